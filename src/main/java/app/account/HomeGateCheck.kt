@@ -1,0 +1,65 @@
+package app.account
+
+import android.util.Log
+import g1.i1_2
+import app.home3.HomeScreenComposables
+import app.home3.HomeUiState
+
+/**
+ * Runs once [loaded] and [ready] are both set and [readyState] is still false:
+ * marks both states, refreshes the view model and calls [onStart].
+ */
+suspend fun homeGateOnLoadedChanged(
+    loaded: Boolean,
+    ready: Boolean,
+    readyState: i1_2<Boolean>,
+    loadState: i1_2<Boolean>,
+    viewModel: AccountViewModel,
+    onStart: () -> Unit
+) {
+    val isEnabled = loaded
+    val isForced = ready
+    // readyState blocks re-entry: once it is set, later calls do nothing, so refresh and onStart
+    // run once until it is cleared.
+    if (isEnabled && !readyState.value) {
+        if (isForced) {
+            readyState.value = true
+            loadState.value = true
+            viewModel.refresh()
+            onStart()
+        }
+    }
+}
+
+/**
+ * Opens the home gate (sets [readyFlagState]) and logs it once the home state
+ * is no longer loading and the continue-watching and catalog conditions hold.
+ */
+suspend fun homeGateCheckFlags(
+    enabled: Boolean,
+    catalogsLoaded: Boolean,
+    uiState: i1_2<HomeUiState>,
+    gatePassState: i1_2<Boolean>,
+    readyFlagState: i1_2<Boolean>,
+    cwResolvedState: i1_2<Boolean>
+) {
+    // gatePassState is only ever set here, never cleared, so one earlier call with addons keeps it
+    // true.
+    if (uiState.value.addonCount > 0) {
+        gatePassState.value = true
+    }
+    // With addonCount 0 the catalogsLoaded condition is skipped, but gatePassState still needs an
+    // earlier call that saw addons.
+    if (!HomeScreenComposables.isReleased(readyFlagState) && gatePassState.value && !uiState.value.isLoading &&
+        cwResolvedState.value && enabled && (catalogsLoaded || uiState.value.addonCount == 0)
+    ) {
+        val cwResolved = cwResolvedState.value
+        val cwItems = uiState.value.continueWatchingItems.size
+        val addons = uiState.value.addonCount
+        Log.d(
+            "HomeGate",
+            "RELEASE: catalogs=$catalogsLoaded cwResolved=$cwResolved cwItems=$cwItems addons=$addons"
+        )
+        readyFlagState.value = true
+    }
+}

@@ -1,0 +1,58 @@
+package app.activityresult;
+
+import androidx.core.app.ActivityOptionsCompat;
+
+import app.contracts.ResultContract;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Launcher for a contract registered under a key in the registry.
+ * The key is recorded as launched before dispatching and removed again
+ * if dispatching fails.
+ */
+public final class DeferredContractLauncher extends PermissionLauncher {
+    public final ResultRegistry registry;
+    public final String key;
+    public final ResultContract contract;
+
+    public DeferredContractLauncher(ResultRegistry registry, String key, ResultContract contract) {
+        this.registry = registry;
+        this.key = key;
+        this.contract = contract;
+    }
+
+    @Override
+    public final void launch(Object input, ActivityOptionsCompat options) {
+        // The registry must hold a request code for the key, or the launch throws
+        // IllegalStateException and records nothing.
+        ResultRegistry registry = this.registry;
+        ArrayList launchedKeys = registry.launchedKeys;
+        LinkedHashMap requestCodes = registry.requestCodes;
+        String key = this.key;
+        Object requestCode = requestCodes.get(key);
+        ResultContract contract = this.contract;
+        if (requestCode == null) {
+            throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
+                    + contract + " and input " + input
+                    + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+        }
+        // Request codes are stored as boxed numbers.
+        int code = ((Number) requestCode).intValue();
+        // The key is marked as launched before dispatch. On any exception the mark is removed and
+        // the exception rethrown, so launchedKeys stays consistent.
+        launchedKeys.add(key);
+        try {
+            registry.dispatchLaunch(code, contract, input);
+        } catch (Exception e) {
+            launchedKeys.remove(key);
+            throw e;
+        }
+    }
+
+    @Override
+    public final void unregister() {
+        registry.unregisterKey(key);
+    }
+}

@@ -1,0 +1,9 @@
+package app.alignment
+
+/**
+ * Pairs an alignment request with the result evaluated for it.
+ */
+data class CompletedPairEvaluation(
+    val hypothesis: AlignmentRequest,
+    val evaluation: AlignmentResult,
+)

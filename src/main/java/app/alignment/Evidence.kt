@@ -1,0 +1,7 @@
+package app.alignment
+
+/** Cached evidence for one reference subtitle. */
+internal data class Evidence(
+    val search: CurveData,
+    val validatedAlignment: AutoSyncDelayOnlyAlignment?
+)

@@ -1,0 +1,18 @@
+package app.catalog
+
+import app.playback2.ProgressRepositoryImpl
+
+/**
+ * collect suspends until the flow ends, copying each emission into the view model.
+ */
+suspend fun loadHiddenIds(viewModel: EntityViewModel) {
+    (viewModel.watchProgressRepository as ProgressRepositoryImpl).observeHiddenIds().collect(
+        StateCollector(viewModel, 0),
+    )
+}
+
+suspend fun loadColumnCount(viewModel: EntityViewModel) {
+    viewModel.layoutPreferenceStore.columnCount.collect(
+        StateCollector(viewModel, 1),
+    )
+}

@@ -1,0 +1,35 @@
+package app.collections
+
+import app.runtime.Renderer
+import app.runtime.RendererImpl
+import app.timeline.ButtonScope
+
+class ButtonContent(
+    private val mode: Int,
+    private val content: (Renderer, Int) -> Unit
+) : (ButtonScope, Renderer, Int) -> Unit {
+
+    override fun invoke(buttonScope: ButtonScope, renderer: Renderer, changed: Int) {
+        when (mode) {
+            0 -> {
+                // Draws the content unless this group can be skipped
+                val rendererImpl = renderer as RendererImpl
+                // The second flag is false only when bit 4 is set and bit 0 is clear. For example,
+                // changed = 16 gives false and 17 gives true.
+                if (rendererImpl.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                    content(renderer, 0)
+                } else {
+                    rendererImpl.skipRender()
+                }
+            }
+            else -> {
+                val rendererImpl = renderer as RendererImpl
+                if (rendererImpl.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                    content(renderer, 0)
+                } else {
+                    rendererImpl.skipRender()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.collections
+
+import androidx.compose.foundation.lazy.LazyListState
+import app.home3.HomeScreenFocusState
+
+class CollectionLoadingLambda(
+    private val viewModel: HomeScreenFocusState,
+    private val mutableState: LazyListState
+) {
+    // Restores the saved scroll position unless the list is already there
+    suspend fun invoke() {
+        val i = viewModel.verticalScrollIndex
+        val it = viewModel.verticalScrollOffset
+        if (mutableState.firstVisibleItemIndex == i && mutableState.firstVisibleItemScrollOffset == it) {
+            return
+        }
+        // Index 0 with offset 0 is already the top, so no scroll is issued.
+        if (i > 0 || it > 0) {
+            mutableState.scrollToItem(i, it)
+        }
+        return 
+    }
+}

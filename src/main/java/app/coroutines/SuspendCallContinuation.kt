@@ -1,0 +1,40 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.coroutines
+
+import gestures.PointerGestures
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import pointer.PointerEventData
+import pointer.PointerScope
+
+/**
+ * Continuation of [PointerGestures.dispatchPending]: keeps its spilled locals, the last
+ * resume result and the resume label.
+ */
+class SuspendCallContinuation(
+    continuation: Continuation<Any?>?
+) : ContinuationImpl(continuation) {
+
+    /**
+     * Holds the value the callee last resumed with, kept for it to read on re-entry.
+     */
+    var result: Any? = null
+    var LABEL: Int = 0
+    var collector: PointerScope? = null
+    var receiver: PointerEventData? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // The sign bit marks the call as a resumption.
+        this.LABEL = this.LABEL or Int.MIN_VALUE
+        
+        // Passing this object as the continuation makes the callee resume from LABEL instead of
+        // starting a new call.
+        return PointerGestures.dispatchPending(
+            null, 
+            null, 
+            this
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.domain.playback
+
+/**
+ * The defaults describe an idle player with no channel and no error.
+ */
+data class LivePlaybackState(
+    val channelKey: String? = null,
+    val isBuffering: Boolean = false,
+    val isPlaying: Boolean = false,
+    val error: String? = null,
+    val reconnectAttempt: Int = 0,
+    val videoWidth: Int = 0,
+    val videoHeight: Int = 0,
+    val catchupTitle: String? = null,
+    val userPaused: Boolean = false,
+)

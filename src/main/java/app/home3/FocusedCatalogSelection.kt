@@ -1,0 +1,11 @@
+package app.home3
+
+import content.CardContent
+
+/**
+ * Data class, so equality and hashing depend on both key and payload.
+ */
+internal data class FocusedCatalogSelection(
+    val focusKey: String,
+    val payload: CardContent
+)

@@ -1,0 +1,10 @@
+package app.home3
+
+/**
+ * In-progress items, next-up seeds, and whether remote progress has loaded.
+ */
+data class ProgressSnapshot(
+    val items: List<InProgressItem>,
+    val nextUpSeeds: List<NextUpSeed>,
+    val hasLoadedRemoteProgress: Boolean
+)

@@ -1,0 +1,31 @@
+package app.library;
+
+import app.playback2.CombineHelper;
+import app.playback2.CreateListRequest;
+import app.playback2.FetchListsRequest;
+import app.playback2.UpdateListRequest;
+import com.sysalin.tv.domain.model.LibraryListPrivacy;
+
+import java.util.List;
+
+public interface LibraryListProvider {
+
+    /**
+     * By default this throws UnsupportedOperationException. Callers must expect it from providers
+     * that do not override this method.
+     */
+    public default Object reorderLists(List list, CombineHelper combinehelper) {
+        throw new UnsupportedOperationException("This provider does not support list reordering");
+    }
+
+    public abstract Object deleteList(String s, FetchListsRequest fetchlistsrequest);
+
+    public abstract Object updateList(String s, String s1, String s2, LibraryListPrivacy librarylistprivacy, CreateListRequest createlistrequest);
+
+    public abstract Object createList(String s, String s1, LibraryListPrivacy librarylistprivacy, UpdateListRequest updatelistrequest);
+
+    /**
+     * Describes what this provider supports, such as optional operations like reordering.
+     */
+    public abstract AccountInfo getCapabilities();
+}

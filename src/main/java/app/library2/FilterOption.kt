@@ -1,0 +1,10 @@
+package app.library2
+
+/**
+ * Data class equality covers key, label and count together.
+ */
+internal data class FilterOption(
+    val key: String,
+    val label: String,
+    val count: Int
+)

@@ -1,0 +1,9 @@
+package app.library2
+
+/**
+ * Pairs a label with a value string. Neither is checked here.
+ */
+data class LibraryOption(
+    val label: String,
+    val value: String
+)

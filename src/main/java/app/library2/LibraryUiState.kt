@@ -1,0 +1,53 @@
+package app.library2
+
+import app.cloudlibrary.CloudLibraryType
+import app.cloudlibrary.LibrarySectionUi
+import app.listsync.AccountListState
+import com.sysalin.tv.domain.model.LibrarySourceMode
+
+// ── UI state ──────────────────────────────────────────────────────────────────
+
+internal data class LibraryUiState(
+    val sourceMode: LibrarySourceMode,
+    val allItems: List<LibraryEntry>,
+    val visibleItems: List<LibraryEntry>,
+    val cloudLibrary: LibrarySectionUi,
+    val visibleCloudItems: List<CloudLibraryItemUi>,
+    val availableCloudProviders: List<CloudProviderFilterUi>,
+    val availableCloudTypes: List<CloudTypeFilterUi>,
+    val selectedCloudProviderId: String?,
+    val selectedCloudType: CloudLibraryType?,
+    val cloudSearchQuery: String,
+    val resolvingCloudFileKey: String?,
+    val cloudLibrarySettingsVersion: Long,
+    val listTabs: List<LibraryListTab>,
+    val availableTypeTabs: List<LibraryTypeTab>,
+    val availableSortOptions: List<LibraryListSortOption>,
+    val selectedListKey: String?,
+    val selectedTypeTab: LibraryTypeFilter?,
+    val selectedSortOption: LibraryListSortOption,
+    val sortSelectionVersion: Long,
+    val providerSortOrder: LibraryProviderSortOrder?,
+    val availableGenres: List<String>,
+    val availableYears: List<String>,
+    val selectedGenre: String?,
+    val selectedYear: String?,
+    val selectedWatchedFilter: LibraryWatchedFilter,
+    val watchedMovieIds: Set<String>,
+    val watchedSeriesIds: Set<String>,
+    val isSysalinAccount: Boolean,
+    val isTrackingAuthenticated: Boolean,
+    val posterCardWidthDp: Int,
+    val posterCardCornerRadiusDp: Int,
+    val isLoading: Boolean,
+    val isSyncing: Boolean,
+    val errorMessage: String?,
+    val transientMessage: String?,
+    val listManagement: AccountListState?,
+    val showManageDialog: Boolean,
+    val manageSelectedListKey: String?,
+    val listEditorState: LibraryListEditorState?,
+    val pendingOperation: Boolean,
+    val customPosterUrlPattern: String,
+    val customPosterEnabledScreens: Set<String>,
+)

@@ -1,0 +1,26 @@
+package app.livetv
+
+import v4.PreferencesEditor
+
+internal fun PreferencesEditor.applyDefaults(int: Int, self: ChannelStore2) {
+    // Each index resets one preference group to empty; 7 clears both start and end times, and any
+    // index outside 0–8 clears recent entries and their times.
+    when (int) {
+        0 -> set(self.prefKey(PrefKeys.ALIASES), self.mapValue(emptyMap()))
+        1 -> set(PrefKeys.NAMES, self.stringMap(emptyMap()))
+        8 -> set(self.prefKey(PrefKeys.OVERRIDES), self.mapValue(emptyMap()))
+        7 -> {
+            set(PrefKeys.START_TIMES, self.stringMap(emptyMap()))
+            set(PrefKeys.END_TIMES, self.stringMap(emptyMap()))
+        }
+        6 -> set(self.setKey(PrefKeys.PINNED), emptySet())
+        3 -> set(self.setKey(PrefKeys.HIDDEN), emptySet())
+        4 -> set(self.setKey(PrefKeys.LOCKED), emptySet())
+        2 -> set(self.prefKey(PrefKeys.ORDER), self.listValue(emptyList()))
+        5 -> set(self.prefKey(PrefKeys.SOURCES), self.listValue(emptyList()))
+        else -> {
+            set(PrefKeys.RECENT_TIMES, self.stringMap(emptyMap<String, Long>()))
+            set(self.prefKey(PrefKeys.RECENT), self.listValue(emptyList()))
+        }
+    }
+}

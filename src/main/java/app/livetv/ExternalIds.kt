@@ -1,0 +1,21 @@
+package app.livetv
+
+import v4.PreferencesEditor
+
+data class ExternalIds(
+    private val store: ChannelStore2,
+    private val fallback: String,
+    private val key: String,
+    private val time: Long,
+) {
+    suspend operator fun invoke(prefsEditor: PreferencesEditor) {
+        val existing = prefsEditor[PrefKeys.TIMESTAMPS]
+        // The fallback is parsed only when nothing is stored; an earlier entry under key is
+        // replaced, and other entries are kept.
+        val updated = ChannelStore2.parseMap(existing ?: fallback).toMutableMap()
+        updated[key] = time.toString()
+
+        val serialized = store.serializeMap(updated)
+        prefsEditor[PrefKeys.TIMESTAMPS] = serialized
+    }
+}

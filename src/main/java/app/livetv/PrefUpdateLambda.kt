@@ -1,0 +1,82 @@
+package app.livetv
+
+import v4.b_2
+
+class PrefUpdateLambda(
+    private val receiver: ChannelStore2,
+    private val arg: String?,
+    private val channel: String,
+    private val op: Int
+) {
+    /**
+     * Op 0 adds the channel to the list named by arg, 1 removes it, 2 and 3 set or clear text,
+     * anything else edits the map of the selected index.
+     */
+    suspend operator fun invoke(writer: b_2) {
+        when (op) {
+            0 -> {
+                val map = ChannelStore2.decodeListMap(receiver, writer.b(ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String).toMutableMap()
+                val safety = arg
+                val key = channel
+                val race = (map[safety])
+                // The channel is appended only once, so repeated adds keep the list free of
+                // duplicates.
+                if (race == null || key !in race) {
+                    map[safety] = (race ?: emptyList()) + key
+                }
+                writer.e(
+                    ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey),
+                    ChannelStore2.encodeListMap(receiver, map)
+                )
+            }
+            1 -> {
+                val map = ChannelStore2.decodeListMap(receiver, writer.b(ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String).toMutableMap()
+                val safety = arg
+                val key = channel
+                // List minus removes only the first matching entry.
+                map[safety] = ((map[safety]) ?: emptyList()) - key
+                // An emptied list is dropped so no empty entries are stored.
+                if (map[safety].isNullOrEmpty()) map.remove(safety)
+                writer.e(
+                    ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey),
+                    ChannelStore2.encodeListMap(receiver, map)
+                )
+            }
+            2 -> {
+                val key = app.livetv.PrefKeys.channelTextKey
+                val raw = writer.b(key) as kotlin.String
+                val map = ChannelStore2.decodeMap(raw).toMutableMap()
+                val nearActiveIndex = channel
+                val target = arg
+                // Null or blank text clears the entry; other text is stored trimmed.
+                if (target.isNullOrBlank()) map.remove(nearActiveIndex) else map[nearActiveIndex] = target.trim()
+                writer.f(key, ChannelStore2.encodeMap(receiver, map))
+            }
+            3 -> {
+                val key = app.livetv.PrefKeys.channelAltTextKey
+                val raw = writer.b(key) as kotlin.String
+                val map = ChannelStore2.decodeMap(raw).toMutableMap()
+                val nearActiveIndex = channel
+                val target = arg
+                if (target.isNullOrBlank()) map.remove(nearActiveIndex) else map[nearActiveIndex] = target.trim()
+                writer.f(key, ChannelStore2.encodeMap(receiver, map))
+            }
+            else -> nearActiveIndex(writer)
+        }
+    }
+
+    // Updates the map stored under the key of the currently selected index.
+    private fun nearActiveIndex(instance: b_2) {
+        val baseIdx = (receiver.config.channelIndex.value)
+        val scope = ChannelStore2.openStore(receiver, instance, baseIdx)
+        val isTv2 = app.livetv.PrefKeys.indexedChannelTextKey
+        val map = ChannelStore2.decodeMap(scope.b(isTv2) as kotlin.String).toMutableMap()
+        val tName = arg
+        // Only null clears the entry here; blank text is stored as given, untrimmed.
+        if (tName == null) map.remove(channel) else map[channel] = tName
+        instance.e(
+            ChannelStore2.prefKey(receiver, isTv2),
+            ChannelStore2.encodeMap(receiver, map)
+        )
+    }
+}

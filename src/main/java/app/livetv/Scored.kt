@@ -1,0 +1,6 @@
+package app.livetv
+
+/**
+ * Data class, so equality and copy cover both m and score.
+ */
+data class Scored(val m: HazeState, val score: Double)

@@ -1,0 +1,7 @@
+package app.livetv2
+
+class ChannelNamePatterns(
+    val prefix: Regex,
+    val suffix: Regex,
+    val suffixCheck: Regex
+)

@@ -1,0 +1,7 @@
+package app.livetv2
+
+data class CustomGroup(
+    val id: String,
+    val name: String,
+    val channelKeys: List<String>
+)

@@ -1,0 +1,26 @@
+package app.livetv2
+
+data class LiveUserState(
+  val hiddenChannels: Set<String> = emptySet(),
+  val hiddenGroups: Set<String> = emptySet(),
+  val favorites: List<String> = emptyList(),
+  val recent: List<String> = emptyList(),
+  val lastChannelKey: String? = null,
+  val previousChannelKey: String? = null,
+  val lastGroupId: String? = null,
+  val channelNames: Map<String, String> = emptyMap(),
+  val channelNumbers: Map<String, Int> = emptyMap(),
+  val groupNames: Map<String, String> = emptyMap(),
+  val groupOrder: List<String> = emptyList(),
+  val customGroups: List<String> = emptyList(),
+  val epgOverrides: Map<String, String> = emptyMap(),
+  val channelOrder: Map<String, String> = emptyMap(),
+  val channelCopies: Map<String, String> = emptyMap(),
+  val lockedGroups: Set<String> = emptySet(),
+  val reminders: List<String> = emptyList(),
+  val channelQuality: Map<String, String> = emptyMap(),
+  val vodHiddenCategories: Set<String> = emptySet(),
+  val vodGroupOrder: List<String> = emptyList(),
+  val vodGroupNames: Map<String, String> = emptyMap(),
+  val vodSorts: Map<String, String> = emptyMap(),
+)

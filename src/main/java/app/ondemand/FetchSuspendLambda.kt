@@ -1,0 +1,31 @@
+package app.ondemand
+
+/**
+ * Holds every loadItems argument so the database load can run later as one suspend call.
+ */
+class FetchSuspendLambda(
+    private val repository: OnDemandImporter,
+    private val callback: ContentType2,
+    private val options: VodCategory,
+    private val selectedIds: Set<*>,
+    private val replace: Boolean,
+    private val limit: Int,
+    private val offset: Int,
+    private val filter: HomeUiState,
+    private val query: String,
+    private val cached: Boolean,
+    private val timeoutMs: Long
+) {
+    /**
+     * Any Throwable from loadItems becomes an empty list, so callers see a failed load as an empty
+     * result.
+     */
+    suspend operator fun invoke(): Any {
+        try {
+            return this@FetchSuspendLambda.repository.database.loadItems(this@FetchSuspendLambda.callback, this@FetchSuspendLambda.options, this@FetchSuspendLambda.selectedIds, this@FetchSuspendLambda.replace, this@FetchSuspendLambda.limit, this@FetchSuspendLambda.offset, this@FetchSuspendLambda.filter, this@FetchSuspendLambda.query, this@FetchSuspendLambda.cached, this@FetchSuspendLambda.timeoutMs)
+        }
+        catch (e: Throwable) {
+            return emptyList<Any>()
+        }
+    }
+}

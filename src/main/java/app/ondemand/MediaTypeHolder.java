@@ -1,0 +1,9 @@
+package app.ondemand;
+
+public abstract class MediaTypeHolder {
+
+    /**
+     * Volatile, so a type change made on one thread is seen by readers on other threads.
+     */
+    public static volatile ContentType2 currentType = ContentType2.MOVIE;
+}

@@ -1,0 +1,440 @@
+package app.ondemand
+
+import android.util.JsonReader
+import android.util.JsonToken
+import android.util.Log
+import app.livetv.BusyGate
+import app.livetv.ChannelStore2
+import app.livetv2.PlaylistSource
+import app.livetv2.XtreamUrls
+import app.util.MapUtils
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import java.net.URLEncoder
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Imports the movie and series catalogues of the enabled Xtream playlist
+ * sources into the local on-demand index, one source at a time.
+ */
+class OnDemandImporter(
+    private val database: LocalDatabase,
+    private val prefs: ChannelStore2,
+) {
+    private val scope = CoroutineScope(SupervisorJob())
+    private val mutex = Mutex()
+
+    private val client = OkHttpClient.Builder()
+        .connectTimeout(20, TimeUnit.SECONDS)
+        .readTimeout(120, TimeUnit.SECONDS)
+        .callTimeout(40, TimeUnit.MINUTES)
+        .build()
+
+    private val importingState = MutableStateFlow(false)
+    val importing: StateFlow<Boolean> = importingState.asStateFlow()
+
+    private val completedImportsState = MutableStateFlow(0)
+    val completedImports: StateFlow<Int> = completedImportsState.asStateFlow()
+
+    private val progressCountState = MutableStateFlow(0)
+    val progressCount: StateFlow<Int> = progressCountState.asStateFlow()
+
+    private val currentSourceState = MutableStateFlow<String?>(null)
+    val currentSource: StateFlow<String?> = currentSourceState.asStateFlow()
+
+    private val statusState = MutableStateFlow(OnDemandStatus(false, null))
+    val status: StateFlow<OnDemandStatus> = statusState.asStateFlow()
+
+    private val cache = MapUtils.withCapacity(300)
+
+    @Volatile
+    var lastError: String? = null
+    private var started = false
+
+    @Synchronized
+    fun start() {
+        if (started) return
+        started = true
+        scope.launch { importSources(null, false) }
+        scope.launch {
+            while (true) {
+                delay(TimeUnit.HOURS.toMillis(1))
+                importSources(null, false)
+            }
+        }
+    }
+
+    /** Re-imports every source, ignoring when it was last synced. */
+    fun importAll() {
+        scope.launch { importSources(null, true) }
+    }
+
+    /** Re-imports a single playlist, ignoring when it was last synced. */
+    fun importXtreamVod(playlistId: String) {
+        scope.launch { importSources(playlistId, true) }
+    }
+
+    private fun reportFailure(pl: PlaylistSource, work: String, imported: Int, cause: Throwable) {
+        lastError = "${pl.name} stopped sending $work after ${String.format("", imported)} (${cause.message ?: cause.javaClass.simpleName}). Those were saved; it will try again in an hour."
+    }
+
+    suspend fun findPlaylist(id: String): PlaylistSource? =
+        prefs.sources.first().firstOrNull { it.id == id }
+
+    suspend fun streamUrl(item: CatalogItem): String? {
+        val source = findPlaylist(item.sourceId) ?: return null
+        val server = XtreamUrls.normalize(source.url)
+        val user = encodeUrlComponent(source.username)
+        val pass = encodeUrlComponent(source.password)
+        return "$server/movie/$user/$pass/${item.streamId}.${item.extension ?: ""}"
+    }
+
+    suspend fun loadCategories(type: ContentType3) = withContext(Dispatchers.IO) {
+        database.categories(type)
+    }
+
+    suspend fun saveDetails(item: CatalogItem, details: List<StreamInfo>) {
+        withContext(Dispatchers.IO) { database.saveDetails(item, details) }
+    }
+
+    suspend fun queryItems(
+        type: ContentType3,
+        sort: SortOrder,
+        sourceIds: Set<String>,
+        favoritesOnly: Boolean,
+        limit: Int,
+        offset: Int,
+        filter: CatalogFilter,
+        search: String? = null,
+        dedupe: Boolean,
+        addedAfter: Long = 0L,
+    ) = withContext(Dispatchers.IO) {
+        database.query(type, sort, sourceIds, favoritesOnly, limit, offset, filter, search, dedupe, addedAfter)
+    }
+
+    /**
+     * Imports every enabled source whose last sync is at least a day old,
+     * or only [onlyId] when given. [force] skips the age check and the wait
+     * for the busy gate.
+     */
+    suspend fun importSources(onlyId: String?, force: Boolean) {
+        mutex.withLock {
+            val sources = prefs.sources.first()
+                .filter { it.enabled && it.isActiveSource() && it.importVod }
+            val ids = sources.map { it.id }.toSet()
+            val emptySources = runCatching { database.findEmptySources(ids) }.getOrDefault(emptySet())
+            // Sources with nothing stored are imported again right away.
+            for (id in emptySources) {
+                prefs.markSynced(0L, id)
+            }
+            val syncTimes = prefs.lastSyncTimes()
+            val now = System.currentTimeMillis()
+            for (source in sources) {
+                if (onlyId != null && source.id != onlyId) continue
+                val lastSync = syncTimes[source.id] ?: 0L
+                if (!force && now - lastSync < 86_400_000L) continue
+                if (!force) BusyGate.awaitIdle()
+                statusState.value = OnDemandStatus(true, "Importing movies and series from " + source.name + "")
+                lastError = null
+                val movies = runCatching { importStreams(source, ContentType3.MOVIE) }
+                movies.exceptionOrNull()?.let { e ->
+                    Log.w("OnDemand", "Movies for ${source.name} failed", e)
+                    lastError = "Couldn't import movies from ${source.name}: ${e.message ?: e.javaClass.simpleName}"
+                }
+                if (!force) BusyGate.awaitIdle()
+                val series = runCatching { importStreams(source, ContentType3.SERIES) }
+                series.exceptionOrNull()?.let { e ->
+                    Log.w("OnDemand", "Series for ${source.name} failed", e)
+                    lastError = "Couldn't import series from ${source.name}: ${e.message ?: e.javaClass.simpleName}"
+                }
+                val succeeded = movies.isSuccess && series.isSuccess && lastError == null
+                // A failed source is marked 23 hours old so it is retried an hour later.
+                prefs.markSynced(
+                    if (succeeded) System.currentTimeMillis() else System.currentTimeMillis() - 82_800_000L,
+                    source.id,
+                )
+                runCatching { database.pruneSource(source.id) }
+                completedImportsState.value = completedImportsState.value + 1
+            }
+            importingState.value = runCatching {
+                database.readableDatabase.rawQuery("SELECT 1 FROM items LIMIT 1", null).use { it.moveToFirst() }
+            }.getOrDefault(importingState.value)
+            statusState.value = OnDemandStatus(false, lastError)
+        }
+    }
+
+    /**
+     * Reads the video and audio specs from a stream info row.
+     */
+    private fun parseMediaInfo(stream: je.c_2): StreamInfo? {
+        val video = stream.o("video")
+        val audio = stream.o("audio")
+        val bitrateKbps = stream.r("bitrate", "").toIntOrNull()?.takeIf { it > 0 }
+        val durationSecs = stream.r("duration_secs", "").toIntOrNull()?.takeIf { it > 0 }
+            ?: stream.r("duration", "").split(*charArrayOf()).takeIf { it.size == 3 }?.let { parts ->
+                ((parts[0].toIntOrNull() ?: 0) * 3600 + (parts[1].toIntOrNull() ?: 0) * 60 +
+                    (parts[2].toIntOrNull() ?: 0)).takeIf { it > 0 }
+            }
+        if (video == null && audio == null && bitrateKbps == null && durationSecs == null) return null
+        val fps = video?.r("r_frame_rate", "")?.let { rate ->
+            val parts = rate.split(*charArrayOf())
+            val numerator = parts.getOrNull(0)?.toDoubleOrNull()
+            val denominator = parts.getOrNull(1)?.toDoubleOrNull() ?: 1.0
+            if (numerator != null && denominator > 0.0) {
+                (numerator / denominator).takeIf { it in 1.0..240.0 }
+            } else {
+                null
+            }
+        }
+        val transfer = video?.r("color_transfer", "") ?: ""
+        val hdr = when {
+            video?.n("side_data_list")?.toString()?.contains("DOVI", ignoreCase = true) == true -> "Dolby Vision"
+            transfer.startsWith("smpte2084") -> ""
+            transfer.startsWith("") -> ""
+            else -> null
+        }
+        val language = audio?.o("tags")?.r("language", "")
+            ?.takeUnless { it.isBlank() || it == "" }
+            ?.let { code ->
+                runCatching { Locale(code).displayLanguage }.getOrNull()
+                    ?.takeUnless { it.isBlank() || it == code }
+                    ?: code.uppercase(Locale.ROOT)
+            }
+        return StreamInfo(
+            width = video?.m(0, "width")?.takeIf { it > 0 },
+            height = video?.m(0, "height")?.takeIf { it > 0 },
+            videoCodec = video?.r("codec_name", "")?.takeUnless { it.isBlank() },
+            fps = fps,
+            hdr = hdr,
+            audioCodec = audio?.r("codec_name", "")?.takeUnless { it.isBlank() },
+            channels = audio?.m(0, "channels")?.takeIf { it > 0 },
+            language = language,
+            bitrateKbps = bitrateKbps,
+            durationSecs = durationSecs,
+        )
+    }
+
+    fun fetchString(url: String, userAgent: String): String {
+        val request = Request.Builder().url(url)
+            .header("User-Agent", if (userAgent.isBlank()) DEFAULT_USER_AGENT else userAgent)
+            .build()
+        return client.newCall(request).execute().use { response ->
+            check(response.isSuccessful) { "HTTP ${response.code}" }
+            response.body?.string() ?: error("Empty response")
+        }
+    }
+
+    /**
+     * Imports the movies or series of one source. When the full list breaks
+     * off and categories are known, the items are fetched again category by
+     * category.
+     */
+    private fun importStreams(source: PlaylistSource, type: ContentType3) {
+        val base = source.apiUrl()
+        val categoryAction = if (type == ContentType3.MOVIE) "get_vod_categories" else "get_series_categories"
+        val streamAction = if (type == ContentType3.MOVIE) "get_vod_streams" else "get_series"
+        val word = if (type == ContentType3.MOVIE) "movies" else "series"
+        val categories = ArrayList<Pair<String, String>>()
+        runCatching {
+            val text = fetchString("$base&action=$categoryAction", source.userAgent)
+            val tokener = je.f_2(text, androidx.datastore.preferences.protobuf.f_2(18))
+            val rows = ArrayList<Any?>()
+            if (tokener.c() != '[') {
+                throw tokener.f("A JSONArray text must start with '['")
+            }
+            val first = tokener.c()
+            if (first == '\u0000') {
+                throw tokener.f("Expected a ',' or ']'")
+            }
+            if (first != ']') {
+                tokener.a()
+                while (true) {
+                    if (tokener.c() == ',') {
+                        tokener.a()
+                        rows.add(je.c_2.c)
+                    } else {
+                        tokener.a()
+                        rows.add(tokener.e())
+                    }
+                    val separator = tokener.c()
+                    if (separator == '\u0000') {
+                        throw tokener.f("Expected a ',' or ']'")
+                    }
+                    if (separator != ',') {
+                        if (separator != ']') {
+                            throw tokener.f("Expected a ',' or ']'")
+                        }
+                        break
+                    }
+                    val next = tokener.c()
+                    if (next == '\u0000') {
+                        throw tokener.f("Expected a ',' or ']'")
+                    }
+                    if (next == ']' || next == ',') {
+                        break
+                    }
+                    tokener.a()
+                }
+            }
+            for (i in 0 until rows.size) {
+                val row = rows.getOrNull(i) as? je.c_2 ?: continue
+                val id = row.r("category_id", "")
+                var name = row.r("category_name", "")
+                if (name.isBlank()) {
+                    name = "Other"
+                }
+                categories.add(id to name)
+            }
+        }
+        statusState.value = OnDemandStatus(true, "Importing $word from ${source.name}" + "")
+
+        var progress = 0
+        fun reportProgress() {
+            progress++
+            if (progress % 500 == 0) {
+                statusState.value = OnDemandStatus(
+                    true,
+                    "Importing $word from ${source.name}" + "" + String.format("", progress),
+                )
+            }
+        }
+
+        var failure: Throwable? = null
+        val imported = database.replaceCatalog(
+            source.id,
+            type,
+            categories,
+            streamItems("$base&action=$streamAction", source, { failure = it }, type) { reportProgress() },
+        )
+        val error = failure ?: return
+        if (categories.isEmpty()) {
+            reportFailure(source, word, imported, error)
+            if (imported == 0) {
+                throw error
+            }
+        } else {
+            Log.w("OnDemand", "${source.name}: $word list stopped after $imported; importing by category", error)
+            progress = 0
+            statusState.value = OnDemandStatus(true, "Importing $word from ${source.name} by category\u2026")
+            var failedCategories = 0
+            val byCategory = database.replaceCatalog(
+                source.id,
+                type,
+                categories,
+                sequence {
+                    for ((categoryId, _) in categories) {
+                        var categoryFailure: Throwable? = null
+                        yieldAll(
+                            streamItems(
+                                "$base&action=$streamAction&category_id=$categoryId",
+                                source,
+                                { categoryFailure = it },
+                                type,
+                            ) { reportProgress() },
+                        )
+                        if (categoryFailure != null) {
+                            failedCategories++
+                        }
+                    }
+                },
+            )
+            if (byCategory < imported) {
+                // The category pass got less than the broken full list; store the full list again.
+                database.replaceCatalog(
+                    source.id,
+                    type,
+                    categories,
+                    streamItems("$base&action=$streamAction", source, {}, type) {},
+                )
+                reportFailure(source, word, imported, error)
+            } else if (failedCategories > 0) {
+                lastError = "${source.name}: imported ${String.format("", byCategory)} $word" +
+                    ", but $failedCategories categories didn't finish. It will try again in an hour."
+            }
+        }
+    }
+
+    /**
+     * Streams the rows of a list call one by one. A failure ends the
+     * sequence and is handed to [onError]; the rows read so far stay.
+     */
+    private fun streamItems(
+        url: String,
+        source: PlaylistSource,
+        onError: (Throwable) -> Unit,
+        type: ContentType3,
+        onItem: () -> Unit,
+    ): Sequence<Map<String, String>> = sequence {
+        val idKey = if (type == ContentType3.MOVIE) "stream_id" else "series_id"
+        try {
+            val request = Request.Builder().url(url)
+                .header("User-Agent", source.userAgent.ifBlank { DEFAULT_USER_AGENT })
+                .build()
+            client.newCall(request).execute().use { response ->
+                check(response.isSuccessful) { "HTTP ${response.code}" }
+                val body = response.body ?: error("Empty response")
+                JsonReader(body.charStream()).use { reader ->
+                    reader.beginArray()
+                    while (reader.hasNext()) {
+                        if (reader.peek() != JsonToken.BEGIN_OBJECT) {
+                            reader.skipValue()
+                            continue
+                        }
+                        val row = readStringMap(reader)
+                        if (row[idKey].isNullOrEmpty()) continue
+                        yield(row)
+                        onItem()
+                    }
+                    reader.endArray()
+                }
+            }
+        } catch (e: Throwable) {
+            onError(e)
+        }
+    }
+
+    private fun encodeUrlComponent(value: String): String =
+        URLEncoder.encode(value.trim(), "UTF-8")
+
+    // Reads one flat JSON object; strings, numbers and booleans are kept as text.
+    private fun readStringMap(reader: JsonReader): HashMap<String, String> {
+        val map = hashMapOf<String, String>()
+        reader.beginObject()
+        while (reader.hasNext()) {
+            val name = reader.nextName()
+            when (reader.peek()) {
+                JsonToken.STRING, JsonToken.NUMBER -> map[name] = reader.nextString()
+                JsonToken.BOOLEAN -> map[name] = reader.nextBoolean().toString()
+                else -> reader.skipValue()
+            }
+        }
+        reader.endObject()
+        return map
+    }
+
+    private fun qualityRank(q: String): Int = when {
+        q.contains("") -> 4
+        q.contains("Full HD") -> 3
+        q.contains("") -> 2
+        q.contains("") -> 1
+        else -> 0
+    }
+
+    private companion object {
+        const val DEFAULT_USER_AGENT =
+            "Mozilla/5.0 (Linux; Android 12; Android TV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36"
+    }
+}

@@ -1,0 +1,7 @@
+package app.playback2;
+
+/**
+ * Marker type with no members; SlowDown is one implementation.
+ */
+public interface ChannelController {
+}

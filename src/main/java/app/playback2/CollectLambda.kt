@@ -1,0 +1,28 @@
+package app.playback2
+
+import app.collections.CollectionReorder
+import app.library.CacheMode
+import app.library.support.ChannelSource
+import app.ui.SuspendTask
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import ixrivo.ContinuationSource
+import ixrivo.PredicateLambda
+
+/**
+ * kind decides how arg is cast and used, so a mismatched pair fails with ClassCastException.
+ */
+class CollectLambda(private val kind: Int, private val arg: Any) {
+    suspend fun invoke(): Any? {
+        when (kind) {
+            0 -> (arg as CatalogSource2).m()
+            1 -> (arg as ContinuationSource).a.g(CacheMode.AUTOMATIC)
+            2 -> { val i = arg as CollectionReorder; i.a.f.collectLatest(SuspendTask(26, i, null)) }
+            3 -> { val i = arg as ChannelSource; if (i.d.b.h() > 0 || i.d.c.h() > 0) i.i(0, 0) }
+            else -> return (arg as Flow<*>).first(PredicateLambda(2, 7, null))
+        }
+        // Kinds 0 to 3 yield Unit; only the default branch returns a value.
+        return Unit
+    }
+}

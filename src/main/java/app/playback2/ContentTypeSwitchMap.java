@@ -1,0 +1,4 @@
+package app.playback2;
+
+public abstract class ContentTypeSwitchMap {
+}

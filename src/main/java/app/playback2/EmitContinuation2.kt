@@ -1,0 +1,12 @@
+package app.playback2
+
+import app.privavia.FlowCollector2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class EmitContinuation2(private val target: FlowCollector2, continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
+    /**
+     * Resumes the suspended emit; its saved state lives in this continuation.
+     */
+    override fun invokeSuspend(result: Any?): Any? = target.emit(null, this)
+}

@@ -1,0 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.playback2
+
+import app.privavia.FlowCollector2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Continuation for [FlowCollector2.emit].
+ */
+class FlowEmitContinuation(
+    val collector: FlowCollector2,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+
+    var firstArg: Any? = null
+    var secondArg: Any? = null
+    var thirdArg: Any? = null
+    var fourthArg: Any? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    /**
+     * Keeps the resumed value and sets the sign bit of label, so emit re-enters with this
+     * continuation. The null argument is used because the saved state lives in the fields.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        label = label or Integer.MIN_VALUE
+        return collector.emit(null, this)
+    }
+}

@@ -1,0 +1,11 @@
+package app.playback2
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class WatchProgressContinuation2(private val owner: ProgressRepositoryImpl, impl: Continuation<Any?>?) : ContinuationImpl(impl) {
+    /**
+     * Re-enters d with placeholder arguments; saved values come from this continuation.
+     */
+    override fun invokeSuspend(result: Any?): Any? = ProgressRepositoryImpl.d(owner, null, 0, this)
+}

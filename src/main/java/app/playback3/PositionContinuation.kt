@@ -1,0 +1,21 @@
+package app.playback3
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class PositionContinuation(
+    val controller: ChatSession,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var value: Result<Any?>? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(value: Result<Any?>): Any? {
+        this.value = value
+        // The sign bit in label marks a resumption, so animateToTarget continues from its saved
+        // step.
+        this.label = this.label or Int.MIN_VALUE
+        return ChatSession.animateToTarget(this.controller, this as Continuation<Unit>)
+    }
+}

@@ -1,0 +1,88 @@
+package app.player
+
+import android.content.Context
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import app.coroutines.ServiceProvider
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+
+/**
+ * Factory for creating DataSource factories and OkHttp clients for Media3.
+ */
+object DataSourceFactories {
+    
+    /**
+     * Creates a DataSource factory with the given default headers.
+     * Uses DefaultDataSource, which delegates HTTP requests to an OkHttpDataSource.
+     * 
+     * @param context App context
+     * @param defaultHeaders Map of HTTP headers sent with every request
+     * @return DefaultDataSource.Factory wrapping OkHttpDataSource for HTTP
+     */
+    fun createDataSourceFactory(context: Context, defaultHeaders: Map<String, String>): DefaultDataSource.Factory {
+        // Passes false, so the shared client's read timeout is kept.
+        return DefaultDataSource.Factory(
+            context,
+            createHttpSourceFactory(defaultHeaders, false)
+        )
+    }
+
+    /**
+     * Creates an OkHttpDataSource factory with custom headers.
+     * 
+     * @param defaultHeaders Map of HTTP headers (e.g., User-Agent, Authorization)
+     * @param isSeekHeavy If true, raises the read timeout to 65 seconds
+     * @return HttpDataSourceFactory configured with OkHttp client
+     */
+    fun createHttpSourceFactory(defaultHeaders: Map<String, String>, isSeekHeavy: Boolean): HttpDataSourceFactory {
+        val client = buildClient(defaultHeaders, isSeekHeavy)
+        val okHttpFactory = OkHttpDataSource.Factory(client)
+        
+        okHttpFactory.setDefaultRequestProperties(defaultHeaders)
+        
+        // Ensure modern User-Agent if not provided
+        if (defaultHeaders.isEmpty() || !defaultHeaders.keys.any { it.equals("User-Agent", ignoreCase = true) }) {
+            // Set only when no key matches User-Agent in any letter case, so a caller's value is
+            // never replaced.
+            okHttpFactory.setUserAgent("Mozilla/5.0 (Linux; Android 13; Android TV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36")
+        }
+
+        return HttpDataSourceFactory(okHttpFactory)
+    }
+    
+    val sharedClient: OkHttpClient by lazy {
+        ServiceProvider.create()
+    }
+    
+    /**
+     * Builds an OkHttpClient from the shared client, adding an auth header interceptor
+     * when an Authorization header is present.
+     */
+    fun buildClient(defaultHeaders: Map<String, String>, isSeekHeavy: Boolean): OkHttpClient {
+        // newBuilder shares this client's connection pool and dispatcher, so each call gets new
+        // settings without opening a separate pool.
+        val builder = sharedClient.newBuilder()
+            .apply {
+                if (isSeekHeavy) {
+                    readTimeout(65, TimeUnit.SECONDS)
+                }
+            }
+            
+        if (defaultHeaders.isNotEmpty()) {
+            val authValue = defaultHeaders.entries.firstOrNull { 
+                it.key.equals("Authorization", ignoreCase = true) 
+            }?.value
+            if (authValue != null) {
+                // A network interceptor runs on every network request, including redirect
+                // follow-ups. It is added only when a key matches Authorization in any casing, and
+                // the first such entry wins.
+                builder.addNetworkInterceptor(AuthHeaderInterceptor(authValue))
+            }
+        }
+            
+        // Tuning runs last, after the seek timeout and interceptor are set.
+        return PlayerTuning.configureClient(builder).build()
+    }
+
+}

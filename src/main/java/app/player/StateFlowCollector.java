@@ -1,0 +1,112 @@
+package app.player;
+
+import android.util.Log;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Folds one flow's emissions into viewModel.uiState. Mode 0 writes the picture-in-picture flag, 1
+ * the tunneled surface fill, and any other value a (loading, buffering) pair.
+ */
+public final class StateFlowCollector implements FlowCollector {
+
+    public final int mode;
+    public final PlayerViewModel2 viewModel;
+
+    public StateFlowCollector(PlayerViewModel2 viewModel, int mode) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        switch (this.mode) {
+            case 0: {
+                // A null or non-Boolean emission throws here before uiState is touched.
+                boolean isInPipModeChanged = ((Boolean) value).booleanValue();
+                MutableStateFlow uiState = this.viewModel.uiState;
+                Object current;
+                PlayerUiState state;
+                // The read-copy-compareAndSet loop retries when another writer replaced the state
+                // in between, so concurrent updates to other fields are not overwritten.
+                do {
+                    current = uiState.getValue();
+                    state = (PlayerUiState) current;
+                } while (!uiState.compareAndSet(current,
+                        PlayerUiState.copy$default(state, false, false, false, null, null, null, null, null, null, null, null, null, null,
+                        false, false, null, 0.0F, false, false, false, false, null, null, false, 0L, false, false,
+                        isInPipModeChanged, false, false, false, null, null, 0, 0, 0, 0, false, false, 0,
+                        false, false, false, false, false, false, 0, null, null, null, null, false, null, false, false, null,
+                        null, false, null, null, null, false, false, null, null, null, null, null, null, null, null,
+                        null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
+                        null, false, false, null, null, null, null, null, null, false, false, null, null, false,
+                        null, null, null, null, null, false, false, null, false, false, null, false, null, false,
+                        null, false, false, false, null, false, null, 0.0F, null, 0.0F, false, null, null, false,
+                        null, null, false, 0, null, false, false, false, null, false, null, false, 0L, 0L, 0, 0,
+                        0.0F, 0.0F, false, null, 0.0F, false, false, Integer.MAX_VALUE, -1, -1, -1, 134217727)));
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                boolean visible = ((Boolean) value).booleanValue();
+                MutableStateFlow uiState = this.viewModel.uiState;
+                // Only a differing value is logged and written. Re-emitting the stored preference
+                // leaves uiState and the log untouched.
+                if (((PlayerUiState) uiState.getValue()).tunneledSurfaceFill != visible) {
+                    Log.d("PlayerViewModel", "Tunneled surface fill restored from device-local prefs: " + visible);
+                    Object current;
+                    PlayerUiState state;
+                    // Same retry loop as mode 0. The comparison above uses an earlier read, so the
+                    // loop still rereads the current state before copying.
+                    do {
+                        current = uiState.getValue();
+                        state = (PlayerUiState) current;
+                    } while (!uiState.compareAndSet(current,
+                            PlayerUiState.copy$default(state, false, false, false, null, null, null, null, null, null, null, null, null,
+                            null, false, false, null, 0.0F, false, false, false, false, null, null, false, 0L,
+                            false, false, false, false, false, false, null, null, 0, 0, 0, 0, false, false, 0,
+                            false, false, false, false, false, false, 0, null, null, null, null, false, null, false,
+                            false, null, null, false, null, null, null, false, false, null, null, null, null, null,
+                            null, null, null, null, false, null, null, false, false, null, null, null, null, null,
+                            null, null, null, null, null, false, false, null, null, null, null, null, null, false,
+                            false, null, null, false, null, null, null, null, null, false, false, null, false,
+                            false, null, false, null, false, null, false, false, false, null, false, null, 0.0F,
+                            null, 0.0F, false, null, null, false, null, null, false, 0, null, visible, false,
+                            false, null, false, null, false, 0L, 0L, 0, 0, 0.0F, 0.0F, false, null, 0.0F, false,
+                            false, -1, -1, -1, -1, 134217215)));
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                // The Pair's first component is loading and the second is buffering. Both must be
+                // non-null Booleans or the unboxing throws.
+                Pair reducedState = (Pair) value;
+                boolean loading = ((Boolean) reducedState.component1()).booleanValue();
+                boolean isBuffering = ((Boolean) reducedState.component2()).booleanValue();
+                MutableStateFlow uiState = this.viewModel.uiState;
+                Object current;
+                // The empty loop body is intentional: compareAndSet is retried with a fresh read
+                // until no other writer intervened.
+                while (!uiState.compareAndSet(current = uiState.getValue(),
+                        PlayerUiState.copy$default((PlayerUiState) current, false, false, false, null, null, null, null, null, null, null, null, null,
+                        null, false, false, null, 0.0F, false, false, false, false, null, null, false, 0L, false,
+                        false, false, isBuffering, loading, false, null, null, 0, 0, 0, 0, false, false, 0,
+                        false, false, false, false, false, false, 0, null, null, null, null, false, null, false,
+                        false, null, null, false, null, null, null, false, false, null, null, null, null, null,
+                        null, null, null, null, false, null, null, false, false, null, null, null, null, null, null,
+                        null, null, null, null, false, false, null, null, null, null, null, null, false, false,
+                        null, null, false, null, null, null, null, null, false, false, null, false, false, null,
+                        false, null, false, null, false, false, false, null, false, null, 0.0F, null, 0.0F, false,
+                        null, null, false, null, null, false, 0, null, false, false, false, null, false, null,
+                        false, 0L, 0L, 0, 0, 0.0F, 0.0F, false, null, 0.0F, false, false, -1, -4, -1, -1, 134217727))) {
+                }
+                // emit completes without suspending, so the continuation is never used.
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

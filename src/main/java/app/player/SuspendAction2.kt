@@ -1,0 +1,47 @@
+package app.player
+
+import app.playback2.AccountRepository
+import app.playback3.AutoHideController
+import app.profile.ProfileChangeAddThird
+import app.profile.ProfileChangeEmitter
+import app.profile.ProfileChangeRemoveFourth
+import app.profile.ProfileChangeRemoveThird
+import app.ui.compose.MutableState
+
+/**
+ * Kinds 0 and 1 return Unit. Any other kind returns a Result.
+ */
+class SuspendAction2(val kind: Int, val flag: Boolean, val target: Any, val state: Any, val handler: Any?) {
+    suspend fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                // A true flag only marks target true. A false flag hides, setting state false and
+                // animating to 0f, only when target is already false.
+                if (!flag) {
+                    val isPlaying = (target as MutableState<Any?>).value as Boolean
+                    if (!isPlaying) {
+                        (state as MutableState<Any?>).value = false
+                        (handler as AutoHideController).animateTo(0f)
+                    }
+                } else {
+                    (target as MutableState<Any?>).value = true
+                }
+                Unit
+            }
+            1 -> {
+                // The stored key is consumed once: flag picks the removal type, and state is
+                // cleared even when handler is null and nothing is emitted.
+                val lastKey = (state as MutableState<Any?>).value as ProfileChangeAddThird?
+                if (lastKey != null) {
+                    val pluginManager = handler as ProfileChangeEmitter?
+                    val change = if (flag) ProfileChangeRemoveThird(lastKey) else ProfileChangeRemoveFourth(lastKey)
+                    pluginManager?.emit(change)
+                    (state as MutableState<Any?>).value = null
+                }
+                Unit
+            }
+            // Failures are returned as a Result instead of being thrown.
+            else -> runCatching { AccountRepository.setEnabled(target as AccountRepository, flag) }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.player
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class SuspendContinuation2(
+    val target: DetailsController,
+    completion: ContinuationImpl,
+) : ContinuationImpl(completion) {
+    var value: Any? = null
+    var flag = false
+    var result: Result<*>? = null
+    var label = 0
+
+    override fun invokeSuspend(invoke: Result<Any?>): Any? {
+        result = invoke
+        // Setting the sign bit marks a resume, so loadDetails continues from label instead of
+        // restarting.
+        this.label = this.label or Int.MIN_VALUE
+        return target.loadDetails(this)
+    }
+}

@@ -1,0 +1,18 @@
+package app.privavia
+
+import ed.j_2
+
+/**
+ * Every field has a default, so a user can be built from no arguments.
+ */
+@j_2
+data class PrivaViaUser(
+    val id: Long? = null,
+    val username: String? = null,
+    val isSupporter: Boolean = false,
+    val rateLimit: Int? = null,
+    val rateLimitRemaining: Int? = null,
+    val rateLimitReset: Long? = null,
+) {
+    companion object
+}

@@ -1,0 +1,18 @@
+package app.recording
+
+import json.JsonObject
+
+/** A series recording rule for [title] on [channel]. */
+data class SeriesRule(
+    val id: String,
+    val channel: ChannelSnapshot,
+    val title: String,
+    val keepLast: Int,
+) {
+    fun toParams(): JsonObject = JsonObject().apply {
+        put(id, "")
+        put(channel.toJson(), "channel")
+        put(title, "title")
+        put(keepLast, "keepLast")
+    }
+}

@@ -1,0 +1,39 @@
+package app.stream;
+
+import java.util.WeakHashMap;
+import java.util.function.Supplier;
+
+import org.jsoup.internal.SoftPool;
+import org.jsoup.nodes.Entities;
+
+public final class PoolThreadLocal extends ThreadLocal {
+   public final int kind;
+   public final Supplier factory;
+
+   public PoolThreadLocal(Supplier factory, int kind) {
+      super();
+      this.kind = kind;
+      this.factory = factory;
+   }
+
+   @Override
+   public final Object initialValue() {
+      // The kind picks each thread's first value, and the factory must have the type that kind
+      // casts to. Any kind other than 0 to 2 gives a new WeakHashMap per thread.
+      switch (this.kind){
+         case 0:
+         // Each thread gets its own Matcher, so reset() calls on different threads never
+         // interfere.
+         return ((PatternSupplier)this.factory).get();
+         case 1:
+         ((org.jsoup.internal.e_2)this.factory).getClass();
+         return SoftPool.a();
+         case 2:
+          ((com.fasterxml.jackson.core.util.b_2)this.factory).getClass();
+         return Entities.a();
+         default:
+            ((org.jsoup.select.f_2)this.factory).getClass();
+            return new WeakHashMap();
+      }
+   }
+}

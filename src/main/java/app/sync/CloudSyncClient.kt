@@ -1,0 +1,62 @@
+package app.sync
+
+import auth.AuthManager
+import com.sysalin.tv.data.local.ChannelOrderStore
+import io.github.jan.supabase.postgrest.Postgrest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import app.progress.ProfileManager
+
+class CloudSyncClient(
+    internal val authManager: AuthManager,
+    internal val postgrest: Postgrest,
+    internal val profileDataStore: ChannelOrderStore,
+    private val profileManager: ProfileManager,
+    internal val syncClientIdentity: HeroSection
+) {
+    internal val syncMutex = Mutex()
+    internal var _syncState = BadgeAction()
+    internal var pendingItems: List<Any> = emptyList()
+
+    suspend fun runOnIoWithKey(id: Int, arg: String): Result<Unit> {
+        // withContext moves the work to the IO dispatcher, and runCatching turns any thrown
+        // exception into Result.failure, so callers check the returned Result instead of catching.
+        return withContext(Dispatchers.IO) { runCatching { } }
+    }
+
+    suspend fun runOnIoWithInt(id: Int): Result<Unit> {
+        return withContext(Dispatchers.IO) { runCatching { } }
+    }
+
+    suspend fun runOnIo(): Result<Unit> {
+        return withContext(Dispatchers.IO) { runCatching { } }
+    }
+
+    suspend fun runOnIoAction(): Result<Unit> {
+        return withContext(Dispatchers.IO) { runCatching { } }
+    }
+
+    suspend fun runOnIoJob(): Result<Unit> {
+        return withContext(Dispatchers.IO) { runCatching { } }
+    }
+
+    suspend fun runOnIoWithString(profileId: Int, key: String): Result<Unit> {
+        return withContext(Dispatchers.IO) { runCatching { } }
+    }
+
+    // Runs the block once more if the auth manager handled the failure, otherwise rethrows it.
+    internal suspend fun <T> withAuthRetry(block: suspend () -> T): T {
+        return try {
+            block()
+        } catch (e: Exception) {
+            if (authManager.refreshIfAuthError(e)) {
+                // A second failure is not caught here, so the block runs at most twice and that
+                // error reaches the caller unchanged.
+                block()
+            } else {
+                throw e
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.tmdb
+
+import com.sysalin.tv.data.remote.api.TmdbPersonCreditsResponse
+import com.sysalin.tv.data.remote.api.TmdbPersonResponse
+
+/**
+ * Loads TMDB person details and combined credits.
+ */
+private class TmdbPersonFetch(
+    private val repository: MetaRepository,
+    private val personId: Int,
+    private val fetchEnabled: Boolean,
+) {
+    /**
+     * Returns null when fetching is disabled and also when the call throws or yields no body, so
+     * callers cannot tell these cases apart.
+     */
+    suspend fun fetchDetails(): TmdbPersonResponse? {
+        if (!fetchEnabled) return null
+        return ContentRatingUtils.regex.runCatching {
+            repository.tmdbApi.getPersonDetails(personId, "YOUR_TMDB_API_KEY", "en").body()
+        }.getOrNull()
+    }
+
+    suspend fun fetchCombinedCredits(): TmdbPersonCreditsResponse? {
+        if (!fetchEnabled) return null
+        return ContentRatingUtils.regex.runCatching {
+            repository.tmdbApi.getPersonCombinedCredits(personId, "YOUR_TMDB_API_KEY", "en").body()
+        }.getOrNull()
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui
+
+import app.ui.detail.CacheTrimmer
+import com.sysalin.tv.data.local.LocalStore
+import app.lazylayout.f0_2
+import kotlinx.coroutines.withContext
+
+class CacheMaintenanceTask(
+    private val mode: Int,
+    private val retentionSeconds: Int,
+    private val batchSize: Int,
+    private val target: Any?,
+) {
+    suspend fun run() {
+        // Mode 0 requires target to be PlaybackSettings, other modes f0_2; a mismatch throws
+        // ClassCastException.
+        when (mode) {
+            0 -> {
+                val settings = target as PlaybackSettings
+                // The larger value in seconds becomes milliseconds: 30 and 60 give 60000.
+                val retentionMillis = maxOf(retentionSeconds, batchSize) * 1000
+                val store = settings.localStore
+                withContext(LocalStore.dispatcher(store)) {
+                    store.trimCache(retentionMillis)
+                }
+            }
+            else -> {
+                val state = target as f0_2
+                CacheTrimmer.trim(state, retentionSeconds, batchSize)
+            }
+        }
+    }
+}

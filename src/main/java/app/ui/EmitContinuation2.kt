@@ -1,0 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.ui
+
+import app.player.SelectingFlowCollector
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class EmitContinuation2(
+    val owner: SelectingFlowCollector,
+    completion: Continuation<Any?>?
+) : ContinuationImpl(completion) {
+
+    var result: Any? = null
+    var stateLabel: Int = 0
+    var savedFirst: Any? = null
+    var savedSecond: Any? = null
+    var savedThird: Any? = null
+    var savedFourth: Any? = null
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Setting the sign bit marks this call as a resumption, so emit clears it and continues
+        // from the saved state instead of starting over.
+        stateLabel = stateLabel or Int.MIN_VALUE
+        // Re-enter the suspending emit with this continuation
+        @Suppress("UNCHECKED_CAST")
+        val emit = owner::emit as (Any?, Continuation<Any?>) -> Any?
+        return emit(null, this)
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+/**
+ * Holds a single flag. Equality and hash use only enabled, so instances with the same value
+ * compare equal.
+ */
+public final class ImdbToggle extends AttributionCard {
+    public final boolean enabled;
+
+    public ImdbToggle(boolean z) {
+        this.enabled = z;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof ImdbToggle) && this.enabled == ((ImdbToggle) obj).enabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.enabled);
+    }
+
+    @Override
+    public final String toString() {
+        return app.player.ComposeErrors.formatBoolean("ToggleImdb(enabled=", ")", this.enabled);
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui
+
+import ixrivo.ConnectionState
+import ixrivo.IxrivoAuthState
+
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Copies each auth state into the view model's UI state, then starts or stops the profile load and
+ * the polling.
+ */
+class ModeSyncCollector(
+    private val viewModel: IxrivoViewModel
+) : suspend (IxrivoAuthState) -> Unit {
+    override suspend fun invoke(state: IxrivoAuthState) {
+        viewModel.uiState.update { current ->
+            val mode = state.mode()
+            val deviceCode = state.deviceCode
+            val isConfigured = viewModel.authService.isConfigured()
+            // This stays true only while the mode is still AWAITING_APPROVAL and it was already
+            // true. This collector never turns it from false to true.
+            val awaitingApproval = state.mode() == ConnectionState.AWAITING_APPROVAL && current.awaitingApproval
+            val username = state.username
+            val userCode = deviceCode?.userCode
+            val verificationUrl = deviceCode?.verificationUrl
+            val expiresIn = deviceCode?.expiresIn
+            // Without a device code, the poll interval falls back to 5.
+            val pollInterval = deviceCode?.interval ?: 5
+            val error = state.error
+            val errorMessage = if (error != null) viewModel.errorMessage(error) else null
+            current.copy(
+                mode = mode,
+                isConfigured = isConfigured,
+                awaitingApproval = awaitingApproval,
+                username = username,
+                userCode = userCode,
+                verificationUrl = verificationUrl,
+                expiresIn = expiresIn,
+                pollInterval = pollInterval,
+                errorMessage = errorMessage
+            )
+        }
+        // This is checked before launching, so an active profile load or poll never gets a second
+        // profile load started beside it.
+        val isAlreadyPolling = viewModel.profileJob?.isActive == true || viewModel.pollingJob?.isActive == true
+        if (state.isAuthenticated) {
+            val username = state.username
+            // Load the profile once when signed in without a known user name
+            if (username.isNullOrBlank() && !isAlreadyPolling) {
+                viewModel.profileJob = androidx.lifecycle.s0_2.i(viewModel).launch(block = ConnectionCoroutine(viewModel, null, 0))
+            }
+        }
+        if (state.mode() == ConnectionState.AWAITING_APPROVAL) {
+            // Called on every emission while the mode is AWAITING_APPROVAL.
+            viewModel.startPolling(false)
+        } else {
+            val mode = state.mode()
+            // Only DISCONNECTED cancels polling. Other modes leave a running poll as it is.
+            if (mode == ConnectionState.DISCONNECTED) {
+                viewModel.pollingJob?.cancel()
+                viewModel.pollingJob = null
+            }
+        }
+    }
+}

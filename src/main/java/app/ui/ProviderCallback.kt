@@ -1,0 +1,28 @@
+package app.ui
+
+import app.alignment.CloudSyncLambda
+import state.MutableState
+
+/** Hands the action picked by [kind] to the repository, then clears [state]. */
+class ProviderCallback(
+    val repository: ApiKeyValidator,
+    val state: MutableState<Boolean>,
+    val kind: Int
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val intValue = value as Int
+                repository.launchAction(LocalCacheClearJob(repository, intValue, null, 1))
+                // Cleared as soon as launchAction returns, not when the action completes.
+                state.value = false
+            }
+            else -> {
+                // Every kind other than 0 expects a String.
+                val s = value as String
+                repository.launchAction(CloudSyncLambda(2, repository, s, null))
+                state.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import app.player.ComposeErrors;
+
+/**
+ * Immutable detail-setting action holding one flag. Equality and hash use only that flag.
+ */
+public final class SetDetailPageTrailerButtonEnabled extends DetailSettingAction
+{
+    public final boolean value;
+    
+    public SetDetailPageTrailerButtonEnabled(final boolean value) {
+        this.value = value;
+    }
+    
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        // instanceof rejects null and other action types, even ones carrying the same flag value.
+        if (!(o instanceof SetDetailPageTrailerButtonEnabled)) {
+            return false;
+        }
+        final SetDetailPageTrailerButtonEnabled setDetailPageTrailerButtonEnabled = (SetDetailPageTrailerButtonEnabled)o;
+        return this.value == setDetailPageTrailerButtonEnabled.value;
+    }
+    
+    @Override
+    public int hashCode() {
+        return Boolean.hashCode(this.value);
+    }
+    
+    @Override
+    public String toString() {
+        return ComposeErrors.formatValue("SetDetailPageTrailerButtonEnabled(enabled=", ")", this.value);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import app.player.ComposeErrors;
+
+/**
+ * Continue-watching action carrying one flag. Instances with the same flag are equal and share a
+ * hash code.
+ */
+public final class ToggleArtwork extends ContinueWatchingSection {
+    public final boolean enabled;
+
+    public ToggleArtwork(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof ToggleArtwork) && this.enabled == ((ToggleArtwork) obj).enabled;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.enabled);
+    }
+
+    @Override
+    public final String toString() {
+        return ComposeErrors.wrapBoolean("ToggleArtwork(enabled=", ")", this.enabled);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.model
+
+import display.Density
+import geometry.SizeCalculator
+import state.MutableBooleanState
+import state.Updater
+
+/**
+ * Width and height are separate states, so each can be updated on its own.
+ */
+class MeasuredSize(
+    val density: Density,
+) {
+    // Packed pair of NaN floats: nothing measured yet
+    val width: MutableBooleanState = Updater.mutableStateOf(SizeCalculator(9205357640488583168L))
+    val height: MutableBooleanState = Updater.mutableStateOf(SizeCalculator(9205357640488583168L))
+}

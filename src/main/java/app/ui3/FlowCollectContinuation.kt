@@ -1,0 +1,25 @@
+package app.ui3
+
+import app.player.SelectingFlowCollector
+
+internal class FlowCollectContinuation(
+    val source: SelectingFlowCollector,
+    completion: kotlin.coroutines.Continuation<Any?>?,
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
+    var first: Any? = null
+    var second: Any? = null
+    var third: Any? = null
+    var fourth: Any? = null
+    var result: Any? = null
+    var label: Int = 0
+
+    /**
+     * Stores the result and sets label's sign bit, then calls source.emit again with a null value
+     * and this continuation.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        this.label = this.label or Integer.MIN_VALUE
+        return source.emit(null, this)
+    }
+}

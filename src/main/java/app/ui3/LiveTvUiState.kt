@@ -1,0 +1,22 @@
+package app.ui3
+
+import app.livetv2.ChannelGroup
+import app.livetv2.LiveChannel
+
+/** Immutable UI state combined from all prefs and channel data. */
+internal data class LiveTvUiState(
+    val groups: List<ChannelGroup>,
+    val selectedGroupId: String,
+    val channels: List<LiveChannel>,
+    val allVisibleChannels: List<LiveChannel>,
+    val hasSources: Boolean,
+    val searchQuery: String,
+    val orderableGroupIds: List<String>,
+    val customGroups: List<String>,
+    val defaultGroupId: String,
+) {
+    /**
+     * Returns "__all__" whenever that group exists, ignoring the channel's own group.
+     */
+    fun resolveGroupId(channel: LiveChannel): String = if (groups.any { it.id == "__all__" }) "__all__" else channel.groupId
+}

@@ -1,0 +1,22 @@
+package app.ui3;
+
+import kotlin.collections.SetsKt;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class ScreenStateFlows {
+    public final MutableStateFlow errorFlow;
+    public final MutableStateFlow selectionFlow;
+    public final MutableStateFlow resultFlow;
+    public boolean isRefreshing;
+    public boolean hasPendingChanges;
+    public boolean isLoading;
+    public ScreenStateFlows(){
+        // errorFlow and resultFlow start at null. selectionFlow starts as an empty set, so its
+        // first value is never null.
+        this.errorFlow= StateFlowKt.MutableStateFlow(null);
+        this.selectionFlow=StateFlowKt.MutableStateFlow(SetsKt.emptySet());
+        this.resultFlow=StateFlowKt.MutableStateFlow(null);
+    }
+}

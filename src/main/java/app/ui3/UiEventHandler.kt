@@ -1,0 +1,26 @@
+package app.ui3
+
+import app.livetv2.EpgProgram
+import app.state.MutableValue
+
+class UiEventHandler(
+    private val store: MenuTarget,
+    private val loading: MutableValue<EpgProgram?>,
+    private val playlists: Map<String, String>,
+    private val viewModel: ChannelViewModel,
+    private val mode: Int
+) : (EpgProgram) -> Unit {
+    /**
+     * Both branches clear loading and then toggle the recording for the store's channel, so mode
+     * does not change the outcome.
+     */
+    override fun invoke(p: EpgProgram) {
+        if (mode == 0) {
+            loading.value = null
+            ContentStateUtils.toggleRecording(playlists, viewModel, store.channel, p)
+        } else {
+            loading.value = null
+            ContentStateUtils.toggleRecording(playlists, viewModel, store.channel, p)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui4
+
+// Shared body of several lambdas, picked by caseIndex: draws the brush behind the content
+// or adds a row of items to a LazyRow.
+class CardDrawLambda(
+    val painter: d2.l0_2,
+    val caseIndex: Int,
+) : Function1<Any?, Unit> {
+
+    override fun invoke(o: Any?) {
+        when (caseIndex) {
+            // Cases 0 to 4 and any unlisted index share one draw path. Here o must be an f2.d_2,
+            // or the cast throws ClassCastException.
+            0, 1, 2, 3, 4 -> {
+                val d = o as f2.d_2
+                f2.d_2.w0(d, painter, 0L, 0L, 0.0f, null, null, 0, 126)
+            }
+            // Cases 5 to 7 expect a g0.h_2. Each passes its own caseIndex and a different
+            // PosterUrlBuilder variant (1, 2 and 0).
+            5 -> {
+                val h = o as g0.h_2
+                g0.h_2.r(
+                    h,
+                    5,
+                    null,
+                    q1.s_2(-1872195494, PosterUrlBuilder(painter, 1), true),
+                    6,
+                )
+            }
+            6 -> {
+                val h = o as g0.h_2
+                g0.h_2.r(
+                    h,
+                    6,
+                    null,
+                    q1.s_2(-2009093466, PosterUrlBuilder(painter, 2), true),
+                    6,
+                )
+            }
+            7 -> {
+                val h = o as g0.h_2
+                g0.h_2.r(
+                    h,
+                    7,
+                    null,
+                    q1.s_2(-566388991, PosterUrlBuilder(painter, 0), true),
+                    6,
+                )
+            }
+            else -> {
+                val d = o as f2.d_2
+                f2.d_2.w0(d, painter, 0L, 0L, 0.0f, null, null, 0, 126)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui4;
+
+import app.locals.LocalDefaultFactory;
+import g1.e3_2;
+
+/**
+ * Both fields are built once at class load. Both use factory 14, but they are two separate e3_2
+ * instances.
+ */
+public abstract class ProviderHolder {
+    public static final e3_2 primary;
+    public static final e3_2 secondary;
+
+    static {
+        primary = new e3_2(new LocalDefaultFactory(14));
+        secondary = new e3_2(new LocalDefaultFactory(14));
+    }
+
+    public static final e3_2 getPrimary() {
+        return primary;
+    }
+}

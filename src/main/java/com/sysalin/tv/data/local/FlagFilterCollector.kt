@@ -1,0 +1,21 @@
+package com.sysalin.tv.data.local
+
+import kotlinx.coroutines.flow.FlowCollector
+import preferences.PreferenceStore
+
+class FlagFilterCollector(
+    val downstream: FlowCollector<Any?>,
+    val settings: ListSettingsEntity,
+    val mode: Int
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // A stored non-Boolean value throws ClassCastException here, while a missing value passes
+        // the cast as null.
+        val b = when (mode) {
+            0 -> (value as PreferenceStore).get(settings.secondFlagKey) as Boolean?
+            else -> (value as PreferenceStore).get(settings.firstFlagKey) as Boolean?
+        }
+        // A flag that was never stored counts as enabled.
+        downstream.emit(b ?: true)
+    }
+}

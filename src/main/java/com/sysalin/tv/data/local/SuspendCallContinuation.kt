@@ -1,0 +1,23 @@
+package com.sysalin.tv.data.local
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Holds the result and label across a suspension of the owner's call, so continueWith can resume
+ * at the right step.
+ */
+internal class SuspendCallContinuation(
+    private val owner: CastCardKt,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // The sign bit tells the owner's state machine that this is a resumed call.
+        this.label = this.label or Int.MIN_VALUE
+        return owner.continueWith(this)
+    }
+}

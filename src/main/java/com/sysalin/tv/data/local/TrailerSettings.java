@@ -1,0 +1,45 @@
+package com.sysalin.tv.data.local;
+
+import app.util.StringUtils;
+
+public final class TrailerSettings {
+    public final boolean enabled;
+    public final boolean playInBackground;
+    public final int delaySeconds;
+    public final boolean pauseOnScroll;
+
+    /**
+     * The argument order differs from the field order: delaySeconds comes first, then the three
+     * flags.
+     */
+    public TrailerSettings(int delaySeconds, boolean enabled, boolean playInBackground, boolean pauseOnScroll) {
+        this.enabled = enabled;
+        this.delaySeconds = delaySeconds;
+        this.playInBackground = playInBackground;
+        this.pauseOnScroll = pauseOnScroll;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TrailerSettings)) {
+            return false;
+        }
+        TrailerSettings trailerSettings = (TrailerSettings) obj;
+        // Compares all four fields. hashCode below mixes the same four, so both methods must
+        // change together.
+        return this.enabled == trailerSettings.enabled && this.delaySeconds == trailerSettings.delaySeconds && this.playInBackground == trailerSettings.playInBackground && this.pauseOnScroll == trailerSettings.pauseOnScroll;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.pauseOnScroll) + StringUtils.hashBoolean(StringUtils.hashInt(this.delaySeconds, Boolean.hashCode(this.enabled) * 31, 31), 31, this.playInBackground);
+    }
+
+    @Override
+    public final String toString() {
+        return "TrailerSettings(enabled=" + this.enabled + ", delaySeconds=" + this.delaySeconds + ", playInBackground=" + this.playInBackground + ", pauseOnScroll=" + this.pauseOnScroll + ")";
+    }
+}

@@ -1,0 +1,17 @@
+package ixrivo
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so any subset of these keys decodes.
+ */
+@Serializable
+data class ErrorEnvelope(
+    val error: String? = null,
+    val code: Int? = null,
+    val message: String? = null,
+    val errorDescription: String? = null,
+) {
+    override fun toString(): String =
+        "IxrivoErrorEnvelope(error=$error, code=$code, message=$message, errorDescription=$errorDescription)"
+}

@@ -1,0 +1,6 @@
+package update
+
+/**
+ * Maps sorted candidates back to their releases.
+ */
+val RELEASE_PROPERTY = ReleaseCandidate::release

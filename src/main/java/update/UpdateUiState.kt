@@ -1,0 +1,22 @@
+package update
+
+import update.model.DownloadRequest
+
+/**
+ * The default state has nothing checked or downloaded, with the banner enabled on the stable
+ * channel until preferences load.
+ */
+data class UpdateUiState(
+    val isChecking: Boolean = false,
+    val update: DownloadRequest? = null,
+    val isUpdateAvailable: Boolean = false,
+    val isDownloading: Boolean = false,
+    val downloadProgress: Float? = null,
+    val downloadedApkPath: String? = null,
+    val showBanner: Boolean = false,
+    val showUnknownSourcesDialog: Boolean = false,
+    val errorMessage: String? = null,
+    val feedbackMessage: String? = null,
+    val updateBannerEnabled: Boolean = true,
+    val updateChannel: UpdateChannel = UpdateChannel.STABLE,
+)

@@ -1,0 +1,153 @@
+package viewmodel;
+
+import app.account.DialogContent;
+import app.coroutines.ExtrasState;
+import app.player.FlagIds;
+import app.playback.StringBuilderHelper;
+import app.sidebar.Container;
+import app.sidebar.EntryPointSource;
+import app.sidebar.ScreenComponent;
+import app.sidebar.ServiceComponent;
+import app.ui3.ModuleIds;
+import app.ui4.AppUtils;
+import app.ui4.CardRenderers;
+import app.ui4.SharedHelpers;
+import binding.ServiceBinder;
+import holder.ComponentEntryPoint;
+import holder.ComponentViewModel;
+import n7.g1_2;
+import n7.n2_2;
+import n7.z_2;
+
+import androidx.lifecycle.a1;
+import androidx.lifecycle.s0_2;
+import androidx.lifecycle.y0_2;
+
+import java.io.Closeable;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0 resolves view models from the binding map and assisted factories of a fresh
+ * ScreenComponent. Any other kind builds a ComponentViewModel over the parent component of the
+ * source entry point.
+ */
+public final class HiltViewModelFactory implements a1 {
+    public final int kind;
+    public final Object source;
+
+    public HiltViewModelFactory(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final y0_2 create(Class cls, g5.c_2 extras) {
+        switch (this.kind) {
+            case 0:
+                // A new set and a new component are made on every call, so no two view models
+                // share them.
+                CloseableSet closeables = new CloseableSet();
+                ServiceBinder viewModelComponentBuilder = (ServiceBinder) this.source;
+                ScreenComponent component = new ScreenComponent((ServiceComponent) viewModelComponentBuilder.serviceComponent, (Container) viewModelComponentBuilder.container, s0_2.c(extras));
+                ScreenComponent resolved = (ScreenComponent) (ItemStyle) AppUtils.castComponent(ItemStyle.class, component);
+                resolved.getClass();
+                // 41 matches the number of entries added below. Adding or removing an entry means
+                // changing both.
+                z_2.d(41, "expectedSize");
+                g1_2 builder = new g1_2(41);
+                builder.c("ta.u", resolved.slotProvider0);
+                builder.c("ua.f0", resolved.slotProvider1);
+                builder.c("fb.o", resolved.slotProvider2);
+                builder.c("fb.x", resolved.slotProvider3);
+                builder.c("va.k", resolved.slotProvider4);
+                builder.c("ua.n0", resolved.slotProvider5);
+                builder.c("wa.w0", resolved.slotProvider6);
+                builder.c("wa.j1", resolved.slotProvider7);
+                builder.c("fb.g2", resolved.slotProvider8);
+                builder.c("fb.f3", resolved.slotProvider9);
+                builder.c("sa.j", resolved.slotProvider10);
+                builder.c("fb.x3", resolved.slotProvider11);
+                builder.c("wa.r2", resolved.slotProvider12);
+                builder.c("ya.r3", resolved.slotProvider13);
+                builder.c("fb.i7", resolved.slotProvider14);
+                builder.c("za.o0", resolved.slotProvider15);
+                int homeFolder = ModuleIds.flags;
+                builder.c("na.u4", resolved.slotProvider16);
+                int libraryItem = ModuleIds.flags;
+                builder.c("na.d6", resolved.slotProvider17);
+                builder.c("fb.ab", resolved.slotProvider18);
+                builder.c("fb.kb", resolved.slotProvider19);
+                builder.c("xa.h7", resolved.slotProvider20);
+                builder.c("ga.f2", resolved.slotProvider21);
+                int Settings = CardRenderers.flags;
+                builder.c("oa.e3", resolved.slotProvider22);
+                builder.c("fb.xd", resolved.slotProvider23);
+                int AUDIO = FlagIds.flags;
+                builder.c("ab.pj", resolved.slotProvider24);
+                builder.c("cb.p0", resolved.slotProvider25);
+                builder.c("pa.z", resolved.slotProvider26);
+                builder.c("db.x1", resolved.slotProvider27);
+                builder.c("fb.ne", resolved.slotProvider28);
+                builder.c("ja.n0", resolved.slotProvider29);
+                builder.c("eb.w1", resolved.slotProvider30);
+                int Notification = DialogContent.flags;
+                builder.c("ta.s0", resolved.slotProvider31);
+                builder.c("fb.lh", resolved.slotProvider32);
+                builder.c("gb.z0", resolved.slotProvider33);
+                builder.c("fb.ii", resolved.slotProvider34);
+                builder.c("fb.ij", resolved.slotProvider35);
+                builder.c("hb.a0", resolved.slotProvider36);
+                builder.c("fb.dk", resolved.slotProvider37);
+                builder.c("fb.il", resolved.slotProvider38);
+                builder.c("fb.tl", resolved.slotProvider39);
+                builder.c("kb.x", resolved.slotProvider40);
+                // The map is keyed by class name strings, so the lookup below uses cls.getName().
+                // A null class is rejected before that lookup.
+                n2_2 disDefaultProdProdLogInNoGooglePlayImmutableMap = builder.a(true);
+                if (cls == null) {
+                    throw new IllegalArgumentException("Key must be a class");
+                }
+                ac.c_2 unscoped = (ac.c_2) disDefaultProdProdLogInNoGooglePlayImmutableMap.get(cls.getName());
+                Function1 creator = (Function1) extras.a(DelegatingViewModelFactory.creationCallbackKey);
+                ((ItemStyle) AppUtils.castComponent(ItemStyle.class, component)).getClass();
+                // Exactly one source may supply the view model. It is either the map entry with no
+                // creation callback, or an assisted factory together with a callback. Any other
+                // combination throws, and having both bindings at once is an AssertionError.
+                Object assistedFactory = n2_2.o.get(cls);
+                y0_2 dft;
+                if (assistedFactory == null) {
+                    if (creator == null) {
+                        if (unscoped == null) {
+                            throw new IllegalStateException(StringBuilderHelper.buildMessage(cls, new StringBuilder("Expected the @HiltViewModel-annotated class "), " to be available in the multi-binding of @HiltViewModelMap but none was found."));
+                        }
+                        dft = (y0_2) unscoped.get();
+                    } else {
+                        // A callback without an assisted factory is rejected even when a map entry
+                        // exists.
+                        throw new IllegalStateException(StringBuilderHelper.buildMessage(cls, new StringBuilder("Found creation callback but class "), " does not have an assisted factory specified in @HiltViewModel."));
+                    }
+                } else if (unscoped == null) {
+                    if (creator != null) {
+                        dft = (y0_2) creator.invoke(assistedFactory);
+                    } else {
+                        throw new IllegalStateException(StringBuilderHelper.buildMessage(cls, new StringBuilder("Found @HiltViewModel-annotated class "), " using @AssistedInject but no creation callback was provided in CreationExtras."));
+                    }
+                } else {
+                    throw new AssertionError(StringBuilderHelper.buildMessage(cls, new StringBuilder("Found the @HiltViewModel-annotated class "), " in both the multi-bindings of @HiltViewModelMap and @HiltViewModelAssistedMap."));
+                }
+                // closeAll must run on the main thread, or it throws.
+                dft.addCloseable((Closeable) closeables::closeAll);
+                return dft;
+            default:
+                // hasExtras records whether extras were non-null, since extras may be null on this
+                // path.
+                ExtrasState s = new ExtrasState();
+                s.hasExtras = extras != null;
+                s.extras = extras;
+                ServiceComponent parent = ((ServiceComponent) (ComponentEntryPoint) SharedHelpers.resolveEntryPoint((EntryPointSource) this.source, ComponentEntryPoint.class)).parentComponent;
+                Container container = new Container(parent);
+                return new ComponentViewModel(container, s);
+        }
+    }
+}
