@@ -26,7 +26,7 @@ import material.Texts
 import material.Typography
 import material.TypographyLocals
 import node.UiNodeOps
-import res.StringResources
+import app.dispatch2.StringResources
 import runtime.Composer
 import runtime.ComposerConstants
 import runtime.ComposerImpl

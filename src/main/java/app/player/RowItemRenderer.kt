@@ -1,6 +1,6 @@
 package app.player
 
-import hashing.HashCodes
+import app.util.HashCodes
 import text.StringBuilders
 
 class RowItemRenderer(

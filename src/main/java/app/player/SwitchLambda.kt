@@ -27,7 +27,7 @@ import focus.FocusPropertiesScope
 import focus.FocusTarget
 import geometry.PackedSize
 import grids.GridItemContent
-import helpers.SharedHelpers
+import app.ui4.SharedHelpers
 import images.LoadFailures
 import io.ktor.client.plugins.cache.HttpCacheKt
 import io.ktor.http.content.OutgoingContent

@@ -10,7 +10,7 @@ import com.sysalin.tv.data.local.SyncProvider
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import json.JsonObject
-import util.StringFormatter
+import app.util.StringUtils as StringFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first

@@ -1,26 +1,29 @@
 package com.sysalin.tv
 
-import android.app.Application
+import app.sidebar.ServiceComponent
 import com.sysalin.livetv.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/**
- * The start as far as it is built: the manifest's launcher entry and the app's resources load.
- * SysalinApplication is not in the build yet, so the plain Application stands for it here.
- */
+/** The start as far as it is built: the Application, its graph, the launcher entry and resources. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StartTest {
     @Test
-    fun launcherIntentResolvesToMainActivity() {
-        val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+    fun applicationStartsThroughTheGraph() {
+        val app = RuntimeEnvironment.getApplication() as SysalinApplication
+        assertNotNull(app.appCoordinator)
+        assertNotNull(app.settingsDataStore)
+        assertNotNull(app.preferencesDataStore)
+        val component = app.b() as ServiceComponent
+        assertSame(app.settingsDataStore, component.settingsDataStoreProvider.get())
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertEquals("com.sysalin.tv.MainActivity", launch?.component?.className)
-        assertEquals("Sysalin TV", context.getString(R.string.app_name))
+        assertEquals("Sysalin TV", app.getString(R.string.app_name))
     }
 }

@@ -1,0 +1,4 @@
+package app.di
+
+/** The application's dependency component under the name its entry-point callers cast it to. */
+typealias AppComponent = app.sidebar.ServiceComponent

@@ -1,0 +1,28 @@
+package app.ui4
+
+import java.security.MessageDigest
+
+/**
+ * App-wide helpers called under this name: component casts for the view-model factories, key
+ * hashing, and the text-size and screen pieces of the UI.
+ */
+object AppUtils {
+
+    /** The dependency component (or the holder that is one) seen through the entry point [cls]. */
+    @JvmStatic
+    fun <T> castComponent(cls: Class<T>, component: Any): T = cls.cast(component)
+
+    /** SHA-256 of [value] as lowercase hex, so secrets never appear in cache keys. */
+    @JvmStatic
+    fun hashString(value: String): String {
+        val digest = MessageDigest.getInstance("SHA-256").digest(value.toByteArray(Charsets.UTF_8))
+        val sb = StringBuilder(digest.size * 2)
+        for (b in digest) {
+            val v = b.toInt() and 0xFF
+            sb.append(HEX[v ushr 4]).append(HEX[v and 0x0F])
+        }
+        return sb.toString()
+    }
+
+    private const val HEX = "0123456789abcdef"
+}

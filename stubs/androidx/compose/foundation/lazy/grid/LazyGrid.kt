@@ -1,0 +1,149 @@
+// Stand-in for the UI toolkit (Jetpack Compose foundation lazy grids), written for this project.
+// A lazy grid composes a window of its items like the lazy list stand-in; nothing is measured.
+package androidx.compose.foundation.lazy.grid
+
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LAZY_WINDOW
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.emitNode
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+interface GridCells {
+    class Fixed(val count: Int) : GridCells
+    class Adaptive(val minSize: Dp) : GridCells
+    class FixedSize(val size: Dp) : GridCells
+}
+
+class GridItemSpan(val currentLineSpan: Int)
+interface LazyGridItemSpanScope {
+    val maxLineSpan: Int
+    val maxCurrentLineSpan: Int
+}
+interface LazyGridItemScope {
+    fun Modifier.animateItem(fadeInSpec: Any? = null, placementSpec: Any? = null, fadeOutSpec: Any? = null): Modifier = this
+}
+internal object LazyGridItemScopeImpl : LazyGridItemScope
+
+interface LazyGridScope {
+    fun item(key: Any? = null, span: (LazyGridItemSpanScope.() -> GridItemSpan)? = null, contentType: Any? = null, content: @Composable LazyGridItemScope.() -> Unit)
+    fun items(count: Int, key: ((index: Int) -> Any)? = null, span: (LazyGridItemSpanScope.(index: Int) -> GridItemSpan)? = null,
+              contentType: (index: Int) -> Any? = { null }, itemContent: @Composable LazyGridItemScope.(index: Int) -> Unit)
+}
+
+inline fun <T> LazyGridScope.items(
+    items: List<T>,
+    noinline key: ((item: T) -> Any)? = null,
+    noinline span: (LazyGridItemSpanScope.(item: T) -> GridItemSpan)? = null,
+    noinline contentType: (item: T) -> Any? = { null },
+    crossinline itemContent: @Composable LazyGridItemScope.(item: T) -> Unit,
+) = items(items.size, if (key != null) { i: Int -> key(items[i]) } else null,
+    if (span != null) { i: Int -> span(items[i]) } else null, { i -> contentType(items[i]) }) { itemContent(items[it]) }
+
+inline fun <T> LazyGridScope.itemsIndexed(
+    items: List<T>,
+    noinline key: ((index: Int, item: T) -> Any)? = null,
+    noinline span: (LazyGridItemSpanScope.(index: Int, item: T) -> GridItemSpan)? = null,
+    crossinline contentType: (index: Int, item: T) -> Any? = { _, _ -> null },
+    crossinline itemContent: @Composable LazyGridItemScope.(index: Int, item: T) -> Unit,
+) = items(items.size, if (key != null) { i: Int -> key(i, items[i]) } else null,
+    if (span != null) { i: Int -> span(i, items[i]) } else null, { i -> contentType(i, items[i]) }) { itemContent(it, items[it]) }
+
+class LazyGridIntervals : LazyGridScope {
+    class Entry(val key: Any?, val content: @Composable LazyGridItemScope.() -> Unit)
+    val entries = ArrayList<Entry>()
+    override fun item(key: Any?, span: (LazyGridItemSpanScope.() -> GridItemSpan)?, contentType: Any?, content: @Composable LazyGridItemScope.() -> Unit) {
+        entries.add(Entry(key, content))
+    }
+    override fun items(count: Int, key: ((index: Int) -> Any)?, span: (LazyGridItemSpanScope.(index: Int) -> GridItemSpan)?,
+                       contentType: (index: Int) -> Any?, itemContent: @Composable LazyGridItemScope.(index: Int) -> Unit) {
+        for (i in 0 until count) entries.add(Entry(key?.invoke(i), { itemContent(i) }))
+    }
+}
+
+interface LazyGridItemInfo {
+    val index: Int
+    val key: Any
+}
+interface LazyGridLayoutInfo {
+    val visibleItemsInfo: List<LazyGridItemInfo>
+    val totalItemsCount: Int
+}
+
+class LazyGridState(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) : ScrollableState {
+    private val index = mutableIntStateOf(firstVisibleItemIndex)
+    private val offset = mutableIntStateOf(firstVisibleItemScrollOffset)
+    internal var keys: List<Any?> = emptyList()
+    val firstVisibleItemIndex get() = index.intValue
+    val firstVisibleItemScrollOffset get() = offset.intValue
+    override val isScrollInProgress get() = false
+    val layoutInfo: LazyGridLayoutInfo
+        get() {
+            val first = firstVisibleItemIndex
+            val infos = (first until minOf(keys.size, first + LAZY_WINDOW)).map { i ->
+                object : LazyGridItemInfo { override val index = i; override val key: Any = keys[i] ?: i }
+            }
+            return object : LazyGridLayoutInfo { override val visibleItemsInfo = infos; override val totalItemsCount = keys.size }
+        }
+    suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) { this.index.intValue = index.coerceAtLeast(0); offset.intValue = scrollOffset }
+    suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
+    override fun dispatchRawDelta(delta: Float): Float = delta
+    override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
+        object : ScrollScope { override fun scrollBy(pixels: Float) = dispatchRawDelta(pixels) }.block()
+    }
+}
+
+@Composable
+fun rememberLazyGridState(initialFirstVisibleItemIndex: Int = 0, initialFirstVisibleItemScrollOffset: Int = 0): LazyGridState =
+    remember { LazyGridState(initialFirstVisibleItemIndex, initialFirstVisibleItemScrollOffset) }
+
+@Composable
+fun LazyGridContent(modifier: Modifier, state: LazyGridState, content: LazyGridScope.() -> Unit) {
+    val intervals = LazyGridIntervals().apply(content)
+    state.keys = intervals.entries.map { it.key }
+    val first = state.firstVisibleItemIndex.coerceIn(0, maxOf(0, intervals.entries.size - 1))
+    val last = minOf(intervals.entries.size, first + LAZY_WINDOW)
+    emitNode(modifier) {
+        for (i in first until last) {
+            val e = intervals.entries[i]
+            key(e.key ?: i) { e.content(LazyGridItemScopeImpl) }
+        }
+    }
+}
+
+@Composable
+fun LazyVerticalGrid(
+    columns: GridCells,
+    modifier: Modifier = Modifier,
+    state: LazyGridState = rememberLazyGridState(),
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    reverseLayout: Boolean = false,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    flingBehavior: FlingBehavior? = null,
+    userScrollEnabled: Boolean = true,
+    content: LazyGridScope.() -> Unit,
+) = LazyGridContent(modifier, state, content)
+
+@Composable
+fun LazyHorizontalGrid(
+    rows: GridCells,
+    modifier: Modifier = Modifier,
+    state: LazyGridState = rememberLazyGridState(),
+    contentPadding: PaddingValues = PaddingValues(0.dp),
+    reverseLayout: Boolean = false,
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
+    verticalArrangement: Arrangement.Vertical = Arrangement.Top,
+    flingBehavior: FlingBehavior? = null,
+    userScrollEnabled: Boolean = true,
+    content: LazyGridScope.() -> Unit,
+) = LazyGridContent(modifier, state, content)

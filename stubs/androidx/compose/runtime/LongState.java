@@ -1,0 +1,9 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project.
+package androidx.compose.runtime;
+
+public interface LongState extends State<Long> {
+    long getLongValue();
+
+    @Override
+    default Long getValue() { return getLongValue(); }
+}

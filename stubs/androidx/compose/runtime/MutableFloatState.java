@@ -1,0 +1,12 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project.
+package androidx.compose.runtime;
+
+public interface MutableFloatState extends FloatState, MutableState<Float> {
+    void setFloatValue(float value);
+
+    @Override
+    default Float getValue() { return getFloatValue(); }
+
+    @Override
+    default void setValue(Float value) { setFloatValue(value); }
+}

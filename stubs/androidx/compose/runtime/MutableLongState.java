@@ -1,0 +1,12 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project.
+package androidx.compose.runtime;
+
+public interface MutableLongState extends LongState, MutableState<Long> {
+    void setLongValue(long value);
+
+    @Override
+    default Long getValue() { return getLongValue(); }
+
+    @Override
+    default void setValue(Long value) { setLongValue(value); }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui draw modifiers), written for this project.
+// Draw modifiers keep their blocks on the chain; nothing is drawn, so the blocks do not run.
+package androidx.compose.ui.draw
+
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.DefaultAlpha
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.record
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+
+class DrawElement(val name: String, val block: Any) : w1.q_2.Element
+
+fun Modifier.clip(shape: Shape): Modifier = record("clip", shape)
+fun Modifier.clipToBounds(): Modifier = record("clipToBounds")
+fun Modifier.alpha(alpha: Float): Modifier = record("alpha", alpha)
+fun Modifier.scale(scale: Float): Modifier = record("scale", scale, scale)
+fun Modifier.scale(scaleX: Float, scaleY: Float): Modifier = record("scale", scaleX, scaleY)
+fun Modifier.rotate(degrees: Float): Modifier = record("rotate", degrees)
+fun Modifier.blur(radius: Dp, edgeTreatment: BlurredEdgeTreatment = BlurredEdgeTreatment.Rectangle): Modifier = record("blur", radius, radius)
+fun Modifier.blur(radiusX: Dp, radiusY: Dp, edgeTreatment: BlurredEdgeTreatment = BlurredEdgeTreatment.Rectangle): Modifier = record("blur", radiusX, radiusY)
+fun Modifier.shadow(elevation: Dp, shape: Shape = androidx.compose.ui.graphics.RectangleShape, clip: Boolean = elevation > Dp(0f),
+                    ambientColor: Color = Color.Black, spotColor: Color = Color.Black): Modifier = record("shadow", elevation, shape)
+fun Modifier.drawBehind(onDraw: DrawScope.() -> Unit): Modifier = this then DrawElement("drawBehind", onDraw)
+fun Modifier.drawWithContent(onDraw: ContentDrawScope.() -> Unit): Modifier = this then DrawElement("drawWithContent", onDraw)
+fun Modifier.drawWithCache(onBuildDrawCache: CacheDrawScope.() -> DrawResult): Modifier = this then DrawElement("drawWithCache", onBuildDrawCache)
+fun Modifier.paint(painter: Painter, sizeToIntrinsics: Boolean = true, alignment: Alignment = Alignment.Center,
+                   contentScale: ContentScale = ContentScale.Inside, alpha: Float = DefaultAlpha, colorFilter: ColorFilter? = null): Modifier =
+    record("paint", painter)
+
+@JvmInline
+value class BlurredEdgeTreatment(val shape: Shape?) {
+    companion object {
+        val Rectangle = BlurredEdgeTreatment(androidx.compose.ui.graphics.RectangleShape)
+        val Unbounded = BlurredEdgeTreatment(null)
+    }
+}
+
+class DrawResult internal constructor(internal val block: ContentDrawScope.() -> Unit)
+
+class CacheDrawScope internal constructor() : Density {
+    override val density: Float = 1f
+    override val fontScale: Float = 1f
+    var size: Size = Size.Zero
+    val layoutDirection: LayoutDirection = LayoutDirection.Ltr
+    fun onDrawBehind(block: DrawScope.() -> Unit): DrawResult = DrawResult { block(); drawContent() }
+    fun onDrawWithContent(block: ContentDrawScope.() -> Unit): DrawResult = DrawResult(block)
+}

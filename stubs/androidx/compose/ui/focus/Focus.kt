@@ -1,0 +1,264 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui focus), written for this project.
+// Focus is tracked over the node tree (androidx.compose.ui.node.UiNodes): a node can take focus when
+// its modifier chain has a focus target (focusable, clickable, focusTarget, TV surfaces...).
+// requestFocus/moveFocus/clearFocus change the focused node and call the onFocusChanged/onFocusEvent
+// handlers found on the chains; key events go to the focused node and its ancestors (preview handlers
+// root first, then onKeyEvent handlers from the focused node up); Enter/DPAD-center on a clickable
+// node calls its onClick. Nothing is drawn.
+package androidx.compose.ui.focus
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.KeyInputElement
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+
+interface FocusState {
+    val isFocused: Boolean
+    val hasFocus: Boolean
+    val isCaptured: Boolean
+}
+
+enum class FocusStateImpl : FocusState {
+    Active, ActiveParent, Captured, Inactive;
+    override val isFocused get() = this == Active || this == Captured
+    override val hasFocus get() = this != Inactive
+    override val isCaptured get() = this == Captured
+}
+
+class FocusDirection private constructor(private val value: Int) {
+    override fun toString() = when (value) { 1 -> "Next"; 2 -> "Previous"; 3 -> "Left"; 4 -> "Right"; 5 -> "Up"; 6 -> "Down"; 7 -> "Enter"; 8 -> "Exit"; else -> "?" }
+    companion object {
+        val Next = FocusDirection(1)
+        val Previous = FocusDirection(2)
+        val Left = FocusDirection(3)
+        val Right = FocusDirection(4)
+        val Up = FocusDirection(5)
+        val Down = FocusDirection(6)
+        val Enter = FocusDirection(7)
+        val Exit = FocusDirection(8)
+    }
+}
+
+class FocusRequester {
+    internal val nodes = LinkedHashSet<LayoutNode>()
+
+    fun requestFocus(): Boolean {
+        val target = nodes.filter { it.isAttached }.firstNotNullOfOrNull { FocusOwner.focusableIn(it) } ?: return false
+        return FocusOwner.setFocus(target)
+    }
+    fun requestFocus(focusDirection: FocusDirection): Boolean = requestFocus()
+    fun freeFocus(): Boolean = true
+    fun captureFocus(): Boolean = nodes.any { FocusOwner.focused === it }
+    fun saveFocusedChild(): Boolean = true
+    fun restoreFocusedChild(): Boolean = requestFocus()
+
+    companion object {
+        val Default = FocusRequester()
+        val Cancel = FocusRequester()
+        val FocusRequesterFactory = Factory
+        fun createRefs() = Factory
+    }
+    object Factory {
+        operator fun component1() = FocusRequester()
+        operator fun component2() = FocusRequester()
+        operator fun component3() = FocusRequester()
+        operator fun component4() = FocusRequester()
+        operator fun component5() = FocusRequester()
+        operator fun component6() = FocusRequester()
+    }
+}
+
+interface FocusProperties {
+    var canFocus: Boolean
+    var next: FocusRequester
+    var previous: FocusRequester
+    var up: FocusRequester
+    var down: FocusRequester
+    var left: FocusRequester
+    var right: FocusRequester
+    var start: FocusRequester
+    var end: FocusRequester
+    var enter: (FocusDirection) -> FocusRequester
+    var exit: (FocusDirection) -> FocusRequester
+    var onEnter: FocusEnterExitScope.() -> Unit
+    var onExit: FocusEnterExitScope.() -> Unit
+}
+
+interface FocusEnterExitScope {
+    val requestedFocusDirection: FocusDirection
+    fun cancelFocusChange()
+}
+
+class FocusPropertiesImpl : FocusProperties {
+    override var canFocus = true
+    override var next = FocusRequester.Default
+    override var previous = FocusRequester.Default
+    override var up = FocusRequester.Default
+    override var down = FocusRequester.Default
+    override var left = FocusRequester.Default
+    override var right = FocusRequester.Default
+    override var start = FocusRequester.Default
+    override var end = FocusRequester.Default
+    override var enter: (FocusDirection) -> FocusRequester = { FocusRequester.Default }
+    override var exit: (FocusDirection) -> FocusRequester = { FocusRequester.Default }
+    override var onEnter: FocusEnterExitScope.() -> Unit = {}
+    override var onExit: FocusEnterExitScope.() -> Unit = {}
+}
+
+typealias FocusPropertiesScope = FocusProperties
+
+interface FocusManager {
+    fun clearFocus(force: Boolean = false)
+    fun moveFocus(focusDirection: FocusDirection): Boolean
+}
+
+// ---- modifier elements ----
+
+class FocusRequesterElement(val focusRequester: FocusRequester) : w1.q_2.Element
+class FocusChangedElement(val onFocusChanged: (FocusState) -> Unit) : w1.q_2.Element {
+    internal var last: FocusState? = null
+}
+class FocusEventElement(val onFocusEvent: (FocusState) -> Unit) : w1.q_2.Element
+class FocusPropertiesElement(val scope: FocusProperties.() -> Unit) : w1.q_2.Element
+/** Marks a chain that can take focus (focusTarget/focusable/clickable...). */
+open class FocusTargetElement(open val enabled: Boolean = true) : w1.q_2.Element
+class FocusGroupElement : w1.q_2.Element
+class FocusRestorerElement(val fallback: FocusRequester?) : w1.q_2.Element
+
+fun Modifier.focusRequester(focusRequester: FocusRequester): Modifier = this then FocusRequesterElement(focusRequester)
+fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): Modifier = this then FocusChangedElement(onFocusChanged)
+fun Modifier.onFocusEvent(onFocusEvent: (FocusState) -> Unit): Modifier = this then FocusEventElement(onFocusEvent)
+fun Modifier.focusProperties(scope: FocusProperties.() -> Unit): Modifier = this then FocusPropertiesElement(scope)
+fun Modifier.focusTarget(): Modifier = this then FocusTargetElement()
+fun Modifier.focusRestorer(fallback: FocusRequester = FocusRequester.Default): Modifier = this then FocusRestorerElement(fallback)
+fun Modifier.focusRestorer(onRestoreFailed: (() -> FocusRequester)?): Modifier = this then FocusRestorerElement(onRestoreFailed?.invoke())
+
+/** Focus bookkeeping over the node tree; the host sends key events to [dispatchKeyEvent]. */
+object FocusOwner : FocusManager {
+    var focused: LayoutNode? = null
+        private set
+
+    private fun LayoutNode.elements(): List<w1.q_2.Element> = modifier.foldIn(ArrayList()) { a, e -> a.add(e); a }
+
+    private fun properties(node: LayoutNode): FocusProperties {
+        val p = FocusPropertiesImpl()
+        node.elements().filterIsInstance<FocusPropertiesElement>().forEach { it.scope(p) }
+        return p
+    }
+
+    fun canTakeFocus(node: LayoutNode): Boolean {
+        val els = node.elements()
+        return els.any { it is FocusTargetElement && it.enabled } && properties(node).canFocus
+    }
+
+    /** The node itself if it can take focus, else its first focusable descendant. */
+    fun focusableIn(node: LayoutNode): LayoutNode? = node.walk().firstOrNull { it.isAttached && canTakeFocus(it) }
+
+    internal fun onModifierSet(node: LayoutNode) {
+        node.elements().filterIsInstance<FocusRequesterElement>().forEach { it.focusRequester.nodes.add(node) }
+    }
+
+    internal fun onNodeRemoved(node: LayoutNode) {
+        val f = focused ?: return
+        var n: LayoutNode? = f
+        while (n != null) { if (n === node) { focused = null; notify(f, FocusStateImpl.Inactive) ; return }; n = n.parent }
+    }
+
+    private fun notify(node: LayoutNode, state: FocusState) {
+        var n: LayoutNode? = node
+        var s = state
+        while (n != null) {
+            for (e in n.elements()) {
+                when (e) {
+                    is FocusChangedElement -> if (e.last?.isFocused != s.isFocused || e.last?.hasFocus != s.hasFocus) { e.last = s; e.onFocusChanged(s) }
+                    is FocusEventElement -> e.onFocusEvent(s)
+                    else -> {}
+                }
+            }
+            n = n.parent
+            s = if (state.hasFocus) FocusStateImpl.ActiveParent else FocusStateImpl.Inactive
+        }
+    }
+
+    fun setFocus(target: LayoutNode): Boolean {
+        if (!canTakeFocus(target)) return false
+        val old = focused
+        if (old === target) return true
+        focused = target
+        if (old != null) notify(old, FocusStateImpl.Inactive)
+        notify(target, FocusStateImpl.Active)
+        return true
+    }
+
+    override fun clearFocus(force: Boolean) {
+        val old = focused ?: return
+        focused = null
+        notify(old, FocusStateImpl.Inactive)
+    }
+
+    override fun moveFocus(focusDirection: FocusDirection): Boolean {
+        val current = focused
+        if (current != null) {
+            val p = properties(current)
+            val explicit = when (focusDirection) {
+                FocusDirection.Next -> p.next; FocusDirection.Previous -> p.previous
+                FocusDirection.Up -> p.up; FocusDirection.Down -> p.down
+                FocusDirection.Left -> p.left; FocusDirection.Right -> p.right
+                else -> FocusRequester.Default
+            }
+            if (explicit === FocusRequester.Cancel) return false
+            if (explicit !== FocusRequester.Default) return explicit.requestFocus()
+        }
+        val all = UiNodes.allNodes().filter { it.isAttached && canTakeFocus(it) }.toList()
+        if (all.isEmpty()) return false
+        val i = all.indexOf(current)
+        val forward = focusDirection == FocusDirection.Next || focusDirection == FocusDirection.Down ||
+            focusDirection == FocusDirection.Right || focusDirection == FocusDirection.Enter
+        val j = if (i < 0) 0 else if (forward) i + 1 else i - 1
+        if (j !in all.indices) return false
+        return setFocus(all[j])
+    }
+
+    /** Sends a key event: preview handlers root-first, then key handlers from the focused node up;
+     *  unhandled Enter/center presses click a clickable node; unhandled arrows move focus. */
+    fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        val target = focused ?: return false
+        val path = generateSequence(target) { it.parent }.toList()
+        for (n in path.asReversed()) for (e in n.elements()) if (e is KeyInputElement && e.onPreEvent?.invoke(event) == true) return true
+        for (n in path) for (e in n.elements().asReversed()) if (e is KeyInputElement && e.onEvent?.invoke(event) == true) return true
+        val key = event.key
+        if (event.type == KeyEventType.KeyUp && (key == Key.Enter || key == Key.DirectionCenter || key == Key.NumPadEnter)) {
+            for (n in path) for (e in n.elements()) if (e is ClickHandler && e.enabled) { e.performClick(); return true }
+        }
+        if (event.type == KeyEventType.KeyDown) {
+            val dir = when (key) {
+                Key.DirectionUp -> FocusDirection.Up; Key.DirectionDown -> FocusDirection.Down
+                Key.DirectionLeft -> FocusDirection.Left; Key.DirectionRight -> FocusDirection.Right
+                else -> null
+            }
+            if (dir != null) return moveFocus(dir)
+        }
+        return false
+    }
+
+    /** Clicks the first enabled click handler on the focused node or its ancestors. */
+    fun performClickOnFocused(): Boolean {
+        var n = focused
+        while (n != null) {
+            for (e in n.elements()) if (e is ClickHandler && e.enabled) { e.performClick(); return true }
+            n = n.parent
+        }
+        return false
+    }
+}
+
+/** A modifier element that reacts to a click (clickable, TV surfaces, buttons). */
+interface ClickHandler {
+    val enabled: Boolean
+    fun performClick()
+}

@@ -1,0 +1,6 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui state), written for this project.
+package androidx.compose.ui.state
+
+enum class ToggleableState { On, Off, Indeterminate }
+
+fun ToggleableState(value: Boolean): ToggleableState = if (value) ToggleableState.On else ToggleableState.Off

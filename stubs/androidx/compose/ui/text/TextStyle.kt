@@ -1,0 +1,141 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui-text), written for this project: text styles and
+// annotated strings as plain values. No text is laid out.
+package androidx.compose.ui.text
+
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.LineHeightStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.text.style.TextIndent
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.isSpecified
+
+class PlatformTextStyle(val includeFontPadding: Boolean = false)
+
+data class TextStyle(
+    val color: Color = Color.Unspecified,
+    val fontSize: TextUnit = TextUnit.Unspecified,
+    val fontWeight: FontWeight? = null,
+    val fontStyle: FontStyle? = null,
+    val fontFamily: FontFamily? = null,
+    val letterSpacing: TextUnit = TextUnit.Unspecified,
+    val background: Color = Color.Unspecified,
+    val textDecoration: TextDecoration? = null,
+    val shadow: Shadow? = null,
+    val textAlign: TextAlign = TextAlign.Unspecified,
+    val textDirection: TextDirection = TextDirection.Unspecified,
+    val lineHeight: TextUnit = TextUnit.Unspecified,
+    val textIndent: TextIndent? = null,
+    val platformStyle: PlatformTextStyle? = null,
+    val lineHeightStyle: LineHeightStyle? = null,
+    val brush: Brush? = null,
+) {
+    fun merge(other: TextStyle?): TextStyle {
+        if (other == null || other == Default) return this
+        return TextStyle(
+            color = other.color.takeOrElse { color },
+            fontSize = if (other.fontSize.isSpecified) other.fontSize else fontSize,
+            fontWeight = other.fontWeight ?: fontWeight,
+            fontStyle = other.fontStyle ?: fontStyle,
+            fontFamily = other.fontFamily ?: fontFamily,
+            letterSpacing = if (other.letterSpacing.isSpecified) other.letterSpacing else letterSpacing,
+            background = other.background.takeOrElse { background },
+            textDecoration = other.textDecoration ?: textDecoration,
+            shadow = other.shadow ?: shadow,
+            textAlign = if (other.textAlign != TextAlign.Unspecified) other.textAlign else textAlign,
+            textDirection = if (other.textDirection != TextDirection.Unspecified) other.textDirection else textDirection,
+            lineHeight = if (other.lineHeight.isSpecified) other.lineHeight else lineHeight,
+            textIndent = other.textIndent ?: textIndent,
+            platformStyle = other.platformStyle ?: platformStyle,
+            lineHeightStyle = other.lineHeightStyle ?: lineHeightStyle,
+            brush = other.brush ?: brush,
+        )
+    }
+    operator fun plus(other: TextStyle) = merge(other)
+    fun toSpanStyle() = SpanStyle(color, fontSize, fontWeight, fontStyle, fontFamily = fontFamily, letterSpacing = letterSpacing, background = background, textDecoration = textDecoration, shadow = shadow)
+
+    companion object { val Default = TextStyle() }
+}
+
+data class SpanStyle(
+    val color: Color = Color.Unspecified,
+    val fontSize: TextUnit = TextUnit.Unspecified,
+    val fontWeight: FontWeight? = null,
+    val fontStyle: FontStyle? = null,
+    val fontSynthesis: Any? = null,
+    val fontFamily: FontFamily? = null,
+    val fontFeatureSettings: String? = null,
+    val letterSpacing: TextUnit = TextUnit.Unspecified,
+    val baselineShift: Any? = null,
+    val textGeometricTransform: Any? = null,
+    val localeList: Any? = null,
+    val background: Color = Color.Unspecified,
+    val textDecoration: TextDecoration? = null,
+    val shadow: Shadow? = null,
+)
+
+data class ParagraphStyle(val textAlign: TextAlign = TextAlign.Unspecified, val lineHeight: TextUnit = TextUnit.Unspecified)
+
+/** Text with styled ranges. */
+class AnnotatedString(
+    val text: String,
+    val spanStyles: List<Range<SpanStyle>> = emptyList(),
+    val paragraphStyles: List<Range<ParagraphStyle>> = emptyList(),
+) : CharSequence {
+    data class Range<T>(val item: T, val start: Int, val end: Int, val tag: String = "")
+
+    override val length get() = text.length
+    override fun get(index: Int) = text[index]
+    override fun subSequence(startIndex: Int, endIndex: Int): AnnotatedString =
+        AnnotatedString(text.substring(startIndex, endIndex),
+            spanStyles.filter { it.start < endIndex && it.end > startIndex }
+                .map { Range(it.item, maxOf(0, it.start - startIndex), minOf(endIndex, it.end) - startIndex, it.tag) })
+    operator fun plus(other: AnnotatedString) = AnnotatedString(text + other.text,
+        spanStyles + other.spanStyles.map { Range(it.item, it.start + text.length, it.end + text.length, it.tag) })
+    override fun equals(other: Any?) = other is AnnotatedString && other.text == text && other.spanStyles == spanStyles
+    override fun hashCode() = text.hashCode()
+    override fun toString() = text
+
+    class Builder(capacity: Int = 16) {
+        private val sb = StringBuilder(capacity)
+        private val spans = ArrayList<Range<SpanStyle>>()
+        private val open = ArrayList<Pair<SpanStyle, Int>>()
+        val length get() = sb.length
+        fun append(text: String) { sb.append(text) }
+        fun append(char: Char) { sb.append(char) }
+        fun append(text: AnnotatedString) {
+            val base = sb.length; sb.append(text.text)
+            text.spanStyles.forEach { spans.add(Range(it.item, it.start + base, it.end + base, it.tag)) }
+        }
+        fun addStyle(style: SpanStyle, start: Int, end: Int) { spans.add(Range(style, start, end)) }
+        fun pushStyle(style: SpanStyle): Int { open.add(style to sb.length); return open.size - 1 }
+        fun pop() { val (s, start) = open.removeAt(open.size - 1); spans.add(Range(s, start, sb.length)) }
+        fun pop(index: Int) { while (open.size > index) pop() }
+        fun toAnnotatedString() = AnnotatedString(sb.toString(), spans.toList())
+    }
+}
+
+inline fun buildAnnotatedString(builder: AnnotatedString.Builder.() -> Unit): AnnotatedString =
+    AnnotatedString.Builder().apply(builder).toAnnotatedString()
+
+inline fun <R : Any> AnnotatedString.Builder.withStyle(style: SpanStyle, block: AnnotatedString.Builder.() -> R): R {
+    val index = pushStyle(style)
+    return try { block(this) } finally { pop(index) }
+}
+
+/** A range of text positions. */
+data class TextRange(val start: Int, val end: Int) {
+    constructor(index: Int) : this(index, index)
+    val min get() = minOf(start, end)
+    val max get() = maxOf(start, end)
+    val collapsed get() = start == end
+    val length get() = max - min
+    companion object { val Zero = TextRange(0, 0) }
+}

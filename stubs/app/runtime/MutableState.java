@@ -1,0 +1,6 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project.
+package app.runtime;
+
+/** MutableState under another name. */
+public interface MutableState<T> extends androidx.compose.runtime.MutableState<T> {
+}

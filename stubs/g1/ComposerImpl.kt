@@ -1,0 +1,14 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project.
+package g1
+
+/**
+ * The composer under another name. All composer names are one line of classes
+ * (androidx.compose.runtime.internal.SlotComposer <- g1.n_2 <- ... <- CompositionComposer), so the
+ * one composer object is every one of them.
+ */
+abstract class ComposerImpl internal constructor(composition: androidx.compose.runtime.internal.Composition) :
+    g1.k0_2(composition) {
+    companion object {
+        @JvmField val Empty: androidx.compose.runtime.internal.EmptySlot = androidx.compose.runtime.internal.EmptySlot
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project.
+package g1;
+
+/** MutableState under another name. */
+public interface StateHolder2<T> extends androidx.compose.runtime.MutableState<T> {
+}

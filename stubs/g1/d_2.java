@@ -1,0 +1,6 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project.
+package g1;
+
+/** The type of Composer.Empty (the value of a slot nothing was remembered in) under another name. */
+public interface d_2 {
+}

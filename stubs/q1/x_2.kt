@@ -1,0 +1,8 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project.
+package q1
+
+/** ComposableLambdaKt (shortened name): d = rememberComposableLambda(key, block, composer). */
+object x_2 {
+    @JvmStatic fun d(key: Int, block: Any?, composer: g1.n_2): s_2 =
+        androidx.compose.runtime.internal.rememberComposableLambda(key, true, block!!, composer)
+}
