@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class WatchNextManager(
     private val context: Context,
-    private val programBuilder: ProgramBuilder
+    val programBuilder: ProgramBuilder
 ) {
     private val mutex = Mutex()
     /**
@@ -115,14 +116,20 @@ class WatchNextManager(
         /**
          * This flag lives in the companion, so all instances read the same value.
          */
-        val isBusy = MutableStateFlow(false)
+        val isBusy = app.livetv.BusyGate.busy
+
+        /** Busy changes; a false emission lets the pending program be published. */
+        val events: StateFlow<Boolean> get() = isBusy
+
+        /** At most this many programs of this manager stay in Watch Next. */
+        const val MAX_PROGRAMS = 20
     }
 
     /**
      * Read and written only while holding mutex.
      */
-    private var pendingProgress: WatchProgress? = null
-    private val pendingById = ConcurrentHashMap<String, WatchProgress>()
+    var pendingProgress: WatchProgress? = null
+    val pendingById = ConcurrentHashMap<String, WatchNextEntry>()
     private val scope = CoroutineScope(SupervisorJob())
 
     init {
@@ -136,7 +143,7 @@ class WatchNextManager(
     /**
      * Publishes any pending program queued during a busy period.
      */
-    private suspend fun publishPending() {
+    suspend fun publishPending() {
         if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) return
             mutex.withLock {
                 if (!isBusy.value) {
@@ -159,4 +166,9 @@ class WatchNextManager(
                 }
             }
     }
+
+    private fun findProgramId(key: String): Long? = programBuilder.findId(key)
+
+    /** Makes room for the insert that follows, so at most MAX_PROGRAMS rows remain after it. */
+    private fun trimToMax() = programBuilder.trim(MAX_PROGRAMS - 1)
 }

@@ -60,7 +60,8 @@ fun <T> neverEqualPolicy(): SnapshotMutationPolicy<T> = NeverEqualPolicy as Snap
 open class SnapshotMutableStateImpl<T>(
     value: T,
     val policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy(),
-) : MutableState<T>, g1.MutableState<T>, g1.StateHolder2<T>, g1.s1_2<T>, runtime.MutableState<T>,
+) : MutableState<T>, g1.MutableState<T>, g1.StateHolder2<T>, g1.s1_2<T>, runtime.MutableState<T>, com.ui.runtime.StateCell<T>,
+    runtime.MutableBooleanState<T>,
     runtime.StateHolder2<T>, app.runtime.MutableState<T>, app.runtime.StateHolder2<T> {
     @Volatile private var current: T = value
 

@@ -92,7 +92,9 @@ fun invokeComposable(lambda: Any?, composer: SlotComposer, args: Array<Any?>): A
 fun invokeComposable(lambda: Any?, composer: SlotComposer, changed: Int, vararg args: Any?): Any? =
     invokeComposable(lambda, composer, arrayOf(*args, changed))
 
-fun composableLambdaInstance(key: Int, tracked: Boolean, block: Any): q1.s_2 = q1.s_2(key, block, tracked)
+/** A composable lambda object; typed as the caller expects (it is a Function0..Function7). */
+@Suppress("UNCHECKED_CAST")
+fun <T> composableLambdaInstance(key: Int, tracked: Boolean, block: Any): T = q1.s_2(key, block, tracked) as T
 
 /** The lambda kept in the caller's slots (its block updated on each call). */
 fun rememberComposableLambda(key: Int, tracked: Boolean, block: Any, composer: SlotComposer?): q1.s_2 {

@@ -24,7 +24,7 @@ class Composition(
 ) : CompositionContext() {
     private val root = SlotGroup(0, null)
     @JvmField val composer = CompositionComposer(this)
-    private val handler = Handler(Looper.getMainLooper())
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
     private val reads: MutableSet<Any> = Collections.newSetFromMap(IdentityHashMap())
     private val toRemember = ArrayList<RememberObserver>()
     private val toForget = ArrayList<RememberObserver>()
@@ -35,10 +35,11 @@ class Composition(
         private set
 
     /** Coroutine context of effects: main thread, a frame clock, cancelled on dispose. */
-    override val effectCoroutineContext: CoroutineContext =
+    override val effectCoroutineContext: CoroutineContext by lazy {
         SupervisorJob() + Dispatchers.Main.immediate + DefaultFrameClock
+    }
 
-    val effectScope: CoroutineScope = CoroutineScope(effectCoroutineContext)
+    val effectScope: CoroutineScope by lazy { CoroutineScope(effectCoroutineContext) }
 
     fun setContent(content: (CompositionComposer) -> Unit) {
         this.content = content
@@ -107,6 +108,7 @@ class Composition(
         if (composing) { again = true; return }
         if (scheduled) return
         scheduled = true
+        if (Looper.getMainLooper() == null) return // no looper (plain JVM): recomposeIfNeeded() runs it
         handler.post {
             scheduled = false
             compose()

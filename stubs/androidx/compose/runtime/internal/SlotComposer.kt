@@ -300,4 +300,17 @@ abstract class SlotComposer internal constructor(@JvmField val composition: Comp
     open fun disableReusing() {}
     open fun enableReusing() {}
     open fun deactivateToEndGroup(changed: Boolean) { if (!changed) skipToGroupEnd() }
+
+    // ---- the same operations under other names some compiled files use ----
+    fun beginGroup(key: Int) { startGroup(key) }
+    fun beginNode() = startNode()
+    fun reuseNode() = useNode()
+    fun skipGroup() = skipToGroupEnd()
+    fun skipRender() = skipToGroupEnd()
+    fun shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(flags, parametersChanged)
+    fun shouldRender(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(flags, parametersChanged)
+    fun changedValue(value: Any?): Boolean = changed(value)
+    fun storedValue(): Any? = rememberedValue()
+    fun storeValue(value: Any?) = updateRememberedValue(value)
+    fun <T> readLocal(key: androidx.compose.runtime.CompositionLocal<T>): T = consume(key)
 }

@@ -111,6 +111,7 @@ enum class ImageBitmapConfig { Argb8888, Alpha8, Rgb565, F16, Gpu }
 
 /** A bitmap wrapping an android.graphics.Bitmap. */
 class ImageBitmap(val asAndroidBitmap: android.graphics.Bitmap) {
+    companion object
     val width get() = asAndroidBitmap.width
     val height get() = asAndroidBitmap.height
     fun prepareToDraw() {}

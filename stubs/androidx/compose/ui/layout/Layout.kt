@@ -45,8 +45,8 @@ object UnplacedCoordinates : LayoutCoordinates {
 fun LayoutCoordinates.positionInWindow(): Offset = localToWindow(Offset.Zero)
 fun LayoutCoordinates.positionInRoot(): Offset = localToRoot(Offset.Zero)
 fun LayoutCoordinates.positionInParent(): Offset = Offset.Zero
-fun LayoutCoordinates.boundsInWindow(): Rect = Rect(positionInWindow(), Size(size.width.toFloat(), size.height.toFloat()))
-fun LayoutCoordinates.boundsInRoot(): Rect = Rect(positionInRoot(), Size(size.width.toFloat(), size.height.toFloat()))
+fun LayoutCoordinates.boundsInWindow(clipBounds: Boolean = true): Rect = Rect(positionInWindow(), Size(size.width.toFloat(), size.height.toFloat()))
+fun LayoutCoordinates.boundsInRoot(clipBounds: Boolean = true): Rect = Rect(positionInRoot(), Size(size.width.toFloat(), size.height.toFloat()))
 fun LayoutCoordinates.boundsInParent(): Rect = Rect(positionInParent(), Size(size.width.toFloat(), size.height.toFloat()))
 fun LayoutCoordinates.findRootCoordinates(): LayoutCoordinates {
     var c = this

@@ -5,7 +5,8 @@ import kotlinx.serialization.Serializable
 /**
  * A profile on this device. Profile 1 is the primary profile; the others can share its addons
  * and plugins. The avatar is a catalog avatar (avatarId) or an uploaded one (avatarUrl); the
- * background likewise (profileBackgroundId / profileBackgroundUrl).
+ * background likewise (profileBackgroundId / profileBackgroundUrl). pin is empty or null when
+ * the profile has no PIN.
  */
 @Serializable
 data class UserProfile(
@@ -14,7 +15,7 @@ data class UserProfile(
     val avatarColorHex: String = DEFAULT_AVATAR_COLOR,
     val usesPrimaryAddons: Boolean = false,
     val usesPrimaryPlugins: Boolean = false,
-    val pinEnabled: Boolean = false,
+    val pin: String? = null,
     val avatarId: String? = null,
     val avatarUrl: String? = null,
     val profileBackgroundId: String? = null,
@@ -22,6 +23,10 @@ data class UserProfile(
 ) {
     val isPrimary: Boolean
         get() = id == PRIMARY_PROFILE_ID
+
+    /** Whether switching to this profile asks for its PIN. */
+    val pinEnabled: Boolean
+        get() = !pin.isNullOrEmpty()
 
     companion object {
         const val PRIMARY_PROFILE_ID = 1

@@ -1,7 +1,9 @@
 package com.sysalin.tv.domain.model
 
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonClassDiscriminator
 
 /** A user collection on the home screen: a titled set of folders. */
 @Serializable
@@ -31,8 +33,13 @@ data class CollectionFolder(
     val titleLogoUrl: String? = null,
 )
 
-/** Where a folder's items come from: an addon catalog, a TMDB source or a Trakt list. */
+/**
+ * Where a folder's items come from: an addon catalog, a TMDB source or a Trakt list. In JSON the
+ * kind is in "sourceKind", since the sources have a "type" property of their own.
+ */
+@OptIn(ExperimentalSerializationApi::class)
 @Serializable
+@JsonClassDiscriminator("sourceKind")
 sealed interface CollectionSource {
     val title: String?
 }

@@ -30,6 +30,7 @@ data class WatchProgress(
     val remotePrivaviaId: String? = null,
     val watchedThreshold: Float = DEFAULT_WATCHED_THRESHOLD,
     val availableSeasons: Set<Int> = emptySet(),
+    val playbackSpeed: Float? = null,
 ) {
     /** The watched part as a fraction 0..1. */
     val progressPercentage: Float

@@ -1,0 +1,91 @@
+package app.livetv
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.livetv2.LiveTvSettings
+import app.livetv2.PlaylistSource
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The Live TV playlist sources (M3U URLs and Xtream accounts), kept in a preferences DataStore as
+ * one JSON list, and the Live TV settings.
+ */
+class ChannelStore(context: Context) {
+    private val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
+        produceFile = { File(context.filesDir, "datastore/livetv_sources.preferences_pb") }
+    )
+
+    val sources: Flow<List<PlaylistSource>> = dataStore.data.map { decodePlaylists(it[PLAYLISTS]) }
+
+    val settings = MutableStateFlow(LiveTvSettings())
+
+    /** Replaces the source list with [transform] of it, in one DataStore transaction. */
+    suspend fun update(transform: (List<PlaylistSource>) -> List<PlaylistSource>) {
+        dataStore.edit { prefs ->
+            prefs[PLAYLISTS] = encodePlaylists(transform(decodePlaylists(prefs[PLAYLISTS])))
+        }
+    }
+
+    suspend fun updateSources(transform: (List<PlaylistSource>) -> List<PlaylistSource>) = update(transform)
+
+    companion object {
+        private val PLAYLISTS = stringPreferencesKey("livetv_playlists")
+
+        /** A missing or unreadable value gives an empty list. */
+        fun decodePlaylists(raw: String?): List<PlaylistSource> {
+            if (raw.isNullOrBlank()) return emptyList()
+            return runCatching {
+                val array = JSONArray(raw)
+                List(array.length()) { i ->
+                    val o = array.getJSONObject(i)
+                    PlaylistSource(
+                        id = o.getString("id"),
+                        name = o.optString("name"),
+                        url = o.optString("url"),
+                        enabled = o.optBoolean("enabled", true),
+                        userAgent = o.optString("userAgent"),
+                        useEmbeddedEpg = o.optBoolean("useEmbeddedEpg", true),
+                        xtreamServer = o.optString("xtreamServer"),
+                        xtreamUsername = o.optString("xtreamUsername"),
+                        xtreamPassword = o.optString("xtreamPassword"),
+                        lastUpdatedMs = o.optLong("lastUpdatedMs"),
+                        lastError = if (o.isNull("lastError")) null else o.optString("lastError"),
+                        channelCount = o.optInt("channelCount"),
+                        importVod = o.optBoolean("importVod", true),
+                        importLive = o.optBoolean("importLive", true),
+                        streamFormat = o.optString("streamFormat", "auto"),
+                        serverTimezone = o.optString("serverTimezone"),
+                        logoSource = o.optString("logoSource", "playlist"),
+                    )
+                }
+            }.getOrDefault(emptyList())
+        }
+
+        fun encodePlaylists(list: List<PlaylistSource>): String {
+            val array = JSONArray()
+            for (s in list) {
+                array.put(
+                    JSONObject()
+                        .put("id", s.id).put("name", s.name).put("url", s.url).put("enabled", s.enabled)
+                        .put("userAgent", s.userAgent).put("useEmbeddedEpg", s.useEmbeddedEpg)
+                        .put("xtreamServer", s.xtreamServer).put("xtreamUsername", s.xtreamUsername)
+                        .put("xtreamPassword", s.xtreamPassword).put("lastUpdatedMs", s.lastUpdatedMs)
+                        .put("lastError", s.lastError ?: JSONObject.NULL).put("channelCount", s.channelCount)
+                        .put("importVod", s.importVod).put("importLive", s.importLive)
+                        .put("streamFormat", s.streamFormat).put("serverTimezone", s.serverTimezone)
+                        .put("logoSource", s.logoSource)
+                )
+            }
+            return array.toString()
+        }
+    }
+}

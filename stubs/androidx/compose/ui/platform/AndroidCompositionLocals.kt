@@ -1,0 +1,77 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui platform locals), written for this project.
+// The Android locals read the host the activity's setContent attached (AndroidUiHost); the compiled-
+// form callers read LocalContext as AndroidCompositionLocals_androidKt.b and LocalView as .f.
+@file:JvmName("AndroidCompositionLocals_androidKt")
+package androidx.compose.ui.platform
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.view.View
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.LifecycleOwner
+
+/** The activity (and its root view) a composition runs in; set by setContent. */
+object AndroidUiHost {
+    @JvmStatic var context: Context? = null
+    @JvmStatic var view: View? = null
+
+    @JvmStatic
+    fun attach(context: Context, view: View? = null) {
+        this.context = context
+        this.view = view ?: (context as? android.app.Activity)?.window?.decorView ?: View(context)
+    }
+
+    fun requireContext(): Context = context ?: error("no host: call AndroidUiHost.attach(activity) in setContent")
+}
+
+val LocalContext = staticCompositionLocalOf<Context> { AndroidUiHost.requireContext() }
+val LocalConfiguration = compositionLocalOf<Configuration> { AndroidUiHost.requireContext().resources.configuration }
+val LocalResources = staticCompositionLocalOf<Resources> { AndroidUiHost.requireContext().resources }
+val LocalView = staticCompositionLocalOf<View> { AndroidUiHost.view ?: View(AndroidUiHost.requireContext()).also { AndroidUiHost.view = it } }
+val LocalLifecycleOwner = staticCompositionLocalOf<LifecycleOwner> {
+    AndroidUiHost.context as? LifecycleOwner ?: error("host is not a LifecycleOwner")
+}
+val LocalDensity = staticCompositionLocalOf<Density> {
+    val m = AndroidUiHost.context?.resources?.displayMetrics
+    Density(m?.density ?: 1f, AndroidUiHost.context?.resources?.configuration?.fontScale ?: 1f)
+}
+val LocalLayoutDirection = staticCompositionLocalOf { LayoutDirection.Ltr }
+val LocalFocusManager = staticCompositionLocalOf<FocusManager> { FocusOwner }
+val LocalSoftwareKeyboardController = staticCompositionLocalOf<SoftwareKeyboardController?> { DefaultKeyboardController }
+val LocalViewConfiguration = staticCompositionLocalOf<ViewConfiguration> { DefaultViewConfiguration }
+val LocalInspectionMode = staticCompositionLocalOf { false }
+
+/** Shortened names the compiled-form callers use. */
+@JvmField val b = LocalContext
+@JvmField val f = LocalView
+
+interface SoftwareKeyboardController {
+    fun show()
+    fun hide()
+}
+
+/** Shows/hides nothing: there is no on-screen keyboard in this build. Keeps the last request. */
+object DefaultKeyboardController : SoftwareKeyboardController {
+    var visible = false
+        private set
+    override fun show() { visible = true }
+    override fun hide() { visible = false }
+}
+
+interface ViewConfiguration {
+    val longPressTimeoutMillis: Long
+    val doubleTapTimeoutMillis: Long
+    val touchSlop: Float
+}
+
+object DefaultViewConfiguration : ViewConfiguration {
+    override val longPressTimeoutMillis = 400L
+    override val doubleTapTimeoutMillis = 300L
+    override val touchSlop = 8f
+}

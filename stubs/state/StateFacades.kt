@@ -1,0 +1,39 @@
+// Stand-in for the UI toolkit (Compose runtime), written for this project: runtime types and
+// functions under the names (package state) some compiled files use for them.
+package state
+
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.SnapshotMutableStateImpl
+import androidx.compose.runtime.monotonicFrameClock
+import kotlin.coroutines.CoroutineContext
+
+typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
+typealias MutableValue = androidx.compose.runtime.MutableState<Any?>
+typealias ValueHolder = androidx.compose.runtime.MutableState<Any?>
+typealias StateHolder = androidx.compose.runtime.MutableState<Any?>
+typealias StateHolder2<T> = androidx.compose.runtime.MutableState<T>
+typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
+typealias ToggleState = androidx.compose.runtime.MutableState<Any?>
+typealias StateReader = androidx.compose.runtime.State<Any?>
+typealias IntHolder = androidx.compose.runtime.MutableIntState
+typealias MutableBooleanState = androidx.compose.runtime.MutableState<Any?>
+typealias DisposableScope = androidx.compose.runtime.DisposableEffectScope
+
+object Updater {
+    @JvmStatic fun mutableStateOf(value: Any?): SnapshotMutableStateImpl<Any?> = androidx.compose.runtime.mutableStateOf(value)
+}
+
+/** Waits for frames of the frame clock of a coroutine context. */
+class FrameWaiter(private val clock: MonotonicFrameClock) {
+    suspend fun <R> awaitFrame(onFrame: (Long) -> R): R = clock.withFrameNanos(onFrame)
+    suspend fun <R> run(onFrame: (Long) -> R): R = clock.withFrameNanos(onFrame)
+}
+
+object FrameClocks {
+    @JvmStatic fun forContext(context: CoroutineContext): FrameWaiter = FrameWaiter(context.monotonicFrameClock)
+    @JvmStatic fun of(context: CoroutineContext): FrameWaiter = FrameWaiter(context.monotonicFrameClock)
+}
+
+object CoroutineRunner {
+    @JvmStatic fun of(context: CoroutineContext): FrameWaiter = FrameWaiter(context.monotonicFrameClock)
+}
