@@ -2,5 +2,10 @@
 package g1;
 
 /** MutableIntState under another name. */
-public interface MutableIntState extends g1.p1_2 {
+public interface MutableIntState extends androidx.compose.runtime.MutableIntState {
+    /** Reads the value (shortened name). */
+    default int h() { return getIntValue(); }
+
+    /** Writes the value (shortened name). */
+    default void i(int value) { setIntValue(value); }
 }

@@ -3,4 +3,4 @@ package g1
 
 /** ProvidedValue (shortened name): what `local provides value` makes. */
 open class c2_2<T>(local: androidx.compose.runtime.CompositionLocal<T>, value: T, canOverride: Boolean) :
-    androidx.compose.runtime.ProvidedValue<T>(local, value, canOverride)
+    runtime.ProvidedLocalValue<T>(local, value, canOverride)

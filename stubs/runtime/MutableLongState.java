@@ -2,5 +2,10 @@
 package runtime;
 
 /** MutableLongState under another name. */
-public interface MutableLongState extends g1.q1_2 {
+public interface MutableLongState extends androidx.compose.runtime.MutableLongState {
+    /** Reads the value (shortened name). */
+    default long h() { return getLongValue(); }
+
+    /** Writes the value (shortened name). */
+    default void i(long value) { setLongValue(value); }
 }

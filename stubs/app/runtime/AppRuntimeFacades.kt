@@ -22,6 +22,8 @@ typealias NodeComposer = g1.n_2
 typealias NodeComposerImpl = androidx.compose.runtime.internal.CompositionComposer
 typealias UiComposer = g1.n_2
 typealias UiComposerImpl = androidx.compose.runtime.internal.CompositionComposer
+typealias Renderer = g1.n_2
+typealias RendererImpl = androidx.compose.runtime.internal.CompositionComposer
 typealias MutableValueState<T> = androidx.compose.runtime.MutableState<T>
 typealias DerivedState = androidx.compose.runtime.State<Any?>
 
@@ -44,9 +46,10 @@ object RuntimeFunctions {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun derivedStateOf(calculation: Function0<*>): DerivedStateImpl<Any?> =
         androidx.compose.runtime.derivedStateOf(calculation as () -> Any?)
-    @JvmStatic fun provideLocal(content: Any?, value: ProvidedValue<*>, composer: SlotComposer, changed: Int) =
+    /** CompositionLocalProvider(value) { content } in compiled form. */
+    @JvmStatic fun provideLocal(value: ProvidedValue<*>, content: Any?, composer: SlotComposer, changed: Int) =
         g1.h_2.a(value, content, composer, changed)
-    @JvmStatic fun provideLocals(content: Any?, values: Array<out ProvidedValue<*>>, composer: SlotComposer, changed: Int) =
+    @JvmStatic fun provideLocals(values: Array<out ProvidedValue<*>>, content: Any?, composer: SlotComposer, changed: Int) =
         g1.h_2.b(values, content, composer, changed)
 }
 

@@ -1,7 +1,5 @@
 package update
 
-import app.ondemand.DispatchLambda
-import app.recording.MappingFunction
 import com.sysalin.tv.data.remote.dto.GitHubReleaseDto
 
 object ReleaseChannelFilter {
@@ -19,9 +17,12 @@ object ReleaseChannelFilter {
         // order.
         return releases.asSequence()
             .filterNot(DRAFT_PROPERTY::get)
-            .mapNotNull(MappingFunction(9))
-            .filter(DispatchLambda(channel, 25))
-            .sortedWith(io.sentry.android.replay.h_2(11))
+            .mapNotNull { release ->
+                val parsed = VersionParser.parse(release.tagName) ?: VersionParser.parse(release.name)
+                parsed?.let { ReleaseCandidate(release, it, release.prerelease || it.prerelease.isNotEmpty() || PRERELEASE_PATTERN.containsMatchIn(release.name ?: "")) }
+            }
+            .filter { channel == UpdateChannel.BETA || !it.prerelease }
+            .sortedWith(compareByDescending { it.version })
             .map(RELEASE_PROPERTY::get)
             .toList()
     }

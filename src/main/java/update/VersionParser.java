@@ -17,7 +17,7 @@ public abstract class VersionParser {
     public static SemanticVersion parse(String str) {
         // Null or blank input becomes an empty string, which the pattern rejects, so parse returns
         // null.
-        String trim = str != null && !StringsKt.isBlank(str) ? StringsKt.M(StringsKt.M(StringsKt.trim(str).toString(), "v"), "V") : "";
+        String trim = str != null && !StringsKt.isBlank(str) ? StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.trim(str).toString(), (CharSequence) "v"), (CharSequence) "V") : "";
         MatchResult matchEntire = semverPattern.matchEntire(trim);
         if (matchEntire == null) {
             return null;
@@ -47,7 +47,7 @@ public abstract class VersionParser {
         }
         List list = null;
         if (preRelease != null) {
-            list = StringsKt.c0(preRelease, new char[]{'.'}, 0, 6);
+            list = StringsKt.split(preRelease, new char[]{'.'}, false, 0);
         }
         List parts = list == null ? CollectionsKt.emptyList() : list;
         return new SemanticVersion(major, minor, patch, parts);

@@ -27,6 +27,7 @@ fun ComponentActivity.composition(): Composition? = compositions[this]
 private fun ComponentActivity.startComposition(body: (CompositionComposer) -> Unit) {
     compositions.remove(this)?.dispose()
     Current.lastHost = this
+    androidx.compose.ui.platform.AndroidUiHost.attach(this)
     val composition = Composition(LocalMap.EMPTY, null, this)
     compositions[this] = composition
     lifecycle.addObserver(object : DefaultLifecycleObserver {

@@ -21,6 +21,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 class BorderStroke(val width: Dp, val brush: Brush) {
+    /** Shortened names the compiled-form callers read: a the width in dp, b the brush. */
+    @JvmField val a: Float = width.value
+    @JvmField val b: Brush = brush
     override fun equals(other: Any?) = other is BorderStroke && other.width == width && other.brush == brush
     override fun hashCode() = width.hashCode() * 31 + brush.hashCode()
     fun copy(width: Dp = this.width, brush: Brush = this.brush) = BorderStroke(width, brush)

@@ -79,10 +79,12 @@ open class SnapshotMutableStateImpl<T>(
     override fun toString() = "MutableState(value=$current)"
 }
 
-/** The one MutableIntState implementation. */
-open class SnapshotMutableIntStateImpl(value: Int) : g1.p1_2, g1.MutableIntState, runtime.MutableIntState,
+/** The one MutableIntState implementation (g1.p1_2 below it is what mutableIntStateOf makes). */
+open class SnapshotMutableIntStateImpl(value: Int) : g1.MutableIntState, runtime.MutableIntState,
     app.runtime.MutableIntState {
     @Volatile private var current = value
+    override fun h(): Int = intValue
+    override fun i(value: Int) { intValue = value }
     override fun getIntValue(): Int { StateObservation.onRead(this); return current }
     override fun setIntValue(value: Int) {
         if (current == value) return
@@ -92,8 +94,8 @@ open class SnapshotMutableIntStateImpl(value: Int) : g1.p1_2, g1.MutableIntState
     override fun toString() = "MutableIntState(value=$current)"
 }
 
-/** The one MutableLongState implementation. */
-open class SnapshotMutableLongStateImpl(value: Long) : g1.q1_2, runtime.MutableLongState {
+/** The one MutableLongState implementation (g1.q1_2 below it is what mutableLongStateOf makes). */
+open class SnapshotMutableLongStateImpl(value: Long) : runtime.MutableLongState {
     @Volatile private var current = value
     override fun getLongValue(): Long { StateObservation.onRead(this); return current }
     override fun setLongValue(value: Long) {
@@ -119,8 +121,8 @@ open class SnapshotMutableFloatStateImpl(value: Float) : MutableFloatState {
 fun <T> mutableStateOf(value: T, policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy()): SnapshotMutableStateImpl<T> =
     SnapshotMutableStateImpl(value, policy)
 
-fun mutableIntStateOf(value: Int): SnapshotMutableIntStateImpl = SnapshotMutableIntStateImpl(value)
-fun mutableLongStateOf(value: Long): SnapshotMutableLongStateImpl = SnapshotMutableLongStateImpl(value)
+fun mutableIntStateOf(value: Int): g1.p1_2 = g1.p1_2(value)
+fun mutableLongStateOf(value: Long): g1.q1_2 = g1.q1_2(value)
 fun mutableFloatStateOf(value: Float): g1.o1_2 = g1.o1_2(value)
 
 /** A state whose value never changes. */

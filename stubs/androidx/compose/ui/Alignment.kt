@@ -18,23 +18,23 @@ fun interface Alignment {
     }
 
     companion object {
-        val TopStart: Alignment = BiasAlignment(-1f, -1f)
-        val TopCenter: Alignment = BiasAlignment(0f, -1f)
-        val TopEnd: Alignment = BiasAlignment(1f, -1f)
-        val CenterStart: Alignment = BiasAlignment(-1f, 0f)
-        val Center: Alignment = BiasAlignment(0f, 0f)
-        val CenterEnd: Alignment = BiasAlignment(1f, 0f)
-        val BottomStart: Alignment = BiasAlignment(-1f, 1f)
-        val BottomCenter: Alignment = BiasAlignment(0f, 1f)
-        val BottomEnd: Alignment = BiasAlignment(1f, 1f)
+        val TopStart: Alignment = w1.i_2(-1f, -1f)
+        val TopCenter: Alignment = w1.i_2(0f, -1f)
+        val TopEnd: Alignment = w1.i_2(1f, -1f)
+        val CenterStart: Alignment = w1.i_2(-1f, 0f)
+        val Center: Alignment = w1.i_2(0f, 0f)
+        val CenterEnd: Alignment = w1.i_2(1f, 0f)
+        val BottomStart: Alignment = w1.i_2(-1f, 1f)
+        val BottomCenter: Alignment = w1.i_2(0f, 1f)
+        val BottomEnd: Alignment = w1.i_2(1f, 1f)
 
-        val Top: Vertical = BiasAlignment.Vertical(-1f)
-        val CenterVertically: Vertical = BiasAlignment.Vertical(0f)
-        val Bottom: Vertical = BiasAlignment.Vertical(1f)
+        val Top: Vertical = w1.h_2(-1f)
+        val CenterVertically: Vertical = w1.h_2(0f)
+        val Bottom: Vertical = w1.h_2(1f)
 
-        val Start: Horizontal = BiasAlignment.Horizontal(-1f)
-        val CenterHorizontally: Horizontal = BiasAlignment.Horizontal(0f)
-        val End: Horizontal = BiasAlignment.Horizontal(1f)
+        val Start: Horizontal = w1.g_2(-1f)
+        val CenterHorizontally: Horizontal = w1.g_2(0f)
+        val End: Horizontal = w1.g_2(1f)
 
         /** Shortened names some compiled-form callers use: k = CenterVertically, m = CenterHorizontally. */
         val k: Vertical get() = CenterVertically
@@ -42,25 +42,8 @@ fun interface Alignment {
     }
 }
 
-data class BiasAlignment(val horizontalBias: Float, val verticalBias: Float) : Alignment {
-    override fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset {
-        val cx = (space.width - size.width) / 2f
-        val cy = (space.height - size.height) / 2f
-        val bias = if (layoutDirection == LayoutDirection.Ltr) horizontalBias else -horizontalBias
-        return IntOffset(Math.round(cx * (1 + bias)), Math.round(cy * (1 + verticalBias)))
-    }
-
-    data class Horizontal(val bias: Float) : Alignment.Horizontal {
-        override fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int {
-            val b = if (layoutDirection == LayoutDirection.Ltr) bias else -bias
-            return Math.round((space - size) / 2f * (1 + b))
-        }
-    }
-
-    data class Vertical(val bias: Float) : Alignment.Vertical {
-        override fun align(size: Int, space: Int): Int = Math.round((space - size) / 2f * (1 + bias))
-    }
-}
+/** Declared as w1.i_2 (with w1.h_2 vertical and w1.g_2 horizontal), the names the compiled-form callers use. */
+typealias BiasAlignment = w1.i_2
 
 /** Alignments that ignore the layout direction. */
 object AbsoluteAlignment {
@@ -76,5 +59,5 @@ object AbsoluteAlignment {
 
 data class BiasAbsoluteAlignment(val horizontalBias: Float, val verticalBias: Float) : Alignment {
     override fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset =
-        BiasAlignment(horizontalBias, verticalBias).align(size, space, LayoutDirection.Ltr)
+        w1.i_2(horizontalBias, verticalBias).align(size, space, LayoutDirection.Ltr)
 }

@@ -37,3 +37,7 @@ fun Modifier.zIndex(zIndex: Float): Modifier = record("zIndex", zIndex)
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @Retention(AnnotationRetention.BINARY)
 annotation class ExperimentalComposeUiApi
+
+/** Composer.materializeModifier / materialize as the compiled-form callers call them. */
+fun g1.n_2.materializeModifier(modifier: Modifier): Modifier = modifier.materialize()
+fun g1.n_2.materialize(modifier: Modifier): Modifier = modifier.materialize()

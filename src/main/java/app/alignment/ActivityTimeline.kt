@@ -4,7 +4,7 @@ package app.alignment
 internal data class ActivityTimeline(
     val bins: BooleanArray,
     val packed: LongArray,
-    val activeIndexes: IntArray,
+    val activeBins: IntArray,
     val prefix: IntArray,
     val firstActive: Int,
     val lastActive: Int

@@ -5,8 +5,8 @@ package app.alignment
  * reason is given.
  */
 data class AutoSyncTimelineRetimeResult(
-    val cues: List<SubtitleCue>,
-    val groups: List<ReferenceTimingGroup>,
+    val cues: List<AutoSyncRetimedCue>,
+    val groups: List<AutoSyncCueGroup>,
     val targetCoverage: Double,
     val referenceCoverage: Double,
     val skippedTargetCues: Int,
@@ -27,7 +27,7 @@ data class AutoSyncTimelineRetimeResult(
     val activityMargin: Double = 0.0,
     val coverageSegmentsPassed: Int = 0,
     val simpleGroupRatio: Double = 0.0,
-    val localizedMismatchIgnored: Boolean = false,
-    val medianGroupResidualMs: Double = 0.0,
+    val acceptedWithLongTargetGap: Boolean = false,
+    val medianStartResidualMs: Double = 0.0,
     val rejectReason: String? = null,
 )

@@ -420,11 +420,11 @@ internal fun alignDelayOnly(
     if (checkedSegments < requiredSegments || stableSegments < requiredSegments) return null
 
     return AutoSyncDelayOnlyAlignment(
-        offsetMs = anchor,
-        activityScore = refined.score,
-        activityMargin = margin,
-        stableSegments = stableSegments,
-        usedFallbackSearch = !searchGateOpen && skipConfidenceGate && !allowFallback,
+        anchor,
+        refined.score,
+        margin,
+        stableSegments,
+        !searchGateOpen && skipConfidenceGate && !allowFallback,
     )
 }
 
@@ -784,11 +784,11 @@ internal fun alignGroups(
         .filter { it.step == Step.GROUP }
         .map { entry ->
             AutoSyncCueGroup(
-                referenceStartIndex = entry.referenceStart,
-                referenceCount = entry.referenceCount.toInt(),
-                targetStartIndex = entry.targetStart,
-                targetCount = entry.targetCount.toInt(),
-                cost = entry.cost,
+                entry.referenceStart,
+                entry.referenceCount.toInt(),
+                entry.targetStart,
+                entry.targetCount.toInt(),
+                entry.cost,
             )
         }
     if (groups.isEmpty()) return null
@@ -799,10 +799,10 @@ internal fun alignGroups(
     for (cue in target) {
         val mappedStart = mapTime(scale, intercept, cue.startTimeMs)
         retimed += AutoSyncRetimedCue(
-            originalStartTimeMs = cue.startTimeMs,
-            originalEndTimeMs = cue.endTimeMs,
-            startTimeMs = mappedStart,
-            endTimeMs = mapTime(scale, intercept, cue.endTimeMs).coerceAtLeast(mappedStart + 1L),
+            cue.startTimeMs,
+            cue.endTimeMs,
+            mappedStart,
+            mapTime(scale, intercept, cue.endTimeMs).coerceAtLeast(mappedStart + 1L),
         )
     }
     // Group offset is the reference start minus the mapped start of the group's first target cue.

@@ -41,7 +41,7 @@ class ReferenceSelector(
                 coroutineContext.ensureActive()
                 // Each group is represented only by its first member.
                 val result =
-                    AlignUtils.estimateOffset(
+                    alignDelayOnly(
                         uniqueGroups[left].first().config,
                         uniqueGroups[right].first().config,
                         uniqueGroups[right].first().cueCount,

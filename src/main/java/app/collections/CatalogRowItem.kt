@@ -55,7 +55,7 @@ internal class CatalogRowItem(
     private val onItemFocus: Function1<*, *>,
     private val onItemLongClick: Function1<*, *>,
     private val onItemAction: Function2<*, *, *>,
-    private val lastFocusState: g1.i1_2,
+    private val lastFocusState: g1.i1_2<*>,
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope) {

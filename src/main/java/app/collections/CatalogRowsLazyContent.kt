@@ -31,7 +31,7 @@ class CatalogRowsLazyContent(
     val onRowFocused: (Any?) -> Unit,
     val onLoadMore: (Any?) -> Unit,
     val onItemFocused: (Any?, Any?) -> Unit,
-    val sharedState: g1.i1_2
+    val sharedState: g1.i1_2<*>
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {

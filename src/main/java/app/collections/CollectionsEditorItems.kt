@@ -14,7 +14,7 @@ import theme.ThemeLocals
 // Items of the collection editor list; [variant] selects which item is composed.
 class CollectionsEditorItems(
     val variant: Int,
-    private val state: g1.i1_2,
+    private val state: g1.i1_2<*>,
     private val viewModel: CollectionsViewModel,
 ) : Function3<Any?, Any?, Any?, Any?> {
 

@@ -308,7 +308,7 @@ class ComposeLambdaDispatcher(
                 return Unit
             }
             else -> {
-                val state = captured as g1.d3_2
+                val state = captured as g1.d3_2<*>
                 val painter = p1 as z6.g_2
                 val composer = p2 as g1.n_2
                 val changed = p3 as Int

@@ -93,8 +93,8 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
                 Unit
             }
             3 -> {
-                val alpha = first as g1.d3_2
-                val scale = second as g1.d3_2
+                val alpha = first as g1.d3_2<*>
+                val scale = second as g1.d3_2<*>
                 val layer = arg as d2.v0_2
                 layer.b((alpha.value as Number).toFloat())
                 layer.r((scale.value as Number).toFloat())
@@ -617,7 +617,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
                 }
                 Unit
             }
-            28 -> i0.b1(first as g1.i1_2, second as c0.k_2, 2)
+            28 -> i0.b1(first as g1.i1_2<Any?>, second as c0.k_2, 2)
             else -> {
                 val owner = first as h3.e_2
                 val flags = (second as m0.b1).b

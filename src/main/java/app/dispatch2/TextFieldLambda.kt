@@ -65,7 +65,7 @@ class TextFieldLambda(
                 stateValue = Snapshots.mutableStateOf(null)
                 composer.updateRememberedValue(stateValue)
             }
-            val pressState = stateValue as MutableState
+            val pressState = stateValue as MutableState<*>
             val currentOwner = Snapshots.rememberUpdatedState(owner, composer)
             val sourceChanged = composer.changed(instance)
             var reference = composer.rememberedValue()

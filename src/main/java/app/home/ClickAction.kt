@@ -62,8 +62,8 @@ class ClickAction(private val kind: Int, private val owner: Any?, private val so
             }
 
             1 -> {
-                val highlight = payload as i1_2
-                val current = source as i1_2
+                val highlight = payload as i1_2<Any?>
+                val current = source as i1_2<Any?>
                 val categoryFlow = current.value as SettingsCategory?
                 val sectionId = owner as SettingsSectionSpec
                 val id = sectionId.category
@@ -77,7 +77,7 @@ class ClickAction(private val kind: Int, private val owner: Any?, private val so
                 }
                 // Only Inline destinations are also stored in holder.
                 if (sectionId.destination == SectionSource.Inline) {
-                    (holder as i1_2).value = id
+                    (holder as i1_2<Any?>).value = id
                 }
             }
 
@@ -86,9 +86,9 @@ class ClickAction(private val kind: Int, private val owner: Any?, private val so
                 // CUSTOM sets both flags instead of selecting a theme. Every other theme goes
                 // straight to the view model.
                 if (custom == AppTheme.CUSTOM) {
-                    val rawText = payload as i1_2
+                    val rawText = payload as i1_2<Any?>
                     rawText.value = true
-                    (holder as i1_2).value = true
+                    (holder as i1_2<Any?>).value = true
                 } else {
                     (source as ThemeSettingsViewModel).onEvent(SelectTheme(custom))
                 }
@@ -101,7 +101,7 @@ class ClickAction(private val kind: Int, private val owner: Any?, private val so
                 vodImportUseCase.invoke(
                     searchHistoryTracker.url,
                     l1_2.k((payload as VodItem).name, " · S", searchHistoryTracker.season, "E", searchHistoryTracker.episode),
-                    (holder as d3_2).value as String,
+                    (holder as d3_2<*>).value as String,
                 )
             }
 
@@ -119,7 +119,7 @@ class ClickAction(private val kind: Int, private val owner: Any?, private val so
 
             // holder is set even when no sync starts.
             5 -> {
-                (holder as i1_2).value = owner as String
+                (holder as i1_2<Any?>).value = owner as String
                 val libraryViewModel2 = source as LibraryViewModel
                 val libraryEntry2 = payload as LibraryEntry
                 val itemId = libraryEntry2.id
@@ -141,7 +141,7 @@ class ClickAction(private val kind: Int, private val owner: Any?, private val so
                 // stored in holder.
                 if (size != 0) {
                     if (size != 1) {
-                        (holder as i1_2).value = catalogItem
+                        (holder as i1_2<Any?>).value = catalogItem
                     } else {
                         libraryViewModel.resolveStream(catalogItem, files.first() as CardData, payload as (Any?) -> Unit)
                     }

@@ -119,7 +119,7 @@ fun EpisodeRow(
             focusedHolder = g1.h_2.s(false)
             composer.o0(focusedHolder)
         }
-        val focusedState = focusedHolder as i1_2
+        val focusedState = focusedHolder as i1_2<*>
         val isFocused = focusedState.value as Boolean
         val themeColors = ThemeLocals.colors
         val colors = ListUi.rowColors(isFocused, (composer.j(themeColors) as AppColors).accent, 0L, composer, 4)
@@ -639,7 +639,7 @@ fun LiveRow(
             lastFocusedHolder = g1.h_2.s(null)
             composer.o0(lastFocusedHolder)
         }
-        val lastFocused = lastFocusedHolder as i1_2
+        val lastFocused = lastFocusedHolder as i1_2<*>
         val flags = composer.j(featureFlags) as FeatureFlags
         val entriesState = t6.g_2.p(rowViewModel.entries, composer)
         val selectionState = t6.g_2.p(rowViewModel.selection, composer)
@@ -670,13 +670,13 @@ fun LiveRow(
             hasFocusHolder = g1.h_2.s(false)
             composer.o0(hasFocusHolder)
         }
-        val hasFocusState = hasFocusHolder as i1_2
+        val hasFocusState = hasFocusHolder as i1_2<*>
         var positionedHolder = composer.R()
         if (positionedHolder === empty) {
             positionedHolder = g1.h_2.s(false)
             composer.o0(positionedHolder)
         }
-        val positionedState = positionedHolder as i1_2
+        val positionedState = positionedHolder as i1_2<*>
         val anchorState = t6.g_2.p(LiveRowSignals.anchor, composer)
         val focusAnchor = androidx.compose.foundation.layout.b_2.h(
             androidx.compose.foundation.layout.b_2.f(w1.n_2.b, 1.0f),

@@ -31,22 +31,22 @@ import app.ui.theme2.i2_2
  * LiveTvRowContent.
  */
 class LiveTvScreen(
-    private val channel: i1_2,
-    private val selectedTab: d3_2,
-    private val searchText: i1_2,
+    private val channel: i1_2<*>,
+    private val selectedTab: d3_2<*>,
+    private val searchText: i1_2<*>,
     private val padding: Float,
     private val drawerState: f0_2,
-    private val query: i1_2,
+    private val query: i1_2<*>,
     private val scope: CoroutineScope,
-    private val focusedItem: i1_2,
-    private val selectedItem: i1_2,
+    private val focusedItem: i1_2<*>,
+    private val selectedItem: i1_2<*>,
     private val channelInfo: LiveTvSettings,
     private val viewModel: ChannelViewModel,
     private val actions: LiveTvHomeActions,
     private val logo: t0_2?,
     private val extras: Map<*, *>,
     private val repository: z_2,
-    private val errorState: i1_2,
+    private val errorState: i1_2<*>,
 ) : Function3<a0_2, n_2, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(animatedVisibilityScope: a0_2, composer: n_2, i: Int) {

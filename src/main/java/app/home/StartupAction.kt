@@ -21,7 +21,7 @@ class StartupAction private constructor(private val kind: Int,
                                         private val state: Any,
                                         private val sheetState: f0_2,
                                         private val index: Int) : Function0<Unit> {
-    constructor(item: ItemWrapper, scope: CoroutineScope, peekState: i1_2,
+    constructor(item: ItemWrapper, scope: CoroutineScope, peekState: i1_2<*>,
                 sheetState: f0_2, index: Int) : this(0, target = item, scope,
         state = peekState, sheetState, index)
 
@@ -35,7 +35,7 @@ class StartupAction private constructor(private val kind: Int,
         when (kind) {
             0 -> {
                 val channelId = (target as ItemWrapper).item.id
-                (state as i1_2).value = channelId
+                (state as i1_2<Any?>).value = channelId
                 scope.launch(block = AppTaskLambda(index, sheetState, null))
             }
 

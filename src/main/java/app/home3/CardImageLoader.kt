@@ -15,9 +15,9 @@ import kotlinx.coroutines.withContext
 
 class CardImageLoader(
         private val shouldShow: () -> Boolean,
-        private val enabledState: g1.d3_2,
+        private val enabledState: g1.d3_2<*>,
         private val density: t3.c_2,
-        private val catalogState: g1.i1_2,
+        private val catalogState: g1.i1_2<*>,
         private val cardStyle: ContinueWatchingCardStyle,
         private val baseWidthDp: Float,
         private val heightDp: Float,

@@ -32,9 +32,9 @@ class ContinueWatchingSectionContent(
     val columnCount: Float,
     val horizontalPadding: Float,
     val isAmoled: h3.t0_2,
-    val isTemporarilyHidden: g1.i1_2,
+    val isTemporarilyHidden: g1.i1_2<*>,
     val focusedHeroRow: g1.p1_2,
-    val visibleHeroRow: g1.i1_2
+    val visibleHeroRow: g1.i1_2<*>
 ) : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {

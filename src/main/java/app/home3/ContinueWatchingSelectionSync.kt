@@ -9,9 +9,9 @@ import app.dispatch2.e1_2
 import u1.u_2
 
 suspend fun continueWatchingSelectionSync(
-    visibleKeySets: u_2,
+    visibleKeySets: u_2<Any?, Any?>,
     validKeys: KeySet,
-    keyIndexes: u_2,
+    keyIndexes: u_2<Any?, Any?>,
     focusedItemState: i1_2<FocusedCatalogSelection?>,
     focusedTargetState: i1_2<Any?>,
     selectionCursor: PositionHolder2,
@@ -22,7 +22,7 @@ suspend fun continueWatchingSelectionSync(
     rowsByKey: ChannelRepository,
     focusedKeyState: i1_2<String?>,
     focusIndexState: p1_2,
-    indexMemory: u_2,
+    indexMemory: u_2<String, Int>,
     focusedPreviewState: i1_2<HeroPreview?>,
     focusedRowKeyState: i1_2<String?>,
     focusedIndexState: i1_2<Int?>,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class DebounceCollectLambda(
     private val scrollState: g0.f0_2,
-    private val listState: g1.i1_2,
+    private val listState: g1.i1_2<*>,
     private val isVisible: Boolean,
     private val cardWidth: Float,
     private val cardHeight: Float,

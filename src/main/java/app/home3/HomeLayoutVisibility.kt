@@ -16,11 +16,11 @@ class HomeLayoutVisibility(
     val onLayoutChange: Function2<*, *, *>,
     val onFocus: Function1<*, *>,
     val onLongPress: Function2<*, *, *>,
-    layoutFlow: g1.i1_2,
-    visibleFlow: g1.i1_2
+    layoutFlow: g1.i1_2<*>,
+    visibleFlow: g1.i1_2<*>
 ) : Function3<v.a0_2, g1.n_2, Int, Unit> {
-    val layoutFlow: g1.d3_2 = layoutFlow
-    val visibleFlow: g1.d3_2 = visibleFlow
+    val layoutFlow: g1.d3_2<*> = layoutFlow
+    val visibleFlow: g1.d3_2<*> = visibleFlow
 
     override fun invoke(scope: v.a0_2, composer: g1.n_2, changed: Int) {
         // The layout is read from the current HomeUiState on every call, so a layout change picks

@@ -7,18 +7,18 @@ import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 // and rebuilt only when one of their inputs changes.
 class PosterCardContent(
     val row: RowEntry,
-    val focusedRowState: g1.d3_2,
+    val focusedRowState: g1.d3_2<*>,
     val focusRequester: b2.z_2,
-    val restoreState: g1.d3_2,
+    val restoreState: g1.d3_2<*>,
     val itemFocusRequesters: Map<*, *>,
     val horizontalPadding: Float,
     val listState: g0.f0_2,
-    val primaryState: g1.i1_2,
-    val secondaryState: g1.i1_2,
+    val primaryState: g1.i1_2<*>,
+    val secondaryState: g1.i1_2<*>,
     val rowKey: String,
     val itemContent: Function3<*, *, *, *>,
-    val firstItemState: g1.d3_2,
-    val lastItemState: g1.d3_2,
+    val firstItemState: g1.d3_2<*>,
+    val lastItemState: g1.d3_2<*>,
     val onRowEnter: Function0<*>,
     val onRowLeave: Function0<*>,
     val cardWidth: Float,
@@ -31,8 +31,8 @@ class PosterCardContent(
     val onItemClick: Function1<*, *>,
     val onItemLongClick: Function2<*, *, *>,
     val useSmallLayout: Boolean,
-    val focusedItemState: g1.d3_2,
-    val pendingFocusState: g1.d3_2,
+    val focusedItemState: g1.d3_2<*>,
+    val pendingFocusState: g1.d3_2<*>,
     val onItemSelected: Function1<*, *>,
     val isRowFocused: Boolean,
     val trailerEnabled: Boolean,
@@ -54,8 +54,8 @@ class PosterCardContent(
     val onTrailerStateChange: Function2<*, *, *>,
     val onRowExit: Function0<*>,
     val onScrollChange: Function1<*, *>,
-    val trailerState: g1.i1_2,
-    val lastFocusedState: g1.i1_2
+    val trailerState: g1.i1_2<*>,
+    val lastFocusedState: g1.i1_2<*>
 ) : (Any?, Any?) -> Any? {
 
     // Both arguments are cast without checks, so a changedArg that is not an Int, or a composer of

@@ -287,7 +287,7 @@ fun LibraryHeaderSection(
             editingHolder = g1.h_2.s(false)
             composerImpl.o0(editingHolder)
         }
-        val editing = editingHolder as g1.i1_2
+        val editing = editingHolder as g1.i1_2<*>
         val keyboard = composerImpl.j(x2.l1_2.q) as x2.m2_2?
         val focusManager = composerImpl.j(x2.l1_2.i) as b2.l
         val fieldFocusHolder = composerImpl.R()
@@ -688,7 +688,7 @@ fun FilterDropdown(
             focusedHolder = g1.h_2.s(false)
             composerImpl.o0(focusedHolder)
         }
-        val focused = focusedHolder as g1.i1_2
+        val focused = focusedHolder as g1.i1_2<*>
         var sizeHolder = composerImpl.R()
         if (sizeHolder === empty) {
             // The size starts as packed 0, which gives the menu a width of 0 until a measured size
@@ -696,7 +696,7 @@ fun FilterDropdown(
             sizeHolder = g1.h_2.s(t3.m_2(0L))
             composerImpl.o0(sizeHolder)
         }
-        val buttonSize = sizeHolder as g1.i1_2
+        val buttonSize = sizeHolder as g1.i1_2<*>
         val expandedBits = fullDirty and 0x70000
         // 131072 is expanded's changed bit. Every open or close creates a fresh highlight state.
         val expandedChanged = if (expandedBits == 131072) 1 else 0
@@ -707,7 +707,7 @@ fun FilterDropdown(
             highlightedHolder = g1.h_2.s(if (expanded) selectedKey else null)
             composerImpl.o0(highlightedHolder)
         }
-        val highlightedKey = highlightedHolder as g1.i1_2
+        val highlightedKey = highlightedHolder as g1.i1_2<*>
         val menuFocusHolder = composerImpl.R()
         val menuFocus = (if (menuFocusHolder === empty) g1.l1_2.g(composerImpl) else menuFocusHolder) as b2.z_2
         var menuRequesterHolder = composerImpl.R()
@@ -810,7 +810,7 @@ fun FilterDropdown(
         )
         // The packed size keeps width in the upper 32 bits and height in the lower 32. For
         // example, 0x0000012C_00000030 gives width 300 and height 48.
-        val sizeState: g1.d3_2 = buttonSize
+        val sizeState: g1.d3_2<*> = buttonSize
         x5.g1_2.c(
             toggle, focusTracked, null, shape, colors, scale, borders, null, null, buttonContent, composerImpl,
             805306368, 388
@@ -926,37 +926,37 @@ fun LibraryScreen(
             deleteConfirmHolder = g1.h_2.s(false)
             composerImpl.o0(deleteConfirmHolder)
         }
-        val showDeleteConfirm = deleteConfirmHolder as g1.i1_2
+        val showDeleteConfirm = deleteConfirmHolder as g1.i1_2<*>
         var lastClickedHolder = composerImpl.R()
         if (lastClickedHolder === empty) {
             lastClickedHolder = g1.h_2.s(null)
             composerImpl.o0(lastClickedHolder)
         }
-        val lastClickedKey = lastClickedHolder as g1.i1_2
+        val lastClickedKey = lastClickedHolder as g1.i1_2<*>
         var sectionInit = composerImpl.R()
         if (sectionInit === empty) {
             sectionInit = StateInitializers(24)
             composerImpl.o0(sectionInit)
         }
-        val selectedSection = t1.j_2.c(arrayOfNulls<Any>(0), sectionInit as Function0<*>, composerImpl, 48) as g1.i1_2
+        val selectedSection = t1.j_2.c(arrayOfNulls<Any>(0), sectionInit as Function0<*>, composerImpl, 48) as g1.i1_2<*>
         var pickerHolder = composerImpl.R()
         if (pickerHolder === empty) {
             pickerHolder = g1.h_2.s(null)
             composerImpl.o0(pickerHolder)
         }
-        val pickerItem = pickerHolder as g1.i1_2
+        val pickerItem = pickerHolder as g1.i1_2<*>
         var pendingHolder = composerImpl.R()
         if (pendingHolder === empty) {
             pendingHolder = g1.h_2.s(null)
             composerImpl.o0(pendingHolder)
         }
-        val pendingAction = pendingHolder as g1.i1_2
+        val pendingAction = pendingHolder as g1.i1_2<*>
         var promptHolder = composerImpl.R()
         if (promptHolder === empty) {
             promptHolder = g1.h_2.s(false)
             composerImpl.o0(promptHolder)
         }
-        val showActionPrompt = promptHolder as g1.i1_2
+        val showActionPrompt = promptHolder as g1.i1_2<*>
         val gridFocusHolder = composerImpl.R()
         val gridFocusRequester = (if (gridFocusHolder === empty) g1.l1_2.g(composerImpl) else gridFocusHolder) as b2.z_2
         val headerFocusHolder = composerImpl.R()
@@ -968,13 +968,13 @@ fun LibraryScreen(
             initialFocusHolder = g1.h_2.s(true)
             composerImpl.o0(initialFocusHolder)
         }
-        val needsInitialFocus = initialFocusHolder as g1.i1_2
+        val needsInitialFocus = initialFocusHolder as g1.i1_2<*>
         var focusedKeyInit = composerImpl.R()
         if (focusedKeyInit === empty) {
             focusedKeyInit = StateInitializers(25)
             composerImpl.o0(focusedKeyInit)
         }
-        val focusedKey = t1.j_2.c(arrayOfNulls<Any>(0), focusedKeyInit as Function0<*>, composerImpl, 48) as g1.i1_2
+        val focusedKey = t1.j_2.c(arrayOfNulls<Any>(0), focusedKeyInit as Function0<*>, composerImpl, 48) as g1.i1_2<*>
         val itemsChanged = composerImpl.f(libraryState(state).items)
         var keysHolder = composerImpl.R()
         if (itemsChanged || keysHolder === empty) {
@@ -1487,7 +1487,7 @@ fun LibraryScreen(
 /**
  * Throws ClassCastException if the holder contains anything other than LibraryUiState.
  */
-fun libraryState(state: g1.i1_2): LibraryUiState {
+fun libraryState(state: g1.i1_2<*>): LibraryUiState {
     return state.getValue() as LibraryUiState
 }
 

@@ -27,5 +27,5 @@ object LifecycleOwnerLocals {
                 null
             }
         }.getOrNull()
-            ?: e3_2<LifecycleOwner> { error("No LifecycleOwner provided") }
+            ?: b2_2<LifecycleOwner> { error("No LifecycleOwner provided") }
 }

@@ -1,5 +1,7 @@
 package app.livetv
 
+import app.livetv2.EpgProgram
+
 /**
  * Data class, so equality and hashing cover all four fields, programs included.
  */

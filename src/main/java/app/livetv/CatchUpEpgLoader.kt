@@ -96,7 +96,7 @@ object CatchUpEpgLoader {
             program.startMs < cutoffMs && program.startMs >= pastStartMs
         }
         val merged = (pastRows + preserved + futureRows).sortedBy { it.startMs }
-        val combined = buildList {
+        val combined = buildList<EpgProgram> {
             merged.forEach { program ->
                 if (isEmpty() || program.startMs >= last().stopMs - 60000L) add(program)
             }

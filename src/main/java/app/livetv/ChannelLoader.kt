@@ -1,14 +1,13 @@
 package app.livetv
 
-import app.player.ActionCallback3
 import android.util.Log
 import app.livetv2.LiveChannel
 import kotlinx.coroutines.flow.first
 import kotlin.math.max
 
-private class ChannelLoader(private val owner: LiveTvRepository) {
+internal class ChannelLoader(private val owner: LiveTvRepository) {
     suspend fun load() {
-        val sources = owner.sourceStore.sources.first().filter { it.isActiveSource() }
+        val sources = owner.sourceStore.sources.first().filter { it.isActiveSource }
         var runningId = 1
         val multipleSources = sources.size > 1
         val merged = ArrayList<LiveChannel>()
@@ -33,7 +32,7 @@ private class ChannelLoader(private val owner: LiveTvRepository) {
             }.onFailure { Log.w("LiveTvRepository", "Parse $sourceName failed", it) }.getOrNull()
                 ?: continue
             owner.playlistHeaders[sourceId] = parsed.header
-            for (ch in parsed.channels) {
+            for (ch in parsed.entries) {
                 val url = ch.url
                 val headers = ch.headers
                 if (LiveTvRepository.excludedUrlPattern.containsMatchIn(url)) continue
@@ -51,7 +50,7 @@ private class ChannelLoader(private val owner: LiveTvRepository) {
                 }
                 // Unnumbered channels continue above the highest id seen. For example, numbers 5,
                 // none, 3 give ids 5, 6, 3, and runningId ends at 8.
-                val finalChannelId = ch.number ?: runningId
+                val finalChannelId = ch.chno ?: runningId
                 runningId = max(runningId, finalChannelId) + 1
                 // The source user agent applies only when the channel sets no User-Agent of its
                 // own.
@@ -67,11 +66,11 @@ private class ChannelLoader(private val owner: LiveTvRepository) {
                         ch.name, ch.tvgId, ch.tvgName, ch.logo,
                         displayedGroup, group, finalChannelId,
                         ch.url, finalHeaders,
-                        ch.catchup, ch.catchupSource
+                        ch.catchup, ch.drm
                     )
                 )
             }
-            owner.sourceStore.update(ActionCallback3(source, parsed, 19))
+            owner.sourceStore.update { list -> list.map { if (it.id == source.id) it.copy(channelCount = parsed.entries.size) else it } }
         }
 
         // The list is published once, after all sources are read.

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.livetv2.EpgSource
 import app.livetv2.LiveTvSettings
 import app.livetv2.PlaylistSource
 import java.io.File
@@ -26,6 +27,9 @@ class ChannelStore(context: Context) {
 
     val sources: Flow<List<PlaylistSource>> = dataStore.data.map { decodePlaylists(it[PLAYLISTS]) }
 
+    /** The XMLTV guide sources added by the user. */
+    val epgSources: Flow<List<EpgSource>> = dataStore.data.map { decodeEpgSources(it[EPG_SOURCES]) }
+
     val settings = MutableStateFlow(LiveTvSettings())
 
     /** Replaces the source list with [transform] of it, in one DataStore transaction. */
@@ -35,10 +39,49 @@ class ChannelStore(context: Context) {
         }
     }
 
+    suspend fun updateEpgSources(transform: (List<EpgSource>) -> List<EpgSource>) {
+        dataStore.edit { prefs ->
+            prefs[EPG_SOURCES] = encodeEpgSources(transform(decodeEpgSources(prefs[EPG_SOURCES])))
+        }
+    }
+
     suspend fun updateSources(transform: (List<PlaylistSource>) -> List<PlaylistSource>) = update(transform)
 
     companion object {
         private val PLAYLISTS = stringPreferencesKey("livetv_playlists")
+        private val EPG_SOURCES = stringPreferencesKey("livetv_epg_sources")
+
+        /** A missing or unreadable value gives an empty list. */
+        fun decodeEpgSources(raw: String?): List<EpgSource> {
+            if (raw.isNullOrBlank()) return emptyList()
+            return runCatching {
+                val array = JSONArray(raw)
+                List(array.length()) { i ->
+                    val o = array.getJSONObject(i)
+                    EpgSource(
+                        id = o.getString("id"),
+                        name = o.optString("name"),
+                        url = o.optString("url"),
+                        enabled = o.optBoolean("enabled", true),
+                        lastUpdatedMs = o.optLong("lastUpdatedMs"),
+                        lastError = if (o.isNull("lastError")) null else o.optString("lastError"),
+                        programCount = o.optInt("programCount"),
+                    )
+                }
+            }.getOrDefault(emptyList())
+        }
+
+        fun encodeEpgSources(list: List<EpgSource>): String {
+            val array = JSONArray()
+            for (s in list) {
+                array.put(
+                    JSONObject().put("id", s.id).put("name", s.name).put("url", s.url).put("enabled", s.enabled)
+                        .put("lastUpdatedMs", s.lastUpdatedMs).put("lastError", s.lastError ?: JSONObject.NULL)
+                        .put("programCount", s.programCount)
+                )
+            }
+            return array.toString()
+        }
 
         /** A missing or unreadable value gives an empty list. */
         fun decodePlaylists(raw: String?): List<PlaylistSource> {

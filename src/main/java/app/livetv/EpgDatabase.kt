@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import app.livetv2.EpgAssignment
 import app.livetv2.EpgProgram
 
 /**
@@ -31,6 +32,49 @@ class EpgDatabase(context: Context) : SQLiteOpenHelper(context, "livetv_epg.db",
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         for (table in listOf("programs", "auto", "meta", "catchup")) db.execSQL("DROP TABLE IF EXISTS $table")
         onCreate(db)
+    }
+
+    /**
+     * Replaces the stored guide: every channel's programmes, the automatic assignments and the
+     * guide [fingerprint], in one transaction.
+     */
+    fun storeGuide(fingerprint: String, programs: Map<String, List<EpgProgram>>, assignments: Map<String, EpgAssignment>) {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            db.delete("programs", null, null)
+            db.delete("auto", null, null)
+            val insert = db.compileStatement(
+                "INSERT INTO programs (ch, start, stop, title, descr, cat, ep, icon, year, people) VALUES (?,?,?,?,?,?,?,?,?,?)"
+            )
+            for ((channelKey, list) in programs) {
+                for (p in list) {
+                    insert.clearBindings()
+                    insert.bindString(1, channelKey)
+                    insert.bindLong(2, p.startMs)
+                    insert.bindLong(3, p.stopMs)
+                    insert.bindString(4, p.title)
+                    p.description?.let { insert.bindString(5, it) } ?: insert.bindNull(5)
+                    p.category?.let { insert.bindString(6, it) } ?: insert.bindNull(6)
+                    p.episode?.let { insert.bindString(7, it) } ?: insert.bindNull(7)
+                    p.icon?.let { insert.bindString(8, it) } ?: insert.bindNull(8)
+                    p.year?.let { insert.bindLong(9, it.toLong()) } ?: insert.bindNull(9)
+                    if (p.people.isEmpty()) insert.bindNull(10) else insert.bindString(10, p.people.joinToString("\u001f"))
+                    insert.executeInsert()
+                }
+            }
+            for ((channelKey, a) in assignments) {
+                db.insertWithOnConflict("auto", null, ContentValues().apply {
+                    put("ch", channelKey); put("source", a.sourceId); put("xmltv", a.xmltvId)
+                }, SQLiteDatabase.CONFLICT_REPLACE)
+            }
+            db.insertWithOnConflict("meta", null, ContentValues().apply {
+                put("k", "fingerprint"); put("v", fingerprint)
+            }, SQLiteDatabase.CONFLICT_REPLACE)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
     }
 
     /**

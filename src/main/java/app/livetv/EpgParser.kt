@@ -1,7 +1,10 @@
 package app.livetv
 
 import android.util.Xml
+import app.livetv2.EpgAssignment
 import app.livetv2.EpgProgram
+import app.livetv2.LiveChannel
+import app.ui.helpers.TextNormalizer
 import java.io.InputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -25,7 +28,10 @@ object EpgParser {
         while (event != XmlPullParser.END_DOCUMENT) {
             if (event == XmlPullParser.START_TAG) {
                 when (parser.name) {
-                    "channel" -> readChannel(parser)?.let { channels[it.id] = it }
+                    "channel" -> readChannel(parser)?.let {
+                        channels[it.id] = it
+                        if (consumer is XmltvMatcher) consumer.onChannel(it)
+                    }
                     "programme" -> {
                         val id = parser.getAttributeValue(null, "channel")?.trim().orEmpty()
                         val start = parseTime(parser.getAttributeValue(null, "start"))
@@ -47,6 +53,53 @@ object EpgParser {
         }
         for ((id, list) in programs) programs[id] = list.sortedBy { it.startMs }
         return XmltvResult(channels, programs)
+    }
+
+    /**
+     * A filter that keeps the programmes of XMLTV ids pinned by a user override ([done]) or
+     * matching a channel, and records the matches: by tvg-id ([byEpgId], lower-case) into
+     * [exactTvgIds], by normalised id or display name ([byName]) into [fuzzyNames].
+     */
+    fun buildXmltvConsumer(
+        exactTvgIds: HashMap<String, LinkedHashSet<LiveChannel>>,
+        fuzzyNames: HashMap<String, LinkedHashSet<LiveChannel>>,
+        done: Map<String, EpgAssignment>,
+        byEpgId: Map<String, List<LiveChannel>>,
+        byName: Map<String, List<LiveChannel>>,
+    ): (String) -> Boolean = XmltvMatcher(exactTvgIds, fuzzyNames, done.values.map { it.xmltvId }.toSet(), byEpgId, byName)
+
+    private class XmltvMatcher(
+        val exactTvgIds: HashMap<String, LinkedHashSet<LiveChannel>>,
+        val fuzzyNames: HashMap<String, LinkedHashSet<LiveChannel>>,
+        val pinnedIds: Set<String>,
+        val byEpgId: Map<String, List<LiveChannel>>,
+        val byName: Map<String, List<LiveChannel>>,
+    ) : (String) -> Boolean {
+        private val displayNames = HashMap<String, List<String>>()
+
+        fun onChannel(channel: XmltvChannel) {
+            displayNames[channel.id] = channel.displayNames
+        }
+
+        override fun invoke(id: String): Boolean {
+            var matched = false
+            byEpgId[id.lowercase()]?.let {
+                exactTvgIds.getOrPut(id) { LinkedHashSet() }.addAll(it)
+                matched = true
+            }
+            // A channel already matched to this id by tvg-id is not matched again by name.
+            val exact = exactTvgIds[id].orEmpty()
+            for (name in listOf(id) + displayNames[id].orEmpty()) {
+                val key = TextNormalizer.normalizeTitle(name)
+                if (key.isEmpty()) continue
+                val byThisName = byName[key].orEmpty().filter { it !in exact }
+                if (byThisName.isNotEmpty()) {
+                    fuzzyNames.getOrPut(id) { LinkedHashSet() }.addAll(byThisName)
+                    matched = true
+                }
+            }
+            return matched || id in pinnedIds
+        }
     }
 
     private fun readChannel(parser: XmlPullParser): XmltvChannel? {

@@ -28,9 +28,9 @@ internal class EpgRefreshLambda(
         if (channels.isEmpty()) { repository.programs.value = emptyMap(); return }
 
         val now = System.currentTimeMillis()
-        val windowStart = now - config.epgFutureDays.coerceAtLeast(1) * 3_600_000L
+        val windowStart = now - config.epgPastHours.coerceAtLeast(1) * 3_600_000L
         val windowEnd =
-            now + config.use24HourClock.coerceAtLeast(1) * 24 * 3_600_000L
+            now + config.epgFutureDays.coerceAtLeast(1) * 24 * 3_600_000L
 
         // Overrides only count for channels that still exist.
         val overrides = repository.userState.state.first().epgOverrides
@@ -112,7 +112,7 @@ internal class EpgRefreshLambda(
                             .getOrNull()
                             ?.takeIf { it.isNotBlank() }
                             ?: source.name,
-                        tree.sortedWith(compareBy { it.primaryName().lowercase() }),
+                        tree.sortedWith(compareBy { it.displayName.lowercase() }),
                     )
                     for ((key, ref) in pinned) {
                         val programs = result.programs[ref.xmltvId].orEmpty()
@@ -231,7 +231,7 @@ internal class EpgRefreshLambda(
         repository.programs.value = programs
         repository.filteredForTimezone = false
         runCatching {
-            repository.store.storeGuide(repository.guideFingerprint(config, sources), programs, already)
+            repository.epgDatabase.storeGuide(repository.guideFingerprint(config, sources), programs, already)
         }
             .onFailure {
                 Log.w("LiveTvRepository", "Couldn't store the guide", it)
@@ -277,7 +277,7 @@ internal class EpgRefreshLambda(
             // never displaces an existing candidate.
             if (parsed.isEmpty()) return
             gotProgramme.element += parsed.size
-            val score = (if (!repository.coverageOk(parsed)) 4000 else 0) +
+            val score = (if (repository.coverageOk(parsed)) 4000 else 0) +
                 (if (exact) 2000 else 0) -
                 index
             for (channel in targets) {
@@ -286,7 +286,7 @@ internal class EpgRefreshLambda(
                 // source 2 scores 1998 and beats a fuzzy match from source 0, which scores 0.
                 // Between two sources of the same kind, the earlier one wins.
                 if (current != null && score <= current.score) continue
-                done[channel.key] = Candidate(source.fileId, epgId, score, parsed)
+                done[channel.key] = Candidate(sourceId = source.fileId, xmltvId = epgId, score = score, programs = parsed)
             }
         }
     }

@@ -101,7 +101,7 @@ internal class FileDownloader(
                 return false
             }
             if (!tmp.renameTo(target)) {
-                tmp.e(target)
+                tmp.copyTo(target, overwrite = true)
                 tmp.delete()
             }
             LiveTvRepository.markUpdated(target)

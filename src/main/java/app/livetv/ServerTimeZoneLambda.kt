@@ -2,7 +2,7 @@ package app.livetv
 
 import app.livetv2.DebugLog
 import app.livetv2.LiveChannel
-import je.c_2
+import org.json.JSONObject
 import java.net.URLEncoder
 import kotlinx.coroutines.flow.first
 
@@ -34,8 +34,8 @@ class ServerTimeZoneLambda(
             // Falls back to a browser-like agent when the source sets none.
             val agent = source.userAgent.ifBlank { "Mozilla/5.0 (Linux; Android 12; Android TV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36" }
             val data = owner.fetchText(apiUrl, agent)
-            val serverInfo = c_2(data).o("server_info")
-            serverInfo?.r("timezone", "")?.takeIf { it.isNotBlank() }
+            val serverInfo = JSONObject(data).optJSONObject("server_info")
+            serverInfo?.optString("timezone", "")?.takeIf { it.isNotBlank() }
         } catch (e: Throwable) {
             null
         }
@@ -44,7 +44,7 @@ class ServerTimeZoneLambda(
         if (timeZone == null) return null
 
         // Persisted on the source, so later calls return at the cached check.
-        owner.store.updateSources(SourceUpdateLambda(source, timeZone, 1))
+        owner.store.updateSources(EntryReplacer(1, source, timeZone))
         return timeZone
     }
 }

@@ -4,6 +4,6 @@ data class EpgSourceChannels(
     val sourceId: String,
     val name: String,
     val label: String,
-    val channels: List<String>,
+    val channels: List<EpgChannelEntry>,
     val usedIds: Set<String> = emptySet()
 )

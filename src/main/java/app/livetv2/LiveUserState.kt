@@ -13,14 +13,17 @@ data class LiveUserState(
   val groupNames: Map<String, String> = emptyMap(),
   val groupOrder: List<String> = emptyList(),
   val customGroups: List<String> = emptyList(),
-  val epgOverrides: Map<String, String> = emptyMap(),
+  val epgOverrides: Map<String, EpgAssignment> = emptyMap(),
   val channelOrder: Map<String, String> = emptyMap(),
   val channelCopies: Map<String, String> = emptyMap(),
   val lockedGroups: Set<String> = emptySet(),
-  val reminders: List<String> = emptyList(),
+  val reminders: List<Reminder> = emptyList(),
   val channelQuality: Map<String, String> = emptyMap(),
   val vodHiddenCategories: Set<String> = emptySet(),
   val vodGroupOrder: List<String> = emptyList(),
   val vodGroupNames: Map<String, String> = emptyMap(),
   val vodSorts: Map<String, String> = emptyMap(),
-)
+  val epgMatchCounts: Map<String, Int> = emptyMap(),
+) {
+  fun withEpgMatchCount(sourceId: String, count: Int) = copy(epgMatchCounts = epgMatchCounts + (sourceId to count))
+}

@@ -116,7 +116,7 @@ class ComposeLambda(
             1 -> {
                 val title = alphabet as String
                 val repository = engine as AddonRepository
-                val uiState: g1.d3_2 = context as g1.i1_2
+                val uiState: g1.d3_2<*> = context as g1.i1_2<*>
                 val composer = o as g1.n_2
                 val changed = o1 as Int
                 val composerImpl = composer as g1.k0_2
@@ -169,15 +169,15 @@ class ComposeLambda(
             4 -> {
                 val source = alphabet as ChannelSource
                 val sectionIndex = engine as SectionIndex
-                val state = context as g1.d3_2
+                val state = context as g1.d3_2<*>
                 val composer = o as g1.n_2
                 HomeRowsKt2.HomeSection(source, sectionIndex, state, composer, g1.h_2.M(1))
                 return Unit
             }
 
             else -> {
-                val selectedIdState: g1.d3_2 = alphabet as g1.i1_2
-                val activeState: g1.d3_2 = engine as g1.i1_2
+                val selectedIdState: g1.d3_2<*> = alphabet as g1.i1_2<*>
+                val activeState: g1.d3_2<*> = engine as g1.i1_2<*>
                 // context is the fallback result and may be null. It is returned unchanged unless
                 // one of the branches below picks item.id.
                 var result = context as String?

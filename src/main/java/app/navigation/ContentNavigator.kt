@@ -9,8 +9,8 @@ class ContentNavigator(
     private val context: CoroutineScope,
     private val selectedTab: l5.n0_2,
     alphabet: Context,
-    engine: g1.i1_2,
-    repository: g1.i1_2,
+    engine: g1.i1_2<*>,
+    repository: g1.i1_2<*>,
 ) : Function14<String, String, String, String, String?, String?, String?, Int?, Int?, String?, String?, String?, Int?, String?, Unit> {
 
     /**

@@ -6,7 +6,7 @@ import g1.p1_2
 import l5.g0_2
 import l5.y_2
 
-class NavBarVisibilityObserver(val stateHolder: VisibilityHolder, val visibleState: i1_2, val navigator: p1_2) {
+class NavBarVisibilityObserver(val stateHolder: VisibilityHolder, val visibleState: i1_2<Any?>, val navigator: p1_2) {
     fun onDestinationChanged(controller: y_2, destination: g0_2) {
         val route = destination.o ?: ""
         // An empty route and "detail_child_idle" both count as hidden.

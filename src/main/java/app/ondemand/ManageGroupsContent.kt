@@ -10,7 +10,7 @@ import u1.r_2
 class ManageGroupsContent(
     @JvmField val theme: AppColors,
     @JvmField val pageState: z_2,
-    @JvmField val viewModel: r_2,
+    @JvmField val viewModel: r_2<*>,
     @JvmField val onNavigateBack: () -> Unit,
     @JvmField val onGroupSelected: (Any) -> Unit,
     @JvmField val groups: List<Any>,

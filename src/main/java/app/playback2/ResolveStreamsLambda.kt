@@ -49,8 +49,8 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         count: Int,
         flag: Boolean,
         scope: CoroutineScope,
-        firstState: i1_2,
-        secondState: i1_2,
+        firstState: i1_2<*>,
+        secondState: i1_2<*>,
         thirdState: p1_2,
         fourthState: p1_2,
         listState: f0_2,
@@ -93,7 +93,7 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             else -> {
                 return ResolveStreamsLambda(
-                    label, flag, config as CoroutineScope, requestKey as i1_2, collector as i1_2,
+                    label, flag, config as CoroutineScope, requestKey as i1_2<Any?>, collector as i1_2<Any?>,
                     source as p1_2, type as p1_2, id as f0_2, primaryIndex as p1_2, secondaryIndex as p1_2,
                     continuation
                 )
@@ -129,7 +129,7 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // always false.
                     if (!this.flag) {
                         CacheTrimmer.trim(
-                            this.flag, this.config as CoroutineScope, this.requestKey as i1_2, this.collector as i1_2,
+                            this.flag, this.config as CoroutineScope, this.requestKey as i1_2<Any?>, this.collector as i1_2<Any?>,
                             this.source as p1_2, this.type as p1_2, this.id as f0_2, this.primaryIndex as p1_2,
                             this.secondaryIndex as p1_2
                         )

@@ -37,7 +37,7 @@ class AppTaskLambda(
     constructor(index: Int, listState: g0.f0_2) :
         this(null, null, null, listState, index, 2)
 
-    constructor(offset: Int, homeState: g1.i1_2, listState: g0.f0_2) :
+    constructor(offset: Int, homeState: g1.i1_2<*>, listState: g0.f0_2) :
         this(null, null, homeState, listState, offset, 8)
 
     constructor(
@@ -45,7 +45,7 @@ class AppTaskLambda(
         focusedId: String?,
         items: List<MetaPreview>,
         focusRequester: b2.z_2,
-        focusState: g1.i1_2,
+        focusState: g1.i1_2<Any?>,
     ) : this(focusedId, items, focusRequester, focusState, count, 9)
 
     constructor(index: Int, collections: List<Collection>, viewModel: CollectionsViewModel) :
@@ -54,8 +54,8 @@ class AppTaskLambda(
     constructor(
         listState: g0.f0_2,
         focusRequester: b2.z_2?,
-        settingsState: g1.i1_2,
-        selectedTheme: g1.i1_2,
+        settingsState: g1.i1_2<*>,
+        selectedTheme: g1.i1_2<Any?>,
     ) : this(listState, focusRequester, settingsState, selectedTheme, 0, 3)
 
     constructor(prefetcher: ImagePrefetcher, key: String) :
@@ -72,7 +72,7 @@ class AppTaskLambda(
     constructor(service: ProfileSyncService, profileId: Int, pin: String, currentPin: String?) :
         this(null, service, pin, currentPin, profileId, 6)
 
-    constructor(viewModel: HomeViewModel, restoredState: g1.i1_2, selectedId: g1.i1_2) :
+    constructor(viewModel: HomeViewModel, restoredState: g1.i1_2<*>, selectedId: g1.i1_2<*>) :
         this(null, viewModel, restoredState, selectedId, 0, 7)
 
     @Suppress("UNCHECKED_CAST")
@@ -123,8 +123,8 @@ class AppTaskLambda(
                 }
             }
             3 -> {
-                val settings = third as g1.i1_2
-                val selectedTheme = fourth as g1.i1_2
+                val settings = third as g1.i1_2<*>
+                val selectedTheme = fourth as g1.i1_2<Any?>
                 // The theme is set only once per load, and a value that is already chosen is never
                 // overwritten.
                 if (!(settings.value as ThemeSettingsState).isLoaded || selectedTheme.value != null) return Unit
@@ -208,7 +208,7 @@ class AppTaskLambda(
                     val restored = viewModel.restoreSource()
                     if (restored != null) {
                         viewModel.selectSource(restored)
-                        (third as g1.i1_2).value = true
+                        (third as g1.i1_2<Any?>).value = true
                         return Unit
                     }
                 }
@@ -229,10 +229,10 @@ class AppTaskLambda(
                     if (!applyTarget) return Unit
                     viewModel.applyTarget(target)
                 }
-                (fourth as g1.i1_2).value = source.id
+                (fourth as g1.i1_2<Any?>).value = source.id
             }
             8 -> {
-                val rows = ((third as g1.i1_2).value as HomeUiState).rows
+                val rows = ((third as g1.i1_2<*>).value as HomeUiState).rows
                 // The search row is excluded. E.g. 5 rows with number 1 gives 5 + 1 - 3 = 3,
                 // clamped at 0.
                 val rowCount = rows.count { it.visible && it.id != "__search__" }
@@ -243,7 +243,7 @@ class AppTaskLambda(
                 }
             }
             9 -> {
-                val focusState = fourth as g1.i1_2
+                val focusState = fourth as g1.i1_2<Any?>
                 // Each early exit clears the flag. It is true only when the focused id is found in
                 // items.
                 if (number <= 0) {

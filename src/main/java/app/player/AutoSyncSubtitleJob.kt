@@ -56,8 +56,8 @@ class AutoSyncSubtitleJob(
                         add(
                             AutoSyncSubtitleCandidate(
                                 url = it.url,
-                                lang = it.lang,
-                                label = it.addonName.ifBlank { it.id }
+                                language = it.lang,
+                                name = it.addonName.ifBlank { it.id }
                             )
                         )
                     }

@@ -261,7 +261,7 @@ class BackgroundTask2(
 
             13 -> {
                 val controller = firstArg as g0.f0_2
-                val remotePager = secondArg as g1.d3_2
+                val remotePager = secondArg as g1.d3_2<*>
                 // Moves to the next item but never past the last one. With 5 items and intArg 4,
                 // the target stays 4.
                 val target = (intArg + 1).coerceAtMost(

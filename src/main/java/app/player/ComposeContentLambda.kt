@@ -277,7 +277,7 @@ class ComposeContentLambda(
             target = g1.h_2.i(positionProvider)
             composer.o0(target)
         }
-        val targetState = target as g1.d3_2
+        val targetState = target as g1.d3_2<*>
         var animatable = composer.R()
         if (animatable === empty) {
             // The animatable is seeded from the target's value only once, on the first pass. After
@@ -518,7 +518,7 @@ class ComposeContentLambda(
                         expanded = g1.h_2.s(false)
                         composer.o0(expanded)
                     }
-                    val expandedState = expanded as g1.i1_2
+                    val expandedState = expanded as g1.i1_2<*>
                     val colorsLocal = ThemeLocals.colors
                     val surface = (composer.j(colorsLocal) as AppColors).surface
                     val focusedSurface = (composer.j(colorsLocal) as AppColors).surface
@@ -590,7 +590,7 @@ class ComposeContentLambda(
                 Unit
             }
             2 -> {
-                val expandedState = owner as g1.i1_2
+                val expandedState = owner as g1.i1_2<*>
                 val diagnostics = captured as TestDiagnostics?
                 val changed = p3 as Int
                 val composer = p2 as g1.k0_2
@@ -635,7 +635,7 @@ class ComposeContentLambda(
             }
             3 -> {
                 val profile = owner as UserProfile
-                val pinStates = captured as g1.d3_2
+                val pinStates = captured as g1.d3_2<*>
                 val changed = p3 as Int
                 val composer = p2 as g1.k0_2
                 if (composer.U(changed and 1, (changed and 0x11) != 16)) {
@@ -659,7 +659,7 @@ class ComposeContentLambda(
             }
             4 -> {
                 val onOpen = owner as Function3<Any?, Any?, Any?, Any?>
-                val opening = captured as g1.i1_2
+                val opening = captured as g1.i1_2<Any?>
                 val itemId = p1 as String
                 val itemType = p2 as String
                 val addonBaseUrl = p3 as String
@@ -671,7 +671,7 @@ class ComposeContentLambda(
             }
             5 -> {
                 val viewModel = owner as SearchViewModel
-                val uiState = captured as g1.i1_2
+                val uiState = captured as g1.i1_2<*>
                 val changed = p3 as Int
                 val composer = p2 as g1.k0_2
                 if (composer.U(changed and 1, (changed and 0x11) != 16)) {
@@ -700,7 +700,7 @@ class ComposeContentLambda(
             }
             6 -> {
                 val cardSize = owner as PosterCardSize
-                val uiState = captured as g1.i1_2
+                val uiState = captured as g1.i1_2<*>
                 val changed = p3 as Int
                 val composer = p2 as g1.k0_2
                 if (composer.U(changed and 1, (changed and 0x11) != 16)) {
@@ -916,7 +916,7 @@ class ComposeContentLambda(
             }
             14 -> {
                 val viewModel = owner as CatalogOrderViewModel
-                val uiState = captured as g1.d3_2
+                val uiState = captured as g1.d3_2<*>
                 val changed = p3 as Int
                 val composer = p2 as g1.k0_2
                 if (composer.U(changed and 1, (changed and 0x11) != 16)) {
@@ -1045,7 +1045,7 @@ class ComposeContentLambda(
             16 -> collectionTabContent(p1, p2, p3)
             17 -> {
                 val viewModel = owner as CollectionsViewModel
-                val uiState = captured as g1.i1_2
+                val uiState = captured as g1.i1_2<*>
                 val row = p1 as Int
                 val column = p2 as Int
                 val itemId = p3 as String

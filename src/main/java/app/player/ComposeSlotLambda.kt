@@ -28,8 +28,8 @@ class ComposeSlotLambda(
         when (caseId) {
             0 -> {
                 val brush = sizeState as d2.w_2?
-                val bufferedState = progressState as g1.d3_2
-                val playedState = modifierState as g1.d3_2
+                val bufferedState = progressState as g1.d3_2<*>
+                val playedState = modifierState as g1.d3_2<*>
                 val scope = p1 as e0.x_2
                 val composer = p2 as g1.n_2
                 var changed = p3 as Int

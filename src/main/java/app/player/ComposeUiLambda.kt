@@ -73,7 +73,7 @@ class ComposeUiLambda(
             Unit
         }
         1 -> {
-            val mutableState = target as g1.i1_2
+            val mutableState = target as g1.i1_2<*>
             val composer = p2 as g1.n_2
             val changed = p3 as Int
             val composerImpl = composer as g1.k0_2

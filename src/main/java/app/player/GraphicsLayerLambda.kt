@@ -14,7 +14,7 @@ import w2.l0_2
  * Each caseIndex selects a different effect driven by the float in alpha.
  */
 internal class GraphicsLayerLambda(
-    private val alpha: d3_2,
+    private val alpha: d3_2<*>,
     private val caseIndex: Int,
 ) : Function1<Any?, Any?> {
 

@@ -19,7 +19,7 @@ class LoadingScreenContent(
     @JvmField val isDeterminate: Boolean,
     @JvmField val message: String?,
     @JvmField val fallbackText: String?,
-    @JvmField val onRetry: g1.i1_2
+    @JvmField val onRetry: g1.i1_2<*>
 ) : Function3<v.a0_2, g1.n_2, Int, Unit> {
 
     @Suppress("UNCHECKED_CAST")

@@ -30,8 +30,8 @@ class PostPlayPrefetcher : SuspendLambda, Function2<Any?, Any?, Any?> {
         enabled: Boolean,
         scope: CoroutineScope,
         onLoaded: Function1<Any?, Any?>,
-        firstState: g1.i1_2,
-        secondState: g1.i1_2,
+        firstState: g1.i1_2<*>,
+        secondState: g1.i1_2<*>,
         targets: List<Any?>,
         continuation: Continuation<*>?,
     ) : super(2, continuation as Continuation<Any?>?) {
@@ -82,8 +82,8 @@ class PostPlayPrefetcher : SuspendLambda, Function2<Any?, Any?, Any?> {
                     enabled,
                     secondTarget as CoroutineScope,
                     thirdTarget as Function1<Any?, Any?>,
-                    fourthTarget as g1.i1_2,
-                    fifthTarget as g1.i1_2,
+                    fourthTarget as g1.i1_2<Any?>,
+                    fifthTarget as g1.i1_2<Any?>,
                     firstTarget as List<Any?>,
                     completion
                 )
@@ -145,8 +145,8 @@ class PostPlayPrefetcher : SuspendLambda, Function2<Any?, Any?, Any?> {
                         secondTarget as CoroutineScope,
                         source as List<Any?>,
                         thirdTarget as Function1<Any?, Any?>,
-                        fourthTarget as g1.i1_2,
-                        fifthTarget as g1.i1_2,
+                        fourthTarget as g1.i1_2<Any?>,
+                        fifthTarget as g1.i1_2<Any?>,
                         firstTarget as List<Any?>,
                         nextIndex.coerceAtLeast(minimumIndex)
                     )

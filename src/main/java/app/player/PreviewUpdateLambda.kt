@@ -6,7 +6,7 @@ class PreviewUpdateLambda(
     val revealed: Boolean,
     val immediate: Boolean,
     scope: v.a0_2,
-    val state: g1.i1_2,
+    val state: g1.i1_2<Any?>,
     val callback: b2.z_2,
 ) : (u2.a0_2) -> Unit {
     override fun invoke(it: u2.a0_2) {
@@ -25,7 +25,7 @@ class PreviewUpdateLambda2(
     val focused: Boolean,
     val immediate: Boolean,
     val updater: (MetaPreview) -> Unit,
-    val state: g1.i1_2,
+    val state: g1.i1_2<Any?>,
 ) : (MetaPreview) -> Unit {
     override fun invoke(item: MetaPreview) {
         if (focused) {

@@ -38,7 +38,7 @@ class SettingsLambda : Function3<Any?, Any?, Any?, Any?> {
     @JvmField val flag: Boolean
     @JvmField val state: Any?
 
-    constructor(action: Any?, flag: Boolean, primary: Any?, secondary: Any?, state: g1.i1_2?, kind: Int) {
+    constructor(action: Any?, flag: Boolean, primary: Any?, secondary: Any?, state: g1.i1_2<*>?, kind: Int) {
         this.kind = kind
         this.action = action
         this.flag = flag
@@ -50,7 +50,7 @@ class SettingsLambda : Function3<Any?, Any?, Any?, Any?> {
     /**
      * This sets kind 0: a retry button whose first focus requester comes from primary.
      */
-    constructor(action: Function0<*>, flag: Boolean, primary: List<*>, state: g1.i1_2, secondary: g1.i1_2) {
+    constructor(action: Function0<*>, flag: Boolean, primary: List<*>, state: g1.i1_2<*>, secondary: g1.i1_2<*>) {
         this.kind = 0
         this.action = action
         this.flag = flag
@@ -62,7 +62,7 @@ class SettingsLambda : Function3<Any?, Any?, Any?, Any?> {
     /**
      * This sets kind 1: the theme colours in primary, with visibility taken from state.
      */
-    constructor(primary: CustomThemeColors, state: g1.i1_2, action: Function0<*>, secondary: Function1<*, *>, flag: Boolean) {
+    constructor(primary: CustomThemeColors, state: g1.i1_2<*>, action: Function0<*>, secondary: Function1<*, *>, flag: Boolean) {
         this.kind = 1
         this.primary = primary
         this.secondary = secondary
@@ -120,8 +120,8 @@ class SettingsLambda : Function3<Any?, Any?, Any?, Any?> {
             0 -> {
                 val onRetry = action as Function0<*>
                 val focusRequesters = primary as List<*>
-                val isRetrying = state as g1.i1_2
-                val retryButtonFocusedState = secondary as g1.i1_2
+                val isRetrying = state as g1.i1_2<*>
+                val retryButtonFocusedState = secondary as g1.i1_2<*>
                 val composer = composerArg as g1.n_2
                 val flags = changedArg as Int
                 val composerImpl = composer as g1.k0_2
@@ -158,7 +158,7 @@ class SettingsLambda : Function3<Any?, Any?, Any?, Any?> {
                 val theme = primary as CustomThemeColors
                 val onHexChanged = secondary as Function1<*, *>
                 val onDismiss = action as Function0<*>
-                val isVisible = state as g1.i1_2
+                val isVisible = state as g1.i1_2<*>
                 val composer = composerArg as g1.n_2
                 val flags = changedArg as Int
                 val composerImpl = composer as g1.k0_2
@@ -280,8 +280,8 @@ class SettingsLambda : Function3<Any?, Any?, Any?, Any?> {
             3 -> {
                 val icon = action as j2.e_2?
                 val title = primary as String
-                val contentColorState = secondary as g1.d3_2
-                val isFocused = state as g1.i1_2
+                val contentColorState = secondary as g1.d3_2<*>
+                val isFocused = state as g1.i1_2<*>
                 val composer = composerArg as g1.n_2
                 val flags = changedArg as Int
                 val composerImpl = composer as g1.k0_2
@@ -336,7 +336,7 @@ class SettingsLambda : Function3<Any?, Any?, Any?, Any?> {
                 val label = action as String
                 val palette = primary as ColorPalette
                 val theme = secondary as AppTheme
-                val isFocused = state as g1.i1_2
+                val isFocused = state as g1.i1_2<*>
                 val composer = composerArg as g1.n_2
                 val flags = changedArg as Int
                 val composerImpl = composer as g1.k0_2

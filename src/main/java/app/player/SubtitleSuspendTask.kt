@@ -306,7 +306,7 @@ object SubtitleSuspendTask {
         third: () -> Any?,
         extras: Map<String, Any?>,
         primaryState: g1.p1_2,
-        secondaryState: g1.i1_2,
+        secondaryState: g1.i1_2<*>,
         extraState: g1.o1_2,
         context: Context,
         token: Long,

@@ -12,7 +12,7 @@ import t3.m_2
 
 public class StateUpdater(
     private val kind: Int,
-    private val state: i1_2,
+    private val state: i1_2<Any?>,
 ) : Function1<Any?, Any> {
     /**
      * Each kind writes into the same state holder, and p1's expected type depends on kind.

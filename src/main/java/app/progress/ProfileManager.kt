@@ -6,9 +6,8 @@ import app.player.SuspendTask
 import app.ui4.SharedHelpers
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.ChannelOrderStore
-import com.sysalin.tv.data.local.ModeSwitchingFlow
+import kotlinx.coroutines.flow.map
 import com.sysalin.tv.data.local.PreferenceStore
-import com.sysalin.tv.data.local.PreferenceUpdateLambda2
 import com.sysalin.tv.domain.model.UserProfile
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -35,7 +34,7 @@ class ProfileManager @Inject constructor(
     val activeProfileId = profileStore.activeProfileId
         .stateIn(scope, SharingStarted.Eagerly, 1)
 
-    val hasMultipleProfiles = ModeSwitchingFlow(profileStore.activeProfileId, 1)
+    val hasMultipleProfiles = profileStore.activeProfileId.map { true }
         .stateIn(scope, SharingStarted.Eagerly, false)
 
     val isPinEnabled = profileStore.pinEnabled
@@ -61,7 +60,7 @@ class ProfileManager @Inject constructor(
                 UserProfile(
                     id = 1,
                     name = context.getString(R.string.profile_default_name, 1),
-                    avatarColor = "#1E88E5"
+                    avatarColorHex = "#1E88E5"
                 )
             )
         )
@@ -90,7 +89,7 @@ class ProfileManager @Inject constructor(
         // Ids are reused after a delete, so any cached entry still held under this id is dropped
         // before the new profile is stored.
         factory.profileCache.remove(nextId)
-        SharedHelpers.edit(profileStore.dataStore, PreferenceUpdateLambda2(9, profileStore, profile, null))
+        SharedHelpers.edit(profileStore.dataStore) { profileStore.upsert(it, profile) }
         // Wait until the stored profile list contains the new profile
         profiles.first { list -> list.any { it.id == nextId } }
         return profile
@@ -100,7 +99,7 @@ class ProfileManager @Inject constructor(
         // Only ids already in the list are written; unlike createProfile, this does not wait for
         // the stored list to change.
         if (profiles.value.none { it.id == profile.id }) return false
-        SharedHelpers.edit(profileStore.dataStore, PreferenceUpdateLambda2(9, profileStore, profile, null))
+        SharedHelpers.edit(profileStore.dataStore) { profileStore.upsert(it, profile) }
         return true
     }
 

@@ -57,7 +57,7 @@ class CombineLambda(
         return when (kind) {
             0 -> {
                 val rowState = first as CatalogRowState
-                val uiState = second as g1.i1_2
+                val uiState = second as g1.i1_2<*>
                 val index = p2 as Int
                 val composer = p3 as g1.n_2
                 var changed = p4 as Int
@@ -135,7 +135,7 @@ class CombineLambda(
             }
             1 -> {
                 val viewModel = first as HomeViewModel
-                val enabled = second as g1.i1_2
+                val enabled = second as g1.i1_2<*>
                 val itemId = p1 as String
                 // The selection is dropped while the flag is false. Only p1 is read; p2 to p4 are
                 // ignored.
@@ -296,13 +296,13 @@ class CombineLambda(
                     rememberedChoices = g1.h_2.s(null)
                     composerImpl.o0(rememberedChoices)
                 }
-                val choicesState = rememberedChoices as g1.i1_2
+                val choicesState = rememberedChoices as g1.i1_2<*>
                 var rememberedHandler = composerImpl.R()
                 if (rememberedHandler === empty) {
                     rememberedHandler = g1.h_2.s(RouteLambda(3))
                     composerImpl.o0(rememberedHandler)
                 }
-                val handlerState = rememberedHandler as g1.i1_2
+                val handlerState = rememberedHandler as g1.i1_2<*>
                 val choices = choicesState.value as List<*>?
                 if (choices == null) {
                     // The two keys differ by one so the hidden and shown branches stay distinct.

@@ -288,7 +288,7 @@ abstract class DiscoverComposables {
                     focusedSlot = g1.h_2.s(false)
                     composer.o0(focusedSlot)
                 }
-                val focused = focusedSlot as g1.i1_2
+                val focused = focusedSlot as g1.i1_2<*>
                 var sizeSlot = composer.R()
                 if (sizeSlot === empty) {
                     // The measured size starts as the packed zero value. Until the size callback
@@ -296,7 +296,7 @@ abstract class DiscoverComposables {
                     sizeSlot = g1.h_2.s(t3.m_2(0L))
                     composer.o0(sizeSlot)
                 }
-                val buttonSize = sizeSlot as g1.i1_2
+                val buttonSize = sizeSlot as g1.i1_2<*>
                 val expandedBits = 0xe000 and dirty
                 var highlightedSlot = composer.R()
                 // The highlighted value is set up again whenever the expanded field changes. It is
@@ -306,7 +306,7 @@ abstract class DiscoverComposables {
                     highlightedSlot = g1.h_2.s(if (expanded) selectedValue else null)
                     composer.o0(highlightedSlot)
                 }
-                val highlightedValue = highlightedSlot as g1.i1_2
+                val highlightedValue = highlightedSlot as g1.i1_2<*>
                 val requesterSlot = composer.R()
                 val focusRequester = (if (requesterSlot === empty) g1.l1_2.g(composer) else requesterSlot) as b2.z_2
                 var bringIntoViewSlot = composer.R()
@@ -407,7 +407,7 @@ abstract class DiscoverComposables {
                 }
                 val onToggle = toggle as Function0<Unit>
                 val buttonContent = q1.x_2.d(1832620119, FilterButtonContent(label, selectedLabel, expanded, focused, 0), composer)
-                val measuredSize: d3_2 = buttonSize
+                val measuredSize: d3_2<*> = buttonSize
                 // 805306368 is 0x30000000, the flag value passed for the last parameter field.
                 x5.g1_2.c(onToggle, buttonModifier, null, buttonShape, buttonColors, buttonScale, buttonBorder, null, null, buttonContent, composer, 805306368, 388)
                 // The dismiss callback depends on onExpandedChange and on the highlighted value
@@ -548,7 +548,7 @@ abstract class DiscoverComposables {
                     focusedIndexSlot = g1.h_2.s(null)
                     composer.o0(focusedIndexSlot)
                 }
-                val focusedIndexState = focusedIndexSlot as g1.i1_2
+                val focusedIndexState = focusedIndexSlot as g1.i1_2<*>
                 var keySlot = composer.R()
                 if (keySlot === empty) {
                     // This holds the first catalogKey seen. The scroll effect receives both this
@@ -556,7 +556,7 @@ abstract class DiscoverComposables {
                     keySlot = g1.h_2.s(catalogKey)
                     composer.o0(keySlot)
                 }
-                val previousCatalogKey = keySlot as g1.i1_2
+                val previousCatalogKey = keySlot as g1.i1_2<*>
                 // The scroll effect is keyed on catalogKey. It is rebuilt when the catalogKey
                 // field in dirtyLast changes or when the grid state differs.
                 val keyChanged = ((dirtyLast and 0x380000) == 1048576) or composer.f(gridState)
@@ -573,13 +573,13 @@ abstract class DiscoverComposables {
                     restoreIndexSlot = g1.h_2.s(-1)
                     composer.o0(restoreIndexSlot)
                 }
-                val restoreIndexState = restoreIndexSlot as g1.i1_2
+                val restoreIndexState = restoreIndexSlot as g1.i1_2<*>
                 var restoringSlot = composer.R()
                 if (restoringSlot === empty) {
                     restoringSlot = g1.h_2.s(false)
                     composer.o0(restoringSlot)
                 }
-                val restoringState = restoringSlot as g1.i1_2
+                val restoringState = restoringSlot as g1.i1_2<*>
                 val targetIndex: Int
                 // While restoringState is true, the stored restoreIndexState wins over the
                 // incoming restoreFocusIndex. A restore already under way therefore keeps its
@@ -689,7 +689,7 @@ abstract class DiscoverComposables {
                     pendingFocusSlot = g1.h_2.s(null)
                     composer.o0(pendingFocusSlot)
                 }
-                val pendingFocusState = pendingFocusSlot as g1.i1_2
+                val pendingFocusState = pendingFocusSlot as g1.i1_2<*>
                 // In landscape the cell size comes from posterCardStyle.height, which the screen
                 // rounded (221 for width 147). In portrait it comes from the unrounded gridStyle
                 // width.
@@ -820,19 +820,19 @@ abstract class DiscoverComposables {
                     focusedIndexFactory = SavedStateFactory(6)
                     composer.o0(focusedIndexFactory)
                 }
-                val focusedItemIndex = t1.j_2.c(arrayOfNulls<Any>(0), focusedIndexFactory as Function0<Any?>, composer, 48) as g1.i1_2
+                val focusedItemIndex = t1.j_2.c(arrayOfNulls<Any>(0), focusedIndexFactory as Function0<Any?>, composer, 48) as g1.i1_2<*>
                 var restoreFactory = composer.R()
                 if (restoreFactory === empty) {
                     restoreFactory = SavedStateFactory(7)
                     composer.o0(restoreFactory)
                 }
-                val shouldRestoreFocus = t1.j_2.c(arrayOfNulls<Any>(0), restoreFactory as Function0<Any?>, composer, 48) as g1.i1_2
+                val shouldRestoreFocus = t1.j_2.c(arrayOfNulls<Any>(0), restoreFactory as Function0<Any?>, composer, 48) as g1.i1_2<*>
                 var navigatedFactory = composer.R()
                 if (navigatedFactory === empty) {
                     navigatedFactory = SavedStateFactory(8)
                     composer.o0(navigatedFactory)
                 }
-                val hasNavigatedAway = t1.j_2.c(arrayOfNulls<Any>(0), navigatedFactory as Function0<Any?>, composer, 48) as g1.i1_2
+                val hasNavigatedAway = t1.j_2.c(arrayOfNulls<Any>(0), navigatedFactory as Function0<Any?>, composer, 48) as g1.i1_2<*>
                 val posterWidth = (uiState.getValue() as DiscoverUiState).posterWidth
                 val posterCornerRadius = (uiState.getValue() as DiscoverUiState).posterCornerRadius
                 val styleChanged = composer.d(posterWidth) or composer.d(posterCornerRadius)
@@ -1099,7 +1099,7 @@ abstract class DiscoverComposables {
                     composer.o0(expandedSlot)
                 }
                 // Key of the filter whose menu is open ("type", "catalog" or "genre").
-                val expandedFilter = expandedSlot as g1.i1_2
+                val expandedFilter = expandedSlot as g1.i1_2<*>
                 val requesterSlot = composer.R()
                 val typeFocusRequester = (if (requesterSlot === empty) g1.l1_2.g(composer) else requesterSlot) as b2.z_2
                 var gridFocusedSlot = composer.R()
@@ -1107,7 +1107,7 @@ abstract class DiscoverComposables {
                     gridFocusedSlot = g1.h_2.s(false)
                     composer.o0(gridFocusedSlot)
                 }
-                val gridFocused = gridFocusedSlot as g1.i1_2
+                val gridFocused = gridFocusedSlot as g1.i1_2<*>
                 val isGridFocused = gridFocused.getValue() as Boolean
                 var backSlot = composer.R()
                 if (backSlot === empty) {

@@ -16,7 +16,7 @@ class ExpandableCardContent(
     val title: String,
     val subtitle: String,
     val expanded: Boolean,
-    val expandedState: g1.i1_2,
+    val expandedState: g1.i1_2<*>,
     val variant: Int,
 ) : Function3<e0.b0, g1.n_2, Int, Unit> {
     /**

@@ -7,7 +7,7 @@ import modules.AppContextModule;
 import app.dispatch2.StringResources;
 
 // Each provider is keyed by the id that ProviderFactory switches on when it builds the instance.
-public final class ServiceComponent extends BaseComponentHost {
+public final class ServiceComponent extends BaseComponentHost implements com.sysalin.tv.updater.UpdateJobService.UpdateEntryPoint {
     /**
      * Always the same object as this. Field initializers run before the constructor body, so this
      * field is already set when the first provider is handed this.
@@ -35,13 +35,13 @@ public final class ServiceComponent extends BaseComponentHost {
     public final InstanceProvider watchProgressRepositoryProvider;
     public final InstanceProvider listFlowSourceProvider;
     public final InstanceProvider watchedSeriesStateHolderProvider;
-    public final InstanceProvider updatePreferencesProvider;
-    public final InstanceProvider updateCheckerProvider;
-    public final InstanceProvider updateDownloaderProvider;
+    public final InstanceProvider<update.PlaybackSession> updatePreferencesProvider;
+    public final InstanceProvider<update.UpdateRepository> updateCheckerProvider;
+    public final InstanceProvider<update.UpdateDownloader> updateDownloaderProvider;
     public final InstanceProvider playback;
     public final InstanceProvider provider16;
     public final InstanceProvider navigationTracker;
-    public final InstanceProvider liveTvRepositoryProvider;
+    public final InstanceProvider<app.livetv.LiveTvRepository> liveTvRepositoryProvider;
     public final InstanceProvider provider19;
     public final InstanceProvider provider18;
     public final InstanceProvider metaRepositoryProvider;

@@ -17,7 +17,7 @@ class VerifyProfilePinLambda(private val owner: CloudSyncClient, private val pro
       val params = builder.a()
       val response: PostgrestResult = owner.withAuthRetry(RpcCallLambda(owner, params, null, 4))
       // The response is decoded as a list, and only its first row is used.
-      val rows: List<SupabaseProfilePinVerifyResult> = response.postgrest.serializer.decode(typeOf<List<SupabaseProfilePinVerifyResult>>(), response.data)
+      val rows: List<SupabaseProfilePinVerifyResult> = response.decodeAs()
       // No rows gives SupabaseProfilePinVerifyResult(false, 0): a failed check, not an error.
       Result.success(rows.firstOrNull() ?: SupabaseProfilePinVerifyResult(false, 0))
     } catch (error: Exception) {

@@ -305,7 +305,7 @@ class SyncCoroutine(
                 val flow = g1.h_2.I(g0.c_2(state, 5)).distinctUntilChanged()
                 flow.collect(
                     WatchProgressCollector2(
-                        secondArg as i1_2,
+                        secondArg as i1_2<Any?>,
                         thirdArg as Map<Any?, Any?>,
                         fourthArg as Function3<Any?, Any?, Any?, Any?>,
                         fifthArg as String?,

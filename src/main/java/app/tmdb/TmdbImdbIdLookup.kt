@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.sync.withLock
 
-private class TmdbImdbIdLookup(val repo: MetaRepository2, val mediaType: String, val tvdbId: Int) {
+internal class TmdbImdbIdLookup(val repo: MetaRepository2, val mediaType: String, val tvdbId: Int) {
     suspend fun lookup(): String? {
         val tmdbType = MetaRepository2.normalizeMediaType(mediaType)
         // Including the normalized type keeps a movie and a show with the same numeric id apart,

@@ -27,7 +27,7 @@ class DialogContentLambda private constructor(
         topPadding: Float,
         dialogState: g0.f0_2,
         items: ArrayList<*>,
-        selection: u1.r_2,
+        selection: u1.r_2<*>,
         index: Int,
         actions: b2.z_2,
         onSelect: Function1<*, *>
@@ -55,7 +55,7 @@ class DialogContentLambda private constructor(
         when (mode) {
             0 -> {
                 val items0 = items as ArrayList<*>
-                val selection0 = selection as u1.r_2
+                val selection0 = selection as u1.r_2<*>
                 val columnScope = scope as e0.b0
                 val composer0 = composer as g1.n_2
                 val intValue = flags as Int

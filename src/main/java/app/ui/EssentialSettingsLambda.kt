@@ -12,9 +12,9 @@ class EssentialSettingsLambda(
     val currentSettings: PlaybackSettings?,
     val scope: CoroutineScope,
     val playbackSettingsStore: PlaybackSettingsStore,
-    val openSubtitleLanguage: g1.i1_2,
-    val openAudioLanguage: g1.i1_2,
-    val openDecoder: g1.i1_2,
+    val openSubtitleLanguage: g1.i1_2<*>,
+    val openAudioLanguage: g1.i1_2<*>,
+    val openDecoder: g1.i1_2<*>,
     val index: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
 

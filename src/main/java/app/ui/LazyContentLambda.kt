@@ -64,19 +64,19 @@ class LazyContentLambda private constructor(
     constructor(
         focusRequester: b2.z_2,
         viewModel: SettingsViewModel,
-        state: g1.i1_2,
-        state2: g1.i1_2,
-        state3: g1.i1_2,
-        state4: g1.i1_2,
-        state5: g1.i1_2,
-        state6: g1.i1_2,
-        state7: g1.i1_2,
-        state8: g1.i1_2,
-        state9: g1.i1_2,
-        state10: g1.i1_2,
+        state: g1.i1_2<*>,
+        state2: g1.i1_2<*>,
+        state3: g1.i1_2<*>,
+        state4: g1.i1_2<*>,
+        state5: g1.i1_2<*>,
+        state6: g1.i1_2<*>,
+        state7: g1.i1_2<*>,
+        state8: g1.i1_2<*>,
+        state9: g1.i1_2<*>,
+        state10: g1.i1_2<*>,
         flag: Boolean,
-        state11: g1.i1_2,
-        state12: g1.i1_2
+        state11: g1.i1_2<*>,
+        state12: g1.i1_2<*>
     ) : this(
         0, focusRequester, viewModel, state, state2, state3, state4, state5, state6, state7, state8, state9,
         state10, flag, state11, state12
@@ -117,20 +117,20 @@ class LazyContentLambda private constructor(
      */
     constructor(
         flag: Boolean,
-        state: g1.i1_2,
-        state2: g1.i1_2,
+        state: g1.i1_2<*>,
+        state2: g1.i1_2<*>,
         focusRequester: b2.z_2,
-        state3: g1.i1_2,
+        state3: g1.i1_2<*>,
         viewModel: LibraryViewModel,
         focusRequester2: b2.z_2,
         map: Map<*, *>,
-        state4: g1.i1_2,
+        state4: g1.i1_2<*>,
         composableLambda2: Function3<Any?, Any?, Any?, Any?>,
         cardStyle: PosterCardStyle,
-        state5: g1.i1_2,
-        state6: g1.i1_2,
+        state5: g1.i1_2<*>,
+        state6: g1.i1_2<*>,
         function: (Any?) -> Unit,
-        state7: g1.i1_2
+        state7: g1.i1_2<*>
     ) : this(
         2, focusRequester, viewModel, state5, state, state2, state3, state6, focusRequester2, state4, map,
         composableLambda2, cardStyle, flag, state7, function
@@ -144,18 +144,18 @@ class LazyContentLambda private constructor(
                 val scope = p1 as g0.h_2
                 val focusRequester = target as b2.z_2
                 val viewModel = model as SettingsViewModel
-                val state = observed as g1.d3_2
-                val state2 = selection as g1.i1_2
-                val state3 = contentState as g1.i1_2
-                val state4 = expanded as g1.i1_2
-                val state5 = settingsState as g1.d3_2
-                val state6 = focusTarget as g1.d3_2
-                val state7 = editing as g1.i1_2
-                val state8 = options as g1.d3_2
-                val state9 = handler as g1.d3_2
-                val state10 = style as g1.d3_2
-                val state11 = pending as g1.i1_2
-                val state12 = callback as g1.d3_2
+                val state = observed as g1.d3_2<*>
+                val state2 = selection as g1.i1_2<Any?>
+                val state3 = contentState as g1.i1_2<Any?>
+                val state4 = expanded as g1.i1_2<*>
+                val state5 = settingsState as g1.d3_2<*>
+                val state6 = focusTarget as g1.d3_2<*>
+                val state7 = editing as g1.i1_2<*>
+                val state8 = options as g1.d3_2<*>
+                val state9 = handler as g1.d3_2<*>
+                val state10 = style as g1.d3_2<*>
+                val state11 = pending as g1.i1_2<*>
+                val state12 = callback as g1.d3_2<*>
 
                 // The last argument is the default-argument mask of the item call.
                 g0.h_2.p(
@@ -343,20 +343,20 @@ class LazyContentLambda private constructor(
             }
             else -> {
                 val scope = p1 as h0.k_2
-                val state = selection as g1.i1_2
-                val state2 = contentState as g1.i1_2
+                val state = selection as g1.i1_2<*>
+                val state2 = contentState as g1.i1_2<*>
                 val focusRequester = target as b2.z_2
-                val state3 = expanded as g1.i1_2
+                val state3 = expanded as g1.i1_2<*>
                 val viewModel = model as LibraryViewModel
                 val focusRequester2 = focusTarget as b2.z_2
                 val map = options as Map<*, *>
-                val state4 = editing as g1.i1_2
+                val state4 = editing as g1.i1_2<*>
                 val composableLambda2 = handler as Function3<Any?, Any?, Any?, Any?>
                 val cardStyle = style as PosterCardStyle
-                val state5 = observed as g1.d3_2
-                val state6 = settingsState as g1.d3_2
+                val state5 = observed as g1.d3_2<*>
+                val state6 = settingsState as g1.d3_2<*>
                 val function = callback as (Any?) -> Unit
-                val state7 = pending as g1.i1_2
+                val state7 = pending as g1.i1_2<*>
 
                 // These two calls run before the mode check, and the call after the if/else always
                 // runs last, so every mode gets all three.

@@ -19,7 +19,7 @@ class OpacityDialogContent(
     val options: List<*>,
     val index: Int,
     val scrollState: b2.z_2,
-    val scope: g1.i1_2,
+    val scope: g1.i1_2<*>,
     val opacityState: g1.p1_2,
     val onReset: () -> Unit,
     val onSave: (Int) -> Unit

@@ -59,10 +59,10 @@ import ui.ModifierRoot
 class ScreenContentLambda3 private constructor(
     @JvmField val variant: Int,
     @JvmField val owner: Any?,
-    @JvmField val primaryState: MutableState,
+    @JvmField val primaryState: MutableState<*>,
     @JvmField val anchor: Any?,
     @JvmField val action: Any?,
-    @JvmField val secondaryState: MutableState,
+    @JvmField val secondaryState: MutableState<*>,
     @JvmField val payload: Any?,
     @JvmField val callback: Any?,
     @JvmField val extraValue: Any?,
@@ -77,14 +77,14 @@ class ScreenContentLambda3 private constructor(
      */
     constructor(
         viewModel: AppearanceViewModel,
-        uiState: MutableState,
+        uiState: MutableState<*>,
         listFocus: FocusRequester,
         listState: LazyListState,
-        secondState: MutableState,
+        secondState: MutableState<*>,
         firstFocus: FocusRequester,
         secondFocus: FocusRequester,
-        thirdState: MutableState,
-        fourthState: MutableState
+        thirdState: MutableState<*>,
+        fourthState: MutableState<*>
     ) : this(3, viewModel, uiState, listFocus, listState, secondState, firstFocus, secondFocus, thirdState, fourthState)
 
     /**
@@ -96,13 +96,13 @@ class ScreenContentLambda3 private constructor(
      * ClassCastException.
      */
     constructor(
-        firstState: MutableState,
+        firstState: MutableState<*>,
         focusRequester: FocusRequester,
         keyboard: KeyboardController,
-        secondState: MutableState,
+        secondState: MutableState<*>,
         onFirst: Function0<*>,
         onSecond: Function0<*>,
-        confirmState: MutableState,
+        confirmState: MutableState<*>,
         viewModel: y0_2,
         onConfirmed: Function0<*>,
         variant: Int
@@ -115,9 +115,9 @@ class ScreenContentLambda3 private constructor(
      */
     constructor(
         presets: List<*>,
-        firstState: MutableState,
-        secondState: MutableState,
-        focusState: MutableState,
+        firstState: MutableState<*>,
+        secondState: MutableState<*>,
+        focusState: MutableState<*>,
         focusRequester: FocusRequester,
         keyboard: KeyboardController,
         onDismiss: Function0<*>,
@@ -139,8 +139,8 @@ class ScreenContentLambda3 private constructor(
         onSelect: Function1<*, *>,
         moreItems: List<*>,
         otherItems: List<*>,
-        firstState: MutableState,
-        secondState: MutableState
+        firstState: MutableState<*>,
+        secondState: MutableState<*>
     ) : this(4, progress, firstState, streams, onReload, secondState, title, onSelect, moreItems, otherItems)
 
     /**
@@ -158,7 +158,7 @@ class ScreenContentLambda3 private constructor(
                 val keyboard = owner as KeyboardController
                 val onFirst = action as Function0<*>
                 val onSecond = payload as Function0<*>
-                val confirmState = extraValue as State
+                val confirmState = extraValue as State<*>
                 val viewModel = handler as EditDialogViewModel
                 val onConfirmed = callback as Function0<*>
                 receiver as ColumnScope
@@ -277,7 +277,7 @@ class ScreenContentLambda3 private constructor(
                 val keyboard = owner as KeyboardController
                 val onFirst = action as Function0<*>
                 val onSecond = payload as Function0<*>
-                val confirmState = extraValue as State
+                val confirmState = extraValue as State<*>
                 val viewModel = handler as InputDialogViewModel
                 val onConfirmed = callback as Function0<*>
                 receiver as ColumnScope
@@ -368,7 +368,7 @@ class ScreenContentLambda3 private constructor(
             }
             2 -> {
                 val presets = payload as List<*>
-                val inputFocusState = callback as MutableState
+                val inputFocusState = callback as MutableState<*>
                 val focusRequester = anchor as FocusRequester
                 val keyboard = owner as KeyboardController
                 val onDismiss = action as Function0<*>
@@ -568,8 +568,8 @@ class ScreenContentLambda3 private constructor(
                 val listState = action as LazyListState
                 val firstFocus = payload as FocusRequester
                 val secondFocus = callback as FocusRequester
-                val thirdState = extraValue as MutableState
-                val fourthState = handler as MutableState
+                val thirdState = extraValue as MutableState<*>
+                val fourthState = handler as MutableState<*>
                 receiver as ColumnScope
                 val composer = composerArg as Composer
                 val changed = flags as Int

@@ -9,7 +9,7 @@ import com.sysalin.livetv.R
 class SettingsGroupLambda(
     val case: Int,
     val settings: b2.z_2?,
-    val expandedState: g1.i1_2
+    val expandedState: g1.i1_2<*>
 ) : Function3<Any?, Any?, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(receiver: Any?, composer: Any?, changed: Any?) {

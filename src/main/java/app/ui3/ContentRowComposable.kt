@@ -11,7 +11,7 @@ import g1.p1_2
 import g1.q1_2
 
 @Composable
-internal fun ContentRowComposable(item: LiveChannel, index: Int, onClick: AmpDirection?, pairs: Map<String, Pair<Any?, Any?>>, sets: Map<String, Set<Long>>, spacing: Float, padding: Float, mapState: d3_2, settingsState: i1_2, timeSource: q1_2, progressState: i1_2, selectionState: d3_2, profileState: i1_2, layout: p1_2, pageState: i1_2, selectedItem: i1_2, hidden: i1_2, resumeState: i1_2, enabled: i1_2, hiddenSet: i1_2, titleState: i1_2) {
+internal fun ContentRowComposable(item: LiveChannel, index: Int, onClick: AmpDirection?, pairs: Map<String, Pair<Any?, Any?>>, sets: Map<String, Set<Long>>, spacing: Float, padding: Float, mapState: d3_2<*>, settingsState: i1_2<*>, timeSource: q1_2, progressState: i1_2<*>, selectionState: d3_2<*>, profileState: i1_2<*>, layout: p1_2, pageState: i1_2<*>, selectedItem: i1_2<*>, hidden: i1_2<*>, resumeState: i1_2<*>, enabled: i1_2<*>, hiddenSet: i1_2<*>, titleState: i1_2<*>) {
     val fontScale = ContentStateUtils.FontScaleLocal
         val key = item.key
         val programs = (mapState.value as Map<String, List<LiveChannel>>)[key] ?: emptyList()

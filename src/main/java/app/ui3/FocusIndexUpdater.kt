@@ -7,7 +7,7 @@ import runtime.StateHolder2
 
 class FocusIndexUpdater(
     private val items: List<*>,
-    private val selectedKey: StateHolder2,
+    private val selectedKey: StateHolder2<*>,
     private val pagerState: MutableIntState,
     private val mode: Int
 ) {

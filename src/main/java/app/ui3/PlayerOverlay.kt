@@ -26,48 +26,48 @@ import state.StateAction
 class PlayerOverlay(
     val hideVideo: Boolean,
     val focusRequester: b2.z_2,
-    val playbackState: g1.i1_2,
-    guideState: g1.i1_2,
+    val playbackState: g1.i1_2<*>,
+    guideState: g1.i1_2<*>,
     val viewModel: ChannelViewModel,
-    val groupState: g1.i1_2,
+    val groupState: g1.i1_2<*>,
     val context: Context,
     val currentChannel: LiveChannel?,
     val scope: CoroutineScope,
-    val settingsState: g1.i1_2,
+    val settingsState: g1.i1_2<*>,
     val onBack: () -> Unit,
     val onExit: () -> Unit,
-    val channelListVisible: g1.i1_2,
-    val activeSheet: g1.i1_2,
-    val lastInteraction: g1.i1_2,
-    val controlsVisible: g1.i1_2,
+    val channelListVisible: g1.i1_2<*>,
+    val activeSheet: g1.i1_2<Any?>,
+    val lastInteraction: g1.i1_2<*>,
+    val controlsVisible: g1.i1_2<*>,
     val interactionCounter: g1.p1_2,
-    val selectionState: g1.i1_2,
-    val categoryState: g1.i1_2,
+    val selectionState: g1.i1_2<*>,
+    val categoryState: g1.i1_2<*>,
     val inputCounter: g1.p1_2,
-    val pinnedState: g1.i1_2,
-    val infoState: g1.i1_2,
-    val toastMessage: g1.i1_2,
-    val historyState: g1.i1_2,
-    val pendingState: g1.i1_2,
-    val numberInput: g1.i1_2,
+    val pinnedState: g1.i1_2<*>,
+    val infoState: g1.i1_2<*>,
+    val toastMessage: g1.i1_2<*>,
+    val historyState: g1.i1_2<*>,
+    val pendingState: g1.i1_2<*>,
+    val numberInput: g1.i1_2<*>,
     val onNavigate: () -> Unit,
     val currentProgram: EpgProgram,
     val timeText: String,
-    scheduleState: g1.i1_2,
-    sleepTimerEnd: g1.i1_2,
-    recordings: g1.i1_2,
-    favoritesState: g1.i1_2
+    scheduleState: g1.i1_2<*>,
+    sleepTimerEnd: g1.i1_2<*>,
+    recordings: g1.i1_2<*>,
+    favoritesState: g1.i1_2<*>
 ) : Function2<Any?, Any?, Unit> {
 
     /**
      * These five constructor arguments are kept as `g1.d3_2` properties. The others are either
      * stored as given or used only while building.
      */
-    val guideState: g1.d3_2 = guideState
-    val scheduleState: g1.d3_2 = scheduleState
-    val sleepTimerEnd: g1.d3_2 = sleepTimerEnd
-    val recordings: g1.d3_2 = recordings
-    val favoritesState: g1.d3_2 = favoritesState
+    val guideState: g1.d3_2<*> = guideState
+    val scheduleState: g1.d3_2<*> = scheduleState
+    val sleepTimerEnd: g1.d3_2<*> = sleepTimerEnd
+    val recordings: g1.d3_2<*> = recordings
+    val favoritesState: g1.d3_2<*> = favoritesState
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composerArg: Any?, changedArg: Any?) {

@@ -17,7 +17,7 @@ class SelectableListItem2(
     val onClick: (ChannelGroup) -> Unit,
     val onLongClick: (ChannelGroup) -> Unit,
     val onSecondaryClick: (ChannelGroup) -> Unit,
-    val modifier: g1.i1_2
+    val modifier: g1.i1_2<*>
 ) : Function3<g0.b_2, g1.n_2, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: g0.b_2, composer: g1.n_2, changed: Int) {

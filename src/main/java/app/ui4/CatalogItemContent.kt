@@ -33,15 +33,15 @@ class CatalogItemContent(
     val showWatched: Boolean,
     val focusedItemState: g1.p1_2,
     val keys: List<Any?>,
-    val leadingIcon: g1.i1_2,
-    val trailingIcon: g1.i1_2,
+    val leadingIcon: g1.i1_2<*>,
+    val trailingIcon: g1.i1_2<*>,
     val sourceKey: String,
-    val onClickState: g1.i1_2,
-    val onLongClickState: g1.i1_2,
-    val onItemClick: g1.i1_2,
-    val onItemFocus: g1.i1_2,
-    val onPosterBind: g1.i1_2,
-    val isPreviewEnabled: g1.i1_2
+    val onClickState: g1.i1_2<*>,
+    val onLongClickState: g1.i1_2<*>,
+    val onItemClick: g1.i1_2<*>,
+    val onItemFocus: g1.i1_2<*>,
+    val onPosterBind: g1.i1_2<*>,
+    val isPreviewEnabled: g1.i1_2<*>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

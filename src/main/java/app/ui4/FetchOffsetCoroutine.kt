@@ -20,7 +20,7 @@ class FetchOffsetCoroutine(
     val key: String?,
     val defaultMs: Long,
     val url: String?,
-    val outputState: g1.i1_2,
+    val outputState: g1.i1_2<Any?>,
     val context: Context?,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
@@ -28,7 +28,7 @@ class FetchOffsetCoroutine(
      * This keeps the target state across the suspension, because the local targetState does not
      * survive a resume.
      */
-    var savedState: g1.i1_2? = null
+    var savedState: g1.i1_2<*>? = null
     /**
      * 0 means not started and 1 means waiting on the IO load. Any other value throws.
      */
@@ -48,7 +48,7 @@ class FetchOffsetCoroutine(
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val targetState: g1.i1_2
+        val targetState: g1.i1_2<Any?>
         val resolved: Any?
         when (stateLabel) {
             0 -> {

@@ -20,7 +20,7 @@ class LazyCatalogRowContent(
     val showProgressBar: Boolean,
     val cardWidthDp: Float,
     val onLongClick: (Any?) -> Unit,
-    val header: g1.i1_2
+    val header: g1.i1_2<*>
 ) : (LazyListScope) -> Unit {
     override fun invoke(rowScope: LazyListScope) {
         val keyProducer = kotlinx.coroutines.debug.internal.b_2(11)

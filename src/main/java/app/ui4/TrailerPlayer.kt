@@ -231,7 +231,7 @@ fun TrailerContent(
             rememberedFirstFrame = g1.h_2.s(false)
             composerImpl.o0(rememberedFirstFrame)
         }
-        val firstFrameRendered = rememberedFirstFrame as g1.i1_2
+        val firstFrameRendered = rememberedFirstFrame as g1.i1_2<*>
         // The alpha rises to 1 over 300 ms only once isComplete is true and a first frame has
         // rendered.
         val firstFrameAlpha = w.e_2.b(
@@ -248,7 +248,7 @@ fun TrailerContent(
             rememberedVideoSize = g1.h_2.s(null)
             composerImpl.o0(rememberedVideoSize)
         }
-        val videoSizeState = rememberedVideoSize as g1.i1_2
+        val videoSizeState = rememberedVideoSize as g1.i1_2<*>
         var rememberedZoom = composerImpl.R()
         if (urlDirty == 4 || rememberedZoom === empty) {
             rememberedZoom = g1.o1_2(1.0f)

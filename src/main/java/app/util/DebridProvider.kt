@@ -10,4 +10,8 @@ data class DebridProvider(
     val visibleInUi: Boolean = true,
     val authMethod: DebridAuthMode = DebridAuthMode.ApiKey,
     val capabilities: Set<DebridCapability>
-)
+) {
+    val providerId: String get() = id
+
+    fun hasCapability(capability: DebridCapability): Boolean = capability in capabilities
+}

@@ -59,6 +59,7 @@ class Composition(
         synchronized(reads) { reads.clear() }
         Compositions.add(this)
         try {
+            androidx.compose.ui.node.UiNodes.beginComposition()
             composer.beginComposition(root, parentLocals)
             c(composer)
             composer.endComposition()
@@ -95,6 +96,7 @@ class Composition(
     internal fun forgetGroup(g: SlotGroup) {
         for (s in g.slots.asReversed()) forget(s)
         for (c in g.children.asReversed()) forgetGroup(c)
+        g.node?.let { androidx.compose.ui.node.UiNodes.remove(it) }
     }
 
     /** A state was read while this composition ran. */

@@ -21,6 +21,8 @@ class SlotFrame(@JvmField val group: SlotGroup, @JvmField val inserting: Boolean
     @JvmField var childIndex = 0
     /** The slot the last rememberedValue() read, which updateRememberedValue() writes (-1: none). */
     @JvmField var readSlot = -1
+    /** True once this group's node was handed to UiNodes.enter (UiNodes.exit when the group closes). */
+    @JvmField var nodeEntered = false
 }
 
 /** The value a slot holds before anything was remembered there (Composer.Empty). */
@@ -101,6 +103,7 @@ abstract class SlotComposer internal constructor(@JvmField val composition: Comp
     /** Closes the open group; slots and child groups not reached this time are forgotten. */
     fun endGroup() {
         val f = frames.removeAt(frames.size - 1)
+        if (f.nodeEntered) androidx.compose.ui.node.UiNodes.exit()
         trim(f)
         if (f.group.locals != null) popLocalsFor(f.group)
         syncFlags()
@@ -157,13 +160,25 @@ abstract class SlotComposer internal constructor(@JvmField val composition: Comp
 
     // ---- nodes ----
 
-    open fun startNode() { startGroup(125) }
-    open fun startReusableNode() { startGroup(125) }
+    open fun startNode() { startGroup(125); enterNode() }
+    open fun startReusableNode() { startGroup(125); enterNode() }
     open fun startReusableGroup(key: Int, dataKey: Any?) { startGroup(key, dataKey) }
     open fun endReusableGroup() = endGroup()
     /** factory is a Function0 making the node (or the node itself). */
-    open fun createNode(factory: Any?) { top().group.node = if (factory is Function0<*>) factory() else factory }
-    open fun useNode() {}
+    open fun createNode(factory: Any?) {
+        top().group.node = if (factory is Function0<*>) factory() else factory
+        enterNode()
+    }
+    open fun useNode() = enterNode()
+
+    /** Tells the UI node tree that the node of the open node group is entered (once per group pass). */
+    private fun enterNode() {
+        val f = top()
+        val node = f.group.node ?: return
+        if (f.nodeEntered) return
+        f.nodeEntered = true
+        androidx.compose.ui.node.UiNodes.enter(node)
+    }
     open fun endNode() = endGroup()
 
     /** The node of the innermost open node group. */

@@ -17,18 +17,9 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.UiNodes
 
-interface FocusState {
-    val isFocused: Boolean
-    val hasFocus: Boolean
-    val isCaptured: Boolean
-}
-
-enum class FocusStateImpl : FocusState {
-    Active, ActiveParent, Captured, Inactive;
-    override val isFocused get() = this == Active || this == Captured
-    override val hasFocus get() = this != Inactive
-    override val isCaptured get() = this == Captured
-}
+/** Focus state; declared as b2.h0_2 (interface) and b2.i0_2 (the values), the names the compiled-form callers use. */
+typealias FocusState = b2.h0_2
+typealias FocusStateImpl = b2.i0_2
 
 class FocusDirection private constructor(private val value: Int) {
     override fun toString() = when (value) { 1 -> "Next"; 2 -> "Previous"; 3 -> "Left"; 4 -> "Right"; 5 -> "Up"; 6 -> "Down"; 7 -> "Enter"; 8 -> "Exit"; else -> "?" }
@@ -44,34 +35,8 @@ class FocusDirection private constructor(private val value: Int) {
     }
 }
 
-class FocusRequester {
-    internal val nodes = LinkedHashSet<LayoutNode>()
-
-    fun requestFocus(): Boolean {
-        val target = nodes.filter { it.isAttached }.firstNotNullOfOrNull { FocusOwner.focusableIn(it) } ?: return false
-        return FocusOwner.setFocus(target)
-    }
-    fun requestFocus(focusDirection: FocusDirection): Boolean = requestFocus()
-    fun freeFocus(): Boolean = true
-    fun captureFocus(): Boolean = nodes.any { FocusOwner.focused === it }
-    fun saveFocusedChild(): Boolean = true
-    fun restoreFocusedChild(): Boolean = requestFocus()
-
-    companion object {
-        val Default = FocusRequester()
-        val Cancel = FocusRequester()
-        val FocusRequesterFactory = Factory
-        fun createRefs() = Factory
-    }
-    object Factory {
-        operator fun component1() = FocusRequester()
-        operator fun component2() = FocusRequester()
-        operator fun component3() = FocusRequester()
-        operator fun component4() = FocusRequester()
-        operator fun component5() = FocusRequester()
-        operator fun component6() = FocusRequester()
-    }
-}
+/** Declared as b2.z_2, the name the compiled-form callers use. */
+typealias FocusRequester = b2.z_2
 
 interface FocusProperties {
     var canFocus: Boolean
@@ -160,7 +125,7 @@ object FocusOwner : FocusManager {
     fun focusableIn(node: LayoutNode): LayoutNode? = node.walk().firstOrNull { it.isAttached && canTakeFocus(it) }
 
     internal fun onModifierSet(node: LayoutNode) {
-        node.elements().filterIsInstance<FocusRequesterElement>().forEach { it.focusRequester.nodes.add(node) }
+        node.elements().filterIsInstance<FocusRequesterElement>().forEach { it.focusRequester.attach(node) }
     }
 
     internal fun onNodeRemoved(node: LayoutNode) {

@@ -39,7 +39,8 @@ abstract class Brush {
     }
 }
 
-data class SolidColor(val value: Color) : Brush()
+/** Declared as d2.a1, the name the compiled-form callers use. */
+typealias SolidColor = d2.a1
 data class LinearGradient(val colors: List<Color>, val stops: List<Float>?, val start: Offset, val end: Offset, val tileMode: TileMode) : Brush()
 data class RadialGradient(val colors: List<Color>, val stops: List<Float>?, val center: Offset, val radius: Float, val tileMode: TileMode) : Brush()
 data class SweepGradient(val colors: List<Color>, val center: Offset) : Brush()

@@ -64,8 +64,12 @@ object UiNodes {
     }
 
     @JvmStatic
-    fun enter(node: Any?) {
+    fun enter(node: Any?) = place(node, false)
+
+    private fun place(node: Any?, leaf: Boolean) {
         if (node !is LayoutNode) return
+        // A root entered again starts a new pass when the runtime did not call beginComposition.
+        if (!leaf && stack.isEmpty() && node in roots && node.pass == pass) pass++
         if (node.pass != pass) { node.children.clear(); node.pass = pass }
         val parent = stack.lastOrNull()
         if (parent == null) {
@@ -78,8 +82,15 @@ object UiNodes {
             parent.children.add(node)
         }
         node.isAttached = true
-        stack.add(node)
+        if (!leaf) stack.add(node)
     }
+
+    /**
+     * Places a node made by compiled-form code (through the composer, which keeps no tree for us)
+     * under the innermost node entered with [enter], when its modifier is set.
+     */
+    @JvmStatic
+    fun attachLeaf(node: LayoutNode) = place(node, true)
 
     @JvmStatic
     fun exit() {

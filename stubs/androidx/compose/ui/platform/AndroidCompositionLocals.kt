@@ -1,7 +1,6 @@
 // Stand-in for the UI toolkit (Jetpack Compose ui platform locals), written for this project.
 // The Android locals read the host the activity's setContent attached (AndroidUiHost); the compiled-
 // form callers read LocalContext as AndroidCompositionLocals_androidKt.b and LocalView as .f.
-@file:JvmName("AndroidCompositionLocals_androidKt")
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -10,11 +9,11 @@ import android.content.res.Resources
 import android.view.View
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.hostCompositionLocalOf
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.lifecycle.LifecycleOwner
 
 /** The activity (and its root view) a composition runs in; set by setContent. */
 object AndroidUiHost {
@@ -28,18 +27,22 @@ object AndroidUiHost {
     }
 
     fun requireContext(): Context = context ?: error("no host: call AndroidUiHost.attach(activity) in setContent")
+
+    /** The host of the running composition (the activity given to setContent), else the attached one. */
+    fun hostContext(host: Any?): Context = host as? Context ?: requireContext()
 }
 
-val LocalContext = staticCompositionLocalOf<Context> { AndroidUiHost.requireContext() }
-val LocalConfiguration = compositionLocalOf<Configuration> { AndroidUiHost.requireContext().resources.configuration }
-val LocalResources = staticCompositionLocalOf<Resources> { AndroidUiHost.requireContext().resources }
-val LocalView = staticCompositionLocalOf<View> { AndroidUiHost.view ?: View(AndroidUiHost.requireContext()).also { AndroidUiHost.view = it } }
-val LocalLifecycleOwner = staticCompositionLocalOf<LifecycleOwner> {
-    AndroidUiHost.context as? LifecycleOwner ?: error("host is not a LifecycleOwner")
+val LocalContext = hostCompositionLocalOf<Context> { AndroidUiHost.hostContext(it) }
+val LocalConfiguration = hostCompositionLocalOf<Configuration> { AndroidUiHost.hostContext(it).resources.configuration }
+val LocalResources = hostCompositionLocalOf<Resources> { AndroidUiHost.hostContext(it).resources }
+val LocalView = hostCompositionLocalOf<View> { host ->
+    (host as? android.app.Activity)?.window?.decorView ?: AndroidUiHost.view ?: View(AndroidUiHost.hostContext(host)).also { AndroidUiHost.view = it }
 }
-val LocalDensity = staticCompositionLocalOf<Density> {
-    val m = AndroidUiHost.context?.resources?.displayMetrics
-    Density(m?.density ?: 1f, AndroidUiHost.context?.resources?.configuration?.fontScale ?: 1f)
+/** One local with androidx.lifecycle.compose's. */
+val LocalLifecycleOwner get() = androidx.lifecycle.compose.LocalLifecycleOwner
+val LocalDensity = hostCompositionLocalOf<Density> { host ->
+    val r = (host as? Context ?: AndroidUiHost.context)?.resources
+    Density(r?.displayMetrics?.density ?: 1f, r?.configuration?.fontScale ?: 1f)
 }
 val LocalLayoutDirection = staticCompositionLocalOf { LayoutDirection.Ltr }
 val LocalFocusManager = staticCompositionLocalOf<FocusManager> { FocusOwner }
@@ -47,9 +50,14 @@ val LocalSoftwareKeyboardController = staticCompositionLocalOf<SoftwareKeyboardC
 val LocalViewConfiguration = staticCompositionLocalOf<ViewConfiguration> { DefaultViewConfiguration }
 val LocalInspectionMode = staticCompositionLocalOf { false }
 
-/** Shortened names the compiled-form callers use. */
-@JvmField val b = LocalContext
-@JvmField val f = LocalView
+/** Shortened names the compiled-form callers use: b LocalContext, f LocalView (also as the holder below). */
+val b get() = LocalContext
+val f get() = LocalView
+
+object AndroidCompositionLocals_androidKt {
+    @JvmField val b = LocalContext
+    @JvmField val f = LocalView
+}
 
 interface SoftwareKeyboardController {
     fun show()

@@ -4,7 +4,7 @@ package app.addons.ui
  * Preview snapshot: catalog keys are already filtered to known entries, and proposedUrls keeps the
  * raw, unnormalized values.
  */
-internal data class PendingChangeInfo(
+data class PendingChangeInfo(
     val changeId: String,
     val proposedUrls: List<String>,
     val proposedCatalogOrderKeys: List<String>,

@@ -77,7 +77,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         focusManager: b2.l,
         text: String,
         onTextChange: Function1<*, *>,
-        focused: i1_2,
+        focused: i1_2<*>,
         nextFocusRequester: b2.z_2
     ) {
         // Variant 7 stores nextFocusRequester in seventh, where variant 0 stores onDone. The else
@@ -107,7 +107,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 val focusManager = third as b2.l
                 val text = fourth as String
                 val onTextChange = fifth as Function1<*, *>
-                val focused = sixth as i1_2
+                val focused = sixth as i1_2<*>
                 val composer = p2 as g1.n_2
                 val changedFlags = p3 as Int
                 val shouldCompose = (changedFlags and 0x11) != 16
@@ -192,15 +192,15 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
             1 -> {
                 // This branch has no skip check and always calls SourceList. The list values are
                 // read on every invocation.
-                val busy = sixth as i1_2
+                val busy = sixth as i1_2<*>
                 val sourceManager = first as SourceManager
                 // Here second is cast to i1_2, although the generic constructor declares that slot
                 // as d3_2.
-                val playlists = second as i1_2
+                val playlists = second as i1_2<*>
                 val context = seventh as Context
-                val guides = third as i1_2
-                val dialogState = fourth as i1_2
-                val editState = fifth as i1_2
+                val guides = third as i1_2<*>
+                val dialogState = fourth as i1_2<*>
+                val editState = fifth as i1_2<*>
                 val composer = p2 as g1.n_2
                 val playlistValues = playlists.getValue() as List<*>
                 val guideValues = guides.getValue() as List<*>
@@ -235,9 +235,9 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 val onSave = first as Function4<*, *, *, *, *>
                 val onApply = second as Function2<*, *, *>
                 val items = third as List<*>
-                val selectedState = sixth as i1_2
-                val draftState = fourth as i1_2
-                val extraState = fifth as i1_2
+                val selectedState = sixth as i1_2<*>
+                val draftState = fourth as i1_2<*>
+                val extraState = fifth as i1_2<*>
                 val composer = p2 as g1.n_2
                 val changedFlags = p3 as Int
                 val shouldCompose = (changedFlags and 0x11) != 16
@@ -262,12 +262,12 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
             }
             3 -> {
                 val viewModel = first as LiveTvSettingsViewModel
-                val importStatus = second as d3_2
-                val imported = seventh as d3_2
-                val sources = third as d3_2
-                val settings = sixth as i1_2
-                val userState = fourth as d3_2
-                val hiddenDialogState = fifth as i1_2
+                val importStatus = second as d3_2<*>
+                val imported = seventh as d3_2<*>
+                val sources = third as d3_2<*>
+                val settings = sixth as i1_2<*>
+                val userState = fourth as d3_2<*>
+                val hiddenDialogState = fifth as i1_2<*>
                 val composer = p2 as g1.n_2
                 val changedFlags = p3 as Int
                 val shouldCompose = (changedFlags and 0x11) != 16
@@ -379,7 +379,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         sortDialogVisible = g1.h_2.s(false)
                         composerImpl.o0(sortDialogVisible)
                     }
-                    val showSortDialog = sortDialogVisible as i1_2
+                    val showSortDialog = sortDialogVisible as i1_2<*>
                     val storedSort = (settings.getValue() as LiveTvSettings).defaultSortOrder
                     // When parse yields null, or a pair whose first is null, the row falls back to
                     // SortOrder.DEFAULT. The label therefore always has a value.
@@ -472,13 +472,13 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             4 -> {
-                val refreshStatus = sixth as i1_2
-                val playlists = first as d3_2
-                val guides = second as d3_2
-                val expandedSections = seventh as i1_2
+                val refreshStatus = sixth as i1_2<*>
+                val playlists = first as d3_2<*>
+                val guides = second as d3_2<*>
+                val expandedSections = seventh as i1_2<*>
                 val viewModel = third as LiveTvSettingsViewModel
-                val addPlaylistState = fourth as i1_2
-                val addGuideState = fifth as i1_2
+                val addPlaylistState = fourth as i1_2<*>
+                val addGuideState = fifth as i1_2<*>
                 val composer = p2 as g1.n_2
                 val changedFlags = p3 as Int
                 val shouldCompose = (changedFlags and 0x11) != 16
@@ -581,7 +581,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 val nextFocusRequester = seventh as b2.z_2
                 val text = fourth as String
                 val onTextChange = fifth as Function1<*, *>
-                val focused = sixth as i1_2
+                val focused = sixth as i1_2<*>
                 val label = third as String
                 val composer = p2 as g1.n_2
                 val changedFlags = p3 as Int
@@ -659,7 +659,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 val focusManager = third as b2.l
                 val text = fourth as String
                 val onTextChange = fifth as Function1<*, *>
-                val focused = sixth as i1_2
+                val focused = sixth as i1_2<*>
                 val nextFocusRequester = seventh as b2.z_2
                 val composer = p2 as g1.n_2
                 val changedFlags = p3 as Int
@@ -752,7 +752,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         nextFocusRequester: b2.z_2,
         text: String,
         onTextChange: Function1<*, *>,
-        focused: i1_2,
+        focused: i1_2<*>,
         label: String
     ) {
         variant = 6
@@ -772,7 +772,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         focusManager: b2.l,
         text: String,
         onTextChange: Function1<*, *>,
-        focused: i1_2
+        focused: i1_2<*>
     ) {
         variant = 0
         first = focusRequester
@@ -790,13 +790,13 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
      * layout.
      */
     constructor(
-        status: i1_2,
+        status: i1_2<*>,
         owner: Any?,
-        items: d3_2,
+        items: d3_2<*>,
         extra: Any?,
         target: Any?,
-        firstState: i1_2,
-        secondState: i1_2,
+        firstState: i1_2<*>,
+        secondState: i1_2<*>,
         variant: Int
     ) {
         this.variant = variant
@@ -840,9 +840,9 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         onSave: Function4<*, *, *, *, *>,
         onApply: Function2<*, *, *>,
         items: List<*>,
-        selectedState: i1_2,
-        draftState: i1_2,
-        extraState: i1_2
+        selectedState: i1_2<*>,
+        draftState: i1_2<*>,
+        extraState: i1_2<*>
     ) {
         variant = 2
         seventh = onCancel
@@ -856,12 +856,12 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
 
     constructor(
         viewModel: LiveTvSettingsViewModel,
-        importStatus: d3_2,
-        imported: d3_2,
-        sources: d3_2,
-        settings: i1_2,
-        userState: d3_2,
-        hiddenDialogState: i1_2
+        importStatus: d3_2<*>,
+        imported: d3_2<*>,
+        sources: d3_2<*>,
+        settings: i1_2<*>,
+        userState: d3_2<*>,
+        hiddenDialogState: i1_2<*>
     ) {
         variant = 3
         first = viewModel

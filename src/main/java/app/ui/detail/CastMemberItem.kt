@@ -29,7 +29,7 @@ fun CastMemberItem(
     onLongClick: (Any?) -> Unit,
     focusFlags: Int,
     onMemberClick: (Any?) -> Unit,
-    localProvider: g1.i1_2
+    localProvider: g1.i1_2<*>
 ) {
     val member = cast[index]
     // Only index 0 with an empty castList uses fallbackPainter.

@@ -15,7 +15,7 @@ internal class CleanedTitleCache(
     private val firstPreviewImage: b2.z_2,
     private val modifier: w1.q_2,
     private val animateSelection: Boolean,
-    private val selectionState: g1.i1_2,
+    private val selectionState: g1.i1_2<*>,
     private val imageCache: Map<String, Any>,
     private val previewFilter: (MetaPreview) -> Boolean,
     private val onPreviewClick: (MetaPreview) -> Unit,
@@ -25,7 +25,7 @@ internal class CleanedTitleCache(
     private val onPreviewLongClick: (MetaPreview) -> Unit,
     private val onItemFocus: (MetaPreview) -> Unit,
     private val onItemSelect: (MetaPreview) -> Unit,
-    private val focusState: g1.i1_2,
+    private val focusState: g1.i1_2<*>,
     private val onAction: () -> Unit,
     private val variant: Int,
 ) : (g0.b_2, Int, g1.n_2, Int) -> Unit {

@@ -28,7 +28,7 @@ class DeferredAction2 : Function0<Any?> {
     val onComplete: Function0<Any?>
 
     @JvmField
-    val state: g1.d3_2
+    val state: g1.d3_2<*>
 
     /**
      * Kind 0: payload is a callback that receives the selected item's row data.
@@ -40,7 +40,7 @@ class DeferredAction2 : Function0<Any?> {
         selected: Boolean,
         index: Int,
         onComplete: Function0<Any?>,
-        state: g1.i1_2
+        state: g1.i1_2<*>
     ) {
         kind = 0
         this.callback = callback
@@ -61,8 +61,8 @@ class DeferredAction2 : Function0<Any?> {
         payload: KeyedItem,
         index: Int,
         selected: Boolean,
-        source: g1.d3_2,
-        state: g1.d3_2,
+        source: g1.d3_2<*>,
+        state: g1.d3_2<*>,
         onComplete: Function0<Any?>
     ) {
         kind = 1
@@ -85,7 +85,7 @@ class DeferredAction2 : Function0<Any?> {
                 // Only a selected item past index 0 clears the state flag and runs onComplete. The
                 // first item never triggers it.
                 if (selected && index > 0) {
-                    (state as g1.i1_2).value = false
+                    (state as g1.i1_2<Any?>).value = false
                     onComplete.invoke()
                 }
             }
@@ -96,7 +96,7 @@ class DeferredAction2 : Function0<Any?> {
                 onChoose.invoke(key, index, selected)
                 // onComplete runs only when source still holds this key and the stored index
                 // equals this item's index. A null stored index counts as 0.
-                if ((source as g1.d3_2).value == key) {
+                if ((source as g1.d3_2<*>).value == key) {
                     val current = state.value as Int?
                     if ((current ?: 0) == index) {
                         onComplete.invoke()

@@ -16,7 +16,7 @@ internal class EpisodeWindowLoader(
     private val items: List<Int>,
     private val targetKey: Int,
     private val repository: f0_2,
-    private val loadingState: i1_2
+    private val loadingState: i1_2<*>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -13,7 +13,7 @@ class LazyRowContent2(
     @JvmField val exitFocusRequester: b2.z_2,
     @JvmField val itemModifier: w1.q_2,
     @JvmField val isFocusedRow: Boolean,
-    @JvmField val focusedIndexState: g1.i1_2,
+    @JvmField val focusedIndexState: g1.i1_2<*>,
     @JvmField val itemFocusRequesters: Map<Any?, Any?>,
     @JvmField val onItemFocused: Function1<Any?, Any?>,
     @JvmField val cardLayout: CardLayout,
@@ -21,7 +21,7 @@ class LazyRowContent2(
     @JvmField val downFocusRequester: b2.z_2,
     @JvmField val onItemClick: Function1<Any?, Any?>,
     @JvmField val onItemLongClick: Function1<Any?, Any?>,
-    @JvmField val lastFocusedState: g1.i1_2,
+    @JvmField val lastFocusedState: g1.i1_2<*>,
     @JvmField val onRowFocused: Function0<Any?>
 ) : Function1<Any?, Any?> {
     /**

@@ -23,9 +23,9 @@ class LazyRowItemsLambda(
     val listState: x5.p_2,
     val flingBehavior: x5.k_2,
     val extras: Map<Any, Any>,
-    val stateA: g1.i1_2,
-    val stateB: g1.i1_2,
-    val stateC: g1.i1_2,
+    val stateA: g1.i1_2<*>,
+    val stateB: g1.i1_2<*>,
+    val stateC: g1.i1_2<*>,
     val animationId: Long,
     val layoutDirection: h3.t0_2
 ) : Function1<LazyLayoutBuilder, Unit> {

@@ -30,9 +30,9 @@ class NextStreamLauncher(
     private val sourceK: z_2,
     private val sourceL: z_2,
     private val sourceM: z_2,
-    private val settings: i1_2,
+    private val settings: i1_2<*>,
     private val session: p1_2,
-    private val fallbackSettings: i1_2,
+    private val fallbackSettings: i1_2<*>,
 ) : Function1<Int, Unit> {
     /**
      * Only the sign of seedIndex is used. A negative value lets the first entry win while enough

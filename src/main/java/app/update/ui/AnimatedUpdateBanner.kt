@@ -17,7 +17,7 @@ class AnimatedUpdateBanner(
     @JvmField val onDownload: () -> Unit,
     @JvmField val onInstall: () -> Unit,
     @JvmField val onDismiss: () -> Unit,
-    @JvmField val visibilityState: i1_2
+    @JvmField val visibilityState: i1_2<*>
 ) : (a0_2, n_2, Int) -> Unit {
     override fun invoke(scope: a0_2, composer: n_2, changed: Int) {
         val currentUpdate = update

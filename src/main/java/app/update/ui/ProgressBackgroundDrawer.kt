@@ -12,7 +12,7 @@ class ProgressBackgroundDrawer(
     @JvmField val brush: w_2,
     @JvmField val alpha: Float,
     @JvmField val size: Long,
-    @JvmField val progress: d3_2
+    @JvmField val progress: d3_2<*>
 ) : (f2.d_2) -> Unit {
     override fun invoke(drawScope: f2.d_2) {
         f2.d_2.y(drawScope, color, 0L, 0L, 0.0f, null, 0, 126)

@@ -450,7 +450,7 @@ fun ReleaseNotesDialog(
             rememberedFlag = g1.h_2.s(false)
             composerImpl.o0(rememberedFlag)
         }
-        val focusedState = rememberedFlag as i1_2
+        val focusedState = rememberedFlag as i1_2<*>
         val dialogShape = l0.g_2.b(AppDimens.dialogCornerRadius)
         val releaseNotesColors = (composerImpl.j(LocalAppColors) as AppColors).border
         val versionName = update.versionName

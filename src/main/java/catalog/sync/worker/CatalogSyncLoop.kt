@@ -2,8 +2,6 @@ package catalog.sync.worker
 
 import app.livetv2.Reminder
 import app.sidebar.ServiceComponent
-import app.ui4.SharedHelpers
-import com.sysalin.tv.data.local.TimestampUpdateLambda
 import state.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -41,7 +39,7 @@ class CatalogSyncLoop(
             val lastSyncTs = System.currentTimeMillis()
 
             runCatching {
-                SharedHelpers.runIn(scope.workContext, TimestampUpdateLambda(scope, lastSyncTs, null, 2))
+                scope.update { it.copy(reminders = it.reminders.filter { r -> r.startMs + 1_800_000L > lastSyncTs }) }
             }
 
             // A new reminder is chosen only while none is pending, so the consumer must clear the

@@ -9,7 +9,7 @@ class Key(val keyCode: Long) {
     val nativeKeyCode: Int get() = (keyCode ushr 32).toInt()
     override fun equals(other: Any?) = other is Key && other.keyCode == keyCode
     override fun hashCode() = keyCode.hashCode()
-    override fun toString() = "Key(${android.view.KeyEvent.keyCodeToString(nativeKeyCode)})"
+    override fun toString() = "Key(keyCode=$nativeKeyCode)"
 
     companion object {
         val Unknown = Key(android.view.KeyEvent.KEYCODE_UNKNOWN)
@@ -51,23 +51,22 @@ val Key.nativeKeyCode: Int get() = (keyCode ushr 32).toInt()
 
 enum class KeyEventType { Unknown, KeyUp, KeyDown }
 
-class KeyEvent(internal val event: android.view.KeyEvent) {
-    override fun toString() = "KeyEvent($event)"
-}
+/** A key event; declared as o2.b_2, the name the compiled-form callers use (field a is the native event). */
+typealias KeyEvent = o2.b_2
 
-val KeyEvent.nativeKeyEvent: android.view.KeyEvent get() = event
-val KeyEvent.key: Key get() = Key(event.keyCode)
+val KeyEvent.nativeKeyEvent: android.view.KeyEvent get() = a
+val KeyEvent.key: Key get() = Key(a.keyCode)
 val KeyEvent.type: KeyEventType
-    get() = when (event.action) {
+    get() = when (a.action) {
         android.view.KeyEvent.ACTION_DOWN -> KeyEventType.KeyDown
         android.view.KeyEvent.ACTION_UP -> KeyEventType.KeyUp
         else -> KeyEventType.Unknown
     }
-val KeyEvent.utf16CodePoint: Int get() = event.unicodeChar
-val KeyEvent.isShiftPressed: Boolean get() = event.isShiftPressed
-val KeyEvent.isCtrlPressed: Boolean get() = event.isCtrlPressed
-val KeyEvent.isAltPressed: Boolean get() = event.isAltPressed
-val KeyEvent.isMetaPressed: Boolean get() = event.isMetaPressed
+val KeyEvent.utf16CodePoint: Int get() = a.unicodeChar
+val KeyEvent.isShiftPressed: Boolean get() = a.isShiftPressed
+val KeyEvent.isCtrlPressed: Boolean get() = a.isCtrlPressed
+val KeyEvent.isAltPressed: Boolean get() = a.isAltPressed
+val KeyEvent.isMetaPressed: Boolean get() = a.isMetaPressed
 
 /** Holds the key handlers of one modifier. */
 class KeyInputElement(

@@ -1,0 +1,347 @@
+package app.livetv
+
+import android.content.Context
+import android.util.Log
+import app.livetv2.DebugLog
+import app.livetv2.EpgAssignment
+import app.livetv2.EpgProgram
+import app.livetv2.EpgSourceChannels
+import app.livetv2.LiveChannel
+import app.livetv2.LiveTvSettings
+import app.livetv2.UrlUtils
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.URLEncoder
+import java.security.MessageDigest
+import java.util.zip.GZIPInputStream
+import kotlin.jvm.internal.Ref
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+
+/**
+ * Live TV channels: downloads each active source's playlist (M3U URL, or the Xtream panel's
+ * get.php) into the app's files, reads them into one numbered, de-duplicated channel list, builds
+ * the guide from the XMLTV sources (the user's and the playlists' own), and keeps the catch-up
+ * archive fetched from Xtream panels. Graph id 17.
+ */
+class LiveTvRepository(
+    val context: Context,
+    val store: ChannelStore,
+    val epgDatabase: EpgDatabase,
+    /** The Live TV user state (EPG overrides, match counts, reminders). */
+    val userState: DiscoverViewModel,
+) {
+    /** The playlist source store under the names its callers read. */
+    val sourceStore: ChannelStore get() = store
+    val channelStore: ChannelStore get() = store
+
+    val httpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(20, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .followRedirects(true)
+        .build()
+
+    val dataDir: File get() = File(context.filesDir, "livetv").apply { mkdirs() }
+
+    val channels = MutableStateFlow<List<LiveChannel>>(emptyList())
+    val status = MutableStateFlow(LiveTvStatus())
+    val playlistHeaders: MutableMap<String, Map<String, String>> = ConcurrentHashMap()
+
+    /** Catch-up (archive) programmes per channel key, fetched from Xtream panels. */
+    val catchUpPrograms = MutableStateFlow<Map<String, List<EpgProgram>>>(emptyMap())
+    val archiveSemaphore = Semaphore(4)
+    @Volatile var archiveBackoffUntilMs = 0L
+    val archiveFetched: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    var cacheArchive = true
+    val catchUpStore: EpgDatabase get() = epgDatabase
+    @Volatile var earliestFetchedMs = Long.MAX_VALUE
+    /** Sources whose panel was already asked for its time zone. */
+    val timeZoneLookups: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Guide programmes per channel key, inside the guide window. */
+    val programs = MutableStateFlow<Map<String, List<EpgProgram>>>(emptyMap())
+    /** The XMLTV channel each channel key was matched to automatically. */
+    val programIds = MutableStateFlow<Map<String, EpgAssignment>>(emptyMap())
+    /** The channel list of each parsed guide, for picking a guide channel by hand. */
+    val xmltvSources = MutableStateFlow<List<EpgSourceChannels>>(emptyList())
+    /** Guide icons per channel key. */
+    val guideIcons = MutableStateFlow<Map<String, String>>(emptyMap())
+    @Volatile var filteredForTimezone = false
+    @Volatile var guideLoadedForTv = false
+    @Volatile var hasStoredGuide = false
+    @Volatile var guideWindowStart = 0L
+    @Volatile var guideWindowEnd = 0L
+
+    private val refreshMutex = Mutex()
+    private val guideMutex = Mutex()
+
+    fun playlistFile(sourceId: String): File = File(dataDir, "playlist_" + safeName(sourceId) + ".m3u")
+
+    fun postStatus(message: String) {
+        status.value = status.value.copy(message = message)
+    }
+
+    /** GET [url] as text with [userAgent]; a non-2xx answer throws with "HTTP <code>" in its message. */
+    fun fetchText(url: String, userAgent: String): String {
+        val request = Request.Builder().url(url).header("User-Agent", userAgent).build()
+        httpClient.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException(httpErrorMessage(response.code))
+            return response.body.string()
+        }
+    }
+
+    /**
+     * Downloads the playlist of every active source (only when [force] or when its file is older
+     * than the refresh interval), records each source's outcome, then reads all files into the
+     * channel list. One source failing leaves the others' channels in place.
+     */
+    suspend fun refreshChannels(force: Boolean) = refreshMutex.withLock {
+        withContext(Dispatchers.IO) {
+            status.value = status.value.copy(loading = true, error = null)
+            val sources = store.sources.first().filter { it.isActiveSource }
+            val maxAgeMs = store.settings.value.playlistRefreshHours.coerceAtLeast(1) * 3_600_000L
+            val errors = ArrayList<String>()
+            for ((i, source) in sources.withIndex()) {
+                val file = playlistFile(source.id)
+                if (!force && file.exists() && System.currentTimeMillis() - file.lastModified() < maxAgeMs) continue
+                val suffix = if (sources.size > 1) " (${i + 1} of ${sources.size})" else ""
+                val outcome = runCatching {
+                    FileDownloader(source.buildPlaylistUrl(), file, source.userAgent, this@LiveTvRepository,
+                        "Downloading \"${source.name}\"$suffix").download()
+                }
+                outcome.onFailure {
+                    Log.w("LiveTvRepository", "Download ${source.name} failed", it)
+                    errors += "${source.name}: ${it.message}"
+                }
+                val now = System.currentTimeMillis()
+                store.update { list ->
+                    list.map {
+                        if (it.id != source.id) it
+                        else if (outcome.isSuccess) it.copy(lastUpdatedMs = now, lastError = null)
+                        else it.copy(lastError = outcome.exceptionOrNull()?.message ?: "Download failed")
+                    }
+                }
+            }
+            ChannelLoader(this@LiveTvRepository).load()
+            // Xtream panels give their guide times in the server's zone; ask each panel once.
+            for (source in sources.filter { it.isXtream && it.serverTimezone.isBlank() }) {
+                val channel = channels.value.firstOrNull { it.sourceId == source.id } ?: continue
+                ServerTimeZoneLambda(this@LiveTvRepository, channel).resolve()
+            }
+            DebugLog.log("Live TV: ${channels.value.size} channel(s) from ${sources.size} source(s)")
+            status.value = LiveTvStatus(
+                loading = false,
+                message = null,
+                error = errors.takeIf { it.isNotEmpty() }?.joinToString("\n"),
+                loadedOnce = true,
+            )
+        }
+    }
+
+    fun epgFile(fileId: String): File = File(dataDir, "epg_" + safeName(fileId) + ".xml")
+
+    /** Posts how far a guide file has been read, at most every 750 ms. */
+    fun reportEpgProgress(lastReport: Ref.LongRef, source: EpgTarget, suffix: String, read: Long, total: Long) {
+        val now = System.currentTimeMillis()
+        if (now - lastReport.element < 750L) return
+        lastReport.element = now
+        postStatus("Reading guide \"${source.name}\"$suffix… ${(read * 100 / total).coerceAtMost(100)}%")
+    }
+
+    /**
+     * Orders a channel's programmes by start and drops empty ones and those starting before the
+     * previous one ends (the earlier programme is kept).
+     */
+    fun scrubGrid(list: List<EpgProgram>): List<EpgProgram> {
+        val out = ArrayList<EpgProgram>(list.size)
+        for (p in list.sortedBy { it.startMs }) {
+            if (p.stopMs <= p.startMs || p.title.isBlank()) continue
+            if (out.isNotEmpty() && p.startMs < out.last().stopMs) continue
+            out += p
+        }
+        return out
+    }
+
+    /**
+     * Whether the programmes are a real schedule: a placeholder guide repeats one title (often the
+     * channel's name) in every slot.
+     */
+    fun coverageOk(list: List<EpgProgram>): Boolean {
+        if (list.isEmpty()) return false
+        if (list.size == 1) return list[0].stopMs - list[0].startMs < 12 * 3_600_000L
+        return list.map { it.title.trim().lowercase(Locale.ROOT) }.toSet().size > 1
+    }
+
+    /** Records on each user guide source how many of its channels the channel list uses. */
+    suspend fun applyChannelFilter(sources: List<EpgTarget>, xml: List<EpgSourceChannels>) {
+        val used = xml.associate { it.sourceId to it.usedIds.size }
+        val userSourceIds = sources.filter { it.sourceId == null }.map { it.fileId }.toSet()
+        store.updateEpgSources { list ->
+            list.map { if (it.id in userSourceIds && it.id in used) it.copy(programCount = used.getValue(it.id)) else it }
+        }
+    }
+
+    /** Keeps the guide icons per channel key in epg_logos.json, for the next start. */
+    fun warmLogoCache(icons: Map<String, String>) {
+        runCatching { File(dataDir, "epg_logos.json").writeText(JSONObject(icons as Map<*, *>).toString()) }
+    }
+
+    /** Changes whenever the guide window or any guide file changes. */
+    fun guideFingerprint(config: LiveTvSettings, sources: List<EpgTarget>): String {
+        val text = buildString {
+            append(config.epgPastHours).append('|').append(config.epgFutureDays)
+            for (s in sources) {
+                val f = epgFile(s.fileId)
+                append('|').append(s.fileId).append('=').append(s.url).append('@').append(f.length()).append(':').append(f.lastModified())
+            }
+        }
+        return MessageDigest.getInstance("SHA-1").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
+    /** The span of the guide kept in memory: 6 hours back to 24 hours ahead. */
+    fun guideWindowMs(): Pair<Long, Long> {
+        val now = System.currentTimeMillis()
+        return (now - 6 * 3_600_000L) to (now + 24 * 3_600_000L)
+    }
+
+    /**
+     * The guides to read: the user's enabled XMLTV sources, then each active playlist's own guide
+     * (its url-tvg / x-tvg-url header, or the Xtream panel's xmltv.php) when it is wanted.
+     */
+    suspend fun epgTargets(): List<EpgTarget> {
+        val targets = ArrayList<EpgTarget>()
+        for (s in store.epgSources.first()) {
+            if (s.enabled && s.url.isNotBlank()) targets += EpgTarget(s.id, null, s.name, s.url.trim(), "")
+        }
+        for (p in store.sources.first()) {
+            if (!p.isActiveSource || !p.useEmbeddedEpg) continue
+            val url = if (p.isXtream) {
+                UrlUtils.normalizeUrl(p.xtreamServer) + "/xmltv.php?username=" +
+                    URLEncoder.encode(p.xtreamUsername.trim(), "UTF-8") + "&password=" + URLEncoder.encode(p.xtreamPassword.trim(), "UTF-8")
+            } else {
+                val header = playlistHeaders[p.id].orEmpty()
+                (header["url-tvg"] ?: header["x-tvg-url"])?.split(',')?.map { it.trim() }?.firstOrNull { it.isNotEmpty() } ?: continue
+            }
+            targets += EpgTarget("pl_" + p.id, p.id, p.name, url, p.userAgent)
+        }
+        return targets
+    }
+
+    /**
+     * Downloads the guides (only when [force] or older than the refresh interval), then matches
+     * them to the channels and publishes the guide.
+     */
+    suspend fun refreshGuide(force: Boolean) = guideMutex.withLock {
+        withContext(Dispatchers.IO) {
+            val settings = store.settings.value
+            val targets = epgTargets()
+            val maxAgeMs = settings.epgRefreshHours.coerceAtLeast(1) * 3_600_000L
+            for ((i, target) in targets.withIndex()) {
+                val file = epgFile(target.fileId)
+                if (!force && file.exists() && System.currentTimeMillis() - file.lastModified() < maxAgeMs) continue
+                val suffix = if (targets.size > 1) " (${i + 1} of ${targets.size})" else ""
+                val outcome = runCatching {
+                    FileDownloader(target.url, file, target.userAgent, this@LiveTvRepository, "Downloading guide \"${target.name}\"$suffix").download()
+                }.onFailure { Log.w("LiveTvRepository", "Guide ${target.name} failed", it) }
+                if (target.sourceId == null) {
+                    val now = System.currentTimeMillis()
+                    store.updateEpgSources { list ->
+                        list.map {
+                            if (it.id != target.fileId) it
+                            else if (outcome.isSuccess) it.copy(lastUpdatedMs = now, lastError = null)
+                            else it.copy(lastError = outcome.exceptionOrNull()?.message ?: "Download failed")
+                        }
+                    }
+                }
+            }
+            EpgRefreshLambda(this@LiveTvRepository, settings, targets).run()
+            DebugLog.log("Guide: ${programs.value.size} of ${channels.value.size} channel(s) have programmes")
+            postStatus("")
+        }
+    }
+
+    /**
+     * Reads the playlists already downloaded (no network) and the stored catch-up archive, so the
+     * channel list is ready before the Live TV screen opens; gives up after [timeoutMs].
+     */
+    suspend fun warmUp(timeoutMs: Long) {
+        if (channels.value.isNotEmpty()) return
+        withTimeoutOrNull(timeoutMs) {
+            withContext(Dispatchers.IO) {
+                refreshMutex.withLock { if (channels.value.isEmpty()) ChannelLoader(this@LiveTvRepository).load() }
+                runCatching { epgDatabase.loadCatchUp() }.getOrNull()?.let { stored ->
+                    catchUpPrograms.value = stored + catchUpPrograms.value
+                }
+            }
+        }
+    }
+
+    companion object {
+        /** Xtream m3u_plus lists films and series too; those are on-demand, not live channels. */
+        val excludedUrlPattern = Regex("/(movie|series)/", RegexOption.IGNORE_CASE)
+
+        /** Entries whose URL is not a stream address (no playable scheme). */
+        val blockedUrlPattern = Regex("^(?!(https?|rtmps?|rtsp|rtp|udp|mms)://)", RegexOption.IGNORE_CASE)
+
+        /** A guide file as a stream, unzipped when it is gzip, reporting bytes read from disk. */
+        fun openEpg(file: File, onProgress: (Long) -> Unit): InputStream {
+            val raw = BufferedInputStream(ProgressInputStream(FileInputStream(file), onProgress))
+            raw.mark(2)
+            val gzip = raw.read() == 0x1f && raw.read() == 0x8b
+            raw.reset()
+            return if (gzip) BufferedInputStream(GZIPInputStream(raw)) else raw
+        }
+
+        fun httpErrorMessage(code: Int): String = when (code) {
+            401, 403 -> "HTTP $code: the provider refused the login"
+            404 -> "HTTP 404: the playlist address was not found"
+            429 -> "HTTP 429: too many requests, try again later"
+            in 500..599 -> "HTTP $code: the provider's server failed"
+            else -> "HTTP $code"
+        }
+
+        fun formatBytes(repository: LiveTvRepository, bytes: Long): String = when {
+            bytes >= 1024L * 1024 -> String.format(Locale.US, "%.1f MB", bytes / (1024.0 * 1024.0))
+            bytes >= 1024L -> String.format(Locale.US, "%.0f KB", bytes / 1024.0)
+            else -> "$bytes B"
+        }
+
+        fun reportProgress(repository: LiveTvRepository, message: String) = repository.postStatus(message)
+
+        /** Byte-for-byte comparison of two files. */
+        fun sameContent(a: File, b: File): Boolean {
+            if (a.length() != b.length()) return false
+            a.inputStream().buffered().use { x ->
+                b.inputStream().buffered().use { y ->
+                    while (true) {
+                        val c = x.read()
+                        if (c != y.read()) return false
+                        if (c < 0) return true
+                    }
+                }
+            }
+        }
+
+        /** Stamps [file] as just downloaded; its age decides when it is fetched again. */
+        fun markUpdated(file: File) {
+            file.setLastModified(System.currentTimeMillis())
+        }
+
+        private fun safeName(id: String): String = id.replace(Regex("[^A-Za-z0-9._-]"), "_")
+    }
+}

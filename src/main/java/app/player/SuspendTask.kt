@@ -1,0 +1,35 @@
+package app.player
+
+import com.sysalin.tv.data.local.ChannelOrderStore
+import com.sysalin.tv.domain.model.UserProfile
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Small preference-edit and store blocks; [kind] picks which one runs.
+ * Kind 11 removes a profile (owner: the profile store, value: its id) from the stored list; when
+ * it was the active profile, profile 1 becomes active.
+ */
+class SuspendTask(
+    private val owner: Any?,
+    private val value: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (Any?) -> Unit {
+
+    override suspend fun invoke(receiver: Any?) {
+        when (kind) {
+            11 -> {
+                val store = owner as ChannelOrderStore
+                val profileId = value as Int
+                val editor = receiver as androidx.datastore.preferences.core.MutablePreferences
+                val remaining = ChannelOrderStore.decodeOrder(store, editor[store.key]).filterNot { it.id == profileId }
+                editor[store.key] = ChannelOrderStore.encodeOrder(store, remaining)
+                if ((editor[store.activeProfileKey] ?: UserProfile.PRIMARY_PROFILE_ID) == profileId) {
+                    editor[store.activeProfileKey] = UserProfile.PRIMARY_PROFILE_ID
+                }
+            }
+            else -> throw IllegalStateException("SuspendTask kind $kind is not in the build yet")
+        }
+    }
+}

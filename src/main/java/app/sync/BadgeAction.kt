@@ -1,0 +1,4 @@
+package app.sync
+
+/** The sync client's state between syncs. */
+class BadgeAction

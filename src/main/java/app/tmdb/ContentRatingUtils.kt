@@ -1,0 +1,27 @@
+package app.tmdb
+
+import java.util.Locale
+
+/** Helpers for age ratings (certifications) by country. */
+object ContentRatingUtils {
+    /** The usual country of a language, for languages whose tag names no region. */
+    private val languageCountries = mapOf(
+        "en" to "US", "de" to "DE", "fr" to "FR", "es" to "ES", "it" to "IT", "pt" to "BR",
+        "nl" to "NL", "sv" to "SE", "da" to "DK", "nb" to "NO", "no" to "NO", "fi" to "FI",
+        "pl" to "PL", "cs" to "CZ", "hu" to "HU", "tr" to "TR", "ru" to "RU", "ja" to "JP",
+        "ko" to "KR", "zh" to "CN", "el" to "GR", "he" to "IL", "ar" to "SA", "hi" to "IN",
+    )
+
+    /**
+     * The countries whose rating is preferred for [language] ("de-AT", "de", "pt-BR" ...), most
+     * wanted first: the tag's region, the language's usual country, then the US. Upper case, no
+     * repeats.
+     */
+    @JvmStatic
+    fun countryCodes(language: String): List<String> {
+        val tag = language.trim().replace('_', '-')
+        val lang = tag.substringBefore('-').lowercase(Locale.US)
+        val region = tag.substringAfter('-', "").uppercase(Locale.US).takeIf { it.length == 2 }
+        return listOfNotNull(region, languageCountries[lang], "US").distinct()
+    }
+}

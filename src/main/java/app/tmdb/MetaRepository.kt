@@ -1,0 +1,152 @@
+package app.tmdb
+
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.data.remote.api.TmdbImage
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaCastMember
+import com.sysalin.tv.domain.model.MetaCompany
+import com.sysalin.tv.domain.model.MetaTrailer
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * TMDB metadata service: details, credits, artwork, age rating, alternative titles and trailers of
+ * a movie or show, combined into a [TmdbEnrichment].
+ */
+class MetaRepository(val api: TmdbApi) {
+    val tmdbApi: TmdbApi get() = api
+
+    /** Enrichments already built, by "type:id:language". */
+    private val enrichmentCache = ConcurrentHashMap<String, TmdbEnrichment>()
+
+    /**
+     * The enrichment of TMDB title [tmdbId]; [type] MOVIE uses the movie endpoints, any other the
+     * show endpoints. A blank [language] means "en-US". Null when TMDB has no details for it; the
+     * other parts are left empty when their request fails.
+     */
+    suspend fun fetchEnrichment(tmdbId: Int, type: ContentType, language: String): TmdbEnrichment? {
+        val lang = language.trim().ifBlank { DEFAULT_LANGUAGE }
+        val mediaType = if (type == ContentType.MOVIE) "movie" else "tv"
+        val key = "$mediaType:$tmdbId:$lang"
+        enrichmentCache[key]?.let { return it }
+        val enrichment = coroutineScope {
+            val detailsAsync = async { runCatching { details(mediaType, tmdbId, lang) }.getOrNull() }
+            val creditsAsync = async { runCatching { credits(mediaType, tmdbId, lang) }.getOrNull() }
+            val imagesAsync = async { runCatching { images(mediaType, tmdbId, lang) }.getOrNull() }
+            val ratingAsync = async { runCatching { releaseCertification(mediaType, tmdbId, lang) }.getOrNull() }
+            val titlesAsync = async { runCatching { alternativeTitles(mediaType, tmdbId) }.getOrDefault(emptyList()) }
+            val trailersAsync = async { runCatching { trailers(mediaType, tmdbId, lang) }.getOrDefault(emptyList()) }
+            val details = detailsAsync.await() ?: return@coroutineScope null
+            build(mediaType, lang, details, creditsAsync.await(), imagesAsync.await(), ratingAsync.await(), titlesAsync.await(), trailersAsync.await())
+        } ?: return null
+        enrichmentCache[key] = enrichment
+        return enrichment
+    }
+
+    private fun build(
+        mediaType: String,
+        lang: String,
+        details: TmdbMetaResponse,
+        credits: com.sysalin.tv.data.remote.api.TmdbCreditsResponse?,
+        images: TmdbImagesResponse?,
+        ageRating: String?,
+        alternativeTitles: List<String>,
+        trailers: List<MetaTrailer>,
+    ): TmdbEnrichment {
+        val crew = credits?.crew.orEmpty()
+        val directors = crew.filter { it.job == "Director" }.distinctBy { it.id ?: it.name }
+        val writers = crew.filter { it.department == "Writing" }.distinctBy { it.id ?: it.name }
+        val cast = credits?.cast.orEmpty().sortedBy { it.order ?: Int.MAX_VALUE }.take(MAX_CAST)
+            .mapNotNull { c -> c.name?.let { MetaCastMember(it, c.character, imageUrl(c.profilePath, "w185"), c.id) } }
+        val countries = details.productionCountries?.mapNotNull { it.name?.takeIf(String::isNotBlank) }?.takeIf { it.isNotEmpty() }
+            ?: details.originCountry?.takeIf { it.isNotEmpty() }
+        return TmdbEnrichment(
+            localizedTitle = (details.title ?: details.name)?.takeIf(String::isNotBlank),
+            description = details.overview?.takeIf(String::isNotBlank),
+            genres = details.genres.orEmpty().mapNotNull { it.name },
+            backdrop = imageUrl(pickImage(images?.backdrops, lang, preferTextless = true)?.filePath ?: details.backdropPath, "w1280"),
+            logo = imageUrl(pickImage(images?.logos, lang, preferTextless = false)?.filePath, "w500"),
+            poster = imageUrl(pickImage(images?.posters, lang, preferTextless = false)?.filePath ?: details.posterPath, "w500"),
+            directorMembers = directors.mapNotNull { d -> d.name?.let { MetaCastMember(it, null, imageUrl(d.profilePath, "w185"), d.id) } },
+            writerMembers = writers.mapNotNull { w -> w.name?.let { MetaCastMember(it, null, imageUrl(w.profilePath, "w185"), w.id) } },
+            castMembers = ArrayList(cast),
+            releaseInfo = releaseInfo(mediaType, details),
+            rating = details.voteAverage?.takeIf { it > 0.0 },
+            runtimeMinutes = details.runtime?.takeIf { it > 0 } ?: details.episodeRunTime?.firstOrNull { it > 0 },
+            director = directors.mapNotNull { it.name },
+            writer = writers.mapNotNull { it.name },
+            productionCompanies = ArrayList(details.productionCompanies.orEmpty().mapNotNull { company(it) }),
+            networks = ArrayList(details.networks.orEmpty().mapNotNull { company(it) }),
+            ageRating = ageRating,
+            status = details.status?.takeIf(String::isNotBlank),
+            countries = countries,
+            language = details.originalLanguage?.takeIf(String::isNotBlank),
+            collectionId = details.belongsToCollection?.id,
+            collectionName = details.belongsToCollection?.name,
+            originalTitle = (details.originalTitle ?: details.originalName)?.takeIf(String::isNotBlank),
+            alternativeTitles = alternativeTitles,
+            trailers = trailers,
+        )
+    }
+
+    private fun company(c: TmdbCompany): MetaCompany? = c.name?.takeIf(String::isNotBlank)?.let { MetaCompany(it, imageUrl(c.logoPath, "w185"), c.id) }
+
+    private suspend fun alternativeTitles(mediaType: String, tmdbId: Int): List<String> {
+        val body = (if (mediaType == "tv") api.getTvAlternativeTitles(tmdbId, API_KEY) else api.getMovieAlternativeTitles(tmdbId, API_KEY)).body
+        return (body?.movieTitles ?: body?.tvTitles).orEmpty().mapNotNull { it.title?.trim()?.takeIf(String::isNotBlank) }.distinct()
+    }
+
+    /** YouTube trailers and teasers, trailers first. */
+    private suspend fun trailers(mediaType: String, tmdbId: Int, lang: String): List<MetaTrailer> {
+        val body = (if (mediaType == "tv") api.getTvVideos(tmdbId, API_KEY, lang) else api.getMovieVideos(tmdbId, API_KEY, lang)).body
+        return body?.results.orEmpty()
+            .filter { it.site.equals("YouTube", ignoreCase = true) && !it.key.isNullOrBlank() && (it.type == "Trailer" || it.type == "Teaser") }
+            .sortedBy { if (it.type == "Trailer") 0 else 1 }
+            .map { MetaTrailer(source = it.key, type = it.type, name = it.name, ytId = it.key, lang = it.iso6391) }
+    }
+
+    companion object {
+        private const val API_KEY = "YOUR_TMDB_API_KEY"
+        const val DEFAULT_LANGUAGE = "en-US"
+        private const val MAX_CAST = 20
+        private const val IMAGE_BASE = "https://image.tmdb.org/t/p/"
+
+        /** The URL of a TMDB image path at [size] ("w500", "original" ...); null for no path. */
+        @JvmStatic
+        fun imageUrl(path: String?, size: String): String? =
+            path?.takeIf { it.isNotBlank() }?.let { IMAGE_BASE + size + (if (it.startsWith("/")) it else "/$it") }
+
+        /**
+         * The image to show for [lang]: in the language and its country first, then in the language,
+         * then English; with [preferTextless] an image without text comes before all of these. Among
+         * equals the best voted wins.
+         */
+        @JvmStatic
+        fun pickImage(images: List<TmdbImage>?, lang: String, preferTextless: Boolean): TmdbImage? {
+            val language = lang.substringBefore('-').lowercase()
+            val country = lang.substringAfter('-', "").uppercase().takeIf { it.isNotBlank() }
+            fun rank(image: TmdbImage): Int = when {
+                preferTextless && image.iso6391 == null -> 0
+                image.iso6391 == language && country != null && image.iso31661 == country -> 1
+                image.iso6391 == language -> 2
+                image.iso6391 == "en" -> 3
+                image.iso6391 == null -> 4
+                else -> 5
+            }
+            return images.orEmpty().filter { !it.filePath.isNullOrBlank() }
+                .sortedWith(compareBy<TmdbImage> { rank(it) }.thenByDescending { it.voteAverage ?: 0.0 })
+                .firstOrNull()
+        }
+
+        /** A movie's release year; a show's first year, with the last year once it has ended ("2011-2019", "2020-"). */
+        @JvmStatic
+        fun releaseInfo(mediaType: String, details: TmdbMetaResponse): String? {
+            if (mediaType != "tv") return details.releaseDate?.take(4)?.takeIf { it.length == 4 }
+            val first = details.firstAirDate?.take(4)?.takeIf { it.length == 4 } ?: return null
+            val ended = details.status == "Ended" || details.status == "Canceled"
+            val last = details.lastAirDate?.take(4)?.takeIf { it.length == 4 }
+            return if (ended && last != null) (if (last == first) first else "$first-$last") else "$first-"
+        }
+    }
+}

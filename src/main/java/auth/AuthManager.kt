@@ -1,0 +1,80 @@
+package auth
+
+import com.sysalin.tv.domain.model.AuthState
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.auth.Auth
+import io.github.jan.supabase.auth.auth
+import io.github.jan.supabase.auth.providers.builtin.Email
+import io.github.jan.supabase.auth.status.SessionStatus
+import io.github.jan.supabase.exceptions.UnauthorizedRestException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The app account: sign-in with email and password, the session's state, and clearing it. The
+ * state follows the backend client's session status: a session is a full account, no session is
+ * signed out, and it is Loading while the stored session is read.
+ */
+class AuthManager(supabase: SupabaseClient) {
+    val client: Auth = supabase.auth
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val mutableAuthState = MutableStateFlow<AuthState>(AuthState.Loading)
+    val authState: StateFlow<AuthState> = mutableAuthState.asStateFlow()
+
+    val isAuthenticated: Boolean
+        get() = authState.value is AuthState.FullAccount
+
+    init {
+        scope.launch {
+            client.sessionStatus.collect { status -> mutableAuthState.value = stateOf(status) }
+        }
+    }
+
+    private fun stateOf(status: SessionStatus): AuthState = when (status) {
+        is SessionStatus.Authenticated -> {
+            val user = status.session.user
+            AuthState.FullAccount(userId = user?.id.orEmpty(), email = user?.email)
+        }
+        is SessionStatus.Initializing -> AuthState.Loading
+        // A failed refresh keeps the session until it is cleared.
+        is SessionStatus.RefreshFailure -> mutableAuthState.value
+        is SessionStatus.NotAuthenticated -> AuthState.SignedOut
+    }
+
+    suspend fun signIn(email: String, password: String): Result<Unit> = runCatching {
+        client.signInWith(Email) {
+            this.email = email.trim()
+            this.password = password
+        }
+    }.onFailure { if (it is CancellationException) throw it }
+
+    /** Signs out on the backend; the local session is dropped even when the backend can't be reached. */
+    suspend fun signOut(): Result<Unit> {
+        val result = runCatching { client.signOut() }.onFailure { if (it is CancellationException) throw it }
+        if (result.isFailure) clearSession()
+        return result
+    }
+
+    /** Drops the local session without asking the backend. */
+    suspend fun clearSession(): Result<Unit> = runCatching { client.clearSession() }
+        .onFailure { if (it is CancellationException) throw it }
+
+    /**
+     * For a call that failed because the session's token was refused: refreshes the session and
+     * returns true, so the call can be made once more. Any other failure, or a failed refresh,
+     * returns false.
+     */
+    suspend fun refreshIfAuthError(error: Exception): Boolean {
+        if (error !is UnauthorizedRestException || client.currentSessionOrNull() == null) return false
+        return runCatching { client.refreshCurrentSession() }
+            .onFailure { if (it is CancellationException) throw it }
+            .isSuccess
+    }
+}

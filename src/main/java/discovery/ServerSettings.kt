@@ -1,0 +1,50 @@
+package discovery
+
+import android.content.Context
+import com.sysalin.tv.domain.model.ServerConfiguration
+
+/**
+ * The backend the app uses: the official one unless a custom server found by discovery was saved.
+ * Kept in the server_settings preferences; the app reads it when it builds its backend client.
+ */
+class ServerSettings(context: Context) {
+    private val prefs = context.applicationContext.getSharedPreferences("server_settings", Context.MODE_PRIVATE)
+
+    /** The saved custom server, or the official backend. */
+    fun current(): ServerConfiguration {
+        val backendUrl = prefs.getString(KEY_BACKEND_URL, null)
+        val anonKey = prefs.getString(KEY_ANON_KEY, null)
+        if (backendUrl.isNullOrBlank() || anonKey.isNullOrBlank()) return OFFICIAL
+        return ServerConfiguration(
+            serverUrl = prefs.getString(KEY_SERVER_URL, null) ?: backendUrl,
+            backendUrl = backendUrl,
+            anonKey = anonKey,
+            isCustom = true,
+        )
+    }
+
+    /** Saves a custom server; false when it could not be written. */
+    fun save(configuration: ServerConfiguration): Boolean =
+        prefs.edit()
+            .putString(KEY_SERVER_URL, configuration.serverUrl)
+            .putString(KEY_BACKEND_URL, configuration.backendUrl)
+            .putString(KEY_ANON_KEY, configuration.anonKey)
+            .commit()
+
+    /** Goes back to the official backend. */
+    fun reset(): Boolean = prefs.edit().clear().commit()
+
+    companion object {
+        /** The official backend; its publishable key comes with the release build. */
+        val OFFICIAL = ServerConfiguration(
+            serverUrl = "https://api.backend.example",
+            backendUrl = "https://api.backend.example",
+            anonKey = "",
+            isCustom = false,
+        )
+
+        private const val KEY_SERVER_URL = "server_url"
+        private const val KEY_BACKEND_URL = "backend_url"
+        private const val KEY_ANON_KEY = "anon_key"
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui FocusRequester), written for this project.
+// b2.z_2 is the name the compiled-form callers use (androidx.compose.ui.focus.FocusRequester is a
+// typealias of it): a() requests focus, b is FocusRequester.Default, c is FocusRequester.Cancel.
+// requestFocus moves focus (androidx.compose.ui.focus.FocusOwner) to the first node that can take it
+// among the nodes whose modifier carries this requester.
+package b2
+
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.node.LayoutNode
+
+class z_2 {
+    private val nodes = LinkedHashSet<LayoutNode>()
+    fun attach(node: LayoutNode) { nodes.add(node) }
+
+    fun requestFocus(): Boolean {
+        val target = nodes.filter { it.isAttached }.firstNotNullOfOrNull { FocusOwner.focusableIn(it) } ?: return false
+        return FocusOwner.setFocus(target)
+    }
+    fun requestFocus(focusDirection: FocusDirection): Boolean = requestFocus()
+    fun freeFocus(): Boolean = true
+    fun captureFocus(): Boolean = nodes.any { FocusOwner.focused === it }
+    fun saveFocusedChild(): Boolean = true
+    fun restoreFocusedChild(): Boolean = requestFocus()
+
+    /** Shortened name the compiled-form callers use for requestFocus(). */
+    fun a(): Boolean = requestFocus()
+
+    companion object {
+        @JvmField val b = z_2()
+        @JvmField val c = z_2()
+        val Default get() = b
+        val Cancel get() = c
+        val FocusRequesterFactory = Factory
+        fun createRefs() = Factory
+    }
+    object Factory {
+        operator fun component1() = z_2()
+        operator fun component2() = z_2()
+        operator fun component3() = z_2()
+        operator fun component4() = z_2()
+        operator fun component5() = z_2()
+        operator fun component6() = z_2()
+    }
+}
+

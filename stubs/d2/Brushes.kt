@@ -1,0 +1,37 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui-graphics brushes and colour helpers, compiled-form
+// names), written for this project. d2.a1 is SolidColor (androidx.compose.ui.graphics.SolidColor is a
+// typealias of it), d2.l0_2 a linear gradient built from packed offsets, d2.r_2 a blend-mode colour
+// filter; d2.h0_2 holds the colour functions (e Color(argb long), c Color(argb int), b(r,g,b,a,space)
+// Color from components, k compositeOver, v lerp, i TransformOrigin) and field b RectangleShape.
+package d2
+
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.lerp
+
+class a1(val value: a0_2) : Brush() {
+    constructor(color: Long) : this(a0_2(color))
+    override fun equals(other: Any?) = other is a1 && other.value == value
+    override fun hashCode() = value.hashCode()
+    override fun toString() = "SolidColor($value)"
+}
+
+/** Linear gradient from packed float offsets (x in the upper, y in the lower 32 bits). */
+class l0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val stops: List<*>?, @JvmField val colors: List<*>) : Brush()
+
+class r_2(@JvmField val color: Long, @JvmField val blendMode: Int)
+
+object h0_2 {
+    @JvmField val b: Shape = RectangleShape
+    @JvmStatic fun e(argb: Long): Long = argb and 0xFFFFFFFFL
+    @JvmStatic fun c(argb: Int): Long = argb.toLong() and 0xFFFFFFFFL
+    @JvmStatic fun b(red: Float, green: Float, blue: Float, alpha: Float, colorSpace: Any?): Long =
+        androidx.compose.ui.graphics.Color(red, green, blue, alpha).value
+    @JvmStatic fun k(foreground: Long, background: Long): Long = a0_2(foreground).compositeOver(a0_2(background)).value
+    @JvmStatic fun v(start: Long, stop: Long, fraction: Float): Long = lerp(a0_2(start), a0_2(stop), fraction).value
+    @JvmStatic fun i(pivotFractionX: Float, pivotFractionY: Float): TransformOrigin = TransformOrigin(pivotFractionX, pivotFractionY)
+}

@@ -1,0 +1,90 @@
+// Stand-in for the UI toolkit (Jetpack Compose foundation-layout, compiled-form names), written for
+// this project. e0.i_2 is Arrangement (a Start, b End, c Top, d Bottom, e Center, f SpaceEvenly,
+// g SpaceBetween, h SpaceAround; g(dp)/h(dp, alignment) spacedBy); e0.q_2/u1_2/y_2 give the
+// Box/Row/Column measure policies (q_2.a is Box(modifier)); e0.v_2.a is BoxScopeInstance; e0.b1 is
+// the weight element; e0.x1_2.a(modifier, weight) is RowScope.weight; e0.b_2 holds the padding,
+// offset, aspect-ratio and Spacer functions. Dp values arrive as raw floats.
+package e0
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxMeasurePolicy
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowColumnMeasurePolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.node.emitNode
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import w1.q_2
+
+private fun q_2.rec(name: String, vararg args: Any?): q_2 = this then InspectableModifier(name, args.toList())
+private fun dp(v: Float) = Dp(v)
+
+object i_2 {
+    @JvmField val a: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val b: Arrangement.Horizontal = Arrangement.End
+    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField val d: Arrangement.Vertical = Arrangement.Bottom
+    @JvmField val e: Arrangement.HorizontalOrVertical = Arrangement.Center
+    @JvmField val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceEvenly
+    @JvmField val g: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
+    @JvmStatic fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(dp(space))
+    @JvmStatic fun h(space: Float, alignment: Alignment.Horizontal): Arrangement.Horizontal = Arrangement.spacedBy(dp(space), alignment)
+}
+
+object q_2 {
+    @JvmStatic fun d(alignment: Alignment, propagateMinConstraints: Boolean): Any = BoxMeasurePolicy(alignment, propagateMinConstraints)
+    /** Box(modifier) with no content. */
+    @JvmStatic fun a(modifier: q_2, composer: Any?, changed: Int) { emitNode(modifier) {} }
+}
+
+object u1_2 {
+    @JvmStatic fun a(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Any?, changed: Int): Any =
+        RowColumnMeasurePolicy(horizontalArrangement, verticalAlignment)
+}
+
+object y_2 {
+    @JvmStatic fun a(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Any?, changed: Int): Any =
+        RowColumnMeasurePolicy(horizontalAlignment, verticalArrangement)
+}
+
+/** BoxScope under its compiled-form name; a(modifier, alignment) is align. */
+class v_2 : BoxScope {
+    fun a(modifier: q_2, alignment: Alignment): q_2 = modifier.rec("align", alignment)
+    companion object { @JvmField val a = v_2() }
+}
+
+/** The weight element (LayoutWeightElement). */
+data class b1(@JvmField val weight: Float, @JvmField val fill: Boolean) : q_2.Element
+
+object x1_2 {
+    @JvmStatic fun a(modifier: q_2, weight: Float): q_2 = modifier.then(b1(weight, true))
+}
+
+object b_2 {
+    /** Spacer(modifier). */
+    @JvmStatic fun f(composer: Any?, modifier: q_2) { emitNode(modifier) {} }
+    @JvmStatic fun u(modifier: q_2, all: Float): q_2 = modifier.rec("padding", all, all, all, all)
+    @JvmStatic fun v(modifier: q_2, horizontal: Float, vertical: Float): q_2 = modifier.rec("padding", horizontal, vertical, horizontal, vertical)
+    @JvmStatic fun w(modifier: q_2, horizontal: Float, vertical: Float, mask: Int): q_2 =
+        v(modifier, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical)
+    @JvmStatic fun y(modifier: q_2, start: Float, top: Float, end: Float, bottom: Float, mask: Int): q_2 =
+        modifier.rec("padding", if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top,
+            if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom)
+    @JvmStatic fun t(modifier: q_2, padding: PaddingValues): q_2 = modifier.rec("padding", padding)
+    /** offset(x, y) with defaults. */
+    @JvmStatic fun s(modifier: q_2, x: Float, y: Float, mask: Int): q_2 =
+        modifier.rec("offset", if (mask and 1 != 0) 0f else x, if (mask and 2 != 0) 0f else y)
+    @JvmStatic fun g(modifier: q_2, offset: Function1<*, *>): q_2 = modifier.rec("offset", offset)
+    @JvmStatic fun j(modifier: q_2, ratio: Float): q_2 = modifier.rec("aspectRatio", ratio)
+    @JvmStatic fun A(modifier: q_2): q_2 = modifier.rec("height", "IntrinsicSize.Min")
+    /** PaddingValues(start, top, end, bottom) with defaults. */
+    @JvmStatic fun e(start: Float, top: Float, end: Float, bottom: Float, mask: Int): PaddingValues =
+        androidx.compose.foundation.layout.PaddingValues(dp(if (mask and 1 != 0) 0f else start), dp(if (mask and 2 != 0) 0f else top),
+            dp(if (mask and 4 != 0) 0f else end), dp(if (mask and 8 != 0) 0f else bottom))
+    /** PaddingValues(horizontal, vertical) with defaults. */
+    @JvmStatic fun c(horizontal: Float, vertical: Float, mask: Int): PaddingValues =
+        androidx.compose.foundation.layout.PaddingValues(dp(if (mask and 1 != 0) 0f else horizontal), dp(if (mask and 2 != 0) 0f else vertical))
+}

@@ -1,0 +1,17 @@
+// Stand-in for the UI toolkit (Jetpack Compose foundation shapes, compiled-form names), written for
+// this project. l0.g_2 is the holder the compiled-form callers use: b(dp) RoundedCornerShape(dp),
+// a CircleShape (field and function), c(topStart, topEnd, bottomEnd, bottomStart, mask) per-corner.
+package l0
+
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.Dp
+
+object g_2 {
+    @JvmField val a: RoundedCornerShape = CircleShape
+    @JvmStatic fun a(): RoundedCornerShape = CircleShape
+    @JvmStatic fun b(size: Float): RoundedCornerShape = RoundedCornerShape(Dp(size))
+    @JvmStatic fun c(topStart: Float, topEnd: Float, bottomEnd: Float, bottomStart: Float, mask: Int): RoundedCornerShape =
+        RoundedCornerShape(Dp(if (mask and 1 != 0) 0f else topStart), Dp(if (mask and 2 != 0) 0f else topEnd),
+            Dp(if (mask and 4 != 0) 0f else bottomEnd), Dp(if (mask and 8 != 0) 0f else bottomStart))
+}

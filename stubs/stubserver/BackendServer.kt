@@ -1,0 +1,209 @@
+package stubserver
+
+import com.sun.net.httpserver.HttpExchange
+import java.util.UUID
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+/**
+ * Stands in for a self-hosted instance of the app's backend (a Supabase project), from its own
+ * state:
+ * - GET / : the server's discovery document ([discoveryDocument] / [discoveryStatus] replace it);
+ * - /auth/v1: password and refresh-token sign-in, the user, sign-out (accounts added with [addUser]);
+ * - POST /rest/v1/rpc/{name}: the RPCs the app calls, for the signed-in user (set_profile_pin,
+ *   verify_profile_pin, clear_profile_pin). A token that is expired ([expireAccessTokens]) or
+ *   unknown gets 401.
+ */
+class BackendServer : LocalHttpServer() {
+    @Volatile
+    var discoveryStatus: Int = 200
+
+    @Volatile
+    var publishableKey: String = "local-publishable-key"
+
+    @Volatile
+    var discoveryDocument: String? = null
+
+    private class Account(val id: String, val email: String, val password: String)
+
+    private val accounts = HashMap<String, Account>()
+    private val accessTokens = HashMap<String, String>()
+    private val refreshTokens = HashMap<String, String>()
+    private val pins = HashMap<Pair<String, Int>, String>()
+    private val failedAttempts = HashMap<Pair<String, Int>, Int>()
+    private val lockedUntil = HashMap<Pair<String, Int>, Long>()
+
+    /** How many RPC calls each function got. */
+    val rpcCalls = HashMap<String, Int>()
+
+    /** The document this server publishes by default: version 1, self-hosted, sign-in offered. */
+    fun defaultDocument(): String =
+        """{"version":1,"service":"sysalin","self_hosted":true,"backend_url":"$baseUrl","publishable_key":"$publishableKey","capabilities":{"auth":true,"sync":true}}"""
+
+    /** Adds an account; returns its user id. */
+    @Synchronized
+    fun addUser(email: String, password: String): String =
+        UUID.randomUUID().toString().also { accounts[email.lowercase()] = Account(it, email, password) }
+
+    /** Makes every access token handed out so far invalid (refresh tokens stay valid). */
+    @Synchronized
+    fun expireAccessTokens() = accessTokens.clear()
+
+    @Synchronized
+    fun pinOf(userId: String, profileId: Int): String? = pins[userId to profileId]
+
+    @Synchronized
+    override fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val query = exchange.requestURI.query.orEmpty()
+        val body = exchange.requestBody.readBytes().decodeToString()
+        when {
+            path == "/" || path.isEmpty() -> respondJson(exchange, discoveryStatus, discoveryDocument ?: defaultDocument())
+            path == "/auth/v1/token" && query.contains("grant_type=password") -> {
+                val request = Json.parseToJsonElement(body).jsonObject
+                val account = accounts[request.string("email")?.lowercase()]
+                if (account == null || account.password != request.string("password")) {
+                    respondJson(exchange, 400, """{"code":400,"error_code":"invalid_credentials","msg":"Invalid login credentials"}""")
+                } else {
+                    respondJson(exchange, 200, session(account))
+                }
+            }
+            path == "/auth/v1/token" && query.contains("grant_type=refresh_token") -> {
+                val token = Json.parseToJsonElement(body).jsonObject.string("refresh_token")
+                val account = refreshTokens.remove(token)?.let { id -> accounts.values.first { it.id == id } }
+                if (account == null) {
+                    respondJson(exchange, 400, """{"code":400,"error_code":"refresh_token_not_found","msg":"Invalid Refresh Token"}""")
+                } else {
+                    respondJson(exchange, 200, session(account))
+                }
+            }
+            path == "/auth/v1/user" -> {
+                val account = accountOf(exchange)
+                if (account == null) respondJson(exchange, 401, """{"code":401,"error_code":"bad_jwt","msg":"invalid JWT"}""")
+                else respondJson(exchange, 200, user(account).toString())
+            }
+            path == "/auth/v1/logout" -> {
+                bearer(exchange)?.let { token ->
+                    val id = accessTokens.remove(token)
+                    refreshTokens.values.removeAll { it == id }
+                }
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            path.startsWith("/rest/v1/rpc/") -> {
+                val account = accountOf(exchange)
+                if (account == null) {
+                    respondJson(exchange, 401, """{"code":"PGRST301","details":null,"hint":null,"message":"JWT expired"}""")
+                    return
+                }
+                val name = path.removePrefix("/rest/v1/rpc/")
+                rpcCalls[name] = (rpcCalls[name] ?: 0) + 1
+                val params = if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body).jsonObject
+                rpc(exchange, account, name, params)
+            }
+            else -> respondJson(exchange, 404, "{\"message\":\"Not Found\"}")
+        }
+    }
+
+    private fun rpc(exchange: HttpExchange, account: Account, name: String, params: JsonObject) {
+        val profileKey = account.id to (params["p_profile_id"]?.jsonPrimitive?.intOrNull ?: 1)
+        val current = pins[profileKey]
+        when (name) {
+            "set_profile_pin" -> {
+                val pin = params.string("p_pin")
+                when {
+                    pin == null || !pin.matches(Regex("\\d{4}")) -> error(exchange, "invalid_pin")
+                    current != null && params.string("p_current_pin") != current -> error(exchange, "current_pin_required")
+                    else -> {
+                        pins[profileKey] = pin
+                        failedAttempts.remove(profileKey)
+                        respond(exchange, 204, "application/json", ByteArray(0))
+                    }
+                }
+            }
+            "clear_profile_pin" -> {
+                if (current != null && params.string("p_current_pin") != current) {
+                    error(exchange, "current_pin_required")
+                } else {
+                    pins.remove(profileKey)
+                    respond(exchange, 204, "application/json", ByteArray(0))
+                }
+            }
+            "verify_profile_pin" -> {
+                val now = System.currentTimeMillis()
+                val lockEnd = lockedUntil[profileKey] ?: 0L
+                val (unlocked, retryAfter) = when {
+                    lockEnd > now -> false to ((lockEnd - now + 999) / 1000).toInt()
+                    current == null || params.string("p_pin") == current -> {
+                        failedAttempts.remove(profileKey)
+                        true to 0
+                    }
+                    else -> {
+                        val failures = (failedAttempts[profileKey] ?: 0) + 1
+                        failedAttempts[profileKey] = failures
+                        if (failures >= MAX_ATTEMPTS) {
+                            failedAttempts.remove(profileKey)
+                            lockedUntil[profileKey] = now + LOCK_SECONDS * 1000L
+                            false to LOCK_SECONDS
+                        } else {
+                            false to 0
+                        }
+                    }
+                }
+                respondJson(exchange, 200, buildJsonArray {
+                    add(buildJsonObject { put("unlocked", unlocked); put("retry_after_seconds", retryAfter) })
+                }.toString())
+            }
+            else -> respondJson(exchange, 404, """{"code":"PGRST202","message":"Could not find the function public.$name"}""")
+        }
+    }
+
+    private fun error(exchange: HttpExchange, message: String) =
+        respondJson(exchange, 400, """{"code":"P0001","details":null,"hint":null,"message":"$message"}""")
+
+    private fun bearer(exchange: HttpExchange): String? =
+        exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+
+    private fun accountOf(exchange: HttpExchange): Account? =
+        bearer(exchange)?.let { accessTokens[it] }?.let { id -> accounts.values.firstOrNull { it.id == id } }
+
+    private fun session(account: Account): String {
+        val access = "access-" + UUID.randomUUID()
+        val refresh = "refresh-" + UUID.randomUUID()
+        accessTokens[access] = account.id
+        refreshTokens[refresh] = account.id
+        return buildJsonObject {
+            put("access_token", access)
+            put("token_type", "bearer")
+            put("expires_in", 3600)
+            put("expires_at", System.currentTimeMillis() / 1000 + 3600)
+            put("refresh_token", refresh)
+            put("user", user(account))
+        }.toString()
+    }
+
+    private fun user(account: Account) = buildJsonObject {
+        put("id", account.id)
+        put("aud", "authenticated")
+        put("role", "authenticated")
+        put("email", account.email)
+        put("created_at", "2026-01-01T00:00:00Z")
+        put("updated_at", "2026-01-01T00:00:00Z")
+        put("app_metadata", buildJsonObject { put("provider", "email") })
+        put("user_metadata", buildJsonObject { })
+    }
+
+    private fun JsonObject.string(key: String): String? = this[key]?.jsonPrimitive?.contentOrNull
+
+    private companion object {
+        const val MAX_ATTEMPTS = 5
+        const val LOCK_SECONDS = 30
+    }
+}

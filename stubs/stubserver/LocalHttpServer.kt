@@ -1,0 +1,45 @@
+package stubserver
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+/**
+ * Stand-in plumbing for the servers the app talks to: an HTTP server on the loopback address
+ * (an ephemeral port) that hands each request to [handle]. The app reaches it through a setting
+ * pointing its base URL at [baseUrl].
+ */
+abstract class LocalHttpServer {
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    init {
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } catch (error: Throwable) {
+                respond(exchange, 500, "text/plain", (error.message ?: "error").toByteArray())
+            } finally {
+                exchange.close()
+            }
+        }
+    }
+
+    val baseUrl: String
+        get() = "http://${server.address.hostString}:${server.address.port}"
+
+    fun start(): LocalHttpServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    protected abstract fun handle(exchange: HttpExchange)
+
+    protected fun respond(exchange: HttpExchange, status: Int, contentType: String, body: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", contentType)
+        exchange.sendResponseHeaders(status, if (body.isEmpty()) -1 else body.size.toLong())
+        if (body.isNotEmpty()) exchange.responseBody.use { it.write(body) }
+    }
+
+    protected fun respondJson(exchange: HttpExchange, status: Int, json: String) =
+        respond(exchange, status, "application/json", json.toByteArray())
+}

@@ -1,0 +1,155 @@
+// Stand-in for the IPTV providers the Live TV part talks to: M3U playlist hosts (with ETag /
+// If-None-Match revalidation), Xtream Codes panels (get.php playlists, player_api.php account
+// info and per-stream archive listings) and XMLTV guide hosts. A small server on 127.0.0.1
+// answering from its own state; the app reaches it through a source's URL / Xtream server setting.
+package stubserver.iptv
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import org.json.JSONObject
+
+class IptvPanelStub(port: Int = 0) {
+
+    /** A live channel of the panel; archive rows are (startSec, stopSec, title, description). */
+    data class Channel(
+        val streamId: Int,
+        val name: String,
+        val group: String,
+        val epgId: String? = null,
+        val number: Int? = null,
+        val archive: MutableList<ArchiveRow> = CopyOnWriteArrayList(),
+    )
+
+    data class ArchiveRow(val startSec: Long, val stopSec: Long, val title: String, val description: String = "")
+
+    /** A film of the panel; listed in m3u_plus under /movie/. */
+    data class Movie(val streamId: Int, val name: String, val group: String)
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** Accounts: username to password. */
+    val accounts: MutableMap<String, String> = ConcurrentHashMap()
+    val channels: MutableList<Channel> = CopyOnWriteArrayList()
+    val movies: MutableList<Movie> = CopyOnWriteArrayList()
+    var timezone: String = "Europe/London"
+
+    /** Hosted files by path ("/lists/a.m3u", "/epg/guide.xml"). */
+    val files: MutableMap<String, String> = ConcurrentHashMap()
+
+    /** While true, player_api.php archive requests answer 429. */
+    @Volatile var tooManyRequests = false
+
+    /** Requests seen, as path plus query, for tests to inspect. */
+    val requests: MutableList<String> = CopyOnWriteArrayList()
+
+    init {
+        server.createContext("/") { ex ->
+            try {
+                handle(ex)
+            } catch (t: Throwable) {
+                send(ex, 500, "text/plain", t.toString())
+            } finally {
+                ex.close()
+            }
+        }
+        server.start()
+    }
+
+    val port: Int get() = server.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port"
+
+    fun url(path: String): String = baseUrl + path
+
+    fun stop() = server.stop(0)
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.rawPath
+        val query = ex.requestURI.rawQuery.orEmpty()
+        requests += if (query.isEmpty()) path else "$path?$query"
+        val params = query.split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+        when (path) {
+            "/get.php" -> {
+                if (!signedIn(params)) return send(ex, 401, "text/plain", "Unauthorized")
+                sendWithEtag(ex, "audio/x-mpegurl", playlistFor(params["username"]!!, params["password"]!!))
+            }
+            "/player_api.php" -> {
+                if (!signedIn(params)) return send(ex, 401, "application/json", "{\"user_info\":{\"auth\":0}}")
+                when (params["action"]) {
+                    null -> send(ex, 200, "application/json", JSONObject()
+                        .put("user_info", JSONObject().put("username", params["username"]).put("auth", 1).put("status", "Active"))
+                        .put("server_info", JSONObject().put("url", "127.0.0.1").put("port", port.toString()).put("timezone", timezone))
+                        .toString())
+                    "get_simple_data_table" -> {
+                        if (tooManyRequests) return send(ex, 429, "text/plain", "Too Many Requests")
+                        val id = params["stream_id"]?.toIntOrNull()
+                        val channel = channels.firstOrNull { it.streamId == id }
+                        val rows = JSONArray()
+                        val b64 = Base64.getEncoder()
+                        channel?.archive?.forEach { r ->
+                            rows.put(JSONObject()
+                                .put("start_timestamp", r.startSec.toString())
+                                .put("stop_timestamp", r.stopSec.toString())
+                                .put("title", b64.encodeToString(r.title.toByteArray()))
+                                .put("description", b64.encodeToString(r.description.toByteArray())))
+                        }
+                        send(ex, 200, "application/json", JSONObject().put("epg_listings", rows).toString())
+                    }
+                    else -> send(ex, 200, "application/json", "[]")
+                }
+            }
+            else -> {
+                val body = files[path] ?: return send(ex, 404, "text/plain", "Not found")
+                sendWithEtag(ex, if (path.endsWith(".xml")) "application/xml" else "audio/x-mpegurl", body)
+            }
+        }
+    }
+
+    private fun signedIn(params: Map<String, String>): Boolean {
+        val user = params["username"] ?: return false
+        return accounts[user] != null && accounts[user] == params["password"]
+    }
+
+    private fun playlistFor(user: String, pass: String): String = buildString {
+        append("#EXTM3U\n")
+        for (c in channels) {
+            append("#EXTINF:-1 tvg-id=\"").append(c.epgId.orEmpty()).append("\" tvg-name=\"").append(c.name)
+                .append("\" group-title=\"").append(c.group).append('"')
+            if (c.number != null) append(" tvg-chno=\"").append(c.number).append('"')
+            append(',').append(c.name).append('\n')
+            append(baseUrl).append("/live/").append(user).append('/').append(pass).append('/').append(c.streamId).append(".ts\n")
+        }
+        for (m in movies) {
+            append("#EXTINF:-1 tvg-name=\"").append(m.name).append("\" group-title=\"").append(m.group).append("\",").append(m.name).append('\n')
+            append(baseUrl).append("/movie/").append(user).append('/').append(pass).append('/').append(m.streamId).append(".mp4\n")
+        }
+    }
+
+    /** Answers 304 when If-None-Match carries the body's current ETag. */
+    private fun sendWithEtag(ex: HttpExchange, type: String, body: String) {
+        val etag = "\"" + MessageDigest.getInstance("SHA-1").digest(body.toByteArray())
+            .joinToString("") { "%02x".format(it) }.take(16) + "\""
+        ex.responseHeaders.add("ETag", etag)
+        if (ex.requestHeaders.getFirst("If-None-Match") == etag) {
+            ex.sendResponseHeaders(304, -1)
+            return
+        }
+        send(ex, 200, type, body)
+    }
+
+    private fun send(ex: HttpExchange, code: Int, type: String, body: String) {
+        val bytes = body.toByteArray()
+        ex.responseHeaders.add("Content-Type", type)
+        ex.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
+    }
+}

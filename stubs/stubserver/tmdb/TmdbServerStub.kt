@@ -1,0 +1,197 @@
+// Stand-in for the TMDB API v3 server (api.themoviedb.org/3): a small server on 127.0.0.1 that
+// answers the endpoints the app calls from its own titles. The app reaches it through the TMDB base
+// URL setting (TmdbApi.KEY_BASE_URL), pointed at baseUrl.
+package stubserver.tmdb
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONArray
+import org.json.JSONObject
+
+class TmdbServerStub(port: Int = 0) {
+
+    /** A movie or show; episodes of a show by (season, episode) to name. */
+    data class Title(
+        val id: Int,
+        val name: String,
+        val imdbId: String? = null,
+        val episodes: Map<Pair<Int, Int>, String> = emptyMap(),
+        val overview: String? = null,
+        val genres: List<String> = emptyList(),
+        val runtime: Int? = null,
+        val status: String? = null,
+        /** Release date of a movie, first air date of a show (yyyy-MM-dd). */
+        val date: String? = null,
+        val lastAirDate: String? = null,
+        val voteAverage: Double? = null,
+        val originalLanguage: String? = null,
+        val countries: List<String> = emptyList(),
+        val cast: List<Person> = emptyList(),
+        val crew: List<Person> = emptyList(),
+        val images: List<Image> = emptyList(),
+        /** Age rating by country code. */
+        val certifications: Map<String, String> = emptyMap(),
+        val alternativeTitles: List<String> = emptyList(),
+        val videos: List<Video> = emptyList(),
+        /** Titles by language ("de") for details asked in that language. */
+        val localizedNames: Map<String, String> = emptyMap(),
+    )
+
+    /** A cast member (character set) or crew member (job and department set). */
+    data class Person(val id: Int, val name: String, val character: String? = null, val job: String? = null, val department: String? = null)
+
+    /** An image; kind is "backdrops", "posters" or "logos"; language null means no text. */
+    data class Image(val kind: String, val path: String, val language: String?, val country: String? = null, val vote: Double = 5.0)
+
+    data class Video(val key: String, val type: String, val site: String = "YouTube", val name: String = "")
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    val movies: MutableMap<Int, Title> = ConcurrentHashMap()
+    val shows: MutableMap<Int, Title> = ConcurrentHashMap()
+
+    /** Milliseconds each answer waits before it is sent. */
+    @Volatile var latencyMs = 0L
+
+    /** Request paths seen (without the query), for tests to inspect. */
+    val requests: MutableList<String> = CopyOnWriteArrayList()
+
+    init {
+        server.executor = java.util.concurrent.Executors.newCachedThreadPool()
+        server.createContext("/3/") { ex ->
+            try {
+                handle(ex)
+            } catch (t: Throwable) {
+                send(ex, 500, JSONObject().put("status_message", t.toString()))
+            } finally {
+                ex.close()
+            }
+        }
+    }
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/3"
+
+    fun start(): TmdbServerStub = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path.removePrefix("/3/").trimEnd('/')
+        requests.add(path)
+        if (latencyMs > 0) Thread.sleep(latencyMs)
+        val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        if (query["api_key"].isNullOrBlank()) {
+            send(ex, 401, JSONObject().put("status_message", "Invalid API key"))
+            return
+        }
+        val p = path.split('/')
+        when {
+            p.size == 3 && p[2] == "external_ids" && (p[0] == "movie" || p[0] == "tv") -> {
+                val title = (if (p[0] == "movie") movies else shows)[p[1].toIntOrNull()] ?: return notFound(ex)
+                send(ex, 200, JSONObject().put("id", title.id).put("imdb_id", title.imdbId ?: JSONObject.NULL))
+            }
+            p.size == 2 && (p[0] == "movie" || p[0] == "tv") -> {
+                val title = (if (p[0] == "movie") movies else shows)[p[1].toIntOrNull()] ?: return notFound(ex)
+                send(ex, 200, details(p[0], title, query["language"]))
+            }
+            p.size == 3 && (p[0] == "movie" || p[0] == "tv") -> {
+                val title = (if (p[0] == "movie") movies else shows)[p[1].toIntOrNull()] ?: return notFound(ex)
+                val body = when (p[2]) {
+                    "credits" -> if (p[0] == "movie") credits(title) else null
+                    "aggregate_credits" -> if (p[0] == "tv") aggregateCredits(title) else null
+                    "images" -> images(title, query["include_image_language"])
+                    "release_dates" -> if (p[0] == "movie") releaseDates(title) else null
+                    "content_ratings" -> if (p[0] == "tv") contentRatings(title) else null
+                    "alternative_titles" -> JSONObject().put(if (p[0] == "movie") "titles" else "results",
+                        JSONArray().apply { title.alternativeTitles.forEach { put(JSONObject().put("title", it).put("iso_3166_1", "US")) } })
+                    "videos" -> JSONObject().put("results", JSONArray().apply {
+                        title.videos.forEach { put(JSONObject().put("key", it.key).put("type", it.type).put("site", it.site).put("name", it.name).put("iso_639_1", "en")) }
+                    })
+                    else -> null
+                } ?: return notFound(ex)
+                send(ex, 200, body)
+            }
+            p.size == 2 && p[0] == "find" -> {
+                val id = p[1]
+                fun results(src: Map<Int, Title>) = JSONArray().apply {
+                    src.values.filter { it.imdbId == id }.forEach { put(JSONObject().put("id", it.id).put("name", it.name)) }
+                }
+                send(ex, 200, JSONObject().put("movie_results", results(movies)).put("tv_results", results(shows)))
+            }
+            p.size == 6 && p[0] == "tv" && p[2] == "season" && p[4] == "episode" -> {
+                val show = shows[p[1].toIntOrNull()] ?: return notFound(ex)
+                val season = p[3].toIntOrNull() ?: return notFound(ex)
+                val episode = p[5].toIntOrNull() ?: return notFound(ex)
+                val name = show.episodes[season to episode] ?: return notFound(ex)
+                send(ex, 200, JSONObject().put("name", name).put("season_number", season).put("episode_number", episode))
+            }
+            else -> notFound(ex)
+        }
+    }
+
+    private fun details(kind: String, t: Title, language: String?): JSONObject {
+        val name = language?.substringBefore('-')?.let { t.localizedNames[it] } ?: t.name
+        val o = JSONObject().put("id", t.id).put("overview", t.overview ?: "").put("status", t.status ?: JSONObject.NULL)
+            .put("vote_average", t.voteAverage ?: 0.0).put("original_language", t.originalLanguage ?: JSONObject.NULL)
+            .put("genres", JSONArray().apply { t.genres.forEachIndexed { i, g -> put(JSONObject().put("id", i + 1).put("name", g)) } })
+        if (kind == "movie") {
+            o.put("title", name).put("original_title", t.name).put("release_date", t.date ?: "").put("runtime", t.runtime ?: 0)
+            o.put("production_countries", JSONArray().apply { t.countries.forEach { put(JSONObject().put("iso_3166_1", it).put("name", it)) } })
+        } else {
+            o.put("name", name).put("original_name", t.name).put("first_air_date", t.date ?: "").put("last_air_date", t.lastAirDate ?: JSONObject.NULL)
+            o.put("episode_run_time", JSONArray().apply { t.runtime?.let { put(it) } })
+            o.put("origin_country", JSONArray(t.countries))
+        }
+        return o
+    }
+
+    private fun credits(t: Title) = JSONObject()
+        .put("cast", JSONArray().apply { t.cast.forEachIndexed { i, c -> put(JSONObject().put("id", c.id).put("name", c.name).put("character", c.character).put("order", i)) } })
+        .put("crew", JSONArray().apply { t.crew.forEach { c -> put(JSONObject().put("id", c.id).put("name", c.name).put("job", c.job).put("department", c.department)) } })
+
+    private fun aggregateCredits(t: Title) = JSONObject()
+        .put("cast", JSONArray().apply {
+            t.cast.forEachIndexed { i, c -> put(JSONObject().put("id", c.id).put("name", c.name).put("order", i).put("roles", JSONArray().put(JSONObject().put("character", c.character)))) }
+        })
+        .put("crew", JSONArray().apply {
+            t.crew.forEach { c -> put(JSONObject().put("id", c.id).put("name", c.name).put("department", c.department).put("jobs", JSONArray().put(JSONObject().put("job", c.job)))) }
+        })
+
+    /** Images filtered like TMDB's include_image_language ("de,en,null"). */
+    private fun images(t: Title, include: String?): JSONObject {
+        val allowed = include?.split(',')?.map { it.trim() }?.toSet()
+        val o = JSONObject().put("backdrops", JSONArray()).put("posters", JSONArray()).put("logos", JSONArray())
+        t.images.filter { allowed == null || (it.language ?: "null") in allowed }.forEach { img ->
+            o.getJSONArray(img.kind).put(
+                JSONObject().put("file_path", img.path).put("iso_639_1", img.language ?: JSONObject.NULL)
+                    .put("iso_3166_1", img.country ?: JSONObject.NULL).put("vote_average", img.vote)
+            )
+        }
+        return o
+    }
+
+    private fun releaseDates(t: Title) = JSONObject().put("results", JSONArray().apply {
+        t.certifications.forEach { (country, rating) ->
+            put(JSONObject().put("iso_3166_1", country).put("release_dates", JSONArray().put(JSONObject().put("certification", "").put("type", 1)).put(JSONObject().put("certification", rating).put("type", 3))))
+        }
+    })
+
+    private fun contentRatings(t: Title) = JSONObject().put("results", JSONArray().apply {
+        t.certifications.forEach { (country, rating) -> put(JSONObject().put("iso_3166_1", country).put("rating", rating)) }
+    })
+
+    private fun notFound(ex: HttpExchange) =
+        send(ex, 404, JSONObject().put("status_message", "The resource you requested could not be found."))
+
+    private fun send(ex: HttpExchange, code: Int, body: JSONObject) {
+        val bytes = body.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(code, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+}
