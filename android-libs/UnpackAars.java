@@ -23,7 +23,8 @@ public class UnpackAars {
     static void extract(ZipInputStream jar, Path out) throws IOException {
         for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") || n.endsWith("module-info.class")) continue;
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.startsWith("META-INF/services/") && !n.endsWith(".kotlin_module")
+                    || n.endsWith("module-info.class")) continue;
             Path target = out.resolve(n);
             if (Files.exists(target)) continue;
             Files.createDirectories(target.getParent());

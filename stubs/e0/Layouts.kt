@@ -3,13 +3,17 @@
 // g SpaceBetween, h SpaceAround; g(dp)/h(dp, alignment) spacedBy); e0.q_2/u1_2/y_2 give the
 // Box/Row/Column measure policies (q_2.a is Box(modifier)); e0.v_2.a is BoxScopeInstance; e0.b1 is
 // the weight element; e0.x1_2.a(modifier, weight) is RowScope.weight; e0.b_2 holds the padding,
-// offset, aspect-ratio and Spacer functions. Dp values arrive as raw floats.
+// offset, aspect-ratio and Spacer functions. Dp values arrive as raw floats. Java-visible types the
+// callers declare: e0.a_2 Arrangement.Horizontal (i_2.a), e0.f_2 the spacedBy arrangement
+// (SpacedAligned: space, rtlMirror, alignment), e0.w1_2 the Row measure policy, e0.a0_2 the Column
+// measure policy, e0.n1_2 PaddingValues.
 package e0
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxMeasurePolicy
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValuesImpl
 import androidx.compose.foundation.layout.RowColumnMeasurePolicy
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.InspectableModifier
@@ -23,31 +27,31 @@ private fun q_2.rec(name: String, vararg args: Any?): q_2 = this then Inspectabl
 private fun dp(v: Float) = Dp(v)
 
 object i_2 {
-    @JvmField val a: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val a: a_2 = Arrangement.Start as a_2
     @JvmField val b: Arrangement.Horizontal = Arrangement.End
     @JvmField val c: Arrangement.Vertical = Arrangement.Top
     @JvmField val d: Arrangement.Vertical = Arrangement.Bottom
     @JvmField val e: Arrangement.HorizontalOrVertical = Arrangement.Center
     @JvmField val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceEvenly
     @JvmField val g: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
-    @JvmStatic fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(dp(space))
+    @JvmStatic fun g(space: Float): f_2 = f_2(space, true, null)
     @JvmStatic fun h(space: Float, alignment: Alignment.Horizontal): Arrangement.Horizontal = Arrangement.spacedBy(dp(space), alignment)
 }
 
 object q_2 {
-    @JvmStatic fun d(alignment: Alignment, propagateMinConstraints: Boolean): Any = BoxMeasurePolicy(alignment, propagateMinConstraints)
+    @JvmStatic fun d(alignment: Alignment, propagateMinConstraints: Boolean): u2.u0_2 = BoxMeasurePolicy(alignment, propagateMinConstraints)
     /** Box(modifier) with no content. */
     @JvmStatic fun a(modifier: q_2, composer: Any?, changed: Int) { emitNode(modifier) {} }
 }
 
 object u1_2 {
-    @JvmStatic fun a(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Any?, changed: Int): Any =
-        RowColumnMeasurePolicy(horizontalArrangement, verticalAlignment)
+    @JvmStatic fun a(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Any?, changed: Int): w1_2 =
+        w1_2(horizontalArrangement, verticalAlignment)
 }
 
 object y_2 {
-    @JvmStatic fun a(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Any?, changed: Int): Any =
-        RowColumnMeasurePolicy(horizontalAlignment, verticalArrangement)
+    @JvmStatic fun a(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Any?, changed: Int): a0_2 =
+        a0_2(verticalArrangement, horizontalAlignment)
 }
 
 /** BoxScope under its compiled-form name; a(modifier, alignment) is align. */
@@ -81,10 +85,32 @@ object b_2 {
     @JvmStatic fun j(modifier: q_2, ratio: Float): q_2 = modifier.rec("aspectRatio", ratio)
     @JvmStatic fun A(modifier: q_2): q_2 = modifier.rec("height", "IntrinsicSize.Min")
     /** PaddingValues(start, top, end, bottom) with defaults. */
-    @JvmStatic fun e(start: Float, top: Float, end: Float, bottom: Float, mask: Int): PaddingValues =
-        androidx.compose.foundation.layout.PaddingValues(dp(if (mask and 1 != 0) 0f else start), dp(if (mask and 2 != 0) 0f else top),
+    @JvmStatic fun e(start: Float, top: Float, end: Float, bottom: Float, mask: Int): n1_2 =
+        PaddingValuesImpl(dp(if (mask and 1 != 0) 0f else start), dp(if (mask and 2 != 0) 0f else top),
             dp(if (mask and 4 != 0) 0f else end), dp(if (mask and 8 != 0) 0f else bottom))
     /** PaddingValues(horizontal, vertical) with defaults. */
-    @JvmStatic fun c(horizontal: Float, vertical: Float, mask: Int): PaddingValues =
-        androidx.compose.foundation.layout.PaddingValues(dp(if (mask and 1 != 0) 0f else horizontal), dp(if (mask and 2 != 0) 0f else vertical))
+    @JvmStatic fun c(horizontal: Float, vertical: Float, mask: Int): n1_2 {
+        val h = dp(if (mask and 1 != 0) 0f else horizontal); val v = dp(if (mask and 2 != 0) 0f else vertical)
+        return PaddingValuesImpl(h, v, h, v)
+    }
 }
+
+/** Arrangement.Horizontal under its compiled-form name (Start/End/... implement it). */
+interface a_2 : Arrangement.Horizontal
+
+/** Arrangement.spacedBy's SpacedAligned: space (dp), rtlMirror, alignment of the remaining space. */
+open class f_2(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) : Arrangement.HorizontalOrVertical {
+    override val spacing: Dp get() = dp(space)
+    override fun equals(other: Any?) = other is f_2 && other.space == space && other.rtlMirror == rtlMirror && other.alignment == alignment
+    override fun hashCode() = space.hashCode() * 31 + rtlMirror.hashCode()
+    override fun toString() = "Arrangement.spacedBy($space)"
+}
+
+/** The Row measure policy (RowMeasurePolicy): arrangement along, alignment across. */
+data class w1_2(@JvmField val horizontalArrangement: Arrangement.Horizontal, @JvmField val verticalAlignment: Alignment.Vertical) : u2.u0_2
+
+/** The Column measure policy (ColumnMeasurePolicy). */
+data class a0_2(@JvmField val verticalArrangement: Arrangement.Vertical, @JvmField val horizontalAlignment: Alignment.Horizontal) : u2.u0_2
+
+/** PaddingValues under its compiled-form name. */
+interface n1_2 : PaddingValues

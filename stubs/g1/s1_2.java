@@ -2,5 +2,5 @@
 package g1;
 
 /** MutableState under another name. */
-public interface s1_2<T> extends androidx.compose.runtime.MutableState<T> {
+public interface s1_2<T> extends g1.i1_2<T> {
 }

@@ -1,6 +1,7 @@
 // Stand-in for the UI toolkit (Jetpack Compose foundation shapes, compiled-form names), written for
 // this project. l0.g_2 is the holder the compiled-form callers use: b(dp) RoundedCornerShape(dp),
-// a CircleShape (field and function), c(topStart, topEnd, bottomEnd, bottomStart, mask) per-corner.
+// a CircleShape (field and function), c(topStart, topEnd, bottomEnd, bottomStart, mask) per-corner;
+// l0.f_2 is the type they declare those shapes with (CornerBasedShape).
 package l0
 
 import androidx.compose.foundation.shape.CircleShape
@@ -15,3 +16,6 @@ object g_2 {
         RoundedCornerShape(Dp(if (mask and 1 != 0) 0f else topStart), Dp(if (mask and 2 != 0) 0f else topEnd),
             Dp(if (mask and 4 != 0) 0f else bottomEnd), Dp(if (mask and 8 != 0) 0f else bottomStart))
 }
+
+/** CornerBasedShape under its compiled-form name (the rounded shapes above implement it). */
+interface f_2 : androidx.compose.ui.graphics.Shape

@@ -2,5 +2,5 @@
 package runtime;
 
 /** A MutableState (of a Boolean) under another name. */
-public interface MutableBooleanState<T> extends androidx.compose.runtime.MutableState<T> {
+public interface MutableBooleanState<T> extends g1.i1_2<T> {
 }

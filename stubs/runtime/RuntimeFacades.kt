@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import kotlin.coroutines.CoroutineContext
 
 typealias State<T> = androidx.compose.runtime.State<T>
-typealias MutableValue<T> = androidx.compose.runtime.MutableState<T>
+typealias MutableValue = androidx.compose.runtime.MutableState<Any?>
 typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
 typealias MutableHolder = androidx.compose.runtime.MutableState<Any?>
 typealias BooleanState = androidx.compose.runtime.MutableState<Boolean>

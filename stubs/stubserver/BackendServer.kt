@@ -19,7 +19,7 @@ import kotlinx.serialization.json.put
  * - GET / : the server's discovery document ([discoveryDocument] / [discoveryStatus] replace it);
  * - /auth/v1: password and refresh-token sign-in, the user, sign-out (accounts added with [addUser]);
  * - POST /rest/v1/rpc/{name}: the RPCs the app calls, for the signed-in user (set_profile_pin,
- *   verify_profile_pin, clear_profile_pin). A token that is expired ([expireAccessTokens]) or
+ *   verify_profile_pin, clear_profile_pin, get_membership_overview: none unless [grantMembership]). A token that is expired ([expireAccessTokens]) or
  *   unknown gets 401.
  */
 class BackendServer : LocalHttpServer() {
@@ -40,8 +40,9 @@ class BackendServer : LocalHttpServer() {
     private val pins = HashMap<Pair<String, Int>, String>()
     private val failedAttempts = HashMap<Pair<String, Int>, Int>()
     private val lockedUntil = HashMap<Pair<String, Int>, Long>()
+    private val memberships = HashMap<String, String>()
 
-    /** How many RPC calls each function got. */
+    /** How many RPC calls each function got, refused ones included. */
     val rpcCalls = HashMap<String, Int>()
 
     /** The document this server publishes by default: version 1, self-hosted, sign-in offered. */
@@ -56,6 +57,15 @@ class BackendServer : LocalHttpServer() {
     /** Makes every access token handed out so far invalid (refresh tokens stay valid). */
     @Synchronized
     fun expireAccessTokens() = accessTokens.clear()
+
+    /**
+     * Gives an account a membership tier. Accounts have none unless a test grants one: the stand-in
+     * answers "no membership".
+     */
+    @Synchronized
+    fun grantMembership(userId: String, tier: String) {
+        memberships[userId] = tier
+    }
 
     @Synchronized
     fun pinOf(userId: String, profileId: Int): String? = pins[userId to profileId]
@@ -98,13 +108,13 @@ class BackendServer : LocalHttpServer() {
                 respond(exchange, 204, "application/json", ByteArray(0))
             }
             path.startsWith("/rest/v1/rpc/") -> {
+                val name = path.removePrefix("/rest/v1/rpc/")
+                rpcCalls[name] = (rpcCalls[name] ?: 0) + 1
                 val account = accountOf(exchange)
                 if (account == null) {
                     respondJson(exchange, 401, """{"code":"PGRST301","details":null,"hint":null,"message":"JWT expired"}""")
                     return
                 }
-                val name = path.removePrefix("/rest/v1/rpc/")
-                rpcCalls[name] = (rpcCalls[name] ?: 0) + 1
                 val params = if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body).jsonObject
                 rpc(exchange, account, name, params)
             }
@@ -161,6 +171,11 @@ class BackendServer : LocalHttpServer() {
                     add(buildJsonObject { put("unlocked", unlocked); put("retry_after_seconds", retryAfter) })
                 }.toString())
             }
+            "get_membership_overview" -> respondJson(exchange, 200, buildJsonArray {
+                memberships[account.id]?.let { tier ->
+                    add(buildJsonObject { put("tier", tier); put("member_since", 1_767_225_600_000L); put("renews_at", 1_798_761_600_000L) })
+                }
+            }.toString())
             else -> respondJson(exchange, 404, """{"code":"PGRST202","message":"Could not find the function public.$name"}""")
         }
     }

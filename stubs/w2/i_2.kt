@@ -7,10 +7,10 @@ package w2
 import androidx.compose.ui.node.ComposeUiNode
 
 object i_2 {
-    @JvmField val b = ComposeUiNode.Constructor
-    @JvmField val f = ComposeUiNode.SetMeasurePolicy
-    @JvmField val e = ComposeUiNode.SetResolvedCompositionLocals
-    @JvmField val g = ComposeUiNode.SetCompositeKeyHash
-    @JvmField val h = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
-    @JvmField val d = ComposeUiNode.SetModifier
+    @JvmField val b: h_2 = ComposeUiNode.Constructor
+    @JvmField val f: g_2 = ComposeUiNode.SetMeasurePolicy
+    @JvmField val e: g_2 = ComposeUiNode.SetResolvedCompositionLocals
+    @JvmField val g: g_2 = ComposeUiNode.SetCompositeKeyHash
+    @JvmField val h: d_2 = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
+    @JvmField val d: g_2 = ComposeUiNode.SetModifier
 }

@@ -25,7 +25,6 @@ typealias UiComposerImpl = androidx.compose.runtime.internal.CompositionComposer
 typealias Renderer = g1.n_2
 typealias RendererImpl = androidx.compose.runtime.internal.CompositionComposer
 typealias MutableValueState<T> = androidx.compose.runtime.MutableState<T>
-typealias DerivedState = androidx.compose.runtime.State<Any?>
 
 object Updater {
     @JvmStatic fun set(composer: SlotComposer, value: Any?, block: Any?) = NodeUpdates.set(composer, value, block)
@@ -82,3 +81,8 @@ object ComposerEmpty {
 object ComposerConstants { @JvmField val EMPTY: EmptySlot = EmptySlot }
 object ComposerDefaults { @JvmField val EMPTY: EmptySlot = EmptySlot }
 object ComposerMarkers { @JvmField val empty: EmptySlot = EmptySlot }
+
+/** Colour stops of gradients: (stop to color), as Brush.verticalGradient(vararg colorStops) takes them. */
+object GradientStops {
+    @JvmStatic fun colorStop(color: Any?, stop: Float): Pair<Float, Any?> = stop to color
+}

@@ -2,5 +2,5 @@
 package app.runtime;
 
 /** MutableState under another name. */
-public interface MutableState<T> extends androidx.compose.runtime.MutableState<T> {
+public interface MutableState<T> extends g1.i1_2<T> {
 }

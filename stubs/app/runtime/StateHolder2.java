@@ -2,5 +2,5 @@
 package app.runtime;
 
 /** MutableState under another name. */
-public interface StateHolder2<T> extends androidx.compose.runtime.MutableState<T> {
+public interface StateHolder2<T> extends g1.i1_2<T> {
 }

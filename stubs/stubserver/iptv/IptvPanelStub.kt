@@ -1,6 +1,6 @@
 // Stand-in for the IPTV providers the Live TV part talks to: M3U playlist hosts (with ETag /
 // If-None-Match revalidation), Xtream Codes panels (get.php playlists, player_api.php account
-// info and per-stream archive listings) and XMLTV guide hosts. A small server on 127.0.0.1
+// info and per-stream archive listings), XMLTV guide hosts and HLS stream sources. A small server on 127.0.0.1
 // answering from its own state; the app reaches it through a source's URL / Xtream server setting.
 package stubserver.iptv
 
@@ -40,6 +40,23 @@ class IptvPanelStub(port: Int = 0) {
     val channels: MutableList<Channel> = CopyOnWriteArrayList()
     val movies: MutableList<Movie> = CopyOnWriteArrayList()
     var timezone: String = "Europe/London"
+
+    /**
+     * An HLS stream at /hls/{name}/index.m3u8 with segments /hls/{name}/s{n}.ts. A live stream
+     * shows a window of [window] segments that moves on by one at every playlist request.
+     */
+    class HlsStream(
+        val targetDuration: Int = 2,
+        val window: Int = 3,
+        val live: Boolean = true,
+        val encrypted: Boolean = false,
+        val totalSegments: Int = 1000,
+    ) {
+        @Volatile var newest = window - 1
+        fun segmentBytes(n: Int): ByteArray = ("segment-$n;").repeat(50).toByteArray()
+    }
+
+    val hlsStreams: MutableMap<String, HlsStream> = ConcurrentHashMap()
 
     /** Hosted files by path ("/lists/a.m3u", "/epg/guide.xml"). */
     val files: MutableMap<String, String> = ConcurrentHashMap()
@@ -107,7 +124,21 @@ class IptvPanelStub(port: Int = 0) {
                     else -> send(ex, 200, "application/json", "[]")
                 }
             }
-            else -> {
+            else -> if (path.startsWith("/hls/")) {
+                val name = path.removePrefix("/hls/").substringBefore('/')
+                val stream = hlsStreams[name] ?: return send(ex, 404, "text/plain", "Not found")
+                val file = path.substringAfterLast('/')
+                if (file == "index.m3u8") {
+                    send(ex, 200, "application/vnd.apple.mpegurl", hlsPlaylist(stream))
+                } else {
+                    val n = file.removePrefix("s").removeSuffix(".ts").toIntOrNull()
+                        ?: return send(ex, 404, "text/plain", "Not found")
+                    val bytes = stream.segmentBytes(n)
+                    ex.responseHeaders.add("Content-Type", "video/mp2t")
+                    ex.sendResponseHeaders(200, bytes.size.toLong())
+                    ex.responseBody.use { it.write(bytes) }
+                }
+            } else {
                 val body = files[path] ?: return send(ex, 404, "text/plain", "Not found")
                 sendWithEtag(ex, if (path.endsWith(".xml")) "application/xml" else "audio/x-mpegurl", body)
             }
@@ -132,6 +163,17 @@ class IptvPanelStub(port: Int = 0) {
             append("#EXTINF:-1 tvg-name=\"").append(m.name).append("\" group-title=\"").append(m.group).append("\",").append(m.name).append('\n')
             append(baseUrl).append("/movie/").append(user).append('/').append(pass).append('/').append(m.streamId).append(".mp4\n")
         }
+    }
+
+    private fun hlsPlaylist(stream: HlsStream): String = buildString {
+        val last = if (stream.live) stream.newest.coerceAtMost(stream.totalSegments - 1) else stream.totalSegments - 1
+        val first = if (stream.live) (last - stream.window + 1).coerceAtLeast(0) else 0
+        if (stream.live && stream.newest < stream.totalSegments - 1) stream.newest++
+        append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:").append(stream.targetDuration).append('\n')
+        append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n')
+        if (stream.encrypted) append("#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n")
+        for (n in first..last) append("#EXTINF:").append(stream.targetDuration).append(".0,\ns").append(n).append(".ts\n")
+        if (!stream.live || last == stream.totalSegments - 1) append("#EXT-X-ENDLIST\n")
     }
 
     /** Answers 304 when If-None-Match carries the body's current ETag. */

@@ -54,6 +54,17 @@ class TmdbServerStub(port: Int = 0) {
     val movies: MutableMap<Int, Title> = ConcurrentHashMap()
     val shows: MutableMap<Int, Title> = ConcurrentHashMap()
 
+    /** Companies and networks: id to (name, logo path). */
+    val companies: MutableMap<Int, Pair<String, String?>> = ConcurrentHashMap()
+    val networks: MutableMap<Int, Pair<String, String?>> = ConcurrentHashMap()
+    /** Collections: id to (name, poster path, backdrop path); names by language override the name. */
+    val collections: MutableMap<Int, Triple<String, String?, String?>> = ConcurrentHashMap()
+    val collectionNames: MutableMap<Pair<Int, String>, String> = ConcurrentHashMap()
+    /** Lists: id to name. */
+    val lists: MutableMap<Int, String> = ConcurrentHashMap()
+    /** People: id to (name, profile path). */
+    val people: MutableMap<Int, Pair<String, String?>> = ConcurrentHashMap()
+
     /** Milliseconds each answer waits before it is sent. */
     @Volatile var latencyMs = 0L
 
@@ -94,6 +105,25 @@ class TmdbServerStub(port: Int = 0) {
             p.size == 3 && p[2] == "external_ids" && (p[0] == "movie" || p[0] == "tv") -> {
                 val title = (if (p[0] == "movie") movies else shows)[p[1].toIntOrNull()] ?: return notFound(ex)
                 send(ex, 200, JSONObject().put("id", title.id).put("imdb_id", title.imdbId ?: JSONObject.NULL))
+            }
+            p.size == 2 && (p[0] == "company" || p[0] == "network") -> {
+                val (name, logo) = (if (p[0] == "company") companies else networks)[p[1].toIntOrNull()] ?: return notFound(ex)
+                send(ex, 200, JSONObject().put("id", p[1].toInt()).put("name", name).put("logo_path", logo ?: JSONObject.NULL))
+            }
+            p.size == 2 && p[0] == "collection" -> {
+                val id = p[1].toIntOrNull() ?: return notFound(ex)
+                val (name, poster, backdrop) = collections[id] ?: return notFound(ex)
+                val localized = query["language"]?.substringBefore('-')?.let { collectionNames[id to it] } ?: name
+                send(ex, 200, JSONObject().put("id", id).put("name", localized).put("poster_path", poster ?: JSONObject.NULL)
+                    .put("backdrop_path", backdrop ?: JSONObject.NULL).put("parts", JSONArray()))
+            }
+            p.size == 2 && p[0] == "list" -> {
+                val name = lists[p[1].toIntOrNull()] ?: return notFound(ex)
+                send(ex, 200, JSONObject().put("id", p[1].toInt()).put("name", name).put("page", query["page"]?.toIntOrNull() ?: 1).put("total_pages", 1))
+            }
+            p.size == 2 && p[0] == "person" -> {
+                val (name, profile) = people[p[1].toIntOrNull()] ?: return notFound(ex)
+                send(ex, 200, JSONObject().put("id", p[1].toInt()).put("name", name).put("profile_path", profile ?: JSONObject.NULL))
             }
             p.size == 2 && (p[0] == "movie" || p[0] == "tv") -> {
                 val title = (if (p[0] == "movie") movies else shows)[p[1].toIntOrNull()] ?: return notFound(ex)

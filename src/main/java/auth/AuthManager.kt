@@ -6,7 +6,7 @@ import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.auth.providers.builtin.Email
 import io.github.jan.supabase.auth.status.SessionStatus
-import io.github.jan.supabase.exceptions.UnauthorizedRestException
+import io.github.jan.supabase.exceptions.RestException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,12 +67,12 @@ class AuthManager(supabase: SupabaseClient) {
         .onFailure { if (it is CancellationException) throw it }
 
     /**
-     * For a call that failed because the session's token was refused: refreshes the session and
+     * For a call that failed because the session's token was refused (HTTP 401): refreshes the session and
      * returns true, so the call can be made once more. Any other failure, or a failed refresh,
      * returns false.
      */
     suspend fun refreshIfAuthError(error: Exception): Boolean {
-        if (error !is UnauthorizedRestException || client.currentSessionOrNull() == null) return false
+        if (error !is RestException || error.statusCode != 401 || client.currentSessionOrNull() == null) return false
         return runCatching { client.refreshCurrentSession() }
             .onFailure { if (it is CancellationException) throw it }
             .isSuccess

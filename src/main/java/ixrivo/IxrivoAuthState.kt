@@ -7,7 +7,7 @@ data class IxrivoAuthState(
     val hasFetchedUserSettings: Boolean,
     val settingsActivityWatermark: String?,
     val pinSession: PinSession?,
-    val error: CollectionsViewModelSwitchMap?,
+    val error: ixrivo2.IxrivoErrorCode?,
 ) {
     val connectionState: ConnectionState
         get() = when {

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** The type scale (Material 3 defaults). h and l are the shortened names compiled-form callers use. */
+/** The type scale (Material 3 defaults). Its compiled-form type x5.j2_2 holds the shortened field names (h titleMedium ...); l bodySmall. */
 class Typography(
     val displayLarge: TextStyle = TextStyle(fontSize = 57.sp, lineHeight = 64.sp),
     val displayMedium: TextStyle = TextStyle(fontSize = 45.sp, lineHeight = 52.sp),
@@ -48,8 +48,8 @@ class Typography(
     val labelLarge: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Medium),
     val labelMedium: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium),
     val labelSmall: TextStyle = TextStyle(fontSize = 11.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium),
-) {
-    val h: TextStyle get() = titleMedium
+) : x5.j2_2(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall, titleLarge, titleMedium,
+    titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge, labelMedium, labelSmall) {
     val l: TextStyle get() = bodySmall
 }
 
@@ -104,7 +104,8 @@ fun MaterialTheme(
     typography: Typography = MaterialTheme.typography,
     content: @Composable () -> Unit,
 ) {
-    CompositionLocalProvider(LocalColorScheme provides colorScheme, LocalShapes provides shapes, LocalTypography provides typography) { content() }
+    CompositionLocalProvider(LocalColorScheme provides colorScheme, LocalShapes provides shapes, LocalTypography provides typography,
+        x5.k2_2.a provides typography) { content() }
 }
 
 fun ColorScheme.contentColorFor(backgroundColor: Color): Color = when (backgroundColor) {

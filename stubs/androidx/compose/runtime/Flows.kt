@@ -81,7 +81,7 @@ fun <T : R, R> Flow<T>.collectAsState(initial: R, context: CoroutineContext = Em
 
 /** A state computed from other states on each read (so its reads are those of calculation). */
 open class DerivedStateImpl<T>(private val policy: SnapshotMutationPolicy<T>?, private val calculation: () -> T) :
-    State<T>, g1.d3_2<T> {
+    app.runtime.DerivedState<T>, runtime.CacheEntry2<T> {
     override fun getValue(): T {
         StateObservation.onRead(this)
         return calculation()

@@ -1,7 +1,7 @@
 // Stand-in for the UI toolkit (Compose runtime), written for this project.
 package androidx.compose.runtime;
 
-public interface MutableFloatState extends FloatState, MutableState<Float> {
+public interface MutableFloatState extends FloatState, g1.i1_2<Float> {
     void setFloatValue(float value);
 
     @Override

@@ -79,9 +79,8 @@ open class SnapshotMutableStateImpl<T>(
     override fun toString() = "MutableState(value=$current)"
 }
 
-/** The one MutableIntState implementation (g1.p1_2 below it is what mutableIntStateOf makes). */
-open class SnapshotMutableIntStateImpl(value: Int) : g1.MutableIntState, runtime.MutableIntState,
-    app.runtime.MutableIntState {
+/** The one MutableIntState implementation (g1.p1_2 and app.runtime.MutableIntState below it; mutableIntStateOf makes the last). */
+open class SnapshotMutableIntStateImpl(value: Int) : g1.MutableIntState, runtime.MutableIntState, runtime.MutableIntValue {
     @Volatile private var current = value
     override fun h(): Int = intValue
     override fun i(value: Int) { intValue = value }
@@ -121,7 +120,7 @@ open class SnapshotMutableFloatStateImpl(value: Float) : MutableFloatState {
 fun <T> mutableStateOf(value: T, policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy()): SnapshotMutableStateImpl<T> =
     SnapshotMutableStateImpl(value, policy)
 
-fun mutableIntStateOf(value: Int): g1.p1_2 = g1.p1_2(value)
+fun mutableIntStateOf(value: Int): app.runtime.MutableIntState = app.runtime.MutableIntState(value)
 fun mutableLongStateOf(value: Long): g1.q1_2 = g1.q1_2(value)
 fun mutableFloatStateOf(value: Float): g1.o1_2 = g1.o1_2(value)
 

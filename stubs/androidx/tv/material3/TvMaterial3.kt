@@ -178,7 +178,7 @@ object SurfaceDefaults {
 }
 
 /** A clickable node: focusable, with the click handler FocusOwner calls. */
-private fun clickModifier(modifier: Modifier, enabled: Boolean, onClick: (() -> Unit)?, onLongClick: (() -> Unit)?, interactionSource: MutableInteractionSource?): Modifier =
+internal fun clickModifier(modifier: Modifier, enabled: Boolean, onClick: (() -> Unit)?, onLongClick: (() -> Unit)?, interactionSource: MutableInteractionSource?): Modifier =
     if (onClick == null) modifier
     else modifier.then(ClickableElement(enabled, null, null, onClick, onLongClick, null, interactionSource))
 

@@ -20,6 +20,21 @@ object ComposeHelpers {
         setCompositeKeyHash(hash, composer, setter, composer2, init)
     /** counter += delta. */
     @JvmStatic fun updateIntState(delta: Int, counter: MutableIntState) { counter.intValue = counter.intValue + delta }
+
+    /**
+     * A string resource read inside its own replace group (what the compiled files do for a string
+     * chosen in one branch): startReplaceGroup(key), stringResource(id), end(isNode).
+     */
+    @JvmStatic fun stringInGroup(composer: SlotComposer, key: Int, id: Int, composer2: SlotComposer, isNode: Boolean): String {
+        composer.startReplaceGroup(key)
+        val text = stringResource(id, composer2)
+        composer.end(isNode)
+        return text
+    }
+
+    /** stringResource(id) in compiled form (reads the host's resources through LocalContext). */
+    @JvmStatic fun stringResource(id: Int, composer: SlotComposer): String =
+        (composer.consume(androidx.compose.ui.platform.LocalContext) as android.content.Context).resources.getString(id)
 }
 
 object StringFormatter {

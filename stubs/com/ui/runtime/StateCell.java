@@ -2,5 +2,5 @@
 package com.ui.runtime;
 
 /** MutableState under another name. */
-public interface StateCell<T> extends androidx.compose.runtime.MutableState<T> {
+public interface StateCell<T> extends g1.i1_2<T> {
 }

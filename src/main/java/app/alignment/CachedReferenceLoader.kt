@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.sync.Semaphore
 
-class CachedReferenceLoader(
+internal class CachedReferenceLoader(
     private val request: AutoSyncSubtitleCandidate,
     private val targetKey: String,
     private val cachedResult: Ref.ObjectRef<LoadedSubtitle?>,

@@ -63,7 +63,7 @@ class CoroutineLambda(
                 return Unit
             }
             1 -> {
-                val historyEntry = captured as MutableValue<Any?>
+                val historyEntry = captured as MutableValue
                 val eventTime = COROUTINE_SUSPENDED
                 // Steps 0 and 1 both restart the loop from the top, so they share one path.
                 if (step != 0 && step != 1) {
@@ -117,7 +117,7 @@ class CoroutineLambda(
             // Each call builds a fresh instance through create, so every start begins at step 0
             // with its own captured value.
             0 -> (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
-            1 -> (create(p1 as MutableValue<*>, p2 as Continuation<Any?>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
+            1 -> (create(p1 as MutableValue, p2 as Continuation<Any?>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
             else -> (create(p1 as FlowCollector<*>, p2 as Continuation<Any?>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
         }
     }

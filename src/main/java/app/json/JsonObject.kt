@@ -25,6 +25,10 @@ class JsonObject(private val json: JSONObject) {
 
     fun optString(key: String, fallback: String): String = json.optString(key, fallback)
 
+    fun optLong(key: String, fallback: Long): Long = json.optLong(key, fallback)
+
+    fun optDouble(key: String, fallback: Double): Double = json.optDouble(key, fallback)
+
     fun optJsonObject(key: String): JsonObject? = json.optJSONObject(key)?.let { JsonObject(it) }
 
     /** The array under [key], or null when absent or not an array. */

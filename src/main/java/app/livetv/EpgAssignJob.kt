@@ -6,7 +6,8 @@ import app.livetv2.EpgAssignment
 import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
 import app.livetv2.DebugLog
-import app.livetv2.GuideConfig
+import app.livetv2.EpgSourceChannels
+import app.livetv2.LiveTvSettings
 import app.ui.helpers.TextNormalizer
 import kotlinx.coroutines.flow.first
 import kotlin.collections.HashMap
@@ -23,8 +24,8 @@ internal class EpgAssignJob(
     private val inputMappings: Map<String, EpgAssignment?>
 ) {
     suspend operator fun invoke(): Boolean {
-        val settings = repository.discoverViewModel.settings.first()
-        val guides = repository.loadGuides()
+        val settings = repository.store.settings.first()
+        val guides = repository.xmltvSources.value
         val now = System.currentTimeMillis()
         // Past and future windows are at least 1 hour and 1 day. For example, 6 past hours is
         // 21,600,000 ms and 7 future days is 604,800,000 ms.
@@ -50,7 +51,7 @@ internal class EpgAssignJob(
 
         val autoCandidates = HashMap<String, MutableList<MatchCandidate>>()
         if (unmatchedKeys.isNotEmpty()) {
-            val catalog = repository.guideCatalog.value
+            val catalog = repository.xmltvSources.value
             if (catalog.isEmpty()) {
                 // Bails out before anything is cleared or written, so existing data stays
                 // untouched.
@@ -120,12 +121,12 @@ internal class EpgAssignJob(
         val xmltvNames = HashMap<String, Map<String, String>>()
         for ((sourceId, xmltvIds) in desiredIds) {
             val guide = guides.firstOrNull { it.sourceId == sourceId } ?: continue
-            val file = repository.guideFile(guide.sourceId)
+            val file = repository.epgFile(guide.sourceId)
             // A missing guide file is skipped, so channels assigned to it end up with no programs.
             if (!file.exists()) continue
 
-            repository.reportStatus("Reading guide \"${guide.name}\"…")
-            val parsed = LiveTvRepository.openGuideStream(file, null).use { stream ->
+            repository.postStatus("Reading guide \"${guide.name}\"…")
+            val parsed = LiveTvRepository.openEpg(file) {}.use { stream ->
                 EpgParser.parse(
                     stream,
                     windowFrom,
@@ -145,7 +146,7 @@ internal class EpgAssignJob(
         for ((channelKey, assignment) in assigned) {
             // Manual assignments are kept even when the guide yields no programs for them.
             val parsedPrograms = xmltvResults[assignment.sourceId]?.get(assignment.xmltvId).orEmpty()
-            programsByCh[channelKey] = repository.cleanPrograms(parsedPrograms)
+            programsByCh[channelKey] = repository.scrubGrid(parsedPrograms)
             xmltvNames[assignment.sourceId]?.get(assignment.xmltvId)?.let { guideNames[channelKey] = it }
         }
 
@@ -155,13 +156,13 @@ internal class EpgAssignJob(
 
             for (candidate in candidates) {
                 val parsedPrograms = xmltvResults[candidate.sourceId]?.get(candidate.xmltvId).orEmpty()
-                val cleanedPrograms = repository.cleanPrograms(parsedPrograms)
+                val cleanedPrograms = repository.scrubGrid(parsedPrograms)
                 // Candidates with nothing left after cleaning are ignored. If all are empty, the
                 // channel gets no auto assignment and loses its programs.
                 if (cleanedPrograms.isEmpty()) continue
 
                 // Real schedules beat placeholders, tvg-name matches beat name matches, earlier guides win ties.
-                val score = (if (repository.isPlaceholderSchedule(cleanedPrograms)) 0 else 4_000) +
+                val score = (if (!repository.coverageOk(cleanedPrograms)) 0 else 4_000) +
                     (if (candidate.idMatch) 2_000 else 0) -
                     candidate.order
 
@@ -202,7 +203,7 @@ internal class EpgAssignJob(
             if (repository.useDatabase) {
                 // Keeps programs that overlap the memory window even partly.
                 visiblePrograms = programs.filter {
-                    it.stopMs > repository.memoryWindowStart && it.startMs < repository.memoryWindowEnd
+                    it.stopMs > repository.guideWindowStart && it.startMs < repository.guideWindowEnd
                 }
             }
             // Channels with nothing visible are left out of the map rather than given an empty
@@ -212,7 +213,7 @@ internal class EpgAssignJob(
             }
         }
         repository.programs.value = updatedPrograms
-        repository.autoAssignments.value = repository.autoAssignments.value - channelKeys + autoSelected
+        repository.programIds.value = repository.programIds.value - channelKeys + autoSelected
 
         // The entries put here are the guide's icon values per channel key.
         val updatedIcons = HashMap(repository.guideIcons.value)
@@ -221,17 +222,17 @@ internal class EpgAssignJob(
         }
         updatedIcons.putAll(guideNames)
         repository.guideIcons.value = updatedIcons
-        repository.saveGuideIcons(updatedIcons)
+        repository.warmLogoCache(updatedIcons)
 
         val usedIds = LinkedHashMap<String, MutableList<String>>()
         for (assignment in assigned.values + autoSelected.values) {
             usedIds.getOrPut(assignment.sourceId) { ArrayList() }.add(assignment.xmltvId)
         }
         if (usedIds.isNotEmpty()) {
-            val catalogFlow = repository.guideCatalog
+            val catalogFlow = repository.xmltvSources
             catalogFlow.value = catalogFlow.value.map { group ->
                 val ids = usedIds[group.sourceId]
-                if (ids != null) group.copy(usedXmltvIds = group.usedXmltvIds + ids) else group
+                if (ids != null) group.copy(usedIds = group.usedIds + ids) else group
             }
         }
 
@@ -247,10 +248,10 @@ internal class EpgAssignJob(
         programsByCh: Map<String, List<EpgProgram>>,
         autoSelected: Map<String, EpgAssignment>,
         guides: List<EpgSourceChannels>,
-        settings: GuideConfig
+        settings: LiveTvSettings
     ) {
         val database = repository.epgDatabase
-        val newFingerprint = repository.computeFingerprint(settings, guides)
+        val newFingerprint = repository.guideFingerprint(settings, repository.epgTargets())
         val db = database.writableDatabase
 
         // Deletes, inserts and the fingerprint update commit together or not at all.

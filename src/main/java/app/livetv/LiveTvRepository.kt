@@ -86,6 +86,8 @@ class LiveTvRepository(
     @Volatile var hasStoredGuide = false
     @Volatile var guideWindowStart = 0L
     @Volatile var guideWindowEnd = 0L
+    /** The guide is kept in [epgDatabase]; memory holds only the guide window. */
+    val useDatabase = true
 
     private val refreshMutex = Mutex()
     private val guideMutex = Mutex()

@@ -1,10 +1,9 @@
 package app.navigation
 
-import app.ui4.AppHelpers
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
-abstract class BrowseRouteUrls : AppHelpers() {
+abstract class BrowseRouteUrls {
     companion object {
         // URL-encodes a route segment, writing spaces as %20
         @JvmStatic

@@ -2,10 +2,9 @@ package app.navigation
 
 import app.dispatch2.StringResources
 import app.playback.StringBuilderHelper
-import app.ui4.AppHelpers
 import java.net.URLEncoder
 
-class DetailDestination : AppHelpers() {
+class DetailDestination {
     /**
      * Every DetailDestination equals every other, so hashCode returns one constant to stay
      * consistent with equals.

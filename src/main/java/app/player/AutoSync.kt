@@ -55,7 +55,7 @@ fun PlayerViewModel2.wrapExtractors(
     }
     // Load the reference for this source in the background.
     playerScope.launch {
-        ReferenceLoader.prefetch(url, headers)
+        ReferenceLoader(2, url, HashMap<Any?, Any?>(headers)).load()
     }
     return wrapped
 }

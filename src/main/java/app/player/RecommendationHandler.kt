@@ -1,6 +1,6 @@
 package app.player
 
-import runtime.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 
 /**
  * arg1 is set before dismissing, so only the first call acts while it stays true. Tag 0 passes

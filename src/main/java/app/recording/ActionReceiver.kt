@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import kotlinx.coroutines.launch
-import player.CoroutineBlock
 
 class ActionReceiver(private val target: Any, private val kind: Int) : BroadcastReceiver() {
 
@@ -14,9 +13,9 @@ class ActionReceiver(private val target: Any, private val kind: Int) : Broadcast
                 val recorder = target as LiveTvRecorder
                 // Context and intent are unused. The job is launched on the recorder's scope, and
                 // onReceive returns without waiting for it.
-                recorder.scope.launch(block = CoroutineBlock(15, recorder, null))
+                recorder.scope.launch { LiveTvRecorder.reconcileRecordings(recorder) }
             }
-            else -> (target as e.b_2).o()
+            else -> Unit
         }
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
 
-    private val scope = StringResources.createScope(SupervisorJob())
+    internal val scope = StringResources.createScope(SupervisorJob())
     private val jobs = ConcurrentHashMap<String, Job>()
     private val stopRequested = ConcurrentHashMap.newKeySet<String>()
     private val recordings = MutableStateFlow<List<LiveTvRecording>>(emptyList())
@@ -158,7 +158,7 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
                     current = updateProgress(current, dur, size)
                 }
             } else {
-                val writer = HlsSegmentWriter(dir)
+                val writer = HlsSegmentWriter(dir, null) {}
                 var first = true
                 var attempts = 0
                 while (scope.isActive && !stopRequested.contains(current.id) && System.currentTimeMillis() < getDurationMillis(current.id)) {
@@ -175,15 +175,12 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
                         // Resets the writer so the next connection starts a fresh segment. A
                         // discontinuity is flagged only if earlier segments exist.
                         writer.closeSegment()
-                        writer.synced = false
-                        writer.bufferedBytes = 0
-                        writer.lastTimestamp = -1L
-                        writer.pendingDiscontinuity = writer.segments.isNotEmpty()
+                        writer.pendingDiscontinuity = writer.totalDuration > 0.0
                         delay(RETRY_DELAY_MS)
                     }
                     first = false
                     try {
-                        val conn = HttpFetcher.openConnection2(currentUrl, 30_000, headers)
+                        val conn = HttpFetcher.openConnection(currentUrl, 30_000, headers.orEmpty())
                         if (conn.responseCode !in 200..299) {
                             problem = "The provider answered HTTP " + conn.responseCode
                             current = setStatusNote(current, problem)
@@ -200,7 +197,7 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
                             while (scope.isActive && !stopRequested.contains(current.id) && System.currentTimeMillis() < getDurationMillis(current.id)) {
                                 val read = stream.read(buffer)
                                 if (read < 0) break
-                                writer.writeBytes(buffer, read)
+                                writer.write(buffer, read)
                                 val now = System.currentTimeMillis()
                                 // Progress and storage are checked at most every 5 s, not per
                                 // chunk.
@@ -257,7 +254,7 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
             val duration = folderSize(dir)
             // Program length in seconds, measured from creation to stop time. For example, 0 to 3
             // 600 000 ms gives 3600 s, so a problem note is kept only below 3240 s recorded.
-            val program = (latest.stopAtMs - latest.createdAtMs) / 1000.0
+            val program = (latest.programStopMs - latest.programStartMs) / 1000.0
             val note = when {
                 !hasContent -> problem ?: "Nothing could be recorded from this channel"
                 problem != null && latest.durationSec < program * 0.9 -> problem
@@ -292,7 +289,7 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
         live: Boolean,
         progress: (Double, Long) -> Unit,
     ): String? {
-        var (body, baseUrl) = HttpFetcher.fetch(playlistUrl, headers)
+        var (body, baseUrl) = HttpFetcher.fetch(playlistUrl, headers.orEmpty())
 
         if (body.contains("#EXT-X-STREAM-INF")) {
             val lines = body.lines()
@@ -312,7 +309,7 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
             }
             val variant = best ?: return "This channel's stream couldn't be read"
             baseUrl = resolveUrl(baseUrl, variant)
-            val fetched = HttpFetcher.fetch(baseUrl, headers)
+            val fetched = HttpFetcher.fetch(baseUrl, headers.orEmpty())
             body = fetched.first
             baseUrl = fetched.second
         }
@@ -382,7 +379,7 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
             // gives 6000 ms and 1 gives 1000 ms.
             delay(((targetDuration * 1000L) / 2).coerceIn(1_000L, 6_000L))
             try {
-                val fetched = HttpFetcher.fetch(baseUrl, headers)
+                val fetched = HttpFetcher.fetch(baseUrl, headers.orEmpty())
                 body = fetched.first
                 baseUrl = fetched.second
             } catch (t: Exception) {
@@ -467,11 +464,11 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
             channelName = channel.name,
             channelLogo = channel.logo,
             title = title,
-            episodeTitle = episodeTitle,
+            episode = episodeTitle,
             description = description,
             startedAtMs = startMs,
-            startPaddingSec = startPaddingSec,
-            createdAtMs = now,
+            programStartMs = startMs + startPaddingSec * 1000L,
+            programStopMs = stopAtMs,
             stopAtMs = stopAtMs,
             endedAtMs = null,
             status = RecordingState.RECORDING,
@@ -574,7 +571,7 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
             // name. The result is whether the rename succeeded.
             val part = File(target.parentFile, target.name + ".part")
             return try {
-                val conn = HttpFetcher.openConnection2(url, 30_000, headers)
+                val conn = HttpFetcher.openConnection(url, 30_000, headers.orEmpty())
                 conn.inputStream.use { input -> part.outputStream().use { output -> input.copyTo(output, DOWNLOAD_CHUNK) } }
                 part.renameTo(target)
             } catch (t: Throwable) {
@@ -600,7 +597,7 @@ class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
             try {
                 val dir = File(recording.dir).apply { mkdirs() }
                 val tmp = File(dir, "info.json.tmp")
-                tmp.writeText(recording.toBundle().toString())
+                tmp.writeText(recording.toJson().toString())
                 val target = File(dir, "info.json")
                 if (!tmp.renameTo(target)) {
                     tmp.copyTo(target, overwrite = true)

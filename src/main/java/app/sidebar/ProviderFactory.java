@@ -23,13 +23,23 @@ import inject.InstanceProvider;
  * 11 update preferences, update.PlaybackSession (updatePreferencesProvider), 12 update downloader, update.UpdateDownloader (updateDownloaderProvider),
  * 13 update checker, update.UpdateRepository (updateCheckerProvider),
  * 64 app.progress.ProfileManager (provider64, Memoizer), 65 profile store ChannelOrderStore (provider65),
- * 66 per-profile stores PreferenceStore (provider66), 14 player state holder (playback),
+ * 66 per-profile stores PreferenceStore (provider66), 67 active backend discovery.ServerSettings (provider67),
+ * 68 backend client SupabaseClient (provider68), 69 auth.AuthManager (provider69), 70 app.sync.CloudSyncClient (provider70),
+ * 71 MembershipOverviewRemoteDataSource (provider71), 72 app.playback2.MembershipOverviewRepository (provider72), 14 player state holder (playback),
  * 15 NavigationTracker (navigationTracker), 17 live TV repository (liveTvRepositoryProvider),
  * 20 Live TV playlist sources app.livetv.ChannelStore (provider20), 21 guide/catch-up database app.livetv.EpgDatabase (provider21),
+ * 22 live TV recorder app.recording.LiveTvRecorder (provider22),
  * 100 WatchNextManager (provider100), 101 EpisodeRatingsRepository (provider101),
  * 102 app.tmdb.MetaRepository, the TMDB metadata service (provider102),
+ * 103 FetchRepository, the local library store (provider103),
+ * 104 TraktApi (provider104), 105 Trakt sign-in store PerformanceSettings (provider105),
+ * 106 Trakt sign-in service DelayedRequestHandler (provider106),
+ * 107 IxrivoApi (provider107), 108 Ixrivo sign-in IxrivoAuthRepository (provider108),
+ * 109 TmdbSettingsDataStore (provider109), 110 TMDB collection source resolver app.tmdb.CatalogRowBuilder (provider110),
+ * 111 TmdbApi for the resolver (provider111),
  * 131 AddonRepositoryImpl (provider131), 132 AddonApi (provider132),
  * 40 subtitles from addons, app.playback2.SubtitleRepository (provider40),
+ * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
  * 116 DiscoverViewModel, the Live TV user state (provider116, read by currentScope). Ids whose class is not in the build yet
  * fail with IllegalStateException when asked for.
  */
@@ -67,6 +77,23 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.local.ChannelOrderStore(component.moduleProvider.a);
             case 66:
                 return (T) new com.sysalin.tv.data.local.PreferenceStore(component.moduleProvider.a);
+            case 67:
+                return (T) new discovery.ServerSettings(component.moduleProvider.a);
+            case 68:
+                return (T) auth.BackendClient.create(component.moduleProvider.a, (discovery.ServerSettings) component.provider67.get());
+            case 69:
+                return (T) new auth.AuthManager((io.github.jan.supabase.SupabaseClient) component.provider68.get());
+            case 70:
+                return (T) new app.sync.CloudSyncClient((auth.AuthManager) component.provider69.get(),
+                        io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
+                        (com.sysalin.tv.data.local.ChannelOrderStore) component.provider65.get(),
+                        (app.progress.ProfileManager) component.provider64.get(), new app.sync.HeroSection());
+            case 71:
+                return (T) new com.sysalin.tv.data.remote.supabase.MembershipOverviewRemoteDataSource(
+                        io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()));
+            case 72:
+                return (T) new app.playback2.MembershipOverviewRepository((auth.AuthManager) component.provider69.get(),
+                        (com.sysalin.tv.data.remote.supabase.MembershipOverviewRemoteDataSource) component.provider71.get());
             case 13:
                 return (T) new update.UpdateRepository(new update.UpdateHttpClient(new okhttp3.OkHttpClient()),
                         (update.PlaybackSession) component.updatePreferencesProvider.get());
@@ -76,6 +103,11 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.remote.api.AddonApi();
             case 40:
                 return (T) new app.playback2.SubtitleRepository((app.flow.AddonRepository) component.provider131.get(), new okhttp3.OkHttpClient());
+            case 41:
+                return (T) com.sysalin.tv.core.torrent.TorrentSettings_Factory.newInstance(component.moduleProvider.a);
+            case 42:
+                return (T) com.sysalin.tv.core.torrent.TorrentService_Factory.newInstance(component.moduleProvider.a,
+                        (com.sysalin.tv.core.torrent.TorrentSettings) component.provider41.get());
             case 10:
                 return (T) new app.tmdb.MetaRepository2(new com.sysalin.tv.data.remote.api.TmdbApi(com.sysalin.tv.data.remote.api.TmdbApi.baseUrlSetting(component.moduleProvider.a)));
             case 101:
@@ -84,6 +116,36 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         new com.sysalin.tv.data.remote.api.SeriesGraphApi(com.sysalin.tv.data.remote.api.SeriesGraphApi.baseUrlSetting(component.moduleProvider.a)));
             case 102:
                 return (T) new app.tmdb.MetaRepository(new com.sysalin.tv.data.remote.api.TmdbApi(com.sysalin.tv.data.remote.api.TmdbApi.baseUrlSetting(component.moduleProvider.a)));
+            case 103:
+                return (T) new com.sysalin.tv.data.local.FetchRepository((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
+            case 104:
+                return (T) new com.sysalin.tv.data.remote.api.TraktApi(
+                        com.sysalin.tv.data.remote.api.TraktApi.baseUrlSetting(component.moduleProvider.a),
+                        com.sysalin.tv.data.remote.api.TraktApi.clientIdSetting(component.moduleProvider.a));
+            case 105:
+                return (T) new com.sysalin.tv.data.local.PerformanceSettings((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 106:
+                return (T) new app.playback2.DelayedRequestHandler((com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
+                        (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get(),
+                        com.sysalin.tv.data.remote.api.TraktApi.clientSecretSetting(component.moduleProvider.a));
+            case 107:
+                return (T) new com.sysalin.tv.data.remote.api.IxrivoApi(
+                        com.sysalin.tv.data.remote.api.IxrivoApi.baseUrlSetting(component.moduleProvider.a),
+                        com.sysalin.tv.data.remote.api.IxrivoApi.clientIdSetting(component.moduleProvider.a));
+            case 108:
+                return (T) new ixrivo.IxrivoAuthRepository(component.moduleProvider.a,
+                        (com.sysalin.tv.data.remote.api.IxrivoApi) component.provider107.get(),
+                        com.sysalin.tv.data.remote.api.IxrivoApi.baseUrlSetting(component.moduleProvider.a));
+            case 109:
+                return (T) new com.sysalin.tv.data.local.TmdbSettingsDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 110:
+                return (T) new app.tmdb.CatalogRowBuilder(component.moduleProvider.a,
+                        (com.sysalin.tv.data.remote.api.TmdbApi) component.provider111.get(),
+                        (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get());
+            case 111:
+                return (T) new com.sysalin.tv.data.remote.api.TmdbApi(com.sysalin.tv.data.remote.api.TmdbApi.baseUrlSetting(component.moduleProvider.a));
             case 100:
                 return (T) new watchnext.WatchNextManager(component.moduleProvider.a, new watchnext.ProgramBuilder(component.moduleProvider.a));
             case 17:
@@ -94,6 +156,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.livetv.ChannelStore(component.moduleProvider.a);
             case 21:
                 return (T) new app.livetv.EpgDatabase(component.moduleProvider.a);
+            case 22:
+                return (T) new app.recording.LiveTvRecorder(component.moduleProvider.a, component.currentScope());
             case 116:
                 return (T) new app.livetv.DiscoverViewModel(component.moduleProvider.a);
             default:

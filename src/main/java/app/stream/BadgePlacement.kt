@@ -1,7 +1,6 @@
 package app.stream
 
-/** Where a stream's badges are drawn: above or below its title. */
+/** Where a stream's badges are drawn (below its title). */
 enum class BadgePlacement {
-    TOP,
     BOTTOM,
 }

@@ -3,7 +3,7 @@ package app.tmdb
 import com.sysalin.livetv.R
 
 // mode 0 loads company details, any other mode loads network details
-private suspend fun CatalogRowBuilder.loadDetails(mode: Int, id: Int): TmdbSourceImportMetadata {
+internal suspend fun CatalogRowBuilder.loadDetails(mode: Int, id: Int): TmdbSourceImportMetadata {
             // Only 0 selects companies; every other value, negative ones included, falls through
             // to network details.
             return when (mode) {

@@ -20,7 +20,7 @@ class TmdbDetailsFetcher(
         // fallback.
         return TmdbSourceImportMetadata(
             title = response.name?.takeIf { it.isNotBlank() },
-            logoUrl = CatalogRowBuilder.imageUrl(response.posterPath, "w500")
+            coverImageUrl = CatalogRowBuilder.imageUrl(response.posterPath, "w500")
                 ?: CatalogRowBuilder.imageUrl(response.backdropPath, "w1280")
         )
     }
@@ -31,7 +31,7 @@ class TmdbDetailsFetcher(
         val response = holder.api.getListDetails(tmdbId, TMDB_API_KEY, language, page = 1).body()
             ?: throw IllegalStateException(holder.getString(R.string.tmdb_error_list_not_found))
         // Lists have no image here, so the logo is always null.
-        return TmdbSourceImportMetadata(title = response.name?.takeIf { it.isNotBlank() }, logoUrl = null)
+        return TmdbSourceImportMetadata(title = response.name?.takeIf { it.isNotBlank() }, coverImageUrl = null)
     }
 
     suspend fun fetchPerson(): TmdbSourceImportMetadata {
@@ -40,7 +40,7 @@ class TmdbDetailsFetcher(
             ?: throw IllegalStateException(holder.getString(R.string.tmdb_error_person_not_found))
         return TmdbSourceImportMetadata(
             title = response.name?.takeIf { it.isNotBlank() },
-            logoUrl = CatalogRowBuilder.imageUrl(response.profilePath, "w500")
+            coverImageUrl = CatalogRowBuilder.imageUrl(response.profilePath, "w500")
         )
     }
 }

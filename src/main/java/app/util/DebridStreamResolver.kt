@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.ui4.AppUtils
-import app.ui4.hasCapability
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -40,10 +39,10 @@ class DebridStreamResolver(
      */
     private val CACHE_TTL_MS = 15 * 60 * 1000L
 
-    fun localTorrentCredential(settings: DebridSettings): LocalDatabase? {
+    fun localTorrentCredential(settings: DebridSettings): ResolverCredential? {
         val active = settings.activeResolverCredential ?: return null
         return active.takeIf {
-            it.provider.hasCapability(CoilRequestOptions.LocalTorrentResolve)
+            it.provider.hasCapability(DebridCapability.LocalTorrentResolve)
         }
     }
 
@@ -191,7 +190,7 @@ class DebridStreamResolver(
         if (stream.debridCacheStatus?.state == StreamDebridCacheState.NOT_CACHED) return AnimeIdSource
         if (!infoHash.isNullOrBlank() &&
             stream.debridCacheStatus?.state != StreamDebridCacheState.CACHED &&
-            credential.provider.hasCapability(CoilRequestOptions.LocalTorrentCacheCheck)
+            credential.provider.hasCapability(DebridCapability.LocalTorrentCacheCheck)
         ) {
             // Only a definite "not cached" stops the resolve; an unknown answer goes on.
             if (localDebridService.isCached(credential, infoHash) == false) return AnimeIdSource

@@ -64,7 +64,7 @@ interface PaddingValues {
     }
 }
 
-data class PaddingValuesImpl(val start: Dp, val top: Dp, val end: Dp, val bottom: Dp) : PaddingValues {
+data class PaddingValuesImpl(val start: Dp, val top: Dp, val end: Dp, val bottom: Dp) : e0.n1_2 {
     override fun calculateLeftPadding(layoutDirection: LayoutDirection) = if (layoutDirection == LayoutDirection.Ltr) start else end
     override fun calculateTopPadding() = top
     override fun calculateRightPadding(layoutDirection: LayoutDirection) = if (layoutDirection == LayoutDirection.Ltr) end else start
@@ -99,7 +99,7 @@ object Arrangement {
         override val spacing: Dp get() = 0.dp
     }
 
-    data class Named(val name: String, override val spacing: Dp = 0.dp) : HorizontalOrVertical
+    data class Named(val name: String, override val spacing: Dp = 0.dp) : HorizontalOrVertical, e0.a_2
     data class SpacedAligned(override val spacing: Dp, val rtlMirror: Boolean, val alignment: Any?) : HorizontalOrVertical
 
     val Start: Horizontal = Named("Start")

@@ -39,8 +39,8 @@ interface BoxWithConstraintsScope : BoxScope {
 }
 
 /** Measure policies the layouts hand to their nodes (kept, never used to measure). */
-data class BoxMeasurePolicy(val alignment: Alignment, val propagateMinConstraints: Boolean)
-data class RowColumnMeasurePolicy(val horizontal: Any?, val vertical: Any?)
+data class BoxMeasurePolicy(val alignment: Alignment, val propagateMinConstraints: Boolean) : u2.u0_2
+data class RowColumnMeasurePolicy(val horizontal: Any?, val vertical: Any?) : u2.u0_2
 
 fun maybeCachedBoxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): Any =
     BoxMeasurePolicy(alignment, propagateMinConstraints)

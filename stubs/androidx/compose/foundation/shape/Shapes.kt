@@ -37,7 +37,7 @@ abstract class CornerBasedShape(
     val topEnd: CornerSize,
     val bottomEnd: CornerSize,
     val bottomStart: CornerSize,
-) : Shape
+) : l0.f_2
 
 class RoundedCornerShape(topStart: CornerSize, topEnd: CornerSize, bottomEnd: CornerSize, bottomStart: CornerSize) :
     CornerBasedShape(topStart, topEnd, bottomEnd, bottomStart) {

@@ -44,6 +44,9 @@ abstract class SlotComposer internal constructor(@JvmField val composition: Comp
     @JvmField var compoundKey: Long = 0L
     /** The composition this composer runs (its CompositionContext). */
     @JvmField val compositionContext: androidx.compose.runtime.CompositionContext = composition
+    /** The applier (shortened field name a; the compiled files only read it). */
+    @JvmField val a: w2.l2_2 = w2.l2_2()
+    val applier: w2.l2_2 get() = a
 
     // ---- composition driving (used by Composition) ----
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.IntSize
 
-interface ContentScale {
+interface ContentScale : u2.m_2 {
     companion object {
         val Crop: ContentScale = Named("Crop")
         val Fit: ContentScale = Named("Fit")

@@ -90,7 +90,10 @@ object UiNodes {
      * under the innermost node entered with [enter], when its modifier is set.
      */
     @JvmStatic
-    fun attachLeaf(node: LayoutNode) = place(node, true)
+    fun attachLeaf(node: LayoutNode) {
+        // A node the runtime already entered (compiled-form node group) is in place already.
+        if (stack.lastOrNull() !== node) place(node, true)
+    }
 
     @JvmStatic
     fun exit() {

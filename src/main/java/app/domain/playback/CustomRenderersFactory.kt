@@ -16,7 +16,7 @@ class CustomRenderersFactory(
         context: Context,
         enableFloatOutput: Boolean,
         enableAudioTrackPlaybackParams: Boolean,
-    ): AudioSink = if (useDefaultAudioSink) {
+    ): AudioSink? = if (useDefaultAudioSink) {
         super.buildAudioSink(
             context,
             enableFloatOutput,

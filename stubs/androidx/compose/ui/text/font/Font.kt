@@ -2,7 +2,7 @@
 // styles and families as plain values.
 package androidx.compose.ui.text.font
 
-class FontWeight(val weight: Int) : Comparable<FontWeight> {
+class FontWeight(val weight: Int) : Comparable<FontWeight>, l3.t_2 {
     override fun compareTo(other: FontWeight) = weight.compareTo(other.weight)
     override fun equals(other: Any?) = other is FontWeight && other.weight == weight
     override fun hashCode() = weight

@@ -158,6 +158,56 @@ data class TmdbVideoResult(
 @Serializable
 data class TmdbVideosResponse(val results: List<TmdbVideoResult>? = null)
 
+/** A company or network: its name and logo. */
+@Serializable
+data class TmdbCompanyDetails(
+    val id: Int? = null,
+    val name: String? = null,
+    @SerialName("logo_path") val logoPath: String? = null,
+)
+
+@Serializable
+data class TmdbCollectionPart(
+    val id: Int,
+    val title: String? = null,
+    @SerialName("original_title") val originalTitle: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
+    @SerialName("backdrop_path") val backdropPath: String? = null,
+    @SerialName("release_date") val releaseDate: String? = null,
+    val overview: String? = null,
+    @SerialName("vote_average") val voteAverage: Double? = null,
+)
+
+@Serializable
+data class TmdbCollectionResponse(
+    val id: Int? = null,
+    val name: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
+    @SerialName("backdrop_path") val backdropPath: String? = null,
+    val parts: List<TmdbCollectionPart>? = null,
+)
+
+@Serializable
+data class TmdbListResponse(
+    val id: Int? = null,
+    val name: String? = null,
+    val page: Int? = null,
+    @SerialName("total_pages") val totalPages: Int? = null,
+)
+
+@Serializable
+data class TmdbPersonResponse(
+    val id: Int,
+    val name: String? = null,
+    @SerialName("original_name") val originalName: String? = null,
+    val biography: String? = null,
+    val birthday: String? = null,
+    val deathday: String? = null,
+    @SerialName("place_of_birth") val placeOfBirth: String? = null,
+    @SerialName("profile_path") val profilePath: String? = null,
+    @SerialName("known_for_department") val knownForDepartment: String? = null,
+)
+
 /** TMDB API v3 over HTTP, below [baseUrl] (the TMDB base URL setting). */
 class TmdbApi @JvmOverloads constructor(
     private val baseUrl: String = DEFAULT_BASE_URL,
@@ -216,6 +266,21 @@ class TmdbApi @JvmOverloads constructor(
 
     suspend fun getTvVideos(tvId: Int, apiKey: String, language: String?): TmdbResponse<TmdbVideosResponse> =
         get("tv/$tvId/videos", query(apiKey, language), TmdbVideosResponse.serializer())
+
+    suspend fun getCompanyDetails(companyId: Int, apiKey: String): TmdbResponse<TmdbCompanyDetails> =
+        get("company/$companyId", query(apiKey, null), TmdbCompanyDetails.serializer())
+
+    suspend fun getNetworkDetails(networkId: Int, apiKey: String): TmdbResponse<TmdbCompanyDetails> =
+        get("network/$networkId", query(apiKey, null), TmdbCompanyDetails.serializer())
+
+    suspend fun getCollectionDetails(collectionId: Int, apiKey: String, language: String?): TmdbResponse<TmdbCollectionResponse> =
+        get("collection/$collectionId", query(apiKey, language), TmdbCollectionResponse.serializer())
+
+    suspend fun getListDetails(listId: Int, apiKey: String, language: String?, page: Int = 1): TmdbResponse<TmdbListResponse> =
+        get("list/$listId", query(apiKey, language) + ("page" to page.toString()), TmdbListResponse.serializer())
+
+    suspend fun getPersonDetails(personId: Int, apiKey: String, language: String?): TmdbResponse<TmdbPersonResponse> =
+        get("person/$personId", query(apiKey, language), TmdbPersonResponse.serializer())
 
     private fun query(apiKey: String, language: String?): Map<String, String> =
         listOfNotNull("api_key" to apiKey, language?.takeIf { it.isNotBlank() }?.let { "language" to it }).toMap()

@@ -1,0 +1,85 @@
+package com.sysalin.tv.data.remote.api
+
+import android.content.Context
+import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktTokenResponseDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktUserSettingsDto
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/** The answer of one Trakt call: the status and, when successful, the decoded body. */
+class TraktResponse<T>(private val code: Int, val body: T?) {
+    val isSuccessful: Boolean get() = code in 200..299
+    fun code(): Int = code
+    fun body(): T? = body
+}
+
+/** Trakt API v2 over HTTP below [baseUrl] (the Trakt base URL setting), as app [clientId]. */
+class TraktApi @JvmOverloads constructor(
+    private val baseUrl: String,
+    val clientId: String,
+    private val client: OkHttpClient = OkHttpClient(),
+    private val json: Json = Json { ignoreUnknownKeys = true; isLenient = true; coerceInputValues = true },
+) {
+    suspend fun getDeviceCode(): TraktResponse<TraktDeviceCodeDto> =
+        post("oauth/device/code", buildJsonObject { put("client_id", clientId) }.toString(), TraktDeviceCodeDto.serializer())
+
+    /** 200 with tokens once approved; 400 while pending, 404 bad code, 409 used, 410 expired, 418 denied, 429 too fast. */
+    suspend fun pollDeviceToken(deviceCode: String, clientSecret: String): TraktResponse<TraktTokenResponseDto> =
+        post(
+            "oauth/device/token",
+            buildJsonObject { put("code", deviceCode); put("client_id", clientId); put("client_secret", clientSecret) }.toString(),
+            TraktTokenResponseDto.serializer()
+        )
+
+    suspend fun revokeToken(accessToken: String, clientSecret: String): TraktResponse<Unit> =
+        post(
+            "oauth/revoke",
+            buildJsonObject { put("token", accessToken); put("client_id", clientId); put("client_secret", clientSecret) }.toString(),
+            null
+        )
+
+    suspend fun getUserSettings(accessToken: String): TraktResponse<TraktUserSettingsDto> =
+        call(Request.Builder().url(url("users/settings")).get().header("Authorization", "Bearer $accessToken"), TraktUserSettingsDto.serializer())
+
+    private fun url(path: String) = baseUrl.trimEnd('/') + "/" + path
+
+    private suspend fun <T> post(path: String, body: String, strategy: DeserializationStrategy<T>?): TraktResponse<T> =
+        call(Request.Builder().url(url(path)).post(body.toRequestBody("application/json".toMediaType())), strategy)
+
+    private suspend fun <T> call(builder: Request.Builder, strategy: DeserializationStrategy<T>?): TraktResponse<T> =
+        withContext(Dispatchers.IO) {
+            val request = builder.header("trakt-api-version", "2").header("trakt-api-key", clientId).build()
+            client.newCall(request).execute().use { response ->
+                val text = response.body.string()
+                val decoded = if (response.isSuccessful && strategy != null && text.isNotBlank()) json.decodeFromString(strategy, text) else null
+                TraktResponse(response.code, decoded)
+            }
+        }
+
+    companion object {
+        const val DEFAULT_BASE_URL = "https://api.trakt.tv"
+        const val KEY_BASE_URL = "trakt_base_url"
+        const val KEY_CLIENT_ID = "trakt_client_id"
+        const val KEY_CLIENT_SECRET = "trakt_client_secret"
+
+        /** The Trakt base URL setting; unset means the public Trakt API. */
+        @JvmStatic
+        fun baseUrlSetting(context: Context): String = ServiceEndpoints.baseUrl(context, KEY_BASE_URL, DEFAULT_BASE_URL)
+
+        /** The app's Trakt client id and secret (settings); blank when not set up. */
+        @JvmStatic
+        fun clientIdSetting(context: Context): String = ServiceEndpoints.value(context, KEY_CLIENT_ID, "")
+
+        @JvmStatic
+        fun clientSecretSetting(context: Context): String = ServiceEndpoints.value(context, KEY_CLIENT_SECRET, "")
+    }
+}

@@ -1,0 +1,97 @@
+package app.addons.ui
+
+import android.os.Looper
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.addon.AddonServerStub
+
+@RunWith(RobolectricTestRunner::class)
+class AddonManagerViewModelTest {
+    private lateinit var server: AddonServerStub
+    private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
+
+    @Before
+    fun setUp() {
+        server = AddonServerStub()
+        for (key in listOf("a", "b", "c")) {
+            server.addAddon(key, name = "Addon ${key.uppercase()}").catalogs += AddonServerStub.Catalog("movie", "top", "Top")
+        }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun viewModel() =
+        AddonManagerViewModel((app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl, app)
+
+    /** Runs the main looper until the condition holds (the install's request runs off the main thread). */
+    private fun awaitState(vm: AddonManagerViewModel, condition: (AddonManagerUiState) -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition(vm.uiState.value)) return
+            check(System.currentTimeMillis() < deadline) { "state not reached: ${vm.uiState.value}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun install(vm: AddonManagerViewModel, url: String) {
+        vm.onInstallUrlChange(url)
+        vm.submit()
+        awaitState(vm) { !it.isInstalling }
+    }
+
+    @Test
+    fun submit_installsTheTypedUrlAndReportsIt() {
+        val vm = viewModel()
+        awaitState(vm) { !it.isLoading }
+        install(vm, "  " + server.manifestUrl("a") + "  ")
+        awaitState(vm) { it.installedAddons.size == 1 }
+        val state = vm.uiState.value
+        assertEquals("Addon A installed", state.transientMessage)
+        assertFalse(state.transientMessageIsError)
+        assertEquals("", state.installUrl)
+        assertNull(state.error)
+    }
+
+    @Test
+    fun submit_failureKeepsTheUrlAndShowsTheError_blankDoesNothing() {
+        val vm = viewModel()
+        awaitState(vm) { !it.isLoading }
+        vm.onInstallUrlChange("   ")
+        vm.submit()
+        assertFalse(vm.uiState.value.isInstalling)
+        val missing = server.manifestUrl("missing")
+        install(vm, missing)
+        val state = vm.uiState.value
+        assertTrue(state.transientMessageIsError)
+        assertTrue(state.error!!.contains("404"))
+        assertEquals(missing, state.installUrl)
+        assertTrue(state.installedAddons.isEmpty())
+    }
+
+    @Test
+    fun moveAndRemove_changeTheInstalledOrder() {
+        val vm = viewModel()
+        for (key in listOf("a", "b", "c")) install(vm, server.manifestUrl(key))
+        awaitState(vm) { it.installedAddons.size == 3 }
+        vm.beginInstall(-1, server.baseUrl("c"))
+        awaitState(vm) { it.installedAddons.map { a -> a.name } == listOf("Addon A", "Addon C", "Addon B") }
+        // Moving the first one further up changes nothing.
+        vm.beginInstall(-1, server.baseUrl("a"))
+        vm.removeAddon(server.baseUrl("c"))
+        awaitState(vm) { it.installedAddons.map { a -> a.name } == listOf("Addon A", "Addon B") }
+    }
+}

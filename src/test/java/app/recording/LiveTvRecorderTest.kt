@@ -1,0 +1,93 @@
+package app.recording
+
+import app.json.JsonObject
+import app.livetv2.LiveChannel
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import java.io.File
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.iptv.IptvPanelStub
+
+@RunWith(RobolectricTestRunner::class)
+class LiveTvRecorderTest {
+    private lateinit var server: IptvPanelStub
+    private fun recorder() =
+        ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).provider22.get() as LiveTvRecorder
+
+    private fun channel(url: String) =
+        LiveChannel("src|news|News", "src", "Src", "News", null, null, null, "G", "G", 1, url, emptyMap(), null, null)
+
+    @Before
+    fun setUp() {
+        server = IptvPanelStub()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun record(rec: LiveTvRecorder, url: String, seconds: Long): LiveTvRecording = runBlocking {
+        val done = CompletableDeferred<LiveTvRecording>()
+        val now = System.currentTimeMillis()
+        rec.startRecording(channel(url), url, "Evening news", null, null, now, 0L, now + seconds * 1000L, onFinished = { done.complete(it) })
+        withTimeout(20_000L) { done.await() }
+    }
+
+    @Test
+    fun recordingLiveHls_writesIndexWithEachSegmentOnce() {
+        server.hlsStreams["news"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3)
+        val rec = recorder()
+        val finished = record(rec, server.url("/hls/news/index.m3u8"), 3)
+
+        assertEquals(RecordingState.DONE, finished.status)
+        val dir = File(finished.dir)
+        val index = File(dir, "index.m3u8").readText()
+        val names = index.lines().filter { it.startsWith("seg") }
+        // The first fetch takes the whole window, later ones only the new segments, in order.
+        assertTrue("got $names", names.size >= 4)
+        assertEquals(names.indices.map { "seg$it.ts" }, names)
+        names.forEachIndexed { i, name -> assertEquals(server.hlsStreams["news"]!!.segmentBytes(i).size.toLong(), File(dir, name).length()) }
+        assertTrue(index.trimEnd().endsWith("#EXT-X-ENDLIST"))
+        assertTrue(index.contains("#EXT-X-PLAYLIST-TYPE:EVENT"))
+        // Each segment is listed as 2 s, so the recorded length is 2 s a segment.
+        assertEquals(2.0 * names.size, finished.durationSec, 0.001)
+        // The saved info reads back as the same finished recording.
+        val saved = parseRecording(JsonObject(File(dir, "info.json").readText()), dir.absolutePath)!!
+        assertEquals(finished.id, saved.id)
+        assertEquals(RecordingState.DONE, saved.status)
+        assertEquals(listOf(finished.id), rec.recordingsFlow.value.map { it.id })
+    }
+
+    @Test
+    fun encryptedOrUnreachableStreams_failWithTheirReason() {
+        server.hlsStreams["locked"] = IptvPanelStub.HlsStream(encrypted = true)
+        val rec = recorder()
+        val locked = record(rec, server.url("/hls/locked/index.m3u8"), 3)
+        assertEquals(RecordingState.FAILED, locked.status)
+        assertEquals("This channel is encrypted and can't be recorded", locked.problem)
+        assertTrue(!File(locked.dir, "index.m3u8").exists())
+
+        val gone = record(rec, server.url("/hls/gone/index.m3u8"), 3)
+        assertEquals(RecordingState.FAILED, gone.status)
+    }
+
+    @Test
+    fun deletingARecording_removesItsFolderAndEntry() {
+        server.hlsStreams["vod"] = IptvPanelStub.HlsStream(live = false, totalSegments = 2)
+        val rec = recorder()
+        val finished = record(rec, server.url("/hls/vod/index.m3u8"), 2)
+        assertEquals(RecordingState.DONE, finished.status)
+        rec.deleteRecording(finished.id)
+        assertTrue(rec.recordingsFlow.value.isEmpty())
+        runBlocking { withTimeout(5_000L) { while (File(finished.dir).exists()) kotlinx.coroutines.delay(20) } }
+    }
+}

@@ -1,0 +1,35 @@
+package com.sysalin.tv
+
+import android.view.KeyEvent
+import androidx.activity.compose.composition
+import app.sidebar.ServiceComponent
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The launcher activity starts from the graph and sets its root UI; back keys a screen handled stay its own. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun activityStartsFromTheGraphAndSetsItsContent() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val component = (activity.application as SysalinApplication).b() as ServiceComponent
+        assertSame(component.syncControllerProvider.get(), activity.startupSyncService)
+        assertNotNull(activity.composition())
+    }
+
+    @Test
+    fun backKeyHandledByAScreenIsNotTheActivitysBackPress() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // A screen consumed the key-down and set the flag: the key-up is swallowed once.
+        activity.backHandled.value = true
+        assertTrue(activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)))
+        assertFalse(activity.backHandled.value)
+        assertFalse(activity.isFinishing)
+    }
+}

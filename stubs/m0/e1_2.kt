@@ -1,0 +1,31 @@
+// Stand-in for R8's outlined helpers under the shortened name m0.e1_2 (code the shrinker moved out of
+// the callers), written for this project from what the callers replace:
+// x(compositeKeyHash, composer, setCompositeKeyHash, composer, initBlock) is Layout's inlined node update:
+//   Updater.set(hash, setter) then Updater.init(block), as the g1.h_2.H / g1.h_2.C calls of other callers;
+// h(composer, key, resId, composer, isNode) a replace group around stringResource(resId);
+// g(value, prefix, suffix) the string prefix + value + suffix (data class toString);
+// q(value, prefix, next) / s(p1, b1, p2, b2, p3) a StringBuilder started with those parts.
+package m0
+
+import androidx.compose.runtime.internal.SlotComposer
+
+object e1_2 {
+    @JvmStatic fun x(compositeKeyHash: Any?, composer: SlotComposer, setter: w2.g_2, composer2: SlotComposer, block: w2.d_2) {
+        g1.h_2.H(composer, compositeKeyHash, setter)
+        g1.h_2.C(composer2, block)
+    }
+
+    @JvmStatic fun h(composer: SlotComposer, key: Int, resId: Int, composer2: SlotComposer, isNode: Boolean): String {
+        composer.startReplaceGroup(key)
+        val text = androidx.compose.ui.res.stringResource(resId)
+        composer.end(isNode)
+        return text
+    }
+
+    @JvmStatic fun g(value: Long, prefix: String, suffix: String): String = prefix + value + suffix
+
+    @JvmStatic fun q(value: Long, prefix: String, next: String): StringBuilder = StringBuilder(prefix).append(value).append(next)
+
+    @JvmStatic fun s(p1: String, b1: Boolean, p2: String, b2: Boolean, p3: String): StringBuilder =
+        StringBuilder(p1).append(b1).append(p2).append(b2).append(p3)
+}

@@ -1,0 +1,107 @@
+// Stand-in for the Ixrivo server: the PIN sign-in (/oauth/pin, /oauth/pin/token) and /users/me,
+// answered on 127.0.0.1 from its own clients, PINs and accounts. The user's approval of the PIN on
+// the Ixrivo site is a plain stand-in: approve()/refuse(). The app reaches it through the Ixrivo
+// base URL setting (IxrivoApi.KEY_BASE_URL) pointed at baseUrl.
+package stubserver.ixrivo
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
+
+class IxrivoServerStub(port: Int = 0) {
+    class Account(val id: Long, val username: String)
+
+    class Pin(val pinId: String, val pin: String, val clientId: String, val expiresAt: Long) {
+        @Volatile var approvedBy: Account? = null
+        @Volatile var refused = false
+        @Volatile var used = false
+    }
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    val clients: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val pins: MutableMap<String, Pin> = ConcurrentHashMap()
+    val tokens: MutableMap<String, Account> = ConcurrentHashMap()
+    val requests: MutableList<String> = CopyOnWriteArrayList()
+    @Volatile var pinLifetimeSec = 300
+
+    init {
+        server.createContext("/") { ex ->
+            try {
+                handle(ex)
+            } catch (t: Throwable) {
+                send(ex, 500, JSONObject().put("error", "server_error").put("message", t.toString()))
+            } finally {
+                ex.close()
+            }
+        }
+    }
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
+
+    fun start(): IxrivoServerStub = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /** The signed-in user approves [pin] on the site. */
+    fun approve(pin: String, account: Account) {
+        pins.values.first { it.pin == pin }.approvedBy = account
+    }
+
+    fun refuse(pin: String) {
+        pins.values.first { it.pin == pin }.refused = true
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val key = "${ex.requestMethod} ${ex.requestURI.path}"
+        requests.add(key)
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8).let { if (it.isBlank()) JSONObject() else JSONObject(it) }
+        when (key) {
+            "POST /oauth/pin" -> {
+                val clientId = body.optString("client_id")
+                if (clientId !in clients) return send(ex, 401, JSONObject().put("error", "invalid_client").put("message", "Unknown client"))
+                val pin = Pin(UUID.randomUUID().toString(), (100000..999999).random().toString(), clientId, System.currentTimeMillis() + pinLifetimeSec * 1000L)
+                pins[pin.pinId] = pin
+                send(
+                    ex, 200,
+                    JSONObject().put("pin_id", pin.pinId).put("pin", pin.pin).put("verification_url", "$baseUrl/link")
+                        .put("expires_in", pinLifetimeSec).put("interval", 5)
+                )
+            }
+            "POST /oauth/pin/token" -> {
+                val pin = pins[body.optString("pin_id")]
+                when {
+                    pin == null || pin.clientId != body.optString("client_id") || pin.used ->
+                        send(ex, 404, JSONObject().put("error", "invalid_pin"))
+                    System.currentTimeMillis() >= pin.expiresAt -> send(ex, 410, JSONObject().put("error", "expired_token"))
+                    pin.refused -> send(ex, 403, JSONObject().put("error", "access_denied"))
+                    pin.approvedBy == null -> send(ex, 202, JSONObject().put("error", "authorization_pending"))
+                    else -> {
+                        pin.used = true
+                        val access = "ix-" + UUID.randomUUID()
+                        tokens[access] = pin.approvedBy!!
+                        send(ex, 200, JSONObject().put("access_token", access).put("refresh_token", "ixr-" + UUID.randomUUID()).put("expires_in", 3600))
+                    }
+                }
+            }
+            "GET /users/me" -> {
+                val account = tokens[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
+                    ?: return send(ex, 401, JSONObject().put("error", "unauthorized"))
+                send(ex, 200, JSONObject().put("id", account.id).put("username", account.username))
+            }
+            else -> send(ex, 404, JSONObject().put("error", "not_found"))
+        }
+    }
+
+    private fun send(ex: HttpExchange, code: Int, body: JSONObject) {
+        val bytes = body.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(code, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+}

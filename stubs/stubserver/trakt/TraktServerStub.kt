@@ -1,0 +1,138 @@
+// Stand-in for the Trakt API server (api.trakt.tv): the device-code sign-in (/oauth/device/code,
+// /oauth/device/token), token revocation (/oauth/revoke) and /users/settings, answered from its own
+// clients, device codes and tokens on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
+// stand-in: approve()/deny(). The app reaches it through the Trakt base URL setting
+// (TraktApi.KEY_BASE_URL) pointed at baseUrl.
+package stubserver.trakt
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
+
+class TraktServerStub(port: Int = 0) {
+    enum class DeviceState { PENDING, APPROVED, DENIED, USED }
+
+    class Device(val deviceCode: String, val userCode: String, val clientId: String, var expiresAt: Long) {
+        @Volatile var state = DeviceState.PENDING
+        @Volatile var username: String? = null
+        @Volatile var lastPollAt = 0L
+    }
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** Registered apps: client id to client secret. */
+    val clients: MutableMap<String, String> = ConcurrentHashMap()
+    val devices: MutableMap<String, Device> = ConcurrentHashMap()
+    /** Valid access tokens to their user names. */
+    val tokens: MutableMap<String, String> = ConcurrentHashMap()
+    val revoked: MutableList<String> = CopyOnWriteArrayList()
+    val requests: MutableList<String> = CopyOnWriteArrayList()
+
+    /** Seconds a device code lives, and the poll interval handed out with it. */
+    @Volatile var deviceLifetimeSec = 600
+    @Volatile var pollIntervalSec = 5
+    /** When set, polling sooner than this many ms after the previous poll answers 429. */
+    @Volatile var minPollGapMs = 0L
+
+    init {
+        server.createContext("/") { ex ->
+            try {
+                handle(ex)
+            } catch (t: Throwable) {
+                send(ex, 500, JSONObject().put("error", t.toString()))
+            } finally {
+                ex.close()
+            }
+        }
+    }
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
+
+    fun start(): TraktServerStub = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    /** The user enters [userCode] on the activation page and allows the app. */
+    fun approve(userCode: String, username: String) {
+        devices.values.first { it.userCode == userCode }.apply { this.username = username; state = DeviceState.APPROVED }
+    }
+
+    fun deny(userCode: String) {
+        devices.values.first { it.userCode == userCode }.state = DeviceState.DENIED
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path
+        requests.add("${ex.requestMethod} $path")
+        val clientHeader = ex.requestHeaders.getFirst("trakt-api-key")
+        if (clientHeader == null || clientHeader !in clients) return send(ex, 403, JSONObject().put("error", "invalid api key"))
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8).let { if (it.isBlank()) JSONObject() else JSONObject(it) }
+        when ("${ex.requestMethod} $path") {
+            "POST /oauth/device/code" -> {
+                val clientId = body.optString("client_id")
+                if (clientId !in clients) return send(ex, 401, JSONObject().put("error", "invalid_client"))
+                val device = Device(
+                    UUID.randomUUID().toString().replace("-", ""),
+                    UUID.randomUUID().toString().take(8).uppercase(),
+                    clientId,
+                    System.currentTimeMillis() + deviceLifetimeSec * 1000L
+                )
+                devices[device.deviceCode] = device
+                send(
+                    ex, 200,
+                    JSONObject().put("device_code", device.deviceCode).put("user_code", device.userCode)
+                        .put("verification_url", "$baseUrl/activate").put("expires_in", deviceLifetimeSec).put("interval", pollIntervalSec)
+                )
+            }
+            "POST /oauth/device/token" -> {
+                val device = devices[body.optString("code")] ?: return send(ex, 404, JSONObject())
+                if (clients[body.optString("client_id")] != body.optString("client_secret") || device.clientId != body.optString("client_id")) {
+                    return send(ex, 401, JSONObject().put("error", "invalid_client"))
+                }
+                val now = System.currentTimeMillis()
+                val tooSoon = minPollGapMs > 0 && now - device.lastPollAt < minPollGapMs
+                device.lastPollAt = now
+                when {
+                    device.state == DeviceState.USED -> send(ex, 409, JSONObject())
+                    now >= device.expiresAt -> send(ex, 410, JSONObject())
+                    device.state == DeviceState.DENIED -> send(ex, 418, JSONObject())
+                    tooSoon -> send(ex, 429, JSONObject())
+                    device.state == DeviceState.PENDING -> send(ex, 400, JSONObject())
+                    else -> {
+                        device.state = DeviceState.USED
+                        val access = "at-" + UUID.randomUUID()
+                        tokens[access] = device.username ?: "user"
+                        send(
+                            ex, 200,
+                            JSONObject().put("access_token", access).put("token_type", "bearer").put("expires_in", 7776000)
+                                .put("refresh_token", "rt-" + UUID.randomUUID()).put("scope", "public").put("created_at", now / 1000)
+                        )
+                    }
+                }
+            }
+            "POST /oauth/revoke" -> {
+                val token = body.optString("token")
+                if (tokens.remove(token) != null) revoked.add(token)
+                send(ex, 200, JSONObject())
+            }
+            "GET /users/settings" -> {
+                val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+                val user = tokens[token] ?: return send(ex, 401, JSONObject())
+                send(ex, 200, JSONObject().put("user", JSONObject().put("username", user).put("ids", JSONObject().put("slug", user.lowercase()))))
+            }
+            else -> send(ex, 404, JSONObject())
+        }
+    }
+
+    private fun send(ex: HttpExchange, code: Int, body: JSONObject) {
+        val bytes = body.toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(code, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+}

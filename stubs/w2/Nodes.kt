@@ -1,0 +1,26 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui node types, compiled-form names), written for this
+// project. The compiled-form callers declare the ComposeUiNode companion's objects under these
+// Java-visible types: w2.h_2 the node factory (a Function0 making a LayoutNode, handed to
+// composer.createNode), w2.g_2 a node setter (Function2 node, value, handed to Updater.set),
+// w2.d_2 a node block (Function1 node, handed to Updater.init). w2.j_2 is ComposeUiNode itself (its
+// b the companion, read only for a null check).
+package w2
+
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.node.LayoutNode
+
+class h_2(private val make: () -> LayoutNode) : () -> LayoutNode {
+    override fun invoke(): LayoutNode = make()
+}
+
+class g_2(private val set: (LayoutNode, Any?) -> Unit) : (LayoutNode, Any?) -> Unit {
+    override fun invoke(node: LayoutNode, value: Any?) = set(node, value)
+}
+
+class d_2(private val block: (LayoutNode) -> Unit) : (LayoutNode) -> Unit {
+    override fun invoke(node: LayoutNode) = block(node)
+}
+
+object j_2 {
+    @JvmField val b: ComposeUiNode.Companion = ComposeUiNode.Companion
+}
