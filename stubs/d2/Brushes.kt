@@ -2,7 +2,9 @@
 // names), written for this project. d2.a1 is SolidColor (androidx.compose.ui.graphics.SolidColor is a
 // typealias of it), d2.l0_2 a linear gradient built from packed offsets, d2.r_2 a blend-mode colour
 // filter; d2.h0_2 holds the colour functions (e Color(argb long), c Color(argb int), b(r,g,b,a,space)
-// Color from components, k compositeOver, v lerp, i TransformOrigin) and field b RectangleShape.
+// Color from components, k compositeOver, v lerp, i TransformOrigin, q graphicsLayer(modifier, block)) and
+// field b RectangleShape. Java-visible types the callers declare: d2.w_2 Brush (every Brush is one),
+// d2.s0_2 the rectangle shape's type (a Shape).
 package d2
 
 import androidx.compose.ui.graphics.Brush
@@ -26,7 +28,11 @@ class l0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val sto
 class r_2(@JvmField val color: Long, @JvmField val blendMode: Int)
 
 object h0_2 {
-    @JvmField val b: Shape = RectangleShape
+    @JvmField val b: s0_2 = RectangleShape as s0_2
+    /** graphicsLayer(modifier, block): the block runs on the layer scope. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun q(modifier: w1.q_2, block: Function1<*, *>): w1.q_2 =
+        modifier.then(androidx.compose.ui.graphics.BlockGraphicsLayerModifier { (block as Function1<Any?, Any?>).invoke(this) })
     @JvmStatic fun e(argb: Long): Long = argb and 0xFFFFFFFFL
     @JvmStatic fun c(argb: Int): Long = argb.toLong() and 0xFFFFFFFFL
     @JvmStatic fun b(red: Float, green: Float, blue: Float, alpha: Float, colorSpace: Any?): Long =
@@ -35,3 +41,9 @@ object h0_2 {
     @JvmStatic fun v(start: Long, stop: Long, fraction: Float): Long = lerp(a0_2(start), a0_2(stop), fraction).value
     @JvmStatic fun i(pivotFractionX: Float, pivotFractionY: Float): TransformOrigin = TransformOrigin(pivotFractionX, pivotFractionY)
 }
+
+/** Brush under its compiled-form name. */
+abstract class w_2
+
+/** The type of RectangleShape under its compiled-form name. */
+interface s0_2 : Shape

@@ -6,7 +6,7 @@
 // offset, aspect-ratio and Spacer functions. Dp values arrive as raw floats. Java-visible types the
 // callers declare: e0.a_2 Arrangement.Horizontal (i_2.a), e0.f_2 the spacedBy arrangement
 // (SpacedAligned: space, rtlMirror, alignment), e0.w1_2 the Row measure policy, e0.a0_2 the Column
-// measure policy, e0.n1_2 PaddingValues.
+// measure policy, e0.n1_2 PaddingValues, e0.b0 ColumnScope.
 package e0
 
 import androidx.compose.foundation.layout.Arrangement
@@ -114,3 +114,6 @@ data class a0_2(@JvmField val verticalArrangement: Arrangement.Vertical, @JvmFie
 
 /** PaddingValues under its compiled-form name. */
 interface n1_2 : PaddingValues
+
+/** ColumnScope under its compiled-form name (ColumnScopeInstance is one; Card/Column content receives it). */
+interface b0 : androidx.compose.foundation.layout.ColumnScope

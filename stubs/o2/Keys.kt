@@ -1,6 +1,7 @@
 // Stand-in for the UI toolkit (Jetpack Compose ui input.key, compiled-form names), written for this
 // project. Keys are raw longs holding the android key code in the upper 32 bits. o2.d_2: a(keyCode)
-// the key of a code, b(event) the key of an event, c(event) the event type (0 unknown, 1 up, 2 down).
+// the key of a code, b(event) the key of an event, c(event) the event type (0 unknown, 1 up, 2 down),
+// e(modifier, handler) onKeyEvent, d(modifier, handler) onPreviewKeyEvent (used on text fields).
 // o2.a_2: a(k1, k2) key equality, and the key constants the callers read (a Back, d..h the D-pad
 // up/down/left/right/center, r Enter, C Menu, G numpad Enter, H/I/J media play/pause/play-pause,
 // M media stop, N/O channel up/down).
@@ -16,6 +17,14 @@ object d_2 {
         KeyEvent.ACTION_DOWN -> 2
         else -> 0
     }
+    /** onKeyEvent(modifier, handler): the handler gets the key event and says whether it consumed it. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun e(modifier: w1.q_2, handler: Function1<*, *>): w1.q_2 =
+        modifier.then(androidx.compose.ui.input.key.KeyInputElement({ (handler as Function1<Any?, Any?>).invoke(it) == true }, null))
+    /** onPreviewKeyEvent(modifier, handler): as e, but before the focused node's own handlers. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun d(modifier: w1.q_2, handler: Function1<*, *>): w1.q_2 =
+        modifier.then(androidx.compose.ui.input.key.KeyInputElement(null, { (handler as Function1<Any?, Any?>).invoke(it) == true }))
 }
 
 object a_2 {

@@ -100,8 +100,20 @@ object RuntimeErrors {
 }
 
 object FrameClocks {
-    @JvmStatic fun frameClock(context: CoroutineContext): MonotonicFrameClock = context.monotonicFrameClock
-    @JvmStatic fun frameClockOf(context: CoroutineContext): MonotonicFrameClock = context.monotonicFrameClock
+    @JvmStatic fun frameClock(context: CoroutineContext): FrameClock = FrameClock(context.monotonicFrameClock)
+    @JvmStatic fun frameClockOf(context: CoroutineContext): FrameClock = FrameClock(context.monotonicFrameClock)
+}
+
+/** A frame clock with withFrame(onFrame, continuation): withFrameNanos in the call form compiled code uses. */
+class FrameClock(private val clock: MonotonicFrameClock) : MonotonicFrameClock by clock {
+    suspend fun <R> withFrame(onFrame: (Long) -> R): R = clock.withFrameNanos(onFrame)
+
+    @JvmName("withFrameCall")
+    @Suppress("UNCHECKED_CAST")
+    fun withFrame(onFrame: Function1<Long, Any?>, continuation: kotlin.coroutines.Continuation<*>): Any? {
+        val call: suspend () -> Any? = { clock.withFrameNanos(onFrame) }
+        return (call as Function1<kotlin.coroutines.Continuation<*>, Any?>).invoke(continuation)
+    }
 }
 
 /** Composer.Empty under other names. */

@@ -7,7 +7,7 @@
 // x5.g1_2: l(composer) MaterialTheme.typography, a(...) Button;
 // x5.i2_2.b(...) Text(String);
 // x5.f_2: a ButtonDefaults.shape's default shape, b(...) ButtonDefaults.colors (type x5.e_2);
-// x5.c_2 Border(border stroke, shape).
+// x5.c_2 Border(border stroke, shape); x5.l0_2.b(...) Icon.
 // Colours arrive as packed longs, sizes as packed TextUnits; nothing is drawn: Text and Button place a
 // node (the Button's node is focusable and clickable through FocusOwner).
 package x5
@@ -82,3 +82,10 @@ object f_2 {
 
 /** Border(border stroke, shape). */
 class c_2(@JvmField val border: BorderStroke, @JvmField val shape: Shape)
+
+object l0_2 {
+    /** Icon(imageVector or painter, contentDescription, modifier, tint, composer, changed, default). */
+    @JvmStatic fun b(icon: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) {
+        emitNode((modifier ?: w1.n_2.b).record("icon", icon, contentDescription)) {}
+    }
+}

@@ -23,10 +23,10 @@ object l {
     private fun q_2.rec(name: String, vararg args: Any?): q_2 = this then InspectableModifier(name, args.toList())
 
     @JvmStatic fun g(modifier: q_2, color: Long, shape: Shape): q_2 = modifier.rec("background", a0_2(color), shape)
-    @JvmStatic fun f(modifier: q_2, brush: Brush, shape: Shape?, mask: Int): q_2 = modifier.rec("background", brush, shape ?: RectangleShape)
+    @JvmStatic fun f(modifier: q_2, brush: d2.w_2, shape: Shape?, mask: Int): q_2 = modifier.rec("background", brush as Brush, shape ?: RectangleShape)
     @JvmStatic fun a(color: Long, width: Float): BorderStroke = BorderStroke(Dp(width), d2.a1(color))
     @JvmStatic fun j(modifier: q_2, width: Float, color: Long, shape: Shape): q_2 = modifier.rec("border", BorderStroke(Dp(width), d2.a1(color)), shape)
-    @JvmStatic fun k(modifier: q_2, width: Float, brush: Brush, shape: Shape): q_2 = modifier.rec("border", BorderStroke(Dp(width), brush), shape)
+    @JvmStatic fun k(modifier: q_2, width: Float, brush: d2.w_2, shape: Shape): q_2 = modifier.rec("border", BorderStroke(Dp(width), brush as Brush), shape)
     @JvmStatic fun o(modifier: q_2, enabled: Boolean, interactionSource: MutableInteractionSource?, mask: Int): q_2 =
         modifier.then(FocusableElement(if (mask and 1 != 0) true else enabled, interactionSource))
     @JvmStatic fun m(modifier: q_2): q_2 = modifier.then(FocusGroupElement())

@@ -200,6 +200,8 @@ open class NavDestination(route: String?) {
     private fun putArg(bundle: Bundle, name: String, text: String) {
         val arg = arguments[name]
         val type = arg?.type ?: NavType.StringType
+        // An empty query value ("season=") of a non-text argument counts as not given (its default applies).
+        if (text.isEmpty() && type.name != "string") return
         if (text == "null" && (arg?.isNullable ?: true) && type.isNullableAllowed) {
             bundle.putString(name, null)
         } else {

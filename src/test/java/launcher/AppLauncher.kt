@@ -1,7 +1,12 @@
 package launcher
 
+import android.content.Context
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.remote.api.ImdbTapframeApi
+import com.sysalin.tv.data.remote.api.SeriesGraphApi
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.data.remote.api.TmdbApi
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -9,12 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import stubserver.ratings.RatingsServerStub
+import stubserver.tmdb.TmdbServerStub
 import java.time.Duration
 
 /**
- * The start launcher (not a test): does only the host's part. Robolectric builds the Application,
- * this builds MainActivity and drives it to resumed, runs the main looper for a while and prints
- * what the app logs. Run: mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * The start launcher (not a test): does only the host's part. Robolectric builds the Application;
+ * this starts the stub servers on 127.0.0.1 and points the app's base URL settings at them, builds
+ * MainActivity and drives it to resumed, runs the main looper for a while and prints what the app logs.
+ * Run: mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  * (seconds to run: -Dlauncher.seconds=N, default 10).
  */
 @RunWith(AppLauncher.Runner::class)
@@ -31,6 +39,14 @@ class AppLauncher {
         ShadowLog.stream = System.out
         val application = RuntimeEnvironment.getApplication() as SysalinApplication
         println("launcher: application ${application.javaClass.name} started")
+        val tmdb = TmdbServerStub().start()
+        val ratings = RatingsServerStub().start()
+        application.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(TmdbApi.KEY_BASE_URL, tmdb.baseUrl)
+            .putString(ImdbTapframeApi.KEY_BASE_URL, ratings.imdbBaseUrl)
+            .putString(SeriesGraphApi.KEY_BASE_URL, ratings.seriesGraphBaseUrl)
+            .commit()
+        println("launcher: stub servers: TMDB ${tmdb.baseUrl}, ratings ${ratings.imdbBaseUrl} ${ratings.seriesGraphBaseUrl}")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         println("launcher: ${controller.get().javaClass.name} resumed")
         val seconds = System.getProperty("launcher.seconds", "10").toLong()
@@ -43,5 +59,7 @@ class AppLauncher {
         }
         println("launcher: ran the main looper for $seconds s; pausing and stopping the activity")
         controller.pause().stop().destroy()
+        tmdb.stop()
+        ratings.stop()
     }
 }

@@ -28,7 +28,7 @@ interface ColumnScope {
     fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier = record("weight", weight, fill)
     fun Modifier.align(alignment: Alignment.Horizontal): Modifier = record("align", alignment)
 }
-object ColumnScopeInstance : ColumnScope
+object ColumnScopeInstance : ColumnScope, e0.b0
 
 interface BoxWithConstraintsScope : BoxScope {
     val constraints: Constraints

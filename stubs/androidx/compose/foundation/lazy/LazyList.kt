@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 /** How many items a lazy list composes at once in this stand-in. */
 const val LAZY_WINDOW = 40
 
-interface LazyItemScope {
+interface LazyItemScope : g0.b_2 {
     fun Modifier.fillParentMaxSize(fraction: Float = 1f): Modifier = record("fillParentMaxSize", fraction)
     fun Modifier.fillParentMaxWidth(fraction: Float = 1f): Modifier = record("fillParentMaxWidth", fraction)
     fun Modifier.fillParentMaxHeight(fraction: Float = 1f): Modifier = record("fillParentMaxHeight", fraction)
@@ -31,7 +31,13 @@ interface LazyItemScope {
 }
 internal object LazyItemScopeImpl : LazyItemScope
 
-interface LazyListScope {
+interface LazyListScope : g0.h_2 {
+    /** g0.h_2.q: items(count, key, contentType, itemContent) with a composable lambda of either form. */
+    @Suppress("UNCHECKED_CAST")
+    override fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Any?) =
+        items(count, key as ((Int) -> Any)?, { i -> (contentType as ((Int) -> Any?)?)?.invoke(i) }) { i ->
+            androidx.compose.runtime.internal.invokeComposable(itemContent, androidx.compose.runtime.currentComposer, 0, this, i)
+        }
     fun item(key: Any? = null, contentType: Any? = null, content: @Composable LazyItemScope.() -> Unit)
     fun items(count: Int, key: ((index: Int) -> Any)? = null, contentType: (index: Int) -> Any? = { null }, itemContent: @Composable LazyItemScope.(index: Int) -> Unit)
     fun stickyHeader(key: Any? = null, contentType: Any? = null, content: @Composable LazyItemScope.() -> Unit) = item(key, contentType, content)
@@ -93,62 +99,8 @@ interface LazyListLayoutInfo {
 interface LazyListPrefetchStrategy
 fun LazyListPrefetchStrategy(nestedPrefetchItemCount: Int = 2): LazyListPrefetchStrategy = object : LazyListPrefetchStrategy {}
 
-class LazyListState(
-    firstVisibleItemIndex: Int = 0,
-    firstVisibleItemScrollOffset: Int = 0,
-    val prefetchStrategy: LazyListPrefetchStrategy? = null,
-) : ScrollableState {
-    private val index = mutableIntStateOf(firstVisibleItemIndex)
-    private val offset = mutableIntStateOf(firstVisibleItemScrollOffset)
-    /** Item count and keys of the last composition (set by the list). */
-    internal var keys: List<Any?> = emptyList()
-
-    val firstVisibleItemIndex: Int get() = index.intValue
-    val firstVisibleItemScrollOffset: Int get() = offset.intValue
-    val interactionSource = MutableInteractionSource()
-    override val isScrollInProgress: Boolean get() = false
-    override val canScrollForward: Boolean get() = firstVisibleItemIndex + LAZY_WINDOW < keys.size
-    override val canScrollBackward: Boolean get() = firstVisibleItemIndex > 0 || firstVisibleItemScrollOffset > 0
-
-    val layoutInfo: LazyListLayoutInfo
-        get() {
-            val first = firstVisibleItemIndex
-            val last = minOf(keys.size, first + LAZY_WINDOW)
-            val infos = (first until last).map { i ->
-                object : LazyListItemInfo {
-                    override val index = i
-                    override val key: Any = keys[i] ?: i
-                    override val offset = (i - first) * 100
-                    override val size = 100
-                }
-            }
-            return object : LazyListLayoutInfo {
-                override val visibleItemsInfo = infos
-                override val viewportStartOffset = 0
-                override val viewportEndOffset = infos.size * 100
-                override val totalItemsCount = keys.size
-            }
-        }
-
-    suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) {
-        this.index.intValue = index.coerceAtLeast(0)
-        this.offset.intValue = scrollOffset
-    }
-    suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
-    fun requestScrollToItem(index: Int, scrollOffset: Int = 0) {
-        this.index.intValue = index.coerceAtLeast(0)
-        this.offset.intValue = scrollOffset
-    }
-
-    override fun dispatchRawDelta(delta: Float): Float {
-        val items = (delta / 100f).toInt()
-        index.intValue = (index.intValue + items).coerceIn(0, maxOf(0, keys.size - 1))
-        return delta
-    }
-    override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
-        object : ScrollScope { override fun scrollBy(pixels: Float) = dispatchRawDelta(pixels) }.block()
-    }
-}
+/** Declared as g0.f0_2, the name the compiled-form callers use (stubs/g0/Lazy.kt). */
+typealias LazyListState = g0.f0_2
 
 @Composable
 fun rememberLazyListState(

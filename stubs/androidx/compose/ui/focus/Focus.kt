@@ -38,7 +38,7 @@ class FocusDirection private constructor(private val value: Int) {
 /** Declared as b2.z_2, the name the compiled-form callers use. */
 typealias FocusRequester = b2.z_2
 
-interface FocusProperties {
+interface FocusProperties : b2.s_2 {
     var canFocus: Boolean
     var next: FocusRequester
     var previous: FocusRequester
@@ -52,6 +52,12 @@ interface FocusProperties {
     var exit: (FocusDirection) -> FocusRequester
     var onEnter: FocusEnterExitScope.() -> Unit
     var onExit: FocusEnterExitScope.() -> Unit
+
+    override fun a(requester: b2.z_2) { down = requester }
+    override fun b(requester: b2.z_2) { up = requester }
+    override fun c(canFocus: Boolean) { this.canFocus = canFocus }
+    override fun d(requester: b2.z_2) { left = requester }
+    override fun h(requester: b2.z_2) { right = requester }
 }
 
 interface FocusEnterExitScope {
@@ -77,7 +83,7 @@ class FocusPropertiesImpl : FocusProperties {
 
 typealias FocusPropertiesScope = FocusProperties
 
-interface FocusManager {
+interface FocusManager : b2.l {
     fun clearFocus(force: Boolean = false)
     fun moveFocus(focusDirection: FocusDirection): Boolean
 }
@@ -104,7 +110,13 @@ fun Modifier.focusRestorer(fallback: FocusRequester = FocusRequester.Default): M
 fun Modifier.focusRestorer(onRestoreFailed: (() -> FocusRequester)?): Modifier = this then FocusRestorerElement(onRestoreFailed?.invoke())
 
 /** Focus bookkeeping over the node tree; the host sends key events to [dispatchKeyEvent]. */
-object FocusOwner : FocusManager {
+object FocusOwner : FocusManager, b2.q_2 {
+    /** b2.q_2.i: moveFocus by the direction's value. */
+    override fun i(direction: Int, force: Boolean): Boolean = moveFocus(when (direction) {
+        1 -> FocusDirection.Next; 2 -> FocusDirection.Previous; 3 -> FocusDirection.Left; 4 -> FocusDirection.Right
+        5 -> FocusDirection.Up; 6 -> FocusDirection.Down; 7 -> FocusDirection.Enter; else -> FocusDirection.Exit
+    })
+
     var focused: LayoutNode? = null
         private set
 

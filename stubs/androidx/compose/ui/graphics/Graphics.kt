@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.LayoutDirection
 
 enum class TileMode { Clamp, Repeated, Mirror, Decal }
 
-abstract class Brush {
+abstract class Brush : d2.w_2() {
     open val intrinsicSize: Size get() = Size.Unspecified
 
     companion object {
@@ -59,7 +59,7 @@ interface Shape {
     fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline
 }
 
-val RectangleShape: Shape = object : Shape {
+val RectangleShape: Shape = object : d2.s0_2 {
     override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density) =
         Outline.Rectangle(Rect(0f, 0f, size.width, size.height))
     override fun toString() = "RectangleShape"

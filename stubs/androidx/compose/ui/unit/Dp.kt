@@ -67,10 +67,15 @@ inline fun TextUnit.takeOrElse(block: () -> TextUnit): TextUnit = if (isSpecifie
 fun lerp(start: TextUnit, stop: TextUnit, fraction: Float) =
     TextUnit(start.value + (stop.value - start.value) * fraction, if (stop.isSpecified) stop.type else start.type)
 
-enum class LayoutDirection { Ltr, Rtl }
+/** Declared as t3.n_2, the name the compiled-form callers use. */
+typealias LayoutDirection = t3.n_2
 
 /** Pixels per dp and the user's font scale. */
-interface Density {
+interface Density : t3.c_2 {
+    /** t3.c_2.H: a dp value (raw float) in pixels. */
+    override fun H(dp: Float): Float = dp * density
+    /** t3.c_2.b0: pixels as a dp value (raw float). */
+    override fun b0(px: Int): Float = px / density
     val density: Float
     val fontScale: Float
     fun Dp.toPx(): Float = value * density

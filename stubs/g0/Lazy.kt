@@ -1,0 +1,127 @@
+// Stand-in for the UI toolkit (Jetpack Compose foundation lazy lists, compiled-form names), written for
+// this project. g0.f0_2 is LazyListState (androidx.compose.foundation.lazy.LazyListState is a typealias
+// of it; the compiled-form callers construct it and call j requestScrollToItem, f scrollToItem,
+// i animateScrollToItem, h layoutInfo); g0.s_2 its layout info (k visible items, n total count,
+// q spacing); g0.i_2 an item info and g0.t_2 a measured item (a index, l offset, m size);
+// g0.h_2 LazyListScope (q items; p item and r items with defaults); g0.b_2 LazyItemScope;
+// g0.j0_2.b rememberLazyListState. A lazy list composes a window of items (see LazyList.kt).
+package g0
+
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.lazy.LAZY_WINDOW
+import androidx.compose.foundation.lazy.LazyListItemInfo
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
+import androidx.compose.foundation.lazy.LazyListPrefetchStrategy
+import androidx.compose.runtime.internal.SlotComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.rememberKeyed
+
+class f0_2(
+    firstVisibleItemIndex: Int = 0,
+    firstVisibleItemScrollOffset: Int = 0,
+    val prefetchStrategy: LazyListPrefetchStrategy? = null,
+) : ScrollableState {
+    private val index = mutableIntStateOf(firstVisibleItemIndex)
+    private val offset = mutableIntStateOf(firstVisibleItemScrollOffset)
+    /** Item count and keys of the last composition (set by the list). */
+    var keys: List<Any?> = emptyList()
+
+    val firstVisibleItemIndex: Int get() = index.intValue
+    val firstVisibleItemScrollOffset: Int get() = offset.intValue
+    val interactionSource = MutableInteractionSource()
+    override val isScrollInProgress: Boolean get() = false
+    override val canScrollForward: Boolean get() = firstVisibleItemIndex + LAZY_WINDOW < keys.size
+    override val canScrollBackward: Boolean get() = firstVisibleItemIndex > 0 || firstVisibleItemScrollOffset > 0
+
+    val layoutInfo: LazyListLayoutInfo
+        get() {
+            val first = firstVisibleItemIndex
+            val last = minOf(keys.size, first + LAZY_WINDOW)
+            val infos = (first until last).map { i ->
+                object : LazyListItemInfo {
+                    override val index = i
+                    override val key: Any = keys[i] ?: i
+                    override val offset = (i - first) * 100
+                    override val size = 100
+                }
+            }
+            return object : LazyListLayoutInfo {
+                override val visibleItemsInfo = infos
+                override val viewportStartOffset = 0
+                override val viewportEndOffset = infos.size * 100
+                override val totalItemsCount = keys.size
+            }
+        }
+
+    suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) {
+        this.index.intValue = index.coerceAtLeast(0)
+        this.offset.intValue = scrollOffset
+    }
+    suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
+    fun requestScrollToItem(index: Int, scrollOffset: Int = 0) {
+        this.index.intValue = index.coerceAtLeast(0)
+        this.offset.intValue = scrollOffset
+    }
+
+    override fun dispatchRawDelta(delta: Float): Float {
+        val items = (delta / 100f).toInt()
+        index.intValue = (index.intValue + items).coerceIn(0, maxOf(0, keys.size - 1))
+        return delta
+    }
+    override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
+        object : ScrollScope { override fun scrollBy(pixels: Float) = dispatchRawDelta(pixels) }.block()
+    }
+
+    // ---- compiled-form names ----
+    /** j(index, offset): requestScrollToItem. */
+    fun j(index: Int, scrollOffset: Int) = requestScrollToItem(index, scrollOffset)
+    /** f(index, offset): scrollToItem. */
+    suspend fun f(index: Int, scrollOffset: Int) = scrollToItem(index, scrollOffset)
+    /** i(index, offset): animateScrollToItem. */
+    suspend fun i(index: Int, scrollOffset: Int) = animateScrollToItem(index, scrollOffset)
+    /** h(): the layout info (k visible items as g0.t_2, n total item count, q item spacing). */
+    fun h(): s_2 {
+        val info = layoutInfo
+        return s_2(info.visibleItemsInfo.map { t_2(it.index, it.key, it.offset, it.size) }, info.totalItemsCount, info.mainAxisItemSpacing)
+    }
+}
+
+/** Layout info: k the visible items, n the total item count, q the spacing between items. */
+class s_2(@JvmField val k: List<t_2>, @JvmField val n: Int, @JvmField val q: Int)
+
+/** An item's info as the compiled-form callers declare it. */
+interface i_2
+
+/** A measured item: a index, l offset, m size. */
+class t_2(@JvmField val a: Int, @JvmField val key: Any?, @JvmField val l: Int, @JvmField val m: Int) : i_2
+
+/** LazyItemScope under its compiled-form name (androidx LazyItemScope extends it). */
+interface b_2
+
+/** LazyListScope under its compiled-form name (androidx LazyListScope implements q). */
+interface h_2 {
+    fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Any?)
+
+    companion object {
+        /** item(key, contentType, content) with defaults: bit 0 of mask means no key. */
+        @JvmStatic fun p(scope: h_2, key: Any?, content: Any?, mask: Int) =
+            (scope as androidx.compose.foundation.lazy.LazyListScope).item(if (mask and 1 != 0) null else key, null) {
+                androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this)
+            }
+        /** items(count, key, contentType, itemContent) with defaults: bit 1 of mask means no key. */
+        @JvmStatic fun r(scope: h_2, count: Int, key: Function1<*, *>?, itemContent: Any?, mask: Int) =
+            scope.q(count, if (mask and 2 != 0) null else key, null, itemContent)
+    }
+}
+
+object j0_2 {
+    /** rememberLazyListState(index, offset, composer, changed, default). */
+    @JvmStatic fun b(index: Int, offset: Int, composer: SlotComposer, changed: Int, default: Int): f0_2 {
+        val i = if (default and 1 != 0) 0 else index
+        val o = if (default and 2 != 0) 0 else offset
+        return rememberKeyed(composer, 0x1A2F, emptyArray()) { f0_2(i, o) }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the UI toolkit (Jetpack Compose ui platform composition locals, compiled-form names),
+// written for this project. x2.l1_2 holds the locals under the names the compiled-form callers read:
+// h LocalDensity, i LocalFocusManager, n LocalLayoutDirection, q LocalSoftwareKeyboardController
+// (the same locals as androidx.compose.ui.platform's, so providers reach both forms).
+package x2
+
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+
+object l1_2 {
+    @JvmField val h = LocalDensity
+    @JvmField val i = LocalFocusManager
+    @JvmField val n = LocalLayoutDirection
+    @JvmField val q = LocalSoftwareKeyboardController
+}
