@@ -1,5 +1,9 @@
 // Stand-in for kotlinx.serialization's JsonObjectBuilder.put(key, Number/String) extension
 // functions under the shortened names the sync code calls (h0.i_2.v0 / u0).
+// The shrinker merged coil-compose's AsyncImage into the same class (UI toolkit half): G(model,
+// contentDescription, modifier, alignment, contentScale, alpha, composer, changed, default) and
+// H(model, contentDescription, modifier, placeholder, error, fallback, onLoading, onSuccess, onError,
+// contentScale, alpha, composer, changed, changed1, default); both place coil3.compose.AsyncImage's node.
 package h0
 
 import jd.c0_2
@@ -11,4 +15,20 @@ object i_2 {
 
     @JvmStatic
     fun u0(key: String, value: String?, builder: c0_2) = builder.put(key, JsonPrimitive(value))
+
+    @JvmStatic
+    fun G(model: Any?, contentDescription: String?, modifier: w1.q_2?, alignment: Any?, contentScale: Any?, alpha: Float,
+          composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, default: Int) =
+        coil3.compose.AsyncImage(model, contentDescription, modifier ?: w1.n_2.b,
+            contentScale = contentScale as? androidx.compose.ui.layout.ContentScale ?: androidx.compose.ui.layout.ContentScale.Fit)
+
+    @JvmStatic
+    fun H(model: Any?, contentDescription: String?, modifier: w1.q_2?, placeholder: Any?, error: Any?, fallback: Any?,
+          onLoading: Any?, onSuccess: Any?, onError: Any?, contentScale: Any?, alpha: Float,
+          composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, changed1: Int, default: Int) =
+        coil3.compose.AsyncImage(model, contentDescription, modifier ?: w1.n_2.b,
+            placeholder = placeholder as? androidx.compose.ui.graphics.painter.Painter,
+            error = error as? androidx.compose.ui.graphics.painter.Painter,
+            fallback = fallback as? androidx.compose.ui.graphics.painter.Painter,
+            contentScale = contentScale as? androidx.compose.ui.layout.ContentScale ?: androidx.compose.ui.layout.ContentScale.Fit)
 }

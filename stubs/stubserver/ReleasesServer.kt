@@ -17,6 +17,11 @@ class ReleasesServer : LocalHttpServer() {
 
     private val releases = ArrayList<Release>()
 
+    /** How many times the release list was asked for. */
+    @Volatile
+    var listings = 0
+        private set
+
     val releasesUrl: String
         get() = "$baseUrl/repos/sysalin/tv/releases"
 
@@ -29,7 +34,10 @@ class ReleasesServer : LocalHttpServer() {
     override fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         when {
-            path.matches(Regex("/repos/[^/]+/[^/]+/releases/?")) -> respondJson(exchange, 200, listing().toString())
+            path.matches(Regex("/repos/[^/]+/[^/]+/releases/?")) -> {
+                listings++
+                respondJson(exchange, 200, listing().toString())
+            }
             path.startsWith("/assets/") -> {
                 val name = path.removePrefix("/assets/")
                 val bytes = releases.firstNotNullOfOrNull { it.assets[name] }

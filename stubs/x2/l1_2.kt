@@ -1,7 +1,8 @@
 // Stand-in for the UI toolkit (Jetpack Compose ui platform composition locals, compiled-form names),
 // written for this project. x2.l1_2 holds the locals under the names the compiled-form callers read:
 // h LocalDensity, i LocalFocusManager, n LocalLayoutDirection, q LocalSoftwareKeyboardController
-// (the same locals as androidx.compose.ui.platform's, so providers reach both forms).
+// (the same locals as androidx.compose.ui.platform's, so providers reach both forms). x2.m2_2 is the type the
+// callers declare the keyboard controller with (androidx SoftwareKeyboardController implements it).
 package x2
 
 import androidx.compose.ui.platform.LocalDensity
@@ -15,3 +16,6 @@ object l1_2 {
     @JvmField val n = LocalLayoutDirection
     @JvmField val q = LocalSoftwareKeyboardController
 }
+
+/** SoftwareKeyboardController under its compiled-form name. */
+interface m2_2

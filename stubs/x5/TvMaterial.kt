@@ -4,10 +4,11 @@
 //   d headlineLarge, e headlineMedium, f headlineSmall, g titleLarge, h titleMedium, i titleSmall,
 //   j bodyLarge, k bodyMedium, l_2 bodySmall, m labelLarge, n labelMedium, o labelSmall);
 // x5.k2_2.a LocalTypography (MaterialTheme provides it along with the source-form local);
-// x5.g1_2: l(composer) MaterialTheme.typography, a(...) Button;
+// x5.g1_2: l(composer) MaterialTheme.typography, a(...) Button, c(...) clickable Surface;
 // x5.i2_2.b(...) Text(String);
-// x5.f_2: a ButtonDefaults.shape's default shape, b(...) ButtonDefaults.colors (type x5.e_2);
-// x5.c_2 Border(border stroke, shape); x5.l0_2.b(...) Icon.
+// x5.f_2 ButtonDefaults: a default shape (field) and border (function, type x5.k_2), b colors (type x5.e_2),
+//   d shape (type x5.q_2); x5.m_2 ClickableSurfaceDefaults: a shape/border, b colors (x5.l), d scale (x5.p_2), e shape;
+// x5.c_2 Border(border stroke, shape), c_2.d Border.None; x5.l0_2.b / a Icon (image vector / painter).
 // Colours arrive as packed longs, sizes as packed TextUnits; nothing is drawn: Text and Button place a
 // node (the Button's node is focusable and clickable through FocusOwner).
 package x5
@@ -37,6 +38,18 @@ object k2_2 {
 object g1_2 {
     /** MaterialTheme.typography. */
     @JvmStatic fun l(composer: SlotComposer): j2_2 = composer.consume(k2_2.a) as j2_2
+
+    @JvmStatic fun c(onClick: Function0<*>?, modifier: q_2?, onLongClick: Function0<*>?, shape: Any?, colors: Any?, scale: Any?, border: Any?,
+                     glow: Any?, interactionSource: Any?, content: Any?, composer: SlotComposer, changed: Int, default: Int) =
+        surface(onClick, modifier, if (default and 4 != 0) null else onLongClick, interactionSource, content, composer)
+
+    /** Surface(onClick, modifier, onLongClick, shape, colors, scale, border, glow, interactionSource, content, composer,
+     *  changed, default): a clickable node running its content (BoxScope) once per composition. */
+    private fun surface(onClick: Function0<*>?, modifier: q_2?, onLongClick: Function0<*>?, interactionSource: Any?, content: Any?, composer: SlotComposer) {
+        val click = androidx.tv.material3.clickModifier(modifier ?: w1.n_2.b, true, onClick?.let { f -> { f.invoke(); Unit } },
+            onLongClick?.let { f -> { f.invoke(); Unit } }, interactionSource as? androidx.compose.foundation.interaction.MutableInteractionSource)
+        emitNode(click) { invokeComposable(content, composer, 0, androidx.compose.foundation.layout.BoxScopeInstance) }
+    }
 
     /** Button(onClick, modifier, enabled, scale, glow, colors, border, interactionSource, content, composer,
      *  changed, changed1, default): bit 2 of default means enabled was not given (true). */
@@ -68,6 +81,13 @@ object f_2 {
     /** The default shape. */
     @JvmField val a: l0.f_2 = l0.g_2.b(8f)
 
+    /** shape(shape, mask): the button shape (bit 0: default shape). */
+    @JvmStatic fun d(shape: Shape?, mask: Int): x5.q_2 = x5.q_2(if (mask and 1 != 0 || shape == null) a else shape)
+
+    /** border(border, focusedBorder, composer, mask): bit 0 means no border, bit 1 no focused border. */
+    @JvmStatic fun a(border: c_2?, focusedBorder: c_2?, composer: SlotComposer, mask: Int): k_2 =
+        k_2(if (mask and 1 != 0) c_2.d else border, if (mask and 2 != 0) null else focusedBorder)
+
     /** colors(containerColor, contentColor, focusedContainerColor, focusedContentColor, pressedContainerColor,
      *  pressedContentColor, composer, default): a set default bit takes the colour before it in the pair order. */
     @JvmStatic fun b(containerColor: Long, contentColor: Long, focusedContainerColor: Long, focusedContentColor: Long,
@@ -80,10 +100,47 @@ object f_2 {
     }
 }
 
-/** Border(border stroke, shape). */
-class c_2(@JvmField val border: BorderStroke, @JvmField val shape: Shape)
+/** Border(border stroke, shape); d Border.None. */
+class c_2(@JvmField val border: BorderStroke, @JvmField val shape: Shape) {
+    companion object {
+        @JvmField val d: c_2 = c_2(BorderStroke(androidx.compose.ui.unit.Dp(0f), androidx.compose.ui.graphics.SolidColor(d2.a0_2(0L))),
+            androidx.compose.ui.graphics.RectangleShape)
+    }
+}
+
+/** The colours of a clickable surface / card: container and focused container (packed colours). */
+class l(@JvmField val containerColor: Long, @JvmField val focusedContainerColor: Long)
+
+/** The scale of a clickable surface: focused scale. */
+class p_2(@JvmField val focusedScale: Float)
+
+/** The shape of a clickable surface or button. */
+class q_2(@JvmField val shape: Shape)
+
+/** The border of a clickable surface or button: border and focused border. */
+class k_2(@JvmField val border: c_2?, @JvmField val focusedBorder: c_2?)
+
+/** ClickableSurfaceDefaults: b colors, d scale, e shape, a border. */
+object m_2 {
+    /** Default shape. */
+    @JvmField val a: l0.f_2 = l0.g_2.b(8f)
+    /** colors(containerColor, focusedContainerColor, composer, changed, default): bit 2 means no focused colour. */
+    @JvmStatic fun b(containerColor: Long, focusedContainerColor: Long, composer: SlotComposer, changed: Int, default: Int): l =
+        l(containerColor, if (default and 4 != 0) containerColor else focusedContainerColor)
+    /** scale(focusedScale, mask): bit 1 means the default focused scale (1.1). */
+    @JvmStatic fun d(focusedScale: Float, mask: Int): p_2 = p_2(if (mask and 2 != 0) 1.1f else focusedScale)
+    /** shape(shape, mask): bit 0 means the default shape. */
+    @JvmStatic fun e(shape: Shape?, mask: Int): x5.q_2 = x5.q_2(if (mask and 1 != 0 || shape == null) a else shape)
+    /** border(border, focusedBorder, composer, mask): bit 0 means no border, bit 1 no focused border. */
+    @JvmStatic fun a(border: c_2?, focusedBorder: c_2?, composer: SlotComposer, mask: Int): k_2 =
+        k_2(if (mask and 1 != 0) c_2.d else border, if (mask and 2 != 0) null else focusedBorder)
+}
 
 object l0_2 {
+    /** Icon(painter, contentDescription, modifier, tint, composer, changed, default). */
+    @JvmStatic fun a(painter: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) =
+        b(painter, contentDescription, modifier, tint, composer, changed, default)
+
     /** Icon(imageVector or painter, contentDescription, modifier, tint, composer, changed, default). */
     @JvmStatic fun b(icon: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) {
         emitNode((modifier ?: w1.n_2.b).record("icon", icon, contentDescription)) {}

@@ -55,13 +55,6 @@ class AuthManager(supabase: SupabaseClient) {
         }
     }.onFailure { if (it is CancellationException) throw it }
 
-    /** Signs out on the backend; the local session is dropped even when the backend can't be reached. */
-    suspend fun signOut(): Result<Unit> {
-        val result = runCatching { client.signOut() }.onFailure { if (it is CancellationException) throw it }
-        if (result.isFailure) clearSession()
-        return result
-    }
-
     /** Drops the local session without asking the backend. */
     suspend fun clearSession(): Result<Unit> = runCatching { client.clearSession() }
         .onFailure { if (it is CancellationException) throw it }

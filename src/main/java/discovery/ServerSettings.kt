@@ -31,9 +31,6 @@ class ServerSettings(context: Context) {
             .putString(KEY_ANON_KEY, configuration.anonKey)
             .commit()
 
-    /** Goes back to the official backend. */
-    fun reset(): Boolean = prefs.edit().clear().commit()
-
     companion object {
         /** The official backend; its publishable key comes with the release build. */
         val OFFICIAL = ServerConfiguration(

@@ -66,7 +66,5 @@ class AuthManagerTest {
         settings.save(ServerConfiguration(server.baseUrl, server.baseUrl + "/x", "k"))
         assertEquals(server.baseUrl + "/x", settings.current().backendUrl)
         assertTrue(settings.current().isCustom)
-        settings.reset()
-        assertFalse(settings.current().isCustom)
     }
 }

@@ -56,7 +56,7 @@ infix fun EnterTransition.togetherWith(exit: ExitTransition) = ContentTransform(
 infix fun EnterTransition.with(exit: ExitTransition) = ContentTransform(this, exit)
 infix fun ContentTransform.using(sizeTransform: SizeTransform?) = apply { this.sizeTransform = sizeTransform }
 
-interface AnimatedVisibilityScope {
+interface AnimatedVisibilityScope : v.a0_2 {
     val transition: Transition<EnterExitState>
     fun Modifier.animateEnterExit(enter: EnterTransition = fadeIn(), exit: ExitTransition = fadeOut(), label: String = "animateEnterExit"): Modifier = this
 }

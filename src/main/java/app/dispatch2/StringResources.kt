@@ -1,6 +1,12 @@
 package app.dispatch2
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.SlotComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.focus.FocusState
 import app.sidebar.ProviderFactory
+import com.ui.runtime.ComposeHelpers
 import app.sidebar.ServiceComponent
 import inject.InstanceProvider
 import inject.Memoizer
@@ -70,5 +76,83 @@ object StringResources {
     @JvmStatic
     fun addText(text: String, into: MutableCollection<in String>) {
         into.add(text.trim())
+    }
+    // ---- composition helpers (compiled form: composer arguments as the callers pass them) ----
+
+    /** A string resource read inside its own replace group [key]. */
+    @JvmStatic
+    fun stringInGroup(composer: SlotComposer, key: Int, id: Int, composer2: SlotComposer, isNode: Boolean): String =
+        ComposeHelpers.stringInGroup(composer, key, id, composer2, isNode)
+
+    @JvmStatic
+    fun groupedString(composer: SlotComposer, key: Int, id: Int, composer2: SlotComposer, isNode: Boolean): String =
+        ComposeHelpers.stringInGroup(composer, key, id, composer2, isNode)
+
+    @JvmStatic
+    fun groupedStringResource(composer: SlotComposer, key: Int, id: Int, composer2: SlotComposer, isNode: Boolean): String =
+        ComposeHelpers.stringInGroup(composer, key, id, composer2, isNode)
+
+    @JvmStatic
+    fun get(composer: SlotComposer, key: Int, id: Int, composer2: SlotComposer, isNode: Boolean): String =
+        ComposeHelpers.stringInGroup(composer, key, id, composer2, isNode)
+
+    @JvmStatic
+    fun stringResource(composer: SlotComposer, key: Int, id: Int, composer2: SlotComposer, isNode: Boolean): String =
+        ComposeHelpers.stringInGroup(composer, key, id, composer2, isNode)
+
+    /** stringResource(id) in compiled form. */
+    @JvmStatic
+    fun stringResource(id: Int, composer: SlotComposer): String = ComposeHelpers.stringResource(id, composer)
+
+    @JvmStatic
+    fun text(id: Int, composer: SlotComposer): String = ComposeHelpers.stringResource(id, composer)
+
+    /** Sets the composite key hash on the node and runs the node's init block. */
+    @JvmStatic
+    fun setKeyHash(hash: Int, composer: SlotComposer, setter: Any?, composer2: SlotComposer, init: Any?) =
+        ComposeHelpers.setCompositeKeyHash(hash, composer, setter, composer2, init)
+
+    @JvmStatic
+    fun updateKeyHash(hash: Int, composer: SlotComposer, setter: Any?, composer2: SlotComposer, init: Any?) =
+        ComposeHelpers.setCompositeKeyHash(hash, composer, setter, composer2, init)
+
+    /** counter += delta. */
+    @JvmStatic
+    fun updateIntState(delta: Int, counter: MutableIntState) = ComposeHelpers.updateIntState(delta, counter)
+
+    @JvmStatic
+    fun setIntValue(delta: Int, counter: MutableIntState) = ComposeHelpers.updateIntState(delta, counter)
+
+    @JvmStatic
+    fun adjust(delta: Int, counter: MutableIntState) = ComposeHelpers.updateIntState(delta, counter)
+
+    @JvmStatic
+    fun setStep(delta: Int, counter: MutableIntState) = ComposeHelpers.updateIntState(delta, counter)
+
+    @JvmStatic
+    fun announce(delta: Int, counter: MutableIntState) = ComposeHelpers.updateIntState(delta, counter)
+
+    // ---- focus callbacks ----
+
+    /** Writes whether [event] reports focus into [state], only when it changed. */
+    @JvmStatic
+    fun applyFocus(event: Any?, state: MutableState<in Boolean>) {
+        val focused = isFocused(event)
+        if (state.value != focused) state.value = focused
+    }
+
+    @JvmStatic
+    fun bindToState(event: Any?, state: MutableState<in Boolean>) = applyFocus(event, state)
+
+    @JvmStatic
+    fun updateState(event: Any?, state: MutableState<in Boolean>) = applyFocus(event, state)
+
+    private fun isFocused(event: Any?): Boolean = (event as? FocusState)?.isFocused ?: false
+
+    /** A subtitle style row: its [title] above the row's [content]. */
+    @JvmStatic
+    fun SubtitleSettingRow(title: String, modifier: w1.q_2?, content: Any?, composer: SlotComposer, changed: Int) {
+        x5.i2_2.b(title, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+        invokeComposable(content, composer, 0)
     }
 }

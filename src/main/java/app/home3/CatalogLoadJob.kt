@@ -1,7 +1,7 @@
 package app.home3
 
 import android.util.Log
-import app.playback2.CatalogFlowSource
+import app.playback2.fetchCatalog
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.skipStep
@@ -42,8 +42,7 @@ internal class CatalogLoadJob(
                     "skipStep=$displayStep"
             )
 
-            CatalogFlowSource.loadCatalog(
-                repository = viewModel.catalogRepository,
+            viewModel.catalogRepository.fetchCatalog(
                 addonBaseUrl = addonInfo.baseUrl,
                 addonId = addonInfo.id,
                 addonName = addonInfo.displayName,
@@ -51,12 +50,10 @@ internal class CatalogLoadJob(
                 catalogName = catalogDescriptor.name,
                 type = catalogDescriptor.apiType,
                 skip = 0,
-                apiSkip = displayStep,
-                genre = null,
+                pageSize = displayStep,
                 supportsSkip = supportsSkip,
-                initialPageSize = 1280,
             ).collect(
-                CatalogRowCollector(
+                CatalogRefreshCollector(
                     generation,
                     viewModel,
                     addonInfo,

@@ -3,6 +3,7 @@ package app.home3
 import android.util.Log
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
+import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.stableKey
 import app.speedtest.LoadEmpty
@@ -26,9 +27,9 @@ class CatalogRefreshCollector(
     private val keepPending: Boolean,
     private val forceReplace: Boolean,
     private val completed: Ref.BooleanRef
-) : FlowCollector<LoadResult> {
+) : FlowCollector<LoadResult<CatalogRow>> {
 
-    override suspend fun emit(result: LoadResult) {
+    override suspend fun emit(result: LoadResult<CatalogRow>) {
         // A result from an older session is dropped entirely: no row stored, no counter change, no
         // refresh.
         if (generation != viewModel.sessionStartTime) {
@@ -106,7 +107,7 @@ class CatalogRefreshCollector(
                                                 "HomeViewModel",
                                                 "Home catalog refresh: +${newPrefix.size} item(s) catalogId=${incoming.catalogId}"
                                             )
-                                            HomeHelpers.loadHeroRow(viewModel, key)
+                                            viewModel.loadHeroRow(key)
                                         }
                                     } else if (!hasFocusedItem || keepPending) {
                                         // Any other change replaces the row outright, but not
@@ -123,7 +124,7 @@ class CatalogRefreshCollector(
                     PreviewLookup.storeRow(viewModel, key, result.value)
                 }
 
-                HomeHelpers.loadHeroRow(viewModel, key)
+                viewModel.loadHeroRow(key)
                 synchronized(viewModel.stateLock) {
                     // Removes this catalog from the pending events under stateLock, on success and
                     // on failure alike.
@@ -165,7 +166,7 @@ class CatalogRefreshCollector(
 
             // An empty result leaves the counter and the pending events untouched, so this load
             // still counts as active.
-            LoadEmpty -> {}
+            is LoadEmpty -> {}
 
             is StreamsError -> {
                 val key = PreviewLookup.catalogKey(viewModel, addon.id, catalog.apiType, catalog.id)

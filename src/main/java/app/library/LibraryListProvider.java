@@ -1,9 +1,6 @@
 package app.library;
 
-import app.playback2.CombineHelper;
-import app.playback2.CreateListRequest;
-import app.playback2.FetchListsRequest;
-import app.playback2.UpdateListRequest;
+import kotlin.coroutines.Continuation;
 import com.sysalin.tv.domain.model.LibraryListPrivacy;
 
 import java.util.List;
@@ -14,15 +11,15 @@ public interface LibraryListProvider {
      * By default this throws UnsupportedOperationException. Callers must expect it from providers
      * that do not override this method.
      */
-    public default Object reorderLists(List list, CombineHelper combinehelper) {
+    public default Object reorderLists(List list, Continuation combinehelper) {
         throw new UnsupportedOperationException("This provider does not support list reordering");
     }
 
-    public abstract Object deleteList(String s, FetchListsRequest fetchlistsrequest);
+    public abstract Object deleteList(String s, Continuation fetchlistsrequest);
 
-    public abstract Object updateList(String s, String s1, String s2, LibraryListPrivacy librarylistprivacy, CreateListRequest createlistrequest);
+    public abstract Object updateList(String s, String s1, String s2, LibraryListPrivacy librarylistprivacy, Continuation createlistrequest);
 
-    public abstract Object createList(String s, String s1, LibraryListPrivacy librarylistprivacy, UpdateListRequest updatelistrequest);
+    public abstract Object createList(String s, String s1, LibraryListPrivacy librarylistprivacy, Continuation updatelistrequest);
 
     /**
      * Describes what this provider supports, such as optional operations like reordering.

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.transformLatest
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -67,7 +68,7 @@ class LibraryRepository(
         traktSettingsDataStore.settings,
         combine(trackingProviders.all().map { provider ->
             provider.isConnected.map { connected -> provider.sourceKey to connected }
-        }) { states -> states.toMap() },
+        }) { states -> states.toMap() }.onEmpty { emit(emptyMap()) },
     ) { settings, connections ->
         val mode = settings.librarySourceMode
         val key = mode.toSourceKey()
@@ -112,7 +113,7 @@ class LibraryRepository(
                 emit(if (connected) provider.sourceKey else null)
             }
         },
-    ) { keys -> keys.filterNotNull() }.distinctUntilChanged()
+    ) { keys -> keys.filterNotNull() }.onEmpty { emit(emptyList()) }.distinctUntilChanged()
 
     override suspend fun applyMembershipChanges(
         input: LibraryEntryInput,

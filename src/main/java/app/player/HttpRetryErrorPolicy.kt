@@ -13,7 +13,7 @@ class HttpRetryErrorPolicy(
     override fun getFallbackSelectionFor(
         fallbackOptions:  LoadErrorHandlingPolicy.FallbackOptions,
         loadErrorInfo:    LoadErrorHandlingPolicy.LoadErrorInfo
-    ): LoadErrorHandlingPolicy.FallbackSelection {
+    ): LoadErrorHandlingPolicy.FallbackSelection? {
         var cause: Throwable? = loadErrorInfo.exception
         // The response code may be wrapped in other exceptions, so the cause chain is walked to
         // find it. The code is null when none is found.

@@ -86,7 +86,7 @@ object PlayerTuning {
             // custom size above 2047 MB would overflow the Int byte target.
             val targetBytes = (targetMb * 1024 * 1024L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
             // 64 initial blocks of 64 KiB preallocate 4 MiB.
-            val a = DefaultAllocator(true, 64 * 1024, 64, sysalinMode)
+            val a = DefaultAllocator(true, 64 * 1024, 64)
             // The allocator is published so other code can reach the one this load control uses.
             allocator = a
             // The back buffer is capped at half of minBufferMs, and zero or negative turns it off.

@@ -38,8 +38,17 @@ import inject.InstanceProvider;
  * 109 TmdbSettingsDataStore (provider109), 110 TMDB collection source resolver app.tmdb.CatalogRowBuilder (provider110),
  * 111 TmdbApi for the resolver (provider111),
  * 131 AddonRepositoryImpl (provider131), 132 AddonApi (provider132),
+ * 191 DebridKeyStore (provider191), 192 TorBox resolver app.util.RowEntry (provider192), 193 Real-Debrid resolver
+ * app.util.CatalogRowMapper (provider193), 194 Pellefen resolver app.util.CardContentKt (provider194), 195 LocalDebridService (provider195),
+ * 196 DebridStreamResolver (provider196), 197 LayoutPreferenceDataStore (provider197), 198 ExperienceModeDataStore (provider198),
+ * 199 CatalogStore, the search history (provider199, Memoizer), 200 DiscoverSelectionStore (provider200), 201 CollectionStore (provider201),
+ * 202 app.sync.HomeCatalogSettingsSyncService (provider202), 203 AppOnboardingDataStore (provider203), 204 AppearancePreferenceStore (provider204),
+ * 205 app.playback2.CatalogFlowSource, addon catalog pages (provider205, Memoizer),
  * 40 subtitles from addons, app.playback2.SubtitleRepository (provider40),
  * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
+ * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService (provider118),
+ * 119 app.library.TrackingProviderRegistry, no tracking library providers in the build yet (provider119),
+ * 8 is app.playback2.MetaRepository, addon meta details (listFlowSourceProvider),
  * 116 DiscoverViewModel, the Live TV user state (provider116, read by currentScope). Ids whose class is not in the build yet
  * fail with IllegalStateException when asked for.
  */
@@ -101,6 +110,41 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.playback2.AddonRepositoryImpl(component.moduleProvider.a, (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get());
             case 132:
                 return (T) new com.sysalin.tv.data.remote.api.AddonApi();
+            case 191:
+                return (T) new com.sysalin.tv.data.local.DebridKeyStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 192:
+                return (T) new app.util.RowEntry((kotlinx.coroutines.flow.Flow) ((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get()).getDebridSettings(), com.sysalin.tv.data.remote.api.ServiceEndpoints.baseUrl(component.moduleProvider.a, "torbox", ""), new okhttp3.OkHttpClient());
+            case 193:
+                return (T) new app.util.CatalogRowMapper((kotlinx.coroutines.flow.Flow) ((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get()).getDebridSettings(), com.sysalin.tv.data.remote.api.ServiceEndpoints.baseUrl(component.moduleProvider.a, "realdebrid", ""), new okhttp3.OkHttpClient());
+            case 194:
+                return (T) new app.util.CardContentKt((kotlinx.coroutines.flow.Flow) ((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get()).getDebridSettings(), com.sysalin.tv.data.remote.api.ServiceEndpoints.baseUrl(component.moduleProvider.a, "pellefen", ""), new okhttp3.OkHttpClient());
+            case 195:
+                return (T) new app.util.LocalDebridService((app.util.RowEntry) component.provider192.get());
+            case 196:
+                return (T) new app.util.DebridStreamResolver((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get(),
+                        (app.util.RowEntry) component.provider192.get(), (app.util.CatalogRowMapper) component.provider193.get(),
+                        (app.util.CardContentKt) component.provider194.get(), (app.util.LocalDebridService) component.provider195.get());
+            case 197:
+                return (T) new com.sysalin.tv.data.local.LayoutPreferenceDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 198:
+                return (T) new com.sysalin.tv.data.local.ExperienceModeDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 199:
+                return (T) new com.sysalin.tv.data.local.CatalogStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 200:
+                return (T) new com.sysalin.tv.data.local.DiscoverSelectionStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 201:
+                return (T) new com.sysalin.tv.data.local.CollectionStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 202:
+                return (T) new app.sync.HomeCatalogSettingsSyncService((auth.AuthManager) component.provider69.get(),
+                        io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 203:
+                return (T) new com.sysalin.tv.data.local.AppOnboardingDataStore(component.moduleProvider.a);
+            case 205:
+                return (T) new app.playback2.CatalogFlowSource(component.moduleProvider.a, (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());
+            case 204:
+                return (T) new com.sysalin.tv.data.local.AppearancePreferenceStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 40:
                 return (T) new app.playback2.SubtitleRepository((app.flow.AddonRepository) component.provider131.get(), new okhttp3.OkHttpClient());
             case 41:
@@ -160,6 +204,25 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.recording.LiveTvRecorder(component.moduleProvider.a, component.currentScope());
             case 116:
                 return (T) new app.livetv.DiscoverViewModel(component.moduleProvider.a);
+            case 6:
+                return (T) new app.playback2.LibraryRepository(component.moduleProvider.a,
+                        (com.sysalin.tv.data.local.FetchRepository) component.provider103.get(),
+                        (com.sysalin.tv.data.local.ListSettingsEntity) component.provider117.get(),
+                        (app.sync.LibrarySyncService) component.provider118.get(),
+                        (auth.AuthManager) component.provider69.get(),
+                        (app.flow.ListFlowSource) component.listFlowSourceProvider.get(),
+                        (app.library.TrackingProviderRegistry) component.provider119.get(),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 8:
+                return (T) new app.playback2.MetaRepository((app.flow.AddonRepository) component.provider131.get(),
+                        (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get());
+            case 117:
+                return (T) new com.sysalin.tv.data.local.ListSettingsEntity((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 118:
+                return (T) new app.sync.LibrarySyncService((com.sysalin.tv.data.local.FetchRepository) component.provider103.get());
+            case 119:
+                return (T) new app.library.TrackingProviderRegistry(java.util.Collections.emptyList());
             default:
                 throw new IllegalStateException("ServiceComponent provider id " + this.id + ": its class is not in the build yet");
         }

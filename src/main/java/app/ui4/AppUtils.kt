@@ -25,4 +25,11 @@ object AppUtils {
     }
 
     private const val HEX = "0123456789abcdef"
+
+    /** The stream with the resolved debrid link as its url, and the file's name and size as hints. */
+    @JvmStatic
+    fun withBehaviorHints(stream: com.sysalin.tv.domain.model.Stream, args: app.util.ActionMenuArgs): com.sysalin.tv.domain.model.Stream {
+        val hints = stream.behaviorHints ?: com.sysalin.tv.domain.model.StreamBehaviorHints()
+        return stream.copy(url = args.url, behaviorHints = hints.copy(filename = args.filename ?: hints.filename, videoSize = args.videoSize ?: hints.videoSize))
+    }
 }

@@ -38,7 +38,7 @@ val EaseInOut: Easing = CubicBezierEasing(0.42f, 0.0f, 0.58f, 1.0f)
 val EaseOut: Easing = CubicBezierEasing(0f, 0f, 0.58f, 1f)
 val EaseIn: Easing = CubicBezierEasing(0.42f, 0f, 1f, 1f)
 
-interface AnimationSpec<T> {
+interface AnimationSpec<T> : w.j_2 {
     val durationMillis: Int get() = DefaultDurationMillis
 }
 interface FiniteAnimationSpec<T> : AnimationSpec<T>

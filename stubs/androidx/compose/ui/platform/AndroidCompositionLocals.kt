@@ -59,7 +59,7 @@ object AndroidCompositionLocals_androidKt {
     @JvmField val f = LocalView
 }
 
-interface SoftwareKeyboardController {
+interface SoftwareKeyboardController : x2.m2_2 {
     fun show()
     fun hide()
 }

@@ -2,7 +2,7 @@ package app.design.tokens
 
 import d2.h0_2
 
-class ColorScheme(
+open class ColorScheme(
     palette: ColorPalette,
     accentLocked: Boolean,
     allLocked: Boolean,

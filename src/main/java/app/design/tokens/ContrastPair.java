@@ -27,17 +27,17 @@ public final class ContrastPair {
         ContrastPair other = (ContrastPair)object;
         // ULong.equals_impl0 compares the raw bits, so two colors are equal only when every bit
         // matches.
-        if (!ULong.equals_impl0(this.foreground, other.foreground)) {
+        if (this.foreground != other.foreground) {
             return false;
         }
-        return ULong.equals_impl0(this.background, other.background);
+        return this.background == other.background;
     }
 
     @Override
     public final int hashCode() {
         // Order matters here. Foreground is weighted by 31, so swapping the two colors generally
         // changes the hash.
-        return ULong.hashCode_impl(this.background) + (ULong.hashCode_impl(this.foreground) * 31);
+        return Long.hashCode(this.background) + (Long.hashCode(this.foreground) * 31);
     }
 
     @Override

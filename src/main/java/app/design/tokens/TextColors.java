@@ -40,35 +40,35 @@ public final class TextColors {
         }
         TextColors other = (TextColors)object;
         // Comparison runs in declaration order and returns false at the first differing color.
-        if (!ULong.equals_impl0(this.primary, other.primary)) {
+        if (this.primary != other.primary) {
             return false;
         }
-        if (!ULong.equals_impl0(this.secondary, other.secondary)) {
+        if (this.secondary != other.secondary) {
             return false;
         }
-        if (!ULong.equals_impl0(this.tertiary, other.tertiary)) {
+        if (this.tertiary != other.tertiary) {
             return false;
         }
-        if (!ULong.equals_impl0(this.disabled, other.disabled)) {
+        if (this.disabled != other.disabled) {
             return false;
         }
-        if (!ULong.equals_impl0(this.inverse, other.inverse)) {
+        if (this.inverse != other.inverse) {
             return false;
         }
-        if (!ULong.equals_impl0(this.onAccent, other.onAccent)) {
+        if (this.onAccent != other.onAccent) {
             return false;
         }
-        if (!ULong.equals_impl0(this.onOverlay, other.onOverlay)) {
+        if (this.onOverlay != other.onOverlay) {
             return false;
         }
-        return ULong.equals_impl0(this.metadata, other.metadata);
+        return this.metadata == other.metadata;
     }
 
     @Override
     public final int hashCode() {
         // The hash is seeded from primary times 31. Each hashLong folds in the next color through
         // onOverlay, and metadata is added last without a multiplier.
-        return ULong.hashCode_impl(this.metadata) + StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(ULong.hashCode_impl(this.primary) * 31, 31, this.secondary), 31, this.tertiary), 31, this.disabled), 31, this.inverse), 31, this.onAccent), 31, this.onOverlay);
+        return Long.hashCode(this.metadata) + StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(Long.hashCode(this.primary) * 31, 31, this.secondary), 31, this.tertiary), 31, this.disabled), 31, this.inverse), 31, this.onAccent), 31, this.onOverlay);
     }
 
     @Override

@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import app.progress.ProfileManager
+import app.recording.LiveTvRecorder
 import app.sidebar.ServiceComponent
+import auth.AuthManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import startup.StartupSyncService
 
@@ -21,6 +24,21 @@ class MainActivity : ComponentActivity() {
     /** The startup sync service of the graph (the same instance the Application started). */
     val startupSyncService: StartupSyncService by lazy {
         component.syncControllerProvider.get() as StartupSyncService
+    }
+
+    /** The app account's sign-in state and session (the graph's AuthManager). */
+    val authManager: AuthManager by lazy {
+        component.provider69.get() as AuthManager
+    }
+
+    /** The profiles and the active profile (the graph's ProfileManager). */
+    val profileManager: ProfileManager by lazy {
+        component.provider64.get() as ProfileManager
+    }
+
+    /** Live TV recordings (the graph's recorder). */
+    val liveTvRecorder: LiveTvRecorder by lazy {
+        component.provider22.get() as LiveTvRecorder
     }
 
     /** A route asked for from outside the navigation host; null when none is pending. */

@@ -20,6 +20,9 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val component = (activity.application as SysalinApplication).b() as ServiceComponent
         assertSame(component.syncControllerProvider.get(), activity.startupSyncService)
+        assertSame(component.provider69.get(), activity.authManager)
+        assertSame(component.provider64.get(), activity.profileManager)
+        assertSame(component.provider22.get(), activity.liveTvRecorder)
         assertNotNull(activity.composition())
     }
 

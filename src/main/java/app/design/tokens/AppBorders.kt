@@ -1,0 +1,71 @@
+package app.design.tokens
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.SolidColor
+
+/** Border strokes of cards and focusable items: the resting hairline and the focus ring. */
+class AppBorders(colors: AppColors = AppColors.Default) {
+    val stroke = BorderStroke(AppSpacing.borderThin, colors.border)
+    val focusStroke = BorderStroke(AppSpacing.borderFocused, colors.focusRing)
+    val focusedStroke = focusStroke
+    val borderStroke = focusStroke
+    val border = stroke
+    val focusBorder = focusStroke
+    val focusedBorder = focusStroke
+    val cursorBrush: Brush = SolidColor(colors.accent)
+
+    companion object {
+        @JvmField val Default = AppBorders()
+    }
+}
+
+/** The composition local holding the theme's [AppBorders]. */
+object AppBordersLocal {
+    @JvmField val local = staticCompositionLocalOf { AppBorders.Default }
+
+    val current: AppBorders
+        @Composable get() = local.current
+}
+
+val LocalCardBorders get() = AppBordersLocal.local
+val AppFocusLocal get() = AppBordersLocal.local
+val AppFocusBorderLocal get() = AppBordersLocal.local
+
+val LocalExtendedColors get() = AppColorsLocal.local
+val LocalSysalinColors get() = AppColorsLocal.local
+val LocalTidyAppColors get() = AppColorsLocal.local
+val BgColorsProvider get() = AppColorsLocal.local
+val LocalAppTheme get() = AppColorsLocal.local
+
+/** The colour and border locals under their set name. */
+object ThemeLocals {
+    @JvmField val LocalColors = AppColorsLocal.local
+    @JvmField val LocalAppColors = AppColorsLocal.local
+    @JvmField val localColors = AppColorsLocal.local
+    @JvmField val colors = AppColorsLocal.local
+    @JvmField val palette = AppColorsLocal.local
+    @JvmField val LocalBorders = AppBordersLocal.local
+    @JvmField val localBorders = AppBordersLocal.local
+    @JvmField val borders = AppBordersLocal.local
+    @JvmField val LocalFocusIndicator = AppBordersLocal.local
+    @JvmField val LocalFocusBorder = AppBordersLocal.local
+}
+
+/** The colours local under the theme's name ([localColors]). */
+object Theme {
+    @JvmField val localColors = AppColorsLocal.local
+}
+
+typealias Spacing = AppSpacing
+typealias SpacingTokens = AppSpacing
+typealias SysalinSpacing = AppSpacing
+typealias Dimens = AppSpacing
+typealias AppDimens = AppSpacing
+typealias Corners = AppRadius
+typealias ThemeColors = AppColors
+typealias AppColorScheme = AppColors
+
+val appSpacing get() = AppSpacing

@@ -1,0 +1,88 @@
+package app.design.tokens
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The colours the screens read from [AppColorsLocal]: the [ColorScheme] of the chosen palette plus
+ * the role names the screens use (text ramp, focus states, status colours).
+ */
+class AppColors(
+    palette: ColorPalette = ColorPalette(),
+    accentLocked: Boolean = false,
+    allLocked: Boolean = false,
+) : ColorScheme(palette, accentLocked, allLocked) {
+    val textPrimary = text
+    val textSecondary = textVariant
+    val textTertiary = textMuted
+    val primaryText = textPrimary
+    val secondaryText = textSecondary
+    val titleText = textPrimary
+    val labelText = textSecondary
+    val mutedText = textMuted
+    val activeText = accent
+    val spoilerText = textMuted
+    val error = ColorConstants.error
+    val warning = ColorConstants.warning
+    val success = ColorConstants.success
+    val info = ColorConstants.info
+    val surfaceVariant = backgroundVariant
+    val surfaceElevated = cardVariant
+    val surfaceColor = surface
+    val cardSurface = card
+    val cardBackground = card
+    val buttonBackground = surface
+    val screenBackground = background
+    val sidebar = backgroundVariant
+    val containerColor = surface
+    val contentColor = text
+    val onCard = text
+    val onSurface = text
+    val onAccent = onPrimary
+    val primaryContainer = accentDark
+
+    /** Focused items turn light with dark content, as on the TV home rows. */
+    val focusBackground = text
+    val onFocusBackground = background
+    val focusedBackground = focusBackground
+    val focusedSurface = focusBackground
+    val surfaceFocused = focusBackground
+    val focusedCard = focusBackground
+    val onFocusedCard = onFocusBackground
+    val focusedText = onFocusBackground
+    val focusedContent = onFocusBackground
+    val focused = focusBackground
+    val focusColor = focusRing
+    val focusBorder = focusRing
+    val primaryFocused = accent
+    val onPrimaryFocused = onPrimary
+    val hover = highlightHover
+    val pressed = pressedTint
+    val selection = highlightSelected
+    val selectedColor = accent
+    val selectedBackground = selectedContainer
+    val shimmerBase = cardVariant
+    val labelColor = textSecondary
+    val itemColor = surface
+    val itemContentColor = text
+
+    companion object {
+        /** The colours used until the chosen theme is provided. */
+        @JvmField val Default = AppColors()
+
+        val TextPrimary: Color get() = Default.textPrimary
+        val TextSecondary: Color get() = Default.textSecondary
+        val TextTertiary: Color get() = Default.textTertiary
+        val TextMuted: Color get() = Default.textMuted
+        val Surface: Color get() = Default.surface
+        val SurfaceVariant: Color get() = Default.surfaceVariant
+        val SurfaceElevated: Color get() = Default.surfaceElevated
+        val BackgroundCard: Color get() = Default.card
+        val Border: Color get() = Default.border
+        val Primary: Color get() = Default.primary
+        val FocusBackground: Color get() = Default.focusBackground
+        val FocusRing: Color get() = Default.focusRing
+        val Info: Color get() = Default.info
+        val Error: Color get() = Default.error
+        val disabled: Color get() = Default.disabled
+    }
+}

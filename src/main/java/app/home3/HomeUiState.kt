@@ -1,0 +1,71 @@
+package app.home3
+
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
+import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
+import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.MetaPreview
+
+/**
+ * What the home screen shows: the catalog rows from the installed addons (in catalog order), the
+ * hero items, the loading/error state of the load, and the layout and card settings the rows are
+ * drawn with. error holds the message shown when nothing can load (no addons, no catalog addons).
+ */
+data class HomeUiState(
+    val catalogRows: List<CatalogRow> = emptyList(),
+    val isLoading: Boolean = true,
+    val isInitialLoad: Boolean = true,
+    val isRefreshing: Boolean = false,
+    val error: String? = null,
+    val expectedCatalogCount: Int = 0,
+    val heroItems: List<MetaPreview> = emptyList(),
+    val heroItemsKey: String = "",
+    val heroEnabled: Boolean = true,
+    val heroSectionEnabled: Boolean = true,
+    val heroFullScreen: Boolean = false,
+    val heroTrailerEnabled: Boolean = false,
+    val heroMetaFetchEnabled: Boolean = true,
+    val showHeroMetadata: Boolean = true,
+    val layout: HomeLayout = HomeLayout.CLASSIC,
+    val catalogSearchQuery: String = "",
+    val continueWatchingItems: List<MetaPreview> = emptyList(),
+    val continueWatchingEnabled: Boolean = true,
+    val showContinueWatching: Boolean = true,
+    val showContinueWatchingProgress: Boolean = true,
+    val continueWatchingRowKey: String = CONTINUE_WATCHING_ROW_KEY,
+    val continueWatchingCardStyle: ContinueWatchingCardStyle = ContinueWatchingCardStyle.entries.first(),
+    val fallbackItems: List<MetaPreview> = emptyList(),
+    val showFallbackGrid: Boolean = false,
+    val showFocusedBackdrop: Boolean = false,
+    val expandFocusedBackdrop: Boolean = false,
+    val expandFocusedPosters: Boolean = false,
+    val focusedPosterTrailerEnabled: Boolean = false,
+    val focusedPosterTrailerPlaybackTarget: FocusedPosterTrailerPlaybackTarget = FocusedPosterTrailerPlaybackTarget.entries.first(),
+    val trailerPreviewEnabled: Boolean = false,
+    val trailerMuted: Boolean = true,
+    val homeImdbRatingsVisibility: HomeImdbRatingsVisibility = HomeImdbRatingsVisibility.entries.first(),
+    val showPosterLabels: Boolean = true,
+    val posterLabelsEnabled: Boolean = true,
+    val showCardTitles: Boolean = true,
+    val hideUnwatchedBadges: Boolean = false,
+    val posterCardWidth: Int = 126,
+    val posterCardHeight: Int = 189,
+    val posterCardWidthDp: Int = 126,
+    val posterCardCornerRadiusDp: Int = 12,
+    val rowItemSpacing: Int = 12,
+    val librarySourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL,
+    val pendingWatchedKeys: Set<String> = emptySet(),
+    val pendingLibraryKeys: Set<String> = emptySet(),
+    val showListPicker: Boolean = false,
+    val listPickerTitle: String? = null,
+    val listPickerSourceId: String? = null,
+    val listPickerMembership: Map<String, Boolean> = emptyMap(),
+    val listPickerError: String? = null,
+    val isListPickerSaving: Boolean = false,
+) {
+    companion object {
+        const val CONTINUE_WATCHING_ROW_KEY = "continue_watching"
+    }
+}

@@ -1,0 +1,6 @@
+package app.library
+
+/** What started a library sync. */
+enum class SyncTrigger {
+    AUTOMATIC,
+}

@@ -1,0 +1,29 @@
+package app.player
+
+import androidx.media3.common.C
+
+/**
+ * The base the player's choice values extend (a subtitle choice such as InternalTrack, a start
+ * mode such as ColdStartPrime); the companion holds the player's shared HTTP-fallback rule.
+ */
+abstract class BadgeAction {
+    companion object {
+        /**
+         * Decides when a failed HTTP load moves to another track (another variant of an adaptive
+         * stream) instead of being retried on the same one. Taken only when the loader offers a
+         * track fallback and the server answered with a code that retrying the same URL won't
+         * fix: 403, 404 or 410 (the segment is gone or refused) or a 5xx server error. Only media,
+         * initialization and manifest loads qualify. With no response code (a socket error) it is
+         * never taken.
+         */
+        @JvmStatic
+        fun shouldFallback(responseCode: Int?, dataType: Int, trackFallbackAvailable: Boolean): Boolean {
+            if (!trackFallbackAvailable || responseCode == null) return false
+            val goneOrServerError = responseCode == 403 || responseCode == 404 || responseCode == 410 ||
+                responseCode in 500..599
+            val mediaLoad = dataType == C.DATA_TYPE_MEDIA || dataType == C.DATA_TYPE_MEDIA_INITIALIZATION ||
+                dataType == C.DATA_TYPE_MANIFEST
+            return goneOrServerError && mediaLoad
+        }
+    }
+}

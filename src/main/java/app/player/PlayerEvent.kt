@@ -1,0 +1,8 @@
+package app.player
+
+/**
+ * A user or UI action sent to the player session through sendEvent. Each action is its own
+ * subclass (SeekByEvent, OnSelectAudioTrack, OnSourceStreamSelected ...), written in Java or
+ * Kotlin in this package, so the base stays open rather than sealed.
+ */
+abstract class PlayerEvent

@@ -1,0 +1,27 @@
+package app.player
+
+/**
+ * What the player screen shows for the current stream. The session is the only writer (through
+ * uiState.update { it.copy(...) }); position and duration are in milliseconds.
+ */
+data class PlayerUiState(
+    val isPlaying: Boolean = false,
+    val isBuffering: Boolean = false,
+    // Loading covers the time from a start request until the first ready state or an error.
+    val isLoading: Boolean = true,
+    val isEnded: Boolean = false,
+    val currentPositionMs: Long = 0L,
+    val durationMs: Long = 0L,
+    val loadingMessage: String? = null,
+    val statusMessage: String? = null,
+    val errorMessage: String? = null,
+    val playbackSpeed: Float = 1f,
+    val showSeekOverlay: Boolean = false,
+    val isSeeking: Boolean = false,
+    val seekTargetMs: Long? = null,
+    // -1 means no track of that kind is selected.
+    val selectedAudioTrackIndex: Int = -1,
+    val selectedSubtitleTrackIndex: Int = -1,
+    val subtitleDelayMs: Long = 0L,
+    val audioDelayMs: Int = 0,
+)

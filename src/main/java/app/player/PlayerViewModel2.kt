@@ -1,0 +1,375 @@
+package app.player
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import app.domain.playback.CustomRenderersFactory
+import app.flow.AddonRepository
+import app.playback2.SubtitleRepository
+import app.tmdb.MetaRepository
+import app.tmdb.MetaRepository2
+import com.sysalin.livetv.R
+import com.sysalin.tv.core.torrent.TorrentService
+import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.data.local.BingeGroupRepository
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import watchnext.WatchNextManager
+
+/**
+ * The playback session behind PlayerViewModel: it owns the ExoPlayer, the player UI state and the
+ * jobs that follow the stream (position polling, seek overlay, stream resolving). The player is
+ * built from the app's own pieces: OkHttp data sources wrapped in LoggingDataSource
+ * (HttpDataSourceFactory), HttpRetryErrorPolicy for load errors, CustomRenderersFactory and a
+ * DefaultTrackSelector. It must be used from the thread that created it (the main thread).
+ */
+class PlayerViewModel2(
+    val context: Context,
+    addonRepository: AddonRepository,
+    subtitleRepository: SubtitleRepository,
+    bingeGroupCacheDataStore: BingeGroupRepository,
+    torrentService: TorrentService,
+    torrentSettings: TorrentSettings,
+    tmdbService: MetaRepository2,
+    tmdbMetadataService: MetaRepository,
+    tmdbSettingsDataStore: TmdbSettingsDataStore,
+    tvRecommendationManager: WatchNextManager,
+    val profileId: Int,
+    savedStateHandle: SavedStateHandle,
+    viewModelScope: CoroutineScope,
+) {
+    val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
+
+    // Callers read the same flow under these names too.
+    val mutablePlaybackState: MutableStateFlow<PlayerUiState>
+        get() = uiState
+    val _uiState: MutableStateFlow<PlayerUiState>
+        get() = uiState
+    val playbackState: StateFlow<PlayerUiState> = uiState.asStateFlow()
+
+    var streamUrl: String = ""
+    var streamHeaders: Map<String, String> = emptyMap()
+
+    // Scopes live until stopPlayback/onCleared; they are recreated when a new stream starts.
+    var playbackScope: CoroutineScope? = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob())
+    var preloadScope: CoroutineScope? = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob())
+    val ioExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    var seekOverlayJob: Job? = null
+    var watchProgressJob: Job? = null
+    var streamResolveJob: Job? = null
+    var positionPollingJob: Job? = null
+
+    val trackSelector: DefaultTrackSelector = DefaultTrackSelector(context)
+
+    // Steps of the error ladder already taken for the current stream; a new stream clears them.
+    private var resumeRetryDone = false
+    private var defaultAudioSinkFallbackDone = false
+    private var useDefaultAudioSink = false
+    var released = false
+
+    private val listener = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            val p = player
+            uiState.update {
+                it.copy(
+                    isBuffering = playbackState == Player.STATE_BUFFERING,
+                    // Loading ends with the first ready state; an ended stream is not loading either.
+                    isLoading = it.isLoading && playbackState != Player.STATE_READY && playbackState != Player.STATE_ENDED,
+                    isEnded = playbackState == Player.STATE_ENDED,
+                    durationMs = p.duration.takeIf { d -> d != C.TIME_UNSET }?.coerceAtLeast(0L) ?: it.durationMs,
+                    currentPositionMs = p.currentPosition.coerceAtLeast(0L),
+                    loadingMessage = if (playbackState == Player.STATE_BUFFERING) {
+                        context.getString(R.string.player_loading_buffering)
+                    } else {
+                        null
+                    },
+                )
+            }
+        }
+
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            uiState.update { it.copy(isPlaying = isPlaying) }
+        }
+
+        override fun onTracksChanged(tracks: Tracks) {
+            uiState.update {
+                it.copy(
+                    selectedAudioTrackIndex = selectedIndex(tracks, C.TRACK_TYPE_AUDIO),
+                    selectedSubtitleTrackIndex = selectedIndex(tracks, C.TRACK_TYPE_TEXT),
+                )
+            }
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            handlePlayerError(error)
+        }
+    }
+
+    var player: ExoPlayer = buildPlayer()
+
+    /** Builds a player for [streamHeaders] with the renderers chosen by the error ladder so far. */
+    private fun buildPlayer(): ExoPlayer {
+        val client = OkHttpClient.Builder().build()
+        val httpFactory = OkHttpDataSource.Factory(client).setDefaultRequestProperties(streamHeaders)
+        val dataSourceFactory = DefaultDataSource.Factory(context, HttpDataSourceFactory(httpFactory))
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
+            .setLoadErrorHandlingPolicy(HttpRetryErrorPolicy(3))
+        val renderersFactory = CustomRenderersFactory(context, useDefaultAudioSink)
+            .setEnableDecoderFallback(true)
+            .setExtensionRendererMode(
+                if (useDefaultAudioSink) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+                else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON
+            )
+        val newPlayer = ExoPlayer.Builder(context, renderersFactory)
+            .setMediaSourceFactory(mediaSourceFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(
+                DefaultLoadControl.Builder()
+                    .setTargetBufferBytes(100 * 1024 * 1024)
+                    .setBufferDurationsMs(50000, 70000, 1000, 5000)
+                    .build()
+            )
+            .build()
+        newPlayer.addListener(listener)
+        return newPlayer
+    }
+
+    /** Plays [url] with [headers] from [startPositionMs] (0 or less: from the start). */
+    fun startPlayback(url: String, headers: Map<String, String>, startPositionMs: Long) {
+        val headersChanged = headers != streamHeaders
+        streamUrl = url
+        streamHeaders = headers
+        released = false
+        resumeRetryDone = false
+        defaultAudioSinkFallbackDone = false
+        uiState.update {
+            it.copy(
+                isLoading = true,
+                isEnded = false,
+                errorMessage = null,
+                statusMessage = null,
+                currentPositionMs = startPositionMs.coerceAtLeast(0L),
+            )
+        }
+        // Headers are part of the data source factory, so new headers need a new player.
+        if (headersChanged || useDefaultAudioSink) {
+            useDefaultAudioSink = false
+            rebuildPlayer()
+        }
+        prepare(startPositionMs)
+        startPositionPolling()
+    }
+
+    private fun prepare(positionMs: Long) {
+        val item = MediaItem.Builder().setUri(Uri.parse(streamUrl)).build()
+        if (positionMs > 0L) player.setMediaItem(item, positionMs) else player.setMediaItem(item)
+        player.playWhenReady = true
+        player.prepare()
+    }
+
+    private fun rebuildPlayer() {
+        player.removeListener(listener)
+        player.release()
+        player = buildPlayer()
+    }
+
+    /**
+     * The error ladder, first step that applies wins: a network or timeout error is retried once
+     * from the current position; a decoder or audio output error rebuilds the player once with the
+     * platform's default audio sink and extension renderers preferred; anything else (or a step
+     * already taken) goes to the fallback player, and when none takes over the error is shown.
+     */
+    fun handlePlayerError(error: PlaybackException) {
+        // After release a timeout is teardown noise, not a playback error.
+        if (released && error.errorCode == PlaybackException.ERROR_CODE_TIMEOUT) return
+        val position = player.currentPosition.coerceAtLeast(0L)
+        Log.w("PlayerViewModel", "Playback error ${error.errorCodeName} at ${position}ms", error)
+        val code = error.errorCode
+        val isNetwork = code in 2000..2008 || code == PlaybackException.ERROR_CODE_TIMEOUT
+        val isBadHttpStatus = code == PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS ||
+            code == PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
+        if (code == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+            player.seekToDefaultPosition()
+            player.prepare()
+            return
+        }
+        if (isNetwork && !isBadHttpStatus && !resumeRetryDone) {
+            resumeRetryDone = true
+            prepare(position)
+            return
+        }
+        val isRendererFailure = code in 4001..4005 || code in 5001..5002
+        if (isRendererFailure && !defaultAudioSinkFallbackDone) {
+            defaultAudioSinkFallbackDone = true
+            useDefaultAudioSink = true
+            rebuildPlayer()
+            prepare(position)
+            return
+        }
+        val base = context.getString(R.string.player_error_initialize_failed)
+        val detail = error.message?.trim()?.takeIf { it.isNotEmpty() }
+        val message = if (detail != null && !detail.equals(base, ignoreCase = true)) "$base\n\n$detail" else base
+        if (!tryFallbackPlayer(message, false)) {
+            cancelPlaybackJobs()
+            uiState.update {
+                it.copy(isLoading = false, isBuffering = false, isPlaying = false, errorMessage = message, statusMessage = null)
+            }
+        }
+    }
+
+    /**
+     * Hands the stream to the other engine. From the MPV side (fromMpv) ExoPlayer takes over at
+     * the last known position. MPV itself is not part of this build, so an ExoPlayer failure has
+     * no fallback player and false is returned.
+     */
+    fun tryFallbackPlayer(message: String, fromMpv: Boolean): Boolean {
+        if (!fromMpv || streamUrl.isBlank()) return false
+        Log.w("PlayerViewModel", "Falling back to ExoPlayer: $message")
+        uiState.update { it.copy(statusMessage = message, errorMessage = null, isLoading = true) }
+        prepare(uiState.value.currentPositionMs)
+        startPositionPolling()
+        return true
+    }
+
+    /** Copies the player position into the state twice a second while a stream is set. */
+    fun startPositionPolling() {
+        positionPollingJob?.cancel()
+        positionPollingJob = playbackScope?.launch {
+            while (isActive) {
+                val p = player
+                uiState.update {
+                    it.copy(
+                        currentPositionMs = p.currentPosition.coerceAtLeast(0L),
+                        durationMs = p.duration.takeIf { d -> d != C.TIME_UNSET }?.coerceAtLeast(0L) ?: it.durationMs,
+                    )
+                }
+                delay(500L)
+            }
+        }
+    }
+
+    fun sendEvent(event: PlayerEvent) {
+        when (event) {
+            is SeekToEvent -> seekTo(event.position)
+            is SeekByEvent -> seekTo(player.currentPosition + event.deltaMs)
+            is SeekPreviewEvent -> showSeekTarget(
+                ((uiState.value.seekTargetMs ?: player.currentPosition) + event.deltaMs).coerceAtLeast(0L)
+            )
+            is OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, event.index)
+            is OnSelectSubtitleTrack -> selectTrack(C.TRACK_TYPE_TEXT, event.index)
+            is OnSetAudioDelayMs -> uiState.update { it.copy(audioDelayMs = event.delayMs) }
+            is OnAdjustSubtitleDelay -> uiState.update { it.copy(subtitleDelayMs = it.subtitleDelayMs + event.deltaMs) }
+            is ResetSubtitleDelayAction -> uiState.update { it.copy(subtitleDelayMs = 0L) }
+            is OnSourceStreamSelected -> {
+                val url = event.stream.url
+                if (!url.isNullOrBlank()) startPlayback(url, streamHeaders, 0L)
+            }
+            else -> Log.d("PlayerViewModel", "Unhandled player event $event")
+        }
+    }
+
+    private fun seekTo(positionMs: Long) {
+        val duration = player.duration
+        val target = if (duration != C.TIME_UNSET && duration > 0) positionMs.coerceIn(0L, duration) else positionMs.coerceAtLeast(0L)
+        player.seekTo(target)
+        showSeekTarget(target)
+    }
+
+    // The seek overlay shows the target for 1.5 s after the last seek.
+    private fun showSeekTarget(targetMs: Long) {
+        uiState.update { it.copy(showSeekOverlay = true, isSeeking = true, seekTargetMs = targetMs, currentPositionMs = targetMs) }
+        seekOverlayJob?.cancel()
+        seekOverlayJob = playbackScope?.launch {
+            delay(1500L)
+            uiState.update { it.copy(showSeekOverlay = false, isSeeking = false, seekTargetMs = null) }
+        }
+    }
+
+    /** Selects the [index]-th track of [trackType] among the stream's tracks; -1 turns the type off. */
+    private fun selectTrack(trackType: Int, index: Int) {
+        val builder = player.trackSelectionParameters.buildUpon()
+        if (index < 0) {
+            builder.setTrackTypeDisabled(trackType, true)
+        } else {
+            var seen = 0
+            for (group in player.currentTracks.groups) {
+                if (group.type != trackType) continue
+                for (i in 0 until group.length) {
+                    if (seen == index) {
+                        builder.setTrackTypeDisabled(trackType, false)
+                            .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, i))
+                    }
+                    seen++
+                }
+            }
+        }
+        player.trackSelectionParameters = builder.build()
+    }
+
+    private fun selectedIndex(tracks: Tracks, trackType: Int): Int {
+        var seen = 0
+        for (group in tracks.groups) {
+            if (group.type != trackType) continue
+            for (i in 0 until group.length) {
+                if (group.isTrackSelected(i)) return seen
+                seen++
+            }
+        }
+        return -1
+    }
+
+    fun cancelPlaybackJobs() {
+        positionPollingJob?.cancel()
+        positionPollingJob = null
+        seekOverlayJob?.cancel()
+        streamResolveJob?.cancel()
+    }
+
+    fun cancelPendingWork() {
+        cancelPlaybackJobs()
+        preloadScope?.coroutineContext?.get(Job)?.children?.forEach { it.cancel() }
+    }
+
+    /** Stops the stream but keeps the player, scopes and executor for the next one. */
+    fun stopPlayback() {
+        cancelPlaybackJobs()
+        player.stop()
+        player.clearMediaItems()
+        uiState.update { it.copy(isPlaying = false, isBuffering = false, isLoading = false) }
+    }
+
+    fun releasePlaybackResources() {
+        cancelPlaybackJobs()
+        released = true
+        player.removeListener(listener)
+        player.release()
+    }
+}

@@ -1,0 +1,27 @@
+package app.player
+
+import androidx.datastore.preferences.core.MutablePreferences
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.ExperienceMode
+import com.sysalin.tv.domain.model.HomeLayout
+
+/**
+ * One settings write, run inside a preferences edit; kind says which: 14 stores the experience
+ * mode picked at onboarding, 23 the home layout. Values are stored by name.
+ */
+class SettingsUpdateCoroutine(
+    private val kind: Int,
+    private val store: Any?,
+    private val value: Any?,
+    private val continuation: Any? = null,
+) : suspend (MutablePreferences) -> Unit {
+
+    override suspend fun invoke(preferences: MutablePreferences) {
+        when (kind) {
+            14 -> preferences[(store as ExperienceModeDataStore).experienceModeKey] = (value as ExperienceMode).name
+            23 -> preferences[(store as LayoutPreferenceDataStore).homeLayoutKey] = (value as HomeLayout).name
+            else -> throw IllegalArgumentException("settings update kind $kind")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.detail
+
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.previewKey
+
+/** Small functions over row items, told apart by kind. 20: an item's identity key, "type:id". */
+class ActionTask(private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = when (kind) {
+        20 -> previewKey(item as MetaPreview)
+        else -> throw IllegalArgumentException("ActionTask kind $kind")
+    }
+}

@@ -1,0 +1,46 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.Collection
+import app.progress.ProfileManager
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+
+/** The callers' second name for the collections store. */
+typealias CollectionsDataStore = CollectionStore
+
+/** The active profile's home collections ("collections"), kept as one JSON list. */
+@OptIn(ExperimentalCoroutinesApi::class)
+class CollectionStore(
+    val dataStoreFactory: PreferenceStore,
+    private val profileManager: ProfileManager,
+) {
+    /** The store of the profile active now. */
+    val dataStore: DataStore<Preferences>
+        get() = dataStoreFactory.getDataStore(profileManager.activeProfileId.value, STORE_NAME)
+
+    val collectionsKey = stringPreferencesKey("collections_json")
+
+    private val json = Json { ignoreUnknownKeys = true }
+    private val serializer = ListSerializer(Collection.serializer())
+
+    /** The collections in their home order; empty when none are stored or the stored list can't be read. */
+    val collections: Flow<List<Collection>> = profileManager.activeProfileId
+        .flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }
+        .map { p ->
+            p[collectionsKey]?.takeIf { it.isNotBlank() }
+                ?.let { raw -> runCatching { json.decodeFromString(serializer, raw) }.getOrNull() }
+                .orEmpty()
+        }.distinctUntilChanged()
+
+    companion object {
+        const val STORE_NAME = "collections"
+    }
+}

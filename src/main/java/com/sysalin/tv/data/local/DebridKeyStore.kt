@@ -1,0 +1,76 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.DebridSettings
+import app.progress.ProfileManager
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+
+/**
+ * The active profile's debrid settings ("debrid_settings"): whether debrid is on, the API key of
+ * each service (torbox, realdebrid, pellefen), the service picked to resolve links, and the signed-in
+ * account's id and name.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class DebridKeyStore(
+    val dataStoreFactory: PreferenceStore,
+    private val profileManager: ProfileManager,
+) {
+    /** The store of the profile active now. */
+    val dataStore: DataStore<Preferences>
+        get() = dataStoreFactory.getDataStore(profileManager.activeProfileId.value, STORE_NAME)
+
+    val enabledKey = booleanPreferencesKey("enabled")
+    val activeProviderKey = stringPreferencesKey("preferred_resolver_provider_id")
+    /** The key slots in the order of [DebridSettings.RESOLVER_PROVIDER_IDS]. */
+    val primaryApiKey = stringPreferencesKey("torbox_api_key")
+    val secondaryApiKey = stringPreferencesKey("realdebrid_api_key")
+    val tertiaryApiKey = stringPreferencesKey("pellefen_api_key")
+    val accountIdKey = stringPreferencesKey("account_id")
+    val accountNameKey = stringPreferencesKey("account_name")
+
+    /** The key slot of a service id; null for a service without one. */
+    fun apiKeyFor(providerId: String): Preferences.Key<String>? = when (providerId) {
+        "torbox" -> primaryApiKey
+        "realdebrid" -> secondaryApiKey
+        "pellefen" -> tertiaryApiKey
+        else -> null
+    }
+
+    /** The settings; values never stored read as the defaults of [DebridSettings]. */
+    val debridSettings: Flow<DebridSettings> = profileManager.activeProfileId
+        .flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }
+        .map { p ->
+            DebridSettings(
+                enabled = p[enabledKey] ?: false,
+                torboxApiKey = p[primaryApiKey].orEmpty(),
+                realDebridApiKey = p[secondaryApiKey].orEmpty(),
+                pellefenApiKey = p[tertiaryApiKey].orEmpty(),
+                preferredResolverProviderId = p[activeProviderKey].orEmpty(),
+            )
+        }.distinctUntilChanged()
+
+    companion object {
+        const val STORE_NAME = "debrid_settings"
+
+        @JvmStatic
+        fun dataStore(store: DebridKeyStore): DataStore<Preferences> = store.dataStore
+
+        /**
+         * The provider to store as active: [current] while its key is set, else the first service
+         * (torbox, realdebrid, pellefen) whose key is set, else "".
+         */
+        @JvmStatic
+        fun resolveActiveProvider(store: DebridKeyStore, current: String?, primary: String, secondary: String, tertiary: String): String {
+            val keys = mapOf("torbox" to primary, "realdebrid" to secondary, "pellefen" to tertiary)
+            if (!current.isNullOrBlank() && !keys[current].isNullOrBlank()) return current
+            return DebridSettings.RESOLVER_PROVIDER_IDS.firstOrNull { !keys[it].isNullOrBlank() } ?: ""
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.HomeLayout
+import app.progress.ProfileManager
+import d9.ContentType2
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+
+/**
+ * The active profile's home and sidebar layout settings ("layout_settings"): the home layout, the
+ * home catalog order, the catalogs disabled as hero catalogs, what the sidebar and cards show.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class LayoutPreferenceDataStore(
+    val dataStoreFactory: PreferenceStore,
+    private val profileManager: ProfileManager,
+) {
+    /** The store of the profile active now. */
+    val dataStore: DataStore<Preferences>
+        get() = dataStoreFactory.getDataStore(profileManager.activeProfileId.value, STORE_NAME)
+
+    val homeLayoutKey = stringPreferencesKey("home_layout")
+    /** The home catalog keys in the order the user set, one per line. */
+    val catalogOrderKey = stringPreferencesKey("catalog_order")
+    /** Keys ("type:catalogId") of the catalogs that are not loaded as hero catalogs. */
+    val heroCatalogKeysKey = stringSetPreferencesKey("disabled_hero_catalog_keys")
+    val customPosterEnabledScreensKey = stringSetPreferencesKey("custom_poster_enabled_screens")
+    val sidebarCollapsedKey = booleanPreferencesKey("sidebar_collapsed_by_default")
+    val heroSectionEnabledKey = booleanPreferencesKey("hero_section_enabled")
+    val discoverLocationKey = stringPreferencesKey("discover_location")
+    val autoplayTrailersKey = booleanPreferencesKey("autoplay_trailers")
+    val continueWatchingEnabledKey = booleanPreferencesKey("continue_watching_enabled")
+    val focusAnimationsEnabledKey = booleanPreferencesKey("focus_animations_enabled")
+    val modernSidebarEnabledKey = booleanPreferencesKey("modern_sidebar_enabled")
+    val sidebarBlurEnabledKey = booleanPreferencesKey("sidebar_blur_enabled")
+    val posterLabelsEnabledKey = booleanPreferencesKey("poster_labels_enabled")
+
+    private val preferences: Flow<Preferences> =
+        profileManager.activeProfileId.flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }
+
+    private fun <T> read(block: (Preferences) -> T): Flow<T> = preferences.map(block).distinctUntilChanged()
+
+    val homeLayout: Flow<HomeLayout> =
+        read { p -> p[homeLayoutKey]?.let { name -> HomeLayout.entries.firstOrNull { it.name == name } } ?: HomeLayout.MODERN }
+    val sidebarCollapsedByDefault: Flow<Boolean> = read { it[sidebarCollapsedKey] ?: false }
+    val heroSectionEnabled: Flow<Boolean> = read { it[heroSectionEnabledKey] ?: true }
+    val discoverLocation: Flow<DiscoverLocation> =
+        read { p -> p[discoverLocationKey]?.let { name -> DiscoverLocation.entries.firstOrNull { it.name == name } } ?: DiscoverLocation.IN_SEARCH }
+    val autoplayTrailers: Flow<Boolean> = read { it[autoplayTrailersKey] ?: true }
+    val continueWatchingEnabled: Flow<Boolean> = read { it[continueWatchingEnabledKey] ?: true }
+    val focusAnimationsEnabled: Flow<Boolean> = read { it[focusAnimationsEnabledKey] ?: true }
+    val modernSidebarEnabled: Flow<Boolean> = read { it[modernSidebarEnabledKey] ?: false }
+    val sidebarBlurEnabled: Flow<Boolean> = read { it[sidebarBlurEnabledKey] ?: false }
+    val posterLabelsEnabled: Flow<Boolean> = read { it[posterLabelsEnabledKey] ?: true }
+
+    /** The home catalog order; empty until the user orders the catalogs. */
+    val catalogOrder: Flow<List<String>> = read { decodeOrder(it[catalogOrderKey]) }
+
+    /** The catalog keys ("type:catalogId") that are not loaded as hero catalogs. */
+    fun getHeroCatalogKeys(): Flow<Set<String>> = read { it[heroCatalogKeysKey] ?: emptySet() }
+
+    suspend fun saveCatalogOrder(order: List<String>) {
+        dataStore.edit { it[catalogOrderKey] = order.joinToString("\n") }
+    }
+
+    suspend fun setCustomPosterEnabledScreens(screens: Set<ContentType2>) {
+        dataStore.edit { it[customPosterEnabledScreensKey] = screens.mapTo(LinkedHashSet()) { screen -> screen.name } }
+    }
+
+    companion object {
+        const val STORE_NAME = "layout_settings"
+
+        @JvmStatic
+        fun getDataStore(store: LayoutPreferenceDataStore): DataStore<Preferences> = store.dataStore
+
+        @JvmStatic
+        fun dataStoreOf(store: LayoutPreferenceDataStore): DataStore<Preferences> = store.dataStore
+
+        /** The store the edits go to: the active profile's. */
+        @JvmStatic
+        fun ioContext(store: LayoutPreferenceDataStore): DataStore<Preferences> = store.dataStore
+
+        @JvmStatic
+        fun decodeOrder(raw: String?): List<String> =
+            raw.orEmpty().split('\n').filter { it.isNotBlank() }
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the UI toolkit (Jetpack Compose animation, compiled-form names), written for this project.
+// v.q0_2: d(spec, mask) fadeIn, e(spec, mask) fadeOut (bit 0 of mask: the default spec); v.z_2: e and d
+// AnimatedVisibility(visible, modifier, enter, exit, label, content, composer, changed, default) — the
+// content (a composable lambda on the scope) is composed while visible; v.a0_2 AnimatedVisibilityScope
+// (the androidx scope implements it). Nothing is animated.
+package v
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.SlotComposer
+import androidx.compose.runtime.internal.invokeComposable
+import w1.q_2
+
+interface a0_2
+
+object q0_2 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun d(animationSpec: w.j_2?, mask: Int): EnterTransition =
+        fadeIn(if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<Float>)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun e(animationSpec: w.j_2?, mask: Int): ExitTransition =
+        fadeOut(if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<Float>)
+}
+
+object z_2 {
+    @JvmStatic fun e(visible: Boolean, modifier: q_2?, enter: EnterTransition?, exit: ExitTransition?, label: String?, content: Any?,
+                     composer: SlotComposer, changed: Int, default: Int) {
+        AnimatedVisibility(visible, modifier ?: w1.n_2.b, enter ?: fadeIn(), exit ?: fadeOut(), label ?: "AnimatedVisibility") {
+            invokeComposable(content, currentComposer, 0, this)
+        }
+    }
+
+    @JvmStatic fun d(visible: Boolean, modifier: q_2?, enter: EnterTransition?, exit: ExitTransition?, label: String?, content: Any?,
+                     composer: SlotComposer, changed: Int, default: Int) = e(visible, modifier, enter, exit, label, content, composer, changed, default)
+}
