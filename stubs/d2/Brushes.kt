@@ -47,3 +47,12 @@ abstract class w_2
 
 /** The type of RectangleShape under its compiled-form name. */
 interface s0_2 : Shape
+
+/** GraphicsLayerScope as the compiled-form callers use it (its setters: b alpha, r scaleX, t scaleY,
+ *  h compositingStrategy by value 0 Auto, 1 Offscreen, 2 ModulateAlpha); androidx GraphicsLayerScope implements it. */
+interface v0_2 {
+    fun b(alpha: Float)
+    fun r(scaleX: Float)
+    fun t(scaleY: Float)
+    fun h(compositingStrategy: Int)
+}

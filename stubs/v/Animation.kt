@@ -2,7 +2,8 @@
 // v.q0_2: d(spec, mask) fadeIn, e(spec, mask) fadeOut (bit 0 of mask: the default spec); v.z_2: e and d
 // AnimatedVisibility(visible, modifier, enter, exit, label, content, composer, changed, default) — the
 // content (a composable lambda on the scope) is composed while visible; v.a0_2 AnimatedVisibilityScope
-// (the androidx scope implements it). Nothing is animated.
+// (the androidx scope implements it); v.v0_2 / v.w0_2 EnterTransition / ExitTransition (a: plus, b: None).
+// Nothing is animated.
 package v
 
 import androidx.compose.animation.AnimatedVisibility
@@ -30,13 +31,27 @@ object q0_2 {
 }
 
 object z_2 {
-    @JvmStatic fun e(visible: Boolean, modifier: q_2?, enter: EnterTransition?, exit: ExitTransition?, label: String?, content: Any?,
+    @JvmStatic fun e(visible: Boolean, modifier: q_2?, enter: v0_2?, exit: w0_2?, label: String?, content: Any?,
                      composer: SlotComposer, changed: Int, default: Int) {
-        AnimatedVisibility(visible, modifier ?: w1.n_2.b, enter ?: fadeIn(), exit ?: fadeOut(), label ?: "AnimatedVisibility") {
+        AnimatedVisibility(visible, modifier ?: w1.n_2.b, (enter ?: fadeIn()) as EnterTransition, (exit ?: fadeOut()) as ExitTransition, label ?: "AnimatedVisibility") {
             invokeComposable(content, currentComposer, 0, this)
         }
     }
 
-    @JvmStatic fun d(visible: Boolean, modifier: q_2?, enter: EnterTransition?, exit: ExitTransition?, label: String?, content: Any?,
+    @JvmStatic fun d(visible: Boolean, modifier: q_2?, enter: v0_2?, exit: w0_2?, label: String?, content: Any?,
                      composer: SlotComposer, changed: Int, default: Int) = e(visible, modifier, enter, exit, label, content, composer, changed, default)
+}
+
+abstract class v0_2 {
+    abstract fun a(other: v0_2): v0_2
+    companion object {
+        @JvmField val b: v0_2 = EnterTransition(emptyList())
+    }
+}
+
+abstract class w0_2 {
+    abstract fun a(other: w0_2): w0_2
+    companion object {
+        @JvmField val b: w0_2 = ExitTransition(emptyList())
+    }
 }

@@ -3,7 +3,7 @@
 // Java-visible types: w2.h_2 the node factory (a Function0 making a LayoutNode, handed to
 // composer.createNode), w2.g_2 a node setter (Function2 node, value, handed to Updater.set),
 // w2.d_2 a node block (Function1 node, handed to Updater.init). w2.j_2 is ComposeUiNode itself (its
-// b the companion, read only for a null check).
+// b the companion, read only for a null check). w2.l0_2 is ContentDrawScope (a: drawContent).
 package w2
 
 import androidx.compose.ui.node.ComposeUiNode
@@ -23,4 +23,9 @@ class d_2(private val block: (LayoutNode) -> Unit) : (LayoutNode) -> Unit {
 
 object j_2 {
     @JvmField val b: ComposeUiNode.Companion = ComposeUiNode.Companion
+}
+
+/** ContentDrawScope under its compiled-form name (a: drawContent); androidx ContentDrawScope implements it. */
+interface l0_2 {
+    fun a()
 }

@@ -2,7 +2,8 @@
 // written for this project. x2.l1_2 holds the locals under the names the compiled-form callers read:
 // h LocalDensity, i LocalFocusManager, n LocalLayoutDirection, q LocalSoftwareKeyboardController
 // (the same locals as androidx.compose.ui.platform's, so providers reach both forms). x2.m2_2 is the type the
-// callers declare the keyboard controller with (androidx SoftwareKeyboardController implements it).
+// callers declare the keyboard controller with, x2.m1_2 the one they call (a hide, b show); androidx
+// SoftwareKeyboardController implements both.
 package x2
 
 import androidx.compose.ui.platform.LocalDensity
@@ -19,3 +20,9 @@ object l1_2 {
 
 /** SoftwareKeyboardController under its compiled-form name. */
 interface m2_2
+
+/** The keyboard controller the callers call: a hide, b show. */
+interface m1_2 {
+    fun a()
+    fun b()
+}

@@ -4,7 +4,8 @@
 //   d headlineLarge, e headlineMedium, f headlineSmall, g titleLarge, h titleMedium, i titleSmall,
 //   j bodyLarge, k bodyMedium, l_2 bodySmall, m labelLarge, n labelMedium, o labelSmall);
 // x5.k2_2.a LocalTypography (MaterialTheme provides it along with the source-form local);
-// x5.g1_2: l(composer) MaterialTheme.typography, a(...) Button, c(...) clickable Surface;
+// x5.g1_2: l(composer) MaterialTheme.typography, a(...) Button, c(...) and h(...) clickable Surface;
+// x5.u_2 the Surface defaults h's callers use (a border, c colors, g scale, h shape);
 // x5.i2_2.b(...) Text(String);
 // x5.f_2 ButtonDefaults: a default shape (field) and border (function, type x5.k_2), b colors (type x5.e_2),
 //   d shape (type x5.q_2); x5.m_2 ClickableSurfaceDefaults: a shape/border, b colors (x5.l), d scale (x5.p_2), e shape;
@@ -50,6 +51,13 @@ object g1_2 {
             onLongClick?.let { f -> { f.invoke(); Unit } }, interactionSource as? androidx.compose.foundation.interaction.MutableInteractionSource)
         emitNode(click) { invokeComposable(content, composer, 0, androidx.compose.foundation.layout.BoxScopeInstance) }
     }
+
+    /** Surface(onClick, modifier, onLongClick, enabled, tonalElevation, shape, colors, scale, border, glow,
+     *  interactionSource, content, composer, changed, changed1, default): bit 2 of default means no onLongClick. */
+    @JvmStatic fun h(onClick: Function0<*>?, modifier: q_2?, onLongClick: Function0<*>?, enabled: Boolean, tonalElevation: Float,
+                     shape: Any?, colors: Any?, scale: Any?, border: Any?, glow: Any?, interactionSource: Any?, content: Any?,
+                     composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
+        surface(onClick, modifier, if (default and 4 != 0) null else onLongClick, interactionSource, content, composer)
 
     /** Button(onClick, modifier, enabled, scale, glow, colors, border, interactionSource, content, composer,
      *  changed, changed1, default): bit 2 of default means enabled was not given (true). */
@@ -145,4 +153,19 @@ object l0_2 {
     @JvmStatic fun b(icon: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) {
         emitNode((modifier ?: w1.n_2.b).record("icon", icon, contentDescription)) {}
     }
+}
+
+/** ClickableSurfaceDefaults as the Surface callers (g1_2.h) use them: a border, c colors, g scale, h shape. */
+object u_2 {
+    /** border(border, focusedBorder, composer, mask): bit 0 means no border, bit 1 no focused border. */
+    @JvmStatic fun a(border: c_2?, focusedBorder: c_2?, composer: SlotComposer, mask: Int): k_2 =
+        k_2(if (mask and 1 != 0) c_2.d else border, if (mask and 2 != 0) null else focusedBorder)
+    /** colors(containerColor, contentColor, focusedContainerColor, focusedContentColor, composer, changed, default). */
+    @JvmStatic fun c(containerColor: Long, contentColor: Long, focusedContainerColor: Long, focusedContentColor: Long,
+                     composer: SlotComposer, changed: Int, default: Int): l =
+        l(containerColor, if (default and 4 != 0) containerColor else focusedContainerColor)
+    /** scale(focusedScale, mask): bit 1 means the default focused scale (1.1). */
+    @JvmStatic fun g(focusedScale: Float, mask: Int): p_2 = p_2(if (mask and 2 != 0) 1.1f else focusedScale)
+    /** shape(shape, composer, mask): bit 0 means the default shape. */
+    @JvmStatic fun h(shape: Shape?, composer: SlotComposer, mask: Int): x5.q_2 = x5.q_2(if (mask and 1 != 0 || shape == null) m_2.a else shape)
 }

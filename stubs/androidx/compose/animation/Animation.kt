@@ -22,12 +22,14 @@ import androidx.compose.ui.unit.IntSize
 
 enum class EnterExitState { PreEnter, Visible, PostExit }
 
-class EnterTransition internal constructor(val parts: List<String>) {
+class EnterTransition internal constructor(val parts: List<String>) : v.v0_2() {
     operator fun plus(enter: EnterTransition) = EnterTransition(parts + enter.parts)
+    override fun a(other: v.v0_2): v.v0_2 = plus(other as EnterTransition)
     companion object { val None = EnterTransition(emptyList()) }
 }
-class ExitTransition internal constructor(val parts: List<String>) {
+class ExitTransition internal constructor(val parts: List<String>) : v.w0_2() {
     operator fun plus(exit: ExitTransition) = ExitTransition(parts + exit.parts)
+    override fun a(other: v.w0_2): v.w0_2 = plus(other as ExitTransition)
     companion object { val None = ExitTransition(emptyList()); val KeepUntilTransitionsFinished = ExitTransition(listOf("keep")) }
 }
 

@@ -50,7 +50,7 @@ class ContinueWatchingResolver(
 
             // This block only logs. Its matches exclude season 0 and entries lacking a season or
             // episode, and it changes nothing that is merged.
-            if (progress.isIxrivoProgress()) {
+            if (isIxrivoProgress(progress)) {
                 val ixrivoWatchedEpisodes = watchedItems.filter {
                     it.trackingProviderId.equals("ixrivo", ignoreCase = true) &&
                         it.contentId.equals(progress.contentId, ignoreCase = true) &&
@@ -60,7 +60,7 @@ class ContinueWatchingResolver(
                 val resolvedHasIxrivoEpisode = seedEpisode != null && ixrivoWatchedEpisodes.any {
                     it.season == seedEpisode.season() && it.episode == seedEpisode.episode()
                 }
-                val progressEpisode = progress.toSeasonEpisode()
+                val progressEpisode = toSeasonEpisode(progress)
                 val seedResolution = when {
                     sectionResult == null -> "NO_NEXT"
                     resolvedHasIxrivoEpisode -> "RESOLVED_WATCHED_EPISODE"

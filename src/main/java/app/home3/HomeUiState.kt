@@ -28,7 +28,7 @@ data class HomeUiState(
     val heroTrailerEnabled: Boolean = false,
     val heroMetaFetchEnabled: Boolean = true,
     val showHeroMetadata: Boolean = true,
-    val layout: HomeLayout = HomeLayout.CLASSIC,
+    val layout: HomeLayout = HomeLayout.MODERN,
     val catalogSearchQuery: String = "",
     val continueWatchingItems: List<MetaPreview> = emptyList(),
     val continueWatchingEnabled: Boolean = true,
@@ -65,6 +65,9 @@ data class HomeUiState(
     val listPickerError: String? = null,
     val isListPickerSaving: Boolean = false,
 ) {
+    /** The layout under the name the home screen reads. */
+    val homeLayout: HomeLayout get() = layout
+
     companion object {
         const val CONTINUE_WATCHING_ROW_KEY = "continue_watching"
     }

@@ -10,7 +10,6 @@ import app.playback2.fetchCatalog
 import app.speedtest.LoadSuccess
 import d9.ContentType2
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
-import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
@@ -19,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -85,6 +85,26 @@ class HomeViewModel(
     private var loadJob: Job? = null
 
     init {
+        // The layout settings the rows are drawn with follow the layout store.
+        viewModelScope.launch {
+            combine(
+                layoutPreferenceDataStore.homeLayout,
+                layoutPreferenceDataStore.heroSectionEnabled,
+                layoutPreferenceDataStore.posterLabelsEnabled,
+                layoutPreferenceDataStore.continueWatchingEnabled,
+            ) { layout, hero, labels, continueWatching ->
+                { state: HomeUiState ->
+                    state.copy(
+                        layout = layout,
+                        heroSectionEnabled = hero,
+                        posterLabelsEnabled = labels,
+                        showPosterLabels = labels,
+                        continueWatchingEnabled = continueWatching,
+                        showContinueWatching = continueWatching,
+                    )
+                }
+            }.collect { apply -> uiState.update(apply) }
+        }
         refreshHome()
     }
 

@@ -22,7 +22,7 @@ class WatchProgressEnricher(
         val uprTime = context.info
         val hbVal = WatchProgress(
             contentId = uprTime.id,
-            contentName = uprTime.name,
+            name = uprTime.name,
             contentType = uprTime.type,
             poster = uprTime.background,
             backdrop = uprTime.poster,

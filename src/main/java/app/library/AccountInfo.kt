@@ -3,11 +3,11 @@ package app.library
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 
 /**
- * What a list provider supports: the privacy values it offers for personal lists, and whether
- * lists can be reordered and described.
+ * What a list provider supports: the privacy values it offers for personal lists (items), whether
+ * lists can be created, edited and deleted, and whether they can be reordered.
  */
 data class AccountInfo(
-    val privacyOptions: List<LibraryListPrivacy>,
-    val supportsReorder: Boolean,
-    val supportsDescription: Boolean,
+    val items: List<LibraryListPrivacy>,
+    @JvmField val canManageLists: Boolean,
+    val canReorderLists: Boolean,
 )

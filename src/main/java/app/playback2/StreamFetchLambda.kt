@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 
-private suspend fun CoroutineScope.streamFetchLambda(
+internal suspend fun CoroutineScope.streamFetchLambda(
     addons: ArrayList<Addon>,
     repository: StreamRepository,
     contentType: String,

@@ -37,7 +37,7 @@ import inject.InstanceProvider;
  * 107 IxrivoApi (provider107), 108 Ixrivo sign-in IxrivoAuthRepository (provider108),
  * 109 TmdbSettingsDataStore (provider109), 110 TMDB collection source resolver app.tmdb.CatalogRowBuilder (provider110),
  * 111 TmdbApi for the resolver (provider111),
- * 131 AddonRepositoryImpl (provider131), 132 AddonApi (provider132),
+ * 131 AddonRepositoryImpl (provider131), 132 AddonApi (provider132), 43 app.playback2.StreamRepository, streams from all enabled addons (provider43),
  * 191 DebridKeyStore (provider191), 192 TorBox resolver app.util.RowEntry (provider192), 193 Real-Debrid resolver
  * app.util.CatalogRowMapper (provider193), 194 Pellefen resolver app.util.CardContentKt (provider194), 195 LocalDebridService (provider195),
  * 196 DebridStreamResolver (provider196), 197 LayoutPreferenceDataStore (provider197), 198 ExperienceModeDataStore (provider198),
@@ -110,6 +110,12 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.playback2.AddonRepositoryImpl(component.moduleProvider.a, (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get());
             case 132:
                 return (T) new com.sysalin.tv.data.remote.api.AddonApi();
+            case 43:
+                return (T) new app.playback2.StreamRepository(component.moduleProvider.a, (app.flow.AddonRepository) component.provider131.get(),
+                        (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get(),
+                        new app.util.DebridStreamFilter((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get(),
+                                (app.util.LocalDebridService) component.provider195.get()),
+                        (com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get());
             case 191:
                 return (T) new com.sysalin.tv.data.local.DebridKeyStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 192:

@@ -32,4 +32,13 @@ object AppUtils {
         val hints = stream.behaviorHints ?: com.sysalin.tv.domain.model.StreamBehaviorHints()
         return stream.copy(url = args.url, behaviorHints = hints.copy(filename = args.filename ?: hints.filename, videoSize = args.videoSize ?: hints.videoSize))
     }
+    /** [value] sp as a packed text unit (unit type Sp in the upper bits, the float bits below). */
+    @JvmStatic
+    fun packInt(value: Int): Long = SP_UNIT or (value.toFloat().toRawBits().toLong() and 0xFFFFFFFFL)
+
+    /** [value] sp as a packed text unit. */
+    @JvmStatic
+    fun toSp(value: Int): Long = packInt(value)
+
+    private const val SP_UNIT = 0x1_0000_0000L
 }

@@ -42,7 +42,7 @@ class DebridStreamFilter(
         val settings = dataStore.debridSettings.first()
         if (!settings.canResolvePlayableLinks) return null
         val credential = settings.activeResolverCredential ?: return null
-        if (!SharedHelpers.hasCapability(credential.provider, DebridCapability.LocalTorrentCacheCheck)) return null
+        if (!credential.provider.hasCapability(DebridCapability.LocalTorrentCacheCheck)) return null
         return credential
     }
 

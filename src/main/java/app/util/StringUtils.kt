@@ -139,4 +139,10 @@ object StringUtils {
         if (text.length < 10) return null
         return runCatching { LocalDate.parse(text.substring(0, 10)) }.getOrNull()
     }
+    // ---- drawing ----
+
+    /** Restores the canvas and the packed size saved before a clipped draw (the finally of withTransform). */
+    @JvmStatic
+    fun restoreCanvas(drawContext: androidx.compose.ui.graphics.drawscope.DrawContext, previousSize: Long) =
+        app.ui4.SharedHelpers.restoreDrawState(drawContext, previousSize)
 }

@@ -5,7 +5,10 @@ import app.playback2.AddonRepositoryImpl
 import app.playback2.CatalogFlowSource
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.HomeLayout
+import com.sysalin.tv.domain.model.stableKey
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +64,13 @@ class HomeViewModelTest {
         }
     }
 
+    /** Refreshes and waits until the refresh's catalog requests were answered and applied. */
+    private fun refresh(vm: HomeViewModel) {
+        val before = server.requests.size
+        vm.refreshHome()
+        await(vm) { server.requests.size > before && !it.isLoading && vm.activeLoadCount == 0 }
+    }
+
     @Test
     fun homeLoad_yieldsOneRowPerHomeCatalogWithItsFirstPage() {
         install("movies", "series")
@@ -94,16 +104,14 @@ class HomeViewModelTest {
         // the items loaded beyond the first page; the skip offset moves by two.
         top.items.add(0, AddonServerStub.Item("tt-new1", "movie", "New 1"))
         top.items.add(0, AddonServerStub.Item("tt-new2", "movie", "New 2"))
-        vm.refreshHome()
-        await(vm) { it.catalogRows[0].items.size == 132 && !it.isLoading }
+        refresh(vm)
         val row = vm.uiState.value.catalogRows[0]
         assertEquals(listOf("tt-new2", "tt-new1", "tt0", "tt1"), row.items.take(4).map { it.id })
         assertEquals("tt129", row.items.last().id)
         assertEquals(132, row.nextSkip)
 
         // Nothing new: the row stays as it is, items beyond the first page included.
-        vm.refreshHome()
-        await(vm) { !it.isLoading }
+        refresh(vm)
         assertEquals(132, vm.uiState.value.catalogRows[0].items.size)
     }
 
@@ -129,5 +137,27 @@ class HomeViewModelTest {
         // The failed catalog counts as done; the other one is shown.
         assertEquals(listOf("new"), vm.uiState.value.catalogRows.map { it.catalogId })
         assertEquals(0, vm.activeLoadCount)
+    }
+
+    @Test
+    fun refresh_holdsBackAMergeInTheFocusedRowUnlessModern_andNeverWipesARow() {
+        runBlocking { layout().dataStore.edit { it[layout().homeLayoutKey] = HomeLayout.CLASSIC.name } }
+        install("movies")
+        val vm = viewModel()
+        await(vm) { !it.isLoading && it.catalogRows.isNotEmpty() && it.layout == HomeLayout.CLASSIC }
+        vm.pendingFocusKey = vm.uiState.value.catalogRows[0].stableKey()
+        top.items.add(0, AddonServerStub.Item("tt-new", "movie", "New"))
+        refresh(vm)
+        assertEquals("tt0", vm.uiState.value.catalogRows[0].items.first().id)
+
+        // Focus elsewhere: the new item goes in front.
+        vm.pendingFocusKey = null
+        refresh(vm)
+        assertEquals("tt-new", vm.uiState.value.catalogRows[0].items.first().id)
+
+        // An empty answer keeps the items shown.
+        top.items.clear()
+        refresh(vm)
+        assertEquals(101, vm.uiState.value.catalogRows[0].items.size)
     }
 }

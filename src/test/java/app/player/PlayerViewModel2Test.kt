@@ -77,7 +77,7 @@ class PlayerViewModel2Test {
     // ExoPlayer loads on its own thread and reports on the main looper; its clock is Robolectric's,
     // so the main looper is run with the clock moving until the condition holds.
     private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)

@@ -143,7 +143,11 @@ abstract class RenderEffect
 class BlurEffect(val radiusX: Float, val radiusY: Float, val edgeTreatment: TileMode = TileMode.Clamp) : RenderEffect()
 
 /** Receiver of graphicsLayer { }; its values are kept on the element. */
-interface GraphicsLayerScope : Density {
+interface GraphicsLayerScope : Density, d2.v0_2 {
+    override fun b(alpha: Float) { this.alpha = alpha }
+    override fun r(scaleX: Float) { this.scaleX = scaleX }
+    override fun t(scaleY: Float) { this.scaleY = scaleY }
+    override fun h(compositingStrategy: Int) { this.compositingStrategy = CompositingStrategy.entries[compositingStrategy.coerceIn(0, 2)] }
     var scaleX: Float
     var scaleY: Float
     var alpha: Float

@@ -59,7 +59,11 @@ object AndroidCompositionLocals_androidKt {
     @JvmField val f = LocalView
 }
 
-interface SoftwareKeyboardController : x2.m2_2 {
+interface SoftwareKeyboardController : x2.m2_2, x2.m1_2 {
+    /** x2.m1_2.a: hide. */
+    override fun a() = hide()
+    /** x2.m1_2.b: show. */
+    override fun b() = show()
     fun show()
     fun hide()
 }

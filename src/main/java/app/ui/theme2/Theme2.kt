@@ -14,11 +14,49 @@ import app.design.tokens.AppRadius
  * composer and the changed/default masks come last).
  */
 
-typealias i2_2 = x5.i2_2
 typealias j2_2 = x5.j2_2
-typealias k2_2 = x5.k2_2
-typealias g1_2 = x5.g1_2
-typealias l0_2 = x5.l0_2
+
+/** Text (compiled-form name). */
+object i2_2 {
+    @JvmStatic
+    fun b(text: String?, modifier: w1.q_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+          textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+          onTextLayout: Any?, style: h3.t0_2?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
+        x5.i2_2.b(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, lineHeight, overflow,
+            softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default)
+}
+
+/** LocalTypography (compiled-form name). */
+object k2_2 {
+    @JvmField val a: g1.e3_2 = x5.k2_2.a
+}
+
+/** MaterialTheme.typography, Button and Surface (compiled-form names). */
+object g1_2 {
+    @JvmStatic
+    fun l(composer: SlotComposer): x5.j2_2 = x5.g1_2.l(composer)
+
+    @JvmStatic
+    fun a(onClick: Function0<*>, modifier: w1.q_2?, enabled: Boolean, scale: Any?, glow: Any?, colors: Any?, border: Any?,
+          interactionSource: Any?, content: Any?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
+        x5.g1_2.a(onClick, modifier, enabled, scale, glow, colors, border, interactionSource, content, composer, changed, changed1, default)
+
+    @JvmStatic
+    fun c(onClick: Function0<*>?, modifier: w1.q_2?, onLongClick: Function0<*>?, shape: Any?, colors: Any?, scale: Any?, border: Any?,
+          glow: Any?, interactionSource: Any?, content: Any?, composer: SlotComposer, changed: Int, default: Int) =
+        x5.g1_2.c(onClick, modifier, onLongClick, shape, colors, scale, border, glow, interactionSource, content, composer, changed, default)
+}
+
+/** Icon (compiled-form name). */
+object l0_2 {
+    @JvmStatic
+    fun a(painter: Any?, contentDescription: String?, modifier: w1.q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) =
+        x5.l0_2.a(painter, contentDescription, modifier, tint, composer, changed, default)
+
+    @JvmStatic
+    fun b(icon: Any?, contentDescription: String?, modifier: w1.q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) =
+        x5.l0_2.b(icon, contentDescription, modifier, tint, composer, changed, default)
+}
 
 /** Text(text, modifier, color, fontSize, ...) under its call names. */
 object Text {

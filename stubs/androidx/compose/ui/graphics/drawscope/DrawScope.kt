@@ -68,8 +68,10 @@ interface DrawScope : Density {
     fun drawImage(image: ImageBitmap, srcOffset: IntOffset = IntOffset.Zero, srcSize: IntSize = IntSize(image.width, image.height), dstOffset: IntOffset = IntOffset.Zero, dstSize: IntSize = srcSize, alpha: Float = 1f, style: DrawStyle = Fill, colorFilter: ColorFilter? = null, blendMode: BlendMode = BlendMode.SrcOver, filterQuality: FilterQuality = FilterQuality.Low) {}
 }
 
-interface ContentDrawScope : DrawScope {
+interface ContentDrawScope : DrawScope, w2.l0_2 {
     fun drawContent()
+    /** w2.l0_2.a: drawContent. */
+    override fun a() = drawContent()
 }
 
 /** A draw scope over a size; every draw call is ignored. */

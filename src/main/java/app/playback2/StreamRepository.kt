@@ -1,0 +1,94 @@
+package app.playback2
+
+import android.content.Context
+import app.flow.AddonRepository
+import app.streams.StreamsUpdate
+import app.util.DebridStreamFilter
+import com.sysalin.tv.data.local.DebridKeyStore
+import com.sysalin.tv.data.remote.api.AddonApi
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.DebridSettings
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.StreamDebridCacheState
+import com.sysalin.tv.domain.model.enabledAddons
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+
+/**
+ * The streams of one movie or episode from every enabled addon that serves streams for it. All
+ * addons are asked at once and each answer is merged into the list as it arrives, after the
+ * debrid cache check, so the list grows with every emission.
+ */
+class StreamRepository(
+    val context: Context,
+    private val addonRepository: AddonRepository,
+    private val addonApi: AddonApi,
+    val debridFilter: DebridStreamFilter,
+    private val debridKeyStore: DebridKeyStore,
+) {
+    /**
+     * Emits the merged list after each addon answers; completes when every addon has answered or
+     * the wait ran out. Nothing is cached here, so every collection asks the addons again
+     * (forceRefresh changes nothing). An addon that fails adds nothing.
+     */
+    fun observeStreams(type: String, videoId: String, season: Int?, episode: Int?, forceRefresh: Boolean): Flow<StreamsUpdate> = flow {
+        val addons = ArrayList(addonRepository.installedAddons.first().enabledAddons().filter { it.servesStreams(type, videoId) })
+        val settings = debridKeyStore.debridSettings.first()
+        coroutineScope {
+            streamFetchLambda(addons, this@StreamRepository, type, videoId, emptyList<Any>(), this@flow, ArrayList(), settings, true, season, episode)
+        }
+    }
+
+    /** The addon's streams for [contentId], each stamped with the addon's name, id and logo. */
+    suspend fun fetchStreams(addon: Addon, contentType: String, contentId: String): List<Stream> =
+        addonApi.getStreams(addon.baseUrl, contentType, contentId).streams.map {
+            it.copy(addonName = addon.displayName, addonId = addon.id, addonLogo = it.addonLogo ?: addon.logo)
+        }
+
+    /**
+     * With debrid on, cached streams come first and uncached torrents last (the order is kept
+     * within each state), and streamMaxResults, when positive, caps the list. With debrid off the
+     * list is returned as it is.
+     */
+    fun applyDebridSettings(addonStreams: AddonStreams, settings: DebridSettings): AddonStreams {
+        if (!settings.enabled) return addonStreams
+        val ordered = addonStreams.streams.sortedBy {
+            when (it.debridCacheStatus?.state) {
+                StreamDebridCacheState.CACHED -> 0
+                StreamDebridCacheState.NOT_CACHED -> 2
+                else -> 1
+            }
+        }
+        val capped = if (settings.streamMaxResults > 0) ordered.take(settings.streamMaxResults) else ordered
+        return addonStreams.copy(streams = capped)
+    }
+
+    private fun Addon.servesStreams(type: String, contentId: String): Boolean {
+        val resource = resources.firstOrNull { it.name == "stream" } ?: return false
+        val types = resource.types.ifEmpty { rawTypes }
+        if (types.isNotEmpty() && types.none { it.equals(type, ignoreCase = true) }) return false
+        val prefixes = resource.idPrefixes ?: idPrefixes
+        return prefixes.isEmpty() || prefixes.any { contentId.startsWith(it) }
+    }
+
+    companion object {
+        /** How long a search waits for slow addons before it ends with what it has. */
+        const val STREAM_TIMEOUT_MS = 30_000L
+
+        /**
+         * The identity of a stream across answers: a torrent by hash and file, else its url,
+         * external link or trailer id, else its name and title.
+         */
+        @JvmStatic
+        fun streamKey(stream: Stream): String {
+            stream.effectiveInfoHash?.let { return "torrent:" + it.lowercase() + ":" + (stream.effectiveFileIdx ?: -1) }
+            val link = stream.url?.takeIf { it.isNotBlank() }
+                ?: stream.externalUrl?.takeIf { it.isNotBlank() }
+                ?: stream.ytId?.takeIf { it.isNotBlank() }
+            return link ?: ("name:" + stream.name.orEmpty() + "|" + stream.title.orEmpty())
+        }
+    }
+}
