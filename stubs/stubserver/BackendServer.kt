@@ -3,7 +3,11 @@ package stubserver
 import com.sun.net.httpserver.HttpExchange
 import java.util.UUID
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -19,7 +23,10 @@ import kotlinx.serialization.json.put
  * - GET / : the server's discovery document ([discoveryDocument] / [discoveryStatus] replace it);
  * - /auth/v1: password and refresh-token sign-in, the user, sign-out (accounts added with [addUser]);
  * - POST /rest/v1/rpc/{name}: the RPCs the app calls, for the signed-in user (set_profile_pin,
- *   verify_profile_pin, clear_profile_pin, get_membership_overview: none unless [grantMembership]). A token that is expired ([expireAccessTokens]) or
+ *   verify_profile_pin, clear_profile_pin, get_membership_overview: none unless [grantMembership];
+ *   sync_push_watched_items, sync_delete_watched_items, sync_get_watched_items_delta_cursor,
+ *   sync_pull_watched_items: each profile's watched items with a change log whose event ids are the
+ *   delta cursor). A token that is expired ([expireAccessTokens]) or
  *   unknown gets 401.
  */
 class BackendServer : LocalHttpServer() {
@@ -41,6 +48,11 @@ class BackendServer : LocalHttpServer() {
     private val failedAttempts = HashMap<Pair<String, Int>, Int>()
     private val lockedUntil = HashMap<Pair<String, Int>, Long>()
     private val memberships = HashMap<String, String>()
+
+    private class WatchedEvent(val id: Long, val owner: Pair<String, Int>, val op: String, val row: JsonObject)
+
+    private val watched = HashMap<Pair<String, Int>, LinkedHashMap<String, JsonObject>>()
+    private val watchedEvents = ArrayList<WatchedEvent>()
 
     /** How many RPC calls each function got, refused ones included. */
     val rpcCalls = HashMap<String, Int>()
@@ -65,6 +77,22 @@ class BackendServer : LocalHttpServer() {
     @Synchronized
     fun grantMembership(userId: String, tier: String) {
         memberships[userId] = tier
+    }
+
+    /** The watched items the account holds for a profile, as rows (content_id, season, episode, ...). */
+    @Synchronized
+    fun watchedItemsOf(userId: String, profileId: Int): List<JsonObject> = watched[userId to profileId]?.values?.toList() ?: emptyList()
+
+    /** Stores a watched item as if another device of the account had pushed it. */
+    @Synchronized
+    fun addWatched(userId: String, profileId: Int, row: JsonObject) = upsertWatched(userId to profileId, row)
+
+    private fun watchedKey(row: JsonObject) =
+        listOf(row.string("content_id"), row["season"]?.jsonPrimitive?.intOrNull, row["episode"]?.jsonPrimitive?.intOrNull).joinToString(":")
+
+    private fun upsertWatched(owner: Pair<String, Int>, row: JsonObject) {
+        watched.getOrPut(owner) { LinkedHashMap() }[watchedKey(row)] = row
+        watchedEvents.add(WatchedEvent(watchedEvents.size + 1L, owner, "upsert", row))
     }
 
     @Synchronized
@@ -176,6 +204,33 @@ class BackendServer : LocalHttpServer() {
                     add(buildJsonObject { put("tier", tier); put("member_since", 1_767_225_600_000L); put("renews_at", 1_798_761_600_000L) })
                 }
             }.toString())
+            "sync_push_watched_items" -> {
+                params["p_items"]?.jsonArray?.forEach { upsertWatched(profileKey, it.jsonObject) }
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            "sync_delete_watched_items" -> {
+                params["p_keys"]?.jsonArray?.forEach { key ->
+                    watched[profileKey]?.remove(watchedKey(key.jsonObject))?.let { row ->
+                        watchedEvents.add(WatchedEvent(watchedEvents.size + 1L, profileKey, "delete", row))
+                    }
+                }
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            "sync_get_watched_items_delta_cursor" ->
+                respondJson(exchange, 200, (watchedEvents.lastOrNull { it.owner == profileKey }?.id ?: 0L).toString())
+            "sync_pull_watched_items" -> {
+                val since = params["p_since_event_id"]?.jsonPrimitive?.longOrNull
+                val limit = params["p_limit"]?.jsonPrimitive?.intOrNull ?: 500
+                val offset = params["p_offset"]?.jsonPrimitive?.intOrNull ?: 0
+                // Without a cursor: the current items (snapshot); with one: the changes after it.
+                val rows = if (since == null) {
+                    watched[profileKey]?.values?.map { row -> JsonObject(row + ("op" to JsonPrimitive("upsert"))) } ?: emptyList()
+                } else {
+                    watchedEvents.filter { it.owner == profileKey && it.id > since }
+                        .map { event -> JsonObject(event.row + mapOf("op" to JsonPrimitive(event.op), "event_id" to JsonPrimitive(event.id))) }
+                }
+                respondJson(exchange, 200, JsonArray(rows.drop(offset).take(limit)).toString())
+            }
             else -> respondJson(exchange, 404, """{"code":"PGRST202","message":"Could not find the function public.$name"}""")
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for the IPTV providers the Live TV part talks to: M3U playlist hosts (with ETag /
-// If-None-Match revalidation), Xtream Codes panels (get.php playlists, player_api.php account
-// info and per-stream archive listings), XMLTV guide hosts and HLS stream sources. A small server on 127.0.0.1
+// If-None-Match revalidation), Xtream Codes panels (get.php playlists, player_api.php account info, VOD and
+// series lists and per-stream archive listings), XMLTV guide hosts and HLS stream sources. A small server on 127.0.0.1
 // answering from its own state; the app reaches it through a source's URL / Xtream server setting.
 package stubserver.iptv
 
@@ -30,8 +30,18 @@ class IptvPanelStub(port: Int = 0) {
 
     data class ArchiveRow(val startSec: Long, val stopSec: Long, val title: String, val description: String = "")
 
-    /** A film of the panel; listed in m3u_plus under /movie/. */
-    data class Movie(val streamId: Int, val name: String, val group: String)
+    /** A film of the panel; listed in m3u_plus under /movie/ and by player_api.php get_vod_streams. */
+    data class Movie(
+        val streamId: Int,
+        val name: String,
+        val group: String,
+        val tmdb: String? = null,
+        val year: Int? = null,
+        val added: Long = 0L,
+    )
+
+    /** A series of the panel, listed by player_api.php get_series. */
+    data class Series(val seriesId: Int, val name: String, val group: String, val tmdb: String? = null, val year: Int? = null)
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -39,6 +49,7 @@ class IptvPanelStub(port: Int = 0) {
     val accounts: MutableMap<String, String> = ConcurrentHashMap()
     val channels: MutableList<Channel> = CopyOnWriteArrayList()
     val movies: MutableList<Movie> = CopyOnWriteArrayList()
+    val series: MutableList<Series> = CopyOnWriteArrayList()
     var timezone: String = "Europe/London"
 
     /**
@@ -121,6 +132,31 @@ class IptvPanelStub(port: Int = 0) {
                         }
                         send(ex, 200, "application/json", JSONObject().put("epg_listings", rows).toString())
                     }
+                    "get_vod_categories" -> send(ex, 200, "application/json", categoriesJson(movies.map { it.group }))
+                    "get_series_categories" -> send(ex, 200, "application/json", categoriesJson(series.map { it.group }))
+                    "get_vod_streams" -> {
+                        val groups = movies.map { it.group }.distinct()
+                        val rows = JSONArray()
+                        movies.filter { params["category_id"] == null || categoryId(groups, it.group) == params["category_id"] }
+                            .forEach { m ->
+                                rows.put(JSONObject().put("stream_id", m.streamId).put("name", m.name)
+                                    .put("category_id", categoryId(groups, m.group)).put("container_extension", "mp4")
+                                    .put("tmdb", m.tmdb.orEmpty()).put("year", m.year?.toString().orEmpty())
+                                    .put("added", m.added.toString()).put("stream_type", "movie"))
+                            }
+                        send(ex, 200, "application/json", rows.toString())
+                    }
+                    "get_series" -> {
+                        val groups = series.map { it.group }.distinct()
+                        val rows = JSONArray()
+                        series.filter { params["category_id"] == null || categoryId(groups, it.group) == params["category_id"] }
+                            .forEach { s ->
+                                rows.put(JSONObject().put("series_id", s.seriesId).put("name", s.name)
+                                    .put("category_id", categoryId(groups, s.group)).put("tmdb", s.tmdb.orEmpty())
+                                    .put("year", s.year?.toString().orEmpty()))
+                            }
+                        send(ex, 200, "application/json", rows.toString())
+                    }
                     else -> send(ex, 200, "application/json", "[]")
                 }
             }
@@ -143,6 +179,16 @@ class IptvPanelStub(port: Int = 0) {
                 sendWithEtag(ex, if (path.endsWith(".xml")) "application/xml" else "audio/x-mpegurl", body)
             }
         }
+    }
+
+    /** Categories are numbered by the first appearance of their group, from 1. */
+    private fun categoryId(groups: List<String>, group: String): String = (groups.indexOf(group) + 1).toString()
+
+    private fun categoriesJson(allGroups: List<String>): String {
+        val groups = allGroups.distinct()
+        val rows = JSONArray()
+        groups.forEach { g -> rows.put(JSONObject().put("category_id", categoryId(groups, g)).put("category_name", g).put("parent_id", 0)) }
+        return rows.toString()
     }
 
     private fun signedIn(params: Map<String, String>): Boolean {

@@ -64,6 +64,8 @@ class TmdbServerStub(port: Int = 0) {
     val lists: MutableMap<Int, String> = ConcurrentHashMap()
     /** People: id to (name, profile path). */
     val people: MutableMap<Int, Pair<String, String?>> = ConcurrentHashMap()
+    /** Biographies of people by (id, language such as "de"); "en" is the one used for other languages. */
+    val biographies: MutableMap<Pair<Int, String>, String> = ConcurrentHashMap()
 
     /** Milliseconds each answer waits before it is sent. */
     @Volatile var latencyMs = 0L
@@ -122,8 +124,19 @@ class TmdbServerStub(port: Int = 0) {
                 send(ex, 200, JSONObject().put("id", p[1].toInt()).put("name", name).put("page", query["page"]?.toIntOrNull() ?: 1).put("total_pages", 1))
             }
             p.size == 2 && p[0] == "person" -> {
-                val (name, profile) = people[p[1].toIntOrNull()] ?: return notFound(ex)
-                send(ex, 200, JSONObject().put("id", p[1].toInt()).put("name", name).put("profile_path", profile ?: JSONObject.NULL))
+                val id = p[1].toIntOrNull() ?: return notFound(ex)
+                val (name, profile) = people[id] ?: return notFound(ex)
+                val all = movies.values + shows.values
+                // Acting when the person plays in any title, else the department of a crew job.
+                val department = if (all.any { t -> t.cast.any { it.id == id } }) "Acting"
+                    else all.flatMap { it.crew }.firstOrNull { it.id == id }?.department
+                val biography = biographies[id to (query["language"]?.substringBefore('-') ?: "en")] ?: ""
+                send(ex, 200, JSONObject().put("id", id).put("name", name).put("profile_path", profile ?: JSONObject.NULL)
+                    .put("biography", biography).put("known_for_department", department ?: JSONObject.NULL))
+            }
+            p.size == 3 && p[0] == "person" && p[2] == "combined_credits" -> {
+                val id = p[1].toIntOrNull()?.takeIf { it in people } ?: return notFound(ex)
+                send(ex, 200, combinedCredits(id))
             }
             p.size == 2 && (p[0] == "movie" || p[0] == "tv") -> {
                 val title = (if (p[0] == "movie") movies else shows)[p[1].toIntOrNull()] ?: return notFound(ex)
@@ -183,6 +196,23 @@ class TmdbServerStub(port: Int = 0) {
     private fun credits(t: Title) = JSONObject()
         .put("cast", JSONArray().apply { t.cast.forEachIndexed { i, c -> put(JSONObject().put("id", c.id).put("name", c.name).put("character", c.character).put("order", i)) } })
         .put("crew", JSONArray().apply { t.crew.forEach { c -> put(JSONObject().put("id", c.id).put("name", c.name).put("job", c.job).put("department", c.department)) } })
+
+    /** The movies and shows [personId] plays in (cast) or works on (crew), from the stub's titles. */
+    private fun combinedCredits(personId: Int): JSONObject {
+        val cast = JSONArray()
+        val crew = JSONArray()
+        fun credit(kind: String, t: Title) = JSONObject().put("id", t.id).put("media_type", kind)
+            .put(if (kind == "movie") "title" else "name", t.name)
+            .put(if (kind == "movie") "release_date" else "first_air_date", t.date ?: "")
+            .put("vote_average", t.voteAverage ?: 0.0).put("overview", t.overview ?: "")
+        listOf("movie" to movies.values, "tv" to shows.values).forEach { (kind, titles) ->
+            titles.sortedBy { it.id }.forEach { t ->
+                t.cast.filter { it.id == personId }.forEach { cast.put(credit(kind, t).put("character", it.character)) }
+                t.crew.filter { it.id == personId }.forEach { crew.put(credit(kind, t).put("job", it.job).put("department", it.department)) }
+            }
+        }
+        return JSONObject().put("id", personId).put("cast", cast).put("crew", crew)
+    }
 
     private fun aggregateCredits(t: Title) = JSONObject()
         .put("cast", JSONArray().apply {

@@ -1,6 +1,7 @@
 // Stand-in for the Trakt API server (api.trakt.tv): the device-code sign-in (/oauth/device/code,
-// /oauth/device/token), token revocation (/oauth/revoke) and /users/settings, answered from its own
-// clients, device codes and tokens on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
+// /oauth/device/token), token revocation (/oauth/revoke), /users/settings, and each user's watched
+// history (GET /sync/history, paged) and paused playbacks (GET /sync/playback), answered from its own
+// clients, device codes, tokens, history and playbacks on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
 // stand-in: approve()/deny(). The app reaches it through the Trakt base URL setting
 // (TraktApi.KEY_BASE_URL) pointed at baseUrl.
 package stubserver.trakt
@@ -32,6 +33,9 @@ class TraktServerStub(port: Int = 0) {
     val tokens: MutableMap<String, String> = ConcurrentHashMap()
     val revoked: MutableList<String> = CopyOnWriteArrayList()
     val requests: MutableList<String> = CopyOnWriteArrayList()
+    /** Each user's watched history (Trakt history items, newest first) and paused playbacks. */
+    val history: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
+    val playback: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
 
     /** Seconds a device code lives, and the poll interval handed out with it. */
     @Volatile var deviceLifetimeSec = 600
@@ -64,6 +68,29 @@ class TraktServerStub(port: Int = 0) {
 
     fun deny(userCode: String) {
         devices.values.first { it.userCode == userCode }.state = DeviceState.DENIED
+    }
+
+    /** Records that [username] watched an episode of a show (ids as Trakt gives them). */
+    fun addWatchedEpisode(username: String, showTitle: String, imdbId: String, season: Int, number: Int, watchedAt: String) {
+        val list = history.getOrPut(username) { CopyOnWriteArrayList() }
+        list.add(0, JSONObject().put("id", list.size + 1L).put("watched_at", watchedAt).put("action", "watch").put("type", "episode")
+            .put("episode", JSONObject().put("season", season).put("number", number).put("ids", JSONObject()))
+            .put("show", JSONObject().put("title", showTitle).put("ids", JSONObject().put("imdb", imdbId))))
+    }
+
+    /** Records that [username] watched a movie. */
+    fun addWatchedMovie(username: String, title: String, imdbId: String, watchedAt: String) {
+        val list = history.getOrPut(username) { CopyOnWriteArrayList() }
+        list.add(0, JSONObject().put("id", list.size + 1L).put("watched_at", watchedAt).put("action", "watch").put("type", "movie")
+            .put("movie", JSONObject().put("title", title).put("ids", JSONObject().put("imdb", imdbId))))
+    }
+
+    /** Records a paused movie playback of [username] at [progress] percent. */
+    fun addPausedMovie(username: String, title: String, imdbId: String, progress: Double, pausedAt: String) {
+        playback.getOrPut(username) { CopyOnWriteArrayList() }.add(
+            JSONObject().put("id", System.nanoTime()).put("progress", progress).put("paused_at", pausedAt).put("type", "movie")
+                .put("movie", JSONObject().put("title", title).put("ids", JSONObject().put("imdb", imdbId)))
+        )
     }
 
     private fun handle(ex: HttpExchange) {
@@ -125,8 +152,27 @@ class TraktServerStub(port: Int = 0) {
                 val user = tokens[token] ?: return send(ex, 401, JSONObject())
                 send(ex, 200, JSONObject().put("user", JSONObject().put("username", user).put("ids", JSONObject().put("slug", user.lowercase()))))
             }
+            "GET /sync/history", "GET /sync/playback" -> {
+                val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+                val user = tokens[token] ?: return send(ex, 401, JSONObject())
+                val query = (ex.requestURI.query ?: "").split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+                val all = if (path == "/sync/history") history[user].orEmpty() else playback[user].orEmpty()
+                val limit = query["limit"]?.toIntOrNull() ?: 10
+                val page = query["page"]?.toIntOrNull() ?: 1
+                val items = if (path == "/sync/history") all.drop((page - 1) * limit).take(limit) else all
+                ex.responseHeaders.add("X-Pagination-Page", page.toString())
+                ex.responseHeaders.add("X-Pagination-Page-Count", ((all.size + limit - 1) / limit).coerceAtLeast(1).toString())
+                sendArray(ex, items)
+            }
             else -> send(ex, 404, JSONObject())
         }
+    }
+
+    private fun sendArray(ex: HttpExchange, items: List<JSONObject>) {
+        val bytes = org.json.JSONArray(items).toString().toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     private fun send(ex: HttpExchange, code: Int, body: JSONObject) {

@@ -60,4 +60,4 @@ fun appColors(): AppColors = AppColorsLocal.local.current
 fun themeColors(): AppColors = AppColorsLocal.local.current
 
 @Composable
-fun themeDimens(): Dimens = app.design.tokens.AppSpacing
+fun themeDimens(): app.design.tokens.AppSpacing.Companion = app.design.tokens.AppSpacing

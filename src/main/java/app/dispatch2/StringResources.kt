@@ -147,6 +147,9 @@ object StringResources {
     @JvmStatic
     fun updateState(event: Any?, state: MutableState<in Boolean>) = applyFocus(event, state)
 
+    @JvmStatic
+    fun applyFocusState(event: Any?, state: MutableState<in Boolean>) = applyFocus(event, state)
+
     private fun isFocused(event: Any?): Boolean = (event as? FocusState)?.isFocused ?: false
 
     /** A subtitle style row: its [title] above the row's [content]. */

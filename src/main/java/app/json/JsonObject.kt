@@ -10,6 +10,9 @@ import org.json.JSONObject
 class JsonObject(private val json: JSONObject) {
     constructor() : this(JSONObject())
 
+    /** An object holding the entries of [map]. */
+    constructor(map: Map<String, *>) : this(JSONObject(map))
+
     /** Parses [text]; malformed JSON throws org.json.JSONException. */
     constructor(text: String) : this(JSONObject(text))
 

@@ -7,17 +7,21 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.livetv2.LiveUserState
+import app.livetv2.PlaylistSource
 import com.google.gson.Gson
 import java.io.File
+import org.json.JSONObject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 /**
  * The Live TV user state (reminders, favourites, channel order, EPG overrides) the application
  * component hands out as id 116 (ServiceComponent.currentScope), kept as JSON in a preferences
- * DataStore ([workContext]).
+ * DataStore ([workContext]), with when each playlist's on-demand catalogue was last imported. The
+ * playlist sources themselves are read from the sources store (id 20).
  */
-class DiscoverViewModel(context: Context) {
+class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore) {
     val workContext: DataStore<Preferences> = PreferenceDataStoreFactory.create(
         produceFile = { File(context.filesDir, "datastore/livetv_user.preferences_pb") }
     )
@@ -26,6 +30,19 @@ class DiscoverViewModel(context: Context) {
 
     /** The same state under the name the guide code reads. */
     val state: Flow<LiveUserState> get() = userState
+
+    /** The playlist sources (M3U and Xtream). */
+    val sources: Flow<List<PlaylistSource>> get() = sourceStore.sources
+
+    /** Records [timeMs] as the last on-demand import of source [sourceId]. */
+    suspend fun markSynced(timeMs: Long, sourceId: String) {
+        workContext.edit { prefs ->
+            prefs[SYNC_TIMES] = gson.toJson(decodeSyncTimes(prefs[SYNC_TIMES]) + (sourceId to timeMs))
+        }
+    }
+
+    /** When each source's on-demand catalogue was last imported, by source id. */
+    suspend fun lastSyncTimes(): Map<String, Long> = decodeSyncTimes(workContext.data.first()[SYNC_TIMES])
 
     /** Applies [transform] in one transaction; an unchanged state is not written. */
     suspend fun update(transform: (LiveUserState) -> LiveUserState) {
@@ -38,7 +55,13 @@ class DiscoverViewModel(context: Context) {
 
     private companion object {
         val USER_STATE = stringPreferencesKey("livetv_user_state")
+        val SYNC_TIMES = stringPreferencesKey("vod_sync_times")
         val gson = Gson()
+
+        /** A missing or unreadable value gives no sync times. */
+        fun decodeSyncTimes(raw: String?): Map<String, Long> =
+            raw?.let { runCatching { JSONObject(it) }.getOrNull() }
+                ?.let { json -> json.keys().asSequence().associateWith { json.optLong(it) } } ?: emptyMap()
 
         /** A missing or unreadable value gives the empty state. */
         fun decode(raw: String?): LiveUserState =

@@ -106,7 +106,7 @@ class OnDemandImporter(
         database.categories(type)
     }
 
-    suspend fun saveDetails(item: CatalogItem, details: List<StreamInfo>) {
+    internal suspend fun saveDetails(item: CatalogItem, details: List<StreamInfo>) {
         withContext(Dispatchers.IO) { database.saveDetails(item, details) }
     }
 
@@ -133,7 +133,7 @@ class OnDemandImporter(
     suspend fun importSources(onlyId: String?, force: Boolean) {
         mutex.withLock {
             val sources = prefs.sources.first()
-                .filter { it.enabled && it.isActiveSource() && it.importVod }
+                .filter { it.enabled && it.isActiveSource && it.importVod }
             val ids = sources.map { it.id }.toSet()
             val emptySources = runCatching { database.findEmptySources(ids) }.getOrDefault(emptySet())
             // Sources with nothing stored are imported again right away.

@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.ui.library.DetailRepository
-import app.profile.SuspendTask
 import app.flow.WatchProgressRepository
 import app.tmdb.MetaRepository
 
@@ -50,7 +49,7 @@ class PersonViewModel(
     val selectedSet = MutableStateFlow<Set<String>>(emptySet())
     val selectedSetFlow: StateFlow<Set<String>> = selectedSet.asStateFlow()
 
-    val progressFlow = watchedSeriesStateHolder.watchedStates
+    val progressFlow = watchedSeriesStateHolder.watchedKeysFlow
 
     /**
      * Holds 12 until the layout preference flow emits.
@@ -63,8 +62,8 @@ class PersonViewModel(
      * three stop when viewModelScope is cancelled.
      */
     init {
-        posterOptions.attachScope(viewModelScope)
-        viewModelScope.launch(block = SuspendTask(14, this, null))
+        posterOptions.attach(viewModelScope)
+        viewModelScope.launch(block = PersonLoadTask(this))
         viewModelScope.launch { CollectLambda(this@PersonViewModel, 1).invoke() }
         viewModelScope.launch { CollectLambda(this@PersonViewModel, 0).invoke() }
     }

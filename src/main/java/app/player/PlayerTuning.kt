@@ -202,7 +202,7 @@ object PlayerTuning {
         minBufferMs = if (useCustom) bc.minBufferMs else 15000
         maxBufferMs = if (useCustom) bc.maxBufferMs else 45000
         bufferForPlaybackMs = if (useCustom) bc.bufferForPlaybackMs else 3000
-        bufferForRebufferMs = if (useCustom) bc.bufferForRebufferMs else 3000
+        bufferForRebufferMs = if (useCustom) bc.bufferForPlaybackAfterRebufferMs else 3000
         backBufferMs = if (useCustom) bc.backBufferDurationMs else 15000
 
         val deviceDefaultCacheMb = getTargetBufferMbForMemory(context)

@@ -1,16 +1,24 @@
 package app.privavia
 
 import app.ui.actions.DeferredAction
-import gd.n_2
+import kotlinx.serialization.json.Json
 import app.ui3.UpdatePrivacyAction
-import app.navigation.DispatchLambda
+
+import app.library.WatchedEntry
+import app.sync.mapper.toMediaIds
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 
 class DeviceAuthClient(
     private val http: ColorFactory,
     private val auth: DurationChoiceLambda,
     private val store: PrivaViaAuthStore,
 ) {
-    private val json = n_2.M(DispatchLambda(16))
+    private val json = Json { ignoreUnknownKeys = true }
 
     suspend fun get(path: String, queryParams: Map<String, String> = emptyMap(), account: PrivaViaAuthScope): HttpResponse2 = sendRequest(HttpMethod2.GET, path, queryParams, "", account, emptySet())
 
@@ -64,5 +72,37 @@ class DeviceAuthClient(
         http.saveCacheKey(previous, "user:${user.id}")
         store.requireScope(account)
         return user
+    }
+
+    /** Throws when [account] is no longer the current PrivaVia sign-in. */
+    internal fun checkScope(account: PrivaViaAuthScope) = store.requireScope(account)
+
+    /**
+     * Sends watched entries (one chunk) to the account's history; [isFull] says the chunks together
+     * are the whole local history. Returns how many PrivaVia took.
+     */
+    suspend fun pushWatched(account: PrivaViaAuthScope, entries: List<WatchedEntry>, isFull: Boolean): Int {
+        val body = buildJsonObject {
+            put("full", isFull)
+            put("items", buildJsonArray {
+                entries.forEach { entry ->
+                    val ids = entry.item.id.toMediaIds() ?: return@forEach
+                    add(buildJsonObject {
+                        put("type", if (entry.season != null && entry.episode != null) "episode" else entry.item.type.name.lowercase())
+                        put("ids", buildJsonObject {
+                            ids.imdb?.let { put("imdb", it) }
+                            ids.tmdb?.let { put("tmdb", it) }
+                            ids.trakt?.let { put("trakt", it) }
+                        })
+                        entry.season?.let { put("season", it) }
+                        entry.episode?.let { put("episode", it) }
+                        put("watched_at", java.time.Instant.ofEpochMilli(entry.watchedAt).toString())
+                    })
+                }
+            })
+        }
+        val response = post("/sync/watched", body.toString(), account)
+        return runCatching { json.parseToJsonElement(response.body).jsonObject["synced"]!!.jsonPrimitive.int }
+            .getOrElse { throw PrivaViaSyncException(SyncErrorCode.INVALID_RESPONSE) }
     }
 }

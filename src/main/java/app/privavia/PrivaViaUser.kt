@@ -1,11 +1,11 @@
 package app.privavia
 
-import ed.j_2
+import kotlinx.serialization.Serializable
 
 /**
  * Every field has a default, so a user can be built from no arguments.
  */
-@j_2
+@Serializable
 data class PrivaViaUser(
     val id: Long? = null,
     val username: String? = null,

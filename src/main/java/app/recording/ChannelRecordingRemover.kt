@@ -6,7 +6,7 @@ internal class ChannelRecordingRemover(private val store: LiveTvRecScheduler, pr
         // edits cannot interleave.
         val mutex = store.mutex; mutex.lock(null)
         try {
-        val matches = store.schedulesState.value.filter { it.channel.id == channelKey && it.startMs == programStartMs }
+        val matches = store.schedulesState.value.filter { it.channel.key == channelKey && it.startMs == programStartMs }
         matches.forEach { store.cancelAlarm(it) }
         store.schedulesState.value = store.schedulesState.value - matches.toSet()
         store.saveSchedules()

@@ -1,6 +1,6 @@
 package app.recording
 
-import json.JsonObject
+import app.json.JsonObject
 import app.livetv2.CatchupInfo
 import app.livetv2.LiveChannel
 

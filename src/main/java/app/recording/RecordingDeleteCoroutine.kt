@@ -15,7 +15,7 @@ internal class RecordingDeleteCoroutine(private val store: LiveTvRecScheduler) {
         try {
         // The series rule and its scheduled entries are removed under one lock, so no caller sees
         // one without the other.
-        store.seriesState.value = store.seriesState.value.filterNot { it.ruleId == seriesId }
+        store.seriesState.value = store.seriesState.value.filterNot { it.id == seriesId }
         val rules = store.schedulesState.value.filter { it.seriesId == seriesId }
         rules.forEach { store.cancelAlarm(it) }
         store.schedulesState.value = store.schedulesState.value - rules.toSet()

@@ -2,7 +2,7 @@ package app.recording
 
 import kotlinx.coroutines.launch
 
-private class ScheduleCallback(
+internal class ScheduleCallback(
     private val job: RecordingSchedule,
     private val scheduler: LiveTvRecScheduler,
     private val kind: Int,

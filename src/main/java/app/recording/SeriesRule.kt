@@ -1,6 +1,6 @@
 package app.recording
 
-import json.JsonObject
+import app.json.JsonObject
 
 /** A series recording rule for [title] on [channel]. */
 data class SeriesRule(

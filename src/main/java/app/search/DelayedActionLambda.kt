@@ -11,7 +11,7 @@ internal suspend fun delayedAction(variant: Int, viewModel: DiscoverViewModel, q
         0 -> {
             // 350 ms wait before searching.
             delay(350L)
-            DiscoverViewModel.performSearch(viewModel, query, 2)
+            DiscoverViewModel.performSearch(viewModel, query)
         }
         // Variants 1, 2 and 3 make the same call.
         1 -> {

@@ -1,7 +1,9 @@
 package app.search
 
+import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.DiscoverLocation
+import com.sysalin.tv.domain.model.MetaPreview
 
 /**
  * As a data class, equality compares every field. selectedDiscoverCatalogKey and
@@ -13,17 +15,17 @@ data class SearchUiState(
     val isSearching: Boolean,
     val error: String?,
     val catalogRows: List<CatalogRow>,
-    val installedAddons: List<Any>,
+    val installedAddons: List<Addon>,
     val discoverLocation: DiscoverLocation,
     val discoverInitialized: Boolean,
     val discoverLoading: Boolean,
     val discoverLoadingMore: Boolean,
-    val discoverCatalogs: List<Any>,
+    val discoverCatalogs: List<DiscoverCatalog>,
     val selectedDiscoverType: String,
     val selectedDiscoverCatalogKey: String?,
     val selectedDiscoverGenre: String?,
-    val discoverResults: List<Any>,
-    val pendingDiscoverResults: List<Any>,
+    val discoverResults: List<MetaPreview>,
+    val pendingDiscoverResults: List<MetaPreview>,
     val discoverHasMore: Boolean,
     val discoverPage: Int,
     val posterLabelsEnabled: Boolean,
@@ -32,6 +34,12 @@ data class SearchUiState(
     val posterCardWidthDp: Int,
     val posterCardHeightDp: Int,
     val posterCardCornerRadiusDp: Int,
-    val recentSearches: List<Any>,
-    val suggestions: List<Any>,
-)
+    val recentSearches: List<String>,
+    val suggestions: List<String>,
+) {
+    /** The state before anything loads: no query, discover inside search, the default poster card. */
+    constructor() : this(
+        "", "", false, null, emptyList(), emptyList(), DiscoverLocation.IN_SEARCH, false, false, false, emptyList(),
+        "movie", null, null, emptyList(), emptyList(), true, 1, true, true, true, 126, 189, 12, emptyList(), emptyList(),
+    )
+}

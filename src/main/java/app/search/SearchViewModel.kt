@@ -8,8 +8,6 @@ import app.flow.AddonRepository
 import app.flow.ListFlowSource
 import app.flow.WatchProgressRepository
 import app.player.BackgroundTask
-import app.player.PlaybackCoroutine
-import app.player.PlaybackSyncJob
 import app.playback2.AddonRepositoryImpl
 import app.playback2.CatalogFlowSource
 import app.ui.library.DetailRepository
@@ -37,34 +35,34 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SearchViewModel(
-    private val addonRepository: AddonRepository,
-    private val catalogRepository: CatalogFlowSource,
-    private val metaRepository: ListFlowSource,
-    private val discoverSelectionStore: DiscoverSelectionStore,
-    private val layoutPreferenceStore: LayoutPreferenceDataStore,
-    private val searchHistoryStore: CatalogStore,
+    internal val addonRepository: AddonRepository,
+    internal val catalogRepository: CatalogFlowSource,
+    internal val metaRepository: ListFlowSource,
+    internal val discoverSelectionStore: DiscoverSelectionStore,
+    internal val layoutPreferenceStore: LayoutPreferenceDataStore,
+    internal val searchHistoryStore: CatalogStore,
     private val watchProgressRepository: WatchProgressRepository,
     watchedSeriesStateHolder: WatchedSeriesStateHolder,
     private val posterOptions: DetailRepository,
     private val context: Context
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow(SearchUiState())
+    internal val mutableState = MutableStateFlow(SearchUiState())
     val state: StateFlow<SearchUiState> = mutableState.asStateFlow()
     private var lastRequestIndex = -1
 
     private var pendingRows: Map<String, List<String>> = emptyMap()
 
-    private val mutableHiddenKeys = MutableStateFlow<Set<String>>(emptySet())
+    internal val mutableHiddenKeys = MutableStateFlow<Set<String>>(emptySet())
     val hiddenKeys: StateFlow<Set<String>> = mutableHiddenKeys.asStateFlow()
 
-    val watchedSeriesFlow = watchedSeriesStateHolder.watchedSeriesState
+    val watchedSeriesFlow = watchedSeriesStateHolder.watchedKeysFlow
 
 
     /**
      * Holds rows by key while they load. rowOrder keeps the display order separately.
      */
-    private val rowsByKey = LinkedHashMap<String, CatalogRow>()
-    private val rowOrder = ArrayList<String>()
+    internal val rowsByKey = LinkedHashMap<String, CatalogRow>()
+    internal val rowOrder = ArrayList<String>()
     private var activeJobs: List<Job> = emptyList()
     private val runningJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
@@ -86,7 +84,7 @@ class SearchViewModel(
     private var previousGenre: String? = null
     private var hasPaging = false
     private var pageIndex = 0
-    private var loadMoreRequested = false
+    internal var loadMoreRequested = false
     private var useReleaseDates = false
     private var metaJob: Job? = null
     private var lastQuery: String? = null
@@ -124,7 +122,7 @@ class SearchViewModel(
         // Only the latest catalog load runs; a reset request always supersedes an unfinished page
         // load.
         catalogJob?.cancel()
-        catalogJob = viewModelScope.launch(block = PlaybackCoroutine(this@SearchViewModel, null, resetPage))
+        catalogJob = viewModelScope.launch(block = DiscoverPageTask(this@SearchViewModel, null, resetPage))
     }
 
     /**
@@ -239,7 +237,7 @@ class SearchViewModel(
                     rowsByKey[key] = row.copy(isLoading = true)
                     scheduleRowUpdate()
                     val job = viewModelScope.launch(
-                        block = PlaybackSyncJob(
+                        block = SearchRowPageTask(
                             this@SearchViewModel,
                             row,
                             event.catalogId,
@@ -275,7 +273,7 @@ class SearchViewModel(
                     )
                 }
                 if (selected != null) {
-                    viewModelScope.launch(block = ClearEntryTask(this@SearchViewModel, selected, null, 2))
+                    viewModelScope.launch(block = DiscoverSelectionTask(this@SearchViewModel, selected, null, 2))
                 }
                 refreshCatalogs(resetPage = true)
             }
@@ -293,7 +291,7 @@ class SearchViewModel(
                         discoverPage = 1
                     )
                 }
-                viewModelScope.launch(block = ClearEntryTask(this@SearchViewModel, selected, null, 1))
+                viewModelScope.launch(block = DiscoverSelectionTask(this@SearchViewModel, selected, null, 1))
                 refreshCatalogs(resetPage = true)
             }
             is SelectDiscoverGenre -> {
@@ -470,7 +468,7 @@ class SearchViewModel(
             }
 
             if (defaultCatalog != null) {
-                viewModel.viewModelScope.launch(block = ClearEntryTask(viewModel, defaultCatalog, null, 0))
+                viewModel.viewModelScope.launch(block = DiscoverSelectionTask(viewModel, defaultCatalog, null, 0))
             }
             viewModel.refreshCatalogs(resetPage = true)
         }

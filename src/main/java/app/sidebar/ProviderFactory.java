@@ -25,10 +25,16 @@ import inject.InstanceProvider;
  * 64 app.progress.ProfileManager (provider64, Memoizer), 65 profile store ChannelOrderStore (provider65),
  * 66 per-profile stores PreferenceStore (provider66), 67 active backend discovery.ServerSettings (provider67),
  * 68 backend client SupabaseClient (provider68), 69 auth.AuthManager (provider69), 70 app.sync.CloudSyncClient (provider70),
- * 71 MembershipOverviewRemoteDataSource (provider71), 72 app.playback2.MembershipOverviewRepository (provider72), 14 player state holder (playback),
+ * 71 MembershipOverviewRemoteDataSource (provider71), 72 app.playback2.MembershipOverviewRepository (provider72),
+ * 73 app.sync.MutexProvider, the watched-items sync service (provider73),
+ * 74 app.playback2.AccountRepository, the Trakt history/progress service (provider74), 75 app.ui.TraktViewModel (provider75),
+ * 76-81 PrivaVia: 76 HTTP client app.privavia.ColorFactory, 77 PrivaViaAuthStore, 78 token authorizer DurationChoiceLambda,
+ * 79 DeviceAuthClient, 80 PrivaViaSyncRepository, 81 PrivaViaLibrarySync (provider76..provider81), 14 player state holder (playback),
  * 15 NavigationTracker (navigationTracker), 17 live TV repository (liveTvRepositoryProvider),
  * 20 Live TV playlist sources app.livetv.ChannelStore (provider20), 21 guide/catch-up database app.livetv.EpgDatabase (provider21),
  * 22 live TV recorder app.recording.LiveTvRecorder (provider22),
+ * 23 on-demand (Xtream VOD) importer app.ondemand.OnDemandImporter (provider23), 24 its local database app.ondemand.LocalDatabase (provider24),
+ * 25 recording schedules and series rules app.recording.LiveTvRecScheduler (provider25),
  * 100 WatchNextManager (provider100), 101 EpisodeRatingsRepository (provider101),
  * 102 app.tmdb.MetaRepository, the TMDB metadata service (provider102),
  * 103 FetchRepository, the local library store (provider103),
@@ -46,9 +52,11 @@ import inject.InstanceProvider;
  * 205 app.playback2.CatalogFlowSource, addon catalog pages (provider205, Memoizer),
  * 40 subtitles from addons, app.playback2.SubtitleRepository (provider40),
  * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
+ * 44 com.sysalin.tv.data.local.PlayerSettingsDataStore, player settings as PlaybackSettings (provider44),
  * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService (provider118),
  * 119 app.library.TrackingProviderRegistry, no tracking library providers in the build yet (provider119),
  * 8 is app.playback2.MetaRepository, addon meta details (listFlowSourceProvider),
+ * 7 is app.playback2.ProgressRepositoryImpl (app.flow.WatchProgressRepository), 120 its store com.sysalin.tv.data.local.IndexOwner (provider120), 9 WatchedSeriesStateHolder,
  * 116 DiscoverViewModel, the Live TV user state (provider116, read by currentScope). Ids whose class is not in the build yet
  * fail with IllegalStateException when asked for.
  */
@@ -66,7 +74,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
     public T get() {
         switch (this.id) {
             case 1:
-                return (T) new SyncController();
+                return (T) new SyncController(component.provider64, component.provider73);
             case 2:
                 return (T) new AppCoordinator();
             case 3:
@@ -100,6 +108,34 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 71:
                 return (T) new com.sysalin.tv.data.remote.supabase.MembershipOverviewRemoteDataSource(
                         io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()));
+            case 73:
+                return (T) new app.sync.MutexProvider((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
+                        io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
+                        (app.sync.CloudSyncClient) component.provider70.get());
+            case 74:
+                return (T) new app.playback2.AccountRepository((com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
+                        (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get(),
+                        (app.playback2.DelayedRequestHandler) component.provider106.get());
+            case 75:
+                return (T) new app.ui.TraktViewModel((app.playback2.DelayedRequestHandler) component.provider106.get(),
+                        (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get(),
+                        (app.playback2.AccountRepository) component.provider74.get(),
+                        (com.sysalin.tv.data.local.ListSettingsEntity) component.provider117.get(), component.moduleProvider.a);
+            case 76:
+                return (T) new app.privavia.ColorFactory(com.sysalin.tv.data.remote.api.ServiceEndpoints.baseUrl(component.moduleProvider.a, "privavia", ""), new okhttp3.OkHttpClient());
+            case 77:
+                return (T) new app.privavia.PrivaViaAuthStore(new app.privavia.PrivaViaAuthScope(
+                        ((app.progress.ProfileManager) component.provider64.get()).getActiveProfileId().getValue(), 0L));
+            case 78:
+                return (T) new app.privavia.DurationChoiceLambda((app.privavia.ColorFactory) component.provider76.get(), (app.privavia.PrivaViaAuthStore) component.provider77.get());
+            case 79:
+                return (T) new app.privavia.DeviceAuthClient((app.privavia.ColorFactory) component.provider76.get(),
+                        (app.privavia.DurationChoiceLambda) component.provider78.get(), (app.privavia.PrivaViaAuthStore) component.provider77.get());
+            case 80:
+                return (T) new app.privavia.PrivaViaSyncRepository((app.privavia.PrivaViaAuthStore) component.provider77.get());
+            case 81:
+                return (T) new app.privavia.PrivaViaLibrarySync((app.privavia.DeviceAuthClient) component.provider79.get(),
+                        (app.privavia.PrivaViaSyncRepository) component.provider80.get());
             case 72:
                 return (T) new app.playback2.MembershipOverviewRepository((auth.AuthManager) component.provider69.get(),
                         (com.sysalin.tv.data.remote.supabase.MembershipOverviewRemoteDataSource) component.provider71.get());
@@ -110,6 +146,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.playback2.AddonRepositoryImpl(component.moduleProvider.a, (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get());
             case 132:
                 return (T) new com.sysalin.tv.data.remote.api.AddonApi();
+            case 44:
+                return (T) new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 43:
                 return (T) new app.playback2.StreamRepository(component.moduleProvider.a, (app.flow.AddonRepository) component.provider131.get(),
                         (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get(),
@@ -208,8 +246,16 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.livetv.EpgDatabase(component.moduleProvider.a);
             case 22:
                 return (T) new app.recording.LiveTvRecorder(component.moduleProvider.a, component.currentScope());
+            case 23:
+                return (T) new app.ondemand.OnDemandImporter((app.ondemand.LocalDatabase) component.provider24.get(),
+                        (app.livetv.DiscoverViewModel) component.provider116.get());
+            case 25:
+                return (T) new app.recording.LiveTvRecScheduler(component.moduleProvider.a,
+                        (app.recording.LiveTvRecorder) component.provider22.get(), (app.livetv.LiveTvRepository) component.liveTvRepositoryProvider.get());
+            case 24:
+                return (T) new app.ondemand.LocalDatabase(component.moduleProvider.a);
             case 116:
-                return (T) new app.livetv.DiscoverViewModel(component.moduleProvider.a);
+                return (T) new app.livetv.DiscoverViewModel(component.moduleProvider.a, (app.livetv.ChannelStore) component.provider20.get());
             case 6:
                 return (T) new app.playback2.LibraryRepository(component.moduleProvider.a,
                         (com.sysalin.tv.data.local.FetchRepository) component.provider103.get(),
@@ -219,6 +265,13 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (app.flow.ListFlowSource) component.listFlowSourceProvider.get(),
                         (app.library.TrackingProviderRegistry) component.provider119.get(),
                         (app.progress.ProfileManager) component.provider64.get());
+            case 120:
+                return (T) new com.sysalin.tv.data.local.IndexOwner((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
+            case 7:
+                return (T) new app.playback2.ProgressRepositoryImpl((com.sysalin.tv.data.local.IndexOwner) component.provider120.get(),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 9:
+                return (T) new com.sysalin.tv.data.local.WatchedSeriesStateHolder((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
             case 8:
                 return (T) new app.playback2.MetaRepository((app.flow.AddonRepository) component.provider131.get(),
                         (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get());

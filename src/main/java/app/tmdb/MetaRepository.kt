@@ -1,12 +1,20 @@
 package app.tmdb
 
+import android.util.Log
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbImage
+import com.sysalin.tv.data.remote.api.TmdbPersonCreditDto
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.MetaCompany
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.MetaTrailer
+import com.sysalin.tv.domain.model.PersonDetail
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -89,6 +97,78 @@ class MetaRepository(val api: TmdbApi) {
             trailers = trailers,
         )
     }
+
+    /** Person pages already built, by "personId:crew flag (or auto):language". */
+    val personCache = ConcurrentHashMap<String, PersonDetail>()
+
+    /** Where person pages are loaded. */
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /**
+     * The page of TMDB person [personId]: details and combined credits in [language] (blank means
+     * "en-US"), the biography from English when the localized one is blank. [fromCrew] picks crew
+     * credits over cast; when null, crew is picked for a known-for department other than acting.
+     * Crew is also used when there is no cast. Null when the person can't be loaded; only built
+     * pages are cached.
+     */
+    suspend fun loadPersonDetail(language: String, personId: Int, fromCrew: Boolean?): PersonDetail? {
+        val lang = language.trim().ifBlank { DEFAULT_LANGUAGE }
+        val cacheKey = "$personId:${fromCrew?.toString() ?: "auto"}:$lang"
+        personCache[cacheKey]?.let { return it }
+        return try {
+            val (person, credits) = coroutineScope {
+                val personAsync = async { api.getPersonDetails(personId, API_KEY, lang).body }
+                val creditsAsync = async { runCatching { api.getPersonCombinedCredits(personId, API_KEY, lang).body }.getOrNull() }
+                personAsync.await() to creditsAsync.await()
+            }
+            if (person == null) return null
+            val english = lang.substringBefore('-').equals("en", ignoreCase = true)
+            val biography = person.biography?.takeIf(String::isNotBlank)
+                ?: if (english) null else runCatching { api.getPersonDetails(personId, API_KEY, DEFAULT_LANGUAGE).body?.biography }
+                    .getOrNull()?.takeIf(String::isNotBlank)
+            val preferCrew = fromCrew ?: person.knownForDepartment?.trim()?.lowercase(Locale.ROOT)
+                .let { it != null && it.isNotBlank() && it != "acting" && it != "actors" }
+            fun pick(cast: List<MetaPreview>, crew: List<MetaPreview>) =
+                if (preferCrew && crew.isNotEmpty() || cast.isEmpty()) crew else cast
+            val cast = credits?.cast.orEmpty()
+            val crew = credits?.crew.orEmpty()
+            PersonDetail(
+                person.id,
+                person.name?.takeIf(String::isNotBlank) ?: person.originalName?.takeIf(String::isNotBlank) ?: "Unknown",
+                biography,
+                person.birthday?.takeIf(String::isNotBlank),
+                person.deathday?.takeIf(String::isNotBlank),
+                person.placeOfBirth?.takeIf(String::isNotBlank),
+                imageUrl(person.profilePath, "w500"),
+                person.knownForDepartment?.takeIf(String::isNotBlank),
+                pick(creditPreviews(cast, "movie"), creditPreviews(crew, "movie")),
+                pick(creditPreviews(cast, "tv"), creditPreviews(crew, "tv")),
+            ).also { personCache[cacheKey] = it }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("TmdbMetadataService", "Failed to fetch person detail: ${e.message}", e)
+            null
+        }
+    }
+
+    /** The credits of [mediaType], one card a title, most popular first. */
+    private fun creditPreviews(credits: List<TmdbPersonCreditDto>, mediaType: String): List<MetaPreview> =
+        credits.filter { it.mediaType == mediaType }.distinctBy { it.id }
+            .sortedByDescending { it.popularity ?: 0.0 }
+            .mapNotNull { c ->
+                val title = (c.title ?: c.name)?.takeIf(String::isNotBlank) ?: return@mapNotNull null
+                MetaPreview(
+                    id = "tmdb:${c.id}",
+                    type = if (mediaType == "tv") ContentType.SERIES else ContentType.MOVIE,
+                    name = title,
+                    poster = imageUrl(c.posterPath, "w342"),
+                    background = imageUrl(c.backdropPath, "w1280"),
+                    description = c.overview?.takeIf(String::isNotBlank),
+                    releaseInfo = (c.releaseDate ?: c.firstAirDate)?.take(4)?.takeIf { it.length == 4 },
+                    imdbRating = c.voteAverage?.takeIf { it > 0.0 }?.toFloat(),
+                )
+            }
 
     private fun company(c: TmdbCompany): MetaCompany? = c.name?.takeIf(String::isNotBlank)?.let { MetaCompany(it, imageUrl(c.logoPath, "w185"), c.id) }
 

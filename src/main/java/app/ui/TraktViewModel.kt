@@ -8,7 +8,9 @@ import app.playback2.DelayedRequestHandler
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.ListSettingsEntity
 import com.sysalin.tv.data.local.PerformanceSettings
+import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -84,5 +86,130 @@ class TraktViewModel(
         // Does nothing when no load has started yet.
         syncJob?.cancel()
         syncJob = viewModelScope.launch { loadProgress() }
+    }
+
+    /** Follows the stored Trakt sign-in; a new connection loads the progress once. */
+    private suspend fun observeAuthState() {
+        traktAuthDataStore.authState.collect { auth ->
+            val state = when {
+                auth.hasTokens -> ConnectionState.CONNECTED
+                auth.deviceCode != null -> ConnectionState.AWAITING_APPROVAL
+                else -> ConnectionState.DISCONNECTED
+            }
+            // A sign-in still waiting from an earlier run shows its stored code again.
+            val pendingDevice = if (state != ConnectionState.AWAITING_APPROVAL) {
+                null
+            } else {
+                _uiState.value.deviceAuthInfo ?: TraktDeviceCodeDto(
+                    auth.deviceCode.orEmpty(),
+                    auth.userCode.orEmpty(),
+                    auth.verificationUrl.orEmpty(),
+                    (((auth.expiresAt ?: 0L) - System.currentTimeMillis()) / 1000L).toInt().coerceAtLeast(0),
+                    auth.pollInterval ?: 5
+                )
+            }
+            _uiState.update {
+                it.copy(
+                    state = state,
+                    username = auth.username,
+                    deviceAuthInfo = pendingDevice,
+                    pollIntervalSeconds = auth.pollInterval ?: it.pollIntervalSeconds
+                )
+            }
+            if (state == ConnectionState.CONNECTED && lastConnectionState != ConnectionState.CONNECTED) {
+                refreshProgress(false)
+            }
+            lastConnectionState = state
+        }
+    }
+
+    private suspend fun observeSettings() {
+        traktSettingsDataStore.settings.collect { settings -> _uiState.update { it.copy(settings = settings) } }
+    }
+
+    /**
+     * Pulls the watched history from Trakt. Without a connection nothing runs; a sync already
+     * running makes a non-forced call return at once. A successful sync reloads the progress.
+     */
+    private suspend fun performSync(force: Boolean) {
+        val current = _uiState.value
+        if (!current.isConnected || (current.isSyncing && !force)) {
+            return
+        }
+        _uiState.update { it.copy(isSyncing = true, statusMessage = null, errorMessage = null) }
+        val result = traktProgressService.syncWatchedHistory()
+        _uiState.update {
+            it.copy(
+                isSyncing = false,
+                lastSync = if (result.isSuccess) System.currentTimeMillis() else it.lastSync,
+                watchedCount = result.getOrNull() ?: it.watchedCount,
+                errorMessage = if (result.isFailure) context.getString(R.string.trakt_library_error_request_failed) else null
+            )
+        }
+        if (result.isSuccess) {
+            refreshProgress(force)
+        }
+    }
+
+    /** Loads the paused playbacks from Trakt. */
+    private suspend fun loadProgress() {
+        if (!_uiState.value.isConnected) {
+            return
+        }
+        _uiState.update { it.copy(isRefreshing = true) }
+        val result = traktProgressService.refreshPlaybackProgress()
+        if (result.isSuccess) {
+            lastProgressRefreshAt = System.currentTimeMillis()
+        }
+        _uiState.update {
+            it.copy(
+                isRefreshing = false,
+                inProgressCount = result.getOrNull() ?: it.inProgressCount,
+                lastProgressRefresh = if (result.isSuccess) lastProgressRefreshAt else it.lastProgressRefresh,
+                errorMessage = if (result.isFailure) context.getString(R.string.trakt_library_error_request_failed) else it.errorMessage
+            )
+        }
+    }
+
+    /**
+     * The device-code sign-in: shows the code, then polls at Trakt's interval (longer after a "slow
+     * down") until the user approves, denies, or the code ends. An approval syncs the history.
+     */
+    private suspend fun runDeviceAuth() {
+        try {
+            val device = traktAuthService.startDeviceAuth()
+            if (device == null) {
+                _uiState.update { it.copy(errorMessage = context.getString(R.string.trakt_library_error_request_failed)) }
+                return
+            }
+            _uiState.update {
+                it.copy(state = ConnectionState.AWAITING_APPROVAL, deviceAuthInfo = device, pollIntervalSeconds = device.interval)
+            }
+            var intervalMs = device.interval.coerceAtLeast(1) * 1000L
+            while (true) {
+                delay(intervalMs)
+                when (traktAuthService.pollDeviceToken()) {
+                    DelayedRequestHandler.DeviceTokenStatus.PENDING, DelayedRequestHandler.DeviceTokenStatus.FAILED -> Unit
+                    DelayedRequestHandler.DeviceTokenStatus.SLOW_DOWN -> intervalMs += 5000L
+                    DelayedRequestHandler.DeviceTokenStatus.APPROVED -> {
+                        _uiState.update { it.copy(state = ConnectionState.CONNECTED, deviceAuthInfo = null) }
+                        performSync(false)
+                        return
+                    }
+                    else -> {
+                        _uiState.update {
+                            it.copy(
+                                state = ConnectionState.DISCONNECTED,
+                                deviceAuthInfo = null,
+                                errorMessage = context.getString(R.string.trakt_library_error_request_failed)
+                            )
+                        }
+                        return
+                    }
+                }
+            }
+        } finally {
+            _uiState.update { it.copy(isStartingConnection = false) }
+        }
     }
 }

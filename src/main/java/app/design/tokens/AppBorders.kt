@@ -68,4 +68,4 @@ typealias Corners = AppRadius
 typealias ThemeColors = AppColors
 typealias AppColorScheme = AppColors
 
-val appSpacing get() = AppSpacing
+val appSpacing get() = AppSpacing.Companion

@@ -4,109 +4,177 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Spacing and dimension tokens of the screens (a 4 dp grid), under the names the screens use.
- * [defaults], [current] and the other set names are this object itself.
+ * The spacing scale (0, 1, 2, 4, 8, 12, 16, 24, 32, 48, 56 in LayoutTokens.defaults) with the
+ * screen, rail and panel groups, read by the screens as dp values. The companion holds the same
+ * tokens under the names the screens read statically (AppSpacing.medium, AppSpacing.defaults ...).
  */
-object AppSpacing {
-    val defaults get() = this
-    val current get() = this
-    val default get() = this
-    @get:JvmName("getDefaultSet") val Default get() = this
-    @get:JvmName("getDEFAULT") val DEFAULT get() = this
-    val values get() = this
-    val shared get() = this
-    val spacing get() = this
-    val standard get() = this
+class AppSpacing(
+    none: Float,
+    hairline: Float,
+    xxs: Float,
+    xs: Float,
+    sm: Float,
+    md: Float,
+    lg: Float,
+    xl: Float,
+    xxl: Float,
+    xxxl: Float,
+    huge: Float,
+    /** ScreenSpacing: safe-area padding of full screens. */
+    @JvmField val screen: Any?,
+    /** RailSpacing: padding and gaps of the home rows. */
+    @JvmField val rail: Any?,
+    /** PanelSpacing groups: card, dialog, side panel, settings and player panels. */
+    @JvmField val cardPanel: Any?,
+    @JvmField val dialogPanel: Any?,
+    @JvmField val sidePanel: Any?,
+    @JvmField val settingsPanel: Any?,
+    @JvmField val playerPanel: Any?,
+) {
+    val none: Dp = none.dp
+    val hairline: Dp = hairline.dp
+    val xxs: Dp = xxs.dp
+    val xs: Dp = xs.dp
+    val sm: Dp = sm.dp
+    val md: Dp = md.dp
+    val lg: Dp = lg.dp
+    val xl: Dp = xl.dp
+    val xxl: Dp = xxl.dp
+    val xxxl: Dp = xxxl.dp
+    val huge: Dp = huge.dp
 
-    // ---- scale ----
-    val hairline: Dp = 1.dp
-    val tiny: Dp = 2.dp
-    val xxs: Dp = 2.dp
-    val xs: Dp = 4.dp
-    val extraSmall: Dp = 4.dp
-    val sm: Dp = 8.dp
-    val small: Dp = 8.dp
-    @get:JvmName("getSmallToken") val Small: Dp = small
-    val md: Dp = 12.dp
-    val medium: Dp = 16.dp
-    val lg: Dp = 16.dp
-    val large: Dp = 24.dp
-    @get:JvmName("getLargeToken") val Large: Dp = large
-    val xl: Dp = 24.dp
-    val extraLarge: Dp = 32.dp
-    val xxl: Dp = 32.dp
-    val huge: Dp = 48.dp
-    val xxxl: Dp = 48.dp
+    val extraSmall: Dp get() = xs
+    val small: Dp get() = sm
+    val medium: Dp get() = lg
+    val large: Dp get() = xl
+    val inset: Dp get() = xs
+    val gapS: Dp get() = sm
+    val spacing: Dp get() = sm
+    val iconSpacing: Dp get() = sm
+    val compactPadding: Dp get() = sm
+    val itemSpacing: Dp get() = md
+    val cardPadding: Dp get() = md
+    val cornerRadius: Dp get() = md
+    val panelPadding: Dp get() = lg
+    val iconSize: Dp get() = xl
+    val sectionSpacing: Dp get() = xl
+    val contentPadding: Dp get() = xl
+    val topInset: Dp get() = xl
+    val borderWidth: Dp get() = xxs
+    val startInset: Dp get() = xxxl
+    val screenPadding: Dp get() = xxxl
+    val controlSize: Dp get() = huge
+    val horizontalPadding: Dp get() = xxxl
+    val verticalPadding: Dp get() = xl
+    val actionSpacing: Dp get() = md
+    val badgeSpacing: Dp get() = xs
+    val contentSpacing: Dp get() = lg
+    val headerSpacing: Dp get() = md
 
-    val spaceXs: Dp = xs
-    val spaceSm: Dp = sm
-    val spaceMd: Dp = md
-    val spaceLg: Dp = lg
-    val spaceXl: Dp = xl
-    val spaceXxl: Dp = xxl
-    val spacingSmall: Dp = small
-    val spacingMedium: Dp = medium
-    val spacingLarge: Dp = large
-    val sizeLarge: Dp = 48.dp
-    val compactGap: Dp = xs
+    /** The tokens read statically; [defaults], [current] and the other set names are this object. */
+    companion object {
+        val defaults get() = this
+        val current get() = this
+        val default get() = this
+        @get:JvmName("getDefaultSet") val Default get() = this
+        @get:JvmName("getDEFAULT") val DEFAULT get() = this
+        val values get() = this
+        val shared get() = this
+        val spacing get() = this
+        val standard get() = this
 
-    // ---- layout ----
-    val horizontal: Dp = 48.dp
-    val screenHorizontalPadding: Dp = 48.dp
-    val contentPadding: Dp = 24.dp
-    val contentPaddingHorizontal: Dp = 48.dp
-    val contentPaddingVertical: Dp = 24.dp
-    val overlayTopPadding: Dp = 32.dp
-    val sectionBottomPadding: Dp = 24.dp
-    val sectionSpacing: Dp = 24.dp
-    val groupSpacing: Dp = 12.dp
-    val rowVerticalSpacing: Dp = 16.dp
-    val itemGap: Dp = 12.dp
-    val itemSpacing: Dp = 12.dp
-    val iconGap: Dp = 8.dp
-    val iconSize: Dp = 24.dp
-    val titleBottomPadding: Dp = 8.dp
-    val titleLineHeightFallback: Dp = 28.dp
-    val heroEndPadding: Dp = 48.dp
-    val heroBottomPadding: Dp = 24.dp
-    val listBottomPadding: Dp = 48.dp
-    val listItemHeight: Dp = 56.dp
-    val badgeInset: Dp = 6.dp
-    val navButtonWidth: Dp = 160.dp
+        // ---- scale ----
+        val hairline: Dp get() = 1.dp
+        val tiny: Dp get() = 2.dp
+        val xxs: Dp get() = 2.dp
+        val xs: Dp get() = 4.dp
+        val extraSmall: Dp get() = 4.dp
+        val sm: Dp get() = 8.dp
+        val small: Dp get() = 8.dp
+        @get:JvmName("getSmallToken") val Small: Dp get() = small
+        val md: Dp get() = 12.dp
+        val medium: Dp get() = 16.dp
+        val lg: Dp get() = 16.dp
+        val large: Dp get() = 24.dp
+        @get:JvmName("getLargeToken") val Large: Dp get() = large
+        val xl: Dp get() = 24.dp
+        val extraLarge: Dp get() = 32.dp
+        val xxl: Dp get() = 32.dp
+        val huge: Dp get() = 48.dp
+        val xxxl: Dp get() = 48.dp
 
-    // ---- cards ----
-    val cardRadius: Dp = 12.dp
-    val layoutCardRadius: Dp = 16.dp
-    val cardInset: Dp = 12.dp
-    val cardHorizontal: Dp = 16.dp
-    val cardVertical: Dp = 12.dp
-    val dialogCornerRadius: Dp = 16.dp
-    val panelCornerRadius: Dp = 16.dp
+        val spaceXs: Dp get() = xs
+        val spaceSm: Dp get() = sm
+        val spaceMd: Dp get() = md
+        val spaceLg: Dp get() = lg
+        val spaceXl: Dp get() = xl
+        val spaceXxl: Dp get() = xxl
+        val spacingSmall: Dp get() = small
+        val spacingMedium: Dp get() = medium
+        val spacingLarge: Dp get() = large
+        val sizeLarge: Dp get() = 48.dp
+        val compactGap: Dp get() = xs
 
-    // ---- borders ----
-    val borderThin: Dp = 1.dp
-    val borderWidth: Dp = 2.dp
-    val borderFocused: Dp = 3.dp
-    val thin: Dp = borderThin
-    val focus: Dp = borderFocused
-    val focusedWidth: Dp = borderFocused
+        // ---- layout ----
+        val horizontal: Dp get() = 48.dp
+        val screenHorizontalPadding: Dp get() = 48.dp
+        val contentPadding: Dp get() = 24.dp
+        val contentPaddingHorizontal: Dp get() = 48.dp
+        val contentPaddingVertical: Dp get() = 24.dp
+        val overlayTopPadding: Dp get() = 32.dp
+        val sectionBottomPadding: Dp get() = 24.dp
+        val sectionSpacing: Dp get() = 24.dp
+        val groupSpacing: Dp get() = 12.dp
+        val rowVerticalSpacing: Dp get() = 16.dp
+        val itemGap: Dp get() = 12.dp
+        val itemSpacing: Dp get() = 12.dp
+        val iconGap: Dp get() = 8.dp
+        val iconSpacing: Dp get() = 8.dp
+        val smallSpacing: Dp get() = 8.dp
+        val iconSize: Dp get() = 24.dp
+        val titleBottomPadding: Dp get() = 8.dp
+        val titleLineHeightFallback: Dp get() = 28.dp
+        val heroEndPadding: Dp get() = 48.dp
+        val heroBottomPadding: Dp get() = 24.dp
+        val listBottomPadding: Dp get() = 48.dp
+        val listItemHeight: Dp get() = 56.dp
+        val badgeInset: Dp get() = 6.dp
+        val navButtonWidth: Dp get() = 160.dp
 
-    // ---- sidebar ----
-    val sidebar: Dp = 280.dp
-    val railWidth: Dp = 72.dp
-    val avatar: Dp = 40.dp
-    val panelPadding: Dp = 16.dp
-    val panelStartInset: Dp = 12.dp
-    val panelEndPadding: Dp = 16.dp
-    val panelBottomPadding: Dp = 24.dp
-    val pillHorizontalPadding: Dp = 16.dp
-    val pillVerticalPadding: Dp = 10.dp
-    val iconInset: Dp = 12.dp
+        // ---- cards ----
+        val cardRadius: Dp get() = 12.dp
+        val layoutCardRadius: Dp get() = 16.dp
+        val cardInset: Dp get() = 12.dp
+        val cardHorizontal: Dp get() = 16.dp
+        val cardVertical: Dp get() = 12.dp
+        val dialogCornerRadius: Dp get() = 16.dp
+        val panelCornerRadius: Dp get() = 16.dp
 
-    // ---- sliders ----
-    val sliderTrackHeight: Dp = 4.dp
-    val sliderThumbHeight: Dp = 16.dp
-    val sliderTickWidth: Dp = 2.dp
+        // ---- borders ----
+        val borderThin: Dp get() = 1.dp
+        val borderWidth: Dp get() = 2.dp
+        val borderFocused: Dp get() = 3.dp
+        val thin: Dp get() = borderThin
+        val focus: Dp get() = borderFocused
+        val focusedWidth: Dp get() = borderFocused
+
+        // ---- sidebar ----
+        val sidebar: Dp get() = 280.dp
+        val railWidth: Dp get() = 72.dp
+        val avatar: Dp get() = 40.dp
+        val panelPadding: Dp get() = 16.dp
+        val panelStartInset: Dp get() = 12.dp
+        val panelEndPadding: Dp get() = 16.dp
+        val panelBottomPadding: Dp get() = 24.dp
+        val pillHorizontalPadding: Dp get() = 16.dp
+        val pillVerticalPadding: Dp get() = 10.dp
+        val iconInset: Dp get() = 12.dp
+
+        // ---- sliders ----
+        val sliderTrackHeight: Dp get() = 4.dp
+        val sliderThumbHeight: Dp get() = 16.dp
+        val sliderTickWidth: Dp get() = 2.dp
+    }
 }
 
 /** Corner radius tokens, under the names the screens use; the set names are this object itself. */

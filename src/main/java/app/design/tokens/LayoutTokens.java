@@ -3,6 +3,27 @@ package app.design.tokens;
 public abstract class LayoutTokens {
     public static final AppSpacing defaults;
 
+    // Tokens the screens read directly: the spacing set and single dp values on the same scale.
+    public static final AppSpacing.Companion Spacing = AppSpacing.Companion;
+    public static final AppSpacing.Companion spacing = AppSpacing.Companion;
+    public static final t3.f_2 borderWidth = new t3.f_2(2f);
+    public static final t3.f_2 iconSize = new t3.f_2(24f);
+    public static final t3.f_2 cornerRadius = new t3.f_2(12f);
+    public static final t3.f_2 horizontalPadding = new t3.f_2(16f);
+    public static final t3.f_2 verticalPadding = new t3.f_2(12f);
+    public static final t3.f_2 itemVerticalPadding = new t3.f_2(12f);
+    public static final t3.f_2 itemSpacing = new t3.f_2(12f);
+    public static final t3.f_2 listVerticalPadding = new t3.f_2(24f);
+    public static final t3.f_2 listItemSpacing = new t3.f_2(8f);
+    public static final t3.f_2 sectionSpacing = new t3.f_2(24f);
+    public static final t3.f_2 controlSpacing = new t3.f_2(12f);
+    public static final t3.f_2 screenTopPadding = new t3.f_2(32f);
+    public static final t3.f_2 overlayTopPadding = new t3.f_2(32f);
+    public static final t3.f_2 overlayEndPadding = new t3.f_2(48f);
+    public static final t3.f_2 badgeSpacing = new t3.f_2(6f);
+    public static final t3.f_2 badgeVerticalPadding = new t3.f_2(4f);
+    public static final t3.f_2 badgeImageHeight = new t3.f_2(20f);
+
     static {
         ScreenSpacing screenSpacing;
         RailSpacing railSpacing;

@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.sysalin.tv.domain.model.DiscoverLocation
@@ -44,6 +45,7 @@ class LayoutPreferenceDataStore(
     val modernSidebarEnabledKey = booleanPreferencesKey("modern_sidebar_enabled")
     val sidebarBlurEnabledKey = booleanPreferencesKey("sidebar_blur_enabled")
     val posterLabelsEnabledKey = booleanPreferencesKey("poster_labels_enabled")
+    val posterCornerRadiusKey = intPreferencesKey("poster_card_corner_radius")
 
     private val preferences: Flow<Preferences> =
         profileManager.activeProfileId.flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }
@@ -62,6 +64,9 @@ class LayoutPreferenceDataStore(
     val modernSidebarEnabled: Flow<Boolean> = read { it[modernSidebarEnabledKey] ?: false }
     val sidebarBlurEnabled: Flow<Boolean> = read { it[sidebarBlurEnabledKey] ?: false }
     val posterLabelsEnabled: Flow<Boolean> = read { it[posterLabelsEnabledKey] ?: true }
+
+    /** The poster card corner radius in dp; 12 until set. */
+    val intPreferenceFlow: Flow<Int> = read { it[posterCornerRadiusKey] ?: 12 }
 
     /** The home catalog order; empty until the user orders the catalogs. */
     val catalogOrder: Flow<List<String>> = read { decodeOrder(it[catalogOrderKey]) }

@@ -208,6 +208,32 @@ data class TmdbPersonResponse(
     @SerialName("known_for_department") val knownForDepartment: String? = null,
 )
 
+/** One credit of a person: a movie or show (media_type "movie" or "tv") with the role played in it. */
+@Serializable
+data class TmdbPersonCreditDto(
+    val id: Int,
+    @SerialName("media_type") val mediaType: String? = null,
+    val title: String? = null,
+    val name: String? = null,
+    @SerialName("poster_path") val posterPath: String? = null,
+    @SerialName("backdrop_path") val backdropPath: String? = null,
+    val overview: String? = null,
+    val character: String? = null,
+    val job: String? = null,
+    val department: String? = null,
+    @SerialName("release_date") val releaseDate: String? = null,
+    @SerialName("first_air_date") val firstAirDate: String? = null,
+    @SerialName("vote_average") val voteAverage: Double? = null,
+    val popularity: Double? = null,
+)
+
+/** A person's combined (movie and TV) credits. */
+@Serializable
+data class TmdbPersonCreditsResponse(
+    val cast: List<TmdbPersonCreditDto>? = null,
+    val crew: List<TmdbPersonCreditDto>? = null,
+)
+
 /** TMDB API v3 over HTTP, below [baseUrl] (the TMDB base URL setting). */
 class TmdbApi @JvmOverloads constructor(
     private val baseUrl: String = DEFAULT_BASE_URL,
@@ -281,6 +307,9 @@ class TmdbApi @JvmOverloads constructor(
 
     suspend fun getPersonDetails(personId: Int, apiKey: String, language: String?): TmdbResponse<TmdbPersonResponse> =
         get("person/$personId", query(apiKey, language), TmdbPersonResponse.serializer())
+
+    suspend fun getPersonCombinedCredits(personId: Int, apiKey: String, language: String?): TmdbResponse<TmdbPersonCreditsResponse> =
+        get("person/$personId/combined_credits", query(apiKey, language), TmdbPersonCreditsResponse.serializer())
 
     private fun query(apiKey: String, language: String?): Map<String, String> =
         listOfNotNull("api_key" to apiKey, language?.takeIf { it.isNotBlank() }?.let { "language" to it }).toMap()

@@ -2,11 +2,14 @@ package com.sysalin.tv.data.remote.api
 
 import android.content.Context
 import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktTokenResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserSettingsDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -49,6 +52,17 @@ class TraktApi @JvmOverloads constructor(
 
     suspend fun getUserSettings(accessToken: String): TraktResponse<TraktUserSettingsDto> =
         call(Request.Builder().url(url("users/settings")).get().header("Authorization", "Bearer $accessToken"), TraktUserSettingsDto.serializer())
+
+    /** One page of the user's watched history, newest first. */
+    suspend fun getHistory(accessToken: String, page: Int, limit: Int): TraktResponse<List<TraktUserEpisodeHistoryItemDto>> =
+        call(
+            Request.Builder().url(url("sync/history?page=$page&limit=$limit")).get().header("Authorization", "Bearer $accessToken"),
+            ListSerializer(TraktUserEpisodeHistoryItemDto.serializer())
+        )
+
+    /** The user's paused playbacks. */
+    suspend fun getPlayback(accessToken: String): TraktResponse<List<TraktPlaybackItemDto>> =
+        call(Request.Builder().url(url("sync/playback")).get().header("Authorization", "Bearer $accessToken"), ListSerializer(TraktPlaybackItemDto.serializer()))
 
     private fun url(path: String) = baseUrl.trimEnd('/') + "/" + path
 

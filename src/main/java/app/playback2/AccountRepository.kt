@@ -1,0 +1,112 @@
+package app.playback2
+
+import com.sysalin.tv.data.local.PerformanceSettings
+import com.sysalin.tv.data.remote.api.TraktApi
+import com.sysalin.tv.data.remote.api.TraktResponse
+import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
+import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.WatchedItem
+import java.io.IOException
+import java.time.Instant
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * The Trakt progress service: the signed-in user's watched history (movies and episodes, as watched
+ * items) and paused playbacks (as watch progress), pulled from Trakt through the sign-in service's
+ * paced calls.
+ */
+class AccountRepository(
+    private val api: TraktApi,
+    private val authStore: PerformanceSettings,
+    private val authService: DelayedRequestHandler,
+) {
+    private val watchedState = MutableStateFlow<List<WatchedItem>>(emptyList())
+    private val progressState = MutableStateFlow<List<WatchProgress>>(emptyList())
+
+    /** What the last sync found watched on Trakt, one entry per movie or episode (latest watch). */
+    val watchedItems: StateFlow<List<WatchedItem>> = watchedState.asStateFlow()
+
+    /** The paused playbacks the last refresh found, latest first. */
+    val inProgress: StateFlow<List<WatchProgress>> = progressState.asStateFlow()
+
+    /**
+     * Pulls the whole watched history, page by page, and keeps one watched item per movie or episode.
+     * Returns how many there are; fails when not signed in or when Trakt does not answer.
+     */
+    suspend fun syncWatchedHistory(): Result<Int> = runCatching {
+        val token = accessToken()
+        val latest = LinkedHashMap<Triple<String, Int?, Int?>, WatchedItem>()
+        var page = 1
+        while (true) {
+            val items = answer(authService.runDelayed { api.getHistory(token, page, PAGE_SIZE) })
+            for (entry in items) {
+                val watchedAt = entry.watchedAt?.let(::epochMillis) ?: 0L
+                val movie = entry.movie
+                val show = entry.show
+                val episode = entry.episode
+                val item = when {
+                    movie != null -> contentIdOf(movie.ids)?.let { WatchedItem(it, "movie", movie.title.orEmpty(), watchedAt = watchedAt, year = movie.year?.toString(), source = SOURCE) }
+                    show != null && episode != null -> contentIdOf(show.ids)?.let {
+                        WatchedItem(it, "series", show.title.orEmpty(), episode.season, episode.number, watchedAt, year = show.year?.toString(), source = SOURCE)
+                    }
+                    else -> null
+                } ?: continue
+                val key = Triple(item.contentId, item.season, item.episode)
+                // The history is newest first, but a later page may still hold a newer watch.
+                if ((latest[key]?.watchedAt ?: Long.MIN_VALUE) < watchedAt) latest[key] = item
+            }
+            if (items.size < PAGE_SIZE) break
+            page++
+        }
+        watchedState.value = latest.values.sortedByDescending { it.watchedAt }
+        latest.size
+    }
+
+    /** Pulls the paused playbacks; returns how many there are. */
+    suspend fun refreshPlaybackProgress(): Result<Int> = runCatching {
+        val token = accessToken()
+        val progress = answer(authService.runDelayed { api.getPlayback(token) }).mapNotNull { entry ->
+            val pausedAt = entry.pausedAt?.let(::epochMillis) ?: 0L
+            val movie = entry.movie
+            val show = entry.show
+            val episode = entry.episode
+            when {
+                movie != null -> contentIdOf(movie.ids)?.let {
+                    WatchProgress(it, "movie", movie.title.orEmpty(), videoId = it, lastWatched = pausedAt, progressPercent = entry.progress, source = PLAYBACK_SOURCE)
+                }
+                show != null && episode != null -> contentIdOf(show.ids)?.let {
+                    WatchProgress(
+                        it, "series", show.title.orEmpty(), videoId = "$it:${episode.season}:${episode.number}", season = episode.season,
+                        episode = episode.number, episodeTitle = episode.title, lastWatched = pausedAt, progressPercent = entry.progress,
+                        source = PLAYBACK_SOURCE
+                    )
+                }
+                else -> null
+            }
+        }.sortedByDescending { it.lastWatched }
+        progressState.value = progress
+        progress.size
+    }
+
+    private suspend fun accessToken(): String =
+        authStore.current().takeIf { it.hasTokens }?.accessToken ?: throw IllegalStateException("Not connected to Trakt")
+
+    private fun <T> answer(response: TraktResponse<T>?): T {
+        if (response == null) throw IOException("Trakt did not answer")
+        return response.body()?.takeIf { response.isSuccessful } ?: throw IOException("Trakt answered ${response.code()}")
+    }
+
+    private fun epochMillis(text: String): Long? = runCatching { Instant.parse(text).toEpochMilli() }.getOrNull()
+
+    /** An IMDb id when Trakt has one, else "tmdb:<id>", else "trakt:<id>"; null without any. */
+    private fun contentIdOf(ids: TraktIdsDto): String? =
+        ids.imdb?.takeIf { it.isNotBlank() } ?: ids.tmdb?.let { "tmdb:$it" } ?: ids.trakt?.let { "trakt:$it" }
+
+    companion object {
+        private const val PAGE_SIZE = 100
+        private const val SOURCE = "trakt"
+        private const val PLAYBACK_SOURCE = "trakt_playback"
+    }
+}

@@ -1,0 +1,67 @@
+package app.playback2
+
+import app.flow.WatchProgressRepository
+import app.progress.ProfileManager
+import com.sysalin.tv.data.local.IndexOwner
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+
+/**
+ * The watch progress repository over the watch progress preferences ([IndexOwner]): each
+ * profile's entries are kept in that profile's store; the flows without a profile id follow the
+ * active profile of [profileManager].
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class ProgressRepositoryImpl(
+    private val watchProgressPreferences: IndexOwner,
+    private val profileManager: ProfileManager,
+) : WatchProgressRepository {
+    override val watchState: Flow<Map<String, WatchProgress>> =
+        profileManager.activeProfileId.flatMapLatest { latestByContent(it) }.distinctUntilChanged()
+
+    private fun latestByContent(profileId: Int): Flow<Map<String, WatchProgress>> =
+        watchProgressPreferences.progress(profileId).map { entries ->
+            entries.values.groupBy { it.contentId }
+                .mapValues { (_, list) -> list.maxBy { it.lastWatched } }
+        }
+
+    override fun getProgress(profileId: Int, contentId: String): Flow<WatchProgress?> =
+        latestByContent(profileId).map { it[contentId] }.distinctUntilChanged()
+
+    override fun getEpisodeProgress(contentId: String, season: Int, episode: Int, profileId: Int): Flow<WatchProgress?> =
+        watchProgressPreferences.progress(profileId)
+            .map { it[IndexOwner.keyOf(contentId, season, episode)] }
+            .distinctUntilChanged()
+
+    override fun observeProgress(type: String): Flow<Map<String, WatchProgress>> =
+        watchState.map { map -> map.filterValues { it.contentType.equals(type, ignoreCase = true) } }
+
+    override fun observeWatched(contentId: String, imdbId: String?): Flow<Boolean> =
+        observeSet().map { watched -> contentId in watched || (imdbId != null && imdbId in watched) }.distinctUntilChanged()
+
+    /** The content ids of the active profile with an entry watched through. */
+    fun observeSet(): Flow<Set<String>> =
+        profileManager.activeProfileId.flatMapLatest { watchProgressPreferences.progress(it) }
+            .map { entries -> entries.values.filter { it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
+            .distinctUntilChanged()
+
+    override suspend fun getProgressMap(): Map<String, WatchProgress> = watchState.first()
+
+    /** Every entry (items and single episodes) of the active profile, most recently watched first. */
+    suspend fun getAll(): List<WatchProgress> =
+        watchProgressPreferences.progress(profileManager.activeProfileId.value).first().values.sortedByDescending { it.lastWatched }
+
+    override suspend fun upsert(progress: WatchProgress, profileId: Int?, syncRemote: Boolean) {
+        // Nothing is pushed while no sync service is joined to the repository.
+        watchProgressPreferences.save(profileId ?: profileManager.activeProfileId.value, progress)
+    }
+
+    override suspend fun removeProgress(contentId: String, profileId: Int) {
+        watchProgressPreferences.removeProgress(profileId) { it.contentId == contentId }
+    }
+}

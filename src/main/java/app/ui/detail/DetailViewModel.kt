@@ -1,0 +1,218 @@
+package app.ui.detail
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.flow.LibraryRepository
+import app.flow.WatchProgressRepository
+import app.playback2.EpisodeRatingsRepository
+import app.playback2.MetaRepository
+import app.tmdb.MetaRepository2
+import app.tmdb.TmdbEnrichment
+import com.sysalin.livetv.R
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCastMember
+import com.sysalin.tv.domain.model.MetaCompany
+import com.sysalin.tv.domain.model.MetaTrailer
+import com.sysalin.tv.domain.model.TmdbSettings
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
+import java.net.URLDecoder
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import network.NetworkResult
+
+/**
+ * What the details screen shows: the item ([meta], TMDB-enriched when TMDB is on), its seasons and
+ * the episodes of [selectedSeason] with their ratings, whether it is in the library, and the
+ * latest watch progress of the item.
+ */
+data class DetailUiState(
+    val meta: Meta? = null,
+    val isLoading: Boolean = true,
+    val error: String? = null,
+    val seasons: List<Int> = emptyList(),
+    val selectedSeason: Int? = null,
+    val episodes: List<Video> = emptyList(),
+    val episodeRatings: Map<Pair<Int, Int>, Double> = emptyMap(),
+    val inLibrary: Boolean = false,
+    val inCollection: Boolean = false,
+    val libraryPending: Boolean = false,
+    val progress: WatchProgress? = null,
+)
+
+/**
+ * The details screen of one item (route arguments itemId, itemType, addonBaseUrl): the meta from
+ * the addons (the listing addon first), enriched with TMDB ([enrichMetaWithTmdb]), then seasons,
+ * episodes and episode ratings.
+ */
+class DetailViewModel(
+    val context: Context,
+    val metaRepository: MetaRepository,
+    val tmdbMetadataService: app.tmdb.MetaRepository,
+    val tmdbIds: MetaRepository2,
+    val tmdbSettingsDataStore: TmdbSettingsDataStore,
+    val episodeRatingsRepository: EpisodeRatingsRepository,
+    val libraryRepository: LibraryRepository,
+    val progressRepository: WatchProgressRepository,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    val itemId: String = decode(savedStateHandle.get<String>("itemId").orEmpty())
+    val itemType: String = decode(savedStateHandle.get<String>("itemType").orEmpty())
+    val addonBaseUrl: String? = savedStateHandle.get<String>("addonBaseUrl")?.let(::decode)?.takeIf { it.isNotBlank() }
+
+    val _uiState = MutableStateFlow(DetailUiState())
+    val uiState: StateFlow<DetailUiState> = _uiState.asStateFlow()
+
+    var metaJob: Job? = null
+
+    init {
+        refreshMeta()
+        viewModelScope.launch {
+            libraryRepository.isInLibrary(itemId, itemType).collect { inLibrary -> _uiState.update { it.copy(inLibrary = inLibrary) } }
+        }
+        viewModelScope.launch {
+            progressRepository.watchState.collect { map -> _uiState.update { it.copy(progress = map[itemId]) } }
+        }
+    }
+
+    /** Loads the item again. */
+    fun refreshMeta() {
+        metaJob?.cancel()
+        metaJob = viewModelScope.launch { loadMeta() }
+    }
+
+    /**
+     * The meta of the item; an addon error (or no addon with it) shows its message. The
+     * enrichment, seasons and ratings follow; a failed TMDB or ratings lookup leaves the addon's
+     * data as it is.
+     */
+    suspend fun loadMeta() {
+        _uiState.update { it.copy(isLoading = true, error = null) }
+        val result = metaRepository.watchLists(itemType, itemId, addonBaseUrl).first { it !is NetworkResult.Loading }
+        if (result !is NetworkResult.Success) {
+            val message = (result as? NetworkResult.Error)?.message ?: context.getString(R.string.error_unknown)
+            _uiState.update { it.copy(isLoading = false, error = message) }
+            return
+        }
+        val meta = enrichMetaWithTmdb(result.data)
+        val seasons = seasonsOf(meta.videos)
+        val season = seasons.firstOrNull()
+        _uiState.update {
+            it.copy(meta = meta, isLoading = false, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta.videos, season))
+        }
+        if (seasons.isNotEmpty()) {
+            val ratings = try {
+                episodeRatingsRepository.loadEpisodeRatings(meta.imdbId ?: meta.id, tmdbIdOf(meta.id))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyMap()
+            }
+            _uiState.update { it.copy(episodeRatings = ratings) }
+        }
+    }
+
+    /** Shows the episodes of [season]. */
+    fun selectSeason(season: Int) {
+        _uiState.update { state ->
+            val videos = state.meta?.videos.orEmpty()
+            state.copy(selectedSeason = season, episodes = episodesOf(videos, season))
+        }
+    }
+
+    /**
+     * [meta] with the TMDB details in the TMDB language, as far as the TMDB settings allow; [meta]
+     * itself when TMDB is off, the title has no TMDB id, or the lookup fails.
+     */
+    suspend fun enrichMetaWithTmdb(meta: Meta): Meta {
+        val settings = tmdbSettingsDataStore.settings.first()
+        if (!settings.enabled) return meta
+        return try {
+            val mediaType = if (meta.type == ContentType.MOVIE) "movie" else "tv"
+            val tmdbId = tmdbIdOf(meta.id)
+                ?: (meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") }?.substringBefore(':'))
+                    ?.let { tmdbIds.lookupTmdbId(it, mediaType, settings.language) }
+                ?: return meta
+            val type = if (meta.type == ContentType.MOVIE) ContentType.MOVIE else ContentType.SERIES
+            val enrichment = tmdbMetadataService.fetchEnrichment(tmdbId, type, settings.language) ?: return meta
+            applyEnrichment(meta, enrichment, settings)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            meta
+        }
+    }
+
+    private fun applyEnrichment(meta: Meta, enrichment: TmdbEnrichment, settings: TmdbSettings): Meta {
+        var result = meta
+        if (settings.useArtwork) {
+            result = result.copy(
+                poster = enrichment.poster ?: result.poster,
+                background = enrichment.backdrop ?: result.background,
+                logo = enrichment.logo ?: result.logo,
+            )
+        }
+        if (settings.useBasicInfo) {
+            result = result.copy(
+                name = enrichment.localizedTitle ?: result.name,
+                description = enrichment.description ?: result.description,
+                genres = if (enrichment.genres.isEmpty()) result.genres else enrichment.genres.map { it.toString() },
+                releaseInfo = enrichment.releaseInfo ?: result.releaseInfo,
+            )
+        }
+        if (settings.useDetails) {
+            result = result.copy(
+                runtime = enrichment.runtimeMinutes?.toString() ?: result.runtime,
+                status = enrichment.status ?: result.status,
+                ageRating = enrichment.ageRating ?: result.ageRating,
+                language = enrichment.language ?: result.language,
+                country = enrichment.countries?.joinToString(", ") ?: result.country,
+            )
+        }
+        if (settings.useCredits) {
+            val cast = enrichment.castMembers.filterIsInstance<MetaCastMember>()
+            result = result.copy(
+                cast = cast.ifEmpty { result.cast },
+                director = enrichment.director.map { it.toString() }.ifEmpty { result.director.orEmpty() }.takeIf { it.isNotEmpty() },
+            )
+        }
+        if (settings.useProductions) {
+            result = result.copy(productionCompanies = enrichment.productionCompanies.filterIsInstance<MetaCompany>().ifEmpty { result.productionCompanies })
+        }
+        if (settings.useNetworks) {
+            result = result.copy(networks = enrichment.networks.filterIsInstance<MetaCompany>().ifEmpty { result.networks })
+        }
+        if (settings.useTrailers) {
+            result = result.copy(trailers = enrichment.trailers.filterIsInstance<MetaTrailer>().ifEmpty { result.trailers })
+        }
+        return result
+    }
+
+    companion object {
+        private fun decode(value: String): String = runCatching { URLDecoder.decode(value, "UTF-8") }.getOrDefault(value)
+
+        /** The TMDB id in a "tmdb:123" content id. */
+        private fun tmdbIdOf(id: String): Int? =
+            id.takeIf { it.startsWith("tmdb:") }?.removePrefix("tmdb:")?.substringBefore(':')?.toIntOrNull()
+
+        /** The seasons of [videos], specials (season 0) last. */
+        @JvmStatic
+        fun seasonsOf(videos: List<Video>): List<Int> =
+            videos.mapNotNull { it.season }.distinct().sortedWith(compareBy<Int> { it == 0 }.thenBy { it })
+
+        /** The episodes of [season] in episode order. */
+        @JvmStatic
+        fun episodesOf(videos: List<Video>, season: Int?): List<Video> =
+            if (season == null) emptyList() else videos.filter { it.season == season }.sortedBy { it.episode ?: Int.MAX_VALUE }
+    }
+}

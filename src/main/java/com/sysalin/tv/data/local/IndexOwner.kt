@@ -1,0 +1,66 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+
+/**
+ * The watch progress preferences: each profile's progress entries in that profile's
+ * "watch_progress" store, one entry a progress key ([keyOf]: the content id for an item, the
+ * content id with season and episode for an episode).
+ */
+class IndexOwner(private val factory: PreferenceStore) {
+    /** The "watch_progress" preferences store of [profileId]. */
+    fun dataStoreFor(profileId: Int): DataStore<Preferences> = factory.getDataStore(profileId, "watch_progress")
+
+    /** The entries in [prefs] by progress key; unreadable data reads as no progress. */
+    fun readEntries(prefs: Preferences): Map<String, WatchProgress> {
+        val raw = prefs[ENTRIES_KEY] ?: return emptyMap()
+        return runCatching { json.decodeFromString(entriesSerializer, raw) }
+            .getOrDefault(emptyList())
+            .associateBy { keyOf(it) }
+    }
+
+    fun progress(profileId: Int): Flow<Map<String, WatchProgress>> =
+        dataStoreFor(profileId).data.map { readEntries(it) }.distinctUntilChanged()
+
+    /** Stores [progress] for [profileId], replacing the earlier entry of the same key. */
+    suspend fun save(profileId: Int, progress: WatchProgress) {
+        dataStoreFor(profileId).edit { prefs ->
+            writeEntries(prefs, readEntries(prefs) + (keyOf(progress) to progress))
+        }
+    }
+
+    /** Removes the entries of [profileId] that [predicate] selects. */
+    suspend fun removeProgress(profileId: Int, predicate: (WatchProgress) -> Boolean) {
+        dataStoreFor(profileId).edit { prefs ->
+            writeEntries(prefs, readEntries(prefs).filterValues { !predicate(it) })
+        }
+    }
+
+    private fun writeEntries(prefs: MutablePreferences, entries: Map<String, WatchProgress>) {
+        prefs[ENTRIES_KEY] = json.encodeToString(entriesSerializer, entries.values.toList())
+    }
+
+    companion object {
+        private val ENTRIES_KEY = stringPreferencesKey("watch_progress_entries")
+        private val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
+        private val entriesSerializer = ListSerializer(WatchProgress.serializer())
+
+        /** The progress key: "contentId" for an item, "contentId:season:episode" for an episode. */
+        @JvmStatic
+        fun keyOf(contentId: String, season: Int?, episode: Int?): String =
+            if (season != null && episode != null) "$contentId:$season:$episode" else contentId
+
+        @JvmStatic
+        fun keyOf(progress: WatchProgress): String = keyOf(progress.contentId, progress.season, progress.episode)
+    }
+}

@@ -1,0 +1,34 @@
+package com.sysalin.tv.data.local
+
+import com.sysalin.tv.domain.model.DebridStreamSortMode
+
+/**
+ * The active profile's player settings as the player tuning and the source pick read them
+ * (stored by [PlayerSettingsDataStore] in "player_settings"). Values never stored read as these
+ * defaults.
+ */
+data class PlaybackSettings(
+    /** Use [bufferSettings] instead of the player's fixed buffer lengths. */
+    val customBufferEnabled: Boolean = false,
+    /** Defaults as the player settings collector reads them when nothing is stored. */
+    val bufferSettings: BufferSettings = BufferSettings(15000, 45000, false, 5000, 3000, 50, 0),
+    val http2Enabled: Boolean = false,
+    /** Size the buffer from the device's memory instead of [BufferSettings.targetBufferSizeMb]. */
+    val autoBufferSize: Boolean = true,
+    /** A fixed buffer size may exceed the device default. */
+    val uncappedBufferSize: Boolean = false,
+    val sysalinCacheEnabled: Boolean = false,
+    val bufferHealth: Int = 0,
+    /** Default 500, as the player settings collector's cache size. */
+    val cacheLimitKb: Int = 500,
+    val highMemoryCache: Boolean = false,
+    val advancedCacheEnabled: Boolean = false,
+    /** Pick a source on its own while the sources still load (stream selection mode, manual by default). */
+    val autoSelectEnabled: Boolean = false,
+    val preferHdr: Boolean = false,
+    val preferDolbyVision: Boolean = false,
+    val avoidDv: Boolean = false,
+    val preferKinoCheckTrailer: Boolean = false,
+    /** How sources are sorted: as the addons sent them, or by quality or size. */
+    val sortMode: DebridStreamSortMode = DebridStreamSortMode.DEFAULT,
+)

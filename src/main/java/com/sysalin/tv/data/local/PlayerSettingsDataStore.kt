@@ -1,0 +1,87 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.progress.ProfileManager
+import com.sysalin.tv.domain.model.DebridStreamSortMode
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+
+/** The active profile's player settings ("player_settings"), read as [PlaybackSettings]. */
+@OptIn(ExperimentalCoroutinesApi::class)
+class PlayerSettingsDataStore(
+    val dataStoreFactory: PreferenceStore,
+    private val profileManager: ProfileManager,
+) {
+    /** The store of the profile active now. */
+    val dataStore: DataStore<Preferences>
+        get() = dataStoreFactory.getDataStore(profileManager.activeProfileId.value, "player_settings")
+
+    val customBufferEnabledKey = booleanPreferencesKey("custom_buffer_enabled")
+    val minBufferMsKey = intPreferencesKey("min_buffer_ms")
+    val maxBufferMsKey = intPreferencesKey("max_buffer_ms")
+    val retainBackBufferFromKeyframeKey = booleanPreferencesKey("retain_back_buffer_from_keyframe")
+    val bufferForPlaybackMsKey = intPreferencesKey("buffer_for_playback_ms")
+    val bufferForPlaybackAfterRebufferMsKey = intPreferencesKey("buffer_for_playback_after_rebuffer_ms")
+    val targetBufferSizeMbKey = intPreferencesKey("target_buffer_size_mb")
+    val backBufferDurationMsKey = intPreferencesKey("back_buffer_duration_ms")
+    val http2EnabledKey = booleanPreferencesKey("http2_enabled")
+    val autoBufferSizeKey = booleanPreferencesKey("auto_buffer_size")
+    val uncappedBufferSizeKey = booleanPreferencesKey("uncapped_buffer_size")
+    val sysalinCacheEnabledKey = booleanPreferencesKey("sysalin_cache_enabled")
+    val bufferHealthKey = intPreferencesKey("buffer_health")
+    val cacheLimitKbKey = intPreferencesKey("cache_limit_kb")
+    val highMemoryCacheKey = booleanPreferencesKey("high_memory_cache")
+    val advancedCacheEnabledKey = booleanPreferencesKey("advanced_cache_enabled")
+    val autoSelectEnabledKey = booleanPreferencesKey("auto_select_enabled")
+    val preferHdrKey = booleanPreferencesKey("prefer_hdr")
+    val preferDolbyVisionKey = booleanPreferencesKey("prefer_dolby_vision")
+    val avoidDvKey = booleanPreferencesKey("avoid_dv")
+    val preferKinoCheckTrailerKey = booleanPreferencesKey("prefer_kinocheck_trailer")
+    val sortModeKey = stringPreferencesKey("sort_mode")
+
+    /** The settings; values never stored read as the defaults of [PlaybackSettings]. */
+    val playerSettings: Flow<PlaybackSettings> = profileManager.activeProfileId
+        .flatMapLatest { dataStoreFactory.getDataStore(it, "player_settings").data }
+        .map { read(it) }
+        .distinctUntilChanged()
+
+    private fun read(p: Preferences): PlaybackSettings {
+        val d = PlaybackSettings()
+        val b = d.bufferSettings
+        return PlaybackSettings(
+            customBufferEnabled = p[customBufferEnabledKey] ?: d.customBufferEnabled,
+            bufferSettings = BufferSettings(
+                p[minBufferMsKey] ?: b.minBufferMs,
+                p[maxBufferMsKey] ?: b.maxBufferMs,
+                p[retainBackBufferFromKeyframeKey] ?: b.retainBackBufferFromKeyframe,
+                p[bufferForPlaybackMsKey] ?: b.bufferForPlaybackMs,
+                p[bufferForPlaybackAfterRebufferMsKey] ?: b.bufferForPlaybackAfterRebufferMs,
+                p[targetBufferSizeMbKey]?.coerceAtLeast(0) ?: b.targetBufferSizeMb,
+                p[backBufferDurationMsKey] ?: b.backBufferDurationMs,
+            ),
+            http2Enabled = p[http2EnabledKey] ?: d.http2Enabled,
+            autoBufferSize = p[autoBufferSizeKey] ?: d.autoBufferSize,
+            uncappedBufferSize = p[uncappedBufferSizeKey] ?: d.uncappedBufferSize,
+            sysalinCacheEnabled = p[sysalinCacheEnabledKey] ?: d.sysalinCacheEnabled,
+            bufferHealth = p[bufferHealthKey] ?: d.bufferHealth,
+            cacheLimitKb = p[cacheLimitKbKey] ?: d.cacheLimitKb,
+            highMemoryCache = p[highMemoryCacheKey] ?: d.highMemoryCache,
+            advancedCacheEnabled = p[advancedCacheEnabledKey] ?: d.advancedCacheEnabled,
+            autoSelectEnabled = p[autoSelectEnabledKey] ?: d.autoSelectEnabled,
+            preferHdr = p[preferHdrKey] ?: d.preferHdr,
+            preferDolbyVision = p[preferDolbyVisionKey] ?: d.preferDolbyVision,
+            avoidDv = p[avoidDvKey] ?: d.avoidDv,
+            preferKinoCheckTrailer = p[preferKinoCheckTrailerKey] ?: d.preferKinoCheckTrailer,
+            // An unknown stored name reads as the default, so a renamed mode cannot break the rest.
+            sortMode = p[sortModeKey]?.let { name -> DebridStreamSortMode.entries.firstOrNull { it.name == name } }
+                ?: d.sortMode,
+        )
+    }
+}

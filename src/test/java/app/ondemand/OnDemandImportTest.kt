@@ -1,0 +1,103 @@
+package app.ondemand
+
+import app.livetv2.PlaylistSource
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.iptv.IptvPanelStub
+
+@RunWith(RobolectricTestRunner::class)
+class OnDemandImportTest {
+    private lateinit var server: IptvPanelStub
+    private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+    private val importer get() = component.provider23.get() as OnDemandImporter
+    private val database get() = component.provider24.get() as LocalDatabase
+
+    @Before
+    fun setUp() {
+        server = IptvPanelStub()
+        server.accounts["user"] = "pass"
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun addSource(password: String = "pass") = runBlocking {
+        (component.provider20.get() as app.livetv.ChannelStore).update {
+            listOf(
+                PlaylistSource(
+                    id = "p1", name = "Panel", url = server.baseUrl,
+                    xtreamServer = server.baseUrl, xtreamUsername = "user", xtreamPassword = password,
+                )
+            )
+        }
+    }
+
+    private fun page(offset: Int, filter: CatalogFilter = CatalogFilter()) = runBlocking {
+        importer.queryItems(ContentType3.MOVIE, SortOrder.NAME, emptySet(), false, 30, offset, filter, dedupe = false)
+    }
+
+    @Test
+    fun xtreamVodImport_browsesInPagesOf30_andFindsTheLocalCopy() = runBlocking {
+        for (i in 1..64) server.movies += IptvPanelStub.Movie(1000 + i, "Film %02d".format(i), if (i % 2 == 0) "Drama" else "Action")
+        server.movies += IptvPanelStub.Movie(7, "EN - Dune (2021) 4K", "Sci-Fi", tmdb = "438631", year = 2021)
+        server.series += IptvPanelStub.Series(9, "The Office", "Comedy", tmdb = "2316")
+        addSource()
+
+        importer.importSources("p1", true)
+
+        assertEquals(null, importer.lastError)
+        val categories = importer.loadCategories(ContentType3.MOVIE)
+        assertEquals(listOf("Action" to 32, "Drama" to 32, "Sci-Fi" to 1), categories.map { it.name to it.count })
+        assertEquals(listOf("Comedy" to 1), importer.loadCategories(ContentType3.SERIES).map { it.name to it.count })
+
+        // 65 films: pages of 30, 30 and 5, together every film once.
+        val pages = listOf(page(0), page(30), page(60))
+        assertEquals(listOf(30, 30, 5), pages.map { it.size })
+        assertEquals(65, pages.flatten().map { it.streamId }.toSet().size)
+        assertEquals("EN - Dune (2021) 4K", pages[0].first().name)
+        val drama = page(0, CatalogFilter(categories.first { it.name == "Drama" }.id))
+        assertTrue(drama.all { it.name.substringAfter(' ').toInt() % 2 == 0 })
+
+        // The local copy of a title: by its TMDB id, by its normalised title, and its stream address.
+        val byTmdb = database.query("SELECT * FROM items WHERE kind = ? AND tmdb = ?", arrayListOf(ContentType3.MOVIE.key, "438631"))
+        assertEquals(listOf("7"), byTmdb.map { it.streamId })
+        val byTitle = database.searchByNormalized(ContentType3.MOVIE, TitleNormalizer.cleanTitle("Dune"), emptySet(), null)
+            .filter { TitleNormalizer.normalizeTitle(it.name) == TitleNormalizer.normalizeTitle("Dune") }
+        assertEquals(listOf("7"), byTitle.map { it.streamId })
+        assertEquals(server.baseUrl + "/movie/user/pass/7.mp4", importer.streamUrl(byTitle.single()))
+    }
+
+    @Test
+    fun reimport_dropsTitlesThePanelNoLongerHas_andAFailedSourceIsRetriedAnHourLater() = runBlocking {
+        server.movies += IptvPanelStub.Movie(1, "Alpha", "Action")
+        server.movies += IptvPanelStub.Movie(2, "Beta", "Action")
+        addSource()
+        importer.importSources("p1", true)
+        assertEquals(listOf("Alpha", "Beta"), page(0).map { it.name })
+
+        server.movies.removeIf { it.streamId == 2 }
+        importer.importSources("p1", true)
+        assertEquals(listOf("Alpha"), page(0).map { it.name })
+
+        // A wrong password: the error is reported, the stored catalogue stays, and the sync time is
+        // set 23 hours back so the hourly pass imports it again.
+        addSource(password = "wrong")
+        val before = System.currentTimeMillis()
+        importer.importSources("p1", true)
+        assertNotNull(importer.lastError)
+        assertEquals(false, importer.status.value.busy)
+        assertEquals(listOf("Alpha"), page(0).map { it.name })
+        val synced = (component.provider116.get() as app.livetv.DiscoverViewModel).lastSyncTimes().getValue("p1")
+        assertTrue(synced <= before - 82_800_000L + 5_000L)
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for the PrivaVia API server: GET /user, the token refresh (POST /oauth/token) and the
+// watched-history push (POST /sync/watched), answered from its own tokens, users and history on
+// 127.0.0.1. Signing in is a plain stand-in: issueTokens() hands out a token pair. The app reaches it
+// through the "privavia" base URL setting (ServiceEndpoints) pointed at baseUrl.
+package stubserver.privavia
+
+import com.sun.net.httpserver.HttpExchange
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
+import stubserver.LocalHttpServer
+
+class PrivaViaServerStub : LocalHttpServer() {
+    /** Access tokens to user ids, and refresh tokens to user ids. */
+    val accessTokens = HashMap<String, Long>()
+    val refreshTokens = HashMap<String, Long>()
+
+    /** Each push's item count, in order, and every item pushed (as sent). */
+    val pushSizes: MutableList<Int> = CopyOnWriteArrayList()
+    val watched: MutableList<JSONObject> = CopyOnWriteArrayList()
+
+    /** Answer to give the next pushes instead of accepting them (e.g. 429), with Retry-After seconds. */
+    @Volatile var refuseWith: Int? = null
+
+    /** Signs [userId] in: returns (access token, refresh token). */
+    @Synchronized
+    fun issueTokens(userId: Long): Pair<String, String> {
+        val access = "pa-" + UUID.randomUUID()
+        val refresh = "pr-" + UUID.randomUUID()
+        accessTokens[access] = userId
+        refreshTokens[refresh] = userId
+        return access to refresh
+    }
+
+    @Synchronized
+    fun expireAccessTokens() = accessTokens.clear()
+
+    @Synchronized
+    override fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8).let { if (it.isBlank()) JSONObject() else JSONObject(it) }
+        if ("${exchange.requestMethod} $path" == "POST /oauth/token") {
+            val userId = refreshTokens.remove(body.optString("refresh_token")) ?: return json(exchange, 401, JSONObject().put("error", "invalid_grant"))
+            val (access, refresh) = issueTokens(userId)
+            return json(exchange, 200, JSONObject().put("access_token", access).put("refresh_token", refresh).put("expires_in", 3600))
+        }
+        val userId = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] }
+            ?: return json(exchange, 401, JSONObject().put("error", "invalid_token"))
+        when ("${exchange.requestMethod} $path") {
+            "GET /user" -> json(exchange, 200, JSONObject().put("id", userId).put("username", "user$userId"))
+            "POST /sync/watched" -> {
+                refuseWith?.let { status ->
+                    exchange.responseHeaders.add("Retry-After", "30")
+                    return json(exchange, status, JSONObject())
+                }
+                val items = body.getJSONArray("items")
+                pushSizes.add(items.length())
+                for (i in 0 until items.length()) watched.add(items.getJSONObject(i))
+                json(exchange, 200, JSONObject().put("synced", items.length()))
+            }
+            else -> json(exchange, 404, JSONObject())
+        }
+    }
+
+    private fun json(exchange: HttpExchange, status: Int, body: JSONObject) =
+        respond(exchange, status, "application/json", body.toString().toByteArray())
+}
