@@ -26,7 +26,9 @@ import kotlinx.serialization.json.put
  *   verify_profile_pin, clear_profile_pin, get_membership_overview: none unless [grantMembership];
  *   sync_push_watched_items, sync_delete_watched_items, sync_get_watched_items_delta_cursor,
  *   sync_pull_watched_items: each profile's watched items with a change log whose event ids are the
- *   delta cursor). A token that is expired ([expireAccessTokens]) or
+ *   delta cursor; sync_push/pull_profile_settings, sync_push/pull_provider_credentials and
+ *   copy_app_features_settings: each profile's settings object and credentials; and
+ *   sync_push_home_catalog_settings). A token that is expired ([expireAccessTokens]) or
  *   unknown gets 401.
  */
 class BackendServer : LocalHttpServer() {
@@ -53,6 +55,17 @@ class BackendServer : LocalHttpServer() {
 
     private val watched = HashMap<Pair<String, Int>, LinkedHashMap<String, JsonObject>>()
     private val watchedEvents = ArrayList<WatchedEvent>()
+    private val profileSettings = HashMap<Pair<String, Int>, JsonObject>()
+    private val providerCredentials = HashMap<Pair<String, Int>, JsonObject>()
+    private val homeCatalogSettings = HashMap<Pair<String, Int>, JsonObject>()
+
+    /** The settings object the account holds for a profile (null when none). */
+    @Synchronized
+    fun profileSettingsOf(userId: String, profileId: Int): JsonObject? = profileSettings[userId to profileId]
+
+    /** The provider credentials the account holds for a profile (null when none). */
+    @Synchronized
+    fun providerCredentialsOf(userId: String, profileId: Int): JsonObject? = providerCredentials[userId to profileId]
 
     /** How many RPC calls each function got, refused ones included. */
     val rpcCalls = HashMap<String, Int>()
@@ -204,6 +217,52 @@ class BackendServer : LocalHttpServer() {
                     add(buildJsonObject { put("tier", tier); put("member_since", 1_767_225_600_000L); put("renews_at", 1_798_761_600_000L) })
                 }
             }.toString())
+            "sync_push_profile_settings" -> {
+                profileSettings[profileKey] = params["p_settings_json"]?.jsonObject ?: JsonObject(emptyMap())
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            "sync_pull_profile_settings" -> respondJson(exchange, 200, buildJsonArray {
+                profileSettings[profileKey]?.let { settings ->
+                    add(buildJsonObject { put("profile_id", profileKey.second); put("settings_json", settings); put("updated_at", "2026-01-01T00:00:00Z") })
+                }
+            }.toString())
+            "sync_push_provider_credentials" -> {
+                providerCredentials[profileKey] = params["p_credentials"]?.jsonObject ?: JsonObject(emptyMap())
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            "sync_pull_provider_credentials" -> respondJson(exchange, 200, buildJsonArray {
+                providerCredentials[profileKey]?.let { credentials ->
+                    add(buildJsonObject { put("profile_id", profileKey.second); put("credentials_json", credentials) })
+                }
+            }.toString())
+            "sync_push_home_catalog_settings" -> {
+                homeCatalogSettings[profileKey] = params
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            "copy_app_features_settings" -> {
+                val source = account.id to (params["p_source_profile_id"]?.jsonPrimitive?.intOrNull ?: 0)
+                val target = account.id to (params["p_target_profile_id"]?.jsonPrimitive?.intOrNull ?: 0)
+                val sourceSettings = profileSettings[source]
+                val tvStatus = when {
+                    sourceSettings == null -> "source_missing"
+                    profileSettings[target] == sourceSettings -> "unchanged"
+                    else -> "copied".also { profileSettings[target] = sourceSettings }
+                }
+                val sourceCredentials = providerCredentials[source]
+                val credentialsStatus = when {
+                    params["p_copy_provider_credentials"]?.jsonPrimitive?.booleanOrNull != true -> "skipped"
+                    sourceCredentials == null -> "source_missing"
+                    providerCredentials[target] == sourceCredentials -> "unchanged"
+                    providerCredentials[target] != null && params["p_replace_provider_credentials"]?.jsonPrimitive?.booleanOrNull != true -> "kept_existing"
+                    else -> "copied".also { providerCredentials[target] = sourceCredentials }
+                }
+                respondJson(exchange, 200, buildJsonArray {
+                    add(buildJsonObject {
+                        put("source_profile_id", source.second); put("target_profile_id", target.second)
+                        put("tv_status", tvStatus); put("provider_credentials_status", credentialsStatus)
+                    })
+                }.toString())
+            }
             "sync_push_watched_items" -> {
                 params["p_items"]?.jsonArray?.forEach { upsertWatched(profileKey, it.jsonObject) }
                 respond(exchange, 204, "application/json", ByteArray(0))

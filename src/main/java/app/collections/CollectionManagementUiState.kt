@@ -13,6 +13,7 @@ data class CollectionManagementUiState(
     val showImportDialog: Boolean = false,
     val importText: String = "",
     val importError: String? = null,
+    val importSuccessMessage: String? = null,
     val exportedJson: String? = null,
     val importMode: ImportMode = ImportMode.FILE,
     val importUrl: String = "",

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import androidx.lifecycle.viewModelScope
-import app.addons.ui.SuspendTask
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -21,7 +20,7 @@ class CollectionsFileLoader(
     fun load(): Any? {
         when (this.mode) {
             0 -> {
-                this.repository.viewModelScope.launch(block = SuspendTask(13, this.repository, this.context, null))
+                this.repository.viewModelScope.launch { this@CollectionsFileLoader.repository.loadCollectionsFile(this@CollectionsFileLoader.context) }
                 return Unit
             }
             else -> {

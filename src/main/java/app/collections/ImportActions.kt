@@ -41,7 +41,7 @@ class ImportActions(
                         } else {
                             // Pasted text merges with mode 1, while case 4 passes 0.
                             vm.viewModelScope.launch(
-                                block = CollectionMergeCoroutine(1, collections, vm)
+                                block = { vm.mergeCollectionsKeepingImportSource(collections) }
                             )
                         }
                     }
@@ -83,7 +83,7 @@ class ImportActions(
                         )
                     }
                     vm.viewModelScope.launch(
-                        block = CollectionUrlFetchCoroutine(url, vm)
+                        block = { vm.fetchCollectionUrl(url) }
                     )
                 }
             }
@@ -113,7 +113,7 @@ class ImportActions(
                             }
                         } else {
                             vm.viewModelScope.launch(
-                                block = CollectionMergeCoroutine(0, collections, vm)
+                                block = { vm.mergeCollections(collections) }
                             )
                         }
                     }

@@ -4,7 +4,7 @@ internal data class CategoryKey(val category: VodCategory, val playlistName: Str
     /**
      * The key comes from the category alone, so playlistName never changes it.
      */
-    override val key: String get() = category.compositeKey()
+    override val key: String get() = category.key()
 
     override fun toString(): String = "Category(category=$category, playlistName=$playlistName)"
 }

@@ -28,7 +28,7 @@ internal class PlaybackCoroutine(private val caseId: Int) {
     private fun fetchPlayStatus(): JsonObject? {
         var conn: HttpURLConnection? = null
         return try {
-            conn = URL("http://127.0.0.1:9529/ZidooVideoPlay/getPlayStatus")
+            conn = URL(ExternalPlaybackTracker.zidooBaseUrl() + "/ZidooVideoPlay/getPlayStatus")
                 .openConnection() as HttpURLConnection
             conn.connectTimeout = 1500
             conn.readTimeout = 2000

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 internal class SeekToRequest(private val positionMs: Long) {
     fun run(): Boolean {
         return try {
-            val url = URL("http://127.0.0.1:9529/ZidooVideoPlay/seekTo?positon=$positionMs")
+            val url = URL(ExternalPlaybackTracker.zidooBaseUrl() + "/ZidooVideoPlay/seekTo?positon=$positionMs")
             val conn = url.openConnection() as HttpURLConnection
             conn.connectTimeout = 1500
             conn.readTimeout = 2000

@@ -20,7 +20,7 @@ class FlagUpdateLambda private constructor(
             0 -> {
                 // A refresh happens only when enabled was true at construction.
                 if (enabled) {
-                    viewModel.refreshCatalogs()
+                    viewModel.refreshCatalogs(resetPage = true)
                 }
                 return Unit
             }

@@ -1,6 +1,5 @@
 package app.search
 
-import app.player.CoroutineTaskLambda
 import app.playback2.AddonRepositoryImpl
 import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 class SearchCatalogsAction(
     private val viewModel: SearchViewModel,
     private val query: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val flowInstance = viewModel.mutableState
@@ -57,7 +56,7 @@ class SearchCatalogsAction(
             val (addon, catalog) = indexed.value
             // There is one child per catalog. index keys that catalog's names in the shared cache.
             val job = scope.launch(
-                block = CoroutineTaskLambda(
+                block = SuggestionCatalogTask(
                     viewModel,
                     addon,
                     catalog,

@@ -76,7 +76,7 @@ class SearchViewModel(
         viewModelScope.launch(block = DiscoverEffectLambda(this, null, 5))
     }
 
-    private val loadingMetaIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val loadingMetaIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private var rowsJob: Job? = null
     private var searchJob: Job? = null
     private var debounceJob: Job? = null
@@ -85,7 +85,7 @@ class SearchViewModel(
     private var hasPaging = false
     private var pageIndex = 0
     internal var loadMoreRequested = false
-    private var useReleaseDates = false
+    internal var useReleaseDates = false
     private var metaJob: Job? = null
     private var lastQuery: String? = null
     private var showingAll = false
@@ -177,7 +177,7 @@ class SearchViewModel(
                     // submitted query or when there are no rows yet.
                     if (trimmed != state.value.submittedQuery.trim() || state.value.catalogRows.isEmpty()) {
                         searchJob = viewModelScope.launch(
-                            block = SearchCatalogsAction(this@SearchViewModel, trimmed, null)
+                            block = SearchCatalogsAction(this@SearchViewModel, trimmed)
                         )
                     }
                 }

@@ -29,12 +29,14 @@ import inject.InstanceProvider;
  * 73 app.sync.MutexProvider, the watched-items sync service (provider73),
  * 74 app.playback2.AccountRepository, the Trakt history/progress service (provider74), 75 app.ui.TraktViewModel (provider75),
  * 76-81 PrivaVia: 76 HTTP client app.privavia.ColorFactory, 77 PrivaViaAuthStore, 78 token authorizer DurationChoiceLambda,
- * 79 DeviceAuthClient, 80 PrivaViaSyncRepository, 81 PrivaViaLibrarySync (provider76..provider81), 14 player state holder (playback),
+ * 79 DeviceAuthClient, 80 PrivaViaSyncRepository, 81 PrivaViaLibrarySync (provider76..provider81),
+ * 82 app.sync.ProfileSettingsSyncService, profile setup copy (provider82), 14 player state holder (playback),
  * 15 NavigationTracker (navigationTracker), 17 live TV repository (liveTvRepositoryProvider),
  * 20 Live TV playlist sources app.livetv.ChannelStore (provider20), 21 guide/catch-up database app.livetv.EpgDatabase (provider21),
  * 22 live TV recorder app.recording.LiveTvRecorder (provider22),
  * 23 on-demand (Xtream VOD) importer app.ondemand.OnDemandImporter (provider23), 24 its local database app.ondemand.LocalDatabase (provider24),
  * 25 recording schedules and series rules app.recording.LiveTvRecScheduler (provider25),
+ * 26 Live TV settings and the home live row's config app.livetv.SettingsRepository (provider26),
  * 100 WatchNextManager (provider100), 101 EpisodeRatingsRepository (provider101),
  * 102 app.tmdb.MetaRepository, the TMDB metadata service (provider102),
  * 103 FetchRepository, the local library store (provider103),
@@ -48,11 +50,14 @@ import inject.InstanceProvider;
  * app.util.CatalogRowMapper (provider193), 194 Pellefen resolver app.util.CardContentKt (provider194), 195 LocalDebridService (provider195),
  * 196 DebridStreamResolver (provider196), 197 LayoutPreferenceDataStore (provider197), 198 ExperienceModeDataStore (provider198),
  * 199 CatalogStore, the search history (provider199, Memoizer), 200 DiscoverSelectionStore (provider200), 201 CollectionStore (provider201),
+ * 216 app.sync.CollectionSyncService, collections cloud push (provider216), 217 app.collections.CatalogViewModel (alias CollectionReorder), collections management/import/export (provider217),
  * 202 app.sync.HomeCatalogSettingsSyncService (provider202), 203 AppOnboardingDataStore (provider203), 204 AppearancePreferenceStore (provider204),
  * 205 app.playback2.CatalogFlowSource, addon catalog pages (provider205, Memoizer),
+ * 133 app.search.SearchViewModel, search across addons and discover (provider133),
  * 40 subtitles from addons, app.playback2.SubtitleRepository (provider40),
  * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
  * 44 com.sysalin.tv.data.local.PlayerSettingsDataStore, player settings as PlaybackSettings (provider44),
+ * 56 app.playback.ExternalPlaybackTracker, external player hand-off and progress (provider56),
  * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService (provider118),
  * 119 app.library.TrackingProviderRegistry, no tracking library providers in the build yet (provider119),
  * 8 is app.playback2.MetaRepository, addon meta details (listFlowSourceProvider),
@@ -136,6 +141,10 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 81:
                 return (T) new app.privavia.PrivaViaLibrarySync((app.privavia.DeviceAuthClient) component.provider79.get(),
                         (app.privavia.PrivaViaSyncRepository) component.provider80.get());
+            case 82:
+                return (T) new app.sync.ProfileSettingsSyncService((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
+                        (app.progress.ProfileManager) component.provider64.get(), (io.github.jan.supabase.SupabaseClient) component.provider68.get(),
+                        (auth.AuthManager) component.provider69.get(), (app.sync.CloudSyncClient) component.provider70.get());
             case 72:
                 return (T) new app.playback2.MembershipOverviewRepository((auth.AuthManager) component.provider69.get(),
                         (com.sysalin.tv.data.remote.supabase.MembershipOverviewRemoteDataSource) component.provider71.get());
@@ -148,6 +157,9 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.remote.api.AddonApi();
             case 44:
                 return (T) new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 56:
+                return (T) new app.playback.ExternalPlaybackTracker(component.moduleProvider.a,
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get());
             case 43:
                 return (T) new app.playback2.StreamRepository(component.moduleProvider.a, (app.flow.AddonRepository) component.provider131.get(),
                         (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get(),
@@ -184,9 +196,30 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (app.progress.ProfileManager) component.provider64.get());
             case 203:
                 return (T) new com.sysalin.tv.data.local.AppOnboardingDataStore(component.moduleProvider.a);
+            case 216:
+                return (T) new app.sync.CollectionSyncService((auth.AuthManager) component.provider69.get(),
+                        io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
+                        (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 217:
+                return (T) new app.collections.CatalogViewModel(component.moduleProvider.a,
+                        (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.sync.CollectionSyncService) component.provider216.get());
             case 205:
                 return (T) new app.playback2.CatalogFlowSource(component.moduleProvider.a, (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get(),
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());
+            case 133:
+                return (T) new app.search.SearchViewModel((app.flow.AddonRepository) component.provider131.get(),
+                        (app.playback2.CatalogFlowSource) component.provider205.get(), (app.flow.ListFlowSource) component.listFlowSourceProvider.get(),
+                        (com.sysalin.tv.data.local.DiscoverSelectionStore) component.provider200.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        (com.sysalin.tv.data.local.CatalogStore) component.provider199.get(),
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
+                        new app.ui.library.DetailRepository(component.moduleProvider.a, (app.flow.LibraryRepository) component.libraryRepositoryProvider.get(),
+                                (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                                (app.flow.ListFlowSource) component.listFlowSourceProvider.get(),
+                                (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
+                                (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get()),
+                        component.moduleProvider.a);
             case 204:
                 return (T) new com.sysalin.tv.data.local.AppearancePreferenceStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 40:
@@ -254,6 +287,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (app.recording.LiveTvRecorder) component.provider22.get(), (app.livetv.LiveTvRepository) component.liveTvRepositoryProvider.get());
             case 24:
                 return (T) new app.ondemand.LocalDatabase(component.moduleProvider.a);
+            case 26:
+                return (T) new app.livetv.SettingsRepository((app.livetv.ChannelStore) component.provider20.get());
             case 116:
                 return (T) new app.livetv.DiscoverViewModel(component.moduleProvider.a, (app.livetv.ChannelStore) component.provider20.get());
             case 6:

@@ -32,7 +32,7 @@ class ParallelSpeedTest(
         var dataSource: MeasuredDataSource? = null
         try {
             MeasuredDataSource.ensureInitialized()
-            val factory = OkHttpDataSource.Factory(DataSourceFactories.getSharedClient())
+            val factory = OkHttpDataSource.Factory(DataSourceFactories.sharedClient)
             factory.setDefaultRequestProperties(headers)
             val source = MeasuredDataSource(factory, connections, sizeBytes, retries)
             source.addTransferListener(listener)

@@ -17,7 +17,7 @@ class SingleStreamSpeedTest(
             val reqBuilder = Request.Builder().url(url)
             for ((k, v) in headers) reqBuilder.header(k, v)
 
-            val client = DataSourceFactories.getSharedClient()
+            val client = DataSourceFactories.sharedClient
             response = client.newCall(reqBuilder.build()).execute()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 
-    suspend fun copyProfileSetup(
+suspend fun ProfileSettingsSyncService.copyProfileSetup(
         sourceProfileId: Int,
         targetProfileId: Int,
         copyProviderCredentials: Boolean

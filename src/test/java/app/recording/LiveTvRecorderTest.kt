@@ -6,6 +6,7 @@ import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -21,8 +22,10 @@ import stubserver.iptv.IptvPanelStub
 @RunWith(RobolectricTestRunner::class)
 class LiveTvRecorderTest {
     private lateinit var server: IptvPanelStub
+    // The recorder reconciles its folders once when it is built; as in the app, recordings start after that.
     private fun recorder() =
-        ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).provider22.get() as LiveTvRecorder
+        (((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).provider22.get() as LiveTvRecorder)
+            .also { rec -> runBlocking { rec.scope.coroutineContext[Job]?.children?.forEach { it.join() } } }
 
     private fun channel(url: String) =
         LiveChannel("src|news|News", "src", "Src", "News", null, null, null, "G", "G", 1, url, emptyMap(), null, null)
@@ -85,7 +88,7 @@ class LiveTvRecorderTest {
         server.hlsStreams["vod"] = IptvPanelStub.HlsStream(live = false, totalSegments = 2)
         val rec = recorder()
         val finished = record(rec, server.url("/hls/vod/index.m3u8"), 2)
-        assertEquals(RecordingState.DONE, finished.status)
+        assertEquals(finished.problem, RecordingState.DONE, finished.status)
         rec.deleteRecording(finished.id)
         assertTrue(rec.recordingsFlow.value.isEmpty())
         runBlocking { withTimeout(5_000L) { while (File(finished.dir).exists()) kotlinx.coroutines.delay(20) } }

@@ -3,7 +3,13 @@ package app.ui.theme2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.takeOrElse
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -60,6 +66,29 @@ object l0_2 {
 
 /** Text(text, modifier, color, fontSize, ...) under its call names. */
 object Text {
+    /** Text in source form. */
+    @Composable
+    operator fun invoke(
+        text: String,
+        modifier: Modifier = Modifier,
+        color: Color = Color.Unspecified,
+        fontSize: TextUnit = TextUnit.Unspecified,
+        fontWeight: FontWeight? = null,
+        overflow: TextOverflow = TextOverflow.Clip,
+        maxLines: Int = Int.MAX_VALUE,
+        style: TextStyle? = null,
+    ) = androidx.tv.material3.Text(
+        text, modifier, color, fontSize, fontWeight = fontWeight, overflow = overflow, maxLines = maxLines,
+        style = style ?: androidx.tv.material3.LocalTextStyle.current,
+    )
+
+    /** Text in compiled form. */
+    operator fun invoke(text: String?, modifier: w1.q_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+                        textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+                        onTextLayout: Any?, style: h3.t0_2?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
+        render(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, lineHeight, overflow,
+            softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default)
+
     @JvmStatic
     fun render(text: String?, modifier: w1.q_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
                textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
@@ -101,6 +130,15 @@ object Texts {
 
 /** Icon(icon, contentDescription, modifier, tint) under its call names. */
 object Icon {
+    /** Icon in source form. */
+    @Composable
+    operator fun invoke(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =
+        androidx.tv.material3.Icon(imageVector, contentDescription, modifier, tint.takeOrElse { androidx.tv.material3.LocalContentColor.current })
+
+    /** Icon in compiled form. */
+    operator fun invoke(icon: Any?, contentDescription: String?, modifier: w1.q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) =
+        render(icon, contentDescription, modifier, tint, composer, changed, default)
+
     @JvmStatic
     fun render(icon: Any?, contentDescription: String?, modifier: w1.q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) =
         x5.l0_2.b(icon, contentDescription, modifier, tint, composer, changed, default)

@@ -2,6 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.Collection
 import app.progress.ProfileManager
@@ -39,6 +40,20 @@ class CollectionStore(
                 ?.let { raw -> runCatching { json.decodeFromString(serializer, raw) }.getOrNull() }
                 .orEmpty()
         }.distinctUntilChanged()
+
+    /** Replaces the active profile's collections with [collections], in the given order. */
+    suspend fun saveAll(collections: List<Collection>) {
+        dataStore.edit { it[collectionsKey] = json.encodeToString(serializer, collections) }
+    }
+
+    /** The collections as the JSON list they are stored and exported as. */
+    fun encode(collections: List<Collection>): String = json.encodeToString(serializer, collections)
+
+    /** The collections in [text] (a JSON list, or one collection); empty when it can't be read. */
+    fun decode(text: String): List<Collection> =
+        runCatching { json.decodeFromString(serializer, text) }.getOrNull()
+            ?: runCatching { listOf(json.decodeFromString(Collection.serializer(), text)) }.getOrNull()
+            ?: emptyList()
 
     companion object {
         const val STORE_NAME = "collections"
