@@ -9,7 +9,7 @@ interface h0_2 {
     val isCaptured: Boolean
 }
 
-enum class i0_2 : h0_2 {
+enum class i0_2 : retry.BooleanUpdateEvent {
     Active, ActiveParent, Captured, Inactive;
     override val isFocused get() = this == Active || this == Captured
     override val hasFocus get() = this != Inactive

@@ -18,4 +18,4 @@ object g_2 {
 }
 
 /** CornerBasedShape under its compiled-form name (the rounded shapes above implement it). */
-interface f_2 : androidx.compose.ui.graphics.Shape
+interface f_2 : d2.y0_2

@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange
 import java.util.UUID
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
@@ -28,7 +29,8 @@ import kotlinx.serialization.json.put
  *   sync_pull_watched_items: each profile's watched items with a change log whose event ids are the
  *   delta cursor; sync_push/pull_profile_settings, sync_push/pull_provider_credentials and
  *   copy_app_features_settings: each profile's settings object and credentials; and
- *   sync_push_home_catalog_settings). A token that is expired ([expireAccessTokens]) or
+ *   sync_push_home_catalog_settings; sync_push_addons / sync_pull_addons (the latter's name is
+ *   guessed): each profile's addon list; sync_push_library / sync_pull_library: each profile's library). A token that is expired ([expireAccessTokens]) or
  *   unknown gets 401.
  */
 class BackendServer : LocalHttpServer() {
@@ -57,7 +59,9 @@ class BackendServer : LocalHttpServer() {
     private val watchedEvents = ArrayList<WatchedEvent>()
     private val profileSettings = HashMap<Pair<String, Int>, JsonObject>()
     private val providerCredentials = HashMap<Pair<String, Int>, JsonObject>()
+    private val addonLists = HashMap<Pair<String, Int>, JsonElement>()
     private val homeCatalogSettings = HashMap<Pair<String, Int>, JsonObject>()
+    private val libraries = HashMap<Pair<String, Int>, JsonArray>()
 
     /** The settings object the account holds for a profile (null when none). */
     @Synchronized
@@ -95,6 +99,10 @@ class BackendServer : LocalHttpServer() {
     /** The watched items the account holds for a profile, as rows (content_id, season, episode, ...). */
     @Synchronized
     fun watchedItemsOf(userId: String, profileId: Int): List<JsonObject> = watched[userId to profileId]?.values?.toList() ?: emptyList()
+
+    /** The library items (itemId, itemType, title, ...) the account holds for a profile. */
+    @Synchronized
+    fun libraryOf(userId: String, profileId: Int): JsonArray = libraries[userId to profileId] ?: JsonArray(emptyList())
 
     /** Stores a watched item as if another device of the account had pushed it. */
     @Synchronized
@@ -226,6 +234,15 @@ class BackendServer : LocalHttpServer() {
                     add(buildJsonObject { put("profile_id", profileKey.second); put("settings_json", settings); put("updated_at", "2026-01-01T00:00:00Z") })
                 }
             }.toString())
+            "sync_push_addons" -> {
+                addonLists[profileKey] = params["p_addons"] ?: JsonArray(emptyList())
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            "sync_pull_addons" -> respondJson(exchange, 200, buildJsonArray {
+                addonLists[profileKey]?.let { addons ->
+                    add(buildJsonObject { put("profile_id", profileKey.second); put("addons_json", addons) })
+                }
+            }.toString())
             "sync_push_provider_credentials" -> {
                 providerCredentials[profileKey] = params["p_credentials"]?.jsonObject ?: JsonObject(emptyMap())
                 respond(exchange, 204, "application/json", ByteArray(0))
@@ -263,6 +280,11 @@ class BackendServer : LocalHttpServer() {
                     })
                 }.toString())
             }
+            "sync_push_library" -> {
+                libraries[profileKey] = params["p_items"]?.jsonArray ?: JsonArray(emptyList())
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            "sync_pull_library" -> respondJson(exchange, 200, (libraries[profileKey] ?: JsonArray(emptyList())).toString())
             "sync_push_watched_items" -> {
                 params["p_items"]?.jsonArray?.forEach { upsertWatched(profileKey, it.jsonObject) }
                 respond(exchange, 204, "application/json", ByteArray(0))

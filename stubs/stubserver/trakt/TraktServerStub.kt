@@ -1,7 +1,9 @@
 // Stand-in for the Trakt API server (api.trakt.tv): the device-code sign-in (/oauth/device/code,
 // /oauth/device/token), token revocation (/oauth/revoke), /users/settings, and each user's watched
-// history (GET /sync/history, paged) and paused playbacks (GET /sync/playback), answered from its own
-// clients, device codes, tokens, history and playbacks on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
+// history (GET /sync/history, paged) and paused playbacks (GET /sync/playback), and scrobbles
+// (POST /scrobble/start|pause|stop: a stop at 80% or more adds the item to the history, an earlier
+// stop or a pause keeps it as a paused playback; the same item scrobbled again answers 409),
+// answered from its own clients, device codes, tokens, history and playbacks on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
 // stand-in: approve()/deny(). The app reaches it through the Trakt base URL setting
 // (TraktApi.KEY_BASE_URL) pointed at baseUrl.
 package stubserver.trakt
@@ -36,6 +38,11 @@ class TraktServerStub(port: Int = 0) {
     /** Each user's watched history (Trakt history items, newest first) and paused playbacks. */
     val history: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
     val playback: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
+    /** Each user's scrobble requests as received ("action" plus the request body), oldest first. */
+    val scrobbles: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
+    /** What each user is watching now (the last start's body), until a pause or stop. */
+    val watching: MutableMap<String, JSONObject> = ConcurrentHashMap()
+    private var nextScrobbleId = 1L
 
     /** Seconds a device code lives, and the poll interval handed out with it. */
     @Volatile var deviceLifetimeSec = 600
@@ -163,6 +170,40 @@ class TraktServerStub(port: Int = 0) {
                 ex.responseHeaders.add("X-Pagination-Page", page.toString())
                 ex.responseHeaders.add("X-Pagination-Page-Count", ((all.size + limit - 1) / limit).coerceAtLeast(1).toString())
                 sendArray(ex, items)
+            }
+            "POST /scrobble/start", "POST /scrobble/pause", "POST /scrobble/stop" -> {
+                val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+                val user = tokens[token] ?: return send(ex, 401, JSONObject())
+                val action = path.removePrefix("/scrobble/")
+                val item = body.optJSONObject("movie") ?: body.optJSONObject("episode")
+                    ?: return send(ex, 422, JSONObject().put("error", "no movie or episode"))
+                val progress = body.optDouble("progress", 0.0).coerceIn(0.0, 100.0)
+                scrobbles.getOrPut(user) { CopyOnWriteArrayList() }.add(JSONObject(body.toString()).put("action", action))
+                val key = item.optJSONObject("ids")?.toString() ?: item.toString()
+                val recorded = when (action) {
+                    "start" -> {
+                        watching[user] = body
+                        "start"
+                    }
+                    "pause" -> "pause"
+                    else -> if (progress >= 80.0) "scrobble" else "pause"
+                }
+                val userHistory = history.getOrPut(user) { CopyOnWriteArrayList() }
+                if (recorded == "scrobble" && userHistory.any { (it.optJSONObject("movie") ?: it.optJSONObject("episode"))?.optJSONObject("ids")?.toString() == key }) {
+                    watching.remove(user)
+                    return send(ex, 409, JSONObject().put("watched_at", "2026-01-01T00:00:00.000Z"))
+                }
+                val id = synchronized(this) { nextScrobbleId++ }
+                val paused = playback.getOrPut(user) { CopyOnWriteArrayList() }
+                paused.removeAll { (it.optJSONObject("movie") ?: it.optJSONObject("episode"))?.optJSONObject("ids")?.toString() == key }
+                if (recorded != "start") watching.remove(user)
+                when (recorded) {
+                    "pause" -> paused.add(JSONObject(body.toString()).put("id", id).put("progress", progress).put("paused_at", "2026-01-01T00:00:00.000Z")
+                        .put("type", if (body.has("movie")) "movie" else "episode"))
+                    "scrobble" -> userHistory.add(0, JSONObject(body.toString()).apply { remove("progress") }.put("id", id)
+                        .put("watched_at", "2026-01-01T00:00:00.000Z").put("action", "scrobble").put("type", if (body.has("movie")) "movie" else "episode"))
+                }
+                send(ex, 201, JSONObject(body.toString()).put("id", id).put("action", recorded).put("progress", progress))
             }
             else -> send(ex, 404, JSONObject())
         }

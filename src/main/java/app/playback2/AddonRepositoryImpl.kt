@@ -42,6 +42,21 @@ class AddonRepositoryImpl(
     val addonsFlow: Flow<List<Addon>> get() = installedAddons
     val addons: Flow<List<Addon>> get() = installedAddons
 
+    /** True while addons pulled from the account are being applied (a remote sync runs). */
+    @Volatile
+    var isApplyingRemote: Boolean = false
+
+    /**
+     * Applies the account's [addons]: with [replace] they become the installed list as is;
+     * otherwise those not installed yet (by id or base URL) are added after the local ones.
+     */
+    suspend fun applyRemoteAddons(addons: List<Addon>, replace: Boolean) {
+        edit { list ->
+            if (replace) addons
+            else list + addons.filter { remote -> list.none { it.baseUrl == remote.baseUrl || it.id == remote.id } }
+        }
+    }
+
     override suspend fun fetchAddon(url: String): NetworkResult<Addon> {
         if (url.isBlank()) return NetworkResult.Error("Addon URL is empty")
         val baseUrl = AddonApi.trimBase(url)

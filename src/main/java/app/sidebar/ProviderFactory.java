@@ -30,7 +30,9 @@ import inject.InstanceProvider;
  * 74 app.playback2.AccountRepository, the Trakt history/progress service (provider74), 75 app.ui.TraktViewModel (provider75),
  * 76-81 PrivaVia: 76 HTTP client app.privavia.ColorFactory, 77 PrivaViaAuthStore, 78 token authorizer DurationChoiceLambda,
  * 79 DeviceAuthClient, 80 PrivaViaSyncRepository, 81 PrivaViaLibrarySync (provider76..provider81),
- * 82 app.sync.ProfileSettingsSyncService, profile setup copy (provider82), 14 player state holder (playback),
+ * 91 PrivaVia device sign-in app.privavia.DeviceAuthPoller (provider91), 92 PrivaVia ratings app.playback2.PrivaViaRepository
+ * (provider92), 93 PrivaVia settings held in memory, MutableStateFlow<PrivaViaSettings> (provider93),
+ * 82 app.sync.ProfileSettingsSyncService, profile setup copy (provider82), 83 app.sync.AddonSyncSource, the account's addon list (provider83), 14 player state holder (playback),
  * 15 NavigationTracker (navigationTracker), 17 live TV repository (liveTvRepositoryProvider),
  * 20 Live TV playlist sources app.livetv.ChannelStore (provider20), 21 guide/catch-up database app.livetv.EpgDatabase (provider21),
  * 22 live TV recorder app.recording.LiveTvRecorder (provider22),
@@ -58,7 +60,7 @@ import inject.InstanceProvider;
  * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
  * 44 com.sysalin.tv.data.local.PlayerSettingsDataStore, player settings as PlaybackSettings (provider44),
  * 56 app.playback.ExternalPlaybackTracker, external player hand-off and progress (provider56),
- * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService (provider118),
+ * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService, library push/pull through the backend (provider118),
  * 119 app.library.TrackingProviderRegistry, no tracking library providers in the build yet (provider119),
  * 8 is app.playback2.MetaRepository, addon meta details (listFlowSourceProvider),
  * 7 is app.playback2.ProgressRepositoryImpl (app.flow.WatchProgressRepository), 120 its store com.sysalin.tv.data.local.IndexOwner (provider120), 9 WatchedSeriesStateHolder,
@@ -79,7 +81,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
     public T get() {
         switch (this.id) {
             case 1:
-                return (T) new SyncController(component.provider64, component.provider73);
+                return (T) new SyncController(component.provider64, component.provider73, component.provider131, component.provider83);
             case 2:
                 return (T) new AppCoordinator();
             case 3:
@@ -141,6 +143,14 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 81:
                 return (T) new app.privavia.PrivaViaLibrarySync((app.privavia.DeviceAuthClient) component.provider79.get(),
                         (app.privavia.PrivaViaSyncRepository) component.provider80.get());
+            case 91:
+                return (T) new app.privavia.DeviceAuthPoller((app.privavia.ColorFactory) component.provider76.get(),
+                        (app.privavia.PrivaViaAuthStore) component.provider77.get(), System::currentTimeMillis);
+            case 92:
+                return (T) new app.playback2.PrivaViaRepository((app.privavia.ColorFactory) component.provider76.get(),
+                        (kotlinx.coroutines.flow.Flow) component.provider93.get());
+            case 93:
+                return (T) kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new com.sysalin.tv.domain.model.PrivaViaSettings());
             case 82:
                 return (T) new app.sync.ProfileSettingsSyncService((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
                         (app.progress.ProfileManager) component.provider64.get(), (io.github.jan.supabase.SupabaseClient) component.provider68.get(),
@@ -196,6 +206,10 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (app.progress.ProfileManager) component.provider64.get());
             case 203:
                 return (T) new com.sysalin.tv.data.local.AppOnboardingDataStore(component.moduleProvider.a);
+            case 83:
+                return (T) new app.sync.AddonSyncSource((auth.AuthManager) component.provider69.get(),
+                        io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
+                        (app.progress.ProfileManager) component.provider64.get());
             case 216:
                 return (T) new app.sync.CollectionSyncService((auth.AuthManager) component.provider69.get(),
                         io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
@@ -314,7 +328,9 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.local.ListSettingsEntity((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
                         (app.progress.ProfileManager) component.provider64.get());
             case 118:
-                return (T) new app.sync.LibrarySyncService((com.sysalin.tv.data.local.FetchRepository) component.provider103.get());
+                return (T) new app.sync.LibrarySyncService((com.sysalin.tv.data.local.FetchRepository) component.provider103.get(),
+                        io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
+                        (app.sync.CloudSyncClient) component.provider70.get(), (auth.AuthManager) component.provider69.get());
             case 119:
                 return (T) new app.library.TrackingProviderRegistry(java.util.Collections.emptyList());
             default:

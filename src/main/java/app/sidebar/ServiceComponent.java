@@ -561,4 +561,6 @@ public final class ServiceComponent extends BaseComponentHost implements com.sys
     public final DiscoverViewModel currentScope() {
         return (DiscoverViewModel) provider116.get();
     }
+    public app.livetv.SettingsRepository settingsRepository() { return (app.livetv.SettingsRepository) provider26.get(); }
+    public app.progress.ProfileManager profileManager() { return (app.progress.ProfileManager) provider64.get(); }
 }

@@ -2,6 +2,7 @@ package app.sync
 
 import android.util.Log
 import app.dispatch2.StringResources
+import app.playback2.AddonRepositoryImpl
 import app.progress.ProfileManager
 import inject.InstanceProvider
 import kotlin.coroutines.Continuation
@@ -9,6 +10,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -20,12 +22,23 @@ import kotlinx.coroutines.launch
 class SyncController(
     private val profileManagerProvider: InstanceProvider<*>,
     private val watchedItemsSyncProvider: InstanceProvider<*>,
+    private val addonRepositoryProvider: InstanceProvider<*>,
+    private val addonSyncProvider: InstanceProvider<*>,
 ) {
 
     /** Scope of the service's background work: its own job on the IO dispatcher. */
     val scope: CoroutineScope = StringResources.createScope(SupervisorJob())
 
     val profileManager: ProfileManager get() = profileManagerProvider.get() as ProfileManager
+
+    /** The installed addons, which the manual addon sync replaces with the account's. */
+    val addonRepository: AddonRepositoryImpl get() = addonRepositoryProvider.get() as AddonRepositoryImpl
+
+    /** The account's addon list (pull/push). */
+    val addonSync: AddonSyncSource get() = addonSyncProvider.get() as AddonSyncSource
+
+    /** Emits once each manual addon sync has ended, failed or not. */
+    val syncFinished = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     private val watchedItemsSync: MutexProvider get() = watchedItemsSyncProvider.get() as MutexProvider
 

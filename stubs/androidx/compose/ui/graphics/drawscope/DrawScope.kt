@@ -44,6 +44,8 @@ interface DrawTransform {
 
 class DrawContext(var size: Size, var canvas: Canvas? = null) {
     val transform: DrawTransform get() = object : DrawTransform { override val size get() = this@DrawContext.size }
+    /** Compiled-form getSize: the size packed as width bits (upper 32) and height bits (lower 32). */
+    fun W(): Long = (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xFFFFFFFFL)
 }
 
 interface DrawScope : Density {
@@ -51,6 +53,8 @@ interface DrawScope : Density {
     val layoutDirection: LayoutDirection
     val size: Size get() = drawContext.size
     val center: Offset get() = Offset(size.width / 2f, size.height / 2f)
+    /** Compiled-form name of getDrawContext. */
+    fun drawContext(): DrawContext = drawContext
 
     fun drawRect(color: Color, topLeft: Offset = Offset.Zero, size: Size = this.size, alpha: Float = 1f, style: DrawStyle = Fill, colorFilter: ColorFilter? = null, blendMode: BlendMode = BlendMode.SrcOver) {}
     fun drawRect(brush: Brush, topLeft: Offset = Offset.Zero, size: Size = this.size, alpha: Float = 1f, style: DrawStyle = Fill, colorFilter: ColorFilter? = null, blendMode: BlendMode = BlendMode.SrcOver) {}

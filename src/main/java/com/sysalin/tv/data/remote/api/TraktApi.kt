@@ -11,6 +11,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
@@ -63,6 +65,19 @@ class TraktApi @JvmOverloads constructor(
     /** The user's paused playbacks. */
     suspend fun getPlayback(accessToken: String): TraktResponse<List<TraktPlaybackItemDto>> =
         call(Request.Builder().url(url("sync/playback")).get().header("Authorization", "Bearer $accessToken"), ListSerializer(TraktPlaybackItemDto.serializer()))
+
+    /**
+     * A scrobble [action] ("start", "pause" or "stop") for the item in [body] (movie, or show and
+     * episode, with their ids) at [progress] percent. 201 answers the recorded action ("start",
+     * "pause", or "scrobble" when a stop counted as watched); 409 when the item was just scrobbled.
+     */
+    suspend fun scrobble(accessToken: String, action: String, body: JsonObject, progress: Double): TraktResponse<JsonObject> =
+        call(
+            Request.Builder().url(url("scrobble/$action"))
+                .post(JsonObject(body + ("progress" to JsonPrimitive(progress))).toString().toRequestBody("application/json".toMediaType()))
+                .header("Authorization", "Bearer $accessToken"),
+            JsonObject.serializer()
+        )
 
     private fun url(path: String) = baseUrl.trimEnd('/') + "/" + path
 
