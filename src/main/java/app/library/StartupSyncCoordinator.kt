@@ -1,7 +1,6 @@
 package app.library
 
-import app.library.support.executeSuspend
-import app.player.PlayerCoroutineLambda
+import androidx.datastore.preferences.core.edit
 import app.progress.ProfileManager
 import app.sync.MutexProvider
 import app.sync.SyncController
@@ -11,7 +10,6 @@ import app.ui4.toProvider
 import com.sysalin.tv.data.local.ListSettingsEntity
 import com.sysalin.tv.data.local.LibrarySyncSource
 import com.sysalin.tv.data.local.MediaLocalStore
-import com.sysalin.tv.data.local.PreferenceUpdateLambda2
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.data.local.IndexOwner
@@ -46,12 +44,12 @@ class StartupSyncCoordinator(
         // The setting is stored for the given profile even when it is not active. Only the
         // provider refresh below is limited to the active profile.
         settingsDataStore.dataStoreFor(profileId)
-            .executeSuspend(PreferenceUpdateLambda2(22, settingsDataStore, target, null))
+            .edit { it[settingsDataStore.sourceModeKey] = target.name }
         if (profileManager.activeProfileId.value != profileId) {
             return
         }
         val provider = target.toProvider() ?: return
-        libraryProviders.forSource(provider)?.refresh(CacheMode.AUTOMATIC)
+        libraryProviders.providerFor(provider)?.sync()
     }
 
     suspend fun syncProvider(
@@ -59,7 +57,7 @@ class StartupSyncCoordinator(
         profileId: Int
     ) {
         settingsDataStore.dataStoreFor(profileId)
-            .executeSuspend(PreferenceUpdateLambda2(25, settingsDataStore, source, null))
+            .edit { it[settingsDataStore.syncSourceKey] = source.name }
         if (profileManager.activeProfileId.value != profileId) {
             return
         }
@@ -79,10 +77,10 @@ class StartupSyncCoordinator(
             }
         } else {
             if (providerRegistry.isUnsupported()) {
-                watchProgressPreferences.removeProgress(profileId, UpdatePrivacyAction(providerRegistry, 3))
+                watchProgressPreferences.removeProgress(profileId) { it.source == provider.name.lowercase() }
             }
             watchedItemsPreferences.dataStoreFor(profileId)
-                .executeSuspend(PlayerCoroutineLambda(16, watchedItemsPreferences, null))
+                .edit { it.clear() }
             watchedSeriesStateHolder.update(emptySet())
             providerRegistry.syncWith(CacheMode.USER_INITIATED)
             // Pending startup sync is only cancelled on the Sysalin sync path.

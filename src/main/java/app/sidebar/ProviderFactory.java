@@ -62,6 +62,8 @@ import inject.InstanceProvider;
  * 56 app.playback.ExternalPlaybackTracker, external player hand-off and progress (provider56),
  * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService, library push/pull through the backend (provider118),
  * 119 app.library.TrackingProviderRegistry, no tracking library providers in the build yet (provider119),
+ * 84 app.library.StartupSyncCoordinator, library/watched source selection and its sync (provider84), 85 app.library.LibraryUiState, no progress providers yet (provider85),
+ * 86 com.sysalin.tv.data.local.WatchedItemsPreferences (provider86), 87 com.sysalin.tv.data.local.MediaLocalStore, continue-watching enrichment cache (provider87),
  * 8 is app.playback2.MetaRepository, addon meta details (listFlowSourceProvider),
  * 7 is app.playback2.ProgressRepositoryImpl (app.flow.WatchProgressRepository), 120 its store com.sysalin.tv.data.local.IndexOwner (provider120), 9 WatchedSeriesStateHolder,
  * 116 DiscoverViewModel, the Live TV user state (provider116, read by currentScope). Ids whose class is not in the build yet
@@ -333,6 +335,19 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (app.sync.CloudSyncClient) component.provider70.get(), (auth.AuthManager) component.provider69.get());
             case 119:
                 return (T) new app.library.TrackingProviderRegistry(java.util.Collections.emptyList());
+            case 84:
+                return (T) new app.library.StartupSyncCoordinator((com.sysalin.tv.data.local.ListSettingsEntity) component.provider117.get(),
+                        (app.library.LibraryUiState) component.provider85.get(), (app.library.TrackingProviderRegistry) component.provider119.get(),
+                        (SyncController) component.syncControllerProvider.get(), (com.sysalin.tv.data.local.WatchedItemsPreferences) component.provider86.get(),
+                        (com.sysalin.tv.data.local.IndexOwner) component.provider120.get(), (app.sync.MutexProvider) component.provider73.get(),
+                        (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
+                        (com.sysalin.tv.data.local.MediaLocalStore) component.provider87.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 85:
+                return (T) new app.library.LibraryUiState(java.util.Collections.emptyList());
+            case 86:
+                return (T) new com.sysalin.tv.data.local.WatchedItemsPreferences((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
+            case 87:
+                return (T) new com.sysalin.tv.data.local.MediaLocalStore();
             default:
                 throw new IllegalStateException("ServiceComponent provider id " + this.id + ": its class is not in the build yet");
         }

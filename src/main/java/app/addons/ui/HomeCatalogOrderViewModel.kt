@@ -3,7 +3,6 @@ package app.addons.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.AddonRepository
-import app.player.SuspendTask2
 import app.sync.HomeCatalogSettingsSyncService
 import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -28,7 +27,7 @@ class HomeCatalogOrderViewModel(
      * Loads the initial state. uiState reports loading until this task updates it.
      */
     init {
-        viewModelScope.launch(block = SuspendTask2(27, this, null))
+        viewModelScope.launch { CatalogOrderLoader(addonRepository, layoutPreferenceDataStore).collectInto(_uiState) }
     }
 
     /**

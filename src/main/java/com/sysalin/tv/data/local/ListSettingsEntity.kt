@@ -8,6 +8,8 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
@@ -18,6 +20,7 @@ class ListSettingsEntity(
     private val profileManager: ProfileManager,
 ) {
     val sourceModeKey = stringPreferencesKey("library_source_mode")
+    val syncSourceKey = stringPreferencesKey("library_sync_source")
 
     fun dataStoreFor(profileId: Int): DataStore<Preferences> = dataStoreFactory.getDataStore(profileId, STORE_NAME)
 
@@ -28,6 +31,22 @@ class ListSettingsEntity(
                 ?: DEFAULT_SETTINGS.librarySourceMode,
         )
     }.distinctUntilChanged()
+
+    /** The settings as they are now, then every change. */
+    val settingsState: Flow<LibrarySettings> get() = settings
+
+    /** Only the changes after the current settings. */
+    val settingsUpdates: Flow<LibrarySettings> = settings.drop(1)
+
+    /** The profile's stored library mode; unknown or never stored reads as LOCAL. */
+    suspend fun getLibrarySourceMode(profileId: Int): LibrarySourceMode =
+        dataStoreFor(profileId).data.first()[sourceModeKey]?.let { name -> LibrarySourceMode.entries.firstOrNull { it.name == name } }
+            ?: DEFAULT_SETTINGS.librarySourceMode
+
+    /** The profile's stored watched source; unknown or never stored reads as LOCAL. */
+    suspend fun getLibrarySyncSource(profileId: Int): LibrarySyncSource =
+        dataStoreFor(profileId).data.first()[syncSourceKey]?.let { name -> LibrarySyncSource.entries.firstOrNull { it.name == name } }
+            ?: LibrarySyncSource.LOCAL
 
     /** The library settings of a profile. */
     data class LibrarySettings(val librarySourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL)

@@ -1,0 +1,36 @@
+package app.home3
+
+/**
+ * The next episode up of a series in the continue-watching row: the series ([contentId],
+ * [contentType], artwork), the episode to play next ([videoId], [season], [episode] and its
+ * details) and the progress entry it was found from ([seedSeason]/[seedEpisode], [lastWatched]).
+ * [sortTimestamp] orders the row.
+ */
+data class ContentInfo(
+    val contentId: String,
+    val contentType: String,
+    val name: String,
+    val poster: String?,
+    val backdrop: String?,
+    val logo: String?,
+    val videoId: String?,
+    val season: Int?,
+    val episode: Int?,
+    val episodeTitle: String?,
+    val episodeDescription: String?,
+    val thumbnail: String?,
+    val released: String?,
+    val hasAired: Boolean,
+    val airDate: String?,
+    val lastWatched: Long,
+    val seedSeason: Int?,
+    val seedEpisode: Int?,
+    val imdbRating: Float?,
+    val genres: List<String>,
+    val releaseInfo: String?,
+    val description: String?,
+    val year: String?,
+    val runtime: String?,
+    val addonBaseUrl: String?,
+    val sortTimestamp: Long
+)

@@ -1,0 +1,9 @@
+package com.sysalin.tv.data.local
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+
+/** Each profile's "watched_items" store (the watched items the Sysalin sync keeps). */
+class WatchedItemsPreferences(private val factory: PreferenceStore) {
+    fun dataStoreFor(profileId: Int): DataStore<Preferences> = factory.getDataStore(profileId, "watched_items")
+}

@@ -1,0 +1,80 @@
+package app.library
+
+import app.sidebar.ServiceComponent
+import app.sync.MutexProvider
+import auth.AuthManager
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.LibrarySyncSource
+import com.sysalin.tv.data.local.ListSettingsEntity
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.ServerConfiguration
+import discovery.ServerSettings
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.BackendServer
+
+/** The watched source chosen at startup and the sync it runs. */
+@RunWith(RobolectricTestRunner::class)
+class StartupSyncCoordinatorTest {
+    private val server = BackendServer().start() as BackendServer
+    private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+    private lateinit var coordinator: StartupSyncCoordinator
+    private lateinit var settings: ListSettingsEntity
+    private lateinit var watched: MutexProvider
+    private lateinit var userId: String
+
+    @Before
+    fun signIn() {
+        userId = server.addUser("family@example.org", "pw")
+        server.addWatched(userId, 1, buildJsonObject {
+            put("content_id", "tt5"); put("content_type", "movie"); put("title", "Film"); put("watched_at", 1_700_000_000_000L)
+        })
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+        runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
+        coordinator = component.provider84.get() as StartupSyncCoordinator
+        settings = component.provider117.get() as ListSettingsEntity
+        watched = component.provider73.get() as MutexProvider
+    }
+
+    @After
+    fun stop() { runCatching { server.stop() } }
+
+    @Test
+    fun choosingTheCloudSourcePullsWatchedItems() = runBlocking {
+        coordinator.syncWatchedSource(LibrarySyncSource.SYSALIN_SYNC)
+        assertEquals(LibrarySyncSource.SYSALIN_SYNC, settings.getLibrarySyncSource(1))
+        assertEquals(listOf("tt5"), watched.watchedItems(1).first().map { it.contentId })
+    }
+
+    @Test
+    fun localSourceAsksNothing() = runBlocking {
+        coordinator.syncWatchedSource(LibrarySyncSource.SYSALIN_SYNC)
+        coordinator.syncWatchedSource(LibrarySyncSource.LOCAL)
+        assertEquals(LibrarySyncSource.LOCAL, settings.getLibrarySyncSource(1))
+        // Back on local, a new item on the account is not pulled.
+        server.addWatched(userId, 1, buildJsonObject { put("content_id", "tt6"); put("content_type", "movie"); put("title", "Film 2") })
+        coordinator.syncWatchedSource(LibrarySyncSource.LOCAL)
+        assertEquals(listOf("tt5"), watched.watchedItems(1).first().map { it.contentId })
+    }
+
+    @Test
+    fun unavailableStoredSourceFallsBackToLocalWithoutSync() = runBlocking {
+        coordinator.syncWatchedSource(LibrarySyncSource.SYSALIN_SYNC)
+        // At startup Trakt is stored for the library but no longer available: both fall back to local.
+        coordinator.syncLibraryMode(LibrarySourceMode.TRAKT)
+        val state = coordinator.syncAll(setOf(LibrarySyncSource.LOCAL))
+        assertEquals(AppStates(LibrarySyncSource.LOCAL, LibrarySourceMode.LOCAL), state)
+        assertEquals(LibrarySourceMode.LOCAL, settings.getLibrarySourceMode(1))
+        assertTrue(watched.watchedItems(1).first().isNotEmpty())
+    }
+}
