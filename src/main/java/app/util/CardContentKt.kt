@@ -3,7 +3,6 @@ package app.util
 import android.util.Log
 import com.sysalin.tv.domain.model.DebridSettings
 import com.sysalin.tv.domain.model.Stream
-import com.sysalin.tv.domain.model.StreamClientResolve
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -40,12 +39,7 @@ class CardContentKt(
     suspend fun resolve(stream: Stream, season: Int?, episode: Int?): Any? {
         val token = settings.first().apiKeyFor("pellefen").trim()
         if (token.isBlank()) return CatalogLookupEvent
-        val resolve = stream.clientResolve ?: StreamClientResolve(
-            infoHash = stream.effectiveInfoHash,
-            fileIdx = stream.effectiveFileIdx,
-            magnetUri = stream.torrentMagnetUri(),
-            filename = stream.behaviorHints?.filename,
-        )
+        val resolve = stream.resolveData()
         val magnet = resolve.magnetUri?.takeIf { it.isNotBlank() }
             ?: resolve.infoHash?.trim()?.takeIf { it.isNotBlank() }?.let { "magnet:?xt=urn:btih:$it" }
             ?: return ActionMenuContent
