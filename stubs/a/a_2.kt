@@ -13,18 +13,18 @@ import androidx.compose.runtime.rememberKeyed
 import w1.q_2
 
 object a_2 {
-    @JvmStatic fun a(modifier: q_2?, state: g0.f0_2?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+    @JvmStatic fun a(modifier: q_2?, state: g0.LazyListStateCore?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
                      userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: SlotComposer, changed: Int, default: Int) =
         list(modifier, state, content, composer, default)
 
-    @JvmStatic fun b(modifier: q_2?, state: g0.f0_2?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+    @JvmStatic fun b(modifier: q_2?, state: g0.LazyListStateCore?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
                      userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: SlotComposer, changed: Int, default: Int) =
         list(modifier, state, content, composer, default)
 
     @Suppress("UNCHECKED_CAST")
-    private fun list(modifier: q_2?, state: g0.f0_2?, content: Function1<*, *>, composer: SlotComposer, default: Int) {
+    private fun list(modifier: q_2?, state: g0.LazyListStateCore?, content: Function1<*, *>, composer: SlotComposer, default: Int) {
         val m = if (default and 1 != 0 || modifier == null) w1.n_2.b else modifier
-        val s = if (default and 2 != 0 || state == null) rememberKeyed(composer, 0x1A30, emptyArray()) { g0.f0_2() } else state
+        val s = if (default and 2 != 0 || state == null) rememberKeyed(composer, 0x1A30, emptyArray()) { app.lazylayout.LazyListState() } else state
         LazyListContent(m, s) { (content as Function1<LazyListScope, Any?>).invoke(this) }
     }
 }

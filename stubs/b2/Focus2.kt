@@ -7,11 +7,11 @@
 package b2
 
 interface s_2 {
-    fun a(requester: z_2)
-    fun b(requester: z_2)
+    fun a(requester: FocusRequesterCore?)
+    fun b(requester: FocusRequesterCore?)
     fun c(canFocus: Boolean)
-    fun d(requester: z_2)
-    fun h(requester: z_2)
+    fun d(requester: FocusRequesterCore?)
+    fun h(requester: FocusRequesterCore?)
 }
 
 interface l

@@ -12,14 +12,14 @@ import androidx.compose.ui.focus.FocusRestorerElement
 import w1.q_2
 
 object d_2 {
-    @JvmStatic fun d(modifier: q_2, requester: z_2): q_2 = modifier.then(FocusRequesterElement(requester))
+    @JvmStatic fun d(modifier: q_2, requester: FocusRequesterCore): w1.ModifierChain = modifier.then(FocusRequesterElement(requester))
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun i(modifier: q_2, onFocusChanged: Function1<*, *>): q_2 =
+    @JvmStatic fun i(modifier: q_2, onFocusChanged: Function1<*, *>): w1.ModifierChain =
         modifier.then(FocusChangedElement { (onFocusChanged as Function1<Any?, Any?>).invoke(it) })
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun b(modifier: q_2, scope: Function1<*, *>): q_2 =
+    @JvmStatic fun b(modifier: q_2, scope: Function1<*, *>): w1.ModifierChain =
         modifier.then(FocusPropertiesElement { (scope as Function1<Any?, Any?>).invoke(this) })
-    @JvmStatic fun e(modifier: q_2, fallback: z_2): q_2 = modifier.then(FocusRestorerElement(fallback))
-    @JvmStatic fun f(modifier: q_2, onRestoreFailed: Function0<*>): q_2 =
+    @JvmStatic fun e(modifier: q_2, fallback: FocusRequesterCore?): w1.ModifierChain = modifier.then(FocusRestorerElement(fallback))
+    @JvmStatic fun f(modifier: q_2, onRestoreFailed: Function0<*>): w1.ModifierChain =
         modifier.then(FocusRestorerElement(onRestoreFailed.invoke() as? z_2))
 }

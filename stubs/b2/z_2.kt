@@ -9,7 +9,13 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.node.LayoutNode
 
-class z_2 {
+/**
+ * The FocusRequester engine. The callers name FocusRequester under several names (Java files declare
+ * retry.FocusRequester2, focus.FocusRequester2, b2.FocusRequester2, b2.FocusRequester), so they are one
+ * chain of classes: this engine on top, every name below it, and b2.z_2 (what FocusRequester() makes)
+ * at the bottom. Members that take a requester take this top type.
+ */
+abstract class FocusRequesterCore {
     private val nodes = LinkedHashSet<LayoutNode>()
     fun attach(node: LayoutNode) { nodes.add(node) }
 
@@ -25,10 +31,21 @@ class z_2 {
 
     /** Shortened name the compiled-form callers use for requestFocus(). */
     fun a(): Boolean = requestFocus()
+}
 
+/** FocusRequester under the name the Java callers of package b2 use (a link of the chain). */
+abstract class FocusRequester2 protected constructor(link: Unit) : focus.FocusRequester2(link)
+
+/** FocusRequester under the name the Java callers of package b2 use (a link of the chain). */
+abstract class FocusRequester protected constructor(link: Unit) : FocusRequester2(link)
+
+/** FocusRequester as FocusRequester() makes it; the compiled-form callers name it b2.z_2. */
+class z_2 : FocusRequester(Unit) {
     companion object {
         @JvmField val b = z_2()
         @JvmField val c = z_2()
+        /** FocusRequester.Default under the name some callers use. */
+        val DEFAULT get() = b
         val Default get() = b
         val Cancel get() = c
         val FocusRequesterFactory = Factory

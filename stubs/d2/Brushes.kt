@@ -28,10 +28,12 @@ class l0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val sto
 class r_2(@JvmField val color: Long, @JvmField val blendMode: Int)
 
 object h0_2 {
+    /** D(color): Color.toArgb(), the raw colour's ARGB bits as an Int. */
+    @JvmStatic fun D(color: Long): Int = color.toInt()
     @JvmField val b: s0_2 = RectangleShape as s0_2
     /** graphicsLayer(modifier, block): the block runs on the layer scope. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun q(modifier: w1.q_2, block: Function1<*, *>): w1.q_2 =
+    @JvmStatic fun q(modifier: w1.q_2, block: Function1<*, *>): w1.ModifierChain =
         modifier.then(androidx.compose.ui.graphics.BlockGraphicsLayerModifier { (block as Function1<Any?, Any?>).invoke(this) })
     @JvmStatic fun e(argb: Long): Long = argb and 0xFFFFFFFFL
     @JvmStatic fun c(argb: Int): Long = argb.toLong() and 0xFFFFFFFFL

@@ -57,10 +57,16 @@ class a0_2(val value: Long) {
         @JvmField val m: Int = 0
 
         /** copy(alpha = alpha) on a raw colour. */
+        /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+        @JvmStatic fun b(color: Any, alpha: Any): Long = b(androidx.compose.ui.unit.looseColor(color), androidx.compose.ui.unit.looseDp(alpha))
         @JvmStatic fun b(color: Long, alpha: Float): Long = a0_2(color).copy(alpha = alpha).value
         /** Alpha of a raw colour. */
+        /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+        @JvmStatic fun c(color: Any): Float = c(androidx.compose.ui.unit.looseColor(color))
         @JvmStatic fun c(color: Long): Float = a0_2(color).alpha
         /** toString of a raw colour. */
+        /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+        @JvmStatic fun h(color: Any): String = h(androidx.compose.ui.unit.looseColor(color))
         @JvmStatic fun h(color: Long): String = a0_2(color).toString()
 
         fun hsv(hue: Float, saturation: Float, value: Float, alpha: Float = 1f): Color {

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import w1.q_2
 
-private fun q_2.rec(name: String, vararg args: Any?): q_2 = this then InspectableModifier(name, args.toList())
+private fun q_2.rec(name: String, vararg args: Any?): w1.ModifierChain = this then InspectableModifier(name, args.toList())
 private fun dp(v: Float) = Dp(v)
 
 object i_2 {
@@ -34,7 +34,11 @@ object i_2 {
     @JvmField val e: Arrangement.HorizontalOrVertical = Arrangement.Center
     @JvmField val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceEvenly
     @JvmField val g: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun g(space: Any): f_2 = g(androidx.compose.ui.unit.looseDp(space))
     @JvmStatic fun g(space: Float): f_2 = f_2(space, true, null)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun h(space: Any, alignment: Alignment.Horizontal): Arrangement.Horizontal = h(androidx.compose.ui.unit.looseDp(space), alignment)
     @JvmStatic fun h(space: Float, alignment: Alignment.Horizontal): Arrangement.Horizontal = Arrangement.spacedBy(dp(space), alignment)
 }
 
@@ -56,7 +60,7 @@ object y_2 {
 
 /** BoxScope under its compiled-form name; a(modifier, alignment) is align. */
 class v_2 : BoxScope {
-    fun a(modifier: q_2, alignment: Alignment): q_2 = modifier.rec("align", alignment)
+    fun a(modifier: q_2, alignment: Alignment): w1.ModifierChain = modifier.rec("align", alignment)
     companion object { @JvmField val a = v_2() }
 }
 
@@ -64,31 +68,47 @@ class v_2 : BoxScope {
 data class b1(@JvmField val weight: Float, @JvmField val fill: Boolean) : q_2.Element
 
 object x1_2 {
-    @JvmStatic fun a(modifier: q_2, weight: Float): q_2 = modifier.then(b1(weight, true))
+    @JvmStatic fun a(modifier: q_2, weight: Float): w1.ModifierChain = modifier.then(b1(weight, true))
 }
 
 object b_2 {
     /** Spacer(modifier). */
     @JvmStatic fun f(composer: Any?, modifier: q_2) { emitNode(modifier) {} }
-    @JvmStatic fun u(modifier: q_2, all: Float): q_2 = modifier.rec("padding", all, all, all, all)
-    @JvmStatic fun v(modifier: q_2, horizontal: Float, vertical: Float): q_2 = modifier.rec("padding", horizontal, vertical, horizontal, vertical)
-    @JvmStatic fun w(modifier: q_2, horizontal: Float, vertical: Float, mask: Int): q_2 =
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun u(modifier: q_2, all: Any): w1.ModifierChain = u(modifier, androidx.compose.ui.unit.looseDp(all))
+    @JvmStatic fun u(modifier: q_2, all: Float): w1.ModifierChain = modifier.rec("padding", all, all, all, all)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun v(modifier: q_2, horizontal: Any, vertical: Any): w1.ModifierChain = v(modifier, androidx.compose.ui.unit.looseDp(horizontal), androidx.compose.ui.unit.looseDp(vertical))
+    @JvmStatic fun v(modifier: q_2, horizontal: Float, vertical: Float): w1.ModifierChain = modifier.rec("padding", horizontal, vertical, horizontal, vertical)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun w(modifier: q_2, horizontal: Any, vertical: Any, mask: Int): w1.ModifierChain = w(modifier, androidx.compose.ui.unit.looseDp(horizontal), androidx.compose.ui.unit.looseDp(vertical), mask)
+    @JvmStatic fun w(modifier: q_2, horizontal: Float, vertical: Float, mask: Int): w1.ModifierChain =
         v(modifier, if (mask and 1 != 0) 0f else horizontal, if (mask and 2 != 0) 0f else vertical)
-    @JvmStatic fun y(modifier: q_2, start: Float, top: Float, end: Float, bottom: Float, mask: Int): q_2 =
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun y(modifier: q_2, start: Any, top: Any, end: Any, bottom: Any, mask: Int): w1.ModifierChain = y(modifier, androidx.compose.ui.unit.looseDp(start), androidx.compose.ui.unit.looseDp(top), androidx.compose.ui.unit.looseDp(end), androidx.compose.ui.unit.looseDp(bottom), mask)
+    @JvmStatic fun y(modifier: q_2, start: Float, top: Float, end: Float, bottom: Float, mask: Int): w1.ModifierChain =
         modifier.rec("padding", if (mask and 1 != 0) 0f else start, if (mask and 2 != 0) 0f else top,
             if (mask and 4 != 0) 0f else end, if (mask and 8 != 0) 0f else bottom)
-    @JvmStatic fun t(modifier: q_2, padding: PaddingValues): q_2 = modifier.rec("padding", padding)
+    @JvmStatic fun t(modifier: q_2, padding: PaddingValues): w1.ModifierChain = modifier.rec("padding", padding)
     /** offset(x, y) with defaults. */
-    @JvmStatic fun s(modifier: q_2, x: Float, y: Float, mask: Int): q_2 =
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun s(modifier: q_2, x: Any, y: Any, mask: Int): w1.ModifierChain = s(modifier, androidx.compose.ui.unit.looseDp(x), androidx.compose.ui.unit.looseDp(y), mask)
+    @JvmStatic fun s(modifier: q_2, x: Float, y: Float, mask: Int): w1.ModifierChain =
         modifier.rec("offset", if (mask and 1 != 0) 0f else x, if (mask and 2 != 0) 0f else y)
-    @JvmStatic fun g(modifier: q_2, offset: Function1<*, *>): q_2 = modifier.rec("offset", offset)
-    @JvmStatic fun j(modifier: q_2, ratio: Float): q_2 = modifier.rec("aspectRatio", ratio)
-    @JvmStatic fun A(modifier: q_2): q_2 = modifier.rec("height", "IntrinsicSize.Min")
+    @JvmStatic fun g(modifier: q_2, offset: Function1<*, *>): w1.ModifierChain = modifier.rec("offset", offset)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun j(modifier: q_2, ratio: Any): w1.ModifierChain = j(modifier, androidx.compose.ui.unit.looseDp(ratio))
+    @JvmStatic fun j(modifier: q_2, ratio: Float): w1.ModifierChain = modifier.rec("aspectRatio", ratio)
+    @JvmStatic fun A(modifier: q_2): w1.ModifierChain = modifier.rec("height", "IntrinsicSize.Min")
     /** PaddingValues(start, top, end, bottom) with defaults. */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun e(start: Any, top: Any, end: Any, bottom: Any, mask: Int): n1_2 = e(androidx.compose.ui.unit.looseDp(start), androidx.compose.ui.unit.looseDp(top), androidx.compose.ui.unit.looseDp(end), androidx.compose.ui.unit.looseDp(bottom), mask)
     @JvmStatic fun e(start: Float, top: Float, end: Float, bottom: Float, mask: Int): n1_2 =
         PaddingValuesImpl(dp(if (mask and 1 != 0) 0f else start), dp(if (mask and 2 != 0) 0f else top),
             dp(if (mask and 4 != 0) 0f else end), dp(if (mask and 8 != 0) 0f else bottom))
     /** PaddingValues(horizontal, vertical) with defaults. */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun c(horizontal: Any, vertical: Any, mask: Int): n1_2 = c(androidx.compose.ui.unit.looseDp(horizontal), androidx.compose.ui.unit.looseDp(vertical), mask)
     @JvmStatic fun c(horizontal: Float, vertical: Float, mask: Int): n1_2 {
         val h = dp(if (mask and 1 != 0) 0f else horizontal); val v = dp(if (mask and 2 != 0) 0f else vertical)
         return PaddingValuesImpl(h, v, h, v)

@@ -19,13 +19,21 @@ import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.rememberKeyed
 
-class f0_2(
+/**
+ * The LazyListState engine. Callers name the state g0.f0_2, app.lazylayout.f0_2 and
+ * app.lazylayout.LazyListState (Java and Kotlin), so these are one chain of classes: this engine on
+ * top (members take it), g0.f0_2 and app.lazylayout.f0_2 below it, and app.lazylayout.LazyListState
+ * (androidx.compose.foundation.lazy.LazyListState, what rememberLazyListState makes) at the bottom.
+ */
+abstract class LazyListStateCore(
     firstVisibleItemIndex: Int = 0,
     firstVisibleItemScrollOffset: Int = 0,
     val prefetchStrategy: LazyListPrefetchStrategy? = null,
 ) : ScrollableState {
     private val index = mutableIntStateOf(firstVisibleItemIndex)
     private val offset = mutableIntStateOf(firstVisibleItemScrollOffset)
+    /** The scroll position (index and offset states) as the callers read it. */
+    @JvmField val scrollPosition = ScrollPosition(index, offset)
     /** Item count and keys of the last composition (set by the list). */
     var keys: List<Any?> = emptyList()
 
@@ -88,6 +96,16 @@ class f0_2(
         return s_2(info.visibleItemsInfo.map { t_2(it.index, it.key, it.offset, it.size) }, info.totalItemsCount, info.mainAxisItemSpacing)
     }
 }
+
+/** LazyListState under its compiled-form name (a link of the chain, see LazyListStateCore). */
+open class f0_2(
+    firstVisibleItemIndex: Int = 0,
+    firstVisibleItemScrollOffset: Int = 0,
+    prefetchStrategy: LazyListPrefetchStrategy? = null,
+) : LazyListStateCore(firstVisibleItemIndex, firstVisibleItemScrollOffset, prefetchStrategy)
+
+/** The scroll position of a list: index of the first visible item and its scroll offset. */
+class ScrollPosition(@JvmField val index: app.runtime.MutableIntState, @JvmField val scrollOffset: app.runtime.MutableIntState)
 
 /** Layout info: k the visible items, n the total item count, q the spacing between items. */
 class s_2(@JvmField val k: List<t_2>, @JvmField val n: Int, @JvmField val q: Int)

@@ -7,8 +7,38 @@ object BrushProvider {
     @JvmStatic fun color(argb: Long): Long = argb and 0xFFFFFFFFL
 }
 
-class ColorUtils(@JvmField val value: Long) {
+open class ColorUtils(@JvmField val value: Long) {
     override fun equals(other: Any?) = other is ColorUtils && other.value == value
     override fun hashCode() = value.hashCode()
     override fun toString() = d2.a0_2(value).toString()
+
+    /** Colour helpers on raw colour Longs (d2.a0_2): withAlpha/copyWithAlpha copy with an alpha, alpha reads it. */
+    companion object {
+        @JvmField val WHITE: Long = 0xFFFFFFFFL
+        @JvmField val white: Long = 0xFFFFFFFFL
+        @JvmField val textColor: Long = 0xFFFFFFFFL
+        @JvmField val BLACK: Long = 0xFF000000L
+        @JvmField val TRANSPARENT: Long = 0L
+        @JvmField val UNSPECIFIED: Long = d2.a0_2.l
+        /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+        @JvmStatic fun withAlpha(color: Any, alpha: Any): Long = withAlpha(androidx.compose.ui.unit.looseColor(color), androidx.compose.ui.unit.looseDp(alpha))
+        @JvmStatic fun withAlpha(color: Long, alpha: Float): Long = d2.a0_2.b(color, alpha)
+        /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+        @JvmStatic fun copyWithAlpha(color: Any, alpha: Any): Long = copyWithAlpha(androidx.compose.ui.unit.looseColor(color), androidx.compose.ui.unit.looseDp(alpha))
+        @JvmStatic fun copyWithAlpha(color: Long, alpha: Float): Long = d2.a0_2.b(color, alpha)
+        /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+        @JvmStatic fun alpha(color: Any): Float = alpha(androidx.compose.ui.unit.looseColor(color))
+        @JvmStatic fun alpha(color: Long): Float = d2.a0_2.c(color)
+    }
+}
+
+/** Path helpers: PaintFactory.create/createPaint make a Path (Paint2 adds a rounded rectangle to it). */
+object PaintFactory {
+    @JvmStatic fun create(): androidx.compose.ui.graphics.Path = androidx.compose.ui.graphics.Path()
+    @JvmStatic fun createPaint(): androidx.compose.ui.graphics.Path = androidx.compose.ui.graphics.Path()
+}
+
+object Paint2 {
+    @JvmStatic fun addRoundRect(path: androidx.compose.ui.graphics.Path, roundRect: c2.d_2) = path.addRoundRect(roundRect)
+    @JvmStatic fun setShader(path: androidx.compose.ui.graphics.Path, roundRect: c2.d_2) = path.addRoundRect(roundRect)
 }

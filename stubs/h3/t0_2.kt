@@ -29,9 +29,11 @@ interface t0_2 {
             else -> TextUnit.Unspecified
         }
 
+        /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+        @JvmStatic fun a(style: t0_2, color: Any, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long, background: Any, textDecoration: Any?, textAlign: Int, textDirection: Int, lineHeight: Long, textIndent: Any?, platformStyle: Any?, mask: Int): TextStyle = a(style, androidx.compose.ui.unit.looseColor(color), fontSize, fontWeight, fontFamily, letterSpacing, androidx.compose.ui.unit.looseColor(background), textDecoration, textAlign, textDirection, lineHeight, textIndent, platformStyle, mask)
         @JvmStatic fun a(style: t0_2, color: Long, fontSize: Long, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long,
                          background: Long, textDecoration: Any?, textAlign: Int, textDirection: Int, lineHeight: Long,
-                         textIndent: Any?, platformStyle: Any?, mask: Int): t0_2 {
+                         textIndent: Any?, platformStyle: Any?, mask: Int): TextStyle {
             val s = style as TextStyle
             fun keep(bit: Int) = mask and (1 shl bit) != 0
             return s.copy(

@@ -11,7 +11,11 @@ import androidx.compose.ui.unit.Dp
 object g_2 {
     @JvmField val a: RoundedCornerShape = CircleShape
     @JvmStatic fun a(): RoundedCornerShape = CircleShape
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun b(size: Any): RoundedCornerShape = b(androidx.compose.ui.unit.looseDp(size))
     @JvmStatic fun b(size: Float): RoundedCornerShape = RoundedCornerShape(Dp(size))
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun c(topStart: Any, topEnd: Any, bottomEnd: Any, bottomStart: Any, mask: Int): RoundedCornerShape = c(androidx.compose.ui.unit.looseDp(topStart), androidx.compose.ui.unit.looseDp(topEnd), androidx.compose.ui.unit.looseDp(bottomEnd), androidx.compose.ui.unit.looseDp(bottomStart), mask)
     @JvmStatic fun c(topStart: Float, topEnd: Float, bottomEnd: Float, bottomStart: Float, mask: Int): RoundedCornerShape =
         RoundedCornerShape(Dp(if (mask and 1 != 0) 0f else topStart), Dp(if (mask and 2 != 0) 0f else topEnd),
             Dp(if (mask and 4 != 0) 0f else bottomEnd), Dp(if (mask and 8 != 0) 0f else bottomStart))

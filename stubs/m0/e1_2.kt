@@ -10,6 +10,8 @@ package m0
 import androidx.compose.runtime.internal.SlotComposer
 
 object e1_2 {
+    /** z(focusState, state): the focus state's isFocused written to the state (onFocusChanged { state.value = it.isFocused }). */
+    @JvmStatic fun z(focusState: b2.h0_2, state: g1.i1_2<Any?>) { state.value = focusState.isFocused }
     @JvmStatic fun x(compositeKeyHash: Any?, composer: SlotComposer, setter: w2.g_2, composer2: SlotComposer, block: w2.d_2) {
         g1.h_2.H(composer, compositeKeyHash, setter)
         g1.h_2.C(composer2, block)

@@ -19,11 +19,11 @@ object d_2 {
     }
     /** onKeyEvent(modifier, handler): the handler gets the key event and says whether it consumed it. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun e(modifier: w1.q_2, handler: Function1<*, *>): w1.q_2 =
+    @JvmStatic fun e(modifier: w1.q_2, handler: Function1<*, *>): w1.ModifierChain =
         modifier.then(androidx.compose.ui.input.key.KeyInputElement({ (handler as Function1<Any?, Any?>).invoke(it) == true }, null))
     /** onPreviewKeyEvent(modifier, handler): as e, but before the focused node's own handlers. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun d(modifier: w1.q_2, handler: Function1<*, *>): w1.q_2 =
+    @JvmStatic fun d(modifier: w1.q_2, handler: Function1<*, *>): w1.ModifierChain =
         modifier.then(androidx.compose.ui.input.key.KeyInputElement(null, { (handler as Function1<Any?, Any?>).invoke(it) == true }))
 }
 
@@ -37,6 +37,8 @@ object a_2 {
     @JvmField val h: Long = d_2.a(KeyEvent.KEYCODE_DPAD_CENTER)
     @JvmField val r: Long = d_2.a(KeyEvent.KEYCODE_ENTER)
     @JvmField val C: Long = d_2.a(KeyEvent.KEYCODE_MENU)
+    @JvmField val E: Long = d_2.a(KeyEvent.KEYCODE_PAGE_UP)
+    @JvmField val F: Long = d_2.a(KeyEvent.KEYCODE_PAGE_DOWN)
     @JvmField val G: Long = d_2.a(KeyEvent.KEYCODE_NUMPAD_ENTER)
     @JvmField val H: Long = d_2.a(KeyEvent.KEYCODE_MEDIA_PLAY)
     @JvmField val I: Long = d_2.a(KeyEvent.KEYCODE_MEDIA_PAUSE)

@@ -1,6 +1,14 @@
 // Stand-in for the UI toolkit (Jetpack Compose ui FocusRequester under a renamed package), written for
-// this project: Kotlin callers importing retry.FocusRequester2 use it as FocusRequester (Default, Cancel,
-// requestFocus, focusProperties targets), so it is the same class, b2.z_2.
+// this project: callers importing retry.FocusRequester2 use it as FocusRequester (Default, Cancel,
+// requestFocus, focusProperties targets). Java files declare it, so it is a class: a link of the
+// FocusRequester chain (b2.FocusRequesterCore on top, b2.z_2, what FocusRequester() makes, at the bottom).
 package retry
 
-typealias FocusRequester2 = b2.z_2
+abstract class FocusRequester2 protected constructor(link: Unit) : b2.FocusRequesterCore()
+
+/** FocusRequester2() makes a FocusRequester (b2.z_2, the bottom of the chain). */
+fun FocusRequester2(): b2.z_2 = b2.z_2()
+
+/** FocusProperties and FocusState under the names these callers use. */
+typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
+typealias FocusEvent = b2.h0_2

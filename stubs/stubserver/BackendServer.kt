@@ -30,7 +30,8 @@ import kotlinx.serialization.json.put
  *   delta cursor; sync_push/pull_profile_settings, sync_push/pull_provider_credentials and
  *   copy_app_features_settings: each profile's settings object and credentials; and
  *   sync_push_home_catalog_settings; sync_push_addons / sync_pull_addons (the latter's name is
- *   guessed): each profile's addon list; sync_push_library / sync_pull_library: each profile's library). A token that is expired ([expireAccessTokens]) or
+ *   guessed): each profile's addon list; sync_push_library / sync_pull_library: each profile's library; get_sync_overview: the
+ *   per-profile counts of those). A token that is expired ([expireAccessTokens]) or
  *   unknown gets 401.
  */
 class BackendServer : LocalHttpServer() {
@@ -311,6 +312,17 @@ class BackendServer : LocalHttpServer() {
                         .map { event -> JsonObject(event.row + mapOf("op" to JsonPrimitive(event.op), "event_id" to JsonPrimitive(event.id))) }
                 }
                 respondJson(exchange, 200, JsonArray(rows.drop(offset).take(limit)).toString())
+            }
+            "get_sync_overview" -> {
+                // Per-profile counts of what the account holds, keyed by profile id.
+                fun counts(sizes: Map<Pair<String, Int>, Int>) = buildJsonObject {
+                    sizes.filterKeys { it.first == account.id }.forEach { (key, size) -> put(key.second.toString(), size) }
+                }
+                respondJson(exchange, 200, buildJsonObject {
+                    put("addons", counts(addonLists.mapValues { (it.value as? JsonArray)?.size ?: 0 }))
+                    put("library_items", counts(libraries.mapValues { it.value.size }))
+                    put("watched_items", counts(watched.mapValues { it.value.size }))
+                }.toString())
             }
             else -> respondJson(exchange, 404, """{"code":"PGRST202","message":"Could not find the function public.$name"}""")
         }

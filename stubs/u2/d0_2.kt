@@ -11,13 +11,13 @@ import w1.q_2
 
 object d0_2 {
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun m(modifier: q_2, callback: Function1<*, *>): q_2 =
+    @JvmStatic fun m(modifier: q_2, callback: Function1<*, *>): w1.ModifierChain =
         modifier.then(OnGloballyPositionedElement { (callback as Function1<Any?, Any?>).invoke(it) })
 
-    @JvmStatic fun l(modifier: q_2, callback: Function1<*, *>): q_2 = m(modifier, callback)
+    @JvmStatic fun l(modifier: q_2, callback: Function1<*, *>): w1.ModifierChain = m(modifier, callback)
 
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun n(modifier: q_2, callback: Function1<*, *>): q_2 =
+    @JvmStatic fun n(modifier: q_2, callback: Function1<*, *>): w1.ModifierChain =
         modifier.then(OnSizeChangedElement { size ->
             (callback as Function1<Any?, Any?>).invoke(t3.m_2((size.width.toLong() shl 32) or (size.height.toLong() and 0xFFFFFFFFL)))
         })

@@ -53,7 +53,7 @@ object b_2 {
 
 /** Modifier helpers the compiled-form callers use: c(composer, modifier) materializes a chain. */
 object a_2 {
-    @JvmStatic fun c(composer: Any?, modifier: q_2): q_2 = modifier.materialize()
+    @JvmStatic fun c(composer: Any?, modifier: q_2): ModifierChain = chain(modifier.materialize())
     /** d(modifier, zIndex). */
-    @JvmStatic fun d(modifier: q_2, zIndex: Float): q_2 = modifier.then(androidx.compose.ui.InspectableModifier("zIndex", listOf(zIndex)))
+    @JvmStatic fun d(modifier: q_2, zIndex: Float): w1.ModifierChain = modifier.then(androidx.compose.ui.InspectableModifier("zIndex", listOf(zIndex)))
 }

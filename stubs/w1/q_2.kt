@@ -10,11 +10,13 @@ interface q_2 {
     fun <R> foldOut(initial: R, operation: (Element, R) -> R): R
     fun any(predicate: (Element) -> Boolean): Boolean
     fun all(predicate: (Element) -> Boolean): Boolean
-    infix fun then(other: q_2): q_2 =
-        if (other is n_2 || other === q_2.Companion) this else CombinedModifier(this, other)
+    infix fun then(other: q_2): ModifierChain =
+        if (other is n_2 || other === q_2.Companion) chain(this) else CombinedModifier(this, other)
+    /** Compiled-form name of then(other). */
+    fun d(other: q_2): ModifierChain = then(other)
 
     /** One link of the chain. */
-    interface Element : q_2 {
+    interface Element : ModifierChain {
         override fun <R> foldIn(initial: R, operation: (R, Element) -> R): R = operation(initial, this)
         override fun <R> foldOut(initial: R, operation: (Element, R) -> R): R = operation(this, initial)
         override fun any(predicate: (Element) -> Boolean): Boolean = predicate(this)
@@ -22,19 +24,19 @@ interface q_2 {
     }
 
     /** The empty chain. */
-    companion object : q_2 {
+    companion object : ModifierChain {
         override fun <R> foldIn(initial: R, operation: (R, Element) -> R): R = initial
         override fun <R> foldOut(initial: R, operation: (Element, R) -> R): R = initial
         override fun any(predicate: (Element) -> Boolean): Boolean = false
         override fun all(predicate: (Element) -> Boolean): Boolean = true
-        override infix fun then(other: q_2): q_2 = other
+        override infix fun then(other: q_2): ModifierChain = chain(other)
         override fun equals(other: Any?) = other === this || other is n_2
         override fun hashCode() = 0
         override fun toString() = "Modifier"
     }
 }
 
-class CombinedModifier(val outer: q_2, val inner: q_2) : q_2 {
+class CombinedModifier(val outer: q_2, val inner: q_2) : ModifierChain {
     override fun <R> foldIn(initial: R, operation: (R, q_2.Element) -> R): R =
         inner.foldIn(outer.foldIn(initial, operation), operation)
     override fun <R> foldOut(initial: R, operation: (q_2.Element, R) -> R): R =
@@ -48,12 +50,12 @@ class CombinedModifier(val outer: q_2, val inner: q_2) : q_2 {
 
 
 /** Type of the empty modifier the compiled-form callers read as n_2.b. */
-open class n_2 : q_2 {
+open class n_2 : ModifierChain {
     override fun <R> foldIn(initial: R, operation: (R, q_2.Element) -> R): R = initial
     override fun <R> foldOut(initial: R, operation: (q_2.Element, R) -> R): R = initial
     override fun any(predicate: (q_2.Element) -> Boolean): Boolean = false
     override fun all(predicate: (q_2.Element) -> Boolean): Boolean = true
-    override infix fun then(other: q_2): q_2 = other
+    override infix fun then(other: q_2): ModifierChain = chain(other)
     override fun equals(other: Any?) = other is n_2 || other === q_2.Companion
     override fun hashCode() = 0
     override fun toString() = "Modifier"
@@ -61,4 +63,33 @@ open class n_2 : q_2 {
     companion object {
         @JvmField val b: n_2 = n_2()
     }
+}
+
+/**
+ * Modifier under all the names the callers give it. Java files declare Modifier as w1.Modifier,
+ * w1.Modifier2, ui.Modifier2, app.modifier.Modifier2 ..., so these are one chain of interfaces: w1.q_2
+ * on top (members take it), every name below it, and ModifierChain at the bottom: every modifier
+ * (elements, combined chains, the empty one) is a ModifierChain, and then() returns one.
+ */
+interface ModifierChain : Modifier, Modifier2, ui.Modifier, ui.Modifier2, ui.UiModifier, modifier.Modifier2,
+    modifier.UiModifier, app.modifier.Modifier, app.modifier.Modifier2, com.ui.layout.Modifier2, app.ui.modifier.Modifier2
+
+/** A modifier as a ModifierChain (the one modifier stands under every name). */
+fun chain(modifier: q_2): ModifierChain = modifier as? ModifierChain ?: CombinedModifier(q_2.Companion, modifier)
+
+/** Modifier under the name the Java callers of package w1 use (a link of the Modifier chain). */
+interface Modifier : q_2
+/** Modifier under the name the Java callers of package w1 use (a link of the Modifier chain). */
+interface Modifier2 : q_2
+
+/** The empty Modifier under the name the callers use (INSTANCE/instance/companion). */
+object ModifierCompanion : n_2() {
+    val INSTANCE: ModifierCompanion get() = this
+    @JvmField val instance: ModifierChain = q_2.Companion
+    @JvmField val companion: ModifierChain = q_2.Companion
+}
+
+/** materialize(composer, modifier): the composed modifiers of the chain expanded (w1.i_2.c). */
+object ModifierFactory {
+    @JvmStatic fun materialize(composer: Any?, modifier: q_2): ModifierChain = a_2.c(composer, modifier)
 }

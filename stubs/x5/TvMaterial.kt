@@ -74,6 +74,8 @@ object g1_2 {
 object i2_2 {
     /** Text(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, lineHeight,
      *  overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default). */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun b(text: String?, modifier: q_2?, color: Any, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long, textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: h3.t0_2?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) = b(text, modifier, androidx.compose.ui.unit.looseColor(color), fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default)
     @JvmStatic fun b(text: String?, modifier: q_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
                      textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
                      onTextLayout: Any?, style: h3.t0_2?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) {
@@ -98,6 +100,8 @@ object f_2 {
 
     /** colors(containerColor, contentColor, focusedContainerColor, focusedContentColor, pressedContainerColor,
      *  pressedContentColor, composer, default): a set default bit takes the colour before it in the pair order. */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun b(containerColor: Any, contentColor: Any, focusedContainerColor: Any, focusedContentColor: Any, pressedContainerColor: Any, pressedContentColor: Any, composer: SlotComposer, default: Int): e_2 = b(androidx.compose.ui.unit.looseColor(containerColor), androidx.compose.ui.unit.looseColor(contentColor), androidx.compose.ui.unit.looseColor(focusedContainerColor), androidx.compose.ui.unit.looseColor(focusedContentColor), androidx.compose.ui.unit.looseColor(pressedContainerColor), androidx.compose.ui.unit.looseColor(pressedContentColor), composer, default)
     @JvmStatic fun b(containerColor: Long, contentColor: Long, focusedContainerColor: Long, focusedContentColor: Long,
                      pressedContainerColor: Long, pressedContentColor: Long, composer: SlotComposer, default: Int): e_2 {
         val fc = if (default and 4 != 0) containerColor else focusedContainerColor
@@ -133,9 +137,13 @@ object m_2 {
     /** Default shape. */
     @JvmField val a: l0.f_2 = l0.g_2.b(8f)
     /** colors(containerColor, focusedContainerColor, composer, changed, default): bit 2 means no focused colour. */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun b(containerColor: Any, focusedContainerColor: Any, composer: SlotComposer, changed: Int, default: Int): l = b(androidx.compose.ui.unit.looseColor(containerColor), androidx.compose.ui.unit.looseColor(focusedContainerColor), composer, changed, default)
     @JvmStatic fun b(containerColor: Long, focusedContainerColor: Long, composer: SlotComposer, changed: Int, default: Int): l =
         l(containerColor, if (default and 4 != 0) containerColor else focusedContainerColor)
     /** scale(focusedScale, mask): bit 1 means the default focused scale (1.1). */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun d(focusedScale: Any, mask: Int): p_2 = d(androidx.compose.ui.unit.looseDp(focusedScale), mask)
     @JvmStatic fun d(focusedScale: Float, mask: Int): p_2 = p_2(if (mask and 2 != 0) 1.1f else focusedScale)
     /** shape(shape, mask): bit 0 means the default shape. */
     @JvmStatic fun e(shape: Shape?, mask: Int): x5.q_2 = x5.q_2(if (mask and 1 != 0 || shape == null) a else shape)
@@ -146,10 +154,14 @@ object m_2 {
 
 object l0_2 {
     /** Icon(painter, contentDescription, modifier, tint, composer, changed, default). */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun a(painter: Any?, contentDescription: String?, modifier: q_2?, tint: Any, composer: SlotComposer, changed: Int, default: Int) = a(painter, contentDescription, modifier, androidx.compose.ui.unit.looseColor(tint), composer, changed, default)
     @JvmStatic fun a(painter: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) =
         b(painter, contentDescription, modifier, tint, composer, changed, default)
 
     /** Icon(imageVector or painter, contentDescription, modifier, tint, composer, changed, default). */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun b(icon: Any?, contentDescription: String?, modifier: q_2?, tint: Any, composer: SlotComposer, changed: Int, default: Int) = b(icon, contentDescription, modifier, androidx.compose.ui.unit.looseColor(tint), composer, changed, default)
     @JvmStatic fun b(icon: Any?, contentDescription: String?, modifier: q_2?, tint: Long, composer: SlotComposer, changed: Int, default: Int) {
         emitNode((modifier ?: w1.n_2.b).record("icon", icon, contentDescription)) {}
     }
@@ -161,10 +173,14 @@ object u_2 {
     @JvmStatic fun a(border: c_2?, focusedBorder: c_2?, composer: SlotComposer, mask: Int): k_2 =
         k_2(if (mask and 1 != 0) c_2.d else border, if (mask and 2 != 0) null else focusedBorder)
     /** colors(containerColor, contentColor, focusedContainerColor, focusedContentColor, composer, changed, default). */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun c(containerColor: Any, contentColor: Any, focusedContainerColor: Any, focusedContentColor: Any, composer: SlotComposer, changed: Int, default: Int): l = c(androidx.compose.ui.unit.looseColor(containerColor), androidx.compose.ui.unit.looseColor(contentColor), androidx.compose.ui.unit.looseColor(focusedContainerColor), androidx.compose.ui.unit.looseColor(focusedContentColor), composer, changed, default)
     @JvmStatic fun c(containerColor: Long, contentColor: Long, focusedContainerColor: Long, focusedContentColor: Long,
                      composer: SlotComposer, changed: Int, default: Int): l =
         l(containerColor, if (default and 4 != 0) containerColor else focusedContainerColor)
     /** scale(focusedScale, mask): bit 1 means the default focused scale (1.1). */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun g(focusedScale: Any, mask: Int): p_2 = g(androidx.compose.ui.unit.looseDp(focusedScale), mask)
     @JvmStatic fun g(focusedScale: Float, mask: Int): p_2 = p_2(if (mask and 2 != 0) 1.1f else focusedScale)
     /** shape(shape, composer, mask): bit 0 means the default shape. */
     @JvmStatic fun h(shape: Shape?, composer: SlotComposer, mask: Int): x5.q_2 = x5.q_2(if (mask and 1 != 0 || shape == null) m_2.a else shape)

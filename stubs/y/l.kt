@@ -20,18 +20,28 @@ import d2.a0_2
 import w1.q_2
 
 object l {
-    private fun q_2.rec(name: String, vararg args: Any?): q_2 = this then InspectableModifier(name, args.toList())
+    private fun q_2.rec(name: String, vararg args: Any?): w1.ModifierChain = this then InspectableModifier(name, args.toList())
 
-    @JvmStatic fun g(modifier: q_2, color: Long, shape: Shape): q_2 = modifier.rec("background", a0_2(color), shape)
-    @JvmStatic fun f(modifier: q_2, brush: d2.w_2, shape: Shape?, mask: Int): q_2 = modifier.rec("background", brush as Brush, shape ?: RectangleShape)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun g(modifier: q_2, color: Any, shape: Shape): w1.ModifierChain = g(modifier, androidx.compose.ui.unit.looseColor(color), shape)
+    @JvmStatic fun g(modifier: q_2, color: Long, shape: Shape): w1.ModifierChain = modifier.rec("background", a0_2(color), shape)
+    @JvmStatic fun f(modifier: q_2, brush: d2.w_2, shape: Shape?, mask: Int): w1.ModifierChain = modifier.rec("background", brush as Brush, shape ?: RectangleShape)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun a(color: Any, width: Any): BorderStroke = a(androidx.compose.ui.unit.looseColor(color), androidx.compose.ui.unit.looseDp(width))
     @JvmStatic fun a(color: Long, width: Float): BorderStroke = BorderStroke(Dp(width), d2.a1(color))
-    @JvmStatic fun j(modifier: q_2, width: Float, color: Long, shape: Shape): q_2 = modifier.rec("border", BorderStroke(Dp(width), d2.a1(color)), shape)
-    @JvmStatic fun k(modifier: q_2, width: Float, brush: d2.w_2, shape: Shape): q_2 = modifier.rec("border", BorderStroke(Dp(width), brush as Brush), shape)
-    @JvmStatic fun o(modifier: q_2, enabled: Boolean, interactionSource: MutableInteractionSource?, mask: Int): q_2 =
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun j(modifier: q_2, width: Any, color: Any, shape: Shape): w1.ModifierChain = j(modifier, androidx.compose.ui.unit.looseDp(width), androidx.compose.ui.unit.looseColor(color), shape)
+    @JvmStatic fun j(modifier: q_2, width: Float, color: Long, shape: Shape): w1.ModifierChain = modifier.rec("border", BorderStroke(Dp(width), d2.a1(color)), shape)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun k(modifier: q_2, width: Any, brush: d2.w_2, shape: Shape): w1.ModifierChain = k(modifier, androidx.compose.ui.unit.looseDp(width), brush, shape)
+    @JvmStatic fun k(modifier: q_2, width: Float, brush: d2.w_2, shape: Shape): w1.ModifierChain = modifier.rec("border", BorderStroke(Dp(width), brush as Brush), shape)
+    @JvmStatic fun o(modifier: q_2, enabled: Boolean, interactionSource: MutableInteractionSource?, mask: Int): w1.ModifierChain =
         modifier.then(FocusableElement(if (mask and 1 != 0) true else enabled, interactionSource))
-    @JvmStatic fun m(modifier: q_2): q_2 = modifier.then(FocusGroupElement())
-    @JvmStatic fun s(modifier: q_2, state: Any?, enabled: Boolean): q_2 = modifier.rec("verticalScroll", state, enabled)
+    @JvmStatic fun m(modifier: q_2): w1.ModifierChain = modifier.then(FocusGroupElement())
+    @JvmStatic fun s(modifier: q_2, state: Any?, enabled: Boolean): w1.ModifierChain = modifier.rec("verticalScroll", state, enabled)
     /** Image(painter, contentDescription, modifier, alignment, contentScale, alpha, colorFilter, composer, changed, default). */
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun c(painter: Any?, contentDescription: String?, modifier: q_2?, alignment: Any?, contentScale: Any?, alpha: Any, colorFilter: Any?, composer: Any?, changed: Int, default: Int) = c(painter, contentDescription, modifier, alignment, contentScale, androidx.compose.ui.unit.looseDp(alpha), colorFilter, composer, changed, default)
     @JvmStatic fun c(painter: Any?, contentDescription: String?, modifier: q_2?, alignment: Any?, contentScale: Any?, alpha: Float,
                      colorFilter: Any?, composer: Any?, changed: Int, default: Int) {
         emitNode((modifier ?: w1.n_2.b).rec("image", painter, contentDescription)) {}

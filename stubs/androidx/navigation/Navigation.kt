@@ -241,7 +241,10 @@ open class NavGraph(route: String?, val startDestinationRoute: String) : l5.g0_2
 fun NavGraph.findStartDestination(): NavDestination = findNode(startDestinationRoute) ?: this
 
 /** One screen on the back stack: its destination, its arguments and its own view models (the compiled code's l5.m_2). */
-open class NavBackStackEntry(val destination: NavDestination, val arguments: Bundle?) : LifecycleOwner, ViewModelStoreOwner {
+open class NavBackStackEntry(val destination: NavDestination, val arguments: Bundle?) : LifecycleOwner, ViewModelStoreOwner,
+    androidx.lifecycle.HasDefaultViewModelProviderFactory {
+    /** The host activity's default view-model factory (the app's factory), set by the NavController that made this entry. */
+    var hostFactory: androidx.lifecycle.ViewModelProvider.Factory? = null
     val id: String = UUID.randomUUID().toString()
     private val registry = LifecycleRegistry.createUnsafe(this)
     private val store = ViewModelStore()
@@ -250,6 +253,13 @@ open class NavBackStackEntry(val destination: NavDestination, val arguments: Bun
     }
     override val lifecycle: Lifecycle get() = registry
     override val viewModelStore: ViewModelStore get() = store
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = hostFactory ?: androidx.lifecycle.ViewModelProvider.NewInstanceFactory()
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
+        get() = androidx.lifecycle.viewmodel.MutableCreationExtras().also { extras ->
+            extras[androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY] = this
+            arguments?.let { extras[androidx.lifecycle.DEFAULT_ARGS_KEY] = it }
+        }
 
     internal fun moveTo(state: Lifecycle.State) {
         if (registry.currentState == Lifecycle.State.DESTROYED) return
@@ -364,7 +374,18 @@ abstract class NavController(val context: Context) {
     }
 
     /** Makes the entry object; the compiled code's name for it is l5.m_2. */
-    protected open fun newEntry(destination: NavDestination, args: Bundle): NavBackStackEntry = l5.m_2(destination, args)
+    protected open fun newEntry(destination: NavDestination, args: Bundle): NavBackStackEntry =
+        l5.m_2(destination, args).also { it.hostFactory = hostFactory() }
+
+    /** The default view-model factory of the activity this controller's context is (or wraps). */
+    private fun hostFactory(): androidx.lifecycle.ViewModelProvider.Factory? {
+        var c: Context? = context
+        while (c != null) {
+            if (c is androidx.lifecycle.HasDefaultViewModelProviderFactory) return c.defaultViewModelProviderFactory
+            c = (c as? android.content.ContextWrapper)?.baseContext
+        }
+        return null
+    }
 
     private fun dispatchChanged() {
         val top = backQueue.lastOrNull()

@@ -1,5 +1,6 @@
-// Stand-in for the Ixrivo server: the PIN sign-in (/oauth/pin, /oauth/pin/token) and /users/me,
-// answered on 127.0.0.1 from its own clients, PINs and accounts. The user's approval of the PIN on
+// Stand-in for the Ixrivo server: the PIN sign-in (/oauth/pin, /oauth/pin/token), /users/me and
+// the watch history (/sync/history, paged after a watermark: the sequence number of the last history
+// event returned), answered on 127.0.0.1 from its own clients, PINs, accounts and history. The user's approval of the PIN on
 // the Ixrivo site is a plain stand-in: approve()/refuse(). The app reaches it through the Ixrivo
 // base URL setting (IxrivoApi.KEY_BASE_URL) pointed at baseUrl.
 package stubserver.ixrivo
@@ -16,6 +17,12 @@ import org.json.JSONObject
 class IxrivoServerStub(port: Int = 0) {
     class Account(val id: Long, val username: String)
 
+    /** One watch of a movie or an episode; [seq] orders the account's history events. */
+    class HistoryItem(
+        val seq: Long, val mediaId: Long, val mediaType: String, val title: String,
+        val imdbId: String?, val season: Int?, val episode: Int?, val watchedAt: Long,
+    )
+
     class Pin(val pinId: String, val pin: String, val clientId: String, val expiresAt: Long) {
         @Volatile var approvedBy: Account? = null
         @Volatile var refused = false
@@ -29,6 +36,16 @@ class IxrivoServerStub(port: Int = 0) {
     val tokens: MutableMap<String, Account> = ConcurrentHashMap()
     val requests: MutableList<String> = CopyOnWriteArrayList()
     @Volatile var pinLifetimeSec = 300
+    /** The polling interval the PIN tells the app to use, in seconds. */
+    @Volatile var pinIntervalSec = 5
+    val history: MutableMap<Long, MutableList<HistoryItem>> = ConcurrentHashMap()
+    private val nextSeq = java.util.concurrent.atomic.AtomicLong(0)
+
+    /** [account] watched a movie (season and episode null) or an episode, now. */
+    fun addWatch(account: Account, mediaId: Long, mediaType: String, title: String, imdbId: String? = null, season: Int? = null, episode: Int? = null) {
+        history.getOrPut(account.id) { CopyOnWriteArrayList() }
+            .add(HistoryItem(nextSeq.incrementAndGet(), mediaId, mediaType, title, imdbId, season, episode, System.currentTimeMillis()))
+    }
 
     init {
         server.createContext("/") { ex ->
@@ -70,7 +87,7 @@ class IxrivoServerStub(port: Int = 0) {
                 send(
                     ex, 200,
                     JSONObject().put("pin_id", pin.pinId).put("pin", pin.pin).put("verification_url", "$baseUrl/link")
-                        .put("expires_in", pinLifetimeSec).put("interval", 5)
+                        .put("expires_in", pinLifetimeSec).put("interval", pinIntervalSec)
                 )
             }
             "POST /oauth/pin/token" -> {
@@ -93,6 +110,29 @@ class IxrivoServerStub(port: Int = 0) {
                 val account = tokens[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
                     ?: return send(ex, 401, JSONObject().put("error", "unauthorized"))
                 send(ex, 200, JSONObject().put("id", account.id).put("username", account.username))
+            }
+            "GET /sync/history" -> {
+                val account = tokens[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
+                    ?: return send(ex, 401, JSONObject().put("error", "unauthorized"))
+                val query = (ex.requestURI.rawQuery ?: "").split('&').filter { it.contains('=') }
+                    .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+                val since = query["since"]?.toLongOrNull() ?: 0L
+                val limit = query["limit"]?.toIntOrNull()?.coerceIn(1, 100) ?: 100
+                val after = history[account.id].orEmpty().filter { it.seq > since }.sortedBy { it.seq }
+                val page = after.take(limit)
+                val items = org.json.JSONArray()
+                page.forEach { item ->
+                    items.put(
+                        JSONObject().put("id", item.mediaId).put("type", item.mediaType).put("title", item.title)
+                            .put("imdb_id", item.imdbId ?: JSONObject.NULL).put("season", item.season ?: JSONObject.NULL)
+                            .put("episode", item.episode ?: JSONObject.NULL).put("watched_at", item.watchedAt)
+                    )
+                }
+                send(
+                    ex, 200,
+                    JSONObject().put("items", items).put("watermark", (page.lastOrNull()?.seq ?: since).toString())
+                        .put("has_more", after.size > page.size)
+                )
             }
             else -> send(ex, 404, JSONObject().put("error", "not_found"))
         }

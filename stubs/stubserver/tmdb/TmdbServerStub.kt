@@ -39,6 +39,10 @@ class TmdbServerStub(port: Int = 0) {
         val videos: List<Video> = emptyList(),
         /** Titles by language ("de") for details asked in that language. */
         val localizedNames: Map<String, String> = emptyMap(),
+        /** Production companies and (shows) networks, by id, that discover filters on. */
+        val companies: List<Int> = emptyList(),
+        val networks: List<Int> = emptyList(),
+        val popularity: Double = 0.0,
     )
 
     /** A cast member (character set) or crew member (job and department set). */
@@ -159,6 +163,7 @@ class TmdbServerStub(port: Int = 0) {
                 } ?: return notFound(ex)
                 send(ex, 200, body)
             }
+            p.size == 2 && p[0] == "discover" && (p[1] == "movie" || p[1] == "tv") -> send(ex, 200, discover(p[1], query))
             p.size == 2 && p[0] == "find" -> {
                 val id = p[1]
                 fun results(src: Map<Int, Title>) = JSONArray().apply {
@@ -191,6 +196,32 @@ class TmdbServerStub(port: Int = 0) {
             o.put("origin_country", JSONArray(t.countries))
         }
         return o
+    }
+
+    /** Titles of the kind filtered by with_companies / with_networks, ordered by sort_by, 20 a page. */
+    private fun discover(kind: String, query: Map<String, String>): JSONObject {
+        val companies = query["with_companies"]?.split(',', '|')?.mapNotNull { it.trim().toIntOrNull() }
+        val networks = query["with_networks"]?.split(',', '|')?.mapNotNull { it.trim().toIntOrNull() }
+        var titles = (if (kind == "movie") movies else shows).values.filter { t ->
+            (companies == null || t.companies.any { it in companies }) &&
+                (networks == null || (kind == "tv" && t.networks.any { it in networks }))
+        }
+        titles = when (query["sort_by"]) {
+            "vote_average.desc" -> titles.sortedByDescending { it.voteAverage ?: 0.0 }
+            "primary_release_date.desc", "first_air_date.desc", "release_date.desc" -> titles.sortedByDescending { it.date ?: "" }
+            else -> titles.sortedByDescending { it.popularity }
+        }
+        val page = query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val totalPages = (titles.size + 19) / 20
+        val results = JSONArray()
+        titles.drop((page - 1) * 20).take(20).forEach { t ->
+            results.put(
+                JSONObject().put("id", t.id).put(if (kind == "movie") "title" else "name", t.name)
+                    .put(if (kind == "movie") "release_date" else "first_air_date", t.date ?: "")
+                    .put("vote_average", t.voteAverage ?: 0.0).put("popularity", t.popularity).put("overview", t.overview ?: "")
+            )
+        }
+        return JSONObject().put("page", page).put("total_pages", totalPages).put("total_results", titles.size).put("results", results)
     }
 
     private fun credits(t: Title) = JSONObject()

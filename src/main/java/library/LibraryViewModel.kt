@@ -1,7 +1,5 @@
 package library
 
-import app.player.BackgroundTask2
-import app.player.SourceSyncCoroutine
 
 import android.content.Context
 
@@ -235,7 +233,7 @@ class LibraryViewModel(
             }
             applyFilters(state.copy(selectedSortOption = option, sortSelectionVersion = version))
         }
-        viewModelScope.launch(block = BackgroundTask2(this, profileId, option, null, 19))
+        viewModelScope.launch(block = LibraryTask(this, profileId, option, null, 19))
     }
 
     fun refresh() {
@@ -293,7 +291,7 @@ class LibraryViewModel(
         // returns at the pendingOperation check.
         _uiState.update { it.copy(errorMessage = null, pendingOperation = true) }
         viewModelScope.launch(
-            block = SourceSyncCoroutine(this, requestKey, action, successMessageRes, errorMessageRes, null)
+            block = LibraryFeedbackTask(this, requestKey, action, successMessageRes, errorMessageRes, null)
         )
     }
 
@@ -601,7 +599,7 @@ class LibraryViewModel(
                 if (posterUrl != null || landscapeUrl != null) {
                     entry.copy(
                         poster = posterUrl ?: entry.poster,
-                        rawPosterUrl = entry.rawPosterUrl ?: entry.poster,
+                        fallbackPoster = entry.rawPosterUrl ?: entry.poster,
                         landscapePoster = landscapeUrl ?: entry.landscapePoster
                     )
                 } else entry

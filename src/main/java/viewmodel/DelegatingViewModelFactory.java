@@ -1,7 +1,7 @@
 package viewmodel;
 
 import androidx.lifecycle.a1;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.sidebar.ReflectionConfig;
 import app.ui4.AppUtils;
@@ -33,11 +33,11 @@ public final class DelegatingViewModelFactory implements a1 {
         // ClassCastException.
         DiscoverOption activityEntryPoint = (DiscoverOption) AppUtils.castComponent(DiscoverOption.class, activity);
         ReflectionConfig reflectionEntryPoint = (ReflectionConfig) activityEntryPoint;
-        return new DelegatingViewModelFactory(reflectionEntryPoint.buildKeepSet(), delegate, new ServiceBinder(reflectionEntryPoint.scope, reflectionEntryPoint.parent));
+        return new DelegatingViewModelFactory(reflectionEntryPoint.a(), delegate, new ServiceBinder(reflectionEntryPoint.scope, reflectionEntryPoint.parent));
     }
 
     @Override
-    public final y0_2 create(Class cls) {
+    public final ViewModel create(Class cls) {
         if (this.assistedFactories.containsKey(cls)) {
             this.hiltFactory.create(cls);
             throw null;
@@ -46,7 +46,7 @@ public final class DelegatingViewModelFactory implements a1 {
     }
 
     @Override
-    public final y0_2 create(Class cls, g5.c_2 extras) {
+    public final ViewModel create(Class cls, g5.c_2 extras) {
         // Membership only decides the route. HiltViewModelFactory still throws when it finds no
         // matching binding.
         if (this.assistedFactories.containsKey(cls)) {

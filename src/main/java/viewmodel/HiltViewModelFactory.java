@@ -1,16 +1,12 @@
 package viewmodel;
 
-import app.account.DialogContent;
 import app.coroutines.ExtrasState;
-import app.player.FlagIds;
 import app.playback.StringBuilderHelper;
 import app.sidebar.Container;
 import app.sidebar.EntryPointSource;
 import app.sidebar.ScreenComponent;
 import app.sidebar.ServiceComponent;
-import app.ui3.ModuleIds;
 import app.ui4.AppUtils;
-import app.ui4.CardRenderers;
 import app.ui4.SharedHelpers;
 import binding.ServiceBinder;
 import holder.ComponentEntryPoint;
@@ -21,7 +17,7 @@ import n7.z_2;
 
 import androidx.lifecycle.a1;
 import androidx.lifecycle.s0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
 
 import java.io.Closeable;
 
@@ -42,7 +38,7 @@ public final class HiltViewModelFactory implements a1 {
     }
 
     @Override
-    public final y0_2 create(Class cls, g5.c_2 extras) {
+    public final ViewModel create(Class cls, g5.c_2 extras) {
         switch (this.kind) {
             case 0:
                 // A new set and a new component are made on every call, so no two view models
@@ -56,42 +52,37 @@ public final class HiltViewModelFactory implements a1 {
                 // changing both.
                 z_2.d(41, "expectedSize");
                 g1_2 builder = new g1_2(41);
-                builder.c("ta.u", resolved.slotProvider0);
-                builder.c("ua.f0", resolved.slotProvider1);
-                builder.c("fb.o", resolved.slotProvider2);
-                builder.c("fb.x", resolved.slotProvider3);
-                builder.c("va.k", resolved.slotProvider4);
-                builder.c("ua.n0", resolved.slotProvider5);
-                builder.c("wa.w0", resolved.slotProvider6);
-                builder.c("wa.j1", resolved.slotProvider7);
-                builder.c("fb.g2", resolved.slotProvider8);
-                builder.c("fb.f3", resolved.slotProvider9);
-                builder.c("sa.j", resolved.slotProvider10);
-                builder.c("fb.x3", resolved.slotProvider11);
-                builder.c("wa.r2", resolved.slotProvider12);
-                builder.c("ya.r3", resolved.slotProvider13);
-                builder.c("fb.i7", resolved.slotProvider14);
-                builder.c("za.o0", resolved.slotProvider15);
-                int homeFolder = ModuleIds.flags;
-                builder.c("na.u4", resolved.slotProvider16);
-                int libraryItem = ModuleIds.flags;
-                builder.c("na.d6", resolved.slotProvider17);
-                builder.c("fb.ab", resolved.slotProvider18);
-                builder.c("fb.kb", resolved.slotProvider19);
-                builder.c("xa.h7", resolved.slotProvider20);
-                builder.c("ga.f2", resolved.slotProvider21);
-                int Settings = CardRenderers.flags;
-                builder.c("oa.e3", resolved.slotProvider22);
-                builder.c("fb.xd", resolved.slotProvider23);
-                int AUDIO = FlagIds.flags;
-                builder.c("ab.pj", resolved.slotProvider24);
+                builder.c("app.addons.ui.AddonRepository", resolved.slotProvider0);
+                builder.c("app.ui.AnimeSkipViewModel", resolved.slotProvider1);
+                builder.c("app.collections.CatalogViewModel", resolved.slotProvider2);
+                builder.c("app.collections.CollectionsViewModel", resolved.slotProvider3);
+                builder.c("app.dispatch2.ContentViewModel", resolved.slotProvider4);
+                builder.c("app.ui.detail.DetailViewModel", resolved.slotProvider5);
+                builder.c("app.home2.ExperienceModeViewModel", resolved.slotProvider6);
+                builder.c("app.ui.ExperienceModeViewModel", resolved.slotProvider7);
+                builder.c("app.addons.ui.HomeCatalogOrderViewModel", resolved.slotProvider8);
+                builder.c("app.home3.HomeViewModel", resolved.slotProvider9);
+                builder.c("app.ui.IxrivoViewModel", resolved.slotProvider10);
+                builder.c("library.LibraryViewModel", resolved.slotProvider11);
+                builder.c("app.recording.LiveRecordingArtViewModel", resolved.slotProvider12);
+                builder.c("app.ui3.LiveRowViewModel", resolved.slotProvider13);
+                builder.c("app.person.PersonViewModel", resolved.slotProvider14);
+                builder.c("app.player.PlayerViewModel", resolved.slotProvider15);
+                builder.c("app.ui.library.PosterOptionsViewModel", resolved.slotProvider16);
+                builder.c("app.ui.PrivaViaViewModel", resolved.slotProvider17);
+                builder.c("app.search.SearchViewModel", resolved.slotProvider18);
+                builder.c("app.ui.SyncStatusViewModel", resolved.slotProvider19);
+                builder.c("app.ui.TraktViewModel", resolved.slotProvider20);
+                builder.c("update.UpdateViewModel", resolved.slotProvider21);
+                builder.c("app.account.AccountViewModel", resolved.slotProvider22);
+                builder.c("app.ui3.ChannelViewModel", resolved.slotProvider23);
+                builder.c("app.profile.AvatarSource", resolved.slotProvider24);
                 builder.c("cb.p0", resolved.slotProvider25);
                 builder.c("pa.z", resolved.slotProvider26);
                 builder.c("db.x1", resolved.slotProvider27);
                 builder.c("fb.ne", resolved.slotProvider28);
                 builder.c("ja.n0", resolved.slotProvider29);
                 builder.c("eb.w1", resolved.slotProvider30);
-                int Notification = DialogContent.flags;
                 builder.c("ta.s0", resolved.slotProvider31);
                 builder.c("fb.lh", resolved.slotProvider32);
                 builder.c("gb.z0", resolved.slotProvider33);
@@ -115,13 +106,13 @@ public final class HiltViewModelFactory implements a1 {
                 // creation callback, or an assisted factory together with a callback. Any other
                 // combination throws, and having both bindings at once is an AssertionError.
                 Object assistedFactory = n2_2.o.get(cls);
-                y0_2 dft;
+                ViewModel dft;
                 if (assistedFactory == null) {
                     if (creator == null) {
                         if (unscoped == null) {
                             throw new IllegalStateException(StringBuilderHelper.buildMessage(cls, new StringBuilder("Expected the @HiltViewModel-annotated class "), " to be available in the multi-binding of @HiltViewModelMap but none was found."));
                         }
-                        dft = (y0_2) unscoped.get();
+                        dft = (ViewModel) unscoped.get();
                     } else {
                         // A callback without an assisted factory is rejected even when a map entry
                         // exists.
@@ -129,7 +120,7 @@ public final class HiltViewModelFactory implements a1 {
                     }
                 } else if (unscoped == null) {
                     if (creator != null) {
-                        dft = (y0_2) creator.invoke(assistedFactory);
+                        dft = (ViewModel) creator.invoke(assistedFactory);
                     } else {
                         throw new IllegalStateException(StringBuilderHelper.buildMessage(cls, new StringBuilder("Found @HiltViewModel-annotated class "), " using @AssistedInject but no creation callback was provided in CreationExtras."));
                     }
@@ -145,7 +136,7 @@ public final class HiltViewModelFactory implements a1 {
                 ExtrasState s = new ExtrasState();
                 s.hasExtras = extras != null;
                 s.extras = extras;
-                ServiceComponent parent = ((ServiceComponent) (ComponentEntryPoint) SharedHelpers.resolveEntryPoint((EntryPointSource) this.source, ComponentEntryPoint.class)).parentComponent;
+                ServiceComponent parent = ((ServiceComponent) (ComponentEntryPoint) SharedHelpers.resolveEntryPoint((EntryPointSource) this.source, ComponentEntryPoint.class)).component;
                 Container container = new Container(parent);
                 return new ComponentViewModel(container, s);
         }

@@ -60,7 +60,7 @@ infix fun ContentTransform.using(sizeTransform: SizeTransform?) = apply { this.s
 
 interface AnimatedVisibilityScope : v.a0_2 {
     val transition: Transition<EnterExitState>
-    fun Modifier.animateEnterExit(enter: EnterTransition = fadeIn(), exit: ExitTransition = fadeOut(), label: String = "animateEnterExit"): Modifier = this
+    fun Modifier.animateEnterExit(enter: EnterTransition = fadeIn(), exit: ExitTransition = fadeOut(), label: String = "animateEnterExit"): w1.ModifierChain = w1.chain(this)
 }
 interface AnimatedContentScope : AnimatedVisibilityScope
 
@@ -108,4 +108,4 @@ fun <S> Crossfade(targetState: S, modifier: Modifier = Modifier, animationSpec: 
 fun animateColorAsState(targetValue: Color, animationSpec: AnimationSpec<Color> = spring(), label: String = "ColorAnimation", finishedListener: ((Color) -> Unit)? = null): State<Color> =
     animateValueAsState(targetValue, finishedListener)
 
-fun Modifier.animateContentSize(animationSpec: FiniteAnimationSpec<IntSize> = spring(), finishedListener: ((initialValue: IntSize, targetValue: IntSize) -> Unit)? = null): Modifier = this
+fun Modifier.animateContentSize(animationSpec: FiniteAnimationSpec<IntSize> = spring(), finishedListener: ((initialValue: IntSize, targetValue: IntSize) -> Unit)? = null): w1.ModifierChain = w1.chain(this)

@@ -20,21 +20,15 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-class BorderStroke(val width: Dp, val brush: Brush) {
-    /** Shortened names the compiled-form callers read: a the width in dp, b the brush. */
-    @JvmField val a: Float = width.value
-    @JvmField val b: Brush = brush
-    override fun equals(other: Any?) = other is BorderStroke && other.width == width && other.brush == brush
-    override fun hashCode() = width.hashCode() * 31 + brush.hashCode()
-    fun copy(width: Dp = this.width, brush: Brush = this.brush) = BorderStroke(width, brush)
-}
+/** Declared as y.t_2, the name the compiled-form callers use (stubs/y/t_2.kt). */
+typealias BorderStroke = y.t_2
 fun BorderStroke(width: Dp, color: Color): BorderStroke = BorderStroke(width, SolidColor(color))
 
-fun Modifier.background(color: Color, shape: Shape = RectangleShape): Modifier = record("background", color, shape)
-fun Modifier.background(brush: Brush, shape: Shape = RectangleShape, alpha: Float = 1f): Modifier = record("background", brush, shape, alpha)
-fun Modifier.border(border: BorderStroke, shape: Shape = RectangleShape): Modifier = record("border", border, shape)
-fun Modifier.border(width: Dp, color: Color, shape: Shape = RectangleShape): Modifier = record("border", BorderStroke(width, color), shape)
-fun Modifier.border(width: Dp, brush: Brush, shape: Shape): Modifier = record("border", BorderStroke(width, brush), shape)
+fun Modifier.background(color: Color, shape: Shape = RectangleShape): w1.ModifierChain = record("background", color, shape)
+fun Modifier.background(brush: Brush, shape: Shape = RectangleShape, alpha: Float = 1f): w1.ModifierChain = record("background", brush, shape, alpha)
+fun Modifier.border(border: BorderStroke, shape: Shape = RectangleShape): w1.ModifierChain = record("border", border, shape)
+fun Modifier.border(width: Dp, color: Color, shape: Shape = RectangleShape): w1.ModifierChain = record("border", BorderStroke(width, color), shape)
+fun Modifier.border(width: Dp, brush: Brush, shape: Shape): w1.ModifierChain = record("border", BorderStroke(width, brush), shape)
 
 /** Indication (ripple/highlight) handed to clickable; nothing is drawn. */
 interface Indication
@@ -54,7 +48,7 @@ class ClickableElement(
     fun performLongClick() { if (enabled) onLongClick?.invoke() }
 }
 
-fun Modifier.clickable(enabled: Boolean = true, onClickLabel: String? = null, role: Role? = null, onClick: () -> Unit): Modifier =
+fun Modifier.clickable(enabled: Boolean = true, onClickLabel: String? = null, role: Role? = null, onClick: () -> Unit): w1.ModifierChain =
     this then ClickableElement(enabled, onClickLabel, role, onClick)
 
 fun Modifier.clickable(
@@ -64,7 +58,7 @@ fun Modifier.clickable(
     onClickLabel: String? = null,
     role: Role? = null,
     onClick: () -> Unit,
-): Modifier = this then ClickableElement(enabled, onClickLabel, role, onClick, interactionSource = interactionSource)
+): w1.ModifierChain = this then ClickableElement(enabled, onClickLabel, role, onClick, interactionSource = interactionSource)
 
 @ExperimentalFoundationApi
 fun Modifier.combinedClickable(
@@ -76,7 +70,7 @@ fun Modifier.combinedClickable(
     onDoubleClick: (() -> Unit)? = null,
     hapticFeedbackEnabled: Boolean = true,
     onClick: () -> Unit,
-): Modifier = this then ClickableElement(enabled, onClickLabel, role, onClick, onLongClick, onDoubleClick)
+): w1.ModifierChain = this then ClickableElement(enabled, onClickLabel, role, onClick, onLongClick, onDoubleClick)
 
 @ExperimentalFoundationApi
 fun Modifier.combinedClickable(
@@ -90,7 +84,7 @@ fun Modifier.combinedClickable(
     onDoubleClick: (() -> Unit)? = null,
     hapticFeedbackEnabled: Boolean = true,
     onClick: () -> Unit,
-): Modifier = this then ClickableElement(enabled, onClickLabel, role, onClick, onLongClick, onDoubleClick, interactionSource)
+): w1.ModifierChain = this then ClickableElement(enabled, onClickLabel, role, onClick, onLongClick, onDoubleClick, interactionSource)
 
 /** Focus target that also reports focus to an interaction source. */
 class FocusableElement(enabled: Boolean, val interactionSource: MutableInteractionSource?) : FocusTargetElement(enabled)
@@ -105,16 +99,17 @@ fun Modifier.focusable(enabled: Boolean = true, interactionSource: MutableIntera
     }
 }
 
-fun Modifier.focusGroup(): Modifier = this then FocusGroupElement()
+fun Modifier.focusGroup(): w1.ModifierChain = this then FocusGroupElement()
 
-fun Modifier.indication(interactionSource: androidx.compose.foundation.interaction.InteractionSource, indication: Indication?): Modifier =
+fun Modifier.indication(interactionSource: androidx.compose.foundation.interaction.InteractionSource, indication: Indication?): w1.ModifierChain =
     record("indication", indication)
 
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @Retention(AnnotationRetention.BINARY)
 annotation class ExperimentalFoundationApi
 
-enum class MutatePriority { Default, UserInput, PreventUserInput }
+/** Declared as y.r1_2, the name the compiled-form callers use. */
+typealias MutatePriority = y.r1_2
 
 @JvmInline
 value class MarqueeAnimationMode(val value: Int) {
@@ -137,7 +132,7 @@ fun Modifier.basicMarquee(
     initialDelayMillis: Int = repeatDelayMillis,
     spacing: MarqueeSpacing = MarqueeSpacing.fractionOfContainer(1f / 3f),
     velocity: Dp = 30.dp,
-): Modifier = record("basicMarquee", iterations)
+): w1.ModifierChain = record("basicMarquee", iterations)
 
 /** Over-scroll effect handed to scrollables; nothing is drawn. */
 interface OverscrollEffect

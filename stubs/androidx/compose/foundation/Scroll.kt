@@ -12,35 +12,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.record
 
-class ScrollState(initial: Int) : ScrollableState {
-    private val position = mutableIntStateOf(initial)
-    val value: Int get() = position.intValue
-    var maxValue: Int = Int.MAX_VALUE
-    var viewportSize: Int = 0
-    val interactionSource = MutableInteractionSource()
-    override val isScrollInProgress: Boolean get() = false
-    override val canScrollForward: Boolean get() = value < maxValue
-    override val canScrollBackward: Boolean get() = value > 0
-
-    override fun dispatchRawDelta(delta: Float): Float {
-        val target = (value + delta).coerceIn(0f, maxValue.toFloat())
-        val consumed = target - value
-        position.intValue = target.toInt()
-        return consumed
-    }
-    override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
-        object : ScrollScope { override fun scrollBy(pixels: Float) = dispatchRawDelta(pixels) }.block()
-    }
-    suspend fun scrollTo(value: Int): Float = dispatchRawDelta((value - this.value).toFloat())
-    suspend fun animateScrollTo(value: Int, animationSpec: Any? = null) { scrollTo(value) }
-}
+/** Declared as y.j2_2, the name the compiled-form callers use (stubs/y/j2_2.kt). */
+typealias ScrollState = y.j2_2
 
 @Composable
 fun rememberScrollState(initial: Int = 0): ScrollState = remember { ScrollState(initial) }
 
-fun Modifier.verticalScroll(state: ScrollState, enabled: Boolean = true, flingBehavior: FlingBehavior? = null, reverseScrolling: Boolean = false): Modifier =
+fun Modifier.verticalScroll(state: ScrollState, enabled: Boolean = true, flingBehavior: FlingBehavior? = null, reverseScrolling: Boolean = false): w1.ModifierChain =
     record("verticalScroll", state, enabled)
-fun Modifier.horizontalScroll(state: ScrollState, enabled: Boolean = true, flingBehavior: FlingBehavior? = null, reverseScrolling: Boolean = false): Modifier =
+fun Modifier.horizontalScroll(state: ScrollState, enabled: Boolean = true, flingBehavior: FlingBehavior? = null, reverseScrolling: Boolean = false): w1.ModifierChain =
     record("horizontalScroll", state, enabled)
 
 @Composable

@@ -165,8 +165,8 @@ fun Text(
 }
 
 @Composable
-fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = LocalContentColor.current) {
-    emitNode(modifier.record("icon", imageVector.name, contentDescription)) {}
+fun Icon(imageVector: j2.e_2, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = LocalContentColor.current) {
+    emitNode(modifier.record("icon", (imageVector as? ImageVector)?.name, contentDescription)) {}
 }
 
 @Composable

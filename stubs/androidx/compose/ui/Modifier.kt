@@ -16,7 +16,7 @@ data class InspectableModifier(val name: String, val args: List<Any?> = emptyLis
 }
 
 /** Shorthand used by the stand-in's modifier functions. */
-fun Modifier.record(name: String, vararg args: Any?): Modifier = this then InspectableModifier(name, args.toList())
+fun Modifier.record(name: String, vararg args: Any?): w1.ModifierChain = this then InspectableModifier(name, args.toList())
 
 /** All elements of the chain, outermost first. */
 val Modifier.elements: List<w1.q_2.Element> get() = foldIn(ArrayList()) { acc, e -> acc.add(e); acc }
@@ -24,20 +24,20 @@ val Modifier.elements: List<w1.q_2.Element> get() = foldIn(ArrayList()) { acc, e
 /** Modifier built on demand; the factory runs when the chain is used by a layout. */
 class ComposedModifier(val factory: Modifier.() -> Modifier) : w1.q_2.Element
 
-fun Modifier.composed(inspectorInfo: Any? = null, factory: Modifier.() -> Modifier): Modifier =
+fun Modifier.composed(inspectorInfo: Any? = null, factory: Modifier.() -> Modifier): w1.ModifierChain =
     this then ComposedModifier(factory)
 
 /** Resolves composed elements into their produced chain. */
-fun Modifier.materialize(): Modifier =
-    if (all { it !is ComposedModifier }) this
-    else foldIn(Modifier as Modifier) { acc, e -> acc then (if (e is ComposedModifier) Modifier.(e.factory)().materialize() else e) }
+fun Modifier.materialize(): w1.ModifierChain =
+    if (all { it !is ComposedModifier }) w1.chain(this)
+    else w1.chain(foldIn(Modifier as Modifier) { acc, e -> acc then (if (e is ComposedModifier) Modifier.(e.factory)().materialize() else e) })
 
-fun Modifier.zIndex(zIndex: Float): Modifier = record("zIndex", zIndex)
+fun Modifier.zIndex(zIndex: Float): w1.ModifierChain = record("zIndex", zIndex)
 
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @Retention(AnnotationRetention.BINARY)
 annotation class ExperimentalComposeUiApi
 
 /** Composer.materializeModifier / materialize as the compiled-form callers call them. */
-fun g1.n_2.materializeModifier(modifier: Modifier): Modifier = modifier.materialize()
-fun g1.n_2.materialize(modifier: Modifier): Modifier = modifier.materialize()
+fun g1.n_2.materializeModifier(modifier: Modifier): w1.ModifierChain = modifier.materialize()
+fun g1.n_2.materialize(modifier: Modifier): w1.ModifierChain = modifier.materialize()

@@ -117,8 +117,8 @@ fun Text(
 }
 
 @Composable
-fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = LocalContentColor.current) {
-    emitNode(modifier.record("icon", imageVector.name, contentDescription)) {}
+fun Icon(imageVector: j2.e_2, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = LocalContentColor.current) {
+    emitNode(modifier.record("icon", (imageVector as? ImageVector)?.name, contentDescription)) {}
 }
 
 @Composable
@@ -178,8 +178,8 @@ object SurfaceDefaults {
 }
 
 /** A clickable node: focusable, with the click handler FocusOwner calls. */
-internal fun clickModifier(modifier: Modifier, enabled: Boolean, onClick: (() -> Unit)?, onLongClick: (() -> Unit)?, interactionSource: MutableInteractionSource?): Modifier =
-    if (onClick == null) modifier
+internal fun clickModifier(modifier: Modifier, enabled: Boolean, onClick: (() -> Unit)?, onLongClick: (() -> Unit)?, interactionSource: MutableInteractionSource?): w1.ModifierChain =
+    if (onClick == null) w1.chain(modifier)
     else modifier.then(ClickableElement(enabled, null, null, onClick, onLongClick, null, interactionSource))
 
 @Composable

@@ -11,7 +11,7 @@ private class AccountSyncLambda(
     private val isLinked: Boolean,
     private val viewModel: AccountViewModel,
     private val uiStateFlow: MutableState<AccountUiState>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Branch 0 polls QR login inline when a code exists. Any other branch launches a
         // collection sync in viewModelScope unless already loading.

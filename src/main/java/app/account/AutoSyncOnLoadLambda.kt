@@ -12,7 +12,7 @@ private class AutoSyncOnLoadLambda(
     private val viewModel: AccountViewModel,
     private val isLoadingState: MutableState<Boolean>,
     private val uiStateFlow: MutableState<AccountUiState>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // QR login starts only when idle and no code or error is present, so an existing code or
         // error is never replaced automatically.

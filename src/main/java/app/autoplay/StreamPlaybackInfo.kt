@@ -4,7 +4,7 @@ package app.autoplay
  * Only title, streamName, isExternal, isTorrent and profileId are required; every other field may
  * be null.
  */
-internal data class StreamPlaybackInfo(
+data class StreamPlaybackInfo(
   val url: String?,
   val title: String,
   val streamName: String,

@@ -33,4 +33,13 @@ data class ContentInfo(
     val runtime: String?,
     val addonBaseUrl: String?,
     val sortTimestamp: Long
-)
+) {
+    /** The episode's release time (epoch ms), 0 when unknown. */
+    val releaseMillis: Long get() = releaseMillis(released) ?: 0L
+
+    /** The episode is out now. */
+    val isReleasedNow: Boolean get() = hasAired
+
+    /** A released next episode clears the watched-through badge of its series. */
+    val clearsBadge: Boolean get() = hasAired
+}

@@ -1209,11 +1209,6 @@ internal fun buildContentKey(itemId: String, itemType: String): String {
     return "${itemType.lowercase(Locale.ROOT)}|$itemId"
 }
 
-internal fun isIxrivoProgress(progress: WatchProgress): Boolean {
-    return progress.source == "ixrivo_playback" ||
-        progress.trackingProviderId.equals("ixrivo", ignoreCase = true)
-}
-
 internal fun shouldShowSection(
     isPreviewMode: Boolean,
     hasTrakt: Boolean,
@@ -1315,8 +1310,3 @@ internal fun buildRangeLeaf(
     return zc.s_2(operations, emptyList())
 }
 
-internal fun toSeasonEpisode(progress: WatchProgress?): IxrivoEpisodeKey? {
-    // The result is null for a null progress or a missing episode. The season may still be null.
-    val episode = progress?.episode ?: return null
-    return IxrivoEpisodeKey(episode, progress.season)
-}

@@ -30,7 +30,7 @@ data class HomeUiState(
     val showHeroMetadata: Boolean = true,
     val layout: HomeLayout = HomeLayout.MODERN,
     val catalogSearchQuery: String = "",
-    val continueWatchingItems: List<MetaPreview> = emptyList(),
+    val continueWatchingItems: List<ContentItem> = emptyList(),
     val continueWatchingEnabled: Boolean = true,
     val showContinueWatching: Boolean = true,
     val showContinueWatchingProgress: Boolean = true,

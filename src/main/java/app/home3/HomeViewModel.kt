@@ -5,15 +5,22 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.AddonRepository
+import app.flow.WatchProgressRepository
 import app.playback2.CatalogFlowSource
 import app.playback2.fetchCatalog
 import app.speedtest.LoadSuccess
 import d9.ContentType2
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.enabledAddons
+import com.sysalin.tv.domain.model.skipStep
+import com.sysalin.tv.domain.model.supportsExtra
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -29,13 +36,17 @@ import kotlinx.coroutines.sync.Semaphore
  * that need an extra such as "search" are not home rows), loaded through [CatalogLoadJob] a few at a time, refreshed in place
  * (a refresh only prepends new items, see [CatalogRefreshCollector]) and again some time after the
  * last load finished. Each load session has its own start time; results from an older session are
- * dropped.
+ * dropped. The continue-watching row follows the watch progress: partly watched items, and for a
+ * series whose last watched episode was finished, its next episode up ([ContinueWatchingResolver]).
  */
 class HomeViewModel(
     val appContext: Context,
     val addonRepository: AddonRepository,
     val catalogRepository: CatalogFlowSource,
     val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    val watchProgressRepository: WatchProgressRepository,
+    val watchedSeriesStateHolder: WatchedSeriesStateHolder,
+    val metaRepository: app.playback2.MetaRepository,
 ) : ViewModel() {
 
     val uiState: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
@@ -81,8 +92,45 @@ class HomeViewModel(
     val rowCache: MutableMap<String, CatalogRow> = ConcurrentHashMap()
     private var rowOrder: List<String> = emptyList()
 
+    /**
+     * Every loaded row, home rows in catalog order first, then catalogs opened only in the see-all
+     * grid ([loadCatalog]); rows without items included.
+     */
+    val catalogs: MutableStateFlow<List<CatalogRow>> = MutableStateFlow(emptyList())
+
     var refreshJob: Job? = null
     private var loadJob: Job? = null
+
+    /** Content ids of the progress entries the last continue-watching pass went through. */
+    val failedRowKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Next-up resolution by "contentId|season|episode" of the progress entry; null when none was found (guarded by itself). */
+    val cwNextUpResolutionCache: MutableMap<String, NextUpItem?> = HashMap()
+
+    /** Series meta by "type:id" for next up (guarded by itself). */
+    val metaCache: MutableMap<String, Meta> = HashMap()
+
+    /** Release time (epoch ms) of the next, not yet aired, episode of a series. */
+    val nextReleaseCache: MutableMap<String, Long> = ConcurrentHashMap()
+
+    /** Content ids the user removed from continue watching in this session. */
+    val removedContinueWatchingIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    @Volatile
+    private var inProgressItems: List<InProgressItem> = emptyList()
+
+    @Volatile
+    private var nextUpItems: List<NextUpItem> = emptyList()
+
+    private var continueWatchingJob: Job? = null
+
+    /** The continue-watching order, from the layout setting ([SortModeCollector]). */
+    @Volatile
+    var sortMode: ContinueWatchingSortMode = ContinueWatchingSortMode.DEFAULT
+
+    /** The progress entries the continue-watching row was last built from. */
+    @Volatile
+    private var latestProgress: Collection<WatchProgress> = emptyList()
 
     init {
         // The layout settings the rows are drawn with follow the layout store.
@@ -105,8 +153,95 @@ class HomeViewModel(
                 }
             }.collect { apply -> uiState.update(apply) }
         }
+        viewModelScope.launch(block = collectWatchState(this))
+        viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         refreshHome()
     }
+
+    /**
+     * Rebuilds the continue-watching row from the latest progress entry of each item: partly
+     * watched ones show as they are; a series whose latest episode was watched through gets its
+     * next episode (series the profile has watched to the end are skipped by the resolver).
+     */
+    fun loadContinueWatching(latest: Collection<WatchProgress>) {
+        latestProgress = latest
+        val mode = sortMode
+        continueWatchingJob?.cancel()
+        continueWatchingJob = viewModelScope.launch {
+            val entries = latest.filter { it.contentId !in removedContinueWatchingIds }.sortedByDescending { it.lastWatched }
+            val inProgress = entries.filter { it.isInProgress() }
+            inProgressItems = inProgress.map { InProgressItem(it, null, null, null, emptyList(), null) }
+            val excluded = inProgress.mapTo(HashSet()) { it.contentId }
+            val seeds = entries.filter { it.isCompleted() && it.season != null && it.episode != null && it.contentId !in excluded }
+            failedRowKeys.clear()
+            // A series watched through whose next episode has come out since is resolved again.
+            val now = System.currentTimeMillis()
+            val watchedThrough = watchedSeriesStateHolder.watchedKeysFlow.value
+            val released = watchedThrough.filterTo(HashSet()) { id -> (watchedSeriesStateHolder.watchedProgress[id] ?: Long.MAX_VALUE) <= now }
+            if (released.isNotEmpty()) watchedSeriesStateHolder.update(watchedThrough - released)
+            mergeNextUpItems(emptyList(), emptySet(), excluded, mode, CONTINUE_WATCHING_LIMIT, seeds.isEmpty())
+            if (seeds.isEmpty()) return@launch
+            // Episodes still to come are shown only when the row puts them in their own part.
+            ContinueWatchingResolver(
+                ArrayList(seeds), this@HomeViewModel, mode == ContinueWatchingSortMode.SPLIT_UPCOMING, ConcurrentHashMap.newKeySet(), null,
+                ConcurrentHashMap.newKeySet(), excluded, mode, CONTINUE_WATCHING_LIMIT, emptyList(),
+            ).resolve()
+        }
+    }
+
+    /**
+     * Merges resolved next-up [items] into the row: items of [excludedIds] are dropped; until the
+     * pass is [isFinal], next-up items of the previous pass not resolved yet ([resolvedIds]) stay so
+     * the row does not shrink while it loads.
+     */
+    fun mergeNextUpItems(
+        items: List<NextUpItem>,
+        resolvedIds: Set<String>,
+        excludedIds: Set<String>,
+        sortMode: ContinueWatchingSortMode,
+        limit: Int,
+        isFinal: Boolean,
+    ) {
+        val fresh = items.filter { it.info.contentId !in excludedIds }.distinctBy { it.info.contentId }
+        val freshIds = fresh.mapTo(HashSet()) { it.info.contentId }
+        val kept = if (isFinal) emptyList() else nextUpItems.filter {
+            it.info.contentId !in resolvedIds && it.info.contentId !in excludedIds && it.info.contentId !in freshIds
+        }
+        nextUpItems = fresh + kept
+        val all: List<ContentItem> = inProgressItems + nextUpItems
+        val sorted = when (sortMode) {
+            // Released items first, then episodes still to come; each part most recent first.
+            ContinueWatchingSortMode.SPLIT_UPCOMING ->
+                all.sortedWith(compareBy<ContentItem>({ !isReleased(it) }).thenByDescending { sortTime(it) })
+            else -> all.sortedByDescending { sortTime(it) }
+        }
+        val shown = sorted.filter { contentIdOf(it) !in removedContinueWatchingIds }.take(limit)
+        uiState.update { it.copy(continueWatchingItems = shown) }
+    }
+
+    /** Rebuilds the continue-watching row from scratch (e.g. for a new sort mode): next up is resolved again. */
+    fun resetState() {
+        synchronized(cwNextUpResolutionCache) { cwNextUpResolutionCache.clear() }
+        loadContinueWatching(latestProgress)
+    }
+
+    /** Removes an item from the row for this session (the progress entry stays). */
+    fun removeContinueWatching(contentId: String) {
+        removedContinueWatchingIds.add(contentId)
+        uiState.update { state -> state.copy(continueWatchingItems = state.continueWatchingItems.filter { contentIdOf(it) != contentId }) }
+    }
+
+    private fun contentIdOf(item: ContentItem): String = when (item) {
+        is InProgressItem -> item.progress.contentId
+        is NextUpItem -> item.info.contentId
+    }
+
+    private fun sortTime(item: ContentItem): Long = when (item) {
+        is InProgressItem -> item.progress.lastWatched
+        is NextUpItem -> item.info.sortTimestamp
+    }
+
+    private fun isReleased(item: ContentItem): Boolean = item !is NextUpItem || item.info.isReleasedNow
 
     /**
      * Starts a new load session: reads the enabled addons, lays out one row slot per home catalog
@@ -182,9 +317,58 @@ class HomeViewModel(
         rowCache[key] = row
         loadingCatalogKeys.remove(key)
         loadedCatalogKeys.add(key)
-        val rows = rowOrder.mapNotNull { rowCache[it] }.filter { it.items.isNotEmpty() }
+        val ordered = rowOrder.mapNotNull { rowCache[it] }
+        catalogs.value = ordered + rowCache.filterKeys { it !in rowOrder }.values
+        val rows = ordered.filter { it.items.isNotEmpty() }
         uiState.update { it.copy(catalogRows = rows, error = null) }
     }
+
+    /**
+     * The see-all grid of a catalog that is not loaded (e.g. not a home row): loads its first page
+     * from the enabled addon that has it. Nothing happens when the row is loaded or loading, or no
+     * enabled addon has the catalog.
+     */
+    fun loadCatalog(key: String) {
+        if (rowCache.containsKey(key) || !loadingCatalogKeys.add(key)) return
+        viewModelScope.launch {
+            try {
+                val addons = addonRepository.installedAddons.first().enabledAddons()
+                val (addon, catalog) = addons.firstNotNullOfOrNull { addon ->
+                    addon.catalogs.firstOrNull { catalogKey(addon.id, it.apiType, it.id) == key }?.let { addon to it }
+                } ?: return@launch
+                catalogRepository.fetchCatalog(
+                    addonBaseUrl = addon.baseUrl,
+                    addonId = addon.id,
+                    addonName = addon.displayName,
+                    catalogId = catalog.id,
+                    catalogName = catalog.name,
+                    type = catalog.apiType,
+                    skip = 0,
+                    pageSize = catalog.skipStep(),
+                    supportsSkip = catalog.supportsExtra("skip"),
+                ).collect { result ->
+                    if (result is LoadSuccess) {
+                        loadingCatalogKeys.remove(key)
+                        storeRow(key, result.data)
+                    }
+                }
+            } finally {
+                loadingCatalogKeys.remove(key)
+            }
+        }
+    }
+
+    /** A user action on the home screen. */
+    fun onEvent(event: HomeEvent) {
+        when (event) {
+            is CatalogKey -> loadMoreCatalogItems(catalogKey(event.addonId, event.apiType, event.catalogId))
+            is OnRemoveContinueWatching -> removeContinueWatching(event.contentId)
+            else -> Unit
+        }
+    }
+
+    /** The see-all grid reached its end: the next page of [row] (see [loadMoreCatalogItems]). */
+    fun loadMoreCatalogItems(row: CatalogRow) = loadMoreCatalogItems(catalogKey(row.addonId, row.apiType, row.catalogId))
 
     /**
      * Hero enrichment: the hero shows the items of the first row in catalog order that has any.
@@ -237,6 +421,7 @@ class HomeViewModel(
     companion object {
         const val MAX_PARALLEL_LOADS = 4
         const val HERO_ITEM_COUNT = 10
+        const val CONTINUE_WATCHING_LIMIT = 20
         const val HOME_REFRESH_INTERVAL_MS = 15 * 60 * 1000L
         const val NO_ADDONS_ERROR = "No addons installed"
         const val NO_CATALOG_ADDONS_ERROR = "No installed addon has catalogs"

@@ -5,6 +5,6 @@ import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 /**
  * Arguments pass through in the same order, so callers must keep this order.
  */
-fun imdbRatingsLambda(showRatings: Boolean, showAudience: Boolean, visibility: HomeImdbRatingsVisibility, showLabels: Boolean): ModernLayoutPrefs {
+internal fun imdbRatingsLambda(showRatings: Boolean, showAudience: Boolean, visibility: HomeImdbRatingsVisibility, showLabels: Boolean): ModernLayoutPrefs {
     return ModernLayoutPrefs(showRatings, showAudience, visibility, showLabels)
 }

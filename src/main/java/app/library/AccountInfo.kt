@@ -10,4 +10,7 @@ data class AccountInfo(
     val items: List<LibraryListPrivacy>,
     @JvmField val canManageLists: Boolean,
     val canReorderLists: Boolean,
-)
+) {
+    /** Whether the personal lists can be moved up and down. */
+    val supportsReorder: Boolean get() = canReorderLists
+}

@@ -5,4 +5,10 @@ enum class SourceKey {
     TRAKT,
     IXRIVO,
     PRIVAVIA,
+    ;
+
+    companion object {
+        /** The key a tracking service's entries are matched by: the content id trimmed and lowercased. */
+        fun contentKey(contentId: String): String = contentId.trim().lowercase()
+    }
 }

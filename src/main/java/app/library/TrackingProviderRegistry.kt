@@ -4,7 +4,9 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.ListMembershipSnapshot
 import com.sysalin.tv.domain.model.SavedLibraryItem
+import com.sysalin.tv.domain.model.LibraryListTab
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 /** The tracking services that can hold the library, in registry order. */
 class TrackingProviderRegistry(private val providers: List<Provider>) {
@@ -20,6 +22,9 @@ class TrackingProviderRegistry(private val providers: List<Provider>) {
         val isConnected: Flow<Boolean>
         val libraryItems: Flow<List<SavedLibraryItem>>
         val isSyncing: Flow<Boolean>
+
+        /** The service's lists as library tabs (watchlist and personal lists), in the service's order. */
+        val listTabs: Flow<List<LibraryListTab>> get() = flowOf(emptyList())
 
         /** Personal list management, or null when the service has none. */
         fun listProvider(): LibraryListProvider?

@@ -3,7 +3,7 @@ package app.library2
 /**
  * Data class equality covers key, label and count together.
  */
-internal data class FilterOption(
+data class FilterOption(
     val key: String,
     val label: String,
     val count: Int

@@ -21,7 +21,9 @@ import kotlin.jvm.internal.Ref
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
@@ -292,6 +294,33 @@ class LiveTvRepository(
             }
         }
     }
+
+    /** Scope of work started from the screen that must outlive it (syncs, guide prefetch). */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** Downloads the playlists, then the guide ([force]: even when the files are recent). */
+    suspend fun sync(force: Boolean) {
+        refreshChannels(force)
+        refreshGuide(force)
+    }
+
+    /** The user's "refresh now": everything downloaded again. */
+    suspend fun syncFromRemote() = sync(true)
+
+    /** Fetches the catch-up archive of the channels [keys] (those the screen shows). */
+    suspend fun prefetchEpg(keys: List<String>) {
+        val wanted = keys.toSet()
+        val list = channels.value.filter { it.key in wanted }
+        if (list.isNotEmpty()) CatchUpEpgLoader.load(this, list)
+    }
+
+    /** Hides the groups [hidden] and shows the groups [shown] again. */
+    suspend fun updateGroupVisibility(hidden: Set<String>, shown: Set<String>) =
+        userState.update { it.copy(hiddenGroups = it.hiddenGroups - shown + hidden) }
+
+    /** Hides the channels [hidden] and shows the channels [shown] again. */
+    suspend fun updateChannelVisibility(hidden: Set<String>, shown: Set<String>) =
+        userState.update { it.copy(hiddenChannels = it.hiddenChannels - shown + hidden) }
 
     companion object {
         /** Xtream m3u_plus lists films and series too; those are on-demand, not live channels. */

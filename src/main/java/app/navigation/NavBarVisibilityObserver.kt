@@ -14,7 +14,7 @@ class NavBarVisibilityObserver(val stateHolder: VisibilityHolder, val visibleSta
         val isDetailVisible = visibleState.value as Boolean
         // Only a change from visible to hidden, while the holder is also not visible, triggers the
         // int-state update.
-        if (isDetailVisible && !isVisible && !stateHolder.visible.value) {
+        if (isDetailVisible && !isVisible && !(stateHolder.visible.value as Boolean)) {
             StringResources.updateIntState(1, navigator)
         }
         visibleState.value = isVisible

@@ -1,7 +1,7 @@
 package app.ondemand
 
 /** A group, with the name it is shown under and whether it is visible. */
-internal data class VodGroupEntry(
+data class VodGroupEntry(
     val uid: String,
     val defaultName: String,
     val name: String,

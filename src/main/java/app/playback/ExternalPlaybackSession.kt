@@ -15,4 +15,11 @@ data class ExternalPlaybackSession(
     val season: Int? = null,
     val episode: Int? = null,
     val episodeTitle: String? = null,
-)
+    // The profile the progress is saved for (null: the active one) and the tracking provider the
+    // title came from, both read when the progress is saved and scrobbled.
+    val sourceIndex: Int? = null,
+    val providerId: String? = null,
+) {
+    /** The episode title, under the name the progress saver reads it by. */
+    val subtitle: String? get() = episodeTitle
+}

@@ -8,8 +8,8 @@ import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import app.flow.WatchProgressRepository
+import app.library.DispatchHandler
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
-import com.sysalin.tv.domain.model.WatchProgress
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CancellationException
@@ -25,6 +25,7 @@ import org.json.JSONObject
 class ExternalPlaybackTracker(
     val appContext: Context,
     val progressRepository: WatchProgressRepository,
+    val dispatchHandler: DispatchHandler,
 ) {
     /** Registered by the activity; with none, the player is started fire-and-forget. */
     var activityLauncher: ActivityResultLauncher<ExternalPlayerInput>? = null
@@ -64,12 +65,11 @@ class ExternalPlaybackTracker(
         // Without a launcher no result comes back; the Zidoo API is the only position source.
         useActivityLauncher = false
         awaitingPlayerResult = false
-        val launched = try {
-            context.startActivity(Contract.createIntent(context, input).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            true
-        } catch (_: Exception) {
-            false
-        }
+        // The player is started as the first commit's fire-and-forget path does; with no player
+        // installed it shows the "no external player" toast and gives false.
+        val launched = MatroskaUtils.launchExternalPlayer(
+            context, url, title ?: fileName, headers, resumePositionMs, fromStart = resumePositionMs <= 0L,
+        )
         if (!launched) finishTracking()
         return launched
     }
@@ -79,7 +79,7 @@ class ExternalPlaybackTracker(
         awaitingPlayerResult = false
         val session = activeSession ?: return
         if (result != null && result.positionMs > 0L) {
-            saveProgress(session, result.positionMs, result.durationMs ?: 0L)
+            saveProgress(session, result.positionMs, result.durationMs ?: 0L, null)
         }
         finishTracking()
     }
@@ -93,33 +93,13 @@ class ExternalPlaybackTracker(
         val video = withContext(Dispatchers.IO) { fetchZidooStatus() } ?: return false
         val positionMs = video.optLong("currentPosition", -1L)
         if (positionMs <= 0L) return false
-        saveProgress(session, positionMs, video.optLong("duration", 0L))
+        saveProgress(session, positionMs, video.optLong("duration", 0L), null)
         return true
     }
 
     fun finishTracking() {
         activeSession = null
         activePlayback.value = null
-    }
-
-    private suspend fun saveProgress(session: ExternalPlaybackSession, positionMs: Long, durationMs: Long) {
-        val progress = WatchProgress(
-            contentId = session.contentId,
-            contentType = session.contentType,
-            name = session.title,
-            poster = session.poster,
-            backdrop = session.background,
-            logo = session.logo,
-            videoId = session.videoId,
-            season = session.season,
-            episode = session.episode,
-            episodeTitle = session.episodeTitle,
-            position = positionMs,
-            duration = durationMs,
-            lastWatched = System.currentTimeMillis(),
-        )
-        Log.d("ExtPlaybackTracker", "Saving progress: pos=${positionMs}/${durationMs}ms, content=${session.contentId}")
-        progressRepository.upsert(progress, null, syncRemote = true)
     }
 
     private fun fetchZidooStatus(): JSONObject? {

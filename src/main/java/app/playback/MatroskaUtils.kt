@@ -31,10 +31,10 @@ internal object MatroskaUtils {
         if (ebmlHeader.id != EBML_TAG_ID) return null
 
         val segmentStart = ebmlHeader.knownSize() ?: return null
-        if (segmentStart > fileLength) return MatroskaHeadLayout(segmentDataOffset = 0L)
+        if (segmentStart > fileLength) return MatroskaHeadLayout(safePrefixLength = 0L)
 
-        val segmentHeader = readElementAt(segmentStart, bytes) ?: return MatroskaHeadLayout(segmentDataOffset = segmentStart)
-        if (segmentHeader.id != SEGMENT_TAG_ID) return MatroskaHeadLayout(segmentDataOffset = segmentStart)
+        val segmentHeader = readElementAt(segmentStart, bytes) ?: return MatroskaHeadLayout(safePrefixLength = segmentStart)
+        if (segmentHeader.id != SEGMENT_TAG_ID) return MatroskaHeadLayout(safePrefixLength = segmentStart)
 
         val segmentDataOffset = segmentStart + segmentHeader.headerLength
         var current = segmentDataOffset

@@ -19,7 +19,7 @@ internal suspend fun ExternalPlaybackTracker.saveProgress(
         contentType = key.contentType,
         name = key.title,
         poster = key.poster,
-        backgroundImage = key.background,
+        backdrop = key.background,
         logo = key.logo,
         videoId = key.videoId,
         season = key.season,

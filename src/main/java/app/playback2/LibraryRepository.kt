@@ -91,6 +91,8 @@ class LibraryRepository(
         }
     }.distinctUntilChanged()
 
+    val libraryEntries: Flow<List<SavedLibraryItem>> get() = libraryItems
+
     override val isSyncing: Flow<Boolean> = sourceMode.transformLatest { mode ->
         val provider = mode.toSourceKey()?.let { trackingProviders.providerFor(it) }
         if (provider == null) {

@@ -34,7 +34,7 @@ class AnimatedPanelContent(
         val transformOrigin: PaddingValues,
         val containerColor: (@Composable () -> Unit)?,
         val content: @Composable BoxScope.() -> Unit,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {

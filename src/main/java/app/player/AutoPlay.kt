@@ -3,9 +3,9 @@ package app.player
 /**
  * Defaults mean not searching, with no source and no countdown.
  */
-data class AutoPlay(
+data class AutoPlayState(
     override val nextEpisode: app.player.NextEpisodeInfo,
     val searching: Boolean = false,
     val sourceName: String? = null,
     val countdownSec: Int? = null,
-): TrackSelection
+): NextEpisodeState

@@ -3,7 +3,6 @@ package app.player
 import android.content.Context
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.okhttp.OkHttpDataSource
-import app.coroutines.ServiceProvider
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
@@ -52,8 +51,26 @@ object DataSourceFactories {
     }
     
     val sharedClient: OkHttpClient by lazy {
-        ServiceProvider.create()
+        createSharedClient()
     }
+
+    /**
+     * The one client the player's data sources and the speed test share: its own dispatcher (64
+     * calls in flight, 32 a host), 15 s connect, read and write timeouts, redirects followed and
+     * connection failures retried.
+     */
+    private fun createSharedClient(): OkHttpClient = OkHttpClient.Builder()
+        .dispatcher(okhttp3.Dispatcher().apply {
+            maxRequests = 64
+            maxRequestsPerHost = 32
+        })
+        .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+        .readTimeout(15000L, TimeUnit.MILLISECONDS)
+        .writeTimeout(15000L, TimeUnit.MILLISECONDS)
+        .followRedirects(true)
+        .followSslRedirects(true)
+        .retryOnConnectionFailure(true)
+        .build()
     
     /**
      * Builds an OkHttpClient from the shared client, adding an auth header interceptor

@@ -24,4 +24,8 @@ data class PlayerUiState(
     val selectedSubtitleTrackIndex: Int = -1,
     val subtitleDelayMs: Long = 0L,
     val audioDelayMs: Int = 0,
+    // Audio amplification in dB (0 = none) and the audio output mode handed to the engine (0 = auto).
+    val volumeBoost: Int = 0,
+    val audioOutputMode: Int = 0,
+    val subtitleAppearance: SubtitleAppearance = SubtitleAppearance(),
 )

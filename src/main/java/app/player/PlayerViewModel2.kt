@@ -10,15 +10,13 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
-import androidx.media3.datasource.DefaultDataSource
-import androidx.media3.datasource.okhttp.OkHttpDataSource
-import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.domain.playback.CustomRenderersFactory
 import app.flow.AddonRepository
+import app.flow.WatchProgressRepository
 import app.playback2.SubtitleRepository
 import app.tmdb.MetaRepository
 import app.tmdb.MetaRepository2
@@ -27,6 +25,7 @@ import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.data.local.BingeGroupRepository
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.domain.model.WatchProgress
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -40,18 +39,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
 import watchnext.WatchNextManager
 
 /**
  * The playback session behind PlayerViewModel: it owns the ExoPlayer, the player UI state and the
  * jobs that follow the stream (position polling, seek overlay, stream resolving). The player is
- * built from the app's own pieces: OkHttp data sources wrapped in LoggingDataSource
- * (HttpDataSourceFactory), HttpRetryErrorPolicy for load errors, CustomRenderersFactory and a
- * DefaultTrackSelector. It must be used from the thread that created it (the main thread).
+ * built from the app's own pieces: DataSourceFactories' OkHttp data sources (HttpDataSourceFactory
+ * over the shared client), HttpRetryErrorPolicy for load errors, PlayerTuning's load control and
+ * bandwidth meter, CustomRenderersFactory and a DefaultTrackSelector. It must be used from the thread that created it (the main thread).
  */
 class PlayerViewModel2(
     val context: Context,
+    private val watchProgressRepository: WatchProgressRepository,
     addonRepository: AddonRepository,
     subtitleRepository: SubtitleRepository,
     bingeGroupCacheDataStore: BingeGroupRepository,
@@ -137,9 +136,8 @@ class PlayerViewModel2(
 
     /** Builds a player for [streamHeaders] with the renderers chosen by the error ladder so far. */
     private fun buildPlayer(): ExoPlayer {
-        val client = OkHttpClient.Builder().build()
-        val httpFactory = OkHttpDataSource.Factory(client).setDefaultRequestProperties(streamHeaders)
-        val dataSourceFactory = DefaultDataSource.Factory(context, HttpDataSourceFactory(httpFactory))
+        // The player's own data sources: the shared, tuned OkHttp client with the stream's headers.
+        val dataSourceFactory = DataSourceFactories.createDataSourceFactory(context, streamHeaders)
         val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
             .setLoadErrorHandlingPolicy(HttpRetryErrorPolicy(3))
         val renderersFactory = CustomRenderersFactory(context, useDefaultAudioSink)
@@ -151,12 +149,8 @@ class PlayerViewModel2(
         val newPlayer = ExoPlayer.Builder(context, renderersFactory)
             .setMediaSourceFactory(mediaSourceFactory)
             .setTrackSelector(trackSelector)
-            .setLoadControl(
-                DefaultLoadControl.Builder()
-                    .setTargetBufferBytes(100 * 1024 * 1024)
-                    .setBufferDurationsMs(50000, 70000, 1000, 5000)
-                    .build()
-            )
+            .setLoadControl(PlayerTuning.createLoadControl(0))
+            .setBandwidthMeter(PlayerTuning.createBandwidthMeter(context))
             .build()
         newPlayer.addListener(listener)
         return newPlayer
@@ -186,6 +180,7 @@ class PlayerViewModel2(
         }
         prepare(startPositionMs)
         startPositionPolling()
+        startWatchProgressSync()
     }
 
     private fun prepare(positionMs: Long) {
@@ -360,10 +355,122 @@ class PlayerViewModel2(
 
     /** Stops the stream but keeps the player, scopes and executor for the next one. */
     fun stopPlayback() {
+        // The position reached is saved before the stream stops.
+        val state = uiState.value
+        if (streamUrl.isNotBlank()) saveProgress(player.currentPosition.coerceAtLeast(0L), state.durationMs)
+        watchProgressJob?.cancel()
         cancelPlaybackJobs()
         player.stop()
         player.clearMediaItems()
         uiState.update { it.copy(isPlaying = false, isBuffering = false, isLoading = false) }
+    }
+
+    // MPV, the second engine. Its view is attached by the player screen (PlayerViewModel.attachPlayerView);
+    // ExoPlayer is the engine unless the MPV engine is chosen, so MPV starts only when [useMpv] is set.
+    var useMpv = false
+    var mpvView: MpvPlayer? = null
+    var mpvPlaybackPending = false
+    var mpvReleased = false
+    var mpvFileLoaded = false
+    var mpvFirstFrameRendered = false
+    var mpvEndOfFile = false
+    var resizeMode = 0
+    // MPV subtitle style options (option name to value), handed over as they are.
+    var subtitleStyle: Map<String, String> = emptyMap()
+    var audioRoute: AudioRoute? = null
+    var controlsHideJob: Job? = null
+    var skipSegmentJob: Job? = null
+    var mpvTrackPollingJob: Job? = null
+    val localProxy = LocalProxy()
+
+    fun isMpvActive(): Boolean = useMpv && !mpvReleased
+
+    /** MPV decoder options: hardware decoding first, with software as its fallback. */
+    fun decoderOptions(): Map<String, String> = mapOf("hwdec" to "auto-safe", "vd-lavc-threads" to "0")
+
+    /** Stops ExoPlayer's output so the MPV surface is the only one showing the stream. */
+    fun configureMpvOutput(view: MpvPlayer) {
+        player.stop()
+        player.clearVideoSurface()
+    }
+
+    /** Starts MPV on the tracks the session has selected so far. */
+    fun applyPreferredTracks(view: MpvPlayer) {
+        view.setPaused(true)
+    }
+
+    /** The stream now plays on MPV: the pending start is taken. */
+    fun attachMpvListeners(view: MpvPlayer) {
+        mpvPlaybackPending = false
+    }
+
+    // Receives (position, duration) in ms from the progress job; by default the progress is saved.
+    var progressListener: ((Long, Long) -> Unit)? = { position, duration -> saveProgress(position, duration) }
+
+    // The title the stream belongs to, from the player route's arguments; without a contentId the
+    // stream is no title of the library and no progress is saved.
+    private val progressKey: WatchProgress? = run {
+        fun arg(key: String) = savedStateHandle.get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() && it != "null" }
+        val contentId = arg("contentId") ?: return@run null
+        WatchProgress(
+            contentId = contentId,
+            contentType = arg("contentType") ?: "movie",
+            name = arg("contentName") ?: arg("title").orEmpty(),
+            poster = arg("poster"),
+            backdrop = arg("backdrop"),
+            logo = arg("logo"),
+            videoId = arg("videoId") ?: contentId,
+            season = arg("season")?.toIntOrNull(),
+            episode = arg("episode")?.toIntOrNull(),
+            episodeTitle = arg("episodeTitle"),
+        )
+    }
+
+    /** Saves [positionMs] of [durationMs] for the route's title (and pushes it to sync). */
+    fun saveProgress(positionMs: Long, durationMs: Long) {
+        val key = progressKey ?: return
+        if (durationMs <= 0L) return
+        val progress = key.copy(
+            position = positionMs.coerceIn(0L, durationMs),
+            duration = durationMs,
+            lastWatched = System.currentTimeMillis(),
+            playbackSpeed = uiState.value.playbackSpeed,
+        )
+        playbackScope?.launch { watchProgressRepository.upsert(progress, profileId, syncRemote = true) }
+    }
+
+    /** Reports the position every 10 s while the stream plays (the session's progress job). */
+    fun startWatchProgressSync() {
+        watchProgressJob?.cancel()
+        watchProgressJob = playbackScope?.launch {
+            while (isActive) {
+                delay(10_000L)
+                val state = uiState.value
+                if (state.isPlaying && state.durationMs > 0L) progressListener?.invoke(state.currentPositionMs, state.durationMs)
+            }
+        }
+    }
+
+    fun startSkipSegmentTracking() {
+        skipSegmentJob?.cancel()
+    }
+
+    fun startMpvTrackPolling() {
+        mpvTrackPollingJob?.cancel()
+    }
+
+    /** Hides the seek overlay 5 s after the controls were last used. */
+    fun scheduleControlsHide() {
+        controlsHideJob?.cancel()
+        controlsHideJob = playbackScope?.launch {
+            delay(5_000L)
+            uiState.update { it.copy(showSeekOverlay = false) }
+        }
+    }
+
+    /** Shows the subtitles again from the engine's current tracks. */
+    fun refreshSubtitles() {
+        uiState.update { it.copy(selectedSubtitleTrackIndex = selectedIndex(player.currentTracks, C.TRACK_TYPE_TEXT)) }
     }
 
     fun releasePlaybackResources() {

@@ -1,7 +1,10 @@
 package app.recording
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.livetv2.LiveTvSettings
 import app.livetv.CatalogDescriptorSource
 import app.tmdb.MetaRepository
 import app.tmdb.MetaRepository2
@@ -10,7 +13,10 @@ import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -22,8 +28,8 @@ import kotlinx.coroutines.flow.asStateFlow
  *   a fallback to the descriptor's own artwork.
  */
 class LiveRecordingArtViewModel(
-    private val recorder: LiveTvRecorder,
-    private val scheduler: LiveTvRecScheduler,
+    val recorder: LiveTvRecorder,
+    val scheduler: LiveTvRecScheduler,
     private val posterResolver: CatalogDescriptorSource,
     private val tmdbService: MetaRepository2,
     private val tmdbMetadataService: MetaRepository,
@@ -77,5 +83,69 @@ class LiveRecordingArtViewModel(
             }
         }
         return "http://127.0.0.1:$port/$id/index.m3u8"
+    }
+
+    /** The artwork under the name the recordings screen reads. */
+    val artwork: StateFlow<Map<String, RecordingArt>> get() = art
+
+    /** The Live TV settings the recordings are played with. */
+    val playerConfig: StateFlow<LiveTvSettings> get() = scheduler.repository.store.settings
+
+    /** Resume positions of the recordings, by recording id. */
+    val prefs: SharedPreferences get() = recorder.context.getSharedPreferences(RESUME_PREFS, Context.MODE_PRIVATE)
+
+    /** Looks up the artwork of each recording not looked up yet (each id once per screen). */
+    fun loadArtwork(recordings: List<LiveTvRecording>) {
+        val ids = synchronized(resolvingIds) { recordings.map { it.id }.filter { resolvingIds.add(it) } }
+        if (ids.isEmpty()) return
+        viewModelScope.launch(Dispatchers.IO) {
+            for (id in ids) {
+                val found = runCatching { resolveArt(id) }.getOrNull() ?: continue
+                mutableArt.update { it + (id to found) }
+            }
+        }
+    }
+
+    /**
+     * Plays [recording] through the on-device server: from its saved resume position, or from the
+     * start when [fromStart]; [onPlay] gets the URL, title, channel logo, start position and the
+     * resume key.
+     */
+    fun playRecording(
+        recording: LiveTvRecording,
+        config: LiveTvSettings,
+        fromStart: Boolean,
+        onPlay: (String, String, String?, Long, String) -> Unit,
+    ) {
+        val resume = if (fromStart) 0L else prefs.getString(recording.id, null)?.substringBefore(',')?.toLongOrNull() ?: 0L
+        val logo = if (config.showChannelLogos) logos.value[recording.id] ?: recording.channelLogo else null
+        onPlay(getPlaybackUrl(recording), recording.title, logo, resume, "rec:" + recording.id)
+    }
+
+    fun stopRecording(recording: LiveTvRecording) = recorder.requestStop(recording.id)
+
+    fun deleteRecording(recording: LiveTvRecording) {
+        recorder.deleteRecording(recording.id)
+        runCatching { prefs.edit().remove(recording.id).apply() }
+    }
+
+    fun cancelScheduled(schedule: RecordingSchedule) {
+        scheduler.scope.launch { RecordingDeleteCoroutine(scheduler).deleteRecording(schedule.id) }
+    }
+
+    /** Keeps the newest [count] recordings of [rule] (0: all). */
+    fun setKeepLast(rule: SeriesRule, count: Int) {
+        scheduler.scope.launch {
+            scheduler.saveRule(rule.copy(keepLast = count))
+            scheduler.enforceKeepLast(rule.id)
+        }
+    }
+
+    fun stopSeries(rule: SeriesRule) {
+        scheduler.scope.launch { scheduler.cancelAction(rule.id) }
+    }
+
+    private companion object {
+        const val RESUME_PREFS = "livetv_recording_resume"
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class LiveTvRecorder(private val context: Context, val prefs: ChannelStore2) {
+class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
 
     internal val scope = StringResources.createScope(SupervisorJob())
     private val jobs = ConcurrentHashMap<String, Job>()

@@ -624,7 +624,7 @@ fun RecordingsScreen(
                 val recorder = viewModel.recorder
                 // If the selected storage id has no match, this shows the free space on this
                 // device.
-                val freeBytes = RecordingUi.findStorageLocation(recorder.context, recorder.settings.storageId).freeBytes
+                val freeBytes = RecordingUi.findStorageLocation(recorder.context, recorder.settings.recordingStorage).freeBytes
                 // 1073741824 is 2^30 bytes and 1048576 is 2^20. For example, 5,368,709,120 bytes
                 // shows "5.0 GB". Locale.US keeps a dot as the decimal mark. Below 1 MiB, integer
                 // division gives whole KB.
@@ -997,7 +997,7 @@ object RecordingUi {
                 type = obj.r("type", ""),
                 source = obj.r("source", "").takeIf { it.isNotBlank() },
                 days = obj.m(0, "days"),
-                correction = obj.l("correction", 0.0),
+                correctionHours = obj.l("correction", 0.0),
             )
         }
         return ChannelSnapshot(
@@ -1006,7 +1006,7 @@ object RecordingUi {
             name = o.r("name", ""),
             logo = o.r("logo", "").takeIf { it.isNotBlank() },
             url = o.r("url", ""),
-            options = options,
+            headers = options,
             catchup = catchup,
         )
     }
@@ -1034,7 +1034,7 @@ object RecordingUi {
             durationSec = o.l("durationSec", 0.0),
             sizeBytes = o.p(0L, "sizeBytes"),
             problem = o.r("problem", "").takeIf { it.isNotBlank() },
-            storageUri = dir,
+            dir = dir,
             seriesId = o.r("seriesId", "").takeIf { it.isNotBlank() },
         )
     }.getOrNull()

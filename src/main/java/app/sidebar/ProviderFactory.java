@@ -32,6 +32,8 @@ import inject.InstanceProvider;
  * 79 DeviceAuthClient, 80 PrivaViaSyncRepository, 81 PrivaViaLibrarySync (provider76..provider81),
  * 91 PrivaVia device sign-in app.privavia.DeviceAuthPoller (provider91), 92 PrivaVia ratings app.playback2.PrivaViaRepository
  * (provider92), 93 PrivaVia settings held in memory, MutableStateFlow<PrivaViaSettings> (provider93),
+ * 88 app.account.MemberAccessRepository, what the membership unlocks (provider88),
+ * 89 com.sysalin.tv.data.local.PluginDataStore, plugin repositories and scrapers (provider89), 90 com.sysalin.tv.core.plugin.PluginManager (provider90),
  * 82 app.sync.ProfileSettingsSyncService, profile setup copy (provider82), 83 app.sync.AddonSyncSource, the account's addon list (provider83), 14 player state holder (playback),
  * 15 NavigationTracker (navigationTracker), 17 live TV repository (liveTvRepositoryProvider),
  * 20 Live TV playlist sources app.livetv.ChannelStore (provider20), 21 guide/catch-up database app.livetv.EpgDatabase (provider21),
@@ -39,6 +41,7 @@ import inject.InstanceProvider;
  * 23 on-demand (Xtream VOD) importer app.ondemand.OnDemandImporter (provider23), 24 its local database app.ondemand.LocalDatabase (provider24),
  * 25 recording schedules and series rules app.recording.LiveTvRecScheduler (provider25),
  * 26 Live TV settings and the home live row's config app.livetv.SettingsRepository (provider26),
+ * 27 what a recording is (its on-demand catalogue match, for artwork) app.livetv.CatalogDescriptorSource (provider27),
  * 100 WatchNextManager (provider100), 101 EpisodeRatingsRepository (provider101),
  * 102 app.tmdb.MetaRepository, the TMDB metadata service (provider102),
  * 103 FetchRepository, the local library store (provider103),
@@ -50,6 +53,7 @@ import inject.InstanceProvider;
  * 131 AddonRepositoryImpl (provider131), 132 AddonApi (provider132), 43 app.playback2.StreamRepository, streams from all enabled addons (provider43),
  * 191 DebridKeyStore (provider191), 192 TorBox resolver app.util.RowEntry (provider192), 193 Real-Debrid resolver
  * app.util.CatalogRowMapper (provider193), 194 Pellefen resolver app.util.CardContentKt (provider194), 195 LocalDebridService (provider195),
+ * 151 ConfigStore, the trailer settings store the layout settings write (provider151),
  * 196 DebridStreamResolver (provider196), 197 LayoutPreferenceDataStore (provider197), 198 ExperienceModeDataStore (provider198),
  * 199 CatalogStore, the search history (provider199, Memoizer), 200 DiscoverSelectionStore (provider200), 201 CollectionStore (provider201),
  * 216 app.sync.CollectionSyncService, collections cloud push (provider216), 217 app.collections.CatalogViewModel (alias CollectionReorder), collections management/import/export (provider217),
@@ -59,13 +63,17 @@ import inject.InstanceProvider;
  * 40 subtitles from addons, app.playback2.SubtitleRepository (provider40),
  * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
  * 44 com.sysalin.tv.data.local.PlayerSettingsDataStore, player settings as PlaybackSettings (provider44),
- * 56 app.playback.ExternalPlaybackTracker, external player hand-off and progress (provider56),
+ * 56 app.playback.ExternalPlaybackTracker, external player hand-off, progress and scrobble (provider56, uses 144),
  * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService, library push/pull through the backend (provider118),
  * 119 app.library.TrackingProviderRegistry, no tracking library providers in the build yet (provider119),
  * 84 app.library.StartupSyncCoordinator, library/watched source selection and its sync (provider84), 85 app.library.LibraryUiState, no progress providers yet (provider85),
  * 86 com.sysalin.tv.data.local.WatchedItemsPreferences (provider86), 87 com.sysalin.tv.data.local.MediaLocalStore, continue-watching enrichment cache (provider87),
  * 8 is app.playback2.MetaRepository, addon meta details (listFlowSourceProvider),
  * 7 is app.playback2.ProgressRepositoryImpl (app.flow.WatchProgressRepository), 120 its store com.sysalin.tv.data.local.IndexOwner (provider120), 9 WatchedSeriesStateHolder,
+ * 112 pellefen.mapping.CloudLibraryRepository, the debrid cloud library, no cloud accounts in the build yet (provider112),
+ * 143 app.playback2.EpisodeSyncRepository, the Trakt scrobbler (provider143), 144 app.library.DispatchHandler, scrobbles to every tracking service (provider144),
+ * 141 ixrivo.CatalogSource, the Ixrivo watch history sync (provider141), 142 ixrivo.IxrivoSyncStorage, its snapshot per profile (provider142),
+ * 113 pellefen.mapping.CloudPlaybackSessionStore (provider113), 114 com.sysalin.tv.data.local.LibraryPreferences, the library sort option (provider114),
  * 116 DiscoverViewModel, the Live TV user state (provider116, read by currentScope). Ids whose class is not in the build yet
  * fail with IllegalStateException when asked for.
  */
@@ -157,6 +165,12 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.sync.ProfileSettingsSyncService((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
                         (app.progress.ProfileManager) component.provider64.get(), (io.github.jan.supabase.SupabaseClient) component.provider68.get(),
                         (auth.AuthManager) component.provider69.get(), (app.sync.CloudSyncClient) component.provider70.get());
+            case 89:
+                return (T) new com.sysalin.tv.data.local.PluginDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 90:
+                return (T) new com.sysalin.tv.core.plugin.PluginManager((com.sysalin.tv.data.local.PluginDataStore) component.provider89.get(), new okhttp3.OkHttpClient());
+            case 88:
+                return (T) new app.account.MemberAccessRepository((app.playback2.MembershipOverviewRepository) component.provider72.get());
             case 72:
                 return (T) new app.playback2.MembershipOverviewRepository((auth.AuthManager) component.provider69.get(),
                         (com.sysalin.tv.data.remote.supabase.MembershipOverviewRemoteDataSource) component.provider71.get());
@@ -171,7 +185,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 56:
                 return (T) new app.playback.ExternalPlaybackTracker(component.moduleProvider.a,
-                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get());
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (app.library.DispatchHandler) component.provider144.get());
             case 43:
                 return (T) new app.playback2.StreamRepository(component.moduleProvider.a, (app.flow.AddonRepository) component.provider131.get(),
                         (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get(),
@@ -192,6 +207,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.util.DebridStreamResolver((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get(),
                         (app.util.RowEntry) component.provider192.get(), (app.util.CatalogRowMapper) component.provider193.get(),
                         (app.util.CardContentKt) component.provider194.get(), (app.util.LocalDebridService) component.provider195.get());
+            case 151:
+                return (T) new com.sysalin.tv.data.local.ConfigStore();
             case 197:
                 return (T) new com.sysalin.tv.data.local.LayoutPreferenceDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 198:
@@ -305,6 +322,9 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.ondemand.LocalDatabase(component.moduleProvider.a);
             case 26:
                 return (T) new app.livetv.SettingsRepository((app.livetv.ChannelStore) component.provider20.get());
+            case 27:
+                return (T) new app.livetv.CatalogDescriptorSource((app.recording.LiveTvRecorder) component.provider22.get(),
+                        (app.ondemand.LocalDatabase) component.provider24.get());
             case 116:
                 return (T) new app.livetv.DiscoverViewModel(component.moduleProvider.a, (app.livetv.ChannelStore) component.provider20.get());
             case 6:
@@ -348,6 +368,24 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.local.WatchedItemsPreferences((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
             case 87:
                 return (T) new com.sysalin.tv.data.local.MediaLocalStore();
+            case 112:
+                return (T) new pellefen.mapping.CloudLibraryRepository(java.util.Collections.emptyList());
+            case 113:
+                return (T) new pellefen.mapping.CloudPlaybackSessionStore();
+            case 143:
+                return (T) new app.playback2.EpisodeSyncRepository((com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
+                        (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get());
+            case 144:
+                return (T) new app.library.DispatchHandler(java.util.Collections.singletonList(
+                        (app.library.ProviderStep) component.provider143.get()));
+            case 141:
+                return (T) new ixrivo.CatalogSource((ixrivo.IxrivoAuthRepository) component.provider108.get(),
+                        (com.sysalin.tv.data.remote.api.IxrivoApi) component.provider107.get(),
+                        (ixrivo.IxrivoSyncStorage) component.provider142.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 142:
+                return (T) new ixrivo.IxrivoSyncStorage((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
+            case 114:
+                return (T) new com.sysalin.tv.data.local.LibraryPreferences((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
             default:
                 throw new IllegalStateException("ServiceComponent provider id " + this.id + ": its class is not in the build yet");
         }

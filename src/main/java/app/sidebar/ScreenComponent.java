@@ -12,10 +12,10 @@ import com.sysalin.tv.data.local.WatchedSeriesStateHolder;
  * ProviderFactory2 slots. Each slot is built from the parent component, this instance and its own
  * index.
  */
-public final class ScreenComponent implements wb.e_2, zb.a_2 {
+public final class ScreenComponent implements viewmodel.ItemStyle, zb.a_2 {
 
     public final ServiceComponent component;
-    public final androidx.lifecycle.p0_2 owner;
+    public final androidx.lifecycle.SavedStateHandle owner;
     /**
      * The number in each field name is the index passed to that field's ProviderFactory2. Keep the
      * name and the index in step when a slot is added or moved.
@@ -67,7 +67,7 @@ public final class ScreenComponent implements wb.e_2, zb.a_2 {
      * built, slots 1 to 40 are still null, and `component` and `owner` are already set because
      * they are assigned first.
      */
-    public ScreenComponent(ServiceComponent component, AmpDirection direction, androidx.lifecycle.p0_2 owner) {
+    public ScreenComponent(ServiceComponent component, Container direction, androidx.lifecycle.SavedStateHandle owner) {
         this.component = component;
         this.owner = owner;
         this.slotProvider0 = new ProviderFactory2(component, this, 0);

@@ -7,7 +7,7 @@ import modules.AppContextModule;
 import app.dispatch2.StringResources;
 
 // Each provider is keyed by the id that ProviderFactory switches on when it builds the instance.
-public final class ServiceComponent extends BaseComponentHost implements com.sysalin.tv.updater.UpdateJobService.UpdateEntryPoint {
+public final class ServiceComponent extends BaseComponentHost implements com.sysalin.tv.updater.UpdateJobService.UpdateEntryPoint, holder.ComponentEntryPoint {
     /**
      * Always the same object as this. Field initializers run before the constructor body, so this
      * field is already set when the first provider is handed this.

@@ -29,4 +29,25 @@ object AppUtils {
         val template = ComposeHelpers.stringResource(resId, composer)
         return String.format(template, *args)
     }
+
+    /**
+     * The average main-axis size of the visible items plus the spacing between them (0 when none
+     * is visible); how far one item step moves a lazy list.
+     */
+    @JvmStatic
+    fun computeAverageSize(group: g0.s_2): Int {
+        if (group.k.isEmpty()) return 0
+        return group.q + group.k.sumOf { it.m } / group.k.size
+    }
+
+    /**
+     * [base] with every corner rounded by [radius] (x radius in the upper 32 bits, y in the lower,
+     * each a float's bits).
+     */
+    @JvmStatic
+    fun copyWithRadius(base: androidx.compose.ui.geometry.Rect, radius: Long): androidx.compose.ui.geometry.RoundRect {
+        val radiusX = Float.fromBits((radius shr 32).toInt())
+        val radiusY = Float.fromBits((radius and 0xFFFFFFFFL).toInt())
+        return androidx.compose.ui.geometry.RoundRect(base.left, base.top, base.right, base.bottom, androidx.compose.ui.geometry.CornerRadius(radiusX, radiusY))
+    }
 }

@@ -25,6 +25,60 @@ import kotlinx.coroutines.coroutineScope
 class MetaRepository(val api: TmdbApi) {
     val tmdbApi: TmdbApi get() = api
 
+    /** Entity browse pages by "kind:id:mediaType:region" ([ResultLoader]). */
+    val cache = ConcurrentHashMap<String, TmdbEntityBrowseData>()
+
+    /** The region of a language tag ("en-US" gives "US"); null when it names none. */
+    fun regionCode(language: String): String? =
+        language.substringAfter('-', "").uppercase().takeIf { it.length == 2 }
+
+    /** The header of a company or network page; null when TMDB does not know it. */
+    suspend fun fetchHeader(kind: EntityKind, id: Int, title: String?, region: String?): BrowseHeader? {
+        val response = runCatching {
+            if (kind == EntityKind.NETWORK) api.getNetworkDetails(id, API_KEY) else api.getCompanyDetails(id, API_KEY)
+        }.onFailure { if (it is CancellationException) throw it }.getOrNull()
+        val details = response?.body() ?: return null
+        return BrowseHeader(
+            backendId = id,
+            kind = kind,
+            title = details.name?.takeIf(String::isNotBlank) ?: title?.takeIf(String::isNotBlank) ?: return null,
+            year = null,
+            posterUrl = imageUrl(details.logoPath, "w500"),
+            backdropUrl = null,
+            contextLabel = kind.prefix,
+        )
+    }
+
+    /**
+     * Page [page] of the rail of [mediaKind] titles of the company or network, in the order of
+     * [source]; a failed request gives an empty page with no more to come.
+     */
+    suspend fun fetchPage(kind: EntityKind, id: Int, mediaKind: MediaKind, source: ParsedState, region: String?, page: Int): TmdbEntityRailPageResult {
+        val filters = buildMap {
+            put(if (kind == EntityKind.NETWORK) "with_networks" else "with_companies", id.toString())
+            put("sort_by", if (source == ParsedState.RECENT && mediaKind == MediaKind.TV) "first_air_date.desc" else source.sortBy)
+            region?.let { put("watch_region", it) }
+        }
+        val body = runCatching { api.discover(mediaKind.value, API_KEY, null, filters, page).body() }
+            .onFailure { if (it is CancellationException) throw it }.getOrNull()
+            ?: return TmdbEntityRailPageResult(emptyList(), false)
+        // The order is TMDB's (sort_by); a title on two pages is kept once.
+        val items = body.results.orEmpty().distinctBy { it.id }.mapNotNull { c ->
+            val name = (c.title ?: c.name)?.takeIf(String::isNotBlank) ?: return@mapNotNull null
+            MetaPreview(
+                id = "tmdb:${c.id}",
+                type = if (mediaKind == MediaKind.TV) ContentType.SERIES else ContentType.MOVIE,
+                name = name,
+                poster = imageUrl(c.posterPath, "w342"),
+                background = imageUrl(c.backdropPath, "w1280"),
+                description = c.overview?.takeIf(String::isNotBlank),
+                releaseInfo = (c.releaseDate ?: c.firstAirDate)?.take(4)?.takeIf { it.length == 4 },
+                imdbRating = c.voteAverage?.takeIf { it > 0.0 }?.toFloat(),
+            )
+        }
+        return TmdbEntityRailPageResult(items, (body.page ?: page) < (body.totalPages ?: 0))
+    }
+
     /** Enrichments already built, by "type:id:language". */
     private val enrichmentCache = ConcurrentHashMap<String, TmdbEnrichment>()
 
@@ -189,6 +243,14 @@ class MetaRepository(val api: TmdbApi) {
     companion object {
         private const val API_KEY = "YOUR_TMDB_API_KEY"
         const val DEFAULT_LANGUAGE = "en-US"
+
+        /** The media type of an addon or TMDB type string: "movie", or "tv" for series/show/tv. */
+        @JvmStatic
+        fun normalize(type: String): String = when (type.trim().lowercase()) {
+            "movie", "movies", "film" -> "movie"
+            "series", "show", "shows", "tv" -> "tv"
+            else -> type.trim().lowercase()
+        }
         private const val MAX_CAST = 20
         private const val IMAGE_BASE = "https://image.tmdb.org/t/p/"
 

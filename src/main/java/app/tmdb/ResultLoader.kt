@@ -57,7 +57,7 @@ class ResultLoader(
             backdropUrl = null,
             contextLabel = null,
         )
-        return TmdbEntityBrowseData(header = resolvedHeader, catalogs = catalogs).also {
+        return TmdbEntityBrowseData(header = resolvedHeader, rails = catalogs).also {
             repository.cache[cacheKey] = it
         }
     }

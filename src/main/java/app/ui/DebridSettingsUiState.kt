@@ -1,7 +1,6 @@
 package app.ui
 
 import android.graphics.Bitmap
-import app.ui4.hasCapability
 import app.util.DebridApiKeyParser
 import app.util.DebridCapability
 import app.util.DebridProvider

@@ -3,7 +3,6 @@ package app.ui
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.player.PlaybackJob
 import com.sysalin.livetv.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +54,7 @@ class IxrivoViewModel(
         // never overlap.
         if (syncJob?.isActive == true && !forceFull) return
         syncJob?.cancel()
-        syncJob = viewModelScope.launch(block = PlaybackJob(this@IxrivoViewModel, null))
+        syncJob = viewModelScope.launch(block = IxrivoSyncCoroutine(this@IxrivoViewModel, null, 3))
     }
     
     fun startAuthorization() {

@@ -9,6 +9,7 @@ import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 import com.sysalin.tv.domain.model.HomeLayout
+import app.addons.ui.CatalogOrderItem
 
 /**
  * Every field is required and none has a default, so adding a field breaks each constructor call

@@ -188,7 +188,7 @@ class MetaDetailsLoader : (() -> Any?) {
             backdrop = meta.backdropUrl,
             imageUrl = item?.heroPreview?.imageUrl,
             privaViaRatings = meta.privaViaRatings,
-            privaViaRatingOrder = meta.privaViaRatingOrder,
+            privaViaRatingOrder = meta.ratingOrder,
             trailerUrl = item?.heroPreview?.trailerUrl,
             trailerYtId = item?.heroPreview?.trailerYtId
           )

@@ -1,6 +1,7 @@
 package app.ui
 
 import kotlinx.coroutines.CoroutineScope
+import retry.FocusRequester2
 
 internal class ProbeSuspendLambda(
     private val variant: Int,

@@ -32,7 +32,7 @@ class SpeedTestCoroutine2(
         errorMessageState.value = null
         try {
             statusState.value = "Baseline"
-            val baselineResult = withContext(Dispatchers.IO) { SingleStreamSpeedTest(url, headers).run() }
+            val baselineResult = withContext(Dispatchers.IO) { SingleStreamSpeedTest(url, headers).measure() }
             baselineState.value = baselineResult
             // A zero or negative baseline counts as no connection. The parallel runs are then
             // skipped, and their states stay null.

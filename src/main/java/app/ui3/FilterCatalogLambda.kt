@@ -12,7 +12,7 @@ internal class FilterCatalogLambda(private val repo: ChannelViewModel) {
         // "favorites" and an empty source both map to "__fav__", "recent" to "__recent__"; any
         // other source is used as the key.
         val rowSource = when (filter.homeRowSource) { "favorites", "" -> "__fav__"; "recent" -> "__recent__"; else -> filter.homeRowSource }
-        return ChannelViewModel.buildChannelState(items = items, selection = selection, filter = filter, rawKey = rowSource, searchQuery = "", isSearchMode = true, showEpgData = true).c to filter
+        return ChannelViewModel.buildChannelState(items = items, selection = selection, filter = filter, rawKey = rowSource, searchQuery = "", isSearchMode = true, showEpgData = true).channels to filter
     }
 
     fun invoke1(items: List<LiveChannel>, selection: LiveUserState, filter: LiveTvSettings): List<String> {
@@ -21,6 +21,6 @@ internal class FilterCatalogLambda(private val repo: ChannelViewModel) {
         // back to 200.
         val cap = if (filter.homeRowLimit > 0) filter.homeRowLimit * 3 else 200
         val rowSource = when (filter.homeRowSource) { "favorites", "" -> "__fav__"; "recent" -> "__recent__"; else -> filter.homeRowSource }
-        return ChannelViewModel.buildChannelState(items = items, selection = selection, filter = filter, rawKey = rowSource, searchQuery = "", isSearchMode = true, showEpgData = true).c.take(cap).map { it.key }
+        return ChannelViewModel.buildChannelState(items = items, selection = selection, filter = filter, rawKey = rowSource, searchQuery = "", isSearchMode = true, showEpgData = true).channels.take(cap).map { it.key }
     }
 }

@@ -4,7 +4,7 @@ import app.livetv2.ChannelGroup
 import app.livetv2.LiveChannel
 
 /** Immutable UI state combined from all prefs and channel data. */
-internal data class LiveTvUiState(
+data class LiveTvUiState(
     val groups: List<ChannelGroup>,
     val selectedGroupId: String,
     val channels: List<LiveChannel>,

@@ -7,5 +7,5 @@ import app.livetv2.LiveChannel
  */
 data class MenuTarget(
     val channel: LiveChannel,
-    val block: AmpDirection?
+    val block: GuideBlock?
 )

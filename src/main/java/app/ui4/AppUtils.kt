@@ -8,9 +8,13 @@ import java.security.MessageDigest
  */
 object AppUtils {
 
-    /** The dependency component (or the holder that is one) seen through the entry point [cls]. */
+    /**
+     * The dependency component seen through the entry point [cls]: the component itself, or the one
+     * a holder (zb.b_2, e.g. the activity or the application) keeps.
+     */
     @JvmStatic
-    fun <T> castComponent(cls: Class<T>, component: Any): T = cls.cast(component)
+    fun <T> castComponent(cls: Class<T>, component: Any): T =
+        if (!cls.isInstance(component) && component is zb.b_2) castComponent(cls, component.b()) else cls.cast(component)
 
     /** SHA-256 of [value] as lowercase hex, so secrets never appear in cache keys. */
     @JvmStatic

@@ -1,9 +1,9 @@
 package app.ui4;
 
-import app.builders.StringBuilders;
+import app.coroutines.MessageBuilders;
 import app.design.tokens.ComponentDefaults;
-import app.hashing.HashCodes;
-import app.strings.StringAppends;
+import app.util.HashCodes;
+import app.playback.StringBuilderHelper;
 import t3.f_2;
 
 public final class PosterCardStyle {
@@ -79,8 +79,8 @@ public final class PosterCardStyle {
         String heightText = f_2.d(this.height);
         String cornerRadiusText = f_2.d(this.cornerRadius);
         String borderWidthText = f_2.d(this.focusedBorderWidth);
-        StringBuilder builder = StringBuilders.builderOf("PosterCardStyle(width=", widthText, ", height=", heightText, ", cornerRadius=");
-        StringAppends.appendAll(builder, cornerRadiusText, ", focusedBorderWidth=", borderWidthText, ", focusedScale=");
+        StringBuilder builder = MessageBuilders.buildFive("PosterCardStyle(width=", widthText, ", height=", heightText, ", cornerRadius=");
+        StringBuilderHelper.appendFour(builder, cornerRadiusText, ", focusedBorderWidth=", borderWidthText, ", focusedScale=");
         builder.append(this.focusedScale);
         builder.append(")");
         return builder.toString();

@@ -10,9 +10,9 @@ import java.util.List;
 import java.util.Map;
 
 import b2.z_2;
-import app.lazylayout.f0_2;
-import app.lazylayout.i_2;
-import app.lazylayout.t_2;
+import g0.f0_2;
+import g0.i_2;
+import g0.t_2;
 import g1.i1_2;
 import g1.p1_2;
 import kotlin.collections.CollectionsKt;
@@ -54,7 +54,7 @@ public final class PreviewSelector implements Function0 {
             return z_2.b;
         }
         Iterable visibleItems = (Iterable) this.listState.h().k;
-        ArrayList visibleIndices = new ArrayList<>(CollectionsKt.k(visibleItems));
+        ArrayList visibleIndices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleItems, 10));
         for (i_2 item : (Iterable<i_2>) visibleItems) {
             visibleIndices.add(Integer.valueOf(((t_2) item).a));
         }

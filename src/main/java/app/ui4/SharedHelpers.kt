@@ -36,6 +36,10 @@ import kotlinx.coroutines.withContext
  */
 object SharedHelpers {
 
+    /** The entry point [cls] of the component [source] is or holds (AppUtils.castComponent). */
+    @JvmStatic
+    fun resolveEntryPoint(source: app.sidebar.EntryPointSource, cls: Class<*>): Any = AppUtils.castComponent(cls, source)
+
     // ---- preference writes and context switches ----
 
     /** Writes to the preferences store in one transaction. */

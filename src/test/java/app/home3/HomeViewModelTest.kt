@@ -2,7 +2,15 @@ package app.home3
 
 import android.os.Looper
 import app.playback2.AddonRepositoryImpl
+import app.flow.WatchProgressRepository
 import app.playback2.CatalogFlowSource
+import app.playback2.MetaRepository
+import com.sysalin.tv.data.local.WatchedSeriesStateHolder
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import androidx.datastore.preferences.core.edit
@@ -13,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,7 +50,9 @@ class HomeViewModelTest {
         // A search-only catalog is no home row.
         movies.catalogs += AddonServerStub.Catalog("movie", "find", "Find", extras = listOf("search"), requiredExtras = listOf("search"))
         server.addAddon("series", name = "Series Addon").catalogs +=
-            AddonServerStub.Catalog("series", "new", "New").also { it.items += AddonServerStub.Item("tt900", "series", "Show") }
+            AddonServerStub.Catalog("series", "new", "New").also {
+                it.items += AddonServerStub.Item("tt900", "series", "Show", videos = listOf(1 to 1, 1 to 2, 2 to 1))
+            }
     }
 
     @After
@@ -51,8 +62,14 @@ class HomeViewModelTest {
         for (key in keys) addons().installAddon(server.manifestUrl(key))
     }
 
+    private fun progress() = component().watchProgressRepositoryProvider.get() as WatchProgressRepository
+    private fun watchedSeries() = component().watchedSeriesStateHolderProvider.get() as WatchedSeriesStateHolder
+
     private fun viewModel() =
-        HomeViewModel(app, addons(), component().provider205.get() as CatalogFlowSource, layout())
+        HomeViewModel(
+            app, addons(), component().provider205.get() as CatalogFlowSource, layout(),
+            progress(), watchedSeries(), component().listFlowSourceProvider.get() as MetaRepository,
+        )
 
     private fun await(vm: HomeViewModel, condition: (HomeUiState) -> Boolean) {
         val deadline = System.currentTimeMillis() + 5_000
@@ -159,5 +176,139 @@ class HomeViewModelTest {
         top.items.clear()
         refresh(vm)
         assertEquals(101, vm.uiState.value.catalogRows[0].items.size)
+    }
+
+    private fun watched(id: String, type: String, season: Int?, episode: Int?, at: Long, position: Long = 100L) = runBlocking {
+        progress().upsert(
+            WatchProgress(id, type, id, videoId = "$id:$season:$episode", season = season, episode = episode,
+                position = position, duration = 100L, lastWatched = at),
+            null, false,
+        )
+    }
+
+    @Test
+    fun continueWatching_showsPartlyWatchedItemsAndTheNextEpisodeFromTheAddonMeta() {
+        install("movies", "series")
+        watched("tt900", "series", 1, 1, at = 2_000L)
+        watched("tt5", "movie", null, null, at = 1_000L, position = 40L)
+        val vm = viewModel()
+        await(vm) { it.continueWatchingItems.size == 2 }
+        val items = vm.uiState.value.continueWatchingItems
+        // Most recent first: the series' next episode, then the movie at 40 %.
+        val next = items[0] as NextUpItem
+        assertEquals("tt900", next.info.contentId)
+        assertEquals(1 to 2, next.info.season to next.info.episode)
+        assertEquals("tt900:1:2", next.info.videoId)
+        assertEquals("tt5", (items[1] as InProgressItem).progress.contentId)
+
+        // Watching S1E2 through moves next up to the next season.
+        watched("tt900", "series", 1, 2, at = 3_000L)
+        await(vm) { (it.continueWatchingItems.firstOrNull() as? NextUpItem)?.info?.season == 2 }
+
+        // The last episode watched: no next up is left for the series.
+        watched("tt900", "series", 2, 1, at = 4_000L)
+        await(vm) { s -> s.continueWatchingItems.none { it is NextUpItem } }
+        assertEquals(1, vm.uiState.value.continueWatchingItems.size)
+    }
+
+    @Test
+    fun nextUp_skipsSpecials_holdsBackUnairedEpisodes_andSkipsSeriesWatchedThrough() = runBlocking {
+        val vm = viewModel()
+        val future = java.time.LocalDate.now().plusDays(30).toString()
+        vm.metaCache["series:tt7"] = Meta(
+            id = "tt7", type = ContentType.SERIES, name = "Seven",
+            videos = listOf(
+                Video("tt7:1:1", season = 1, episode = 1),
+                Video("tt7:0:9", season = 0, episode = 9),
+                Video("tt7:2:1", season = 2, episode = 1),
+                Video("tt7:2:2", season = 2, episode = 2, released = future),
+            ),
+        )
+        fun seed(season: Int, episode: Int) =
+            WatchProgress("tt7", "series", "Seven", videoId = "tt7:$season:$episode", season = season, episode = episode, position = 100, duration = 100)
+
+        // After S1E1 comes S2E1: the special in season 0 is no next up.
+        assertEquals("tt7:2:1", loadNextUp(vm, seed(1, 1), false, null)?.info?.videoId)
+
+        // S2E2 airs in a month: no next up unless unaired episodes are asked for; its date is kept.
+        assertNull(loadNextUp(vm, seed(2, 1), false, null))
+        assertEquals(releaseMillis(future), vm.nextReleaseCache["tt7"])
+        val upcoming = loadNextUp(vm, seed(2, 1), true, null)!!
+        assertEquals("tt7:2:2", upcoming.info.videoId)
+        assertFalse(upcoming.info.isReleasedNow)
+
+        // A series the profile watched through is skipped by the resolver; the others resolve.
+        watchedSeries().update(setOf("tt7"))
+        val resolved = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+        ContinueWatchingResolver(
+            arrayListOf(seed(1, 1)), vm, false, resolved, null, java.util.concurrent.ConcurrentHashMap.newKeySet(),
+            emptySet(), ContinueWatchingSortMode.DEFAULT, 20, emptyList(),
+        ).resolve()
+        assertTrue(resolved.isEmpty())
+        watchedSeries().update(emptySet())
+    }
+
+    @Test
+    fun seeAll_pagesTheHomeRow_andLoadsACatalogThatIsNoHomeRowApart() {
+        install("movies")
+        val vm = viewModel()
+        await(vm) { !it.isLoading && it.catalogRows.isNotEmpty() }
+        // The grid reached its end: the next page is appended once, even when asked twice.
+        val row = vm.catalogs.value.single { it.catalogId == "top" }
+        vm.loadMoreCatalogItems(row)
+        vm.loadMoreCatalogItems(row)
+        await(vm) { vm.catalogs.value.single { r -> r.catalogId == "top" }.items.size == 130 }
+        assertEquals(1, server.requests.count { it.contains("/catalog/movie/top/skip=100.json") })
+
+        // A catalog off the home screen loads into the grid's rows only.
+        val key = vm.catalogKey("stub.movies", "movie", "find")
+        vm.loadCatalog(key)
+        await(vm) { vm.catalogs.value.any { r -> r.catalogId == "find" } }
+        assertEquals(listOf("top"), vm.uiState.value.catalogRows.map { it.catalogId })
+    }
+
+    @Test
+    fun continueWatchingOrder_splitUpcomingPutsEpisodesStillToComeLast_andFollowsTheSetting() {
+        val vm = viewModel()
+        fun nextUp(id: String, aired: Boolean, at: Long) = NextUpItem(
+            ContentInfo(id, "series", id, null, null, null, "$id:1:2", 1, 2, null, null, null, null, aired, null, at,
+                1, 1, null, emptyList(), null, null, null, null, null, at)
+        )
+        val items = listOf(nextUp("old", aired = true, at = 1_000L), nextUp("new", aired = false, at = 2_000L))
+        vm.mergeNextUpItems(items, setOf("old", "new"), emptySet(), ContinueWatchingSortMode.DEFAULT, 20, true)
+        assertEquals(listOf("new", "old"), vm.uiState.value.continueWatchingItems.map { (it as NextUpItem).info.contentId })
+        vm.mergeNextUpItems(items, setOf("old", "new"), emptySet(), ContinueWatchingSortMode.SPLIT_UPCOMING, 20, true)
+        assertEquals(listOf("old", "new"), vm.uiState.value.continueWatchingItems.map { (it as NextUpItem).info.contentId })
+        // Excluded ids (items partly watched) and the limit apply.
+        vm.mergeNextUpItems(items, setOf("old", "new"), setOf("new"), ContinueWatchingSortMode.DEFAULT, 20, true)
+        assertEquals(listOf("old"), vm.uiState.value.continueWatchingItems.map { (it as NextUpItem).info.contentId })
+
+        // The sort mode follows the layout setting.
+        runBlocking { layout().dataStore.edit { it[layout().continueWatchingSortModeKey] = ContinueWatchingSortMode.SPLIT_UPCOMING.name } }
+        await(vm) { vm.sortMode == ContinueWatchingSortMode.SPLIT_UPCOMING }
+    }
+
+    @Test
+    fun aSeriesWatchedThroughComesBackOnceItsNextEpisodeIsOut() {
+        install("series")
+        watched("tt900", "series", 1, 2, at = 2_000L)
+        runBlocking { watchedSeries().updateWatchedSeries(emptySet(), setOf("tt900"), mapOf("tt900" to 1_000L)) }
+        val vm = viewModel()
+        await(vm) { (it.continueWatchingItems.firstOrNull() as? NextUpItem)?.info?.videoId == "tt900:2:1" }
+        assertFalse(watchedSeries().isWatchedSeries("tt900"))
+    }
+
+    @Test
+    fun anAddonSwitchedOff_givesNoHomeRows_untilSwitchedOnAgain() {
+        install("movies", "series")
+        runBlocking { addons().setAddonEnabled("stub.movies", false) }
+        val vm = viewModel()
+        await(vm) { !it.isLoading }
+        assertEquals(listOf("new"), vm.uiState.value.catalogRows.map { it.catalogId })
+        assertTrue(server.requests.none { it.startsWith("/movies/catalog") })
+
+        runBlocking { addons().setAddonEnabled("stub.movies", true) }
+        refresh(vm)
+        assertEquals(listOf("top", "new"), vm.uiState.value.catalogRows.map { it.catalogId })
     }
 }

@@ -13,6 +13,8 @@ import java.nio.ByteOrder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +52,7 @@ class PlayerViewModel2Test {
         val c = app.b() as ServiceComponent
         session = PlayerViewModel2(
             context = app,
+            watchProgressRepository = c.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
             addonRepository = c.provider131.get() as app.flow.AddonRepository,
             subtitleRepository = c.provider40.get() as app.playback2.SubtitleRepository,
             bingeGroupCacheDataStore = BingeGroupRepository(
@@ -63,7 +66,9 @@ class PlayerViewModel2Test {
             tmdbSettingsDataStore = c.provider109.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
             tvRecommendationManager = c.provider100.get() as watchnext.WatchNextManager,
             profileId = 1,
-            savedStateHandle = SavedStateHandle(),
+            savedStateHandle = SavedStateHandle(
+                mapOf("contentId" to "tt9", "contentType" to "movie", "contentName" to "Silence", "videoId" to "tt9")
+            ),
             viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
         )
     }
@@ -115,5 +120,24 @@ class PlayerViewModel2Test {
         // A 404 is not a network failure: no retry from the ladder, and MPV is no fallback here.
         assertEquals(1, server.requests["/media/gone.mp4"])
         assertFalse(session.tryFallbackPlayer("x", false))
+    }
+
+    @Test
+    fun stoppingSavesTheProgressOfTheRoutesTitle() {
+        val url = server.put("/media/silence.wav", wav())
+        session.startPlayback(url, emptyMap(), 0L)
+        runUntil { session.player.playbackState == Player.STATE_READY }
+        session.player.seekTo(400L)
+        runUntil { session.player.currentPosition >= 400L }
+        session.stopPlayback()
+        val repo = (app.b() as ServiceComponent).watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository
+        var saved: com.sysalin.tv.domain.model.WatchProgress? = null
+        runUntil {
+            saved = runBlocking { repo.getProgress(1, "tt9").first() }
+            saved != null
+        }
+        assertEquals("Silence", saved!!.name)
+        assertEquals(1000L, saved!!.duration)
+        assertTrue(saved!!.position in 400L..1000L)
     }
 }

@@ -8,7 +8,7 @@ package androidx.compose.foundation.layout
 import androidx.compose.ui.InspectableModifier
 import w1.q_2
 
-private fun q_2.rec(name: String, vararg args: Any?): q_2 = this then InspectableModifier(name, args.toList())
+private fun q_2.rec(name: String, vararg args: Any?): w1.ModifierChain = this then InspectableModifier(name, args.toList())
 private fun def(mask: Int, bit: Int, v: Float) = if (mask and bit != 0) Float.NaN else v
 
 /** The whole-size fill element. */
@@ -18,28 +18,64 @@ class FillElement(val direction: String, val fraction: Float) : q_2.Element {
 
 object b_2 {
     @JvmField val c = FillElement("Both", 1f)
-    @JvmStatic fun f(modifier: q_2, fraction: Float): q_2 = modifier.rec("fillMaxWidth", fraction)
-    @JvmStatic fun f(modifier: q_2, fraction: Float, mask: Int): q_2 = f(modifier, if (mask and 1 != 0) 1f else fraction)
-    @JvmStatic fun c(modifier: q_2, fraction: Float): q_2 = modifier.rec("fillMaxHeight", fraction)
-    @JvmStatic fun h(modifier: q_2, height: Float): q_2 = modifier.rec("height", height)
-    @JvmStatic fun q(modifier: q_2, width: Float): q_2 = modifier.rec("width", width)
-    @JvmStatic fun n(modifier: q_2, size: Float): q_2 = modifier.rec("size", size, size)
-    @JvmStatic fun o(modifier: q_2, width: Float, height: Float): q_2 = modifier.rec("size", width, height)
-    @JvmStatic fun i(modifier: q_2, min: Float, max: Float, mask: Int): q_2 = modifier.rec("heightIn", def(mask, 1, min), def(mask, 2, max))
-    @JvmStatic fun s(modifier: q_2, min: Float, max: Float, mask: Int): q_2 = modifier.rec("widthIn", def(mask, 1, min), def(mask, 2, max))
-    @JvmStatic fun r(modifier: q_2, min: Float, max: Float, mask: Int): q_2 = modifier.rec("sizeIn", def(mask, 1, min), def(mask, 2, max))
-    @JvmStatic fun l(modifier: q_2, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, mask: Int): q_2 =
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun f(modifier: q_2, fraction: Any): w1.ModifierChain = f(modifier, androidx.compose.ui.unit.looseDp(fraction))
+    @JvmStatic fun f(modifier: q_2, fraction: Float): w1.ModifierChain = modifier.rec("fillMaxWidth", fraction)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun f(modifier: q_2, fraction: Any, mask: Int): w1.ModifierChain = f(modifier, androidx.compose.ui.unit.looseDp(fraction), mask)
+    @JvmStatic fun f(modifier: q_2, fraction: Float, mask: Int): w1.ModifierChain = f(modifier, if (mask and 1 != 0) 1f else fraction)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun c(modifier: q_2, fraction: Any): w1.ModifierChain = c(modifier, androidx.compose.ui.unit.looseDp(fraction))
+    @JvmStatic fun c(modifier: q_2, fraction: Float): w1.ModifierChain = modifier.rec("fillMaxHeight", fraction)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun h(modifier: q_2, height: Any): w1.ModifierChain = h(modifier, androidx.compose.ui.unit.looseDp(height))
+    @JvmStatic fun h(modifier: q_2, height: Float): w1.ModifierChain = modifier.rec("height", height)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun q(modifier: q_2, width: Any): w1.ModifierChain = q(modifier, androidx.compose.ui.unit.looseDp(width))
+    @JvmStatic fun q(modifier: q_2, width: Float): w1.ModifierChain = modifier.rec("width", width)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun n(modifier: q_2, size: Any): w1.ModifierChain = n(modifier, androidx.compose.ui.unit.looseDp(size))
+    @JvmStatic fun n(modifier: q_2, size: Float): w1.ModifierChain = modifier.rec("size", size, size)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun o(modifier: q_2, width: Any, height: Any): w1.ModifierChain = o(modifier, androidx.compose.ui.unit.looseDp(width), androidx.compose.ui.unit.looseDp(height))
+    @JvmStatic fun o(modifier: q_2, width: Float, height: Float): w1.ModifierChain = modifier.rec("size", width, height)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun i(modifier: q_2, min: Any, max: Any, mask: Int): w1.ModifierChain = i(modifier, androidx.compose.ui.unit.looseDp(min), androidx.compose.ui.unit.looseDp(max), mask)
+    @JvmStatic fun i(modifier: q_2, min: Float, max: Float, mask: Int): w1.ModifierChain = modifier.rec("heightIn", def(mask, 1, min), def(mask, 2, max))
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun s(modifier: q_2, min: Any, max: Any, mask: Int): w1.ModifierChain = s(modifier, androidx.compose.ui.unit.looseDp(min), androidx.compose.ui.unit.looseDp(max), mask)
+    @JvmStatic fun s(modifier: q_2, min: Float, max: Float, mask: Int): w1.ModifierChain = modifier.rec("widthIn", def(mask, 1, min), def(mask, 2, max))
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun r(modifier: q_2, min: Any, max: Any, mask: Int): w1.ModifierChain = r(modifier, androidx.compose.ui.unit.looseDp(min), androidx.compose.ui.unit.looseDp(max), mask)
+    @JvmStatic fun r(modifier: q_2, min: Float, max: Float, mask: Int): w1.ModifierChain = modifier.rec("sizeIn", def(mask, 1, min), def(mask, 2, max))
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun l(modifier: q_2, minWidth: Any, minHeight: Any, maxWidth: Any, maxHeight: Any, mask: Int): w1.ModifierChain = l(modifier, androidx.compose.ui.unit.looseDp(minWidth), androidx.compose.ui.unit.looseDp(minHeight), androidx.compose.ui.unit.looseDp(maxWidth), androidx.compose.ui.unit.looseDp(maxHeight), mask)
+    @JvmStatic fun l(modifier: q_2, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, mask: Int): w1.ModifierChain =
         modifier.rec("sizeIn", def(mask, 1, minWidth), def(mask, 2, minHeight), def(mask, 4, maxWidth), def(mask, 8, maxHeight))
 }
 
 object SizeKt {
     @JvmField val FillWholeMaxSize = b_2.c
     @JvmField val c = b_2.c
-    @JvmStatic fun fillMaxWidth(modifier: q_2, fraction: Float): q_2 = b_2.f(modifier, fraction)
-    @JvmStatic fun size(modifier: q_2, size: Float): q_2 = b_2.n(modifier, size)
-    @JvmStatic fun width(modifier: q_2, width: Float): q_2 = b_2.q(modifier, width)
-    @JvmStatic fun c(modifier: q_2, fraction: Float): q_2 = b_2.c(modifier, fraction)
-    @JvmStatic fun f(modifier: q_2, fraction: Float): q_2 = b_2.f(modifier, fraction)
-    @JvmStatic fun n(modifier: q_2, size: Float): q_2 = b_2.n(modifier, size)
-    @JvmStatic fun q(modifier: q_2, width: Float): q_2 = b_2.q(modifier, width)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun fillMaxWidth(modifier: q_2, fraction: Any): w1.ModifierChain = fillMaxWidth(modifier, androidx.compose.ui.unit.looseDp(fraction))
+    @JvmStatic fun fillMaxWidth(modifier: q_2, fraction: Float): w1.ModifierChain = b_2.f(modifier, fraction)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun size(modifier: q_2, size: Any): w1.ModifierChain = size(modifier, androidx.compose.ui.unit.looseDp(size))
+    @JvmStatic fun size(modifier: q_2, size: Float): w1.ModifierChain = b_2.n(modifier, size)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun width(modifier: q_2, width: Any): w1.ModifierChain = width(modifier, androidx.compose.ui.unit.looseDp(width))
+    @JvmStatic fun width(modifier: q_2, width: Float): w1.ModifierChain = b_2.q(modifier, width)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun c(modifier: q_2, fraction: Any): w1.ModifierChain = c(modifier, androidx.compose.ui.unit.looseDp(fraction))
+    @JvmStatic fun c(modifier: q_2, fraction: Float): w1.ModifierChain = b_2.c(modifier, fraction)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun f(modifier: q_2, fraction: Any): w1.ModifierChain = f(modifier, androidx.compose.ui.unit.looseDp(fraction))
+    @JvmStatic fun f(modifier: q_2, fraction: Float): w1.ModifierChain = b_2.f(modifier, fraction)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun n(modifier: q_2, size: Any): w1.ModifierChain = n(modifier, androidx.compose.ui.unit.looseDp(size))
+    @JvmStatic fun n(modifier: q_2, size: Float): w1.ModifierChain = b_2.n(modifier, size)
+    /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
+    @JvmStatic fun q(modifier: q_2, width: Any): w1.ModifierChain = q(modifier, androidx.compose.ui.unit.looseDp(width))
+    @JvmStatic fun q(modifier: q_2, width: Float): w1.ModifierChain = b_2.q(modifier, width)
 }

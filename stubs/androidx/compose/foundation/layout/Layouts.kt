@@ -12,21 +12,21 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 
 interface BoxScope {
-    fun Modifier.align(alignment: Alignment): Modifier = record("align", alignment)
-    fun Modifier.matchParentSize(): Modifier = record("matchParentSize")
+    fun Modifier.align(alignment: Alignment): w1.ModifierChain = record("align", alignment)
+    fun Modifier.matchParentSize(): w1.ModifierChain = record("matchParentSize")
 }
 object BoxScopeInstance : BoxScope
 
 interface RowScope {
-    fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier = record("weight", weight, fill)
-    fun Modifier.align(alignment: Alignment.Vertical): Modifier = record("align", alignment)
-    fun Modifier.alignByBaseline(): Modifier = record("alignByBaseline")
+    fun Modifier.weight(weight: Float, fill: Boolean = true): w1.ModifierChain = record("weight", weight, fill)
+    fun Modifier.align(alignment: Alignment.Vertical): w1.ModifierChain = record("align", alignment)
+    fun Modifier.alignByBaseline(): w1.ModifierChain = record("alignByBaseline")
 }
 object RowScopeInstance : RowScope
 
 interface ColumnScope {
-    fun Modifier.weight(weight: Float, fill: Boolean = true): Modifier = record("weight", weight, fill)
-    fun Modifier.align(alignment: Alignment.Horizontal): Modifier = record("align", alignment)
+    fun Modifier.weight(weight: Float, fill: Boolean = true): w1.ModifierChain = record("weight", weight, fill)
+    fun Modifier.align(alignment: Alignment.Horizontal): w1.ModifierChain = record("align", alignment)
 }
 object ColumnScopeInstance : ColumnScope, e0.b0
 

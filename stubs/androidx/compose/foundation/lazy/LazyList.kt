@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 const val LAZY_WINDOW = 40
 
 interface LazyItemScope : g0.b_2 {
-    fun Modifier.fillParentMaxSize(fraction: Float = 1f): Modifier = record("fillParentMaxSize", fraction)
-    fun Modifier.fillParentMaxWidth(fraction: Float = 1f): Modifier = record("fillParentMaxWidth", fraction)
-    fun Modifier.fillParentMaxHeight(fraction: Float = 1f): Modifier = record("fillParentMaxHeight", fraction)
-    fun Modifier.animateItem(fadeInSpec: Any? = null, placementSpec: Any? = null, fadeOutSpec: Any? = null): Modifier = this
+    fun Modifier.fillParentMaxSize(fraction: Float = 1f): w1.ModifierChain = record("fillParentMaxSize", fraction)
+    fun Modifier.fillParentMaxWidth(fraction: Float = 1f): w1.ModifierChain = record("fillParentMaxWidth", fraction)
+    fun Modifier.fillParentMaxHeight(fraction: Float = 1f): w1.ModifierChain = record("fillParentMaxHeight", fraction)
+    fun Modifier.animateItem(fadeInSpec: Any? = null, placementSpec: Any? = null, fadeOutSpec: Any? = null): w1.ModifierChain = w1.chain(this)
 }
 internal object LazyItemScopeImpl : LazyItemScope
 
@@ -99,8 +99,8 @@ interface LazyListLayoutInfo {
 interface LazyListPrefetchStrategy
 fun LazyListPrefetchStrategy(nestedPrefetchItemCount: Int = 2): LazyListPrefetchStrategy = object : LazyListPrefetchStrategy {}
 
-/** Declared as g0.f0_2, the name the compiled-form callers use (stubs/g0/Lazy.kt). */
-typealias LazyListState = g0.f0_2
+/** The bottom of the LazyListState chain (stubs/g0/Lazy.kt): every name the callers use is a supertype. */
+typealias LazyListState = app.lazylayout.LazyListState
 
 @Composable
 fun rememberLazyListState(
@@ -111,7 +111,7 @@ fun rememberLazyListState(
 
 /** Composes the window of items starting at the first visible index, each under its key. */
 @Composable
-fun LazyListContent(modifier: Modifier, state: LazyListState, content: LazyListScope.() -> Unit) {
+fun LazyListContent(modifier: Modifier, state: g0.LazyListStateCore, content: LazyListScope.() -> Unit) {
     val intervals = LazyListIntervals().apply(content)
     state.keys = intervals.entries.map { it.key }
     val first = state.firstVisibleItemIndex.coerceIn(0, maxOf(0, intervals.entries.size - 1))
@@ -127,7 +127,7 @@ fun LazyListContent(modifier: Modifier, state: LazyListState, content: LazyListS
 @Composable
 fun LazyColumn(
     modifier: Modifier = Modifier,
-    state: LazyListState = rememberLazyListState(),
+    state: g0.LazyListStateCore = rememberLazyListState(),
     contentPadding: PaddingValues = PaddingValues(0.dp),
     reverseLayout: Boolean = false,
     verticalArrangement: Arrangement.Vertical = if (!reverseLayout) Arrangement.Top else Arrangement.Bottom,
@@ -140,7 +140,7 @@ fun LazyColumn(
 @Composable
 fun LazyRow(
     modifier: Modifier = Modifier,
-    state: LazyListState = rememberLazyListState(),
+    state: g0.LazyListStateCore = rememberLazyListState(),
     contentPadding: PaddingValues = PaddingValues(0.dp),
     reverseLayout: Boolean = false,
     horizontalArrangement: Arrangement.Horizontal = if (!reverseLayout) Arrangement.Start else Arrangement.End,

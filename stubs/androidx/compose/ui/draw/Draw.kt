@@ -20,21 +20,21 @@ import androidx.compose.ui.unit.LayoutDirection
 
 class DrawElement(val name: String, val block: Any) : w1.q_2.Element
 
-fun Modifier.clip(shape: Shape): Modifier = record("clip", shape)
-fun Modifier.clipToBounds(): Modifier = record("clipToBounds")
-fun Modifier.alpha(alpha: Float): Modifier = record("alpha", alpha)
-fun Modifier.scale(scale: Float): Modifier = record("scale", scale, scale)
-fun Modifier.scale(scaleX: Float, scaleY: Float): Modifier = record("scale", scaleX, scaleY)
-fun Modifier.rotate(degrees: Float): Modifier = record("rotate", degrees)
-fun Modifier.blur(radius: Dp, edgeTreatment: BlurredEdgeTreatment = BlurredEdgeTreatment.Rectangle): Modifier = record("blur", radius, radius)
-fun Modifier.blur(radiusX: Dp, radiusY: Dp, edgeTreatment: BlurredEdgeTreatment = BlurredEdgeTreatment.Rectangle): Modifier = record("blur", radiusX, radiusY)
+fun Modifier.clip(shape: Shape): w1.ModifierChain = record("clip", shape)
+fun Modifier.clipToBounds(): w1.ModifierChain = record("clipToBounds")
+fun Modifier.alpha(alpha: Float): w1.ModifierChain = record("alpha", alpha)
+fun Modifier.scale(scale: Float): w1.ModifierChain = record("scale", scale, scale)
+fun Modifier.scale(scaleX: Float, scaleY: Float): w1.ModifierChain = record("scale", scaleX, scaleY)
+fun Modifier.rotate(degrees: Float): w1.ModifierChain = record("rotate", degrees)
+fun Modifier.blur(radius: Dp, edgeTreatment: BlurredEdgeTreatment = BlurredEdgeTreatment.Rectangle): w1.ModifierChain = record("blur", radius, radius)
+fun Modifier.blur(radiusX: Dp, radiusY: Dp, edgeTreatment: BlurredEdgeTreatment = BlurredEdgeTreatment.Rectangle): w1.ModifierChain = record("blur", radiusX, radiusY)
 fun Modifier.shadow(elevation: Dp, shape: Shape = androidx.compose.ui.graphics.RectangleShape, clip: Boolean = elevation > Dp(0f),
-                    ambientColor: Color = Color.Black, spotColor: Color = Color.Black): Modifier = record("shadow", elevation, shape)
-fun Modifier.drawBehind(onDraw: DrawScope.() -> Unit): Modifier = this then DrawElement("drawBehind", onDraw)
-fun Modifier.drawWithContent(onDraw: ContentDrawScope.() -> Unit): Modifier = this then DrawElement("drawWithContent", onDraw)
-fun Modifier.drawWithCache(onBuildDrawCache: CacheDrawScope.() -> DrawResult): Modifier = this then DrawElement("drawWithCache", onBuildDrawCache)
+                    ambientColor: Color = Color.Black, spotColor: Color = Color.Black): w1.ModifierChain = record("shadow", elevation, shape)
+fun Modifier.drawBehind(onDraw: DrawScope.() -> Unit): w1.ModifierChain = this then DrawElement("drawBehind", onDraw)
+fun Modifier.drawWithContent(onDraw: ContentDrawScope.() -> Unit): w1.ModifierChain = this then DrawElement("drawWithContent", onDraw)
+fun Modifier.drawWithCache(onBuildDrawCache: CacheDrawScope.() -> DrawResult): w1.ModifierChain = this then DrawElement("drawWithCache", onBuildDrawCache)
 fun Modifier.paint(painter: Painter, sizeToIntrinsics: Boolean = true, alignment: Alignment = Alignment.Center,
-                   contentScale: ContentScale = ContentScale.Inside, alpha: Float = DefaultAlpha, colorFilter: ColorFilter? = null): Modifier =
+                   contentScale: ContentScale = ContentScale.Inside, alpha: Float = DefaultAlpha, colorFilter: ColorFilter? = null): w1.ModifierChain =
     record("paint", painter)
 
 @JvmInline

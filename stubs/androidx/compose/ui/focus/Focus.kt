@@ -40,24 +40,27 @@ typealias FocusRequester = b2.z_2
 
 interface FocusProperties : b2.s_2 {
     var canFocus: Boolean
-    var next: FocusRequester
-    var previous: FocusRequester
-    var up: FocusRequester
-    var down: FocusRequester
-    var left: FocusRequester
-    var right: FocusRequester
-    var start: FocusRequester
-    var end: FocusRequester
-    var enter: (FocusDirection) -> FocusRequester
-    var exit: (FocusDirection) -> FocusRequester
+    var next: b2.FocusRequesterCore
+    var previous: b2.FocusRequesterCore
+    var up: b2.FocusRequesterCore
+    var down: b2.FocusRequesterCore
+    var left: b2.FocusRequesterCore
+    var right: b2.FocusRequesterCore
+    var start: b2.FocusRequesterCore
+    var end: b2.FocusRequesterCore
+    var enter: (FocusDirection) -> b2.FocusRequesterCore
+    var exit: (FocusDirection) -> b2.FocusRequesterCore
     var onEnter: FocusEnterExitScope.() -> Unit
     var onExit: FocusEnterExitScope.() -> Unit
 
-    override fun a(requester: b2.z_2) { down = requester }
-    override fun b(requester: b2.z_2) { up = requester }
+    override fun a(requester: b2.FocusRequesterCore?) { down = requester ?: FocusRequester.Default }
+    /** setNext / setPrevious called as functions (the callers pass any FocusRequester name). */
+    fun setNext(requester: Any?) { next = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
+    fun setPrevious(requester: Any?) { previous = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
+    override fun b(requester: b2.FocusRequesterCore?) { up = requester ?: FocusRequester.Default }
     override fun c(canFocus: Boolean) { this.canFocus = canFocus }
-    override fun d(requester: b2.z_2) { left = requester }
-    override fun h(requester: b2.z_2) { right = requester }
+    override fun d(requester: b2.FocusRequesterCore?) { left = requester ?: FocusRequester.Default }
+    override fun h(requester: b2.FocusRequesterCore?) { right = requester ?: FocusRequester.Default }
 }
 
 interface FocusEnterExitScope {
@@ -67,16 +70,16 @@ interface FocusEnterExitScope {
 
 class FocusPropertiesImpl : FocusProperties {
     override var canFocus = true
-    override var next = FocusRequester.Default
-    override var previous = FocusRequester.Default
-    override var up = FocusRequester.Default
-    override var down = FocusRequester.Default
-    override var left = FocusRequester.Default
-    override var right = FocusRequester.Default
-    override var start = FocusRequester.Default
-    override var end = FocusRequester.Default
-    override var enter: (FocusDirection) -> FocusRequester = { FocusRequester.Default }
-    override var exit: (FocusDirection) -> FocusRequester = { FocusRequester.Default }
+    override var next: b2.FocusRequesterCore = FocusRequester.Default
+    override var previous: b2.FocusRequesterCore = FocusRequester.Default
+    override var up: b2.FocusRequesterCore = FocusRequester.Default
+    override var down: b2.FocusRequesterCore = FocusRequester.Default
+    override var left: b2.FocusRequesterCore = FocusRequester.Default
+    override var right: b2.FocusRequesterCore = FocusRequester.Default
+    override var start: b2.FocusRequesterCore = FocusRequester.Default
+    override var end: b2.FocusRequesterCore = FocusRequester.Default
+    override var enter: (FocusDirection) -> b2.FocusRequesterCore = { FocusRequester.Default }
+    override var exit: (FocusDirection) -> b2.FocusRequesterCore = { FocusRequester.Default }
     override var onEnter: FocusEnterExitScope.() -> Unit = {}
     override var onExit: FocusEnterExitScope.() -> Unit = {}
 }
@@ -90,7 +93,7 @@ interface FocusManager : b2.l {
 
 // ---- modifier elements ----
 
-class FocusRequesterElement(val focusRequester: FocusRequester) : w1.q_2.Element
+class FocusRequesterElement(val focusRequester: b2.FocusRequesterCore) : w1.q_2.Element
 class FocusChangedElement(val onFocusChanged: (FocusState) -> Unit) : w1.q_2.Element {
     internal var last: FocusState? = null
 }
@@ -99,15 +102,15 @@ class FocusPropertiesElement(val scope: FocusProperties.() -> Unit) : w1.q_2.Ele
 /** Marks a chain that can take focus (focusTarget/focusable/clickable...). */
 open class FocusTargetElement(open val enabled: Boolean = true) : w1.q_2.Element
 class FocusGroupElement : w1.q_2.Element
-class FocusRestorerElement(val fallback: FocusRequester?) : w1.q_2.Element
+class FocusRestorerElement(val fallback: b2.FocusRequesterCore?) : w1.q_2.Element
 
-fun Modifier.focusRequester(focusRequester: FocusRequester): Modifier = this then FocusRequesterElement(focusRequester)
-fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): Modifier = this then FocusChangedElement(onFocusChanged)
-fun Modifier.onFocusEvent(onFocusEvent: (FocusState) -> Unit): Modifier = this then FocusEventElement(onFocusEvent)
-fun Modifier.focusProperties(scope: FocusProperties.() -> Unit): Modifier = this then FocusPropertiesElement(scope)
-fun Modifier.focusTarget(): Modifier = this then FocusTargetElement()
-fun Modifier.focusRestorer(fallback: FocusRequester = FocusRequester.Default): Modifier = this then FocusRestorerElement(fallback)
-fun Modifier.focusRestorer(onRestoreFailed: (() -> FocusRequester)?): Modifier = this then FocusRestorerElement(onRestoreFailed?.invoke())
+fun Modifier.focusRequester(focusRequester: b2.FocusRequesterCore): w1.ModifierChain = this then FocusRequesterElement(focusRequester)
+fun Modifier.onFocusChanged(onFocusChanged: (FocusState) -> Unit): w1.ModifierChain = this then FocusChangedElement(onFocusChanged)
+fun Modifier.onFocusEvent(onFocusEvent: (FocusState) -> Unit): w1.ModifierChain = this then FocusEventElement(onFocusEvent)
+fun Modifier.focusProperties(scope: FocusProperties.() -> Unit): w1.ModifierChain = this then FocusPropertiesElement(scope)
+fun Modifier.focusTarget(): w1.ModifierChain = this then FocusTargetElement()
+fun Modifier.focusRestorer(fallback: b2.FocusRequesterCore = FocusRequester.Default): w1.ModifierChain = this then FocusRestorerElement(fallback)
+fun Modifier.focusRestorer(onRestoreFailed: (() -> FocusRequester)?): w1.ModifierChain = this then FocusRestorerElement(onRestoreFailed?.invoke())
 
 /** Focus bookkeeping over the node tree; the host sends key events to [dispatchKeyEvent]. */
 object FocusOwner : FocusManager, b2.q_2 {

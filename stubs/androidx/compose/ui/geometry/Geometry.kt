@@ -31,25 +31,12 @@ data class Size(val width: Float, val height: Float) {
 }
 val Size.center: Offset get() = Offset(width / 2f, height / 2f)
 
-data class Rect(val left: Float, val top: Float, val right: Float, val bottom: Float) {
-    constructor(offset: Offset, size: Size) : this(offset.x, offset.y, offset.x + size.width, offset.y + size.height)
-    val width get() = right - left
-    val height get() = bottom - top
-    val size get() = Size(width, height)
-    val topLeft get() = Offset(left, top)
-    val topRight get() = Offset(right, top)
-    val bottomLeft get() = Offset(left, bottom)
-    val bottomRight get() = Offset(right, bottom)
-    val center get() = Offset(left + width / 2f, top + height / 2f)
-    fun translate(offset: Offset) = Rect(left + offset.x, top + offset.y, right + offset.x, bottom + offset.y)
-    fun overlaps(other: Rect) = right > other.left && other.right > left && bottom > other.top && other.bottom > top
-    fun contains(offset: Offset) = offset.x >= left && offset.x < right && offset.y >= top && offset.y < bottom
-    fun inflate(delta: Float) = Rect(left - delta, top - delta, right + delta, bottom + delta)
-    companion object { val Zero = Rect(0f, 0f, 0f, 0f) }
-}
+/** Declared as c2.c_2, the name the compiled-form callers use (stubs/c2/Geometry.kt). */
+typealias Rect = c2.c_2
 
 data class CornerRadius(val x: Float, val y: Float = x) {
     companion object { val Zero = CornerRadius(0f, 0f) }
 }
 
-data class RoundRect(val left: Float, val top: Float, val right: Float, val bottom: Float, val radius: CornerRadius = CornerRadius.Zero)
+/** Declared as c2.d_2, the name the compiled-form callers use (stubs/c2/Geometry.kt). */
+typealias RoundRect = c2.d_2

@@ -192,7 +192,7 @@ class BlockGraphicsLayerModifier(val layerBlock: GraphicsLayerScope.() -> Unit) 
     fun resolve(): ReusableGraphicsLayerScope = ReusableGraphicsLayerScope().apply(layerBlock)
 }
 
-fun Modifier.graphicsLayer(block: GraphicsLayerScope.() -> Unit): Modifier = this then BlockGraphicsLayerModifier(block)
+fun Modifier.graphicsLayer(block: GraphicsLayerScope.() -> Unit): w1.ModifierChain = this then BlockGraphicsLayerModifier(block)
 
 fun Modifier.graphicsLayer(
     scaleX: Float = 1f,
@@ -210,7 +210,7 @@ fun Modifier.graphicsLayer(
     clip: Boolean = false,
     renderEffect: RenderEffect? = null,
     compositingStrategy: CompositingStrategy = CompositingStrategy.Auto,
-): Modifier = graphicsLayer {
+): w1.ModifierChain = graphicsLayer {
     this.scaleX = scaleX; this.scaleY = scaleY; this.alpha = alpha
     this.translationX = translationX; this.translationY = translationY; this.shadowElevation = shadowElevation
     this.rotationX = rotationX; this.rotationY = rotationY; this.rotationZ = rotationZ
@@ -218,7 +218,7 @@ fun Modifier.graphicsLayer(
     this.clip = clip; this.renderEffect = renderEffect; this.compositingStrategy = compositingStrategy
 }
 
-fun Modifier.toolingGraphicsLayer(): Modifier = record("toolingGraphicsLayer")
+fun Modifier.toolingGraphicsLayer(): w1.ModifierChain = record("toolingGraphicsLayer")
 
 data class Shadow(val color: Color = Color(0xFF000000), val offset: androidx.compose.ui.geometry.Offset = androidx.compose.ui.geometry.Offset.Zero, val blurRadius: Float = 0f) {
     companion object { val None = Shadow() }

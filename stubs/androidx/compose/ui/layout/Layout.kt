@@ -56,7 +56,7 @@ fun LayoutCoordinates.findRootCoordinates(): LayoutCoordinates {
 class OnGloballyPositionedElement(val onGloballyPositioned: (LayoutCoordinates) -> Unit) : w1.q_2.Element
 class OnSizeChangedElement(val onSizeChanged: (IntSize) -> Unit) : w1.q_2.Element
 
-fun Modifier.onGloballyPositioned(onGloballyPositioned: (LayoutCoordinates) -> Unit): Modifier = this then OnGloballyPositionedElement(onGloballyPositioned)
-fun Modifier.onSizeChanged(onSizeChanged: (IntSize) -> Unit): Modifier = this then OnSizeChangedElement(onSizeChanged)
-fun Modifier.onPlaced(onPlaced: (LayoutCoordinates) -> Unit): Modifier = this then OnGloballyPositionedElement(onPlaced)
-fun Modifier.layoutId(layoutId: Any): Modifier = this then androidx.compose.ui.InspectableModifier("layoutId", listOf(layoutId))
+fun Modifier.onGloballyPositioned(onGloballyPositioned: (LayoutCoordinates) -> Unit): w1.ModifierChain = this then OnGloballyPositionedElement(onGloballyPositioned)
+fun Modifier.onSizeChanged(onSizeChanged: (IntSize) -> Unit): w1.ModifierChain = this then OnSizeChangedElement(onSizeChanged)
+fun Modifier.onPlaced(onPlaced: (LayoutCoordinates) -> Unit): w1.ModifierChain = this then OnGloballyPositionedElement(onPlaced)
+fun Modifier.layoutId(layoutId: Any): w1.ModifierChain = this then androidx.compose.ui.InspectableModifier("layoutId", listOf(layoutId))

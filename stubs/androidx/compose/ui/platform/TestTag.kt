@@ -4,4 +4,4 @@ package androidx.compose.ui.platform
 import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.Modifier
 
-fun Modifier.testTag(tag: String): Modifier = this then InspectableModifier("testTag", listOf(tag))
+fun Modifier.testTag(tag: String): w1.ModifierChain = this then InspectableModifier("testTag", listOf(tag))

@@ -31,9 +31,9 @@ class SemanticsElement(val mergeDescendants: Boolean, val properties: SemanticsP
     fun resolve(): Map<String, Any?> = SemanticsPropertyReceiver().apply(properties).properties
 }
 
-fun Modifier.semantics(mergeDescendants: Boolean = false, properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
+fun Modifier.semantics(mergeDescendants: Boolean = false, properties: SemanticsPropertyReceiver.() -> Unit): w1.ModifierChain =
     this then SemanticsElement(mergeDescendants, properties)
-fun Modifier.clearAndSetSemantics(properties: SemanticsPropertyReceiver.() -> Unit): Modifier =
+fun Modifier.clearAndSetSemantics(properties: SemanticsPropertyReceiver.() -> Unit): w1.ModifierChain =
     this then SemanticsElement(false, properties)
 
 var SemanticsPropertyReceiver.contentDescription: String

@@ -36,7 +36,7 @@ data class TextStyle(
     val platformStyle: PlatformTextStyle? = null,
     val lineHeightStyle: LineHeightStyle? = null,
     val brush: Brush? = null,
-) : h3.t0_2 {
+) : h3.t0_2, app.text.TextStyle, app.text.t0_2 {
     fun merge(other: TextStyle?): TextStyle {
         if (other == null || other == Default) return this
         return TextStyle(

@@ -8,7 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import com.sysalin.tv.data.remote.api.AddonApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import network.NetworkResult
@@ -99,6 +101,45 @@ class AddonRepository(
 
     fun removeAddon(baseUrl: String) {
         viewModelScope.launch { addonRepository.removeAddon(baseUrl) }
+    }
+
+    /**
+     * Applies the remote change shown for confirmation: its removed addons go, its added ones are
+     * installed, and the installed addons take the proposed order (addons it does not name keep
+     * their order after those it does). Confirming again while it applies does nothing. Addons
+     * whose install failed are named in the message.
+     */
+    fun confirmPendingChange() {
+        val change = uiState.value.pendingChange ?: return
+        if (change.isApplying) return
+        uiState.update { it.copy(pendingChange = change.copy(isApplying = true)) }
+        viewModelScope.launch {
+            for (url in change.removedUrls) addonRepository.removeAddon(url)
+            val failed = change.addedUrls.filter { addonRepository.installAddon(it) !is NetworkResult.Success }
+            (addonRepository as? AddonRepositoryImpl)?.let { repository ->
+                val order = change.proposedUrls.map(AddonApi::trimBase)
+                val installed = repository.installedAddons.first()
+                val sorted = installed.sortedBy { addon -> order.indexOf(addon.baseUrl).let { if (it < 0) Int.MAX_VALUE else it } }
+                if (sorted != installed) repository.applyRemoteAddons(sorted, replace = true)
+            }
+            uiState.update {
+                it.copy(
+                    pendingChange = null,
+                    transientMessage = if (failed.isEmpty()) null else failed.joinToString(", "),
+                    transientMessageIsError = failed.isNotEmpty(),
+                )
+            }
+        }
+    }
+
+    /** Drops the remote change shown for confirmation; nothing is changed. */
+    fun rejectPendingChange() {
+        uiState.update { it.copy(pendingChange = null) }
+    }
+
+    /** Leaves the phone (QR code) mode: the code and the address it showed are cleared. */
+    fun stopQrMode() {
+        uiState.update { it.copy(isQrModeActive = false, qrCodeBitmap = null, serverUrl = null) }
     }
 
     override fun onCleared() {

@@ -67,7 +67,7 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             }
             16 -> {
                 val chip = p1 as EpisodeRatingChipUi
-                "${chip.season}:${chip.episode}"
+                "${chip.seasonNumber}:${chip.episodeNumber}"
             }
             17 -> (p1 as Video).id
             18 -> {

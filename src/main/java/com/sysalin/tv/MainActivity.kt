@@ -2,24 +2,65 @@ package com.sysalin.tv
 
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.compose.rememberNavController
+import app.navigation.AppNavHost
+import app.navigation.startDestinationFor
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.ViewModelProvider
+import app.account.MemberAccessRepository
 import app.progress.ProfileManager
+import app.recording.LiveTvRecScheduler
 import app.recording.LiveTvRecorder
+import app.sidebar.Container
+import app.sidebar.ReflectionConfig
 import app.sidebar.ServiceComponent
+import app.sync.CloudSyncClient
 import auth.AuthManager
+import com.sysalin.tv.data.local.AppOnboardingDataStore
+import com.sysalin.tv.data.local.AppearancePreferenceStore
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import startup.StartupSyncService
+import viewmodel.DelegatingViewModelFactory
 
 /**
  * The launcher activity (the manifest names it). Its members are taken from the application's
  * dependency component; onCreate sets the root UI.
  */
-class MainActivity : ComponentActivity() {
+class MainActivity : c.j_2(), zb.b_2 {
 
     /** The application's dependency component, built by BaseApplication. */
     private val component: ServiceComponent
         get() = (application as SysalinApplication).b() as ServiceComponent
+
+    /**
+     * The activity's component: the view-model keys and the container the screens' view models are
+     * built under (see [getDefaultViewModelProviderFactory]).
+     */
+    private val activityComponent: ReflectionConfig by lazy {
+        ReflectionConfig(component, Container(component))
+    }
+
+    override fun b(): Any = activityComponent
+
+    /**
+     * View models of the graph's classes (hiltViewModel in the screens, with this activity or a
+     * navigation entry as owner) come from ScreenComponent through HiltViewModelFactory; any other
+     * class from the activity's own factory.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory by lazy {
+        val base = super.defaultViewModelProviderFactory
+        DelegatingViewModelFactory.from(this, object : androidx.lifecycle.a1 {
+            override fun <T : androidx.lifecycle.ViewModel> create(modelClass: Class<T>, extras: androidx.lifecycle.viewmodel.CreationExtras): T =
+                base.create(modelClass, extras)
+        })
+    }
 
     /** The startup sync service of the graph (the same instance the Application started). */
     val startupSyncService: StartupSyncService by lazy {
@@ -41,6 +82,44 @@ class MainActivity : ComponentActivity() {
         component.provider22.get() as LiveTvRecorder
     }
 
+    /** Cloud sync of the profile's settings (the graph's CloudSyncClient). */
+    val profileSyncService: CloudSyncClient by lazy {
+        component.provider70.get() as CloudSyncClient
+    }
+
+    /** What the membership unlocks (the graph's MemberAccessRepository). */
+    val memberAccessRepository: MemberAccessRepository by lazy {
+        component.provider88.get() as MemberAccessRepository
+    }
+
+    /** Home layout and sidebar choices. */
+    val layoutPreferenceDataStore: LayoutPreferenceDataStore by lazy {
+        component.provider197.get() as LayoutPreferenceDataStore
+    }
+
+    /** The stored experience mode (simple or full). */
+    val experienceModeDataStore: ExperienceModeDataStore by lazy {
+        component.provider198.get() as ExperienceModeDataStore
+    }
+
+    /** Whether the first-run onboarding was completed. */
+    val appOnboardingDataStore: AppOnboardingDataStore by lazy {
+        component.provider203.get() as AppOnboardingDataStore
+    }
+
+    /** Theme, colours, font and scale. */
+    val appearancePreferenceStore: AppearancePreferenceStore by lazy {
+        component.provider204.get() as AppearancePreferenceStore
+    }
+
+    /** Recording schedules and series rules. */
+    val liveTvRecordingScheduler: LiveTvRecScheduler by lazy {
+        component.provider25.get() as LiveTvRecScheduler
+    }
+
+    /** The navigation host's controller, set when the root UI composes; null before. */
+    var navController: androidx.navigation.NavHostController? = null
+
     /** A route asked for from outside the navigation host; null when none is pending. */
     val routeRequests = MutableStateFlow<String?>(null)
 
@@ -52,8 +131,20 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The root UI: the app shell composes inside this content.
+        // The root UI: once the stored choices are read, the navigation host opens at the start
+        // destination they give (experience mode selection, layout selection or home).
+        val startDestination = kotlinx.coroutines.flow.combine(
+            experienceModeDataStore.modeFlow,
+            layoutPreferenceDataStore.dataStore.data.map { layoutPreferenceDataStore.homeLayoutKey in it },
+        ) { mode, layoutChosen -> startDestinationFor(mode, layoutChosen) }
+            .stateIn(lifecycleScope, SharingStarted.Eagerly, null)
         setContent {
+            val start = startDestination.collectAsState().value
+            if (start != null) {
+                val controller = rememberNavController()
+                navController = controller
+                AppNavHost(navController = controller, startDestination = start)
+            }
         }
     }
 

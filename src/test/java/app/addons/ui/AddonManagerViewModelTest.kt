@@ -94,4 +94,36 @@ class AddonManagerViewModelTest {
         vm.removeAddon(server.baseUrl("c"))
         awaitState(vm) { it.installedAddons.map { a -> a.name } == listOf("Addon A", "Addon B") }
     }
+
+    private fun pendingChange(proposed: List<String>, added: List<String>, removed: List<String>) = PendingChangeInfo(
+        changeId = "c1", proposedUrls = proposed, proposedCatalogOrderKeys = emptyList(), proposedDisabledCatalogKeys = emptyList(),
+        addedUrls = added, removedUrls = removed, catalogsReordered = false, disabledCatalogNames = emptyList(),
+        enabledCatalogNames = emptyList(), addedNames = emptyMap(), removedNames = emptyMap(), collectionsChanged = false,
+        proposedCollectionsJson = null, proposedCollectionCount = 0, proposedDisabledCollectionKeys = emptyList(),
+        proposedFollowAddonsOrder = null, isApplying = false,
+    )
+
+    @Test
+    fun pendingRemoteChange_confirmAppliesAddsRemovesAndOrder_rejectChangesNothing() {
+        val vm = viewModel()
+        for (key in listOf("a", "b")) install(vm, server.manifestUrl(key))
+        awaitState(vm) { it.installedAddons.size == 2 }
+
+        // Rejected: nothing changes.
+        vm.uiState.value = vm.uiState.value.copy(pendingChange = pendingChange(listOf(server.manifestUrl("c")), listOf(server.manifestUrl("c")), listOf(server.baseUrl("a"))))
+        vm.rejectPendingChange()
+        assertNull(vm.uiState.value.pendingChange)
+        assertEquals(listOf("Addon A", "Addon B"), vm.uiState.value.installedAddons.map { it.name })
+
+        // Confirmed: A goes, C comes in front of B as the phone ordered them; a broken URL is reported.
+        val broken = server.manifestUrl("missing")
+        vm.uiState.value = vm.uiState.value.copy(
+            pendingChange = pendingChange(listOf(server.manifestUrl("c"), server.baseUrl("b"), broken), listOf(server.manifestUrl("c"), broken), listOf(server.baseUrl("a"))),
+        )
+        vm.confirmPendingChange()
+        assertTrue(vm.uiState.value.pendingChange!!.isApplying)
+        awaitState(vm) { it.pendingChange == null && it.installedAddons.map { a -> a.name } == listOf("Addon C", "Addon B") }
+        assertTrue(vm.uiState.value.transientMessageIsError)
+        assertEquals(broken, vm.uiState.value.transientMessage)
+    }
 }

@@ -27,6 +27,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun storesAndServicesTheScreensReadAreTheGraphsSingletons() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val component = (activity.application as SysalinApplication).b() as ServiceComponent
+        assertSame(component.provider70.get(), activity.profileSyncService)
+        assertSame(component.provider88.get(), activity.memberAccessRepository)
+        assertSame(component.provider197.get(), activity.layoutPreferenceDataStore)
+        assertSame(component.provider198.get(), activity.experienceModeDataStore)
+        assertSame(component.provider203.get(), activity.appOnboardingDataStore)
+        assertSame(component.provider204.get(), activity.appearancePreferenceStore)
+        assertSame(component.provider25.get(), activity.liveTvRecordingScheduler)
+    }
+
+    @Test
     fun backKeyHandledByAScreenIsNotTheActivitysBackPress() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // A screen consumed the key-down and set the flag: the key-up is swallowed once.

@@ -30,7 +30,7 @@ interface LazyGridItemSpanScope {
     val maxCurrentLineSpan: Int
 }
 interface LazyGridItemScope {
-    fun Modifier.animateItem(fadeInSpec: Any? = null, placementSpec: Any? = null, fadeOutSpec: Any? = null): Modifier = this
+    fun Modifier.animateItem(fadeInSpec: Any? = null, placementSpec: Any? = null, fadeOutSpec: Any? = null): w1.ModifierChain = w1.chain(this)
 }
 internal object LazyGridItemScopeImpl : LazyGridItemScope
 
@@ -79,28 +79,8 @@ interface LazyGridLayoutInfo {
     val totalItemsCount: Int
 }
 
-class LazyGridState(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) : ScrollableState {
-    private val index = mutableIntStateOf(firstVisibleItemIndex)
-    private val offset = mutableIntStateOf(firstVisibleItemScrollOffset)
-    internal var keys: List<Any?> = emptyList()
-    val firstVisibleItemIndex get() = index.intValue
-    val firstVisibleItemScrollOffset get() = offset.intValue
-    override val isScrollInProgress get() = false
-    val layoutInfo: LazyGridLayoutInfo
-        get() {
-            val first = firstVisibleItemIndex
-            val infos = (first until minOf(keys.size, first + LAZY_WINDOW)).map { i ->
-                object : LazyGridItemInfo { override val index = i; override val key: Any = keys[i] ?: i }
-            }
-            return object : LazyGridLayoutInfo { override val visibleItemsInfo = infos; override val totalItemsCount = keys.size }
-        }
-    suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) { this.index.intValue = index.coerceAtLeast(0); offset.intValue = scrollOffset }
-    suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
-    override fun dispatchRawDelta(delta: Float): Float = delta
-    override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
-        object : ScrollScope { override fun scrollBy(pixels: Float) = dispatchRawDelta(pixels) }.block()
-    }
-}
+/** Declared as h0.c0_2, the name the compiled-form callers use (stubs/h0/c0_2.kt). */
+typealias LazyGridState = h0.c0_2
 
 @Composable
 fun rememberLazyGridState(initialFirstVisibleItemIndex: Int = 0, initialFirstVisibleItemScrollOffset: Int = 0): LazyGridState =

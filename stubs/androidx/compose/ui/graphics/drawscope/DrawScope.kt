@@ -70,6 +70,22 @@ interface DrawScope : Density {
     fun drawPath(path: Path, brush: Brush, alpha: Float = 1f, style: DrawStyle = Fill, colorFilter: ColorFilter? = null, blendMode: BlendMode = BlendMode.SrcOver) {}
     fun drawImage(image: ImageBitmap, topLeft: Offset = Offset.Zero, alpha: Float = 1f, style: DrawStyle = Fill, colorFilter: ColorFilter? = null, blendMode: BlendMode = BlendMode.SrcOver) {}
     fun drawImage(image: ImageBitmap, srcOffset: IntOffset = IntOffset.Zero, srcSize: IntSize = IntSize(image.width, image.height), dstOffset: IntOffset = IntOffset.Zero, dstSize: IntSize = srcSize, alpha: Float = 1f, style: DrawStyle = Fill, colorFilter: ColorFilter? = null, blendMode: BlendMode = BlendMode.SrcOver, filterQuality: FilterQuality = FilterQuality.Low) {}
+
+    /**
+     * The compiled-form static draw helpers (DrawScope.drawRect$default and the like, taking the scope
+     * first, raw packed colours / offsets / sizes and a defaults mask) under the names the callers use.
+     * Nothing is drawn in this build, so they accept their arguments and return.
+     */
+    companion object {
+        @JvmStatic fun drawRect(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun drawRectangle(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun drawRoundRect(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun drawRoundedRect(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun drawLine(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun drawCircle(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun drawPath(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun drawImage(scope: DrawScope, vararg args: Any?) {}
+    }
 }
 
 interface ContentDrawScope : DrawScope, w2.l0_2 {

@@ -74,5 +74,5 @@ class KeyInputElement(
     val onPreEvent: ((KeyEvent) -> Boolean)?,
 ) : w1.q_2.Element
 
-fun Modifier.onKeyEvent(onKeyEvent: (KeyEvent) -> Boolean): Modifier = this then KeyInputElement(onKeyEvent, null)
-fun Modifier.onPreviewKeyEvent(onPreviewKeyEvent: (KeyEvent) -> Boolean): Modifier = this then KeyInputElement(null, onPreviewKeyEvent)
+fun Modifier.onKeyEvent(onKeyEvent: (KeyEvent) -> Boolean): w1.ModifierChain = this then KeyInputElement(onKeyEvent, null)
+fun Modifier.onPreviewKeyEvent(onPreviewKeyEvent: (KeyEvent) -> Boolean): w1.ModifierChain = this then KeyInputElement(null, onPreviewKeyEvent)

@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import app.progress.ProfileManager
@@ -46,6 +47,7 @@ class LayoutPreferenceDataStore(
     val sidebarBlurEnabledKey = booleanPreferencesKey("sidebar_blur_enabled")
     val posterLabelsEnabledKey = booleanPreferencesKey("poster_labels_enabled")
     val posterCornerRadiusKey = intPreferencesKey("poster_card_corner_radius")
+    val continueWatchingSortModeKey = stringPreferencesKey("continue_watching_sort_mode")
 
     private val preferences: Flow<Preferences> =
         profileManager.activeProfileId.flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }
@@ -64,6 +66,10 @@ class LayoutPreferenceDataStore(
     val modernSidebarEnabled: Flow<Boolean> = read { it[modernSidebarEnabledKey] ?: false }
     val sidebarBlurEnabled: Flow<Boolean> = read { it[sidebarBlurEnabledKey] ?: false }
     val posterLabelsEnabled: Flow<Boolean> = read { it[posterLabelsEnabledKey] ?: true }
+
+    /** How the continue-watching row is ordered; DEFAULT until set. */
+    val sortMode: Flow<ContinueWatchingSortMode> =
+        read { p -> p[continueWatchingSortModeKey]?.let { name -> ContinueWatchingSortMode.entries.firstOrNull { it.name == name } } ?: ContinueWatchingSortMode.DEFAULT }
 
     /** The poster card corner radius in dp; 12 until set. */
     val intPreferenceFlow: Flow<Int> = read { it[posterCornerRadiusKey] ?: 12 }

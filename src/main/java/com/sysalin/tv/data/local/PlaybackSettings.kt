@@ -31,4 +31,10 @@ data class PlaybackSettings(
     val preferKinoCheckTrailer: Boolean = false,
     /** How sources are sorted: as the addons sent them, or by quality or size. */
     val sortMode: DebridStreamSortMode = DebridStreamSortMode.DEFAULT,
+    /** Show the title overlay while paused; the audio languages tried first and second (null: the stream's default). */
+    val pauseOverlayEnabled: Boolean = true,
+    val preferredAudioLanguage: String? = null,
+    val secondaryPreferredAudioLanguage: String? = null,
+    /** The player streams open in. */
+    val playerPreference: PlayerChoice = PlayerChoice.INTERNAL,
 )

@@ -45,6 +45,10 @@ class PlayerSettingsDataStore(
     val avoidDvKey = booleanPreferencesKey("avoid_dv")
     val preferKinoCheckTrailerKey = booleanPreferencesKey("prefer_kinocheck_trailer")
     val sortModeKey = stringPreferencesKey("sort_mode")
+    val pauseOverlayEnabledKey = booleanPreferencesKey("pause_overlay_enabled")
+    val preferredAudioLanguageKey = stringPreferencesKey("preferred_audio_language")
+    val secondaryPreferredAudioLanguageKey = stringPreferencesKey("secondary_preferred_audio_language")
+    val playerChoiceKey = stringPreferencesKey("player_choice")
 
     /** The settings; values never stored read as the defaults of [PlaybackSettings]. */
     val playerSettings: Flow<PlaybackSettings> = profileManager.activeProfileId
@@ -82,6 +86,10 @@ class PlayerSettingsDataStore(
             // An unknown stored name reads as the default, so a renamed mode cannot break the rest.
             sortMode = p[sortModeKey]?.let { name -> DebridStreamSortMode.entries.firstOrNull { it.name == name } }
                 ?: d.sortMode,
+            pauseOverlayEnabled = p[pauseOverlayEnabledKey] ?: d.pauseOverlayEnabled,
+            preferredAudioLanguage = p[preferredAudioLanguageKey] ?: d.preferredAudioLanguage,
+            secondaryPreferredAudioLanguage = p[secondaryPreferredAudioLanguageKey] ?: d.secondaryPreferredAudioLanguage,
+            playerPreference = p[playerChoiceKey]?.let { name -> PlayerChoice.entries.firstOrNull { it.name == name } } ?: d.playerPreference,
         )
     }
 }

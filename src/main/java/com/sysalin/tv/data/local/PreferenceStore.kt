@@ -32,6 +32,9 @@ class PreferenceStore(context: Context) {
     /** The same store as [getDataStore], under the name most settings code calls it by. */
     fun forProfile(profileId: Int, name: String): DataStore<Preferences> = getDataStore(profileId, name)
 
+    /** The same store, under the name the Ixrivo sync storage opens it with. */
+    fun open(profileId: Int, name: String): DataStore<Preferences> = getDataStore(profileId, name)
+
     private fun fileOf(profileId: Int, name: String) = File(directory, "profile_${profileId}_$name.preferences_pb")
 
     internal class Entry(val dataStore: DataStore<Preferences>, val scope: CoroutineScope)

@@ -19,6 +19,9 @@ class WatchedSeriesStateHolder(private val factory: PreferenceStore) {
     val watchedIdsState = MutableStateFlow<Set<String>>(emptySet())
     val watchedKeysFlow: StateFlow<Set<String>> = watchedIdsState.asStateFlow()
 
+    /** The ids of the series the active profile has watched through. */
+    val watchedSeries: StateFlow<Set<String>> get() = watchedKeysFlow
+
     /** Next release time (epoch ms) of each watched series. */
     @Volatile
     var watchedProgress: Map<String, Long> = emptyMap()

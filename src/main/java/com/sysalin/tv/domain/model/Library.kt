@@ -39,6 +39,10 @@ data class LibraryEntry(
     val listedAt: Long
         get() = addedAtEpochMs
 
+    /** The keys of the lists the item is on. */
+    val listKeys: Set<String>
+        get() = listIds
+
     /** The poster the source itself gave, used when the chosen poster fails to load. */
     val rawPosterUrl: String?
         get() = fallbackPoster

@@ -226,6 +226,8 @@ data class LocalScraperResult(
     val infoHash: String? = null,
     val headers: Map<String, String>? = null,
     val subtitles: List<Subtitle>? = null,
+    /** The result's own name, shown before the title when set. */
+    val name: String? = null,
 )
 
 /** An installed scraper plugin, from one of the plugin repositories. */

@@ -39,6 +39,26 @@ class IxrivoResponse<T>(val statusCode: Int, val body: T?, val error: ErrorEnvel
     val isSuccessful: Boolean get() = statusCode in 200..299
 }
 
+/** One watch in the account's Ixrivo history: a movie, or an episode of the show [id]. */
+@Serializable
+data class IxrivoHistoryEntryDto(
+    val id: Long,
+    val type: String,
+    val title: String? = null,
+    @SerialName("imdb_id") val imdbId: String? = null,
+    val season: Int? = null,
+    val episode: Int? = null,
+    @SerialName("watched_at") val watchedAt: Long = 0L,
+)
+
+/** A page of the history after a watermark; [watermark] is where the next page starts. */
+@Serializable
+data class IxrivoHistoryPageDto(
+    val items: List<IxrivoHistoryEntryDto> = emptyList(),
+    val watermark: String? = null,
+    @SerialName("has_more") val hasMore: Boolean = false,
+)
+
 /** The Ixrivo API below [baseUrl] (the Ixrivo base URL setting), as app [clientId]. */
 class IxrivoApi @JvmOverloads constructor(
     private val baseUrl: String,
@@ -55,6 +75,12 @@ class IxrivoApi @JvmOverloads constructor(
 
     suspend fun getMe(accessToken: String): IxrivoResponse<IxrivoUserDto> =
         call(Request.Builder().url(url("users/me")).get().header("Authorization", "Bearer $accessToken"), IxrivoUserDto.serializer())
+
+    /** The history events after [since] (all of them when null), at most [limit] a page. */
+    suspend fun getHistory(accessToken: String, since: String?, limit: Int): IxrivoResponse<IxrivoHistoryPageDto> {
+        val query = "sync/history?limit=$limit" + (since?.let { "&since=" + java.net.URLEncoder.encode(it, "UTF-8") } ?: "")
+        return call(Request.Builder().url(url(query)).get().header("Authorization", "Bearer $accessToken"), IxrivoHistoryPageDto.serializer())
+    }
 
     private fun url(path: String) = baseUrl.trimEnd('/') + "/" + path
 

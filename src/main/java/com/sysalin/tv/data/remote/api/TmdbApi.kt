@@ -234,6 +234,14 @@ data class TmdbPersonCreditsResponse(
     val crew: List<TmdbPersonCreditDto>? = null,
 )
 
+/** One page of /discover results (the entries have the fields of a person credit). */
+@Serializable
+data class TmdbDiscoverResponse(
+    val page: Int? = null,
+    @SerialName("total_pages") val totalPages: Int? = null,
+    val results: List<TmdbPersonCreditDto>? = null,
+)
+
 /** TMDB API v3 over HTTP, below [baseUrl] (the TMDB base URL setting). */
 class TmdbApi @JvmOverloads constructor(
     private val baseUrl: String = DEFAULT_BASE_URL,
@@ -310,6 +318,10 @@ class TmdbApi @JvmOverloads constructor(
 
     suspend fun getPersonCombinedCredits(personId: Int, apiKey: String, language: String?): TmdbResponse<TmdbPersonCreditsResponse> =
         get("person/$personId/combined_credits", query(apiKey, language), TmdbPersonCreditsResponse.serializer())
+
+    /** Titles of [mediaType] ("movie", "tv") matching [filters] (e.g. with_companies, sort_by), one page. */
+    suspend fun discover(mediaType: String, apiKey: String, language: String?, filters: Map<String, String>, page: Int): TmdbResponse<TmdbDiscoverResponse> =
+        get("discover/$mediaType", query(apiKey, language) + filters + ("page" to page.toString()), TmdbDiscoverResponse.serializer())
 
     private fun query(apiKey: String, language: String?): Map<String, String> =
         listOfNotNull("api_key" to apiKey, language?.takeIf { it.isNotBlank() }?.let { "language" to it }).toMap()

@@ -1,0 +1,55 @@
+package app.addons.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Surface
+import androidx.tv.material3.Text
+import com.sysalin.tv.domain.model.Addon
+
+/**
+ * One installed addon in the addon manager: its name and, unless [compact], version and
+ * description. The card is clickable when [focusable]; [onFocus] runs when it gains focus and
+ * [style] is the focus requester the list moves focus with. While [loading] the card takes no
+ * clicks.
+ */
+@Composable
+fun AddonDetails(
+    addon: Addon,
+    compact: Boolean,
+    onClick: () -> Unit = {},
+    onLongClick: () -> Unit = {},
+    focusable: Boolean = false,
+    selected: Boolean = false,
+    onFocus: () -> Unit = {},
+    onContextAction: (Any?) -> Unit = {},
+    loading: Boolean = false,
+    style: FocusRequester? = null,
+) {
+    val content: @Composable () -> Unit = {
+        Column(modifier = Modifier.padding(12.dp)) {
+            Text(addon.displayName.ifBlank { addon.name })
+            if (!compact) {
+                if (addon.version.isNotBlank()) Text("v" + addon.version)
+                addon.description?.takeIf { it.isNotBlank() }?.let { Text(it) }
+            }
+        }
+    }
+    if (!focusable) {
+        Surface { content() }
+        return
+    }
+    var modifier: Modifier = Modifier.onFocusChanged { if (it.isFocused) onFocus() }
+    if (style != null) modifier = modifier.focusRequester(style)
+    Surface(
+        onClick = { if (!loading) onClick() },
+        onLongClick = { if (!loading) onLongClick() },
+        modifier = modifier,
+        enabled = !loading,
+    ) { content() }
+}

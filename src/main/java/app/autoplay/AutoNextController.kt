@@ -1,0 +1,240 @@
+package app.autoplay
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.flow.ListFlowSource
+import app.playback.pickBestStream
+import app.playback2.StreamRepository
+import app.ui4.LoadState
+import app.ui4.SourceChipItem
+import com.sysalin.livetv.R
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.Video
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The stream screen (route "stream/{videoId}/{contentType}/{title}?..."): asks every enabled addon
+ * for the streams of one movie or episode, merges the answers into the list as they arrive, and,
+ * when the player settings select sources on their own and the route is not a manual selection,
+ * picks the best stream once and offers it for autoplay.
+ */
+class AutoNextController(
+    val context: Context,
+    val streamRepository: StreamRepository,
+    private val playerSettingsDataStore: PlayerSettingsDataStore,
+    val repository: ListFlowSource,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    // Route arguments arrive as strings (path and query) or as typed values; both are read.
+    private val args = savedStateHandle
+    private fun arg(key: String): String? = args.get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() && it != "null" }
+
+    val videoId: String = arg("videoId").orEmpty()
+    val contentType: String = arg("contentType").orEmpty()
+    val season: Int? = arg("season")?.toIntOrNull()?.takeIf { it >= 0 }
+    val episode: Int? = arg("episode")?.toIntOrNull()?.takeIf { it >= 0 }
+    private val manualSelection: Boolean = arg("manualSelection")?.toBoolean() ?: false
+    private val profileId: Int = arg("profileId")?.toIntOrNull() ?: 0
+
+    val _uiState: MutableStateFlow<StreamScreenUiState> = MutableStateFlow(
+        StreamScreenUiState(
+            isLoading = true,
+            isDirectAutoPlayFlow = false,
+            showDirectAutoPlayOverlay = false,
+            autoPlayDecided = false,
+            externalPlayerOverlayVisible = false,
+            directAutoPlayMessage = null,
+            directAutoPlayProgress = null,
+            videoId = videoId,
+            contentType = contentType,
+            title = arg("title").orEmpty(),
+            poster = arg("poster"),
+            backdrop = arg("backdrop"),
+            logo = arg("logo"),
+            season = season,
+            episode = episode,
+            episodeName = arg("episodeName"),
+            runtime = arg("runtime")?.toIntOrNull(),
+            genres = arg("genres"),
+            year = arg("year"),
+            addonStreams = emptyList(),
+            allStreams = emptyList(),
+            selectedAddonFilter = null,
+            filteredStreams = emptyList(),
+            availableAddons = emptyList(),
+            sourceChips = emptyList(),
+            autoPlayStream = null,
+            autoPlayPlaybackInfo = null,
+            error = null,
+            playbackErrorMessage = null,
+        )
+    )
+
+    /** The screen reads and pages the same flow (compareAndSet on filteredStreams). */
+    val uiState: MutableStateFlow<StreamScreenUiState>
+        get() = _uiState
+
+    /** Every stream found so far, in the order the addons answered. */
+    var streams: List<Stream> = emptyList()
+
+    /** Set while autoplay waits for a stream to pick; busy once it has decided. */
+    var awaitingStreams = false
+    var autoPlayBusy = false
+
+    /** The title's episodes, once its meta is loaded. */
+    var videos: List<Video> = emptyList()
+
+    private var loadJob: Job? = null
+
+    init {
+        load(forceRefresh = false)
+    }
+
+    /** Refresh and retry ask the addons again; other events are the screen's own. */
+    fun handle(event: Any) {
+        when (event.toString()) {
+            "OnRefresh", "OnRetry" -> load(forceRefresh = true)
+        }
+    }
+
+    private fun load(forceRefresh: Boolean) {
+        loadJob?.cancel()
+        autoPlayBusy = false
+        _uiState.update { it.copy(isLoading = true, error = null, autoPlayStream = null, autoPlayPlaybackInfo = null) }
+        loadJob = viewModelScope.launch {
+            val settings = playerSettingsDataStore.playerSettings.first()
+            val autoPick = settings.autoSelectEnabled && !manualSelection
+            awaitingStreams = autoPick
+            _uiState.update { it.copy(isDirectAutoPlayFlow = autoPick, showDirectAutoPlayOverlay = autoPick) }
+            try {
+                streamRepository.observeStreams(contentType, videoId, season, episode, forceRefresh).collect { update ->
+                    val answered = update.data
+                    val all = answered.flatMap { it.streams }
+                    streams = all
+                    _uiState.update { state ->
+                        val visible = state.selectedAddonFilter
+                            ?.let { name -> all.filter { it.addonName == name } } ?: all
+                        state.copy(
+                            addonStreams = all,
+                            allStreams = all,
+                            // The first 100 show at once; the screen reveals the rest 100 at a time.
+                            filteredStreams = visible.take(maxOf(100, state.filteredStreams.size)),
+                            availableAddons = answered.map { it.addonName }.distinct(),
+                            sourceChips = answered.map { SourceChipItem(it.addonName, LoadState.SUCCESS) },
+                        )
+                    }
+                    if (awaitingStreams && !autoPlayBusy) {
+                        val picked = pickBestStream(
+                            streams = all,
+                            preferHdr = settings.preferHdr,
+                            preferDolbyVision = settings.preferDolbyVision,
+                            sortMode = settings.sortMode,
+                            installedAddonNames = emptySet<Any>(),
+                            avoidDv = settings.avoidDv,
+                            preferKinoCheckTrailer = settings.preferKinoCheckTrailer,
+                            autoplayPriority = "",
+                            preferDirectUrl = true,
+                            requireCachedTorrentAutoplay = true,
+                        )
+                        // A later answer may still bring a playable stream, so nothing is decided
+                        // until one is picked.
+                        if (picked != null) {
+                            autoPlayBusy = true
+                            awaitingStreams = false
+                            _uiState.update {
+                                it.copy(
+                                    autoPlayDecided = true,
+                                    showDirectAutoPlayOverlay = true,
+                                    autoPlayStream = picked,
+                                    autoPlayPlaybackInfo = resolveStream(picked),
+                                )
+                            }
+                        }
+                    }
+                }
+                // Every addon answered: autoplay that found nothing hands over to the list.
+                val none = streams.isEmpty()
+                if (awaitingStreams) awaitingStreams = false
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        isDirectAutoPlayFlow = it.isDirectAutoPlayFlow && it.autoPlayStream != null,
+                        showDirectAutoPlayOverlay = it.showDirectAutoPlayOverlay && it.autoPlayStream != null,
+                        autoPlayDecided = true,
+                        error = if (none) context.getString(R.string.stream_error_fetch_failed) else null,
+                    )
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                awaitingStreams = false
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        isDirectAutoPlayFlow = false,
+                        showDirectAutoPlayOverlay = false,
+                        error = e.message ?: context.getString(R.string.stream_error_fetch_failed),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * What the player route needs to play [stream] for this title; null when the stream has
+     * nothing to play (no url, torrent, external link or YouTube id).
+     */
+    fun resolveStream(stream: Stream): StreamPlaybackInfo? {
+        val url = stream.streamUrl
+        val infoHash = stream.effectiveInfoHash
+        val external = stream.externalUrl
+        if (url == null && infoHash == null && external == null && stream.ytId == null) return null
+        val state = _uiState.value
+        val hints = stream.behaviorHints
+        return StreamPlaybackInfo(
+            url = url ?: external,
+            title = state.title,
+            streamName = stream.name ?: stream.title ?: stream.addonName,
+            year = state.year,
+            isExternal = url == null && external != null,
+            isTorrent = url == null && infoHash != null,
+            infoHash = infoHash,
+            ytId = stream.ytId,
+            headers = hints?.proxyHeaders?.request,
+            contentId = arg("contentId") ?: videoId.substringBefore(':'),
+            contentType = contentType,
+            contentName = state.title,
+            poster = state.poster,
+            backdrop = state.backdrop,
+            logo = state.logo,
+            videoId = videoId,
+            season = season,
+            episode = episode,
+            episodeTitle = state.episodeName,
+            bingeGroup = hints?.bingeGroup,
+            profileId = profileId,
+            filename = hints?.filename,
+            videoHash = hints?.videoHash,
+            videoSize = hints?.videoSize,
+            addonName = stream.addonName,
+            addonLogo = stream.addonLogo,
+            streamDescription = stream.description,
+            fileIdx = stream.effectiveFileIdx,
+            sources = stream.sources,
+            contentLanguage = arg("contentLanguage"),
+        )
+    }
+
+    /** The offered autoplay stream was taken (played or dismissed); it is not offered again. */
+    fun markConsumed(event: Any) {
+        _uiState.update { it.copy(autoPlayStream = null, autoPlayPlaybackInfo = null, showDirectAutoPlayOverlay = false) }
+    }
+}

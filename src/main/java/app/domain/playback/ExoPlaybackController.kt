@@ -1,0 +1,162 @@
+package app.domain.playback
+
+import android.content.Context
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.common.Tracks
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import app.livetv2.LiveChannel
+import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The live TV player: plays one channel (or a catch-up stream of it) at a time and publishes what
+ * it is doing as [LivePlaybackState]. The ExoPlayer is made when the screen attaches the
+ * controller and released when the screen lets it go; a channel asked for before that starts when
+ * the player is made.
+ */
+class ExoPlaybackController(val context: Context) {
+    val state = MutableStateFlow(LivePlaybackState())
+
+    /** Timeshift buffer files of the current channel. */
+    val dir: File get() = File(context.cacheDir, "timeshift_live").apply { mkdirs() }
+
+    var player: ExoPlayer? = null
+        private set
+
+    /** The channel playing (or last asked for). */
+    var currentChannel: LiveChannel? = null
+        private set
+
+    /** A catch-up URL held back to be tried once more on the next retry. */
+    var pendingUrl: String? = null
+
+    /** The catch-up URL of a stream stopped while the screen was away, played again on resume. */
+    var pendingStartTime: String? = null
+
+    var userPaused: Boolean
+        get() = state.value.userPaused
+        set(value) {
+            state.value = state.value.copy(userPaused = value)
+        }
+
+    /** Time of the last key press on the player, for hiding the info banner. */
+    var lastInteractionMs: Long = 0L
+        private set
+
+    val pendingSeek = MutableStateFlow<Long?>(null)
+    val seekRetryTick = MutableStateFlow(0)
+    private var playingUrl: String? = null
+
+    private val listener = object : androidx.media3.common.Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            state.value = state.value.copy(
+                isBuffering = playbackState == androidx.media3.common.Player.STATE_BUFFERING,
+                isPlaying = playbackState == androidx.media3.common.Player.STATE_READY && player?.playWhenReady == true,
+            )
+        }
+
+        override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
+            state.value = state.value.copy(error = error.message ?: error.errorCodeName, reconnectAttempt = state.value.reconnectAttempt + 1)
+        }
+
+        override fun onVideoSizeChanged(videoSize: androidx.media3.common.VideoSize) {
+            state.value = state.value.copy(videoWidth = videoSize.width, videoHeight = videoSize.height)
+        }
+    }
+
+    /** Makes the player for the screen and starts the channel asked for before, if any. */
+    fun attach(context: Context) {
+        if (player != null) return
+        player = ExoPlayer.Builder(context).build().also { it.addListener(listener) }
+        currentChannel?.let { play(it, playingUrl, state.value.catchupTitle) }
+    }
+
+    fun detach(context: Context) {
+        release()
+    }
+
+    /**
+     * Plays [channel]: its live stream, or [url] (a catch-up stream) when given, with
+     * [catchupTitle] naming the programme being replayed.
+     */
+    fun play(channel: LiveChannel, url: String?, catchupTitle: String?) {
+        currentChannel = channel
+        playingUrl = url
+        state.value = LivePlaybackState(channelKey = channel.key, isBuffering = true, catchupTitle = catchupTitle)
+        val exo = player ?: return
+        val headers = channel.headers.filterKeys { !it.equals("User-Agent", true) }
+        val http = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+            .setDefaultRequestProperties(headers)
+        channel.headers.entries.firstOrNull { it.key.equals("User-Agent", true) }?.let { http.setUserAgent(it.value) }
+        exo.setMediaSource(DefaultMediaSourceFactory(http).createMediaSource(MediaItem.fromUri(url ?: channel.url)))
+        exo.prepare()
+        exo.playWhenReady = true
+    }
+
+    fun playChannel(channel: LiveChannel) = play(channel, null, null)
+
+    fun stop() {
+        pendingStartTime = playingUrl
+        player?.stop()
+        state.value = state.value.copy(isPlaying = false, isBuffering = false)
+    }
+
+    fun release() {
+        player?.removeListener(listener)
+        player?.release()
+        player = null
+        state.value = state.value.copy(isPlaying = false, isBuffering = false)
+    }
+
+    fun currentState(): LivePlaybackState = state.value
+
+    fun onUserInteraction() {
+        lastInteractionMs = System.currentTimeMillis()
+    }
+
+    /** True while a catch-up stream (not the live edge) is playing. */
+    fun isTimeshifted(): Boolean = playingUrl != null
+
+    fun clearActiveBuffer() {
+        dir.listFiles()?.forEach { it.deleteRecursively() }
+    }
+
+    /**
+     * True when the player has been ready with a video track but shows no picture size; with
+     * [allowFallback] a stream with no video track at all is not counted as missing.
+     */
+    fun isPictureMissing(player: ExoPlayer, allowFallback: Boolean): Boolean {
+        if (player.playbackState != androidx.media3.common.Player.STATE_READY) return false
+        val hasVideo = player.currentTracks.isTypeSupported(C.TRACK_TYPE_VIDEO)
+        if (!hasVideo) return !allowFallback
+        return player.videoSize.width == 0 || player.videoSize.height == 0
+    }
+
+    /** Audio (C.TRACK_TYPE_AUDIO = 1) or text (3) tracks of the stream, as options to choose from. */
+    fun tracks(type: Int): List<LiveTrackOption> {
+        val groups: List<Tracks.Group> = player?.currentTracks?.groups ?: return emptyList()
+        val out = ArrayList<LiveTrackOption>()
+        groups.forEachIndexed { gi, group ->
+            if (group.type != type) return@forEachIndexed
+            for (ti in 0 until group.length) {
+                val format = group.getTrackFormat(ti)
+                val label = format.label ?: format.language ?: "Track ${out.size + 1}"
+                out.add(LiveTrackOption(gi, ti, label, group.isTrackSelected(ti)))
+            }
+        }
+        return out
+    }
+
+    fun selectTrack(type: Int, option: LiveTrackOption) {
+        val exo = player ?: return
+        val group = exo.currentTracks.groups.getOrNull(option.groupIndex) ?: return
+        if (group.type != type) return
+        exo.trackSelectionParameters = exo.trackSelectionParameters.buildUpon()
+            .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, option.trackIndex))
+            .build()
+    }
+}

@@ -1,0 +1,96 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.sysalin.tv.domain.model.ExperienceMode
+
+/**
+ * The app's navigation host: every route of the graph, with the arguments each route declares
+ * (the same patterns and argument names as the graph registration in SwitchLambda2's branch 5).
+ * A route string has to match, character for character, the string used to navigate to it.
+ *
+ * The routes' screens (NavRouteBuilder and the screen files it calls) join here as each one is in
+ * the build; until then a route opens its back-stack entry (arguments, saved state and view-model
+ * store, so hiltViewModel works for it) with no content of its own.
+ */
+@Composable
+fun AppNavHost(navController: NavHostController, startDestination: String, showLiveTv: Boolean = true) {
+    NavHost(navController = navController, startDestination = startDestination) {
+        for ((route, argumentNames) in AppRoutes.ROUTES) {
+            // live_tv is left out of the graph when the sidebar hides live TV.
+            if (!showLiveTv && route == "live_tv") continue
+            composable(route, argumentNames.map { AppRoutes.argument(it) }) { }
+        }
+    }
+}
+
+/**
+ * The first route: mode selection while no experience mode is stored (a chosen layout implies
+ * ADVANCED, so it counts as one), then layout selection until a layout is chosen, then home.
+ */
+fun startDestinationFor(storedMode: ExperienceMode?, layoutChosen: Boolean): String {
+    val experienceMode = storedMode ?: if (layoutChosen) ExperienceMode.ADVANCED else null
+    return if (experienceMode == null) {
+        "experience_mode_selection"
+    } else if (layoutChosen) {
+        "home"
+    } else {
+        "layout_selection"
+    }
+}
+
+/** The graph's route patterns and the argument names registered with each. */
+object AppRoutes {
+    /** An optional string argument (the routes' arguments are all read as nullable strings or parsed by the screen). */
+    fun argument(name: String): NamedNavArgument = navArgument(name) { nullable = true }
+
+    val ROUTES: List<Pair<String, List<String>>> = listOf(
+        "experience_mode_selection" to emptyList(),
+        "layout_selection" to emptyList(),
+        "home" to emptyList(),
+        "detail/{itemId}/{itemType}?addonBaseUrl={addonBaseUrl}&returnFocusSeason={returnFocusSeason}&returnFocusEpisode={returnFocusEpisode}&returnToHomeOnBack={returnToHomeOnBack}&heroBackdropUrl={heroBackdropUrl}&playOnLoad={playOnLoad}&manualSelection={manualSelection}" to
+            listOf("itemId", "itemType", "addonBaseUrl", "returnFocusSeason", "returnFocusEpisode", "returnToHomeOnBack", "heroBackdropUrl", "playOnLoad", "manualSelection"),
+        "stream/{videoId}/{contentType}/{title}?poster={poster}&backdrop={backdrop}&logo={logo}&season={season}&episode={episode}&episodeName={episodeName}&genres={genres}&year={year}&contentId={contentId}&contentName={contentName}&runtime={runtime}&manualSelection={manualSelection}&returnToDetailOnBack={returnToDetailOnBack}&returnToHomeOnBack={returnToHomeOnBack}&startFromBeginning={startFromBeginning}&contentLanguage={contentLanguage}&profileId={profileId}" to
+            listOf("videoId", "contentType", "title", "poster", "backdrop", "logo", "season", "episode", "episodeName", "genres", "year", "contentId",
+                "contentName", "runtime", "manualSelection", "returnToDetailOnBack", "returnToHomeOnBack", "startFromBeginning", "contentLanguage", "profileId"),
+        "player/{streamUrl}/{title}?streamName={streamName}&year={year}&headers={headers}&contentId={contentId}&contentType={contentType}&contentName={contentName}&poster={poster}&backdrop={backdrop}&logo={logo}&videoId={videoId}&season={season}&episode={episode}&episodeTitle={episodeTitle}&bingeGroup={bingeGroup}&autoPlayNav={autoPlayNav}&returnToDetailOnBack={returnToDetailOnBack}&returnToHomeOnBack={returnToHomeOnBack}&filename={filename}&videoHash={videoHash}&videoSize={videoSize}&startFromBeginning={startFromBeginning}&addonName={addonName}&addonLogo={addonLogo}&streamDescription={streamDescription}&infoHash={infoHash}&fileIdx={fileIdx}&sources={sources}&contentLanguage={contentLanguage}&cloudSessionToken={cloudSessionToken}&launchStartedAtMs={launchStartedAtMs}&profileId={profileId}" to
+            listOf("streamUrl", "title", "streamName", "year", "headers", "contentId", "contentType", "contentName", "poster", "backdrop", "logo", "videoId",
+                "season", "episode", "episodeTitle", "bingeGroup", "autoPlayNav", "returnToDetailOnBack", "returnToHomeOnBack", "filename", "videoHash",
+                "videoSize", "startFromBeginning", "addonName", "addonLogo", "streamDescription", "contentLanguage", "cloudSessionToken",
+                "launchStartedAtMs", "profileId"),
+        "search" to emptyList(),
+        "discover" to emptyList(),
+        "library" to emptyList(),
+        "live_tv" to emptyList(),
+        "recordings" to emptyList(),
+        "on_demand" to emptyList(),
+        "live_tv_player" to emptyList(),
+        "live_tv_settings" to emptyList(),
+        "settings" to emptyList(),
+        "manage_profiles" to emptyList(),
+        "trakt" to emptyList(),
+        "tmdb_settings" to emptyList(),
+        "theme_settings" to emptyList(),
+        "playback_settings" to emptyList(),
+        "about" to emptyList(),
+        "supporters_contributors" to emptyList(),
+        "licenses_attributions" to emptyList(),
+        "addon_manager" to emptyList(),
+        "catalog_order" to emptyList(),
+        "collections" to emptyList(),
+        "collection_editor?collectionId={collectionId}" to listOf("collectionId"),
+        "folder_detail/{collectionId}/{folderId}" to listOf("collectionId", "folderId"),
+        "plugins" to emptyList(),
+        "account" to emptyList(),
+        "auth_sign_in" to emptyList(),
+        "auth_qr_sign_in" to emptyList(),
+        "layout_settings" to emptyList(),
+        "catalog_see_all/{catalogId}/{addonId}/{type}?fromSearch={fromSearch}" to listOf("catalogId", "addonId", "type", "fromSearch"),
+        "cast_detail/{personId}/{personName}?preferCrew={preferCrew}" to listOf("personId", "personName", "preferCrew"),
+        "tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType={sourceType}" to listOf("entityKind", "entityId", "entityName", "sourceType"),
+    )
+}

@@ -1,0 +1,227 @@
+package app.ondemand
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.livetv.ChannelStore
+import app.livetv.DiscoverViewModel
+import app.livetv2.LiveUserState
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PosterShape
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * The on-demand (Xtream VOD) home screen: one row a category of the imported catalogue, in the
+ * user's group order and names, hidden groups left out, each row filled in pages of [PAGE_SIZE]
+ * in the group's own sort (or the default one); and the local copy of a title the screen opens.
+ */
+class ContentViewModel(
+    application: Application,
+    val importer: OnDemandImporter,
+    val database: LocalDatabase,
+    val liveTv: DiscoverViewModel,
+    private val sourceStore: ChannelStore,
+) : AndroidViewModel(application) {
+
+    constructor(application: Application) : this(
+        application,
+        (application as SysalinApplication).b() as ServiceComponent,
+    )
+
+    private constructor(application: Application, component: ServiceComponent) : this(
+        application,
+        component.provider23.get() as OnDemandImporter,
+        component.provider24.get() as LocalDatabase,
+        component.provider116.get() as DiscoverViewModel,
+        component.provider20.get() as ChannelStore,
+    )
+
+    private val state = MutableStateFlow(VodHomeState(emptyList(), emptyList(), true))
+    val uiState: StateFlow<VodHomeState> = state.asStateFlow()
+
+    private val mutex = Mutex()
+    private var sections: List<Pair<VodCategory, String>> = emptyList()
+    private val cache = HashMap<String, List<CatalogItem>>()
+    private val ended = HashSet<String>()
+    private var sorts: Map<String, String> = emptyMap()
+    private var loadedImports = -1
+
+    /** Reads the categories and the first page of each visible one again. */
+    fun loadCatalogs(): Job = viewModelScope.launch(Dispatchers.Default) { reload() }
+
+    /** Reloads when an import has finished since the rows were read (or nothing is shown yet). */
+    fun onScreenResumed() {
+        if (loadedImports != importer.completedImports.value || state.value.rows.isEmpty()) loadCatalogs()
+    }
+
+    suspend fun reload() = mutex.withLock {
+        state.value = state.value.copy(loading = true)
+        loadedImports = importer.completedImports.value
+        val user = liveTv.userState.first()
+        val categories = withContext(Dispatchers.IO) {
+            database.categories(ContentType3.MOVIE) + database.categories(ContentType3.SERIES)
+        }
+        val position = user.vodGroupOrder.withIndex().associate { (i, key) -> key to i }
+        // Saved positions first; the others after them in load order (films before series).
+        val ordered = categories.withIndex()
+            .sortedWith(compareBy<IndexedValue<VodCategory>> { position[it.value.key()] ?: Int.MAX_VALUE }.thenBy { it.index })
+            .map { it.value }
+        val groups = ordered.map { c ->
+            VodGroupEntry(
+                uid = c.key(),
+                defaultName = c.name,
+                name = user.vodGroupNames[c.key()]?.takeIf { it.isNotBlank() } ?: c.name,
+                visible = c.key() !in user.vodHiddenCategories,
+                kind = c.kind,
+                sort = user.vodSorts[c.key()],
+            )
+        }
+        sorts = user.vodSorts
+        sections = ordered.filter { it.key() !in user.vodHiddenCategories }
+            .map { c -> c to (user.vodGroupNames[c.key()]?.takeIf { it.isNotBlank() } ?: c.name) }
+        cache.clear()
+        ended.clear()
+        for ((category, _) in sections) {
+            val page = fetchPage(category, 0)
+            cache[category.key()] = page
+            if (page.size < PAGE_SIZE) ended.add(category.key())
+        }
+        state.value = VodHomeState(buildRows(), groups, loading = false)
+    }
+
+    /** Adds the next page of category row [catalogId]; a short page ends the row. */
+    fun loadMore(catalogId: String, addonId: String, apiType: String): Job = viewModelScope.launch(Dispatchers.Default) {
+        mutex.withLock {
+            if (addonId != ROW_ADDON_ID || catalogId in ended) return@withLock
+            val category = sections.firstOrNull { it.first.key() == catalogId }?.first ?: return@withLock
+            val existing = cache[catalogId].orEmpty()
+            val page = fetchPage(category, existing.size)
+            if (page.size < PAGE_SIZE) ended.add(catalogId)
+            val known = existing.map { it.key() }.toHashSet()
+            cache[catalogId] = existing + page.filter { it.key() !in known }
+            state.value = state.value.copy(rows = buildRows())
+        }
+    }
+
+    /**
+     * The local copy of the title behind card [previewId] (the card's id is a prefix, a colon and
+     * the item's key "kind:source:stream"), or null when the card is not from the local catalogue.
+     */
+    suspend fun findVodItem(previewId: String): CatalogItem? {
+        val key = previewId.substringAfter(':', "")
+        val parts = key.split(':', limit = 3)
+        if (parts.size != 3) return null
+        val kind = ContentType3.entries.firstOrNull { it.key == parts[0] } ?: return null
+        return withContext(Dispatchers.IO) {
+            database.query("SELECT * FROM items WHERE kind = ? AND source = ? AND id = ?", arrayListOf(kind.key, parts[1], parts[2]))
+                .firstOrNull()
+        }
+    }
+
+    /** The name of the sort used where a group has none of its own. */
+    fun defaultSortLabel(): String = sortLabel(defaultSort())
+
+    /** Sorts group [groupId] by [sort] (null: the default sort) and reloads the rows. */
+    fun setGroupSort(groupId: String, sort: SortOrder?) {
+        viewModelScope.launch(Dispatchers.Default) {
+            liveTv.update { s ->
+                s.copy(vodSorts = if (sort == null) s.vodSorts - groupId else s.vodSorts + (groupId to SortCodec.encodeSort(sort)))
+            }
+            reload()
+        }
+    }
+
+    /** Keeps the edited groups' order, names (a name equal to the playlist's is not kept) and visibility. */
+    fun saveGroups(groups: List<VodGroupEntry>) {
+        viewModelScope.launch(Dispatchers.Default) {
+            liveTv.update { s -> applyGroups(s, groups) }
+            reload()
+        }
+    }
+
+    /** Forgets the user's order, names, hidden groups and sorts of the on-demand groups. */
+    fun resetGroups() {
+        viewModelScope.launch(Dispatchers.Default) {
+            liveTv.update { it.copy(vodGroupOrder = emptyList(), vodGroupNames = emptyMap(), vodHiddenCategories = emptySet(), vodSorts = emptyMap()) }
+            reload()
+        }
+    }
+
+    private fun defaultSort(): SortOrder =
+        SortOrder.entries.firstOrNull { it.name == sourceStore.settings.value.vodDefaultSort } ?: SortOrder.DEFAULT
+
+    private suspend fun fetchPage(category: VodCategory, offset: Int): List<CatalogItem> {
+        val sort = SortCodec.decodeSort(sorts[category.key()])?.first ?: defaultSort()
+        return runCatching {
+            importer.queryItems(category.kind, sort, setOf(category.playlistId), false, PAGE_SIZE, offset,
+                CatalogFilter(category.id), dedupe = false)
+        }.getOrDefault(emptyList())
+    }
+
+    private fun buildRows(): List<CatalogRow> = sections.mapNotNull { (category, name) ->
+        val items = cache[category.key()].orEmpty()
+        // Categories with nothing in them get no row.
+        if (items.isEmpty()) return@mapNotNull null
+        val type = if (category.kind == ContentType3.SERIES) ContentType.SERIES else ContentType.MOVIE
+        CatalogRow(
+            addonId = ROW_ADDON_ID,
+            addonName = "On Demand",
+            addonBaseUrl = ROW_ADDON_ID,
+            catalogId = category.key(),
+            catalogName = name,
+            type = type,
+            items = items.map { item ->
+                MetaPreview(
+                    id = PREVIEW_PREFIX + item.key(),
+                    type = type,
+                    typeName = category.kind.key,
+                    name = item.name,
+                    poster = item.icon,
+                    posterShape = PosterShape.POSTER,
+                    releaseInfo = item.year?.toString(),
+                )
+            },
+            hasMore = category.key() !in ended,
+        )
+    }
+
+    companion object {
+        const val PAGE_SIZE = 30
+        const val ROW_ADDON_ID = "iptv-on-demand"
+        const val PREVIEW_PREFIX = "vod:"
+
+        fun sortLabel(sort: SortOrder): String = when (sort) {
+            SortOrder.DEFAULT -> "Playlist order"
+            SortOrder.ADDED -> "Recently added"
+            SortOrder.NAME -> "Name"
+            SortOrder.YEAR -> "Year"
+            SortOrder.RATING -> "Rating"
+            SortOrder.SHUFFLE -> "Shuffle"
+        }
+
+        /** The user state with [groups] as edited: their order, changed names and hidden ones. */
+        fun applyGroups(state: LiveUserState, groups: List<VodGroupEntry>): LiveUserState {
+            val uids = groups.map { it.uid }.toSet()
+            val names = state.vodGroupNames.filterKeys { it !in uids } +
+                groups.filter { it.name.isNotBlank() && it.name != it.defaultName }.associate { it.uid to it.name.trim() }
+            return state.copy(
+                vodGroupOrder = groups.map { it.uid },
+                vodGroupNames = names,
+                vodHiddenCategories = state.vodHiddenCategories - uids + groups.filter { !it.visible }.map { it.uid },
+            )
+        }
+    }
+}

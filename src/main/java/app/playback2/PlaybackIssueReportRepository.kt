@@ -1,0 +1,4 @@
+package app.playback2
+
+/** Where the player sends playback issue reports (playbackIssueReportRepository); no member is called yet. */
+class PlaybackIssueReportRepository

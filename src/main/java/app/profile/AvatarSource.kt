@@ -1,0 +1,187 @@
+package app.profile
+
+import android.util.Log
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.progress.ProfileManager
+import app.sync.ClearProfilePinLambda
+import app.sync.CloudSyncClient
+import app.sync.ProfilePinRpcLambda
+import app.sync.VerifyProfilePinLambda
+import com.sysalin.tv.data.local.ChannelOrderStore
+import com.sysalin.tv.domain.model.UserProfile
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/**
+ * The profile selection and management screen's view model: the profiles and the active one,
+ * switching, creating, editing and deleting profiles, and their PINs. PINs are checked by the
+ * backend (verify_profile_pin), so a profile with a PIN is switched to, or deleted, only after the
+ * server accepts its PIN.
+ */
+class AvatarSource(
+    val profileManager: ProfileManager,
+    private val profileStore: ChannelOrderStore,
+    val cloudSync: CloudSyncClient,
+) : ViewModel() {
+
+    val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
+    val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
+
+    val isSavingProfile = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
+    val isVerifyingPin = MutableStateFlow(false)
+    val isPinUpdating = MutableStateFlow(false)
+
+    /** The last PIN or profile error to show; null when none. */
+    val pinError = MutableStateFlow<String?>(null)
+
+    /** Seconds the server asks to wait after too many wrong PINs; 0 when a PIN may be tried. */
+    val pinRetryAfterSeconds = MutableStateFlow(0)
+
+    /**
+     * Switches to a profile without a PIN. A profile with a PIN is not switched to here: it needs
+     * [submitProfilePin]. Returns whether the switch was made.
+     */
+    fun selectProfile(profileId: Int): Boolean {
+        val profile = profiles.value.firstOrNull { it.id == profileId } ?: return false
+        if (profile.pinEnabled) return false
+        viewModelScope.launch { switchTo(profileId) }
+        return true
+    }
+
+    /** Checks the PIN with the server and switches to the profile when it is accepted. */
+    fun submitProfilePin(profile: UserProfile, pin: String) {
+        viewModelScope.launch {
+            if (verifyPin(profile.id, pin)) switchTo(profile.id)
+        }
+    }
+
+    /** Creates a profile; at most six exist, so a seventh is refused with an error. */
+    fun createProfile(name: String, avatarColorHex: String = UserProfile.DEFAULT_AVATAR_COLOR) {
+        viewModelScope.launch {
+            isSavingProfile.value = true
+            val created = profileManager.createProfile(name, avatarColorHex, "")
+            if (created == null) pinError.value = "No more profiles can be added"
+            isSavingProfile.value = false
+        }
+    }
+
+    /** Saves a profile's name, colour, avatar and background; its PIN is changed only through the PIN calls. */
+    fun saveProfile(profile: UserProfile) {
+        viewModelScope.launch {
+            isSavingProfile.value = true
+            val stored = profiles.value.firstOrNull { it.id == profile.id }
+            profileManager.updateProfile(profile.copy(pin = stored?.pin))
+            isSavingProfile.value = false
+        }
+    }
+
+    /**
+     * Deletes a profile. Profile 1 stays. A profile with a PIN is deleted only after the server
+     * accepts [pin]. Deleting the active profile switches to profile 1.
+     */
+    fun deleteProfile(profileId: Int, pin: String? = null) {
+        viewModelScope.launch {
+            val profile = profiles.value.firstOrNull { it.id == profileId } ?: return@launch
+            if (profile.pinEnabled && (pin == null || !verifyPin(profileId, pin))) {
+                if (pin == null) pinError.value = "Enter the profile's PIN to delete it"
+                return@launch
+            }
+            isLoading.value = true
+            val wasActive = activeProfileId.value == profileId
+            if (profileManager.deleteProfile(profileId) && wasActive) switchTo(UserProfile.PRIMARY_PROFILE_ID)
+            isLoading.value = false
+        }
+    }
+
+    /**
+     * Sets or changes a profile's PIN (four digits) on the server; a profile that has a PIN needs
+     * its current one. On success the profile is marked as PIN-protected here.
+     */
+    fun setProfilePin(profileId: Int, pin: String, currentPin: String? = null, onComplete: (Boolean) -> Unit = {}) {
+        viewModelScope.launch {
+            isPinUpdating.value = true
+            val params = buildJsonObject {
+                put("p_profile_id", profileId)
+                put("p_pin", pin)
+                // A blank current PIN is left out of the parameters.
+                if (!currentPin.isNullOrBlank()) put("p_current_pin", currentPin)
+            }
+            val result = try {
+                cloudSync.withAuthRetry(ProfilePinRpcLambda(cloudSync, params))
+                true
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.e("ProfileSelectionVM", "Failed to set profile PIN", e)
+                pinError.value = if (e.message?.contains("current_pin_required", ignoreCase = true) == true) {
+                    "Enter the current PIN"
+                } else {
+                    "The PIN could not be saved"
+                }
+                false
+            }
+            if (result) updatePin(profileId, pin)
+            isPinUpdating.value = false
+            onComplete(result)
+        }
+    }
+
+    /** Removes a profile's PIN on the server (its current PIN is needed); the local flag follows only on success. */
+    fun removeProfilePin(profileId: Int, pin: String, onComplete: (Boolean) -> Unit = {}) {
+        viewModelScope.launch {
+            isPinUpdating.value = true
+            val success = ClearProfilePinLambda(cloudSync, profileId, pin).invoke(this).isSuccess
+            if (success) updatePin(profileId, null) else pinError.value = "The PIN could not be removed"
+            isPinUpdating.value = false
+            onComplete(success)
+        }
+    }
+
+    private suspend fun updatePin(profileId: Int, pin: String?) {
+        val profile = profiles.value.firstOrNull { it.id == profileId } ?: return
+        profileManager.updateProfile(profile.copy(pin = pin))
+        // Wait for the stored list so the next check sees the new PIN state.
+        withTimeoutOrNull(5_000) { profiles.first { list -> list.any { it.id == profileId && it.pin == pin } } }
+    }
+
+    private suspend fun verifyPin(profileId: Int, pin: String): Boolean {
+        isVerifyingPin.value = true
+        pinError.value = null
+        val result = VerifyProfilePinLambda(cloudSync, profileId, pin).invoke(viewModelScope)
+        isVerifyingPin.value = false
+        val verified = result.getOrNull()
+        return when {
+            verified == null -> {
+                pinError.value = "The PIN could not be checked"
+                false
+            }
+            verified.unlocked -> {
+                pinRetryAfterSeconds.value = 0
+                true
+            }
+            verified.retryAfterSeconds > 0 -> {
+                pinRetryAfterSeconds.value = verified.retryAfterSeconds
+                pinError.value = "Too many attempts. Try again in ${verified.retryAfterSeconds} s"
+                false
+            }
+            else -> {
+                pinError.value = "Wrong PIN"
+                false
+            }
+        }
+    }
+
+    private suspend fun switchTo(profileId: Int) {
+        profileStore.dataStore.edit { it[profileStore.activeProfileKey] = profileId }
+        withTimeoutOrNull(5_000) { activeProfileId.first { it == profileId } }
+    }
+}

@@ -1,0 +1,117 @@
+package app.sidebar;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.SavedStateHandle;
+
+/**
+ * Builds the view model of one ScreenComponent slot. The dependencies come from the application's
+ * component (ServiceComponent providers), the per-screen pieces (saved state, the poster-options
+ * presenter) from the ScreenComponent. Every get() builds a new view model: the ViewModelStore of
+ * the screen keeps it.
+ *
+ * <p>Slot to view model (the same order as the keys in HiltViewModelFactory and ReflectionConfig):
+ * 0 app.addons.ui.AddonRepository, 1 app.ui.AnimeSkipViewModel, 2 app.collections.CatalogViewModel,
+ * 3 app.collections.CollectionsViewModel, 4 app.dispatch2.ContentViewModel, 5 app.ui.detail.DetailViewModel,
+ * 6 app.home2.ExperienceModeViewModel, 7 app.ui.ExperienceModeViewModel, 8 app.addons.ui.HomeCatalogOrderViewModel,
+ * 9 app.home3.HomeViewModel, 10 app.ui.IxrivoViewModel, 11 library.LibraryViewModel,
+ * 12 app.recording.LiveRecordingArtViewModel, 13 app.ui3.LiveRowViewModel, 14 app.person.PersonViewModel,
+ * 15 app.player.PlayerViewModel, 16 app.ui.library.PosterOptionsViewModel, 17 app.ui.PrivaViaViewModel,
+ * 18 app.search.SearchViewModel, 19 app.ui.SyncStatusViewModel, 20 app.ui.TraktViewModel, 21 update.UpdateViewModel,
+ * 22 app.account.AccountViewModel, 23 app.ui3.ChannelViewModel, 24 app.profile.AvatarSource.
+ * Slots 25-40 have no view model yet. A slot whose class is not in the build fails with
+ * IllegalStateException when asked for.
+ */
+public final class ProviderFactory2<T> implements ac.c_2<T> {
+    public final ServiceComponent component;
+    public final ScreenComponent screen;
+    public final int id;
+
+    public ProviderFactory2(ServiceComponent component, ScreenComponent screen, int id) {
+        this.component = component;
+        this.screen = screen;
+        this.id = id;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+        ServiceComponent component = this.component;
+        Context context = component.moduleProvider.a;
+        switch (this.id) {
+            case 0:
+                return (T) new app.addons.ui.AddonRepository((app.flow.AddonRepository) component.provider131.get(), context);
+            case 2:
+                return (T) new app.collections.CatalogViewModel(context,
+                        (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.sync.CollectionSyncService) component.provider216.get());
+            case 5:
+                return (T) new app.ui.detail.DetailViewModel(context,
+                        (app.playback2.MetaRepository) component.listFlowSourceProvider.get(),
+                        (app.tmdb.MetaRepository) component.provider102.get(),
+                        (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get(),
+                        (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get(),
+                        (app.playback2.EpisodeRatingsRepository) component.provider101.get(),
+                        (app.flow.LibraryRepository) component.libraryRepositoryProvider.get(),
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (SavedStateHandle) screen.owner);
+            case 6:
+                return (T) new app.home2.ExperienceModeViewModel((com.sysalin.tv.data.local.ExperienceModeDataStore) component.provider198.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());
+            case 7:
+                return (T) new app.ui.ExperienceModeViewModel((com.sysalin.tv.data.local.ExperienceModeDataStore) component.provider198.get());
+            case 8:
+                return (T) new app.addons.ui.HomeCatalogOrderViewModel((app.flow.AddonRepository) component.provider131.get(),
+                        (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        (app.sync.HomeCatalogSettingsSyncService) component.provider202.get());
+            case 9:
+                return (T) new app.home3.HomeViewModel(context, (app.flow.AddonRepository) component.provider131.get(),
+                        (app.playback2.CatalogFlowSource) component.provider205.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
+                        (app.playback2.MetaRepository) component.listFlowSourceProvider.get());
+            case 13:
+                return (T) new app.ui3.LiveRowViewModel((Application) context);
+            case 14:
+                return (T) new app.person.PersonViewModel(context,
+                        (app.tmdb.MetaRepository) component.provider102.get(),
+                        (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get(),
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        screen.createPresenter(), (SavedStateHandle) screen.owner);
+            case 16:
+                return (T) new app.ui.library.PosterOptionsViewModel(screen.createPresenter());
+            case 18:
+                return (T) new app.search.SearchViewModel((app.flow.AddonRepository) component.provider131.get(),
+                        (app.playback2.CatalogFlowSource) component.provider205.get(), (app.flow.ListFlowSource) component.listFlowSourceProvider.get(),
+                        (com.sysalin.tv.data.local.DiscoverSelectionStore) component.provider200.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        (com.sysalin.tv.data.local.CatalogStore) component.provider199.get(),
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
+                        screen.createPresenter(), context);
+            case 20:
+                return (T) new app.ui.TraktViewModel((app.playback2.DelayedRequestHandler) component.provider106.get(),
+                        (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get(),
+                        (app.playback2.AccountRepository) component.provider74.get(),
+                        (com.sysalin.tv.data.local.ListSettingsEntity) component.provider117.get(), context);
+            case 21:
+                return (T) new update.UpdateViewModel(context, (update.UpdateRepository) component.updateCheckerProvider.get(),
+                        (update.PlaybackSession) component.updatePreferencesProvider.get(), new update.UpdateHttpClient(new okhttp3.OkHttpClient()));
+            case 22:
+                return (T) new app.account.AccountViewModel((auth.AuthManager) component.provider69.get(), (app.sync.CloudSyncClient) component.provider70.get(),
+                        (app.progress.ProfileManager) component.provider64.get(), (discovery.ServerSettings) component.provider67.get());
+            case 23:
+                return (T) new app.ui3.ChannelViewModel((Application) context, (app.livetv.LiveTvRepository) component.liveTvRepositoryProvider.get(),
+                        (app.recording.LiveTvRecScheduler) component.provider25.get());
+            case 24:
+                return (T) new app.profile.AvatarSource((app.progress.ProfileManager) component.provider64.get(),
+                        (com.sysalin.tv.data.local.ChannelOrderStore) component.provider65.get(), (app.sync.CloudSyncClient) component.provider70.get());
+            default:
+                throw new IllegalStateException("View model slot " + this.id + " is not in the build yet");
+        }
+    }
+}

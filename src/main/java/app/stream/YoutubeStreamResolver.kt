@@ -1,0 +1,4 @@
+package app.stream
+
+/** Resolves YouTube trailer streams for the player (youTubeStreamResolver); no member is called yet. */
+class YoutubeStreamResolver

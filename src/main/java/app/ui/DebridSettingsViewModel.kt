@@ -1,0 +1,125 @@
+package app.ui
+
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.util.DebridProvider
+import com.sysalin.tv.data.local.DebridKeyStore
+import com.sysalin.tv.domain.model.DebridSettings
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/** Whether an API key the user entered is being checked and saved. */
+data class ApiKeyValidationState(val isValidating: Boolean = false)
+
+/**
+ * The debrid settings screen: each service's API key (entered, or handed over by the service's
+ * device sign-in), the service preferred to resolve links, for the active profile's debrid store.
+ * Saving a key turns debrid on; the preferred service follows [DebridKeyStore.resolveActiveProvider]
+ * (kept while its key is set, else the first service with a key).
+ */
+class DebridSettingsViewModel(private val keyStore: DebridKeyStore) : ViewModel() {
+
+    val uiState: StateFlow<DebridSettingsUiState> = keyStore.debridSettings
+        .map(::uiStateOf)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, uiStateOf(DebridSettings()))
+
+    val apiKeyValidationState = MutableStateFlow(ApiKeyValidationState())
+
+    private val messages = MutableSharedFlow<String>(extraBufferCapacity = 4)
+
+    /** Short messages for the key dialog (a refused key, a saved key). */
+    val apiKeyMessages: SharedFlow<String> = messages
+
+    /** Saves the key a user typed; a blank key is refused and [onSaved] is not called. */
+    fun saveApiKey(provider: DebridProvider, apiKey: String, onSaved: () -> Unit) {
+        val key = apiKey.trim()
+        if (key.isEmpty()) {
+            messages.tryEmit("Enter the ${provider.displayName} API key")
+            return
+        }
+        viewModelScope.launch {
+            apiKeyValidationState.value = ApiKeyValidationState(isValidating = true)
+            val saved = writeKey(provider.providerId, key)
+            apiKeyValidationState.value = ApiKeyValidationState()
+            if (saved) {
+                messages.tryEmit("${provider.displayName} connected")
+                onSaved()
+            } else {
+                messages.tryEmit("${provider.displayName} has no API key")
+            }
+        }
+    }
+
+    /** Stores the key the service's device sign-in handed over. */
+    fun completeDeviceAuth(provider: DebridProvider, credential: String) {
+        viewModelScope.launch { writeKey(provider.providerId, credential.trim()) }
+    }
+
+    /** Removes a service's key; the preferred service moves to another service with a key. */
+    fun clearApiKey(provider: DebridProvider) {
+        viewModelScope.launch { writeKey(provider.providerId, "") }
+    }
+
+    fun disconnectProvider(provider: DebridProvider) = clearApiKey(provider)
+
+    /** Prefers a service for resolving links; a service without a key is not kept as preferred. */
+    fun setPreferredResolverProvider(providerId: String) {
+        viewModelScope.launch {
+            keyStore.dataStore.edit { prefs ->
+                prefs[keyStore.activeProviderKey] = DebridKeyStore.resolveActiveProvider(
+                    keyStore,
+                    providerId,
+                    prefs[keyStore.primaryApiKey].orEmpty(),
+                    prefs[keyStore.secondaryApiKey].orEmpty(),
+                    prefs[keyStore.tertiaryApiKey].orEmpty(),
+                )
+            }
+        }
+    }
+
+    private suspend fun writeKey(providerId: String, key: String): Boolean {
+        val slot = keyStore.apiKeyFor(providerId) ?: return false
+        keyStore.dataStore.edit { prefs ->
+            if (key.isEmpty()) prefs.remove(slot) else prefs[slot] = key
+            if (key.isNotEmpty()) prefs[keyStore.enabledKey] = true
+            prefs[keyStore.activeProviderKey] = DebridKeyStore.resolveActiveProvider(
+                keyStore,
+                prefs[keyStore.activeProviderKey],
+                prefs[keyStore.primaryApiKey].orEmpty(),
+                prefs[keyStore.secondaryApiKey].orEmpty(),
+                prefs[keyStore.tertiaryApiKey].orEmpty(),
+            )
+        }
+        return true
+    }
+
+    private fun uiStateOf(settings: DebridSettings) = DebridSettingsUiState(
+        enabled = settings.enabled,
+        cloudLibraryEnabled = settings.cloudLibraryEnabled,
+        torboxApiKey = settings.torboxApiKey,
+        pellefenApiKey = settings.pellefenApiKey,
+        realDebridApiKey = settings.realDebridApiKey,
+        preferredResolverProviderId = settings.preferredResolverProviderId,
+        instantPlaybackPreparationLimit = settings.instantPlaybackPreparationLimit,
+        streamMaxResults = settings.streamMaxResults,
+        streamSortMode = settings.streamSortMode,
+        streamMinimumQuality = settings.streamMinimumQuality,
+        streamDolbyVisionFilter = settings.streamDolbyVisionFilter,
+        streamHdrFilter = settings.streamHdrFilter,
+        streamCodecFilter = settings.streamCodecFilter,
+        streamPreferences = settings.streamPreferences,
+        streamNameTemplate = settings.streamNameTemplate,
+        streamDescriptionTemplate = settings.streamDescriptionTemplate,
+        isFormatterQrModeActive = false,
+        formatterQrCodeBitmap = null,
+        formatterServerUrl = null,
+        serverError = null,
+    )
+}

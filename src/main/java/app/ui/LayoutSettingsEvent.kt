@@ -1,0 +1,4 @@
+package app.ui
+
+/** An event of the layout settings screen. */
+sealed class LayoutSettingsEvent

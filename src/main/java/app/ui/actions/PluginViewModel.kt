@@ -1,0 +1,83 @@
+package app.ui.actions
+
+import android.graphics.Bitmap
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.plugin.PluginManager
+import com.sysalin.tv.data.local.PluginDataStore
+import com.sysalin.tv.domain.model.PluginRepository
+import com.sysalin.tv.domain.model.ScraperInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** The plugins screen's state: the repositories and their scrapers, and the last outcome to show. */
+data class PluginUiState(
+    val repositories: List<PluginRepository> = emptyList(),
+    val scrapers: List<ScraperInfo> = emptyList(),
+    val isLoading: Boolean = false,
+    val errorMessage: String? = null,
+    val successMessage: String? = null,
+    val showQrCode: Boolean = false,
+    val qrBitmap: Bitmap? = null,
+    val qrAddress: String? = null,
+)
+
+/** The plugins screen: adds, refreshes and removes plugin repositories and switches their scrapers. */
+class PluginViewModel(
+    private val pluginManager: PluginManager,
+    dataStore: PluginDataStore,
+) : ViewModel() {
+    private val mutableUiState = MutableStateFlow(PluginUiState())
+    val uiState: StateFlow<PluginUiState> = mutableUiState
+
+    init {
+        viewModelScope.launch {
+            combine(dataStore.repositories, dataStore.scrapers, ::Pair).collect { (repositories, scrapers) ->
+                mutableUiState.update { it.copy(repositories = repositories, scrapers = scrapers) }
+            }
+        }
+    }
+
+    fun addRepository(url: String) = change("Repository added") { pluginManager.addRepository(url).getOrThrow() }
+
+    fun refreshRepository(repository: PluginRepository) =
+        change("${repository.name} refreshed") { pluginManager.refreshRepository(repository.id).getOrThrow() }
+
+    fun removeRepository(repository: PluginRepository) =
+        change("${repository.name} removed") { pluginManager.removeRepository(repository.id) }
+
+    fun setRepositoryScrapersEnabled(repository: PluginRepository, enabled: Boolean) {
+        viewModelScope.launch { pluginManager.setRepositoryScrapersEnabled(repository.id, enabled) }
+    }
+
+    fun setScraperEnabled(scraperId: String, enabled: Boolean) {
+        viewModelScope.launch { pluginManager.setScraperEnabled(scraperId, enabled) }
+    }
+
+    fun clearMessages() = mutableUiState.update { it.copy(errorMessage = null, successMessage = null) }
+
+    fun clearErrorMessage() = mutableUiState.update { it.copy(errorMessage = null) }
+
+    fun clearSuccessMessage() = mutableUiState.update { it.copy(successMessage = null) }
+
+    fun hideQrCode() = mutableUiState.update { it.copy(showQrCode = false) }
+
+    /** Runs one repository change; while it runs the screen's input is off, and its outcome is the message shown. */
+    private fun change(success: String, block: suspend () -> Unit) {
+        if (mutableUiState.value.isLoading) return
+        viewModelScope.launch {
+            mutableUiState.update { it.copy(isLoading = true, errorMessage = null, successMessage = null) }
+            val result = runCatching { block() }
+            mutableUiState.update {
+                it.copy(
+                    isLoading = false,
+                    successMessage = if (result.isSuccess) success else null,
+                    errorMessage = result.exceptionOrNull()?.let { e -> e.message ?: "The repository could not be read" },
+                )
+            }
+        }
+    }
+}

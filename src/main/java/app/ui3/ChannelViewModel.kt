@@ -1,0 +1,374 @@
+package app.ui3
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.domain.playback.ExoPlaybackController
+import app.livetv.DateTokenReplacer
+import app.livetv.LiveTvRepository
+import app.livetv2.ChannelGroup
+import app.livetv2.ChannelSort
+import app.livetv2.EpgProgram
+import app.livetv2.LiveChannel
+import app.livetv2.LiveTvSettings
+import app.livetv2.LiveUserState
+import app.recording.LiveTvRecScheduler
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+
+/**
+ * The live TV screen's state: the channel list of the chosen group (favourites, recent, all, the
+ * user's own groups and the playlists' groups), what plays, and the user's changes (favourites,
+ * hidden channels and groups, names, group order, reminders, locked groups), which are kept in the
+ * Live TV user state.
+ */
+class ChannelViewModel(
+    application: Application,
+    val repository: LiveTvRepository,
+    val scheduler: LiveTvRecScheduler,
+) : AndroidViewModel(application) {
+
+    constructor(application: Application) : this(
+        application,
+        (application as SysalinApplication).b() as ServiceComponent,
+    )
+
+    private constructor(application: Application, component: ServiceComponent) : this(
+        application,
+        component.liveTvRepositoryProvider.get(),
+        component.provider25.get() as LiveTvRecScheduler,
+    )
+
+    private val scope = viewModelScope + Dispatchers.Default
+
+    /** The Live TV user state (favourites, hidden, names, order, reminders). */
+    val providerSettings: StateFlow<LiveUserState> =
+        repository.userState.userState.stateIn(scope, SharingStarted.Eagerly, LiveUserState())
+
+    val settings: StateFlow<LiveTvSettings> get() = repository.store.settings
+
+    /** Every channel of the active playlists, numbered and de-duplicated. */
+    val allChannels: StateFlow<List<LiveChannel>> get() = repository.channels
+
+    /** Guide of each channel by channel key. */
+    val programsByChannel: StateFlow<Map<String, List<EpgProgram>>> get() = repository.programs
+
+    private val selectedGroup = MutableStateFlow<String?>(null)
+
+    /** The groups and the channels of the selected group as the screen shows them. */
+    val channelListState: StateFlow<LiveTvUiState> =
+        combine(allChannels, providerSettings, repository.store.settings, selectedGroup) { channels, user, config, group ->
+            buildChannelState(channels, user, config, group ?: user.lastGroupId.takeIf { config.rememberLastGroup } ?: "", "", false, true)
+        }.stateIn(scope, SharingStarted.Eagerly, buildChannelState(emptyList(), LiveUserState(), LiveTvSettings(), "", "", false, true))
+
+    @JvmField
+    val playback = ExoPlaybackController(application)
+
+    /** The player under the name the screen's disposers use. */
+    @JvmField
+    val controller: ExoPlaybackController = playback
+
+    /** The catch-up programme playing, with its channel; null at the live edge. */
+    val selectedChannelState = MutableStateFlow<CatchupSession?>(null)
+
+    /** The user state under the name the channel editor reads. */
+    val liveTvRepository: LiveTvRepository get() = repository
+
+    fun findChannelById(key: String?): LiveChannel? =
+        key?.let { k -> allChannels.value.firstOrNull { it.key == k } }?.let { decorate(it, providerSettings.value) }
+
+    /** The channel shown under [number] (the user's number first, then the playlist's). */
+    fun findChannelByNumber(number: Int): LiveChannel? {
+        val user = providerSettings.value
+        return allChannels.value.map { decorate(it, user) }
+            .firstOrNull { it.number == number && it.key !in user.hiddenChannels }
+    }
+
+    fun selectGroup(groupId: String) {
+        selectedGroup.value = groupId
+        if (settings.value.rememberLastGroup) {
+            updateUser { it.copy(lastGroupId = groupId) }
+        }
+    }
+
+    /**
+     * Plays [channel] live and records it as the last channel; the channel played before becomes
+     * the previous one (for the last-channel key) and the channel moves to the front of the
+     * recent list (at most 30 kept).
+     */
+    fun playChannel(channel: LiveChannel) {
+        selectedChannelState.value = null
+        playback.playChannel(channel)
+        updateUser { state ->
+            val previous = state.lastChannelKey?.takeIf { it != channel.key } ?: state.previousChannelKey
+            state.copy(
+                lastChannelKey = channel.key,
+                previousChannelKey = previous,
+                recent = (listOf(channel.key) + state.recent.filter { it != channel.key }).take(RECENT_LIMIT),
+            )
+        }
+    }
+
+    /** Adds [channel] to the favourites (at the end). */
+    fun subscribeChannel(channel: LiveChannel) = updateUser { state ->
+        if (channel.key in state.favorites) state else state.copy(favorites = state.favorites + channel.key)
+    }
+
+    fun unsubscribeChannel(channel: LiveChannel) = updateUser { state ->
+        state.copy(favorites = state.favorites - channel.key)
+    }
+
+    fun toggleFavorite(channel: LiveChannel) = updateUser { state ->
+        if (channel.key in state.favorites) state.copy(favorites = state.favorites - channel.key)
+        else state.copy(favorites = state.favorites + channel.key)
+    }
+
+    /** Hides [channel], or shows it again; true when it is now hidden. */
+    fun toggleHidden(channel: LiveChannel): Boolean {
+        val hide = channel.key !in providerSettings.value.hiddenChannels
+        updateUser { state ->
+            state.copy(hiddenChannels = if (hide) state.hiddenChannels + channel.key else state.hiddenChannels - channel.key)
+        }
+        return hide
+    }
+
+    fun toggleHiddenGroup(groupId: String) = updateUser { state ->
+        if (groupId in state.hiddenGroups) state.copy(hiddenGroups = state.hiddenGroups - groupId)
+        else state.copy(hiddenGroups = state.hiddenGroups + groupId)
+    }
+
+    /**
+     * Shows [channel] under [name]; a blank name goes back to the playlist's. With no channel the
+     * name is a new group of the user's own ("custom:" + name).
+     */
+    fun setChannelAlias(channel: LiveChannel?, name: String) = updateUser { state ->
+        val trimmed = name.trim()
+        when {
+            channel == null -> if (trimmed.isEmpty() || trimmed in state.customGroups) state
+                else state.copy(customGroups = state.customGroups + trimmed)
+            trimmed.isEmpty() -> state.copy(channelNames = state.channelNames - channel.key)
+            else -> state.copy(channelNames = state.channelNames + (channel.key to trimmed))
+        }
+    }
+
+    /** Keeps the picture quality badge (4K/FHD/HD/SD) last seen on channel [channelKey]. */
+    fun setChannelQuality(channelKey: String, quality: String?) = updateUser { state ->
+        if (quality.isNullOrBlank()) state.copy(channelQuality = state.channelQuality - channelKey)
+        else state.copy(channelQuality = state.channelQuality + (channelKey to quality))
+    }
+
+    /** Moves group [groupId] [offset] places in the group order (negative: up). */
+    suspend fun reorderChannelGroup(groupId: String, offset: Int) {
+        val groups = channelListState.value.orderableGroupIds
+        repository.userState.update { state ->
+            val order = (state.groupOrder.filter { it in groups } + groups.filter { it !in state.groupOrder }).toMutableList()
+            val from = order.indexOf(groupId)
+            if (from < 0) return@update state
+            val to = (from + offset).coerceIn(0, order.size - 1)
+            order.add(to, order.removeAt(from))
+            state.copy(groupOrder = order)
+        }
+    }
+
+    /**
+     * Replays [program] of [channel] from [offsetMs] into it through the channel's catch-up
+     * stream. False when the channel has no catch-up or the programme is not in its archive yet
+     * (not started) or any more (older than the archive's days).
+     */
+    fun startCatchupPlayback(channel: LiveChannel, program: EpgProgram, offsetMs: Long): Boolean {
+        val url = catchupUrl(channel, program, offsetMs, System.currentTimeMillis()) ?: return false
+        selectedChannelState.value = CatchupSession(channel, program, offsetMs)
+        playback.play(channel, url, program.title)
+        updateUser { it.copy(lastChannelKey = channel.key) }
+        return true
+    }
+
+    /** The catch-up start under the name the guide panel uses. */
+    fun playCatchup(channel: LiveChannel, program: EpgProgram, offsetMs: Long): Boolean =
+        startCatchupPlayback(channel, program, offsetMs)
+
+    /** A past programme is replayed; one on now or later plays the channel live. */
+    fun openProgram(program: EpgProgram, channel: LiveChannel) {
+        if (program.stopMs <= System.currentTimeMillis() && startCatchupPlayback(channel, program, 0L)) return
+        playChannel(channel)
+    }
+
+    /** One writer at a time, in call order, so quick toggles apply in the order pressed. */
+    private val writer = Dispatchers.IO.limitedParallelism(1)
+
+    private fun updateUser(transform: (LiveUserState) -> LiveUserState) {
+        viewModelScope.launch(writer) { repository.userState.update(transform) }
+    }
+
+    override fun onCleared() {
+        playback.release()
+    }
+
+    companion object {
+        const val RECENT_LIMIT = 30
+        const val FAVORITES = "__fav__"
+        const val RECENT = "__recent__"
+        const val ALL = "__all__"
+
+        /** The programme on [channelId] now, from the guide the view model holds. */
+        @JvmStatic
+        fun programFor(viewModel: ChannelViewModel, channelId: String): EpgProgram? {
+            val now = System.currentTimeMillis()
+            return viewModel.programsByChannel.value[channelId]?.firstOrNull { it.startMs <= now && now < it.stopMs }
+        }
+
+        /** The channel with the user's name and number for it. */
+        fun decorate(channel: LiveChannel, user: LiveUserState): LiveChannel {
+            val named = user.channelNames[channel.key]?.let { channel.copy(name = it) } ?: channel
+            return user.channelNumbers[channel.key]?.let { named.copy(number = it) } ?: named
+        }
+
+        /**
+         * Builds the group list and the channels of group [rawKey] from every channel [items] and
+         * the user state [selection]: hidden channels and groups left out, the user's names,
+         * numbers and group order applied, the special groups (favourites, recent, all channels)
+         * as [filter] asks. A [searchQuery] picks the channels whose name holds it, from every
+         * group when [isSearchMode], else from the chosen one. [showEpgData] false leaves the
+         * special groups out of the group list (their channels are still given when asked for).
+         * An unknown [rawKey] falls back to the first group.
+         */
+        @JvmStatic
+        fun buildChannelState(
+            items: List<LiveChannel>,
+            selection: LiveUserState,
+            filter: LiveTvSettings,
+            rawKey: String,
+            searchQuery: String,
+            isSearchMode: Boolean,
+            showEpgData: Boolean,
+        ): LiveTvUiState {
+            val visible = items.asSequence()
+                .filter { it.key !in selection.hiddenChannels && it.groupId !in selection.hiddenGroups }
+                .map { decorate(it, selection) }
+                .toList()
+                .let { list ->
+                    when (filter.channelSort) {
+                        ChannelSort.PLAYLIST -> list
+                        ChannelSort.NUMBER -> list.sortedBy { it.number }
+                        ChannelSort.NAME -> list.sortedBy { it.name.lowercase() }
+                    }
+                }
+            val byKey = visible.associateBy { it.key }
+            val favorites = selection.favorites.mapNotNull { byKey[it] }
+            val recent = selection.recent.mapNotNull { byKey[it] }
+
+            // Playlist groups in the order they first appear, then the user's order on top.
+            val playlistGroups = LinkedHashMap<String, MutableList<LiveChannel>>()
+            val titles = HashMap<String, LiveChannel>()
+            for (channel in items) {
+                if (channel.groupId in selection.hiddenGroups) continue
+                titles.putIfAbsent(channel.groupId, channel)
+                playlistGroups.getOrPut(channel.groupId) { ArrayList() }
+            }
+            for (channel in visible) playlistGroups[channel.groupId]?.add(channel)
+            val customIds = selection.customGroups.map { "custom:$it" }
+            val orderable = customIds + playlistGroups.keys
+            val ordered = selection.groupOrder.filter { it in orderable } + orderable.filter { it !in selection.groupOrder }
+
+            val groups = ArrayList<ChannelGroup>()
+            if (showEpgData) {
+                if (filter.showFavoritesGroup) groups += ChannelGroup(FAVORITES, "Favorites", favorites.size, special = true)
+                if (filter.showRecentGroup) groups += ChannelGroup(RECENT, "Recent", recent.size, special = true)
+                if (filter.showAllChannelsGroup) groups += ChannelGroup(ALL, "All channels", visible.size, special = true)
+            }
+            for (id in ordered) {
+                val locked = id in selection.lockedGroups
+                if (id.startsWith("custom:")) {
+                    if (id in selection.hiddenGroups) continue
+                    val count = visible.count { selection.channelCopies[it.key] == id }
+                    groups += ChannelGroup(id, id.removePrefix("custom:"), count, locked = locked)
+                } else {
+                    val first = titles[id] ?: continue
+                    val title = selection.groupNames[id] ?: first.group
+                    groups += ChannelGroup(id, title, playlistGroups[id]?.size ?: 0, sourceId = first.sourceId, locked = locked)
+                }
+            }
+
+            fun channelsOf(id: String): List<LiveChannel>? = when {
+                id == FAVORITES -> favorites
+                id == RECENT -> recent
+                id == ALL -> visible
+                id.startsWith("custom:") -> if (id in customIds) visible.filter { selection.channelCopies[it.key] == id } else null
+                else -> playlistGroups[id]
+            }
+
+            val defaultGroupId = when {
+                favorites.isNotEmpty() && groups.any { it.id == FAVORITES } -> FAVORITES
+                groups.any { it.id == ALL } -> ALL
+                else -> groups.firstOrNull { !it.special }?.id ?: groups.firstOrNull()?.id ?: ""
+            }
+            val selectedId = if (rawKey.isNotEmpty() && channelsOf(rawKey) != null) rawKey else defaultGroupId
+            val text = searchQuery.trim()
+            val channels = when {
+                text.isEmpty() -> channelsOf(selectedId).orEmpty()
+                isSearchMode -> visible.filter { it.name.contains(text, ignoreCase = true) }
+                else -> channelsOf(selectedId).orEmpty().filter { it.name.contains(text, ignoreCase = true) }
+            }
+            return LiveTvUiState(
+                groups = groups,
+                selectedGroupId = selectedId,
+                channels = channels,
+                allVisibleChannels = visible,
+                hasSources = items.isNotEmpty(),
+                searchQuery = searchQuery,
+                orderableGroupIds = ordered,
+                customGroups = selection.customGroups,
+                defaultGroupId = defaultGroupId,
+            )
+        }
+
+        /**
+         * The catch-up stream URL of [program] on [channel] starting [offsetMs] into it, or null
+         * when the channel keeps no archive of it. Xtream channels ("xc", or a panel's live URL)
+         * use the panel's timeshift path; "append" adds the template to the live URL, "shift"
+         * adds utc/lutc parameters, and others fill the template's time tokens.
+         */
+        fun catchupUrl(channel: LiveChannel, program: EpgProgram, offsetMs: Long, now: Long): String? {
+            val info = channel.catchup ?: return null
+            if (program.startMs > now) return null
+            if (info.days > 0 && program.startMs < now - info.days * 86_400_000L) return null
+            val correction = (info.correctionHours * 3_600_000L).toLong()
+            val startSec = (program.startMs + offsetMs + correction) / 1000L
+            val endSec = (program.stopMs + correction) / 1000L
+            val nowSec = now / 1000L
+            val durationMin = ((program.stopMs - program.startMs - offsetMs) / 60_000L).coerceAtLeast(1L)
+            val xtream = XTREAM_LIVE.find(channel.url)
+            val template = when {
+                info.type.equals("xc", true) || (info.source.isNullOrBlank() && xtream != null) -> {
+                    val m = xtream ?: return null
+                    val (server, user, pass, id) = m.destructured
+                    val start = java.text.SimpleDateFormat("yyyy-MM-dd:HH-mm", java.util.Locale.US)
+                        .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(startSec * 1000L))
+                    return "$server/timeshift/$user/$pass/$durationMin/$start/$id.ts"
+                }
+                info.type.equals("append", true) -> channel.url + info.source.orEmpty()
+                info.type.equals("shift", true) -> channel.url + (if ('?' in channel.url) "&" else "?") + "utc={utc}&lutc={lutc}"
+                else -> info.source?.takeIf { it.isNotBlank() } ?: return null
+            }
+            val simple = template
+                .replace("\${start}", startSec.toString()).replace("{start}", startSec.toString())
+                .replace("{utc}", startSec.toString()).replace("\${timestamp}", nowSec.toString())
+                .replace("{lutc}", nowSec.toString()).replace("\${now}", nowSec.toString()).replace("{now}", nowSec.toString())
+                .replace("\${end}", endSec.toString()).replace("{end}", endSec.toString()).replace("{utcend}", endSec.toString())
+                .replace("\${duration}", (durationMin * 60).toString()).replace("{duration}", (durationMin * 60).toString())
+                .replace("{offset}", ((nowSec - startSec).coerceAtLeast(0)).toString())
+            return DATE_TOKEN.replace(simple, DateTokenReplacer(endSec, nowSec, startSec))
+        }
+
+        private val XTREAM_LIVE = Regex("^(https?://[^/]+)/(?:live/)?([^/]+)/([^/]+)/(\\d+)\\.\\w+$")
+        private val DATE_TOKEN = Regex("\\{(\\w+):([^}]*)\\}")
+    }
+}

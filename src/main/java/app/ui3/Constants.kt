@@ -1,0 +1,49 @@
+package app.ui3
+
+import app.livetv2.ChannelGroup
+import g1.d3_2
+import g1.p1_2
+
+/** Helpers of the live TV side panel's key handling (groups, schedule and dates columns). */
+object Constants {
+    /** Moves the group cursor to [index] (kept inside the list) and shows that group's channels. */
+    @JvmStatic
+    fun selectGroup(groups: List<ChannelGroup>, controller: ChannelViewModel, groupIndex: p1_2, index: Int) {
+        if (groups.isEmpty()) return
+        val i = index.coerceIn(0, groups.lastIndex)
+        groupIndex.i(i)
+        controller.selectGroup(groups[i].id)
+    }
+
+    /**
+     * Moves the schedule cursor [delta] rows, kept inside the list; a day heading is stepped over
+     * in the same direction when there is a programme beyond it.
+     */
+    @JvmStatic
+    fun moveProgramFocus(rows: List<*>, index: p1_2, delta: Int) {
+        if (rows.isEmpty()) return
+        var i = (index.h() + delta).coerceIn(0, rows.lastIndex)
+        val step = if (delta < 0) -1 else 1
+        while (rows[i] !is ShowKey && i + step in rows.indices) i += step
+        if (rows[i] !is ShowKey) {
+            // Nothing further that way: the nearest programme the other way.
+            while (rows[i] !is ShowKey && i - step in rows.indices) i -= step
+        }
+        index.i(i)
+    }
+
+    /** The panel's clock. */
+    @JvmStatic
+    fun currentTimeMs(time: d3_2<Long>): Long = time.value
+
+    /** Picks date [index] and moves the schedule cursor to that day's first programme. */
+    @JvmStatic
+    fun selectDate(dates: List<*>, rows: List<*>, dateIndex: p1_2, rowIndex: p1_2, index: Int) {
+        if (dates.isEmpty()) return
+        val i = index.coerceIn(0, dates.lastIndex)
+        dateIndex.i(i)
+        val day = dates[i] as? Day ?: return
+        val first = rows.indexOfFirst { it is ShowKey && it.dayStart == day.dayStart }
+        if (first >= 0) rowIndex.i(first)
+    }
+}

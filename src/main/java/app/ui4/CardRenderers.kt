@@ -1,0 +1,485 @@
+package app.ui4
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.SlotComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.tv.material3.Button
+import androidx.tv.material3.Icon
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
+import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.previewKey
+
+/**
+ * The shared card and panel pieces of the screens: empty-state cards, confirm dialog, description
+ * with "read more", coloured backgrounds and dividers, focus overlays, and the small layout
+ * previews of the home layout picker. Each piece is a source-form composable; the compiled-form
+ * entry points (composer and change flags last, as the restart lambdas call them) run the same body
+ * in the given composition.
+ */
+object CardRenderers {
+
+    /**
+     * Runs [body] in a restart group of [composer] and hands the group its restart lambda (the
+     * call again with the same arguments), as compiled composables do.
+     */
+    private fun restartable(composer: SlotComposer, key: Int, changed: Int, restart: () -> Function2<*, *, *>, body: @Composable () -> Unit) {
+        composer.startRestartGroup(key)
+        invokeComposable(body, composer, changed)
+        @Suppress("UNCHECKED_CAST")
+        composer.endRestartGroup()?.updateScope(restart() as Function2<CompositionComposer, Int, Unit>)
+    }
+
+    private val previewBlock = Color(0x33FFFFFFL)
+    private val previewBlockFocused = Color(0x66FFFFFFL)
+    private val subtleText = Color(0xB3FFFFFFL)
+
+    // ---- item keys ----
+
+    /**
+     * The key of the [index]th item of [row] in a row list: [rowKey], the item's type and id, and
+     * the index when the same item already appears earlier in the row, so every item of a row has
+     * its own key. Focus requesters and preview caches are stored under it. [items] and the two
+     * states are the caller's row list and focus/restore states; the key does not depend on them.
+     */
+    @JvmStatic
+    fun itemKey(
+        items: List<*>?,
+        focusedIdState: Any?,
+        selectedIdState: Any?,
+        rowKey: String,
+        row: CatalogRow,
+        index: Int,
+        item: MetaPreview,
+    ): String {
+        val base = rowKey + ":" + previewKey(item)
+        val repeated = row.items.take(index.coerceIn(0, row.items.size)).any { it.id == item.id && it.apiType == item.apiType }
+        return if (repeated) base + "#" + index else base
+    }
+
+    /** The same key as [itemKey]. */
+    @JvmStatic
+    fun resolveItemKey(
+        items: List<*>?,
+        focusedIdState: Any?,
+        selectedIdState: Any?,
+        rowKey: String,
+        row: CatalogRow,
+        index: Int,
+        item: MetaPreview,
+    ): String = itemKey(items, focusedIdState, selectedIdState, rowKey, row, index, item)
+
+    // ---- empty-state card ----
+
+    /** An empty-state card: an icon over a title and a message, centred, at most [maxWidth] dp wide. */
+    @Composable
+    fun TitleWithSubtitle(title: String, subtitle: String, icon: ImageVector?, modifier: Modifier = Modifier, maxWidth: Float = 260f) {
+        Column(
+            modifier = modifier.widthIn(max = maxWidth.dp).padding(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            if (icon != null) {
+                Icon(imageVector = icon, contentDescription = null, modifier = Modifier.size(40.dp), tint = subtleText)
+            }
+            Text(text = title, textAlign = TextAlign.Center)
+            Text(text = subtitle, color = subtleText, textAlign = TextAlign.Center)
+        }
+    }
+
+    /** Compiled form of [TitleWithSubtitle]; bit 3 of [defaults] means no modifier, bit 4 no width. */
+    @JvmStatic
+    fun TitleWithSubtitle(title: String, subtitle: String, icon: j2.e_2?, modifier: w1.q_2?, maxWidth: Float, composer: SlotComposer, changed: Int, defaults: Int) {
+        val actualModifier = if (defaults and 8 != 0 || modifier == null) Modifier else modifier
+        val width = if (defaults and 16 != 0) 260f else maxWidth
+        restartable(composer, 0x2c4e1a01, changed, { LabeledContent(title, subtitle, icon, modifier, maxWidth, changed, defaults) }) {
+            TitleWithSubtitle(title, subtitle, icon as ImageVector?, actualModifier, width)
+        }
+    }
+
+    /** Compiled form of [TitleWithSubtitle] with the width given as whole dp. */
+    @JvmStatic
+    fun TitleWithSubtitle(title: String, subtitle: String, icon: j2.e_2?, modifier: w1.q_2?, maxWidth: Int, composer: SlotComposer, changed: Int, defaults: Int) =
+        TitleWithSubtitle(title, subtitle, icon, modifier, maxWidth.toFloat(), composer, changed, defaults)
+
+    // ---- images ----
+
+    /**
+     * An image loaded from [imageUrl], scaled by [contentScale] and drawn at [alpha]; the drawable
+     * [placeholderRes] stands in while it loads or when it fails.
+     */
+    @Composable
+    fun ThemedImage(modifier: Modifier, imageUrl: String?, contentScale: ContentScale, alpha: Float, placeholderRes: Int?) {
+        val placeholder = placeholderRes?.let { painterResource(it) }
+        AsyncImage(
+            model = imageUrl,
+            contentDescription = null,
+            modifier = modifier,
+            placeholder = placeholder,
+            error = placeholder,
+            contentScale = contentScale,
+            alpha = alpha,
+        )
+    }
+
+    /** Compiled form of [ThemedImage]; bit 2 of [defaults] means the default scale (crop), bit 3 full alpha. */
+    @JvmStatic
+    fun themedLabel(modifier: w1.q_2?, imageUrl: String?, contentScale: u2.m_2?, alpha: Float, placeholderRes: Int?, composer: SlotComposer, changed: Int, defaults: Int) {
+        val scale = if (defaults and 4 != 0) ContentScale.Crop else (contentScale as? ContentScale ?: ContentScale.Crop)
+        val actualAlpha = if (defaults and 8 != 0) 1f else alpha
+        restartable(composer, 0x2c4e1a02, changed, { LabeledContent(modifier, imageUrl, contentScale, alpha, placeholderRes, changed, defaults) }) {
+            ThemedImage(modifier ?: Modifier, imageUrl, scale, actualAlpha, placeholderRes)
+        }
+    }
+
+    // ---- background picker ----
+
+    /**
+     * Picks a background from [options] (image URLs): [title] and [subtitle] over one button per
+     * option ([onSelect] with it; the [selected] one marked) and a "none" button ([onClear]).
+     * Back calls [onDismiss].
+     */
+    @Composable
+    fun BackgroundPicker(
+        options: List<String>,
+        selected: String?,
+        title: String,
+        subtitle: String?,
+        accent: Color,
+        onDismiss: () -> Unit,
+        onSelect: (String) -> Unit,
+        onClear: () -> Unit,
+        modifier: Modifier = Modifier,
+    ) {
+        Dialog(onDismissRequest = onDismiss) {
+            Column(modifier = modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                Text(text = title)
+                if (!subtitle.isNullOrEmpty()) Text(text = subtitle, color = subtleText)
+                Button(onClick = onClear) { Text(text = stringResource(R.string.action_none)) }
+                options.forEach { option ->
+                    Button(onClick = { onSelect(option) }) {
+                        Box(modifier = Modifier.size(96.dp, 54.dp)) {
+                            AsyncImage(model = option, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                            if (option == selected) {
+                                Box(modifier = Modifier.fillMaxSize().alpha(0.35f).background(accent))
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** Compiled form of [BackgroundPicker]; [accent] is packed ARGB. */
+    @JvmStatic
+    fun showBackgroundPicker(
+        options: List<*>,
+        selected: String?,
+        title: String,
+        subtitle: String?,
+        accent: Long,
+        onDismiss: Function0<*>,
+        onSelect: Function1<*, *>,
+        onClear: Function0<*>,
+        modifier: w1.q_2?,
+        composer: SlotComposer,
+        changed: Int,
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        val select = onSelect as Function1<String, Any?>
+        restartable(composer, 0x2c4e1a03, changed, { SearchLambda(options, selected, title, subtitle, accent, onDismiss, onSelect, onClear, modifier, changed) }) {
+            BackgroundPicker(
+                options.filterIsInstance<String>(), selected, title, subtitle, Color(accent),
+                { onDismiss.invoke() }, { select(it) }, { onClear.invoke() }, modifier ?: Modifier,
+            )
+        }
+    }
+
+    // ---- confirm dialog ----
+
+    /**
+     * A confirm dialog: [title], an optional [subtitle], the confirming button ([onPrimary]) and a
+     * cancel button ([onSecondary], or [onDismiss] when none is given). Back dismisses it.
+     */
+    @Composable
+    fun ConfirmDialog(
+        title: String,
+        subtitle: String?,
+        onPrimary: () -> Unit,
+        primaryEnabled: Boolean = true,
+        onSecondary: (() -> Unit)? = null,
+        secondaryEnabled: Boolean = true,
+        onDismiss: () -> Unit,
+    ) {
+        Dialog(onDismissRequest = onDismiss) {
+            Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text(text = title)
+                if (!subtitle.isNullOrEmpty()) {
+                    Text(text = subtitle, color = subtleText)
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    Button(onClick = onPrimary, enabled = primaryEnabled) {
+                        Text(text = stringResource(android.R.string.ok))
+                    }
+                    Button(onClick = onSecondary ?: onDismiss, enabled = secondaryEnabled) {
+                        Text(text = stringResource(R.string.action_cancel))
+                    }
+                }
+            }
+        }
+    }
+
+    /** Compiled form of [ConfirmDialog]. */
+    @JvmStatic
+    fun showConfirmDialog(
+        title: String,
+        subtitle: String?,
+        onPrimary: Function0<*>,
+        primaryEnabled: Boolean,
+        onSecondary: Function0<*>?,
+        secondaryEnabled: Boolean,
+        onDismiss: Function0<*>,
+        composer: SlotComposer,
+        changed: Int,
+        defaults: Int,
+    ) {
+        restartable(composer, 0x2c4e1a04, changed, {
+            ActionButtonContent(title, subtitle, onPrimary, primaryEnabled, onSecondary, secondaryEnabled, onDismiss, changed, defaults)
+        }) {
+            ConfirmDialog(
+                title,
+                subtitle,
+                { onPrimary.invoke() },
+                primaryEnabled,
+                onSecondary?.let { { it.invoke(); Unit } },
+                secondaryEnabled,
+                { onDismiss.invoke() },
+            )
+        }
+    }
+
+    // ---- description ----
+
+    /**
+     * A description cut to [maxLines] lines with a "more" button under it that calls [onReadMore].
+     * The button takes [readMoreRequester]; [onFocus] runs when it is clicked before the text opens.
+     */
+    @Composable
+    fun DescriptionWithReadMore(
+        text: String,
+        onReadMore: () -> Unit,
+        modifier: Modifier = Modifier,
+        maxLines: Int = 3,
+        readMoreRequester: b2.z_2? = null,
+        onFocus: (() -> Unit)? = null,
+    ) {
+        Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Text(text = text, maxLines = maxLines, overflow = TextOverflow.Ellipsis, color = subtleText)
+            val buttonModifier = if (readMoreRequester != null) Modifier.focusRequester(readMoreRequester) else Modifier
+            Button(onClick = { onFocus?.invoke(); onReadMore() }, modifier = buttonModifier) {
+                Text(text = stringResource(R.string.action_see_all))
+            }
+        }
+    }
+
+    /** Compiled form of [DescriptionWithReadMore] (the first focus requester goes to the button). */
+    @JvmStatic
+    fun DescriptionWithReadMore(
+        text: String,
+        onReadMore: Function0<*>,
+        modifier: w1.q_2?,
+        maxLines: Int,
+        readMoreRequester: b2.z_2?,
+        upRequester: b2.z_2?,
+        downRequester: b2.z_2?,
+        onFocus: Function0<*>?,
+        onKey: Function1<*, *>?,
+        composer: SlotComposer,
+        changed: Int,
+        defaults: Int,
+    ) {
+        val actualModifier = modifier ?: Modifier
+        val lines = if (maxLines > 0) maxLines else 3
+        restartable(composer, 0x2c4e1a05, changed, {
+            ContentLambda(text, onReadMore, modifier, maxLines, readMoreRequester, upRequester, downRequester, onFocus, onKey, changed, defaults)
+        }) {
+            DescriptionWithReadMore(text, { onReadMore.invoke() }, actualModifier, lines, readMoreRequester, onFocus?.let { { it.invoke(); Unit } })
+        }
+    }
+
+    /**
+     * The modifier of a text that is still loading: dimmed while [shimmering], plain otherwise.
+     */
+    @JvmStatic
+    fun shimmerModifier(shimmering: Boolean, composer: SlotComposer): w1.q_2 =
+        if (shimmering) Modifier.alpha(0.45f) else Modifier
+
+    // ---- backgrounds, dividers, overlays ----
+
+    /** A box filled with [color] (packed ARGB) behind the content area of [modifier]. */
+    @JvmStatic
+    fun themedBackground(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        restartable(composer, 0x2c4e1a06, changed, { NavigationLambda(modifier, color, changed, 0) }) {
+            Box(modifier = (modifier ?: Modifier).fillMaxSize().background(Color(color)))
+        }
+    }
+
+    /** The same colour fill as [themedBackground], clipped to rounded card corners. */
+    @JvmStatic
+    fun drawColorBackground(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        restartable(composer, 0x2c4e1a07, changed, { NavigationLambda(modifier, color, changed, 1) }) {
+            Box(modifier = (modifier ?: Modifier).fillMaxSize().background(Color(color), RoundedCornerShape(12.dp)))
+        }
+    }
+
+    /** A one-dp line across the width in [color], separating sections. */
+    @JvmStatic
+    fun SectionDivider(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        restartable(composer, 0x2c4e1a08, changed, { NavigationLambda(modifier, color, changed, 2) }) {
+            Box(modifier = (modifier ?: Modifier).fillMaxWidth().height(1.dp).background(Color(color)))
+        }
+    }
+
+    /** A tint over a card while [visible]: selection (strongest), focus and highlight differ in alpha. */
+    @Composable
+    private fun Overlay(modifier: Modifier, color: Long, visible: Boolean, alpha: Float) {
+        if (visible) {
+            Box(modifier = modifier.fillMaxSize().alpha(alpha).background(Color(color), RoundedCornerShape(8.dp)))
+        }
+    }
+
+    @JvmStatic
+    fun renderSelectionOverlay(modifier: w1.q_2?, color: Long, visible: Boolean, composer: SlotComposer, changed: Int, defaults: Int) {
+        invokeComposable({ Overlay(modifier ?: Modifier, color, visible, 0.5f) }, composer, changed)
+    }
+
+    @JvmStatic
+    fun renderFocusOverlay(modifier: w1.q_2?, color: Long, visible: Boolean, composer: SlotComposer, changed: Int, defaults: Int) {
+        invokeComposable({ Overlay(modifier ?: Modifier, color, visible, 0.3f) }, composer, changed)
+    }
+
+    @JvmStatic
+    fun renderHighlightOverlay(modifier: w1.q_2?, color: Long, visible: Boolean, composer: SlotComposer, changed: Int, defaults: Int) {
+        invokeComposable({ Overlay(modifier ?: Modifier, color, visible, 0.15f) }, composer, changed)
+    }
+
+    /** A rounded badge of [width] x [height] dp marking watched episodes. */
+    @JvmStatic
+    fun WatchedEpisodesLabel(modifier: w1.q_2?, width: Float, height: Float, composer: SlotComposer, changed: Int, defaults: Int) {
+        val actualModifier = if (defaults and 1 != 0 || modifier == null) Modifier else modifier
+        restartable(composer, 0x2c4e1a09, changed, { ScreenSectionLambda(modifier, width, height, changed, defaults) }) {
+            Box(modifier = actualModifier.size(width.dp, height.dp).background(previewBlockFocused, RoundedCornerShape(50)))
+        }
+    }
+
+    // ---- home layout previews ----
+
+    private fun blockColor(focused: Boolean) = if (focused) previewBlockFocused else previewBlock
+
+    @Composable
+    private fun PosterRow(count: Int, color: Color, height: Float) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            repeat(count) {
+                Box(modifier = Modifier.size((height * 2f / 3f).dp, height.dp).background(color, RoundedCornerShape(3.dp)))
+            }
+        }
+    }
+
+    @Composable
+    private fun ClassicPreview(modifier: Modifier, color: Color) {
+        Column(modifier = modifier.padding(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            PosterRow(5, color, 42f)
+            PosterRow(5, color, 42f)
+        }
+    }
+
+    @Composable
+    private fun GridPreview(modifier: Modifier, color: Color) {
+        Column(modifier = modifier.padding(6.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            repeat(3) { PosterRow(7, color, 28f) }
+        }
+    }
+
+    @Composable
+    private fun HeroPreview(modifier: Modifier, color: Color, heroHeight: Float) {
+        Column(modifier = modifier.padding(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+            Box(modifier = Modifier.fillMaxWidth().height(heroHeight.dp).background(color, RoundedCornerShape(4.dp)))
+            Spacer(Modifier.height(2.dp))
+            PosterRow(6, color, 30f)
+        }
+    }
+
+    /** The classic home: two rows of posters. */
+    @Composable
+    fun classicPreview(modifier: Modifier = Modifier, focused: Boolean) = ClassicPreview(modifier, blockColor(focused))
+
+    /** The grid home: three rows of small posters filling the width. */
+    @Composable
+    fun gridPreview(modifier: Modifier = Modifier, focused: Boolean) = GridPreview(modifier, blockColor(focused))
+
+    /** The modern home: a large hero area over one row of posters. */
+    @Composable
+    fun modernPreview(modifier: Modifier = Modifier, focused: Boolean) = HeroPreview(modifier, blockColor(focused), 52f)
+
+    // Compiled forms: the blocks are drawn in [color] (packed ARGB).
+
+    @JvmStatic
+    fun classicPreview(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        invokeComposable({ ClassicPreview(modifier ?: Modifier, Color(color)) }, composer, changed)
+    }
+
+    @JvmStatic
+    fun gridPreview(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        invokeComposable({ GridPreview(modifier ?: Modifier, Color(color)) }, composer, changed)
+    }
+
+    @JvmStatic
+    fun modernPreview(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        invokeComposable({ HeroPreview(modifier ?: Modifier, Color(color), 52f) }, composer, changed)
+    }
+
+    /** Hero size previews: a large, medium or small hero over a row of posters. */
+    @JvmStatic
+    fun HeroSectionLarge(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        invokeComposable({ HeroPreview(modifier ?: Modifier, Color(color), 60f) }, composer, changed)
+    }
+
+    @JvmStatic
+    fun HeroSectionMedium(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        invokeComposable({ HeroPreview(modifier ?: Modifier, Color(color), 44f) }, composer, changed)
+    }
+
+    @JvmStatic
+    fun HeroSectionSmall(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
+        invokeComposable({ HeroPreview(modifier ?: Modifier, Color(color), 30f) }, composer, changed)
+    }
+}

@@ -1,0 +1,40 @@
+package com.sysalin.tv.data.local
+
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.SavedLibraryItem
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns the library's stored items into the entries the library screen shows (kind 6). The items
+ * keep their stored order, newest first (each saved item goes to the top), so the last one was added
+ * first: its added order is 1 and the first item's is the item count, for the "date added" sorts.
+ */
+class LocalDataTransform(
+    private val kind: Int,
+    private val owner: Any?,
+    continuation: Any?,
+) : suspend (FlowCollector<List<LibraryEntry>>, List<SavedLibraryItem>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<List<LibraryEntry>>, items: List<SavedLibraryItem>) {
+        collector.emit(items.mapIndexed { index, item -> toEntry(item, (items.size - index).toLong()) })
+    }
+
+    companion object {
+        @JvmStatic
+        fun toEntry(item: SavedLibraryItem, addedOrder: Long): LibraryEntry = LibraryEntry(
+            id = item.itemId,
+            type = item.itemType,
+            name = item.title,
+            poster = item.poster,
+            posterShape = item.posterShape,
+            background = item.background,
+            logo = item.logo,
+            description = item.description,
+            releaseInfo = item.releaseInfo,
+            imdbRating = item.imdbRating,
+            genres = item.genres,
+            addonBaseUrl = item.addonBaseUrl,
+            addedAtEpochMs = addedOrder,
+            imdbId = item.itemId.takeIf { it.startsWith("tt") },
+        )
+    }
+}

@@ -1,0 +1,77 @@
+package pellefen.mapping
+
+/** What a debrid cloud item is; the ordinal picks its label on the library screen. */
+enum class ProviderItemKind2 {
+    Torrent,
+    Usenet,
+    Web,
+    File,
+}
+
+/** One file of a cloud item. A playable file may carry a ready stream link. */
+data class CardData(
+    val fileId: String?,
+    val fileName: String,
+    val size: Long?,
+    val mimeType: String?,
+    val isPlayable: Boolean,
+    val streamUrl: String?,
+) {
+    val id: String? get() = fileId
+    val name: String get() = fileName
+}
+
+/** One item of a debrid account's cloud (a torrent, a download, a folder or a single file). */
+data class CatalogItem(
+    val accountId: String,
+    val accountDisplayName: String,
+    val itemId: String,
+    val kind: ProviderItemKind2,
+    val itemName: String,
+    val itemMeta: String?,
+    val totalBytes: Long?,
+    val streamUrl: String?,
+    val files: List<CardData>,
+) {
+    val id: String get() = itemId
+    val name: String get() = itemName
+    val providerId: String get() = accountId
+    val providerName: String get() = accountDisplayName
+    val type: ProviderItemKind2 get() = kind
+}
+
+/** The items of one debrid account. */
+data class CloudLibraryGroup(
+    val providerId: String,
+    val providerName: String,
+    val items: List<CatalogItem>,
+    val errorMessage: String? = null,
+)
+
+/** The cloud library section of the library screen: one group per connected debrid account. */
+data class LibrarySection(
+    val groups: List<CloudLibraryGroup> = emptyList(),
+    val isLoading: Boolean = false,
+    val errorMessage: String? = null,
+)
+
+/** A debrid account whose cloud the library shows. */
+interface CloudLibrarySource {
+    val providerId: String
+    val providerName: String
+
+    suspend fun items(): List<CatalogItem>
+
+    /** A stream link for a file that has none yet, or null when it cannot be played. */
+    suspend fun resolve(item: CatalogItem, file: CardData): String?
+}
+
+/** A cloud file the user chose to play: the item, the file, its position in the item, and its link. */
+data class CloudPlaybackRequest(
+    val item: CatalogItem,
+    val file: CardData,
+    val title: String?,
+    val index: Int,
+    val streamUrl: String,
+    val fileName: String?,
+)

@@ -1,0 +1,146 @@
+package app.ui3
+
+import androidx.compose.runtime.mutableStateOf
+import app.domain.playback.LivePlaybackState
+import app.livetv2.CatchupInfo
+import app.livetv2.EpgProgram
+import app.livetv2.LiveChannel
+import app.livetv2.LiveTvSettings
+import app.livetv2.LiveUserState
+import app.livetv2.PlaylistSource
+import app.livetv2.ZapMode
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.iptv.IptvPanelStub
+
+@RunWith(RobolectricTestRunner::class)
+class ChannelViewModelTest {
+    private val server = IptvPanelStub()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private suspend fun until(what: String, check: () -> Boolean) {
+        try {
+            withTimeout(10_000) { while (!check()) delay(20) }
+        } catch (e: Exception) {
+            throw AssertionError("timed out waiting for $what", e)
+        }
+    }
+
+    @Test
+    fun loadsChannelsFromThePanel_zapsUpAndDown_andKeepsFavourites() = runBlocking {
+        server.accounts["joe"] = "pw"
+        server.channels += IptvPanelStub.Channel(1, "News One", "News")
+        server.channels += IptvPanelStub.Channel(2, "News Two", "News")
+        server.channels += IptvPanelStub.Channel(3, "News Three", "News")
+        server.channels += IptvPanelStub.Channel(4, "Sport", "Sport")
+        val application = RuntimeEnvironment.getApplication()
+        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+        repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.GROUP, rememberLastGroup = false)
+        repo.refreshChannels(true)
+
+        val vm = ChannelViewModel(application)
+        until("channels") { vm.channelListState.value.allVisibleChannels.size == 4 }
+        val news = vm.channelListState.value.groups.first { it.title == "News" }
+        assertEquals(3, news.count)
+        vm.selectGroup(news.id)
+        until("group selected") { vm.channelListState.value.selectedGroupId == news.id }
+        assertEquals(listOf("News One", "News Two", "News Three"), vm.channelListState.value.channels.map { it.name })
+
+        // Zapping steps through the group and wraps round at both ends.
+        val playing = mutableStateOf(LivePlaybackState())
+        ModuleIds.stepChannel(vm, playing, 1)
+        assertEquals("News One", vm.playback.currentChannel?.name)
+        ModuleIds.stepChannel(vm, playing, 1)
+        assertEquals("News Two", vm.playback.currentChannel?.name)
+        ModuleIds.stepChannel(vm, playing, -1)
+        ModuleIds.stepChannel(vm, playing, -1)
+        assertEquals("News Three", vm.playback.currentChannel?.name)
+        assertTrue(vm.playback.currentChannel!!.url.endsWith("/live/joe/pw/3.ts"))
+        until("last channel saved") { vm.providerSettings.value.lastChannelKey == vm.playback.currentChannel?.key }
+        assertEquals(vm.channelListState.value.channels[0].key, vm.providerSettings.value.previousChannelKey)
+
+        // Reverse zap turns the direction round; zap mode ALL steps through every visible channel.
+        repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, reverseZap = true, rememberLastGroup = false)
+        ModuleIds.stepChannel(vm, playing, 1)
+        assertEquals("News Two", vm.playback.currentChannel?.name)
+        repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
+        ModuleIds.stepChannel(vm, playing, -1)
+        ModuleIds.stepChannel(vm, playing, -1)
+        assertEquals("Sport", vm.playback.currentChannel?.name)
+
+        // A favourite is kept in the user state: a new view model shows it in Favorites.
+        val sport = vm.allChannels.value.first { it.name == "Sport" }
+        vm.toggleFavorite(sport)
+        vm.subscribeChannel(vm.channelListState.value.channels[1])
+        until("favourites saved") { vm.providerSettings.value.favorites.size == 2 }
+        val again = ChannelViewModel(application)
+        until("favourites read") { again.channelListState.value.groups.any { it.id == ChannelViewModel.FAVORITES && it.count == 2 } }
+        again.selectGroup(ChannelViewModel.FAVORITES)
+        until("favourites group") { again.channelListState.value.selectedGroupId == ChannelViewModel.FAVORITES }
+        assertEquals(listOf("Sport", "News Two"), again.channelListState.value.channels.map { it.name })
+        again.unsubscribeChannel(sport)
+        until("favourite removed") { again.providerSettings.value.favorites.size == 1 }
+        vm.playback.release()
+        again.playback.release()
+    }
+
+    private fun channel(n: Int, group: String, catchup: CatchupInfo? = null, url: String = "http://127.0.0.1:9/$n.ts") =
+        LiveChannel("k$n", "s", "S", "Ch $n", null, null, null, group, group, n, url, emptyMap(), catchup, null)
+
+    @Test
+    fun channelState_appliesHiddenNamesOrderAndFallsBackToTheFirstGroup() {
+        val items = listOf(channel(1, "A"), channel(2, "B"), channel(3, "A"), channel(4, "C"))
+        val user = LiveUserState(
+            hiddenChannels = setOf("k3"), hiddenGroups = setOf("C"), channelNames = mapOf("k1" to "Mine"),
+            channelNumbers = mapOf("k2" to 50), groupOrder = listOf("B"), favorites = listOf("k2", "k9"),
+            lockedGroups = setOf("A"),
+        )
+        val state = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(showRecentGroup = false), "nope", "", false, true)
+        assertEquals(listOf("__fav__", "__all__", "B", "A"), state.groups.map { it.id })
+        assertTrue(state.groups.first { it.id == "A" }.locked)
+        // Favourites come first when there are some; unknown favourite keys are dropped.
+        assertEquals("__fav__", state.selectedGroupId)
+        assertEquals(listOf(50), state.channels.map { it.number })
+        assertEquals(listOf("Mine", "Ch 2"), state.allVisibleChannels.map { it.name })
+
+        val search = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(), "A", "ch", true, true)
+        assertEquals(listOf("k2"), search.channels.map { it.key })
+        val inGroup = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(), "A", "ch", false, true)
+        assertTrue(inGroup.channels.isEmpty())
+        // Without the special groups the playlist groups remain, and a special group still answers.
+        val plain = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(), "__fav__", "", false, false)
+        assertFalse(plain.groups.any { it.special })
+        assertEquals(listOf("k2"), plain.channels.map { it.key })
+    }
+
+    @Test
+    fun catchupUrl_xtreamTimeshift_templates_andTheArchiveWindow() {
+        val now = 1_700_000_000_000L
+        val program = EpgProgram(now - 7_200_000L, now - 3_600_000L, "Show")
+        val xc = channel(1, "A", CatchupInfo("xc", null, 2, 0.0), url = "http://127.0.0.1:8080/live/joe/pw/77.ts")
+        assertEquals("http://127.0.0.1:8080/timeshift/joe/pw/60/2023-11-14:20-13/77.ts",
+            ChannelViewModel.catchupUrl(xc, program, 0L, now))
+        val append = channel(2, "A", CatchupInfo("append", "?start={utc}&end={end}&d={utc:Y-m-d}", 2, 0.0), url = "http://h/s.m3u8")
+        assertEquals("http://h/s.m3u8?start=${(now - 7_200_000L) / 1000}&end=${(now - 3_600_000L) / 1000}&d=2023-11-14",
+            ChannelViewModel.catchupUrl(append, program, 0L, now))
+        // Not started yet, older than the archive, or no catch-up at all: no URL.
+        assertNull(ChannelViewModel.catchupUrl(xc, EpgProgram(now + 1, now + 2, "Later"), 0L, now))
+        assertNull(ChannelViewModel.catchupUrl(xc, EpgProgram(now - 3 * 86_400_000L, now - 3 * 86_400_000L + 1, "Old"), 0L, now))
+        assertNull(ChannelViewModel.catchupUrl(channel(3, "A"), program, 0L, now))
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for androidx.lifecycle.SavedStateHandleSupport under its shortened name (lifecycle-viewmodel-savedstate),
+// written for this project: c(extras) is createSavedStateHandle(extras).
+package androidx.lifecycle;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class s0_2 {
+    private s0_2() {
+    }
+
+    /**
+     * createSavedStateHandle(extras). An owner that gives no saved-state registry in its extras (a
+     * plain test owner) gets a handle over the default arguments only.
+     */
+    public static SavedStateHandle c(g5.c_2 extras) {
+        if (extras.get(SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY) != null
+                && extras.get(SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY) != null) {
+            return SavedStateHandleSupport.createSavedStateHandle(extras.base);
+        }
+        Map<String, Object> values = new HashMap<>();
+        Bundle args = extras.get(SavedStateHandleSupport.DEFAULT_ARGS_KEY);
+        if (args != null) {
+            for (String key : args.keySet()) {
+                values.put(key, args.get(key));
+            }
+        }
+        return new SavedStateHandle(values);
+    }
+}

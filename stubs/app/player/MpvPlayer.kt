@@ -1,0 +1,53 @@
+// Stand-in for the MPV player view (a View over the native libmpv engine, which is not part of this
+// build). Plain stand-in: it keeps the values it is given and plays nothing, so isPlaying() stays
+// false. Only the members the player session calls are here.
+package app.player
+
+import android.content.Context
+import android.view.View
+
+class MpvPlayer(context: Context) : View(context) {
+    var url: String? = null
+        private set
+    var headers: Map<String, String> = emptyMap()
+        private set
+    var options: Map<String, String> = emptyMap()
+        private set
+    var paused: Boolean = true
+        private set
+
+    fun setDecoderOptions(options: Map<String, String>) {
+        this.options = options
+    }
+
+    fun setResizeMode(mode: Int) {}
+
+    fun loadStream(url: String, headers: Map<String, String>) {
+        this.url = url
+        this.headers = headers
+    }
+
+    fun setPlaybackSpeed(speed: Float) {}
+
+    fun setVolumeBoost(db: Int) {}
+
+    fun setSubtitleStyle(style: Map<String, String>) {}
+
+    fun setSubtitlePosition(scale: Float, position: Float) {}
+
+    fun setSubtitleAppearance(appearance: SubtitleAppearance) {}
+
+    fun setSubtitleDelayMs(delayMs: Long) {}
+
+    fun setAudioPassthrough(enabled: Boolean) {}
+
+    fun setAudioDelayMs(delayMs: Int) {}
+
+    fun setAudioOutputMode(mode: Int) {}
+
+    fun setPaused(paused: Boolean) {
+        this.paused = paused
+    }
+
+    fun isPlaying(): Boolean = false
+}

@@ -1,0 +1,56 @@
+// Stand-in for the UI toolkit (Jetpack Compose foundation LazyGridState, compiled-form name), written for
+// this project: h0.c0_2 is LazyGridState (androidx.compose.foundation.lazy.grid.LazyGridState is a
+// typealias of it); h0.d0_2.a(index, offset, composer, mask) is rememberLazyGridState with defaults
+// (bit 0 of mask: index 0, bit 1: offset 0). A grid composes a window of its items.
+package h0
+
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LAZY_WINDOW
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.emitNode
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.lazy.grid.LazyGridItemInfo
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo
+import androidx.compose.runtime.internal.SlotComposer
+import androidx.compose.runtime.rememberKeyed
+
+class c0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) : ScrollableState {
+    private val index = mutableIntStateOf(firstVisibleItemIndex)
+    private val offset = mutableIntStateOf(firstVisibleItemScrollOffset)
+    var keys: List<Any?> = emptyList()
+    val firstVisibleItemIndex get() = index.intValue
+    val firstVisibleItemScrollOffset get() = offset.intValue
+    override val isScrollInProgress get() = false
+    val layoutInfo: LazyGridLayoutInfo
+        get() {
+            val first = firstVisibleItemIndex
+            val infos = (first until minOf(keys.size, first + LAZY_WINDOW)).map { i ->
+                object : LazyGridItemInfo { override val index = i; override val key: Any = keys[i] ?: i }
+            }
+            return object : LazyGridLayoutInfo { override val visibleItemsInfo = infos; override val totalItemsCount = keys.size }
+        }
+    suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) { this.index.intValue = index.coerceAtLeast(0); offset.intValue = scrollOffset }
+    suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
+    override fun dispatchRawDelta(delta: Float): Float = delta
+    override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
+        object : ScrollScope { override fun scrollBy(pixels: Float) = dispatchRawDelta(pixels) }.block()
+    }
+}
+
+
+object d0_2 {
+    @JvmStatic fun a(firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: Int, composer: SlotComposer, mask: Int): c0_2 =
+        rememberKeyed(composer, 0x1A31, emptyArray()) {
+            c0_2(if (mask and 1 != 0) 0 else firstVisibleItemIndex, if (mask and 2 != 0) 0 else firstVisibleItemScrollOffset)
+        }
+}
