@@ -12,7 +12,8 @@ import androidx.compose.ui.focus.FocusRestorerElement
 import w1.q_2
 
 object d_2 {
-    @JvmStatic fun d(modifier: q_2, requester: FocusRequesterCore): w1.ModifierChain = modifier.then(FocusRequesterElement(requester))
+    @JvmStatic fun d(modifier: q_2, requester: FocusRequesterCore?): w1.ModifierChain =
+        if (requester == null) w1.chain(modifier) else modifier.then(FocusRequesterElement(requester))
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun i(modifier: q_2, onFocusChanged: Function1<*, *>): w1.ModifierChain =
         modifier.then(FocusChangedElement { (onFocusChanged as Function1<Any?, Any?>).invoke(it) })

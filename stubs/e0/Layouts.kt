@@ -135,5 +135,18 @@ data class a0_2(@JvmField val verticalArrangement: Arrangement.Vertical, @JvmFie
 /** PaddingValues under its compiled-form name. */
 interface n1_2 : PaddingValues
 
+/** PaddingValues(start, top, end, bottom) as the callers construct it: values are raw dp Floats, Dps or Ints. */
+fun n1_2(start: Any, top: Any, end: Any, bottom: Any): n1_2 = androidx.compose.foundation.layout.PaddingValuesImpl(
+    Dp(androidx.compose.ui.unit.looseDp(start)), Dp(androidx.compose.ui.unit.looseDp(top)),
+    Dp(androidx.compose.ui.unit.looseDp(end)), Dp(androidx.compose.ui.unit.looseDp(bottom)))
+
 /** ColumnScope under its compiled-form name (ColumnScopeInstance is one; Card/Column content receives it). */
 interface b0 : androidx.compose.foundation.layout.ColumnScope
+
+/** BoxWithConstraintsScope under its compiled-form name: b() is maxWidth as a raw dp Float. */
+interface x_2 : androidx.compose.foundation.layout.BoxScope {
+    fun b(): Float
+}
+
+/** BoxScope under its compiled-form name (the receiver the compiled Box hands its content). */
+interface u_2

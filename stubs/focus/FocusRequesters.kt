@@ -24,3 +24,5 @@ fun FocusRequester2(): b2.z_2 = b2.z_2()
 
 typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
 typealias FocusEvent = b2.h0_2
+
+typealias BooleanUpdateEvent = retry.BooleanUpdateEvent

@@ -143,3 +143,17 @@ object j0_2 {
         return rememberKeyed(composer, 0x1A2F, emptyArray()) { f0_2(i, o) }
     }
 }
+
+/**
+ * g0.c_2(state, kind): the snapshot-read lambdas of the lazy-list package (R8 merged them into one class);
+ * callers pass it to snapshotFlow. Which property each kind read is not known from the callers beyond "the
+ * list's scroll position", so every kind reads the first visible item index (a state read, so snapshotFlow
+ * emits when the list scrolls); a non-list state is read as its value.
+ */
+class c_2(private val state: Any?, private val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = when (val s = state) {
+        is LazyListStateCore -> s.firstVisibleItemIndex
+        is androidx.compose.runtime.State<*> -> s.value
+        else -> s
+    }
+}

@@ -79,7 +79,7 @@ object h_2 {
 
     /** staticCompositionLocalOf (a local used without a type argument). */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun e(defaultFactory: Function0<*>): e3_2 = e3_2(defaultFactory as () -> Any?)
+    @JvmStatic fun e(defaultFactory: Function0<*>): e3_2<Any?> = e3_2(defaultFactory as () -> Any?)
 
     /** CompositionLocalProvider(value) { content }. */
     @JvmStatic fun a(value: ProvidedValue<*>, content: Any?, composer: SlotComposer, changed: Int) =

@@ -1,7 +1,8 @@
 // Stand-in for the UI toolkit (Jetpack Compose foundation LazyGridState, compiled-form name), written for
 // this project: h0.c0_2 is LazyGridState (androidx.compose.foundation.lazy.grid.LazyGridState is a
 // typealias of it); h0.d0_2.a(index, offset, composer, mask) is rememberLazyGridState with defaults
-// (bit 0 of mask: index 0, bit 1: offset 0). A grid composes a window of its items.
+// (bit 0 of mask: index 0, bit 1: offset 0); h0.n_2 is LazyGridItemScope. A grid composes a window of
+// its items.
 package h0
 
 import androidx.compose.foundation.MutatePriority
@@ -53,4 +54,9 @@ object d0_2 {
         rememberKeyed(composer, 0x1A31, emptyArray()) {
             c0_2(if (mask and 1 != 0) 0 else firstVisibleItemIndex, if (mask and 2 != 0) 0 else firstVisibleItemScrollOffset)
         }
+}
+
+/** LazyGridItemScope under its compiled-form name. */
+interface n_2 {
+    fun Modifier.animateItem(fadeInSpec: Any? = null, placementSpec: Any? = null, fadeOutSpec: Any? = null): w1.ModifierChain = w1.chain(this)
 }

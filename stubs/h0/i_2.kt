@@ -10,6 +10,21 @@ import jd.c0_2
 import kotlinx.serialization.json.JsonPrimitive
 
 object i_2 {
+    /**
+     * LazyVerticalGrid(columns, modifier, state, contentPadding, verticalArrangement, horizontalArrangement,
+     * flingBehavior, userScrollEnabled, overscrollEffect, content, composer, changed, default): content is
+     * the LazyGridScope block; bit 1 of default (or a null state) means a remembered state.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun J(columns: Any?, modifier: w1.q_2?, state: h0.c0_2?, contentPadding: Any?, verticalArrangement: Any?,
+                     horizontalArrangement: Any?, flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?,
+                     content: Function1<*, *>, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, default: Int) {
+        val s = state ?: androidx.compose.runtime.rememberKeyed(composer, 0x1A32, emptyArray()) { h0.c0_2() }
+        androidx.compose.foundation.lazy.grid.LazyGridContent(modifier ?: w1.n_2.b, s) {
+            (content as Function1<androidx.compose.foundation.lazy.grid.LazyGridScope, Any?>).invoke(this)
+        }
+    }
+
     @JvmStatic
     fun v0(builder: c0_2, key: String, value: Number?) = builder.put(key, JsonPrimitive(value))
 

@@ -17,3 +17,44 @@ object Arrangements {
     @JvmStatic fun spacedBy(space: Any): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(looseDp(space)))
     @JvmStatic fun spaced(space: Any): Arrangement.HorizontalOrVertical = spacedBy(space)
 }
+
+/** Row / Column / Box measure policies (e0.u1_2.a, e0.y_2.a, e0.q_2.d) under the names these callers use. */
+object Rows {
+    @JvmStatic fun measurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: androidx.compose.ui.Alignment.Vertical, composer: Any?, changed: Int) =
+        e0.u1_2.a(horizontalArrangement, verticalAlignment, composer, changed)
+}
+object RowPolicies {
+    @JvmStatic fun rowPolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: androidx.compose.ui.Alignment.Vertical, composer: Any?, changed: Int) =
+        e0.u1_2.a(horizontalArrangement, verticalAlignment, composer, changed)
+}
+object Columns {
+    @JvmStatic fun measurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: androidx.compose.ui.Alignment.Horizontal, composer: Any?, changed: Int) =
+        e0.y_2.a(verticalArrangement, horizontalAlignment, composer, changed)
+}
+object ColumnPolicies {
+    @JvmStatic fun columnPolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: androidx.compose.ui.Alignment.Horizontal, composer: Any?, changed: Int) =
+        e0.y_2.a(verticalArrangement, horizontalAlignment, composer, changed)
+}
+object BoxPolicies {
+    @JvmStatic fun measurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
+    @JvmStatic fun boxPolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
+    @JvmStatic fun boxMeasurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
+}
+object Boxes {
+    @JvmStatic fun measurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
+}
+
+/** padding(modifier, horizontal, vertical) (e0.b_2.v); the values are raw dp Floats, Dps or Ints. */
+object Paddings {
+    @JvmStatic fun padding(modifier: w1.q_2, horizontal: Any, vertical: Any): w1.ModifierChain = e0.b_2.v(modifier, horizontal, vertical)
+}
+
+/** Spacer(modifier) (e0.b_2.f, the compiled Spacer): an empty node with the modifier. */
+object Spacers {
+    @JvmStatic fun spacer(composer: Any?, modifier: w1.q_2) = e0.b_2.f(composer, modifier)
+}
+
+/** onGloballyPositioned(modifier, callback) (u2.d0_2.m) under the name these callers use. */
+object ModifierBridge {
+    @JvmStatic fun onPositioned(modifier: w1.q_2, callback: Function1<*, *>): w1.ModifierChain = u2.d0_2.m(modifier, callback)
+}

@@ -30,7 +30,7 @@ import kotlinx.serialization.json.put
  *   delta cursor; sync_push/pull_profile_settings, sync_push/pull_provider_credentials and
  *   copy_app_features_settings: each profile's settings object and credentials; and
  *   sync_push_home_catalog_settings; sync_push_addons / sync_pull_addons (the latter's name is
- *   guessed): each profile's addon list; sync_push_library / sync_pull_library: each profile's library; get_sync_overview: the
+ *   guessed): each profile's addon list; sync_push_profiles / sync_pull_profiles: the account's profile rows; sync_push_library / sync_pull_library: each profile's library; get_sync_overview: the
  *   per-profile counts of those). A token that is expired ([expireAccessTokens]) or
  *   unknown gets 401.
  */
@@ -63,6 +63,16 @@ class BackendServer : LocalHttpServer() {
     private val addonLists = HashMap<Pair<String, Int>, JsonElement>()
     private val homeCatalogSettings = HashMap<Pair<String, Int>, JsonObject>()
     private val libraries = HashMap<Pair<String, Int>, JsonArray>()
+    private val profileLists = HashMap<String, JsonArray>()
+
+    /** The profile rows the account holds (sync_push_profiles / sync_pull_profiles). */
+    @Synchronized
+    fun profilesOf(userId: String): JsonArray = profileLists[userId] ?: JsonArray(emptyList())
+
+    @Synchronized
+    fun setProfiles(userId: String, rows: JsonArray) {
+        profileLists[userId] = rows
+    }
 
     /** The settings object the account holds for a profile (null when none). */
     @Synchronized
@@ -285,6 +295,11 @@ class BackendServer : LocalHttpServer() {
                 libraries[profileKey] = params["p_items"]?.jsonArray ?: JsonArray(emptyList())
                 respond(exchange, 204, "application/json", ByteArray(0))
             }
+            "sync_push_profiles" -> {
+                profileLists[account.id] = params["p_profiles"]?.jsonArray ?: JsonArray(emptyList())
+                respond(exchange, 204, "application/json", ByteArray(0))
+            }
+            "sync_pull_profiles" -> respondJson(exchange, 200, (profileLists[account.id] ?: JsonArray(emptyList())).toString())
             "sync_pull_library" -> respondJson(exchange, 200, (libraries[profileKey] ?: JsonArray(emptyList())).toString())
             "sync_push_watched_items" -> {
                 params["p_items"]?.jsonArray?.forEach { upsertWatched(profileKey, it.jsonObject) }

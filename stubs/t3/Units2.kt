@@ -8,6 +8,8 @@ enum class n_2 { Ltr, Rtl }
 
 interface c_2 {
     fun H(dp: Float): Float
+    /** H(dp) with a boxed Dp. */
+    fun H(dp: f_2): Float = H(dp.value)
     fun b0(px: Int): Float
 }
 

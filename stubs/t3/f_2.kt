@@ -5,6 +5,8 @@ package t3
 
 /** Density-independent pixels. A plain class (not inline) so compiled-form callers can box it too. */
 class f_2(@JvmField val value: Float) : Comparable<f_2> {
+    /** The boxed value under its compiled-form name (callers unbox a Dp read from a state with .c). */
+    val c: Float get() = value
     operator fun plus(other: f_2) = f_2(value + other.value)
     operator fun minus(other: f_2) = f_2(value - other.value)
     operator fun unaryMinus() = f_2(-value)

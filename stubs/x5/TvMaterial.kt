@@ -33,7 +33,7 @@ open class j2_2(
 )
 
 object k2_2 {
-    @JvmField val a: g1.e3_2 = g1.e3_2 { androidx.compose.material3.Typography() }
+    @JvmField val a: g1.e3_2<androidx.compose.material3.Typography> = g1.e3_2 { androidx.compose.material3.Typography() }
 }
 
 object g1_2 {

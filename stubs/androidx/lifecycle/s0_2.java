@@ -29,4 +29,9 @@ public final class s0_2 {
         }
         return new SavedStateHandle(values);
     }
+
+    /** viewModelScope (ViewModelKt.getViewModelScope) under its shortened name. */
+    public static kotlinx.coroutines.CoroutineScope i(ViewModel viewModel) {
+        return ViewModelKt.getViewModelScope(viewModel);
+    }
 }

@@ -8,3 +8,5 @@ typealias FocusRequester2 = b2.z_2
 
 typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
 typealias FocusEvent = b2.h0_2
+
+typealias BooleanUpdateEvent = retry.BooleanUpdateEvent

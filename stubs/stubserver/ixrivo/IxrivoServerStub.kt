@@ -1,6 +1,6 @@
 // Stand-in for the Ixrivo server: the PIN sign-in (/oauth/pin, /oauth/pin/token), /users/me and
 // the watch history (/sync/history, paged after a watermark: the sequence number of the last history
-// event returned), answered on 127.0.0.1 from its own clients, PINs, accounts and history. The user's approval of the PIN on
+// event returned), scrobbles (/scrobble/{start|pause|stop}: a stop at 80% or more is a watch), answered on 127.0.0.1 from its own clients, PINs, accounts and history. The user's approval of the PIN on
 // the Ixrivo site is a plain stand-in: approve()/refuse(). The app reaches it through the Ixrivo
 // base URL setting (IxrivoApi.KEY_BASE_URL) pointed at baseUrl.
 package stubserver.ixrivo
@@ -46,6 +46,13 @@ class IxrivoServerStub(port: Int = 0) {
         history.getOrPut(account.id) { CopyOnWriteArrayList() }
             .add(HistoryItem(nextSeq.incrementAndGet(), mediaId, mediaType, title, imdbId, season, episode, System.currentTimeMillis()))
     }
+
+    /** The items the server knows, by IMDb id: what a scrobble can name. */
+    class Media(val mediaId: Long, val mediaType: String, val title: String)
+
+    val media: MutableMap<String, Media> = ConcurrentHashMap()
+    /** The scrobbles each account sent, as received. */
+    val scrobbles: MutableMap<Long, MutableList<JSONObject>> = ConcurrentHashMap()
 
     init {
         server.createContext("/") { ex ->
@@ -133,6 +140,29 @@ class IxrivoServerStub(port: Int = 0) {
                     JSONObject().put("items", items).put("watermark", (page.lastOrNull()?.seq ?: since).toString())
                         .put("has_more", after.size > page.size)
                 )
+            }
+            "POST /scrobble/start", "POST /scrobble/pause", "POST /scrobble/stop" -> {
+                val account = tokens[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
+                    ?: return send(ex, 401, JSONObject().put("error", "unauthorized"))
+                val item = media[body.optString("imdb_id")] ?: return send(ex, 404, JSONObject().put("error", "not_found"))
+                scrobbles.getOrPut(account.id) { CopyOnWriteArrayList() }.add(body)
+                val progress = body.optDouble("progress", 0.0)
+                val season = if (body.has("season")) body.getInt("season") else null
+                val episode = if (body.has("episode")) body.getInt("episode") else null
+                val action = when {
+                    key.endsWith("/start") -> "start"
+                    key.endsWith("/stop") && progress >= 80.0 -> "scrobble"
+                    else -> "pause"
+                }
+                val answer = JSONObject().put("action", action).put("progress", progress).put("media_id", item.mediaId)
+                    .put("type", item.mediaType).put("title", item.title).put("imdb_id", body.optString("imdb_id"))
+                    .put("season", season ?: JSONObject.NULL).put("episode", episode ?: JSONObject.NULL)
+                if (action == "scrobble") {
+                    addWatch(account, item.mediaId, item.mediaType, item.title, body.optString("imdb_id"), season, episode)
+                    val watch = history[account.id]!!.last()
+                    answer.put("id", watch.seq).put("watched_at", watch.watchedAt)
+                }
+                send(ex, 200, answer)
             }
             else -> send(ex, 404, JSONObject().put("error", "not_found"))
         }

@@ -2,7 +2,8 @@
 // /oauth/device/token), token revocation (/oauth/revoke), /users/settings, and each user's watched
 // history (GET /sync/history, paged) and paused playbacks (GET /sync/playback), and scrobbles
 // (POST /scrobble/start|pause|stop: a stop at 80% or more adds the item to the history, an earlier
-// stop or a pause keeps it as a paused playback; the same item scrobbled again answers 409),
+// stop or a pause keeps it as a paused playback; the same item scrobbled again answers 409), related
+// titles (GET /movies|shows/{id}/related, 404 for an unknown id) and id lookups (GET /search/{idType}/{id}?type=),
 // answered from its own clients, device codes, tokens, history and playbacks on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
 // stand-in: approve()/deny(). The app reaches it through the Trakt base URL setting
 // (TraktApi.KEY_BASE_URL) pointed at baseUrl.
@@ -205,8 +206,40 @@ class TraktServerStub(port: Int = 0) {
                 }
                 send(ex, 201, JSONObject(body.toString()).put("id", id).put("action", recorded).put("progress", progress))
             }
-            else -> send(ex, 404, JSONObject())
+            else -> {
+                val relatedMatch = Regex("^/(movies|shows)/([^/]+)/related$").find(path)
+                val searchMatch = Regex("^/search/([^/]+)/([^/]+)$").find(path)
+                when {
+                    ex.requestMethod == "GET" && relatedMatch != null ->
+                        related["${relatedMatch.groupValues[1]}/${relatedMatch.groupValues[2]}"]?.let { sendArray(ex, it) }
+                            ?: send(ex, 404, JSONObject())
+                    ex.requestMethod == "GET" && searchMatch != null -> {
+                        val type = (ex.requestURI.query ?: "").split('&').firstOrNull { it.startsWith("type=") }?.substringAfter('=')
+                        val hits = idLookups["${searchMatch.groupValues[1]}/${searchMatch.groupValues[2]}"].orEmpty()
+                        sendArray(ex, hits.filter { type == null || it.optString("type") == type })
+                    }
+                    else -> send(ex, 404, JSONObject())
+                }
+            }
         }
+    }
+
+    /** Titles related to a movie or show ([kind] "movies" or "shows", [id] as the app asks for it). */
+    val related: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
+    /** Id lookups ("tmdb/603") to their search hits. */
+    val idLookups: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
+
+    /** Adds a title related to [id] of [kind] ("movies" or "shows"), with its IMDb id. */
+    fun addRelated(kind: String, id: String, title: String, year: Int, imdbId: String) {
+        related.getOrPut("$kind/$id") { CopyOnWriteArrayList() }
+            .add(JSONObject().put("title", title).put("year", year).put("ids", JSONObject().put("imdb", imdbId)))
+    }
+
+    /** Makes the [idType] id [idValue] find the [type] ("movie" or "show") with [imdbId]. */
+    fun addIdLookup(idType: String, idValue: String, type: String, title: String, imdbId: String) {
+        idLookups.getOrPut("$idType/$idValue") { CopyOnWriteArrayList() }.add(
+            JSONObject().put("type", type).put("score", 1000).put(type, JSONObject().put("title", title).put("ids", JSONObject().put("imdb", imdbId)))
+        )
     }
 
     private fun sendArray(ex: HttpExchange, items: List<JSONObject>) {

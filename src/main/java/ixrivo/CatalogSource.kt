@@ -3,6 +3,7 @@ package ixrivo
 import app.progress.ProfileManager
 import com.sysalin.tv.data.remote.api.IxrivoApi
 import com.sysalin.tv.data.remote.api.IxrivoHistoryEntryDto
+import com.sysalin.tv.data.remote.api.IxrivoScrobbleDto
 import ixrivo2.IxrivoErrorCode
 import ixrivo2.IxrivoException
 import java.io.IOException
@@ -95,6 +96,23 @@ class CatalogSource(
             snapshot
         } finally {
             mutableState.update { it.copy(isSyncing = false) }
+        }
+    }
+
+    /**
+     * Puts a scrobble the server counted as a watch into the active profile's snapshot right away,
+     * so the item reads as watched before the next sync; start and pause answers change nothing.
+     */
+    suspend fun recordScrobbleEvent(event: IxrivoScrobbleDto) {
+        if (event.action != "scrobble" || event.mediaId == null || event.type == null) return
+        mutex.withLock {
+            val profileId = profileManager.activeProfileId.value
+            load(profileId)
+            val entry = IxrivoEntry(event.mediaId, event.type, event.title, event.imdbId, event.season, event.episode, event.watchedAt)
+            val current = mutableState.value.snapshot
+            val snapshot = current.copy(entries = current.entries.filterNot { it.key == entry.key } + entry)
+            storage.saveSnapshot(profileId, json.encodeToString(IxrivoSyncSnapshot.serializer(), snapshot))
+            mutableState.update { it.copy(snapshot = snapshot) }
         }
     }
 

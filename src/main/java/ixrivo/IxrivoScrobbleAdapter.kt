@@ -1,6 +1,10 @@
 package ixrivo
 
 import android.util.Log
+import app.library.ActionDto
+import app.library.DispatchRequest
+import app.library.ProviderStep
+import app.library.SourceKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,9 +15,18 @@ class IxrivoScrobbleAdapter(
     val syncRepository: CatalogSource,
     val mutationService: CastOrMoreLikeSection,
 ) : ProviderStep {
-    override val provider = SourceKey.IXRIVO
+    val provider = SourceKey.IXRIVO
 
-    override suspend fun execute(action: ActionDto, request: DispatchRequest) {
+    override fun getSourceKey(): SourceKey = provider
+
+    /** The answer DispatchHandler collects: the action sent, or null when signed out (nothing sent). */
+    override suspend fun dispatch(action: ActionDto, request: DispatchRequest): Any? {
+        if (!authRepository.state.value.isAuthenticated) return null
+        execute(action, request)
+        return action.value
+    }
+
+    suspend fun execute(action: ActionDto, request: DispatchRequest) {
         val isAuthenticated = authRepository.state.value.isAuthenticated
         Log.d(DIAG_TAG, "ixrivo adapter received action=${action.value} authenticated=$isAuthenticated ${request.describe()}")
         // When signed out, the adapter returns before it touches the sync repository or sends

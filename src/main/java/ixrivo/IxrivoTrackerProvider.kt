@@ -20,8 +20,8 @@ class IxrivoTrackerProvider(
      * This capability set is what callers see for Ixrivo, and the auth flag is exposed through
      * state.
      */
-    override val descriptor = ProviderDescriptor(
-        id = SourceKey.IXRIVO,
+    private val descriptor = ProviderDescriptor(
+        key = SourceKey.IXRIVO,
         displayName = "Ixrivo",
         capabilities = setOf(
             ProviderCapability.AUTHENTICATION,
@@ -44,9 +44,11 @@ class IxrivoTrackerProvider(
         .map { it.isAuthenticated }
         .stateIn(scope, SharingStarted.Eagerly, authRepository.state.value.isAuthenticated)
 
-    override val handler: ProviderStep
-        get() = scrobbler
+    override fun getHandler(): ProviderStep
+        = scrobbler
 
-    override val state: StateFlow<Boolean>
-        get() = authState
+    override fun getState(): StateFlow<Boolean>
+        = authState
+
+    override fun getDescriptor(): ProviderDescriptor = descriptor
 }

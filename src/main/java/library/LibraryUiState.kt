@@ -69,6 +69,7 @@ data class LibraryUiState(
     val customPosterUrlPattern: String,
     val customPosterEnabledScreens: Set<String>,
     val isListEditorReady: Boolean = false,
+    val selectedFilterKeys: Set<String> = emptySet(),
 )
 
 /** The library's sort options. */

@@ -121,6 +121,8 @@ class LibraryViewModel(
         )
     )
     val uiState: StateFlow<LibraryUiState> = _uiState.asStateFlow()
+    // The library screens read and update the state through this name.
+    val uiStateFlow: MutableStateFlow<LibraryUiState> get() = _uiState
     val _cloudKeys = MutableStateFlow<Set<String>>(emptySet())
     val cloudKeys: StateFlow<Set<String>> = _cloudKeys.asStateFlow()
     val watchedSeries = watchedSeriesStateHolder.watchedSeries
@@ -314,6 +316,11 @@ class LibraryViewModel(
         // A missing editor state stays null; the function is not applied.
         _uiState.update { current -> current.copy(listEditorState = current.listEditorState?.let(function)) }
     }
+
+    // A changed selection re-derives the cloud view and the filtered items from the new state.
+    fun recomputeDerivedState(state: LibraryUiState): LibraryUiState = applyFilters(buildLibraryState(state))
+
+    fun updateState(function: (LibraryListEditorState) -> LibraryListEditorState) = updateTabState(function)
 
     fun buildLibraryState(state: LibraryUiState): LibraryUiState {
         val cloudLibrary = state.cloudLibrary

@@ -77,9 +77,9 @@ public final class HiltViewModelFactory implements a1 {
                 builder.c("app.account.AccountViewModel", resolved.slotProvider22);
                 builder.c("app.ui3.ChannelViewModel", resolved.slotProvider23);
                 builder.c("app.profile.AvatarSource", resolved.slotProvider24);
-                builder.c("cb.p0", resolved.slotProvider25);
-                builder.c("pa.z", resolved.slotProvider26);
-                builder.c("db.x1", resolved.slotProvider27);
+                builder.c("app.autoplay.AutoNextController", resolved.slotProvider25);
+                builder.c("app.catalog.EntityViewModel", resolved.slotProvider26);
+                builder.c("app.ui.ThemeSettingsViewModel", resolved.slotProvider27);
                 builder.c("fb.ne", resolved.slotProvider28);
                 builder.c("ja.n0", resolved.slotProvider29);
                 builder.c("eb.w1", resolved.slotProvider30);
@@ -88,11 +88,11 @@ public final class HiltViewModelFactory implements a1 {
                 builder.c("gb.z0", resolved.slotProvider33);
                 builder.c("fb.ii", resolved.slotProvider34);
                 builder.c("fb.ij", resolved.slotProvider35);
-                builder.c("hb.a0", resolved.slotProvider36);
-                builder.c("fb.dk", resolved.slotProvider37);
-                builder.c("fb.il", resolved.slotProvider38);
-                builder.c("fb.tl", resolved.slotProvider39);
-                builder.c("kb.x", resolved.slotProvider40);
+                builder.c("app.ui.ConfigServerViewModel", resolved.slotProvider36);
+                builder.c("app.ui.PlaybackSettingsViewModel", resolved.slotProvider37);
+                builder.c("app.ui.TmdbSettingsViewModel", resolved.slotProvider38);
+                builder.c("app.ui.DebridSettingsViewModel", resolved.slotProvider39);
+                builder.c("app.ui.actions.PluginViewModel", resolved.slotProvider40);
                 // The map is keyed by class name strings, so the lookup below uses cls.getName().
                 // A null class is rejected before that lookup.
                 n2_2 disDefaultProdProdLogInNoGooglePlayImmutableMap = builder.a(true);

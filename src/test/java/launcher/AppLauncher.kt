@@ -49,6 +49,8 @@ class AppLauncher {
         println("launcher: stub servers: TMDB ${tmdb.baseUrl}, ratings ${ratings.imdbBaseUrl} ${ratings.seriesGraphBaseUrl}")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         println("launcher: ${controller.get().javaClass.name} resumed")
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100))
+        println("launcher: nav route ${controller.get().navController?.currentDestination?.route}")
         val seconds = System.getProperty("launcher.seconds", "10").toLong()
         val looper = ShadowLooper.shadowMainLooper()
         // The main looper runs in steps of 100 ms of its clock, each also waiting 100 ms of real time

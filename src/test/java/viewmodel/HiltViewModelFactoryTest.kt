@@ -69,8 +69,8 @@ class HiltViewModelFactoryTest {
         val component = (activity.application as SysalinApplication).b() as ServiceComponent
         val screen = ScreenComponent(component, Container(component), androidx.lifecycle.SavedStateHandle())
         try {
-            screen.slotProvider40.get()
-            fail("slot 40 has no view model")
+            screen.slotProvider35.get()
+            fail("slot 35 has no view model")
         } catch (expected: IllegalStateException) {
         }
     }

@@ -41,16 +41,16 @@ open class ProvidedValue<T>(
 fun <T> compositionLocalOf(
     policy: SnapshotMutationPolicy<T> = structuralEqualityPolicy(),
     defaultFactory: () -> T,
-): g1.b2_2<T> = g1.b2_2(defaultFactory)
+): g1.e3_2<T> = g1.e3_2(defaultFactory)
 
-fun <T> staticCompositionLocalOf(defaultFactory: () -> T): g1.b2_2<T> = g1.b2_2(defaultFactory)
+fun <T> staticCompositionLocalOf(defaultFactory: () -> T): g1.e3_2<T> = g1.e3_2(defaultFactory)
 
 /**
  * A local whose default is computed on each read from the host of the running composition
  * (androidx.compose.runtime.internal.Current.host(), the activity given to setContent).
  */
-fun <T> hostCompositionLocalOf(defaultFactory: (host: Any?) -> T): g1.b2_2<T> =
-    object : g1.b2_2<T>({ defaultFactory(androidx.compose.runtime.internal.Current.host()) }) {
+fun <T> hostCompositionLocalOf(defaultFactory: (host: Any?) -> T): g1.e3_2<T> =
+    object : g1.e3_2<T>({ defaultFactory(androidx.compose.runtime.internal.Current.host()) }) {
         override val cacheDefault: Boolean get() = false
     }
 

@@ -6,7 +6,7 @@ package dev.chrisbanes.haze
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.record
 
-class HazeState
+typealias HazeState = bc.r_2
 
 interface HazeEffectScope {
     var blurEnabled: Boolean

@@ -4,15 +4,19 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.flow.AddonRepository
 import app.flow.ListFlowSource
+import app.sidebar.ServiceComponent
 import app.playback.pickBestStream
 import app.playback2.StreamRepository
 import app.ui4.LoadState
 import app.ui4.SourceChipItem
 import com.sysalin.livetv.R
+import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -112,6 +116,8 @@ class AutoNextController(
         loadJob = viewModelScope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
             val autoPick = settings.autoSelectEnabled && !manualSelection
+            // Ties in the pick go to the addon installed first; a pick waits while an addon ahead of it is still out.
+            val addonOrder = installedAddonNames()
             awaitingStreams = autoPick
             _uiState.update { it.copy(isDirectAutoPlayFlow = autoPick, showDirectAutoPlayOverlay = autoPick) }
             try {
@@ -132,34 +138,14 @@ class AutoNextController(
                         )
                     }
                     if (awaitingStreams && !autoPlayBusy) {
-                        val picked = pickBestStream(
-                            streams = all,
-                            preferHdr = settings.preferHdr,
-                            preferDolbyVision = settings.preferDolbyVision,
-                            sortMode = settings.sortMode,
-                            installedAddonNames = emptySet<Any>(),
-                            avoidDv = settings.avoidDv,
-                            preferKinoCheckTrailer = settings.preferKinoCheckTrailer,
-                            autoplayPriority = "",
-                            preferDirectUrl = true,
-                            requireCachedTorrentAutoplay = true,
-                        )
-                        // A later answer may still bring a playable stream, so nothing is decided
-                        // until one is picked.
-                        if (picked != null) {
-                            autoPlayBusy = true
-                            awaitingStreams = false
-                            _uiState.update {
-                                it.copy(
-                                    autoPlayDecided = true,
-                                    showDirectAutoPlayOverlay = true,
-                                    autoPlayStream = picked,
-                                    autoPlayPlaybackInfo = resolveStream(picked),
-                                )
-                            }
+                        val answeredNames = answered.map { it.addonName }.toSet()
+                        autoPick(all, settings, addonOrder) { picked ->
+                            addonOrder.takeWhile { it != picked.addonName }.all { it in answeredNames }
                         }
                     }
                 }
+                // Every addon answered (or the wait ran out): the best of what came is picked now.
+                if (awaitingStreams && !autoPlayBusy) autoPick(streams, settings, addonOrder) { true }
                 // Every addon answered: autoplay that found nothing hands over to the list.
                 val none = streams.isEmpty()
                 if (awaitingStreams) awaitingStreams = false
@@ -185,6 +171,46 @@ class AutoNextController(
                     )
                 }
             }
+        }
+    }
+
+    /** The enabled addons' names in their installed order (empty when the graph has no addon list). */
+    private suspend fun installedAddonNames(): List<String> = try {
+        val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
+        (component.provider131.get() as AddonRepository).installedAddons.first().enabledAddons().map { it.displayName }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        emptyList()
+    }
+
+    /**
+     * Picks the best of [all]; the pick is offered when [settled] holds for it. A later answer may still
+     * bring a playable stream, so nothing is decided until one is picked.
+     */
+    private fun autoPick(all: List<Stream>, settings: com.sysalin.tv.data.local.PlaybackSettings, addonOrder: List<String>, settled: (Stream) -> Boolean) {
+        val picked = pickBestStream(
+            streams = all,
+            preferHdr = settings.preferHdr,
+            preferDolbyVision = settings.preferDolbyVision,
+            sortMode = settings.sortMode,
+            installedAddonNames = addonOrder.toSet(),
+            avoidDv = settings.avoidDv,
+            preferKinoCheckTrailer = settings.preferKinoCheckTrailer,
+            autoplayPriority = "",
+            preferDirectUrl = true,
+            requireCachedTorrentAutoplay = true,
+        ) ?: return
+        if (!settled(picked)) return
+        autoPlayBusy = true
+        awaitingStreams = false
+        _uiState.update {
+            it.copy(
+                autoPlayDecided = true,
+                showDirectAutoPlayOverlay = true,
+                autoPlayStream = picked,
+                autoPlayPlaybackInfo = resolveStream(picked),
+            )
         }
     }
 

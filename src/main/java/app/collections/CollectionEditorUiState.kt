@@ -50,5 +50,8 @@ data class CollectionEditorUiState(
     val traktPopularResults: kotlin.collections.List<com.sysalin.tv.domain.model.TraktListPickerItem>,
     val traktSearchError: kotlin.String?,
     val genrePickerSourceIndex: kotlin.Int?,
-    val showEmojiPicker: kotlin.Boolean
+    val showEmojiPicker: kotlin.Boolean,
+    val showSourceTypePicker: kotlin.Boolean = false,
+    val pendingSourcePicker: kotlin.String? = null,
+    val showDiscardFolderConfirm: kotlin.Boolean = false
 )

@@ -48,10 +48,10 @@ class CollectionsViewModel(
                 val collection = collections.firstOrNull { it.id == injectedCollectionId }
                 _uiState.update { current ->
                     if (collection == null) {
-                        current.copy(loading = false)
+                        current.copy(isLoading = false)
                     } else {
                         current.copy(
-                            loading = false,
+                            isLoading = false,
                             title = if (current.title.isBlank()) collection.title else current.title,
                         )
                     }
@@ -120,10 +120,10 @@ class CollectionsViewModel(
             TmdbCollectionSourceType.DIRECTOR,
             TmdbCollectionSourceType.LIST,
             TmdbCollectionSourceType.DISCOVER ->
-                if (state.presetMediaBoth) {
+                if (state.tmdbMediaBoth) {
                     listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV)
                 } else {
-                    listOf(state.presetMediaType)
+                    listOf(state.tmdbMediaType)
                 }
         }
 
@@ -139,7 +139,7 @@ class CollectionsViewModel(
         if (metadataSource != null) {
             viewModelScope.launch {
                 val metadata = metadataSource.tmdbId?.let { fetchSourceMetadata(metadataSource.sourceType, it) }
-                applyTmdbSources(metadata?.imageUrl, sources)
+                applyTmdbSources(metadata?.coverImageUrl, sources)
             }
             return
         }
@@ -186,11 +186,11 @@ class CollectionsViewModel(
             // Closes the editor and resets its inputs, so the next open starts empty in add mode.
             state.copy(
                 editingFolder = updatedFolder,
-                showTmdbSourceEditor = false,
+                showTmdbSourcePicker = false,
                 editingTmdbSourceIndex = null,
-                tmdbSourceInput = "",
-                tmdbSourceTitle = "",
-                tmdbSourceError = null,
+                tmdbInput = "",
+                tmdbTitleInput = "",
+                tmdbSearchError = null,
             )
         }
     }
@@ -230,11 +230,11 @@ class CollectionsViewModel(
             }
             state.copy(
                 editingFolder = updatedFolder,
-                showTraktSourceEditor = false,
+                showTraktSourcePicker = false,
                 editingTraktSourceIndex = null,
-                traktListInput = "",
-                traktListTitle = "",
-                traktSourceError = null,
+                traktInput = "",
+                traktTitleInput = "",
+                traktSearchError = null,
             )
         }
     }
@@ -248,8 +248,8 @@ class CollectionsViewModel(
                 editingFolder = null,
                 showCatalogPicker = false,
                 showSourceTypePicker = false,
-                showTmdbSourceEditor = false,
-                showTraktSourceEditor = false,
+                showTmdbSourcePicker = false,
+                showTraktSourcePicker = false,
                 pendingSourcePicker = null,
                 showDiscardFolderConfirm = false,
             )
@@ -273,13 +273,13 @@ class CollectionsViewModel(
      */
     fun closeTmdbSourceEditor() {
         _uiState.update {
-            it.copy(showTmdbSourceEditor = false, editingTmdbSourceIndex = null, tmdbSourceError = null)
+            it.copy(showTmdbSourcePicker = false, editingTmdbSourceIndex = null, tmdbSearchError = null)
         }
     }
 
     fun closeTraktSourceEditor() {
         _uiState.update {
-            it.copy(showTraktSourceEditor = false, editingTraktSourceIndex = null, traktSourceError = null)
+            it.copy(showTraktSourcePicker = false, editingTraktSourceIndex = null, traktSearchError = null)
         }
     }
 

@@ -53,6 +53,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.legacyKey
@@ -368,7 +369,7 @@ fun ExperienceModeScreen(
                     icon = z0.c_2.c(),
                     onClick = {
                         scope.launch {
-                            viewModel.setExperienceMode(ExperienceMode.ESSENTIAL)
+                            viewModel.saveExperienceMode(ExperienceMode.ESSENTIAL)
                             onContinue(ExperienceMode.ESSENTIAL)
                         }
                     },
@@ -380,7 +381,7 @@ fun ExperienceModeScreen(
                     icon = z0.e_2.c(),
                     onClick = {
                         scope.launch {
-                            viewModel.setExperienceMode(ExperienceMode.ADVANCED)
+                            viewModel.saveExperienceMode(ExperienceMode.ADVANCED)
                             onContinue(ExperienceMode.ADVANCED)
                         }
                     },

@@ -64,9 +64,17 @@ data class HomeUiState(
     val listPickerMembership: Map<String, Boolean> = emptyMap(),
     val listPickerError: String? = null,
     val isListPickerSaving: Boolean = false,
+    /** Catalog headers name the addon the catalog comes from. */
+    val showAddonName: Boolean = true,
 ) {
     /** The layout under the name the home screen reads. */
     val homeLayout: HomeLayout get() = layout
+
+    /** The poster card width (dp) the see-all grid sizes its cells from. */
+    val width: Int get() = posterCardWidthDp
+
+    /** The poster corner radius as the card style takes it. */
+    val posterCornerRadius: androidx.compose.ui.unit.Dp get() = androidx.compose.ui.unit.Dp(posterCardCornerRadiusDp.toFloat())
 
     companion object {
         const val CONTINUE_WATCHING_ROW_KEY = "continue_watching"

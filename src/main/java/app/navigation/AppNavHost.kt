@@ -1,11 +1,34 @@
 package app.navigation
 
+import android.net.Uri
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.account.AuthScreen
+import app.addons.AddonsScreen
+import app.addons.AddonsTab
+import app.autoplay.StreamPlaybackInfo
+import app.browse.BrowseScreen
+import app.catalog.CatalogListScreen
+import app.catalog.CatalogSettingsScreen
+import app.detail.DetailScreen
+import app.profile.ProfileScreen
+import app.recording.RecordingsScreen
+import app.search.SearchScreen
+import app.settings.DeviceSettingsScreen
+import app.settings.IntegrationSettingsScreen
+import app.settings.LayoutSettingsScreen
+import app.settings.PlaybackSettingsScreen
+import app.settings.SettingsHub
+import app.settings.ThemeSettingsScreen
+import app.stream.StreamScreen
 import com.sysalin.tv.domain.model.ExperienceMode
 
 /**
@@ -13,9 +36,8 @@ import com.sysalin.tv.domain.model.ExperienceMode
  * (the same patterns and argument names as the graph registration in SwitchLambda2's branch 5).
  * A route string has to match, character for character, the string used to navigate to it.
  *
- * The routes' screens (NavRouteBuilder and the screen files it calls) join here as each one is in
- * the build; until then a route opens its back-stack entry (arguments, saved state and view-model
- * store, so hiltViewModel works for it) with no content of its own.
+ * Each route composes its screen in [RouteContent]; the screen reads its view model with
+ * hiltViewModel from the route's back-stack entry (arguments, saved state and view-model store).
  */
 @Composable
 fun AppNavHost(navController: NavHostController, startDestination: String, showLiveTv: Boolean = true) {
@@ -23,7 +45,50 @@ fun AppNavHost(navController: NavHostController, startDestination: String, showL
         for ((route, argumentNames) in AppRoutes.ROUTES) {
             // live_tv is left out of the graph when the sidebar hides live TV.
             if (!showLiveTv && route == "live_tv") continue
-            composable(route, argumentNames.map { AppRoutes.argument(it) }) { }
+            composable(route, argumentNames.map { AppRoutes.argument(it) }) { entry -> RouteContent(route, entry, navController) }
+        }
+    }
+}
+
+/**
+ * The screen of one route. Routes whose screen file is not in the build yet show their name and a
+ * way back.
+ */
+@Composable
+fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHostController) {
+    val back: () -> Unit = { navController.popBackStack() }
+    val open: (String) -> Unit = { navController.navigate(it) }
+    val toDetail: (String, String, String?) -> Unit = { id, type, addonBaseUrl -> open(AppRoutes.detail(id, type, addonBaseUrl)) }
+    when (route.substringBefore('/').substringBefore('?')) {
+        "search" -> SearchScreen(
+            onNavigateToDetail = toDetail,
+            onNavigateToSeeAll = { catalogId, addonId, type -> open(AppRoutes.seeAll(catalogId, addonId, type, fromSearch = true)) },
+            onNavigateToDiscover = { open("discover") },
+            onBack = back,
+        )
+        "discover" -> BrowseScreen(onBack = back, onNavigateToDetail = toDetail)
+        "detail" -> DetailScreen(
+            onPlay = { videoId, type, title, season, episode -> open(AppRoutes.stream(videoId, type, title, season, episode)) },
+            onCastSelected = { personId, personName -> open("cast_detail/$personId/${Uri.encode(personName)}") },
+            onBack = back,
+        )
+        "stream" -> StreamScreen(onPlay = { open(AppRoutes.player(it)) }, onBack = back)
+        "settings" -> SettingsHub(onNavigate = open, onBack = back)
+        "layout_settings" -> LayoutSettingsScreen(onBack = back)
+        "theme_settings" -> ThemeSettingsScreen(onBack = back)
+        "playback_settings" -> PlaybackSettingsScreen(onBack = back)
+        "live_tv_settings" -> DeviceSettingsScreen(onBack = back)
+        "trakt" -> IntegrationSettingsScreen(onBack = back)
+        "addon_manager" -> AddonsScreen(tab = AddonsTab.Management, onOpenCatalogOrder = { open("catalog_order") }, onBack = back)
+        "catalog_order" -> CatalogSettingsScreen(onBack = back)
+        "account", "auth_sign_in" -> AuthScreen(onDone = back)
+        "auth_qr_sign_in" -> AuthScreen(onDone = back, qrSignIn = true)
+        "manage_profiles" -> ProfileScreen(onProfileSelected = back, onBack = back)
+        "tmdb_entity_browse" -> CatalogListScreen(onBack = back)
+        "recordings" -> RecordingsScreen(onPlay = { url, title, _, _, contentId -> open(AppRoutes.player(url, title, contentId, "recording")) })
+        else -> Column {
+            Text(route.substringBefore('/').substringBefore('?'))
+            Button(onClick = back) { Text("Back") }
         }
     }
 }
@@ -47,6 +112,26 @@ fun startDestinationFor(storedMode: ExperienceMode?, layoutChosen: Boolean): Str
 object AppRoutes {
     /** An optional string argument (the routes' arguments are all read as nullable strings or parsed by the screen). */
     fun argument(name: String): NamedNavArgument = navArgument(name) { nullable = true }
+
+    /** The detail route of one title. */
+    fun detail(itemId: String, itemType: String, addonBaseUrl: String?): String =
+        "detail/${Uri.encode(itemId)}/${Uri.encode(itemType)}" + (addonBaseUrl?.let { "?addonBaseUrl=${Uri.encode(it)}" } ?: "")
+
+    /** The stream route of one video; season and episode only for a series episode. */
+    fun stream(videoId: String, contentType: String, title: String, season: Int?, episode: Int?): String =
+        "stream/${Uri.encode(videoId)}/${Uri.encode(contentType)}/${Uri.encode(title)}" +
+            (if (season != null && episode != null) "?season=$season&episode=$episode" else "")
+
+    /** The player route of a resolved stream. */
+    fun player(info: StreamPlaybackInfo): String = player(info.url ?: "", info.title ?: "", info.contentId ?: "", info.contentType ?: "")
+
+    /** The player route of a stream URL. */
+    fun player(url: String, title: String, contentId: String, contentType: String): String =
+        "player/${Uri.encode(url)}/${Uri.encode(title)}?contentId=${Uri.encode(contentId)}&contentType=${Uri.encode(contentType)}"
+
+    /** The see-all route of one catalog. */
+    fun seeAll(catalogId: String, addonId: String, type: String, fromSearch: Boolean): String =
+        "catalog_see_all/${Uri.encode(catalogId)}/${Uri.encode(addonId)}/${Uri.encode(type)}?fromSearch=$fromSearch"
 
     val ROUTES: List<Pair<String, List<String>>> = listOf(
         "experience_mode_selection" to emptyList(),

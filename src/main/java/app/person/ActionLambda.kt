@@ -30,7 +30,7 @@ class ActionLambda(
                 // that throws is not retried.
                 if (launched.value as Boolean) return
                 launched.value = true
-                if (action != null) runCatching { action.requestFocus() }
+                if (action != null) runCatching { action?.requestFocus() }
             }
             3 -> {
                 value as FocusPropertiesScope

@@ -2,24 +2,20 @@ package app.playback
 
 import app.flow.WatchProgressRepository
 import app.player.ShuffleVideoPicker
-import app.playback2.ProgressRepositoryImpl
-import app.playback2.ProgressTransformFlow
-import app.playback2.VideoSelectionFlow
 import app.progress.ProfileManager
-import com.sysalin.tv.data.local.CollectDispatchFlow
-import com.sysalin.tv.data.local.DispatchingFlow
 import com.sysalin.tv.data.local.ShuffleStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.EpisodeShuffle
 import com.sysalin.tv.domain.model.ShuffleSurface
 import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.map
 
 class PlaybackShuffler(
     private val store: ShuffleStore,
@@ -35,20 +31,15 @@ class PlaybackShuffler(
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeState(profileId: Int, contentId: String, contentType: String): Flow<Any?> {
         val preferences = store.preferencesFlow(profileId)
-        val repository = progressRepository as ProgressRepositoryImpl
-        // transformLatest drops the previous progress stream when the active provider changes.
-        val episodeProgress = repository.providerSettings.activeProvider
-            .transformLatest(ProgressTransformFlow(profileId, repository))
-            .transformLatest(VideoSelectionFlow(contentId, repository, profileId))
-        val watchedData = watchedPreferences.dataStore(profileId).data
-        val watchedEntries = CollectDispatchFlow(watchedData, watchedPreferences, 4)
+        val episodeProgress = progressRepository.watchState.map { episodeProgress(it, contentId) }
+        val watchedData = watchedPreferences.dataStoreFor(profileId).data
+        val watchedEntries = watchedData.map { watchedEpisodes(it, contentId) }
             .flowOn(Dispatchers.Default)
         return combine(
             preferences,
             episodeProgress,
-            DispatchingFlow(watchedEntries, contentId, 14),
-            MergeProgressLambda(0, contentId, contentType),
-        )
+            watchedEntries,
+        ) { prefs, progress, watched -> PlaybackShuffleState(prefs.settingsFor(contentId, contentType), watched, progress) }
     }
 
     suspend fun resolveSelection(
@@ -121,10 +112,7 @@ class PlaybackShuffler(
                 val videoEpisode = video.episode
                 if (videoEpisode != null) {
                     // With no current provider, nothing counts as locally watched.
-                    val repository = progressRepository as ProgressRepositoryImpl
-                    val watched = repository.currentProvider
-                        ?.let { repository.providerFactory.create(it) }
-                        ?.isWatched(videoEpisode, video.id)
+                    val watched = (state.progress[video.id] as? WatchProgress)?.isCompleted()
                     watched == true
                 } else {
                     false

@@ -2,7 +2,7 @@ package app.playback2
 
 import android.content.Context
 import app.sync.mapper.ContentUtils
-import app.ui.support.AppHelpers
+import app.playback2.TraktRelatedMappers as AppHelpers
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.domain.model.ContentType
@@ -11,7 +11,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-internal class TraktRelatedRepository(
+class TraktRelatedRepository(
     private val appContext: Context,
     private val traktApi: TraktApi,
     private val traktAuthService: DelayedRequestHandler
@@ -120,8 +120,8 @@ internal class TraktRelatedRepository(
         // A TMDB search runs only when no key came from the meta, its id or the requested id.
         if (!traktKey.isNullOrBlank()) return TraktRelatedTarget(mediaKind, traktKey)
 
-        val tmdbNumericId = ContentUtils.parseContentId(meta.id).season
-            ?: ContentUtils.parseContentId(requestedAddonBaseUrl).season
+        val tmdbNumericId = ContentUtils.parseContentId(meta.id).tmdbId
+            ?: ContentUtils.parseContentId(requestedAddonBaseUrl).tmdbId
             ?: return null
 
         val searchResponse = traktAuthService.runDelayed {

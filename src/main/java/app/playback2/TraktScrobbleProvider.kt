@@ -9,6 +9,7 @@ import app.library.SourceKey
 import com.sysalin.tv.data.local.PerformanceSettings
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 
 internal class TraktScrobbleProvider(
@@ -19,7 +20,7 @@ internal class TraktScrobbleProvider(
      * A SupervisorJob stops one failing child from cancelling the rest of this scope.
      */
     private val job = StringResources.createScope(SupervisorJob())
-    override val descriptor = ProviderDescriptor(
+    private val descriptor = ProviderDescriptor(
         key = SourceKey.TRAKT,
         displayName = "Trakt",
         capabilities = setOf(
@@ -39,7 +40,13 @@ internal class TraktScrobbleProvider(
      * Eagerly starts collecting at construction, so state tracks the auth store before anyone
      * subscribes. It reads false until the store emits.
      */
-    override val state = authDataStore.isAuthenticated.stateIn(job, SharingStarted.Eagerly, false)
-    override val syncHandler: ProviderStep
+    private val state = authDataStore.isAuthenticated.stateIn(job, SharingStarted.Eagerly, false)
+    val syncHandler: ProviderStep
         get() = scrobbler
+
+    override fun getDescriptor(): ProviderDescriptor = descriptor
+
+    override fun getState(): StateFlow<Boolean> = state
+
+    override fun getHandler(): ProviderStep = syncHandler
 }

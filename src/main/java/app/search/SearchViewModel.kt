@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class SearchViewModel(
@@ -345,6 +347,25 @@ class SearchViewModel(
         }
     }
 
+
+    /** The state under the name the see-all grid reads. */
+    val uiState: StateFlow<SearchUiState> get() = state
+
+    /** The poster options controller (long press on a poster). */
+    val detailRepository: DetailRepository get() = posterOptions
+
+    /** The series watched through, for the posters' watched badges. */
+    val posterBadges: StateFlow<Set<String>> get() = watchedSeriesFlow
+
+    /** The latest watch progress by content id, for the posters' progress bars. */
+    val posterProgress: StateFlow<Map<String, com.sysalin.tv.domain.model.WatchProgress>> by lazy {
+        watchProgressRepository.watchState.stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
+    }
+
+    /** Loads the next page of a search result row (the see-all grid reached its end). */
+    fun loadMoreCatalogItems(row: CatalogRow) {
+        handleEvent(CatalogRequest(row.catalogId, row.addonId, row.apiType))
+    }
 
     fun ensureMetaLoaded(id: String, type: String) {
         if (id.isBlank()) return

@@ -64,6 +64,8 @@ import inject.InstanceProvider;
  * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
  * 44 com.sysalin.tv.data.local.PlayerSettingsDataStore, player settings as PlaybackSettings (provider44),
  * 56 app.playback.ExternalPlaybackTracker, external player hand-off, progress and scrobble (provider56, uses 144),
+ * 45 com.sysalin.tv.data.local.LocalPlayerPreferences, device-local player switches (provider45), 46 ShuffleStore, shuffle play per show (provider46),
+ * 47 app.playback.PlaybackShuffler, the player's shuffle/next-episode pick (provider47), 48 app.playback2.TraktRelatedRepository, Trakt related titles (provider48),
  * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService, library push/pull through the backend (provider118),
  * 119 app.library.TrackingProviderRegistry, no tracking library providers in the build yet (provider119),
  * 84 app.library.StartupSyncCoordinator, library/watched source selection and its sync (provider84), 85 app.library.LibraryUiState, no progress providers yet (provider85),
@@ -72,6 +74,8 @@ import inject.InstanceProvider;
  * 7 is app.playback2.ProgressRepositoryImpl (app.flow.WatchProgressRepository), 120 its store com.sysalin.tv.data.local.IndexOwner (provider120), 9 WatchedSeriesStateHolder,
  * 112 pellefen.mapping.CloudLibraryRepository, the debrid cloud library, no cloud accounts in the build yet (provider112),
  * 143 app.playback2.EpisodeSyncRepository, the Trakt scrobbler (provider143), 144 app.library.DispatchHandler, scrobbles to every tracking service (provider144),
+ * 145 app.playback2.TraktScrobbleProvider, Trakt as a tracking provider: descriptor, signed-in state, scrobble step 143 (provider145),
+ * 146 ixrivo.IxrivoTrackerProvider, Ixrivo as a tracking provider, its scrobble step IxrivoScrobbleAdapter (provider146),
  * 141 ixrivo.CatalogSource, the Ixrivo watch history sync (provider141), 142 ixrivo.IxrivoSyncStorage, its snapshot per profile (provider142),
  * 113 pellefen.mapping.CloudPlaybackSessionStore (provider113), 114 com.sysalin.tv.data.local.LibraryPreferences, the library sort option (provider114),
  * 116 DiscoverViewModel, the Live TV user state (provider116, read by currentScope). Ids whose class is not in the build yet
@@ -183,6 +187,20 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.remote.api.AddonApi();
             case 44:
                 return (T) new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
+            case 45:
+                return (T) new com.sysalin.tv.data.local.LocalPlayerPreferences(component.moduleProvider.a);
+            case 46:
+                return (T) new com.sysalin.tv.data.local.ShuffleStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
+            case 47:
+                return (T) new app.playback.PlaybackShuffler((com.sysalin.tv.data.local.ShuffleStore) component.provider46.get(),
+                        new com.sysalin.tv.domain.model.EpisodeShuffle(),
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (com.sysalin.tv.data.local.WatchedItemsPreferences) component.provider86.get(),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 48:
+                return (T) new app.playback2.TraktRelatedRepository(component.moduleProvider.a,
+                        (com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
+                        (app.playback2.DelayedRequestHandler) component.provider106.get());
             case 56:
                 return (T) new app.playback.ExternalPlaybackTracker(component.moduleProvider.a,
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
@@ -376,8 +394,17 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.playback2.EpisodeSyncRepository((com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
                         (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get());
             case 144:
-                return (T) new app.library.DispatchHandler(java.util.Collections.singletonList(
-                        (app.library.ProviderStep) component.provider143.get()));
+                return (T) new app.library.DispatchHandler(java.util.Arrays.asList(
+                        ((app.library.ProviderHandle) component.provider145.get()).getHandler(),
+                        ((app.library.ProviderHandle) component.provider146.get()).getHandler()));
+            case 146:
+                return (T) new ixrivo.IxrivoTrackerProvider((ixrivo.IxrivoAuthRepository) component.provider108.get(),
+                        new ixrivo.IxrivoScrobbleAdapter((ixrivo.IxrivoAuthRepository) component.provider108.get(), (ixrivo.CatalogSource) component.provider141.get(),
+                                new ixrivo.CastOrMoreLikeSection((ixrivo.IxrivoAuthRepository) component.provider108.get(),
+                                        (com.sysalin.tv.data.remote.api.IxrivoApi) component.provider107.get())));
+            case 145:
+                return (T) new app.playback2.TraktScrobbleProvider((com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get(),
+                        (app.playback2.EpisodeSyncRepository) component.provider143.get());
             case 141:
                 return (T) new ixrivo.CatalogSource((ixrivo.IxrivoAuthRepository) component.provider108.get(),
                         (com.sysalin.tv.data.remote.api.IxrivoApi) component.provider107.get(),

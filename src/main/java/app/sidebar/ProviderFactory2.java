@@ -20,7 +20,9 @@ import androidx.lifecycle.SavedStateHandle;
  * 15 app.player.PlayerViewModel, 16 app.ui.library.PosterOptionsViewModel, 17 app.ui.PrivaViaViewModel,
  * 18 app.search.SearchViewModel, 19 app.ui.SyncStatusViewModel, 20 app.ui.TraktViewModel, 21 update.UpdateViewModel,
  * 22 app.account.AccountViewModel, 23 app.ui3.ChannelViewModel, 24 app.profile.AvatarSource.
- * Slots 25-40 have no view model yet. A slot whose class is not in the build fails with
+ * 36 app.ui.ConfigServerViewModel (= LayoutSettingsViewModel), 37 app.ui.PlaybackSettingsViewModel, 38 app.ui.TmdbSettingsViewModel, 39 app.ui.DebridSettingsViewModel, 40 app.ui.actions.PluginViewModel.
+ * 25 app.autoplay.AutoNextController (stream screen), 26 app.catalog.EntityViewModel, 27 app.ui.ThemeSettingsViewModel.
+ * The other slots of 25-40 have no view model yet. A slot whose class is not in the build fails with
  * IllegalStateException when asked for.
  */
 public final class ProviderFactory2<T> implements ac.c_2<T> {
@@ -45,6 +47,11 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
             case 2:
                 return (T) new app.collections.CatalogViewModel(context,
                         (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.sync.CollectionSyncService) component.provider216.get());
+            case 3:
+                return (T) new app.collections.CollectionsViewModel(context, (SavedStateHandle) screen.owner,
+                        (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.flow.AddonRepository) component.provider131.get(),
+                        (app.tmdb.CatalogRowBuilder) component.provider110.get(), new app.trakt.TraktCollectionSourceResolver(),
+                        (app.sync.CollectionSyncService) component.provider216.get());
             case 5:
                 return (T) new app.ui.detail.DetailViewModel(context,
                         (app.playback2.MetaRepository) component.listFlowSourceProvider.get(),
@@ -72,6 +79,29 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
                         (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
                         (app.playback2.MetaRepository) component.listFlowSourceProvider.get());
+            case 10:
+                return (T) new app.ui.IxrivoViewModel((ixrivo.IxrivoAuthRepository) component.provider108.get(),
+                        (ixrivo.CatalogSource) component.provider141.get(), context);
+            case 11:
+                return (T) new library.LibraryViewModel((app.flow.LibraryRepository) component.libraryRepositoryProvider.get(),
+                        (pellefen.mapping.CloudLibraryRepository) component.provider112.get(),
+                        (pellefen.mapping.CloudPlaybackSessionStore) component.provider113.get(),
+                        (app.playback.ExternalPlaybackTracker) component.provider56.get(),
+                        (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
+                        (app.playback2.MetaRepository) component.listFlowSourceProvider.get(),
+                        (com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        (com.sysalin.tv.data.local.LibraryPreferences) component.provider114.get(),
+                        (auth.AuthManager) component.provider69.get(),
+                        (app.library.TrackingProviderRegistry) component.provider119.get(),
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
+                        (app.progress.ProfileManager) component.provider64.get(),
+                        screen.createPresenter(), context);
+            case 12:
+                return (T) new app.recording.LiveRecordingArtViewModel((app.recording.LiveTvRecorder) component.provider22.get(),
+                        (app.recording.LiveTvRecScheduler) component.provider25.get(), (app.livetv.CatalogDescriptorSource) component.provider27.get(),
+                        (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get(), (app.tmdb.MetaRepository) component.provider102.get());
             case 13:
                 return (T) new app.ui3.LiveRowViewModel((Application) context);
             case 14:
@@ -82,6 +112,52 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
                         screen.createPresenter(), (SavedStateHandle) screen.owner);
+            case 15:
+                return (T) new app.player.PlayerViewModel(context,
+                        (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
+                        (app.flow.ListFlowSource) component.listFlowSourceProvider.get(),
+                        (app.playback2.StreamRepository) component.provider43.get(),
+                        (app.flow.AddonRepository) component.provider131.get(),
+                        (com.sysalin.tv.core.plugin.PluginManager) component.provider90.get(),
+                        (app.playback2.SubtitleRepository) component.provider40.get(),
+                        new app.playback2.ParentalGuideRepository(),
+                        (app.library.DispatchHandler) component.provider144.get(),
+                        new app.playback2.CatalogSource(), new app.playback2.CatalogRepository(),
+                        (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
+                        (com.sysalin.tv.data.local.LocalPlayerPreferences) component.provider45.get(),
+                        new com.sysalin.tv.data.local.ChannelStore(), new com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(),
+                        new com.sysalin.tv.data.local.BingeGroupRepository((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
+                                (app.progress.ProfileManager) component.provider64.get()),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        (app.playback.PlaybackShuffler) component.provider47.get(),
+                        (com.sysalin.tv.data.local.WatchedItemsPreferences) component.provider86.get(),
+                        (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
+                        new com.sysalin.tv.data.local.TrackPreferenceDataStore(), new com.sysalin.tv.data.local.AudioDelayRouteDataStore(),
+                        (com.sysalin.tv.core.torrent.TorrentService) component.provider42.get(),
+                        (com.sysalin.tv.core.torrent.TorrentSettings) component.provider41.get(),
+                        (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get(),
+                        (app.tmdb.MetaRepository) component.provider102.get(),
+                        (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get(),
+                        (app.playback2.PrivaViaRepository) component.provider92.get(),
+                        new com.sysalin.tv.data.local.AddonLocalStore(),
+                        new app.playback.PlayerHost(context), new app.data.youtube.TrailerService(),
+                        (com.sysalin.tv.data.local.ConfigStore) component.provider151.get(),
+                        (app.playback2.TraktRelatedRepository) component.provider48.get(),
+                        (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get(),
+                        (com.sysalin.tv.data.local.ListSettingsEntity) component.provider117.get(),
+                        new ixrivo.IxrivoRelatedService(),
+                        (ixrivo.IxrivoAuthRepository) component.provider108.get(),
+                        (app.util.DebridStreamResolver) component.provider196.get(),
+                        new app.stream.YoutubeStreamResolver(), new app.util.DirectDebridStreamPreparer(),
+                        (pellefen.mapping.CloudLibraryRepository) component.provider112.get(),
+                        new pellefen.mapping.CloudPlaybackProgressStore(),
+                        (pellefen.mapping.CloudPlaybackSessionStore) component.provider113.get(),
+                        new app.stream.StreamBadgePresentation(), new app.playback2.PlaybackIssueReportRepository(),
+                        (app.playback.ExternalPlaybackTracker) component.provider56.get(),
+                        new app.playback.ChannelSyncer(),
+                        (watchnext.WatchNextManager) component.provider100.get(),
+                        (app.progress.ProfileManager) component.provider64.get(),
+                        (SavedStateHandle) screen.owner);
             case 16:
                 return (T) new app.ui.library.PosterOptionsViewModel(screen.createPresenter());
             case 18:
@@ -110,6 +186,37 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
             case 24:
                 return (T) new app.profile.AvatarSource((app.progress.ProfileManager) component.provider64.get(),
                         (com.sysalin.tv.data.local.ChannelOrderStore) component.provider65.get(), (app.sync.CloudSyncClient) component.provider70.get());
+            case 36:
+                return (T) new app.ui.ConfigServerViewModel(context, (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        (com.sysalin.tv.data.local.ConfigStore) component.provider151.get());
+            case 37:
+                return (T) new app.ui.PlaybackSettingsViewModel((com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get());
+            case 38:
+                return (T) new app.ui.TmdbSettingsViewModel((com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get());
+            case 39:
+                return (T) new app.ui.DebridSettingsViewModel((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get(),
+                        new app.util.DebridDeviceAuthClient(context, new okhttp3.OkHttpClient()));
+            case 40:
+                return (T) new app.ui.actions.PluginViewModel((com.sysalin.tv.core.plugin.PluginManager) component.provider90.get(),
+                        (com.sysalin.tv.data.local.PluginDataStore) component.provider89.get());
+            case 25:
+                return (T) new app.autoplay.AutoNextController(context, (app.playback2.StreamRepository) component.provider43.get(),
+                        (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
+                        (app.flow.ListFlowSource) component.listFlowSourceProvider.get(), (SavedStateHandle) screen.owner);
+            case 26: {
+                // The route's arguments arrive as strings; a missing entity id is 0.
+                SavedStateHandle args = (SavedStateHandle) screen.owner;
+                Object entityId = args.get("entityId");
+                Object entityKind = args.get("entityKind");
+                Object sourceType = args.get("sourceType");
+                return (T) new app.catalog.EntityViewModel((app.tmdb.MetaRepository) component.provider102.get(),
+                        (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get(),
+                        entityId == null ? 0 : Integer.parseInt(entityId.toString()), entityKind == null ? "" : entityKind.toString(),
+                        (String) args.get("entityName"), sourceType == null ? "" : sourceType.toString());
+            }
+            case 27:
+                return (T) new app.ui.ThemeSettingsViewModel((com.sysalin.tv.data.local.AppearancePreferenceStore) component.provider204.get(),
+                        (app.account.MemberAccessRepository) component.provider88.get());
             default:
                 throw new IllegalStateException("View model slot " + this.id + " is not in the build yet");
         }

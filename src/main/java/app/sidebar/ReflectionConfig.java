@@ -48,9 +48,9 @@ public final class ReflectionConfig implements Bindable, wb.a_2, wb.g_2, zb.a_2 
         builder.c("app.account.AccountViewModel", Boolean.TRUE);
         builder.c("app.ui3.ChannelViewModel", Boolean.TRUE);
         builder.c("app.profile.AvatarSource", Boolean.TRUE);
-        builder.c("cb.p0", Boolean.TRUE);
-        builder.c("pa.z", Boolean.TRUE);
-        builder.c("db.x1", Boolean.TRUE);
+        builder.c("app.autoplay.AutoNextController", Boolean.TRUE);
+        builder.c("app.catalog.EntityViewModel", Boolean.TRUE);
+        builder.c("app.ui.ThemeSettingsViewModel", Boolean.TRUE);
         builder.c("fb.ne", Boolean.TRUE);
         builder.c("ja.n0", Boolean.TRUE);
         builder.c("eb.w1", Boolean.TRUE);
@@ -59,11 +59,11 @@ public final class ReflectionConfig implements Bindable, wb.a_2, wb.g_2, zb.a_2 
         builder.c("gb.z0", Boolean.TRUE);
         builder.c("fb.ii", Boolean.TRUE);
         builder.c("fb.ij", Boolean.TRUE);
-        builder.c("hb.a0", Boolean.TRUE);
-        builder.c("fb.dk", Boolean.TRUE);
-        builder.c("fb.il", Boolean.TRUE);
-        builder.c("fb.tl", Boolean.TRUE);
-        builder.c("kb.x", Boolean.TRUE);
+        builder.c("app.ui.ConfigServerViewModel", Boolean.TRUE);
+        builder.c("app.ui.PlaybackSettingsViewModel", Boolean.TRUE);
+        builder.c("app.ui.TmdbSettingsViewModel", Boolean.TRUE);
+        builder.c("app.ui.DebridSettingsViewModel", Boolean.TRUE);
+        builder.c("app.ui.actions.PluginViewModel", Boolean.TRUE);
         n2_2 settings = builder.a(true);
         return new ac.b_2(settings);
     }

@@ -30,7 +30,7 @@ class CloudSyncClient(
     }
 
     suspend fun runOnIo(): Result<Unit> {
-        return withContext(Dispatchers.IO) { runCatching { } }
+        return withContext(Dispatchers.IO) { runCatching { syncProfiles() } }
     }
 
     suspend fun runOnIoAction(): Result<Unit> {

@@ -4,7 +4,7 @@ package app.ui;
  * Holds a single flag. Equality and hash depend only on enabled, so two instances with the same
  * value are equal.
  */
-public final class BasicInfoToggle extends AttributionCard {
+public final class BasicInfoToggle extends ContinueWatchingSection {
     public final boolean enabled;
 
     public BasicInfoToggle(boolean z) {

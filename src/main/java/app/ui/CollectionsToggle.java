@@ -4,7 +4,7 @@ package app.ui;
  * Holds a single flag. Equality and hash use only enabled, so two instances built with the same
  * value are equal.
  */
-public final class CollectionsToggle extends AttributionCard {
+public final class CollectionsToggle extends ContinueWatchingSection {
     public final boolean enabled;
 
     public CollectionsToggle(boolean z) {

@@ -75,7 +75,7 @@ class ConfigServerViewModel(
     }
 
     /** Stores the chosen home layout (onboarding and the layout settings). */
-    fun selectLayout(layout: HomeLayout) {
+    fun onLayoutSelected(layout: HomeLayout) {
         save(layoutPreferences.homeLayoutKey, layout.name)
     }
 

@@ -3,9 +3,19 @@ package app.ui
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.util.ApprovedResult
+import app.util.DebridDeviceAuth
+import app.util.DebridDeviceAuthClient
 import app.util.DebridProvider
+import app.util.EmptyResult
+import app.util.IdleResult
+import app.util.MessageResult
+import app.util.NoneResult
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.delay
 import com.sysalin.tv.data.local.DebridKeyStore
 import com.sysalin.tv.domain.model.DebridSettings
+import com.sysalin.tv.domain.model.DebridStreamPreferences
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -24,7 +34,10 @@ data class ApiKeyValidationState(val isValidating: Boolean = false)
  * Saving a key turns debrid on; the preferred service follows [DebridKeyStore.resolveActiveProvider]
  * (kept while its key is set, else the first service with a key).
  */
-class DebridSettingsViewModel(private val keyStore: DebridKeyStore) : ViewModel() {
+class DebridSettingsViewModel(
+    private val keyStore: DebridKeyStore,
+    private val deviceAuthClient: DebridDeviceAuthClient? = null,
+) : ViewModel() {
 
     val uiState: StateFlow<DebridSettingsUiState> = keyStore.debridSettings
         .map(::uiStateOf)
@@ -62,6 +75,43 @@ class DebridSettingsViewModel(private val keyStore: DebridKeyStore) : ViewModel(
         viewModelScope.launch { writeKey(provider.providerId, credential.trim()) }
     }
 
+    /**
+     * Starts the service's device sign-in: the code and address the dialog shows. Null when the
+     * service has no device sign-in or it is not configured; a refused start is a failure.
+     */
+    suspend fun startDeviceAuth(provider: DebridProvider): Result<DebridDeviceAuth?> {
+        val client = deviceAuthClient ?: return Result.success(null)
+        return runCatching { client.startDeviceAuth(provider.providerId) }.onFailure { if (it is CancellationException) throw it }
+    }
+
+    /**
+     * Polls a started sign-in every interval (at least a second) until the user approves it: the
+     * key the service hands over; null when the code expires first; a failure when it is refused.
+     */
+    suspend fun pollDeviceAuth(provider: DebridProvider, auth: DebridDeviceAuth): Result<String?> {
+        val client = deviceAuthClient ?: return Result.success(null)
+        val intervalMillis = auth.pollIntervalSeconds.coerceAtLeast(1) * 1000L
+        val deadline = System.currentTimeMillis() + auth.expiresInSeconds.coerceAtLeast(1) * 1000L
+        while (System.currentTimeMillis() < deadline) {
+            delay(intervalMillis)
+            val result = try {
+                client.pollDebridDeviceAuth(provider.providerId, auth.deviceCode)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return Result.failure(e)
+            }
+            when (result) {
+                is ApprovedResult -> return Result.success(result.token)
+                NoneResult -> continue
+                EmptyResult -> return Result.success(null)
+                is MessageResult -> return Result.failure(IllegalStateException(result.message))
+                IdleResult -> return Result.failure(IllegalStateException())
+            }
+        }
+        return Result.success(null)
+    }
+
     /** Removes a service's key; the preferred service moves to another service with a key. */
     fun clearApiKey(provider: DebridProvider) {
         viewModelScope.launch { writeKey(provider.providerId, "") }
@@ -82,6 +132,26 @@ class DebridSettingsViewModel(private val keyStore: DebridKeyStore) : ViewModel(
                 )
             }
         }
+    }
+
+    /** Stores the stream filter rules; negative counts and sizes are stored as 0 (no limit). */
+    fun updateStreamPreferences(preferences: DebridStreamPreferences) {
+        val clean = preferences.copy(
+            maxResults = preferences.maxResults.coerceAtLeast(0),
+            maxPerResolution = preferences.maxPerResolution.coerceAtLeast(0),
+            maxPerQuality = preferences.maxPerQuality.coerceAtLeast(0),
+            sizeMinGb = preferences.sizeMinGb.coerceAtLeast(0),
+            // A maximum below the minimum would keep nothing, so it opens the range instead.
+            sizeMaxGb = preferences.sizeMaxGb.coerceAtLeast(0).let { if (it != 0 && it < preferences.sizeMinGb) 0 else it },
+        )
+        viewModelScope.launch {
+            keyStore.dataStore.edit { it[keyStore.streamPreferencesKey] = DebridKeyStore.encodeStreamPreferences(clean) }
+        }
+    }
+
+    /** How many streams are prepared ahead for instant playback (0 turns it off). */
+    fun setPrepareStreamCount(count: Int) {
+        viewModelScope.launch { keyStore.dataStore.edit { it[keyStore.preparationLimitKey] = count.coerceAtLeast(0) } }
     }
 
     private suspend fun writeKey(providerId: String, key: String): Boolean {

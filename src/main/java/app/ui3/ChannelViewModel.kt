@@ -76,6 +76,10 @@ class ChannelViewModel(
     @JvmField
     val controller: ExoPlaybackController = playback
 
+    /** The screen's session flags (refreshing, pending changes, the player dismissed to the menu). */
+    @JvmField
+    val session = ScreenStateFlows()
+
     /** The catch-up programme playing, with its channel; null at the live edge. */
     val selectedChannelState = MutableStateFlow<CatchupSession?>(null)
 

@@ -444,7 +444,7 @@ internal fun rememberMetaPreview(
 ): MetaPreview? {
     val fetchMeta = LocalMetaFetch.current
     val programMatchesChannel = channel != null && AppHelpers.isProgramDuplicate(program, channel)
-    val id = channel?.id
+    val id = channel?.key
     val key = program?.title
     return produceState<MetaPreview?>(null, id, programMatchesChannel, key) {
         value = channel?.let { target ->

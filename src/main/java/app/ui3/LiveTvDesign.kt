@@ -34,29 +34,3 @@ fun HeaderBackdrop(modifier: Modifier) {
     Box(modifier.background(Brush.verticalGradient(listOf(colors.accent.copy(alpha = 0.22f), Color.Transparent))))
 }
 
-/**
- * Text in the screen's text colour unless [color] is given; one that does not fit ends in an
- * ellipsis, or scrolls sideways while [marquee] is on (a focused card).
- */
-@Composable
-fun StyledText(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
-    fontSize: TextUnit = TextUnit.Unspecified,
-    fontWeight: FontWeight? = null,
-    maxLines: Int = 1,
-    textAlign: TextAlign? = null,
-    marquee: Boolean = false,
-) {
-    Text(
-        text = text,
-        modifier = if (marquee) modifier.basicMarquee() else modifier,
-        color = if (color == Color.Unspecified) AppColorsLocal.current.textPrimary else color,
-        fontSize = fontSize,
-        fontWeight = fontWeight,
-        textAlign = textAlign,
-        maxLines = maxLines,
-        overflow = if (marquee) TextOverflow.Clip else TextOverflow.Ellipsis,
-    )
-}

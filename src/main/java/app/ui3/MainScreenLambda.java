@@ -238,7 +238,7 @@ public final class MainScreenLambda implements Function2 {
             }
             g1.i1_2 dialogOpenState = (g1.i1_2) remembered3;
             // Loaders bound to the view model, re-created when it changes
-            g1.e3_2 posterLocal = HomeUiUtils.posterLocal;
+            g1.b2_2 posterLocal = HomeUiUtils.posterLocal;
             ChannelViewModel viewModel = this.viewModel;
             // Each loader is rebuilt when h reports true for viewModel or when its slot holds the
             // empty marker. Otherwise the stored instance is reused.
@@ -251,7 +251,7 @@ public final class MainScreenLambda implements Function2 {
                 composerImpl.o0(posterLoader);
             }
             g1.c2_2 posterValue = posterLocal.a((Function3) posterLoader);
-            g1.e3_2 metaFetchLocal = HomeUiUtils.metaFetchLocal;
+            g1.b2_2 metaFetchLocal = HomeUiUtils.metaFetchLocal;
             boolean viewModelChangedAgain = composerImpl.h(viewModel);
             Object metaLoader = composerImpl.R();
             if (viewModelChangedAgain || metaLoader == empty) {

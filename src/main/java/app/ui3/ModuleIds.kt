@@ -25,4 +25,62 @@ object ModuleIds {
         viewModel.playChannel(next)
         playbackState.value = viewModel.playback.state.value
     }
+
+    /**
+     * The control bar's buttons for the playback [mode]: the live edge offers play/pause (and the
+     * seek buttons and timeline when the stream can be sought); a time-shifted or catch-up stream,
+     * or a paused one, also offers the way back to live. Audio, captions, size, sleep and options
+     * are always there.
+     */
+    @JvmStatic
+    fun controlsFor(mode: PlaybackMode, paused: Boolean, seekable: Boolean): List<ChannelSection> = buildList {
+        if (seekable) add(ChannelSection.REWIND)
+        add(ChannelSection.PLAY)
+        if (seekable) add(ChannelSection.FASTFORWARD)
+        if (mode != PlaybackMode.LIVE || paused) add(ChannelSection.LIVE)
+        if (seekable) add(ChannelSection.TIMELINE)
+        add(ChannelSection.AUDIO)
+        add(ChannelSection.CC)
+        add(ChannelSection.SIZE)
+        add(ChannelSection.SLEEP)
+        add(ChannelSection.OPTIONS)
+    }
+
+    /** Shows the timeline and restarts its hide countdown (each tick of [seekState] restarts it). */
+    @JvmStatic
+    fun resetSeek(timelineVisible: MutableState<Boolean>, seekState: g1.p1_2) {
+        timelineVisible.value = true
+        seekState.i(seekState.h() + 1)
+    }
+
+    /**
+     * Catch-up seeking: moves the pending seek ([liveFlag], in 10-second steps) back or forward
+     * ([direction] true = forward); the step grows the longer the key is held ([pressLevel] is the
+     * key's repeat count: 0-2 one step, 3-8 three, 9-20 six, more twelve). [liveState] says a seek
+     * is pending, [liveWindow] its direction and [liveOffset] whether it moves away from where
+     * playback stands.
+     */
+    @JvmStatic
+    fun seekTimeline(
+        liveState: MutableState<Boolean>,
+        liveWindow: MutableState<Boolean>,
+        liveOffset: MutableState<Boolean>,
+        liveFlag: g1.p1_2,
+        timelineVisible: MutableState<Boolean>,
+        seekState: g1.p1_2,
+        direction: Boolean,
+        pressLevel: Int,
+    ) {
+        val step = when {
+            pressLevel > 20 -> 12
+            pressLevel > 8 -> 6
+            pressLevel > 2 -> 3
+            else -> 1
+        }
+        liveFlag.i(liveFlag.h() + if (direction) step else -step)
+        liveState.value = true
+        liveWindow.value = direction
+        liveOffset.value = liveFlag.h() != 0
+        resetSeek(timelineVisible, seekState)
+    }
 }

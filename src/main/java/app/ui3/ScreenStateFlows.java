@@ -12,6 +12,7 @@ public final class ScreenStateFlows {
     public boolean isRefreshing;
     public boolean hasPendingChanges;
     public boolean isLoading;
+    public boolean dismissed;
     public ScreenStateFlows(){
         // errorFlow and resultFlow start at null. selectionFlow starts as an empty set, so its
         // first value is never null.

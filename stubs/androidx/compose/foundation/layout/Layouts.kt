@@ -11,7 +11,7 @@ import androidx.compose.ui.record
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 
-interface BoxScope {
+interface BoxScope : e0.u_2 {
     fun Modifier.align(alignment: Alignment): w1.ModifierChain = record("align", alignment)
     fun Modifier.matchParentSize(): w1.ModifierChain = record("matchParentSize")
 }
@@ -30,12 +30,13 @@ interface ColumnScope {
 }
 object ColumnScopeInstance : ColumnScope, e0.b0
 
-interface BoxWithConstraintsScope : BoxScope {
+interface BoxWithConstraintsScope : BoxScope, e0.x_2 {
     val constraints: Constraints
     val minWidth: Dp
     val maxWidth: Dp
     val minHeight: Dp
     val maxHeight: Dp
+    override fun b(): Float = maxWidth.value
 }
 
 /** Measure policies the layouts hand to their nodes (kept, never used to measure). */

@@ -22,7 +22,8 @@ interface ContentScale : u2.m_2 {
     private data class Named(val name: String) : ContentScale
 }
 
-interface LayoutCoordinates {
+/** Declared by the compiled-form callers as u2.a0_2 (what onGloballyPositioned hands its callback). */
+interface LayoutCoordinates : u2.a0_2 {
     val size: IntSize
     val isAttached: Boolean
     val parentLayoutCoordinates: LayoutCoordinates?

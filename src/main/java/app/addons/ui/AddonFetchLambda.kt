@@ -16,8 +16,8 @@ class AddonFetchLambda(
             val result = withTimeoutOrNull(15_000) {
                 repository.fetchAddon(baseUrl)
             }
-            if (result is LoadSuccess) {
-                val addon = result.addon
+            if (result is network.NetworkResult.Success) {
+                val addon = result.data
                 // A blank addon name falls back to baseUrl.
                 AddonInfo(
                     addon.baseUrl,

@@ -14,15 +14,37 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import network.NetworkResult
+import com.sysalin.tv.core.server.AddonConfigServer
+import com.sysalin.tv.core.server.AddonInfo
+import com.sysalin.tv.core.server.DeviceIpAddress
+import com.sysalin.tv.core.server.PendingAddonChange
+import com.sysalin.tv.core.server.TmdbSourceMetadataInfo
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import com.sysalin.tv.domain.model.enabledAddons
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.addJsonObject
+import qrcode.QrCodeGenerator
+import com.sysalin.tv.data.local.CollectionStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import androidx.datastore.preferences.core.edit
 
 /**
  * The addon manager screen model (also named AddonManagerViewModel and AddonsViewModel): the
  * installed addons, installing one by its manifest URL, removing, switching on and off and
  * reordering them.
  */
-class AddonRepository(
+class AddonRepository @JvmOverloads constructor(
     val addonRepository: app.flow.AddonRepository,
     val context: Context,
+    /** Where a confirmed remote change stores the home catalog order and the hidden catalogs. */
+    val layoutPreferenceDataStore: LayoutPreferenceDataStore? = null,
+    /** Where a confirmed remote change stores the proposed collections. */
+    val collectionsDataStore: CollectionStore? = null,
 ) : ViewModel() {
 
     // The model's own scope on the main thread, cancelled when the model is cleared.
@@ -53,6 +75,12 @@ class AddonRepository(
             addonRepository.installedAddons.collect { addons ->
                 uiState.update { it.copy(isLoading = false, installedAddons = addons) }
             }
+        }
+        layoutPreferenceDataStore?.let { store ->
+            viewModelScope.launch { store.getHeroCatalogKeys().collect { catalogOverrides = it } }
+        }
+        collectionsDataStore?.let { store ->
+            viewModelScope.launch { store.collections.collect { collections = it } }
         }
     }
 
@@ -122,12 +150,36 @@ class AddonRepository(
                 val sorted = installed.sortedBy { addon -> order.indexOf(addon.baseUrl).let { if (it < 0) Int.MAX_VALUE else it } }
                 if (sorted != installed) repository.applyRemoteAddons(sorted, replace = true)
             }
+            applyCatalogSettings(change)
             uiState.update {
                 it.copy(
                     pendingChange = null,
                     transientMessage = if (failed.isEmpty()) null else failed.joinToString(", "),
                     transientMessageIsError = failed.isNotEmpty(),
                 )
+            }
+        }
+    }
+
+    /**
+     * The home catalog part of a confirmed remote change: following the addons' order clears the
+     * saved order (the order list is then empty), else a changed order is saved; the hidden
+     * catalogs become the proposed set; proposed collections that can be read replace the stored ones.
+     */
+    private suspend fun applyCatalogSettings(change: PendingChangeInfo) {
+        layoutPreferenceDataStore?.let { store ->
+            when {
+                change.proposedFollowAddonsOrder == true -> store.saveCatalogOrder(emptyList())
+                change.catalogsReordered -> store.saveCatalogOrder(change.proposedCatalogOrderKeys)
+            }
+            if (change.disabledCatalogNames.isNotEmpty() || change.enabledCatalogNames.isNotEmpty()) {
+                store.dataStore.edit { it[store.heroCatalogKeysKey] = change.proposedDisabledCatalogKeys.toSet() }
+            }
+        }
+        val json = change.proposedCollectionsJson
+        if (change.collectionsChanged && json != null) {
+            collectionsDataStore?.let { store ->
+                runCatching { collectionStore.parseCollections(json) }.getOrNull()?.let { store.saveAll(it) }
             }
         }
     }
@@ -139,10 +191,109 @@ class AddonRepository(
 
     /** Leaves the phone (QR code) mode: the code and the address it showed are cleared. */
     fun stopQrMode() {
+        configServer?.stop()
+        configServer = null
         uiState.update { it.copy(isQrModeActive = false, qrCodeBitmap = null, serverUrl = null) }
     }
 
+    // ─── Web config (phone) mode ───────────────────────────────
+
+    /** The state under the name the pending change handlers use. */
+    internal val _uiState: MutableStateFlow<AddonManagerUiState> get() = uiState
+
+    /** Renamed catalog titles by catalog key; the web page and the preview show these names. */
+    var catalogNames: Map<String, String> = emptyMap()
+
+    /** The catalog keys switched off on home. */
+    var catalogOverrides: Set<String> = emptySet()
+
+    /** The home collections, whose "collection_<id>" keys are valid in a proposed order. */
+    var collections: List<Collection> = emptyList()
+
+    val collectionStore = CollectionJsonParser()
+
+    val traktSeedService: TraktSeedService by lazy { TraktSeedService.fromSettings(context) }
+
+    private val tmdbSources by lazy { TmdbSourceLookup(TmdbApi.baseUrlSetting(context)) }
+
+    private var configServer: AddonConfigServer? = null
+
+    fun normalizeBaseUrl(url: String): String = AddonApi.trimBase(url)
+
+    /**
+     * Starts the addon web config server and shows its address as a QR code. Without a local
+     * network address (or a free port) the mode stays off and the error says why.
+     */
+    fun startQrMode() {
+        if (uiState.value.isQrModeActive) return
+        val ip = DeviceIpAddress.get(context)
+        val server = if (ip == null) null else AddonConfigServer.startOnAvailablePort(::webConfigJson, { handlePendingChange(it) })
+        if (ip == null || server == null) {
+            uiState.update { it.copy(error = context.getString(R.string.error_network_required)) }
+            return
+        }
+        configServer = server
+        val url = "http://$ip:${server.listeningPort}/"
+        uiState.update {
+            it.copy(isQrModeActive = true, serverUrl = url, qrCodeBitmap = runCatching { QrCodeGenerator.generate(512, 1, url) }.getOrNull())
+        }
+    }
+
+    /** The installed addons and home catalogs as the web page edits them. */
+    fun webConfigJson(): String {
+        val addons = uiState.value.installedAddons
+        return buildJsonObject {
+            putJsonArray("addons") {
+                for (addon in addons) {
+                    val info = AddonInfo(addon.baseUrl, addon.displayName.ifBlank { addon.baseUrl }, addon.description)
+                    addJsonObject {
+                        put("baseUrl", info.baseUrl)
+                        put("name", info.name)
+                        put("description", info.description)
+                        put("enabled", addon.enabled)
+                    }
+                }
+            }
+            putJsonArray("catalogs") {
+                for (entry in buildCatalogEntries(enabledAddons(addons), catalogNames, catalogOverrides)) {
+                    addJsonObject {
+                        put("key", entry.key)
+                        put("disableKey", entry.disableKey)
+                        put("name", entry.catalogName)
+                        put("addonName", entry.addonName)
+                        put("type", entry.typeLabel)
+                        put("disabled", entry.isDisabled)
+                    }
+                }
+            }
+        }.toString()
+    }
+
+    /**
+     * Fetches the manifests of the addons a remote change adds, so the preview can name them;
+     * the names land only while the same change is still shown. Unreachable ones keep their URL.
+     */
+    suspend fun prefetchAddonManifests(urls: List<String>, change: PendingAddonChange) {
+        val names = LinkedHashMap<String, String>()
+        for (url in urls) {
+            val result = runCatching { addonRepository.fetchAddon(url) }.getOrNull()
+            if (result is NetworkResult.Success) names[url] = result.data.displayName.ifBlank { url }
+        }
+        if (names.isEmpty()) return
+        uiState.update { state ->
+            val pending = state.pendingChange
+            if (pending != null && pending.changeId == change.id) state.copy(pendingChange = pending.copy(addedNames = names)) else state
+        }
+    }
+
+    suspend fun resolveTmdbSourceMetadata(type: TmdbCollectionSourceType, value: String): TmdbSourceMetadataInfo? =
+        tmdbSources.resolve(type, value)
+
+    suspend fun searchTmdbSourceEntries(type: TmdbCollectionSourceType, query: String): List<TmdbSearchResult> =
+        tmdbSources.search(type, query)
+
     override fun onCleared() {
+        configServer?.stop()
         viewModelScope.cancel()
     }
 }

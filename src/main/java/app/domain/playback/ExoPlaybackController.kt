@@ -83,7 +83,7 @@ class ExoPlaybackController(val context: Context) {
      * Plays [channel]: its live stream, or [url] (a catch-up stream) when given, with
      * [catchupTitle] naming the programme being replayed.
      */
-    fun play(channel: LiveChannel, url: String?, catchupTitle: String?) {
+    fun play(channel: LiveChannel, url: String? = null, catchupTitle: String? = null) {
         currentChannel = channel
         playingUrl = url
         state.value = LivePlaybackState(channelKey = channel.key, isBuffering = true, catchupTitle = catchupTitle)
@@ -151,12 +151,65 @@ class ExoPlaybackController(val context: Context) {
         return out
     }
 
-    fun selectTrack(type: Int, option: LiveTrackOption) {
+    /** Chooses [option] among the tracks of [type]; null turns that type off (captions off). */
+    fun selectTrack(type: Int, option: LiveTrackOption?) {
         val exo = player ?: return
+        if (option == null) {
+            exo.trackSelectionParameters = exo.trackSelectionParameters.buildUpon()
+                .clearOverridesOfType(type).setTrackTypeDisabled(type, true).build()
+            return
+        }
         val group = exo.currentTracks.groups.getOrNull(option.groupIndex) ?: return
         if (group.type != type) return
         exo.trackSelectionParameters = exo.trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(type, false)
             .setOverrideForType(TrackSelectionOverride(group.mediaTrackGroup, option.trackIndex))
             .build()
+    }
+
+    /** Set once the user asked for captions on this channel. */
+    var subtitlesRequested: Boolean = false
+
+    /** The tracks of [type] under the name the player's key handler uses. */
+    fun trackOptions(type: Int): List<LiveTrackOption> = tracks(type)
+
+    /** True while a caption track (type 3) is chosen. */
+    fun isSubtitleSelected(): Boolean = tracks(C.TRACK_TYPE_TEXT).any { it.selected }
+
+    /** True when the stream can be sought (a time-shift window or a catch-up stream). */
+    fun canSeek(): Boolean = player?.isCurrentMediaItemSeekable == true
+
+    /** True when there is something behind the playing position to seek back to. */
+    fun canSeekBackward(): Boolean = canSeek() && (player?.currentPosition ?: 0L) > 0L
+
+    /** Moves the playing position by [deltaMs], kept within the stream. */
+    fun seekBy(deltaMs: Long) {
+        val exo = player ?: return
+        onUserInteraction()
+        var target = (exo.currentPosition + deltaMs).coerceAtLeast(0L)
+        val duration = exo.duration
+        if (duration != C.TIME_UNSET && duration > 0) target = target.coerceAtMost(duration)
+        exo.seekTo(target)
+    }
+
+    /** Pauses or resumes; a pause by the user is remembered so the player does not resume by itself. */
+    fun togglePlayPause() {
+        val exo = player ?: return
+        onUserInteraction()
+        if (exo.playWhenReady) {
+            exo.pause()
+            userPaused = true
+        } else {
+            userPaused = false
+            exo.play()
+        }
+    }
+
+    /** Back to the live edge of the channel playing. */
+    fun jumpToLive() {
+        val exo = player ?: return
+        userPaused = false
+        exo.seekToDefaultPosition()
+        exo.playWhenReady = true
     }
 }

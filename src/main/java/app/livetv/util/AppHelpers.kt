@@ -48,4 +48,16 @@ object AppHelpers {
     @JvmStatic
     @JvmName("forText")
     fun forText(text: String?): TextDirection = detectDirectionality(text)
+
+    /**
+     * True when [program] repeats [channel]'s own name (ignoring case, spaces and punctuation),
+     * as on channels that show one title around the clock; false with no programme.
+     */
+    @JvmStatic
+    fun isProgramDuplicate(program: app.livetv2.EpgProgram?, channel: app.livetv2.LiveChannel): Boolean {
+        if (program == null) return false
+        fun norm(s: String) = s.lowercase().filter { it.isLetterOrDigit() }
+        val title = norm(program.title)
+        return title.isNotEmpty() && (title == norm(channel.name) || title == channel.tvgName?.let { norm(it) })
+    }
 }

@@ -1,4 +1,4 @@
 package app.ui.actions
 
 /** An action of the plugin settings screen: adding, refreshing or removing a repository, or toggling or testing scrapers. */
-internal sealed interface PluginSettingAction
+interface PluginSettingAction

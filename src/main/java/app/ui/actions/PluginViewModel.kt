@@ -28,8 +28,8 @@ data class PluginUiState(
 /** The plugins screen: adds, refreshes and removes plugin repositories and switches their scrapers. */
 class PluginViewModel(
     private val pluginManager: PluginManager,
-    dataStore: PluginDataStore,
-) : ViewModel() {
+    private val dataStore: PluginDataStore,
+) : ViewModel(), ActionSink {
     private val mutableUiState = MutableStateFlow(PluginUiState())
     val uiState: StateFlow<PluginUiState> = mutableUiState
 
@@ -55,6 +55,22 @@ class PluginViewModel(
 
     fun setScraperEnabled(scraperId: String, enabled: Boolean) {
         viewModelScope.launch { pluginManager.setScraperEnabled(scraperId, enabled) }
+    }
+
+    /** The screen's actions by repository or scraper id (the cards and toggles send these). */
+    override fun onAction(action: PluginSettingAction) {
+        val repository = { id: String -> mutableUiState.value.repositories.firstOrNull { it.id == id } }
+        when (action) {
+            is AddRepository -> addRepository(action.url)
+            is RefreshRepository -> repository(action.repoId)?.let(::refreshRepository)
+            is RemoveRepository -> repository(action.repoId)?.let(::removeRepository)
+            is ToggleScraper -> setScraperEnabled(action.scraperId, action.enabled)
+            is ToggleAllScrapersForRepo -> viewModelScope.launch { pluginManager.setRepositoryScrapersEnabled(action.repoId, action.enabled) }
+            is SetPluginsEnabled -> viewModelScope.launch { dataStore.setPluginsEnabled(action.enabled) }
+            is SetGroupStreamsByRepository -> viewModelScope.launch { dataStore.setGroupStreamsByRepository(action.enabled) }
+            // Running a scraper needs the JS plugin runtime, which is not in the build.
+            else -> Unit
+        }
     }
 
     fun clearMessages() = mutableUiState.update { it.copy(errorMessage = null, successMessage = null) }

@@ -34,7 +34,7 @@ object i2_2 {
 
 /** LocalTypography (compiled-form name). */
 object k2_2 {
-    @JvmField val a: g1.e3_2 = x5.k2_2.a
+    @JvmField val a = x5.k2_2.a
 }
 
 /** MaterialTheme.typography, Button and Surface (compiled-form names). */
@@ -132,7 +132,7 @@ object Texts {
 object Icon {
     /** Icon in source form. */
     @Composable
-    operator fun invoke(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =
+    operator fun invoke(imageVector: j2.e_2, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified) =
         androidx.tv.material3.Icon(imageVector, contentDescription, modifier, tint.takeOrElse { androidx.tv.material3.LocalContentColor.current })
 
     /** Icon in compiled form. */

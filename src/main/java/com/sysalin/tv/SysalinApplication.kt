@@ -20,6 +20,12 @@ class SysalinApplication : BaseApplication() {
 
     lateinit var preferencesDataStore: PreferencesDataStore
 
+    override fun onCreate() {
+        super.onCreate()
+        // A crash of this run is saved, so the next start can offer its report.
+        app.crash.CrashReporter.install(this)
+    }
+
     companion object {
         /** The companion itself, read before the shared HTTP clients are built. */
         @JvmStatic

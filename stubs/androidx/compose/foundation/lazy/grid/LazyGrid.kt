@@ -20,8 +20,13 @@ import androidx.compose.ui.unit.dp
 
 interface GridCells {
     class Fixed(val count: Int) : GridCells
-    class Adaptive(val minSize: Dp) : GridCells
-    class FixedSize(val size: Dp) : GridCells
+    class Adaptive(val minSize: Dp) : GridCells {
+        /** The compiled-form callers pass the size as a raw dp Float. */
+        constructor(minSize: Float) : this(Dp(minSize))
+    }
+    class FixedSize(val size: Dp) : GridCells {
+        constructor(size: Float) : this(Dp(size))
+    }
 }
 
 class GridItemSpan(val currentLineSpan: Int)
@@ -29,9 +34,8 @@ interface LazyGridItemSpanScope {
     val maxLineSpan: Int
     val maxCurrentLineSpan: Int
 }
-interface LazyGridItemScope {
-    fun Modifier.animateItem(fadeInSpec: Any? = null, placementSpec: Any? = null, fadeOutSpec: Any? = null): w1.ModifierChain = w1.chain(this)
-}
+/** Declared as h0.n_2, the name the compiled-form callers use (stubs/h0/c0_2.kt). */
+typealias LazyGridItemScope = h0.n_2
 internal object LazyGridItemScopeImpl : LazyGridItemScope
 
 interface LazyGridScope {

@@ -85,6 +85,9 @@ interface DrawScope : Density {
         @JvmStatic fun drawCircle(scope: DrawScope, vararg args: Any?) {}
         @JvmStatic fun drawPath(scope: DrawScope, vararg args: Any?) {}
         @JvmStatic fun drawImage(scope: DrawScope, vararg args: Any?) {}
+        /** Shortened names of the same helpers (f2.d_2 is DrawScope): s0 drawCircle, w0 drawRect. */
+        @JvmStatic fun s0(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun w0(scope: DrawScope, vararg args: Any?) {}
     }
 }
 

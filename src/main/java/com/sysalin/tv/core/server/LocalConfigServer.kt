@@ -30,7 +30,7 @@ open class LocalConfigServer(
     /** Binds [port] on all interfaces and starts accepting; false when the port is taken. */
     fun start(port: Int): Boolean {
         val server = try {
-            ServerSocket().apply { reuseAddress = true; bind(InetSocketAddress(port)) }
+            ServerSocket().apply { bind(InetSocketAddress(port)) }
         } catch (e: Exception) {
             return false
         }

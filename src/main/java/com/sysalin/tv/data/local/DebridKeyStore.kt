@@ -3,8 +3,11 @@ package com.sysalin.tv.data.local
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.DebridSettings
+import com.sysalin.tv.domain.model.DebridStreamPreferences
+import kotlinx.serialization.json.Json
 import app.progress.ProfileManager
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -34,6 +37,10 @@ class DebridKeyStore(
     val tertiaryApiKey = stringPreferencesKey("pellefen_api_key")
     val accountIdKey = stringPreferencesKey("account_id")
     val accountNameKey = stringPreferencesKey("account_name")
+    /** The stream filter rules (JSON of DebridStreamPreferences). */
+    val streamPreferencesKey = stringPreferencesKey("stream_preferences")
+    /** How many debrid streams are prepared ahead for instant playback. */
+    val preparationLimitKey = intPreferencesKey("instant_playback_preparation_limit")
 
     /** The key slot of a service id; null for a service without one. */
     fun apiKeyFor(providerId: String): Preferences.Key<String>? = when (providerId) {
@@ -53,11 +60,25 @@ class DebridKeyStore(
                 realDebridApiKey = p[secondaryApiKey].orEmpty(),
                 pellefenApiKey = p[tertiaryApiKey].orEmpty(),
                 preferredResolverProviderId = p[activeProviderKey].orEmpty(),
+                instantPlaybackPreparationLimit = p[preparationLimitKey] ?: 0,
+                streamPreferences = decodeStreamPreferences(p[streamPreferencesKey]),
             )
         }.distinctUntilChanged()
 
     companion object {
         const val STORE_NAME = "debrid_settings"
+
+        private val json = Json { ignoreUnknownKeys = true; encodeDefaults = false }
+
+        /** The stored rules; none stored or unreadable rules read as no rules. */
+        @JvmStatic
+        fun decodeStreamPreferences(raw: String?): DebridStreamPreferences =
+            raw?.let { runCatching { json.decodeFromString(DebridStreamPreferences.serializer(), it) }.getOrNull() }
+                ?: DebridStreamPreferences()
+
+        @JvmStatic
+        fun encodeStreamPreferences(preferences: DebridStreamPreferences): String =
+            json.encodeToString(DebridStreamPreferences.serializer(), preferences)
 
         @JvmStatic
         fun dataStore(store: DebridKeyStore): DataStore<Preferences> = store.dataStore

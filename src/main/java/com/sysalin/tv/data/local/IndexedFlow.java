@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class IndexedFlow implements Flow {
     public final int selector;
     public final Flow upstream;
-    public final CatalogRowItemContent owner;
+    public final LocalPlayerPreferences owner;
 
-    public IndexedFlow(Flow flow, CatalogRowItemContent owner, int selector) {
+    public IndexedFlow(Flow flow, LocalPlayerPreferences owner, int selector) {
         this.selector = selector;
         this.upstream = flow;
         this.owner = owner;

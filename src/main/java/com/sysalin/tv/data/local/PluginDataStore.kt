@@ -31,6 +31,8 @@ class PluginDataStore(
     val pluginsEnabledKey = booleanPreferencesKey("plugins_enabled")
     val repositoriesKey = stringPreferencesKey("repositories")
     val scrapersKey = stringPreferencesKey("scrapers")
+    /** Whether the plugin streams are listed under their repository instead of in one list. */
+    val groupStreamsByRepositoryKey = booleanPreferencesKey("group_streams_by_repository")
 
     /** The id of the profile whose plugins the active profile uses. */
     private val ownerProfileId: Flow<Int> = combine(profileManager.activeProfileId, profileManager.profiles) { active, profiles ->
@@ -59,6 +61,12 @@ class PluginDataStore(
 
     suspend fun setPluginsEnabled(enabled: Boolean) {
         dataStore.edit { it[pluginsEnabledKey] = enabled }
+    }
+
+    val groupStreamsByRepository: Flow<Boolean> = preferences.map { it[groupStreamsByRepositoryKey] ?: false }.distinctUntilChanged()
+
+    suspend fun setGroupStreamsByRepository(enabled: Boolean) {
+        dataStore.edit { it[groupStreamsByRepositoryKey] = enabled }
     }
 
     /** Replaces the repositories and scrapers in one write, so readers never see one without the other. */

@@ -59,6 +59,24 @@ data class IxrivoHistoryPageDto(
     @SerialName("has_more") val hasMore: Boolean = false,
 )
 
+/**
+ * What the server made of a scrobble: [action] is "start", "pause", or "scrobble" when a stop
+ * counted as a watch (the watch is then in the history as [id]).
+ */
+@Serializable
+data class IxrivoScrobbleDto(
+    val id: Long = 0L,
+    val action: String,
+    val progress: Double = 0.0,
+    @SerialName("media_id") val mediaId: Long? = null,
+    val type: String? = null,
+    val title: String? = null,
+    @SerialName("imdb_id") val imdbId: String? = null,
+    val season: Int? = null,
+    val episode: Int? = null,
+    @SerialName("watched_at") val watchedAt: Long = 0L,
+)
+
 /** The Ixrivo API below [baseUrl] (the Ixrivo base URL setting), as app [clientId]. */
 class IxrivoApi @JvmOverloads constructor(
     private val baseUrl: String,
@@ -81,6 +99,14 @@ class IxrivoApi @JvmOverloads constructor(
         val query = "sync/history?limit=$limit" + (since?.let { "&since=" + java.net.URLEncoder.encode(it, "UTF-8") } ?: "")
         return call(Request.Builder().url(url(query)).get().header("Authorization", "Bearer $accessToken"), IxrivoHistoryPageDto.serializer())
     }
+
+    /** Sends a scrobble [action] ("start", "pause" or "stop") with the item and progress in [body]. */
+    suspend fun scrobble(accessToken: String, action: String, body: String): IxrivoResponse<IxrivoScrobbleDto> =
+        call(
+            Request.Builder().url(url("scrobble/$action")).post(body.toRequestBody("application/json".toMediaType()))
+                .header("Authorization", "Bearer $accessToken"),
+            IxrivoScrobbleDto.serializer(),
+        )
 
     private fun url(path: String) = baseUrl.trimEnd('/') + "/" + path
 

@@ -6,6 +6,9 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktTokenResponseDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserSettingsDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktMovieDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktSearchResultDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktShowDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
@@ -78,6 +81,18 @@ class TraktApi @JvmOverloads constructor(
                 .header("Authorization", "Bearer $accessToken"),
             JsonObject.serializer()
         )
+
+    /** Titles related to the movie [modelName] (IMDb id, Trakt number or slug); 404 when Trakt has no such movie. */
+    suspend fun getRelatedMovies(modelName: String): TraktResponse<List<TraktMovieDto>> =
+        call(Request.Builder().url(url("movies/$modelName/related")).get(), ListSerializer(TraktMovieDto.serializer()))
+
+    /** Titles related to the show [modelName]. */
+    suspend fun getRelatedShows(modelName: String): TraktResponse<List<TraktShowDto>> =
+        call(Request.Builder().url(url("shows/$modelName/related")).get(), ListSerializer(TraktShowDto.serializer()))
+
+    /** The items whose [idType] id ("tmdb", "imdb" ...) is [idValue], of [type] ("movie" or "show"). */
+    suspend fun searchByIdType(idType: String, idValue: String, type: String, page: Int): TraktResponse<List<TraktSearchResultDto>> =
+        call(Request.Builder().url(url("search/$idType/$idValue?type=$type&page=$page")).get(), ListSerializer(TraktSearchResultDto.serializer()))
 
     private fun url(path: String) = baseUrl.trimEnd('/') + "/" + path
 

@@ -1,0 +1,50 @@
+package app.addons
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.addons.ui.AddonRepository
+
+/** The tabs of the addons screen. */
+enum class AddonsTab { Management, CatalogOrder }
+
+/**
+ * The addon manager route: the installed addons (remove), installing one by its manifest URL, and a
+ * pending change from the web configuration to confirm or reject.
+ */
+@Composable
+fun AddonsScreen(
+    viewModel: AddonRepository = hiltViewModel(),
+    tab: AddonsTab = AddonsTab.Management,
+    onOpenCatalogOrder: () -> Unit = {},
+    onBack: () -> Unit = {},
+) {
+    val state = viewModel.uiState.collectAsState().value
+    Column {
+        Text(if (tab == AddonsTab.Management) "Addons" else "Catalog order")
+        if (state.isLoading) Text("Loading…")
+        state.error?.let { Text(it) }
+        state.transientMessage?.let { Text(it) }
+        Text("Install URL: " + state.installUrl)
+        Button(onClick = { viewModel.submit() }) { Text(if (state.isInstalling) "Installing…" else "Install") }
+        if (state.pendingChange != null) {
+            Button(onClick = { viewModel.confirmPendingChange() }) { Text("Confirm change") }
+            Button(onClick = { viewModel.rejectPendingChange() }) { Text("Reject change") }
+        }
+        Button(onClick = onOpenCatalogOrder) { Text("Catalog order") }
+        Button(onClick = onBack) { Text("Back") }
+        LazyColumn {
+            items(state.installedAddons) { addon ->
+                Column {
+                    Text(addon.displayName)
+                    Button(onClick = { viewModel.removeAddon(addon.id) }) { Text("Remove") }
+                }
+            }
+        }
+    }
+}

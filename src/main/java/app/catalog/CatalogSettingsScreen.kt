@@ -1,0 +1,31 @@
+package app.catalog
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.addons.ui.HomeCatalogOrderViewModel
+
+/** The catalog order route: the home catalogs in their order, each moved up or down. */
+@Composable
+fun CatalogSettingsScreen(viewModel: HomeCatalogOrderViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
+    val state = viewModel.uiState.collectAsState().value
+    Column {
+        Text("Catalog order")
+        if (state.isLoading) Text("Loading…")
+        Button(onClick = onBack) { Text("Back") }
+        LazyColumn {
+            items(state.items) { item ->
+                Column {
+                    Text(item.title)
+                    if (item.canMoveUp) Button(onClick = { viewModel.moveCatalog(-1, item.key) }) { Text("Up") }
+                    if (item.canMoveDown) Button(onClick = { viewModel.moveCatalog(1, item.key) }) { Text("Down") }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.collections
+
+/** An installed addon's catalog the folder editor offers as a source. */
+data class CatalogOption(
+    val addonId: String,
+    val catalogId: String,
+    val type: String,
+)

@@ -1,0 +1,22 @@
+package app.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.ui.TraktViewModel
+
+/** The Trakt integration route: the connection as the view model reports it, connect and sync. */
+@Composable
+fun IntegrationSettingsScreen(viewModel: TraktViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
+    val state = viewModel.uiState.collectAsState().value
+    Column {
+        Text("Trakt")
+        Text(state.toString())
+        Button(onClick = { viewModel.connect() }) { Text("Connect") }
+        Button(onClick = { viewModel.syncWithTrakt(true) }) { Text("Sync now") }
+        Button(onClick = onBack) { Text("Back") }
+    }
+}

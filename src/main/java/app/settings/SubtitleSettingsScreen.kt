@@ -1,0 +1,15 @@
+package app.settings
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+
+/** The subtitle settings route. Its view model is not in the build yet, so it shows its title and back. */
+@Composable
+fun SubtitleSettingsScreen(onBack: () -> Unit = {}) {
+    Column {
+        Text("Subtitle settings")
+        Button(onClick = onBack) { Text("Back") }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.data.local.PlaybackSettings
+import com.sysalin.tv.data.local.PlayerChoice
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.domain.model.DebridStreamSortMode
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * The playback settings screen over the active profile's player settings ("player_settings"):
+ * the player streams open in, source selection and sorting, HDR / Dolby Vision preferences,
+ * buffer and cache. The state follows the store; every setter writes one stored key.
+ */
+class PlaybackSettingsViewModel(val playerStore: PlayerSettingsDataStore) : ViewModel() {
+
+    val settings: StateFlow<PlaybackSettings> = playerStore.playerSettings
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PlaybackSettings())
+
+    fun setPlayerChoice(choice: PlayerChoice) = save(playerStore.playerChoiceKey, choice.name)
+
+    fun setSortMode(mode: DebridStreamSortMode) = save(playerStore.sortModeKey, mode.name)
+
+    fun setAutoSelectEnabled(enabled: Boolean) = save(playerStore.autoSelectEnabledKey, enabled)
+
+    fun setPreferHdr(enabled: Boolean) = save(playerStore.preferHdrKey, enabled)
+
+    /** Preferring Dolby Vision and avoiding it exclude each other: turning one on turns the other off. */
+    fun setPreferDolbyVision(enabled: Boolean) = edit { p ->
+        p[playerStore.preferDolbyVisionKey] = enabled
+        if (enabled) p[playerStore.avoidDvKey] = false
+    }
+
+    fun setAvoidDolbyVision(enabled: Boolean) = edit { p ->
+        p[playerStore.avoidDvKey] = enabled
+        if (enabled) p[playerStore.preferDolbyVisionKey] = false
+    }
+
+    fun setPauseOverlayEnabled(enabled: Boolean) = save(playerStore.pauseOverlayEnabledKey, enabled)
+
+    /** The audio language tried first; null or blank clears it (the stream's default track). */
+    fun setPreferredAudioLanguage(language: String?) = edit { p ->
+        val value = language?.trim().orEmpty()
+        if (value.isEmpty()) p.remove(playerStore.preferredAudioLanguageKey) else p[playerStore.preferredAudioLanguageKey] = value
+    }
+
+    fun setCustomBufferEnabled(enabled: Boolean) = save(playerStore.customBufferEnabledKey, enabled)
+
+    /** The cache size in KB; below 0 is stored as 0. */
+    fun setCacheLimitKb(limitKb: Int) = save(playerStore.cacheLimitKbKey, limitKb.coerceAtLeast(0))
+
+    private fun <T> save(key: Preferences.Key<T>, value: T) = edit { it[key] = value }
+
+    private fun edit(block: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) {
+        viewModelScope.launch { playerStore.dataStore.edit { block(it) } }
+    }
+}

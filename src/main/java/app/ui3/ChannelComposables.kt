@@ -1,0 +1,162 @@
+package app.ui3
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.domain.playback.LivePlaybackState
+import app.livetv2.LiveChannel
+import com.sysalin.tv.MainActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/**
+ * The live TV screen's composables. [ChannelScreen] is the screen MainScreenLambda composes: the
+ * channel list of the selected group with the channel playing marked; the remote's keys go to the
+ * player's key handler (PlayerKeyHandler: channel up/down and the arrows zap through the list,
+ * digits pick a channel by number, the last-channel key goes back to the previous channel, Back
+ * leaves the screen).
+ */
+object ChannelComposables {
+
+    /**
+     * The live_tv route's screen (NavRouteBuilder's live TV case hands it three actions: open the
+     * player, open the live TV settings, open search): the screen's view model from the graph and
+     * the states ChannelScreen keeps, then [ChannelScreen]; Back leaves through [onBack] when given.
+     * The plain screen plays the chosen channel in place, so [onOpenPlayer] and [onSearch] are kept
+     * for the route but not called yet.
+     */
+    @Composable
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun LiveTvScreen(
+        onOpenPlayer: () -> Unit,
+        onOpenSettings: () -> Unit,
+        onSearch: () -> Unit,
+        viewModel: ChannelViewModel? = null,
+        onBack: (() -> Unit)? = null,
+    ) {
+        val vm = viewModel ?: hiltViewModel<ChannelViewModel>()
+        val scope = rememberCoroutineScope()
+        val states = remember { List(45) { mutableStateOf<Any?>(null) } }
+        val playback = remember { mutableStateOf<Any?>(LivePlaybackState()) }
+        val zapInput = remember { mutableStateOf<Any?>("") }
+        val focus = remember { b2.z_2() }
+        val ints = remember { List(3) { g1.p1_2(0) } }
+        val longs = remember { List(2) { g1.q1_2(0L) } }
+        var i = 0
+        fun s() = states[i++]
+        ChannelScreen(
+            s(), s(), vm.playback.currentChannel, scope, vm, LocalContext.current as? MainActivity, s(), s(), s(), s(), null,
+            s(), onBack, s(), null, null, null, null, null, null, null, s(), s(), null, onOpenSettings, s(), s(), s(), s(),
+            playback, s(), s(), s(), ints[0], s(), longs[0], longs[1], zapInput, null, s(), focus, null, emptyList<Any>(),
+            null, null, null, s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), ints[1], s(), s(), s(), s(), s(), s(),
+            s(), s(), s(), null, emptyMap<Any, Any>(), emptyMap<Any, Any>(), null, null, null, null, s(), s(), s(), s(), s(),
+            ints[2], currentComposer, 1,
+        )
+    }
+
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun ChannelScreen(
+        selectedGroupState: g1.i1_2<Any?>, selectedChannelState: g1.i1_2<Any?>, currentChannel: LiveChannel?,
+        scope: CoroutineScope, viewModel: ChannelViewModel, activity: MainActivity?, pendingChannelState: g1.i1_2<Any?>,
+        showGuideState: g1.i1_2<Any?>, showMenuState: g1.i1_2<Any?>, dialogOpenState: g1.i1_2<Any?>, hazeState: Any?,
+        overlayState: g1.i1_2<Any?>, onBack: Function0<*>?, searchQueryState: g1.i1_2<Any?>, channelListState: g0.f0_2?,
+        groupsState: g1.d3_2<*>?, focusedChannel: LiveChannel?, guideBlock: GuideBlock?, channelsState: g1.d3_2<*>?,
+        favoritesState: g1.d3_2<*>?, hiddenGroupsState: g1.d3_2<*>?, pendingGroupState: g1.i1_2<Any?>,
+        renameDialogState: g1.i1_2<Any?>, listFocusRequester: b2.z_2?, onOpenSettings: Function0<*>?,
+        sidebarVisibleState: g1.i1_2<Any?>, groupPanelState: g1.i1_2<Any?>, infoPanelState: g1.i1_2<Any?>,
+        playerErrorState: g1.i1_2<Any?>, playbackState: g1.d3_2<*>?, audioTrackState: g1.i1_2<Any?>,
+        subtitleTrackState: g1.i1_2<Any?>, aspectRatioState: g1.i1_2<Any?>, focusedIndexState: g1.p1_2?,
+        channelNumberState: g1.i1_2<Any?>?, lastInteractionState: g1.q1_2?, overlayTimerState: g1.q1_2?,
+        zapInputState: g1.i1_2<Any?>?, guideFocusRequester: b2.z_2?, guideVisibleState: g1.i1_2<Any?>,
+        playerFocusRequester: b2.z_2?, guideListState: g0.f0_2?, guideDays: List<*>?, selectedBlock: GuideBlock?,
+        onRefresh: Function0<*>?, epgState: g1.d3_2<*>?, recordingState: g1.i1_2<Any?>, reminderState: g1.i1_2<Any?>,
+        sortModeState: g1.i1_2<Any?>, filterState: g1.i1_2<Any?>, layoutState: g1.i1_2<Any?>, previewState: g1.i1_2<Any?>,
+        fullscreenState: g1.i1_2<Any?>, miniPlayerState: g1.i1_2<Any?>, volumeState: g1.i1_2<Any?>,
+        muteState: g1.i1_2<Any?>, qualityState: g1.i1_2<Any?>, speedState: g1.i1_2<Any?>, seekIndexState: g1.p1_2?,
+        confirmDialogState: g1.i1_2<Any?>, deleteDialogState: g1.i1_2<Any?>, exportDialogState: g1.i1_2<Any?>,
+        importDialogState: g1.i1_2<Any?>, moveDialogState: g1.i1_2<Any?>, colorDialogState: g1.i1_2<Any?>,
+        iconDialogState: g1.i1_2<Any?>, detailsDialogState: g1.i1_2<Any?>, toastState: g1.i1_2<Any?>,
+        settingsState: g1.d3_2<*>?, logoCache: Map<*, *>?, programCache: Map<*, *>?, nowPlayingState: g1.d3_2<*>?,
+        upNextState: g1.d3_2<*>?, catchupState: g1.d3_2<*>?, archiveState: g1.d3_2<*>?, pinDialogState: g1.i1_2<Any?>,
+        lockedState: g1.i1_2<Any?>, parentalState: g1.i1_2<Any?>, sleepTimerState: g1.i1_2<Any?>,
+        clockVisibleState: g1.i1_2<Any?>, retryCountState: g1.p1_2?,
+        composer: g1.n_2, changed: Int,
+    ) {
+        invokeComposable({
+            val ui = viewModel.channelListState.collectAsState().value
+            val playing = viewModel.playback.state.collectAsState().value
+            val context = LocalContext.current
+            // The caller's playback state when it holds one; else the screen keeps its own.
+            val localPlayback = remember { mutableStateOf(LivePlaybackState()) }
+            val playback = (playbackState as? MutableState<LivePlaybackState>)
+                ?.takeIf { it.value is LivePlaybackState } ?: localPlayback
+            val localInput = remember { mutableStateOf("") }
+            val channelInput = (zapInputState as? MutableState<String>)?.takeIf { it.value is String } ?: localInput
+            val status = remember { mutableStateOf<String?>(null) }
+            val settings = remember { mutableStateOf(viewModel.settings.value) }
+            settings.value = viewModel.settings.collectAsState().value
+            val overlayVisible = remember { mutableStateOf(false) }
+            val activePanel = remember { mutableStateOf(LoadState.NONE) }
+            val shiftMs = remember { mutableStateOf<Long?>(null) }
+            val selectedControl = remember { mutableStateOf<ChannelSection?>(null) }
+            val timelineVisible = remember { mutableStateOf(false) }
+            val seekTick = remember { g1.p1_2(0) }
+            val seekPending = remember { mutableStateOf(false) }
+            val seekForward = remember { mutableStateOf(false) }
+            val seekMoved = remember { mutableStateOf(false) }
+            val seekSteps = remember { g1.p1_2(0) }
+            val dismissed = remember { mutableStateOf(false) }
+            val captionsEnabled = remember { mutableStateOf(false) }
+            val captionsLabel = remember { mutableStateOf("") }
+            val optionsOpen = remember { mutableStateOf(false) }
+            val longPressJob = remember { mutableStateOf<Job?>(null) }
+            val focus = playerFocusRequester ?: remember { b2.z_2() }
+            val keys = PlayerKeyHandler(
+                viewModel, context, viewModel.playback.currentChannel ?: currentChannel, scope,
+                { (showMenuState as MutableState<Any?>).value = true }, { onBack?.invoke() },
+                overlayVisible, activePanel, playback, shiftMs, selectedControl, timelineVisible, seekTick,
+                seekPending, seekForward, seekMoved, seekSteps, dismissed, captionsEnabled, captionsLabel,
+                optionsOpen, longPressJob, settings, channelInput,
+            )
+            Column(
+                Modifier.fillMaxSize()
+                    .focusRequester(focus)
+                    .onKeyEvent(keys)
+                    .focusable(),
+            ) {
+                status.value?.let { Text(text = it) }
+                ui.channels.forEach { channel ->
+                    val marker = if (channel.key == playing.channelKey) "> " else ""
+                    Text(
+                        text = marker + channel.number + " " + channel.name,
+                        modifier = Modifier.clickable {
+                            viewModel.playChannel(channel)
+                            playback.value = viewModel.playback.state.value
+                        },
+                    )
+                }
+            }
+            LaunchedEffect(Unit) { focus.requestFocus() }
+            // Digits typed on the remote tune to that channel number after a short pause.
+            LaunchedEffect(channelInput.value) { HeroSection().submitChannelNumber(viewModel, channelInput, status) }
+        }, composer, changed)
+    }
+}

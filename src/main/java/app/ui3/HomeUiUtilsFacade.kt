@@ -1,0 +1,50 @@
+package app.ui3
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import app.livetv2.EpgProgram
+import app.livetv2.LiveChannel
+import com.sysalin.tv.domain.model.MetaPreview
+
+/**
+ * The live TV screen's shared helpers under the name their callers use (HomeUiUtils.x): each
+ * member hands on to the top-level function or value of the same purpose in HomeUiUtils.kt.
+ */
+object HomeUiUtils {
+    /** The programme loader the screen provides (LocalProgramFetch). */
+    @JvmField
+    val posterLocal: g1.b2_2<suspend (String?, EpgProgram?) -> EpgProgram?> = LocalProgramFetch
+
+    /** The meta loader the screen provides (LocalMetaFetch). */
+    @JvmField
+    val metaFetchLocal: g1.b2_2<suspend (LiveChannel, EpgProgram?) -> MetaPreview?> = LocalMetaFetch
+
+    /** Whether the screen runs on a TV (LocalIsTv). */
+    @JvmField
+    val isTvLocal: g1.b2_2<Boolean> = LocalIsTv
+
+    /** Image URLs that have already finished loading once. */
+    @JvmField
+    val flagCache: java.util.concurrent.ConcurrentHashMap<String, Boolean> = app.ui3.flagCache
+
+    @JvmStatic
+    fun formatTime(ms: Long, hour24: Boolean): String = app.ui3.formatTime(ms, hour24)
+
+    @JvmStatic
+    fun formatRange(startMs: Long, endMs: Long, hour24: Boolean): String = app.ui3.formatRange(startMs, endMs, hour24)
+
+    @JvmStatic
+    fun formatSpan(startMs: Long, endMs: Long, hour24: Boolean): String = app.ui3.formatSpan(startMs, endMs, hour24)
+
+    @JvmStatic
+    fun formatRemaining(end: Long, now: Long): String = app.ui3.formatRemaining(end, now)
+
+    @JvmStatic
+    fun parseTitle(title: String): EpisodeSelectionCollector = app.ui3.parseTitle(title)
+
+    @JvmStatic
+    fun buildSubtitle(m: MetaPreview): String = app.ui3.buildSubtitle(m)
+
+    @Composable
+    fun pickTint(plain: Boolean): Color = app.ui3.pickTint(plain)
+}

@@ -1,0 +1,116 @@
+package app.autoplay
+
+import android.os.Looper
+import java.time.Duration
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.SavedStateHandle
+import app.flow.ListFlowSource
+import app.playback2.AddonRepositoryImpl
+import app.playback2.StreamRepository
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import kotlinx.coroutines.runBlocking
+import network.NetworkResult
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.addon.AddonServerStub
+
+/** The stream screen's view model over two stub addons, with its services from the graph. */
+@RunWith(RobolectricTestRunner::class)
+class AutoNextControllerTest {
+    private lateinit var server: AddonServerStub
+    private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
+    private fun component() = app.b() as ServiceComponent
+
+    @Before
+    fun setUp() {
+        server = AddonServerStub()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun installTwoAddons() = runBlocking {
+        val addons = component().provider131.get() as AddonRepositoryImpl
+        server.addAddon("one", name = "One").streams["tt1"] =
+            mutableListOf("720p WEB" to "http://127.0.0.1:1/a.mkv", "1080p HDR10" to "http://127.0.0.1:1/b.mkv")
+        server.addAddon("two", name = "Two").streams["tt1"] = mutableListOf("2160p DV" to "http://127.0.0.1:1/c.mkv")
+        for (key in listOf("one", "two")) {
+            assertTrue(addons.installAddon(server.manifestUrl(key)) is NetworkResult.Success)
+        }
+    }
+
+    private fun controller(vararg args: Pair<String, Any?>): AutoNextController {
+        val c = component()
+        return AutoNextController(
+            context = app,
+            streamRepository = c.provider43.get() as StreamRepository,
+            playerSettingsDataStore = c.provider44.get() as PlayerSettingsDataStore,
+            repository = c.listFlowSourceProvider.get() as ListFlowSource,
+            savedStateHandle = SavedStateHandle(mapOf("videoId" to "tt1", "contentType" to "movie", "title" to "Film", *args)),
+        )
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun enableAutoSelect() = runBlocking {
+        val store = component().provider44.get() as PlayerSettingsDataStore
+        store.dataStore.edit { it[store.autoSelectEnabledKey] = true; it[store.preferHdrKey] = true }
+    }
+
+    @Test
+    fun mergesEveryAddonAndAutoplaysTheBestStream() {
+        installTwoAddons()
+        enableAutoSelect()
+        val vm = controller()
+        runUntil { !vm.uiState.value.isLoading }
+        val state = vm.uiState.value
+        assertEquals(3, state.allStreams.size)
+        assertEquals(listOf("One", "Two"), state.availableAddons.sorted())
+        // HDR is preferred: the 1080p HDR10 stream of the first addon.
+        assertEquals("http://127.0.0.1:1/b.mkv", state.autoPlayStream?.url)
+        val info = state.autoPlayPlaybackInfo!!
+        assertEquals("http://127.0.0.1:1/b.mkv", info.url)
+        assertEquals("Film", info.title)
+        assertFalse(info.isTorrent)
+        assertTrue(state.showDirectAutoPlayOverlay)
+        vm.markConsumed(Unit)
+        assertNull(vm.uiState.value.autoPlayStream)
+    }
+
+    @Test
+    fun manualSelectionListsTheStreamsWithoutPicking() {
+        installTwoAddons()
+        enableAutoSelect()
+        val vm = controller("manualSelection" to "true")
+        runUntil { !vm.uiState.value.isLoading }
+        assertEquals(3, vm.uiState.value.filteredStreams.size)
+        assertNull(vm.uiState.value.autoPlayStream)
+        assertFalse(vm.uiState.value.showDirectAutoPlayOverlay)
+    }
+
+    @Test
+    fun noAddonAnswersShowsTheError() {
+        val vm = controller()
+        runUntil { !vm.uiState.value.isLoading }
+        assertEquals("Could not load streams", vm.uiState.value.error)
+        assertTrue(vm.streams.isEmpty())
+    }
+}

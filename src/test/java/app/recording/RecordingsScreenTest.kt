@@ -1,0 +1,66 @@
+package app.recording
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.livetv.CatalogDescriptorSource
+import app.livetv2.LiveChannel
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.iptv.IptvPanelStub
+
+@RunWith(RobolectricTestRunner::class)
+class RecordingsScreenTest {
+    private val server = IptvPanelStub()
+    private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun recordingsScreen_composesTheRecordedList_andAsksForEachRecordingsArtworkOnce() {
+        server.hlsStreams["news"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3)
+        val recorder = component.provider22.get() as LiveTvRecorder
+        runBlocking { recorder.scope.coroutineContext[Job]?.children?.forEach { it.join() } }
+        val url = server.url("/hls/news/index.m3u8")
+        val channel = LiveChannel("src|news|News", "src", "Src", "News", null, null, null, "G", "G", 1, url, emptyMap(), null, null)
+        val done = CompletableDeferred<LiveTvRecording>()
+        val now = System.currentTimeMillis()
+        recorder.startRecording(channel, url, "Evening news", null, null, now, 0L, now + 2_000L, onFinished = { done.complete(it) })
+        runBlocking { withTimeout(20_000L) { done.await() } }
+
+        val asked = ArrayList<String>()
+        val descriptors = object : CatalogDescriptorSource(recorder, component.provider24.get() as app.ondemand.LocalDatabase) {
+            override suspend fun resolveDescriptor(id: String): Descriptor? {
+                synchronized(asked) { asked += id }
+                return null
+            }
+        }
+        val vm = LiveRecordingArtViewModel(
+            recorder,
+            component.provider25.get() as LiveTvRecScheduler,
+            descriptors,
+            component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+            component.provider102.get() as app.tmdb.MetaRepository,
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity.get().setContent { RecordingsScreen(onPlay = { _, _, _, _, _ -> }, viewModel = vm) }
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { withTimeout(5_000L) { while (synchronized(asked) { asked.isEmpty() }) kotlinx.coroutines.delay(20) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(done.getCompleted().id), synchronized(asked) { asked.toList() })
+        activity.pause().stop().destroy()
+    }
+}

@@ -1,0 +1,131 @@
+package app.ui3
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.key.KeyEvent
+import app.livetv2.LiveTvSettings
+import app.livetv2.PlaylistSource
+import app.livetv2.ZapMode
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import stubserver.iptv.IptvPanelStub
+
+/** The live TV screen composed under setContent with channels from the IPTV panel stand-in; the remote's keys zap. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelScreenTest {
+    private val server = IptvPanelStub()
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun key(code: Int, action: Int = android.view.KeyEvent.ACTION_DOWN) =
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(action, code)))
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    @Test
+    fun screenListsThePanelsChannels_andChannelKeysDigitsAndLastChannelZap() {
+        server.accounts["joe"] = "pw"
+        server.channels += IptvPanelStub.Channel(1, "News One", "News")
+        server.channels += IptvPanelStub.Channel(2, "News Two", "News")
+        server.channels += IptvPanelStub.Channel(3, "Sport", "Sport")
+        val application = RuntimeEnvironment.getApplication()
+        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        runBlocking {
+            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
+            repo.refreshChannels(true)
+        }
+        val vm = ChannelViewModel(application)
+        waitFor("channels") { vm.channelListState.value.allVisibleChannels.size == 3 }
+
+        var backs = 0
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm, onBack = { backs++ })
+        }
+        idle()
+        assertTrue("the screen takes the focus", FocusOwner.focused != null)
+
+        // Channel up plays the first channel, then the next; channel down goes back round.
+        assertTrue(key(android.view.KeyEvent.KEYCODE_CHANNEL_UP))
+        assertEquals("News One", vm.playback.currentChannel?.name)
+        key(android.view.KeyEvent.KEYCODE_CHANNEL_UP)
+        assertEquals("News Two", vm.playback.currentChannel?.name)
+        key(android.view.KeyEvent.KEYCODE_CHANNEL_DOWN)
+        key(android.view.KeyEvent.KEYCODE_CHANNEL_DOWN)
+        assertEquals("Sport", vm.playback.currentChannel?.name)
+
+        // Digits tune to the channel of that number after a short pause; the last-channel key returns to the one before.
+        val two = vm.channelListState.value.allVisibleChannels.first { it.name == "News Two" }
+        waitFor("channel saved") { vm.providerSettings.value.lastChannelKey == vm.playback.currentChannel?.key }
+        for (c in two.number.toString()) assertTrue(key(android.view.KeyEvent.KEYCODE_0 + (c - '0')))
+        assertEquals("Sport", vm.playback.currentChannel?.name)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals("News Two", vm.playback.currentChannel?.name)
+        waitFor("last channel saved") { vm.providerSettings.value.lastChannelKey == two.key }
+        key(android.view.KeyEvent.KEYCODE_LAST_CHANNEL)
+        assertEquals("Sport", vm.playback.currentChannel?.name)
+
+        // The arrows zap too.
+        key(android.view.KeyEvent.KEYCODE_DPAD_UP)
+        assertEquals("News One", vm.playback.currentChannel?.name)
+
+        // Key-up events are left to others; Back leaves the screen.
+        assertFalse(key(android.view.KeyEvent.KEYCODE_CHANNEL_UP, android.view.KeyEvent.ACTION_UP))
+        assertTrue(key(android.view.KeyEvent.KEYCODE_BACK))
+        assertEquals(1, backs)
+    }
+
+    @Test
+    fun controlBarOffersLiveOnlyAwayFromTheLiveEdge_andCatchupSeekStepsGrowWhileHeld() {
+        val live = ModuleIds.controlsFor(PlaybackMode.LIVE, paused = false, seekable = false)
+        assertEquals(
+            listOf(ChannelSection.PLAY, ChannelSection.AUDIO, ChannelSection.CC, ChannelSection.SIZE, ChannelSection.SLEEP, ChannelSection.OPTIONS),
+            live,
+        )
+        assertTrue(ChannelSection.LIVE in ModuleIds.controlsFor(PlaybackMode.LIVE, paused = true, seekable = false))
+        val catchup = ModuleIds.controlsFor(PlaybackMode.CATCHUP, paused = false, seekable = true)
+        assertEquals(listOf(ChannelSection.REWIND, ChannelSection.PLAY, ChannelSection.FASTFORWARD, ChannelSection.LIVE, ChannelSection.TIMELINE), catchup.take(5))
+
+        val pending = mutableStateOf(false)
+        val forward = mutableStateOf(false)
+        val moved = mutableStateOf(false)
+        val steps = g1.p1_2(0)
+        val timeline = mutableStateOf(false)
+        val tick = g1.p1_2(0)
+        ModuleIds.seekTimeline(pending, forward, moved, steps, timeline, tick, direction = true, pressLevel = 0)
+        ModuleIds.seekTimeline(pending, forward, moved, steps, timeline, tick, direction = true, pressLevel = 5)
+        assertEquals(4, steps.intValue)
+        ModuleIds.seekTimeline(pending, forward, moved, steps, timeline, tick, direction = false, pressLevel = 25)
+        assertEquals(-8, steps.intValue)
+        assertTrue(pending.value && moved.value && timeline.value)
+        assertFalse(forward.value)
+        assertEquals(3, tick.intValue)
+    }
+}
+

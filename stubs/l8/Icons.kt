@@ -1,0 +1,13 @@
+// Stand-in for the UI toolkit (Material icons, compiled form), written for this project: the shrunk icon
+// getters of package l8. Which icon each getter stood for is not known here; each returns one icon made
+// once under its compiled name (androidx.compose.material.icons.namedIcon). Nothing is drawn: Icon
+// records the name.
+package l8
+
+import androidx.compose.material.icons.namedIcon
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object f_2 {
+    @JvmStatic fun s(): ImageVector = namedIcon("l8.f_2.s")
+    @JvmStatic fun u(): ImageVector = namedIcon("l8.f_2.u")
+}
