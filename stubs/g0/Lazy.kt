@@ -34,6 +34,8 @@ abstract class LazyListStateCore(
     private val offset = mutableIntStateOf(firstVisibleItemScrollOffset)
     /** The scroll position (index and offset states) as the callers read it. */
     @JvmField val scrollPosition = ScrollPosition(index, offset)
+    /** The scroll position under its compiled-form field name (e.b index, e.c offset; h() reads a state). */
+    @JvmField val e = scrollPosition
     /** Item count and keys of the last composition (set by the list). */
     var keys: List<Any?> = emptyList()
 
@@ -93,7 +95,7 @@ abstract class LazyListStateCore(
     /** h(): the layout info (k visible items as g0.t_2, n total item count, q item spacing). */
     fun h(): s_2 {
         val info = layoutInfo
-        return s_2(info.visibleItemsInfo.map { t_2(it.index, it.key, it.offset, it.size) }, info.totalItemsCount, info.mainAxisItemSpacing)
+        return s_2(info.visibleItemsInfo.map { app.lazylayout.t_2(it.index, it.key, it.offset, it.size) }, info.totalItemsCount, info.mainAxisItemSpacing)
     }
 }
 
@@ -105,7 +107,11 @@ open class f0_2(
 ) : LazyListStateCore(firstVisibleItemIndex, firstVisibleItemScrollOffset, prefetchStrategy)
 
 /** The scroll position of a list: index of the first visible item and its scroll offset. */
-class ScrollPosition(@JvmField val index: app.runtime.MutableIntState, @JvmField val scrollOffset: app.runtime.MutableIntState)
+class ScrollPosition(@JvmField val index: app.runtime.MutableIntState, @JvmField val scrollOffset: app.runtime.MutableIntState) {
+    /** Compiled-form field names: b the index state, c the offset state. */
+    @JvmField val b = index
+    @JvmField val c = scrollOffset
+}
 
 /** Layout info: k the visible items, n the total item count, q the spacing between items. */
 class s_2(@JvmField val k: List<t_2>, @JvmField val n: Int, @JvmField val q: Int)
@@ -114,7 +120,7 @@ class s_2(@JvmField val k: List<t_2>, @JvmField val n: Int, @JvmField val q: Int
 interface i_2
 
 /** A measured item: a index, l offset, m size. */
-class t_2(@JvmField val a: Int, @JvmField val key: Any?, @JvmField val l: Int, @JvmField val m: Int) : i_2
+open class t_2(@JvmField val a: Int, @JvmField val key: Any?, @JvmField val l: Int, @JvmField val m: Int) : i_2
 
 /** LazyItemScope under its compiled-form name (androidx LazyItemScope extends it). */
 interface b_2

@@ -55,3 +55,12 @@ abstract class w0_2 {
         @JvmField val b: w0_2 = ExitTransition(emptyList())
     }
 }
+
+/**
+ * AnimatedContentTransitionScope (compiled-form name v.s_2): c() is the initial state and a() the target state
+ * of the transition (for navigation, the NavBackStackEntry l5.m_2 being left and the one being entered).
+ */
+interface s_2 {
+    fun c(): Any?
+    fun a(): Any?
+}

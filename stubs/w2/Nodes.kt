@@ -26,6 +26,8 @@ object j_2 {
 }
 
 /** ContentDrawScope under its compiled-form name (a: drawContent); androidx ContentDrawScope implements it. */
-interface l0_2 {
+interface l0_2 : androidx.compose.ui.graphics.drawscope.DrawScope {
     fun a()
+    /** The draw scope the content draws into (the compiled code reads field c for its size, c.d()). */
+    val c: androidx.compose.ui.graphics.drawscope.DrawScope get() = this
 }

@@ -25,7 +25,9 @@ object l {
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
     @JvmStatic fun g(modifier: q_2, color: Any, shape: Shape): w1.ModifierChain = g(modifier, androidx.compose.ui.unit.looseColor(color), shape)
     @JvmStatic fun g(modifier: q_2, color: Long, shape: Shape): w1.ModifierChain = modifier.rec("background", a0_2(color), shape)
-    @JvmStatic fun f(modifier: q_2, brush: d2.w_2, shape: Shape?, mask: Int): w1.ModifierChain = modifier.rec("background", brush as Brush, shape ?: RectangleShape)
+    /** A null brush (callers cast a nullable state value) adds nothing. */
+    @JvmStatic fun f(modifier: q_2, brush: d2.w_2?, shape: Shape?, mask: Int): w1.ModifierChain =
+        if (brush == null) w1.chain(modifier) else modifier.rec("background", brush as Brush, shape ?: RectangleShape)
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
     @JvmStatic fun a(color: Any, width: Any): BorderStroke = a(androidx.compose.ui.unit.looseColor(color), androidx.compose.ui.unit.looseDp(width))
     @JvmStatic fun a(color: Long, width: Float): BorderStroke = BorderStroke(Dp(width), d2.a1(color))

@@ -2,7 +2,9 @@
 // (not served from Maven Central). One controller with a back stack of entries; routes are patterns such as
 // "detail/{type}/{id}?season={season}" whose arguments are read from the navigated route into a Bundle.
 // The controller is one object under several names (l5.y_2, NavHostController, l5.n0_2, app.navigation.AppNavigator,
-// nav.AppNavigator, navigation.AppNavigator, app.navgraph.AppNavigator): a chain of classes, this engine at the top.
+// nav.AppNavigator, navigation.AppNavigator, app.navgraph.AppNavigator): a chain of classes, this engine at the top;
+// from the top: l5.y_2, app.navigation.BaseNavigator/AppNavigator, nav./navigation./app.navgraph.AppNavigator, NavHostController,
+// l5.n0_2, ComposeNavHostController (what rememberNavController makes), so a NavHostController goes where the app names are asked.
 package androidx.navigation
 
 import android.content.Context
@@ -401,4 +403,4 @@ abstract class NavController(val context: Context) {
 }
 
 /** The controller a NavHost uses (the library's NavHostController). */
-abstract class NavHostController(context: Context) : l5.y_2(context)
+abstract class NavHostController(context: Context) : app.navgraph.AppNavigator(context)

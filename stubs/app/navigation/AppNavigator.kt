@@ -5,7 +5,7 @@ package app.navigation
 import android.content.Context
 
 /** NavHostController; listeners are its destination-changed listeners. */
-abstract class BaseNavigator(context: Context) : l5.n0_2(context) {
+abstract class BaseNavigator(context: Context) : l5.y_2(context) {
     val listeners: MutableList<Any> get() = onDestinationChangedListeners
 }
 

@@ -61,3 +61,4 @@ fun themeColors(): AppColors = AppColorsLocal.local.current
 
 @Composable
 fun themeDimens(): app.design.tokens.AppSpacing.Companion = app.design.tokens.AppSpacing
+typealias BorderFactory = app.design.tokens.AppBorders

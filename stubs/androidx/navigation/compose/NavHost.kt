@@ -25,7 +25,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 
 /** The controller object a NavHost uses: the bottom of the chain of controller names. */
-class ComposeNavHostController(context: Context) : app.navgraph.AppNavigator(context)
+class ComposeNavHostController(context: Context) : l5.n0_2(context)
 
 /** A destination whose content is a composable (source form: AnimatedContentScope.(NavBackStackEntry) -> Unit, or compiled form). */
 class ComposeDestination(route: String, val content: Any) : l5.g0_2(route)

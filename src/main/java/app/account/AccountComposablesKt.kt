@@ -222,7 +222,7 @@ fun showAccountContent(
             contentPadding = PaddingValues(bottom = LayoutTokens.Spacing.sm),
             verticalArrangement = Arrangement.spacedBy(6.dp)
         ) {
-            val stats = uiState.syncStats
+            val stats = uiState.syncOverview
             // No stats yet means sync has not finished, so a placeholder takes the list's only
             // slot.
             if (stats != null) {

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import com.sysalin.tv.domain.model.AuthState
 
 /**
  * The account and sign-in routes: the sign-in state as the view model holds it, e-mail sign-in or
@@ -25,6 +26,11 @@ fun AuthScreen(
     val password = remember { mutableStateOf("") }
     if (qrSignIn) {
         LaunchedEffect(Unit) { viewModel.startQrLogin() }
+    }
+    if (!qrSignIn && state.authState is AuthState.FullAccount) {
+        // Signed in: the account's stats and sign-out (with its confirmation) from the account screen.
+        showAccountState(uiState = state, viewModel = viewModel, onNavigateToProfile = onDone, initialFocusRequester = null)
+        return
     }
     Column {
         Text("Account: " + state.authState.toString())

@@ -1,21 +1,26 @@
 package app.addons
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.addons.ui.AddonRepository
+import com.sysalin.livetv.R
 
 /** The tabs of the addons screen. */
 enum class AddonsTab { Management, CatalogOrder }
 
 /**
  * The addon manager route: the installed addons (remove), installing one by its manifest URL, and a
- * pending change from the web configuration to confirm or reject.
+ * pending change from the web configuration to confirm or reject. The phone mode starts the local web
+ * configuration server and shows its address and QR code.
  */
 @Composable
 fun AddonsScreen(
@@ -35,6 +40,13 @@ fun AddonsScreen(
         if (state.pendingChange != null) {
             Button(onClick = { viewModel.confirmPendingChange() }) { Text("Confirm change") }
             Button(onClick = { viewModel.rejectPendingChange() }) { Text("Reject change") }
+        }
+        if (state.isQrModeActive) {
+            state.qrCodeBitmap?.let { Image(bitmap = it.asImageBitmap(), contentDescription = state.serverUrl) }
+            state.serverUrl?.let { Text(it) }
+            Button(onClick = { viewModel.stopQrMode() }) { Text("Stop") }
+        } else {
+            Button(onClick = { viewModel.startQrMode() }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
         }
         Button(onClick = onOpenCatalogOrder) { Text("Catalog order") }
         Button(onClick = onBack) { Text("Back") }

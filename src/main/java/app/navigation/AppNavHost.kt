@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavType
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -18,7 +19,11 @@ import app.autoplay.StreamPlaybackInfo
 import app.browse.BrowseScreen
 import app.catalog.CatalogListScreen
 import app.catalog.CatalogSettingsScreen
+import app.collections.CollectionEditorRouteScreen
+import app.collections.CollectionsRouteScreen
+import app.collections.FolderDetailRouteScreen
 import app.detail.DetailScreen
+import app.person.PersonRouteScreen
 import app.profile.ProfileScreen
 import app.recording.RecordingsScreen
 import app.search.SearchScreen
@@ -28,7 +33,9 @@ import app.settings.LayoutSettingsScreen
 import app.settings.PlaybackSettingsScreen
 import app.settings.SettingsHub
 import app.settings.ThemeSettingsScreen
+import app.settings.TmdbSettingsScreen
 import app.stream.StreamScreen
+import app.ui3.ChannelComposables
 import com.sysalin.tv.domain.model.ExperienceMode
 
 /**
@@ -60,6 +67,29 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
     val open: (String) -> Unit = { navController.navigate(it) }
     val toDetail: (String, String, String?) -> Unit = { id, type, addonBaseUrl -> open(AppRoutes.detail(id, type, addonBaseUrl)) }
     when (route.substringBefore('/').substringBefore('?')) {
+        // Onboarding (app.home2): ESSENTIAL (layout set to MODERN) goes home, ADVANCED picks a layout first.
+        "experience_mode_selection" -> app.home2.ExperienceModeScreen(onContinue = { mode ->
+            navController.navigate(if (mode == ExperienceMode.ESSENTIAL) "home" else "layout_selection") { launchSingleTop = true }
+        })
+        // The layout screen's entry stays below home: popping it would clear its view model (and
+        // the layout save running in its scope) as home opens.
+        "layout_selection" -> app.home2.LayoutSelectionScreen(onContinue = { navController.navigate("home") { launchSingleTop = true } })
+        // The grid shares home's view model (its rows) when home is on the back stack, and search's
+        // when opened from search results.
+        "catalog_see_all" -> {
+            val args = entry.arguments
+            val searchEntry = if (args?.getString("fromSearch") == "true") runCatching { navController.getBackStackEntry("search") }.getOrNull() else null
+            val homeEntry = runCatching { navController.getBackStackEntry("home") }.getOrNull()
+            app.home2.CatalogSeeAllScreen(
+                catalogId = args?.getString("catalogId").orEmpty(),
+                addonId = args?.getString("addonId").orEmpty(),
+                type = args?.getString("type").orEmpty(),
+                discoverViewModel = searchEntry?.let { androidx.hilt.navigation.compose.hiltViewModel<app.search.SearchViewModel>(it) },
+                catalogSource = androidx.hilt.navigation.compose.hiltViewModel<app.home3.HomeViewModel>(homeEntry ?: entry),
+                onNavigateToDetail = { id, type, addonId -> toDetail(id, type, addonId) },
+                onBackPress = back,
+            )
+        }
         "search" -> SearchScreen(
             onNavigateToDetail = toDetail,
             onNavigateToSeeAll = { catalogId, addonId, type -> open(AppRoutes.seeAll(catalogId, addonId, type, fromSearch = true)) },
@@ -73,6 +103,7 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             onBack = back,
         )
         "stream" -> StreamScreen(onPlay = { open(AppRoutes.player(it)) }, onBack = back)
+        "player" -> app.player.PlayerRoute(entry, onBack = back)
         "settings" -> SettingsHub(onNavigate = open, onBack = back)
         "layout_settings" -> LayoutSettingsScreen(onBack = back)
         "theme_settings" -> ThemeSettingsScreen(onBack = back)
@@ -85,6 +116,26 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "auth_qr_sign_in" -> AuthScreen(onDone = back, qrSignIn = true)
         "manage_profiles" -> ProfileScreen(onProfileSelected = back, onBack = back)
         "tmdb_entity_browse" -> CatalogListScreen(onBack = back)
+        "tmdb_settings" -> TmdbSettingsScreen(onBack = back)
+        "live_tv" -> ChannelComposables.LiveTvScreen(
+            onOpenPlayer = { open("live_tv_player") },
+            onOpenSettings = { open("live_tv_settings") },
+            onSearch = { open("search") },
+            onBack = back,
+        )
+        "collections" -> CollectionsRouteScreen(
+            onOpenCollection = { id -> open("collection_editor" + (id?.let { "?collectionId=${Uri.encode(it)}" } ?: "")) },
+            onBack = back,
+        )
+        "collection_editor" -> CollectionEditorRouteScreen(
+            onOpenFolder = { folderId ->
+                open("folder_detail/${Uri.encode(entry.arguments?.getString("collectionId").orEmpty())}/${Uri.encode(folderId)}")
+            },
+            onBack = back,
+        )
+        "folder_detail" -> FolderDetailRouteScreen(folderId = entry.arguments?.getString("folderId"), onBack = back)
+        "cast_detail" -> PersonRouteScreen(onItemClick = { id, type -> toDetail(id, type, null) }, onBack = back)
+        "plugins" -> app.ui.actions.PluginsScreen(onBackPress = back)
         "recordings" -> RecordingsScreen(onPlay = { url, title, _, _, contentId -> open(AppRoutes.player(url, title, contentId, "recording")) })
         else -> Column {
             Text(route.substringBefore('/').substringBefore('?'))
@@ -110,8 +161,21 @@ fun startDestinationFor(storedMode: ExperienceMode?, layoutChosen: Boolean): Str
 
 /** The graph's route patterns and the argument names registered with each. */
 object AppRoutes {
-    /** An optional string argument (the routes' arguments are all read as nullable strings or parsed by the screen). */
-    fun argument(name: String): NamedNavArgument = navArgument(name) { nullable = true }
+    /**
+     * An optional argument: a nullable string (the screen parses it), or for the arguments in
+     * [BOOLEAN_ARGUMENTS] a boolean that defaults to false (their view models read them as Boolean).
+     */
+    fun argument(name: String): NamedNavArgument = navArgument(name) {
+        if (name in BOOLEAN_ARGUMENTS) {
+            type = NavType.BoolType
+            defaultValue = false
+        } else {
+            nullable = true
+        }
+    }
+
+    /** The arguments read as Boolean from the saved state (PersonViewModel.preferCrew). */
+    val BOOLEAN_ARGUMENTS: Set<String> = setOf("preferCrew")
 
     /** The detail route of one title. */
     fun detail(itemId: String, itemType: String, addonBaseUrl: String?): String =

@@ -43,7 +43,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
         Context context = component.moduleProvider.a;
         switch (this.id) {
             case 0:
-                return (T) new app.addons.ui.AddonRepository((app.flow.AddonRepository) component.provider131.get(), context);
+                return (T) new app.addons.ui.AddonRepository((app.flow.AddonRepository) component.provider131.get(), context,
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (com.sysalin.tv.data.local.CollectionStore) component.provider201.get());
             case 2:
                 return (T) new app.collections.CatalogViewModel(context,
                         (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.sync.CollectionSyncService) component.provider216.get());

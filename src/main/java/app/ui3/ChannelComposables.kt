@@ -24,6 +24,7 @@ import app.livetv2.LiveChannel
 import com.sysalin.tv.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 
 /**
  * The live TV screen's composables. [ChannelScreen] is the screen MainScreenLambda composes: the
@@ -33,11 +34,14 @@ import kotlinx.coroutines.Job
  * leaves the screen).
  */
 object ChannelComposables {
+    /** How long the info banner stays after a zap. */
+    const val BANNER_MS = 5_000L
 
     /**
      * The live_tv route's screen (NavRouteBuilder's live TV case hands it three actions: open the
      * player, open the live TV settings, open search): the screen's view model from the graph and
-     * the states ChannelScreen keeps, then [ChannelScreen]; Back leaves through [onBack] when given.
+     * the states ChannelScreen keeps, handed to the first commit's MainScreenLambda, which provides
+     * the programme/meta loaders and composes [ChannelScreen]; Back leaves through [onBack] when given.
      * The plain screen plays the chosen channel in place, so [onOpenPlayer] and [onSearch] are kept
      * for the route but not called yet.
      */
@@ -53,24 +57,28 @@ object ChannelComposables {
     ) {
         val vm = viewModel ?: hiltViewModel<ChannelViewModel>()
         val scope = rememberCoroutineScope()
-        val states = remember { List(45) { mutableStateOf<Any?>(null) } }
+        val states = remember { List(60) { mutableStateOf<Any?>(null) } }
         val playback = remember { mutableStateOf<Any?>(LivePlaybackState()) }
         val zapInput = remember { mutableStateOf<Any?>("") }
         val focus = remember { b2.z_2() }
         val ints = remember { List(3) { g1.p1_2(0) } }
         val longs = remember { List(2) { g1.q1_2(0L) } }
+        val haze = remember { bc.r_2() }
         var i = 0
         fun s() = states[i++]
-        ChannelScreen(
-            s(), s(), vm.playback.currentChannel, scope, vm, LocalContext.current as? MainActivity, s(), s(), s(), s(), null,
-            s(), onBack, s(), null, null, null, null, null, null, null, s(), s(), null, onOpenSettings, s(), s(), s(), s(),
-            playback, s(), s(), s(), ints[0], s(), longs[0], longs[1], zapInput, null, s(), focus, null, emptyList<Any>(),
-            null, null, null, s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), ints[1], s(), s(), s(), s(), s(), s(),
-            s(), s(), s(), null, emptyMap<Any, Any>(), emptyMap<Any, Any>(), null, null, null, null, s(), s(), s(), s(), s(),
-            ints[2], currentComposer, 1,
+        // The first commit's screen lambda holds the screen's states and composes ChannelScreen
+        // under the programme and meta loaders it provides.
+        val content = MainScreenLambda(
+            vm, s(), s(), vm.playback.currentChannel, scope, s(), s(), haze, s(), onBack, s(), null, s(), null, null,
+            s(), s(), s(), s(), null, onOpenSettings, s(), s(), s(), s(), playback, s(), s(), s(), ints[0], s(),
+            longs[0], longs[1], zapInput, null, s(), focus, null, emptyList<Any>(), null, null, s(), s(), s(), s(), s(),
+            s(), s(), s(), s(), s(), s(), s(), s(), ints[1], s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            emptyMap<Any, Any>(), emptyMap<Any, Any>(), s(), s(), s(), s(), s(), s(), s(), s(), s(), ints[2],
         )
+        content.invoke(currentComposer, 1)
     }
 
+    /** Answers Unit (not void) because MainScreenLambda's Java content lambda returns its result. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun ChannelScreen(
@@ -99,7 +107,7 @@ object ChannelComposables {
         lockedState: g1.i1_2<Any?>, parentalState: g1.i1_2<Any?>, sleepTimerState: g1.i1_2<Any?>,
         clockVisibleState: g1.i1_2<Any?>, retryCountState: g1.p1_2?,
         composer: g1.n_2, changed: Int,
-    ) {
+    ): Unit? {
         invokeComposable({
             val ui = viewModel.channelListState.collectAsState().value
             val playing = viewModel.playback.state.collectAsState().value
@@ -157,6 +165,26 @@ object ChannelComposables {
             LaunchedEffect(Unit) { focus.requestFocus() }
             // Digits typed on the remote tune to that channel number after a short pause.
             LaunchedEffect(channelInput.value) { HeroSection().submitChannelNumber(viewModel, channelInput, status) }
+            // The info banner: shown for a few seconds each time another channel starts playing,
+            // with the programme airing on it now and the one after.
+            val guide = viewModel.programsByChannel.collectAsState().value
+            val bannerVisible = remember { mutableStateOf(false) }
+            LaunchedEffect(playing.channelKey) {
+                if (playing.channelKey != null) {
+                    bannerVisible.value = true
+                    delay(BANNER_MS)
+                    bannerVisible.value = false
+                }
+            }
+            val channel = viewModel.playback.currentChannel?.takeIf { it.key == playing.channelKey }
+            androidx.compose.runtime.key(channel?.key, guide.isEmpty()) {
+                ChannelInfoOverlay(
+                    channel, channel?.let { ChannelViewModel.programFor(viewModel, it.key) }, viewModel, false, null,
+                    context, settings.value, playing, null, shiftMs.value, null, 0L, channelInput.value,
+                    bannerVisible.value, selectedControl.value, viewModel.playback.tracks(1).isNotEmpty(), false, null,
+                )
+            }
         }, composer, changed)
+        return Unit
     }
 }

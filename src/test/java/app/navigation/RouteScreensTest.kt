@@ -8,15 +8,30 @@ import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.UiNodes
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
+import app.addons.ui.AddonRepository
+import app.collections.CollectionsViewModel
+import app.livetv2.LiveTvSettings
+import app.livetv2.PlaylistSource
+import app.livetv2.ZapMode
+import app.person.PersonViewModel
 import app.playback2.AddonRepositoryImpl
 import app.search.QueryChanged
 import app.search.SearchViewModel
 import app.sidebar.ServiceComponent
+import app.ui.PlaybackSettingsViewModel
+import app.ui.TmdbSettingsViewModel
 import app.ui.detail.DetailViewModel
+import app.ui3.ChannelViewModel
+import com.sysalin.livetv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.core.server.DeviceIpAddress
+import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.PlayerChoice
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.ExperienceMode
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -31,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
+import stubserver.iptv.IptvPanelStub
 
 /** From MainActivity's start, routes open their screens, and each screen shows what its view model loads. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +99,13 @@ class RouteScreensTest {
         val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
             .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
         node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    /** MainActivity at its home route, and its nav controller. */
+    private fun startAtHome(): androidx.navigation.NavHostController {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        return activity.navController!!
     }
 
     @Test
@@ -144,9 +167,112 @@ class RouteScreensTest {
             if (arguments.isNotEmpty() || route == "home") continue
             nav.navigate(route)
             // Each screen shows at least its title and builds its view model from the route's entry.
-            awaitMain(route) { nav.currentDestination?.route == route && texts().isNotEmpty() }
+            // (The live TV screen lists channels only; with no playlist it is blank. The plugins
+            // screen shows only its empty repository field until a repository is added.)
+            awaitMain(route) { nav.currentDestination?.route == route && (texts().isNotEmpty() || route == "live_tv" || route == "plugins") }
             assertTrue(nav.popBackStack())
             awaitMain("home again after $route") { nav.currentDestination?.route == "home" }
         }
+    }
+
+    @Test
+    fun liveTvRouteShowsTheChannelsOfItsViewModel() {
+        val panel = IptvPanelStub()
+        try {
+            panel.accounts["joe"] = "pw"
+            panel.channels += IptvPanelStub.Channel(1, "News One", "News")
+            panel.channels += IptvPanelStub.Channel(2, "Sport", "Sport")
+            val repo = component().liveTvRepositoryProvider.get()
+            runBlocking {
+                repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = panel.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+                repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
+                repo.refreshChannels(true)
+            }
+            val nav = startAtHome()
+            nav.navigate("live_tv")
+            awaitMain("live tv route") { nav.currentDestination?.route == "live_tv" }
+            val channels = ViewModelProvider(nav.currentBackStackEntry!!)[ChannelViewModel::class.java]
+            awaitMain("channels") { channels.channelListState.value.allVisibleChannels.size == 2 }
+            assertEquals(listOf("News One", "Sport"), channels.channelListState.value.allVisibleChannels.map { it.name }.sorted())
+            awaitMain("channel list shown") { texts().any { it.endsWith(" News One") } && texts().any { it.endsWith(" Sport") } }
+        } finally {
+            panel.stop()
+        }
+    }
+
+    @Test
+    fun tmdbSettingsRouteShowsAndFlipsTheStoredSettings() {
+        val nav = startAtHome()
+        nav.navigate("tmdb_settings")
+        awaitMain("tmdb settings") { nav.currentDestination?.route == "tmdb_settings" && texts().any { it.startsWith("Credits: ") } }
+        val settings = ViewModelProvider(nav.currentBackStackEntry!!)[TmdbSettingsViewModel::class.java]
+        val credits = settings.uiState.value.useCredits
+        assertTrue("Credits: $credits" in texts())
+        click("Credits: $credits")
+        awaitMain("credits flipped") { settings.uiState.value.useCredits == !credits && "Credits: ${!credits}" in texts() }
+    }
+
+    @Test
+    fun playbackSettingsRouteShowsAndChangesThePlayerChoice() {
+        val nav = startAtHome()
+        nav.navigate("playback_settings")
+        awaitMain("playback settings") { "Player: INTERNAL" in texts() }
+        val settings = ViewModelProvider(nav.currentBackStackEntry!!)[PlaybackSettingsViewModel::class.java]
+        click("Player: INTERNAL")
+        awaitMain("player changed") { settings.settings.value.playerPreference == PlayerChoice.EXTERNAL && "Player: EXTERNAL" in texts() }
+    }
+
+    @Test
+    fun deviceSettingsRouteShowsAndStepsTheCacheLimit() {
+        val nav = startAtHome()
+        nav.navigate("live_tv_settings")
+        awaitMain("device settings") { "Cache limit (KB): 500" in texts() }
+        val settings = ViewModelProvider(nav.currentBackStackEntry!!)[PlaybackSettingsViewModel::class.java]
+        click("Cache limit (KB): 500")
+        awaitMain("cache limit stepped") { settings.settings.value.cacheLimitKb == 1000 && "Cache limit (KB): 1000" in texts() }
+    }
+
+    @Test
+    fun collectionsRouteListsTheStoredCollections_whoseEditorAndFolderOpenFromIt() {
+        val store = component().provider201.get() as CollectionStore
+        runBlocking { store.saveAll(listOf(Collection("c1", "Noir", listOf(CollectionFolder("f1", "Classics"))))) }
+        val nav = startAtHome()
+        nav.navigate("collections")
+        awaitMain("collections list") { "Noir" in texts() }
+        click("Noir")
+        awaitMain("collection editor") { nav.currentDestination?.route?.startsWith("collection_editor") == true && "Collection: Noir" in texts() }
+        val editor = ViewModelProvider(nav.currentBackStackEntry!!)[CollectionsViewModel::class.java]
+        assertEquals("Noir", editor.uiState.value.title)
+        nav.navigate("folder_detail/c1/f1")
+        awaitMain("folder detail") { "Folder: Classics" in texts() && "Collection: Noir" in texts() }
+    }
+
+    @Test
+    fun castDetailRouteShowsThePersonOfItsArguments() {
+        val nav = startAtHome()
+        nav.navigate("cast_detail/42/Jane%20Doe")
+        awaitMain("cast detail") { nav.currentDestination?.route?.startsWith("cast_detail/") == true && "Jane Doe" in texts() }
+        val person = ViewModelProvider(nav.currentBackStackEntry!!)[PersonViewModel::class.java]
+        assertEquals(42, person.personId)
+    }
+
+    @Test
+    fun addonManagerPhoneModeShowsTheLocalConfigAddress() {
+        val nav = startAtHome()
+        nav.navigate("addon_manager")
+        val title = RuntimeEnvironment.getApplication().getString(R.string.addon_manage_from_phone_title)
+        awaitMain("addon manager") { title in texts() }
+        val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+        click(title)
+        if (DeviceIpAddress.get(RuntimeEnvironment.getApplication()) == null) {
+            // Without a local network address the phone can't reach the TV: the mode stays off and says why.
+            val required = RuntimeEnvironment.getApplication().getString(R.string.error_network_required)
+            awaitMain("network required") { required in texts() }
+            assertTrue(!addons.uiState.value.isQrModeActive)
+            return
+        }
+        awaitMain("phone mode") { addons.uiState.value.isQrModeActive && addons.uiState.value.serverUrl?.let { it in texts() } == true }
+        click("Stop")
+        awaitMain("phone mode stopped") { !addons.uiState.value.isQrModeActive }
     }
 }

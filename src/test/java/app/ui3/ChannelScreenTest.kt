@@ -6,6 +6,10 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.UiNodes
+import app.livetv2.EpgProgram
 import app.livetv2.LiveTvSettings
 import app.livetv2.PlaylistSource
 import app.livetv2.ZapMode
@@ -99,6 +103,52 @@ class ChannelScreenTest {
         assertFalse(key(android.view.KeyEvent.KEYCODE_CHANNEL_UP, android.view.KeyEvent.ACTION_UP))
         assertTrue(key(android.view.KeyEvent.KEYCODE_BACK))
         assertEquals(1, backs)
+    }
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { node ->
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+    }.toList()
+
+    @Test
+    fun zapShowsTheInfoBannerWithTheNowAndNextProgramme_thenItHides() {
+        server.accounts["joe"] = "pw"
+        server.channels += IptvPanelStub.Channel(1, "News One", "News")
+        server.channels += IptvPanelStub.Channel(2, "News Two", "News")
+        val application = RuntimeEnvironment.getApplication()
+        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        runBlocking {
+            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
+            repo.refreshChannels(true)
+        }
+        val vm = ChannelViewModel(application)
+        waitFor("channels") { vm.channelListState.value.allVisibleChannels.size == 2 }
+        val one = vm.channelListState.value.allVisibleChannels.first { it.name == "News One" }
+        val now = System.currentTimeMillis()
+        repo.programs.value = mapOf(one.key to listOf(
+            EpgProgram(now - 600_000L, now + 1_200_000L, "Morning News", episode = "S01E02"),
+            EpgProgram(now + 1_200_000L, now + 3_000_000L, "Weather"),
+        ))
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm)
+        }
+        idle()
+        assertTrue("no banner before a channel plays", texts().none { it.startsWith("Next: ") })
+
+        key(android.view.KeyEvent.KEYCODE_CHANNEL_UP)
+        assertEquals("News One", vm.playback.currentChannel?.name)
+        // (The next title goes through parseTitle, whose patterns are blank in the first commit, so only its chip is checked.)
+        waitFor("banner") { texts().any { it.startsWith("Next: ") } }
+        val shown = texts()
+        assertTrue(shown.toString(), "${one.number} News One" in shown)
+        assertTrue(shown.toString(), "Morning News  ·  S01E02" in shown)
+        assertTrue(shown.toString(), shown.any { it.endsWith("m left") })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChannelComposables.BANNER_MS + 1_000L))
+        idle()
+        assertTrue(texts().toString(), texts().none { it.startsWith("Next: ") })
     }
 
     @Test

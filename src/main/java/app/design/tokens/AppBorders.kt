@@ -5,9 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.unit.Dp
 
 /** Border strokes of cards and focusable items: the resting hairline and the focus ring. */
-class AppBorders(colors: AppColors = AppColors.Default) {
+class AppBorders(private val colors: AppColors = AppColors.Default) {
     val stroke = BorderStroke(AppSpacing.borderThin, colors.border)
     val focusStroke = BorderStroke(AppSpacing.borderFocused, colors.focusRing)
     val focusedStroke = focusStroke
@@ -16,6 +17,10 @@ class AppBorders(colors: AppColors = AppColors.Default) {
     val focusBorder = focusStroke
     val focusedBorder = focusStroke
     val cursorBrush: Brush = SolidColor(colors.accent)
+
+    /** The focus ring at [width], its colour faded to [alpha] (1 = full; callers animate it with focus). */
+    fun stroke(width: Dp, alpha: Float): BorderStroke =
+        BorderStroke(width, colors.focusRing.copy(alpha = colors.focusRing.alpha * alpha))
 
     companion object {
         @JvmField val Default = AppBorders()
@@ -29,6 +34,9 @@ object AppBordersLocal {
     val current: AppBorders
         @Composable get() = local.current
 }
+
+/** [AppBorders] under the name the compiled-form screens cast the borders local to. */
+typealias BorderFactory = AppBorders
 
 val LocalCardBorders get() = AppBordersLocal.local
 val AppFocusLocal get() = AppBordersLocal.local

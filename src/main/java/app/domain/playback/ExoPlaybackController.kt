@@ -51,6 +51,19 @@ class ExoPlaybackController(val context: Context) {
     val seekRetryTick = MutableStateFlow(0)
     private var playingUrl: String? = null
 
+    /** The timeshift window's settings: how far past the player window's start the shift starts. */
+    data class Config(val windowOffsetMs: Long = 0L)
+    val config = Config()
+
+    /** Wall-clock start of the live window the player is in (null while it reports none). */
+    val windowStartMs = MutableStateFlow<Long?>(null)
+
+    /** Wall-clock time of the playing position within the live window, null when the window has no start. */
+    fun currentPositionMs(): Long? {
+        val exo = player ?: return null
+        return windowStartMs.value?.let { it + exo.currentPosition.coerceAtLeast(0L) }
+    }
+
     private val listener = object : androidx.media3.common.Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
             state.value = state.value.copy(
@@ -61,6 +74,13 @@ class ExoPlaybackController(val context: Context) {
 
         override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
             state.value = state.value.copy(error = error.message ?: error.errorCodeName, reconnectAttempt = state.value.reconnectAttempt + 1)
+        }
+
+        override fun onTimelineChanged(timeline: androidx.media3.common.Timeline, reason: Int) {
+            val exo = player ?: return
+            val start = if (timeline.isEmpty) C.TIME_UNSET
+                else timeline.getWindow(exo.currentMediaItemIndex, androidx.media3.common.Timeline.Window()).windowStartTimeMs
+            windowStartMs.value = start.takeIf { it != C.TIME_UNSET }
         }
 
         override fun onVideoSizeChanged(videoSize: androidx.media3.common.VideoSize) {

@@ -23,6 +23,10 @@ data class PluginUiState(
     val showQrCode: Boolean = false,
     val qrBitmap: Bitmap? = null,
     val qrAddress: String? = null,
+    /** A scraper test's results while the details sheet is open. */
+    val pluginDetails: PluginDetails? = null,
+    /** The question of a change waiting for the user's confirmation (confirmAction/cancelAction). */
+    val confirmationMessage: String? = null,
 )
 
 /** The plugins screen: adds, refreshes and removes plugin repositories and switches their scrapers. */
@@ -80,6 +84,18 @@ class PluginViewModel(
     fun clearSuccessMessage() = mutableUiState.update { it.copy(successMessage = null) }
 
     fun hideQrCode() = mutableUiState.update { it.copy(showQrCode = false) }
+
+    /** Closes the test results sheet (its Check button). */
+    fun confirmDetails() = mutableUiState.update { it.copy(pluginDetails = null) }
+
+    /** Closes the test results sheet (Close or back). */
+    fun dismissDetails() = mutableUiState.update { it.copy(pluginDetails = null) }
+
+    /** Accepts the confirmation sheet's question (no change of this screen waits on one yet). */
+    fun confirmAction() = mutableUiState.update { it.copy(confirmationMessage = null) }
+
+    /** Dismisses the confirmation sheet. */
+    fun cancelAction() = mutableUiState.update { it.copy(confirmationMessage = null) }
 
     /** Runs one repository change; while it runs the screen's input is off, and its outcome is the message shown. */
     private fun change(success: String, block: suspend () -> Unit) {

@@ -51,7 +51,7 @@ class DetailRepository(
      * state; a lookup that fails counts as false. Series types (series, tv, anime) are watched when
      * the series is in the watched series set, other types when their progress is watched through.
      */
-    fun show(preview: MetaPreview, baseUrl: String?) {
+    fun show(preview: MetaPreview, baseUrl: String? = null) {
         selectedItem.value = preview
         uiState.value = CLOSED.copy(
             target = preview,

@@ -55,6 +55,13 @@ interface DrawScope : Density {
     val center: Offset get() = Offset(size.width / 2f, size.height / 2f)
     /** Compiled-form name of getDrawContext. */
     fun drawContext(): DrawContext = drawContext
+    /** Compiled-form getSize (f2.d_2.d): the size packed as width bits (upper 32) and height bits (lower 32). */
+    fun d(): Long = drawContext.W()
+    /** Compiled-form Density.toPx(Dp) (f2.d_2.j0): a raw dp value in pixels. */
+    fun j0(dp: Float): Float = H(dp)
+    /** Compiled-form drawRect(brush) / drawRect(color) called on the scope (w0 / y); nothing is drawn. */
+    fun w0(brush: Any?, vararg rest: Any?) {}
+    fun y(color: Any?, vararg rest: Any?) {}
 
     fun drawRect(color: Color, topLeft: Offset = Offset.Zero, size: Size = this.size, alpha: Float = 1f, style: DrawStyle = Fill, colorFilter: ColorFilter? = null, blendMode: BlendMode = BlendMode.SrcOver) {}
     fun drawRect(brush: Brush, topLeft: Offset = Offset.Zero, size: Size = this.size, alpha: Float = 1f, style: DrawStyle = Fill, colorFilter: ColorFilter? = null, blendMode: BlendMode = BlendMode.SrcOver) {}
@@ -88,6 +95,12 @@ interface DrawScope : Density {
         /** Shortened names of the same helpers (f2.d_2 is DrawScope): s0 drawCircle, w0 drawRect. */
         @JvmStatic fun s0(scope: DrawScope, vararg args: Any?) {}
         @JvmStatic fun w0(scope: DrawScope, vararg args: Any?) {}
+        /** y: drawRect(color)$default (scope, color, topLeft, size, alpha, style, blendMode, mask). */
+        @JvmStatic fun y(scope: DrawScope, vararg args: Any?) {}
+        /** s: drawLine$default (scope, color, start, end, strokeWidth, mask); f0: drawRoundRect$default (scope, color,
+         *  topLeft, size, cornerRadius, style, mask). */
+        @JvmStatic fun s(scope: DrawScope, vararg args: Any?) {}
+        @JvmStatic fun f0(scope: DrawScope, vararg args: Any?) {}
     }
 }
 

@@ -1,0 +1,98 @@
+package app.ui3
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import app.livetv2.LiveChannel
+import com.sysalin.livetv.R
+
+/**
+ * The live TV info banner's helpers: durations as the banner writes them, the control bar's
+ * actions for a playback mode, and the aspect mode's label.
+ */
+object CatchupComposables {
+
+    /** 65,000 ms -> "1:05"; 3,725,000 ms -> "1:02:05". Negative durations count as zero. */
+    @JvmStatic
+    fun formatDuration(ms: Long): String {
+        val total = ms.coerceAtLeast(0L) / 1000L
+        val h = total / 3600L
+        val m = (total % 3600L) / 60L
+        val s = total % 60L
+        return if (h > 0L) "%d:%02d:%02d".format(h, m, s) else "%d:%02d".format(m, s)
+    }
+
+    /** The control bar's actions: those of [ModuleIds.controlsFor] for the mode, paused while not playing. */
+    @JvmStatic
+    fun overlayActions(mode: PlaybackMode, isPlaying: Boolean, seekable: Boolean): List<ChannelSection> =
+        ModuleIds.controlsFor(mode, paused = !isPlaying, seekable = seekable)
+
+    /** The settings' aspect mode (its name, e.g. "ORIGINAL"); an unknown name reads as ORIGINAL. */
+    @JvmStatic
+    fun qualityLabel(aspectMode: String): AspectLabel =
+        AspectLabel.entries.firstOrNull { it.name.equals(aspectMode, ignoreCase = true) } ?: AspectLabel.ORIGINAL
+
+    enum class AspectLabel(val labelRes: Int) {
+        ORIGINAL(R.string.livetv_aspect_original),
+        FIT(R.string.livetv_aspect_fit),
+        FILL(R.string.livetv_aspect_fill),
+        ZOOM(R.string.livetv_aspect_zoom),
+    }
+}
+
+/**
+ * The info banner over the playing channel (ChannelInfoOverlay fills it): the channel's number and
+ * title, the programme line and its details, the timeline's labels, the next programme and its
+ * times, and the status chips (clock, picture height, audio, sleep timer). Nothing shows while
+ * [visible] is false.
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+internal fun ChannelOverlay(
+    channel: LiveChannel,
+    mode: PlaybackMode,
+    visible: Boolean,
+    displayTitle: String,
+    displayDescription: String,
+    detailText: String?,
+    zapQuery: String,
+    statusText: Boolean,
+    timeline: PanelTimeline?,
+    isPlaying: Boolean,
+    items: List<ChannelSection>,
+    selectedSection: ChannelSection?,
+    canReplay: Boolean,
+    replayLabel: String,
+    replayTail: String,
+    sleepLabel: String?,
+    currentTime: String,
+    quality: String?,
+    channelPills: Boolean,
+    groupChip: String?,
+    clockChip: String?,
+    hasCatchUp: Boolean,
+    epgPanel: Any?,
+) {
+    if (!visible) return
+    Column {
+        if (zapQuery.isNotEmpty()) Text(text = zapQuery)
+        Text(text = "${channel.number} $displayTitle")
+        if (displayDescription.isNotEmpty()) Text(text = displayDescription)
+        detailText?.takeIf { it.isNotBlank() }?.let { Text(text = it) }
+        timeline?.let {
+            Row {
+                Text(text = it.leftLabel)
+                Text(text = it.rightLabel)
+            }
+            Text(text = it.status)
+        }
+        if (groupChip != null) Text(text = "Next: $groupChip" + (clockChip?.let { "  $it" } ?: ""))
+        Row {
+            Text(text = currentTime)
+            quality?.let { Text(text = it) }
+            if (canReplay) Text(text = "$replayLabel · $replayTail")
+            sleepLabel?.let { Text(text = it) }
+        }
+    }
+}

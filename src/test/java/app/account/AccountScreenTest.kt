@@ -1,0 +1,99 @@
+package app.account
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import app.progress.ProfileManager
+import app.sidebar.ServiceComponent
+import app.sync.CloudSyncClient
+import auth.AuthManager
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.AuthState
+import com.sysalin.tv.domain.model.ServerConfiguration
+import discovery.ServerSettings
+import java.time.Duration
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+
+/** The account route's screen for a signed-in account: the sync stats, and sign-out only after its confirmation. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreenTest {
+    private val server = BackendServer().start() as BackendServer
+    private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+
+    @After
+    fun stop() = server.stop()
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    /** The innermost clickable nodes showing [label], in composition order. */
+    private fun buttons(label: String): List<LayoutNode> {
+        val all = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }.toList()
+        val least = all.minOfOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
+        return all.filter { textsOf(it).size == least }
+    }
+
+    private fun click(node: LayoutNode) = node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+
+    @Test
+    fun signedInAccountShowsItsSyncStats_andSignsOutOnlyAfterConfirming() {
+        val userId = server.addUser("viewer@example.org", "secret-1")
+        server.addWatched(userId, 1, buildJsonObject { put("content_id", "tt1"); put("content_type", "movie") })
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+        val viewModel = AccountViewModel(
+            component.provider69.get() as AuthManager,
+            component.provider70.get() as CloudSyncClient,
+            component.provider64.get() as ProfileManager,
+            component.provider67.get() as ServerSettings,
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AuthScreen(viewModel = viewModel) }
+        awaitMain("signed-out form") { viewModel.uiState.value.authState is AuthState.SignedOut }
+        viewModel.signIn("viewer@example.org", "secret-1")
+        awaitMain("stats") { viewModel.uiState.value.syncOverview != null && "Total" in texts() && "Watched" in texts() }
+
+        // Sign out asks first; Cancel keeps the account.
+        click(buttons("Sign out").first())
+        awaitMain("confirmation") { "Cancel" in texts() }
+        click(buttons("Cancel").single())
+        awaitMain("confirmation closed") { "Cancel" !in texts() }
+        assertTrue(viewModel.uiState.value.authState is AuthState.FullAccount)
+
+        // Confirming signs out and the screen leaves the stats.
+        click(buttons("Sign out").first())
+        awaitMain("confirmation again") { "Cancel" in texts() }
+        click(buttons("Sign out").last())
+        awaitMain("signed out") { viewModel.uiState.value.authState is AuthState.SignedOut && "Total" !in texts() }
+        assertFalse("Cancel" in texts())
+    }
+}

@@ -1,0 +1,119 @@
+package app.player
+
+import android.os.Looper
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
+import app.navigation.AppRoutes
+import com.sysalin.tv.MainActivity
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.MediaFileServer
+
+/** From MainActivity's start, the player route plays the stream its URL names and shows it. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerRouteTest {
+    private lateinit var server: MediaFileServer
+
+    @Before
+    fun setUp() {
+        server = MediaFileServer().start() as MediaFileServer
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    // One second of 8 kHz mono 16-bit PCM silence in a WAV container.
+    private fun wav(): ByteArray {
+        val data = ByteArray(8000 * 2)
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+        header.put("RIFF".toByteArray()).putInt(36 + data.size).put("WAVE".toByteArray())
+        header.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
+            .putShort(2).putShort(16)
+        header.put("data".toByteArray()).putInt(data.size)
+        return ByteArrayOutputStream().apply { write(header.array()); write(data) }.toByteArray()
+    }
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    private fun click(label: String) {
+        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
+            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
+        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    @Test
+    fun thePlayerRoutePlaysItsStreamUrl_andBackLeavesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        val start = nav.currentDestination?.route
+        val url = server.put("/media/silence.wav", wav())
+
+        nav.navigate(AppRoutes.player(url, "Silence", "tt9", "movie"))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        // The screen's view model is the route entry's own (slot 15), and it plays the route's URL.
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("playing") { vm.player.playbackState == Player.STATE_READY }
+        assertEquals(url, vm.playbackSession.streamUrl)
+        assertNull(vm.playbackState.value.errorMessage)
+        awaitMain("duration shown") { texts().any { it.endsWith(" / 0:01") } }
+        assertTrue((server.requests["/media/silence.wav"] ?: 0) >= 1)
+
+        click("Back")
+        awaitMain("back at the start route") { nav.currentDestination?.route == start }
+    }
+
+    @Test
+    fun aStreamThatFailsShowsTheError_andRetryStartsTheSameStreamAgain() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        // Not on the server yet: the host answers 404, which the error ladder does not retry.
+        val url = server.baseUrl + "/media/later.wav"
+
+        nav.navigate(AppRoutes.player(url, "Later", "tt8", "movie"))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        val base = activity.getString(com.sysalin.livetv.R.string.player_error_initialize_failed)
+        awaitMain("error shown") { texts().any { it.startsWith(base) } }
+        assertTrue(vm.playbackState.value.errorMessage!!.startsWith(base))
+
+        server.put("/media/later.wav", wav())
+        click("Retry")
+        awaitMain("playing after retry") { vm.player.playbackState == Player.STATE_READY }
+        assertNull(vm.playbackState.value.errorMessage)
+        assertEquals(url, vm.playbackSession.streamUrl)
+    }
+}
