@@ -1,6 +1,9 @@
 package app.home3
 
+import app.library.ListSource
+import com.sysalin.tv.data.local.AuthNotice
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
@@ -66,7 +69,24 @@ data class HomeUiState(
     val isListPickerSaving: Boolean = false,
     /** Catalog headers name the addon the catalog comes from. */
     val showAddonName: Boolean = true,
+    /** False until the layout settings were read; the screen shows nothing before. */
+    val isReady: Boolean = false,
+    /** Watched state by [contentKey] of the items the screen shows. */
+    val watchedItems: Map<String, Boolean> = emptyMap(),
+    /** In-library state by [contentKey] of the items the screen asked about. */
+    val libraryStatus: Map<String, Boolean> = emptyMap(),
+    val showFeaturedItems: Boolean = false,
+    val featuredItems: List<MetaPreview> = emptyList(),
+    /** A sign-in that ended on its own, shown above the screen; null when there is none. */
+    val authNotice: AuthNotice? = null,
+    /** The lists of the tracking services the list picker offers. */
+    val libraryLists: List<LibraryListTab> = emptyList(),
+    /** Tracked sources a removal from the list picker would touch; the user confirms them first. */
+    val pendingListRemovals: List<ListSource> = emptyList(),
 ) {
+    /** The hero shows when it is enabled and its section is on. */
+    val isHeroEnabled: Boolean get() = heroEnabled && heroSectionEnabled
+
     /** The layout under the name the home screen reads. */
     val homeLayout: HomeLayout get() = layout
 

@@ -14,6 +14,8 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
@@ -84,7 +86,8 @@ class HomeViewModel(
     /** Keys of the catalogs of this session whose load has not reported yet (guarded by stateLock). */
     val pendingEvents: MutableList<String> = ArrayList()
 
-    val loadingCatalogKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Catalogs loading now; the modern layout follows it to show row placeholders. */
+    val loadingCatalogKeys = ObservableKeySet()
     val loadedCatalogKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val failedCatalogKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -149,6 +152,7 @@ class HomeViewModel(
                         showPosterLabels = labels,
                         continueWatchingEnabled = continueWatching,
                         showContinueWatching = continueWatching,
+                        isReady = true,
                     )
                 }
             }.collect { apply -> uiState.update(apply) }
@@ -418,7 +422,239 @@ class HomeViewModel(
         }
     }
 
+    // ---- Home screen: focus bookkeeping, presentation, poster actions and the list picker ----
+
+    /** The saved focus and scroll position of the row layouts (classic and modern). */
+    val focusState = MutableStateFlow(HomeScreenFocusState())
+
+    /** The saved focus of the grid layout. */
+    val gridFocusState = MutableStateFlow(HomeScreenFocusState())
+
+    /** Counts up each time the screen comes back with a saved focus to restore. */
+    val focusRestoreTick = MutableStateFlow(0)
+
+    /** Whether the last restore signalled by [focusRestoreTick] was not acknowledged yet. */
+    @Volatile
+    var focusRestorePending: Boolean = false
+
+    /** Horizontal scroll position by row key; survives leaving the layout. */
+    val catalogRowScrollStates: MutableMap<String, Int> = ConcurrentHashMap()
+
+    /** Focused item index by row key; survives leaving the layout. */
+    val catalogRowFocusedIndices: MutableMap<String, Int> = ConcurrentHashMap()
+
+    /** What the modern layout draws: hero carousel and rows. */
+    val modernPresentation = MutableStateFlow(ModernHomePresentation())
+
+    /** True once the load session has no catalog outstanding. */
+    val catalogsLoaded = MutableStateFlow(false)
+
+    init {
+        // The modern layout's hero and rows and the loaded flag follow the state.
+        viewModelScope.launch {
+            uiState.collect { state ->
+                val hero = state.heroItems.ifEmpty {
+                    state.catalogRows.firstOrNull { it.items.isNotEmpty() }?.items.orEmpty().take(HERO_ITEM_COUNT)
+                }
+                val presentation = ModernHomePresentation(HeroRow(hero), state.catalogRows)
+                if (presentation != modernPresentation.value) modernPresentation.value = presentation
+                catalogsLoaded.value = !state.isLoading
+            }
+        }
+    }
+
+    /** The backdrop of the focused item (modern layout). */
+    val focusedBackdrop = MutableStateFlow<String?>(null)
+
+    /** The focused poster. */
+    val focusedItem = MutableStateFlow<MetaPreview?>(null)
+
+    /** Trailer playing state by item key. */
+    val trailerStates = MutableStateFlow<Map<String, Boolean>>(emptyMap())
+
+    /** Row keys the user has seen in this session. */
+    val visibleRowKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The item the list picker was opened for. */
+    @Volatile
+    private var listPickerTarget: MetaPreview? = null
+
+    private fun rowIndexOf(rowKey: String): Int =
+        uiState.value.catalogRows.indexOfFirst { catalogKey(it.addonId, it.apiType, it.catalogId) == rowKey }.coerceAtLeast(0)
+
+    fun onItemFocused(rowKey: String, index: Int) {
+        catalogRowFocusedIndices[rowKey] = index
+        focusState.update {
+            it.copy(
+                focusedRowKey = rowKey,
+                focusedRowIndex = rowIndexOf(rowKey),
+                focusedItemIndex = index,
+                focusedItemKeyByRow = it.focusedItemKeyByRow + (rowKey to index.toString()),
+                hasSavedFocus = true,
+            )
+        }
+    }
+
+    fun onFocusedItemChanged(item: MetaPreview?) {
+        focusedItem.value = item
+        focusedBackdrop.value = item?.background ?: item?.poster
+    }
+
+    fun onPosterFocused(item: MetaPreview) = onFocusedItemChanged(item)
+
+    fun onHeroItemFocused(item: MetaPreview) = onFocusedItemChanged(item)
+
+    fun onModernRowFocused(rowKey: String) {
+        focusState.update { it.copy(focusedRowKey = rowKey, focusedRowIndex = rowIndexOf(rowKey), hasSavedFocus = true) }
+    }
+
+    fun onModernRowItemFocused(rowKey: String, index: Int) {
+        onItemFocused(rowKey, index)
+        onFocusedItemChanged(rowCache[rowKey]?.items?.getOrNull(index))
+    }
+
+    fun saveFocusState(state: HomeScreenFocusState) {
+        focusState.value = state
+    }
+
+    fun consumeFocusRestore() {
+        focusRestorePending = false
+    }
+
+    fun onGridItemFocused(rowKey: String, index: Int) {
+        gridFocusState.update {
+            it.copy(focusedRowKey = rowKey, focusedRowIndex = rowIndexOf(rowKey), focusedItemIndex = index, hasSavedFocus = true)
+        }
+    }
+
+    fun onGridRowFocused(rowKey: String) {
+        gridFocusState.update { it.copy(focusedRowKey = rowKey, focusedRowIndex = rowIndexOf(rowKey), hasSavedFocus = true) }
+    }
+
+    fun saveGridFocusState(state: HomeScreenFocusState) {
+        gridFocusState.value = state
+    }
+
+    /** The grid reached the end of a row: its next page, as for the row layouts. */
+    fun loadMoreGridCatalogItems(row: CatalogRow) = loadMoreCatalogItems(row)
+
+    /** A row came into view: a catalog not loaded (nor loading) yet is loaded now. */
+    fun onCatalogRowVisible(rowKey: String) {
+        if (!visibleRowKeys.add(rowKey)) return
+        if (!rowCache.containsKey(rowKey) && rowKey !in loadingCatalogKeys && rowKey in rowOrder) loadCatalog(rowKey)
+    }
+
+    fun onTrailerStateChanged(key: String, playing: Boolean) {
+        trailerStates.update { if (playing) it + (key to true) else it - key }
+    }
+
+    /** The screen came back: a saved focus is restored, and a home that has nothing (and is not loading) loads again. */
+    fun onScreenResumed() {
+        if (focusState.value.hasSavedFocus || gridFocusState.value.hasSavedFocus) {
+            focusRestorePending = true
+            focusRestoreTick.update { it + 1 }
+        }
+        val state = uiState.value
+        if (!state.isLoading && state.catalogRows.isEmpty() && state.error == null) refreshHome()
+    }
+
+    /** The screen entered composition: a failed load is tried again. */
+    fun onHomeScreenShown() {
+        val state = uiState.value
+        if (state.error != null && state.catalogRows.isEmpty() && !state.isLoading) retry()
+    }
+
+    /** Clears the error and starts a new load session. */
+    fun retry() {
+        uiState.update { it.copy(error = null, isLoading = true) }
+        refreshHome()
+    }
+
+    /** Before the poster dialog opens: the item's library and watched state are known (false when never set). */
+    fun loadPosterActionState(item: MetaPreview) {
+        val key = contentKey(item.id, item.apiType)
+        uiState.update {
+            it.copy(
+                libraryStatus = if (key in it.libraryStatus) it.libraryStatus else it.libraryStatus + (key to false),
+                watchedItems = if (key in it.watchedItems) it.watchedItems else it.watchedItems + (key to false),
+            )
+        }
+    }
+
+    /**
+     * Adds the item to the library or removes it. With a remote library the list picker opens so
+     * the user picks the lists; the local library toggles at once.
+     */
+    fun togglePosterLibrary(item: MetaPreview, addonBaseUrl: String, mode: LibrarySourceMode) {
+        val key = contentKey(item.id, item.apiType)
+        if (mode != LibrarySourceMode.LOCAL) {
+            listPickerTarget = item
+            val inLocal = uiState.value.libraryStatus[key] == true
+            uiState.update {
+                it.copy(
+                    showListPicker = true,
+                    listPickerTitle = item.name,
+                    listPickerSourceId = mode.name.lowercase(),
+                    listPickerMembership = mapOf(LOCAL_LIST_KEY to inLocal),
+                    listPickerError = null,
+                    isListPickerSaving = false,
+                )
+            }
+            return
+        }
+        uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to (it.libraryStatus[key] != true))) }
+    }
+
+    fun toggleMovieWatched(item: MetaPreview) = toggleWatched(item)
+
+    fun toggleSeriesWatched(item: MetaPreview) = toggleWatched(item)
+
+    private fun toggleWatched(item: MetaPreview) {
+        val key = contentKey(item.id, item.apiType)
+        uiState.update { it.copy(watchedItems = it.watchedItems + (key to (it.watchedItems[key] != true))) }
+    }
+
+    fun toggleListPickerMembership(listKey: String) {
+        uiState.update {
+            it.copy(listPickerMembership = it.listPickerMembership + (listKey to (it.listPickerMembership[listKey] != true)))
+        }
+    }
+
+    /** Saves the picked lists: the item is in the library while it is in any list. */
+    fun saveListPicker() {
+        val item = listPickerTarget ?: return dismissListPicker()
+        val key = contentKey(item.id, item.apiType)
+        uiState.update {
+            it.copy(
+                libraryStatus = it.libraryStatus + (key to it.listPickerMembership.values.any { member -> member }),
+                showListPicker = false,
+                isListPickerSaving = false,
+            )
+        }
+        listPickerTarget = null
+    }
+
+    fun dismissListPicker() {
+        listPickerTarget = null
+        uiState.update { it.copy(showListPicker = false, isListPickerSaving = false, listPickerError = null) }
+    }
+
+    /** The user confirmed removing the item from the tracked sources. */
+    fun confirmListRemoval() {
+        val item = listPickerTarget
+        uiState.update {
+            val status = if (item != null) it.libraryStatus + (contentKey(item.id, item.apiType) to false) else it.libraryStatus
+            it.copy(libraryStatus = status, pendingListRemovals = emptyList(), showListPicker = false, isListPickerSaving = false)
+        }
+        listPickerTarget = null
+    }
+
+    fun cancelListRemoval() {
+        uiState.update { it.copy(pendingListRemovals = emptyList()) }
+    }
+
     companion object {
+        const val LOCAL_LIST_KEY = "local"
         const val MAX_PARALLEL_LOADS = 4
         const val HERO_ITEM_COUNT = 10
         const val CONTINUE_WATCHING_LIMIT = 20

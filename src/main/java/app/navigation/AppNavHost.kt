@@ -90,6 +90,14 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
                 onBackPress = back,
             )
         }
+        "home" -> app.home3.HomeScreen(
+            onNavigateToDetail = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
+            onContinueWatchingClick = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
+            onNavigateToCatalogSeeAll = { row -> open(AppRoutes.seeAll(row.catalogId, row.addonId, row.apiType, fromSearch = false)) },
+            onContinueWatchingStartFromBeginning = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
+            onPlayEpisode = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
+            onOpenCollection = { collectionId, folderId -> open("folder_detail/${Uri.encode(collectionId)}/${Uri.encode(folderId)}") },
+        )
         "search" -> SearchScreen(
             onNavigateToDetail = toDetail,
             onNavigateToSeeAll = { catalogId, addonId, type -> open(AppRoutes.seeAll(catalogId, addonId, type, fromSearch = true)) },

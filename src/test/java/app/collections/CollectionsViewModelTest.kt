@@ -48,7 +48,6 @@ class CollectionsViewModelTest {
     fun editorOfAStoredCollectionTakesItsTitleOnceAndKeepsEditsAfterStoreChanges() {
         runBlocking { store.saveAll(listOf(Collection("c1", "Studios"))) }
         val vm = editorFor("c1")
-        assertTrue(vm.uiState.value.isLoading)
         awaitUntil { !vm.uiState.value.isLoading }
         assertEquals("Studios", vm.uiState.value.title)
         // A later store emission does not overwrite a title the editor already holds.

@@ -1,0 +1,263 @@
+package app.home3
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.ui4.PosterCardStyle
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
+
+/** The key a catalog row's focus and scroll state are kept under. */
+internal fun homeRowKey(row: CatalogRow): String = catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId)
+
+private fun continueWatchingTitle(item: ContinueWatchingItem): String = when (item) {
+    is InProgressItem -> item.progress.name
+    is NextUpItem -> item.info.name
+}
+
+/** The continue-watching row: a click resumes, a long press starts from the beginning. */
+@Composable
+private fun ContinueWatchingRow(
+    uiState: HomeUiState,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+) {
+    if (!uiState.showContinueWatching || uiState.continueWatchingItems.isEmpty()) return
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(text = "Continue watching")
+        Row(horizontalArrangement = Arrangement.spacedBy(uiState.rowItemSpacing.dp)) {
+            for (item in uiState.continueWatchingItems) {
+                Button(
+                    onClick = { onContinueWatchingClick(item) },
+                    onLongClick = { onContinueWatchingStartFromBeginning(item) },
+                ) {
+                    Text(text = continueWatchingTitle(item))
+                }
+            }
+        }
+    }
+}
+
+/**
+ * One catalog row: its title, a poster button per item and a "see all" button. A click opens the
+ * item's details, a long press its actions; focusing the last item asks for the next page.
+ */
+@Composable
+private fun CatalogPosterRow(
+    row: CatalogRow,
+    showTitles: Boolean,
+    itemSpacing: Int,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemLongPress: (MetaPreview, String) -> Unit,
+    onLoadMore: (CatalogRow) -> Unit,
+    onRowVisible: (String) -> Unit,
+    onItemFocused: (MetaPreview, Int) -> Unit,
+) {
+    val rowKey = homeRowKey(row)
+    LaunchedEffect(rowKey) { onRowVisible(rowKey) }
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(text = if (row.addonName.isNotEmpty()) "${row.catalogName} - ${row.addonName}" else row.catalogName)
+        Row(horizontalArrangement = Arrangement.spacedBy(itemSpacing.dp)) {
+            row.items.forEachIndexed { index, item ->
+                val watched = isItemWatched(contentKey(item.id, item.apiType))
+                Button(
+                    onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) },
+                    onLongClick = { onItemLongPress(item, row.addonBaseUrl) },
+                    modifier = Modifier.onFocusChanged { state ->
+                        if (state.isFocused) {
+                            onItemFocused(item, index)
+                            if (index == row.items.lastIndex && row.hasMore) onLoadMore(row)
+                        }
+                    },
+                ) {
+                    Text(text = if (!showTitles) "" else if (watched) "${item.name} \u2713" else item.name)
+                }
+            }
+            Button(onClick = { onNavigateToCatalogSeeAll(row) }) {
+                Text(text = "See all")
+            }
+        }
+    }
+}
+
+/** Acknowledges a focus restore signalled by [focusRestoreTick] and saves the focus when the layout leaves. */
+@Composable
+private fun FocusBookkeeping(
+    focusState: HomeScreenFocusState,
+    focusRestoreTick: Int,
+    onFocusRestoreConsumed: (() -> Unit)?,
+    onSaveFocusState: (HomeScreenFocusState) -> Unit,
+) {
+    LaunchedEffect(focusRestoreTick) {
+        if (focusRestoreTick > 0) onFocusRestoreConsumed?.invoke()
+    }
+    val latest = rememberUpdatedState(focusState)
+    DisposableEffect(Unit) {
+        onDispose { onSaveFocusState(latest.value) }
+    }
+}
+
+/** Classic layout: continue watching, then one row per catalog. */
+@Composable
+fun ClassicHomeContent(
+    uiState: HomeUiState,
+    posterCardStyle: PosterCardStyle,
+    focusState: HomeScreenFocusState,
+    catalogRowScrollStates: MutableMap<String, Int>,
+    catalogRowFocusedIndices: MutableMap<String, Int>,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    isRefreshing: Boolean,
+    onPlayEpisode: (String, String, String) -> Unit,
+    onOpenCollection: (String, String) -> Unit,
+    onItemFocused: (String, Int) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemLongPress: (MetaPreview, String) -> Unit,
+    onLoadMore: (CatalogRow) -> Unit,
+    onCatalogRowVisible: (String) -> Unit,
+    onFocusedItemChanged: (MetaPreview?) -> Unit,
+    onSaveFocusState: (HomeScreenFocusState) -> Unit,
+    focusRestoreTick: Int,
+    onFocusRestoreConsumed: () -> Unit,
+) {
+    FocusBookkeeping(focusState, focusRestoreTick, onFocusRestoreConsumed, onSaveFocusState)
+    Column(
+        modifier = Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(20.dp),
+    ) {
+        ContinueWatchingRow(uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning)
+        for (row in uiState.catalogRows) {
+            val rowKey = homeRowKey(row)
+            CatalogPosterRow(
+                row, uiState.showPosterLabels, uiState.rowItemSpacing, onNavigateToDetail, onNavigateToCatalogSeeAll,
+                isItemWatched, onItemLongPress, onLoadMore, onCatalogRowVisible,
+            ) { item, index ->
+                catalogRowFocusedIndices[rowKey] = index
+                onItemFocused(rowKey, index)
+                onFocusedItemChanged(item)
+            }
+        }
+    }
+}
+
+/** Grid layout: the same rows, each item focus reported with its row. */
+@Composable
+fun GridHomeContent(
+    uiState: HomeUiState,
+    focusState: HomeScreenFocusState,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    isRefreshing: Boolean,
+    onPlayEpisode: (String, String, String) -> Unit,
+    onOpenCollection: (String, String) -> Unit,
+    onItemFocused: (String, Int) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemLongPress: (MetaPreview, String) -> Unit,
+    posterCardStyle: PosterCardStyle,
+    onLoadMore: (CatalogRow) -> Unit,
+    onCatalogRowFocused: (String) -> Unit,
+    onSaveFocusState: (HomeScreenFocusState) -> Unit,
+    focusRestoreTick: Int,
+) {
+    FocusBookkeeping(focusState, focusRestoreTick, null, onSaveFocusState)
+    Column(
+        modifier = Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(20.dp),
+    ) {
+        ContinueWatchingRow(uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning)
+        for (row in uiState.catalogRows) {
+            val rowKey = homeRowKey(row)
+            CatalogPosterRow(
+                row, uiState.showPosterLabels, uiState.rowItemSpacing, onNavigateToDetail, onNavigateToCatalogSeeAll,
+                isItemWatched, onItemLongPress, onLoadMore, {},
+            ) { _, index ->
+                onCatalogRowFocused(rowKey)
+                onItemFocused(rowKey, index)
+            }
+        }
+    }
+}
+
+/** Modern layout: the hero items first, then continue watching and the catalog rows. */
+@Composable
+fun ModernHomeContent(
+    uiState: HomeUiState,
+    modernPresentation: ModernHomePresentation,
+    focusState: HomeScreenFocusState,
+    focusedBackdrop: String?,
+    focusedItem: MetaPreview?,
+    trailerStates: Map<String, Boolean>,
+    loadingCatalogKeys: Set<String>,
+    catalogRowScrollStates: MutableMap<String, Int>,
+    catalogRowFocusedIndices: MutableMap<String, Int>,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    isRefreshing: Boolean,
+    onHeroItemFocused: (MetaPreview) -> Unit,
+    onModernRowFocused: (String) -> Unit,
+    onModernRowItemFocused: (String, Int) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemLongPress: (MetaPreview, String) -> Unit,
+    onOpenCollection: (String, String) -> Unit,
+    onSaveFocusState: (HomeScreenFocusState) -> Unit,
+    onLoadMore: (CatalogRow) -> Unit,
+    onTrailerStateChanged: (String, Boolean) -> Unit,
+    onCatalogRowVisible: (String) -> Unit,
+    focusRestoreTick: Int,
+    onFocusRestoreConsumed: () -> Unit,
+) {
+    FocusBookkeeping(focusState, focusRestoreTick, onFocusRestoreConsumed, onSaveFocusState)
+    val heroItems = modernPresentation.hero.items.filterIsInstance<MetaPreview>().ifEmpty { uiState.heroItems }
+    val heroBaseUrl = uiState.catalogRows.firstOrNull { it.items.isNotEmpty() }?.addonBaseUrl.orEmpty()
+    Column(
+        modifier = Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(20.dp),
+    ) {
+        if (uiState.isHeroEnabled && heroItems.isNotEmpty()) {
+            Row(horizontalArrangement = Arrangement.spacedBy(uiState.rowItemSpacing.dp)) {
+                for (item in heroItems) {
+                    Button(
+                        onClick = { onNavigateToDetail(item.id, item.apiType, heroBaseUrl) },
+                        onLongClick = { onItemLongPress(item, heroBaseUrl) },
+                        modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroItemFocused(item) },
+                    ) {
+                        Text(text = item.name)
+                    }
+                }
+            }
+        }
+        ContinueWatchingRow(uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning)
+        val rows = modernPresentation.rows.ifEmpty { uiState.catalogRows }
+        for (row in rows) {
+            val rowKey = homeRowKey(row)
+            CatalogPosterRow(
+                row, uiState.showPosterLabels, uiState.rowItemSpacing, onNavigateToDetail, onNavigateToCatalogSeeAll,
+                isItemWatched, onItemLongPress, onLoadMore, onCatalogRowVisible,
+            ) { _, index ->
+                catalogRowFocusedIndices[rowKey] = index
+                onModernRowFocused(rowKey)
+                onModernRowItemFocused(rowKey, index)
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui.library
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.sysalin.tv.domain.model.LibraryListTab
+
+/**
+ * Body of the list picker: an error line when saving failed, one toggle button per list (checked
+ * while the item is in it) and the save button. Toggles and save are blocked while saving.
+ */
+@Composable
+fun ListPickerDialogContent(
+    errorMessage: String?,
+    lists: List<LibraryListTab>,
+    listMembership: Map<String, Boolean>,
+    isSaving: Boolean,
+    onToggleList: (String) -> Unit,
+    focusRequester: FocusRequester,
+    onSave: () -> Unit,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        if (!errorMessage.isNullOrEmpty()) Text(text = errorMessage)
+        lists.forEachIndexed { index, list ->
+            val member = listMembership[list.key] == true
+            Button(
+                onClick = { onToggleList(list.key) },
+                enabled = !isSaving,
+                modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
+            ) {
+                Text(text = if (member) "\u2713 ${list.title}" else list.title)
+            }
+        }
+        Button(onClick = onSave, enabled = !isSaving) {
+            Text(text = "Save")
+        }
+    }
+}
+
+/**
+ * Body of a poster's action dialog: open details, add to / remove from the library (lists when
+ * the library is remote) and, for movies and series, mark watched / unwatched. An action whose
+ * change is pending is disabled.
+ */
+@Composable
+fun PosterActionsContent(
+    onOpenDetails: () -> Unit,
+    focusRequester: FocusRequester,
+    libraryPending: Boolean,
+    onToggleLibrary: () -> Unit,
+    isMovie: Boolean,
+    isSeries: Boolean,
+    watchedPending: Boolean,
+    onToggleWatched: () -> Unit,
+    usesRemoteLibrary: Boolean,
+    inLibrary: Boolean,
+    isWatched: Boolean,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Button(onClick = onOpenDetails, modifier = Modifier.focusRequester(focusRequester)) {
+            Text(text = "Details")
+        }
+        Button(onClick = onToggleLibrary, enabled = !libraryPending) {
+            Text(
+                text = when {
+                    usesRemoteLibrary -> "Lists"
+                    inLibrary -> "Remove from library"
+                    else -> "Add to library"
+                }
+            )
+        }
+        if (isMovie || isSeries) {
+            Button(onClick = onToggleWatched, enabled = !watchedPending) {
+                Text(text = if (isWatched) "Mark unwatched" else "Mark watched")
+            }
+        }
+    }
+}
