@@ -111,6 +111,41 @@ private fun FocusBookkeeping(
     }
 }
 
+/**
+ * The column every layout shows: [header] (the modern layout's hero), continue watching, then one
+ * poster row per catalog of [rows]; [onItemFocused] gets each item focus with its row's key.
+ */
+@Composable
+private fun HomeRowsColumn(
+    uiState: HomeUiState,
+    rows: List<CatalogRow>,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemLongPress: (MetaPreview, String) -> Unit,
+    onLoadMore: (CatalogRow) -> Unit,
+    onRowVisible: (String) -> Unit,
+    header: @Composable () -> Unit = {},
+    onItemFocused: (String, MetaPreview, Int) -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(20.dp),
+    ) {
+        header()
+        ContinueWatchingRow(uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning)
+        for (row in rows) {
+            val rowKey = homeRowKey(row)
+            CatalogPosterRow(
+                row, uiState.showPosterLabels, uiState.rowItemSpacing, onNavigateToDetail, onNavigateToCatalogSeeAll,
+                isItemWatched, onItemLongPress, onLoadMore, onRowVisible,
+            ) { item, index -> onItemFocused(rowKey, item, index) }
+        }
+    }
+}
+
 /** Classic layout: continue watching, then one row per catalog. */
 @Composable
 fun ClassicHomeContent(
@@ -137,22 +172,13 @@ fun ClassicHomeContent(
     onFocusRestoreConsumed: () -> Unit,
 ) {
     FocusBookkeeping(focusState, focusRestoreTick, onFocusRestoreConsumed, onSaveFocusState)
-    Column(
-        modifier = Modifier.fillMaxSize().padding(24.dp),
-        verticalArrangement = Arrangement.spacedBy(20.dp),
-    ) {
-        ContinueWatchingRow(uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning)
-        for (row in uiState.catalogRows) {
-            val rowKey = homeRowKey(row)
-            CatalogPosterRow(
-                row, uiState.showPosterLabels, uiState.rowItemSpacing, onNavigateToDetail, onNavigateToCatalogSeeAll,
-                isItemWatched, onItemLongPress, onLoadMore, onCatalogRowVisible,
-            ) { item, index ->
-                catalogRowFocusedIndices[rowKey] = index
-                onItemFocused(rowKey, index)
-                onFocusedItemChanged(item)
-            }
-        }
+    HomeRowsColumn(
+        uiState, uiState.catalogRows, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
+        onContinueWatchingStartFromBeginning, isItemWatched, onItemLongPress, onLoadMore, onCatalogRowVisible,
+    ) { rowKey, item, index ->
+        catalogRowFocusedIndices[rowKey] = index
+        onItemFocused(rowKey, index)
+        onFocusedItemChanged(item)
     }
 }
 
@@ -178,21 +204,12 @@ fun GridHomeContent(
     focusRestoreTick: Int,
 ) {
     FocusBookkeeping(focusState, focusRestoreTick, null, onSaveFocusState)
-    Column(
-        modifier = Modifier.fillMaxSize().padding(24.dp),
-        verticalArrangement = Arrangement.spacedBy(20.dp),
-    ) {
-        ContinueWatchingRow(uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning)
-        for (row in uiState.catalogRows) {
-            val rowKey = homeRowKey(row)
-            CatalogPosterRow(
-                row, uiState.showPosterLabels, uiState.rowItemSpacing, onNavigateToDetail, onNavigateToCatalogSeeAll,
-                isItemWatched, onItemLongPress, onLoadMore, {},
-            ) { _, index ->
-                onCatalogRowFocused(rowKey)
-                onItemFocused(rowKey, index)
-            }
-        }
+    HomeRowsColumn(
+        uiState, uiState.catalogRows, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
+        onContinueWatchingStartFromBeginning, isItemWatched, onItemLongPress, onLoadMore, {},
+    ) { rowKey, _, index ->
+        onCatalogRowFocused(rowKey)
+        onItemFocused(rowKey, index)
     }
 }
 
@@ -229,35 +246,28 @@ fun ModernHomeContent(
     FocusBookkeeping(focusState, focusRestoreTick, onFocusRestoreConsumed, onSaveFocusState)
     val heroItems = modernPresentation.hero.items.filterIsInstance<MetaPreview>().ifEmpty { uiState.heroItems }
     val heroBaseUrl = uiState.catalogRows.firstOrNull { it.items.isNotEmpty() }?.addonBaseUrl.orEmpty()
-    Column(
-        modifier = Modifier.fillMaxSize().padding(24.dp),
-        verticalArrangement = Arrangement.spacedBy(20.dp),
-    ) {
-        if (uiState.isHeroEnabled && heroItems.isNotEmpty()) {
-            Row(horizontalArrangement = Arrangement.spacedBy(uiState.rowItemSpacing.dp)) {
-                for (item in heroItems) {
-                    Button(
-                        onClick = { onNavigateToDetail(item.id, item.apiType, heroBaseUrl) },
-                        onLongClick = { onItemLongPress(item, heroBaseUrl) },
-                        modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroItemFocused(item) },
-                    ) {
-                        Text(text = item.name)
+    HomeRowsColumn(
+        uiState, modernPresentation.rows.ifEmpty { uiState.catalogRows }, onNavigateToDetail, onContinueWatchingClick,
+        onNavigateToCatalogSeeAll, onContinueWatchingStartFromBeginning, isItemWatched, onItemLongPress, onLoadMore,
+        onCatalogRowVisible,
+        header = {
+            if (uiState.isHeroEnabled && heroItems.isNotEmpty()) {
+                Row(horizontalArrangement = Arrangement.spacedBy(uiState.rowItemSpacing.dp)) {
+                    for (item in heroItems) {
+                        Button(
+                            onClick = { onNavigateToDetail(item.id, item.apiType, heroBaseUrl) },
+                            onLongClick = { onItemLongPress(item, heroBaseUrl) },
+                            modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroItemFocused(item) },
+                        ) {
+                            Text(text = item.name)
+                        }
                     }
                 }
             }
-        }
-        ContinueWatchingRow(uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning)
-        val rows = modernPresentation.rows.ifEmpty { uiState.catalogRows }
-        for (row in rows) {
-            val rowKey = homeRowKey(row)
-            CatalogPosterRow(
-                row, uiState.showPosterLabels, uiState.rowItemSpacing, onNavigateToDetail, onNavigateToCatalogSeeAll,
-                isItemWatched, onItemLongPress, onLoadMore, onCatalogRowVisible,
-            ) { _, index ->
-                catalogRowFocusedIndices[rowKey] = index
-                onModernRowFocused(rowKey)
-                onModernRowItemFocused(rowKey, index)
-            }
-        }
+        },
+    ) { rowKey, _, index ->
+        catalogRowFocusedIndices[rowKey] = index
+        onModernRowFocused(rowKey)
+        onModernRowItemFocused(rowKey, index)
     }
 }
