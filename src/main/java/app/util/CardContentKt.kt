@@ -40,9 +40,7 @@ class CardContentKt(
         val token = settings.first().apiKeyFor("pellefen").trim()
         if (token.isBlank()) return CatalogLookupEvent
         val resolve = stream.resolveData()
-        val magnet = resolve.magnetUri?.takeIf { it.isNotBlank() }
-            ?: resolve.infoHash?.trim()?.takeIf { it.isNotBlank() }?.let { "magnet:?xt=urn:btih:$it" }
-            ?: return ActionMenuContent
+        val magnet = resolve.magnet() ?: return ActionMenuContent
         return try {
             withContext(Dispatchers.IO) {
                 val request = Request.Builder()

@@ -43,9 +43,7 @@ class CatalogRowMapper(
         val apiKey = settings.first().apiKeyFor("realdebrid").trim()
         if (apiKey.isBlank()) return CatalogLookupEvent
         val resolve = stream.resolveData()
-        val magnet = resolve.magnetUri?.takeIf { it.isNotBlank() }
-            ?: resolve.infoHash?.trim()?.takeIf { it.isNotBlank() }?.let { "magnet:?xt=urn:btih:$it" }
-            ?: return ActionMenuContent
+        val magnet = resolve.magnet() ?: return ActionMenuContent
         return try {
             withContext(Dispatchers.IO) {
                 val torrentId = call(apiKey, post("torrents/addMagnet", "magnet" to magnet))

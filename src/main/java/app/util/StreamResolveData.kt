@@ -13,3 +13,7 @@ internal fun Stream.resolveData(): StreamClientResolve = clientResolve ?: Stream
     magnetUri = torrentMagnetUri(),
     filename = behaviorHints?.filename,
 )
+
+/** The magnet to add: the resolve data's own, else one made from its info hash; null with neither. */
+internal fun StreamClientResolve.magnet(): String? = magnetUri?.takeIf { it.isNotBlank() }
+    ?: infoHash?.trim()?.takeIf { it.isNotBlank() }?.let { "magnet:?xt=urn:btih:$it" }
