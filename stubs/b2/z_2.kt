@@ -34,7 +34,12 @@ abstract class FocusRequesterCore {
 }
 
 /** FocusRequester under the name the Java callers of package b2 use (a link of the chain). */
-abstract class FocusRequester2 protected constructor(link: Unit) : focus.FocusRequester2(link)
+abstract class FocusRequester2 protected constructor(link: Unit) : focus.FocusRequester2(link) {
+    companion object {
+        /** FocusRequester.Default under the name the Java callers of b2.FocusRequester2 read. */
+        @JvmField val DEFAULT: z_2 = z_2.b
+    }
+}
 
 /** FocusRequester under the name the Java callers of package b2 use (a link of the chain). */
 abstract class FocusRequester protected constructor(link: Unit) : FocusRequester2(link)

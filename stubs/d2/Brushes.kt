@@ -58,3 +58,7 @@ interface v0_2 {
     fun t(scaleY: Float)
     fun h(compositingStrategy: Int)
 }
+
+/** TransformOrigin boxed (compiled form b1(origin)): the origin itself, or one packed as two floats in a Long. */
+fun b1(origin: Any?): androidx.compose.ui.graphics.TransformOrigin = origin as? androidx.compose.ui.graphics.TransformOrigin
+    ?: (origin as Long).let { androidx.compose.ui.graphics.TransformOrigin(Float.fromBits((it ushr 32).toInt()), Float.fromBits(it.toInt())) }

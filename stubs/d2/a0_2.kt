@@ -10,6 +10,8 @@ package d2
 import androidx.compose.ui.graphics.Color
 
 class a0_2(val value: Long) {
+    /** The colour Long under its compiled-form field name (Color's value). */
+    @JvmField val a: Long = value
     val alpha: Float get() = if (value == UNSPECIFIED) 0f else ((value ushr 24) and 0xFF) / 255f
     val red: Float get() = ((value ushr 16) and 0xFF) / 255f
     val green: Float get() = ((value ushr 8) and 0xFF) / 255f

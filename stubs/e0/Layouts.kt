@@ -119,7 +119,7 @@ object b_2 {
 interface a_2 : Arrangement.Horizontal
 
 /** Arrangement.spacedBy's SpacedAligned: space (dp), rtlMirror, alignment of the remaining space. */
-open class f_2(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) : Arrangement.HorizontalOrVertical {
+open class f_2(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) : Arrangement.HorizontalOrVertical, ArrangementChain {
     override val spacing: Dp get() = dp(space)
     override fun equals(other: Any?) = other is f_2 && other.space == space && other.rtlMirror == rtlMirror && other.alignment == alignment
     override fun hashCode() = space.hashCode() * 31 + rtlMirror.hashCode()
@@ -127,10 +127,10 @@ open class f_2(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @Jv
 }
 
 /** The Row measure policy (RowMeasurePolicy): arrangement along, alignment across. */
-data class w1_2(@JvmField val horizontalArrangement: Arrangement.Horizontal, @JvmField val verticalAlignment: Alignment.Vertical) : u2.u0_2
+data class w1_2(@JvmField val horizontalArrangement: Arrangement.Horizontal, @JvmField val verticalAlignment: Alignment.Vertical) : u2.MeasurePolicyChain
 
 /** The Column measure policy (ColumnMeasurePolicy). */
-data class a0_2(@JvmField val verticalArrangement: Arrangement.Vertical, @JvmField val horizontalAlignment: Alignment.Horizontal) : u2.u0_2
+data class a0_2(@JvmField val verticalArrangement: Arrangement.Vertical, @JvmField val horizontalAlignment: Alignment.Horizontal) : u2.MeasurePolicyChain
 
 /** PaddingValues under its compiled-form name. */
 interface n1_2 : PaddingValues
@@ -141,7 +141,12 @@ fun n1_2(start: Any, top: Any, end: Any, bottom: Any): n1_2 = androidx.compose.f
     Dp(androidx.compose.ui.unit.looseDp(end)), Dp(androidx.compose.ui.unit.looseDp(bottom)))
 
 /** ColumnScope under its compiled-form name (ColumnScopeInstance is one; Card/Column content receives it). */
-interface b0 : androidx.compose.foundation.layout.ColumnScope
+interface b0 : androidx.compose.foundation.layout.ColumnScope {
+    companion object {
+        /** ColumnScopeInstance (what Card/Column content receives). */
+        @JvmField val a: b0 = androidx.compose.foundation.layout.ColumnScopeInstance
+    }
+}
 
 /** BoxWithConstraintsScope under its compiled-form name: b() is maxWidth as a raw dp Float. */
 interface x_2 : androidx.compose.foundation.layout.BoxScope {
@@ -150,3 +155,8 @@ interface x_2 : androidx.compose.foundation.layout.BoxScope {
 
 /** BoxScope under its compiled-form name (the receiver the compiled Box hands its content). */
 interface u_2
+
+/** Arrangement under all the names the compiled-form callers declare it with (Arrangement's values and
+ *  spacedBy's f_2 implement it). */
+interface ArrangementChain : app.timeline.ArrangementHelper, app.timeline.SpacedArrangement, app.timeline.StartArrangement,
+    app.timeline.VerticalArrangement, app.timeline.VerticalArrangement2, app.timeline.HorizontalArrangement

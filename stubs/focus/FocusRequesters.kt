@@ -26,3 +26,8 @@ typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
 typealias FocusEvent = b2.h0_2
 
 typealias BooleanUpdateEvent = retry.BooleanUpdateEvent
+
+/** Modifier.focusRequester(requester) under the holder name these callers use. */
+object FocusRequesterModifier {
+    @JvmStatic fun focusRequester(modifier: w1.q_2, requester: b2.FocusRequesterCore?): w1.ModifierChain = b2.d_2.d(modifier, requester)
+}

@@ -92,10 +92,11 @@ abstract class LazyListStateCore(
     suspend fun f(index: Int, scrollOffset: Int) = scrollToItem(index, scrollOffset)
     /** i(index, offset): animateScrollToItem. */
     suspend fun i(index: Int, scrollOffset: Int) = animateScrollToItem(index, scrollOffset)
-    /** h(): the layout info (k visible items as g0.t_2, n total item count, q item spacing). */
+    /** h(): the layout info (k visible items as g0.t_2, n total item count, q item spacing, m viewport end, p after padding). */
     fun h(): s_2 {
         val info = layoutInfo
-        return s_2(info.visibleItemsInfo.map { app.lazylayout.t_2(it.index, it.key, it.offset, it.size) }, info.totalItemsCount, info.mainAxisItemSpacing)
+        return s_2(info.visibleItemsInfo.map { app.lazylayout.t_2(it.index, it.key, it.offset, it.size) }, info.totalItemsCount, info.mainAxisItemSpacing,
+            info.viewportEndOffset, info.afterContentPadding)
     }
 }
 
@@ -113,8 +114,10 @@ class ScrollPosition(@JvmField val index: app.runtime.MutableIntState, @JvmField
     @JvmField val c = scrollOffset
 }
 
-/** Layout info: k the visible items, n the total item count, q the spacing between items. */
-class s_2(@JvmField val k: List<t_2>, @JvmField val n: Int, @JvmField val q: Int)
+/** Layout info: k the visible items, n the total item count, q the spacing between items, m the viewport's end
+ *  offset, p the padding after the content. */
+class s_2 @JvmOverloads constructor(@JvmField val k: List<t_2>, @JvmField val n: Int, @JvmField val q: Int,
+                                    @JvmField val m: Int = 0, @JvmField val p: Int = 0)
 
 /** An item's info as the compiled-form callers declare it. */
 interface i_2

@@ -2,6 +2,6 @@
 package g1;
 
 /** MutableState (shortened name). */
-public interface i1_2<T> extends d3_2<T> {
+public interface i1_2<T> extends d3_2<T>, runtime.MutableState<T> {
     void setValue(T value);
 }

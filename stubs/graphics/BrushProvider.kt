@@ -1,10 +1,16 @@
 // Stand-in for the UI toolkit (Jetpack Compose ui-graphics Color(Long) and the boxed Color, compiled-form
 // names), written for this project. BrushProvider.color(argb) is Color(0xAARRGGBB) as a raw colour Long
-// (sRGB ARGB in the low 32 bits, as d2.a0_2 keeps it); ColorUtils is that colour boxed as a value.
+// (sRGB ARGB in the low 32 bits, as d2.a0_2 keeps it), colorFromArgb/toArgb convert ARGB Ints; ColorUtils is
+// that colour boxed as a value.
 package graphics
 
 object BrushProvider {
     @JvmStatic fun color(argb: Long): Long = argb and 0xFFFFFFFFL
+    /** Color(argb: Int) as a raw colour Long, and a colour back to its ARGB Int (Color.toArgb). */
+    @JvmStatic fun colorFromArgb(argb: Int): Long = argb.toLong() and 0xFFFFFFFFL
+    @JvmStatic fun toArgb(color: Any): Int = androidx.compose.ui.unit.looseColor(color).toInt()
+    /** The default (rectangle) shape a background takes. */
+    @JvmField val defaultBrush: androidx.compose.ui.graphics.Shape = androidx.compose.ui.graphics.RectangleShape
 }
 
 open class ColorUtils(@JvmField val value: Long) {

@@ -28,6 +28,9 @@ import androidx.compose.runtime.rememberKeyed
 class c0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0) : ScrollableState {
     private val index = mutableIntStateOf(firstVisibleItemIndex)
     private val offset = mutableIntStateOf(firstVisibleItemScrollOffset)
+    /** The scroll position (LazyGridScrollPosition) under its compiled-form field d: b the first visible index, c its offset. */
+    class Position(@JvmField val b: g1.p1_2, @JvmField val c: g1.p1_2)
+    @JvmField val d = Position(index, offset)
     var keys: List<Any?> = emptyList()
     val firstVisibleItemIndex get() = index.intValue
     val firstVisibleItemScrollOffset get() = offset.intValue

@@ -36,3 +36,6 @@ object KeyMapper {
     @JvmStatic fun keyOf(keyCode: Int): Key = Key(keyCode)
     @JvmStatic fun fromKeyCode(keyCode: Int): Key = Key(keyCode)
 }
+
+/** The software keyboard controller under the name these callers use (Kotlin). */
+typealias KeyboardController = androidx.compose.ui.platform.SoftwareKeyboardController

@@ -9,3 +9,8 @@ object ComposableLambdas {
     @JvmStatic fun composableLambda(key: Int, block: Any?, composer: g1.n_2): q1.s_2 = q1.x_2.d(key, block, composer)
     @JvmStatic fun lambda(key: Int, block: Any?, composer: g1.n_2): q1.s_2 = q1.x_2.d(key, block, composer)
 }
+
+/** rememberComposableLambda under the holder name ComposableBlocks. */
+object ComposableBlocks {
+    @JvmStatic fun rememberBlock(key: Int, block: Any?, composer: g1.n_2): q1.s_2 = q1.x_2.d(key, block, composer)
+}

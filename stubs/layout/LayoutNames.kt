@@ -58,3 +58,7 @@ object Spacers {
 object ModifierBridge {
     @JvmStatic fun onPositioned(modifier: w1.q_2, callback: Function1<*, *>): w1.ModifierChain = u2.d0_2.m(modifier, callback)
 }
+
+/** Row and Column content scopes under the names these callers use (Kotlin). */
+typealias RowScope = androidx.compose.foundation.layout.RowScope
+typealias ColumnScope = androidx.compose.foundation.layout.ColumnScope

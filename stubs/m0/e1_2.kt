@@ -24,6 +24,20 @@ object e1_2 {
         return text
     }
 
+    /** i: the same string-resource group as h (another outlined copy). */
+    @JvmStatic fun i(composer: SlotComposer, key: Int, resId: Int, composer2: SlotComposer, isNode: Boolean): String =
+        h(composer, key, resId, composer2, isNode)
+
+    /** y(delta, state): state.intValue += delta. */
+    @JvmStatic fun y(delta: Int, state: androidx.compose.runtime.MutableIntState) { state.setIntValue(state.getIntValue() + delta) }
+
+    /** u(composer): a new map remembered in the current slot (remember { mutableMapOf() }). */
+    @JvmStatic fun u(composer: SlotComposer): MutableMap<Any?, Any?> {
+        val map = LinkedHashMap<Any?, Any?>()
+        composer.updateRememberedValue(map)
+        return map
+    }
+
     @JvmStatic fun g(value: Long, prefix: String, suffix: String): String = prefix + value + suffix
 
     @JvmStatic fun q(value: Long, prefix: String, next: String): StringBuilder = StringBuilder(prefix).append(value).append(next)

@@ -13,31 +13,32 @@ interface UiModifier : w1.q_2
 /** The empty Modifier under the name the callers use. */
 object ModifierCompanion : w1.n_2() {
     val INSTANCE: ModifierCompanion get() = this
-    @JvmField val instance: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val Companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val base: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val empty: w1.ModifierChain = w1.q_2.Companion
+    @JvmField val instance: ModifierCompanion = this
+    @JvmField val companion: ModifierCompanion = this
+    @JvmField val Companion: ModifierCompanion = this
+    @JvmField val base: ModifierCompanion = this
+    @JvmField val empty: ModifierCompanion = this
 }
 
 /** The empty Modifier under the name the callers use. */
 object ModifierRoot : w1.n_2() {
     val INSTANCE: ModifierRoot get() = this
-    @JvmField val instance: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val Companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val base: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val empty: w1.ModifierChain = w1.q_2.Companion
+    @JvmField val instance: ModifierRoot = this
+    @JvmField val companion: ModifierRoot = this
+    @JvmField val Companion: ModifierRoot = this
+    @JvmField val base: ModifierRoot = this
+    @JvmField val empty: ModifierRoot = this
 }
 
 /** The empty Modifier under the name the callers use. */
 object BaseModifier : w1.n_2() {
+    @JvmField val EMPTY: BaseModifier = this
     val INSTANCE: BaseModifier get() = this
-    @JvmField val instance: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val Companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val base: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val empty: w1.ModifierChain = w1.q_2.Companion
+    @JvmField val instance: BaseModifier = this
+    @JvmField val companion: BaseModifier = this
+    @JvmField val Companion: BaseModifier = this
+    @JvmField val base: BaseModifier = this
+    @JvmField val empty: BaseModifier = this
 }
 
 /** materialize(composer, modifier): the modifier with its composed parts expanded (w1.i_2.c). */

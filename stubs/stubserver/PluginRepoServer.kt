@@ -8,14 +8,23 @@ import kotlinx.serialization.json.put
 /**
  * Stands in for plugin repositories on the web: GET /{repo}/manifest.json gives the manifest of a
  * repository added with [publish] (its name, description and scrapers), from this server's state;
- * an unknown repository gets 404.
+ * GET /{repo}/scrapers/{id}.js gives the JS code of a scraper published with code, and
+ * GET /files/{path} a file published with [publishFile] (what a scraper's fetch asks for).
+ * Anything unknown gets 404.
  */
 class PluginRepoServer : LocalHttpServer() {
-    class Scraper(val id: String, val name: String, val version: String = "1.0.0", val types: List<String> = listOf("movie", "series"))
+    class Scraper(
+        val id: String,
+        val name: String,
+        val version: String = "1.0.0",
+        val types: List<String> = listOf("movie", "series"),
+        val code: String? = null,
+    )
 
     private class Repo(val name: String, val description: String?, val scrapers: List<Scraper>)
 
     private val repos = HashMap<String, Repo>()
+    private val files = HashMap<String, String>()
 
     /** How many manifest requests were answered. */
     @Volatile
@@ -31,8 +40,29 @@ class PluginRepoServer : LocalHttpServer() {
         repos[repo] = Repo(name, description, scrapers)
     }
 
+    /** Serves [body] at GET /files/[path]. */
+    @Synchronized
+    fun publishFile(path: String, body: String) {
+        files[path] = body
+    }
+
+    /** The address of a file published with [publishFile]. */
+    fun fileUrl(path: String) = "$baseUrl/files/$path"
+
     @Synchronized
     override fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        if (path.startsWith("/files/")) {
+            val body = files[path.removePrefix("/files/")]
+            if (body == null) respondJson(exchange, 404, """{"error":"not found"}""") else respondJson(exchange, 200, body)
+            return
+        }
+        Regex("/([^/]+)/scrapers/([^/]+)\\.js").matchEntire(path)?.let { code ->
+            val source = repos[code.groupValues[1]]?.scrapers?.firstOrNull { it.id == code.groupValues[2] }?.code
+            if (source == null) respondJson(exchange, 404, """{"error":"not found"}""")
+            else respond(exchange, 200, "application/javascript", source.toByteArray())
+            return
+        }
         val match = Regex("/([^/]+)/manifest\\.json").matchEntire(exchange.requestURI.path)
         val repo = match?.groupValues?.get(1)?.let { repos[it] }
         if (repo == null) {
@@ -50,6 +80,7 @@ class PluginRepoServer : LocalHttpServer() {
                         put("name", scraper.name)
                         put("version", scraper.version)
                         put("supportedTypes", buildJsonArray { scraper.types.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } })
+                        if (scraper.code != null) put("filename", "scrapers/${scraper.id}.js")
                     })
                 }
             })

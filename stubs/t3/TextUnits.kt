@@ -5,7 +5,12 @@
 // value, f toString. t3.k_2 is a boxed IntOffset (a: x in the upper 32 bits, y in the lower).
 package t3
 
-enum class q_2 { Unspecified, Sp, Em }
+enum class q_2 { Unspecified, Sp, Em;
+    companion object {
+        /** a(type1, type2): TextUnitType equality on the packed type tags. */
+        @JvmStatic fun a(first: Long, second: Long): Boolean = first == second
+    }
+}
 
 class p_2(@JvmField val a: Long) {
     override fun equals(other: Any?) = other is p_2 && other.a == a

@@ -6,9 +6,12 @@ package t3
 /** Density-independent pixels. A plain class (not inline) so compiled-form callers can box it too. */
 class f_2(@JvmField val value: Float) : Comparable<f_2> {
     /** The boxed value under its compiled-form name (callers unbox a Dp read from a state with .c). */
-    val c: Float get() = value
+    @JvmField val c: Float = value
     operator fun plus(other: f_2) = f_2(value + other.value)
     operator fun minus(other: f_2) = f_2(value - other.value)
+    /** Dp plus/minus a dp amount the compiled callers hold as a raw Float. */
+    operator fun plus(other: Float) = f_2(value + other)
+    operator fun minus(other: Float) = f_2(value - other)
     operator fun unaryMinus() = f_2(-value)
     operator fun div(other: Float) = f_2(value / other)
     operator fun div(other: Int) = f_2(value / other)

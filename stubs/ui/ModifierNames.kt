@@ -16,41 +16,41 @@ interface UiModifier : w1.q_2
 /** The empty Modifier under the name the callers use. */
 object ModifierCompanion : w1.n_2() {
     val INSTANCE: ModifierCompanion get() = this
-    @JvmField val instance: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val Companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val base: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val empty: w1.ModifierChain = w1.q_2.Companion
+    @JvmField val instance: ModifierCompanion = this
+    @JvmField val companion: ModifierCompanion = this
+    @JvmField val Companion: ModifierCompanion = this
+    @JvmField val base: ModifierCompanion = this
+    @JvmField val empty: ModifierCompanion = this
 }
 
 /** The empty Modifier under the name the callers use. */
 object ModifierRoot : w1.n_2() {
     val INSTANCE: ModifierRoot get() = this
-    @JvmField val instance: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val Companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val base: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val empty: w1.ModifierChain = w1.q_2.Companion
+    @JvmField val instance: ModifierRoot = this
+    @JvmField val companion: ModifierRoot = this
+    @JvmField val Companion: ModifierRoot = this
+    @JvmField val base: ModifierRoot = this
+    @JvmField val empty: ModifierRoot = this
 }
 
 /** The empty Modifier under the name the callers use. */
 object Modifiers : w1.n_2() {
     val INSTANCE: Modifiers get() = this
-    @JvmField val instance: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val Companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val base: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val empty: w1.ModifierChain = w1.q_2.Companion
+    @JvmField val instance: Modifiers = this
+    @JvmField val companion: Modifiers = this
+    @JvmField val Companion: Modifiers = this
+    @JvmField val base: Modifiers = this
+    @JvmField val empty: Modifiers = this
 }
 
 /** The empty Modifier under the name the callers use. */
 object EmptyModifier : w1.n_2() {
     val INSTANCE: EmptyModifier get() = this
-    @JvmField val instance: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val Companion: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val base: w1.ModifierChain = w1.q_2.Companion
-    @JvmField val empty: w1.ModifierChain = w1.q_2.Companion
+    @JvmField val instance: EmptyModifier = this
+    @JvmField val companion: EmptyModifier = this
+    @JvmField val Companion: EmptyModifier = this
+    @JvmField val base: EmptyModifier = this
+    @JvmField val empty: EmptyModifier = this
 }
 
 /** materialize(composer, modifier): the modifier with its composed parts expanded (w1.i_2.c). */

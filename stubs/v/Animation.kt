@@ -13,6 +13,9 @@ import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
@@ -28,6 +31,28 @@ object q0_2 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun e(animationSpec: w.j_2?, mask: Int): ExitTransition =
         fadeOut(if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<Float>)
+
+    /** expandVertically(spec) with defaults. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun a(animationSpec: w.j_2?, mask: Int): EnterTransition =
+        expandVertically(if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<IntSize>)
+
+    /** expandVertically(spec, expandFrom) with defaults. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun c(animationSpec: w.j_2?, expandFrom: androidx.compose.ui.Alignment.Vertical?, mask: Int): EnterTransition =
+        expandVertically(if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<IntSize>,
+            if (mask and 2 != 0 || expandFrom == null) androidx.compose.ui.Alignment.Bottom else expandFrom)
+
+    /** shrinkVertically(spec, shrinkTowards) with defaults. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun j(animationSpec: w.j_2?, shrinkTowards: androidx.compose.ui.Alignment.Vertical?, mask: Int): ExitTransition =
+        shrinkVertically(if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<IntSize>,
+            if (mask and 2 != 0 || shrinkTowards == null) androidx.compose.ui.Alignment.Bottom else shrinkTowards)
+
+    /** shrinkVertically(spec) with defaults. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun g(animationSpec: w.j_2?, mask: Int): ExitTransition =
+        shrinkVertically(if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<IntSize>)
 }
 
 object z_2 {
@@ -40,6 +65,16 @@ object z_2 {
 
     @JvmStatic fun d(visible: Boolean, modifier: q_2?, enter: v0_2?, exit: w0_2?, label: String?, content: Any?,
                      composer: SlotComposer, changed: Int, default: Int) = e(visible, modifier, enter, exit, label, content, composer, changed, default)
+    @JvmStatic fun f(visible: Boolean, modifier: q_2?, enter: v0_2?, exit: w0_2?, label: String?, content: Any?,
+                     composer: SlotComposer, changed: Int, default: Int) = e(visible, modifier, enter, exit, label, content, composer, changed, default)
+
+    /** Crossfade(targetState, modifier, animationSpec, label, content): the content composed for the target, under it as key. */
+    @JvmStatic fun h(targetState: Any?, modifier: q_2?, animationSpec: Any?, label: String?, content: Any?,
+                     composer: SlotComposer, changed: Int, default: Int) {
+        androidx.compose.runtime.key(targetState) {
+            androidx.compose.ui.node.emitNode(modifier ?: w1.n_2.b) { invokeComposable(content, currentComposer, 0, targetState) }
+        }
+    }
 }
 
 abstract class v0_2 {

@@ -3,7 +3,8 @@
 // one); w.d_2.n(durationMillis, mask, easing) is tween with defaults (bit 1 of mask: no delay, bit 2: the
 // default easing); w.w_2 the easings in declaration order (a FastOutSlowIn, b LinearOutSlowIn,
 // c FastOutLinearIn, d Linear); w.e_2.b(target, spec, label, finishedListener, composer, changed, default)
-// animateFloatAsState. Nothing is animated: a state takes its target at once.
+// animateFloatAsState, e_2.a animateDpAsState; d_2.k/d/i rememberInfiniteTransition / animateFloat /
+// infiniteRepeatable; q0_2 RepeatMode. Nothing is animated: a state takes its target at once.
 package w
 
 import androidx.compose.animation.core.AnimationSpec
@@ -15,6 +16,14 @@ import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.internal.SlotComposer
 
 interface j_2
@@ -22,7 +31,25 @@ interface j_2
 object d_2 {
     @JvmStatic fun n(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<Any?> =
         TweenSpec(durationMillis, 0, if (mask and 4 != 0 || easing == null) FastOutSlowInEasing else easing)
+
+    /** rememberInfiniteTransition(label) (changed flags first). */
+    @JvmStatic fun k(changed: Int, composer: SlotComposer, label: String?): InfiniteTransition =
+        rememberInfiniteTransition(label ?: "InfiniteTransition")
+
+    /** InfiniteTransition.animateFloat(initial, target, spec, label). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun d(transition: InfiniteTransition, initialValue: Float, targetValue: Float, animationSpec: InfiniteRepeatableSpec<*>,
+                     label: String?, composer: SlotComposer, changed: Int, default: Int): androidx.compose.runtime.State<Float> =
+        transition.animateFloat(initialValue, targetValue, animationSpec as InfiniteRepeatableSpec<Float>, label ?: "FloatAnimation")
+
+    /** infiniteRepeatable(animation, repeatMode, initialStartOffset) with defaults (bit 1: Restart). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun i(animation: DurationBasedAnimationSpec<*>, repeatMode: RepeatMode?, initialStartOffset: Long, mask: Int): InfiniteRepeatableSpec<Any?> =
+        InfiniteRepeatableSpec(animation as DurationBasedAnimationSpec<Any?>, if (mask and 2 != 0 || repeatMode == null) RepeatMode.Restart else repeatMode)
 }
+
+/** RepeatMode under its compiled-form name. */
+typealias q0_2 = RepeatMode
 
 object w_2 {
     @JvmField val a: Easing = FastOutSlowInEasing
@@ -32,6 +59,12 @@ object w_2 {
 }
 
 object e_2 {
+    /** animateDpAsState(target dp, spec, label) (changed flags and $default mask last). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun a(targetValue: Float, animationSpec: j_2?, label: String?, composer: SlotComposer, changed: Int, default: Int):
+        androidx.compose.runtime.State<Dp> =
+        animateDpAsState(Dp(targetValue), (animationSpec as? AnimationSpec<Dp>) ?: spring(), label ?: "DpAnimation")
+
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun b(targetValue: Float, animationSpec: j_2?, label: String?, finishedListener: Function1<*, *>?, composer: SlotComposer,
                      changed: Int, default: Int): androidx.compose.runtime.State<Float> =

@@ -53,6 +53,10 @@ object b_2 {
 
 /** Modifier helpers the compiled-form callers use: c(composer, modifier) materializes a chain. */
 object a_2 {
+    /** The alignment some callers read as a (Alignment.TopEnd, where an indicator pill sits in its box). */
+    @JvmField val a = androidx.compose.ui.Alignment.TopEnd as i_2
+    /** a(modifier, element): modifier.then(element). */
+    @JvmStatic fun a(modifier: q_2, element: q_2): ModifierChain = modifier.then(element)
     @JvmStatic fun c(composer: Any?, modifier: q_2): ModifierChain = chain(modifier.materialize())
     /** d(modifier, zIndex). */
     @JvmStatic fun d(modifier: q_2, zIndex: Float): w1.ModifierChain = modifier.then(androidx.compose.ui.InspectableModifier("zIndex", listOf(zIndex)))

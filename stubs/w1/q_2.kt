@@ -85,8 +85,8 @@ interface Modifier2 : q_2
 /** The empty Modifier under the name the callers use (INSTANCE/instance/companion). */
 object ModifierCompanion : n_2() {
     val INSTANCE: ModifierCompanion get() = this
-    @JvmField val instance: ModifierChain = q_2.Companion
-    @JvmField val companion: ModifierChain = q_2.Companion
+    @JvmField val instance: ModifierCompanion = this
+    @JvmField val companion: ModifierCompanion = this
 }
 
 /** materialize(composer, modifier): the composed modifiers of the chain expanded (w1.i_2.c). */

@@ -9,15 +9,18 @@ package w2
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.node.LayoutNode
 
-class h_2(private val make: () -> LayoutNode) : () -> LayoutNode {
+class h_2(private val make: () -> LayoutNode) : () -> LayoutNode, ComposeNodeFactory, node.ComposeNodeFactory,
+    uinode.ComposeNodeFactory, uinode.NodeConstructor, app.node.ComposeNodeFactory, app.node.NodeFactory {
     override fun invoke(): LayoutNode = make()
 }
 
-class g_2(private val set: (LayoutNode, Any?) -> Unit) : (LayoutNode, Any?) -> Unit {
+class g_2(private val set: (LayoutNode, Any?) -> Unit) : (LayoutNode, Any?) -> Unit, node.ComposeNodeSetter,
+    uinode.ComposeNodeSetter, app.node.NodeSetter {
     override fun invoke(node: LayoutNode, value: Any?) = set(node, value)
 }
 
-class d_2(private val block: (LayoutNode) -> Unit) : (LayoutNode) -> Unit {
+class d_2(private val block: (LayoutNode) -> Unit) : (LayoutNode) -> Unit, node.ComposeNodeBlock, uinode.ComposeNodeBlock,
+    app.node.NodeUpdate {
     override fun invoke(node: LayoutNode) = block(node)
 }
 
@@ -30,4 +33,17 @@ interface l0_2 : androidx.compose.ui.graphics.drawscope.DrawScope {
     fun a()
     /** The draw scope the content draws into (the compiled code reads field c for its size, c.d()). */
     val c: androidx.compose.ui.graphics.drawscope.DrawScope get() = this
+}
+
+/** Node factory type under the name the w2 callers declare it with (w2.h_2 implements it). */
+interface ComposeNodeFactory : () -> LayoutNode
+
+/** The ComposeUiNode companion's objects under the field names the w2 callers read. */
+object ComposeUiNode {
+    @JvmField val constructor: h_2 = androidx.compose.ui.node.ComposeUiNode.Constructor
+    @JvmField val setMeasurePolicy: g_2 = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
+    @JvmField val setResolvedCompositionLocals: g_2 = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
+    @JvmField val setCompositionLocalMap: g_2 = androidx.compose.ui.node.ComposeUiNode.SetCompositionLocalMap
+    @JvmField val setCompositeKeyHash: g_2 = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
+    @JvmField val setModifier: g_2 = androidx.compose.ui.node.ComposeUiNode.SetModifier
 }

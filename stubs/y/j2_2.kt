@@ -12,6 +12,8 @@ import androidx.compose.runtime.mutableIntStateOf
 class j2_2(initial: Int) : ScrollableState {
     private val position = mutableIntStateOf(initial)
     val value: Int get() = position.intValue
+    /** The position state under its compiled-form field name a (a.h() reads it). */
+    val a: g1.p1_2 get() = position
     var maxValue: Int = Int.MAX_VALUE
     var viewportSize: Int = 0
     val interactionSource = MutableInteractionSource()

@@ -9,10 +9,14 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 object a_2 {
     @JvmStatic fun d(): ImageVector = namedIcon("z0.a_2.d")
+    /** The icon cache slot the caller fills (a lazily built icon). */
+    @JvmField var g: ImageVector? = null
 }
 
 object b_2 {
     @JvmStatic fun b(): ImageVector = namedIcon("z0.b_2.b")
+    /** The icon cache slot the caller fills (a lazily built icon). */
+    @JvmField var g: ImageVector? = null
 }
 
 object c_2 {

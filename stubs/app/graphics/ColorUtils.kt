@@ -22,3 +22,20 @@ class ColorUtils(value: Long) : graphics.ColorUtils(value) {
         @JvmStatic fun alpha(color: Long): Float = graphics.ColorUtils.alpha(color)
     }
 }
+
+/** The receiver of graphicsLayer { } under the name these callers cast to (Kotlin). */
+typealias GraphicsLayerScope = androidx.compose.ui.graphics.GraphicsLayerScope
+
+/**
+ * Colour helpers under the holder name BrushProvider (package app.graphics): color(argb) is Color(Long);
+ * toArgb / toBrush / toSolidColor give a raw colour Long (or a boxed Color) as an ARGB Int (Color.toArgb);
+ * toFloat(argb) is Color(argb: Int) as a raw colour Long; DEFAULT is the default (rectangle) shape.
+ */
+object BrushProvider {
+    @JvmField val DEFAULT: androidx.compose.ui.graphics.Shape = androidx.compose.ui.graphics.RectangleShape
+    @JvmStatic fun color(argb: Long): Long = graphics.BrushProvider.color(argb)
+    @JvmStatic fun toArgb(color: Any): Int = androidx.compose.ui.unit.looseColor(color).toInt()
+    @JvmStatic fun toBrush(color: Any): Int = toArgb(color)
+    @JvmStatic fun toSolidColor(color: Any): Int = toArgb(color)
+    @JvmStatic fun toFloat(argb: Int): Long = argb.toLong() and 0xFFFFFFFFL
+}

@@ -15,3 +15,16 @@ typealias b_2 = g0.b_2
 typealias s_2 = g0.s_2
 typealias j0_2 = g0.j0_2
 typealias c_2 = g0.c_2
+
+/** LazyListScope under the name compiled-form callers cast their list content receiver to: keyed intervals
+ *  (addKeyedIntervalItems = items(count, key, contentType, itemContent)) and single items (addItem(key,
+ *  content), with an optional item$default mask where bit 0 means no key). LazyListScope implements it. */
+interface LazyLayoutBuilder {
+    fun addKeyedIntervalItems(itemCount: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Any?)
+    fun addItem(key: Any?, content: Any?)
+    fun addItem(key: Any?, content: Any?, mask: Int) = addItem(if (mask and 1 != 0) null else key, content)
+
+    companion object {
+        @JvmStatic fun addItem(scope: LazyLayoutBuilder, key: Any?, content: Any?, mask: Int) = scope.addItem(key, content, mask)
+    }
+}

@@ -36,3 +36,6 @@ interface t0_2 : h3.t0_2 {
                 textDirection, lineHeight, textIndent, platformStyle, mask)
     }
 }
+
+/** SpanStyle under the name these callers use (Kotlin). */
+typealias SpanStyle = androidx.compose.ui.text.SpanStyle

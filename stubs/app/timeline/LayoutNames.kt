@@ -12,9 +12,6 @@ typealias ButtonScope = androidx.compose.foundation.layout.RowScope
 typealias CardScope = androidx.compose.foundation.layout.ColumnScope
 
 /** rowMeasurePolicy (a), columnMeasurePolicy (a), LayoutWeightElement, PaddingValues, padding helpers. */
-typealias u1_2 = e0.u1_2
 typealias y_2 = e0.y_2
-typealias b1 = e0.b1
 typealias x1_2 = e0.x1_2
 typealias n1_2 = e0.n1_2
-typealias w1_2 = e0.w1_2

@@ -1,13 +1,7 @@
 package library
 
-import app.library.AccountInfo
 import app.library2.LibraryProviderOrder
-import com.sysalin.tv.domain.model.LibraryEntry
-import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
-import pellefen.mapping.CatalogItem
-import pellefen.mapping.LibrarySection
-import pellefen.mapping.ProviderItemKind2
 
 /** The library screen's filter option (key, label, count) under the name LibraryViewModel uses. */
 typealias FilterOption = app.library2.FilterOption
@@ -25,52 +19,7 @@ typealias LibraryListEditorState = app.library2.LibraryListEditorState
  * current source's list capabilities (null when it has no personal lists); isListEditorReady is
  * set while the manage-lists dialog is open for the current profile and source.
  */
-data class LibraryUiState(
-    val sourceMode: LibrarySourceMode,
-    val allItems: List<LibraryEntry>,
-    val visibleItems: List<LibraryEntry>,
-    val cloudLibrary: LibrarySection,
-    val visibleCloudItems: List<CatalogItem>,
-    val availableCloudProviders: List<FilterOption>,
-    val availableCloudTypes: List<FilterOption>,
-    val selectedCloudProviderId: String?,
-    val selectedCloudType: ProviderItemKind2?,
-    val cloudSearchQuery: String,
-    val resolvingCloudFileKey: String?,
-    val cloudLibrarySettingsVersion: Long,
-    val listTabs: List<LibraryListTab>,
-    val availableTypeTabs: List<LibraryTypeTab>,
-    val availableSortOptions: List<LibraryListSortOption>,
-    val selectedListKey: String?,
-    val selectedTypeTab: LibraryTypeTab?,
-    val selectedSortOption: LibraryListSortOption,
-    val sortSelectionVersion: Long,
-    val providerSortOrder: LibraryProviderOrder?,
-    val availableGenres: List<FilterOption>,
-    val availableYears: List<FilterOption>,
-    val selectedGenre: String?,
-    val selectedYear: String?,
-    val selectedWatchedFilter: LibrarySource,
-    val watchedMovieIds: Set<String>,
-    val watchedSeriesIds: Set<String>,
-    val isSysalinAccount: Boolean,
-    val isTrackingAuthenticated: Boolean,
-    val posterCardWidthDp: Int,
-    val posterCardCornerRadiusDp: Int,
-    val isLoading: Boolean,
-    val isSyncing: Boolean,
-    val errorMessage: String?,
-    val transientMessage: String?,
-    val listManagement: AccountInfo?,
-    val showManageDialog: Boolean,
-    val manageSelectedListKey: String?,
-    val listEditorState: LibraryListEditorState?,
-    val pendingOperation: Boolean,
-    val customPosterUrlPattern: String,
-    val customPosterEnabledScreens: Set<String>,
-    val isListEditorReady: Boolean = false,
-    val selectedFilterKeys: Set<String> = emptySet(),
-)
+typealias LibraryUiState = app.library2.LibraryUiState
 
 /** The library's sort options. */
 typealias LibraryListSortOption = app.library2.LibraryListSortOption

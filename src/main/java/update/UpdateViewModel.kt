@@ -133,6 +133,20 @@ class UpdateViewModel(
         }
     }
 
+    /** Downloads the APK of the update the last check found, with its progress; the finished file can then be installed. */
+    fun downloadUpdate() {
+        val update = mutableUiState.value.update ?: return
+        if (mutableUiState.value.isDownloading) return
+        mutableUiState.update { it.copy(isDownloading = true, downloadProgress = null, downloadedApkPath = null, errorMessage = null) }
+        viewModelScope.launch {
+            UpdateDownloader(context, apkDownloader).download(update) { progress -> mutableUiState.update { it.copy(downloadProgress = progress) } }
+                .onSuccess { apk -> mutableUiState.update { it.copy(isDownloading = false, downloadProgress = 1f, downloadedApkPath = apk.absolutePath) } }
+                .onFailure { error ->
+                    mutableUiState.update { it.copy(isDownloading = false, downloadProgress = null, showBanner = true, errorMessage = error.message) }
+                }
+        }
+    }
+
     fun installDownloadedApk() {
         val apkPath = mutableUiState.value.downloadedApkPath ?: return
         val apkFile = File(apkPath)

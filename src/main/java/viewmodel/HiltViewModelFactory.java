@@ -56,7 +56,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.c("app.ui.AnimeSkipViewModel", resolved.slotProvider1);
                 builder.c("app.collections.CatalogViewModel", resolved.slotProvider2);
                 builder.c("app.collections.CollectionsViewModel", resolved.slotProvider3);
-                builder.c("app.dispatch2.ContentViewModel", resolved.slotProvider4);
+                builder.c("app.ondemand.ContentViewModel", resolved.slotProvider4);
                 builder.c("app.ui.detail.DetailViewModel", resolved.slotProvider5);
                 builder.c("app.home2.ExperienceModeViewModel", resolved.slotProvider6);
                 builder.c("app.ui.ExperienceModeViewModel", resolved.slotProvider7);
@@ -80,8 +80,8 @@ public final class HiltViewModelFactory implements a1 {
                 builder.c("app.autoplay.AutoNextController", resolved.slotProvider25);
                 builder.c("app.catalog.EntityViewModel", resolved.slotProvider26);
                 builder.c("app.ui.ThemeSettingsViewModel", resolved.slotProvider27);
-                builder.c("fb.ne", resolved.slotProvider28);
-                builder.c("ja.n0", resolved.slotProvider29);
+                builder.c("app.account.ServerConnectionViewModel", resolved.slotProvider28);
+                builder.c("app.ui.SupportersViewModel", resolved.slotProvider29);
                 builder.c("eb.w1", resolved.slotProvider30);
                 builder.c("ta.s0", resolved.slotProvider31);
                 builder.c("fb.lh", resolved.slotProvider32);

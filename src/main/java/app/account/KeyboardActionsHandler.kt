@@ -1,7 +1,7 @@
 package app.account
 
 import g1.i1_2
-import app.dispatch2.w0_2
+import m0.w0_2
 import x2.m1_2
 import x2.m2_2
 

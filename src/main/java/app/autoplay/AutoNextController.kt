@@ -7,12 +7,15 @@ import androidx.lifecycle.viewModelScope
 import app.flow.AddonRepository
 import app.flow.ListFlowSource
 import app.sidebar.ServiceComponent
+import app.playback.ExternalPlaybackSession
+import app.playback.ExternalPlaybackTracker
 import app.playback.pickBestStream
 import app.playback2.StreamRepository
 import app.ui4.LoadState
 import app.ui4.SourceChipItem
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
@@ -257,6 +260,36 @@ class AutoNextController(
             sources = stream.sources,
             contentLanguage = arg("contentLanguage"),
         )
+    }
+
+    /** The player the settings open chosen streams in (in-app, external, or ask each time). */
+    suspend fun playerChoice(): PlayerChoice = playerSettingsDataStore.playerSettings.first().playerPreference
+
+    /**
+     * Hands [info] to an external player through the graph's ExternalPlaybackTracker, which saves
+     * the position the player returns (and scrobbles it) for this title. False when the stream has
+     * no URL or no external player could be started.
+     */
+    fun playExternally(info: StreamPlaybackInfo): Boolean {
+        val url = info.url ?: return false
+        val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
+        val tracker = component.provider56.get() as ExternalPlaybackTracker
+        val session = ExternalPlaybackSession(
+            contentId = info.contentId ?: videoId,
+            contentType = info.contentType ?: contentType,
+            title = info.contentName ?: info.title,
+            poster = info.poster,
+            background = info.backdrop,
+            logo = info.logo,
+            videoId = info.videoId ?: videoId,
+            season = info.season,
+            episode = info.episode,
+            episodeTitle = info.episodeTitle,
+        )
+        _uiState.update { it.copy(externalPlayerOverlayVisible = true) }
+        val started = tracker.play(session, url, info.title, info.headers, 0L, info.filename)
+        if (!started) _uiState.update { it.copy(externalPlayerOverlayVisible = false) }
+        return started
     }
 
     /** The offered autoplay stream was taken (played or dismissed); it is not offered again. */

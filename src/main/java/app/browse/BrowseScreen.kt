@@ -10,12 +10,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.search.SearchViewModel
+import app.search.LoadPendingResults
 import app.search.SelectDiscoverCatalog
+import app.search.SelectDiscoverGenre
 import app.search.SelectDiscoverType
 
 /**
- * The discover route: the addons' discover catalogs by type, the titles of the chosen catalog, and
- * [onNavigateToDetail] with a title's id, type and addon.
+ * The discover route: the addons' discover catalogs by type, the genres of the chosen catalog, its
+ * titles (more on request), and [onNavigateToDetail] with a title's id, type and addon.
  */
 @Composable
 fun BrowseScreen(
@@ -35,10 +37,21 @@ fun BrowseScreen(
         for (catalog in state.discoverCatalogs.filter { it.type == state.selectedDiscoverType }) {
             Button(onClick = { viewModel.handleEvent(SelectDiscoverCatalog(catalog.key)) }) { Text(catalog.catalogName) }
         }
+        // The chosen catalog's genres; "All" clears the genre.
+        val genres = state.discoverCatalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.genres.orEmpty()
+        if (genres.isNotEmpty()) {
+            Button(onClick = { viewModel.handleEvent(SelectDiscoverGenre(null)) }) { Text("All") }
+            for (genre in genres) {
+                Button(onClick = { viewModel.handleEvent(SelectDiscoverGenre(genre)) }) { Text(genre) }
+            }
+        }
         LazyColumn {
             items(state.discoverResults) { item ->
                 Button(onClick = { onNavigateToDetail(item.id, item.type.toApiString(item.typeName), item.addonBaseUrl) }) { Text(item.name) }
             }
+        }
+        if (state.discoverHasMore || state.pendingDiscoverResults.isNotEmpty()) {
+            Button(onClick = { viewModel.handleEvent(LoadPendingResults) }) { Text("More") }
         }
     }
 }

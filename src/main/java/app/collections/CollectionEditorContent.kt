@@ -178,7 +178,7 @@ class CollectionEditorContent(val kind: Int, val folder: CollectionFolder) :
                     // in these kinds, so there is no closing p(true).
                     h0.i_2.G(
                         folder.heroBackdropUrl, t6.g_2.C(R.string.cd_preview, composer),
-                        a2.j_2.b(androidx.compose.foundation.layout.b_2.c, l0.g_2.b(RadiusDefaults.radii.card)), null,
+                        a2.j_2.b(androidx.compose.foundation.layout.b_2.c, l0.g_2.b(RadiusDefaults.Card)), null,
                         u2.l.e, 0.0f, composer, 1572864, 1976,
                     )
                 } else {
@@ -193,7 +193,7 @@ class CollectionEditorContent(val kind: Int, val folder: CollectionFolder) :
                 if (composerImpl.U(changed and 1, shouldCompose)) {
                     h0.i_2.G(
                         folder.titleLogoUrl, t6.g_2.C(R.string.cd_preview, composer),
-                        a2.j_2.b(androidx.compose.foundation.layout.b_2.c, l0.g_2.b(RadiusDefaults.radii.card)), null,
+                        a2.j_2.b(androidx.compose.foundation.layout.b_2.c, l0.g_2.b(RadiusDefaults.Card)), null,
                         u2.l.b, 0.0f, composer, 1572864, 1976,
                     )
                 } else {
@@ -208,7 +208,7 @@ class CollectionEditorContent(val kind: Int, val folder: CollectionFolder) :
                 if (composerImpl.U(changed and 1, shouldCompose)) {
                     h0.i_2.G(
                         folder.coverImageUrl, t6.g_2.C(R.string.cd_preview, composer),
-                        a2.j_2.b(androidx.compose.foundation.layout.b_2.c, l0.g_2.b(RadiusDefaults.radii.card)), null,
+                        a2.j_2.b(androidx.compose.foundation.layout.b_2.c, l0.g_2.b(RadiusDefaults.Card)), null,
                         u2.l.e, 0.0f, composer, 1572864, 1976,
                     )
                 } else {

@@ -105,7 +105,7 @@ fun LazyItemScope.CollectionItemContent(
                 )
             }
         }
-        ImportMode.REPO -> {
+        else -> {
             // The URL field's border always stays accentDark, and textError has no effect in this
             // mode.
             Surface(

@@ -53,6 +53,7 @@ class CollectionsViewModel(
                         current.copy(
                             isLoading = false,
                             title = if (current.title.isBlank()) collection.title else current.title,
+                            folders = if (current.folders.isEmpty()) collection.folders else current.folders,
                         )
                     }
                 }

@@ -35,7 +35,7 @@ data class FolderDetailUiState(
     val posterCardHeightDp: Int,
     val posterCardCornerRadiusDp: Int,
     val tabs: List<Any?>,
-    val selectedTabIndex: Int,
+    @JvmField val selectedTabIndex: Int,
     val isLoading: Boolean,
     val followLayoutHomeState: HomeUiState?,
     val movieWatchedStatus: Map<Pair<String, String>, Boolean>

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Renders CollectionReorderScreen. Every kind makes the same call.
  */
 public final class SectionLambda implements Function2 {
-    public final CollectionReorder reorder;
+    public final CatalogViewModel reorder;
     public final Function1 onItem;
     public final Function0 onDismiss;
     public final int kind;
@@ -17,7 +17,7 @@ public final class SectionLambda implements Function2 {
     /**
      * flags is not stored, so invoke always passes the constant 1 instead.
      */
-    public SectionLambda(CollectionReorder reorder, Function1 onItem, Function0 onDismiss, int flags, int kind) {
+    public SectionLambda(CatalogViewModel reorder, Function1 onItem, Function0 onDismiss, int flags, int kind) {
         this.kind = kind;
         this.reorder = reorder;
         this.onItem = onItem;

@@ -14,6 +14,7 @@ import app.ui.detail.DetailViewModel
  * The detail route of one title: its meta as the view model loads it (from the addon, enriched from
  * TMDB), the seasons and episodes of a series, and the way on to its streams and its cast.
  * [onPlay] takes the video id, the content type, the title, and the season and episode (null for a movie).
+ * The PrivaVia ratings show in the settings' order; a related title opens through [onRelatedSelected].
  */
 @Composable
 fun DetailScreen(
@@ -21,6 +22,7 @@ fun DetailScreen(
     onPlay: (videoId: String, contentType: String, title: String, season: Int?, episode: Int?) -> Unit = { _, _, _, _, _ -> },
     onCastSelected: (personId: Int, personName: String) -> Unit = { _, _ -> },
     onBack: () -> Unit = {},
+    onRelatedSelected: (id: String, type: String) -> Unit = { _, _ -> },
 ) {
     val state = viewModel.uiState.collectAsState().value
     val meta = state.meta
@@ -32,6 +34,15 @@ fun DetailScreen(
             Text(meta.name)
             meta.releaseInfo?.let { Text(it) }
             meta.description?.let { Text(it) }
+            state.ratings?.let { result ->
+                val ratings = result.ratings
+                val scores = mapOf(
+                    "imdb" to ratings.imdb, "tmdb" to ratings.tmdb, "trakt" to ratings.trakt, "letterboxd" to ratings.letterboxd,
+                    "tomatoes" to ratings.tomatoes, "audience" to ratings.audience, "metacritic" to ratings.metacritic,
+                    "metacritic_user" to ratings.metacriticUser,
+                )
+                for (source in result.ids) scores[source]?.let { Text("$source $it") }
+            }
             if (state.seasons.isEmpty()) {
                 Button(onClick = { onPlay(meta.id, viewModel.itemType, meta.name, null, null) }) { Text("Play") }
             }
@@ -44,6 +55,9 @@ fun DetailScreen(
                         Text(video.title ?: video.id)
                     }
                 }
+            }
+            for (preview in state.related) {
+                Button(onClick = { onRelatedSelected(preview.id, preview.type.toApiString(preview.typeName)) }) { Text(preview.name) }
             }
             for (member in meta.cast.orEmpty()) {
                 Button(onClick = { member.tmdbId?.let { onCastSelected(it, member.name) } }) { Text(member.name) }

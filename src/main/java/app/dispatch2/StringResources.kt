@@ -100,6 +100,18 @@ object StringResources {
     fun stringResource(composer: SlotComposer, key: Int, id: Int, composer2: SlotComposer, isNode: Boolean): String =
         ComposeHelpers.stringInGroup(composer, key, id, composer2, isNode)
 
+    /** The same as [stringInGroup]. */
+    @JvmStatic
+    fun resolveString(composer: SlotComposer, key: Int, id: Int, composer2: SlotComposer, isNode: Boolean): String =
+        ComposeHelpers.stringInGroup(composer, key, id, composer2, isNode)
+
+    /** Emits a [height] dp spacer on [modifier], then reads string resource [id] (the text shown below it). */
+    @JvmStatic
+    fun spacerThenString(modifier: w1.q_2, height: Int, composer: SlotComposer, id: Int, composer2: SlotComposer): String {
+        e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifier, height.toFloat()))
+        return ComposeHelpers.stringResource(id, composer2)
+    }
+
     /** stringResource(id) in compiled form. */
     @JvmStatic
     fun stringResource(id: Int, composer: SlotComposer): String = ComposeHelpers.stringResource(id, composer)

@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import la.LiveRowEntryPoint
 
-import app.dispatch2.e1_2
+import m0.e1_2
 
 import app.ui3.ChannelEntry
 import app.ui3.ListUi

@@ -21,7 +21,7 @@ import g1.n_2
 import app.text.t0_2
 import kotlinx.coroutines.CoroutineScope
 import l3.t_2
-import app.dispatch2.e1_2
+import m0.e1_2
 import app.ui4.m0_2
 import v.a0_2
 import app.ui.theme2.i2_2

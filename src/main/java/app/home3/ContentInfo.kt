@@ -1,5 +1,7 @@
 package app.home3
 
+import com.sysalin.tv.domain.model.Video
+
 /**
  * The next episode up of a series in the continue-watching row: the series ([contentId],
  * [contentType], artwork), the episode to play next ([videoId], [season], [episode] and its
@@ -32,7 +34,18 @@ data class ContentInfo(
     val year: String?,
     val runtime: String?,
     val addonBaseUrl: String?,
-    val sortTimestamp: Long
+    val sortTimestamp: Long,
+    /** The air date's year is not known (no short date is shown). */
+    val isReleaseYearExpired: Boolean = false,
+    /** The air date as the card shows it, for example "May 1". */
+    val releaseDateShort: String? = null,
+    /** The first episodes of the series' meta, kept for the card's episode strip. */
+    val fallbackVideos: List<Video> = emptyList(),
+    /** The series' years, for example "2019-2023". */
+    val movieYearRange: String? = null,
+    /** The language of the title (TMDB's, else the meta's language or country). */
+    val language: String? = null,
+    val trailerUrl: String? = null,
 ) {
     /** The episode's release time (epoch ms), 0 when unknown. */
     val releaseMillis: Long get() = releaseMillis(released) ?: 0L

@@ -5,7 +5,7 @@ import app.init.ChannelRepository
 import app.init.KeySet
 import g1.i1_2
 import g1.p1_2
-import app.dispatch2.e1_2
+import m0.e1_2
 import u1.u_2
 
 suspend fun continueWatchingSelectionSync(

@@ -73,7 +73,7 @@ internal suspend fun CoroutineScope.enrichProgressCoroutine(
             // Blank or non-numeric text gives null, leaving only imdbId to drive the load.
             val imdbSeriesId = episodeTitle.nonBlank()?.toIntOrNull()
             if (imdbId != null || imdbSeriesId != null) {
-                val ratings: Map<Pair<Int?, Int?>, Double>? = try {
+                val ratings: Map<Pair<Int, Int>, Double>? = try {
                     repository.imdbEpisodeRatingsRepository.loadEpisodeRatings(imdbId, imdbSeriesId)
                 } catch (e: Throwable) {
                     null
@@ -141,7 +141,7 @@ internal suspend fun CoroutineScope.enrichProgressCoroutine(
         ?: meta.description.nonBlank()
         ?: input.episodeDescription
 
-    val episodeThumbnail = (if (settings.useEpisodes) nextUp?.thumbnail2 else null)
+    val episodeThumbnail = (if (settings.useEpisodes) nextUp?.thumbnail else null)
         ?: ContentLoader.imageUrlOrNull(video?.thumbnail)
         ?: input.episodeThumbnail
 

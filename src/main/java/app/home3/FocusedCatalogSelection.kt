@@ -1,6 +1,6 @@
 package app.home3
 
-import content.CardContent
+import app.cards.CardContent
 
 /**
  * Data class, so equality and hashing depend on both key and payload.

@@ -1,7 +1,6 @@
 package app.home3
 
 import android.util.Log
-import app.player.AppCoroutineTask
 import app.tmdb.TmdbEnrichment
 import com.sysalin.tv.domain.model.PrivaViaRatingsResult
 import com.sysalin.tv.domain.model.PrivaViaSettings
@@ -33,9 +32,8 @@ class HeroEnrichmentCoroutine(
         try {
             // Both lookups start before either is awaited, so the TMDB and ratings requests run at
             // the same time.
-            val tmdbJob = scope.async(block = AppCoroutineTask(repository, sourcePreview, tmdbSettings, null, 21))
-            val async = if (this.prefetchEnabled) scope.async(block = SuspendActionLambda(2,
-                    sourcePreview, null, repository)) else null
+            val tmdbJob = scope.async { repository.heroTmdbEnrichment(sourcePreview, tmdbSettings) }
+            val async = if (this.prefetchEnabled) scope.async { repository.heroPrivaViaRatings(sourcePreview) } else null
 
             val tmdbEnrichment = tmdbJob.await() as TmdbEnrichment?
             val privaViaRatings = (if (async != null) async.await() else null) as PrivaViaRatingsResult?
@@ -65,7 +63,7 @@ class HeroEnrichmentCoroutine(
                     name = enrichment.localizedTitle ?: result.name,
                     description = enrichment.description ?: result.description,
                     imdbRating = result.imdbRating,
-                    genres = if (enrichment.genres.isEmpty()) result.genres else enrichment.genres
+                    genres = if (enrichment.genres.isEmpty()) result.genres else enrichment.genres.map { it.toString() }
             )
         }
         // The artwork, basic info and details flags apply independently of each other.

@@ -27,6 +27,16 @@ private fun continueWatchingTitle(item: ContinueWatchingItem): String = when (it
     is NextUpItem -> item.info.name
 }
 
+/** The episode line of a card, "S1E2 · title" (a next-up card adds its air date); null for a film. */
+private fun continueWatchingEpisode(item: ContinueWatchingItem): String? = when (item) {
+    is InProgressItem -> item.progress.season?.let { season ->
+        listOfNotNull("S${season}E${item.progress.episode ?: "?"}", item.progress.episodeTitle).joinToString(" · ")
+    }
+    is NextUpItem -> item.info.season?.let { season ->
+        listOfNotNull("S${season}E${item.info.episode ?: "?"}", item.info.episodeTitle, item.info.releaseDateShort).joinToString(" · ")
+    }
+}
+
 /** The continue-watching row: a click resumes, a long press starts from the beginning. */
 @Composable
 private fun ContinueWatchingRow(
@@ -43,7 +53,10 @@ private fun ContinueWatchingRow(
                     onClick = { onContinueWatchingClick(item) },
                     onLongClick = { onContinueWatchingStartFromBeginning(item) },
                 ) {
-                    Text(text = continueWatchingTitle(item))
+                    Column {
+                        Text(text = continueWatchingTitle(item))
+                        continueWatchingEpisode(item)?.let { Text(text = it) }
+                    }
                 }
             }
         }

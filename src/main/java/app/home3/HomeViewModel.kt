@@ -5,7 +5,17 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.AddonRepository
+import app.flow.LibraryRepository
 import app.flow.WatchProgressRepository
+import app.progress.ProfileManager
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.ListMembershipChanges
+import app.playback2.EpisodeRatingsRepository
+import app.sidebar.ServiceComponent
+import app.tmdb.MetaRepository2
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.domain.model.TmdbSettings
 import app.playback2.CatalogFlowSource
 import app.playback2.fetchCatalog
 import app.speedtest.LoadSuccess
@@ -24,7 +34,17 @@ import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.supportsExtra
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.StateFlow
+import app.playback2.PrivaViaRepository
+import app.tmdb.TmdbEnrichment
+import com.sysalin.tv.domain.model.PrivaViaRatingsResult
+import com.sysalin.tv.domain.model.PrivaViaSettings
+import kotlinx.coroutines.coroutineScope
+import com.sysalin.tv.domain.model.ContentType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -41,7 +61,7 @@ import kotlinx.coroutines.sync.Semaphore
  * dropped. The continue-watching row follows the watch progress: partly watched items, and for a
  * series whose last watched episode was finished, its next episode up ([ContinueWatchingResolver]).
  */
-class HomeViewModel(
+class HomeViewModel @JvmOverloads constructor(
     val appContext: Context,
     val addonRepository: AddonRepository,
     val catalogRepository: CatalogFlowSource,
@@ -49,7 +69,67 @@ class HomeViewModel(
     val watchProgressRepository: WatchProgressRepository,
     val watchedSeriesStateHolder: WatchedSeriesStateHolder,
     val metaRepository: app.playback2.MetaRepository,
+    tmdbService: MetaRepository2? = null,
+    tmdbMetaRepository: app.tmdb.MetaRepository? = null,
+    imdbEpisodeRatingsRepository: EpisodeRatingsRepository? = null,
+    tmdbSettingsDataStore: TmdbSettingsDataStore? = null,
+    libraryRepository: LibraryRepository? = null,
 ) : ViewModel() {
+
+    /** The graph, for the TMDB services a caller did not pass (they are built once, by the graph). */
+    private val component: ServiceComponent by lazy { (appContext.applicationContext as SysalinApplication).b() as ServiceComponent }
+
+    /** TMDB ids: IMDb id to TMDB id and back, episode titles (graph id 10). */
+    val tmdbService: MetaRepository2 by lazy { tmdbService ?: component.metaRepositoryProvider.get() as MetaRepository2 }
+
+    /** TMDB show details and artwork (graph id 102). */
+    val tmdbMetaRepository: app.tmdb.MetaRepository by lazy { tmdbMetaRepository ?: component.provider102.get() as app.tmdb.MetaRepository }
+
+    /** Per-episode ratings (graph id 101). */
+    val imdbEpisodeRatingsRepository: EpisodeRatingsRepository by lazy {
+        imdbEpisodeRatingsRepository ?: component.provider101.get() as EpisodeRatingsRepository
+    }
+
+    /** The library the poster actions add to and remove from (graph id 6). */
+    val libraryRepository: LibraryRepository by lazy { libraryRepository ?: component.libraryRepositoryProvider.get() as LibraryRepository }
+
+    private val tmdbSettingsStore: TmdbSettingsDataStore? by lazy {
+        tmdbSettingsDataStore ?: runCatching { component.provider109.get() as TmdbSettingsDataStore }.getOrNull()
+    }
+
+    /** The TMDB settings of the active profile, as last read ([readTmdbSettings]); continue-watching enrichment follows them. */
+    @Volatile
+    var tmdbSettings: TmdbSettings = TmdbSettings()
+
+    /** "type:contentId" to the title's IMDb id, filled by continue-watching enrichment. */
+    val episodeImdbCache: MutableMap<String, String> = HashMap()
+
+    /** "type:contentId" to the TMDB backdrop of an in-progress title, filled by continue-watching enrichment. */
+    val artworkCache: MutableMap<String, String> = HashMap()
+
+    /** The TMDB backdrop of [input]'s title (null when TMDB has none, or the lookup fails). */
+    suspend fun resolveCwArtwork(input: InProgressItem): String? = runCatching {
+        val tmdbId = ContentLoader.tmdbIdOf(this, input.progress, tmdbSettings.language) ?: return null
+        val type = if (ContentLoader.isSeriesType(input.progress.contentType)) ContentType.SERIES else ContentType.MOVIE
+        tmdbMetaRepository.fetchEnrichment(tmdbId, type, tmdbSettings.language)?.backdrop
+    }.getOrNull()
+
+    /** Content id to the addon whose home row listed it, so its meta is asked there first. */
+    fun continueWatchingSources(): Map<String, SourceItem> {
+        val sources = HashMap<String, SourceItem>()
+        for (row in rowCache.values) for (item in row.items) sources.putIfAbsent(item.id, SourceItem(row.addonBaseUrl, item.apiType))
+        return sources
+    }
+
+    /** Reads the TMDB settings of the active profile into [tmdbSettings] (kept as they were when the read fails). */
+    suspend fun readTmdbSettings(): TmdbSettings {
+        val store = tmdbSettingsStore ?: return tmdbSettings
+        tmdbSettings = runCatching { store.settings.first() }.getOrDefault(tmdbSettings)
+        return tmdbSettings
+    }
+
+    /** The TMDB sources of continue-watching enrichment, in the language of the TMDB settings. */
+    fun tmdbProviders(): ProviderSet = ProviderSet(tmdbMetaRepository, tmdbSettings.language)
 
     val uiState: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
     val _uiState: MutableStateFlow<HomeUiState> get() = uiState
@@ -158,6 +238,10 @@ class HomeViewModel(
             }.collect { apply -> uiState.update(apply) }
         }
         viewModelScope.launch(block = collectWatchState(this))
+        // The poster dialog's library action follows the library's source (local or a tracking service's lists).
+        viewModelScope.launch {
+            runCatching { this@HomeViewModel.libraryRepository.sourceMode.collect { mode -> uiState.update { it.copy(librarySourceMode = mode) } } }
+        }
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         refreshHome()
     }
@@ -184,6 +268,8 @@ class HomeViewModel(
             val released = watchedThrough.filterTo(HashSet()) { id -> (watchedSeriesStateHolder.watchedProgress[id] ?: Long.MAX_VALUE) <= now }
             if (released.isNotEmpty()) watchedSeriesStateHolder.update(watchedThrough - released)
             mergeNextUpItems(emptyList(), emptySet(), excluded, mode, CONTINUE_WATCHING_LIMIT, seeds.isEmpty())
+            // The in-progress cards get the names, artwork and episode details of their meta (and TMDB).
+            launch { enrichInProgressItems(excluded, mode) }
             if (seeds.isEmpty()) return@launch
             // Episodes still to come are shown only when the row puts them in their own part.
             ContinueWatchingResolver(
@@ -221,6 +307,28 @@ class HomeViewModel(
         }
         val shown = sorted.filter { contentIdOf(it) !in removedContinueWatchingIds }.take(limit)
         uiState.update { it.copy(continueWatchingItems = shown) }
+    }
+
+    /** Fills in the in-progress cards ([enrichProgressCoroutine]); a card whose enrichment fails stays as it was. */
+    private suspend fun enrichInProgressItems(excluded: Set<String>, mode: ContinueWatchingSortMode) {
+        val items = inProgressItems
+        if (items.isEmpty()) return
+        readTmdbSettings()
+        val sources = continueWatchingSources().mapValuesTo(HashMap()) { it.value.addonBaseUrl.orEmpty() }
+        val providers = tmdbProviders()
+        val enriched = coroutineScope {
+            items.map { item ->
+                try {
+                    enrichProgressCoroutine(this@HomeViewModel, item, sources, providers)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    item
+                }
+            }
+        }
+        inProgressItems = enriched
+        mergeNextUpItems(emptyList(), emptySet(), excluded, mode, CONTINUE_WATCHING_LIMIT, false)
     }
 
     /** Rebuilds the continue-watching row from scratch (e.g. for a new sort mode): next up is resolved again. */
@@ -382,9 +490,62 @@ class HomeViewModel(
         val heroKey = rowOrder.firstOrNull { rowCache[it]?.items?.isNotEmpty() == true } ?: return
         if (heroKey != rowKey && uiState.value.heroItemsKey == heroKey) return
         val items = rowCache[heroKey]?.items.orEmpty().take(HERO_ITEM_COUNT)
+        if (uiState.value.heroItemsKey == heroKey && heroSourceItems == items) return
+        heroSourceItems = items
         uiState.update {
             if (it.heroItemsKey == heroKey && it.heroItems == items) it else it.copy(heroItems = items, heroItemsKey = heroKey)
         }
+        enrichHeroItems(heroKey, items)
+    }
+
+    /** The hero items as their row has them, before enrichment. */
+    @Volatile
+    private var heroSourceItems: List<MetaPreview> = emptyList()
+
+    private var heroEnrichmentJob: Job? = null
+
+    /** PrivaVia ratings (graph id 92) and their settings (id 93), for the hero items. */
+    private val privaViaRepository: PrivaViaRepository? by lazy { runCatching { component.provider92.get() as PrivaViaRepository }.getOrNull() }
+
+    @Suppress("UNCHECKED_CAST")
+    private val privaViaSettings: StateFlow<PrivaViaSettings>? by lazy {
+        runCatching { component.provider93.get() as StateFlow<PrivaViaSettings> }.getOrNull()
+    }
+
+    /**
+     * Fills in the hero items from TMDB (artwork, localized title and details, as the TMDB settings
+     * say) and their PrivaVia ratings, a few at a time ([HeroEnrichmentCoroutine]); with both off
+     * the items stay as their row has them.
+     */
+    private fun enrichHeroItems(heroKey: String, items: List<MetaPreview>) {
+        heroEnrichmentJob?.cancel()
+        heroEnrichmentJob = viewModelScope.launch {
+            val tmdb = readTmdbSettings()
+            val ratings = privaViaSettings?.value ?: PrivaViaSettings()
+            if (!tmdb.enabled && !ratings.enabled) return@launch
+            val permits = Semaphore(MAX_PARALLEL_LOADS)
+            val enriched = coroutineScope {
+                items.map { item ->
+                    async { HeroEnrichmentCoroutine(permits, ratings.enabled, item, ratings, tmdb, this@HomeViewModel).run(this) }
+                }.awaitAll()
+            }
+            uiState.update { if (it.heroItemsKey == heroKey) it.copy(heroItems = enriched) else it }
+        }
+    }
+
+    /** The TMDB details of a hero item; null when TMDB is off, does not know the item, or fails. */
+    suspend fun heroTmdbEnrichment(preview: MetaPreview, settings: TmdbSettings): TmdbEnrichment? {
+        if (!settings.enabled) return null
+        val progress = WatchProgress(preview.id, preview.apiType, preview.name, videoId = preview.id)
+        val tmdbId = ContentLoader.tmdbIdOf(this, progress, settings.language) ?: return null
+        return runCatching { tmdbMetaRepository.fetchEnrichment(tmdbId, preview.type, settings.language) }.getOrNull()
+    }
+
+    /** The PrivaVia ratings of a hero item; null when PrivaVia is off or has none. */
+    suspend fun heroPrivaViaRatings(preview: MetaPreview): PrivaViaRatingsResult? {
+        val repository = privaViaRepository ?: return null
+        val meta = Meta(id = preview.id, type = preview.type, name = preview.name, typeName = preview.typeName)
+        return runCatching { repository.fetchRatings(meta, preview.id, preview.apiType) }.getOrNull()
     }
 
     fun catalogKey(addonId: String, type: String, catalogId: String): String =
@@ -558,6 +719,14 @@ class HomeViewModel(
         if (!state.isLoading && state.catalogRows.isEmpty() && state.error == null) refreshHome()
     }
 
+    /** Home was chosen again in the sidebar: a focus restore still waiting is dropped (focus starts over). */
+    fun cancelPendingFocusRestore() {
+        focusRestorePending = false
+    }
+
+    /** Requests to scroll home back to its top: each request raises the count by one. */
+    val scrollToTopRequests = MutableStateFlow(0)
+
     /** The screen entered composition: a failed load is tried again. */
     fun onHomeScreenShown() {
         val state = uiState.value
@@ -570,7 +739,11 @@ class HomeViewModel(
         refreshHome()
     }
 
-    /** Before the poster dialog opens: the item's library and watched state are known (false when never set). */
+    /**
+     * Before the poster dialog opens: the item's library and watched state are known (false until
+     * read, and when a read fails). A series is watched when it is in the watched series set, other
+     * items when their progress is watched through.
+     */
     fun loadPosterActionState(item: MetaPreview) {
         val key = contentKey(item.id, item.apiType)
         uiState.update {
@@ -578,6 +751,15 @@ class HomeViewModel(
                 libraryStatus = if (key in it.libraryStatus) it.libraryStatus else it.libraryStatus + (key to false),
                 watchedItems = if (key in it.watchedItems) it.watchedItems else it.watchedItems + (key to false),
             )
+        }
+        viewModelScope.launch {
+            val inLibrary = runCatching { libraryRepository.isInLibrary(item.id, item.apiType).first() }.getOrDefault(false)
+            val watched = if (ContentLoader.isSeriesType(item.apiType)) {
+                watchedSeriesStateHolder.isWatchedSeries(item.id)
+            } else {
+                runCatching { watchProgressRepository.observeWatched(item.id, item.imdbId).first() }.getOrDefault(false)
+            }
+            uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to inLibrary), watchedItems = it.watchedItems + (key to watched)) }
         }
     }
 
@@ -589,6 +771,7 @@ class HomeViewModel(
         val key = contentKey(item.id, item.apiType)
         if (mode != LibrarySourceMode.LOCAL) {
             listPickerTarget = item
+            listPickerBaseUrl = addonBaseUrl
             val inLocal = uiState.value.libraryStatus[key] == true
             uiState.update {
                 it.copy(
@@ -600,18 +783,64 @@ class HomeViewModel(
                     isListPickerSaving = false,
                 )
             }
+            // The library's lists and whether the item is on each replace the first guess.
+            viewModelScope.launch {
+                val snapshot = runCatching { libraryRepository.getListMembership(entryInput(item, addonBaseUrl)) }
+                if (listPickerTarget != item) return@launch
+                uiState.update {
+                    snapshot.fold(
+                        { found -> it.copy(listPickerMembership = found.listMembership) },
+                        { error -> it.copy(listPickerError = error.message ?: "The lists could not be loaded") },
+                    )
+                }
+            }
             return
         }
-        uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to (it.libraryStatus[key] != true))) }
+        val wasInLibrary = uiState.value.libraryStatus[key] == true
+        uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to !wasInLibrary)) }
+        viewModelScope.launch {
+            val toggled = runCatching { libraryRepository.toggleLibrary(entryInput(item, addonBaseUrl), emptySet()) }
+            // The library's own answer wins; a failed toggle puts the old state back.
+            val inLibrary = runCatching { libraryRepository.isInLibrary(item.id, item.apiType).first() }
+                .getOrDefault(if (toggled.isSuccess) !wasInLibrary else wasInLibrary)
+            uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to inLibrary)) }
+        }
     }
 
     fun toggleMovieWatched(item: MetaPreview) = toggleWatched(item)
 
     fun toggleSeriesWatched(item: MetaPreview) = toggleWatched(item)
 
+    /**
+     * Marks the item watched or not watched: a series goes into or out of the watched series set,
+     * other items get a watched-through progress entry (synced) or lose their progress.
+     */
     private fun toggleWatched(item: MetaPreview) {
         val key = contentKey(item.id, item.apiType)
-        uiState.update { it.copy(watchedItems = it.watchedItems + (key to (it.watchedItems[key] != true))) }
+        val watched = uiState.value.watchedItems[key] == true
+        uiState.update { it.copy(watchedItems = it.watchedItems + (key to !watched)) }
+        viewModelScope.launch {
+            val result = runCatching {
+                if (ContentLoader.isSeriesType(item.apiType)) {
+                    val current = watchedSeriesStateHolder.watchedKeysFlow.value
+                    if (watched) watchedSeriesStateHolder.updateWatchedSeries(current - item.id, emptySet(), emptyMap())
+                    else watchedSeriesStateHolder.updateWatchedSeries(current, setOf(item.id), emptyMap())
+                } else if (watched) {
+                    val profileId = (component.provider64.get() as ProfileManager).activeProfileId.value
+                    watchProgressRepository.removeProgress(item.id, profileId)
+                } else {
+                    watchProgressRepository.upsert(
+                        WatchProgress(
+                            contentId = item.id, contentType = item.apiType, name = item.name, poster = item.poster,
+                            backdrop = item.background, logo = item.logo, videoId = item.id, position = 1L, duration = 1L,
+                            lastWatched = System.currentTimeMillis(),
+                        ),
+                        null, true,
+                    )
+                }
+            }
+            if (result.isFailure) uiState.update { it.copy(watchedItems = it.watchedItems + (key to watched)) }
+        }
     }
 
     fun toggleListPickerMembership(listKey: String) {
@@ -620,19 +849,39 @@ class HomeViewModel(
         }
     }
 
-    /** Saves the picked lists: the item is in the library while it is in any list. */
+    /**
+     * Saves the picked lists to the library: the item is in the library while it is in any list.
+     * A failed save keeps the picker open with the error.
+     */
     fun saveListPicker() {
         val item = listPickerTarget ?: return dismissListPicker()
         val key = contentKey(item.id, item.apiType)
-        uiState.update {
-            it.copy(
-                libraryStatus = it.libraryStatus + (key to it.listPickerMembership.values.any { member -> member }),
-                showListPicker = false,
-                isListPickerSaving = false,
-            )
+        val membership = uiState.value.listPickerMembership
+        uiState.update { it.copy(isListPickerSaving = true, listPickerError = null) }
+        viewModelScope.launch {
+            val saved = runCatching {
+                libraryRepository.applyMembershipChanges(entryInput(item, listPickerBaseUrl), ListMembershipChanges(membership), emptySet())
+            }
+            if (saved.isFailure) {
+                uiState.update { it.copy(isListPickerSaving = false, listPickerError = saved.exceptionOrNull()?.message ?: "The lists could not be saved") }
+                return@launch
+            }
+            val inLibrary = runCatching { libraryRepository.isInLibrary(item.id, item.apiType).first() }
+                .getOrDefault(membership.values.any { member -> member })
+            uiState.update { it.copy(libraryStatus = it.libraryStatus + (key to inLibrary), showListPicker = false, isListPickerSaving = false) }
+            if (listPickerTarget == item) listPickerTarget = null
         }
-        listPickerTarget = null
     }
+
+    /** The addon the list picker's item came from. */
+    private var listPickerBaseUrl: String = ""
+
+    /** The library entry of a poster from the addon at [addonBaseUrl]. */
+    private fun entryInput(item: MetaPreview, addonBaseUrl: String) = LibraryEntryInput(
+        itemId = item.id, itemType = item.apiType, title = item.name, poster = item.poster, posterShape = item.posterShape,
+        background = item.background, description = item.description, releaseInfo = item.releaseInfo,
+        imdbRating = item.imdbRating, genres = item.genres, addonBaseUrl = addonBaseUrl.ifBlank { null }, logo = item.logo,
+    )
 
     fun dismissListPicker() {
         listPickerTarget = null

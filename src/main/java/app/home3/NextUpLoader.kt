@@ -6,6 +6,8 @@ import com.sysalin.tv.domain.model.WatchProgress
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Next up for the continue-watching row: for a progress entry of a series, the episode after the
@@ -119,9 +121,26 @@ suspend fun loadNextUp(
             )
         }
     }
-    synchronized(repository.cwNextUpResolutionCache) { repository.cwNextUpResolutionCache[key] = result }
-    return result
+    val enriched = result?.let { enrichNextUp(repository, it) }
+    synchronized(repository.cwNextUpResolutionCache) { repository.cwNextUpResolutionCache[key] = enriched }
+    return enriched
 }
+
+/**
+ * The next-up card with its episode, artwork, dates and rating filled in from the series' meta and,
+ * when TMDB is on, from TMDB ([WatchProgressEnricher]). The card stays as it was when that fails.
+ */
+internal suspend fun enrichNextUp(repository: HomeViewModel, item: NextUpItem): NextUpItem =
+    try {
+        repository.readTmdbSettings()
+        coroutineScope {
+            WatchProgressEnricher(item, repository, repository.continueWatchingSources(), repository.tmdbProviders()).enrich(this)
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        item
+    }
 
 /** The series' meta: the cached one under its own type, "series" or "tv", else fetched from the addons. */
 private suspend fun seriesMeta(repository: HomeViewModel, progress: WatchProgress): Meta? {

@@ -21,15 +21,15 @@ class WatchProgressEnricher(
     suspend fun enrich(scope: CoroutineScope): NextUpItem {
         val uprTime = context.info
         val hbVal = WatchProgress(
-            contentId = uprTime.id,
+            contentId = uprTime.contentId,
             name = uprTime.name,
-            contentType = uprTime.type,
-            poster = uprTime.background,
-            backdrop = uprTime.poster,
+            contentType = uprTime.contentType,
+            poster = uprTime.poster,
+            backdrop = uprTime.backdrop,
             logo = uprTime.logo,
-            videoId = uprTime.episodeId,
-            season = uprTime.seasonOverride ?: uprTime.seasonDefault,
-            episode = uprTime.episodeOverride ?: uprTime.episodeDefault,
+            videoId = uprTime.videoId ?: uprTime.contentId,
+            season = uprTime.season,
+            episode = uprTime.episode,
             episodeTitle = uprTime.episodeTitle,
             position = 1L,
             duration = 1L,
@@ -42,7 +42,7 @@ class WatchProgressEnricher(
             // The episode IMDb id fetch starts on the IO dispatcher before metadata loading, so
             // the two run concurrently; it is awaited only after metadata has loaded.
             scope.async(Dispatchers.IO) {
-                repository.tmdbService.fetchEpisodeImdbId(hbVal).orNull()
+                ContentLoader.fetchImdbId(repository, hbVal)
             }
         } else null
         
@@ -51,8 +51,8 @@ class WatchProgressEnricher(
         val selectedVideo = ContentLoader.findCwVideo(hbVal, meta, isInWatchedPreference = true)
         // The matched video's season and episode win; the item's defaults apply only when no video
         // matched.
-        val targetSeason = selectedVideo?.season ?: uprTime.seasonDefault
-        val targetEpisode = selectedVideo?.episode ?: uprTime.episodeDefault
+        val targetSeason = selectedVideo?.season ?: uprTime.season
+        val targetEpisode = selectedVideo?.episode ?: uprTime.episode
         
         val enriched = if (useEpisodeEnrichment) {
             // A null result, whether failed or absent, only skips the cache write; enrichment
@@ -67,18 +67,18 @@ class WatchProgressEnricher(
             ContentLoader.loadEnrichment(repository, hbVal, meta, targetSeason, targetEpisode, providers)
         } else null
         
-        val raw = selectedVideo?.released ?: uprTime.releaseDate
-        val formatted = StringUtils.formatResolvedKey(raw, enriched?.thumbnail)
+        val raw = selectedVideo?.released ?: uprTime.released
+        val formatted = StringUtils.formatResolvedKey(raw, enriched?.airDate)
         val nextUpParsedDate = StringUtils.parseDate(formatted)
         val todayKey = LocalDate.now(ZoneId.systemDefault())
-        val isUnknown = ContentLoader.isUnknownYear(formatted, uprTime.releaseYear)
+        val isUnknown = ContentLoader.isUnknownYear(formatted, uprTime.year)
         val start = ContentLoader.buildStamp(hbVal, targetSeason, formatted, isUnknown)
         var basicRating = selectedVideo?.rating?.toFloat()
         
         // Episode rating lookup by IMDb id and/or resolved TMDB id; failures are ignored
-        val imdbIdFormat = RegexUtils.find("tt\\d+", uprTime.id)?.value
+        val imdbIdFormat = RegexUtils.find("tt\\d+", uprTime.contentId)?.value
         // A failing TMDB id resolution becomes null rather than aborting the whole enrichment.
-        val tmdbIdFormatFilter = runCatching { repository.tmdbService.resolveTmdbId(uprTime.id, uprTime.name, null) }.getOrNull()?.toIntOrNull()
+        val tmdbIdFormatFilter = runCatching { ContentLoader.tmdbIdOf(repository, hbVal, null) }.getOrNull()
         // Ratings are requested only when at least one id is known; any failure leaves the video's
         // own rating in place.
         val finaleRatingId = if (imdbIdFormat != null || tmdbIdFormatFilter != null) {
@@ -90,14 +90,14 @@ class WatchProgressEnricher(
         basicRating = ratingItemSafe ?: basicRating
         
         val basicSettings = repository.tmdbSettings
-        val name = if (basicSettings.useBasicInfo) enriched?.episodeTitle ?: meta.name else meta.name
-        val description = uprTime.background ?: ContentLoader.nonBlank(meta.poster) ?: if (basicSettings.useArtwork) enriched?.overview else null
-        val poster = (if (basicSettings.useArtwork) enriched?.backdrop else null) ?: ContentLoader.nonBlank(meta.background) ?: uprTime.poster
-        val logo = (if (basicSettings.useArtwork) enriched?.name else null) ?: ContentLoader.nonBlank(meta.logo) ?: uprTime.logo
-        val videoId = selectedVideo?.id?.takeIf { it.isNotBlank() } ?: uprTime.episodeId
-        val episodeTitle = (if (basicSettings.useEpisodes) enriched?.logo else null) ?: selectedVideo?.title?.takeIf { it.isNotBlank() } ?: uprTime.episodeTitle
-        val overview = (if (basicSettings.useEpisodes) enriched?.airDate else null) ?: selectedVideo?.overview?.takeIf { it.isNotBlank() } ?: uprTime.overview
-        val thumbnail = (if (basicSettings.useEpisodes) enriched?.thumbnail2 else null) ?: ContentLoader.nonBlank(selectedVideo?.thumbnail) ?: uprTime.thumbnail
+        val name = if (basicSettings.useBasicInfo) enriched?.name ?: meta.name else meta.name
+        val posterUrl = uprTime.poster ?: ContentLoader.nonBlank(meta.poster) ?: if (basicSettings.useArtwork) enriched?.poster else null
+        val poster = (if (basicSettings.useArtwork) enriched?.backdrop else null) ?: ContentLoader.nonBlank(meta.background) ?: uprTime.backdrop
+        val logo = (if (basicSettings.useArtwork) enriched?.logo else null) ?: ContentLoader.nonBlank(meta.logo) ?: uprTime.logo
+        val videoId = selectedVideo?.id?.takeIf { it.isNotBlank() } ?: uprTime.videoId
+        val episodeTitle = (if (basicSettings.useEpisodes) enriched?.episodeTitle else null) ?: selectedVideo?.title?.takeIf { it.isNotBlank() } ?: uprTime.episodeTitle
+        val overview = (if (basicSettings.useEpisodes) enriched?.overview else null) ?: selectedVideo?.overview?.takeIf { it.isNotBlank() } ?: uprTime.episodeDescription
+        val thumbnail = (if (basicSettings.useEpisodes) enriched?.thumbnail else null) ?: ContentLoader.nonBlank(selectedVideo?.thumbnail) ?: uprTime.thumbnail
         
         // The short date is shown only when the year is known and the resolved date parses.
         val finalName = if (isUnknown || nextUpParsedDate == null) null else ContentLoader.formatDate(nextUpParsedDate)
@@ -105,31 +105,31 @@ class WatchProgressEnricher(
         // existing videos instead.
         val filteredList = meta.videos.take(3)
         val videosList = if (filteredList.isEmpty()) uprTime.fallbackVideos else filteredList
-        val releaseInfo = meta.releaseInfo?.takeIf { it.isNotBlank() } ?: uprTime.description
-        val langResolved = enriched?.poster ?: normalizeLanguageCode(meta.language) ?: countryToLanguageCode(meta.country) ?: uprTime.languageDefault
+        val releaseInfo = meta.releaseInfo?.takeIf { it.isNotBlank() } ?: uprTime.releaseInfo
+        val langResolved = enriched?.contentLanguage ?: normalizeLanguageCode(meta.language) ?: countryToLanguageCode(meta.country) ?: uprTime.language
         
         val finalItem = uprTime.copy(
             name = name,
-            description = description,
-            poster = poster,
+            poster = posterUrl,
+            backdrop = poster,
             logo = logo,
-            episodeId = videoId,
-            seasonDefault = targetSeason,
-            episodeDefault = targetEpisode,
+            videoId = videoId,
+            season = targetSeason,
+            episode = targetEpisode,
             episodeTitle = episodeTitle,
-            overview = overview,
+            episodeDescription = overview,
             thumbnail = thumbnail,
-            releaseDate = formatted,
+            released = formatted,
             isReleaseYearExpired = isUnknown,
             releaseDateShort = finalName,
             imdbRating = basicRating,
             fallbackVideos = videosList,
-            description2 = releaseInfo,
+            releaseInfo = releaseInfo,
             movieYearRange = start.movieYearRange,
-            releaseYear = start.releaseYear,
-            isCurrentlyReleased = start.isCurrentlyReleased,
-            durationMinutes = start.durationMinutes,
-            languageDefault = langResolved,
+            year = start.releaseYear,
+            hasAired = start.isCurrentlyReleased,
+            runtime = start.durationMinutes ?: uprTime.runtime,
+            language = langResolved,
             trailerUrl = null
         )
         

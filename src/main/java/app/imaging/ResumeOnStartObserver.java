@@ -21,6 +21,6 @@ public final class ResumeOnStartObserver implements DefaultLifecycleObserver {
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        this.continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
+        this.continuation.resumeWith(Unit.INSTANCE);
     }
 }

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.dispatch2.e1_2;
+import m0.e1_2;
 
 import u2.u0_2;
 

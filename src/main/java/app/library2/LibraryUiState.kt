@@ -3,11 +3,13 @@ package app.library2
 import app.cloudlibrary.CloudLibraryType
 import app.cloudlibrary.LibrarySectionUi
 import app.listsync.AccountListState
+import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 
 // ── UI state ──────────────────────────────────────────────────────────────────
 
-internal data class LibraryUiState(
+data class LibraryUiState(
     val sourceMode: LibrarySourceMode,
     val allItems: List<LibraryEntry>,
     val visibleItems: List<LibraryEntry>,
@@ -28,8 +30,8 @@ internal data class LibraryUiState(
     val selectedSortOption: LibraryListSortOption,
     val sortSelectionVersion: Long,
     val providerSortOrder: LibraryProviderSortOrder?,
-    val availableGenres: List<String>,
-    val availableYears: List<String>,
+    val availableGenres: List<FilterOption>,
+    val availableYears: List<FilterOption>,
     val selectedGenre: String?,
     val selectedYear: String?,
     val selectedWatchedFilter: LibraryWatchedFilter,
@@ -50,4 +52,6 @@ internal data class LibraryUiState(
     val pendingOperation: Boolean,
     val customPosterUrlPattern: String,
     val customPosterEnabledScreens: Set<String>,
+    val isListEditorReady: Boolean = false,
+    val selectedFilterKeys: Set<String> = emptySet(),
 )

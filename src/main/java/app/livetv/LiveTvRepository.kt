@@ -77,6 +77,9 @@ class LiveTvRepository(
 
     /** Guide programmes per channel key, inside the guide window. */
     val programs = MutableStateFlow<Map<String, List<EpgProgram>>>(emptyMap())
+
+    /** The channel picked in the home screen's live row and not played yet; live TV plays it. */
+    val pendingChannel = MutableStateFlow<String?>(null)
     /** The XMLTV channel each channel key was matched to automatically. */
     val programIds = MutableStateFlow<Map<String, EpgAssignment>>(emptyMap())
     /** The channel list of each parsed guide, for picking a guide channel by hand. */

@@ -90,14 +90,18 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
                 onBackPress = back,
             )
         }
-        "home" -> app.home3.HomeScreen(
-            onNavigateToDetail = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
-            onContinueWatchingClick = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
-            onNavigateToCatalogSeeAll = { row -> open(AppRoutes.seeAll(row.catalogId, row.addonId, row.apiType, fromSearch = false)) },
-            onContinueWatchingStartFromBeginning = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
-            onPlayEpisode = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
-            onOpenCollection = { collectionId, folderId -> open("folder_detail/${Uri.encode(collectionId)}/${Uri.encode(folderId)}") },
-        )
+        "home" -> Column {
+            // The live row above the home rows: it opens live TV, and with a channel picked its player.
+            app.ui3.LiveRowStrip(onOpenPlayer = { open("live_tv"); open("live_tv_player") }, onOpenGuide = { open("live_tv") })
+            app.home3.HomeScreen(
+                onNavigateToDetail = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
+                onContinueWatchingClick = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
+                onNavigateToCatalogSeeAll = { row -> open(AppRoutes.seeAll(row.catalogId, row.addonId, row.apiType, fromSearch = false)) },
+                onContinueWatchingStartFromBeginning = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
+                onPlayEpisode = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
+                onOpenCollection = { collectionId, folderId -> open("folder_detail/${Uri.encode(collectionId)}/${Uri.encode(folderId)}") },
+            )
+        }
         "search" -> SearchScreen(
             onNavigateToDetail = toDetail,
             onNavigateToSeeAll = { catalogId, addonId, type -> open(AppRoutes.seeAll(catalogId, addonId, type, fromSearch = true)) },
@@ -109,6 +113,7 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             onPlay = { videoId, type, title, season, episode -> open(AppRoutes.stream(videoId, type, title, season, episode)) },
             onCastSelected = { personId, personName -> open("cast_detail/$personId/${Uri.encode(personName)}") },
             onBack = back,
+            onRelatedSelected = { id, type -> toDetail(id, type, null) },
         )
         "stream" -> StreamScreen(onPlay = { open(AppRoutes.player(it)) }, onBack = back)
         "player" -> app.player.PlayerRoute(entry, onBack = back)
@@ -123,7 +128,7 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "account", "auth_sign_in" -> AuthScreen(onDone = back)
         "auth_qr_sign_in" -> AuthScreen(onDone = back, qrSignIn = true)
         "manage_profiles" -> ProfileScreen(onProfileSelected = back, onBack = back)
-        "tmdb_entity_browse" -> CatalogListScreen(onBack = back)
+        "tmdb_entity_browse" -> CatalogListScreen(onBack = back, onNavigateToDetail = toDetail)
         "tmdb_settings" -> TmdbSettingsScreen(onBack = back)
         "live_tv" -> ChannelComposables.LiveTvScreen(
             onOpenPlayer = { open("live_tv_player") },
@@ -144,6 +149,23 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "folder_detail" -> FolderDetailRouteScreen(folderId = entry.arguments?.getString("folderId"), onBack = back)
         "cast_detail" -> PersonRouteScreen(onItemClick = { id, type -> toDetail(id, type, null) }, onBack = back)
         "plugins" -> app.ui.actions.PluginsScreen(onBackPress = back)
+        "on_demand" -> app.ondemand.OnDemandRouteScreen(
+            onPlay = { url, title, contentId -> open(AppRoutes.player(url, title, contentId, "movie")) },
+            onOpenSearch = { open("search") },
+            onBack = back,
+        )
+        "about" -> app.ui.AboutRouteScreen(
+            onOpenLicenses = { open("licenses_attributions") },
+            onOpenSupporters = { open("supporters_contributors") },
+            onBack = back,
+        )
+        "supporters_contributors" -> app.ui.SupportersRouteScreen(onBack = back)
+        // The live TV screen plays the channel itself: this route only hands over to live_tv.
+        "live_tv_player" -> androidx.compose.runtime.LaunchedEffect(
+            Unit,
+            com.sysalin.tv.data.local.LocalDataEffect(6, navController, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit,
+        )
+        "licenses_attributions" -> app.ui.LicensesRouteScreen(onBack = back)
         "recordings" -> RecordingsScreen(onPlay = { url, title, _, _, contentId -> open(AppRoutes.player(url, title, contentId, "recording")) })
         else -> Column {
             Text(route.substringBefore('/').substringBefore('?'))

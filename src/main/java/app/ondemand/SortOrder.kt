@@ -9,3 +9,6 @@ enum class SortOrder {
     RATING,
     SHUFFLE,
 }
+
+/** The order under the name the on-demand browse state uses. */
+typealias VodSort = SortOrder

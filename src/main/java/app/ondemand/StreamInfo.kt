@@ -1,7 +1,7 @@
 package app.ondemand
 
 /** Technical details of a VOD stream. */
-internal data class StreamInfo(val width: Int?, val height: Int?, val videoCodec: String?,
+data class StreamInfo(val width: Int?, val height: Int?, val videoCodec: String?,
                      val fps: Double?, val hdr: String?, val audioCodec: String?,
                      val channels: Int?, val language: String?, val bitrateKbps: Int?,
                      val durationSecs: Int?) {

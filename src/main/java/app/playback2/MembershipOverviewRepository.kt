@@ -21,7 +21,7 @@ class MembershipOverviewRepository(
     private val remoteDataSource: MembershipOverviewRemoteDataSource
 ) {
     private val scope = CoroutineScope(SupervisorJob())
-    private val refreshTrigger = MutableStateFlow(0L)
+    val refreshTick = MutableStateFlow(0L)
     private val mutableState = MutableStateFlow(MembershipOverviewState())
     val state: StateFlow<MembershipOverviewState> = mutableState.asStateFlow()
     private var currentUserId: String? = null
@@ -33,7 +33,7 @@ class MembershipOverviewRepository(
             // changes.
             combine(
                 authManager.authState,
-                refreshTrigger
+                refreshTick
             ) { authState: AuthState, _ -> authState }.collectLatest { authState: AuthState ->
                 if (authState is AuthState.Loading) {
                     // While auth is unresolved, the default state is published.

@@ -11,8 +11,6 @@ import app.alignment.AutoSyncSettings
 import app.alignment.ReferenceLoader
 import app.alignment.SubtitleSearchType
 import app.alignment.UrlAwareExtractorsFactory
-import app.playback.ExtractorsFactoryWrapper
-import app.ui.PlayerUiState
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Subtitle
 import kotlinx.coroutines.CompletableDeferred
@@ -39,7 +37,7 @@ fun autoSyncFailureMessage(context: Context, failure: AutoSyncFailure?): String 
  * factory.
  */
 fun PlayerViewModel2.wrapExtractors(
-    delegate: ExtractorsFactoryWrapper,
+    delegate: ExtractorsFactory,
     url: String,
     headers: Map<String, String>,
 ): ExtractorsFactory {

@@ -5,7 +5,7 @@ import coil3.compose.AsyncImagePainter
 import d2.v0_2
 import io.ktor.util.collections.ConcurrentMap
 import io.ktor.utils.io.ByteWriteChannelOperationsKt
-import app.dispatch2.w0_2
+import m0.w0_2
 import u2.a0_2
 
 /** Shared callback selected by [kind]; focus callbacks run [action] only while focused. */

@@ -42,10 +42,10 @@ public final class GuardedCallback implements Function0 {
                 try {
                     Result.Companion resultCompanion = Result.Companion;
                     b2.z_2 companion = b2.z_2.b;
-                    Result.constructor_impl(this.target.a());
+                    this.target.a();
                 } catch (Throwable th) {
                     Result.Companion resultCompanion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(th));
+                    ResultKt.createFailure(th);
                 }
                 return Unit.INSTANCE;
 
@@ -91,10 +91,10 @@ public final class GuardedCallback implements Function0 {
                 try {
                     Result.Companion resultCompanion = Result.Companion;
                     b2.z_2 companion = b2.z_2.b;
-                    Result.constructor_impl(this.target.a());
+                    this.target.a();
                 } catch (Throwable th2) {
                     Result.Companion resultCompanion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(th2));
+                    ResultKt.createFailure(th2);
                 }
                 return Unit.INSTANCE;
 

@@ -5,9 +5,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.Subtitle
 import java.util.Locale
 
 /**
@@ -61,6 +64,12 @@ object PlayerErrorUi {
                 state.isEnded -> Text("Ended")
             }
             state.statusMessage?.let { Text(it) }
+            // The skippable part the position is in (Anime Skip timestamps): one button past it.
+            if (state.showSkipIntro) {
+                Button(onClick = { vm.playbackSession.skipSegment() }) {
+                    Text(stringResource(skipLabel(state.skipSegmentType, vm.playbackSession.isMovie)))
+                }
+            }
             Text(formatTime(state.seekTargetMs ?: state.currentPositionMs) + " / " + formatTime(state.durationMs))
             Row {
                 Button(onClick = { vm.sendEvent(SeekByEvent(-10_000L)) }) { Text("-10s") }
@@ -70,7 +79,50 @@ object PlayerErrorUi {
                 Button(onClick = { vm.sendEvent(SeekByEvent(10_000L)) }) { Text("+10s") }
                 Button(onClick = onBack) { Text("Back") }
             }
+            // The addons' subtitles for the title: picking one shows it and lines it up with the
+            // stream (auto-sync); the delay found is shown.
+            if (state.addonSubtitles.isNotEmpty()) {
+                Row {
+                    state.addonSubtitles.forEach { subtitle ->
+                        Button(onClick = { vm.playbackSession.selectAddonSubtitle(subtitle) }) {
+                            Text(subtitleLabel(subtitle, subtitle.url == state.selectedAddonSubtitle?.url))
+                        }
+                    }
+                }
+            }
+            if (state.subtitleDelayMs != 0L) {
+                Text("Subtitle delay " + String.format(Locale.US, "%+.1f s", state.subtitleDelayMs / 1000.0))
+            }
+            // Manual sync of the picked subtitle, in 250 ms steps.
+            if (state.selectedAddonSubtitle != null) {
+                Row {
+                    Button(onClick = { vm.sendEvent(OnAdjustSubtitleDelay(-250)) }) { Text("Subtitle -0.25 s") }
+                    Button(onClick = { vm.sendEvent(OnAdjustSubtitleDelay(250)) }) { Text("Subtitle +0.25 s") }
+                    Button(onClick = { vm.sendEvent(ResetSubtitleDelayAction()) }) { Text("Reset delay") }
+                }
+            }
         }
+    }
+
+    /** "English (Addon)", marked when it is the subtitle shown. */
+    @JvmStatic
+    fun subtitleLabel(subtitle: Subtitle, selected: Boolean): String {
+        val name = Subtitle.languageCodeToName(subtitle.lang) + if (subtitle.addonName.isNotBlank()) " (${subtitle.addonName})" else ""
+        return if (selected) "✓ $name" else name
+    }
+
+    /**
+     * The skip button's label for a segment type, trimmed and lower-cased with Locale.ROOT:
+     * endings and "movie-credits" skip to the post-credits on a movie, other types have their own
+     * label, anything unknown the generic one.
+     */
+    @JvmStatic
+    fun skipLabel(segmentType: String?, isMovie: Boolean): Int = when (segmentType?.trim()?.lowercase(Locale.ROOT)) {
+        "ending", "mixed-ed", "ed", "outro", "credits" -> if (!isMovie) R.string.skip_ending else R.string.skip_to_post_credits
+        "opening", "mixed-op", "op", "intro" -> R.string.skip_intro
+        "movie-credits" -> if (!isMovie) R.string.skip_movie_credits else R.string.skip_to_post_credits
+        "recap" -> R.string.skip_recap
+        else -> R.string.skip_generic
     }
 
     /** h:mm:ss, or m:ss under an hour. */

@@ -28,4 +28,13 @@ data class PlayerUiState(
     val volumeBoost: Int = 0,
     val audioOutputMode: Int = 0,
     val subtitleAppearance: SubtitleAppearance = SubtitleAppearance(),
+    // The skippable part (intro, credits, recap ...) the position is in: its skip button, the
+    // position it skips to and its type (the button's label).
+    val showSkipIntro: Boolean = false,
+    val skipIntroEndMs: Long = 0L,
+    val skipSegmentType: String? = null,
+    // The subtitles the addons offer for the stream (auto-sync candidates).
+    val addonSubtitles: List<com.sysalin.tv.domain.model.Subtitle> = emptyList(),
+    // The addon subtitle shown over the stream, if one was picked.
+    val selectedAddonSubtitle: com.sysalin.tv.domain.model.Subtitle? = null,
 )

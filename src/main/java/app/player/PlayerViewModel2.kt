@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
@@ -14,9 +15,13 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.extractor.text.CuesWithTiming
+import app.alignment.AlignmentScheduler
 import app.domain.playback.CustomRenderersFactory
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
+import app.playback2.CatalogRepository
+import app.playback2.SkipInterval
 import app.playback2.SubtitleRepository
 import app.tmdb.MetaRepository
 import app.tmdb.MetaRepository2
@@ -25,10 +30,14 @@ import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.data.local.BingeGroupRepository
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
+import java.io.File
+import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -39,6 +48,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import watchnext.WatchNextManager
 
 /**
@@ -52,7 +62,7 @@ class PlayerViewModel2(
     val context: Context,
     private val watchProgressRepository: WatchProgressRepository,
     addonRepository: AddonRepository,
-    subtitleRepository: SubtitleRepository,
+    private val subtitleRepository: SubtitleRepository,
     bingeGroupCacheDataStore: BingeGroupRepository,
     torrentService: TorrentService,
     torrentSettings: TorrentSettings,
@@ -63,6 +73,7 @@ class PlayerViewModel2(
     val profileId: Int,
     savedStateHandle: SavedStateHandle,
     viewModelScope: CoroutineScope,
+    private val skipIntroRepository: CatalogRepository? = null,
 ) {
     val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
 
@@ -181,13 +192,123 @@ class PlayerViewModel2(
         prepare(startPositionMs)
         startPositionPolling()
         startWatchProgressSync()
+        startSkipSegmentTracking()
+        loadAddonSubtitles()
     }
 
     private fun prepare(positionMs: Long) {
-        val item = MediaItem.Builder().setUri(Uri.parse(streamUrl)).build()
+        val item = mediaItem()
         if (positionMs > 0L) player.setMediaItem(item, positionMs) else player.setMediaItem(item)
         player.playWhenReady = true
         player.prepare()
+    }
+
+    // The stream, with the picked addon subtitle side-loaded as a text track.
+    private fun mediaItem(): MediaItem {
+        val builder = MediaItem.Builder().setUri(Uri.parse(streamUrl))
+        uiState.value.selectedAddonSubtitle?.let { subtitle ->
+            builder.setSubtitleConfigurations(
+                listOf(
+                    MediaItem.SubtitleConfiguration.Builder(sidecarUri ?: Uri.parse(subtitle.url))
+                        .setMimeType(if (sidecarUri != null) MimeTypes.APPLICATION_SUBRIP else AlignmentScheduler.mimeTypeOf(subtitle.url, ""))
+                        .setLanguage(subtitle.lang)
+                        .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
+                        .build(),
+                ),
+            )
+        }
+        return builder.build()
+    }
+
+    var subtitlesJob: Job? = null
+
+    /**
+     * Asks the subtitle addons for the route's title (its type, content id and episode video id)
+     * and lists what they offer in addonSubtitles as each addon answers.
+     */
+    fun loadAddonSubtitles() {
+        val key = progressKey ?: return
+        subtitlesJob?.cancel()
+        uiState.update { it.copy(addonSubtitles = emptyList()) }
+        subtitlesJob = playbackScope?.launch {
+            val subtitles = runCatching {
+                subtitleRepository.fetchAddonSubtitles(key.contentType, key.contentId, key.videoId, { found ->
+                    uiState.update { it.copy(addonSubtitles = found) }
+                }, null, null, null)
+            }.getOrDefault(emptyList())
+            uiState.update { it.copy(addonSubtitles = subtitles) }
+        }
+    }
+
+    /**
+     * Shows [subtitle] (an addon's file) over the stream from the current position, then lines it
+     * up with the stream's own subtitle track (auto-sync).
+     */
+    fun selectAddonSubtitle(subtitle: Subtitle) {
+        subtitleTimingValidated = false
+        subtitleTimingReviewed = false
+        uiState.update { it.copy(selectedAddonSubtitle = subtitle, subtitleDelayMs = 0L) }
+        sidecarJob?.cancel()
+        sidecarUri = null
+        cachedCues = emptyList()
+        boundCues = null
+        reloadMediaItem()
+        startSelectedSync(subtitle)
+    }
+
+    // The picked subtitle as shown: its own URL, or the shifted copy written by rebindSubtitle.
+    var sidecarUri: Uri? = null
+    var sidecarJob: Job? = null
+
+    /** The sidecar subtitle shown (the picked addon subtitle's URL), if any. */
+    val activeSubtitleId: String? get() = uiState.value.selectedAddonSubtitle?.url
+
+    // The sidecar's decoded cues, and the cues bound in their place by a retiming (auto-sync).
+    var cachedCues: List<CuesWithTiming> = emptyList()
+    var boundCues: List<SubtitleCue>? = null
+
+    private fun reloadMediaItem() {
+        if (streamUrl.isBlank()) return
+        val position = player.currentPosition.coerceAtLeast(0L)
+        player.setMediaItem(mediaItem(), position)
+        player.prepare()
+    }
+
+    /**
+     * Shows the picked addon subtitle moved by the subtitle delay (set by hand or by auto-sync):
+     * its cues, shifted, are written as an SRT file in the cache and side-loaded in its place;
+     * with no delay the subtitle's own URL is shown again.
+     */
+    fun rebindSubtitle() {
+        val subtitle = uiState.value.selectedAddonSubtitle ?: return
+        val delayMs = uiState.value.subtitleDelayMs
+        sidecarJob?.cancel()
+        sidecarJob = playerScope.launch {
+            val bound = boundCues
+            sidecarUri = if (delayMs == 0L && bound == null) null else {
+                val cues = bound ?: AlignmentScheduler.loadSubtitle(subtitle.url, subtitle.headers ?: emptyMap())
+                    ?.let { AlignmentScheduler.toSubtitleCues(it.cues) } ?: return@launch
+                withContext(Dispatchers.IO) { writeSidecar(subtitle, cues, delayMs) }
+            }
+            reloadMediaItem()
+        }
+    }
+
+    private fun writeSidecar(subtitle: Subtitle, cues: List<SubtitleCue>, delayMs: Long): Uri {
+        fun time(ms: Long) = String.format(Locale.US, "%02d:%02d:%02d,%03d", ms / 3_600_000, ms / 60_000 % 60, ms / 1_000 % 60, ms % 1_000)
+        val text = buildString {
+            cues.mapNotNull { cue ->
+                val end = cue.endTimeMs + delayMs
+                if (end <= 0L) null else cue.copy(startTimeMs = (cue.startTimeMs + delayMs).coerceAtLeast(0L), endTimeMs = end)
+            }.forEachIndexed { index, cue ->
+                append(index + 1).append('\n').append(time(cue.startTimeMs)).append(" --> ").append(time(cue.endTimeMs)).append('\n')
+                append(cue.text).append("\n\n")
+            }
+        }
+        val directory = File(context.cacheDir, "sidecar").apply { mkdirs() }
+        val file = File(directory, "${subtitle.url.hashCode().toUInt()}_${cues.hashCode().toUInt()}_$delayMs.srt")
+        file.writeText(text)
+        return Uri.fromFile(file)
     }
 
     private fun rebuildPlayer() {
@@ -281,8 +402,14 @@ class PlayerViewModel2(
             is OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, event.index)
             is OnSelectSubtitleTrack -> selectTrack(C.TRACK_TYPE_TEXT, event.index)
             is OnSetAudioDelayMs -> uiState.update { it.copy(audioDelayMs = event.delayMs) }
-            is OnAdjustSubtitleDelay -> uiState.update { it.copy(subtitleDelayMs = it.subtitleDelayMs + event.deltaMs) }
-            is ResetSubtitleDelayAction -> uiState.update { it.copy(subtitleDelayMs = 0L) }
+            is OnAdjustSubtitleDelay -> {
+                uiState.update { it.copy(subtitleDelayMs = it.subtitleDelayMs + event.deltaMs) }
+                rebindSubtitle()
+            }
+            is ResetSubtitleDelayAction -> {
+                uiState.update { it.copy(subtitleDelayMs = 0L) }
+                rebindSubtitle()
+            }
             is OnSourceStreamSelected -> {
                 val url = event.stream.url
                 if (!url.isNullOrBlank()) startPlayback(url, streamHeaders, 0L)
@@ -451,8 +578,67 @@ class PlayerViewModel2(
         }
     }
 
+    /** The application context auto-sync reads its settings and strings with. */
+    val appContext: Context get() = context
+
+    private val ownerScope = viewModelScope
+
+    /** The scope of the current playback (the view model's, once playback is released). */
+    val playerScope: CoroutineScope get() = playbackScope ?: ownerScope
+
+    // Subtitle auto-sync: the running search, and whether the subtitle's timing was validated
+    // (aligned) or reviewed (searched) for this playback.
+    var autoSyncJob: Job? = null
+    var subtitleTimingValidated = false
+    var subtitleTimingReviewed = false
+
+    /** True when the route's title is a movie (the skip button then skips to the post-credits). */
+    val isMovie: Boolean = savedStateHandle.get<Any?>("contentType")?.toString() == "movie"
+
+    // The skippable parts of the title being played (seconds), once the repository answered.
+    var skipIntervals: List<SkipInterval> = emptyList()
+
+    /**
+     * Asks the skip-intro repository for the episode's skippable parts (waiting up to 10 s for the
+     * duration first, so the last part can run to the end), then follows the position every
+     * 500 ms and shows the skip button while it is inside one.
+     */
     fun startSkipSegmentTracking() {
         skipSegmentJob?.cancel()
+        val repository = skipIntroRepository ?: return
+        val key = progressKey ?: return
+        skipSegmentJob = playbackScope?.launch {
+            var waited = 0L
+            while (uiState.value.durationMs <= 0L && waited < 10_000L) {
+                delay(500L)
+                waited += 500L
+            }
+            skipIntervals = repository.skipIntervals(key.name, key.season, key.episode, uiState.value.durationMs)
+            while (isActive && skipIntervals.isNotEmpty()) {
+                updateSkipSegment(player.currentPosition)
+                delay(500L)
+            }
+        }
+    }
+
+    /** Shows the skip button for the part [positionMs] falls in, or hides it. */
+    fun updateSkipSegment(positionMs: Long) {
+        val current = skipIntervals.firstOrNull { positionMs >= (it.startTime * 1000).toLong() && positionMs < (it.endTime * 1000).toLong() }
+        uiState.update {
+            it.copy(
+                showSkipIntro = current != null,
+                skipIntroEndMs = current?.let { part -> (part.endTime * 1000).toLong() } ?: 0L,
+                skipSegmentType = current?.type,
+            )
+        }
+    }
+
+    /** The skip button: seeks to the end of the part shown. */
+    fun skipSegment() {
+        val state = uiState.value
+        if (!state.showSkipIntro || state.skipIntroEndMs <= 0L) return
+        seekTo(state.skipIntroEndMs)
+        uiState.update { it.copy(showSkipIntro = false, skipIntroEndMs = 0L, skipSegmentType = null) }
     }
 
     fun startMpvTrackPolling() {

@@ -98,4 +98,5 @@ fun PlayerViewModel2(
     profileId = profileId,
     savedStateHandle = savedStateHandle,
     viewModelScope = viewModelScope,
+    skipIntroRepository = skipIntroRepository,
 )

@@ -69,7 +69,7 @@ public final class SortComparator implements Comparator {
                 // Same comparison as kind 3.
                 return ComparisonsKt.compareValues(Long.valueOf(((CuesWithTiming) obj).startTimeUs), Long.valueOf(((CuesWithTiming) obj2).startTimeUs));
             default:
-                return ComparisonsKt.compareValues(((SubtitleCue) obj).startTime, ((SubtitleCue) obj2).startTime);
+                return ComparisonsKt.compareValues(Long.valueOf(((SubtitleCue) obj).getStartTimeMs()), Long.valueOf(((SubtitleCue) obj2).getStartTimeMs()));
         }
     }
 }

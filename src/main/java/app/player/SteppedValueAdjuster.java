@@ -41,10 +41,10 @@ public final class SteppedValueAdjuster implements Function0 {
                     try {
                         Result.Companion resultCompanion = Result.Companion;
                         b2.z_2 companion = b2.z_2.b;
-                        Result.constructor_impl(this.limitAction.a());
+                        this.limitAction.a();
                     } catch (Throwable th) {
                         Result.Companion resultCompanion = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(th));
+                        ResultKt.createFailure(th);
                     }
                 }
                 return Unit.INSTANCE;
@@ -56,10 +56,10 @@ public final class SteppedValueAdjuster implements Function0 {
                     try {
                         Result.Companion resultCompanion = Result.Companion;
                         b2.z_2 companion = b2.z_2.b;
-                        Result.constructor_impl(this.limitAction.a());
+                        this.limitAction.a();
                     } catch (Throwable th2) {
                         Result.Companion resultCompanion = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(th2));
+                        ResultKt.createFailure(th2);
                     }
                 }
                 return Unit.INSTANCE;
@@ -71,10 +71,10 @@ public final class SteppedValueAdjuster implements Function0 {
                     try {
                         Result.Companion resultCompanion = Result.Companion;
                         b2.z_2 companion = b2.z_2.b;
-                        Result.constructor_impl(this.limitAction.a());
+                        this.limitAction.a();
                     } catch (Throwable th3) {
                         Result.Companion resultCompanion = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(th3));
+                        ResultKt.createFailure(th3);
                     }
                 }
                 return Unit.INSTANCE;
@@ -88,10 +88,10 @@ public final class SteppedValueAdjuster implements Function0 {
                     try {
                         Result.Companion resultCompanion = Result.Companion;
                         b2.z_2 companion = b2.z_2.b;
-                        Result.constructor_impl(this.limitAction.a());
+                        this.limitAction.a();
                     } catch (Throwable th4) {
                         Result.Companion resultCompanion = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(th4));
+                        ResultKt.createFailure(th4);
                     }
                 }
                 return Unit.INSTANCE;

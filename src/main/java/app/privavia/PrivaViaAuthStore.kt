@@ -45,6 +45,15 @@ class PrivaViaAuthStore(initialScope: PrivaViaAuthScope) {
         mutableState.update { it.copy(isAuthenticated = tokens != null, error = error) }
     }
 
+    /**
+     * Brings the signed-in flag in line with the tokens held: a sign-in whose tokens were dropped (a
+     * revoked authorization) shows signed out, one whose tokens are held shows signed in.
+     */
+    fun refreshTokens() {
+        val held = tokens != null
+        mutableState.update { if (it.isAuthenticated == held) it else it.copy(isAuthenticated = held) }
+    }
+
     /** Throws when [scope] is no longer the current sign-in (another profile or a new sign-in). */
     fun requireScope(scope: PrivaViaAuthScope) {
         if (state.value.scope != scope) throw CancellationException("PrivaVia sign-in changed")

@@ -1,6 +1,14 @@
 package app.search
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.runtime.remember
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -11,8 +19,10 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 
 /**
- * The search route: the query, the catalog rows the installed addons answered for it (each with its
- * titles), recent searches, and the way on to discover, see-all and a title's detail.
+ * The search route: the query field (focused on open; the view model searches as it is typed, and
+ * at once on the keyboard's search key), the catalog rows the installed addons answered for it (each
+ * with its titles), suggestions, recent searches (each can be removed), and the way on to discover,
+ * see-all and a title's detail.
  */
 @Composable
 fun SearchScreen(
@@ -23,20 +33,37 @@ fun SearchScreen(
     onBack: () -> Unit = {},
 ) {
     val state = viewModel.state.collectAsState().value
+    val fieldFocus = remember { FocusRequester() }
     LaunchedEffect(Unit) { viewModel.loadInitialRows() }
+    LaunchedEffect(Unit) { runCatching { fieldFocus.requestFocus() } }
     Column {
         Text("Search: " + state.query)
+        BasicTextField(
+            value = state.query,
+            onValueChange = { viewModel.handleEvent(QueryChanged(it)) },
+            modifier = Modifier.focusRequester(fieldFocus),
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { viewModel.handleEvent(SubmitSearch) }),
+        )
         if (state.isSearching) Text("Searching…")
         state.error?.let { Text(it) }
         Button(onClick = { viewModel.handleEvent(SubmitSearch) }) { Text("Search") }
         Button(onClick = { viewModel.handleEvent(SearchClearEvent) }) { Text("Clear") }
         Button(onClick = onNavigateToDiscover) { Text("Discover") }
         Button(onClick = onBack) { Text("Back") }
+        for (suggestion in state.suggestions) {
+            Button(onClick = {
+                viewModel.handleEvent(QueryChanged(suggestion))
+                viewModel.handleEvent(SubmitSearch)
+            }) { Text("Search for " + suggestion) }
+        }
         for (recent in state.recentSearches) {
             Button(onClick = {
                 viewModel.handleEvent(QueryChanged(recent))
                 viewModel.handleEvent(SubmitSearch)
             }) { Text(recent) }
+            Button(onClick = { viewModel.handleEvent(RemoveRecentSearch(recent)) }) { Text("Remove " + recent) }
         }
         LazyColumn {
             items(state.catalogRows) { row ->

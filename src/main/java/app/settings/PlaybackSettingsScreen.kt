@@ -1,14 +1,26 @@
 package app.settings
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.alignment.AutoSyncSettings
+import app.ui.AnimeSkipViewModel
+import app.ui.InvalidClientIdEvent
 import app.ui.PlaybackSettingsViewModel
+import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.domain.model.DebridStreamSortMode
+import kotlinx.coroutines.launch
 
 /** A settings line: its label and value, clicked to change it. */
 @Composable
@@ -21,11 +33,32 @@ internal fun <T> nextOf(values: List<T>, current: T): T = values[(values.indexOf
 
 /**
  * The playback settings route: the player streams open in, how sources are sorted and picked,
- * HDR / Dolby Vision preference and the pause overlay. Each click changes the stored setting.
+ * HDR / Dolby Vision preference and the pause overlay, Anime Skip (on/off and its client ID, checked
+ * with the service before it is stored) and subtitle auto-sync. Each click changes the stored setting.
  */
 @Composable
-fun PlaybackSettingsScreen(viewModel: PlaybackSettingsViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
+fun PlaybackSettingsScreen(
+    viewModel: PlaybackSettingsViewModel = hiltViewModel(),
+    onBack: () -> Unit = {},
+    animeSkip: AnimeSkipViewModel = hiltViewModel(),
+) {
     val settings = viewModel.settings.collectAsState().value
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    AutoSyncSettings.init(context)
+    val animeSkipOn = animeSkip.dataStore.enabledFlow.collectAsState(false).value
+    val storedClientId = animeSkip.query.collectAsState().value
+    val checking = animeSkip.busy.collectAsState().value
+    val clientIdText = remember { mutableStateOf<String?>(null) }
+    val clientIdError = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(animeSkip) {
+        animeSkip.events.collect { event ->
+            if (event is InvalidClientIdEvent) clientIdError.value = context.getString(R.string.animeskip_invalid_client_id)
+        }
+    }
+    val autoSyncOn = AutoSyncSettings.enabled.collectAsState().value
+    val autoSyncTolerance = AutoSyncSettings.tolerance.collectAsState().value
+    val autoSyncThorough = AutoSyncSettings.thorough.collectAsState().value
     Column {
         Text("Playback settings")
         SettingButton("Player", settings.playerPreference.name) {
@@ -39,6 +72,25 @@ fun PlaybackSettingsScreen(viewModel: PlaybackSettingsViewModel = hiltViewModel(
         SettingButton("Prefer Dolby Vision", settings.preferDolbyVision) { viewModel.setPreferDolbyVision(!settings.preferDolbyVision) }
         SettingButton("Avoid Dolby Vision", settings.avoidDv) { viewModel.setAvoidDolbyVision(!settings.avoidDv) }
         SettingButton("Pause overlay", settings.pauseOverlayEnabled) { viewModel.setPauseOverlayEnabled(!settings.pauseOverlayEnabled) }
+        SettingButton(stringResource(R.string.animeskip_title), animeSkipOn) {
+            scope.launch { animeSkip.dataStore.setEnabled(!animeSkipOn) }
+        }
+        Text(stringResource(R.string.animeskip_dialog_title) + ": " + storedClientId)
+        BasicTextField(
+            value = clientIdText.value ?: storedClientId,
+            onValueChange = { clientIdText.value = it; clientIdError.value = null },
+            singleLine = true,
+        )
+        Button(onClick = {
+            clientIdError.value = null
+            animeSkip.submitQuery(clientIdText.value ?: storedClientId) { clientIdText.value = null }
+        }) { Text(if (checking) "Checking…" else "Save client ID") }
+        clientIdError.value?.let { Text(it) }
+        SettingButton(stringResource(R.string.autosync_setting_title), autoSyncOn) { AutoSyncSettings.setEnabled(context, !autoSyncOn) }
+        SettingButton("Auto-sync tolerance (ms)", autoSyncTolerance) {
+            AutoSyncSettings.setTolerance(context, nextOf(AutoSyncSettings.toleranceOptions, autoSyncTolerance))
+        }
+        SettingButton("Thorough auto-sync", autoSyncThorough) { AutoSyncSettings.setThorough(context, !autoSyncThorough) }
         Button(onClick = onBack) { Text("Back") }
     }
 }

@@ -43,6 +43,7 @@ import startup.shouldHoldSplash
 import startup.startupScreenFor
 import update.AppUpdateUiState
 import update.AppUpdateViewModel
+import update.appUpdatePrompt
 
 class MainContent(
     val activity: MainActivity,
@@ -641,7 +642,7 @@ class MainContent(
                                 composerImpl.t()
                                 composerImpl.t()
                                 val updateViewModel = viewModel as AppUpdateViewModel
-                                val uiStateHolder = g1.h_2.d(updateViewModel.uiState, composer)
+                                val uiStateHolder = g1.h_2.d(updateViewModel.appUpdatePrompt.state, composer)
                                 val uiState = uiStateHolder.value as AppUpdateUiState
                                 // The update prompt is hidden while the player is open.
                                 val showUpdate = if ((uiStateHolder.value as AppUpdateUiState).isVisible) {
@@ -786,11 +787,11 @@ class MainContent(
             if (splashAlpha > 0.0f) {
                 composerImpl.d0(-1446795374)
                 val splash = splashConfig
-                val title = splash.title
-                val subtitle = splash.subtitle
-                val logoUrl = splash.logoUrl
-                val showLoader = splash.showLoader
-                val tint = splash.tint
+                val title = splash.profileColorHex
+                val subtitle = splash.backgroundUrl
+                val logoUrl = splash.backgroundCacheKey
+                val showLoader = splash.skipGradient
+                val tint = splash.brandWordmarkRes
                 // The alpha block is rebuilt on every alpha change, so each frame of the fade gets
                 // a block with the current value.
                 val alphaChanged = composerImpl.c(splashAlpha)

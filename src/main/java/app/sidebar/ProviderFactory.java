@@ -32,8 +32,11 @@ import inject.InstanceProvider;
  * 79 DeviceAuthClient, 80 PrivaViaSyncRepository, 81 PrivaViaLibrarySync (provider76..provider81),
  * 91 PrivaVia device sign-in app.privavia.DeviceAuthPoller (provider91), 92 PrivaVia ratings app.playback2.PrivaViaRepository
  * (provider92), 93 PrivaVia settings held in memory, MutableStateFlow<PrivaViaSettings> (provider93),
+ * 34 com.sysalin.tv.data.local.AddonLocalStore, the PrivaVia settings store over 93 and the saved API key (provider34),
  * 88 app.account.MemberAccessRepository, what the membership unlocks (provider88),
  * 89 com.sysalin.tv.data.local.PluginDataStore, plugin repositories and scrapers (provider89), 90 com.sysalin.tv.core.plugin.PluginManager (provider90),
+ * 127 app.sync.PluginSyncSource, the account's plugin repositories (provider127), 128 plugin.cloudstream.ExternalExtractorRegistry (provider128),
+ * 129 plugin.cloudstream.ExternalExtensionLoader (provider129), 130 plugin.cloudstream.ExternalExtensionRunner (provider130),
  * 82 app.sync.ProfileSettingsSyncService, profile setup copy (provider82), 83 app.sync.AddonSyncSource, the account's addon list (provider83), 14 player state holder (playback),
  * 15 NavigationTracker (navigationTracker), 17 live TV repository (liveTvRepositoryProvider),
  * 20 Live TV playlist sources app.livetv.ChannelStore (provider20), 21 guide/catch-up database app.livetv.EpgDatabase (provider21),
@@ -42,6 +45,7 @@ import inject.InstanceProvider;
  * 25 recording schedules and series rules app.recording.LiveTvRecScheduler (provider25),
  * 26 Live TV settings and the home live row's config app.livetv.SettingsRepository (provider26),
  * 27 what a recording is (its on-demand catalogue match, for artwork) app.livetv.CatalogDescriptorSource (provider27),
+ * 28 the app's image loader, with cached images revalidated (app.sidebar.ImageLoaderProvider),
  * 100 WatchNextManager (provider100), 101 EpisodeRatingsRepository (provider101),
  * 102 app.tmdb.MetaRepository, the TMDB metadata service (provider102),
  * 103 FetchRepository, the local library store (provider103),
@@ -64,6 +68,7 @@ import inject.InstanceProvider;
  * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
  * 44 com.sysalin.tv.data.local.PlayerSettingsDataStore, player settings as PlaybackSettings (provider44),
  * 56 app.playback.ExternalPlaybackTracker, external player hand-off, progress and scrobble (provider56, uses 144),
+ * 52 com.sysalin.tv.data.local.SettingsKeys, Anime Skip settings: enabled, client ID (provider52), 53 AnimeSkipApi, skip timestamps through the "animeskip" endpoint (provider53),
  * 45 com.sysalin.tv.data.local.LocalPlayerPreferences, device-local player switches (provider45), 46 ShuffleStore, shuffle play per show (provider46),
  * 47 app.playback.PlaybackShuffler, the player's shuffle/next-episode pick (provider47), 48 app.playback2.TraktRelatedRepository, Trakt related titles (provider48),
  * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService, library push/pull through the backend (provider118),
@@ -165,6 +170,9 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (kotlinx.coroutines.flow.Flow) component.provider93.get());
             case 93:
                 return (T) kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new com.sysalin.tv.domain.model.PrivaViaSettings());
+            case 34:
+                return (T) new com.sysalin.tv.data.local.AddonLocalStore(
+                        (kotlinx.coroutines.flow.MutableStateFlow<com.sysalin.tv.domain.model.PrivaViaSettings>) component.provider93.get());
             case 82:
                 return (T) new app.sync.ProfileSettingsSyncService((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
                         (app.progress.ProfileManager) component.provider64.get(), (io.github.jan.supabase.SupabaseClient) component.provider68.get(),
@@ -172,7 +180,25 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 89:
                 return (T) new com.sysalin.tv.data.local.PluginDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 90:
-                return (T) new com.sysalin.tv.core.plugin.PluginManager((com.sysalin.tv.data.local.PluginDataStore) component.provider89.get(), new okhttp3.OkHttpClient());
+                return (T) com.sysalin.tv.core.plugin.PluginManager_Factory.newInstance((com.sysalin.tv.data.local.PluginDataStore) component.provider89.get(),
+                        com.sysalin.tv.core.plugin.PluginRuntime_Factory.newInstance(), (app.sync.PluginSyncSource) component.provider127.get(),
+                        (auth.AuthManager) component.provider69.get(), new com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser(),
+                        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader) component.provider129.get(),
+                        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner) component.provider130.get());
+            case 127:
+                return (T) new app.sync.PluginSyncSource((auth.AuthManager) component.provider69.get(),
+                        io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 128:
+                return (T) com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry_Factory.newInstance();
+            case 129:
+                return (T) com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader_Factory.newInstance(component.moduleProvider.a,
+                        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry) component.provider128.get());
+            case 130:
+                return (T) com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner_Factory.newInstance(
+                        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader) component.provider129.get(),
+                        (com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry) component.provider128.get(),
+                        (app.tmdb.MetaRepository) component.provider102.get(), (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get());
             case 88:
                 return (T) new app.account.MemberAccessRepository((app.playback2.MembershipOverviewRepository) component.provider72.get());
             case 72:
@@ -201,6 +227,12 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.playback2.TraktRelatedRepository(component.moduleProvider.a,
                         (com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
                         (app.playback2.DelayedRequestHandler) component.provider106.get());
+            case 52:
+                return (T) new com.sysalin.tv.data.local.SettingsKeys((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 53:
+                return (T) new com.sysalin.tv.data.remote.api.AnimeSkipApi(
+                        com.sysalin.tv.data.remote.api.ServiceEndpoints.baseUrl(component.moduleProvider.a, "animeskip", ""), new okhttp3.OkHttpClient());
             case 56:
                 return (T) new app.playback.ExternalPlaybackTracker(component.moduleProvider.a,
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
@@ -340,6 +372,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.ondemand.LocalDatabase(component.moduleProvider.a);
             case 26:
                 return (T) new app.livetv.SettingsRepository((app.livetv.ChannelStore) component.provider20.get());
+            case 28:
+                return (T) new app.sidebar.ImageLoaderProvider(component.moduleProvider.a, new okhttp3.OkHttpClient());
             case 27:
                 return (T) new app.livetv.CatalogDescriptorSource((app.recording.LiveTvRecorder) component.provider22.get(),
                         (app.ondemand.LocalDatabase) component.provider24.get());

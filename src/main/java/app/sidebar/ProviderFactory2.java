@@ -13,7 +13,7 @@ import androidx.lifecycle.SavedStateHandle;
  *
  * <p>Slot to view model (the same order as the keys in HiltViewModelFactory and ReflectionConfig):
  * 0 app.addons.ui.AddonRepository, 1 app.ui.AnimeSkipViewModel, 2 app.collections.CatalogViewModel,
- * 3 app.collections.CollectionsViewModel, 4 app.dispatch2.ContentViewModel, 5 app.ui.detail.DetailViewModel,
+ * 3 app.collections.CollectionsViewModel, 4 app.ondemand.ContentViewModel (on-demand home), 5 app.ui.detail.DetailViewModel,
  * 6 app.home2.ExperienceModeViewModel, 7 app.ui.ExperienceModeViewModel, 8 app.addons.ui.HomeCatalogOrderViewModel,
  * 9 app.home3.HomeViewModel, 10 app.ui.IxrivoViewModel, 11 library.LibraryViewModel,
  * 12 app.recording.LiveRecordingArtViewModel, 13 app.ui3.LiveRowViewModel, 14 app.person.PersonViewModel,
@@ -21,7 +21,9 @@ import androidx.lifecycle.SavedStateHandle;
  * 18 app.search.SearchViewModel, 19 app.ui.SyncStatusViewModel, 20 app.ui.TraktViewModel, 21 update.UpdateViewModel,
  * 22 app.account.AccountViewModel, 23 app.ui3.ChannelViewModel, 24 app.profile.AvatarSource.
  * 36 app.ui.ConfigServerViewModel (= LayoutSettingsViewModel), 37 app.ui.PlaybackSettingsViewModel, 38 app.ui.TmdbSettingsViewModel, 39 app.ui.DebridSettingsViewModel, 40 app.ui.actions.PluginViewModel.
- * 25 app.autoplay.AutoNextController (stream screen), 26 app.catalog.EntityViewModel, 27 app.ui.ThemeSettingsViewModel.
+ * 25 app.autoplay.AutoNextController (stream screen), 26 app.catalog.EntityViewModel, 27 app.ui.ThemeSettingsViewModel,
+ * 28 app.account.ServerConnectionViewModel (custom server panel), 29 app.ui.SupportersViewModel (supporters route),
+ * 1 app.ui.AnimeSkipViewModel (Anime Skip client ID setting).
  * The other slots of 25-40 have no view model yet. A slot whose class is not in the build fails with
  * IllegalStateException when asked for.
  */
@@ -62,7 +64,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.playback2.EpisodeRatingsRepository) component.provider101.get(),
                         (app.flow.LibraryRepository) component.libraryRepositoryProvider.get(),
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
-                        (SavedStateHandle) screen.owner);
+                        (SavedStateHandle) screen.owner, (app.playback2.PrivaViaRepository) component.provider92.get(),
+                        (app.playback2.TraktRelatedRepository) component.provider48.get());
             case 6:
                 return (T) new app.home2.ExperienceModeViewModel((com.sysalin.tv.data.local.ExperienceModeDataStore) component.provider198.get(),
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());
@@ -123,7 +126,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.playback2.SubtitleRepository) component.provider40.get(),
                         new app.playback2.ParentalGuideRepository(),
                         (app.library.DispatchHandler) component.provider144.get(),
-                        new app.playback2.CatalogSource(), new app.playback2.CatalogRepository(),
+                        new app.playback2.CatalogSource(), new app.playback2.CatalogRepository((com.sysalin.tv.data.local.SettingsKeys) component.provider52.get(), (com.sysalin.tv.data.remote.api.AnimeSkipApi) component.provider53.get()),
                         (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
                         (com.sysalin.tv.data.local.LocalPlayerPreferences) component.provider45.get(),
                         new com.sysalin.tv.data.local.ChannelStore(), new com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(),
@@ -140,7 +143,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.tmdb.MetaRepository) component.provider102.get(),
                         (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get(),
                         (app.playback2.PrivaViaRepository) component.provider92.get(),
-                        new com.sysalin.tv.data.local.AddonLocalStore(),
+                        (com.sysalin.tv.data.local.AddonLocalStore) component.provider34.get(),
                         new app.playback.PlayerHost(context), new app.data.youtube.TrailerService(),
                         (com.sysalin.tv.data.local.ConfigStore) component.provider151.get(),
                         (app.playback2.TraktRelatedRepository) component.provider48.get(),
@@ -215,6 +218,18 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         entityId == null ? 0 : Integer.parseInt(entityId.toString()), entityKind == null ? "" : entityKind.toString(),
                         (String) args.get("entityName"), sourceType == null ? "" : sourceType.toString());
             }
+            case 4:
+                return (T) new app.ondemand.ContentViewModel((Application) context, (app.ondemand.OnDemandImporter) component.provider23.get(),
+                        (app.ondemand.LocalDatabase) component.provider24.get(), (app.livetv.DiscoverViewModel) component.provider116.get(),
+                        (app.livetv.ChannelStore) component.provider20.get());
+            case 28:
+                return (T) new app.account.ServerConnectionViewModel(context, (auth.AuthManager) component.provider69.get(),
+                        (discovery.ServerSettings) component.provider67.get());
+            case 1:
+                return (T) new app.ui.AnimeSkipViewModel((com.sysalin.tv.data.local.SettingsKeys) component.provider52.get(),
+                        (com.sysalin.tv.data.remote.api.AnimeSkipApi) component.provider53.get());
+            case 29:
+                return (T) new app.ui.SupportersViewModel((app.playback2.MembershipOverviewRepository) component.provider72.get());
             case 27:
                 return (T) new app.ui.ThemeSettingsViewModel((com.sysalin.tv.data.local.AppearancePreferenceStore) component.provider204.get(),
                         (app.account.MemberAccessRepository) component.provider88.get());

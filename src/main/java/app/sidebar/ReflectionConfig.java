@@ -27,7 +27,7 @@ public final class ReflectionConfig implements Bindable, wb.a_2, wb.g_2, zb.a_2 
         builder.c("app.ui.AnimeSkipViewModel", Boolean.TRUE);
         builder.c("app.collections.CatalogViewModel", Boolean.TRUE);
         builder.c("app.collections.CollectionsViewModel", Boolean.TRUE);
-        builder.c("app.dispatch2.ContentViewModel", Boolean.TRUE);
+        builder.c("app.ondemand.ContentViewModel", Boolean.TRUE);
         builder.c("app.ui.detail.DetailViewModel", Boolean.TRUE);
         builder.c("app.home2.ExperienceModeViewModel", Boolean.TRUE);
         builder.c("app.ui.ExperienceModeViewModel", Boolean.TRUE);
@@ -51,8 +51,8 @@ public final class ReflectionConfig implements Bindable, wb.a_2, wb.g_2, zb.a_2 
         builder.c("app.autoplay.AutoNextController", Boolean.TRUE);
         builder.c("app.catalog.EntityViewModel", Boolean.TRUE);
         builder.c("app.ui.ThemeSettingsViewModel", Boolean.TRUE);
-        builder.c("fb.ne", Boolean.TRUE);
-        builder.c("ja.n0", Boolean.TRUE);
+        builder.c("app.account.ServerConnectionViewModel", Boolean.TRUE);
+        builder.c("app.ui.SupportersViewModel", Boolean.TRUE);
         builder.c("eb.w1", Boolean.TRUE);
         builder.c("ta.s0", Boolean.TRUE);
         builder.c("fb.lh", Boolean.TRUE);

@@ -100,7 +100,7 @@ import app.ui.theme.MotionTokens
 import app.ui.theme.SidebarPillTokens
 import app.ui.theme.SidebarTokens
 import coil.compose.rememberAsyncImagePainter
-import coil.request.ImageRequest
+import coil3.request.ImageRequest
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.hazeEffect
 import dev.chrisbanes.haze.hazeSource

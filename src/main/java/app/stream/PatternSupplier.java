@@ -15,6 +15,6 @@ public final class PatternSupplier implements Supplier {
    @Override
    public final Object get() {
       // The matcher starts on empty input and must be reset before each use.
-      return this.source.pattern.matcher("");
+      return this.source.getPattern().matcher("");
    }
 }

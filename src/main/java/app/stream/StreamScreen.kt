@@ -4,16 +4,25 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.autoplay.AutoNextController
 import app.autoplay.StreamPlaybackInfo
+import com.sysalin.tv.data.local.PlayerChoice
+import kotlinx.coroutines.launch
 
 /**
  * The stream route: the streams of one video as the enabled addons answer (merged as they come),
- * with refresh; choosing one resolves it to what the player needs and hands that to [onPlay].
+ * with refresh; choosing one resolves it to what the player needs. The player setting decides where
+ * it plays: in the app ([onPlay], the player route), in an external player (tracked, see
+ * [AutoNextController.playExternally]; the app's player when none starts), or asked each time.
+ * The stream the view model picks for autoplay plays once the same way.
  */
 @Composable
 fun StreamScreen(
@@ -22,14 +31,39 @@ fun StreamScreen(
     onBack: () -> Unit = {},
 ) {
     val state = viewModel.uiState.collectAsState().value
+    val scope = rememberCoroutineScope()
+    val asking = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
+    val play: (StreamPlaybackInfo) -> Unit = { info ->
+        scope.launch {
+            when (viewModel.playerChoice()) {
+                PlayerChoice.EXTERNAL -> if (!viewModel.playExternally(info)) onPlay(info)
+                PlayerChoice.ASK_EVERY_TIME -> asking.value = info
+                else -> onPlay(info)
+            }
+        }
+    }
+    val autoPlay = state.autoPlayPlaybackInfo
+    LaunchedEffect(autoPlay) {
+        if (autoPlay != null) {
+            viewModel.markConsumed("OnAutoPlayConsumed")
+            play(autoPlay)
+        }
+    }
     Column {
         Button(onClick = onBack) { Text("Back") }
         Text(state.title)
         if (state.isLoading) Text("Loading streams…")
+        state.error?.let { Text(it) }
+        if (state.externalPlayerOverlayVisible) Text("Playing in the external player")
+        asking.value?.let { info ->
+            Text("Play " + info.streamName)
+            Button(onClick = { asking.value = null; onPlay(info) }) { Text("Play in the app") }
+            Button(onClick = { asking.value = null; if (!viewModel.playExternally(info)) onPlay(info) }) { Text("Play in an external player") }
+        }
         Button(onClick = { viewModel.handle("OnRefresh") }) { Text("Refresh") }
         LazyColumn {
             items(state.allStreams) { stream ->
-                Button(onClick = { viewModel.resolveStream(stream)?.let(onPlay) }) {
+                Button(onClick = { viewModel.resolveStream(stream)?.let(play) }) {
                     Text(listOfNotNull(stream.addonName, stream.name, stream.title).joinToString(" · "))
                 }
             }

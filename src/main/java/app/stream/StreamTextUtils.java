@@ -143,7 +143,7 @@ public abstract class StreamTextUtils {
       if (parsed != null && (audioList = parsed.getAudio()) != null) {
          // List items are joined with single spaces. An empty list gives an empty string, which
          // the blank filter below drops.
-         audio = CollectionsKt.n((Iterable)audioList, " ", null, null, null, 62);
+         audio = CollectionsKt.joinToString((Iterable)audioList, " ", "", "", -1, "...", null);
       } else {
          audio = null;
       }
@@ -151,7 +151,7 @@ public abstract class StreamTextUtils {
       List channelList;
       String channels;
       if (parsed != null && (channelList = parsed.getChannels()) != null) {
-         channels = CollectionsKt.n((Iterable)channelList, " ", null, null, null, 62);
+         channels = CollectionsKt.joinToString((Iterable)channelList, " ", "", "", -1, "...", null);
       } else {
          channels = null;
       }
@@ -159,7 +159,7 @@ public abstract class StreamTextUtils {
       List hdrList;
       String hdr;
       if (parsed != null && (hdrList = parsed.getHdr()) != null) {
-         hdr = CollectionsKt.n((Iterable)hdrList, " ", null, null, null, 62);
+         hdr = CollectionsKt.joinToString((Iterable)hdrList, " ", "", "", -1, "...", null);
       } else {
          hdr = null;
       }
@@ -169,7 +169,7 @@ public abstract class StreamTextUtils {
       Object[] texts = new String[]{rawFilename, resolveFilename, hintsFilename, cachedName, rawTorrentName, resolveTorrentName, name, title, description, rawTitle, parsedTitle, resolution, quality, codec, edition, audio, channels, hdr, parsed != null ? parsed.getGroup() : null, stream.getAddonName()};
       List nonNullTexts = CollectionsKt.listOfNotNull((Object[])texts);
       // Capacity is the non-null count, so the list does not grow while it is filled.
-      ArrayList collected = new ArrayList(CollectionsKt.k(nonNullTexts));
+      ArrayList collected = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonNullTexts, 10));
       Iterator textIterator = nonNullTexts.iterator();
 
       while(textIterator.hasNext()) {
@@ -196,7 +196,7 @@ public abstract class StreamTextUtils {
       } else {
          // For example, ["1080p", "HEVC"] gives ["1080p", "HEVC", "1080p HEVC"], so patterns
          // spanning two fields can still match.
-         String joined = CollectionsKt.n((Iterable)distinctTexts, " ", null, null, null, 62);
+         String joined = CollectionsKt.joinToString((Iterable)distinctTexts, " ", "", "", -1, "...", null);
          return CollectionsKt.plus((Collection)distinctTexts, joined);
       }
    }
@@ -206,8 +206,8 @@ public abstract class StreamTextUtils {
     * null literal, every text goes straight to the regex.
     */
    public static boolean containsFilterMatch(CompiledBadge badge, List<String> texts) {
-      String literal = badge.name;
-      Matcher matcher = (Matcher)badge.matcher.get();
+      String literal = badge.getLabel();
+      Matcher matcher = (Matcher)badge.getMatcher().get();
       if (matcher != null) {
          Iterator<String> textIterator = texts.iterator();
 

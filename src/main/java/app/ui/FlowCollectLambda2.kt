@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 class FlowCollectLambda2(
     val owner: AnimeSkipViewModel,
+    continuation: kotlin.coroutines.Continuation<*>?,
     val variant: Int
 ) : suspend (CoroutineScope) -> Unit {
 

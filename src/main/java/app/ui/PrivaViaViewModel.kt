@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -59,6 +60,11 @@ class PrivaViaViewModel(
         // Runs in viewModelScope, so the refresh is cancelled when the view model is cleared.
         viewModelScope.launch {
             authStore.refreshTokens()
+        }
+        viewModelScope.launch {
+            combine(dataStore.settings, dataStore.username, authStore.state) { settings, name, auth ->
+                PrivaViaState.of(settings, name ?: auth.user?.username?.takeIf { auth.isAuthenticated })
+            }.collect { mutableState.value = it }
         }
     }
 

@@ -31,7 +31,9 @@ import kotlinx.coroutines.delay
  * channel list of the selected group with the channel playing marked; the remote's keys go to the
  * player's key handler (PlayerKeyHandler: channel up/down and the arrows zap through the list,
  * digits pick a channel by number, the last-channel key goes back to the previous channel, Back
- * leaves the screen).
+ * leaves the screen). LEFT in the player opens the channel list over it ([ChannelListPanel], the
+ * first commit's KeyHandler keys: pick and play, the guide, reminders, the channel menu, moving
+ * and hiding channels, the group panel).
  */
 object ChannelComposables {
     /** How long the info banner stays after a zap. */
@@ -76,6 +78,14 @@ object ChannelComposables {
             emptyMap<Any, Any>(), emptyMap<Any, Any>(), s(), s(), s(), s(), s(), s(), s(), s(), s(), ints[2],
         )
         content.invoke(currentComposer, 1)
+        // The channel list's search key asks for search.
+        val searchAsked = vm.searchRequested.collectAsState().value
+        LaunchedEffect(searchAsked) {
+            if (searchAsked) {
+                vm.searchRequested.value = false
+                onSearch()
+            }
+        }
     }
 
     /** Answers Unit (not void) because MainScreenLambda's Java content lambda returns its result. */
@@ -144,14 +154,22 @@ object ChannelComposables {
                 seekPending, seekForward, seekMoved, seekSteps, dismissed, captionsEnabled, captionsLabel,
                 optionsOpen, longPressJob, settings, channelInput,
             )
+            // The channel list (KeyHandler's keys) opens over the player from its menu key and
+            // closes when a channel is picked (the player then zaps on from it) or on Back.
+            val listOpen = showMenuState as MutableState<Any?>
+            val panel = remember {
+                ChannelListPanel(viewModel, scope, { listOpen.value = false; playback.value = viewModel.playback.state.value }, onOpenSettings?.let { { it.invoke(); Unit } },
+                    channelInput as g1.MutableState<String>)
+            }
             Column(
                 Modifier.fillMaxSize()
                     .focusRequester(focus)
-                    .onKeyEvent(keys)
+                    .onKeyEvent { event -> if (listOpen.value == true) panel.onKey(event) else keys(event) }
                     .focusable(),
             ) {
                 status.value?.let { Text(text = it) }
-                ui.channels.forEach { channel ->
+                if (listOpen.value == true) panel.Content()
+                else ui.channels.forEach { channel ->
                     val marker = if (channel.key == playing.channelKey) "> " else ""
                     Text(
                         text = marker + channel.number + " " + channel.name,

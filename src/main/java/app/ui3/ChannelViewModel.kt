@@ -12,6 +12,7 @@ import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
 import app.livetv2.LiveTvSettings
 import app.livetv2.LiveUserState
+import app.livetv2.Reminder
 import app.recording.LiveTvRecScheduler
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
@@ -20,9 +21,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * The live TV screen's state: the channel list of the chosen group (favourites, recent, all, the
@@ -79,6 +83,9 @@ class ChannelViewModel(
     /** The screen's session flags (refreshing, pending changes, the player dismissed to the menu). */
     @JvmField
     val session = ScreenStateFlows()
+
+    /** Set when the channel list's search key asks this screen to open search. */
+    val searchRequested = MutableStateFlow(false)
 
     /** The catch-up programme playing, with its channel; null at the live edge. */
     val selectedChannelState = MutableStateFlow<CatchupSession?>(null)
@@ -183,6 +190,23 @@ class ChannelViewModel(
     }
 
     /**
+     * Keeps the order [keys] of the channels of group [groupId] (the list's move mode); the group's
+     * list shows them in that order from then on. No group: nothing is kept.
+     */
+    suspend fun saveAllChannels(groupId: String?, keys: List<String>) {
+        if (groupId == null) return
+        repository.userState.update { state ->
+            state.copy(channelOrder = state.channelOrder + (groupId to keys.joinToString(ORDER_SEPARATOR)))
+        }
+    }
+
+    /** Hides the channels [hidden] of the list [channels] (the list's select mode) and shows its others again. */
+    suspend fun bulkModifyChannels(channels: List<LiveChannel>, hidden: Set<String>) {
+        val keys = channels.map { it.key }
+        repository.updateChannelVisibility(keys.filter { it in hidden }.toSet(), keys.filter { it !in hidden }.toSet())
+    }
+
+    /**
      * Replays [program] of [channel] from [offsetMs] into it through the channel's catch-up
      * stream. False when the channel has no catch-up or the programme is not in its archive yet
      * (not started) or any more (older than the archive's days).
@@ -199,6 +223,20 @@ class ChannelViewModel(
     fun playCatchup(channel: LiveChannel, program: EpgProgram, offsetMs: Long): Boolean =
         startCatchupPlayback(channel, program, offsetMs)
 
+    /**
+     * Sets a reminder for the coming [program] on [channel], or removes the one set for it (one per
+     * channel and start time); true when it is now set. The reminder loop shows it when it starts.
+     */
+    fun toggleReminder(channel: LiveChannel, program: EpgProgram): Boolean {
+        val same = { r: Reminder -> r.channelKey == channel.key && r.startMs == program.startMs }
+        val set = providerSettings.value.reminders.none(same)
+        updateUser { state ->
+            val others = state.reminders.filterNot(same)
+            state.copy(reminders = if (set) (others + Reminder(channel.key, channel.name, program.title, program.startMs)).sortedBy { it.startMs } else others)
+        }
+        return set
+    }
+
     /** A past programme is replayed; one on now or later plays the channel live. */
     fun openProgram(program: EpgProgram, channel: LiveChannel) {
         if (program.stopMs <= System.currentTimeMillis() && startCatchupPlayback(channel, program, 0L)) return
@@ -212,15 +250,39 @@ class ChannelViewModel(
         viewModelScope.launch(writer) { repository.userState.update(transform) }
     }
 
+    init {
+        // A channel picked in the home screen's live row plays once the channels are loaded.
+        viewModelScope.launch {
+            repository.pendingChannel.filterNotNull().collect { key ->
+                val channel = withTimeoutOrNull(PENDING_WAIT_MS) { allChannels.first { list -> list.any { it.key == key } } }
+                repository.pendingChannel.compareAndSet(key, null)
+                if (channel != null) findChannelById(key)?.let { playChannel(it) }
+            }
+        }
+    }
+
     override fun onCleared() {
         playback.release()
     }
 
     companion object {
         const val RECENT_LIMIT = 30
+
+        /** How long a channel picked in the live row waits for the channels to load. */
+        const val PENDING_WAIT_MS = 15_000L
         const val FAVORITES = "__fav__"
         const val RECENT = "__recent__"
         const val ALL = "__all__"
+
+        /** Between the channel keys of a group's kept order. */
+        const val ORDER_SEPARATOR = "\n"
+
+        /** [channels] in the order kept for group [groupId]; channels not in it follow in their own order. */
+        fun applyOrder(channels: List<LiveChannel>, groupId: String, selection: LiveUserState): List<LiveChannel> {
+            val order = selection.channelOrder[groupId]?.split(ORDER_SEPARATOR) ?: return channels
+            val rank = order.withIndex().associate { it.value to it.index }
+            return channels.sortedBy { rank[it.key] ?: Int.MAX_VALUE }
+        }
 
         /** The programme on [channelId] now, from the guide the view model holds. */
         @JvmStatic
@@ -317,7 +379,7 @@ class ChannelViewModel(
             val selectedId = if (rawKey.isNotEmpty() && channelsOf(rawKey) != null) rawKey else defaultGroupId
             val text = searchQuery.trim()
             val channels = when {
-                text.isEmpty() -> channelsOf(selectedId).orEmpty()
+                text.isEmpty() -> applyOrder(channelsOf(selectedId).orEmpty(), selectedId, selection)
                 isSearchMode -> visible.filter { it.name.contains(text, ignoreCase = true) }
                 else -> channelsOf(selectedId).orEmpty().filter { it.name.contains(text, ignoreCase = true) }
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.dispatch2.e1_2
+import m0.e1_2
 import o2.a_2
 import o2.b_2
 import o2.d_2

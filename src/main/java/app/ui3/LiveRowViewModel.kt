@@ -29,8 +29,8 @@ import kotlinx.coroutines.plus
  */
 class LiveRowViewModel(
     application: Application,
-    repository: LiveTvRepository,
-    config: Flow<LiveRowConfig>,
+    private val repository: LiveTvRepository,
+    private val config: Flow<LiveRowConfig>,
     clock: () -> Long,
 ) : AndroidViewModel(application) {
 
@@ -64,6 +64,15 @@ class LiveRowViewModel(
 
     /** Key of the channel the row has focused last. */
     val selection = MutableStateFlow<String?>(null)
+
+    /** The row's settings (title, what a click opens); null until read. */
+    val rowConfig: StateFlow<LiveRowConfig?> = config.stateIn(viewModelScope + Dispatchers.Default, SharingStarted.Eagerly, null)
+
+    /** Picks [entry]'s channel: live TV plays it when it opens (the repository's pendingChannel). */
+    fun choose(entry: ChannelEntry) {
+        selection.value = entry.channel.key
+        repository.pendingChannel.value = entry.channel.key
+    }
 
     /** Key of the channel last played, marked live in the row. */
     val playback: StateFlow<String?> = repository.userState.userState.map { it.lastChannelKey }

@@ -7,7 +7,7 @@ import g1.i1_2
 import g1.p1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.dispatch2.e1_2
+import m0.e1_2
 
 class SelectionResetAction(
     private val mode: Int,

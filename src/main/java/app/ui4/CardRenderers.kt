@@ -98,6 +98,44 @@ object CardRenderers {
         item: MetaPreview,
     ): String = itemKey(items, focusedIdState, selectedIdState, rowKey, row, index, item)
 
+    // ---- poster card ----
+
+    /**
+     * Compiled form of [MetaPreviewCard] (app.ui4): the item, its click, the modifier (bit 2 of
+     * [defaults]: none), the poster style, focusable, showPreview, selected, the focus requester,
+     * three unused slots, and the long-click and focus callbacks.
+     */
+    @JvmStatic
+    fun MetaPreviewCard(
+        item: MetaPreview,
+        onClick: () -> Any?,
+        modifier: w1.q_2?,
+        style: PosterCardStyle,
+        focusable: Boolean,
+        showPreview: Boolean,
+        selected: Boolean,
+        focusRequester: b2.FocusRequesterCore?,
+        slot8: Any?,
+        slot9: Any?,
+        slot10: Any?,
+        slot11: Boolean,
+        onLongClick: (() -> Any?)?,
+        onFocused: (() -> Any?)?,
+        composer: SlotComposer,
+        changed: Int,
+        changed1: Int,
+        defaults: Int,
+    ) {
+        val cardModifier: Modifier = if (defaults and 4 != 0) Modifier else (modifier ?: Modifier)
+        restartable(composer, 0x3a71c0d4, changed, {
+            { c: CompositionComposer, _: Int ->
+                MetaPreviewCard(item, onClick, modifier, style, focusable, showPreview, selected, focusRequester, slot8, slot9, slot10, slot11, onLongClick, onFocused, c, changed or 1, changed1, defaults)
+            }
+        }) {
+            MetaPreviewCard(item, onClick, style, cardModifier, focusable, showPreview, selected, focusRequester, onLongClick, onFocused ?: {})
+        }
+    }
+
     // ---- empty-state card ----
 
     /** An empty-state card: an icon over a title and a message, centred, at most [maxWidth] dp wide. */

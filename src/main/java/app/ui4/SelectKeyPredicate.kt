@@ -3,7 +3,7 @@ package app.ui4
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class SelectKeyPredicate :
-    FunctionReferenceImpl(1, CatalogItem::class.java, "isSelectKey", "isSelectKey(I)Z", 1),
+    FunctionReferenceImpl(1, SelectKeyPredicate::class.java, "isSelectKey", "isSelectKey(I)Z", 1),
     Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {

@@ -25,7 +25,7 @@ class TrailerInfoContent(
             // is drawn, so the fill follows the rounded outline.
             val cardModifier = a2.j_2.b(
                 androidx.compose.foundation.layout.b_2.q(baseModifier, 280f),
-                l0.g_2.b(RadiusDefaults.a.e)
+                l0.g_2.b(RadiusDefaults.defaultRadius.md)
             )
             val backgroundModifier = y.l.g(cardModifier, seekPosition, d2.h0_2.b)
             val arrangement = e0.i_2.c
@@ -58,8 +58,8 @@ class TrailerInfoContent(
                 androidx.compose.foundation.layout.b_2.f(baseModifier, 1.0f),
                 158f
             )
-            val tokens = LayoutTokens.a
-            val cornerRadius = tokens.f
+            val tokens = LayoutTokens.defaults
+            val cornerRadius = tokens.md.value
             // Only the two top corners are rounded. The bottom edge stays square where the header
             // meets the padded column.
             val headerClip = a2.j_2.b(
@@ -71,7 +71,7 @@ class TrailerInfoContent(
             e0.q_2.a(y.l.f(headerClip, brush, null, 6), composer, 0)
 
             // Padded column holding the two bars.
-            val paddedModifier = e0.b_2.u(baseModifier, tokens.f)
+            val paddedModifier = e0.b_2.u(baseModifier, tokens.md.value)
             val innerPolicy = e0.y_2.a(arrangement, alignment, composer, 0)
             val innerHash = composerImpl.T.hashCode()
             val innerLocals = composerImpl.l()
@@ -90,8 +90,8 @@ class TrailerInfoContent(
             // tokens.f, and a tokens.e spacer separates them.
             val barCornerRadius = 10f
             SharedHelpers.skeletonBar(160f, 14f, brush, barCornerRadius, composer, 3126)
-            e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(baseModifier, tokens.e))
-            SharedHelpers.skeletonBar(120f, tokens.f, brush, barCornerRadius, composer, 3078)
+            e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(baseModifier, tokens.sm.value))
+            SharedHelpers.skeletonBar(120f, tokens.md.value, brush, barCornerRadius, composer, 3078)
             // The inner column closes first, then the outer card, in reverse order of the two h0
             // calls.
             composerImpl.p(true)

@@ -3,6 +3,10 @@ package cache.revalidation
 import app.dispatch2.StringResources
 import app.player.LambdaDispatcher4
 import app.sidebar.ImageLoaderProvider
+import coil3.network.CacheStrategy
+import coil3.network.NetworkRequest
+import coil3.network.NetworkResponse
+import coil3.request.Options
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
@@ -14,38 +18,37 @@ import java.util.concurrent.ConcurrentHashMap
 class CacheRevalidator(
     val revalidationClient: LambdaDispatcher4,
     val imageLoaderProvider: ImageLoaderProvider,
-) : t6.c_2 {
+) : CacheStrategy {
 
     val scope = StringResources.createScope(SupervisorJob())
-    val loader = u6.c_2()
+    val loader = CacheStrategy.DEFAULT
 
-    override fun a(
-        cacheResponse: t6.u_2,
-        request: t6.t_2,
-        networkResponse: t6.u_2,
-        options: z6.o_2,
-        params: t6.p_2,
-    ): Any? {
-        return loader.a(cacheResponse, request, networkResponse, options, params)
+    override suspend fun write(
+        cacheResponse: NetworkResponse?,
+        request: NetworkRequest,
+        networkResponse: NetworkResponse,
+        options: Options,
+    ): CacheStrategy.WriteResult {
+        return loader.write(cacheResponse, request, networkResponse, options)
     }
 
-    override suspend fun b(
-        cachedResponse: t6.u_2,
-        request: t6.t_2,
-        options: z6.o_2,
-    ): t6.a_2 {
-        val cached = loader.b(cachedResponse, request, options)
+    override suspend fun read(
+        cachedResponse: NetworkResponse,
+        request: NetworkRequest,
+        options: Options,
+    ): CacheStrategy.ReadResult {
+        val cached = loader.read(cachedResponse, request, options)
         // A non-null b from the loader is returned as is, and no background refresh is started.
-        if (cached.b != null) return cached
+        if (cached.request != null) return cached
 
         // Throttle: skip if this key was already refreshed recently (10 min TTL)
-        val cacheKey = request.a
+        val cacheKey = request.url
         val lastRefresh = lastRevalidatedAt[cacheKey]
         val now = System.currentTimeMillis()
-        if (lastRefresh != null && now - lastRefresh <= REVALIDATE_TTL_MS) return t6.a_2(cachedResponse)
+        if (lastRefresh != null && now - lastRefresh <= REVALIDATE_TTL_MS) return CacheStrategy.ReadResult(cachedResponse)
 
         // In-flight dedup: only one revalidation per key at a time
-        if (!pendingKeys.add(cacheKey)) return t6.a_2(cachedResponse)
+        if (!pendingKeys.add(cacheKey)) return CacheStrategy.ReadResult(cachedResponse)
 
         scope.launch {
             try {
@@ -59,7 +62,7 @@ class CacheRevalidator(
                 pendingKeys.remove(cacheKey)
             }
         }
-        return t6.a_2(cachedResponse)
+        return CacheStrategy.ReadResult(cachedResponse)
     }
 
     companion object {

@@ -164,7 +164,8 @@ class RouteScreensTest {
         awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
         val nav = activity.navController!!
         for ((route, arguments) in AppRoutes.ROUTES) {
-            if (arguments.isNotEmpty() || route == "home") continue
+            // live_tv_player hands over to live_tv at once (LivePlayerRouteTest).
+            if (arguments.isNotEmpty() || route == "home" || route == "live_tv_player") continue
             nav.navigate(route)
             // Each screen shows at least its title and builds its view model from the route's entry.
             // (The live TV screen lists channels only; with no playlist it is blank. The plugins

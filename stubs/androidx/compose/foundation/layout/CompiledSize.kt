@@ -18,6 +18,10 @@ class FillElement(val direction: String, val fraction: Float) : q_2.Element {
 
 object b_2 {
     @JvmField val c = FillElement("Both", 1f)
+    /** a(modifier, minWidth, minHeight): defaultMinSize (dp values as raw Floats, Dps or Ints). */
+    @JvmStatic fun a(modifier: q_2, minWidth: Any, minHeight: Any): w1.ModifierChain =
+        modifier.then(androidx.compose.ui.InspectableModifier("defaultMinSize",
+            listOf(androidx.compose.ui.unit.looseDp(minWidth), androidx.compose.ui.unit.looseDp(minHeight))))
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
     @JvmStatic fun f(modifier: q_2, fraction: Any): w1.ModifierChain = f(modifier, androidx.compose.ui.unit.looseDp(fraction))
     @JvmStatic fun f(modifier: q_2, fraction: Float): w1.ModifierChain = modifier.rec("fillMaxWidth", fraction)

@@ -64,7 +64,7 @@ interface PaddingValues {
     }
 }
 
-data class PaddingValuesImpl(val start: Dp, val top: Dp, val end: Dp, val bottom: Dp) : e0.n1_2 {
+data class PaddingValuesImpl(val start: Dp, val top: Dp, val end: Dp, val bottom: Dp) : e0.n1_2, app.timeline.ContentPadding, app.timeline.PaddingValues {
     override fun calculateLeftPadding(layoutDirection: LayoutDirection) = if (layoutDirection == LayoutDirection.Ltr) start else end
     override fun calculateTopPadding() = top
     override fun calculateRightPadding(layoutDirection: LayoutDirection) = if (layoutDirection == LayoutDirection.Ltr) end else start
@@ -99,8 +99,8 @@ object Arrangement {
         override val spacing: Dp get() = 0.dp
     }
 
-    data class Named(val name: String, override val spacing: Dp = 0.dp) : HorizontalOrVertical, e0.a_2
-    data class SpacedAligned(override val spacing: Dp, val rtlMirror: Boolean, val alignment: Any?) : HorizontalOrVertical
+    data class Named(val name: String, override val spacing: Dp = 0.dp) : HorizontalOrVertical, e0.a_2, e0.ArrangementChain
+    data class SpacedAligned(override val spacing: Dp, val rtlMirror: Boolean, val alignment: Any?) : HorizontalOrVertical, e0.ArrangementChain
 
     val Start: Horizontal = Named("Start")
     val End: Horizontal = Named("End")

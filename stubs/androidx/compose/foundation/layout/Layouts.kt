@@ -40,8 +40,8 @@ interface BoxWithConstraintsScope : BoxScope, e0.x_2 {
 }
 
 /** Measure policies the layouts hand to their nodes (kept, never used to measure). */
-data class BoxMeasurePolicy(val alignment: Alignment, val propagateMinConstraints: Boolean) : u2.u0_2
-data class RowColumnMeasurePolicy(val horizontal: Any?, val vertical: Any?) : u2.u0_2
+data class BoxMeasurePolicy(val alignment: Alignment, val propagateMinConstraints: Boolean) : u2.MeasurePolicyChain
+data class RowColumnMeasurePolicy(val horizontal: Any?, val vertical: Any?) : u2.MeasurePolicyChain
 
 fun maybeCachedBoxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean): Any =
     BoxMeasurePolicy(alignment, propagateMinConstraints)

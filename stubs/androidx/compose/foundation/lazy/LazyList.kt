@@ -31,7 +31,15 @@ interface LazyItemScope : g0.b_2 {
 }
 internal object LazyItemScopeImpl : LazyItemScope
 
-interface LazyListScope : g0.h_2 {
+interface LazyListScope : g0.h_2, app.lazylayout.LazyLayoutBuilder, lazy.LazyItemsBuilder {
+    /** Compiled-form names of items(count, key, contentType, itemContent) and item(key, content). */
+    override fun addKeyedIntervalItems(itemCount: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Any?) =
+        q(itemCount, key, contentType, itemContent)
+    override fun items(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Any?) =
+        q(count, key, contentType, itemContent)
+    override fun addItem(key: Any?, content: Any?) = item(key, null) {
+        androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this)
+    }
     /** g0.h_2.q: items(count, key, contentType, itemContent) with a composable lambda of either form. */
     @Suppress("UNCHECKED_CAST")
     override fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Any?) =

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 
-class KeyboardOptions(
+open class KeyboardOptions(
     val capitalization: KeyboardCapitalization = KeyboardCapitalization.None,
     val autoCorrectEnabled: Boolean? = null,
     val keyboardType: KeyboardType = KeyboardType.Unspecified,
@@ -41,7 +41,7 @@ interface KeyboardActionScope {
     fun defaultKeyboardAction(imeAction: ImeAction)
 }
 
-class KeyboardActions(
+open class KeyboardActions(
     val onDone: (KeyboardActionScope.() -> Unit)? = null,
     val onGo: (KeyboardActionScope.() -> Unit)? = null,
     val onNext: (KeyboardActionScope.() -> Unit)? = null,

@@ -23,8 +23,11 @@ class ProgressBarRangeInfo(val current: Float, val range: ClosedFloatingPointRan
 }
 
 /** Receiver of semantics { }: a map of property names to values. */
-class SemanticsPropertyReceiver {
+class SemanticsPropertyReceiver : e3.b0 {
     val properties = LinkedHashMap<String, Any?>()
+    /** set(key, value): the value stored under the key's name. */
+    operator fun set(key: Any?, value: Any?) { properties[key.toString()] = value }
+    override fun a(key: Any?, value: Any?) = set(key, value)
 }
 
 class SemanticsElement(val mergeDescendants: Boolean, val properties: SemanticsPropertyReceiver.() -> Unit) : w1.q_2.Element {

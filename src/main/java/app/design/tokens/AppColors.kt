@@ -32,7 +32,7 @@ class AppColors(
     val cardBackground = card
     val buttonBackground = surface
     val screenBackground = background
-    val sidebar = backgroundVariant
+    val sidebar = SidebarColors(background = backgroundVariant, pillIcon = text)
     val containerColor = surface
     val contentColor = text
     val onCard = text
@@ -64,6 +64,17 @@ class AppColors(
     val labelColor = textSecondary
     val itemColor = surface
     val itemContentColor = text
+
+    // Option buttons of the dialogs (the profile copy dialog): a highlighted option sits on the
+    // accent container, a plain one on the surface; focus turns them accent / focus white.
+    val iconTextTertiary = accentDark
+    val iconBgSecondary = surface
+    val default100 = text
+    val default50 = text
+    val iconTextSecondary = accent
+    val iconTextPrimary = onPrimary
+    val success200 = focusBackground
+    val default600 = onFocusBackground
 
     companion object {
         /** The colours used until the chosen theme is provided. */

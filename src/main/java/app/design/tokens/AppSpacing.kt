@@ -159,7 +159,7 @@ class AppSpacing(
         val focusedWidth: Dp get() = borderFocused
 
         // ---- sidebar ----
-        val sidebar: Dp get() = 280.dp
+        val sidebar: SidebarPanelDimens get() = SidebarPanelDimens.Default
         val railWidth: Dp get() = 72.dp
         val avatar: Dp get() = 40.dp
         val panelPadding: Dp get() = 16.dp

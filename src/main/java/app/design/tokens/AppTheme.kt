@@ -51,7 +51,7 @@ object AppMotion {
     const val durationMs = 180
     val standard = androidx.compose.animation.core.tween<Float>(durationMs)
     val spec get() = this
-    val easing get() = this
+    val easing get() = AppEasing
 
     @JvmStatic
     fun standard(): androidx.compose.animation.core.TweenSpec<Float> = androidx.compose.animation.core.tween(durationMs)

@@ -38,25 +38,25 @@ public final class ExtendedColors {
         }
         ExtendedColors other = (ExtendedColors)object;
         // Each check returns false at the first differing color, in field declaration order.
-        if (!ULong.equals_impl0(this.backgroundElevated, other.backgroundElevated)) {
+        if (!(this.backgroundElevated == other.backgroundElevated)) {
             return false;
         }
-        if (!ULong.equals_impl0(this.backgroundCard, other.backgroundCard)) {
+        if (!(this.backgroundCard == other.backgroundCard)) {
             return false;
         }
-        if (!ULong.equals_impl0(this.textSecondary, other.textSecondary)) {
+        if (!(this.textSecondary == other.textSecondary)) {
             return false;
         }
-        if (!ULong.equals_impl0(this.textTertiary, other.textTertiary)) {
+        if (!(this.textTertiary == other.textTertiary)) {
             return false;
         }
-        if (!ULong.equals_impl0(this.focusRing, other.focusRing)) {
+        if (!(this.focusRing == other.focusRing)) {
             return false;
         }
-        if (!ULong.equals_impl0(this.focusBackground, other.focusBackground)) {
+        if (!(this.focusBackground == other.focusBackground)) {
             return false;
         }
-        return ULong.equals_impl0(this.rating, other.rating);
+        return (this.rating == other.rating);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class ExtendedColors {
         // The hash is seeded from backgroundElevated times 31. Each hashLong folds in the next
         // color, and rating is added last. hashLong takes its value as the last argument, while
         // hashFloat takes it first.
-        return ULong.hashCode_impl(this.rating) + StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(ULong.hashCode_impl(this.backgroundElevated) * 31, 31, this.backgroundCard), 31, this.textSecondary), 31, this.textTertiary), 31, this.focusRing), 31, this.focusBackground);
+        return Long.hashCode(this.rating) + StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(StringUtils.hashLong(Long.hashCode(this.backgroundElevated) * 31, 31, this.backgroundCard), 31, this.textSecondary), 31, this.textTertiary), 31, this.focusRing), 31, this.focusBackground);
     }
 
     @Override

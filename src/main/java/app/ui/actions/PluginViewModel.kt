@@ -72,8 +72,25 @@ class PluginViewModel(
             is ToggleAllScrapersForRepo -> viewModelScope.launch { pluginManager.setRepositoryScrapersEnabled(action.repoId, action.enabled) }
             is SetPluginsEnabled -> viewModelScope.launch { dataStore.setPluginsEnabled(action.enabled) }
             is SetGroupStreamsByRepository -> viewModelScope.launch { dataStore.setGroupStreamsByRepository(action.enabled) }
-            // Running a scraper needs the JS plugin runtime, which is not in the build.
+            is TestScraper -> testScraper(action.scraperId)
             else -> Unit
+        }
+    }
+
+    /** Runs one scraper for a known title; its results open the details sheet, a failure shows what the run did. */
+    fun testScraper(scraperId: String) {
+        if (mutableUiState.value.isLoading) return
+        viewModelScope.launch {
+            mutableUiState.update { it.copy(isLoading = true, errorMessage = null, successMessage = null) }
+            val result = runCatching { pluginManager.testScraper(scraperId) }
+            mutableUiState.update { state ->
+                val (results, diagnostics) = result.getOrElse { e -> return@update state.copy(isLoading = false, errorMessage = e.message ?: "The scraper could not run") }
+                state.copy(
+                    isLoading = false,
+                    pluginDetails = PluginDetails(scraperId, results),
+                    errorMessage = if (results.isEmpty()) diagnostics.steps.lastOrNull() ?: "No results" else null,
+                )
+            }
         }
     }
 

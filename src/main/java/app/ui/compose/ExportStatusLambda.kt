@@ -6,7 +6,7 @@ import d2.h0_2
 import g1.i1_2
 import g1.k0_2
 import g1.n_2
-import app.dispatch2.e1_2
+import m0.e1_2
 import t3.l
 import app.ui.theme2.i2_2
 

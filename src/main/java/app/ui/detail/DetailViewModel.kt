@@ -8,6 +8,8 @@ import app.flow.LibraryRepository
 import app.flow.WatchProgressRepository
 import app.playback2.EpisodeRatingsRepository
 import app.playback2.MetaRepository
+import app.playback2.PrivaViaRepository
+import app.playback2.TraktRelatedRepository
 import app.tmdb.MetaRepository2
 import app.tmdb.TmdbEnrichment
 import com.sysalin.livetv.R
@@ -16,6 +18,8 @@ import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.MetaCompany
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.PrivaViaRatingsResult
 import com.sysalin.tv.domain.model.MetaTrailer
 import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.Video
@@ -48,14 +52,17 @@ data class DetailUiState(
     val inCollection: Boolean = false,
     val libraryPending: Boolean = false,
     val progress: WatchProgress? = null,
+    val ratings: PrivaViaRatingsResult? = null,
+    val related: List<MetaPreview> = emptyList(),
 )
 
 /**
  * The details screen of one item (route arguments itemId, itemType, addonBaseUrl): the meta from
  * the addons (the listing addon first), enriched with TMDB ([enrichMetaWithTmdb]), then seasons,
- * episodes and episode ratings.
+ * episodes and episode ratings; the PrivaVia ratings (the sources and order the PrivaVia settings
+ * choose) and the Trakt related titles when those services are given.
  */
-class DetailViewModel(
+class DetailViewModel @JvmOverloads constructor(
     val context: Context,
     val metaRepository: MetaRepository,
     val tmdbMetadataService: app.tmdb.MetaRepository,
@@ -65,6 +72,8 @@ class DetailViewModel(
     val libraryRepository: LibraryRepository,
     val progressRepository: WatchProgressRepository,
     savedStateHandle: SavedStateHandle,
+    val privaViaRepository: PrivaViaRepository? = null,
+    val relatedRepository: TraktRelatedRepository? = null,
 ) : ViewModel() {
     val itemId: String = decode(savedStateHandle.get<String>("itemId").orEmpty())
     val itemType: String = decode(savedStateHandle.get<String>("itemType").orEmpty())
@@ -110,6 +119,7 @@ class DetailViewModel(
         _uiState.update {
             it.copy(meta = meta, isLoading = false, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta.videos, season))
         }
+        viewModelScope.launch { loadRatingsAndRelated(meta) }
         if (seasons.isNotEmpty()) {
             val ratings = try {
                 episodeRatingsRepository.loadEpisodeRatings(meta.imdbId ?: meta.id, tmdbIdOf(meta.id))
@@ -120,6 +130,33 @@ class DetailViewModel(
             }
             _uiState.update { it.copy(episodeRatings = ratings) }
         }
+    }
+
+    /**
+     * The PrivaVia ratings and the Trakt related titles of [meta]; either left out when its service
+     * is not given, is switched off or fails.
+     */
+    suspend fun loadRatingsAndRelated(meta: Meta) {
+        val ratings = privaViaRepository?.let { repository ->
+            try {
+                repository.fetchRatings(meta, meta.imdbId ?: meta.id, itemType)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+        }
+        _uiState.update { it.copy(ratings = ratings) }
+        val related = relatedRepository?.let { repository ->
+            try {
+                repository.fetchRelated(meta, addonBaseUrl.orEmpty(), itemType)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyList()
+            }
+        }.orEmpty()
+        _uiState.update { it.copy(related = related) }
     }
 
     /** Shows the episodes of [season]. */

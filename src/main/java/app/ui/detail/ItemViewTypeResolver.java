@@ -6,7 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
-import app.card.CardContent;
+import app.cards.CardContent;
 import app.home3.CatalogEntry;
 import app.home3.CatalogItem;
 import app.home3.CatalogRowItem;

@@ -40,7 +40,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import l3.t_2
 import lb.DownloadRequest
-import app.dispatch2.e1_2
+import m0.e1_2
 import app.ui4.AppDialog
 import q1.s_2
 import q1.x_2

@@ -1,16 +1,10 @@
 package com.sysalin.tv
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.compose.rememberNavController
-import app.navigation.AppNavHost
-import app.navigation.startDestinationFor
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.ViewModelProvider
 import app.account.MemberAccessRepository
 import app.progress.ProfileManager
@@ -26,6 +20,7 @@ import com.sysalin.tv.data.local.AppearancePreferenceStore
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import startup.StartupSyncService
 import viewmodel.DelegatingViewModelFactory
 
@@ -117,6 +112,25 @@ class MainActivity : c.j_2(), zb.b_2 {
         component.provider25.get() as LiveTvRecScheduler
     }
 
+    /** The live TV settings store (its settings decide the live TV and on-demand sidebar items). */
+    val liveTvPreferences: app.livetv.ChannelStore by lazy {
+        component.liveTvRepositoryProvider.get().store
+    }
+
+    /** Whether the on-demand library has content (the On Demand sidebar item). */
+    val onDemandRepository: app.sidebar.OnDemandAvailability by lazy {
+        app.sidebar.OnDemandAvailability(
+            component.provider24.get() as app.ondemand.LocalDatabase,
+            component.provider23.get() as app.ondemand.OnDemandImporter,
+        )
+    }
+
+    /** App-wide behaviour choices (exit confirmation). */
+    val appPreferences = app.sidebar.AppPreferences()
+
+    /** An intent received while running, until the root UI takes it; null when none is pending. */
+    val pendingIntents = MutableStateFlow<Intent?>(null)
+
     /** The navigation host's controller, set when the root UI composes; null before. */
     var navController: androidx.navigation.NavHostController? = null
 
@@ -129,23 +143,35 @@ class MainActivity : c.j_2(), zb.b_2 {
      */
     val backHandled = MutableStateFlow(false)
 
+    /** The state the root UI starts from (stored choices, account, profiles, addons). */
+    val rootState: app.sidebar.MainRootState by lazy {
+        app.sidebar.MainRootState(this, component.provider131.get() as app.flow.AddonRepository)
+    }
+
+    /** Leaves the first-start setup: the setup counts as done from now on. */
+    fun completeSetup() {
+        lifecycleScope.launch { rootState.completeOnboarding() }
+    }
+
+    /** Leaves the catalog onboarding of Essential mode: it is not shown again. */
+    fun completeCatalogSetup() {
+        lifecycleScope.launch { rootState.completeOnboarding() }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The root UI: once the stored choices are read, the navigation host opens at the start
-        // destination they give (experience mode selection, layout selection or home).
-        val startDestination = kotlinx.coroutines.flow.combine(
-            experienceModeDataStore.modeFlow,
-            layoutPreferenceDataStore.dataStore.data.map { layoutPreferenceDataStore.homeLayoutKey in it },
-        ) { mode, layoutChosen -> startDestinationFor(mode, layoutChosen) }
-            .stateIn(lifecycleScope, SharingStarted.Eagerly, null)
+        // The root UI: the first-commit MainContent chooses the startup screen (setup, profile
+        // selection, onboarding, or the sidebar scaffold around the navigation host at the start
+        // destination the stored choices give) and draws the startup splash over it.
+        rootState.start(lifecycleScope)
         setContent {
-            val start = startDestination.collectAsState().value
-            if (start != null) {
-                val controller = rememberNavController()
-                navController = controller
-                AppNavHost(navController = controller, startDestination = start)
-            }
+            rootState.Content(this)
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        pendingIntents.value = intent
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {

@@ -24,6 +24,8 @@ class SysalinApplication : BaseApplication() {
         super.onCreate()
         // A crash of this run is saved, so the next start can offer its report.
         app.crash.CrashReporter.install(this)
+        val images = (b() as app.sidebar.ServiceComponent).provider28
+        coil3.SingletonImageLoader.setSafe { (images.get() as app.sidebar.ImageLoaderProvider).get() }
     }
 
     companion object {

@@ -42,6 +42,23 @@ interface LazyGridScope {
     fun item(key: Any? = null, span: (LazyGridItemSpanScope.() -> GridItemSpan)? = null, contentType: Any? = null, content: @Composable LazyGridItemScope.() -> Unit)
     fun items(count: Int, key: ((index: Int) -> Any)? = null, span: (LazyGridItemSpanScope.(index: Int) -> GridItemSpan)? = null,
               contentType: (index: Int) -> Any? = { null }, itemContent: @Composable LazyGridItemScope.(index: Int) -> Unit)
+
+    /** items(...) as compiled-form callers pass it: key, span and contentType as function objects, the content a
+     *  composable lambda of either form (a span that gives no GridItemSpan spans one line). */
+    @Suppress("UNCHECKED_CAST")
+    fun items(count: Int, key: Any?, span: Any?, contentType: Any?, itemContent: Any?) =
+        items(count, (key as Function1<Any?, Any?>?)?.let { k -> { i: Int -> k(i)!! } },
+            (span as Function2<Any?, Any?, Any?>?)?.let { s -> { i: Int -> s(this, i) as? GridItemSpan ?: GridItemSpan(1) } },
+            { i -> (contentType as Function1<Any?, Any?>?)?.invoke(i) }) { i ->
+            androidx.compose.runtime.internal.invokeComposable(itemContent, androidx.compose.runtime.currentComposer, 0, this, i)
+        }
+
+    /** item(...) as compiled-form callers pass it (see items). */
+    @Suppress("UNCHECKED_CAST")
+    fun item(key: Any?, span: Any?, contentType: Any?, content: Any?) =
+        item(key, (span as Function1<Any?, Any?>?)?.let { s -> { s(this) as? GridItemSpan ?: GridItemSpan(1) } }, contentType) {
+            androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this)
+        }
 }
 
 inline fun <T> LazyGridScope.items(

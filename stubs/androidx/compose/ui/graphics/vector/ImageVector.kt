@@ -78,7 +78,7 @@ class ImageVector internal constructor(
     val tintColor: Color,
     val tintBlendMode: BlendMode,
     val autoMirror: Boolean,
-) : j2.e_2() {
+) : app.vector.ImageVector() {
     class Builder(
         private val name: String = "",
         private val defaultWidth: Dp,

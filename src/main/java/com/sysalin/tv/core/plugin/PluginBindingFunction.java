@@ -22,11 +22,11 @@ public final class PluginBindingFunction implements Function1 {
         // paired with the wrong context fails with ClassCastException.
         switch (this.kind) {
             case 0:
-                return PluginManager$downloadJsScrapers$2.a((String) this.context, (ScraperInfo) obj);
+                return PluginManager.repositoryScraper((String) this.context, (ScraperInfo) obj);
             case 1:
                 return PluginRuntime.b((String) this.context, (ObjectBindingScope) obj);
             default:
-                return PluginManager$downloadDexExtensions$2.a((Set) this.context, (ScraperInfo) obj);
+                return PluginManager.firstListing((Set) this.context, (ScraperInfo) obj);
         }
     }
 }

@@ -117,6 +117,8 @@ data class Video(
     val available: Boolean? = null,
     val runtime: Int? = null,
     val streams: List<Stream> = emptyList(),
+    /** The episode's rating (0-10) when the addon sends one. */
+    val rating: Double? = null,
 )
 
 /** A trailer; ytId is the YouTube id when the trailer is on YouTube. */

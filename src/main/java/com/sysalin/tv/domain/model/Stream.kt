@@ -163,11 +163,11 @@ data class StreamDebridCacheStatus(
 @Serializable
 data class StreamBadge(
     val name: String,
-    val tagStyle: String? = null,
-    val tagColor: String? = null,
-    val backgroundColor: String? = null,
-    val borderColor: String? = null,
-    val imageURL: String? = null,
+    val tagStyle: String = "",
+    val tagColor: String = "",
+    val backgroundColor: String = "",
+    val borderColor: String = "",
+    val imageURL: String = "",
 )
 
 /** The streams one addon (or scraper) returned. */
@@ -240,6 +240,8 @@ data class ScraperInfo(
     val repositoryId: String = "",
     val supportedTypes: List<String> = emptyList(),
     val enabled: Boolean = true,
+    /** Where the scraper's JS code is, relative to its repository's manifest. */
+    val filename: String? = null,
 ) {
     /** Whether the scraper serves the type ("movie", "series" ...); "tv" and "series" count as one. */
     fun supportsType(type: String): Boolean {

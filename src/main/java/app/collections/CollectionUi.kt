@@ -1,0 +1,564 @@
+package app.collections
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import kotlinx.coroutines.launch
+
+/**
+ * The collections screens' composables. Compiled callers (the recompose lambdas beside this file
+ * and the item lambdas of other screens) call them as CollectionUi.X(..., composer, changed); the
+ * composer passed is the one composition composer, so the bodies are written in source form and
+ * the composer and flag parameters are only there for the callers' call shape. Kotlin callers call
+ * the same members without them. Callbacks whose argument the callers leave untyped are taken as
+ * they come and are not called here.
+ */
+object CollectionUi {
+    /** A section header (the Trakt result lists of the source picker). */
+    @Composable
+    operator fun invoke(title: String) {
+        Text(title)
+    }
+
+    // ---- Collection editor (CollectionsViewModel) ----
+
+    /**
+     * The collection editor's screen over [viewModel] (the route entry's view model when none is
+     * passed): loading or the editor content, the open folder's form, and [onAction] (back). A
+     * folder opens through [onOpenFolder] (its id) when the caller gives one.
+     */
+    @JvmStatic
+    @JvmOverloads
+    @Composable
+    fun CollectionsScreen(
+        viewModel: CollectionsViewModel?,
+        onAction: () -> Unit,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+        onOpenFolder: ((String) -> Unit)? = null,
+    ) {
+        val vm: CollectionsViewModel = viewModel ?: hiltViewModel()
+        val state = vm.uiState.collectAsState().value
+        BackHandler(onBack = onAction)
+        Column {
+            RetryContent(vm, state, composer, 0)
+            if (!state.isLoading) {
+                val openFolder: ((CollectionFolder) -> Unit)? = onOpenFolder?.let { open -> { folder -> open(folder.id) } }
+                ScreenContent(state, true, null, null, openFolder, null, null, null, onAction, onAction, composer, 0)
+            }
+            if (state.showFolderEditor) {
+                FormContent(state, null, null, null, null, null, { vm.closeFolderEditor() }, { vm.closeFolderEditor() },
+                    state.editingFolder?.title.orEmpty(), true, true, false, false, composer, 0, 0, 0)
+            }
+            if (state.showDiscardFolderConfirm) {
+                Button(onClick = { vm.dismissDiscardFolderConfirm() }) { Text("Keep editing") }
+            }
+        }
+    }
+
+    /** Loading text while [state] loads; nothing once loaded. */
+    @JvmStatic
+    @Composable
+    fun RetryContent(viewModel: CollectionsViewModel?, state: CollectionEditorUiState, composer: g1.n_2? = null, changed: Int = 0) {
+        if (state.isLoading) Text("Loading…")
+    }
+
+    /** The editor's content: the collection's title and (when [showFolders]) its folders. */
+    @JvmStatic
+    @Composable
+    fun ScreenContent(
+        state: CollectionEditorUiState,
+        showFolders: Boolean,
+        onTitleChange: Function1<*, *>?,
+        onIconChange: Function1<*, *>?,
+        onFolderClick: Function1<*, *>?,
+        onDoneClick: Function1<*, *>?,
+        onAddTraktSource: Function1<*, *>?,
+        onAddTmdbSource: Function1<*, *>?,
+        onSave: (() -> Unit)?,
+        onCancel: (() -> Unit)?,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+    ) {
+        Column {
+            Text(if (state.title.isBlank()) "New collection" else "Collection: " + state.title)
+            if (showFolders) {
+                Text(stringResource(R.string.collections_folder_count, state.folders.size))
+                for (folder in state.folders) {
+                    @Suppress("UNCHECKED_CAST")
+                    val open = onFolderClick as? (CollectionFolder) -> Unit
+                    Button(onClick = { open?.invoke(folder) }) { Text(folder.title) }
+                }
+            }
+            Row {
+                if (onSave != null) Button(onClick = onSave) { Text("Done") }
+                if (onCancel != null && onCancel !== onSave) Button(onClick = onCancel) { Text("Cancel") }
+            }
+        }
+    }
+
+    /** The editor with its name field and save/cancel. */
+    @JvmStatic
+    @Composable
+    fun EditorContent(
+        state: CollectionEditorUiState,
+        enabled: Boolean,
+        onNameChange: ((String) -> Unit)?,
+        onSourceChange: Function1<*, *>?,
+        onModeChange: Function1<*, *>?,
+        onItemAdd: Function1<*, *>?,
+        onItemRemove: Function1<*, *>?,
+        onItemMove: Function1<*, *>?,
+        onSave: () -> Unit,
+        onCancel: () -> Unit,
+        onTmdbSearch: Function1<*, *>?,
+        onDismiss: () -> Unit,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+    ) {
+        Column {
+            BasicTextField(value = state.title, onValueChange = { onNameChange?.invoke(it) }, enabled = enabled)
+            Row {
+                Button(onClick = onSave, enabled = enabled) { Text("Save") }
+                Button(onClick = onCancel) { Text("Cancel") }
+            }
+            BackHandler(onBack = onDismiss)
+        }
+    }
+
+    /** The folder form: [title] (the folder's name), its sources, confirm and dismiss. */
+    @JvmStatic
+    @Composable
+    fun FormContent(
+        state: CollectionEditorUiState,
+        onSelect: Function1<*, *>?,
+        onChange: Function1<*, *>?,
+        onToggle: Function1<*, *>?,
+        onRename: ((String) -> Unit)?,
+        onDelete: Function1<*, *>?,
+        onDismiss: () -> Unit,
+        onConfirm: () -> Unit,
+        title: String,
+        enabled: Boolean,
+        visible: Boolean,
+        selected: Boolean,
+        expanded: Boolean,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+        changed1: Int = 0,
+        index: Int = 0,
+    ) {
+        if (!visible) return
+        Column {
+            BasicTextField(value = title, onValueChange = { onRename?.invoke(it) }, enabled = enabled)
+            val folder = state.editingFolder
+            if (folder != null) {
+                Text(stringResource(R.string.collections_editor_source_count, folder.sources.size))
+                folder.sources.forEach { Text(it.toString()) }
+            }
+            Row {
+                Button(onClick = onConfirm, enabled = enabled) { Text(stringResource(R.string.collections_editor_save_source)) }
+                Button(onClick = onDismiss) { Text("Cancel") }
+            }
+        }
+    }
+
+    /** The editor's item list: each item as text, with back, refresh and confirm. */
+    @JvmStatic
+    @Composable
+    fun CollectionScreen(
+        state: CollectionEditorUiState,
+        items: List<*>,
+        enabled: Boolean,
+        onSelect: Function1<*, *>?,
+        onDelete: Function1<*, *>?,
+        onEdit: Function1<*, *>?,
+        onMove: Function1<*, *>?,
+        onPlay: Function1<*, *>?,
+        onShare: Function1<*, *>?,
+        onOpen: Function1<*, *>?,
+        onBack: () -> Unit,
+        onRefresh: () -> Unit,
+        onFilter: Function1<*, *>?,
+        onSort: Function1<*, *>?,
+        onClear: () -> Unit,
+        onReset: () -> Unit,
+        onConfirm: () -> Unit,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+    ) {
+        Column {
+            Text(state.title)
+            items.forEach { Text(it.toString()) }
+            Row {
+                Button(onClick = onConfirm, enabled = enabled) { Text("Done") }
+                Button(onClick = onRefresh) { Text("Refresh") }
+                Button(onClick = onBack) { Text("Back") }
+            }
+        }
+    }
+
+    /** The TMDB filter panel's header: [title] and the media type. */
+    @JvmStatic
+    @Composable
+    fun FilterContent(
+        mediaType: TmdbCollectionMediaType,
+        enabled: Boolean,
+        title: String,
+        onFirst: Function1<*, *>?,
+        onSecond: Function1<*, *>?,
+        onThird: Function1<*, *>?,
+        showLabel: Boolean,
+        showIcon: Boolean,
+        showBadge: Boolean,
+        showDivider: Boolean,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+        changed1: Int = 0,
+    ) {
+        Column {
+            if (showLabel) Text(title)
+            Text(stringResource(if (mediaType == TmdbCollectionMediaType.MOVIE) R.string.type_movie else R.string.type_series))
+        }
+    }
+
+    /** A message dialog: title, subtitle, message and one button labelled [label]. */
+    @JvmStatic
+    @Composable
+    fun DialogContent(changed: Int, composer: g1.n_2?, title: String?, subtitle: String?, message: String?, label: String?, onResult: Function1<*, *>?) {
+        DialogContentSimple(changed, composer, title, subtitle, message, label, onResult)
+    }
+
+    @JvmStatic
+    @Composable
+    fun DialogContentSimple(changed: Int, composer: g1.n_2?, title: String?, subtitle: String?, message: String?, label: String?, onResult: Function1<*, *>?) {
+        Column {
+            title?.let { Text(it) }
+            subtitle?.let { Text(it) }
+            message?.let { Text(it) }
+            if (label != null) {
+                @Suppress("UNCHECKED_CAST")
+                val result = onResult as? (String) -> Unit
+                Button(onClick = { result?.invoke(label) }) { Text(label) }
+            }
+        }
+    }
+
+    /** A folder's page: its title and sources, add/edit and back. */
+    @JvmStatic
+    @Composable
+    fun FolderContent(
+        state: FolderDetailUiState,
+        folder: CollectionFolder?,
+        focusState: Any?,
+        onAddFolder: Function1<*, *>?,
+        onLongPress: Function3<*, *, *, *>?,
+        onLongPressMenu: Function3<*, *, *, *>?,
+        onAddItem: () -> Unit,
+        onEditClick: Function1<*, *>?,
+        onBackWithRestore: Function2<*, *, *>?,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+    ) {
+        Column {
+            Text(state.collectionTitle)
+            Text(folder?.title ?: state.folder?.title.orEmpty())
+            (folder ?: state.folder)?.sources?.forEach { Text(it.toString()) }
+            Button(onClick = onAddItem) { Text(stringResource(R.string.collections_editor_add_source)) }
+        }
+    }
+
+    /** The folder detail screen's body: the collection title and the folder's sources. */
+    @JvmStatic
+    @Composable
+    fun FolderDetailContent(
+        state: FolderDetailUiState,
+        focusState: Any?,
+        title: String?,
+        params: Map<*, *>?,
+        names: Set<*>?,
+        headerFn: Function3<*, *, *, *>?,
+        bodyFn: Function3<*, *, *, *>?,
+        onFocus: Function1<*, *>?,
+        onClick: (() -> Unit)?,
+        renderer: Any?,
+        onSelect: Function1<*, *>?,
+        onChange: Function1<*, *>?,
+        onAction: Function2<*, *, *>?,
+        counts: Map<*, *>?,
+        ratings: Map<*, *>?,
+        renderItem: Any?,
+        onItem: Function1<*, *>?,
+        flags: Int,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+    ) {
+        Column {
+            Text(title ?: state.collectionTitle)
+            state.folder?.let { folder ->
+                Text(folder.title)
+                folder.sources.forEach { Text(it.toString()) }
+            }
+            if (onClick != null) Button(onClick = onClick) { Text("Back") }
+        }
+    }
+
+    /** The home-style rows of a folder shown as rows: one text per row holder. */
+    @JvmStatic
+    @Composable
+    fun CatalogRowsSection(state: Any?, content: Function3<*, *, *, *>?, removeOption: (() -> Unit)?, composer: g1.n_2? = null, changed: Int = 0) {
+        Column {
+            Text(state?.toString().orEmpty())
+            if (removeOption != null) Button(onClick = removeOption) { Text("Remove") }
+        }
+    }
+
+    /**
+     * The reorder screen over the management view model ([reorder]): each collection with move
+     * up/down; choosing one tells [onItem] its id; done leaves through [onDismiss].
+     */
+    @JvmStatic
+    @Composable
+    fun CollectionReorderScreen(reorder: CatalogViewModel, onItem: ((String) -> Unit)?, onDismiss: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        val collections = reorder.uiState.collectAsState().value.collections
+        val scope = rememberCoroutineScope()
+        Column {
+            collections.forEachIndexed { index, collection ->
+                CollectionItem(
+                    collection, true, false, null,
+                    onMoveUp = { scope.launch { reorder.moveCollectionUp(index) } },
+                    onMoveDown = { scope.launch { reorder.moveCollectionDown(index, collections) } },
+                    onSelect = { onItem?.invoke(collection.id) },
+                    onAction = null,
+                )
+            }
+            Button(onClick = onDismiss) { Text("Done") }
+        }
+    }
+
+    // ---- Items, options and buttons ----
+
+    @JvmStatic
+    @Composable
+    fun MediaTypeOption(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        OptionRow(label, selected, enabled, onClick, composer, changed)
+    }
+
+    @JvmStatic
+    @Composable
+    fun OptionItem(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        OptionRow(label, selected, enabled, onClick, composer, changed)
+    }
+
+    /** One selectable line: the label, marked when [selected]. */
+    @JvmStatic
+    @Composable
+    fun OptionRow(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        Button(onClick = onClick) { Text(if (selected) "✓ $label" else label) }
+    }
+
+    @JvmStatic
+    @Composable
+    fun sortRadioItem(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        OptionRow(label, selected, enabled, onClick, composer, changed)
+    }
+
+    @JvmStatic
+    @Composable
+    fun sortChip(label: String, selected: Boolean, enabled: Boolean, onClick: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        OptionRow(label, selected, enabled, onClick, composer, changed)
+    }
+
+    @JvmStatic
+    @Composable
+    fun SearchResultRow(title: String?, subtitle: String?, onClick: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        Button(onClick = onClick) {
+            Column {
+                Text(title.orEmpty())
+                subtitle?.let { Text(it) }
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun PresetItem(title: String?, sourceLabel: String?, onClick: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        SearchResultRow(title, sourceLabel, onClick, composer, changed)
+    }
+
+    /** The label of a preset's source: its name. */
+    @JvmStatic
+    @Composable
+    fun sourceLabel(source: Any?, composer: g1.n_2? = null): String = source?.toString().orEmpty()
+
+    @JvmStatic
+    @Composable
+    fun EditorActionItem(action: Any?, onClick: () -> Unit, composer: g1.n_2? = null, changed: Int = 0) {
+        Button(onClick = onClick) { Text(action.toString()) }
+    }
+
+    @JvmStatic
+    @Composable
+    fun CollectionFolderItem(
+        folder: CollectionFolder,
+        enabled: Boolean,
+        focused: Boolean,
+        focusRequester: Any?,
+        onMoveUp: (() -> Unit)?,
+        onMoveDown: (() -> Unit)?,
+        onSelect: (() -> Unit)?,
+        onAction: (() -> Unit)?,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+    ) {
+        ItemRow(folder.title, enabled, onMoveUp, onMoveDown, onSelect, onAction)
+    }
+
+    @JvmStatic
+    @Composable
+    fun CollectionItem(
+        collection: Collection,
+        enabled: Boolean,
+        focused: Boolean,
+        focusRequester: Any?,
+        onMoveUp: (() -> Unit)?,
+        onMoveDown: (() -> Unit)?,
+        onSelect: (() -> Unit)?,
+        onAction: (() -> Unit)?,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+    ) {
+        ItemRow(collection.title, enabled, onMoveUp, onMoveDown, onSelect, onAction)
+    }
+
+    @Composable
+    private fun ItemRow(title: String, enabled: Boolean, onMoveUp: (() -> Unit)?, onMoveDown: (() -> Unit)?, onSelect: (() -> Unit)?, onAction: (() -> Unit)?) {
+        Row {
+            Button(onClick = { onSelect?.invoke() }, enabled = enabled) { Text(title) }
+            if (onMoveUp != null) Button(onClick = onMoveUp) { Text(stringResource(R.string.cd_move_up)) }
+            if (onMoveDown != null) Button(onClick = onMoveDown) { Text(stringResource(R.string.cd_move_down)) }
+            if (onAction != null) Button(onClick = onAction) { Text(stringResource(R.string.cd_edit)) }
+        }
+    }
+
+    /** The TMDB source's media type and its two text inputs. */
+    @JvmStatic
+    @Composable
+    fun MediaTypeEditor(
+        mediaType: TmdbCollectionMediaType,
+        enabled: Boolean,
+        input: String?,
+        titleInput: String?,
+        onMediaTypeChange: ((TmdbCollectionMediaType) -> Unit)?,
+        onInputChange: ((String) -> Unit)?,
+        onSubmit: Function1<*, *>?,
+        onTitleChange: ((String) -> Unit)?,
+        composer: g1.n_2? = null,
+        changed: Int = 0,
+    ) {
+        Column {
+            Row {
+                for (type in TmdbCollectionMediaType.entries) {
+                    OptionRow(type.name, type == mediaType, enabled, { onMediaTypeChange?.invoke(type) })
+                }
+            }
+            BasicTextField(value = input.orEmpty(), onValueChange = { onInputChange?.invoke(it) }, enabled = enabled)
+            BasicTextField(value = titleInput.orEmpty(), onValueChange = { onTitleChange?.invoke(it) }, enabled = enabled)
+        }
+    }
+
+    /** A text field with its hint above; [onValueChange] is told when the field is edited. */
+    @JvmStatic
+    @Composable
+    fun HintTextField(hintText: String?, value: String?, onValueChange: (() -> Unit)?, composer: g1.n_2? = null, changed: Int = 0) {
+        Column {
+            hintText?.let { Text(it) }
+            BasicTextField(value = value.orEmpty(), onValueChange = { onValueChange?.invoke() })
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun CollectionInput(label: String?, value: String?, onValueChange: ((String) -> Unit)?, placeholder: String?, composer: g1.n_2? = null, changed: Int = 0) {
+        Column {
+            label?.let { Text(it) }
+            BasicTextField(value = value.orEmpty(), onValueChange = { onValueChange?.invoke(it) })
+            if (value.isNullOrEmpty()) placeholder?.let { Text(it) }
+        }
+    }
+
+    /** Genre choice: each genre, the chosen one marked; choosing tells [onGenresChange]. */
+    @JvmStatic
+    @Composable
+    fun GenreSelector(initialValue: String?, genres: List<*>?, onGenresChange: ((String) -> Unit)?, composer: g1.n_2? = null, changed: Int = 0) {
+        Column {
+            Text(stringResource(R.string.collections_editor_choose_genre))
+            genres.orEmpty().forEach { genre ->
+                val name = genre.toString()
+                OptionRow(name, name == initialValue, true, { onGenresChange?.invoke(name) })
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun NamedTab(changed: Int, composer: g1.n_2?, name: String?, allowTabBelow: (() -> Unit)?, allowTabAbove: (() -> Unit)?) {
+        Text(name.orEmpty())
+    }
+
+    @JvmStatic
+    @Composable
+    fun Title(changed: Int, composer: g1.n_2?, label: String?) {
+        Text(label.orEmpty())
+    }
+
+    @JvmStatic
+    @Composable
+    fun CollectionCard(onClick: () -> Unit, modifier: Any?, enabled: Boolean, label: Function2<*, *, *>?, composer: g1.n_2? = null, changed: Int = 0, defaults: Int = 0) {
+        Button(onClick = onClick, enabled = enabled) { Text("") }
+    }
+
+    @JvmStatic
+    @Composable
+    fun CollectionRow(onClick: () -> Unit, modifier: Any?, content: Any?, composer: g1.n_2? = null, changed: Int = 0, defaults: Int = 0) {
+        Button(onClick = onClick) { Text(content?.toString().orEmpty()) }
+    }
+
+    @JvmStatic
+    @Composable
+    fun ClickableItem(onClick: () -> Unit, enabled: Boolean, content: Any?, composer: g1.n_2? = null, changed: Int = 0) {
+        Button(onClick = onClick, enabled = enabled) { Text(content?.toString().orEmpty()) }
+    }
+
+    /** A button with a composable label (the import content's paste, clear, pick-file and preview). */
+    @Composable
+    fun Button(onClick: () -> Unit, label: @Composable () -> Unit) {
+        androidx.tv.material3.Button(onClick = onClick) { label() }
+    }
+
+    val PasteLabel: @Composable () -> Unit = { Text(stringResource(R.string.collections_mode_paste)) }
+    val ClearLabel: @Composable () -> Unit = { Text(stringResource(R.string.action_clear)) }
+    val PickFileLabel: @Composable () -> Unit = { Text(stringResource(R.string.collections_mode_file)) }
+
+    @Composable
+    fun LoadingLabel() {
+        Text(stringResource(R.string.collections_fetching))
+    }
+
+    @Composable
+    fun PreviewLabel() {
+        Text(stringResource(R.string.collections_fetch_url))
+    }
+}

@@ -1,0 +1,40 @@
+package app.player
+
+import androidx.media3.common.C
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.DefaultSubtitleParserFactory
+import app.alignment.AlignmentScheduler
+
+/**
+ * Binds cues to the player's sidecar subtitle: the picked addon subtitle is shown from an SRT
+ * copy the session writes (see [PlayerViewModel2.rebindSubtitle]), so retimed cues replace what
+ * is shown without touching the addon's file.
+ */
+object SubtitleBinder {
+    /** The parsers sidecar bodies are decoded with. */
+    val parserFactory = DefaultSubtitleParserFactory()
+
+    /**
+     * The stream duration the cues of [subtitleId] are bound against (0 while unknown); null when
+     * [subtitleId] is not the sidecar shown.
+     */
+    fun cachedDurationMs(vm: PlayerViewModel2, subtitleId: String): Long? =
+        if (vm.activeSubtitleId != subtitleId) null else vm.uiState.value.durationMs.coerceAtLeast(0L)
+
+    /**
+     * Shows [cues] (from [url]) as the sidecar [subtitleId]; false when another subtitle is shown
+     * by now or the stream's duration changed since [durationMs] was read.
+     */
+    fun bindCues(vm: PlayerViewModel2, subtitleId: String, url: String, cues: List<CuesWithTiming>, durationMs: Long): Boolean {
+        if (vm.activeSubtitleId != subtitleId || cachedDurationMs(vm, subtitleId) != durationMs) return false
+        vm.cachedCues = cues
+        vm.boundCues = AlignmentScheduler.toSubtitleCues(cues.filter { it.startTimeUs != C.TIME_UNSET })
+        vm.rebindSubtitle()
+        return true
+    }
+}
+
+/** The MIME type a subtitle URL is parsed with (its extension; SubRip when unknown). */
+object MimeTypeResolver {
+    fun mimeTypeFor(url: String): String = AlignmentScheduler.mimeTypeOf(url, "")
+}

@@ -1,0 +1,148 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.crash.CrashReporter
+import com.sysalin.livetv.R
+import com.sysalin.tv.livetv.crash.CrashReportActivity
+import update.AppVersion
+import update.UpdateViewModel
+
+/**
+ * The about route: this build's version and the update check for the chosen channel (a newer
+ * release is shown with its version and can be downloaded, then installed), the last crash
+ * report, the links to the licences and the supporters pages, and back.
+ */
+@Composable
+fun AboutRouteScreen(
+    viewModel: UpdateViewModel = hiltViewModel(),
+    onOpenLicenses: () -> Unit = {},
+    onOpenSupporters: () -> Unit = {},
+    onBack: () -> Unit = {},
+) {
+    val state = viewModel.uiState.collectAsState().value
+    Column {
+        Text(stringResource(R.string.about_title))
+        Text(stringResource(R.string.about_subtitle))
+        Text("Version ${AppVersion.CURRENT}")
+        Text("Update channel: ${state.updateChannel.name}")
+        val update = state.update
+        if (state.isChecking) {
+            Text("Checking for updates…")
+        } else if (state.isUpdateAvailable && update != null) {
+            Text(stringResource(R.string.update_available) + ": " + update.versionName)
+        }
+        state.feedbackMessage?.let { Text(it) }
+        state.errorMessage?.let { Text(it) }
+        if (state.showUnknownSourcesDialog) {
+            Text(stringResource(R.string.update_unknown_sources))
+            val settingsContext = LocalContext.current
+            // The system page where this app may be allowed to install the update.
+            Button(onClick = {
+                settingsContext.startActivity(
+                    Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + settingsContext.packageName))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                )
+            }) { Text(stringResource(R.string.update_open_settings)) }
+        }
+        Button(onClick = { viewModel.checkForUpdates(forceCheck = true, allowInAppInstaller = true) }) { Text("Check for updates") }
+        if (state.isDownloading) {
+            Text(state.downloadProgress?.let { stringResource(R.string.update_downloading_progress, (it * 100).toInt()) } ?: stringResource(R.string.update_preparing_download))
+        } else if (state.isUpdateAvailable && state.downloadedApkPath == null) {
+            Button(onClick = { viewModel.downloadUpdate() }) { Text("Download update") }
+        }
+        if (state.downloadedApkPath != null) {
+            Text(stringResource(R.string.update_download_complete))
+            Button(onClick = { viewModel.installDownloadedApk() }) { Text("Install update") }
+        }
+        val context = LocalContext.current
+        // The last crash's saved report, or a note that none was saved, on the crash report screen.
+        Button(onClick = {
+            context.startActivity(
+                Intent(context, CrashReportActivity::class.java)
+                    .putExtra(CrashReportActivity.EXTRA_REPORT, CrashReporter.savedReport(context) ?: "No crash report was saved.")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+            )
+        }) { Text("Crash report") }
+        Button(onClick = onOpenLicenses) { Text("Licences and attributions") }
+        Button(onClick = onOpenSupporters) { Text("Supporters and contributors") }
+        Button(onClick = onBack) { Text("Back") }
+    }
+}
+
+/**
+ * The services and libraries the app credits, in the order the licences page lists them: the
+ * data services first, then the player libraries, then the blur library.
+ */
+fun licenseAttributions(context: Context): List<LicenseAttributionItem> {
+    fun item(title: Int, body: Int, url: String, logo: LicenseLogo?) =
+        LicenseAttributionItem(context.getString(title), context.getString(body), url, logo)
+    return listOf(
+        item(R.string.licenses_attributions_tmdb_title, R.string.licenses_attributions_tmdb_body, "https://www.themoviedb.org", Drawable2(R.drawable.rating_tmdb)),
+        item(R.string.licenses_attributions_trakt_title, R.string.licenses_attributions_trakt_body, "https://trakt.tv", Raw(R.raw.trakt_tv_favicon)),
+        item(R.string.licenses_attributions_ixrivo_title, R.string.licenses_attributions_ixrivo_body, "https://ixrivo.com", Raw(R.raw.ixrivo_tv_glyph)),
+        item(R.string.licenses_attributions_pellefen_title, R.string.licenses_attributions_pellefen_body, "https://www.pellefen.me", Url("https://www.pellefen.me/icon_normal.svg")),
+        item(R.string.licenses_attributions_torbox_title, R.string.licenses_attributions_torbox_body, "https://torbox.app", Url("https://torbox.app/assets/logo-bb7a9579.svg")),
+        item(R.string.licenses_attributions_privavia_title, R.string.licenses_attributions_privavia_body, "https://privavia.com", Raw(R.raw.privavia_logo)),
+        item(R.string.licenses_attributions_introdb_title, R.string.licenses_attributions_introdb_body, "https://introdb.app/", Drawable2(R.drawable.introdb_favicon)),
+        item(R.string.licenses_attributions_imdb_title, R.string.licenses_attributions_imdb_body, "https://developer.imdb.com/non-commercial-datasets/", null),
+        item(R.string.licenses_attributions_exoplayer_title, R.string.licenses_attributions_exoplayer_body, "https://www.apache.org/licenses/LICENSE-2.0", null),
+        item(R.string.licenses_attributions_libmpv_title, R.string.licenses_attributions_libmpv_body, "https://github.com/jarnedemeulemeester/libmpv-android", null),
+        item(R.string.licenses_attributions_haze_title, R.string.licenses_attributions_haze_body, "https://github.com/chrisbanes/haze/blob/1.7.2/LICENSE", null),
+    )
+}
+
+/** The licences and attributions route: each credited service or library with its notice and address. */
+@Composable
+fun LicensesRouteScreen(onBack: () -> Unit = {}) {
+    val context = LocalContext.current
+    Column {
+        Text("Licences and attributions")
+        for (attribution in licenseAttributions(context)) {
+            Text(attribution.title)
+            Text(attribution.body)
+            Text(attribution.url)
+        }
+        Button(onClick = onBack) { Text(stringResource(R.string.supporters_contributors_back_button)) }
+    }
+}
+
+/**
+ * The supporters and contributors route: the tabs, and on the supporters tab the account's own
+ * membership as the backend reports it (none while signed out or without a membership), with a
+ * refresh.
+ */
+@Composable
+fun SupportersRouteScreen(viewModel: SupportersViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
+    val state = viewModel.uiState.collectAsState().value
+    Column {
+        Text("Supporters and contributors")
+        for (tab in SupportersTab.entries) {
+            Button(onClick = { viewModel.selectTab(tab) }) { Text(if (tab == state.selectedTab) tab.name + " ✓" else tab.name) }
+        }
+        if (state.selectedTab == SupportersTab.Supporters) {
+            val membership = state.membershipOverview
+            val tier = membership.overview?.tier
+            Text(
+                when {
+                    membership.isInitialLoading -> "Loading membership…"
+                    tier != null -> "Your membership: ${tier.name}"
+                    else -> "No membership"
+                },
+            )
+            if (membership.refreshFailed) Text("Could not load the membership")
+            Button(onClick = { viewModel.refreshMembership() }) { Text("Refresh") }
+        }
+        Button(onClick = onBack) { Text(stringResource(R.string.supporters_contributors_back_button)) }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui4
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import dagger.hilt.android.EntryPointAccessors
+
+/** Short names the compiled files call: the entry-point lookup and the preferences edit. */
+object x_2 {
+    /** The application component as the given entry point. */
+    @JvmStatic
+    fun <T : Any> A(context: Context, entryPoint: Class<T>): T =
+        EntryPointAccessors.fromApplication(context, entryPoint)
+
+    /** Edits the preferences in one transaction and returns what was written. */
+    @JvmStatic
+    suspend fun x(dataStore: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit): Preferences =
+        dataStore.edit(transform)
+}

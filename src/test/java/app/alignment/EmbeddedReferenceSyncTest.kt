@@ -1,0 +1,381 @@
+package app.alignment
+
+import android.os.Looper
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import androidx.lifecycle.ViewModelProvider
+import android.net.Uri
+import app.player.PlayerViewModel
+import app.playback2.AddonRepositoryImpl
+import com.sysalin.tv.MainActivity
+import network.NetworkResult
+import org.robolectric.Robolectric
+import androidx.lifecycle.SavedStateHandle
+import app.player.PlayerViewModel2
+import app.player.SubtitleCue
+import app.player.startSelectedSync
+import app.sidebar.ServiceComponent
+import com.sysalin.livetv.R
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.BingeGroupRepository
+import com.sysalin.tv.domain.model.Subtitle
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.MediaFileServer
+
+/** Auto-sync against the subtitle track embedded in the video, read over byte ranges. */
+@RunWith(RobolectricTestRunner::class)
+class EmbeddedReferenceSyncTest {
+    private lateinit var server: MediaFileServer
+    private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
+
+    @Before
+    fun setUp() {
+        server = MediaFileServer().start() as MediaFileServer
+        ReferenceFetcher.clear()
+        AutoSyncSettings.reset()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    // EBML: the id's own bytes, an 8-byte size, the payload.
+    private fun element(id: Long, vararg payload: ByteArray): ByteArray {
+        val body = payload.fold(ByteArray(0)) { acc, b -> acc + b }
+        val idBytes = generateSequence(id) { it ushr 8 }.takeWhile { it != 0L }.map { (it and 0xFF).toByte() }.toList().reversed()
+        val size = ByteArray(8) { i -> if (i == 0) 0x01 else ((body.size.toLong() ushr (8 * (7 - i))) and 0xFF).toByte() }
+        return idBytes.toByteArray() + size + body
+    }
+
+    private fun uint(id: Long, value: Long) = element(id, ByteArray(4) { i -> ((value ushr (8 * (3 - i))) and 0xFF).toByte() })
+
+    private fun text(id: Long, value: String) = element(id, value.toByteArray())
+
+    /** A Matroska file: one video track, the subtitle track 3 ("eng") and one cluster per cue. */
+    private fun mkv(cues: List<SubtitleCue>): ByteArray {
+        val header = element(0x1A45DFA3L, text(0x4282L, "matroska"))
+        val info = element(0x1549A966L, uint(0x2AD7B1L, 1_000_000L))
+        val tracks = element(
+            0x1654AE6BL,
+            element(0xAEL, uint(0xD7L, 1), uint(0x83L, 1), text(0x86L, "V_MPEG4/ISO/AVC")),
+            element(0xAEL, uint(0xD7L, 3), uint(0x83L, 17), text(0x86L, "S_TEXT/UTF8"), text(0x22B59CL, "eng")),
+        )
+        val clusters = cues.map { cue ->
+            // Block: track 3 as a 1-byte vint, relative time 0, flags, the text.
+            val block = byteArrayOf(0x83.toByte(), 0, 0, 0) + cue.text.toByteArray()
+            element(0x1F43B675L, uint(0xE7L, cue.startTimeMs), element(0xA0L, element(0xA1L, block), uint(0x9BL, cue.endTimeMs - cue.startTimeMs)))
+        }
+        return header + element(0x18538067L, info, tracks, *clusters.toTypedArray())
+    }
+
+    private fun dialogue(count: Int, seed: Int): List<SubtitleCue> {
+        val random = Random(seed)
+        var time = 5_000L
+        return List(count) { index ->
+            val duration = 1_000L + random.nextLong(2_500L)
+            val cue = SubtitleCue(time, time + duration, "line $index")
+            time += duration + 500L + random.nextLong(5_500L)
+            cue
+        }
+    }
+
+    private fun srt(cues: List<SubtitleCue>): String = buildString {
+        fun time(ms: Long) = "%02d:%02d:%02d,%03d".format(ms / 3_600_000, ms / 60_000 % 60, ms / 1_000 % 60, ms % 1_000)
+        cues.forEachIndexed { index, cue ->
+            append(index + 1).append('\n').append(time(cue.startTimeMs)).append(" --> ").append(time(cue.endTimeMs)).append('\n')
+            append(cue.text).append("\n\n")
+        }
+    }
+
+    @Test
+    fun theEmbeddedTrackIsReadOverRangesAndKeptPerStream() = runBlocking {
+        val reference = dialogue(60, seed = 3)
+        val bytes = mkv(reference)
+        val url = server.put("/movie.mkv", bytes)
+        val timeline = ReferenceLoader(2, url, hashMapOf<Any?, Any?>("User-Agent" to "test")).load() as IndexedEmbeddedTimeline
+        val track = timeline.tracks.single() as ReferenceTrack
+        assertEquals("embedded:3:eng", track.id)
+        assertEquals(reference, track.cues)
+        assertEquals(bytes.size.toLong(), timeline.bytesDownloaded)
+        assertEquals(1, timeline.rangeRequests)
+        assertFalse(timeline.noSubtitleTracks)
+        // The second load of the same stream is the kept timeline: no new request.
+        ReferenceLoader(0, url, hashMapOf()).load()
+        assertEquals(1, server.requests["/movie.mkv"])
+
+        // A stream that is no Matroska file, and one that is missing, give no reference.
+        val notMkv = ReferenceFetcher.fetchReference(server.put("/clip.mp4", ByteArray(64) { 7 }), emptyMap())
+        assertEquals(ReferenceFetcher.UNAVAILABLE, notMkv.source)
+        assertTrue(ReferenceFetcher.fetchReference(server.baseUrl + "/gone.mkv", emptyMap()).tracks.isEmpty())
+    }
+
+    private fun runUntil(describe: () -> Any?, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out: ${describe()}", condition())
+    }
+
+    private fun session(): PlayerViewModel2 {
+        val c = app.b() as ServiceComponent
+        return PlayerViewModel2(
+            context = app,
+            watchProgressRepository = c.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
+            addonRepository = c.provider131.get() as app.flow.AddonRepository,
+            subtitleRepository = c.provider40.get() as app.playback2.SubtitleRepository,
+            bingeGroupCacheDataStore = BingeGroupRepository(
+                c.provider66.get() as com.sysalin.tv.data.local.PreferenceStore,
+                c.provider64.get() as app.progress.ProfileManager,
+            ),
+            torrentService = c.provider42.get() as com.sysalin.tv.core.torrent.TorrentService,
+            torrentSettings = c.provider41.get() as com.sysalin.tv.core.torrent.TorrentSettings,
+            tmdbService = c.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+            tmdbMetadataService = c.provider102.get() as app.tmdb.MetaRepository,
+            tmdbSettingsDataStore = c.provider109.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
+            tvRecommendationManager = c.provider100.get() as watchnext.WatchNextManager,
+            profileId = 1,
+            savedStateHandle = SavedStateHandle(),
+            viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
+        )
+    }
+
+    @Test
+    fun thePlayerShiftsTheSelectedSubtitleByTheOffsetToTheEmbeddedTrack() {
+        val reference = dialogue(80, seed = 11)
+        val session = session()
+        try {
+            session.streamUrl = server.put("/episode.mkv", mkv(reference))
+            // The addon subtitle runs 2.5 s early.
+            val late = reference.map { it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L) }
+            val subtitle = Subtitle("s1", server.put("/episode.en.srt", srt(late)), "eng", "Addon")
+            session.startSelectedSync(subtitle)
+            runUntil({ session.uiState.value.subtitleDelayMs }) { session.subtitleTimingValidated }
+            assertEquals(2_500.0, session.uiState.value.subtitleDelayMs.toDouble(), 100.0)
+            assertEquals(app.getString(R.string.autosync_label_synced), ShadowToast.getTextOfLatestToast())
+
+            // An offset within the tolerance is left as it is.
+            AutoSyncSettings.setTolerance(app, 1000)
+            session.uiState.value = session.uiState.value.copy(subtitleDelayMs = 0L)
+            session.subtitleTimingValidated = false
+            val near = reference.map { it.copy(startTimeMs = it.startTimeMs + 400L, endTimeMs = it.endTimeMs + 400L) }
+            session.startSelectedSync(Subtitle("s2", server.put("/episode.fr.srt", srt(near)), "fre"))
+            runUntil({ session.uiState.value.subtitleDelayMs }) { session.subtitleTimingValidated }
+            assertEquals(0L, session.uiState.value.subtitleDelayMs)
+        } finally {
+            AutoSyncSettings.setTolerance(app, 0)
+            session.releasePlaybackResources()
+        }
+    }
+
+    @Test
+    fun withoutAnEmbeddedTrackTheUserIsToldThereIsNoReference() {
+        val session = session()
+        try {
+            // A Matroska file with only a video track.
+            val bytes = element(0x1A45DFA3L, text(0x4282L, "matroska")) + element(
+                0x18538067L,
+                element(0x1654AE6BL, element(0xAEL, uint(0xD7L, 1), uint(0x83L, 1), text(0x86L, "V_MPEG4/ISO/AVC"))),
+            )
+            session.streamUrl = server.put("/silent.mkv", bytes)
+            val subtitle = Subtitle("s1", server.put("/silent.srt", srt(dialogue(20, 5))), "eng")
+            session.startSelectedSync(subtitle)
+            runUntil({ ShadowToast.getTextOfLatestToast() }) { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(app.getString(R.string.autosync_toast_failed_no_reference), ShadowToast.getTextOfLatestToast())
+            assertFalse(session.subtitleTimingValidated)
+            // Image subtitles are not tried at all.
+            session.startSelectedSync(Subtitle("s2", server.baseUrl + "/movie.sup", "eng"))
+            runUntil({ ShadowToast.getTextOfLatestToast() }) {
+                ShadowToast.getTextOfLatestToast() == app.getString(R.string.autosync_toast_failed_unsupported)
+            }
+        } finally {
+            session.releasePlaybackResources()
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    private fun click(label: String) {
+        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
+            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
+        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    private fun float(id: Long, value: Float) = element(id, java.nio.ByteBuffer.allocate(4).putFloat(value).array())
+
+    /** [mkv] with a second of 8 kHz 16-bit PCM silence first, so the player has audio to play. */
+    private fun playableMkv(cues: List<SubtitleCue>): ByteArray {
+        val header = element(0x1A45DFA3L, text(0x4282L, "matroska"))
+        val info = element(0x1549A966L, uint(0x2AD7B1L, 1_000_000L))
+        val tracks = element(
+            0x1654AE6BL,
+            element(
+                0xAEL, uint(0xD7L, 1), uint(0x73C5L, 1), uint(0x83L, 2), text(0x86L, "A_PCM/INT/LIT"),
+                element(0xE1L, float(0xB5L, 8000f), uint(0x9FL, 1), uint(0x6264L, 16)),
+            ),
+            element(0xAEL, uint(0xD7L, 3), uint(0x73C5L, 3), uint(0x83L, 17), text(0x86L, "S_TEXT/UTF8"), text(0x22B59CL, "eng")),
+        )
+        val audio = element(0x1F43B675L, uint(0xE7L, 0), element(0xA3L, byteArrayOf(0x81.toByte(), 0, 0, 0x80.toByte()) + ByteArray(16_000)))
+        val clusters = cues.map { cue ->
+            val block = byteArrayOf(0x83.toByte(), 0, 0, 0) + cue.text.toByteArray()
+            element(0x1F43B675L, uint(0xE7L, cue.startTimeMs), element(0xA0L, element(0xA1L, block), uint(0x9BL, cue.endTimeMs - cue.startTimeMs)))
+        }
+        return header + element(0x18538067L, info, tracks, audio, *clusters.toTypedArray())
+    }
+
+    @Test
+    fun thePlayerRouteListsTheAddonSubtitles_andPickingOneLinesItUpWithTheStream() {
+        val reference = dialogue(80, seed = 17)
+        val late = reference.map { it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L) }
+        val srtUrl = server.put("/files/en.srt", srt(late))
+        server.put(
+            "/subs/manifest.json",
+            """{"id":"subs","name":"SUBS","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""",
+        )
+        server.put("/subs/subtitles/movie/tt77.json", """{"subtitles":[{"id":"1","url":"$srtUrl","lang":"eng"}]}""")
+        val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
+        assertTrue(runBlocking { addons.installAddon(server.baseUrl + "/subs/manifest.json") } is NetworkResult.Success)
+        val streamUrl = server.put("/movie77.mkv", playableMkv(reference))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil({ "no start route" }) { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        nav.navigate("player/${Uri.encode(streamUrl)}/${Uri.encode("Seventy Seven")}?contentId=tt77&contentType=movie")
+        runUntil({ texts() }) { "English (SUBS)" in texts() }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        assertEquals(null, vm.playbackState.value.errorMessage)
+
+        click("English (SUBS)")
+        runUntil({ texts() }) { "Subtitle delay +2.5 s" in texts() }
+        assertEquals(2_500.0, vm.playbackSession.uiState.value.subtitleDelayMs.toDouble(), 100.0)
+        assertEquals(srtUrl, vm.playbackSession.uiState.value.selectedAddonSubtitle?.url)
+        assertTrue("✓ English (SUBS)" in texts())
+        // What the player shows is the subtitle moved by the delay: a written SRT copy whose first
+        // cue now starts with the embedded track's.
+        runUntil({ vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations }) {
+            vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations?.firstOrNull()?.uri?.scheme == "file"
+        }
+        val shown = java.io.File(vm.player.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.first().uri.path!!).readText()
+        val firstStart = Regex("""(\d\d):(\d\d):(\d\d),(\d\d\d) -->""").find(shown)!!.destructured
+            .let { (h, m, sec, ms) -> ((h.toLong() * 60 + m.toLong()) * 60 + sec.toLong()) * 1000 + ms.toLong() }
+        assertEquals(reference.first().startTimeMs.toDouble(), firstStart.toDouble(), 100.0)
+
+        // Manual sync on top: a quarter second later, then back to the subtitle's own timing.
+        val synced = vm.playbackSession.uiState.value.subtitleDelayMs
+        click("Subtitle +0.25 s")
+        assertEquals(synced + 250L, vm.playbackSession.uiState.value.subtitleDelayMs)
+        click("Reset delay")
+        assertEquals(0L, vm.playbackSession.uiState.value.subtitleDelayMs)
+        runUntil({ vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations }) {
+            vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations?.firstOrNull()?.uri.toString() == srtUrl
+        }
+    }
+
+    private fun box(type: String, vararg payload: ByteArray): ByteArray {
+        val body = payload.fold(ByteArray(0)) { acc, b -> acc + b }
+        return java.nio.ByteBuffer.allocate(8).putInt(8 + body.size).put(type.toByteArray()).array() + body
+    }
+
+    private fun ints(vararg values: Int): ByteArray = java.nio.ByteBuffer.allocate(4 * values.size).apply { values.forEach { putInt(it) } }.array()
+
+    /**
+     * An MP4 file with its movie box at the end, after 6 MB of media data: one tx3g text track
+     * (timescale 1000, "eng") whose samples are the cues and the 2-byte empty gaps between them.
+     */
+    private fun mp4(cues: List<SubtitleCue>): ByteArray {
+        val durations = ArrayList<Int>()
+        val sizes = ArrayList<Int>()
+        var time = 0L
+        cues.forEach { cue ->
+            if (cue.startTimeMs > time) { durations += (cue.startTimeMs - time).toInt(); sizes += 2 }
+            durations += (cue.endTimeMs - cue.startTimeMs).toInt(); sizes += 2 + cue.text.length
+            time = cue.endTimeMs
+        }
+        val stts = box("stts", ints(0, durations.size), *durations.map { ints(1, it) }.toTypedArray())
+        val stsz = box("stsz", ints(0, 0, sizes.size), *sizes.map { ints(it) }.toTypedArray())
+        // "eng" packed: (e-0x60)<<10 | (n-0x60)<<5 | (g-0x60) = 0x15C7.
+        val mdhd = box("mdhd", ints(0, 0, 0, 1000, time.toInt()), byteArrayOf(0x15, 0xC7.toByte(), 0, 0))
+        val hdlr = box("hdlr", ints(0, 0), "sbtl".toByteArray(), ints(0, 0, 0), byteArrayOf(0))
+        val tkhd = box("tkhd", ints(0, 0, 0, 2, 0, time.toInt()))
+        val trak = box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", box("stbl", stts, stsz))))
+        val sound = box("trak", box("tkhd", ints(0, 0, 0, 1, 0, 0)), box("mdia", box("hdlr", ints(0, 0), "soun".toByteArray(), ints(0, 0, 0), byteArrayOf(0))))
+        return box("ftyp", "isom".toByteArray(), ints(0)) + box("mdat", ByteArray(6 * 1024 * 1024)) + box("moov", box("mvhd", ints(0, 0, 0, 1000, time.toInt())), sound, trak)
+    }
+
+    @Test
+    fun anMp4TextTrackIsReadFromItsSampleTableWithoutTheMediaData() = runBlocking {
+        val reference = dialogue(70, seed = 23)
+        val bytes = mp4(reference)
+        val url = server.put("/movie.mp4", bytes)
+        val timeline = ReferenceFetcher.fetch(url, hashMapOf())
+        assertEquals("mp4", timeline.source)
+        val track = timeline.tracks.single() as ReferenceTrack
+        assertEquals("embedded:2:eng", track.id)
+        assertEquals(reference.map { it.startTimeMs to it.endTimeMs }, track.cues.map { it.startTimeMs to it.endTimeMs })
+        // The head, the movie box's header past it, the movie box: the rest of the 6 MB is skipped.
+        assertEquals(3, timeline.rangeRequests)
+        assertTrue(timeline.bytesDownloaded < ReferenceFetcher.CHUNK_BYTES + 64 * 1024)
+
+        // A subtitle 2.5 s early lines up with it.
+        val target = AlignmentScheduler.loadSubtitle(
+            server.put("/movie.en.srt", srt(reference.map { it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L) })),
+            emptyMap(),
+        )!!
+        val result = AlignmentScheduler.align(track.id, target.cues, track.cues)!!
+        assertTrue(result.confident)
+        assertEquals(2_500.0, result.alignmentInterceptMs, 100.0)
+    }
+
+    @Test
+    fun aConfidentResultRetimesTheShownSidecarCueByCue() {
+        val reference = dialogue(80, seed = 29)
+        val session = session()
+        try {
+            session.streamUrl = server.put("/retime.mkv", playableMkv(reference))
+            val srtUrl = server.put("/retime.en.srt", srt(reference.map { it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L) }))
+            session.uiState.value = session.uiState.value.copy(selectedAddonSubtitle = Subtitle("s1", srtUrl, "eng"))
+            val target = runBlocking { AlignmentScheduler.loadSubtitle(srtUrl, emptyMap()) }!!
+            val result = AlignmentScheduler.align("embedded:3:eng", target.cues, reference)!!
+
+            assertTrue(runBlocking { SidecarRetimer.resolveAutoSync(session, srtUrl, result) })
+            // Each cue now sits on its reference cue; the delay stays untouched.
+            session.boundCues!!.zip(reference).forEach { (bound, expected) ->
+                assertEquals(expected.startTimeMs.toDouble(), bound.startTimeMs.toDouble(), 100.0)
+            }
+            assertEquals(0L, session.uiState.value.subtitleDelayMs)
+            runUntil({ session.player.currentMediaItem?.localConfiguration?.subtitleConfigurations }) {
+                session.player.currentMediaItem?.localConfiguration?.subtitleConfigurations?.firstOrNull()?.uri?.scheme == "file"
+            }
+            // Another subtitle shown by now: nothing is bound.
+            session.uiState.value = session.uiState.value.copy(selectedAddonSubtitle = Subtitle("s2", server.baseUrl + "/other.srt", "fre"))
+            assertFalse(runBlocking { SidecarRetimer.resolveAutoSync(session, srtUrl, result) })
+        } finally {
+            session.releasePlaybackResources()
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.catalog
+
+import android.content.Context
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import app.sidebar.ServiceComponent
+import app.tmdb.MetaRepository
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.data.remote.api.TmdbApi
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.tmdb.TmdbServerStub
+import stubserver.tmdb.TmdbServerStub.Title
+
+/** The TMDB entity browse screen: a network's rails with their titles, a rail's next page, and a title's detail. */
+@RunWith(RobolectricTestRunner::class)
+class EntityBrowseScreenTest {
+    private val server = TmdbServerStub()
+    private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.networks[49] = "Net49" to null
+        // 22 shows on the network: two pages of the popular rail.
+        repeat(22) { i -> server.shows[500 + i] = Title(500 + i, "Show $i", date = "2015-01-01", networks = listOf(49), popularity = (30 - i).toDouble()) }
+        RuntimeEnvironment.getApplication().getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(TmdbApi.KEY_BASE_URL, server.baseUrl).commit()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    private fun click(label: String) {
+        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
+            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
+        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    @Test
+    fun networkPage_showsItsShows_pagesTheRail_andOpensAShow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = EntityViewModel(component.provider102.get() as MetaRepository, component.provider109.get() as TmdbSettingsDataStore, 49, "network", "Net49", "series")
+        var opened: Pair<String, String>? = null
+        activity.setContent { CatalogListScreen(viewModel = vm, onNavigateToDetail = { id, type, _ -> opened = id to type }) }
+        awaitMain("first page") { "Show 0" in texts() }
+        fun popular() = ((vm.uiState.value as SuccessResult).data.rails.map { it as app.tmdb.CatalogState })
+            .first { it.mediaType == app.tmdb.MediaKind.TV && it.source == app.tmdb.ParsedState.POPULAR }
+        assertEquals(20, popular().items.size)
+
+        click("More tv · popular")
+        awaitMain("second page") { popular().items.size == 22 }
+
+        click("Show 0")
+        assertEquals("series", opened?.second)
+        assertTrue(opened.toString(), opened!!.first.endsWith("500"))
+    }
+}

@@ -1,0 +1,83 @@
+package app.home3
+
+import android.os.Looper
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import androidx.datastore.preferences.core.edit
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.ExperienceMode
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.domain.model.WatchProgress
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.addon.AddonServerStub
+
+/** The home route's continue-watching row: a series watched to the end of an episode shows its next episode from the addon meta. */
+@RunWith(RobolectricTestRunner::class)
+class HomeContinueWatchingRouteTest {
+    private lateinit var server: AddonServerStub
+    private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+
+    @Before
+    fun setUp() {
+        server = AddonServerStub()
+        server.addAddon("cine", id = "cine", name = "Cine").catalogs +=
+            AddonServerStub.Catalog("series", "shows", "Shows").also {
+                it.items += AddonServerStub.Item("tt900", "series", "Show", videos = listOf(1 to 1, 1 to 2))
+            }
+        val modes = component.provider198.get() as ExperienceModeDataStore
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking {
+            (component.provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl("cine"))
+            modes.dataStore.edit { it[modes.experienceModeKey] = ExperienceMode.ADVANCED.name }
+            layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
+            (component.watchProgressRepositoryProvider.get() as WatchProgressRepository).upsert(
+                WatchProgress("tt900", "series", "tt900", videoId = "tt900:1:1", season = 1, episode = 1, position = 100L, duration = 100L, lastWatched = 1_000L),
+                null, false,
+            )
+        }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    @Test
+    fun homeRoute_showsTheNextEpisodeInTheContinueWatchingRow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        awaitMain("next-up card") { "Continue watching" in texts() && "S1E2 · Episode 2" in texts() }
+        // The card carries the series' name from its meta, not the progress entry's id.
+        assertTrue(texts().toString(), "tt900" !in texts())
+    }
+}

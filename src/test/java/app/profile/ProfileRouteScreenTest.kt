@@ -1,0 +1,111 @@
+package app.profile
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import app.progress.ProfileManager
+import app.sidebar.ServiceComponent
+import app.sync.CloudSyncClient
+import auth.AuthManager
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.ChannelOrderStore
+import com.sysalin.tv.domain.model.ServerConfiguration
+import discovery.ServerSettings
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+
+/** The manage_profiles route's screen: add, switch, PIN set through the PIN pad, unlock with the server-checked PIN, delete. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileRouteScreenTest {
+    private val server = BackendServer().start() as BackendServer
+    private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+
+    @After
+    fun stop() = server.stop()
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    private fun click(label: String) {
+        val all = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }.toList()
+        check(all.isNotEmpty()) { "no button $label in ${texts()}" }
+        val least = all.minOf { textsOf(it).size }
+        all.first { textsOf(it).size == least }.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun typePin(pin: String) = pin.forEach { click(it.toString()) }
+
+    @Test
+    fun profilesAreAddedSwitchedLockedWithAPinUnlockedAndDeleted() {
+        val userId = server.addUser("family@example.org", "pw")
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+        runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
+        val viewModel = AvatarSource(
+            component.provider64.get() as ProfileManager,
+            component.provider65.get() as ChannelOrderStore,
+            component.provider70.get() as CloudSyncClient,
+        )
+        var selections = 0
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ProfileScreen(viewModel = viewModel, onProfileSelected = { selections++ }) }
+        awaitMain("profile 1") { viewModel.profiles.value.isNotEmpty() && "Add profile" in texts() }
+        val first = viewModel.profiles.value.single()
+
+        click("Add profile")
+        awaitMain("second profile") { "Profile 2" in texts() }
+        click("Profile 2")
+        awaitMain("switched") { viewModel.activeProfileId.value != first.id && selections == 1 }
+        val second = viewModel.activeProfileId.value
+
+        // The active profile gets a PIN through the pad; the server holds it.
+        click("Set PIN")
+        typePin("2468")
+        awaitMain("pin set") { server.pinOf(userId, second) == "2468" && "Profile 2 ✓ (PIN)" in texts() }
+
+        click("${first.name} ✓".removeSuffix(" ✓"))
+        awaitMain("back on profile 1") { viewModel.activeProfileId.value == first.id }
+
+        // A wrong PIN keeps the profile locked; the right one switches and the route goes on.
+        click("Profile 2 (PIN)")
+        typePin("1111")
+        awaitMain("wrong pin") { viewModel.pinError.value != null && viewModel.pinError.value!! in texts() }
+        assertEquals(first.id, viewModel.activeProfileId.value)
+        typePin("2468")
+        awaitMain("unlocked") { viewModel.activeProfileId.value == second && selections == 3 }
+
+        // Deleting the PIN profile asks for its PIN; the active profile then falls back to profile 1.
+        click("Delete Profile 2")
+        typePin("2468")
+        awaitMain("deleted") { viewModel.profiles.value.map { it.id } == listOf(first.id) && "Delete Profile 2" !in texts() }
+        assertEquals(first.id, viewModel.activeProfileId.value)
+    }
+}

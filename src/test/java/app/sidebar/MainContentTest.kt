@@ -1,0 +1,125 @@
+package app.sidebar
+
+import android.os.Looper
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import androidx.datastore.preferences.core.edit
+import com.sysalin.livetv.R
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.ExperienceMode
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import startup.StartupScreen
+
+/**
+ * The first-commit root UI from MainActivity's start: MainContent chooses the startup screen, and the
+ * sidebar scaffold around the navigation host takes the sidebar's destinations and the back key.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainContentTest {
+    private fun component() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    private fun click(label: String) {
+        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
+            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
+        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    private fun storeChoices() {
+        val component = component()
+        val modes = component.provider198.get() as ExperienceModeDataStore
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking {
+            modes.dataStore.edit { it[modes.experienceModeKey] = ExperienceMode.ADVANCED.name }
+            layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
+        }
+    }
+
+    @Test
+    fun aFreshInstallReportsModeSelectionAndTheSplashGoes() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("nav host") { activity.navController?.currentDestination?.route == "experience_mode_selection" }
+        awaitMain("startup screen") { activity.rootState.startupTracker.current() == StartupScreen.ModeSelection }
+        // Once the splash faded over a real screen the main UI counts as visible.
+        awaitMain("splash gone") { activity.rootState.mainVisible.value }
+    }
+
+    @Test
+    fun theSidebarOpensOnBackAndItsItemsSwitchTheRoute() {
+        storeChoices()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val nav = activity.navController!!
+        assertEquals(StartupScreen.Home, activity.rootState.startupTracker.current())
+
+        // Home is a sidebar route: the first back opens the legacy drawer, whose items show their labels.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val searchLabel = activity.getString(R.string.nav_search)
+        awaitMain("drawer labels") { searchLabel in texts() && activity.getString(R.string.nav_library) in texts() }
+        click(searchLabel)
+        awaitMain("search route") { nav.currentDestination?.route == "search" }
+        // Tab-style switching: home (the start) stays below, nothing else.
+        assertTrue(nav.popBackStack())
+        assertEquals("home", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun aRouteAskedForFromOutsideOpensAndTheRequestIsTaken() {
+        storeChoices()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        activity.routeRequests.value = "settings"
+        awaitMain("settings route") { activity.navController?.currentDestination?.route == "settings" }
+        assertEquals(null, activity.routeRequests.value)
+    }
+
+    @Test
+    fun leavingAsksForASecondBackFirst() {
+        storeChoices()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("drawer open") { activity.getString(R.string.nav_search) in texts() }
+
+        // With the drawer open, back asks to leave: the first time only a toast.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.confirm_exit_toast) }
+        assertFalse(activity.isFinishing)
+        // A second back within the window closes the app.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("finished") { activity.isFinishing }
+    }
+}

@@ -1,0 +1,134 @@
+package app.ui
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import app.crash.CrashReporter
+import app.playback2.MembershipOverviewRepository
+import app.sidebar.ServiceComponent
+import auth.AuthManager
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.ServerConfiguration
+import discovery.ServerSettings
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import stubserver.BackendServer
+import stubserver.ReleasesServer
+import update.UpdateHttpClient
+import update.UpdateViewModel
+
+/** The about, licences and supporters routes' screens over the graph's update check and membership overview. */
+@RunWith(RobolectricTestRunner::class)
+class AboutRouteScreensTest {
+    private val app = RuntimeEnvironment.getApplication() as SysalinApplication
+    private val component = app.b() as ServiceComponent
+    private val stops = ArrayList<() -> Unit>()
+
+    @After
+    fun stop() = stops.forEach { it() }
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    private fun click(label: String) {
+        val all = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }.toList()
+        val least = all.minOf { textsOf(it).size }
+        all.first { textsOf(it).size == least }.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    @Test
+    fun aboutFindsANewerReleaseDownloadsItsApkAndOpensTheLicences() {
+        val releases = ReleasesServer().start() as ReleasesServer
+        stops += { releases.stop() }
+        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+        val preferences = component.updatePreferencesProvider.get()
+        runBlocking { preferences.setReleasesUrl(releases.releasesUrl) }
+        val apkBytes = ByteArray(50_000) { (it % 251).toByte() }
+        releases.publish("v1.2.0", mapOf("app-arm64-v8a.apk" to apkBytes, "app-x86.apk" to ByteArray(3)))
+        val viewModel = UpdateViewModel(app, component.updateCheckerProvider.get(), preferences, UpdateHttpClient(OkHttpClient()))
+        var licencesOpened = false
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { AboutRouteScreen(viewModel = viewModel, onOpenLicenses = { licencesOpened = true }) }
+        awaitMain("start-up check") { !viewModel.uiState.value.isChecking && releases.listings >= 1 }
+        click("Check for updates")
+        awaitMain("newer release shown") { texts().any { it.startsWith("Update available") && it.endsWith("1.2.0") } }
+        click("Download update")
+        awaitMain("download complete") { viewModel.uiState.value.downloadedApkPath != null && "Install update" in texts() }
+        assertEquals(apkBytes.size.toLong(), java.io.File(viewModel.uiState.value.downloadedApkPath!!).length())
+
+        // Without the right to install packages, installing asks for it in the system settings.
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
+        click("Install update")
+        val openSettings = app.getString(com.sysalin.livetv.R.string.update_open_settings)
+        awaitMain("unknown sources") { openSettings in texts() }
+        click(openSettings)
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).nextStartedActivity.action)
+        click("Licences and attributions")
+        assertTrue(licencesOpened)
+
+        // The crash report entry opens the report screen with the saved report.
+        CrashReporter.record(app, Thread.currentThread(), IllegalStateException("boom in about"))
+        click("Crash report")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(com.sysalin.tv.livetv.crash.CrashReportActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getStringExtra(com.sysalin.tv.livetv.crash.CrashReportActivity.EXTRA_REPORT)!!.contains("boom in about"))
+    }
+
+    @Test
+    fun licencesListTheDataServicesBeforeThePlayerLibraries() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { LicensesRouteScreen() }
+        awaitMain("licences") { "TMDB" in texts() }
+        val titles = licenseAttributions(app).map { it.title }
+        assertEquals(listOf("TMDB", "Trakt", "Ixrivo"), titles.take(3))
+        assertTrue(titles.indexOf("IMDb") < titles.indexOf("ExoPlayer"))
+        assertTrue(titles.all { it in texts() })
+    }
+
+    @Test
+    fun supportersShowNoMembershipUntilTheBackendGrantsOne() {
+        val server = BackendServer().start() as BackendServer
+        stops += { server.stop() }
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+        val userId = server.addUser("fan@example.org", "pw")
+        val viewModel = SupportersViewModel(component.provider72.get() as MembershipOverviewRepository)
+        runBlocking { (component.provider69.get() as AuthManager).signIn("fan@example.org", "pw") }.getOrThrow()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { SupportersRouteScreen(viewModel = viewModel) }
+        awaitMain("no membership") { (server.rpcCalls["get_membership_overview"] ?: 0) > 0 && "No membership" in texts() }
+
+        server.grantMembership(userId, "supporter")
+        click("Refresh")
+        awaitMain("granted membership") { "Your membership: SUPPORTER" in texts() }
+    }
+}

@@ -1,0 +1,249 @@
+package app.ui3
+
+import android.os.Looper
+import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_CHANNEL_UP
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_DOWN
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_DPAD_UP
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.key.KeyEvent
+import app.livetv2.LiveTvSettings
+import app.livetv2.PlaylistSource
+import app.livetv2.ZapMode
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.iptv.IptvPanelStub
+
+/** The channel list over the live TV player: its keys (KeyHandler) pick, play, and move channels. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelListKeysTest {
+    private val server = IptvPanelStub()
+    private var clock = 10_000L
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** One key event at the next step of the test's clock ([gap] ms after the last). */
+    private fun key(code: Int, action: Int = ACTION_DOWN, repeat: Int = 0, gap: Long = 1_000L, downAt: Long? = null): Boolean {
+        clock += gap
+        val handled = FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(downAt ?: clock, clock, action, code, repeat)))
+        idle()
+        return handled
+    }
+
+    /** A short press of OK: down, then up 100 ms later. */
+    private fun ok() {
+        key(KEYCODE_DPAD_CENTER)
+        val down = clock
+        key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = down)
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    @Test
+    fun listOpensFromThePlayer_okPlaysTheSelectedRow_heldOkMovesAChannelAndBackKeepsTheOrder() {
+        server.accounts["joe"] = "pw"
+        server.channels += IptvPanelStub.Channel(1, "News One", "News")
+        server.channels += IptvPanelStub.Channel(2, "News Two", "News")
+        server.channels += IptvPanelStub.Channel(3, "Sport", "Sport")
+        val application = RuntimeEnvironment.getApplication()
+        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        runBlocking {
+            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
+            repo.refreshChannels(true)
+        }
+        val vm = ChannelViewModel(application)
+        waitFor("channels") { vm.channelListState.value.channels.size == 3 }
+        val rows = vm.channelListState.value.channels.map { it.name }
+
+        var searches = 0
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = { searches++ }, viewModel = vm)
+        }
+        idle()
+        assertTrue(key(KEYCODE_CHANNEL_UP))
+        assertEquals(rows[0], vm.playback.currentChannel?.name)
+
+        // LEFT on a live channel that can't seek opens the list; there channel up pages and the arrows
+        // only move the selection, OK plays the selected row and closes the list.
+        assertTrue(key(KEYCODE_DPAD_LEFT))
+        assertTrue(key(KEYCODE_DPAD_DOWN))
+        assertEquals(rows[0], vm.playback.currentChannel?.name)
+        ok()
+        assertEquals(rows[1], vm.playback.currentChannel?.name)
+        // Closed again: the arrows zap.
+        key(KEYCODE_DPAD_DOWN)
+        assertEquals(rows[0], vm.playback.currentChannel?.name)
+
+        // An OK pressed within 250 ms of a move is swallowed until released.
+        key(KEYCODE_DPAD_LEFT)
+        key(KEYCODE_DPAD_DOWN)
+        key(KEYCODE_DPAD_CENTER, gap = 100L)
+        key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 50L, downAt = clock - 50L)
+        assertEquals(rows[0], vm.playback.currentChannel?.name)
+
+        // A held OK opens the channel menu; "Move" then moves the selected (last) channel up one row
+        // and Back keeps the group's new order.
+        key(KEYCODE_DPAD_CENTER)
+        val held = clock
+        key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
+        key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
+        key(KEYCODE_DPAD_DOWN)
+        ok()
+        key(KEYCODE_DPAD_UP)
+        assertTrue(key(KEYCODE_BACK))
+        val moved = listOf(rows[0], rows[2], rows[1])
+        waitFor("order kept") { vm.channelListState.value.channels.map { it.name } == moved }
+        assertEquals(1, vm.providerSettings.value.channelOrder.size)
+
+        // Back closes the list; the search key of the list asks for search.
+        assertTrue(key(KEYCODE_BACK))
+        key(KEYCODE_DPAD_LEFT)
+        key(android.view.KeyEvent.KEYCODE_SEARCH)
+        waitFor("search") { searches == 1 }
+    }
+
+    @Test
+    fun hideChannelsFromTheMenu_okTogglesARow_andBackHidesThePickedOnes() {
+        server.accounts["joe"] = "pw"
+        server.channels += IptvPanelStub.Channel(1, "Keep One", "News")
+        server.channels += IptvPanelStub.Channel(2, "Drop Two", "News")
+        val application = RuntimeEnvironment.getApplication()
+        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        runBlocking {
+            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
+            repo.refreshChannels(true)
+        }
+        val vm = ChannelViewModel(application)
+        waitFor("channels") { vm.channelListState.value.channels.size == 2 }
+        val rows = vm.channelListState.value.channels.map { it.name }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idle()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        // Held OK opens the menu; its third entry starts picking channels to hide.
+        key(KEYCODE_DPAD_CENTER)
+        val held = clock
+        key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
+        key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
+        key(KEYCODE_DPAD_DOWN)
+        key(KEYCODE_DPAD_DOWN)
+        ok()
+        key(KEYCODE_DPAD_DOWN)
+        ok()
+        // OK only toggled the row: nothing is hidden until Back ends the picking.
+        assertEquals(2, vm.channelListState.value.channels.size)
+        assertTrue(key(KEYCODE_BACK))
+        waitFor("hidden") { vm.channelListState.value.channels.map { it.name } == listOf(rows[0]) }
+        assertEquals(1, vm.providerSettings.value.hiddenChannels.size)
+    }
+
+    @Test
+    fun okOnAComingProgrammeInTheGuideSetsAReminder_andAgainRemovesIt() {
+        server.accounts["joe"] = "pw"
+        server.channels += IptvPanelStub.Channel(1, "Guide One", "News")
+        val application = RuntimeEnvironment.getApplication()
+        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        runBlocking {
+            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
+            repo.refreshChannels(true)
+        }
+        val vm = ChannelViewModel(application)
+        waitFor("channels") { vm.channelListState.value.channels.size == 1 }
+        val channel = vm.channelListState.value.channels.single()
+        val slot = guideSlotStart(System.currentTimeMillis())
+        repo.programs.value = mapOf(channel.key to listOf(
+            app.livetv2.EpgProgram(slot, slot + GUIDE_STEP_MS, "Now Show"),
+            app.livetv2.EpgProgram(slot + GUIDE_STEP_MS, slot + 2 * GUIDE_STEP_MS, "Later Show"),
+        ))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idle()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        // RIGHT opens the guide at now, RIGHT again steps to the next programme; OK there sets a reminder.
+        key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        ok()
+        waitFor("reminder set") { vm.providerSettings.value.reminders.any { it.title == "Later Show" && it.startMs == slot + GUIDE_STEP_MS } }
+        assertEquals(channel.key, vm.providerSettings.value.reminders.single().channelKey)
+        assertEquals("Guide One", vm.playback.currentChannel?.name)
+        ok()
+        waitFor("reminder removed") { vm.providerSettings.value.reminders.isEmpty() }
+    }
+
+    @Test
+    fun moveSelectionIsClampedToTheListAndTheGuideStepsByHalfHours() {
+        val index = g1.p1_2(0)
+        val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined)
+        val list = app.lazylayout.f0_2()
+        val channels = List(3) { app.livetv2.LiveChannel("k$it", "s", "S", "c$it", null, null, null, "g", "g", it + 1, "u", emptyMap(), null, null) }
+        moveSelection(channels, index, scope, list, -8)
+        assertEquals(0, index.intValue)
+        moveSelection(channels, index, scope, list, 8)
+        assertEquals(2, index.intValue)
+        assertEquals(2, list.firstVisibleItemIndex)
+
+        val mode = mutableStateOf(ChannelTab.CHANNEL)
+        val clock = mutableStateOf(0L)
+        val paging = g1.q1_2(0L)
+        val focused = g1.q1_2(0L)
+        val pageIndex = mutableStateOf<Int?>(null)
+        // RIGHT from the list opens the guide at now, then steps to the next half hour.
+        alignTimeline(channels[0], mode, clock, focused, pageIndex, mutableStateOf(null), paging)
+        assertEquals(ChannelTab.PROGRAM, mode.value)
+        val now = focused.longValue
+        alignTimeline(channels[0], mode, clock, focused, pageIndex, mutableStateOf(null), paging)
+        assertEquals(guideSlotStart(now) + GUIDE_STEP_MS, focused.longValue)
+        assertEquals(1L, paging.longValue)
+        // A held LEFT steps back; a short LEFT on the slot airing now returns to the list.
+        val panel = mutableStateOf(false)
+        val ui = mutableStateOf(ChannelViewModel.buildChannelState(channels, app.livetv2.LiveUserState(), LiveTvSettings(), "", "", false, true))
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        syncPlaybackPosition(channels[0], mode, clock, focused, pageIndex, mutableStateOf(null), paging, panel, scope,
+            mutableStateOf(false), ui, vm, app.lazylayout.f0_2(), b2.z_2(), true)
+        assertEquals(guideSlotStart(now), focused.longValue)
+        syncPlaybackPosition(channels[0], mode, clock, focused, pageIndex, mutableStateOf(null), paging, panel, scope,
+            mutableStateOf(false), ui, vm, app.lazylayout.f0_2(), b2.z_2(), false)
+        assertEquals(ChannelTab.CHANNEL, mode.value)
+        assertFalse(panel.value)
+        // LEFT in the list opens the group panel at the group shown.
+        val group = mutableStateOf<String?>(null)
+        syncPlaybackPosition(channels[0], mode, clock, focused, pageIndex, group, paging, panel, scope,
+            mutableStateOf(false), ui, vm, app.lazylayout.f0_2(), b2.z_2(), false)
+        assertTrue(panel.value)
+        assertEquals(ui.value.selectedGroupId, group.value)
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the UI toolkit (an R8 outline of a compiled-form layout's node update, under the shortened
+// class z.f_2), written for this project: c(keyHash, composer, setter, composer, block) sets the node's
+// composite key hash and applies the node block, like m0.e1_2.x.
+package z
+
+import androidx.compose.runtime.internal.SlotComposer
+
+object f_2 {
+    @JvmStatic fun c(compositeKeyHash: Any?, composer: SlotComposer, setter: w2.g_2, composer2: SlotComposer, block: w2.d_2) =
+        m0.e1_2.x(compositeKeyHash, composer, setter, composer2, block)
+}
