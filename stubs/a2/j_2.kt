@@ -10,6 +10,8 @@ import w1.q_2
 
 object j_2 {
     @JvmStatic fun b(modifier: q_2, shape: Shape): w1.ModifierChain = modifier.then(InspectableModifier("clip", listOf(shape)))
+    /** c(modifier): clipToBounds. */
+    @JvmStatic fun c(modifier: q_2): w1.ModifierChain = modifier.then(InspectableModifier("clipToBounds"))
     @JvmStatic fun d(modifier: q_2, onDraw: Function1<*, *>): w1.ModifierChain = modifier.then(DrawElement("drawBehind", onDraw))
     @JvmStatic fun e(modifier: q_2, onDraw: Function1<*, *>): w1.ModifierChain = modifier.then(DrawElement("drawWithContent", onDraw))
     @JvmStatic fun f(modifier: q_2, onBuildDrawCache: Function1<*, *>): w1.ModifierChain = modifier.then(DrawElement("drawWithCache", onBuildDrawCache))

@@ -14,7 +14,12 @@ interface s_2 {
     fun h(requester: FocusRequesterCore?)
 }
 
-interface l
+interface l {
+    companion object {
+        /** a(focusManager): clearFocus() with its default (not forced). */
+        @JvmStatic fun a(manager: l) { (manager as? androidx.compose.ui.focus.FocusManager)?.clearFocus(false) }
+    }
+}
 
 interface q_2 : l {
     fun i(direction: Int, force: Boolean): Boolean

@@ -23,7 +23,7 @@ class a1(val value: a0_2) : Brush() {
 }
 
 /** Linear gradient from packed float offsets (x in the upper, y in the lower 32 bits). */
-class l0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val stops: List<*>?, @JvmField val colors: List<*>) : Brush()
+class l0_2(@JvmField val start: Long, @JvmField val end: Long, @JvmField val stops: List<*>?, @JvmField val colors: List<*>) : GradientBrush()
 
 class r_2(@JvmField val color: Long, @JvmField val blendMode: Int)
 
@@ -44,8 +44,10 @@ object h0_2 {
     @JvmStatic fun i(pivotFractionX: Float, pivotFractionY: Float): TransformOrigin = TransformOrigin(pivotFractionX, pivotFractionY)
 }
 
-/** Brush under its compiled-form name. */
+/** Brush under its compiled-form name (the top of the Brush chain: w_2 <- Brush <- app.graphics.BackgroundBrush <-
+ *  androidx Brush, so Java may declare any of them). */
 abstract class w_2
+
 
 /** The type of RectangleShape under its compiled-form name. */
 interface s0_2 : Shape
@@ -57,7 +59,14 @@ interface v0_2 {
     fun r(scaleX: Float)
     fun t(scaleY: Float)
     fun h(compositingStrategy: Int)
+    /** A: translationX setter. */
+    fun A(translationX: Float)
+    /** q: rotationZ setter. */
+    fun q(rotationZ: Float)
 }
+
+/** GraphicsLayerScope under the compiled-form package (Kotlin). */
+typealias GraphicsLayerScope = androidx.compose.ui.graphics.GraphicsLayerScope
 
 /** TransformOrigin boxed (compiled form b1(origin)): the origin itself, or one packed as two floats in a Long. */
 fun b1(origin: Any?): androidx.compose.ui.graphics.TransformOrigin = origin as? androidx.compose.ui.graphics.TransformOrigin

@@ -72,6 +72,11 @@ object x1_2 {
 }
 
 object b_2 {
+    /** a(modifier, contentAlignment, content, composer, changed, default): BoxWithConstraints (bit 1 of default: TopStart). */
+    @JvmStatic fun a(modifier: q_2?, contentAlignment: Alignment?, content: Any?, composer: Any?, changed: Int, default: Int) =
+        androidx.compose.foundation.layout.BoxWithConstraints(modifier ?: w1.n_2.b, contentAlignment ?: Alignment.TopStart) {
+            androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this)
+        }
     /** Spacer(modifier). */
     @JvmStatic fun f(composer: Any?, modifier: q_2) { emitNode(modifier) {} }
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */

@@ -38,6 +38,10 @@ abstract class LazyListStateCore(
     @JvmField val e = scrollPosition
     /** Item count and keys of the last composition (set by the list). */
     var keys: List<Any?> = emptyList()
+    /** The list's scrollable state under its compiled-form field name (j.b(): a scroll is in progress). */
+    @JvmField val j = ScrollProgress(this)
+    /** c(): canScrollBackward in compiled form. */
+    fun c(): Boolean = canScrollBackward
 
     val firstVisibleItemIndex: Int get() = index.intValue
     val firstVisibleItemScrollOffset: Int get() = offset.intValue
@@ -106,6 +110,11 @@ open class f0_2(
     firstVisibleItemScrollOffset: Int = 0,
     prefetchStrategy: LazyListPrefetchStrategy? = null,
 ) : LazyListStateCore(firstVisibleItemIndex, firstVisibleItemScrollOffset, prefetchStrategy)
+
+/** A scrollable state's progress as compiled-form callers read it: b() = isScrollInProgress. */
+class ScrollProgress(private val state: ScrollableState) {
+    fun b(): Boolean = state.isScrollInProgress
+}
 
 /** The scroll position of a list: index of the first visible item and its scroll offset. */
 class ScrollPosition(@JvmField val index: app.runtime.MutableIntState, @JvmField val scrollOffset: app.runtime.MutableIntState) {

@@ -43,6 +43,8 @@ class c0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0
             }
             return object : LazyGridLayoutInfo { override val visibleItemsInfo = infos; override val totalItemsCount = keys.size }
         }
+    /** g(): the layout info in compiled form (m the visible items as h0.t_2, p the total item count). */
+    fun g(): GridLayoutInfo = layoutInfo.let { info -> GridLayoutInfo(info.visibleItemsInfo.map { t_2(it.index, it.key) }, info.totalItemsCount) }
     suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) { this.index.intValue = index.coerceAtLeast(0); offset.intValue = scrollOffset }
     suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
     override fun dispatchRawDelta(delta: Float): Float = delta
@@ -63,3 +65,12 @@ object d0_2 {
 interface n_2 {
     fun Modifier.animateItem(fadeInSpec: Any? = null, placementSpec: Any? = null, fadeOutSpec: Any? = null): w1.ModifierChain = w1.chain(this)
 }
+
+/** LazyGridItemInfo under its compiled-form name. */
+interface l
+
+/** A visible grid item's info in compiled form: a its index, key its key. */
+open class t_2(@JvmField val a: Int, @JvmField val key: Any?) : l
+
+/** LazyGridLayoutInfo in compiled form: m the visible items, p the total item count. */
+class GridLayoutInfo(@JvmField val m: List<l>, @JvmField val p: Int)

@@ -24,6 +24,24 @@ object e1_2 {
         return text
     }
 
+    /** d(composer, measurePolicy, composer, locals, keyHash): a layout node's measure policy and locals set; gives the key hash on. */
+    @JvmStatic fun d(composer: SlotComposer, measurePolicy: Any?, composer2: SlotComposer, locals: Any?, compositeKeyHash: Any?): Any? {
+        g1.h_2.H(composer, measurePolicy, w2.i_2.f)
+        g1.h_2.H(composer2, locals, w2.i_2.e)
+        return compositeKeyHash
+    }
+
+    /** A(composer, keyHash, composer, composer, modifier): the node's key hash, init block and modifier set. */
+    @JvmStatic fun A(composer: SlotComposer, compositeKeyHash: Any?, composer2: SlotComposer, composer3: SlotComposer, modifier: Any?) {
+        g1.h_2.H(composer, compositeKeyHash, w2.i_2.g)
+        g1.h_2.C(composer2, w2.i_2.h)
+        g1.h_2.H(composer3, modifier, w2.i_2.d)
+    }
+
+    /** n(modifier, gap, composer, resId, composer): Spacer(modifier.height(gap)), then stringResource(resId). */
+    @JvmStatic fun n(modifier: w1.q_2, gap: Any, composer: SlotComposer, resId: Int, composer2: SlotComposer): String =
+        kotlinx.coroutines.a_2.e(modifier, gap, composer, resId, composer2)
+
     /** i: the same string-resource group as h (another outlined copy). */
     @JvmStatic fun i(composer: SlotComposer, key: Int, resId: Int, composer2: SlotComposer, isNode: Boolean): String =
         h(composer, key, resId, composer2, isNode)

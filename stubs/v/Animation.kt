@@ -99,3 +99,6 @@ interface s_2 {
     fun c(): Any?
     fun a(): Any?
 }
+
+/** AnimatedContentScope under its compiled-form name (the receiver AnimatedContent hands its content). */
+typealias m_2 = androidx.compose.animation.AnimatedContentScope

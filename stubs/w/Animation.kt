@@ -28,6 +28,9 @@ import androidx.compose.runtime.internal.SlotComposer
 
 interface j_2
 
+/** Animatable under its compiled-form name (Kotlin). */
+typealias c_2<T, V> = androidx.compose.animation.core.Animatable<T, V>
+
 object d_2 {
     @JvmStatic fun n(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<Any?> =
         TweenSpec(durationMillis, 0, if (mask and 4 != 0 || easing == null) FastOutSlowInEasing else easing)

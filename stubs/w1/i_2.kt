@@ -24,6 +24,8 @@ data class g_2(@JvmField val bias: Float) : Alignment.Horizontal {
         val b = if (layoutDirection == LayoutDirection.Ltr) bias else -bias
         return Math.round((space - size) / 2f * (1 + b))
     }
+    /** The bias under its compiled-form name. */
+    val a: Float get() = bias
 }
 
 data class h_2(@JvmField val bias: Float) : Alignment.Vertical {

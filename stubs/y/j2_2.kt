@@ -13,7 +13,7 @@ class j2_2(initial: Int) : ScrollableState {
     private val position = mutableIntStateOf(initial)
     val value: Int get() = position.intValue
     /** The position state under its compiled-form field name a (a.h() reads it). */
-    val a: g1.p1_2 get() = position
+    @JvmField val a: g1.p1_2 = position
     var maxValue: Int = Int.MAX_VALUE
     var viewportSize: Int = 0
     val interactionSource = MutableInteractionSource()

@@ -167,7 +167,16 @@ class AddonServerStub(port: Int = 0) {
     private fun stream(a: Addon, id: String): JsonElement = buildJsonObject {
         put("streams", buildJsonArray {
             a.streams[id].orEmpty().forEach { (title, url) ->
-                add(buildJsonObject { put("name", a.name); put("title", title); put("url", url) })
+                // "infoHash:<hash>" stands for a torrent stream (its info hash instead of a URL),
+                // "externalUrl:<url>" for a link that opens outside the player.
+                add(buildJsonObject {
+                    put("name", a.name); put("title", title)
+                    when {
+                        url.startsWith("infoHash:") -> put("infoHash", url.removePrefix("infoHash:"))
+                        url.startsWith("externalUrl:") -> put("externalUrl", url.removePrefix("externalUrl:"))
+                        else -> put("url", url)
+                    }
+                })
             }
         })
     }

@@ -1,6 +1,9 @@
 package app.autoplay
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,9 +15,13 @@ import app.playback.ExternalPlaybackTracker
 import app.playback.pickBestStream
 import app.playback2.StreamRepository
 import app.ui4.LoadState
+import app.util.DebridStreamResolver
+import app.util.StreamSuccess
 import app.ui4.SourceChipItem
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.core.torrent.TorrentService
+import com.sysalin.tv.core.torrent.TorrentState
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.Stream
@@ -262,6 +269,55 @@ class AutoNextController(
         )
     }
 
+    /**
+     * What the player needs to play [stream], after the graph's DebridStreamResolver has turned a
+     * debrid stream (or a torrent, when the active service resolves torrents) into a direct link,
+     * with the 15-minute cache and one resolve per key. Null when there is nothing to play; a
+     * failed resolve becomes the screen's playback error.
+     */
+    suspend fun resolveForPlay(stream: Stream): StreamPlaybackInfo? {
+        val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
+        val resolver = component.provider196.get() as DebridStreamResolver
+        val playable = if (resolver.canResolve(stream)) {
+            val result = try {
+                resolver.resolve(stream, season, episode)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+            if (result !is StreamSuccess) {
+                _uiState.update { it.copy(playbackErrorMessage = "Could not resolve the stream with the debrid service") }
+                return null
+            }
+            result.stream
+        } else {
+            stream
+        }
+        _uiState.update { it.copy(playbackErrorMessage = null) }
+        return resolveStream(playable)
+    }
+
+    /**
+     * The URL a player opens for [info]: its own URL, or for a torrent the local stream the graph's
+     * TorrentService serves once the engine has opened the file (its "tracker:" sources are the
+     * trackers). Null when there is none; for a torrent that could not start (P2P turned off, no
+     * such torrent) the reason becomes the screen's playback error.
+     */
+    suspend fun playableUrl(info: StreamPlaybackInfo): String? {
+        info.url?.let { return it }
+        val hash = info.infoHash
+        if (!info.isTorrent || hash == null) return null
+        val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
+        val torrents = component.provider42.get() as TorrentService
+        val trackers = info.sources.orEmpty().filter { it.startsWith("tracker:") }.map { it.removePrefix("tracker:") }
+        val url = torrents.startStream(hash, info.fileIdx, info.filename, trackers)
+        _uiState.update {
+            it.copy(playbackErrorMessage = if (url != null) null else (torrents.state.value as? TorrentState.Error)?.message ?: "Torrent not found")
+        }
+        return url
+    }
+
     /** The player the settings open chosen streams in (in-app, external, or ask each time). */
     suspend fun playerChoice(): PlayerChoice = playerSettingsDataStore.playerSettings.first().playerPreference
 
@@ -290,6 +346,15 @@ class AutoNextController(
         val started = tracker.play(session, url, info.title, info.headers, 0L, info.filename)
         if (!started) _uiState.update { it.copy(externalPlayerOverlayVisible = false) }
         return started
+    }
+
+    /** Opens an addon's external link (a page or another app) with whatever handles it. */
+    fun openExternalLink(url: String): Boolean = try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        true
+    } catch (e: ActivityNotFoundException) {
+        _uiState.update { it.copy(playbackErrorMessage = "No app can open $url") }
+        false
     }
 
     /** The offered autoplay stream was taken (played or dismissed); it is not offered again. */

@@ -44,7 +44,7 @@ internal class catalogRowUpdateCollector(
                     viewModel.publishRows()
                 }
                 // An empty result leaves the tab's isLoading flag as it was.
-                LoadEmpty -> {}
+                is LoadEmpty -> {}
             }
         }
     }
@@ -95,7 +95,7 @@ internal class catalogRowPageCollector(
                         }
                     }
                 }
-                LoadEmpty -> {}
+                is LoadEmpty -> {}
             }
         }
     }

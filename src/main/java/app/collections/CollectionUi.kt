@@ -280,7 +280,12 @@ object CollectionUi {
         }
     }
 
-    /** The folder detail screen's body: the collection title and the folder's sources. */
+    /**
+     * The folder detail screen's body: the collection title, the folder, and each tab of [state]
+     * (its source's label and type) with its row's items, a loading or error line, and "More" while
+     * the row has further pages. Kotlin callers pass [onItem] taking the chosen MetaPreview and
+     * [onChange] taking the CatalogRow whose next page to load; [onClick] is back.
+     */
     @JvmStatic
     @Composable
     fun FolderDetailContent(
@@ -305,15 +310,35 @@ object CollectionUi {
         composer: g1.n_2? = null,
         changed: Int = 0,
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val itemClick = onItem as? (com.sysalin.tv.domain.model.MetaPreview) -> Unit
+        @Suppress("UNCHECKED_CAST")
+        val loadMore = onChange as? (com.sysalin.tv.domain.model.CatalogRow) -> Unit
         Column {
             Text(title ?: state.collectionTitle)
-            state.folder?.let { folder ->
-                Text(folder.title)
-                folder.sources.forEach { Text(it.toString()) }
+            state.folder?.let { folder -> Text(folder.title) }
+            if (state.isLoading) LoadingLabel()
+            state.tabs.forEach { tab ->
+                Text(if (tab.typeLabel.isBlank()) tab.label else tab.label + " · " + tab.typeLabel)
+                tab.error?.let { Text(it) }
+                val row = tab.catalogRow
+                if (row != null) {
+                    Row {
+                        row.items.forEach { item ->
+                            Button(onClick = { itemClick?.invoke(item) }) { Text(item.name) }
+                        }
+                        if (row.hasMore && !row.isLoading) Button(onClick = { loadMore?.invoke(row) }) { Text("More") }
+                    }
+                }
             }
             if (onClick != null) Button(onClick = onClick) { Text("Back") }
         }
     }
+
+    /** A loaded catalog page as the folder tab's row (see [CatalogRowMapper.mapRow]). */
+    @JvmStatic
+    fun mapRow(row: com.sysalin.tv.domain.model.CatalogRow, hideUnreleased: Boolean, distinctItems: Boolean): com.sysalin.tv.domain.model.CatalogRow =
+        CatalogRowMapper.mapRow(row, hideUnreleased, distinctItems)
 
     /** The home-style rows of a folder shown as rows: one text per row holder. */
     @JvmStatic

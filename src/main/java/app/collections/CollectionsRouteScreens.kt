@@ -15,6 +15,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.launch
 
 /**
@@ -108,22 +110,32 @@ fun CollectionEditorRouteScreen(
 
 /**
  * The folder detail route (collectionId and folderId arguments): the collection's title from the
- * editor view model, and the folder with its sources from the stored collections.
+ * editor view model, the folder from the stored collections, and the folder's rows (one per source,
+ * loaded from the addons by [rows]); an item opens through [onOpenDetail], "More" loads a row's next page.
  */
 @Composable
 fun FolderDetailRouteScreen(
     folderId: String?,
     viewModel: CollectionsViewModel = hiltViewModel(),
     collections: CatalogViewModel = hiltViewModel(),
+    rows: HomeViewModel = hiltViewModel(),
+    onOpenDetail: (id: String, type: String, addonBaseUrl: String?) -> Unit = { _, _, _ -> },
     onBack: () -> Unit = {},
 ) {
     val state = viewModel.uiState.collectAsState().value
     val folder = collections.uiState.collectAsState().value.collections
         .flatMap { it.folders }.firstOrNull { it.id == folderId }
+    val folderState = rows.folderState.collectAsState().value
     Column {
         Text("Collection: " + state.title)
         Text("Folder: " + (folder?.title ?: folderId.orEmpty()))
-        folder?.sources?.forEach { Text(it.toString()) }
-        Button(onClick = onBack) { Text("Back") }
+        CollectionUi.FolderDetailContent(
+            folderState, rows.focusState.value, folderState.collectionTitle.ifBlank { state.title }, null, null, null, null, null,
+            onClick = onBack, renderer = null, onSelect = null,
+            onChange = { row: CatalogRow -> rows.submit(row.addonId, row.apiType, row.catalogId) },
+            onAction = null, counts = null, ratings = null, renderItem = null,
+            onItem = { item: MetaPreview -> onOpenDetail(item.id, item.apiType, item.addonBaseUrl) },
+            flags = 0,
+        )
     }
 }

@@ -27,7 +27,7 @@ class PanelStateUpdater(private val mode: Int, private val viewModel: HomeViewMo
             collectionTabIndex,
             collectionFocusedIndex,
             catalogRowScrollStates,
-            catalogRowScrollAnchors,
+            catalogRowScrollAnchors.mapValues { it.value.toString() },
         )
         when (mode) {
             // Assigns only when the new state differs by equals.

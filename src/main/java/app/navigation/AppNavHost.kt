@@ -146,9 +146,10 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             },
             onBack = back,
         )
-        "folder_detail" -> FolderDetailRouteScreen(folderId = entry.arguments?.getString("folderId"), onBack = back)
+        "folder_detail" -> FolderDetailRouteScreen(folderId = entry.arguments?.getString("folderId"), onOpenDetail = toDetail, onBack = back)
         "cast_detail" -> PersonRouteScreen(onItemClick = { id, type -> toDetail(id, type, null) }, onBack = back)
         "plugins" -> app.ui.actions.PluginsScreen(onBackPress = back)
+        "library" -> app.library2.LibraryRouteScreen(onOpenDetail = { id, type -> toDetail(id, type, null) }, onBack = back)
         "on_demand" -> app.ondemand.OnDemandRouteScreen(
             onPlay = { url, title, contentId -> open(AppRoutes.player(url, title, contentId, "movie")) },
             onOpenSearch = { open("search") },

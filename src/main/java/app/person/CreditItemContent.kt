@@ -104,7 +104,7 @@ class CreditItemContent(
             var remembered4 = composerImpl.rememberedValue()
             if (focusChanged || remembered4 === empty) {
                 // Rebuilt when the selection flag, focusIndex or onFocus changes.
-                remembered4 = DismissAction(focusIndex, scrollState, onFocus, boolean)
+                remembered4 = DismissAction(focusIndex, scrollState as g1.i1_2<Any?>, onFocus, boolean)
                 composerImpl.updateRememberedValue(remembered4)
             }
             @Suppress("UNCHECKED_CAST")

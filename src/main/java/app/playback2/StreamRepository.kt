@@ -1,10 +1,15 @@
 package app.playback2
 
 import android.content.Context
+import android.util.Log
 import app.flow.AddonRepository
+import app.home2.StreamCollector
+import app.tmdb.MetaRepository2
 import app.streams.StreamsUpdate
 import app.util.DebridStreamFilter
+import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.DebridKeyStore
+import com.sysalin.tv.data.local.PluginDataStore
 import com.sysalin.tv.data.remote.api.AddonApi
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.AddonStreams
@@ -12,6 +17,8 @@ import com.sysalin.tv.domain.model.DebridSettings
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.StreamDebridCacheState
 import com.sysalin.tv.domain.model.enabledAddons
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -20,7 +27,8 @@ import kotlinx.coroutines.flow.flow
 /**
  * The streams of one movie or episode from every enabled addon that serves streams for it. All
  * addons are asked at once and each answer is merged into the list as it arrives, after the
- * debrid cache check, so the list grows with every emission.
+ * debrid cache check, so the list grows with every emission. With plugins on, the enabled JS
+ * scrapers run beside the addons and each scraper's results join the list the same way.
  */
 class StreamRepository(
     val context: Context,
@@ -28,6 +36,9 @@ class StreamRepository(
     private val addonApi: AddonApi,
     val debridFilter: DebridStreamFilter,
     private val debridKeyStore: DebridKeyStore,
+    private val pluginManager: PluginManager? = null,
+    private val pluginDataStore: PluginDataStore? = null,
+    private val tmdbService: MetaRepository2? = null,
 ) {
     /**
      * Emits the merged list after each addon answers; completes when every addon has answered or
@@ -47,6 +58,37 @@ class StreamRepository(
         addonApi.getStreams(addon.baseUrl, contentType, contentId).streams.map {
             it.copy(addonName = addon.displayName, addonId = addon.id, addonLogo = it.addonLogo ?: addon.logo)
         }
+
+    /**
+     * Runs the enabled scrapers for the title and sends each scraper's results to [channel] as one
+     * AddonStreams (StreamCollector names it after the scraper, or after its repository when streams
+     * are grouped by repository). Scrapers take TMDB ids: an IMDb id is looked up first. Nothing runs
+     * with plugins off or when the title has no TMDB id.
+     */
+    suspend fun collectScraperStreams(type: String, contentId: String, season: Int?, episode: Int?, channel: Channel<AddonStreams>) {
+        val plugins = pluginManager ?: return
+        val store = pluginDataStore ?: return
+        if (!store.pluginsEnabled.first()) return
+        val tmdbId = tmdbIdOf(type, contentId) ?: return
+        val repositories = store.repositories.first().associateBy { it.id }
+        val grouped = store.groupStreamsByRepository.first()
+        plugins.executeScrapers(type, tmdbId, season, episode).collect(StreamCollector(1, this, repositories, channel, grouped))
+    }
+
+    /** "550", "tmdb:550[:s:e]" give 550; "tt…[:s:e]" is looked up on TMDB; anything else has none. */
+    private suspend fun tmdbIdOf(type: String, contentId: String): String? {
+        val base = contentId.removePrefix("tmdb:").substringBefore(':')
+        if (base.isNotEmpty() && base.all { it.isDigit() }) return base
+        if (!base.startsWith("tt")) return null
+        return try {
+            tmdbService?.lookupTmdbId(base, type, null)?.toString()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("StreamRepositoryImpl", "No TMDB id for $base: ${e.message}")
+            null
+        }
+    }
 
     /**
      * With debrid on, cached streams come first and uncached torrents last (the order is kept

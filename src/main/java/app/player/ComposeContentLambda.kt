@@ -290,7 +290,7 @@ class ComposeContentLambda(
             animatable = w.c_2(initial, converter, threshold, 8)
             composer.o0(animatable)
         }
-        val animation = animatable as w.c_2
+        val animation = animatable as w.c_2<*, *>
         val unit = Unit
         val animationChanged = composer.h(animation)
         var effect = composer.R()

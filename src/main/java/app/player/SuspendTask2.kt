@@ -89,7 +89,7 @@ class SuspendTask2(
                 return Unit
             }
             3 -> {
-                val animatable = clazz as w.c_2
+                val animatable = clazz as w.c_2<*, *>
                 animatable.e(0f)
                 w.c_2.b(animatable, 1f, w.d_2.n(120, 2, w.w_2.c))
                 return Unit

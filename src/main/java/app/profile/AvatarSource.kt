@@ -8,6 +8,8 @@ import app.progress.ProfileManager
 import app.sync.ClearProfilePinLambda
 import app.sync.CloudSyncClient
 import app.sync.ProfilePinRpcLambda
+import app.sync.ProfileSettingsSyncService
+import app.sync.copyProfileSetup
 import app.sync.VerifyProfilePinLambda
 import com.sysalin.tv.data.local.ChannelOrderStore
 import com.sysalin.tv.domain.model.UserProfile
@@ -24,12 +26,14 @@ import kotlinx.serialization.json.put
  * The profile selection and management screen's view model: the profiles and the active one,
  * switching, creating, editing and deleting profiles, and their PINs. PINs are checked by the
  * backend (verify_profile_pin), so a profile with a PIN is switched to, or deleted, only after the
- * server accepts its PIN.
+ * server accepts its PIN. With the profile setup service, one profile's setup can be copied to
+ * another.
  */
-class AvatarSource(
+class AvatarSource @JvmOverloads constructor(
     val profileManager: ProfileManager,
     private val profileStore: ChannelOrderStore,
     val cloudSync: CloudSyncClient,
+    val setupCopy: ProfileSettingsSyncService? = null,
 ) : ViewModel() {
 
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
@@ -45,6 +49,9 @@ class AvatarSource(
 
     /** Seconds the server asks to wait after too many wrong PINs; 0 when a PIN may be tried. */
     val pinRetryAfterSeconds = MutableStateFlow(0)
+
+    /** While a profile setup copy runs. */
+    val isCopyingSetup = MutableStateFlow(false)
 
     /**
      * Switches to a profile without a PIN. A profile with a PIN is not switched to here: it needs
@@ -143,6 +150,21 @@ class AvatarSource(
             if (success) updatePin(profileId, null) else pinError.value = "The PIN could not be removed"
             isPinUpdating.value = false
             onComplete(success)
+        }
+    }
+
+    /**
+     * Copies the source profile's setup (and, from the primary profile, its provider credentials)
+     * to the target profile; [onComplete] gets whether it was copied.
+     */
+    fun copyProfileSetup(sourceProfileId: Int, targetProfileId: Int, copyProviderCredentials: Boolean, onComplete: (Boolean) -> Unit = {}) {
+        val service = setupCopy ?: return onComplete(false)
+        viewModelScope.launch {
+            isCopyingSetup.value = true
+            val result = service.copyProfileSetup(sourceProfileId, targetProfileId, copyProviderCredentials)
+            if (result.isFailure) pinError.value = "The profile setup could not be copied"
+            isCopyingSetup.value = false
+            onComplete(result.isSuccess)
         }
     }
 

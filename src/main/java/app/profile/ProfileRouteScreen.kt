@@ -21,7 +21,8 @@ enum class PinPadPurpose { Unlock, Delete, SetPin, RemovePin }
  * The profiles route: the profiles and which one is active; choosing one makes it active (a profile
  * with a PIN opens the PIN pad, and the server checks the PIN), and [onProfileSelected] follows.
  * Profiles can be added (the view model refuses a seventh) and deleted (profile 1 stays; a PIN
- * profile asks for its PIN first), and the active profile's PIN set or removed.
+ * profile asks for its PIN first), and the active profile's PIN set or removed. With the setup
+ * service, the copy dialog copies another profile's setup to the active one.
  */
 @Composable
 fun ProfileScreen(
@@ -34,6 +35,8 @@ fun ProfileScreen(
     val pinError = viewModel.pinError.collectAsState().value
     var pinPad by remember { mutableStateOf<Pair<UserProfile, PinPadPurpose>?>(null) }
     var entered by remember { mutableStateOf("") }
+    var copyTarget by remember { mutableStateOf<UserProfile?>(null) }
+    val copying = viewModel.isCopyingSetup.collectAsState().value
     // An unlock is finished when the profile it was opened for has become the active one.
     val unlocking = pinPad?.takeIf { it.second == PinPadPurpose.Unlock }?.first
     LaunchedEffect(unlocking, activeId) {
@@ -47,7 +50,19 @@ fun ProfileScreen(
         Text("Profiles")
         pinError?.let { Text(it) }
         val pad = pinPad
-        if (pad != null) {
+        val target = copyTarget
+        if (target != null) {
+            ProfileCopySettingsDialog(
+                profiles = profiles,
+                targetProfile = target,
+                enabled = !copying,
+                sourceName = null,
+                onDismiss = { copyTarget = null },
+                onCopy = { sourceId, fromPrimary ->
+                    viewModel.copyProfileSetup(sourceId, target.id, copyProviderCredentials = fromPrimary) { copyTarget = null }
+                },
+            )
+        } else if (pad != null) {
             val (profile, purpose) = pad
             Text(
                 when (purpose) {
@@ -103,6 +118,7 @@ fun ProfileScreen(
             profiles.firstOrNull { it.id == activeId }?.let { active ->
                 Button(onClick = { pinPad = active to PinPadPurpose.SetPin }) { Text(if (active.pinEnabled) "Change PIN" else "Set PIN") }
                 if (active.pinEnabled) Button(onClick = { pinPad = active to PinPadPurpose.RemovePin }) { Text("Remove PIN") }
+                if (viewModel.setupCopy != null && profiles.size > 1) Button(onClick = { copyTarget = active }) { Text("Copy setup") }
             }
         }
         Button(onClick = onBack) { Text("Back") }

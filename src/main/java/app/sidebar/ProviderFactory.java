@@ -54,7 +54,7 @@ import inject.InstanceProvider;
  * 107 IxrivoApi (provider107), 108 Ixrivo sign-in IxrivoAuthRepository (provider108),
  * 109 TmdbSettingsDataStore (provider109), 110 TMDB collection source resolver app.tmdb.CatalogRowBuilder (provider110),
  * 111 TmdbApi for the resolver (provider111),
- * 131 AddonRepositoryImpl (provider131), 132 AddonApi (provider132), 43 app.playback2.StreamRepository, streams from all enabled addons (provider43),
+ * 131 AddonRepositoryImpl (provider131), 132 AddonApi (provider132), 43 app.playback2.StreamRepository, streams from all enabled addons and plugin scrapers (provider43),
  * 191 DebridKeyStore (provider191), 192 TorBox resolver app.util.RowEntry (provider192), 193 Real-Debrid resolver
  * app.util.CatalogRowMapper (provider193), 194 Pellefen resolver app.util.CardContentKt (provider194), 195 LocalDebridService (provider195),
  * 151 ConfigStore, the trailer settings store the layout settings write (provider151),
@@ -242,7 +242,10 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get(),
                         new app.util.DebridStreamFilter((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get(),
                                 (app.util.LocalDebridService) component.provider195.get()),
-                        (com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get());
+                        (com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get(),
+                        (com.sysalin.tv.core.plugin.PluginManager) component.provider90.get(),
+                        (com.sysalin.tv.data.local.PluginDataStore) component.provider89.get(),
+                        (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get());
             case 191:
                 return (T) new com.sysalin.tv.data.local.DebridKeyStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 192:

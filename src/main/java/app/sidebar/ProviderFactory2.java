@@ -23,7 +23,7 @@ import androidx.lifecycle.SavedStateHandle;
  * 36 app.ui.ConfigServerViewModel (= LayoutSettingsViewModel), 37 app.ui.PlaybackSettingsViewModel, 38 app.ui.TmdbSettingsViewModel, 39 app.ui.DebridSettingsViewModel, 40 app.ui.actions.PluginViewModel.
  * 25 app.autoplay.AutoNextController (stream screen), 26 app.catalog.EntityViewModel, 27 app.ui.ThemeSettingsViewModel,
  * 28 app.account.ServerConnectionViewModel (custom server panel), 29 app.ui.SupportersViewModel (supporters route),
- * 1 app.ui.AnimeSkipViewModel (Anime Skip client ID setting).
+ * 1 app.ui.AnimeSkipViewModel (Anime Skip client ID setting), 17 app.ui.PrivaViaViewModel (PrivaVia settings).
  * The other slots of 25-40 have no view model yet. A slot whose class is not in the build fails with
  * IllegalStateException when asked for.
  */
@@ -189,7 +189,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.recording.LiveTvRecScheduler) component.provider25.get());
             case 24:
                 return (T) new app.profile.AvatarSource((app.progress.ProfileManager) component.provider64.get(),
-                        (com.sysalin.tv.data.local.ChannelOrderStore) component.provider65.get(), (app.sync.CloudSyncClient) component.provider70.get());
+                        (com.sysalin.tv.data.local.ChannelOrderStore) component.provider65.get(), (app.sync.CloudSyncClient) component.provider70.get(),
+                        (app.sync.ProfileSettingsSyncService) component.provider82.get());
             case 36:
                 return (T) new app.ui.ConfigServerViewModel(context, (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
                         (com.sysalin.tv.data.local.ConfigStore) component.provider151.get());
@@ -228,6 +229,16 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
             case 1:
                 return (T) new app.ui.AnimeSkipViewModel((com.sysalin.tv.data.local.SettingsKeys) component.provider52.get(),
                         (com.sysalin.tv.data.remote.api.AnimeSkipApi) component.provider53.get());
+            case 17:
+                return (T) new app.ui.PrivaViaViewModel((com.sysalin.tv.data.local.AddonLocalStore) component.provider34.get(),
+                        new com.sysalin.tv.data.remote.api.PrivaViaApi((app.privavia.ColorFactory) component.provider76.get()),
+                        (app.privavia.PrivaViaAuthStore) component.provider77.get());
+            case 30:
+                return (T) new app.collections.CatalogRowsHolder(context, (SavedStateHandle) screen.owner,
+                        (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(),
+                        (app.flow.AddonRepository) component.provider131.get(),
+                        (app.playback2.CatalogFlowSource) component.provider205.get(),
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());
             case 29:
                 return (T) new app.ui.SupportersViewModel((app.playback2.MembershipOverviewRepository) component.provider72.get());
             case 27:

@@ -19,10 +19,12 @@ import kotlinx.coroutines.launch
 
 /**
  * The stream route: the streams of one video as the enabled addons answer (merged as they come),
- * with refresh; choosing one resolves it to what the player needs. The player setting decides where
- * it plays: in the app ([onPlay], the player route), in an external player (tracked, see
- * [AutoNextController.playExternally]; the app's player when none starts), or asked each time.
- * The stream the view model picks for autoplay plays once the same way.
+ * with refresh; choosing one resolves it to what the player needs (a debrid stream through the
+ * debrid resolver, a torrent through the local stream the torrent service starts for it). The
+ * player setting decides where it plays: in the app ([onPlay], the player route), in an external
+ * player (tracked, see [AutoNextController.playExternally]; the app's player when none starts),
+ * or asked each time; an addon's external link opens outside the player. The stream the view
+ * model picks for autoplay plays once the same way.
  */
 @Composable
 fun StreamScreen(
@@ -33,8 +35,16 @@ fun StreamScreen(
     val state = viewModel.uiState.collectAsState().value
     val scope = rememberCoroutineScope()
     val asking = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
-    val play: (StreamPlaybackInfo) -> Unit = { info ->
+    val play: (StreamPlaybackInfo) -> Unit = { chosen ->
         scope.launch {
+            // A torrent plays from the local stream of the torrent service.
+            val url = viewModel.playableUrl(chosen) ?: return@launch
+            val info = chosen.copy(url = url)
+            // A link to a page or another app (the addon's external URL) opens outside the player.
+            if (info.isExternal) {
+                viewModel.openExternalLink(url)
+                return@launch
+            }
             when (viewModel.playerChoice()) {
                 PlayerChoice.EXTERNAL -> if (!viewModel.playExternally(info)) onPlay(info)
                 PlayerChoice.ASK_EVERY_TIME -> asking.value = info
@@ -42,11 +52,13 @@ fun StreamScreen(
             }
         }
     }
-    val autoPlay = state.autoPlayPlaybackInfo
+    val autoPlay = state.autoPlayStream
     LaunchedEffect(autoPlay) {
         if (autoPlay != null) {
+            // Consumed first (so it is offered once); the play runs in the screen's scope, which
+            // outlives this effect when the consumed pick recomposes it.
             viewModel.markConsumed("OnAutoPlayConsumed")
-            play(autoPlay)
+            scope.launch { viewModel.resolveForPlay(autoPlay)?.let(play) }
         }
     }
     Column {
@@ -54,6 +66,7 @@ fun StreamScreen(
         Text(state.title)
         if (state.isLoading) Text("Loading streams…")
         state.error?.let { Text(it) }
+        state.playbackErrorMessage?.let { Text(it) }
         if (state.externalPlayerOverlayVisible) Text("Playing in the external player")
         asking.value?.let { info ->
             Text("Play " + info.streamName)
@@ -63,7 +76,7 @@ fun StreamScreen(
         Button(onClick = { viewModel.handle("OnRefresh") }) { Text("Refresh") }
         LazyColumn {
             items(state.allStreams) { stream ->
-                Button(onClick = { viewModel.resolveStream(stream)?.let(play) }) {
+                Button(onClick = { scope.launch { viewModel.resolveForPlay(stream)?.let(play) } }) {
                     Text(listOfNotNull(stream.addonName, stream.name, stream.title).joinToString(" · "))
                 }
             }

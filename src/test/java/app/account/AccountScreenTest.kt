@@ -1,13 +1,14 @@
 package app.account
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.UiNodes
+import app.navigation.awaitMain
+import app.navigation.texts
+import app.navigation.textsOf
 import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.CloudSyncClient
@@ -16,7 +17,6 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
-import java.time.Duration
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
 /** The account route's screen for a signed-in account: the sync stats, and sign-out only after its confirmation. */
@@ -39,22 +38,7 @@ class AccountScreenTest {
     @After
     fun stop() = server.stop()
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
     /** The innermost clickable nodes showing [label], in composition order. */
     private fun buttons(label: String): List<LayoutNode> {

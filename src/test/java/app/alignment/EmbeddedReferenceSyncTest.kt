@@ -1,13 +1,10 @@
 package app.alignment
 
 import android.os.Looper
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.ViewModelProvider
 import android.net.Uri
+import app.navigation.click
+import app.navigation.texts
 import app.player.PlayerViewModel
 import app.playback2.AddonRepositoryImpl
 import com.sysalin.tv.MainActivity
@@ -211,19 +208,6 @@ class EmbeddedReferenceSyncTest {
         } finally {
             session.releasePlaybackResources()
         }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
-    private fun click(label: String) {
-        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
-            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
     }
 
     private fun float(id: Long, value: Float) = element(id, java.nio.ByteBuffer.allocate(4).putFloat(value).array())

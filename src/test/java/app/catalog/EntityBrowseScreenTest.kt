@@ -1,13 +1,10 @@
 package app.catalog
 
 import android.content.Context
-import android.os.Looper
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.texts
 import app.sidebar.ServiceComponent
 import app.tmdb.MetaRepository
 import com.sysalin.tv.MainActivity
@@ -15,7 +12,6 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import com.sysalin.tv.data.remote.api.TmdbApi
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.tmdb.TmdbServerStub
 import stubserver.tmdb.TmdbServerStub.Title
 
@@ -47,29 +42,6 @@ class EntityBrowseScreenTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
-    private fun click(label: String) {
-        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
-            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
 
     @Test
     fun networkPage_showsItsShows_pagesTheRail_andOpensAShow() {

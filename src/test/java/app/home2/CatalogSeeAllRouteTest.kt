@@ -1,33 +1,27 @@
 package app.home2
 
-import android.os.Looper
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import app.home3.HomeViewModel
 import app.navigation.AppRoutes
+import app.navigation.awaitMain
+import app.navigation.launchAtHome
+import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
-import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.legacyKey
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
 
 /** The see-all route loads a catalog that is not on home yet through home's view model and shows it. */
@@ -56,25 +50,9 @@ class CatalogSeeAllRouteTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
     @Test
     fun seeAll_loadsTheCatalogThroughHomesViewModel_andShowsItsName() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val activity = launchAtHome()
         val nav = activity.navController!!
         val home = ViewModelProvider(nav.currentBackStackEntry!!)[HomeViewModel::class.java]
 

@@ -1,19 +1,15 @@
 package app.home3
 
-import android.os.Looper
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
 import androidx.datastore.preferences.core.edit
+import app.navigation.awaitMain
+import app.navigation.launchAtHome
+import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
-import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.ExperienceMode
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.domain.model.WatchProgress
@@ -22,10 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
 
 /** The home route's continue-watching row: a series watched to the end of an episode shows its next episode from the addon meta. */
@@ -57,25 +51,9 @@ class HomeContinueWatchingRouteTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
     @Test
     fun homeRoute_showsTheNextEpisodeInTheContinueWatchingRow() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val activity = launchAtHome()
         awaitMain("next-up card") { "Continue watching" in texts() && "S1E2 · Episode 2" in texts() }
         // The card carries the series' name from its meta, not the progress entry's id.
         assertTrue(texts().toString(), "tt900" !in texts())

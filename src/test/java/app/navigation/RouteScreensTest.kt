@@ -1,11 +1,5 @@
 package app.navigation
 
-import android.os.Looper
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import app.addons.ui.AddonRepository
@@ -33,7 +27,6 @@ import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.ExperienceMode
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,10 +34,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
 import stubserver.iptv.IptvPanelStub
 
@@ -77,41 +68,12 @@ class RouteScreensTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
-    /** Clicks the innermost clickable node showing [label]. */
-    private fun click(label: String) {
-        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
-            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
-
     /** MainActivity at its home route, and its nav controller. */
-    private fun startAtHome(): androidx.navigation.NavHostController {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
-        return activity.navController!!
-    }
+    private fun startAtHome(): androidx.navigation.NavHostController = launchAtHome().navController!!
 
     @Test
     fun searchShowsItsViewModelsResults_andAResultOpensItsDetailWithTheAddonsMeta() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val activity = launchAtHome()
         val nav = activity.navController!!
 
         nav.navigate("search")
@@ -147,8 +109,7 @@ class RouteScreensTest {
 
     @Test
     fun settingsHubOpensTheLayoutSettings_whichShowTheStoredLayout() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val activity = launchAtHome()
         val nav = activity.navController!!
         nav.navigate("settings")
         awaitMain("settings hub") { "Appearance" in texts() }
@@ -160,8 +121,7 @@ class RouteScreensTest {
 
     @Test
     fun everyRouteWithoutArgumentsOpensAScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val activity = launchAtHome()
         val nav = activity.navController!!
         for ((route, arguments) in AppRoutes.ROUTES) {
             // live_tv_player hands over to live_tv at once (LivePlayerRouteTest).

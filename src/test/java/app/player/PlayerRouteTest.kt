@@ -1,19 +1,15 @@
 package app.player
 
-import android.os.Looper
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import app.navigation.AppRoutes
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.texts
 import com.sysalin.tv.MainActivity
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.MediaFileServer
 
 /** From MainActivity's start, the player route plays the stream its URL names and shows it. */
@@ -50,28 +45,7 @@ class PlayerRouteTest {
         return ByteArrayOutputStream().apply { write(header.array()); write(data) }.toByteArray()
     }
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
-    private fun click(label: String) {
-        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
-            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
+    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 30_000, stepMs = 20, done = done)
 
     @Test
     fun thePlayerRoutePlaysItsStreamUrl_andBackLeavesIt() {

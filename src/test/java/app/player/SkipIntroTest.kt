@@ -2,13 +2,10 @@ package app.player
 
 import android.content.Context
 import android.os.Looper
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.ViewModelProvider
 import android.net.Uri
+import app.navigation.click
+import app.navigation.texts
 import com.sysalin.tv.MainActivity
 import org.robolectric.Robolectric
 import androidx.lifecycle.SavedStateHandle
@@ -202,19 +199,6 @@ class SkipIntroTest {
         } finally {
             session.releasePlaybackResources()
         }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
-    private fun click(label: String) {
-        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
-            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
     }
 
     @Test

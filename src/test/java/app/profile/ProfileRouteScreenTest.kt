@@ -11,6 +11,11 @@ import androidx.compose.ui.node.UiNodes
 import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.CloudSyncClient
+import app.sync.ProfileSettingsSyncService
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.sysalin.tv.data.local.PreferenceStore
+import kotlinx.coroutines.flow.first
 import auth.AuthManager
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ChannelOrderStore
@@ -28,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
-/** The manage_profiles route's screen: add, switch, PIN set through the PIN pad, unlock with the server-checked PIN, delete. */
+/** The manage_profiles route's screen: add, switch, PIN set through the PIN pad, unlock with the server-checked PIN, delete, copy a setup. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileRouteScreenTest {
     private val server = BackendServer().start() as BackendServer
@@ -107,5 +112,32 @@ class ProfileRouteScreenTest {
         typePin("2468")
         awaitMain("deleted") { viewModel.profiles.value.map { it.id } == listOf(first.id) && "Delete Profile 2" !in texts() }
         assertEquals(first.id, viewModel.activeProfileId.value)
+    }
+
+    @Test
+    fun theCopyDialogCopiesThePrimaryProfilesSetupToTheActiveOne() {
+        val stores = component.provider66.get() as PreferenceStore
+        val theme = stringPreferencesKey("theme")
+        runBlocking { stores.getDataStore(1, "theme_settings").edit { it[theme] = "GOLD" } }
+        val viewModel = AvatarSource(
+            component.provider64.get() as ProfileManager,
+            component.provider65.get() as ChannelOrderStore,
+            component.provider70.get() as CloudSyncClient,
+            component.provider82.get() as ProfileSettingsSyncService,
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ProfileScreen(viewModel = viewModel) }
+        awaitMain("profiles") { "Add profile" in texts() }
+        click("Add profile")
+        awaitMain("second profile") { "Profile 2" in texts() }
+        click("Profile 2")
+        val kid = viewModel.profiles.value.first { it.name == "Profile 2" }.id
+        awaitMain("switched") { viewModel.activeProfileId.value == kid && "Copy setup" in texts() }
+
+        click("Copy setup")
+        val primaryLabel = activity.getString(com.sysalin.livetv.R.string.profile_copy_settings_primary_source, viewModel.profiles.value.first { it.id == 1 }.name)
+        awaitMain("copy dialog") { primaryLabel in texts() }
+        click(activity.getString(android.R.string.ok))
+        awaitMain("copied") { runBlocking { stores.getDataStore(kid, "theme_settings").data.first()[theme] } == "GOLD" && "Copy setup" in texts() }
     }
 }

@@ -1,19 +1,16 @@
 package app.sidebar
 
-import android.os.Looper
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
 import androidx.datastore.preferences.core.edit
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAtHome
+import app.navigation.texts
 import com.sysalin.livetv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.ExperienceMode
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import startup.StartupScreen
 
@@ -34,29 +30,6 @@ import startup.StartupScreen
 @RunWith(RobolectricTestRunner::class)
 class MainContentTest {
     private fun component() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
-
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
-    private fun click(label: String) {
-        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
-            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
 
     private fun storeChoices() {
         val component = component()
@@ -80,8 +53,7 @@ class MainContentTest {
     @Test
     fun theSidebarOpensOnBackAndItsItemsSwitchTheRoute() {
         storeChoices()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val activity = launchAtHome()
         val nav = activity.navController!!
         assertEquals(StartupScreen.Home, activity.rootState.startupTracker.current())
 
@@ -99,8 +71,7 @@ class MainContentTest {
     @Test
     fun aRouteAskedForFromOutsideOpensAndTheRequestIsTaken() {
         storeChoices()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val activity = launchAtHome()
         activity.routeRequests.value = "settings"
         awaitMain("settings route") { activity.navController?.currentDestination?.route == "settings" }
         assertEquals(null, activity.routeRequests.value)
@@ -109,8 +80,7 @@ class MainContentTest {
     @Test
     fun leavingAsksForASecondBackFirst() {
         storeChoices()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+        val activity = launchAtHome()
         activity.onBackPressedDispatcher.onBackPressed()
         awaitMain("drawer open") { activity.getString(R.string.nav_search) in texts() }
 

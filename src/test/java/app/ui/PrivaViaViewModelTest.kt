@@ -5,10 +5,10 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.UiNodes
+import app.navigation.ownTexts
+import app.navigation.texts
 import app.playback2.PrivaViaRepository
 import app.privavia.ColorFactory
 import app.privavia.PrivaViaAuthStore
@@ -119,11 +119,6 @@ class PrivaViaViewModelTest {
         assertEquals(2, saved)
         assertTrue(vm.state.value.isAuthenticated)
     }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
 
     private fun click(label: String) {
         val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in n.walk().flatMap { ownTexts(it) } }

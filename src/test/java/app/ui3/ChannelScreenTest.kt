@@ -6,13 +6,11 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.UiNodes
 import app.livetv2.EpgProgram
 import app.livetv2.LiveTvSettings
 import app.livetv2.PlaylistSource
 import app.livetv2.ZapMode
+import app.navigation.texts
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
@@ -104,10 +102,6 @@ class ChannelScreenTest {
         assertTrue(key(android.view.KeyEvent.KEYCODE_BACK))
         assertEquals(1, backs)
     }
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { node ->
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-    }.toList()
 
     @Test
     fun zapShowsTheInfoBannerWithTheNowAndNextProgramme_thenItHides() {

@@ -46,7 +46,7 @@ interface DurationBasedAnimationSpec<T> : FiniteAnimationSpec<T>
 
 const val DefaultDurationMillis: Int = 300
 
-class TweenSpec<T>(override val durationMillis: Int = DefaultDurationMillis, val delay: Int = 0, val easing: Easing = FastOutSlowInEasing) :
+open class TweenSpec<T>(override val durationMillis: Int = DefaultDurationMillis, val delay: Int = 0, val easing: Easing = FastOutSlowInEasing) :
     DurationBasedAnimationSpec<T>
 class SpringSpec<T>(val dampingRatio: Float = 1f, val stiffness: Float = 1500f, val visibilityThreshold: T? = null) : FiniteAnimationSpec<T>
 class SnapSpec<T>(val delay: Int = 0) : DurationBasedAnimationSpec<T> { override val durationMillis get() = 0 }
@@ -121,6 +121,28 @@ class Animatable<T, V : AnimationVector>(initialValue: T, val typeConverter: Two
     suspend fun stop() {}
     fun asState(): State<T> = state
     fun updateBounds(lowerBound: T? = null, upperBound: T? = null) {}
+    /** The current value as the renamed callers read it (app.playback3.AutoHideController). */
+    fun currentValue(): Any? = value
+
+    /** Compiled-form constructor (w.c_2): the $default mask last (bit 8: the default label). */
+    constructor(initialValue: T, typeConverter: TwoWayConverter<T, V>?, visibilityThreshold: T?, mask: Int) :
+        this(initialValue, typeConverter, visibilityThreshold, "Animatable")
+
+    /** e(value): snapTo in compiled form. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun e(targetValue: Any?) = snapTo(targetValue as T)
+
+    companion object {
+        /** b(animatable, target, spec): animateTo(target, spec) with the other arguments left out (compiled form). */
+        @JvmStatic suspend fun b(animatable: Animatable<*, *>, targetValue: Any?, animationSpec: AnimationSpec<*>?) =
+            fadeTo(animatable, targetValue, animationSpec)
+
+        /** fadeTo(animatable, target, spec): animateTo(target, spec) as the renamed callers call it. */
+        @Suppress("UNCHECKED_CAST")
+        suspend fun fadeTo(animatable: Animatable<*, *>, targetValue: Any?, animationSpec: AnimationSpec<*>?) {
+            (animatable as Animatable<Any?, AnimationVector>).animateTo(targetValue, animationSpec as AnimationSpec<Any?>?)
+        }
+    }
 }
 
 fun Animatable(initialValue: Float, visibilityThreshold: Float = 0.01f): Animatable<Float, AnimationVector1D> =

@@ -21,6 +21,11 @@ interface RowScope {
     fun Modifier.weight(weight: Float, fill: Boolean = true): w1.ModifierChain = record("weight", weight, fill)
     fun Modifier.align(alignment: Alignment.Vertical): w1.ModifierChain = record("align", alignment)
     fun Modifier.alignByBaseline(): w1.ModifierChain = record("alignByBaseline")
+
+    companion object {
+        /** RowScope.weight(modifier, weight) as compiled-form callers call it (fill true). */
+        @JvmStatic fun weight(modifier: w1.q_2, weight: Float): w1.ModifierChain = e0.x1_2.a(modifier, weight)
+    }
 }
 object RowScopeInstance : RowScope
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.LayoutDirection
 
 enum class TileMode { Clamp, Repeated, Mirror, Decal }
 
-abstract class Brush : d2.w_2() {
+abstract class Brush : app.graphics.BackgroundBrush() {
     open val intrinsicSize: Size get() = Size.Unspecified
 
     companion object {
@@ -41,9 +41,9 @@ abstract class Brush : d2.w_2() {
 
 /** Declared as d2.a1, the name the compiled-form callers use. */
 typealias SolidColor = d2.a1
-data class LinearGradient(val colors: List<Color>, val stops: List<Float>?, val start: Offset, val end: Offset, val tileMode: TileMode) : Brush()
-data class RadialGradient(val colors: List<Color>, val stops: List<Float>?, val center: Offset, val radius: Float, val tileMode: TileMode) : Brush()
-data class SweepGradient(val colors: List<Color>, val center: Offset) : Brush()
+data class LinearGradient(val colors: List<Color>, val stops: List<Float>?, val start: Offset, val end: Offset, val tileMode: TileMode) : d2.GradientBrush()
+data class RadialGradient(val colors: List<Color>, val stops: List<Float>?, val center: Offset, val radius: Float, val tileMode: TileMode) : d2.GradientBrush()
+data class SweepGradient(val colors: List<Color>, val center: Offset) : d2.GradientBrush()
 
 /** Outline of a shape for a given size. */
 sealed class Outline {
@@ -148,6 +148,8 @@ interface GraphicsLayerScope : Density, d2.v0_2 {
     override fun r(scaleX: Float) { this.scaleX = scaleX }
     override fun t(scaleY: Float) { this.scaleY = scaleY }
     override fun h(compositingStrategy: Int) { this.compositingStrategy = CompositingStrategy.entries[compositingStrategy.coerceIn(0, 2)] }
+    override fun A(translationX: Float) { this.translationX = translationX }
+    override fun q(rotationZ: Float) { this.rotationZ = rotationZ }
     var scaleX: Float
     var scaleY: Float
     var alpha: Float

@@ -139,3 +139,7 @@ data class TextRange(val start: Int, val end: Int) {
     val length get() = max - min
     companion object { val Zero = TextRange(0, 0) }
 }
+
+/** Styles of a link in its states (plain, focused, hovered, pressed). */
+class TextLinkStyles(val style: SpanStyle? = null, val focusedStyle: SpanStyle? = null, val hoveredStyle: SpanStyle? = null,
+                     val pressedStyle: SpanStyle? = null)

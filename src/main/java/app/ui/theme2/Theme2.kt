@@ -30,6 +30,14 @@ object i2_2 {
           onTextLayout: Any?, style: h3.t0_2?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
         x5.i2_2.b(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, lineHeight, overflow,
             softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default)
+
+    /** The same Text with the colour boxed (a Color, or its packed Long). */
+    @JvmStatic
+    fun b(text: String?, modifier: w1.q_2?, color: Any, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+          textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+          onTextLayout: Any?, style: h3.t0_2?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
+        x5.i2_2.b(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, lineHeight, overflow,
+            softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default)
 }
 
 /** LocalTypography (compiled-form name). */

@@ -3,10 +3,8 @@ package app.ui.actions
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
+import app.navigation.awaitMain
+import app.navigation.texts
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.core.plugin.PluginManager
@@ -31,20 +29,7 @@ class PluginsScreenTest {
     @After
     fun stop() = server.stop()
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
     @Test
     fun anAddedRepositoryAppearsOnTheScreen_andItsMessageClearsAfterThreeSeconds() {

@@ -5,11 +5,11 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.UiNodes
 import app.detail.DetailScreen
+import app.navigation.ownTexts
+import app.navigation.texts
 import app.playback2.TraktRelatedRepository
 import com.sysalin.tv.data.remote.api.TraktApi
 import androidx.lifecycle.SavedStateHandle
@@ -125,11 +125,6 @@ class DetailRatingsAndRelatedTest {
         assertNull(result.ratings.imdb)
         assertEquals(6.9, result.ratings.trakt!!, 0.0)
     }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
 
     @Test
     fun theDetailScreenListsTraktsRelatedTitles_andOneOpensItsDetail() {

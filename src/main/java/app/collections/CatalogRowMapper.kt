@@ -1,0 +1,34 @@
+package app.collections
+
+import app.release.MetaPreviewDateFilter
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.CollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TraktCollectionSource
+import java.time.LocalDate
+
+/** The folder detail rows: a loaded catalog page as the row a folder tab shows, and the key of a folder source. */
+object CatalogRowMapper {
+    /**
+     * [row] as a folder tab shows it: not loading, without unreleased items when [hideUnreleased]
+     * (checked against one day for the whole row), and, when [distinctItems], each item (type and
+     * id) only once, in its first place.
+     */
+    fun mapRow(row: CatalogRow, hideUnreleased: Boolean, distinctItems: Boolean): CatalogRow {
+        var items = row.items
+        if (hideUnreleased) {
+            val today = LocalDate.now()
+            items = items.filter { !MetaPreviewDateFilter.isUnreleased(it, today) }
+        }
+        if (distinctItems) items = items.distinctBy { it.apiType + ":" + it.id }
+        return row.copy(items = items, isLoading = false)
+    }
+
+    /** The key of a folder source, the same for the same catalog, TMDB source or Trakt list. */
+    fun sourceKey(source: CollectionSource): String = when (source) {
+        is AddonCatalogCollectionSource -> "addon:" + source.addonId + ":" + source.type + ":" + source.catalogId + ":" + source.selectedExtraIds.orEmpty()
+        is TmdbCollectionSource -> "tmdb:" + source.type.name + ":" + source.tmdbId + ":" + source.mediaType.name
+        is TraktCollectionSource -> "trakt:" + (source.traktListId?.toString() ?: (source.username + "/" + source.slug))
+    }
+}

@@ -1,0 +1,123 @@
+package app.collections
+
+import android.os.Looper
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.livetv.R
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.CollectionStore
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import java.time.Duration
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
+import network.NetworkResult
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.addon.AddonServerStub
+
+/** The folder detail route from the app's start: each addon catalog source of the folder is a row loaded from its addon. */
+@RunWith(RobolectricTestRunner::class)
+class FolderDetailRowsTest {
+    private val server = AddonServerStub()
+    private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
+    private val component get() = app.b() as ServiceComponent
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    private fun click(label: String) {
+        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
+            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
+        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    @Test
+    fun folderShowsOneRowPerCatalogSourceWithItsGenreAndPagesOnMore() {
+        server.addAddon("movies", name = "Movie Addon").catalogs += AddonServerStub.Catalog(
+            "movie", "top", "Top", extras = listOf("genre", "skip"), genres = listOf("Drama", "Comedy"),
+        ).also { c -> repeat(130) { i -> c.items += AddonServerStub.Item("tt$i", "movie", "Film $i", genres = listOf(if (i % 2 == 0) "Drama" else "Comedy")) } }
+        val addons = component.provider131.get() as AddonRepositoryImpl
+        assertTrue(runBlocking { addons.installAddon(server.manifestUrl("movies")) } is NetworkResult.Success)
+        val folder = CollectionFolder(
+            "f1", "Films", sources = listOf(
+                AddonCatalogCollectionSource("stub.movies", "top", "movie", title = "All films"),
+                AddonCatalogCollectionSource("stub.movies", "top", "movie", title = "Comedies", selectedExtraIds = "genre=Comedy"),
+                AddonCatalogCollectionSource("stub.gone", "top", "movie", title = "Removed addon"),
+            ),
+        )
+        runBlocking { (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(folder)))) }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start") { activity.navController?.currentDestination != null }
+        activity.navController!!.navigate("folder_detail/c1/f1")
+        awaitMain("rows") { "Film 0" in texts() && "Film 1" in texts() }
+
+        val shown = texts()
+        assertTrue("All films · movie" in shown && "Comedies · movie" in shown && activity.getString(R.string.collections_editor_addon_missing, "stub.gone") in shown)
+        // The comedy row asked its addon for the genre: 65 odd-numbered films, no even one twice.
+        assertEquals(130 / 2 + 100, shown.count { it.startsWith("Film ") })
+        assertFalse("Film 100" in shown)
+
+        // The unfiltered row has a second page; "More" appends it.
+        click("More")
+        awaitMain("second page") { "Film 128" in texts() }
+        assertFalse("More" in texts())
+    }
+
+    @Test
+    fun hiddenUnreleasedItemsAndRepeatedItemsLeaveTheRow() {
+        val today = LocalDate.now()
+        fun preview(id: String, released: String?, year: String? = null) =
+            MetaPreview(id = id, type = ContentType.MOVIE, name = id, released = released, releaseInfo = year)
+        val row = CatalogRow(
+            "a", "A", "http://127.0.0.1:1", "top", "Top", ContentType.MOVIE, isLoading = true,
+            items = listOf(
+                preview("out", today.minusDays(1).toString() + "T00:00:00.000Z"),
+                preview("today", today.toString()),
+                preview("soon", today.plusDays(3).toString()),
+                preview("nextYear", null, (today.year + 1).toString()),
+                preview("undated", null),
+                preview("out", null),
+            ),
+        )
+        assertEquals(listOf("out", "today", "undated", "out"), CatalogRowMapper.mapRow(row, true, false).items.map { it.id })
+        assertEquals(listOf("out", "today", "soon", "nextYear", "undated"), CatalogRowMapper.mapRow(row, false, true).items.map { it.id })
+        assertFalse(CatalogRowMapper.mapRow(row, false, false).isLoading)
+    }
+}

@@ -1,0 +1,58 @@
+package app.navigation
+
+import android.os.Looper
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import com.sysalin.tv.MainActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+// What the route and screen tests share: the texts the composed nodes show, a click on a labelled
+// button, waiting on the main looper, and MainActivity started at a route.
+
+/** The texts [node] itself shows (its "text" inspectable modifiers). */
+fun ownTexts(node: LayoutNode): List<String> =
+    node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+/** The texts [node] and the nodes below it show. */
+fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+/** Every text shown now. */
+fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+/** Clicks the innermost clickable node showing [label]. */
+fun click(label: String) {
+    val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
+        .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
+    node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+}
+
+/** Runs the main looper [stepMs] at a time until [done]; fails after [timeoutMs] naming [what] and the texts shown. */
+fun awaitMain(what: String, timeoutMs: Long = 10_000, stepMs: Long = 10, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+        if (done()) return
+        check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+        Thread.sleep(10)
+    }
+}
+
+/** MainActivity started and shown at its home route. */
+fun launchAtHome(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    awaitMain("home") { activity.navController?.currentDestination?.route == "home" }
+    return activity
+}
+
+/** MainActivity started, then sent to [route] once its nav host has a destination. */
+fun launchAt(route: String): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    awaitMain("start") { activity.navController?.currentDestination != null }
+    activity.navController!!.navigate(route)
+    return activity
+}

@@ -1,0 +1,227 @@
+package app.stream
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
+import androidx.datastore.preferences.core.edit
+import app.navigation.AppRoutes
+import app.playback.ExternalPlaybackTracker
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.data.local.DebridKeyStore
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PlayerChoice
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import network.NetworkResult
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.addon.AddonServerStub
+import stubserver.debrid.TorboxServerStub
+
+/**
+ * The stream route from the app's start: the addons' streams are merged, the best one is picked
+ * when the settings select sources, and it plays in the player the settings choose.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StreamAutoplayRouteTest {
+    private lateinit var server: AddonServerStub
+    private var activity: ActivityController<MainActivity>? = null
+    private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
+    private val component get() = app.b() as ServiceComponent
+
+    @Before
+    fun setUp() {
+        server = AddonServerStub()
+    }
+
+    @After
+    fun tearDown() {
+        activity?.pause()?.stop()?.destroy()
+        server.stop()
+    }
+
+    private fun awaitMain(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun ownTexts(node: LayoutNode): List<String> =
+        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
+
+    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
+
+    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+    private fun click(label: String) {
+        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
+            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
+        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    /** Two addons answer for tt1; the player settings select sources (HDR preferred) in [choice]. */
+    private fun setUpSources(choice: PlayerChoice, autoSelect: Boolean) = runBlocking {
+        val addons = component.provider131.get() as AddonRepositoryImpl
+        server.addAddon("one", name = "One").streams["tt1"] =
+            mutableListOf("720p WEB" to "http://127.0.0.1:1/a.mkv", "1080p HDR10" to "http://127.0.0.1:1/b.mkv")
+        server.addAddon("two", name = "Two").streams["tt1"] = mutableListOf("2160p DV" to "http://127.0.0.1:1/c.mkv")
+        for (key in listOf("one", "two")) {
+            assertTrue(addons.installAddon(server.manifestUrl(key)) is NetworkResult.Success)
+        }
+        val store = component.provider44.get() as PlayerSettingsDataStore
+        store.dataStore.edit {
+            it[store.autoSelectEnabledKey] = autoSelect
+            it[store.preferHdrKey] = true
+            it[store.playerChoiceKey] = choice.name
+        }
+    }
+
+    private fun openStreamRoute(): MainActivity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller
+        val main = controller.get()
+        awaitMain("start") { main.navController?.currentDestination != null }
+        main.navController!!.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null))
+        return main
+    }
+
+    @Test
+    fun thePickedStreamPlaysInTheAppsPlayer() {
+        setUpSources(PlayerChoice.INTERNAL, autoSelect = true)
+        val nav = openStreamRoute().navController!!
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        assertEquals("http://127.0.0.1:1/b.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
+    }
+
+    @Test
+    fun withTheExternalPlayerSetTheChosenStreamIsHandedOverAndTracked() {
+        setUpSources(PlayerChoice.EXTERNAL, autoSelect = true)
+        val main = openStreamRoute()
+        val tracker = component.provider56.get() as ExternalPlaybackTracker
+        awaitMain("external hand-off") { tracker.activeSession != null }
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals("http://127.0.0.1:1/b.mkv", sent.dataString)
+        assertEquals("tt1", tracker.activeSession!!.videoId)
+        assertEquals("Film", tracker.activeSession!!.title)
+        // The stream list stays; the app's player is not opened.
+        awaitMain("hand-off shown") { "Playing in the external player" in texts() }
+        assertTrue(main.navController!!.currentDestination?.route!!.startsWith("stream/"))
+    }
+
+    @Test
+    fun askEveryTimeOffersBothPlayersForAStreamChosenFromTheList() {
+        setUpSources(PlayerChoice.ASK_EVERY_TIME, autoSelect = false)
+        val nav = openStreamRoute().navController!!
+        awaitMain("stream list") { texts().any { "2160p DV" in it } }
+        click(texts().first { "2160p DV" in it })
+        awaitMain("choice") { "Play in the app" in texts() }
+        click("Play in the app")
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        assertEquals("http://127.0.0.1:1/c.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
+    }
+
+    private val hash = "0123456789abcdef0123456789abcdef01234567"
+
+    /** One addon answers tt1 with a torrent whose files the stand-in engine has in its download directory. */
+    private fun setUpTorrent(p2p: Boolean) = runBlocking {
+        val addons = component.provider131.get() as AddonRepositoryImpl
+        server.addAddon("t", name = "Torrents").streams["tt1"] = mutableListOf("1080p torrent" to "infoHash:$hash")
+        assertTrue(addons.installAddon(server.manifestUrl("t")) is NetworkResult.Success)
+        val torrents = component.provider41.get() as TorrentSettings
+        torrents.setP2pEnabled(p2p)
+        File(torrents.downloadDir, hash).apply { mkdirs() }.let { dir ->
+            File(dir, "Film.2024.1080p.mkv").writeBytes(ByteArray(4096) { (it % 7).toByte() })
+            File(dir, "sample.txt").writeText("sample")
+        }
+    }
+
+    @Test
+    fun aTorrentPlaysFromTheTorrentServicesLocalStream() {
+        setUpTorrent(p2p = true)
+        val nav = openStreamRoute().navController!!
+        awaitMain("stream list") { texts().any { "1080p torrent" in it } }
+        click(texts().first { "1080p torrent" in it })
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val url = nav.currentBackStackEntry!!.arguments?.getString("streamUrl")!!
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("Film.2024.1080p.mkv"))
+        // The largest file of the torrent is served.
+        assertEquals(4096, URL(url).readBytes().size)
+    }
+
+    @Test
+    fun withP2pTurnedOffATorrentDoesNotPlayAndSaysWhy() {
+        setUpTorrent(p2p = false)
+        val main = openStreamRoute()
+        awaitMain("stream list") { texts().any { "1080p torrent" in it } }
+        click(texts().first { "1080p torrent" in it })
+        awaitMain("error") { "P2P streams are turned off" in texts() }
+        assertTrue(main.navController!!.currentDestination?.route!!.startsWith("stream/"))
+    }
+
+    @Test
+    fun withADebridServiceTheTorrentPlaysFromItsDirectLink() {
+        setUpTorrent(p2p = false)
+        val torbox = TorboxServerStub("k").start() as TorboxServerStub
+        try {
+            torbox.addTorrent(TorboxServerStub.Torrent(hash, listOf(TorboxServerStub.File("Film/Film.2024.1080p.mkv", 900), TorboxServerStub.File("Film/sample.mkv", 10))))
+            app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString("torbox", torbox.baseUrl).commit()
+            val keys = component.provider191.get() as DebridKeyStore
+            runBlocking {
+                DebridKeyStore.dataStore(keys).edit {
+                    it[keys.enabledKey] = true
+                    it[keys.apiKeyFor("torbox")!!] = "k"
+                }
+            }
+            val nav = openStreamRoute().navController!!
+            awaitMain("stream list") { texts().any { "1080p torrent" in it } }
+            click(texts().first { "1080p torrent" in it })
+            awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+            // The service's link to the largest file, not the local P2P stream (P2P is off).
+            val url = nav.currentBackStackEntry!!.arguments?.getString("streamUrl")!!
+            assertTrue(url, url.startsWith(torbox.baseUrl + "/dl/") && url.endsWith("Film.2024.1080p.mkv"))
+        } finally {
+            torbox.stop()
+        }
+    }
+
+    @Test
+    fun anAddonsExternalLinkOpensOutsideThePlayer() {
+        runBlocking {
+            val addons = component.provider131.get() as AddonRepositoryImpl
+            server.addAddon("web", name = "Web").streams["tt1"] = mutableListOf("Watch on the site" to "externalUrl:https://example.org/watch/tt1")
+            assertTrue(addons.installAddon(server.manifestUrl("web")) is NetworkResult.Success)
+        }
+        val nav = openStreamRoute().navController!!
+        awaitMain("stream list") { texts().any { "Watch on the site" in it } }
+        click(texts().first { "Watch on the site" in it })
+        awaitMain("link opened") { shadowOf(app).peekNextStartedActivity() != null }
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, sent.action)
+        assertEquals("https://example.org/watch/tt1", sent.dataString)
+        assertTrue(nav.currentDestination?.route!!.startsWith("stream/"))
+    }
+}
