@@ -1,6 +1,5 @@
 package app.alignment
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import android.net.Uri
 import app.navigation.click
@@ -10,21 +9,17 @@ import app.playback2.AddonRepositoryImpl
 import com.sysalin.tv.MainActivity
 import network.NetworkResult
 import org.robolectric.Robolectric
-import androidx.lifecycle.SavedStateHandle
 import app.player.PlayerViewModel2
 import app.player.SubtitleCue
+import app.player.playerSession
+import app.player.runUntil
 import app.player.startSelectedSync
 import app.sidebar.ServiceComponent
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.data.local.BingeGroupRepository
 import com.sysalin.tv.domain.model.Subtitle
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import kotlin.random.Random
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.MediaFileServer
 
@@ -125,37 +119,7 @@ class EmbeddedReferenceSyncTest {
         assertTrue(ReferenceFetcher.fetchReference(server.baseUrl + "/gone.mkv", emptyMap()).tracks.isEmpty())
     }
 
-    private fun runUntil(describe: () -> Any?, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        assertTrue("timed out: ${describe()}", condition())
-    }
-
-    private fun session(): PlayerViewModel2 {
-        val c = app.b() as ServiceComponent
-        return PlayerViewModel2(
-            context = app,
-            watchProgressRepository = c.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
-            addonRepository = c.provider131.get() as app.flow.AddonRepository,
-            subtitleRepository = c.provider40.get() as app.playback2.SubtitleRepository,
-            bingeGroupCacheDataStore = BingeGroupRepository(
-                c.provider66.get() as com.sysalin.tv.data.local.PreferenceStore,
-                c.provider64.get() as app.progress.ProfileManager,
-            ),
-            torrentService = c.provider42.get() as com.sysalin.tv.core.torrent.TorrentService,
-            torrentSettings = c.provider41.get() as com.sysalin.tv.core.torrent.TorrentSettings,
-            tmdbService = c.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
-            tmdbMetadataService = c.provider102.get() as app.tmdb.MetaRepository,
-            tmdbSettingsDataStore = c.provider109.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
-            tvRecommendationManager = c.provider100.get() as watchnext.WatchNextManager,
-            profileId = 1,
-            savedStateHandle = SavedStateHandle(),
-            viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
-        )
-    }
+    private fun session(): PlayerViewModel2 = playerSession()
 
     @Test
     fun thePlayerShiftsTheSelectedSubtitleByTheOffsetToTheEmbeddedTrack() {

@@ -1,15 +1,12 @@
 package app.collections
 
-import android.os.Looper
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
+import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
 import com.sysalin.livetv.R
-import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
@@ -18,7 +15,6 @@ import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
-import java.time.Duration
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
@@ -28,10 +24,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
 
 /** The folder detail route from the app's start: each addon catalog source of the folder is a row loaded from its addon. */
@@ -44,28 +38,7 @@ class FolderDetailRowsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
-    private fun click(label: String) {
-        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
-            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
+    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
     @Test
     fun folderShowsOneRowPerCatalogSourceWithItsGenreAndPagesOnMore() {
@@ -83,9 +56,7 @@ class FolderDetailRowsTest {
         )
         runBlocking { (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(folder)))) }
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("start") { activity.navController?.currentDestination != null }
-        activity.navController!!.navigate("folder_detail/c1/f1")
+        val activity = launchAt("folder_detail/c1/f1", timeoutMs = 20_000, stepMs = 20)
         awaitMain("rows") { "Film 0" in texts() && "Film 1" in texts() }
 
         val shown = texts()

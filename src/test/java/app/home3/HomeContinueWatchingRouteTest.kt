@@ -1,15 +1,10 @@
 package app.home3
 
-import androidx.datastore.preferences.core.edit
 import app.navigation.awaitMain
 import app.navigation.launchAtHome
 import app.navigation.texts
-import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.data.local.ExperienceModeDataStore
-import com.sysalin.tv.data.local.LayoutPreferenceDataStore
-import com.sysalin.tv.domain.model.ExperienceMode
 import kotlinx.coroutines.runBlocking
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.domain.model.WatchProgress
@@ -35,12 +30,8 @@ class HomeContinueWatchingRouteTest {
             AddonServerStub.Catalog("series", "shows", "Shows").also {
                 it.items += AddonServerStub.Item("tt900", "series", "Show", videos = listOf(1 to 1, 1 to 2))
             }
-        val modes = component.provider198.get() as ExperienceModeDataStore
-        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        installOnClassicHome(server)
         runBlocking {
-            (component.provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl("cine"))
-            modes.dataStore.edit { it[modes.experienceModeKey] = ExperienceMode.ADVANCED.name }
-            layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
             (component.watchProgressRepositoryProvider.get() as WatchProgressRepository).upsert(
                 WatchProgress("tt900", "series", "tt900", videoId = "tt900:1:1", season = 1, episode = 1, position = 100L, duration = 100L, lastWatched = 1_000L),
                 null, false,

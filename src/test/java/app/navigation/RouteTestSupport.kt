@@ -49,10 +49,10 @@ fun launchAtHome(): MainActivity {
     return activity
 }
 
-/** MainActivity started, then sent to [route] once its nav host has a destination. */
-fun launchAt(route: String): MainActivity {
+/** MainActivity started, then sent to [route] once its nav host has a destination (awaited as [awaitMain] does). */
+fun launchAt(route: String, timeoutMs: Long = 10_000, stepMs: Long = 10): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    awaitMain("start") { activity.navController?.currentDestination != null }
+    awaitMain("start", timeoutMs, stepMs) { activity.navController?.currentDestination != null }
     activity.navController!!.navigate(route)
     return activity
 }

@@ -7,9 +7,6 @@ import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
 import com.sysalin.tv.MainActivity
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,17 +30,6 @@ class PlayerRouteTest {
 
     @After
     fun tearDown() = server.stop()
-
-    // One second of 8 kHz mono 16-bit PCM silence in a WAV container.
-    private fun wav(): ByteArray {
-        val data = ByteArray(8000 * 2)
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-        header.put("RIFF".toByteArray()).putInt(36 + data.size).put("WAVE".toByteArray())
-        header.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
-            .putShort(2).putShort(16)
-        header.put("data".toByteArray()).putInt(data.size)
-        return ByteArrayOutputStream().apply { write(header.array()); write(data) }.toByteArray()
-    }
 
     private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 30_000, stepMs = 20, done = done)
 

@@ -1,18 +1,9 @@
 package app.player
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.Player
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.data.local.BingeGroupRepository
-import java.io.ByteArrayOutputStream
-import java.time.Duration
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.MediaFileServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,42 +24,13 @@ class PlayerViewModel2Test {
     private lateinit var session: PlayerViewModel2
     private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
 
-    // One second of 8 kHz mono 16-bit PCM silence in a WAV container.
-    private fun wav(): ByteArray {
-        val samples = 8000
-        val data = ByteArray(samples * 2)
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-        header.put("RIFF".toByteArray()).putInt(36 + data.size).put("WAVE".toByteArray())
-        header.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
-            .putShort(2).putShort(16)
-        header.put("data".toByteArray()).putInt(data.size)
-        return ByteArrayOutputStream().apply { write(header.array()); write(data) }.toByteArray()
-    }
-
     @Before
     fun setUp() {
         server = MediaFileServer().start() as MediaFileServer
-        val c = app.b() as ServiceComponent
-        session = PlayerViewModel2(
-            context = app,
-            watchProgressRepository = c.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
-            addonRepository = c.provider131.get() as app.flow.AddonRepository,
-            subtitleRepository = c.provider40.get() as app.playback2.SubtitleRepository,
-            bingeGroupCacheDataStore = BingeGroupRepository(
-                c.provider66.get() as com.sysalin.tv.data.local.PreferenceStore,
-                c.provider64.get() as app.progress.ProfileManager,
-            ),
-            torrentService = c.provider42.get() as com.sysalin.tv.core.torrent.TorrentService,
-            torrentSettings = c.provider41.get() as com.sysalin.tv.core.torrent.TorrentSettings,
-            tmdbService = c.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
-            tmdbMetadataService = c.provider102.get() as app.tmdb.MetaRepository,
-            tmdbSettingsDataStore = c.provider109.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
-            tvRecommendationManager = c.provider100.get() as watchnext.WatchNextManager,
-            profileId = 1,
+        session = playerSession(
             savedStateHandle = SavedStateHandle(
                 mapOf("contentId" to "tt9", "contentType" to "movie", "contentName" to "Silence", "videoId" to "tt9")
             ),
-            viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
         )
     }
 
@@ -77,17 +38,6 @@ class PlayerViewModel2Test {
     fun tearDown() {
         session.releasePlaybackResources()
         server.stop()
-    }
-
-    // ExoPlayer loads on its own thread and reports on the main looper; its clock is Robolectric's,
-    // so the main looper is run with the clock moving until the condition holds.
-    private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
     }
 
     @Test

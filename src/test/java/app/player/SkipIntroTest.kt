@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import android.net.Uri
 import app.navigation.click
 import app.navigation.texts
+import app.player.runUntil as runMainUntil
 import com.sysalin.tv.MainActivity
 import org.robolectric.Robolectric
 import androidx.lifecycle.SavedStateHandle
@@ -15,17 +16,11 @@ import app.sidebar.ServiceComponent
 import app.ui.AnimeSkipViewModel
 import app.ui.InvalidClientIdEvent
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.data.local.BingeGroupRepository
 import com.sysalin.tv.data.local.SettingsKeys
 import com.sysalin.tv.data.remote.api.AnimeSkipApi
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
-import java.io.ByteArrayOutputStream
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -78,14 +73,7 @@ class SkipIntroTest {
         media.stop()
     }
 
-    private fun runUntil(describe: () -> Any? = { null }, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        assertTrue("timed out: ${describe()}", condition())
-    }
+    private fun runUntil(describe: () -> Any? = { null }, condition: () -> Boolean) = runMainUntil(describe, condition)
 
     private val settings get() = component.provider52.get() as SettingsKeys
     private val api get() = component.provider53.get() as AnimeSkipApi
@@ -133,45 +121,17 @@ class SkipIntroTest {
         assertEquals(emptyList<Any>(), CatalogRepository(settings, api).also { settings.setValue("other") }.skipIntervals("Frieren", 1, 2, null))
     }
 
-    // Ten seconds of 8 kHz mono 16-bit PCM silence in a WAV container.
-    private fun wav(seconds: Int): ByteArray {
-        val data = ByteArray(8000 * 2 * seconds)
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-        header.put("RIFF".toByteArray()).putInt(36 + data.size).put("WAVE".toByteArray())
-        header.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
-            .putShort(2).putShort(16)
-        header.put("data".toByteArray()).putInt(data.size)
-        return ByteArrayOutputStream().apply { write(header.array()); write(data) }.toByteArray()
-    }
-
     @Test
     fun thePlayerShowsTheSkipButtonInTheIntroAndSkipsToItsEnd() {
         runBlocking {
             settings.setValue("key-1")
             settings.setEnabled(true)
         }
-        val c = component
-        val session = PlayerViewModel2(
-            context = app,
-            watchProgressRepository = c.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
-            addonRepository = c.provider131.get() as app.flow.AddonRepository,
-            subtitleRepository = c.provider40.get() as app.playback2.SubtitleRepository,
-            bingeGroupCacheDataStore = BingeGroupRepository(
-                c.provider66.get() as com.sysalin.tv.data.local.PreferenceStore,
-                c.provider64.get() as app.progress.ProfileManager,
-            ),
-            torrentService = c.provider42.get() as com.sysalin.tv.core.torrent.TorrentService,
-            torrentSettings = c.provider41.get() as com.sysalin.tv.core.torrent.TorrentSettings,
-            tmdbService = c.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
-            tmdbMetadataService = c.provider102.get() as app.tmdb.MetaRepository,
-            tmdbSettingsDataStore = c.provider109.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
-            tvRecommendationManager = c.provider100.get() as watchnext.WatchNextManager,
-            profileId = 1,
+        val session = playerSession(
             savedStateHandle = SavedStateHandle(
                 mapOf("contentId" to "kitsu:46474", "contentType" to "series", "contentName" to "Frieren",
                     "videoId" to "kitsu:46474:2", "season" to "1", "episode" to "2")
             ),
-            viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
             skipIntroRepository = CatalogRepository(settings, api),
         )
         try {

@@ -3,11 +3,9 @@ package app.profile
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
+import app.navigation.awaitMain
+import app.navigation.click as clickLabel
+import app.navigation.texts
 import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.CloudSyncClient
@@ -21,7 +19,6 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ChannelOrderStore
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,28 +39,10 @@ class ProfileRouteScreenTest {
     @After
     fun stop() = server.stop()
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
     private fun click(label: String) {
-        val all = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }.toList()
-        check(all.isNotEmpty()) { "no button $label in ${texts()}" }
-        val least = all.minOf { textsOf(it).size }
-        all.first { textsOf(it).size == least }.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+        clickLabel(label)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,14 +1,11 @@
 package app.stream
 
 import android.content.Context
-import android.os.Looper
-import androidx.compose.foundation.ClickableElement
-import androidx.compose.ui.InspectableModifier
-import androidx.compose.ui.elements
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.node.UiNodes
 import androidx.datastore.preferences.core.edit
 import app.navigation.AppRoutes
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.texts
 import app.playback.ExternalPlaybackTracker
 import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
@@ -21,7 +18,6 @@ import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import java.io.File
 import java.net.URL
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
 import org.junit.After
@@ -60,28 +56,7 @@ class StreamAutoplayRouteTest {
         server.stop()
     }
 
-    private fun awaitMain(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "not reached: $what; shown: ${texts()}" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun ownTexts(node: LayoutNode): List<String> =
-        node.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "text" }.map { it.args[0].toString() }
-
-    private fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it) }.toList()
-
-    private fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
-
-    private fun click(label: String) {
-        val node = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
-            .minByOrNull { textsOf(it).size } ?: error("no button $label in ${texts()}")
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
+    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
     /** Two addons answer for tt1; the player settings select sources (HDR preferred) in [choice]. */
     private fun setUpSources(choice: PlayerChoice, autoSelect: Boolean) = runBlocking {

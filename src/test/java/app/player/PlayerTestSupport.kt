@@ -1,0 +1,74 @@
+package app.player
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import app.playback2.CatalogRepository
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.BingeGroupRepository
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// What the player tests share: silent WAV media, running the main looper until a condition holds, and a player session
+// built from the app's graph as profile 1 on the main dispatcher.
+
+/** [seconds] of 8 kHz mono 16-bit PCM silence in a WAV container. */
+fun wav(seconds: Int = 1): ByteArray {
+    val data = ByteArray(8000 * 2 * seconds)
+    val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+    header.put("RIFF".toByteArray()).putInt(36 + data.size).put("WAVE".toByteArray())
+    header.put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000)
+        .putShort(2).putShort(16)
+    header.put("data".toByteArray()).putInt(data.size)
+    return ByteArrayOutputStream().apply { write(header.array()); write(data) }.toByteArray()
+}
+
+/**
+ * Runs the main looper with the clock moving (ExoPlayer loads on its own thread and reports there) until [condition]
+ * holds, at most 30 s; fails "timed out", followed by what [describe] gives if it is passed.
+ */
+fun runUntil(describe: (() -> Any?)? = null, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+    assertTrue(if (describe == null) "timed out" else "timed out: ${describe()}", condition())
+}
+
+/** A [PlayerViewModel2] from the application's service graph with [savedStateHandle] and, if given, [skipIntroRepository]. */
+fun playerSession(
+    savedStateHandle: SavedStateHandle = SavedStateHandle(),
+    skipIntroRepository: CatalogRepository? = null,
+): PlayerViewModel2 {
+    val app = RuntimeEnvironment.getApplication() as SysalinApplication
+    val c = app.b() as ServiceComponent
+    return PlayerViewModel2(
+        context = app,
+        watchProgressRepository = c.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository,
+        addonRepository = c.provider131.get() as app.flow.AddonRepository,
+        subtitleRepository = c.provider40.get() as app.playback2.SubtitleRepository,
+        bingeGroupCacheDataStore = BingeGroupRepository(
+            c.provider66.get() as com.sysalin.tv.data.local.PreferenceStore,
+            c.provider64.get() as app.progress.ProfileManager,
+        ),
+        torrentService = c.provider42.get() as com.sysalin.tv.core.torrent.TorrentService,
+        torrentSettings = c.provider41.get() as com.sysalin.tv.core.torrent.TorrentSettings,
+        tmdbService = c.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+        tmdbMetadataService = c.provider102.get() as app.tmdb.MetaRepository,
+        tmdbSettingsDataStore = c.provider109.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
+        tvRecommendationManager = c.provider100.get() as watchnext.WatchNextManager,
+        profileId = 1,
+        savedStateHandle = savedStateHandle,
+        viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
+        skipIntroRepository = skipIntroRepository,
+    )
+}
