@@ -55,7 +55,7 @@ public final class ComposableCallback implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                androidx.lifecycle.w_2 lifecycleOwner = (androidx.lifecycle.w_2) this.arg0;
+                androidx.lifecycle.LifecycleOwner lifecycleOwner = (androidx.lifecycle.LifecycleOwner) this.arg0;
                 e5.f_2 key = (e5.f_2) this.arg1;
                 Function1 onBack = (Function1) this.arg2;
                 composer = (g1.n_2) object;

@@ -114,7 +114,7 @@ public final class DelegateLambda implements Function2 {
                 g1.Composer composer3 = (g1.Composer) obj;
                 ((Number) obj2).intValue();
                 int updatedFlags = g1.h_2.M(this.changedFlags | 1);
-                e5.e_2.a((Boolean) this.first, this.second, (androidx.lifecycle.w_2) this.third,
+                e5.e_2.a((Boolean) this.first, this.second, (androidx.lifecycle.LifecycleOwner) this.third,
                         (Function1) this.fourth, composer3, updatedFlags);
                 return Unit.INSTANCE;
             }

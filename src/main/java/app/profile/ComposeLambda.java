@@ -24,7 +24,7 @@ import app.theme.ColorPalette;
 import app.theme.ThemeLocals;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
+import g1.MutableState;
 
 import com.sysalin.tv.domain.model.AppTheme;
 import com.sysalin.tv.domain.model.CustomThemeColors;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.compose.runtime.MutableState;
+import g1.MutableState;
 
 import c4.b_2;
 

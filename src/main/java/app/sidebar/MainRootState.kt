@@ -1,15 +1,15 @@
 package app.sidebar
 
 import android.content.Context
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Modifier
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.datastore.preferences.core.edit
 import app.flow.AddonRepository
+import app.ui4.PosterCardStyle
+import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.DiscoverLocation
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import startup.StartupTracker
 
 /**
- * The state the root UI ([MainContent]) starts from, kept by the activity for its lifetime: the
+ * The state the root UI ([MainProviders] over [MainContent]) starts from, kept by the activity for its lifetime: the
  * stored choices and the account, profile and addon state, mirrored from the graph's stores into
  * composition state by [start]. Values stay unknown (null, not loaded) until their store was read.
  */
@@ -48,6 +48,10 @@ class MainRootState(val activity: MainActivity, val addonRepository: AddonReposi
     /** The splash was asked for at start: it stays up until a first screen is chosen. */
     val splashRequested = mutableStateOf(true)
     val startupTracker = StartupTracker()
+    /** What the root UI's providers hand to every screen: the stored look, cosmetics, active profile. */
+    val uiState = mutableStateOf(MainUiState())
+    /** The slot the splash look is stored under: the active profile's id. */
+    val profileIndex = mutableStateOf(0)
 
     /** Mirrors the stores into the state above for as long as [scope] runs. */
     fun start(scope: CoroutineScope) {
@@ -72,6 +76,26 @@ class MainRootState(val activity: MainActivity, val addonRepository: AddonReposi
             }
         }
         scope.launch { addonRepository.installedAddons.collect { catalogs.value = it } }
+        scope.launch { activity.profileManager.activeProfileId.collect { profileIndex.value = it } }
+        scope.launch {
+            val look = combine(
+                activity.appearancePreferenceStore.appTheme,
+                layoutStore.homeLayout,
+                layoutStore.focusAnimationsEnabled,
+                layoutStore.intPreferenceFlow,
+                layoutStore.posterLabelsEnabled,
+            ) { theme, layout, animations, radius, labels ->
+                // Mask 27: the poster card defaults except the stored corner radius.
+                MainUiState(reduceMotion = !animations, appTheme = theme, cardStyle = layout,
+                    posterSettings = PosterCardStyle(0f, 0f, radius.toFloat(), 0f, 0f, 27), posterLabelSettings = labels)
+            }
+            // A profile counts as active once profile selection is passed (chosen, or at most one
+            // profile, as MainContent decides).
+            val profile = snapshotFlow { Triple(activeProfile.value, profileChosen.value || profiles.value.size <= 1, sidebarState.value) }
+            combine(look, activity.memberAccessRepository.memberAccess, profile) { ui, access, (active, passed, layout) ->
+                ui.copy(cosmetics = access, activeProfile = active, isProfileActive = passed, layoutSettings = layout)
+            }.collect { uiState.value = it }
+        }
         scope.launch { layoutStore.discoverLocation.collect { discoverLocation.value = it } }
         scope.launch {
             val sidebar = combine(layoutStore.modernSidebarEnabled, layoutStore.sidebarCollapsedByDefault, layoutStore.sidebarBlurEnabled) { modern, collapsed, blur ->
@@ -102,14 +126,31 @@ class MainRootState(val activity: MainActivity, val addonRepository: AddonReposi
         store.dataStore.edit { it[store.completedKey] = true }
     }
 
-    /** The root UI: [MainContent] over the whole window. */
+    /**
+     * The root UI: the providers (app-wide locals, the active profile's splash look) and the
+     * surface over [MainContent], over the whole window.
+     */
     @Composable
     fun Content(context: Context) {
-        val content = MainContent(
+        // Splash look overrides: none unless set.
+        val colorOverride = remember { mutableStateOf<String?>(null) }
+        val backgroundUrlOverride = remember { mutableStateOf<String?>(null) }
+        val backgroundCacheKeyOverride = remember { mutableStateOf<String?>(null) }
+        val themeOverride = remember { mutableStateOf<AppTheme?>(null) }
+        MainProviders(
+            activeProfile.value,
             activity,
+            startupTracker,
+            uiState,
+            context,
+            profileIndex,
+            colorOverride,
+            backgroundUrlOverride,
+            backgroundCacheKeyOverride,
+            themeOverride,
+            splashRequested,
             false,
             profileChosen,
-            context,
             null,
             null,
             null,
@@ -122,28 +163,16 @@ class MainRootState(val activity: MainActivity, val addonRepository: AddonReposi
             null,
             null,
             discoverLocation.value,
-            startupTracker,
-            SplashConfig(profileColorHex = activeProfile.value?.avatarColorHex),
             initialized,
             authState,
             profilesLoaded,
             setupPending,
             profiles,
             profileSelectedFlag,
-            mainVisible,
-            readyState,
-            homeReady,
-            sidebarReady,
-            sidebarState,
             catalogs,
             selectedState,
             liveTvPrefsState,
-            activeProfile.value,
             "home",
-            splashRequested,
         )
-        Box(modifier = Modifier.fillMaxSize()) {
-            content.invoke(this, currentComposer, 0)
-        }
     }
 }

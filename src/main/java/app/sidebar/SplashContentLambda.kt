@@ -198,7 +198,7 @@ internal fun MainProviders(
             backgroundUrl,
             backgroundCacheKey,
             skipGradient,
-            io.sentry.config.a_2.s(brandTheme),
+            null, // brand wordmark of brandTheme (io.sentry.config.a_2.s): the resources hold none
         )
     }
 
@@ -314,7 +314,7 @@ private fun MainSurface(
         MainContent(
             activity,
             launchFromIntent,
-            contentState,
+            contentState as MutableState<Boolean>,
             context,
             imdbId,
             type,
@@ -330,23 +330,23 @@ private fun MainSurface(
             discoverLocation,
             hostState,
             splashBackground,
-            navState,
-            menuState,
-            panelState,
-            dialogState,
-            overlayState,
-            pendingState,
-            colorOverride,
-            backgroundUrlOverride,
-            backgroundCacheKeyOverride,
-            themeOverride,
-            uiState,
-            selectionState,
+            navState as MutableState<Boolean?>,
+            menuState as MutableState<com.sysalin.tv.domain.model.AuthState>,
+            panelState as MutableState<Boolean>,
+            dialogState as MutableState<Boolean>,
+            overlayState as MutableState<List<UserProfile>>,
+            pendingState as MutableState<Boolean>,
+            activity.rootState.mainVisible,
+            activity.rootState.readyState,
+            activity.rootState.homeReady,
+            activity.rootState.sidebarReady,
+            activity.rootState.sidebarState,
+            selectionState as State<List<Any>?>,
             counterState,
-            restoreState,
+            restoreState as MutableState<Boolean>,
             profile,
-            startDestination,
+            startDestination ?: "home",
             hostActive,
-        )
+        ).invoke(this, androidx.compose.runtime.currentComposer, 0)
     }
 }

@@ -1,5 +1,6 @@
 package app.sidebar
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import app.navigation.awaitMain
 import app.navigation.click
@@ -8,6 +9,7 @@ import app.navigation.texts
 import com.sysalin.livetv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AppearancePreferenceStore
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.ExperienceMode
@@ -91,5 +93,21 @@ class MainContentTest {
         // A second back within the window closes the app.
         activity.onBackPressedDispatcher.onBackPressed()
         awaitMain("finished") { activity.isFinishing }
+    }
+
+    @Test
+    fun theSplashLayerKeepsTheActiveProfilesLookForItsSlot() {
+        storeChoices()
+        val appearance = component().provider204.get() as AppearancePreferenceStore
+        runBlocking { appearance.dataStore.edit { it[appearance.appThemeKey] = "GOLD" } }
+        val activity = launchAtHome()
+
+        // The default profile (slot 1) is active once selection is passed: MainProviders stores its
+        // colour and theme, so the next start's splash shows them before any profile is loaded.
+        val splash = activity.getSharedPreferences("startup_splash", Context.MODE_PRIVATE)
+        awaitMain("splash look stored") { splash.getString("theme_1", null) == "GOLD" }
+        assertEquals("#1E88E5", splash.getString("color_1", null))
+        // No membership, so no profile background: no background is kept for the slot.
+        assertFalse(splash.contains("bg_url_1"))
     }
 }

@@ -107,7 +107,7 @@ public final class EpisodeActionTask implements Function0 {
                     Function1 onVideoClick = (Function1) onVideoSelected;
                     Function1 onMetaClick = (Function1) onMetaSelected;
                     Meta selectedMeta = (Meta) meta;
-                    androidx.lifecycle.w_2 owner = (androidx.lifecycle.w_2) lifecycleOwner;
+                    androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) lifecycleOwner;
                     g1.i1_2 completed = (g1.i1_2) onCompleted;
                     g1.i1_2 playerHolder = (g1.i1_2) playerState;
                     g1.i1_2 resultHolder = (g1.i1_2) resultSaver;
@@ -134,7 +134,7 @@ public final class EpisodeActionTask implements Function0 {
                     Function1 onVideoClick = (Function1) onVideoSelected;
                     Function1 onMetaClick = (Function1) onMetaSelected;
                     Meta selectedMeta = (Meta) meta;
-                    androidx.lifecycle.w_2 owner = (androidx.lifecycle.w_2) lifecycleOwner;
+                    androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) lifecycleOwner;
                     g1.i1_2 completed = (g1.i1_2) onCompleted;
                     g1.i1_2 playerHolder = (g1.i1_2) playerState;
                     g1.i1_2 resultHolder = (g1.i1_2) resultSaver;
@@ -154,7 +154,7 @@ public final class EpisodeActionTask implements Function0 {
                     Function1 onVideoClick = (Function1) onVideoSelected;
                     Function1 onMetaClick = (Function1) onMetaSelected;
                     Meta selectedMeta = (Meta) meta;
-                    androidx.lifecycle.w_2 owner = (androidx.lifecycle.w_2) lifecycleOwner;
+                    androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) lifecycleOwner;
                     g1.i1_2 completed = (g1.i1_2) onCompleted;
                     g1.i1_2 playerHolder = (g1.i1_2) playerState;
                     g1.i1_2 resultHolder = (g1.i1_2) resultSaver;
@@ -292,7 +292,7 @@ public final class EpisodeActionTask implements Function0 {
      * Builds the episode-selection shape. Branch must be 0, 1 or 2, because any other value sends
      * invoke into the default case, whose casts expect callbacks and a PlayerHost instead.
      */
-    public EpisodeActionTask(boolean isEnabled, Video video, Function1 onVideoSelected, Function1 onMetaSelected, Meta meta, androidx.lifecycle.w_2 lifecycleOwner, g1.i1_2 isLoading, g1.i1_2 detailState, g1.i1_2 flagState, g1.i1_2 playbackState, g1.i1_2 onCompleted, g1.i1_2 playerState, g1.i1_2 resultSaver, int branch) {
+    public EpisodeActionTask(boolean isEnabled, Video video, Function1 onVideoSelected, Function1 onMetaSelected, Meta meta, androidx.lifecycle.LifecycleOwner lifecycleOwner, g1.i1_2 isLoading, g1.i1_2 detailState, g1.i1_2 flagState, g1.i1_2 playbackState, g1.i1_2 onCompleted, g1.i1_2 playerState, g1.i1_2 resultSaver, int branch) {
         this.branch = branch;
         this.isEnabled = isEnabled;
         this.video = video;

@@ -125,6 +125,14 @@ class MainActivity : c.j_2(), zb.b_2 {
         )
     }
 
+    /** The profile background catalog the splash resolves a profile's background against. */
+    val profileBackgroundRepository = app.profile.ProfileBackgroundRepository()
+
+    /** The one trailer player the trailer surfaces share; released with the activity. */
+    val trailerPlayerPool: app.playback.TrailerPlayerPool by lazy {
+        app.playback.TrailerPlayerPool(applicationContext)
+    }
+
     /** App-wide behaviour choices (exit confirmation). */
     val appPreferences = app.sidebar.AppPreferences()
 
@@ -160,13 +168,20 @@ class MainActivity : c.j_2(), zb.b_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The root UI: the first-commit MainContent chooses the startup screen (setup, profile
-        // selection, onboarding, or the sidebar scaffold around the navigation host at the start
-        // destination the stored choices give) and draws the startup splash over it.
+        // The root UI: the first-commit providers (MainProviders: app-wide locals, splash look) and
+        // surface over MainContent, which chooses the startup screen (setup, profile selection,
+        // onboarding, or the sidebar scaffold around the navigation host at the start destination
+        // the stored choices give) and draws the startup splash over it.
         rootState.start(lifecycleScope)
         setContent {
             rootState.Content(this)
         }
+    }
+
+    override fun onDestroy() {
+        trailerPlayerPool.e.set(true)
+        trailerPlayerPool.a()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
