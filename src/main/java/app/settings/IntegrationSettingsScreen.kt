@@ -6,17 +6,24 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.PrivaViaSettingsSection
+import app.ui.PrivaViaViewModel
 import app.ui.TraktViewModel
 
-/** The Trakt integration route: the connection as the view model reports it, connect and sync. */
+/** The integrations route: Trakt (the connection as the view model reports it, connect and sync) and the PrivaVia settings. */
 @Composable
-fun IntegrationSettingsScreen(viewModel: TraktViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
+fun IntegrationSettingsScreen(
+    viewModel: TraktViewModel = hiltViewModel(),
+    privaVia: PrivaViaViewModel = hiltViewModel(),
+    onBack: () -> Unit = {},
+) {
     val state = viewModel.uiState.collectAsState().value
     Column {
         Text("Trakt")
         Text(state.toString())
         Button(onClick = { viewModel.connect() }) { Text("Connect") }
         Button(onClick = { viewModel.syncWithTrakt(true) }) { Text("Sync now") }
+        PrivaViaSettingsSection(privaVia)
         Button(onClick = onBack) { Text("Back") }
     }
 }
