@@ -4,14 +4,12 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import app.addons.ui.AddonRepository
 import app.collections.CollectionsViewModel
-import app.livetv2.LiveTvSettings
-import app.livetv2.PlaylistSource
-import app.livetv2.ZapMode
 import app.person.PersonViewModel
 import app.playback2.AddonRepositoryImpl
 import app.search.QueryChanged
 import app.search.SearchViewModel
 import app.sidebar.ServiceComponent
+import app.ui3.loadPanelChannels
 import app.ui.PlaybackSettingsViewModel
 import app.ui.TmdbSettingsViewModel
 import app.ui.detail.DetailViewModel
@@ -140,15 +138,9 @@ class RouteScreensTest {
     fun liveTvRouteShowsTheChannelsOfItsViewModel() {
         val panel = IptvPanelStub()
         try {
-            panel.accounts["joe"] = "pw"
             panel.channels += IptvPanelStub.Channel(1, "News One", "News")
             panel.channels += IptvPanelStub.Channel(2, "Sport", "Sport")
-            val repo = component().liveTvRepositoryProvider.get()
-            runBlocking {
-                repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = panel.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
-                repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
-                repo.refreshChannels(true)
-            }
+            loadPanelChannels(panel)
             val nav = startAtHome()
             nav.navigate("live_tv")
             awaitMain("live tv route") { nav.currentDestination?.route == "live_tv" }

@@ -1,6 +1,5 @@
 package app.ui3
 
-import android.os.Looper
 import android.view.KeyEvent.ACTION_DOWN
 import android.view.KeyEvent.ACTION_UP
 import android.view.KeyEvent.KEYCODE_BACK
@@ -15,11 +14,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
 import app.livetv2.LiveTvSettings
-import app.livetv2.PlaylistSource
-import app.livetv2.ZapMode
-import app.sidebar.ServiceComponent
-import com.sysalin.tv.SysalinApplication
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.iptv.IptvPanelStub
 
 /** The channel list over the live TV player: its keys (KeyHandler) pick, play, and move channels. */
@@ -41,13 +34,11 @@ class ChannelListKeysTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** One key event at the next step of the test's clock ([gap] ms after the last). */
     private fun key(code: Int, action: Int = ACTION_DOWN, repeat: Int = 0, gap: Long = 1_000L, downAt: Long? = null): Boolean {
         clock += gap
         val handled = FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(downAt ?: clock, clock, action, code, repeat)))
-        idle()
+        idleMain()
         return handled
     }
 
@@ -58,28 +49,13 @@ class ChannelListKeysTest {
         key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = down)
     }
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
     @Test
     fun listOpensFromThePlayer_okPlaysTheSelectedRow_heldOkMovesAChannelAndBackKeepsTheOrder() {
-        server.accounts["joe"] = "pw"
         server.channels += IptvPanelStub.Channel(1, "News One", "News")
         server.channels += IptvPanelStub.Channel(2, "News Two", "News")
         server.channels += IptvPanelStub.Channel(3, "Sport", "Sport")
+        loadPanelChannels(server)
         val application = RuntimeEnvironment.getApplication()
-        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
-        runBlocking {
-            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
-            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
-            repo.refreshChannels(true)
-        }
         val vm = ChannelViewModel(application)
         waitFor("channels") { vm.channelListState.value.channels.size == 3 }
         val rows = vm.channelListState.value.channels.map { it.name }
@@ -89,7 +65,7 @@ class ChannelListKeysTest {
         activity.setContent {
             ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = { searches++ }, viewModel = vm)
         }
-        idle()
+        idleMain()
         assertTrue(key(KEYCODE_CHANNEL_UP))
         assertEquals(rows[0], vm.playback.currentChannel?.name)
 
@@ -134,22 +110,16 @@ class ChannelListKeysTest {
 
     @Test
     fun hideChannelsFromTheMenu_okTogglesARow_andBackHidesThePickedOnes() {
-        server.accounts["joe"] = "pw"
         server.channels += IptvPanelStub.Channel(1, "Keep One", "News")
         server.channels += IptvPanelStub.Channel(2, "Drop Two", "News")
+        loadPanelChannels(server)
         val application = RuntimeEnvironment.getApplication()
-        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
-        runBlocking {
-            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
-            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
-            repo.refreshChannels(true)
-        }
         val vm = ChannelViewModel(application)
         waitFor("channels") { vm.channelListState.value.channels.size == 2 }
         val rows = vm.channelListState.value.channels.map { it.name }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
-        idle()
+        idleMain()
         key(KEYCODE_CHANNEL_UP)
         key(KEYCODE_DPAD_LEFT)
         // Held OK opens the menu; its third entry starts picking channels to hide.
@@ -171,15 +141,9 @@ class ChannelListKeysTest {
 
     @Test
     fun okOnAComingProgrammeInTheGuideSetsAReminder_andAgainRemovesIt() {
-        server.accounts["joe"] = "pw"
         server.channels += IptvPanelStub.Channel(1, "Guide One", "News")
+        val repo = loadPanelChannels(server)
         val application = RuntimeEnvironment.getApplication()
-        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
-        runBlocking {
-            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
-            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
-            repo.refreshChannels(true)
-        }
         val vm = ChannelViewModel(application)
         waitFor("channels") { vm.channelListState.value.channels.size == 1 }
         val channel = vm.channelListState.value.channels.single()
@@ -190,7 +154,7 @@ class ChannelListKeysTest {
         ))
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
-        idle()
+        idleMain()
         key(KEYCODE_CHANNEL_UP)
         key(KEYCODE_DPAD_LEFT)
         // RIGHT opens the guide at now, RIGHT again steps to the next programme; OK there sets a reminder.

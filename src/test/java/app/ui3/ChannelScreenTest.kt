@@ -7,13 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
 import app.livetv2.EpgProgram
-import app.livetv2.LiveTvSettings
-import app.livetv2.PlaylistSource
-import app.livetv2.ZapMode
 import app.navigation.texts
-import app.sidebar.ServiceComponent
-import com.sysalin.tv.SysalinApplication
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,33 +29,16 @@ class ChannelScreenTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     private fun key(code: Int, action: Int = android.view.KeyEvent.ACTION_DOWN) =
         FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(action, code)))
 
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
     @Test
     fun screenListsThePanelsChannels_andChannelKeysDigitsAndLastChannelZap() {
-        server.accounts["joe"] = "pw"
         server.channels += IptvPanelStub.Channel(1, "News One", "News")
         server.channels += IptvPanelStub.Channel(2, "News Two", "News")
         server.channels += IptvPanelStub.Channel(3, "Sport", "Sport")
+        loadPanelChannels(server)
         val application = RuntimeEnvironment.getApplication()
-        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
-        runBlocking {
-            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
-            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
-            repo.refreshChannels(true)
-        }
         val vm = ChannelViewModel(application)
         waitFor("channels") { vm.channelListState.value.allVisibleChannels.size == 3 }
 
@@ -70,7 +47,7 @@ class ChannelScreenTest {
         activity.setContent {
             ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm, onBack = { backs++ })
         }
-        idle()
+        idleMain()
         assertTrue("the screen takes the focus", FocusOwner.focused != null)
 
         // Channel up plays the first channel, then the next; channel down goes back round.
@@ -105,16 +82,10 @@ class ChannelScreenTest {
 
     @Test
     fun zapShowsTheInfoBannerWithTheNowAndNextProgramme_thenItHides() {
-        server.accounts["joe"] = "pw"
         server.channels += IptvPanelStub.Channel(1, "News One", "News")
         server.channels += IptvPanelStub.Channel(2, "News Two", "News")
+        val repo = loadPanelChannels(server)
         val application = RuntimeEnvironment.getApplication()
-        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
-        runBlocking {
-            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
-            repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.ALL, rememberLastGroup = false)
-            repo.refreshChannels(true)
-        }
         val vm = ChannelViewModel(application)
         waitFor("channels") { vm.channelListState.value.allVisibleChannels.size == 2 }
         val one = vm.channelListState.value.allVisibleChannels.first { it.name == "News One" }
@@ -128,7 +99,7 @@ class ChannelScreenTest {
         activity.setContent {
             ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm)
         }
-        idle()
+        idleMain()
         assertTrue("no banner before a channel plays", texts().none { it.startsWith("Next: ") })
 
         key(android.view.KeyEvent.KEYCODE_CHANNEL_UP)
@@ -141,7 +112,7 @@ class ChannelScreenTest {
         assertTrue(shown.toString(), shown.any { it.endsWith("m left") })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChannelComposables.BANNER_MS + 1_000L))
-        idle()
+        idleMain()
         assertTrue(texts().toString(), texts().none { it.startsWith("Next: ") })
     }
 

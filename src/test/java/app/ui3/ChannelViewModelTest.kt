@@ -7,10 +7,7 @@ import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
 import app.livetv2.LiveTvSettings
 import app.livetv2.LiveUserState
-import app.livetv2.PlaylistSource
 import app.livetv2.ZapMode
-import app.sidebar.ServiceComponent
-import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -42,16 +39,12 @@ class ChannelViewModelTest {
 
     @Test
     fun loadsChannelsFromThePanel_zapsUpAndDown_andKeepsFavourites() = runBlocking {
-        server.accounts["joe"] = "pw"
         server.channels += IptvPanelStub.Channel(1, "News One", "News")
         server.channels += IptvPanelStub.Channel(2, "News Two", "News")
         server.channels += IptvPanelStub.Channel(3, "News Three", "News")
         server.channels += IptvPanelStub.Channel(4, "Sport", "Sport")
+        val repo = loadPanelChannels(server, ZapMode.GROUP)
         val application = RuntimeEnvironment.getApplication()
-        val repo = ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
-        repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
-        repo.store.settings.value = LiveTvSettings(zapMode = ZapMode.GROUP, rememberLastGroup = false)
-        repo.refreshChannels(true)
 
         val vm = ChannelViewModel(application)
         until("channels") { vm.channelListState.value.allVisibleChannels.size == 4 }

@@ -1,0 +1,40 @@
+package app.ui3
+
+import android.os.Looper
+import app.livetv.LiveTvRepository
+import app.livetv2.LiveTvSettings
+import app.livetv2.PlaylistSource
+import app.livetv2.ZapMode
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.iptv.IptvPanelStub
+
+/**
+ * Points the graph's live TV repository at [panel] as its only Xtream source (user "joe", password "pw"), with [zapMode]
+ * and no remembered group, and loads the channels the test has put on the panel. Returns that repository.
+ */
+internal fun loadPanelChannels(panel: IptvPanelStub, zapMode: ZapMode = ZapMode.ALL): LiveTvRepository {
+    panel.accounts["joe"] = "pw"
+    val repo = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+    runBlocking {
+        repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = panel.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+        repo.store.settings.value = LiveTvSettings(zapMode = zapMode, rememberLastGroup = false)
+        repo.refreshChannels(true)
+    }
+    return repo
+}
+
+internal fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [check] holds, for at most 10 s. */
+internal fun waitFor(what: String, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!check()) {
+        if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        Thread.sleep(20)
+        idleMain()
+    }
+}
