@@ -35,3 +35,22 @@ object h2_2 {
         emitNode((modifier ?: w1.n_2.b).record("text", text ?: "")) {}
     }
 }
+
+/**
+ * d1.e_2.a: material3 DropdownMenu(expanded, onDismissRequest, modifier, offset, scrollState, properties, shape,
+ * containerColor, tonalElevation, shadowElevation, border, content) in compiled form (colour and dp values as raw or boxed): while expanded, a node
+ * holding the menu's content (composed on a ColumnScope). Nothing is drawn.
+ */
+object e_2 {
+    @JvmStatic fun a(expanded: Boolean, onDismissRequest: Function0<*>?, modifier: q_2?, offset: Long, scrollState: Any?,
+                     properties: Any?, shape: Any?, containerColor: Any?, tonalElevation: Any?, shadowElevation: Any?,
+                     border: Any?, content: Any?, composer: SlotComposer, changed: Int, default: Int) {
+        androidx.compose.runtime.key(expanded) {
+            if (expanded) {
+                emitNode((modifier ?: w1.n_2.b).record("dropdownMenu", onDismissRequest)) {
+                    androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, e0.b0.a)
+                }
+            }
+        }
+    }
+}

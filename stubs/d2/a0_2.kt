@@ -4,12 +4,13 @@
 // "unspecified", as the compiled-form callers expect. The static members with short names are the
 // ones those callers use: b Black, c Gray, d White, e..j Red, Green, Blue, Yellow, Cyan, Magenta,
 // k Transparent, l Unspecified; b(color, alpha) copies with an alpha, c(color) reads the alpha,
-// h(color) formats it.
+// h(color) formats it. d2.Color is the boxed colour under the name Java callers construct (a subclass, so
+// d2.Color.d and the other static members read through it).
 package d2
 
 import androidx.compose.ui.graphics.Color
 
-class a0_2(val value: Long) {
+open class a0_2(val value: Long) {
     /** The colour Long under its compiled-form field name (Color's value). */
     @JvmField val a: Long = value
     val alpha: Float get() = if (value == UNSPECIFIED) 0f else ((value ushr 24) and 0xFF) / 255f
@@ -77,3 +78,6 @@ class a0_2(val value: Long) {
         }
     }
 }
+
+/** The boxed colour under the name Java callers construct and read statics through (d2.Color.d is a0_2.d). */
+class Color(value: Long) : a0_2(value)

@@ -5,3 +5,8 @@ package drawing
 
 typealias DrawScope = androidx.compose.ui.graphics.drawscope.DrawScope
 typealias DrawingScope = androidx.compose.ui.graphics.drawscope.DrawScope
+
+/** drawLayer(scope, layer): DrawScope.drawLayer as a static call. */
+fun drawLayer(scope: androidx.compose.ui.graphics.drawscope.DrawScope, layer: androidx.compose.ui.graphics.layer.GraphicsLayer) {
+    with(androidx.compose.ui.graphics.layer.GraphicsLayerDraw) { scope.draw(layer) }
+}

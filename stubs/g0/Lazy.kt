@@ -41,7 +41,8 @@ abstract class LazyListStateCore(
     /** The list's scrollable state under its compiled-form field name (j.b(): a scroll is in progress). */
     @JvmField val j = ScrollProgress(this)
     /** c(): canScrollBackward in compiled form. */
-    fun c(): Boolean = canScrollBackward
+    /** scroll(priority, block) (compiled-form name). */
+    suspend fun a(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) = scroll(scrollPriority, block)
 
     val firstVisibleItemIndex: Int get() = index.intValue
     val firstVisibleItemScrollOffset: Int get() = offset.intValue

@@ -39,3 +39,6 @@ object KeyMapper {
 
 /** The software keyboard controller under the name these callers use (Kotlin). */
 typealias KeyboardController = androidx.compose.ui.platform.SoftwareKeyboardController
+
+/** A key event (o2.b_2) under the name onKeyEvent handlers of these callers take (nativeEvent: the android event). */
+typealias KeyInput = o2.b_2

@@ -62,3 +62,10 @@ object ModifierBridge {
 /** Row and Column content scopes under the names these callers use (Kotlin). */
 typealias RowScope = androidx.compose.foundation.layout.RowScope
 typealias ColumnScope = androidx.compose.foundation.layout.ColumnScope
+
+/** PaddingValues under the names these callers use (markdown paddings, padded rows). */
+typealias PaddingSpec = androidx.compose.foundation.layout.PaddingValues
+/** PaddingValues.Absolute (the block-quote bar's padding). */
+typealias BarPadding = androidx.compose.foundation.layout.PaddingValues.Absolute
+/** RowScope under the name these callers' content lambdas take. */
+typealias RowContentScope = androidx.compose.foundation.layout.RowScope

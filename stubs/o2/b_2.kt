@@ -7,6 +7,7 @@ class b_2(@JvmField val a: android.view.KeyEvent) {
     /** The wrapped android event under its source-form name. */
     val nativeKeyEvent: android.view.KeyEvent get() = a
     val event: android.view.KeyEvent get() = a
+    val nativeEvent: android.view.KeyEvent get() = a
     override fun equals(other: Any?) = other is b_2 && other.a == a
     override fun hashCode() = a.hashCode()
     override fun toString() = "KeyEvent($a)"

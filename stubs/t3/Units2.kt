@@ -11,6 +11,8 @@ interface c_2 {
     /** H(dp) with a boxed Dp. */
     fun H(dp: f_2): Float = H(dp.value)
     fun b0(px: Int): Float
+    /** toPx of value.dp given as an Int. */
+    fun j0(value: Int): Float = H(value.toFloat())
 }
 
 class m_2(@JvmField val a: Long) {

@@ -7,6 +7,7 @@
 package v
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.FiniteAnimationSpec
@@ -67,6 +68,9 @@ object z_2 {
                      composer: SlotComposer, changed: Int, default: Int) = e(visible, modifier, enter, exit, label, content, composer, changed, default)
     @JvmStatic fun f(visible: Boolean, modifier: q_2?, enter: v0_2?, exit: w0_2?, label: String?, content: Any?,
                      composer: SlotComposer, changed: Int, default: Int) = e(visible, modifier, enter, exit, label, content, composer, changed, default)
+    /** d without the defaults mask (every argument given). */
+    @JvmStatic fun d(visible: Boolean, modifier: q_2?, enter: v0_2?, exit: w0_2?, label: String?, content: Any?,
+                     composer: SlotComposer, changed: Int) = e(visible, modifier, enter, exit, label, content, composer, changed, 0)
 
     /** Crossfade(targetState, modifier, animationSpec, label, content): the content composed for the target, under it as key. */
     @JvmStatic fun h(targetState: Any?, modifier: q_2?, animationSpec: Any?, label: String?, content: Any?,
@@ -102,3 +106,11 @@ interface s_2 {
 
 /** AnimatedContentScope under its compiled-form name (the receiver AnimatedContent hands its content). */
 typealias m_2 = androidx.compose.animation.AnimatedContentScope
+
+/** v.c0_2.a(modifier, spec, finishedListener, mask): Modifier.animateContentSize (bit 0 of mask: the default spec). */
+object c0_2 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun a(modifier: q_2, animationSpec: w.j_2?, finishedListener: Any?, mask: Int): w1.ModifierChain =
+        w1.chain(modifier).animateContentSize(
+            if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<IntSize>)
+}

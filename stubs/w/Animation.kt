@@ -4,7 +4,8 @@
 // default easing); w.w_2 the easings in declaration order (a FastOutSlowIn, b LinearOutSlowIn,
 // c FastOutLinearIn, d Linear); w.e_2.b(target, spec, label, finishedListener, composer, changed, default)
 // animateFloatAsState, e_2.a animateDpAsState; d_2.k/d/i rememberInfiniteTransition / animateFloat /
-// infiniteRepeatable; q0_2 RepeatMode. Nothing is animated: a state takes its target at once.
+// infiniteRepeatable; d_2.m spring (w.d1_2 SpringSpec); q0_2 RepeatMode. Nothing is animated: a state takes its
+// target at once.
 package w
 
 import androidx.compose.animation.core.AnimationSpec
@@ -28,12 +29,22 @@ import androidx.compose.runtime.internal.SlotComposer
 
 interface j_2
 
+/** SpringSpec (what spring() makes) under its compiled-form name; androidx SpringSpec is a typealias of it. */
+class d1_2<T>(val dampingRatio: Float = 1f, val stiffness: Float = 1500f, val visibilityThreshold: T? = null) :
+    androidx.compose.animation.core.FiniteAnimationSpec<T>
+
 /** Animatable under its compiled-form name (Kotlin). */
 typealias c_2<T, V> = androidx.compose.animation.core.Animatable<T, V>
 
 object d_2 {
     @JvmStatic fun n(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<Any?> =
         TweenSpec(durationMillis, 0, if (mask and 4 != 0 || easing == null) FastOutSlowInEasing else easing)
+
+    /** spring(dampingRatio, stiffness, visibilityThreshold) with defaults (bit 0: no damping ratio, bit 1: no stiffness, bit 2: no threshold). */
+    @JvmStatic fun m(dampingRatio: Float, stiffness: Float, visibilityThreshold: Any?, mask: Int): d1_2<Any?> =
+        d1_2(if (mask and 1 != 0) androidx.compose.animation.core.Spring.DampingRatioNoBouncy else dampingRatio,
+            if (mask and 2 != 0) androidx.compose.animation.core.Spring.StiffnessMedium else stiffness,
+            if (mask and 4 != 0) null else visibilityThreshold)
 
     /** rememberInfiniteTransition(label) (changed flags first). */
     @JvmStatic fun k(changed: Int, composer: SlotComposer, label: String?): InfiniteTransition =

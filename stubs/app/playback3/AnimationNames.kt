@@ -42,3 +42,6 @@ object w_2 {
     @JvmField val c: Easing = w.w_2.c
     @JvmField val d: Easing = w.w_2.d
 }
+
+/** AnimationSpec as these callers declare it (raw): the compiled-form AnimationSpec type every spec implements. */
+typealias AnimationSpec = w.j_2

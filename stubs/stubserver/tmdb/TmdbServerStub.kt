@@ -64,8 +64,12 @@ class TmdbServerStub(port: Int = 0) {
     /** Collections: id to (name, poster path, backdrop path); names by language override the name. */
     val collections: MutableMap<Int, Triple<String, String?, String?>> = ConcurrentHashMap()
     val collectionNames: MutableMap<Pair<Int, String>, String> = ConcurrentHashMap()
+    /** The movies (ids in [movies]) of each collection, in the order added. */
+    val collectionParts: MutableMap<Int, List<Int>> = ConcurrentHashMap()
     /** Lists: id to name. */
     val lists: MutableMap<Int, String> = ConcurrentHashMap()
+    /** The titles of each list: ("movie" or "tv", id in [movies] or [shows]). */
+    val listItems: MutableMap<Int, List<Pair<String, Int>>> = ConcurrentHashMap()
     /** People: id to (name, profile path). */
     val people: MutableMap<Int, Pair<String, String?>> = ConcurrentHashMap()
     /** Biographies of people by (id, language such as "de"); "en" is the one used for other languages. */
@@ -121,11 +125,21 @@ class TmdbServerStub(port: Int = 0) {
                 val (name, poster, backdrop) = collections[id] ?: return notFound(ex)
                 val localized = query["language"]?.substringBefore('-')?.let { collectionNames[id to it] } ?: name
                 send(ex, 200, JSONObject().put("id", id).put("name", localized).put("poster_path", poster ?: JSONObject.NULL)
-                    .put("backdrop_path", backdrop ?: JSONObject.NULL).put("parts", JSONArray()))
+                    .put("backdrop_path", backdrop ?: JSONObject.NULL).put("parts", JSONArray().apply {
+                        collectionParts[id].orEmpty().mapNotNull { movies[it] }.forEach { t ->
+                            put(JSONObject().put("id", t.id).put("title", t.name).put("release_date", t.date ?: "").put("overview", t.overview ?: ""))
+                        }
+                    }))
             }
             p.size == 2 && p[0] == "list" -> {
                 val name = lists[p[1].toIntOrNull()] ?: return notFound(ex)
-                send(ex, 200, JSONObject().put("id", p[1].toInt()).put("name", name).put("page", query["page"]?.toIntOrNull() ?: 1).put("total_pages", 1))
+                send(ex, 200, JSONObject().put("id", p[1].toInt()).put("name", name).put("page", query["page"]?.toIntOrNull() ?: 1).put("total_pages", 1)
+                    .put("items", JSONArray().apply {
+                        listItems[p[1].toInt()].orEmpty().forEach { (kind, id) ->
+                            val t = (if (kind == "tv") shows else movies)[id] ?: return@forEach
+                            put(JSONObject().put("id", t.id).put("media_type", kind).put(if (kind == "tv") "name" else "title", t.name))
+                        }
+                    }))
             }
             p.size == 2 && p[0] == "person" -> {
                 val id = p[1].toIntOrNull() ?: return notFound(ex)

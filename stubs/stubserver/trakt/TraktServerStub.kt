@@ -3,7 +3,9 @@
 // history (GET /sync/history, paged) and paused playbacks (GET /sync/playback), and scrobbles
 // (POST /scrobble/start|pause|stop: a stop at 80% or more adds the item to the history, an earlier
 // stop or a pause keeps it as a paused playback; the same item scrobbled again answers 409), related
-// titles (GET /movies|shows/{id}/related, 404 for an unknown id) and id lookups (GET /search/{idType}/{id}?type=),
+// titles (GET /movies|shows/{id}/related, 404 for an unknown id), comments (GET /movies|shows/{id}[/seasons/{s}/episodes/{e}]/comments/{sort},
+// paged with the X-Pagination headers), list items (GET /users/{user}/lists/{list}/items[/type] and
+// /lists/{id}/items[/type]; "me" and private lists need the owner's token) and id lookups (GET /search/{idType}/{id}?type=),
 // answered from its own clients, device codes, tokens, history and playbacks on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
 // stand-in: approve()/deny(). The app reaches it through the Trakt base URL setting
 // (TraktApi.KEY_BASE_URL) pointed at baseUrl.
@@ -209,7 +211,36 @@ class TraktServerStub(port: Int = 0) {
             else -> {
                 val relatedMatch = Regex("^/(movies|shows)/([^/]+)/related$").find(path)
                 val searchMatch = Regex("^/search/([^/]+)/([^/]+)$").find(path)
+                val commentsMatch = Regex("^/(movies/[^/]+|shows/[^/]+(?:/seasons/\\d+/episodes/\\d+)?)/comments/([^/]+)$").find(path)
+                val listMatch = Regex("^/(users/([^/]+)/lists/([^/]+)|lists/([^/]+))/items(?:/([a-z]+))?$").find(path)
                 when {
+                    ex.requestMethod == "GET" && listMatch != null -> {
+                        val bearer = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] }
+                        var owner = listMatch.groupValues[2]
+                        if (owner == "me") owner = bearer ?: return send(ex, 401, JSONObject().put("error", "unauthorized"))
+                        val key = if (owner.isNotEmpty()) "users/$owner/lists/${listMatch.groupValues[3]}" else "lists/${listMatch.groupValues[4]}"
+                        val items = listItems[key] ?: return send(ex, 404, JSONObject())
+                        if (key in privateLists && bearer != owner) return send(ex, 401, JSONObject().put("error", "private list"))
+                        val type = listMatch.groupValues[5].removeSuffix("s")
+                        sendArray(ex, items.filter { type.isEmpty() || it.optString("type") == type })
+                    }
+                    ex.requestMethod == "GET" && commentsMatch != null -> {
+                        val query = (ex.requestURI.query ?: "").split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+                        val all = comments[commentsMatch.groupValues[1]] ?: return send(ex, 404, JSONObject())
+                        val sorted = when (commentsMatch.groupValues[2]) {
+                            "likes" -> all.sortedByDescending { it.optInt("likes") }
+                            "oldest" -> all.sortedBy { it.optLong("id") }
+                            else -> all.sortedByDescending { it.optLong("id") }
+                        }
+                        val page = query["page"]?.toIntOrNull() ?: 1
+                        val limit = query["limit"]?.toIntOrNull() ?: 10
+                        val pageCount = (sorted.size + limit - 1) / limit
+                        ex.responseHeaders.add("X-Pagination-Page", page.toString())
+                        ex.responseHeaders.add("X-Pagination-Limit", limit.toString())
+                        ex.responseHeaders.add("X-Pagination-Page-Count", pageCount.toString())
+                        ex.responseHeaders.add("X-Pagination-Item-Count", sorted.size.toString())
+                        sendArray(ex, sorted.drop((page - 1) * limit).take(limit))
+                    }
                     ex.requestMethod == "GET" && relatedMatch != null ->
                         related["${relatedMatch.groupValues[1]}/${relatedMatch.groupValues[2]}"]?.let { sendArray(ex, it) }
                             ?: send(ex, 404, JSONObject())
@@ -222,6 +253,34 @@ class TraktServerStub(port: Int = 0) {
                 }
             }
         }
+    }
+
+    /** List entries by list ("users/{user}/lists/{slug}" or "lists/{id}"), in rank order as added. */
+    val listItems: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
+    /** Lists ("users/{user}/lists/{slug}") only their owner may read. */
+    val privateLists: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Adds a movie or show ([type] "movie" or "show") with [imdbId] to [list], after its entries. */
+    fun addListItem(list: String, type: String, title: String, year: Int, imdbId: String, listedAt: String = "2026-01-01T00:00:00.000Z") {
+        val items = listItems.getOrPut(list) { CopyOnWriteArrayList() }
+        items.add(
+            JSONObject().put("rank", items.size + 1).put("listed_at", listedAt).put("type", type)
+                .put(type, JSONObject().put("title", title).put("year", year).put("ids", JSONObject().put("imdb", imdbId)))
+        )
+    }
+
+    /** Comments by what they are on ("movies/tt1", "shows/tt2/seasons/1/episodes/3"), in the order added. */
+    val comments: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
+    private var nextCommentId = 1L
+
+    /** Adds a comment by [user] with [likes] on [target] ("movies/{id}", "shows/{id}" or "shows/{id}/seasons/{s}/episodes/{e}"). */
+    fun addComment(target: String, user: String, text: String, likes: Int = 0, spoiler: Boolean = false, review: Boolean = false, rating: Int? = null) {
+        comments.getOrPut(target) { CopyOnWriteArrayList() }.add(
+            JSONObject().put("id", nextCommentId++).put("comment", text).put("spoiler", spoiler).put("review", review)
+                .put("likes", likes).put("created_at", "2026-01-01T00:00:00.000Z")
+                .put("user", JSONObject().put("username", user).put("ids", JSONObject().put("slug", user)))
+                .put("user_stats", JSONObject().apply { if (rating != null) put("rating", rating) })
+        )
     }
 
     /** Titles related to a movie or show ([kind] "movies" or "shows", [id] as the app asks for it). */

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Every field defaults to null, so any subset of these keys decodes.
  */
-@Serializable
+@Serializable(with = IxrivoErrorEnvelopeSerializer::class)
 data class ErrorEnvelope(
     val error: String? = null,
     val code: Int? = null,

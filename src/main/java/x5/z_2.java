@@ -28,29 +28,29 @@ public abstract class z_2 {
         long j = d2.a0_2.l;
         // Checks run in order and the first match wins. If two getters yield the same color, the
         // earlier pairing is used, so reordering the branches can change the result.
-        if (ULong.equals_impl0(backgroundColor, libraryListUiState.j())) {
+        if ((backgroundColor == libraryListUiState.j())) {
             j = libraryListUiState.d();
-        } else if (ULong.equals_impl0(backgroundColor, libraryListUiState.k())) {
+        } else if ((backgroundColor == libraryListUiState.k())) {
             j = libraryListUiState.f();
-        } else if (ULong.equals_impl0(backgroundColor, ((d2.a0_2) libraryListUiState.j.getValue()).a)) {
+        } else if ((backgroundColor == ((d2.a0_2) libraryListUiState.j.getValue()).a)) {
             j = ((d2.a0_2) libraryListUiState.k.getValue()).a;
-        } else if (ULong.equals_impl0(backgroundColor, ((d2.a0_2) libraryListUiState.n.getValue()).a)) {
+        } else if ((backgroundColor == ((d2.a0_2) libraryListUiState.n.getValue()).a)) {
             j = ((d2.a0_2) libraryListUiState.o.getValue()).a;
-        } else if (ULong.equals_impl0(backgroundColor, ((d2.a0_2) libraryListUiState.w.getValue()).a)) {
+        } else if ((backgroundColor == ((d2.a0_2) libraryListUiState.w.getValue()).a)) {
             j = ((d2.a0_2) libraryListUiState.x.getValue()).a;
-        } else if (ULong.equals_impl0(backgroundColor, libraryListUiState.m())) {
+        } else if ((backgroundColor == libraryListUiState.m())) {
             j = libraryListUiState.h();
-        } else if (ULong.equals_impl0(backgroundColor, libraryListUiState.n())) {
+        } else if ((backgroundColor == libraryListUiState.n())) {
             j = libraryListUiState.i();
-        } else if (ULong.equals_impl0(backgroundColor, ((d2.a0_2) libraryListUiState.c.getValue()).a)) {
+        } else if ((backgroundColor == ((d2.a0_2) libraryListUiState.c.getValue()).a)) {
             j = libraryListUiState.e();
-        } else if (ULong.equals_impl0(backgroundColor, libraryListUiState.l())) {
+        } else if ((backgroundColor == libraryListUiState.l())) {
             j = libraryListUiState.g();
-        } else if (ULong.equals_impl0(backgroundColor, ((d2.a0_2) libraryListUiState.l.getValue()).a)) {
+        } else if ((backgroundColor == ((d2.a0_2) libraryListUiState.l.getValue()).a)) {
             j = ((d2.a0_2) libraryListUiState.m.getValue()).a;
-        } else if (ULong.equals_impl0(backgroundColor, ((d2.a0_2) libraryListUiState.y.getValue()).a)) {
+        } else if ((backgroundColor == ((d2.a0_2) libraryListUiState.y.getValue()).a)) {
             j = ((d2.a0_2) libraryListUiState.z.getValue()).a;
-        } else if (ULong.equals_impl0(backgroundColor, libraryListUiState.c())) {
+        } else if ((backgroundColor == libraryListUiState.c())) {
             j = libraryListUiState.b();
         }
         // a value of 16 falls back to the color provided through c0_2.a

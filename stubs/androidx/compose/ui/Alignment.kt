@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 
-fun interface Alignment {
+fun interface Alignment : w1.d_2 {
     fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset
 
     fun interface Horizontal {

@@ -835,7 +835,7 @@ public abstract class AuthScreenKt {
                 // Trailing '/' characters are trimmed after the two scheme strings are handled, so
                 // a uri ending in "/" or "//" is shown without them.
                 String instruction = t6.g_2.D(R.string.auth_qr_manual_instruction,
-                        new Object[]{StringsKt.trimEnd(StringsKt.M(StringsKt.M(uri, "https://"), "http://"),
+                        new Object[]{StringsKt.trimEnd(StringsKt.removePrefix(StringsKt.removePrefix(uri, "https://"), "http://"),
                         new char[]{'/'})}, composerImpl);
                 e3_2 typographyLocal = k2_2.a;
                 h3.t0_2 smallStyle = ((j2_2) composerImpl.j(typographyLocal)).k;

@@ -1,6 +1,7 @@
 package app.alignment
 
 import android.util.Log
+import app.player.SubtitleCue
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Fetches the auto-sync reference of a stream: the subtitle tracks embedded in the video file,
  * read over HTTP byte ranges (at most 16 requests, 24 MB and 20 s, as [RangeStats] counts them)
- * and parsed with [MatroskaReader] (Matroska/WebM) or [Mp4Reader] (MP4 text tracks). Timelines are kept by stream URL, so the player's prefetch and
+ * and parsed with [MatroskaReader] (Matroska/WebM) or [Mp4Reader] (MP4 text tracks, fragmented too). Timelines are kept by stream URL, so the player's prefetch and
  * the later sync share one download.
  */
 object ReferenceFetcher {
@@ -18,6 +19,7 @@ object ReferenceFetcher {
     const val MAX_REQUESTS = 16
     const val CHUNK_BYTES = 4L * 1024 * 1024
     const val DEADLINE_MS = 20_000L
+    const val FRAGMENT_WINDOW = 64L * 1024
     const val UNAVAILABLE = "unavailable"
 
     private val timelines = LinkedHashMap<String, IndexedEmbeddedTimeline>()
@@ -106,17 +108,74 @@ object ReferenceFetcher {
             val header = Mp4Reader.headerAt(headerBytes, at, total - position + at) ?: return null
             if (header.size < header.headerSize) return null
             if (Mp4Reader.typeName(header.type) == "moov") {
-                if (position + header.size <= first.bytes.size) {
-                    return Mp4Reader.readTextTracks(first.bytes.copyOfRange(position.toInt(), (position + header.size).toInt()))
+                val moov = if (position + header.size <= first.bytes.size) {
+                    first.bytes.copyOfRange(position.toInt(), (position + header.size).toInt())
+                } else {
+                    if (stats.bytesDownloaded + header.size > MAX_BYTES) return null
+                    requestRange(url, headers, position, position + header.size - 1L, stats)?.bytes?.also { stats.bytesDownloaded += it.size } ?: return null
                 }
-                if (stats.bytesDownloaded + header.size > MAX_BYTES) return null
-                val moov = requestRange(url, headers, position, position + header.size - 1L, stats)?.bytes ?: return null
-                stats.bytesDownloaded += moov.size
-                return Mp4Reader.readTextTracks(moov)
+                val tracks = Mp4Reader.readTextTracks(moov)
+                if (!Mp4Reader.isFragmented(moov)) return tracks
+                return readFragments(url, headers, first, stats, position + header.size, total, moov, tracks)
             }
             position += header.size
         }
         return null
+    }
+
+    /**
+     * The text tracks of a fragmented MP4 file: after the movie box, each movie fragment box is
+     * read for the text tracks' sample runs (a window of FRAGMENT_WINDOW bytes from each box
+     * header holds a small moof whole, and the media data after it is skipped) until the file ends
+     * or the range budget is spent; the cues found by then are the reference.
+     */
+    private fun readFragments(
+        url: String,
+        headers: Map<String, String>,
+        first: RangeResponse,
+        stats: RangeStats,
+        start: Long,
+        total: Long,
+        moov: ByteArray,
+        tracks: List<ReferenceTrack>,
+    ): List<ReferenceTrack> {
+        val fragmentTracks = Mp4Reader.fragmentTracks(moov)
+        if (fragmentTracks.isEmpty()) return tracks
+        val cues = HashMap<Long, MutableList<SubtitleCue>>()
+        val nextDecodeTime = HashMap<Long, Long>()
+        // The bytes at hand: the file's head, then the last window fetched.
+        var windowStart = 0L
+        var window = first.bytes
+        var position = start
+        while (position + 8 <= total) {
+            val needed = minOf(16L, total - position)
+            if (position < windowStart || position + needed > windowStart + window.size) {
+                if (stats.requests >= MAX_REQUESTS || stats.remainingMs() <= 0L || stats.bytesDownloaded >= MAX_BYTES) break
+                val bytes = requestRange(url, headers, position, minOf(position + FRAGMENT_WINDOW, total) - 1L, stats)?.bytes ?: break
+                if (bytes.size < needed) break
+                stats.bytesDownloaded += bytes.size
+                windowStart = position
+                window = bytes
+            }
+            val at = (position - windowStart).toInt()
+            val header = Mp4Reader.headerAt(window, at, total - position + at) ?: break
+            if (header.size < header.headerSize) break
+            if (Mp4Reader.typeName(header.type) == "moof") {
+                val end = position + header.size
+                val moof = if (end <= windowStart + window.size) {
+                    window.copyOfRange(at, (end - windowStart).toInt())
+                } else {
+                    if (stats.requests >= MAX_REQUESTS || stats.bytesDownloaded + header.size > MAX_BYTES) break
+                    requestRange(url, headers, position, end - 1L, stats)?.bytes?.also { stats.bytesDownloaded += it.size } ?: break
+                }
+                Mp4Reader.readFragment(moof, fragmentTracks, cues, nextDecodeTime)
+            }
+            position += header.size
+        }
+        return fragmentTracks.map { (trackId, track) ->
+            val fromTable = tracks.firstOrNull { it.id == track.referenceId }?.cues.orEmpty()
+            ReferenceTrack(track.referenceId, fromTable + cues[trackId].orEmpty())
+        }
     }
 
     private fun requestRange(url: String, headers: Map<String, String>, start: Long, end: Long, stats: RangeStats): RangeResponse? =

@@ -26,4 +26,13 @@ class ReferenceLoader(
             }
         }
     }
+
+    companion object {
+        /**
+         * Loads the reference of the stream at [url] when playback starts, so the later sync finds
+         * it fetched (the fetcher keeps it by URL).
+         */
+        suspend fun prefetch(url: String, headers: Map<String, String>): IndexedEmbeddedTimeline =
+            ReferenceFetcher.fetch(url, HashMap<Any?, Any?>(headers))
+    }
 }

@@ -10,10 +10,13 @@ import androidx.lifecycle.viewModelScope
 import app.flow.AddonRepository
 import app.flow.ListFlowSource
 import app.sidebar.ServiceComponent
+import app.playback.DelayedTrackerCall
+import app.playback.EpisodeKey
 import app.playback.ExternalPlaybackSession
 import app.playback.ExternalPlaybackTracker
 import app.playback.pickBestStream
 import app.playback2.StreamRepository
+import app.stream.StreamBadgeApplier
 import app.ui4.LoadState
 import app.util.DebridStreamResolver
 import app.util.StreamSuccess
@@ -24,6 +27,7 @@ import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentState
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.enabledAddons
@@ -132,7 +136,7 @@ class AutoNextController(
             _uiState.update { it.copy(isDirectAutoPlayFlow = autoPick, showDirectAutoPlayOverlay = autoPick) }
             try {
                 streamRepository.observeStreams(contentType, videoId, season, episode, forceRefresh).collect { update ->
-                    val answered = update.data
+                    val answered = withBadges(update.data)
                     val all = answered.flatMap { it.streams }
                     streams = all
                     _uiState.update { state ->
@@ -182,6 +186,16 @@ class AutoNextController(
                 }
             }
         }
+    }
+
+    /** [answered] with the badges of the stream badge filter (graph id 58); as they are when it fails. */
+    private suspend fun withBadges(answered: List<AddonStreams>): List<AddonStreams> = try {
+        val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
+        (component.provider58.get() as StreamBadgeApplier).apply(answered)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        answered
     }
 
     /** The enabled addons' names in their installed order (empty when the graph has no addon list). */
@@ -324,9 +338,10 @@ class AutoNextController(
     /**
      * Hands [info] to an external player through the graph's ExternalPlaybackTracker, which saves
      * the position the player returns (and scrobbles it) for this title. False when the stream has
-     * no URL or no external player could be started.
+     * no URL or no external player could be started. The player resumes where the title (or the
+     * episode) was left, as DelayedTrackerCall finds it.
      */
-    fun playExternally(info: StreamPlaybackInfo): Boolean {
+    suspend fun playExternally(info: StreamPlaybackInfo): Boolean {
         val url = info.url ?: return false
         val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
         val tracker = component.provider56.get() as ExternalPlaybackTracker
@@ -343,7 +358,9 @@ class AutoNextController(
             episodeTitle = info.episodeTitle,
         )
         _uiState.update { it.copy(externalPlayerOverlayVisible = true) }
-        val started = tracker.play(session, url, info.title, info.headers, 0L, info.filename)
+        val key = EpisodeKey(profileId, session.contentId, session.contentType, session.season, session.episode, session.videoId)
+        val resumePositionMs = DelayedTrackerCall(false, 0L, tracker, key).run()
+        val started = tracker.play(session, url, info.title, info.headers, resumePositionMs, info.filename)
         if (!started) _uiState.update { it.copy(externalPlayerOverlayVisible = false) }
         return started
     }

@@ -23,6 +23,12 @@ import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.supportsExtra
 import d9.ContentType2
+import app.speedtest.LoadSuccess
+import app.speedtest.StreamsError
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TraktCollectionSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -46,6 +52,9 @@ class CatalogRowsHolder(
     val addonRepository: AddonRepository,
     val catalogRepository: CatalogFlowSource,
     val layoutStore: LayoutPreferenceDataStore,
+    val tmdb: app.tmdb.MetaRepository? = null,
+    val tmdbSettings: com.sysalin.tv.data.local.TmdbSettingsDataStore? = null,
+    val traktLists: app.trakt.TraktCollectionSourceResolver? = null,
 ) : ViewModel() {
 
     val collectionId: String = savedStateHandle["collectionId"] ?: ""
@@ -114,8 +123,13 @@ class CatalogRowsHolder(
                 } else {
                     FolderTab(source.title ?: source.catalogId, source.type, source.type, source, isLoading = false, error = appContext.getString(R.string.collections_editor_addon_missing, source.addonId))
                 }
+            } else if (source is TmdbCollectionSource && tmdb != null) {
+                val type = if (source.mediaType == TmdbCollectionMediaType.TV) "series" else "movie"
+                FolderTab(source.title ?: CatalogRowMapper.sourceKey(source), type, type, source)
+            } else if (source is TraktCollectionSource && traktLists != null) {
+                val type = if (source.mediaType == "show") "series" else if (source.mediaType == "movie") "movie" else ""
+                FolderTab(source.title ?: CatalogRowMapper.sourceKey(source), type, type, source)
             } else {
-                // TMDB and Trakt sources are listed; only addon catalogs load rows here.
                 FolderTab(source.title ?: CatalogRowMapper.sourceKey(source), "", "", source, isLoading = false)
             }
         }
@@ -136,6 +150,16 @@ class CatalogRowsHolder(
         updateRows()
         publishRows()
         for (index in tabs.indices) {
+            val tmdbSource = tabs[index].source as? TmdbCollectionSource
+            if (tmdbSource != null && tmdb != null) {
+                viewModelScope.launch { loadTmdbTab(index, tmdbSource, tmdb) }
+                continue
+            }
+            val traktSource = tabs[index].source as? TraktCollectionSource
+            if (traktSource != null && traktLists != null) {
+                viewModelScope.launch { loadTraktTab(index, traktSource, traktLists) }
+                continue
+            }
             val (addon, catalog) = catalogs[index] ?: continue
             val source = tabs[index].source as AddonCatalogCollectionSource
             viewModelScope.launch {
@@ -169,6 +193,56 @@ class CatalogRowsHolder(
             listOf("genre" to raw)
         }
         return pairs.filter { (name, _) -> catalog.supportsExtra(name) }.toMap()
+    }
+
+    /**
+     * The row of the TMDB source of tab [index]: its titles in the TMDB language (one page, no
+     * more to load); a failed request shows its message on the tab.
+     */
+    private suspend fun loadTmdbTab(index: Int, source: TmdbCollectionSource, tmdb: app.tmdb.MetaRepository) {
+        val language = runCatching { tmdbSettings?.settings?.first()?.language }.getOrNull().orEmpty()
+        val result = try {
+            val items = tmdb.fetchSourceItems(source, language)
+            LoadSuccess(
+                CatalogRow(
+                    addonId = "tmdb",
+                    addonName = "TMDB",
+                    addonBaseUrl = "",
+                    catalogId = CatalogRowMapper.sourceKey(source),
+                    catalogName = source.title ?: CatalogRowMapper.sourceKey(source),
+                    type = if (source.mediaType == TmdbCollectionMediaType.TV) ContentType.SERIES else ContentType.MOVIE,
+                    items = items,
+                )
+            )
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            StreamsError(e.message ?: appContext.getString(R.string.error_unknown))
+        }
+        catalogRowUpdateCollector(this, index).emit(result)
+    }
+
+    /** The row of the Trakt list of tab [index]; a failed request shows its message on the tab. */
+    private suspend fun loadTraktTab(index: Int, source: TraktCollectionSource, lists: app.trakt.TraktCollectionSourceResolver) {
+        val result = try {
+            val items = lists.fetchListItems(source)
+            LoadSuccess(
+                CatalogRow(
+                    addonId = "trakt",
+                    addonName = "Trakt",
+                    addonBaseUrl = "",
+                    catalogId = CatalogRowMapper.sourceKey(source),
+                    catalogName = source.title ?: CatalogRowMapper.sourceKey(source),
+                    type = if (source.mediaType == "show") ContentType.SERIES else ContentType.MOVIE,
+                    items = items,
+                )
+            )
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            StreamsError(e.message ?: appContext.getString(R.string.error_unknown))
+        }
+        catalogRowUpdateCollector(this, index).emit(result)
     }
 
     /** The screen's loading flag follows the tabs: loading while any tab is. */

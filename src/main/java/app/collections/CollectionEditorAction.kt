@@ -1,9 +1,7 @@
 package app.collections
 
 import androidx.lifecycle.viewModelScope
-import app.catalog.CollectionSuspendLambda
 import app.playback.StringBuilderHelper
-import app.ui3.AuthStateEffect
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.TmdbCollectionFilters
@@ -12,7 +10,6 @@ import com.sysalin.tv.domain.model.TmdbCollectionSort
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import kotlinx.coroutines.launch
-import ixrivo.LaunchedSuspendBlock
 
 /**
  * Runs one editor operation chosen by actionId. Several ids map to the same reset call, and any id
@@ -41,7 +38,7 @@ class CollectionEditorAction(
                 if (traktInput.isBlank()) {
                     while (true) {
                         val current = mutableState.value
-                        val updated = current.copy(traktError = viewModel.getString(R.string.collections_editor_error_trakt_list_name_id_or_url))
+                        val updated = current.copy(traktSearchError = viewModel.getString(R.string.collections_editor_error_trakt_list_name_id_or_url))
                         // The copy is built from the value read in this same pass. If another
                         // update lands between the read and the write, compareAndSet fails and the
                         // loop retries instead of overwriting that update.
@@ -49,8 +46,7 @@ class CollectionEditorAction(
                             break
                     }
                 } else {
-                    val scope = viewModel.viewModelScope
-                    scope.launch(block = LaunchedSuspendBlock(viewModel, traktInput, null))
+                    viewModel.addTraktListSource(traktInput)
                 }
             }
             4 -> {
@@ -61,13 +57,12 @@ class CollectionEditorAction(
                 if (currentVal.traktInput.isBlank()) {
                     while (true) {
                         val latest = flow.value
-                        val replacement = latest.copy(traktError = viewModel.getString(R.string.collections_editor_error_trakt_list_id_or_url))
+                        val replacement = latest.copy(traktSearchError = viewModel.getString(R.string.collections_editor_error_trakt_list_id_or_url))
                         if (flow.compareAndSet(latest, replacement))
                             break
                     }
                 } else {
-                    val scope = viewModel.viewModelScope
-                    scope.launch(block = AuthStateEffect(17, viewModel, currentVal, null))
+                    viewModel.addTraktListSource(currentVal.traktInput.trim())
                 }
             }
             5 -> {
@@ -179,10 +174,10 @@ class CollectionEditorAction(
                         val replaced = curr.copy(
                             editingFolder = null,
                             folders = newFolders,
-                            showSourcePicker = false,
+                            showSourceTypePicker = false,
                             showCatalogPicker = false,
-                            showTmdbSourceBuilder = false,
-                            showTraktSourceBuilder = false
+                            showTmdbSourcePicker = false,
+                            showTraktSourcePicker = false
                         )
                         if (mutableState.compareAndSet(curr, replaced)) {
                             // Returning here leaves invoke entirely, so the outer loop never runs
@@ -202,8 +197,7 @@ class CollectionEditorAction(
                 if (trimmedInput.isBlank()) {
                     return
                 }
-                val scope = viewModel.viewModelScope
-                scope.launch(block = LoadCollectionsSuspend(viewModel, trimmedInput, null, 1))
+                viewModel.searchTmdbSources(trimmedInput, 1)
             }
             16 -> {
                 val mutableState = viewModel.mutableState
@@ -221,8 +215,7 @@ class CollectionEditorAction(
                 if (trimmedInput.isBlank()) {
                     return
                 }
-                val scope = viewModel.viewModelScope
-                scope.launch(block = LoadCollectionsSuspend(viewModel, trimmedInput, null, 0))
+                viewModel.searchTmdbSources(trimmedInput, 0)
             }
             18 -> {
                 val mutableState = viewModel.mutableState
@@ -260,8 +253,8 @@ class CollectionEditorAction(
                 while (true) {
                     val currentState = mutableState.value
                     val changed = currentState.copy(
-                        showTmdbSourceBuilder = true,
-                        tmdbBuilderSelection = null,
+                        showTmdbSourcePicker = true,
+                        editingTmdbSourceIndex = null,
                         tmdbBuilderMode = TmdbCollectionBuilderMode.PRESETS,
                         tmdbInput = "",
                         tmdbTitleInput = "",
@@ -269,9 +262,9 @@ class CollectionEditorAction(
                         isTmdbLoading = false,
                         tmdbSortBy = TmdbCollectionSort.POPULAR_DESC.value,
                         tmdbFilters = TmdbCollectionFilters(),
-                        tmdbSearchResults = emptyList(),
-                        tmdbPreviewResults = emptyList(),
-                        tmdbError = null,
+                        tmdbCompanyResults = emptyList(),
+                        tmdbCollectionResults = emptyList(),
+                        tmdbSearchError = null,
                         sourcePreview = null
                     )
                     if (mutableState.compareAndSet(currentState, changed))
@@ -283,16 +276,16 @@ class CollectionEditorAction(
                 while (true) {
                     val currentState = mutableState.value
                     val changed = currentState.copy(
-                        showTraktSourceBuilder = true,
-                        traktBuilderSelection = null,
+                        showTraktSourcePicker = true,
+                        editingTraktSourceIndex = null,
                         traktInput = "",
                         traktTitleInput = "",
                         traktMediaType = TmdbCollectionMediaType.MOVIE,
                         isTraktLoading = true,
                         traktSortBy = "rank",
-                        traktSortOrder = "asc",
-                        traktLists = emptyList(),
-                        traktError = null,
+                        traktSortHow = "asc",
+                        traktSearchResults = emptyList(),
+                        traktSearchError = null,
                         sourcePreview = null
                     )
                     if (mutableState.compareAndSet(currentState, changed))
@@ -300,8 +293,7 @@ class CollectionEditorAction(
                 }
                 // The reset is committed before the launch, so the coroutine always starts from
                 // the cleared Trakt builder fields.
-                val scope13 = viewModel.viewModelScope
-                scope13.launch(block = AuthStateEffect(viewModel, null, 19))
+                viewModel.loadTraktListPicks()
                 return
             }
             23 -> {
@@ -325,10 +317,10 @@ class CollectionEditorAction(
                 var titleInput = currentState.tmdbTitleInput
                 if (titleInput.isBlank()) {
                     val tmdbSearchSuffix: String = when (currentMode) {
-                        TmdbCollectionBuilderMode.LIST -> {
+                        TmdbCollectionBuilderMode.PUBLIC_LIST -> {
                             (viewModel.getString(R.string.collections_editor_tmdb_default_list) + " " + (parsedId ?: "")).trim()
                         }
-                        TmdbCollectionBuilderMode.COMPANY -> {
+                        TmdbCollectionBuilderMode.PRODUCTION -> {
                             (viewModel.getString(R.string.collections_editor_tmdb_default_production) + " " + (parsedId ?: "")).trim()
                         }
                         TmdbCollectionBuilderMode.NETWORK -> {
@@ -350,9 +342,9 @@ class CollectionEditorAction(
                     titleInput = tmdbSearchSuffix
                 }
                 val sourceType = when (currentMode) {
-                    TmdbCollectionBuilderMode.LIST -> TmdbCollectionSourceType.LIST
+                    TmdbCollectionBuilderMode.PUBLIC_LIST -> TmdbCollectionSourceType.LIST
                     TmdbCollectionBuilderMode.COLLECTION -> TmdbCollectionSourceType.COLLECTION
-                    TmdbCollectionBuilderMode.COMPANY -> TmdbCollectionSourceType.COMPANY
+                    TmdbCollectionBuilderMode.PRODUCTION -> TmdbCollectionSourceType.COMPANY
                     TmdbCollectionBuilderMode.NETWORK -> TmdbCollectionSourceType.NETWORK
                     TmdbCollectionBuilderMode.PERSON -> TmdbCollectionSourceType.PERSON
                     TmdbCollectionBuilderMode.DIRECTOR -> TmdbCollectionSourceType.DIRECTOR
@@ -363,7 +355,7 @@ class CollectionEditorAction(
                 if (sourceType != TmdbCollectionSourceType.DISCOVER && parsedId == null) {
                     while (true) {
                         val curr = mutableState.value
-                        val changed = curr.copy(tmdbError = viewModel.getString(R.string.collections_editor_error_valid_tmdb_id_or_url))
+                        val changed = curr.copy(tmdbSearchError = viewModel.getString(R.string.collections_editor_error_valid_tmdb_id_or_url))
                         if (mutableState.compareAndSet(curr, changed))
                             break
                     }
@@ -381,10 +373,7 @@ class CollectionEditorAction(
                     // Lists and collections are handed to a coroutine. All other types are built
                     // and selected synchronously in the else branch.
                     if (sourceType == TmdbCollectionSourceType.LIST || sourceType == TmdbCollectionSourceType.COLLECTION) {
-                        val scope18 = viewModel.viewModelScope
-                        scope18.launch(
-                            block = CollectionSuspendLambda(viewModel, sourceType, currentState, parsedId, sourceMediaType, titleInput, null)
-                        )
+                        viewModel.selectSources(listOf(TmdbCollectionSource(sourceType, titleInput, parsedId, sourceMediaType, currentState.tmdbSortBy, currentState.tmdbFilters)))
                     } else {
                         val buildSources = mediaTypesList.map { currentMediaType ->
                             val titleStr = viewModel.withMediaTypeSuffix(titleInput, currentMediaType, mediaTypesList.size > 1)

@@ -53,5 +53,9 @@ data class CollectionEditorUiState(
     val showEmojiPicker: kotlin.Boolean,
     val showSourceTypePicker: kotlin.Boolean = false,
     val pendingSourcePicker: kotlin.String? = null,
-    val showDiscardFolderConfirm: kotlin.Boolean = false
+    val showDiscardFolderConfirm: kotlin.Boolean = false,
+    val showCoverPicker: kotlin.Boolean = false,
+    val isTmdbLoading: kotlin.Boolean = false,
+    val isTraktLoading: kotlin.Boolean = false,
+    val sourcePreview: kotlin.collections.List<com.sysalin.tv.domain.model.MetaPreview>? = null
 )

@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import kotlinx.coroutines.flow.update
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -51,16 +54,37 @@ object CollectionUi {
     ) {
         val vm: CollectionsViewModel = viewModel ?: hiltViewModel()
         val state = vm.uiState.collectAsState().value
+        val scope = rememberCoroutineScope()
+        // The last editor action's marker (CollectionActionLambda sets "add_folder" as it opens a new folder).
+        val lastAction = remember { mutableStateOf<Any?>(null) }
         BackHandler(onBack = onAction)
         Column {
             RetryContent(vm, state, composer, 0)
             if (!state.isLoading) {
+                BasicTextField(value = state.title, onValueChange = { vm.setTitle(it) })
                 val openFolder: ((CollectionFolder) -> Unit)? = onOpenFolder?.let { open -> { folder -> open(folder.id) } }
-                ScreenContent(state, true, null, null, openFolder, null, null, null, onAction, onAction, composer, 0)
+                ScreenContent(state, true, null, null, openFolder, null, null, null,
+                    { scope.launch { vm.saveCollection(); onAction() } }, onAction, composer, 0)
+                Button(onClick = CollectionActionLambda(0, lastAction, vm)) { Text("Add folder") }
+                for (folder in state.folders) {
+                    Row {
+                        Text(folder.title)
+                        Button(onClick = { vm.editFolder(folder) }) { Text("Edit " + folder.title) }
+                        Button(onClick = { vm.removeFolder(folder.id) }) { Text("Delete " + folder.title) }
+                    }
+                }
             }
-            if (state.showFolderEditor) {
-                FormContent(state, null, null, null, null, null, { vm.closeFolderEditor() }, { vm.closeFolderEditor() },
-                    state.editingFolder?.title.orEmpty(), true, true, false, false, composer, 0, 0, 0)
+            if (state.showFolderEditor && state.editingFolder != null) {
+                // Save (CollectionEditorAction 13) needs a source: a TMDB discover source (the
+                // action's default branch) or a Trakt list by id, URL or slug (action 3).
+                FormContent(state, null, null, null, { vm.renameEditingFolder(it) }, null, { vm.closeFolderEditor() },
+                    CollectionEditorAction(vm, 13), state.editingFolder.title, true, true, false, false, composer, 0, 0, 0)
+                Row {
+                    Button(onClick = CollectionEditorAction(vm, -1)) { Text(stringResource(R.string.collections_editor_tmdb_default_discover)) }
+                    BasicTextField(value = state.traktInput, onValueChange = { text -> vm.mutableState.update { it.copy(traktInput = text) } })
+                    Button(onClick = CollectionEditorAction(vm, 3)) { Text("Add Trakt list") }
+                }
+                state.traktSearchError?.let { Text(it) }
             }
             if (state.showDiscardFolderConfirm) {
                 Button(onClick = { vm.dismissDiscardFolderConfirm() }) { Text("Keep editing") }

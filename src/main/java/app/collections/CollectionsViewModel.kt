@@ -20,6 +20,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionCollectionEntry
+import com.sysalin.tv.domain.model.CollectionCompanyEntry
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.TmdbCollectionFilters
+import com.sysalin.tv.domain.model.TmdbCollectionSort
+import java.util.UUID
 
 class CollectionsViewModel(
     private val appContext: Context,
@@ -39,6 +47,10 @@ class CollectionsViewModel(
 
     private val _uiState = MutableStateFlow(CollectionEditorUiState())
     val uiState: StateFlow<CollectionEditorUiState> = _uiState.asStateFlow()
+
+    /** The writable editor state; the editor's actions (CollectionEditorAction ...) update it in place. */
+    val mutableState: MutableStateFlow<CollectionEditorUiState>
+        get() = _uiState
 
     init {
         viewModelScope.launch {
@@ -104,29 +116,6 @@ class CollectionsViewModel(
         }
         return null
     }
-
-    /**
-     * NETWORK is always TV, and COLLECTION and COMPANY are always MOVIE. The remaining types
-     * follow the preset, and `presetMediaBoth` yields [MOVIE, TV].
-     */
-    private fun mediaTypesFor(
-        state: CollectionEditorUiState,
-        type: TmdbCollectionSourceType,
-    ): List<TmdbCollectionMediaType> =
-        when (type) {
-            TmdbCollectionSourceType.NETWORK -> listOf(TmdbCollectionMediaType.TV)
-            TmdbCollectionSourceType.COLLECTION,
-            TmdbCollectionSourceType.COMPANY -> listOf(TmdbCollectionMediaType.MOVIE)
-            TmdbCollectionSourceType.PERSON,
-            TmdbCollectionSourceType.DIRECTOR,
-            TmdbCollectionSourceType.LIST,
-            TmdbCollectionSourceType.DISCOVER ->
-                if (state.tmdbMediaBoth) {
-                    listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV)
-                } else {
-                    listOf(state.tmdbMediaType)
-                }
-        }
 
     /**
      * Only the first source with a TMDB id and a supported type drives the cover lookup. With a
@@ -303,5 +292,177 @@ class CollectionsViewModel(
             TmdbCollectionMediaType.TV -> string(R.string.type_series_plural)
         }
         return "$title $suffix"
+    }
+
+    /** [resId]'s text in the app's language. */
+    fun getString(resId: Int): String = string(resId)
+
+    /** [title] with the media type's plural name appended when [appendMediaType] (sources made for both types). */
+    fun withMediaTypeSuffix(title: String, mediaType: TmdbCollectionMediaType, appendMediaType: Boolean): String =
+        titleWithMediaType(title, mediaType, appendMediaType)
+
+    /** Adds the built TMDB [sources] to the folder being edited (a cover looked up first where the type has one). */
+    fun selectSources(sources: List<TmdbCollectionSource>) = addTmdbSources(sources)
+
+    /** Adds [sources] to the folder being edited with [coverImageUrl] as its cover when it has none. */
+    fun appendSources(coverImageUrl: String?, sources: List<TmdbCollectionSource>) = applyTmdbSources(coverImageUrl, sources)
+
+    /** The folder's look (cover, emoji, hero backdrop and video, title logo) back to none. */
+    fun resetDisplayFields() {
+        _uiState.update { state ->
+            state.copy(editingFolder = state.editingFolder?.copy(coverImageUrl = null, coverEmoji = null, heroBackdropUrl = null, heroVideoUrl = null, titleLogoUrl = null))
+        }
+    }
+
+    /** The TMDB source inputs (id or URL, title) cleared, with their error. */
+    fun resetSourceFields() {
+        _uiState.update { it.copy(tmdbInput = "", tmdbTitleInput = "", tmdbSearchError = null) }
+    }
+
+    /** The TMDB media type back to movies only. */
+    fun resetAdvancedFields() {
+        _uiState.update { it.copy(tmdbMediaType = TmdbCollectionMediaType.MOVIE, tmdbMediaBoth = false) }
+    }
+
+    /** The TMDB sort back to popularity. */
+    fun resetSortFields() {
+        _uiState.update { it.copy(tmdbSortBy = TmdbCollectionSort.POPULAR_DESC.value) }
+    }
+
+    /** The TMDB discover filters cleared. */
+    fun resetFilterFields() {
+        _uiState.update { it.copy(tmdbFilters = TmdbCollectionFilters()) }
+    }
+
+    /** Closes the TMDB and Trakt source builders; the next one opened adds a source. */
+    fun resetEditorFields() {
+        _uiState.update {
+            it.copy(
+                showTmdbSourcePicker = false,
+                showTraktSourcePicker = false,
+                editingTmdbSourceIndex = null,
+                editingTraktSourceIndex = null,
+                tmdbSearchError = null,
+                traktSearchError = null,
+                sourcePreview = null,
+            )
+        }
+    }
+
+    /**
+     * Adds the Trakt list named by [input] to the folder being edited: a list URL
+     * (".../users/NAME/lists/SLUG"), a numeric list id, or a list slug of the signed-in user
+     * ("me"). The builder's title (else the slug), media type and sort go with it.
+     */
+    fun addTraktListSource(input: String) {
+        val state = _uiState.value
+        val match = Regex("users/([^/?#]+)/lists/([^/?#]+)").find(input)
+        val numericId = input.toLongOrNull() ?: match?.groupValues?.get(2)?.toLongOrNull()
+        val username = match?.groupValues?.get(1) ?: if (numericId == null) "me" else null
+        val slug = if (numericId != null) null else match?.groupValues?.get(2) ?: input.substringAfterLast('/').takeIf { it.isNotBlank() }
+        if (numericId == null && slug == null) {
+            _uiState.update { it.copy(traktSearchError = string(R.string.collections_editor_error_trakt_list_id_or_url)) }
+            return
+        }
+        val title = state.traktTitleInput.trim().ifBlank { slug ?: numericId.toString() }
+        val mediaTypes = if (state.traktMediaBoth) listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV) else listOf(state.traktMediaType)
+        val sources = mediaTypes.mapTo(ArrayList()) { mediaType ->
+            TraktCollectionSource(
+                traktListId = numericId,
+                slug = slug,
+                username = username,
+                title = titleWithMediaType(title, mediaType, mediaTypes.size > 1),
+                mediaType = if (mediaType == TmdbCollectionMediaType.MOVIE) "movie" else "show",
+                sortBy = state.traktSortBy,
+                sortHow = state.traktSortHow,
+            )
+        }
+        applyTraktSources(null, sources)
+    }
+
+    /**
+     * The Trakt builder's list picks (trending and popular lists). The Trakt client here has no
+     * list browse, so the builder opens with none and takes a list by id, URL or slug instead.
+     */
+    fun loadTraktListPicks() {
+        _uiState.update { it.copy(isTraktLoading = false, traktTrendingResults = emptyList(), traktPopularResults = emptyList()) }
+    }
+
+    /**
+     * Looks up the TMDB collection (mode 0) or company (mode 1) [query] names: an id or a TMDB URL
+     * is taken as it is (the TMDB client has no name search), anything else shows the id/URL error.
+     */
+    fun searchTmdbSources(query: String, mode: Int) {
+        val id = query.toIntOrNull() ?: Regex("(?:collection|company)/(\\d+)").find(query)?.groupValues?.get(1)?.toIntOrNull()
+        _uiState.update { state ->
+            when {
+                id == null -> state.copy(tmdbSearchError = string(R.string.collections_editor_error_valid_tmdb_id_or_url))
+                mode == 0 -> state.copy(tmdbCollectionResults = listOf(CollectionCollectionEntry(id, state.tmdbTitleInput.ifBlank { query })), tmdbSearchError = null)
+                else -> state.copy(tmdbCompanyResults = listOf(CollectionCompanyEntry(id, state.tmdbTitleInput.ifBlank { query })), tmdbSearchError = null)
+            }
+        }
+    }
+
+    /** Opens the folder editor on [folder] (a copy: nothing changes until it is saved). */
+    fun editFolder(folder: CollectionFolder) {
+        _uiState.update { it.copy(editingFolder = folder, showFolderEditor = true) }
+    }
+
+    /** Renames the folder being edited. */
+    fun renameEditingFolder(title: String) {
+        _uiState.update { state -> state.copy(editingFolder = state.editingFolder?.copy(title = title)) }
+    }
+
+    /** Takes the folder [folderId] out of the collection (saved with the collection). */
+    fun removeFolder(folderId: String) {
+        _uiState.update { state -> state.copy(folders = state.folders.filterNot { it.id == folderId }) }
+    }
+
+    /** Sets the collection's name. */
+    fun setTitle(title: String) {
+        _uiState.update { it.copy(title = title) }
+    }
+
+    /**
+     * Stores the edited collection (its title and folders) in place of the stored one with the same
+     * id, or after the others when it is new (a new id then), and pushes the collections to the
+     * cloud. A blank title is stored as the untitled label.
+     */
+    suspend fun saveCollection(): Collection {
+        val state = _uiState.value
+        val id = injectedCollectionId.ifBlank { state.collectionId }.ifBlank { UUID.randomUUID().toString() }
+        val collection = Collection(id, state.title.ifBlank { string(R.string.collection_editor_untitled_folder) }, state.folders)
+        val stored = collectionsDataStore.collections.first()
+        val index = stored.indexOfFirst { it.id == id }
+        collectionsDataStore.saveAll(if (index >= 0) stored.toMutableList().apply { set(index, collection) } else stored + collection)
+        _uiState.update { it.copy(collectionId = id, isNew = false) }
+        runCatching { collectionSyncService.sync() }
+        return collection
+    }
+
+    companion object {
+        /**
+         * NETWORK is always TV, and COLLECTION and COMPANY are always MOVIE. The remaining types
+         * follow the preset, and `presetMediaBoth` yields [MOVIE, TV].
+         */
+        @JvmStatic
+        fun mediaTypesFor(
+            state: CollectionEditorUiState,
+            type: TmdbCollectionSourceType,
+        ): List<TmdbCollectionMediaType> =
+            when (type) {
+                TmdbCollectionSourceType.NETWORK -> listOf(TmdbCollectionMediaType.TV)
+                TmdbCollectionSourceType.COLLECTION,
+                TmdbCollectionSourceType.COMPANY -> listOf(TmdbCollectionMediaType.MOVIE)
+                TmdbCollectionSourceType.PERSON,
+                TmdbCollectionSourceType.DIRECTOR,
+                TmdbCollectionSourceType.LIST,
+                TmdbCollectionSourceType.DISCOVER ->
+                    if (state.tmdbMediaBoth) {
+                        listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV)
+                    } else {
+                        listOf(state.tmdbMediaType)
+                    }
+            }
     }
 }

@@ -110,7 +110,7 @@ public final class TmdbSearchResultItem implements Function4 {
                 String seriesLabel = t6.g_2.C(com.sysalin.livetv.R.string.type_series_plural, composer);
                 parts[1] = company.getOriginCountry();
                 // With label L and country X the subtitle is "L • X".
-                String subtitle = CollectionsKt.n(CollectionsKt.listOfNotNull(parts), " \u2022 ", null, null, null, 62);
+                String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(parts), " \u2022 ", "", "", -1, "...", null);
                 Function1 onSelect = this.$onSelect;
                 // This branch checks six inputs because the action also captures both type labels,
                 // which never appear in the subtitle.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.player.PlayerComposables
 import app.player.PlayerViewModel
-import graphics.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape as CircleShape
 import kotlin.jvm.internal.Ref
 import kotlin.ranges.coerceAtLeast
 
@@ -35,7 +35,7 @@ fun newBuilder5(
 ): StringBuilder = StringBuilder().append(p0).append(p1).append(p2).append(p3).append(p4)
 
 fun warnConcat(message: String, suffix: String?, tag: String?) {
-    androidx.media3.common.util.Log.w(tag, StringBuilder(message).append(suffix).toString())
+    androidx.media3.common.util.Log.w(tag.orEmpty(), StringBuilder(message).append(suffix).toString())
 }
 
 /**
@@ -73,7 +73,7 @@ fun appendLongString(l: Long, s: String?, sb: StringBuilder): String {
 }
 
 fun appendViewValue(v: RecyclerView, sb: StringBuilder): String {
-    sb.append(v.y())
+    sb.append(v.y)
     return sb.toString()
 }
 
@@ -120,7 +120,7 @@ fun buildFive(
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 fun resultFirstOrSecondFailure(result: Any?): Ref.ObjectRef<Any?> {
     // The returned reference starts with a null element.
-    result.throwOnFailure()
+    Result.success(result).getOrThrow()
     return Ref.ObjectRef()
 }
 
@@ -139,7 +139,7 @@ fun appendAlternating(
 }
 
 fun warnIntConcat(value: Int, message: String, tag: String?) {
-    androidx.media3.common.util.Log.w(tag, StringBuilder(message).append(value).toString())
+    androidx.media3.common.util.Log.w(tag.orEmpty(), StringBuilder(message).append(value).toString())
 }
 
 fun appendThreeWithInt(

@@ -8,7 +8,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.detail.ContentType2
 import app.ui.detail.DetailViewModel
+import androidx.compose.ui.res.stringResource
+import com.sysalin.livetv.R
 
 /**
  * The detail route of one title: its meta as the view model loads it (from the addon, enriched from
@@ -61,6 +64,31 @@ fun DetailScreen(
             }
             for (member in meta.cast.orEmpty()) {
                 Button(onClick = { member.tmdbId?.let { onCastSelected(it, member.name) } }) { Text(member.name) }
+            }
+            // Trakt comments on the title, or on one episode of the selected season.
+            if (state.contentType == ContentType2.EPISODE) {
+                Button(onClick = { viewModel.selectComments(ContentType2.TITLE) }) { Text("Comments on the title") }
+            } else if (state.episodes.isNotEmpty()) {
+                for (video in state.episodes) {
+                    video.episode?.let { number ->
+                        Button(onClick = { viewModel.selectComments(ContentType2.EPISODE, number) }) { Text("Comments on episode $number") }
+                    }
+                }
+            }
+            state.commentsError?.let { Text(it) }
+            for (comment in state.comments) {
+                // A spoiler shows once it is the selected comment.
+                if (comment.hasSpoilerContent && state.selectedComment?.id != comment.id) {
+                    Button(onClick = { viewModel.selectComment(comment) }) { Text(comment.authorDisplayName + ": Spoiler") }
+                } else {
+                    Text(comment.authorDisplayName + ": " + comment.comment)
+                }
+                if (comment.review) Text(stringResource(R.string.detail_comments_badge_review))
+                comment.rating?.let { Text(stringResource(R.string.detail_comments_badge_rating, it)) }
+                Text(stringResource(R.string.detail_comments_likes, comment.likes.toString()))
+            }
+            if (state.currentCommentsPage < state.totalCommentsPages) {
+                Button(onClick = { viewModel.loadNextCommentsPage() }) { Text("More comments") }
             }
         }
     }

@@ -24,14 +24,14 @@ public final class ResolvedArtworkColor {
             return false;
         }
         ResolvedArtworkColor resolvedArtworkColor = (ResolvedArtworkColor) obj;
-        return ULong.equals_impl0(this.color, resolvedArtworkColor.color) && this.cacheable == resolvedArtworkColor.cacheable;
+        return (this.color == resolvedArtworkColor.color) && this.cacheable == resolvedArtworkColor.cacheable;
     }
 
     @Override
     public final int hashCode() {
         // hash is colorHash*31 plus 1231 if cacheable or 1237 if not, so equal objects always hash
         // alike.
-        int colorHash = ULong.hashCode_impl(this.color) * 31;
+        int colorHash = Long.hashCode(this.color) * 31;
         return Boolean.hashCode(this.cacheable) + colorHash;
     }
 

@@ -37,7 +37,7 @@ public final class WatchedOrderComparator implements Comparator {
                 String id2 = (String) b;
                 id1 = (String) a;
                 // Ids with the "tt" prefix sort first
-                return ComparisonsKt.compareValues(!StringsKt.l0(id1, "tt") ? 1 : 0, !StringsKt.l0(id2, "tt") ? 1 : 0);
+                return ComparisonsKt.compareValues(!StringsKt.startsWith(id1, "tt", false) ? 1 : 0, !StringsKt.startsWith(id2, "tt", false) ? 1 : 0);
             }
             default: {
                 // time1 comes from b and time2 from a, so the larger timestamp sorts first. For

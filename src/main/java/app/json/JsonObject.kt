@@ -28,6 +28,9 @@ class JsonObject(private val json: JSONObject) {
 
     fun optString(key: String, fallback: String): String = json.optString(key, fallback)
 
+    /** The int under [key], or [fallback]; the fallback comes first. */
+    fun optInt(fallback: Int, key: String): Int = json.optInt(key, fallback)
+
     fun optLong(key: String, fallback: Long): Long = json.optLong(key, fallback)
 
     fun optDouble(key: String, fallback: Double): Double = json.optDouble(key, fallback)

@@ -5,7 +5,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import com.sysalin.livetv.R
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
@@ -27,11 +33,36 @@ fun LibraryRouteScreen(
     onBack: () -> Unit = {},
 ) {
     val state = viewModel.uiState.collectAsState().value
+    // The saved library, or the debrid cloud library (its files, loaded once when first shown).
+    val sourceMode = remember { mutableStateOf(SourceMode.Saved) }
     Column {
         Text("Library: ${state.sourceMode.name}")
         Row {
             Button(onClick = onBack) { Text("Back") }
             Button(onClick = { viewModel.refresh() }) { Text("Refresh") }
+            for (mode in SourceMode.entries) {
+                Button(onClick = { sourceMode.value = mode }) { LibraryButtonContent(0, mode).invoke(null, currentComposer, 0) }
+            }
+        }
+        if (sourceMode.value == SourceMode.Cloud) {
+            LaunchedEffect(sourceMode.value) {
+                val cloud = viewModel.uiStateFlow.value.cloudLibrary
+                if (cloud.groups.isEmpty() && !cloud.isLoading) viewModel.refresh()
+            }
+            val cloud = state.cloudLibrary
+            when {
+                cloud.isLoading -> Text("Loading…")
+                cloud.groups.isEmpty() -> {
+                    Text(stringResource(R.string.cloud_library_connect_title))
+                    Text(stringResource(R.string.cloud_library_connect_message))
+                }
+                state.visibleCloudItems.isEmpty() -> Text(stringResource(R.string.cloud_library_empty_title))
+            }
+            cloud.errorMessage?.let { Text(it) }
+            LazyColumn {
+                items(state.visibleCloudItems) { item -> Text(item.itemName) }
+            }
+            return@Column
         }
         if (state.isLoading || state.isSyncing) Text("Loading…")
         state.errorMessage?.let { Text(it) }

@@ -53,18 +53,35 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
         }
     }
 
-    private companion object {
-        val USER_STATE = stringPreferencesKey("livetv_user_state")
-        val SYNC_TIMES = stringPreferencesKey("vod_sync_times")
-        val gson = Gson()
+    /** [map] as the JSON object the timestamps preference holds (parseMap reads it back). */
+    fun serializeMap(map: Map<String, String>): String = JSONObject(map as Map<*, *>).toString()
+
+    companion object {
+        private val USER_STATE = stringPreferencesKey("livetv_user_state")
+        private val SYNC_TIMES = stringPreferencesKey("vod_sync_times")
+        private val gson = Gson()
+
+        /**
+         * The key a setting of [store] is kept under: this store holds one user's Live TV state, so
+         * the key is used as it is.
+         */
+        fun <T> keyFor(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = key
+
+        /** The same scoping under the name the set updaters use. */
+        fun <T> scopedKey(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
+
+        /** A JSON object of strings (the timestamps preference); blank or unreadable text gives an empty map. */
+        fun parseMap(raw: String): Map<String, String> =
+            runCatching { JSONObject(raw) }.getOrNull()
+                ?.let { json -> json.keys().asSequence().associateWith { json.optString(it) } } ?: emptyMap()
 
         /** A missing or unreadable value gives no sync times. */
-        fun decodeSyncTimes(raw: String?): Map<String, Long> =
+        private fun decodeSyncTimes(raw: String?): Map<String, Long> =
             raw?.let { runCatching { JSONObject(it) }.getOrNull() }
                 ?.let { json -> json.keys().asSequence().associateWith { json.optLong(it) } } ?: emptyMap()
 
         /** A missing or unreadable value gives the empty state. */
-        fun decode(raw: String?): LiveUserState =
+        private fun decode(raw: String?): LiveUserState =
             raw?.let { runCatching { gson.fromJson(it, LiveUserState::class.java) }.getOrNull() } ?: LiveUserState()
     }
 }

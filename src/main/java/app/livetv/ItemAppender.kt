@@ -14,7 +14,8 @@ class ItemAppender(
         // Returns a new list with the source appended and leaves the input list unchanged. A blank
         // label becomes "Xtream".
         return items + PlaylistSource(
-            source, name, "", null, UrlUtils.normalizeUrl(server), username, password, enabled, hidden
+            id = source, name = name, url = "", xtreamServer = UrlUtils.normalizeUrl(server), xtreamUsername = username,
+            xtreamPassword = password, importVod = enabled, importLive = hidden,
         )
     }
 }

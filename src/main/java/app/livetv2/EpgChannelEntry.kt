@@ -5,4 +5,11 @@ data class EpgChannelEntry(
     val id: String,
     val names: List<String>,
     val icon: String?
-) { val displayName get() = names.firstOrNull() ?: id }
+) { val displayName get() = names.firstOrNull() ?: id
+
+    /** The XMLTV channel id under the name the guide-source picker reads. */
+    val xmltvId: String get() = id
+
+    /** The shown name, for the picker that sorts by it. */
+    fun displayName(): String = displayName
+}

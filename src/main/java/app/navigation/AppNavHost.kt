@@ -8,6 +8,7 @@ import androidx.navigation.NavType
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.addComposable
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.tv.material3.Button
@@ -16,7 +17,6 @@ import app.account.AuthScreen
 import app.addons.AddonsScreen
 import app.addons.AddonsTab
 import app.autoplay.StreamPlaybackInfo
-import app.browse.BrowseScreen
 import app.catalog.CatalogListScreen
 import app.catalog.CatalogSettingsScreen
 import app.collections.CollectionEditorRouteScreen
@@ -52,10 +52,31 @@ fun AppNavHost(navController: NavHostController, startDestination: String, showL
         for ((route, argumentNames) in AppRoutes.ROUTES) {
             // live_tv is left out of the graph when the sidebar hides live TV.
             if (!showLiveTv && route == "live_tv") continue
-            composable(route, argumentNames.map { AppRoutes.argument(it) }) { entry -> RouteContent(route, entry, navController) }
+            // The routes whose first-commit content (NavRouteBuilder) is in the build compose it;
+            // the others compose RouteContent.
+            val index = FIRST_COMMIT_ROUTES[route.substringBefore('/').substringBefore('?')]
+            if (index != null) {
+                addComposable(route, argumentNames.map { AppRoutes.argument(it) }, NavRouteBuilder(navController as l5.n0_2, index))
+            } else {
+                composable(route, argumentNames.map { AppRoutes.argument(it) }) { entry -> RouteContent(route, entry, navController) }
+            }
         }
     }
 }
+
+/**
+ * The routes composed by the first commit's route content (NavRouteBuilder), with its index for each
+ * (the graph registration's). search (17: no Back button and no discover action), on_demand (20: its
+ * first-commit home is not in the build), live_tv (18: no Back) and live_tv_settings (22: no
+ * playlist settings) stay on RouteContent, whose screens do more.
+ */
+val FIRST_COMMIT_ROUTES: Map<String, Int> = mapOf(
+    "experience_mode_selection" to 11, "layout_selection" to 13, "stream" to 14, "player" to 16,
+    "recordings" to 19, "live_tv_player" to 21, "manage_profiles" to 23, "trakt" to 24, "tmdb_settings" to 25,
+    "theme_settings" to 26, "playback_settings" to 27, "about" to 28, "supporters_contributors" to 29,
+    "account" to 3, "auth_sign_in" to 4, "auth_qr_sign_in" to 5, "layout_settings" to 6, "catalog_see_all" to 7,
+    "cast_detail" to 15, "tmdb_entity_browse" to 8,
+)
 
 /**
  * The screen of one route. Routes whose screen file is not in the build yet show their name and a
@@ -108,7 +129,9 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             onNavigateToDiscover = { open("discover") },
             onBack = back,
         )
-        "discover" -> BrowseScreen(onBack = back, onNavigateToDetail = toDetail)
+        // The first-commit discover screen (type, catalog and genre filters over a poster grid) with
+        // the route's search view model; a title opens its detail page.
+        "discover" -> app.search.DiscoverComposables.DiscoverScreen(null, false, toDetail, androidx.compose.runtime.currentComposer, 0)
         "detail" -> DetailScreen(
             onPlay = { videoId, type, title, season, episode -> open(AppRoutes.stream(videoId, type, title, season, episode)) },
             onCastSelected = { personId, personName -> open("cast_detail/$personId/${Uri.encode(personName)}") },
@@ -116,12 +139,16 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             onRelatedSelected = { id, type -> toDetail(id, type, null) },
         )
         "stream" -> StreamScreen(onPlay = { open(AppRoutes.player(it)) }, onBack = back)
-        "player" -> app.player.PlayerRoute(entry, onBack = back)
+        "player" -> app.player.PlayerRoute(entry, onBack = back, onPlayEpisode = { videoId, type, title, season, episode -> open(AppRoutes.stream(videoId, type, title, season, episode)) })
         "settings" -> SettingsHub(onNavigate = open, onBack = back)
         "layout_settings" -> LayoutSettingsScreen(onBack = back)
         "theme_settings" -> ThemeSettingsScreen(onBack = back)
         "playback_settings" -> PlaybackSettingsScreen(onBack = back)
-        "live_tv_settings" -> DeviceSettingsScreen(onBack = back)
+        "live_tv_settings" -> Column {
+            // The playlists (turn off/on, add an Xtream panel) above the device settings.
+            app.ui3.LiveTvSourcesSettings()
+            DeviceSettingsScreen(onBack = back)
+        }
         "trakt" -> IntegrationSettingsScreen(onBack = back)
         "addon_manager" -> AddonsScreen(tab = AddonsTab.Management, onOpenCatalogOrder = { open("catalog_order") }, onBack = back)
         "catalog_order" -> CatalogSettingsScreen(onBack = back)
@@ -205,8 +232,11 @@ object AppRoutes {
         }
     }
 
-    /** The arguments read as Boolean from the saved state (PersonViewModel.preferCrew). */
-    val BOOLEAN_ARGUMENTS: Set<String> = setOf("preferCrew")
+    /**
+     * The arguments read as Boolean from the saved state (PersonViewModel.preferCrew) or the route's
+     * arguments (the see-all route's fromSearch).
+     */
+    val BOOLEAN_ARGUMENTS: Set<String> = setOf("preferCrew", "fromSearch")
 
     /** The detail route of one title. */
     fun detail(itemId: String, itemType: String, addonBaseUrl: String?): String =

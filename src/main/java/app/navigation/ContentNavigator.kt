@@ -33,7 +33,7 @@ class ContentNavigator(
         runtime: Int?,
         label: String?,
     ) {
-        val uid = type.a("livetv_on_demand_uid") as String?
+        val uid = type.get<String>("livetv_on_demand_uid")
         val route = PlayerRouteBuilder.buildPlayerRoute(
             videoId,
             contentType,
@@ -55,7 +55,6 @@ class ContentNavigator(
             false,
             label,
             null,
-            737280,
         )
         l5.y_2.p(selectedTab, route, null, 6)
     }

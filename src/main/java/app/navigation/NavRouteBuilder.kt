@@ -13,7 +13,7 @@ import androidx.navigation.NavHostController
 import app.account.AuthScreen
 import app.addons.AddonsScreen
 import app.addons.AddonsTab
-import app.browse.BrowseScreen
+import app.person.PersonRouteScreen
 import app.catalog.CatalogListScreen
 import app.home2.CatalogSeeAllScreen
 import app.catalog.CatalogSettingsScreen
@@ -21,27 +21,23 @@ import app.common.IndexedAction
 import app.detail.DetailNavAction
 import app.detail.DetailScreen
 import app.detail.StreamBackAction
-import app.home.HomeUiState
+import app.home3.HomeUiState
 import app.home3.HomeViewModel
-import app.home3.HomeScreen
-import app.homeui.cachedHomeState
-import app.homeui.restoreHomeState
-import app.library2.LibraryScreen
-import app.livetv.LiveTvNavAction
+import app.ondemand.OnDemandRouteScreen
 import app.playback.PlaybackNavAction
 import app.profile.ProfileScreen
 import app.recording.RecordingsScreen
 import app.search.SearchNavAction
 import app.search.SearchScreen
 import app.search.SearchViewModel
-import app.ui.AboutScreen
+import app.ui.AboutRouteScreen
+import app.ui.SupportersRouteScreen
 import app.settings.DeviceSettingsScreen
 import app.settings.IntegrationSettingsScreen
 import app.settings.LayoutSettingsScreen
 import app.settings.PlaybackSettingsScreen
-import app.settings.SettingsHub
 import app.settings.SettingsNavAction
-import app.settings.SubtitleSettingsScreen
+import app.settings.TmdbSettingsScreen
 import app.settings.ThemeSettingsScreen
 import app.stream.StreamScreen
 import app.theme.LocalAppColors
@@ -55,7 +51,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 @Suppress("UNCHECKED_CAST")
 class NavRouteBuilder(
-    @JvmField val navController: NavHostController,
+    @JvmField val navController: l5.n0_2,
     @JvmField val index: Int,
 ) : Function4<Any?, Any?, Any?, Any?, Any> {
 
@@ -91,7 +87,7 @@ class NavRouteBuilder(
             thirdAction = NavAction(navController, 11)
             composer.updateRememberedValue(thirdAction)
         }
-        SettingsHub(function, function1, thirdAction as Function0<Unit>, composer, 0)
+        AboutRouteScreen(onOpenLicenses = function1, onOpenSupporters = function, onBack = thirdAction as Function0<Unit>)
         return Unit
     }
 
@@ -143,7 +139,7 @@ class NavRouteBuilder(
             }
             // BrowseScreen here sits inside the themed box. Branch 15 shows the same screen
             // without the box and with other actions.
-            BrowseScreen(null, function, selectAction as Function3<Any?, Any?, Any?, Unit>, composer, 0)
+            PersonRouteScreen(onItemClick = { id, type -> (selectAction as Function3<Any?, Any?, Any?, Unit>)(id, type, null) }, onBack = function)
             composer.endNode()
             Unit
         }
@@ -185,7 +181,7 @@ class NavRouteBuilder(
                 selectAction = NavSelectAction(navController, 2)
                 composer.updateRememberedValue(selectAction)
             }
-            LibraryScreen(null, function, selectAction as Function3<Any?, Any?, Any?, Unit>, composer, 0)
+            CatalogListScreen(onBack = function, onNavigateToDetail = selectAction as Function3<Any?, Any?, Any?, Unit>)
             composer.endNode()
             Unit
         }
@@ -196,7 +192,7 @@ class NavRouteBuilder(
             val sourceType = p4 as String
             // p1 is the kind and p2 is the id, but EntityRoute.create takes the id first. Keep
             // both orders apart when changing either side.
-            navController.navigate(EntityRoute.create(entityId, entityKind, entityName, sourceType))
+            navController.navigate(BrowseRouteUrls.tmdbEntityBrowseUrl(entityId, entityKind, entityName, sourceType))
             Unit
         }
         3 -> {
@@ -210,7 +206,7 @@ class NavRouteBuilder(
             }
             // Branches 3, 4 and 5 show the same AuthScreen and differ only in the first action
             // passed.
-            AuthScreen(action as Function0<Unit>, null, null, composer, 0, 6)
+            AuthScreen(action as Function0<Unit>)
             Unit
         }
         4 -> {
@@ -222,7 +218,7 @@ class NavRouteBuilder(
                 action = RouteAction(navController, 8)
                 composer.updateRememberedValue(action)
             }
-            AuthScreen(action as Function0<Unit>, null, null, composer, 0, 6)
+            AuthScreen(action as Function0<Unit>)
             Unit
         }
         5 -> {
@@ -234,7 +230,7 @@ class NavRouteBuilder(
                 action = NavAction(navController, 17)
                 composer.updateRememberedValue(action)
             }
-            AuthScreen(action as Function0<Unit>, null, null, composer, 0, 6)
+            AuthScreen(action as Function0<Unit>, qrSignIn = true)
             Unit
         }
         6 -> {
@@ -246,7 +242,7 @@ class NavRouteBuilder(
                 action = NavAction(navController, 15)
                 composer.updateRememberedValue(action)
             }
-            LayoutSettingsScreen(null, action as Function0<Unit>, composer, 0)
+            LayoutSettingsScreen(onBack = action as Function0<Unit>)
             Unit
         }
         7 -> {
@@ -376,11 +372,8 @@ class NavRouteBuilder(
                 type,
                 searchViewModel,
                 homeViewModel,
-                null,
-                function,
-                backAction as Function0<Unit>,
-                composer,
-                0,
+                onNavigateToDetail = function,
+                onBackPress = backAction as Function0<Unit>,
             )
             Unit
         }
@@ -401,7 +394,7 @@ class NavRouteBuilder(
                 selectAction = NavSelectAction(navController, 8)
                 composer.updateRememberedValue(selectAction)
             }
-            LibraryScreen(null, function, selectAction as Function3<Any?, Any?, Any?, Unit>, composer, 0)
+            CatalogListScreen(onBack = function, onNavigateToDetail = selectAction as Function3<Any?, Any?, Any?, Unit>)
             Unit
         }
         9 -> {
@@ -411,7 +404,7 @@ class NavRouteBuilder(
             val itemName = p3 as String?
             val onDemandUid = p4 as String
             navController.navigate(
-                DetailRoute.create(itemId, itemType, itemName, null, null, false, null, false, false, 504),
+                DetailDestination.detailUrlWithDefaults(itemId, itemType, itemName, null, null, false, null, false, false, 504),
             )
             // This runs after navigate, when currentBackStackEntry is already the new detail
             // entry. If it were set before navigate, the uid would land on the previous entry.
@@ -429,7 +422,7 @@ class NavRouteBuilder(
                 PlayerRoute.create(
                     url, title, null, null, null, null, type, title, sourceInfo, null, null, null, null, null, null, null,
                     false, false, false, null, null, null, false, "\ud83d\udce1 On Demand", null, null, null,
-                    null, null, null, null, null, -8389060, 1,
+                    null, null, null, null, null,
                 ),
             )
             Unit
@@ -440,10 +433,10 @@ class NavRouteBuilder(
             val changed = composer.changed(navController)
             var action = composer.rememberedValue()
             if (changed || action === Composer.Empty) {
-                action = LiveTvNavAction(navController, 3)
+                action = app.sidebar.NavigationActions(navController, 3)
                 composer.updateRememberedValue(action)
             }
-            CatalogListScreen(action as Function1<Any?, Unit>, null, composer, 0)
+            app.home2.ExperienceModeScreen(action as Function1<Any?, Unit>)
             Unit
         }
         12 -> {
@@ -452,7 +445,7 @@ class NavRouteBuilder(
             val entityName = p3 as String
             val sourceType = p4 as String
             // Same navigation as branch 2, with the same argument order.
-            navController.navigate(EntityRoute.create(entityId, entityKind, entityName, sourceType))
+            navController.navigate(BrowseRouteUrls.tmdbEntityBrowseUrl(entityId, entityKind, entityName, sourceType))
             Unit
         }
         13 -> {
@@ -464,7 +457,7 @@ class NavRouteBuilder(
                 action = RouteAction(navController, 15)
                 composer.updateRememberedValue(action)
             }
-            CatalogSettingsScreen(null, action as Function0<Unit>, composer, 0)
+            app.home2.LayoutSelectionScreen(onContinue = action as Function0<Unit>)
             Unit
         }
         14 -> {
@@ -475,7 +468,7 @@ class NavRouteBuilder(
             val empty = Composer.Empty
             val bundle = backStackEntry.arguments
             val savedStateHandle = backStackEntry.savedStateHandle
-            val restoreState = g1.h_2.d(savedStateHandle.b(false, "restoreSourceSelection"), composer)
+            val restoreState = g1.h_2.d(savedStateHandle.getStateFlow("restoreSourceSelection", false), composer)
             // toBooleanStrictOrNull accepts only the exact strings "true" and "false". Here "true"
             // gives true, while "TRUE", "1", a missing key or a null bundle all give false.
             val returnToDetailOnBack =
@@ -540,15 +533,8 @@ class NavRouteBuilder(
                 composer.updateRememberedValue(autoPlayAction)
             }
             StreamScreen(
-                null,
-                startFromBeginning,
-                restoreSourceSelection,
-                function,
-                function1,
-                function2,
-                autoPlayAction as Function1<Any?, Unit>,
-                composer,
-                0,
+                onPlay = function2,
+                onBack = function1,
             )
             Unit
         }
@@ -569,7 +555,7 @@ class NavRouteBuilder(
                 selectAction = NavSelectAction(navController, 5)
                 composer.updateRememberedValue(selectAction)
             }
-            BrowseScreen(null, function, selectAction as Function3<Any?, Any?, Any?, Unit>, composer, 0)
+            PersonRouteScreen(onItemClick = { id, type -> (selectAction as Function3<Any?, Any?, Any?, Unit>)(id, type, null) }, onBack = function)
             Unit
         }
         16 -> {
@@ -607,21 +593,10 @@ class NavRouteBuilder(
                 composer.updateRememberedValue(detailAction)
             }
             val function3 = detailAction as Function2<Any?, Any?, Unit>
-            val lastChanged = composer.changed(backStackEntry) or composer.changed(navController)
-            var lastAction = composer.rememberedValue()
-            if (lastChanged || lastAction === empty) {
-                lastAction = io.github.jan.supabase.auth.b_2(backStackEntry, navController, 14)
-                composer.updateRememberedValue(lastAction)
-            }
-            DetailScreen(
-                null,
-                function,
-                function1,
-                function2,
-                function3,
-                lastAction as Function1<Any?, Unit>,
-                composer,
-                0,
+            app.player.PlayerRoute(
+                backStackEntry,
+                onBack = function1,
+                onPlayEpisode = function,
             )
             Unit
         }
@@ -674,7 +649,9 @@ class NavRouteBuilder(
                 fourthAction = RouteAction(navController, 13)
                 composer.updateRememberedValue(fourthAction)
             }
-            SearchScreen(searchViewModel, function, function1, function2, fourthAction as Function0<Unit>, composer, 0)
+            // The build's search screen has no place for the live TV action (fourthAction): its last
+            // parameter is its Back button.
+            SearchScreen(searchViewModel, function, function1, function2)
             // Reuses the navController and the SearchViewModel above. Nothing here is keyed on the
             // back stack entry.
             Unit
@@ -703,7 +680,7 @@ class NavRouteBuilder(
                 thirdAction = NavAction(navController, 22)
                 composer.updateRememberedValue(thirdAction)
             }
-            ProfileScreen(function, function1, thirdAction as Function0<Unit>, null, null, composer, 0)
+            app.ui3.ChannelComposables.LiveTvScreen(function, function1, thirdAction as Function0<Unit>)
             Unit
         }
         19 -> {
@@ -715,7 +692,7 @@ class NavRouteBuilder(
                 action = SettingsNavAction(navController, 1)
                 composer.updateRememberedValue(action)
             }
-            RecordingsScreen(action as Function5<Any?, Any?, Any?, Any?, Any?, Unit>, null, composer, 0)
+            RecordingsScreen(action as Function5<Any?, Any?, Any?, Any?, Any?, Unit>)
             Unit
         }
         20 -> {
@@ -759,7 +736,7 @@ class NavRouteBuilder(
             if (viewModelChanged || rememberedFlow === empty) {
                 val uiState = homeViewModel?.uiState as StateFlow<*>?
                 rememberedFlow = if (uiState != null) {
-                    MappedStateFlow(uiState, 0).distinctUntilChanged()
+                    (uiState as Flow<*>).distinctUntilChanged()
                 } else {
                     null
                 }
@@ -778,13 +755,9 @@ class NavRouteBuilder(
                 composer.endReplaceGroup()
                 collected
             }
-            var homeState = state?.value as HomeUiState?
-            if (homeState != null) {
-                cachedHomeState = homeState
-            } else {
-                val cached = cachedHomeState
-                homeState = if (cached != null) restoreHomeState(cached) else null
-            }
+            // The first-commit on-demand home (HomeComposablesKt) is not in the build: the build's
+            // on-demand screen below loads its own rows, so the home state is not handed on.
+            val homeState = state?.value as HomeUiState?
             // Three consecutive slots hold the two route callbacks and the back action, in that
             // order.
             val firstChanged = composer.changed(navController)
@@ -809,7 +782,7 @@ class NavRouteBuilder(
                 thirdAction = NavAction(navController, 24)
                 composer.updateRememberedValue(thirdAction)
             }
-            HomeScreen(homeState, function, function1, thirdAction as Function0<Unit>, null, composer, 0)
+            OnDemandRouteScreen(onPlay = { url, title, _ -> function1(url, title, "movie", null) }, onOpenSearch = thirdAction as Function0<Unit>)
             Unit
         }
         21 -> {
@@ -835,7 +808,7 @@ class NavRouteBuilder(
                 action = NavAction(navController, 12)
                 composer.updateRememberedValue(action)
             }
-            DeviceSettingsScreen(action as Function0<Unit>, null, composer, 0)
+            DeviceSettingsScreen(action as Function0<Unit>)
             Unit
         }
         23 -> {
@@ -859,7 +832,7 @@ class NavRouteBuilder(
                 backAction = NavAction(navController, 18)
                 composer.updateRememberedValue(backAction)
             }
-            AddonsScreen(function, null, null, null, null, tab, backAction as Function0<Unit>, null, composer, 196614, 158)
+            ProfileScreen(onProfileSelected = function, onBack = backAction as Function0<Unit>)
             Unit
         }
         24 -> {
@@ -871,7 +844,7 @@ class NavRouteBuilder(
                 action = NavAction(navController, 8)
                 composer.updateRememberedValue(action)
             }
-            PlaybackSettingsScreen(null, null, null, null, action as Function0<Unit>, composer, 0)
+            IntegrationSettingsScreen(onBack = action as Function0<Unit>)
             Unit
         }
         25 -> {
@@ -883,7 +856,7 @@ class NavRouteBuilder(
                 action = NavAction(navController, 13)
                 composer.updateRememberedValue(action)
             }
-            SubtitleSettingsScreen(null, action as Function0<Unit>, composer, 0)
+            TmdbSettingsScreen(onBack = action as Function0<Unit>)
             Unit
         }
         26 -> {
@@ -895,7 +868,7 @@ class NavRouteBuilder(
                 action = NavAction(navController, 25)
                 composer.updateRememberedValue(action)
             }
-            ThemeSettingsScreen(null, action as Function0<Unit>, composer, 0)
+            ThemeSettingsScreen(onBack = action as Function0<Unit>)
             Unit
         }
         27 -> {
@@ -907,7 +880,7 @@ class NavRouteBuilder(
                 action = RouteAction(navController, 6)
                 composer.updateRememberedValue(action)
             }
-            IntegrationSettingsScreen(null, action as Function0<Unit>, composer, 0)
+            PlaybackSettingsScreen(onBack = action as Function0<Unit>)
             Unit
         }
         28 -> settingsHubContent(p1, p2, p3, p4)
@@ -921,7 +894,7 @@ class NavRouteBuilder(
                 action = RouteAction(navController, 5)
                 composer.updateRememberedValue(action)
             }
-            AboutScreen(null, action as Function0<Unit>, composer, 0)
+            SupportersRouteScreen(onBack = action as Function0<Unit>)
             Unit
         }
     }

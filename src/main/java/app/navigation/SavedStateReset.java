@@ -1,15 +1,15 @@
 package app.navigation;
 
-import androidx.lifecycle.p0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class SavedStateReset implements Function0 {
     public final int kind;
-    public final p0_2 handle;
+    public final SavedStateHandle handle;
 
-    public SavedStateReset(p0_2 handle, int kind) {
+    public SavedStateReset(SavedStateHandle handle, int kind) {
         this.kind = kind;
         this.handle = handle;
     }
@@ -19,11 +19,11 @@ public final class SavedStateReset implements Function0 {
         switch (this.kind) {
             case 0:
                 Boolean bool = Boolean.FALSE;
-                this.handle.c("restoreSourceSelection", bool);
+                this.handle.set("restoreSourceSelection", bool);
                 return Unit.INSTANCE;
             default:
-                this.handle.c("returnFocusSeason", null);
-                this.handle.c("returnFocusEpisode", null);
+                this.handle.set("returnFocusSeason", null);
+                this.handle.set("returnFocusEpisode", null);
                 return Unit.INSTANCE;
         }
     }

@@ -49,6 +49,12 @@ class ContentViewModel(
         component.provider20.get() as ChannelStore,
     )
 
+    init {
+        // The on-demand screen sets the importer going: the playlists not synced lately are imported
+        // now, then every hour.
+        importer.start()
+    }
+
     private val state = MutableStateFlow(VodHomeState(emptyList(), emptyList(), true))
     val uiState: StateFlow<VodHomeState> = state.asStateFlow()
 

@@ -1,5 +1,6 @@
 package app.ondemand
 
+import kotlin.jvm.internal.Ref
 import android.util.JsonReader
 import android.util.JsonToken
 import android.util.Log
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -68,6 +70,8 @@ class OnDemandImporter(
     fun start() {
         if (started) return
         started = true
+        // Whether any enabled Xtream playlist imports its films and series (ContinueWatchingRowItems.enabled).
+        scope.launch { prefs.sources.map { list -> list.any { it.enabled && it.isXtream && it.importVod } }.collect(BooleanFlowSink.INSTANCE) }
         scope.launch { importSources(null, false) }
         scope.launch {
             while (true) {
@@ -433,8 +437,22 @@ class OnDemandImporter(
         else -> 0
     }
 
-    private companion object {
-        const val DEFAULT_USER_AGENT =
+    companion object {
+        /**
+         * One more [kind] item imported from [source]: every 500th updates the import status with the
+         * count so far (what ImportProgressAction runs for each streamed item).
+         */
+        fun progress(counter: Ref.IntRef, importer: OnDemandImporter, kind: String, source: PlaylistSource) {
+            counter.element++
+            if (counter.element % 500 == 0) {
+                importer.statusState.value = OnDemandStatus(
+                    true,
+                    "Importing $kind from ${source.name}" + "" + String.format("", counter.element),
+                )
+            }
+        }
+
+        private const val DEFAULT_USER_AGENT =
             "Mozilla/5.0 (Linux; Android 12; Android TV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36"
     }
 }

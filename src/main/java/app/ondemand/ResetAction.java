@@ -31,25 +31,25 @@ public final class ResetAction implements Function0 {
                 try {
                     // Wrapping the call in Result keeps an exception from a() from escaping the
                     // action.
-                    Result.constructor_impl(firstItemFocusRequester.a());
+                    firstItemFocusRequester.a();
                 } catch (Throwable e) {
-                    Result.constructor_impl(ResultKt.createFailure(e));
+                    ResultKt.createFailure(e);
                 }
                 return Unit.INSTANCE;
             case 1:
                 titleState.setValue(null);
                 try {
-                    Result.constructor_impl(firstItemFocusRequester.a());
+                    firstItemFocusRequester.a();
                 } catch (Throwable e) {
-                    Result.constructor_impl(ResultKt.createFailure(e));
+                    ResultKt.createFailure(e);
                 }
                 return Unit.INSTANCE;
             default:
                 titleState.setValue(null);
                 try {
-                    Result.constructor_impl(firstItemFocusRequester.a());
+                    firstItemFocusRequester.a();
                 } catch (Throwable e) {
-                    Result.constructor_impl(ResultKt.createFailure(e));
+                    ResultKt.createFailure(e);
                 }
                 return Unit.INSTANCE;
         }

@@ -44,9 +44,9 @@ public final class RowNameUpdater implements Function1 {
                 try {
                     // A failure from a() is captured in a Result and dropped, so the row update
                     // still stands.
-                    Result.constructor_impl(firstRowFocusRequester.a());
+                    firstRowFocusRequester.a();
                 } catch (Throwable e) {
-                    Result.constructor_impl(ResultKt.createFailure(e));
+                    ResultKt.createFailure(e);
                 }
                 return Unit.INSTANCE;
             }
@@ -57,9 +57,9 @@ public final class RowNameUpdater implements Function1 {
                 vodGroups.set(rowIndex, VodGroupEntry.copy$default(entry, StringsKt.isBlank(name) ? entry.name : name, false, null, 59));
                 rowNameDialogIndex.setValue(null);
                 try {
-                    Result.constructor_impl(firstRowFocusRequester.a());
+                    firstRowFocusRequester.a();
                 } catch (Throwable e) {
-                    Result.constructor_impl(ResultKt.createFailure(e));
+                    ResultKt.createFailure(e);
                 }
                 return Unit.INSTANCE;
             }

@@ -10,8 +10,8 @@ internal class ExtPlaybackTrackerAction(
     private val headers: Map<String, String>,
     private val startPositionMs: Long,
     private val returnResult: Boolean,
-    private val extraParams: List<String>,
-    private val subtitlePath: String,
+    private val extraParams: List<ExternalSubtitle>,
+    private val subtitlePath: String?,
     private val appContext: Context
 ) {
     /**

@@ -10,13 +10,11 @@ import androidx.activity.result.contract.ActivityResultContract
 import app.flow.WatchProgressRepository
 import app.library.DispatchHandler
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
+import app.json.JsonObject
 
 /**
  * Hands a stream to an external player and keeps track of it: the position the player reports back
@@ -51,25 +49,14 @@ class ExternalPlaybackTracker(
         activeSession = session
         activePlayback.value = session
         useActivityLauncher = true
-        val input = ExternalPlayerInput(url, title ?: fileName, headers, resumePositionMs, resumePositionMs <= 0L, null, null)
-        val launcher = activityLauncher
-        if (launcher != null) {
-            try {
-                launcher.launch(input)
-                awaitingPlayerResult = true
-                return true
-            } catch (e: Exception) {
-                Log.w("ExtPlaybackTracker", "ActivityResultLauncher failed, falling back to fire-and-forget", e)
-            }
-        }
-        // Without a launcher no result comes back; the Zidoo API is the only position source.
-        useActivityLauncher = false
-        awaitingPlayerResult = false
-        // The player is started as the first commit's fire-and-forget path does; with no player
-        // installed it shows the "no external player" toast and gives false.
-        val launched = MatroskaUtils.launchExternalPlayer(
-            context, url, title ?: fileName, headers, resumePositionMs, fromStart = resumePositionMs <= 0L,
-        )
+        // The first commit's launch step: the registered launcher, or else the fire-and-forget
+        // path (which shows the "no external player" toast and gives false with no player installed).
+        val launched = ExtPlaybackTrackerAction(
+            this, url, title ?: fileName ?: "", headers.orEmpty(), resumePositionMs, resumePositionMs <= 0L,
+            emptyList(), null, context,
+        ).run()
+        // Without the launcher no result comes back; the Zidoo API is then the only position source.
+        awaitingPlayerResult = launched && useActivityLauncher
         if (!launched) finishTracking()
         return launched
     }
@@ -90,7 +77,8 @@ class ExternalPlaybackTracker(
      */
     suspend fun pollZidoo(): Boolean {
         val session = activeSession ?: return false
-        val video = withContext(Dispatchers.IO) { fetchZidooStatus() } ?: return false
+        // The first commit's status request: the API's "video" object, or null.
+        val video = withContext(Dispatchers.IO) { PlaybackCoroutine(0).run() as JsonObject? } ?: return false
         val positionMs = video.optLong("currentPosition", -1L)
         if (positionMs <= 0L) return false
         saveProgress(session, positionMs, video.optLong("duration", 0L), null)
@@ -100,25 +88,6 @@ class ExternalPlaybackTracker(
     fun finishTracking() {
         activeSession = null
         activePlayback.value = null
-    }
-
-    private fun fetchZidooStatus(): JSONObject? {
-        val base = zidooBaseUrl()
-        if (base.isEmpty()) return null
-        var conn: HttpURLConnection? = null
-        return try {
-            conn = URL("$base/ZidooVideoPlay/getPlayStatus").openConnection() as HttpURLConnection
-            conn.connectTimeout = 1500
-            conn.readTimeout = 2000
-            if (conn.responseCode != 200) return null
-            val root = JSONObject(conn.inputStream.bufferedReader().use { it.readText() })
-            if (root.optInt("status", -1) == 200) root.optJSONObject("video") else null
-        } catch (e: Exception) {
-            if (e is CancellationException) throw e
-            null
-        } finally {
-            conn?.disconnect()
-        }
     }
 
     /** The intent handed to the external player and the position it returns. */
@@ -165,6 +134,25 @@ class ExternalPlaybackTracker(
     companion object {
         @Volatile
         private var endpointContext: Context? = null
+
+        /**
+         * Where the external player resumes [key]'s title: the position saved for it (for a
+         * series, that episode's), or 0 when nothing is saved or it was watched through. A key
+         * without a profile (0 or less) reads the active profile's progress.
+         */
+        @JvmStatic
+        suspend fun computeDelay(tracker: ExternalPlaybackTracker, key: EpisodeKey): Long {
+            val repository = tracker.progressRepository
+            val season = key.season
+            val episode = key.episode
+            val saved = when {
+                key.profileId <= 0 ->
+                    repository.watchState.first()[key.contentId]?.takeIf { it.season == season && it.episode == episode }
+                season != null && episode != null -> repository.getEpisodeProgress(key.contentId, season, episode, key.profileId).first()
+                else -> repository.getProgress(key.profileId, key.contentId).first()
+            }
+            return saved?.takeIf { !it.isCompleted() }?.position?.coerceAtLeast(0L) ?: 0L
+        }
 
         /** The Zidoo API base URL from the "zidoo" endpoint setting; empty when unset. */
         @JvmStatic

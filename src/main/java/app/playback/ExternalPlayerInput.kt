@@ -9,6 +9,6 @@ data class ExternalPlayerInput(
     val headers: Map<String, String>?,
     val resumePositionMs: Long,
     val startFromBeginning: Boolean,
-    val subtitles: List<String>?,
+    val subtitles: List<ExternalSubtitle>?,
     val skipSegmentsJson: String?,
 )

@@ -2,7 +2,7 @@ package app.playback2
 
 /** One page of Trakt comments with its paging counts. */
 data class CommentsPage(
-    val items: List<Any?>,
+    val items: List<com.sysalin.tv.domain.model.TraktCommentReview>,
     val currentPage: Int,
     val pageCount: Int,
     val itemCount: Int

@@ -35,11 +35,11 @@ public final class PersonalLibraryList implements LibraryListProvider {
 
     // Requires the "personal:" prefix and a non-blank id after it; returns the id without the prefix.
     public static String parsePersonalId(String sourceId) {
-        if (!StringsKt.l0(sourceId, "personal:")) {
+        if (!StringsKt.startsWith(sourceId, "personal:", false)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
 
-        String id = StringsKt.M(sourceId, "personal:");
+        String id = StringsKt.removePrefix(sourceId, "personal:");
 
         if (StringsKt.isBlank(id)) {
             throw new IllegalArgumentException("Failed requirement.");
@@ -51,7 +51,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
     @Override
     public final Object reorderLists(List list, CombineHelper continuation) {
         CatalogSource2 catalogSource = this.remote.catalogSource;
-        ArrayList<String> localIds = new ArrayList<>(CollectionsKt.k(list));
+        ArrayList<String> localIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
 
         // Any id lacking the prefix, or blank after it, throws here before any remote call, so one
         // bad entry aborts the whole reorder.
@@ -62,7 +62,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
         // Only ids that parse as numbers are sent along
         ArrayList<Long> numericIds = new ArrayList<>();
         for (String localId : localIds) {
-            Long numericId = StringsKt.toLongOrNull(StringsKt.M(localId, "personal:"));
+            Long numericId = StringsKt.toLongOrNull(StringsKt.removePrefix(localId, "personal:"));
             if (numericId != null) {
                 numericIds.add(numericId);
             }

@@ -53,7 +53,7 @@ fun PlayerViewModel2.wrapExtractors(
     }
     // Load the reference for this source in the background.
     playerScope.launch {
-        ReferenceLoader(2, url, HashMap<Any?, Any?>(headers)).load()
+        ReferenceLoader.prefetch(url, headers)
     }
     return wrapped
 }

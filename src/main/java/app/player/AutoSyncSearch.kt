@@ -67,7 +67,7 @@ suspend fun PlayerViewModel2.runAutoSyncSearch(
     try {
         // A startup search leaves a subtitle whose timing was already validated alone.
         if (timingValidated && candidateScope == SubtitleSearchType.STARTUP_SEARCH) return
-        val timeline = ReferenceLoader(2, playbackKey, HashMap<Any?, Any?>(referenceHeaders)).load() as IndexedEmbeddedTimeline
+        val timeline = ReferenceLoader(0, playbackKey, HashMap<Any?, Any?>(referenceHeaders)).load() as IndexedEmbeddedTimeline
         val references = timeline.tracks.filterIsInstance<ReferenceTrack>().filter { it.cues.size >= 4 }
             .sortedByDescending { it.cues.size }
         if (references.isEmpty()) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class DisplayModeLambda(
+internal class DisplayModeLambda(
     private val activity: Activity,
     completion: Continuation<Any?>?,
     private val caseIndex: Int,

@@ -1,14 +1,36 @@
 package app.player
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import coil3.compose.rememberAsyncImagePainter
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Subtitle
 import java.util.Locale
@@ -21,12 +43,18 @@ import java.util.Locale
 object PlayerErrorUi {
     /**
      * The player route's screen over [vm]'s session: the stream's state (loading, buffering,
-     * position of duration), play/pause and 10 s seeks, and the error with a retry that starts the
-     * same stream again from where it stopped. Back (button or key) leaves through [onBack].
+     * position of duration), the seek label (left/right seek 10 s while it has focus), the
+     * first-commit control row (PlayerControls: play/pause, next episode, subtitles, audio,
+     * sources, engine, episodes, more actions) with the panels it opens in the side panel
+     * (subtitle tracks with the style panel and the timing panel's manual sync, audio tracks, the
+     * addons' other sources, the season's episodes, speed), and the error with a retry that starts the same
+     * stream again from where it stopped. Media keys work anywhere on the screen. Back (button or
+     * key) closes an open panel, else leaves through [onBack].
      * The graph passes no [vm] (the route entry's view model is used then) and the route's
-     * navigation callbacks: [content] (Function5) and [onSeek] (Function4), [onToggleSubtitleMenu]
-     * (Function2) and [onRetry] (a post-play recommendation to its stream route); this screen
-     * drives the session through the view model itself and uses only [onBack].
+     * navigation callbacks: [content] (Function5: an episode's sources by videoId, type, title,
+     * season, episode; the next-episode button stops this stream and opens the next one's) and
+     * [onSeek] (Function4), [onToggleSubtitleMenu] (Function2) and [onRetry] (a post-play
+     * recommendation to its stream route); the session is driven through the view model itself.
      */
     @JvmStatic
     @Composable
@@ -42,8 +70,22 @@ object PlayerErrorUi {
     ) {
         val vm: PlayerViewModel = vm ?: hiltViewModel()
         val state = vm.playbackState.collectAsState().value
-        BackHandler(onBack = onBack)
-        Column {
+        val session = vm.playbackSession
+        var panel by remember { mutableStateOf<String?>(null) }
+        val playFocus = remember { FocusRequester() }
+        val seekFocus = remember { FocusRequester() }
+        val moreFocus = remember { FocusRequester() }
+        BackHandler { if (panel != null) panel = null else onBack() }
+        // The play button has focus when the screen opens and again when a panel closes, so OK
+        // pauses and resumes.
+        LaunchedEffect(panel) { if (panel == null) playFocus.requestFocus() }
+        // The screen stays on while the stream plays, starts, or buffers to play on, and may sleep
+        // once it is paused, ended or failed, or the player is left.
+        val view = LocalView.current
+        val keepAwake = state.isLoading || (state.isBuffering && vm.player.playWhenReady)
+        LaunchedEffect(state.isPlaying, keepAwake) { keepScreenOnEffect(state.isPlaying, keepAwake, view)(this) }
+        DisposableEffect(view) { onDispose { view.keepScreenOn = false } }
+        Column(modifier = Modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && mediaKey(vm, event.key) }) {
             val error = state.errorMessage
             if (error != null) {
                 Text(error)
@@ -58,26 +100,184 @@ object PlayerErrorUi {
                 }
                 return@Column
             }
-            when {
-                state.isLoading -> Text(state.loadingMessage ?: "Loading…")
-                state.isBuffering -> Text("Buffering…")
-                state.isEnded -> Text("Ended")
-            }
-            state.statusMessage?.let { Text(it) }
-            // The skippable part the position is in (Anime Skip timestamps): one button past it.
-            if (state.showSkipIntro) {
-                Button(onClick = { vm.playbackSession.skipSegment() }) {
-                    Text(stringResource(skipLabel(state.skipSegmentType, vm.playbackSession.isMovie)))
+            // What comes and goes (status lines, the skip button) sits in its own column, so the
+            // seek label and the controls below keep their places (and focus) as it changes.
+            key("status") {
+                Column {
+                    when {
+                        state.isLoading -> Text(state.loadingMessage ?: "Loading…")
+                        state.isBuffering -> Text("Buffering…")
+                        state.isEnded -> Text("Ended")
+                    }
+                    state.statusMessage?.let { Text(it) }
+                    // The skippable part the position is in (Anime Skip timestamps): one button past it.
+                    if (state.showSkipIntro) {
+                        Button(onClick = { vm.playbackSession.skipSegment() }) {
+                            Text(stringResource(skipLabel(state.skipSegmentType, vm.playbackSession.isMovie)))
+                        }
+                    }
                 }
             }
-            Text(formatTime(state.seekTargetMs ?: state.currentPositionMs) + " / " + formatTime(state.durationMs))
-            Row {
-                Button(onClick = { vm.sendEvent(SeekByEvent(-10_000L)) }) { Text("-10s") }
-                Button(onClick = { vm.player.playWhenReady = !vm.player.playWhenReady }) {
-                    Text(if (state.isPlaying) "Pause" else "Play")
-                }
-                Button(onClick = { vm.sendEvent(SeekByEvent(10_000L)) }) { Text("+10s") }
-                Button(onClick = onBack) { Text("Back") }
+            // The seek label: while it has focus left/right seek 10 s and down goes to the controls.
+            key("seek") {
+                Text(
+                    formatTime(state.seekTargetMs ?: state.currentPositionMs) + " / " + formatTime(state.durationMs),
+                    modifier = Modifier.focusRequester(seekFocus).focusable().onKeyEvent { event ->
+                        if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
+                        when (event.key) {
+                            Key.DirectionLeft -> { vm.sendEvent(SeekByEvent(-10_000L)); true }
+                            Key.DirectionRight -> { vm.sendEvent(SeekByEvent(10_000L)); true }
+                            Key.DirectionDown -> playFocus.requestFocus()
+                            else -> false
+                        }
+                    },
+                )
+            }
+            key("controls") {
+                val noImage = rememberAsyncImagePainter(null)
+                PlayerControls(
+                    moreMenu = vm,
+                    playerState = state,
+                    pauseIcon = noImage,
+                    playIcon = noImage,
+                    onPlayPause = { session.togglePlayPause() },
+                    onTimeChange = playFocus,
+                    onSeek = seekFocus,
+                    onRewind = { vm.sendEvent(SeekByEvent(-10_000L)) },
+                    onFastForward = { vm.sendEvent(SeekByEvent(10_000L)) },
+                    // The next episode is picked from its sources like any title.
+                    onNextEpisode = {
+                        val next = session.uiState.value.nextEpisode
+                        @Suppress("UNCHECKED_CAST")
+                        val openEpisode = content as? Function5<String, String, String, Int?, Int?, Unit>
+                        if (next != null && openEpisode != null) {
+                            vm.stopPlayback()
+                            openEpisode(next.videoId, session.contentType, session.contentName, next.season, next.episode)
+                        }
+                    },
+                    subtitlesIcon = noImage,
+                    onSubtitles = { panel = if (panel == "subtitles") null else "subtitles" },
+                    audioIcon = noImage,
+                    onAudioTracks = { panel = if (panel == "audio") null else "audio" },
+                    sourcesIcon = noImage,
+                    // The title's other sources, in the sources panel.
+                    onSources = {
+                        if (panel != "sources") session.loadSourceStreams()
+                        panel = if (panel == "sources") null else "sources"
+                    },
+                    // MPV is not part of this build (PlayerViewModel2.tryFallbackPlayer): ExoPlayer stays.
+                    onSwitchEngine = {},
+                    episodesIcon = noImage,
+                    onEpisodes = { panel = if (panel == "episodes") null else "episodes" },
+                    onMoreActions = { session.toggleMoreActions() },
+                    onPlaybackSettings = { panel = "speed" },
+                    posterPainter = noImage,
+                    onDismiss = { if (session.uiState.value.showControls) session.toggleMoreActions() },
+                    onShare = {},
+                    onReport = {},
+                    hostState = moreFocus,
+                    isLive = false,
+                    onClose = onBack,
+                )
+            }
+            key("back") { Button(onClick = onBack) { Text("Back") } }
+            // The panel the controls open, in the player's side panel (AnimatedPanelContent: it
+            // takes focus, and Back closes it).
+            AnimatedVisibility(visible = panel != null) {
+                AnimatedPanelContent(
+                    fadeIn = true,
+                    expand = true,
+                    expandHorizontally = false,
+                    onDismissChange = { panel = null },
+                    dismissible = true,
+                    contentScale = Color.Black.copy(alpha = 0.6f),
+                    transformOrigin = PaddingValues(24.dp),
+                    containerColor = null,
+                    content = {
+                        key(panel) {
+                            when (panel) {
+                                "subtitles" -> {
+                                    // The stream's own subtitle tracks (Off turns them off), then the style panel.
+                                    Row {
+                                        Button(onClick = { vm.sendEvent(OnSelectSubtitleTrack(-1)) }) {
+                                            Text(if (state.selectedSubtitleTrackIndex < 0) "✓ Off" else "Off")
+                                        }
+                                        state.subtitleTracks.forEach { track ->
+                                            Button(onClick = { vm.sendEvent(OnSelectSubtitleTrack(track.index)) }) {
+                                                Text(if (track.index == state.selectedSubtitleTrackIndex) "✓ ${track.name}" else track.name)
+                                            }
+                                        }
+                                    }
+                                    // Manual sync of the picked addon subtitle: the timing panel.
+                                    Button(onClick = {
+                                        state.selectedAddonSubtitle?.let { session.loadSubtitleCues(it) }
+                                        panel = "timing"
+                                    }) { Text(stringResource(R.string.subtitle_timing_sync_button)) }
+                                    SubtitleStylePanel(state.subtitleStyle, { event -> vm.sendEvent(event) }, Modifier, false)
+                                }
+                                // Press select when a line is heard, then pick the line: the subtitle moves so that
+                                // it shows then.
+                                "timing" -> TimingContent(
+                                    modifier = Modifier,
+                                    currentPositionMs = state.currentPositionMs,
+                                    minCueTimeMs = 0,
+                                    subtitle = state.selectedAddonSubtitle,
+                                    cues = state.subtitleAutoSyncCues,
+                                    capturedAtMs = state.subtitleAutoSyncCapturedVideoMs,
+                                    subtitleHint = null,
+                                    loadError = state.subtitleAutoSyncError,
+                                    isLoading = state.isSubtitleAutoSyncExtracting,
+                                    onCaptureNow = { session.captureSubtitleSyncPosition() },
+                                    onCueSelected = { cue -> session.syncSubtitleToCue(cue); panel = null },
+                                )
+                                // The season's episodes: picking one stops this stream and opens
+                                // that episode's sources.
+                                "episodes" -> Row {
+                                    session.seriesEpisodes.filter { it.season == state.currentSeason }.forEach { episode ->
+                                        Button(onClick = {
+                                            @Suppress("UNCHECKED_CAST")
+                                            val openEpisode = content as? Function5<String, String, String, Int?, Int?, Unit>
+                                            if (openEpisode != null) {
+                                                vm.stopPlayback()
+                                                openEpisode(episode.id, session.contentType, session.contentName, episode.season, episode.episode)
+                                            }
+                                        }) {
+                                            val label = "E${episode.episode} · ${episode.title}"
+                                            Text(if (episode.episode == state.currentEpisode) "✓ $label" else label)
+                                        }
+                                    }
+                                }
+                                // The addons' streams of the title: a direct one plays in place of
+                                // this stream; the one playing is marked.
+                                "sources" -> Column {
+                                    if (state.isLoadingSourceStreams && state.sourceStreams.isEmpty()) Text("Loading…")
+                                    state.sourceStreams.forEach { addon ->
+                                        addon.streams.filter { !it.url.isNullOrBlank() }.forEach { stream ->
+                                            Button(onClick = { vm.sendEvent(OnSourceStreamSelected(stream)); panel = null }) {
+                                                val label = addon.addonName + " · " + (stream.name ?: stream.title ?: stream.url)
+                                                Text(if (stream.url == session.streamUrl) "✓ $label" else label)
+                                            }
+                                        }
+                                    }
+                                }
+                                "audio" -> Row {
+                                    state.audioTracks.forEach { track ->
+                                        Button(onClick = { vm.sendEvent(OnSelectAudioTrack(track.index)); panel = null }) {
+                                            Text(if (track.index == state.selectedAudioTrackIndex) "✓ ${track.name}" else track.name)
+                                        }
+                                    }
+                                }
+                                "speed" -> Row {
+                                    PLAYBACK_SPEEDS.forEach { speed ->
+                                        Button(onClick = { session.setPlaybackSpeed(speed); panel = null }) {
+                                            Text(speedLabel(speed, speed == state.playbackSpeed))
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    },
+                ).invoke(this)
             }
             // The addons' subtitles for the title: picking one shows it and lines it up with the
             // stream (auto-sync); the delay found is shown.
@@ -102,6 +302,34 @@ object PlayerErrorUi {
                 }
             }
         }
+    }
+
+    /** The speeds the speed panel offers. */
+    @JvmField
+    val PLAYBACK_SPEEDS = listOf(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f)
+
+    /** "Normal" for 1x, else "1.5x"; marked when it is the speed playing. */
+    @Composable
+    private fun speedLabel(speed: Float, selected: Boolean): String {
+        val name = if (speed == 1.0f) stringResource(R.string.player_speed_normal) else "${speed}x"
+        return if (selected) "✓ $name" else name
+    }
+
+    /**
+     * The remote's media keys on the player screen: play/pause toggles, play and pause set, fast
+     * forward and rewind seek 10 s. Returns whether [key] was one of them.
+     */
+    @JvmStatic
+    fun mediaKey(vm: PlayerViewModel, key: Key): Boolean {
+        when (key) {
+            Key.MediaPlayPause -> vm.playbackSession.togglePlayPause()
+            Key.MediaPlay -> vm.player.playWhenReady = true
+            Key.MediaPause -> vm.player.playWhenReady = false
+            Key.MediaFastForward -> vm.sendEvent(SeekByEvent(10_000L))
+            Key.MediaRewind -> vm.sendEvent(SeekByEvent(-10_000L))
+            else -> return false
+        }
+        return true
     }
 
     /** "English (Addon)", marked when it is the subtitle shown. */

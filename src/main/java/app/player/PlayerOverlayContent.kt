@@ -99,7 +99,7 @@ fun ColorPreview(
     // The focus border wins over the selection border, so only one ring is drawn at a time. The
     // white ring shows again once focus leaves.
     val highlight = if (isFocused) {
-        val stroke = LocalFocusStyle.current.border(LayoutTokens.defaults.borderWidth, 1f)
+        val stroke = LocalFocusStyle.current.stroke(LayoutTokens.defaults.borderWidth, 1f)
         Modifier.border(stroke.width, stroke.brush, CircleShape)
     } else if (selected) {
         Modifier.border(LayoutTokens.defaults.borderWidth, Color.White, CircleShape)

@@ -13,13 +13,19 @@ import kotlinx.serialization.json.JsonPrimitive
 /**
  * The player route (player/{streamUrl}/{title}?headers=...&startFromBeginning=...): the route
  * entry's PlayerViewModel (it reads the same arguments through its SavedStateHandle) starts the
- * route's stream once, then [PlayerErrorUi.PlayerScreen] shows it.
+ * route's stream once, then [PlayerErrorUi.PlayerScreen] shows it. [onPlayEpisode] (videoId,
+ * type, title, season, episode) opens an episode's sources: the controls' next-episode button.
  */
 @Composable
-fun PlayerRoute(entry: NavBackStackEntry, onBack: () -> Unit) {
+fun PlayerRoute(
+    entry: NavBackStackEntry,
+    onBack: () -> Unit,
+    onPlayEpisode: ((String, String, String, Int?, Int?) -> Unit)? = null,
+) {
     val viewModel: PlayerViewModel = hiltViewModel(entry)
     LaunchedEffect(viewModel) { startInitialPlayback(viewModel.playbackSession, entry.savedStateHandle) }
-    PlayerErrorUi.PlayerScreen(viewModel, null, onBack, null, null, null, currentComposer, 0)
+    app.playback.DisplayModeMatching(viewModel.playbackSession)
+    PlayerErrorUi.PlayerScreen(viewModel, onPlayEpisode, onBack, null, null, null, currentComposer, 0)
 }
 
 /**

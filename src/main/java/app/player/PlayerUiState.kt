@@ -37,4 +37,30 @@ data class PlayerUiState(
     val addonSubtitles: List<com.sysalin.tv.domain.model.Subtitle> = emptyList(),
     // The addon subtitle shown over the stream, if one was picked.
     val selectedAddonSubtitle: com.sysalin.tv.domain.model.Subtitle? = null,
+    // The stream's own audio and subtitle tracks, indexed as OnSelectAudioTrack/OnSelectSubtitleTrack
+    // count them (the controls hide the audio/subtitle buttons when there is nothing to pick).
+    val audioTracks: List<TrackInfo2> = emptyList(),
+    val subtitleTracks: List<TrackInfo2> = emptyList(),
+    // The episode being played (from the route), and the next one with the check of its stream.
+    val currentSeason: Int? = null,
+    val currentEpisode: Int? = null,
+    val nextEpisode: NextEpisodeInfo? = null,
+    val nextEpisodeState: NextEpisodeResult? = null,
+    // The control row's extra actions are shown (the more button toggles them).
+    val showControls: Boolean = false,
+    // Manual sync of the picked addon subtitle (the timing panel): its lines as the file times them
+    // (loading, or why they could not be had), the position captured when the user heard a line,
+    // and the line picked for it; the source key names the subtitle the lines belong to.
+    val subtitleAutoSyncCues: List<SubtitleCue> = emptyList(),
+    val subtitleAutoSyncError: String? = null,
+    val isSubtitleAutoSyncExtracting: Boolean = false,
+    val subtitleAutoSyncCapturedVideoMs: Long? = null,
+    val subtitleAutoSyncCapturedCue: SubtitleCue? = null,
+    val subtitleAutoSyncSourceKey: String? = null,
+    // The title's streams from the addons for the sources panel (each addon's list as it answers),
+    // while the addons are still being asked.
+    val sourceStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList(),
+    val isLoadingSourceStreams: Boolean = false,
+    // The look of the subtitles shown, changed in the subtitle style panel.
+    val subtitleStyle: com.sysalin.tv.data.local.SubtitleStyleSettings = com.sysalin.tv.data.local.SubtitleStyleSettings(),
 )

@@ -74,6 +74,10 @@ class PlayerViewModel2(
     savedStateHandle: SavedStateHandle,
     viewModelScope: CoroutineScope,
     private val skipIntroRepository: CatalogRepository? = null,
+    // The addons' meta of the title (the series' episode list for the next episode).
+    private val metaSource: app.playback2.MetaRepository? = null,
+    // The addons' streams of the title (the sources panel).
+    private val streamSource: app.playback2.StreamRepository? = null,
 ) {
     val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
 
@@ -134,6 +138,8 @@ class PlayerViewModel2(
                 it.copy(
                     selectedAudioTrackIndex = selectedIndex(tracks, C.TRACK_TYPE_AUDIO),
                     selectedSubtitleTrackIndex = selectedIndex(tracks, C.TRACK_TYPE_TEXT),
+                    audioTracks = trackList(tracks, C.TRACK_TYPE_AUDIO),
+                    subtitleTracks = trackList(tracks, C.TRACK_TYPE_TEXT),
                 )
             }
         }
@@ -172,6 +178,8 @@ class PlayerViewModel2(
         val headersChanged = headers != streamHeaders
         streamUrl = url
         streamHeaders = headers
+        // With auto-sync on, the stream's embedded subtitle reference starts loading now.
+        wrapExtractors(androidx.media3.extractor.DefaultExtractorsFactory(), url, headers)
         released = false
         resumeRetryDone = false
         defaultAudioSinkFallbackDone = false
@@ -194,7 +202,90 @@ class PlayerViewModel2(
         startWatchProgressSync()
         startSkipSegmentTracking()
         loadAddonSubtitles()
+        loadNextEpisode()
     }
+
+    var nextEpisodeJob: Job? = null
+    var sourceStreamsJob: Job? = null
+
+    /**
+     * Asks the addons for the streams of the title being played (its video id, season and
+     * episode) for the sources panel; each addon's list shows as it answers.
+     */
+    fun loadSourceStreams() {
+        val key = progressKey ?: return
+        val source = streamSource ?: return
+        sourceStreamsJob?.cancel()
+        uiState.update { it.copy(sourceStreams = emptyList(), isLoadingSourceStreams = true) }
+        sourceStreamsJob = playerScope.launch {
+            runCatching {
+                source.observeStreams(key.contentType, key.videoId, key.season, key.episode, false).collect { update ->
+                    uiState.update { it.copy(sourceStreams = update.data) }
+                }
+            }.exceptionOrNull()?.let { if (it is kotlinx.coroutines.CancellationException) throw it }
+            uiState.update { it.copy(isLoadingSourceStreams = false) }
+        }
+    }
+
+    // The series' episodes in season/episode order, once its meta is loaded (the episodes panel).
+    var seriesEpisodes: List<com.sysalin.tv.domain.model.Video> = emptyList()
+
+    /**
+     * For an episode (the route names its season and episode), finds the episode after it in the
+     * series' meta: the next one in season/episode order, specials (season 0) only after a
+     * special. The controls' next-episode button shows once it has aired (its release time has
+     * passed; no date counts as aired) and the lookup neither runs nor failed.
+     */
+    fun loadNextEpisode() {
+        val key = progressKey ?: return
+        val season = key.season ?: return
+        val episode = key.episode ?: return
+        val source = metaSource ?: return
+        nextEpisodeJob?.cancel()
+        uiState.update { it.copy(nextEpisode = null, nextEpisodeState = NextEpisodeResult(isLoading = true)) }
+        nextEpisodeJob = playbackScope?.launch {
+            val result = runCatching { source.getMeta(key.contentType, key.contentId) }
+            val meta = result.getOrNull()
+            seriesEpisodes = meta?.videos.orEmpty()
+                .filter { v -> v.season != null && v.episode != null }
+                .sortedWith(compareBy({ it.season }, { it.episode }))
+            val next = meta?.videos
+                ?.filter { v -> v.season != null && v.episode != null && (v.season != 0 || season == 0) }
+                ?.sortedWith(compareBy({ it.season }, { it.episode }))
+                ?.firstOrNull { v -> v.season!! > season || (v.season == season && v.episode!! > episode) }
+            val error = when {
+                result.isFailure -> result.exceptionOrNull()?.message ?: "meta lookup failed"
+                meta == null -> "No addon has details for ${key.contentType} ${key.contentId}"
+                else -> null
+            }
+            uiState.update {
+                it.copy(
+                    nextEpisode = next?.let { v ->
+                        val aired = v.released?.let { date -> runCatching { java.time.Instant.parse(date) <= java.time.Instant.now() }.getOrDefault(true) } ?: true
+                        NextEpisodeInfo(
+                            videoId = v.id,
+                            season = v.season!!,
+                            episode = v.episode!!,
+                            title = v.title,
+                            thumbnail = v.thumbnail,
+                            overview = v.overview,
+                            released = v.released,
+                            hasAired = aired,
+                            available = v.available,
+                            unairedMessage = if (aired) null else v.released,
+                        )
+                    },
+                    nextEpisodeState = NextEpisodeResult(isLoading = false, error = error),
+                )
+            }
+        }
+    }
+
+    /** The title the stream belongs to, as the route names it ("" without one). */
+    val contentName: String get() = progressKey?.name.orEmpty()
+
+    /** The type of the route's title ("series", "movie" ...). */
+    val contentType: String get() = progressKey?.contentType.orEmpty()
 
     private fun prepare(positionMs: Long) {
         val item = mediaItem()
@@ -254,6 +345,66 @@ class PlayerViewModel2(
         boundCues = null
         reloadMediaItem()
         startSelectedSync(subtitle)
+    }
+
+    var subtitleCuesJob: Job? = null
+
+    /**
+     * Loads the lines of [subtitle] for the timing panel, as its file times them. With
+     * [clearExisting] false the lines shown so far stay until the new ones are there; the picked
+     * line is always reset. A result for a subtitle no longer picked is dropped.
+     */
+    fun loadSubtitleCues(subtitle: Subtitle, clearExisting: Boolean = true) {
+        val key = subtitle.url
+        uiState.update {
+            it.copy(
+                isSubtitleAutoSyncExtracting = true,
+                subtitleAutoSyncError = null,
+                subtitleAutoSyncCues = if (clearExisting) emptyList() else it.subtitleAutoSyncCues,
+                subtitleAutoSyncCapturedVideoMs = if (clearExisting) null else it.subtitleAutoSyncCapturedVideoMs,
+                subtitleAutoSyncCapturedCue = null,
+                subtitleAutoSyncSourceKey = key,
+            )
+        }
+        subtitleCuesJob?.cancel()
+        subtitleCuesJob = playerScope.launch {
+            val result = runCatching {
+                AlignmentScheduler.loadSubtitle(subtitle.url, subtitle.headers ?: emptyMap(), subtitle.lang)
+                    ?.let { loaded -> AlignmentScheduler.toSubtitleCues(loaded.cues) }.orEmpty()
+                    .filter { it.text.isNotBlank() }
+            }
+            result.exceptionOrNull()?.let { if (it is kotlinx.coroutines.CancellationException) throw it }
+            if (uiState.value.selectedAddonSubtitle?.url != key) return@launch
+            val cues = result.getOrDefault(emptyList())
+            uiState.update {
+                it.copy(
+                    subtitleAutoSyncCues = cues,
+                    subtitleAutoSyncError = result.exceptionOrNull()?.let { error ->
+                        error.message ?: context.getString(R.string.subtitle_timing_load_lines_failed)
+                    } ?: if (cues.isEmpty()) context.getString(R.string.subtitle_timing_file_no_lines) else null,
+                    isSubtitleAutoSyncExtracting = false,
+                    subtitleAutoSyncSourceKey = key,
+                )
+            }
+        }
+    }
+
+    /** "Press select when you hear this line": the position the line was heard at. */
+    fun captureSubtitleSyncPosition() {
+        uiState.update { it.copy(subtitleAutoSyncCapturedVideoMs = player.currentPosition.coerceAtLeast(0L), subtitleAutoSyncCapturedCue = null) }
+    }
+
+    /**
+     * The line heard at the captured position was [cue]: the subtitle is moved so that the line
+     * shows then (delay = captured position - the line's own start). This replaces any timing
+     * auto-sync bound, since the lines are read as the file times them.
+     */
+    fun syncSubtitleToCue(cue: SubtitleCue) {
+        val captured = uiState.value.subtitleAutoSyncCapturedVideoMs ?: return
+        autoSyncJob?.cancel()
+        boundCues = null
+        uiState.update { it.copy(subtitleAutoSyncCapturedCue = cue, subtitleDelayMs = captured - cue.startTimeMs) }
+        rebindSubtitle()
     }
 
     // The picked subtitle as shown: its own URL, or the shifted copy written by rebindSubtitle.
@@ -406,6 +557,7 @@ class PlayerViewModel2(
                 uiState.update { it.copy(subtitleDelayMs = it.subtitleDelayMs + event.deltaMs) }
                 rebindSubtitle()
             }
+            is SubtitleStyleEvent -> uiState.update { it.copy(subtitleStyle = event.applyTo(it.subtitleStyle)) }
             is ResetSubtitleDelayAction -> {
                 uiState.update { it.copy(subtitleDelayMs = 0L) }
                 rebindSubtitle()
@@ -454,6 +606,68 @@ class PlayerViewModel2(
             }
         }
         player.trackSelectionParameters = builder.build()
+    }
+
+    /**
+     * The tracks of [trackType], in the order selectTrack counts them: named by label, else
+     * language, else "Audio track n"/"Subtitle track n"; an audio track's name carries its codec
+     * and channel layout ("English (AAC Stereo)").
+     */
+    private fun trackList(tracks: Tracks, trackType: Int): List<TrackInfo2> {
+        val list = mutableListOf<TrackInfo2>()
+        for (group in tracks.groups) {
+            if (group.type != trackType) continue
+            for (i in 0 until group.length) {
+                val format = group.getTrackFormat(i)
+                val codec = format.sampleMimeType?.substringAfter('/')?.uppercase(Locale.ROOT)
+                val language = format.language?.takeIf { it != "und" }
+                val fallback = if (trackType == C.TRACK_TYPE_AUDIO) R.string.player_track_audio_fallback else R.string.player_track_subtitle_fallback
+                val baseName = format.label ?: language?.let { Locale.forLanguageTag(it).displayLanguage.ifBlank { it } }
+                    ?: context.getString(fallback, list.size + 1)
+                val channels = when (val count = format.channelCount) {
+                    1 -> "Mono"
+                    2 -> "Stereo"
+                    6 -> "5.1"
+                    8 -> "7.1"
+                    else -> if (count > 0) "${count}ch" else null
+                }
+                val info = if (trackType == C.TRACK_TYPE_AUDIO) listOfNotNull(codec, channels).joinToString(" ") else ""
+                list += TrackInfo2(
+                    index = list.size,
+                    name = if (info.isNotEmpty()) "$baseName ($info)" else baseName,
+                    language = format.language,
+                    trackId = format.id,
+                    codec = codec,
+                    channelCount = format.channelCount.takeIf { it > 0 },
+                    isForced = (format.selectionFlags and C.SELECTION_FLAG_FORCED) != 0,
+                    isSelected = group.isTrackSelected(i),
+                    sampleRate = format.sampleRate.takeIf { it > 0 },
+                )
+            }
+        }
+        return list
+    }
+
+    /** Play/pause of the controls: pauses a playing stream, resumes a paused one, replays an ended one. */
+    fun togglePlayPause() {
+        if (player.playbackState == Player.STATE_ENDED) {
+            player.seekTo(0L)
+            player.playWhenReady = true
+        } else {
+            player.playWhenReady = !player.playWhenReady
+        }
+        scheduleControlsHide()
+    }
+
+    /** The speed panel: plays at [speed] (1 = normal); the progress saved carries it. */
+    fun setPlaybackSpeed(speed: Float) {
+        player.setPlaybackSpeed(speed)
+        uiState.update { it.copy(playbackSpeed = speed) }
+    }
+
+    /** The more button: shows or hides the control row's extra actions. */
+    fun toggleMoreActions() {
+        uiState.update { it.copy(showControls = !it.showControls) }
     }
 
     private fun selectedIndex(tracks: Tracks, trackType: Int): Int {
@@ -551,6 +765,11 @@ class PlayerViewModel2(
             episode = arg("episode")?.toIntOrNull(),
             episodeTitle = arg("episodeTitle"),
         )
+    }
+
+    // The episode being played, for the controls' episodes button.
+    init {
+        uiState.update { it.copy(currentSeason = progressKey?.season, currentEpisode = progressKey?.episode) }
     }
 
     /** Saves [positionMs] of [durationMs] for the route's title (and pushes it to sync). */

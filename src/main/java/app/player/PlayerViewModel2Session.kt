@@ -99,4 +99,6 @@ fun PlayerViewModel2(
     savedStateHandle = savedStateHandle,
     viewModelScope = viewModelScope,
     skipIntroRepository = skipIntroRepository,
+    metaSource = metaRepository as? app.playback2.MetaRepository,
+    streamSource = streamRepository,
 )

@@ -45,7 +45,7 @@ public final class ProgressAndSubtitleProvider implements Function0 {
                 return 0L;
             default:
                 Iterable<Subtitle> addonSubtitles = (Iterable<Subtitle>) ((PlayerUiState) this.viewModel.uiState.getValue()).addonSubtitles;
-                ArrayList<app.alignment.AutoSyncSubtitleCandidate> candidates = new ArrayList<>(CollectionsKt.k(addonSubtitles));
+                ArrayList<app.alignment.AutoSyncSubtitleCandidate> candidates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(addonSubtitles, 10));
                 for (Subtitle subtitle : addonSubtitles) {
                     String url = subtitle.getUrl();
                     String lang = subtitle.getLang();

@@ -8,4 +8,7 @@ data class SubtitleCue(
     val startTimeMs: Long,
     val endTimeMs: Long,
     val text: String,
-)
+) {
+    /** When the cue shows (its start), the name the timing panel reads. */
+    val timeMs: Long get() = startTimeMs
+}

@@ -36,7 +36,7 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
-import app.components.LoadingIndicator
+import components.LoadingIndicator
 import app.theme.AppCorners
 import app.theme.AppDimens
 import com.sysalin.livetv.R

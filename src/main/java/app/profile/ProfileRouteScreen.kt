@@ -72,7 +72,15 @@ fun ProfileScreen(
                     PinPadPurpose.RemovePin -> "Enter the PIN to remove it from ${profile.name}"
                 },
             )
-            Text("•".repeat(entered.length).ifEmpty { "-" })
+            // The first-commit PIN boxes; changing a PIN shows the new PIN's four once the current one is in.
+            PinEntry(
+                value = if (entered.length > PIN_LENGTH) entered.drop(PIN_LENGTH) else entered,
+                hasError = pinError != null,
+                compact = false,
+                enabled = true,
+                contentAlpha = 1f,
+                fieldFocused = false,
+            )
             Row {
                 for (digit in listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "0")) {
                     Button(onClick = {

@@ -23,8 +23,8 @@ class DelayedFetch(
             seriesId,
             state.headers,
             refresh,
-            items as List<Any?>,
-            callback as Function1<Any?, Unit>,
+            items as List<String>,
+            callback as Function1<LiveTvRecording, Unit>,
         )
     }
 }

@@ -34,6 +34,9 @@ class LiveTvRecScheduler(
     val repository: LiveTvRepository,
 ) {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The same scope under the name the guide's record toggle launches its save or cancel in. */
+    val scheduler: CoroutineScope get() = scope
     val mutex = Mutex()
 
     val schedulesState = MutableStateFlow<List<RecordingSchedule>>(emptyList())

@@ -133,7 +133,7 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
         return updated
     }
 
-    private suspend fun recordStream(
+    internal suspend fun recordStream(
         recording: LiveTvRecording,
         url: String,
         headers: Map<String, String>?,

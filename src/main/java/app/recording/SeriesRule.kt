@@ -9,6 +9,9 @@ data class SeriesRule(
     val title: String,
     val keepLast: Int,
 ) {
+    /** The rule's id under the name the guide's record toggle reads. */
+    val ruleId: String get() = id
+
     fun toParams(): JsonObject = JsonObject().apply {
         put(id, "")
         put(channel.toJson(), "channel")

@@ -80,7 +80,7 @@ abstract class DiscoverComposables {
 
         @JvmStatic
         fun LoadMoreFooter(
-            state: DiscoverComposables?,
+            state: DiscoverLoadMoreState?,
             posterCardStyle: PosterCardStyle,
             modifier: w1.q_2,
             focusRequester: b2.z_2?,
@@ -617,7 +617,7 @@ abstract class DiscoverComposables {
                     // The grid style forces the height to 1.5 × width without rounding, so width
                     // 147 gives 220.5. It is rebuilt only when the posterCardStyle field changes
                     // ((dirty0 and 0x70) == 32).
-                    styleSlot = posterCardStyle.copy(width, 1.5F * width)
+                    styleSlot = PosterCardStyle.`copy$default`(posterCardStyle, width, 1.5F * width, 0.0F, 4)
                     composer.o0(styleSlot)
                 }
                 val gridStyle = styleSlot as PosterCardStyle
@@ -843,7 +843,7 @@ abstract class DiscoverComposables {
                     // The height is width × 1.5, rounded to an Int with ties going up. For
                     // example, 147 gives 220.5 and then 221, while 146 gives exactly 219.
                     val posterHeight = ((uiState.getValue() as DiscoverUiState).posterWidth * 1.5F).roundToInt()
-                    val defaults = DefaultSpacing.defaultPosterStyle
+                    val defaults = DefaultSpacing.defaults
                     styleSlot = PosterCardStyle(
                         (uiState.getValue() as DiscoverUiState).posterWidth.toFloat(),
                         posterHeight.toFloat(),
@@ -1126,7 +1126,7 @@ abstract class DiscoverComposables {
                     composer.o0(typesSlot)
                 }
                 val types = typesSlot as List<String>
-                val typeLabel = gd.n_2.o0(context, selectedType)
+                val typeLabel = discoverTypeLabel(context, selectedType)
                 var catalogLabel: String? = selectedCatalog?.name
                 // With no catalog selected, the button shows the discover_select_catalog text.
                 if (catalogLabel == null) {
@@ -1142,7 +1142,7 @@ abstract class DiscoverComposables {
                     genreLabel = null
                 } else {
                     composer.d0(-144016830)
-                    genreLabel = gd.n_2.q0(selectedGenre, composer)
+                    genreLabel = discoverGenreLabel(selectedGenre, composer)
                     composer.p(false)
                 }
                 // With no genre selected, the button shows the discover_genre_default text.
@@ -1178,7 +1178,7 @@ abstract class DiscoverComposables {
                 g1.h_2.H(composer, materializedModifier, setModifier)
                 val title = t6.g_2.C(R.string.discover_title, composer)
                 val titleStyle = (composer.j(k2_2.a) as j2_2).e
-                val titleColor: Long
+                val titleColor: Any
                 // The title uses textPrimary only while search is active.
                 if (isSearchActive) {
                     composer.d0(1058529858)
@@ -1213,7 +1213,7 @@ abstract class DiscoverComposables {
                 // menus is open at a time.
                 val typeExpanded = (expandedFilter.getValue() as String?) == "type"
                 val typeOptions = types.map { type ->
-                    val optionLabel = gd.n_2.o0(context, type)
+                    val optionLabel = discoverTypeLabel(context, type)
                     DiscoverOption(optionLabel, type)
                 }
                 var typeToggleSlot = composer.R()
@@ -1273,7 +1273,7 @@ abstract class DiscoverComposables {
                 val genreOptions = buildList<DiscoverOption> {
                     add(DiscoverOption(t6.g_2.C(R.string.discover_genre_default, composer), "__default__"))
                     composer.d0(299651054)
-                    val genreEntries = genres.map { DiscoverOption(gd.n_2.q0(it, composer), it) }
+                    val genreEntries = genres.map { DiscoverOption(discoverGenreLabel(it, composer), it) }
                     composer.p(false)
                     addAll(genreEntries)
                 }
@@ -1308,7 +1308,7 @@ abstract class DiscoverComposables {
                     val subtitleParts = buildList<Any?> {
                         add(selectedCatalog.addonName)
                         if (uiState.showCatalogType) {
-                            val typeName = gd.n_2.o0(context, selectedCatalog.type).takeIf { it.length > 0 }
+                            val typeName = discoverTypeLabel(context, selectedCatalog.type).takeIf { it.length > 0 }
                             if (typeName != null) {
                                 add(typeName)
                             }
@@ -1318,7 +1318,7 @@ abstract class DiscoverComposables {
                             composer.p(false)
                         } else {
                             composer.d0(-1340038501)
-                            add(gd.n_2.q0(selectedGenre, composer))
+                            add(discoverGenreLabel(selectedGenre, composer))
                             composer.p(false)
                         }
                     }

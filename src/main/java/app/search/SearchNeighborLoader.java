@@ -58,21 +58,21 @@ public final class SearchNeighborLoader implements Function0 {
             // runs.
             try {
                 Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(((b2.z_2) MapsKt.getValue(map, previousId)).a());
+                result = ((b2.z_2) MapsKt.getValue(map, previousId)).a();
             } catch (Throwable throwable) {
                 Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                result = ResultKt.createFailure(throwable);
             }
-            Result.box_impl(result);
+            // The Result box of the caught outcome was never read, so only the outcome above stays.
         } else {
             try {
                 Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(focusRequester.a());
+                result = focusRequester.a();
             } catch (Throwable throwable) {
                 Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(throwable));
+                result = ResultKt.createFailure(throwable);
             }
-            Result.box_impl(result);
+            // The Result box of the caught outcome was never read, so only the outcome above stays.
         }
         // Runs after all three branches, after pairState is set in the first one.
         this.onPairReady.invoke(this.currentId);

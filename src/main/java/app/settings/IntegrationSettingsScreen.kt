@@ -23,6 +23,7 @@ fun IntegrationSettingsScreen(
         Text(state.toString())
         Button(onClick = { viewModel.connect() }) { Text("Connect") }
         Button(onClick = { viewModel.syncWithTrakt(true) }) { Text("Sync now") }
+        if (state.isConnected) Button(onClick = { viewModel.disconnect() }) { Text("Disconnect") }
         PrivaViaSettingsSection(privaVia)
         Button(onClick = onBack) { Text("Back") }
     }

@@ -18,6 +18,7 @@ import app.ui.AnimeSkipViewModel
 import app.ui.InvalidClientIdEvent
 import app.ui.PlaybackSettingsViewModel
 import com.sysalin.livetv.R
+import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.domain.model.DebridStreamSortMode
 import kotlinx.coroutines.launch
@@ -34,7 +35,8 @@ internal fun <T> nextOf(values: List<T>, current: T): T = values[(values.indexOf
 /**
  * The playback settings route: the player streams open in, how sources are sorted and picked,
  * HDR / Dolby Vision preference and the pause overlay, Anime Skip (on/off and its client ID, checked
- * with the service before it is stored) and subtitle auto-sync. Each click changes the stored setting.
+ * with the service before it is stored), subtitle auto-sync, the stream test and the stream badge
+ * import. Each click changes the stored setting.
  */
 @Composable
 fun PlaybackSettingsScreen(
@@ -72,6 +74,9 @@ fun PlaybackSettingsScreen(
         SettingButton("Prefer Dolby Vision", settings.preferDolbyVision) { viewModel.setPreferDolbyVision(!settings.preferDolbyVision) }
         SettingButton("Avoid Dolby Vision", settings.avoidDv) { viewModel.setAvoidDolbyVision(!settings.avoidDv) }
         SettingButton("Pause overlay", settings.pauseOverlayEnabled) { viewModel.setPauseOverlayEnabled(!settings.pauseOverlayEnabled) }
+        SettingButton("Match frame rate", settings.frameRateMatching.name) {
+            viewModel.setFrameRateMatching(nextOf(FrameRateMatchingMode.entries, settings.frameRateMatching))
+        }
         SettingButton(stringResource(R.string.animeskip_title), animeSkipOn) {
             scope.launch { animeSkip.dataStore.setEnabled(!animeSkipOn) }
         }
@@ -91,6 +96,8 @@ fun PlaybackSettingsScreen(
             AutoSyncSettings.setTolerance(context, nextOf(AutoSyncSettings.toleranceOptions, autoSyncTolerance))
         }
         SettingButton("Thorough auto-sync", autoSyncThorough) { AutoSyncSettings.setThorough(context, !autoSyncThorough) }
+        StreamTestSection()
+        BadgeImportSection()
         Button(onClick = onBack) { Text("Back") }
     }
 }

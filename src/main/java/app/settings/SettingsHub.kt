@@ -2,6 +2,16 @@ package app.settings
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import app.ui.DebridSettingsContent
+import com.sysalin.livetv.R
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.ui.SyncStatusViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 
@@ -21,14 +31,41 @@ val SETTINGS_ENTRIES: List<Pair<String, String>> = listOf(
     "about" to "About",
 )
 
-/** The settings route: one button per settings screen, and back. */
+/**
+ * The settings route: one button per settings screen, and back. [syncStatus] (slot 19) says whether
+ * the account's cloud sync applies to the active profile. The debrid services section (it has no
+ * route of its own) opens in place: the first-commit DebridSettingsContent over slot 39.
+ */
 @Composable
-fun SettingsHub(onNavigate: (route: String) -> Unit = {}, onBack: () -> Unit = {}) {
-    Column {
-        Text("Settings")
-        for ((route, label) in SETTINGS_ENTRIES) {
-            Button(onClick = { onNavigate(route) }) { Text(label) }
+fun SettingsHub(onNavigate: (route: String) -> Unit = {}, onBack: () -> Unit = {}, syncStatus: SyncStatusViewModel = hiltViewModel()) {
+    val debridOpen = remember { mutableStateOf(false) }
+    // Keyed so the two branches keep their own remembered slots.
+    if (debridOpen.value) {
+        key("debrid") {
+            Column {
+                DebridSettingsContent(focusRequester = remember { FocusRequester() })
+                Button(onClick = { debridOpen.value = false }) { Text("Back") }
+            }
         }
-        Button(onClick = onBack) { Text("Back") }
+    } else {
+        key("hub") {
+            Column {
+                Text("Settings")
+                val syncing = syncStatus.syncing.collectAsState().value
+                val syncEnabled = syncStatus.syncEnabled.collectAsState().value
+                Text(
+                    when {
+                        syncing -> "Cloud sync: syncing"
+                        syncEnabled -> "Cloud sync: on for this profile"
+                        else -> "Cloud sync: primary profile only"
+                    }
+                )
+                for ((route, label) in SETTINGS_ENTRIES) {
+                    Button(onClick = { onNavigate(route) }) { Text(label) }
+                }
+                Button(onClick = { debridOpen.value = true }) { Text(stringResource(R.string.debrid_title)) }
+                Button(onClick = onBack) { Text("Back") }
+            }
+        }
     }
 }

@@ -68,9 +68,11 @@ import inject.InstanceProvider;
  * 41 com.sysalin.tv.core.torrent.TorrentSettings (provider41), 42 TorrentService (provider42),
  * 44 com.sysalin.tv.data.local.PlayerSettingsDataStore, player settings as PlaybackSettings (provider44),
  * 56 app.playback.ExternalPlaybackTracker, external player hand-off, progress and scrobble (provider56, uses 144),
+ * 57 StreamBadgeSettingsDataStore, the stream badge imports and settings per profile (provider57),
+ * 58 app.stream.StreamBadgeApplier, the stream badge filter on the stream route (provider58, uses 57),
  * 52 com.sysalin.tv.data.local.SettingsKeys, Anime Skip settings: enabled, client ID (provider52), 53 AnimeSkipApi, skip timestamps through the "animeskip" endpoint (provider53),
  * 45 com.sysalin.tv.data.local.LocalPlayerPreferences, device-local player switches (provider45), 46 ShuffleStore, shuffle play per show (provider46),
- * 47 app.playback.PlaybackShuffler, the player's shuffle/next-episode pick (provider47), 48 app.playback2.TraktRelatedRepository, Trakt related titles (provider48),
+ * 47 app.playback.PlaybackShuffler, the player's shuffle/next-episode pick (provider47), 48 app.playback2.TraktRelatedRepository, Trakt related titles (provider48), 61 trakt.TraktCommentsRepository, Trakt comments of the detail screen (provider61), 62 app.trakt.TraktCollectionSourceResolver, Trakt list items of collection folders (provider62),
  * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService, library push/pull through the backend (provider118),
  * 119 app.library.TrackingProviderRegistry, no tracking library providers in the build yet (provider119),
  * 84 app.library.StartupSyncCoordinator, library/watched source selection and its sync (provider84), 85 app.library.LibraryUiState, no progress providers yet (provider85),
@@ -223,6 +225,11 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
                         (com.sysalin.tv.data.local.WatchedItemsPreferences) component.provider86.get(),
                         (app.progress.ProfileManager) component.provider64.get());
+            case 62:
+                return (T) new app.trakt.TraktCollectionSourceResolver((com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
+                        (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get());
+            case 61:
+                return (T) new trakt.TraktCommentsRepository((com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get());
             case 48:
                 return (T) new app.playback2.TraktRelatedRepository(component.moduleProvider.a,
                         (com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
@@ -233,6 +240,11 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 53:
                 return (T) new com.sysalin.tv.data.remote.api.AnimeSkipApi(
                         com.sysalin.tv.data.remote.api.ServiceEndpoints.baseUrl(component.moduleProvider.a, "animeskip", ""), new okhttp3.OkHttpClient());
+            case 57:
+                return (T) new com.sysalin.tv.data.local.StreamBadgeSettingsDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
+                        (app.progress.ProfileManager) component.provider64.get());
+            case 58:
+                return (T) new app.stream.StreamBadgeApplier((com.sysalin.tv.data.local.StreamBadgeSettingsDataStore) component.provider57.get());
             case 56:
                 return (T) new app.playback.ExternalPlaybackTracker(component.moduleProvider.a,
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),

@@ -53,7 +53,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
             case 3:
                 return (T) new app.collections.CollectionsViewModel(context, (SavedStateHandle) screen.owner,
                         (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.flow.AddonRepository) component.provider131.get(),
-                        (app.tmdb.CatalogRowBuilder) component.provider110.get(), new app.trakt.TraktCollectionSourceResolver(),
+                        (app.tmdb.CatalogRowBuilder) component.provider110.get(), (app.trakt.TraktCollectionSourceResolver) component.provider62.get(),
                         (app.sync.CollectionSyncService) component.provider216.get());
             case 5:
                 return (T) new app.ui.detail.DetailViewModel(context,
@@ -65,7 +65,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.flow.LibraryRepository) component.libraryRepositoryProvider.get(),
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
                         (SavedStateHandle) screen.owner, (app.playback2.PrivaViaRepository) component.provider92.get(),
-                        (app.playback2.TraktRelatedRepository) component.provider48.get());
+                        (app.playback2.TraktRelatedRepository) component.provider48.get(),
+                        (trakt.TraktCommentsRepository) component.provider61.get());
             case 6:
                 return (T) new app.home2.ExperienceModeViewModel((com.sysalin.tv.data.local.ExperienceModeDataStore) component.provider198.get(),
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());
@@ -129,7 +130,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         new app.playback2.CatalogSource(), new app.playback2.CatalogRepository((com.sysalin.tv.data.local.SettingsKeys) component.provider52.get(), (com.sysalin.tv.data.remote.api.AnimeSkipApi) component.provider53.get()),
                         (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
                         (com.sysalin.tv.data.local.LocalPlayerPreferences) component.provider45.get(),
-                        new com.sysalin.tv.data.local.ChannelStore(), new com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(),
+                        new com.sysalin.tv.data.local.ChannelStore(), (com.sysalin.tv.data.local.StreamBadgeSettingsDataStore) component.provider57.get(),
                         new com.sysalin.tv.data.local.BingeGroupRepository((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),
                                 (app.progress.ProfileManager) component.provider64.get()),
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
@@ -173,6 +174,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
                         (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
                         screen.createPresenter(), context);
+            case 19:
+                return (T) new app.ui.SyncStatusViewModel((app.progress.ProfileManager) component.provider64.get(), (app.sync.CloudSyncClient) component.provider70.get());
             case 20:
                 return (T) new app.ui.TraktViewModel((app.playback2.DelayedRequestHandler) component.provider106.get(),
                         (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get(),
@@ -238,7 +241,10 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(),
                         (app.flow.AddonRepository) component.provider131.get(),
                         (app.playback2.CatalogFlowSource) component.provider205.get(),
-                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        (app.tmdb.MetaRepository) component.provider102.get(),
+                        (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get(),
+                        (app.trakt.TraktCollectionSourceResolver) component.provider62.get());
             case 29:
                 return (T) new app.ui.SupportersViewModel((app.playback2.MembershipOverviewRepository) component.provider72.get());
             case 27:

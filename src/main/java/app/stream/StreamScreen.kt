@@ -71,13 +71,15 @@ fun StreamScreen(
         asking.value?.let { info ->
             Text("Play " + info.streamName)
             Button(onClick = { asking.value = null; onPlay(info) }) { Text("Play in the app") }
-            Button(onClick = { asking.value = null; if (!viewModel.playExternally(info)) onPlay(info) }) { Text("Play in an external player") }
+            Button(onClick = { asking.value = null; scope.launch { if (!viewModel.playExternally(info)) onPlay(info) } }) { Text("Play in an external player") }
         }
         Button(onClick = { viewModel.handle("OnRefresh") }) { Text("Refresh") }
         LazyColumn {
             items(state.allStreams) { stream ->
                 Button(onClick = { scope.launch { viewModel.resolveForPlay(stream)?.let(play) } }) {
-                    Text(listOfNotNull(stream.addonName, stream.name, stream.title).joinToString(" · "))
+                    // The badges the stream badge filter gave it follow, each in brackets.
+                    val badges = stream.badges.joinToString("") { " [${it.name}]" }
+                    Text(listOfNotNull(stream.addonName, stream.name, stream.title).joinToString(" · ") + badges)
                 }
             }
         }

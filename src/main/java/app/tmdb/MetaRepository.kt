@@ -10,6 +10,10 @@ import com.sysalin.tv.domain.model.MetaCompany
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.MetaTrailer
 import com.sysalin.tv.domain.model.PersonDetail
+import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSort
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
@@ -223,6 +227,89 @@ class MetaRepository(val api: TmdbApi) {
                     imdbRating = c.voteAverage?.takeIf { it > 0.0 }?.toFloat(),
                 )
             }
+
+    /**
+     * The titles of a collection folder's TMDB [source], in [language] (blank means "en-US"): a
+     * discover query with the source's sort and filters, the titles of a company or network (of the
+     * source's media type), a movie collection's parts in release order, a list's items, or a
+     * person's acting (PERSON) or directing (DIRECTOR) credits. A source without the id it needs
+     * has none; a failed request throws.
+     */
+    suspend fun fetchSourceItems(source: TmdbCollectionSource, language: String): List<MetaPreview> {
+        val lang = language.trim().ifBlank { DEFAULT_LANGUAGE }
+        val tv = source.mediaType == TmdbCollectionMediaType.TV
+        val mediaType = if (tv) "tv" else "movie"
+        fun <T> bodyOf(response: com.sysalin.tv.data.remote.api.TmdbResponse<T>): T =
+            response.body ?: throw IllegalStateException("TMDB answered ${response.code()}")
+        val id = source.tmdbId
+        return when (source.type) {
+            TmdbCollectionSourceType.DISCOVER, TmdbCollectionSourceType.COMPANY, TmdbCollectionSourceType.NETWORK -> {
+                val filters = discoverFilters(source)
+                if (source.type != TmdbCollectionSourceType.DISCOVER) {
+                    if (id == null) return emptyList()
+                    filters[if (source.type == TmdbCollectionSourceType.NETWORK) "with_networks" else "with_companies"] = id.toString()
+                }
+                bodyOf(api.discover(mediaType, API_KEY, lang, filters, 1)).results.orEmpty()
+                    .distinctBy { it.id }.mapNotNull { sourcePreview(it, tv) }
+            }
+            TmdbCollectionSourceType.COLLECTION -> {
+                if (id == null) return emptyList()
+                bodyOf(api.getCollectionDetails(id, API_KEY, lang)).parts.orEmpty()
+                    .sortedBy { it.releaseDate?.takeIf(String::isNotBlank) ?: "9999" }
+                    .mapNotNull { p ->
+                        val title = p.title?.takeIf(String::isNotBlank) ?: p.originalTitle?.takeIf(String::isNotBlank) ?: return@mapNotNull null
+                        MetaPreview(
+                            id = "tmdb:${p.id}", type = ContentType.MOVIE, name = title,
+                            poster = imageUrl(p.posterPath, "w342"), background = imageUrl(p.backdropPath, "w1280"),
+                            description = p.overview?.takeIf(String::isNotBlank),
+                            releaseInfo = p.releaseDate?.take(4)?.takeIf { it.length == 4 },
+                            imdbRating = p.voteAverage?.takeIf { it > 0.0 }?.toFloat(),
+                        )
+                    }
+            }
+            TmdbCollectionSourceType.LIST -> {
+                if (id == null) return emptyList()
+                bodyOf(api.getListDetails(id, API_KEY, lang)).items.orEmpty()
+                    .mapNotNull { sourcePreview(it, it.mediaType == "tv") }
+            }
+            TmdbCollectionSourceType.PERSON, TmdbCollectionSourceType.DIRECTOR -> {
+                if (id == null) return emptyList()
+                val credits = bodyOf(api.getPersonCombinedCredits(id, API_KEY, lang))
+                val picked = if (source.type == TmdbCollectionSourceType.DIRECTOR) credits.crew.orEmpty().filter { it.job == "Director" } else credits.cast.orEmpty()
+                creditPreviews(picked, mediaType)
+            }
+        }
+    }
+
+    /** The discover query of a TMDB source: its sort (popularity by default) and the filters it sets. */
+    private fun discoverFilters(source: TmdbCollectionSource): MutableMap<String, String> {
+        val f = source.filters
+        return linkedMapOf<String, String>().apply {
+            put("sort_by", source.sortBy?.takeIf(String::isNotBlank) ?: f.sort_by?.takeIf(String::isNotBlank) ?: TmdbCollectionSort.POPULAR_DESC.value)
+            f.includeWithAllOfGenreIds?.takeIf(String::isNotBlank)?.let { put("with_genres", it) }
+            f.excludeWithAnyOfGenreIds?.takeIf(String::isNotBlank)?.let { put("without_genres", it) }
+            f.includeWithAllOfKeywordIds?.takeIf(String::isNotBlank)?.let { put("with_keywords", it) }
+            f.includeWithAllOfNetworkIds?.takeIf(String::isNotBlank)?.let { put("with_networks", it) }
+            f.language?.takeIf(String::isNotBlank)?.let { put("with_original_language", it) }
+            (f.vote_average_gte ?: f.min_rating)?.let { put("vote_average.gte", it.toString()) }
+            f.vote_count_gte?.let { put("vote_count.gte", it.toString()) }
+        }
+    }
+
+    /** A discover or list entry as a card of a movie, or of a show when [tv]. */
+    private fun sourcePreview(c: TmdbPersonCreditDto, tv: Boolean): MetaPreview? {
+        val title = (c.title ?: c.name)?.takeIf(String::isNotBlank) ?: return null
+        return MetaPreview(
+            id = "tmdb:${c.id}",
+            type = if (tv) ContentType.SERIES else ContentType.MOVIE,
+            name = title,
+            poster = imageUrl(c.posterPath, "w342"),
+            background = imageUrl(c.backdropPath, "w1280"),
+            description = c.overview?.takeIf(String::isNotBlank),
+            releaseInfo = (c.releaseDate ?: c.firstAirDate)?.take(4)?.takeIf { it.length == 4 },
+            imdbRating = c.voteAverage?.takeIf { it > 0.0 }?.toFloat(),
+        )
+    }
 
     private fun company(c: TmdbCompany): MetaCompany? = c.name?.takeIf(String::isNotBlank)?.let { MetaCompany(it, imageUrl(c.logoPath, "w185"), c.id) }
 

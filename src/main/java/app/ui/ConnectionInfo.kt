@@ -34,6 +34,7 @@ data class ConnectionInfo(
     val statusMessage: String?,
     val errorMessage: String?,
     val settings: ListSettingsEntity.LibrarySettings,
+    val isForcingSync: Boolean = false,
 ) {
     val isConnected: Boolean get() = state == ConnectionState.CONNECTED
 }

@@ -40,8 +40,8 @@ class DisconnectTraktAction(private val viewModel: TraktViewModel) {
                 isSyncing = false,
                 isRefreshing = false,
                 isForcingSync = false,
-                error = null,
-                infoMessage = viewModel.context.getString(R.string.trakt_status_disconnected)
+                errorMessage = null,
+                statusMessage = viewModel.context.getString(R.string.trakt_status_disconnected)
             )
             if (uiState.compareAndSet(value, newState)) break
         }

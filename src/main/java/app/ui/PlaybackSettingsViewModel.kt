@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
@@ -30,6 +31,8 @@ class PlaybackSettingsViewModel(val playerStore: PlayerSettingsDataStore) : View
     fun setAutoSelectEnabled(enabled: Boolean) = save(playerStore.autoSelectEnabledKey, enabled)
 
     fun setPreferHdr(enabled: Boolean) = save(playerStore.preferHdrKey, enabled)
+
+    fun setFrameRateMatching(mode: FrameRateMatchingMode) = save(playerStore.frameRateMatchingKey, mode.name)
 
     /** Preferring Dolby Vision and avoiding it exclude each other: turning one on turns the other off. */
     fun setPreferDolbyVision(enabled: Boolean) = edit { p ->

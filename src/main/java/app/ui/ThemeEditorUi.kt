@@ -160,7 +160,7 @@ fun ThemeEditorContent(
                     }
                     SettingsChipButton(
                         label = label,
-                        selected = isSelected,
+                        isSelected = isSelected,
                         onClick = { onModeChange(gradient) },
                         modifier = if (isSelected) {
                             // Only the selected chip carries the requester, so initial focus and
@@ -217,9 +217,9 @@ fun ThemeEditorContent(
 
                 ColorPicker(
                     color = editingColor,
-                    selectedIndex = selectedIndex,
-                    onColorChange = ::updateEditingColor,
-                    focusRequester = colorPickerFocusRequester,
+                    key = selectedIndex,
+                    onColorChanged = ::updateEditingColor,
+                    firstSwatchFocusRequester = colorPickerFocusRequester,
                 )
 
                 Card(

@@ -22,10 +22,10 @@ class TraktViewModel(
     private val traktAuthDataStore: PerformanceSettings,
     private val traktProgressService: AccountRepository,
     private val traktSettingsDataStore: ListSettingsEntity,
-    private val context: Context
+    val context: Context
 ) : ViewModel() {
     private var connectJob: Job? = null
-    private var syncJob: Job? = null
+    var syncJob: Job? = null
     var lastConnectionState: ConnectionState? = null
     var lastProgressRefreshAt: Long = 0L
 
@@ -39,6 +39,15 @@ class TraktViewModel(
         )
     )
     val uiState: StateFlow<ConnectionInfo> = _uiState.asStateFlow()
+
+    /** The writable state and the sign-in service under the names the disconnect action reads. */
+    val mutableUiState: MutableStateFlow<ConnectionInfo> get() = _uiState
+    val authService: DelayedRequestHandler get() = traktAuthService
+
+    /** Signs out of Trakt ([DisconnectTraktAction]): the sync stops, the token is revoked and forgotten. */
+    fun disconnect() {
+        viewModelScope.launch { DisconnectTraktAction(this@TraktViewModel).run() }
+    }
 
     init {
         // Set synchronously, before either observer coroutine runs.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -86,6 +87,35 @@ object ChannelComposables {
                 onSearch()
             }
         }
+    }
+
+    /**
+     * One row of the group list (the first commit's SelectableListItem2 calls it): the group's
+     * title, marked when [checked]; with a multi-selection ([unchecked] not null) a box shows whether
+     * it is picked. OK runs [onClick]. [indent] is the row's start padding in dp.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun ChannelRow(
+        indent: Float, group: app.livetv2.ChannelGroup, checked: Boolean, enabled: Boolean, focused: Boolean,
+        unchecked: Boolean?, modifier: w1.q_2, onClick: () -> Unit, onLongClick: () -> Unit,
+        onSecondaryClick: (() -> Unit)?, composer: g1.n_2, changed: Int,
+    ) {
+        invokeComposable({
+            val box = unchecked?.let { if (it) "[ ] " else "[x] " }.orEmpty()
+            Text(
+                text = (if (checked) "> " else "  ") + box + group.title,
+                modifier = (modifier as Modifier)
+                    .padding(start = androidx.compose.ui.unit.Dp(indent))
+                    .clickable(enabled = enabled) { onClick() },
+            )
+        }, composer, changed)
+    }
+
+    /** Sets [state] to [value] (the channel menu marks that the list changed). */
+    @JvmStatic
+    fun setFlag(state: g1.i1_2<Any?>, value: Boolean) {
+        state.value = value
     }
 
     /** Answers Unit (not void) because MainScreenLambda's Java content lambda returns its result. */

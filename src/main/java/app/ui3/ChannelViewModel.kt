@@ -170,6 +170,23 @@ class ChannelViewModel(
         }
     }
 
+    /** Shows [channel] under number [text]; blank or not a number goes back to the playlist's number. */
+    fun setChannelNumber(channel: LiveChannel, text: String) = updateUser { state ->
+        val number = text.trim().toIntOrNull()?.takeIf { it > 0 }
+        if (number == null) state.copy(channelNumbers = state.channelNumbers - channel.key)
+        else state.copy(channelNumbers = state.channelNumbers + (channel.key to number))
+    }
+
+    /** Puts [channel] in the user's own group [groupId] ("custom:" + name); a channel is in one such group at a time. */
+    fun addToGroup(groupId: String, channel: LiveChannel) = updateUser { state ->
+        if (!groupId.startsWith("custom:")) state else state.copy(channelCopies = state.channelCopies + (channel.key to groupId))
+    }
+
+    /** Takes [channel] out of the user's own group [groupId] ("custom:" + name); other groups are left alone. */
+    fun removeFromGroup(groupId: String, channel: LiveChannel) = updateUser { state ->
+        if (state.channelCopies[channel.key] == groupId) state.copy(channelCopies = state.channelCopies - channel.key) else state
+    }
+
     /** Keeps the picture quality badge (4K/FHD/HD/SD) last seen on channel [channelKey]. */
     fun setChannelQuality(channelKey: String, quality: String?) = updateUser { state ->
         if (quality.isNullOrBlank()) state.copy(channelQuality = state.channelQuality - channelKey)

@@ -89,9 +89,9 @@ public final class EpisodeDetailContent implements Function2 {
                 boolean use24Hour = this.$use24Hour;
                 // listOfNotNull drops a missing subtitle or category, so the dot separator appears
                 // only between parts that exist; channel and time are always present.
-                String meta = CollectionsKt.n((Iterable) CollectionsKt.listOfNotNull(new String[]{channelLabel,
+                String meta = CollectionsKt.joinToString((Iterable) CollectionsKt.listOfNotNull(new String[]{channelLabel,
                         StringUtils.joinThree(HomeUiUtils.formatRange(start, now, use24Hour), " \u2013 ", HomeUiUtils.formatTime(block.stopMs, use24Hour)), program != null ? program.subtitle : null,
-                        program != null ? program.category : null}), "  \u00b7  ", null, null, null, 62);
+                        program != null ? program.category : null}), "  \u00b7  ", "", "", -1, "...", null);
                 g1.e3_2 colorsLocal = AppColorsLocal.LocalAppColors;
                 HomeUiUtils.StyledText(meta, null, ((ThemeColors) composerImpl.j(colorsLocal)).textSecondary, oa.m0_2.K(14), null, 2, null, false, composer, 199680, 210);
                 composerImpl.p(false);

@@ -47,4 +47,21 @@ object HomeUiUtils {
 
     @Composable
     fun pickTint(plain: Boolean): Color = app.ui3.pickTint(plain)
+
+    /** The compiled-form call of the quality badge ([renderBadge]), as its restart block makes it. */
+    @JvmStatic
+    fun renderBadge(url: String?, height: Float, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) {
+        androidx.compose.runtime.internal.invokeComposable({ app.ui3.renderBadge(url, androidx.compose.ui.unit.Dp(height), modifier) }, composer, changed)
+    }
+
+    /** The compiled-form call of the two-colour label ([ColoredSurface]); colours as their packed values. */
+    @JvmStatic
+    fun drawLabel(text: String, color1: Long, color2: Long, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int) {
+        val shown = if (defaults and 8 != 0) androidx.compose.ui.Modifier else modifier
+        androidx.compose.runtime.internal.invokeComposable({ app.ui3.ColoredSurface(text, Color(color1), Color(color2), shown) }, composer, changed)
+    }
+
+    /** One line of text in [color] (the reminder row's label). */
+    @Composable
+    fun StyledText(text: String, color: Color) = app.ui3.StyledText(text, color = color)
 }

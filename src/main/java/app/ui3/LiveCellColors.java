@@ -30,7 +30,7 @@ public final class LiveCellColors {
             int colorStable = d2.a0_2.m;
             // Colors are compared bit for bit through ULong, so background, border and text must
             // all match exactly.
-            if (!ULong.equals_impl0(this.background, otherBackground) || !ULong.equals_impl0(this.border, liveCellColors.border) || !ULong.equals_impl0(this.text, liveCellColors.text)) {
+            if (!(this.background == otherBackground) || !(this.border == liveCellColors.border) || !(this.text == liveCellColors.text)) {
                 return false;
             }
         }
@@ -42,7 +42,7 @@ public final class LiveCellColors {
         int colorStable = d2.a0_2.m;
         // Hash combines background, border and text, the same three fields equals compares, so
         // equal instances always hash alike.
-        return ULong.hashCode_impl(this.text) + StringUtils.mixLongHash(ULong.hashCode_impl(this.background) * 31, 31, this.border);
+        return Long.hashCode(this.text) + StringUtils.mixLongHash(Long.hashCode(this.background) * 31, 31, this.border);
     }
 
     @Override

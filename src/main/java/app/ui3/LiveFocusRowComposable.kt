@@ -23,13 +23,13 @@ internal class LiveFocusRowComposable {
         if (scope == 2) {
             StyledText(
                 text = enabled,
-                textColor = markers,
+                color = markers,
                 fontSize = 16.sp,
             )
         } else {
             StyledText(
                 text = enabled,
-                textColor = markers,
+                color = markers,
             )
         }
     }

@@ -18,5 +18,8 @@ data class LiveTvUiState(
     /**
      * Returns "__all__" whenever that group exists, ignoring the channel's own group.
      */
+    /** The group shown, under the name the channel menu reads. */
+    val groupId: String get() = selectedGroupId
+
     fun resolveGroupId(channel: LiveChannel): String = if (groups.any { it.id == "__all__" }) "__all__" else channel.groupId
 }

@@ -29,7 +29,7 @@ internal class ProgramRecordLambda(
 				val gid = arg as String
 				val ch = selection.channel
 				model.viewModelScope.launch {
-					ChannelCoroutine(model, gid, ch, 4).run()
+					model.removeFromGroup(gid, ch)
 				}
 				menuState.value = null
 			}
@@ -62,7 +62,7 @@ internal class ProgramRecordLambda(
 						// ChannelSnapshot built from the channel's current fields.
 						val rule = SeriesRule(
 							"r" + System.nanoTime(),
-							ChannelSnapshot(ch.key, ch.url, ch.name, ch.logo, ch.group, ch.headers, ch.source),
+							ChannelSnapshot(ch.key, ch.sourceId, ch.name, ch.logo, ch.url, ch.headers, ch.catchup),
 							title,
 							0,
 						)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.timeline.x1_2
 
 @Composable
-fun app.ui3.ReminderRowContent(isCancel: Boolean, remind: Boolean) {
+fun ReminderRowContent(isCancel: Boolean, remind: Boolean) {
     val bg = HomeUiUtils.pickTint(remind)
     // The label follows isCancel, while the tint is chosen separately from remind.
     val label = if (isCancel) "Cancel reminder" else "Remind me"

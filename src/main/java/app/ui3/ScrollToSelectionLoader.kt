@@ -9,7 +9,7 @@ import app.livetv2.EpgAssignment
 import kotlinx.coroutines.CoroutineScope
 import java.util.Locale
 
-class ScrollToSelectionLoader(
+internal class ScrollToSelectionLoader(
     private val items: List<EpgRow>,
     private val scroller: LazyListState,
     private val target: EpgAssignment?,

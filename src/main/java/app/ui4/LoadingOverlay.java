@@ -86,7 +86,7 @@ public abstract class LoadingOverlay {
             }
             // An unspecified color falls back to the theme's brush
             Brush brush;
-            if (ULong.equals_impl0(color, ColorUtils.UNSPECIFIED)) {
+            if ((color == ColorUtils.UNSPECIFIED)) {
                 // Each branch has its own replace-group key. This keeps the theme lookup's
                 // composition-local read in a group separate from the solid-color path.
                 composerImplStartRestartGroup.startReplaceGroup(1199015277);

@@ -61,17 +61,17 @@ public final class PlayerLifecycleEffect implements DisposableEffect {
                     try {
                         Result.Companion companion = Result.Companion;
                         ((LifecycleOwner) ownerOrListState).getLifecycle().b((PlayerLifecycleObserver) observerOrFocusState);
-                        Result.constructor_impl(Unit.INSTANCE);
+                        // Result.success(Unit): the outcome is not read.
                     } catch (Throwable th) {
                         Result.Companion companion = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(th));
+                        ResultKt.createFailure(th);
                     }
                     try {
                         ((ExoPlayer) playerOrSelection).removeListener((PlayerListener) listenerOrRowStates);
-                        Result.constructor_impl(Unit.INSTANCE);
+                        // Result.success(Unit): the outcome is not read.
                     } catch (Throwable th) {
                         Result.Companion companion = Result.Companion;
-                        Result.constructor_impl(ResultKt.createFailure(th));
+                        ResultKt.createFailure(th);
                     }
                     PlayerHost playerHost = (PlayerHost) hostOrCallback;
                     // A null host is skipped; release runs only after both detach steps.

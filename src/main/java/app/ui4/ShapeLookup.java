@@ -56,7 +56,7 @@ public final class ShapeLookup implements Function0 {
                 {
                     Iterable visibleItems = (Iterable) focusState.layoutInfo().visibleItems;
                     // The capacity hint is sized to the visible entries.
-                    ArrayList visibleIndices = new ArrayList<>(CollectionsKt.k(visibleItems));
+                    ArrayList visibleIndices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleItems, 10));
                     for (CollectionEntry entry : (Iterable<CollectionEntry>) visibleItems) {
                         visibleIndices.add(Integer.valueOf(((CollectionRef) entry).index));
                     }
@@ -97,7 +97,7 @@ public final class ShapeLookup implements Function0 {
             default:
                 {
                     Iterable visibleItems = (Iterable) focusState.layoutInfo().visibleItems;
-                    ArrayList visibleIndices = new ArrayList<>(CollectionsKt.k(visibleItems));
+                    ArrayList visibleIndices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleItems, 10));
                     for (CollectionEntry entry : (Iterable<CollectionEntry>) visibleItems) {
                         visibleIndices.add(Integer.valueOf(((CollectionRef) entry).index));
                     }

@@ -1,6 +1,7 @@
 package app.util
 
 import android.util.Log
+import com.sysalin.tv.data.remote.dto.RealDebridTorrentFileDto
 import com.sysalin.tv.domain.model.DebridSettings
 import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.Dispatchers
@@ -27,9 +28,6 @@ class CatalogRowMapper(
     private val baseUrl: String,
     private val client: OkHttpClient,
 ) {
-    /** One file of a Real-Debrid torrent; the path starts with "/". */
-    data class RealDebridFile(val id: Long, val path: String, val bytes: Long)
-
     private class RealDebridException(message: String) : Exception(message)
 
     private val json = Json { ignoreUnknownKeys = true }
@@ -49,15 +47,7 @@ class CatalogRowMapper(
                 val torrentId = call(apiKey, post("torrents/addMagnet", "magnet" to magnet))
                     ?.get("id")?.jsonPrimitive?.contentOrNull ?: throw RealDebridException("no torrent id")
                 val files = info(apiKey, torrentId).files()
-                val file = selectFile(
-                    files = files,
-                    resolve = resolve,
-                    seasonOverride = season,
-                    episodeOverride = episode,
-                    path = { it.path },
-                    isPlayable = { isVideoFile(it.path) },
-                    size = { it.bytes },
-                ) ?: return@withContext EpisodeSelectCallback
+                val file = findFile(files, resolve, season, episode) ?: return@withContext EpisodeSelectCallback
                 call(apiKey, post("torrents/selectFiles/$torrentId", "files" to file.id.toString()))
                 // With one file selected, the torrent's only link is that file's.
                 val link = (info(apiKey, torrentId)["links"] as? JsonArray)?.firstOrNull()?.jsonPrimitive?.contentOrNull
@@ -65,7 +55,7 @@ class CatalogRowMapper(
                 val unrestricted = call(apiKey, post("unrestrict/link", "link" to link))
                 val url = unrestricted?.get("download")?.jsonPrimitive?.contentOrNull
                     ?: throw RealDebridException("no download link")
-                ActionMenuArgs(url, file.path.substringAfterLast('/'), file.bytes)
+                ActionMenuArgs(url, file.displayName().substringAfterLast('/'), file.bytes ?: 0L)
             }
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
             throw e
@@ -79,13 +69,13 @@ class CatalogRowMapper(
         call(apiKey, Request.Builder().url(endpoint("torrents/info/$torrentId")).get())
             ?: throw RealDebridException("no torrent $torrentId")
 
-    private fun JsonObject.files(): List<RealDebridFile> =
+    private fun JsonObject.files(): List<RealDebridTorrentFileDto> =
         (this["files"] as? JsonArray).orEmpty().mapNotNull { element ->
             val file = element as? JsonObject ?: return@mapNotNull null
-            RealDebridFile(
+            RealDebridTorrentFileDto(
                 id = file["id"]?.jsonPrimitive?.longOrNull ?: return@mapNotNull null,
                 path = file["path"]?.jsonPrimitive?.contentOrNull ?: return@mapNotNull null,
-                bytes = file["bytes"]?.jsonPrimitive?.longOrNull ?: 0L,
+                bytes = file["bytes"]?.jsonPrimitive?.longOrNull,
             )
         }
 

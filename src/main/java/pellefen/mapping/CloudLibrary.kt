@@ -32,6 +32,8 @@ data class CatalogItem(
     val totalBytes: Long?,
     val streamUrl: String?,
     val files: List<CardData>,
+    /** The debrid provider's logo, shown with its name where the item plays. */
+    val providerLogo: String? = null,
 ) {
     val id: String get() = itemId
     val name: String get() = itemName
@@ -66,7 +68,10 @@ interface CloudLibrarySource {
     suspend fun resolve(item: CatalogItem, file: CardData): String?
 }
 
-/** A cloud file the user chose to play: the item, the file, its position in the item, and its link. */
+/**
+ * A cloud file the user chose to play: the item, the file, its position in the item, and its link;
+ * [fileHash] is the file's hash when the provider gives one.
+ */
 data class CloudPlaybackRequest(
     val item: CatalogItem,
     val file: CardData,
@@ -74,4 +79,8 @@ data class CloudPlaybackRequest(
     val index: Int,
     val streamUrl: String,
     val fileName: String?,
-)
+    val fileHash: String? = null,
+) {
+    val fileIndex: Int get() = index
+    val fileSize: Long? get() = file.size
+}

@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import stubserver.MediaFileServer
 
@@ -322,6 +323,67 @@ class EmbeddedReferenceSyncTest {
             // Another subtitle shown by now: nothing is bound.
             session.uiState.value = session.uiState.value.copy(selectedAddonSubtitle = Subtitle("s2", server.baseUrl + "/other.srt", "fre"))
             assertFalse(runBlocking { SidecarRetimer.resolveAutoSync(session, srtUrl, result) })
+        } finally {
+            session.releasePlaybackResources()
+        }
+    }
+
+    /**
+     * A fragmented MP4 file: the movie box (text track 2, "eng", empty sample table, an mvex box)
+     * first, then per 5 cues a movie fragment (tfdt time, trun durations and sizes), its text
+     * samples and 512 kB of other media data.
+     */
+    private fun fragmentedMp4(cues: List<SubtitleCue>): ByteArray {
+        val mdhd = box("mdhd", ints(0, 0, 0, 1000, 0), byteArrayOf(0x15, 0xC7.toByte(), 0, 0))
+        val hdlr = box("hdlr", ints(0, 0), "sbtl".toByteArray(), ints(0, 0, 0), byteArrayOf(0))
+        val trak = box("trak", box("tkhd", ints(0, 0, 0, 2, 0, 0)), box("mdia", mdhd, hdlr, box("minf", box("stbl", box("stts", ints(0, 0)), box("stsz", ints(0, 0, 0))))))
+        val moov = box("moov", box("mvhd", ints(0, 0, 0, 1000, 0)), trak, box("mvex", box("trex", ints(0, 2, 1, 0, 0, 0))))
+        val out = ByteArrayOutputStream()
+        out.write(box("ftyp", "iso6".toByteArray(), ints(0)) + moov)
+        var time = 0L
+        cues.chunked(5).forEachIndexed { index, group ->
+            val samples = ArrayList<Pair<Int, Int>>()
+            val start = time
+            group.forEach { cue ->
+                if (cue.startTimeMs > time) samples += (cue.startTimeMs - time).toInt() to 2
+                samples += (cue.endTimeMs - cue.startTimeMs).toInt() to 2 + cue.text.length
+                time = cue.endTimeMs
+            }
+            // trun flags: sample duration and size present.
+            val trun = box("trun", ints(0x300, samples.size), *samples.map { ints(it.first, it.second) }.toTypedArray())
+            val tfdt = box("tfdt", ints(0x01000000), java.nio.ByteBuffer.allocate(8).putLong(start).array())
+            out.write(box("moof", box("mfhd", ints(0, index + 1)), box("traf", box("tfhd", ints(0, 2)), tfdt, trun)))
+            out.write(box("mdat", ByteArray(samples.sumOf { it.second })))
+            out.write(box("mdat", ByteArray(512 * 1024)))
+        }
+        return out.toByteArray()
+    }
+
+    @Test
+    fun aFragmentedMp4TextTrackIsReadFromItsMovieFragments() = runBlocking {
+        val reference = dialogue(60, seed = 31)
+        val url = server.put("/fragmented.mp4", fragmentedMp4(reference))
+        val timeline = ReferenceFetcher.fetch(url, hashMapOf())
+        val track = timeline.tracks.single() as ReferenceTrack
+        assertEquals("embedded:2:eng", track.id)
+        assertEquals(reference.map { it.startTimeMs to it.endTimeMs }, track.cues.map { it.startTimeMs to it.endTimeMs })
+        // The 6 MB of media data past the head is skipped: one small window per fragment.
+        assertTrue(timeline.rangeRequests <= ReferenceFetcher.MAX_REQUESTS)
+        assertTrue(timeline.bytesDownloaded < ReferenceFetcher.CHUNK_BYTES + 8 * ReferenceFetcher.FRAGMENT_WINDOW)
+    }
+
+    @Test
+    fun playbackStartLoadsTheReferenceThatTheSyncThenUses() {
+        val url = server.put("/prefetch.mkv", mkv(dialogue(40, seed = 5)))
+        fun fetches() = ShadowLog.getLogsForTag("SysalinAutoSync").count { it.msg.startsWith("reference url=$url ") }
+        val session = session()
+        try {
+            session.startPlayback(url, emptyMap(), 0L)
+            runUntil({ fetches() }) { fetches() == 1 }
+            // The sync's load finds it kept: no second download.
+            val timeline = runBlocking { ReferenceLoader(0, url, hashMapOf()).load() } as IndexedEmbeddedTimeline
+            assertEquals(40, (timeline.tracks.single() as ReferenceTrack).cues.size)
+            assertEquals(1, fetches())
         } finally {
             session.releasePlaybackResources()
         }

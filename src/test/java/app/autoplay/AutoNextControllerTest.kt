@@ -10,6 +10,7 @@ import app.playback2.StreamRepository
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
 import org.junit.After
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.MediaFileServer
 import stubserver.addon.AddonServerStub
+import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
 
 /** The stream screen's view model over two stub addons, with its services from the graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,5 +115,32 @@ class AutoNextControllerTest {
         runUntil { !vm.uiState.value.isLoading }
         assertEquals("Could not load streams", vm.uiState.value.error)
         assertTrue(vm.streams.isEmpty())
+    }
+
+    @Test
+    fun importedBadgesMarkTheMatchingStreams() {
+        installTwoAddons()
+        val files = MediaFileServer().start() as MediaFileServer
+        try {
+            val url = files.put(
+                "/badges.json",
+                """{"filters":[{"name":"4K","pattern":"(?i)\\b(2160p|4k)\\b"},{"name":"HDR","pattern":"(?i)hdr|\\bdv\\b"},""" +
+                    """{"name":"WEB","pattern":"WEB","isEnabled":false}]}""",
+            )
+            val store = component().provider57.get() as StreamBadgeSettingsDataStore
+            // A missing file fails and saves nothing.
+            assertTrue(runBlocking { runCatching { store.importFrom(files.baseUrl + "/none.json") } }.exceptionOrNull() is java.io.IOException)
+            assertFalse(runBlocking { store.badgeSettings.first() }.rules.hasImports())
+            runBlocking { store.importFrom(url) }
+            val vm = controller("manualSelection" to "true")
+            runUntil { !vm.uiState.value.isLoading && vm.streams.size == 3 }
+            val badges = vm.streams.associate { it.url to it.badges.map { badge -> badge.name } }
+            assertEquals(listOf("4K", "HDR"), badges["http://127.0.0.1:1/c.mkv"])
+            assertEquals(listOf("HDR"), badges["http://127.0.0.1:1/b.mkv"])
+            // The 720p WEB stream's only filter is switched off.
+            assertEquals(emptyList<String>(), badges["http://127.0.0.1:1/a.mkv"])
+        } finally {
+            files.stop()
+        }
     }
 }

@@ -1,5 +1,10 @@
 package app.browse
 
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.UiNodes
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
@@ -9,7 +14,7 @@ import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The discover route: pick a type, a catalog and a genre of the installed addon, and its titles show. */
+/**
+ * The discover route shows the first-commit discover screen: the installed addon's catalog with its
+ * titles, its genres in the genre filter (a pick narrows the titles), and a title opens its detail page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverRouteTest {
     private lateinit var server: AddonServerStub
@@ -39,16 +47,33 @@ class DiscoverRouteTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun discoverRoute_showsTheCatalogsTitles_andAGenreNarrowsThem() {
+    fun discoverRoute_genrePickNarrowsTheTitles_andATitleOpensItsDetail() {
         val activity = launchAt("discover")
-        awaitMain("catalog picker") { "Top Movies" in texts() }
-        click("movie")
-        click("Top Movies")
-        awaitMain("titles") { "Abyss" in texts() && "Brazil" in texts() }
-        assertTrue(texts().toString(), "Drama" in texts())
+        awaitMain("catalog titles") { "Top Movies" in texts() && posters() == listOf("Abyss", "Brazil") }
+        assertTrue(texts().toString(), "All genres" in texts())
 
+        click("All genres")
+        awaitMain("genre menu") { "Comedy" in texts() && "Drama" in texts() }
         click("Comedy")
-        awaitMain("comedies only") { "Abyss" !in texts() && "Brazil" in texts() }
-        assertFalse(server.requests.none { "genre=Comedy" in it })
+        awaitMain("comedies only") { posters() == listOf("Brazil") }
+        assertTrue(server.requests.toString(), server.requests.any { "genre=Comedy" in it })
+
+        clickPoster("Brazil")
+        awaitMain("detail route") { activity.navController?.currentDestination?.route?.startsWith("detail") == true }
+        assertEquals("tt2", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("itemId"))
+    }
+
+    /** The titles of the posters shown, in order. */
+    private fun posters(): List<String> = UiNodes.allNodes().flatMap { posterNames(it) }.toList()
+
+    private fun posterNames(node: LayoutNode): List<String> = node.modifier.elements.filterIsInstance<InspectableModifier>()
+        .filter { it.name == "asyncImage" }.map { it.args[1].toString() }
+
+    /** Clicks the card showing the poster of [name]. */
+    private fun clickPoster(name: String) {
+        val card = UiNodes.allNodes().filter { n ->
+            n.modifier.elements.any { it is ClickableElement } && n.walk().any { name in posterNames(it) }
+        }.minByOrNull { it.walk().count() } ?: error("no poster $name in ${posters()}")
+        card.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
     }
 }

@@ -93,4 +93,19 @@ class ContentViewModelTest {
         assertEquals(setOf("movie:p2:1", "movie:p1:1"), after.vodHiddenCategories)
         assertTrue(ContentViewModel.sortLabel(SortOrder.ADDED).isNotBlank())
     }
+
+    @Test
+    fun theOnDemandViewModelStartsTheImport_andMarksVodAvailable() = runBlocking {
+        server.accounts["user"] = "pass"
+        server.movies += IptvPanelStub.Movie(5, "Alone Film", "Drama")
+        (component.provider20.get() as app.livetv.ChannelStore).update {
+            listOf(PlaylistSource(id = "p1", name = "Panel", url = server.baseUrl, xtreamServer = server.baseUrl, xtreamUsername = "user", xtreamPassword = "pass"))
+        }
+        // Nothing imports by hand: the view model sets the importer going.
+        val vm = ContentViewModel(RuntimeEnvironment.getApplication())
+        until("import") { vm.importer.completedImports.value > 0 }
+        until("VOD available") { ContinueWatchingRowItems.isEnabled }
+        vm.loadCatalogs().join()
+        assertEquals(listOf("Drama"), vm.uiState.value.rows.map { it.catalogName })
+    }
 }

@@ -3,8 +3,13 @@ package app.playback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.core.app.ActivityOptionsCompat
 import app.flow.WatchProgressRepository
 import app.sidebar.ServiceComponent
+import app.navigation.awaitMain
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import kotlinx.coroutines.runBlocking
@@ -15,6 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -107,5 +113,63 @@ class ExternalPlaybackTrackerTest {
         tracker.play(movie, "http://127.0.0.1:1/c.mkv", "C", null)
         assertFalse(tracker.pollZidoo())
         assertFalse(SeekToRequest(1_000L).run())
+    }
+
+    @Test
+    fun aLauncherThatFailsFallsBackToStartingThePlayerDirectly() {
+        val tracker = tracker()
+        tracker.activityLauncher = object : ActivityResultLauncher<ExternalPlayerInput>() {
+            override val contract: ActivityResultContract<ExternalPlayerInput, *> get() = ExternalPlaybackTracker.Contract
+            override fun launch(input: ExternalPlayerInput, options: ActivityOptionsCompat?) = throw IllegalStateException("unregistered")
+            override fun unregister() {}
+        }
+        try {
+            assertTrue(tracker.play(movie, "http://127.0.0.1:1/d.mkv", "D", null))
+            // No result will come back, so none is awaited; the player got the stream anyway.
+            assertFalse(tracker.useActivityLauncher)
+            assertFalse(tracker.awaitingPlayerResult)
+            assertEquals("http://127.0.0.1:1/d.mkv", shadowOf(app).nextStartedActivity.dataString)
+        } finally {
+            tracker.activityLauncher = null
+        }
+    }
+
+    @Test
+    fun theExternalPlayerResumesWhereTheTitleWasLeft() = runBlocking {
+        val tracker = tracker()
+        tracker.play(movie.copy(contentId = "tt45", videoId = "tt45"), "http://127.0.0.1:1/e.mkv", "E", null)
+        tracker.onPlayerResult(ExternalPlayerResult(600_000L, 6_000_000L, false))
+        val key = EpisodeKey(0, "tt45", "movie", null, null)
+        assertEquals(600_000L, DelayedTrackerCall(false, 0L, tracker, key).run())
+        // Starting over, or a position the caller gives, wins over the saved one.
+        assertEquals(0L, DelayedTrackerCall(true, 0L, tracker, key).run())
+        assertEquals(42L, DelayedTrackerCall(false, 42L, tracker, key).run())
+        // Nothing saved for another title, or for another episode of it.
+        assertEquals(0L, DelayedTrackerCall(false, 0L, tracker, key.copy(contentId = "tt46")).run())
+        assertEquals(0L, DelayedTrackerCall(false, 0L, tracker, key.copy(season = 1, episode = 2)).run())
+    }
+
+    @Test
+    fun whileTheAppIsAwayTheZidooPlayersPositionIsSaved() {
+        val stub = ZidooPlayerStub().also { zidoo = it }
+        stub.start()
+        pointZidooAt(stub.baseUrl)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val tracker = tracker()
+            // A player that reports nothing back: no launcher.
+            tracker.activityLauncher = null
+            assertTrue(tracker.play(movie.copy(contentId = "tt47", videoId = "tt47"), "http://127.0.0.1:1/f.mkv", "F", null))
+            stub.playing = true
+            stub.positionMs = 1_800_000L
+            stub.durationMs = 3_600_000L
+            controller.pause().stop()
+            awaitMain("position read") { runBlocking { progress().getProgressMap()["tt47"]?.position } == 1_800_000L }
+            // Back in the app, the session ends.
+            controller.start()
+            assertNull(tracker.activeSession)
+        } finally {
+            controller.stop().destroy()
+        }
     }
 }

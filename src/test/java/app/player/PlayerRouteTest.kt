@@ -38,7 +38,6 @@ class PlayerRouteTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitMain("start route") { activity.navController?.currentDestination != null }
         val nav = activity.navController!!
-        val start = nav.currentDestination?.route
         val url = server.put("/media/silence.wav", wav())
 
         nav.navigate(AppRoutes.player(url, "Silence", "tt9", "movie"))
@@ -51,8 +50,9 @@ class PlayerRouteTest {
         awaitMain("duration shown") { texts().any { it.endsWith(" / 0:01") } }
         assertTrue((server.requests["/media/silence.wav"] ?: 0) >= 1)
 
+        // Back leaves the player for the title's detail page; with none below it, that page opens in its place.
         click("Back")
-        awaitMain("back at the start route") { nav.currentDestination?.route == start }
+        awaitMain("the title's detail page") { nav.currentBackStackEntry?.arguments?.getString("itemId") == "tt9" }
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.player
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.Player
+import app.alignment.AutoSyncSettings
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.flow.first
@@ -62,8 +63,14 @@ class PlayerViewModel2Test {
     @Test
     fun missingFileEndsInTheShownErrorWithoutRetrying() {
         val url = server.baseUrl + "/media/gone.mp4"
-        session.startPlayback(url, emptyMap(), 0L)
-        runUntil { session.uiState.value.errorMessage != null }
+        // Auto-sync off: its reference prefetch would read the file too.
+        AutoSyncSettings.setEnabled(app, false)
+        try {
+            session.startPlayback(url, emptyMap(), 0L)
+            runUntil { session.uiState.value.errorMessage != null }
+        } finally {
+            AutoSyncSettings.setEnabled(app, true)
+        }
         val state = session.uiState.value
         assertTrue(state.errorMessage!!.startsWith("Could not start the player"))
         assertFalse(state.isLoading)

@@ -105,6 +105,11 @@ class StreamAutoplayRouteTest {
         // The stream list stays; the app's player is not opened.
         awaitMain("hand-off shown") { "Playing in the external player" in texts() }
         assertTrue(main.navController!!.currentDestination?.route!!.startsWith("stream/"))
+        // The player's result reaches the tracker through the activity: its position is saved.
+        shadowOf(main).receiveResult(sent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("position", 1_234_000))
+        awaitMain("position saved") { tracker.activeSession == null }
+        val saved = kotlinx.coroutines.runBlocking { (component.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).getProgressMap() }
+        assertEquals(1_234_000L, saved["tt1"]?.position)
     }
 
     @Test

@@ -160,12 +160,91 @@ class ChannelListKeysTest {
         // RIGHT opens the guide at now, RIGHT again steps to the next programme; OK there sets a reminder.
         key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
         key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(app.navigation.texts().contains("Remind me"))
         ok()
         waitFor("reminder set") { vm.providerSettings.value.reminders.any { it.title == "Later Show" && it.startMs == slot + GUIDE_STEP_MS } }
         assertEquals(channel.key, vm.providerSettings.value.reminders.single().channelKey)
         assertEquals("Guide One", vm.playback.currentChannel?.name)
+        waitFor("the guide offers to cancel") { app.navigation.texts().contains("Cancel reminder") }
         ok()
         waitFor("reminder removed") { vm.providerSettings.value.reminders.isEmpty() }
+    }
+
+    @Test
+    fun menuHidesTheChannelAndAddsItToFavourites() {
+        server.channels += IptvPanelStub.Channel(1, "Fav One", "News")
+        server.channels += IptvPanelStub.Channel(2, "Gone Two", "News")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 2 }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        fun openMenu() {
+            key(KEYCODE_DPAD_CENTER)
+            val held = clock
+            key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
+            key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
+        }
+        val first = vm.channelListState.value.channels[0]
+        // The first entry adds the selected channel to the favourites.
+        openMenu()
+        ok()
+        waitFor("favourite") { first.key in vm.providerSettings.value.favorites }
+        // With a group of the user's own, the menu adds the channel to it.
+        vm.setChannelAlias(null, "Mine")
+        waitFor("own group") { "Mine" in vm.channelListState.value.customGroups }
+        openMenu()
+        repeat(4) { key(KEYCODE_DPAD_DOWN) }
+        assertTrue(app.navigation.texts().contains("> Add to Mine"))
+        ok()
+        waitFor("added to the group") { vm.providerSettings.value.channelCopies[first.key] == "custom:Mine" }
+        // The fourth entry hides it.
+        openMenu()
+        repeat(3) { key(KEYCODE_DPAD_DOWN) }
+        assertTrue(app.navigation.texts().contains("> Hide this channel"))
+        ok()
+        waitFor("hidden") { vm.channelListState.value.channels.none { it.key == first.key } }
+        assertEquals(setOf(first.key), vm.providerSettings.value.hiddenChannels)
+        // LEFT opens the group panel (the first commit's group rows) at the group shown.
+        key(KEYCODE_DPAD_LEFT)
+        val down = clock
+        key(KEYCODE_DPAD_LEFT, ACTION_UP, gap = 100L, downAt = down)
+        val shown = vm.channelListState.value.let { ui -> ui.groups.first { it.id == ui.selectedGroupId }.title }
+        waitFor("group panel") { app.navigation.texts().contains("> $shown") }
+    }
+
+    @Test
+    fun recordKeyInTheGuideSchedulesTheProgrammeAndCancelsIt_redKeyAddsASeriesRule() {
+        server.channels += IptvPanelStub.Channel(1, "Rec One", "News")
+        val repo = loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 1 }
+        val channel = vm.channelListState.value.channels.single()
+        val slot = guideSlotStart(System.currentTimeMillis())
+        repo.programs.value = mapOf(channel.key to listOf(
+            app.livetv2.EpgProgram(slot, slot + GUIDE_STEP_MS, "Now Show"),
+            app.livetv2.EpgProgram(slot + GUIDE_STEP_MS, slot + 2 * GUIDE_STEP_MS, "Later Show"),
+        ))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(android.view.KeyEvent.KEYCODE_MEDIA_RECORD)
+        waitFor("schedule saved") { vm.scheduler.schedules.value.any { it.title == "Later Show" && it.startMs == slot + GUIDE_STEP_MS } }
+        assertEquals(channel.key, vm.scheduler.schedules.value.single().channel.key)
+        waitFor("notice") { app.navigation.texts().any { it.startsWith("Recording \"Later Show\" on Rec One") } }
+        key(android.view.KeyEvent.KEYCODE_MEDIA_RECORD)
+        waitFor("schedule cancelled") { vm.scheduler.schedules.value.isEmpty() }
+        // The rule's title goes through parseTitle, whose quality/new patterns are hidden (blank) strings,
+        // so only the channel is checked here.
+        key(android.view.KeyEvent.KEYCODE_PROG_RED)
+        waitFor("series rule") { vm.scheduler.series.value.any { it.channel.key == channel.key } }
     }
 
     @Test

@@ -48,7 +48,8 @@ const val DefaultDurationMillis: Int = 300
 
 open class TweenSpec<T>(override val durationMillis: Int = DefaultDurationMillis, val delay: Int = 0, val easing: Easing = FastOutSlowInEasing) :
     DurationBasedAnimationSpec<T>
-class SpringSpec<T>(val dampingRatio: Float = 1f, val stiffness: Float = 1500f, val visibilityThreshold: T? = null) : FiniteAnimationSpec<T>
+/** Declared as w.d1_2, the name the compiled-form callers use. */
+typealias SpringSpec<T> = w.d1_2<T>
 class SnapSpec<T>(val delay: Int = 0) : DurationBasedAnimationSpec<T> { override val durationMillis get() = 0 }
 class InfiniteRepeatableSpec<T>(val animation: DurationBasedAnimationSpec<T>, val repeatMode: RepeatMode = RepeatMode.Restart) : AnimationSpec<T>
 class RepeatableSpec<T>(val iterations: Int, val animation: DurationBasedAnimationSpec<T>, val repeatMode: RepeatMode = RepeatMode.Restart) : FiniteAnimationSpec<T>

@@ -5,8 +5,10 @@ package androidx.compose.foundation.gestures
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.runtime.staticCompositionLocalOf
 
-interface ScrollScope {
+interface ScrollScope : app.coroutines.BlurTarget {
     fun scrollBy(pixels: Float): Float
+    override fun applyDelta(pixels: Float): Float = scrollBy(pixels)
+    override fun setRadius(pixels: Float): Float = scrollBy(pixels)
 }
 
 interface ScrollableState {
@@ -15,6 +17,9 @@ interface ScrollableState {
     val isScrollInProgress: Boolean
     val canScrollForward: Boolean get() = true
     val canScrollBackward: Boolean get() = true
+    /** canScrollBackward / canScrollForward under their compiled-form names. */
+    fun c(): Boolean = canScrollBackward
+    fun d(): Boolean = canScrollForward
 }
 
 suspend fun ScrollableState.scrollBy(value: Float): Float {

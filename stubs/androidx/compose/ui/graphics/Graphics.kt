@@ -110,8 +110,8 @@ class ColorFilter private constructor(val color: Color?, val blendMode: BlendMod
 
 enum class ImageBitmapConfig { Argb8888, Alpha8, Rgb565, F16, Gpu }
 
-/** A bitmap wrapping an android.graphics.Bitmap. */
-class ImageBitmap(val asAndroidBitmap: android.graphics.Bitmap) {
+/** A bitmap wrapping an android.graphics.Bitmap (d2.h_2, AndroidImageBitmap, is the subclass Java callers construct). */
+open class ImageBitmap(val asAndroidBitmap: android.graphics.Bitmap) {
     companion object
     val width get() = asAndroidBitmap.width
     val height get() = asAndroidBitmap.height

@@ -13,6 +13,8 @@ import kotlin.math.ceil
 
 class TextLayoutResult(val text: String, val size: IntSize, val lineCount: Int) {
     val hasVisualOverflow: Boolean get() = false
+    /** hasVisualOverflow under its compiled-form name (h3.p0_2.d). */
+    fun d(): Boolean = hasVisualOverflow
 }
 
 class TextMeasurer(private val defaultStyle: TextStyle = TextStyle()) {

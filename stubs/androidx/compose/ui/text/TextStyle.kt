@@ -60,6 +60,8 @@ data class TextStyle(
     }
     operator fun plus(other: TextStyle) = merge(other)
     fun toSpanStyle() = SpanStyle(color, fontSize, fontWeight, fontStyle, fontFamily = fontFamily, letterSpacing = letterSpacing, background = background, textDecoration = textDecoration, shadow = shadow)
+    /** Compiled-form name of its SpanStyle (callers read b.c, the packed font size). */
+    val b: SpanStyle get() = toSpanStyle()
 
     companion object { val Default = TextStyle() }
 }
@@ -79,7 +81,14 @@ data class SpanStyle(
     val background: Color = Color.Unspecified,
     val textDecoration: TextDecoration? = null,
     val shadow: Shadow? = null,
-)
+) {
+    /** Compiled-form name of fontSize: the packed TextUnit (type 1 sp / 2 em in the upper 32 bits, value bits below). */
+    val c: Long get() = when (fontSize.type) {
+        androidx.compose.ui.unit.TextUnitType.Sp -> (1L shl 32) or (fontSize.value.toRawBits().toLong() and 0xFFFFFFFFL)
+        androidx.compose.ui.unit.TextUnitType.Em -> (2L shl 32) or (fontSize.value.toRawBits().toLong() and 0xFFFFFFFFL)
+        else -> t3.p_2.c
+    }
+}
 
 data class ParagraphStyle(val textAlign: TextAlign = TextAlign.Unspecified, val lineHeight: TextUnit = TextUnit.Unspecified)
 

@@ -22,6 +22,12 @@ class AppBorders(private val colors: AppColors = AppColors.Default) {
     fun stroke(width: Dp, alpha: Float): BorderStroke =
         BorderStroke(width, colors.focusRing.copy(alpha = colors.focusRing.alpha * alpha))
 
+    /** [stroke] under the name the discover screen calls it. */
+    fun focusBorder(width: Dp, alpha: Float): BorderStroke = stroke(width, alpha)
+
+    /** [stroke] with the width in dp as a plain number (a poster style's focused border width). */
+    fun focusBorder(width: Float, alpha: Float): BorderStroke = stroke(Dp(width), alpha)
+
     companion object {
         @JvmField val Default = AppBorders()
     }

@@ -31,45 +31,46 @@ class AppSpacing(
     @JvmField val settingsPanel: Any?,
     @JvmField val playerPanel: Any?,
 ) {
-    val none: Dp = none.dp
-    val hairline: Dp = hairline.dp
-    val xxs: Dp = xxs.dp
-    val xs: Dp = xs.dp
-    val sm: Dp = sm.dp
-    val md: Dp = md.dp
-    val lg: Dp = lg.dp
-    val xl: Dp = xl.dp
-    val xxl: Dp = xxl.dp
-    val xxxl: Dp = xxxl.dp
-    val huge: Dp = huge.dp
+    @JvmField val none: Dp = none.dp
+    @JvmField val hairline: Dp = hairline.dp
+    @JvmField val xxs: Dp = xxs.dp
+    @JvmField val xs: Dp = xs.dp
+    @JvmField val sm: Dp = sm.dp
+    @JvmField val md: Dp = md.dp
+    @JvmField val lg: Dp = lg.dp
+    @JvmField val xl: Dp = xl.dp
+    @JvmField val xxl: Dp = xxl.dp
+    @JvmField val xxxl: Dp = xxxl.dp
+    @JvmField val huge: Dp = huge.dp
 
-    val extraSmall: Dp get() = xs
-    val small: Dp get() = sm
-    val medium: Dp get() = lg
-    val large: Dp get() = xl
-    val inset: Dp get() = xs
-    val gapS: Dp get() = sm
-    val spacing: Dp get() = sm
-    val iconSpacing: Dp get() = sm
-    val compactPadding: Dp get() = sm
-    val itemSpacing: Dp get() = md
-    val cardPadding: Dp get() = md
-    val cornerRadius: Dp get() = md
-    val panelPadding: Dp get() = lg
-    val iconSize: Dp get() = xl
-    val sectionSpacing: Dp get() = xl
-    val contentPadding: Dp get() = xl
-    val topInset: Dp get() = xl
-    val borderWidth: Dp get() = xxs
-    val startInset: Dp get() = xxxl
-    val screenPadding: Dp get() = xxxl
-    val controlSize: Dp get() = huge
-    val horizontalPadding: Dp get() = xxxl
-    val verticalPadding: Dp get() = xl
-    val actionSpacing: Dp get() = md
-    val badgeSpacing: Dp get() = xs
-    val contentSpacing: Dp get() = lg
-    val headerSpacing: Dp get() = md
+    @JvmField val extraSmall: Dp = this.xs
+    @JvmField val small: Dp = this.sm
+    @JvmField val medium: Dp = this.lg
+    @JvmField val large: Dp = this.xl
+    @JvmField val inset: Dp = this.xs
+    @JvmField val gapS: Dp = this.sm
+    @JvmField val spacing: Dp = this.sm
+    @JvmField val iconSpacing: Dp = this.sm
+    @JvmField val compactPadding: Dp = this.sm
+    @JvmField val itemSpacing: Dp = this.md
+    @JvmField val cardPadding: Dp = this.md
+    @JvmField val cornerRadius: Dp = this.md
+    @JvmField val panelPadding: Dp = this.lg
+    @JvmField val iconSize: Dp = this.xl
+    @JvmField val sectionSpacing: Dp = this.xl
+    @JvmField val contentPadding: Dp = this.xl
+    @JvmField val topInset: Dp = this.xl
+    @JvmField val borderWidth: Dp = this.xxs
+    @JvmField val startInset: Dp = this.xxxl
+    @JvmField val screenPadding: Dp = this.xxxl
+    @JvmField val controlSize: Dp = this.huge
+    @JvmField val horizontalPadding: Dp = this.xxxl
+    @JvmField val verticalPadding: Dp = this.xl
+    @JvmField val actionSpacing: Dp = this.md
+    @JvmField val badgeSpacing: Dp = this.xs
+    @JvmField val contentSpacing: Dp = this.lg
+    @JvmField val headerSpacing: Dp = this.md
+    @JvmField val focusedBorderWidth: Dp = 3.dp
 
     /** The tokens read statically; [defaults], [current] and the other set names are this object. */
     companion object {
@@ -112,6 +113,8 @@ class AppSpacing(
         val spacingSmall: Dp get() = small
         val spacingMedium: Dp get() = medium
         val spacingLarge: Dp get() = large
+        val elevationSmall: Dp get() = 2.dp
+        val contentBottomPadding: Dp get() = 48.dp
         val sizeLarge: Dp get() = 48.dp
         val compactGap: Dp get() = xs
 

@@ -3,7 +3,7 @@ package app.design.tokens;
 import app.playback3.AnimationSpecs;
 import animation.BezierEasing;
 import animation.Easings;
-import app.playback3.ValueKey;
+import androidx.compose.animation.core.TweenSpec;
 
 public abstract class DesignTokenRegistry {
     /**
@@ -11,6 +11,7 @@ public abstract class DesignTokenRegistry {
      * createDefaultTween.
      */
     public static final DesignTokens tokens = new DesignTokens(new MotionDurations(), new GradientSpec(Easings.standard, new BezierEasing(0.2f, 0.0f, 0.0f, 1.0f), Easings.emphasized, new BezierEasing(0.4f, 0.0f, 1.0f, 1.0f)));
+    public static final DesignTokens current = tokens, INSTANCE = tokens;
 
     public static DesignTokens getTokens() {
         return tokens;
@@ -19,7 +20,7 @@ public abstract class DesignTokenRegistry {
     /**
      * Returns a new spec on each call, using the standard easing from the shared gradient spec.
      */
-    public static ValueKey createDefaultTween() {
+    public static TweenSpec createDefaultTween() {
         DesignTokens designTokens = tokens;
         MotionDurations motion = designTokens.motion;
         // 350 is the medium motion duration

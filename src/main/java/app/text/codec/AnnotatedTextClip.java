@@ -67,7 +67,7 @@ public abstract class AnnotatedTextClip {
 
                 // Each field is a tag byte, 1 to 12 in ascending order, then its payload. Unset
                 // fields are left out entirely, so a reader has to branch on every tag.
-                boolean isFontFamilySet = !ULong.equals_impl0(fontFamily.b(), a0_2.l);
+                boolean isFontFamilySet = !(fontFamily.b() == a0_2.l);
                 if (isFontFamilySet) {
                     context.writeByteValue((byte) 1);
                     long fontFamilyName = style.a.b();
@@ -144,7 +144,7 @@ public abstract class AnnotatedTextClip {
                     context.writeFloatValue(scaleY);
                 }
 
-                boolean isFontSizeSet = !ULong.equals_impl0(fontSize, a0_2.l);
+                boolean isFontSizeSet = !(fontSize == a0_2.l);
                 if (isFontSizeSet) {
                     context.writeByteValue((byte) 10);
                     context.parcel.writeLong(fontSize);

@@ -27,7 +27,7 @@ public final class ParcelWriter {
             unit++;
             colorSpaceCode &= -64;
         }
-        return ULong.constructor_impl(colorSpaceCode | unit);
+        return (colorSpaceCode | unit);
     }
 
     /**

@@ -75,10 +75,10 @@ public final class EffectDisposer implements g1.b0 {
                 try {
                     Result.Companion companion = Result.Companion;
                     ((PlayerHost) target).release();
-                    Result.constructor_impl(Unit.INSTANCE);
+                    // Result.success(Unit): the outcome is not read.
                 } catch (Throwable th) {
                     Result.Companion companion2 = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(th));
+                    ResultKt.createFailure(th);
                 }
                 return;
             case 5: {

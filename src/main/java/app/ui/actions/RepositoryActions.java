@@ -51,7 +51,7 @@ public final class RepositoryActions implements Function0 {
                 // Kind 6 reads the current state once; the resulting list keeps the order of the
                 // repositories in that state.
                 Iterable repositories = (Iterable) ((PluginState) this.host.uiState.getValue()).repositories;
-                Collection infos = new ArrayList(CollectionsKt.k(repositories));
+                Collection infos = new ArrayList(CollectionsKt.collectionSizeOrDefault(repositories, 10));
                 Iterator it = repositories.iterator();
                 while (it.hasNext()) {
                     PluginRepository repository = (PluginRepository) it.next();

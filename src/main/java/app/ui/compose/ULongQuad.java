@@ -36,16 +36,16 @@ public final class ULongQuad {
         if (other instanceof ULongQuad) {
             long otherFirst = ((ULongQuad) other).first;
             int m = a0_2.m;
-            if (!ULong.equals_impl0(this.first, otherFirst)) {
+            if (!(this.first == otherFirst)) {
                 return false;
             }
-            if (!ULong.equals_impl0(this.second, ((ULongQuad) other).second)) {
+            if (!(this.second == ((ULongQuad) other).second)) {
                 return false;
             }
-            if (!ULong.equals_impl0(this.third, ((ULongQuad) other).third)) {
+            if (!(this.third == ((ULongQuad) other).third)) {
                 return false;
             }
-            if (!ULong.equals_impl0(this.fourth, ((ULongQuad) other).fourth)) {
+            if (!(this.fourth == ((ULongQuad) other).fourth)) {
                 return false;
             }
             return true;
@@ -58,9 +58,9 @@ public final class ULongQuad {
         int m = a0_2.m;
         // The first field is multiplied by 31 before the middle two are folded in through p_2.B.
         // The last field is added without multiplying.
-        int firstHash = ULong.hashCode_impl(this.first) * 31;
+        int firstHash = Long.hashCode(this.first) * 31;
         firstHash = p_2.B(firstHash, 31, this.second);
         firstHash = p_2.B(firstHash, 31, this.third);
-        return firstHash + ULong.hashCode_impl(this.fourth);
+        return firstHash + Long.hashCode(this.fourth);
     }
 }

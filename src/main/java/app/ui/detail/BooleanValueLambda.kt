@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class BooleanValueLambda(
+internal class BooleanValueLambda(
     arity: Int,
     val variant: Int,
     completion: Continuation<Any?>?,

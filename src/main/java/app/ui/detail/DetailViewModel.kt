@@ -22,6 +22,8 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PrivaViaRatingsResult
 import com.sysalin.tv.domain.model.MetaTrailer
 import com.sysalin.tv.domain.model.TmdbSettings
+import com.sysalin.tv.domain.model.TraktCommentReview
+import trakt.TraktCommentsRepository
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import java.net.URLDecoder
@@ -54,6 +56,15 @@ data class DetailUiState(
     val progress: WatchProgress? = null,
     val ratings: PrivaViaRatingsResult? = null,
     val related: List<MetaPreview> = emptyList(),
+    val contentType: ContentType2 = ContentType2.TITLE,
+    val selectedEpisode: Int? = null,
+    val comments: List<TraktCommentReview> = emptyList(),
+    val currentCommentsPage: Int = 0,
+    val totalCommentsPages: Int = 0,
+    val selectedComment: TraktCommentReview? = null,
+    val isLoadingComments: Boolean = false,
+    val isLoadingMoreComments: Boolean = false,
+    val commentsError: String? = null,
 )
 
 /**
@@ -74,10 +85,19 @@ class DetailViewModel @JvmOverloads constructor(
     savedStateHandle: SavedStateHandle,
     val privaViaRepository: PrivaViaRepository? = null,
     val relatedRepository: TraktRelatedRepository? = null,
+    val commentsRepository: TraktCommentsRepository? = null,
 ) : ViewModel() {
     val itemId: String = decode(savedStateHandle.get<String>("itemId").orEmpty())
     val itemType: String = decode(savedStateHandle.get<String>("itemType").orEmpty())
     val addonBaseUrl: String? = savedStateHandle.get<String>("addonBaseUrl")?.let(::decode)?.takeIf { it.isNotBlank() }
+
+    /** The item's id and type as the comments source asks for them. */
+    val sourceId: String get() = itemId
+    val sourceType: String get() = itemType
+
+    /** The Trakt comments (only asked for once comments were loaded, so only when given). */
+    val commentsSource: TraktCommentsRepository
+        get() = checkNotNull(commentsRepository) { "No Trakt comments source" }
 
     val _uiState = MutableStateFlow(DetailUiState())
     val uiState: StateFlow<DetailUiState> = _uiState.asStateFlow()
@@ -120,6 +140,7 @@ class DetailViewModel @JvmOverloads constructor(
             it.copy(meta = meta, isLoading = false, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta.videos, season))
         }
         viewModelScope.launch { loadRatingsAndRelated(meta) }
+        if (commentsRepository != null) viewModelScope.launch { loadComments(meta, forceRefresh = false) }
         if (seasons.isNotEmpty()) {
             val ratings = try {
                 episodeRatingsRepository.loadEpisodeRatings(meta.imdbId ?: meta.id, tmdbIdOf(meta.id))
@@ -158,6 +179,56 @@ class DetailViewModel @JvmOverloads constructor(
         }.orEmpty()
         _uiState.update { it.copy(related = related) }
     }
+
+    /**
+     * The first page of Trakt comments on [meta] (the title, or the selected episode when the
+     * comments are on the episode); a failed load shows the comments error and keeps no comments.
+     */
+    suspend fun loadComments(meta: Meta, forceRefresh: Boolean) {
+        val source = commentsRepository ?: return
+        _uiState.update { if (it.meta?.id != meta.id) it else it.copy(isLoadingComments = true, commentsError = null) }
+        try {
+            val state = _uiState.value
+            val episode = if (state.contentType == ContentType2.EPISODE) findEpisode(meta, state.selectedSeason, state.selectedEpisode) else null
+            val page = source.loadComments(meta, sourceId, sourceType, episode, 1, forceRefresh)
+            _uiState.update {
+                if (it.meta?.id != meta.id) it
+                else it.copy(comments = page.items, currentCommentsPage = page.currentPage, totalCommentsPages = page.pageCount,
+                    selectedComment = null, isLoadingComments = false, commentsError = null)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            _uiState.update {
+                if (it.meta?.id != meta.id) it
+                else it.copy(comments = emptyList(), isLoadingComments = false, commentsError = context.getString(R.string.detail_comments_error))
+            }
+        }
+    }
+
+    /** The next page of comments, added after those shown; nothing while a page loads or after the last. */
+    fun loadNextCommentsPage() {
+        val state = _uiState.value
+        val meta = state.meta ?: return
+        if (state.isLoadingMoreComments || state.isLoadingComments || state.currentCommentsPage >= state.totalCommentsPages) return
+        viewModelScope.launch { loadMoreComments(meta, state.currentCommentsPage + 1, false, null, null) }
+    }
+
+    /** Comments on the title or on [episode] of the selected season ([ContentType2.EPISODE]); reloads them. */
+    fun selectComments(mode: ContentType2, episode: Int? = null) {
+        _uiState.update { it.copy(contentType = mode, selectedEpisode = episode ?: it.selectedEpisode) }
+        val meta = _uiState.value.meta ?: return
+        viewModelScope.launch { loadComments(meta, forceRefresh = false) }
+    }
+
+    /** Selects [comment] (a spoiler shows once selected). */
+    fun selectComment(comment: TraktCommentReview) {
+        _uiState.update { it.copy(selectedComment = comment) }
+    }
+
+    /** The episode [episode] of [season] among [meta]'s videos. */
+    fun findEpisode(meta: Meta, season: Int?, episode: Int?): Video? =
+        if (season == null || episode == null) null else meta.videos.firstOrNull { it.season == season && it.episode == episode }
 
     /** Shows the episodes of [season]. */
     fun selectSeason(season: Int) {

@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import app.account.MemberAccessRepository
+import app.playback.ExternalPlaybackTracker
 import app.progress.ProfileManager
 import app.recording.LiveTvRecScheduler
 import app.recording.LiveTvRecorder
@@ -19,6 +20,8 @@ import com.sysalin.tv.data.local.AppOnboardingDataStore
 import com.sysalin.tv.data.local.AppearancePreferenceStore
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import startup.StartupSyncService
@@ -168,6 +171,11 @@ class MainActivity : c.j_2(), zb.b_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The external player's result (the position it stopped at) reaches the tracker, which saves it.
+        val externalTracker = component.provider56.get() as ExternalPlaybackTracker
+        externalTracker.activityLauncher = registerForActivityResult(ExternalPlaybackTracker.Contract) { result ->
+            lifecycleScope.launch { externalTracker.onPlayerResult(result) }
+        }
         // The root UI: the first-commit providers (MainProviders: app-wide locals, splash look) and
         // surface over MainContent, which chooses the startup screen (setup, profile selection,
         // onboarding, or the sidebar scaffold around the navigation host at the start destination
@@ -178,7 +186,35 @@ class MainActivity : c.j_2(), zb.b_2 {
         }
     }
 
+    private var zidooPolling: Job? = null
+
+    override fun onStart() {
+        super.onStart()
+        // Back from an external player that reports no result: its session ends here.
+        zidooPolling?.let {
+            it.cancel()
+            (component.provider56.get() as ExternalPlaybackTracker).finishTracking()
+        }
+        zidooPolling = null
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // An external player started without a result to wait for: while it plays, its position
+        // is read from the Zidoo player's API (the "zidoo" endpoint setting) every 5 s and saved.
+        val tracker = component.provider56.get() as ExternalPlaybackTracker
+        if (tracker.activeSession != null && !tracker.awaitingPlayerResult) {
+            zidooPolling = lifecycleScope.launch {
+                while (tracker.activeSession != null) {
+                    tracker.pollZidoo()
+                    delay(5_000L)
+                }
+            }
+        }
+    }
+
     override fun onDestroy() {
+        (component.provider56.get() as ExternalPlaybackTracker).activityLauncher = null
         trailerPlayerPool.e.set(true)
         trailerPlayerPool.a()
         super.onDestroy()

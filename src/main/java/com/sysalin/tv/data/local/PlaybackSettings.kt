@@ -37,4 +37,6 @@ data class PlaybackSettings(
     val secondaryPreferredAudioLanguage: String? = null,
     /** The player streams open in. */
     val playerPreference: PlayerChoice = PlayerChoice.INTERNAL,
+    /** Whether the display switches to the video's frame rate while it plays. */
+    val frameRateMatching: FrameRateMatchingMode = FrameRateMatchingMode.OFF,
 )

@@ -41,6 +41,7 @@ class PlayerSettingsDataStore(
     val advancedCacheEnabledKey = booleanPreferencesKey("advanced_cache_enabled")
     val autoSelectEnabledKey = booleanPreferencesKey("auto_select_enabled")
     val preferHdrKey = booleanPreferencesKey("prefer_hdr")
+    val frameRateMatchingKey = stringPreferencesKey("frame_rate_matching")
     val preferDolbyVisionKey = booleanPreferencesKey("prefer_dolby_vision")
     val avoidDvKey = booleanPreferencesKey("avoid_dv")
     val preferKinoCheckTrailerKey = booleanPreferencesKey("prefer_kinocheck_trailer")
@@ -90,6 +91,8 @@ class PlayerSettingsDataStore(
             preferredAudioLanguage = p[preferredAudioLanguageKey] ?: d.preferredAudioLanguage,
             secondaryPreferredAudioLanguage = p[secondaryPreferredAudioLanguageKey] ?: d.secondaryPreferredAudioLanguage,
             playerPreference = p[playerChoiceKey]?.let { name -> PlayerChoice.entries.firstOrNull { it.name == name } } ?: d.playerPreference,
+            frameRateMatching = p[frameRateMatchingKey]?.let { name -> FrameRateMatchingMode.entries.firstOrNull { it.name == name } }
+                ?: d.frameRateMatching,
         )
     }
 }

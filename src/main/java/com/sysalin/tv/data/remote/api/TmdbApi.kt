@@ -193,6 +193,8 @@ data class TmdbListResponse(
     val name: String? = null,
     val page: Int? = null,
     @SerialName("total_pages") val totalPages: Int? = null,
+    /** The list's titles (movies and shows, told apart by media_type). */
+    val items: List<TmdbPersonCreditDto>? = null,
 )
 
 @Serializable

@@ -1,7 +1,9 @@
 package com.sysalin.tv.data.remote.api
 
 import android.content.Context
+import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktTokenResponseDto
@@ -24,7 +26,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The answer of one Trakt call: the status and, when successful, the decoded body. */
-class TraktResponse<T>(private val code: Int, val body: T?) {
+class TraktResponse<T> @JvmOverloads constructor(private val code: Int, val body: T?, val pageCount: Int? = null) {
     val isSuccessful: Boolean get() = code in 200..299
     fun code(): Int = code
     fun body(): T? = body
@@ -93,6 +95,45 @@ class TraktApi @JvmOverloads constructor(
     /** The items whose [idType] id ("tmdb", "imdb" ...) is [idValue], of [type] ("movie" or "show"). */
     suspend fun searchByIdType(idType: String, idValue: String, type: String, page: Int): TraktResponse<List<TraktSearchResultDto>> =
         call(Request.Builder().url(url("search/$idType/$idValue?type=$type&page=$page")).get(), ListSerializer(TraktSearchResultDto.serializer()))
+
+    /** A movie's comments ([id]: Trakt id, slug or IMDb id) sorted by [sort] ("likes", "newest" ...), [limit] a page. */
+    suspend fun getMovieComments(token: String?, id: String, sort: String, page: Int, limit: Int): TraktResponse<List<TraktCommentDto>> =
+        comments(token, "movies/$id/comments/$sort", page, limit)
+
+    suspend fun getShowComments(token: String?, id: String, sort: String, page: Int, limit: Int): TraktResponse<List<TraktCommentDto>> =
+        comments(token, "shows/$id/comments/$sort", page, limit)
+
+    suspend fun getEpisodeComments(token: String?, id: String, season: Int, episode: Int, sort: String, page: Int, limit: Int): TraktResponse<List<TraktCommentDto>> =
+        comments(token, "shows/$id/seasons/$season/episodes/$episode/comments/$sort", page, limit)
+
+    /** The titles with the [idType] id [idValue] ("tmdb", "603"), of [type] ("movie" or "show"). */
+    suspend fun searchById(token: String?, idType: String, idValue: String, type: String): TraktResponse<List<TraktSearchResultDto>> =
+        call(authorized(Request.Builder().url(url("search/$idType/$idValue?type=$type")).get(), token), ListSerializer(TraktSearchResultDto.serializer()))
+
+    /**
+     * The movies or shows ([type] "movie" or "show", null for both) of a list: [username]'s list
+     * [listId] (its slug or id; "me" is the signed-in user), or the list with that numeric id when
+     * [username] is null.
+     */
+    suspend fun getListItems(token: String?, username: String?, listId: String, type: String?): TraktResponse<List<TraktListItemDto>> {
+        val path = (if (username != null) "users/$username/lists/$listId/items" else "lists/$listId/items") + (type?.let { "/$it" } ?: "")
+        return call(authorized(Request.Builder().url(url(path)).get(), token), ListSerializer(TraktListItemDto.serializer()))
+    }
+
+    /** One page of comments, with Trakt's page count (X-Pagination-Page-Count). */
+    private suspend fun comments(token: String?, path: String, page: Int, limit: Int): TraktResponse<List<TraktCommentDto>> =
+        withContext(Dispatchers.IO) {
+            val request = authorized(Request.Builder().url(url("$path?page=$page&limit=$limit")).get(), token)
+                .header("trakt-api-version", "2").header("trakt-api-key", clientId).build()
+            client.newCall(request).execute().use { response ->
+                val text = response.body.string()
+                val decoded = if (response.isSuccessful && text.isNotBlank()) json.decodeFromString(ListSerializer(TraktCommentDto.serializer()), text) else null
+                TraktResponse(response.code, decoded, response.header("X-Pagination-Page-Count")?.toIntOrNull())
+            }
+        }
+
+    private fun authorized(builder: Request.Builder, token: String?): Request.Builder =
+        if (token.isNullOrBlank()) builder else builder.header("Authorization", "Bearer $token")
 
     private fun url(path: String) = baseUrl.trimEnd('/') + "/" + path
 

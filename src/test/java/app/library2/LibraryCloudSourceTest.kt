@@ -1,0 +1,29 @@
+package app.library2
+
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
+import app.navigation.texts
+import com.sysalin.livetv.R
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The library route's source switch: the saved library, or the cloud library, which asks for a debrid account when none is connected. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryCloudSourceTest {
+    @Test
+    fun theCloudSourceWithoutADebridAccountAsksToConnectOne_andSavedGoesBack() {
+        val activity = launchAt("library", timeoutMs = 20_000, stepMs = 20)
+        val cloud = activity.getString(R.string.library_source_cloud)
+        awaitMain("library", timeoutMs = 20_000) { cloud in texts() && "Nothing in the library" in texts() }
+
+        click(cloud)
+        awaitMain("connect message", timeoutMs = 20_000) { activity.getString(R.string.cloud_library_connect_title) in texts() }
+        assertFalse("Nothing in the library" in texts())
+
+        click(activity.getString(R.string.library_source_saved))
+        awaitMain("saved library", timeoutMs = 20_000) { "Nothing in the library" in texts() }
+    }
+}

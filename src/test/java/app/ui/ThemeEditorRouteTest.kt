@@ -1,0 +1,63 @@
+package app.ui
+
+import android.os.Looper
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
+import app.navigation.texts
+import app.sidebar.ServiceComponent
+import auth.AuthManager
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AppearancePreferenceStore
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.ServerConfiguration
+import discovery.ServerSettings
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+
+/** The theme_settings route opens the first-commit theme editor; a hex colour typed on its keypad is saved as the custom theme (membership granted by the test). */
+@RunWith(RobolectricTestRunner::class)
+class ThemeEditorRouteTest {
+    private val server = BackendServer().start() as BackendServer
+    private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+
+    @After
+    fun stop() = server.stop()
+
+    private fun press(label: String) {
+        click(label)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aHexColourFromTheEditorBecomesTheCustomTheme() {
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+        val userId = server.addUser("fan@example.org", "pw")
+        server.grantMembership(userId, "supporter")
+        runBlocking { (component.provider69.get() as AuthManager).signIn("fan@example.org", "pw") }.getOrThrow()
+        launchAt("theme_settings")
+        awaitMain("editor button") { "Custom theme" in texts() }
+        press("Custom theme")
+        val hex = "#%06X".format(CustomThemeColors.Default.first and 0xFFFFFF)
+        awaitMain("editor") { hex in texts() }
+        press(hex)
+        awaitMain("keypad") { "Use colour" in texts() }
+        press("Clear")
+        "123456".forEach { press(it.toString()) }
+        press("Use colour")
+        awaitMain("typed colour") { "#123456" in texts() }
+        press("OK")
+        val store = component.provider204.get() as AppearancePreferenceStore
+        awaitMain("custom theme saved", timeoutMs = 20_000) { runBlocking { store.appTheme.first() } == AppTheme.CUSTOM }
+        assertEquals(0xFF123456.toInt(), runBlocking { store.customThemeColors.first() }.first)
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui
+
+import android.content.Context
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
+import app.navigation.texts
+import app.playback2.DelayedRequestHandler
+import app.sidebar.ServiceComponent
+import com.sysalin.livetv.R
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PerformanceSettings
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.data.remote.api.TraktApi
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.trakt.TraktServerStub
+
+/** Signing out of Trakt on the integrations route: the token is revoked at Trakt and forgotten, and the screen says so. */
+@RunWith(RobolectricTestRunner::class)
+class TraktDisconnectRouteTest {
+    private val server = TraktServerStub()
+    private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
+    private val component get() = app.b() as ServiceComponent
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.clients["client-1"] = "secret-1"
+        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(TraktApi.KEY_BASE_URL, server.baseUrl).putString(TraktApi.KEY_CLIENT_ID, "client-1")
+            .putString(TraktApi.KEY_CLIENT_SECRET, "secret-1").commit()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun disconnectRevokesTheTokenAndShowsTheSignedOutState() {
+        val service = component.provider106.get() as DelayedRequestHandler
+        runBlocking {
+            val device = service.startDeviceAuth()!!
+            server.approve(device.userCode, "alice")
+            service.pollDeviceToken()
+        }
+        val store = component.provider105.get() as PerformanceSettings
+        val token = runBlocking { store.current().accessToken }!!
+
+        val activity = launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
+        awaitMain("connected", timeoutMs = 20_000) { "Disconnect" in texts() }
+        click("Disconnect")
+        val signedOut = activity.getString(R.string.trakt_status_disconnected)
+        awaitMain("signed out", timeoutMs = 20_000) { texts().any { "state=DISCONNECTED" in it && signedOut in it } }
+        assertEquals(listOf(token), server.revoked.toList())
+        assertNull(runBlocking { store.current().accessToken })
+    }
+}

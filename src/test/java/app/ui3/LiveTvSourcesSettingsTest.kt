@@ -1,0 +1,53 @@
+package app.ui3
+
+import app.livetv2.PlaylistSource
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
+import app.navigation.texts
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.iptv.IptvPanelStub
+
+/** The live TV settings route's playlists: a panel is turned off and on, and one is added. */
+@RunWith(RobolectricTestRunner::class)
+class LiveTvSourcesSettingsTest {
+    private val server = IptvPanelStub()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun aPlaylistIsTurnedOffAndOnFromTheRoute_andAnAddedPanelLoadsItsChannels() {
+        server.accounts["joe"] = "pw"
+        server.channels += IptvPanelStub.Channel(1, "Set One", "News")
+        val repo = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        runBlocking {
+            repo.store.update { listOf(PlaylistSource("x", "Panel", "", xtreamServer = server.baseUrl, xtreamUsername = "joe", xtreamPassword = "pw")) }
+            repo.refreshChannels(true)
+        }
+        launchAt("live_tv_settings")
+        awaitMain("playlist shown") { "Panel: 1 channels" in texts() && texts().any { it.startsWith("Cache limit") } }
+        click("Turn off Panel")
+        awaitMain("turned off") { "Panel: 0 channels (off)" in texts() }
+        assertFalse(runBlocking { repo.store.sources.first().single().enabled })
+        click("Turn on Panel")
+        awaitMain("turned on") { "Panel: 1 channels" in texts() }
+
+        // A second panel added (ItemAppender: a blank name becomes "Xtream") is stored and loaded
+        // (a failed download would show its error in place of the count).
+        val vm = LibraryViewModel(RuntimeEnvironment.getApplication())
+        vm.addXtream("", server.baseUrl, "joe", "pw")
+        awaitMain("panel added") { "Xtream: 1 channels" in texts() || "Xtream: 0 channels" in texts() }
+        assertEquals(listOf("Panel", "Xtream"), runBlocking { repo.store.sources.first().map { it.name } })
+    }
+}

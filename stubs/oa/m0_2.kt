@@ -1,0 +1,15 @@
+// Stand-in for the UI toolkit (Compose compiled-form helpers under the shrunk package oa), written for this
+// project: m0_2.K(n) is n.sp (a packed TextUnit, as app.ui4.m0_2.K); j1_2.y() the "more actions" icon.
+package oa
+
+import androidx.compose.material.icons.namedIcon
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object m0_2 {
+    /** n.sp as the packed TextUnit Long. */
+    @JvmStatic fun K(value: Int): Long = app.ui4.m0_2.K(value)
+}
+
+object j1_2 {
+    @JvmStatic fun y(): ImageVector = namedIcon("oa.j1_2.y")
+}
