@@ -118,6 +118,29 @@ class CollectionsViewModel(
     }
 
     /**
+     * NETWORK is always TV, and COLLECTION and COMPANY are always MOVIE. The remaining types
+     * follow the preset, and `presetMediaBoth` yields [MOVIE, TV].
+     */
+    companion object { @JvmStatic fun mediaTypesFor(
+        state: CollectionEditorUiState,
+        type: TmdbCollectionSourceType,
+    ): List<TmdbCollectionMediaType> =
+        when (type) {
+            TmdbCollectionSourceType.NETWORK -> listOf(TmdbCollectionMediaType.TV)
+            TmdbCollectionSourceType.COLLECTION,
+            TmdbCollectionSourceType.COMPANY -> listOf(TmdbCollectionMediaType.MOVIE)
+            TmdbCollectionSourceType.PERSON,
+            TmdbCollectionSourceType.DIRECTOR,
+            TmdbCollectionSourceType.LIST,
+            TmdbCollectionSourceType.DISCOVER ->
+                if (state.tmdbMediaBoth) {
+                    listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV)
+                } else {
+                    listOf(state.tmdbMediaType)
+                }
+        } }
+
+    /**
      * Only the first source with a TMDB id and a supported type drives the cover lookup. With a
      * match, the sources are applied after the fetch finishes, against whatever state exists then.
      * Without one, they are applied at once with no cover.
@@ -438,31 +461,5 @@ class CollectionsViewModel(
         _uiState.update { it.copy(collectionId = id, isNew = false) }
         runCatching { collectionSyncService.sync() }
         return collection
-    }
-
-    companion object {
-        /**
-         * NETWORK is always TV, and COLLECTION and COMPANY are always MOVIE. The remaining types
-         * follow the preset, and `presetMediaBoth` yields [MOVIE, TV].
-         */
-        @JvmStatic
-        fun mediaTypesFor(
-            state: CollectionEditorUiState,
-            type: TmdbCollectionSourceType,
-        ): List<TmdbCollectionMediaType> =
-            when (type) {
-                TmdbCollectionSourceType.NETWORK -> listOf(TmdbCollectionMediaType.TV)
-                TmdbCollectionSourceType.COLLECTION,
-                TmdbCollectionSourceType.COMPANY -> listOf(TmdbCollectionMediaType.MOVIE)
-                TmdbCollectionSourceType.PERSON,
-                TmdbCollectionSourceType.DIRECTOR,
-                TmdbCollectionSourceType.LIST,
-                TmdbCollectionSourceType.DISCOVER ->
-                    if (state.tmdbMediaBoth) {
-                        listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV)
-                    } else {
-                        listOf(state.tmdbMediaType)
-                    }
-            }
     }
 }

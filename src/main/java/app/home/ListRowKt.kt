@@ -72,12 +72,12 @@ import y.w_2
 /**
  * Read by LiveRowSlot, LiveRow and liveRowAvailable for liveRowEnabled.
  */
-val featureFlags: v_2 = g1.h_2.e(LocalDefaults(4))
+val featureFlags: v_2<Any?> = g1.h_2.e(LocalDefaults(4))
 
 /**
  * Read by LoadingIndicator. False suppresses the loading placeholder.
  */
-val rowEnabled: e3_2 = e3_2(LocalDefaults(5))
+val rowEnabled: e3_2<Any?> = e3_2(LocalDefaults(5))
 
 fun EpisodeRow(
     modifier: q_2,
@@ -332,7 +332,7 @@ fun EpisodeRow(
                     fillColor = textColor
                 } else {
                     composer.d0(-1956360842)
-                    fillColor = (composer.j(themeColors) as AppColors).progress
+                    fillColor = (composer.j(themeColors) as AppColors).progress.value
                     composer.p(false)
                 }
                 e0.q_2.a(y.l.g(fill, fillColor, rectangle), composer, 0)
@@ -363,7 +363,7 @@ fun EpisodeRow(
                 composer.d0(-820846882)
                 // From here on, textColor holds secondaryText when the row is not focused. It
                 // keeps colors.content when it is.
-                textColor = (composer.j(themeColors) as AppColors).secondaryText
+                textColor = (composer.j(themeColors) as AppColors).secondaryText.value
                 composer.p(false)
             }
             ListUi.RowText(

@@ -3,6 +3,10 @@ package app.navigation
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.NavBackStackEntry
@@ -140,7 +144,10 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         )
         "stream" -> StreamScreen(onPlay = { open(AppRoutes.player(it)) }, onBack = back)
         "player" -> app.player.PlayerRoute(entry, onBack = back, onPlayEpisode = { videoId, type, title, season, episode -> open(AppRoutes.stream(videoId, type, title, season, episode)) })
-        "settings" -> SettingsHub(onNavigate = open, onBack = back)
+        // In Essential mode (simpleModeEnabled) the settings route is the essential settings page.
+        "settings" -> if (hiltViewModel<app.ui.ExperienceModeViewModel>().preferences.simpleModeEnabled.collectAsState(initial = false).value) {
+            app.ui.EssentialSettingsScreen(initialFocusRequester = remember { FocusRequester() })
+        } else SettingsHub(onNavigate = open, onBack = back)
         "layout_settings" -> LayoutSettingsScreen(onBack = back)
         "theme_settings" -> ThemeSettingsScreen(onBack = back)
         "playback_settings" -> PlaybackSettingsScreen(onBack = back)
@@ -180,11 +187,6 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "on_demand" -> app.ondemand.OnDemandRouteScreen(
             onPlay = { url, title, contentId -> open(AppRoutes.player(url, title, contentId, "movie")) },
             onOpenSearch = { open("search") },
-            onBack = back,
-        )
-        "about" -> app.ui.AboutRouteScreen(
-            onOpenLicenses = { open("licenses_attributions") },
-            onOpenSupporters = { open("supporters_contributors") },
             onBack = back,
         )
         "supporters_contributors" -> app.ui.SupportersRouteScreen(onBack = back)

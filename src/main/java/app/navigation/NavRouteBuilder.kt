@@ -30,7 +30,6 @@ import app.recording.RecordingsScreen
 import app.search.SearchNavAction
 import app.search.SearchScreen
 import app.search.SearchViewModel
-import app.ui.AboutRouteScreen
 import app.ui.SupportersRouteScreen
 import app.settings.DeviceSettingsScreen
 import app.settings.IntegrationSettingsScreen
@@ -87,7 +86,7 @@ class NavRouteBuilder(
             thirdAction = NavAction(navController, 11)
             composer.updateRememberedValue(thirdAction)
         }
-        AboutRouteScreen(onOpenLicenses = function1, onOpenSupporters = function, onBack = thirdAction as Function0<Unit>)
+        app.ui.AboutScreen(onLicenseClick = function1, onPrivacyClick = function, onBackPress = thirdAction as Function0<Unit>)
         return Unit
     }
 
@@ -137,7 +136,7 @@ class NavRouteBuilder(
                 selectAction = NavSelectAction(navController, 3)
                 composer.updateRememberedValue(selectAction)
             }
-            // BrowseScreen here sits inside the themed box. Branch 15 shows the same screen
+            // PersonRouteScreen here sits inside the themed box. Branch 15 shows the same screen
             // without the box and with other actions.
             PersonRouteScreen(onItemClick = { id, type -> (selectAction as Function3<Any?, Any?, Any?, Unit>)(id, type, null) }, onBack = function)
             composer.endNode()
@@ -204,8 +203,8 @@ class NavRouteBuilder(
                 action = NavAction(navController, 16)
                 composer.updateRememberedValue(action)
             }
-            // Branches 3, 4 and 5 show the same AuthScreen and differ only in the first action
-            // passed.
+            // Branches 3, 4 and 5 show the same AuthScreen and differ in the first action passed;
+            // branch 5 also opens it with QR sign-in.
             AuthScreen(action as Function0<Unit>)
             Unit
         }
@@ -649,8 +648,6 @@ class NavRouteBuilder(
                 fourthAction = RouteAction(navController, 13)
                 composer.updateRememberedValue(fourthAction)
             }
-            // The build's search screen has no place for the live TV action (fourthAction): its last
-            // parameter is its Back button.
             SearchScreen(searchViewModel, function, function1, function2)
             // Reuses the navController and the SearchViewModel above. Nothing here is keyed on the
             // back stack entry.
@@ -755,8 +752,6 @@ class NavRouteBuilder(
                 composer.endReplaceGroup()
                 collected
             }
-            // The first-commit on-demand home (HomeComposablesKt) is not in the build: the build's
-            // on-demand screen below loads its own rows, so the home state is not handed on.
             val homeState = state?.value as HomeUiState?
             // Three consecutive slots hold the two route callbacks and the back action, in that
             // order.

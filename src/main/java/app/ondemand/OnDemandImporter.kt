@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -34,7 +33,7 @@ import java.util.concurrent.TimeUnit
  */
 class OnDemandImporter(
     private val database: LocalDatabase,
-    private val prefs: ChannelStore2,
+    internal val prefs: ChannelStore2,
 ) {
     private val scope = CoroutineScope(SupervisorJob())
     private val mutex = Mutex()
@@ -70,8 +69,7 @@ class OnDemandImporter(
     fun start() {
         if (started) return
         started = true
-        // Whether any enabled Xtream playlist imports its films and series (ContinueWatchingRowItems.enabled).
-        scope.launch { prefs.sources.map { list -> list.any { it.enabled && it.isXtream && it.importVod } }.collect(BooleanFlowSink.INSTANCE) }
+        scope.launch(block = PollLambda(this, 2))
         scope.launch { importSources(null, false) }
         scope.launch {
             while (true) {

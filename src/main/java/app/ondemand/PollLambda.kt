@@ -12,18 +12,18 @@ internal class PollLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         when (index) {
             0 -> {
-                owner.syncPlaylist(null, true)
+                owner.importSources(null, true)
             }
             1 -> {
                 // Case 1 waits 1500 ms, then syncs with false where case 0 passes true.
                 delay(1500)
-                owner.syncPlaylist(null, false)
+                owner.importSources(null, false)
             }
             else -> {
                 // combine emits only after both flows have emitted, then again on each change of
                 // either.
-                val merged = combine(owner.state, owner.preferences.changes, WatchStateLambda(3, 0))
-                merged.collect(BooleanFlowSink)
+                val merged = combine(owner.importing, owner.prefs.sources) { _, list -> list.any { it.enabled && it.isXtream && it.importVod } }
+                merged.collect(BooleanFlowSink.INSTANCE)
             }
         }
     }

@@ -16,7 +16,6 @@ import app.runtime.CompositionLocal;
 import app.runtime.CompositionLocalMap3;
 import app.runtime.EmptyMarker;
 import app.runtime.Updater;
-import app.speedtest.FunctionSwitch;
 import app.text.TextStyle;
 import app.timeline.Arrangement2;
 import app.timeline.BoxMeasurePolicy;
@@ -76,13 +75,13 @@ public final class PlaybackTimeLabel implements Function2 {
                     Object remembered = composerImpl.rememberedValue();
                     EmptyMarker emptyMarker = ComposerEmpty.empty;
                     if (remembered == emptyMarker) {
-                        remembered = new FunctionSwitch(26);
+                        remembered = (Function1) position -> Unit.INSTANCE;
                         composerImpl.updateRememberedValue(remembered);
                     }
                     Function1 onSeek = (Function1) remembered;
                     Object rememberedAction = composerImpl.rememberedValue();
                     if (rememberedAction == emptyMarker) {
-                        rememberedAction = new DependencyFactory(5);
+                        rememberedAction = (Function0) () -> Unit.INSTANCE;
                         composerImpl.updateRememberedValue(rememberedAction);
                     }
                     Function0 onAction = (Function0) rememberedAction;
@@ -91,7 +90,7 @@ public final class PlaybackTimeLabel implements Function2 {
                     // The same start and end are reused below for the text, so the bar and the
                     // label always agree.
                     PlaybackOverlay.SeekBar(start, end, onSeek, onAction, null, null, null, null, null, this.durationMs, composer, 3456, 496);
-                    float spacing = LayoutTokens.defaults.spacing;
+                    float spacing = LayoutTokens.defaults.spacing.value;
                     ModifierCompanion modifierCompanion = ModifierCompanion.instance;
                     // A spacer sized by the shared LayoutTokens spacing separates the bar from the
                     // row.
@@ -121,7 +120,7 @@ public final class PlaybackTimeLabel implements Function2 {
                     // The label is the two formatted times joined by " / ".
                     String timeRange = StringUtils.formatRange(PlaybackOverlay.formatPlaybackTime(start), " / ", PlaybackOverlay.formatPlaybackTime(end));
                     CompositionLocal textStyleLocal = TextStyleKey.local;
-                    TextStyle textStyle = ((TextStyleHolder) ((ComposerImpl) composer).consume(textStyleLocal)).textStyle;
+                    TextStyle textStyle = ((TextStyleHolder) ((ComposerImpl) composer).consume(textStyleLocal)).getTextStyle();
                     // The text is white at 0.9 alpha, in the style read from the TextStyleKey
                     // composition local.
                     Text.text(timeRange, null, ColorUtils.copyWithAlpha(ColorUtils.white, 0.9f), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textStyle, composer, 384, 0, 65530);

@@ -2,7 +2,6 @@ package app.player
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -17,7 +16,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
@@ -30,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.util.StringUtils
 import coil3.compose.rememberAsyncImagePainter
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Subtitle
@@ -43,7 +42,7 @@ import java.util.Locale
 object PlayerErrorUi {
     /**
      * The player route's screen over [vm]'s session: the stream's state (loading, buffering,
-     * position of duration), the seek label (left/right seek 10 s while it has focus), the
+     * position of duration), the seek bar (PlaybackOverlay.SeekBar: left/right seek 10 s while it has focus), the
      * first-commit control row (PlayerControls: play/pause, next episode, subtitles, audio,
      * sources, engine, episodes, more actions) with the panels it opens in the side panel
      * (subtitle tracks with the style panel and the timing panel's manual sync, audio tracks, the
@@ -118,20 +117,17 @@ object PlayerErrorUi {
                     }
                 }
             }
-            // The seek label: while it has focus left/right seek 10 s and down goes to the controls.
+            // The first commit's seek bar over the "position / duration" label (the parts PlaybackTimeLabel
+            // composes, here with the session's seek): while the bar has focus left/right seek 10 s and
+            // down goes to the controls.
             key("seek") {
-                Text(
-                    formatTime(state.seekTargetMs ?: state.currentPositionMs) + " / " + formatTime(state.durationMs),
-                    modifier = Modifier.focusRequester(seekFocus).focusable().onKeyEvent { event ->
-                        if (event.type != KeyEventType.KeyDown) return@onKeyEvent false
-                        when (event.key) {
-                            Key.DirectionLeft -> { vm.sendEvent(SeekByEvent(-10_000L)); true }
-                            Key.DirectionRight -> { vm.sendEvent(SeekByEvent(10_000L)); true }
-                            Key.DirectionDown -> playFocus.requestFocus()
-                            else -> false
-                        }
-                    },
+                val shownMs = state.seekTargetMs ?: state.currentPositionMs
+                // The bar's step is taken from where the player is (the shown position may lag it).
+                PlaybackOverlay.SeekBar(
+                    shownMs, state.durationMs, { target: Long -> vm.sendEvent(SeekByEvent(target - shownMs)) }, {},
+                    seekFocus, null, playFocus, null, null, vm.player.bufferedPosition, null, 0, 0,
                 )
+                Text(StringUtils.formatRange(PlaybackOverlay.formatPlaybackTime(shownMs), " / ", PlaybackOverlay.formatPlaybackTime(state.durationMs)))
             }
             key("controls") {
                 val noImage = rememberAsyncImagePainter(null)

@@ -63,7 +63,6 @@ public final class SearchNeighborLoader implements Function0 {
                 Result.Companion companion = Result.Companion;
                 result = ResultKt.createFailure(throwable);
             }
-            // The Result box of the caught outcome was never read, so only the outcome above stays.
         } else {
             try {
                 Result.Companion companion = Result.Companion;
@@ -72,7 +71,6 @@ public final class SearchNeighborLoader implements Function0 {
                 Result.Companion companion = Result.Companion;
                 result = ResultKt.createFailure(throwable);
             }
-            // The Result box of the caught outcome was never read, so only the outcome above stays.
         }
         // Runs after all three branches, after pairState is set in the first one.
         this.onPairReady.invoke(this.currentId);

@@ -367,6 +367,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.remote.api.TmdbApi(com.sysalin.tv.data.remote.api.TmdbApi.baseUrlSetting(component.moduleProvider.a));
             case 100:
                 return (T) new watchnext.WatchNextManager(component.moduleProvider.a, new watchnext.ProgramBuilder(component.moduleProvider.a));
+            case 15:
+                return (T) new app.progress.NavigationTracker();
             case 17:
                 return (T) new app.livetv.LiveTvRepository(component.moduleProvider.a,
                         (app.livetv.ChannelStore) component.provider20.get(), (app.livetv.EpgDatabase) component.provider21.get(),

@@ -1,11 +1,10 @@
 package app.stream
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -13,7 +12,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.autoplay.AutoNextController
+import app.autoplay.StreamListContent
 import app.autoplay.StreamPlaybackInfo
+import com.sysalin.tv.domain.model.Stream
 import com.sysalin.tv.data.local.PlayerChoice
 import kotlinx.coroutines.launch
 
@@ -61,10 +62,9 @@ fun StreamScreen(
             scope.launch { viewModel.resolveForPlay(autoPlay)?.let(play) }
         }
     }
+    // The addon the list is narrowed to ("All" gives null).
+    val addonFilter = remember { mutableStateOf<String?>(null) }
     Column {
-        Button(onClick = onBack) { Text("Back") }
-        Text(state.title)
-        if (state.isLoading) Text("Loading streams…")
         state.error?.let { Text(it) }
         state.playbackErrorMessage?.let { Text(it) }
         if (state.externalPlayerOverlayVisible) Text("Playing in the external player")
@@ -73,15 +73,15 @@ fun StreamScreen(
             Button(onClick = { asking.value = null; onPlay(info) }) { Text("Play in the app") }
             Button(onClick = { asking.value = null; scope.launch { if (!viewModel.playExternally(info)) onPlay(info) } }) { Text("Play in an external player") }
         }
-        Button(onClick = { viewModel.handle("OnRefresh") }) { Text("Refresh") }
-        LazyColumn {
-            items(state.allStreams) { stream ->
-                Button(onClick = { scope.launch { viewModel.resolveForPlay(stream)?.let(play) } }) {
-                    // The badges the stream badge filter gave it follow, each in brackets.
-                    val badges = stream.badges.joinToString("") { " [${it.name}]" }
-                    Text(listOfNotNull(stream.addonName, stream.name, stream.title).joinToString(" · ") + badges)
-                }
-            }
-        }
+        val shown = addonFilter.value?.let { name -> state.allStreams.filter { it.addonName == name } } ?: state.allStreams
+        // The first-commit stream list: back, title, the addons as a filter, loading/error, the streams.
+        StreamListContent(
+            state.isLoading, state.title, shown, state.availableAddons, shown.map { it.url ?: it.infoHash },
+            listOfNotNull(state.year, state.episodeName).joinToString(" · ").ifEmpty { null }, false, false,
+            BadgePlacement.BOTTOM, false,
+            { stream: Stream -> scope.launch { viewModel.resolveForPlay(stream)?.let(play) } }, onBack,
+            { name: String? -> addonFilter.value = name }, 0, true, { viewModel.handle("OnRetry") }, {},
+            { viewModel.handle("OnRefresh") }, null, null, currentComposer, 0,
+        )
     }
 }

@@ -1,9 +1,6 @@
 package app.ui
 
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.provider.Settings
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -12,73 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.crash.CrashReporter
 import com.sysalin.livetv.R
-import com.sysalin.tv.livetv.crash.CrashReportActivity
-import update.AppVersion
-import update.UpdateViewModel
-
-/**
- * The about route: this build's version and the update check for the chosen channel (a newer
- * release is shown with its version and can be downloaded, then installed), the last crash
- * report, the links to the licences and the supporters pages, and back.
- */
-@Composable
-fun AboutRouteScreen(
-    viewModel: UpdateViewModel = hiltViewModel(),
-    onOpenLicenses: () -> Unit = {},
-    onOpenSupporters: () -> Unit = {},
-    onBack: () -> Unit = {},
-) {
-    val state = viewModel.uiState.collectAsState().value
-    Column {
-        Text(stringResource(R.string.about_title))
-        Text(stringResource(R.string.about_subtitle))
-        Text("Version ${AppVersion.CURRENT}")
-        Text("Update channel: ${state.updateChannel.name}")
-        val update = state.update
-        if (state.isChecking) {
-            Text("Checking for updates…")
-        } else if (state.isUpdateAvailable && update != null) {
-            Text(stringResource(R.string.update_available) + ": " + update.versionName)
-        }
-        state.feedbackMessage?.let { Text(it) }
-        state.errorMessage?.let { Text(it) }
-        if (state.showUnknownSourcesDialog) {
-            Text(stringResource(R.string.update_unknown_sources))
-            val settingsContext = LocalContext.current
-            // The system page where this app may be allowed to install the update.
-            Button(onClick = {
-                settingsContext.startActivity(
-                    Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + settingsContext.packageName))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                )
-            }) { Text(stringResource(R.string.update_open_settings)) }
-        }
-        Button(onClick = { viewModel.checkForUpdates(forceCheck = true, allowInAppInstaller = true) }) { Text("Check for updates") }
-        if (state.isDownloading) {
-            Text(state.downloadProgress?.let { stringResource(R.string.update_downloading_progress, (it * 100).toInt()) } ?: stringResource(R.string.update_preparing_download))
-        } else if (state.isUpdateAvailable && state.downloadedApkPath == null) {
-            Button(onClick = { viewModel.downloadUpdate() }) { Text("Download update") }
-        }
-        if (state.downloadedApkPath != null) {
-            Text(stringResource(R.string.update_download_complete))
-            Button(onClick = { viewModel.installDownloadedApk() }) { Text("Install update") }
-        }
-        val context = LocalContext.current
-        // The last crash's saved report, or a note that none was saved, on the crash report screen.
-        Button(onClick = {
-            context.startActivity(
-                Intent(context, CrashReportActivity::class.java)
-                    .putExtra(CrashReportActivity.EXTRA_REPORT, CrashReporter.savedReport(context) ?: "No crash report was saved.")
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-            )
-        }) { Text("Crash report") }
-        Button(onClick = onOpenLicenses) { Text("Licences and attributions") }
-        Button(onClick = onOpenSupporters) { Text("Supporters and contributors") }
-        Button(onClick = onBack) { Text("Back") }
-    }
-}
 
 /**
  * The services and libraries the app credits, in the order the licences page lists them: the

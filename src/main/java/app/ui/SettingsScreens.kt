@@ -48,7 +48,10 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import aa.AppIconSettingsState
+import app.alignment.AutoSyncSettings
 import com.sysalin.livetv.R
+import components.LoadingIndicator
 import com.sysalin.tv.domain.model.AppIconOption
 import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.MemberTier
@@ -605,7 +608,7 @@ fun AutoSyncSection(
         title = stringResource(R.string.autosync_setting_title),
         subtitle = stringResource(R.string.autosync_setting_description),
         checked = autoSyncEnabled,
-        onClick = { AutoSyncSettings.setEnabled(context, !autoSyncEnabled) },
+        onToggle = { AutoSyncSettings.setEnabled(context, !autoSyncEnabled) },
         enabled = enabled,
     )
     // The tolerance and thorough controls, and their flow collection, exist only while autosync is
@@ -630,7 +633,7 @@ fun AutoSyncSection(
             title = stringResource(R.string.autosync_thorough_title),
             subtitle = stringResource(R.string.autosync_thorough_description),
             checked = thorough,
-            onClick = { AutoSyncSettings.setThorough(context, !thorough) },
+            onToggle = { AutoSyncSettings.setThorough(context, !thorough) },
             enabled = enabled,
         )
     }
@@ -742,7 +745,7 @@ fun EssentialSettingsScreen(
 // ==================== Debug ====================
 @Composable
 fun DebugScreen(
-    viewModel: LoginHandler = hiltViewModel<LoginHandler>(),
+    viewModel: DebugSettingsViewModel = hiltViewModel<DebugSettingsViewModel>(),
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val showErrorDialog = remember { mutableStateOf(false) }

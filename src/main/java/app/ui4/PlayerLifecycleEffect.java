@@ -61,14 +61,12 @@ public final class PlayerLifecycleEffect implements DisposableEffect {
                     try {
                         Result.Companion companion = Result.Companion;
                         ((LifecycleOwner) ownerOrListState).getLifecycle().b((PlayerLifecycleObserver) observerOrFocusState);
-                        // Result.success(Unit): the outcome is not read.
                     } catch (Throwable th) {
                         Result.Companion companion = Result.Companion;
                         ResultKt.createFailure(th);
                     }
                     try {
                         ((ExoPlayer) playerOrSelection).removeListener((PlayerListener) listenerOrRowStates);
-                        // Result.success(Unit): the outcome is not read.
                     } catch (Throwable th) {
                         Result.Companion companion = Result.Companion;
                         ResultKt.createFailure(th);

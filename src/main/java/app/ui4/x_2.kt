@@ -9,10 +9,11 @@ import dagger.hilt.android.EntryPointAccessors
 
 /** Short names the compiled files call: the entry-point lookup and the preferences edit. */
 object x_2 {
-    /** The application component as the given entry point. */
+    /** The application component as the given entry point (the app's own component holder first). */
     @JvmStatic
     fun <T : Any> A(context: Context, entryPoint: Class<T>): T =
-        EntryPointAccessors.fromApplication(context, entryPoint)
+        (context.applicationContext as? app.sidebar.BaseApplication)?.let { entryPoint.cast(it.b()) }
+            ?: EntryPointAccessors.fromApplication(context, entryPoint)
 
     /** Edits the preferences in one transaction and returns what was written. */
     @JvmStatic

@@ -1,15 +1,13 @@
 package app.collections
 
-import android.content.Context
 import app.navigation.awaitMain
 import app.navigation.launchAt
 import app.navigation.texts
 import app.sidebar.ServiceComponent
+import app.trakt.startTrakt
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.PerformanceSettings
-import com.sysalin.tv.data.remote.api.ServiceEndpoints
-import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.data.remote.dto.trakt.TraktTokenResponseDto
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
@@ -33,10 +31,7 @@ class TraktFolderSourcesTest {
 
     @Before
     fun setUp() {
-        trakt.start()
-        trakt.clients["client-1"] = "secret-1"
-        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(TraktApi.KEY_BASE_URL, trakt.baseUrl).putString(TraktApi.KEY_CLIENT_ID, "client-1").commit()
+        startTrakt(trakt, secret = null)
     }
 
     @After

@@ -1,15 +1,14 @@
 package app.playback2
 
-import android.content.Context
 import androidx.datastore.preferences.core.edit
 import app.progress.ProfileManager
 import app.playback2.DelayedRequestHandler.DeviceTokenStatus
 import app.sidebar.ServiceComponent
+import app.trakt.startTrakt
+import app.trakt.traktSettings
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ChannelOrderStore
 import com.sysalin.tv.data.local.PerformanceSettings
-import com.sysalin.tv.data.remote.api.ServiceEndpoints
-import com.sysalin.tv.data.remote.api.TraktApi
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.runBlocking
@@ -34,21 +33,11 @@ class TraktDeviceAuthTest {
 
     @Before
     fun setUp() {
-        server.start()
-        server.clients["client-1"] = "secret-1"
-        settings("client-1", "secret-1")
+        startTrakt(server)
     }
 
     @After
     fun tearDown() = server.stop()
-
-    private fun settings(clientId: String?, secret: String?) {
-        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(TraktApi.KEY_BASE_URL, server.baseUrl)
-            .putString(TraktApi.KEY_CLIENT_ID, clientId)
-            .putString(TraktApi.KEY_CLIENT_SECRET, secret)
-            .commit()
-    }
 
     private fun service() = component.provider106.get() as DelayedRequestHandler
     private fun store() = component.provider105.get() as PerformanceSettings
@@ -131,7 +120,7 @@ class TraktDeviceAuthTest {
 
     @Test
     fun withoutClientCredentialsNoSignInStarts() = runBlocking {
-        settings(null, null)
+        traktSettings(server, null, null)
         val service = service()
         assertFalse(service.hasClientCredentials())
         assertNull(service.startDeviceAuth())

@@ -1,15 +1,13 @@
 package app.playback2
 
-import android.content.Context
 import android.os.Looper
 import app.library.ProviderCapability
 import app.library.ProviderHandle
 import app.library.SourceKey
 import app.playback2.DelayedRequestHandler.DeviceTokenStatus
 import app.sidebar.ServiceComponent
+import app.trakt.startTrakt
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.data.remote.api.ServiceEndpoints
-import com.sysalin.tv.data.remote.api.TraktApi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,13 +31,7 @@ class TraktScrobbleProviderTest {
 
     @Before
     fun setUp() {
-        server.start()
-        server.clients["client-1"] = "secret-1"
-        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(TraktApi.KEY_BASE_URL, server.baseUrl)
-            .putString(TraktApi.KEY_CLIENT_ID, "client-1")
-            .putString(TraktApi.KEY_CLIENT_SECRET, "secret-1")
-            .commit()
+        startTrakt(server)
     }
 
     @After

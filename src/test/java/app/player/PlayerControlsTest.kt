@@ -21,11 +21,9 @@ import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
 import com.sysalin.tv.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,19 +32,7 @@ import stubserver.MediaFileServer
 
 /** The player route's control row (PlayerControls) and seek label: keys and clicks reach the route's PlayerViewModel. */
 @RunWith(RobolectricTestRunner::class)
-class PlayerControlsTest {
-    private lateinit var server: MediaFileServer
-
-    @Before
-    fun setUp() {
-        server = MediaFileServer().start() as MediaFileServer
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 30_000, stepMs = 20, done = done)
-
+class PlayerControlsTest : PlayerServerSetup() {
     private fun key(code: Int) {
         FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
         FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))

@@ -7,32 +7,17 @@ import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
 import com.sysalin.tv.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubserver.MediaFileServer
 
 /** From MainActivity's start, the player route plays the stream its URL names and shows it. */
 @RunWith(RobolectricTestRunner::class)
-class PlayerRouteTest {
-    private lateinit var server: MediaFileServer
-
-    @Before
-    fun setUp() {
-        server = MediaFileServer().start() as MediaFileServer
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 30_000, stepMs = 20, done = done)
-
+class PlayerRouteTest : PlayerServerSetup() {
     @Test
     fun thePlayerRoutePlaysItsStreamUrl_andBackLeavesIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

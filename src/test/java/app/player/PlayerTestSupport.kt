@@ -2,6 +2,7 @@ package app.player
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import app.navigation.awaitMain as awaitMainFor
 import app.playback2.CatalogRepository
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
@@ -13,9 +14,12 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.MediaFileServer
 
 // What the player tests share: silent WAV media, running the main looper until a condition holds, and a player session
 // built from the app's graph as profile 1 on the main dispatcher.
@@ -71,4 +75,19 @@ fun playerSession(
         viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
         skipIntroRepository = skipIntroRepository,
     )
+}
+
+/** The player route tests' setup: a media file [server] started before each test and stopped after it, and [awaitMain] waiting up to 30 s. */
+abstract class PlayerServerSetup {
+    protected lateinit var server: MediaFileServer
+
+    @Before
+    fun setUp() {
+        server = MediaFileServer().start() as MediaFileServer
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    protected fun awaitMain(what: String, done: () -> Boolean) = awaitMainFor(what, timeoutMs = 30_000, stepMs = 20, done = done)
 }

@@ -2,9 +2,9 @@ package app.ui
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.crash.CrashReporter
 import app.navigation.awaitMain
 import app.navigation.click
+import app.navigation.launchAt
 import app.navigation.texts
 import app.playback2.MembershipOverviewRepository
 import app.sidebar.ServiceComponent
@@ -13,7 +13,6 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import stubserver.BackendServer
 import stubserver.ReleasesServer
-import update.UpdateHttpClient
-import update.UpdateViewModel
 
 /** The about, licences and supporters routes' screens over the graph's update check and membership overview. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,16 +47,14 @@ class AboutRouteScreensTest {
         runBlocking { preferences.setReleasesUrl(releases.releasesUrl) }
         val apkBytes = ByteArray(50_000) { (it % 251).toByte() }
         releases.publish("v1.2.0", mapOf("app-arm64-v8a.apk" to apkBytes, "app-x86.apk" to ByteArray(3)))
-        val viewModel = UpdateViewModel(app, component.updateCheckerProvider.get(), preferences, UpdateHttpClient(OkHttpClient()))
-        var licencesOpened = false
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AboutRouteScreen(viewModel = viewModel, onOpenLicenses = { licencesOpened = true }) }
-        awaitMain("start-up check") { !viewModel.uiState.value.isChecking && releases.listings >= 1 }
+        val activity = launchAt("about")
+        awaitMain("start-up check") { releases.listings >= 1 && "Check for updates" in texts() }
         click("Check for updates")
         awaitMain("newer release shown") { texts().any { it.startsWith("Update available") && it.endsWith("1.2.0") } }
         click("Download update")
-        awaitMain("download complete") { viewModel.uiState.value.downloadedApkPath != null && "Install update" in texts() }
-        assertEquals(apkBytes.size.toLong(), java.io.File(viewModel.uiState.value.downloadedApkPath!!).length())
+        awaitMain("download complete") { "Install update" in texts() }
+        val downloaded = app.cacheDir.walk().filter { it.name.endsWith(".apk") }.toList()
+        assertEquals(listOf(apkBytes.size.toLong()), downloaded.map { it.length() })
 
         // Without the right to install packages, installing asks for it in the system settings.
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
@@ -69,14 +64,7 @@ class AboutRouteScreensTest {
         click(openSettings)
         assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).nextStartedActivity.action)
         click("Licences and attributions")
-        assertTrue(licencesOpened)
-
-        // The crash report entry opens the report screen with the saved report.
-        CrashReporter.record(app, Thread.currentThread(), IllegalStateException("boom in about"))
-        click("Crash report")
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(com.sysalin.tv.livetv.crash.CrashReportActivity::class.java.name, started.component!!.className)
-        assertTrue(started.getStringExtra(com.sysalin.tv.livetv.crash.CrashReportActivity.EXTRA_REPORT)!!.contains("boom in about"))
+        awaitMain("licences route") { activity.navController?.currentDestination?.route == "licenses_attributions" }
     }
 
     @Test

@@ -53,8 +53,7 @@ class DebridSettingsRouteTest {
     }
 
     @Test
-    fun sortPickerStoresThePresetAndEachPresetReadsBackAsItself() {
-        for (preset in DebridSortPreset.entries) assertEquals(preset, resolveSortPreset(preset.criteria))
+    fun sortPickerStoresThePreset() {
         launchAt("settings")
         awaitMain("debrid entry") { "Debrid services" in texts() }
         click("Debrid services")

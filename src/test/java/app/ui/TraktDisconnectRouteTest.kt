@@ -1,17 +1,15 @@
 package app.ui
 
-import android.content.Context
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
 import app.playback2.DelayedRequestHandler
 import app.sidebar.ServiceComponent
+import app.trakt.startTrakt
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PerformanceSettings
-import com.sysalin.tv.data.remote.api.ServiceEndpoints
-import com.sysalin.tv.data.remote.api.TraktApi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,11 +30,7 @@ class TraktDisconnectRouteTest {
 
     @Before
     fun setUp() {
-        server.start()
-        server.clients["client-1"] = "secret-1"
-        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
-            .putString(TraktApi.KEY_BASE_URL, server.baseUrl).putString(TraktApi.KEY_CLIENT_ID, "client-1")
-            .putString(TraktApi.KEY_CLIENT_SECRET, "secret-1").commit()
+        startTrakt(server)
     }
 
     @After

@@ -24,6 +24,9 @@ class AppColors(
     val error = ColorConstants.error
     val warning = ColorConstants.warning
     val success = ColorConstants.success
+    /** The live dot and the programme progress bar of the home screen's live row. */
+    val liveDot = ColorConstants.error
+    val progress = accent
     val info = ColorConstants.info
     val surfaceVariant = backgroundVariant
     val surfaceElevated = cardVariant

@@ -75,7 +75,6 @@ public final class EffectDisposer implements g1.b0 {
                 try {
                     Result.Companion companion = Result.Companion;
                     ((PlayerHost) target).release();
-                    // Result.success(Unit): the outcome is not read.
                 } catch (Throwable th) {
                     Result.Companion companion2 = Result.Companion;
                     ResultKt.createFailure(th);

@@ -1,0 +1,102 @@
+package app.player
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.unit.dp
+
+/**
+ * The player overlay's composables, called in compiled form as PlaybackOverlay.X(..., composer,
+ * changed[, defaults]) (SliderContent recomposes SeekBar, PlaybackTimeLabel draws the seek bar over
+ * the time label). The composer passed is the one composition composer, so the bodies are written
+ * in source form; only the members the callers use are here.
+ */
+object PlaybackOverlay {
+    /** How far one left/right press on the seek bar moves the position. */
+    const val SEEK_STEP_MS = 10_000L
+
+    /**
+     * The seek bar: a track whose buffered part ([bufferedMs]) and played part ([positionMs]) are
+     * filled as fractions of [durationMs]. While it has focus, left/right call [onSeekStart] and
+     * then [onSeek] with the position 10 s back or on, kept within 0 and the duration; [onDragStart]
+     * and [onDragEnd] go with the key going down and up. Up and down move focus to [upFocus] and
+     * [downFocus] when they are given. [defaults] marks the optional arguments left out (bits 4-8).
+     */
+    @JvmStatic
+    @Composable
+    fun SeekBar(
+        positionMs: Long,
+        durationMs: Long,
+        onSeek: Function1<*, *>,
+        onSeekStart: Function0<*>,
+        focusRequester: FocusRequester?,
+        upFocus: FocusRequester?,
+        downFocus: FocusRequester?,
+        onDragStart: Function0<*>?,
+        onDragEnd: Function0<*>?,
+        bufferedMs: Long,
+        composer: Any?,
+        changed: Int,
+        defaults: Int,
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        val seek = onSeek as (Long) -> Any?
+        var modifier: Modifier = Modifier.fillMaxWidth().height(4.dp).background(Color.White.copy(alpha = 0.2f))
+        if (focusRequester != null) modifier = modifier.focusRequester(focusRequester)
+        modifier = modifier.focusable().onKeyEvent { event ->
+            val step = when (event.key) {
+                Key.DirectionLeft -> -SEEK_STEP_MS
+                Key.DirectionRight -> SEEK_STEP_MS
+                Key.DirectionUp -> return@onKeyEvent event.type == KeyEventType.KeyDown && upFocus?.requestFocus() == true
+                Key.DirectionDown -> return@onKeyEvent event.type == KeyEventType.KeyDown && downFocus?.requestFocus() == true
+                else -> return@onKeyEvent false
+            }
+            if (event.type == KeyEventType.KeyDown) {
+                onDragStart?.invoke()
+                onSeekStart.invoke()
+                seek(seekTarget(positionMs, durationMs, step))
+            } else {
+                onDragEnd?.invoke()
+            }
+            true
+        }
+        Box(modifier) {
+            Box(Modifier.fillMaxWidth(fraction(bufferedMs, durationMs)).height(4.dp).background(Color.White.copy(alpha = 0.4f)))
+            Box(Modifier.fillMaxWidth(fraction(positionMs, durationMs)).height(4.dp).background(Color.White))
+        }
+    }
+
+    /** The position [stepMs] from [positionMs], within 0 and [durationMs] when the duration is known. */
+    @JvmStatic
+    fun seekTarget(positionMs: Long, durationMs: Long, stepMs: Long): Long {
+        val target = (positionMs + stepMs).coerceAtLeast(0L)
+        return if (durationMs > 0L) target.coerceAtMost(durationMs) else target
+    }
+
+    /** [partMs] as a fraction 0..1 of [durationMs]; 0 while the duration is unknown. */
+    @JvmStatic
+    fun fraction(partMs: Long, durationMs: Long): Float =
+        if (durationMs <= 0L) 0f else (partMs.toFloat() / durationMs).coerceIn(0f, 1f)
+
+    /** h:mm:ss, or m:ss under an hour (as the player screen's time label). */
+    @JvmStatic
+    fun formatPlaybackTime(ms: Long): String = PlayerErrorUi.formatTime(ms)
+
+    /** The seek bar over the "position / duration" label (PlaybackTimeLabel) for the given times. */
+    @JvmStatic
+    fun showColorRow(positionMs: Long, durationMs: Long, bufferedMs: Long, composer: Any?, changed: Int) {
+        PlaybackTimeLabel(positionMs, durationMs, bufferedMs).invoke(composer, changed)
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/** Which decoders the player tries first (ExoPlayer's extension renderer mode: off, on, prefer). */
+enum class DecoderPriority(val label: String) {
+    DEVICE_ONLY("Device decoders only"),
+    PREFER_DEVICE("Prefer device decoders"),
+    PREFER_APP("Prefer app decoders"),
+}
+
+/** The subtitle language: a language code, "none" for no subtitles, or the device's language. */
+data class SubtitleLanguageSetting(val language: String, val useDeviceLanguage: Boolean)
+
+/** The player settings the essential settings page shows. */
+data class EssentialPlayerSettings(
+    val subtitleLanguage: SubtitleLanguageSetting,
+    val preferredAudioLanguage: String?,
+    val decoderPriority: DecoderPriority,
+)
+
+/**
+ * The essential settings page: subtitle and audio language and decoder priority, kept in the active
+ * profile's player settings store ("player_settings") beside the other player settings.
+ */
+class EssentialSettingsViewModel(private val store: PlayerSettingsDataStore) : ViewModel() {
+    private val subtitleLanguageKey = stringPreferencesKey("subtitle_language")
+    private val subtitleUseDeviceKey = booleanPreferencesKey("subtitle_use_device_language")
+    private val decoderPriorityKey = stringPreferencesKey("decoder_priority")
+
+    private val resetting = MutableStateFlow(false)
+    /** True while a reset to the defaults is being written. */
+    val uiState: StateFlow<Boolean> = resetting
+
+    /** The active profile's settings, read again on every change of its store. */
+    val playerSettings: Flow<EssentialPlayerSettings> = store.dataStore.data.map { prefs ->
+        EssentialPlayerSettings(
+            SubtitleLanguageSetting(prefs[subtitleLanguageKey] ?: "none", prefs[subtitleUseDeviceKey] ?: false),
+            prefs[store.preferredAudioLanguageKey],
+            prefs[decoderPriorityKey]?.let { name -> DecoderPriority.entries.firstOrNull { it.name == name } }
+                ?: DecoderPriority.PREFER_DEVICE,
+        )
+    }
+
+    /** null turns subtitles off; "device" follows the device's language. */
+    suspend fun setSubtitleLanguage(language: String?) {
+        store.dataStore.edit {
+            it[subtitleLanguageKey] = if (language == "device") (it[subtitleLanguageKey] ?: "none") else language ?: "none"
+            it[subtitleUseDeviceKey] = language == "device"
+        }
+    }
+
+    suspend fun setAudioLanguage(language: String?) {
+        store.dataStore.edit { if (language == null) it.remove(store.preferredAudioLanguageKey) else it[store.preferredAudioLanguageKey] = language }
+    }
+
+    suspend fun setDecoderPriority(priority: DecoderPriority) {
+        store.dataStore.edit { it[decoderPriorityKey] = priority.name }
+    }
+
+    /** Puts the page's settings back to their defaults. */
+    fun resetToDefaults() {
+        resetting.value = true
+        viewModelScope.launch {
+            try {
+                store.dataStore.edit {
+                    it.remove(subtitleLanguageKey)
+                    it.remove(subtitleUseDeviceKey)
+                    it.remove(decoderPriorityKey)
+                    it.remove(store.preferredAudioLanguageKey)
+                }
+            } finally {
+                resetting.value = false
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.player
+
+import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.node.UiNodes
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
+import app.navigation.AppRoutes
+import app.navigation.awaitMain
+import app.navigation.texts
+import com.sysalin.tv.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubserver.MediaFileServer
+
+/** The player route's seek bar (PlaybackOverlay.SeekBar): right/left move the position 10 s, within the stream. */
+@RunWith(RobolectricTestRunner::class)
+class SeekBarTest {
+    private fun key(code: Int) {
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
+    }
+
+    /** The fractions the seek bar's filled parts are drawn at. */
+    private fun filled(): List<Any?> = UiNodes.allNodes().flatMap { n ->
+        n.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "fillMaxWidth" }.map { it.args.firstOrNull() }
+    }.toList()
+
+    @Test
+    fun rightFillsTheBarToTheNewPosition_andStopsAtTheEnd() {
+        val server = MediaFileServer().start() as MediaFileServer
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            awaitMain("start route", timeoutMs = 30_000) { activity.navController?.currentDestination != null }
+            val nav = activity.navController!!
+            nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(20)), "Silence", "tt9", "movie"))
+            awaitMain("player route", timeoutMs = 30_000) { nav.currentDestination?.route?.startsWith("player/") == true }
+            val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+            awaitMain("ready", timeoutMs = 30_000, stepMs = 20) { vm.player.playbackState == Player.STATE_READY }
+            key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
+            awaitMain("paused") { !vm.player.playWhenReady }
+            vm.player.seekTo(0L)
+            awaitMain("at the start") { vm.playbackState.value.currentPositionMs == 0L && "0:00 / 0:20" in texts() }
+
+            // Up from the play button focuses the bar; right moves 10 s: half the bar is filled.
+            key(android.view.KeyEvent.KEYCODE_DPAD_UP)
+            key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+            awaitMain("half way", stepMs = 20) { vm.player.currentPosition == 10_000L && 0.5f in filled() && "0:10 / 0:20" in texts() }
+            // Two more steps stop at the end of the stream, not past it.
+            key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+            key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+            awaitMain("the end", stepMs = 20) { "0:20 / 0:20" in texts() && 1.0f in filled() }
+        } finally {
+            server.stop()
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.stream
+
+import androidx.datastore.preferences.core.edit
+import app.navigation.AppRoutes
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.texts
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PlayerChoice
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import kotlinx.coroutines.runBlocking
+import network.NetworkResult
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.addon.AddonServerStub
+
+/** The stream route's first-commit stream list (app.autoplay StreamListContent): the addons that answered filter it. */
+@RunWith(RobolectricTestRunner::class)
+class StreamSelectionRouteTest {
+    private val server = AddonServerStub()
+    private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun theAddonFilterNarrowsTheStreamListAndAllShowsEveryStream() {
+        runBlocking {
+            val addons = component.provider131.get() as AddonRepositoryImpl
+            server.addAddon("one", name = "One").streams["tt1"] = mutableListOf("720p WEB" to "http://127.0.0.1:1/a.mkv")
+            server.addAddon("two", name = "Two").streams["tt1"] = mutableListOf("2160p DV" to "http://127.0.0.1:1/c.mkv")
+            for (key in listOf("one", "two")) assertTrue(addons.installAddon(server.manifestUrl(key)) is NetworkResult.Success)
+            val store = component.provider44.get() as PlayerSettingsDataStore
+            store.dataStore.edit { it[store.autoSelectEnabledKey] = false; it[store.playerChoiceKey] = PlayerChoice.INTERNAL.name }
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val main = controller.get()
+            awaitMain("start") { main.navController?.currentDestination != null }
+            main.navController!!.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null))
+            val shown = { what: String -> texts().any { what in it } }
+            awaitMain("both addons' streams", 20_000) { shown("720p WEB") && shown("2160p DV") }
+            click("Two")
+            awaitMain("only Two's stream", 20_000) { !shown("720p WEB") && shown("2160p DV") }
+            click("All")
+            awaitMain("every stream again", 20_000) { shown("720p WEB") && shown("2160p DV") }
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+}
