@@ -79,6 +79,7 @@ fun StreamListContent(
  * [selectedIndex] keeps the focus when the list comes back. While [isRefreshing] a note says so;
  * [onRefresh] asks the addons again.
  */
+@Suppress("UNCHECKED_CAST")
 fun StreamGroupList(
     streams: List<*>,
     onSelect: Function1<*, *>,
@@ -102,59 +103,30 @@ fun StreamGroupList(
     changed: Int,
 ) {
     invokeComposable({
-        GroupListContent(
-            streams, onSelect, selectedIndex, showHeader, onBack, groupCount, groupKeys, title, showBadges,
-            compact, badgePlacement, isRefreshing, onStreamClick, sourceNames, onSourceSelect, onRetry,
-            onSelectGroup, onRefresh,
-        )
-    }, composer, changed)
-}
-
-@Suppress("UNCHECKED_CAST")
-@Composable
-private fun GroupListContent(
-    streams: List<*>,
-    onSelect: Function1<*, *>,
-    selectedIndex: Int,
-    showHeader: Boolean,
-    onBack: Function0<*>,
-    groupCount: Int,
-    groupKeys: List<*>,
-    title: String?,
-    showBadges: Boolean,
-    compact: Boolean,
-    badgePlacement: BadgePlacement,
-    isRefreshing: Boolean,
-    onStreamClick: Function1<*, *>,
-    sourceNames: List<*>,
-    onSourceSelect: Function1<*, *>,
-    onRetry: Function0<*>,
-    onSelectGroup: Function1<*, *>,
-    onRefresh: Function0<*>,
-) {
-    val select = onSelectGroup as Function1<Any?, Any?>
-    val click = onStreamClick as Function1<Any?, Any?>
-    Column {
-        if (showHeader && groupCount > 1) {
-            Row {
-                Button(onClick = { select(null) }) { Text(stringResource(R.string.stream_filter_all)) }
-                for (name in sourceNames) {
-                    Button(onClick = { select(name) }) { Text(name.toString()) }
+        val select = onSelectGroup as Function1<Any?, Any?>
+        val click = onStreamClick as Function1<Any?, Any?>
+        Column {
+            if (showHeader && groupCount > 1) {
+                Row {
+                    Button(onClick = { select(null) }) { Text(stringResource(R.string.stream_filter_all)) }
+                    for (name in sourceNames) {
+                        Button(onClick = { select(name) }) { Text(name.toString()) }
+                    }
+                }
+            }
+            if (isRefreshing) Text("Refreshing…")
+            Button(onClick = { onRefresh.invoke() }) { Text("Refresh") }
+            LazyColumn {
+                itemsIndexed(streams) { index, item ->
+                    val stream = item as Stream
+                    StreamRow(
+                        stream, compact, false, badgePlacement, !showBadges && stream.badges.isEmpty(),
+                        { click(stream) }, null, null, null,
+                    )
                 }
             }
         }
-        if (isRefreshing) Text("Refreshing…")
-        Button(onClick = { onRefresh.invoke() }) { Text("Refresh") }
-        LazyColumn {
-            itemsIndexed(streams) { index, item ->
-                val stream = item as Stream
-                StreamRow(
-                    stream, compact, false, badgePlacement, !showBadges && stream.badges.isEmpty(),
-                    { click(stream) }, null, null, null,
-                )
-            }
-        }
-    }
+    }, composer, changed)
 }
 
 /**
