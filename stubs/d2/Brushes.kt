@@ -15,11 +15,19 @@ import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.lerp
 
-class a1(val value: a0_2) : Brush() {
+open class a1(val value: a0_2) : Brush() {
     constructor(color: Long) : this(a0_2(color))
     override fun equals(other: Any?) = other is a1 && other.value == value
     override fun hashCode() = value.hashCode()
     override fun toString() = "SolidColor($value)"
+}
+
+/** SolidColor under the name Java callers construct (new SolidBrush(color)). */
+class SolidBrush(color: Long) : a1(color)
+
+/** The unspecified colour under the holder name Java callers read (ColorUtils.UNSPECIFIED). */
+object ColorUtils {
+    @JvmField val UNSPECIFIED: Long = a0_2.l
 }
 
 /** Linear gradient from packed float offsets (x in the upper, y in the lower 32 bits). */

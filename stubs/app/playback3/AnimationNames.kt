@@ -12,6 +12,10 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.SpringSpec
 import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.DurationBasedAnimationSpec
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.RepeatMode
 
 typealias AutoHideController = Animatable<Float, AnimationVector1D>
 
@@ -22,6 +26,20 @@ object AnimationSpecs {
 
     /** The same tween under its other name. */
     @JvmStatic fun <T> tweenSpec(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<T> = tween(durationMillis, mask, easing)
+
+    /** rememberInfiniteTransition(label) in compiled form (changed, composer, label). */
+    @JvmStatic fun rememberInfiniteTransition(changed: Int, composer: androidx.compose.runtime.internal.SlotComposer, label: String): InfiniteTransition =
+        androidx.compose.runtime.rememberKeyed(composer, 0x1F1A, arrayOf()) { InfiniteTransition(label) }
+
+    /** transition.animateFloat(initialValue, targetValue, spec, label) in compiled form: infinite transitions stay at
+     *  their initial value here (nothing is drawn). */
+    @JvmStatic fun animateFloat(transition: InfiniteTransition, initialValue: Float, targetValue: Float, spec: Any?, label: String,
+                                composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, default: Int): AnimatedState<Float> =
+        androidx.compose.runtime.rememberKeyed(composer, 0x1F1B, arrayOf(transition)) { AnimatedState(initialValue) }
+
+    /** infiniteRepeatable(animation, repeatMode, initialStartOffset) with the $default mask (bit 2: Restart). */
+    @JvmStatic fun <T> infiniteRepeatable(animation: DurationBasedAnimationSpec<T>, repeatMode: RepeatMode?, initialStartOffset: Long, mask: Int): InfiniteRepeatableSpec<T> =
+        InfiniteRepeatableSpec(animation, if (mask and 2 != 0 || repeatMode == null) RepeatMode.Restart else repeatMode)
 
     /** spring(dampingRatio, stiffness, visibilityThreshold) with the $default mask. */
     @JvmStatic fun <T> springSpec(dampingRatio: Float, stiffness: Float, visibilityThreshold: T?, mask: Int): SpringSpec<T> =
@@ -45,3 +63,14 @@ object w_2 {
 
 /** AnimationSpec as these callers declare it (raw): the compiled-form AnimationSpec type every spec implements. */
 typealias AnimationSpec = w.j_2
+
+/** An animated value's state under the name Java callers declare (animateFloat returns one). */
+class AnimatedState<T>(value: T) : androidx.compose.runtime.SnapshotMutableStateImpl<T>(value)
+
+/** CubicBezierEasing under the name Java callers construct in this package. */
+class CubicBezierEasing(a: Float, b: Float, c: Float, d: Float) : androidx.compose.animation.core.CubicBezierEasing(a, b, c, d)
+
+/** Easings under the holder name Java callers read. */
+object EasingCurves {
+    @JvmField val linear: Easing = androidx.compose.animation.core.LinearEasing
+}

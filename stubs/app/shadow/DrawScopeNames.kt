@@ -17,3 +17,8 @@ object ClickableModifiers {
     @JvmStatic fun roundedBorder(modifier: w1.q_2, color: Any, shape: androidx.compose.ui.graphics.Shape, unused: Long, mask: Int): w1.ModifierChain =
         y.l.g(modifier, color, shape)
 }
+
+/** drawBehind(modifier, onDraw) under the holder name app.shadow.DrawModifiers (= a2.j_2.d). */
+object DrawModifiers {
+    @JvmStatic fun drawBehind(modifier: w1.q_2, onDraw: Function1<*, *>): w1.ModifierChain = a2.j_2.d(modifier, onDraw)
+}

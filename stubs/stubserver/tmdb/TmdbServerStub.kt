@@ -131,6 +131,26 @@ class TmdbServerStub(port: Int = 0) {
                         }
                     }))
             }
+            // Name search: the companies or collections whose name holds the query (any case), by id.
+            p.size == 2 && p[0] == "search" && (p[1] == "company" || p[1] == "collection") -> {
+                val q = query["query"].orEmpty().trim().lowercase()
+                val language = query["language"]?.substringBefore('-')
+                val results = JSONArray()
+                if (p[1] == "company") {
+                    companies.toSortedMap().filter { q.isNotEmpty() && q in it.value.first.lowercase() }.forEach { (id, c) ->
+                        results.put(JSONObject().put("id", id).put("name", c.first).put("logo_path", c.second ?: JSONObject.NULL))
+                    }
+                } else {
+                    collections.toSortedMap().forEach { (id, c) ->
+                        val name = language?.let { collectionNames[id to it] } ?: c.first
+                        if (q.isNotEmpty() && q in name.lowercase()) {
+                            results.put(JSONObject().put("id", id).put("name", name).put("poster_path", c.second ?: JSONObject.NULL)
+                                .put("backdrop_path", c.third ?: JSONObject.NULL))
+                        }
+                    }
+                }
+                send(ex, 200, JSONObject().put("page", 1).put("results", results))
+            }
             p.size == 2 && p[0] == "list" -> {
                 val name = lists[p[1].toIntOrNull()] ?: return notFound(ex)
                 send(ex, 200, JSONObject().put("id", p[1].toInt()).put("name", name).put("page", query["page"]?.toIntOrNull() ?: 1).put("total_pages", 1)

@@ -5,7 +5,8 @@
 // stop or a pause keeps it as a paused playback; the same item scrobbled again answers 409), related
 // titles (GET /movies|shows/{id}/related, 404 for an unknown id), comments (GET /movies|shows/{id}[/seasons/{s}/episodes/{e}]/comments/{sort},
 // paged with the X-Pagination headers), list items (GET /users/{user}/lists/{list}/items[/type] and
-// /lists/{id}/items[/type]; "me" and private lists need the owner's token) and id lookups (GET /search/{idType}/{id}?type=),
+// /lists/{id}/items[/type]; "me" and private lists need the owner's token), the public trending and
+// popular lists (GET /lists/trending|popular) and id lookups (GET /search/{idType}/{id}?type=),
 // answered from its own clients, device codes, tokens, history and playbacks on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
 // stand-in: approve()/deny(). The app reaches it through the Trakt base URL setting
 // (TraktApi.KEY_BASE_URL) pointed at baseUrl.
@@ -213,7 +214,16 @@ class TraktServerStub(port: Int = 0) {
                 val searchMatch = Regex("^/search/([^/]+)/([^/]+)$").find(path)
                 val commentsMatch = Regex("^/(movies/[^/]+|shows/[^/]+(?:/seasons/\\d+/episodes/\\d+)?)/comments/([^/]+)$").find(path)
                 val listMatch = Regex("^/(users/([^/]+)/lists/([^/]+)|lists/([^/]+))/items(?:/([a-z]+))?$").find(path)
+                val publicListsMatch = Regex("^/lists/(trending|popular)$").find(path)
                 when {
+                    // Trending: the public lists in the order added; popular: by likes, most first.
+                    ex.requestMethod == "GET" && publicListsMatch != null -> {
+                        val query = (ex.requestURI.query ?: "").split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+                        val all = if (publicListsMatch.groupValues[1] == "popular") publicLists.sortedByDescending { it.optInt("like_count") } else publicLists.toList()
+                        val page = query["page"]?.toIntOrNull() ?: 1
+                        val limit = query["limit"]?.toIntOrNull() ?: 10
+                        sendArray(ex, all.drop((page - 1) * limit).take(limit))
+                    }
                     ex.requestMethod == "GET" && listMatch != null -> {
                         val bearer = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] }
                         var owner = listMatch.groupValues[2]
@@ -253,6 +263,18 @@ class TraktServerStub(port: Int = 0) {
                 }
             }
         }
+    }
+
+    /** The public lists (GET /lists/trending|popular), in the order added. */
+    val publicLists: MutableList<JSONObject> = CopyOnWriteArrayList()
+
+    /** Adds [user]'s public list [slug] (trakt id [id]) with [likes] to the trending and popular lists. */
+    fun addPublicList(user: String, slug: String, id: Long, name: String, likes: Int, itemCount: Int = 0) {
+        publicLists.add(
+            JSONObject().put("like_count", likes).put("comment_count", 0).put("list", JSONObject().put("name", name)
+                .put("item_count", itemCount).put("ids", JSONObject().put("trakt", id).put("slug", slug))
+                .put("user", JSONObject().put("username", user).put("ids", JSONObject().put("slug", user))))
+        )
     }
 
     /** List entries by list ("users/{user}/lists/{slug}" or "lists/{id}"), in rank order as added. */

@@ -84,7 +84,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.c("app.ui.SupportersViewModel", resolved.slotProvider29);
                 builder.c("app.collections.CatalogRowsHolder", resolved.slotProvider30);
                 builder.c("app.ui.EssentialSettingsViewModel", resolved.slotProvider31);
-                builder.c("fb.lh", resolved.slotProvider32);
+                builder.c("app.ui.DebugSettingsViewModel", resolved.slotProvider32);
                 builder.c("gb.z0", resolved.slotProvider33);
                 builder.c("fb.ii", resolved.slotProvider34);
                 builder.c("fb.ij", resolved.slotProvider35);

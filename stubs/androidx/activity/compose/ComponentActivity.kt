@@ -1,5 +1,6 @@
 // Stand-in for the UI toolkit (Compose runtime; activity-compose), written for this project.
-// setContent starts a composition of the content on the activity; nothing is drawn.
+// setContent starts a composition of the content on the activity and sets a content view that hands the
+// activity's key events to the composition's focus owner; nothing is drawn.
 package androidx.activity.compose
 
 import androidx.activity.ComponentActivity
@@ -24,10 +25,21 @@ private val compositions = java.util.WeakHashMap<ComponentActivity, Composition>
 /** The composition of an activity set up by setContent, if any (for hosts and tests). */
 fun ComponentActivity.composition(): Composition? = compositions[this]
 
+/** The activity's content view (as Compose's ComposeView): it takes focus, and the key events the activity
+ *  dispatches to its window reach the composition's focus owner (onKeyEvent handlers, clickables, arrows). */
+class ComposeHostView(context: android.content.Context) : android.view.View(context) {
+    init { isFocusable = true; isFocusableInTouchMode = true }
+    override fun dispatchKeyEvent(event: android.view.KeyEvent): Boolean =
+        androidx.compose.ui.focus.FocusOwner.dispatchKeyEvent(androidx.compose.ui.input.key.KeyEvent(event)) || super.dispatchKeyEvent(event)
+}
+
 private fun ComponentActivity.startComposition(body: (CompositionComposer) -> Unit) {
     compositions.remove(this)?.dispose()
     Current.lastHost = this
     androidx.compose.ui.platform.AndroidUiHost.attach(this)
+    val content = window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content)
+    val host = content?.getChildAt(0) as? ComposeHostView ?: ComposeHostView(this).also { setContentView(it) }
+    host.requestFocus()
     val composition = Composition(LocalMap.EMPTY, null, this)
     compositions[this] = composition
     lifecycle.addObserver(object : DefaultLifecycleObserver {

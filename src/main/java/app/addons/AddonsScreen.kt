@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
@@ -12,6 +13,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.addons.ui.AddonRepository
+import app.addons.ui.DisposableCleanup
 import com.sysalin.livetv.R
 
 /** The tabs of the addons screen. */
@@ -30,6 +32,8 @@ fun AddonsScreen(
     onBack: () -> Unit = {},
 ) {
     val state = viewModel.uiState.collectAsState().value
+    // Leaving the screen stops the phone mode's web config server (the first-commit cleanup).
+    DisposableEffect(viewModel) { DisposableCleanup(viewModel, 0) }
     Column {
         Text(if (tab == AddonsTab.Management) "Addons" else "Catalog order")
         if (state.isLoading) Text("Loading…")

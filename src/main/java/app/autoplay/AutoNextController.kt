@@ -118,8 +118,8 @@ class AutoNextController(
 
     /** Refresh and retry ask the addons again; other events are the screen's own. */
     fun handle(event: Any) {
-        when (event.toString()) {
-            "OnRefresh", "OnRetry" -> load(forceRefresh = true)
+        when (event) {
+            is OnRefresh, is OnRetry -> load(forceRefresh = true)
         }
     }
 

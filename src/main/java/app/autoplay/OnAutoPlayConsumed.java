@@ -1,12 +1,12 @@
 package app.autoplay;
 
-import app.privavia.AppHelpers;
+import app.autoplay.StreamScreenEvent;
 
 /**
  * Stateless marker. Any two instances are equal, so compare with equals or use INSTANCE rather
  * than relying on ==.
  */
-public final class OnAutoPlayConsumed extends AppHelpers {
+public final class OnAutoPlayConsumed extends StreamScreenEvent {
     public static final OnAutoPlayConsumed INSTANCE = new OnAutoPlayConsumed();
 
     public final boolean equals(Object obj) {

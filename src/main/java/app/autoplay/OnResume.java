@@ -1,11 +1,11 @@
 package app.autoplay;
 
-import app.privavia.AppHelpers;
+import app.autoplay.StreamScreenEvent;
 
 /**
  * Carries no state. The public constructor can make more instances, and they still compare equal.
  */
-public final class OnResume extends AppHelpers {
+public final class OnResume extends StreamScreenEvent {
     public static final OnResume INSTANCE = new OnResume();
 
     public final boolean equals(Object obj) {

@@ -1,11 +1,11 @@
 package app.autoplay;
 
-import app.privavia.AppHelpers;
+import app.autoplay.StreamScreenEvent;
 
 /**
  * Type alone decides equality, and toString returns the bare type name.
  */
-public final class OnRetry extends AppHelpers {
+public final class OnRetry extends StreamScreenEvent {
     public static final OnRetry INSTANCE = new OnRetry();
 
     public final boolean equals(Object obj) {

@@ -8,8 +8,8 @@ class StreamScreenCallback(
 ) : () -> Any {
     override fun invoke(): Any {
         when (caseIndex) {
-            0 ->  viewModel.handle(OnRefresh)
-            1 ->  viewModel.handle(OnRetry)
+            0 ->  viewModel.handle(OnRefresh.INSTANCE)
+            1 ->  viewModel.handle(OnRetry.INSTANCE)
             2 ->  {
                 // Reveal up to 100 more streams from the full list.
                 val s = viewModel.uiState

@@ -18,6 +18,8 @@ import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
+import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import kotlinx.coroutines.launch
 
 /**
@@ -79,12 +81,47 @@ object CollectionUi {
                 // action's default branch) or a Trakt list by id, URL or slug (action 3).
                 FormContent(state, null, null, null, { vm.renameEditingFolder(it) }, null, { vm.closeFolderEditor() },
                     CollectionEditorAction(vm, 13), state.editingFolder.title, true, true, false, false, composer, 0, 0, 0)
+                // TMDB sources by name: the collection (action 17) or production company (action 15)
+                // search over the typed name; a result picked becomes the folder's source (a company
+                // gives one for movies and one for series).
+                Row {
+                    BasicTextField(value = state.tmdbInput, onValueChange = { text -> vm.mutableState.update { it.copy(tmdbInput = text) } })
+                    Button(onClick = CollectionEditorAction(vm, 17)) { Text(stringResource(R.string.collections_editor_tmdb_collection)) }
+                    Button(onClick = CollectionEditorAction(vm, 15)) { Text(stringResource(R.string.collections_editor_tmdb_mode_production)) }
+                }
+                if (state.isTmdbLoading) Text("Loading…")
+                state.tmdbSearchError?.let { Text(it) }
+                val collectionLabel = stringResource(R.string.collections_editor_tmdb_collection)
+                for (result in state.tmdbCollectionResults) {
+                    SearchResultRow(result.name, collectionLabel, {
+                        vm.addTmdbSources(listOf(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, result.name, result.id)))
+                    })
+                }
+                val productionLabel = stringResource(R.string.collections_editor_tmdb_mode_production)
+                for (company in state.tmdbCompanyResults) {
+                    SearchResultRow(company.name, listOfNotNull(productionLabel, company.originCountry).joinToString(" \u2022 "), {
+                        vm.addTmdbSources(TmdbCollectionMediaType.entries.map { type ->
+                            TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, vm.withMediaTypeSuffix(company.name, type, true), company.id, type)
+                        })
+                    })
+                }
                 Row {
                     Button(onClick = CollectionEditorAction(vm, -1)) { Text(stringResource(R.string.collections_editor_tmdb_default_discover)) }
                     BasicTextField(value = state.traktInput, onValueChange = { text -> vm.mutableState.update { it.copy(traktInput = text) } })
                     Button(onClick = CollectionEditorAction(vm, 3)) { Text("Add Trakt list") }
+                    // Trakt's trending and popular lists to pick from (CollectionEditorAction 22 loads them).
+                    Button(onClick = CollectionEditorAction(vm, 22)) { Text(stringResource(R.string.collections_editor_trakt_list)) }
                 }
                 state.traktSearchError?.let { Text(it) }
+                if (state.showTraktSourcePicker && state.isTraktLoading) Text("Loading…")
+                for ((heading, picks) in listOf(
+                    R.string.collections_editor_trakt_trending to state.traktTrendingResults,
+                    R.string.collections_editor_trakt_popular to state.traktPopularResults,
+                )) {
+                    if (picks.isEmpty()) continue
+                    Text(stringResource(heading))
+                    for (pick in picks) SearchResultRow(pick.title, pick.username, { vm.selectTraktListPick(pick) })
+                }
             }
             if (state.showDiscardFolderConfirm) {
                 Button(onClick = { vm.dismissDiscardFolderConfirm() }) { Text("Keep editing") }

@@ -10,6 +10,7 @@ import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
 import com.sysalin.tv.domain.model.TraktCollectionSource
+import com.sysalin.tv.domain.model.TraktListPickerItem
 import app.flow.AddonRepository
 import app.tmdb.TmdbCollectionSourceResolver
 import app.tmdb.TmdbSourceImportMetadata
@@ -404,22 +405,66 @@ class CollectionsViewModel(
     }
 
     /**
-     * The Trakt builder's list picks (trending and popular lists). The Trakt client here has no
-     * list browse, so the builder opens with none and takes a list by id, URL or slug instead.
+     * The Trakt builder's list picks: Trakt's trending and popular public lists, loading until both
+     * answered. A failure leaves the picks empty and shows why in traktSearchError.
      */
     fun loadTraktListPicks() {
-        _uiState.update { it.copy(isTraktLoading = false, traktTrendingResults = emptyList(), traktPopularResults = emptyList()) }
+        _uiState.update { it.copy(isTraktLoading = true) }
+        viewModelScope.launch {
+            val picks = runCatching { traktSourceResolver.fetchListPicks("trending") to traktSourceResolver.fetchListPicks("popular") }
+            _uiState.update { state ->
+                state.copy(
+                    isTraktLoading = false,
+                    traktTrendingResults = picks.getOrNull()?.first.orEmpty(),
+                    traktPopularResults = picks.getOrNull()?.second.orEmpty(),
+                    traktSearchError = picks.exceptionOrNull()?.let { string(R.string.collections_editor_error_load_trakt_lists) },
+                )
+            }
+        }
     }
+
+    /** Adds the picked Trakt list [item] to the folder being edited, as [addTraktListSource] adds a typed one. */
+    fun selectTraktListPick(item: TraktListPickerItem) {
+        val state = _uiState.value
+        val title = state.traktTitleInput.trim().ifBlank { item.title }
+        val mediaTypes = if (state.traktMediaBoth) listOf(TmdbCollectionMediaType.MOVIE, TmdbCollectionMediaType.TV) else listOf(state.traktMediaType)
+        val sources = mediaTypes.mapTo(ArrayList()) { mediaType ->
+            TraktCollectionSource(
+                traktListId = item.traktListId,
+                slug = item.slug,
+                username = item.username,
+                title = titleWithMediaType(title, mediaType, mediaTypes.size > 1),
+                mediaType = if (mediaType == TmdbCollectionMediaType.MOVIE) "movie" else "show",
+                sortBy = state.traktSortBy,
+                sortHow = state.traktSortHow,
+            )
+        }
+        applyTraktSources(null, sources)
+    }
+
+    /** The TMDB source resolver under the name the editor's searches (LoadCollectionsSuspend) read. */
+    internal val catalogSourceResolver: TmdbCollectionSourceResolver
+        get() = tmdbSourceResolver
 
     /**
      * Looks up the TMDB collection (mode 0) or company (mode 1) [query] names: an id or a TMDB URL
-     * is taken as it is (the TMDB client has no name search), anything else shows the id/URL error.
+     * is taken as it is; a name is searched on TMDB (LoadCollectionsSuspend), loading until it answers.
      */
     fun searchTmdbSources(query: String, mode: Int) {
         val id = query.toIntOrNull() ?: Regex("(?:collection|company)/(\\d+)").find(query)?.groupValues?.get(1)?.toIntOrNull()
+        if (id == null) {
+            _uiState.update { it.copy(isTmdbLoading = true, tmdbSearchError = null) }
+            viewModelScope.launch {
+                try {
+                    LoadCollectionsSuspend(this@CollectionsViewModel, query, mode)(this)
+                } finally {
+                    _uiState.update { it.copy(isTmdbLoading = false) }
+                }
+            }
+            return
+        }
         _uiState.update { state ->
             when {
-                id == null -> state.copy(tmdbSearchError = string(R.string.collections_editor_error_valid_tmdb_id_or_url))
                 mode == 0 -> state.copy(tmdbCollectionResults = listOf(CollectionCollectionEntry(id, state.tmdbTitleInput.ifBlank { query })), tmdbSearchError = null)
                 else -> state.copy(tmdbCompanyResults = listOf(CollectionCompanyEntry(id, state.tmdbTitleInput.ifBlank { query })), tmdbSearchError = null)
             }

@@ -1,7 +1,5 @@
 package app.collections
 
-import app.player.BackgroundTask
-import app.ui.TaskLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,14 +19,14 @@ internal class LoadCollectionsSuspend(
         // empty and searchError holds the message.
         val invoke = kotlin.runCatching {
             val catalogSourceResolver = viewModel.catalogSourceResolver
-            val task = if (mode == 0) {
-                BackgroundTask(25, sourceKey, catalogSourceResolver, null)
+            val task: suspend CoroutineScope.() -> List<Any?> = if (mode == 0) {
+                { catalogSourceResolver.searchCollections(sourceKey) }
             } else {
-                TaskLambda(10, sourceKey, catalogSourceResolver, null)
+                { catalogSourceResolver.searchCompanies(sourceKey) }
             }
-            withContext(Dispatchers.IO, task as suspend CoroutineScope.() -> List<Any?>)
+            withContext(Dispatchers.IO, task)
         }
-        val entries = viewModel.uiState
+        val entries = viewModel.mutableState
         // Retry until the write lands on the state that was read, so a concurrent update to
         // uiState is not overwritten.
         while (true) {
@@ -38,13 +36,13 @@ internal class LoadCollectionsSuspend(
             // Only one results field changes; a success also clears searchError to null.
             val updatedState = if (mode == 0) {
                 state.copy(
-                    collectionSearchResults = items,
-                    searchError = error?.message
+                    tmdbCollectionResults = items as List<com.sysalin.tv.domain.model.CollectionCollectionEntry>,
+                    tmdbSearchError = error?.message
                 )
             } else {
                 state.copy(
-                    sourceSearchResults = items,
-                    searchError = error?.message
+                    tmdbCompanyResults = items as List<com.sysalin.tv.domain.model.CollectionCompanyEntry>,
+                    tmdbSearchError = error?.message
                 )
             }
             if (entries.compareAndSet(state, updatedState)) break

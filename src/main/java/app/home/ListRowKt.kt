@@ -176,7 +176,8 @@ fun EpisodeRow(
         val rowPolicy = u1_2.a(arrangementStart, centerVertically, composer, 48)
         val rowHash: Int = composer.T.hashCode()
         val rowLocals = composer.l()
-        val rowModifier = w1.a_2.c(composer, clickable)
+        // The card's key handler also takes its keys (select/enter runs onClick): the clickable above keeps no click action.
+        val rowModifier = w1.a_2.c(composer, o2.d_2.e(clickable, keyHandler as Function1<*, *>))
         val constructor = w2.i_2.b
         composer.h0()
         if (composer.S) {

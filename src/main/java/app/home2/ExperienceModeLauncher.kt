@@ -1,6 +1,5 @@
 package app.home2
 
-import app.ui3.SuspendTaskLambda
 import com.sysalin.tv.domain.model.ExperienceMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -8,7 +7,7 @@ import kotlinx.coroutines.launch
 class ExperienceModeLauncher(
     val scope: CoroutineScope,
     val viewModel: ExperienceModeViewModel,
-    val onLaunched: Function1<Any?, Unit>,
+    val onLaunched: (ExperienceMode) -> Unit,
     val kind: Int,
 ) : Function0<Unit> {
     override fun invoke() {
@@ -18,6 +17,6 @@ class ExperienceModeLauncher(
             else -> ExperienceMode.ADVANCED
         }
         // This returns immediately, and the save runs later in scope.
-        scope.launch(block = SuspendTaskLambda(viewModel, mode, onLaunched, null, 13))
+        scope.launch { viewModel.saveExperienceMode(mode); onLaunched(mode) }
     }
 }

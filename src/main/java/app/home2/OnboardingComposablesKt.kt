@@ -367,24 +367,14 @@ fun ExperienceModeScreen(
                     title = stringResource(R.string.experience_mode_essential),
                     subtitle = stringResource(R.string.experience_mode_essential_card_subtitle),
                     icon = z0.c_2.c(),
-                    onClick = {
-                        scope.launch {
-                            viewModel.saveExperienceMode(ExperienceMode.ESSENTIAL)
-                            onContinue(ExperienceMode.ESSENTIAL)
-                        }
-                    },
+                    onClick = ExperienceModeLauncher(scope, viewModel, onContinue, 0),
                     modifier = Modifier.weight(1f).focusRequester(focusRequester),
                 )
                 ExperienceModeCard(
                     title = stringResource(R.string.experience_mode_advanced),
                     subtitle = stringResource(R.string.experience_mode_advanced_card_subtitle),
                     icon = z0.e_2.c(),
-                    onClick = {
-                        scope.launch {
-                            viewModel.saveExperienceMode(ExperienceMode.ADVANCED)
-                            onContinue(ExperienceMode.ADVANCED)
-                        }
-                    },
+                    onClick = ExperienceModeLauncher(scope, viewModel, onContinue, 1),
                     modifier = Modifier.weight(1f),
                 )
             }

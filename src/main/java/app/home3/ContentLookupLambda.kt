@@ -14,7 +14,7 @@ class ContentLookupLambda(
         val contentType = if (kind == 0) ContentType.MOVIE else ContentType.SERIES
         // Any failure in the fetch gives null, so callers treat errors the same as no enrichment.
         return runCatching {
-            container.tmdbMetadataService.fetchMeta(contentId, contentType, language)
+            container.tmdbMetaRepository.fetchEnrichment(contentId.toInt(), contentType, language)
         }.getOrNull()
     }
 }

@@ -1,6 +1,5 @@
 package app.home3
 
-import app.init.CatalogRows
 import com.sysalin.tv.domain.model.PrivaViaRatings
 import com.sysalin.tv.domain.model.PrivaViaSettings
 
@@ -22,7 +21,7 @@ internal data class HeroPreview(
     val statusText: String? = null,
     val countryText: String? = null,
     val languageText: String? = null,
-    val genres: CatalogRows,
+    val genres: List<String>,
     val poster: String?,
     val backdrop: String?,
     val imageUrl: String?,

@@ -9,7 +9,7 @@ internal class ItemIndexCallback(
     private val focusedItemIndex: MutableIntState
 ) : (MetaPreview) -> Unit {
     override fun invoke(item: MetaPreview) {
-        val index = row.items.indexOfFirst { it.id == item.id }
+        val index = row.items.indexOfFirst { (it as? MetaPreview)?.id == item.id }
         // An id not found in the row leaves the focused index as it was, so it never becomes -1.
         if (index >= 0) {
             focusedItemIndex.intValue = index

@@ -15,16 +15,16 @@ class ItemSelectHandler(val kind: Int, val onSelect: Function3<Any?, Any?, Any?,
             val contentId: String?
             val contentType: String?
             if (contentItem is InProgressItem) {
-                contentId = contentItem.item.contentId
-                contentType = contentItem.item.contentType
+                contentId = contentItem.progress.contentId
+                contentType = contentItem.progress.contentType
             } else {
                 if (contentItem !is NextUpItem) {
                     // Only InProgressItem and NextUpItem are handled; any other ContentItem throws
                     // here.
                     throw NoWhenBranchMatchedException()
                 }
-                contentId = contentItem.key.contentId
-                contentType = contentItem.key.contentType
+                contentId = contentItem.info.contentId
+                contentType = contentItem.info.contentType
             }
             onSelect(contentId, contentType, "")
         }

@@ -30,7 +30,6 @@ import app.detail.DetailScreen
 import app.person.PersonRouteScreen
 import app.profile.ProfileScreen
 import app.recording.RecordingsScreen
-import app.search.SearchScreen
 import app.settings.DeviceSettingsScreen
 import app.settings.IntegrationSettingsScreen
 import app.settings.LayoutSettingsScreen
@@ -70,16 +69,15 @@ fun AppNavHost(navController: NavHostController, startDestination: String, showL
 
 /**
  * The routes composed by the first commit's route content (NavRouteBuilder), with its index for each
- * (the graph registration's). search (17: no Back button and no discover action), on_demand (20: its
- * first-commit home is not in the build), live_tv (18: no Back) and live_tv_settings (22: no
- * playlist settings) stay on RouteContent, whose screens do more.
+ * (the graph registration's). on_demand (20: its first-commit home is not in the build), live_tv (18:
+ * no Back) and live_tv_settings (22: no playlist settings) stay on RouteContent, whose screens do more.
  */
 val FIRST_COMMIT_ROUTES: Map<String, Int> = mapOf(
     "experience_mode_selection" to 11, "layout_selection" to 13, "stream" to 14, "player" to 16,
     "recordings" to 19, "live_tv_player" to 21, "manage_profiles" to 23, "trakt" to 24, "tmdb_settings" to 25,
     "theme_settings" to 26, "playback_settings" to 27, "about" to 28, "supporters_contributors" to 29,
     "account" to 3, "auth_sign_in" to 4, "auth_qr_sign_in" to 5, "layout_settings" to 6, "catalog_see_all" to 7,
-    "cast_detail" to 15, "tmdb_entity_browse" to 8,
+    "cast_detail" to 15, "tmdb_entity_browse" to 8, "search" to 17,
 )
 
 /**
@@ -116,8 +114,12 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             )
         }
         "home" -> Column {
-            // The live row above the home rows: it opens live TV, and with a channel picked its player.
-            app.ui3.LiveRowStrip(onOpenPlayer = { open("live_tv"); open("live_tv_player") }, onOpenGuide = { open("live_tv") })
+            // The first commit's live row above the home rows: a card picked opens live TV, with its
+            // player unless the row's settings say it opens the guide only (LiveRowSignals.open).
+            androidx.compose.runtime.LaunchedEffect(Unit) {
+                app.home.LiveRowSignals.open.collect { guideOnly -> open("live_tv"); if (!guideOnly) open("live_tv_player") }
+            }
+            app.home.LiveRowSlot(true, false, 0f, null, androidx.compose.runtime.currentComposer, 0, 12)
             app.home3.HomeScreen(
                 onNavigateToDetail = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
                 onContinueWatchingClick = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
@@ -127,17 +129,14 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
                 onOpenCollection = { collectionId, folderId -> open("folder_detail/${Uri.encode(collectionId)}/${Uri.encode(folderId)}") },
             )
         }
-        "search" -> SearchScreen(
-            onNavigateToDetail = toDetail,
-            onNavigateToSeeAll = { catalogId, addonId, type -> open(AppRoutes.seeAll(catalogId, addonId, type, fromSearch = true)) },
-            onNavigateToDiscover = { open("discover") },
-            onBack = back,
-        )
         // The first-commit discover screen (type, catalog and genre filters over a poster grid) with
         // the route's search view model; a title opens its detail page.
         "discover" -> app.search.DiscoverComposables.DiscoverScreen(null, false, toDetail, androidx.compose.runtime.currentComposer, 0)
         "detail" -> DetailScreen(
-            onPlay = { videoId, type, title, season, episode -> open(AppRoutes.stream(videoId, type, title, season, episode)) },
+            // Play opens the streams through the first commit's detail-page action (StreamNavLambda 0).
+            onPlay = { videoId, type, title, season, episode ->
+                StreamNavLambda(navController as l5.n0_2, 0)(videoId, type, title, null, null, null, season, episode, null, null, null, null, null, null)
+            },
             onCastSelected = { personId, personName -> open("cast_detail/$personId/${Uri.encode(personName)}") },
             onBack = back,
             onRelatedSelected = { id, type -> toDetail(id, type, null) },

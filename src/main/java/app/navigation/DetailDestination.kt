@@ -46,6 +46,11 @@ class DetailDestination {
                     if ((mask and 256) != 0) false else manualSelection)
         }
 
+        /** The detail route of a title; the other arguments keep their route defaults. */
+        @JvmStatic
+        fun createRoute(itemId: String, itemType: String, addonBaseUrl: String? = null, returnFocusSeason: Int? = null, returnFocusEpisode: Int? = null, returnToHomeOnBack: Boolean = false, heroBackdropUrl: String? = null, playOnLoad: Boolean = false, manualSelection: Boolean = false): String =
+            detailUrl(itemId, itemType, addonBaseUrl, returnFocusSeason, returnFocusEpisode, returnToHomeOnBack, heroBackdropUrl, playOnLoad, manualSelection)
+
         @JvmStatic
         fun detailUrl(itemId: String, itemType: String, addonBaseUrl: String?, returnFocusSeason: Int?, returnFocusEpisode: Int?, returnToHomeOnBack: Boolean, heroBackdropUrl: String?, playOnLoad: Boolean, manualSelection: Boolean): String {
             val encodedItemId = encodeUrlPart(itemId)

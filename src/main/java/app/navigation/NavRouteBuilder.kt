@@ -532,8 +532,15 @@ class NavRouteBuilder(
                 composer.updateRememberedValue(autoPlayAction)
             }
             StreamScreen(
-                onPlay = function2,
-                onBack = function1,
+                null,
+                startFromBeginning,
+                restoreSourceSelection,
+                function,
+                function1,
+                function2,
+                autoPlayAction as Function1<Any?, Unit>,
+                composer,
+                0,
             )
             Unit
         }
@@ -648,7 +655,7 @@ class NavRouteBuilder(
                 fourthAction = RouteAction(navController, 13)
                 composer.updateRememberedValue(fourthAction)
             }
-            SearchScreen(searchViewModel, function, function1, function2)
+            SearchScreen(searchViewModel, function, function1, function2, fourthAction as Function0<Unit>)
             // Reuses the navController and the SearchViewModel above. Nothing here is keyed on the
             // back stack entry.
             Unit

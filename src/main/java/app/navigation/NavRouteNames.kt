@@ -11,3 +11,15 @@ typealias SavedStateAction = SavedStateReset
 
 /** The fixed-route actions of the route builder (open a named route, pop, go home): RouteRegistrar. */
 typealias RouteAction = RouteRegistrar
+
+/** The no-argument actions handed to the detail screen (kind 0: back): NavAction. */
+typealias NavActionLambda = NavAction
+
+/** The three-argument actions handed to the detail screen (0: a cast member, 1: a title): NavActionHandler. */
+typealias NavCallbackLambda = NavActionHandler
+
+/** The four-argument actions handed to the detail screen (2: a TMDB company or network): NavRouteBuilder. */
+typealias NavHandlerLambda = NavRouteBuilder
+
+/** The navigate options and idle handlers of the route content (3, 12-14): RouteOptions. */
+typealias RouteLambda = RouteOptions

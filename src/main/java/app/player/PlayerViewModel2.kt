@@ -159,6 +159,8 @@ class PlayerViewModel2(
             .setLoadErrorHandlingPolicy(HttpRetryErrorPolicy(3))
         val renderersFactory = CustomRenderersFactory(context, useDefaultAudioSink)
             .setEnableDecoderFallback(true)
+            // Dolby Vision falls back to the HEVC decoders on devices without a Dolby Vision one.
+            .setMediaCodecSelector(DolbyVisionDecoderSelector())
             .setExtensionRendererMode(
                 if (useDefaultAudioSink) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
                 else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON

@@ -71,13 +71,17 @@ class AvatarSource @JvmOverloads constructor(
         }
     }
 
-    /** Creates a profile; at most six exist, so a seventh is refused with an error. */
-    fun createProfile(name: String, avatarColorHex: String = UserProfile.DEFAULT_AVATAR_COLOR) {
+    /**
+     * Creates a profile; at most six exist, so a seventh is refused with an error. [onCreated]
+     * gets the new profile.
+     */
+    fun createProfile(name: String, avatarColorHex: String = UserProfile.DEFAULT_AVATAR_COLOR, onCreated: (UserProfile) -> Unit = {}) {
         viewModelScope.launch {
             isSavingProfile.value = true
             val created = profileManager.createProfile(name, avatarColorHex, "")
             if (created == null) pinError.value = "No more profiles can be added"
             isSavingProfile.value = false
+            created?.let(onCreated)
         }
     }
 

@@ -9,9 +9,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.UserProfile
 
 /** What the PIN pad is open for: unlocking or deleting a PIN profile, or setting/removing the active profile's PIN. */
@@ -19,10 +22,14 @@ enum class PinPadPurpose { Unlock, Delete, SetPin, RemovePin }
 
 /**
  * The profiles route: the profiles and which one is active; choosing one makes it active (a profile
- * with a PIN opens the PIN pad, and the server checks the PIN), and [onProfileSelected] follows.
- * Profiles can be added (the view model refuses a seventh) and deleted (profile 1 stays; a PIN
- * profile asks for its PIN first), and the active profile's PIN set or removed. With the setup
- * service, the copy dialog copies another profile's setup to the active one.
+ * with a PIN opens the first-commit PinOverlay, and the server checks the PIN), and
+ * [onProfileSelected] follows. The profiles show as the first-commit tiles (ProfileItem) with its
+ * action buttons (ProfileActionButton). Profiles can be added with the first-commit tile (AddNewProfileItem)
+ * and create screen (CreateProfileContent: a name, and a setup to copy; the view model refuses a
+ * seventh) and deleted (profile 1 stays; a PIN profile asks for its PIN
+ * first), the active profile edited in the first-commit ProfileEditScreen (its name saved through
+ * the view model), and its PIN set (entered twice; a change takes the current PIN first) or
+ * removed. With the setup service, the copy dialog copies another profile's setup to the active one.
  */
 @Composable
 fun ProfileScreen(
@@ -34,15 +41,21 @@ fun ProfileScreen(
     val activeId = viewModel.activeProfileId.collectAsState().value
     val pinError = viewModel.pinError.collectAsState().value
     var pinPad by remember { mutableStateOf<Pair<UserProfile, PinPadPurpose>?>(null) }
-    var entered by remember { mutableStateOf("") }
+    // While a PIN is changed: the current PIN, entered before the new one.
+    var currentPin by remember { mutableStateOf<String?>(null) }
+    val updating = viewModel.isPinUpdating.collectAsState().value
     var copyTarget by remember { mutableStateOf<UserProfile?>(null) }
+    var editing by remember { mutableStateOf<UserProfile?>(null) }
+    var creating by remember { mutableStateOf(false) }
+    val saving = viewModel.isSavingProfile.collectAsState().value
+    val addFocus = remember { FocusRequester() }
+    val profileFocus = remember(profiles.size) { List(profiles.size) { FocusRequester() } }
     val copying = viewModel.isCopyingSetup.collectAsState().value
     // An unlock is finished when the profile it was opened for has become the active one.
     val unlocking = pinPad?.takeIf { it.second == PinPadPurpose.Unlock }?.first
     LaunchedEffect(unlocking, activeId) {
         if (unlocking != null && unlocking.id == activeId) {
             pinPad = null
-            entered = ""
             onProfileSelected()
         }
     }
@@ -51,7 +64,41 @@ fun ProfileScreen(
         pinError?.let { Text(it) }
         val pad = pinPad
         val target = copyTarget
-        if (target != null) {
+        val edited = editing
+        if (creating) {
+            // The first-commit create screen: a name, and where its setup comes from (another
+            // profile's setup is copied once it exists; from the primary profile with its accounts).
+            CreateProfileContent(
+                profiles = profiles,
+                avatarCatalog = emptyList(),
+                isSaving = saving,
+                onCancel = { creating = false },
+                onCreate = { name, color, sourceProfileId, _, _ ->
+                    viewModel.createProfile(name, color) { created ->
+                        if (sourceProfileId != null) {
+                            viewModel.copyProfileSetup(sourceProfileId, created.id, sourceProfileId == UserProfile.PRIMARY_PROFILE_ID)
+                        }
+                    }
+                    creating = false
+                },
+            )
+        } else if (edited != null) {
+            // The first-commit profile editor (name, avatar, background); the avatar and background
+            // catalogs are not served, so it offers none and keeps the profile's own.
+            ProfileEditScreen(
+                profile = edited,
+                avatars = emptyList(),
+                backgrounds = emptyList(),
+                focusEnabled = true,
+                isSaving = saving,
+                resolveAvatarUrl = { null },
+                onBack = { editing = null },
+                onSave = { updated ->
+                    viewModel.saveProfile(updated)
+                    editing = null
+                },
+            )
+        } else if (target != null) {
             ProfileCopySettingsDialog(
                 profiles = profiles,
                 targetProfile = target,
@@ -64,74 +111,79 @@ fun ProfileScreen(
             )
         } else if (pad != null) {
             val (profile, purpose) = pad
-            Text(
-                when (purpose) {
-                    PinPadPurpose.Unlock -> "Enter the PIN of ${profile.name}"
-                    PinPadPurpose.Delete -> "Enter the PIN to delete ${profile.name}"
-                    PinPadPurpose.SetPin -> if (profile.pinEnabled) "New PIN for ${profile.name} (current PIN first)" else "New PIN for ${profile.name}"
-                    PinPadPurpose.RemovePin -> "Enter the PIN to remove it from ${profile.name}"
+            val mode = when (purpose) {
+                PinPadPurpose.Unlock -> PinDialogMode.Unlock(profile)
+                PinPadPurpose.Delete -> PinDialogMode.DeleteVerify(profile)
+                PinPadPurpose.RemovePin -> PinDialogMode.RemoveVerify(profile)
+                // Changing a PIN takes the current one first (the server checks it with the new one).
+                PinPadPurpose.SetPin -> if (profile.pinEnabled && currentPin == null) PinDialogMode.ChangeVerify(profile) else PinDialogMode.Create(profile)
+            }
+            // The first-commit PIN overlay: a new PIN is entered twice; the other modes submit each full PIN.
+            PinOverlay(
+                mode = mode,
+                // Only PIN writes make it busy: the overlay submits a full PIN again when busy
+                // turns false, and an unlock is finished only once the switch that follows it is.
+                busy = updating,
+                errorMessage = pinError,
+                onErrorCleared = { viewModel.pinError.value = null },
+                onDismiss = { pinPad = null; currentPin = null },
+                onSubmit = { pin ->
+                    viewModel.pinError.value = null
+                    when (mode) {
+                        is PinDialogMode.Unlock -> viewModel.submitProfilePin(profile, pin)
+                        is PinDialogMode.DeleteVerify -> { viewModel.deleteProfile(profile.id, pin); pinPad = null }
+                        is PinDialogMode.RemoveVerify -> viewModel.removeProfilePin(profile.id, pin) { ok -> if (ok) pinPad = null }
+                        is PinDialogMode.ChangeVerify -> currentPin = pin
+                        is PinDialogMode.Create -> viewModel.setProfilePin(profile.id, pin, currentPin) { ok ->
+                            if (ok) pinPad = null
+                            currentPin = null
+                        }
+                    }
                 },
             )
-            // The first-commit PIN boxes; changing a PIN shows the new PIN's four once the current one is in.
-            PinEntry(
-                value = if (entered.length > PIN_LENGTH) entered.drop(PIN_LENGTH) else entered,
-                hasError = pinError != null,
-                compact = false,
-                enabled = true,
-                contentAlpha = 1f,
-                fieldFocused = false,
-            )
-            Row {
-                for (digit in listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "0")) {
-                    Button(onClick = {
-                        entered += digit
-                        val done = entered
-                        // Changing a PIN takes the current one, then the new one: eight digits.
-                        val needed = if (purpose == PinPadPurpose.SetPin && profile.pinEnabled) 2 * PIN_LENGTH else PIN_LENGTH
-                        if (done.length >= needed) {
-                            entered = ""
-                            viewModel.pinError.value = null
-                            when (purpose) {
-                                PinPadPurpose.Unlock -> viewModel.submitProfilePin(profile, done)
-                                PinPadPurpose.Delete -> { viewModel.deleteProfile(profile.id, done); pinPad = null }
-                                PinPadPurpose.SetPin -> {
-                                    val current = if (profile.pinEnabled) done.take(PIN_LENGTH) else null
-                                    viewModel.setProfilePin(profile.id, done.takeLast(PIN_LENGTH), current) { ok -> if (ok) pinPad = null }
-                                }
-                                PinPadPurpose.RemovePin -> viewModel.removeProfilePin(profile.id, done) { ok -> if (ok) pinPad = null }
-                            }
-                        }
-                    }) { Text(digit) }
-                }
-            }
-            Button(onClick = { pinPad = null; entered = "" }) { Text("Cancel") }
+            Button(onClick = { pinPad = null; currentPin = null }) { Text("Cancel") }
         } else {
-            for (profile in profiles) {
-                Button(onClick = {
-                    if (profile.pinEnabled && profile.id != activeId) {
-                        pinPad = profile to PinPadPurpose.Unlock
-                    } else if (viewModel.selectProfile(profile.id) || profile.id == activeId) {
-                        onProfileSelected()
-                    }
-                }) {
-                    Text((if (profile.id == activeId) profile.name + " ✓" else profile.name) + if (profile.pinEnabled) " (PIN)" else "")
-                }
+            for ((index, profile) in profiles.withIndex()) {
+                // The first-commit profile tile; its long press (the first commit's options) has
+                // the buttons below here.
+                ProfileItem(
+                    profile = profile,
+                    avatarTag = profile.avatarUrl.orEmpty(),
+                    focusRequester = profileFocus[index],
+                    compact = false,
+                    theme = null,
+                    onFocus = {},
+                    onClick = {
+                        if (profile.pinEnabled && profile.id != activeId) {
+                            pinPad = profile to PinPadPurpose.Unlock
+                        } else if (viewModel.selectProfile(profile.id) || profile.id == activeId) {
+                            onProfileSelected()
+                        }
+                    },
+                    onLongClick = {},
+                )
+                Text((if (profile.id == activeId) profile.name + " ✓" else profile.name) + if (profile.pinEnabled) " (PIN)" else "")
                 if (profile.id != UserProfile.PRIMARY_PROFILE_ID) {
-                    Button(onClick = {
+                    ProfileActionButton(label = "Delete ${profile.name}", isPrimary = false, onClick = {
                         if (profile.pinEnabled) pinPad = profile to PinPadPurpose.Delete else viewModel.deleteProfile(profile.id)
-                    }) { Text("Delete ${profile.name}") }
+                    })
                 }
             }
-            Button(onClick = { viewModel.createProfile("Profile ${profiles.size + 1}") }) { Text("Add profile") }
+            // The first-commit "add new profile" tile (the view model refuses a seventh profile).
+            AddNewProfileItem(
+                focusRequester = addFocus,
+                focused = false,
+                onFocus = {},
+                onClick = { creating = true },
+            )
+            ProfileBackdrop()
             profiles.firstOrNull { it.id == activeId }?.let { active ->
-                Button(onClick = { pinPad = active to PinPadPurpose.SetPin }) { Text(if (active.pinEnabled) "Change PIN" else "Set PIN") }
-                if (active.pinEnabled) Button(onClick = { pinPad = active to PinPadPurpose.RemovePin }) { Text("Remove PIN") }
-                if (viewModel.setupCopy != null && profiles.size > 1) Button(onClick = { copyTarget = active }) { Text("Copy setup") }
+                ProfileActionButton(label = stringResource(R.string.profile_edit_header), isPrimary = false, onClick = { editing = active })
+                ProfileActionButton(label = if (active.pinEnabled) "Change PIN" else "Set PIN", isPrimary = true, onClick = { pinPad = active to PinPadPurpose.SetPin })
+                if (active.pinEnabled) ProfileActionButton(label = "Remove PIN", isPrimary = false, onClick = { pinPad = active to PinPadPurpose.RemovePin })
+                if (viewModel.setupCopy != null && profiles.size > 1) ProfileActionButton(label = "Copy setup", isPrimary = false, onClick = { copyTarget = active })
             }
         }
         Button(onClick = onBack) { Text("Back") }
     }
 }
-
-/** Profile PINs are four digits. */
-private const val PIN_LENGTH = 4

@@ -143,10 +143,10 @@ fun CreateProfileContent(
                     horizontalArrangement = Arrangement.spacedBy(AppDimens.small)
                 ) {
                     ProfileActionButton(
-                        text = stringResource(R.string.profile_cancel),
+                        label = stringResource(R.string.profile_cancel),
                         onClick = onCancel,
-                        primary = false,
-                        enabled = !isSaving
+                        isPrimary = false,
+                        isEnabled = !isSaving
                     )
 
                     // While saving, both buttons are disabled and the create label changes to show
@@ -160,10 +160,10 @@ fun CreateProfileContent(
                     // The name is passed exactly as typed, untrimmed. Create is enabled only for a
                     // non-blank name, so "  " cannot be submitted.
                     ProfileActionButton(
-                        text = label,
+                        label = label,
                         onClick = { onCreate(name, color, sourceProfileId, avatarId, copyContinueWatching) },
-                        primary = true,
-                        enabled = name.isNotBlank() && !isSaving
+                        isPrimary = true,
+                        isEnabled = name.isNotBlank() && !isSaving
                     )
                 }
             }
@@ -226,15 +226,15 @@ fun CreateProfileContent(
                     // chosen id is not in profiles.
                     val sourceProfile = profiles.firstOrNull { it.id == sourceProfileId }
                     ProfileActionButton(
-                        text = if (sourceProfile == null) {
+                        label = if (sourceProfile == null) {
                             stringResource(R.string.profile_copy_settings_create_fresh)
                         } else {
                             stringResource(R.string.profile_copy_settings_create_source, sourceProfile.name)
                         },
                         onClick = { showCopySettings = true },
                         modifier = Modifier.fillMaxWidth(),
-                        primary = false,
-                        enabled = !isSaving
+                        isPrimary = false,
+                        isEnabled = !isSaving
                     )
                 }
 

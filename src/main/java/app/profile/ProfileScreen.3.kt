@@ -58,11 +58,10 @@ import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.UserProfile
+import app.ui.theme.LocalSysalinColors
+import app.ui.theme.SysalinDimens
+import text.textDirectionFor
 
-/**
- * An ease-out curve: focus changes move quickly at first and settle slowly.
- */
-internal val FocusEasing = CubicBezierEasing(0.22f, 1f, 0.36f, 1f)
 
 // Thin vertical separator line.
 @Composable

@@ -357,13 +357,13 @@ fun PinOverlay(
             // The shake is applied as a draw-time translation, so the surrounding layout does not
             // move.
             PinEntry(
-                pinInput.value,
-                busy,
-                hasMessage,
-                pinFieldFocused.value,
-                cursorAlpha,
-                compact,
-                Modifier.graphicsLayer { translationX = shakeOffset.value },
+                value = pinInput.value,
+                hasError = hasMessage,
+                compact = compact,
+                enabled = !busy,
+                contentAlpha = 1f,
+                fieldFocused = pinFieldFocused.value,
+                modifier = Modifier.graphicsLayer { translationX = shakeOffset.value },
             )
             Spacer(Modifier.height(supportGap))
             Text(

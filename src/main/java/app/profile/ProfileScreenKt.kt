@@ -190,8 +190,8 @@ fun ProfileEditScreen(
                             )
                         )
                     },
-                    enabled = true,
-                    primary = name.trim().isNotBlank() && !isSaving
+                    isEnabled = true,
+                    isPrimary = name.trim().isNotBlank() && !isSaving
                 )
             }
 
@@ -239,14 +239,14 @@ fun ProfileEditScreen(
                     )
                     ProfileNameField(
                         value = name,
-                        onChange = { name = it },
+                        onValueChange = { name = it },
                         focusRequester = focusRequester
                     )
                     ProfileActionButton(
                         label = stringResource(R.string.profile_cancel),
                         onClick = onBack,
                         modifier = Modifier.fillMaxWidth(),
-                        primary = false
+                        isPrimary = false
                     )
                 }
 

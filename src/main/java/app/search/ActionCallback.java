@@ -33,7 +33,7 @@ public final class ActionCallback implements Function0 {
                 ((Function1) this.onResult).invoke(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 1:
-                ((Function1) this.onResult).invoke(StringsKt.trim(((SearchUiState) this.stateHolder.getValue()).query).toString());
+                ((Function1) this.onResult).invoke(StringsKt.trim(((SearchUiState) this.stateHolder.getValue()).getQuery()).toString());
                 return Unit.INSTANCE;
             // Cases 2 to 4 need a String or null in stateHolder; any other value fails the cast.
             case 2:

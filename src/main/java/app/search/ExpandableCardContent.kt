@@ -95,7 +95,7 @@ class ExpandableCardContent(
                     val subtitleBaseStyle = (composerImpl.j(typographyLocal) as x5.j2_2).h
                     val subtitleStyle = h3.t0_2.a(
                         subtitleBaseStyle, 0L, 0L, null, null, 0L, 0L, null, 0,
-                        AppHelpers.detectDirectionality(subtitle), 0L, null, null, 16711679,
+                        AppHelpers.detectDirectionality(subtitle).value, 0L, null, null, 16711679,
                     )
                     x5.i2_2.b(
                         subtitle, null, (composerImpl.j(colorsLocal) as AppColors).textSecondary, 0L, null, null, 0L,
@@ -118,7 +118,7 @@ class ExpandableCardContent(
                     // Only this variant fixes the arrow at 20. The other variant passes no
                     // modifier.
                     val iconModifier = androidx.compose.foundation.layout.b_2.n(modifier, 20)
-                    val tint: Long
+                    val tint: Any
                     // Throws if expandedState.value is null or not a Boolean.
                     if (expandedState.value as Boolean) {
                         composerImpl.d0(-463099046)
@@ -212,7 +212,7 @@ class ExpandableCardContent(
                         description = t6.g_2.D(com.sysalin.livetv.R.string.cd_expand, arrayOf<Any?>(title), composer)
                     }
                     composerImpl.p(false)
-                    val tint: Long
+                    val tint: Any
                     // As in variant 0, a null or non-Boolean value throws here.
                     if (expandedState.value as Boolean) {
                         composerImpl.d0(-2052738694)

@@ -35,7 +35,7 @@ class FolderSourceRemover private constructor(val variant: Int, val target: Any,
             }
             else -> {
                 (payload as i1_2<Int>).value = index
-                val uiState = (target as CollectionsViewModel).mutableUiState
+                val uiState = (target as CollectionsViewModel).mutableState
                 var ok: Boolean
                 // Compare-and-set loop: if another writer changed uiState meanwhile, the edit is
                 // recomputed from the newer value.

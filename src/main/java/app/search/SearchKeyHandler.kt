@@ -74,7 +74,7 @@ class SearchKeyHandler private constructor(
                 // An index past the end of the row is recorded but not reported to the view model.
                 val item: MetaPreview? = (focusState as CatalogRow).items.getOrNull(itemIdx)
                 if (item != null) {
-                    vm.onItemFocused(item.id, item.rawType)
+                    vm.ensureMetaLoaded(item.id, item.apiType)
                 }
                 (onFirst as i1_2<Any?>).value = key
                 return Unit

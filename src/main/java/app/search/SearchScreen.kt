@@ -22,7 +22,8 @@ import androidx.tv.material3.Text
  * The search route: the query field (focused on open; the view model searches as it is typed, and
  * at once on the keyboard's search key), the catalog rows the installed addons answered for it (each
  * with its titles), suggestions, recent searches (each can be removed), and the way on to discover,
- * see-all and a title's detail.
+ * live TV (the first-commit route table opens its player), see-all and a title's detail. The route
+ * table gives no Back action: the system back leaves the route.
  */
 @Composable
 fun SearchScreen(
@@ -30,7 +31,8 @@ fun SearchScreen(
     onNavigateToDetail: (itemId: String, itemType: String, addonBaseUrl: String?) -> Unit = { _, _, _ -> },
     onNavigateToSeeAll: (catalogId: String, addonId: String, type: String) -> Unit = { _, _, _ -> },
     onNavigateToDiscover: () -> Unit = {},
-    onBack: () -> Unit = {},
+    onNavigateToLiveTv: () -> Unit = {},
+    onBack: (() -> Unit)? = null,
 ) {
     val state = viewModel.state.collectAsState().value
     val fieldFocus = remember { FocusRequester() }
@@ -51,7 +53,8 @@ fun SearchScreen(
         Button(onClick = { viewModel.handleEvent(SubmitSearch) }) { Text("Search") }
         Button(onClick = { viewModel.handleEvent(SearchClearEvent) }) { Text("Clear") }
         Button(onClick = onNavigateToDiscover) { Text("Discover") }
-        Button(onClick = onBack) { Text("Back") }
+        Button(onClick = onNavigateToLiveTv) { Text("Live TV") }
+        if (onBack != null) Button(onClick = onBack) { Text("Back") }
         for (suggestion in state.suggestions) {
             Button(onClick = {
                 viewModel.handleEvent(QueryChanged(suggestion))

@@ -46,7 +46,7 @@ class SearchViewModel(
     private val watchProgressRepository: WatchProgressRepository,
     watchedSeriesStateHolder: WatchedSeriesStateHolder,
     private val posterOptions: DetailRepository,
-    private val context: Context
+    internal val context: Context
 ) : ViewModel() {
     internal val mutableState = MutableStateFlow(SearchUiState())
     val state: StateFlow<SearchUiState> = mutableState.asStateFlow()
@@ -85,8 +85,10 @@ class SearchViewModel(
     private var previousCatalogId: String? = null
     private var previousGenre: String? = null
     private var hasPaging = false
-    private var pageIndex = 0
+    internal var pageIndex = 0
     internal var loadMoreRequested = false
+    /** A focus move into the results that has not landed yet; the results' key handler clears it once an item takes focus. */
+    internal var focusPending = false
     internal var useReleaseDates = false
     private var metaJob: Job? = null
     private var lastQuery: String? = null

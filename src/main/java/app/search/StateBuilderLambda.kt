@@ -20,11 +20,11 @@ class StateBuilderLambda : Function6<Any?, Any?, Any?, Any?, Any?, Any?, Any?> {
         // Each cast throws if its value has another type. toInt truncates, so a width of 120.7
         // becomes 120.
         return LayoutPrefs(
-            widthDp = (widthDp as Number).toInt(),
-            labelsEnabled = labelsEnabled as Boolean,
-            compactEnabled = compactEnabled as Boolean,
-            heightDp = (heightDp as Number).toInt(),
-            cornerRadiusDp = (cornerRadiusDp as Number).toInt(),
+            (widthDp as Number).toInt(),
+            labelsEnabled as Boolean,
+            compactEnabled as Boolean,
+            (heightDp as Number).toInt(),
+            (cornerRadiusDp as Number).toInt(),
         )
     }
 }

@@ -21,7 +21,7 @@ class StateUpdateLambda(
                 holder.mutableState.update { current ->
                     current.copy(
                         posterLabelsEnabled = layout.labelsEnabled,
-                        posterCompactEnabled = layout.compactEnabled,
+                        catalogAddonNameEnabled = layout.addonNameEnabled,
                         posterCardWidthDp = layout.widthDp,
                         posterCardHeightDp = layout.heightDp,
                         posterCardCornerRadiusDp = layout.cornerRadiusDp,
@@ -29,7 +29,7 @@ class StateUpdateLambda(
                 }
             }
             else -> {
-                val list = value as List<*>
+                val list = value as List<String>
                 // take(8) keeps at most eight entries. A shorter or empty list is kept whole.
                 holder.mutableState.update { it.copy(suggestions = list.take(8)) }
             }

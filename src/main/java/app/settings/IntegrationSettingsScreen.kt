@@ -6,15 +6,19 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.IxrivoSettingsSection
+import app.ui.IxrivoViewModel
 import app.ui.PrivaViaSettingsSection
+import app.ui.TraktAccountSection
 import app.ui.PrivaViaViewModel
 import app.ui.TraktViewModel
 
-/** The integrations route: Trakt (the connection as the view model reports it, connect and sync) and the PrivaVia settings. */
+/** The integrations route: Trakt (the connection as the view model reports it, connect and sync), the PrivaVia settings, and the Trakt and Ixrivo account rows with their sign-in sheets. */
 @Composable
 fun IntegrationSettingsScreen(
     viewModel: TraktViewModel = hiltViewModel(),
     privaVia: PrivaViaViewModel = hiltViewModel(),
+    ixrivo: IxrivoViewModel = hiltViewModel(),
     onBack: () -> Unit = {},
 ) {
     val state = viewModel.uiState.collectAsState().value
@@ -24,7 +28,9 @@ fun IntegrationSettingsScreen(
         Button(onClick = { viewModel.connect() }) { Text("Connect") }
         Button(onClick = { viewModel.syncWithTrakt(true) }) { Text("Sync now") }
         if (state.isConnected) Button(onClick = { viewModel.disconnect() }) { Text("Disconnect") }
+        TraktAccountSection(viewModel)
         PrivaViaSettingsSection(privaVia)
+        IxrivoSettingsSection(ixrivo)
         Button(onClick = onBack) { Text("Back") }
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import app.ui.DebridSettingsContent
+import app.ui.DebugScreen
 import com.sysalin.livetv.R
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.SyncStatusViewModel
@@ -34,13 +35,26 @@ val SETTINGS_ENTRIES: List<Pair<String, String>> = listOf(
 /**
  * The settings route: one button per settings screen, and back. [syncStatus] (slot 19) says whether
  * the account's cloud sync applies to the active profile. The debrid services section (it has no
- * route of its own) opens in place: the first-commit DebridSettingsContent over slot 39.
+ * route of its own) opens in place: the first-commit DebridSettingsContent over slot 39. So does the
+ * debug page (the first-commit DebugScreen over slot 32: manual sign-in, error dialog, progress
+ * indicators) and the subtitle settings (the first-commit SubtitleStyleSection over slot 37).
  */
 @Composable
 fun SettingsHub(onNavigate: (route: String) -> Unit = {}, onBack: () -> Unit = {}, syncStatus: SyncStatusViewModel = hiltViewModel()) {
     val debridOpen = remember { mutableStateOf(false) }
-    // Keyed so the two branches keep their own remembered slots.
-    if (debridOpen.value) {
+    val debugOpen = remember { mutableStateOf(false) }
+    val subtitlesOpen = remember { mutableStateOf(false) }
+    // Keyed so the branches keep their own remembered slots.
+    if (debugOpen.value) {
+        key("debug") {
+            Column {
+                DebugScreen()
+                Button(onClick = { debugOpen.value = false }) { Text("Back") }
+            }
+        }
+    } else if (subtitlesOpen.value) {
+        key("subtitles") { SubtitleSettingsScreen(onBack = { subtitlesOpen.value = false }) }
+    } else if (debridOpen.value) {
         key("debrid") {
             Column {
                 DebridSettingsContent(focusRequester = remember { FocusRequester() })
@@ -64,6 +78,8 @@ fun SettingsHub(onNavigate: (route: String) -> Unit = {}, onBack: () -> Unit = {
                     Button(onClick = { onNavigate(route) }) { Text(label) }
                 }
                 Button(onClick = { debridOpen.value = true }) { Text(stringResource(R.string.debrid_title)) }
+                Button(onClick = { subtitlesOpen.value = true }) { Text("Subtitles") }
+                Button(onClick = { debugOpen.value = true }) { Text(stringResource(R.string.debug_title)) }
                 Button(onClick = onBack) { Text("Back") }
             }
         }

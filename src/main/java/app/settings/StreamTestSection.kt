@@ -1,66 +1,68 @@
 package app.settings
 
-import android.net.Uri
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.ui.SpeedTestCoroutine2
+import app.ui.NetworkTestContent
+import app.ui.SpeedTestPhase
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import java.util.Locale
-import kotlinx.coroutines.launch
 
 /**
- * The stream test of the playback settings: the file at the URL given (the "stream_test" endpoint
- * setting until edited) is downloaded once plainly, then over 1, 4, 8 and 16 parallel ranges
- * (SpeedTestCoroutine2); each rate shows as it is measured.
+ * The network tests of the playback settings, through the first commit's [NetworkTestContent]:
+ * the speed test (latency and one download from the file at the "speed_test" endpoint setting) and
+ * the stream test (the file at the URL given, the "stream_test" endpoint setting until edited,
+ * downloaded once plainly, then over 1, 4, 8 and 16 parallel ranges); each result shows as it is
+ * measured.
  */
 @Composable
 fun StreamTestSection() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val url = remember { mutableStateOf(ServiceEndpoints.value(context, "stream_test", "")) }
-    val baseline = remember { mutableStateOf<Double?>(null) }
-    val parallel1 = remember { mutableStateOf<Double?>(null) }
-    val parallel4 = remember { mutableStateOf<Double?>(null) }
-    val parallel8 = remember { mutableStateOf<Double?>(null) }
-    val parallel16 = remember { mutableStateOf<Double?>(null) }
-    val error = remember { mutableStateOf<String?>(null) }
-    val status = remember { mutableStateOf<String?>(null) }
-    val measuring = status.value != null && status.value != "Done" && status.value != "Error"
-    val host = Uri.parse(url.value.trim()).host
-    Text(stringResource(R.string.stream_test_card_title))
-    BasicTextField(value = url.value, onValueChange = { url.value = it }, singleLine = true)
-    Text(if (host != null) stringResource(R.string.stream_test_server_label, host) else stringResource(R.string.stream_test_no_stream))
+    // The speed test's holders: network name, phase, latency (ms), rate (Mbit/s), error.
+    val networkName = remember { mutableStateOf<String?>(null) }
+    val speedPhase = remember { mutableStateOf(SpeedTestPhase.Idle) }
+    val latencyMs = remember { mutableStateOf<String?>(null) }
+    val speedMbps = remember { mutableStateOf<String?>(null) }
+    val speedError = remember { mutableStateOf<String?>(null) }
+    // The stream test's holders: the five rates, the error and the phase.
+    val baseline = remember { mutableStateOf<String?>(null) }
+    val parallel1 = remember { mutableStateOf<String?>(null) }
+    val parallel4 = remember { mutableStateOf<String?>(null) }
+    val parallel8 = remember { mutableStateOf(0) }
+    val parallel16 = remember { mutableStateOf<String?>(null) }
+    val streamError = remember { mutableStateOf<String?>(null) }
+    val streamPhase = remember { mutableStateOf("Idle") }
     val errorFallback = stringResource(R.string.network_error_unknown)
-    Button(onClick = {
-        // No second run on top of a running one, and none without a server.
-        if (host != null && !measuring) {
-            status.value = "Baseline"
-            scope.launch {
-                SpeedTestCoroutine2(url.value.trim(), emptyMap(), context, errorFallback, baseline, parallel1, parallel4, parallel8, parallel16, error, status).run()
-            }
-        }
-    }) {
-        Text(
-            when (status.value) {
-                "Baseline" -> stringResource(R.string.stream_test_btn_measuring_baseline)
-                "Parallel1" -> stringResource(R.string.stream_test_btn_measuring_parallel1)
-                "Parallel4" -> stringResource(R.string.stream_test_btn_measuring_parallel4)
-                "Parallel8" -> stringResource(R.string.stream_test_btn_measuring_parallel8)
-                "Parallel16" -> stringResource(R.string.stream_test_btn_measuring_parallel16)
-                else -> stringResource(R.string.network_speed_test_run)
-            },
-        )
+    val tests = NetworkTestContent(
+        scope, context, errorFallback, url.value.trim().ifEmpty { null }, mutableMapOf(),
+        speedPhase, networkName, latencyMs, speedMbps, speedError,
+        streamPhase, baseline, parallel1, parallel4, parallel8, parallel16, streamError,
+    )
+    Text(stringResource(R.string.advanced_section_network_tests))
+    BasicTextField(value = url.value, onValueChange = { url.value = it }, singleLine = true)
+    Column { with(tests) { NetworkTestGroupCard() } }
+    if (speedPhase.value != SpeedTestPhase.Idle) {
+        // The holders are filled with the measured numbers, whatever their declared types.
+        networkName.value?.let { Text("Network: $it") }
+        Text("Latency: " + (valueOf(latencyMs)?.let { "$it ms" } ?: "–"))
+        Text("Download: " + rate(valueOf(speedMbps) as? Double))
+        speedError.value?.let { Text(it) }
     }
-    fun rate(mbps: Double?) = mbps?.let { String.format(Locale.US, "%.1f Mbps", it) } ?: "–"
-    Text("Baseline: " + rate(baseline.value))
-    Text("1 / 4 / 8 / 16 connections: " + listOf(parallel1, parallel4, parallel8, parallel16).joinToString(" / ") { rate(it.value) })
-    error.value?.let { Text(it) }
+    Text("Baseline: " + rate(valueOf(baseline) as? Double))
+    Text("1 / 4 / 8 / 16 connections: " + listOf(parallel1, parallel4, parallel8, parallel16).joinToString(" / ") { rate(valueOf(it) as? Double) })
+    streamError.value?.let { Text(it) }
 }
+
+private fun valueOf(state: MutableState<*>): Any? = state.value
+
+private fun rate(mbps: Double?) = mbps?.let { String.format(Locale.US, "%.1f Mbps", it) } ?: "–"

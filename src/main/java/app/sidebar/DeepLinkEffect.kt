@@ -1,12 +1,15 @@
 package app.sidebar
 
-import app.navigation.AppRoutes
+import androidx.navigation.NavHostController
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
- * Opens what the activity was launched for, once a layout is chosen: a title's detail page, or with a
- * video id its streams (the season and episode for a series episode). The launch values are the
- * activity's; with none, nothing happens. Runs as the body of a LaunchedEffect keyed on the
- * controller.
+ * Opens what the activity was launched for, once a layout is chosen, through the first commit's
+ * startPlaybackFromState: a "stream" launch with a video id and title opens the video's streams, any
+ * other launch the title's detail page. The launch values are the activity's; with none, nothing
+ * happens. Runs as the body of a LaunchedEffect keyed on the controller ([completion] is the
+ * effect's continuation).
  */
 class DeepLinkEffect(
     val contentId: String?,
@@ -24,15 +27,14 @@ class DeepLinkEffect(
     val imageUrl: String?,
     val continuation: Any?,
 ) : (Any?, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        if (!layoutChosen || contentId == null || contentType == null) return Unit
-        val controller = navController as androidx.navigation.NavHostController
-        val route = if (videoId != null) {
-            AppRoutes.stream(videoId, contentType, videoTitle ?: "", season, episode)
-        } else {
-            AppRoutes.detail(contentId, contentType, null)
+        val block: suspend () -> Unit = {
+            startPlaybackFromState(
+                contentId, contentType, layoutChosen, launchAction, videoId, videoTitle,
+                navController as NavHostController, streamName, streamDescription, streamSource, season, episode, imageUrl,
+            )
         }
-        controller.navigate(route) { launchSingleTop = true }
-        return Unit
+        return block.startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
     }
 }

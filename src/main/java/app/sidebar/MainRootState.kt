@@ -53,6 +53,17 @@ class MainRootState(val activity: MainActivity, val addonRepository: AddonReposi
     /** The slot the splash look is stored under: the active profile's id. */
     val profileIndex = mutableStateOf(0)
 
+    /**
+     * The intent the activity was started with. It names what to open with the extras an intent
+     * received while running uses (IntentEffect): contentId and contentType, and for a video's
+     * streams also videoId and name (with poster, backdrop, logo, season, episode, episodeTitle);
+     * the launcher's intent names nothing.
+     */
+    private val launch = activity.intent
+
+    /** The launch opens the video's streams when it names a video and its title ("stream"), else the detail page. */
+    private val launchAction = if (launch?.getStringExtra("videoId") != null && launch.getStringExtra("name") != null) "stream" else null
+
     /** Mirrors the stores into the state above for as long as [scope] runs. */
     fun start(scope: CoroutineScope) {
         val layoutStore = activity.layoutPreferenceDataStore
@@ -151,17 +162,17 @@ class MainRootState(val activity: MainActivity, val addonRepository: AddonReposi
             splashRequested,
             false,
             profileChosen,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
+            launch?.getStringExtra("contentId"),
+            launch?.getStringExtra("contentType"),
+            launchAction,
+            launch?.getStringExtra("videoId"),
+            launch?.getStringExtra("name"),
+            launch?.getStringExtra("poster"),
+            launch?.getStringExtra("backdrop"),
+            launch?.getStringExtra("logo"),
+            launch?.getIntExtra("season", -1)?.takeIf { it >= 0 },
+            launch?.getIntExtra("episode", -1)?.takeIf { it >= 0 },
+            launch?.getStringExtra("episodeTitle"),
             discoverLocation.value,
             initialized,
             authState,

@@ -42,11 +42,11 @@ internal suspend fun startPlaybackFromState(
                     season,
                     episode,
                     imageUrl,
-                    imdbId = imdbId,
-                    contentTitle = videoTitle,
+                    contentId = imdbId,
+                    contentName = videoTitle,
                     startFromBeginning = false,
                     isSeries = isSeries,
-                    autoPlay = true,
+                    fromExternalLaunch = true,
                 ),
             )
         } else {

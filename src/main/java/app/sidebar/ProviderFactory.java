@@ -110,7 +110,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 4:
                 return (T) new PreferencesDataStore();
             case 5:
-                return (T) new BackgroundService();
+                return (T) new BackgroundService(component.moduleProvider.a);
             case 11:
                 return (T) new update.PlaybackSession(component.moduleProvider.a);
             case 12:

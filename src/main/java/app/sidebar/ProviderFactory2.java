@@ -20,6 +20,7 @@ import androidx.lifecycle.SavedStateHandle;
  * 15 app.player.PlayerViewModel, 16 app.ui.library.PosterOptionsViewModel, 17 app.ui.PrivaViaViewModel,
  * 18 app.search.SearchViewModel, 19 app.ui.SyncStatusViewModel, 20 app.ui.TraktViewModel, 21 update.UpdateViewModel,
  * 22 app.account.AccountViewModel, 23 app.ui3.ChannelViewModel, 24 app.profile.AvatarSource.
+ * 31 app.ui.EssentialSettingsViewModel, 32 app.ui.DebugSettingsViewModel (the debug page).
  * 36 app.ui.ConfigServerViewModel (= LayoutSettingsViewModel), 37 app.ui.PlaybackSettingsViewModel, 38 app.ui.TmdbSettingsViewModel, 39 app.ui.DebridSettingsViewModel, 40 app.ui.actions.PluginViewModel.
  * 25 app.autoplay.AutoNextController (stream screen), 26 app.catalog.EntityViewModel, 27 app.ui.ThemeSettingsViewModel,
  * 28 app.account.ServerConnectionViewModel (custom server panel), 29 app.ui.SupportersViewModel (supporters route),
@@ -196,6 +197,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.sync.ProfileSettingsSyncService) component.provider82.get());
             case 31:
                 return (T) new app.ui.EssentialSettingsViewModel((com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get());
+            case 32:
+                return (T) new app.ui.DebugSettingsViewModel((auth.AuthManager) component.provider69.get());
             case 36:
                 return (T) new app.ui.ConfigServerViewModel(context, (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
                         (com.sysalin.tv.data.local.ConfigStore) component.provider151.get());

@@ -55,7 +55,7 @@ public final class ReflectionConfig implements Bindable, wb.a_2, wb.g_2, zb.a_2 
         builder.c("app.ui.SupportersViewModel", Boolean.TRUE);
         builder.c("app.collections.CatalogRowsHolder", Boolean.TRUE);
         builder.c("app.ui.EssentialSettingsViewModel", Boolean.TRUE);
-        builder.c("fb.lh", Boolean.TRUE);
+        builder.c("app.ui.DebugSettingsViewModel", Boolean.TRUE);
         builder.c("gb.z0", Boolean.TRUE);
         builder.c("fb.ii", Boolean.TRUE);
         builder.c("fb.ij", Boolean.TRUE);

@@ -2,6 +2,7 @@ package app.stream
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -12,6 +13,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.autoplay.AutoNextController
+import app.autoplay.OnAutoPlayConsumed
+import app.autoplay.StreamScreenCallback
 import app.autoplay.StreamListContent
 import app.autoplay.StreamPlaybackInfo
 import com.sysalin.tv.domain.model.Stream
@@ -32,11 +35,15 @@ fun StreamScreen(
     viewModel: AutoNextController = hiltViewModel(),
     onPlay: (StreamPlaybackInfo) -> Unit = {},
     onBack: () -> Unit = {},
+    onAutoPlay: (StreamPlaybackInfo) -> Unit = onPlay,
+    restoreSourceSelection: Boolean = false,
+    onRestoreConsumed: () -> Unit = {},
 ) {
     val state = viewModel.uiState.collectAsState().value
     val scope = rememberCoroutineScope()
     val asking = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
-    val play: (StreamPlaybackInfo) -> Unit = { chosen ->
+    // The user's pick goes to [onPlay]; the view model's autoplay pick to [onAutoPlay].
+    fun playVia(chosen: StreamPlaybackInfo, onPlay: (StreamPlaybackInfo) -> Unit) {
         scope.launch {
             // A torrent plays from the local stream of the torrent service.
             val url = viewModel.playableUrl(chosen) ?: return@launch
@@ -53,13 +60,19 @@ fun StreamScreen(
             }
         }
     }
+    val play: (StreamPlaybackInfo) -> Unit = { picked -> playVia(picked, onPlay) }
     val autoPlay = state.autoPlayStream
     LaunchedEffect(autoPlay) {
         if (autoPlay != null) {
             // Consumed first (so it is offered once); the play runs in the screen's scope, which
             // outlives this effect when the consumed pick recomposes it.
-            viewModel.markConsumed("OnAutoPlayConsumed")
-            scope.launch { viewModel.resolveForPlay(autoPlay)?.let(play) }
+            viewModel.markConsumed(OnAutoPlayConsumed.INSTANCE)
+            // Back from the player to pick another source: the list stays, the pick is not played again.
+            if (restoreSourceSelection) {
+                onRestoreConsumed()
+            } else {
+                scope.launch { viewModel.resolveForPlay(autoPlay)?.let { playVia(it, onAutoPlay) } }
+            }
         }
     }
     // The addon the list is narrowed to ("All" gives null).
@@ -80,8 +93,36 @@ fun StreamScreen(
             listOfNotNull(state.year, state.episodeName).joinToString(" · ").ifEmpty { null }, false, false,
             BadgePlacement.BOTTOM, false,
             { stream: Stream -> scope.launch { viewModel.resolveForPlay(stream)?.let(play) } }, onBack,
-            { name: String? -> addonFilter.value = name }, 0, true, { viewModel.handle("OnRetry") }, {},
-            { viewModel.handle("OnRefresh") }, null, null, currentComposer, 0,
+            { name: String? -> addonFilter.value = name }, 0, true, StreamScreenCallback(viewModel, 1), {},
+            StreamScreenCallback(viewModel, 0), null, null, currentComposer, 0,
         )
     }
+}
+
+/**
+ * The stream route as the first commit's route table calls it (route 14): [startFromBeginning] is
+ * carried by the route's play actions, [restoreSourceSelection] is the back stack flag of a return
+ * from the player to the source list (reset through [onRestoreConsumed]); [onPlay] opens the player
+ * for the user's pick, [onAutoPlay] for the autoplay pick.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun StreamScreen(
+    viewModel: AutoNextController?,
+    startFromBeginning: Boolean,
+    restoreSourceSelection: Boolean,
+    onRestoreConsumed: () -> Unit,
+    onBack: () -> Unit,
+    onPlay: (Any?) -> Unit,
+    onAutoPlay: (Any?) -> Unit,
+    composer: Composer,
+    changed: Int,
+) {
+    StreamScreen(
+        viewModel = viewModel ?: hiltViewModel(),
+        onPlay = onPlay,
+        onBack = onBack,
+        onAutoPlay = onAutoPlay,
+        restoreSourceSelection = restoreSourceSelection,
+        onRestoreConsumed = onRestoreConsumed,
+    )
 }

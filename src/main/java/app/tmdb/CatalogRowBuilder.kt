@@ -3,6 +3,9 @@ package app.tmdb
 import android.content.Context
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.CollectionCollectionEntry
+import com.sysalin.tv.domain.model.CollectionCompanyEntry
+import kotlinx.coroutines.flow.first
 
 /** The collection editor's name for the TMDB source resolver. */
 typealias TmdbCollectionSourceResolver = CatalogRowBuilder
@@ -32,6 +35,30 @@ class CatalogRowBuilder(
     suspend fun resolveCompanyMetadata(tmdbId: Int): TmdbSourceImportMetadata = loadDetails(0, tmdbId)
 
     suspend fun resolveNetworkMetadata(tmdbId: Int): TmdbSourceImportMetadata = loadDetails(1, tmdbId)
+
+    /**
+     * The TMDB movie collections named like [query] (the editor's collection search, in the TMDB
+     * language setting). A blank query asks nothing; a missing body gives none.
+     */
+    suspend fun searchCollections(query: String): List<CollectionCollectionEntry> {
+        if (query.isBlank()) return emptyList()
+        val language = settingsStore.settings.first().language
+        val results = api.searchCollections("YOUR_TMDB_API_KEY", query.trim(), language).body?.results ?: return emptyList()
+        return results.mapNotNull { r ->
+            val id = r.id ?: return@mapNotNull null
+            CollectionCollectionEntry(id, r.name.orEmpty(), imageUrl(r.posterPath, "w500"), imageUrl(r.backdropPath, "w1280"))
+        }
+    }
+
+    /** The TMDB companies named like [query] (the editor's company search); a blank query asks nothing. */
+    suspend fun searchCompanies(query: String): List<CollectionCompanyEntry> {
+        if (query.isBlank()) return emptyList()
+        val results = api.searchCompanies("YOUR_TMDB_API_KEY", query.trim()).body?.results ?: return emptyList()
+        return results.mapNotNull { r ->
+            val id = r.id ?: return@mapNotNull null
+            CollectionCompanyEntry(id, r.name.orEmpty(), logoUrl(r.logoPath, "w500"), r.originCountry?.takeIf { it.isNotBlank() })
+        }
+    }
 
     companion object {
         /** The URL of a TMDB image path at [size]; null for no path. */

@@ -17,14 +17,14 @@ private class TmdbPersonFetch(
      */
     suspend fun fetchDetails(): TmdbPersonResponse? {
         if (!fetchEnabled) return null
-        return ContentRatingUtils.regex.runCatching {
+        return runCatching {
             repository.tmdbApi.getPersonDetails(personId, "YOUR_TMDB_API_KEY", "en").body()
         }.getOrNull()
     }
 
     suspend fun fetchCombinedCredits(): TmdbPersonCreditsResponse? {
         if (!fetchEnabled) return null
-        return ContentRatingUtils.regex.runCatching {
+        return runCatching {
             repository.tmdbApi.getPersonCombinedCredits(personId, "YOUR_TMDB_API_KEY", "en").body()
         }.getOrNull()
     }

@@ -6,6 +6,7 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.TraktCollectionSource
+import com.sysalin.tv.domain.model.TraktListPickerItem
 
 /**
  * Resolves Trakt list sources of a collection folder: the titles of the list, for the folder detail
@@ -50,6 +51,23 @@ class TraktCollectionSourceResolver @JvmOverloads constructor(
                 else -> null
             }
         }.distinctBy { it.apiType + ":" + it.id }
+    }
+
+    /**
+     * The collection editor's list picks: Trakt's trending ([kind] "trending") or popular ("popular")
+     * public lists, first page. Entries without a list or its trakt id are left out; an error answer
+     * throws, carrying the code.
+     */
+    suspend fun fetchListPicks(kind: String, limit: Int = 20): List<TraktListPickerItem> {
+        val api = api ?: return emptyList()
+        val response = api.getLists(kind, 1, limit)
+        if (!response.isSuccessful) throw IllegalStateException("Trakt answered ${response.code()}")
+        return response.body().orEmpty().mapNotNull { entry ->
+            val list = entry.list ?: return@mapNotNull null
+            val id = list.ids?.trakt ?: return@mapNotNull null
+            val slug = list.ids.slug ?: id.toString()
+            TraktListPickerItem(id, slug, list.name?.takeIf(String::isNotBlank) ?: slug, list.user?.ids?.slug ?: list.user?.username, list.itemCount)
+        }
     }
 
     /** A card of a list entry: its IMDb id, else its TMDB id ("tmdb:"); entries with neither are left out. */

@@ -101,7 +101,7 @@ class NetworkTestContent(
         // on top of the first.
         val isEnabled = hasUrl && !isMeasuring
         val onStreamTest = remember(hasUrl, isMeasuring, streamUrl, scope, headers, context, sourceId) {
-            PlayerListener(hasUrl, isMeasuring, streamUrl, scope, headers, context, sourceId, streamQuality, streamTestLatency, streamTestThroughput, streamTestCount, streamTestParallel, streamTestRunner, streamTestPhase)
+            StreamTestRunAction(hasUrl, isMeasuring, streamUrl, scope, headers, context, sourceId, streamQuality, streamTestLatency, streamTestThroughput, streamTestCount, streamTestParallel, streamTestRunner, streamTestPhase)
         }
         SettingsClickableItem(
             streamTitle,

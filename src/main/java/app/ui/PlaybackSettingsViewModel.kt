@@ -58,6 +58,15 @@ class PlaybackSettingsViewModel(val playerStore: PlayerSettingsDataStore) : View
     /** The cache size in KB; below 0 is stored as 0. */
     fun setCacheLimitKb(limitKb: Int) = save(playerStore.cacheLimitKbKey, limitKb.coerceAtLeast(0))
 
+    /**
+     * The subtitle settings' change: [transform] is applied to the stored settings inside the
+     * store's edit (so quick changes in a row each see the one before) and the subtitle part of
+     * the result (style, languages, libass) is written.
+     */
+    fun update(transform: (PlaybackSettings) -> PlaybackSettings) = edit { p ->
+        playerStore.writeSubtitleSettings(p, transform(playerStore.read(p)))
+    }
+
     private fun <T> save(key: Preferences.Key<T>, value: T) = edit { it[key] = value }
 
     private fun edit(block: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) {

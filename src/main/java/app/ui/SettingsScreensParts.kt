@@ -48,6 +48,7 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.design.tokens.AppSpacing
 import com.sysalin.livetv.R
+import com.sysalin.tv.data.local.SubtitleLanguages
 import com.sysalin.tv.domain.model.AppIconOption
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -279,7 +280,7 @@ fun LanguageSelectionDialog(
     title: String,
     selectedLanguage: String?,
     showNoneOption: Boolean,
-    extraOptions: List<Pair<String, String>>,
+    extraOptions: List<Pair<String, String>> = emptyList(),
     onLanguageSelected: (String?) -> Unit,
     onDismiss: () -> Unit,
 ) {
@@ -287,9 +288,7 @@ fun LanguageSelectionDialog(
         if (showNoneOption) add(SettingsOption<String?>(null, "-"))
         extraOptions.forEach { (code, label) -> add(SettingsOption<String?>(code, label)) }
         // Every ISO 639 language, labelled in its own language and sorted by that label.
-        java.util.Locale.getISOLanguages().map { code -> java.util.Locale(code).let { code to it.getDisplayLanguage(it) } }
-            .sortedBy { it.second.lowercase() }
-            .forEach { (code, label) -> add(SettingsOption<String?>(code, label)) }
+        SubtitleLanguages.languages.forEach { add(SettingsOption<String?>(it.code, SubtitleLanguages.getLabel(it))) }
     }
     SettingsSingleSelectDialog(title, options, selectedLanguage, onLanguageSelected, onDismiss)
 }

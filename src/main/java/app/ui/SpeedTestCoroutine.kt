@@ -15,7 +15,7 @@ suspend fun runSpeedTest(
     mbps: StateHolder,
     errorMessage: StateHolder,
 ) {
-    networkName.value = AttributionCard.currentNetworkName(context)
+    networkName.value = SpeedTestProbes.currentNetworkName(context)
     phase.value = SpeedTestPhase.TestingLatency
     // Clear earlier results so a failure leaves no stale numbers shown.
     downloadSpeed.value = null
@@ -24,13 +24,13 @@ suspend fun runSpeedTest(
 
     try {
         val latency = Ref.LongRef()
-        withContext(Dispatchers.IO, ChangeFilteredFlow(latency, null))
+        withContext(Dispatchers.IO, LatencyProbe(context, latency, null))
         // The IO block fills in latency, and the stored value is it divided by 3, e.g. 300 gives
         // 100.
         downloadSpeed.value = latency.element / 3
         phase.value = SpeedTestPhase.TestingDownload
 
-        val measured = withContext(Dispatchers.IO, SuspendTask2(context, null)) as Pair<*, *>
+        val measured = withContext(Dispatchers.IO, DownloadProbe(context, null)) as Pair<*, *>
         val bytes = (measured.first as Number).toLong()
         val elapsedMs = (measured.second as Number).toLong()
         // For example, 5,000,000 bytes in 4000 ms gives 40,000,000 / 4,000,000 = 10.0 Mbps. An

@@ -54,7 +54,7 @@ fun SubtitleStyleSection(
     // Language rows stay usable for the external player when enabled in settings
     val z1 = z || settings.applySubtitleLanguageToExternalPlayer
 
-    SettingsSectionHeader(stringResource(R.string.sub_languages_label))
+    settingsSectionHeader(stringResource(R.string.sub_languages_label))
 
     SettingsClickableItem(
         stringResource(R.string.sub_preferred_lang),
@@ -105,7 +105,7 @@ fun SubtitleStyleSection(
         enabled = z
     )
 
-    SettingsSectionHeader(stringResource(R.string.sub_style_label))
+    settingsSectionHeader(stringResource(R.string.sub_style_label))
 
     // Size runs from 50 to 200 in steps of 10, which gives 16 positions, for example 50%, 60% …
     // 200%.
@@ -171,7 +171,7 @@ fun SubtitleStyleSection(
         )
     }
 
-    SettingsSectionHeader(stringResource(R.string.sub_advanced_section))
+    settingsSectionHeader(stringResource(R.string.sub_advanced_section))
 
     SettingsToggleItem(
         stringResource(R.string.sub_libass),
@@ -215,7 +215,7 @@ fun SubtitlePickerDialog(
             } else {
                 style.preferredLanguage
             }
-            OptionPickerRow(
+            LanguageSelectionDialog(
                 stringResource(R.string.sub_preferred_lang),
                 selected,
                 true,
@@ -244,7 +244,7 @@ fun SubtitlePickerDialog(
             )
         }
         SubtitlePickerTarget.SECONDARY -> {
-            OptionPickerRow(
+            LanguageSelectionDialog(
                 stringResource(R.string.sub_secondary_lang),
                 style.secondaryPreferredLanguage,
                 true,

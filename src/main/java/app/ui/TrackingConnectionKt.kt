@@ -45,7 +45,7 @@ import androidx.tv.material3.Text
 import coil3.compose.AsyncImagePainter
 import com.sysalin.livetv.R
 import components.BackgroundContainer
-import components.LoadingSpinner
+import app.ui4.LoadingSpinner
 import java.util.concurrent.TimeUnit
 import kotlin.ranges.coerceAtLeast
 import kotlinx.coroutines.delay

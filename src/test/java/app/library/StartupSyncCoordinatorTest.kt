@@ -1,8 +1,10 @@
 package app.library
 
+import app.navigation.awaitMain
 import app.sidebar.ServiceComponent
 import app.sync.MutexProvider
 import auth.AuthManager
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LibrarySyncSource
 import com.sysalin.tv.data.local.ListSettingsEntity
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.BackendServer
@@ -76,5 +79,17 @@ class StartupSyncCoordinatorTest {
         assertEquals(AppStates(LibrarySyncSource.LOCAL, LibrarySourceMode.LOCAL), state)
         assertEquals(LibrarySourceMode.LOCAL, settings.getLibrarySourceMode(1))
         assertTrue(watched.watchedItems(1).first().isNotEmpty())
+    }
+
+    @Test
+    fun theAppsStart_dropsAStoredLibraryServiceThatIsNotConnected_andKeepsTheCloudSource() {
+        runBlocking {
+            coordinator.syncWatchedSource(LibrarySyncSource.SYSALIN_SYNC)
+            coordinator.syncLibraryMode(LibrarySourceMode.TRAKT)
+        }
+        // MainActivity checks the stored choices once the account is known: no tracking service is connected.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain("the library back on the device") { runBlocking { settings.getLibrarySourceMode(1) } == LibrarySourceMode.LOCAL }
+        assertEquals(LibrarySyncSource.SYSALIN_SYNC, runBlocking { settings.getLibrarySyncSource(1) })
     }
 }

@@ -1,15 +1,19 @@
 package app.player
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import app.alignment.AutoSyncSettings
 import app.sidebar.ServiceComponent
+import com.sun.net.httpserver.HttpExchange
 import com.sysalin.tv.SysalinApplication
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubserver.LocalHttpServer
 import stubserver.MediaFileServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +101,55 @@ class PlayerViewModel2Test {
         assertEquals("Silence", saved!!.name)
         assertEquals(1000L, saved!!.duration)
         assertTrue(saved!!.position in 400L..1000L)
+    }
+
+    @Test
+    fun theErrorLadderRetriesANetworkFailureOnce_thenRebuildsWithTheDefaultAudioSink_thenShowsTheError() {
+        // Closes the first four connections unanswered (the load policy's first try and its three retries), then
+        // serves the file.
+        val media = wav()
+        val requests = AtomicInteger()
+        val flaky = object : LocalHttpServer() {
+            override fun handle(exchange: HttpExchange) {
+                if (requests.incrementAndGet() <= 4) return exchange.close()
+                respond(exchange, 200, "audio/wav", media)
+            }
+        }
+        flaky.start()
+        // Auto-sync off: its reference prefetch would read the file too.
+        AutoSyncSettings.setEnabled(app, false)
+        try {
+            session.startPlayback(flaky.baseUrl + "/media/silence.wav", emptyMap(), 0L)
+            val errors = AtomicInteger()
+            session.player.addListener(object : Player.Listener {
+                override fun onPlayerError(error: PlaybackException) {
+                    errors.incrementAndGet()
+                }
+            })
+            runUntil({ "errors=$errors requests=$requests ${session.uiState.value.errorMessage}" }) {
+                session.player.playbackState == Player.STATE_READY
+            }
+            // One network error reached the ladder; its single retry played the file.
+            assertEquals(1, errors.get())
+            assertEquals(5, requests.get())
+            assertNull(session.uiState.value.errorMessage)
+
+            // An audio output failure rebuilds the player once (default audio sink, extension renderers preferred)
+            // and plays on.
+            val first = session.player
+            session.handlePlayerError(PlaybackException("audio track init failed", null, PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED))
+            assertNotSame(first, session.player)
+            runUntil { session.player.playbackState == Player.STATE_READY }
+            assertNull(session.uiState.value.errorMessage)
+
+            // Each step is taken once: the next network failure, with no fallback player, is shown.
+            session.handlePlayerError(PlaybackException("connection reset", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED))
+            val message = session.uiState.value.errorMessage!!
+            assertTrue(message, message.startsWith("Could not start the player") && message.endsWith("connection reset"))
+            assertFalse(session.uiState.value.isLoading)
+        } finally {
+            AutoSyncSettings.setEnabled(app, true)
+            flaky.stop()
+        }
     }
 }

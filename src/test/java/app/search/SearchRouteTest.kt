@@ -3,6 +3,7 @@ package app.search
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
 import app.navigation.awaitMain
+import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
@@ -55,5 +56,18 @@ class SearchRouteTest {
         awaitMain("results") { "Abyss" in texts() }
         assertTrue(texts().toString(), "Zodiac" !in texts())
         assertTrue(server.requests.toString(), server.requests.any { "search=by" in it })
+    }
+
+    /** The first-commit route table's actions: Live TV opens live TV through its player; no Back button is given. */
+    @Test
+    fun theRouteTablesLiveTvAction_opensLiveTvThroughItsPlayer() {
+        val nav = launchAt("search").navController!!
+        awaitMain("search route") { "Discover" in texts() && "Live TV" in texts() }
+        assertTrue("no Back action from the route table", "Back" !in texts())
+
+        // Live TV, then its player, which hands over to live TV (the player leaves the back stack).
+        click("Live TV")
+        awaitMain("live TV after the player's hand-over") { nav.currentDestination?.route == "live_tv" }
+        assertTrue(nav.currentBackStack.value.none { it.destination.route == "live_tv_player" })
     }
 }

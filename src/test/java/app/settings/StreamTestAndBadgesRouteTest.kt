@@ -40,13 +40,34 @@ class StreamTestAndBadgesRouteTest {
         endpoint("stream_test", server.put("/media/test.bin", ByteArray(17 * 1024 * 1024) { (it * 7).toByte() }))
         val activity = launchAt("playback_settings")
         awaitMain("stream test") { activity.getString(R.string.stream_test_server_label, "127.0.0.1") in texts() }
-        click(activity.getString(R.string.network_speed_test_run))
+        click(activity.getString(R.string.stream_test_card_title))
         awaitMain("rates", timeoutMs = 60_000) {
             texts().any { it.startsWith("1 / 4 / 8 / 16 connections: ") && "–" !in it }
         }
         assertTrue(texts().any { it.startsWith("Baseline: ") && it.endsWith(" Mbps") })
         // One plain download, then each parallel pass's ranges as their own requests.
         assertTrue((server.requests["/media/test.bin"] ?: 0) >= 1 + 1 + 4 + 8 + 16)
+    }
+
+    @Test
+    fun theSpeedTestMeasuresLatencyAndDownloadFromTheSpeedTestServer() {
+        endpoint("speed_test", server.put("/speed/file.bin", ByteArray(4 * 1024 * 1024) { it.toByte() }))
+        val activity = launchAt("playback_settings")
+        awaitMain("speed test") { activity.getString(R.string.network_speed_test_run) in texts() }
+        click(activity.getString(R.string.network_speed_test_run))
+        awaitMain("download rate", timeoutMs = 30_000) { texts().any { it.startsWith("Download: ") && it.endsWith(" Mbps") } }
+        assertTrue(texts().any { it.startsWith("Latency: ") && it.endsWith(" ms") })
+        // Three latency requests, then one download.
+        assertTrue((server.requests["/speed/file.bin"] ?: 0) >= 4)
+    }
+
+    @Test
+    fun withoutASpeedTestServerTheSpeedTestSaysSo() {
+        val activity = launchAt("playback_settings")
+        awaitMain("speed test") { activity.getString(R.string.network_speed_test_run) in texts() }
+        click(activity.getString(R.string.network_speed_test_run))
+        awaitMain("error") { "No speed test server set" in texts() }
+        assertTrue("Download: –" in texts())
     }
 
     @Test

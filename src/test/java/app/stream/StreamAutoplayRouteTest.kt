@@ -90,6 +90,20 @@ class StreamAutoplayRouteTest {
         val nav = openStreamRoute().navController!!
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         assertEquals("http://127.0.0.1:1/b.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
+        // The autoplay pick goes through the route table's autoplay action (no stream-to-player transition).
+        assertEquals("true", nav.currentBackStackEntry!!.arguments?.getString("autoPlayNav"))
+    }
+
+    @Test
+    fun backFromThePlayerToTheSourceListDoesNotAutoplayAgain() {
+        setUpSources(PlayerChoice.INTERNAL, autoSelect = true)
+        val main = openStreamRoute()
+        val handle = main.navController!!.currentBackStackEntry!!.savedStateHandle
+        handle["restoreSourceSelection"] = true
+        // The pick is consumed without playing, and the flag is reset by the route's action.
+        awaitMain("flag reset") { handle.get<Boolean>("restoreSourceSelection") == false }
+        awaitMain("stream list") { texts().any { "2160p DV" in it } }
+        assertTrue(main.navController!!.currentDestination?.route!!.startsWith("stream/"))
     }
 
     @Test
@@ -122,6 +136,21 @@ class StreamAutoplayRouteTest {
         click("Play in the app")
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         assertEquals("http://127.0.0.1:1/c.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
+        assertEquals("false", nav.currentBackStackEntry!!.arguments?.getString("autoPlayNav"))
+    }
+
+    @Test
+    fun retryAfterNoAddonAnsweredAsksTheAddonsAgain() {
+        val addon = runBlocking {
+            val addons = component.provider131.get() as AddonRepositoryImpl
+            server.addAddon("late", name = "Late").also { assertTrue(addons.installAddon(server.manifestUrl("late")) is NetworkResult.Success) }
+        }
+        openStreamRoute()
+        awaitMain("error") { "Could not load streams" in texts() }
+        addon.streams["tt1"] = mutableListOf("1080p WEB" to "http://127.0.0.1:1/late.mkv")
+        // Retry goes to the view model as the first-commit OnRetry event.
+        click("Retry")
+        awaitMain("stream after retry") { texts().any { "1080p WEB" in it } }
     }
 
     private val hash = "0123456789abcdef0123456789abcdef01234567"

@@ -47,6 +47,16 @@ class DebridStreamResolverTest {
             resolver.resolve(direct, 1, 2)
             // Served from the cache: no second request.
             assertEquals(1, server.calls.count { it == "/v1/api/torrents/createtorrent" })
+            // The link is kept 15 minutes: aged 14 minutes it is still served, aged past 15 it is resolved again.
+            @Suppress("UNCHECKED_CAST")
+            val cache = DebridStreamResolver::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(resolver) as MutableMap<String, AppMode>
+            cache.replaceAll { _, entry -> entry.copy(timestamp = System.currentTimeMillis() - 14 * 60_000L) }
+            resolver.resolve(direct, 1, 2)
+            assertEquals(1, server.calls.count { it == "/v1/api/torrents/createtorrent" })
+            cache.replaceAll { _, entry -> entry.copy(timestamp = System.currentTimeMillis() - 15 * 60_000L - 1_000L) }
+            assertEquals(null, resolver.resolveUrl(direct, 1, 2))
+            assertTrue(resolver.resolve(direct, 1, 2) is StreamSuccess)
+            assertEquals(2, server.calls.count { it == "/v1/api/torrents/createtorrent" })
 
             // A plain torrent stream goes through the local path of the active service.
             val local = Stream(name = "t", infoHash = hash)

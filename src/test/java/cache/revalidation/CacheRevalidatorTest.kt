@@ -3,6 +3,8 @@ package cache.revalidation
 import org.robolectric.RuntimeEnvironment
 import android.content.Context
 import app.sidebar.ImageLoaderProvider
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
 import coil3.network.NetworkHeaders
 import coil3.network.NetworkRequest
 import coil3.network.NetworkResponse
@@ -71,7 +73,8 @@ class CacheRevalidatorTest {
 
     @Test
     fun aCachedImageIsCheckedWithItsServer_throughTheAppsImageLoader() {
-        val provider = ImageLoaderProvider(context, OkHttpClient())
+        // The app's own image loader, as the graph (id 28) hands it to the screens.
+        val provider = ((context as SysalinApplication).b() as ServiceComponent).provider28.get() as ImageLoaderProvider
         val loader = provider.get()
         // The load runs off the main thread, which keeps running its looper (the image loader posts to it).
         fun load() {

@@ -20,7 +20,7 @@ fun interface Easing {
     fun transform(fraction: Float): Float
 }
 
-class CubicBezierEasing(val a: Float, val b: Float, val c: Float, val d: Float) : Easing {
+open class CubicBezierEasing(val a: Float, val b: Float, val c: Float, val d: Float) : Easing {
     override fun transform(fraction: Float): Float {
         // Solve x(t) = fraction by bisection, then return y(t).
         fun bez(p1: Float, p2: Float, t: Float) = 3 * (1 - t) * (1 - t) * t * p1 + 3 * (1 - t) * t * t * p2 + t * t * t

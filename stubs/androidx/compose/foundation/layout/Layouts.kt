@@ -14,6 +14,8 @@ import androidx.compose.ui.unit.Dp
 interface BoxScope : e0.u_2 {
     fun Modifier.align(alignment: Alignment): w1.ModifierChain = record("align", alignment)
     fun Modifier.matchParentSize(): w1.ModifierChain = record("matchParentSize")
+    /** align(modifier, alignment) as compiled-form callers call the member extension. */
+    fun align(modifier: w1.q_2, alignment: w1.d_2): w1.ModifierChain = modifier.record("align", alignment)
 }
 object BoxScopeInstance : BoxScope
 

@@ -6,8 +6,7 @@ package androidx.compose.runtime.internal
 import androidx.compose.runtime.RecomposeScope
 import androidx.compose.runtime.ScopeUpdateScope
 
-class RecomposeScopeImpl(private val composition: Composition) : runtime.RestartScope(), ScopeUpdateScope, RecomposeScope,
-    g1.ScopeUpdateScope {
+class RecomposeScopeImpl(private val composition: Composition) : g1.ScopeUpdateScope(), ScopeUpdateScope, RecomposeScope {
     @JvmField var used = false
 
     override fun updateScope(block: Function2<CompositionComposer, Int, Unit>) { d = block }

@@ -204,16 +204,54 @@ object FocusOwner : FocusManager, b2.q_2 {
         return setFocus(all[j])
     }
 
-    /** Sends a key event: preview handlers root-first, then key handlers from the focused node up;
-     *  unhandled Enter/center presses click a clickable node; unhandled arrows move focus. */
+    /** The Enter/center press a clickable took on its key down (node, key, down time); its key up clicks. */
+    private var pressNode: LayoutNode? = null
+    private var pressKey: Key? = null
+    private var pressDownTime = 0L
+    private var pressLongClicked = false
+
+    /** A clickable's own key handling (as Compose's clickable on TV): the first key down of Enter/center/
+     *  numpad Enter is its press (consumed); key repeats pass on, except that a clickable with a long-click
+     *  handler long-clicks once the key is held for the long-press timeout; the key up of a press it took
+     *  clicks it (or ends the long press). A key up without its press is not the clickable's. */
+    private fun clickKey(node: LayoutNode, handler: ClickHandler, event: KeyEvent): Boolean {
+        val native = event.a
+        val long = (handler as? androidx.compose.foundation.ClickableElement)?.onLongClick
+        val held = native.eventTime - pressDownTime >= android.view.ViewConfiguration.getLongPressTimeout()
+        val mine = pressNode === node && pressKey == event.key
+        when (event.type) {
+            KeyEventType.KeyDown -> {
+                if (!mine || native.repeatCount == 0) {
+                    pressNode = node; pressKey = event.key; pressDownTime = native.downTime; pressLongClicked = false
+                    return true
+                }
+                if (long == null) return false
+                if (held && !pressLongClicked) { pressLongClicked = true; long() }
+                return true
+            }
+            KeyEventType.KeyUp -> {
+                if (!mine) return false
+                pressNode = null; pressKey = null
+                if (pressLongClicked) return true
+                if (long != null && held) long() else handler.performClick()
+                return true
+            }
+            else -> return false
+        }
+    }
+
+    /** Sends a key event: preview handlers root-first, then key handlers from the focused node up
+     *  (on each node the innermost modifier first, a clickable handling Enter/center at its place in the
+     *  chain); unhandled arrows move focus. */
     fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val target = focused ?: return false
         val path = generateSequence(target) { it.parent }.toList()
         for (n in path.asReversed()) for (e in n.elements()) if (e is KeyInputElement && e.onPreEvent?.invoke(event) == true) return true
-        for (n in path) for (e in n.elements().asReversed()) if (e is KeyInputElement && e.onEvent?.invoke(event) == true) return true
         val key = event.key
-        if (event.type == KeyEventType.KeyUp && (key == Key.Enter || key == Key.DirectionCenter || key == Key.NumPadEnter)) {
-            for (n in path) for (e in n.elements()) if (e is ClickHandler && e.enabled) { e.performClick(); return true }
+        val enter = key == Key.Enter || key == Key.DirectionCenter || key == Key.NumPadEnter
+        for (n in path) for (e in n.elements().asReversed()) {
+            if (e is KeyInputElement && e.onEvent?.invoke(event) == true) return true
+            if (enter && e is ClickHandler && e.enabled && clickKey(n, e, event)) return true
         }
         if (event.type == KeyEventType.KeyDown) {
             val dir = when (key) {

@@ -196,6 +196,9 @@ class AddonRepository @JvmOverloads constructor(
         uiState.update { it.copy(isQrModeActive = false, qrCodeBitmap = null, serverUrl = null) }
     }
 
+    /** The addon screen left the composition (its [DisposableCleanup]): the phone mode stops with it. */
+    fun onScreenDisposed() = stopQrMode()
+
     // ─── Web config (phone) mode ───────────────────────────────
 
     /** The state under the name the pending change handlers use. */

@@ -157,6 +157,7 @@ class AppSpacing(
         val borderThin: Dp get() = 1.dp
         val borderWidth: Dp get() = 2.dp
         val borderFocused: Dp get() = 3.dp
+        val focusedBorderWidth: Dp get() = borderFocused
         val thin: Dp get() = borderThin
         val focus: Dp get() = borderFocused
         val focusedWidth: Dp get() = borderFocused
@@ -166,6 +167,7 @@ class AppSpacing(
         val railWidth: Dp get() = 72.dp
         val avatar: Dp get() = 40.dp
         val panelPadding: Dp get() = 16.dp
+        val bottomSpacing: Dp get() = 16.dp
         val panelStartInset: Dp get() = 12.dp
         val panelEndPadding: Dp get() = 16.dp
         val panelBottomPadding: Dp get() = 24.dp

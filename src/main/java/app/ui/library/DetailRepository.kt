@@ -1,6 +1,17 @@
 package app.ui.library
 
 import android.content.Context
+import com.sysalin.tv.domain.model.WatchProgress
+import app.library.ListSource
+import app.library.SourceKey
+import app.library.TrackedData
+import app.progress.ProfileManager
+import app.sidebar.ServiceComponent
+import com.sysalin.livetv.R
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.ListMembershipChanges
 import app.flow.LibraryRepository
 import app.flow.ListFlowSource
 import app.flow.WatchProgressRepository
@@ -72,12 +83,173 @@ class DetailRepository(
             } else {
                 runCatching { watchProgressRepository.observeWatched(preview.id, preview.imdbId).first() }.getOrDefault(false)
             }
+            val mode = runCatching { libraryRepository.sourceMode.first() }.getOrDefault(LibrarySourceMode.LOCAL)
             uiState.update { current ->
                 if (current.target?.id != preview.id) current
-                else current.copy(isInLibrary = isInLibrary, isWatched = isWatched, isLibraryPending = false, isWatchedPending = false)
+                else current.copy(
+                    isInLibrary = isInLibrary, isWatched = isWatched, isLibraryPending = false, isWatchedPending = false,
+                    librarySourceMode = mode,
+                )
             }
         }
     }
+
+    /**
+     * The menu's library button. With a tracking service's library the list picker opens on the
+     * item's lists; the local library adds or removes the item at once (the library's own answer
+     * wins, a failed toggle keeps the old state).
+     */
+    fun toggleLibrary(state: PosterOptionsState) {
+        val target = state.target ?: return
+        val scope = scope ?: return
+        if (state.librarySourceMode != LibrarySourceMode.LOCAL) {
+            uiState.update {
+                it.copy(
+                    listPickerActive = true,
+                    listPickerTitle = target.name,
+                    listPickerContentType = target.apiType,
+                    listPickerMembership = mapOf(LOCAL_LIST_KEY to state.isInLibrary),
+                    listPickerPending = true,
+                    listPickerError = null,
+                )
+            }
+            scope.launch {
+                val snapshot = runCatching { libraryRepository.getListMembership(entryInput(target, state.addonBaseUrl)) }
+                uiState.update {
+                    if (it.target?.id != target.id || !it.listPickerActive) it
+                    else snapshot.fold(
+                        { found -> it.copy(listPickerMembership = it.listPickerMembership + found.listMembership, listPickerPending = false) },
+                        { error -> it.copy(listPickerError = error.message ?: "The lists could not be loaded", listPickerPending = false) },
+                    )
+                }
+            }
+            return
+        }
+        val wasInLibrary = state.isInLibrary
+        uiState.update { it.copy(isLibraryPending = true) }
+        scope.launch {
+            val toggled = runCatching { libraryRepository.toggleLibrary(entryInput(target, state.addonBaseUrl), emptySet()) }
+            val inLibrary = runCatching { libraryRepository.isInLibrary(target.id, target.apiType).first() }
+                .getOrDefault(if (toggled.isSuccess) !wasInLibrary else wasInLibrary)
+            uiState.update { if (it.target?.id != target.id) it else it.copy(isInLibrary = inLibrary, isLibraryPending = false) }
+        }
+    }
+
+    /**
+     * The menu's watched button: a series ([isMovie] false) goes into or out of the watched series
+     * set, a movie gets a watched-through progress entry (synced) or loses its progress. A failed
+     * change puts the old state back.
+     */
+    fun toggleWatched(isMovie: Boolean) {
+        val target = uiState.value.target ?: return
+        val scope = scope ?: return
+        val watched = uiState.value.isWatched
+        uiState.update { it.copy(isWatched = !watched, isWatchedPending = true) }
+        scope.launch {
+            val result = runCatching {
+                if (!isMovie) {
+                    val current = watchedSeriesStateHolder.watchedKeysFlow.value
+                    if (watched) watchedSeriesStateHolder.updateWatchedSeries(current - target.id, emptySet(), emptyMap())
+                    else watchedSeriesStateHolder.updateWatchedSeries(current, setOf(target.id), emptyMap())
+                } else if (watched) {
+                    val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
+                    watchProgressRepository.removeProgress(target.id, (component.provider64.get() as ProfileManager).activeProfileId.value)
+                } else {
+                    watchProgressRepository.upsert(
+                        WatchProgress(
+                            contentId = target.id, contentType = target.apiType, name = target.name, poster = target.poster,
+                            backdrop = target.background, logo = target.logo, videoId = target.id, position = 1L, duration = 1L,
+                            lastWatched = System.currentTimeMillis(),
+                        ),
+                        null, true,
+                    )
+                }
+            }
+            uiState.update {
+                if (it.target?.id != target.id) it
+                else it.copy(isWatched = if (result.isSuccess) !watched else watched, isWatchedPending = false)
+            }
+        }
+    }
+
+    /** The list picker's row for [tab]: the item goes on or off that list when the picker is saved. */
+    fun toggleListMembership(tab: LibraryListTab) {
+        uiState.update { it.copy(listPickerMembership = it.listPickerMembership + (tab.key to (it.listPickerMembership[tab.key] != true))) }
+    }
+
+    /**
+     * Saves the picked lists. Taking the item off every list while tracking services are connected
+     * asks first (the removal confirmation names them); otherwise the lists are saved at once.
+     */
+    fun saveListPicker() {
+        val state = uiState.value
+        val scope = scope ?: return
+        if (state.target == null) return dismissListPicker()
+        val removesEverything = state.isInLibrary && state.listPickerMembership.values.none { it }
+        if (removesEverything) {
+            scope.launch {
+                val connected = runCatching { libraryRepository.connectedSources.first() }.getOrDefault(emptyList())
+                if (connected.isEmpty()) saveMembership(emptySet())
+                else uiState.update { it.copy(removalConfirmations = connected.map(::listSource)) }
+            }
+            return
+        }
+        scope.launch { saveMembership(emptySet()) }
+    }
+
+    /** The removal was confirmed: the lists are saved with the named services' data dropped too. */
+    fun confirmRemoval() {
+        val confirmed = uiState.value.removalConfirmations.mapTo(LinkedHashSet()) { it.key }
+        uiState.update { it.copy(removalConfirmations = emptyList()) }
+        scope?.launch { saveMembership(confirmed) }
+    }
+
+    /** The removal was called off: the picker stays open as it was. */
+    fun dismissRemoval() {
+        uiState.update { it.copy(removalConfirmations = emptyList()) }
+    }
+
+    fun dismissListPicker() {
+        uiState.update { it.copy(listPickerActive = false, listPickerPending = false, listPickerError = null, removalConfirmations = emptyList()) }
+    }
+
+    /** Applies the picker's lists; a failed save keeps the picker open with the error. */
+    private suspend fun saveMembership(confirmedSources: Set<SourceKey>) {
+        val state = uiState.value
+        val target = state.target ?: return
+        val membership = state.listPickerMembership
+        uiState.update { it.copy(listPickerPending = true, listPickerError = null) }
+        val saved = runCatching {
+            libraryRepository.applyMembershipChanges(entryInput(target, state.addonBaseUrl), ListMembershipChanges(membership), confirmedSources)
+        }
+        if (saved.isFailure) {
+            uiState.update { it.copy(listPickerPending = false, listPickerError = saved.exceptionOrNull()?.message ?: "The lists could not be saved") }
+            return
+        }
+        val inLibrary = runCatching { libraryRepository.isInLibrary(target.id, target.apiType).first() }
+            .getOrDefault(membership.values.any { it })
+        uiState.update { if (it.target?.id != target.id) it else it.copy(isInLibrary = inLibrary, listPickerActive = false, listPickerPending = false) }
+    }
+
+    /** A connected tracking service as the removal confirmation names it (its watched history and rating go too). */
+    private fun listSource(key: SourceKey) = ListSource(
+        key,
+        context.getString(
+            when (key) {
+                SourceKey.TRAKT -> R.string.trakt_name
+                SourceKey.IXRIVO -> R.string.ixrivo_name
+                SourceKey.PRIVAVIA -> R.string.privavia_name
+            }
+        ),
+        setOf(TrackedData.WATCHED_HISTORY, TrackedData.RATING),
+    )
+
+    /** The library entry of [item] from the addon at [addonBaseUrl]. */
+    private fun entryInput(item: MetaPreview, addonBaseUrl: String) = LibraryEntryInput(
+        itemId = item.id, itemType = item.apiType, title = item.name, poster = item.poster, posterShape = item.posterShape,
+        background = item.background, description = item.description, releaseInfo = item.releaseInfo,
+        imdbRating = item.imdbRating, genres = item.genres, addonBaseUrl = addonBaseUrl.ifBlank { null }, logo = item.logo,
+    )
 
     /** A poster chosen for its options: the menu opens for it. */
     fun onItemSelected(preview: MetaPreview, baseUrl: String?) = show(preview, baseUrl)
@@ -88,6 +260,9 @@ class DetailRepository(
     }
 
     companion object {
+        /** The list picker's row for the app's own library. */
+        const val LOCAL_LIST_KEY = "local"
+
         /** No menu open. */
         val CLOSED = PosterOptionsState(
             target = null,

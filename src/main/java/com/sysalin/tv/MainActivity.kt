@@ -154,6 +154,12 @@ class MainActivity : c.j_2(), zb.b_2 {
      */
     val backHandled = MutableStateFlow(false)
 
+    /** The live TV reminder that is due now, until it is cleared; the reminder loop sets it. */
+    val pendingReminder = androidx.compose.runtime.mutableStateOf<app.livetv2.Reminder?>(null)
+
+    /** The reminders already surfaced ("channelKey|startMs"), so each is surfaced once. */
+    val surfacedReminders = HashSet<String>()
+
     /** The state the root UI starts from (stored choices, account, profiles, addons). */
     val rootState: app.sidebar.MainRootState by lazy {
         app.sidebar.MainRootState(this, component.provider131.get() as app.flow.AddonRepository)
@@ -181,6 +187,9 @@ class MainActivity : c.j_2(), zb.b_2 {
         // onboarding, or the sidebar scaffold around the navigation host at the start destination
         // the stored choices give) and draws the startup splash over it.
         rootState.start(lifecycleScope)
+        // The reminder loop (every 10 s while the activity lives) and the start's source check.
+        with(catalog.sync.worker.CatalogSyncLoop(component, pendingReminder, surfacedReminders)) { lifecycleScope.startSyncLoop() }
+        lifecycleScope.launch { runCatching { startup.StartupSync.run(this@MainActivity) } }
         setContent {
             rootState.Content(this)
         }

@@ -1,20 +1,16 @@
 package catalog.sync.worker
 
-import androidx.compose.runtime.mutableStateOf
 import app.livetv2.Reminder
+import app.navigation.awaitMain
 import app.sidebar.ServiceComponent
+import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -23,7 +19,7 @@ class CatalogSyncLoopTest {
     private fun component() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
 
     @Test
-    fun dueReminderSurfacesOnce_andOldOnesArePruned() = runBlocking {
+    fun theStartedActivitysLoop_surfacesTheDueReminderOnce_andPrunesOldOnes() {
         val now = System.currentTimeMillis()
         val store = component().currentScope()
         val shown = Reminder("a|1|One", "One", "Already shown", now + 30_000L)
@@ -31,21 +27,19 @@ class CatalogSyncLoopTest {
         val tooLate = Reminder("a|3|Three", "Three", "Started 20 minutes ago", now - 1_200_000L)
         val later = Reminder("a|4|Four", "Four", "In an hour", now + 3_600_000L)
         val old = Reminder("a|5|Five", "Five", "Two hours ago", now - 7_200_000L)
-        store.update { it.copy(reminders = listOf(shown, tooLate, due, later, old)) }
+        runBlocking { store.update { it.copy(reminders = listOf(shown, tooLate, due, later, old)) } }
 
-        val pending = mutableStateOf<Reminder?>(null)
-        val processed = mutableSetOf("a|1|One|${shown.startMs}")
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-        with(CatalogSyncLoop(component(), pending, processed)) { scope.startSyncLoop() }
-        try {
-            withTimeout(5_000L) { while (pending.value == null) delay(20L) }
-            assertEquals(due, pending.value)
-            assertEquals(setOf("a|1|One|${shown.startMs}", "a|2|Two|${due.startMs}"), processed)
-            // Reminders that started more than 30 minutes ago are dropped from the store.
-            withTimeout(5_000L) { while (store.userState.first().reminders.contains(old)) delay(20L) }
-            assertEquals(listOf(shown, tooLate, due, later), store.userState.first().reminders)
-        } finally {
-            scope.cancel()
-        }
+        // MainActivity starts the loop when it is created, with its pending reminder and the keys surfaced so far.
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        val activity = controller.get()
+        activity.surfacedReminders.add("a|1|One|${shown.startMs}")
+        controller.setup()
+
+        awaitMain("a due reminder") { activity.pendingReminder.value != null }
+        assertEquals(due, activity.pendingReminder.value)
+        assertEquals(setOf("a|1|One|${shown.startMs}", "a|2|Two|${due.startMs}"), activity.surfacedReminders)
+        // Reminders that started more than 30 minutes ago are dropped from the store.
+        awaitMain("the old reminder pruned") { runBlocking { old !in store.userState.first().reminders } }
+        assertEquals(listOf(shown, tooLate, due, later), runBlocking { store.userState.first().reminders })
     }
 }

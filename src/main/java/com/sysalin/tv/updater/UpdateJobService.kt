@@ -68,7 +68,7 @@ class UpdateJobService : JobService() {
             // version.
             CoroutineRunner.runWith(prefs.ioContext) { prefs.saveLastCheckTime(now) }
             // Compares against this build's own version string.
-            if (!VersionChecker.isNewer(release.version, "1.1.0-beta.5.8")) return
+            if (!VersionChecker.isNewer(release.version, update.AppVersion.CURRENT)) return
             val version = release.version
             // A version that was already handed to the installer is not fetched again.
             if (version == prefs.lastAutoInstallVersion.first()) return

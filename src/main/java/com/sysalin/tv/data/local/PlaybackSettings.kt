@@ -39,4 +39,11 @@ data class PlaybackSettings(
     val playerPreference: PlayerChoice = PlayerChoice.INTERNAL,
     /** Whether the display switches to the video's frame rate while it plays. */
     val frameRateMatching: FrameRateMatchingMode = FrameRateMatchingMode.OFF,
+    /** Subtitle languages and style (the subtitle settings' rows). */
+    val subtitleStyle: SubtitleStyleSettings = SubtitleStyleSettings(),
+    /** The subtitle language rows also apply when streams open in an external player. */
+    val applySubtitleLanguageToExternalPlayer: Boolean = false,
+    /** Styled ASS/SSA subtitles drawn with libass, and how it draws them. */
+    val libassEnabled: Boolean = false,
+    val libassMode: SubtitleOverlayMode = SubtitleOverlayMode.OVERLAY_OPEN_GL,
 )

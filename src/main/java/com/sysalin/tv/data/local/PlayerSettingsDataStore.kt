@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.local
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -51,13 +52,33 @@ class PlayerSettingsDataStore(
     val secondaryPreferredAudioLanguageKey = stringPreferencesKey("secondary_preferred_audio_language")
     val playerChoiceKey = stringPreferencesKey("player_choice")
 
+    // The subtitle settings (SubtitleStyleSettings, libass). The language keys are the ones the
+    // essential settings page writes, so both pages show the same choice.
+    val subtitleLanguageKey = stringPreferencesKey("subtitle_language")
+    val subtitleUseDeviceLanguageKey = booleanPreferencesKey("subtitle_use_device_language")
+    val secondarySubtitleLanguageKey = stringPreferencesKey("secondary_subtitle_language")
+    val forcedSubtitlesKey = booleanPreferencesKey("forced_subtitles")
+    val showOnlyPreferredLanguagesKey = booleanPreferencesKey("show_only_preferred_subtitle_languages")
+    val stripSdhKey = booleanPreferencesKey("strip_sdh")
+    val subtitleSizeKey = intPreferencesKey("subtitle_size")
+    val subtitleVerticalOffsetKey = intPreferencesKey("subtitle_vertical_offset")
+    val subtitleBoldKey = booleanPreferencesKey("subtitle_bold")
+    val subtitleTextColorKey = intPreferencesKey("subtitle_text_color")
+    val subtitleBackgroundColorKey = intPreferencesKey("subtitle_background_color")
+    val subtitleOutlineEnabledKey = booleanPreferencesKey("subtitle_outline_enabled")
+    val subtitleOutlineColorKey = intPreferencesKey("subtitle_outline_color")
+    val subtitleLanguageForExternalPlayerKey = booleanPreferencesKey("subtitle_language_external_player")
+    val libassEnabledKey = booleanPreferencesKey("libass_enabled")
+    val subtitleOverlayModeKey = stringPreferencesKey("subtitle_overlay_mode")
+
     /** The settings; values never stored read as the defaults of [PlaybackSettings]. */
     val playerSettings: Flow<PlaybackSettings> = profileManager.activeProfileId
         .flatMapLatest { dataStoreFactory.getDataStore(it, "player_settings").data }
         .map { read(it) }
         .distinctUntilChanged()
 
-    private fun read(p: Preferences): PlaybackSettings {
+    /** The settings one snapshot of the store holds. */
+    fun read(p: Preferences): PlaybackSettings {
         val d = PlaybackSettings()
         val b = d.bufferSettings
         return PlaybackSettings(
@@ -93,6 +114,48 @@ class PlayerSettingsDataStore(
             playerPreference = p[playerChoiceKey]?.let { name -> PlayerChoice.entries.firstOrNull { it.name == name } } ?: d.playerPreference,
             frameRateMatching = p[frameRateMatchingKey]?.let { name -> FrameRateMatchingMode.entries.firstOrNull { it.name == name } }
                 ?: d.frameRateMatching,
+            subtitleStyle = readSubtitleStyle(p, d.subtitleStyle),
+            applySubtitleLanguageToExternalPlayer = p[subtitleLanguageForExternalPlayerKey] ?: d.applySubtitleLanguageToExternalPlayer,
+            libassEnabled = p[libassEnabledKey] ?: d.libassEnabled,
+            libassMode = p[subtitleOverlayModeKey]?.let { name -> SubtitleOverlayMode.entries.firstOrNull { it.name == name } }
+                ?: d.libassMode,
         )
+    }
+
+    private fun readSubtitleStyle(p: Preferences, s: SubtitleStyleSettings) = SubtitleStyleSettings(
+        preferredLanguage = p[subtitleLanguageKey] ?: s.preferredLanguage,
+        isPreferredLanguageSystemDefault = p[subtitleUseDeviceLanguageKey] ?: s.isPreferredLanguageSystemDefault,
+        secondaryPreferredLanguage = p[secondarySubtitleLanguageKey] ?: s.secondaryPreferredLanguage,
+        useForcedSubtitles = p[forcedSubtitlesKey] ?: s.useForcedSubtitles,
+        showOnlyPreferredLanguages = p[showOnlyPreferredLanguagesKey] ?: s.showOnlyPreferredLanguages,
+        stripSdh = p[stripSdhKey] ?: s.stripSdh,
+        size = p[subtitleSizeKey] ?: s.size,
+        verticalOffset = p[subtitleVerticalOffsetKey] ?: s.verticalOffset,
+        bold = p[subtitleBoldKey] ?: s.bold,
+        textColor = p[subtitleTextColorKey] ?: s.textColor,
+        backgroundColor = p[subtitleBackgroundColorKey] ?: s.backgroundColor,
+        outlineEnabled = p[subtitleOutlineEnabledKey] ?: s.outlineEnabled,
+        outlineColor = p[subtitleOutlineColorKey] ?: s.outlineColor,
+    )
+
+    /** Writes the subtitle part of [settings] (style, external-player languages, libass); a null secondary language is removed. */
+    fun writeSubtitleSettings(p: MutablePreferences, settings: PlaybackSettings) {
+        val s = settings.subtitleStyle
+        p[subtitleLanguageKey] = s.preferredLanguage
+        p[subtitleUseDeviceLanguageKey] = s.isPreferredLanguageSystemDefault
+        s.secondaryPreferredLanguage?.let { p[secondarySubtitleLanguageKey] = it } ?: p.remove(secondarySubtitleLanguageKey)
+        p[forcedSubtitlesKey] = s.useForcedSubtitles
+        p[showOnlyPreferredLanguagesKey] = s.showOnlyPreferredLanguages
+        p[stripSdhKey] = s.stripSdh
+        p[subtitleSizeKey] = s.size
+        p[subtitleVerticalOffsetKey] = s.verticalOffset
+        p[subtitleBoldKey] = s.bold
+        p[subtitleTextColorKey] = s.textColor
+        p[subtitleBackgroundColorKey] = s.backgroundColor
+        p[subtitleOutlineEnabledKey] = s.outlineEnabled
+        p[subtitleOutlineColorKey] = s.outlineColor
+        p[subtitleLanguageForExternalPlayerKey] = settings.applySubtitleLanguageToExternalPlayer
+        p[libassEnabledKey] = settings.libassEnabled
+        p[subtitleOverlayModeKey] = settings.libassMode.name
     }
 }

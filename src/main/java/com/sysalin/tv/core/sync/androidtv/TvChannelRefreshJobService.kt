@@ -1,7 +1,10 @@
 package com.sysalin.tv.core.sync.androidtv
 
+import android.app.job.JobInfo
 import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.app.job.JobService
+import android.content.ComponentName
 import android.content.Context
 import android.net.Uri
 import app.livetv.LiveTvRepository
@@ -50,6 +53,23 @@ class TvChannelRefreshJobService : JobService() {
 
     companion object {
         const val AUTHORITY = "com.sysalin.livetv.launcherimages"
+
+        const val JOB_ID = 7401
+
+        /**
+         * Schedules the refresh (the app's start does this) every six hours on any network; the
+         * schedule is kept when it is already there.
+         */
+        fun schedule(context: Context) {
+            val scheduler = context.getSystemService(JobScheduler::class.java) ?: return
+            if (scheduler.allPendingJobs.any { it.id == JOB_ID }) return
+            scheduler.schedule(
+                JobInfo.Builder(JOB_ID, ComponentName(context, TvChannelRefreshJobService::class.java))
+                    .setPeriodic(6 * 60 * 60 * 1000L)
+                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                    .build(),
+            )
+        }
 
         fun imageDir(context: Context): File = File(context.cacheDir, "launcher_img")
 

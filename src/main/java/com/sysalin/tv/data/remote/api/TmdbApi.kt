@@ -164,6 +164,7 @@ data class TmdbCompanyDetails(
     val id: Int? = null,
     val name: String? = null,
     @SerialName("logo_path") val logoPath: String? = null,
+    @SerialName("origin_country") val originCountry: String? = null,
 )
 
 @Serializable
@@ -234,6 +235,13 @@ data class TmdbPersonCreditDto(
 data class TmdbPersonCreditsResponse(
     val cast: List<TmdbPersonCreditDto>? = null,
     val crew: List<TmdbPersonCreditDto>? = null,
+)
+
+/** One page of a /search answer (companies or collections matching a name). */
+@Serializable
+data class TmdbSearchResults<T>(
+    val page: Int? = null,
+    val results: List<T>? = null,
 )
 
 /** One page of /discover results (the entries have the fields of a person credit). */
@@ -320,6 +328,14 @@ class TmdbApi @JvmOverloads constructor(
 
     suspend fun getPersonCombinedCredits(personId: Int, apiKey: String, language: String?): TmdbResponse<TmdbPersonCreditsResponse> =
         get("person/$personId/combined_credits", query(apiKey, language), TmdbPersonCreditsResponse.serializer())
+
+    /** Companies whose name matches [query] (the collection editor's company search), first page. */
+    suspend fun searchCompanies(apiKey: String, query: String): TmdbResponse<TmdbSearchResults<TmdbCompanyDetails>> =
+        get("search/company", query(apiKey, null) + ("query" to query), TmdbSearchResults.serializer(TmdbCompanyDetails.serializer()))
+
+    /** Movie collections whose name matches [query] (the collection editor's collection search), first page. */
+    suspend fun searchCollections(apiKey: String, query: String, language: String? = null): TmdbResponse<TmdbSearchResults<TmdbCollectionResponse>> =
+        get("search/collection", query(apiKey, language) + ("query" to query), TmdbSearchResults.serializer(TmdbCollectionResponse.serializer()))
 
     /** Titles of [mediaType] ("movie", "tv") matching [filters] (e.g. with_companies, sort_by), one page. */
     suspend fun discover(mediaType: String, apiKey: String, language: String?, filters: Map<String, String>, page: Int): TmdbResponse<TmdbDiscoverResponse> =

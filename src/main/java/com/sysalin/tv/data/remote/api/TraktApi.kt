@@ -3,6 +3,7 @@ package com.sysalin.tv.data.remote.api
 import android.content.Context
 import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListEntryDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto
@@ -119,6 +120,10 @@ class TraktApi @JvmOverloads constructor(
         val path = (if (username != null) "users/$username/lists/$listId/items" else "lists/$listId/items") + (type?.let { "/$it" } ?: "")
         return call(authorized(Request.Builder().url(url(path)).get(), token), ListSerializer(TraktListItemDto.serializer()))
     }
+
+    /** One page of the public lists Trakt shows as [kind] ("trending" or "popular"). */
+    suspend fun getLists(kind: String, page: Int, limit: Int): TraktResponse<List<TraktListEntryDto>> =
+        call(Request.Builder().url(url("lists/$kind?page=$page&limit=$limit")).get(), ListSerializer(TraktListEntryDto.serializer()))
 
     /** One page of comments, with Trakt's page count (X-Pagination-Page-Count). */
     private suspend fun comments(token: String?, path: String, page: Int, limit: Int): TraktResponse<List<TraktCommentDto>> =

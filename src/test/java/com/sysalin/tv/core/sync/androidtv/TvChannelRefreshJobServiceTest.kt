@@ -1,5 +1,7 @@
 package com.sysalin.tv.core.sync.androidtv
 
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.net.Uri
 import app.livetv2.PlaylistSource
 import app.sidebar.ServiceComponent
@@ -11,11 +13,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowJobService
 import stubserver.iptv.IptvPanelStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +31,7 @@ class TvChannelRefreshJobServiceTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun refresh_writesTheRowsLogos_whichTheProviderServes() = runBlocking {
+    fun theScheduledRefresh_writesTheRowsLogos_whichTheProviderServes() = runBlocking {
         server.files["/logos/one.png"] = "logo-one"
         server.files["/lists/a.m3u"] = """
             #EXTM3U
@@ -43,11 +48,19 @@ class TvChannelRefreshJobServiceTest {
         val dir = TvChannelRefreshJobService.imageDir(application).apply { mkdirs() }
         val stale = File(dir, "ffffffffffffffffffffffffffffffffffffffff.png").apply { writeText("old") }
 
-        val uris = TvChannelRefreshJobService.refreshImages(application, repo)
+        // The app's start schedules the refresh; here the scheduled job is run as the system would.
+        val job = application.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single { it.id == TvChannelRefreshJobService.JOB_ID }
+        assertEquals(TvChannelRefreshJobService::class.java.name, job.service.className)
+        val service = Robolectric.buildService(TvChannelRefreshJobService::class.java).create().get()
+        assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null)))
+        val shadow = Shadow.extract<ShadowJobService>(service)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!shadow.isJobFinished) { check(System.currentTimeMillis() < deadline) { "refresh not finished" }; Thread.sleep(20) }
+        assertFalse(shadow.isRescheduleNeeded)
 
         // The missing logo (HTTP 404) is skipped, and images no channel uses are removed.
         val logo = server.url("/logos/one.png")
-        assertEquals(listOf(TvChannelRefreshJobService.imageUri(logo)), uris)
+        assertEquals(listOf(TvChannelRefreshJobService.imageName(logo)), dir.list()!!.toList())
         assertFalse(stale.exists())
         val provider = Robolectric.buildContentProvider(LauncherImageProvider::class.java).create().get()
         val served = provider.openFile(Uri.parse("content://com.sysalin.livetv.launcherimages/" + TvChannelRefreshJobService.imageName(logo)), "r")

@@ -1,0 +1,101 @@
+package app.ui
+
+import android.content.Context
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.UiNodes
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
+import app.navigation.texts
+import app.navigation.textsOf
+import com.sysalin.livetv.R
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.remote.api.IxrivoApi
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.ixrivo.IxrivoServerStub
+import stubserver.trakt.TraktServerStub
+import app.trakt.startTrakt
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.data.local.PerformanceSettings
+import kotlinx.coroutines.runBlocking
+
+/** The tracking account rows on the integrations route open the first-commit sign-in sheets (TrackingConnectionKt). */
+@RunWith(RobolectricTestRunner::class)
+class TrackingSheetsRouteTest {
+    private val server = IxrivoServerStub()
+    private val trakt = TraktServerStub()
+    private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
+
+    @Before
+    fun setUp() {
+        server.start()
+        server.clients.add("tv-app")
+        server.pinIntervalSec = 1
+        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(IxrivoApi.KEY_BASE_URL, server.baseUrl).putString(IxrivoApi.KEY_CLIENT_ID, "tv-app").commit()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        // Only the Trakt test starts its stand-in.
+        runCatching { trakt.stop() }
+    }
+
+    /** Clicks the last clickable node showing [label]: the sheet's button, below the Trakt section's one. */
+    private fun clickLast(label: String) {
+        UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) && textsOf(n).size == 1 }
+            .last().modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
+
+    @Test
+    fun theIxrivoRowOpensThePinSignIn_andTheApprovedPinConnects() {
+        launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
+        val ixrivo = app.getString(R.string.ixrivo_name)
+        awaitMain("the Ixrivo row", timeoutMs = 20_000) { ixrivo in texts() }
+        click(ixrivo)
+        val connect = app.getString(R.string.debrid_connect_provider)
+        awaitMain("the sheet") { texts().count { it == connect } == 2 }
+        clickLast(connect)
+
+        awaitMain("the PIN", timeoutMs = 20_000) { server.pins.values.any { it.pin in texts() } }
+        val pin = server.pins.values.single()
+        server.approve(pin.pin, IxrivoServerStub.Account(42, "mika"))
+
+        // The sheet turns to the connected account with its own Sync now (beside the Trakt section's).
+        awaitMain("connected", timeoutMs = 20_000) { "mika" in texts() && texts().count { it == app.getString(R.string.ixrivo_sync_now) } == 2 }
+        // The tokens the approved PIN gave are stored.
+        val auth = (app.b() as ServiceComponent).provider108.get() as ixrivo.IxrivoAuthRepository
+        assertEquals("mika", auth.state.value.username)
+        assertEquals(true, auth.tokens() != null)
+    }
+
+    @Test
+    fun theTraktRowOpensTheDeviceCodeSignIn_andTheApprovedCodeConnects() {
+        startTrakt(trakt)
+        trakt.pollIntervalSec = 1
+        launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
+        val traktName = app.getString(R.string.trakt_name)
+        awaitMain("the Trakt row", timeoutMs = 20_000) { traktName in texts() }
+        click(traktName)
+        val connect = app.getString(R.string.debrid_connect_provider)
+        awaitMain("the sheet") { texts().count { it == connect } == 2 }
+        clickLast(connect)
+
+        // The sheet shows the code the view model's device sign-in got from Trakt.
+        awaitMain("the code", timeoutMs = 20_000) { trakt.devices.values.any { it.userCode in texts() } }
+        trakt.approve(trakt.devices.values.single().userCode, "alice")
+        awaitMain("connected", timeoutMs = 20_000, stepMs = 50) { app.getString(R.string.trakt_disconnect) in texts() }
+        // The token Trakt handed out is the one stored.
+        val store = (app.b() as ServiceComponent).provider105.get() as PerformanceSettings
+        assertEquals("alice", trakt.tokens[runBlocking { store.current().accessToken }])
+    }
+}
