@@ -30,7 +30,10 @@ open class j2_2(
     @JvmField val g: TextStyle, @JvmField val h: TextStyle, @JvmField val i: TextStyle,
     @JvmField val j: TextStyle, @JvmField val k: TextStyle, @JvmField val l_2: TextStyle,
     @JvmField val m: TextStyle, @JvmField val n: TextStyle, @JvmField val o: TextStyle,
-)
+) {
+    /** The first style (field a) as compiled-form callers read it, through its getter. */
+    fun a(): TextStyle = a
+}
 
 object k2_2 {
     @JvmField val a: g1.e3_2<androidx.compose.material3.Typography> = g1.e3_2 { androidx.compose.material3.Typography() }

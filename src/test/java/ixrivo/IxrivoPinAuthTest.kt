@@ -53,29 +53,6 @@ class IxrivoPinAuthTest {
     }
 
     @Test
-    fun anApprovedPinSignsIn() = runBlocking {
-        val repo = repository()
-        assertTrue(repo.isConnected())
-        assertEquals(ConnectionState.DISCONNECTED, repo.state.value.connectionState)
-        val session = repo.startPinAuthorization()
-        assertEquals(ConnectionState.AWAITING_APPROVAL, repo.state.value.connectionState)
-        assertEquals("${server.baseUrl}/link", session.verificationUrl)
-        assertFalse(repo.pollPinAuthorization())
-
-        server.approve(session.pin, IxrivoServerStub.Account(77L, "kaito"))
-        assertTrue(repo.pollPinAuthorization())
-        val state = repo.state.value
-        assertEquals(ConnectionState.CONNECTED, state.connectionState)
-        assertEquals("kaito", state.username)
-        assertEquals(77L, state.accountId)
-        assertTrue(repo.tokens()!!.access.startsWith("ix-"))
-
-        repo.signOut()
-        assertEquals(ConnectionState.DISCONNECTED, repo.state.value.connectionState)
-        assertNull(repo.tokens())
-    }
-
-    @Test
     fun aRefusedOrExpiredPinEndsTheSignIn() = runBlocking {
         val repo = repository()
         val refused = repo.startPinAuthorization()

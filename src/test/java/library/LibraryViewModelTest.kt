@@ -13,6 +13,8 @@ import app.playback.ExternalPlaybackTracker
 import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.LibrarySyncService
+import app.trakt.signInTrakt
+import app.trakt.startTrakt
 import app.tmdb.MetaRepository2
 import app.ui.library.DetailRepository
 import auth.AuthManager
@@ -49,6 +51,7 @@ import pellefen.mapping.CloudLibraryRepository
 import pellefen.mapping.CloudPlaybackSessionStore
 import requests.LibraryRefreshKey
 import storage.LibraryRepositoryImpl
+import stubserver.trakt.TraktServerStub
 
 /** The library screen's view model: browse, filter, sort and personal list order. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,8 +112,9 @@ class LibraryViewModelTest {
         val vm = viewModel()
         var state = await(vm, "both items") { it.visibleItems.size == 2 }
         assertEquals(LibrarySourceMode.LOCAL, state.sourceMode)
-        // The local library keeps its stored order by default: the newest first.
+        // The local library keeps its stored order by default: the newest first, with the genres it was added with.
         assertEquals(listOf("tt2", "tt1"), state.visibleItems.map { it.id })
+        assertEquals(listOf("Comedy"), state.visibleItems.last().genres)
         assertEquals(listOf("__all__", "movie", "series"), state.availableTypeTabs.map { it.key })
         assertEquals("All (2)", state.availableTypeTabs.first().label)
 
@@ -301,6 +305,31 @@ class LibraryViewModelTest {
         val failed = await(vm, "the failure") { it.errorMessage != null && it.resolvingCloudFileKey == null }
         assertEquals(app.getString(com.sysalin.livetv.R.string.cloud_library_play_failed), failed.errorMessage)
         assertEquals(1, resolved.size)
+    }
+
+    @Test
+    fun withTheTraktSourceTheLibraryShowsTheTraktWatchlist() {
+        val trakt = TraktServerStub()
+        startTrakt(trakt)
+        try {
+            trakt.addListItem("users/alice/lists/watchlist", "movie", "Heat", 1995, "tt0113277")
+            trakt.addListItem("users/alice/lists/watchlist", "show", "Severance", 2022, "tt11280740")
+            signInTrakt(trakt, "alice")
+            val settings = component.provider117.get() as ListSettingsEntity
+            runBlocking { settings.dataStoreFor(1).edit { it[settings.sourceModeKey] = LibrarySourceMode.TRAKT.name } }
+            val state = await(viewModel(), "the Trakt watchlist") { it.sourceMode == LibrarySourceMode.TRAKT && it.visibleItems.size == 2 }
+            assertEquals("trakt:watchlist", state.selectedListKey)
+            assertEquals(listOf("tt0113277" to "movie", "tt11280740" to "series"), state.visibleItems.map { it.id to it.type })
+            // The detail screen's library state reads the same watchlist.
+            val repository = component.libraryRepositoryProvider.get() as LibraryRepository
+            assertTrue(runBlocking { repository.isInLibrary("TT0113277", "movie").first() })
+            // A refresh that Trakt refuses fails and keeps the list read before.
+            trakt.clients.clear()
+            assertTrue(runCatching { runBlocking { repository.syncCurrentProvider() } }.isFailure)
+            assertEquals(2, runBlocking { repository.libraryItems.first() }.size)
+        } finally {
+            trakt.stop()
+        }
     }
 
     /** A tracking service with personal lists that records the order it is sent. */

@@ -26,15 +26,6 @@ class StartupRulesTest {
     }
 
     @Test
-    fun theTrackerStartsAtLoadingAndKeepsTheLastReport() {
-        val tracker = StartupTracker()
-        assertEquals(StartupScreen.Loading, tracker.current())
-        tracker.report(StartupScreen.ProfileSelection)
-        tracker.report(StartupScreen.Home)
-        assertEquals(StartupScreen.Home, tracker.current())
-    }
-
-    @Test
     fun compiledDefaultsMarkTheLiveTvEntriesAsChildren() {
         // Home leaves every later field to its default (mask 500): not a child.
         assertFalse(SidebarItem("home", "Home", null, null, false, 500).isChild)

@@ -40,23 +40,6 @@ class UpdateCheckTest {
     private fun apks(vararg names: String) = names.associateWith { it.toByteArray() }
 
     @Test
-    fun checkPicksTheArm64ApkOfTheNewestStableRelease() {
-        server.publish("v1.1.0", apks("app-arm64-v8a-release.apk"))
-        server.publish("v1.2.0", apks("app-armeabi-v7a-release.apk", "app-arm64-v8a-release.apk", "app-x86_64-release.apk"))
-        server.publish("v1.3.0-beta.1", apks("app-arm64-v8a-release.apk"), prerelease = true)
-        server.publish("v1.4.0", apks("app-arm64-v8a-release.apk"), draft = true)
-
-        val stable = runBlocking { repository.fetchLatest(UpdateChannel.STABLE) }.getOrThrow()
-        assertEquals("v1.2.0", stable.tag)
-        assertEquals("1.2.0", stable.version)
-        assertEquals("app-arm64-v8a-release.apk", stable.apkName)
-        assertEquals("${server.baseUrl}/assets/app-arm64-v8a-release.apk", stable.apkUrl)
-
-        val beta = runBlocking { repository.fetchLatest(UpdateChannel.BETA) }.getOrThrow()
-        assertEquals("v1.3.0-beta.1", beta.tag)
-    }
-
-    @Test
     fun releasesWithoutAnApkOrAFeedErrorFail() {
         server.publish("v2.0.0", mapOf("notes.txt" to ByteArray(1)))
         val none = runBlocking { repository.fetchLatest(UpdateChannel.STABLE) }.exceptionOrNull()

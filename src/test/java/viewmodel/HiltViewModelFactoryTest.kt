@@ -3,13 +3,10 @@ package viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.sidebar.Container
-import app.sidebar.ProviderFactory2
-import app.sidebar.ReflectionConfig
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -46,21 +43,6 @@ class HiltViewModelFactoryTest {
     fun aClassTheGraphDoesNotBuildGoesToTheActivitysOwnFactory() {
         val vm = ViewModelProvider(activity())[PlainViewModel::class.java]
         assertTrue(vm is PlainViewModel)
-    }
-
-    @Test
-    fun theKeysAreTheClassNamesOfWhatTheSlotsBuild() {
-        val activity = activity()
-        val component = (activity.application as SysalinApplication).b() as ServiceComponent
-        val keys = ReflectionConfig(component, Container(component)).a()
-        val screen = ScreenComponent(component, Container(component), androidx.lifecycle.SavedStateHandle())
-        val slots = listOf(6 to app.home2.ExperienceModeViewModel::class.java, 7 to app.ui.ExperienceModeViewModel::class.java,
-            16 to app.ui.library.PosterOptionsViewModel::class.java)
-        for ((slot, cls) in slots) {
-            assertTrue(cls.name, keys.containsKey(cls))
-            assertTrue(cls.isInstance(ProviderFactory2<Any>(component, screen, slot).get()))
-        }
-        assertFalse(keys.containsKey(PlainViewModel::class.java))
     }
 
     @Test

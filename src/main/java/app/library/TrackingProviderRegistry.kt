@@ -26,6 +26,9 @@ class TrackingProviderRegistry(private val providers: List<Provider>) {
         /** The service's lists as library tabs (watchlist and personal lists), in the service's order. */
         val listTabs: Flow<List<LibraryListTab>> get() = flowOf(emptyList())
 
+        /** The content keys (SourceKey.contentKey) on each of the service's lists, by list key. */
+        val listMembership: Flow<Map<String, Set<String>>> get() = flowOf(emptyMap())
+
         /** Personal list management, or null when the service has none. */
         fun listProvider(): LibraryListProvider?
 

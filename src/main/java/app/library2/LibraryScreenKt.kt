@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.b_2
 import androidx.compose.ui.platform.LocalContext
 import pellefen.mapping.CardData
 import pellefen.mapping.CatalogItem
-import pellefen.mapping.ContentType2
+import pellefen.mapping.ProviderItemKind2 as ContentType2
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -894,7 +894,7 @@ fun LibraryScreen(
             val factory = t6.g_2.v(owner, composerImpl)
             composerImpl.e0(1729797275)
             val extras = if (owner is androidx.lifecycle.j_2) {
-                owner.getDefaultViewModelCreationExtras()
+                owner.defaultViewModelCreationExtras
             } else {
                 g5.a_2.b
             }
@@ -1957,7 +1957,7 @@ fun LibrarySourceTabs(
             val click = onClick as Function0<*>
             // Only the selected tab takes the focus requester.
             val tabModifier = if (isSelected) b2.d_2.d(companion, focusRequester) else companion
-            val container: Long
+            val container: Any
             if (isSelected) {
                 composerImpl.d0(-1920127826)
                 container = (composerImpl.j(ThemeLocals.LocalAppColors) as AppColors).focusedSurface

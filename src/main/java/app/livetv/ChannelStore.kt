@@ -9,7 +9,13 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.livetv2.EpgSource
 import app.livetv2.LiveTvSettings
 import app.livetv2.PlaylistSource
+import com.google.gson.Gson
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -32,6 +38,22 @@ class ChannelStore(context: Context) {
 
     val settings = MutableStateFlow(LiveTvSettings())
 
+    init {
+        // The stored settings replace the defaults once read, unless a change came first.
+        val defaults = settings.value
+        CoroutineScope(Dispatchers.IO).launch {
+            val stored = runCatching { decodeSettings(dataStore.data.first()[SETTINGS]) }.getOrNull()
+            if (stored != null) settings.compareAndSet(defaults, stored)
+        }
+    }
+
+    /** Replaces the Live TV settings with [transform] of them and stores them (one JSON value). */
+    suspend fun updateSettings(transform: (LiveTvSettings) -> LiveTvSettings) {
+        settings.update(transform)
+        // Edits run one at a time, each writing the settings as they are then, so the last one stored is the latest.
+        dataStore.edit { prefs -> prefs[SETTINGS] = Gson().toJson(settings.value) }
+    }
+
     /** Replaces the source list with [transform] of it, in one DataStore transaction. */
     suspend fun update(transform: (List<PlaylistSource>) -> List<PlaylistSource>) {
         dataStore.edit { prefs ->
@@ -50,6 +72,11 @@ class ChannelStore(context: Context) {
     companion object {
         private val PLAYLISTS = stringPreferencesKey("livetv_playlists")
         private val EPG_SOURCES = stringPreferencesKey("livetv_epg_sources")
+        private val SETTINGS = stringPreferencesKey("livetv_settings")
+
+        /** Stored settings; a setting missing from [raw] keeps its default. Null when none or unreadable. */
+        fun decodeSettings(raw: String?): LiveTvSettings? =
+            if (raw.isNullOrBlank()) null else runCatching { Gson().fromJson(raw, LiveTvSettings::class.java) }.getOrNull()
 
         /** A missing or unreadable value gives an empty list. */
         fun decodeEpgSources(raw: String?): List<EpgSource> {

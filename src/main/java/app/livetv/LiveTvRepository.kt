@@ -46,8 +46,8 @@ class LiveTvRepository(
     val store: ChannelStore,
     val epgDatabase: EpgDatabase,
     /** The Live TV user state (EPG overrides, match counts, reminders). */
-    val userState: DiscoverViewModel,
-) {
+    override val userState: DiscoverViewModel,
+) : catalog.sync.worker.DiscoverOption {
     /** The playlist source store under the names its callers read. */
     val sourceStore: ChannelStore get() = store
     val channelStore: ChannelStore get() = store
@@ -79,7 +79,7 @@ class LiveTvRepository(
     val programs = MutableStateFlow<Map<String, List<EpgProgram>>>(emptyMap())
 
     /** The channel picked in the home screen's live row and not played yet; live TV plays it. */
-    val pendingChannel = MutableStateFlow<String?>(null)
+    override val pendingChannel = MutableStateFlow<String?>(null)
     /** The XMLTV channel each channel key was matched to automatically. */
     val programIds = MutableStateFlow<Map<String, EpgAssignment>>(emptyMap())
     /** The channel list of each parsed guide, for picking a guide channel by hand. */

@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.update
 
 /** The Live TV settings held by [ChannelStore], and the home screen's live row as they describe it. */
 class SettingsRepository(private val store: ChannelStore) {
@@ -17,6 +16,6 @@ class SettingsRepository(private val store: ChannelStore) {
     val liveRowConfig: Flow<LiveRowConfig> = store.settings.map { LiveRowConfig.from(it) }.distinctUntilChanged()
 
     suspend fun update(transform: (LiveTvSettings) -> LiveTvSettings) {
-        store.settings.update(transform)
+        store.updateSettings(transform)
     }
 }

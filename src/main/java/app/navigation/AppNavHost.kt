@@ -150,11 +150,8 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "layout_settings" -> LayoutSettingsScreen(onBack = back)
         "theme_settings" -> ThemeSettingsScreen(onBack = back)
         "playback_settings" -> PlaybackSettingsScreen(onBack = back)
-        "live_tv_settings" -> Column {
-            // The playlists (turn off/on, add an Xtream panel) above the device settings.
-            app.ui3.LiveTvSourcesSettings()
-            DeviceSettingsScreen(onBack = back)
-        }
+        // The playlists, the first commit's Live TV settings sections, then the device settings.
+        "live_tv_settings" -> app.ui.LiveTvSettingsScreen(onBack = back)
         "trakt" -> IntegrationSettingsScreen(onBack = back)
         "addon_manager" -> AddonsScreen(tab = AddonsTab.Management, onOpenCatalogOrder = { open("catalog_order") }, onBack = back)
         "catalog_order" -> CatalogSettingsScreen(onBack = back)

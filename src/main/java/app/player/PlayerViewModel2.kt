@@ -69,7 +69,7 @@ class PlayerViewModel2(
     tmdbService: MetaRepository2,
     tmdbMetadataService: MetaRepository,
     tmdbSettingsDataStore: TmdbSettingsDataStore,
-    tvRecommendationManager: WatchNextManager,
+    private val tvRecommendationManager: WatchNextManager,
     val profileId: Int,
     savedStateHandle: SavedStateHandle,
     viewModelScope: CoroutineScope,
@@ -78,6 +78,8 @@ class PlayerViewModel2(
     private val metaSource: app.playback2.MetaRepository? = null,
     // The addons' streams of the title (the sources panel).
     private val streamSource: app.playback2.StreamRepository? = null,
+    // The profile's player settings; their subtitle style (the subtitle settings route) styles the subtitles.
+    playerSettingsDataStore: com.sysalin.tv.data.local.PlayerSettingsDataStore? = null,
 ) {
     val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
 
@@ -769,9 +771,13 @@ class PlayerViewModel2(
         )
     }
 
-    // The episode being played, for the controls' episodes button.
+    // The episode being played, for the controls' episodes button; the stored subtitle style as it
+    // changes (the first commit's PlayerStateCollector copies settings.subtitleStyle the same way).
     init {
         uiState.update { it.copy(currentSeason = progressKey?.season, currentEpisode = progressKey?.episode) }
+        playerSettingsDataStore?.let { store ->
+            viewModelScope.launch { store.playerSettings.collect { s -> uiState.update { it.copy(subtitleStyle = s.subtitleStyle) } } }
+        }
     }
 
     /** Saves [positionMs] of [durationMs] for the route's title (and pushes it to sync). */
@@ -784,7 +790,11 @@ class PlayerViewModel2(
             lastWatched = System.currentTimeMillis(),
             playbackSpeed = uiState.value.playbackSpeed,
         )
-        playbackScope?.launch { watchProgressRepository.upsert(progress, profileId, syncRemote = true) }
+        playbackScope?.launch {
+            watchProgressRepository.upsert(progress, profileId, syncRemote = true)
+            // Watch Next is best effort, after the write (as WatchProgressSyncTask does); a watched title leaves it.
+            runCatching { if (progress.isCompleted()) tvRecommendationManager.removeProgram(progress.contentId) else tvRecommendationManager.publishProgress(progress) }
+        }
     }
 
     /** Reports the position every 10 s while the stream plays (the session's progress job). */

@@ -101,4 +101,5 @@ fun PlayerViewModel2(
     skipIntroRepository = skipIntroRepository,
     metaSource = metaRepository as? app.playback2.MetaRepository,
     streamSource = streamRepository,
+    playerSettingsDataStore = playerSettingsDataStore,
 )

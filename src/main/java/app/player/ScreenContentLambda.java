@@ -162,7 +162,7 @@ public final class ScreenContentLambda implements Function2 {
                 // here, before any composer call.
                 long startTime = reminder.startMs;
                 b2.z_2 dialogModifier = (b2.z_2) this.onSelect;
-                catalog.sync.worker.PlaybackReporter dismiss = (catalog.sync.worker.PlaybackReporter) this.onClick;
+                catalog.sync.worker.DiscoverOption dismiss = (catalog.sync.worker.DiscoverOption) this.onClick;
                 CoroutineScope actionModifier = (CoroutineScope) this.onChange;
                 l5.y_2 label = (l5.y_2) this.onBack;
                 g1.i1_2 timeLabel = (g1.i1_2) this.onAction;

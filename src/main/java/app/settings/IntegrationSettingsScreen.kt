@@ -6,14 +6,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.ui.IxrivoSettingsSection
 import app.ui.IxrivoViewModel
 import app.ui.PrivaViaSettingsSection
-import app.ui.TraktAccountSection
+import app.ui.TrackingAccountsSettings
 import app.ui.PrivaViaViewModel
 import app.ui.TraktViewModel
 
-/** The integrations route: Trakt (the connection as the view model reports it, connect and sync), the PrivaVia settings, and the Trakt and Ixrivo account rows with their sign-in sheets. */
+/** The integrations route: Trakt (the connection as the view model reports it, connect and sync), the tracking accounts (first-commit rows and sign-in sheets for Trakt and Ixrivo) and the PrivaVia settings. */
 @Composable
 fun IntegrationSettingsScreen(
     viewModel: TraktViewModel = hiltViewModel(),
@@ -28,9 +27,8 @@ fun IntegrationSettingsScreen(
         Button(onClick = { viewModel.connect() }) { Text("Connect") }
         Button(onClick = { viewModel.syncWithTrakt(true) }) { Text("Sync now") }
         if (state.isConnected) Button(onClick = { viewModel.disconnect() }) { Text("Disconnect") }
-        TraktAccountSection(viewModel)
+        TrackingAccountsSettings(viewModel, ixrivo, privaVia)
         PrivaViaSettingsSection(privaVia)
-        IxrivoSettingsSection(ixrivo)
         Button(onClick = onBack) { Text("Back") }
     }
 }

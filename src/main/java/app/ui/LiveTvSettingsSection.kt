@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import app.timeline.CardScope
 import app.ui3.LibraryViewModel
-import livetv.ChannelSort
+import app.livetv2.ChannelSort
 import app.livetv2.LiveTvSettings
 import app.livetv2.ZapMode
 import app.livetv.util.AppHelpers
@@ -339,7 +339,7 @@ class LiveTvSettingsSection(
                         "Reverse Channel Up / Down", "Up goes to the previous channel instead of the next one",
                         reverseChannelUpDown, onReverse as () -> Unit, null, null, false, null, 0L, false, composer, 54, 1008,
                     )
-                    val infoBarSeconds = settings.value.playlistRefreshHours
+                    val infoBarSeconds = settings.value.infoBannerSeconds
                     val infoBarLabel = infoBarSeconds.toString() + " seconds"
                     var onInfoBar = composer.rememberedValue()
                     if (onInfoBar === Composer.Empty) {

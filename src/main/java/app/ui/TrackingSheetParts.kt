@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
@@ -63,6 +64,31 @@ fun SettingsInfoCard(
     subtitle: String?,
     content: @Composable ColumnScope.() -> Unit,
 ) = SettingsGroupCard(modifier, title, subtitle, content)
+
+/**
+ * [SettingsClickableItem] with the status colour the tracking rows (TrackingAccountsContent) pass:
+ * the status text, and the subtitle beside it, take [statusColor].
+ */
+@Composable
+fun SettingsClickableItem(
+    title: String,
+    subtitle: String?,
+    value: String?,
+    onClick: () -> Unit,
+    modifier: Modifier,
+    iconRes: Int?,
+    iconSize: Dp,
+    statusColor: Color,
+) = SettingsClickableItem(
+    title = title,
+    subtitle = subtitle,
+    value = value,
+    onClick = onClick,
+    modifier = modifier,
+    iconRes = iconRes,
+    iconSize = iconSize,
+    secondaryTextColor = statusColor,
+)
 
 /** A raw image resource decoded to at most [maxDimension] pixels on its longer side, shown without a fade. */
 @Composable

@@ -1,12 +1,15 @@
 package app.ui3
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.livetv.ItemAppender
 import app.livetv.LiveTvRepository
+import app.livetv2.LiveTvSettings
 import app.livetv2.PlaylistSource
 import app.sidebar.ServiceComponent
+import coil3.SingletonImageLoader
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
@@ -45,5 +48,72 @@ class LibraryViewModel(
     fun addXtream(name: String, server: String, username: String, password: String): Job = viewModelScope.launch {
         repository.store.update(ItemAppender("x" + System.currentTimeMillis(), name, server, username.trim(), password, true, true))
         repository.refreshChannels(true)
+    }
+    /** The Live TV settings as the live TV screens read them (the settings store's). */
+    val settings: StateFlow<LiveTvSettings> get() = repository.store.settings
+
+    /** Stores [transform] of the Live TV settings in the settings store. */
+    fun updateSettings(transform: (LiveTvSettings) -> LiveTvSettings): Job =
+        viewModelScope.launch { repository.store.updateSettings(transform) }
+
+    // The live TV settings sections' switches, each turning one stored setting over.
+    fun toggleShowFavorites() = updateSettings { it.copy(showFavoritesGroup = !it.showFavoritesGroup) }
+    fun toggleShowRecentlyWatched() = updateSettings { it.copy(showRecentGroup = !it.showRecentGroup) }
+    fun toggleShowAllChannels() = updateSettings { it.copy(showAllChannelsGroup = !it.showAllChannelsGroup) }
+    fun toggleGroupByPlaylist() = updateSettings { it.copy(groupPlaylistHeadings = !it.groupPlaylistHeadings) }
+    fun toggleShowChannelCounts() = updateSettings { it.copy(showGroupCounts = !it.showGroupCounts) }
+    fun toggleNumberChannelsInGroup() = updateSettings { it.copy(sequentialNumbers = !it.sequentialNumbers) }
+    fun toggleOpenOnLastGroup() = updateSettings { it.copy(rememberLastGroup = !it.rememberLastGroup) }
+    fun togglePlayLastChannelInPreview() = updateSettings { it.copy(resumeLastInPreview = !it.resumeLastInPreview) }
+    fun toggleStartFullScreen() = updateSettings { it.copy(autoPlayLastChannel = !it.autoPlayLastChannel) }
+    fun toggleOkOpensFullScreen() = updateSettings { it.copy(openFullscreenOnSelect = !it.openFullscreenOnSelect) }
+    fun toggleLandOnChannelNames() = updateSettings { it.copy(browseByChannelName = !it.browseByChannelName) }
+    fun toggleOverlayMode() = updateSettings { it.copy(overlayMode = !it.overlayMode) }
+    fun toggleReverseChannelUpDown() = updateSettings { it.copy(reverseZap = !it.reverseZap) }
+    fun toggleCaptionsByDefault() = updateSettings { it.copy(captionsByDefault = !it.captionsByDefault) }
+    fun toggleAudioPassthrough() = updateSettings { it.copy(audioPassthrough = !it.audioPassthrough) }
+    fun toggleMatchFrameRate() = updateSettings { it.copy(matchFrameRate = !it.matchFrameRate) }
+    fun toggleTimeshift() = updateSettings { it.copy(timeshiftEnabled = !it.timeshiftEnabled) }
+    fun toggleRewindAnytime() = updateSettings { it.copy(rewindAlways = !it.rewindAlways) }
+    fun togglePreferHlsCatchUp() = updateSettings { it.copy(catchupPreferHls = !it.catchupPreferHls) }
+    fun toggleAutoReconnect() = updateSettings { it.copy(autoReconnect = !it.autoReconnect) }
+    fun toggleShowInfoPanel() = updateSettings { it.copy(showProgramDetails = !it.showProgramDetails) }
+    fun toggleShowPreviewWindow() = updateSettings { it.copy(showPreview = !it.showPreview) }
+    fun toggleCompactHeader() = updateSettings { it.copy(smallHeader = !it.smallHeader) }
+    fun toggleShowPosters() = updateSettings { it.copy(showPosters = !it.showPosters) }
+    fun toggleShowPlaylistName() = updateSettings { it.copy(showPlaylistInInfo = !it.showPlaylistInInfo) }
+    fun toggleShowChannelNames() = updateSettings { it.copy(showChannelNames = !it.showChannelNames) }
+    fun toggleShowChannelNumbers() = updateSettings { it.copy(showChannelNumbers = !it.showChannelNumbers) }
+    fun toggleShowChannelLogos() = updateSettings { it.copy(showChannelLogos = !it.showChannelLogos) }
+    fun toggleShowGuideTimes() = updateSettings { it.copy(showProgramTimes = !it.showProgramTimes) }
+    fun toggleStripedNoGuideBars() = updateSettings { it.copy(stripeMissingGuide = !it.stripeMissingGuide) }
+    fun toggleShowNowLine() = updateSettings { it.copy(showNowLine = !it.showNowLine) }
+    fun toggleQualityBadges() = updateSettings { it.copy(showQualityBadges = !it.showQualityBadges) }
+    fun toggle24HourClock() = updateSettings { it.copy(use24HourClock = !it.use24HourClock) }
+
+    /** Group order: your order, then playlist order, then by name, then your order again. */
+    fun cycleGroupOrder() = updateSettings {
+        it.copy(groupSort = when (it.groupSort) { "playlist" -> "name"; "name" -> "custom"; else -> "playlist" })
+    }
+
+    /** Buffer size: small, normal, large, extra large, then small again. */
+    fun cycleBufferSize() = updateSettings {
+        it.copy(bufferSize = when (it.bufferSize) { "small" -> "normal"; "large" -> "xlarge"; "xlarge" -> "small"; else -> "large" })
+    }
+
+    /** The next of [options] after the current timeshift length (the first when it is not one of them). */
+    fun cycleTimeshiftMinutes(options: List<Int>) = updateSettings {
+        val index = options.indexOf(it.timeshiftMinutes)
+        it.copy(timeshiftMinutes = options[(index + 1) % options.size])
+    }
+
+    /** The guide size (COMPACT, STANDARD, LARGE, XLARGE); COMPACT also keeps the older compact rows flag. */
+    fun setLayoutMode(mode: String) = updateSettings { it.copy(guideSize = mode, compactRows = mode == "COMPACT") }
+
+    /** Forgets the posters and show info images shown in Live TV (the image loader's memory and disk caches). */
+    fun clearLiveTvArtwork(context: Context) {
+        val loader = SingletonImageLoader.get(context)
+        loader.memoryCache?.clear()
+        loader.diskCache?.clear()
     }
 }

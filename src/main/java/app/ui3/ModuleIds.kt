@@ -12,6 +12,23 @@ object ModuleIds {
      * around at both ends and "reverse zap" turns the direction round. With nothing playing (or
      * the channel not in the list) the list's first channel plays.
      */
+    /**
+     * The live TV screen over [navController] (compiled-form entry; its restart block is
+     * ScreenContentAction kind 3): the player, settings and search open as routes, Back pops.
+     */
+    @JvmStatic
+    fun showModule(navController: l5.y_2, composer: g1.n_2?, changed: Int) {
+        androidx.compose.runtime.internal.invokeComposable({
+            ChannelComposables.LiveTvScreen(
+                onOpenPlayer = { navController.navigate("live_tv_player") },
+                onOpenSettings = { navController.navigate("live_tv_settings") },
+                onSearch = { navController.navigate("search") },
+                onBack = { navController.popBackStack() },
+            )
+        }, composer as g1.k0_2, changed)
+        (composer as g1.k0_2).u()?.let { it.d = catalog.sync.worker.ScreenContentAction(navController, changed, 3) }
+    }
+
     @JvmStatic
     fun stepChannel(viewModel: ChannelViewModel, playbackState: MutableState<LivePlaybackState>, step: Int) {
         val settings = viewModel.settings.value

@@ -5,6 +5,7 @@ import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.CloudSyncClient
 import auth.AuthManager
+import auth.SessionStore
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ServerConfiguration
@@ -72,8 +73,9 @@ class AccountViewModelTest {
         server.addWatched(userId, 2, watched("tt3"))
         assertTrue(viewModel.usesEmailLogin())
 
-        viewModel.signIn("viewer@example.org", "secret-1")
+        viewModel.signIn(" viewer@example.org ", "secret-1")
         val state = await { it.syncOverview != null && !it.isStatsLoading }
+        assertNotNull(runBlocking { SessionStore(RuntimeEnvironment.getApplication()).loadSession() })
         assertEquals(AuthState.FullAccount(userId, "viewer@example.org"), state.authState)
         assertEquals(userId, state.effectiveOwnerId)
         assertNull(state.error)
@@ -88,6 +90,7 @@ class AccountViewModelTest {
         assertNull(out.syncOverview)
         assertNull(out.connectedStats)
         assertNull(out.effectiveOwnerId)
+        assertNull(runBlocking { SessionStore(RuntimeEnvironment.getApplication()).loadSession() })
     }
 
     @Test

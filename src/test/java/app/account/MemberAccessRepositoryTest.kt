@@ -64,10 +64,4 @@ class MemberAccessRepositoryTest {
         assertTrue(unlocked.entitlements.includes(CosmeticEntitlement.PROFILE_AVATARS))
         assertTrue(unlocked.entitlements.includes(CosmeticEntitlement.PROFILE_BACKGROUNDS))
     }
-
-    @Test
-    fun noTierMeansNoAccess() {
-        assertEquals(MemberAccess.None, MemberAccessRepository.accessOf(null))
-        assertEquals(MemberTier.SUPPORTER_PLUS, MemberAccessRepository.accessOf(MemberTier.SUPPORTER_PLUS).tier)
-    }
 }

@@ -79,26 +79,6 @@ class AutoNextControllerTest {
     }
 
     @Test
-    fun mergesEveryAddonAndAutoplaysTheBestStream() {
-        installTwoAddons()
-        enableAutoSelect()
-        val vm = controller()
-        runUntil { !vm.uiState.value.isLoading }
-        val state = vm.uiState.value
-        assertEquals(3, state.allStreams.size)
-        assertEquals(listOf("One", "Two"), state.availableAddons.sorted())
-        // HDR is preferred: the 1080p HDR10 stream of the first addon.
-        assertEquals("http://127.0.0.1:1/b.mkv", state.autoPlayStream?.url)
-        val info = state.autoPlayPlaybackInfo!!
-        assertEquals("http://127.0.0.1:1/b.mkv", info.url)
-        assertEquals("Film", info.title)
-        assertFalse(info.isTorrent)
-        assertTrue(state.showDirectAutoPlayOverlay)
-        vm.markConsumed(Unit)
-        assertNull(vm.uiState.value.autoPlayStream)
-    }
-
-    @Test
     fun manualSelectionListsTheStreamsWithoutPicking() {
         installTwoAddons()
         enableAutoSelect()

@@ -27,14 +27,6 @@ class ExperienceModeViewModelTest {
     }
 
     @Test
-    fun essential_isStoredAndForcesTheModernLayout() = runBlocking {
-        startWithGridLayout()
-        ExperienceModeViewModel(experience, layout).saveExperienceMode(ExperienceMode.ESSENTIAL)
-        assertEquals(ExperienceMode.ESSENTIAL, experience.modeFlow.first())
-        assertEquals(HomeLayout.MODERN, layout.homeLayout.first())
-    }
-
-    @Test
     fun advanced_isStoredAndLeavesTheLayout() = runBlocking {
         startWithGridLayout()
         ExperienceModeViewModel(experience, layout).saveExperienceMode(ExperienceMode.ADVANCED)

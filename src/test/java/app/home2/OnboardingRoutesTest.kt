@@ -1,5 +1,6 @@
 package app.home2
 
+import androidx.datastore.preferences.core.edit
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
@@ -56,6 +57,8 @@ class OnboardingRoutesTest {
     @Test
     fun essential_goesStraightHome_withTheModernLayout() {
         val nav = startAtExperienceModeScreen().navController!!
+        // A layout stored before the pick is replaced: Essential forces the modern one.
+        runBlocking { layout.dataStore.edit { it[layout.homeLayoutKey] = HomeLayout.GRID.name } }
         click(app.getString(R.string.experience_mode_essential))
         awaitMain("home") { nav.currentDestination?.route == "home" }
         assertEquals(ExperienceMode.ESSENTIAL, runBlocking { experience.modeFlow.first() })

@@ -12,6 +12,7 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -25,11 +26,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.BackendServer
+import stubserver.trakt.TraktServerStub
+import app.trakt.signInTrakt
+import app.trakt.startTrakt
 
 /** The watched source chosen at startup and the sync it runs. */
 @RunWith(RobolectricTestRunner::class)
 class StartupSyncCoordinatorTest {
     private val server = BackendServer().start() as BackendServer
+    // Trakt's settings point at its stand-in before the graph builds the Trakt client.
+    private val trakt = TraktServerStub().also { startTrakt(it) }
     private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
     private lateinit var coordinator: StartupSyncCoordinator
     private lateinit var settings: ListSettingsEntity
@@ -50,7 +56,7 @@ class StartupSyncCoordinatorTest {
     }
 
     @After
-    fun stop() { runCatching { server.stop() } }
+    fun stop() { runCatching { server.stop() }; runCatching { trakt.stop() } }
 
     @Test
     fun choosingTheCloudSourcePullsWatchedItems() = runBlocking {
@@ -91,5 +97,23 @@ class StartupSyncCoordinatorTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         awaitMain("the library back on the device") { runBlocking { settings.getLibrarySourceMode(1) } == LibrarySourceMode.LOCAL }
         assertEquals(LibrarySyncSource.SYSALIN_SYNC, runBlocking { settings.getLibrarySyncSource(1) })
+    }
+
+    @Test
+    fun theAppsStart_keepsTheTraktLibraryWhileTraktIsConnected() {
+        signInTrakt(trakt, "alice")
+        runBlocking {
+            coordinator.syncLibraryMode(LibrarySourceMode.TRAKT)
+            // The watched source is a service that is not connected: the start drops it.
+            coordinator.syncWatchedSource(LibrarySyncSource.IXRIVO)
+        }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain("the watched source back on the device") { runBlocking { settings.getLibrarySyncSource(1) } == LibrarySyncSource.LOCAL }
+        // Waits for the start check on the main thread to finish (same lock), changing nothing more.
+        val after = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch { coordinator.syncWatchedSource(LibrarySyncSource.LOCAL) }
+        awaitMain("the start check finished") { after.isCompleted }
+        assertEquals(LibrarySourceMode.TRAKT, runBlocking { settings.getLibrarySourceMode(1) })
+        val library = component.libraryRepositoryProvider.get() as app.flow.LibraryRepository
+        assertEquals(LibrarySourceMode.TRAKT, runBlocking { library.sourceMode.first() })
     }
 }

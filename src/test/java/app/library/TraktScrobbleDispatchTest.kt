@@ -60,6 +60,7 @@ class TraktScrobbleDispatchTest {
         assertEquals("tt0133093", server.playback["alice"]!!.single().getJSONObject("movie").getJSONObject("ids").getString("imdb"))
         assertEquals(listOf("scrobble"), handler.dispatch(ActionDto.STOP, movie(93.5)))
         assertEquals(1, server.history["alice"]!!.size)
+        assertEquals(listOf(0.0, 42.0, 93.5), server.scrobbles["alice"]!!.map { it.getDouble("progress") })
         // The same movie again right away: Trakt answers 409, which still counts as watched.
         assertEquals(listOf("scrobble"), handler.dispatch(ActionDto.STOP, movie(95.0)))
         assertEquals(1, server.history["alice"]!!.size)

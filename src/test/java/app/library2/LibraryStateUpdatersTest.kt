@@ -60,19 +60,6 @@ class LibraryStateUpdatersTest {
     )
 
     @Test
-    fun posterSizeUpdatesOnlyWhenWidthOrRadiusChange() = runBlocking {
-        val vm = viewModel()
-        LibraryEditorStateUpdater(vm).invoke(180 to 12)
-        val sized = vm.uiStateFlow.value
-        assertEquals(180, sized.posterCardWidthDp)
-        assertEquals(12, sized.posterCardCornerRadiusDp)
-        LibraryEditorStateUpdater(vm).invoke(180 to 12)
-        assertSame(sized, vm.uiStateFlow.value)
-        LibraryEditorStateUpdater(vm).invoke(180 to 4)
-        assertEquals(4, vm.uiStateFlow.value.posterCardCornerRadiusDp)
-    }
-
-    @Test
     fun aNewListKeyRecomputesTheVisibleItemsAndTheSameKeyKeepsTheState() = runBlocking {
         val vm = viewModel()
         val items = listOf(

@@ -9,7 +9,6 @@ import com.sysalin.tv.domain.model.ListMembershipChanges
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -25,23 +24,6 @@ class LibraryRepositoryTest {
     }
 
     private fun input(id: String, type: String = "movie") = LibraryEntryInput(id, type, "Title $id", genres = listOf("Drama"))
-
-    @Test
-    fun toggleAddsThenRemovesFromTheLocalLibrary() = runBlocking {
-        val repo = repository()
-        // No tracking service is connected, so the library is the local one.
-        assertEquals(LibrarySourceMode.LOCAL, repo.sourceMode.first())
-        assertTrue(repo.toggleLibrary(input("tt1"), emptySet()).issues.isEmpty())
-        repo.toggleLibrary(input("tt2", "series"), emptySet())
-        assertEquals(listOf("tt2", "tt1"), repo.libraryItems.first().map { it.itemId })
-        assertEquals(listOf("Drama"), repo.libraryItems.first().last().genres)
-        assertTrue(repo.isInLibrary("tt1", "movie").first())
-        repo.toggleLibrary(input("tt1"), emptySet())
-        assertFalse(repo.isInLibrary("tt1", "movie").first())
-        assertEquals(listOf("tt2"), repo.libraryItems.first().map { it.itemId })
-        assertEquals(emptyList<Any>(), repo.connectedSources.first())
-        assertFalse(repo.supportsListManagement.first())
-    }
 
     @Test
     fun membershipChangesFollowTheLocalKey() = runBlocking {

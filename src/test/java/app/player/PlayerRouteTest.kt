@@ -1,12 +1,22 @@
 package app.player
 
+import android.content.pm.PackageManager
+import android.media.tv.TvContract
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import app.navigation.AppRoutes
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
+import app.sidebar.ServiceComponent
+import com.android.providers.tv.WatchNextProviderStandIn
 import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PlaybackSettings
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.SubtitleStyleSettings
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** From MainActivity's start, the player route plays the stream its URL names and shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +46,9 @@ class PlayerRouteTest : PlayerServerSetup() {
         assertNull(vm.playbackState.value.errorMessage)
         awaitMain("duration shown") { texts().any { it.endsWith(" / 0:01") } }
         assertTrue((server.requests["/media/silence.wav"] ?: 0) >= 1)
+        // Seeks are clamped to the stream.
+        vm.sendEvent(SeekByEvent(-3_000L))
+        assertEquals(0L, vm.playbackState.value.seekTargetMs)
 
         // Back leaves the player for the title's detail page; with none below it, that page opens in its place.
         click("Back")
@@ -60,5 +75,46 @@ class PlayerRouteTest : PlayerServerSetup() {
         awaitMain("playing after retry") { vm.player.playbackState == Player.STATE_READY }
         assertNull(vm.playbackState.value.errorMessage)
         assertEquals(url, vm.playbackSession.streamUrl)
+    }
+
+    /** Opens the player route for [url] as the movie tt9 and returns the route entry's view model. */
+    private fun openPlayer(url: String): PlayerViewModel {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        nav.navigate(AppRoutes.player(url, "Silence", "tt9", "movie"))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        return ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+    }
+
+    @Test
+    fun stoppingThePlayerRoutesStreamLeavesAWatchNextProgram_andAWatchedTitleLeavesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildContentProvider(WatchNextProviderStandIn::class.java).create(TvContract.AUTHORITY)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        // Ten seconds, so that stopping soon after the start leaves the title in progress.
+        val vm = openPlayer(server.put("/media/silence.wav", wav(10)))
+        awaitMain("playing") { vm.player.playbackState == Player.STATE_READY }
+
+        vm.stopPlayback()
+        fun programs(): List<String> = app.contentResolver.query(TvContract.WatchNextPrograms.CONTENT_URI, null, null, null, null)!!.use {
+            generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID)) else null }.toList()
+        }
+        awaitMain("Watch Next program") { "tt9" in programs() }
+        // Watched through, the title leaves Watch Next.
+        vm.playbackSession.saveProgress(1_000L, 1_000L)
+        awaitMain("program removed") { "tt9" !in programs() }
+    }
+
+    @Test
+    fun theStoredSubtitleStyleReachesThePlayerRoutesSubtitleState() {
+        // As the subtitle settings route stores it: the active profile's player settings.
+        val store = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent)
+            .provider44.get() as PlayerSettingsDataStore
+        val style = SubtitleStyleSettings(size = 160, bold = true, textColor = 0xFFFFFF00.toInt())
+        runBlocking { store.dataStore.edit { store.writeSubtitleSettings(it, PlaybackSettings(subtitleStyle = style)) } }
+
+        val vm = openPlayer(server.put("/media/silence.wav", wav()))
+        awaitMain("stored style on the player") { vm.playbackState.value.subtitleStyle == style }
     }
 }

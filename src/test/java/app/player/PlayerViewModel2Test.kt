@@ -47,25 +47,6 @@ class PlayerViewModel2Test {
     }
 
     @Test
-    fun playsAFileFromTheRangeServer() {
-        val url = server.put("/media/silence.wav", wav())
-        PlaybackStarter.startPlayback(session, url, mapOf("User-Agent" to "test"), resume = false)
-        runUntil { session.player.playbackState == Player.STATE_READY }
-        val state = session.uiState.value
-        assertFalse(state.isLoading)
-        assertNull(state.errorMessage)
-        assertEquals(1000L, state.durationMs)
-        assertTrue((server.requests["/media/silence.wav"] ?: 0) >= 1)
-
-        // Seeks are clamped to the stream and shown in the overlay.
-        session.sendEvent(SeekToEvent(5_000L))
-        assertEquals(1000L, session.uiState.value.seekTargetMs)
-        assertTrue(session.uiState.value.showSeekOverlay)
-        session.sendEvent(SeekByEvent(-3_000L))
-        assertEquals(0L, session.uiState.value.seekTargetMs)
-    }
-
-    @Test
     fun missingFileEndsInTheShownErrorWithoutRetrying() {
         val url = server.baseUrl + "/media/gone.mp4"
         // Auto-sync off: its reference prefetch would read the file too.

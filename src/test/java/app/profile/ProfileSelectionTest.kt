@@ -144,9 +144,10 @@ class ProfileSelectionTest {
 
     @Test
     fun aSeventhProfileIsRefused() {
-        for (i in 2..6) addProfile("P$i")
+        for (i in 2..6) addProfile(" P$i ")
         viewModel.createProfile("Seventh")
         await("refused") { viewModel.pinError.value != null }
         assertEquals(listOf(1, 2, 3, 4, 5, 6), ids().sorted())
+        assertEquals("P6", viewModel.profiles.value.first { it.id == 6 }.name)
     }
 }

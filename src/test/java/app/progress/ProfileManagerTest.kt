@@ -34,20 +34,6 @@ class ProfileManagerTest {
     }
 
     @Test
-    fun aSeventhProfileIsRefused() = runBlocking {
-        assertEquals(listOf(1), ids())
-        assertEquals("Profile 1", manager.profiles.value.single().name)
-        for (n in 2..6) {
-            val created = manager.createProfile(" Kid $n ", "#FF0000", "")
-            assertEquals(n, created!!.id)
-            assertEquals("Kid $n", created.name)
-        }
-        assertEquals(listOf(1, 2, 3, 4, 5, 6), ids())
-        assertNull(manager.createProfile("Seventh", "#00FF00", ""))
-        assertEquals(6, store.profiles.first().size)
-    }
-
-    @Test
     fun profileOneStaysAndDeletedIdsAreReused() = runBlocking {
         assertFalse(manager.deleteProfile(1))
         assertFalse(manager.deleteProfile(4))

@@ -24,3 +24,14 @@ internal fun traktSettings(server: TraktServerStub, clientId: String?, secret: S
         .putString(TraktApi.KEY_CLIENT_SECRET, secret)
         .commit()
 }
+
+/** Signs the active profile in to Trakt as [username] through the app's device sign-in (graph 106), approved on [server]. */
+internal fun signInTrakt(server: TraktServerStub, username: String) {
+    val component = (RuntimeEnvironment.getApplication() as com.sysalin.tv.SysalinApplication).b() as app.sidebar.ServiceComponent
+    val service = component.provider106.get() as app.playback2.DelayedRequestHandler
+    kotlinx.coroutines.runBlocking {
+        val device = checkNotNull(service.startDeviceAuth()) { "no Trakt device code" }
+        server.approve(device.userCode, username)
+        check(service.pollDeviceToken() == app.playback2.DelayedRequestHandler.DeviceTokenStatus.APPROVED) { "Trakt sign-in not approved" }
+    }
+}

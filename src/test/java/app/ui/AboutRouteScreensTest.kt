@@ -93,5 +93,9 @@ class AboutRouteScreensTest {
         server.grantMembership(userId, "supporter")
         click("Refresh")
         awaitMain("granted membership") { "Your membership: SUPPORTER" in texts() }
+
+        // Signed out, nothing is unlocked.
+        runBlocking { (component.provider69.get() as AuthManager).clearSession() }
+        awaitMain("signed out") { "No membership" in texts() }
     }
 }

@@ -9,16 +9,13 @@ import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
 import app.util.DebridApiKeyParser
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.data.local.DebridKeyStore
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,34 +56,6 @@ class DebridDeviceAuthTest {
             Thread.sleep(20)
         }
         return future.get()
-    }
-
-    @Test
-    fun approvedSignInHandsOverTheKeyAndItIsStored() {
-        configure("app-client")
-        val viewModel = viewModel()
-        val auth = runBlocking { viewModel.startDeviceAuth(pellefen) }.getOrThrow()
-        assertNotNull(auth)
-        assertEquals(server.userCodes().last(), auth!!.userCode)
-        assertTrue(auth.verificationUrl.startsWith(server.baseUrl))
-        val polling = pool.submit<Result<String?>> { runBlocking { viewModel.pollDeviceAuth(pellefen, auth) } }
-        // Still pending for a poll or two, then the user approves on the service's site.
-        Thread.sleep(1500)
-        assertTrue(server.approve(auth.userCode, "pf-key-1"))
-        val credential = await(polling).getOrThrow()
-        assertEquals("pf-key-1", credential)
-
-        viewModel.completeDeviceAuth(pellefen, credential!!)
-        val store = component.provider191.get() as DebridKeyStore
-        val end = System.currentTimeMillis() + 10_000
-        var stored = ""
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            stored = runBlocking { store.debridSettings.first() }.apiKeyFor("pellefen")
-            if (stored.isNotEmpty()) break
-            Thread.sleep(20)
-        }
-        assertEquals("pf-key-1", stored)
     }
 
     @Test

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +46,7 @@ class DebridSettingsRouteTest {
         awaitMain("providers") { "Pellefen" in texts() }
         click("Pellefen")
         awaitMain("user code", timeoutMs = 15_000) { server.userCodes().isNotEmpty() && server.userCodes().last() in texts() }
+        assertTrue(texts().toString(), texts().any { it.startsWith(server.baseUrl) })
         server.approve(server.userCodes().last(), "pf-key-9")
         val store = (app as SysalinApplication).b().let { it as ServiceComponent }.provider191.get() as DebridKeyStore
         awaitMain("key stored", timeoutMs = 20_000) { runBlocking { store.debridSettings.first() }.apiKeyFor("pellefen") == "pf-key-9" }

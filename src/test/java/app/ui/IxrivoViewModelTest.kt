@@ -73,6 +73,7 @@ class IxrivoViewModelTest {
         val waiting = await(vm, "the PIN") { it.pinCode != null }
         assertEquals(ConnectionState.AWAITING_APPROVAL, waiting.connectionState)
         assertEquals(app.getString(com.sysalin.livetv.R.string.ixrivo_status_waiting), waiting.statusMessage)
+        assertEquals("${server.baseUrl}/link", waiting.verificationUrl)
         server.approve(waiting.pinCode!!, account)
 
         val synced = await(vm, "the first sync") { it.lastSyncAtMs != null && !it.isAuthorizing }
@@ -95,6 +96,11 @@ class IxrivoViewModelTest {
         // The snapshot is stored for the profile.
         val stored = runBlocking { (component.provider142.get() as IxrivoSyncStorage).loadSnapshot(1) }
         assertTrue(stored!!.contains("\"watermark\":\"3\""))
+
+        // Disconnecting (as the integrations screen does) drops the tokens.
+        vm.authRepository.signOut()
+        assertEquals(ConnectionState.DISCONNECTED, vm.authRepository.state.value.connectionState)
+        assertNull(vm.authRepository.tokens())
     }
 
     @Test

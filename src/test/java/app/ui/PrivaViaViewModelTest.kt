@@ -7,15 +7,16 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.ClickableElement
 import androidx.compose.ui.elements
 import androidx.compose.ui.node.UiNodes
+import androidx.lifecycle.SavedStateHandle
 import app.navigation.ownTexts
 import app.navigation.texts
 import app.playback2.PrivaViaRepository
-import app.privavia.ColorFactory
-import app.privavia.PrivaViaAuthStore
+import app.sidebar.Container
+import app.sidebar.ProviderFactory2
+import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonLocalStore
-import com.sysalin.tv.data.remote.api.PrivaViaApi
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.privavia.PrivaViaServerStub
 
-/** The PrivaVia settings view model over the graph's settings store (34), HTTP client (76) and sign-in (77). */
+/** The PrivaVia settings view model of screen slot 17 over the graph's settings store (34), HTTP client (76) and sign-in (77). */
 @RunWith(RobolectricTestRunner::class)
 class PrivaViaViewModelTest {
     private val server = PrivaViaServerStub().start() as PrivaViaServerStub
@@ -51,12 +52,9 @@ class PrivaViaViewModelTest {
     @After
     fun stop() = server.stop()
 
-    // As ProviderFactory2 slot 17 builds it.
-    private fun viewModel() = PrivaViaViewModel(
-        component.provider34.get() as AddonLocalStore,
-        PrivaViaApi(component.provider76.get() as ColorFactory),
-        component.provider77.get() as PrivaViaAuthStore,
-    )
+    /** The settings view model of ScreenComponent slot 17, over the graph's store. */
+    private fun viewModel() =
+        ProviderFactory2<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), 17).get() as PrivaViaViewModel
 
     private fun await(what: String, check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5_000

@@ -15,6 +15,7 @@ import com.sysalin.tv.data.remote.api.IxrivoApi
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,7 @@ import app.sidebar.ServiceComponent
 import com.sysalin.tv.data.local.PerformanceSettings
 import kotlinx.coroutines.runBlocking
 
-/** The tracking account rows on the integrations route open the first-commit sign-in sheets (TrackingConnectionKt). */
+/** The first-commit tracking account rows (TrackingAccountsContent) on the integrations route open the first-commit sign-in sheets (TrackingConnectionKt). */
 @RunWith(RobolectricTestRunner::class)
 class TrackingSheetsRouteTest {
     private val server = IxrivoServerStub()
@@ -61,6 +62,7 @@ class TrackingSheetsRouteTest {
         launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
         val ixrivo = app.getString(R.string.ixrivo_name)
         awaitMain("the Ixrivo row", timeoutMs = 20_000) { ixrivo in texts() }
+        assertTrue(app.getString(R.string.tracking_accounts_title) in texts())
         click(ixrivo)
         val connect = app.getString(R.string.debrid_connect_provider)
         awaitMain("the sheet") { texts().count { it == connect } == 2 }

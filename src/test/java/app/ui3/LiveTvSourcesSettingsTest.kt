@@ -50,4 +50,21 @@ class LiveTvSourcesSettingsTest {
         awaitMain("panel added") { "Xtream: 1 channels" in texts() || "Xtream: 0 channels" in texts() }
         assertEquals(listOf("Panel", "Xtream"), runBlocking { repo.store.sources.first().map { it.name } })
     }
+
+    /** A switch of the first commit's Live TV settings sections is stored and read by the channel list. */
+    @Test
+    fun aSectionSwitchOnTheRouteIsStored_andTheChannelListFollowsIt() {
+        server.channels += IptvPanelStub.Channel(1, "Set One", "News")
+        val repo = loadPanelChannels(server)
+        val channels = ChannelViewModel(RuntimeEnvironment.getApplication())
+        awaitMain("all channels group") { channels.channelListState.value.groups.any { it.title == "All channels" } }
+        launchAt("live_tv_settings")
+        awaitMain("sections") { "Groups" in texts() }
+        click("Groups")
+        awaitMain("groups section open") { "Show All Channels" in texts() }
+        click("Show All Channels")
+        awaitMain("switch stored and read") {
+            !repo.store.settings.value.showAllChannelsGroup && channels.channelListState.value.groups.none { it.title == "All channels" }
+        }
+    }
 }

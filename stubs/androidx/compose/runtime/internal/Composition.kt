@@ -59,7 +59,7 @@ class Composition(
         synchronized(reads) { reads.clear() }
         Compositions.add(this)
         try {
-            androidx.compose.ui.node.UiNodes.beginComposition()
+            androidx.compose.ui.node.UiNodes.beginComposition(this)
             composer.beginComposition(root, parentLocals)
             c(composer)
             composer.endComposition()
@@ -126,6 +126,7 @@ class Composition(
         root.slots.clear(); root.children.clear()
         dispatchObservers()
         isDisposed = true
+        androidx.compose.ui.node.UiNodes.endComposition(this)
         Compositions.remove(this)
         effectScope.cancel()
     }

@@ -10,6 +10,8 @@ class RecomposeScopeImpl(private val composition: Composition) : g1.ScopeUpdateS
     @JvmField var used = false
 
     override fun updateScope(block: Function2<CompositionComposer, Int, Unit>) { d = block }
+    /** updateScope under its compiled-form name. */
+    fun g(block: Function2<*, *, *>) { d = block }
 
     override fun invalidate() = composition.invalidate()
 }

@@ -1,6 +1,31 @@
 package app.livetv.util
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import app.livetv2.Reminder
+import catalog.sync.worker.DiscoverOption
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The text helpers the screens call under this name: the layout direction a string asks for, so
@@ -60,4 +85,79 @@ object AppHelpers {
         val title = norm(program.title)
         return title.isNotEmpty() && (title == norm(channel.name) || title == channel.tvgName?.let { norm(it) })
     }
+
+    /**
+     * Dismiss of the reminder dialog: the dialog closes at once ([state] cleared, so the reminder
+     * loop may surface the next one) and the reminder is removed from the Live TV user state.
+     */
+    @JvmStatic
+    fun launchRefresh(scope: CoroutineScope, state: MutableState<Reminder?>, option: DiscoverOption, reminder: Reminder) {
+        state.value = null
+        scope.launch { removeReminder(option, reminder) }
+    }
+
+    /**
+     * Watch of the reminder dialog: the dialog closes, the reminder is removed, and live TV opens
+     * on the reminder's channel (live TV plays the pending channel once its channels are loaded).
+     */
+    @JvmStatic
+    fun watchReminder(scope: CoroutineScope, state: MutableState<Reminder?>, option: DiscoverOption, navController: l5.y_2?, reminder: Reminder) {
+        state.value = null
+        option.pendingChannel.value = reminder.channelKey
+        scope.launch { removeReminder(option, reminder) }
+        navController?.navigate("live_tv") { launchSingleTop = true }
+    }
+
+    private suspend fun removeReminder(option: DiscoverOption, reminder: Reminder) {
+        option.userState.update { user ->
+            user.copy(reminders = user.reminders.filterNot { it.channelKey == reminder.channelKey && it.startMs == reminder.startMs })
+        }
+    }
+
+    /**
+     * The app root's reminder dialog (compiled-form entry; its restart block is ScreenContentAction
+     * kind 0): while the activity's reminder loop holds a due reminder (MainActivity.pendingReminder)
+     * a dialog shows it with Watch (live TV on its channel, through [navController]) and Dismiss.
+     */
+    @JvmStatic
+    fun ObserveNavigation(navController: l5.y_2?, composer: g1.n_2?, changed: Int) {
+        val composerImpl = composer as g1.k0_2
+        composerImpl.f0(-1734094622)
+        if (composerImpl.U(changed and 1, true)) {
+            androidx.compose.runtime.internal.invokeComposable({ ReminderDialog(navController) }, composerImpl, 0)
+        } else {
+            composerImpl.X()
+        }
+        composerImpl.u()?.let { it.d = catalog.sync.worker.ScreenContentAction(navController, changed, 0) }
+    }
+
+    @Composable
+    private fun ReminderDialog(navController: l5.y_2?) {
+        val activity = LocalContext.current as? com.sysalin.tv.MainActivity ?: return
+        // Kept while the root UI lives: the buttons' work goes on after the dialog has closed.
+        val scope = rememberCoroutineScope()
+        val state = activity.pendingReminder
+        val reminder = state.value ?: return
+        val option: DiscoverOption = ((activity.application as com.sysalin.tv.SysalinApplication).b() as app.sidebar.ServiceComponent)
+            .liveTvRepositoryProvider.get()
+        val watchFocus = remember { FocusRequester() }
+        // Dismiss (and Back): the first commit's dismiss task, which hands on to [launchRefresh].
+        val dismiss = remember(reminder) { catalog.sync.worker.RunCollectorTask(scope, state, option, reminder, 0) }
+        Dialog(onDismissRequest = { dismiss.invoke() }) {
+            Column {
+                // Checked against the wall clock only while this body runs (as the first commit's dialog).
+                app.ui3.StyledText(if (System.currentTimeMillis() < reminder.startMs) "Starting in a minute" else "Starting now", fontSize = 13.sp, fontWeight = FontWeight.Medium)
+                app.ui3.StyledText(reminder.title, fontSize = 22.sp, fontWeight = FontWeight.SemiBold, maxLines = 2)
+                val time = SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date(reminder.startMs))
+                app.ui3.StyledText(time + " \u00b7 " + reminder.channelName, fontSize = 14.sp)
+                Spacer(Modifier.height(14.dp))
+                Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                    app.ui3.LabelButton("Watch", Modifier.focusRequester(watchFocus)) { watchReminder(scope, state, option, navController ?: activity.navController, reminder) }
+                    app.ui3.LabelButton("Dismiss") { dismiss.invoke() }
+                }
+            }
+        }
+        LaunchedEffect(reminder) { runCatching { watchFocus.requestFocus() } }
+    }
+
 }

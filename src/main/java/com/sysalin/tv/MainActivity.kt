@@ -192,6 +192,8 @@ class MainActivity : c.j_2(), zb.b_2 {
         lifecycleScope.launch { runCatching { startup.StartupSync.run(this@MainActivity) } }
         setContent {
             rootState.Content(this)
+            // A due reminder (pendingReminder) shows its dialog over the root UI: Watch opens live TV on its channel.
+            app.livetv.util.AppHelpers.ObserveNavigation(navController, androidx.compose.runtime.currentComposer, 0)
         }
     }
 

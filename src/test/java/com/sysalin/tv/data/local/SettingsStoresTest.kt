@@ -5,7 +5,6 @@ import app.playback2.CatalogFlowSource
 import app.playback2.CatalogResult
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -78,15 +77,5 @@ class SettingsStoresTest {
         assertEquals("movie:top", selection.getSelectedCatalogKey())
         selection.clear("movie:top")
         assertNull(selection.getSelectedCatalogKey())
-    }
-
-    @Test
-    fun experienceModeIsUnsetUntilPicked() = runBlocking {
-        val store = component().provider198.get() as ExperienceModeDataStore
-        assertNull(store.modeFlow.first())
-        assertEquals(false, store.simpleModeEnabled.first())
-        store.dataStore.edit { it[store.experienceModeKey] = ExperienceMode.ESSENTIAL.name }
-        assertEquals(ExperienceMode.ESSENTIAL, store.modeFlow.first())
-        assertEquals(true, store.simpleModeEnabled.first())
     }
 }

@@ -1,0 +1,158 @@
+package app.trakt
+
+import android.content.Context
+import app.library.LibraryListProvider
+import app.library.SourceKey
+import app.library.TrackingProviderRegistry
+import com.sysalin.livetv.R
+import com.sysalin.tv.data.local.PerformanceSettings
+import com.sysalin.tv.data.remote.api.TraktApi
+import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
+import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListTab
+import com.sysalin.tv.domain.model.ListMembershipChanges
+import com.sysalin.tv.domain.model.ListMembershipSnapshot
+import com.sysalin.tv.domain.model.SavedLibraryItem
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * Trakt as a library source (TrackingProviderRegistry, graph 119): the signed-in user's Trakt
+ * watchlist is the library. It is read from Trakt at the first look after a sign-in and at every
+ * sync; the items keep Trakt's rank order. List keys carry the "trakt:" prefix.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class TraktLibraryProvider(
+    private val context: Context,
+    private val api: TraktApi,
+    private val authStore: PerformanceSettings,
+) : TrackingProviderRegistry.Provider {
+    /** The watchlist as last read, with the access token it was read with (null: not read yet). */
+    private class Snapshot(val token: String?, val items: List<SavedLibraryItem>)
+
+    private val snapshot = MutableStateFlow(Snapshot(null, emptyList()))
+    private val membership = MutableStateFlow<Map<String, Set<String>>>(emptyMap())
+    private val syncing = MutableStateFlow(false)
+    private val syncMutex = Mutex()
+
+    override val sourceKey: SourceKey = SourceKey.TRAKT
+
+    override val isConnected: Flow<Boolean> = authStore.isAuthenticated
+
+    /**
+     * Follows the signed-in account: a new token (sign-in or profile switch) reads the watchlist
+     * again; signed out there is nothing. A failed first read leaves the list empty until a sync.
+     */
+    override val libraryItems: Flow<List<SavedLibraryItem>> = authStore.authState
+        .map { it.accessToken?.takeIf { token -> it.hasTokens && token.isNotBlank() } }
+        .distinctUntilChanged()
+        .transformLatest { token ->
+            if (token == null) {
+                emit(emptyList())
+            } else {
+                if (snapshot.value.token != token) runCatching { sync() }
+                emitAll(snapshot.map { if (it.token == token) it.items else emptyList() })
+            }
+        }
+        .distinctUntilChanged()
+
+    override val isSyncing: Flow<Boolean> = syncing.asStateFlow()
+
+    // Trakt calls the list "Watchlist" in every language.
+    override val listTabs: Flow<List<LibraryListTab>> = flowOf(
+        listOf(LibraryListTab(WATCHLIST_KEY, "Watchlist", LibraryListTab.Type.WATCHLIST, "trakt"))
+    )
+
+    /** The content keys on the watchlist, set with each read before the items. */
+    override val listMembership: StateFlow<Map<String, Set<String>>> = membership.asStateFlow()
+
+    // Trakt's personal lists are not read here: the watchlist is the only list.
+    override fun listProvider(): LibraryListProvider? = null
+
+    override fun supports(key: String): Boolean = key == WATCHLIST_KEY
+
+    override suspend fun checkChanges(input: LibraryEntryInput, changes: ListMembershipChanges): String? = null
+
+    /** Watchlist changes need Trakt's watchlist write calls, which the Trakt client does not have. */
+    override suspend fun applyChanges(input: LibraryEntryInput, changes: ListMembershipChanges, confirmed: Boolean) {
+        val wanted = changes.desiredMembership[WATCHLIST_KEY] ?: return
+        if (wanted == isOnWatchlist(input.itemId)) return
+        throw UnsupportedOperationException(context.getString(R.string.trakt_library_error_request_failed))
+    }
+
+    override suspend fun getListMembership(input: LibraryEntryInput): ListMembershipSnapshot =
+        ListMembershipSnapshot(mapOf(WATCHLIST_KEY to isOnWatchlist(input.itemId)))
+
+    override fun observeIsInLibrary(itemId: String, itemType: String): Flow<Boolean> =
+        membership.map { SourceKey.contentKey(itemId) in it[WATCHLIST_KEY].orEmpty() }.distinctUntilChanged()
+
+    /**
+     * Reads the watchlist of the signed-in user. Signed out, the list is emptied. An error answer
+     * throws, keeping what was read before.
+     */
+    override suspend fun sync() = syncMutex.withLock {
+        val auth = authStore.current()
+        val token = auth.accessToken?.takeIf { auth.hasTokens && it.isNotBlank() }
+        if (token == null) {
+            membership.value = emptyMap()
+            snapshot.value = Snapshot(null, emptyList())
+            return@withLock
+        }
+        syncing.value = true
+        try {
+            val response = api.getListItems(token, "me", WATCHLIST_SLUG, null)
+            // A watchlist nothing was ever put on is not found: it is empty.
+            if (!response.isSuccessful && response.code() != 404) {
+                throw IllegalStateException(context.getString(R.string.trakt_library_error_fetch_watchlist_shows))
+            }
+            val items = (if (response.isSuccessful) response.body() else null).orEmpty()
+                .sortedBy { it.rank ?: Int.MAX_VALUE }
+                .mapNotNull(::toSavedItem)
+                .distinctBy { it.itemType + ":" + it.itemId }
+            // The membership is set first, so the screen finds the list keys of the new items.
+            membership.value = mapOf(WATCHLIST_KEY to items.map { SourceKey.contentKey(it.itemId) }.toSet())
+            snapshot.value = Snapshot(token, items)
+        } finally {
+            syncing.value = false
+        }
+    }
+
+    /** A missing key counts as not on the watchlist, so the first toggle adds it. */
+    override fun toggleMembership(membership: Map<String, Boolean>): Map<String, Boolean> =
+        membership + (WATCHLIST_KEY to (membership[WATCHLIST_KEY] != true))
+
+    private fun isOnWatchlist(itemId: String): Boolean =
+        SourceKey.contentKey(itemId) in membership.value[WATCHLIST_KEY].orEmpty()
+
+    /** A watchlist entry as a library item: its IMDb id, else its TMDB id ("tmdb:"); others are left out. */
+    private fun toSavedItem(entry: TraktListItemDto): SavedLibraryItem? {
+        val movie = entry.movie
+        val show = entry.show
+        return when {
+            movie != null -> savedItem(movie.ids, movie.title, movie.year, "movie")
+            show != null -> savedItem(show.ids, show.title, show.year, "series")
+            else -> null
+        }
+    }
+
+    private fun savedItem(ids: TraktIdsDto, title: String?, year: Int?, type: String): SavedLibraryItem? {
+        val id = ids.imdb?.takeIf(String::isNotBlank) ?: ids.tmdb?.let { "tmdb:$it" } ?: return null
+        return SavedLibraryItem(id, type, title?.takeIf(String::isNotBlank) ?: id, releaseInfo = year?.toString())
+    }
+
+    companion object {
+        const val WATCHLIST_KEY = "trakt:watchlist"
+        const val WATCHLIST_SLUG = "watchlist"
+    }
+}

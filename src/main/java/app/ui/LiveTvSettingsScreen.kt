@@ -1,0 +1,118 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.window.Dialog
+import androidx.tv.material3.MaterialTheme
+import androidx.tv.material3.Text
+import app.livetv2.ChannelSort
+import app.livetv2.LiveTvSettings
+import app.livetv2.ZapMode
+import app.settings.DeviceSettingsScreen
+import app.timeline.CardScope
+import app.ui3.LibraryViewModel
+import app.ui3.LiveTvSourcesSettings
+
+/**
+ * The live_tv_settings route: the playlists, then the first commit's Live TV settings sections
+ * ([LiveTvSettingsSection]: guide listings, watching, groups, guide look), each opened and closed
+ * by its heading, and the choice each section's rows ask for in a dialog; the device settings last.
+ */
+@Composable
+fun LiveTvSettingsScreen(onBack: () -> Unit) {
+    val context = LocalContext.current
+    val vm = remember { LibraryViewModel(context.applicationContext as android.app.Application) }
+    val stored = vm.settings.collectAsState().value
+    val settings = remember { mutableStateOf(stored) }
+    settings.value = stored
+    val dialog = remember { mutableStateOf<String?>(null) }
+    val open = remember { mutableStateOf(setOf<String>()) }
+    Column {
+        Text("Live TV settings", style = MaterialTheme.typography.headlineSmall)
+        LiveTvSourcesSettings(vm)
+        for ((key, title, subtitle, index) in SECTIONS) {
+            LoadingIndicator.section(
+                title = title,
+                subtitle = subtitle,
+                icon = null,
+                expanded = key in open.value,
+                onExpandedChange = { LoadingIndicator.setSection(open, key) },
+            ) {
+                invokeComposable(LiveTvSettingsSection(vm, settings, dialog, index), currentComposer, 0, this)
+            }
+        }
+        dialog.value?.let { LiveTvSettingsChoice(it, vm, settings.value, dialog) }
+        DeviceSettingsScreen(onBack = onBack)
+    }
+}
+
+/** The sections in the order shown: key (as the sections' actions name them), title, subtitle, section index. */
+private data class SectionEntry(val key: String, val title: String, val subtitle: String, val index: Int)
+
+private val SECTIONS = listOf(
+    SectionEntry("listings", "Guide Listings", "How far ahead and back the guide goes, its time shift, posters", 0),
+    SectionEntry("watching", "Watching", "Opening Live TV, moving around, playback, catch-up, connection", 1),
+    SectionEntry("groups", "Groups", "Built-in groups, the list, channels in a group", 2),
+    SectionEntry("look", "Guide Look", "Top of the guide, channel rows, guide size, look", 3),
+)
+
+/** A section heading that opens and closes [content] below it. */
+@Composable
+fun LoadingIndicator.section(
+    title: String,
+    subtitle: String,
+    icon: ImageVector?,
+    expanded: Boolean,
+    onExpandedChange: () -> Unit,
+    content: @Composable CardScope.() -> Unit,
+) {
+    SettingsClickableItem(
+        title = title,
+        subtitle = subtitle,
+        onClick = onExpandedChange,
+        icon = icon,
+        trailingIcon = if (expanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
+    )
+    if (expanded) Column { content() }
+}
+
+/**
+ * The dialog a section row asked for through [dialog] (its key): each choice stores its setting
+ * and closes the dialog; "artworkCleared" only says the posters were cleared.
+ */
+@Composable
+private fun LiveTvSettingsChoice(key: String, vm: LibraryViewModel, settings: LiveTvSettings, dialog: MutableState<String?>) {
+    val close = { dialog.value = null }
+    fun <T> pick(current: T, options: List<Pair<T, String>>, store: (LiveTvSettings, T) -> LiveTvSettings) =
+        options.map { (value, label) ->
+            (if (value == current) "$label  \u2713" else label) to { vm.updateSettings { store(it, value) }; close() }
+        }
+    val (title, items) = when (key) {
+        "channelSort" -> "Channel Order" to pick(settings.channelSort,
+            listOf(ChannelSort.PLAYLIST to "Playlist order", ChannelSort.NUMBER to "Channel number", ChannelSort.NAME to "Name")) { s, v -> s.copy(channelSort = v) }
+        "daysAhead" -> "Days Ahead" to pick(settings.epgFutureDays, listOf(1, 2, 3, 5, 7).map { it to if (it == 1) "1 day" else "$it days" }) { s, v -> s.copy(epgFutureDays = v) }
+        "pastShows" -> "Past Shows Kept" to pick(settings.epgPastHours, listOf(6, 12, 24, 48, 72, 168).map { it to LoadingIndicator.formatHours(it) }) { s, v -> s.copy(epgPastHours = v) }
+        "guideTimeShift" -> "Guide Time Shift" to pick(settings.epgOffsetMinutes, (-120..120 step 30).map { it to LoadingIndicator.formatMinutes(it) }) { s, v -> s.copy(epgOffsetMinutes = v) }
+        "zapMode" -> "Channel Up / Down Moves Within" to pick(settings.zapMode, listOf(ZapMode.GROUP to "Current group", ZapMode.ALL to "All channels")) { s, v -> s.copy(zapMode = v) }
+        "infoBar" -> "Info Bar Stays For" to pick(settings.infoBannerSeconds, listOf(3, 5, 8, 10, 15).map { it to "$it seconds" }) { s, v -> s.copy(infoBannerSeconds = v) }
+        "highlightStyle" -> "Highlight Style" to pick(settings.solidHighlight, listOf(false to "Outline", true to "Solid")) { s, v -> s.copy(solidHighlight = v) }
+        else -> "Posters and show info cleared" to listOf("OK" to close)
+    }
+    Dialog(onDismissRequest = close) {
+        Column {
+            Text(title, style = MaterialTheme.typography.titleMedium)
+            for ((label, onPick) in items) SettingsClickableItem(title = label, subtitle = null, onClick = onPick)
+        }
+    }
+}
