@@ -5,7 +5,8 @@
 // stop or a pause keeps it as a paused playback; the same item scrobbled again answers 409), related
 // titles (GET /movies|shows/{id}/related, 404 for an unknown id), comments (GET /movies|shows/{id}[/seasons/{s}/episodes/{e}]/comments/{sort},
 // paged with the X-Pagination headers), list items (GET /users/{user}/lists/{list}/items[/type] and
-// /lists/{id}/items[/type]; "me" and private lists need the owner's token), the public trending and
+// /lists/{id}/items[/type]; "me" and private lists need the owner's token; POST /users/{user}/lists/{list}/items and
+// .../items/remove add or take off the owner's movies and shows by their ids), the public trending and
 // popular lists (GET /lists/trending|popular) and id lookups (GET /search/{idType}/{id}?type=),
 // answered from its own clients, device codes, tokens, history and playbacks on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
 // stand-in: approve()/deny(). The app reaches it through the Trakt base URL setting
@@ -215,6 +216,7 @@ class TraktServerStub(port: Int = 0) {
                 val commentsMatch = Regex("^/(movies/[^/]+|shows/[^/]+(?:/seasons/\\d+/episodes/\\d+)?)/comments/([^/]+)$").find(path)
                 val listMatch = Regex("^/(users/([^/]+)/lists/([^/]+)|lists/([^/]+))/items(?:/([a-z]+))?$").find(path)
                 val publicListsMatch = Regex("^/lists/(trending|popular)$").find(path)
+                val listWriteMatch = Regex("^/users/([^/]+)/lists/([^/]+)/items(/remove)?$").find(path)
                 when {
                     // Trending: the public lists in the order added; popular: by likes, most first.
                     ex.requestMethod == "GET" && publicListsMatch != null -> {
@@ -233,6 +235,34 @@ class TraktServerStub(port: Int = 0) {
                         if (key in privateLists && bearer != owner) return send(ex, 401, JSONObject().put("error", "private list"))
                         val type = listMatch.groupValues[5].removeSuffix("s")
                         sendArray(ex, items.filter { type.isEmpty() || it.optString("type") == type })
+                    }
+                    // Only the owner changes a list; a list written to for the first time is created. Titles match by any id they share.
+                    ex.requestMethod == "POST" && listWriteMatch != null -> {
+                        val bearer = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] }
+                            ?: return send(ex, 401, JSONObject().put("error", "unauthorized"))
+                        val owner = listWriteMatch.groupValues[1].let { if (it == "me") bearer else it }
+                        if (owner != bearer) return send(ex, 403, JSONObject().put("error", "not the list owner"))
+                        val items = listItems.getOrPut("users/$owner/lists/${listWriteMatch.groupValues[2]}") { CopyOnWriteArrayList() }
+                        val remove = listWriteMatch.groupValues[3].isNotEmpty()
+                        val counts = JSONObject()
+                        for ((plural, type) in listOf("movies" to "movie", "shows" to "show")) {
+                            val wanted = body.optJSONArray(plural) ?: continue
+                            var changed = 0
+                            for (i in 0 until wanted.length()) {
+                                val title = wanted.getJSONObject(i)
+                                val ids = title.optJSONObject("ids") ?: JSONObject()
+                                val found = items.filter { it.optString("type") == type && sameIds(it.getJSONObject(type).optJSONObject("ids"), ids) }
+                                if (remove) {
+                                    if (items.removeAll(found)) changed++
+                                } else if (found.isEmpty()) {
+                                    items.add(JSONObject().put("rank", items.size + 1).put("listed_at", "2026-01-01T00:00:00.000Z").put("type", type).put(type, title))
+                                    changed++
+                                }
+                            }
+                            counts.put(plural, changed)
+                        }
+                        items.forEachIndexed { index, item -> item.put("rank", index + 1) }
+                        if (remove) send(ex, 200, JSONObject().put("deleted", counts)) else send(ex, 201, JSONObject().put("added", counts))
                     }
                     ex.requestMethod == "GET" && commentsMatch != null -> {
                         val query = (ex.requestURI.query ?: "").split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
@@ -322,6 +352,13 @@ class TraktServerStub(port: Int = 0) {
             JSONObject().put("type", type).put("score", 1000).put(type, JSONObject().put("title", title).put("ids", JSONObject().put("imdb", imdbId)))
         )
     }
+
+    /** Whether two Trakt id objects share a non-blank id of the same kind. */
+    private fun sameIds(a: JSONObject?, b: JSONObject): Boolean =
+        a != null && listOf("trakt", "slug", "imdb", "tmdb", "tvdb").any { key ->
+            val value = a.opt(key)?.toString()
+            !value.isNullOrBlank() && value != "null" && value == b.opt(key)?.toString()
+        }
 
     private fun sendArray(ex: HttpExchange, items: List<JSONObject>) {
         val bytes = org.json.JSONArray(items).toString().toByteArray()

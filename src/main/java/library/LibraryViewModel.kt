@@ -40,6 +40,8 @@ import com.sysalin.tv.data.local.LocalDataTransform
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.LibraryEntry
+import app.library2.LibraryListEditorMode
+import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 
@@ -51,7 +53,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -621,6 +626,108 @@ class LibraryViewModel(
             selectedGenre = keptGenre,
             selectedYear = keptYear
         )
+    }
+
+    /** The poster options of a long-pressed item (the library screen's options overlay reads its state). */
+    val itemOptions: PosterOptionsCoordinator get() = posterOptions
+
+    /** The active profile's watch progress by content id, for the cards' progress bars. */
+    val watchProgress: StateFlow<Map<String, com.sysalin.tv.domain.model.WatchProgress>> =
+        watchProgressRepository.watchState.stateIn(viewModelScope, SharingStarted.Lazily, emptyMap())
+
+    /** The ids of watched movies and series, for the cards' watched marks. */
+    val watchedIds: StateFlow<Set<String>> = _uiState
+        .map { it.watchedMovieIds + it.watchedSeriesIds }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptySet())
+
+    fun onSelectManageList(key: String) {
+        _uiState.update { it.copy(manageSelectedListKey = key) }
+    }
+
+    /** Opens the list editor for a new personal list (private unless the source has no such privacy). */
+    fun onStartCreateList() {
+        val management = _uiState.value.listManagement ?: return
+        val privacy = management.items.firstOrNull() ?: LibraryListPrivacy.PRIVATE
+        _uiState.update {
+            it.copy(listEditorState = LibraryListEditorState(LibraryListEditorMode.CREATE, null, "", "", privacy))
+        }
+    }
+
+    /** Opens the list editor on the personal list selected in manage lists. */
+    fun onStartEditList() {
+        val tab = getSelectedPersonalTab() ?: return
+        val privacy = tab.privacy ?: _uiState.value.listManagement?.items?.firstOrNull() ?: LibraryListPrivacy.PRIVATE
+        _uiState.update {
+            it.copy(listEditorState = LibraryListEditorState(LibraryListEditorMode.EDIT, tab.key, tab.title, "", privacy))
+        }
+    }
+
+    fun onMoveSelectedListUp() = moveListTab(true)
+
+    fun onMoveSelectedListDown() = moveListTab(false)
+
+    /**
+     * Opens manage lists for the current source (when it has personal lists): list actions are
+     * taken for this source and profile until it closes; the first personal list is selected.
+     */
+    fun onOpenManageLists() {
+        val state = _uiState.value
+        if (state.listManagement == null) return
+        pendingKey = LibraryRefreshKey(profileManager.activeProfileId.value, state.sourceMode)
+        val firstPersonal = state.listTabs.firstOrNull { it.type == LibraryListTab.Type.PERSONAL }?.key
+        _uiState.update {
+            it.copy(
+                showManageDialog = true,
+                isListEditorReady = true,
+                errorMessage = null,
+                manageSelectedListKey = it.manageSelectedListKey ?: firstPersonal
+            )
+        }
+    }
+
+    /** Closes manage lists; an operation still running no longer applies its result. */
+    fun onCloseManageLists() {
+        clearPending()
+        _uiState.update { it.copy(showManageDialog = false, manageSelectedListKey = null) }
+    }
+
+    fun onListNameChange(name: String) = updateTabState { it.copy(name = name) }
+
+    fun onListDescriptionChange(description: String) = updateTabState { it.copy(description = description) }
+
+    /** A privacy the source does not offer is ignored; [value] is its apiValue or name. */
+    fun onListPrivacyChange(value: String) {
+        val allowed = _uiState.value.listManagement?.items ?: return
+        val privacy = allowed.firstOrNull { it.apiValue == value || it.name == value } ?: return
+        updateTabState { it.copy(privacy = privacy) }
+    }
+
+    /** Creates or updates the personal list at the current source; a blank name is refused. */
+    fun onSaveListEditor() {
+        val editor = _uiState.value.listEditorState ?: return
+        val name = editor.name.trim()
+        if (name.isEmpty()) {
+            showError(context.getString(R.string.library_error_list_name_required))
+            return
+        }
+        val mode = _uiState.value.sourceMode
+        val description = editor.description.trim().ifEmpty { null }
+        val listKey = editor.listId
+        if (editor.mode == LibraryListEditorMode.CREATE || listKey == null) {
+            runWithFeedback(R.string.library_list_created, R.string.library_error_save_list_failed) {
+                libraryRepository.createList(name, description, editor.privacy, mode)
+                _uiState.update { it.copy(listEditorState = null) }
+            }
+        } else {
+            runWithFeedback(R.string.library_list_updated, R.string.library_error_save_list_failed) {
+                libraryRepository.updateList(listKey, name, description, editor.privacy, mode)
+                _uiState.update { it.copy(listEditorState = null) }
+            }
+        }
+    }
+
+    fun onCancelListEditor() {
+        _uiState.update { it.copy(listEditorState = null) }
     }
 
     companion object {

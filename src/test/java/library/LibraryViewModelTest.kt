@@ -361,7 +361,11 @@ class LibraryViewModelTest {
         }
         override suspend fun deleteList(s: String): Any = Unit
         override suspend fun updateList(s: String, s1: String, s2: String, p: LibraryListPrivacy): Any = Unit
-        override suspend fun createList(s: String, s1: String, p: LibraryListPrivacy): Any = Unit
+        val created = mutableListOf<String>()
+        override suspend fun createList(s: String, s1: String, p: LibraryListPrivacy): Any {
+            created += "$s|$s1|$p"
+            return Unit
+        }
         override fun getCapabilities() = AccountInfo(LibraryListPrivacy.entries, true, true)
     }
 
@@ -403,5 +407,78 @@ class LibraryViewModelTest {
         vm.moveListTab(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), service.order.value)
+    }
+
+    @Test
+    fun theListEditorCreatesAPersonalListAtTheService_aBlankNameIsRefused() {
+        val service = ListService()
+        val registry = TrackingProviderRegistry(listOf(service))
+        val settings = component.provider117.get() as ListSettingsEntity
+        runBlocking { settings.dataStoreFor(1).edit { it[settings.sourceModeKey] = LibrarySourceMode.TRAKT.name } }
+        val repository = LibraryRepositoryImpl(
+            app,
+            component.provider103.get() as FetchRepository,
+            settings,
+            component.provider118.get() as LibrarySyncService,
+            component.provider69.get() as AuthManager,
+            component.listFlowSourceProvider.get() as ListFlowSource,
+            registry,
+            component.provider64.get() as ProfileManager,
+        )
+        val vm = viewModel(repository, registry)
+        await(vm, "the service's lists") { it.sourceMode == LibrarySourceMode.TRAKT && it.isTrackingAuthenticated && it.listManagement != null }
+        vm.onOpenManageLists()
+        assertEquals("trakt:a", vm.uiState.value.manageSelectedListKey)
+        vm.onStartCreateList()
+        vm.onListNameChange("  ")
+        vm.onSaveListEditor()
+        assertEquals(app.getString(com.sysalin.livetv.R.string.library_error_list_name_required), vm.uiState.value.errorMessage)
+        assertEquals(emptyList<String>(), service.created)
+
+        vm.onListNameChange("Noir")
+        vm.onListDescriptionChange("Films")
+        vm.onListPrivacyChange("public")
+        vm.onSaveListEditor()
+        await(vm, "the list created") { !it.pendingOperation && it.listEditorState == null }
+        assertEquals(listOf("Noir|Films|PUBLIC"), service.created)
+        assertEquals(app.getString(com.sysalin.livetv.R.string.library_list_created), vm.uiState.value.transientMessage)
+    }
+
+    @Test
+    fun withTheTraktSourceAddingAndRemovingATitleWritesTheTraktWatchlist() {
+        val trakt = TraktServerStub()
+        startTrakt(trakt)
+        try {
+            val watchlist = "users/bob/lists/watchlist"
+            trakt.addListItem(watchlist, "movie", "Heat", 1995, "tt0113277")
+            signInTrakt(trakt, "bob")
+            val settings = component.provider117.get() as ListSettingsEntity
+            runBlocking { settings.dataStoreFor(1).edit { it[settings.sourceModeKey] = LibrarySourceMode.TRAKT.name } }
+            val vm = viewModel()
+            await(vm, "the Trakt watchlist") { it.sourceMode == LibrarySourceMode.TRAKT && it.visibleItems.size == 1 }
+            fun onTrakt() = trakt.listItems[watchlist].orEmpty().map { it.getJSONObject(it.getString("type")).getJSONObject("ids").optString("imdb") }
+
+            // The library's add puts the title on the Trakt watchlist, and the library reads it back from there.
+            val repository = component.libraryRepositoryProvider.get() as LibraryRepository
+            val matrix = input("tt0133093", "movie", "The Matrix", "1999", emptyList())
+            runBlocking { repository.toggleLibrary(matrix, emptySet()) }
+            assertEquals(listOf("tt0113277", "tt0133093"), onTrakt())
+            var state = await(vm, "the added title") { it.visibleItems.size == 2 }
+            assertEquals("The Matrix" to "movie", state.visibleItems.single { it.id == "tt0133093" }.let { it.name to it.type })
+            assertTrue(runBlocking { repository.isInLibrary("tt0133093", "movie").first() })
+
+            // The same toggle again takes it off.
+            runBlocking { repository.toggleLibrary(matrix, emptySet()) }
+            assertEquals(listOf("tt0113277"), onTrakt())
+            state = await(vm, "the removal") { it.visibleItems.size == 1 }
+            assertEquals("tt0113277", state.visibleItems.single().id)
+
+            // A change Trakt refuses fails and leaves the watchlist as it was.
+            trakt.clients.clear()
+            assertTrue(runCatching { runBlocking { repository.toggleLibrary(matrix, emptySet()) } }.isFailure)
+            assertEquals(listOf("tt0113277"), onTrakt())
+        } finally {
+            trakt.stop()
+        }
     }
 }

@@ -4,13 +4,13 @@ package app.library2
  * The library's sort options; [key] is the form stored in the settings. The ordinal selects the
  * comparator in LibraryViewModel.applyFilters.
  */
-enum class LibraryListSortOption(val key: String) {
+enum class LibraryListSortOption(val key: String, val labelRes: Int) {
     /** The source's own order (list rank for list sources, the stored order otherwise). */
-    DEFAULT("default"),
-    ADDED_DESC("added_desc"),
-    ADDED_ASC("added_asc"),
-    RATING_DESC("rating_desc"),
-    YEAR_ASC("year_asc"),
-    TITLE_ASC("title_asc"),
-    TITLE_DESC("title_desc"),
+    DEFAULT("default", com.sysalin.livetv.R.string.library_sort_default),
+    ADDED_DESC("added_desc", com.sysalin.livetv.R.string.library_sort_added_desc),
+    ADDED_ASC("added_asc", com.sysalin.livetv.R.string.library_sort_added_asc),
+    RATING_DESC("rating_desc", com.sysalin.livetv.R.string.library_sort_rating_desc),
+    YEAR_ASC("year_asc", com.sysalin.livetv.R.string.library_sort_year_asc),
+    TITLE_ASC("title_asc", com.sysalin.livetv.R.string.library_sort_title_asc),
+    TITLE_DESC("title_desc", com.sysalin.livetv.R.string.library_sort_title_desc),
 }

@@ -179,7 +179,10 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "folder_detail" -> FolderDetailRouteScreen(folderId = entry.arguments?.getString("folderId"), onOpenDetail = toDetail, onBack = back)
         "cast_detail" -> PersonRouteScreen(onItemClick = { id, type -> toDetail(id, type, null) }, onBack = back)
         "plugins" -> app.ui.actions.PluginsScreen(onBackPress = back)
-        "library" -> app.library2.LibraryRouteScreen(onOpenDetail = { id, type -> toDetail(id, type, null) }, onBack = back)
+        // The first-commit library screen; a cloud file handed on from its prompt plays in the player route.
+        "library" -> app.library2.LibraryScreen(hiltViewModel<app.library2.LibraryViewModel>(entry), false, toDetail, { pending ->
+            (pending as? pellefen.mapping.CloudPlaybackRequest)?.let { open(AppRoutes.player(it.streamUrl, it.title ?: it.file.name, it.item.id, "movie")) }
+        }, androidx.compose.runtime.currentComposer, 0)
         "on_demand" -> app.ondemand.OnDemandRouteScreen(
             onPlay = { url, title, contentId -> open(AppRoutes.player(url, title, contentId, "movie")) },
             onOpenSearch = { open("search") },

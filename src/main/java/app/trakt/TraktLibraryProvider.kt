@@ -9,6 +9,9 @@ import com.sysalin.tv.data.local.PerformanceSettings
 import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktMovieDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktShowDto
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.ListMembershipChanges
@@ -30,7 +33,8 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Trakt as a library source (TrackingProviderRegistry, graph 119): the signed-in user's Trakt
  * watchlist is the library. It is read from Trakt at the first look after a sign-in and at every
- * sync; the items keep Trakt's rank order. List keys carry the "trakt:" prefix.
+ * sync; the items keep Trakt's rank order. Adding or removing a title writes the watchlist at Trakt.
+ * List keys carry the "trakt:" prefix.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class TraktLibraryProvider(
@@ -84,11 +88,38 @@ class TraktLibraryProvider(
 
     override suspend fun checkChanges(input: LibraryEntryInput, changes: ListMembershipChanges): String? = null
 
-    /** Watchlist changes need Trakt's watchlist write calls, which the Trakt client does not have. */
+    /**
+     * Puts the item on the watchlist or takes it off, then reads the watchlist again. Signed out, an
+     * item Trakt cannot know (no IMDb or TMDB id) or an error answer fails with the request-failed
+     * message and changes nothing.
+     */
     override suspend fun applyChanges(input: LibraryEntryInput, changes: ListMembershipChanges, confirmed: Boolean) {
         val wanted = changes.desiredMembership[WATCHLIST_KEY] ?: return
         if (wanted == isOnWatchlist(input.itemId)) return
-        throw UnsupportedOperationException(context.getString(R.string.trakt_library_error_request_failed))
+        val failed = context.getString(R.string.trakt_library_error_request_failed)
+        val auth = authStore.current()
+        val token = auth.accessToken?.takeIf { auth.hasTokens && it.isNotBlank() } ?: throw IllegalStateException(failed)
+        val request = mutationRequest(input) ?: throw IllegalStateException(failed)
+        val response = if (wanted) api.addUserListItems(token, "me", WATCHLIST_SLUG, request)
+        else api.removeUserListItems(token, "me", WATCHLIST_SLUG, request)
+        if (!response.isSuccessful) throw IllegalStateException(failed)
+        sync()
+    }
+
+    /** The item by its IMDb id, else its TMDB id ("tmdb:"); movies as movies, every other type as a show. */
+    private fun mutationRequest(input: LibraryEntryInput): TraktListItemsMutationRequestDto? {
+        val id = input.itemId.trim()
+        val ids = when {
+            id.startsWith("tt", ignoreCase = true) -> TraktIdsDto(imdb = id.lowercase())
+            id.startsWith("tmdb:") -> TraktIdsDto(tmdb = id.removePrefix("tmdb:").toIntOrNull() ?: return null)
+            else -> return null
+        }
+        val year = input.releaseInfo?.take(4)?.toIntOrNull()
+        return if (input.itemType.equals("movie", ignoreCase = true)) {
+            TraktListItemsMutationRequestDto(movies = listOf(TraktMovieDto(input.title, year, ids)))
+        } else {
+            TraktListItemsMutationRequestDto(shows = listOf(TraktShowDto(input.title, year, ids)))
+        }
     }
 
     override suspend fun getListMembership(input: LibraryEntryInput): ListMembershipSnapshot =

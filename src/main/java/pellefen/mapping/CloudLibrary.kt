@@ -40,6 +40,9 @@ data class CatalogItem(
     val providerId: String get() = accountId
     val providerName: String get() = accountDisplayName
     val type: ProviderItemKind2 get() = kind
+
+    /** The files that can be played, in the item's order. */
+    fun playableFiles(): List<CardData> = files.filter { it.isPlayable }
 }
 
 /** The items of one debrid account. */

@@ -17,13 +17,14 @@ class LibraryCloudSourceTest {
     fun theCloudSourceWithoutADebridAccountAsksToConnectOne_andSavedGoesBack() {
         val activity = launchAt("library", timeoutMs = 20_000, stepMs = 20)
         val cloud = activity.getString(R.string.library_source_cloud)
-        awaitMain("library", timeoutMs = 20_000) { cloud in texts() && "Nothing in the library" in texts() }
+        val typeFilter = activity.getString(R.string.library_filter_type)
+        awaitMain("library", timeoutMs = 20_000) { cloud in texts() && typeFilter in texts() }
 
         click(cloud)
         awaitMain("connect message", timeoutMs = 20_000) { activity.getString(R.string.cloud_library_connect_title) in texts() }
-        assertFalse("Nothing in the library" in texts())
+        assertFalse(typeFilter in texts())
 
         click(activity.getString(R.string.library_source_saved))
-        awaitMain("saved library", timeoutMs = 20_000) { "Nothing in the library" in texts() }
+        awaitMain("saved library", timeoutMs = 20_000) { typeFilter in texts() }
     }
 }

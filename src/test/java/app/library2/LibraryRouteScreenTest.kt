@@ -1,13 +1,11 @@
 package app.library2
 
-import androidx.activity.compose.setContent
-import androidx.lifecycle.ViewModelProvider
 import app.flow.LibraryRepository
 import app.navigation.awaitMain
 import app.navigation.click
+import app.navigation.launchAt
 import app.navigation.texts
 import app.sidebar.ServiceComponent
-import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import kotlinx.coroutines.runBlocking
@@ -15,40 +13,42 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The library route's screen over the view model MainActivity's factory builds (slot 11). */
+/** The library route: the first-commit LibraryScreen over the view model MainActivity's factory builds (slot 11). */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRouteScreenTest {
     private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
 
     @Test
-    fun addedTitlesShow_aGenreAndATypeTabFilterThem_andATitleOpensItsDetail() {
+    fun addedTitlesShow_aGenreAndATypeFilterThem_andATitleOpensItsDetail() {
         val repository = component.libraryRepositoryProvider.get() as LibraryRepository
         runBlocking {
             repository.toggleLibrary(LibraryEntryInput("tt1", "movie", "Brazil", releaseInfo = "1985", genres = listOf("Comedy")), emptySet())
             repository.toggleLibrary(LibraryEntryInput("tt2", "series", "Andor", releaseInfo = "2022", genres = listOf("Drama")), emptySet())
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(activity)[LibraryViewModel::class.java]
-        var opened: Pair<String, String>? = null
-        activity.setContent { LibraryRouteScreen(viewModel = viewModel, onOpenDetail = { id, type -> opened = id to type }) }
+        val activity = launchAt("library")
         awaitMain("both titles") { "Brazil" in texts() && "Andor" in texts() }
-        assertTrue("Library: LOCAL" in texts())
 
-        // A genre filters the titles; choosing it again clears it.
-        click("Drama")
-        awaitMain("dramas only") { "Brazil" !in texts() && "[Drama]" in texts() }
-        click("[Drama]")
+        // A genre from its dropdown filters the titles; "All" clears it.
+        click("Genre")
+        awaitMain("the genre menu") { texts().any { it.startsWith("Drama") } }
+        click(texts().first { it.startsWith("Drama") })
+        awaitMain("dramas only") { "Brazil" !in texts() && "Andor" in texts() }
+        click("Genre")
+        awaitMain("the genre menu again") { texts().any { it.startsWith("Comedy") } }
+        click("All")
         awaitMain("all again") { "Brazil" in texts() && "Andor" in texts() }
 
-        click("Movie (1)")
+        click("Type")
+        awaitMain("the type menu") { texts().any { it.startsWith("Movie") } }
+        click(texts().first { it.startsWith("Movie") })
         awaitMain("movies only") { "Andor" !in texts() }
-        assertEquals(listOf("tt1"), viewModel.uiState.value.visibleItems.map { it.id })
+        assertTrue("Brazil" in texts())
 
         click("Brazil")
-        assertEquals("tt1" to "movie", opened)
+        awaitMain("Brazil's detail") { activity.navController?.currentDestination?.route?.startsWith("detail") == true }
+        assertEquals("tt1", activity.navController!!.currentBackStackEntry!!.arguments?.getString("itemId"))
     }
 }

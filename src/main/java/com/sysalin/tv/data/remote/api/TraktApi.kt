@@ -5,6 +5,7 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListEntryDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktPlaybackItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktTokenResponseDto
@@ -120,6 +121,21 @@ class TraktApi @JvmOverloads constructor(
         val path = (if (username != null) "users/$username/lists/$listId/items" else "lists/$listId/items") + (type?.let { "/$it" } ?: "")
         return call(authorized(Request.Builder().url(url(path)).get(), token), ListSerializer(TraktListItemDto.serializer()))
     }
+
+    /** Adds the titles of [request] to [username]'s list [listId] ("me": the signed-in user; "watchlist" is the watchlist). */
+    suspend fun addUserListItems(token: String?, username: String, listId: String, request: TraktListItemsMutationRequestDto): TraktResponse<Unit> =
+        listItemsChange(token, "users/$username/lists/$listId/items", request)
+
+    /** Takes the titles of [request] off [username]'s list [listId]. */
+    suspend fun removeUserListItems(token: String?, username: String, listId: String, request: TraktListItemsMutationRequestDto): TraktResponse<Unit> =
+        listItemsChange(token, "users/$username/lists/$listId/items/remove", request)
+
+    private suspend fun listItemsChange(token: String?, path: String, request: TraktListItemsMutationRequestDto): TraktResponse<Unit> =
+        call(
+            authorized(Request.Builder().url(url(path)), token)
+                .post(json.encodeToString(TraktListItemsMutationRequestDto.serializer(), request).toRequestBody("application/json".toMediaType())),
+            null
+        )
 
     /** One page of the public lists Trakt shows as [kind] ("trending" or "popular"). */
     suspend fun getLists(kind: String, page: Int, limit: Int): TraktResponse<List<TraktListEntryDto>> =

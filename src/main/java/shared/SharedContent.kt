@@ -1,0 +1,21 @@
+package shared
+
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Text
+import com.sysalin.livetv.R
+import common.composeContent
+
+/**
+ * The library screen's fixed button contents (its composableSlot fields): 24 the cloud search's
+ * clear button ("clear search"), 25 the action bar's delete button ("delete list"). The other ids
+ * (13-23, 26) are slots the screen keeps but no library button composes; they show nothing.
+ */
+class SharedContent(private val id: Int) : Function3<Any?, Any?, Any?, Unit> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = composeContent(composer, changed) {
+        when (id) {
+            24 -> Text(stringResource(R.string.cloud_library_search_clear))
+            25 -> Text(stringResource(R.string.library_list_delete))
+            else -> Unit
+        }
+    }
+}
