@@ -62,7 +62,7 @@ class TraktFolderSourcesTest {
 
         // Signed out, the private list can't be read.
         launchAt("folder_detail/c1/f1", timeoutMs = 20_000, stepMs = 20)
-        awaitMain("public rows") { "Trakt answered 401" in texts() && "Third" in texts() }
+        awaitMain("public rows") { "Trakt answered 401" in texts() && row("Films · movie", texts()).size == 2 && row("Public", texts()).size == 3 }
         assertEquals(listOf("Third", "Second", "First"), row("Public", texts()))
         assertEquals(listOf("First", "Third"), row("Films · movie", texts()))
 
