@@ -1,7 +1,8 @@
 // Stand-in for the PrivaVia API server: GET /user, the token refresh (POST /oauth/token), the
 // watched-history push (POST /sync/watched), the device sign-in (POST /oauth/device/code and
-// /oauth/device/token) and the ratings of a title (GET /ratings?type=&id=), answered from its own
-// tokens, users, device codes, ratings and history on 127.0.0.1. Approving a device code is a plain
+// /oauth/device/token), the ratings of a title (GET /ratings?type=&id=) and each user's watchlist
+// (GET /sync/watchlist, POST /sync/watchlist and /sync/watchlist/remove), answered from its own
+// tokens, users, device codes, ratings, watchlists and history on 127.0.0.1. Approving a device code is a plain
 // call, approve(userCode, userId). Signing in is a plain stand-in: issueTokens() hands out a token pair. The app reaches it
 // through the "privavia" base URL setting (ServiceEndpoints) pointed at baseUrl.
 package stubserver.privavia
@@ -33,6 +34,9 @@ class PrivaViaServerStub : LocalHttpServer() {
 
     /** Ratings by "type:id", as served (e.g. {"imdb": 7.4, "tmdb": 8.1}). */
     val ratings = HashMap<String, JSONObject>()
+
+    /** Each user's watchlist in order, items as {"type", "id", "title"[, "year"]}. */
+    val watchlists = HashMap<Long, MutableList<JSONObject>>()
 
     /** The user approves [userCode] for [userId]. */
     @Synchronized
@@ -101,6 +105,17 @@ class PrivaViaServerStub : LocalHttpServer() {
                 pushSizes.add(items.length())
                 for (i in 0 until items.length()) watched.add(items.getJSONObject(i))
                 json(exchange, 200, JSONObject().put("synced", items.length()))
+            }
+            "GET /sync/watchlist" -> json(exchange, 200, JSONObject().put("items", org.json.JSONArray(watchlists[userId].orEmpty())))
+            "POST /sync/watchlist", "POST /sync/watchlist/remove" -> {
+                val list = watchlists.getOrPut(userId) { mutableListOf() }
+                val items = body.getJSONArray("items")
+                for (i in 0 until items.length()) {
+                    val item = items.getJSONObject(i)
+                    list.removeAll { it.optString("id") == item.optString("id") }
+                    if (path == "/sync/watchlist") list.add(item)
+                }
+                json(exchange, 200, JSONObject().put("changed", items.length()))
             }
             else -> json(exchange, 404, JSONObject())
         }

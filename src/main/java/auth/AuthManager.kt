@@ -28,8 +28,9 @@ class AuthManager(supabase: SupabaseClient) {
     private val mutableAuthState = MutableStateFlow<AuthState>(AuthState.Loading)
     val authState: StateFlow<AuthState> = mutableAuthState.asStateFlow()
 
+    /** Read from the client's own status: [authState] follows it a moment later, after a sign-in or sign-out. */
     val isAuthenticated: Boolean
-        get() = authState.value is AuthState.FullAccount
+        get() = stateOf(client.sessionStatus.value) is AuthState.FullAccount
 
     init {
         scope.launch {

@@ -14,8 +14,8 @@ class PrivaViaLibraryAdapter(
     tracking: PrivaViaProvider,
 ) : LibraryItemState {
     override val provider: SourceKey = SourceKey.PRIVAVIA
-    override val capabilities: LibraryListProvider = service.listProvider
-    override val refresher: LibrarySyncRepository = service.librarySync
+    override val capabilities: LibraryListProvider? = service.listProvider
+    override val refresher: PrivaViaLibrarySync = service.librarySync
     override val authState: Flow<Boolean> = tracking.connected
     override val membershipFlow: Flow<Map<String?, Boolean>> = service.stateSnapshotFlow
     override val listsFlow: Flow<List<LibraryList>> = service.snapshotFlow

@@ -74,7 +74,7 @@ import inject.InstanceProvider;
  * 45 com.sysalin.tv.data.local.LocalPlayerPreferences, device-local player switches (provider45), 46 ShuffleStore, shuffle play per show (provider46),
  * 47 app.playback.PlaybackShuffler, the player's shuffle/next-episode pick (provider47), 48 app.playback2.TraktRelatedRepository, Trakt related titles (provider48), 61 trakt.TraktCommentsRepository, Trakt comments of the detail screen (provider61), 62 app.trakt.TraktCollectionSourceResolver, Trakt list items of collection folders (provider62),
  * 117 library settings ListSettingsEntity (provider117), 118 app.sync.LibrarySyncService, library push/pull through the backend (provider118),
- * 119 app.library.TrackingProviderRegistry with the Trakt library (app.trakt.TraktLibraryProvider over 104/105) (provider119),
+ * 119 app.library.TrackingProviderRegistry with the Trakt library (app.trakt.TraktLibraryProvider over 104/105) and the PrivaVia library (app.privavia.PrivaViaLibraryAdapter over 77/79/81) (provider119),
  * 84 app.library.StartupSyncCoordinator, library/watched source selection and its sync (provider84), 85 app.library.LibraryUiState, no progress providers yet (provider85),
  * 86 com.sysalin.tv.data.local.WatchedItemsPreferences (provider86), 87 com.sysalin.tv.data.local.MediaLocalStore, continue-watching enrichment cache (provider87),
  * 8 is app.playback2.MetaRepository, addon meta details (listFlowSourceProvider),
@@ -423,9 +423,12 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),
                         (app.sync.CloudSyncClient) component.provider70.get(), (auth.AuthManager) component.provider69.get());
             case 119:
-                return (T) new app.library.TrackingProviderRegistry(java.util.Collections.singletonList(
+                return (T) new app.library.TrackingProviderRegistry(java.util.Arrays.asList(
                         new app.trakt.TraktLibraryProvider(component.moduleProvider.a, (com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
-                                (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get())));
+                                (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get()),
+                        new app.privavia.PrivaViaLibraryAdapter(new app.privavia.PrivaViaRepository3((app.privavia.DeviceAuthClient) component.provider79.get(),
+                                (app.privavia.PrivaViaAuthStore) component.provider77.get(), (app.privavia.PrivaViaLibrarySync) component.provider81.get()),
+                                new app.privavia.PrivaViaProvider((app.privavia.PrivaViaAuthStore) component.provider77.get()))));
             case 84:
                 return (T) new app.library.StartupSyncCoordinator((com.sysalin.tv.data.local.ListSettingsEntity) component.provider117.get(),
                         (app.library.LibraryUiState) component.provider85.get(), (app.library.TrackingProviderRegistry) component.provider119.get(),

@@ -29,6 +29,11 @@ import stubserver.BackendServer
 import stubserver.trakt.TraktServerStub
 import app.trakt.signInTrakt
 import app.trakt.startTrakt
+import app.privavia.PrivaViaAuthStore
+import app.privavia.PrivaViaTokens
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import org.json.JSONObject
+import stubserver.privavia.PrivaViaServerStub
 
 /** The watched source chosen at startup and the sync it runs. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +41,10 @@ class StartupSyncCoordinatorTest {
     private val server = BackendServer().start() as BackendServer
     // Trakt's settings point at its stand-in before the graph builds the Trakt client.
     private val trakt = TraktServerStub().also { startTrakt(it) }
+    private val privavia = (PrivaViaServerStub().start() as PrivaViaServerStub).also {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ServiceEndpoints.PREFS, android.content.Context.MODE_PRIVATE)
+            .edit().putString("privavia", it.baseUrl).commit()
+    }
     private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
     private lateinit var coordinator: StartupSyncCoordinator
     private lateinit var settings: ListSettingsEntity
@@ -56,7 +65,7 @@ class StartupSyncCoordinatorTest {
     }
 
     @After
-    fun stop() { runCatching { server.stop() }; runCatching { trakt.stop() } }
+    fun stop() { runCatching { server.stop() }; runCatching { trakt.stop() }; runCatching { privavia.stop() } }
 
     @Test
     fun choosingTheCloudSourcePullsWatchedItems() = runBlocking {
@@ -115,5 +124,24 @@ class StartupSyncCoordinatorTest {
         assertEquals(LibrarySourceMode.TRAKT, runBlocking { settings.getLibrarySourceMode(1) })
         val library = component.libraryRepositoryProvider.get() as app.flow.LibraryRepository
         assertEquals(LibrarySourceMode.TRAKT, runBlocking { library.sourceMode.first() })
+    }
+
+    @Test
+    fun theAppsStart_keepsThePrivaViaLibraryWhilePrivaViaIsSignedIn_andShowsItsWatchlist() {
+        privavia.watchlists[42L] = mutableListOf(JSONObject().put("type", "movie").put("id", "tt77").put("title", "Stub Film"))
+        val store = component.provider77.get() as PrivaViaAuthStore
+        val (access, refresh) = privavia.issueTokens(42L)
+        assertTrue(store.saveTokens(store.state.value.scope, PrivaViaTokens(access, refresh, System.currentTimeMillis() + 3_600_000L)))
+        runBlocking { coordinator.syncLibraryMode(LibrarySourceMode.PRIVAVIA) }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Waits for the start check on the main thread to finish (same lock), changing nothing.
+        val source = runBlocking { settings.getLibrarySyncSource(1) }
+        val after = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch { coordinator.syncWatchedSource(source) }
+        awaitMain("the start check finished") { after.isCompleted }
+        assertEquals(LibrarySourceMode.PRIVAVIA, runBlocking { settings.getLibrarySourceMode(1) })
+        val library = component.libraryRepositoryProvider.get() as app.flow.LibraryRepository
+        assertEquals(LibrarySourceMode.PRIVAVIA, runBlocking { library.sourceMode.first() })
+        val items = runBlocking { kotlinx.coroutines.withTimeout(10_000) { library.libraryItems.first { it.isNotEmpty() } } }
+        assertEquals(listOf("tt77" to "Stub Film"), items.map { it.itemId to it.title })
     }
 }
