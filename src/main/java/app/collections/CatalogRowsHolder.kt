@@ -17,6 +17,7 @@ import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.sysalin.tv.domain.model.FolderViewMode
+import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.enabledAddons
@@ -201,40 +202,38 @@ class CatalogRowsHolder(
      */
     private suspend fun loadTmdbTab(index: Int, source: TmdbCollectionSource, tmdb: app.tmdb.MetaRepository) {
         val language = runCatching { tmdbSettings?.settings?.first()?.language }.getOrNull().orEmpty()
-        val result = try {
-            val items = tmdb.fetchSourceItems(source, language)
-            LoadSuccess(
-                CatalogRow(
-                    addonId = "tmdb",
-                    addonName = "TMDB",
-                    addonBaseUrl = "",
-                    catalogId = CatalogRowMapper.sourceKey(source),
-                    catalogName = source.title ?: CatalogRowMapper.sourceKey(source),
-                    type = if (source.mediaType == TmdbCollectionMediaType.TV) ContentType.SERIES else ContentType.MOVIE,
-                    items = items,
-                )
-            )
-        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            StreamsError(e.message ?: appContext.getString(R.string.error_unknown))
+        emitSourceRow(index, "tmdb", "TMDB", CatalogRowMapper.sourceKey(source), source.title, source.mediaType == TmdbCollectionMediaType.TV) {
+            tmdb.fetchSourceItems(source, language)
         }
-        catalogRowUpdateCollector(this, index).emit(result)
     }
 
     /** The row of the Trakt list of tab [index]; a failed request shows its message on the tab. */
     private suspend fun loadTraktTab(index: Int, source: TraktCollectionSource, lists: app.trakt.TraktCollectionSourceResolver) {
+        emitSourceRow(index, "trakt", "Trakt", CatalogRowMapper.sourceKey(source), source.title, source.mediaType == "show") {
+            lists.fetchListItems(source)
+        }
+    }
+
+    /** Emits tab [index]'s one row of a TMDB or Trakt source ([fetch] gives its titles), or the failed request's message. */
+    private suspend fun emitSourceRow(
+        index: Int,
+        addonId: String,
+        addonName: String,
+        key: String,
+        title: String?,
+        series: Boolean,
+        fetch: suspend () -> List<MetaPreview>,
+    ) {
         val result = try {
-            val items = lists.fetchListItems(source)
             LoadSuccess(
                 CatalogRow(
-                    addonId = "trakt",
-                    addonName = "Trakt",
+                    addonId = addonId,
+                    addonName = addonName,
                     addonBaseUrl = "",
-                    catalogId = CatalogRowMapper.sourceKey(source),
-                    catalogName = source.title ?: CatalogRowMapper.sourceKey(source),
-                    type = if (source.mediaType == "show") ContentType.SERIES else ContentType.MOVIE,
-                    items = items,
+                    catalogId = key,
+                    catalogName = title ?: key,
+                    type = if (series) ContentType.SERIES else ContentType.MOVIE,
+                    items = fetch(),
                 )
             )
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
