@@ -92,10 +92,11 @@ class PlayerRouteTest : PlayerServerSetup() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildContentProvider(WatchNextProviderStandIn::class.java).create(TvContract.AUTHORITY)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
-        // Ten seconds, so that stopping soon after the start leaves the title in progress.
         val vm = openPlayer(server.put("/media/silence.wav", wav(10)))
         awaitMain("playing") { vm.player.playbackState == Player.STATE_READY }
-
+        // Robolectric's audio track takes the samples at once, so the title is paused partway by hand before the stop.
+        vm.player.pause()
+        vm.player.seekTo(3_000L)
         vm.stopPlayback()
         fun programs(): List<String> = app.contentResolver.query(TvContract.WatchNextPrograms.CONTENT_URI, null, null, null, null)!!.use {
             generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID)) else null }.toList()

@@ -42,6 +42,13 @@ class ChannelListKeysTest {
         return handled
     }
 
+    /** The guide's half-hour slot airing now; under 20 s before its end it waits for the next one, so the test's keys land in it. */
+    private fun slotNow(): Long {
+        val left = guideSlotStart(System.currentTimeMillis()) + GUIDE_STEP_MS - System.currentTimeMillis()
+        if (left < 20_000L) Thread.sleep(left + 100L)
+        return guideSlotStart(System.currentTimeMillis())
+    }
+
     /** A short press of OK: down, then up 100 ms later. */
     private fun ok() {
         key(KEYCODE_DPAD_CENTER)
@@ -147,7 +154,7 @@ class ChannelListKeysTest {
         val vm = ChannelViewModel(application)
         waitFor("channels") { vm.channelListState.value.channels.size == 1 }
         val channel = vm.channelListState.value.channels.single()
-        val slot = guideSlotStart(System.currentTimeMillis())
+        val slot = slotNow()
         repo.programs.value = mapOf(channel.key to listOf(
             app.livetv2.EpgProgram(slot, slot + GUIDE_STEP_MS, "Now Show"),
             app.livetv2.EpgProgram(slot + GUIDE_STEP_MS, slot + 2 * GUIDE_STEP_MS, "Later Show"),
@@ -223,7 +230,7 @@ class ChannelListKeysTest {
         val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
         waitFor("channels") { vm.channelListState.value.channels.size == 1 }
         val channel = vm.channelListState.value.channels.single()
-        val slot = guideSlotStart(System.currentTimeMillis())
+        val slot = slotNow()
         repo.programs.value = mapOf(channel.key to listOf(
             app.livetv2.EpgProgram(slot, slot + GUIDE_STEP_MS, "Now Show"),
             app.livetv2.EpgProgram(slot + GUIDE_STEP_MS, slot + 2 * GUIDE_STEP_MS, "Later Show"),
