@@ -13,6 +13,8 @@ import androidx.compose.ui.graphics.Color
 open class a0_2(val value: Long) {
     /** The colour Long under its compiled-form field name (Color's value). */
     @JvmField val a: Long = value
+    /** Color(value) with the colour boxed (a Color) or an Int/Long ARGB (see androidx.compose.ui.unit.looseColor). */
+    constructor(value: Any) : this(androidx.compose.ui.unit.looseColor(value))
     val alpha: Float get() = if (value == UNSPECIFIED) 0f else ((value ushr 24) and 0xFF) / 255f
     val red: Float get() = ((value ushr 16) and 0xFF) / 255f
     val green: Float get() = ((value ushr 8) and 0xFF) / 255f

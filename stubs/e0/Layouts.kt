@@ -125,6 +125,8 @@ interface a_2 : Arrangement.Horizontal
 
 /** Arrangement.spacedBy's SpacedAligned: space (dp), rtlMirror, alignment of the remaining space. */
 open class f_2(@JvmField val space: Float, @JvmField val rtlMirror: Boolean, @JvmField val alignment: Any?) : Arrangement.HorizontalOrVertical, ArrangementChain {
+    /** spacedBy(space, rtlMirror, alignment) as compiled callers construct it with an Int dp literal. */
+    constructor(space: Int, rtlMirror: Boolean, alignment: Any?) : this(space.toFloat(), rtlMirror, alignment)
     override val spacing: Dp get() = dp(space)
     override fun equals(other: Any?) = other is f_2 && other.space == space && other.rtlMirror == rtlMirror && other.alignment == alignment
     override fun hashCode() = space.hashCode() * 31 + rtlMirror.hashCode()

@@ -40,6 +40,9 @@ object BoxPolicies {
     @JvmStatic fun boxPolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
     @JvmStatic fun boxMeasurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
 }
+object BoxPolicy {
+    @JvmStatic fun measurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
+}
 object Boxes {
     @JvmStatic fun measurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
 }

@@ -47,7 +47,7 @@ object e1_2 {
         h(composer, key, resId, composer2, isNode)
 
     /** y(delta, state): state.intValue += delta. */
-    @JvmStatic fun y(delta: Int, state: androidx.compose.runtime.MutableIntState) { state.setIntValue(state.getIntValue() + delta) }
+    @JvmStatic fun y(delta: Int, state: g1.MutableIntState) { state.setIntValue(state.getIntValue() + delta) }
 
     /** u(composer): a new map remembered in the current slot (remember { mutableMapOf() }). */
     @JvmStatic fun u(composer: SlotComposer): MutableMap<Any?, Any?> {

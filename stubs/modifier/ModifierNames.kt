@@ -5,7 +5,12 @@
 package modifier
 
 /** Modifier under the name the callers use (a link of the Modifier chain). */
-interface Modifier2 : w1.q_2
+interface Modifier2 : w1.q_2 {
+    /** Modifier2.INSTANCE: the empty Modifier (Modifier.Companion). */
+    companion object {
+        @JvmField val INSTANCE: w1.q_2 = ModifierCompanion
+    }
+}
 
 /** Modifier under the name the callers use (a link of the Modifier chain). */
 interface UiModifier : w1.q_2

@@ -7,6 +7,8 @@ package t3
 class f_2(@JvmField val value: Float) : Comparable<f_2> {
     /** The boxed value under its compiled-form name (callers unbox a Dp read from a state with .c). */
     @JvmField val c: Float = value
+    /** Dp(value) as compiled callers construct it with an Int literal. */
+    constructor(value: Int) : this(value.toFloat())
     operator fun plus(other: f_2) = f_2(value + other.value)
     operator fun minus(other: f_2) = f_2(value - other.value)
     /** Dp plus/minus a dp amount the compiled callers hold as a raw Float. */

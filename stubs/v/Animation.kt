@@ -114,3 +114,17 @@ object c0_2 {
         w1.chain(modifier).animateContentSize(
             if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<IntSize>)
 }
+
+/** AnimatedContent(targetState, modifier, transitionSpec, contentAlignment, label, contentKey, content, composer,
+ *  changed, default) in compiled form: the content (a composable lambda of either form, given the
+ *  AnimatedContentScope and the target state) is shown for the current target state, keyed by contentKey
+ *  (the state itself when none is given); nothing is animated. */
+object j_2 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun a(targetState: Any?, modifier: q_2?, transitionSpec: Any?, contentAlignment: Any?, label: String?,
+                     contentKey: Any?, content: Any?, composer: SlotComposer, changed: Int, default: Int) {
+        val keyOf = contentKey as? Function1<Any?, Any?> ?: { s: Any? -> s }
+        androidx.compose.animation.AnimatedContent(targetState, modifier ?: w1.n_2.b, label = label ?: "AnimatedContent",
+            contentKey = keyOf) { s -> invokeComposable(content, currentComposer, 0, this, s) }
+    }
+}

@@ -4,12 +4,26 @@
 // (Java callers cannot see typealiases: they use the e0.* names.)
 package app.timeline
 
+import androidx.compose.ui.record
+
 /** IconButton's content scope (TV material3 IconButton content is a BoxScope). */
 typealias IconButtonScope = androidx.compose.foundation.layout.BoxScope
 /** Button's content scope (TV material3 Button content is a RowScope). */
 typealias ButtonScope = androidx.compose.foundation.layout.RowScope
-/** Card's content scope (TV material3 Card content is a ColumnScope). */
-typealias CardScope = androidx.compose.foundation.layout.ColumnScope
+/** Card's content scope (TV material3 Card content is a ColumnScope): the ColumnScope type itself, declared
+ *  under this name so Java callers can read CardScope.INSTANCE / CardScope.instance (ColumnScopeInstance);
+ *  androidx.compose.foundation.layout.ColumnScope is a typealias of it. */
+interface CardScope {
+    fun androidx.compose.ui.Modifier.weight(weight: Float, fill: Boolean = true): w1.ModifierChain =
+        record("weight", weight, fill)
+    fun androidx.compose.ui.Modifier.align(alignment: androidx.compose.ui.Alignment.Horizontal): w1.ModifierChain =
+        record("align", alignment)
+
+    companion object {
+        @JvmField val INSTANCE: CardScope = androidx.compose.foundation.layout.ColumnScopeInstance
+        @JvmField val instance: CardScope = INSTANCE
+    }
+}
 
 /** rowMeasurePolicy (a), columnMeasurePolicy (a), LayoutWeightElement, PaddingValues, padding helpers. */
 typealias y_2 = e0.y_2

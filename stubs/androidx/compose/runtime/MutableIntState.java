@@ -1,7 +1,9 @@
 // Stand-in for the UI toolkit (Compose runtime), written for this project.
 package androidx.compose.runtime;
 
-public interface MutableIntState extends IntState, g1.i1_2<Integer> {
+/** MutableIntState; runtime.MutableIntState and g1.MutableIntState (the names compiled callers declare) are
+ *  links above it, so every MutableIntState is one of them too. */
+public interface MutableIntState extends IntState, g1.i1_2<Integer>, runtime.MutableIntState, g1.MutableIntState {
     void setIntValue(int value);
 
     @Override
@@ -9,4 +11,10 @@ public interface MutableIntState extends IntState, g1.i1_2<Integer> {
 
     @Override
     default void setValue(Integer value) { setIntValue(value); }
+
+    @Override
+    default int h() { return getIntValue(); }
+
+    @Override
+    default void i(int value) { setIntValue(value); }
 }

@@ -352,13 +352,9 @@ fun Switch(
 
 // ---- Navigation drawer ----
 
-enum class DrawerValue { Closed, Open }
-
-class DrawerState(initialValue: DrawerValue = DrawerValue.Closed) {
-    private val value = mutableStateOf(initialValue)
-    val currentValue: DrawerValue get() = value.value
-    fun setValue(drawerValue: DrawerValue) { value.value = drawerValue }
-}
+/** Declared as x5.e0_2 / x5.d0_2, the names the compiled-form callers use (stubs/x5/Drawer.kt). */
+typealias DrawerValue = x5.e0_2
+typealias DrawerState = x5.d0_2
 
 @Composable
 fun rememberDrawerState(initialValue: DrawerValue): DrawerState = remember { DrawerState(initialValue) }

@@ -1,7 +1,11 @@
 // Stands in for the shortened class io.sentry.config.a_2 that ReferenceSelector calls: its C tells
 // whether two reference activities are the same timing (so only one of them is compared).
+// The shrinker merged two UI toolkit pieces into the same class (stand-ins for the UI toolkit): d is
+// BasicText(text, modifier, style, composer, changed, default) and f is material3's
+// ProvideContentColorTextStyle(contentColor, textStyle, content, composer, changed).
 package io.sentry.config
 
+import androidx.compose.ui.record
 import app.alignment.Config
 import app.alignment.correlateAt
 import kotlin.math.abs
@@ -16,5 +20,22 @@ object a_2 {
         if (abs(countA - countB) > max(countA, countB) * 0.05) return false
         val score = correlateAt(first.fine, second.fine, 0) ?: return false
         return score >= 0.95
+    }
+
+    /** BasicText(text, modifier, style): a text node with the modifier (nothing is drawn). */
+    @JvmStatic
+    fun d(text: String?, modifier: w1.q_2?, style: h3.t0_2?, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, default: Int) {
+        androidx.compose.ui.node.emitNode((modifier ?: w1.n_2.b).record("text", text ?: "")) {}
+    }
+
+    /** ProvideContentColorTextStyle(contentColor, textStyle, content): content runs with LocalContentColor and
+     *  LocalTextStyle (merged with the given style) provided. */
+    @JvmStatic
+    fun f(contentColor: Long, textStyle: h3.t0_2, content: Function2<*, *, *>, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) {
+        val merged = androidx.compose.material3.LocalTextStyle.current.merge(textStyle as androidx.compose.ui.text.TextStyle)
+        androidx.compose.runtime.CompositionLocalProvider(
+            androidx.compose.material3.LocalContentColor provides d2.a0_2(contentColor),
+            androidx.compose.material3.LocalTextStyle provides merged,
+        ) { androidx.compose.runtime.internal.invokeComposable(content, composer, 0) }
     }
 }

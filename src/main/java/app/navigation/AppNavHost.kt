@@ -34,7 +34,6 @@ import app.settings.DeviceSettingsScreen
 import app.settings.IntegrationSettingsScreen
 import app.settings.LayoutSettingsScreen
 import app.settings.PlaybackSettingsScreen
-import app.settings.SettingsHub
 import app.settings.ThemeSettingsScreen
 import app.settings.TmdbSettingsScreen
 import app.stream.StreamScreen
@@ -69,7 +68,7 @@ fun AppNavHost(navController: NavHostController, startDestination: String, showL
 
 /**
  * The routes composed by the first commit's route content (NavRouteBuilder), with its index for each
- * (the graph registration's). on_demand (20: its first-commit home is not in the build), live_tv (18:
+ * (the graph registration's). on_demand (20: its branch calls the plain OnDemandRouteScreen; RouteContent has the first-commit HomeScreen), live_tv (18:
  * no Back) and live_tv_settings (22: no playlist settings) stay on RouteContent, whose screens do more.
  */
 val FIRST_COMMIT_ROUTES: Map<String, Int> = mapOf(
@@ -146,7 +145,7 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         // In Essential mode (simpleModeEnabled) the settings route is the essential settings page.
         "settings" -> if (hiltViewModel<app.ui.ExperienceModeViewModel>().preferences.simpleModeEnabled.collectAsState(initial = false).value) {
             app.ui.EssentialSettingsScreen(initialFocusRequester = remember { FocusRequester() })
-        } else SettingsHub(onNavigate = open, onBack = back)
+        } else app.ui.SettingsScreen(onNavigate = open, onBack = back)
         "layout_settings" -> LayoutSettingsScreen(onBack = back)
         "theme_settings" -> ThemeSettingsScreen(onBack = back)
         "playback_settings" -> PlaybackSettingsScreen(onBack = back)
@@ -183,11 +182,7 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "library" -> app.library2.LibraryScreen(hiltViewModel<app.library2.LibraryViewModel>(entry), false, toDetail, { pending ->
             (pending as? pellefen.mapping.CloudPlaybackRequest)?.let { open(AppRoutes.player(it.streamUrl, it.title ?: it.file.name, it.item.id, "movie")) }
         }, androidx.compose.runtime.currentComposer, 0)
-        "on_demand" -> app.ondemand.OnDemandRouteScreen(
-            onPlay = { url, title, contentId -> open(AppRoutes.player(url, title, contentId, "movie")) },
-            onOpenSearch = { open("search") },
-            onBack = back,
-        )
+        "on_demand" -> app.ondemand.HomeScreen(null, { id, _, baseUrl, _ -> toDetail(id, "movie", baseUrl) }, { item, url, title, _ -> open(AppRoutes.player(url, title ?: item.name, app.ondemand.ContentViewModel.PREVIEW_PREFIX + item.key, "movie")) }, { open("search") })
         "supporters_contributors" -> app.ui.SupportersRouteScreen(onBack = back)
         // The live TV screen plays the channel itself: this route only hands over to live_tv.
         "live_tv_player" -> androidx.compose.runtime.LaunchedEffect(

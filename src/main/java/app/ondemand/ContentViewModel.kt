@@ -3,6 +3,8 @@ package app.ondemand
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.mutableStateMapOf
+import app.home.CatalogPosterEntry
 import app.livetv.ChannelStore
 import app.livetv.DiscoverViewModel
 import app.livetv2.LiveUserState
@@ -126,15 +128,70 @@ class ContentViewModel(
      * The local copy of the title behind card [previewId] (the card's id is a prefix, a colon and
      * the item's key "kind:source:stream"), or null when the card is not from the local catalogue.
      */
-    suspend fun findVodItem(previewId: String): CatalogItem? {
+    suspend fun findVodItem(previewId: String): VodItem? {
         val key = previewId.substringAfter(':', "")
         val parts = key.split(':', limit = 3)
         if (parts.size != 3) return null
         val kind = ContentType3.entries.firstOrNull { it.key == parts[0] } ?: return null
         return withContext(Dispatchers.IO) {
             database.query("SELECT * FROM items WHERE kind = ? AND source = ? AND id = ?", arrayListOf(kind.key, parts[1], parts[2]))
-                .firstOrNull()
+                .firstOrNull()?.let { toVodItem(it) }
         }
+    }
+
+    /** The address the panel plays film [item] at; null when its playlist is gone (or for a series, which plays by episode). */
+    suspend fun streamUrl(item: VodItem): String? {
+        if (item.kind != ContentType3.MOVIE) return null
+        return importer.streamUrl(
+            CatalogItem(item.playlistId, item.kind, item.id, item.name, item.icon, item.categoryId, item.ext, item.tmdbId, item.year, item.addedSec, false)
+        )
+    }
+
+    /** What the title dialog shows of [item]: its cover, genre, year and the stream details read from the panel. */
+    suspend fun loadInfo(item: VodItem): VodInfo = withContext(Dispatchers.IO) {
+        val tech = runCatching { database.details(item.playlistId, item.kind, item.id) }.getOrDefault(emptyList()).firstOrNull()
+        VodInfo(
+            plot = null,
+            cover = item.icon,
+            backdrop = null,
+            genre = item.genre,
+            releaseDate = item.year?.toString(),
+            durationText = tech?.durationSecs?.takeIf { it > 0 }?.let { "${it / 3600}h ${it % 3600 / 60}m" },
+            episodes = emptyList(),
+            tech = tech,
+        )
+    }
+
+    /** The artwork the title dialog shows for [item]: its cover from the panel, or none. */
+    suspend fun resolveArtwork(item: VodItem): String? = item.icon?.takeIf { it.isNotBlank() }
+
+    /** The poster the home screen's focus rests on (the one a trailer would be for). */
+    @Volatile
+    var focusedEntry: CatalogPosterEntry? = null
+        private set
+
+    fun onEntryFocused(entry: CatalogPosterEntry) {
+        focusedEntry = entry
+    }
+
+    private val trailers = mutableStateMapOf<String, String>()
+    private val trailerAudio = mutableStateMapOf<String, String>()
+
+    /** Trailer video addresses by card id; the panels' catalogues list no trailers, so it fills only through [requestTrailer]. */
+    val trailerUrls: Map<String, String> get() = trailers
+    val trailerAudioUrls: Map<String, String> get() = trailerAudio
+
+    /**
+     * Asks for the trailer of card [id]. The imported catalogue holds no trailer addresses (the
+     * panels' stream lists carry none), so a title of the local catalogue gets none.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun requestTrailer(id: String, type: String, title: String?, year: Int) = Unit
+
+    /** A trailer that played to its end is not shown again on this visit. */
+    fun onTrailerEnded(id: String) {
+        trailers.remove(id)
+        trailerAudio.remove(id)
     }
 
     /** The name of the sort used where a group has none of its own. */
@@ -203,6 +260,22 @@ class ContentViewModel(
             hasMore = category.key() !in ended,
         )
     }
+
+    private fun toVodItem(item: CatalogItem) = VodItem(
+        playlistId = item.sourceId,
+        kind = item.type,
+        id = item.streamId,
+        name = item.name,
+        icon = item.icon,
+        categoryId = item.categoryId,
+        ext = item.extension,
+        tmdbId = item.tmdbId,
+        year = item.year,
+        rating = null,
+        addedSec = item.addedSec,
+        genre = null,
+        copies = 1,
+    )
 
     companion object {
         const val PAGE_SIZE = 30

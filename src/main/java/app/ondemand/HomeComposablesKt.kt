@@ -68,27 +68,26 @@ import app.home.CatalogRowState
 import app.home.CatalogSeeAllEntry
 import app.home3.ContentItem2
 import app.home.HomeUiState
-import app.home3.ModernHomePresentationState
 import app.preview.LocalPreviewPlayer
 import app.preview.PreviewPlayerController
-import app.sidebar.LocalOpenSidebar
-import app.sidebar.LocalSidebarOpen
+import app.sidebar.LocalSidebarExpandRequest as LocalOpenSidebar
+import app.sidebar.LocalSidebarExpanded as LocalSidebarOpen
 import app.theme.LocalAppColors
 import app.theme.appSpacing
 import app.ui.cards.PosterCard
 import app.ui.common.AppAlertDialog
-import app.ui.common.DefaultPosterCardStyle
-import app.ui.common.LoadingIndicator
+import components.DefaultPosterCardStyle
+import components.LoadingIndicator
 import app.ui4.PosterCardStyle
 import app.ui.components.AppDialog
-import app.ui.components.StyledText
+import app.ui3.StyledText
 import app.ui.components.TextInputDialog
 import app.ui.components.chipColors
 import app.ui.components.selectedChipAccent
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
-import dagger.hilt.android.EntryPointAccessors
+import hc.EntryPointLocator as EntryPointAccessors
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -385,7 +384,7 @@ fun HomeScreen(
     val previewPlayer = remember {
         val applicationContext = context.applicationContext
         val settingsStore = EntryPointAccessors
-            .fromApplication(context.applicationContext, OnDemandEntryPoint::class.java)
+            .resolve(context.applicationContext, OnDemandEntryPoint::class.java)
             .playerSettingsDataStore()
         PreviewPlayerController(applicationContext, settingsStore)
     }
@@ -462,7 +461,7 @@ fun HomeScreen(
     val artworkCache = remember { ArtworkCache() }
     // The presentation is rebuilt only when rows or homeLayout change. Other changes in homeState
     // keep the last result until one of those keys moves.
-    val presentation = produceState(ModernHomePresentationState(), rows, homeState.homeLayout) {
+    val presentation = produceState<Any?>(null, rows, homeState.homeLayout) {
         value = artworkCache.buildPresentation(context, homeState, rowStates, rows)
     }
 
@@ -833,10 +832,10 @@ fun ItemActionDialog(
     val scope = rememberCoroutineScope()
     // Both loads are keyed on item.key(), so they restart only for a different item. The artwork
     // shows item.icon until the resolved artwork arrives.
-    val info = produceState<VodInfo?>(null, item.key()) {
+    val info = produceState<VodInfo?>(null, item.key) {
         value = viewModel.loadInfo(item)
     }
-    val artwork = produceState(item.icon, item.key()) {
+    val artwork = produceState(item.icon, item.key) {
         value = viewModel.resolveArtwork(item)
     }
     val pendingAction = remember { mutableStateOf<String?>(null) }
@@ -1036,7 +1035,7 @@ fun HomeUiState.resetHomeState(): HomeUiState {
         continueWatching = emptyList(),
         heroItems = emptyList(),
         collections = emptyList(),
-        modernPresentation = ModernHomePresentationState(),
+        modernPresentation = null,
         gridItems = emptyList(),
         catalogRowStates = emptyList()
     )

@@ -205,6 +205,13 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
         )
     }
 
+    /** The stream details stored for item [id] of [kind] from [sourceId]; empty when none were read. */
+    fun details(sourceId: String, kind: ContentType3, id: String): List<StreamInfo> =
+        readableDatabase.rawQuery("SELECT details FROM items WHERE source = ? AND kind = ? AND id = ?", arrayOf(sourceId, kind.key, id)).use { c ->
+            if (!c.moveToFirst() || c.isNull(0)) emptyList()
+            else gson.fromJson(c.getString(0), Array<StreamInfo>::class.java).toList()
+        }
+
     /** Those of [ids] that have nothing stored. */
     fun findEmptySources(ids: Set<String>): Set<String> {
         val db = readableDatabase

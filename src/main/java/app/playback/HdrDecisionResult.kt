@@ -4,7 +4,7 @@ package app.playback
  * Holds the chosen decision together with the display, codec and device flags it was made from.
  */
 internal data class HdrDecisionResult(
-    val decision: DiscoverOption,
+    val decision: Dv7Action,
     val hdrCapsKnown: Boolean,
     val displayDv: Boolean,
     val displayHdr10: Boolean,

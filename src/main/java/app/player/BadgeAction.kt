@@ -25,5 +25,9 @@ abstract class BadgeAction {
                 dataType == C.DATA_TYPE_MANIFEST
             return goneOrServerError && mediaLoad
         }
+
+        /** The option index a state holds (StateUpdater kind 13: a control can take focus while it is 0). */
+        @JvmStatic
+        fun stateOf(state: g1.i1_2<Any?>): Int = state.value as? Int ?: 0
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -109,6 +110,15 @@ object PlayerErrorUi {
                         state.isEnded -> Text("Ended")
                     }
                     state.statusMessage?.let { Text(it) }
+                    // Once the stream has ended, the post-play card offers the next episode; its
+                    // play button has focus, so OK stops this stream and opens that episode's sources.
+                    if (state.isEnded) PostPlayCard(vm, state.nextEpisode) { pick ->
+                        @Suppress("UNCHECKED_CAST")
+                        (content as? Function5<String, String, String, Int?, Int?, Unit>)?.let { openEpisode ->
+                            vm.stopPlayback()
+                            openEpisode(pick.videoId, session.contentType, session.contentName, pick.season, pick.episode)
+                        }
+                    }
                     // The skippable part the position is in (Anime Skip timestamps): one button past it.
                     if (state.showSkipIntro) {
                         Button(onClick = { vm.playbackSession.skipSegment() }) {
@@ -243,25 +253,36 @@ object PlayerErrorUi {
                                         }
                                     }
                                 }
-                                // The addons' streams of the title: a direct one plays in place of
-                                // this stream; the one playing is marked.
-                                "sources" -> Column {
-                                    if (state.isLoadingSourceStreams && state.sourceStreams.isEmpty()) Text("Loading…")
-                                    state.sourceStreams.forEach { addon ->
-                                        addon.streams.filter { !it.url.isNullOrBlank() }.forEach { stream ->
-                                            Button(onClick = { vm.sendEvent(OnSourceStreamSelected(stream)); panel = null }) {
-                                                val label = addon.addonName + " · " + (stream.name ?: stream.title ?: stream.url)
-                                                Text(if (stream.url == session.streamUrl) "✓ $label" else label)
-                                            }
-                                        }
+                                // The first commit's sources side panel (SidePanelContent, variant 1): the
+                                // addons' direct streams of the title; one picked plays in place of this stream.
+                                "sources" -> with(SidePanelContent(
+                                    remember { mutableStateOf<Any>(false) }, sourcePanelState(state), { panel = null },
+                                    { stream -> vm.sendEvent(OnSourceStreamSelected(stream as com.sysalin.tv.domain.model.Stream)); panel = null },
+                                    sourcePanelItems(state), emptyList(), remember { mutableStateOf<Any>(false) },
+                                    remember { mutableStateOf<Any>(false) }, remember { b2.z_2() }, 1,
+                                )) { this@AnimatedVisibility.SidePanel() }
+                                // The first commit's audio dialog (PlayerOverlay): the stream's audio tracks,
+                                // the one playing marked; OK on a track, or the panel's OK on the track last
+                                // focused, plays it; Cancel closes the panel.
+                                "audio" -> androidx.compose.foundation.layout.Box {
+                                    val selected = state.audioTracks.indexOfFirst { it.index == state.selectedAudioTrackIndex }
+                                    val focusedTrack = remember { mutableStateOf<Any?>(selected) }
+                                    val focusedControl = remember { mutableStateOf<Any?>(null) }
+                                    val listFocus = remember { b2.z_2() }
+                                    val okFocus = remember { b2.z_2() }
+                                    val cancelFocus = remember { b2.z_2() }
+                                    val unused = remember { b2.z_2() }
+                                    val pick = { position: Any? ->
+                                        state.audioTracks.getOrNull(position as? Int ?: -1)?.let { vm.sendEvent(OnSelectAudioTrack(it.index)) }
+                                        panel = null
                                     }
-                                }
-                                "audio" -> Row {
-                                    state.audioTracks.forEach { track ->
-                                        Button(onClick = { vm.sendEvent(OnSelectAudioTrack(track.index)); panel = null }) {
-                                            Text(if (track.index == state.selectedAudioTrackIndex) "✓ ${track.name}" else track.name)
-                                        }
-                                    }
+                                    PlayerOverlay(
+                                        state.audioTracks, selected, remember { app.lazylayout.LazyListState() }, listFocus, true, okFocus,
+                                        false, unused, false, unused, false, unused, false, unused, false, unused, cancelFocus,
+                                        focusedTrack, pick, R.string.audio_decoder_controls, 0, false, 0, false,
+                                        state.audioTracks.isNotEmpty(), { pick(focusedTrack.value) }, focusedControl, {}, { panel = null }, {},
+                                    ).invoke(this, currentComposer, 0)
+                                    LaunchedEffect(Unit) { runCatching { listFocus.requestFocus() } }
                                 }
                                 "speed" -> Row {
                                     PLAYBACK_SPEEDS.forEach { speed ->

@@ -27,8 +27,6 @@ import ui.ModifierFactory
 import node.ComposeUiNode
 import node.ComposeUiNodeCompanion
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import androidx.compose.foundation.layout.b_2
 
 /**
@@ -174,7 +172,7 @@ class PlayerOverlay(
             // instance; otherwise optionList receives the same lambda and does not see a new
             // argument.
             if (stateChanged || rememberedUpdater == empty) {
-                rememberedUpdater = StateUpdater(0, playerState)
+                rememberedUpdater = StateUpdater(0, playerState as g1.i1_2<Any?>)
                 composerImpl.updateRememberedValue(rememberedUpdater)
             }
             val updater = rememberedUpdater as Function1<Any?, Any?>
@@ -202,7 +200,7 @@ class PlayerOverlay(
             // Keyed on both selectionState and onConfirm, so replacing either one rebuilds the
             // dispatcher.
             if (confirmChanged || rememberedDispatcher == empty) {
-                rememberedDispatcher = LambdaDispatcher(onConfirm, selectionState, 0)
+                rememberedDispatcher = OptionFocusDispatcher(onConfirm, selectionState as g1.i1_2<Any?>)
                 composerImpl.updateRememberedValue(rememberedDispatcher)
             }
             val dispatcher = rememberedDispatcher as Function2<Any?, Any?, Any?>

@@ -61,6 +61,16 @@ data class PlayerUiState(
     // while the addons are still being asked.
     val sourceStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList(),
     val isLoadingSourceStreams: Boolean = false,
+    // The side panels' addon filters (SidePanelContent: variant 1 sources, 0 an episode's
+    // streams): the addons listed, a chip per addon with how its request stands, the addon picked
+    // (null: all), and whether the episode's streams are still being asked for.
+    val sourceAvailableAddons: List<String> = emptyList(),
+    val sourceChips: List<app.ui4.SourceChipItem> = emptyList(),
+    val sourceSelectedAddonFilter: String? = null,
+    val episodeAvailableAddons: List<String> = emptyList(),
+    val episodeSourceChips: List<app.ui4.SourceChipItem> = emptyList(),
+    val episodeSelectedAddonFilter: String? = null,
+    val isLoadingEpisodeStreams: Boolean = false,
     // The look of the subtitles shown, changed in the subtitle style panel.
     val subtitleStyle: com.sysalin.tv.data.local.SubtitleStyleSettings = com.sysalin.tv.data.local.SubtitleStyleSettings(),
 )

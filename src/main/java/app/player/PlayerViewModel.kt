@@ -189,6 +189,9 @@ class PlayerViewModel(
         scope = viewModelScope,
     )
 
+    /** The post-play card's titles (BoundActionInvoker: postPlay.moveRecommendation). */
+    val postPlay = PostPlayController()
+
     // These getters read through on every access and hold no copy of their own.
     val player: ExoPlayer
         get() = playbackSession.player

@@ -15,10 +15,21 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.text.CuesWithTiming
 import app.alignment.AlignmentScheduler
 import app.domain.playback.CustomRenderersFactory
 import app.flow.AddonRepository
+import app.hdr.Dv7Evaluator
+import app.playback.ConversionSelfTest
+import app.playback.DoviExtractorOptions
+import app.playback.DoviExtractorsFactory
+import app.playback.Dv7Action
+import app.playback.HdrDecisionResult
+import app.playback.RealtimeConversionProbe
 import app.flow.WatchProgressRepository
 import app.playback2.CatalogRepository
 import app.playback2.SkipInterval
@@ -28,7 +39,11 @@ import app.tmdb.MetaRepository2
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.core.player.DoviBridge
+import app.playback.lastPlaybackDiagnostics
 import com.sysalin.tv.data.local.BingeGroupRepository
+import com.sysalin.tv.data.local.Dv7Mode
+import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
@@ -151,13 +166,61 @@ class PlayerViewModel2(
         }
     }
 
+    // The Dolby Vision profile 7 handling of the stream being played (applyDv7Mode), as the first
+    // commit's player setup decides it: the display's HDR types, the AUTO decision, the mode in
+    // effect, whether the HDR10 base layer is decoded and whether the conversion is on.
+    var displayHdrTypes: IntArray = IntArray(0)
+    internal var dv7Decision: HdrDecisionResult? = null
+    val dv7Action: Dv7Action? get() = dv7Decision?.decision
+    var effectiveDv7Mode: Dv7Mode = Dv7Mode.AUTO
+    var hdr10BaseLayer = false
+    var dv7Converting = false
+    var dv7ConversionEnabled = false
+    var stripDvRpu = false
+    var doviStatus: String? = null
+    // Streams whose Dolby Vision failed to decode; they play their HDR10 base layer from then on.
+    val dv7FallbackUrls = HashSet<String>()
+
+    // The latest stored player settings (collected below); the defaults until the store answers.
+    var activeSettings: PlaybackSettings = PlaybackSettings()
+    // The decoder priority (extension renderer mode) the player was built with; a new one rebuilds it.
+    var rendererMode = activeSettings.extensionRendererMode
+    // Where the last playback's diagnostics are kept (the playback settings' diagnostics read them).
+    val localStore: app.playback.LastPlaybackStore get() = app.playback.LastPlaybackStore.get(context)
+
+    // The extractors of the stream being played (the Dolby Vision handling decided for it, over
+    // one base factory); the player's media sources read the current one when they load, so a new
+    // decision needs no new player.
+    private val baseExtractors = DefaultExtractorsFactory()
+    var extractorsFactory: DoviExtractorsFactory = DoviExtractorsFactory(
+        baseExtractors, DoviExtractorOptions(-1, false, false, false, false), false, false,
+    )
+    private val sessionExtractors = object : ExtractorsFactory {
+        override fun createExtractors(): Array<Extractor> = extractorsFactory.createExtractors()
+
+        override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> =
+            extractorsFactory.createExtractors(uri, responseHeaders)
+
+        override fun setSubtitleParserFactory(subtitleParserFactory: SubtitleParser.Factory): ExtractorsFactory {
+            baseExtractors.setSubtitleParserFactory(subtitleParserFactory)
+            return this
+        }
+
+        @Deprecated("Deprecated in media3")
+        override fun experimentalSetTextTrackTranscodingEnabled(textTrackTranscodingEnabled: Boolean): ExtractorsFactory {
+            @Suppress("DEPRECATION")
+            baseExtractors.experimentalSetTextTrackTranscodingEnabled(textTrackTranscodingEnabled)
+            return this
+        }
+    }
+
     var player: ExoPlayer = buildPlayer()
 
     /** Builds a player for [streamHeaders] with the renderers chosen by the error ladder so far. */
     private fun buildPlayer(): ExoPlayer {
         // The player's own data sources: the shared, tuned OkHttp client with the stream's headers.
         val dataSourceFactory = DataSourceFactories.createDataSourceFactory(context, streamHeaders)
-        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory, sessionExtractors)
             .setLoadErrorHandlingPolicy(HttpRetryErrorPolicy(3))
         val renderersFactory = CustomRenderersFactory(context, useDefaultAudioSink)
             .setEnableDecoderFallback(true)
@@ -165,7 +228,7 @@ class PlayerViewModel2(
             .setMediaCodecSelector(DolbyVisionDecoderSelector())
             .setExtensionRendererMode(
                 if (useDefaultAudioSink) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
-                else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON
+                else rendererMode
             )
         val newPlayer = ExoPlayer.Builder(context, renderersFactory)
             .setMediaSourceFactory(mediaSourceFactory)
@@ -187,6 +250,8 @@ class PlayerViewModel2(
         released = false
         resumeRetryDone = false
         defaultAudioSinkFallbackDone = false
+        applyDv7Mode(activeSettings)
+        localStore.saveLastPlayback(lastPlaybackDiagnostics())
         uiState.update {
             it.copy(
                 isLoading = true,
@@ -197,7 +262,9 @@ class PlayerViewModel2(
             )
         }
         // Headers are part of the data source factory, so new headers need a new player.
-        if (headersChanged || useDefaultAudioSink) {
+        val rendererModeChanged = activeSettings.extensionRendererMode != rendererMode
+        rendererMode = activeSettings.extensionRendererMode
+        if (headersChanged || useDefaultAudioSink || rendererModeChanged) {
             useDefaultAudioSink = false
             rebuildPlayer()
         }
@@ -466,6 +533,75 @@ class PlayerViewModel2(
         return Uri.fromFile(file)
     }
 
+    /** Reads the HDR types the display shows now (the first commit's refreshDisplayCapabilities). */
+    fun refreshDisplayCapabilities() {
+        displayHdrTypes = Dv7Evaluator.displayHdrTypes(context) ?: IntArray(0)
+    }
+
+    /**
+     * Decides the Dolby Vision profile 7 handling of the stream about to play, as the first
+     * commit's player setup does: under AUTO the display's HDR capabilities decide
+     * (Dv7Evaluator: play as is, convert to 8.1, or the HDR10 base layer), otherwise the setting;
+     * under AUTO a conversion outcome still plays the base layer. The base layer is also used for
+     * streams whose Dolby Vision failed to decode. The RPU is stripped (the base layer decoded by
+     * the HEVC decoder) for STRIP_DV and whenever the base layer is in effect.
+     */
+    fun applyDv7Mode(settings: PlaybackSettings) {
+        DoviBridge.reset()
+        refreshDisplayCapabilities()
+        val mode = settings.dv7Mode
+        val decision = if (mode == Dv7Mode.AUTO) Dv7Evaluator.evaluate(context, DoviBridge.libraryLoaded) else null
+        dv7Decision = decision
+        var effectiveMode = if (decision != null) {
+            when (decision.decision.ordinal) {
+                0 -> Dv7Mode.OFF
+                1 -> Dv7Mode.DV81_LIBDOVI
+                else -> Dv7Mode.HDR10_BASE_LAYER
+            }
+        } else {
+            mode
+        }
+        val probe = if (effectiveMode == Dv7Mode.DV81_LIBDOVI) {
+            DoviBridge.probe(streamUrl)
+        } else {
+            val reason = when (effectiveMode) {
+                Dv7Mode.AUTO -> "auto-mode-no-dv81"
+                Dv7Mode.HDR10_BASE_LAYER -> "hdr10-base-layer-mode"
+                Dv7Mode.DV81_LIBDOVI -> "setting-disabled"
+                Dv7Mode.STRIP_DV -> "strip-dv-mode"
+                Dv7Mode.OFF -> "dv7-mode-off"
+            }
+            RealtimeConversionProbe(reason = reason, selfTest = ConversionSelfTest("not-run"))
+        }
+        dv7Converting = false
+        if (mode == Dv7Mode.AUTO && effectiveMode == Dv7Mode.DV81_LIBDOVI) {
+            effectiveMode = Dv7Mode.HDR10_BASE_LAYER
+            Log.i("PlayerViewModel", "DV7_AUTO_FALLBACK: dv81-probe-failed reason=${probe.reason} fallback=HDR10_BASE_LAYER")
+        }
+        doviStatus = probe.reason
+        effectiveDv7Mode = effectiveMode
+        val dv81Selected = mode == Dv7Mode.DV81_LIBDOVI
+        val doviFailed = streamUrl in dv7FallbackUrls
+        dv7ConversionEnabled = dv81Selected && effectiveMode == Dv7Mode.DV81_LIBDOVI && !doviFailed
+        hdr10BaseLayer = effectiveMode == Dv7Mode.HDR10_BASE_LAYER || doviFailed
+        Dv7Evaluator.setPreferBaseLayer(
+            if (mode == Dv7Mode.AUTO) !(decision != null && decision.displayDv)
+            else effectiveMode == Dv7Mode.HDR10_BASE_LAYER || effectiveMode == Dv7Mode.STRIP_DV,
+        )
+        stripDvRpu = mode == Dv7Mode.STRIP_DV || hdr10BaseLayer
+        Log.i(
+            "PlayerViewModel",
+            "DV7_DOVI: mode=$mode effectiveMode=$effectiveMode decision=${decision?.decision} displayDv=${decision?.displayDv} " +
+                "baseLayer=$hdr10BaseLayer stripDvRpu=$stripDvRpu reason=${probe.reason}",
+        )
+        extractorsFactory = DoviExtractorsFactory(
+            baseExtractors,
+            DoviExtractorOptions(if (doviFailed) 1 else -1, false, false, false, dv81Selected && !doviFailed),
+            stripDvRpu,
+            false,
+        )
+    }
+
     private fun rebuildPlayer() {
         player.removeListener(listener)
         player.release()
@@ -496,6 +632,19 @@ class PlayerViewModel2(
             resumeRetryDone = true
             prepare(position)
             return
+        }
+        // A Dolby Vision stream that fails to decode is started again from where it stopped on its
+        // HDR10 base layer (once per stream); with the conversion on, the native path is turned off
+        // for it first.
+        if (code == PlaybackException.ERROR_CODE_DECODING_FAILED && streamUrl !in dv7FallbackUrls) {
+            val text = listOfNotNull(error.message, error.cause?.message, error.cause?.cause?.message).joinToString(" ")
+            if (text.contains("dolby-vision", true) && text.contains("decoder failed", true)) {
+                if (dv7ConversionEnabled) DoviBridge.disableForStream(streamUrl)
+                Log.i("PlayerViewModel", "DV7_DECODE_FALLBACK: forcing HDR10 base layer at ${position}ms")
+                dv7FallbackUrls.add(streamUrl)
+                startPlayback(streamUrl, streamHeaders, position)
+                return
+            }
         }
         val isRendererFailure = code in 4001..4005 || code in 5001..5002
         if (isRendererFailure && !defaultAudioSinkFallbackDone) {
@@ -776,7 +925,12 @@ class PlayerViewModel2(
     init {
         uiState.update { it.copy(currentSeason = progressKey?.season, currentEpisode = progressKey?.episode) }
         playerSettingsDataStore?.let { store ->
-            viewModelScope.launch { store.playerSettings.collect { s -> uiState.update { it.copy(subtitleStyle = s.subtitleStyle) } } }
+            viewModelScope.launch {
+                store.playerSettings.collect { s ->
+                    activeSettings = s
+                    uiState.update { it.copy(subtitleStyle = s.subtitleStyle) }
+                }
+            }
         }
     }
 

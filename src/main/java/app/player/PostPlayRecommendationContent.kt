@@ -61,10 +61,10 @@ class PostPlayRecommendationContent(
             val navigationSlots = if (showPrevious) 2 else 0
             val trailingButtonCount = primarySlots + navigationSlots
             // Primary buttons share what the navigation buttons and gaps leave, capped at half the row.
-            val primaryAreaWidth = scope.b() - navButtonWidth * navigationSlots - (trailingButtonCount - 1) * contentSpacing
+            val primaryAreaWidth = scope.b() - (navButtonWidth * navigationSlots).value - (contentSpacing * (trailingButtonCount - 1)).value
             // Half of the width after one gap. With the numbers above this is (600 - 12) / 2 =
             // 294, so the smaller value, 234, wins.
-            val rowWidth = (scope.b() - contentSpacing) / 2
+            val rowWidth = (scope.b() - contentSpacing.value) / 2
             // The primary button's size is read from this result, and the same result is handed to
             // the trailer button, so both buttons share one width.
             val buttonWidth = w.e_2.a(
@@ -148,11 +148,11 @@ class PostPlayRecommendationContent(
             val primaryFocusInvalid = previousChanged or composerImpl.f(focusFallbackRequester)
             var primaryFocusSlot = composerImpl.R()
             if (primaryFocusInvalid || primaryFocusSlot === empty) {
-                primaryFocusSlot = FocusChangeHandler(state, previousIconState, focusFallbackRequester, infoState)
+                primaryFocusSlot = FocusBinder(state, previousIconState, focusFallbackRequester, infoState as androidx.compose.runtime.MutableState<Boolean>)
                 composerImpl.o0(primaryFocusSlot)
             }
             val primaryModifier = b2.d_2.b(sizedModifier, primaryFocusSlot as Function1<Any?, Unit>)
-            SharedPlayerUi.PrimaryButton(
+            RecommendationRow.Item(
                 label,
                 icon,
                 true,
@@ -174,13 +174,13 @@ class PostPlayRecommendationContent(
                 null,
                 q1.x_2.d(
                     -1794436653,
-                    TrailerButtonContent(
-                        contentSpacing,
+                    TrailerPostPlayLambda(
+                        contentSpacing.value,
                         state,
                         trailerIcon,
                         onTrailer,
                         trailerFocusRequester,
-                        infoState,
+                        infoState as g1.i1_2<Any?>,
                         previousIconState,
                         focusFallbackRequester,
                         buttonWidth
@@ -216,11 +216,11 @@ class PostPlayRecommendationContent(
                 if (previousFocusInvalid || previousFocusSlot === empty) {
                     // The trailing 1 and 2 distinguish the previous and next focus handlers, which
                     // otherwise capture the same inputs.
-                    previousFocusSlot = FocusChangeHandler(previousIconState, state, focusFallbackRequester, infoState, 1)
+                    previousFocusSlot = FocusBinder(state, previousIconState, focusFallbackRequester, infoState as androidx.compose.runtime.MutableState<Boolean>, 1)
                     composerImpl.o0(previousFocusSlot)
                 }
                 val previousModifier = b2.d_2.b(modifier, previousFocusSlot as Function1<Any?, Unit>)
-                SharedPlayerUi.NavigationButton(
+                RecommendationRow.IconActionButton(
                     previousIcon,
                     previousLabel,
                     previousEnabled,
@@ -246,11 +246,11 @@ class PostPlayRecommendationContent(
                     composerImpl.f(state) or composerImpl.f(focusFallbackRequester)
                 var nextFocusSlot = composerImpl.R()
                 if (nextFocusInvalid || nextFocusSlot === empty) {
-                    nextFocusSlot = FocusChangeHandler(previousIconState, state, focusFallbackRequester, infoState, 2)
+                    nextFocusSlot = FocusBinder(state, previousIconState, focusFallbackRequester, infoState as androidx.compose.runtime.MutableState<Boolean>, 2)
                     composerImpl.o0(nextFocusSlot)
                 }
                 val nextModifier = b2.d_2.b(modifier, nextFocusSlot as Function1<Any?, Unit>)
-                SharedPlayerUi.NavigationButton(
+                RecommendationRow.IconActionButton(
                     nextIcon,
                     nextLabel,
                     nextEnabled,

@@ -14,8 +14,8 @@ import app.ui4.LoadState
 class SidePanelContent(
     val selectedEpisodeState: androidx.compose.runtime.MutableState<Any>,
     val uiState: PlayerUiState,
-    val onBack: kotlin.jvm.functions.Function0<Unit>,
-    val onItemSelected: kotlin.jvm.functions.Function1<Any, Unit>,
+    val onBack: () -> Unit,
+    val onItemSelected: (Any) -> Unit,
     val panelItems: List<Any>,
     val footerItems: List<Any>,
     val pendingState: androidx.compose.runtime.MutableState<Any>,
@@ -27,7 +27,7 @@ class SidePanelContent(
     fun AnimatedVisibilityScope.SidePanel() {
         // Variant 0 is the episode panel, any other value the sources panel.
         val modifierCallback = remember {
-            StateCallback(if (variant == 0/*EPISODES*/) 1 else 17, selectedEpisodeState)
+            PanelFocusCallback(if (variant == 0/*EPISODES*/) 1 else 17, selectedEpisodeState)
         }
         Box(
             modifier = b2.d_2.i(Modifier, modifierCallback)

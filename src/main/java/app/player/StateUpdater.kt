@@ -121,6 +121,6 @@ public final class StateUpdater(
      * A null item clears the state to null rather than keeping the previous name.
      */
     public fun invoke(`$this$onSuccess`: AvatarCatalogItem?) {
-        `$state`.value = `$this$onSuccess`?.displayName
+        `$state`.value = `$this$onSuccess`?.name
     }
 }

@@ -36,7 +36,7 @@ internal fun <T> nextOf(values: List<T>, current: T): T = values[(values.indexOf
  * The playback settings route: the player streams open in, how sources are sorted and picked,
  * HDR / Dolby Vision preference and the pause overlay, Anime Skip (on/off and its client ID, checked
  * with the service before it is stored), subtitle auto-sync, the stream test and the stream badge
- * import. Each click changes the stored setting.
+ * import, then the last playback's diagnostics. Each click changes the stored setting.
  */
 @Composable
 fun PlaybackSettingsScreen(
@@ -98,6 +98,7 @@ fun PlaybackSettingsScreen(
         SettingButton("Thorough auto-sync", autoSyncThorough) { AutoSyncSettings.setThorough(context, !autoSyncThorough) }
         StreamTestSection()
         BadgeImportSection()
+        PlaybackDiagnostics()
         Button(onClick = onBack) { Text("Back") }
     }
 }

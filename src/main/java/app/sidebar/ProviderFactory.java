@@ -61,7 +61,8 @@ import inject.InstanceProvider;
  * 196 DebridStreamResolver (provider196), 197 LayoutPreferenceDataStore (provider197), 198 ExperienceModeDataStore (provider198),
  * 199 CatalogStore, the search history (provider199, Memoizer), 200 DiscoverSelectionStore (provider200), 201 CollectionStore (provider201),
  * 216 app.sync.CollectionSyncService, collections cloud push (provider216), 217 app.collections.CatalogViewModel (alias CollectionReorder), collections management/import/export (provider217),
- * 202 app.sync.HomeCatalogSettingsSyncService (provider202), 203 AppOnboardingDataStore (provider203), 204 AppearancePreferenceStore (provider204),
+ * 202 app.sync.HomeCatalogSettingsSyncService (provider202), 203 AppOnboardingDataStore (provider203), 134 com.sysalin.tv.data.local.PinSettingsRepository, which profiles have a PIN (provider134),
+ * 204 AppearancePreferenceStore (provider204),
  * 205 app.playback2.CatalogFlowSource, addon catalog pages (provider205, Memoizer),
  * 133 app.search.SearchViewModel, search across addons and discover (provider133),
  * 40 subtitles from addons, app.playback2.SubtitleRepository (provider40),
@@ -290,6 +291,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (app.progress.ProfileManager) component.provider64.get());
             case 203:
                 return (T) new com.sysalin.tv.data.local.AppOnboardingDataStore(component.moduleProvider.a);
+            case 134:
+                return (T) new com.sysalin.tv.data.local.PinSettingsRepository(component.moduleProvider.a);
             case 83:
                 return (T) new app.sync.AddonSyncSource((auth.AuthManager) component.provider69.get(),
                         io.github.jan.supabase.postgrest.PostgrestKt.getPostgrest((io.github.jan.supabase.SupabaseClient) component.provider68.get()),

@@ -196,7 +196,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (com.sysalin.tv.data.local.ChannelOrderStore) component.provider65.get(), (app.sync.CloudSyncClient) component.provider70.get(),
                         (app.sync.ProfileSettingsSyncService) component.provider82.get());
             case 31:
-                return (T) new app.ui.EssentialSettingsViewModel((com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get());
+                return (T) new app.ui.EssentialSettingsViewModel((com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
+                        (com.sysalin.tv.core.torrent.TorrentSettings) component.provider41.get());
             case 32:
                 return (T) new app.ui.DebugSettingsViewModel((auth.AuthManager) component.provider69.get());
             case 36:

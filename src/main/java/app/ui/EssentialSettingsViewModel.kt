@@ -5,7 +5,11 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.core.torrent.TorrentSettings
+import com.sysalin.tv.core.torrent.TorrentSettingsData
+import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +37,12 @@ data class EssentialPlayerSettings(
  * The essential settings page: subtitle and audio language and decoder priority, kept in the active
  * profile's player settings store ("player_settings") beside the other player settings.
  */
-class EssentialSettingsViewModel(private val store: PlayerSettingsDataStore) : ViewModel() {
+class EssentialSettingsViewModel(
+    private val store: PlayerSettingsDataStore,
+    // The torrent settings: the page's peer-to-peer row (the first commit's names for this view model
+    // in its rows, AddonRepositoryState and PlaybackSettingsStore, read it as settingsStore).
+    val settingsStore: TorrentSettings? = null,
+) : ViewModel() {
     private val subtitleLanguageKey = stringPreferencesKey("subtitle_language")
     private val subtitleUseDeviceKey = booleanPreferencesKey("subtitle_use_device_language")
     private val decoderPriorityKey = stringPreferencesKey("decoder_priority")
@@ -50,6 +59,28 @@ class EssentialSettingsViewModel(private val store: PlayerSettingsDataStore) : V
             prefs[decoderPriorityKey]?.let { name -> DecoderPriority.entries.firstOrNull { it.name == name } }
                 ?: DecoderPriority.PREFER_DEVICE,
         )
+    }
+
+    /** The same store read as the player reads it (the page's rows from the first commit take these). */
+    val playbackSettings: Flow<PlaybackSettings> get() = store.playerSettings
+
+    /** The torrent settings as they change; null without a torrent settings store. */
+    val torrentSettings: StateFlow<TorrentSettingsData>? get() = settingsStore?.settings
+
+    suspend fun setStreamAutoPlayMode(mode: StreamAutoPlayMode) {
+        store.dataStore.edit { store.writeStreamAutoPlayMode(it, mode) }
+    }
+
+    suspend fun setNextEpisodeAutoplay(enabled: Boolean) {
+        store.dataStore.edit { it[store.nextEpisodeAutoplayKey] = enabled }
+    }
+
+    suspend fun setPostPlayRecommendations(enabled: Boolean) {
+        store.dataStore.edit { it[store.postPlayRecommendationsKey] = enabled }
+    }
+
+    suspend fun setUseForcedSubtitles(enabled: Boolean) {
+        store.dataStore.edit { it[store.forcedSubtitlesKey] = enabled }
     }
 
     /** null turns subtitles off; "device" follows the device's language. */

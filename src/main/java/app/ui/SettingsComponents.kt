@@ -208,7 +208,8 @@ fun SettingsClickableItem(
     icon: ImageVector? = null,
     iconRes: Int? = null,
     iconSize: Dp = AppDimens.extraLarge,
-    secondaryTextColor: Color = LocalAppColors.current.textSecondary
+    secondaryTextColor: Color = LocalAppColors.current.textSecondary,
+    statusColor: Color? = null
 ) {
     // A disabled item dims its title, subtitle, value, icons and border alpha to 0.4.
     val contentAlpha = if (enabled) 1f else 0.4f
@@ -284,7 +285,7 @@ fun SettingsClickableItem(
             if (!value.isNullOrBlank()) {
                 Text(
                     text = value,
-                    color = secondaryTextColor.copy(alpha = contentAlpha),
+                    color = (statusColor ?: secondaryTextColor).copy(alpha = contentAlpha),
                     style = MaterialTheme.typography.bodyMedium
                 )
             }

@@ -415,33 +415,8 @@ fun LazyListScope.essentialSettingsItems(
             subtitle = stringResource(R.string.essential_playback_header_subtitle),
         )
     }
-    item {
-        SettingsGroupCard(title = stringResource(R.string.essential_subtitles_and_audio)) {
-            val loaded = settings != null && uiState.value != true
-            SettingsClickableItem(
-                title = stringResource(R.string.essential_subtitle_language),
-                subtitle = stringResource(R.string.essential_subtitle_language_subtitle),
-                value = settings?.subtitleLanguage?.let { if (it.useDeviceLanguage) "device" else it.language },
-                onClick = { showSubtitleLanguageDialog.value = true },
-                modifier = Modifier.focusRequester(initialFocusRequester),
-                enabled = loaded,
-            )
-            SettingsClickableItem(
-                title = stringResource(R.string.essential_audio_language),
-                subtitle = stringResource(R.string.essential_audio_language_subtitle),
-                value = settings?.preferredAudioLanguage,
-                onClick = { showAudioLanguageDialog.value = true },
-                enabled = loaded,
-            )
-            SettingsClickableItem(
-                title = stringResource(R.string.audio_decoder_priority),
-                subtitle = stringResource(R.string.audio_decoder_controls),
-                value = settings?.decoderPriority?.label,
-                onClick = { showDecoderPriorityDialog.value = true },
-                enabled = loaded,
-            )
-        }
-    }
+    // The first commit's playback basics and subtitles and audio cards.
+    essentialPlaybackRows(initialFocusRequester, viewModel, showSubtitleLanguageDialog, showAudioLanguageDialog, showDecoderPriorityDialog)
     item {
         SettingsClickableItem(
             title = stringResource(R.string.subtitle_reset_defaults),
@@ -449,6 +424,7 @@ fun LazyListScope.essentialSettingsItems(
             onClick = { showResetDialog.value = true },
         )
     }
+    item { ExperienceModeSwitch(com.sysalin.tv.domain.model.ExperienceMode.ADVANCED) }
 }
 
 fun LazyListScope.debugScreenItems(

@@ -7,7 +7,7 @@ data class SettingsSectionSpec(
     val category: SettingsCategory,
     val title: String,
     val icon: ImageVector?,
-    val destination: AgeGroupStatus,
+    val destination: SectionSource,
 ) {
     // The hash keeps a slot for the always-null raw icon resource.
     override fun hashCode(): Int {

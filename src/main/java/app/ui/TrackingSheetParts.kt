@@ -65,31 +65,6 @@ fun SettingsInfoCard(
     content: @Composable ColumnScope.() -> Unit,
 ) = SettingsGroupCard(modifier, title, subtitle, content)
 
-/**
- * [SettingsClickableItem] with the status colour the tracking rows (TrackingAccountsContent) pass:
- * the status text, and the subtitle beside it, take [statusColor].
- */
-@Composable
-fun SettingsClickableItem(
-    title: String,
-    subtitle: String?,
-    value: String?,
-    onClick: () -> Unit,
-    modifier: Modifier,
-    iconRes: Int?,
-    iconSize: Dp,
-    statusColor: Color,
-) = SettingsClickableItem(
-    title = title,
-    subtitle = subtitle,
-    value = value,
-    onClick = onClick,
-    modifier = modifier,
-    iconRes = iconRes,
-    iconSize = iconSize,
-    secondaryTextColor = statusColor,
-)
-
 /** A raw image resource decoded to at most [maxDimension] pixels on its longer side, shown without a fade. */
 @Composable
 fun rememberImagePainter(source: Int, maxDimension: Int): AsyncImagePainter {

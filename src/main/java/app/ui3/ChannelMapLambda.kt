@@ -19,9 +19,9 @@ class ChannelMapLambda(
             val uiState = sourceMap as LibraryUiState
             // A disabled source mode becomes null, so the pair ignores whichever mode it holds.
             offsetMinutes to Triple(
-                if (!uiState.sourceModeEnabled) null else uiState.sourceMode,
+                if (!uiState.isTrackingAuthenticated) null else uiState.sourceMode,
                 uiState.selectedListKey,
-                uiState.sortOption,
+                uiState.selectedSortOption,
             )
         }
     }

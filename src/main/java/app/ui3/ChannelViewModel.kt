@@ -17,6 +17,10 @@ import app.recording.LiveTvRecScheduler
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -62,8 +66,11 @@ class ChannelViewModel(
     /** Every channel of the active playlists, numbered and de-duplicated. */
     val allChannels: StateFlow<List<LiveChannel>> get() = repository.channels
 
-    /** Guide of each channel by channel key. */
-    val programsByChannel: StateFlow<Map<String, List<EpgProgram>>> get() = repository.programs
+    /**
+     * Guide of each channel by channel key, its times moved by the settings' guide offset
+     * (epgOffsetMinutes, through ChannelMapLambda kind 0). Read at once, so a guide just loaded shows.
+     */
+    val programsByChannel: StateFlow<Map<String, List<EpgProgram>>> = ShiftedGuide(repository.programs, repository.store.settings)
 
     private val selectedGroup = MutableStateFlow<String?>(null)
 
@@ -268,6 +275,8 @@ class ChannelViewModel(
     }
 
     init {
+        // The guide (catch-up archive) of the channels the list shows is fetched once the list settles.
+        viewModelScope.launch { PrefetchKeysLambda(this@ChannelViewModel).collectPrefetch(this) }
         // A channel picked in the home screen's live row plays once the channels are loaded.
         viewModelScope.launch {
             repository.pendingChannel.filterNotNull().collect { key ->
@@ -280,6 +289,35 @@ class ChannelViewModel(
 
     override fun onCleared() {
         playback.release()
+    }
+
+    /** [programs] moved by the guide offset of [settings]; the last result is kept while neither changes. */
+    @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+    private class ShiftedGuide(
+        private val programs: StateFlow<Map<String, List<EpgProgram>>>,
+        private val settings: StateFlow<LiveTvSettings>,
+    ) : StateFlow<Map<String, List<EpgProgram>>> {
+        private var last: Triple<Map<String, List<EpgProgram>>, Int, Map<String, List<EpgProgram>>>? = null
+
+        override val value: Map<String, List<EpgProgram>> get() = shift(programs.value, settings.value.epgOffsetMinutes)
+
+        override val replayCache: List<Map<String, List<EpgProgram>>> get() = listOf(value)
+
+        override suspend fun collect(collector: FlowCollector<Map<String, List<EpgProgram>>>): Nothing {
+            combine(programs, settings) { guide, config -> shift(guide, config.epgOffsetMinutes) }
+                .distinctUntilChanged { a, b -> a === b }
+                .collect(collector)
+            awaitCancellation()
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        @Synchronized
+        private fun shift(guide: Map<String, List<EpgProgram>>, minutes: Int): Map<String, List<EpgProgram>> {
+            last?.let { if (it.first === guide && it.second == minutes) return it.third }
+            val shifted = ChannelMapLambda(0, minutes, guide).invoke() as Map<String, List<EpgProgram>>
+            last = Triple(guide, minutes, shifted)
+            return shifted
+        }
     }
 
     companion object {

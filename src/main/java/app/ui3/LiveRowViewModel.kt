@@ -53,8 +53,10 @@ class LiveRowViewModel(
         }
     }
 
-    private val sources = combine(repository.channels, repository.userState.userState, repository.programs) { channels, state, programs ->
-        Triple(channels, state, programs)
+    /** The guide moved by the live TV settings' guide offset, as the live TV screen shows it. */
+    @Suppress("UNCHECKED_CAST")
+    private val sources = combine(repository.channels, repository.userState.userState, repository.programs, repository.store.settings) { channels, state, programs, settings ->
+        Triple(channels, state, ChannelMapLambda(0, settings.epgOffsetMinutes, programs).invoke() as Map<String, List<EpgProgram>>)
     }
 
     val entries: StateFlow<List<ChannelEntry>> =

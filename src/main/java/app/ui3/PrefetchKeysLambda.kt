@@ -1,7 +1,6 @@
 package app.ui3
 
-import app.player.FlowStateMapper
-import app.player.MultiActionCoroutine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -40,8 +39,8 @@ internal class PrefetchKeysLambda(
      */
     suspend fun collectPrefetch(scope: CoroutineScope) {
         // Equal consecutive key lists are skipped.
-        FlowStateMapper(viewModel.channelListState, 15)
+        viewModel.channelListState.map { state -> state.channels.map { it.key } }
             .distinctUntilChanged()
-            .collectLatest(MultiActionCoroutine(8, viewModel, scope, null))
+            .collectLatest { keys -> this(keys) }
     }
 }

@@ -35,6 +35,9 @@ import w2.ComposeUiNode;
  * Holds the composable loading indicator and its shared easing curve.
  */
 public abstract class LoadingOverlay {
+    private LoadingOverlay() {
+    }
+
     /**
      * Cubic bezier with control points (0.333, 0) and (0.667, 1), so the curve is symmetric about
      * its midpoint.
@@ -90,7 +93,7 @@ public abstract class LoadingOverlay {
                 // Each branch has its own replace-group key. This keeps the theme lookup's
                 // composition-local read in a group separate from the solid-color path.
                 composerImplStartRestartGroup.startReplaceGroup(1199015277);
-                brush = ThemeBrushes.brushFor((AppColors) composerImplStartRestartGroup.consume(AppColorsLocal.current));
+                brush = ThemeBrushes.brushFor((AppColors) composerImplStartRestartGroup.consume(AppColorsLocal.local));
                 composerImplStartRestartGroup.end(false);
             } else {
                 composerImplStartRestartGroup.startReplaceGroup(1199015889);

@@ -24,7 +24,7 @@ public final class RowLambda implements Function2 {
         Composer composer = (Composer) obj;
         // changed is ORed with 1 before h_2.M, so 2 becomes 3. count passes through unchanged as
         // the last argument.
-        LoadingOverlay.showLoading(this.defaults, this.enabled, composer, h_2.M(this.changed | 1), this.count);
+        LoadingOverlay.showLoading((w1.Modifier2) this.defaults, this.enabled, composer, h_2.M(this.changed | 1), this.count);
         return Unit.INSTANCE;
     }
 }

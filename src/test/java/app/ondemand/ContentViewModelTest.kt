@@ -65,7 +65,7 @@ class ContentViewModelTest {
 
         // A card opens its local copy; an id from elsewhere has none.
         val dune = vm.findVodItem(vm.uiState.value.rows[1].items.single().id)!!
-        assertEquals("7", dune.streamId)
+        assertEquals("7", dune.id)
         assertEquals("438631", dune.tmdbId)
         assertNull(vm.findVodItem("tt1160419"))
 

@@ -16,7 +16,7 @@ interface MutableInteractionSource : InteractionSource {
     fun tryEmit(interaction: Interaction): Boolean
 }
 
-private class MutableInteractionSourceImpl : MutableInteractionSource {
+private class MutableInteractionSourceImpl : c0.k_2 {
     override val interactions = MutableSharedFlow<Interaction>(extraBufferCapacity = 16)
     override suspend fun emit(interaction: Interaction) = interactions.emit(interaction)
     override fun tryEmit(interaction: Interaction) = interactions.tryEmit(interaction)

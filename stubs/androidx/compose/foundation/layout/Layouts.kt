@@ -31,10 +31,8 @@ interface RowScope {
 }
 object RowScopeInstance : RowScope
 
-interface ColumnScope {
-    fun Modifier.weight(weight: Float, fill: Boolean = true): w1.ModifierChain = record("weight", weight, fill)
-    fun Modifier.align(alignment: Alignment.Horizontal): w1.ModifierChain = record("align", alignment)
-}
+/** Declared as app.timeline.CardScope (Java callers read its statics under that name). */
+typealias ColumnScope = app.timeline.CardScope
 object ColumnScopeInstance : ColumnScope, e0.b0
 
 interface BoxWithConstraintsScope : BoxScope, e0.x_2 {

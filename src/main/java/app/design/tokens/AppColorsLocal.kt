@@ -16,6 +16,9 @@ object AppColorsLocal {
     @JvmField val LOCAL = local
     @JvmField val localColorScheme = local
     @JvmField val a = local
+    /** The borders local read beside the colours (AppBordersLocal.local). */
+    @JvmField val focusBorder = AppBordersLocal.local
+    @JvmField val borders = AppBordersLocal.local
 
     val current: AppColors
         @Composable get() = local.current

@@ -71,6 +71,8 @@ class AppSpacing(
     @JvmField val contentSpacing: Dp = this.lg
     @JvmField val headerSpacing: Dp = this.md
     @JvmField val focusedBorderWidth: Dp = 3.dp
+    /** Side of the square tabs of the collections row. */
+    @JvmField val tabSize: Dp = 48.dp
 
     /** The tokens read statically; [defaults], [current] and the other set names are this object. */
     companion object {
@@ -117,6 +119,13 @@ class AppSpacing(
         val contentBottomPadding: Dp get() = 48.dp
         val sizeLarge: Dp get() = 48.dp
         val compactGap: Dp get() = xs
+
+        // ---- catalog grid ----
+        val paddingStart: Dp get() = 48.dp
+        val paddingEnd: Dp get() = 48.dp
+        val paddingBottom: Dp get() = 48.dp
+        val horizontalGap: Dp get() = 16.dp
+        val verticalGap: Dp get() = 24.dp
 
         // ---- layout ----
         val horizontal: Dp get() = 48.dp

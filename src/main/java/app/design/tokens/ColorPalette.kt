@@ -24,4 +24,9 @@ class ColorPalette(
     val divider: Color = Color(0xFF292318),
     val ripple: Color = Color(0xFF211D16),
     val primary: Color = accent,
-)
+) {
+    companion object {
+        /** The spacing set the indicators and rows read beside the palette (LayoutTokens.defaults). */
+        @JvmField val spacing: AppSpacing = LayoutTokens.defaults
+    }
+}

@@ -6,6 +6,8 @@ public abstract class LayoutTokens {
     // Tokens the screens read directly: the spacing set and single dp values on the same scale.
     public static final AppSpacing.Companion Spacing = AppSpacing.Companion;
     public static final AppSpacing.Companion spacing = AppSpacing.Companion;
+    /** The spacing set under its object-instance name. */
+    public static final AppSpacing INSTANCE;
     public static final t3.f_2 borderWidth = new t3.f_2(2f);
     public static final t3.f_2 iconSize = new t3.f_2(24f);
     public static final t3.f_2 cornerRadius = new t3.f_2(12f);
@@ -32,5 +34,6 @@ public abstract class LayoutTokens {
         // The first eleven values form the spacing scale 0, 1, 2, 4, 8, 12, 16, 24, 32, 48, 56.
         // The remaining arguments are positional groups.
         defaults = new AppSpacing(0f, 1f, 2f, 4f, 8f, 12f, 16f, 24f, 32f, 48f, 56f, screenSpacing, railSpacing, new PanelSpacing(12f, 16f, 12f, 8f), new PanelSpacing(32f, 24f, 16f, 12f), new PanelSpacing(36f, 20f, 16f, 10f), new PanelSpacing(52f, 16f, 14f, 8f), new PanelSpacing(32f, 20f, 16f, 12f));
+        INSTANCE = defaults;
     }
 }

@@ -6,6 +6,7 @@ public abstract class RadiusDefaults {
      * 0 to 999.
      */
     public static final RadiusTokens defaultRadius = new RadiusTokens(0, 2, 4, 8, 12, 14, 16, 20, 28, 999);
+    public static final RadiusTokens defaults = defaultRadius, INSTANCE = defaultRadius;
 
     /** Corner radius of cards and panels (the md step of {@link #defaultRadius}). */
     public static final t3.f_2 Card = new t3.f_2(12f);

@@ -32,6 +32,11 @@ public final class RadiusTokens {
         this.full = full;
     }
 
+    /** The md step as a dp value (Kotlin callers read it as medium). */
+    public final t3.f_2 getMedium() {
+        return new t3.f_2(md);
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this != other) {

@@ -97,6 +97,13 @@ object Text {
         render(text, modifier, color, fontSize, fontStyle, fontWeight, letterSpacing, textDecoration, lineHeight, overflow,
             softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default)
 
+    /** Text in compiled form with the colour boxed (a d2.a0_2 Color) or raw (see androidx.compose.ui.unit.looseColor). */
+    operator fun invoke(text: String?, modifier: w1.q_2?, color: Any, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+                        textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+                        onTextLayout: Any?, style: h3.t0_2?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
+        render(text, modifier, androidx.compose.ui.unit.looseColor(color), fontSize, fontStyle, fontWeight, letterSpacing, textDecoration,
+            lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default)
+
     @JvmStatic
     fun render(text: String?, modifier: w1.q_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
                textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
@@ -128,6 +135,14 @@ object Text {
 
 /** The same Text under the set name. */
 object Texts {
+    /** Overload taking the colour boxed (a d2.a0_2 Color) or raw (see androidx.compose.ui.unit.looseColor). */
+    @JvmStatic
+    fun Text(text: String?, modifier: w1.q_2?, color: Any, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
+             textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+             onTextLayout: Any?, style: h3.t0_2?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
+        Text(text, modifier, androidx.compose.ui.unit.looseColor(color), fontSize, fontStyle, fontWeight, letterSpacing, textDecoration,
+            lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, default)
+
     @JvmStatic
     fun Text(text: String?, modifier: w1.q_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, letterSpacing: Long,
              textDecoration: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,

@@ -29,11 +29,9 @@ interface GridCells {
     }
 }
 
-class GridItemSpan(val currentLineSpan: Int)
-interface LazyGridItemSpanScope {
-    val maxLineSpan: Int
-    val maxCurrentLineSpan: Int
-}
+/** Declared as h0.e_2 / h0.y_2, the names the compiled-form callers use (stubs/h0/e_2.kt). */
+typealias GridItemSpan = h0.e_2
+typealias LazyGridItemSpanScope = h0.y_2
 /** Declared as h0.n_2, the name the compiled-form callers use (stubs/h0/c0_2.kt). */
 typealias LazyGridItemScope = h0.n_2
 internal object LazyGridItemScopeImpl : LazyGridItemScope

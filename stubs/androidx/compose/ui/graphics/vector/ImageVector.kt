@@ -78,7 +78,7 @@ class ImageVector internal constructor(
     val tintColor: Color,
     val tintBlendMode: BlendMode,
     val autoMirror: Boolean,
-) : app.vector.ImageVector() {
+) : vector.ImageVector() {
     class Builder(
         private val name: String = "",
         private val defaultWidth: Dp,

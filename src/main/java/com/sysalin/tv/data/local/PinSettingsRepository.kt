@@ -1,13 +1,14 @@
 package com.sysalin.tv.data.local
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class PinSettingsRepository(context: Context) {
 
-    private val dataStore = context.profileLockStateStore
+    val dataStore = context.profileLockStateStore
 
     private val pinEnabledKey = stringPreferencesKey("pin_enabled_map")
 
@@ -17,6 +18,14 @@ class PinSettingsRepository(context: Context) {
      */
     val pinEnabledFlow: Flow<Map<Int, Boolean>> = dataStore.data.map { store ->
         parsePinEnabledMap(store[pinEnabledKey])
+    }
+
+    /** Marks [profileId] as having a PIN or not; the other profiles keep their entries. */
+    suspend fun setPinEnabled(profileId: Int, enabled: Boolean) {
+        dataStore.edit { prefs ->
+            val map = parsePinEnabledMap(prefs[pinEnabledKey]) + (profileId to enabled)
+            prefs[pinEnabledKey] = map.entries.joinToString(",") { (id, on) -> "$id:$on" }
+        }
     }
 
     companion object {

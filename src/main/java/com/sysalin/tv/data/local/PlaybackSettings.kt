@@ -1,5 +1,6 @@
 package com.sysalin.tv.data.local
 
+import app.ui.DecoderPriority
 import com.sysalin.tv.domain.model.DebridStreamSortMode
 
 /**
@@ -39,6 +40,8 @@ data class PlaybackSettings(
     val playerPreference: PlayerChoice = PlayerChoice.INTERNAL,
     /** Whether the display switches to the video's frame rate while it plays. */
     val frameRateMatching: FrameRateMatchingMode = FrameRateMatchingMode.OFF,
+    /** What the player does with Dolby Vision profile 7 streams (AUTO: the display's HDR capabilities decide). */
+    val dv7Mode: Dv7Mode = Dv7Mode.AUTO,
     /** Subtitle languages and style (the subtitle settings' rows). */
     val subtitleStyle: SubtitleStyleSettings = SubtitleStyleSettings(),
     /** The subtitle language rows also apply when streams open in an external player. */
@@ -46,4 +49,31 @@ data class PlaybackSettings(
     /** Styled ASS/SSA subtitles drawn with libass, and how it draws them. */
     val libassEnabled: Boolean = false,
     val libassMode: SubtitleOverlayMode = SubtitleOverlayMode.OVERLAY_OPEN_GL,
-)
+    /** How a stream is picked when play is pressed (the essential page's stream selection row). */
+    val streamAutoPlayMode: StreamAutoPlayMode = StreamAutoPlayMode.MANUAL,
+    /** Start the next episode when one ends. */
+    val nextEpisodeAutoplay: Boolean = true,
+    /** Offer other titles on the post-play card when a title ends. */
+    val postPlayRecommendations: Boolean = true,
+    /** Which decoders the player tries first (the essential page's decoder priority, "decoder_priority"). */
+    val decoderPriority: DecoderPriority = DecoderPriority.PREFER_DEVICE,
+) {
+    /** The subtitle settings under the name the essential settings page reads them. */
+    val subtitleSettings: SubtitleStyleSettings get() = subtitleStyle
+
+    /**
+     * The player's extension renderer mode for [decoderPriority], as the player setup reads it:
+     * 0 device decoders only, 1 extensions on (device decoders first), 2 extensions preferred.
+     */
+    val extensionRendererMode: Int get() = decoderPriority.ordinal
+}
+
+/**
+ * How a stream is picked when play is pressed: MANUAL opens the source list; FIRST_STREAM and
+ * SMART_MATCH turn on the source pick ([PlaybackSettings.autoSelectEnabled]).
+ */
+enum class StreamAutoPlayMode {
+    FIRST_STREAM,
+    MANUAL,
+    SMART_MATCH,
+}

@@ -7,6 +7,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.progress.ProfileManager
+import app.ui.DecoderPriority
 import com.sysalin.tv.domain.model.DebridStreamSortMode
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -43,6 +44,9 @@ class PlayerSettingsDataStore(
     val autoSelectEnabledKey = booleanPreferencesKey("auto_select_enabled")
     val preferHdrKey = booleanPreferencesKey("prefer_hdr")
     val frameRateMatchingKey = stringPreferencesKey("frame_rate_matching")
+    // The Dolby Vision 7 mode by name; stores from before it kept only the HDR10 base layer switch.
+    val hdrFallbackModeKey = stringPreferencesKey("hdr_fallback_mode")
+    val legacyHdr10BaseLayerKey = booleanPreferencesKey("hdr10_base_layer")
     val preferDolbyVisionKey = booleanPreferencesKey("prefer_dolby_vision")
     val avoidDvKey = booleanPreferencesKey("avoid_dv")
     val preferKinoCheckTrailerKey = booleanPreferencesKey("prefer_kinocheck_trailer")
@@ -51,6 +55,12 @@ class PlayerSettingsDataStore(
     val preferredAudioLanguageKey = stringPreferencesKey("preferred_audio_language")
     val secondaryPreferredAudioLanguageKey = stringPreferencesKey("secondary_preferred_audio_language")
     val playerChoiceKey = stringPreferencesKey("player_choice")
+    // The essential settings page's rows. The stream selection mode names FIRST_STREAM or
+    // SMART_MATCH; whether a source is picked at all stays with auto_select_enabled.
+    val streamAutoPlayModeKey = stringPreferencesKey("stream_auto_play_mode")
+    val nextEpisodeAutoplayKey = booleanPreferencesKey("next_episode_autoplay")
+    val postPlayRecommendationsKey = booleanPreferencesKey("post_play_recommendations")
+    val decoderPriorityKey = stringPreferencesKey("decoder_priority")
 
     // The subtitle settings (SubtitleStyleSettings, libass). The language keys are the ones the
     // essential settings page writes, so both pages show the same choice.
@@ -114,12 +124,33 @@ class PlayerSettingsDataStore(
             playerPreference = p[playerChoiceKey]?.let { name -> PlayerChoice.entries.firstOrNull { it.name == name } } ?: d.playerPreference,
             frameRateMatching = p[frameRateMatchingKey]?.let { name -> FrameRateMatchingMode.entries.firstOrNull { it.name == name } }
                 ?: d.frameRateMatching,
+            // With no mode stored the legacy switch decides between the base layer and AUTO; an unknown name reads as AUTO.
+            dv7Mode = p[hdrFallbackModeKey]?.let { name -> Dv7Mode.entries.firstOrNull { it.name == name } ?: d.dv7Mode }
+                ?: if (p[legacyHdr10BaseLayerKey] == true) Dv7Mode.HDR10_BASE_LAYER else d.dv7Mode,
             subtitleStyle = readSubtitleStyle(p, d.subtitleStyle),
             applySubtitleLanguageToExternalPlayer = p[subtitleLanguageForExternalPlayerKey] ?: d.applySubtitleLanguageToExternalPlayer,
             libassEnabled = p[libassEnabledKey] ?: d.libassEnabled,
             libassMode = p[subtitleOverlayModeKey]?.let { name -> SubtitleOverlayMode.entries.firstOrNull { it.name == name } }
                 ?: d.libassMode,
+            streamAutoPlayMode = readStreamAutoPlayMode(p, p[autoSelectEnabledKey] ?: d.autoSelectEnabled),
+            nextEpisodeAutoplay = p[nextEpisodeAutoplayKey] ?: d.nextEpisodeAutoplay,
+            postPlayRecommendations = p[postPlayRecommendationsKey] ?: d.postPlayRecommendations,
+            decoderPriority = p[decoderPriorityKey]?.let { name -> DecoderPriority.entries.firstOrNull { it.name == name } }
+                ?: d.decoderPriority,
         )
+    }
+
+    /** MANUAL while the source pick is off; with it on, the stored picking mode (SMART_MATCH if none or MANUAL is stored). */
+    private fun readStreamAutoPlayMode(p: Preferences, autoSelect: Boolean): StreamAutoPlayMode {
+        if (!autoSelect) return StreamAutoPlayMode.MANUAL
+        val stored = p[streamAutoPlayModeKey]?.let { name -> StreamAutoPlayMode.entries.firstOrNull { it.name == name } }
+        return if (stored == null || stored == StreamAutoPlayMode.MANUAL) StreamAutoPlayMode.SMART_MATCH else stored
+    }
+
+    /** Stores [mode]: its name, and the source pick on for any mode but MANUAL. */
+    fun writeStreamAutoPlayMode(p: MutablePreferences, mode: StreamAutoPlayMode) {
+        p[streamAutoPlayModeKey] = mode.name
+        p[autoSelectEnabledKey] = mode != StreamAutoPlayMode.MANUAL
     }
 
     private fun readSubtitleStyle(p: Preferences, s: SubtitleStyleSettings) = SubtitleStyleSettings(

@@ -1,0 +1,79 @@
+package app.player
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusProperties
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.lazylayout.LazyListState
+import retry.FocusRequester2
+
+/**
+ * The player dialogs' parts, called in compiled form as CombineHelper.X(..., composer, changed)
+ * (PlayerOverlay: the audio dialog's option list and option panel). The composer passed is the
+ * one composition composer, so the bodies are written in source form.
+ */
+object CombineHelper {
+    /**
+     * The dialog's option list: one button per item (a track by its name), the [selectedIndex]
+     * one marked ✓. The selected item (else the first) carries [listFocus]; right goes to
+     * [panelFocus] (the option panel). An item taking focus is reported to [onFocusedIndex]
+     * (its index); OK on it hands its index to [onPick].
+     */
+    @JvmStatic
+    @Composable
+    fun optionList(
+        items: List<Any?>, selectedIndex: Int, listState: LazyListState, listFocus: FocusRequester2, panelFocus: FocusRequester2,
+        onFocusedIndex: Function1<Any?, Any?>, onPick: Function1<Any?, Any?>, composer: Any?, changed: Int,
+    ) {
+        val focusIndex = if (selectedIndex in items.indices) selectedIndex else 0
+        Column {
+            items.forEachIndexed { index, item ->
+                val name = (item as? TrackInfo2)?.name ?: item.toString()
+                var modifier = (Modifier as androidx.compose.ui.Modifier)
+                    .onFocusChanged { if (it.isFocused) onFocusedIndex.invoke(index) }
+                    .focusProperties { right = panelFocus }
+                if (index == focusIndex) modifier = b2.d_2.d(modifier, listFocus)
+                Button(onClick = { onPick.invoke(index) }, modifier = modifier) {
+                    Text(if (index == selectedIndex) "✓ $name" else name)
+                }
+            }
+        }
+    }
+
+    /**
+     * The dialog's option panel beside the list: its title and subtitle ([titleRes], [subtitleRes]
+     * when not 0), "Loading…" while [isLoading], a retry ([onRetry]) after an error, OK ([onSelect],
+     * only while [isEnabled]; it carries [okFocus]) and Cancel ([onCancel], [fallbackFocus]). Left
+     * goes back to the list ([listFocus]); a control taking focus is reported to [onFocused]
+     * (its index and focus state). [iconRes] and the other requesters belong to rows this panel
+     * does not show.
+     */
+    @JvmStatic
+    @Composable
+    fun optionPanel(
+        titleRes: Int, subtitleRes: Int, isLoading: Boolean, iconRes: Int, hasError: Boolean, isEnabled: Boolean,
+        okFocus: FocusRequester2, thirdFocus: FocusRequester2, fourthFocus: FocusRequester2, fifthFocus: FocusRequester2,
+        sixthFocus: FocusRequester2, seventhFocus: FocusRequester2, fallbackFocus: FocusRequester2, listFocus: FocusRequester2,
+        onSelect: Function1<Any?, Any?>, onFocused: Function2<Any?, Any?, Any?>, onCancel: Function1<Any?, Any?>,
+        onRetry: Function1<Any?, Any?>, composer: Any?, changed: Int,
+    ) {
+        fun control(index: Int, requester: FocusRequester2): Modifier = b2.d_2.d(
+            (Modifier as androidx.compose.ui.Modifier)
+                .onFocusChanged { if (it.isFocused) onFocused.invoke(index, it) }
+                .focusProperties { left = listFocus },
+            requester,
+        )
+        Column {
+            if (titleRes != 0) Text(stringResource(titleRes))
+            if (subtitleRes != 0) Text(stringResource(subtitleRes))
+            if (isLoading) Text("Loading…")
+            if (hasError) Button(onClick = { onRetry.invoke(Unit) }, modifier = control(2, thirdFocus)) { Text("Retry") }
+            Button(onClick = { onSelect.invoke(Unit) }, modifier = control(0, okFocus), enabled = isEnabled) { Text("OK") }
+            Button(onClick = { onCancel.invoke(Unit) }, modifier = control(1, fallbackFocus)) { Text("Cancel") }
+        }
+    }
+}

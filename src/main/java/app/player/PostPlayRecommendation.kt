@@ -1,0 +1,19 @@
+package app.player
+
+/**
+ * One title the post-play card offers at the end of playback (the next episode, or a
+ * recommendation): [PostPlayRecommendationContent] plays it or opens its details,
+ * [AnimatedRecommendationContent] shows its [logo] or [title]. [videoId], [season] and
+ * [episode] name the episode to open; [trailerUrl] is the trailer the card can play first.
+ */
+data class PostPlayRecommendation(
+    val videoId: String,
+    val title: String,
+    val logo: String? = null,
+    val season: Int? = null,
+    val episode: Int? = null,
+    val trailerUrl: String? = null,
+) {
+    /** Whether the card shows the trailer button for this title. */
+    fun hasTrailer(): Boolean = !trailerUrl.isNullOrBlank()
+}

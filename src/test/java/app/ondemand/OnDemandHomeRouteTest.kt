@@ -1,0 +1,80 @@
+package app.ondemand
+
+import app.livetv.ChannelStore
+import app.livetv2.PlaylistSource
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
+import app.navigation.texts
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.iptv.IptvPanelStub
+
+/** The on_demand route: the first-commit on-demand home (HomeScreen) over the Xtream stand-in's imported catalogue. */
+@RunWith(RobolectricTestRunner::class)
+class OnDemandHomeRouteTest {
+    private val server = IptvPanelStub()
+    private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+    private val store get() = component.provider20.get() as ChannelStore
+
+    @Before
+    fun setUp() {
+        server.accounts["user"] = "pass"
+        server.movies += IptvPanelStub.Movie(7, "Dune", "Sci-Fi", year = 2021)
+        server.movies += IptvPanelStub.Movie(8, "Arrival", "Sci-Fi")
+        server.series += IptvPanelStub.Series(9, "The Office", "Comedy")
+        runBlocking {
+            store.update {
+                listOf(PlaylistSource(id = "p1", name = "Panel", url = server.baseUrl, xtreamServer = server.baseUrl, xtreamUsername = "user", xtreamPassword = "pass"))
+            }
+            (component.provider23.get() as OnDemandImporter).importSources("p1", true)
+        }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
+
+    @Test
+    fun moviesAndSeriesRows_andOkOnATitleOpensItThenPlaysIt() {
+        val nav = launchAt("on_demand").navController!!
+        awaitMain("movie rows") { "Dune" in texts() && "Arrival" in texts() }
+        assertTrue("the series are on the other tab", "The Office" !in texts())
+        assertTrue("both tabs are offered", "[Movies]" in texts() && "Series" in texts())
+
+        click("Series")
+        awaitMain("series row") { "The Office" in texts() && "Dune" !in texts() }
+        click("Movies")
+        awaitMain("movie rows again") { "Dune" in texts() }
+
+        // OK on a poster opens the title's dialog; Play hands its panel address to the player route.
+        click("Dune")
+        awaitMain("title dialog") { "Play" in texts() && texts().any { "2021" in it } }
+        click("Play")
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val url = nav.currentBackStackEntry!!.arguments!!.getString("streamUrl")
+        assertEquals("${server.baseUrl.trimEnd('/')}/movie/user/pass/7.mp4", url)
+    }
+
+    @Test
+    fun aTitleWhosePlaylistIsGoneDoesNotPlay() {
+        val nav = launchAt("on_demand").navController!!
+        awaitMain("movie rows") { "Arrival" in texts() }
+        click("Arrival")
+        awaitMain("title dialog") { "Play" in texts() }
+        runBlocking { store.update { emptyList() } }
+        click("Play")
+        awaitMain("gone note") { "The playlist of Arrival is gone" in texts() }
+        assertEquals("on_demand", nav.currentDestination?.route)
+    }
+}

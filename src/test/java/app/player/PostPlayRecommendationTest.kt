@@ -1,0 +1,66 @@
+package app.player
+
+import android.net.Uri
+import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.awaitMain
+import app.navigation.texts
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The post-play card on the player route (first-commit PostPlayRecommendationContent through PostPlayCard). */
+@RunWith(RobolectricTestRunner::class)
+class PostPlayRecommendationTest : PlayerServerSetup() {
+    private fun key(code: Int) {
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
+    }
+
+    @Test
+    fun atTheEndOfAnEpisodeTheCardOffersTheNextEpisode_andOkPlaysIt() {
+        server.put(
+            "/meta/manifest.json",
+            """{"id":"meta","name":"META","version":"1.0.0","types":["series"],"idPrefixes":["tt"],"catalogs":[],"resources":["meta"]}""",
+        )
+        server.put(
+            "/meta/meta/series/tt5.json",
+            """{"meta":{"id":"tt5","type":"series","name":"Show","videos":[
+                {"id":"tt5:1:2","title":"Second","season":1,"episode":2,"released":"2020-01-08T00:00:00.000Z"},
+                {"id":"tt5:1:1","title":"Pilot","season":1,"episode":1,"released":"2020-01-01T00:00:00.000Z"}]}}""",
+        )
+        val app = RuntimeEnvironment.getApplication() as SysalinApplication
+        val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
+        runBlocking { addons.installAddon(server.baseUrl + "/meta/manifest.json") }
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        // A one-second episode: Robolectric's audio track takes it at once, so it ends almost immediately.
+        val url = server.put("/media/episode.wav", wav(1))
+        nav.navigate("player/${Uri.encode(url)}/Pilot?contentId=tt5&contentType=series&contentName=Show&videoId=tt5:1:1&season=1&episode=1")
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("ended with the next episode found") { vm.playbackState.value.isEnded && vm.playbackState.value.nextEpisode != null }
+        awaitMain("the card offers the next episode: ${texts()}") { "Second" in texts() && "Play" in texts() }
+        assertEquals("tt5:1:2", vm.postPlay.uiState.value.current?.videoId)
+
+        // The card's play button has focus: OK opens the next episode's sources.
+        key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitMain("the next episode's sources") { nav.currentDestination?.route?.startsWith("stream/") == true }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("tt5:1:2", args.getString("videoId"))
+        assertEquals(0, vm.player.mediaItemCount)
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings
+
+import android.hardware.display.DisplayManager
+import android.view.Display
+import androidx.media3.common.Player
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.AppRoutes
+import app.navigation.texts
+import app.player.PlayerServerSetup
+import app.player.PlayerViewModel
+import app.player.wav
+import com.sysalin.tv.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The playback settings route's diagnostics show the last playback's Dolby Vision decision. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackDiagnosticsRouteTest : PlayerServerSetup() {
+    @Test
+    fun afterAPlaybackOnAnHdr10DisplayTheDiagnosticsShowTheBaseLayerDecision() {
+        val dm = RuntimeEnvironment.getApplication().getSystemService(DisplayManager::class.java)!!
+        shadowOf(dm.getDisplay(Display.DEFAULT_DISPLAY)).setDisplayHdrCapabilities(
+            Display.DEFAULT_DISPLAY, 1000f, 500f, 0.05f, Display.HdrCapabilities.HDR_TYPE_HDR10,
+        )
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        nav.navigate("playback_settings")
+        awaitMain("nothing recorded") { "Last playback: No data yet" in texts() }
+        nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav()), "Silence", "tt9", "movie"))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("playing") { vm.player.playbackState == Player.STATE_READY }
+        nav.navigate("playback_settings")
+        awaitMain("diagnostics") {
+            val shown = texts()
+            // Requested AUTO; the display shows no Dolby Vision, so the decision and the mode in effect are the base layer.
+            "Dolby Vision mode (requested)" in shown && "AUTO" in shown && "Dolby Vision mode (effective)" in shown &&
+                shown.count { it == "HDR10_BASE_LAYER" } == 2 && "127.0.0.1" in shown && "HDR10" in shown
+        }
+    }
+}

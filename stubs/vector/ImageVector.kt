@@ -1,0 +1,6 @@
+// Stand-in for the UI toolkit (Compose ui ImageVector under the name vector.ImageVector that Java callers
+// declare icons with), written for this project: a link of the ImageVector chain (j2.e_2 on top,
+// app.vector.ImageVector, this, then androidx.compose.ui.graphics.vector.ImageVector, what every icon is).
+package vector
+
+abstract class ImageVector : app.vector.ImageVector()
