@@ -51,25 +51,28 @@ abstract class LazyListStateCore(
     override val canScrollForward: Boolean get() = firstVisibleItemIndex + LAZY_WINDOW < keys.size
     override val canScrollBackward: Boolean get() = firstVisibleItemIndex > 0 || firstVisibleItemScrollOffset > 0
 
-    val layoutInfo: LazyListLayoutInfo
-        get() {
-            val first = firstVisibleItemIndex
-            val last = minOf(keys.size, first + LAZY_WINDOW)
-            val infos = (first until last).map { i ->
-                object : LazyListItemInfo {
-                    override val index = i
-                    override val key: Any = keys[i] ?: i
-                    override val offset = (i - first) * 100
-                    override val size = 100
-                }
-            }
-            return object : LazyListLayoutInfo {
-                override val visibleItemsInfo = infos
-                override val viewportStartOffset = 0
-                override val viewportEndOffset = infos.size * 100
-                override val totalItemsCount = keys.size
+    /** The layout info; an app.lazylayout.ItemGroup, so Java callers also read its fields (visibleItems ...). */
+    val layoutInfo: app.lazylayout.ItemGroup
+        get() = app.lazylayout.ItemGroup(computeLayoutInfo())
+
+    private fun computeLayoutInfo(): LazyListLayoutInfo {
+        val first = firstVisibleItemIndex
+        val last = minOf(keys.size, first + LAZY_WINDOW)
+        val infos = (first until last).map { i ->
+            object : LazyListItemInfo {
+                override val index = i
+                override val key: Any = keys[i] ?: i
+                override val offset = (i - first) * 100
+                override val size = 100
             }
         }
+        return object : LazyListLayoutInfo {
+            override val visibleItemsInfo = infos
+            override val viewportStartOffset = 0
+            override val viewportEndOffset = infos.size * 100
+            override val totalItemsCount = keys.size
+        }
+    }
 
     suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) {
         this.index.intValue = index.coerceAtLeast(0)
@@ -118,7 +121,8 @@ class ScrollProgress(private val state: ScrollableState) {
 }
 
 /** The scroll position of a list: index of the first visible item and its scroll offset. */
-class ScrollPosition(@JvmField val index: app.runtime.MutableIntState, @JvmField val scrollOffset: app.runtime.MutableIntState) {
+class ScrollPosition(index: app.runtime.MutableIntState, @JvmField val scrollOffset: app.runtime.MutableIntState) :
+    app.lazylayout.BufferTracker(index, scrollOffset) {
     /** Compiled-form field names: b the index state, c the offset state. */
     @JvmField val b = index
     @JvmField val c = scrollOffset

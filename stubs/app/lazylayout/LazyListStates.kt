@@ -20,4 +20,10 @@ open class LazyListState(
     prefetchStrategy: Any? = null,
 ) : f0_2(firstVisibleItemIndex, firstVisibleItemScrollOffset, prefetchStrategy as? LazyListPrefetchStrategy) {
     constructor(firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: Int) : this(firstVisibleItemIndex, firstVisibleItemScrollOffset, null)
+
+    /** layoutInfo as Java callers read it (stubs/app/lazylayout/LayoutInfoNames.kt). */
+    fun layoutInfo(): ItemGroup = layoutInfo
+
+    /** isScrollInProgress as Java callers read it (scrollState.isActive()). */
+    @JvmField val scrollState: ScrollActivity = ScrollActivity(this)
 }

@@ -34,7 +34,8 @@ val LocalPosterLandscapeMode = staticCompositionLocalOf { false }
 
 /**
  * A catalog poster: the item's poster image at the style's size (width x height, or height x width
- * in landscape mode), growing by the style's focused scale; [onFocused] runs when it gains focus.
+ * in landscape mode), growing by the style's focused scale, with the item's name under it when
+ * [showTitle] is set; [onFocused] runs when it gains focus.
  */
 @Composable
 fun PosterCard(
@@ -44,22 +45,28 @@ fun PosterCard(
     onFocused: () -> Unit = {},
     onClick: () -> Unit = {},
     onLongClick: (() -> Unit)? = null,
+    showTitle: Boolean = false,
 ) {
     val landscape = LocalPosterLandscapeMode.current
     val width = if (landscape) style.height else style.width
     val height = if (landscape) style.width else style.height
+    // With [showTitle] the item's name goes under the poster, so the poster, not the card, has the style's height.
+    val sized = if (showTitle) modifier.width(width.dp) else modifier.width(width.dp).height(height.dp)
     Card(
         onClick = onClick,
         onLongClick = onLongClick,
-        modifier = modifier.width(width.dp).height(height.dp).onFocusChanged { if (it.isFocused) onFocused() },
+        modifier = sized.onFocusChanged { if (it.isFocused) onFocused() },
         scale = CardDefaults.scale(focusedScale = style.focusedScale),
     ) {
-        AsyncImage(
-            model = item.poster,
-            contentDescription = item.name,
-            modifier = Modifier.fillMaxWidth(),
-            contentScale = ContentScale.Crop,
-        )
+        Column {
+            AsyncImage(
+                model = item.poster,
+                contentDescription = item.name,
+                modifier = if (showTitle) Modifier.fillMaxWidth().height(height.dp) else Modifier.fillMaxWidth(),
+                contentScale = ContentScale.Crop,
+            )
+            if (showTitle) Text(item.name, maxLines = 1)
+        }
     }
 }
 

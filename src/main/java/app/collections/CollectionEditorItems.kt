@@ -1,8 +1,5 @@
 package app.collections
 
-import app.player.ComposerOutlines
-import app.player.FlagFolderContent
-import app.player.LabelContent
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
@@ -12,8 +9,7 @@ import app.design.tokens.BorderFactory
 import app.design.tokens.Corners
 import app.design.tokens.Spacing
 import app.design.tokens.ThemeLocals
-import app.addons.ui.BoundAction
-import ixrivo.IndexedAction
+import app.common.IndexedAction
 
 /**
  * Draws one of three layouts, chosen by variant. Variant 0 is the cover and media URL editor, 1 is

@@ -3,9 +3,11 @@ package app.collections
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.flow.update
@@ -81,6 +83,14 @@ object CollectionUi {
                 // action's default branch) or a Trakt list by id, URL or slug (action 3).
                 FormContent(state, null, null, null, { vm.renameEditingFolder(it) }, null, { vm.closeFolderEditor() },
                     CollectionEditorAction(vm, 13), state.editingFolder.title, true, true, false, false, composer, 0, 0, 0)
+                // The first-commit folder parts: the cover (none, emoji or image URL) with the
+                // focus GIF, hero backdrop, hero video and title logo URLs (0), the tile shape (1)
+                // and "hide title" (2).
+                state.editingFolder?.let { editing ->
+                    LazyColumn {
+                        items(3) { variant -> CollectionEditorItems(variant, editing, vm).invoke(this, currentComposer, 0) }
+                    }
+                }
                 // TMDB sources by name: the collection (action 17) or production company (action 15)
                 // search over the typed name; a result picked becomes the folder's source (a company
                 // gives one for movies and one for series).

@@ -8,7 +8,23 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.detail.CommentSelected
+import app.ui.detail.CommentsEpisodeSelected
 import app.ui.detail.ContentType2
+import app.ui.detail.MarkPreviousSeasonsWatched
+import app.ui.detail.MarkSeasonUnwatched
+import app.ui.detail.MarkSeasonWatchedEvent
+import app.ui.detail.OnCommentsModeSelected
+import app.ui.detail.OnToggleEpisodeWatched
+import app.ui.detail.SeasonSelectedEvent
+import app.ui.detail.EpisodeRatingChipUi
+import com.sysalin.tv.domain.model.Video
+import java.util.Locale
+import app.ui.detail.SeasonTitleCard
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import app.ui.detail.DetailViewModel
 import androidx.compose.ui.res.stringResource
 import com.sysalin.livetv.R
@@ -18,6 +34,8 @@ import com.sysalin.livetv.R
  * TMDB), the seasons and episodes of a series, and the way on to its streams and its cast.
  * [onPlay] takes the video id, the content type, the title, and the season and episode (null for a movie).
  * The PrivaVia ratings show in the settings' order; a related title opens through [onRelatedSelected].
+ * Season tabs (the first commit's [SeasonTitleCard]), watched marks and comment choices reach the
+ * view model as the first commit's detail events ([DetailViewModel.onEvent]); episodes show their rating chip.
  */
 @Composable
 fun DetailScreen(
@@ -49,13 +67,31 @@ fun DetailScreen(
             if (state.seasons.isEmpty()) {
                 Button(onClick = { onPlay(meta.id, viewModel.itemType, meta.name, null, null) }) { Text("Play") }
             }
+            // The season tabs: the first commit's season title card and its season events.
+            val seasonsLoading = remember { mutableStateOf(false) }
             for (season in state.seasons) {
-                Button(onClick = { viewModel.selectSeason(season) }) { Text("Season $season") }
+                Button(onClick = { viewModel.onEvent(SeasonSelectedEvent(season)) }) {
+                    Column { SeasonTitleCard(season, season == state.selectedSeason, Color.Gray, TextStyle(), seasonsLoading)(this) }
+                }
+            }
+            state.selectedSeason?.let { season ->
+                Button(onClick = { viewModel.onEvent(MarkSeasonWatchedEvent(season)) }) { Text(stringResource(R.string.home_poster_dialog_mark_watched)) }
+                Button(onClick = { viewModel.onEvent(MarkSeasonUnwatched(season)) }) { Text(stringResource(R.string.home_poster_dialog_mark_unwatched)) }
+                if (season > 1) {
+                    Button(onClick = { viewModel.onEvent(MarkPreviousSeasonsWatched(season)) }) { Text(stringResource(R.string.episodes_mark_previous_seasons_watched)) }
+                }
             }
             LazyColumn {
                 items(state.episodes) { video ->
                     Button(onClick = { onPlay(video.id, viewModel.itemType, meta.name, video.season, video.episode) }) {
                         Text(video.title ?: video.id)
+                    }
+                    // The episode's rating as the first commit's rating chip.
+                    episodeRatingChip(video, state.episodeRatings)?.let { chip -> Text(chip.ratingText, color = chip.chipTextColor) }
+                    // The episode's watched mark; a click switches it.
+                    val watched = video.season != null && video.episode != null && (video.season!! to video.episode!!) in state.watchedEpisodes
+                    Button(onClick = { viewModel.onEvent(OnToggleEpisodeWatched(video)) }) {
+                        Text(stringResource(if (watched) R.string.library_watched_watched else R.string.library_watched_unwatched))
                     }
                 }
             }
@@ -67,11 +103,11 @@ fun DetailScreen(
             }
             // Trakt comments on the title, or on one episode of the selected season.
             if (state.contentType == ContentType2.EPISODE) {
-                Button(onClick = { viewModel.selectComments(ContentType2.TITLE) }) { Text("Comments on the title") }
+                Button(onClick = { viewModel.onEvent(OnCommentsModeSelected(ContentType2.TITLE)) }) { Text("Comments on the title") }
             } else if (state.episodes.isNotEmpty()) {
                 for (video in state.episodes) {
                     video.episode?.let { number ->
-                        Button(onClick = { viewModel.selectComments(ContentType2.EPISODE, number) }) { Text("Comments on episode $number") }
+                        Button(onClick = { viewModel.onEvent(CommentsEpisodeSelected(video)) }) { Text("Comments on episode $number") }
                     }
                 }
             }
@@ -79,7 +115,7 @@ fun DetailScreen(
             for (comment in state.comments) {
                 // A spoiler shows once it is the selected comment.
                 if (comment.hasSpoilerContent && state.selectedComment?.id != comment.id) {
-                    Button(onClick = { viewModel.selectComment(comment) }) { Text(comment.authorDisplayName + ": Spoiler") }
+                    Button(onClick = { viewModel.onEvent(CommentSelected(comment)) }) { Text(comment.authorDisplayName + ": Spoiler") }
                 } else {
                     Text(comment.authorDisplayName + ": " + comment.comment)
                 }
@@ -92,4 +128,12 @@ fun DetailScreen(
             }
         }
     }
+}
+
+/** The rating chip of [video] (one decimal) when [ratings] hold its season and episode. */
+fun episodeRatingChip(video: Video, ratings: Map<Pair<Int, Int>, Double>): EpisodeRatingChipUi? {
+    val season = video.season ?: return null
+    val episode = video.episode ?: return null
+    val rating = ratings[season to episode] ?: return null
+    return EpisodeRatingChipUi(video.id, season, episode, String.format(Locale.US, "%.1f", rating), Color.DarkGray, Color.White)
 }

@@ -9,7 +9,7 @@ import app.dispatch2.StringResources;
 
 import app.library.AccountInfo;
 
-import app.theme.AppTheme2;
+import app.design.tokens.AppTheme;
 
 import app.timeline.u1_2;
 import app.timeline.w1_2;
@@ -35,7 +35,7 @@ import w2.l2_2;
 
 import app.ui.theme2.g1_2;
 import app.ui.theme2.i2_2;
-import app.ui.theme2.j2_2;
+import x5.j2_2;
 import app.ui.theme2.k2_2;
 
 /**
@@ -87,7 +87,7 @@ public final class LibraryListsContent implements Function2 {
         if (composerImpl.U(i1, z1)) {
             w1.n_2 modifierCompanion = w1.n_2.b;
             w1.q_2 panelModifier = e0.b_2.u(y.l.g(androidx.compose.foundation.layout.b_2.q(modifierCompanion, 620),
-                    AppTheme2.colors(composer).background, l0.g_2.b(RadiusDefaults.INSTANCE.panel)),
+                    AppTheme.colors(composer).getBackground(), l0.g_2.b(RadiusDefaults.INSTANCE.panel)),
                     LayoutTokens.INSTANCE.panelPadding);
             u0_2 measurePolicyD = e0.q_2.d(w1.b_2.a, false);
             int keyHash = Long.hashCode(composerImpl.T);
@@ -131,7 +131,7 @@ public final class LibraryListsContent implements Function2 {
             e3_2 typographyLocal = k2_2.a;
             g1.k0_2 composerImpl2 = (g1.k0_2) composer;
             t0_2 display = ((j2_2) composerImpl2.j(typographyLocal)).g;
-            i2_2.b(stringResource, null, AppTheme2.colors(composer).text, 0L, null, null, 0L, null, 0L, 0, false, 0,
+            i2_2.b(stringResource, null, AppTheme.colors(composer).getText(), 0L, null, null, 0L, null, 0L, 0, false, 0,
                     0, null, display, composer, 0, 0, 65530);
             String str = this.$errorMessage;
             // Any non-null message renders, including an empty string; null renders nothing.
@@ -161,7 +161,7 @@ public final class LibraryListsContent implements Function2 {
                 String stringResource2 = StringResources.stringResource(com.sysalin.livetv.R.string.library_no_lists,
                         composer);
                 t0_2 title3 = ((j2_2) composerImpl2.j(typographyLocal)).k;
-                i2_2.b(stringResource2, null, AppTheme2.extendedColors(composer).secondaryText, 0L, null, null, 0L,
+                i2_2.b(stringResource2, null, AppTheme.extendedColors(composer).getSecondaryText(), 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, title3, composer, 0, 0, 65530);
                 composerImpl.p(false);
             } else {
@@ -209,17 +209,17 @@ public final class LibraryListsContent implements Function2 {
             // Share and dismiss depend only on $user, not on a selection.
             boolean z2 = !z;
             l0.f_2 shape = x5.f_2.a;
-            x5.e_2 buttonColors = x5.f_2.b(AppTheme2.colors(composer).surface, AppTheme2.colors(composer).text, 0L,
+            x5.e_2 buttonColors = x5.f_2.b(AppTheme.colors(composer).getSurface(), AppTheme.colors(composer).getText(), 0L,
                     0L, 0L, 0L, composer, 252);
-            q1.s_2 shareContent = LibraryScreenKt.shareButtonContent;
+            q1.s_2 shareContent = LibraryScreenKt.composableSlot18;
             g1_2.a(this.$onShareClick, modifier2D, z2, null, null, buttonColors, null, null, shareContent, composer,
                     0, 384, 3956);
             // Edit, and below it delete, hide and unhide, need $user false and a selected list id;
             // with no selection they stay visible but disabled.
             boolean z3 = !z && str2 != null;
-            x5.e_2 buttonColors2 = x5.f_2.b(AppTheme2.colors(composer).surface, AppTheme2.colors(composer).text, 0L,
+            x5.e_2 buttonColors2 = x5.f_2.b(AppTheme.colors(composer).getSurface(), AppTheme.colors(composer).getText(), 0L,
                     0L, 0L, 0L, composer, 252);
-            q1.s_2 editContent = LibraryScreenKt.editButtonContent;
+            q1.s_2 editContent = LibraryScreenKt.composableSlot26;
             g1_2.a(this.$onEditClick, null, z3, null, null, buttonColors2, null, null, editContent, composer, 0,
                     384, 3958);
             // Delete and hide are emitted only when the account can manage lists; unhide and
@@ -227,15 +227,15 @@ public final class LibraryListsContent implements Function2 {
             if (this.data.canManageLists) {
                 composerImpl.d0(1374334101);
                 boolean z4 = !z && str2 != null;
-                x5.e_2 buttonColors3 = x5.f_2.b(AppTheme2.colors(composer).surface, AppTheme2.colors(composer).text,
+                x5.e_2 buttonColors3 = x5.f_2.b(AppTheme.colors(composer).getSurface(), AppTheme.colors(composer).getText(),
                         0L, 0L, 0L, 0L, composer, 252);
-                q1.s_2 deleteContent = LibraryScreenKt.deleteButtonContent;
+                q1.s_2 deleteContent = LibraryScreenKt.composableSlot19;
                 g1_2.a(this.$onDeleteClick, null, z4, null, null, buttonColors3, null, null, deleteContent, composer,
                         0, 384, 3958);
                 boolean z5 = !z && str2 != null;
-                x5.e_2 buttonColors4 = x5.f_2.b(AppTheme2.colors(composer).surface, AppTheme2.colors(composer).text,
+                x5.e_2 buttonColors4 = x5.f_2.b(AppTheme.colors(composer).getSurface(), AppTheme.colors(composer).getText(),
                         0L, 0L, 0L, 0L, composer, 252);
-                q1.s_2 hideContent = LibraryScreenKt.hideButtonContent;
+                q1.s_2 hideContent = LibraryScreenKt.composableSlot27;
                 g1_2.a(this.$onHideClick, null, z5, null, null, buttonColors4, null, null, hideContent, composer, 0,
                         384, 3958);
                 composerImpl.p(false);
@@ -261,14 +261,14 @@ public final class LibraryListsContent implements Function2 {
             g1.h_2.H(composer, modifierC4, setModifier);
             boolean z6 = !z && str2 != null;
             // Unhide alone uses a fixed container colour rather than the theme surface.
-            x5.e_2 buttonColors5 = x5.f_2.b(d2.h0_2.e(4283048739L), AppTheme2.colors(composer).text, 0L, 0L, 0L, 0L,
+            x5.e_2 buttonColors5 = x5.f_2.b(d2.h0_2.e(4283048739L), AppTheme.colors(composer).getText(), 0L, 0L, 0L, 0L,
                     composer, 252);
-            q1.s_2 unhideContent = LibraryScreenKt.unhideButtonContent;
+            q1.s_2 unhideContent = LibraryScreenKt.composableSlot20;
             g1_2.a(this.$onUnhideClick, null, z6, null, null, buttonColors5, null, null, unhideContent, composer, 0,
                     384, 3958);
-            x5.e_2 buttonColors6 = x5.f_2.b(AppTheme2.colors(composer).surface, AppTheme2.colors(composer).text, 0L,
+            x5.e_2 buttonColors6 = x5.f_2.b(AppTheme.colors(composer).getSurface(), AppTheme.colors(composer).getText(), 0L,
                     0L, 0L, 0L, composer, 252);
-            q1.s_2 dismissContent = LibraryScreenKt.dismissButtonContent;
+            q1.s_2 dismissContent = LibraryScreenKt.composableSlot29;
             g1_2.a(this.$onDismiss, null, z2, null, null, buttonColors6, null, null, dismissContent, composer, 0, 384,
                     3958);
             // The three trues match the three layouts still open here: the second row, the column

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -15,9 +17,10 @@ import com.sysalin.tv.domain.model.LibraryListTab
 /** The library's personal list dialogs: manage lists and the list editor. */
 object ListManagementDialogs {
     /**
-     * The personal lists of the current source: one entry per personal list (the selected one
-     * marked), create, and for the selected list edit, move up/down (where the source orders
-     * lists) and delete; [message] is the last error. Every action is off while one is pending.
+     * The personal lists of the current source in the first commit's manage-lists panel
+     * ([LibraryListsContent]): the personal lists (the selected one marked), create, edit, move
+     * up/down (where the account manages lists), delete and close; [message] is the last error.
+     * Every action is off while one is pending; edit, move and delete need a selected list.
      */
     @JvmStatic
     @Suppress("FunctionName")
@@ -39,29 +42,11 @@ object ListManagementDialogs {
     ) {
         invokeComposable({
             val personal = listTabs.filter { it.type == LibraryListTab.Type.PERSONAL }
-            Column {
-                Text(stringResource(R.string.library_manage_lists))
-                if (personal.isEmpty()) Text(stringResource(R.string.library_no_lists))
-                for (tab in personal) {
-                    Button(onClick = { onSelectList(tab.key) }, enabled = !isPending) {
-                        Text(if (tab.key == selectedListKey) "[${tab.title}]" else tab.title)
-                    }
-                }
-                message?.let { Text(it) }
-                Row {
-                    Button(onClick = onCreate, enabled = !isPending) { Text(stringResource(R.string.library_list_create)) }
-                    val selected = personal.any { it.key == selectedListKey }
-                    if (selected) {
-                        Button(onClick = onEdit, enabled = !isPending) { Text(stringResource(R.string.library_list_edit)) }
-                        if (account.supportsReorder) {
-                            Button(onClick = onMoveUp, enabled = !isPending) { Text(stringResource(R.string.library_list_move_up)) }
-                            Button(onClick = onMoveDown, enabled = !isPending) { Text(stringResource(R.string.library_list_move_down)) }
-                        }
-                        Button(onClick = onDelete, enabled = !isPending) { Text(stringResource(R.string.library_list_delete)) }
-                    }
-                    Button(onClick = onClose) { Text(stringResource(R.string.library_list_close)) }
-                }
-            }
+            val focusRequester = remember { b2.z_2() }
+            LibraryListsContent(
+                message, personal, selectedListKey, isPending, onSelectList, focusRequester, onCreate, onEdit,
+                account, onMoveUp, onMoveDown, onDelete, onClose,
+            ).invoke(currentComposer, 0)
         }, composer as SlotComposer, changed)
     }
 

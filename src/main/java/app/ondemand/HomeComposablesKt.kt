@@ -87,7 +87,7 @@ import app.ui.components.selectedChipAccent
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
-import hc.EntryPointLocator as EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -384,7 +384,7 @@ fun HomeScreen(
     val previewPlayer = remember {
         val applicationContext = context.applicationContext
         val settingsStore = EntryPointAccessors
-            .resolve(context.applicationContext, OnDemandEntryPoint::class.java)
+            .fromApplication(context.applicationContext, OnDemandEntryPoint::class.java)
             .playerSettingsDataStore()
         PreviewPlayerController(applicationContext, settingsStore)
     }

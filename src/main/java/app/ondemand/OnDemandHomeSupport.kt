@@ -1,10 +1,7 @@
 package app.ondemand
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
 import app.design.tokens.AppColors
-import app.design.tokens.AppSpacing
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 
@@ -45,15 +42,3 @@ enum class GroupEditorAction {
 
 /** The fill of a focused control (the text on it takes the background colour). */
 val AppColors.focus: Color get() = focusBackground
-
-/** The space between a full screen's content and its left and right edges. */
-val AppSpacing.Companion.screenHorizontal: Dp get() = 48.dp
-
-/** The space between a full screen's content and its top and bottom edges. */
-val AppSpacing.Companion.screenVertical: Dp get() = 24.dp
-
-/** The space between sections (rows of a grid, a title and its button). */
-val AppSpacing.Companion.sectionGap: Dp get() = 16.dp
-
-/** The room left under a grid's last row. */
-val AppSpacing.Companion.gridBottom: Dp get() = 48.dp

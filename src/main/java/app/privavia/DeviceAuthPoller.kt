@@ -7,7 +7,6 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 
 /**
@@ -58,11 +57,8 @@ class DeviceAuthPoller(
             val answer = runCatching { json.parseToJsonElement(response.body).jsonObject }.getOrNull()
             if (response.statusCode in 200..299) {
                 val tokens = runCatching {
-                    PrivaViaTokens(
-                        answer!!["access_token"]!!.jsonPrimitive.content,
-                        answer["refresh_token"]!!.jsonPrimitive.content,
-                        clock() + answer["expires_in"]!!.jsonPrimitive.long * 1000L
-                    )
+                    val token = json.decodeFromString(PrivaViaTokenResponse.serializer(), response.body)
+                    PrivaViaTokens(token.accessToken!!, token.refreshToken!!, clock() + token.expiresIn!! * 1000L)
                 }.getOrElse { throw PrivaViaSyncException(SyncErrorCode.INVALID_RESPONSE) }
                 deviceCode = null
                 if (!store.saveTokens(scope, tokens)) store.requireScope(scope)

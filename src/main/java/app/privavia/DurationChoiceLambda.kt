@@ -2,9 +2,6 @@ package app.privavia
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -30,12 +27,8 @@ class DurationChoiceLambda(private val http: ColorFactory, private val store: Pr
             throw PrivaViaSyncException(SyncErrorCode.AUTHORIZATION_REVOKED)
         }
         val refreshed = runCatching {
-            val json = Json.parseToJsonElement(response.body).jsonObject
-            PrivaViaTokens(
-                json["access_token"]!!.jsonPrimitive.content,
-                json["refresh_token"]!!.jsonPrimitive.content,
-                System.currentTimeMillis() + json["expires_in"]!!.jsonPrimitive.long * 1000L
-            )
+            val token = Json { ignoreUnknownKeys = true }.decodeFromString(PrivaViaTokenResponse.serializer(), response.body)
+            PrivaViaTokens(token.accessToken!!, token.refreshToken!!, System.currentTimeMillis() + token.expiresIn!! * 1000L)
         }.getOrElse { throw PrivaViaSyncException(SyncErrorCode.INVALID_RESPONSE) }
         if (!store.saveTokens(scope, refreshed)) store.requireScope(scope)
         PrivaViaAuthorization(refreshed)

@@ -1,15 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR", "UNCHECKED_CAST")
 package app.privavia
 
-import ed.KSerializer
-import ed.UnknownFieldException
-import fd.nullable
-import gd.SerialDescriptor
-import hd.Decoder
-import hd.Encoder
-import id.GeneratedSerializer
-import id.LongSerializer
-import id.PluginGeneratedSerialDescriptor
-import id.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 object PrivaViaExternalListSerializer : GeneratedSerializer<PrivaViaExternalList> {
     override val descriptor: SerialDescriptor =
@@ -90,13 +91,13 @@ object PrivaViaExternalListSerializer : GeneratedSerializer<PrivaViaExternalList
         // q(descriptor) is true.
         beginStructure.encodeLongElement(descriptor, 0, id)
         beginStructure.encodeStringElement(descriptor, 1, value.name)
-        if (beginStructure.q(descriptor) || source != null) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 2) || source != null) {
             beginStructure.encodeNullableSerializableElement(descriptor, 2, StringSerializer, source)
         }
-        if (beginStructure.q(descriptor) || mediaType != null) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 3) || mediaType != null) {
             beginStructure.encodeNullableSerializableElement(descriptor, 3, kv[3].value as KSerializer<MediaType>, mediaType)
         }
-        if (beginStructure.q(descriptor) || updatedAt != null) {
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 4) || updatedAt != null) {
             beginStructure.encodeNullableSerializableElement(descriptor, 4, StringSerializer, updatedAt)
         }
         beginStructure.endStructure(descriptor)

@@ -1,15 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
 package app.privavia
 
-import ed.KSerializer
-import ed.UnknownFieldException
-import fd.nullable
-import gd.SerialDescriptor
-import hd.Decoder
-import hd.Encoder
-import id.GeneratedSerializer
-import id.LongSerializer
-import id.PluginGeneratedSerialDescriptor
-import id.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Element order must match across the descriptor, childSerializers and the when branches: index n
@@ -98,27 +99,27 @@ object PrivaViaTokenResponseSerializer : GeneratedSerializer<PrivaViaTokenRespon
         val beginStructure = encoder.beginStructure(descriptor)
         // A null field is left out unless q(descriptor) is true. A non-null field is always
         // written.
-        if (beginStructure.q(descriptor) ||
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) ||
             value.accessToken != null
         ) {
             beginStructure.encodeNullableSerializableElement(descriptor, 0, StringSerializer, value.accessToken)
         }
-        if (beginStructure.q(descriptor) ||
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 1) ||
             value.refreshToken != null
         ) {
             beginStructure.encodeNullableSerializableElement(descriptor, 1, StringSerializer, value.refreshToken)
         }
-        if (beginStructure.q(descriptor) ||
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 2) ||
             value.tokenType != null
         ) {
             beginStructure.encodeNullableSerializableElement(descriptor, 2, StringSerializer, value.tokenType)
         }
-        if (beginStructure.q(descriptor) ||
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 3) ||
             value.expiresIn != null
         ) {
             beginStructure.encodeNullableSerializableElement(descriptor, 3, LongSerializer, value.expiresIn)
         }
-        if (beginStructure.q(descriptor) ||
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 4) ||
             value.scope != null
         ) {
             beginStructure.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.scope)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.privavia
 
 import kotlinx.serialization.ExperimentalSerializationApi

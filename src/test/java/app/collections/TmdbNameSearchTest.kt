@@ -66,14 +66,14 @@ class TmdbNameSearchTest {
 
     private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
-    private fun field(value: String) = UiNodes.allNodes().firstOrNull { n ->
+    private fun fields(value: String) = UiNodes.allNodes().filter { n ->
         n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" && it.args[0] == value }
-    }
+    }.toList()
 
-    /** Types "ali" into the first blank text field of the folder form (the TMDB name field). */
+    /** Types "ali" into the folder form's TMDB name field: at first the blank text field before the Trakt one. */
     private fun typeAli() {
         listOf(KEYCODE_A, KEYCODE_L, KEYCODE_I).forEachIndexed { i, code ->
-            val field = field("ali".take(i))!!
+            val field = if (i == 0) fields("").let { it[it.size - 2] } else fields("ali".take(i)).single()
             field.modifier.elements.filterIsInstance<KeyInputElement>().first { it.onEvent != null }
                 .onEvent!!.invoke(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
             shadowOf(Looper.getMainLooper()).idle()
@@ -101,13 +101,13 @@ class TmdbNameSearchTest {
 
         click("Alien Collection")
         // The collection's poster (its metadata) is looked up, then the source added and the name field cleared.
-        awaitMain("collection added") { "collection/30" in tmdb.requests && field("ali") == null }
+        awaitMain("collection added") { "collection/30" in tmdb.requests && fields("ali").isEmpty() }
         typeAli()
         click(app.getString(R.string.collections_editor_tmdb_mode_production))
         awaitMain("company results") { "Alien Pictures" in texts() }
         assertTrue("Other Studio" !in texts())
         click("Alien Pictures")
-        awaitMain("company added") { "company/40" in tmdb.requests && field("ali") == null }
+        awaitMain("company added") { "company/40" in tmdb.requests && fields("ali").isEmpty() }
         click(save)
         awaitMain("folder closed") { save !in texts() }
         click("Done")

@@ -236,10 +236,17 @@ abstract class SlotComposer internal constructor(@JvmField val composition: Comp
         if (value is RememberObserver) composition.remembered(value)
     }
 
+    /** Compares value with its own slot (and stores it there when it differs). The slot that the caller's last
+     *  rememberedValue() read stays the one a following updateRememberedValue() writes: the decompiled callers
+     *  read a remembered value before their changed() checks, then write it back. */
     open fun changed(value: Any?): Boolean {
+        val f = top()
+        val callerSlot = f.readSlot
         val prev = rememberedValue()
-        if (prev != value || prev === EmptySlot) { updateRememberedValue(value); return true }
-        return false
+        val differs = prev != value || prev === EmptySlot
+        if (differs) updateRememberedValue(value)
+        f.readSlot = callerSlot
+        return differs
     }
     open fun changed(value: Int): Boolean = changed(value as Any?)
     open fun changed(value: Long): Boolean = changed(value as Any?)
@@ -255,9 +262,13 @@ abstract class SlotComposer internal constructor(@JvmField val composition: Comp
     open fun changedFloat(value: Float): Boolean = changed(value as Any?)
     open fun changedBoolean(value: Boolean): Boolean = changed(value as Any?)
     open fun changedInstance(value: Any?): Boolean {
+        val f = top()
+        val callerSlot = f.readSlot
         val prev = rememberedValue()
-        if (prev !== value) { updateRememberedValue(value); return true }
-        return false
+        val differs = prev !== value
+        if (differs) updateRememberedValue(value)
+        f.readSlot = callerSlot
+        return differs
     }
 
     /** Remembers block() until invalid is true. */

@@ -130,6 +130,11 @@ class AppSpacing(
         // ---- layout ----
         val horizontal: Dp get() = 48.dp
         val screenHorizontalPadding: Dp get() = 48.dp
+        // The on-demand home's screen edges, section gap and the room under a grid's last row.
+        val screenHorizontal: Dp get() = 48.dp
+        val screenVertical: Dp get() = 24.dp
+        val sectionGap: Dp get() = 16.dp
+        val gridBottom: Dp get() = 48.dp
         val contentPadding: Dp get() = 24.dp
         val contentPaddingHorizontal: Dp get() = 48.dp
         val contentPaddingVertical: Dp get() = 24.dp

@@ -65,6 +65,8 @@ data class DetailUiState(
     val isLoadingComments: Boolean = false,
     val isLoadingMoreComments: Boolean = false,
     val commentsError: String? = null,
+    val episodeProgress: Map<Pair<Int, Int>, WatchProgress> = emptyMap(),
+    val watchedEpisodes: Set<Pair<Int, Int>> = emptySet(),
 )
 
 /**
@@ -140,6 +142,7 @@ class DetailViewModel @JvmOverloads constructor(
             it.copy(meta = meta, isLoading = false, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta.videos, season))
         }
         viewModelScope.launch { loadRatingsAndRelated(meta) }
+        viewModelScope.launch { loadEpisodeProgress() }
         if (commentsRepository != null) viewModelScope.launch { loadComments(meta, forceRefresh = false) }
         if (seasons.isNotEmpty()) {
             val ratings = try {
@@ -237,6 +240,70 @@ class DetailViewModel @JvmOverloads constructor(
             state.copy(selectedSeason = season, episodes = episodesOf(videos, season))
         }
     }
+
+    /**
+     * The screen's events: a season chosen, the comments of the title or of an episode, a comment
+     * chosen, an episode's watched mark switched, a season (or every season before one, specials
+     * not counted) marked watched or unwatched.
+     */
+    fun onEvent(event: CatalogItem) {
+        when (event) {
+            is SeasonSelectedEvent -> selectSeason(event.season)
+            is OnCommentsModeSelected -> selectComments(event.mode)
+            is CommentsEpisodeSelected -> selectComments(ContentType2.EPISODE, event.video.episode)
+            is CommentSelected -> selectComment(event.review)
+            is OnToggleEpisodeWatched -> {
+                val key = keyOf(event.video) ?: return
+                setWatched(listOf(event.video), key !in _uiState.value.watchedEpisodes)
+            }
+            is MarkSeasonWatchedEvent -> setWatched(videosOf { it == event.season }, true)
+            is MarkSeasonUnwatched -> setWatched(videosOf { it == event.season }, false)
+            is MarkPreviousSeasonsWatched -> setWatched(videosOf { it in 1 until event.season }, true)
+        }
+    }
+
+    /** The numbered episodes of the seasons [seasons] accepts. */
+    private fun videosOf(seasons: (Int) -> Boolean): List<Video> =
+        _uiState.value.meta?.videos.orEmpty().filter { video -> video.season?.let(seasons) == true && video.episode != null }
+
+    /**
+     * Saves [videos] as watched through (or as not started) in the watch progress of the active
+     * profile, then reads the episodes' progress back.
+     */
+    fun setWatched(videos: List<Video>, watched: Boolean) {
+        val meta = _uiState.value.meta ?: return
+        viewModelScope.launch {
+            val now = System.currentTimeMillis()
+            for (video in videos) {
+                val season = video.season ?: continue
+                val episode = video.episode ?: continue
+                progressRepository.upsert(
+                    WatchProgress(
+                        contentId = itemId, contentType = itemType, name = meta.name, poster = meta.poster,
+                        videoId = video.id, season = season, episode = episode, episodeTitle = video.title,
+                        lastWatched = now, progressPercent = if (watched) 100f else 0f,
+                    ),
+                )
+            }
+            loadEpisodeProgress()
+        }
+    }
+
+    /** The progress of this item's episodes (season to episode) and which of them are watched through. */
+    suspend fun loadEpisodeProgress() {
+        val entries = (progressRepository as? app.playback2.ProgressRepositoryImpl)?.getAll() ?: return
+        val progress = entries.filter { it.contentId == itemId }
+            .mapNotNull { entry -> keyOf(entry.season, entry.episode)?.let { it to entry } }
+            .toMap()
+        _uiState.update { state ->
+            state.copy(episodeProgress = progress, watchedEpisodes = progress.filterValues { it.isCompleted() }.keys)
+        }
+    }
+
+    private fun keyOf(video: Video): Pair<Int, Int>? = keyOf(video.season, video.episode)
+
+    private fun keyOf(season: Int?, episode: Int?): Pair<Int, Int>? =
+        if (season != null && episode != null) season to episode else null
 
     /**
      * [meta] with the TMDB details in the TMDB language, as far as the TMDB settings allow; [meta]

@@ -1,0 +1,80 @@
+package app.collections
+
+import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.PosterShape
+import kotlinx.coroutines.flow.update
+
+/**
+ * Text field callback of the folder editor (CollectionEditorItems): writes the typed URL into one
+ * field of the folder being edited, chosen by [field]: 16 hero backdrop, 17 hero video, 18 title
+ * logo, 19 cover image, 20 focus GIF. Nothing happens while no folder is being edited.
+ */
+class EditorTextUpdate(
+    private val viewModel: CollectionsViewModel,
+    private val field: Int,
+) : (String) -> Unit {
+    override fun invoke(text: String) {
+        viewModel.mutableState.update { state ->
+            val folder = state.editingFolder ?: return@update state
+            state.copy(
+                editingFolder = when (field) {
+                    16 -> folder.copy(heroBackdropUrl = text)
+                    17 -> folder.copy(heroVideoUrl = text)
+                    18 -> folder.copy(titleLogoUrl = text)
+                    19 -> folder.copy(coverImageUrl = text)
+                    else -> folder.copy(focusGifUrl = text)
+                }
+            )
+        }
+    }
+}
+
+/**
+ * The folder editor's switch buttons (CollectionEditorItems) over the [folder] they were built
+ * for: kind 0 turns "hide title" over, any other kind "play GIF on focus".
+ */
+class FolderEditorAction(
+    private val kind: Int,
+    private val folder: CollectionFolder,
+    private val viewModel: CollectionsViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.mutableState.update { state ->
+            val editing = state.editingFolder ?: return@update state
+            state.copy(
+                editingFolder = if (kind == 0) editing.copy(hideTitle = !folder.hideTitle)
+                else editing.copy(focusGifEnabled = !folder.focusGifEnabled)
+            )
+        }
+    }
+}
+
+/**
+ * The tile-shape chip row's callbacks (CollectionEditorItems). Kind 4: the focus restorer of the
+ * row, the requester of the folder's tile shape ([first] the requesters by shape, [second] the
+ * folder). Kind 5: a chip's click, which gives the edited folder the shape ([first] the view
+ * model, [second] the shape).
+ */
+class BoundAction(
+    private val first: Any,
+    private val second: Any,
+    private val kind: Int,
+) : () -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? = when (kind) {
+        4 -> (first as Map<PosterShape, b2.z_2>).getValue((second as CollectionFolder).tileShape)
+        else -> {
+            val shape = second as PosterShape
+            (first as CollectionsViewModel).mutableState.update { state ->
+                state.copy(editingFolder = state.editingFolder?.copy(tileShape = shape))
+            }
+        }
+    }
+}
+
+/** The folder editor's group failures: a tile shape without a chip of its own. */
+object ComposerOutlines {
+    @JvmStatic
+    fun failGroup(composer: g1.k0_2, key: Int, flag: Boolean): Throwable =
+        IllegalStateException("No tile-shape chip for group $key")
+}

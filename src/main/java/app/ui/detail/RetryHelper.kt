@@ -1,0 +1,57 @@
+package app.ui.detail
+
+import android.view.KeyEvent
+import b2.FocusRequesterCore
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
+
+/**
+ * Focus requests that are tried again, and the key classes the detail and player screens test.
+ * A focus requester whose node is not laid out yet throws (or takes no focus); the request is then
+ * tried again a frame later, up to the number of tries the caller gives ("the first attempt gets
+ * two tries, later attempts one").
+ */
+object RetryHelper {
+    /** The wait between two tries: about one frame. */
+    const val RETRY_DELAY_MS = 16L
+
+    /** Requests focus on [requester] up to [tries] times, a frame apart; true once it took focus. */
+    @JvmStatic
+    suspend fun requestFocus(tries: Int, requester: FocusRequesterCore): Boolean {
+        for (attempt in 0 until tries.coerceAtLeast(1)) {
+            if (attempt > 0) delay(RETRY_DELAY_MS)
+            val focused = try {
+                requester.requestFocus()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: IllegalStateException) {
+                // Not attached to a node yet.
+                false
+            }
+            if (focused) return true
+        }
+        return false
+    }
+
+    /** The same as [requestFocus]. */
+    @JvmStatic
+    suspend fun requestFocusWithRetry(tries: Int, requester: FocusRequesterCore): Boolean = requestFocus(tries, requester)
+
+    /** The same as [requestFocus]; the caller tries again with more tries when it returns false. */
+    @JvmStatic
+    suspend fun tryRequestFocus(tries: Int, requester: FocusRequesterCore): Boolean = requestFocus(tries, requester)
+
+    /** Center, Enter and the keypad's Enter select. */
+    @JvmStatic
+    fun isSelectKey(keyCode: Int): Boolean =
+        keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+
+    /** The four D-pad directions. */
+    @JvmStatic
+    fun isDirectionKey(keyCode: Int): Boolean =
+        keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN ||
+            keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+}
+
+/** [RetryHelper.isSelectKey] as the package's callers name it. */
+fun isSelectKey(keyCode: Int): Boolean = RetryHelper.isSelectKey(keyCode)
