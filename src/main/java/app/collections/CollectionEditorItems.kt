@@ -1,5 +1,8 @@
 package app.collections
 
+import app.player.ComposerOutlines
+import app.player.FlagFolderContent
+import app.player.LabelContent
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
@@ -9,7 +12,8 @@ import app.design.tokens.BorderFactory
 import app.design.tokens.Corners
 import app.design.tokens.Spacing
 import app.design.tokens.ThemeLocals
-import app.common.IndexedAction
+import app.addons.ui.BoundAction
+import ixrivo.IndexedAction
 
 /**
  * Draws one of three layouts, chosen by variant. Variant 0 is the cover and media URL editor, 1 is

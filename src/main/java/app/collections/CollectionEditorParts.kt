@@ -1,22 +1,10 @@
 package app.collections
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Check
-import androidx.compose.runtime.internal.SlotComposer
-import androidx.compose.runtime.internal.invokeComposable
-import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
-import com.sysalin.livetv.R
-import com.sysalin.tv.domain.model.CollectionFolder
-
-/** Runs a source-form block as the content of a compiled-form composable lambda. */
-private fun compose(composer: Any?, changed: Any?, block: () -> Unit) {
-    invokeComposable(block, composer as SlotComposer, changed as? Int ?: 0)
-}
+import app.player.LabelContent
+import common.composeContent
 
 /** The folder editor's fixed pieces (CollectionEditorItems): the cover chips' labels and the URL fields. */
 object CollectionEditorParts {
@@ -39,7 +27,7 @@ object CollectionEditorParts {
         composer: g1.n_2,
         changed: Int,
         default: Int,
-    ) = compose(composer, changed) {
+    ) = composeContent(composer, changed) {
         Column {
             label?.let { Text(it) }
             BasicTextField(value = value, onValueChange = onValueChange)
@@ -49,53 +37,7 @@ object CollectionEditorParts {
 }
 
 /**
- * A chip's label in the folder editor: the tile-shape chips' [text] (kind 13), the "none" cover
- * chip (kind 0) and the image cover chip (kind 1).
+ * The folder editor's button contents over a folder (1 "hide title", 2/3/4 the hero backdrop,
+ * title logo and cover image previews, 5 "play GIF on focus"): the first commit's [CollectionEditorContent].
  */
-class LabelContent(private val text: String?, private val kind: Int) : Function3<Any?, Any?, Any?, Unit> {
-    constructor(kind: Int) : this(null, kind)
-
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = compose(composer, changed) {
-        when (kind) {
-            0 -> Text(stringResource(R.string.collections_editor_cover_none))
-            1 -> Text(stringResource(R.string.collections_editor_cover_image_url))
-            else -> Text(text.orEmpty())
-        }
-    }
-}
-
-/** The emoji cover chip's label: the folder's emoji before "Emoji" when it has one. */
-class FlagFolderContent(
-    private val hasEmojiCover: Boolean,
-    private val folder: CollectionFolder,
-    private val kind: Int,
-) : Function3<Any?, Any?, Any?, Unit> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = compose(composer, changed) {
-        val label = stringResource(R.string.collections_editor_cover_emoji)
-        Text(if (hasEmojiCover) "${folder.coverEmoji} $label" else label)
-    }
-}
-
-/**
- * The folder editor's button contents over [folder]: 1 "hide title" with its description, 5
- * "play GIF on focus", each with a check while on; 2, 3 and 4 the preview buttons of the hero
- * backdrop, title logo and cover image.
- */
-class FolderButtonContent(private val kind: Int, private val folder: CollectionFolder) : Function3<Any?, Any?, Any?, Unit> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = compose(composer, changed) {
-        when (kind) {
-            1 -> Row {
-                Column {
-                    Text(stringResource(R.string.collections_editor_hide_title))
-                    Text(stringResource(R.string.collections_editor_hide_title_desc))
-                }
-                if (folder.hideTitle) Icon(Icons.Filled.Check, contentDescription = null)
-            }
-            5 -> Row {
-                Text(stringResource(R.string.collections_editor_play_gif))
-                if (folder.focusGifEnabled) Icon(Icons.Filled.Check, contentDescription = null)
-            }
-            else -> Text("Preview")
-        }
-    }
-}
+typealias FolderButtonContent = CollectionEditorContent

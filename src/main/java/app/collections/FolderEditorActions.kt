@@ -49,32 +49,3 @@ class FolderEditorAction(
     }
 }
 
-/**
- * The tile-shape chip row's callbacks (CollectionEditorItems). Kind 4: the focus restorer of the
- * row, the requester of the folder's tile shape ([first] the requesters by shape, [second] the
- * folder). Kind 5: a chip's click, which gives the edited folder the shape ([first] the view
- * model, [second] the shape).
- */
-class BoundAction(
-    private val first: Any,
-    private val second: Any,
-    private val kind: Int,
-) : () -> Any? {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(): Any? = when (kind) {
-        4 -> (first as Map<PosterShape, b2.z_2>).getValue((second as CollectionFolder).tileShape)
-        else -> {
-            val shape = second as PosterShape
-            (first as CollectionsViewModel).mutableState.update { state ->
-                state.copy(editingFolder = state.editingFolder?.copy(tileShape = shape))
-            }
-        }
-    }
-}
-
-/** The folder editor's group failures: a tile shape without a chip of its own. */
-object ComposerOutlines {
-    @JvmStatic
-    fun failGroup(composer: g1.k0_2, key: Int, flag: Boolean): Throwable =
-        IllegalStateException("No tile-shape chip for group $key")
-}

@@ -23,9 +23,9 @@ import java.util.Locale
 import app.ui.detail.SeasonTitleCard
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import app.ui.detail.DetailViewModel
+import app.design.tokens.AppColors
 import androidx.compose.ui.res.stringResource
 import com.sysalin.livetv.R
 
@@ -71,7 +71,7 @@ fun DetailScreen(
             val seasonsLoading = remember { mutableStateOf(false) }
             for (season in state.seasons) {
                 Button(onClick = { viewModel.onEvent(SeasonSelectedEvent(season)) }) {
-                    Column { SeasonTitleCard(season, season == state.selectedSeason, Color.Gray, TextStyle(), seasonsLoading)(this) }
+                    Column { SeasonTitleCard(season, season == state.selectedSeason, AppColors.TextSecondary, TextStyle(), seasonsLoading)(this) }
                 }
             }
             state.selectedSeason?.let { season ->
@@ -135,5 +135,5 @@ fun episodeRatingChip(video: Video, ratings: Map<Pair<Int, Int>, Double>): Episo
     val season = video.season ?: return null
     val episode = video.episode ?: return null
     val rating = ratings[season to episode] ?: return null
-    return EpisodeRatingChipUi(video.id, season, episode, String.format(Locale.US, "%.1f", rating), Color.DarkGray, Color.White)
+    return EpisodeRatingChipUi(video.id, season, episode, String.format(Locale.US, "%.1f", rating), AppColors.BackgroundCard, AppColors.TextPrimary)
 }

@@ -64,4 +64,9 @@ class ProgressRepositoryImpl(
     override suspend fun removeProgress(contentId: String, profileId: Int) {
         watchProgressPreferences.removeProgress(profileId) { it.contentId == contentId }
     }
+
+    /** Removes the progress of the episode [videoId] (of [season]) of [contentId] for [profileId]. */
+    suspend fun removeEpisodeProgress(contentId: String, videoId: String, season: Int, profileId: Int = profileManager.activeProfileId.value) {
+        watchProgressPreferences.removeProgress(profileId) { it.contentId == contentId && it.videoId == videoId && it.season == season }
+    }
 }

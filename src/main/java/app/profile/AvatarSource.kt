@@ -12,6 +12,7 @@ import app.sync.ProfileSettingsSyncService
 import app.sync.copyProfileSetup
 import app.sync.VerifyProfilePinLambda
 import com.sysalin.tv.data.local.ChannelOrderStore
+import com.sysalin.tv.data.local.PinSettingsRepository
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,8 @@ class AvatarSource @JvmOverloads constructor(
     private val profileStore: ChannelOrderStore,
     val cloudSync: CloudSyncClient,
     val setupCopy: ProfileSettingsSyncService? = null,
+    /** The local per-profile PIN flags; they follow a PIN set or removed on the server. */
+    val pinSettingsRepository: PinSettingsRepository? = null,
 ) : ViewModel() {
 
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
@@ -175,6 +178,7 @@ class AvatarSource @JvmOverloads constructor(
     private suspend fun updatePin(profileId: Int, pin: String?) {
         val profile = profiles.value.firstOrNull { it.id == profileId } ?: return
         profileManager.updateProfile(profile.copy(pin = pin))
+        pinSettingsRepository?.setPinEnabled(profileId, pin != null)
         // Wait for the stored list so the next check sees the new PIN state.
         withTimeoutOrNull(5_000) { profiles.first { list -> list.any { it.id == profileId && it.pin == pin } } }
     }

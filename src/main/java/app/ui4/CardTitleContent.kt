@@ -34,7 +34,7 @@ class CardTitleContent(
                     // The same shape is used both to wrap the fill modifier and for the depth
                     // background. The surface is always POSTERS, and the last argument is always
                     // 0.0f.
-                    val cardModifier = CardBackground.cardDepth(
+                    val cardModifier = CardDepthModifiers.applyStyledCardDepth(
                         a2.j_2.b(fillElement, shape),
                         shape,
                         CardDepthSurface.POSTERS,
@@ -171,7 +171,7 @@ class CardTitleContent(
                 val composerImpl = composer as g1.k0_2
                 if (composerImpl.U(changedBit, changedFlag)) {
                     val fillElement: FillElement = androidx.compose.foundation.layout.b_2.c
-                    val cardModifier = CardBackground.cardDepth(
+                    val cardModifier = CardDepthModifiers.applyStyledCardDepth(
                         a2.j_2.b(fillElement, shape),
                         shape,
                         CardDepthSurface.POSTERS,

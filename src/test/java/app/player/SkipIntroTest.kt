@@ -141,8 +141,10 @@ class SkipIntroTest {
             runUntil { session.player.playbackState != Player.STATE_IDLE && session.skipIntervals.isNotEmpty() }
             session.player.playWhenReady = false
             session.player.seekTo(1_000L)
-            runUntil({ "${session.uiState.value} ${session.skipIntervals}" }) { session.uiState.value.showSkipIntro }
-            assertEquals("intro", session.uiState.value.skipSegmentType)
+            // The credits may show first: Robolectric's audio track can take the whole title before the pause.
+            runUntil({ "${session.uiState.value} ${session.skipIntervals}" }) {
+                session.uiState.value.showSkipIntro && session.uiState.value.skipSegmentType == "intro"
+            }
             assertEquals(4_000L, session.uiState.value.skipIntroEndMs)
 
             session.skipSegment()

@@ -93,4 +93,17 @@ class LiveTvRecorderTest {
         assertTrue(rec.recordingsFlow.value.isEmpty())
         runBlocking { withTimeout(5_000L) { while (File(finished.dir).exists()) kotlinx.coroutines.delay(20) } }
     }
+
+    @Test
+    fun recordingWithoutFreeSpace_isRefusedAsFailed() {
+        // The recordings folder can't be made (a file holds its name), so its usable space is 0,
+        // under the recorder's 500 MB threshold: the recording is refused, listed as failed.
+        val app = RuntimeEnvironment.getApplication()
+        File(app.filesDir, "recordings").writeText("")
+        val rec = recorder()
+        val refused = record(rec, server.url("/hls/news/index.m3u8"), 3)
+        assertEquals(RecordingState.FAILED, refused.status)
+        assertEquals("Not enough storage space to record", refused.problem)
+        assertEquals(listOf(refused.id), rec.recordingsFlow.value.map { it.id })
+    }
 }

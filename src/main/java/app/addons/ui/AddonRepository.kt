@@ -72,15 +72,14 @@ class AddonRepository @JvmOverloads constructor(
 
     init {
         viewModelScope.launch {
-            addonRepository.installedAddons.collect { addons ->
-                uiState.update { it.copy(isLoading = false, installedAddons = addons) }
-            }
+            // The first commit's collector: loading off, the installed addons shown, any error cleared.
+            addonRepository.installedAddons.collect(StateFlowUpdater(this@AddonRepository, 4))
         }
         layoutPreferenceDataStore?.let { store ->
             viewModelScope.launch { store.getHeroCatalogKeys().collect { catalogOverrides = it } }
         }
         collectionsDataStore?.let { store ->
-            viewModelScope.launch { store.collections.collect { collections = it } }
+            viewModelScope.launch { store.collections.collect(StateFlowUpdater(this@AddonRepository, 3)) }
         }
     }
 
@@ -207,11 +206,21 @@ class AddonRepository @JvmOverloads constructor(
     /** Renamed catalog titles by catalog key; the web page and the preview show these names. */
     var catalogNames: Map<String, String> = emptyMap()
 
-    /** The catalog keys switched off on home. */
-    var catalogOverrides: Set<String> = emptySet()
+    /** The catalog keys switched off on home (StateFlowUpdater kind 1 writes them as [cachedItemSet]). */
+    @JvmField var cachedItemSet: Set<String> = emptySet()
+    var catalogOverrides: Set<String>
+        get() = cachedItemSet
+        set(value) { cachedItemSet = value }
 
-    /** The home collections, whose "collection_<id>" keys are valid in a proposed order. */
-    var collections: List<Collection> = emptyList()
+    /** The home collections, whose "collection_<id>" keys are valid in a proposed order (StateFlowUpdater kind 3). */
+    @JvmField var cachedEntries: List<Collection> = emptyList()
+    var collections: List<Collection>
+        get() = cachedEntries
+        set(value) { cachedEntries = value }
+
+    /** Written by StateFlowUpdater kinds 0 and 2 (a list and a flag from the first commit's screen preferences); nothing in this build collects into them or reads them. */
+    @JvmField var cachedItems: List<*> = emptyList<Any>()
+    @JvmField var cachedFlag: Boolean = false
 
     val collectionStore = CollectionJsonParser()
 

@@ -49,7 +49,8 @@ public final class StateFlowUpdater implements FlowCollector {
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     List list2 = list;
-                    if (mutableStateFlow.compareAndSet(value, AddonManagerUiState.copy((AddonManagerUiState) value, false, false, null, list2, null, null, false, false, null, null, null, 2022))) {
+                    AddonManagerUiState s = (AddonManagerUiState) value;
+                    if (mutableStateFlow.compareAndSet(value, s.copy(false, s.isInstalling(), s.getInstallUrl(), list2, null, s.getTransientMessage(), s.getTransientMessageIsError(), s.isQrModeActive(), s.getQrCodeBitmap(), s.getServerUrl(), s.getPendingChange()))) {
                         return Unit.INSTANCE;
                     }
                     list = list2;

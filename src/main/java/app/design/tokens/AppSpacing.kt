@@ -104,6 +104,10 @@ class AppSpacing(
         val extraLarge: Dp get() = 32.dp
         val xxl: Dp get() = 32.dp
         val huge: Dp get() = 48.dp
+        // The folder editor's gaps (CollectionEditorItems): under a label, between chips and rows, the square preview button.
+        val smallGap: Dp get() = sm
+        val mediumGap: Dp get() = md
+        val iconButtonSize: Dp get() = 48.dp
         val xxxl: Dp get() = 48.dp
 
         val spaceXs: Dp get() = xs

@@ -25,7 +25,33 @@ class ColorPalette(
     val ripple: Color = Color(0xFF211D16),
     val primary: Color = accent,
 ) {
+    /**
+     * The form the fixed palette table (ColorPalettes) builds with: the colours as ARGB longs in the
+     * order of the primary constructor up to [ripple], then one more colour no reader takes, then
+     * the defaults mask. A colour passed as 0L whose mask bit is set takes its default here.
+     */
+    constructor(
+        accent: Long, accentDark: Long, onPrimary: Long, secondary: Long, swatches: List<*>,
+        highlightTint: Long, gradientSwatches: List<*>, primaryVariant: Long, background: Long,
+        backgroundVariant: Long, surface: Long, card: Long, cardVariant: Long, outline: Long,
+        divider: Long, ripple: Long, @Suppress("UNUSED_PARAMETER") extra: Long, defaults: Int,
+    ) : this(
+        pick(accent, 0, defaults, DEFAULT.accent), pick(accentDark, 1, defaults, DEFAULT.accentDark),
+        pick(onPrimary, 2, defaults, DEFAULT.onPrimary), pick(secondary, 3, defaults, DEFAULT.secondary),
+        swatches, pick(highlightTint, 5, defaults, DEFAULT.highlightTint), gradientSwatches,
+        pick(primaryVariant, 7, defaults, DEFAULT.primaryVariant), pick(background, 8, defaults, DEFAULT.background),
+        pick(backgroundVariant, 9, defaults, DEFAULT.backgroundVariant), pick(surface, 10, defaults, DEFAULT.surface),
+        pick(card, 11, defaults, DEFAULT.card), pick(cardVariant, 12, defaults, DEFAULT.cardVariant),
+        pick(outline, 13, defaults, DEFAULT.outline), pick(divider, 14, defaults, DEFAULT.divider),
+        pick(ripple, 15, defaults, DEFAULT.ripple),
+    )
+
     companion object {
+        private val DEFAULT by lazy { ColorPalette() }
+
+        private fun pick(argb: Long, position: Int, defaults: Int, default: Color): Color =
+            if (argb == 0L && (defaults shr position) and 1 != 0) default else Color(argb)
+
         /** The spacing set the indicators and rows read beside the palette (LayoutTokens.defaults). */
         @JvmField val spacing: AppSpacing = LayoutTokens.defaults
     }

@@ -267,8 +267,8 @@ class DetailViewModel @JvmOverloads constructor(
         _uiState.value.meta?.videos.orEmpty().filter { video -> video.season?.let(seasons) == true && video.episode != null }
 
     /**
-     * Saves [videos] as watched through (or as not started) in the watch progress of the active
-     * profile, then reads the episodes' progress back.
+     * Saves [videos] as watched through in the watch progress of the active profile (or removes
+     * their progress), then reads the episodes' progress back.
      */
     fun setWatched(videos: List<Video>, watched: Boolean) {
         val meta = _uiState.value.meta ?: return
@@ -277,11 +277,15 @@ class DetailViewModel @JvmOverloads constructor(
             for (video in videos) {
                 val season = video.season ?: continue
                 val episode = video.episode ?: continue
+                if (!watched) {
+                    (progressRepository as? app.playback2.ProgressRepositoryImpl)?.removeEpisodeProgress(itemId, video.id, season)
+                    continue
+                }
                 progressRepository.upsert(
                     WatchProgress(
                         contentId = itemId, contentType = itemType, name = meta.name, poster = meta.poster,
                         videoId = video.id, season = season, episode = episode, episodeTitle = video.title,
-                        lastWatched = now, progressPercent = if (watched) 100f else 0f,
+                        lastWatched = now, progressPercent = 100f,
                     ),
                 )
             }

@@ -41,10 +41,9 @@ object RetryHelper {
     @JvmStatic
     suspend fun tryRequestFocus(tries: Int, requester: FocusRequesterCore): Boolean = requestFocus(tries, requester)
 
-    /** Center, Enter and the keypad's Enter select. */
+    /** Center, Enter and the keypad's Enter select ([app.profile.isConfirmKeyCode]). */
     @JvmStatic
-    fun isSelectKey(keyCode: Int): Boolean =
-        keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+    fun isSelectKey(keyCode: Int): Boolean = app.profile.isConfirmKeyCode(keyCode)
 
     /** The four D-pad directions. */
     @JvmStatic

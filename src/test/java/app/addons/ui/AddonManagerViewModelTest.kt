@@ -82,6 +82,19 @@ class AddonManagerViewModelTest {
         assertTrue(state.installedAddons.isEmpty())
     }
 
+    /** The installed addons' collector (the first-commit StateFlowUpdater): a new list clears a shown error. */
+    @Test
+    fun installedAddonsChange_clearsTheShownError() {
+        val vm = viewModel()
+        install(vm, server.manifestUrl("a"))
+        awaitState(vm) { it.installedAddons.size == 1 }
+        install(vm, server.manifestUrl("missing"))
+        assertTrue(vm.uiState.value.error!!.contains("404"))
+        vm.removeAddon(server.baseUrl("a"))
+        awaitState(vm) { it.installedAddons.isEmpty() }
+        assertNull(vm.uiState.value.error)
+    }
+
     @Test
     fun moveAndRemove_changeTheInstalledOrder() {
         val vm = viewModel()

@@ -20,6 +20,8 @@ class PinSettingsRepositoryTest {
     @Test
     fun pinFlagsPerProfileAreKeptAndMalformedEntriesDropped() = runBlocking {
         val pins = repository()
+        // The store is one per process, so another test's flags are cleared first.
+        pins.dataStore.edit { it.clear() }
         assertEquals(emptyMap<Int, Boolean>(), pins.pinEnabledFlow.first())
         pins.setPinEnabled(3, true)
         pins.setPinEnabled(5, true)
