@@ -31,6 +31,8 @@ abstract class FocusRequesterCore {
 
     /** Shortened name the compiled-form callers use for requestFocus(). */
     fun a(): Boolean = requestFocus()
+    /** Name some callers (focus.FocusableItem) use for requestFocus(). */
+    fun check(): Boolean = requestFocus()
 }
 
 /** FocusRequester under the name the Java callers of package b2 use (a link of the chain). */

@@ -71,6 +71,11 @@ interface v0_2 {
     fun A(translationX: Float)
     /** q: rotationZ setter. */
     fun q(rotationZ: Float)
+    /** o: rotationY setter; e: cameraDistance setter; z: transformOrigin setter; y: the layer's density. */
+    fun o(rotationY: Float)
+    fun e(cameraDistance: Float)
+    fun z(transformOrigin: TransformOrigin)
+    val y: androidx.compose.ui.unit.Density
 }
 
 /** GraphicsLayerScope under the compiled-form package (Kotlin). */

@@ -47,6 +47,10 @@ class c0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0
     fun g(): GridLayoutInfo = layoutInfo.let { info -> GridLayoutInfo(info.visibleItemsInfo.map { t_2(it.index, it.key) }, info.totalItemsCount) }
     suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) { this.index.intValue = index.coerceAtLeast(0); offset.intValue = scrollOffset }
     suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
+    /** i(index, offset): animateScrollToItem in compiled form. */
+    suspend fun i(index: Int, scrollOffset: Int) = animateScrollToItem(index, scrollOffset)
+    /** a(priority, block): scroll in compiled form. */
+    suspend fun a(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) = scroll(scrollPriority, block)
     override fun dispatchRawDelta(delta: Float): Float = delta
     override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
         object : ScrollScope { override fun scrollBy(pixels: Float) = dispatchRawDelta(pixels) }.block()

@@ -8,6 +8,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object m0_2 {
     /** n.sp as the packed TextUnit Long. */
     @JvmStatic fun K(value: Int): Long = app.ui4.m0_2.K(value)
+
+    /** preferencesDataStore(name, corruptionHandler) in compiled form (datastore, merged here by the shrinker); [mask] marks the defaulted arguments. */
+    @JvmStatic fun T(name: String, corruptionHandler: a2.k_2?, mask: Int): u4.b_2 = u4.b_2(name, corruptionHandler?.handler)
 }
 
 object j1_2 {

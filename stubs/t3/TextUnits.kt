@@ -23,6 +23,8 @@ class p_2(@JvmField val a: Long) {
         @JvmField val c: Long = 0x7FC00000L
         @JvmStatic fun a(first: Long, second: Long): Boolean = first == second
         @JvmStatic fun d(packed: Long): Float = Float.fromBits(packed.toInt())
+        /** c(packed): the type tag left in place (0, 0x100000000 sp, 0x200000000 em). */
+        @JvmStatic fun c(packed: Long): Long = packed and 0xFF00000000L
         @JvmStatic fun f(packed: Long): String = when ((packed ushr 32).toInt()) {
             1 -> "${d(packed)}.sp"
             2 -> "${d(packed)}.em"

@@ -14,7 +14,12 @@ class j2_2(initial: Int) : ScrollableState {
     val value: Int get() = position.intValue
     /** The position state under its compiled-form field name a (a.h() reads it). */
     @JvmField val a: g1.p1_2 = position
-    var maxValue: Int = Int.MAX_VALUE
+    private val max = mutableIntStateOf(Int.MAX_VALUE)
+    var maxValue: Int
+        get() = max.intValue
+        set(v) { max.intValue = v }
+    /** The maxValue state under its compiled-form field name e (e.h() reads it). */
+    @JvmField val e: g1.p1_2 = max
     var viewportSize: Int = 0
     val interactionSource = MutableInteractionSource()
     override val isScrollInProgress: Boolean get() = false

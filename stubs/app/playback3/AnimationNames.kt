@@ -73,4 +73,5 @@ class CubicBezierEasing(a: Float, b: Float, c: Float, d: Float) : androidx.compo
 /** Easings under the holder name Java callers read. */
 object EasingCurves {
     @JvmField val linear: Easing = androidx.compose.animation.core.LinearEasing
+    @JvmField val standard: Easing = androidx.compose.animation.core.FastOutSlowInEasing
 }

@@ -20,6 +20,8 @@ object ComposeHelpers {
         setCompositeKeyHash(hash, composer, setter, composer2, init)
     /** counter += delta. */
     @JvmStatic fun updateIntState(delta: Int, counter: MutableIntState) { counter.intValue = counter.intValue + delta }
+    /** counter += delta, for a counter declared under the runtime.MutableIntState name. */
+    @JvmStatic fun updateIntState(delta: Int, counter: runtime.MutableIntState) { counter.setIntValue(counter.intValue + delta) }
 
     /**
      * A string resource read inside its own replace group (what the compiled files do for a string

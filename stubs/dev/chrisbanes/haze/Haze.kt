@@ -8,7 +8,7 @@ import androidx.compose.ui.record
 
 typealias HazeState = bc.r_2
 
-interface HazeEffectScope {
+interface HazeEffectScope : haze.i_2 {
     var blurEnabled: Boolean
     var alpha: Float
 }
@@ -16,6 +16,9 @@ interface HazeEffectScope {
 private class HazeEffectSettings : HazeEffectScope {
     override var blurEnabled: Boolean = true
     override var alpha: Float = 1f
+    override var blurRadius: Float = Float.NaN
+    override var noiseFactor: Float = -1f
+    override var style: haze.m_2 = haze.m_2()
 }
 
 fun Modifier.hazeSource(state: HazeState, zIndex: Float = 0f, key: Any? = null): Modifier = record("hazeSource", state, zIndex, key)

@@ -15,7 +15,7 @@ internal class CandidateFilter(
         // Identity check, not equality: only this exact instance is dropped; an equal copy goes
         // through the gap test instead.
         if (candidate === reference) return false
-        val interceptGap = abs(reference.interceptMs - candidate.interceptMs)
+        val interceptGap = abs(reference.interceptMs - candidate.interceptMs).toDouble()
         val predictionGap = abs(
             reference.scale * scale + reference.interceptMs -
                 (scale * candidate.scale + candidate.interceptMs)

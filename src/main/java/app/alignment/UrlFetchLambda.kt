@@ -19,7 +19,7 @@ class UrlFetchLambda(
     suspend fun invoke(arg: Any?): Any? =
         when (variant) {
             0 -> url to (arg as Candidate)
-            1 -> CandidateLoaded(url, arg as Candidate)
+            1 -> CandidateLoaded(url, arg as LoadedSubtitle?)
             2 -> {
                 (arg as MutablePreferences)[DiscoverSelectionStore.selectionKey] = url
                 Unit
@@ -46,9 +46,9 @@ class UrlFetchLambda(
                 }
             }.getOrNull()
             // An empty list gives false; a non-LiveChannel element throws ClassCastException.
-            4 -> (arg as List<*>).any { (it as LiveChannel).id == url }
+            4 -> (arg as List<*>).any { (it as LiveChannel).key == url }
             else -> {
-                (arg as MutablePreferences)[IxrivoSyncStorage.syncKey] = url
+                (arg as MutablePreferences)[IxrivoSyncStorage.SNAPSHOT_KEY] = url
                 Unit
             }
         }

@@ -378,4 +378,12 @@ class AutoNextController(
     fun markConsumed(event: Any) {
         _uiState.update { it.copy(autoPlayStream = null, autoPlayPlaybackInfo = null, showDirectAutoPlayOverlay = false) }
     }
+
+    companion object {
+        /** Sets [state] to [value] (the player's reset actions clear a shown flag through it). */
+        @JvmStatic
+        fun setFlag(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) {
+            state.value = value
+        }
+    }
 }

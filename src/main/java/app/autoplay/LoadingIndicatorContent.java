@@ -1,6 +1,6 @@
 package app.autoplay;
 
-import app.dispatch2.LoadingIndicatorKt;
+import components.LoadingIndicatorKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

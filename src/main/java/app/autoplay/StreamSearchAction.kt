@@ -49,7 +49,7 @@ suspend fun searchLiveChannels(
                     // current one.
                     nowMsState.value in it.startMs until it.stopMs
                 }
-            out += LiveSearchHit(channel = channel, program = nowProgram, fromOtherChannel = false)
+            out += LiveSearchHit(channel = channel, program = nowProgram, matchedProgram = false)
             matchedKeys += channel.key
         }
     }
@@ -67,7 +67,7 @@ suspend fun searchLiveChannels(
                         it.startMs < nowMsState.value + 21_600_000L &&
                         it.title.contains(input, ignoreCase = true)
                 } ?: continue
-            out += LiveSearchHit(channel = channel, program = program, fromOtherChannel = true)
+            out += LiveSearchHit(channel = channel, program = program, matchedProgram = true)
         }
     }
     return out
@@ -82,13 +82,13 @@ suspend fun saveStreamSettings(
     minutesAfterKey: PreferenceKey<Int?>,
     minutesAfter: Int?
 ) {
-    editPref.put(enabledKey, enabled)
+    editPref.set(enabledKey, enabled)
     // Values are clamped before saving, e.g. 45 is stored as 10 before and 30 after. When disabled
     // or null, nothing is written and earlier values stay.
     if (enabled && minutesBefore != null) {
-        editPref.put(minutesBeforeKey, minutesBefore.coerceIn(0, 10))
+        editPref.set(minutesBeforeKey, minutesBefore.coerceIn(0, 10))
     }
     if (enabled && minutesAfter != null) {
-        editPref.put(minutesAfterKey, minutesAfter.coerceIn(-10, 30))
+        editPref.set(minutesAfterKey, minutesAfter.coerceIn(-10, 30))
     }
 }

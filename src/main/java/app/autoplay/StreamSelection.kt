@@ -231,3 +231,7 @@ fun LoadingState(loading: Boolean, composer: g1.n_2, changed: Int) {
 private fun LoadingContent(loading: Boolean) {
     if (loading) Text("Loading streams…")
 }
+
+/** The one-dp divider between stream sections in [color] (packed ARGB): the app's card divider ([app.ui4.CardRenderers]). */
+fun SectionDivider(changed: Int, color: Long, composer: g1.n_2, modifier: w1.q_2?) =
+    app.ui4.CardRenderers.SectionDivider(changed, color, composer, modifier)

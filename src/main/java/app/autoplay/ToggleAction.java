@@ -3,8 +3,6 @@ package app.autoplay;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.home3.ModernCardsKt;
-import app.ui.detail.CacheTrimmer;
 
 /**
  * kind picks the behaviour. 0 clears state, then calls back only if flag is set. 1 sets state when
@@ -34,7 +32,7 @@ public final class ToggleAction implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 if (this.flag) {
-                    CacheTrimmer.writeBooleanState(this.state, true);
+                    this.state.setValue(Boolean.TRUE);
                 } else {
                     this.callback.invoke();
                 }
@@ -42,7 +40,7 @@ public final class ToggleAction implements Function0 {
             default:
                 // This short-circuits: callback runs only while state reads true, and it must
                 // return a Boolean.
-                return Boolean.valueOf(ModernCardsKt.readBooleanState(this.state) && ((Boolean) this.callback.invoke()).booleanValue() && !this.flag);
+                return Boolean.valueOf(((Boolean) this.state.getValue()).booleanValue() && ((Boolean) this.callback.invoke()).booleanValue() && !this.flag);
         }
     }
 

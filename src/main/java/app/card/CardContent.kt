@@ -8,4 +8,9 @@ object CardContent {
     @JvmStatic
     @Volatile
     var pendingBackdropUrl: String? = null
+
+    /** The last non-blank backdrop a library card handed over (app/recording/RecordingCallback case 4). */
+    @JvmStatic
+    @Volatile
+    var lastValidBackdropUrl: String? = null
 }

@@ -9,6 +9,8 @@ import app.tmdb.MetaRepository
 import app.tmdb.ParsedState
 import app.tmdb.ResultLoader
 import app.tmdb.TmdbEntityBrowseData
+import app.flow.WatchProgressRepository
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CancellationException
@@ -30,6 +32,8 @@ class EntityViewModel(
     entityKindName: String,
     val entityName: String?,
     val sourceType: String,
+    val watchProgressRepository: WatchProgressRepository,
+    val layoutPreferenceStore: LayoutPreferenceDataStore,
 ) : ViewModel() {
 
     /** Company unless the route names a network. */
@@ -43,8 +47,16 @@ class EntityViewModel(
     /** Rails ("mediaType_source") with a page request running; a second request for one is dropped. */
     val loadedIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** Content ids the active profile has watched through ([loadHiddenIds]). */
+    val hiddenIdsFlow: MutableStateFlow<Set<String>> = MutableStateFlow(emptySet())
+
+    /** The layout store's int preference (the poster corner radius, as PersonViewModel reads it) ([loadColumnCount]); 12 until read. */
+    val columnCountFlow: MutableStateFlow<Int> = MutableStateFlow(12)
+
     init {
         load()
+        viewModelScope.launch { loadColumnCount(this@EntityViewModel) }
+        viewModelScope.launch { loadHiddenIds(this@EntityViewModel) }
     }
 
     fun load() {

@@ -2,12 +2,16 @@ package app.detail
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.detail.CastMemberItem
 import app.ui.detail.CommentSelected
 import app.ui.detail.CommentsEpisodeSelected
 import app.ui.detail.ContentType2
@@ -18,6 +22,7 @@ import app.ui.detail.OnCommentsModeSelected
 import app.ui.detail.OnToggleEpisodeWatched
 import app.ui.detail.SeasonSelectedEvent
 import app.ui.detail.EpisodeRatingChipUi
+import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.Video
 import java.util.Locale
 import app.ui.detail.SeasonTitleCard
@@ -98,8 +103,18 @@ fun DetailScreen(
             for (preview in state.related) {
                 Button(onClick = { onRelatedSelected(preview.id, preview.type.toApiString(preview.typeName)) }) { Text(preview.name) }
             }
-            for (member in meta.cast.orEmpty()) {
-                Button(onClick = { member.tmdbId?.let { onCastSelected(it, member.name) } }) { Text(member.name) }
+            // The cast row: the first commit's cast entries (CastMemberItem); a click opens the member's page.
+            val cast = meta.cast.orEmpty()
+            val castRowFocus = remember { FocusRequester() }
+            val castFocusRequesters = remember { HashMap<String, FocusRequester>() }
+            val castRowShown = remember { mutableStateOf<Any?>(true) }
+            LazyRow {
+                items(cast.size) { index ->
+                    CastMemberItem(
+                        index, this, cast, null, cast, castRowFocus, Modifier, 0f, castFocusRequesters, Modifier, 0f, 0f,
+                        {}, { member -> (member as MetaCastMember).tmdbId?.let { onCastSelected(it, member.name) } }, 0, {}, castRowShown,
+                    )
+                }
             }
             // Trakt comments on the title, or on one episode of the selected season.
             if (state.contentType == ContentType2.EPISODE) {

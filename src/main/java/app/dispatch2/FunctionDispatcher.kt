@@ -29,9 +29,9 @@ import app.snapshot.Snapshots
 import app.text.AnnotationRange
 import app.text.LinkAnnotation
 import app.text.SpanStyle
-import app.ui4.appendChar
-import app.ui4.formatWithAlternatives
-import app.ui4.formatWithZeroCase
+import app.ui4.AppHelpers.appendChar
+import app.ui4.AppHelpers.formatWithAlternatives
+import app.ui4.AppHelpers.formatWithZeroCase
 import app.util.StringUtils
 import app.util.VideoFileSelector
 import com.sysalin.tv.data.remote.api.TmdbMovieReleaseDateCountry

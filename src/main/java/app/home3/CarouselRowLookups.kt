@@ -6,7 +6,7 @@ import app.init.KeySet
 /**
  * Lookup tables for carousel rows and their items, passed around as one value.
  */
-internal data class CarouselRowLookups(
+data class CarouselRowLookups(
     val rowIndexByKey: ChannelRepository,
     val rowByKey: ChannelRepository,
     val rowKeyByGlobalRowIndex: ChannelRepository,

@@ -1,5 +1,7 @@
 package app.home3
 
+import kotlin.coroutines.Continuation
+
 /**
  * Reloads the home catalogs. [reason] says why: 1 after the catalog search query changed
  * ([CatalogQueryCollector]), 2 when home returns after a while with catalogs loaded. Either way a new
@@ -9,5 +11,17 @@ object CatalogRefresher {
     @Suppress("UNUSED_PARAMETER")
     fun refresh(viewModel: HomeViewModel, reason: Int) {
         viewModel.refreshHome()
+    }
+
+    /**
+     * The compiled form the first commit's [LoadContinuation] frame calls back into: a resumed
+     * frame (sign bit of its label set) hands back its result; a first call refreshes [viewModel]
+     * at once (the refresh does not suspend) and completes with Unit.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun refresh(viewModel: HomeViewModel?, reason: Int?, force: Boolean, continuation: Continuation<Any?>): Any? {
+        if (continuation is LoadContinuation && continuation.label and Int.MIN_VALUE != 0) return continuation.result
+        if (viewModel != null) refresh(viewModel, reason ?: 0)
+        return Unit
     }
 }

@@ -38,11 +38,7 @@ object ContentLoader {
         sources: Map<String, SourceItem>,
         providers: ProviderSet,
     ): Meta? {
-        val cached = synchronized(repository.metaCache) {
-            repository.metaCache["${progress.contentType}:${progress.contentId}"]
-                ?: repository.metaCache["series:${progress.contentId}"]
-                ?: repository.metaCache["tv:${progress.contentId}"]
-        }
+        val cached = repository.findByTypeAndId(progress.contentId, progress.contentType)
         if (cached != null) return cached
         val source = sources[progress.contentId]
         val type = source?.type ?: progress.contentType

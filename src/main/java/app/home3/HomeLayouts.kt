@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -18,6 +20,9 @@ import app.ui4.PosterCardStyle
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 
 /** The key a catalog row's focus and scroll state are kept under. */
 internal fun homeRowKey(row: CatalogRow): String = catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId)
@@ -65,7 +70,7 @@ private fun ContinueWatchingRow(
 
 /**
  * One catalog row: its title, a poster button per item and a "see all" button. A click opens the
- * item's details, a long press its actions; focusing the last item asks for the next page.
+ * item's details, a long press its actions; focusing one of the last items asks for the next page.
  */
 @Composable
 private fun CatalogPosterRow(
@@ -82,6 +87,17 @@ private fun CatalogPosterRow(
 ) {
     val rowKey = homeRowKey(row)
     LaunchedEffect(rowKey) { onRowVisible(rowKey) }
+    // The first commit's paging rule (WatchProgressCollector2): a focus within four items of the
+    // end asks for the next page, once per row length, and not while the row loads or is complete.
+    val rowState = remember { mutableStateOf<Any?>(row) }
+    rowState.value = row
+    val latestOnLoadMore = rememberUpdatedState(onLoadMore)
+    val focusedIndex = remember { MutableStateFlow(-1) }
+    LaunchedEffect(rowKey) {
+        focusedIndex.filter { it >= 0 }.map { it to (rowState.value as CatalogRow).items.size }.collect(
+            WatchProgressCollector2(rowState, HashMap(), { _, _, _ -> latestOnLoadMore.value(rowState.value as CatalogRow) }, row.addonId, row.apiType, row.catalogId)
+        )
+    }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(text = if (row.addonName.isNotEmpty()) "${row.catalogName} - ${row.addonName}" else row.catalogName)
         Row(horizontalArrangement = Arrangement.spacedBy(itemSpacing.dp)) {
@@ -93,7 +109,7 @@ private fun CatalogPosterRow(
                     modifier = Modifier.onFocusChanged { state ->
                         if (state.isFocused) {
                             onItemFocused(item, index)
-                            if (index == row.items.lastIndex && row.hasMore) onLoadMore(row)
+                            focusedIndex.value = index
                         }
                     },
                 ) {

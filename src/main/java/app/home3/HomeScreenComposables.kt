@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -276,7 +277,8 @@ fun HomeScreen(
     var hasShownContent by rememberSaveable { mutableStateOf(false) }
     var isSettled by rememberSaveable { mutableStateOf(false) }
     var settleStarted by rememberSaveable { mutableStateOf(false) }
-    var posterDialogTarget by remember { mutableStateOf<PosterDialogTarget?>(null) }
+    val posterDialogTargetState = remember { mutableStateOf<PosterDialogTarget?>(null) }
+    var posterDialogTarget by posterDialogTargetState
 
     LaunchedEffect(uiState.homeLayout) {
     }
@@ -553,14 +555,7 @@ fun HomeScreen(
                 viewModel.togglePosterLibrary(item, target.addonBaseUrl, uiState.librarySourceMode)
                 posterDialogTarget = null
             },
-            onToggleWatched = {
-                if (isMovie) {
-                    viewModel.toggleMovieWatched(item)
-                } else {
-                    viewModel.toggleSeriesWatched(item)
-                }
-                posterDialogTarget = null
-            }
+            onToggleWatched = WatchToggleAction(isMovie, viewModel, item, posterDialogTargetState as MutableState<Any?>)
         )
     }
 

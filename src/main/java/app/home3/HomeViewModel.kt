@@ -193,6 +193,11 @@ class HomeViewModel @JvmOverloads constructor(
     /** Series meta by "type:id" for next up (guarded by itself). */
     val metaCache: MutableMap<String, Meta> = HashMap()
 
+    /** The cached meta of [id]: under its own [type] first, then "series", then "tv". */
+    fun findByTypeAndId(id: String, type: String): Meta? = synchronized(metaCache) {
+        metaCache["$type:$id"] ?: metaCache["series:$id"] ?: metaCache["tv:$id"]
+    }
+
     /** Release time (epoch ms) of the next, not yet aired, episode of a series. */
     val nextReleaseCache: MutableMap<String, Long> = ConcurrentHashMap()
 
@@ -820,26 +825,41 @@ class HomeViewModel @JvmOverloads constructor(
         val watched = uiState.value.watchedItems[key] == true
         uiState.update { it.copy(watchedItems = it.watchedItems + (key to !watched)) }
         viewModelScope.launch {
-            val result = runCatching {
-                if (ContentLoader.isSeriesType(item.apiType)) {
-                    val current = watchedSeriesStateHolder.watchedKeysFlow.value
-                    if (watched) watchedSeriesStateHolder.updateWatchedSeries(current - item.id, emptySet(), emptyMap())
-                    else watchedSeriesStateHolder.updateWatchedSeries(current, setOf(item.id), emptyMap())
-                } else if (watched) {
-                    val profileId = (component.provider64.get() as ProfileManager).activeProfileId.value
-                    watchProgressRepository.removeProgress(item.id, profileId)
-                } else {
-                    watchProgressRepository.upsert(
-                        WatchProgress(
-                            contentId = item.id, contentType = item.apiType, name = item.name, poster = item.poster,
-                            backdrop = item.background, logo = item.logo, videoId = item.id, position = 1L, duration = 1L,
-                            lastWatched = System.currentTimeMillis(),
-                        ),
-                        null, true,
-                    )
-                }
-            }
-            if (result.isFailure) uiState.update { it.copy(watchedItems = it.watchedItems + (key to watched)) }
+            if (!tryWriteWatched(item, !watched)) uiState.update { it.copy(watchedItems = it.watchedItems + (key to watched)) }
+        }
+    }
+
+    /** [writeWatched]; true when it stored, false when it failed (a cancellation still ends the caller). */
+    suspend fun tryWriteWatched(item: MetaPreview, watched: Boolean): Boolean = try {
+        writeWatched(item, watched)
+        true
+    } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        false
+    }
+
+    /**
+     * Stores [item] as [watched] or not: a series goes into or out of the watched series set, other
+     * items get a watched-through progress entry (synced) or lose their progress.
+     */
+    suspend fun writeWatched(item: MetaPreview, watched: Boolean) {
+        if (ContentLoader.isSeriesType(item.apiType)) {
+            val current = watchedSeriesStateHolder.watchedKeysFlow.value
+            if (!watched) watchedSeriesStateHolder.updateWatchedSeries(current - item.id, emptySet(), emptyMap())
+            else watchedSeriesStateHolder.updateWatchedSeries(current, setOf(item.id), emptyMap())
+        } else if (!watched) {
+            val profileId = (component.provider64.get() as ProfileManager).activeProfileId.value
+            watchProgressRepository.removeProgress(item.id, profileId)
+        } else {
+            watchProgressRepository.upsert(
+                WatchProgress(
+                    contentId = item.id, contentType = item.apiType, name = item.name, poster = item.poster,
+                    backdrop = item.background, logo = item.logo, videoId = item.id, position = 1L, duration = 1L,
+                    lastWatched = System.currentTimeMillis(),
+                ),
+                null, true,
+            )
         }
     }
 

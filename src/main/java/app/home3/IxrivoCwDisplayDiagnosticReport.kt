@@ -4,7 +4,7 @@ import app.util.StringUtils
 
 data class IxrivoCwDisplayDiagnosticReport(
     val displayedCount: Int,
-    val records: List<PredicateSource>,
+    val records: List<IxrivoCwItemDiagnosticRecord>,
     val hasLoadedRemoteProgress: Boolean,
 ) {
 
@@ -13,10 +13,10 @@ data class IxrivoCwDisplayDiagnosticReport(
         val recordList = records
         // Records whose kind is not one of the expected outcomes.
         val cc = recordList.count { record ->
-            record.kind() !in setOf(
-                DiagnosticKind.CONSISTENT_NEXT_UP,
-                DiagnosticKind.NEWER_PLAYBACK_REWATCH,
-                DiagnosticKind.OPEN_PLAYBACK,
+            record.verdict !in setOf(
+                IxrivoCwItemVerdict.CONSISTENT_NEXT_UP,
+                IxrivoCwItemVerdict.NEWER_PLAYBACK_REWATCH,
+                IxrivoCwItemVerdict.OPEN_PLAYBACK,
             )
         }
         // Example: remote loaded, 12 visible, 5 records, 2 concerning gives "display-summary

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home3
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl

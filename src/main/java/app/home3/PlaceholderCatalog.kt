@@ -13,4 +13,4 @@ data class PlaceholderCatalog(
     val catalogName: String,
     val apiType: String,
     val displayTitle: String,
-) : CatalogEntry()
+) : CatalogPlaceholder()

@@ -5,6 +5,6 @@ package app.home3
  */
 data class ProgressSnapshot(
     val items: List<InProgressItem>,
-    val nextUpSeeds: List<NextUpSeed>,
+    val nextUpSeeds: List<com.sysalin.tv.domain.model.WatchProgress>,
     val hasLoadedRemoteProgress: Boolean
 )

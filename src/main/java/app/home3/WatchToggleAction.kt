@@ -16,7 +16,7 @@ class WatchToggleAction(val isMovie: Boolean, val viewModel: HomeViewModel, val 
         // types do nothing here.
         if (this.isMovie) {
             if (item.apiType.equals("movie", true)) {
-                val contentKey = buildContentKey(item.id, item.apiType)
+                val contentKey = contentKey(item.id, item.apiType)
                 // An already pending key means a request is in flight, so repeated presses never
                 // launch a second job for the same item.
                 if (!uiState.value.pendingWatchedKeys.contains(contentKey)) {
@@ -27,15 +27,15 @@ class WatchToggleAction(val isMovie: Boolean, val viewModel: HomeViewModel, val 
                 }
             }
         } else if (item.apiType.equals("series", true) || item.apiType.equals("tv", true)) {
-            val contentKey2 = buildContentKey(item.id, item.apiType)
+            val contentKey2 = contentKey(item.id, item.apiType)
             if (!uiState.value.pendingWatchedKeys.contains(contentKey2)) {
                 // A missing entry counts as not watched, so the first toggle marks the series
                 // watched.
-                val isSeriesMarked = uiState.value.watchedStatusByKey[contentKey2] == true
+                val isSeriesMarked = uiState.value.watchedItems[contentKey2] == true
                 // Mark the key as in flight and optimistically flip its watched status
                 uiState.update {
                     it.copy(
-                        watchedStatusByKey = it.watchedStatusByKey + (contentKey2 to !isSeriesMarked),
+                        watchedItems = it.watchedItems + (contentKey2 to !isSeriesMarked),
                         pendingWatchedKeys = it.pendingWatchedKeys + contentKey2
                     )
                 }

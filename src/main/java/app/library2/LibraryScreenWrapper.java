@@ -1,6 +1,7 @@
 package app.library2;
 
 import kotlin.Unit;
+import library.LibraryViewModel;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;

@@ -10,6 +10,7 @@ import app.livetv2.LiveUserState
 import app.livetv2.PlaylistSource
 import com.google.gson.Gson
 import java.io.File
+import org.json.JSONArray
 import org.json.JSONObject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -55,6 +56,21 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
 
     /** [map] as the JSON object the timestamps preference holds (parseMap reads it back). */
     fun serializeMap(map: Map<String, String>): String = JSONObject(map as Map<*, *>).toString()
+
+    // The encodings and key scoping under the names the preference editors use (DefaultsLambda,
+    // LibraryTabUpdate): keys are this store's own (keyFor), maps are JSON objects, lists JSON arrays.
+    fun <T> prefKey(key: Preferences.Key<T>): Preferences.Key<T> = keyFor(this, key)
+    fun <T> setKey(key: Preferences.Key<T>): Preferences.Key<T> = keyFor(this, key)
+    fun <T> scopedKey(key: Preferences.Key<T>): Preferences.Key<T> = keyFor(this, key)
+    fun mapValue(map: Map<String, String>): String = serializeMap(map)
+    fun stringMap(map: Map<String, Any?>): String = JSONObject(map as Map<*, *>).toString()
+    fun listValue(list: List<String>): String = JSONArray(list).toString()
+    fun encodeList(list: List<String>): String = listValue(list)
+
+    /** A JSON array of strings; a missing, blank or unreadable value gives an empty list. */
+    fun decodeList(raw: String?): List<String> =
+        raw?.let { runCatching { JSONArray(it) }.getOrNull() }
+            ?.let { json -> List(json.length()) { json.optString(it) } } ?: emptyList()
 
     companion object {
         private val USER_STATE = stringPreferencesKey("livetv_user_state")

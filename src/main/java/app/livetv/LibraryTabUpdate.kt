@@ -1,6 +1,8 @@
 package app.livetv
 
 import v4.b_2
+import v4.b
+import v4.e
 
 /**
  * Edits the stored channel state: variant 0 selects [tabId] and records it in the recent list,

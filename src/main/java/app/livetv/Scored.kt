@@ -3,4 +3,4 @@ package app.livetv
 /**
  * Data class, so equality and copy cover both m and score.
  */
-data class Scored(val m: HazeState, val score: Double)
+data class Scored(val m: Match, val score: Double)

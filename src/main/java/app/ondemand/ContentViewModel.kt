@@ -82,10 +82,10 @@ class ContentViewModel(
         val categories = withContext(Dispatchers.IO) {
             database.categories(ContentType3.MOVIE) + database.categories(ContentType3.SERIES)
         }
-        val position = user.vodGroupOrder.withIndex().associate { (i, key) -> key to i }
+        val position = IndexLookupFunction(user.vodGroupOrder.withIndex().associateTo(LinkedHashMap()) { (i, key) -> key to i }, 0)
         // Saved positions first; the others after them in load order (films before series).
         val ordered = categories.withIndex()
-            .sortedWith(compareBy<IndexedValue<VodCategory>> { position[it.value.key()] ?: Int.MAX_VALUE }.thenBy { it.index })
+            .sortedWith(compareBy<IndexedValue<VodCategory>> { position(it) as Int }.thenBy { it.index })
             .map { it.value }
         val groups = ordered.map { c ->
             VodGroupEntry(

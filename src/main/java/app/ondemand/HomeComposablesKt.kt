@@ -148,7 +148,7 @@ private fun SelectableChip(
 }
 
 @Composable
-private fun NavIconButton(
+internal fun NavIconButton(
     icon: ImageVector,
     selected: Boolean,
     enabled: Boolean = true
@@ -859,7 +859,7 @@ fun ItemActionDialog(
 }
 
 @Composable
-private fun SortButton(label: String, onClick: () -> Unit) {
+internal fun SortButton(label: String, onClick: () -> Unit) {
     val colors = LocalAppColors.current
     val focused = remember { mutableStateOf(false) }
     val shape = RoundedCornerShape(24.dp)

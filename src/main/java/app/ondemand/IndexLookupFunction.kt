@@ -6,14 +6,12 @@ class IndexLookupFunction(private val indexMap: LinkedHashMap<String, Int>, priv
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> run {
-                @Suppress("UNCHECKED_CAST")
                 val (_: Int, cat: VodCategory) = p1 as IndexedValue<VodCategory>
-                val key = cat.compositeKey()
+                val key = cat.key()
                 // Keys missing from the map rank after every mapped index.
                 indexMap[key] ?: Int.MAX_VALUE
             }
             1 -> run {
-                @Suppress("UNCHECKED_CAST")
                 val (_: Int, group: ChannelGroup) = p1 as IndexedValue<ChannelGroup>
                 val id = group.id
                 indexMap[id] ?: Int.MAX_VALUE

@@ -33,13 +33,13 @@ public final class RowNameUpdater implements Function1 {
                 String encodedSort;
                 // A null sort order stores null as the encoded sort.
                 if (sortOrder != null) {
-                    encodedSort = SortCodec.encode(sortOrder);
+                    encodedSort = SortCodec.INSTANCE.encodeSort(sortOrder);
                 } else {
                     encodedSort = null;
                 }
                 // The mask 31 tells copy$default which passed arguments to ignore in favour of
                 // entry's own values, so only the sort is replaced.
-                vodGroups.set(rowIndex, VodGroupEntry.copy$default(entry, null, false, encodedSort, 31));
+                vodGroups.set(rowIndex, entry.copy(entry.getUid(), entry.getDefaultName(), entry.getName(), entry.getVisible(), entry.getKind(), encodedSort));
                 rowNameDialogIndex.setValue(null);
                 try {
                     // A failure from a() is captured in a Result and dropped, so the row update
@@ -54,7 +54,7 @@ public final class RowNameUpdater implements Function1 {
                 String rawName = (String) value;
                 String name = u8.p_2.n(rawName, "name", rawName);
                 // a blank name keeps the entry's current name
-                vodGroups.set(rowIndex, VodGroupEntry.copy$default(entry, StringsKt.isBlank(name) ? entry.name : name, false, null, 59));
+                vodGroups.set(rowIndex, entry.copy(entry.getUid(), entry.getDefaultName(), StringsKt.isBlank(name) ? entry.getName() : name, entry.getVisible(), entry.getKind(), entry.getSort()));
                 rowNameDialogIndex.setValue(null);
                 try {
                     firstRowFocusRequester.a();

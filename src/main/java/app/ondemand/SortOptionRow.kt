@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import app.home3.getCheckIcon
 import app.lazylayout.MeasureRange
 import app.ui.SettingsClickableItem
-import app.ui4.getKeyboardArrowRightIcon
+import app.ui4.AppHelpers.getKeyboardArrowRightIcon
 import kotlin.NoWhenBranchMatchedException
 
 /** Row renderer for the per-category sort picker. */

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * Where the player keeps the diagnostics of the last playback (PlayerViewModel2.localStore, saved
+ * Where the player keeps the diagnostics of the last playback (PlayerViewModel2.lastPlaybackStore, saved
  * when a stream starts) and the playback settings' diagnostics section reads them: the
  * "last_playback_diagnostics" preferences, so they outlast the app's process.
  */

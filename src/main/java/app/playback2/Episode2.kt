@@ -14,7 +14,7 @@ class Episode2(
      * The label prefers imdb, then tmdb, then trakt ids, falling back to the title. For example,
      * no ids, title "Show", season 2 and number 5 give "episode:Show:2:5".
      */
-    override val label: String = "episode:${showIds.imdb ?: showIds.tmdb ?: showIds.trakt ?: showTitle.orEmpty()}:$season:$number"
+    override fun label(): String = "episode:${showIds.imdb ?: showIds.tmdb ?: showIds.trakt ?: showTitle.orEmpty()}:$season:$number"
 
     /**
      * Equality compares every field, so two episodes with the same label can still be unequal.

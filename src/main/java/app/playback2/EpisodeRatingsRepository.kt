@@ -16,7 +16,7 @@ class EpisodeRatingsRepository(
     private val imdbApi: ImdbTapframeApi,
     private val seriesGraphApi: SeriesGraphApi,
 ) {
-    private val inFlight = ConcurrentHashMap<String, CacheEntry>()
+    private val inFlight = ConcurrentHashMap<String, CacheEntry<Map<Pair<Int, Int>, Double>>>()
     private val pending = LinkedHashMap<String, Deferred<Map<Pair<Int, Int>, Double>>>()
     private val lock = Mutex()
     private val scope = CoroutineScope(SupervisorJob())

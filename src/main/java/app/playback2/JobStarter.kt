@@ -8,6 +8,6 @@ class JobStarter(private val ref: AtomicReference<SyncState?>) {
      */
     fun start(): Boolean? {
         val state = ref.get() ?: return null
-        return state.job.start()
+        return state.job?.start()
     }
 }

@@ -108,13 +108,8 @@ class StreamRepository(
         return addonStreams.copy(streams = capped)
     }
 
-    private fun Addon.servesStreams(type: String, contentId: String): Boolean {
-        val resource = resources.firstOrNull { it.name == "stream" } ?: return false
-        val types = resource.types.ifEmpty { rawTypes }
-        if (types.isNotEmpty() && types.none { it.equals(type, ignoreCase = true) }) return false
-        val prefixes = resource.idPrefixes ?: idPrefixes
-        return prefixes.isEmpty() || prefixes.any { contentId.startsWith(it) }
-    }
+    private fun Addon.servesStreams(type: String, contentId: String): Boolean =
+        app.privavia.AddonMatcher.matches(this, type, contentId)
 
     companion object {
         /** How long a search waits for slow addons before it ends with what it has. */

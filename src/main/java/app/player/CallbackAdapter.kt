@@ -4,7 +4,6 @@ import b2.i0_2
 import coil3.compose.AsyncImagePainter
 import d2.v0_2
 import io.ktor.util.collections.ConcurrentMap
-import io.ktor.utils.io.ByteWriteChannelOperationsKt
 import m0.w0_2
 import u2.a0_2
 
@@ -27,8 +26,8 @@ class CallbackAdapter(
         5 -> { (arg as w0_2); action(); Unit }
         6 -> { (arg as w0_2); action(); Unit }
         7 -> { if ((arg as i0_2).b()) action(); Unit }
-        8 -> ConcurrentMap.b(action, arg)
-        9 -> ByteWriteChannelOperationsKt.a(action, arg as Throwable)
+        8 -> action()
+        9 -> { arg as Throwable?; action(); Unit }
         10 -> { (arg as w0_2); action(); Unit }
         11 -> { (arg as AsyncImagePainter.State.Error); action(); Unit }
         // Only this kind returns action's own result. Kinds 8 and 9 return the delegate call's

@@ -41,9 +41,10 @@ object ComposeErrors {
         return map[key] ?: b2.z_2().also { map[key] = it }
     }
 
-    /** The same as [createRequester]. */
+    /** The same as [createRequester], typed as the caller's map holds it. */
     @JvmStatic
-    fun createEntry(key: Any?, requesters: MutableMap<*, *>): Any = createRequester(key, requesters)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> createEntry(key: Any?, requesters: MutableMap<*, *>): T = createRequester(key, requesters) as T
 
     /**
      * A `when` inside a composable matched no branch: the group the branches open ([key]) is opened

@@ -41,7 +41,7 @@ public final class DelaySettingLambda implements Function0 {
                 if (!subtitleStyleSettings.outlineEnabled) {
                     function1.invoke(new SetSubtitleOutlineEnabledEvent(true));
                 }
-                function1.invoke(new ContentKey(BrushProvider.toSolidColor(this.$content)));
+                function1.invoke(new SubtitleStyleEvent.SetOutlineColor(BrushProvider.toSolidColor(this.$content)));
                 return Unit.INSTANCE;
             case 1:
                 SubtitleStyleSettings subtitleStyleSettings2 = (SubtitleStyleSettings) this.$this_invoke;

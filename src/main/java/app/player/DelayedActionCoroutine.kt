@@ -27,7 +27,7 @@ class DelayedActionCoroutine(
             else -> {
                 // Any other variant acts only when skipDelay is set.
                 if (skipDelay) {
-                    requestFocusWhenReady(2, action)
+                    app.ui.detail.RetryHelper.requestFocus(2, action)
                 }
             }
         }

@@ -5,5 +5,5 @@ package app.player
  */
 data class ExplicitSubtitleSelectionForEngineSwitch(
     val streamUrl: String,
-    val selection: SubtitleSelection
+    val selection: BadgeAction
 )

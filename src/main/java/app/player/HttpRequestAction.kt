@@ -1,6 +1,6 @@
 package app.player
 
-import io.ktor.client.plugins.sse.BuildersKt
+import io.ktor.client.request.url
 import io.ktor.client.request.HttpRequestBuilder
 
 /**
@@ -28,13 +28,13 @@ class HttpRequestAction(
                 return Unit
             }
             // Kinds 2 and up require an HttpRequestBuilder argument, or the cast throws.
-            2 -> return BuildersKt.i(value, action, arg as HttpRequestBuilder)
-            3 -> return BuildersKt.v(value, action, arg as HttpRequestBuilder)
-            4 -> return BuildersKt.n(value, action, arg as HttpRequestBuilder)
-            5 -> return BuildersKt.a(value, action, arg as HttpRequestBuilder)
-            6 -> return io.ktor.client.plugins.websocket.BuildersKt.i(value, action, arg as HttpRequestBuilder)
-            7 -> return io.ktor.client.plugins.websocket.BuildersKt.c(value, action, arg as HttpRequestBuilder)
-            else -> return io.ktor.client.plugins.websocket.BuildersKt.n(value, action, arg as HttpRequestBuilder)
+            2 -> return (arg as HttpRequestBuilder).let { it.url(value!!); action?.invoke(it); Unit }
+            3 -> return (arg as HttpRequestBuilder).let { it.url(value!!); action?.invoke(it); Unit }
+            4 -> return (arg as HttpRequestBuilder).let { it.url(value!!); action?.invoke(it); Unit }
+            5 -> return (arg as HttpRequestBuilder).let { it.url(value!!); action?.invoke(it); Unit }
+            6 -> return (arg as HttpRequestBuilder).let { it.url(value!!); action?.invoke(it); Unit }
+            7 -> return (arg as HttpRequestBuilder).let { it.url(value!!); action?.invoke(it); Unit }
+            else -> return (arg as HttpRequestBuilder).let { it.url(value!!); action?.invoke(it); Unit }
         }
     }
 }

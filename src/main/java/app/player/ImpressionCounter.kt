@@ -18,7 +18,7 @@ internal class ImpressionCounter(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         if (variant == 0) {
-            if (settings.playbackEnded) {
+            if (settings.isEnded) {
                 return
             }
             if (url == null) {

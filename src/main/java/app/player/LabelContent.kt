@@ -8,7 +8,8 @@ import common.composeContent
 
 /**
  * A chip's label in the folder editor: the tile-shape chips' [text] (kind 13), the "none" cover
- * chip (kind 0) and the image cover chip (kind 1).
+ * chip (kind 0) and the image cover chip (kind 1); the detail screen's action buttons show their
+ * [text] label through it too (kind 8, app.ui.detail.ButtonContent).
  */
 class LabelContent(private val text: String?, private val kind: Int) : Function3<Any?, Any?, Any?, Unit> {
     constructor(kind: Int) : this(null, kind)

@@ -73,4 +73,10 @@ data class PlayerUiState(
     val isLoadingEpisodeStreams: Boolean = false,
     // The look of the subtitles shown, changed in the subtitle style panel.
     val subtitleStyle: com.sysalin.tv.data.local.SubtitleStyleSettings = com.sysalin.tv.data.local.SubtitleStyleSettings(),
+    // What the media session shows (MediaMetadataKt): the route's content name and title, the
+    // episode's name and the release year.
+    val contentName: String? = null,
+    val title: String? = null,
+    val currentEpisodeTitle: String? = null,
+    val releaseYear: String? = null,
 )

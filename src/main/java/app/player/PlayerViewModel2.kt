@@ -11,6 +11,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
+import androidx.media3.session.MediaSession
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -60,9 +61,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import watchnext.WatchNextManager
 
@@ -186,7 +189,11 @@ class PlayerViewModel2(
     // The decoder priority (extension renderer mode) the player was built with; a new one rebuilds it.
     var rendererMode = activeSettings.extensionRendererMode
     // Where the last playback's diagnostics are kept (the playback settings' diagnostics read them).
-    val localStore: app.playback.LastPlaybackStore get() = app.playback.LastPlaybackStore.get(context)
+    val lastPlaybackStore: app.playback.LastPlaybackStore get() = app.playback.LastPlaybackStore.get(context)
+    // The player settings, read as localStore by the first commit's RepositoryUpdateAction (the
+    // subtitle style panel's changes, storeSubtitleStyle) and SuspendActionLambda2 (diagnostics).
+    private val settingsStore = playerSettingsDataStore
+    val localStore: com.sysalin.tv.data.local.LocalStore get() = checkNotNull(settingsStore) { "no player settings store" }
 
     // The extractors of the stream being played (the Dolby Vision handling decided for it, over
     // one base factory); the player's media sources read the current one when they load, so a new
@@ -251,7 +258,7 @@ class PlayerViewModel2(
         resumeRetryDone = false
         defaultAudioSinkFallbackDone = false
         applyDv7Mode(activeSettings)
-        localStore.saveLastPlayback(lastPlaybackDiagnostics())
+        lastPlaybackStore.saveLastPlayback(lastPlaybackDiagnostics())
         uiState.update {
             it.copy(
                 isLoading = true,
@@ -269,6 +276,7 @@ class PlayerViewModel2(
             rebuildPlayer()
         }
         prepare(startPositionMs)
+        publishMediaSession()
         startPositionPolling()
         startWatchProgressSync()
         startSkipSegmentTracking()
@@ -494,6 +502,7 @@ class PlayerViewModel2(
         val position = player.currentPosition.coerceAtLeast(0L)
         player.setMediaItem(mediaItem(), position)
         player.prepare()
+        updateMediaSession()
     }
 
     /**
@@ -606,6 +615,25 @@ class PlayerViewModel2(
         player.removeListener(listener)
         player.release()
         player = buildPlayer()
+        mediaSession?.player = player
+    }
+
+    // The media session that shows the stream to the system (MediaMetadataKt: title, artwork),
+    // made when the first stream starts and released with the player; with the route's poster
+    // (else its backdrop) as artwork and its video id as the item's media id.
+    var mediaSession: MediaSession? = null
+    val artworkUrl: String? = savedStateHandle.routeArg("poster")
+    val fallbackArtworkUrl: String? = savedStateHandle.routeArg("backdrop")
+    val mediaId: String? = savedStateHandle.routeArg("videoId")
+
+    /** Makes the media session on the first stream (a failure only leaves it out) and shows the stream's metadata. */
+    private fun publishMediaSession() {
+        if (mediaSession == null) {
+            mediaSession = runCatching {
+                MediaSession.Builder(context, player).setId("player-" + sessionIds.incrementAndGet()).build()
+            }.onFailure { Log.w("PlayerViewModel", "No media session: ${it.message}") }.getOrNull()
+        }
+        updateMediaSession()
     }
 
     /**
@@ -710,7 +738,24 @@ class PlayerViewModel2(
                 uiState.update { it.copy(subtitleDelayMs = it.subtitleDelayMs + event.deltaMs) }
                 rebindSubtitle()
             }
-            is SubtitleStyleEvent -> uiState.update { it.copy(subtitleStyle = event.applyTo(it.subtitleStyle)) }
+            is SubtitleStyleEvent -> {
+                uiState.update { it.copy(subtitleStyle = event.applyTo(it.subtitleStyle)) }
+                storeSubtitleStyle(uiState.value.subtitleStyle)
+            }
+            // The first commit's style events, each carrying the new value of one field.
+            is SubtitleSizeEvent, is OnSetSubtitleTextColor, is WatchedFlag, is SetSubtitleOutlineEnabledEvent,
+            is SetSubtitleVerticalOffset -> {
+                val before = uiState.value.subtitleStyle
+                val after = when (event) {
+                    is SubtitleSizeEvent -> before.copy(size = event.size)
+                    is OnSetSubtitleTextColor -> before.copy(textColor = event.color)
+                    is WatchedFlag -> before.copy(bold = event.value)
+                    is SetSubtitleOutlineEnabledEvent -> before.copy(outlineEnabled = event.enabled)
+                    else -> before.copy(verticalOffset = (event as SetSubtitleVerticalOffset).offset)
+                }
+                uiState.update { it.copy(subtitleStyle = after) }
+                storeSubtitleStyle(after)
+            }
             is ResetSubtitleDelayAction -> {
                 uiState.update { it.copy(subtitleDelayMs = 0L) }
                 rebindSubtitle()
@@ -924,6 +969,14 @@ class PlayerViewModel2(
     // changes (the first commit's PlayerStateCollector copies settings.subtitleStyle the same way).
     init {
         uiState.update { it.copy(currentSeason = progressKey?.season, currentEpisode = progressKey?.episode) }
+        uiState.update {
+            it.copy(
+                contentName = savedStateHandle.routeArg("contentName"),
+                title = savedStateHandle.routeArg("title"),
+                currentEpisodeTitle = savedStateHandle.routeArg("episodeTitle"),
+                releaseYear = savedStateHandle.routeArg("year"),
+            )
+        }
         playerSettingsDataStore?.let { store ->
             viewModelScope.launch {
                 store.playerSettings.collect { s ->
@@ -933,6 +986,31 @@ class PlayerViewModel2(
             }
         }
     }
+
+    /**
+     * Stores [after] in the player settings: each field that differs from the stored style, in
+     * order, through the first commit's RepositoryUpdateAction (kinds: 0 size, 1 text colour, 2
+     * bold, 3 outline on, 4 outline colour, 5 offset). The stored style then comes back through
+     * the settings collected in init. Nothing is stored without a store; stores run one at a time.
+     */
+    private fun storeSubtitleStyle(after: com.sysalin.tv.data.local.SubtitleStyleSettings) {
+        val store = settingsStore ?: return
+        ownerScope.launch {
+            styleStoreLock.withLock {
+                val stored = store.playerSettings.first().subtitleStyle
+                val changes = buildList<Pair<PlayerEvent, Int>> {
+                    if (after.size != stored.size) add(SubtitleSizeEvent(after.size) to 0)
+                    if (after.textColor != stored.textColor) add(OnSetSubtitleTextColor(after.textColor) to 1)
+                    if (after.bold != stored.bold) add(WatchedFlag(after.bold) to 2)
+                    if (after.outlineEnabled != stored.outlineEnabled) add(SetSubtitleOutlineEnabledEvent(after.outlineEnabled) to 3)
+                    if (after.outlineColor != stored.outlineColor) add(SubtitleStyleEvent.SetOutlineColor(after.outlineColor) to 4)
+                    if (after.verticalOffset != stored.verticalOffset) add(SetSubtitleVerticalOffset(after.verticalOffset) to 5)
+                }
+                for ((change, kind) in changes) RepositoryUpdateAction(this@PlayerViewModel2, change, kind).execute()
+            }
+        }
+    }
+    private val styleStoreLock = kotlinx.coroutines.sync.Mutex()
 
     /** Saves [positionMs] of [durationMs] for the route's title (and pushes it to sync). */
     fun saveProgress(positionMs: Long, durationMs: Long) {
@@ -1047,7 +1125,18 @@ class PlayerViewModel2(
     fun releasePlaybackResources() {
         cancelPlaybackJobs()
         released = true
+        mediaSession?.release()
+        mediaSession = null
         player.removeListener(listener)
         player.release()
     }
+
+    private companion object {
+        // Each session needs its own id in the process.
+        val sessionIds = java.util.concurrent.atomic.AtomicInteger()
+    }
 }
+
+/** A route argument as text; blank and "null" count as none. */
+private fun SavedStateHandle.routeArg(key: String): String? =
+    get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() && it != "null" }

@@ -15,11 +15,11 @@ internal class RepositoryUpdateAction(
     suspend fun execute() {
         val repository = owner.localStore
         when (kind) {
-            0 -> repository.setSubtitleSize((item as SubtitleSizeEvent).size2)
+            0 -> repository.setSubtitleSize((item as SubtitleSizeEvent).size)
             1 -> repository.setSubtitleTextColor((item as OnSetSubtitleTextColor).color)
             2 -> repository.setSubtitleBold((item as WatchedFlag).value)
             3 -> repository.setSubtitleOutlineEnabled((item as SetSubtitleOutlineEnabledEvent).enabled)
-            4 -> repository.setContentKey((item as ContentKey).value)
+            4 -> repository.setSubtitleOutlineColor((item as SubtitleStyleEvent.SetOutlineColor).argb)
             else -> repository.setSubtitleVerticalOffset((item as SetSubtitleVerticalOffset).offset)
         }
     }

@@ -15,6 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
+import app.design.tokens.AppSpacing
+import app.design.tokens.RadiusDefaults
 import com.sysalin.livetv.R
 
 /**
@@ -35,7 +37,7 @@ internal fun AnimatedVisibilityScope.TorrentStatsOverlay(
         modifier = Modifier
             .background(
                 color = Color.Black.copy(alpha = 0.7f),
-                shape = RoundedCornerShape(RadiusDefaults.defaultRadius.panelCorner),
+                shape = RoundedCornerShape(RadiusDefaults.defaultRadius.panel),
             )
             .padding(horizontal = AppSpacing.medium, vertical = AppSpacing.small),
         verticalArrangement = Arrangement.spacedBy(AppSpacing.extraSmall),

@@ -4,7 +4,7 @@ import com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem
 
 data class CatalogBackground(
     val background: ProfileBackgroundCatalogItem,
-) : BackgroundChoice {
+) : CardBackground {
     /**
      * This prints as "Catalog(...)" instead of the default data-class name.
      */

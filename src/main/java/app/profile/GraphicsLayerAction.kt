@@ -89,7 +89,7 @@ public class GraphicsLayerAction(
 
             8 -> {
                 val state = p1 as i_2
-                state.a1(ElevationDefaults.elevation.blurRadius * value)
+                state.a1(ElevationDefaults.elevation.blurPanel * value)
                 // Both values scale with value, so 0 gives 0.
                 state.e1(0.04f * value)
                 state.b1(m_2())

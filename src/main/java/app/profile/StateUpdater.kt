@@ -42,7 +42,7 @@ public class StateUpdater(
             3 -> {
                 // A null item clears the value to null.
                 val item = p1 as AvatarCatalogItem?
-                state.value = item?.displayName
+                state.value = item?.name
                 return Unit
             }
 

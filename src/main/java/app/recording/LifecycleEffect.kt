@@ -14,7 +14,7 @@ class LifecycleEffect(
     override fun invoke(p1: c0_2): Any {
         // Each call makes a fresh observer sharing this effect's kind and state.
         val resumedObserver = ResumeObserver(kind, state)
-        owner.lifecycle.a(resumedObserver)
+        owner.lifecycle.addObserver(resumedObserver)
         return LifecycleDisposable(owner, resumedObserver, if (kind == 0) 13 else 17)
     }
 }

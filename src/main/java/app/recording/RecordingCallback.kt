@@ -5,7 +5,9 @@ import androidx.compose.runtime.State
 import app.collections.FolderTab
 import app.library2.LibraryViewModel
 import app.playback2.MetaRepository
-import app.ui.CardContent
+import app.card.CardContent
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.ui.library.DetailRepository
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.LibraryEntry
@@ -37,13 +39,16 @@ class RecordingCallback(
         // Cases 1 and up record selection in stateFlow before dispatching.
         1 -> { stateFlow.value = selection as String; (handler as (String, String, String?) -> Unit)((target as MetaPreview).id, target.apiType, (extra as CatalogRow).addonBaseUrl) }
         2 -> { stateFlow.value = selection as String; (handler as DetailRepository).onItemSelected(target as MetaPreview, (extra as CatalogRow).addonBaseUrl) }
-        3 -> { stateFlow.value = selection as String; (handler as (MetaPreview, String?) -> Unit)(target as MetaPreview, (extra as FolderTab).catalogRow.addonBaseUrl) }
+        3 -> { stateFlow.value = selection as String; (handler as (MetaPreview, String?) -> Unit)(target as MetaPreview, (extra as FolderTab).catalogRow?.addonBaseUrl) }
         4 -> { stateFlow.value = selection as String; val entry = target as LibraryEntry
             // backdropUrl may become null or blank, while lastValidBackdropUrl updates only on a
             // non-blank value and so keeps the previous image.
-            CardContent.backdropUrl = ((handler as LibraryViewModel).metaRepository as MetaRepository).getMeta(entry.type, entry.id)?.backdropUrl
+            // getMeta suspends here, so the lookup and the navigation after it run in the view model's scope.
+            (handler as LibraryViewModel).viewModelScope.launch {
+            CardContent.pendingBackdropUrl = ((handler as LibraryViewModel).metaRepository as MetaRepository).getMeta(entry.type, entry.id)?.backdropUrl
                 ?.also { if (it.isNotBlank()) CardContent.lastValidBackdropUrl = it }
             (extra as (String, String, String?) -> Unit)(entry.id, entry.type, entry.addonBaseUrl)
+            }
         }
         else -> { stateFlow.value = selection as String; (handler as LibraryViewModel).posterOptions.onItemSelected(target as MetaPreview, (extra as LibraryEntry).addonBaseUrl) }
     } }

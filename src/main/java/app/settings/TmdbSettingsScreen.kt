@@ -6,19 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.ui.BasicInfoToggle
-import app.ui.CollectionsToggle
-import app.ui.ToggleArtwork
-import app.ui.ToggleCredits
-import app.ui.ToggleDetails
-import app.ui.ToggleEnabled
-import app.ui.ToggleEnrichContinueWatching
-import app.ui.ToggleEpisodes
-import app.ui.ToggleModernHomeAction
-import app.ui.ToggleMoreLikeThisAction
-import app.ui.ToggleNetworks
-import app.ui.ToggleProductions
-import app.ui.ToggleTrailers
+import app.ui.ToggleSettingAction2
 import app.ui.TmdbSettingsViewModel
 
 /** The languages the TMDB language setting steps through. */
@@ -30,27 +18,28 @@ private val TMDB_LANGUAGES = listOf("en", "de-DE", "fr-FR", "es-ES", "it-IT")
  */
 @Composable
 fun TmdbSettingsScreen(viewModel: TmdbSettingsViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
-    val state = viewModel.uiState.collectAsState().value
+    val stateHolder = viewModel.uiState.collectAsState()
+    val state = stateHolder.value
+    // The first commit's toggle callback: its kind picks the flag, read from the state at click time.
+    fun toggle(kind: Int): () -> Unit = { ToggleSettingAction2(viewModel, stateHolder, kind).invoke() }
     Column {
         Text("TMDB settings")
-        SettingButton("TMDB", state.enabled) { viewModel.onEvent(ToggleEnabled(!state.enabled)) }
+        SettingButton("TMDB", state.enabled, toggle(2))
         SettingButton("Language", state.language) {
             viewModel.setLanguage(TMDB_LANGUAGES.getOrElse(TMDB_LANGUAGES.indexOf(state.language) + 1) { TMDB_LANGUAGES.first() })
         }
-        SettingButton("Modern home", state.modernHomeEnabled) { viewModel.onEvent(ToggleModernHomeAction(!state.modernHomeEnabled)) }
-        SettingButton("Enrich continue watching", state.enrichContinueWatching) {
-            viewModel.onEvent(ToggleEnrichContinueWatching(!state.enrichContinueWatching))
-        }
-        SettingButton("Artwork", state.useArtwork) { viewModel.onEvent(ToggleArtwork(!state.useArtwork)) }
-        SettingButton("Basic info", state.useBasicInfo) { viewModel.onEvent(BasicInfoToggle(!state.useBasicInfo)) }
-        SettingButton("Details", state.useDetails) { viewModel.onEvent(ToggleDetails(!state.useDetails)) }
-        SettingButton("Credits", state.useCredits) { viewModel.onEvent(ToggleCredits(!state.useCredits)) }
-        SettingButton("Productions", state.useProductions) { viewModel.onEvent(ToggleProductions(!state.useProductions)) }
-        SettingButton("Networks", state.useNetworks) { viewModel.onEvent(ToggleNetworks(!state.useNetworks)) }
-        SettingButton("Episodes", state.useEpisodes) { viewModel.onEvent(ToggleEpisodes(!state.useEpisodes)) }
-        SettingButton("Trailers", state.useTrailers) { viewModel.onEvent(ToggleTrailers(!state.useTrailers)) }
-        SettingButton("More like this", state.useMoreLikeThis) { viewModel.onEvent(ToggleMoreLikeThisAction(!state.useMoreLikeThis)) }
-        SettingButton("Collections", state.useCollections) { viewModel.onEvent(CollectionsToggle(!state.useCollections)) }
+        SettingButton("Modern home", state.modernHomeEnabled, toggle(3))
+        SettingButton("Enrich continue watching", state.enrichContinueWatching, toggle(6))
+        SettingButton("Artwork", state.useArtwork, toggle(9))
+        SettingButton("Basic info", state.useBasicInfo, toggle(11))
+        SettingButton("Details", state.useDetails, toggle(10))
+        SettingButton("Credits", state.useCredits, toggle(1))
+        SettingButton("Productions", state.useProductions, toggle(12))
+        SettingButton("Networks", state.useNetworks, toggle(4))
+        SettingButton("Episodes", state.useEpisodes, toggle(5))
+        SettingButton("Trailers", state.useTrailers, toggle(7))
+        SettingButton("More like this", state.useMoreLikeThis, toggle(0))
+        SettingButton("Collections", state.useCollections, toggle(8))
         Button(onClick = onBack) { Text("Back") }
     }
 }

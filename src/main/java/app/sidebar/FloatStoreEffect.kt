@@ -9,7 +9,7 @@ class FloatStoreEffect(
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        val floats = SharedState.floats
+        val floats = SharedState.sharedInstance
 
         val current = floats[key]
 

@@ -416,7 +416,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 9:
                 return (T) new com.sysalin.tv.data.local.WatchedSeriesStateHolder((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
             case 8:
-                return (T) new app.playback2.MetaRepository((app.flow.AddonRepository) component.provider131.get(),
+                return (T) new app.playback2.MetaRepository(component.moduleProvider.a, (app.flow.AddonRepository) component.provider131.get(),
                         (com.sysalin.tv.data.remote.api.AddonApi) component.provider132.get());
             case 117:
                 return (T) new com.sysalin.tv.data.local.ListSettingsEntity((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(),

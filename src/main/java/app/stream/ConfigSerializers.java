@@ -6,5 +6,5 @@ public final class ConfigSerializers {
     /**
      * Always returns the shared StreamBadgeRulesSerializer instance, never a new one.
      */
-    public final KSerializer serializer() { return StreamBadgeRulesSerializer.INSTANCE; }
+    public final KSerializer serializer() { return StreamBadgeRules.Companion.serializer(); }
 }

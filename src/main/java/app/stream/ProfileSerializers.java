@@ -6,5 +6,5 @@ public final class ProfileSerializers {
     /**
      * Always returns the shared StreamBadgeFilterSerializer instance, never a new one.
      */
-    public final KSerializer serializer() { return StreamBadgeFilterSerializer.INSTANCE; }
+    public final KSerializer serializer() { return StreamBadgeFilter.Companion.serializer(); }
 }

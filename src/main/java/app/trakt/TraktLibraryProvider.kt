@@ -4,9 +4,12 @@ import android.content.Context
 import app.library.LibraryListProvider
 import app.library.SourceKey
 import app.library.TrackingProviderRegistry
+import app.playback2.TraktListMutationClient
+import app.playback2.TraktListMutationLambda
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.PerformanceSettings
 import com.sysalin.tv.data.remote.api.TraktApi
+import com.sysalin.tv.data.remote.api.TraktResponse
 import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
@@ -34,14 +37,17 @@ import kotlinx.coroutines.sync.withLock
  * Trakt as a library source (TrackingProviderRegistry, graph 119): the signed-in user's Trakt
  * watchlist is the library. It is read from Trakt at the first look after a sign-in and at every
  * sync; the items keep Trakt's rank order. Adding or removing a title writes the watchlist at Trakt.
- * List keys carry the "trakt:" prefix.
+ * List keys carry the "trakt:" prefix. The watchlist writes go through the first-commit
+ * [TraktListMutationLambda], for which this provider is the [TraktListMutationClient].
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class TraktLibraryProvider(
     private val context: Context,
     private val api: TraktApi,
     private val authStore: PerformanceSettings,
-) : TrackingProviderRegistry.Provider {
+) : TrackingProviderRegistry.Provider, TraktListMutationClient {
+    override val traktApi: TraktApi get() = api
+
     /** The watchlist as last read, with the access token it was read with (null: not read yet). */
     private class Snapshot(val token: String?, val items: List<SavedLibraryItem>)
 
@@ -100,8 +106,8 @@ class TraktLibraryProvider(
         val auth = authStore.current()
         val token = auth.accessToken?.takeIf { auth.hasTokens && it.isNotBlank() } ?: throw IllegalStateException(failed)
         val request = mutationRequest(input) ?: throw IllegalStateException(failed)
-        val response = if (wanted) api.addUserListItems(token, "me", WATCHLIST_SLUG, request)
-        else api.removeUserListItems(token, "me", WATCHLIST_SLUG, request)
+        // Operation 0 adds to the list, any other value removes.
+        val response = TraktListMutationLambda(this, WATCHLIST_SLUG, request, if (wanted) 0 else 1)(token) as TraktResponse<*>
         if (!response.isSuccessful) throw IllegalStateException(failed)
         sync()
     }

@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.design.tokens.AppColorsLocal
-import app.home3.CheckIcon
+import app.home3.checkIcon
 import com.sysalin.tv.domain.model.AppIconOption
 
 /**
@@ -31,7 +31,7 @@ fun appIconOptionCardContent(
 ): @Composable ColumnScope.() -> Unit = {
     val context = androidx.compose.ui.platform.LocalContext.current
     // Prefer the "iptv_" mipmap variant when present, otherwise fall back to the default resource.
-    val bannerRes = if (!customIcons) getBannerRes(option) else {
+    val bannerRes = if (!customIcons) option.getBannerRes() else {
         // getIdentifier returns 0 when no mipmap of that name exists in this package. The lookup
         // runs on every recomposition.
         val custom = context.resources.getIdentifier(
@@ -40,7 +40,7 @@ fun appIconOptionCardContent(
             context.packageName
         )
         // A 0 id would make painterResource fail, so the default banner stands in.
-        if (custom != 0) custom else getBannerRes(option)
+        if (custom != 0) custom else option.getBannerRes()
     }
     androidx.compose.foundation.layout.Column(
         modifier = Modifier.padding(8.dp)
@@ -57,13 +57,13 @@ fun appIconOptionCardContent(
         ) {
             // Same lookup and fallback as the banner, using the "iptv_ic_launcher" prefix and the
             // same suffix.
-            val iconRes = if (!customIcons) getLauncherIconRes(option) else {
+            val iconRes = if (!customIcons) option.getLauncherIconRes() else {
                 val custom = context.resources.getIdentifier(
                     "iptv_ic_launcher${com.sysalin.tv.ui.screens.settings.getIconSuffix(option)}",
                     "mipmap",
                     context.packageName
                 )
-                if (custom != 0) custom else getLauncherIconRes(option)
+                if (custom != 0) custom else option.getLauncherIconRes()
             }
             androidx.compose.foundation.Image(
                 painter = androidx.compose.ui.res.painterResource(iconRes),
@@ -75,7 +75,7 @@ fun appIconOptionCardContent(
             // weight(1f) lets the label take the space left over. A long label ends in an ellipsis
             // rather than pushing the check mark out of the row.
             Text(
-                text = getAppIconLabel(option),
+                text = option.getAppIconLabel(),
                 modifier = Modifier.weight(1f),
                 color = AppColorsLocal.current.textPrimary,
                 overflow = TextOverflow.Ellipsis,
@@ -87,7 +87,7 @@ fun appIconOptionCardContent(
             if (selected) {
                 androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(6.dp))
                 androidx.compose.material3.Icon(
-                    imageVector = CheckIcon,
+                    imageVector = checkIcon,
                     contentDescription = androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.cd_selected),
                     modifier = Modifier.size(18.dp),
                     tint = AppColorsLocal.current.accent

@@ -35,7 +35,7 @@ public final class ContentScreenLambda implements Function2 {
                 num.getClass();
                 // Bit 1 is always ORed into the stored flags before they are passed on.
                 int i = ComposeHelpers.changedFlagsOf(this.modifierFlags | 1);
-                SettingsScreensKt.SettingsButton(this.label, this.onAction, composer, i);
+                SettingsScreensKt.SettingsButton(this.label, this.onAction);
                 return Unit.INSTANCE;
             default:
                 num.intValue();

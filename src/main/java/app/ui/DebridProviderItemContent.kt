@@ -63,7 +63,7 @@ internal class DebridProviderItemContent(
         }
         SettingsClickableItem(
             title = account.displayName,
-            description = description,
+            subtitle = description,
             value = currentValue,
             onClick = onClick,
             modifier = if (apiKeyFocusRequester != null && shouldRequestInitialFocus && connectedProviderIndex == 0) {

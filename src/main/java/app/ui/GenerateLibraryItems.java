@@ -4,7 +4,7 @@ package app.ui;
  * Equality and hash use only count, so two requests for the same count compare equal. count is not
  * checked, so zero or negative passes through.
  */
-public final class GenerateLibraryItems extends SettingsScreensKt {
+public final class GenerateLibraryItems extends BlurParams {
     public final int count;
 
     public GenerateLibraryItems(int count) {

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.design.tokens.LayoutTokens
 import app.design.tokens.AppColorsLocal
+import app.timeline.CardScope
 import app.ui.theme2.AppTypographyLocal
 import app.ui.theme2.Icon
 import app.ui.theme2.Text

@@ -5,4 +5,4 @@ import app.livetv2.PlaylistSource
 /**
  * Being a data class, two instances with equal sources compare equal and share a hashCode.
  */
-data class PlaylistActions(val source: PlaylistSource) : ConfirmAction
+data class PlaylistActions(@JvmField val source: PlaylistSource) : ConfirmAction

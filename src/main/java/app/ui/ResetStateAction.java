@@ -20,7 +20,7 @@ public final class ResetStateAction implements Function0 {
     // must accept whatever its caller's kind writes.
     switch(kind) {
     case 0:
-            state.setValue(DebridPickerKind.SORT_MODE);
+            state.setValue(DebridPickerKind.SORT);
             return Unit.INSTANCE;
     case 1:
          // Kind 1 needs the state to hold a Number: null throws NullPointerException and other

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.sysalin.tv.domain.model.MemberTier;
 
-public final class SelectMemberTier extends SettingsScreensKt {
+public final class SelectMemberTier extends BlurParams {
     public final MemberTier tier;
 
     public SelectMemberTier(MemberTier tier) {

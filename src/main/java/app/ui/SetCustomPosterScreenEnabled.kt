@@ -1,6 +1,6 @@
 package app.ui
 
-import app.poster.ContentType2
+import posters.PosterScreen as ContentType2
 
 /**
  * Equality covers both screen and enabled, so identical requests compare equal.

@@ -6,7 +6,7 @@ import app.player.ComposeErrors;
  * One-flag event. Two instances are equal only if both are exactly this class and carry the same
  * enabled value.
  */
-public final class SetPlaybackIssueReportsEnabled extends SettingsScreensKt {
+public final class SetPlaybackIssueReportsEnabled extends BlurParams {
     public final boolean enabled;
 
     public SetPlaybackIssueReportsEnabled(boolean enabled) {

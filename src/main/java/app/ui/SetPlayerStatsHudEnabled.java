@@ -5,7 +5,7 @@ import app.player.ComposeErrors;
 /**
  * One-flag event. Equality requires the same class and the same enabled value.
  */
-public final class SetPlayerStatsHudEnabled extends SettingsScreensKt {
+public final class SetPlayerStatsHudEnabled extends BlurParams {
     public final boolean enabled;
 
     public SetPlayerStatsHudEnabled(boolean enabled) {

@@ -5,7 +5,7 @@ import app.player.ComposeErrors;
 /**
  * One-flag event. Equality needs the exact same class and an equal enabled value.
  */
-public final class SetRgb565Enabled extends SettingsScreensKt {
+public final class SetRgb565Enabled extends BlurParams {
     public final boolean enabled;
 
     public SetRgb565Enabled(boolean enabled) {

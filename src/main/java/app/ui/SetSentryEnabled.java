@@ -6,7 +6,7 @@ import app.player.ComposeErrors;
  * Equality and hash depend only on enabled, so every SetSentryEnabled(true) equals every other.
  * Only two distinct values exist.
  */
-public final class SetSentryEnabled extends SettingsScreensKt {
+public final class SetSentryEnabled extends BlurParams {
     public final boolean enabled;
 
     public SetSentryEnabled(boolean enabled) {

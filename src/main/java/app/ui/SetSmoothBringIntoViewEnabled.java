@@ -6,7 +6,7 @@ import app.player.ComposeErrors;
  * Settings action carrying one flag. Two instances are equal exactly when their flags match, and
  * equal instances share a hash code.
  */
-public final class SetSmoothBringIntoViewEnabled extends SettingsScreensKt {
+public final class SetSmoothBringIntoViewEnabled extends BlurParams {
     public final boolean enabled;
 
     public SetSmoothBringIntoViewEnabled(boolean enabled) {

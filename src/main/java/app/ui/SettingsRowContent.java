@@ -37,7 +37,7 @@ public final class SettingsRowContent implements Function2 {
         int iBellN = this.iconRes;
         // The argument order differs from the constructor: flags and iconRes come first, then the
         // composer, then label, onClick, enabled and selected.
-        SettingsComponentsKt.SettingsTextButton(g1.h_2.M(changedFlags | 1), iBellN, composer, label, onClick, enabled, selected);
+        SettingsComponentsKt.SettingsTextButton(label, onClick, selected, enabled);
         return Unit.INSTANCE;
     }
 }

@@ -231,11 +231,11 @@ fun AppIconPickerContent(
     }
 }
 
+/** The app icon card's content: the first-commit card (banner, launcher icon, label, check mark when selected). */
 @Composable
 fun AppIconItemContent(option: AppIconOption, enabled: Boolean, selected: Boolean) {
-    Column(modifier = Modifier.padding(12.dp)) {
-        Text(option.getAppIconLabel())
-        if (selected) Text("✓")
+    Column {
+        appIconOptionCardContent(option, customIcons = false, selected = selected).invoke(this)
     }
 }
 

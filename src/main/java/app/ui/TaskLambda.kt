@@ -43,7 +43,7 @@ import app.ui3.PlaybackAction
 import app.library.CacheMode
 import app.library.WatchProgressRepository
 import app.library.WatchSyncResult
-import app.ui4.executeSuspend
+import app.ui4.SharedHelpers.executeSuspend
 import p9.SearchLambda
 import p9.TraktDataSource
 import app.privavia.ImageLoaderScope

@@ -20,6 +20,20 @@ import com.sysalin.livetv.R
 /** Focus coming back into the group lands on [fallback] (the same as [withFallbackFocus]). */
 fun Modifier.restoreFocusOnReturn(fallback: FocusRequester): Modifier = withFallbackFocus(fallback)
 
+/**
+ * The hex dialog under a title ([titleResId]) that hands the confirmed colour on as text, "#RRGGBB"
+ * (the dialog content [SysalinDialogContent3] opens it); it starts from white.
+ */
+@Composable
+fun HexColorPicker(titleResId: Int, onConfirm: (String) -> Unit, onDismiss: () -> Unit) {
+    HexColorPicker(
+        currentColor = 0xFFFFFF,
+        onColorConfirm = { onConfirm("#%06X".format(it and 0xFFFFFF)) },
+        onDismiss = onDismiss,
+        title = stringResource(titleResId),
+    )
+}
+
 /** The hex digits of the theme editor's keypad, four to a row. */
 private val HEX_KEYS = "0123456789ABCDEF".map { it.toString() }.chunked(4)
 
@@ -33,10 +47,12 @@ fun HexColorPicker(
     currentColor: Int,
     onColorConfirm: (Int) -> Unit,
     onDismiss: () -> Unit,
+    title: String? = null,
 ) {
     var digits by remember(currentColor) { mutableStateOf("%06X".format(currentColor and 0xFFFFFF)) }
     Dialog(onDismissRequest = onDismiss) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (title != null) Text(text = title)
             Text(text = "#$digits")
             for (row in HEX_KEYS) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

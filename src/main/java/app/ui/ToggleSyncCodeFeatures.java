@@ -6,7 +6,7 @@ import app.player.ComposeErrors;
  * Immutable action with one flag. Equality and hash depend only on that flag, and toString prints
  * it as "enabled".
  */
-public final class ToggleSyncCodeFeatures extends SettingsScreensKt
+public final class ToggleSyncCodeFeatures extends BlurParams
 {
     public final boolean value;
     

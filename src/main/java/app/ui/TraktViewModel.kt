@@ -43,6 +43,7 @@ class TraktViewModel(
     /** The writable state and the sign-in service under the names the disconnect action reads. */
     val mutableUiState: MutableStateFlow<ConnectionInfo> get() = _uiState
     val authService: DelayedRequestHandler get() = traktAuthService
+    val authDataStore: PerformanceSettings get() = traktAuthDataStore
 
     /** Signs out of Trakt ([DisconnectTraktAction]): the sync stops, the token is revoked and forgotten. */
     fun disconnect() {

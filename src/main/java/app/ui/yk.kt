@@ -48,7 +48,6 @@ class TraktSettingsContent(
             modifier = Modifier
                 .focusRequester(shape)
                 .testTag("tracking_trakt_continue_watching"),
-            selected = progressRequired
         )
         // checked reflects state.isConnected. The new checked value is ignored, and the whole
         // state is passed to onCommentsClick.
@@ -56,7 +55,7 @@ class TraktSettingsContent(
             title = stringResource(R.string.trakt_comments_title),
             subtitle = stringResource(R.string.trakt_comments_subtitle),
             checked = state.isConnected,
-            onCheckedChange = { onCommentsClick(state) },
+            onToggle = { onCommentsClick(state) },
             modifier = Modifier.testTag("tracking_trakt_comments"),
             enabled = true
         )

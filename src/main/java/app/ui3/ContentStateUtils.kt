@@ -28,6 +28,10 @@ object ContentStateUtils {
     @JvmStatic
     fun floorToHalfHour(timeMs: Long): Long = guideSlotStart(timeMs)
 
+    /** Reads a Boolean flag held in a state (the guide's page toggle, the playing flag). */
+    @JvmStatic
+    fun readToggleState(state: androidx.compose.runtime.State<*>): Boolean = state.value as Boolean
+
     /** Selects row [index] of the channel list. */
     @JvmStatic
     fun setListIndex(index: Int, listIndexState: g1.p1_2) {

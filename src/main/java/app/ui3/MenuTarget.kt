@@ -6,6 +6,6 @@ import app.livetv2.LiveChannel
  * Channel a menu acts on; `block` may be null.
  */
 data class MenuTarget(
-    val channel: LiveChannel,
+    @JvmField val channel: LiveChannel,
     val block: GuideBlock?
 )

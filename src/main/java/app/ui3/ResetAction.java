@@ -1,6 +1,6 @@
 package app.ui3;
 
-import helpers.ComposeHelpers;
+import com.ui.runtime.ComposeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import runtime.MutableIntState;

@@ -30,7 +30,7 @@ internal class SearchResultsUpdater(
         val userState = searchState.providerSettings.value.copy(hiddenChannels = emptySet())
         val results = ChannelViewModel.buildChannelState(
             searchState.allChannels.value, userState, searchState.settings.value,
-            searchState.session.selectedGroupId.value ?: searchState.channelListState.value.selectedGroupId, "", true,
+            searchState.channelListState.value.selectedGroupId, "", true,
             false
         ).channels
         searchResults.value = results
@@ -43,11 +43,11 @@ internal class SearchResultsUpdater(
         val localIndex =
             results.indexOfFirst { it.key == tvLocalSelectedChannel.channel.key }.coerceAtLeast(0)
 
-        SetAndScroll(localIndex, tvLocalSelectedListIndex)
+        selectIndex(localIndex, tvLocalSelectedListIndex)
 
         // Read back from the state after SetAndScroll rather than reusing localIndex.
         val scrollIndex = tvLocalSelectedListIndex.intValue
-        RefreshLauncher(scope, channelListState, scrollIndex)
+        scrollToIndex(scope, channelListState, scrollIndex)
 
         // Focus is requested in a coroutine, so it happens after this function returns.
         scope.launch {

@@ -17,11 +17,11 @@ internal class StateUpdateLambda(
         // kind sets false.
         when (kind) {
             0 -> {
-                val fontScale = FontScaleLocal
+                val fontScale = ContentStateUtils.FontScaleLocal
                 state.value = true
             }
             1 -> {
-                val pauseHidesStatus = readPlayingFlag(state)
+                val pauseHidesStatus = ContentStateUtils.readToggleState(state)
                 // Kind 1 leaves state unchanged and writes only the shared playing flag.
                 Entry.playingState.value = pauseHidesStatus
             }

@@ -96,7 +96,7 @@ object AppHelpers {
      * addresses one stored entry. The value type comes only from the declared return type.
      */
     fun createPropertyKey(name: String): Preferences.Key<Boolean> {
-        return Preferences.Key(name)
+        return androidx.datastore.preferences.core.booleanPreferencesKey(name)
     }
 
     fun createDispatchedFlow(delegate: nb.a_2): v0.m_2 {
@@ -108,19 +108,19 @@ object AppHelpers {
     }
 
     fun createValueKey(name: String): Preferences.Key<Int> {
-        return Preferences.Key(name)
+        return androidx.datastore.preferences.core.intPreferencesKey(name)
     }
 
     fun createLabelKey(name: String): Preferences.Key<String> {
-        return Preferences.Key(name)
+        return androidx.datastore.preferences.core.stringPreferencesKey(name)
     }
 
     fun createKeyForName(name: String): Preferences.Key<Long> {
-        return Preferences.Key(name)
+        return androidx.datastore.preferences.core.longPreferencesKey(name)
     }
 
     fun createStateKey(name: String): Preferences.Key<Long> {
-        return Preferences.Key(name)
+        return androidx.datastore.preferences.core.longPreferencesKey(name)
     }
 
     fun buildClientInfo(installationId: String, metadata: DeviceMetadata): JsonObject = buildJsonObject {
@@ -599,7 +599,7 @@ object AppHelpers {
     }
 
     fun createRoleKey(name: String): Preferences.Key<String> {
-        return Preferences.Key(name)
+        return androidx.datastore.preferences.core.stringPreferencesKey(name)
     }
 
     @Composable

@@ -45,4 +45,12 @@ object AppUtils {
     fun toSp(value: Int): Long = packInt(value)
 
     private const val SP_UNIT = 0x1_0000_0000L
+
+    /**
+     * The app-wide preference DataStore named [name] (the compiled form of `preferencesDataStore(name,
+     * corruptionHandler)`); [mask] marks the defaulted arguments, so migrations and scope stay the defaults.
+     */
+    @JvmStatic
+    fun createDataStore(name: String, corruptionHandler: storage.DataStoreSerializer?, mask: Int): store.DataStoreDelegate =
+        store.DataStoreDelegate(name, corruptionHandler)
 }

@@ -2,7 +2,7 @@ package app.window
 
 import android.graphics.Rect
 
-import app.window2.WindowMetricsSource
+import app.window2.WindowBounds as WindowMetricsSource
 
 /**
  * Bounds and density of a window.

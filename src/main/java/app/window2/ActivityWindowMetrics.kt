@@ -8,7 +8,7 @@ import app.window.WindowMetrics
 
 internal class ActivityWindowMetrics : WindowBoundsSource, WindowMetricsSource {
     override fun currentBounds(activity: Activity): Rect {
-        val metrics = activity.getSystemService(WindowManager::class.java).currentWindowMetrics
+        val metrics = activity.getSystemService(WindowManager::class.java)!!.currentWindowMetrics
         return metrics.bounds
     }
 
@@ -16,7 +16,7 @@ internal class ActivityWindowMetrics : WindowBoundsSource, WindowMetricsSource {
         context: ContextWrapper,
         densityCompatHelper: DensityCompatHelper
     ): WindowMetrics {
-        val display = context.getSystemService(WindowManager::class.java)
+        val display = context.getSystemService(WindowManager::class.java)!!
         val density = context.resources.displayMetrics.density
         val bounds = display.currentWindowMetrics.bounds
         return WindowMetrics(bounds, density)

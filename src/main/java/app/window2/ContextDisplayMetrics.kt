@@ -6,7 +6,7 @@ import app.window.WindowMetrics
 
 internal class ContextDisplayMetrics : DensityCompatHelper, WindowMetricsSource {
     override fun getDensity2(context: ContextWrapper): Float {
-        val wm = context.getSystemService(WindowManager::class.java)
+        val wm = context.getSystemService(WindowManager::class.java)!!
         val density = wm.currentWindowMetrics.density
         return density
     }
@@ -17,9 +17,9 @@ internal class ContextDisplayMetrics : DensityCompatHelper, WindowMetricsSource 
     ): WindowMetrics {
         val displayManager: WindowManager
         if (context.isUiContext) {
-            displayManager = context.getSystemService(WindowManager::class.java)
+            displayManager = context.getSystemService(WindowManager::class.java)!!
         } else {
-            displayManager = context.applicationContext.getSystemService(WindowManager::class.java)
+            displayManager = context.applicationContext.getSystemService(WindowManager::class.java)!!
         }
 
         val bounds = displayManager.currentWindowMetrics.bounds

@@ -46,7 +46,7 @@ class EntityBrowseScreenTest {
     @Test
     fun networkPage_showsItsShows_pagesTheRail_andOpensAShow() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val vm = EntityViewModel(component.provider102.get() as MetaRepository, component.provider109.get() as TmdbSettingsDataStore, 49, "network", "Net49", "series")
+        val vm = EntityViewModel(component.provider102.get() as MetaRepository, component.provider109.get() as TmdbSettingsDataStore, 49, "network", "Net49", "series", component.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository, component.provider197.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore)
         var opened: Pair<String, String>? = null
         activity.setContent { CatalogListScreen(viewModel = vm, onNavigateToDetail = { id, type, _ -> opened = id to type }) }
         awaitMain("first page") { "Show 0" in texts() }
@@ -60,5 +60,18 @@ class EntityBrowseScreenTest {
         click("Show 0")
         assertEquals("series", opened?.second)
         assertTrue(opened.toString(), opened!!.first.endsWith("500"))
+    }
+
+    @Test
+    fun titlesWatchedThroughReachThePage() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val progress = component.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository
+        kotlinx.coroutines.runBlocking {
+            progress.upsert(com.sysalin.tv.domain.model.WatchProgress("tmdb:500", "series", "Show 0", videoId = "tmdb:500", position = 950L, duration = 1_000L), null)
+        }
+        val vm = EntityViewModel(component.provider102.get() as MetaRepository, component.provider109.get() as TmdbSettingsDataStore, 49, "network", "Net49", "series", progress, component.provider197.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore)
+        awaitMain("watched ids") { "tmdb:500" in vm.hiddenIdsFlow.value }
+        // The poster value is the layout preference's default until the user sets one.
+        assertEquals(12, vm.columnCountFlow.value)
     }
 }

@@ -48,10 +48,11 @@ fun runUntil(describe: (() -> Any?)? = null, condition: () -> Boolean) {
     assertTrue(if (describe == null) "timed out" else "timed out: ${describe()}", condition())
 }
 
-/** A [PlayerViewModel2] from the application's service graph with [savedStateHandle] and, if given, [skipIntroRepository]. */
+/** A [PlayerViewModel2] from the application's service graph with [savedStateHandle] and, if given, [skipIntroRepository] and [playerSettingsDataStore]. */
 fun playerSession(
     savedStateHandle: SavedStateHandle = SavedStateHandle(),
     skipIntroRepository: CatalogRepository? = null,
+    playerSettingsDataStore: com.sysalin.tv.data.local.PlayerSettingsDataStore? = null,
 ): PlayerViewModel2 {
     val app = RuntimeEnvironment.getApplication() as SysalinApplication
     val c = app.b() as ServiceComponent
@@ -74,6 +75,7 @@ fun playerSession(
         savedStateHandle = savedStateHandle,
         viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
         skipIntroRepository = skipIntroRepository,
+        playerSettingsDataStore = playerSettingsDataStore,
     )
 }
 

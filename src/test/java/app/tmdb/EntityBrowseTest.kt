@@ -49,7 +49,7 @@ class EntityBrowseTest {
 
     @Test
     fun companyPage_opensWithItsHeaderAndRails_andPagesARailFromTheViewModel() {
-        val vm = EntityViewModel(repository(), component.provider109.get() as TmdbSettingsDataStore, 7, "company", "Studio", "movie")
+        val vm = EntityViewModel(repository(), component.provider109.get() as TmdbSettingsDataStore, 7, "company", "Studio", "movie", component.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository, component.provider197.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore)
         val deadline = System.currentTimeMillis() + 5_000
         fun await(condition: () -> Boolean) {
             while (!condition()) {
@@ -98,7 +98,7 @@ class EntityBrowseTest {
 
         // An unknown company with no titles gives nothing (and is not cached).
         assertNull(ResultLoader(repository, "en-US", "movie", EntityKind.COMPANY, 12345, null).load())
-        val vm = EntityViewModel(repository, component.provider109.get() as TmdbSettingsDataStore, 12345, "company", null, "movie")
+        val vm = EntityViewModel(repository, component.provider109.get() as TmdbSettingsDataStore, 12345, "company", null, "movie", component.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository, component.provider197.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore)
         val deadline = System.currentTimeMillis() + 5_000
         while (vm.uiState.value == null) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -150,6 +150,10 @@ interface GraphicsLayerScope : Density, d2.v0_2 {
     override fun h(compositingStrategy: Int) { this.compositingStrategy = CompositingStrategy.entries[compositingStrategy.coerceIn(0, 2)] }
     override fun A(translationX: Float) { this.translationX = translationX }
     override fun q(rotationZ: Float) { this.rotationZ = rotationZ }
+    override fun o(rotationY: Float) { this.rotationY = rotationY }
+    override fun e(cameraDistance: Float) { this.cameraDistance = cameraDistance }
+    override fun z(transformOrigin: TransformOrigin) { this.transformOrigin = transformOrigin }
+    override val y: Density get() = this
     var scaleX: Float
     var scaleY: Float
     var alpha: Float

@@ -15,6 +15,26 @@ class TextLayoutResult(val text: String, val size: IntSize, val lineCount: Int) 
     val hasVisualOverflow: Boolean get() = false
     /** hasVisualOverflow under its compiled-form name (h3.p0_2.d). */
     fun d(): Boolean = hasVisualOverflow
+
+    /** layoutInput (compiled-form a): a is the laid-out text. */
+    val a: Input get() = Input(AnnotatedString(text))
+    class Input(val a: AnnotatedString)
+
+    /** multiParagraph (compiled-form b): d(offset) is getLineForOffset, the text running evenly over lineCount lines. */
+    val b: Lines get() = Lines(text.length, lineCount)
+    class Lines(private val length: Int, private val lineCount: Int) {
+        fun d(offset: Int): Int = if (length == 0 || lineCount <= 1) 0 else (offset.coerceIn(0, length) * lineCount / (length + 1)).coerceAtMost(lineCount - 1)
+    }
+
+    /** getParagraphDirection (compiled-form a): from the first strong character, left to right by default. */
+    fun a(offset: Int): androidx.compose.ui.text.style.ResolvedTextDirection =
+        if (java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight()) androidx.compose.ui.text.style.ResolvedTextDirection.Ltr
+        else androidx.compose.ui.text.style.ResolvedTextDirection.Rtl
+
+    /** getBidiRunDirection (compiled-form i): the direction of the bidi run holding offset. */
+    fun i(offset: Int): androidx.compose.ui.text.style.ResolvedTextDirection =
+        if (java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).getLevelAt(offset) % 2 == 0) androidx.compose.ui.text.style.ResolvedTextDirection.Ltr
+        else androidx.compose.ui.text.style.ResolvedTextDirection.Rtl
 }
 
 class TextMeasurer(private val defaultStyle: TextStyle = TextStyle()) {

@@ -98,7 +98,17 @@ class AnnotatedString(
     val spanStyles: List<Range<SpanStyle>> = emptyList(),
     val paragraphStyles: List<Range<ParagraphStyle>> = emptyList(),
 ) : CharSequence {
-    data class Range<T>(val item: T, val start: Int, val end: Int, val tag: String = "")
+    data class Range<T>(val item: T, val start: Int, val end: Int, val tag: String = "") {
+        /** item, start and end under their compiled-form names (h3.e_2 a, b, c). */
+        val a: T get() = item
+        val b: Int get() = start
+        val c: Int get() = end
+    }
+
+    /** text under its compiled-form name (h3.g_2.e). */
+    val e: String get() = text
+    /** The annotations (compiled-form c): the span and paragraph styles, null when there are none. */
+    val c: List<Range<out Any?>>? get() = (spanStyles + paragraphStyles).ifEmpty { null }
 
     override val length get() = text.length
     override fun get(index: Int) = text[index]

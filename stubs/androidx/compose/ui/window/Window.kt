@@ -43,6 +43,23 @@ fun Popup(
     emitNode(backHandler(properties.dismissOnBackPress, onDismissRequest)) { content() }
 }
 
+/** Where a popup goes: its position from the anchor's bounds, the window size and its own size. */
+interface PopupPositionProvider {
+    fun calculatePosition(anchorBounds: androidx.compose.ui.unit.IntRect, windowSize: androidx.compose.ui.unit.IntSize,
+                          layoutDirection: androidx.compose.ui.unit.LayoutDirection, popupContentSize: androidx.compose.ui.unit.IntSize): IntOffset
+}
+
+/** A popup placed by a position provider; shown in place like the aligned one. */
+@Composable
+fun Popup(
+    popupPositionProvider: PopupPositionProvider,
+    onDismissRequest: (() -> Unit)? = null,
+    properties: PopupProperties = PopupProperties(),
+    content: @Composable () -> Unit,
+) {
+    emitNode(backHandler(properties.dismissOnBackPress, onDismissRequest)) { content() }
+}
+
 @Composable
 fun Dialog(
     onDismissRequest: () -> Unit,

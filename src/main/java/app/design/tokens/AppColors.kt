@@ -34,6 +34,10 @@ class AppColors(
     val cardSurface = card
     val cardBackground = card
     val buttonBackground = surface
+    /** Retry button of the error state: text on buttonBackground, and the focused pair. */
+    val buttonText = text
+    val buttonFocusedBackground = text
+    val buttonFocusedText = background
     val screenBackground = background
     val sidebar = SidebarColors(background = backgroundVariant, pillIcon = text)
     val containerColor = surface

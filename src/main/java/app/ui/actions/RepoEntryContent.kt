@@ -33,7 +33,7 @@ import app.design.tokens.AppRadius
 import app.design.tokens.AppSpacing
 import app.design.tokens.LocalAppColors
 
-import app.ui3.LabelText
+import androidx.tv.material3.Text as LabelText
 
 import app.util.combineText
 

@@ -15,7 +15,7 @@ import app.design.tokens.LocalAppColors
 
 @Composable
 internal fun SectionHeader(
-    state: PluginState,
+    state: PluginUiState,
     sectionIndex: Int
 ) {
     // Section 0 is repositories; any other index is providers, with a Large spacer above to
@@ -31,7 +31,7 @@ internal fun SectionHeader(
         else -> {
             Spacer(modifier = Modifier.height(AppSpacing.Large))
             Text(
-                text = stringResource(R.string.plugin_providers_section, state.providers.size),
+                text = stringResource(R.string.plugin_providers_section, state.scrapers.size),
                 style = MaterialTheme.typography.titleLarge,
                 color = LocalAppColors.current.textPrimary
             )

@@ -1,6 +1,6 @@
 package app.ui.detail
 
-import app.ui.components.LabelContent
+import app.player.LabelContent
 import app.design.tokens.LayoutTokens
 import app.ui.theme.MotionTokens
 import coil3.compose.AsyncImagePainter

@@ -25,7 +25,7 @@ class ColumnItemContent(
         val meta = this.meta
         // Availability is checked on every call. When it fails, only a short toast is shown and
         // onPlay is never invoked.
-        if (!availability.isAvailable(meta.apiType, videoId, meta.id, null)) {
+        if (!availability.hasStreamsFor(meta.apiType, videoId, meta.id, null)) {
             Toast.makeText(context, R.string.playback_unavailable_message, Toast.LENGTH_SHORT).show()
         } else {
             // The 14 arguments are positional, so their order must match what onPlay expects. The

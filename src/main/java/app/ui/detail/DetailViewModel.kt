@@ -229,6 +229,14 @@ class DetailViewModel @JvmOverloads constructor(
         _uiState.update { it.copy(selectedComment = comment) }
     }
 
+    /** Moves the selected comment [direction] places through the loaded comments, stopping at either end. */
+    fun advanceComment(direction: Int) {
+        _uiState.update { state ->
+            val index = state.comments.indexOfFirst { it.id == state.selectedComment?.id }
+            if (index < 0) state else state.copy(selectedComment = state.comments[(index + direction).coerceIn(0, state.comments.lastIndex)])
+        }
+    }
+
     /** The episode [episode] of [season] among [meta]'s videos. */
     fun findEpisode(meta: Meta, season: Int?, episode: Int?): Video? =
         if (season == null || episode == null) null else meta.videos.firstOrNull { it.season == season && it.episode == episode }
@@ -243,8 +251,8 @@ class DetailViewModel @JvmOverloads constructor(
 
     /**
      * The screen's events: a season chosen, the comments of the title or of an episode, a comment
-     * chosen, an episode's watched mark switched, a season (or every season before one, specials
-     * not counted) marked watched or unwatched.
+     * chosen, stepped through or closed (the comment overlay), an episode's watched mark switched,
+     * a season (or every season before one, specials not counted) marked watched or unwatched.
      */
     fun onEvent(event: CatalogItem) {
         when (event) {
@@ -252,6 +260,8 @@ class DetailViewModel @JvmOverloads constructor(
             is OnCommentsModeSelected -> selectComments(event.mode)
             is CommentsEpisodeSelected -> selectComments(ContentType2.EPISODE, event.video.episode)
             is CommentSelected -> selectComment(event.review)
+            is CommentOverlayAdvanceEvent -> advanceComment(event.direction)
+            CatalogRowsHolder -> _uiState.update { it.copy(selectedComment = null) }
             is OnToggleEpisodeWatched -> {
                 val key = keyOf(event.video) ?: return
                 setWatched(listOf(event.video), key !in _uiState.value.watchedEpisodes)

@@ -47,7 +47,7 @@ public final class MetaComparator implements Comparator {
             case 4:
                 {
                     Long lastWatched = ((WatchProgress)o1).getLastWatched();
-                    return g1.l1_2.c((WatchProgress)o, lastWatched);
+                    return ComparisonsKt.compareValues(lastWatched, ((WatchProgress)o).getLastWatched());
                 }
             case 5:
                 // Map entries are ordered by value, and the values must be mutually Comparable.
@@ -57,7 +57,7 @@ public final class MetaComparator implements Comparator {
             default:
                 {
                     Long lastWatched = ((WatchProgress)o1).getLastWatched();
-                    return g1.l1_2.c((WatchProgress)o, lastWatched);
+                    return ComparisonsKt.compareValues(lastWatched, ((WatchProgress)o).getLastWatched());
                 }
         }
     }

@@ -13,6 +13,6 @@ internal class QueryLoadAction(
         // Null or blank text skips the focus request; otherwise focus goes to index 0.
         val query = text ?: return
         if (query.isBlank()) return
-        requestFocusAt(0, source)
+        RetryHelper.requestFocus(0, source)
     }
 }

@@ -1,7 +1,13 @@
 package app.ui.detail
 
 import android.view.KeyEvent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
 import b2.FocusRequesterCore
+import com.sysalin.tv.domain.model.MetaCastMember
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
@@ -44,6 +50,22 @@ object RetryHelper {
     /** Center, Enter and the keypad's Enter select ([app.profile.isConfirmKeyCode]). */
     @JvmStatic
     fun isSelectKey(keyCode: Int): Boolean = app.profile.isConfirmKeyCode(keyCode)
+
+    /**
+     * One card of the detail page's cast row: the member's name and the character played. A click
+     * runs [onClick] ([CastMemberClickAction]), a long press [onLongClick] ([CastMemberAction]);
+     * the image size is the card's (no image is drawn).
+     */
+    @Composable
+    @Suppress("UNUSED_PARAMETER")
+    fun CastMemberCard(member: MetaCastMember, modifier: Modifier, imageWidth: Float, imageHeight: Float, onClick: () -> Unit, onLongClick: () -> Unit) {
+        Button(onClick = onClick, modifier = modifier, onLongClick = onLongClick) {
+            Column {
+                Text(member.name)
+                member.character?.takeIf { it.isNotBlank() }?.let { Text(it) }
+            }
+        }
+    }
 
     /** The four D-pad directions. */
     @JvmStatic

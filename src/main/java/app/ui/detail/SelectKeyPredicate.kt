@@ -14,12 +14,12 @@ class SelectKeyPredicate(
      * Casts to Number and truncates to Int, so a non-number argument throws ClassCastException.
      */
     override fun invoke(p0: Any?): Any? {
-        return KeyEvents.isSelectKey((p0 as Number).toInt())
+        return RetryHelper.isSelectKey((p0 as Number).toInt())
     }
 
     companion object {
         @JvmField
         val INSTANCE: SelectKeyPredicate =
-            SelectKeyPredicate(1, KeyEvents::class.java, "isSelectKey", "isSelectKey(I)Z", 1)
+            SelectKeyPredicate(1, RetryHelper::class.java, "isSelectKey", "isSelectKey(I)Z", 1)
     }
 }

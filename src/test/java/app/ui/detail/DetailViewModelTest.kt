@@ -18,7 +18,9 @@ import com.sysalin.tv.data.remote.api.ImdbTapframeApi
 import com.sysalin.tv.data.remote.api.SeriesGraphApi
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -126,5 +128,24 @@ class DetailViewModelTest {
         val missing = await(viewModel("tt404")) { !it.isLoading }
         assertNull(missing.meta)
         assertEquals(true, missing.error?.isNotBlank())
+    }
+
+    @Test
+    fun theCommentOverlaySteps_stoppingAtTheEnds_andClosingItClearsTheSelection() {
+        setTmdbEnabled(false)
+        val vm = viewModel("tt900")
+        await(vm) { !it.isLoading }
+        val comments = listOf(TraktCommentReview(1, "first", "a"), TraktCommentReview(2, "second", "b"), TraktCommentReview(3, "third", "c"))
+        vm._uiState.update { it.copy(comments = comments, selectedComment = comments[0]) }
+        // The overlay's step buttons and close button (first-commit StepAdjustAction: kinds 1, 0, other).
+        val step = g1.p1_2(0)
+        StepAdjustAction(vm, step, 1).invoke()
+        assertEquals(2L, vm.uiState.value.selectedComment?.id)
+        StepAdjustAction(vm, step, 0).invoke()
+        StepAdjustAction(vm, step, 0).invoke()
+        assertEquals(1L, vm.uiState.value.selectedComment?.id)
+        StepAdjustAction(vm, step, 2).invoke()
+        assertNull(vm.uiState.value.selectedComment)
+        assertEquals(0, step.h())
     }
 }

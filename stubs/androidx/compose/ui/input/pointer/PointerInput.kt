@@ -55,6 +55,10 @@ class PointerInputChange(
 
 /** The changes of every pointer at one moment. */
 class PointerEvent(val changes: List<PointerInputChange>, val type: PointerEventType = typeOf(changes)) {
+    /** changes under its compiled-form name (q2.n_2.a); d is the type as one bit (1 shl ordinal: Press 0x2, Scroll 0x40). */
+    val a: List<PointerInputChange> get() = changes
+    val d: Int get() = 1 shl type.ordinal
+
     private companion object {
         fun typeOf(changes: List<PointerInputChange>): PointerEventType = when {
             changes.any { !it.previousPressed && it.pressed } -> PointerEventType.Press
@@ -73,6 +77,10 @@ fun PointerInputChange.positionChanged(): Boolean = positionChange() != Offset.Z
 
 /** The scope a gesture reads events in. */
 interface AwaitPointerEventScope : Density {
+    /** b(scope): the scope's next event (awaitPointerEvent, compiled form q2.p0_2.b). */
+    companion object {
+        suspend fun b(scope: AwaitPointerEventScope): PointerEvent = scope.awaitPointerEvent()
+    }
     val size: IntSize
     val currentEvent: PointerEvent
     suspend fun awaitPointerEvent(pass: PointerEventPass = PointerEventPass.Main): PointerEvent

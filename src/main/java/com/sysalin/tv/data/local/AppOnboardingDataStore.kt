@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 /** The app-wide "app_onboarding" store (AppOnboardingDataStores' Context delegate). */
-private val Context.appOnboardingDataStore: DataStore<Preferences> by preferencesDataStore(name = "app_onboarding")
+private val Context.appOnboardingDataStore: DataStore<Preferences>
+    get() = AppOnboardingDataStores.`appOnboardingDataStore$delegate`.getValue(this, AppOnboardingDataStores.`$$delegatedProperties`[0])
 
 /** Whether the first-start onboarding is done, for the whole app (not per profile). */
 class AppOnboardingDataStore(context: Context) {

@@ -21,7 +21,7 @@ class FlowTransformer<T>(
      */
     override suspend fun emit(value: Any?) {
         when (tag) {
-            0 -> downstream.emit((value as ProfilePin).hasTokens as T)
+            0 -> downstream.emit((value as TraktAuthState).hasTokens as T)
             // The value must be a Number, or the cast throws. Its converted value is never used,
             // so every Number becomes true.
             1 -> {
@@ -29,7 +29,7 @@ class FlowTransformer<T>(
                 downstream.emit(true as T)
             }
             2 -> downstream.emit(((value as StreamScreenUiState).directAutoPlayMessage to value.directAutoPlayProgress) as T)
-            3 -> downstream.emit(((value as PlaybackSettingsData).playerChoice) as T)
+            3 -> downstream.emit(((value as PlaybackSettings).playerPreference) as T)
             4 -> downstream.emit(((value as TorrentSettingsData).p2pEnabled) as T)
             5 -> {
                 // Only the d_2 state forwards a value. f0_2 rethrows its stored exception, and
@@ -47,8 +47,8 @@ class FlowTransformer<T>(
             8 -> downstream.emit((value as IxrivoAuthState).isAuthenticated as T)
             // Emits null when meta is null.
             9 -> downstream.emit((value as DetailUiState).meta?.videos as T)
-            10 -> downstream.emit(PlaybackSettingsUtils.isEnabled(value as PlaybackSettingsData) as T)
-            11 -> downstream.emit(PlaybackSettingsUtils.isEnabled(value as PlaybackSettingsData) as T)
+            10 -> downstream.emit(PlaybackSettingsUtils.isEnabled(value as PlaybackSettings) as T)
+            11 -> downstream.emit(PlaybackSettingsUtils.isEnabled(value as PlaybackSettings) as T)
             else -> downstream.emit((value as List<*>).size as T)
         }
     }

@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.progress.ProfileManager
@@ -168,6 +169,22 @@ class PlayerSettingsDataStore(
         outlineEnabled = p[subtitleOutlineEnabledKey] ?: s.outlineEnabled,
         outlineColor = p[subtitleOutlineColorKey] ?: s.outlineColor,
     )
+
+    // The player's subtitle style panel stores each change it makes (RepositoryUpdateAction).
+    suspend fun setSubtitleSize(size: Int) = store(subtitleSizeKey, size)
+    suspend fun setSubtitleVerticalOffset(offset: Int) = store(subtitleVerticalOffsetKey, offset)
+    suspend fun setSubtitleBold(bold: Boolean) = store(subtitleBoldKey, bold)
+    suspend fun setSubtitleTextColor(color: Int) = store(subtitleTextColorKey, color)
+    suspend fun setSubtitleOutlineEnabled(enabled: Boolean) = store(subtitleOutlineEnabledKey, enabled)
+    suspend fun setSubtitleOutlineColor(color: Int) = store(subtitleOutlineColorKey, color)
+
+    /** The last playback's diagnostics, kept beside the settings in app.playback.LastPlaybackStore. */
+    fun saveLastPlaybackDiagnostics(diagnostics: app.playback.LastPlaybackDiagnostics) =
+        app.playback.LastPlaybackStore.get(dataStoreFactory.appContext).saveLastPlayback(diagnostics)
+
+    private suspend fun <T> store(key: Preferences.Key<T>, value: T) {
+        dataStore.edit { it[key] = value }
+    }
 
     /** Writes the subtitle part of [settings] (style, external-player languages, libass); a null secondary language is removed. */
     fun writeSubtitleSettings(p: MutablePreferences, settings: PlaybackSettings) {

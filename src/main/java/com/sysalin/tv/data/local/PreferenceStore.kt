@@ -17,6 +17,7 @@ import kotlinx.coroutines.cancel
  */
 class PreferenceStore(context: Context) {
     private val directory = File(context.applicationContext.filesDir, "datastore")
+    val appContext: Context = context.applicationContext
 
     val profileCache = ProfileCache()
 

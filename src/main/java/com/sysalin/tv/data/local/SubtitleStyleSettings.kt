@@ -7,18 +7,18 @@ import d2.h0_2
  * Every field has a default, so a no-argument instance yields the complete default style.
  */
 data class SubtitleStyleSettings(
-    val preferredLanguage: String = "en",
-    val isPreferredLanguageSystemDefault: Boolean = true,
-    val secondaryPreferredLanguage: String? = null,
-    val useForcedSubtitles: Boolean = true,
-    val showOnlyPreferredLanguages: Boolean = false,
-    val stripSdh: Boolean = true,
-    val size: Int = 120,
-    val verticalOffset: Int = 5,
-    val bold: Boolean = false,
-    val textColor: Int = h0_2.D(a0_2.d),
-    val backgroundColor: Int = h0_2.D(a0_2.k),
-    val outlineEnabled: Boolean = true,
-    val outlineColor: Int = h0_2.D(a0_2.b),
-    val outlineWidth: Int = 2
+    @JvmField val preferredLanguage: String = "en",
+    @JvmField val isPreferredLanguageSystemDefault: Boolean = true,
+    @JvmField val secondaryPreferredLanguage: String? = null,
+    @JvmField val useForcedSubtitles: Boolean = true,
+    @JvmField val showOnlyPreferredLanguages: Boolean = false,
+    @JvmField val stripSdh: Boolean = true,
+    @JvmField val size: Int = 120,
+    @JvmField val verticalOffset: Int = 5,
+    @JvmField val bold: Boolean = false,
+    @JvmField val textColor: Int = h0_2.D(a0_2.d),
+    @JvmField val backgroundColor: Int = h0_2.D(a0_2.k),
+    @JvmField val outlineEnabled: Boolean = true,
+    @JvmField val outlineColor: Int = h0_2.D(a0_2.b),
+    @JvmField val outlineWidth: Int = 2
 )

@@ -27,6 +27,10 @@ data class CatalogRow(
     /** The type string for catalog requests: the raw type when there is one, else the typed one. */
     val apiType: String
         get() = rawType?.takeIf { it.isNotBlank() } ?: type.toApiString()
+
+    /** The key the home screen keeps this row's focus, scroll and paging state under ([legacyKey]). */
+    val key: String
+        get() = catalogRowLegacyKey(addonId, apiType, catalogId)
 }
 
 /** The key of a catalog row that stays the same across reloads; the base URL tells apart two installs of one addon. */

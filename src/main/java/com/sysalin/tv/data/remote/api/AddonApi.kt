@@ -40,6 +40,17 @@ class AddonApi(
     suspend fun getMeta(baseUrl: String, type: String, id: String): MetaResponseDto =
         get("${trimBase(baseUrl)}/meta/${enc(type)}/${enc(id)}.json", MetaResponseDto.serializer(), false)
 
+    /**
+     * The meta answer at [url] (meta/{type}/{id}.json) as it came: status, reason, headers (the
+     * Cache-Control the meta cache reads) and, for a success, the decoded body.
+     */
+    suspend fun getMeta(url: String): AddonHttpResponse<MetaResponseDto> = withContext(Dispatchers.IO) {
+        client.newCall(Request.Builder().url(url).header("Accept", "application/json").build()).execute().use { response ->
+            val body = if (response.isSuccessful) json.decodeFromString(MetaResponseDto.serializer(), response.body.string()) else null
+            AddonHttpResponse(response.code, response.message, response.headers, body)
+        }
+    }
+
     suspend fun getStreams(baseUrl: String, type: String, id: String): StreamResponseDto =
         get("${trimBase(baseUrl)}/stream/${enc(type)}/${enc(id)}.json", StreamResponseDto.serializer(), false)
 

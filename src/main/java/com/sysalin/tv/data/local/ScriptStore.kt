@@ -1,0 +1,13 @@
+package com.sysalin.tv.data.local
+
+import android.content.Context
+import java.io.File
+
+/**
+ * Where the plugin scripts are kept on the device: one "<name>.js" file per script in the app's
+ * "scripts" directory ([ScriptFileLambda] reads and deletes them, PreferenceUpdateLambda2 writes them).
+ */
+class ScriptStore(private val context: Context) {
+    /** The scripts directory, made on first use. */
+    fun scriptsDirectory(): File = File(context.applicationContext.filesDir, "scripts").apply { mkdirs() }
+}

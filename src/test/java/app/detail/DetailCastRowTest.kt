@@ -1,0 +1,73 @@
+package app.detail
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import app.navigation.AppRoutes
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAtHome
+import app.navigation.texts
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.PreferenceStore
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.data.remote.api.TmdbApi
+import com.sysalin.tv.domain.model.ExperienceMode
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.addon.AddonServerStub
+import stubserver.tmdb.TmdbServerStub
+
+/** The detail page's cast row (the first commit's CastMemberItem): each member with the character played; a click opens the member's page. */
+@RunWith(RobolectricTestRunner::class)
+class DetailCastRowTest {
+    private val addons = AddonServerStub()
+    private val tmdb = TmdbServerStub()
+    private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
+    private val component get() = app.b() as ServiceComponent
+
+    @Before
+    fun setUp() {
+        tmdb.start()
+        addons.addAddon("first", name = "First").metas["tt900"] = AddonServerStub.Item("tt900", "series", "Show From Addon", videos = listOf(1 to 1))
+        tmdb.shows[1399] = TmdbServerStub.Title(1399, "Show From TMDB", imdbId = "tt900", cast = listOf(TmdbServerStub.Person(31, "Jane Doe", character = "The Lead")))
+        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString(TmdbApi.KEY_BASE_URL, tmdb.baseUrl).commit()
+        val settings = component.provider109.get() as TmdbSettingsDataStore
+        val modes = component.provider198.get() as ExperienceModeDataStore
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking {
+            (component.provider66.get() as PreferenceStore).getDataStore(1, "tmdb_settings").edit { it[settings.enabledKey] = true }
+            (component.provider131.get() as AddonRepositoryImpl).installAddon(addons.manifestUrl("first"))
+            modes.dataStore.edit { it[modes.experienceModeKey] = ExperienceMode.ADVANCED.name }
+            layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        addons.stop()
+        tmdb.stop()
+    }
+
+    @Test
+    fun castMemberShowsTheirCharacter_andAClickOpensTheirPage() {
+        val nav = launchAtHome().navController!!
+        nav.navigate(AppRoutes.detail("tt900", "series", addons.baseUrl("first")))
+        awaitMain("cast row") { "Jane Doe" in texts() && "The Lead" in texts() }
+        click("Jane Doe")
+        awaitMain("person route") { nav.currentDestination?.route?.startsWith("cast_detail/") == true }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("31", args.get("personId").toString())
+        assertEquals("Jane Doe", args.getString("personName"))
+    }
+}

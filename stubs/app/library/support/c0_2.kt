@@ -1,0 +1,9 @@
+// Stand-in for the UI toolkit (Jetpack Compose foundation LazyGridState under a renamed package), written for
+// this project: app.library.support.c0_2 is h0.c0_2 (LazyGridState) under the package its compiled-form
+// callers name (i(index, offset) scrolls to an item, g() the layout info, a(priority, block) scroll).
+package app.library.support
+
+typealias c0_2 = h0.c0_2
+
+/** A visible grid item in compiled form (a its index), as app.library.support callers cast it. */
+typealias t_2 = h0.t_2
