@@ -1,7 +1,8 @@
 // Stand-in for the UI toolkit (R8's merged class h0.r_2, shortened name: navigation-compose's
 // rememberNavController and the app-update prompt host in compiled form), written for this project.
 // Q(keys, composer) keeps one NavHostController across recompositions; h(state, actions..., content,
-// composer, changed) composes the content it hosts (the prompt itself draws nothing here).
+// composer, changed) composes the content it hosts (the prompt itself draws nothing here). a(state, ...) is
+// coil-compose's internal AsyncImage(AsyncImageState j6.a_2, ...), merged in by the shrinker.
 package h0
 
 import android.content.Context
@@ -24,4 +25,13 @@ object r_2 {
                      a6: Function0<*>?, content: Any?, composer: SlotComposer, changed: Int) {
         invokeComposable(content, composer, 0)
     }
+
+    /** coil-compose's internal AsyncImage(state, ...): places coil3.compose.AsyncImage's node for the state's model. */
+    @JvmStatic fun a(state: j6.a_2, contentDescription: String?, modifier: w1.q_2?, transform: Function1<*, *>?, onState: Function1<*, *>?,
+                     alignment: w1.d_2?, contentScale: u2.m_2?, alpha: Float, colorFilter: d2.r_2?, filterQuality: Int,
+                     clipToBounds: Boolean, composer: SlotComposer, changed: Int, changed1: Int) =
+        coil3.compose.AsyncImage(state.model, contentDescription, modifier ?: w1.n_2.b,
+            alignment = alignment as? androidx.compose.ui.Alignment ?: androidx.compose.ui.Alignment.Center,
+            contentScale = contentScale as? androidx.compose.ui.layout.ContentScale ?: androidx.compose.ui.layout.ContentScale.Fit,
+            alpha = alpha, clipToBounds = clipToBounds)
 }

@@ -5,7 +5,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -16,7 +20,9 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui4.LocalWatchState
 import app.ui4.PosterCardStyle
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
@@ -27,44 +33,70 @@ import kotlinx.coroutines.flow.map
 /** The key a catalog row's focus and scroll state are kept under. */
 internal fun homeRowKey(row: CatalogRow): String = catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId)
 
-private fun continueWatchingTitle(item: ContinueWatchingItem): String = when (item) {
-    is InProgressItem -> item.progress.name
-    is NextUpItem -> item.info.name
-}
-
-/** The episode line of a card, "S1E2 · title" (a next-up card adds its air date); null for a film. */
-private fun continueWatchingEpisode(item: ContinueWatchingItem): String? = when (item) {
-    is InProgressItem -> item.progress.season?.let { season ->
-        listOfNotNull("S${season}E${item.progress.episode ?: "?"}", item.progress.episodeTitle).joinToString(" · ")
-    }
-    is NextUpItem -> item.info.season?.let { season ->
-        listOfNotNull("S${season}E${item.info.episode ?: "?"}", item.info.episodeTitle, item.info.releaseDateShort).joinToString(" · ")
-    }
-}
-
-/** The continue-watching row: a click resumes, a long press starts from the beginning. */
+/**
+ * The continue-watching row: the first-commit row of cards (app.ui4.ContinueWatchingRow). A click
+ * resumes; a long press opens its dialog (play from the start, details). Card sizes follow the
+ * poster width as the first commit's home sizes them.
+ */
 @Composable
 private fun ContinueWatchingRow(
     uiState: HomeUiState,
     onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
     onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onEvent: (HomeEvent) -> Unit,
 ) {
     if (!uiState.showContinueWatching || uiState.continueWatchingItems.isEmpty()) return
-    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text(text = "Continue watching")
-        Row(horizontalArrangement = Arrangement.spacedBy(uiState.rowItemSpacing.dp)) {
-            for (item in uiState.continueWatchingItems) {
-                Button(
-                    onClick = { onContinueWatchingClick(item) },
-                    onLongClick = { onContinueWatchingStartFromBeginning(item) },
-                ) {
-                    Column {
-                        Text(text = continueWatchingTitle(item))
-                        continueWatchingEpisode(item)?.let { Text(text = it) }
-                    }
+    val cardStyle = uiState.continueWatchingCardStyle
+    val posterWidth = uiState.posterCardWidth.toFloat()
+    val cardWidth = when (cardStyle) {
+        ContinueWatchingCardStyle.POSTER -> posterWidth * 0.84f * 1.08f
+        ContinueWatchingCardStyle.WIDE -> posterWidth * 2.1f
+        else -> 1.24f * posterWidth * 1.34f
+    }
+    val cardHeight = when (cardStyle) {
+        ContinueWatchingCardStyle.POSTER -> uiState.posterCardHeight * 0.84f * 1.08f
+        ContinueWatchingCardStyle.WIDE -> 0.4f * cardWidth
+        else -> cardWidth / 1.77f
+    }
+    val focusRequester = remember { FocusRequester() }
+    val focusRequesters = remember(uiState.continueWatchingItems.size) {
+        uiState.continueWatchingItems.indices.associateWith { FocusRequester() }
+    }
+    val focusedIndex = remember { mutableIntStateOf(-1) }
+    CompositionLocalProvider(LocalWatchState provides isItemWatched) {
+        app.ui4.ContinueWatchingRow(
+            items = uiState.continueWatchingItems,
+            onItemClick = onContinueWatchingClick,
+            onItemDetails = { item ->
+                when (item) {
+                    is InProgressItem -> onNavigateToDetail(item.progress.contentId, item.progress.contentType, "")
+                    is NextUpItem -> onNavigateToDetail(item.info.contentId, item.info.contentType, item.info.addonBaseUrl ?: "")
                 }
-            }
-        }
+            },
+            onRemoveItem = { item ->
+                when (item) {
+                    is InProgressItem -> onEvent(OnRemoveContinueWatching(item.progress.contentId, item.progress.season, item.progress.episode, false))
+                    is NextUpItem -> onEvent(OnRemoveContinueWatching(item.info.contentId, item.info.season, item.info.episode, true))
+                }
+            },
+            onItemAction = {},
+            isActionEnabled = false,
+            onItemSecondaryClick = onContinueWatchingStartFromBeginning,
+            onItemFocused = {},
+            blurUnwatchedEpisodes = false,
+            useEpisodeThumbnails = false,
+            focusRequesters = focusRequesters,
+            focusRequester = focusRequester,
+            listState = rememberLazyListState(),
+            focusedIndex = focusedIndex,
+            cardWidth = cardWidth.dp,
+            cardHeight = cardHeight.dp,
+            cardStyle = cardStyle,
+            cornerRadius = uiState.posterCornerRadius,
+            textStyle = null,
+        )
     }
 }
 
@@ -156,6 +188,7 @@ private fun HomeRowsColumn(
     onItemLongPress: (MetaPreview, String) -> Unit,
     onLoadMore: (CatalogRow) -> Unit,
     onRowVisible: (String) -> Unit,
+    onContinueWatchingEvent: (HomeEvent) -> Unit = {},
     header: @Composable () -> Unit = {},
     onItemFocused: (String, MetaPreview, Int) -> Unit,
 ) {
@@ -164,7 +197,10 @@ private fun HomeRowsColumn(
         verticalArrangement = Arrangement.spacedBy(20.dp),
     ) {
         header()
-        ContinueWatchingRow(uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning)
+        ContinueWatchingRow(
+            uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning, onNavigateToDetail, isItemWatched,
+            onContinueWatchingEvent,
+        )
         for (row in rows) {
             val rowKey = homeRowKey(row)
             CatalogPosterRow(
@@ -199,11 +235,13 @@ fun ClassicHomeContent(
     onSaveFocusState: (HomeScreenFocusState) -> Unit,
     focusRestoreTick: Int,
     onFocusRestoreConsumed: () -> Unit,
+    onContinueWatchingEvent: (HomeEvent) -> Unit = {},
 ) {
     FocusBookkeeping(focusState, focusRestoreTick, onFocusRestoreConsumed, onSaveFocusState)
     HomeRowsColumn(
         uiState, uiState.catalogRows, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
         onContinueWatchingStartFromBeginning, isItemWatched, onItemLongPress, onLoadMore, onCatalogRowVisible,
+        onContinueWatchingEvent = onContinueWatchingEvent,
     ) { rowKey, item, index ->
         catalogRowFocusedIndices[rowKey] = index
         onItemFocused(rowKey, index)
@@ -231,11 +269,13 @@ fun GridHomeContent(
     onCatalogRowFocused: (String) -> Unit,
     onSaveFocusState: (HomeScreenFocusState) -> Unit,
     focusRestoreTick: Int,
+    onContinueWatchingEvent: (HomeEvent) -> Unit = {},
 ) {
     FocusBookkeeping(focusState, focusRestoreTick, null, onSaveFocusState)
     HomeRowsColumn(
         uiState, uiState.catalogRows, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
         onContinueWatchingStartFromBeginning, isItemWatched, onItemLongPress, onLoadMore, {},
+        onContinueWatchingEvent = onContinueWatchingEvent,
     ) { rowKey, _, index ->
         onCatalogRowFocused(rowKey)
         onItemFocused(rowKey, index)
@@ -271,6 +311,7 @@ fun ModernHomeContent(
     onCatalogRowVisible: (String) -> Unit,
     focusRestoreTick: Int,
     onFocusRestoreConsumed: () -> Unit,
+    onContinueWatchingEvent: (HomeEvent) -> Unit = {},
 ) {
     FocusBookkeeping(focusState, focusRestoreTick, onFocusRestoreConsumed, onSaveFocusState)
     val heroItems = modernPresentation.hero.items.filterIsInstance<MetaPreview>().ifEmpty { uiState.heroItems }
@@ -279,6 +320,7 @@ fun ModernHomeContent(
         uiState, modernPresentation.rows.ifEmpty { uiState.catalogRows }, onNavigateToDetail, onContinueWatchingClick,
         onNavigateToCatalogSeeAll, onContinueWatchingStartFromBeginning, isItemWatched, onItemLongPress, onLoadMore,
         onCatalogRowVisible,
+        onContinueWatchingEvent = onContinueWatchingEvent,
         header = {
             if (uiState.isHeroEnabled && heroItems.isNotEmpty()) {
                 Row(horizontalArrangement = Arrangement.spacedBy(uiState.rowItemSpacing.dp)) {

@@ -104,6 +104,7 @@ private fun HomeCatalogRows(
         onSaveFocusState = viewModel::saveFocusState,
         focusRestoreTick = focusRestoreTick,
         onFocusRestoreConsumed = viewModel::consumeFocusRestore,
+        onContinueWatchingEvent = viewModel::onEvent,
     )
 }
 
@@ -145,6 +146,7 @@ private fun HomeHeroSection(
         onCatalogRowFocused = viewModel::onGridRowFocused,
         onSaveFocusState = viewModel::saveGridFocusState,
         focusRestoreTick = focusRestoreTick,
+        onContinueWatchingEvent = viewModel::onEvent,
     )
 }
 
@@ -644,6 +646,7 @@ private fun CatalogStateContent(
         viewModel::onTrailerStateChanged,
         viewModel::onCatalogRowVisible,
         focusRestoreTick,
-        viewModel::consumeFocusRestore
+        viewModel::consumeFocusRestore,
+        onContinueWatchingEvent = viewModel::onEvent
     )
 }

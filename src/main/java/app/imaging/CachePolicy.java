@@ -1,6 +1,6 @@
 package app.imaging;
 
-import a7.h_2;
+import coil3.size.Size;
 
 public interface CachePolicy {
     boolean isEnabled();
@@ -8,5 +8,5 @@ public interface CachePolicy {
     /**
      * Lets a policy accept or refuse based on size, separately from isEnabled.
      */
-    boolean accepts(h_2 size);
+    boolean accepts(Size size);
 }

@@ -1,6 +1,6 @@
 package app.imaging;
 
-import a7.h_2;
+import coil3.size.Size;
 
 public final class FixedCachePolicy implements CachePolicy {
     public final boolean enabled;
@@ -15,7 +15,7 @@ public final class FixedCachePolicy implements CachePolicy {
     }
 
     @Override
-    public final boolean accepts(h_2 size) {
+    public final boolean accepts(Size size) {
         // The size is ignored: every size is accepted exactly when the policy is enabled.
         return this.enabled;
     }

@@ -8,7 +8,7 @@ public final class NullResultFunction implements Function1 {
     @Override
     public final Object invoke(Object value) {
         // Always returns null; the argument is still cast, so a non-g_2 value fails.
-        z6.g_2 request = (z6.g_2) value;
+        coil3.request.ImageRequest request = (coil3.request.ImageRequest) value;
         return null;
     }
 }

@@ -35,7 +35,7 @@ public final class BoundedCache extends LinkedHashMap {
                 // in mode 0 is never found.
                 return key instanceof String && super.containsKey((String) key);
             default:
-                return key instanceof io.sentry.g_2 && super.containsKey((io.sentry.g_2) key);
+                return key instanceof io.sentry.Breadcrumb && super.containsKey((io.sentry.Breadcrumb) key);
         }
     }
 
@@ -57,10 +57,10 @@ public final class BoundedCache extends LinkedHashMap {
                 }
                 return null;
             default:
-                if (!(key instanceof io.sentry.g_2)) {
+                if (!(key instanceof io.sentry.Breadcrumb)) {
                     return null;
                 }
-                g1.l1_2.y(super.get((io.sentry.g_2) key));
+                g1.l1_2.y(super.get((io.sentry.Breadcrumb) key));
                 return null;
         }
     }
@@ -77,10 +77,10 @@ public final class BoundedCache extends LinkedHashMap {
                 g1.l1_2.y(super.getOrDefault(stringKey, null));
                 return null;
             default:
-                if (!(key instanceof io.sentry.g_2)) {
+                if (!(key instanceof io.sentry.Breadcrumb)) {
                     return defaultValue;
                 }
-                io.sentry.g_2 sentryKey = (io.sentry.g_2) key;
+                io.sentry.Breadcrumb sentryKey = (io.sentry.Breadcrumb) key;
                 g1.l1_2.y(defaultValue);
                 g1.l1_2.y(super.getOrDefault(sentryKey, null));
                 return null;
@@ -120,10 +120,10 @@ public final class BoundedCache extends LinkedHashMap {
                 g1.l1_2.y(super.remove((String) key));
                 return null;
             default:
-                if (!(key instanceof io.sentry.g_2)) {
+                if (!(key instanceof io.sentry.Breadcrumb)) {
                     return null;
                 }
-                g1.l1_2.y(super.remove((io.sentry.g_2) key));
+                g1.l1_2.y(super.remove((io.sentry.Breadcrumb) key));
                 return null;
         }
     }

@@ -34,7 +34,7 @@ public final class CastMemberCallback implements Function0 {
             default: {
                 id.r_2 owner = (id.r_2) this.target;
                 KClass type = (KClass) this.argument;
-                return new id.l((ed.b_2) ((Function1) owner.e).invoke(type));
+                return new id.l((kotlinx.serialization.KSerializer) ((Function1) owner.e).invoke(type));
             }
         }
     }

@@ -15,7 +15,7 @@ import app.ui.SettingsSectionSpec
 import app.ui3.ItemWrapper
 import com.sysalin.tv.data.local.LocalEntry
 import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CatalogRowKt
+import com.sysalin.tv.domain.model.stableKey
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlin.jvm.functions.Function2
@@ -119,7 +119,7 @@ class ItemKeyFunction(val variant: Int) : Function2<Any?, Any?, Any?> {
             val row = p2 as CatalogRow
             // The index prefix keeps keys apart when two rows share a stable key, for example
             // "0_k" and "1_k".
-            index.toString() + "_" + CatalogRowKt.stableKey(row)
+            index.toString() + "_" + row.stableKey()
         }
         14 -> { SettingsScreensKt.ProgressPlaceholder(g1.h_2.M(1), p1 as g1.n_2); Unit }
         15 -> (p2 as PresetOption).value

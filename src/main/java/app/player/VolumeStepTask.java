@@ -46,7 +46,7 @@ public final class VolumeStepTask implements Function0 {
                 sTextColor.invoke(new OnSetSubtitleTextColor(BrushProvider.toBrush(ColorUtils.withAlpha(this.timestamp, RangesKt.coerceAtMost(this.step + 10, i2) / 100f))));
                 return Unit.INSTANCE;
             default:
-                return Http2Connection.m((Http2Connection)this.callback, this.step, this.timestamp);
+                try { ((Http2Connection)this.callback).getWriter().windowUpdate(this.step, this.timestamp); } catch (java.io.IOException e) { ((Http2Connection)this.callback).close$okhttp(okhttp3.internal.http2.ErrorCode.PROTOCOL_ERROR, okhttp3.internal.http2.ErrorCode.PROTOCOL_ERROR, e); } return Unit.INSTANCE;
         }
     }
 

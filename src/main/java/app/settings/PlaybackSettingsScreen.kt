@@ -34,7 +34,7 @@ internal fun <T> nextOf(values: List<T>, current: T): T = values[(values.indexOf
 
 /**
  * The playback settings route: the player streams open in, how sources are sorted and picked,
- * HDR / Dolby Vision preference and the pause overlay, Anime Skip (on/off and its client ID, checked
+ * HDR / Dolby Vision preference, the Dolby Vision 7 conversion mode and the pause overlay, Anime Skip (on/off and its client ID, checked
  * with the service before it is stored), subtitle auto-sync, the stream test and the stream badge
  * import, then the last playback's diagnostics. Each click changes the stored setting.
  */
@@ -73,6 +73,7 @@ fun PlaybackSettingsScreen(
         SettingButton("Prefer HDR", settings.preferHdr) { viewModel.setPreferHdr(!settings.preferHdr) }
         SettingButton("Prefer Dolby Vision", settings.preferDolbyVision) { viewModel.setPreferDolbyVision(!settings.preferDolbyVision) }
         SettingButton("Avoid Dolby Vision", settings.avoidDv) { viewModel.setAvoidDolbyVision(!settings.avoidDv) }
+        DvModeItemContent(scope, viewModel, viewModel.settings.collectAsState(), 10).Row()
         SettingButton("Pause overlay", settings.pauseOverlayEnabled) { viewModel.setPauseOverlayEnabled(!settings.pauseOverlayEnabled) }
         SettingButton("Match frame rate", settings.frameRateMatching.name) {
             viewModel.setFrameRateMatching(nextOf(FrameRateMatchingMode.entries, settings.frameRateMatching))

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusRequester
 import app.playback.LastPlaybackDiagnostics
 import app.settings.DvModeItemContent
-import com.sysalin.tv.data.local.DolbyVisionMode
+import com.sysalin.tv.data.local.Dv7Mode as DolbyVisionMode
 import com.sysalin.tv.data.local.EngineChoice
 import com.sysalin.tv.data.local.PlaybackSettings
 import kotlinx.coroutines.CoroutineScope
@@ -96,14 +96,14 @@ class PlaybackSettingsContent(
             val dvMode = DvModeItemContent(coroutineScope, viewModel, settings, 10)
             listScope.item(key = "dv_conversion_mode", content = composableLambdaInstance(-885035824, true, dvMode) as @Composable LazyItemScope.() -> Unit)
             val value = diagnostics.value
-            val dvActive = settings.value.dolbyVisionMode != DolbyVisionMode.OFF
-            val conversionMode = value.dvConversionMode
+            val dvActive = settings.value.dv7Mode != DolbyVisionMode.OFF
+            val conversionMode = value.dv7ModeEffective
             // A zero timestamp or a blank hostname means no diagnostics were recorded, so the
             // intro placeholder replaces the three cards.
-            if (value.timestampMs != 0L && value.hostname.isNotBlank()) {
+            if (value.timestampMs != 0L && value.host.isNotBlank()) {
                 // The stream counts as Dolby Vision when any DV metadata is present or the format names it
-                val dvDetected = value.dvProfile != null || value.dvLevel > 0 || value.dvCompatibilityId > 0 ||
-                    value.videoFormat?.contains("Dolby Vision", ignoreCase = true) == true
+                val dvDetected = value.dvSourceProfile != null || value.dvLevel > 0 || value.dvCompatibilityId > 0 ||
+                    value.videoHdrType?.contains("Dolby Vision", ignoreCase = true) == true
                 // Conversion counts as active only when all three hold: the setting is not OFF,
                 // the recorded conversion mode is non-blank and not "OFF", and the stream was
                 // detected as Dolby Vision.

@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sysalin.tv.data.local.Dv7Mode
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.PlayerChoice
@@ -46,6 +47,11 @@ class PlaybackSettingsViewModel(val playerStore: PlayerSettingsDataStore) : View
     }
 
     fun setPauseOverlayEnabled(enabled: Boolean) = save(playerStore.pauseOverlayEnabledKey, enabled)
+
+    /** Stores the Dolby Vision 7 mode by name (the store's "hdr_fallback_mode"); the caller launches it. */
+    suspend fun saveDv7Mode(mode: Dv7Mode) {
+        playerStore.dataStore.edit { it[playerStore.hdrFallbackModeKey] = mode.name }
+    }
 
     /** The audio language tried first; null or blank clears it (the stream's default track). */
     fun setPreferredAudioLanguage(language: String?) = edit { p ->

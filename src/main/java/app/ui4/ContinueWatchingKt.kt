@@ -63,6 +63,9 @@ import com.sysalin.tv.domain.model.CardDepthStyle
 import com.sysalin.tv.domain.model.CardDepthSurface
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import components.ContinueWatchingHeaderIndicator
+import components.CardDepthLocals.LocalCardDepthStyle
+import app.ui.components.ContentDialog as ConfirmDialog
+import app.profile.invoke
 import dates.hasAired
 import dates.parseAirDate
 import java.time.LocalDate
@@ -73,8 +76,8 @@ import java.util.LinkedHashSet
 import app.home3.ContentItem
 import app.home3.InProgressItem
 import app.home3.NextUpItem
-import styles.appColors
-import styles.appSecondaryColors
+import theme.appColors
+import theme.appColors as appSecondaryColors
 import theme.AppDimens
 import app.design.tokens.AppSpacing
 import theme.LocalAppColors

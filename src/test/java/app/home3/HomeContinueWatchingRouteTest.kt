@@ -1,6 +1,16 @@
 package app.home3
 
+import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.elements
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.node.UiNodes
 import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.textsOf
 import app.navigation.launchAtHome
 import app.navigation.texts
 import app.sidebar.ServiceComponent
@@ -45,8 +55,26 @@ class HomeContinueWatchingRouteTest {
     @Test
     fun homeRoute_showsTheNextEpisodeInTheContinueWatchingRow() {
         val activity = launchAtHome()
-        awaitMain("next-up card") { "Continue watching" in texts() && "S1E2 · Episode 2" in texts() }
+        // The first-commit card: the series' title, its "S1 E2" line and the episode title.
+        awaitMain("next-up card") { "Continue watching" in texts() && "S1 E2" in texts() && "Episode 2" in texts() && "Show" in texts() }
         // The card carries the series' name from its meta, not the progress entry's id.
         assertTrue(texts().toString(), "tt900" !in texts())
+    }
+
+    @Test
+    fun holdingOkOnACard_opensItsDialog_andRemoveTakesItOffTheRow() {
+        launchAtHome()
+        awaitMain("next-up card") { "Episode 2" in texts() }
+        val card = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && "Episode 2" in textsOf(n) }
+            .minByOrNull { textsOf(it).size } ?: error("no card in ${texts()}")
+        assertTrue(FocusOwner.setFocus(card))
+        // OK held: the key repeats before it is let go; the repeat is the long press.
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(1_000L, 1_000L, ACTION_DOWN, KEYCODE_DPAD_CENTER, 0)))
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(1_000L, 1_500L, ACTION_DOWN, KEYCODE_DPAD_CENTER, 1)))
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(1_000L, 1_600L, ACTION_UP, KEYCODE_DPAD_CENTER, 0)))
+        awaitMain("dialog") { "What would you like to do?" in texts() && "Go to details" in texts() }
+        click("Remove")
+        awaitMain("row gone") { "Continue watching" !in texts() }
+        assertTrue(texts().toString(), "What would you like to do?" !in texts())
     }
 }
