@@ -10,10 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import app.player.ScreenActionHandler
-import app.player.ToggleAction
-import app.settings.CacheStore
-import app.ui.SettingsDialogActionRow
+import app.ui.SettingsActionRow as SettingsDialogActionRow
 import app.ui.SettingsTextButton
 
 /**
@@ -36,18 +33,18 @@ class DialogContentLambda(
     fun RowScope.actionContent() {
         // Keyed on onDismiss, so the discard handler is rebuilt only when the dismiss callback
         // changes.
-        val onDiscard = remember(onDismiss) { ToggleAction(onDismiss, settingsState, 4) }
+        val onDiscard = remember(onDismiss) { { settingsState.value = false; onDismiss() } }
         SettingsTextButton(
-                label = "Don't Save", onClick = onDiscard
+                text = "Don't Save", onClick = onDiscard
         )
         // The focus requester wraps only the Save button, so requesting focus lands on Save.
         val focusRequester = Modifier.focusRequester(modifier)
         Box(modifier = focusRequester, contentAlignment = Alignment.TopStart) {
             // Keyed on onSave and draft, so Save always stores the current draft.
             val saveAndClose =
-                    remember(onSave, draft) { ScreenActionHandler(onSave, draft, settingsState, 25) }
+                    remember(onSave, draft) { { settingsState.value = false; onSave(draft.toList()) } }
             SettingsTextButton(
-                    label = "Save", onClick = saveAndClose, isPrimary = true
+                    text = "Save", onClick = saveAndClose, isSelected = true
             )
         }
     }

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -66,15 +68,18 @@ fun GroupEditorContent(
     }
 }
 
-/** The answers of the "Save your changes?" question: Discard and Save (focused first). */
+/**
+ * The answers of the "Save your changes?" question: the first-commit action row
+ * ([DialogContentLambda]: Don't Save, and Save focused first). The caller's handlers close the
+ * prompt themselves; [DialogContentLambda] also clears its own open flag.
+ */
 @Composable
 fun SaveChangesButtons(
     focusRequester: FocusRequester,
     onDiscard: () -> Unit,
     onSave: () -> Unit,
 ) {
-    Row {
-        Button(onClick = onDiscard) { Text("Discard") }
-        Button(onClick = onSave, modifier = Modifier.focusRequester(focusRequester)) { Text("Save") }
-    }
+    val open = remember { mutableStateOf(true) }
+    val buttons = DialogContentLambda(onDiscard, focusRequester, open, { _ -> onSave() }, emptyList(), 0)
+    Column { with(buttons) { cardContent() } }
 }

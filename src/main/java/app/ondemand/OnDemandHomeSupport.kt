@@ -14,6 +14,9 @@ var lastOnDemandTab: ContentType2 = ContentType2.MOVIE
 /** A group of the on-demand home under the name the group editor uses. */
 typealias CatalogGroup = VodGroupEntry
 
+/** The groups a settings dialog saves (DialogContentLambda's draft): the editor's draft, a list of groups. */
+typealias CacheStore = List<CatalogGroup>
+
 /** The order of a group's titles under the name the sort pickers use. */
 typealias CatalogSort = SortOrder
 

@@ -1,14 +1,16 @@
 package app.player
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.focusable
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
@@ -16,6 +18,9 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
+import app.design.tokens.AppColorsLocal
+import app.ui3.ChartData
+import app.ui3.RatingsBarContent
 
 /**
  * The player overlay's composables, called in compiled form as PlaybackOverlay.X(..., composer,
@@ -53,7 +58,8 @@ object PlaybackOverlay {
     ) {
         @Suppress("UNCHECKED_CAST")
         val seek = onSeek as (Long) -> Any?
-        var modifier: Modifier = Modifier.fillMaxWidth().height(4.dp).background(Color.White.copy(alpha = 0.2f))
+        val focused = remember { mutableStateOf(false) }
+        var modifier: Modifier = Modifier.fillMaxWidth().height(4.dp).onFocusChanged { focused.value = it.isFocused }
         if (focusRequester != null) modifier = modifier.focusRequester(focusRequester)
         modifier = modifier.focusable().onKeyEvent { event ->
             val step = when (event.key) {
@@ -72,9 +78,11 @@ object PlaybackOverlay {
             }
             true
         }
-        Box(modifier) {
-            Box(Modifier.fillMaxWidth(fraction(bufferedMs, durationMs)).height(4.dp).background(Color.White.copy(alpha = 0.4f)))
-            Box(Modifier.fillMaxWidth(fraction(positionMs, durationMs)).height(4.dp).background(Color.White))
+        // The first commit's bar (RatingsBarContent): track, buffered part, played part and the thumb,
+        // large while the bar has focus.
+        BoxWithConstraints(modifier) {
+            RatingsBarContent(4.dp, ChartData(positionMs, durationMs, bufferedMs), Color.White, false, focused.value,
+                AppColorsLocal.current, 1f).invoke(this)
         }
     }
 

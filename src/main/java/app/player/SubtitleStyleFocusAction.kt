@@ -9,7 +9,7 @@ import com.sysalin.tv.data.local.SubtitleStyleSettings
  */
 class SubtitleStyleFocusAction(
     val skipStyleFocus: Boolean,
-    val options: List<SubtitleOption>,
+    val options: List<SubtitleOptionRailItem>,
     val focusKey: String?,
     val optionValuesState: androidx.compose.runtime.MutableState<Map<String, String>>,
     val selectedOptionKeyState: androidx.compose.runtime.MutableState<String>,
@@ -19,7 +19,7 @@ class SubtitleStyleFocusAction(
     val styleSettings: SubtitleStyleSettings,
     val validKeys: Map<String, *>,
     val pendingFocusKeyState: androidx.compose.runtime.MutableState<String?>,
-    val focusedSectionState: androidx.compose.runtime.MutableState<SubtitleStyleSection>,
+    val focusedSectionState: androidx.compose.runtime.MutableState<LiveTvRepository>,
     val focusedStyleKeyState: androidx.compose.runtime.MutableState<String?>,
     val focusRequestCounter: androidx.compose.runtime.MutableState<Int>
 ) : kotlin.jvm.functions.Function0<Unit> {
@@ -30,10 +30,10 @@ class SubtitleStyleFocusAction(
                                                 // the focused option, then the first item. With no
                                                 // options the selection becomes null.
                                                 val preservedValue = optionValuesState.value[selectedOptionKeyState.value]
-                                                    ?.takeIf { candidateValue -> options.any { option -> option.itemId == candidateValue } }
+                                                    ?.takeIf { candidateValue -> options.any { option -> option.id == candidateValue } }
                                                     ?: focusedOptionKeyState.value
-                                                        ?.takeIf { candidateValue -> options.any { option -> option.itemId == candidateValue } }
-                                                    ?: options.firstOrNull()?.itemId
+                                                        ?.takeIf { candidateValue -> options.any { option -> option.id == candidateValue } }
+                                                    ?: options.firstOrNull()?.id
                                                 selectedOptionState.value = preservedValue
                                                 focusRequestState.value = true
                                                 if (!skipStyleFocus) {
@@ -56,7 +56,7 @@ class SubtitleStyleFocusAction(
                                                     // pending and focused in the STYLE section, so focus
                                                     // does not jump again onto itself.
                                                     if (pendingFocusKeyState.value == nextStyleKey &&
-                                                        focusedSectionState.value == SubtitleStyleSection.STYLE &&
+                                                        focusedSectionState.value == LiveTvRepository.STYLE &&
                                                         focusedStyleKeyState.value == nextStyleKey
                                                     ) {
                                                         Log.d("SubtitleFocus", "style_focus_skip reason=already_focused source=option_to_style key=$nextStyleKey")

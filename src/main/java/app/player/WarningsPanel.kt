@@ -22,6 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.unit.times
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.LayoutTokens
 import app.theme.BackgroundModifiers

@@ -10,8 +10,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
-import app.ui4.CustomProfileBackground
-import app.ui4.showProfileBackgroundImage
+import app.ui4.CardRenderers.CustomProfileBackground
+import app.ui4.CardRenderers.showProfileBackgroundImage
 
 fun profileAnimatedContent(
     color1: Color,
@@ -21,11 +21,11 @@ fun profileAnimatedContent(
     color5: Color
 ): @Composable AnimatedContentScope.(CardBackground?) -> Unit = { targetState ->
     when (targetState) {
-        is ImageCardBackground -> {
-            showProfileBackgroundImage(targetState.url, null, Modifier.fillMaxSize())
+        is CatalogBackground -> {
+            showProfileBackgroundImage(targetState.background, null, Modifier.fillMaxSize())
         }
-        is CustomCardBackground -> {
-            CustomProfileBackground(targetState.value, null, Modifier.fillMaxSize())
+        is CustomUrlSource -> {
+            CustomProfileBackground(targetState.url, null, Modifier.fillMaxSize())
         }
         // With no card background, a layered gradient is drawn instead.
         null -> {

@@ -54,21 +54,21 @@ fun BoxWithConstraintsScope.ProfileGridContent(
                 ?: profile.avatarId?.let { avatarUrlsById[it] }
             ProfileItem(
                 profile = profile,
-                avatarUrl = avatarUrl,
+                avatarTag = avatarUrl.orEmpty(),
                 focusRequester = itemStates[index],
                 compact = isCompact,
                 theme = themesById[profile.id],
-                onClick = { onSelect(profile) },
-                onEdit = { onEdit(profile) },
-                onDelete = { onDelete(profile) },
+                onFocus = { onSelect(profile) },
+                onClick = { onEdit(profile) },
+                onLongClick = { onDelete(profile) },
             )
         }
         if (showAddProfile) {
             AddNewProfileItem(
                 focusRequester = itemStates[profiles.size],
-                onSelect = { onSelect(null) },
+                onFocus = { onSelect(null) },
                 onClick = onAddProfile,
-                compact = isCompact,
+                focused = isCompact,
             )
         }
     }

@@ -1,5 +1,7 @@
 package app.profile
 
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
@@ -10,6 +12,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
@@ -143,39 +147,57 @@ fun ProfileScreen(
             )
             Button(onClick = { pinPad = null; currentPin = null }) { Text("Cancel") }
         } else {
-            for ((index, profile) in profiles.withIndex()) {
-                // The first-commit profile tile; its long press (the first commit's options) has
-                // the buttons below here.
-                ProfileItem(
-                    profile = profile,
-                    avatarTag = profile.avatarUrl.orEmpty(),
-                    focusRequester = profileFocus[index],
-                    compact = false,
-                    theme = null,
-                    onFocus = {},
-                    onClick = {
+            val deleteAction: (UserProfile) -> Unit = { profile ->
+                if (profile.id != UserProfile.PRIMARY_PROFILE_ID) {
+                    if (profile.pinEnabled) pinPad = profile to PinPadPurpose.Delete else viewModel.deleteProfile(profile.id)
+                }
+            }
+            // The active profile's uploaded background (the background catalog is not served), or
+            // the first-commit gradient in its avatar colour.
+            val active = profiles.firstOrNull { it.id == activeId }
+            val avatarColor = runCatching { Color(android.graphics.Color.parseColor(active?.avatarColorHex ?: UserProfile.DEFAULT_AVATAR_COLOR)) }
+                .getOrDefault(Color(0xFF1E88E5L))
+            val base = Color(0xFF121212L)
+            AnimatedContent(
+                targetState = active?.profileBackgroundUrl?.takeIf { it.isNotBlank() }?.let(::CustomUrlSource) as CardBackground?,
+                label = "profileBackground",
+                content = profileAnimatedContent(
+                    lerp(Color(0xFF1E1E1EL), avatarColor, 0.3f),
+                    lerp(base, avatarColor, 0.14f),
+                    base,
+                    avatarColor.copy(alpha = 0.26f),
+                    avatarColor.copy(alpha = 0.08f),
+                ),
+            )
+            // The first-commit profile row: its tiles and the "add new profile" tile (the view
+            // model refuses a seventh profile); a tile's long press (the first commit's options)
+            // has the buttons below here.
+            BoxWithConstraints {
+                ProfileGridContent(
+                    columns = profiles.size + 1,
+                    profiles = profiles,
+                    showAddProfile = true,
+                    itemStates = profileFocus + addFocus,
+                    onSelect = {},
+                    onAddProfile = { creating = true },
+                    avatarUrlsById = emptyMap(),
+                    themesById = emptyMap(),
+                    onEdit = { profile ->
                         if (profile.pinEnabled && profile.id != activeId) {
                             pinPad = profile to PinPadPurpose.Unlock
                         } else if (viewModel.selectProfile(profile.id) || profile.id == activeId) {
                             onProfileSelected()
                         }
                     },
-                    onLongClick = {},
+                    onDelete = {},
                 )
+            }
+            for (profile in profiles) {
                 Text((if (profile.id == activeId) profile.name + " ✓" else profile.name) + if (profile.pinEnabled) " (PIN)" else "")
                 if (profile.id != UserProfile.PRIMARY_PROFILE_ID) {
-                    ProfileActionButton(label = "Delete ${profile.name}", isPrimary = false, onClick = {
-                        if (profile.pinEnabled) pinPad = profile to PinPadPurpose.Delete else viewModel.deleteProfile(profile.id)
-                    })
+                    ProfileActionButton(label = "Delete ${profile.name}", isPrimary = false, onClick = { deleteAction(profile) })
                 }
             }
-            // The first-commit "add new profile" tile (the view model refuses a seventh profile).
-            AddNewProfileItem(
-                focusRequester = addFocus,
-                focused = false,
-                onFocus = {},
-                onClick = { creating = true },
-            )
             ProfileBackdrop()
             profiles.firstOrNull { it.id == activeId }?.let { active ->
                 ProfileActionButton(label = stringResource(R.string.profile_edit_header), isPrimary = false, onClick = { editing = active })

@@ -15,6 +15,11 @@ object AppUtils {
     @JvmStatic
     fun getStringResource(resId: Int): String = LocalResources.current.getString(resId)
 
+    /** The string [resId] formatted with [formatArgs] (source form). */
+    @Composable
+    @JvmStatic
+    fun getStringResource(resId: Int, vararg formatArgs: Any): String = LocalResources.current.getString(resId, *formatArgs)
+
     /** The string [resId] (compiled form). */
     @JvmStatic
     fun getStringResource(resId: Int, composer: SlotComposer): String = ComposeHelpers.stringResource(resId, composer)

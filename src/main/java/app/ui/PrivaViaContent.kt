@@ -15,7 +15,7 @@ fun LazyItemScope.PrivaViaContent(
     // The test tag lets UI tests find the single navigation row in this group.
     SettingsGroupCard(
         title = AppUtils.getStringResource(R.string.tracking_privavia_features_title),
-        description = AppUtils.getStringResource(R.string.tracking_privavia_features_subtitle),
+        subtitle = AppUtils.getStringResource(R.string.tracking_privavia_features_subtitle),
         content = {
             val title = AppUtils.getStringResource(R.string.privavia_library_lists)
             val description = AppUtils.getStringResource(R.string.privavia_library_lists_description)

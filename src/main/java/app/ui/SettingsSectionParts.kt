@@ -10,6 +10,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -57,12 +59,12 @@ operator fun BorderStroke.invoke(width: Dp, alpha: Float): BorderStroke {
 fun SettingsNavigationRow(
     title: String,
     description: String,
-    value: String,
+    value: String?,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     onFocused: () -> Unit = {},
-    trailingIcon: ImageVector,
-    leadingIcon: ImageVector,
+    trailingIcon: ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
+    leadingIcon: ImageVector? = null,
 ) = SettingsClickableItem(
     title = title,
     subtitle = description,

@@ -172,6 +172,21 @@ object CardRenderers {
     // ---- images ----
 
     /**
+     * A catalog profile background (app.profile.CatalogBackground) drawn to fill [modifier]: its
+     * downloaded image file, or [imageUrl] while the file is not on the device.
+     */
+    @Composable
+    fun showProfileBackgroundImage(item: com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem, imageUrl: String?, modifier: Modifier) {
+        AsyncImage(model = item.imageFile ?: imageUrl, contentDescription = null, modifier = modifier, contentScale = ContentScale.Crop)
+    }
+
+    /** An uploaded profile background (app.profile.CustomUrlSource) loaded from [url], filling [modifier]. */
+    @Composable
+    fun CustomProfileBackground(url: String, contentDescription: String?, modifier: Modifier) {
+        AsyncImage(model = url, contentDescription = contentDescription, modifier = modifier, contentScale = ContentScale.Crop)
+    }
+
+    /**
      * An image loaded from [imageUrl], scaled by [contentScale] and drawn at [alpha]; the drawable
      * [placeholderRes] stands in while it loads or when it fails.
      */

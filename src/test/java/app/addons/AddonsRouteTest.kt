@@ -3,13 +3,16 @@ package app.addons
 import androidx.lifecycle.ViewModelProvider
 import app.addons.ui.AddonRepository
 import app.navigation.awaitMain
+import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
 import kotlinx.coroutines.flow.update
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.addon.AddonServerStub
 
 /** The addon manager route: leaving its screen stops the phone mode (the first-commit DisposableCleanup). */
 @RunWith(RobolectricTestRunner::class)
@@ -26,5 +29,43 @@ class AddonsRouteTest {
         nav.navigate("catalog_order")
         awaitMain("phone mode stopped") { !addons.uiState.value.isQrModeActive }
         assertTrue(addons.uiState.value.serverUrl == null)
+    }
+
+    /** The first-commit items on the route: info card and empty notice, Remove asks Remove/Keep, Cancel drops a phone change. */
+    @Test
+    fun removalAsksFirstAndAPendingChangeCanBeCancelled() {
+        val server = AddonServerStub().apply { addAddon("a", name = "Addon A") }
+        try {
+            val nav = launchAt("addon_manager").navController!!
+            awaitMain("empty notice") { "No addons installed yet" in texts() && "Manage addons from your phone" in texts() }
+            val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+            addons.onInstallUrlChange(server.manifestUrl("a"))
+            click("Install")
+            awaitMain("installed") { "Addon A" in texts() && "No addons installed yet" !in texts() }
+
+            click("Remove")
+            awaitMain("asks") { "Keep" in texts() }
+            click("Keep")
+            awaitMain("kept") { "Keep" !in texts() && "Addon A" in texts() }
+            click("Remove")
+            awaitMain("asks again") { "Keep" in texts() }
+            click("Remove")
+            awaitMain("removed") { addons.uiState.value.installedAddons.isEmpty() && "No addons installed yet" in texts() }
+
+            addons.uiState.update { it.copy(pendingChange = PENDING) }
+            awaitMain("pending change") { "Cancel" in texts() }
+            click("Cancel")
+            awaitMain("dropped") { "Cancel" !in texts() }
+            assertNull(addons.uiState.value.pendingChange)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private companion object {
+        val PENDING = app.addons.ui.PendingChangeInfo(
+            "c1", emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), false, emptyList(), emptyList(),
+            emptyMap(), emptyMap(), false, null, 0, emptyList(), null, false,
+        )
     }
 }

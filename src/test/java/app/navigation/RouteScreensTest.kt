@@ -225,7 +225,7 @@ class RouteScreensTest {
             return
         }
         awaitMain("phone mode") { addons.uiState.value.isQrModeActive && addons.uiState.value.serverUrl?.let { it in texts() } == true }
-        click("Stop")
+        click("Close")
         awaitMain("phone mode stopped") { !addons.uiState.value.isQrModeActive }
     }
 }

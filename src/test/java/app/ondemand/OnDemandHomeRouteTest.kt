@@ -77,4 +77,19 @@ class OnDemandHomeRouteTest {
         awaitMain("gone note") { "The playlist of Arrival is gone" in texts() }
         assertEquals("on_demand", nav.currentDestination?.route)
     }
+
+    @Test
+    fun leavingTheGroupEditorWithChangesAsksFirst_andSaveKeepsThem() {
+        launchAt("on_demand")
+        awaitMain("movie rows") { "Dune" in texts() }
+        click("Groups")
+        awaitMain("group editor") { texts().any { it.startsWith("Hide ") } }
+        click("Hide Sci-Fi")
+        click("Cancel")
+        // The first-commit prompt buttons (DialogContentLambda): Don't Save and Save.
+        awaitMain("save prompt") { "Save your changes?" in texts() && "Don't Save" in texts() }
+        click("Save")
+        awaitMain("editor closed") { "Save your changes?" !in texts() && texts().none { it.startsWith("Hide ") || it.startsWith("Show ") } }
+        awaitMain("hidden group gone") { "Dune" !in texts() }
+    }
 }

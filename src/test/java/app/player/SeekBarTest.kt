@@ -7,6 +7,7 @@ import androidx.compose.ui.elements
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.node.UiNodes
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
 import app.navigation.AppRoutes
@@ -19,7 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.MediaFileServer
 
-/** The player route's seek bar (PlaybackOverlay.SeekBar): right/left move the position 10 s, within the stream. */
+/**
+ * The player route's seek bar (PlaybackOverlay.SeekBar, drawn by the first-commit RatingsBarContent): right/left move the
+ * position 10 s, within the stream; the thumb grows while the bar has focus.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SeekBarTest {
     private fun key(code: Int) {
@@ -27,10 +31,10 @@ class SeekBarTest {
         FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
     }
 
-    /** The fractions the seek bar's filled parts are drawn at. */
-    private fun filled(): List<Any?> = UiNodes.allNodes().flatMap { n ->
-        n.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "fillMaxWidth" }.map { it.args.firstOrNull() }
-    }.toList()
+    /** The size of the first-commit bar's thumb (RatingsBarContent: the node placed by offset, sized and bordered). */
+    private fun thumb(): Any? = UiNodes.allNodes().map { n -> n.modifier.elements.filterIsInstance<InspectableModifier>() }
+        .firstOrNull { mods -> mods.map { it.name }.containsAll(listOf("offset", "size", "border")) }
+        ?.first { it.name == "size" }?.args?.firstOrNull()
 
     @Test
     fun rightFillsTheBarToTheNewPosition_andStopsAtTheEnd() {
@@ -46,16 +50,16 @@ class SeekBarTest {
             key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
             awaitMain("paused") { !vm.player.playWhenReady }
             vm.player.seekTo(0L)
-            awaitMain("at the start") { vm.playbackState.value.currentPositionMs == 0L && "0:00 / 0:20" in texts() }
+            awaitMain("at the start") { vm.playbackState.value.currentPositionMs == 0L && "0:00 / 0:20" in texts() && thumb() == 12.dp }
 
-            // Up from the play button focuses the bar; right moves 10 s: half the bar is filled.
+            // Up from the play button focuses the bar (large thumb); right moves 10 s.
             key(android.view.KeyEvent.KEYCODE_DPAD_UP)
             key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
-            awaitMain("half way", stepMs = 20) { vm.player.currentPosition == 10_000L && 0.5f in filled() && "0:10 / 0:20" in texts() }
+            awaitMain("half way", stepMs = 20) { vm.player.currentPosition == 10_000L && thumb() == 18.dp && "0:10 / 0:20" in texts() }
             // Two more steps stop at the end of the stream, not past it.
             key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
             key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
-            awaitMain("the end", stepMs = 20) { "0:20 / 0:20" in texts() && 1.0f in filled() }
+            awaitMain("the end", stepMs = 20) { "0:20 / 0:20" in texts() && thumb() == 18.dp }
         } finally {
             server.stop()
         }

@@ -36,9 +36,9 @@ import app.design.tokens.AppColorsLocal
 import app.design.tokens.LayoutTokens
 import app.design.tokens.RadiusDefaults
 import app.network.SyncRetryPolicy
-import app.ui.components.LoadingIndicator
-import app.ui.components.TintedCard
-import app.ui.components.tintedCardColors
+import components.LoadingIndicator
+import androidx.compose.material3.Card as TintedCard
+import androidx.compose.material3.CardDefaults.cardColors as tintedCardColors
 import com.sysalin.livetv.R
 import io.ktor.client.plugins.HttpRetryShouldRetryContext
 import io.ktor.client.request.HttpRequest
@@ -51,7 +51,7 @@ import io.ktor.client.statement.HttpResponse
 internal val addonInfoCardItem: @Composable LazyItemScope.() -> Unit = {
   TintedCard(
     modifier = Modifier.fillMaxWidth(),
-    shape = RoundedCornerShape(RadiusDefaults.default.large),
+    shape = RoundedCornerShape(RadiusDefaults.defaults.lg.dp),
     colors = tintedCardColors(Color(0xFF1A3A5C)),
     border = null,
     content = addonInfoCardContent

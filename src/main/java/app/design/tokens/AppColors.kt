@@ -59,6 +59,8 @@ class AppColors(
     val focusedContent = onFocusBackground
     val focused = focusBackground
     val focusColor = focusRing
+    /** The tick a progress bar draws at its marker position (RatingsBarContent). */
+    val markerColor = warning
     val focusBorder = focusRing
     val primaryFocused = accent
     val onPrimaryFocused = onPrimary
