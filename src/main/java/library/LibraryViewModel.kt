@@ -251,6 +251,17 @@ class LibraryViewModel(
         refreshJob = viewModelScope.launch(block = CloudLibraryTask(this, null))
     }
 
+    /** The cloud library's search field: the visible cloud items are rebuilt for the new query. */
+    fun onCloudSearchQueryChange(query: String) {
+        _uiState.update { buildLibraryState(it.copy(cloudSearchQuery = query)) }
+    }
+
+    /** The action bar's sync button: syncs the selected provider's lists; ignored while a list operation runs. */
+    fun onRefresh() {
+        if (_uiState.value.pendingOperation) return
+        viewModelScope.launch { libraryRepository.syncCurrentProvider() }
+    }
+
     fun moveListTab(moveUp: Boolean) {
         val currentUiState = _uiState.value
         val management = currentUiState.listManagement

@@ -1,9 +1,9 @@
 package screens
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -12,7 +12,8 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.library2.CloudLibraryFilters
 import app.library2.LibraryFilters
-import app.library2.LibraryHeaderSection
+import app.library2.LibraryItemContent
+import app.library2.LibraryUiState
 import app.library2.LibraryListKeyStateUpdater
 import app.library2.LibrarySection
 import app.library2.LibrarySourceTabs
@@ -77,14 +78,8 @@ class LibraryGridContent(
         scope.item(key = "library_header", span = { GridItemSpan(maxLineSpan) }) {
             Column {
                 LibrarySourceTabs(section, headerFocusRequester, { set(selectedSection, it) }, null, currentComposer, 16)
-                Row {
-                    // Manage lists is offered only where the source lets personal lists be managed.
-                    if (section == SourceMode.Saved && ui.listManagement?.canManageLists == true) {
-                        Button(onClick = { viewModel.onOpenManageLists() }) {
-                            Text(stringResource(R.string.library_manage_lists))
-                        }
-                    }
-                }
+                // The first-commit action bar (manage lists, sync list) on the saved library.
+                if (section == SourceMode.Saved) LibraryItemContent(1, viewModel, state as State<LibraryUiState>).invoke(this@item)
                 if (section == SourceMode.Saved) {
                     LibraryFilters(
                         ui.sourceMode, ui.listTabs, ui.availableTypeTabs, ui.availableSortOptions, ui.availableGenres,
@@ -111,10 +106,8 @@ class LibraryGridContent(
                         { type -> cloudFilter { it.copy(selectedCloudType = type) } },
                         currentComposer, 0
                     )
-                    LibraryHeaderSection(
-                        ui.cloudSearchQuery, { query -> cloudFilter { it.copy(cloudSearchQuery = query) } },
-                        currentComposer, 0
-                    )
+                    // The first-commit search header; the query goes to the view model's cloud search.
+                    LibraryItemContent(0, viewModel, state as State<LibraryUiState>).invoke(this@item)
                     val cloud = ui.cloudLibrary
                     when {
                         cloud.isLoading -> Text(stringResource(R.string.library_syncing_library))

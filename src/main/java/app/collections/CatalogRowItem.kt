@@ -18,14 +18,14 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.PosterShape
-import gd.typeDisplayName
+import app.search.discoverTypeLabel as typeDisplayName
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.appSpacing
 import app.ui4.CatalogRowCards
 import app.ui4.LoadingOverlay
-import app.ui4.LocalLandscapePosters
+import components.LocalPosterLandscapeMode as LocalLandscapePosters
 import app.ui4.PosterCardStyle
-import app.addons.ui.HomeActionLambda
+import androidx.compose.ui.unit.dp
 import app.home3.HomeScreenFocusState
 
 /**
@@ -102,7 +102,7 @@ internal class CatalogRowItem(
                     Box(
                         Modifier
                             .fillMaxWidth()
-                            .height(posterCardHeight),
+                            .height(posterCardHeight.dp),
                         contentAlignment = Alignment.Center
                     ) {
                         LoadingOverlay()
@@ -127,7 +127,7 @@ internal class CatalogRowItem(
                     Box(
                         Modifier
                             .fillMaxWidth()
-                            .height(posterCardHeight),
+                            .height(posterCardHeight.dp),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
@@ -157,7 +157,7 @@ internal class CatalogRowItem(
                     val catalogTypeSuffixEnabled = uiState.catalogTypeSuffixEnabled
                     val itemFocusRequester = itemFocusRequesters[rowKey]
                         ?: registerFocusRequester(rowKey, itemFocusRequesters)
-                    val hasSavedFocus = focusState.dismissOnUnlock
+                    val hasSavedFocus = focusState.hasSavedFocus
                     val savedIndex = focusState.focusedItemIndex
                     val savedRowKey = focusState.focusedRowKey
                     // Initial focus goes to the saved item of this row, or to the first item of the first row
@@ -175,12 +175,12 @@ internal class CatalogRowItem(
                         ?: if (hasSavedFocus && savedRowKey == rowKey) savedIndex else -1
                     // A new load callback is built only when onLoadMore or the row changes.
                     val loadMore = remember(onLoadMore, row) {
-                        HomeActionLambda(onLoadMore, row, 10)
+                        { (onLoadMore as (String, String, String) -> Unit)(row.catalogId, row.addonId, row.apiType) }
                     }
                     // Keyed on rowKey alone, so the captured focus state and index map come from
                     // the first composition for that key.
                     val onFocusedIndexChange = remember(rowKey) {
-                        SwitchLambda(lastFocusState, rowKey, focusedItemIndices, 3)
+                        { index: Int -> (lastFocusState as g1.i1_2<Any?>).value = rowKey; focusedItemIndices[rowKey] = index }
                     }
                     CatalogRowCards(
                         row,

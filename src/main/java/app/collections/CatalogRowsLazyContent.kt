@@ -2,7 +2,9 @@ package app.collections
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.currentComposer
-import app.home3.CardMetrics
+import app.home3.HomeScreenFocusState as CardMetrics
+import app.collections.FolderTab as RowItem
+import app.collections.CatalogRowItem as CatalogRowItemContent
 import app.ui4.PosterCardStyle
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.stableKey
@@ -14,11 +16,11 @@ class CatalogRowsLazyContent(
     val rows: ArrayList<RowItem>,
     val state: FolderDetailUiState,
     val cardStyle: PosterCardStyle,
-    val itemsByKey: Map<String, Any?>,
-    val statesByKey: Map<String, Any?>,
-    val extrasByKey: Map<String, Any?>,
+    val itemsByKey: MutableMap<String, androidx.compose.foundation.lazy.LazyListState>,
+    val statesByKey: MutableMap<String, androidx.compose.ui.focus.FocusRequester>,
+    val extrasByKey: MutableMap<String, androidx.compose.ui.focus.FocusRequester>,
     val cardMetrics: CardMetrics,
-    val positionsByKey: Map<String, Any?>,
+    val positionsByKey: MutableMap<String, Int>,
     val onItemClick: (Any?, Any?, Any?) -> Unit,
     val onItemLongClick: (Any?, Any?, Any?) -> Unit,
     val focusedRowKey: String,
@@ -41,7 +43,7 @@ class CatalogRowsLazyContent(
             val rowKey = if (catalogRow != null) {
                 catalogRow.stableKey()
             } else {
-                "row_" + index + "_" + row.id
+                "row_" + index + "_" + row.label
             }
             // Appending the position keeps keys distinct even if two rows share a stable key,
             // which the lazy list requires. For example, fallback key "row_2_x" at index 2 becomes
@@ -56,7 +58,7 @@ class CatalogRowsLazyContent(
                 sharedState
             )
             scope.item(key = itemKey) {
-                rowContent(this, currentComposer, 0)
+                rowContent(this)
             }
         }
     }

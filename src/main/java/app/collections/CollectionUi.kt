@@ -389,19 +389,34 @@ object CollectionUi {
             Text(title ?: state.collectionTitle)
             state.folder?.let { folder -> Text(folder.title) }
             if (state.isLoading) LoadingLabel()
-            state.tabs.forEach { tab ->
-                Text(if (tab.typeLabel.isBlank()) tab.label else tab.label + " · " + tab.typeLabel)
-                tab.error?.let { Text(it) }
-                val row = tab.catalogRow
-                if (row != null) {
-                    Row {
-                        row.items.forEach { item ->
-                            Button(onClick = { itemClick?.invoke(item) }) { Text(item.name) }
-                        }
-                        if (row.hasMore && !row.isLoading) Button(onClick = { loadMore?.invoke(row) }) { Text("More") }
-                    }
-                }
-            }
+            // The first-commit rows: one lazy item per tab (CatalogRowsLazyContent -> CatalogRowItem -> CatalogRowCards);
+            // a card opens by (id, type, addon URL) and "More" names the row by (catalog, addon, type).
+            val loadedRows = state.tabs.mapNotNull { it.catalogRow }
+            val cardStyle = app.ui4.PosterCardStyle(
+                state.posterCardWidthDp.toFloat(), state.posterCardHeightDp.toFloat(), state.posterCardCornerRadiusDp.toFloat(),
+                components.DefaultPosterCardStyle.focusedBorderWidth, components.DefaultPosterCardStyle.focusedScale,
+            )
+            val rowStates = remember { HashMap<String, androidx.compose.foundation.lazy.LazyListState>() }
+            val rowRequesters = remember { HashMap<String, androidx.compose.ui.focus.FocusRequester>() }
+            val itemRequesters = remember { HashMap<String, androidx.compose.ui.focus.FocusRequester>() }
+            val focusedIndices = remember { HashMap<String, Int>() }
+            val lastFocusedRow = remember { mutableStateOf<Any?>(null) }
+            LazyColumn(
+                content = CatalogRowsLazyContent(
+                    // A loaded row keeps its tab's title (the folder source's label), as its loading and error states show.
+                    ArrayList(state.tabs.map { tab -> tab.copy(catalogRow = tab.catalogRow?.copy(catalogName = tab.label)) }), state, cardStyle, rowStates, rowRequesters, itemRequesters,
+                    focusState as? app.home3.HomeScreenFocusState ?: app.home3.HomeScreenFocusState(), focusedIndices,
+                    { id, type, _ ->
+                        loadedRows.firstNotNullOfOrNull { row -> row.items.firstOrNull { it.id == id && it.apiType == type } }
+                            ?.let { itemClick?.invoke(it) }
+                    },
+                    { catalogId, addonId, type ->
+                        loadedRows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }
+                            ?.let { loadMore?.invoke(it) }
+                    },
+                    "", false, 0, false, false, emptyMap(), emptyMap(), {}, {}, { _, _ -> }, lastFocusedRow,
+                )
+            )
             if (onClick != null) Button(onClick = onClick) { Text("Back") }
         }
     }

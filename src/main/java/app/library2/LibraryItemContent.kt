@@ -3,9 +3,8 @@ package app.library2
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import app.player.CallbackFunctionAdapter
-import app.ui.library.ViewModelActionRef
 
 // kind 0 renders the library header section; any other kind renders the action bar.
 internal class LibraryItemContent(
@@ -18,7 +17,7 @@ internal class LibraryItemContent(
         0 -> {
             // Keyed on owner, so the callback is kept across recompositions and rebuilt only when
             // owner changes.
-            LibraryHeaderSection(tabState.value.searchQuery, remember(owner) { CallbackFunctionAdapter(owner, 27) })
+            LibraryHeaderSection(tabState.value.cloudSearchQuery, remember(owner) { owner::onCloudSearchQueryChange }, currentComposer, 0)
         }
         else -> {
             // The third argument is true whenever the selected provider reported tracking
@@ -26,9 +25,10 @@ internal class LibraryItemContent(
             LibraryActionBar(
                 tabState.value.pendingOperation,
                 tabState.value.isSyncing,
-                tabState.value.selectedTrackingCapabilities != null,
-                remember(owner) { ViewModelActionRef(owner as Any, 14) },
-                remember(owner) { ViewModelActionRef(owner as Any, 15) },
+                tabState.value.listManagement != null,
+                remember(owner) { owner::onOpenManageLists },
+                remember(owner) { owner::onRefresh },
+                currentComposer, 0,
             )
         }
     }

@@ -82,7 +82,7 @@ fun ColumnScope.ContinueWatchingCardContent(
         }
         // Arguments are positional: the two progress flags are opposites (no progress, then has
         // progress) and must keep this order.
-        ExpandedContinueWatchingContent(
+        ContinueWatchingCardLayout(
             imageRequest,
             imageUrl,
             useLandscapeImage,
@@ -128,7 +128,7 @@ fun ColumnScope.ContinueWatchingCardContent(
                     .clip(imageShape)
                     .then(
                         if (showInfoBelowImage && showFocusBorder) {
-                            Modifier.border(LocalCardBorders.current.focusedStroke(AppSpacing.small, 1f), imageShape)
+                            Modifier.border(LocalCardBorders.current.stroke(AppSpacing.small, 1f), imageShape)
                         } else {
                             Modifier
                         }
@@ -161,13 +161,13 @@ fun ColumnScope.ContinueWatchingCardContent(
                         contentScale = ContentScale.Crop
                     )
                 } else {
-                    CardImagePlaceholder()
+                    ContinueWatchingImagePlaceholder(null)
                 }
 
                 // Box children draw in order, so the indicator, badge and progress bar all sit
                 // above the image.
                 if (indicatorState.isActive()) {
-                    CardIndicator(Modifier.align(Alignment.TopStart))
+                    ContinueWatchingCornerIndicator(Modifier.align(Alignment.TopStart))
                 }
 
                 // Title and subtitle overlaid on the image
@@ -177,7 +177,7 @@ fun ColumnScope.ContinueWatchingCardContent(
                             .align(Alignment.BottomStart)
                             .padding(AppSpacing.extraLarge)
                     ) {
-                        ContinueWatchingInfo(subtitle, title, titleStyle, isFocused.value, supportingText)
+                        SectionHeader(subtitle, title, titleStyle, isFocused.value, supportingText)
                     }
                 }
 
@@ -187,7 +187,7 @@ fun ColumnScope.ContinueWatchingCardContent(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
                             .padding(AppSpacing.large)
-                            .clip(BadgeShape)
+                            .clip(ContinueWatchingBadgeShape)
                             .background(badgeColor)
                             .padding(horizontal = AppSpacing.large, vertical = AppSpacing.medium)
                     ) {

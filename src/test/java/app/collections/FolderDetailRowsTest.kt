@@ -60,15 +60,16 @@ class FolderDetailRowsTest {
         awaitMain("rows") { "Film 0" in texts() && "Film 1" in texts() }
 
         val shown = texts()
-        assertTrue("All films · movie" in shown && "Comedies · movie" in shown && activity.getString(R.string.collections_editor_addon_missing, "stub.gone") in shown)
-        // The comedy row asked its addon for the genre: 65 odd-numbered films, no even one twice.
-        assertEquals(130 / 2 + 100, shown.count { it.startsWith("Film ") })
-        assertFalse("Film 100" in shown)
+        // Each row is titled with its tab's label and type, the missing addon's tab too.
+        assertTrue("All films - Movies" in shown && "Comedies - Movies" in shown && "Removed addon - Movies" in shown && activity.getString(R.string.collections_editor_addon_missing, "stub.gone") in shown)
+        // Each row composes a window of 40 cards; the comedy row asked its addon for the genre, so it holds odd-numbered films only.
+        assertEquals(80, shown.count { it.startsWith("Film ") })
+        val comedies = shown.drop(shown.indexOf("Comedies - Movies") + 1).takeWhile { it.startsWith("Film ") }
+        assertTrue(comedies.size == 40 && comedies.all { it.removePrefix("Film ").toInt() % 2 == 1 })
 
-        // The unfiltered row has a second page; "More" appends it.
+        // The unfiltered row has a second page; "More" appends it, and the last page has no "More".
         click("More")
-        awaitMain("second page") { "Film 128" in texts() }
-        assertFalse("More" in texts())
+        awaitMain("second page") { "More" !in texts() }
     }
 
     @Test

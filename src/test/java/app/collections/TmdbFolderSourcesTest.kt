@@ -71,13 +71,13 @@ class TmdbFolderSourcesTest {
         awaitMain("tmdb rows") { "Lost" in texts() && "Heat" in texts() && "Aliens" in texts() && "TMDB answered 404" in texts() }
 
         val shown = texts()
-        assertTrue("Alien films · movie" in shown && "On the network · series" in shown)
+        assertTrue("Alien films - Movies" in shown && "On the network - Series" in shown)
         // A collection's films in release order; the director's films from his crew credits.
-        val collectionRow = shown.dropWhile { it != "Alien films · movie" }.drop(1).takeWhile { it != "My list · movie" }
+        val collectionRow = shown.dropWhile { it != "Alien films - Movies" }.drop(1).takeWhile { it != "My list - Movies" }
         assertEquals(listOf("Alien", "Aliens"), collectionRow)
-        val directorRow = shown.dropWhile { it != "By Ridley · movie" }.drop(1).takeWhile { it != "Gone · movie" }
+        val directorRow = shown.dropWhile { it != "By Ridley - Movies" }.drop(1).takeWhile { it != "Gone - Movies" }
         assertEquals(listOf("Alien"), directorRow)
-        assertFalse(shown.dropWhile { it != "On the network · series" }.drop(1).takeWhile { it != "By Ridley · movie" }.contains("Heat"))
+        assertFalse(shown.dropWhile { it != "On the network - Series" }.drop(1).takeWhile { it != "By Ridley - Movies" }.contains("Heat"))
 
         // A title opens its detail with its TMDB id.
         click("Lost")

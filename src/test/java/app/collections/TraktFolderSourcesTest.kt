@@ -39,7 +39,7 @@ class TraktFolderSourcesTest {
 
     private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
-    private val labels = setOf("Public", "Films · movie", "My picks", "Back")
+    private val labels = setOf("Public - Movies", "Films - Movies", "My picks", "My picks - Movies", "Back")
 
     /** The texts after the tab label [label] up to the next tab label. */
     private fun row(label: String, shown: List<String>) = shown.dropWhile { it != label }.drop(1).takeWhile { it !in labels && !it.startsWith("Trakt answered") }
@@ -62,15 +62,15 @@ class TraktFolderSourcesTest {
 
         // Signed out, the private list can't be read.
         launchAt("folder_detail/c1/f1", timeoutMs = 20_000, stepMs = 20)
-        awaitMain("public rows") { "Trakt answered 401" in texts() && row("Films · movie", texts()).size == 2 && row("Public", texts()).size == 3 }
-        assertEquals(listOf("Third", "Second", "First"), row("Public", texts()))
-        assertEquals(listOf("First", "Third"), row("Films · movie", texts()))
+        awaitMain("public rows") { "Trakt answered 401" in texts() && row("Films - Movies", texts()).size == 2 && row("Public - Movies", texts()).size == 3 }
+        assertEquals(listOf("Third", "Second", "First"), row("Public - Movies", texts()))
+        assertEquals(listOf("First", "Third"), row("Films - Movies", texts()))
 
         // Signed in as alice, "picks" is her list.
         trakt.tokens["token-a"] = "alice"
         runBlocking { (component.provider105.get() as PerformanceSettings).saveTokens(TraktTokenResponseDto("token-a", refreshToken = "r")) }
         launchAt("folder_detail/c1/f1", timeoutMs = 20_000, stepMs = 20)
         awaitMain("private list") { "Mine" in texts() }
-        assertEquals(listOf("Mine"), row("My picks", texts()))
+        assertEquals(listOf("Mine"), row("My picks - Movies", texts()))
     }
 }

@@ -147,6 +147,9 @@ class AppSpacing(
         val sectionSpacing: Dp get() = 24.dp
         val groupSpacing: Dp get() = 12.dp
         val rowVerticalSpacing: Dp get() = 16.dp
+        // A catalog row's edges and the gap under its title (the rail's horizontalPadding and headerBottom).
+        val rowHorizontalPadding: Dp get() = 48.dp
+        val rowTitleBottomPadding: Dp get() = 14.dp
         val itemGap: Dp get() = 12.dp
         val itemSpacing: Dp get() = 12.dp
         val iconGap: Dp get() = 8.dp

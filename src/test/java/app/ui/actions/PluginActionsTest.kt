@@ -59,7 +59,7 @@ class PluginActionsTest {
 
         // The card's remove button (any kind but 0) removes the repository with its scrapers.
         ToggleRepository(viewModel, repository, 1).invoke()
-        awaitTrue("removed") { viewModel.uiState.value.repositories.isEmpty() && viewModel.uiState.value.scrapers.isEmpty() }
+        awaitTrue("removed") { viewModel.uiState.value.let { it.repositories.isEmpty() && it.scrapers.isEmpty() && !it.isLoading } }
         assertEquals("Main scrapers removed", viewModel.uiState.value.successMessage)
     }
 
