@@ -33,23 +33,7 @@ import stubserver.MediaFileServer
 /** The player route's control row (PlayerControls) and seek label: keys and clicks reach the route's PlayerViewModel. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlsTest : PlayerServerSetup() {
-    private fun key(code: Int) {
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
-    }
-
     /** Clicks the control button whose icon is described as [description]. */
-    private fun clickIcon(description: String) {
-        val node = UiNodes.allNodes().firstOrNull { n ->
-            n.modifier.elements.any { it is ClickableElement } && n.walk().any { child ->
-                child.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && description in it.args }
-            }
-        } ?: error("no control $description in " + UiNodes.allNodes().flatMap { n ->
-            n.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "icon" }.map { it.args.toList() }
-        }.toList())
-        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
-
     /** The position the seek label shows, in seconds ("0:12 / 5:00" gives 12). */
     private fun shownSeconds(): Long = texts().firstOrNull { it.endsWith(" / 5:00") }
         ?.substringBefore(" / ")?.split(":")?.let { it[0].toLong() * 60 + it[1].toLong() } ?: -1L

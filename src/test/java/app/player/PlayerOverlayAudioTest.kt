@@ -24,19 +24,6 @@ import org.robolectric.RobolectricTestRunner
 /** The player route's audio dialog (first-commit PlayerOverlay: option list and option panel). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerOverlayAudioTest : PlayerServerSetup() {
-    private fun key(code: Int) {
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
-    }
-
-    private fun clickIcon(description: String) {
-        UiNodes.allNodes().first { n ->
-            n.modifier.elements.any { it is ClickableElement } && n.walk().any { child ->
-                child.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && description in it.args }
-            }
-        }.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
-
     @Test
     fun theAudioDialogListsTheTracks_cancelClosesIt_andOkOnATrackPicksIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,6 +1,14 @@
 package app.player
 
 import android.os.Looper
+import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.SavedStateHandle
 import app.navigation.awaitMain as awaitMainFor
 import app.playback2.CatalogRepository
@@ -92,4 +100,22 @@ abstract class PlayerServerSetup {
     fun tearDown() = server.stop()
 
     protected fun awaitMain(what: String, done: () -> Boolean) = awaitMainFor(what, timeoutMs = 30_000, stepMs = 20, done = done)
+
+    /** Presses and releases [code] on the focused node. */
+    protected fun key(code: Int) {
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
+    }
+
+    /** Clicks the control whose icon is described as [description]; fails listing the icons shown when there is none. */
+    protected fun clickIcon(description: String) {
+        val node = UiNodes.allNodes().firstOrNull { n ->
+            n.modifier.elements.any { it is ClickableElement } && n.walk().any { child ->
+                child.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && description in it.args }
+            }
+        } ?: error("no control $description in " + UiNodes.allNodes().flatMap { n ->
+            n.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "icon" }.map { it.args.toList() }
+        }.toList())
+        node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+    }
 }

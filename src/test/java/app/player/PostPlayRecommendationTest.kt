@@ -23,11 +23,6 @@ import org.robolectric.RuntimeEnvironment
 /** The post-play card on the player route (first-commit PostPlayRecommendationContent through PostPlayCard). */
 @RunWith(RobolectricTestRunner::class)
 class PostPlayRecommendationTest : PlayerServerSetup() {
-    private fun key(code: Int) {
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
-    }
-
     @Test
     fun atTheEndOfAnEpisodeTheCardOffersTheNextEpisode_andOkPlaysIt() {
         server.put(

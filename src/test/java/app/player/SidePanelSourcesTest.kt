@@ -29,19 +29,6 @@ import org.robolectric.RuntimeEnvironment
 /** The player route's sources side panel (first-commit SidePanelContent over SourcesSidePanel). */
 @RunWith(RobolectricTestRunner::class)
 class SidePanelSourcesTest : PlayerServerSetup() {
-    private fun key(code: Int) {
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
-    }
-
-    private fun clickIcon(description: String) {
-        UiNodes.allNodes().first { n ->
-            n.modifier.elements.any { it is ClickableElement } && n.walk().any { child ->
-                child.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && description in it.args }
-            }
-        }.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
-    }
-
     @Test
     fun theSourcesPanelListsEachAddonsStreams_okPlaysTheFirst_andCloseLeavesThePanel() {
         val other = server.put("/media/other.wav", wav(45))
