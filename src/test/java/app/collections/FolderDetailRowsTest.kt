@@ -57,7 +57,7 @@ class FolderDetailRowsTest {
         runBlocking { (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(folder)))) }
 
         val activity = launchAt("folder_detail/c1/f1", timeoutMs = 20_000, stepMs = 20)
-        awaitMain("rows") { "Film 0" in texts() && "Film 1" in texts() }
+        awaitMain("rows") { texts().let { "Film 0" in it && "Film 1" in it && "Loading…" !in it } }
 
         val shown = texts()
         // Each row is titled with its tab's label and type, the missing addon's tab too.

@@ -68,7 +68,7 @@ class TmdbFolderSourcesTest {
         runBlocking { ((app.b() as ServiceComponent).provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(folder)))) }
         var opened: List<String>? = null
         val activity = launchAt("folder_detail/c1/f1", timeoutMs = 20_000, stepMs = 20)
-        awaitMain("tmdb rows") { "Lost" in texts() && "Heat" in texts() && "Aliens" in texts() && "TMDB answered 404" in texts() }
+        awaitMain("tmdb rows") { texts().let { "Lost" in it && "Heat" in it && "Aliens" in it && "TMDB answered 404" in it && "Loading…" !in it } }
 
         val shown = texts()
         assertTrue("Alien films - Movies" in shown && "On the network - Series" in shown)

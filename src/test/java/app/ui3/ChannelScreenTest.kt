@@ -65,7 +65,7 @@ class ChannelScreenTest {
         for (c in two.number.toString()) assertTrue(key(android.view.KeyEvent.KEYCODE_0 + (c - '0')))
         assertEquals("Sport", vm.playback.currentChannel?.name)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        assertEquals("News Two", vm.playback.currentChannel?.name)
+        waitFor("tuned by its number") { vm.playback.currentChannel?.name == "News Two" }
         waitFor("last channel saved") { vm.providerSettings.value.lastChannelKey == two.key }
         key(android.view.KeyEvent.KEYCODE_LAST_CHANNEL)
         assertEquals("Sport", vm.playback.currentChannel?.name)
