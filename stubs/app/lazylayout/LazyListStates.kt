@@ -27,3 +27,6 @@ open class LazyListState(
     /** isScrollInProgress as Java callers read it (scrollState.isActive()). */
     @JvmField val scrollState: ScrollActivity = ScrollActivity(this)
 }
+
+/** LazyStateSource: what LazyStateWrapper (a LazyListState wrapped) stands for; no member is called. */
+interface LazyStateSource

@@ -37,19 +37,20 @@ class ChannelOrderStore(
     val profileSelectionKey = booleanPreferencesKey("profile_selection_required")
     val autoPlayKey = booleanPreferencesKey("profile_auto_play")
 
-    val profiles: Flow<List<UserProfile>> = dataStore.data.map { decodeOrder(this, it[key]) }
+    @Suppress("UNCHECKED_CAST")
+    val profiles: Flow<List<UserProfile>> = DelegatingOwnerFlow(dataStore.data, this, 0) as Flow<List<UserProfile>>
 
     /** The active profile; 1 until another is chosen. */
-    val activeProfileId: Flow<Int> = dataStore.data.map { it[activeProfileKey] ?: UserProfile.PRIMARY_PROFILE_ID }
+    @Suppress("UNCHECKED_CAST")
+    val activeProfileId: Flow<Int> = DelegatingOwnerFlow(dataStore.data, this, 1) as Flow<Int>
 
     /** Whether the active profile is locked by a PIN. */
-    val pinEnabled: Flow<Boolean> = dataStore.data.map { prefs ->
-        val active = prefs[activeProfileKey] ?: UserProfile.PRIMARY_PROFILE_ID
-        decodeOrder(this, prefs[key]).firstOrNull { it.id == active }?.pinEnabled == true
-    }
+    @Suppress("UNCHECKED_CAST")
+    val pinEnabled: Flow<Boolean> = DelegatingOwnerFlow(dataStore.data, this, 2) as Flow<Boolean>
 
     /** Whether the profile picker is shown at start. */
-    val profileSelectionRequired: Flow<Boolean> = dataStore.data.map { it[profileSelectionKey] ?: false }
+    @Suppress("UNCHECKED_CAST")
+    val profileSelectionRequired: Flow<Boolean> = DelegatingOwnerFlow(dataStore.data, this, 3) as Flow<Boolean>
 
     val autoPlayEnabled: Flow<Boolean> = dataStore.data.map { it[autoPlayKey] ?: false }
 

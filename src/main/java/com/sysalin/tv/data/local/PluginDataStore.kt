@@ -53,9 +53,12 @@ class PluginDataStore(
 
     private val preferences: Flow<Preferences> = ownerProfileId.flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }
 
-    val pluginsEnabled: Flow<Boolean> = preferences.map { it[pluginsEnabledKey] ?: true }.distinctUntilChanged()
-    val repositories: Flow<List<PluginRepository>> = preferences.map { decodeRepositories(it[repositoriesKey]) }.distinctUntilChanged()
-    val scrapers: Flow<List<ScraperInfo>> = preferences.map { decodeScrapers(it[scrapersKey]) }.distinctUntilChanged()
+    @Suppress("UNCHECKED_CAST")
+    val pluginsEnabled: Flow<Boolean> = (FilteredFlow(preferences, this, 0) as Flow<Boolean>).distinctUntilChanged()
+    @Suppress("UNCHECKED_CAST")
+    val repositories: Flow<List<PluginRepository>> = (FilteredFlow(preferences, this, 1) as Flow<List<PluginRepository>>).distinctUntilChanged()
+    @Suppress("UNCHECKED_CAST")
+    val scrapers: Flow<List<ScraperInfo>> = (FilteredFlow(preferences, this, 2) as Flow<List<ScraperInfo>>).distinctUntilChanged()
     val enabledScrapers: Flow<List<ScraperInfo>> = scrapers.map { list -> list.filter { it.enabled } }.distinctUntilChanged()
     val disabledScrapers: Flow<List<ScraperInfo>> = scrapers.map { list -> list.filterNot { it.enabled } }.distinctUntilChanged()
 
@@ -63,7 +66,8 @@ class PluginDataStore(
         dataStore.edit { it[pluginsEnabledKey] = enabled }
     }
 
-    val groupStreamsByRepository: Flow<Boolean> = preferences.map { it[groupStreamsByRepositoryKey] ?: false }.distinctUntilChanged()
+    @Suppress("UNCHECKED_CAST")
+    val groupStreamsByRepository: Flow<Boolean> = (FilteredFlow(preferences, this, 3) as Flow<Boolean>).distinctUntilChanged()
 
     suspend fun setGroupStreamsByRepository(enabled: Boolean) {
         dataStore.edit { it[groupStreamsByRepositoryKey] = enabled }
