@@ -515,7 +515,16 @@ fun LegacySidebarScaffold(
                     true
                 }
         ) {
-            AppNavHost(navController = navController, startDestination = startDestination)
+            // Screens that take Back themselves (the on-demand home) open the drawer through these.
+            CompositionLocalProvider(
+                LocalSidebarExpanded provides (drawerState.currentValue == DrawerValue.Open),
+                LocalSidebarExpandRequest provides {
+                    focusOnOpen.value = true
+                    drawerState.setValue(DrawerValue.Open)
+                }
+            ) {
+                AppNavHost(navController = navController, startDestination = startDestination)
+            }
         }
     }
 }

@@ -5,9 +5,14 @@ import app.livetv2.PlaylistSource
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
+import app.navigation.launchAtHome
 import app.navigation.texts
 import app.sidebar.ServiceComponent
+import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.ExperienceMode
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,5 +96,23 @@ class OnDemandHomeRouteTest {
         click("Save")
         awaitMain("editor closed") { "Save your changes?" !in texts() && texts().none { it.startsWith("Hide ") || it.startsWith("Show ") } }
         awaitMain("hidden group gone") { "Dune" !in texts() }
+    }
+    @Test
+    fun inTheLegacyLayoutBackOnTheOnDemandHomeOpensTheDrawer() {
+        val modes = component.provider198.get() as ExperienceModeDataStore
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking {
+            modes.dataStore.edit { it[modes.experienceModeKey] = ExperienceMode.ADVANCED.name }
+            layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
+        }
+        val activity = launchAtHome()
+        activity.navController!!.navigate("on_demand")
+        awaitMain("movie rows") { "Dune" in texts() }
+        // The legacy drawer's items (MainContent's: the Live TV group, On Demand) show their labels only while it is open.
+        val labels = listOf("Live TV", "On Demand")
+        assertTrue("the drawer starts closed", labels.none { it in texts() })
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("drawer labels") { texts().containsAll(labels) }
+        assertEquals("on_demand", activity.navController!!.currentDestination?.route)
     }
 }
