@@ -13,6 +13,7 @@ import java.net.URL
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Semaphore
@@ -143,6 +144,67 @@ object AlignmentScheduler {
      */
     fun align(referenceKey: String?, cues: List<CuesWithTiming>, referenceCues: List<*>?): AutoSyncTimelineRetimeResult? =
         alignCues(referenceKey, toSubtitleCues(referenceCues ?: return null), toSubtitleCues(cues), EmptyCoroutineContext)
+
+    /**
+     * The auto-sync search of one subtitle against the stream's embedded subtitle tracks (the
+     * reference, read over byte ranges from [videoId], the stream URL, with [referenceHeaders]).
+     * The target comes from [preloaded] once its preload ends (else it is loaded here); the
+     * references are tried most cues first. When the target gives no confident alignment, the
+     * candidates (from [candidateProvider] when given, else [candidates]) other than the target
+     * and in its language are tried in turn. [beforeSearch] and [afterSearch] run around the
+     * search; [onFailure] hears why nothing was found. Null when nothing aligned confidently.
+     */
+    internal suspend fun align(
+        videoId: String,
+        targetUrl: String,
+        headers: Map<String, String>,
+        preloaded: CompletableDeferred<Any?>,
+        language: String,
+        candidates: List<AutoSyncSubtitleCandidate>,
+        candidateProvider: (() -> Any?)?,
+        beforeSearch: () -> Any?,
+        afterSearch: () -> Any?,
+        onFailure: (Any?) -> Any?,
+        referenceHeaders: Map<String, String>,
+    ): AutoSyncMatch? {
+        beforeSearch()
+        try {
+            val timeline = ReferenceLoader(0, videoId, HashMap<Any?, Any?>(referenceHeaders)).load() as IndexedEmbeddedTimeline
+            val references = timeline.tracks.filterIsInstance<ReferenceTrack>().filter { it.cues.size >= 4 }
+                .sortedByDescending { it.cues.size }
+            if (references.isEmpty()) {
+                onFailure(
+                    if (timeline.source == ReferenceFetcher.UNAVAILABLE) AutoSyncFailure.REFERENCE_UNAVAILABLE else AutoSyncFailure.NO_REFERENCE,
+                )
+                return null
+            }
+            val target = preloaded.await() as? LoadedSubtitle ?: loadSubtitle(targetUrl, headers, language)
+            if (target != null) {
+                alignAgainst(references, target)?.let { return AutoSyncMatch(targetUrl, headers, target.rawBody, it) }
+            }
+            @Suppress("UNCHECKED_CAST")
+            val pool = (candidateProvider?.invoke() as? List<AutoSyncSubtitleCandidate>) ?: candidates
+            for (candidate in pool) {
+                if (candidate.url.isBlank() || candidate.url == targetUrl) continue
+                if (language.isNotBlank() && !SubtitleLanguageMatcher.matches(candidate.language, language)) continue
+                val loaded = loadSubtitle(candidate.url, headers, candidate.language) ?: continue
+                alignAgainst(references, loaded)?.let { return AutoSyncMatch(candidate.url, headers, loaded.rawBody, it) }
+            }
+            onFailure(AutoSyncFailure.NO_MATCH)
+            return null
+        } finally {
+            afterSearch()
+        }
+    }
+
+    /** The first confident alignment of [target] against [references], in their order. */
+    private suspend fun alignAgainst(references: List<ReferenceTrack>, target: LoadedSubtitle): AutoSyncTimelineRetimeResult? {
+        for (reference in references) {
+            val aligned = withContext(retimeAnalysis) { align(reference.id, target.cues, reference.cues) }
+            if (aligned != null && aligned.confident) return aligned
+        }
+        return null
+    }
 
     internal fun alignCues(
         referenceKey: String?,

@@ -114,7 +114,7 @@ fun PlayerViewModel2.startSync(
     val selectedSubtitlePool = (uiSubtitles + selectedSubtitle)
         .distinctBy { it.url }
     val candidateSubtitlesByUrl = selectedSubtitlePool.associateBy { it.url }
-    val probeGate = CompletableDeferred<Unit>()
+    val probeGate = CompletableDeferred<Any?>()
     // The probe waits on probeGate. The gate is completed when the job ends, including on
     // cancellation, so the probe never waits forever.
     if (!prepareAutoSyncProbe(selectedSubtitle) { probeGate.await() }) {

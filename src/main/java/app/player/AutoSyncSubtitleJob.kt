@@ -172,7 +172,7 @@ class AutoSyncSubtitleJob(
                                 };
                                 PlayerStateReset.resetPlayerState(viewModel, 0, false);
                                 // Records which subtitle URL the cue timing now belongs to.
-                                CueSyncState.subtitleUrl.value = subtitleSelection.url;
+                                CueSyncState.mutableState.value = subtitleSelection.url;
                             } else {
                                 if (isSubtitleSelected(
                                         viewModel,

@@ -1055,6 +1055,14 @@ class PlayerViewModel2(
     var subtitleTimingValidated = false
     var subtitleTimingReviewed = false
 
+    // The load progress of the source being opened, which ProgressAndSubtitleProvider scales onto
+    // the duration; no source here reports one, so it stays at 0 of 0.
+    @JvmField
+    val loadingState: MutableStateFlow<LoadingState> = MutableStateFlow(LoadingState(0L, 0L))
+
+    /** The stream's duration once the player knows it. */
+    val durationMs: Long? get() = uiState.value.durationMs.takeIf { it > 0L }
+
     /** True when the route's title is a movie (the skip button then skips to the post-credits). */
     val isMovie: Boolean = savedStateHandle.get<Any?>("contentType")?.toString() == "movie"
 

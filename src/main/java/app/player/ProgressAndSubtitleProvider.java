@@ -14,9 +14,9 @@ import kotlin.text.StringsKt;
  */
 public final class ProgressAndSubtitleProvider implements Function0 {
     public final int mode;
-    public final PlaybackViewModel viewModel;
+    public final PlayerViewModel2 viewModel;
 
-    public ProgressAndSubtitleProvider(PlaybackViewModel viewModel, int mode) {
+    public ProgressAndSubtitleProvider(PlayerViewModel2 viewModel, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
     }
@@ -26,9 +26,9 @@ public final class ProgressAndSubtitleProvider implements Function0 {
         Object result;
         switch (this.mode) {
             case 0:
-                PlaybackViewModel viewModel = this.viewModel;
+                PlayerViewModel2 viewModel = this.viewModel;
                 LoadingState loadingState = (LoadingState) viewModel.loadingState.getValue();
-                Long duration = viewModel.durationMs;
+                Long duration = viewModel.getDurationMs();
                 // A missing duration counts as 0, which forces the 0 result below.
                 long durationMs = (duration != null) ? duration : 0L;
                 long totalMs = loadingState.totalMs;
@@ -44,7 +44,7 @@ public final class ProgressAndSubtitleProvider implements Function0 {
                 // Also returned when total, duration or position is zero or negative.
                 return 0L;
             default:
-                Iterable<Subtitle> addonSubtitles = (Iterable<Subtitle>) ((PlayerUiState) this.viewModel.uiState.getValue()).addonSubtitles;
+                Iterable<Subtitle> addonSubtitles = (Iterable<Subtitle>) ((PlayerUiState) this.viewModel.getUiState().getValue()).getAddonSubtitles();
                 ArrayList<app.alignment.AutoSyncSubtitleCandidate> candidates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(addonSubtitles, 10));
                 for (Subtitle subtitle : addonSubtitles) {
                     String url = subtitle.getUrl();

@@ -4,6 +4,7 @@ import androidx.media3.common.C
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.DefaultSubtitleParserFactory
 import app.alignment.AlignmentScheduler
+import com.sysalin.tv.domain.model.Subtitle
 
 /**
  * Binds cues to the player's sidecar subtitle: the picked addon subtitle is shown from an SRT
@@ -29,6 +30,20 @@ object SubtitleBinder {
         if (vm.activeSubtitleId != subtitleId || cachedDurationMs(vm, subtitleId) != durationMs) return false
         vm.cachedCues = cues
         vm.boundCues = AlignmentScheduler.toSubtitleCues(cues.filter { it.startTimeUs != C.TIME_UNSET })
+        vm.rebindSubtitle()
+        return true
+    }
+
+    /**
+     * Shows [subtitle] as the sidecar with the timing of its file (no cues bound by a retiming);
+     * with [override] its cues come from that body instead of a download.
+     */
+    fun bind(vm: PlayerViewModel2, subtitle: Subtitle, override: SubtitleContentOverride?): Boolean {
+        if (vm.activeSubtitleId != subtitle.url) {
+            vm.uiState.value = vm.uiState.value.copy(selectedAddonSubtitle = subtitle)
+        }
+        vm.cachedCues = override?.let { AlignmentScheduler.parse(it.content, subtitle.url) } ?: emptyList()
+        vm.boundCues = null
         vm.rebindSubtitle()
         return true
     }

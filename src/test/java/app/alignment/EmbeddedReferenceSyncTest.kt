@@ -14,6 +14,7 @@ import app.player.SubtitleCue
 import app.player.playerSession
 import app.player.runUntil
 import app.player.startSelectedSync
+import app.player.startSync
 import app.sidebar.ServiceComponent
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
@@ -123,29 +124,71 @@ class EmbeddedReferenceSyncTest {
     private fun session(): PlayerViewModel2 = playerSession()
 
     @Test
-    fun thePlayerShiftsTheSelectedSubtitleByTheOffsetToTheEmbeddedTrack() {
+    fun thePickedSubtitleIsRetimedOntoTheEmbeddedTrackByTheAutoSyncJob() {
         val reference = dialogue(80, seed = 11)
         val session = session()
         try {
-            session.streamUrl = server.put("/episode.mkv", mkv(reference))
+            session.startPlayback(server.put("/episode.mkv", playableMkv(reference)), emptyMap(), 0L)
+            runUntil({ session.uiState.value }) { session.uiState.value.durationMs > 0L }
             // The addon subtitle runs 2.5 s early.
             val late = reference.map { it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L) }
             val subtitle = Subtitle("s1", server.put("/episode.en.srt", srt(late)), "eng", "Addon")
-            session.startSelectedSync(subtitle)
-            runUntil({ session.uiState.value.subtitleDelayMs }) { session.subtitleTimingValidated }
-            assertEquals(2_500.0, session.uiState.value.subtitleDelayMs.toDouble(), 100.0)
-            assertEquals(app.getString(R.string.autosync_label_synced), ShadowToast.getTextOfLatestToast())
+            session.selectAddonSubtitle(subtitle)
+            runUntil({ session.boundCues?.firstOrNull() }) { session.subtitleTimingValidated && session.boundCues != null }
+            // Each cue now sits on its reference cue; the delay stays at 0.
+            session.boundCues!!.zip(reference).forEach { (bound, expected) ->
+                assertEquals(expected.startTimeMs.toDouble(), bound.startTimeMs.toDouble(), 100.0)
+            }
+            assertEquals(0L, session.uiState.value.subtitleDelayMs)
+            assertEquals(subtitle.url, CueSyncState.state.value)
 
-            // An offset within the tolerance is left as it is.
+            // An offset within the tolerance is left as it is: nothing bound, no delay.
             AutoSyncSettings.setTolerance(app, 1000)
-            session.uiState.value = session.uiState.value.copy(subtitleDelayMs = 0L)
-            session.subtitleTimingValidated = false
             val near = reference.map { it.copy(startTimeMs = it.startTimeMs + 400L, endTimeMs = it.endTimeMs + 400L) }
-            session.startSelectedSync(Subtitle("s2", server.put("/episode.fr.srt", srt(near)), "fre"))
-            runUntil({ session.uiState.value.subtitleDelayMs }) { session.subtitleTimingValidated }
+            val nearSubtitle = Subtitle("s2", server.put("/episode.fr.srt", srt(near)), "fre")
+            session.selectAddonSubtitle(nearSubtitle)
+            runUntil({ CueSyncState.state.value }) { session.subtitleTimingValidated && CueSyncState.state.value == nearSubtitle.url }
+            assertEquals(null, session.boundCues)
             assertEquals(0L, session.uiState.value.subtitleDelayMs)
         } finally {
             AutoSyncSettings.setTolerance(app, 0)
+            session.releasePlaybackResources()
+        }
+    }
+
+    @Test
+    fun aStartupSearchFallsBackToAnotherAddonSubtitleInTheSameLanguage() {
+        val reference = dialogue(80, seed = 23)
+        val session = session()
+        try {
+            session.startPlayback(server.put("/startup.mkv", playableMkv(reference)), emptyMap(), 0L)
+            runUntil({ session.uiState.value }) { session.uiState.value.durationMs > 0L }
+            // The picked subtitle is of another cut (its lines fit nothing); a second addon's
+            // English file, 2.5 s early, and a French one in time are offered too.
+            val picked = Subtitle("p", server.put("/startup.picked.srt", srt(dialogue(80, seed = 99))), "eng", "One")
+            val other = Subtitle("o", server.put("/startup.other.srt", srt(reference.map {
+                it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L)
+            })), "eng", "Two")
+            val french = Subtitle("f", server.put("/startup.fr.srt", srt(reference)), "fre", "Three")
+            session.uiState.value = session.uiState.value.copy(addonSubtitles = listOf(picked, french, other), selectedAddonSubtitle = picked)
+            session.startSync(picked)
+            runUntil({ session.uiState.value.selectedAddonSubtitle }) {
+                session.uiState.value.selectedAddonSubtitle?.url == other.url && session.subtitleTimingValidated
+            }
+            // The other English file is shown, retimed onto the embedded track.
+            session.boundCues!!.zip(reference).forEach { (bound, expected) ->
+                assertEquals(expected.startTimeMs.toDouble(), bound.startTimeMs.toDouble(), 100.0)
+            }
+            assertEquals(other.url, CueSyncState.state.value)
+
+            // A search of the picked subtitle alone finds nothing and says so.
+            session.uiState.value = session.uiState.value.copy(selectedAddonSubtitle = picked)
+            ShadowToast.reset()
+            session.startSelectedSync(picked)
+            runUntil({ ShadowToast.getTextOfLatestToast() }) { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(app.getString(R.string.autosync_toast_failed), ShadowToast.getTextOfLatestToast())
+            assertEquals(picked.url, session.uiState.value.selectedAddonSubtitle?.url)
+        } finally {
             session.releasePlaybackResources()
         }
     }
@@ -161,7 +204,7 @@ class EmbeddedReferenceSyncTest {
             )
             session.streamUrl = server.put("/silent.mkv", bytes)
             val subtitle = Subtitle("s1", server.put("/silent.srt", srt(dialogue(20, 5))), "eng")
-            session.startSelectedSync(subtitle)
+            session.selectAddonSubtitle(subtitle)
             runUntil({ ShadowToast.getTextOfLatestToast() }) { ShadowToast.getTextOfLatestToast() != null }
             assertEquals(app.getString(R.string.autosync_toast_failed_no_reference), ShadowToast.getTextOfLatestToast())
             assertFalse(session.subtitleTimingValidated)
@@ -220,29 +263,29 @@ class EmbeddedReferenceSyncTest {
         assertEquals(null, vm.playbackState.value.errorMessage)
 
         click("English (SUBS)")
-        runUntil({ texts() }) { "Subtitle delay +2.5 s" in texts() }
-        assertEquals(2_500.0, vm.playbackSession.uiState.value.subtitleDelayMs.toDouble(), 100.0)
+        runUntil({ vm.playbackSession.boundCues?.firstOrNull() }) {
+            vm.playbackSession.subtitleTimingValidated && vm.playbackSession.boundCues != null
+        }
+        assertEquals(0L, vm.playbackSession.uiState.value.subtitleDelayMs)
         assertEquals(srtUrl, vm.playbackSession.uiState.value.selectedAddonSubtitle?.url)
         assertTrue("✓ English (SUBS)" in texts())
-        // What the player shows is the subtitle moved by the delay: a written SRT copy whose first
-        // cue now starts with the embedded track's.
-        runUntil({ vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations }) {
-            vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations?.firstOrNull()?.uri?.scheme == "file"
+        // What the player shows is the subtitle retimed by the auto-sync job: a written SRT copy
+        // whose first cue now starts with the embedded track's.
+        fun shownFirstStart(): Long? {
+            val uri = vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations?.firstOrNull()?.uri
+            if (uri?.scheme != "file") return null
+            return Regex("""(\d\d):(\d\d):(\d\d),(\d\d\d) -->""").find(java.io.File(uri.path!!).readText())?.destructured
+                ?.let { (h, m, sec, ms) -> ((h.toLong() * 60 + m.toLong()) * 60 + sec.toLong()) * 1000 + ms.toLong() }
         }
-        val shown = java.io.File(vm.player.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.first().uri.path!!).readText()
-        val firstStart = Regex("""(\d\d):(\d\d):(\d\d),(\d\d\d) -->""").find(shown)!!.destructured
-            .let { (h, m, sec, ms) -> ((h.toLong() * 60 + m.toLong()) * 60 + sec.toLong()) * 1000 + ms.toLong() }
-        assertEquals(reference.first().startTimeMs.toDouble(), firstStart.toDouble(), 100.0)
+        runUntil({ shownFirstStart() }) { shownFirstStart()?.let { kotlin.math.abs(it - reference.first().startTimeMs) <= 100 } == true }
 
-        // Manual sync on top: a quarter second later, then back to the subtitle's own timing.
-        val synced = vm.playbackSession.uiState.value.subtitleDelayMs
+        // Manual sync on top: a quarter second later, then back to the retimed cues.
         click("Subtitle +0.25 s")
-        assertEquals(synced + 250L, vm.playbackSession.uiState.value.subtitleDelayMs)
+        assertEquals(250L, vm.playbackSession.uiState.value.subtitleDelayMs)
+        runUntil({ shownFirstStart() }) { shownFirstStart()?.let { kotlin.math.abs(it - reference.first().startTimeMs - 250) <= 100 } == true }
         click("Reset delay")
         assertEquals(0L, vm.playbackSession.uiState.value.subtitleDelayMs)
-        runUntil({ vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations }) {
-            vm.player.currentMediaItem?.localConfiguration?.subtitleConfigurations?.firstOrNull()?.uri.toString() == srtUrl
-        }
+        runUntil({ shownFirstStart() }) { shownFirstStart()?.let { kotlin.math.abs(it - reference.first().startTimeMs) <= 100 } == true }
     }
 
     private fun box(type: String, vararg payload: ByteArray): ByteArray {

@@ -34,6 +34,15 @@ import kotlinx.coroutines.launch
 object AppHelpers {
 
     /**
+     * The largest shift, in ms, that [result] gives a cue (its intercept when it lists no cues):
+     * the auto-sync job leaves a subtitle as it is when this stays within the tolerance.
+     */
+    @JvmStatic
+    fun computeMaxOffset(result: app.alignment.AutoSyncTimelineRetimeResult): Long =
+        result.cues.maxOfOrNull { kotlin.math.abs(it.startTimeMs - it.originalStartTimeMs) }
+            ?: kotlin.math.abs(result.alignmentInterceptMs).toLong()
+
+    /**
      * Rtl when the first character with a strong direction is right-to-left (Hebrew, Arabic, ...),
      * Ltr otherwise, including for null, blank or neutral-only text (digits, punctuation).
      */
