@@ -13,7 +13,7 @@ import app.design.tokens.AppBorders
 import app.design.tokens.AppBordersLocal
 import app.design.tokens.AppColors
 
-// What the profile tiles of ProfileScreen.3.kt (ProfileItem, ProfileActionButton, ProfileBackdrop)
+// What the profile tiles of ProfileScreen.kt (ProfileItem, ProfileActionButton, ProfileBackdrop)
 // draw with: their sizes, the focus ring, the avatar and the long-press feedback.
 
 /** Sizes of the profile tiles and the divider beside them, regular and compact. */

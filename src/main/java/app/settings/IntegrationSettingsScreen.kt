@@ -4,18 +4,35 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.FocusRequester
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui.ConnectionSheet
+import app.ui.IxrivoSettingsUiState
 import app.ui.IxrivoViewModel
-import app.ui.PrivaViaContent
 import app.ui.PrivaViaLibraryListsUiState
 import app.ui.PrivaViaSettingsSection
-import app.ui.TrackingAccountsSettings
 import app.ui.PrivaViaViewModel
+import app.ui.TrackingBrand
+import app.ui.TrackingSettingsContent
+import app.ui.TraktConnectionSheet
 import app.ui.TraktViewModel
+import app.ui.providerStatus
+import app.ui.status
+import ixrivo.IxrivoConnectionStatus
 
-/** The integrations route: Trakt (the connection as the view model reports it, connect and sync), the tracking accounts (first-commit rows and sign-in sheets for Trakt and Ixrivo) the PrivaVia settings and the first-commit PrivaVia features card ([PrivaViaContent]). */
+/**
+ * The integrations route: the first-commit tracking settings list ([TrackingSettingsContent]: the
+ * accounts rows, the sources with Sync now, and the Trakt, Ixrivo and PrivaVia feature cards of the
+ * services in use), the sign-in sheets the account rows open (the first-commit [TraktConnectionSheet]
+ * and Ixrivo [ConnectionSheet]) and the PrivaVia settings.
+ */
 @Composable
 fun IntegrationSettingsScreen(
     viewModel: TraktViewModel = hiltViewModel(),
@@ -23,20 +40,71 @@ fun IntegrationSettingsScreen(
     ixrivo: IxrivoViewModel = hiltViewModel(),
     onBack: () -> Unit = {},
 ) {
-    val state = viewModel.uiState.collectAsState().value
+    val traktState = viewModel.uiState.collectAsState().value
+    val ixrivoState = ixrivo.uiState.collectAsState().value
+    val privaViaState = privaVia.state.collectAsState().value
+    var openSheet by remember { mutableStateOf<TrackingBrand?>(null) }
+    val focus = remember { List(7) { FocusRequester() } }
+    val ixrivoConnected = ixrivoState.status == IxrivoConnectionStatus.CONNECTED
+    val content = TrackingSettingsContent(
+        isTraktConnected = traktState.isConnected,
+        ixrivoAuth = ixrivoState,
+        privaviaState = privaViaState,
+        traktAccount = providerStatus(traktState.isConnected, traktState.username),
+        traktAccountFocusRequester = focus[0],
+        onTraktAccountClick = { openSheet = TrackingBrand.TRAKT },
+        ixrivoAccount = providerStatus(ixrivoConnected, ixrivoState.username),
+        ixrivoAccountFocusRequester = focus[1],
+        onIxrivoAccountClick = { openSheet = TrackingBrand.IXRIVO },
+        privaviaAccount = providerStatus(privaViaState.isAuthenticated, privaViaState.username.takeIf { it.isNotBlank() }),
+        privaviaAccountFocusRequester = focus[2],
+        onPrivaviaAccountClick = {},
+        ixrivoSettings = IxrivoSettingsUiState(),
+        ixrivoSourceFocusRequester = focus[3],
+        onIxrivoSourceClick = { ixrivo.startSync(true) },
+        syncFocusRequester = focus[4],
+        onSyncClick = {
+            if (traktState.isConnected) viewModel.syncWithTrakt(true)
+            if (ixrivoConnected) ixrivo.startSync(true)
+        },
+        traktSettings = traktState,
+        traktSourceFocusRequester = focus[5],
+        onTraktSourceClick = {},
+        traktFeatureEnabled = traktState.autoSync,
+        traktFeaturesFocusRequester = focus[6],
+        onTraktFeatureClick = {},
+        onTraktFeatureChange = {},
+        onIxrivoFeatureClick = {},
+        // The account's PrivaVia lists are not fetched in this build (no list source yet), so the
+        // row shows no summary.
+        privaviaSettings = PrivaViaLibraryListsUiState(emptyList(), null, false, null),
+        onPrivaviaFeatureClick = {},
+    )
     Column {
-        Text("Trakt")
-        Text(state.toString())
-        Button(onClick = { viewModel.connect() }) { Text("Connect") }
-        Button(onClick = { viewModel.syncWithTrakt(true) }) { Text("Sync now") }
-        if (state.isConnected) Button(onClick = { viewModel.disconnect() }) { Text("Disconnect") }
-        TrackingAccountsSettings(viewModel, ixrivo, privaVia)
-        PrivaViaSettingsSection(privaVia)
-        // The first-commit PrivaVia features card: its library-lists row. The account's PrivaVia
-        // lists are not fetched in this build (no list source yet), so the row shows no summary.
-        LazyColumn {
-            item { PrivaViaContent(PrivaViaLibraryListsUiState(emptyList(), null, false, null), onClick = {}) }
+        LazyColumn { content(this) }
+        // The sheet's slots stay in their own group, so the sections below keep theirs.
+        key("tracking_sheet") {
+            when (openSheet) {
+                TrackingBrand.TRAKT -> TraktConnectionSheet(
+                    state = traktState,
+                    onStartConnection = { viewModel.connect() },
+                    onRetryPolling = { viewModel.connect() },
+                    onDisconnect = { viewModel.disconnect() },
+                    onDismiss = { openSheet = null },
+                )
+                TrackingBrand.IXRIVO -> ConnectionSheet(
+                    state = ixrivoState,
+                    onStartConnection = { ixrivo.startAuthorization() },
+                    // A refused or expired PIN is not polled again: a retry asks for a new one.
+                    onRetryPolling = { ixrivo.startAuthorization() },
+                    onSync = { ixrivo.startSync(true) },
+                    onDisconnect = { ixrivo.authRepository.signOut() },
+                    onDismiss = { openSheet = null },
+                )
+                else -> Unit
+            }
         }
+        PrivaViaSettingsSection(privaVia)
         Button(onClick = onBack) { Text("Back") }
     }
 }

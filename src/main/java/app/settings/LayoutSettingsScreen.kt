@@ -17,7 +17,7 @@ import app.ui.HomeLayoutCardContent
 import com.sysalin.tv.domain.model.HomeLayout
 
 /**
- * The layout settings route: the home layout in use and the choice of another, one card per
+ * The layout settings route: the home layouts, one card per
  * layout (the first-commit [HomeLayoutCardContent]: its preview, its name and a check on the
  * selected one); clicking a card stores that layout.
  */
@@ -25,7 +25,6 @@ import com.sysalin.tv.domain.model.HomeLayout
 fun LayoutSettingsScreen(viewModel: ConfigServerViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
     val state = viewModel.uiState.collectAsState().value
     Column {
-        Text("Layout: " + state.selectedLayout.name)
         Row {
             for (layout in HomeLayout.entries) {
                 val focusState = remember(layout) { mutableStateOf(false) }

@@ -17,17 +17,40 @@ import app.alignment.AutoSyncSettings
 import app.ui.AnimeSkipViewModel
 import app.ui.InvalidClientIdEvent
 import app.ui.PlaybackSettingsViewModel
+import app.ui.SettingsClickableItem
+import app.ui.SettingsToggleItem
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.domain.model.DebridStreamSortMode
 import kotlinx.coroutines.launch
 
-/** A settings line: its label and value, clicked to change it. */
+/**
+ * A settings line, clicked to change it: an on/off setting as the first-commit toggle row, any
+ * other as the first-commit row with its value beside the label.
+ */
 @Composable
 internal fun SettingButton(label: String, value: Any?, onClick: () -> Unit) {
-    Button(onClick = onClick) { Text("$label: $value") }
+    if (value is Boolean) SettingsToggleItem(title = label, subtitle = null, checked = value, onToggle = onClick)
+    else SettingsClickableItem(title = label, subtitle = null, value = value?.toString(), onClick = onClick)
 }
+
+/** The label of a player choice. */
+@Composable
+private fun playerLabel(choice: PlayerChoice): String = stringResource(when (choice) {
+    PlayerChoice.INTERNAL -> R.string.playback_player_internal
+    PlayerChoice.EXTERNAL -> R.string.playback_player_external
+    PlayerChoice.ASK_EVERY_TIME -> R.string.playback_player_ask
+})
+
+/** The label of a source order (the debrid stream sort names). */
+@Composable
+private fun sortLabel(mode: DebridStreamSortMode): String = stringResource(when (mode) {
+    DebridStreamSortMode.DEFAULT -> R.string.debrid_stream_sort_original
+    DebridStreamSortMode.QUALITY_DESC -> R.string.debrid_stream_sort_best_quality
+    DebridStreamSortMode.SIZE_DESC -> R.string.debrid_stream_sort_largest
+    DebridStreamSortMode.SIZE_ASC -> R.string.debrid_stream_sort_smallest
+})
 
 /** The next entry of [values] after [current], wrapping to the first. */
 internal fun <T> nextOf(values: List<T>, current: T): T = values[(values.indexOf(current) + 1) % values.size]
@@ -63,10 +86,10 @@ fun PlaybackSettingsScreen(
     val autoSyncThorough = AutoSyncSettings.thorough.collectAsState().value
     Column {
         Text("Playback settings")
-        SettingButton("Player", settings.playerPreference.name) {
+        SettingButton("Player", playerLabel(settings.playerPreference)) {
             viewModel.setPlayerChoice(nextOf(PlayerChoice.entries, settings.playerPreference))
         }
-        SettingButton("Sort sources", settings.sortMode.name) {
+        SettingButton("Sort sources", sortLabel(settings.sortMode)) {
             viewModel.setSortMode(nextOf(DebridStreamSortMode.entries, settings.sortMode))
         }
         SettingButton("Auto select source", settings.autoSelectEnabled) { viewModel.setAutoSelectEnabled(!settings.autoSelectEnabled) }
@@ -75,7 +98,7 @@ fun PlaybackSettingsScreen(
         SettingButton("Avoid Dolby Vision", settings.avoidDv) { viewModel.setAvoidDolbyVision(!settings.avoidDv) }
         DvModeItemContent(scope, viewModel, viewModel.settings.collectAsState(), 10).Row()
         SettingButton("Pause overlay", settings.pauseOverlayEnabled) { viewModel.setPauseOverlayEnabled(!settings.pauseOverlayEnabled) }
-        SettingButton("Match frame rate", settings.frameRateMatching.name) {
+        SettingButton("Match frame rate", stringResource(if (settings.frameRateMatching == FrameRateMatchingMode.OFF) R.string.playback_frame_rate_off else R.string.playback_frame_rate_start_stop)) {
             viewModel.setFrameRateMatching(nextOf(FrameRateMatchingMode.entries, settings.frameRateMatching))
         }
         SettingButton(stringResource(R.string.animeskip_title), animeSkipOn) {

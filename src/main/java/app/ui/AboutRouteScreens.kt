@@ -10,6 +10,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.MemberTier
 
 /**
  * The services and libraries the app credits, in the order the licences page lists them: the
@@ -67,7 +68,7 @@ fun SupportersRouteScreen(viewModel: SupportersViewModel = hiltViewModel(), onBa
             Text(
                 when {
                     membership.isInitialLoading -> "Loading membership…"
-                    tier != null -> "Your membership: ${tier.name}"
+                    tier != null -> "Your membership: " + stringResource(if (tier == MemberTier.SUPPORTER) R.string.debug_member_tier_one else R.string.debug_member_tier_two)
                     else -> "No membership"
                 },
             )

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -24,7 +25,9 @@ class TrackingAccountsContent(
     val privaviaFocusRequester: FocusRequester,
     val onPrivaviaClick: () -> Unit,
     val mode: Int
-) {
+) : (LazyItemScope) -> Unit {
+    override fun invoke(scope: LazyItemScope) = Content()
+
     @Composable
     fun Content() {
         // mode 0 renders itself again inside the card with mode 1, which takes the else branch to

@@ -17,28 +17,28 @@ class TrackingSettingsContent(
     val privaviaState: PrivaviaState,
     val traktAccount: ServiceAccountState,
     val traktAccountFocusRequester: FocusRequester,
-    val onTraktAccountClick: Function0<*>,
+    val onTraktAccountClick: () -> Unit,
     val ixrivoAccount: ServiceAccountState,
     val ixrivoAccountFocusRequester: FocusRequester,
-    val onIxrivoAccountClick: Function0<*>,
+    val onIxrivoAccountClick: () -> Unit,
     val privaviaAccount: ServiceAccountState,
     val privaviaAccountFocusRequester: FocusRequester,
-    val onPrivaviaAccountClick: Function0<*>,
+    val onPrivaviaAccountClick: () -> Unit,
     val ixrivoSettings: IxrivoSettingsState,
     val ixrivoSourceFocusRequester: FocusRequester,
-    val onIxrivoSourceClick: Function0<*>,
+    val onIxrivoSourceClick: () -> Unit,
     val syncFocusRequester: FocusRequester,
-    val onSyncClick: Function0<*>,
+    val onSyncClick: () -> Unit,
     val traktSettings: TraktSettingsState,
     val traktSourceFocusRequester: FocusRequester,
-    val onTraktSourceClick: Function0<*>,
+    val onTraktSourceClick: () -> Unit,
     val traktFeatureEnabled: Boolean,
     val traktFeaturesFocusRequester: FocusRequester,
-    val onTraktFeatureClick: Function0<*>,
-    val onTraktFeatureChange: Function1<*, *>,
-    val onIxrivoFeatureClick: Function0<*>,
+    val onTraktFeatureClick: () -> Unit,
+    val onTraktFeatureChange: (ConnectionInfo) -> Unit,
+    val onIxrivoFeatureClick: () -> Unit,
     val privaviaSettings: PrivaviaSettingsState,
-    val onPrivaviaFeatureClick: Function0<*>,
+    val onPrivaviaFeatureClick: () -> Unit,
 ) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(receiver: Any?) {
@@ -46,7 +46,7 @@ class TrackingSettingsContent(
         val scope = receiver as LazyListScope
         // The accounts section is always added first and covers all three services, whatever their
         // connection state.
-        val accounts = TrackingAccountsSection(
+        val accounts = TrackingAccountsContent(
             traktAccount,
             traktAccountFocusRequester,
             onTraktAccountClick,
@@ -62,7 +62,7 @@ class TrackingSettingsContent(
         // optional sections below appear or disappear.
         scope.item(
             key = "tracking_accounts",
-            content = composableLambdaInstance(-1906105767, true, accounts) as @Composable LazyItemScope.() -> Unit,
+            content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-1906105767, true, accounts),
         )
         // The sources section is added regardless of connection state. It still receives
         // isTraktConnected and ixrivoAuth.
@@ -81,39 +81,38 @@ class TrackingSettingsContent(
         )
         scope.item(
             key = "tracking_sources",
-            content = composableLambdaInstance(1044487120, true, sources) as @Composable LazyItemScope.() -> Unit,
+            content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(1044487120, true, sources),
         )
         // The three feature conditions are independent. Trakt uses isTraktConnected, Ixrivo its
         // auth status, and PrivaVia its enabled flag, so any subset of these sections may be shown.
         if (isTraktConnected) {
-            val traktFeatures = TraktFeaturesSection(
+            val traktFeatures = TraktSettingsContent(
                 traktFeatureEnabled,
                 traktSettings,
                 traktFeaturesFocusRequester,
                 onTraktFeatureClick,
                 onTraktFeatureChange,
-                0,
             )
             scope.item(
                 key = "tracking_trakt_features",
-                content = composableLambdaInstance(1237945588, true, traktFeatures) as @Composable LazyItemScope.() -> Unit,
+                content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(1237945588, true, traktFeatures),
             )
         }
         // Only CONNECTED shows the Ixrivo section. Every other status hides it.
         if (ixrivoAuth.status == ConnectionStatus.CONNECTED) {
-            val ixrivoFeatures = IxrivoFeaturesSection(ixrivoSettings, onIxrivoFeatureClick, 0)
+            val ixrivoFeatures = SettingsItemContent(ixrivoSettings, onIxrivoFeatureClick, 0)
             scope.item(
                 key = "tracking_ixrivo_features",
-                content = composableLambdaInstance(-1179137109, true, ixrivoFeatures) as @Composable LazyItemScope.() -> Unit,
+                content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-1179137109, true, ixrivoFeatures),
             )
         }
         // PrivaVia features depend on privaviaState.isEnabled alone, not on the PrivaVia account
         // passed to the accounts section.
-        if (privaviaState.isEnabled) {
-            val privaviaFeatures = PrivaviaFeaturesSection(privaviaSettings, onPrivaviaFeatureClick, 0)
+        if (privaviaState.enabled) {
+            val privaviaFeatures = { item: LazyItemScope -> with(item) { PrivaViaContent(privaviaSettings, onPrivaviaFeatureClick) } }
             scope.item(
                 key = "tracking_privavia_features",
-                content = composableLambdaInstance(847675244, true, privaviaFeatures) as @Composable LazyItemScope.() -> Unit,
+                content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(847675244, true, privaviaFeatures),
             )
         }
     }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.BackendServer
 
-/** The account route's screen for a signed-in account: the sync stats, and sign-out only after its confirmation. */
+/** The account route's screen: the sign-in instruction while signed out; for a signed-in account the sync stats, and sign-out only after its confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
     private val server = BackendServer().start() as BackendServer
@@ -62,7 +62,9 @@ class AccountScreenTest {
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { AuthScreen(viewModel = viewModel) }
-        awaitMain("signed-out form") { viewModel.uiState.value.authState is AuthState.SignedOut }
+        val instruction = activity.getString(com.sysalin.livetv.R.string.auth_email_instruction)
+        awaitMain("signed-out form") { viewModel.uiState.value.authState is AuthState.SignedOut && instruction in texts() }
+        assertTrue(texts().none { "SignedOut" in it })
         viewModel.signIn("viewer@example.org", "secret-1")
         awaitMain("stats") { viewModel.uiState.value.syncOverview != null && "Total" in texts() && "Watched" in texts() }
 
@@ -77,7 +79,7 @@ class AccountScreenTest {
         click(buttons("Sign out").first())
         awaitMain("confirmation again") { "Cancel" in texts() }
         click(buttons("Sign out").last())
-        awaitMain("signed out") { viewModel.uiState.value.authState is AuthState.SignedOut && "Total" !in texts() }
+        awaitMain("signed out") { viewModel.uiState.value.authState is AuthState.SignedOut && "Total" !in texts() && instruction in texts() }
         assertFalse("Cancel" in texts())
     }
 }

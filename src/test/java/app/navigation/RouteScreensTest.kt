@@ -112,7 +112,7 @@ class RouteScreensTest {
         nav.navigate("settings")
         awaitMain("settings hub") { "Appearance" in texts() }
         click("Layout")
-        awaitMain("layout settings") { nav.currentDestination?.route == "layout_settings" && "Layout: CLASSIC" in texts() }
+        awaitMain("layout settings") { nav.currentDestination?.route == "layout_settings" && "Classic" in texts() }
         click("Back")
         awaitMain("back at settings") { nav.currentDestination?.route == "settings" }
     }
@@ -157,32 +157,34 @@ class RouteScreensTest {
     fun tmdbSettingsRouteShowsAndFlipsTheStoredSettings() {
         val nav = startAtHome()
         nav.navigate("tmdb_settings")
-        awaitMain("tmdb settings") { nav.currentDestination?.route == "tmdb_settings" && texts().any { it.startsWith("Credits: ") } }
+        awaitMain("tmdb settings") { nav.currentDestination?.route == "tmdb_settings" && "Credits" in texts() }
         val settings = ViewModelProvider(nav.currentBackStackEntry!!)[TmdbSettingsViewModel::class.java]
         val credits = settings.uiState.value.useCredits
-        assertTrue("Credits: $credits" in texts())
-        click("Credits: $credits")
-        awaitMain("credits flipped") { settings.uiState.value.useCredits == !credits && "Credits: ${!credits}" in texts() }
+        assertTrue(toggleIs("Credits", credits))
+        click("Credits")
+        awaitMain("credits flipped") { settings.uiState.value.useCredits == !credits && toggleIs("Credits", !credits) }
     }
 
     @Test
     fun playbackSettingsRouteShowsAndChangesThePlayerChoice() {
         val nav = startAtHome()
         nav.navigate("playback_settings")
-        awaitMain("playback settings") { "Player: INTERNAL" in texts() }
+        val app = RuntimeEnvironment.getApplication()
+        awaitMain("playback settings") { "Player" in texts() && app.getString(R.string.playback_player_internal) in texts() }
         val settings = ViewModelProvider(nav.currentBackStackEntry!!)[PlaybackSettingsViewModel::class.java]
-        click("Player: INTERNAL")
-        awaitMain("player changed") { settings.settings.value.playerPreference == PlayerChoice.EXTERNAL && "Player: EXTERNAL" in texts() }
+        click("Player")
+        awaitMain("player changed") { settings.settings.value.playerPreference == PlayerChoice.EXTERNAL && app.getString(R.string.playback_player_external) in texts() }
+        assertTrue(texts().none { it == "INTERNAL" || it == "EXTERNAL" })
     }
 
     @Test
     fun deviceSettingsRouteShowsAndStepsTheCacheLimit() {
         val nav = startAtHome()
         nav.navigate("live_tv_settings")
-        awaitMain("device settings") { "Cache limit (KB): 500" in texts() }
+        awaitMain("device settings") { "Cache limit (KB)" in texts() && "500" in texts() }
         val settings = ViewModelProvider(nav.currentBackStackEntry!!)[PlaybackSettingsViewModel::class.java]
-        click("Cache limit (KB): 500")
-        awaitMain("cache limit stepped") { settings.settings.value.cacheLimitKb == 1000 && "Cache limit (KB): 1000" in texts() }
+        click("Cache limit (KB)")
+        awaitMain("cache limit stepped") { settings.settings.value.cacheLimitKb == 1000 && "1000" in texts() }
     }
 
     @Test

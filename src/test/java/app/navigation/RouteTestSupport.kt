@@ -6,6 +6,8 @@ import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.UiNodes
+import androidx.compose.ui.semantics.SemanticsElement
+import androidx.compose.ui.state.ToggleableState
 import com.sysalin.tv.MainActivity
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -23,6 +25,14 @@ fun textsOf(node: LayoutNode): List<String> = node.walk().flatMap { ownTexts(it)
 
 /** Every text shown now. */
 fun texts(): List<String> = UiNodes.allNodes().flatMap { ownTexts(it) }.toList()
+
+/** Whether every toggle row showing [label] (its toggleable state) is [on]; false while none shows. */
+fun toggleIs(label: String, on: Boolean): Boolean {
+    val states = UiNodes.allNodes().filter { n -> label in textsOf(n) }.mapNotNull { n ->
+        n.modifier.elements.filterIsInstance<SemanticsElement>().firstNotNullOfOrNull { it.resolve()["toggleableState"] as? ToggleableState }
+    }.toList()
+    return states.isNotEmpty() && states.all { it == ToggleableState(on) }
+}
 
 /** Clicks the innermost clickable node showing [label]. */
 fun click(label: String) {

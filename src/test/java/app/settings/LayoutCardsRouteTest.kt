@@ -1,6 +1,9 @@
 package app.settings
 
+import androidx.lifecycle.ViewModelProvider
 import app.navigation.awaitMain
+import app.ui.ConfigServerViewModel
+import com.sysalin.tv.domain.model.HomeLayout
 import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
@@ -16,12 +19,13 @@ import org.robolectric.RobolectricTestRunner
 class LayoutCardsRouteTest {
     @Test
     fun clickingALayoutCardStoresThatLayout() {
-        launchAt("layout_settings")
+        val activity = launchAt("layout_settings")
         awaitMain("layout cards") { texts().containsAll(listOf("Classic", "Grid", "Modern")) }
 
+        val layouts = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[ConfigServerViewModel::class.java]
         click("Grid")
-        awaitMain("grid stored") { "Layout: GRID" in texts() }
+        awaitMain("grid stored") { layouts.uiState.value.selectedLayout == HomeLayout.GRID }
         click("Classic")
-        awaitMain("classic stored") { "Layout: CLASSIC" in texts() }
+        awaitMain("classic stored") { layouts.uiState.value.selectedLayout == HomeLayout.CLASSIC }
     }
 }

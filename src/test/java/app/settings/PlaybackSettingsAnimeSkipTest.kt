@@ -11,6 +11,7 @@ import androidx.compose.ui.node.UiNodes
 import app.alignment.AutoSyncSettings
 import app.navigation.awaitMain
 import app.navigation.texts
+import app.navigation.toggleIs
 import app.navigation.textsOf
 import app.sidebar.ServiceComponent
 import com.sysalin.livetv.R
@@ -100,11 +101,11 @@ class PlaybackSettingsAnimeSkipTest {
     fun animeSkipIsTurnedOnAndOnlyAKnownClientIdIsStored() {
         val activity = playbackSettings()
         val title = activity.getString(R.string.animeskip_title)
-        awaitMain("playback settings") { "$title: false" in texts() }
+        awaitMain("playback settings") { toggleIs(title, false) }
 
         // Off by default; the screen turns it on in the store the player's skip repository reads.
-        click("$title: false")
-        awaitMain("anime skip on") { "$title: true" in texts() }
+        click(title)
+        awaitMain("anime skip on") { toggleIs(title, true) }
         assertEquals(true, runBlocking { settings.isEnabled() })
 
         // An ID the service does not know is refused and not stored.
@@ -128,15 +129,16 @@ class PlaybackSettingsAnimeSkipTest {
     fun subtitleAutoSyncIsTurnedOffAndItsToleranceStepsThroughTheOptions() {
         val activity = playbackSettings()
         val autoSync = activity.getString(R.string.autosync_setting_title)
-        awaitMain("playback settings") { "$autoSync: true" in texts() }
+        awaitMain("playback settings") { toggleIs(autoSync, true) }
 
-        click("$autoSync: true")
-        awaitMain("auto-sync off") { "$autoSync: false" in texts() }
+        click(autoSync)
+        awaitMain("auto-sync off") { toggleIs(autoSync, false) }
         AutoSyncSettings.reset()
         assertFalse(AutoSyncSettings.isEnabled(app))
 
-        click("Auto-sync tolerance (ms): 0")
-        awaitMain("next tolerance") { "Auto-sync tolerance (ms): 100" in texts() }
+        awaitMain("tolerance") { "Auto-sync tolerance (ms)" in texts() && "0" in texts() }
+        click("Auto-sync tolerance (ms)")
+        awaitMain("next tolerance") { "100" in texts() }
         assertEquals(100, AutoSyncSettings.tolerance.value)
     }
 }

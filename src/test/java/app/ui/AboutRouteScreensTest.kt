@@ -92,7 +92,7 @@ class AboutRouteScreensTest {
 
         server.grantMembership(userId, "supporter")
         click("Refresh")
-        awaitMain("granted membership") { "Your membership: SUPPORTER" in texts() }
+        awaitMain("granted membership") { "Your membership: Tier 1" in texts() }
 
         // Signed out, nothing is unlocked.
         runBlocking { (component.provider69.get() as AuthManager).clearSession() }

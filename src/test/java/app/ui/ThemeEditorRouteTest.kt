@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
-/** The theme_settings route opens the first-commit theme editor; a hex colour typed on its keypad is saved as the custom theme (membership granted by the test). */
+/** The theme_settings route shows one card per theme (ThemeOptionCard); its Custom theme card opens the first-commit theme editor; a hex colour typed on its keypad is saved as the custom theme (membership granted by the test). */
 @RunWith(RobolectricTestRunner::class)
 class ThemeEditorRouteTest {
     private val server = BackendServer().start() as BackendServer
@@ -59,5 +59,17 @@ class ThemeEditorRouteTest {
         val store = component.provider204.get() as AppearancePreferenceStore
         awaitMain("custom theme saved", timeoutMs = 20_000) { runBlocking { store.appTheme.first() } == AppTheme.CUSTOM }
         assertEquals(0xFF123456.toInt(), runBlocking { store.customThemeColors.first() }.first)
+    }
+
+    @Test
+    fun withoutMembershipTheGoldCardIsRefusedAndWhiteStaysInUse() {
+        launchAt("theme_settings")
+        awaitMain("theme cards") { "Gold" in texts() && "In use" in texts() }
+        assertEquals("In use", texts()[texts().indexOf("White") + 1])
+        press("Gold")
+        awaitMain("refused") { ThemeSettingsViewModel.LOCKED_MESSAGE in texts() }
+        assertEquals("In use", texts()[texts().indexOf("White") + 1])
+        val store = component.provider204.get() as AppearancePreferenceStore
+        assertEquals(AppTheme.WHITE, runBlocking { store.appTheme.first() })
     }
 }

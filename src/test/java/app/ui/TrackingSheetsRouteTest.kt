@@ -51,7 +51,7 @@ class TrackingSheetsRouteTest {
         runCatching { trakt.stop() }
     }
 
-    /** Clicks the last clickable node showing [label]: the sheet's button, below the Trakt section's one. */
+    /** Clicks the last clickable node showing [label]: the sheet's button. */
     private fun clickLast(label: String) {
         UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) && textsOf(n).size == 1 }
             .last().modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
@@ -65,14 +65,14 @@ class TrackingSheetsRouteTest {
         assertTrue(app.getString(R.string.tracking_accounts_title) in texts())
         click(ixrivo)
         val connect = app.getString(R.string.debrid_connect_provider)
-        awaitMain("the sheet") { texts().count { it == connect } == 2 }
+        awaitMain("the sheet") { connect in texts() }
         clickLast(connect)
 
         awaitMain("the PIN", timeoutMs = 20_000) { server.pins.values.any { it.pin in texts() } }
         val pin = server.pins.values.single()
         server.approve(pin.pin, IxrivoServerStub.Account(42, "mika"))
 
-        // The sheet turns to the connected account with its own Sync now (beside the Trakt section's).
+        // The sheet turns to the connected account with its own Sync now (beside the sources section's).
         awaitMain("connected", timeoutMs = 20_000) { "mika" in texts() && texts().count { it == app.getString(R.string.ixrivo_sync_now) } == 2 }
         // The tokens the approved PIN gave are stored.
         val auth = (app.b() as ServiceComponent).provider108.get() as ixrivo.IxrivoAuthRepository
@@ -89,7 +89,7 @@ class TrackingSheetsRouteTest {
         awaitMain("the Trakt row", timeoutMs = 20_000) { traktName in texts() }
         click(traktName)
         val connect = app.getString(R.string.debrid_connect_provider)
-        awaitMain("the sheet") { texts().count { it == connect } == 2 }
+        awaitMain("the sheet") { connect in texts() }
         clickLast(connect)
 
         // The sheet shows the code the view model's device sign-in got from Trakt.

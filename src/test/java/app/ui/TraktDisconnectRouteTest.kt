@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.trakt.TraktServerStub
 
-/** Signing out of Trakt on the integrations route: the token is revoked at Trakt and forgotten, and the screen says so. */
+/** Signing out of Trakt on the integrations route: the token is revoked at Trakt and forgotten, and the tracking list turns to the signed-out rows. */
 @RunWith(RobolectricTestRunner::class)
 class TraktDisconnectRouteTest {
     private val server = TraktServerStub()
@@ -37,7 +38,7 @@ class TraktDisconnectRouteTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun disconnectRevokesTheTokenAndShowsTheSignedOutState() {
+    fun disconnectFromTheSheetRevokesTheTokenAndHidesTheTraktFeatures() {
         val service = component.provider106.get() as DelayedRequestHandler
         runBlocking {
             val device = service.startDeviceAuth()!!
@@ -48,10 +49,15 @@ class TraktDisconnectRouteTest {
         val token = runBlocking { store.current().accessToken }!!
 
         val activity = launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
-        awaitMain("connected", timeoutMs = 20_000) { "Disconnect" in texts() }
-        click("Disconnect")
-        val signedOut = activity.getString(R.string.trakt_status_disconnected)
-        awaitMain("signed out", timeoutMs = 20_000) { texts().any { "state=DISCONNECTED" in it && signedOut in it } }
+        // The tracking list (TrackingSettingsContent) shows the Trakt features card only while connected.
+        val features = activity.getString(R.string.trakt_continue_watching_window)
+        awaitMain("connected", timeoutMs = 20_000) { features in texts() && activity.getString(R.string.ixrivo_status_connected) in texts() }
+        assertTrue(texts().none { "ConnectionInfo(" in it })
+        click(activity.getString(R.string.trakt_name))
+        val disconnect = activity.getString(R.string.trakt_disconnect)
+        awaitMain("the sheet") { disconnect in texts() }
+        click(disconnect)
+        awaitMain("signed out", timeoutMs = 20_000) { features !in texts() && activity.getString(R.string.ixrivo_status_connected) !in texts() }
         assertEquals(listOf(token), server.revoked.toList())
         assertNull(runBlocking { store.current().accessToken })
     }

@@ -1,0 +1,32 @@
+package app.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/**
+ * The settings components (SettingsComponents.kt) as compiled callers call them: the composer, the
+ * changed flags and a defaults mask after the arguments, where bit n means "argument n was not given".
+ */
+object SettingsComponents {
+    fun SettingsGroupCard(modifier: Modifier?, title: String?, subtitle: String?, content: Any, composer: Composer, changed: Int, defaults: Int) =
+        app.ui.SettingsGroupCard(modifier, title, subtitle, content, composer, changed, defaults)
+
+    fun SettingsClickableItem(
+        title: String, subtitle: String?, value: String?, onClick: () -> Unit, modifier: Modifier?, onFocused: (() -> Unit)?,
+        enabled: Boolean, trailingIcon: ImageVector?, titleIcon: ImageVector?, titleColor: Long, icon: ImageVector?, iconRes: Int?,
+        iconSize: Float, secondaryTextColor: Long, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        invokeComposable({
+            app.ui.SettingsClickableItem(
+                title = title,
+                subtitle = subtitle,
+                value = if (defaults and 4 != 0) null else value,
+                onClick = onClick,
+                modifier = if (defaults and 16 != 0 || modifier == null) Modifier else modifier,
+                enabled = if (defaults and 64 != 0) true else enabled,
+            )
+        }, composer, changed)
+    }
+}
