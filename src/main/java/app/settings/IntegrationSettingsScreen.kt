@@ -61,7 +61,7 @@ fun IntegrationSettingsScreen(
         onPrivaviaAccountClick = {},
         ixrivoSettings = IxrivoSettingsUiState(),
         ixrivoSourceFocusRequester = focus[3],
-        onIxrivoSourceClick = { ixrivo.startSync(true) },
+        onIxrivoSourceClick = {},
         syncFocusRequester = focus[4],
         onSyncClick = {
             if (traktState.isConnected) viewModel.syncWithTrakt(true)
