@@ -8,6 +8,7 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * D-pad key handler that moves focus through a list.
@@ -83,5 +84,31 @@ class DpadKeyHandler(
         }
 
         return handled
+    }
+}
+
+/**
+ * Moves the list's focus to [index] (the language header, when shown, is index 0): the index is
+ * kept as focused and pending, the list is scrolled to it, then its requester takes focus and the
+ * pending index is cleared.
+ */
+fun focusItemAt(
+    showLanguageHeader: Boolean,
+    scope: CoroutineScope,
+    activeMappings: List<*>,
+    onScrollToIndex: (Int) -> Unit,
+    focusedIndex: MutableState<Int>,
+    pendingFocusIndex: MutableState<Int?>,
+    focusRequesters: List<FocusRequester>,
+    index: Int,
+) {
+    val itemCount = activeMappings.size + if (showLanguageHeader) 1 else 0
+    val target = index.coerceIn(0, itemCount)
+    focusedIndex.value = target
+    pendingFocusIndex.value = target
+    onScrollToIndex(target)
+    scope.launch {
+        runCatching { focusRequesters.getOrNull(target)?.requestFocus() }
+        pendingFocusIndex.value = null
     }
 }

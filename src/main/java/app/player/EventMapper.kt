@@ -21,8 +21,8 @@ class EventMapper(
             3 -> eventSink.sendEvent(OnSelectAudioTrack(p1 as Int))
             // DisposableEffect body: hands back the result that runs on dispose
             4 -> return PlayerShellGates(eventSink, 1)
-            5 -> eventSink.sendEvent(SetAudioDelayMsEvent(p1 as Int))
-            6 -> eventSink.sendEvent(SetAudioAmplificationDbEvent(p1 as Int))
+            5 -> eventSink.sendEvent(OnSetAudioDelayMs(p1 as Int))
+            6 -> eventSink.sendEvent(OnSetAudioAmplificationDb(p1 as Int))
             7 -> eventSink.sendEvent(OnSetCenterMixLevelDb(p1 as Int))
             8 -> eventSink.sendEvent(PersistAudioAmplification(p1 as Boolean))
             9 -> eventSink.sendEvent(OnSelectSubtitleTrack(p1 as Int))

@@ -6,7 +6,9 @@ import app.input.KeyCodes
 import app.input.KeyEventWrapper
 import app.input.KeyMapper
 import java.util.concurrent.atomic.AtomicLong
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Key handler of the addon filter rows: left/right select the neighbouring filter,
@@ -17,19 +19,18 @@ class KeyNavigationHandler(
     @JvmField val focusItems: List<String>,
     @JvmField val uiState: PlayerUiState,
     @JvmField val wrapFocus: Boolean,
-    @JvmField val keyDown: MutableState<Boolean?>,
+    @JvmField val keyDown: MutableState<Boolean>,
     @JvmField val onSourceFilterChange: (String?) -> Unit,
     @JvmField val sourceScope: CoroutineScope,
-    @JvmField val sourceFilterRowFocus: MutableState<String>,
-    @JvmField val filterOptions: List<*>,
-    @JvmField val filterFocusRequesters: Map<*, *>,
+    @JvmField val sourceFilterRowFocus: MutableState<Job?>,
+    @JvmField val filterOptions: List<FocusRequester>,
+    @JvmField val filterFocusRequesters: Map<String, FocusRequester>,
     @JvmField val variant: Int,
 ) : (Any?) -> Any? {
     /**
-     * Variant 0 moves through the source filter row, using sourceSelectedAddonFilter and
-     * selectFilter. Every other variant moves through the episode filter row, using
-     * episodeSelectedAddonFilter and selectAddonFilter. Both share the same throttling and key
-     * rules.
+     * Variant 0 moves through the source filter row, using sourceSelectedAddonFilter. Every other
+     * variant moves through the episode filter row, using episodeSelectedAddonFilter. Both select
+     * through selectAddonFilter and share the same throttling and key rules.
      */
     override fun invoke(p1: Any?): Any? = when (variant) {
         0 -> {
@@ -65,13 +66,13 @@ class KeyNavigationHandler(
                 KeyCodes.matches(keyEvent, KeyCodes.backKey) -> {
                     if (wrapFocus) {
                         if (currentIndex < focusOptions.lastIndex) {
-                            selectFilter(
+                            selectAddonFilter(
                                 onSourceFilterChange, sourceScope, keyDown, sourceFilterRowFocus,
                                 filterOptions, filterFocusRequesters, focusOptions[currentIndex + 1]
                             )
                         }
                     } else if (currentIndex > 0) {
-                        selectFilter(
+                        selectAddonFilter(
                             onSourceFilterChange, sourceScope, keyDown, sourceFilterRowFocus,
                             filterOptions, filterFocusRequesters, focusOptions[currentIndex - 1]
                         )
@@ -84,13 +85,13 @@ class KeyNavigationHandler(
                 KeyCodes.matches(keyEvent, KeyCodes.forwardKey) -> {
                     if (wrapFocus) {
                         if (currentIndex > 0) {
-                            selectFilter(
+                            selectAddonFilter(
                                 onSourceFilterChange, sourceScope, keyDown, sourceFilterRowFocus,
                                 filterOptions, filterFocusRequesters, focusOptions[currentIndex - 1]
                             )
                         }
                     } else if (currentIndex < focusOptions.lastIndex) {
-                        selectFilter(
+                        selectAddonFilter(
                             onSourceFilterChange, sourceScope, keyDown, sourceFilterRowFocus,
                             filterOptions, filterFocusRequesters, focusOptions[currentIndex + 1]
                         )

@@ -112,13 +112,18 @@ object PlayerErrorUi {
                     state.statusMessage?.let { Text(it) }
                     // Once the stream has ended, the post-play card offers the next episode; its
                     // play button has focus, so OK stops this stream and opens that episode's sources.
-                    if (state.isEnded) PostPlayCard(vm, state.nextEpisode) { pick ->
+                    // The first commit's RecommendationHandler acts on the first pick only: it takes the
+                    // card away, then opens the title.
+                    val openPick = remember { mutableStateOf<Any?>(null) }
+                    openPick.value = { pick: PostPlayRecommendation ->
                         @Suppress("UNCHECKED_CAST")
                         (content as? Function5<String, String, String, Int?, Int?, Unit>)?.let { openEpisode ->
                             vm.stopPlayback()
                             openEpisode(pick.videoId, session.contentType, session.contentName, pick.season, pick.episode)
                         }
                     }
+                    val pickHandled = remember(vm) { mutableStateOf(false) }
+                    if (state.isEnded) PostPlayCard(vm, state.nextEpisode, remember(vm) { RecommendationHandler(vm, pickHandled, openPick, 2) })
                     // The skippable part the position is in (Anime Skip timestamps): one button past it.
                     if (state.showSkipIntro) {
                         Button(onClick = { vm.playbackSession.skipSegment() }) {
@@ -203,13 +208,16 @@ object PlayerErrorUi {
                         key(panel) {
                             when (panel) {
                                 "subtitles" -> {
-                                    // The stream's own subtitle tracks (Off turns them off), then the style panel.
+                                    // The stream's own subtitle tracks (Off turns them off), then the style panel;
+                                    // picks and style changes go to the session through the first commit's EventMapper.
+                                    val selectSubtitleTrack = remember(vm) { EventMapper(vm, 9) }
+                                    val forwardEvent = remember(vm) { EventMapper(vm, 11) }
                                     Row {
-                                        Button(onClick = { vm.sendEvent(OnSelectSubtitleTrack(-1)) }) {
+                                        Button(onClick = { selectSubtitleTrack(-1) }) {
                                             Text(if (state.selectedSubtitleTrackIndex < 0) "✓ Off" else "Off")
                                         }
                                         state.subtitleTracks.forEach { track ->
-                                            Button(onClick = { vm.sendEvent(OnSelectSubtitleTrack(track.index)) }) {
+                                            Button(onClick = { selectSubtitleTrack(track.index) }) {
                                                 Text(if (track.index == state.selectedSubtitleTrackIndex) "✓ ${track.name}" else track.name)
                                             }
                                         }
@@ -219,7 +227,7 @@ object PlayerErrorUi {
                                         state.selectedAddonSubtitle?.let { session.loadSubtitleCues(it) }
                                         panel = "timing"
                                     }) { Text(stringResource(R.string.subtitle_timing_sync_button)) }
-                                    SubtitleStylePanel(state.subtitleStyle, { event -> vm.sendEvent(event) }, Modifier, false)
+                                    SubtitleStylePanel(state.subtitleStyle, { event -> forwardEvent(event) }, Modifier, false)
                                 }
                                 // Press select when a line is heard, then pick the line: the subtitle moves so that
                                 // it shows then.
@@ -257,7 +265,7 @@ object PlayerErrorUi {
                                 // addons' direct streams of the title; one picked plays in place of this stream.
                                 "sources" -> with(SidePanelContent(
                                     remember { mutableStateOf<Any>(false) }, sourcePanelState(state), { panel = null },
-                                    { stream -> vm.sendEvent(OnSourceStreamSelected(stream as com.sysalin.tv.domain.model.Stream)); panel = null },
+                                    remember(vm) { EventMapper(vm, 1) }.let { selectStream -> { stream: Any -> selectStream(stream); panel = null } },
                                     sourcePanelItems(state), emptyList(), remember { mutableStateOf<Any>(false) },
                                     remember { mutableStateOf<Any>(false) }, remember { b2.z_2() }, 1,
                                 )) { this@AnimatedVisibility.SidePanel() }
@@ -272,8 +280,9 @@ object PlayerErrorUi {
                                     val okFocus = remember { b2.z_2() }
                                     val cancelFocus = remember { b2.z_2() }
                                     val unused = remember { b2.z_2() }
+                                    val selectAudioTrack = remember(vm) { EventMapper(vm, 3) }
                                     val pick = { position: Any? ->
-                                        state.audioTracks.getOrNull(position as? Int ?: -1)?.let { vm.sendEvent(OnSelectAudioTrack(it.index)) }
+                                        state.audioTracks.getOrNull(position as? Int ?: -1)?.let { selectAudioTrack(it.index) }
                                         panel = null
                                     }
                                     PlayerOverlay(

@@ -192,6 +192,9 @@ class PlayerViewModel(
     /** The post-play card's titles (BoundActionInvoker: postPlay.moveRecommendation). */
     val postPlay = PostPlayController()
 
+    /** Takes the post-play card away (RecommendationHandler, before it opens the title picked). */
+    fun dismiss() = postPlay.dismiss()
+
     // These getters read through on every access and hold no copy of their own.
     val player: ExoPlayer
         get() = playbackSession.player

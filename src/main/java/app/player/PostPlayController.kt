@@ -21,6 +21,11 @@ class PostPlayController {
         mutableState.value = PostPlayRecommendationUiState(recommendations = recommendations)
     }
 
+    /** Takes the card away: no title is offered until [offer] is called again. */
+    fun dismiss() {
+        mutableState.value = PostPlayRecommendationUiState()
+    }
+
     /** Shows the title [delta] places on (−1 previous, 1 next), within the offered ones. */
     fun moveRecommendation(delta: Int) {
         mutableState.update { state ->

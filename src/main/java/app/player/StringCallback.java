@@ -23,10 +23,10 @@ public final class StringCallback implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.callback.invoke(this.item.itemId);
+                this.callback.invoke(this.item.getId());
                 return Unit.INSTANCE;
             default:
-                this.callback.invoke(this.item.itemId);
+                this.callback.invoke(this.item.getId());
                 return Unit.INSTANCE;
         }
     }

@@ -20,7 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The post-play card on the player route (first-commit PostPlayRecommendationContent through PostPlayCard). */
+/**
+ * The post-play card on the player route (first-commit PostPlayRecommendationContent through PostPlayCard);
+ * the pick goes through the first-commit RecommendationHandler, which takes the card away first.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PostPlayRecommendationTest : PlayerServerSetup() {
     @Test
@@ -51,9 +54,10 @@ class PostPlayRecommendationTest : PlayerServerSetup() {
         awaitMain("the card offers the next episode: ${texts()}") { "Second" in texts() && "Play" in texts() }
         assertEquals("tt5:1:2", vm.postPlay.uiState.value.current?.videoId)
 
-        // The card's play button has focus: OK opens the next episode's sources.
+        // The card's play button has focus: OK takes the card away and opens the next episode's sources.
         key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
         awaitMain("the next episode's sources") { nav.currentDestination?.route?.startsWith("stream/") == true }
+        assertEquals(emptyList<PostPlayRecommendation>(), vm.postPlay.uiState.value.recommendations)
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals("tt5:1:2", args.getString("videoId"))
         assertEquals(0, vm.player.mediaItemCount)
