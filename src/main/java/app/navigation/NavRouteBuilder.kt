@@ -603,6 +603,7 @@ class NavRouteBuilder(
                 backStackEntry,
                 onBack = function1,
                 onPlayEpisode = function,
+                onLeave = function2,
             )
             Unit
         }

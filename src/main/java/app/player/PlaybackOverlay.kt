@@ -93,6 +93,14 @@ object PlaybackOverlay {
         return if (durationMs > 0L) target.coerceAtMost(durationMs) else target
     }
 
+    /**
+     * The season and episode (in that order) PlaybackPromptHandler reopens the current video with:
+     * the ones playing.
+     */
+    @JvmStatic
+    fun resolveVideoDimensions(state: PlayerUiState, current: Boolean): Pair<Int?, Int?> =
+        state.currentSeason to state.currentEpisode
+
     /** [partMs] as a fraction 0..1 of [durationMs]; 0 while the duration is unknown. */
     @JvmStatic
     fun fraction(partMs: Long, durationMs: Long): Float =

@@ -15,9 +15,9 @@ class PlaybackPromptHandler(
         val prompt = playerState.value.pendingPlaybackPrompt
         // A prompt needs a clean end: no error, no playable next action, no next recommendation,
         // autoplay off and nothing pending.
-        val shouldShowPrompt = if (playerState.value.isPlaybackEnded && playerState.value.playbackError == null) {
-            val nextAction = playerState.value.postPlayNextAction
-            val showLocalPrompt = if (nextAction == null || !nextAction.isPlayable) {
+        val shouldShowPrompt = if (playerState.value.isEnded && playerState.value.errorMessage == null) {
+            val nextAction = playerState.value.nextEpisode
+            val showLocalPrompt = if (nextAction == null || !nextAction.hasAired) {
                 !watchingState.value.shouldShowNextRecommendation()
             } else {
                 false
@@ -38,7 +38,7 @@ class PlaybackPromptHandler(
                 val dims = PlaybackOverlay.resolveVideoDimensions(playerState.value, true)
                 // Without promptCallback this falls back to reopening the current video with its
                 // resolved dimensions.
-                launchCallback.value(playerState.value.currentVideoId, dims.first, dims.second, forceShow, true)
+                launchCallback.value(controller.viewModel.mediaId, dims.first, dims.second, forceShow, true)
             }
             val uiState = controller.viewModel.uiState
             // Retries until the pending prompt is cleared without overwriting a concurrent update,
@@ -58,7 +58,7 @@ class PlaybackPromptHandler(
                 launch(usable?.videoId, usable?.season, usable?.episode, null)
             } else {
                 val dims = PlaybackOverlay.resolveVideoDimensions(playerState.value, true)
-                launchCallback.value(playerState.value.currentVideoId, dims.first, dims.second, forceShow, true)
+                launchCallback.value(controller.viewModel.mediaId, dims.first, dims.second, forceShow, true)
             }
         }
     }

@@ -52,8 +52,10 @@ object PlayerErrorUi {
      * key) closes an open panel, else leaves through [onBack].
      * The graph passes no [vm] (the route entry's view model is used then) and the route's
      * navigation callbacks: [content] (Function5: an episode's sources by videoId, type, title,
-     * season, episode; the next-episode button stops this stream and opens the next one's) and
-     * [onSeek] (Function4), [onToggleSubtitleMenu] (Function2) and [onRetry] (a post-play
+     * season, episode; the next-episode button stops this stream and opens the next one's),
+     * [onSeek] (Function4: leaving the player by videoId, season, episode and prompt, which the
+     * first commit's PlaybackPromptHandler calls at the end of playback when nothing plays on),
+     * [onToggleSubtitleMenu] (Function2) and [onRetry] (a post-play
      * recommendation to its stream route); the session is driven through the view model itself.
      */
     @JvmStatic
@@ -85,6 +87,33 @@ object PlayerErrorUi {
         val keepAwake = state.isLoading || (state.isBuffering && vm.player.playWhenReady)
         LaunchedEffect(state.isPlaying, keepAwake) { keepScreenOnEffect(state.isPlaying, keepAwake, view)(this) }
         DisposableEffect(view) { onDispose { view.keepScreenOn = false } }
+        // At a clean end with nothing to play on (no aired next episode, no title on the post-play
+        // card, next-episode autoplay off) the first commit's PlaybackPromptHandler stops the stream
+        // and leaves through [onSeek]; it runs once the next-episode check has finished.
+        val playerState = remember { mutableStateOf(state) }
+        playerState.value = state
+        val postPlayState = vm.postPlay.uiState.collectAsState().value
+        val watchingState = remember { mutableStateOf(postPlayState) }
+        watchingState.value = postPlayState
+        @Suppress("UNCHECKED_CAST")
+        val promptCallback = remember { mutableStateOf(onSeek as ((String?, Int?, Int?, PromptType?) -> Unit)?) }
+        val launchCallback = remember {
+            mutableStateOf<(String?, Int?, Int?, Boolean, Boolean) -> Unit>({ videoId, season, episode, _, _ ->
+                @Suppress("UNCHECKED_CAST")
+                (content as? Function5<String?, String, String, Int?, Int?, Unit>)
+                    ?.invoke(videoId, vm.playbackSession.contentType, vm.playbackSession.contentName, season, episode)
+            })
+        }
+        val endChecked = state.isEnded && state.nextEpisodeState?.isLoading != true
+        val autoPlayNext = vm.playbackSession.activeSettings.nextEpisodeAutoplay
+        LaunchedEffect(endChecked, postPlayState.current, autoPlayNext) {
+            if (endChecked) {
+                PlaybackPromptHandler(
+                    autoPlayNext, vm, false, playerState, watchingState,
+                    promptCallback, launchCallback,
+                ).run()
+            }
+        }
         Column(modifier = Modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && mediaKey(vm, event.key) }) {
             val error = state.errorMessage
             if (error != null) {

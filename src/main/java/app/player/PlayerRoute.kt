@@ -15,17 +15,20 @@ import kotlinx.serialization.json.JsonPrimitive
  * entry's PlayerViewModel (it reads the same arguments through its SavedStateHandle) starts the
  * route's stream once, then [PlayerErrorUi.PlayerScreen] shows it. [onPlayEpisode] (videoId,
  * type, title, season, episode) opens an episode's sources: the controls' next-episode button.
+ * [onLeave] (videoId, season, episode, prompt) leaves the player when playback ends with nothing
+ * to play on (the route table's SearchNavAction, kind 4).
  */
 @Composable
 fun PlayerRoute(
     entry: NavBackStackEntry,
     onBack: () -> Unit,
     onPlayEpisode: ((String, String, String, Int?, Int?) -> Unit)? = null,
+    onLeave: Function4<Any?, Any?, Any?, Any?, Unit>? = null,
 ) {
     val viewModel: PlayerViewModel = hiltViewModel(entry)
     LaunchedEffect(viewModel) { startInitialPlayback(viewModel.playbackSession, entry.savedStateHandle) }
     app.playback.DisplayModeMatching(viewModel.playbackSession)
-    PlayerErrorUi.PlayerScreen(viewModel, onPlayEpisode, onBack, null, null, null, currentComposer, 0)
+    PlayerErrorUi.PlayerScreen(viewModel, onPlayEpisode, onBack, onLeave, null, null, currentComposer, 0)
 }
 
 /**

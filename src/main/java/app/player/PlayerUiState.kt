@@ -79,4 +79,6 @@ data class PlayerUiState(
     val title: String? = null,
     val currentEpisodeTitle: String? = null,
     val releaseYear: String? = null,
+    // A prompt waiting to be acted on at the end of playback (PlaybackPromptHandler clears it).
+    val pendingPlaybackPrompt: PromptType? = null,
 )

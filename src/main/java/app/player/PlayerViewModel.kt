@@ -192,6 +192,9 @@ class PlayerViewModel(
     /** The post-play card's titles (BoundActionInvoker: postPlay.moveRecommendation). */
     val postPlay = PostPlayController()
 
+    /** The playback session (PlaybackPromptHandler clears a pending prompt in its uiState). */
+    val viewModel: PlayerViewModel2 get() = playbackSession
+
     /** Takes the post-play card away (RecommendationHandler, before it opens the title picked). */
     fun dismiss() = postPlay.dismiss()
 

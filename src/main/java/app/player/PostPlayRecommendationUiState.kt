@@ -22,6 +22,9 @@ data class PostPlayRecommendationUiState(
     /** The title shown now, if any. */
     val current: PostPlayRecommendation? get() = recommendations.getOrNull(recommendationIndex)
 
+    /** Whether the card has a title to offer (PlaybackPromptHandler leaves the end to it then). */
+    fun shouldShowNextRecommendation(): Boolean = current != null
+
     /** Whether next can move past the shown title. */
     fun hasNextRecommendation(): Boolean = !isLoadingRecommendation && recommendationIndex < recommendationCount - 1
 }
