@@ -26,7 +26,7 @@ import app.catalog.CatalogSettingsScreen
 import app.collections.CollectionEditorRouteScreen
 import app.collections.CollectionsRouteScreen
 import app.collections.FolderDetailRouteScreen
-import app.detail.DetailScreen
+import app.detail.DetailRoute
 import app.person.PersonRouteScreen
 import app.profile.ProfileScreen
 import app.recording.RecordingsScreen
@@ -131,7 +131,7 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         // The first-commit discover screen (type, catalog and genre filters over a poster grid) with
         // the route's search view model; a title opens its detail page.
         "discover" -> app.search.DiscoverComposables.DiscoverScreen(null, false, toDetail, androidx.compose.runtime.currentComposer, 0)
-        "detail" -> DetailScreen(
+        "detail" -> DetailRoute(
             // Play opens the streams through the first commit's detail-page action (StreamNavLambda 0).
             onPlay = { videoId, type, title, season, episode ->
                 StreamNavLambda(navController as l5.n0_2, 0)(videoId, type, title, null, null, null, season, episode, null, null, null, null, null, null)

@@ -19,7 +19,6 @@ import app.home2.CatalogSeeAllScreen
 import app.catalog.CatalogSettingsScreen
 import app.common.IndexedAction
 import app.detail.DetailNavAction
-import app.detail.DetailScreen
 import app.detail.StreamBackAction
 import app.home3.HomeUiState
 import app.home3.HomeViewModel

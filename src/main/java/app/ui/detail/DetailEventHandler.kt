@@ -14,7 +14,7 @@ class DetailEventHandler(
 ) : (Any?) -> Any {
     override fun invoke(value: Any?): Any = when (kind) {
         0 -> owner.onEvent(SeasonSelectedEvent(value as Int))
-        1 -> owner.onEvent(EpisodeWatchedToggle(value as Video))
+        1 -> owner.onEvent(OnToggleEpisodeWatched(value as Video))
         2 -> owner.onEvent(MarkSeasonWatchedEvent(value as Int))
         3 -> owner.onEvent(MarkSeasonUnwatched(value as Int))
         4 -> owner.onEvent(SessionWriter(value as Video))
@@ -43,7 +43,7 @@ class DetailEventHandler(
             }
         }
         7 -> owner.onEvent(SharedTrailerSelected(value as MetaTrailer))
-        8 -> owner.onEvent(CommentsModeSelected(value as ContentType2))
+        8 -> owner.onEvent(OnCommentsModeSelected(value as ContentType2))
         9 -> owner.onEvent(CommentsEpisodeSelected(value as Video))
         // Previews bypass onEvent and go to previewActions with a null second argument.
         10 -> { owner.previewActions.handle(value as MetaPreview, null); Unit }

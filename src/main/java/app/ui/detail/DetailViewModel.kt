@@ -106,6 +106,9 @@ class DetailViewModel @JvmOverloads constructor(
 
     var metaJob: Job? = null
 
+    /** Where a related title's click goes (DetailEventHandler kind 10); the route sets its action. */
+    val previewActions = DetailPreviewActions()
+
     init {
         refreshMeta()
         viewModelScope.launch {

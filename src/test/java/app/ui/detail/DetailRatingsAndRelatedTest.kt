@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.ClickableElement
 import androidx.compose.ui.elements
 import androidx.compose.ui.node.UiNodes
-import app.detail.DetailScreen
+import app.detail.DetailRoute
 import app.navigation.ownTexts
 import app.navigation.texts
 import app.playback2.TraktRelatedRepository
@@ -132,7 +132,7 @@ class DetailRatingsAndRelatedTest {
         val vm = detail()
         var opened: Pair<String, String>? = null
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { DetailScreen(viewModel = vm, onRelatedSelected = { id, type -> opened = id to type }) }
+        activity.setContent { DetailRoute(viewModel = vm, onRelatedSelected = { id, type -> opened = id to type }) }
         idleUntil("related title") { "Sequel" in texts() }
         val button = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && "Sequel" in n.walk().flatMap { ownTexts(it) } }
             .minBy { it.walk().count() }

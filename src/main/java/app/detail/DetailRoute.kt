@@ -1,0 +1,54 @@
+package app.detail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.ui.Modifier
+import app.ui.detail.CacheTrimmer
+import app.ui.detail.CommentSelected
+import app.ui.detail.ContentType2
+import app.ui.detail.DetailEventHandler
+import app.ui.detail.DetailViewModel
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import com.sysalin.tv.domain.model.MetaCastMember
+import com.sysalin.tv.domain.model.TraktCommentReview
+import com.sysalin.tv.domain.model.Video
+
+/**
+ * The detail route of one title: the first commit's detail page ([CacheTrimmer.Content]) over the
+ * view model's state. Season tabs, watched marks, comment modes and related titles reach the view
+ * model as the first commit's detail events ([DetailEventHandler], by kind); [onPlay] takes the video
+ * id, the content type, the title, and the season and episode (null for a movie); a shuffled episode
+ * plays the same way.
+ */
+@Composable
+fun DetailRoute(
+    viewModel: DetailViewModel = hiltViewModel(),
+    onPlay: (videoId: String, contentType: String, title: String, season: Int?, episode: Int?) -> Unit = { _, _, _, _, _ -> },
+    onCastSelected: (personId: Int, personName: String) -> Unit = { _, _ -> },
+    onBack: () -> Unit = {},
+    onRelatedSelected: (id: String, type: String) -> Unit = { _, _ -> },
+) {
+    val state = viewModel.uiState.collectAsState().value
+    val meta = state.meta
+    viewModel.previewActions.onOpen = { preview -> onRelatedSelected(preview.id, preview.type.toApiString(preview.typeName)) }
+    val playEpisode = { video: Any? -> (video as Video).let { onPlay(it.id, viewModel.itemType, meta?.name.orEmpty(), it.season, it.episode) } }
+    CacheTrimmer.Content(
+        Modifier, viewModel.itemId, meta, null, onBack, state.episodeProgress, state.selectedSeason ?: -1, state.seasons, 0, state.episodes,
+        state.isLoading, null, null, emptyMap<Any, Any>(), state.watchedEpisodes, emptySet<Any>(), false, true,
+        EpisodeShuffleSettings(), state.episodes.isNotEmpty(), { video, _ -> playEpisode(video) }, null, false, null, null, state.ratings != null,
+        false, emptyList<Any>(), null, state.currentCommentsPage, state.related, state.commentsError, state.episodeRatings, emptyMap<Any, Any>(), false, meta?.description,
+        state.ratings?.ratings, state.comments, false, null, state.ratings?.ids, 0, state.totalCommentsPages, false, false, state.error, false,
+        state.contentType, null, state.selectedComment, DetailEventHandler(viewModel, 1), playEpisode, DetailEventHandler(viewModel, 0),
+        null, DetailEventHandler(viewModel, 2), DetailEventHandler(viewModel, 3), null, false,
+        { meta?.let { onPlay(it.id, viewModel.itemType, it.name, null, null) } }, null, null, null,
+        null, { comment: Any? -> viewModel.onEvent(CommentSelected(comment as TraktCommentReview)) }, DetailEventHandler(viewModel, 5), null,
+        DetailEventHandler(viewModel, 9), DetailEventHandler(viewModel, 8), meta?.name, meta?.poster,
+        true, true, true, true, true, true, true, true, true, null, null, meta?.releaseInfo, null, 0, 0L,
+        null, null, null, null, null, null, null, null, { viewModel.loadNextCommentsPage() }, DetailEventHandler(viewModel, 10),
+        null, null, null, null, null, 0, 0, 0, null, null, null, null,
+        { member: Any? -> (member as MetaCastMember).tmdbId?.let { onCastSelected(it, member.name) } },
+        currentComposer as g1.n_2, 0, 0,
+    )
+}

@@ -1,0 +1,245 @@
+package app.ui.detail
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.design.tokens.AppColors
+import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.DetailImdbRatingsVisibility
+import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
+import com.sysalin.tv.domain.model.EpisodeShuffle
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import com.sysalin.tv.domain.model.HomeImdbRatingsVisibility
+import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.MetaCastMember
+import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.MetaTrailer
+import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.PrivaViaRatings
+import com.sysalin.tv.domain.model.ShuffleSurface
+import com.sysalin.tv.domain.model.TraktCommentReview
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
+import java.util.Locale
+
+/** The detail page's composable (the one [DetailScreenLambda] restarts) and its helpers. */
+object CacheTrimmer {
+
+    /**
+     * The detail page of one title, in the form its restart lambda ([DetailScreenLambda]) calls it:
+     * every argument, then the composer and the two change words. What the route passes in:
+     * [meta] and [isLoading] as the view model loads them, [label] its error; [seasons], the
+     * [selectedSeason] (-1 for none) and its [episodes]; [progress] and [watchedIds] the episodes'
+     * progress and watched marks (season to episode), [extras] their ratings; [mdbRatings] shown in
+     * the order of [ratingList]; [pages] the related titles; [reviews] the comments on the title or
+     * (when [contentType] is EPISODE) on one episode, [comment] the selected one, [pageIndex] and
+     * [rows] the comment page and page count, [header] the comments' error. [shuffleEnabled] shows
+     * the shuffle button: it picks an episode as [shuffleSettings] allow and hands it to [onShuffle]
+     * with the meta.
+     * Callbacks: [onBack]; [onPlay] plays a movie, [onEpisodeClick] an episode; [onSeasonChange]
+     * picks a season; [onSelectEpisode] switches an episode's watched mark; [onMarkWatched],
+     * [onMarkUnwatched] and [onToggleSeason] mark a season, or every season before it, watched or
+     * unwatched; [onFilter] picks the comments' mode, [onSort] an episode's comments,
+     * [onCommentClick] a comment, [onLoadMore] loads the next comment page; [onSelectItem] opens a
+     * related title, [onItemLongClick] a cast member. The other arguments keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun Content(
+        modifier: Modifier?, metaId: String?, meta: Meta?, focusRequest: EpisodeFocusRequest?, onBack: Function0<*>?,
+        progress: Map<*, *>?, selectedSeason: Int, seasons: List<*>?, selectedIndex: Int, episodes: List<*>?,
+        isLoading: Boolean, librarySource: LibrarySourceMode?, nextToWatch: NextToWatch?, watchedMap: Map<*, *>?,
+        watchedIds: Set<*>?, inProgressIds: Set<*>?, isRefreshing: Boolean, showDetails: Boolean,
+        shuffleSettings: EpisodeShuffleSettings?, shuffleEnabled: Boolean, onShuffle: Function2<Any?, Any?, *>?,
+        overlayStyle: EpisodeOptionsOverlayStyle?, showOverlay: Boolean, homeRatings: HomeImdbRatingsVisibility?,
+        detailRatings: DetailImdbRatingsVisibility?, showRatings: Boolean, showTrailer: Boolean, trailers: List<*>?,
+        entryKey: EntryKey?, pageIndex: Int, pages: List<*>?, header: String?, extras: Map<*, *>?, extraOptions: Map<*, *>?,
+        isEdited: Boolean, description: String?, mdbRatings: PrivaViaRatings?, reviews: List<*>?, isReviewed: Boolean,
+        rating: Float?, ratingList: List<*>?, columns: Int, rows: Int, isHighlighted: Boolean, isCompact: Boolean,
+        label: String?, isPlaying: Boolean, contentType: ContentType2?, video: Video?, comment: TraktCommentReview?,
+        onSelectEpisode: Function1<Any?, *>?, onEpisodeClick: Function1<Any?, *>?, onSeasonChange: Function1<Any?, *>?,
+        onTrailerClick: Function1<Any?, *>?, onMarkWatched: Function1<Any?, *>?, onMarkUnwatched: Function1<Any?, *>?,
+        onRetry: Function1<Any?, *>?, isFocused: Boolean, onPlay: Function0<*>?, onShare: Function0<*>?,
+        onSeeAll: Function0<*>?, onDismissAll: Function0<*>?, onRatingClick: Function1<Any?, *>?,
+        onCommentClick: Function1<Any?, *>?, onToggleSeason: Function1<Any?, *>?, onOpenMenu: Function1<Any?, *>?,
+        onSort: Function1<Any?, *>?, onFilter: Function1<Any?, *>?, titleText: String?, posterUrl: String?,
+        showPoster: Boolean, showBackdrop: Boolean, showLogo: Boolean, showDescription: Boolean, showCast: Boolean,
+        showGenres: Boolean, showYear: Boolean, showRuntime: Boolean, showBadges: Boolean, castText: String?,
+        genreText: String?, yearText: String?, trailer: MetaTrailer?, trailerIndex: Int, durationMs: Long,
+        onItemRender: Function3<*, *, *, *>?, onItemBind: Function2<*, *, *>?, onHeaderClick: Function0<*>?,
+        onFooterClick: Function0<*>?, onIndexChange: Function1<Any?, *>?, onSearch: Function0<*>?, onClear: Function0<*>?,
+        onRefresh: Function0<*>?, onLoadMore: Function0<*>?, onSelectItem: Function1<Any?, *>?,
+        onToggleItem: Function1<Any?, *>?, onSelectAll: Function1<Any?, *>?, onEdit: Function0<*>?,
+        onCancel: Function0<*>?, onConfirm: Function0<*>?, spacing: Int, padding: Int, elevation: Int,
+        onReset: Function0<*>?, content: Function3<*, *, *, *>?, footer: Function4<*, *, *, *, *>?,
+        itemContent: Function3<*, *, *, *>?, onItemLongClick: Function1<Any?, *>?,
+        composer: g1.n_2, changed: Int, changed1: Int,
+    ) {
+        composer.startRestartGroup(0x5d7e7a31)
+        invokeComposable({
+            DetailPage(
+                meta, isLoading, label, seasons.orEmpty() as List<Int>, selectedSeason, episodes.orEmpty() as List<Video>,
+                watchedIds.orEmpty() as Set<Pair<Int, Int>>, extras.orEmpty() as Map<Pair<Int, Int>, Double>,
+                progress.orEmpty() as Map<Pair<Int, Int>, WatchProgress>, mdbRatings, ratingList.orEmpty() as List<String>,
+                pages.orEmpty() as List<MetaPreview>, reviews.orEmpty() as List<TraktCommentReview>, comment,
+                contentType ?: ContentType2.TITLE, pageIndex, rows, header, metaId, shuffleEnabled,
+                shuffleSettings ?: EpisodeShuffleSettings(), onShuffle, onBack, onPlay, onEpisodeClick, onSeasonChange,
+                onSelectEpisode, onMarkWatched, onMarkUnwatched, onToggleSeason, onFilter, onSort, onCommentClick,
+                onLoadMore, onSelectItem, onItemLongClick,
+            )
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            DetailScreenLambda(
+                modifier as w1.q_2?, metaId, meta, focusRequest, onBack, progress, selectedSeason, seasons, selectedIndex, episodes,
+                isLoading, librarySource, nextToWatch, watchedMap, watchedIds, inProgressIds, isRefreshing, showDetails,
+                shuffleSettings, shuffleEnabled, onShuffle, overlayStyle, showOverlay, homeRatings, detailRatings, showRatings,
+                showTrailer, trailers, entryKey, pageIndex, pages, header, extras, extraOptions, isEdited, description,
+                mdbRatings, reviews, isReviewed, rating, ratingList, columns, rows, isHighlighted, isCompact, label, isPlaying,
+                contentType, video, comment, onSelectEpisode, onEpisodeClick, onSeasonChange, onTrailerClick, onMarkWatched,
+                onMarkUnwatched, onRetry, isFocused, onPlay, onShare, onSeeAll, onDismissAll, onRatingClick, onCommentClick,
+                onToggleSeason, onOpenMenu, onSort, onFilter, titleText, posterUrl, showPoster, showBackdrop, showLogo,
+                showDescription, showCast, showGenres, showYear, showRuntime, showBadges, castText, genreText, yearText,
+                trailer, trailerIndex, durationMs, onItemRender, onItemBind, onHeaderClick, onFooterClick, onIndexChange,
+                onSearch, onClear, onRefresh, onLoadMore, onSelectItem, onToggleItem, onSelectAll, onEdit, onCancel,
+                onConfirm, spacing, padding, elevation, onReset, content, footer, itemContent, onItemLongClick, changed, changed1,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /** The picks of the detail page's shuffle button (kept per show until the page asks again). */
+    private val shuffle = EpisodeShuffle()
+
+    @Composable
+    private fun DetailPage(
+        meta: Meta?, isLoading: Boolean, error: String?, seasons: List<Int>, selectedSeason: Int, episodes: List<Video>,
+        watchedEpisodes: Set<Pair<Int, Int>>, episodeRatings: Map<Pair<Int, Int>, Double>,
+        episodeProgress: Map<Pair<Int, Int>, WatchProgress>, ratings: PrivaViaRatings?, ratingIds: List<String>,
+        related: List<MetaPreview>, comments: List<TraktCommentReview>, selectedComment: TraktCommentReview?,
+        contentType: ContentType2, currentCommentsPage: Int, totalCommentsPages: Int, commentsError: String?,
+        metaId: String?, shuffleEnabled: Boolean, shuffleSettings: EpisodeShuffleSettings, onShuffle: Function2<Any?, Any?, *>?,
+        onBack: Function0<*>?, onPlay: Function0<*>?, onEpisodeClick: Function1<Any?, *>?, onSeasonChange: Function1<Any?, *>?,
+        onToggleWatched: Function1<Any?, *>?, onMarkWatched: Function1<Any?, *>?, onMarkUnwatched: Function1<Any?, *>?,
+        onMarkPrevious: Function1<Any?, *>?, onCommentsMode: Function1<Any?, *>?, onCommentsEpisode: Function1<Any?, *>?,
+        onCommentClick: Function1<Any?, *>?, onLoadMore: Function0<*>?, onRelated: Function1<Any?, *>?,
+        onCast: Function1<Any?, *>?,
+    ) {
+        Column {
+            Button(onClick = { onBack?.invoke() }) { Text("Back") }
+            if (isLoading) Text("Loading…")
+            error?.let { Text(it) }
+            if (meta == null) return@Column
+            Text(meta.name)
+            meta.releaseInfo?.let { Text(it) }
+            meta.description?.let { Text(it) }
+            ratings?.let { r ->
+                val scores = mapOf(
+                    "imdb" to r.imdb, "tmdb" to r.tmdb, "trakt" to r.trakt, "letterboxd" to r.letterboxd,
+                    "tomatoes" to r.tomatoes, "audience" to r.audience, "metacritic" to r.metacritic,
+                    "metacritic_user" to r.metacriticUser,
+                )
+                for (source in ratingIds) scores[source]?.let { Text("$source $it") }
+            }
+            if (seasons.isEmpty()) {
+                Button(onClick = { onPlay?.invoke() }) { Text("Play") }
+            }
+            // Shuffle: a random episode (watched ones only when the show's choice allows) is played.
+            if (shuffleEnabled) {
+                Button(onClick = {
+                    shuffle.select(
+                        0, metaId ?: meta.id, meta.videos, shuffleSettings.includeWatched, watchedEpisodes,
+                        episodeProgress.values.associateBy { it.videoId }, ShuffleSurface.DETAIL, session = meta.id + System.nanoTime(),
+                    )?.let { onShuffle?.invoke(it, meta) }
+                }) { Text(stringResource(R.string.shuffle_preview_title)) }
+            }
+            // The season tabs: the first commit's season title card.
+            val seasonsLoading = remember { mutableStateOf(false) }
+            for (season in seasons) {
+                Button(onClick = { onSeasonChange?.invoke(season) }) {
+                    Column { SeasonTitleCard(season, season == selectedSeason, AppColors.TextSecondary, TextStyle(), seasonsLoading)(this) }
+                }
+            }
+            if (selectedSeason in seasons) {
+                Button(onClick = { onMarkWatched?.invoke(selectedSeason) }) { Text(stringResource(R.string.home_poster_dialog_mark_watched)) }
+                Button(onClick = { onMarkUnwatched?.invoke(selectedSeason) }) { Text(stringResource(R.string.home_poster_dialog_mark_unwatched)) }
+                if (selectedSeason > 1) {
+                    Button(onClick = { onMarkPrevious?.invoke(selectedSeason) }) { Text(stringResource(R.string.episodes_mark_previous_seasons_watched)) }
+                }
+            }
+            LazyColumn {
+                items(episodes) { video ->
+                    Button(onClick = { onEpisodeClick?.invoke(video) }) { Text(video.title ?: video.id) }
+                    // The episode's rating as the first commit's rating chip.
+                    episodeRatingChip(video, episodeRatings)?.let { chip -> Text(chip.ratingText, color = chip.chipTextColor) }
+                    // The episode's watched mark; a click switches it.
+                    val watched = video.season != null && video.episode != null && (video.season!! to video.episode!!) in watchedEpisodes
+                    Button(onClick = { onToggleWatched?.invoke(video) }) {
+                        Text(stringResource(if (watched) R.string.library_watched_watched else R.string.library_watched_unwatched))
+                    }
+                }
+            }
+            for (preview in related) {
+                Button(onClick = { onRelated?.invoke(preview) }) { Text(preview.name) }
+            }
+            // The cast row: the first commit's cast entries (CastMemberItem); a click opens the member's page.
+            val cast = meta.cast.orEmpty()
+            val castRowFocus = remember { FocusRequester() }
+            val castFocusRequesters = remember { HashMap<String, FocusRequester>() }
+            val castRowShown = remember { mutableStateOf<Any?>(true) }
+            LazyRow {
+                items(cast.size) { index ->
+                    CastMemberItem(
+                        index, this, cast, null, cast, castRowFocus, Modifier, 0f, castFocusRequesters, Modifier, 0f, 0f,
+                        {}, { member -> onCast?.invoke(member as MetaCastMember) }, 0, {}, castRowShown,
+                    )
+                }
+            }
+            // Trakt comments on the title, or on one episode of the selected season.
+            if (contentType == ContentType2.EPISODE) {
+                Button(onClick = { onCommentsMode?.invoke(ContentType2.TITLE) }) { Text("Comments on the title") }
+            } else if (episodes.isNotEmpty()) {
+                for (video in episodes) {
+                    video.episode?.let { number ->
+                        Button(onClick = { onCommentsEpisode?.invoke(video) }) { Text("Comments on episode $number") }
+                    }
+                }
+            }
+            commentsError?.let { Text(it) }
+            for (item in comments) {
+                // A spoiler shows once it is the selected comment.
+                if (item.hasSpoilerContent && selectedComment?.id != item.id) {
+                    Button(onClick = { onCommentClick?.invoke(item) }) { Text(item.authorDisplayName + ": Spoiler") }
+                } else {
+                    Text(item.authorDisplayName + ": " + item.comment)
+                }
+                if (item.review) Text(stringResource(R.string.detail_comments_badge_review))
+                item.rating?.let { Text(stringResource(R.string.detail_comments_badge_rating, it)) }
+                Text(stringResource(R.string.detail_comments_likes, item.likes.toString()))
+            }
+            if (currentCommentsPage < totalCommentsPages) {
+                Button(onClick = { onLoadMore?.invoke() }) { Text("More comments") }
+            }
+        }
+    }
+
+    /** The rating chip of [video] (one decimal) when [ratings] hold its season and episode. */
+    @JvmStatic
+    fun episodeRatingChip(video: Video, ratings: Map<Pair<Int, Int>, Double>): EpisodeRatingChipUi? {
+        val season = video.season ?: return null
+        val episode = video.episode ?: return null
+        val rating = ratings[season to episode] ?: return null
+        return EpisodeRatingChipUi(video.id, season, episode, String.format(Locale.US, "%.1f", rating), AppColors.BackgroundCard, AppColors.TextPrimary)
+    }
+}

@@ -1,0 +1,62 @@
+package app.detail
+
+import androidx.datastore.preferences.core.edit
+import app.navigation.AppRoutes
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAtHome
+import app.navigation.texts
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.ExperienceMode
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.addon.AddonServerStub
+
+/** The detail route's first-commit page (CacheTrimmer.Content): season tabs pick the episodes shown, and shuffle plays a random episode. */
+@RunWith(RobolectricTestRunner::class)
+class DetailPageTest {
+    private val addons = AddonServerStub()
+
+    @Before
+    fun setUp() {
+        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+        addons.addAddon("first", name = "First").metas["tt700"] =
+            AddonServerStub.Item("tt700", "series", "Two Seasons", videos = listOf(1 to 1, 1 to 2, 2 to 3))
+        val modes = component.provider198.get() as ExperienceModeDataStore
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking {
+            (component.provider131.get() as AddonRepositoryImpl).installAddon(addons.manifestUrl("first"))
+            modes.dataStore.edit { it[modes.experienceModeKey] = ExperienceMode.ADVANCED.name }
+            layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
+        }
+    }
+
+    @After
+    fun tearDown() = addons.stop()
+
+    @Test
+    fun aSeasonTabShowsItsEpisodes_andShufflePlaysOneOfTheShowsEpisodes() {
+        val nav = launchAtHome().navController!!
+        nav.navigate(AppRoutes.detail("tt700", "series", addons.baseUrl("first")))
+        awaitMain("season one") { "Season 2" in texts() && "Episode 1" in texts() }
+        assertTrue("Episode 3" !in texts())
+        click("Season 2")
+        awaitMain("season two") { "Episode 3" in texts() && "Episode 1" !in texts() }
+        click("Random episode")
+        awaitMain("stream route") { nav.currentDestination?.route?.startsWith("stream/") == true }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertTrue(args.getString("videoId") in setOf("tt700:1:1", "tt700:1:2", "tt700:2:3"))
+        assertEquals("Two Seasons", args.getString("title"))
+    }
+}
