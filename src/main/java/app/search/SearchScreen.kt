@@ -12,6 +12,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -39,22 +43,14 @@ fun SearchScreen(
     LaunchedEffect(Unit) { viewModel.loadInitialRows() }
     LaunchedEffect(Unit) { runCatching { fieldFocus.requestFocus() } }
     Column {
-        Text("Search: " + state.query)
-        BasicTextField(
-            value = state.query,
-            onValueChange = { viewModel.handleEvent(QueryChanged(it)) },
-            modifier = Modifier.focusRequester(fieldFocus),
-            singleLine = true,
-            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-            keyboardActions = KeyboardActions(onSearch = { viewModel.handleEvent(SubmitSearch) }),
+        // The search bar: the first-commit form (renderSearchBar, restarted by PlayerControlsUpdater).
+        renderSearchBar(
+            Modifier, state.query, state.isSearching, fieldFocus, null, { query: Any? -> viewModel.handleEvent(QueryChanged(query as String)) },
+            { _: Any? -> viewModel.handleEvent(SubmitSearch) }, { viewModel.handleEvent(SearchClearEvent) }, false, false, 0f,
+            onNavigateToDiscover, onNavigateToLiveTv, onBack, null, true, LocalSoftwareKeyboardController.current, null, false,
+            currentComposer as g1.Composer, 0,
         )
-        if (state.isSearching) Text("Searching…")
         state.error?.let { Text(it) }
-        Button(onClick = { viewModel.handleEvent(SubmitSearch) }) { Text("Search") }
-        Button(onClick = { viewModel.handleEvent(SearchClearEvent) }) { Text("Clear") }
-        Button(onClick = onNavigateToDiscover) { Text("Discover") }
-        Button(onClick = onNavigateToLiveTv) { Text("Live TV") }
-        if (onBack != null) Button(onClick = onBack) { Text("Back") }
         for (suggestion in state.suggestions) {
             Button(onClick = {
                 viewModel.handleEvent(QueryChanged(suggestion))
@@ -85,3 +81,51 @@ fun SearchScreen(
         }
     }
 }
+
+/**
+ * The search bar, in the form its restart lambda ([PlayerControlsUpdater]) calls it: the query field
+ * ([query], focused through [fieldFocus]; typing calls [onQueryChange], the keyboard's search key
+ * hides the [keyboard] and calls [onSearch] with the query), "Searching…" while [isSearching], the
+ * search and clear buttons, and the ways on to discover ([onDiscover]), live TV ([onLiveTv]) and back
+ * ([onBack], shown when given). The other arguments keep the form of the call.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun renderSearchBar(
+    modifier: w1.q_2?, query: String?, isSearching: Boolean, fieldFocus: b2.z_2?, buttonFocus: b2.z_2?,
+    onQueryChange: Function1<Any?, *>?, onSearch: Function1<Any?, *>?, onClear: Function0<*>?, isBuffering: Boolean,
+    isLocked: Boolean, speed: Float, onDiscover: Function0<*>?, onLiveTv: Function0<*>?, onBack: Function0<*>?,
+    subtitleState: b2.z_2?, showControls: Boolean, keyboard: x2.m2_2?, audioState: b2.z_2?, forceShow: Boolean,
+    composer: g1.Composer, changed: Int,
+) {
+    composer.startRestartGroup(0x1b5e4c27)
+    invokeComposable({
+        val submit = {
+            (keyboard as? x2.m1_2)?.a()
+            onSearch?.invoke(query.orEmpty())
+        }
+        Text("Search: " + query.orEmpty())
+        BasicTextField(
+            value = query.orEmpty(),
+            onValueChange = { onQueryChange?.invoke(it) },
+            modifier = if (fieldFocus != null) Modifier.focusRequester(fieldFocus) else Modifier,
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { submit() }),
+        )
+        if (isSearching) Text("Searching…")
+        Button(onClick = { submit() }) { Text("Search") }
+        Button(onClick = { onClear?.invoke() }) { Text("Clear") }
+        Button(onClick = { onDiscover?.invoke() }) { Text("Discover") }
+        Button(onClick = { onLiveTv?.invoke() }) { Text("Live TV") }
+        if (onBack != null) Button(onClick = { onBack.invoke() }) { Text("Back") }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        PlayerControlsUpdater(
+            modifier, query, isSearching, fieldFocus, buttonFocus, onQueryChange, onSearch, onClear, isBuffering, isLocked, speed,
+            onDiscover, onLiveTv, onBack, subtitleState, showControls, keyboard, audioState, forceShow, changed,
+        ) as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/** The focus targets of the search screen ([SearchFocusTarget] names the four). */
+abstract class SearchScreen
