@@ -43,7 +43,7 @@ object CacheTrimmer {
      * every argument, then the composer and the two change words. What the route passes in:
      * [meta] and [isLoading] as the view model loads them, [label] its error; [seasons], the
      * [selectedSeason] (-1 for none) and its [episodes]; [progress] and [watchedIds] the episodes'
-     * progress and watched marks (season to episode), [extras] their ratings; [mdbRatings] shown in
+     * progress and watched marks (season to episode), [extras] their ratings (shown as [detailRatings] allows); [mdbRatings] shown in
      * the order of [ratingList]; [pages] the related titles; [reviews] the comments on the title or
      * (when [contentType] is EPISODE) on one episode, [comment] the selected one, [pageIndex] and
      * [rows] the comment page and page count, [header] the comments' error. [shuffleEnabled] shows
@@ -93,7 +93,7 @@ object CacheTrimmer {
             DetailPage(
                 meta, isLoading, label, seasons.orEmpty() as List<Int>, selectedSeason, episodes.orEmpty() as List<Video>,
                 watchedIds.orEmpty() as Set<Pair<Int, Int>>, extras.orEmpty() as Map<Pair<Int, Int>, Double>,
-                progress.orEmpty() as Map<Pair<Int, Int>, WatchProgress>, mdbRatings, ratingList.orEmpty() as List<String>,
+                progress.orEmpty() as Map<Pair<Int, Int>, WatchProgress>, detailRatings ?: DetailImdbRatingsVisibility.SHOW_ALL, mdbRatings, ratingList.orEmpty() as List<String>,
                 pages.orEmpty() as List<MetaPreview>, reviews.orEmpty() as List<TraktCommentReview>, comment,
                 contentType ?: ContentType2.TITLE, pageIndex, rows, header, metaId, shuffleEnabled,
                 shuffleSettings ?: EpisodeShuffleSettings(), onShuffle, onBack, onPlay, onEpisodeClick, onSeasonChange,
@@ -126,7 +126,7 @@ object CacheTrimmer {
     private fun DetailPage(
         meta: Meta?, isLoading: Boolean, error: String?, seasons: List<Int>, selectedSeason: Int, episodes: List<Video>,
         watchedEpisodes: Set<Pair<Int, Int>>, episodeRatings: Map<Pair<Int, Int>, Double>,
-        episodeProgress: Map<Pair<Int, Int>, WatchProgress>, ratings: PrivaViaRatings?, ratingIds: List<String>,
+        episodeProgress: Map<Pair<Int, Int>, WatchProgress>, detailRatings: DetailImdbRatingsVisibility, ratings: PrivaViaRatings?, ratingIds: List<String>,
         related: List<MetaPreview>, comments: List<TraktCommentReview>, selectedComment: TraktCommentReview?,
         contentType: ContentType2, currentCommentsPage: Int, totalCommentsPages: Int, commentsError: String?,
         metaId: String?, shuffleEnabled: Boolean, shuffleSettings: EpisodeShuffleSettings, onShuffle: Function2<Any?, Any?, *>?,
@@ -181,8 +181,8 @@ object CacheTrimmer {
             LazyColumn {
                 items(episodes) { video ->
                     Button(onClick = { onEpisodeClick?.invoke(video) }) { Text(video.title ?: video.id) }
-                    // The episode's rating as the first commit's rating chip.
-                    episodeRatingChip(video, episodeRatings)?.let { chip -> Text(chip.ratingText, color = chip.chipTextColor) }
+                    // The episode's rating as the first commit's rating chip, unless the detail ratings leave episodes out.
+                    if (detailRatings == DetailImdbRatingsVisibility.SHOW_ALL) episodeRatingChip(video, episodeRatings)?.let { chip -> Text(chip.ratingText, color = chip.chipTextColor) }
                     // The episode's watched mark; a click switches it.
                     val watched = video.season != null && video.episode != null && (video.season!! to video.episode!!) in watchedEpisodes
                     Button(onClick = { onToggleWatched?.invoke(video) }) {

@@ -67,6 +67,9 @@ data class DetailUiState(
     val commentsError: String? = null,
     val episodeProgress: Map<Pair<Int, Int>, WatchProgress> = emptyMap(),
     val watchedEpisodes: Set<Pair<Int, Int>> = emptySet(),
+    val detailImdbRatingsVisibility: com.sysalin.tv.domain.model.DetailImdbRatingsVisibility = com.sysalin.tv.domain.model.DetailImdbRatingsVisibility.SHOW_ALL,
+    val episodeOptionsOverlayStyle: com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle = com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.POPUP,
+    val homeImdbRatingsVisibility: com.sysalin.tv.domain.model.HomeImdbRatingsVisibility = com.sysalin.tv.domain.model.HomeImdbRatingsVisibility.SHOW_ALL,
 )
 
 /**
@@ -103,6 +106,7 @@ class DetailViewModel @JvmOverloads constructor(
 
     val _uiState = MutableStateFlow(DetailUiState())
     val uiState: StateFlow<DetailUiState> = _uiState.asStateFlow()
+    val mutableUiState: MutableStateFlow<DetailUiState> get() = _uiState
 
     var metaJob: Job? = null
 
