@@ -93,7 +93,7 @@ class PlayerControlsTest : PlayerServerSetup() {
         val app = RuntimeEnvironment.getApplication() as SysalinApplication
         val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
         runBlocking { addons.installAddon(server.baseUrl + "/src/manifest.json") }
-        val vm = openPlayer(seconds = 45)
+        val vm = openPlayer(seconds = 300)
         awaitMain("audio track listed") { vm.playbackState.value.audioTracks.isNotEmpty() }
         assertFalse("no subtitles to pick: no subtitles button", UiNodes.allNodes().any { n ->
             n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && "Subtitles" in it.args }
@@ -179,7 +179,7 @@ class PlayerControlsTest : PlayerServerSetup() {
             val app = RuntimeEnvironment.getApplication() as SysalinApplication
             val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
             runBlocking { addons.installAddon(subs.baseUrl + "/subs/manifest.json") }
-            val vm = openPlayer(seconds = 45)
+            val vm = openPlayer(seconds = 300)
             // Paused, the line is "heard" at a fixed position.
             key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
             awaitMain("paused") { !vm.player.playWhenReady }
