@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.home3.HomeUiState;
+import app.home.HomeUiState;
 
 import app.ondemand.HomeComposablesKt;
 
@@ -18,7 +18,7 @@ public final class StreamSessionCollector implements FlowCollector<HomeUiState> 
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(HomeUiState homeUiState, Continuation continuation) {
-        HomeComposablesKt.sharedHomeState = homeUiState;
+        HomeComposablesKt.setSharedHomeState(homeUiState);
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * (HomeComposablesKt.x(..., composer, changed)); each hands on to the composable in HomeComposablesKt.kt.
  */
 object HomeComposablesKt {
+    /** The last home state a collector stored ([sharedHomeState] of HomeComposablesKt.kt). */
+    @JvmStatic
+    var sharedHomeState: app.home.HomeUiState?
+        get() = app.ondemand.sharedHomeState
+        set(value) { app.ondemand.sharedHomeState = value }
+
     /** The sort button above a catalog grid ([SortButton]). */
     @JvmStatic
     fun SortHeader(label: String, onClick: () -> Unit, composer: SlotComposer, changed: Int) {
