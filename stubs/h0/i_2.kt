@@ -4,6 +4,7 @@
 // contentDescription, modifier, alignment, contentScale, alpha, composer, changed, default) and
 // H(model, contentDescription, modifier, placeholder, error, fallback, onLoading, onSuccess, onError,
 // contentScale, alpha, composer, changed, changed1, default); both place coil3.compose.AsyncImage's node.
+// a0 / j0 stand for kotlin.collections' filter(predicate) and firstOrNull() (the predicate answers Boolean).
 package h0
 
 import jd.c0_2
@@ -46,4 +47,10 @@ object i_2 {
             error = error as? androidx.compose.ui.graphics.painter.Painter,
             fallback = fallback as? androidx.compose.ui.graphics.painter.Painter,
             contentScale = contentScale as? androidx.compose.ui.layout.ContentScale ?: androidx.compose.ui.layout.ContentScale.Fit)
+
+    @JvmStatic
+    fun a0(items: Iterable<*>, predicate: Function1<Any?, Any?>): List<Any?> = items.filter { predicate(it) == true }
+
+    @JvmStatic
+    fun j0(items: List<*>): Any? = items.firstOrNull()
 }

@@ -3,9 +3,9 @@ package app.alignment
 import app.library.SourceKey
 import com.elvarex.cloudstream3.utils.HlsPlaylistParser
 import com.sysalin.tv.domain.model.MetaPreview
-import io.github.jan.supabase.auth.UrlUtilsKt
+import io.github.jan.supabase.auth.UrlUtilsLambdas as UrlUtilsKt
 import io.ktor.client.plugins.cache.storage.CachedResponseData
-import io.ktor.client.plugins.cache.storage.UnlimitedStorage
+import io.ktor.client.plugins.cache.storage.UnlimitedStorageLambdas as UnlimitedStorage
 import kotlin.text.MatchResult
 
 /**

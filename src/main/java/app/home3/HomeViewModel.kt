@@ -52,6 +52,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
+import app.playback2.AddonRepositoryImpl
+import app.profile.EnabledScraperNamesLambda
+import app.stream.PlaybackAvailability
+import app.ui4.CombinedFlowLambda
+import com.sysalin.tv.data.local.PluginDataStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * The home screen: one row per catalog of the enabled addons in the saved catalog order (catalogs
@@ -74,6 +82,7 @@ class HomeViewModel @JvmOverloads constructor(
     imdbEpisodeRatingsRepository: EpisodeRatingsRepository? = null,
     tmdbSettingsDataStore: TmdbSettingsDataStore? = null,
     libraryRepository: LibraryRepository? = null,
+    pluginDataStore: PluginDataStore? = null,
 ) : ViewModel() {
 
     /** The graph, for the TMDB services a caller did not pass (they are built once, by the graph). */
@@ -130,6 +139,35 @@ class HomeViewModel @JvmOverloads constructor(
 
     /** The TMDB sources of continue-watching enrichment, in the language of the TMDB settings. */
     fun tmdbProviders(): ProviderSet = ProviderSet(tmdbMetaRepository, tmdbSettings.language)
+
+    /** The plugin scrapers and which are enabled (graph id 89). */
+    val pluginDataStore: PluginDataStore by lazy { pluginDataStore ?: component.provider89.get() as PluginDataStore }
+
+    /**
+     * Emits nothing until both scraper lists have emitted at least once.
+     */
+    val pluginSettingsFlow: Flow<Any?> by lazy {
+        combine(
+            this.pluginDataStore.enabledScrapers,
+            this.pluginDataStore.disabledScrapers
+        ) { enabled, disabled -> EnabledScraperNamesLambda(2)(enabled, disabled) }
+    }
+
+    /**
+     * Whether streams can be had for a title: the installed addons and the plugin scrapers, and
+     * the meta cached for it; the continue-watching section (app.ui4 LocalHomeState) reads it.
+     * The upstream stays active for 5 s after the last collector leaves, so a brief resubscribe
+     * does not restart it. Until both sources emit, the state holds an empty
+     * PlaybackAvailability().
+     */
+    val playbackAvailability: StateFlow<PlaybackAvailability> by lazy {
+        combine(
+            (addonRepository as AddonRepositoryImpl).addons,
+            pluginSettingsFlow
+        ) { addonsState, settingsState ->
+            CombinedFlowLambda(0, metaRepository)(addonsState, settingsState) as PlaybackAvailability
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaybackAvailability())
+    }
 
     val uiState: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
     val _uiState: MutableStateFlow<HomeUiState> get() = uiState

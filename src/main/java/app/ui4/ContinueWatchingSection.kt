@@ -8,6 +8,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.init.ServiceInitializer
 import app.stream.PlaybackAvailability
 import app.home3.ContentItem
+import app.home3.HomeViewModel
 import app.home3.InProgressItem
 import app.home3.NextUpItem
 
@@ -20,7 +21,7 @@ val LocalHomeState = staticCompositionLocalOf(ServiceInitializer(13))
 @Composable
 fun HomeContent(content: @Composable () -> Unit) {
     val vm: HomeViewModel = hiltViewModel()
-    CompositionLocalProvider(LocalHomeState provides vm.uiState.collectAsState().value) {
+    CompositionLocalProvider(LocalHomeState provides vm.playbackAvailability.collectAsState().value) {
         content()
     }
 }

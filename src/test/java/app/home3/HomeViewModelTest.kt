@@ -18,6 +18,8 @@ import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.stableKey
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -310,5 +312,28 @@ class HomeViewModelTest {
         runBlocking { addons().setAddonEnabled("stub.movies", true) }
         refresh(vm)
         assertEquals(listOf("top", "new"), vm.uiState.value.catalogRows.map { it.catalogId })
+    }
+
+    @Test
+    fun playbackAvailability_followsTheInstalledAddons_andHandsOnTheMetaRepositorysCachedMeta() {
+        install("movies")
+        val vm = viewModel()
+        val collecting = vm.viewModelScope.launch { vm.playbackAvailability.collect {} }
+        fun awaitAvailability(condition: (app.stream.PlaybackAvailability) -> Boolean) {
+            val deadline = System.currentTimeMillis() + 5_000
+            while (!condition(vm.playbackAvailability.value)) {
+                shadowOf(Looper.getMainLooper()).idle()
+                check(System.currentTimeMillis() < deadline) { "availability not reached: ${vm.playbackAvailability.value}" }
+                Thread.sleep(10)
+            }
+        }
+        awaitAvailability { it.isLoaded && it.addons.map { addon -> addon.name } == listOf("Movie Addon") }
+        install("series")
+        awaitAvailability { it.addons.map { addon -> addon.name } == listOf("Movie Addon", "Series Addon") }
+        // The meta is cached only once it was fetched.
+        assertNull(vm.playbackAvailability.value.cachedMeta("series", "tt900"))
+        runBlocking { vm.metaRepository.getMeta("series", "tt900") }
+        assertEquals("Show", vm.playbackAvailability.value.cachedMeta("series", "tt900")?.name)
+        collecting.cancel()
     }
 }
