@@ -37,7 +37,7 @@ fun containsItem(playbackAvailability: PlaybackAvailability, item: ContentItem):
     }
     if (item is NextUpItem) {
         val info = item.info
-        return playbackAvailability.hasStreamsFor(info.contentType, info.videoId, info.contentId, null)
+        return playbackAvailability.hasStreamsFor(info.contentType, info.videoId!!, info.contentId, null)
     }
     throw NoWhenBranchMatchedException()
 }
