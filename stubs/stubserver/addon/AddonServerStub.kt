@@ -32,6 +32,7 @@ class AddonServerStub(port: Int = 0) {
         val poster: String? = null,
         val description: String? = null,
         val videos: List<Pair<Int, Int>> = emptyList(),
+        val releaseInfo: String? = null,
     )
 
     /** A catalog of the manifest; extras are the extra names it declares. */
@@ -135,6 +136,7 @@ class AddonServerStub(port: Int = 0) {
         put("name", i.name)
         i.poster?.let { put("poster", it) }
         i.description?.let { put("description", it) }
+        i.releaseInfo?.let { put("releaseInfo", it) }
         put("genres", JsonArray(i.genres.map(::JsonPrimitive)))
         if (i.videos.isNotEmpty()) put("videos", buildJsonArray {
             i.videos.forEach { (s, e) ->

@@ -114,7 +114,12 @@ class AutoNextController(
 
     init {
         load(forceRefresh = false)
+        // The title's meta fills what the route did not pass (poster, genres, year, runtime).
+        viewModelScope.launch { MetaUpdater(0, this@AutoNextController, arg("contentId") ?: videoId.substringBefore(':'), true).run() }
     }
+
+    /** A genre as the header shows it. */
+    fun formatGenre(genre: String): String = genre.trim()
 
     /** Refresh and retry ask the addons again; other events are the screen's own. */
     fun handle(event: Any) {

@@ -35,8 +35,8 @@ class MetaUpdater(
 
 private suspend fun AutoNextController.updateMetadata(contentId: String, autoSelect: Boolean) {
     val result = ListFlowSource.watchLists(repository, contentType, contentId)
-        .first { it is LoadSuccess || it is StreamsError }
-    if (result is LoadSuccess) {
+        .first { it is LoadSuccess<*> || it is StreamsError }
+    if (result is LoadSuccess<*>) {
         val meta = result.value as Meta
         // videos is stored even when autoSelect is false.
         videos = meta.videos
