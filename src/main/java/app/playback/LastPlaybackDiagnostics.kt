@@ -31,6 +31,9 @@ data class LastPlaybackDiagnostics(
     val dv7DoviSuccess: Int = 0,
     val dv7DoviSignalRewrites: Int = 0,
     val dvSourceProfile: String? = null,
+    /** The Dolby Vision level and the base layer's compatibility ID of the stream (0: none read). */
+    val dvLevel: Int = 0,
+    val dvCompatibilityId: Int = 0,
     val dvConvertEndedAtMs: Long = 0,
     val videoResolution: String? = null,
     val videoCodec: String? = null,

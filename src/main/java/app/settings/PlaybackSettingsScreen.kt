@@ -1,12 +1,14 @@
 package app.settings
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -15,10 +17,17 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.alignment.AutoSyncSettings
 import app.ui.AnimeSkipViewModel
+import app.ui.ContentItem
+import app.ui.ExperienceModeConfirmDialog
 import app.ui.InvalidClientIdEvent
+import app.ui.PlaybackSettingsContent
 import app.ui.PlaybackSettingsViewModel
 import app.ui.SettingsClickableItem
 import app.ui.SettingsToggleItem
+import app.ui.SpeedTestPhase
+import app.playback.LastPlaybackStore
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlayerChoice
@@ -56,10 +65,12 @@ private fun sortLabel(mode: DebridStreamSortMode): String = stringResource(when 
 internal fun <T> nextOf(values: List<T>, current: T): T = values[(values.indexOf(current) + 1) % values.size]
 
 /**
- * The playback settings route: the player streams open in, how sources are sorted and picked,
- * HDR / Dolby Vision preference, the Dolby Vision 7 conversion mode and the pause overlay, Anime Skip (on/off and its client ID, checked
- * with the service before it is stored), subtitle auto-sync, the stream test and the stream badge
- * import, then the last playback's diagnostics. Each click changes the stored setting.
+ * The playback settings route: the first-commit list ([PlaybackSettingsContent]: experience mode, the
+ * network tests, the Dolby Vision 7 conversion mode, the last playback's diagnostics), then the rows
+ * it does not hold: the player streams open in, how sources are sorted and picked, HDR / Dolby Vision
+ * preference and the pause overlay, Anime Skip (on/off and its client ID, checked with the service
+ * before it is stored), subtitle auto-sync and the stream badge import. Each click changes the stored
+ * setting.
  */
 @Composable
 fun PlaybackSettingsScreen(
@@ -84,8 +95,9 @@ fun PlaybackSettingsScreen(
     val autoSyncOn = AutoSyncSettings.enabled.collectAsState().value
     val autoSyncTolerance = AutoSyncSettings.tolerance.collectAsState().value
     val autoSyncThorough = AutoSyncSettings.thorough.collectAsState().value
+    val list = playbackSettingsList(viewModel, scope)
     Column {
-        Text("Playback settings")
+        LazyColumn { list(this) }
         SettingButton("Player", playerLabel(settings.playerPreference)) {
             viewModel.setPlayerChoice(nextOf(PlayerChoice.entries, settings.playerPreference))
         }
@@ -96,7 +108,6 @@ fun PlaybackSettingsScreen(
         SettingButton("Prefer HDR", settings.preferHdr) { viewModel.setPreferHdr(!settings.preferHdr) }
         SettingButton("Prefer Dolby Vision", settings.preferDolbyVision) { viewModel.setPreferDolbyVision(!settings.preferDolbyVision) }
         SettingButton("Avoid Dolby Vision", settings.avoidDv) { viewModel.setAvoidDolbyVision(!settings.avoidDv) }
-        DvModeItemContent(scope, viewModel, viewModel.settings.collectAsState(), 10).Row()
         SettingButton("Pause overlay", settings.pauseOverlayEnabled) { viewModel.setPauseOverlayEnabled(!settings.pauseOverlayEnabled) }
         SettingButton("Match frame rate", stringResource(if (settings.frameRateMatching == FrameRateMatchingMode.OFF) R.string.playback_frame_rate_off else R.string.playback_frame_rate_start_stop)) {
             viewModel.setFrameRateMatching(nextOf(FrameRateMatchingMode.entries, settings.frameRateMatching))
@@ -120,9 +131,80 @@ fun PlaybackSettingsScreen(
             AutoSyncSettings.setTolerance(context, nextOf(AutoSyncSettings.toleranceOptions, autoSyncTolerance))
         }
         SettingButton("Thorough auto-sync", autoSyncThorough) { AutoSyncSettings.setThorough(context, !autoSyncThorough) }
-        StreamTestSection()
         BadgeImportSection()
-        PlaybackDiagnostics()
         Button(onClick = onBack) { Text("Back") }
     }
+}
+
+/**
+ * The first-commit playback settings list ([PlaybackSettingsContent]) over this route's holders: the
+ * experience mode card (its switch asks first, then stores Essential mode), the network tests (the
+ * speed test's phase and results, the stream test of the "stream_test" endpoint setting and its
+ * rates), the Dolby Vision 7 row and the last playback's diagnostics (LastPlaybackStore).
+ */
+@Composable
+private fun playbackSettingsList(
+    viewModel: PlaybackSettingsViewModel,
+    scope: kotlinx.coroutines.CoroutineScope,
+    experienceMode: app.home2.ExperienceModeViewModel = hiltViewModel(),
+): PlaybackSettingsContent {
+    val context = LocalContext.current
+    val settings = remember { mutableStateOf(viewModel.settings.value) }
+    LaunchedEffect(viewModel) { viewModel.settings.collect { settings.value = it } }
+    val lastPlayback = LastPlaybackStore.get(context).lastPlayback
+    val diagnostics = remember { mutableStateOf(lastPlayback.value) }
+    LaunchedEffect(lastPlayback) { lastPlayback.collect { diagnostics.value = it } }
+    val confirmEssential = remember { mutableStateOf(false) }
+    if (confirmEssential.value) {
+        ExperienceModeConfirmDialog(
+            targetMode = ExperienceMode.ESSENTIAL,
+            onConfirm = {
+                confirmEssential.value = false
+                scope.launch { experienceMode.saveExperienceMode(ExperienceMode.ESSENTIAL) }
+            },
+            onDismiss = { confirmEssential.value = false },
+        )
+    }
+    // The speed test's holders: phase, network name, latency (ms), rate (Mbit/s), error; the stream
+    // test's: phase, the five rates and the error.
+    val speedPhase = remember { mutableStateOf(SpeedTestPhase.Idle) }
+    val networkName = remember { mutableStateOf<String?>(null) }
+    val latencyMs = remember { mutableStateOf<String?>(null) }
+    val speedMbps = remember { mutableStateOf<String?>(null) }
+    val speedError = remember { mutableStateOf<String?>(null) }
+    val streamPhase = remember { mutableStateOf("Idle") }
+    val baseline = remember { mutableStateOf<String?>(null) }
+    val parallel1 = remember { mutableStateOf<String?>(null) }
+    val parallel4 = remember { mutableStateOf<String?>(null) }
+    val parallel8 = remember { mutableStateOf(0) }
+    val parallel16 = remember { mutableStateOf<String?>(null) }
+    val streamError = remember { mutableStateOf<String?>(null) }
+    return PlaybackSettingsContent(
+        speedTestPhase = speedPhase,
+        networkTestState = networkName,
+        focusRequester = remember { FocusRequester() },
+        experienceModeState = confirmEssential,
+        contentItems = remember { object : ContentItem {} },
+        performanceState = remember { mutableStateOf(null) },
+        coroutineScope = scope,
+        appContext = context,
+        issueReportsState = remember { mutableStateOf(null) },
+        profileId = stringResource(R.string.network_error_unknown),
+        profileName = ServiceEndpoints.value(context, "stream_test", ""),
+        extras = remember { mutableMapOf<String, String>() },
+        playbackState = latencyMs,
+        streamTestState = speedMbps,
+        streamTestPhase = speedError,
+        streamQuality = streamPhase,
+        streamTestLatency = baseline,
+        streamTestThroughput = parallel1,
+        streamTestCount = parallel4,
+        streamTestParallel = parallel8,
+        streamTestRunner = parallel16,
+        dvState = streamError,
+        streamResultsState = remember { mutableStateOf<Any?>(null) },
+        settings = settings,
+        viewModel = viewModel,
+        diagnostics = diagnostics,
+    )
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusRequester
 import app.playback.LastPlaybackDiagnostics
 import app.settings.DvModeItemContent
+import app.ui.SettingsGroupLambda as ExperienceModeItemContent
 import com.sysalin.tv.data.local.Dv7Mode as DolbyVisionMode
 import com.sysalin.tv.data.local.EngineChoice
 import com.sysalin.tv.data.local.PlaybackSettings
@@ -58,25 +59,25 @@ class PlaybackSettingsContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(listScope: LazyListScope) {
         val header = HeaderItemContent(speedTestPhase, networkTestState, 5)
-        listScope.item(key = "header", content = composableLambdaInstance(-264924989, true, header) as @Composable LazyItemScope.() -> Unit)
+        listScope.item(key = "header", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-264924989, true, header))
         val experienceMode = ExperienceModeItemContent(1, focusRequester, experienceModeState)
-        listScope.item(key = "experience_mode_settings", content = composableLambdaInstance(-1932014100, true, experienceMode) as @Composable LazyItemScope.() -> Unit)
+        listScope.item(key = "experience_mode_settings", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-1932014100, true, experienceMode))
         val performance = PerformanceItemContent(contentItems, performanceState, 1)
-        listScope.item(key = "performance_settings", content = composableLambdaInstance(1313581195, true, performance) as @Composable LazyItemScope.() -> Unit)
+        listScope.item(key = "performance_settings", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(1313581195, true, performance))
         val startup = ScopeActionItemContent(coroutineScope, appContext, 3)
-        listScope.item(key = "startup_settings", content = composableLambdaInstance(264209194, true, startup) as @Composable LazyItemScope.() -> Unit)
+        listScope.item(key = "startup_settings", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(264209194, true, startup))
         val issueReports = IssueReportsItemContent(contentItems, performanceState, issueReportsState, 0)
-        listScope.item(key = "playback_issue_reports", content = composableLambdaInstance(-785162807, true, issueReports) as @Composable LazyItemScope.() -> Unit)
+        listScope.item(key = "playback_issue_reports", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-785162807, true, issueReports))
         val networkTests = NetworkTestsItemContent(
             coroutineScope, appContext, profileId, profileName, extras, speedTestPhase, networkTestState,
             playbackState, streamTestState, streamTestPhase, streamQuality, streamTestLatency,
             streamTestThroughput, streamTestCount, streamTestParallel, streamTestRunner, dvState, 0,
         )
-        listScope.item(key = "network_tests", content = composableLambdaInstance(-1834534808, true, networkTests) as @Composable LazyItemScope.() -> Unit)
+        listScope.item(key = "network_tests", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-1834534808, true, networkTests))
         // The speed results row exists only once the speed test phase has left Idle.
         if (speedTestPhaseOf(speedTestPhase) != SpeedTestPhase.Idle) {
             val speedResults = SpeedResultsItemContent(playbackState, speedTestPhase, streamTestState, streamTestPhase, 0)
-            listScope.item(key = "speed_results", content = composableLambdaInstance(-244866488, true, speedResults) as @Composable LazyItemScope.() -> Unit)
+            listScope.item(key = "speed_results", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-244866488, true, speedResults))
         }
         // This is compared against the text "Idle", so any other quality text adds the stream
         // results row.
@@ -85,16 +86,16 @@ class PlaybackSettingsContent(
                 streamResultsState, streamTestLatency, streamQuality, streamTestThroughput,
                 streamTestCount, streamTestParallel, streamTestRunner, dvState, 0,
             )
-            listScope.item(key = "stream_speed_results", content = composableLambdaInstance(164336177, true, streamSpeedResults) as @Composable LazyItemScope.() -> Unit)
+            listScope.item(key = "stream_speed_results", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(164336177, true, streamSpeedResults))
         }
         val clearCache = ScopeActionItemContent(coroutineScope, appContext, 1)
-        listScope.item(key = "clear_cw_cache", content = composableLambdaInstance(1411060487, true, clearCache) as @Composable LazyItemScope.() -> Unit)
+        listScope.item(key = "clear_cw_cache", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(1411060487, true, clearCache))
         val settings = this.settings
         // The Dolby Vision mode item and all diagnostics items are added only for EXOPLAYER or
         // AUTO. With any other engine, none of them appears.
         if (settings.value.engine == EngineChoice.EXOPLAYER || settings.value.engine == EngineChoice.AUTO) {
             val dvMode = DvModeItemContent(coroutineScope, viewModel, settings, 10)
-            listScope.item(key = "dv_conversion_mode", content = composableLambdaInstance(-885035824, true, dvMode) as @Composable LazyItemScope.() -> Unit)
+            listScope.item(key = "dv_conversion_mode", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-885035824, true, dvMode))
             val value = diagnostics.value
             val dvActive = settings.value.dv7Mode != DolbyVisionMode.OFF
             val conversionMode = value.dv7ModeEffective
@@ -111,11 +112,11 @@ class PlaybackSettingsContent(
                 // The input and decision cards share one content class and differ only in the last
                 // argument, 0 for input and 1 for decision.
                 val inputCard = DiagnosticsCardContent(value, conversionActive, 0)
-                listScope.item(key = "diag_card_input", content = composableLambdaInstance(-1380361494, true, inputCard) as @Composable LazyItemScope.() -> Unit)
+                listScope.item(key = "diag_card_input", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(-1380361494, true, inputCard))
                 val decisionCard = DiagnosticsCardContent(value, conversionActive, 1)
-                listScope.item(key = "diag_card_decision", content = composableLambdaInstance(239787411, true, decisionCard) as @Composable LazyItemScope.() -> Unit)
+                listScope.item(key = "diag_card_decision", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(239787411, true, decisionCard))
                 val outcomeCard = DiagnosticsOutcomeContent(value, 0)
-                listScope.item(key = "diag_card_outcome", content = composableLambdaInstance(1319329458, true, outcomeCard) as @Composable LazyItemScope.() -> Unit)
+                listScope.item(key = "diag_card_outcome", content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(1319329458, true, outcomeCard))
             } else {
                 listScope.item(key = "diagnostics_empty_intro", content = PlaybackSettingsLambdas.diagnosticsEmptyIntro)
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
 import app.playback.LastPlaybackDiagnostics
@@ -130,5 +131,86 @@ object PlaybackSettingsLambdas {
     @Composable
     fun DiagnosticsEmptyIntro() {
         Text(stringResource(R.string.diag_last_playback_title) + ": " + stringResource(R.string.diag_no_data))
+    }
+}
+
+/**
+ * The list's head ("header", kind 5): the screen's title and, once the speed test has left Idle, the
+ * network it measures ([networkName], filled by the speed test).
+ */
+class HeaderItemContent(
+    private val phase: MutableState<SpeedTestPhase>,
+    private val networkName: MutableState<*>,
+    private val kind: Int,
+) : (LazyItemScope) -> Unit {
+    override fun invoke(itemScope: LazyItemScope) = Header()
+
+    @Composable
+    fun Header() {
+        Text("Playback settings")
+        if (phase.value != SpeedTestPhase.Idle) networkName.value?.let { Text("Network: $it") }
+    }
+}
+
+/**
+ * The owner of the advanced settings the list's performance and issue report items belong to (the
+ * first commit's class is not among its files; nothing is called on it yet).
+ */
+interface ContentItem
+
+/**
+ * The performance settings ("performance_settings", kind 1) of [owner], read from [state]. The first
+ * commit holds no rows of it (nor the owner's store), so the item draws nothing yet.
+ */
+class PerformanceItemContent(
+    private val owner: ContentItem,
+    private val state: State<*>,
+    private val kind: Int,
+) : (LazyItemScope) -> Unit {
+    override fun invoke(itemScope: LazyItemScope) = Unit
+}
+
+/**
+ * The playback issue reports ("playback_issue_reports", kind 0) of [owner], read from [state] with
+ * the reports in [reports]. The first commit holds no rows of it (nor the reports' repository
+ * members), so the item draws nothing yet.
+ */
+class IssueReportsItemContent(
+    private val owner: ContentItem,
+    private val state: State<*>,
+    private val reports: MutableState<*>,
+    private val kind: Int,
+) : (LazyItemScope) -> Unit {
+    override fun invoke(itemScope: LazyItemScope) = Unit
+}
+
+/**
+ * An action item launched on [scope] with [context]: the startup settings ("startup_settings", kind
+ * 3) and the continue watching cache's clearing ("clear_cw_cache", kind 1). The first commit holds
+ * neither action, so the item draws nothing yet.
+ */
+class ScopeActionItemContent(
+    private val scope: CoroutineScope,
+    private val context: Context,
+    private val kind: Int,
+) : (LazyItemScope) -> Unit {
+    override fun invoke(itemScope: LazyItemScope) = Unit
+}
+
+/**
+ * The last playback's outcome card ("diag_card_outcome", kind 0): how it ended, when the first frame
+ * showed and how often it rebuffered (-1 or 0: not measured).
+ */
+class DiagnosticsOutcomeContent(
+    private val info: LastPlaybackDiagnostics,
+    private val kind: Int,
+) : (LazyItemScope) -> Unit {
+    override fun invoke(itemScope: LazyItemScope) = Card()
+
+    @Composable
+    fun Card() = DiagnosticsSectionCard {
+        SettingsRow("Result", info.result)
+        SettingsRow("First frame", if (info.firstFrameMs >= 0) "${info.firstFrameMs} ms" else "–")
+        SettingsRow("Rebuffering", "${info.rebufferCount} (${info.rebufferTotalMs} ms)")
     }
 }

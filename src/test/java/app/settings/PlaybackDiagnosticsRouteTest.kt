@@ -17,11 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The playback settings route's diagnostics show the last playback's Dolby Vision decision. */
+/**
+ * The playback settings route's diagnostics (the first-commit PlaybackSettingsContent's cards) show the
+ * last playback; its Dolby Vision decision rows stay dashes unless the stream was Dolby Vision.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackDiagnosticsRouteTest : PlayerServerSetup() {
     @Test
-    fun afterAPlaybackOnAnHdr10DisplayTheDiagnosticsShowTheBaseLayerDecision() {
+    fun afterAPlaybackOfAStreamThatIsNotDolbyVisionTheDecisionRowsStayDashes() {
         val dm = RuntimeEnvironment.getApplication().getSystemService(DisplayManager::class.java)!!
         shadowOf(dm.getDisplay(Display.DEFAULT_DISPLAY)).setDisplayHdrCapabilities(
             Display.DEFAULT_DISPLAY, 1000f, 500f, 0.05f, Display.HdrCapabilities.HDR_TYPE_HDR10,
@@ -38,9 +41,10 @@ class PlaybackDiagnosticsRouteTest : PlayerServerSetup() {
         nav.navigate("playback_settings")
         awaitMain("diagnostics") {
             val shown = texts()
-            // Requested AUTO; the display shows no Dolby Vision, so the decision and the mode in effect are the base layer.
-            "Dolby Vision mode (requested)" in shown && "AUTO" in shown && "Dolby Vision mode (effective)" in shown &&
-                shown.count { it == "HDR10_BASE_LAYER" } == 2 && "127.0.0.1" in shown && "HDR10" in shown
+            // The host and the display's HDR10 come from the playback; the silent clip carries no Dolby Vision, so
+            // the conversion counts as inactive: the requested mode and the auto decision read "-", no effective row.
+            "127.0.0.1" in shown && "HDR10" in shown && "Dolby Vision mode (requested)" in shown &&
+                shown.count { it == "-" } == 2 && "Dolby Vision mode (effective)" !in shown && "HDR10_BASE_LAYER" !in shown
         }
     }
 }

@@ -38,6 +38,8 @@ data class PlaybackSettings(
     val secondaryPreferredAudioLanguage: String? = null,
     /** The player streams open in. */
     val playerPreference: PlayerChoice = PlayerChoice.INTERNAL,
+    /** The engine the internal player plays with (ExoPlayer unless another is chosen). */
+    val engine: EngineChoice = EngineChoice.EXOPLAYER,
     /** Whether the display switches to the video's frame rate while it plays. */
     val frameRateMatching: FrameRateMatchingMode = FrameRateMatchingMode.OFF,
     /** What the player does with Dolby Vision profile 7 streams (AUTO: the display's HDR capabilities decide). */
