@@ -48,7 +48,8 @@ class PlayerControlsTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(url, "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("ready") { vm.player.playbackState == Player.STATE_READY && vm.player.playWhenReady }
+        // A short clip can play out before this check runs (Robolectric's audio track takes the samples at once).
+        awaitMain("ready") { vm.player.playbackState == Player.STATE_READY && vm.player.playWhenReady || vm.player.playbackState == Player.STATE_ENDED }
         return vm
     }
 
@@ -93,7 +94,7 @@ class PlayerControlsTest : PlayerServerSetup() {
         val app = RuntimeEnvironment.getApplication() as SysalinApplication
         val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
         runBlocking { addons.installAddon(server.baseUrl + "/src/manifest.json") }
-        val vm = openPlayer(seconds = 300)
+        val vm = openPlayer(seconds = 45)
         awaitMain("audio track listed") { vm.playbackState.value.audioTracks.isNotEmpty() }
         assertFalse("no subtitles to pick: no subtitles button", UiNodes.allNodes().any { n ->
             n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && "Subtitles" in it.args }
@@ -179,7 +180,7 @@ class PlayerControlsTest : PlayerServerSetup() {
             val app = RuntimeEnvironment.getApplication() as SysalinApplication
             val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
             runBlocking { addons.installAddon(subs.baseUrl + "/subs/manifest.json") }
-            val vm = openPlayer(seconds = 300)
+            val vm = openPlayer(seconds = 45)
             // Paused, the line is "heard" at a fixed position.
             key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
             awaitMain("paused") { !vm.player.playWhenReady }
