@@ -33,8 +33,10 @@ import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -318,6 +320,18 @@ class AutoNextController(
     }
 
     /**
+     * [info] as [resolveForPlay] makes the stream it was made from (by [resolveStream]) playable:
+     * the stream found so far with its url, info hash, YouTube id and addon; [info] itself when none has.
+     */
+    suspend fun resolveForPlay(info: StreamPlaybackInfo): StreamPlaybackInfo? {
+        val stream = streams.firstOrNull {
+            (it.streamUrl ?: it.externalUrl) == info.url && it.effectiveInfoHash == info.infoHash &&
+                it.ytId == info.ytId && it.addonName == info.addonName
+        } ?: return info
+        return resolveForPlay(stream)
+    }
+
+    /**
      * The URL a player opens for [info]: its own URL, or for a torrent the local stream the graph's
      * TorrentService serves once the engine has opened the file (its "tracker:" sources are the
      * trackers). Null when there is none; for a torrent that could not start (P2P turned off, no
@@ -340,13 +354,16 @@ class AutoNextController(
     /** The player the settings open chosen streams in (in-app, external, or ask each time). */
     suspend fun playerChoice(): PlayerChoice = playerSettingsDataStore.playerSettings.first().playerPreference
 
+    /** [playerChoice] as the settings change (the screen holds it as its player mode). */
+    val playerChoiceFlow: Flow<PlayerChoice> get() = playerSettingsDataStore.playerSettings.map { it.playerPreference }
+
     /**
      * Hands [info] to an external player through the graph's ExternalPlaybackTracker, which saves
      * the position the player returns (and scrobbles it) for this title. False when the stream has
      * no URL or no external player could be started. The player resumes where the title (or the
-     * episode) was left, as DelayedTrackerCall finds it.
+     * episode) was left, as DelayedTrackerCall finds it, or from the beginning when [startFromBeginning].
      */
-    suspend fun playExternally(info: StreamPlaybackInfo): Boolean {
+    suspend fun playExternally(info: StreamPlaybackInfo, startFromBeginning: Boolean = false): Boolean {
         val url = info.url ?: return false
         val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
         val tracker = component.provider56.get() as ExternalPlaybackTracker
@@ -364,7 +381,7 @@ class AutoNextController(
         )
         _uiState.update { it.copy(externalPlayerOverlayVisible = true) }
         val key = EpisodeKey(profileId, session.contentId, session.contentType, session.season, session.episode, session.videoId)
-        val resumePositionMs = DelayedTrackerCall(false, 0L, tracker, key).run()
+        val resumePositionMs = DelayedTrackerCall(startFromBeginning, 0L, tracker, key).run()
         val started = tracker.play(session, url, info.title, info.headers, resumePositionMs, info.filename)
         if (!started) _uiState.update { it.copy(externalPlayerOverlayVisible = false) }
         return started

@@ -41,7 +41,7 @@ public class StreamPlaybackLambda(
         playbackInfo,
       )
       // The stream is marked consumed only after handleStreamSelection returns.
-      owner.markConsumed(StreamConsumed)
+      owner.markConsumed(OnAutoPlayConsumed.INSTANCE)
     }
   }
 }

@@ -9,6 +9,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -17,8 +19,9 @@ import app.autoplay.OnAutoPlayConsumed
 import app.autoplay.StreamScreenCallback
 import app.autoplay.StreamListContent
 import app.autoplay.StreamPlaybackInfo
+import app.autoplay.StreamPlaybackLambda
+import app.autoplay.handleStreamSelection
 import com.sysalin.tv.domain.model.Stream
-import com.sysalin.tv.data.local.PlayerChoice
 import kotlinx.coroutines.launch
 
 /**
@@ -38,41 +41,57 @@ fun StreamScreen(
     onAutoPlay: (StreamPlaybackInfo) -> Unit = onPlay,
     restoreSourceSelection: Boolean = false,
     onRestoreConsumed: () -> Unit = {},
+    startFromBeginning: Boolean = false,
 ) {
     val state = viewModel.uiState.collectAsState().value
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    // The stream waiting for the ask-each-time choice, and whether the choice is shown.
     val asking = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
-    // The user's pick goes to [onPlay]; the view model's autoplay pick to [onAutoPlay].
-    fun playVia(chosen: StreamPlaybackInfo, onPlay: (StreamPlaybackInfo) -> Unit) {
-        scope.launch {
-            // A torrent plays from the local stream of the torrent service.
-            val url = viewModel.playableUrl(chosen) ?: return@launch
-            val info = chosen.copy(url = url)
-            // A link to a page or another app (the addon's external URL) opens outside the player.
-            if (info.isExternal) {
-                viewModel.openExternalLink(url)
-                return@launch
-            }
-            when (viewModel.playerChoice()) {
-                PlayerChoice.EXTERNAL -> if (!viewModel.playExternally(info)) onPlay(info)
-                PlayerChoice.ASK_EVERY_TIME -> asking.value = info
-                else -> onPlay(info)
-            }
-        }
-    }
-    val play: (StreamPlaybackInfo) -> Unit = { picked -> playVia(picked, onPlay) }
+    val choiceShown = remember { mutableStateOf(false) }
+    // The row of the picked stream, the stream last handed to the app's player, and the flag set
+    // while a pick is being played.
+    val selectedIndex = remember { mutableStateOf(0) }
+    val selectedStream = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
+    val playbackLoading = remember { mutableStateOf(false) }
+    val playerMode = viewModel.playerChoiceFlow.collectAsState(null)
+    val externalPlayer = rememberUpdatedState(state.externalPlayerOverlayVisible)
     val autoPlay = state.autoPlayStream
     LaunchedEffect(autoPlay) {
         if (autoPlay != null) {
-            // Consumed first (so it is offered once); the play runs in the screen's scope, which
-            // outlives this effect when the consumed pick recomposes it.
-            viewModel.markConsumed(OnAutoPlayConsumed.INSTANCE)
             // Back from the player to pick another source: the list stays, the pick is not played again.
             if (restoreSourceSelection) {
+                viewModel.markConsumed(OnAutoPlayConsumed.INSTANCE)
                 onRestoreConsumed()
             } else {
-                scope.launch { viewModel.resolveForPlay(autoPlay)?.let { playVia(it, onAutoPlay) } }
+                // Consumed before it plays (so it is offered once); the play runs in the screen's scope,
+                // which outlives this effect when the consumed pick recomposes it.
+                val info = viewModel.resolveStream(autoPlay)
+                viewModel.markConsumed(OnAutoPlayConsumed.INSTANCE)
+                if (info != null) {
+                    playbackLoading.value = true
+                    scope.launch {
+                        handleStreamSelection(
+                            context, startFromBeginning, playerMode, externalPlayer, asking, choiceShown, viewModel,
+                            { onAutoPlay(it as StreamPlaybackInfo) }, scope, selectedStream, playbackLoading, info,
+                        )
+                    }
+                }
             }
+        }
+    }
+    // The user's pick (the first commit's pick handler): its row stays selected, and it plays
+    // through StreamPlaybackLambda in the screen's scope.
+    fun pick(stream: Stream, shown: List<Stream>) {
+        val idx = shown.indexOfFirst {
+            it.url == stream.url && it.infoHash == stream.infoHash && it.ytId == stream.ytId && it.addonName == stream.addonName
+        }
+        if (idx >= 0) selectedIndex.value = idx
+        scope.launch {
+            StreamPlaybackLambda(
+                viewModel, stream, playbackLoading, context, startFromBeginning, playerMode, externalPlayer, asking,
+                choiceShown, { onPlay(it as StreamPlaybackInfo) }, scope, selectedStream, playbackLoading,
+            ).invoke()
         }
     }
     // The addon the list is narrowed to ("All" gives null).
@@ -81,10 +100,11 @@ fun StreamScreen(
         state.error?.let { Text(it) }
         state.playbackErrorMessage?.let { Text(it) }
         if (state.externalPlayerOverlayVisible) Text("Playing in the external player")
-        asking.value?.let { info ->
-            Text("Play " + info.streamName)
-            Button(onClick = { asking.value = null; onPlay(info) }) { Text("Play in the app") }
-            Button(onClick = { asking.value = null; scope.launch { if (!viewModel.playExternally(info)) onPlay(info) } }) { Text("Play in an external player") }
+        val pending = asking.value
+        if (choiceShown.value && pending != null) {
+            Text("Play " + pending.streamName)
+            Button(onClick = { choiceShown.value = false; onPlay(pending) }) { Text("Play in the app") }
+            Button(onClick = { choiceShown.value = false; scope.launch { if (!viewModel.playExternally(pending, startFromBeginning)) onPlay(pending) } }) { Text("Play in an external player") }
         }
         val shown = addonFilter.value?.let { name -> state.allStreams.filter { it.addonName == name } } ?: state.allStreams
         // The first-commit stream list: back, title, the addons as a filter, loading/error, the streams.
@@ -92,8 +112,8 @@ fun StreamScreen(
             state.isLoading, state.title, shown, state.availableAddons, shown.map { it.url ?: it.infoHash },
             listOfNotNull(state.year, state.episodeName).joinToString(" · ").ifEmpty { null }, false, false,
             BadgePlacement.BOTTOM, false,
-            { stream: Stream -> scope.launch { viewModel.resolveForPlay(stream)?.let(play) } }, onBack,
-            { name: String? -> addonFilter.value = name }, 0, true, StreamScreenCallback(viewModel, 1), {},
+            { stream: Stream -> pick(stream, shown) }, onBack,
+            { name: String? -> addonFilter.value = name }, selectedIndex.value, true, StreamScreenCallback(viewModel, 1), {},
             StreamScreenCallback(viewModel, 0), null, null, currentComposer, 0,
         )
     }
@@ -105,7 +125,6 @@ fun StreamScreen(
  * from the player to the source list (reset through [onRestoreConsumed]); [onPlay] opens the player
  * for the user's pick, [onAutoPlay] for the autoplay pick.
  */
-@Suppress("UNUSED_PARAMETER")
 fun StreamScreen(
     viewModel: AutoNextController?,
     startFromBeginning: Boolean,
@@ -124,5 +143,6 @@ fun StreamScreen(
         onAutoPlay = onAutoPlay,
         restoreSourceSelection = restoreSourceSelection,
         onRestoreConsumed = onRestoreConsumed,
+        startFromBeginning = startFromBeginning,
     )
 }

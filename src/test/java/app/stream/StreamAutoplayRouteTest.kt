@@ -75,12 +75,12 @@ class StreamAutoplayRouteTest {
         }
     }
 
-    private fun openStreamRoute(): MainActivity {
+    private fun openStreamRoute(query: String = ""): MainActivity {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller
         val main = controller.get()
         awaitMain("start") { main.navController?.currentDestination != null }
-        main.navController!!.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null))
+        main.navController!!.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null) + query)
         return main
     }
 
@@ -124,6 +124,24 @@ class StreamAutoplayRouteTest {
         awaitMain("position saved") { tracker.activeSession == null }
         val saved = kotlinx.coroutines.runBlocking { (component.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).getProgressMap() }
         assertEquals(1_234_000L, saved["tt1"]?.position)
+    }
+
+    @Test
+    fun aPickOnARouteToStartFromTheBeginningGoesToTheExternalPlayerWithoutTheSavedPosition() {
+        setUpSources(PlayerChoice.EXTERNAL, autoSelect = false)
+        runBlocking {
+            (component.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository)
+                .upsert(com.sysalin.tv.domain.model.WatchProgress("tt1", "movie", "Film", videoId = "tt1", position = 600_000L, duration = 6_000_000L))
+        }
+        openStreamRoute("?startFromBeginning=true")
+        awaitMain("stream list") { texts().any { "2160p DV" in it } }
+        // The pick goes through the first commit's StreamPlaybackLambda and its stream selection step.
+        click(texts().first { "2160p DV" in it })
+        val tracker = component.provider56.get() as ExternalPlaybackTracker
+        awaitMain("external hand-off") { tracker.activeSession != null }
+        val sent = shadowOf(app).nextStartedActivity
+        assertEquals("http://127.0.0.1:1/c.mkv", sent.dataString)
+        assertEquals(0, sent.getIntExtra("position", -1))
     }
 
     @Test
