@@ -59,9 +59,9 @@ fun StreamListContent(
             Button(onClick = { onBack.invoke() }) { Text(stringResource(R.string.action_back)) }
             Text(title.orEmpty())
             subtitle?.let { Text(it) }
-            if (loading) LoadingContent(true)
+            LoadingState(loading, currentComposer, 0)
             if (streams.isEmpty()) {
-                if (!loading) ErrorContent(stringResource(R.string.stream_error_fetch_failed), { onRetry.invoke() })
+                if (!loading) ErrorState(stringResource(R.string.stream_error_fetch_failed), onRetry, currentComposer, 0)
             } else {
                 StreamListContent3(
                     streams, onSelectGroup, selectedIndex, true, onBack, sourceNames.size, groupKeys, title, true,
@@ -209,9 +209,11 @@ fun StreamHeaderCard(
     }, composer, changed)
 }
 
-/** The error state of the stream list: [message] with retry ([onRetry]). */
+/** The error state of the stream list: [message] with retry ([onRetry]); [ButtonContentAction] restarts it. */
 fun ErrorState(message: String, onRetry: Function0<*>, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(-1403318442)
     invokeComposable({ ErrorContent(message, { onRetry.invoke() }) }, composer, changed)
+    composer.u()?.g(ButtonContentAction(message, onRetry, changed, 0))
 }
 
 @Composable

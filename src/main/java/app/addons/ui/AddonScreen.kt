@@ -3,11 +3,13 @@ package app.addons.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Button
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.Addon
@@ -52,4 +54,13 @@ fun AddonDetails(
         modifier = modifier,
         enabled = !loading,
     ) { content() }
+}
+
+/**
+ * The header of a section that opens and closes: [label]; a click runs [onClick] (the caller keeps
+ * whether it is open). Compiled form (composer and changed flags last), as its restart lambda
+ * (app.autoplay.ButtonContentAction) calls it.
+ */
+fun ExpandableSection(label: String, onClick: Function0<*>, composer: g1.n_2, changed: Int) {
+    invokeComposable({ Button(onClick = { onClick.invoke() }) { Text(label) } }, composer, changed)
 }
