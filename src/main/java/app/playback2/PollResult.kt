@@ -1,0 +1,4 @@
+package app.playback2
+
+/** What one poll found ([FailedResult] is a failed poll with its reason). */
+interface PollResult
