@@ -2,11 +2,13 @@ package app.ondemand
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.home3.getCheckIcon
+import app.home3.checkIcon
 import app.lazylayout.MeasureRange
 import app.ui.SettingsClickableItem
 import app.ui4.AppHelpers.getKeyboardArrowRightIcon
 import kotlin.NoWhenBranchMatchedException
+import retry.BackgroundModifiers
+import retry.FocusRequester2
 
 /** Row renderer for the per-category sort picker. */
 internal class SortOptionRow(
@@ -45,7 +47,7 @@ internal class SortOptionRow(
             title = label,
             subtitle = description,
             onClick = { onSelect(sort) },
-            trailingIcon = if (isSelected) getCheckIcon() else getKeyboardArrowRightIcon(),
+            trailingIcon = if (isSelected) checkIcon else getKeyboardArrowRightIcon(),
             modifier = if (index == selectedIndex) {
                 BackgroundModifiers.withFocusRequester(Modifier, colors)
             } else {

@@ -4,11 +4,11 @@ import app.json.JsonObject
 
 /** A live TV recording. */
 data class LiveTvRecording(
-    val id: String,
+    @JvmField val id: String,
     val channelKey: String,
     val channelName: String,
     val channelLogo: String?,
-    val title: String,
+    @JvmField val title: String,
     val episode: String?,
     val description: String?,
     val programStartMs: Long,

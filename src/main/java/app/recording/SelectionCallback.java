@@ -19,7 +19,7 @@ public final class SelectionCallback implements Function0 {
    public final LiveRecordingArtViewModel owner;
    public final LiveTvRecording key;
    public final MutableState state;
-   public final StateHolder2 valueState;
+   public final MutableState valueState;
 
    public SelectionCallback(Function5 onResult, LiveRecordingArtViewModel owner, LiveTvRecording key, MutableState state, MutableState valueState, int branch) {
       this.branch = branch;

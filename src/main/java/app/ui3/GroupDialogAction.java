@@ -29,13 +29,13 @@ public final class GroupDialogAction implements Function0 {
                 // loadState is cleared before the dialog state is set. The variant is forwarded to
                 // NameAction unchanged.
                 this.loadState.setValue(null);
-                TextInputDialogState dialog = new TextInputDialogState("New group", "", "Group name", false, new NameAction(this.viewModel, this.channel, 0));
+                TextPrompt dialog = new TextPrompt("New group", "", "Group name", false, new NameAction(0, this.viewModel, this.channel));
                 this.dialogState.setValue(dialog);
                 return Unit.INSTANCE;
             }
             case 1: {
                 this.loadState.setValue(null);
-                TextInputDialogState dialog = new TextInputDialogState("New group", "", "Group name", false, new NameAction(this.viewModel, this.channel, 1));
+                TextPrompt dialog = new TextPrompt("New group", "", "Group name", false, new NameAction(1, this.viewModel, this.channel));
                 this.dialogState.setValue(dialog);
                 return Unit.INSTANCE;
             }

@@ -29,6 +29,17 @@ object ModuleIds {
         (composer as g1.k0_2).u()?.let { it.d = catalog.sync.worker.ScreenContentAction(navController, changed, 3) }
     }
 
+    /**
+     * After a channel's favourite changes outside the channel menu (GroupDialogAction's unsubscribe),
+     * [dialogState] takes the menu's list-changed flag as the menu sets it (ChannelComposables.setFlag);
+     * [flag] 1 sets it.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun updateDialogState(viewModel: ChannelViewModel, dialogState: g1.i1_2<Any?>, flag: Int) {
+        ChannelComposables.setFlag(dialogState, flag == 1)
+    }
+
     @JvmStatic
     fun stepChannel(viewModel: ChannelViewModel, playbackState: MutableState<LivePlaybackState>, step: Int) {
         val settings = viewModel.settings.value

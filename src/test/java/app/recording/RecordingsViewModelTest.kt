@@ -117,4 +117,24 @@ class RecordingsViewModelTest {
         assertNull(source.resolveDescriptor(record(vm.recorder, "Nothing like it").id))
         assertNull(source.resolveDescriptor("no-such-recording"))
     }
+
+    @Test
+    fun selectionCallback_clearsTheSelectionAndHandsOnTheRecordingsPlaybackUrl() = runBlocking {
+        server.hlsStreams["news"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3)
+        val vm = viewModel()
+        val recording = record(vm.recorder, "Late news")
+        val selection = mutableStateOf<Any?>(recording)
+        val positions = mutableStateOf<Any?>(mapOf(recording.id to 42_000L))
+        val results = ArrayList<List<Any?>>()
+        val onResult: (Any?, Any?, Any?, Any?, Any?) -> Unit = { url, title, at, id, fromList -> results += listOf(url, title, at, id, fromList) }
+
+        SelectionCallback(onResult, vm, recording, selection, positions, 0).invoke()
+        assertNull(selection.value)
+        assertTrue(results[0][0] as String, Regex("http://127\\.0\\.0\\.1:\\d+/${recording.id}/index\\.m3u8").matches(results[0][0] as String))
+        assertEquals(listOf("Late news", 42_000L, recording.id, true), results[0].drop(1))
+        // Every other branch sends false, and no saved position gives null.
+        positions.value = emptyMap<String, Long>()
+        SelectionCallback(onResult, vm, recording, selection, positions, 1).invoke()
+        assertEquals(listOf(null, recording.id, false), results[1].drop(2))
+    }
 }
