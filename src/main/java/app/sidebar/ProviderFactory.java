@@ -185,7 +185,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 90:
                 return (T) com.sysalin.tv.core.plugin.PluginManager_Factory.newInstance((com.sysalin.tv.data.local.PluginDataStore) component.provider89.get(),
                         com.sysalin.tv.core.plugin.PluginRuntime_Factory.newInstance(), (app.sync.PluginSyncSource) component.provider127.get(),
-                        (auth.AuthManager) component.provider69.get(), new com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser(),
+                        (auth.AuthManager) component.provider69.get(), com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory.newInstance(
+                                new com.squareup.moshi.Moshi.Builder().add(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build()),
                         (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader) component.provider129.get(),
                         (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner) component.provider130.get());
             case 127:

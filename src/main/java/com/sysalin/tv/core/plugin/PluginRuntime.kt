@@ -153,16 +153,36 @@ class PluginRuntime {
         @JvmStatic
         fun a(runnable: Runnable): Thread = Thread(PluginRunnable(1, runnable), "plugin-runtime").apply { isDaemon = true }
 
-        /** The scraper's console: each level logs under the scraper's id. */
+        private const val TAG = "PluginRuntime"
+
+        /** The scraper's console: each level logs through ExecutePluginFunction. */
         @JvmStatic
+        @Suppress("UNCHECKED_CAST")
         fun b(scraperId: String, scope: ObjectBindingScope): Any {
-            val tag = "Plugin:$scraperId"
-            scope.function("log") { args -> Log.d(tag, args.joinToString(" ")); null }
-            scope.function("info") { args -> Log.i(tag, args.joinToString(" ")); null }
-            scope.function("warn") { args -> Log.w(tag, args.joinToString(" ")); null }
-            scope.function("error") { args -> Log.e(tag, args.joinToString(" ")); null }
-            scope.function("debug") { args -> Log.d(tag, args.joinToString(" ")); null }
+            listOf("log", "info", "warn", "error", "debug").forEachIndexed { kind, level ->
+                scope.function(level, ExecutePluginFunction(kind) as (Array<Any?>) -> Any?)
+            }
             return Unit
+        }
+
+        @JvmStatic
+        fun consoleLog(args: Any?): Any? = console(Log.DEBUG, args)
+
+        @JvmStatic
+        fun consoleInfo(args: Any?): Any? = console(Log.INFO, args)
+
+        @JvmStatic
+        fun consoleWarn(args: Any?): Any? = console(Log.WARN, args)
+
+        @JvmStatic
+        fun consoleError(args: Any?): Any? = console(Log.ERROR, args)
+
+        @JvmStatic
+        fun consoleDebug(args: Any?): Any? = console(Log.DEBUG, args)
+
+        private fun console(priority: Int, args: Any?): Any? {
+            Log.println(priority, TAG, (args as Array<*>).joinToString(" "))
+            return null
         }
 
         /** Scripts run below the normal priority so the UI stays responsive. */

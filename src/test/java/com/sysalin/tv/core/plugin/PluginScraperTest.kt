@@ -2,7 +2,10 @@ package com.sysalin.tv.core.plugin
 
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser
+import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser_Factory
 import com.sysalin.tv.data.local.PluginDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import stubserver.PluginRepoServer
 
 /** JS scrapers and extension repositories from a repository stand-in, run through the graph's plugin manager. */
@@ -30,6 +34,7 @@ class PluginScraperTest {
     /** A scraper that asks the server for a title's sources and answers them as streams. */
     private fun scraperCode(tag: String) = """
         function getStreams(tmdbId, mediaType, season, episode) {
+          console.log('$tag asks for', mediaType, tmdbId);
           return fetch('${server.fileUrl("")}' + mediaType + '-' + tmdbId + '.json')
             .then(function (response) { return response.json(); })
             .then(function (data) {
@@ -54,6 +59,8 @@ class PluginScraperTest {
         assertEquals("http://127.0.0.1/a.mkv", stream.url)
         assertEquals("1080p", stream.quality)
         assertEquals("Alpha", stream.name)
+        // The scraper's console writes to the log.
+        assertTrue(ShadowLog.getLogsForTag("PluginRuntime").any { it.msg == "Alpha asks for movie 550" })
 
         // A scraper switched off, or plugins switched off, runs no more.
         manager.setScraperEnabled("alpha", false)
@@ -126,7 +133,7 @@ class PluginScraperTest {
 
     @Test
     fun extensionDocumentsAreToldFromScraperManifests() {
-        val parser = ExternalRepoParser()
+        val parser = ExternalRepoParser_Factory.newInstance(Moshi.Builder().add(KotlinJsonAdapterFactory()).build())
         assertTrue(parser.isExtensionRepository("""{"name":"R","pluginLists":["a.json"]}"""))
         assertTrue(!parser.isExtensionRepository("""{"name":"R","scrapers":[]}"""))
         assertTrue(!parser.isExtensionRepository("not json"))

@@ -1,10 +1,8 @@
 package com.sysalin.tv.core.plugin.cloudstream
 
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.sysalin.tv.domain.model.ScraperInfo
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonObject
 
 /**
  * Reads extension repositories: a repository document names the repository and lists the
@@ -12,8 +10,7 @@ import kotlinx.serialization.json.jsonObject
  * version, the address of the extension file, its status and content types). Extensions marked
  * down (status 0) are left out; content types become "movie" / "series" / "tv".
  */
-class ExternalRepoParser {
-    @Serializable
+class ExternalRepoParser(private val moshi: Moshi) {
     class ExtensionRepository(
         val name: String = "",
         val description: String? = null,
@@ -22,7 +19,6 @@ class ExternalRepoParser {
         val pluginLists: List<String> = emptyList(),
     )
 
-    @Serializable
     class ExtensionPlugin(
         val url: String = "",
         val status: Int = 1,
@@ -36,17 +32,17 @@ class ExternalRepoParser {
 
     /** Whether [body] is an extension repository document (it lists plugin lists), not a scraper manifest. */
     fun isExtensionRepository(body: String): Boolean =
-        runCatching { json.parseToJsonElement(body).jsonObject.containsKey("pluginLists") }.getOrDefault(false)
+        runCatching { moshi.adapter(Map::class.java).fromJson(body)!!.containsKey("pluginLists") }.getOrDefault(false)
 
     fun parseRepository(body: String): ExtensionRepository {
-        val repository = json.decodeFromString(ExtensionRepository.serializer(), body)
+        val repository = moshi.adapter(ExtensionRepository::class.java).fromJson(body)!!
         require(repository.pluginLists.isNotEmpty()) { "The repository lists no plugins" }
         return repository
     }
 
     /** The usable extensions of one plugin list, as scrapers of [repositoryId] (the file address as filename). */
     fun parsePluginList(body: String, repositoryId: String): List<ScraperInfo> =
-        json.decodeFromString(pluginList, body)
+        moshi.adapter<List<ExtensionPlugin>>(pluginList).fromJson(body).orEmpty()
             .filter { it.status != STATUS_DOWN && it.url.isNotBlank() && it.internalName.isNotBlank() }
             .map { plugin ->
                 ScraperInfo(
@@ -64,8 +60,7 @@ class ExternalRepoParser {
         const val STATUS_DOWN = 0
         /** Scraper ids of extensions start with this, so they never meet a JS scraper's id. */
         const val EXTENSION_PREFIX = "ext:"
-        private val json = Json { ignoreUnknownKeys = true }
-        private val pluginList = kotlinx.serialization.builtins.ListSerializer(ExtensionPlugin.serializer())
+        private val pluginList = Types.newParameterizedType(List::class.java, ExtensionPlugin::class.java)
 
         fun isExtension(scraper: ScraperInfo): Boolean = scraper.id.startsWith(EXTENSION_PREFIX)
 
