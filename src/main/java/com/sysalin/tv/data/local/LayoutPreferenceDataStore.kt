@@ -39,7 +39,7 @@ class LayoutPreferenceDataStore(
     val customPosterEnabledScreensKey = stringSetPreferencesKey("custom_poster_enabled_screens")
     val sidebarCollapsedKey = booleanPreferencesKey("sidebar_collapsed_by_default")
     val heroSectionEnabledKey = booleanPreferencesKey("hero_section_enabled")
-    val discoverLocationKey = stringPreferencesKey("discover_location")
+    val discoverLocationKey: Preferences.Key<String> = DiscoverPreferenceKeys.discoverLocationKey
     val autoplayTrailersKey = booleanPreferencesKey("autoplay_trailers")
     val continueWatchingEnabledKey = booleanPreferencesKey("continue_watching_enabled")
     val focusAnimationsEnabledKey = booleanPreferencesKey("focus_animations_enabled")
