@@ -18,3 +18,5 @@ fun FocusRequester2(): b2.z_2 = b2.z_2()
 /** FocusProperties and FocusState under the names these callers use. */
 typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
 typealias FocusEvent = b2.h0_2
+typealias FocusEventScope = androidx.compose.ui.focus.FocusEnterExitScope
+typealias FocusMoveDirection = androidx.compose.ui.focus.FocusDirection

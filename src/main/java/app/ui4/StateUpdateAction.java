@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.HomeLayout;
 import app.home3.ClassicFocusArtwork;
 import app.layout.LayoutInfo;
 import app.runtime.MutableState;
-import app.text.codec.Preconditions;
+import app.checks.Preconditions;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.Unit;
@@ -69,7 +69,7 @@ public final class StateUpdateAction implements Function0 {
                     // reached only if that call returns.
                     LayoutInfo value = (LayoutInfo) state.getValue();
                     if (value == null) {
-                        Preconditions.throwIllegalState("Required value was null.");
+                        Preconditions.fail("Required value was null.");
                         throw new KotlinNothingValueException();
                     }
                     return value;
@@ -78,7 +78,7 @@ public final class StateUpdateAction implements Function0 {
                 {
                     LayoutInfo value = (LayoutInfo) state.getValue();
                     if (value == null) {
-                        Preconditions.throwIllegalState("Required value was null.");
+                        Preconditions.fail("Required value was null.");
                         throw new KotlinNothingValueException();
                     }
                     return value;
@@ -99,7 +99,7 @@ public final class StateUpdateAction implements Function0 {
                 {
                     LayoutInfo value = (LayoutInfo) state.getValue();
                     if (value == null) {
-                        Preconditions.throwIllegalState("Required value was null.");
+                        Preconditions.fail("Required value was null.");
                         throw new KotlinNothingValueException();
                     }
                     return value;

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The detail route's first-commit page (CacheTrimmer.Content): season tabs pick the episodes shown, and shuffle plays a random episode. */
+/**
+ * The detail route's first-commit page (CacheTrimmer.Content): season tabs pick the episodes shown, and shuffle shows a
+ * random episode in the first-commit shuffle dialog (ShuffleDialogContent), whose play button plays it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DetailPageTest {
     private val addons = AddonServerStub()
@@ -46,7 +49,7 @@ class DetailPageTest {
     fun tearDown() = addons.stop()
 
     @Test
-    fun aSeasonTabShowsItsEpisodes_andShufflePlaysOneOfTheShowsEpisodes() {
+    fun aSeasonTabShowsItsEpisodes_andTheShuffleDialogPlaysTheEpisodeItShows() {
         val nav = launchAtHome().navController!!
         nav.navigate(AppRoutes.detail("tt700", "series", addons.baseUrl("first")))
         awaitMain("season one") { "Season 2" in texts() && "Episode 1" in texts() }
@@ -54,9 +57,12 @@ class DetailPageTest {
         click("Season 2")
         awaitMain("season two") { "Episode 3" in texts() && "Episode 1" !in texts() }
         click("Random episode")
+        awaitMain("shuffle dialog") { "Play episode" in texts() && "Shuffle again" in texts() }
+        val shown = Regex("S(\\d+) E(\\d+)").find(texts().first { it.matches(Regex("S\\d+ E\\d+")) })!!.groupValues
+        click("Play episode")
         awaitMain("stream route") { nav.currentDestination?.route?.startsWith("stream/") == true }
         val args = nav.currentBackStackEntry!!.arguments!!
-        assertTrue(args.getString("videoId") in setOf("tt700:1:1", "tt700:1:2", "tt700:2:3"))
+        assertEquals("tt700:${shown[1]}:${shown[2]}", args.getString("videoId"))
         assertEquals("Two Seasons", args.getString("title"))
     }
 }

@@ -57,6 +57,13 @@ interface FocusProperties : b2.s_2 {
     /** setNext / setPrevious called as functions (the callers pass any FocusRequester name). */
     fun setNext(requester: Any?) { next = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
     fun setPrevious(requester: Any?) { previous = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
+    fun setUp(requester: Any?) { up = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
+    fun setDown(requester: Any?) { down = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
+    fun setLeft(requester: Any?) { left = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
+    fun setRight(requester: Any?) { right = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
+    /** setOnEnter called as a function with a compiled-form lambda taking the enter scope. */
+    @Suppress("UNCHECKED_CAST")
+    fun setOnEnter(block: Any?) { onEnter = { (block as Function1<Any?, Any?>).invoke(this) } }
     override fun b(requester: b2.FocusRequesterCore?) { up = requester ?: FocusRequester.Default }
     override fun c(canFocus: Boolean) { this.canFocus = canFocus }
     override fun d(requester: b2.FocusRequesterCore?) { left = requester ?: FocusRequester.Default }

@@ -23,7 +23,7 @@ interface ContentScale : u2.m_2 {
 }
 
 /** Declared by the compiled-form callers as u2.a0_2 (what onGloballyPositioned hands its callback). */
-interface LayoutCoordinates : u2.a0_2 {
+interface LayoutCoordinates : u2.a0_2, app.layout.LayoutInfo {
     val size: IntSize
     val isAttached: Boolean
     val parentLayoutCoordinates: LayoutCoordinates?

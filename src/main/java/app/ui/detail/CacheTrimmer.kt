@@ -7,12 +7,16 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.design.tokens.AppColors
@@ -47,8 +51,8 @@ object CacheTrimmer {
      * the order of [ratingList]; [pages] the related titles; [reviews] the comments on the title or
      * (when [contentType] is EPISODE) on one episode, [comment] the selected one, [pageIndex] and
      * [rows] the comment page and page count, [header] the comments' error. [shuffleEnabled] shows
-     * the shuffle button: it picks an episode as [shuffleSettings] allow and hands it to [onShuffle]
-     * with the meta.
+     * the shuffle button: it picks an episode as [shuffleSettings] allow and shows it in the shuffle
+     * dialog ([ShuffleDialogContent]), whose play button hands it to [onShuffle] with the meta.
      * Callbacks: [onBack]; [onPlay] plays a movie, [onEpisodeClick] an episode; [onSeasonChange]
      * picks a season; [onSelectEpisode] switches an episode's watched mark; [onMarkWatched],
      * [onMarkUnwatched] and [onToggleSeason] mark a season, or every season before it, watched or
@@ -155,14 +159,41 @@ object CacheTrimmer {
             if (seasons.isEmpty()) {
                 Button(onClick = { onPlay?.invoke() }) { Text("Play") }
             }
-            // Shuffle: a random episode (watched ones only when the show's choice allows) is played.
+            // Shuffle: a random episode (watched ones only when the show's choice allows) is shown in the
+            // shuffle dialog, which plays it, draws another or goes back to the page.
             if (shuffleEnabled) {
-                Button(onClick = {
-                    shuffle.select(
+                val picked = remember { mutableStateOf<Video?>(null) }
+                val shown = remember { mutableStateOf<Any?>(false) }
+                val starting = remember { mutableStateOf(false) }
+                // The dialog's long press on a resumable episode sets this; the route's play call takes no position.
+                val fromStart = remember { mutableStateOf<Any?>(false) }
+                val draws = remember { mutableIntStateOf(0) }
+                val primaryFocus = remember { FocusRequester() }
+                val secondaryFocus = remember { FocusRequester() }
+                val draw = {
+                    picked.value = shuffle.select(
                         0, metaId ?: meta.id, meta.videos, shuffleSettings.includeWatched, watchedEpisodes,
-                        episodeProgress.values.associateBy { it.videoId }, ShuffleSurface.DETAIL, session = meta.id + System.nanoTime(),
-                    )?.let { onShuffle?.invoke(it, meta) }
-                }) { Text(stringResource(R.string.shuffle_preview_title)) }
+                        episodeProgress.values.associateBy { it.videoId }, ShuffleSurface.DETAIL, session = meta.id + draws.intValue,
+                    )
+                }
+                Button(onClick = { draw(); shown.value = picked.value != null }) { Text(stringResource(R.string.shuffle_preview_title)) }
+                val video = picked.value
+                if (shown.value == true && video != null) {
+                    val number = video.season?.let { s -> video.episode?.let { e -> s to e } }
+                    val progress = number?.let { episodeProgress[it] }?.takeIf { !it.isCompleted() }
+                    Dialog(onDismissRequest = { shown.value = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+                        invokeComposable(
+                            ShuffleDialogContent(
+                                meta.videos.count { (it.season ?: 0) > 0 && it.episode != null } > 1, starting.value, false,
+                                primaryFocus, shown, { shown.value = false }, secondaryFocus, meta, video, number in watchedEpisodes,
+                                true, shuffleSettings.includeWatched, progress != null, progress != null, fromStart,
+                                { starting.value = true; onShuffle?.invoke(video, meta) },
+                                { draws.intValue++; draw() }, draws,
+                            ),
+                            currentComposer as g1.n_2, 0,
+                        )
+                    }
+                }
             }
             // The season tabs: the first commit's season title card.
             val seasonsLoading = remember { mutableStateOf(false) }

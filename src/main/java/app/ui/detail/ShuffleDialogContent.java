@@ -4,6 +4,7 @@ import app.player.ConditionalInvoke;
 import app.player.FocusPropertiesLambda2;
 import app.player.KeyEventLambda;
 import app.ui.LaunchedEffectLambda;
+import app.design.tokens.AppColors;
 import app.design.tokens.AppColorsLocal;
 import app.design.tokens.ColorScheme;
 import app.init.ContextStringFormatter;
@@ -210,7 +211,7 @@ public final class ShuffleDialogContent implements Function2 {
             String name = this.$meta.getName();
             h3.t0_2 nameStyle = x5.g1_2.l(composer).g;
             g1.e3_2 colorsLocal = AppColorsLocal.local;
-            x5.i2_2.b(name, null, ((ColorScheme) composerImpl.j(colorsLocal)).textPrimary, 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, nameStyle, composer, 0, 3120, 55290);
+            x5.i2_2.b(name, null, ((AppColors) composerImpl.j(colorsLocal)).getTextPrimary(), 0L, null, null, 0L, null, 0L, 2, false, 1, 0, null, nameStyle, composer, 0, 3120, 55290);
             composerImpl.p(true);
             // weight must be positive
             if (!(1.0F > 0.0)) {
@@ -255,7 +256,7 @@ public final class ShuffleDialogContent implements Function2 {
             // Selects the filter label from includeWatched alone.
             String strC = t6.g_2.C(this.$includeWatched ? R.string.random_episode_include_watched : R.string.random_episode_unwatched, composer);
             h3.t0_2 filterStyle = x5.g1_2.l(composer).k;
-            x5.i2_2.b(strC, null, ((ColorScheme) composerImpl.j(colorsLocal)).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, filterStyle, composer, 0, 0, 65530);
+            x5.i2_2.b(strC, null, ((AppColors) composerImpl.j(colorsLocal)).getTextSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, filterStyle, composer, 0, 0, 65530);
             composerImpl.p(true);
             // Episode preview column
             w1.q_2 modifierS3 = e0.x1_2.a(companion, 1.0F);
@@ -275,7 +276,7 @@ public final class ShuffleDialogContent implements Function2 {
             g1.h_2.H(composer, modifierC5, setModifier);
             String strC2 = t6.g_2.C(R.string.shuffle_preview_title, composer);
             h3.t0_2 previewTitleStyle = x5.g1_2.l(composer).m;
-            x5.i2_2.b(strC2, null, ((ColorScheme) composerImpl.j(colorsLocal)).accent, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, previewTitleStyle, composer, 0, 0, 65530);
+            x5.i2_2.b(strC2, null, ((ColorScheme) composerImpl.j(colorsLocal)).getAccent(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, previewTitleStyle, composer, 0, 0, 65530);
             Integer season = video.getSeason();
             // A missing season or episode is shown as 0. For example, a null season with episode 3
             // formats with 0 and 3.
@@ -283,7 +284,7 @@ public final class ShuffleDialogContent implements Function2 {
             Integer episode = video.getEpisode();
             String strD = t6.g_2.D(R.string.season_episode_format, new Object[]{seasonNumber, episode != null ? episode.intValue() : 0}, composer);
             h3.t0_2 seasonEpisodeStyle = x5.g1_2.l(composer).h;
-            x5.i2_2.b(strD, null, ((ColorScheme) composerImpl.j(colorsLocal)).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, seasonEpisodeStyle, composer, 0, 0, 65530);
+            x5.i2_2.b(strD, null, ((AppColors) composerImpl.j(colorsLocal)).getTextSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, seasonEpisodeStyle, composer, 0, 0, 65530);
             String title = video.getTitle();
             String strB = ContextStringFormatter.format((Context) composerImpl.j(AndroidCompositionLocals_androidKt.b), title);
             h3.t0_2 episodeTitleStyle;
@@ -297,7 +298,7 @@ public final class ShuffleDialogContent implements Function2 {
                 episodeTitleStyle = x5.g1_2.l(composer).d;
             }
             composerImpl.p(false);
-            x5.i2_2.b(strB, null, ((ColorScheme) composerImpl.j(colorsLocal)).textPrimary, 0L, null, null, 0L, null, 0L, 2, false, 2, 0, null, episodeTitleStyle, composer, 0, 3120, 55290);
+            x5.i2_2.b(strB, null, ((AppColors) composerImpl.j(colorsLocal)).getTextPrimary(), 0L, null, null, 0L, null, 0L, 2, false, 2, 0, null, episodeTitleStyle, composer, 0, 3120, 55290);
             String strD2 = video.getOverview();
             // An overview that is blank or only whitespace counts as missing, so no overview text
             // is emitted.
@@ -312,7 +313,7 @@ public final class ShuffleDialogContent implements Function2 {
             } else {
                 composerImpl.d0(-706512729);
                 h3.t0_2 overviewStyle = x5.g1_2.l(composer).k;
-                x5.i2_2.b(strD2, null, ((ColorScheme) composerImpl.j(colorsLocal)).textSecondary, 0L, null, null, 0L, null, 0L, 2, false, z2 ? 3 : 4, 0, null, overviewStyle, composer, 0, 48, 55290);
+                x5.i2_2.b(strD2, null, ((AppColors) composerImpl.j(colorsLocal)).getTextSecondary(), 0L, null, null, 0L, null, 0L, 2, false, z2 ? 3 : 4, 0, null, overviewStyle, composer, 0, 48, 55290);
                 composerImpl.p(false);
             }
             // Action buttons row
@@ -411,7 +412,7 @@ public final class ShuffleDialogContent implements Function2 {
                 composerImpl.d0(-704632331);
                 String strC4 = t6.g_2.C(R.string.shuffle_only_episode, composer);
                 h3.t0_2 onlyEpisodeStyle = x5.g1_2.l(composer).l_2;
-                x5.i2_2.b(strC4, null, ((ColorScheme) composerImpl.j(colorsLocal)).textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, onlyEpisodeStyle, composer, 0, 0, 65530);
+                x5.i2_2.b(strC4, null, ((AppColors) composerImpl.j(colorsLocal)).getTextSecondary(), 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, onlyEpisodeStyle, composer, 0, 0, 65530);
                 composerImpl.p(false);
             } else {
                 composerImpl.d0(-704452903);
