@@ -65,4 +65,21 @@ class DetailPageTest {
         assertEquals("tt700:${shown[1]}:${shown[2]}", args.getString("videoId"))
         assertEquals("Two Seasons", args.getString("title"))
     }
+
+    @Test
+    fun theShuffleDialogOfAOneEpisodeShowSaysItIsTheOnlyEpisode() {
+        addons.addAddon("second", name = "Second").metas["tt701"] =
+            AddonServerStub.Item("tt701", "series", "One Episode", videos = listOf(1 to 1))
+        runBlocking {
+            val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+            (component.provider131.get() as AddonRepositoryImpl).installAddon(addons.manifestUrl("second"))
+        }
+        val nav = launchAtHome().navController!!
+        nav.navigate(AppRoutes.detail("tt701", "series", addons.baseUrl("second")))
+        awaitMain("episode") { "Episode 1" in texts() }
+        click("Random episode")
+        awaitMain("shuffle dialog") { "Play episode" in texts() && "S1 E1" in texts() }
+        assertTrue("This is the only episode" in texts())
+        assertTrue("Shuffle again" !in texts())
+    }
 }
