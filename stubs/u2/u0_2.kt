@@ -16,6 +16,9 @@ interface MeasurePolicy2 : u0_2
 /** ContentScale under its compiled-form name (androidx.compose.ui.layout.ContentScale implements it). */
 interface m_2
 
+/** ContentScale as some compiled-form callers declare it (the same type as m_2). */
+typealias b1 = m_2
+
 /** ContentScale's companion values the compiled-form callers read: a Crop, b Fit (background images are
  *  cropped, logos fitted), c FillHeight, d FillWidth, e Inside, f None, g FillBounds. */
 object l {

@@ -65,6 +65,9 @@ object d_2 {
 /** RepeatMode under its compiled-form name. */
 typealias q0_2 = RepeatMode
 
+/** TweenSpec(durationMillis, delay, easing) under its compiled-form name. */
+typealias w1_2 = TweenSpec<Any?>
+
 object w_2 {
     @JvmField val a: Easing = FastOutSlowInEasing
     @JvmField val b: Easing = LinearOutSlowInEasing

@@ -1,9 +1,23 @@
 // Stand-in for the CreationExtras.Key object Hilt's HiltViewModelFactory declares (CREATION_CALLBACK_KEY),
-// under the shortened name the compiled code uses; written for this project.
+// under the shortened name the compiled code uses; written for this project. The shrinker merged Brush.verticalGradient
+// into it (p).
 package io.sentry.util;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 /** A key of CreationExtras; keys compare by identity. */
 public final class h_2 implements CreationExtras.Key<Object> {
+    /**
+     * Brush.verticalGradient(colorStops, startY, endY, tileMode) (merged here by the shrinker) with defaults (bit 1 of
+     * mask: startY 0, bit 2: endY infinite; the tile mode is Clamp); each stop is g1.l1_2.q's (colour, stop) pair.
+     */
+    public static d2.w_2 p(kotlin.Pair[] colorStops, float startY, float endY, int mask) {
+        kotlin.Pair[] stops = new kotlin.Pair[colorStops.length];
+        for (int i = 0; i < stops.length; i++) {
+            stops[i] = new kotlin.Pair(colorStops[i].getSecond(), new d2.a0_2(colorStops[i].getFirst()));
+        }
+        return androidx.compose.ui.graphics.Brush.Companion.verticalGradient(stops,
+            (mask & 2) != 0 ? 0f : startY, (mask & 4) != 0 ? Float.POSITIVE_INFINITY : endY,
+            androidx.compose.ui.graphics.TileMode.Clamp);
+    }
 }

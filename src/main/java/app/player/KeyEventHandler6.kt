@@ -41,11 +41,11 @@ class KeyEventHandler6(
                         // Paging forward stops once a.h() reaches e.h(), and paging backward stops
                         // at 0. At either end the key falls through to the exit-warning check.
                         o2.a_2.a(o2.d_2.a(event.keyCode), o2.a_2.e) && pagerHolder.a.h() < pagerHolder.e.h() -> {
-                            coroutineScope.launch(block = PagerScrollAnimation(pagerHolder, null, 6) as suspend CoroutineScope.() -> Unit)
+                            coroutineScope.launch { PagerScrollAnimation(pagerHolder, 6).scroll() }
                             return true
                         }
                         o2.a_2.a(o2.d_2.a(event.keyCode), o2.a_2.d) && pagerHolder.a.h() > 0 -> {
-                            coroutineScope.launch(block = PagerScrollAnimation(pagerHolder, null, 7) as suspend CoroutineScope.() -> Unit)
+                            coroutineScope.launch { PagerScrollAnimation(pagerHolder, 7).scroll() }
                             return true
                         }
                         // Once the warning is shown these keys are no longer consumed, so the

@@ -29,14 +29,11 @@ import app.ui3.RatingsBarContent
  * in source form; only the members the callers use are here.
  */
 object PlaybackOverlay {
-    /** How far one left/right press on the seek bar moves the position. */
-    const val SEEK_STEP_MS = 10_000L
-
     /**
      * The seek bar: a track whose buffered part ([bufferedMs]) and played part ([positionMs]) are
      * filled as fractions of [durationMs]. While it has focus, left/right call [onSeekStart] and
-     * then [onSeek] with the position 10 s back or on, kept within 0 and the duration; [onDragStart]
-     * and [onDragEnd] go with the key going down and up. Up and down move focus to [upFocus] and
+     * then [onSeek] with the position a step (KeyRepeats.stepFor) back or on, kept within 0 and the
+     * duration; [onDragStart] and [onDragEnd] go with the key going down and up. Up and down move focus to [upFocus] and
      * [downFocus] when they are given. [defaults] marks the optional arguments left out (bits 4-8).
      */
     @JvmStatic
@@ -61,23 +58,13 @@ object PlaybackOverlay {
         val focused = remember { mutableStateOf(false) }
         var modifier: Modifier = Modifier.fillMaxWidth().height(4.dp).onFocusChanged { focused.value = it.isFocused }
         if (focusRequester != null) modifier = modifier.focusRequester(focusRequester)
-        modifier = modifier.focusable().onKeyEvent { event ->
-            val step = when (event.key) {
-                Key.DirectionLeft -> -SEEK_STEP_MS
-                Key.DirectionRight -> SEEK_STEP_MS
-                Key.DirectionUp -> return@onKeyEvent event.type == KeyEventType.KeyDown && upFocus?.requestFocus() == true
-                Key.DirectionDown -> return@onKeyEvent event.type == KeyEventType.KeyDown && downFocus?.requestFocus() == true
-                else -> return@onKeyEvent false
-            }
-            if (event.type == KeyEventType.KeyDown) {
-                onDragStart?.invoke()
-                onSeekStart.invoke()
-                seek(seekTarget(positionMs, durationMs, step))
-            } else {
-                onDragEnd?.invoke()
-            }
-            true
-        }
+        // The first commit's KeyEventHandler4: left/right seek by a step that grows while the key is held
+        // (KeyRepeats) and end the drag on release; up and down move focus.
+        modifier = modifier.focusable().onKeyEvent(KeyEventHandler4({ onDragEnd?.invoke() }, downFocus, upFocus, null, { step ->
+            onDragStart?.invoke()
+            onSeekStart.invoke()
+            seek(seekTarget(positionMs, durationMs, step as Long))
+        }))
         // The first commit's bar (RatingsBarContent): track, buffered part, played part and the thumb,
         // large while the bar has focus.
         BoxWithConstraints(modifier) {

@@ -1,6 +1,5 @@
 package app.player
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -73,11 +72,13 @@ object PlayerErrorUi {
         val vm: PlayerViewModel = vm ?: hiltViewModel()
         val state = vm.playbackState.collectAsState().value
         val session = vm.playbackSession
-        var panel by remember { mutableStateOf<String?>(null) }
+        val overlay = remember { PlayerState() }
+        var panel by overlay::panel
         val playFocus = remember { FocusRequester() }
         val seekFocus = remember { FocusRequester() }
         val moreFocus = remember { FocusRequester() }
-        BackHandler { if (panel != null) panel = null else onBack() }
+        // Back (the key's up half) closes an open panel, else leaves the player (the first commit's KeyEventHandler6).
+        val backKey = remember(onBack) { KeyEventHandler6(overlay, { overlay.panel = null }, onBack, 0) }
         // The play button has focus when the screen opens and again when a panel closes, so OK
         // pauses and resumes.
         LaunchedEffect(panel) { if (panel == null) playFocus.requestFocus() }
@@ -114,7 +115,7 @@ object PlayerErrorUi {
                 ).run()
             }
         }
-        Column(modifier = Modifier.onKeyEvent { event -> event.type == KeyEventType.KeyDown && mediaKey(vm, event.key) }) {
+        Column(modifier = Modifier.onKeyEvent { event -> backKey(event) == true }.onKeyEvent { event -> event.type == KeyEventType.KeyDown && mediaKey(vm, event.key) }) {
             val error = state.errorMessage
             if (error != null) {
                 Text(error)
@@ -131,10 +132,19 @@ object PlayerErrorUi {
             }
             // What comes and goes (status lines, the skip button) sits in its own column, so the
             // seek label and the controls below keep their places (and focus) as it changes.
+            // While the stream loads, the first commit's loading screen: the title's backdrop, its logo (else its
+            // name) and the loading message.
+            AnimatedVisibility(visible = state.isLoading) {
+                val logoShown = remember { mutableStateOf(false) }
+                LoadingScreenContent(
+                    session.fallbackArtworkUrl, session.logoUrl, null, !session.logoUrl.isNullOrBlank(),
+                    state.loadingMessage, state.title, logoShown,
+                ).invoke(this, currentComposer, 0)
+            }
             key("status") {
                 Column {
                     when {
-                        state.isLoading -> Text(state.loadingMessage ?: "Loading…")
+                        state.isLoading -> {}
                         state.isBuffering -> Text("Buffering…")
                         state.isEnded -> Text("Ended")
                     }

@@ -624,6 +624,7 @@ class PlayerViewModel2(
     var mediaSession: MediaSession? = null
     val artworkUrl: String? = savedStateHandle.routeArg("poster")
     val fallbackArtworkUrl: String? = savedStateHandle.routeArg("backdrop")
+    val logoUrl: String? = savedStateHandle.routeArg("logo")
     val mediaId: String? = savedStateHandle.routeArg("videoId")
 
     /** Makes the media session on the first stream (a failure only leaves it out) and shows the stream's metadata. */

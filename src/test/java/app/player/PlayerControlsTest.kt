@@ -66,13 +66,13 @@ class PlayerControlsTest : PlayerServerSetup() {
             n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && "Play" in it.args }
         })
 
-        // Up goes to the seek label; right seeks 10 s forward and the label shows the new position.
+        // Up goes to the seek label; right seeks 3 s forward and the label shows the new position.
         key(android.view.KeyEvent.KEYCODE_DPAD_UP)
         val before = vm.player.currentPosition
         key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
-        awaitMain("label moved") { vm.player.currentPosition >= before + 9_000L && shownSeconds() >= (before + 10_000L) / 1000 }
+        awaitMain("label moved") { vm.player.currentPosition >= before + 2_500L && shownSeconds() >= (before + 3_000L) / 1000 }
         key(android.view.KeyEvent.KEYCODE_DPAD_LEFT)
-        awaitMain("seeked back") { vm.player.currentPosition < before + 9_000L }
+        awaitMain("seeked back") { vm.player.currentPosition < before + 2_500L }
 
         // The remote's play/pause key works wherever focus is; down returns to the play button.
         key(android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)

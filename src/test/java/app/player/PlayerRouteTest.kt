@@ -56,6 +56,28 @@ class PlayerRouteTest : PlayerServerSetup() {
     }
 
     @Test
+    fun theBackKeyClosesAnOpenPanel_thenLeavesThePlayer() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(45)), "Silence", "tt9", "movie"))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("ready") { vm.player.playbackState == Player.STATE_READY }
+        clickIcon("More actions")
+        awaitMain("more actions shown") { vm.playbackState.value.showControls }
+        clickIcon("Playback settings")
+        awaitMain("speed panel") { "1.5x" in texts() }
+
+        // The first back closes the panel and the player stays; the next one leaves for the title's detail page.
+        key(android.view.KeyEvent.KEYCODE_BACK)
+        awaitMain("panel closed") { "1.5x" !in texts() && androidx.compose.ui.focus.FocusOwner.focused != null }
+        assertTrue(nav.currentDestination?.route?.startsWith("player/") == true)
+        key(android.view.KeyEvent.KEYCODE_BACK)
+        awaitMain("the title's detail page") { nav.currentBackStackEntry?.arguments?.getString("itemId") == "tt9" }
+    }
+
+    @Test
     fun aStreamThatFailsShowsTheError_andRetryStartsTheSameStreamAgain() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitMain("start route") { activity.navController?.currentDestination != null }

@@ -21,13 +21,20 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.MediaFileServer
 
 /**
- * The player route's seek bar (PlaybackOverlay.SeekBar, drawn by the first-commit RatingsBarContent): right/left move the
- * position 10 s, within the stream; the thumb grows while the bar has focus.
+ * The player route's seek bar (PlaybackOverlay.SeekBar, drawn by the first-commit RatingsBarContent, keys by the first-commit
+ * KeyEventHandler4): right/left move the position 3 s, further while the key is held, within the stream; the thumb grows
+ * while the bar has focus.
  */
 @RunWith(RobolectricTestRunner::class)
 class SeekBarTest {
     private fun key(code: Int) {
         FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
+    }
+
+    /** A key-down that has repeated [repeats] times, then its release. */
+    private fun held(code: Int, repeats: Int) {
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(0L, 0L, ACTION_DOWN, code, repeats)))
         FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_UP, code)))
     }
 
@@ -52,13 +59,17 @@ class SeekBarTest {
             vm.player.seekTo(0L)
             awaitMain("at the start") { vm.playbackState.value.currentPositionMs == 0L && "0:00 / 0:20" in texts() && thumb() == 12.dp }
 
-            // Up from the play button focuses the bar (large thumb); right moves 10 s.
+            // Up from the play button focuses the bar (large thumb); right moves 3 s.
             key(android.view.KeyEvent.KEYCODE_DPAD_UP)
             key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
-            awaitMain("half way", stepMs = 20) { vm.player.currentPosition == 10_000L && thumb() == 18.dp && "0:10 / 0:20" in texts() }
-            // Two more steps stop at the end of the stream, not past it.
-            key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
-            key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+            awaitMain("3 s on", stepMs = 20) { vm.player.currentPosition == 3_000L && thumb() == 18.dp && "0:03 / 0:20" in texts() }
+            // A held key (the key-down repeating) takes longer steps (KeyRepeats): 12 s once it has repeated 12 times.
+            held(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, repeats = 12)
+            awaitMain("15 s on", stepMs = 20) { vm.player.currentPosition == 15_000L && "0:15 / 0:20" in texts() }
+            // A held left goes back 5 s after 2 repeats; another long step forward stops at the end of the stream, not past it.
+            held(android.view.KeyEvent.KEYCODE_DPAD_LEFT, repeats = 2)
+            awaitMain("5 s back", stepMs = 20) { vm.player.currentPosition == 10_000L && "0:10 / 0:20" in texts() }
+            held(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, repeats = 12)
             awaitMain("the end", stepMs = 20) { "0:20 / 0:20" in texts() && thumb() == 18.dp }
         } finally {
             server.stop()
