@@ -3,10 +3,9 @@ package app.player
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
-import app.home.HomeMenuKeyFilter
 import app.input.KeyPressTracker
-import app.keys.SelectKeyFilter
-import app.keys.isSelectKey
+import app.ui.detail.SelectKeyPredicate4
+import app.ui.detail.isSelectKey
 
 /**
  * Key handler that opens a menu on the menu key; [kind] selects the variant.
@@ -35,7 +34,7 @@ class KeyEventHandler5(
                 }
                 if (onMenu != null) {
                     val action = MenuKeyAction(onMenu, menuKeyHeld, 1)
-                    if (keyPressTracker.track(keyEvent, MenuKeyFilter, action)) {
+                    if (keyPressTracker.track(keyEvent, SelectKeyPredicate4(), action)) {
                         // After the tracker handles an event, a key-up ends the held state.
                         if (keyEvent.action == AndroidKeyEvent.ACTION_UP) {
                             menuKeyHeld.value = false
@@ -58,7 +57,7 @@ class KeyEventHandler5(
                 }
                 return false
             }
-            // Same flow as kind 0, but with HomeMenuKeyFilter and action tag 11.
+            // Same flow as kind 0, with action tag 11.
             1 -> {
                 val keyEvent = event.nativeKeyEvent
                 val action = keyEvent.action
@@ -72,7 +71,7 @@ class KeyEventHandler5(
                 }
                 if (onMenu != null) {
                     val menuAction = MenuKeyAction(onMenu, menuKeyHeld, 11)
-                    if (keyPressTracker.track(keyEvent, HomeMenuKeyFilter, menuAction)) {
+                    if (keyPressTracker.track(keyEvent, SelectKeyPredicate4(), menuAction)) {
                         if (keyEvent.action == AndroidKeyEvent.ACTION_UP) {
                             menuKeyHeld.value = false
                         }
@@ -103,7 +102,7 @@ class KeyEventHandler5(
                     return true
                 }
                 val menuAction = MenuKeyAction(onMenuKey, menuKeyHeld, 17)
-                return if (keyPressTracker.track(keyEvent, SelectKeyFilter, menuAction)) {
+                return if (keyPressTracker.track(keyEvent, SelectKeyPredicate4(), menuAction)) {
                     if (keyEvent.action == AndroidKeyEvent.ACTION_UP) {
                         menuKeyHeld.value = false
                     }
