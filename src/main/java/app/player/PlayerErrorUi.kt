@@ -41,8 +41,8 @@ import java.util.Locale
  */
 object PlayerErrorUi {
     /**
-     * The player route's screen over [vm]'s session: the stream's state (loading, buffering,
-     * position of duration), the seek bar (PlaybackOverlay.SeekBar: left/right seek 10 s while it has focus), the
+     * The player route's screen over [vm]'s session: the stream's state (the loading screen, buffering,
+     * position of duration), the seek bar (PlaybackOverlay.SeekBar: left/right seek while it has focus, further while held), the
      * first-commit control row (PlayerControls: play/pause, next episode, subtitles, audio,
      * sources, engine, episodes, more actions) with the panels it opens in the side panel
      * (subtitle tracks with the style panel and the timing panel's manual sync, audio tracks, the
@@ -130,8 +130,6 @@ object PlayerErrorUi {
                 }
                 return@Column
             }
-            // What comes and goes (status lines, the skip button) sits in its own column, so the
-            // seek label and the controls below keep their places (and focus) as it changes.
             // While the stream loads, the first commit's loading screen: the title's backdrop, its logo (else its
             // name) and the loading message.
             AnimatedVisibility(visible = state.isLoading) {
@@ -141,6 +139,8 @@ object PlayerErrorUi {
                     state.loadingMessage, state.title, logoShown,
                 ).invoke(this, currentComposer, 0)
             }
+            // What comes and goes (status lines, the skip button) sits in its own column, so the
+            // seek label and the controls below keep their places (and focus) as it changes.
             key("status") {
                 Column {
                     when {
