@@ -2,7 +2,8 @@
 // whether two reference activities are the same timing (so only one of them is compared).
 // The shrinker merged two UI toolkit pieces into the same class (stand-ins for the UI toolkit): d is
 // BasicText(text, modifier, style, composer, changed, default) and f is material3's
-// ProvideContentColorTextStyle(contentColor, textStyle, content, composer, changed).
+// ProvideContentColorTextStyle(contentColor, textStyle, content, composer, changed). The profile
+// selection screen's s gives a theme's accent colour.
 package io.sentry.config
 
 import androidx.compose.ui.record
@@ -38,4 +39,9 @@ object a_2 {
             androidx.compose.material3.LocalTextStyle provides merged,
         ) { androidx.compose.runtime.internal.invokeComposable(content, composer, 0) }
     }
+
+    /** The theme's accent colour (the first of its accent colours; own colours at their default). */
+    @JvmStatic
+    fun s(theme: com.sysalin.tv.domain.model.AppTheme): androidx.compose.ui.graphics.Color =
+        app.design.tokens.themeAccentColors(theme, com.sysalin.tv.domain.model.CustomThemeColors.Default).first()
 }

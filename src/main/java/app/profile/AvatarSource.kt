@@ -11,9 +11,21 @@ import app.sync.ProfilePinRpcLambda
 import app.sync.ProfileSettingsSyncService
 import app.sync.copyProfileSetup
 import app.sync.VerifyProfilePinLambda
+import com.sysalin.tv.data.local.AppearancePreferenceStore
 import com.sysalin.tv.data.local.ChannelOrderStore
 import com.sysalin.tv.data.local.PinSettingsRepository
+import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
+import com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem
+import com.sysalin.tv.domain.model.AppTheme
+import com.sysalin.tv.domain.model.ProfileBackgroundSelection
 import com.sysalin.tv.domain.model.UserProfile
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +42,7 @@ import kotlinx.serialization.json.put
  * server accepts its PIN. With the profile setup service, one profile's setup can be copied to
  * another.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class AvatarSource @JvmOverloads constructor(
     val profileManager: ProfileManager,
     private val profileStore: ChannelOrderStore,
@@ -37,6 +50,10 @@ class AvatarSource @JvmOverloads constructor(
     val setupCopy: ProfileSettingsSyncService? = null,
     /** The local per-profile PIN flags; they follow a PIN set or removed on the server. */
     val pinSettingsRepository: PinSettingsRepository? = null,
+    /** Each profile's look store, for the theme a profile chose. */
+    private val themeStore: AppearancePreferenceStore? = null,
+    /** The profile backgrounds the catalog offers. */
+    val backgroundRepository: ProfileBackgroundRepository = ProfileBackgroundRepository(),
 ) : ViewModel() {
 
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
@@ -55,6 +72,60 @@ class AvatarSource @JvmOverloads constructor(
 
     /** While a profile setup copy runs. */
     val isCopyingSetup = MutableStateFlow(false)
+
+    /** While a profile background image is uploaded. */
+    val isUploadingBackground = MutableStateFlow(false)
+
+    /** The avatar catalog the backend serves; empty until one was loaded. */
+    val avatarCatalog = MutableStateFlow<List<AvatarCatalogItem>>(emptyList())
+
+    /** The avatars the selection and edit screens offer: the catalog's. */
+    val avatarItems: StateFlow<List<AvatarCatalogItem>> get() = avatarCatalog
+
+    /** Resolves a profile's avatar id to its image. */
+    val avatarRepository = AvatarRepository
+
+    /** The profile backgrounds the catalog offers. */
+    val backgroundCatalog: StateFlow<List<ProfileBackgroundCatalogItem>> get() = backgroundRepository.catalog
+
+    /** Which profiles are locked by a PIN, by profile id. */
+    val profileLockState: StateFlow<Map<Int, Boolean>> = profiles
+        .map { list -> list.associate { it.id to it.pinEnabled } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
+
+    /** What the selection screen shows besides the profiles: whether it is busy, and the last error. */
+    val selectionUiState: StateFlow<ProfileSelectionUiState> = combine(isLoading, pinError) { loading, error ->
+        ProfileSelectionUiState(loading, error)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ProfileSelectionUiState(false, null))
+
+    /** The theme each profile chose in its own look store, by profile id; a profile that chose none has no entry. */
+    val profileThemes: StateFlow<Map<Int, AppTheme>> = profiles
+        .flatMapLatest { list ->
+            val store = themeStore
+            if (store == null || list.isEmpty()) {
+                flowOf(emptyMap())
+            } else {
+                combine(list.map { profile ->
+                    store.dataStoreFactory.getDataStore(profile.id, AppearancePreferenceStore.STORE_NAME).data.map { prefs ->
+                        profile.id to prefs[store.appThemeKey]?.let { name -> AppTheme.entries.firstOrNull { it.name == name } }
+                    }
+                }) { pairs -> pairs.mapNotNull { (id, theme) -> theme?.let { id to it } }.toMap() }
+            }
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
+
+    /**
+     * Reloads what the profile editor offers: the avatar and background catalogs. Neither is
+     * served, so both keep what was loaded.
+     */
+    fun refreshEditAssets() = Unit
+
+    /**
+     * Gets the background of the profile about to show ready; a catalog background is taken from
+     * the loaded catalog, an uploaded one loads on showing, so there is nothing to fetch ahead.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun preloadProfileBackground(selection: ProfileBackgroundSelection?) = Unit
 
     /**
      * Switches to a profile without a PIN. A profile with a PIN is not switched to here: it needs

@@ -28,47 +28,6 @@ import app.design.tokens.LocalAppColors
 import app.ui4.BrandLogo
 import com.sysalin.livetv.R
 
-// Full-screen backdrop tinted by the avatar color of the focused profile.
-@Composable
-fun FocusedAvatarBackground(
-    focusedAvatarColorHex: Color,
-    backgroundState: ProfileBackgroundState,
-) {
-    // Focus changes tween over 520 ms, and every color derived below follows the animated value
-    // each frame, so the backdrop shifts smoothly instead of jumping.
-    val focusedAvatarColor by animateColorAsState(
-        targetValue = focusedAvatarColorHex,
-        animationSpec = tween(durationMillis = 520),
-        label = "focusedAvatarColor",
-    )
-    val base = Color(0xFF121212)
-    // dark sits 30% of the way toward the avatar color and accent only 14%, so the top of the
-    // gradient carries the most tint and it fades into the neutral base.
-    val dark = lerp(Color(0xFF1E1E1E), focusedAvatarColor, 0.3f)
-    val accent = lerp(base, focusedAvatarColor, 0.14f)
-    val tintTop = focusedAvatarColor.copy(alpha = 0.26f)
-    val tintBottom = focusedAvatarColor.copy(alpha = 0.08f)
-
-    // The crossfade runs only when backgroundState changes; a color change alone is handled by the
-    // tween above.
-    AnimatedContent(
-        targetState = backgroundState,
-        modifier = Modifier.fillMaxSize(),
-        transitionSpec = { fadeIn() togetherWith fadeOut() },
-        label = "profileBackground",
-        contentKey = { it },
-    ) {
-        // The second background paints over the first, adding a translucent wash (alpha 0.26 down
-        // to 0.08, then transparent) on top of the opaque gradient.
-        Box(
-            modifier = Modifier
-                .fillMaxSize()
-                .background(Brush.verticalGradient(listOf(dark, accent, base)))
-                .background(Brush.verticalGradient(listOf(tintTop, tintBottom, Color.Transparent))),
-        )
-    }
-}
-
 @Composable
 fun LogoHeader(
     versionName: String,

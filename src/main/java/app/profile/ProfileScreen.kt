@@ -102,6 +102,11 @@ import android.view.KeyEvent
 import app.playback3.AnimationSpecs
 import app.playback3.AutoHideController
 import android.graphics.Color as AndroidColor
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.compose.ui.graphics.Brush
 
 /**
  * Part of the profile screen: the animated "add new profile" tile, which
@@ -1202,4 +1207,45 @@ fun parseColor(raw: String): Color {
     // Unknown or malformed strings make parseColor throw; runCatching turns that into the opaque
     // default.
     return runCatching { Color(AndroidColor.parseColor(raw)) }.getOrDefault(Color(0xFF1E88E5))
+}
+
+// Full-screen backdrop tinted by the avatar color of the focused profile.
+@Composable
+fun FocusedAvatarBackground(
+    focusedAvatarColorHex: Color,
+    backgroundState: CardBackground?,
+) {
+    // Focus changes tween over 520 ms, and every color derived below follows the animated value
+    // each frame, so the backdrop shifts smoothly instead of jumping.
+    val focusedAvatarColor by animateColorAsState(
+        targetValue = focusedAvatarColorHex,
+        animationSpec = tween(durationMillis = 520),
+        label = "focusedAvatarColor",
+    )
+    val base = Color(0xFF121212)
+    // dark sits 30% of the way toward the avatar color and accent only 14%, so the top of the
+    // gradient carries the most tint and it fades into the neutral base.
+    val dark = lerp(Color(0xFF1E1E1E), focusedAvatarColor, 0.3f)
+    val accent = lerp(base, focusedAvatarColor, 0.14f)
+    val tintTop = focusedAvatarColor.copy(alpha = 0.26f)
+    val tintBottom = focusedAvatarColor.copy(alpha = 0.08f)
+
+    // The crossfade runs only when backgroundState changes; a color change alone is handled by the
+    // tween above.
+    AnimatedContent(
+        targetState = backgroundState,
+        modifier = Modifier.fillMaxSize(),
+        transitionSpec = { fadeIn() togetherWith fadeOut() },
+        label = "profileBackground",
+        contentKey = { it },
+    ) {
+        // The second background paints over the first, adding a translucent wash (alpha 0.26 down
+        // to 0.08, then transparent) on top of the opaque gradient.
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Brush.verticalGradient(listOf(dark, accent, base)))
+                .background(Brush.verticalGradient(listOf(tintTop, tintBottom, Color.Transparent))),
+        )
+    }
 }

@@ -25,7 +25,6 @@ import navigation.RouteTracker
 import onboarding.OnboardingScreen
 import preferences.DiscoverRouteEffect
 import profiles.AlphaBlock
-import profiles.ProfileSelectionScreen
 import profiles.ResetFlagEffect
 import recording.ActivityStateAction
 import recording.Recording
@@ -34,6 +33,7 @@ import screens.NavControllerEffect
 import screens.ProfileSelectedCallback
 import screens.ViewRouteEffect
 import app.livetv2.LiveTvSettings
+import app.profile.ProfileSelectionScreen
 import setup.SetupScreen
 import startup.FlagUpdate
 import startup.StartupScreen
@@ -185,19 +185,17 @@ class MainContent(
                             onProfileEvent = ProfileCallback(profileSelectedFlag, sidebarReady, 7)
                             composerImpl.o0(onProfileEvent)
                         }
-                        ProfileSelectionScreen(
-                            onProfileChosen as () -> Unit,
-                            onShown as () -> Unit,
-                            onHidden as () -> Unit,
-                            onProfileSelected as (Any?, Any?, Any?) -> Unit,
-                            onProfileEvent as (Any?) -> Unit,
-                            null,
-                            null,
-                            null,
-                            composer,
-                            28080,
-                            224
-                        )
+                        // The first-commit selection screen (its mode, back handler and view model
+                        // left at their defaults).
+                        androidx.compose.runtime.internal.invokeComposable({
+                            ProfileSelectionScreen(
+                                onProfileChosen as () -> Unit,
+                                onShown as () -> Unit,
+                                onHidden as () -> Unit,
+                                onProfileSelected as suspend (app.profile.CardBackground?, UserProfile?) -> Unit,
+                                onProfileEvent as (com.sysalin.tv.domain.model.AppTheme?) -> Unit,
+                            )
+                        }, composer, 28080)
                         composerImpl.s()
                     } else {
                         composerImpl.d0(-1479850674)

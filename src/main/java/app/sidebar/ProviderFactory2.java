@@ -195,7 +195,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                 return (T) new app.profile.AvatarSource((app.progress.ProfileManager) component.provider64.get(),
                         (com.sysalin.tv.data.local.ChannelOrderStore) component.provider65.get(), (app.sync.CloudSyncClient) component.provider70.get(),
                         (app.sync.ProfileSettingsSyncService) component.provider82.get(),
-                        (com.sysalin.tv.data.local.PinSettingsRepository) component.provider134.get());
+                        (com.sysalin.tv.data.local.PinSettingsRepository) component.provider134.get(),
+                        (com.sysalin.tv.data.local.AppearancePreferenceStore) component.provider204.get());
             case 31:
                 return (T) new app.ui.EssentialSettingsViewModel((com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
                         (com.sysalin.tv.core.torrent.TorrentSettings) component.provider41.get());
