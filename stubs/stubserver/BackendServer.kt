@@ -130,6 +130,10 @@ class BackendServer : LocalHttpServer() {
     @Synchronized
     fun pinOf(userId: String, profileId: Int): String? = pins[userId to profileId]
 
+    /** The home catalog settings last pushed for a user's profile (the RPC's parameters); null when none. */
+    @Synchronized
+    fun homeCatalogSettingsOf(userId: String, profileId: Int): JsonObject? = homeCatalogSettings[userId to profileId]
+
     @Synchronized
     override fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path

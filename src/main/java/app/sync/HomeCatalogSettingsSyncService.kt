@@ -14,6 +14,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -47,16 +49,31 @@ class HomeCatalogSettingsSyncService(
     }
 
     /** Pushes now; returns false when signed out or the push failed ([reason] is only logged). */
-    suspend fun push(reason: String): Boolean {
+    suspend fun push(reason: String): Boolean = syncSettings(null, reason)
+
+    /** The active profile's home catalog settings, read from its layout store. */
+    suspend fun loadSettings(): HomeCatalogSettings = HomeCatalogSettings(
+        profileId = profileManager.activeProfileId.value,
+        catalogOrder = layoutPreferenceDataStore.catalogOrder.first(),
+        disabledHeroCatalogKeys = layoutPreferenceDataStore.getHeroCatalogKeys().first(),
+    )
+
+    /** The compiled form of [loadSettings] its continuation calls; [arg] is unused. */
+    fun loadSettings(@Suppress("UNUSED_PARAMETER") arg: Any?, continuation: Continuation<Any?>): Any? =
+        suspend { loadSettings() }.startCoroutineUninterceptedOrReturn(continuation)
+
+    /**
+     * Pushes [settings] (the active profile's, loaded when null); returns false when signed out or
+     * the push failed ([reason] is only logged).
+     */
+    suspend fun syncSettings(settings: HomeCatalogSettings?, reason: String?): Boolean {
         if (!authManager.isAuthenticated) return false
-        val profileId = profileManager.activeProfileId.value
-        val order = layoutPreferenceDataStore.catalogOrder.first()
-        val heroDisabled = layoutPreferenceDataStore.getHeroCatalogKeys().first()
+        val loaded = settings ?: loadSettings()
         val params = buildJsonObject {
-            put("p_profile_id", profileId)
+            put("p_profile_id", loaded.profileId)
             putJsonObject("p_settings") {
-                putJsonArray("catalog_order") { order.forEach { add(it) } }
-                putJsonArray("disabled_hero_catalog_keys") { heroDisabled.sorted().forEach { add(it) } }
+                putJsonArray("catalog_order") { loaded.catalogOrder.forEach { add(it) } }
+                putJsonArray("disabled_hero_catalog_keys") { loaded.disabledHeroCatalogKeys.sorted().forEach { add(it) } }
             }
         }
         return try {
@@ -69,6 +86,10 @@ class HomeCatalogSettingsSyncService(
             false
         }
     }
+
+    /** The compiled form of [syncSettings] its continuation calls. */
+    fun syncSettings(settings: Any?, reason: Any?, continuation: Continuation<Any?>): Any? =
+        suspend { syncSettings(settings as HomeCatalogSettings?, reason as String?) }.startCoroutineUninterceptedOrReturn(continuation)
 
     private companion object {
         const val TAG = "HomeCatalogSync"
