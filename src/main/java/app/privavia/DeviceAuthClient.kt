@@ -2,6 +2,7 @@ package app.privavia
 
 import app.ui.actions.DeferredAction
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.ui3.UpdatePrivacyAction
 
 import app.library.WatchedEntry
@@ -58,6 +59,10 @@ class DeviceAuthClient(
      * generation.
      */
     private fun cacheKey(account: PrivaViaAuthScope): String = store.state.value.user?.id?.let { "user:$it" } ?: "profile:${account.profileId}:${account.generation}"
+
+    /** The compiled form of [loadUser] its continuation calls. */
+    fun loadUser(account: Any?, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+        suspend { loadUser(account as PrivaViaAuthScope) }.startCoroutineUninterceptedOrReturn(continuation)
 
     suspend fun loadUser(account: PrivaViaAuthScope): PrivaViaUser {
         // Read before updateSession, because cacheKey depends on the stored user.
