@@ -1,14 +1,19 @@
 package app.profile
 
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.UiNodes
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
+import app.navigation.textsOf
 import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,5 +36,35 @@ class ProfileSelectionScreenTest {
         click("Kids")
         awaitMain("chosen", timeoutMs = 20_000) { profiles.activeProfileId.value == kids.id && "Who is watching?" !in texts() }
         assertEquals(kids.id, activity.profileManager.activeProfileId.value)
+    }
+
+    /** The click handlers of the dialog titled [title], in order (its icon buttons carry no label). */
+    private fun dialogButtons(title: String): List<ClickableElement> {
+        fun clickables(node: androidx.compose.ui.node.LayoutNode) =
+            node.walk().flatMap { n -> n.modifier.elements.filterIsInstance<ClickableElement>() }.toList()
+        val dialog = UiNodes.allNodes().filter { title in textsOf(it) && clickables(it).size >= 2 }
+            .minByOrNull { it.walk().count() } ?: error("no dialog $title in ${texts()}")
+        return clickables(dialog)
+    }
+
+    @Test
+    fun holdingAProfileOffersItsDeletionWhichIsConfirmedFirst() {
+        val profiles = component.provider64.get() as ProfileManager
+        val guest = runBlocking { profiles.createProfile("Guest", "#E53935", "") }!!
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("selection", timeoutMs = 20_000) { "Guest" in texts() }
+
+        val card = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && "Guest" in textsOf(n) }
+            .minByOrNull { textsOf(it).size }!!
+        card.modifier.elements.filterIsInstance<ClickableElement>().first().performLongClick()
+        awaitMain("options") { "Profile options" in texts() }
+        // Edit, PIN, delete.
+        dialogButtons("Profile options")[2].performClick()
+        awaitMain("confirmation") { "Delete profile?" in texts() && "Profile options" !in texts() }
+        assertTrue(profiles.profiles.value.any { it.id == guest.id })
+
+        // Close, delete.
+        dialogButtons("Delete profile?")[1].performClick()
+        awaitMain("deleted", timeoutMs = 20_000) { profiles.profiles.value.none { it.id == guest.id } && "Delete profile?" !in texts() }
     }
 }
