@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -79,6 +80,8 @@ object PlayerErrorUi {
         val moreFocus = remember { FocusRequester() }
         // Back (the key's up half) closes an open panel, else leaves the player (the first commit's KeyEventHandler6).
         val backKey = remember(onBack) { KeyEventHandler6(overlay, { overlay.panel = null }, onBack, 0) }
+        // A back that comes without a key (the activity's back dispatcher) does the same.
+        BackHandler { if (panel != null) panel = null else onBack() }
         // The play button has focus when the screen opens and again when a panel closes, so OK
         // pauses and resumes.
         LaunchedEffect(panel) { if (panel == null) playFocus.requestFocus() }
