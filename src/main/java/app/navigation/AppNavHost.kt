@@ -18,8 +18,6 @@ import androidx.navigation.navArgument
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.account.AuthScreen
-import app.addons.AddonsScreen
-import app.addons.AddonsTab
 import app.autoplay.StreamPlaybackInfo
 import app.catalog.CatalogListScreen
 import app.catalog.CatalogSettingsScreen
@@ -57,8 +55,12 @@ fun AppNavHost(navController: NavHostController, startDestination: String, showL
             // The routes whose first-commit content (NavRouteBuilder) is in the build compose it;
             // the others compose RouteContent.
             val index = FIRST_COMMIT_ROUTES[route.substringBefore('/').substringBefore('?')]
+            val variant = FIRST_COMMIT_SCREEN_ROUTES[route]
             if (index != null) {
                 addComposable(route, argumentNames.map { AppRoutes.argument(it) }, NavRouteBuilder(navController as l5.n0_2, index))
+            } else if (variant != null) {
+                // The graph's flag is on: the screens show without an overlay.
+                composable(route, argumentNames.map { AppRoutes.argument(it) }) { entry -> ComposableRouteLambda(true, navController as l5.n0_2, variant)(this, entry) }
             } else {
                 composable(route, argumentNames.map { AppRoutes.argument(it) }) { entry -> RouteContent(route, entry, navController) }
             }
@@ -78,6 +80,13 @@ val FIRST_COMMIT_ROUTES: Map<String, Int> = mapOf(
     "account" to 3, "auth_sign_in" to 4, "auth_qr_sign_in" to 5, "layout_settings" to 6, "catalog_see_all" to 7,
     "cast_detail" to 15, "tmdb_entity_browse" to 8, "search" to 17,
 )
+
+/**
+ * The routes composed by the first commit's screen route content (ComposableRouteLambda), with its
+ * variant for each (the graph registration's). settings (2: its screen form has no body in the first
+ * commit) stays on RouteContent.
+ */
+val FIRST_COMMIT_SCREEN_ROUTES: Map<String, Int> = mapOf("discover" to 0, "library" to 1, "addon_manager" to 3)
 
 /**
  * The screen of one route. Routes whose screen file is not in the build yet show their name and a
@@ -128,9 +137,6 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
                 onOpenCollection = { collectionId, folderId -> open("folder_detail/${Uri.encode(collectionId)}/${Uri.encode(folderId)}") },
             )
         }
-        // The first-commit discover screen (type, catalog and genre filters over a poster grid) with
-        // the route's search view model; a title opens its detail page.
-        "discover" -> app.search.DiscoverComposables.DiscoverScreen(null, false, toDetail, androidx.compose.runtime.currentComposer, 0)
         "detail" -> DetailRoute(
             // Play opens the streams through the first commit's detail-page action (StreamNavLambda 0).
             onPlay = { videoId, type, title, season, episode ->
@@ -152,7 +158,6 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         // The playlists, the first commit's Live TV settings sections, then the device settings.
         "live_tv_settings" -> app.ui.LiveTvSettingsScreen(onBack = back)
         "trakt" -> IntegrationSettingsScreen(onBack = back)
-        "addon_manager" -> AddonsScreen(tab = AddonsTab.Management, onOpenCatalogOrder = { open("catalog_order") }, onBack = back)
         "catalog_order" -> CatalogSettingsScreen(onBack = back)
         "account", "auth_sign_in" -> AuthScreen(onDone = back)
         "auth_qr_sign_in" -> AuthScreen(onDone = back, qrSignIn = true)
@@ -178,10 +183,6 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "folder_detail" -> FolderDetailRouteScreen(folderId = entry.arguments?.getString("folderId"), onOpenDetail = toDetail, onBack = back)
         "cast_detail" -> PersonRouteScreen(onItemClick = { id, type -> toDetail(id, type, null) }, onBack = back)
         "plugins" -> app.ui.actions.PluginsScreen(onBackPress = back)
-        // The first-commit library screen; a cloud file handed on from its prompt plays in the player route.
-        "library" -> app.library2.LibraryScreen(hiltViewModel<app.library2.LibraryViewModel>(entry), false, toDetail, { pending ->
-            (pending as? pellefen.mapping.CloudPlaybackRequest)?.let { open(AppRoutes.player(it.streamUrl, it.title ?: it.file.name, it.item.id, "movie")) }
-        }, androidx.compose.runtime.currentComposer, 0)
         "on_demand" -> app.ondemand.HomeScreen(null, { id, _, baseUrl, _ -> toDetail(id, "movie", baseUrl) }, { item, url, title, _ -> open(AppRoutes.player(url, title ?: item.name, app.ondemand.ContentViewModel.PREVIEW_PREFIX + item.key, "movie")) }, { open("search") })
         "supporters_contributors" -> app.ui.SupportersRouteScreen(onBack = back)
         // The live TV screen plays the channel itself: this route only hands over to live_tv.

@@ -2,11 +2,12 @@ package app.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavHostController
 import app.episodes.EpisodesScreen
-import app.home.HomeScreen
+import app.search.DiscoverComposables.Companion.DiscoverScreen as HomeScreen
 import app.library2.LibraryScreen
 import app.search.SearchScreen
 import app.sidebar.NavigationActions
@@ -17,7 +18,7 @@ import app.sidebar.NavigationActions
  */
 class ComposableRouteLambda(
     val visible: Boolean,
-    val navController: NavHostController,
+    val navController: l5.n0_2,
     val variant: Int
 ) {
     @Composable
@@ -30,15 +31,17 @@ class ComposableRouteLambda(
         // rebuilds it only when the controller changes.
         when (variant) {
             0 -> HomeScreen(
-                modifier = null,
-                noTransition = hasOverlay,
-                onNavigateToDetail = remember(navController) { ItemStyle(navController, 7) }
+                null,
+                hasOverlay,
+                remember(navController) { ItemStyle(navController, 7) } as (String, String, String?) -> Unit,
+                currentComposer, 0
             )
             1 -> LibraryScreen(
-                modifier = null,
-                noLeftInCompact = hasOverlay,
-                onNavigateToDetail = remember(navController) { ItemStyle(navController, 6) },
-                navigationActions = remember(navController) { NavigationActions(navController, 2) }
+                hiltViewModel(entry),
+                hasOverlay,
+                remember(navController) { ItemStyle(navController, 6) } as (String, String, String?) -> Unit,
+                remember(navController) { NavigationActions(navController, 2) },
+                currentComposer, 0
             )
             // Search gets null for onNavigateHome and navigationActions, unlike Library, which
             // receives its own NavigationActions.
