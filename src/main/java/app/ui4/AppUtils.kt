@@ -47,6 +47,28 @@ object AppUtils {
     private const val SP_UNIT = 0x1_0000_0000L
 
     /**
+     * The app's navigation host (AppNavHost) in compiled form, under the name the nav graph's content
+     * (app.navigation.ScreenContent) calls: the graph from [startDestination], live TV while [showLiveTv].
+     */
+    @JvmStatic
+    fun ScreenHost(navigator: nav.AppNavigator, startDestination: String, showLiveTv: Boolean, composer: runtime.Composer, changed: Int) =
+        app.navigation.AppNavHost(navigator as androidx.navigation.NavHostController, startDestination, showLiveTv)
+
+    /**
+     * The nav graph's composable in compiled form: it shows [ScreenHost] through ScreenContent's
+     * three-argument content and restarts through its four-argument form.
+     */
+    @JvmStatic
+    fun NavGraphContent(navigator: nav.AppNavigator, startDestination: String, showLiveTv: Boolean, composer: runtime.Composer, changed: Int) {
+        val composerImpl = composer as g1.n_2
+        composerImpl.f0(NAV_GRAPH_KEY)
+        app.navigation.ScreenContent(navigator, startDestination, showLiveTv).invoke(composer, changed)
+        composerImpl.u()?.d = app.navigation.ScreenContent(navigator, startDestination, showLiveTv, changed)
+    }
+
+    private const val NAV_GRAPH_KEY = 1_472_366_590
+
+    /**
      * The app-wide preference DataStore named [name] (the compiled form of `preferencesDataStore(name,
      * corruptionHandler)`); [mask] marks the defaulted arguments, so migrations and scope stay the defaults.
      */
