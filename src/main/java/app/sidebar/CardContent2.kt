@@ -63,10 +63,10 @@ class CardContent2(
             // startPadding is shared by the icon padding and the dot offset, so the two stay
             // aligned.
             val startPadding = 13.dp
-            SidebarItemIcon(
+            SidebarIcon(
                 badge,
                 icon,
-                Modifier.size(padding.sidebar.iconSize).align(Alignment.CenterStart).padding(horizontal = startPadding),
+                Modifier.size(padding.sidebar.iconSize.dp).align(Alignment.CenterStart).padding(horizontal = startPadding),
                 iconTint,
                 background
             )
@@ -74,7 +74,7 @@ class CardContent2(
                 // Small dot at the top-right corner of the icon
                 Box(
                     Modifier.align(Alignment.CenterStart)
-                        .offset(x = startPadding + padding.sidebar.iconSize - 6.dp, y = (-9).dp)
+                        .offset(x = startPadding + padding.sidebar.iconSize.dp - 6.dp, y = (-9).dp)
                         .size(9.dp)
                         .background(Color(0xFFE53935), CircleShape)
                 )
