@@ -106,10 +106,10 @@ class ComposeUiLambda(
                     composerImpl.d0(586385260)
                     if (mutableState.value as Boolean) {
                         composerImpl.d0(573106756)
-                        color = (composerImpl.j(AppColorsLocal.local) as AppColors).focusedAccent
+                        color = (composerImpl.j(AppColorsLocal.local) as AppColors).primaryFocused.value
                     } else {
                         composerImpl.d0(573107874)
-                        color = (composerImpl.j(AppColorsLocal.local) as AppColors).accent
+                        color = (composerImpl.j(AppColorsLocal.local) as AppColors).accent.value
                     }
                     composerImpl.p(false)
                     composerImpl.p(false)
