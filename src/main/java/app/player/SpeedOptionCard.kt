@@ -4,8 +4,8 @@ import app.design.tokens.AppColorScheme
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.LayoutTokens
 import app.dispatch2.StringResources
-import app.home3.HomeRowsKt
 import app.support.AppUtils
+import app.ui.checkIcon
 import com.sysalin.livetv.R
 
 class SpeedOptionCard(
@@ -56,10 +56,10 @@ class SpeedOptionCard(
             // plain text color.
             if (selected) {
                 composerImpl.d0(777331935)
-                textColor = (composerImpl.j(AppColorsLocal.localColors) as AppColorScheme).hover
+                textColor = (composerImpl.j(AppColorsLocal.localColors) as AppColorScheme).hover.value
             } else {
                 composerImpl.d0(777332931)
-                textColor = (composerImpl.j(AppColorsLocal.localColors) as AppColorScheme).text
+                textColor = (composerImpl.j(AppColorsLocal.localColors) as AppColorScheme).text.value
             }
             // Closes the d0 opened in whichever branch ran above, so both branches must open
             // exactly one.
@@ -72,7 +72,7 @@ class SpeedOptionCard(
             // by the layout token's iconSize.
             if (selected) {
                 composerImpl.d0(-1672402127)
-                val icon = HomeRowsKt.checkIcon()
+                val icon = checkIcon()
                 val description = AppUtils.getStringResource(R.string.cd_selected, composerImpl)
                 val tint = (composerImpl.j(AppColorsLocal.localColors) as AppColorScheme).highlight
                 x5.l0_2.b(

@@ -52,6 +52,7 @@ class AppSpacing(
     @JvmField val spacing: Dp = this.sm
     @JvmField val iconSpacing: Dp = this.sm
     @JvmField val compactPadding: Dp = this.sm
+    @JvmField val rowPadding: Dp = this.sm
     @JvmField val itemSpacing: Dp = this.md
     @JvmField val cardPadding: Dp = this.md
     @JvmField val cornerRadius: Dp = this.md
