@@ -17,7 +17,7 @@ internal class AppIconOptionItemLambda(
     changed: Int,
 ) : Function2<g1.n_2, Int, Unit> {
     override fun invoke(composer: g1.n_2, changed: Int) {
-        AppIconOptionItem(option, isSelected, isEnabled, onClick, modifier, isDefault, composer, g1.h_2.M(1))
+        androidx.compose.runtime.internal.invokeComposable({ AppIconItem(option, isSelected, isEnabled, onClick, modifier, isDefault) }, composer, g1.h_2.M(1))
     }
 }
 
