@@ -1,3 +1,5 @@
+@file:JvmName("ColorPickerKt")
+
 package app.ui
 
 import android.graphics.Color as AndroidColor
@@ -167,6 +169,19 @@ fun ColorSlider(
             )
         }
     }
+}
+
+/**
+ * The compiled form (composer passed in): bit 6 of [defaults] means no step was given (1).
+ */
+fun ColorSlider(
+    label: String, value: Int, max: Int, valueText: String, brush: d2.w_2, onValueChange: (Int) -> Unit, step: Int,
+    composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int,
+) {
+    val actualStep = if (defaults and 64 != 0) 1 else step
+    androidx.compose.runtime.internal.invokeComposable({
+        ColorSlider(label, value, max, valueText, brush as androidx.compose.ui.graphics.Brush, onValueChange, actualStep)
+    }, composer, changed)
 }
 
 @Composable

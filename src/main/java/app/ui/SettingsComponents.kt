@@ -647,6 +647,19 @@ fun <T> SettingsMultiSelectDialog(
     }
 }
 
+/**
+ * The compiled form (composer passed in): the widths come as raw dp floats.
+ */
+fun <T> SettingsMultiSelectDialog(
+    title: String, options: ArrayList<SettingsOption<T>>, selectedValues: List<T>, onValuesSelected: (List<T>) -> Unit,
+    onDismiss: () -> Unit, width: Float, maxListHeight: Float,
+    composer: androidx.compose.runtime.internal.SlotComposer, changed: Int,
+) {
+    androidx.compose.runtime.internal.invokeComposable({
+        SettingsMultiSelectDialog(title, options, selectedValues, onValuesSelected, onDismiss, Dp(width), Dp(maxListHeight))
+    }, composer, changed)
+}
+
 @Composable
 fun SettingsSelectableRow(
     title: String,

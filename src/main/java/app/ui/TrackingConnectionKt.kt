@@ -1,3 +1,5 @@
+@file:JvmName("TrackingConnectionKt")
+
 package app.ui
 
 import android.graphics.Bitmap
@@ -648,6 +650,26 @@ fun TrackingPanel(
             onRetryPolling = onRetryPolling,
         )
     }
+}
+
+/**
+ * The compiled form (composer passed in): bit 18 of [defaults] means no title was given.
+ */
+fun TrackingPanel(
+    providerName: String, logo: i2.a_2, logoContentDescription: String, qrContentDescription: String,
+    instruction: String, userCode: String?, helperText: String?, qrUrl: String?, expiresAtMs: Long?, isBusy: Boolean,
+    isPolling: Boolean, hasCredentials: Boolean, infoMessage: String?, errorMessage: String?,
+    missingCredentialsMessage: String, onStartConnection: () -> Unit, onRetryPolling: () -> Unit, onDismiss: () -> Unit,
+    title: String?, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int,
+) {
+    val actualTitle = if (defaults and (1 shl 18) != 0) null else title
+    androidx.compose.runtime.internal.invokeComposable({
+        TrackingPanel(
+            providerName, logo as Painter, logoContentDescription, qrContentDescription, instruction, userCode,
+            helperText, qrUrl, expiresAtMs, isBusy, isPolling, hasCredentials, infoMessage, errorMessage,
+            missingCredentialsMessage, onStartConnection, onRetryPolling, onDismiss, actualTitle,
+        )
+    }, composer, changed)
 }
 
 @Composable
