@@ -44,7 +44,7 @@ public final class ComposableInvoker implements Function2 {
         // Bit 0 is always set on flags before conversion, so flags 4 becomes 5. flags2 is passed
         // through unchanged.
         int updatedFlags = g1.h_2.M(flags | 1);
-        CardComposables.SettingsSingleSelectDialog(this.title, items, this.selected, onSelect, onAction, label, width, height, composerInstance, updatedFlags, flags2);
+        SettingsComponentsKt.SettingsSingleSelectDialog(this.title, items, this.selected, onSelect, onAction, label, width, height, composerInstance, updatedFlags, flags2);
         return Unit.INSTANCE;
     }
 }

@@ -816,6 +816,25 @@ fun <T> SettingsSingleSelectDialog(
     }
 }
 
+/**
+ * The compiled form (composer passed in): bits 5 to 7 of [defaults] mean no subtitle, width or list height was
+ * given; the widths come as raw dp floats.
+ */
+fun <T> SettingsSingleSelectDialog(
+    title: String, options: List<SettingsOption<T>>, selectedValue: T, onOptionSelected: (T) -> Unit,
+    onDismiss: () -> Unit, subtitle: String?, width: Float, maxListHeight: Float,
+    composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int,
+) {
+    androidx.compose.runtime.internal.invokeComposable({
+        SettingsSingleSelectDialog(
+            title, options, selectedValue, onOptionSelected, onDismiss,
+            if (defaults and 32 != 0) null else subtitle,
+            if (defaults and 64 != 0) 420.dp else Dp(width),
+            if (defaults and 128 != 0) 320.dp else Dp(maxListHeight),
+        )
+    }, composer, changed)
+}
+
 @Composable
 fun SettingsPane(
     title: String,
