@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class MenuItemRenderer implements Function2 {
     public final int kind;
     public final i2.a_2 action1;
-    public final Menu action2;
+    public final TrackingBrand action2;
     public final int action3;
     public final String action4;
 
@@ -18,7 +18,7 @@ public final class MenuItemRenderer implements Function2 {
      * Arguments arrive as menu, icon, text, flags, kind, and are stored under differently numbered
      * fields.
      */
-    public MenuItemRenderer(Menu menu, i2.a_2 icon, String str, int i, int i2) {
+    public MenuItemRenderer(TrackingBrand menu, i2.a_2 icon, String str, int i, int i2) {
         this.kind = i2;
         this.action2 = menu;
         this.action1 = icon;

@@ -480,6 +480,14 @@ fun BrandHeader(
     )
 }
 
+/** The compiled form (composer passed in). */
+fun BrandHeader(
+    brand: TrackingBrand, logo: i2.a_2, contentDescription: String,
+    composer: androidx.compose.runtime.internal.SlotComposer, changed: Int,
+) {
+    androidx.compose.runtime.internal.invokeComposable({ BrandHeader(brand, logo as Painter, contentDescription) }, composer, changed)
+}
+
 @Composable
 fun TrackingPanel(
     providerName: String,
