@@ -5,24 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-
-/** Removes a profile's PIN and reports whether the removal succeeded. */
-fun ProfileViewModel.removeProfilePin(profileId: Int, pin: String, onComplete: (Boolean) -> Unit) {
-    // The local PIN flag is cleared only after the cloud removal succeeds. A failure leaves it
-    // enabled.
-    viewModelScope.launch {
-        isPinUpdating.value = true
-        val success = cloudSyncClient.clearProfilePin(profileId, pin).isSuccess
-        if (success) {
-            pinSettingsRepository.setPinEnabled(profileId, false)
-        }
-        isPinUpdating.value = false
-        onComplete(success)
-    }
-}
 
 @Composable
 internal fun DelayedVisibilityEffect(
