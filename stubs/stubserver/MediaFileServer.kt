@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
  * links): serves the files put into it by path, with byte ranges ("Range: bytes=a-b", 206 and
  * Content-Range) as media players and the speed test ask for them. Counts the requests per path.
  */
-class MediaFileServer : LocalHttpServer() {
+class MediaFileServer : LocalHttpServer(concurrent = true) {
     private val files = ConcurrentHashMap<String, ByteArray>()
     val requests = ConcurrentHashMap<String, Int>()
 
