@@ -242,6 +242,13 @@ class HomeViewModel @JvmOverloads constructor(
     /** Content ids the user removed from continue watching in this session. */
     val removedContinueWatchingIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** Whether the last progress update was the seed one (see [SeedFlagCollector]). */
+    @Volatile
+    var isInitialized: Boolean = false
+
+    /** Row keys a non-seed progress update clears. */
+    val rowKeySet: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     @Volatile
     private var inProgressItems: List<InProgressItem> = emptyList()
 

@@ -858,6 +858,14 @@ object AppHelpers {
         }
     }
 
+    /** [ProfileAvatar] in its compiled form, as its restart lambda ([ItemLambda]) calls it: the size in dp as a float. */
+    @JvmStatic
+    @Composable
+    fun ProfileAvatar(
+        name: String, colorHex: String, modifier: Modifier, size: Float, imageUrl: String?, crossfade: Boolean,
+        composer: g1.Composer?, changed: Int, default: Int,
+    ) = ProfileAvatar(name, colorHex, modifier, Dp(size), imageUrl, crossfade)
+
     @Composable
     fun ProfileAvatar(
         name: String,

@@ -6,7 +6,6 @@ import androidx.compose.ui.unit.IntSize
 import androidx.media3.ui.PlayerView
 import app.focus.updateFocusState
 import app.collections.FolderDetailUiState
-import app.ui.FocusManager
 import coil3.compose.AsyncImagePainter
 import com.sysalin.tv.domain.model.MetaPreview
 
@@ -56,7 +55,7 @@ class StateSetterLambda(
                 // Unlike the other branches, this one reads state rather than writing it. A
                 // missing key counts as not watched.
                 val uiState = state.value as FolderDetailUiState
-                return uiState.movieWatchedStatus[FocusManager.watchedStatusKey(p.id, p.apiType)] == true
+                return uiState.movieWatchedStatus[Pair(p.id, p.apiType)] == true
             }
             2, 3, 22, 21, 13, 23, 10, 15, 16 -> {
                 val p = p1 as b2.i0_2
