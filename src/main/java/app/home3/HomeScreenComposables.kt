@@ -1,3 +1,5 @@
+@file:JvmName("HomeScreenComposables")
+
 package app.home3
 
 import androidx.activity.compose.ReportDrawnWhen
@@ -229,6 +231,23 @@ fun PosterActionsDialog(
         )
     }
 }
+
+/** [HomeScreen] in its compiled form, as its restart lambda ([GridLambda]) calls it. */
+@Composable
+fun HomeScreen(
+    viewModel: HomeViewModel,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    onPlayEpisode: (String, String, String) -> Unit,
+    onOpenCollection: (String, String) -> Unit,
+    composer: g1.n_2?,
+    changed: Int,
+) = HomeScreen(
+    viewModel, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
+    onContinueWatchingStartFromBeginning, onPlayEpisode, onOpenCollection
+)
 
 @Composable
 fun HomeScreen(
