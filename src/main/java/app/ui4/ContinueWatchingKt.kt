@@ -1,3 +1,5 @@
+@file:JvmName("ContinueWatchingKt")
+
 package app.ui4
 
 import android.content.Context
@@ -95,6 +97,20 @@ private val NewSeasonColor = Color(0xFFB45309)
 /** Image URLs that are skipped when picking card artwork. */
 private val excludedUrls = Collections.synchronizedSet(LinkedHashSet<String>())
 val ContinueWatchingDefaultSpacing = 30.dp
+
+/**
+ * [ContinueWatchingCard] in its compiled form, as the Java row contents and its restart lambda call it: sizes in dp
+ * as floats, the text style under any of its compiled-form type names.
+ */
+@Composable
+fun ContinueWatchingCard(
+    item: ContentItem, onClick: () -> Unit, onLongPress: () -> Unit, modifier: Modifier, cardWidth: Float,
+    cardHeight: Float, blurUnwatchedEpisodes: Boolean, useEpisodeThumbnails: Boolean, style: ContinueWatchingCardStyle,
+    isFocused: Boolean, cornerRadius: Float, textStyle: Any?, composer: g1.n_2?, changed: Int, changed1: Int, default: Int,
+) = ContinueWatchingCard(
+    item, onClick, onLongPress, modifier, Dp(cardWidth), Dp(cardHeight), blurUnwatchedEpisodes, useEpisodeThumbnails,
+    style, isFocused, Dp(cornerRadius), textStyle as TextStyle?
+)
 
 /** Continue Watching card for an in-progress or next-up item. */
 @Composable

@@ -35,7 +35,7 @@ public final class SetStateAction
             {
                 // Reading this static field forces ContinueWatchingKt to be initialised before the
                 // state is written.
-                l0.f_2 shape = ContinueWatchingKt.focusBorderAlpha;
+                l0.f_2 shape = ContinueWatchingKt.getContinueWatchingBadgeShape();
                 mutablestate.setValue(contentitem);
                 return Unit.INSTANCE;
             }
