@@ -58,6 +58,14 @@ object StreamBadges {
      */
     val imageCache = HashMap<String, ImageRequest>(32)
 
+    /** [StreamBadgeRow] in its compiled form, as its restart lambda ([SeasonLambda]) calls it. */
+    @JvmStatic
+    @Composable
+    fun StreamBadgeRow(
+        badges: List<StreamBadge>, sizeBytes: Long?, showSize: Boolean, animate: Boolean, dimmed: Boolean, modifier: Modifier,
+        composer: g1.Composer?, changed: Int, default: Int,
+    ) = StreamBadgeRow(badges, sizeBytes, showSize, animate, dimmed, modifier)
+
     @Composable
     fun StreamBadgeRow(
         badges: List<StreamBadge>,
