@@ -443,6 +443,22 @@ fun RemoveDialog(
 }
 
 /** Continue Watching row of cards. */
+/** [ContinueWatchingRow] in its compiled form, as its restart lambda ([ContinueWatchingListLambda]) calls it. */
+@Composable
+fun ContinueWatchingRow(
+    items: List<ContentItem>, onItemClick: (ContentItem) -> Unit, onItemDetails: (ContentItem) -> Unit,
+    onRemoveItem: (ContentItem) -> Unit, onItemAction: (ContentItem) -> Unit, isActionEnabled: Boolean,
+    onItemSecondaryClick: (ContentItem) -> Unit, modifier: Modifier, title: String?, focusIndex: Int,
+    onItemFocused: (ContentItem) -> Unit, blurUnwatchedEpisodes: Boolean, useEpisodeThumbnails: Boolean,
+    focusRequesters: Map<Int, FocusRequester>, focusRequester: FocusRequester, listState: app.lazylayout.f0_2,
+    focusedIndex: g1.p1_2, cardWidth: Float, cardHeight: Float, cardStyle: ContinueWatchingCardStyle, cornerRadius: Float,
+    textStyle: Any?, composer: g1.n_2?, changed: Int, default: Int,
+) = ContinueWatchingRow(
+    items, onItemClick, onItemDetails, onRemoveItem, onItemAction, isActionEnabled, onItemSecondaryClick, modifier, title,
+    focusIndex, onItemFocused, blurUnwatchedEpisodes, useEpisodeThumbnails, focusRequesters, focusRequester,
+    listState as LazyListState, focusedIndex, Dp(cardWidth), Dp(cardHeight), cardStyle, Dp(cornerRadius), textStyle as TextStyle?
+)
+
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ContinueWatchingRow(
