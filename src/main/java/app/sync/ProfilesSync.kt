@@ -4,7 +4,6 @@ import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.data.local.ChannelOrderStore
 import com.sysalin.tv.domain.model.UserProfile
 import io.github.jan.supabase.postgrest.postgrest
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -35,9 +34,12 @@ internal suspend fun CloudSyncClient.syncProfiles() {
         val pulled = withAuthRetry { postgrest.rpc("sync_pull_profiles") }.data
         val remote = Json.parseToJsonElement(pulled.ifBlank { "[]" }).jsonArray.mapNotNull { profileOf(it.jsonObject) }
         val store = profileDataStore
-        val local = store.profiles.first()
-        val merged = mergeProfiles(local, remote)
-        store.dataStore.edit { it[store.key] = ChannelOrderStore.encodeOrder(store, merged) }
+        var merged = emptyList<UserProfile>()
+        // The stored list is read inside the write, so a profile stored meanwhile (a new one) is not lost.
+        store.dataStore.edit {
+            merged = mergeProfiles(ChannelOrderStore.decodeOrder(store, it[store.key]), remote)
+            it[store.key] = ChannelOrderStore.encodeOrder(store, merged)
+        }
         val params = buildJsonObject { put("p_profiles", buildJsonArray { merged.forEach { add(rowOf(it)) } }) }
         withAuthRetry(PushProfilesRpcLambda(this, params))
     }
