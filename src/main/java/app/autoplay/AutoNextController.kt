@@ -352,7 +352,7 @@ class AutoNextController(
     }
 
     /** The player the settings open chosen streams in (in-app, external, or ask each time). */
-    suspend fun playerChoice(): PlayerChoice = playerSettingsDataStore.playerSettings.first().playerPreference
+    suspend fun playerChoice(): PlayerChoice = playerChoiceFlow.first()
 
     /** [playerChoice] as the settings change (the screen holds it as its player mode). */
     val playerChoiceFlow: Flow<PlayerChoice> get() = playerSettingsDataStore.playerSettings.map { it.playerPreference }
