@@ -7,6 +7,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The Trakt sign-in service: device-code sign-in, sign-out, and the pacing of Trakt calls (one at a
@@ -43,6 +45,18 @@ class DelayedRequestHandler(
         } catch (e: Exception) {
             null
         }
+    }
+
+    /**
+     * [runDelayed] in the compiled form its frame ([MutexLockContinuation]) resumes: a first call runs
+     * [block] (a suspending function of no argument) on a new frame; a resumed frame hands back its result.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun handle(block: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is MutexLockContinuation && continuation.resultState and Int.MIN_VALUE != 0) {
+            return (continuation.result as Result<Any?>).getOrThrow()
+        }
+        return suspend { runDelayed(block as suspend () -> Any?) }.startCoroutineUninterceptedOrReturn(MutexLockContinuation(this, continuation))
     }
 
     /**

@@ -37,6 +37,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.transformLatest
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class LibraryRepository(
@@ -197,6 +199,19 @@ class LibraryRepository(
             }
         }
         return ListMembershipSnapshot(membership)
+    }
+
+    /**
+     * [getListMembership] in the compiled form its frame ([LibraryEntryContinuation]) resumes: a first
+     * call reads [input]'s membership on a new frame; a resumed frame hands back its result.
+     */
+    fun fetchListMembership(input: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is LibraryEntryContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return continuation.result!!.getOrThrow()
+        }
+        val frame = LibraryEntryContinuation(this, continuation)
+        frame.entry = input as LibraryEntryInput
+        return suspend { getListMembership(input) }.startCoroutineUninterceptedOrReturn(frame)
     }
 
     override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = sourceMode.transformLatest { mode ->

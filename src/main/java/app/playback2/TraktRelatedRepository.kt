@@ -10,6 +10,8 @@ import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class TraktRelatedRepository(
     private val appContext: Context,
@@ -77,6 +79,18 @@ class TraktRelatedRepository(
         val deduped = related.distinctBy { "${it.apiType}:${it.id}" }
         relatedCache[cacheKey] = RelatedCacheEntry(deduped, System.currentTimeMillis())
         return deduped
+    }
+
+    /**
+     * [fetchRelated] in the compiled form its frame ([StringResultContinuation]) resumes: a first call
+     * fetches on a new frame; a resumed frame (its arguments null) hands back its result.
+     */
+    fun fetchRelated(target: Any?, requestedAddonBaseUrl: Any?, catalogType: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is StringResultContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return continuation.result!!.getOrThrow()
+        }
+        return suspend { fetchRelated(target as Meta, requestedAddonBaseUrl as String, catalogType as String) }
+            .startCoroutineUninterceptedOrReturn(StringResultContinuation(this, continuation))
     }
 
     /**

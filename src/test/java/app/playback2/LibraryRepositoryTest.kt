@@ -53,4 +53,14 @@ class LibraryRepositoryTest {
             assertEquals("Library source changed", e.message)
         }
     }
+
+    @Test
+    fun membershipIsReadThroughTheCompiledForm() = runBlocking {
+        val repo = repository()
+        repo.applyMembershipChanges(input("tt6"), ListMembershipChanges(mapOf("local" to true)), emptySet())
+        val snapshot = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> {
+            (repo as LibraryRepository).fetchListMembership(input("tt6"), it)
+        }
+        assertEquals(mapOf("local" to true), (snapshot as com.sysalin.tv.domain.model.ListMembershipSnapshot).listMembership)
+    }
 }

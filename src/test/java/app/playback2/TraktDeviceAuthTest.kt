@@ -137,4 +137,17 @@ class TraktDeviceAuthTest {
         assertNull(service.runDelayed<Int> { throw java.io.IOException("offline") })
         assertNotNull(service.runDelayed { "still usable" })
     }
+
+    @Test
+    fun callsThroughTheCompiledFormArePacedAndAFailureGivesNull() = runBlocking {
+        val service = service()
+        val first = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { service.handle(suspend { "first" }, it) }
+        val started = System.currentTimeMillis()
+        // The second call waits out the interval, so it comes back through its resumed frame.
+        val second = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { service.handle(suspend { "second" }, it) }
+        assertEquals("first", first)
+        assertEquals("second", second)
+        assertTrue(System.currentTimeMillis() - started >= DelayedRequestHandler.MIN_INTERVAL_MS - 50)
+        assertNull(kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { service.handle(suspend { error("no answer") }, it) })
+    }
 }

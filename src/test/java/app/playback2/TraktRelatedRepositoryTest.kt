@@ -72,4 +72,12 @@ class TraktRelatedRepositoryTest {
         assertNull(repo.resolveTraktId(Meta(id = "x", type = ContentType.OTHER, name = "X"), "", "channel"))
         assertNull(repo.resolveTraktId(Meta(id = "local-1", type = ContentType.MOVIE, name = "X"), "", "movie"))
     }
+
+    @Test
+    fun relatedTitlesComeBackThroughTheCompiledForm() = runBlocking {
+        server.addRelated("movies", "tt8", "Sequel", 2009, "tt9")
+        val film = Meta(id = "tt8", type = ContentType.MOVIE, name = "Film")
+        val related = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn<Any?> { repo.fetchRelated(film, "", "movie", it) }
+        assertEquals(listOf("tt9"), (related as List<*>).map { (it as com.sysalin.tv.domain.model.MetaPreview).id })
+    }
 }
