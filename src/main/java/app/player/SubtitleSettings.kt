@@ -1,0 +1,34 @@
+@file:JvmName("SubtitleSettings")
+
+package app.player
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// The subtitle style panel's pieces (PlayerOverlayContent.kt) in their compiled form, under the class
+// name their restart lambdas and steppers call them by (AutoplayLambda, DownloadProgressContent).
+
+/** [ColorPreview] with the colour as its raw value. */
+@Composable
+fun ColorPreview(color: Long, selected: Boolean, onClick: () -> Unit, composer: g1.n_2?, changed: Int) =
+    ColorPreview(Color(color), selected, onClick)
+
+/** [IconActionButton]; a null modifier is the empty one. */
+@Composable
+fun ActionCard(icon: j2.e_2, onClick: () -> Unit, modifier: Modifier?, composer: g1.n_2?, changed: Int, default: Int) =
+    IconActionButton(icon as ImageVector, onClick, modifier ?: Modifier)
+
+/** [ValueBadge]. */
+@Composable
+fun ValueText(changed: Int, composer: g1.n_2?, text: String) = ValueBadge(text)
+
+/** [OptionToggle]. */
+@Composable
+fun ChoiceButton(checked: Boolean, onClick: () -> Unit, composer: g1.n_2?, changed: Int) = OptionToggle(checked, onClick)
+
+/** [SubtitleLabel] with its content as a composable lambda. */
+@Composable
+fun ControlRow(text: String?, content: q1.s_2, composer: g1.n_2?, changed: Int, default: Int) =
+    SubtitleLabel(text) { content.invoke() }
