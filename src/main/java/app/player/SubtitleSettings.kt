@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // The subtitle style panel's pieces (PlayerOverlayContent.kt) in their compiled form, under the class
-// name their restart lambdas and steppers call them by (AutoplayLambda, DownloadProgressContent).
+// name their restart lambdas and steppers call them by (AutoplayLambda, DownloadProgressContent, SubtitleStyleLambda).
 
 /** [ColorPreview] with the colour as its raw value. */
 @Composable
@@ -31,4 +31,9 @@ fun ChoiceButton(checked: Boolean, onClick: () -> Unit, composer: g1.n_2?, chang
 /** [SubtitleLabel] with its content as a composable lambda. */
 @Composable
 fun ControlRow(text: String?, content: q1.s_2, composer: g1.n_2?, changed: Int, default: Int) =
+    SubtitleLabel(text) { content.invoke() }
+
+/** [SubtitleLabel] with its content as a composable lambda. */
+@Composable
+fun SubtitleLabel(text: String?, content: q1.s_2, composer: g1.n_2?, changed: Int, default: Int) =
     SubtitleLabel(text) { content.invoke() }

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
-import theme.Spacing;
-import theme.SpacingDefaults;
+import app.design.tokens.AppSpacing;
+import app.design.tokens.LayoutTokens;
 
 /**
  * One Function2 serves six bodies picked by kind. Each takes the composer as obj and the changed
@@ -74,8 +74,8 @@ public final class SubtitleStyleLambda implements Function2 {
                         decreaseAction = new SubtitleSettingsAction(callback, current, 7);
                         composerImpl.o0(decreaseAction);
                     }
-                    PlayerOverlayContent.ActionCard(decreaseIcon, (Function0) decreaseAction, null, composer, 0, 4);
-                    PlayerOverlayContent.ValueText(0, composer, String.valueOf(current.verticalOffset));
+                    SubtitleSettings.ActionCard(decreaseIcon, (Function0) decreaseAction, null, composer, 0, 4);
+                    SubtitleSettings.ValueText(0, composer, String.valueOf(current.verticalOffset));
                     j2.e_2 addIcon = l8.f_2.s();
                     boolean invalid2 = composerImpl.f(callback)
                             | composerImpl.f(current);
@@ -84,7 +84,7 @@ public final class SubtitleStyleLambda implements Function2 {
                         increaseAction = new SubtitleSettingsAction(callback, current, 8);
                         composerImpl.o0(increaseAction);
                     }
-                    PlayerOverlayContent.ActionCard(addIcon, (Function0) increaseAction, null, composer, 0, 4);
+                    SubtitleSettings.ActionCard(addIcon, (Function0) increaseAction, null, composer, 0, 4);
                 } else {
                     composerImpl.X();
                 }
@@ -103,7 +103,7 @@ public final class SubtitleStyleLambda implements Function2 {
                         toggleAction = new SubtitleSettingsAction(callback, current, 9);
                         composerImpl.o0(toggleAction);
                     }
-                    PlayerOverlayContent.ChoiceButton(bold, (Function0) toggleAction, composer, 0);
+                    SubtitleSettings.ChoiceButton(bold, (Function0) toggleAction, composer, 0);
                 } else {
                     composerImpl.X();
                 }
@@ -116,7 +116,7 @@ public final class SubtitleStyleLambda implements Function2 {
                 if (composerImpl.U(changed & 1, (changed & 3) != 2)) {
                     // The weight label's content is kind 1 of this class, the bold toggle, built
                     // with the settings-first constructor.
-                    PlayerOverlayContent.SubtitleLabel(t6.g_2.C(R.string.subtitle_style_weight, composer), q1.x_2.d(211875756, new SubtitleStyleLambda(current, callback, 1), composer), composer, 48, 0);
+                    SubtitleSettings.SubtitleLabel(t6.g_2.C(R.string.subtitle_style_weight, composer), q1.x_2.d(211875756, new SubtitleStyleLambda(current, callback, 1), composer), composer, 48, 0);
                 } else {
                     composerImpl.X();
                 }
@@ -134,8 +134,8 @@ public final class SubtitleStyleLambda implements Function2 {
                     int opacityPercent = RangesKt.coerceIn(MathKt.roundToInt(d2.a0_2.c(d2.h0_2.c(current.textColor)) * 100.0f), 0, 100);
                     w1.q_2 fillWidthModifier = androidx.compose.foundation.layout.b_2.f(modifierCompanion, 1.0f);
                     e0.a_2 arrangement = e0.i_2.a;
-                    Spacing spacing = SpacingDefaults.spacing;
-                    e0.a0_2 columnPolicy = e0.y_2.a(e0.i_2.g(spacing.itemGap), startAlignment, composer, 0);
+                    AppSpacing spacing = LayoutTokens.defaults;
+                    e0.a0_2 columnPolicy = e0.y_2.a(e0.i_2.g(spacing.itemSpacing), startAlignment, composer, 0);
                     int columnHash = Long.hashCode(composerImpl.T);
                     g1.y1_2 columnLocals = composerImpl.l();
                     w1.q_2 columnModifier = w1.a_2.c(composer, fillWidthModifier);
@@ -162,7 +162,7 @@ public final class SubtitleStyleLambda implements Function2 {
                     g1.h_2.C(composer, updateHash);
                     w2.g_2 setModifier = w2.i_2.d;
                     g1.h_2.H(composer, columnModifier, setModifier);
-                    e0.w1_2 swatchRowPolicy = e0.u1_2.a(e0.i_2.g(spacing.itemGap), topAlignment, composer, 0);
+                    e0.w1_2 swatchRowPolicy = e0.u1_2.a(e0.i_2.g(spacing.itemSpacing), topAlignment, composer, 0);
                     int swatchRowHash = Long.hashCode(composerImpl.T);
                     g1.y1_2 swatchRowLocals = composerImpl.l();
                     w1.q_2 swatchRowModifier = w1.a_2.c(composer, modifierCompanion);
@@ -181,7 +181,7 @@ public final class SubtitleStyleLambda implements Function2 {
                     // This group surrounds only the swatch loop and is matched by p(false) right
                     // after the loop.
                     composerImpl.d0(-1517747927);
-                    Iterator iterator = ((Iterable) PlayerOverlayContent.presetColors).iterator();
+                    Iterator iterator = ((Iterable) PlayerOverlayContentKt.getPresetColors()).iterator();
                     while (iterator.hasNext()) {
                         long color = ((d2.a0_2) iterator.next()).a;
                         // Both colors are forced to alpha 1 before comparison, so a text color at
@@ -196,13 +196,13 @@ public final class SubtitleStyleLambda implements Function2 {
                             selectAction = new DelaySettingLambda(current, callback, color, 1);
                             composerImpl.o0(selectAction);
                         }
-                        PlayerOverlayContent.ColorPreview(color, selected, (Function0) selectAction, composer, 0);
+                        SubtitleSettings.ColorPreview(color, selected, (Function0) selectAction, composer, 0);
                     }
                     composerImpl.p(false);
                     // Closes the swatch row. The column stays open for the stepper row.
                     composerImpl.p(true);
                     e0.a_2 stepperArrangement = e0.i_2.a;
-                    e0.w1_2 stepperPolicy = e0.u1_2.a(e0.i_2.g(SpacingDefaults.spacing.itemGap), centerAlignment, composer, 48);
+                    e0.w1_2 stepperPolicy = e0.u1_2.a(e0.i_2.g(LayoutTokens.defaults.itemSpacing), centerAlignment, composer, 48);
                     int stepperHash = Long.hashCode(composerImpl.T);
                     g1.y1_2 stepperLocals = composerImpl.l();
                     w1.q_2 stepperModifier = w1.a_2.c(composer, modifierCompanion);
@@ -229,9 +229,9 @@ public final class SubtitleStyleLambda implements Function2 {
                         decreaseAction = new ScaleStepAction(opacityPercent, callback, current, 0);
                         composerImpl.o0(decreaseAction);
                     }
-                    PlayerOverlayContent.ActionCard(decreaseIcon, (Function0) decreaseAction, null, composer, 0, 4);
+                    SubtitleSettings.ActionCard(decreaseIcon, (Function0) decreaseAction, null, composer, 0, 4);
                     // An opacity of 46 is shown as "46%".
-                    PlayerOverlayContent.ValueText(0, composer, opacityPercent + "%");
+                    SubtitleSettings.ValueText(0, composer, opacityPercent + "%");
                     j2.e_2 addIcon = l8.f_2.s();
                     boolean invalid2 = composerImpl.d(opacityPercent) | composerImpl.f(callback) | composerImpl.f(current);
                     Object increaseAction = composerImpl.R();
@@ -239,7 +239,7 @@ public final class SubtitleStyleLambda implements Function2 {
                         increaseAction = new ScaleStepAction(opacityPercent, callback, current, 1);
                         composerImpl.o0(increaseAction);
                     }
-                    PlayerOverlayContent.ActionCard(addIcon, (Function0) increaseAction, null, composer, 0, 4);
+                    SubtitleSettings.ActionCard(addIcon, (Function0) increaseAction, null, composer, 0, 4);
                     // The first close ends the stepper row and the second ends the column.
                     composerImpl.p(true);
                     composerImpl.p(true);
@@ -255,7 +255,7 @@ public final class SubtitleStyleLambda implements Function2 {
                 w2.l2_2 applier = composerImpl.a;
                 if (composerImpl.U(changed & 1, (changed & 3) != 2)) {
                     // The column and header row are spaced by 6. The swatch row uses
-                    // spacing.itemGap instead.
+                    // spacing.itemSpacing instead.
                     float gap = 6;
                     e0.a0_2 columnPolicy = e0.y_2.a(e0.i_2.g(gap), startAlignment, composer, 6);
                     int columnHash = Long.hashCode(composerImpl.T);
@@ -302,7 +302,7 @@ public final class SubtitleStyleLambda implements Function2 {
                         toggleAction = new SubtitleSettingsAction(callback, current, 6);
                         composerImpl.o0(toggleAction);
                     }
-                    PlayerOverlayContent.ChoiceButton(outlineEnabled, (Function0) toggleAction, composer, 0);
+                    SubtitleSettings.ChoiceButton(outlineEnabled, (Function0) toggleAction, composer, 0);
                     String stringResource = t6.g_2.C(R.string.subtitle_style_color, composer);
                     g1.e3_2 typographyLocal = x5.k2_2.a;
                     h3.t0_2 textStyle = ((x5.j2_2) ((g1.k0_2) composer).j(typographyLocal)).o;
@@ -310,7 +310,7 @@ public final class SubtitleStyleLambda implements Function2 {
                             null, textStyle, composer, 384, 0, 65530);
                     // Closes only the header row. The swatch row is still built inside the column.
                     composerImpl.p(true);
-                    e0.w1_2 swatchRowPolicy = e0.u1_2.a(e0.i_2.g(SpacingDefaults.spacing.itemGap), topAlignment, composer, 0);
+                    e0.w1_2 swatchRowPolicy = e0.u1_2.a(e0.i_2.g(LayoutTokens.defaults.itemSpacing), topAlignment, composer, 0);
                     int swatchRowHash = Long.hashCode(composerImpl.T);
                     g1.y1_2 swatchRowLocals = composerImpl.l();
                     w1.q_2 swatchRowModifier = w1.a_2.c(composer, modifierCompanion);
@@ -325,7 +325,7 @@ public final class SubtitleStyleLambda implements Function2 {
                     m0.e1_2.x(swatchRowHash, composer, setHash, composer, updateHash);
                     g1.h_2.H(composer, swatchRowModifier, setModifier);
                     composerImpl.d0(463930060);
-                    for (d2.a0_2 swatch : (List<d2.a0_2>) PlayerOverlayContent.backgroundColors) {
+                    for (d2.a0_2 swatch : (List<d2.a0_2>) PlayerOverlayContentKt.getBackgroundColors()) {
                         long color = swatch.a;
                         // Swatches are dimmed while the outline is switched off
                         long displayColor = d2.a0_2.b(color, current.outlineEnabled ? 1.0f : 0.35f);
@@ -342,7 +342,7 @@ public final class SubtitleStyleLambda implements Function2 {
                         // The preview gets the dimmed color, but the action holds the undimmed
                         // color. Picking a swatch while the outline is off still stores the full
                         // preset.
-                        PlayerOverlayContent.ColorPreview(displayColor, selected, (Function0) selectAction, composer, 0);
+                        SubtitleSettings.ColorPreview(displayColor, selected, (Function0) selectAction, composer, 0);
                     }
                     // The arguments false, true, true line up with the p(false), p(true), p(true)
                     // sequence that closes the group, swatch row and column in kind 3.
@@ -359,7 +359,7 @@ public final class SubtitleStyleLambda implements Function2 {
                 if (composerImpl.U(changed & 1, (changed & 3) != 2)) {
                     // The label text is null here. The content is kind 0, built with the
                     // callback-first constructor.
-                    PlayerOverlayContent.SubtitleLabel(null, q1.x_2.d(-619088309, new SubtitleStyleLambda(callback, current, 0), composer), composer, 48, 1);
+                    SubtitleSettings.SubtitleLabel(null, q1.x_2.d(-619088309, new SubtitleStyleLambda(callback, current, 0), composer), composer, 48, 1);
                 } else {
                     composerImpl.X();
                 }
