@@ -2,7 +2,7 @@ package app.livetv
 
 import app.livetv2.CustomGroup
 import app.livetv2.PlaylistSource
-import io.github.jan.supabase.auth.AuthImpl
+import io.github.jan.supabase.auth.AuthImplBuilders as AuthImpl
 import jd.c0_2
 
 // Updates keyed by (key, value); `kind` picks the body below. Kinds 0-3 map the custom group

@@ -3,9 +3,11 @@ package app.livetv
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.livetv2.CustomGroup
 import app.livetv2.LiveUserState
 import app.livetv2.PlaylistSource
 import com.google.gson.Gson
@@ -27,7 +29,33 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
         produceFile = { File(context.filesDir, "datastore/livetv_user.preferences_pb") }
     )
 
-    val userState: Flow<LiveUserState> = workContext.data.map { decode(it[USER_STATE]) }
+    /** The user state, its copied channels (group → channel keys) read from [PrefKeys.channelListsKey]. */
+    val userState: Flow<LiveUserState> =
+        workContext.data.map { decode(it[USER_STATE]).copy(channelCopies = decodeListMap(this, it[PrefKeys.channelListsKey]).mapKeys { e -> e.key.toString() }) }
+
+    /** The store the preference editors (PrefUpdateLambda, LibraryTabUpdate) run in. */
+    val dispatcher: DataStore<Preferences> get() = workContext
+
+    /** The selected index of the per-index settings; this store holds one user's state, index 0. */
+    val config = Config()
+
+    class Config {
+        val channelIndex: kotlinx.coroutines.flow.StateFlow<Int> = kotlinx.coroutines.flow.MutableStateFlow(0)
+    }
+
+    /** Adds channel [channelKey] to group [groupId] of the copied channels (PrefUpdateLambda op 0). */
+    suspend fun addToGroup(groupId: String, channelKey: String) {
+        workContext.edit(PrefUpdateLambda(this, groupId, channelKey, 0))
+    }
+
+    /** Applies [updater] to the custom-group list kept under [PrefKeys.GROUPS] (JSON); a missing list is empty. */
+    @Suppress("UNCHECKED_CAST")
+    internal suspend fun update(updater: ChannelListUpdater) {
+        workContext.edit { prefs ->
+            val groups = prefs[PrefKeys.GROUPS]?.let { gson.fromJson(it, Array<CustomGroup>::class.java)?.toList() } ?: emptyList()
+            prefs[PrefKeys.GROUPS] = gson.toJson(updater(groups) as List<CustomGroup>)
+        }
+    }
 
     /** The same state under the name the guide code reads. */
     val state: Flow<LiveUserState> get() = userState
@@ -82,6 +110,25 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
          * the key is used as it is.
          */
         fun <T> keyFor(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = key
+
+        fun <T> prefKey(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
+
+        /** The editor of the settings of [index]: this store holds one user's state, so [editor] itself. */
+        fun openStore(store: DiscoverViewModel, editor: MutablePreferences, index: Int): MutablePreferences = editor
+
+        /** A JSON object of string arrays (group → channel keys); a missing or unreadable value gives an empty map. */
+        fun decodeListMap(store: DiscoverViewModel, raw: String?): Map<String?, List<String>> =
+            raw?.let { runCatching { JSONObject(it) }.getOrNull() }?.let { json ->
+                json.keys().asSequence().associateWith { k -> json.optJSONArray(k)?.let { a -> List(a.length()) { a.optString(it) } }.orEmpty() }
+            } ?: emptyMap()
+
+        fun encodeListMap(store: DiscoverViewModel, map: Map<String?, List<String>>): String =
+            JSONObject().apply { for ((k, v) in map) put(k.toString(), JSONArray(v)) }.toString()
+
+        /** A JSON object of strings; a missing or unreadable value gives an empty map. */
+        fun decodeMap(raw: String?): Map<String, String> = raw?.let { parseMap(it) } ?: emptyMap()
+
+        fun encodeMap(store: DiscoverViewModel, map: Map<String, String>): String = store.serializeMap(map)
 
         /** The same scoping under the name the set updaters use. */
         fun <T> scopedKey(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)

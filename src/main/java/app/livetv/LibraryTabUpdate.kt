@@ -12,8 +12,8 @@ internal class LibraryTabUpdate(
     private val variant: Int,
     private val repository: ChannelStore2,
     private val tabId: String,
-) {
-    suspend operator fun invoke(editor: b_2) {
+) : suspend (b_2) -> Unit {
+    override suspend operator fun invoke(editor: b_2) {
         when (variant) {
             0 -> {
                 // The previous channel changes only when a different channel was selected, so

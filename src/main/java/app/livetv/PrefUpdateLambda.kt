@@ -1,21 +1,24 @@
 package app.livetv
 
+import v4.b
 import v4.b_2
+import v4.e
+import v4.f
 
 class PrefUpdateLambda(
     private val receiver: ChannelStore2,
     private val arg: String?,
     private val channel: String,
     private val op: Int
-) {
+) : suspend (b_2) -> Unit {
     /**
      * Op 0 adds the channel to the list named by arg, 1 removes it, 2 and 3 set or clear text,
      * anything else edits the map of the selected index.
      */
-    suspend operator fun invoke(writer: b_2) {
+    override suspend operator fun invoke(writer: b_2) {
         when (op) {
             0 -> {
-                val map = ChannelStore2.decodeListMap(receiver, writer.b(ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String).toMutableMap()
+                val map = ChannelStore2.decodeListMap(receiver, writer.b(ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String?).toMutableMap()
                 val safety = arg
                 val key = channel
                 val race = (map[safety])
@@ -30,7 +33,7 @@ class PrefUpdateLambda(
                 )
             }
             1 -> {
-                val map = ChannelStore2.decodeListMap(receiver, writer.b(ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String).toMutableMap()
+                val map = ChannelStore2.decodeListMap(receiver, writer.b(ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String?).toMutableMap()
                 val safety = arg
                 val key = channel
                 // List minus removes only the first matching entry.
@@ -44,7 +47,7 @@ class PrefUpdateLambda(
             }
             2 -> {
                 val key = app.livetv.PrefKeys.channelTextKey
-                val raw = writer.b(key) as kotlin.String
+                val raw = writer.b(key) as kotlin.String?
                 val map = ChannelStore2.decodeMap(raw).toMutableMap()
                 val nearActiveIndex = channel
                 val target = arg
@@ -54,7 +57,7 @@ class PrefUpdateLambda(
             }
             3 -> {
                 val key = app.livetv.PrefKeys.channelAltTextKey
-                val raw = writer.b(key) as kotlin.String
+                val raw = writer.b(key) as kotlin.String?
                 val map = ChannelStore2.decodeMap(raw).toMutableMap()
                 val nearActiveIndex = channel
                 val target = arg
@@ -70,7 +73,7 @@ class PrefUpdateLambda(
         val baseIdx = (receiver.config.channelIndex.value)
         val scope = ChannelStore2.openStore(receiver, instance, baseIdx)
         val isTv2 = app.livetv.PrefKeys.indexedChannelTextKey
-        val map = ChannelStore2.decodeMap(scope.b(isTv2) as kotlin.String).toMutableMap()
+        val map = ChannelStore2.decodeMap(scope.b(isTv2) as kotlin.String?).toMutableMap()
         val tName = arg
         // Only null clears the entry here; blank text is stored as given, untrimmed.
         if (tName == null) map.remove(channel) else map[channel] = tName

@@ -15,7 +15,7 @@ data class LiveUserState(
   val customGroups: List<String> = emptyList(),
   val epgOverrides: Map<String, EpgAssignment> = emptyMap(),
   val channelOrder: Map<String, String> = emptyMap(),
-  val channelCopies: Map<String, String> = emptyMap(),
+  val channelCopies: Map<String, List<String>> = emptyMap(),
   val lockedGroups: Set<String> = emptySet(),
   val reminders: List<Reminder> = emptyList(),
   val channelQuality: Map<String, String> = emptyMap(),

@@ -30,6 +30,8 @@ data class PlaylistSource(
     val serverTimezone: String = "",
     /** Fuente del logo de cada canal; "playlist" por defecto. */
     val logoSource: String = "playlist",
+    /** The user's note on this source. */
+    val note: String = "",
 ) {
     /**
      * Any non-blank server switches to Xtream mode. A server of only spaces counts as M3U mode, so

@@ -5,6 +5,8 @@ import app.livetv.LibraryTabUpdate
 import app.livetv.PrefUpdateLambda
 import app.livetv2.LiveChannel
 import app.ui4.SharedHelpers
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The mode picks the preference update, using key together with the channel's key.
@@ -14,7 +16,10 @@ internal class ChannelCoroutine(
 	private val key: String,
 	private val channel: LiveChannel,
 	private val mode: Int,
-	) {
+	) : suspend (CoroutineScope) -> Unit {
+	/** As the block of launch (the first-commit callers pass the continuation slot as null). */
+	override suspend fun invoke(scope: CoroutineScope) = run()
+
 	suspend fun `run`() {
 		when (mode) {
 			0 -> {
@@ -63,4 +68,8 @@ internal class ChannelCoroutine(
 	constructor(key: String, model: ChannelViewModel, channel: LiveChannel) : this(model, key, channel, 1)
 
 	constructor(model: ChannelViewModel, channel: LiveChannel, key: String) : this(model, key, channel, 2)
+
+	constructor(key: String, model: ChannelViewModel, channel: LiveChannel, continuation: Continuation<*>?) : this(model, key, channel, 1)
+
+	constructor(model: ChannelViewModel, key: String, channel: LiveChannel, continuation: Continuation<*>?, mode: Int) : this(model, key, channel, mode)
 }

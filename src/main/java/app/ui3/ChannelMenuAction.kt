@@ -67,7 +67,7 @@ class ChannelMenuAction(
                 val mgr = (menuAnchor.value as LiveTvUiState).groupId
                 val ch = channel.channel
                 androidx.lifecycle.s0_2.i(viewModel).launch(
-                    block = { viewModel.removeFromGroup(mgr, ch) },
+                    block = ChannelCoroutine(viewModel, mgr, ch, null, 3),
                 )
                 textField.value = null
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.playback.ExoPlaybackController
 import app.livetv.DateTokenReplacer
+import app.livetv.ChannelStore2
 import app.livetv.LiveTvRepository
 import app.livetv2.ChannelGroup
 import app.livetv2.ChannelSort
@@ -97,6 +98,9 @@ class ChannelViewModel(
     /** The catch-up programme playing, with its channel; null at the live edge. */
     val selectedChannelState = MutableStateFlow<CatchupSession?>(null)
 
+    /** The Live TV user store the group jobs (ChannelCoroutine) write to. */
+    val prefs: ChannelStore2 get() = repository.userState
+
     /** The user state under the name the channel editor reads. */
     val liveTvRepository: LiveTvRepository get() = repository
 
@@ -182,16 +186,6 @@ class ChannelViewModel(
         val number = text.trim().toIntOrNull()?.takeIf { it > 0 }
         if (number == null) state.copy(channelNumbers = state.channelNumbers - channel.key)
         else state.copy(channelNumbers = state.channelNumbers + (channel.key to number))
-    }
-
-    /** Puts [channel] in the user's own group [groupId] ("custom:" + name); a channel is in one such group at a time. */
-    fun addToGroup(groupId: String, channel: LiveChannel) = updateUser { state ->
-        if (!groupId.startsWith("custom:")) state else state.copy(channelCopies = state.channelCopies + (channel.key to groupId))
-    }
-
-    /** Takes [channel] out of the user's own group [groupId] ("custom:" + name); other groups are left alone. */
-    fun removeFromGroup(groupId: String, channel: LiveChannel) = updateUser { state ->
-        if (state.channelCopies[channel.key] == groupId) state.copy(channelCopies = state.channelCopies - channel.key) else state
     }
 
     /** Keeps the picture quality badge (4K/FHD/HD/SD) last seen on channel [channelKey]. */
@@ -395,6 +389,8 @@ class ChannelViewModel(
                 playlistGroups.getOrPut(channel.groupId) { ArrayList() }
             }
             for (channel in visible) playlistGroups[channel.groupId]?.add(channel)
+            // Channels copied into a playlist group follow its own channels.
+            for ((id, keys) in selection.channelCopies) playlistGroups[id]?.let { list -> list += keys.mapNotNull { byKey[it] }.filter { it !in list } }
             val customIds = selection.customGroups.map { "custom:$it" }
             val orderable = customIds + playlistGroups.keys
             val ordered = selection.groupOrder.filter { it in orderable } + orderable.filter { it !in selection.groupOrder }
@@ -409,7 +405,7 @@ class ChannelViewModel(
                 val locked = id in selection.lockedGroups
                 if (id.startsWith("custom:")) {
                     if (id in selection.hiddenGroups) continue
-                    val count = visible.count { selection.channelCopies[it.key] == id }
+                    val count = visible.count { it.key in selection.channelCopies[id].orEmpty() }
                     groups += ChannelGroup(id, id.removePrefix("custom:"), count, locked = locked)
                 } else {
                     val first = titles[id] ?: continue
@@ -422,7 +418,7 @@ class ChannelViewModel(
                 id == FAVORITES -> favorites
                 id == RECENT -> recent
                 id == ALL -> visible
-                id.startsWith("custom:") -> if (id in customIds) visible.filter { selection.channelCopies[it.key] == id } else null
+                id.startsWith("custom:") -> if (id in customIds) visible.filter { it.key in selection.channelCopies[id].orEmpty() } else null
                 else -> playlistGroups[id]
             }
 

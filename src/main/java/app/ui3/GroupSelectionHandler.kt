@@ -20,8 +20,8 @@ class GroupSelectionHandler(
         val groupId = group.id
         when (mode) {
             // Mode 0 and every other mode build ChannelCoroutine through different constructors.
-            0 -> viewModel.viewModelScope.launch(block = { viewModel.addToGroup(groupId, channel) })
-            else -> viewModel.viewModelScope.launch(block = { viewModel.addToGroup(groupId, channel) })
+            0 -> viewModel.viewModelScope.launch(block = ChannelCoroutine(groupId, viewModel, channel, null))
+            else -> viewModel.viewModelScope.launch(block = ChannelCoroutine(viewModel, groupId, channel, null, 0))
         }
         // Cleared right after launching; launch does not wait, so this runs before the group job
         // finishes.

@@ -29,7 +29,7 @@ internal class ProgramRecordLambda(
 				val gid = arg as String
 				val ch = selection.channel
 				model.viewModelScope.launch {
-					model.removeFromGroup(gid, ch)
+					ChannelCoroutine(model, gid, ch, 4).run()
 				}
 				menuState.value = null
 			}

@@ -207,7 +207,7 @@ class ChannelListKeysTest {
         repeat(4) { key(KEYCODE_DPAD_DOWN) }
         assertTrue(app.navigation.texts().contains("> Add to Mine"))
         ok()
-        waitFor("added to the group") { vm.providerSettings.value.channelCopies[first.key] == "custom:Mine" }
+        waitFor("added to the group") { first.key in vm.providerSettings.value.channelCopies["custom:Mine"].orEmpty() }
         // The fourth entry hides it.
         openMenu()
         repeat(3) { key(KEYCODE_DPAD_DOWN) }
@@ -221,6 +221,49 @@ class ChannelListKeysTest {
         key(KEYCODE_DPAD_LEFT, ACTION_UP, gap = 100L, downAt = down)
         val shown = vm.channelListState.value.let { ui -> ui.groups.first { it.id == ui.selectedGroupId }.title }
         waitFor("group panel") { app.navigation.texts().contains("> $shown") }
+    }
+
+    @Test
+    fun channelAddedToANewGroupFromTheMenu_isInThatGroupAfterARestart_andItsMenuTakesItOut() {
+        server.channels += IptvPanelStub.Channel(1, "One", "News")
+        server.channels += IptvPanelStub.Channel(2, "Two", "News")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 2 }
+        fun show(model: ChannelViewModel) {
+            Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+                .setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = model) }
+            idleMain()
+            key(KEYCODE_CHANNEL_UP)
+            key(KEYCODE_DPAD_LEFT)
+        }
+        fun openMenu() {
+            key(KEYCODE_DPAD_CENTER)
+            val held = clock
+            key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
+            key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
+        }
+        show(vm)
+        val first = vm.channelListState.value.channels[0]
+        vm.setChannelAlias(null, "Mine")
+        waitFor("new group") { "Mine" in vm.channelListState.value.customGroups }
+        // The menu's group entry runs the first commit's group job (ChannelCoroutine).
+        openMenu()
+        repeat(4) { key(KEYCODE_DPAD_DOWN) }
+        assertTrue(app.navigation.texts().contains("> Add to Mine"))
+        ok()
+        waitFor("added") { vm.channelListState.value.groups.any { it.id == "custom:Mine" && it.count == 1 } }
+        // A new view model reads the group from the store.
+        val again = ChannelViewModel(RuntimeEnvironment.getApplication())
+        again.selectGroup("custom:Mine")
+        waitFor("the group after a restart") { again.channelListState.value.let { it.selectedGroupId == "custom:Mine" && it.channels.map { c -> c.key } == listOf(first.key) } }
+        // In the group, the menu's last entry takes the channel out of it.
+        show(again)
+        openMenu()
+        repeat(4) { key(KEYCODE_DPAD_DOWN) }
+        assertTrue(app.navigation.texts().contains("> Remove from this group"))
+        ok()
+        waitFor("taken out") { again.channelListState.value.channels.isEmpty() }
     }
 
     @Test
