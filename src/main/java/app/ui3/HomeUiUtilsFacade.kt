@@ -61,6 +61,36 @@ object HomeUiUtils {
         androidx.compose.runtime.internal.invokeComposable({ app.ui3.ColoredSurface(text, Color(color1), Color(color2), shown) }, composer, changed)
     }
 
+    /** The compiled-form call of the sheet ([app.ui3.DismissibleSheet]); bit 2 of [defaults] keeps its default width. */
+    @JvmStatic
+    fun DismissibleSheet(onDismiss: () -> Unit, maxWidth: Float, content: q1.s_2, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int) {
+        androidx.compose.runtime.internal.invokeComposable({
+            if (defaults and 2 != 0) app.ui3.DismissibleSheet(onDismiss) { content() }
+            else app.ui3.DismissibleSheet(onDismiss, androidx.compose.ui.unit.Dp(maxWidth)) { content() }
+        }, composer, changed)
+    }
+
+    /**
+     * The compiled-form call of [app.ui3.StyledText]: colour and font size as their packed values, the
+     * alignment boxed; each set bit of [defaults] (2 modifier ... 128 marquee) keeps that parameter's default.
+     */
+    @JvmStatic
+    fun StyledText(text: String, modifier: androidx.compose.ui.Modifier?, color: Long, fontSize: Long, fontWeight: l3.t_2?, maxLines: Int,
+                   textAlign: s3.k_2?, marquee: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int) {
+        androidx.compose.runtime.internal.invokeComposable({
+            app.ui3.StyledText(
+                text,
+                modifier = if (defaults and 2 != 0 || modifier == null) androidx.compose.ui.Modifier else modifier,
+                color = if (defaults and 4 != 0) app.design.tokens.LocalAppColors.current.textPrimary else Color(color),
+                fontSize = if (defaults and 8 != 0) androidx.compose.ui.unit.TextUnit(16f, androidx.compose.ui.unit.TextUnitType.Sp) else h3.t0_2.unit(fontSize),
+                fontWeight = if (defaults and 16 != 0 || fontWeight == null) androidx.compose.ui.text.font.FontWeight.Normal else fontWeight as androidx.compose.ui.text.font.FontWeight,
+                maxLines = if (defaults and 32 != 0) 1 else maxLines,
+                textAlign = if (defaults and 64 != 0) null else textAlign?.let { androidx.compose.ui.text.style.TextAlign(it.a) },
+                marquee = defaults and 128 == 0 && marquee,
+            )
+        }, composer, changed)
+    }
+
     /** One line of text in [color] (the reminder row's label). */
     @Composable
     fun StyledText(text: String, color: Color) = app.ui3.StyledText(text, color = color)
