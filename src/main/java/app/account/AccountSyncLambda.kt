@@ -2,15 +2,17 @@ package app.account
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class AccountSyncLambda(
-    private val branch: Int,
+class AccountSyncLambda(
     private val isAuthenticated: Boolean,
     private val isLinked: Boolean,
     private val viewModel: AccountViewModel,
-    private val uiStateFlow: MutableState<AccountUiState>
+    private val uiStateFlow: MutableState<AccountUiState>,
+    @Suppress("unused") continuation: Continuation<*>?,
+    private val branch: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Branch 0 polls QR login inline when a code exists. Any other branch launches a

@@ -1,23 +1,16 @@
 package app.account;
 
-import app.compose.AuthScreenArgs;
 
 import app.coroutines.CoroutineLambda;
-import app.coroutines.ScopedCallback;
 
-import app.player.BackPressedCallback;
-import app.player.ComposableCallback;
-import app.player.DispatchThunk;
-import app.player.EpisodeRowLambda;
-import app.player.RetryDelayFunction;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.compose.foundation.layout.FillElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-import androidx.lifecycle.f1_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.sysalin.livetv.R;
 import com.sysalin.tv.domain.model.AuthState;
@@ -26,9 +19,6 @@ import app.timeline.b1;
 import app.timeline.u1_2;
 import app.timeline.w1_2;
 
-import app.ui.ContentStateUtils;
-import app.ui.DispatchLambda;
-import app.ui.FocusRequestLambda;
 
 import g1.d3_2;
 import g1.e2_2;
@@ -37,6 +27,7 @@ import g1.i1_2;
 import g1.l1_2;
 import g1.y1_2;
 
+import app.design.tokens.AppColors;
 import app.design.tokens.AppColorsLocal;
 import app.design.tokens.AppSpacing;
 import app.design.tokens.ColorScheme;
@@ -54,21 +45,18 @@ import kotlin.ranges.RangesKt;
 import kotlin.reflect.KFunction;
 import kotlin.text.StringsKt;
 
-import app.dispatch2.KeyEventLambda;
 import app.dispatch2.StringResources;
 
-import app.effects.ViewModelEffectLambda;
 
 import app.ui4.AppUtils;
 import app.ui4.BrandLogoKt;
 import app.ui4.ShimmerKt;
 import app.ui4.StateSetterLambda;
 
-import app.privavia.SerializerProvider;
 
 import app.ui.theme2.g1_2;
 import app.ui.theme2.i2_2;
-import app.ui.theme2.j2_2;
+import x5.j2_2;
 import app.ui.theme2.k2_2;
 
 public abstract class AuthScreenKt {
@@ -127,7 +115,7 @@ public abstract class AuthScreenKt {
             w1.n_2 modifier = w1.n_2.b;
             w1.q_2 fillWidth = androidx.compose.foundation.layout.b_2.f(modifier, 1.0F);
             e0.a_2 startArrangement = e0.i_2.a;
-            AppSpacing spacing = LayoutTokens.spacing;
+            AppSpacing spacing = LayoutTokens.defaults;
             e0.a0_2 columnPolicy = e0.y_2.a(e0.i_2.g(spacing.small), w1.b_2.m, composerImpl, 0);
             int compositeKeyHash = Long.hashCode(composerImpl.T);
             y1_2 localMap = composerImpl.l();
@@ -153,7 +141,7 @@ public abstract class AuthScreenKt {
             g1.h_2.H(composerImpl, materialized, setModifier);
             w1.q_2 topDivider = androidx.compose.foundation.layout.b_2.h(
                     androidx.compose.foundation.layout.b_2.f(modifier, 1.0F), spacing.hairline);
-            long dividerColor = d2.a0_2.b(((ColorScheme) composerImpl.j(AppColorsLocal.local)).selection, 0.8F);
+            long dividerColor = d2.a0_2.b(((AppColors) composerImpl.j(AppColorsLocal.local)).getSelection().getValue(), 0.8F);
             d2.s0_2 rectangle = d2.h0_2.b;
             e0.q_2.a(y.l.g(topDivider, dividerColor, rectangle), composerImpl, 0);
             w1.q_2 rowModifier = androidx.compose.foundation.layout.b_2.f(modifier, 1.0F);
@@ -186,8 +174,8 @@ public abstract class AuthScreenKt {
                 if (index != CollectionsKt.getLastIndex(values)) {
                     composerImpl.d0(-1664091596);
                     e0.q_2.a(y.l.g(androidx.compose.foundation.layout.b_2.q(
-                            androidx.compose.foundation.layout.b_2.h(modifier, 44), LayoutTokens.spacing.hairline),
-                            d2.a0_2.b(((ColorScheme) composerImpl.j(AppColorsLocal.local)).selection, 0.75F), rectangle),
+                            androidx.compose.foundation.layout.b_2.h(modifier, 44), LayoutTokens.defaults.hairline),
+                            d2.a0_2.b(((AppColors) composerImpl.j(AppColorsLocal.local)).getSelection().getValue(), 0.75F), rectangle),
                             composerImpl, 0);
                     composerImpl.p(false);
                 } else {
@@ -198,8 +186,8 @@ public abstract class AuthScreenKt {
             composerImpl.p(false);
             composerImpl.p(true);
             e0.q_2.a(y.l.g(androidx.compose.foundation.layout.b_2.h(
-                    androidx.compose.foundation.layout.b_2.f(modifier, 1.0F), LayoutTokens.spacing.hairline),
-                    d2.a0_2.b(((ColorScheme) composerImpl.j(AppColorsLocal.local)).selection, 0.8F), rectangle),
+                    androidx.compose.foundation.layout.b_2.f(modifier, 1.0F), LayoutTokens.defaults.hairline),
+                    d2.a0_2.b(((AppColors) composerImpl.j(AppColorsLocal.local)).getSelection().getValue(), 0.8F), rectangle),
                     composerImpl, 0);
             composerImpl.p(true);
         } else {
@@ -207,7 +195,7 @@ public abstract class AuthScreenKt {
         }
         e2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new RetryDelayFunction(accountStats, isLoading, changed);
+            scope.d = new AccountStatsLambda(accountStats, isLoading, changed);
         }
     }
 
@@ -241,12 +229,12 @@ public abstract class AuthScreenKt {
             e3_2 typographyLocal = k2_2.a;
             h3.t0_2 valueStyle = ((j2_2) composerImpl.j(typographyLocal)).h;
             e3_2 colorsLocal = AppColorsLocal.local;
-            i2_2.b(value, null, ((ColorScheme) composerImpl.j(colorsLocal)).textPrimary, 0L, null, null, 0L,
+            i2_2.b(value, null, ((AppColors) composerImpl.j(colorsLocal)).getTextPrimary().getValue(), 0L, null, null, 0L,
                     new s3.k_2(3), 0L, 0, false, 0, 0, null, valueStyle, composerImpl, dirty & 0xe, 0, 65018);
-            float gap = LayoutTokens.spacing.extraSmall;
+            float gap = LayoutTokens.defaults.extraSmall.value;
             e0.b_2.f(composerImpl, androidx.compose.foundation.layout.b_2.h(w1.n_2.b, gap));
             h3.t0_2 labelStyle = ((j2_2) composerImpl.j(typographyLocal)).l_2;
-            i2_2.b(label, null, ((ColorScheme) composerImpl.j(colorsLocal)).textSecondary, 0L, null, null, 0L,
+            i2_2.b(label, null, ((AppColors) composerImpl.j(colorsLocal)).getTextSecondary().getValue(), 0L, null, null, 0L,
                     new s3.k_2(3), 0L, 0, false, 0, 0, null, labelStyle, composerImpl, dirty >> 3 & 0xe, 0, 65018);
             composerImpl.p(true);
         } else {
@@ -254,7 +242,7 @@ public abstract class AuthScreenKt {
         }
         e2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new DispatchLambda(changed, 2, value, label, modifier);
+            scope.d = new InfoRowLambda(changed, value, label, modifier);
         }
     }
 
@@ -279,14 +267,14 @@ public abstract class AuthScreenKt {
             Object emailInit = composerImpl.R();
             g1.d_2 empty = g1.m_2.a;
             if (emailInit == empty) {
-                emailInit = new SerializerProvider(28);
+                emailInit = new EmptyTextState();
                 composerImpl.o0(emailInit);
             }
             i1_2 email = (i1_2) t1.j_2.c(emailInputs, (Function0) emailInit, composerImpl, 48);
             Object[] passwordInputs = new Object[0];
             Object passwordInit = composerImpl.R();
             if (passwordInit == empty) {
-                passwordInit = new SerializerProvider(29);
+                passwordInit = new EmptyTextState();
                 composerImpl.o0(passwordInit);
             }
             i1_2 password = (i1_2) t1.j_2.c(passwordInputs, (Function0) passwordInit, composerImpl, 48);
@@ -306,7 +294,7 @@ public abstract class AuthScreenKt {
                     | composerImpl.f(password);
             Object submitSlot = composerImpl.R();
             if (submitChanged || submitSlot == empty) {
-                ContentStateUtils submit = new ContentStateUtils(canSubmit, onSignIn, email, password, 1);
+                SubmitSignInAction submit = new SubmitSignInAction(canSubmit, onSignIn, email, password);
                 composerImpl.o0(submit);
                 submitSlot = submit;
             }
@@ -314,7 +302,7 @@ public abstract class AuthScreenKt {
             w1.n_2 modifier = w1.n_2.b;
             w1.q_2 fillWidth = androidx.compose.foundation.layout.b_2.f(modifier, 1.0F);
             e0.a_2 startArrangement = e0.i_2.a;
-            e0.a0_2 columnPolicy = e0.y_2.a(e0.i_2.g(LayoutTokens.spacing.medium), w1.b_2.m, composerImpl, 0);
+            e0.a0_2 columnPolicy = e0.y_2.a(e0.i_2.g(LayoutTokens.defaults.medium), w1.b_2.m, composerImpl, 0);
             int compositeKeyHash = Long.hashCode(composerImpl.T);
             y1_2 localMap = composerImpl.l();
             w1.q_2 materialized = w1.a_2.c(composerImpl, fillWidth);
@@ -361,7 +349,7 @@ public abstract class AuthScreenKt {
             x5.e_2 buttonColors = x5.f_2.b(white, black, white, black, d2.a0_2.b(white, 0.12F),
                     d2.a0_2.b(primaryTextColor, 0.58F), composerImpl, 48);
             g1_2.a(onSubmit, buttonModifier, canSubmit, null, x5.f_2.d(l0.g_2.b(16), 30), buttonColors, null, null,
-                    q1.x_2.d(451815546, new EpisodeRowLambda(uiState, 17), composerImpl), composerImpl, 48, 384, 3892);
+                    q1.x_2.d(451815546, new SignInFormButtonContent(uiState), composerImpl), composerImpl, 48, 384, 3892);
             TermsText(0, composerImpl);
             // A whitespace-only error is treated the same as no error, so no caption row is
             // emitted for it.
@@ -385,7 +373,7 @@ public abstract class AuthScreenKt {
         }
         e2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new ComposableCallback(changed, 21, uiState, onSignIn, focusRequester);
+            scope.d = new EmailSignInFormLambda(changed, uiState, onSignIn, focusRequester);
         }
     }
 
@@ -703,7 +691,7 @@ public abstract class AuthScreenKt {
                 composerImpl.p(false);
             }
             e0.b_2.f(composerImpl, androidx.compose.foundation.layout.b_2.h(base, sectionGap));
-            w1_2 rowPolicy = u1_2.a(e0.i_2.g(LayoutTokens.spacing.medium), w1.b_2.k, composerImpl, 48);
+            w1_2 rowPolicy = u1_2.a(e0.i_2.g(LayoutTokens.defaults.medium), w1.b_2.k, composerImpl, 48);
             int rowKeyHash = Long.hashCode(composerImpl.T);
             y1_2 rowLocalMap = composerImpl.l();
             w1.q_2 rowMaterialized = w1.a_2.c(composerImpl, base);
@@ -1004,17 +992,17 @@ public abstract class AuthScreenKt {
                     continueAction = null;
                 }
                 composerImpl.e0(1890788296);
-                f1_2 storeOwner = h5.a_2.a(composerImpl);
+                ViewModelStoreOwner storeOwner = h5.a_2.a(composerImpl);
                 // Without a ViewModelStoreOwner in scope this throws IllegalStateException rather
                 // than running without a view model.
                 if (storeOwner == null) {
                     throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 }
-                wb.f_2 factory = t6.g_2.v(storeOwner, composerImpl);
+                androidx.lifecycle.ViewModelProvider.Factory factory = t6.g_2.v(storeOwner, composerImpl);
                 composerImpl.e0(1729797275);
-                g5.c_2 extras = storeOwner instanceof androidx.lifecycle.j_2
-                        ? ((androidx.lifecycle.j_2) storeOwner).getDefaultViewModelCreationExtras() : g5.a_2.b;
-                y0_2 created = gd.n_2.F0(AccountViewModel.class, storeOwner, factory, extras, composerImpl);
+                androidx.lifecycle.viewmodel.CreationExtras extras = storeOwner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory
+                        ? ((androidx.lifecycle.HasDefaultViewModelProviderFactory) storeOwner).getDefaultViewModelCreationExtras() : g5.a_2.b;
+                ViewModel created = gd.n_2.F0(AccountViewModel.class, storeOwner, factory, extras, composerImpl);
                 composerImpl.p(false);
                 composerImpl.p(false);
                 accountViewModel = (AccountViewModel) created;
@@ -1080,7 +1068,7 @@ public abstract class AuthScreenKt {
             boolean backChanged = viewModelChanged | backChangedBits == 4;
             Object backSlot = composerImpl.R();
             if (backChanged || backSlot == empty) {
-                backSlot = new ScopedCallback(accountViewModel, onBack, syncing, 8);
+                backSlot = new AuthBackAction(accountViewModel, onBack, syncing);
                 composerImpl.o0(backSlot);
             }
             t6.g_2.a(false, (Function0) backSlot, composerImpl, 0, 1);
@@ -1088,7 +1076,7 @@ public abstract class AuthScreenKt {
             boolean disposeChanged = composerImpl.h(accountViewModel);
             Object disposeSlot = composerImpl.R();
             if (disposeChanged || disposeSlot == empty) {
-                disposeSlot = new ViewModelEffectLambda(accountViewModel, 7);
+                disposeSlot = new ReleaseOnDisposeEffect(accountViewModel);
                 composerImpl.o0(disposeSlot);
             }
             g1.e0_2.b(unit, (Function1) disposeSlot, composerImpl);
@@ -1166,7 +1154,7 @@ public abstract class AuthScreenKt {
             d2.s0_2 rectangle = d2.h0_2.b;
             // The root fills the screen with black and installs a key handler before any child is
             // laid out.
-            w1.q_2 rootModifier = a2.j_2.e(y.l.g(fillMaxSize, black, rectangle), new KeyEventLambda(14));
+            w1.q_2 rootModifier = a2.j_2.e(y.l.g(fillMaxSize, black, rectangle), new AuthDrawBlock(14));
             w1.i_2 topStart = w1.b_2.a;
             u2.u0_2 boxPolicy = e0.q_2.d(topStart, false);
             int compositeKeyHash = Long.hashCode(composerImpl.T);
@@ -1220,7 +1208,7 @@ public abstract class AuthScreenKt {
                     androidx.compose.foundation.layout.b_2.q(base, 460), 1.0F), colorSubtle, rectangle);
             Object keySlot = composerImpl.R();
             if (keySlot == empty) {
-                keySlot = new KeyEventLambda(15);
+                keySlot = new AuthDrawBlock(15);
                 composerImpl.o0(keySlot);
             }
             w1.q_2 panelWithKeys = a2.j_2.d(panelModifier, (Function1) keySlot);
@@ -1239,7 +1227,7 @@ public abstract class AuthScreenKt {
             boolean primaryChanged = composerImpl.g(isConnected) | composerImpl.h(accountViewModel);
             Object primarySlot = composerImpl.R();
             if (primaryChanged || primarySlot == empty) {
-                primarySlot = new okhttp3.internal.http2.c_2(isConnected, accountViewModel, showDialog);
+                primarySlot = new PrimaryAuthAction(isConnected, accountViewModel, showDialog);
                 composerImpl.o0(primarySlot);
             }
             Function0 onPrimaryAction = (Function0) primarySlot;
@@ -1265,15 +1253,15 @@ public abstract class AuthScreenKt {
             composerImpl.e0(1890788296);
             // A second lookup gets ServerConnectionViewModel from the same owner. A missing owner
             // throws the same IllegalStateException.
-            f1_2 serverStoreOwner = h5.a_2.a(composerImpl);
+            ViewModelStoreOwner serverStoreOwner = h5.a_2.a(composerImpl);
             if (serverStoreOwner == null) {
                 throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
             }
-            wb.f_2 serverFactory = t6.g_2.v(serverStoreOwner, composerImpl);
+            androidx.lifecycle.ViewModelProvider.Factory serverFactory = t6.g_2.v(serverStoreOwner, composerImpl);
             composerImpl.e0(1729797275);
-            g5.c_2 serverExtras = serverStoreOwner instanceof androidx.lifecycle.j_2
-                    ? ((androidx.lifecycle.j_2) serverStoreOwner).getDefaultViewModelCreationExtras() : g5.a_2.b;
-            y0_2 serverCreated = gd.n_2.F0(ServerConnectionViewModel.class, serverStoreOwner, serverFactory,
+            androidx.lifecycle.viewmodel.CreationExtras serverExtras = serverStoreOwner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory
+                    ? ((androidx.lifecycle.HasDefaultViewModelProviderFactory) serverStoreOwner).getDefaultViewModelCreationExtras() : g5.a_2.b;
+            ViewModel serverCreated = gd.n_2.F0(ServerConnectionViewModel.class, serverStoreOwner, serverFactory,
                     serverExtras, composerImpl);
             composerImpl.p(false);
             composerImpl.p(false);
@@ -1285,7 +1273,7 @@ public abstract class AuthScreenKt {
             if (focusEffectSlot == empty) {
                 // The focus block is built once and keyed on Unit, so it is not rebuilt when
                 // focusRequester or any state changes.
-                focusEffectSlot = new FocusRequestLambda(12, focusRequester, null);
+                focusEffectSlot = new RequestFocusEffect(focusRequester, null);
                 composerImpl.o0(focusEffectSlot);
             }
             g1.e0_2.d(composerImpl, unit, (Function2) focusEffectSlot);
@@ -1297,13 +1285,13 @@ public abstract class AuthScreenKt {
                 if (confirmChanged || confirmSlot == empty) {
                     // The confirm callback captures the view model and showDialog. It is rebuilt
                     // only when the view model changes. The dismiss callback below is built once.
-                    confirmSlot = new BackPressedCallback(resolvedViewModel, showDialog, 20);
+                    confirmSlot = new SignOutConfirmAction(resolvedViewModel, showDialog);
                     composerImpl.o0(confirmSlot);
                 }
                 Function0 onConfirm = (Function0) confirmSlot;
                 Object dismissSlot = composerImpl.R();
                 if (dismissSlot == empty) {
-                    dismissSlot = new g0.m_2(6, showDialog);
+                    dismissSlot = new DismissDialogAction(showDialog);
                     composerImpl.o0(dismissSlot);
                 }
                 DialogContent.ConfirmDialog(onConfirm, (Function0) dismissSlot, composerImpl, 48);
@@ -1366,7 +1354,7 @@ public abstract class AuthScreenKt {
             boolean contextChanged = composerImpl.h(context);
             Object openTerms = composerImpl.R();
             if (contextChanged || openTerms == g1.m_2.a) {
-                openTerms = new DispatchThunk(context, 25);
+                openTerms = new OpenTermsAction(context);
                 composerImpl.o0(openTerms);
             }
             w1.q_2 linkModifier = y.w_2.b(modifier, false, null, (Function0) openTerms, 15);
@@ -1383,7 +1371,7 @@ public abstract class AuthScreenKt {
         }
         e2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new h3.c0_2(changed, 19);
+            scope.d = new TermsTextLambda(changed);
         }
     }
 
@@ -1398,10 +1386,10 @@ public abstract class AuthScreenKt {
         if (composerImpl.U(dirty & 1, (dirty & 0x93) != 146)) {
             w1.n_2 modifier = w1.n_2.b;
             w1.q_2 fillWidth = androidx.compose.foundation.layout.b_2.f(modifier, 1.0F);
-            AppSpacing spacing = LayoutTokens.spacing;
-            float borderWidth = spacing.hairline;
-            long borderColor = d2.a0_2.b(((ColorScheme) composerImpl.j(AppColorsLocal.local)).selection, 0.35F);
-            float radius = RadiusDefaults.radii.medium;
+            AppSpacing spacing = LayoutTokens.defaults;
+            float borderWidth = spacing.hairline.value;
+            long borderColor = d2.a0_2.b(((AppColors) composerImpl.j(AppColorsLocal.local)).getSelection().getValue(), 0.35F);
+            float radius = RadiusDefaults.defaults.md;
             w1.q_2 captionModifier = e0.b_2.v(y.l.g(y.l.j(fillWidth, borderWidth, borderColor, l0.g_2.b(radius)),
                     backgroundColor, l0.g_2.b(radius)), spacing.medium, 10);
             u2.u0_2 boxPolicy = e0.q_2.d(w1.b_2.e, false);

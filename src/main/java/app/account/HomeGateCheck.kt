@@ -2,7 +2,8 @@ package app.account
 
 import android.util.Log
 import g1.i1_2
-import app.home3.HomeScreenComposables
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.home3.HomeUiState
 
 /**
@@ -32,6 +33,24 @@ suspend fun homeGateOnLoadedChanged(
 }
 
 /**
+ * The sign-in screen's continue gate: once the caller continues after sign-in ([hasContinue]) and the
+ * account is connected, [homeGateOnLoadedChanged] marks it handled and calls [onContinue].
+ */
+class HomeGateCheck(
+    private val hasContinue: Boolean,
+    private val isConnected: Boolean,
+    private val viewModel: AccountViewModel,
+    private val onContinue: Function0<Any?>?,
+    private val continueHandled: i1_2<Boolean>,
+    private val syncing: i1_2<Boolean>,
+    @Suppress("unused") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        homeGateOnLoadedChanged(hasContinue, isConnected, continueHandled, syncing, viewModel) { onContinue?.invoke() }
+    }
+}
+
+/**
  * Opens the home gate (sets [readyFlagState]) and logs it once the home state
  * is no longer loading and the continue-watching and catalog conditions hold.
  */
@@ -50,7 +69,7 @@ suspend fun homeGateCheckFlags(
     }
     // With addonCount 0 the catalogsLoaded condition is skipped, but gatePassState still needs an
     // earlier call that saw addons.
-    if (!HomeScreenComposables.isReleased(readyFlagState) && gatePassState.value && !uiState.value.isLoading &&
+    if (!readyFlagState.value && gatePassState.value && !uiState.value.isLoading &&
         cwResolvedState.value && enabled && (catalogsLoaded || uiState.value.addonCount == 0)
     ) {
         val cwResolved = cwResolvedState.value

@@ -6,7 +6,7 @@ import app.ui.theme2.Text
 import com.sysalin.livetv.R
 
 @Composable
-private fun SignInButtonContent(isSignedIn: Boolean, state: AccountUiState) {
+internal fun SignInButtonContent(isSignedIn: Boolean, state: AccountUiState) {
     Text(
         text = when {
             // Signed-in takes precedence over loading, so the sign-out label shows even while

@@ -93,6 +93,9 @@ data class HomeUiState(
     /** The poster card width (dp) the see-all grid sizes its cells from. */
     val width: Int get() = posterCardWidthDp
 
+    /** How many addons the catalog rows come from (the home gate waits for their catalogs). */
+    val addonCount: Int get() = catalogRows.distinctBy { it.addonId }.size
+
     /** The poster corner radius as the card style takes it. */
     val posterCornerRadius: androidx.compose.ui.unit.Dp get() = androidx.compose.ui.unit.Dp(posterCardCornerRadiusDp.toFloat())
 

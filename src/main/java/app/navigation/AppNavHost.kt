@@ -17,7 +17,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.account.AuthScreen
+import app.account.AuthScreenKt
 import app.autoplay.StreamPlaybackInfo
 import app.catalog.CatalogListScreen
 import app.catalog.CatalogSettingsScreen
@@ -159,8 +159,8 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         "live_tv_settings" -> app.ui.LiveTvSettingsScreen(onBack = back)
         "trakt" -> IntegrationSettingsScreen(onBack = back)
         "catalog_order" -> CatalogSettingsScreen(onBack = back)
-        "account", "auth_sign_in" -> AuthScreen(onDone = back)
-        "auth_qr_sign_in" -> AuthScreen(onDone = back, qrSignIn = true)
+        // The first-commit sign-in screen (compiled form): no continue action (default bit 2), its view model from the entry.
+        "account", "auth_sign_in", "auth_qr_sign_in" -> AuthScreenKt.AuthScreen(back, null, null, androidx.compose.runtime.currentComposer, 0, 2)
         "manage_profiles" -> ProfileScreen(onProfileSelected = back, onBack = back)
         "tmdb_entity_browse" -> CatalogListScreen(onBack = back, onNavigateToDetail = toDetail)
         "tmdb_settings" -> TmdbSettingsScreen(onBack = back)

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.account.AuthScreen
+import app.account.AuthScreenKt
 import app.addons.AddonsScreen
 import app.addons.AddonsTab
 import app.person.PersonRouteScreen
@@ -202,9 +202,8 @@ class NavRouteBuilder(
                 action = NavAction(navController, 16)
                 composer.updateRememberedValue(action)
             }
-            // Branches 3, 4 and 5 show the same AuthScreen and differ in the first action passed;
-            // branch 5 also opens it with QR sign-in.
-            AuthScreen(action as Function0<Unit>)
+            // Branches 3, 4 and 5 show the same AuthScreen and differ in the first action passed.
+            AuthScreenKt.AuthScreen(action as Function0<Unit>, null, null, composer, 0, 2)
             Unit
         }
         4 -> {
@@ -216,7 +215,7 @@ class NavRouteBuilder(
                 action = RouteAction(navController, 8)
                 composer.updateRememberedValue(action)
             }
-            AuthScreen(action as Function0<Unit>)
+            AuthScreenKt.AuthScreen(action as Function0<Unit>, null, null, composer, 0, 2)
             Unit
         }
         5 -> {
@@ -228,7 +227,7 @@ class NavRouteBuilder(
                 action = NavAction(navController, 17)
                 composer.updateRememberedValue(action)
             }
-            AuthScreen(action as Function0<Unit>, qrSignIn = true)
+            AuthScreenKt.AuthScreen(action as Function0<Unit>, null, null, composer, 0, 2)
             Unit
         }
         6 -> {

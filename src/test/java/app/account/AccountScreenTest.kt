@@ -1,35 +1,38 @@
 package app.account
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
+import android.os.Looper
 import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputElement
 import androidx.compose.ui.node.LayoutNode
 import androidx.compose.ui.node.UiNodes
+import androidx.lifecycle.ViewModelProvider
 import app.navigation.awaitMain
+import app.navigation.launchAt
 import app.navigation.texts
 import app.navigation.textsOf
-import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
-import app.sync.CloudSyncClient
-import auth.AuthManager
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
-/** The account route's screen: the sign-in instruction while signed out; for a signed-in account the sync stats, and sign-out only after its confirmation. */
+/**
+ * The account route's first-commit sign-in screen (AuthScreenKt) against the stub backend: on a custom
+ * server it shows the e-mail form; a wrong password comes back as the form's error, the right one
+ * shows the account (its e-mail and stats), and sign-out asks first.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
     private val server = BackendServer().start() as BackendServer
@@ -49,37 +52,64 @@ class AccountScreenTest {
 
     private fun click(node: LayoutNode) = node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
 
+    /** Sends [code] to the [index]th text field of the screen (0 e-mail, 1 password). */
+    private fun key(index: Int, code: Int) {
+        val field = UiNodes.allNodes().filter { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" } }
+            .toList()[index]
+        field.modifier.elements.filterIsInstance<KeyInputElement>().first { it.onEvent != null }
+            .onEvent!!.invoke(KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(index: Int, text: String) = text.forEach { c ->
+        key(index, when (c) {
+            in 'a'..'z' -> android.view.KeyEvent.KEYCODE_A + (c - 'a')
+            in '0'..'9' -> android.view.KeyEvent.KEYCODE_0 + (c - '0')
+            '@' -> android.view.KeyEvent.KEYCODE_AT
+            '.' -> android.view.KeyEvent.KEYCODE_PERIOD
+            else -> android.view.KeyEvent.KEYCODE_MINUS
+        })
+    }
+
     @Test
-    fun signedInAccountShowsItsSyncStats_andSignsOutOnlyAfterConfirming() {
-        val userId = server.addUser("viewer@example.org", "secret-1")
-        server.addWatched(userId, 1, buildJsonObject { put("content_id", "tt1"); put("content_type", "movie") })
+    fun emailSignInShowsTheErrorThenTheAccount_andSignsOutOnlyAfterConfirming() {
+        server.addUser("viewer@example.org", "secret-1")
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
-        val viewModel = AccountViewModel(
-            component.provider69.get() as AuthManager,
-            component.provider70.get() as CloudSyncClient,
-            component.provider64.get() as ProfileManager,
-            component.provider67.get() as ServerSettings,
-        )
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { AuthScreen(viewModel = viewModel) }
+        val activity = launchAt("account")
+        val viewModel = { ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[AccountViewModel::class.java] }
         val instruction = activity.getString(com.sysalin.livetv.R.string.auth_email_instruction)
-        awaitMain("signed-out form") { viewModel.uiState.value.authState is AuthState.SignedOut && instruction in texts() }
+        awaitMain("e-mail form") { instruction in texts() && "Email" in texts() && "Password" in texts() }
         assertTrue(texts().none { "SignedOut" in it })
-        viewModel.signIn("viewer@example.org", "secret-1")
-        awaitMain("stats") { viewModel.uiState.value.syncOverview != null && "Total" in texts() && "Watched" in texts() }
+
+        // A wrong password: the backend's refusal comes back as the form's error.
+        type(0, "viewer@example.org")
+        type(1, "wrong-1")
+        awaitMain("typed") { "Email" !in texts() && "Password" !in texts() }
+        click(buttons("Sign in").single())
+        awaitMain("error") { viewModel().uiState.value.error.let { it != null && it in texts() } }
+        assertFalse(viewModel().uiState.value.authState is AuthState.FullAccount)
+
+        // The right password: the account's e-mail, the synced-data note and its stats.
+        repeat("wrong-1".length) { key(1, android.view.KeyEvent.KEYCODE_DEL) }
+        type(1, "secret-1")
+        click(buttons("Sign in").single())
+        val synced = activity.getString(com.sysalin.livetv.R.string.auth_qr_synced_data)
+        awaitMain("account") {
+            viewModel().uiState.value.connectedStats != null && "viewer@example.org" in texts() && synced in texts() && "In progress" in texts()
+        }
+        assertFalse(instruction in texts())
 
         // Sign out asks first; Cancel keeps the account.
         click(buttons("Sign out").first())
         awaitMain("confirmation") { "Cancel" in texts() }
         click(buttons("Cancel").single())
         awaitMain("confirmation closed") { "Cancel" !in texts() }
-        assertTrue(viewModel.uiState.value.authState is AuthState.FullAccount)
+        assertTrue(viewModel().uiState.value.authState is AuthState.FullAccount)
 
-        // Confirming signs out and the screen leaves the stats.
+        // Confirming signs out and the screen shows the e-mail form again.
         click(buttons("Sign out").first())
         awaitMain("confirmation again") { "Cancel" in texts() }
         click(buttons("Sign out").last())
-        awaitMain("signed out") { viewModel.uiState.value.authState is AuthState.SignedOut && "Total" !in texts() && instruction in texts() }
-        assertFalse("Cancel" in texts())
+        awaitMain("signed out") { viewModel().uiState.value.authState is AuthState.SignedOut && instruction in texts() && "In progress" !in texts() }
     }
 }

@@ -20,6 +20,8 @@ object b_2 {
     @JvmField val c = FillElement("Both", 1f)
     /** e(modifier): fillMaxSize() (the whole-size fill element). */
     @JvmStatic fun e(modifier: q_2): w1.ModifierChain = modifier.then(c)
+    /** t(modifier): wrapContentWidth() (the sign-in screen's caption text). */
+    @JvmStatic fun t(modifier: q_2): w1.ModifierChain = modifier.rec("wrapContentWidth")
     /** a(modifier, minWidth, minHeight): defaultMinSize (dp values as raw Floats, Dps or Ints). */
     @JvmStatic fun a(modifier: q_2, minWidth: Any, minHeight: Any): w1.ModifierChain =
         modifier.then(androidx.compose.ui.InspectableModifier("defaultMinSize",

@@ -3,15 +3,18 @@ package app.account
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.domain.model.AuthState
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class AutoSyncOnLoadLambda(
+/** The sign-in screen's effect that starts a QR login when the QR screen is idle without a code or error. */
+class AuthSyncEffect(
     private val isEnabled: Boolean,
     private val isRefreshing: Boolean,
     private val viewModel: AccountViewModel,
     private val isLoadingState: MutableState<Boolean>,
-    private val uiStateFlow: MutableState<AccountUiState>
+    private val uiStateFlow: MutableState<AccountUiState>,
+    @Suppress("unused") continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // QR login starts only when idle and no code or error is present, so an existing code or
