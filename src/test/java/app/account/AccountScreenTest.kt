@@ -31,7 +31,8 @@ import stubserver.BackendServer
 /**
  * The account route's first-commit sign-in screen (AuthScreenKt) against the stub backend: on a custom
  * server it shows the e-mail form; a wrong password comes back as the form's error, the right one
- * shows the account (its e-mail and stats), and sign-out asks first.
+ * shows the account (its e-mail and stats), and sign-out asks first. On the official server it shows a
+ * QR sign-in code with the link to enter it at.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
@@ -111,5 +112,18 @@ class AccountScreenTest {
         awaitMain("confirmation again") { "Cancel" in texts() }
         click(buttons("Sign out").last())
         awaitMain("signed out") { viewModel().uiState.value.authState is AuthState.SignedOut && instruction in texts() && "In progress" !in texts() }
+    }
+
+    @Test
+    fun onTheOfficialServerTheRouteStartsAQrSignInAndShowsItsCodeAndLink() {
+        val activity = launchAt("account")
+        val viewModel = { ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[AccountViewModel::class.java] }
+        val scan = activity.getString(com.sysalin.livetv.R.string.auth_qr_scan_instruction)
+        awaitMain("qr code") { viewModel().uiState.value.qrLoginUserCode.let { it != null && it in texts() } && scan in texts() }
+        // The link without its scheme, and the code's time left as minutes:seconds.
+        assertTrue(texts().toString(), "Or open api.backend.example/link on your phone or computer" in texts())
+        assertTrue(texts().toString(), texts().any { Regex("Code expires in (10:00|09:[0-5][0-9])").matches(it) })
+        assertTrue("Get a new code" in texts())
+        assertFalse("Email" in texts())
     }
 }
