@@ -1152,8 +1152,8 @@ public abstract class AuthScreenKt {
             FillElement fillMaxSize = androidx.compose.foundation.layout.b_2.c;
             long black = d2.a0_2.b;
             d2.s0_2 rectangle = d2.h0_2.b;
-            // The root fills the screen with black and installs a key handler before any child is
-            // laid out.
+            // The root fills the screen with black and draws its content through a drawWithContent
+            // block.
             w1.q_2 rootModifier = a2.j_2.e(y.l.g(fillMaxSize, black, rectangle), new AuthDrawBlock(14));
             w1.i_2 topStart = w1.b_2.a;
             u2.u0_2 boxPolicy = e0.q_2.d(topStart, false);
