@@ -51,12 +51,12 @@ class ItemCardContent(
                 Text(
                     text = title,
                     color = AppColorsLocal.current.text,
-                    style = TextStyleKey.current.textStyle,
+                    style = TextStyleKey.current.current.textStyle,
                 )
                 Text(
                     text = subtitle,
                     color = AppColorsLocal.current.textVariant,
-                    style = TextStyleKey.current.variantStyle,
+                    style = TextStyleKey.current.current.variantStyle,
                 )
             }
             Box(

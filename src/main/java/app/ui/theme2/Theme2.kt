@@ -181,6 +181,7 @@ class TextStyleHolder(
     val captionStyle: TextStyle = TextStyle(fontSize = 12.sp),
     val buttonTextStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium),
     val shape: Shape = androidx.compose.foundation.shape.RoundedCornerShape(AppRadius.medium),
+    val variantStyle: TextStyle = TextStyle(fontSize = 14.sp),
 ) {
     val labelLarge get() = labelStyle
 
