@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.coroutines.RowSource;
+import androidx.compose.foundation.gestures.ScrollableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2;
 public final class ProviderActionLambda implements Function2 {
     // Selects which slider alignment is rendered.
     public final int variant;
-    public final RowSource source;
+    public final ScrollableState source;
     public final w1.q_2 modifier;
 
-    public ProviderActionLambda(RowSource source, w1.q_2 modifier, int changed, int variant) {
+    public ProviderActionLambda(ScrollableState source, w1.q_2 modifier, int changed, int variant) {
         this.variant = variant;
         this.source = source;
         this.modifier = modifier;

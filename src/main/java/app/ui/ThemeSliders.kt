@@ -10,6 +10,7 @@ object ThemeSliders {
     val SectionSpacing = LayoutTokens.spacing.smallSpacing
 
     // Fading indicators at the start and end, shown while the state reports content on that side
+    @JvmStatic
     fun StartAlignedSliders(
         state: a0.g3_2,
         modifier: w1.q_2,
@@ -101,14 +102,15 @@ object ThemeSliders {
         }
 
         // Registered only when u() returns a scope. It gets the original changed flags, not dirty.
-        // The final argument is 0 here and 1 in EndAlignedSliders.
+        // The final argument is 1 here and 0 in EndAlignedSliders (ProviderActionLambda's variants).
         val scope = composerImpl.u()
         if (scope != null) {
-            scope.d = IndicatorsRestartLambda(state, resolvedModifier, changed, 0)
+            scope.d = ProviderActionLambda(state, resolvedModifier, changed, 1)
         }
     }
 
     // Fading indicators at the top and bottom, shown while the state reports content on that side
+    @JvmStatic
     fun EndAlignedSliders(
         state: a0.g3_2,
         modifier: w1.q_2,
@@ -193,10 +195,10 @@ object ThemeSliders {
             )
         }
 
-        // Same as in StartAlignedSliders, with 1 as the final argument.
+        // Same as in StartAlignedSliders, with 0 as the final argument.
         val scope = composerImpl.u()
         if (scope != null) {
-            scope.d = IndicatorsRestartLambda(state, resolvedModifier, changed, 1)
+            scope.d = ProviderActionLambda(state, resolvedModifier, changed, 0)
         }
     }
 }

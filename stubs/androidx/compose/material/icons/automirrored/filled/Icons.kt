@@ -6,5 +6,6 @@ import androidx.compose.material.icons.namedIcon
 import androidx.compose.ui.graphics.vector.ImageVector
 
 val Icons.AutoMirrored.Filled.KeyboardArrowRight: ImageVector get() = namedIcon("AutoMirrored.Filled.KeyboardArrowRight", autoMirror = true)
+val Icons.AutoMirrored.Filled.KeyboardArrowLeft: ImageVector get() = namedIcon("AutoMirrored.Filled.KeyboardArrowLeft", autoMirror = true)
 val Icons.AutoMirrored.Filled.List: ImageVector get() = namedIcon("AutoMirrored.Filled.List", autoMirror = true)
 val Icons.AutoMirrored.Filled.Sort: ImageVector get() = namedIcon("AutoMirrored.Filled.Sort", autoMirror = true)

@@ -1,0 +1,21 @@
+package app.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.runtime.Composable
+import androidx.tv.material3.Icon
+
+/**
+ * The edge indicators [ThemeSliders] fades in while its scroll state reports more content on that
+ * side: an arrow pointing to that side.
+ */
+object ComposableSingletons {
+    val startIndicator: @Composable AnimatedVisibilityScope.() -> Unit = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, null) }
+    val endIndicator: @Composable AnimatedVisibilityScope.() -> Unit = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null) }
+    val topIndicator: @Composable AnimatedVisibilityScope.() -> Unit = { Icon(Icons.Filled.KeyboardArrowUp, null) }
+    val bottomIndicator: @Composable AnimatedVisibilityScope.() -> Unit = { Icon(Icons.Filled.KeyboardArrowDown, null) }
+}
