@@ -284,12 +284,12 @@ class ComposeSlotLambda(
                     )
                     val typographyLocal = x5.k2_2.a
                     val labelStyle = (impl.j(typographyLocal) as x5.j2_2).o
-                    // The label and the rating text both use the chip's textColor and differ only
+                    // The label and the rating text both use the chip's chipTextColor and differ only
                     // in typography style.
                     x5.i2_2.b(
                         episodeLabel,
                         null,
-                        ratings.textColor,
+                        ratings.chipTextColor,
                         0L,
                         null,
                         null,
@@ -312,7 +312,7 @@ class ComposeSlotLambda(
                     x5.i2_2.b(
                         ratingText,
                         null,
-                        ratings.textColor,
+                        ratings.chipTextColor,
                         0L,
                         null,
                         null,
