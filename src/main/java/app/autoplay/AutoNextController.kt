@@ -114,6 +114,15 @@ class AutoNextController(
 
     private var loadJob: Job? = null
 
+    /** When the offered pick was made, and whether it still waits to be played. */
+    val autoPlayState = AutoPlayState()
+
+    /** The resolve the screen's autoplay waits for before it opens a player (none runs here: [resolveForPlay] resolves on play). */
+    var resolveJob: Job? = null
+
+    /** A route opened for manual selection never autoplays. */
+    fun shouldSkipAutoPlay(): Boolean = manualSelection
+
     init {
         load(forceRefresh = false)
         // The title's meta fills what the route did not pass (poster, genres, year, runtime).
@@ -127,6 +136,7 @@ class AutoNextController(
     fun handle(event: Any) {
         when (event) {
             is OnRefresh, is OnRetry -> load(forceRefresh = true)
+            is OnAutoPlayConsumed -> markConsumed(event)
         }
     }
 
@@ -235,12 +245,13 @@ class AutoNextController(
         if (!settled(picked)) return
         autoPlayBusy = true
         awaitingStreams = false
+        autoPlayState.startedAtMs = System.currentTimeMillis()
+        autoPlayState.pending = true
         _uiState.update {
             it.copy(
                 autoPlayDecided = true,
                 showDirectAutoPlayOverlay = true,
                 autoPlayStream = picked,
-                autoPlayPlaybackInfo = resolveStream(picked),
             )
         }
     }
@@ -387,6 +398,19 @@ class AutoNextController(
         return started
     }
 
+    /**
+     * Hands [info] to an external player at [url] (for a torrent without a URL, the torrent service's
+     * local stream, as [playableUrl] starts it), as [playExternally] does.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun playTorrent(info: StreamPlaybackInfo, url: String, startFromBeginning: Boolean, context: Context): Boolean =
+        playExternally(info.copy(url = playableUrl(info) ?: url), startFromBeginning)
+
+    /** The autoplay pick is about to play: the direct autoplay overlay goes. */
+    fun prepareForPlayback() {
+        _uiState.update { it.copy(showDirectAutoPlayOverlay = false) }
+    }
+
     /** Opens an addon's external link (a page or another app) with whatever handles it. */
     fun openExternalLink(url: String): Boolean = try {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -398,6 +422,7 @@ class AutoNextController(
 
     /** The offered autoplay stream was taken (played or dismissed); it is not offered again. */
     fun markConsumed(event: Any) {
+        autoPlayState.pending = false
         _uiState.update { it.copy(autoPlayStream = null, autoPlayPlaybackInfo = null, showDirectAutoPlayOverlay = false) }
     }
 

@@ -30,7 +30,7 @@ suspend fun AutoPlayCoroutine(
     if (autoNextController.shouldSkipAutoPlay()) {
         autoNextController.autoPlayState.startedAtMs = 0
         autoNextController.autoPlayState.pending = false
-        autoNextController.onEvent(OnAutoPlayConsumed); return
+        autoNextController.handle(OnAutoPlayConsumed.INSTANCE); return
     }
     // Playable means a URL or, for a torrent, an info hash. Otherwise it returns without
     // consuming.
@@ -47,7 +47,7 @@ suspend fun AutoPlayCoroutine(
         PlayerChoice.INTERNAL -> {
             selectedStream.value = playbackInfo
             setFlagValue(showPlayer, true)
-            autoNextController.onEvent(OnAutoPlayConsumed)
+            autoNextController.handle(OnAutoPlayConsumed.INSTANCE)
         }
         PlayerChoice.EXTERNAL -> {
             val externalTorrentUrl = autoPlayExternalUrl ?: if (autoPlayOpensTorrentInApp) "torrent://${autoPlayTorrentInfoHash}" else null
@@ -59,13 +59,13 @@ suspend fun AutoPlayCoroutine(
             // when no URL was built.
             kotlinx.coroutines.delay(1000)
             Log.d("StreamScreen", "autoPlayPlaybackInfo EXTERNAL: popping now")
-            autoNextController.onEvent(OnAutoPlayConsumed)
+            autoNextController.handle(OnAutoPlayConsumed.INSTANCE)
             onDismissExternalPlayer()
         }
         PlayerChoice.ASK_EVERY_TIME -> {
             autoNextController.prepareForPlayback()
             onPlayStream(playbackInfo)
-            autoNextController.onEvent(OnAutoPlayConsumed)
+            autoNextController.handle(OnAutoPlayConsumed.INSTANCE)
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 suspend fun StreamLaunchCoroutine(
     autoNextController: AutoNextController,
-    uiState: MutableState<StreamScreenUiState>,
+    uiState: State<StreamScreenUiState>,
     onPlayStream: (StreamPlaybackInfo) -> Unit,
     context: Context,
     externalPlayerEnabled: Boolean,
@@ -23,7 +23,7 @@ suspend fun StreamLaunchCoroutine(
     selectedStream: MutableState<StreamPlaybackInfo?>,
     showPlayer: MutableState<Boolean>,
     playbackLoading: MutableState<Boolean>,
-    onAutoPlayStream: (Stream) -> Unit
+    onAutoPlayStream: (Any?) -> Unit
 ) {
     // Consumption is signalled on the skip, unresolved, external-open, internal and non-decided
     // paths. The early returns below leave auto-play pending.
@@ -34,13 +34,13 @@ suspend fun StreamLaunchCoroutine(
     if (autoNextController.shouldSkipAutoPlay()) {
         autoNextController.autoPlayState.startedAtMs = 0
         autoNextController.autoPlayState.pending = false
-        autoNextController.onEvent(OnAutoPlayConsumed)
+        autoNextController.handle(OnAutoPlayConsumed.INSTANCE)
         return
     }
 
     // A stream that cannot be resolved is consumed and not retried here.
-    val playbackInfo = autoNextController.resolvePlaybackInfo(stream) ?: run {
-        autoNextController.onEvent(OnAutoPlayConsumed)
+    val playbackInfo = autoNextController.resolveStream(stream) ?: run {
+        autoNextController.handle(OnAutoPlayConsumed.INSTANCE)
         return
     }
     // Playable means a URL or, for a torrent, an info hash.
@@ -50,7 +50,7 @@ suspend fun StreamLaunchCoroutine(
     autoNextController.resolveJob?.join()
     
     if (openExternalStream(context, externalPlayerEnabled, playbackInfo)) {
-        autoNextController.onEvent(OnAutoPlayConsumed); return
+        autoNextController.handle(OnAutoPlayConsumed.INSTANCE); return
     }
     
     // The torrent is parked in pendingExternalStream and the picker is shown instead.
@@ -68,7 +68,7 @@ suspend fun StreamLaunchCoroutine(
             PlayerChoice.INTERNAL -> {
                 selectedStream.value = playbackInfo
                 setFlagValue(showPlayer, true)
-                autoNextController.onEvent(OnAutoPlayConsumed)
+                autoNextController.handle(OnAutoPlayConsumed.INSTANCE)
             }
             PlayerChoice.EXTERNAL -> {
                 val torrentUrl = playbackInfo.url ?: if (playbackInfo.isTorrent) "torrent://${playbackInfo.infoHash}" else null
@@ -92,7 +92,7 @@ suspend fun StreamLaunchCoroutine(
         }
     } else {
         playbackLoading.value = true
-        playStreamInPlayer(
+        handleStreamSelection(
             context,
             externalPlayerEnabled,
             playerModeState,
@@ -106,6 +106,6 @@ suspend fun StreamLaunchCoroutine(
             showPlayer,
             playbackInfo
         )
-        autoNextController.onEvent(OnAutoPlayConsumed)
+        autoNextController.handle(OnAutoPlayConsumed.INSTANCE)
     }
 }

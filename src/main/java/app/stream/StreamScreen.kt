@@ -15,12 +15,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.autoplay.AutoNextController
+import app.autoplay.AutoPlayCoroutine
 import app.autoplay.OnAutoPlayConsumed
 import app.autoplay.StreamScreenCallback
+import app.autoplay.StreamLaunchCoroutine
 import app.autoplay.StreamListContent
 import app.autoplay.StreamPlaybackInfo
 import app.autoplay.StreamPlaybackLambda
-import app.autoplay.handleStreamSelection
 import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.launch
 
@@ -57,6 +58,9 @@ fun StreamScreen(
     val playerMode = viewModel.playerChoiceFlow.collectAsState(null)
     val externalPlayer = rememberUpdatedState(state.externalPlayerOverlayVisible)
     val autoPlay = state.autoPlayStream
+    val uiState = rememberUpdatedState(state)
+    // Set when the autoplay pick is to open the app's player (with selectedStream).
+    val showPlayer = remember { mutableStateOf(false) }
     LaunchedEffect(autoPlay) {
         if (autoPlay != null) {
             // Back from the player to pick another source: the list stays, the pick is not played again.
@@ -64,20 +68,25 @@ fun StreamScreen(
                 viewModel.markConsumed(OnAutoPlayConsumed.INSTANCE)
                 onRestoreConsumed()
             } else {
-                // Consumed before it plays (so it is offered once); the play runs in the screen's scope,
-                // which outlives this effect when the consumed pick recomposes it.
-                val info = viewModel.resolveStream(autoPlay)
-                viewModel.markConsumed(OnAutoPlayConsumed.INSTANCE)
-                if (info != null) {
-                    playbackLoading.value = true
-                    scope.launch {
-                        handleStreamSelection(
-                            context, startFromBeginning, playerMode, externalPlayer, asking, choiceShown, viewModel,
-                            { onAutoPlay(it as StreamPlaybackInfo) }, scope, selectedStream, playbackLoading, info,
-                        )
-                    }
-                }
+                // The first commit's autoplay launch; the external player leaves the route after 1 s.
+                StreamLaunchCoroutine(
+                    viewModel, uiState, onAutoPlay, context, startFromBeginning, externalPlayer, asking, choiceShown,
+                    playerMode, scope, onBack, selectedStream, showPlayer, playbackLoading, { onAutoPlay(it as StreamPlaybackInfo) },
+                )
             }
+        }
+    }
+    // Already resolved playback info the view model offers for autoplay.
+    LaunchedEffect(state.autoPlayPlaybackInfo) {
+        AutoPlayCoroutine(
+            viewModel, onBack, onAutoPlay, uiState, asking, choiceShown, externalPlayer, playerMode, startFromBeginning,
+            context, selectedStream, showPlayer,
+        )
+    }
+    LaunchedEffect(showPlayer.value) {
+        if (showPlayer.value) {
+            showPlayer.value = false
+            selectedStream.value?.let(onAutoPlay)
         }
     }
     // The user's pick (the first commit's pick handler): its row stays selected, and it plays

@@ -2,6 +2,8 @@ package app.stream
 
 import android.content.Context
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import app.autoplay.AutoNextController
 import app.navigation.AppRoutes
 import app.navigation.awaitMain
 import app.navigation.click
@@ -18,6 +20,7 @@ import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
 import org.junit.After
@@ -95,6 +98,20 @@ class StreamAutoplayRouteTest {
     }
 
     @Test
+    fun playbackInfoTheViewModelOffersForAutoplayOpensTheAppsPlayer() {
+        setUpSources(PlayerChoice.INTERNAL, autoSelect = false)
+        val nav = openStreamRoute().navController!!
+        awaitMain("stream list") { texts().any { "2160p DV" in it } }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[AutoNextController::class.java]
+        val info = vm.resolveStream(vm.streams.first { it.url == "http://127.0.0.1:1/c.mkv" })
+        // AutoPlayCoroutine, launched by the screen for the offered playback info, plays it in the app's player.
+        vm._uiState.update { it.copy(autoPlayPlaybackInfo = info) }
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        assertEquals("http://127.0.0.1:1/c.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
+        assertEquals("true", nav.currentBackStackEntry!!.arguments?.getString("autoPlayNav"))
+    }
+
+    @Test
     fun backFromThePlayerToTheSourceListDoesNotAutoplayAgain() {
         setUpSources(PlayerChoice.INTERNAL, autoSelect = true)
         val main = openStreamRoute()
@@ -116,9 +133,10 @@ class StreamAutoplayRouteTest {
         assertEquals("http://127.0.0.1:1/b.mkv", sent.dataString)
         assertEquals("tt1", tracker.activeSession!!.videoId)
         assertEquals("Film", tracker.activeSession!!.title)
-        // The stream list stays; the app's player is not opened.
-        awaitMain("hand-off shown") { "Playing in the external player" in texts() }
-        assertTrue(main.navController!!.currentDestination?.route!!.startsWith("stream/"))
+        // The first commit's autoplay launch (StreamLaunchCoroutine) leaves the stream route 1 s after the
+        // hand-off; the app's player is not opened.
+        awaitMain("stream route left") { main.navController!!.currentDestination?.route?.startsWith("stream/") == false }
+        assertTrue(main.navController!!.currentDestination?.route?.startsWith("player/") != true)
         // The player's result reaches the tracker through the activity: its position is saved.
         shadowOf(main).receiveResult(sent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("position", 1_234_000))
         awaitMain("position saved") { tracker.activeSession == null }
