@@ -614,6 +614,26 @@ fun HomeScreen(
     }
 }
 
+/** [CatalogStateContent] in its compiled form, as its restart lambda ([app.autoplay.DeferredComposeAction]) calls it. */
+@Composable
+fun CatalogStateContent(
+    viewModel: HomeViewModel,
+    uiState: HomeUiState,
+    onNavigateToDetail: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
+    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    isRefreshing: Boolean,
+    onOpenCollection: (String, String) -> Unit,
+    isItemWatched: (String) -> Boolean,
+    onItemLongPress: (MetaPreview, String) -> Unit,
+    composer: g1.n_2?,
+    changed: Int,
+) = CatalogStateContent(
+    viewModel, uiState, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
+    onContinueWatchingStartFromBeginning, isRefreshing, onOpenCollection, isItemWatched, onItemLongPress
+)
+
 /**
  * Modern layout. Its flows are collected only while this layout is composed, and
  * collectAsStateWithLifecycle pauses them below STARTED.

@@ -32,7 +32,8 @@ import kotlinx.coroutines.launch
  * player setting decides where it plays: in the app ([onPlay], the player route), in an external
  * player (tracked, see [AutoNextController.playExternally]; the app's player when none starts),
  * or asked each time; an addon's external link opens outside the player. The stream the view
- * model picks for autoplay plays once the same way.
+ * model picks for autoplay is launched once by the first commit's StreamLaunchCoroutine (playback
+ * info it offers, by AutoPlayCoroutine): the external player leaves the route after 1 s.
  */
 @Composable
 fun StreamScreen(
@@ -61,6 +62,8 @@ fun StreamScreen(
     val uiState = rememberUpdatedState(state)
     // Set when the autoplay pick is to open the app's player (with selectedStream).
     val showPlayer = remember { mutableStateOf(false) }
+    // Ask each time: the autoplay pick waits for the player choice.
+    val ask: (StreamPlaybackInfo) -> Unit = { asking.value = it; choiceShown.value = true }
     LaunchedEffect(autoPlay) {
         if (autoPlay != null) {
             // Back from the player to pick another source: the list stays, the pick is not played again.
@@ -70,7 +73,7 @@ fun StreamScreen(
             } else {
                 // The first commit's autoplay launch; the external player leaves the route after 1 s.
                 StreamLaunchCoroutine(
-                    viewModel, uiState, onAutoPlay, context, startFromBeginning, externalPlayer, asking, choiceShown,
+                    viewModel, uiState, ask, context, startFromBeginning, externalPlayer, asking, choiceShown,
                     playerMode, scope, onBack, selectedStream, showPlayer, playbackLoading, { onAutoPlay(it as StreamPlaybackInfo) },
                 )
             }
@@ -79,7 +82,7 @@ fun StreamScreen(
     // Already resolved playback info the view model offers for autoplay.
     LaunchedEffect(state.autoPlayPlaybackInfo) {
         AutoPlayCoroutine(
-            viewModel, onBack, onAutoPlay, uiState, asking, choiceShown, externalPlayer, playerMode, startFromBeginning,
+            viewModel, onBack, ask, uiState, asking, choiceShown, externalPlayer, playerMode, startFromBeginning,
             context, selectedStream, showPlayer,
         )
     }
