@@ -93,7 +93,8 @@ class StreamAutoplayRouteTest {
         val nav = openStreamRoute().navController!!
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         assertEquals("http://127.0.0.1:1/b.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
-        // The autoplay pick goes through the route table's autoplay action (no stream-to-player transition).
+        // The pick (HDR preferred) is launched by the first commit's StreamLaunchCoroutine through the route
+        // table's autoplay action (no stream-to-player transition).
         assertEquals("true", nav.currentBackStackEntry!!.arguments?.getString("autoPlayNav"))
     }
 
