@@ -247,6 +247,7 @@ class HomeViewModel @JvmOverloads constructor(
     var isInitialized: Boolean = false
 
     /** Row keys a non-seed progress update clears. */
+    @JvmField
     val rowKeySet: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     @Volatile

@@ -45,7 +45,7 @@ public final class TabSelectionHandler implements Function1 {
             }
             this.selection.position = this.position;
             this.selection.total = num;
-            this.selection.key = this.key;
+            this.selection.label = this.key;
             this.selectedState.setValue(this.key);
             this.onSelect.invoke(this.key);
             // The index is stored per key; CatalogRowContent reads this map to restore the focused

@@ -35,7 +35,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 
-import kotlinx.coroutines.debug.internal.DebugProbesImpl;
+import kotlinx.coroutines.debug.internal.DebugProbesLambdas;
 
 import okio.FileSystem;
 import okio.Path;
@@ -58,7 +58,7 @@ public final class ServiceInitializer implements Function0 {
           Boolean disabled = false;
          return disabled;
          case 1:
-          return DebugProbesImpl.a();
+          return DebugProbesLambdas.a();
          case 2:
          FileSystem fileSystem = FileSystem.SYSTEM;
          EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
@@ -115,13 +115,13 @@ public final class ServiceInitializer implements Function0 {
          case 13:
           return new PlaybackAvailability();
          case 14:
-          CompositionLocal providerLocal = ProviderHolder.value;
+          CompositionLocal providerLocal = ProviderHolder.primary;
          return Boolean.FALSE;
          case 15:
-          CompositionLocal2 themeLocal = ThemeProviders.value;
+          CompositionLocal2 themeLocal = ThemeProviders.primary;
          return null;
          case 16:
-          CompositionLocal2 themeFlagLocal = ThemeProviders.value;
+          CompositionLocal2 themeFlagLocal = ThemeProviders.secondary;
          return Boolean.FALSE;
          case 17:
           return Unit.INSTANCE;

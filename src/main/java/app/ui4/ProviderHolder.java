@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.locals.LocalDefaultFactory;
+import app.init.ServiceInitializer;
 import g1.e3_2;
 
 /**
@@ -12,8 +12,8 @@ public abstract class ProviderHolder {
     public static final e3_2 secondary;
 
     static {
-        primary = new e3_2(new LocalDefaultFactory(14));
-        secondary = new e3_2(new LocalDefaultFactory(14));
+        primary = new e3_2(new ServiceInitializer(14));
+        secondary = new e3_2(new ServiceInitializer(14));
     }
 
     public static final e3_2 getPrimary() {

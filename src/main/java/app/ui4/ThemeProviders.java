@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.locals.LocalDefaultFactory;
+import app.init.ServiceInitializer;
 import g1.h_2;
 import g1.v_2;
 
@@ -13,8 +13,8 @@ public abstract class ThemeProviders {
     public static final v_2 secondary;
 
     static {
-        primary = h_2.e(new LocalDefaultFactory(15));
-        secondary = h_2.e(new LocalDefaultFactory(16));
+        primary = h_2.e(new ServiceInitializer(15));
+        secondary = h_2.e(new ServiceInitializer(16));
     }
 
     public static final v_2 getPrimary() {
