@@ -3,9 +3,7 @@ package util
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.nativeKeyEvent
-import androidx.compose.ui.input.key.type
 
 /**
  * Long press of the select key on a remote: holding the key (a repeated key-down) fires the long
@@ -15,11 +13,17 @@ class LongPressHandler {
     private var fired = false
 
     /** Handles [event]; true when it was a repeated select key-down (consumed). */
-    fun onKeyEvent(event: KeyEvent, onLongPress: () -> Unit): Boolean {
-        val native = event.nativeKeyEvent
-        if (native.keyCode !in SELECT_KEYS) return false
-        return when (event.type) {
-            KeyEventType.KeyDown -> {
+    fun onKeyEvent(event: KeyEvent, onLongPress: () -> Unit): Boolean =
+        handleKeyEvent(event.nativeKeyEvent, { it in SELECT_KEYS }, onLongPress)
+
+    /**
+     * [onKeyEvent] in the form the first-commit key handlers call it (app.init.FocusHandler): the
+     * platform event, the check of which keys are select keys, and the long-press action.
+     */
+    fun handleKeyEvent(native: android.view.KeyEvent, isSelectKey: (Int) -> Any?, onLongPress: () -> Any?): Boolean {
+        if (isSelectKey(native.keyCode) != true) return false
+        return when (native.action) {
+            android.view.KeyEvent.ACTION_DOWN -> {
                 if (native.repeatCount == 0) {
                     fired = false
                     false
@@ -31,7 +35,7 @@ class LongPressHandler {
                     true
                 }
             }
-            KeyEventType.KeyUp -> {
+            android.view.KeyEvent.ACTION_UP -> {
                 fired = false
                 false
             }

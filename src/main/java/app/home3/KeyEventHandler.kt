@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.Key
 import app.init.FocusHandler
 import app.profile.FocusRequestAction
+import app.ui.detail.SelectKeyPredicate
 import androidx.compose.ui.input.key.KeyEvent as ComposeKeyEvent
 
 /**
@@ -40,7 +41,7 @@ class KeyEventHandler(
                 return true
             }
         }
-        return if (keyHandler.handleKeyEvent(keyEvent, SelectKeyPredicate.selectKeyCheck,
+        return if (keyHandler.handleKeyEvent(keyEvent, SelectKeyPredicate.INSTANCE,
                 FocusRequestAction(onMenuToggle, menuVisible, 4))) {
             // A release that the focus handler consumed also closes the menu flag.
             if (keyEvent.action == KeyEvent.ACTION_UP) {

@@ -57,7 +57,7 @@ class CardKeyHandler private constructor(
                     pressed.value = true
                     onClick(index)
                     true
-                } else if ((handler as FocusHandler).handle(
+                } else if ((handler as FocusHandler).handleKeyEvent(
                         event,
                         SelectKeyPredicate4.instance,
                         ToggleExpandAction(onClick, index, pressed, 0)

@@ -5,4 +5,9 @@ package app.ui.detail
  */
 internal class SelectKeyPredicate4 : (Int) -> Boolean {
     override fun invoke(keyCode: Int): Boolean = isSelectKey(keyCode)
+
+    companion object {
+        @JvmField
+        val instance = SelectKeyPredicate4()
+    }
 }
