@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.home3.ContentItem
 import app.stream.PlaybackAvailability
 import app.ui4.AppUtils
-import app.ui4.ContinueWatchingSection
+import app.ui4.containsItem
 import com.sysalin.livetv.R
 
 /**
@@ -23,7 +23,7 @@ class PlaybackToastAction(
     override fun invoke(contentItem: ContentItem) {
         when (alphabet) {
             0 -> {
-                if (!ContinueWatchingSection.containsItem(engine, contentItem)) {
+                if (!containsItem(engine, contentItem)) {
                     Toast.makeText(context, R.string.playback_unavailable_message, Toast.LENGTH_SHORT).show()
                 } else {
                     val route = AppUtils.buildPlayerRoute(contentItem, 6)
@@ -32,7 +32,7 @@ class PlaybackToastAction(
             }
 
             1 -> {
-                if (!ContinueWatchingSection.containsItem(engine, contentItem)) {
+                if (!containsItem(engine, contentItem)) {
                     Toast.makeText(context, R.string.playback_unavailable_message, Toast.LENGTH_SHORT).show()
                 } else {
                     val route = AppUtils.buildPlayerRoute(contentItem, 2)
@@ -41,7 +41,7 @@ class PlaybackToastAction(
             }
 
             else -> {
-                if (!ContinueWatchingSection.containsItem(engine, contentItem)) {
+                if (!containsItem(engine, contentItem)) {
                     Toast.makeText(context, R.string.playback_unavailable_message, Toast.LENGTH_SHORT).show()
                 } else {
                     val route = AppUtils.buildPlayerRoute(contentItem, 4)

@@ -69,6 +69,32 @@ object AppUtils {
     private const val NAV_GRAPH_KEY = 1_472_366_590
 
     /**
+     * The stream route of a continue-watching [item] (its in-progress entry, or the next episode), in
+     * the compiled form its callers use: [mask] marks the defaulted arguments, manual source
+     * selection (bit 2) and start from the beginning (bit 4); an argument not defaulted is set.
+     */
+    @JvmStatic
+    fun buildPlayerRoute(item: app.home3.ContentItem, mask: Int): String {
+        val manualSelection = mask and 2 == 0
+        val startFromBeginning = mask and 4 == 0
+        return when (item) {
+            is app.home3.InProgressItem -> item.progress.let {
+                app.navigation.PlayerRouteBuilder.buildPlayerRoute(
+                    it.videoId, it.contentType, it.name, it.poster, it.backdrop, it.logo, it.season, it.episode, it.episodeTitle,
+                    contentId = it.contentId, contentName = it.name, manualSelection = manualSelection, startFromBeginning = startFromBeginning,
+                )
+            }
+            is app.home3.NextUpItem -> item.info.let {
+                app.navigation.PlayerRouteBuilder.buildPlayerRoute(
+                    it.videoId!!, it.contentType, it.name, it.poster, it.backdrop, it.logo, it.season, it.episode, it.episodeTitle,
+                    contentId = it.contentId, contentName = it.name, manualSelection = manualSelection, startFromBeginning = startFromBeginning,
+                )
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    /**
      * The app-wide preference DataStore named [name] (the compiled form of `preferencesDataStore(name,
      * corruptionHandler)`); [mask] marks the defaulted arguments, so migrations and scope stay the defaults.
      */
