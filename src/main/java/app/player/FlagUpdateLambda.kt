@@ -13,7 +13,7 @@ class FlagUpdateLambda(
         // Variant 0 needs flag set and a non-null string in source; other variants need an
         // expanded source.
         when (variant) {
-            0 -> { if (flag && (source.value as String?) != null) SubtitleFocusKt.setFocusRequested(target, true) }
+            0 -> { if (flag && (source.value as String?) != null) target.setFocusRequested(true) }
             else -> { if (SidebarKt.isExpanded(source) && flag) SidebarKt.setPressed(target, true) }
         }
     }

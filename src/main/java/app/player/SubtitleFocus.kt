@@ -14,6 +14,11 @@ fun MutableState<Boolean>.setSubtitleVisible(visible: Boolean) {
     value = visible
 }
 
+/** Asks for focus on the panel's next composition (the overlay's focus-requested flag). */
+fun MutableState<Boolean>.setFocusRequested(requested: Boolean) {
+    value = requested
+}
+
 /**
  * Brings the style row at [index] of the style list into view, then waits one frame so that the
  * row is composed and its focus requester attached before focus is requested.

@@ -19,4 +19,14 @@ object SidebarKt {
             app.sidebar.LegacySidebarItem(label, iconRes, icon as ImageVector?, selected, expanded, modifier, showTrailingIcon, trailingIcon as ImageVector?, onClick)
         }, composer, changed)
     }
+
+    /** Whether the sidebar is expanded (its expanded flag). */
+    @JvmStatic
+    fun isExpanded(state: androidx.compose.runtime.MutableState<Any?>): Boolean = state.value as Boolean
+
+    /** Marks the sidebar item pressed or not (its pressed flag). */
+    @JvmStatic
+    fun setPressed(state: androidx.compose.runtime.MutableState<Boolean>, pressed: Boolean) {
+        state.value = pressed
+    }
 }
