@@ -1,0 +1,12 @@
+package app.player
+
+/**
+ * The content type of each item of a lazy row built from [items] (OptionRowContent2); the rows give
+ * their items no content type, so every index has none.
+ */
+internal class LazyItemTypeFactory(
+    private val items: List<*>,
+    private val variant: Int,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = null
+}
