@@ -162,38 +162,10 @@ object CacheTrimmer {
             // Shuffle: a random episode (watched ones only when the show's choice allows) is shown in the
             // shuffle dialog, which plays it, draws another or goes back to the page.
             if (shuffleEnabled) {
-                val picked = remember { mutableStateOf<Video?>(null) }
-                val shown = remember { mutableStateOf<Any?>(false) }
-                val starting = remember { mutableStateOf(false) }
-                // The dialog's long press on a resumable episode sets this; the route's play call takes no position.
-                val fromStart = remember { mutableStateOf<Any?>(false) }
-                val draws = remember { mutableIntStateOf(0) }
-                val primaryFocus = remember { FocusRequester() }
-                val secondaryFocus = remember { FocusRequester() }
-                val draw = {
-                    picked.value = shuffle.select(
-                        0, metaId ?: meta.id, meta.videos, shuffleSettings.includeWatched, watchedEpisodes,
-                        episodeProgress.values.associateBy { it.videoId }, ShuffleSurface.DETAIL, session = meta.id + draws.intValue,
-                    )
-                }
-                Button(onClick = { draw(); shown.value = picked.value != null }) { Text(stringResource(R.string.shuffle_preview_title)) }
-                val video = picked.value
-                if (shown.value == true && video != null) {
-                    val number = video.season?.let { s -> video.episode?.let { e -> s to e } }
-                    val progress = number?.let { episodeProgress[it] }?.takeIf { !it.isCompleted() }
-                    Dialog(onDismissRequest = { shown.value = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-                        invokeComposable(
-                            ShuffleDialogContent(
-                                meta.videos.count { (it.season ?: 0) > 0 && it.episode != null } > 1, starting.value, false,
-                                primaryFocus, shown, { shown.value = false }, secondaryFocus, meta, video, number in watchedEpisodes,
-                                true, shuffleSettings.includeWatched, progress != null, progress != null, fromStart,
-                                { starting.value = true; onShuffle?.invoke(video, meta) },
-                                { draws.intValue++; draw() }, draws,
-                            ),
-                            currentComposer as g1.n_2, 0,
-                        )
-                    }
-                }
+                CatalogItem.MetaScreen(
+                    meta, shuffleSettings, onShuffle ?: { _: Any?, _: Any? -> }, watchedEpisodes, episodeProgress, {}, {}, false, false, {}, {},
+                    currentComposer as g1.n_2, 0,
+                )
             }
             // The season tabs: the first commit's season title card.
             val seasonsLoading = remember { mutableStateOf(false) }
@@ -211,11 +183,15 @@ object CacheTrimmer {
             }
             LazyColumn {
                 items(episodes) { video ->
-                    Button(onClick = { onEpisodeClick?.invoke(video) }) { Text(video.title ?: video.id) }
-                    // The episode's rating as the first commit's rating chip, unless the detail ratings leave episodes out.
-                    if (detailRatings == DetailImdbRatingsVisibility.SHOW_ALL) episodeRatingChip(video, episodeRatings)?.let { chip -> Text(chip.ratingText, color = chip.chipTextColor) }
+                    val number = video.season?.let { s -> video.episode?.let { e -> s to e } }
+                    // The episode's card, with its rating chip unless the detail ratings leave episodes out.
+                    val watched = number != null && number in watchedEpisodes
+                    SeriesDetailContent.render(
+                        video, number?.let { episodeProgress[it] }, number?.let { episodeRatings[it] }?.takeIf { detailRatings == DetailImdbRatingsVisibility.SHOW_ALL },
+                        watched, false, false, null, { onEpisodeClick?.invoke(video) }, {}, null, null, null, false, {}, {},
+                        currentComposer as g1.n_2, 0,
+                    )
                     // The episode's watched mark; a click switches it.
-                    val watched = video.season != null && video.episode != null && (video.season!! to video.episode!!) in watchedEpisodes
                     Button(onClick = { onToggleWatched?.invoke(video) }) {
                         Text(stringResource(if (watched) R.string.library_watched_watched else R.string.library_watched_unwatched))
                     }
@@ -250,17 +226,57 @@ object CacheTrimmer {
             commentsError?.let { Text(it) }
             for (item in comments) {
                 // A spoiler shows once it is the selected comment.
-                if (item.hasSpoilerContent && selectedComment?.id != item.id) {
-                    Button(onClick = { onCommentClick?.invoke(item) }) { Text(item.authorDisplayName + ": Spoiler") }
-                } else {
-                    Text(item.authorDisplayName + ": " + item.comment)
-                }
-                if (item.review) Text(stringResource(R.string.detail_comments_badge_review))
-                item.rating?.let { Text(stringResource(R.string.detail_comments_badge_rating, it)) }
-                Text(stringResource(R.string.detail_comments_likes, item.likes.toString()))
+                CatalogItem.CommentReview(
+                    item, null, selectedComment?.id == item.id, false, false, 0, { onCommentClick?.invoke(item) }, {}, {},
+                    currentComposer as g1.n_2, 0,
+                )
             }
             if (currentCommentsPage < totalCommentsPages) {
                 Button(onClick = { onLoadMore?.invoke() }) { Text("More comments") }
+            }
+        }
+    }
+
+    /**
+     * The detail page's shuffle ([CatalogItem.MetaScreen]): a random episode of [meta] (watched ones only when
+     * [shuffleSettings] allow) is shown in the shuffle dialog, which plays it ([onShuffle] with the meta), draws
+     * another or goes back to the page.
+     */
+    @Composable
+    internal fun Shuffle(
+        meta: Meta, shuffleSettings: EpisodeShuffleSettings, onShuffle: Function2<Any?, Any?, *>,
+        watchedEpisodes: Set<Pair<Int, Int>>, episodeProgress: Map<Pair<Int, Int>, WatchProgress>,
+    ) {
+        val picked = remember { mutableStateOf<Video?>(null) }
+        val shown = remember { mutableStateOf<Any?>(false) }
+        val starting = remember { mutableStateOf(false) }
+        // The dialog's long press on a resumable episode sets this; the route's play call takes no position.
+        val fromStart = remember { mutableStateOf<Any?>(false) }
+        val draws = remember { mutableIntStateOf(0) }
+        val primaryFocus = remember { FocusRequester() }
+        val secondaryFocus = remember { FocusRequester() }
+        val draw = {
+            picked.value = shuffle.select(
+                0, meta.id, meta.videos, shuffleSettings.includeWatched, watchedEpisodes,
+                episodeProgress.values.associateBy { it.videoId }, ShuffleSurface.DETAIL, session = meta.id + draws.intValue,
+            )
+        }
+        Button(onClick = { draw(); shown.value = picked.value != null }) { Text(stringResource(R.string.shuffle_preview_title)) }
+        val video = picked.value
+        if (shown.value == true && video != null) {
+            val number = video.season?.let { s -> video.episode?.let { e -> s to e } }
+            val progress = number?.let { episodeProgress[it] }?.takeIf { !it.isCompleted() }
+            Dialog(onDismissRequest = { shown.value = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+                invokeComposable(
+                    ShuffleDialogContent(
+                        meta.videos.count { (it.season ?: 0) > 0 && it.episode != null } > 1, starting.value, false,
+                        primaryFocus, shown, { shown.value = false }, secondaryFocus, meta, video, number in watchedEpisodes,
+                        true, shuffleSettings.includeWatched, progress != null, progress != null, fromStart,
+                        { starting.value = true; onShuffle.invoke(video, meta) },
+                        { draws.intValue++; draw() }, draws,
+                    ),
+                    currentComposer as g1.n_2, 0,
+                )
             }
         }
     }

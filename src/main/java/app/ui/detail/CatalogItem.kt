@@ -1,10 +1,16 @@
 package app.ui.detail
 
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
 
 /**
  * An event of the detail screen (season chosen, season or episode marked watched, comments mode,
@@ -28,6 +34,58 @@ abstract class CatalogItem {
             invokeComposable({
                 Text(stringResource(if (watched) R.string.library_watched_watched else R.string.library_watched_unwatched))
             }, composer, changed)
+        }
+
+        /**
+         * The detail page's shuffle ([CacheTrimmer.Shuffle]) of [meta] as [settings] allow, over its [watchedIds]
+         * and [progress]; its play button hands the episode and the meta to [onShuffle]. The other arguments keep
+         * the form of the call. Its restart lambda is [MetaScreenContent].
+         */
+        @JvmStatic
+        @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun MetaScreen(
+            meta: Meta, settings: EpisodeShuffleSettings, onShuffle: Function2<Any?, Any?, *>, watchedIds: Set<*>, progress: Map<*, *>,
+            onDismiss: Function0<*>, onSeasonSelect: Function1<Any?, *>, isWatched: Boolean, isLoading: Boolean,
+            onEpisodeClick: Function1<Any?, *>, onEpisodeLongClick: Function1<Any?, *>, composer: g1.n_2, changed: Int,
+        ) {
+            composer.startRestartGroup(0x6a0f3d95)
+            invokeComposable({
+                CacheTrimmer.Shuffle(meta, settings, onShuffle, watchedIds as Set<Pair<Int, Int>>, progress as Map<Pair<Int, Int>, WatchProgress>)
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                MetaScreenContent(
+                    meta, settings, onShuffle, watchedIds, progress, onDismiss, onSeasonSelect, isWatched, isLoading, onEpisodeClick,
+                    onEpisodeLongClick, changed, 0,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
+         * One comment of the detail page: [review] by its author, a spoiler hidden (a click on it runs
+         * [onClick]) until [revealed]; its review badge, rating and likes. [video] and the other
+         * arguments keep the form of the call. Its restart lambda is [CommentReviewContent].
+         */
+        @JvmStatic
+        @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun CommentReview(
+            review: TraktCommentReview, video: Video?, revealed: Boolean, liked: Boolean, owned: Boolean, likeCount: Int,
+            onClick: Function0<*>, onReply: Function0<*>, onReport: Function0<*>, composer: g1.n_2, changed: Int,
+        ) {
+            composer.startRestartGroup(0x4c1d2e73)
+            invokeComposable({
+                if (review.hasSpoilerContent && !revealed) {
+                    Button(onClick = { onClick.invoke() }) { Text(review.authorDisplayName + ": Spoiler") }
+                } else {
+                    Text(review.authorDisplayName + ": " + review.comment)
+                }
+                if (review.review) Text(stringResource(R.string.detail_comments_badge_review))
+                review.rating?.let { Text(stringResource(R.string.detail_comments_badge_rating, it)) }
+                Text(stringResource(R.string.detail_comments_likes, review.likes.toString()))
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                CommentReviewContent(review, video, revealed, liked, owned, likeCount, onClick, onReply, onReport, changed)
+                    as Function2<CompositionComposer, Int, Unit>
+            )
         }
     }
 }

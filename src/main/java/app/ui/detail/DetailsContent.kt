@@ -1,6 +1,7 @@
 package app.ui.detail
 
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
@@ -16,12 +17,13 @@ object DetailsContent {
      * [focusKey] changes. [icon] keeps the form of the call.
      */
     @JvmStatic
-    @Suppress("FunctionName", "UNUSED_PARAMETER")
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun PrimaryActionButton(
         label: String, isLoading: Boolean, onClick: Function0<*>, modifier: w1.q_2?, onLongClick: Function0<*>?,
         focusRequester: b2.z_2?, focusKey: Int, icon: Any?, composer: g1.n_2, changed: Int, default: Int,
     ) {
         val loading = if (default and 2 != 0) false else isLoading
+        composer.startRestartGroup(0x2f6c1b4e)
         invokeComposable({
             val base = (modifier ?: Modifier) as Modifier
             Button(
@@ -31,5 +33,11 @@ object DetailsContent {
             ) { Text(label) }
             LaunchedEffect(focusKey) { focusRequester?.requestFocus() }
         }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            DetailsPlaybackAction(
+                label, isLoading, onClick as Function0<Unit>, modifier, onLongClick as Function0<Unit>?, focusRequester,
+                focusKey, icon as Function0<Unit>?, changed, default,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }
