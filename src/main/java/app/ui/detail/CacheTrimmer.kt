@@ -168,12 +168,10 @@ object CacheTrimmer {
                 )
             }
             // The season tabs: the first commit's season title card.
-            val seasonsLoading = remember { mutableStateOf(false) }
-            for (season in seasons) {
-                Button(onClick = { onSeasonChange?.invoke(season) }) {
-                    Column { SeasonTitleCard(season, season == selectedSeason, AppColors.TextSecondary, TextStyle(), seasonsLoading)(this) }
-                }
-            }
+            CatalogItem.SeasonSelector(
+                seasons, null, 0f, null, null, null, null, selectedSeason, null, { season: Any? -> onSeasonChange?.invoke(season) }, {}, {}, {}, null,
+                currentComposer as g1.n_2, 0,
+            )
             if (selectedSeason in seasons) {
                 Button(onClick = { onMarkWatched?.invoke(selectedSeason) }) { Text(stringResource(R.string.home_poster_dialog_mark_watched)) }
                 Button(onClick = { onMarkUnwatched?.invoke(selectedSeason) }) { Text(stringResource(R.string.home_poster_dialog_mark_unwatched)) }

@@ -1,10 +1,15 @@
 package app.ui.detail
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.design.tokens.AppColors
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
@@ -56,6 +61,36 @@ abstract class CatalogItem {
                 MetaScreenContent(
                     meta, settings, onShuffle, watchedIds, progress, onDismiss, onSeasonSelect, isWatched, isLoading, onEpisodeClick,
                     onEpisodeLongClick, changed, 0,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
+         * The detail page's season tabs: one per season of [seasons] (the first commit's season title card), the
+         * [selected] one marked; a click hands its season to [onSelect]. The other arguments keep the form of the
+         * call. Its restart lambda is [SeasonSelectorContent].
+         */
+        @JvmStatic
+        @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun SeasonSelector(
+            seasons: List<*>, listState: g0.f0_2?, alpha: Float, paddingModifier: b2.z_2?, contentModifier: b2.z_2?,
+            rowModifier: b2.z_2?, label: String?, selected: Int, subtitle: String?, onSelect: Function1<Any?, *>,
+            onClose: Function0<*>, onToggle: Function1<Any?, *>, onLongPress: Function1<Any?, *>, description: String?,
+            composer: g1.n_2, changed: Int,
+        ) {
+            composer.startRestartGroup(0x58b2e61d)
+            invokeComposable({
+                val seasonsLoading = remember { mutableStateOf(false) }
+                for (season in seasons as List<Int>) {
+                    Button(onClick = { onSelect.invoke(season) }) {
+                        Column { SeasonTitleCard(season, season == selected, AppColors.TextSecondary, TextStyle(), seasonsLoading)(this) }
+                    }
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                SeasonSelectorContent(
+                    seasons, listState, alpha, paddingModifier, contentModifier, rowModifier, label, selected, subtitle, onSelect,
+                    onClose, onToggle, onLongPress, description, changed, 0,
                 ) as Function2<CompositionComposer, Int, Unit>
             )
         }

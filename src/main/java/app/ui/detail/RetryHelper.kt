@@ -3,6 +3,8 @@ package app.ui.detail
 import android.view.KeyEvent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.ui.Modifier
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -54,17 +56,22 @@ object RetryHelper {
     /**
      * One card of the detail page's cast row: the member's name and the character played. A click
      * runs [onClick] ([CastMemberClickAction]), a long press [onLongClick] ([CastMemberAction]);
-     * the image size is the card's (no image is drawn).
+     * the image size is the card's (no image is drawn). Its restart lambda is [CastMemberLambda].
      */
     @Composable
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun CastMemberCard(member: MetaCastMember, modifier: Modifier, imageWidth: Float, imageHeight: Float, onClick: () -> Unit, onLongClick: () -> Unit) {
+        val composer = currentComposer as g1.n_2
+        composer.startRestartGroup(0x3e91a0c7)
         Button(onClick = onClick, modifier = modifier, onLongClick = onLongClick) {
             Column {
                 Text(member.name)
                 member.character?.takeIf { it.isNotBlank() }?.let { Text(it) }
             }
         }
+        composer.endRestartGroup()?.updateScope(
+            CastMemberLambda(member, modifier, imageWidth, imageHeight, onClick, onLongClick, 0) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 
     /** The four D-pad directions. */
