@@ -145,20 +145,11 @@ object CacheTrimmer {
             if (isLoading) Text("Loading…")
             error?.let { Text(it) }
             if (meta == null) return@Column
-            Text(meta.name)
-            meta.releaseInfo?.let { Text(it) }
-            meta.description?.let { Text(it) }
-            ratings?.let { r ->
-                val scores = mapOf(
-                    "imdb" to r.imdb, "tmdb" to r.tmdb, "trakt" to r.trakt, "letterboxd" to r.letterboxd,
-                    "tomatoes" to r.tomatoes, "audience" to r.audience, "metacritic" to r.metacritic,
-                    "metacritic_user" to r.metacriticUser,
-                )
-                for (source in ratingIds) scores[source]?.let { Text("$source $it") }
-            }
-            if (seasons.isEmpty()) {
-                Button(onClick = { onPlay?.invoke() }) { Text("Play") }
-            }
+            DetailsPlaybackControls.renderDetailsContent(
+                meta, null, null, { onPlay?.invoke() }, seasons.isNotEmpty(), {}, false, {}, {}, false, isLoading, {}, false, {}, false,
+                shuffleSettings, shuffleEnabled, {}, null, ratings != null, ratings, ratingIds, true, null, false, true, null, 0,
+                {}, {}, {}, {}, currentComposer as g1.n_2, 0,
+            )
             // Shuffle: a random episode (watched ones only when the show's choice allows) is shown in the
             // shuffle dialog, which plays it, draws another or goes back to the page.
             if (shuffleEnabled) {

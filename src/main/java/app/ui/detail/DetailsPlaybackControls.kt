@@ -1,10 +1,66 @@
 package app.ui.detail
 
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.sysalin.tv.domain.model.EpisodeShuffleSettings
+import com.sysalin.tv.domain.model.Meta
+import com.sysalin.tv.domain.model.NextToWatch
+import com.sysalin.tv.domain.model.PrivaViaRatings
+import com.sysalin.tv.domain.model.Video
+
 /**
  * The detail pages' playback controls under the name their restart lambdas call them by
- * ([DetailsPlaybackAction]): the main action button is [DetailsContent.PrimaryActionButton].
+ * ([DetailsPlaybackAction], [PlayerLaunchAction]): the head of the detail page, and the main action button
+ * ([DetailsContent.PrimaryActionButton]).
  */
 object DetailsPlaybackControls {
+
+    /**
+     * The head of the detail page: the title of [meta], its release and description, its [ratings] in the order of
+     * [items] (rating source ids), and for a title that is no series ([isSeries]) the play button ([onPlay]). The
+     * other arguments keep the form of the call. Its restart lambda is [PlayerLaunchAction].
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun renderDetailsContent(
+        meta: Meta, video: Video?, nextToWatch: NextToWatch?, onPlay: Function0<*>, isSeries: Boolean, onNextEpisode: Function0<*>,
+        isWatched: Boolean, onSkip: Function0<*>, onStop: Function0<*>, isLocked: Boolean, isLoading: Boolean, onOpen: Function0<*>,
+        hasTrailer: Boolean, onRetry: Function0<*>, isRestricted: Boolean, shuffleSettings: EpisodeShuffleSettings?,
+        shuffleEnabled: Boolean, onShuffle: Function0<*>, focusRequester: b2.z_2?, hasRatings: Boolean, ratings: PrivaViaRatings?,
+        items: List<*>, showRatings: Boolean, rating: Float?, showBadge: Boolean, showDescription: Boolean,
+        backFocusRequester: b2.z_2?, flags: Int, onShowDetails: Function0<*>, onShowTrailer: Function0<*>, onShowCast: Function0<*>,
+        onSeasonSelected: Function1<Int, *>, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x71c4a2e8)
+        invokeComposable({
+            Text(meta.name)
+            meta.releaseInfo?.let { Text(it) }
+            meta.description?.let { Text(it) }
+            ratings?.let { r ->
+                val scores = mapOf(
+                    "imdb" to r.imdb, "tmdb" to r.tmdb, "trakt" to r.trakt, "letterboxd" to r.letterboxd,
+                    "tomatoes" to r.tomatoes, "audience" to r.audience, "metacritic" to r.metacritic,
+                    "metacritic_user" to r.metacriticUser,
+                )
+                for (source in items as List<String>) scores[source]?.let { Text("$source $it") }
+            }
+            if (!isSeries) {
+                Button(onClick = { onPlay.invoke() }) { Text("Play") }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            PlayerLaunchAction(
+                meta, video, nextToWatch, onPlay as Function0<Unit>, isSeries, onNextEpisode as Function0<Unit>, isWatched,
+                onSkip as Function0<Unit>, onStop as Function0<Unit>, isLocked, isLoading, onOpen as Function0<Unit>, hasTrailer,
+                onRetry as Function0<Unit>, isRestricted, shuffleSettings, shuffleEnabled, onShuffle as Function0<Unit>, focusRequester,
+                hasRatings, ratings, items, showRatings, rating, showBadge, showDescription, backFocusRequester, flags,
+                onShowDetails as Function0<Unit>, onShowTrailer as Function0<Unit>, onShowCast as Function0<Unit>,
+                onSeasonSelected as Function1<Int, Unit>, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 
     /** [DetailsContent.PrimaryActionButton], as its restart lambda calls it. */
     @JvmStatic
