@@ -1,10 +1,5 @@
 package app.ui3
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import app.livetv2.LiveChannel
 import com.sysalin.livetv.R
 
 /**
@@ -38,61 +33,5 @@ object CatchupComposables {
         FIT(R.string.livetv_aspect_fit),
         FILL(R.string.livetv_aspect_fill),
         ZOOM(R.string.livetv_aspect_zoom),
-    }
-}
-
-/**
- * The info banner over the playing channel (ChannelInfoOverlay fills it): the channel's number and
- * title, the programme line and its details, the timeline's labels, the next programme and its
- * times, and the status chips (clock, picture height, audio, sleep timer). Nothing shows while
- * [visible] is false.
- */
-@Composable
-@Suppress("UNUSED_PARAMETER")
-internal fun ChannelOverlay(
-    channel: LiveChannel,
-    mode: PlaybackMode,
-    visible: Boolean,
-    displayTitle: String,
-    displayDescription: String,
-    detailText: String?,
-    zapQuery: String,
-    statusText: Boolean,
-    timeline: PanelTimeline?,
-    isPlaying: Boolean,
-    items: List<ChannelSection>,
-    selectedSection: ChannelSection?,
-    canReplay: Boolean,
-    replayLabel: String,
-    replayTail: String,
-    sleepLabel: String?,
-    currentTime: String,
-    quality: String?,
-    channelPills: Boolean,
-    groupChip: String?,
-    clockChip: String?,
-    hasCatchUp: Boolean,
-    epgPanel: Any?,
-) {
-    if (!visible) return
-    Column {
-        if (zapQuery.isNotEmpty()) Text(text = zapQuery)
-        Text(text = "${channel.number} $displayTitle")
-        if (displayDescription.isNotEmpty()) Text(text = displayDescription)
-        detailText?.takeIf { it.isNotBlank() }?.let { Text(text = it) }
-        timeline?.let {
-            Row {
-                Text(text = it.leftLabel)
-                Text(text = it.rightLabel)
-            }
-            Text(text = it.status)
-        }
-        if (groupChip != null) Text(text = "Next: $groupChip" + (clockChip?.let { "  $it" } ?: ""))
-        Row {
-            Text(text = currentTime)
-            quality?.let { Text(text = it) }
-            if (canReplay) Text(text = "$replayLabel · $replayTail")
-            sleepLabel?.let { Text(text = it) }
-        }
     }
 }

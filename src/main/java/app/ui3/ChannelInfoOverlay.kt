@@ -3,6 +3,7 @@ package app.ui3
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -97,7 +98,7 @@ internal fun ChannelInfoOverlay(
     // The next entry is the first one starting at or after the current program's stop, or after
     // now without a program; only computed live.
     val nextEntry = if (mode == PlaybackMode.LIVE) viewModel.programsByChannel.value[channel.key]?.firstOrNull { it.startMs >= (program?.stopMs ?: nowMs) } else null
-    ChannelOverlay(
+    ModuleIds.SettingsRow(
         channel = channel,
         mode = mode,
         visible = isOverlayVisible || isFavorite,
@@ -125,5 +126,7 @@ internal fun ChannelInfoOverlay(
         clockChip = nextEntry?.let { HomeUiUtils.formatSpan(it.startMs, it.stopMs, showClock) },
         hasCatchUp = channel.tvgName != null,
         epgPanel = null,
+        composer = currentComposer as g1.Composer,
+        changed = 0,
     )
 }

@@ -1,7 +1,13 @@
 package app.ui3
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
 import app.domain.playback.LivePlaybackState
+import app.livetv2.LiveChannel
 import app.livetv2.ZapMode
 
 /** Live TV player helpers shared by the player's key handlers. */
@@ -110,5 +116,73 @@ object ModuleIds {
         liveWindow.value = direction
         liveOffset.value = liveFlag.h() != 0
         resetSeek(timelineVisible, seekState)
+    }
+
+    /**
+     * The info banner over the playing channel (ChannelInfoOverlay fills it): the channel's number and
+     * title, the programme line and its details, the timeline's labels, the next programme and its
+     * times, and the status chips (clock, picture height, audio, sleep timer). Nothing shows while
+     * [visible] is false. The other arguments keep the form of the call. Its restart lambda is
+     * [SettingsRowLambda].
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun SettingsRow(
+        channel: LiveChannel,
+        mode: PlaybackMode,
+        visible: Boolean,
+        displayTitle: String,
+        displayDescription: String,
+        detailText: String?,
+        zapQuery: String,
+        statusText: Boolean,
+        timeline: PanelTimeline?,
+        isPlaying: Boolean,
+        items: List<ChannelSection>,
+        selectedSection: ChannelSection?,
+        canReplay: Boolean,
+        replayLabel: String,
+        replayTail: String,
+        sleepLabel: String?,
+        currentTime: String,
+        quality: String?,
+        channelPills: Boolean,
+        groupChip: String?,
+        clockChip: String?,
+        hasCatchUp: Boolean,
+        epgPanel: w1.q_2?,
+        composer: g1.Composer,
+        changed: Int,
+    ) {
+        composer.startRestartGroup(0x5e7a2c41)
+        invokeComposable({
+            if (visible) Column {
+                if (zapQuery.isNotEmpty()) Text(text = zapQuery)
+                Text(text = "${channel.number} $displayTitle")
+                if (displayDescription.isNotEmpty()) Text(text = displayDescription)
+                detailText?.takeIf { it.isNotBlank() }?.let { Text(text = it) }
+                timeline?.let {
+                    Row {
+                        Text(text = it.leftLabel)
+                        Text(text = it.rightLabel)
+                    }
+                    Text(text = it.status)
+                }
+                if (groupChip != null) Text(text = "Next: $groupChip" + (clockChip?.let { "  $it" } ?: ""))
+                Row {
+                    Text(text = currentTime)
+                    quality?.let { Text(text = it) }
+                    if (canReplay) Text(text = "$replayLabel · $replayTail")
+                    sleepLabel?.let { Text(text = it) }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            SettingsRowLambda(
+                channel, mode, visible, displayTitle, displayDescription, detailText, zapQuery, statusText, timeline,
+                isPlaying, items, selectedSection, canReplay, replayLabel, replayTail, sleepLabel, currentTime, quality,
+                channelPills, groupChip, clockChip, hasCatchUp, epgPanel, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }
