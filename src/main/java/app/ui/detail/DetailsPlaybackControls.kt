@@ -1,9 +1,11 @@
 package app.ui.detail
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.ui4.ratingsContent
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
@@ -38,14 +40,7 @@ object DetailsPlaybackControls {
             Text(meta.name)
             meta.releaseInfo?.let { Text(it) }
             meta.description?.let { Text(it) }
-            ratings?.let { r ->
-                val scores = mapOf(
-                    "imdb" to r.imdb, "tmdb" to r.tmdb, "trakt" to r.trakt, "letterboxd" to r.letterboxd,
-                    "tomatoes" to r.tomatoes, "audience" to r.audience, "metacritic" to r.metacritic,
-                    "metacritic_user" to r.metacriticUser,
-                )
-                for (source in items as List<String>) scores[source]?.let { Text("$source $it") }
-            }
+            ratings?.let { ratingsContent(it, null, items.size, items, 0f, currentComposer as g1.Composer, 0, 0) }
             if (!isSeries) {
                 Button(onClick = { onPlay.invoke() }) { Text("Play") }
             }

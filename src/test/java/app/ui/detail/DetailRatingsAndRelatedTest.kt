@@ -124,6 +124,12 @@ class DetailRatingsAndRelatedTest {
         assertEquals(listOf("trakt", "tmdb"), result.ids)
         assertNull(result.ratings.imdb)
         assertEquals(6.9, result.ratings.trakt!!, 0.0)
+
+        // The page's ratings row shows the chosen sources in their order.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { DetailRoute(viewModel = vm) }
+        idleUntil("ratings row") { texts().let { "trakt 6.9" in it && "tmdb 8.0" in it } }
+        assertEquals(listOf("trakt 6.9", "tmdb 8.0"), texts().filter { it.matches(Regex("[a-z_]+ [0-9.]+")) })
     }
 
     @Test
