@@ -32,6 +32,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -60,6 +63,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import coil.compose.AsyncImage
 import app.livetv2.CatchupInfo
+import app.modifier.Modifier2
+import app.runtime.Composer
 import app.library.support.RecordingGridCells
 import app.design.tokens.AppColorsLocal
 import je.c_2
@@ -550,6 +555,33 @@ private fun NowRecordingCard(
     }
 }
 
+/**
+ * One live recording's card ([NowRecordingCard]) under the name and compiled form its restart
+ * lambda [RecomposeBlock] calls: [now] moves its progress bar, [watchModifier] goes on its Watch
+ * button.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun RecordingDetail(
+    recording: LiveTvRecording,
+    art: RecordingArt?,
+    now: Long,
+    watchModifier: Modifier2,
+    onWatch: () -> Unit,
+    onStop: () -> Unit,
+    onLongClick: () -> Unit,
+    composer: Composer,
+    changed: Int,
+) {
+    composer.startRestartGroup(0x5e3a7c21)
+    invokeComposable({
+        NowRecordingCard(recording, art, now, watchModifier, onWatch, onStop, onLongClick)
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        RecomposeBlock(recording, art, now, watchModifier, onWatch, onStop, onLongClick, changed)
+            as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
 @Composable
 fun RecordingsScreen(
     onPlay: (String, String, String?, Long, String) -> Unit,
@@ -665,14 +697,16 @@ fun RecordingsScreen(
                     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                         // Only two live cards are shown; the rest are counted in the line below.
                         active.take(2).forEach { recording ->
-                            NowRecordingCard(
+                            RecordingDetail(
                                 recording,
                                 artwork[recording.id],
                                 now,
-                                if (recording.id == firstActiveId) Modifier.focusRequester(focusRequester) else Modifier,
+                                (if (recording.id == firstActiveId) Modifier.focusRequester(focusRequester) else Modifier) as Modifier2,
                                 onWatch = { playRecording(recording) },
                                 onStop = { viewModel.stopRecording(recording) },
                                 onLongClick = { menuRecording = recording },
+                                currentComposer as Composer,
+                                0,
                             )
                         }
                         if (active.size > 2) {
@@ -886,12 +920,27 @@ private fun SectionLabel(
     title: String,
     color: Color = AppColorsLocal.current.textVariant,
 ) {
-    StyledText(
-        title.uppercase(),
-        Modifier.padding(bottom = 10.dp),
-        color = color,
-        fontSize = 13.sp,
-        fontWeight = FontWeight.Bold,
+    SectionHeader(title, color.value, currentComposer as Composer, 0, 0)
+}
+
+/**
+ * A section's title, upper-cased, in [color] (bit 2 of [default] set: the theme's variant text
+ * colour), in the compiled form its restart lambda [TextRecomposeBlock] calls.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun SectionHeader(title: String, color: Long, composer: Composer, changed: Int, default: Int) {
+    composer.startRestartGroup(0x2b94d6e1)
+    invokeComposable({
+        StyledText(
+            title.uppercase(),
+            Modifier.padding(bottom = 10.dp),
+            color = if (default and 2 != 0) AppColorsLocal.current.textVariant else Color(color),
+            fontSize = 13.sp,
+            fontWeight = FontWeight.Bold,
+        )
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        TextRecomposeBlock(changed, default, color, title) as Function2<CompositionComposer, Int, Unit>
     )
 }
 

@@ -32,6 +32,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -172,13 +173,17 @@ fun SidebarItem(
                     modifier = Modifier.size(SidebarPillTokens.icon.boxSize),
                     contentAlignment = Alignment.Center
                 ) {
-                    SidebarIcon(
+                    SidebarKt.badge(
                         iconRes,
                         icon,
                         Modifier
                             .size(SidebarPillTokens.icon.boxSize - SidebarTokens.iconInset)
                             .offset(y = (-0.5).dp),
-                        LocalAppColors.current.sidebar.pillIcon
+                        LocalAppColors.current.sidebar.pillIcon.value,
+                        null,
+                        currentComposer as g1.n_2,
+                        0,
+                        16
                     )
                 }
                 AnimatedVisibility(
@@ -323,7 +328,7 @@ fun LegacySidebarItem(
             modifier = Modifier.fillMaxSize(),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            SidebarIcon(iconRes, icon, Modifier.size(SidebarTokens.iconSize), iconTint, iconBrush)
+            SidebarKt.badge(iconRes, icon, Modifier.size(SidebarTokens.iconSize), iconTint.value, iconBrush, currentComposer as g1.n_2, 0, 0)
             if (expanded) {
                 Text(
                     text = label,
@@ -848,7 +853,7 @@ fun SidebarScaffold(
             // There is no pill when collapsed content should be hidden, once fully expanded, or
             // while search is selected.
             if (!hideWhenCollapsed && pillVisible.value && selectedItemId != "search") {
-                SidebarItem(
+                SidebarKt.sidebarAction(
                     label = selectedItem.customLabel ?: selectedItem.label,
                     iconRes = selectedItem.iconRes,
                     icon = if (selectedItem.id == "live_tv") LiveTvIcons.LiveTv else selectedItem.icon,
@@ -859,7 +864,9 @@ fun SidebarScaffold(
                         .align(Alignment.TopStart)
                         .offset { IntOffset(railOffset.roundToPx(), 0) }
                         .graphicsLayer { alpha = 1.0f - sidebarProgress.value },
-                    onClick = expandSidebar
+                    onClick = expandSidebar,
+                    composer = currentComposer as g1.n_2,
+                    changed = 0
                 )
             }
         }

@@ -1,7 +1,10 @@
 package app.sidebar
 
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
@@ -18,6 +21,41 @@ object SidebarKt {
         invokeComposable({
             app.sidebar.LegacySidebarItem(label, iconRes, icon as ImageVector?, selected, expanded, modifier, showTrailingIcon, trailingIcon as ImageVector?, onClick)
         }, composer, changed)
+    }
+
+    /**
+     * A sidebar icon ([SidebarIcon]) in [tint], or under [brush] unless bit 16 of [default] leaves it out.
+     * Its restart lambda is [BadgeLambda].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun badge(
+        iconRes: Int?, icon: j2.e_2?, modifier: w1.q_2, tint: Long, brush: d2.w_2?, composer: g1.n_2, changed: Int, default: Int,
+    ) {
+        composer.startRestartGroup(0x1d6b0f53)
+        invokeComposable({
+            SidebarIcon(iconRes, icon as ImageVector?, modifier, Color(tint), if (default and 16 != 0) null else brush as Brush?)
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            BadgeLambda(iconRes, icon, modifier, tint, brush, changed, default) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /** The collapsed pill of the selected destination ([SidebarItem]). Its restart lambda is [ContentActionLambda]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun sidebarAction(
+        label: String, iconRes: Int?, icon: j2.e_2?, compact: Boolean, liquidGlass: Boolean, hazeState: bc.r_2?,
+        modifier: w1.q_2, onClick: () -> Unit, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x74c2a81b)
+        invokeComposable({
+            SidebarItem(label, iconRes, icon as ImageVector?, compact, liquidGlass, hazeState, modifier, onClick)
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ContentActionLambda(label, iconRes, icon, compact, liquidGlass, hazeState, modifier, onClick, changed)
+                as Function2<CompositionComposer, Int, Unit>
+        )
     }
 
     /** Whether the sidebar is expanded (its expanded flag). */
