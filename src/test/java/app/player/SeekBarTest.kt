@@ -53,7 +53,8 @@ class SeekBarTest {
             nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(20)), "Silence", "tt9", "movie"))
             awaitMain("player route", timeoutMs = 30_000) { nav.currentDestination?.route?.startsWith("player/") == true }
             val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-            awaitMain("ready", timeoutMs = 30_000, stepMs = 20) { vm.player.playbackState == Player.STATE_READY }
+            // A busy machine may play the 20 s clip to its end before a check sees it ready; either state means loaded.
+            awaitMain("loaded", timeoutMs = 30_000, stepMs = 20) { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
             key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
             awaitMain("paused") { !vm.player.playWhenReady }
             vm.player.seekTo(0L)
