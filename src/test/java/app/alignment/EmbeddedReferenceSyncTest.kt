@@ -261,6 +261,8 @@ class EmbeddedReferenceSyncTest {
         runUntil({ texts() }) { "English (SUBS)" in texts() }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
         assertEquals(null, vm.playbackState.value.errorMessage)
+        // The pick is made once the stream's duration is known: auto-sync binds its cues only against an unchanged duration.
+        runUntil({ vm.playbackSession.uiState.value.durationMs }) { vm.playbackSession.uiState.value.durationMs > 0 }
 
         click("English (SUBS)")
         runUntil({ vm.playbackSession.boundCues?.firstOrNull() }) {
