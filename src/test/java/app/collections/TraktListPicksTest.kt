@@ -70,7 +70,7 @@ class TraktListPicksTest {
         click(save)
         awaitMain("folder closed") { save !in texts() }
         click("Done")
-        val sources = { runBlocking { store.collections.first() }.single().folders.single().sources }
+        val sources = { runBlocking { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()?.sources.orEmpty() }
         awaitMain("saved") { sources().isNotEmpty() }
         assertEquals(
             listOf(TraktCollectionSource(traktListId = 78, slug = "classics", username = "carol", title = "Classics", mediaType = "movie", sortBy = "rank", sortHow = "asc")),
