@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -18,9 +19,11 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Text
 import app.design.tokens.AppColorsLocal
 import app.ui3.ChartData
 import app.ui3.RatingsBarContent
+import app.util.StringUtils
 
 /**
  * The player overlay's composables, called in compiled form as PlaybackOverlay.X(..., composer,
@@ -71,6 +74,34 @@ object PlaybackOverlay {
             RatingsBarContent(4.dp, ChartData(positionMs, durationMs, bufferedMs), Color.White, false, focused.value,
                 AppColorsLocal.current, 1f).invoke(this)
         }
+    }
+
+    /**
+     * The player's progress: the seek bar over [vm]'s stream (its seek target while one is pending, else
+     * its position, of the duration; left/right seek through [vm]) over the "position / duration"
+     * label. [focusRequester], [upFocus], [downFocus], [onDragStart] and [onDragEnd] go to the bar
+     * ([SeekBar]). Called in compiled form (PlayerSettingsLambda restarts it).
+     */
+    @JvmStatic
+    @Composable
+    fun PlayerProgress(
+        vm: PlayerViewModel,
+        focusRequester: FocusRequester?,
+        upFocus: FocusRequester?,
+        downFocus: FocusRequester?,
+        onDragStart: Function0<*>?,
+        onDragEnd: Function0<*>?,
+        composer: Any?,
+        changed: Int,
+    ) {
+        val state = vm.playbackState.collectAsState().value
+        val shownMs = state.seekTargetMs ?: state.currentPositionMs
+        // The bar's step is taken from where the player is (the shown position may lag it).
+        SeekBar(
+            shownMs, state.durationMs, { target: Long -> vm.sendEvent(SeekByEvent(target - shownMs)) }, {},
+            focusRequester, upFocus, downFocus, onDragStart, onDragEnd, vm.player.bufferedPosition, null, 0, 0,
+        )
+        Text(StringUtils.formatRange(formatPlaybackTime(shownMs), " / ", formatPlaybackTime(state.durationMs)))
     }
 
     /** The position [stepMs] from [positionMs], within 0 and [durationMs] when the duration is known. */

@@ -29,7 +29,6 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.util.StringUtils
 import coil3.compose.rememberAsyncImagePainter
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Subtitle
@@ -174,17 +173,10 @@ object PlayerErrorUi {
                     }
                 }
             }
-            // The first commit's seek bar over the "position / duration" label (the parts PlaybackTimeLabel
-            // composes, here with the session's seek): while the bar has focus left/right seek 10 s and
-            // down goes to the controls.
+            // The first commit's progress (PlaybackOverlay.PlayerProgress): the seek bar over the "position / duration"
+            // label; while the bar has focus left/right seek 10 s and down goes to the controls.
             key("seek") {
-                val shownMs = state.seekTargetMs ?: state.currentPositionMs
-                // The bar's step is taken from where the player is (the shown position may lag it).
-                PlaybackOverlay.SeekBar(
-                    shownMs, state.durationMs, { target: Long -> vm.sendEvent(SeekByEvent(target - shownMs)) }, {},
-                    seekFocus, null, playFocus, null, null, vm.player.bufferedPosition, null, 0, 0,
-                )
-                Text(StringUtils.formatRange(PlaybackOverlay.formatPlaybackTime(shownMs), " / ", PlaybackOverlay.formatPlaybackTime(state.durationMs)))
+                PlaybackOverlay.PlayerProgress(vm, seekFocus, null, playFocus, null, null, currentComposer, 0)
             }
             key("controls") {
                 val noImage = rememberAsyncImagePainter(null)
