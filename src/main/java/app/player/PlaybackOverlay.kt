@@ -2,6 +2,7 @@ package app.player
 
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -19,6 +20,7 @@ import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.design.tokens.AppColorsLocal
 import app.ui3.ChartData
@@ -102,6 +104,23 @@ object PlaybackOverlay {
             focusRequester, upFocus, downFocus, onDragStart, onDragEnd, vm.player.bufferedPosition, null, 0, 0,
         )
         Text(StringUtils.formatRange(formatPlaybackTime(shownMs), " / ", formatPlaybackTime(state.durationMs)))
+    }
+
+    /**
+     * The speed panel: a button per speed of [PlayerErrorUi.PLAYBACK_SPEEDS], the one at [value] (the speed playing)
+     * marked; the speed picked goes to [onSelect], then [onDismiss] closes the panel. Called in compiled form
+     * (IconButtonContent2 kind 0 restarts it).
+     */
+    @JvmStatic
+    @Composable
+    fun showNearestValuePicker(value: Float, onSelect: Function1<*, *>, onDismiss: Function0<*>, composer: Any?, changed: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val select = onSelect as (Float) -> Any?
+        Row {
+            PlayerErrorUi.PLAYBACK_SPEEDS.forEach { speed ->
+                Button(onClick = { select(speed); onDismiss() }) { Text(PlayerErrorUi.speedLabel(speed, speed == value)) }
+            }
+        }
     }
 
     /** The position [stepMs] from [positionMs], within 0 and [durationMs] when the duration is known. */

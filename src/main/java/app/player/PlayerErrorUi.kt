@@ -327,13 +327,11 @@ object PlayerErrorUi {
                                     ).invoke(this, currentComposer, 0)
                                     LaunchedEffect(Unit) { runCatching { listFocus.requestFocus() } }
                                 }
-                                "speed" -> Row {
-                                    PLAYBACK_SPEEDS.forEach { speed ->
-                                        Button(onClick = { session.setPlaybackSpeed(speed); panel = null }) {
-                                            Text(speedLabel(speed, speed == state.playbackSpeed))
-                                        }
-                                    }
-                                }
+                                // The first commit's speed picker (PlaybackOverlay.showNearestValuePicker).
+                                "speed" -> PlaybackOverlay.showNearestValuePicker(
+                                    state.playbackSpeed, { speed: Float -> session.setPlaybackSpeed(speed) }, { panel = null },
+                                    currentComposer, 0,
+                                )
                             }
                         }
                     },
@@ -370,7 +368,7 @@ object PlayerErrorUi {
 
     /** "Normal" for 1x, else "1.5x"; marked when it is the speed playing. */
     @Composable
-    private fun speedLabel(speed: Float, selected: Boolean): String {
+    internal fun speedLabel(speed: Float, selected: Boolean): String {
         val name = if (speed == 1.0f) stringResource(R.string.player_speed_normal) else "${speed}x"
         return if (selected) "✓ $name" else name
     }
