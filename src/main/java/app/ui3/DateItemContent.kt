@@ -62,7 +62,7 @@ class DateItemContent(
             val isSelected = index == selectedIndex
             // Emphasised colours need the item to be both selected and highlighted. Selection
             // alone only tints the container white at 10% alpha.
-            val style = CommentsMode.itemColors(
+            val style = HomeUiUtils.resolvePalette(
                 isSelected && highlighted,
                 if (isSelected) ColorUtils.withAlpha(ColorUtils.WHITE, 0.1F) else ColorUtils.TRANSPARENT,
                 0L,
@@ -90,11 +90,11 @@ class DateItemContent(
                         ),
                         shape
                     ),
-                    style.containerColor,
+                    style.background,
                     Shapes.RECTANGLE
                 ),
                 2f,
-                style.borderColor,
+                style.border,
                 shape
             )
 
@@ -127,7 +127,7 @@ class DateItemContent(
                     // rather than mismatches state.
                     composer.startReplaceGroup(-2108917150)
                     composer.end(false)
-                    style.contentColor
+                    style.text
                 } else {
                     composer.startReplaceGroup(-2108917849)
                     val accent = (composer.consume(AppColorsLocal.LOCAL) as AppColors).accent
@@ -135,14 +135,14 @@ class DateItemContent(
                     accent
                 }
 
-            CommentsMode.text(
+            HomeUiUtils.StyledText(
                 label,
                 null,
-                color,
-                TextUnits.sp(13),
+                androidx.compose.ui.unit.looseColor(color),
+                app.ui4.AppUtils.packInt(13),
                 null,
                 2,
-                TextAlign(3),
+                s3.k_2(3),
                 false,
                 it,
                 199680,

@@ -61,6 +61,16 @@ object HomeUiUtils {
         androidx.compose.runtime.internal.invokeComposable({ app.ui3.ColoredSurface(text, Color(color1), Color(color2), shown) }, composer, changed)
     }
 
+    /**
+     * The compiled-form call of [app.ui3.resolvePalette] (the colours as their packed values), as the
+     * live TV list rows make it: the fill, border and text colours as a [LiveCellColors].
+     */
+    @JvmStatic
+    fun resolvePalette(plain: Boolean, stripe: Long, accent: Long, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int): LiveCellColors {
+        val style = androidx.compose.runtime.internal.invokeComposable({ app.ui3.resolvePalette(plain, Color(stripe), Color(accent)) }, composer, changed) as ItemStyle
+        return LiveCellColors(style.background.value, style.border.value, style.content.value)
+    }
+
     /** The compiled-form call of the sheet ([app.ui3.DismissibleSheet]); bit 2 of [defaults] keeps its default width. */
     @JvmStatic
     fun DismissibleSheet(onDismiss: () -> Unit, maxWidth: Float, content: q1.s_2, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int) {

@@ -84,7 +84,7 @@ public final class ListItemContent2 implements Function4 {
             g1.h_2.H(composer, compoundKeyHash, w2.i_2.g);
             g1.h_2.C(composer, w2.i_2.h);
             g1.h_2.H(composer, materialized, w2.i_2.d);
-            String title = group.title;
+            String title = group.getTitle();
             long textColor = colors.text;
             long fontSize = AppUtils.packInt(16);
             // The row weight must be positive
@@ -98,9 +98,9 @@ public final class ListItemContent2 implements Function4 {
             // calls below see the same count on either path.
             if (this.showSubtitle) {
                 composerImpl.d0(-1853703706);
-                String count = String.valueOf(group.count);
+                String count = String.valueOf(group.getCount());
                 g1.e3_2 colorsLocal = AppColorsLocal.localColorScheme;
-                HomeUiUtils.StyledText(count, null, ((ColorScheme) ((ComposerImpl) composer).j(colorsLocal)).textVariant,
+                HomeUiUtils.StyledText(count, null, ((ColorScheme) ((ComposerImpl) composer).j(colorsLocal)).getTextVariant().a,
                         AppUtils.packInt(12), null, 0, null, false, composer, 3072, 242);
             } else {
                 composerImpl.d0(-1630160273);
