@@ -1,6 +1,5 @@
 package app.ui3
 
-import app.coroutines.CanvasTranslator
 import drawscope.DrawScope
 import graphics.ColorUtils
 
@@ -33,14 +32,14 @@ class CanvasBlock(
             val dx = -offsetX
             val dy = -offsetY
 
-            (draw.drawContext.transform as CanvasTranslator).translate(dx, dy)
+            draw.drawContext.transform.translate(dx, dy)
 
             // The finally block undoes the translation even if the overlay throws, so the rounded
             // rect below is not shifted.
             try {
-                CommentsMode.drawOverlay(draw, fillColor, borderColor, borderWidth, width)
+                HomeUiUtils.drawThemeGlow(draw, fillColor, borderColor, borderWidth, width)
             } finally {
-                (draw.drawContext.transform as CanvasTranslator).translate(-dx, -dy)
+                draw.drawContext.transform.translate(-dx, -dy)
             }
         }
 

@@ -71,6 +71,11 @@ object HomeUiUtils {
         return LiveCellColors(style.background.value, style.border.value, style.content.value)
     }
 
+    /** The compiled-form call of the theme glow ([drawThemeGlow]): colours as their packed values. */
+    @JvmStatic
+    fun drawThemeGlow(scope: androidx.compose.ui.graphics.drawscope.DrawScope, primaryColor: Long, bgColor: Long, canvasWidth: Float, canvasHeight: Float) =
+        scope.drawThemeGlow(Color(primaryColor), Color(bgColor), canvasWidth, canvasHeight)
+
     /** The compiled-form call of the sheet ([app.ui3.DismissibleSheet]); bit 2 of [defaults] keeps its default width. */
     @JvmStatic
     fun DismissibleSheet(onDismiss: () -> Unit, maxWidth: Float, content: q1.s_2, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int) {
