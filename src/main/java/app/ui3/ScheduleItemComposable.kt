@@ -21,7 +21,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.design.sp
 import app.design.tokens.AppColorsLocal
-import app.home3.playArrowIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import app.livetv2.LiveChannel
 
 /**
@@ -44,7 +45,7 @@ internal class ScheduleItemComposable(
         val slot = slots[index]
 
         when (slot) {
-            is DayInfo -> {
+            is Day -> {
                 val dayDateText = slot.label
                 StyledText(
                     text = dayDateText,
@@ -81,7 +82,7 @@ internal class ScheduleItemComposable(
                 // live.
                 val isLive = currentTimeMs >= startMs && currentTimeMs < endMs
                 val s = resolvePalette(
-                    showSelectionHighlight, myBg, titleColor
+                    showSelectionHighlight, androidx.compose.ui.graphics.Color(myBg), titleColor
                 )
 
                 val cardShape = RoundedCornerShape(8.dp)
@@ -123,19 +124,19 @@ internal class ScheduleItemComposable(
                         modifier = Modifier.weight(1f),
                         color = s.content,
                         fontSize = 14.sp(),
-                        singleLine = isSelected,
+                        marquee = isSelected,
                     )
                     // The play icon appears only on the live program, and only when the selected
                     // channel matches the tv-local channel. It takes the accent tint only when the
                     // row is selected, ready is true and isTvLocal is set.
                     if (isLive && tvLocalSelectedChannelId == selectedChannel.key) {
                         val showPlayButton =
-                            isSelected && ready && isTvLocal.current
+                            isSelected && ready && LocalIsTv.current
                         Icon(
-                            imageVector = playArrowIcon,
+                            imageVector = Icons.Filled.PlayArrow,
                             contentDescription = null,
                             modifier = Modifier.size(18.dp),
-                            tint = if (showPlayButton) d2.a0_2.d else AppColorsLocal.current.secondary,
+                            tint = if (showPlayButton) androidx.compose.ui.graphics.Color.White else AppColorsLocal.current.secondary,
                         )
                     }
                     // The LIVE badge shows for any live program, whichever channel is selected.
@@ -149,7 +150,7 @@ internal class ScheduleItemComposable(
                             modifier = Modifier
                                 .border(
                                     width = 1.dp,
-                                    color = d2.a0_2.b(s.content, 0.7f),
+                                    color = s.content.copy(alpha = 0.7f),
                                     shape = liveBadgeShape
                                 )
                                 .padding(horizontal = 5.dp, vertical = 1.dp),
