@@ -1,6 +1,6 @@
 // Stand-in for the CreationExtras.Key object Hilt's HiltViewModelFactory declares (CREATION_CALLBACK_KEY),
 // under the shortened name the compiled code uses; written for this project. The shrinker merged Brush.verticalGradient
-// into it (p).
+// into it (p, o).
 package io.sentry.util;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -19,5 +19,14 @@ public final class h_2 implements CreationExtras.Key<Object> {
         return androidx.compose.ui.graphics.Brush.Companion.verticalGradient(stops,
             (mask & 2) != 0 ? 0f : startY, (mask & 4) != 0 ? Float.POSITIVE_INFINITY : endY,
             androidx.compose.ui.graphics.TileMode.Clamp);
+    }
+
+    /**
+     * Brush.verticalGradient(colors, startY, endY, tileMode) (merged here by the shrinker) with defaults (bit 1 of mask:
+     * startY 0; endY is always infinite and the tile mode Clamp).
+     */
+    public static d2.w_2 o(java.util.List<d2.a0_2> colors, float startY, int mask) {
+        return androidx.compose.ui.graphics.Brush.Companion.verticalGradient(colors, (mask & 2) != 0 ? 0f : startY,
+            Float.POSITIVE_INFINITY, androidx.compose.ui.graphics.TileMode.Clamp);
     }
 }

@@ -231,9 +231,9 @@ class HomeViewModel @JvmOverloads constructor(
     /** Series meta by "type:id" for next up (guarded by itself). */
     val metaCache: MutableMap<String, Meta> = HashMap()
 
-    /** The cached meta of [id]: under its own [type] first, then "series", then "tv". */
+    /** The cached meta of [id]: under its own [type] first, then "series", then "tv" ([ItemLookup]). */
     fun findByTypeAndId(id: String, type: String): Meta? = synchronized(metaCache) {
-        metaCache["$type:$id"] ?: metaCache["series:$id"] ?: metaCache["tv:$id"]
+        ItemLookup.findByTypeAndId(this, type, id)
     }
 
     /** Release time (epoch ms) of the next, not yet aired, episode of a series. */

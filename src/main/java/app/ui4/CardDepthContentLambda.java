@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import z6.g_2;
+import coil3.request.ImageRequest;
 import i2.a_2;
 import l0.f_2;
 import app.text.t0_2;
@@ -19,7 +19,7 @@ public final class CardDepthContentLambda implements Function2 {
      * Fields follow CardContent's parameter order. Only onClick is a callback; the rest are
      * display values.
      */
-    public final g_2 imageRequest;
+    public final ImageRequest imageRequest;
     public final String title;
     public final boolean focused;
     public final a_2 cardImage;
@@ -41,7 +41,7 @@ public final class CardDepthContentLambda implements Function2 {
     public final Function0 onClick;
 
     public CardDepthContentLambda(
-            g_2 imageRequest,
+            ImageRequest imageRequest,
             String title,
             boolean focused,
             a_2 cardImage,

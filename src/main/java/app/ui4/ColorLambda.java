@@ -45,9 +45,9 @@ public final class ColorLambda implements Function2 {
                     // background with seed at 0.14f, then background alone. The list is passed on
                     // in this order.
                     a0_2[] colors = new a0_2[3];
-                    colors[0] = new a0_2(h0_2.v(((ColorScheme) composerImpl.j(colorsLocal)).surface, j, 0.3f));
-                    colors[1] = new a0_2(h0_2.v(((ColorScheme) composerImpl.j(colorsLocal)).background, j, 0.14f));
-                    colors[2] = new a0_2(((ColorScheme) composerImpl.j(colorsLocal)).background);
+                    colors[0] = new a0_2(h0_2.v(((ColorScheme) composerImpl.j(colorsLocal)).getSurface().getValue(), j, 0.3f));
+                    colors[1] = new a0_2(h0_2.v(((ColorScheme) composerImpl.j(colorsLocal)).getBackground().getValue(), j, 0.14f));
+                    colors[2] = new a0_2(((ColorScheme) composerImpl.j(colorsLocal)).getBackground().getValue());
                     e0.q_2.a(y.l.f(fill, io.sentry.util.h_2.o(CollectionsKt.listOf(colors), 0.0f, 14), null, 6), composer, 0);
                 } else {
                     composerImpl.X();

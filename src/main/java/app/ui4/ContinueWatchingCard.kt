@@ -82,7 +82,7 @@ fun ColumnScope.ContinueWatchingCardContent(
         }
         // Arguments are positional: the two progress flags are opposites (no progress, then has
         // progress) and must keep this order.
-        ContinueWatchingCardLayout(
+        CardContent(
             imageRequest,
             imageUrl,
             useLandscapeImage,

@@ -350,7 +350,7 @@ fun ContinueWatchingCard(
     ) {
         // The status badge shows only without progress, and the progress block shows only with it,
         // so statusText is visible in exactly one place.
-        ContinueWatchingCardLayout(
+        CardContent(
             imageRequest = imageRequest,
             imageUrl = displayedImageUrl,
             blurImage = blurImage,
@@ -607,9 +607,23 @@ fun ContinueWatchingRow(
     }
 }
 
+/** [CardContent] in its compiled form, as its restart lambda ([CardDepthContentLambda]) calls it: sizes in dp as floats. */
+@Composable
+fun CardContent(
+    imageRequest: ImageRequest, imageUrl: String?, blurImage: Boolean, placeholder: i2.a_2, imageWidth: Float,
+    cardHeight: Float, shape: l0.f_2, depthStyle: CardDepthStyle, title: String, titleStyle: app.text.t0_2,
+    marqueeActive: Boolean, seasonEpisodeLabel: String?, subtitle: String?, statusText: String, badgeColor: Long,
+    showStatusBadge: Boolean, showCornerIndicator: Boolean, progress: Float, showProgress: Boolean,
+    onImageError: () -> Unit, composer: g1.n_2?, changed: Int,
+) = CardContent(
+    imageRequest, imageUrl, blurImage, placeholder as Painter, Dp(imageWidth), Dp(cardHeight), shape as RoundedCornerShape,
+    depthStyle, title, titleStyle as TextStyle, marqueeActive, seasonEpisodeLabel, subtitle, statusText, Color(badgeColor),
+    showStatusBadge, showCornerIndicator, progress, showProgress, onImageError
+)
+
 /** Card body: artwork on the start side, texts, status badge and progress bar on the end side. */
 @Composable
-fun ContinueWatchingCardLayout(
+fun CardContent(
     imageRequest: ImageRequest,
     imageUrl: String?,
     blurImage: Boolean,

@@ -1,7 +1,7 @@
 package app.ui4;
 
-import app.coroutines.e_2;
-import app.playback3.j_2;
+import a0.e_2;
+import w.j_2;
 
 // Scroll distance calculation that keeps a fixed offset from the leading or trailing edge.
 public final class DurationChoiceLambda implements e_2 {

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -113,6 +114,13 @@ object StreamBadges {
                 }
             }
         }
+    }
+
+    /** [StreamSizeText] in its compiled form (composer and changed flags last), as its restart lambda ([ColorLambda]) calls it. */
+    @JvmStatic
+    @Suppress("FunctionName")
+    fun StreamSizeText(sizeBytes: Long, composer: g1.n_2, changed: Int) {
+        invokeComposable({ StreamSizeText(sizeBytes) }, composer, changed)
     }
 
     @Composable
