@@ -144,11 +144,7 @@ internal suspend fun enrichNextUp(repository: HomeViewModel, item: NextUpItem): 
 
 /** The series' meta: the cached one under its own type, "series" or "tv", else fetched from the addons. */
 private suspend fun seriesMeta(repository: HomeViewModel, progress: WatchProgress): Meta? {
-    val cached = synchronized(repository.metaCache) {
-        repository.metaCache["${progress.contentType}:${progress.contentId}"]
-            ?: repository.metaCache["series:${progress.contentId}"]
-            ?: repository.metaCache["tv:${progress.contentId}"]
-    }
+    val cached = repository.findByTypeAndId(progress.contentId, progress.contentType)
     if (cached != null) return cached
     val metaRepository = repository.metaRepository
     val meta = runCatching { metaRepository.getMeta(progress.contentType, progress.contentId) }.getOrNull() ?: return null

@@ -231,6 +231,9 @@ class HomeViewModelTest {
 
         // After S1E1 comes S2E1: the special in season 0 is no next up.
         assertEquals("tt7:2:1", loadNextUp(vm, seed(1, 1), false, null)?.info?.videoId)
+        // An entry typed "tv" finds the series' meta cached under "series" (ItemLookup's fallback).
+        vm.cwNextUpResolutionCache.clear()
+        assertEquals("tt7:2:1", loadNextUp(vm, seed(1, 1).copy(contentType = "tv"), false, null)?.info?.videoId)
 
         // S2E2 airs in a month: no next up unless unaired episodes are asked for; its date is kept.
         assertNull(loadNextUp(vm, seed(2, 1), false, null))
