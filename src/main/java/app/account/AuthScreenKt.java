@@ -48,6 +48,7 @@ import kotlin.text.StringsKt;
 import app.dispatch2.StringResources;
 
 
+import app.ui.DispatchLambda;
 import app.ui4.AppUtils;
 import app.ui4.BrandLogoKt;
 import app.ui4.ShimmerKt;
@@ -242,7 +243,7 @@ public abstract class AuthScreenKt {
         }
         e2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new InfoRowLambda(changed, value, label, modifier);
+            scope.d = new DispatchLambda(changed, 2, value, label, modifier);
         }
     }
 

@@ -45,13 +45,6 @@ class AccountStatsLambda(private val accountStats: AccountStats?, private val is
         AuthScreenKt.AccountStatsSection(accountStats, isLoading, composer, h_2.M(changed or 1))
 }
 
-/** Restart lambda of [AuthScreenKt.InfoRow] (the first commit's DispatchLambda case 2). */
-class InfoRowLambda(private val changed: Int, private val value: String, private val label: String, private val modifier: w1.q_2) :
-    Function2<n_2, Int, Unit> {
-    override fun invoke(composer: n_2, ignored: Int) =
-        AuthScreenKt.InfoRow(value, label, modifier, composer, h_2.M(changed or 1))
-}
-
 /** Restart lambda of [AuthScreenKt.EmailSignInForm] (the first commit's ComposableCallback case 21). */
 class EmailSignInFormLambda(
     private val changed: Int,

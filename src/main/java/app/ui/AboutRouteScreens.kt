@@ -4,13 +4,16 @@ import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
-import com.sysalin.tv.domain.model.MemberTier
 
 /**
  * The services and libraries the app credits, in the order the licences page lists them: the
@@ -63,17 +66,10 @@ fun SupportersRouteScreen(viewModel: SupportersViewModel = hiltViewModel(), onBa
             Button(onClick = { viewModel.selectTab(tab) }) { Text(if (tab == state.selectedTab) tab.name + " ✓" else tab.name) }
         }
         if (state.selectedTab == SupportersTab.Supporters) {
-            val membership = state.membershipOverview
-            val tier = membership.overview?.tier
-            Text(
-                when {
-                    membership.isInitialLoading -> "Loading membership…"
-                    tier != null -> "Your membership: " + stringResource(if (tier == MemberTier.SUPPORTER) R.string.debug_member_tier_one else R.string.debug_member_tier_two)
-                    else -> "No membership"
-                },
+            PreferenceDialogs.MembershipOverviewContent(
+                state.membershipOverview, remember { FocusRequester() }, true, false, { viewModel.refreshMembership() }, {},
+                Modifier, currentComposer as g1.n_2, 0,
             )
-            if (membership.refreshFailed) Text("Could not load the membership")
-            Button(onClick = { viewModel.refreshMembership() }) { Text("Refresh") }
         }
         Button(onClick = onBack) { Text(stringResource(R.string.supporters_contributors_back_button)) }
     }

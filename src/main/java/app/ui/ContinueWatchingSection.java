@@ -2,8 +2,12 @@ package app.ui;
 
 /**
  * Common base of the metadata settings events (TMDB enrichment toggles, modern home, ratings
- * providers). The TMDB settings and ratings view models take it in onEvent. It declares no members;
- * each subclass defines its own equality.
+ * providers). The TMDB settings and ratings view models take it in onEvent. It declares no instance
+ * members; each subclass defines its own equality. Compiled callers also reach settings pieces here.
  */
 public abstract class ContinueWatchingSection {
+    /** The layout settings' option card for one home layout (HomeLayoutOptions.HomeLayoutOption). */
+    public static void HomeLayoutOption(com.sysalin.tv.domain.model.HomeLayout layout, boolean selected, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
+        HomeLayoutOptions.HomeLayoutOption(layout, selected, onClick, modifier, composer, changed);
+    }
 }
