@@ -1,5 +1,6 @@
 package app.ui
 
+import app.util.EmptyResult
 import settings.SettingsUiState
 
 class CategoryChangeHandler(
