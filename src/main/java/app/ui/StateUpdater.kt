@@ -70,10 +70,10 @@ class StateUpdater(
                 // Toggles the id held in state within the hidden set.
                 val st = value as LiveTvSettings
                 val hidden = st.homeRowHiddenProfiles
-                val id = (state.value as Number).toInt()
+                val id = (state.value as Number).toInt().toString()
                 // State is not written here. The caller must use the returned copy. With hidden
-                // {1,2}, id 2 gives {1} and id 3 gives {1,2,3}. Number.toInt truncates any
-                // fraction.
+                // {"1","2"}, id 2 gives {"1"} and id 3 gives {"1","2","3"}. Number.toInt truncates
+                // any fraction.
                 st.copy(homeRowHiddenProfiles = if (hidden.contains(id)) hidden - id else hidden + id)
             }
             8 -> {

@@ -88,7 +88,7 @@ class LibraryTabItemContent(
                         b_2.f(companion, 1.0f)
                     }
                     val defaultShape = ButtonDefaults.defaultShape
-                    val containerColor: Long
+                    val containerColor: androidx.compose.ui.graphics.Color
                     // Member tabs use selectedColor as the container and the rest use
                     // surfaceColor. Both share focusColor when focused.
                     if (isMember) {
@@ -166,7 +166,7 @@ class LibraryTabItemContent(
                         b_2.f(companion, 1.0f)
                     }
                     val defaultShape = ButtonDefaults.defaultShape
-                    val containerColor: Long
+                    val containerColor: androidx.compose.ui.graphics.Color
                     if (isMember) {
                         composerImpl.startReplaceGroup(-868279800)
                         containerColor = (composerImpl.consume(ThemeLocals.localColors) as AppColors).selectedColor
@@ -232,7 +232,7 @@ class LibraryTabItemContent(
                         b_2.f(companion, 1.0f)
                     }
                     val defaultShape = ButtonDefaults.defaultShape
-                    val containerColor: Long
+                    val containerColor: androidx.compose.ui.graphics.Color
                     if (isMember) {
                         composerImpl.startReplaceGroup(-1022752253)
                         containerColor = (composerImpl.consume(ThemeLocals.localColors) as AppColors).selectedColor
