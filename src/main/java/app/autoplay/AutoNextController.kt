@@ -15,6 +15,7 @@ import app.playback.EpisodeKey
 import app.playback.ExternalPlaybackSession
 import app.playback.ExternalPlaybackTracker
 import app.playback.pickBestStream
+import app.coroutines.applyBadgeFilters
 import app.playback2.StreamRepository
 import app.stream.StreamBadgeApplier
 import app.ui4.LoadState
@@ -208,7 +209,7 @@ class AutoNextController(
     /** [answered] with the badges of the stream badge filter (graph id 58); as they are when it fails. */
     private suspend fun withBadges(answered: List<AddonStreams>): List<AddonStreams> = try {
         val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
-        (component.provider58.get() as StreamBadgeApplier).apply(answered)
+        applyBadgeFilters(component.provider58.get() as StreamBadgeApplier, answered)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

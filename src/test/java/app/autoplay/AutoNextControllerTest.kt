@@ -105,7 +105,7 @@ class AutoNextControllerTest {
             val url = files.put(
                 "/badges.json",
                 """{"filters":[{"name":"4K","pattern":"(?i)\\b(2160p|4k)\\b"},{"name":"HDR","pattern":"(?i)hdr|\\bdv\\b"},""" +
-                    """{"name":"WEB","pattern":"WEB","isEnabled":false}]}""",
+                    """{"name":"WEB","pattern":"WEB","isEnabled":false},{"name":"Bad","pattern":"(2160p"}]}""",
             )
             val store = component().provider57.get() as StreamBadgeSettingsDataStore
             // A missing file fails and saves nothing.
@@ -117,7 +117,7 @@ class AutoNextControllerTest {
             val badges = vm.streams.associate { it.url to it.badges.map { badge -> badge.name } }
             assertEquals(listOf("4K", "HDR"), badges["http://127.0.0.1:1/c.mkv"])
             assertEquals(listOf("HDR"), badges["http://127.0.0.1:1/b.mkv"])
-            // The 720p WEB stream's only filter is switched off.
+            // The 720p WEB stream's only filter is switched off; the filter whose pattern does not compile is skipped.
             assertEquals(emptyList<String>(), badges["http://127.0.0.1:1/a.mkv"])
         } finally {
             files.stop()
