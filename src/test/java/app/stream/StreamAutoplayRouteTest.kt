@@ -18,6 +18,7 @@ import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.flow.update
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubserver.MediaFileServer
 import stubserver.addon.AddonServerStub
 import stubserver.debrid.TorboxServerStub
 
@@ -96,6 +98,33 @@ class StreamAutoplayRouteTest {
         // The pick (HDR preferred) is launched by the first commit's StreamLaunchCoroutine through the route
         // table's autoplay action (no stream-to-player transition).
         assertEquals("true", nav.currentBackStackEntry!!.arguments?.getString("autoPlayNav"))
+    }
+
+    @Test
+    fun aBadgeTheImportGivesCountsInThePick() {
+        val files = MediaFileServer().start() as MediaFileServer
+        try {
+            runBlocking {
+                val addons = component.provider131.get() as AddonRepositoryImpl
+                server.addAddon("one", name = "One").streams["tt1"] =
+                    mutableListOf("1080p WEB" to "http://127.0.0.1:1/a.mkv", "1080p HLG" to "http://127.0.0.1:1/b.mkv")
+                assertTrue(addons.installAddon(server.manifestUrl("one")) is NetworkResult.Success)
+                val store = component.provider44.get() as PlayerSettingsDataStore
+                store.dataStore.edit {
+                    it[store.autoSelectEnabledKey] = true
+                    it[store.preferHdrKey] = true
+                    it[store.playerChoiceKey] = PlayerChoice.INTERNAL.name
+                }
+                // No stream name says HDR; the imported badge file tags HLG streams as HDR.
+                val url = files.put("/badges.json", """{"filters":[{"name":"HDR","pattern":"(?i)\\bhlg\\b"}]}""")
+                (component.provider57.get() as StreamBadgeSettingsDataStore).importFrom(url)
+            }
+            val nav = openStreamRoute().navController!!
+            awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+            assertEquals("http://127.0.0.1:1/b.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
+        } finally {
+            files.stop()
+        }
     }
 
     @Test
