@@ -26,6 +26,13 @@ open class LazyListState(
 
     /** isScrollInProgress as Java callers read it (scrollState.isActive()). */
     @JvmField val scrollState: ScrollActivity = ScrollActivity(this)
+
+    /** The nearest range as Java callers read it (nearestRangeState.getValue()): the toolkit's 30-item sliding
+     *  window holding the first visible item, widened by 100 items on each side. */
+    @JvmField val nearestRangeState: androidx.compose.runtime.State<IntRange> = androidx.compose.runtime.derivedStateOf {
+        val windowStart = 30 * (firstVisibleItemIndex / 30)
+        maxOf(windowStart - 100, 0) until windowStart + 30 + 100
+    }
 }
 
 /** LazyStateSource: what LazyStateWrapper (a LazyListState wrapped) stands for; no member is called. */

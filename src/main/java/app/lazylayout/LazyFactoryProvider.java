@@ -1,11 +1,11 @@
 package app.lazylayout;
 
-import app.library.support.ChannelSource;
+import h0.c0_2;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Tag 0 creates a LazyListState from (first, second). Any other tag creates a ChannelSource.
+ * Tag 0 creates a LazyListState from (first, second). Any other tag creates a LazyGridState (h0.c0_2).
  */
 public final class LazyFactoryProvider implements Function0 {
     public final int tag;
@@ -24,7 +24,7 @@ public final class LazyFactoryProvider implements Function0 {
             case 0:
                 return new LazyListState(first, second);
             default:
-                return new ChannelSource(first, second);
+                return new c0_2(first, second);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class LazyValueProvider implements Function0 {
     public final Object invoke() {
         switch (tag) {
             case 0:
-                return owner.getLayoutInfo().totalItemsCount;
+                return owner.getLayoutInfo().getTotalItemsCount();
             case 1:
                 return owner.getLayoutInfo();
             case 2:
@@ -33,7 +33,7 @@ public final class LazyValueProvider implements Function0 {
             case 5:
                 {
                     ItemGroup info = owner.getLayoutInfo();
-                    int itemCount = info.totalItemsCount;
+                    int itemCount = info.getTotalItemsCount();
                     // Tag 5 returns (last visible index, total count). The index falls back to 0
                     // when nothing is visible.
                     MeasuredItem last = (MeasuredItem) CollectionsKt.lastOrNull(info.visibleItems);
