@@ -1,17 +1,16 @@
 package app.addons
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
@@ -19,6 +18,7 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.addons.ui.AddonRepository
 import app.addons.ui.DisposableCleanup
+import app.addons.ui.QrCodeDialog
 import app.addons.ui.addonEmptyItem
 import app.addons.ui.addonInfoCardItem
 import app.addons.ui.confirmConfirmSurfaceContent
@@ -27,7 +27,6 @@ import app.addons.ui.deleteNoButtonContent
 import app.addons.ui.deleteYesButtonContent
 import app.addons.ui.loadingItem
 import app.addons.ui.moveUpButtonContent
-import app.addons.ui.qrCloseSurfaceContent
 import com.sysalin.livetv.R
 
 /** The tabs of the addons screen. */
@@ -62,9 +61,11 @@ fun AddonsScreen(
             Surface(onClick = { viewModel.rejectPendingChange() }, content = confirmRejectSurfaceContent)
         }
         if (state.isQrModeActive) {
-            state.qrCodeBitmap?.let { Image(bitmap = it.asImageBitmap(), contentDescription = state.serverUrl) }
-            state.serverUrl?.let { Text(it) }
-            Surface(onClick = { viewModel.stopQrMode() }, content = qrCloseSurfaceContent)
+            // The first-commit phone-mode dialog, called as its first-commit caller (ComposeContentLambda) calls it.
+            QrCodeDialog(
+                state.qrCodeBitmap, state.serverUrl, stringResource(R.string.addon_qr_addons_only_scan_instruction),
+                { viewModel.stopQrMode() }, state.pendingChange != null, 0f, currentComposer as g1.n_2, 0, 32,
+            )
         } else {
             Button(onClick = { viewModel.startQrMode() }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
         }

@@ -31,6 +31,19 @@ class AddonsRouteTest {
         assertTrue(addons.uiState.value.serverUrl == null)
     }
 
+    /** The phone mode through the first-commit QrCodeDialog: the address is shown and its Close stops the mode. */
+    @Test
+    fun phoneModeDialog_closeStopsThePhoneMode() {
+        val nav = launchAt("addon_manager").navController!!
+        awaitMain("addon manager") { nav.currentDestination?.route == "addon_manager" && "Catalog order" in texts() }
+        val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+        addons.uiState.update { it.copy(isQrModeActive = true, serverUrl = "http://127.0.0.1:9/") }
+        awaitMain("phone mode shown") { "http://127.0.0.1:9/" in texts() }
+
+        click("Close")
+        awaitMain("phone mode closed") { !addons.uiState.value.isQrModeActive && "http://127.0.0.1:9/" !in texts() }
+    }
+
     /** The first-commit items on the route: info card and empty notice, Remove asks Remove/Keep, Cancel drops a phone change. */
     @Test
     fun removalAsksFirstAndAPendingChangeCanBeCancelled() {

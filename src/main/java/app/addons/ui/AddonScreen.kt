@@ -1,13 +1,17 @@
 package app.addons.ui
 
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Surface
@@ -63,4 +67,26 @@ fun AddonDetails(
  */
 fun ExpandableSection(label: String, onClick: Function0<*>, composer: g1.n_2, changed: Int) {
     invokeComposable({ Button(onClick = { onClick.invoke() }) { Text(label) } }, composer, changed)
+}
+
+/**
+ * The addon manager's phone mode: the QR code [bitmap] and the address [serverUrl] it opens; the close
+ * button runs [onDismiss]. The other arguments keep the form of the call. Compiled form (composer,
+ * changed and defaults flags last), as the first commit calls it; its restart lambda is [QrCodeLambda].
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun QrCodeDialog(
+    bitmap: Bitmap?, serverUrl: String?, instruction: String?, onDismiss: Function0<*>, hasPendingChange: Boolean,
+    size: Float, composer: g1.n_2, changed: Int, defaults: Int,
+) {
+    composer.startRestartGroup(0x2f1c7a43)
+    invokeComposable({
+        bitmap?.let { Image(bitmap = it.asImageBitmap(), contentDescription = serverUrl) }
+        serverUrl?.let { Text(it) }
+        Surface(onClick = { onDismiss.invoke() }, content = qrCloseSurfaceContent)
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        QrCodeLambda(bitmap, serverUrl, instruction, onDismiss, hasPendingChange, size, changed, defaults)
+            as Function2<CompositionComposer, Int, Unit>
+    )
 }
