@@ -1,7 +1,9 @@
 // Stand-in for the UI toolkit (Compose foundation lazy-layout internals under the renamed package app.lazycore),
 // written for this project: LayoutInterval is LazyLayoutIntervalContent.Interval (key and type functions of one
 // interval of items), IntervalContent is LazyLayoutIntervalContent (its intervals list, item count, key/type of an
-// index), Interval is IntervalList.Interval (startIndex, size, value).
+// index), Interval is IntervalList.Interval (startIndex, size, value); RecordingsViewModel is
+// LazyLayoutPrefetchState.PrefetchHandle (the pending prefetch of the list's prefetch strategy,
+// app.lazylayout.LazyMeasureState); no member of it is called.
 package app.lazycore
 
 interface LayoutInterval {
@@ -32,3 +34,6 @@ abstract class IntervalContent {
         return type?.invoke(index - interval.startIndex)
     }
 }
+
+/** A lazy list's pending prefetch (LazyLayoutPrefetchState.PrefetchHandle) under the name its caller declares it by. */
+interface RecordingsViewModel

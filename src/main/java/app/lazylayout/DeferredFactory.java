@@ -1,5 +1,6 @@
 package app.lazylayout;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import okhttp3.internal.http2.Http2Connection;
@@ -31,7 +32,8 @@ public final class DeferredFactory implements Function0 {
                 }
             default:
                 // Tag 1 comes only from the Http2Connection constructor, so this cast matches it.
-                return Http2Connection.ReaderRunnable.sendPing((Http2Connection) this.data, first, second);
+                ((Http2Connection) this.data).writePing(true, first, second);
+                return Unit.INSTANCE;
         }
     }
 
