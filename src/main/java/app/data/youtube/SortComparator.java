@@ -8,7 +8,6 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.text.StringsKt;
 
-import playback.EntrySortComparator;
 
 /**
  * Chooses how to break ties by mode. The delegate and key must have the types that mode casts them
@@ -34,15 +33,14 @@ public final class SortComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 String str = (String) this.key;
-                int compare = ((playback.SortComparator) this.delegate).compare(obj, obj2);
+                int compare = ((Comparator) this.delegate).compare(obj, obj2);
                 // Ties from the delegate are broken by the language rank of each video against the
                 // key, with the lower rank first.
-                return compare == 0 ? ComparisonsKt.compareValues(Integer.valueOf(MediaUtils.languageRank(str, ((TmdbVideoResult) obj).getIso6391())), Integer.valueOf(MediaUtils.languageRank(str, ((TmdbVideoResult) obj2).getIso6391()))) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(Integer.valueOf(MediaUtils.INSTANCE.languageRank(str, ((TmdbVideoResult) obj).getIso6391())), Integer.valueOf(MediaUtils.INSTANCE.languageRank(str, ((TmdbVideoResult) obj2).getIso6391()))) : compare;
             case 1:
-                // Modes 1 and default cast the delegate to EntrySortComparator, and modes 2 to 4
-                // cast it to playback.SortComparator. Mode values outside 0 to 4 take the default
-                // branch.
-                i = ((EntrySortComparator) this.delegate).compare(obj, obj2);
+                // Every mode compares with the delegate first. Mode values outside 0 to 4 take the
+                // default branch.
+                i = ((Comparator) this.delegate).compare(obj, obj2);
                 if (i == 0) {
                     Comparator comparator = (Comparator) this.key;
                     LibraryEntry libraryEntry = (LibraryEntry) obj;
@@ -63,7 +61,7 @@ public final class SortComparator implements Comparator {
                 }
                 break;
             case 2:
-                i = ((playback.SortComparator) this.delegate).compare(obj, obj2);
+                i = ((Comparator) this.delegate).compare(obj, obj2);
                 if (i == 0) {
                     Comparator comparator2 = (Comparator) this.key;
                     LibraryEntry libraryEntry3 = (LibraryEntry) obj;
@@ -81,7 +79,7 @@ public final class SortComparator implements Comparator {
                 }
                 break;
             case 3:
-                i = ((playback.SortComparator) this.delegate).compare(obj, obj2);
+                i = ((Comparator) this.delegate).compare(obj, obj2);
                 if (i == 0) {
                     Comparator comparator3 = (Comparator) this.key;
                     LibraryEntry libraryEntry5 = (LibraryEntry) obj;
@@ -99,7 +97,7 @@ public final class SortComparator implements Comparator {
                 }
                 break;
             case 4:
-                i = ((playback.SortComparator) this.delegate).compare(obj, obj2);
+                i = ((Comparator) this.delegate).compare(obj, obj2);
                 if (i == 0) {
                     Comparator comparator4 = (Comparator) this.key;
                     LibraryEntry libraryEntry7 = (LibraryEntry) obj;
@@ -117,7 +115,7 @@ public final class SortComparator implements Comparator {
                 }
                 break;
             default:
-                i = ((EntrySortComparator) this.delegate).compare(obj, obj2);
+                i = ((Comparator) this.delegate).compare(obj, obj2);
                 if (i == 0) {
                     Comparator comparator5 = (Comparator) this.key;
                     LibraryEntry libraryEntry9 = (LibraryEntry) obj;
