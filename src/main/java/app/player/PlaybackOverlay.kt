@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -107,8 +108,8 @@ object PlaybackOverlay {
     }
 
     /**
-     * The speed panel: a button per speed of [PlayerErrorUi.PLAYBACK_SPEEDS], the one at [value] (the speed playing)
-     * marked; the speed picked goes to [onSelect], then [onDismiss] closes the panel. Called in compiled form
+     * The speed panel: a button per speed of [PlayerErrorUi.PLAYBACK_SPEEDS] (its content the first commit's
+     * [SpeedOptionCard]), the one at [value] (the speed playing) marked; the speed picked goes to [onSelect], then [onDismiss] closes the panel. Called in compiled form
      * (IconButtonContent2 kind 0 restarts it).
      */
     @JvmStatic
@@ -118,7 +119,8 @@ object PlaybackOverlay {
         val select = onSelect as (Float) -> Any?
         Row {
             PlayerErrorUi.PLAYBACK_SPEEDS.forEach { speed ->
-                Button(onClick = { select(speed); onDismiss() }) { Text(PlayerErrorUi.speedLabel(speed, speed == value)) }
+                // The first commit's card content: the speed's label, with a check icon on the speed playing.
+                Button(onClick = { select(speed); onDismiss() }) { SpeedOptionCard(speed, speed == value).invoke(this, currentComposer, 0) }
             }
         }
     }

@@ -366,13 +366,6 @@ object PlayerErrorUi {
     @JvmField
     val PLAYBACK_SPEEDS = listOf(0.5f, 0.75f, 1.0f, 1.25f, 1.5f, 2.0f)
 
-    /** "Normal" for 1x, else "1.5x"; marked when it is the speed playing. */
-    @Composable
-    internal fun speedLabel(speed: Float, selected: Boolean): String {
-        val name = if (speed == 1.0f) stringResource(R.string.player_speed_normal) else "${speed}x"
-        return if (selected) "✓ $name" else name
-    }
-
     /**
      * The remote's media keys on the player screen: play/pause toggles, play and pause set, fast
      * forward and rewind seek 10 s. Returns whether [key] was one of them.

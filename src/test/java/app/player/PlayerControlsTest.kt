@@ -20,6 +20,7 @@ import app.navigation.AppRoutes
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
+import app.navigation.textsOf
 import com.sysalin.tv.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,6 +109,12 @@ class PlayerControlsTest : PlayerServerSetup() {
         clickIcon("Playback settings")
         awaitMain("speed panel") { "1.5x" in texts() }
         assertFalse(vm.playbackState.value.showControls)
+        // The speed playing (1x, "Normal") carries the check icon; the others none.
+        fun checked(label: String) = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && label in textsOf(n) }
+            .minByOrNull { textsOf(it).size }!!.walk()
+            .any { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && "Selected" in it.args } }
+        assertTrue(checked("Normal"))
+        assertFalse(checked("1.5x"))
         click("1.5x")
         awaitMain("faster") { vm.player.playbackParameters.speed == 1.5f }
         assertEquals(1.5f, vm.playbackState.value.playbackSpeed)
