@@ -5,5 +5,8 @@ package app.library.support
 
 typealias c0_2 = h0.c0_2
 
+/** The same grid state under the name its other callers import (DisposableEffectFactory's observed grid). */
+typealias ChannelSource = h0.c0_2
+
 /** A visible grid item in compiled form (a its index), as app.library.support callers cast it. */
 typealias t_2 = h0.t_2
