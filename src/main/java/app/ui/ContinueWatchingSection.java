@@ -10,4 +10,9 @@ public abstract class ContinueWatchingSection {
     public static void HomeLayoutOption(com.sysalin.tv.domain.model.HomeLayout layout, boolean selected, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
         HomeLayoutOptions.HomeLayoutOption(layout, selected, onClick, modifier, composer, changed);
     }
+
+    /** A settings stepper row (StepperSections.showSection: the first-commit StepperCard). */
+    public static void showSection(String title, String subtitle, String value, boolean enabled, float progress, kotlin.jvm.functions.Function0 onDecrease, kotlin.jvm.functions.Function0 onDecreaseLong, kotlin.jvm.functions.Function0 onIncrease, w1.q_2 modifier, g1.n_2 composer, int changed) {
+        StepperSections.showSection(title, subtitle, value, enabled, progress, onDecrease, onDecreaseLong, onIncrease, modifier, composer, changed);
+    }
 }
