@@ -9,7 +9,8 @@ import com.sysalin.tv.domain.model.UserProfile
 /**
  * The main UI under the update prompt (a composable lambda: composer and changed flags): the
  * sidebar scaffold around the navigation host, the modern one ([SidebarScaffold]) or the legacy
- * drawer ([LegacySidebarScaffold]) as the layout choice says. Choosing an item tracks its route at
+ * drawer ([LegacySidebarScaffold], through its compiled form [SidebarKt.sidebarDrawer]) as the layout
+ * choice says. Choosing an item tracks its route at
  * once (the tracked route wins until the back stack reports the destination); the live TV group item
  * opens or closes its group; leaving asks through [exitAction]; the profile entry goes back to the
  * profile selection.
@@ -94,24 +95,11 @@ class MainScaffoldContent(
                 onSidebarExpandedChange = onSidebarExpandedChange,
             )
         } else {
-            LegacySidebarScaffold(
-                backPressState = backPressState,
-                navController = controller,
-                startDestination = startDestination,
-                currentRoute = currentRoute,
-                sidebarRoutes = routes,
-                drawerItems = drawerItems,
-                selectedItemId = selectedItemId,
-                hideWhenCollapsed = collapsible,
-                profileName = profileName,
-                profileAvatarUrl = userProfile?.avatarUrl ?: "",
-                profileColor = userProfile?.avatarColorHex ?: "",
-                showProfile = showProfile,
-                onProfileClick = onProfileClick,
-                onItemSelected = onItemSelected,
-                onExitRequest = exitAction,
-                onExitEditMode = {},
-                onSidebarExpandedChange = onSidebarExpandedChange,
+            SidebarKt.sidebarDrawer(
+                backPressState, navController, startDestination, currentRoute, routes, drawerItems, selectedItemId,
+                collapsible, profileName, userProfile?.avatarUrl ?: "", userProfile?.avatarColorHex ?: "", showProfile,
+                onProfileClick, onItemSelected, exitAction, {}, onSidebarExpandedChange,
+                androidx.compose.runtime.currentComposer as g1.n_2, 0,
             )
         }
     }

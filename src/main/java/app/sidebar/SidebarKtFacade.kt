@@ -67,4 +67,35 @@ object SidebarKt {
     fun setPressed(state: androidx.compose.runtime.MutableState<Boolean>, pressed: Boolean) {
         state.value = pressed
     }
+
+    /**
+     * The legacy drawer around the navigation host ([LegacySidebarScaffold]), as the main UI shows it
+     * when the modern sidebar is off. Its restart lambda is [SettingsRowLambda].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun sidebarDrawer(
+        backPressState: androidx.compose.runtime.MutableState<Boolean>, navController: l5.n0_2,
+        startDestination: String, currentRoute: String?, sidebarRoutes: Set<String>, drawerItems: List<DrawerItem>,
+        selectedItemId: String, hideWhenCollapsed: Boolean, profileName: String, profileAvatarUrl: String,
+        profileColor: String, showProfile: Boolean, onProfileClick: () -> Unit, onItemSelected: (String) -> Unit,
+        onExitRequest: () -> Unit, onExitEditMode: () -> Unit, onSidebarExpandedChange: (Boolean) -> Unit,
+        composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x3a5d92c7)
+        invokeComposable({
+            LegacySidebarScaffold(
+                backPressState, navController, startDestination, currentRoute, sidebarRoutes, drawerItems, selectedItemId,
+                hideWhenCollapsed, profileName, profileAvatarUrl, profileColor, showProfile, onProfileClick, onItemSelected,
+                onExitRequest, onExitEditMode, onSidebarExpandedChange,
+            )
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            SettingsRowLambda(
+                backPressState, navController, startDestination, currentRoute, sidebarRoutes, drawerItems, selectedItemId,
+                hideWhenCollapsed, profileName, profileAvatarUrl, profileColor, showProfile, onProfileClick, onItemSelected,
+                onExitRequest, onExitEditMode, onSidebarExpandedChange, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }
