@@ -1229,3 +1229,43 @@ fun insetDivider() {
             .background(AppColorsLocal.current.divider, RectangleShape)
     )
 }
+
+/**
+ * [SettingsClickableItem] in its compiled form: the composer, the changed flags and [defaults] (bit n
+ * set leaves parameter n at its default). Its restart lambda is [ScreenContentLambda2].
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun SettingsClickableItem(
+    title: String, subtitle: String?, value: String?, onClick: Function0<*>, modifier: com.ui.layout.Modifier2?,
+    onFocused: Function0<*>?, enabled: Boolean, trailingIcon: com.ui.graphics.VectorIcon?,
+    titleIcon: com.ui.graphics.VectorIcon?, titleColor: Long, icon: com.ui.graphics.VectorIcon?, iconRes: Int?,
+    iconSize: Float, secondaryTextColor: Long,
+    composer: com.ui.runtime.UiComposer, changed: Int, changed1: Int, defaults: Int,
+) {
+    composer.startRestartGroup(0x2f6c41d9)
+    androidx.compose.runtime.internal.invokeComposable({
+        fun isDefault(bit: Int) = defaults and (1 shl bit) != 0
+        SettingsClickableItem(
+            title = title,
+            subtitle = subtitle,
+            value = if (isDefault(2)) null else value,
+            onClick = { onClick.invoke() },
+            modifier = if (isDefault(4)) Modifier else modifier!!,
+            onFocused = if (isDefault(5)) ({}) else ({ onFocused!!.invoke() }),
+            enabled = if (isDefault(6)) true else enabled,
+            trailingIcon = if (isDefault(7)) Icons.AutoMirrored.Filled.KeyboardArrowRight else trailingIcon as ImageVector,
+            titleIcon = if (isDefault(8)) null else titleIcon as ImageVector?,
+            titleColor = if (isDefault(9)) LocalAppColors.current.textPrimary else Color(titleColor),
+            icon = if (isDefault(10)) null else icon as ImageVector?,
+            iconRes = if (isDefault(11)) null else iconRes,
+            iconSize = if (isDefault(12)) AppDimens.extraLarge else iconSize.dp,
+            secondaryTextColor = if (isDefault(13)) LocalAppColors.current.textSecondary else Color(secondaryTextColor),
+        )
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ScreenContentLambda2(
+            title, subtitle, value, onClick, modifier, onFocused, enabled, trailingIcon, titleIcon, titleColor, icon,
+            iconRes, iconSize, secondaryTextColor, changed, changed1, defaults,
+        ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

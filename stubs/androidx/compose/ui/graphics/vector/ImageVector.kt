@@ -78,7 +78,7 @@ class ImageVector internal constructor(
     val tintColor: Color,
     val tintBlendMode: BlendMode,
     val autoMirror: Boolean,
-) : vector.ImageVector() {
+) : com.ui.graphics.VectorIcon() {
     class Builder(
         private val name: String = "",
         private val defaultWidth: Dp,
