@@ -101,31 +101,4 @@ object AppUtils {
     @JvmStatic
     fun createDataStore(name: String, corruptionHandler: storage.DataStoreSerializer?, mask: Int): store.DataStoreDelegate =
         store.DataStoreDelegate(name, corruptionHandler)
-
-    /**
-     * The screen area: the navigation host ([app.navigation.AppNavHost]) over [navController] from
-     * [startDestination], live TV in its graph while [showLiveTv]. Its restart lambda is
-     * app.sidebar.ComposedLambda (kind 1).
-     */
-    @JvmStatic
-    @Suppress("FunctionName", "UNCHECKED_CAST")
-    fun Screen(navController: l5.n0_2, startDestination: String, showLiveTv: Boolean, composer: g1.n_2, changed: Int) {
-        composer.startRestartGroup(0x61c0d4a9)
-        androidx.compose.runtime.internal.invokeComposable({
-            app.navigation.AppNavHost(navController, startDestination, showLiveTv)
-        }, composer, changed)
-        composer.endRestartGroup()?.updateScope(
-            app.sidebar.ComposedLambda(navController, startDestination, showLiveTv, 1)
-                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
-        )
-    }
-
-    /** The screen area as a scaffold's content lambda (app.sidebar.ComposedLambda kind 0) draws it: [Screen]'s body. */
-    @JvmStatic
-    @Suppress("FunctionName")
-    fun ScreenBody(navController: l5.n0_2, startDestination: String, showLiveTv: Boolean, composer: g1.n_2, changed: Int) {
-        androidx.compose.runtime.internal.invokeComposable({
-            app.navigation.AppNavHost(navController, startDestination, showLiveTv)
-        }, composer, changed)
-    }
 }
