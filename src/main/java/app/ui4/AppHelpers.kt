@@ -19,6 +19,8 @@ import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.material.icons.materialIcon
 import androidx.compose.material.icons.materialPath
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.ProvidableCompositionLocal
@@ -856,6 +858,17 @@ object AppHelpers {
                 Text(text = "Retry")
             }
         }
+    }
+
+    /** [ErrorState] in its compiled form, under the name its restart lambda ([ActionLambda], variant 0) calls it by. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ErrorStateContent(message: String, onRetry: Function0<*>, modifier: w1.q_2?, composer: g1.Composer, changed: Int) {
+        composer.startRestartGroup(0x4e7a13c9)
+        invokeComposable({ ErrorState(message, { onRetry.invoke() }, (modifier ?: Modifier) as Modifier) }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ActionLambda(changed, 0, message, onRetry, modifier) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 
     /** [ProfileAvatar] in its compiled form, as its restart lambda ([ItemLambda]) calls it: the size in dp as a float. */

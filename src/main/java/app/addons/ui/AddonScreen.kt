@@ -70,6 +70,19 @@ fun ExpandableSection(label: String, onClick: Function0<*>, composer: g1.n_2, ch
 }
 
 /**
+ * An action row: [label]; a click runs [onClick]. Compiled form (composer and changed flags last), as its
+ * restart lambda ([app.ui4.ActionLambda], variant 1) calls it.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun ActionRow(label: String, onClick: Function0<*>, modifier: w1.q_2?, composer: g1.Composer, changed: Int) {
+    composer.startRestartGroup(0x6a2d58b1)
+    invokeComposable({ Button(onClick = { onClick.invoke() }, modifier = (modifier ?: Modifier) as Modifier) { Text(label) } }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.ui4.ActionLambda(changed, 1, label, onClick, modifier) as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/**
  * The addon manager's phone mode: the QR code [bitmap] and the address [serverUrl] it opens; the close
  * button runs [onDismiss]. The other arguments keep the form of the call. Compiled form (composer,
  * changed and defaults flags last), as the first commit calls it; its restart lambda is [QrCodeLambda].

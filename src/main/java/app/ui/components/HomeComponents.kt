@@ -40,16 +40,9 @@ fun ContentDialog(
     }
 }
 
-/** A full-screen error: the message and a retry button that calls [onRetry]. */
+/** A full-screen error: the message and a retry button that calls [onRetry] (the first commit's [app.ui4.AppHelpers.ErrorState]). */
 @Composable
-fun ErrorStateContent(message: String, onRetry: () -> Unit) {
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Column(verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(text = message)
-            Button(onClick = onRetry) { Text(text = "Retry") }
-        }
-    }
-}
+fun ErrorStateContent(message: String, onRetry: () -> Unit) = app.ui4.AppHelpers.ErrorState(message, onRetry)
 
 /** The poster card defaults: the border around a focused poster and the scale it grows to. */
 object DefaultPosterCardStyle {
