@@ -8,6 +8,7 @@ import app.flow.AddonRepository
 import app.flow.LibraryRepository
 import app.flow.WatchProgressRepository
 import app.progress.ProfileManager
+import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import app.playback2.EpisodeRatingsRepository
@@ -421,7 +422,7 @@ class HomeViewModel @JvmOverloads constructor(
             if (generation != sessionStartTime) return@launch
             if (addons.isEmpty()) {
                 rowOrder = emptyList()
-                uiState.update { it.copy(isLoading = false, isInitialLoad = false, error = NO_ADDONS_ERROR, expectedCatalogCount = 0) }
+                uiState.update { it.copy(isLoading = false, isInitialLoad = false, error = appContext.getString(R.string.home_error_no_addons), expectedCatalogCount = 0) }
                 return@launch
             }
             val catalogs = addons.flatMap { addon ->
@@ -429,7 +430,7 @@ class HomeViewModel @JvmOverloads constructor(
             }
             if (catalogs.isEmpty()) {
                 rowOrder = emptyList()
-                uiState.update { it.copy(isLoading = false, isInitialLoad = false, error = NO_CATALOG_ADDONS_ERROR, expectedCatalogCount = 0) }
+                uiState.update { it.copy(isLoading = false, isInitialLoad = false, error = appContext.getString(R.string.home_error_no_catalog_addons), expectedCatalogCount = 0) }
                 return@launch
             }
             val keys = catalogs.map { (addon, catalog) -> catalogKey(addon.id, catalog.apiType, catalog.id) }
@@ -974,8 +975,6 @@ class HomeViewModel @JvmOverloads constructor(
         const val HERO_ITEM_COUNT = 10
         const val CONTINUE_WATCHING_LIMIT = 20
         const val HOME_REFRESH_INTERVAL_MS = 15 * 60 * 1000L
-        const val NO_ADDONS_ERROR = "No addons installed"
-        const val NO_CATALOG_ADDONS_ERROR = "No installed addon has catalogs"
 
         /** A home row is a catalog that needs no extra argument (search-only and genre-required catalogs are not). */
         fun isHomeCatalog(catalog: CatalogDescriptor): Boolean = catalog.extra.none { it.isRequired }

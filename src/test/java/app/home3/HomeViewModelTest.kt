@@ -12,6 +12,7 @@ import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import app.sidebar.ServiceComponent
+import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
 import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -147,7 +148,7 @@ class HomeViewModelTest {
     fun noAddons_orAnUnreachableAddon_endTheLoadWithoutRows() {
         val empty = viewModel()
         await(empty) { !it.isLoading }
-        assertEquals(HomeViewModel.NO_ADDONS_ERROR, empty.uiState.value.error)
+        assertEquals(app.getString(R.string.home_error_no_addons), empty.uiState.value.error)
 
         install("movies", "series")
         server.removeAddon("movies")
