@@ -15,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,10 @@ class ProfileManagerTest {
     private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
     private val manager = component.provider64.get() as ProfileManager
     private val store = component.provider65.get() as ChannelOrderStore
+
+    /** The manager reads its store before a test writes it (see ProfileSetupCopyTest: a DataStore 1.1.7 first-read race). */
+    @Before
+    fun storeRead() = runBlocking { manager.hasMultipleProfiles.first { it }; Unit }
 
     private fun ids() = manager.profiles.value.map { it.id }
 

@@ -40,12 +40,18 @@ class ProfileSetupCopyTest {
     @After
     fun stop() = server.stop()
 
-    /** Profile 1 with a theme, a layout and a debrid key; returns the id of a second profile. */
+    /**
+     * Profile 1 with a theme, a layout and a debrid key; returns the id of a second profile. The profile manager reads
+     * its store before the profile is created: a DataStore 1.1.7 collector whose first read races the store's first
+     * write can miss that write, and `createProfile` would then wait for it forever.
+     */
     private fun twoProfiles(): Int = runBlocking {
+        val profiles = component.provider64.get() as ProfileManager
+        profiles.hasMultipleProfiles.first { it }
         stores.getDataStore(1, "theme_settings").edit { it[theme] = "GOLD" }
         stores.getDataStore(1, "layout_settings").edit { it[columns] = 7 }
         stores.getDataStore(1, "debrid_settings").edit { it[debridKey] = "key-1" }
-        (component.provider64.get() as ProfileManager).createProfile("Kid", "#FF0000", "")!!.id
+        profiles.createProfile("Kid", "#FF0000", "")!!.id
     }
 
     private fun read(profileId: Int, store: String) = runBlocking { stores.getDataStore(profileId, store).data.first() }
