@@ -87,7 +87,16 @@ object PlayerErrorUi {
         // The screen stays on while the stream plays, starts, or buffers to play on, and may sleep
         // once it is paused, ended or failed, or the player is left.
         val view = LocalView.current
-        val keepAwake = state.isLoading || (state.isBuffering && vm.player.playWhenReady)
+        // Play/pause is read as state, so that a pause while the stream buffers lets the screen sleep at once.
+        var playWhenReady by remember { mutableStateOf(vm.player.playWhenReady) }
+        DisposableEffect(vm.player) {
+            val listener = object : androidx.media3.common.Player.Listener {
+                override fun onPlayWhenReadyChanged(play: Boolean, reason: Int) { playWhenReady = play }
+            }
+            vm.player.addListener(listener)
+            onDispose { vm.player.removeListener(listener) }
+        }
+        val keepAwake = state.isLoading || (state.isBuffering && playWhenReady)
         LaunchedEffect(state.isPlaying, keepAwake) { keepScreenOnEffect(state.isPlaying, keepAwake, view)(this) }
         DisposableEffect(view) { onDispose { view.keepScreenOn = false } }
         // At a clean end with nothing to play on (no aired next episode, no title on the post-play
