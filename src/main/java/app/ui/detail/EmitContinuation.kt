@@ -2,7 +2,7 @@ package app.ui.detail
 
 import com.sysalin.tv.data.local.FlowTransformer
 
-class EmitContinuation(val collector: FlowTransformer) {
+class EmitContinuation(val collector: FlowTransformer<*>) {
     var label: Int = 0
     var result: Any? = null
     var spilledA: Any? = null
