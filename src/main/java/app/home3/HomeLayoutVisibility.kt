@@ -28,21 +28,20 @@ class HomeLayoutVisibility(
         val homeLayout: HomeLayout = (layoutFlow.getValue() as HomeUiState).homeLayout
         // The branch comes from the mapping table entry for the ordinal, not from the ordinal
         // itself. An entry other than 1 to 3 ends in the unmatchedGroup error.
-        when (HomeLayoutMapping.`$SwitchMap$com$sysalin$tv$domain$model$HomeLayout`[homeLayout.ordinal]) {
+        when (app.ui.HomeLayoutSwitchMaps.`$SwitchMap$com$sysalin$tv$domain$model$HomeLayout`[homeLayout.ordinal]) {
             1 -> {
                 val composerImpl = composer as g1.k0_2
                 // Each branch passes its own constant to d0 before its content and calls p(false)
                 // after it. The three constants differ.
                 composerImpl.d0(1208439995)
-                // A null visibility value passes through the Boolean? cast unchanged.
-                HomeScreenComposables.primaryContent(layoutState, layoutFlow.getValue() as HomeUiState, homeState, sectionContent, onCatalogClick, onItemClick, onSeeAll, visibleFlow.getValue() as Boolean?, headerContent, onLayoutChange, onFocus, onLongPress, composer, 0)
+                HomeCatalogRows(layoutState, layoutFlow.getValue() as HomeUiState, homeState, sectionContent, onCatalogClick, onItemClick, onSeeAll, visibleFlow.getValue() as Boolean, headerContent, onLayoutChange, onFocus, onLongPress, composer, 0)
                 composerImpl.p(false)
             }
 
             2 -> {
                 val composerImpl = composer as g1.k0_2
                 composerImpl.d0(1208474968)
-                HomeScreenComposables.secondaryContent(layoutState, layoutFlow.getValue() as HomeUiState, homeState, sectionContent, onCatalogClick, onItemClick, onSeeAll, visibleFlow.getValue() as Boolean?, headerContent, onLayoutChange, onFocus, onLongPress, composer, 0)
+                HomeHeroSection(layoutState, layoutFlow.getValue() as HomeUiState, homeState, sectionContent, onCatalogClick, onItemClick, onSeeAll, visibleFlow.getValue() as Boolean, headerContent, onLayoutChange, onFocus, onLongPress, composer, 0)
                 composerImpl.p(false)
             }
 
@@ -51,7 +50,7 @@ class HomeLayoutVisibility(
                 composerImpl.d0(1208509754)
                 // The simple layout takes neither homeState nor headerContent, unlike the other
                 // two branches.
-                HomeScreenComposables.simpleContent(layoutState, layoutFlow.getValue() as HomeUiState, sectionContent, onCatalogClick, onItemClick, onSeeAll, visibleFlow.getValue() as Boolean?, onLayoutChange, onFocus, onLongPress, composer, 905969664)
+                CatalogStateContent(layoutState, layoutFlow.getValue() as HomeUiState, sectionContent, onCatalogClick, onItemClick, onSeeAll, visibleFlow.getValue() as Boolean, onLayoutChange, onFocus, onLongPress, composer, 905969664)
                 composerImpl.p(false)
             }
 

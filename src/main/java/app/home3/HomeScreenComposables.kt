@@ -614,24 +614,82 @@ fun HomeScreen(
     }
 }
 
-/** [CatalogStateContent] in its compiled form, as its restart lambda ([app.autoplay.DeferredComposeAction]) calls it. */
+/**
+ * [CatalogStateContent] in its compiled form, as its restart lambda ([app.autoplay.DeferredComposeAction]) and the
+ * layout content ([HomeLayoutVisibility], MODERN) call it.
+ */
 @Composable
+@Suppress("UNCHECKED_CAST")
 fun CatalogStateContent(
     viewModel: HomeViewModel,
     uiState: HomeUiState,
-    onNavigateToDetail: (String, String, String) -> Unit,
-    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
-    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
-    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    onNavigateToDetail: Function3<*, *, *, *>,
+    onContinueWatchingClick: Function1<*, *>,
+    onNavigateToCatalogSeeAll: Function1<*, *>,
+    onContinueWatchingStartFromBeginning: Function1<*, *>,
     isRefreshing: Boolean,
-    onOpenCollection: (String, String) -> Unit,
-    isItemWatched: (String) -> Boolean,
-    onItemLongPress: (MetaPreview, String) -> Unit,
+    onOpenCollection: Function2<*, *, *>,
+    isItemWatched: Function1<*, *>,
+    onItemLongPress: Function2<*, *, *>,
     composer: g1.n_2?,
     changed: Int,
 ) = CatalogStateContent(
-    viewModel, uiState, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
-    onContinueWatchingStartFromBeginning, isRefreshing, onOpenCollection, isItemWatched, onItemLongPress
+    viewModel, uiState, onNavigateToDetail as (String, String, String) -> Unit,
+    onContinueWatchingClick as (ContinueWatchingItem) -> Unit, onNavigateToCatalogSeeAll as (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning as (ContinueWatchingItem) -> Unit, isRefreshing,
+    onOpenCollection as (String, String) -> Unit, isItemWatched as (String) -> Boolean, onItemLongPress as (MetaPreview, String) -> Unit
+)
+
+/** [HomeCatalogRows] in its compiled form, as the layout content ([HomeLayoutVisibility], CLASSIC) calls it. */
+@Composable
+@Suppress("UNCHECKED_CAST")
+fun HomeCatalogRows(
+    viewModel: HomeViewModel,
+    uiState: HomeUiState,
+    posterCardStyle: PosterCardStyle,
+    onNavigateToDetail: Function3<*, *, *, *>,
+    onContinueWatchingClick: Function1<*, *>,
+    onNavigateToCatalogSeeAll: Function1<*, *>,
+    onContinueWatchingStartFromBeginning: Function1<*, *>,
+    isRefreshing: Boolean,
+    onPlayEpisode: Function3<*, *, *, *>,
+    onOpenCollection: Function2<*, *, *>,
+    isItemWatched: Function1<*, *>,
+    onItemLongPress: Function2<*, *, *>,
+    composer: g1.n_2?,
+    changed: Int,
+) = HomeCatalogRows(
+    viewModel, uiState, posterCardStyle, onNavigateToDetail as (String, String, String) -> Unit,
+    onContinueWatchingClick as (ContinueWatchingItem) -> Unit, onNavigateToCatalogSeeAll as (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning as (ContinueWatchingItem) -> Unit, isRefreshing,
+    onPlayEpisode as (String, String, String) -> Unit, onOpenCollection as (String, String) -> Unit,
+    isItemWatched as (String) -> Boolean, onItemLongPress as (MetaPreview, String) -> Unit
+)
+
+/** [HomeHeroSection] in its compiled form, as the layout content ([HomeLayoutVisibility], GRID) calls it. */
+@Composable
+@Suppress("UNCHECKED_CAST")
+fun HomeHeroSection(
+    viewModel: HomeViewModel,
+    uiState: HomeUiState,
+    posterCardStyle: PosterCardStyle,
+    onNavigateToDetail: Function3<*, *, *, *>,
+    onContinueWatchingClick: Function1<*, *>,
+    onNavigateToCatalogSeeAll: Function1<*, *>,
+    onContinueWatchingStartFromBeginning: Function1<*, *>,
+    isRefreshing: Boolean,
+    onPlayEpisode: Function3<*, *, *, *>,
+    onOpenCollection: Function2<*, *, *>,
+    isItemWatched: Function1<*, *>,
+    onItemLongPress: Function2<*, *, *>,
+    composer: g1.n_2?,
+    changed: Int,
+) = HomeHeroSection(
+    viewModel, uiState, posterCardStyle, onNavigateToDetail as (String, String, String) -> Unit,
+    onContinueWatchingClick as (ContinueWatchingItem) -> Unit, onNavigateToCatalogSeeAll as (CatalogRow) -> Unit,
+    onContinueWatchingStartFromBeginning as (ContinueWatchingItem) -> Unit, isRefreshing,
+    onPlayEpisode as (String, String, String) -> Unit, onOpenCollection as (String, String) -> Unit,
+    isItemWatched as (String) -> Boolean, onItemLongPress as (MetaPreview, String) -> Unit
 )
 
 /**
