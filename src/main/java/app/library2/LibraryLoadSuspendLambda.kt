@@ -21,7 +21,7 @@ internal class LibraryLoadSuspendLambda(
                     val cloudLibrary = viewModel.uiStateFlow.value.cloudLibrary
                     // Requires both not loaded and not loading, so repeated runs never start a
                     // second load.
-                    if (!cloudLibrary.loaded && !cloudLibrary.loading) {
+                    if (!cloudLibrary.loaded && !cloudLibrary.isLoading) {
                         viewModel.refresh()
                     }
                 }

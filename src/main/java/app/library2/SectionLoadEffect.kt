@@ -4,8 +4,10 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads what the library screen's shown section needs: the cloud library (debrid files) is loaded
- * when its tab is shown and nothing is loaded or loading yet. The saved library follows its flows.
+ * The library screen's load effect (LibraryScreenKt launches it when the shown section, the cloud
+ * filter or the cloud query changes): hands on to the first commit's [LibraryLoadSuspendLambda]
+ * kind 0, which loads the cloud library (debrid files) when its tab is shown and no load has
+ * finished or is running.
  */
 class SectionLoadEffect(
     private val viewModel: LibraryViewModel,
@@ -13,9 +15,8 @@ class SectionLoadEffect(
     continuation: Continuation<*>?,
     private val id: Int,
 ) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        if (selectedSection.value != LibrarySection.Cloud) return
-        val cloud = viewModel.uiStateFlow.value.cloudLibrary
-        if (cloud.groups.isEmpty() && !cloud.isLoading) viewModel.refresh()
+        LibraryLoadSuspendLambda(0, viewModel, selectedSection as g1.i1_2<Any?>).invokeSuspend()
     }
 }

@@ -58,6 +58,8 @@ data class LibrarySection(
     val groups: List<CloudLibraryGroup> = emptyList(),
     val isLoading: Boolean = false,
     val errorMessage: String? = null,
+    /** A load finished (the library screen's load effect does not start another). */
+    val loaded: Boolean = false,
 )
 
 /** A debrid account whose cloud the library shows. */

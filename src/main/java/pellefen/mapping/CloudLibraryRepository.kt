@@ -17,7 +17,7 @@ class CloudLibraryRepository(private val sources: List<CloudLibrarySource>) {
                 CloudLibraryGroup(source.providerId, source.providerName, emptyList(), e.message ?: e.toString())
             }
         }
-        return LibrarySection(groups, isLoading = false, errorMessage = groups.firstNotNullOfOrNull { it.errorMessage })
+        return LibrarySection(groups, isLoading = false, errorMessage = groups.firstNotNullOfOrNull { it.errorMessage }, loaded = true)
     }
 
     /** The file's own link when it has one, else the account's resolved link. */

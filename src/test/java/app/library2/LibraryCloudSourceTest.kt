@@ -1,5 +1,6 @@
 package app.library2
 
+import androidx.lifecycle.ViewModelProvider
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
@@ -26,5 +27,17 @@ class LibraryCloudSourceTest {
 
         click(activity.getString(R.string.library_source_saved))
         awaitMain("saved library", timeoutMs = 20_000) { typeFilter in texts() }
+    }
+
+    @Test
+    fun showingTheCloudSourceLoadsTheCloudLibrary() {
+        val activity = launchAt("library", timeoutMs = 20_000, stepMs = 20)
+        val vm = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[LibraryViewModel::class.java]
+        val cloud = activity.getString(R.string.library_source_cloud)
+        awaitMain("library", timeoutMs = 20_000) { cloud in texts() }
+        assertFalse(vm.uiState.value.cloudLibrary.loaded)
+
+        click(cloud)
+        awaitMain("the cloud library loaded", timeoutMs = 20_000) { vm.uiState.value.cloudLibrary.loaded }
     }
 }
