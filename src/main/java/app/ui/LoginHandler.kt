@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 class LoginHandler(
-    private val delegate: AuthRepository
+    private val delegate: DebugSettingsViewModel
 ) : Function2<String, String, Unit> {
     /**
-     * Both strings reach signIn unchanged, wrapped in ActionContinuationAlt.
+     * Both strings reach signIn unchanged.
      */
-    override fun invoke(email: String, password: String) { delegate.signIn(ActionContinuationAlt(email, password)) }
+    override fun invoke(email: String, password: String) { delegate.signIn(email, password) }
 }
 
 /** Recomposes [AuthScreen] for the same [delegate]. */
 class AuthScreenRestart(
-    private val delegate: AuthRepository
+    private val delegate: DebugSettingsViewModel
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // The incoming changed flags are ignored.

@@ -148,7 +148,7 @@ private fun SettingsSectionDetail(category: SettingsCategory, close: () -> Unit)
         }
         // DEBUG, the last Inline category.
         else -> Column {
-            DebugScreen()
+            AuthScreen(hiltViewModel(), androidx.compose.runtime.currentComposer, 0)
             Button(onClick = close) { Text("Back") }
         }
     }

@@ -434,9 +434,7 @@ fun LazyListScope.debugScreenItems(
 ) {
     item {
         SettingsSectionTitle(stringResource(R.string.debug_section_account))
-        DebugSignInSection(uiState.value.isSigningIn, uiState.value.signInMessage) { email, password ->
-            viewModel.signIn(email, password)
-        }
+        DebugSignInSection(uiState.value.isSigningIn, uiState.value.signInMessage, LoginHandler(viewModel))
     }
     item {
         SettingsSectionTitle(stringResource(R.string.debug_section_popup))

@@ -17,9 +17,10 @@ import org.robolectric.RuntimeEnvironment
 import stubserver.BackendServer
 
 /**
- * The settings route opens the first-commit debug page (DebugScreen over slot 32) in place: its
- * error dialog opens and closes, and a manual sign-in without an email is refused by the backend
- * and shown as a failure.
+ * The settings route opens the first-commit debug page (DebugScreen over slot 32, through its
+ * compiled form `AuthScreen`) in place: its error dialog opens and closes, and a manual sign-in
+ * without an email goes through the first-commit `LoginHandler`, is refused by the backend and
+ * shown as a failure.
  */
 @RunWith(RobolectricTestRunner::class)
 class DebugPageRouteTest {
