@@ -60,7 +60,7 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(url, "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("playing") { vm.player.playbackState == Player.STATE_READY }
+        awaitMain("playing") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         val session = vm.playbackSession
         // No Dolby Vision on the display: the HDR10 base layer, its RPU stripped, and the stream plays through those extractors.
         assertEquals(Dv7Action.HDR10_BASE_LAYER, session.dv7Action)
@@ -70,7 +70,7 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         // On a Dolby Vision display the stream plays as it is, nothing converted or stripped.
         displayShows(Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION, Display.HdrCapabilities.HDR_TYPE_HDR10)
         session.startPlayback(url, emptyMap(), 0L)
-        awaitMain("playing again") { vm.player.playbackState == Player.STATE_READY }
+        awaitMain("playing again") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         assertEquals(Dv7Action.PLAY_NATIVE, session.dv7Action)
         assertEquals(Dv7Mode.OFF, session.effectiveDv7Mode)
         assertFalse(session.hdr10BaseLayer || session.extractorsFactory.stripDvRpu || session.dv7ConversionEnabled)

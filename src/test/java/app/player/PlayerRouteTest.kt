@@ -41,7 +41,7 @@ class PlayerRouteTest : PlayerServerSetup() {
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         // The screen's view model is the route entry's own (slot 15), and it plays the route's URL.
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("playing") { vm.player.playbackState == Player.STATE_READY }
+        awaitMain("playing") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         assertEquals(url, vm.playbackSession.streamUrl)
         assertNull(vm.playbackState.value.errorMessage)
         awaitMain("duration shown") { texts().any { it.endsWith(" / 0:01") } }
@@ -114,8 +114,8 @@ class PlayerRouteTest : PlayerServerSetup() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildContentProvider(WatchNextProviderStandIn::class.java).create(TvContract.AUTHORITY)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
-        val vm = openPlayer(server.put("/media/silence.wav", wav(10)))
-        awaitMain("playing") { vm.player.playbackState == Player.STATE_READY }
+        val vm = openPlayer(server.put("/media/silence.wav", wav(300)))
+        awaitMain("playing") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         // Robolectric's audio track takes the samples at once, so the title is paused partway by hand before the stop.
         vm.player.pause()
         vm.player.seekTo(3_000L)

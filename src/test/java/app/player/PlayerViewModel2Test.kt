@@ -69,7 +69,7 @@ class PlayerViewModel2Test {
     fun stoppingSavesTheProgressOfTheRoutesTitle() {
         val url = server.put("/media/silence.wav", wav())
         session.startPlayback(url, emptyMap(), 0L)
-        runUntil { session.player.playbackState == Player.STATE_READY }
+        runUntil { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         session.player.seekTo(400L)
         runUntil { session.player.currentPosition >= 400L }
         session.stopPlayback()

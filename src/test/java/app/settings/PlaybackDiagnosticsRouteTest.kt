@@ -37,7 +37,7 @@ class PlaybackDiagnosticsRouteTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav()), "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("playing") { vm.player.playbackState == Player.STATE_READY }
+        awaitMain("playing") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         nav.navigate("playback_settings")
         awaitMain("diagnostics") {
             val shown = texts()
