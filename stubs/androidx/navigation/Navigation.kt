@@ -389,9 +389,30 @@ abstract class NavController(val context: Context) {
         return null
     }
 
+    private var hostOwner: LifecycleOwner? = null
+    private val hostObserver = androidx.lifecycle.LifecycleEventObserver { _, _ -> moveEntries() }
+
+    /**
+     * The host's lifecycle caps each entry's (as the library's setLifecycleOwner, which NavHost
+     * calls): while the activity is paused the top entry is paused too. A destroyed host leaves
+     * the entries created.
+     */
+    fun setLifecycleOwner(owner: LifecycleOwner) {
+        if (owner === hostOwner) return
+        hostOwner?.lifecycle?.removeObserver(hostObserver)
+        hostOwner = owner
+        owner.lifecycle.addObserver(hostObserver)
+    }
+
+    private fun moveEntries() {
+        val top = backQueue.lastOrNull()
+        val cap = (hostOwner?.lifecycle?.currentState ?: Lifecycle.State.RESUMED).coerceAtLeast(Lifecycle.State.CREATED)
+        backQueue.forEach { it.moveTo(minOf(if (it === top) Lifecycle.State.RESUMED else Lifecycle.State.CREATED, cap)) }
+    }
+
     private fun dispatchChanged() {
         val top = backQueue.lastOrNull()
-        backQueue.forEach { it.moveTo(if (it === top) Lifecycle.State.RESUMED else Lifecycle.State.CREATED) }
+        moveEntries()
         backStackState.value = backQueue.toList()
         currentEntryState.value = top
         if (top != null) {

@@ -83,6 +83,8 @@ fun NavHost(
     val graph = remember(navController, startDestination, route) {
         NavGraphBuilder(startDestination, route).apply(builder).build()
     }
+    // The library's NavHost hands the composition's lifecycle owner to the controller.
+    runCatching { LocalLifecycleOwner.current }.getOrNull()?.let { navController.setLifecycleOwner(it) }
     if (!navController.hasGraph() || navController.graph !== graph) navController.graph = graph
     val entry = navController.currentBackStackEntryFlow.collectAsState().value ?: return
     val destination = entry.destination as? ComposeDestination ?: return

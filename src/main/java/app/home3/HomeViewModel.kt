@@ -220,6 +220,15 @@ class HomeViewModel @JvmOverloads constructor(
      */
     val catalogs: MutableStateFlow<List<CatalogRow>> = MutableStateFlow(emptyList())
 
+    /**
+     * Home's visits (LifecycleSwitchObserver counts one on each resume), what waits for a refresh
+     * on the next resume (nothing is refreshed while it is empty) and when the last such refresh ran
+     * (elapsedRealtime).
+     */
+    val settingsState: MutableStateFlow<HomeShuffleRefresh> = MutableStateFlow(HomeShuffleRefresh())
+    val pendingRefresh: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    var resumeTimestamp: Long = 0L
+
     var refreshJob: Job? = null
     private var loadJob: Job? = null
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.session.MediaSession
+import app.home3.HomeShuffleRefresh
 import app.home3.HomeViewModel
 import app.domain.playback.ExoPlaybackController
 import kotlinx.coroutines.flow.update
@@ -20,7 +21,7 @@ class LifecycleSwitchObserver(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (mode) {
             0 -> {
-                val holder = target as PlayerHost
+                val holder = target as PlayerViewModel
                 val session = holder.playbackSession
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
@@ -52,7 +53,7 @@ class LifecycleSwitchObserver(
                                         // A failure is only logged and leaves mediaSession null,
                                         // so the next resume tries again.
                                         session.mediaSession = MediaSession.Builder(session.appContext, SessionPlayerWrapper(exo, 0)).build()
-                                        MediaMetadataKt.updateMediaSession(session)
+                                        session.updateMediaSession()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -134,9 +135,7 @@ class LifecycleSwitchObserver(
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // Counted on every resume, before the refresh throttle.
                     settingsRepository.update { state ->
-                        state.copy(
-                            visit            = state.visit + 1,
-                        )
+                        HomeShuffleRefresh.copy(state, state.visit + 1, 0, 2)
                     }
                     if (holder.pendingRefresh.isNotEmpty()) {
                         val now = SystemClock.elapsedRealtime()
@@ -147,7 +146,7 @@ class LifecycleSwitchObserver(
                             // refresh fails.
                             holder.resumeTimestamp = now
                             app.home3.CatalogRefresher
-                                .refreshCatalogs(holder, 3)
+                                .refresh(holder, 3)
                         }
                     }
                 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -95,6 +96,14 @@ object PlayerErrorUi {
             }
             vm.player.addListener(listener)
             onDispose { vm.player.removeListener(listener) }
+        }
+        // The first commit's LifecycleSwitchObserver (kind 0) follows the screen's lifecycle: a pause
+        // pauses the stream and releases its media session, a resume makes the session again.
+        val lifecycleOwner = LocalLifecycleOwner.current
+        DisposableEffect(lifecycleOwner) {
+            val observer = LifecycleSwitchObserver(vm, 0)
+            lifecycleOwner.lifecycle.addObserver(observer)
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
         }
         val keepAwake = state.isLoading || (state.isBuffering && playWhenReady)
         LaunchedEffect(state.isPlaying, keepAwake) { keepScreenOnEffect(state.isPlaying, keepAwake, view)(this) }

@@ -1,6 +1,11 @@
 package app.player
 
-/** Resets what the player holds for the picked subtitle once its timing is settled. */
+import kotlinx.coroutines.flow.update
+
+/**
+ * Resets what the player holds for the picked subtitle once its timing is settled, and what a
+ * paused MPV stream leaves behind (LifecycleSwitchObserver).
+ */
 object PlayerStateReset {
     /**
      * Sets the subtitle delay to [subtitleDelayMs] (the timing is in the bound cues) and counts
@@ -12,5 +17,26 @@ object PlayerStateReset {
         viewModel.uiState.value = viewModel.uiState.value.copy(subtitleDelayMs = subtitleDelayMs)
         viewModel.subtitleTimingValidated = true
         if (rebind || changed) viewModel.rebindSubtitle()
+    }
+
+    /** Logs a change of the playback state: [event] with its [detail]. */
+    fun logTransition(viewModel: PlayerViewModel2, event: String, detail: String) {
+        android.util.Log.i("PlayerViewModel", "$event: $detail (${viewModel.streamUrl})")
+    }
+
+    /** A paused stream is not buffering any more. */
+    fun clearBuffers(viewModel: PlayerViewModel2) {
+        viewModel.uiState.update { it.copy(isBuffering = false) }
+    }
+
+    /** Drops a seek that has not been applied yet. */
+    fun clearPendingSeek(viewModel: PlayerViewModel2) {
+        viewModel.uiState.update { it.copy(isSeeking = false, seekTargetMs = null) }
+    }
+
+    /** Takes the seek overlay away. */
+    fun clearOverlays(viewModel: PlayerViewModel2) {
+        viewModel.seekOverlayJob?.cancel()
+        viewModel.uiState.update { it.copy(showSeekOverlay = false) }
     }
 }

@@ -81,4 +81,6 @@ data class PlayerUiState(
     val releaseYear: String? = null,
     // A prompt waiting to be acted on at the end of playback (PlaybackPromptHandler clears it).
     val pendingPlaybackPrompt: PromptType? = null,
+    // The position a pending resume applies when the screen comes back (LifecycleSwitchObserver).
+    val resumeProgressMs: Long = 0L,
 )

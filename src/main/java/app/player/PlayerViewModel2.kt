@@ -106,6 +106,8 @@ class PlayerViewModel2(
         get() = uiState
     val _uiState: MutableStateFlow<PlayerUiState>
         get() = uiState
+    val state: MutableStateFlow<PlayerUiState>
+        get() = uiState
     val playbackState: StateFlow<PlayerUiState> = uiState.asStateFlow()
 
     var streamUrl: String = ""
@@ -909,6 +911,8 @@ class PlayerViewModel2(
     // ExoPlayer is the engine unless the MPV engine is chosen, so MPV starts only when [useMpv] is set.
     var useMpv = false
     var mpvView: MpvPlayer? = null
+    // The MPV player is its view (LifecycleSwitchObserver pauses it when the screen goes to the background).
+    val mpvPlayer: MpvPlayer? get() = mpvView
     var mpvPlaybackPending = false
     var mpvReleased = false
     var mpvFileLoaded = false
@@ -924,6 +928,17 @@ class PlayerViewModel2(
     val localProxy = LocalProxy()
 
     fun isMpvActive(): Boolean = useMpv && !mpvReleased
+
+    // The screen's lifecycle (LifecycleSwitchObserver): whether the screen is in the background; a
+    // pause always counts as the user's and leaves the stream not playing; a resume waiting to be
+    // applied on the next ON_RESUME, with its position (0: none) and subtitle (blank: none).
+    var isBackgrounded = false
+    var userPaused = false
+    var wasPlaying = false
+    var resumePending = false
+    var pendingResumeMs = 0L
+    var pendingSubtitleUrl = ""
+    var pendingSubtitleLang: String? = null
 
     /** MPV decoder options: hardware decoding first, with software as its fallback. */
     fun decoderOptions(): Map<String, String> = mapOf("hwdec" to "auto-safe", "vd-lavc-threads" to "0")

@@ -43,6 +43,9 @@ class ExoPlaybackController(val context: Context) {
             state.value = state.value.copy(userPaused = value)
         }
 
+    /** Whether a lifecycle pause (LifecycleSwitchObserver) paused the player; only then does a resume play on. */
+    var pausedByLifecycle = false
+
     /** Time of the last key press on the player, for hiding the info banner. */
     var lastInteractionMs: Long = 0L
         private set
