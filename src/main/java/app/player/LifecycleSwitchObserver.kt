@@ -11,8 +11,8 @@ import app.domain.playback.ExoPlaybackController
 import kotlinx.coroutines.flow.update
 
 /**
- * Picks the handler by mode: 0 expects a PlayerHost, 1 an ExoPlaybackController, any other value a
- * HomeViewModel; a mismatched target throws ClassCastException on the first event.
+ * Picks the handler by mode: 0 expects the player route's PlayerViewModel, 1 an ExoPlaybackController,
+ * any other value a HomeViewModel; a mismatched target throws ClassCastException on the first event.
  */
 class LifecycleSwitchObserver(
     val target: Any,
