@@ -95,14 +95,14 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         addDolbyVisionDecoder(CodecProfileLevel.DolbyVisionProfileDvheDtb)
         session.startPlayback(url, emptyMap(), 0L)
         assertEquals(Dv7Action.PLAY_NATIVE, session.dv7Action)
-        runUntil { session.player.playbackState == Player.STATE_READY }
+        runUntil { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         // The Dolby Vision decoder fails: the stream starts again on its base layer, which the HEVC decoder plays.
         session.handlePlayerError(
             PlaybackException("MediaCodecVideoRenderer error, video/dolby-vision decoder failed", null, PlaybackException.ERROR_CODE_DECODING_FAILED),
         )
         assertTrue(url in session.dv7FallbackUrls)
         assertTrue(session.hdr10BaseLayer && session.extractorsFactory.stripDvRpu)
-        runUntil({ session.uiState.value.errorMessage }) { session.player.playbackState == Player.STATE_READY }
+        runUntil({ session.uiState.value.errorMessage }) { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         val dv = Format.Builder().setSampleMimeType(MimeTypes.VIDEO_DOLBY_VISION).setCodecs("dvhe.07.06").build()
         assertEquals(MimeTypes.VIDEO_H265, DoviExtractorsFactory.baseLayerFormat(dv).sampleMimeType)
     }

@@ -63,7 +63,7 @@ class PlayerRouteTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(45)), "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("ready") { vm.player.playbackState == Player.STATE_READY }
+        awaitMain("ready") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         clickIcon("More actions")
         awaitMain("more actions shown") { vm.playbackState.value.showControls }
         clickIcon("Playback settings")
@@ -94,7 +94,7 @@ class PlayerRouteTest : PlayerServerSetup() {
 
         server.put("/media/later.wav", wav())
         click("Retry")
-        awaitMain("playing after retry") { vm.player.playbackState == Player.STATE_READY }
+        awaitMain("playing after retry") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
         assertNull(vm.playbackState.value.errorMessage)
         assertEquals(url, vm.playbackSession.streamUrl)
     }

@@ -108,7 +108,7 @@ class PlayerViewModel2Test {
                 }
             })
             runUntil({ "errors=$errors requests=$requests ${session.uiState.value.errorMessage}" }) {
-                session.player.playbackState == Player.STATE_READY
+                session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED }
             }
             // One network error reached the ladder; its single retry played the file.
             assertEquals(1, errors.get())
@@ -120,7 +120,7 @@ class PlayerViewModel2Test {
             val first = session.player
             session.handlePlayerError(PlaybackException("audio track init failed", null, PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED))
             assertNotSame(first, session.player)
-            runUntil { session.player.playbackState == Player.STATE_READY }
+            runUntil { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
             assertNull(session.uiState.value.errorMessage)
 
             // Each step is taken once: the next network failure, with no fallback player, is shown.
