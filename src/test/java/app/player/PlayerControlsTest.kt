@@ -67,6 +67,9 @@ class PlayerControlsTest : PlayerServerSetup() {
             n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && "Play" in it.args }
         })
 
+        // Robolectric's audio track can take most of the clip before the pause: the steps below start from 1:00.
+        vm.player.seekTo(60_000L)
+        awaitMain("at 1:00") { vm.player.currentPosition == 60_000L }
         // Up goes to the seek label; right seeks 3 s forward and the label shows the new position.
         key(android.view.KeyEvent.KEYCODE_DPAD_UP)
         val before = vm.player.currentPosition

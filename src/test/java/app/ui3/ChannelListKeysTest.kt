@@ -42,10 +42,13 @@ class ChannelListKeysTest {
         return handled
     }
 
-    /** The guide's half-hour slot airing now; under 20 s before its end it waits for the next one, so the test's keys land in it. */
-    private fun slotNow(): Long {
+    /**
+     * The guide's half-hour slot airing now; under [margin] before its end it waits for the next one, so the test's keys
+     * land in it (and a recording of the next slot does not start early while the test looks at it).
+     */
+    private fun slotNow(margin: Long = 20_000L): Long {
         val left = guideSlotStart(System.currentTimeMillis()) + GUIDE_STEP_MS - System.currentTimeMillis()
-        if (left < 20_000L) Thread.sleep(left + 100L)
+        if (left < margin) Thread.sleep(left + 100L)
         return guideSlotStart(System.currentTimeMillis())
     }
 
@@ -273,7 +276,8 @@ class ChannelListKeysTest {
         val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
         waitFor("channels") { vm.channelListState.value.channels.size == 1 }
         val channel = vm.channelListState.value.channels.single()
-        val slot = slotNow()
+        // A schedule's recording starts 60 s before the programme (the scheduler's START_EARLY_MS) and takes it off the list.
+        val slot = slotNow(margin = 90_000L)
         repo.programs.value = mapOf(channel.key to listOf(
             app.livetv2.EpgProgram(slot, slot + GUIDE_STEP_MS, "Now Show"),
             app.livetv2.EpgProgram(slot + GUIDE_STEP_MS, slot + 2 * GUIDE_STEP_MS, "Later Show"),

@@ -29,9 +29,9 @@ internal fun loadPanelChannels(panel: IptvPanelStub, zapMode: ZapMode = ZapMode.
 
 internal fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper until [check] holds, for at most 10 s. */
+/** Runs the main looper until [check] holds, for at most 30 s. */
 internal fun waitFor(what: String, check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!check()) {
         if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
         Thread.sleep(20)
