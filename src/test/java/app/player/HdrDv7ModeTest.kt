@@ -60,7 +60,7 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(url, "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("playing") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        awaitMain("playing") { vm.player.started }
         val session = vm.playbackSession
         // No Dolby Vision on the display: the HDR10 base layer, its RPU stripped, and the stream plays through those extractors.
         assertEquals(Dv7Action.HDR10_BASE_LAYER, session.dv7Action)
@@ -70,7 +70,7 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         // On a Dolby Vision display the stream plays as it is, nothing converted or stripped.
         displayShows(Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION, Display.HdrCapabilities.HDR_TYPE_HDR10)
         session.startPlayback(url, emptyMap(), 0L)
-        awaitMain("playing again") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        awaitMain("playing again") { vm.player.started }
         assertEquals(Dv7Action.PLAY_NATIVE, session.dv7Action)
         assertEquals(Dv7Mode.OFF, session.effectiveDv7Mode)
         assertFalse(session.hdr10BaseLayer || session.extractorsFactory.stripDvRpu || session.dv7ConversionEnabled)
@@ -95,14 +95,14 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         addDolbyVisionDecoder(CodecProfileLevel.DolbyVisionProfileDvheDtb)
         session.startPlayback(url, emptyMap(), 0L)
         assertEquals(Dv7Action.PLAY_NATIVE, session.dv7Action)
-        runUntil { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        runUntil { session.player.started }
         // The Dolby Vision decoder fails: the stream starts again on its base layer, which the HEVC decoder plays.
         session.handlePlayerError(
             PlaybackException("MediaCodecVideoRenderer error, video/dolby-vision decoder failed", null, PlaybackException.ERROR_CODE_DECODING_FAILED),
         )
         assertTrue(url in session.dv7FallbackUrls)
         assertTrue(session.hdr10BaseLayer && session.extractorsFactory.stripDvRpu)
-        runUntil({ session.uiState.value.errorMessage }) { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        runUntil({ session.uiState.value.errorMessage }) { session.player.started }
         val dv = Format.Builder().setSampleMimeType(MimeTypes.VIDEO_DOLBY_VISION).setCodecs("dvhe.07.06").build()
         assertEquals(MimeTypes.VIDEO_H265, DoviExtractorsFactory.baseLayerFormat(dv).sampleMimeType)
     }

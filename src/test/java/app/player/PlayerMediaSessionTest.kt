@@ -27,7 +27,7 @@ class PlayerMediaSessionTest {
         )
         try {
             session.startPlayback(server.put("/media/silence.wav", wav()), emptyMap(), 0L)
-            runUntil { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+            runUntil { session.player.started }
             val item = session.mediaSession!!.player.currentMediaItem!!
             assertEquals("tt5:2:5", item.mediaId)
             assertEquals("Silence Show", item.mediaMetadata.title.toString())

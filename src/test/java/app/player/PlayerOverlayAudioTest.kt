@@ -32,7 +32,7 @@ class PlayerOverlayAudioTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(45)), "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("ready with its audio track") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } && vm.playbackState.value.audioTracks.isNotEmpty() }
+        awaitMain("ready with its audio track") { vm.player.started && vm.playbackState.value.audioTracks.isNotEmpty() }
         val track = vm.playbackState.value.audioTracks.single()
 
         // The dialog: its title, the track list (the one playing marked) and the option panel.

@@ -41,7 +41,7 @@ class PlayerRouteTest : PlayerServerSetup() {
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         // The screen's view model is the route entry's own (slot 15), and it plays the route's URL.
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("playing") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        awaitMain("playing") { vm.player.started }
         assertEquals(url, vm.playbackSession.streamUrl)
         assertNull(vm.playbackState.value.errorMessage)
         awaitMain("duration shown") { texts().any { it.endsWith(" / 0:01") } }
@@ -63,7 +63,7 @@ class PlayerRouteTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(45)), "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("ready") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        awaitMain("ready") { vm.player.started }
         clickIcon("More actions")
         awaitMain("more actions shown") { vm.playbackState.value.showControls }
         clickIcon("Playback settings")
@@ -94,7 +94,7 @@ class PlayerRouteTest : PlayerServerSetup() {
 
         server.put("/media/later.wav", wav())
         click("Retry")
-        awaitMain("playing after retry") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        awaitMain("playing after retry") { vm.player.started }
         assertNull(vm.playbackState.value.errorMessage)
         assertEquals(url, vm.playbackSession.streamUrl)
     }
@@ -115,7 +115,7 @@ class PlayerRouteTest : PlayerServerSetup() {
         Robolectric.buildContentProvider(WatchNextProviderStandIn::class.java).create(TvContract.AUTHORITY)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         val vm = openPlayer(server.put("/media/silence.wav", wav(300)))
-        awaitMain("playing") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        awaitMain("playing") { vm.player.started }
         // Robolectric's audio track takes the samples at once, so the title is paused partway by hand before the stop.
         vm.player.pause()
         vm.player.seekTo(3_000L)

@@ -10,6 +10,7 @@ import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.SavedStateHandle
+import androidx.media3.common.Player
 import app.navigation.awaitMain as awaitMainFor
 import app.playback2.CatalogRepository
 import app.sidebar.ServiceComponent
@@ -31,6 +32,9 @@ import stubserver.MediaFileServer
 
 // What the player tests share: silent WAV media, running the main looper until a condition holds, and a player session
 // built from the app's graph as profile 1 on the main dispatcher.
+
+/** The stream has started: ready, or already played out (Robolectric's audio track can take a short clip between two looks). */
+val Player.started: Boolean get() = playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED
 
 /** [seconds] of 8 kHz mono 16-bit PCM silence in a WAV container. */
 fun wav(seconds: Int = 1): ByteArray {

@@ -69,7 +69,7 @@ class PlayerViewModel2Test {
     fun stoppingSavesTheProgressOfTheRoutesTitle() {
         val url = server.put("/media/silence.wav", wav())
         session.startPlayback(url, emptyMap(), 0L)
-        runUntil { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        runUntil { session.player.started }
         session.player.seekTo(400L)
         runUntil { session.player.currentPosition >= 400L }
         session.stopPlayback()
@@ -108,7 +108,7 @@ class PlayerViewModel2Test {
                 }
             })
             runUntil({ "errors=$errors requests=$requests ${session.uiState.value.errorMessage}" }) {
-                session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED }
+                session.player.started
             }
             // One network error reached the ladder; its single retry played the file.
             assertEquals(1, errors.get())
@@ -120,7 +120,7 @@ class PlayerViewModel2Test {
             val first = session.player
             session.handlePlayerError(PlaybackException("audio track init failed", null, PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED))
             assertNotSame(first, session.player)
-            runUntil { session.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+            runUntil { session.player.started }
             assertNull(session.uiState.value.errorMessage)
 
             // Each step is taken once: the next network failure, with no fallback player, is shown.

@@ -54,7 +54,7 @@ class SeekBarTest {
             awaitMain("player route", timeoutMs = 30_000) { nav.currentDestination?.route?.startsWith("player/") == true }
             val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
             // A busy machine may play the 20 s clip to its end before a check sees it ready; either state means loaded.
-            awaitMain("loaded", timeoutMs = 30_000, stepMs = 20) { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+            awaitMain("loaded", timeoutMs = 30_000, stepMs = 20) { vm.player.started }
             key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
             awaitMain("paused") { !vm.player.playWhenReady }
             vm.player.seekTo(0L)

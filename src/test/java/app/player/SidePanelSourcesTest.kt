@@ -47,7 +47,7 @@ class SidePanelSourcesTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(45)), "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("ready") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        awaitMain("ready") { vm.player.started }
 
         // The panel: the addon's chip, its stream, and Close; Close leaves it.
         clickIcon("Sources")

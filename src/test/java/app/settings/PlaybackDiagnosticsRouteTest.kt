@@ -1,5 +1,6 @@
 package app.settings
 
+import app.player.started
 import android.hardware.display.DisplayManager
 import android.view.Display
 import androidx.media3.common.Player
@@ -37,7 +38,7 @@ class PlaybackDiagnosticsRouteTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav()), "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("playing") { vm.player.playbackState.let { it == Player.STATE_READY || it == Player.STATE_ENDED } }
+        awaitMain("playing") { vm.player.started }
         nav.navigate("playback_settings")
         awaitMain("diagnostics") {
             val shown = texts()
