@@ -3,6 +3,7 @@ package app.home3;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.sysalin.tv.domain.model.CatalogRow;
 import kotlin.collections.CollectionsKt;
 
 // Class: CatalogFilterState
@@ -21,8 +22,8 @@ public final class CatalogFilterState {
     public boolean isLoaded = true;
     public boolean isRefreshing;
     public boolean hasMore;
-    public HeroCarouselRow pendingAction;
-    public HeroCarouselRow error;
+    public CatalogRow pendingAction;
+    public CatalogRow error;
     /**
      * ConcurrentHashMap rejects null keys and values.
      */
