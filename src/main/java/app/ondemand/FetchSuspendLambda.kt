@@ -5,14 +5,14 @@ package app.ondemand
  */
 class FetchSuspendLambda(
     private val repository: OnDemandImporter,
-    private val callback: ContentType2,
-    private val options: VodCategory,
-    private val selectedIds: Set<*>,
+    private val callback: ContentType3,
+    private val options: SortOrder,
+    private val selectedIds: Set<String>,
     private val replace: Boolean,
     private val limit: Int,
     private val offset: Int,
-    private val filter: HomeUiState,
-    private val query: String,
+    private val filter: CatalogFilter,
+    private val query: String?,
     private val cached: Boolean,
     private val timeoutMs: Long
 ) {
@@ -22,7 +22,7 @@ class FetchSuspendLambda(
      */
     suspend operator fun invoke(): Any {
         try {
-            return this@FetchSuspendLambda.repository.database.loadItems(this@FetchSuspendLambda.callback, this@FetchSuspendLambda.options, this@FetchSuspendLambda.selectedIds, this@FetchSuspendLambda.replace, this@FetchSuspendLambda.limit, this@FetchSuspendLambda.offset, this@FetchSuspendLambda.filter, this@FetchSuspendLambda.query, this@FetchSuspendLambda.cached, this@FetchSuspendLambda.timeoutMs)
+            return this@FetchSuspendLambda.repository.database.query(this@FetchSuspendLambda.callback, this@FetchSuspendLambda.options, this@FetchSuspendLambda.selectedIds, this@FetchSuspendLambda.replace, this@FetchSuspendLambda.limit, this@FetchSuspendLambda.offset, this@FetchSuspendLambda.filter, this@FetchSuspendLambda.query, this@FetchSuspendLambda.cached, this@FetchSuspendLambda.timeoutMs)
         }
         catch (e: Throwable) {
             return emptyList<Any>()

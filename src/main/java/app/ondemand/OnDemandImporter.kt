@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * sources into the local on-demand index, one source at a time.
  */
 class OnDemandImporter(
-    private val database: LocalDatabase,
+    internal val database: LocalDatabase,
     internal val prefs: ChannelStore2,
 ) {
     private val scope = CoroutineScope(SupervisorJob())
