@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import app.domain.playback.LivePlaybackState
@@ -161,12 +162,10 @@ object ModuleIds {
                 Text(text = "${channel.number} $displayTitle")
                 if (displayDescription.isNotEmpty()) Text(text = displayDescription)
                 detailText?.takeIf { it.isNotBlank() }?.let { Text(text = it) }
+                // The banner has one selected control; the timeline takes it as selected and focused.
                 timeline?.let {
-                    Row {
-                        Text(text = it.leftLabel)
-                        Text(text = it.rightLabel)
-                    }
-                    Text(text = it.status)
+                    val onTimeline = selectedSection == ChannelSection.TIMELINE
+                    drawPanelTimeline(it, onTimeline, onTimeline, currentComposer, 0)
                 }
                 if (groupChip != null) Text(text = "Next: $groupChip" + (clockChip?.let { "  $it" } ?: ""))
                 Row {
@@ -183,6 +182,27 @@ object ModuleIds {
                 isPlaying, items, selectedSection, canReplay, replayLabel, replayTail, sleepLabel, currentTime, quality,
                 channelPills, groupChip, clockChip, hasCatchUp, epgPanel, changed,
             ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * The banner's timeline (SettingsRow draws it): the start and end labels and the status line
+     * under them. [selected] and [focused] keep the form of the call. Its restart lambda is
+     * [FlagLambda].
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun drawPanelTimeline(timeline: PanelTimeline, selected: Boolean, focused: Boolean, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x3b6d1f27)
+        invokeComposable({
+            Row {
+                Text(text = timeline.leftLabel)
+                Text(text = timeline.rightLabel)
+            }
+            Text(text = timeline.status)
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            FlagLambda(timeline, selected, focused, changed, 0) as Function2<CompositionComposer, Int, Unit>
         )
     }
 }

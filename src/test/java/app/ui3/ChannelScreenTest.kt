@@ -109,6 +109,7 @@ class ChannelScreenTest {
         val shown = texts()
         assertTrue(shown.toString(), "${one.number} News One" in shown)
         assertTrue(shown.toString(), "Morning News  ·  S01E02" in shown)
+        // The timeline's status line, drawn by ModuleIds.drawPanelTimeline (restart lambda FlagLambda).
         assertTrue(shown.toString(), shown.any { it.endsWith("m left") })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChannelComposables.BANNER_MS + 1_000L))
