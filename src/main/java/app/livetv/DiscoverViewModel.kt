@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.livetv2.CustomGroup
 import app.livetv2.LiveUserState
 import app.livetv2.PlaylistSource
+import app.livetv2.Reminder
 import com.google.gson.Gson
 import java.io.File
 import org.json.JSONArray
@@ -31,7 +32,7 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
 
     /** The user state, its copied channels (group → channel keys) read from [PrefKeys.channelListsKey]. */
     val userState: Flow<LiveUserState> =
-        workContext.data.map { decode(it[USER_STATE]).copy(channelCopies = decodeListMap(this, it[PrefKeys.channelListsKey]).mapKeys { e -> e.key.toString() }) }
+        workContext.data.map { decode(it[USER_STATE]).copy(reminders = parseReminders(it[PrefKeys.REMINDERS]), channelCopies = decodeListMap(this, it[PrefKeys.channelListsKey]).mapKeys { e -> e.key.toString() }) }
 
     /** The store the preference editors (PrefUpdateLambda, LibraryTabUpdate) run in. */
     val dispatcher: DataStore<Preferences> get() = workContext
@@ -76,11 +77,24 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
     /** Applies [transform] in one transaction; an unchanged state is not written. */
     suspend fun update(transform: (LiveUserState) -> LiveUserState) {
         workContext.edit { prefs ->
-            val current = decode(prefs[USER_STATE])
+            val current = decode(prefs[USER_STATE]).copy(reminders = parseReminders(prefs[PrefKeys.REMINDERS]))
             val next = transform(current)
-            if (next != current) prefs[USER_STATE] = gson.toJson(next)
+            if (next != current) {
+                prefs[USER_STATE] = gson.toJson(next.copy(reminders = emptyList()))
+                prefs[PrefKeys.REMINDERS] = encodeReminders(next.reminders)
+            }
         }
     }
+
+    // The reminders are kept apart from the user state, under PrefKeys.REMINDERS, as the reminder
+    // pruning (TimestampUpdateLambda) reads and writes them: a JSON array of reminders.
+    fun <T> remindersKey(key: Preferences.Key<T>): Preferences.Key<T> = keyFor(this, key)
+
+    /** The reminders of [raw]; a missing or unreadable value gives none. */
+    fun parseReminders(raw: String?): List<Reminder> =
+        raw?.let { runCatching { gson.fromJson(it, Array<Reminder>::class.java)?.toList() }.getOrNull() } ?: emptyList()
+
+    fun encodeReminders(reminders: List<Reminder>): String = gson.toJson(reminders)
 
     /** [map] as the JSON object the timestamps preference holds (parseMap reads it back). */
     fun serializeMap(map: Map<String, String>): String = JSONObject(map as Map<*, *>).toString()

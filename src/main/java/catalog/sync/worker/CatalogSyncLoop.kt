@@ -2,6 +2,8 @@ package catalog.sync.worker
 
 import app.livetv2.Reminder
 import app.sidebar.ServiceComponent
+import app.ui4.SharedHelpers
+import com.sysalin.tv.data.local.TimestampUpdateLambda
 import state.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -39,7 +41,7 @@ class CatalogSyncLoop(
             val lastSyncTs = System.currentTimeMillis()
 
             runCatching {
-                scope.update { it.copy(reminders = it.reminders.filter { r -> r.startMs + 1_800_000L > lastSyncTs }) }
+                SharedHelpers.runIn(scope.workContext, TimestampUpdateLambda(scope, lastSyncTs, 2))
             }
 
             // A new reminder is chosen only while none is pending, so the consumer must clear the

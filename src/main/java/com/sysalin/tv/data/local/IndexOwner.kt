@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +21,9 @@ import kotlinx.serialization.json.Json
 class IndexOwner(private val factory: PreferenceStore) {
     /** The "watch_progress" preferences store of [profileId]. */
     fun dataStoreFor(profileId: Int): DataStore<Preferences> = factory.getDataStore(profileId, "watch_progress")
+
+    /** When the store was last updated (TimestampUpdateLambda raises it, never lowers it). */
+    val lastUpdatedKey = longPreferencesKey("last_updated")
 
     /** The entries in [prefs] by progress key; unreadable data reads as no progress. */
     fun readEntries(prefs: Preferences): Map<String, WatchProgress> {
