@@ -51,9 +51,9 @@ class CardContentLambda2(
                     stringResource,
                     string2,
                     this.label,
-                    onClick,
-                    null,
-                    null,
+                    onClick as () -> Unit,
+                    Modifier,
+                    {},
                     this.selected
                 )
             }
