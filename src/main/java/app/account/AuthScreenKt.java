@@ -2,6 +2,7 @@ package app.account;
 
 
 import app.coroutines.CoroutineLambda;
+import app.player.RetryDelayFunction;
 
 
 import android.content.Context;
@@ -196,7 +197,7 @@ public abstract class AuthScreenKt {
         }
         e2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new AccountStatsLambda(accountStats, isLoading, changed);
+            scope.d = new RetryDelayFunction(accountStats, isLoading, changed);
         }
     }
 

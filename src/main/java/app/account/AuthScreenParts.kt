@@ -38,13 +38,6 @@ import kotlinx.coroutines.launch
 // restart lambdas of its own composables (each calls its composable again with the captured
 // arguments), the callbacks and effects it remembers, and the dialog and field composables it calls.
 
-/** Restart lambda of [AuthScreenKt.AccountStatsSection] (the first commit's RetryDelayFunction case). */
-class AccountStatsLambda(private val accountStats: AccountStats?, private val isLoading: Boolean, private val changed: Int) :
-    Function2<n_2, Int, Unit> {
-    override fun invoke(composer: n_2, ignored: Int) =
-        AuthScreenKt.AccountStatsSection(accountStats, isLoading, composer, h_2.M(changed or 1))
-}
-
 /** Restart lambda of [AuthScreenKt.EmailSignInForm] (the first commit's ComposableCallback case 21). */
 class EmailSignInFormLambda(
     private val changed: Int,

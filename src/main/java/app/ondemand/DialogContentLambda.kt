@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import app.player.ToggleAction
 import app.ui.SettingsActionRow as SettingsDialogActionRow
 import app.ui.SettingsTextButton
 
@@ -33,9 +34,9 @@ class DialogContentLambda(
     fun RowScope.actionContent() {
         // Keyed on onDismiss, so the discard handler is rebuilt only when the dismiss callback
         // changes.
-        val onDiscard = remember(onDismiss) { { settingsState.value = false; onDismiss() } }
+        val onDiscard = remember(onDismiss) { ToggleAction(onDismiss, settingsState, 4) }
         SettingsTextButton(
-                text = "Don't Save", onClick = onDiscard
+                text = "Don't Save", onClick = onDiscard as () -> Unit
         )
         // The focus requester wraps only the Save button, so requesting focus lands on Save.
         val focusRequester = Modifier.focusRequester(modifier)

@@ -58,8 +58,10 @@ public final class RetryDelayFunction implements Function2 {
                 HttpRetryDelayContext context = (HttpRetryDelayContext) obj;
                 // Unboxing throws NullPointerException if the count is null.
                 int retryCount = (Integer) obj2;
-                // The result of HttpRequestRetryConfig.e is returned unchanged.
-                return HttpRequestRetryConfig.e(this.flag, function2, context, retryCount);
+                // The result of HttpRequestRetryConfig's delayMillis lambda is returned unchanged.
+                HttpRequestRetryConfig config = new HttpRequestRetryConfig();
+                config.delayMillis(this.flag, function2);
+                return config.getDelayMillis$ktor_client_core().invoke(context, retryCount);
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();

@@ -2,14 +2,12 @@ package app.player;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.text.Regex;
 
 import app.home3.HeroPreview;
 import app.home3.StreamSelection;
 import app.runtime.MutableState;
 import app.ui.detail.StateToggler;
 import app.ui3.PlayerSettingsFlow;
-import app.ui4.ConditionChecks;
 
 /**
  * Click handlers chosen by kind. Some kinds clear a true flag or otherwise run action. Some set
@@ -44,8 +42,8 @@ public final class ToggleAction implements Function0 {
                 this.action.invoke();
                 return Unit.INSTANCE;
             case 2:
-                // In this kind state holds a TimingMode, not a Boolean.
-                this.state.setValue(TimingMode.PICK_LINE);
+                // In this kind state holds a TimingPhase, not a Boolean.
+                this.state.setValue(TimingPhase.PICK_LINE);
                 this.action.invoke();
                 return Unit.INSTANCE;
             case 3:
@@ -59,7 +57,7 @@ public final class ToggleAction implements Function0 {
             case 5:
                 this.state.setValue(null);
                 // The shared signal is raised after clearing state and before action runs.
-                PlayerSettingsFlow.signal.setValue(Boolean.TRUE);
+                PlayerSettingsFlow.flow.setValue(Boolean.TRUE);
                 this.action.invoke();
                 return Unit.INSTANCE;
             case 6:
@@ -74,7 +72,6 @@ public final class ToggleAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 8:
-                Regex pattern = ConditionChecks.pattern;
                 this.state.setValue(Boolean.TRUE);
                 this.action.invoke();
                 return Unit.INSTANCE;

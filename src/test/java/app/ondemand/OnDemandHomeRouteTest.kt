@@ -97,6 +97,22 @@ class OnDemandHomeRouteTest {
         awaitMain("editor closed") { "Save your changes?" !in texts() && texts().none { it.startsWith("Hide ") || it.startsWith("Show ") } }
         awaitMain("hidden group gone") { "Dune" !in texts() }
     }
+
+    @Test
+    fun dontSaveLeavesTheGroupEditorWithoutItsChanges() {
+        launchAt("on_demand")
+        awaitMain("movie rows") { "Dune" in texts() }
+        click("Groups")
+        awaitMain("group editor") { texts().any { it.startsWith("Hide ") } }
+        click("Hide Sci-Fi")
+        click("Cancel")
+        awaitMain("save prompt") { "Don't Save" in texts() }
+        // The first commit's discard action (ToggleAction kind 4): clears the prompt's flag, then dismisses.
+        click("Don't Save")
+        awaitMain("editor closed, group kept") {
+            "Save your changes?" !in texts() && texts().none { it.startsWith("Hide ") || it.startsWith("Show ") } && "Dune" in texts()
+        }
+    }
     @Test
     fun inTheLegacyLayoutBackOnTheOnDemandHomeOpensTheDrawer() {
         val modes = component.provider198.get() as ExperienceModeDataStore
