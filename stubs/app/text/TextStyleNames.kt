@@ -45,3 +45,11 @@ typealias AnnotationRange<T> = androidx.compose.ui.text.AnnotatedString.Range<T>
 
 /** TextLinkStyles under the name these callers use (Kotlin). */
 typealias TextLinkStyles = androidx.compose.ui.text.TextLinkStyles
+
+/** TextAlign under the name these callers use (Kotlin). */
+typealias TextAlignment = androidx.compose.ui.text.style.TextAlign
+
+/** FontWeight's named weights under the name these callers use: strong is Bold. */
+object TextWeight {
+    @JvmField val strong: androidx.compose.ui.text.font.FontWeight = androidx.compose.ui.text.font.FontWeight.Bold
+}

@@ -83,6 +83,9 @@ object BoxPolicies {
 fun boxMeasurePolicy(alignment: Any?, propagateMinConstraints: Boolean): u2.MeasurePolicyChain =
     BoxLayout.measurePolicy(alignment, propagateMinConstraints)
 
+/** Box(modifier) with no content (BoxKt.Box). */
+fun Box(modifier: q_2, composer: Any?, changed: Int) = e0.q_2.a(modifier, composer, changed)
+
 /** rowMeasurePolicy under its compiled-form name (RowKt.a). */
 object u1_2 {
     @JvmStatic fun a(arrangement: Any?, alignment: Any?, composer: Any?, changed: Int): e0.w1_2 =

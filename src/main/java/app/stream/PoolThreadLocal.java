@@ -1,10 +1,9 @@
 package app.stream;
 
+import java.lang.ref.SoftReference;
+import java.util.Stack;
 import java.util.WeakHashMap;
 import java.util.function.Supplier;
-
-import org.jsoup.internal.SoftPool;
-import org.jsoup.nodes.Entities;
 
 public final class PoolThreadLocal extends ThreadLocal {
    public final int kind;
@@ -27,10 +26,12 @@ public final class PoolThreadLocal extends ThreadLocal {
          return ((PatternSupplier)this.factory).get();
          case 1:
          ((org.jsoup.internal.e_2)this.factory).getClass();
-         return SoftPool.a();
+         // jsoup's SoftPool thread-local initial value (its private lambda; the field is package-private).
+         return new SoftReference<>(new Stack<>());
          case 2:
           ((com.fasterxml.jackson.core.util.b_2)this.factory).getClass();
-         return Entities.a();
+         // jsoup's Entities char-buffer thread-local initial value (its private lambda).
+         return new char[2];
          default:
             ((org.jsoup.select.f_2)this.factory).getClass();
             return new WeakHashMap();

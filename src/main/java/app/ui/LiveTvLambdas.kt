@@ -461,16 +461,16 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             // This retry hook returns the helper's result as is instead of Unit. Here p2 is the
             // request that was sent and p3 the response it received.
             23 -> {
-                HttpRequestRetryConfig.f(p1 as HttpRetryShouldRetryContext, p2 as HttpRequest, p3 as HttpResponse)
+                HttpRequestRetryConfig().apply { noRetry() }.retryIf!!(p1 as HttpRetryShouldRetryContext, p2 as HttpRequest, p3 as HttpResponse)
             }
             // This exception hook receives the request builder rather than a built request, plus
             // the Throwable raised by the attempt.
             24 -> {
-                HttpRequestRetryConfig.h(p1 as HttpRetryShouldRetryContext, p2 as HttpRequestBuilder, p3 as Throwable)
+                HttpRequestRetryConfig().apply { noRetry() }.retryOnExceptionIf!!(p1 as HttpRetryShouldRetryContext, p2 as HttpRequestBuilder, p3 as Throwable)
             }
             // It takes the same argument types as index 23 but hands them to a different helper.
             25 -> {
-                HttpRequestRetryConfig.c(p1 as HttpRetryShouldRetryContext, p2 as HttpRequest, p3 as HttpResponse)
+                HttpRequestRetryConfig().apply { retryOnServerErrors() }.retryIf!!(p1 as HttpRetryShouldRetryContext, p2 as HttpRequest, p3 as HttpResponse)
             }
             26 -> { // Empty content
                 val composer = p2 as NodeComposer

@@ -1,9 +1,22 @@
 package app.sync.mapper
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.ui.graphics.vector.ImageVector
+
 /** The ids read from a content id: [imdbId] ("tt…"), [numericId] (a Trakt number) and [tmdbId] ("tmdb:<n>"). */
 data class ParsedContentId(val imdbId: String?, val numericId: Long?, val tmdbId: Long?)
 
 object ContentUtils {
+    /** The arrow of a "move left" button. */
+    @JvmStatic
+    fun getKeyboardArrowLeftIcon(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft
+
+    /** The arrow of a "move up" button. */
+    @JvmStatic
+    fun getKeyboardArrowUpIcon(): ImageVector = Icons.Filled.KeyboardArrowUp
+
     /** The ids [id] names (see [toMediaIds]); all null when it names none. */
     @JvmStatic
     fun parseContentId(id: String): ParsedContentId {
