@@ -11,7 +11,7 @@ import retry.FocusRequester2;
 
 /**
  * Kind 0 steps value down by one and kind 1 steps it up by one, then reports the new value with a
- * direction. Kind 2 runs okhttp's push-headers task on the connection's push queue.
+ * direction. Kind 2 delegates to Http2Connection.B.
  */
 public final class AmpStepTask implements Function0 {
     public final int kind;
@@ -47,9 +47,9 @@ public final class AmpStepTask implements Function0 {
                 Function2 function = (Function2)this.thisRef;
                 FocusRequester2 requester = (FocusRequester2)this.argument;
                 // value is decremented before the test. From 1 it becomes 0, and if one is true
-                // the direction becomes INC. The value is not clamped, so from 0 it reports
+                // the direction becomes AmpPlus. The value is not clamped, so from 0 it reports
                 // -1.
-                AmpDirection direction = --value <= 0 && this.one ? AmpDirection.INC : AmpDirection.DEC;
+                AmpDirection direction = --value <= 0 && this.one ? AmpDirection.AmpPlus : AmpDirection.AmpMinus;
                 function.invoke(value, direction);
                 // Same condition as the direction test, on the already decremented value. Focus
                 // moves only when the lower end is reached with one set.
@@ -65,9 +65,9 @@ public final class AmpStepTask implements Function0 {
             case 1: {
                 Function2 function = (Function2)this.thisRef;
                 FocusRequester2 requester = (FocusRequester2)this.argument;
-                // From 9 the value becomes 10, and if one is true the direction becomes DEC
+                // From 9 the value becomes 10, and if one is true the direction becomes AmpMinus
                 // and focus moves. Values above 10 are not capped.
-                AmpDirection direction = ++value >= 10 && this.one ? AmpDirection.DEC : AmpDirection.INC;
+                AmpDirection direction = ++value >= 10 && this.one ? AmpDirection.AmpMinus : AmpDirection.AmpPlus;
                 function.invoke(value, direction);
                 if (value >= 10 && this.one) {
                     try {
@@ -80,8 +80,7 @@ public final class AmpStepTask implements Function0 {
             }
             default:
                 // Uses the field rather than the local, so no step is applied on this path.
-                ((Http2Connection)this.thisRef).pushHeadersLater$okhttp(this.value, (List)this.argument, this.one);
-                return Unit.INSTANCE;
+                return Http2Connection.B((Http2Connection)this.thisRef, this.value, (List)this.argument, this.one);
         }
     }
 }
