@@ -83,8 +83,8 @@ class OnDemandHomeRouteTest {
         assertEquals("on_demand", nav.currentDestination?.route)
     }
 
-    @Test
-    fun leavingTheGroupEditorWithChangesAsksFirst_andSaveKeepsThem() {
+    /** Opens the group editor, hides Sci-Fi and cancels, which brings up the save prompt. */
+    private fun cancelAGroupEditWithChanges() {
         launchAt("on_demand")
         awaitMain("movie rows") { "Dune" in texts() }
         click("Groups")
@@ -93,6 +93,11 @@ class OnDemandHomeRouteTest {
         click("Cancel")
         // The first-commit prompt buttons (DialogContentLambda): Don't Save and Save.
         awaitMain("save prompt") { "Save your changes?" in texts() && "Don't Save" in texts() }
+    }
+
+    @Test
+    fun leavingTheGroupEditorWithChangesAsksFirst_andSaveKeepsThem() {
+        cancelAGroupEditWithChanges()
         click("Save")
         awaitMain("editor closed") { "Save your changes?" !in texts() && texts().none { it.startsWith("Hide ") || it.startsWith("Show ") } }
         awaitMain("hidden group gone") { "Dune" !in texts() }
@@ -100,19 +105,14 @@ class OnDemandHomeRouteTest {
 
     @Test
     fun dontSaveLeavesTheGroupEditorWithoutItsChanges() {
-        launchAt("on_demand")
-        awaitMain("movie rows") { "Dune" in texts() }
-        click("Groups")
-        awaitMain("group editor") { texts().any { it.startsWith("Hide ") } }
-        click("Hide Sci-Fi")
-        click("Cancel")
-        awaitMain("save prompt") { "Don't Save" in texts() }
+        cancelAGroupEditWithChanges()
         // The first commit's discard action (ToggleAction kind 4): clears the prompt's flag, then dismisses.
         click("Don't Save")
         awaitMain("editor closed, group kept") {
             "Save your changes?" !in texts() && texts().none { it.startsWith("Hide ") || it.startsWith("Show ") } && "Dune" in texts()
         }
     }
+
     @Test
     fun inTheLegacyLayoutBackOnTheOnDemandHomeOpensTheDrawer() {
         val modes = component.provider198.get() as ExperienceModeDataStore
