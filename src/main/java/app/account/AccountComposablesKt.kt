@@ -434,3 +434,17 @@ fun showGradientButton(
         )
     }
 }
+
+/**
+ * [showGradientButton] in compiled form (changed flags and composer first), as its restart lambda
+ * `app.ui3.ActionButtonContent` calls it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun showGradientButton(changed: Int, composer: runtime.Composer, onClick: () -> Unit, modifier: ui.Modifier2) {
+    composer.startRestartGroup(0x6b2d4e17)
+    androidx.compose.runtime.internal.invokeComposable({ showGradientButton(onClick, modifier) }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.ui3.ActionButtonContent(onClick, modifier, changed)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

@@ -112,6 +112,22 @@ object ChannelComposables {
         }, composer, changed)
     }
 
+    /**
+     * The live TV search button in compiled form (changed flags and composer first, as its restart
+     * lambda [ActionButtonContent] calls it): a "Search" button that runs [onClick].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun SearchButton(changed: Int, composer: runtime.Composer, onClick: () -> Unit, modifier: ui.Modifier2) {
+        composer.startRestartGroup(0x2f6c1a53)
+        invokeComposable({
+            Text(text = "Search", modifier = (modifier as Modifier).clickable { onClick() })
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ActionButtonContent(modifier, onClick, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
     /** Sets [state] to [value] (the channel menu marks that the list changed). */
     @JvmStatic
     fun setFlag(state: g1.i1_2<Any?>, value: Boolean) {

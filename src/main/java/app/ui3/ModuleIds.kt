@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
@@ -182,6 +183,22 @@ object ModuleIds {
                 isPlaying, items, selectedSection, canReplay, replayLabel, replayTail, sleepLabel, currentTime, quality,
                 channelPills, groupChip, clockChip, hasCatchUp, epgPanel, changed,
             ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * The live TV loading indicator in compiled form: the app's spinner, [size] dp, while
+     * [isActive]. Its restart lambda is [ProgressIndicatorContent].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun progressIndicator(isActive: Boolean, size: Float, composer: runtime.Composer, changed: Int) {
+        composer.startRestartGroup(0x5a0e3c91)
+        invokeComposable({
+            if (isActive) components.LoadingIndicator(androidx.compose.ui.Modifier.size(androidx.compose.ui.unit.Dp(size)))
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ProgressIndicatorContent(size, changed, 0, isActive) as Function2<CompositionComposer, Int, Unit>
         )
     }
 
