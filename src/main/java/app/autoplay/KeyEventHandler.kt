@@ -12,8 +12,8 @@ import o2.a_2
 import o2.b_2
 import o2.d_2
 import stateupdates.StateUpdates
-import app.ui.theme2.d0_2
-import app.ui.theme2.e0_2
+import x5.d0_2
+import x5.e0_2
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -140,7 +140,7 @@ internal class KeyEventHandler : (b_2) -> Boolean {
                 }
                 if (showControls != null) {
                     // If dispatch handles the event, a key-up also clears the flag.
-                    val selectPredicateResult = visible.dispatch(event, SelectKeyPredicate.instance, ToggleAction(showControls, scrollSpeed, 8))
+                    val selectPredicateResult = visible.handleKeyEvent(event, SelectKeyPredicate.instance, ToggleAction(showControls, scrollSpeed, 8))
                     if (selectPredicateResult) {
                         if (event.action == 1) {
                             scrollSpeed.setValue(false)
@@ -180,7 +180,7 @@ internal class KeyEventHandler : (b_2) -> Boolean {
                         if (!singlePressAction.value) {
                             singlePressAction.setValue(true)
                             lastEditEntrance.setValue(true)
-                            playerEvent.b(e0_2.Open)
+                            playerEvent.setValue(e0_2.Open)
                         }
                         return true
                     }
