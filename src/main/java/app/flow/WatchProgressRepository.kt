@@ -24,6 +24,9 @@ interface WatchProgressRepository {
     /** Whether the active profile has watched [contentId] (or the same title under [imdbId]) through. */
     fun observeWatched(contentId: String, imdbId: String?): Flow<Boolean>
 
+    /** The watch history of the active profile: [watchState], the latest progress of each content id. */
+    fun observeHistory(): Flow<Map<String, WatchProgress>> = watchState
+
     /** A snapshot of [watchState]. */
     suspend fun getProgressMap(): Map<String, WatchProgress>
 

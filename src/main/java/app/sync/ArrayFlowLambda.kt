@@ -1,12 +1,14 @@
 package app.sync
 
-import app.library.WatchProgressRepository
+import app.flow.WatchProgressRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 /** Shared flow transform; [kind] selects how the incoming value is turned into the emitted one. */
 internal class ArrayFlowLambda(private val kind: Int) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+  /** The form the compiled callers build it in (arity, kind, continuation), as [CombinedFlow] does. */
+  constructor(arity: Int, kind: Int, completion: kotlin.coroutines.Continuation<*>?) : this(kind)
 
   override suspend fun invoke(collector: FlowCollector<Any?>, args: Any?) {
     return when (kind) {
