@@ -66,7 +66,7 @@ public final class IconButtonContent2 implements Function2 {
                     g1.e3_2 localColors = app.design.tokens.AppColorsLocal.localColors;
                     // localColors is read twice, once for the background colour and once for the
                     // border colour.
-                    w1.q_2 styledModifier = e0.b_2.u(y.l.j(y.l.g(clippedModifier, ((app.design.tokens.ColorScheme) composerImpl.j(localColors)).backgroundColor, d2.h0_2.b), 1, ((app.design.tokens.ColorScheme) composerImpl.j(localColors)).borderColor, l0.g_2.b(cornerRadius)), 20);
+                    w1.q_2 styledModifier = e0.b_2.u(y.l.j(y.l.g(clippedModifier, ((app.design.tokens.ColorScheme) composerImpl.j(localColors)).getBackground(), d2.h0_2.b), 1, ((app.design.tokens.ColorScheme) composerImpl.j(localColors)).getBorder(), l0.g_2.b(cornerRadius)), 20);
                     e0.a0_2 measurePolicy = e0.y_2.a(e0.i_2.c, w1.b_2.m, composer2, 0);
                     // Long.hashCode folds the 64-bit value as (int)(v ^ (v >>> 32)); for example,
                     // 0x100000002 gives 3.

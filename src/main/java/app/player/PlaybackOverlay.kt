@@ -27,6 +27,8 @@ import app.design.tokens.AppColorsLocal
 import app.ui3.ChartData
 import app.ui3.RatingsBarContent
 import app.util.StringUtils
+import java.text.DateFormat
+import java.util.Date
 
 /**
  * The player overlay's composables, called in compiled form as PlaybackOverlay.X(..., composer,
@@ -123,6 +125,19 @@ object PlaybackOverlay {
                 Button(onClick = { select(speed); onDismiss() }) { SpeedOptionCard(speed, speed == value).invoke(this, currentComposer, 0) }
             }
         }
+    }
+
+    /**
+     * The end-time label: "Ends at" the clock time (short time format) the stream ends at when it plays
+     * from [positionMs] to [durationMs] at [speed]; nothing while the duration or speed is unknown. Called
+     * in compiled form (PlaybackLambda restarts it). No file tells the use of [flag]: it is kept unused.
+     */
+    @JvmStatic
+    @Composable
+    fun showPlaybackEndTime(positionMs: Long, durationMs: Long, speed: Float, flag: Boolean, composer: Any?, changed: Int) {
+        if (durationMs <= 0L || speed <= 0f) return
+        val endsAtMs = System.currentTimeMillis() + ((durationMs - positionMs).coerceAtLeast(0L) / speed).toLong()
+        Text("Ends at " + DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(endsAtMs)))
     }
 
     /** The position [stepMs] from [positionMs], within 0 and [durationMs] when the duration is known. */

@@ -138,16 +138,14 @@ object PlayerErrorUi {
         Column(modifier = Modifier.onKeyEvent { event -> backKey(event) == true }.onKeyEvent { event -> event.type == KeyEventType.KeyDown && mediaKey(vm, event.key) }) {
             val error = state.errorMessage
             if (error != null) {
-                Text(error)
-                Row {
-                    Button(onClick = {
-                        val session = vm.playbackSession
-                        if (session.streamUrl.isNotBlank()) {
-                            PlaybackStarter.startPlayback(session, session.streamUrl, session.streamHeaders, true)
-                        }
-                    }) { Text("Retry") }
-                    Button(onClick = onBack) { Text("Back") }
-                }
+                // The first commit's error prompt; no file tells its flags, report state, second and third text
+                // or first action, so they are passed blank.
+                PlayerErrorScreen(error, false, {}, false, remember { ReportState() }, "", "", {
+                    val session = vm.playbackSession
+                    if (session.streamUrl.isNotBlank()) {
+                        PlaybackStarter.startPlayback(session, session.streamUrl, session.streamHeaders, true)
+                    }
+                }, onBack, currentComposer, 0)
                 return@Column
             }
             // While the stream loads, the first commit's loading screen: the title's backdrop, its logo (else its
@@ -378,6 +376,70 @@ object PlayerErrorUi {
                 }
             }
         }
+    }
+
+    /**
+     * The player's error prompt: [message] with Retry ([onRetry]) and Back ([onBack]). Called in compiled
+     * form (DialogContent restarts it). No file tells the use of [flag], [onAction], [enabled],
+     * [reportState], [detail] or [label]: they are kept unused.
+     */
+    @JvmStatic
+    @Composable
+    fun PlayerErrorScreen(
+        message: String,
+        flag: Boolean,
+        onAction: Function0<*>,
+        enabled: Boolean,
+        reportState: ReportState,
+        detail: String,
+        label: String,
+        onRetry: Function0<*>,
+        onBack: Function0<*>,
+        composer: Any?,
+        changed: Int,
+    ) {
+        Text(message)
+        Row {
+            Button(onClick = { onRetry() }) { Text("Retry") }
+            Button(onClick = { onBack() }) { Text("Back") }
+        }
+    }
+
+    /**
+     * The status of an issue report: [title] over [subtitle] on a button that calls [onClick], on
+     * [modifier]. Called in compiled form (SettingsItemContent restarts it). No file tells the use of
+     * [durationMs] or [reportState]: they are kept unused.
+     */
+    @JvmStatic
+    @Composable
+    fun showReportIssueStatus(
+        durationMs: Long,
+        reportState: ReportState,
+        title: String,
+        subtitle: String,
+        onClick: Function0<*>,
+        modifier: Modifier,
+        composer: Any?,
+        changed: Int,
+    ) {
+        Button(onClick = { onClick() }, modifier = modifier) {
+            Column {
+                Text(title)
+                Text(subtitle)
+            }
+        }
+    }
+
+    /**
+     * The end-time label ([PlaybackOverlay.showPlaybackEndTime]) of [vm]'s stream, from its position and
+     * duration, at [speed]. Called in compiled form (DividerLambda restarts it).
+     */
+    @JvmStatic
+    @Composable
+    fun showPlaybackEndTimeFromState(vm: PlayerViewModel, speed: Float, composer: Any?, changed: Int) {
+        val state = vm.playbackState.collectAsState().value
+        // No file tells showPlaybackEndTime's flag; it is passed false.
+        PlaybackOverlay.showPlaybackEndTime(state.currentPositionMs, state.durationMs, speed, false, composer, 0)
     }
 
     /** The speeds the speed panel offers. */

@@ -56,6 +56,8 @@ object b_2 {
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
     @JvmStatic fun r(modifier: q_2, min: Any, max: Any, mask: Int): w1.ModifierChain = r(modifier, androidx.compose.ui.unit.looseDp(min), androidx.compose.ui.unit.looseDp(max), mask)
     @JvmStatic fun r(modifier: q_2, min: Float, max: Float, mask: Int): w1.ModifierChain = modifier.rec("sizeIn", def(mask, 1, min), def(mask, 2, max))
+    /** Both values given (no defaults mask). */
+    @JvmStatic fun r(modifier: q_2, min: Any, max: Any): w1.ModifierChain = r(modifier, min, max, 0)
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
     @JvmStatic fun l(modifier: q_2, minWidth: Any, minHeight: Any, maxWidth: Any, maxHeight: Any, mask: Int): w1.ModifierChain = l(modifier, androidx.compose.ui.unit.looseDp(minWidth), androidx.compose.ui.unit.looseDp(minHeight), androidx.compose.ui.unit.looseDp(maxWidth), androidx.compose.ui.unit.looseDp(maxHeight), mask)
     @JvmStatic fun l(modifier: q_2, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, mask: Int): w1.ModifierChain =
