@@ -1,16 +1,18 @@
 package app.episodes
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
-import app.addons.AddonsScreen
-import app.addons.AddonsTab
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.addons.ui.AddonRepository
+import app.addons.ui.AddonsScreen
 
 /**
  * The addon manager route's screen in the form the first-commit route content (ComposableRouteLambda,
  * variant 3) calls it. The first commit holds no body under this name, so it hands on to the addon
- * manager screen. The route content passes its back action (NavAction 4) as [onNavigateToSources],
- * catalog order (NavAction 5) as [onNavigateToDetail] and collections (NavAction 6) as [onExit];
- * the addon manager screen takes the first two.
+ * manager screen (AddonsScreen, compiled form) with the route's view model. The route content passes its
+ * back action (NavAction 4) as [onNavigateToSources], catalog order (NavAction 5) as [onNavigateToDetail]
+ * and collections (NavAction 6) as [onExit]; they go on in that order, with [noLeftInCompact].
  */
 @Composable
 fun EpisodesScreen(
@@ -20,5 +22,8 @@ fun EpisodesScreen(
     onNavigateToDetail: Function0<*>,
     onExit: Function0<*>,
 ) {
-    AddonsScreen(tab = AddonsTab.Management, onOpenCatalogOrder = { onNavigateToDetail() }, onBack = { onNavigateToSources() })
+    AddonsScreen(
+        hiltViewModel<AddonRepository>(), noLeftInCompact, onNavigateToSources, onNavigateToDetail, onExit,
+        currentComposer as g1.n_2, 0,
+    )
 }

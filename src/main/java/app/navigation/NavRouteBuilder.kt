@@ -11,7 +11,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.account.AuthScreenKt
-import app.addons.AddonsScreen
 import app.addons.AddonsTab
 import app.person.PersonRouteScreen
 import app.catalog.CatalogListScreen

@@ -44,7 +44,7 @@ class AddonsRouteTest {
         awaitMain("phone mode closed") { !addons.uiState.value.isQrModeActive && "http://127.0.0.1:9/" !in texts() }
     }
 
-    /** The first-commit items on the route: info card and empty notice, Remove asks Remove/Keep, Cancel drops a phone change. */
+    /** The first-commit items on the route: info card, empty notice and addon card, Remove asks Remove/Keep, Cancel drops a phone change. */
     @Test
     fun removalAsksFirstAndAPendingChangeCanBeCancelled() {
         val server = AddonServerStub().apply { addAddon("a", name = "Addon A") }
@@ -54,7 +54,8 @@ class AddonsRouteTest {
             val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
             addons.onInstallUrlChange(server.manifestUrl("a"))
             click("Install")
-            awaitMain("installed") { "Addon A" in texts() && "No addons installed yet" !in texts() }
+            // The addon's card is the first commit's AddonItem: name and version.
+            awaitMain("installed") { "Addon A" in texts() && "v1.0.0" in texts() && "No addons installed yet" !in texts() }
 
             click("Remove")
             awaitMain("asks") { "Keep" in texts() }

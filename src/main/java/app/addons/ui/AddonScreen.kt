@@ -4,7 +4,16 @@ import android.graphics.Bitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
@@ -12,10 +21,12 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
+import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Addon
 
 /**
@@ -101,5 +112,111 @@ fun QrCodeDialog(
     composer.endRestartGroup()?.updateScope(
         QrCodeLambda(bitmap, serverUrl, instruction, onDismiss, hasPendingChange, size, changed, defaults)
             as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * The addon manager route: the installed addons (remove), installing one by its manifest URL, and a
+ * pending change from the web configuration to confirm or reject. The phone mode starts the local web
+ * configuration server and shows its address and QR code. The cards, notices and buttons are the
+ * first commit's (AddonScreenContent): removal asks Remove/Keep, the pending change Install/Cancel, an addon
+ * moves up. Compiled form (composer and changed flags last), as the first commit's route content calls it
+ * (through EpisodesScreen) and as its restart lambda ([ActionButtonsLambda]) repeats it: [onBack] leaves,
+ * [onOpenCatalogOrder] opens the catalog order; [noLeftInCompact] and [onOpenCollections] keep the form of the
+ * call (no file tells their use here).
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun AddonsScreen(
+    viewModel: AddonRepository, noLeftInCompact: Boolean, onBack: Function0<*>, onOpenCatalogOrder: Function0<*>,
+    onOpenCollections: Function0<*>, composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x3b6e91d2)
+    invokeComposable({ AddonsScreenContent(viewModel, onBack, onOpenCatalogOrder) }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ActionButtonsLambda(viewModel, noLeftInCompact, onBack, onOpenCatalogOrder, onOpenCollections, changed, 0)
+            as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+@Composable
+private fun AddonsScreenContent(viewModel: AddonRepository, onBack: Function0<*>, onOpenCatalogOrder: Function0<*>) {
+    val state = viewModel.uiState.collectAsState().value
+    // The addon whose removal waits for Remove/Keep (the first-commit delete buttons).
+    var pendingRemoval by remember { mutableStateOf<String?>(null) }
+    // Leaving the screen stops the phone mode's web config server (the first-commit cleanup).
+    DisposableEffect(viewModel) { DisposableCleanup(viewModel, 0) }
+    Column {
+        Text("Addons")
+        state.error?.let { Text(it) }
+        state.transientMessage?.let { Text(it) }
+        Text("Install URL: " + state.installUrl)
+        Button(onClick = { viewModel.submit() }) { Text(if (state.isInstalling) "Installing…" else "Install") }
+        if (state.pendingChange != null) {
+            Surface(onClick = { viewModel.confirmPendingChange() }, content = confirmConfirmSurfaceContent)
+            Surface(onClick = { viewModel.rejectPendingChange() }, content = confirmRejectSurfaceContent)
+        }
+        if (state.isQrModeActive) {
+            // The first-commit phone-mode dialog, called as its first-commit caller (ComposeContentLambda) calls it.
+            QrCodeDialog(
+                state.qrCodeBitmap, state.serverUrl, stringResource(R.string.addon_qr_addons_only_scan_instruction),
+                { viewModel.stopQrMode() }, state.pendingChange != null, 0f, currentComposer as g1.n_2, 0, 32,
+            )
+        } else {
+            Button(onClick = { viewModel.startQrMode() }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
+        }
+        Button(onClick = { onOpenCatalogOrder.invoke() }) { Text("Catalog order") }
+        Button(onClick = { onBack.invoke() }) { Text("Back") }
+        // The first-commit list items: the info card, then loading, the empty notice or the addons.
+        LazyColumn {
+            item(content = addonInfoCardItem)
+            if (state.isLoading) item(content = loadingItem)
+            else if (state.installedAddons.isEmpty()) item(content = addonEmptyItem)
+            items(state.installedAddons) { addon ->
+                Column {
+                    // The addon's card (the first commit's AddonItem); the list takes no clicks on it.
+                    AddonItem(
+                        Modifier, addon, false, false, {}, {}, {}, {}, state.isLoading, false, FocusRequester.Default,
+                        currentComposer as g1.n_2, 0,
+                    )
+                    // Moves the addon one place up in the order (the first one has nowhere to go).
+                    if (addon != state.installedAddons.first()) {
+                        Button(onClick = { viewModel.beginInstall(-1, addon.baseUrl) }, content = moveUpButtonContent)
+                    }
+                    if (pendingRemoval == addon.id) {
+                        Button(onClick = { pendingRemoval = null; viewModel.removeAddon(addon.id) }, content = deleteYesButtonContent)
+                        Button(onClick = { pendingRemoval = null }, content = deleteNoButtonContent)
+                    } else {
+                        Button(onClick = { pendingRemoval = addon.id }) { Text("Remove") }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * One installed addon's card: the first-commit full-size card content ([AddonCardContent]) in a column
+ * with [modifier]. The arguments are the card content's, in its order ([focusable], [selected], the click,
+ * long click and focus actions, [onItemAction], [loading], [focusRequester]); [fourthFlag] keeps the form
+ * of the call (no file tells its use). Compiled form (composer and changed flags last), as its restart
+ * lambda ([AddonCardContent2]) calls it.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun AddonItem(
+    modifier: w1.q_2?, addon: Addon, focusable: Boolean, selected: Boolean, onClick: Function0<*>,
+    onLongClick: Function0<*>, onFocus: Function0<*>, onItemAction: Function1<*, *>, loading: Boolean,
+    fourthFlag: Boolean, focusRequester: b2.z_2, composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x51d0a7e4)
+    val card = AddonCardContent(
+        addon, focusable, selected, { onClick.invoke() }, { onLongClick.invoke() }, { onFocus.invoke() },
+        { (onItemAction as Function1<Any?, Any?>).invoke(it) }, loading, focusRequester,
+    )
+    invokeComposable({ Column(modifier = (modifier ?: Modifier) as Modifier) { card(this) } }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        AddonCardContent2(
+            modifier, addon, focusable, selected, onClick, onLongClick, onFocus, onItemAction, loading, fourthFlag,
+            focusRequester, changed,
+        ) as Function2<CompositionComposer, Int, Unit>
     )
 }

@@ -1,0 +1,4 @@
+package app.addons
+
+/** The tabs of the addons screen. */
+enum class AddonsTab { Management, CatalogOrder }
