@@ -8,6 +8,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.source.MediaSource
 import app.livetv2.LiveChannel
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -111,14 +112,52 @@ class ExoPlaybackController(val context: Context) {
         playingUrl = url
         state.value = LivePlaybackState(channelKey = channel.key, isBuffering = true, catchupTitle = catchupTitle)
         val exo = player ?: return
-        val headers = channel.headers.filterKeys { !it.equals("User-Agent", true) }
-        val http = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
-            .setDefaultRequestProperties(headers)
-        channel.headers.entries.firstOrNull { it.key.equals("User-Agent", true) }?.let { http.setUserAgent(it.value) }
-        exo.setMediaSource(DefaultMediaSourceFactory(http).createMediaSource(MediaItem.fromUri(url ?: channel.url)))
+        exo.setMediaSource(buildMediaSource(url ?: channel.url, channel.headers, url == null))
         exo.prepare()
         exo.playWhenReady = true
+        startCounter++
+        playbackStarted = true
     }
+
+    /**
+     * The media source of [url], fetched with the channel's [headers] (its User-Agent as the agent);
+     * [live] keeps the form of the call (the live stream and a catch-up stream are built alike).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun buildMediaSource(url: String, headers: Map<String, String>, live: Boolean): MediaSource {
+        val http = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+            .setDefaultRequestProperties(headers.filterKeys { !it.equals("User-Agent", true) })
+        headers.entries.firstOrNull { it.key.equals("User-Agent", true) }?.let { http.setUserAgent(it.value) }
+        return DefaultMediaSourceFactory(http).createMediaSource(MediaItem.fromUri(url))
+    }
+
+    /** How many times a stream was started on the player; the watchdog's delayed start runs only while none was. */
+    var startCounter = 0
+
+    /** Whether the current stream was started; a reload of a stalled stream clears it. */
+    var playbackStarted = false
+
+    /** Plays the channel asked for (its catch-up stream when one was asked for), once the player is made. */
+    fun startPlayback() {
+        currentChannel?.let { play(it, playingUrl, state.value.catchupTitle) }
+    }
+
+    /** The URL playing: the catch-up stream, else the channel's live stream. */
+    val activeStreamUrl: String? get() = playingUrl ?: currentChannel?.url
+
+    /** States shown over the player that hold playback; while one is shown no stall is counted. */
+    val blockingState = MutableStateFlow<Any?>(null)
+    val secondaryBlockingState = MutableStateFlow<Any?>(null)
+
+    /** The stall watchdog's clock: when (elapsed realtime) it last saw progress, and the position it saw. */
+    var lastProgressTime = 0L
+    var lastPosition = 0L
+
+    /** While set, the watchdog does not look for stalls. */
+    var stallCheckPaused = false
+
+    /** Whether a stalled stream may be reloaded (set by the watchdog from the loading state). */
+    var canReloadOnStall = false
 
     fun playChannel(channel: LiveChannel) = play(channel, null, null)
 
