@@ -980,3 +980,35 @@ fun SourceTypeBadge(
         )
     }
 }
+
+/**
+ * The repository toggle card ([RepositoryToggleCard]) in compiled form (composer and changed flags last),
+ * as its restart lambda (app.launcher.SegmentAction, mode 1) calls it.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun ToggleRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x4e0b7a21)
+    androidx.compose.runtime.internal.invokeComposable(
+        { RepositoryToggleCard(enabled, checked) { (onToggle as Function1<Boolean, Any?>).invoke(it) } }, composer, changed,
+    )
+    composer.endRestartGroup()?.updateScope(
+        app.launcher.SegmentAction(enabled, checked, onToggle, changed, 1)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * The scrapers toggle card ([ScraperToggleCard]) in compiled form (composer and changed flags last), as its
+ * restart lambda (app.launcher.SegmentAction, mode 2) calls it.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun SwitchRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x4e0b7a22)
+    androidx.compose.runtime.internal.invokeComposable(
+        { ScraperToggleCard(enabled, checked) { (onToggle as Function1<Boolean, Any?>).invoke(it) } }, composer, changed,
+    )
+    composer.endRestartGroup()?.updateScope(
+        app.launcher.SegmentAction(enabled, checked, onToggle, changed, 2)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
