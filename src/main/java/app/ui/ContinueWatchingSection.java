@@ -15,4 +15,34 @@ public abstract class ContinueWatchingSection {
     public static void showSection(String title, String subtitle, String value, boolean enabled, float progress, kotlin.jvm.functions.Function0 onDecrease, kotlin.jvm.functions.Function0 onDecreaseLong, kotlin.jvm.functions.Function0 onIncrease, w1.q_2 modifier, g1.n_2 composer, int changed) {
         StepperSections.showSection(title, subtitle, value, enabled, progress, onDecrease, onDecreaseLong, onIncrease, modifier, composer, changed);
     }
+
+    /** One duration choice (SettingsRowForms.DurationOption). */
+    public static void DurationOption(long duration, boolean selected, boolean focused, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
+        SettingsRowForms.DurationOption(duration, selected, focused, onClick, modifier, composer, changed);
+    }
+
+    /** A settings category's title (SettingsRowForms.SettingsCategoryTitle). */
+    public static void SettingsCategoryTitle(int changed, g1.n_2 composer, String title, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function1 onValueChange) {
+        SettingsRowForms.SettingsCategoryTitle(changed, composer, title, onClick, onValueChange);
+    }
+
+    /** A titled settings row (SettingsRowForms.TitledSettingsRow). */
+    public static void TitledSettingsRow(int changed, g1.n_2 composer, String title, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function1 onValueChange) {
+        SettingsRowForms.TitledSettingsRow(changed, composer, title, onClick, onValueChange);
+    }
+
+    /** A selection field (SettingsRowForms.SettingsSelectionField). */
+    public static void SettingsSelectionField(String title, java.util.List items, int selected, String label, kotlin.jvm.functions.Function1 onSelect, String subtitle, kotlin.jvm.functions.Function0 onAction, boolean allowsNone, w1.q_2 modifier, g1.n_2 composer, int changed, int defaults) {
+        SettingsRowForms.SettingsSelectionField(title, items, selected, label, onSelect, subtitle, onAction, allowsNone, modifier, composer, changed, defaults);
+    }
+
+    /** A settings section with its items (SettingsRowForms.renderSection). */
+    public static void renderSection(String title, java.util.List items, long key, boolean enabled, kotlin.jvm.functions.Function1 onItemClick, kotlin.jvm.functions.Function0 onDismiss, com.ui.runtime.UiComposer composer, int changed, int defaults) {
+        SettingsRowForms.renderSection(title, items, key, enabled, onItemClick, onDismiss, composer, changed, defaults);
+    }
+
+    /** A settings item (SettingsRowForms.ContinueWatchingItem). */
+    public static void ContinueWatchingItem(String text, boolean enabled, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
+        SettingsRowForms.ContinueWatchingItem(text, enabled, onClick, modifier, composer, changed);
+    }
 }
