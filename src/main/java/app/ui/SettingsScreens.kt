@@ -999,3 +999,16 @@ fun SettingsInfoCard(
         content()
     }
 }
+
+/**
+ * A settings section's card ([SettingsInfoCard]) around [content], as compiled callers call it. Its
+ * restart lambda is [ThreeWayLambda] 0.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun SettingsSectionCard(content: q1.s_2, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x3c8e0b74)
+    androidx.compose.runtime.internal.invokeComposable({ SettingsInfoCard(Modifier) { content() } }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ThreeWayLambda(content, changed, 0) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

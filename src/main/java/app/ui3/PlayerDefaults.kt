@@ -10,4 +10,18 @@ object PlayerDefaults {
      */
     @JvmStatic
     fun currentTimeOf(state: StateHolder2<*>): Long = (state.value as Number).toLong()
+
+    /**
+     * A content holder as compiled callers call it: no file tells more than that it draws [content],
+     * so it draws it as it is. Its restart lambda is app.ui.ThreeWayLambda 1.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST")
+    fun Content(content: q1.s_2, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x2b5f9e16)
+        androidx.compose.runtime.internal.invokeComposable({ content() }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.ui.ThreeWayLambda(content, changed, 1) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }
