@@ -26,7 +26,6 @@ import androidx.tv.material3.Text
 import app.design.tokens.AppColorsLocal
 import app.ui3.ChartData
 import app.ui3.RatingsBarContent
-import app.util.StringUtils
 
 /**
  * The player overlay's composables, called in compiled form as PlaybackOverlay.X(..., composer,
@@ -82,7 +81,7 @@ object PlaybackOverlay {
     /**
      * The player's progress: the seek bar over [vm]'s stream (its seek target while one is pending, else
      * its position, of the duration; left/right seek through [vm]) over the "position / duration"
-     * label. [focusRequester], [upFocus], [downFocus], [onDragStart] and [onDragEnd] go to the bar
+     * label ([app.ui.detail.RetryHelper.TimeLabel]). [focusRequester], [upFocus], [downFocus], [onDragStart] and [onDragEnd] go to the bar
      * ([SeekBar]). Called in compiled form (PlayerSettingsLambda restarts it).
      */
     @JvmStatic
@@ -104,7 +103,7 @@ object PlaybackOverlay {
             shownMs, state.durationMs, { target: Long -> vm.sendEvent(SeekByEvent(target - shownMs)) }, {},
             focusRequester, upFocus, downFocus, onDragStart, onDragEnd, vm.player.bufferedPosition, null, 0, 0,
         )
-        Text(StringUtils.formatRange(formatPlaybackTime(shownMs), " / ", formatPlaybackTime(state.durationMs)))
+        app.ui.detail.RetryHelper.TimeLabel(shownMs, state.durationMs, currentComposer as g1.n_2, 0)
     }
 
     /**

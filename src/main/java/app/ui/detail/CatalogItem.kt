@@ -96,6 +96,28 @@ abstract class CatalogItem {
         }
 
         /**
+         * An action row: [title]; a click runs [onClick] while [enabled]. The focus requesters keep the form of the
+         * call. Its restart lambda is [ActionRowContent].
+         */
+        @JvmStatic
+        @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun ActionRow(
+            title: String, enabled: Boolean, iconRequester: b2.z_2?, labelRequester: b2.z_2?, subtitleRequester: b2.z_2?,
+            trailingRequester: b2.z_2?, rowRequester: b2.z_2?, onClick: Function0<*>, composer: g1.n_2, changed: Int,
+        ) {
+            composer.startRestartGroup(0x27e5c9a3)
+            invokeComposable({
+                Button(onClick = { onClick.invoke() }, enabled = enabled) { Text(title) }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                ActionRowContent(
+                    title, enabled, iconRequester, labelRequester, subtitleRequester, trailingRequester, rowRequester, onClick,
+                    changed,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
          * One comment of the detail page: [review] by its author, a spoiler hidden (a click on it runs
          * [onClick]) until [revealed]; its review badge, rating and likes. [video] and the other
          * arguments keep the form of the call. Its restart lambda is [CommentReviewContent].

@@ -5,9 +5,12 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.player.PlaybackOverlay
+import app.util.StringUtils
 import b2.FocusRequesterCore
 import com.sysalin.tv.domain.model.MetaCastMember
 import kotlinx.coroutines.CancellationException
@@ -71,6 +74,22 @@ object RetryHelper {
         }
         composer.endRestartGroup()?.updateScope(
             CastMemberLambda(member, modifier, imageWidth, imageHeight, onClick, onLongClick, 0) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * The time label: [positionMs] of [durationMs] as "position / duration" (h:mm:ss, or m:ss under an hour), as
+     * the player's progress shows it under its seek bar. Its restart lambda is [LongPairRenderer].
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST")
+    fun TimeLabel(positionMs: Long, durationMs: Long, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x1d4b7e52)
+        invokeComposable({
+            Text(StringUtils.formatRange(PlaybackOverlay.formatPlaybackTime(positionMs), " / ", PlaybackOverlay.formatPlaybackTime(durationMs)))
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            LongPairRenderer(positionMs, durationMs, changed) as Function2<CompositionComposer, Int, Unit>
         )
     }
 

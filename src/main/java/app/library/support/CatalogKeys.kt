@@ -1,0 +1,33 @@
+package app.library.support
+
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.tv.material3.LocalTextStyle
+import androidx.tv.material3.Text
+import app.ui4.TitleLabelContent
+
+/** The title label under the name its restart lambda ([TitleLabelContent]) calls it by. */
+object CatalogKeys {
+
+    /**
+     * A title label: [text] in [color] (packed), at [fontSize] (a packed text unit) in [style]. Its restart lambda is
+     * [TitleLabelContent].
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST")
+    fun TitleLabel(text: String, color: Long, modifier: w1.q_2?, style: h3.t0_2?, fontSize: Long, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x4f2a91c6)
+        invokeComposable({
+            Text(
+                text, (modifier ?: Modifier) as Modifier, color = Color(color), fontSize = h3.t0_2.unit(fontSize),
+                style = style as? TextStyle ?: LocalTextStyle.current,
+            )
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            TitleLabelContent(text, color, modifier, style, fontSize, changed) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+}
