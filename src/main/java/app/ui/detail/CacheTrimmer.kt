@@ -20,6 +20,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.design.tokens.AppColors
+import app.ui4.composeTestTag
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.DetailImdbRatingsVisibility
 import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
@@ -186,8 +187,12 @@ object CacheTrimmer {
                     }
                 }
             }
+            // The related titles: the first commit's poster card.
             for (preview in related) {
-                Button(onClick = { onRelated?.invoke(preview) }) { Text(preview.name) }
+                composeTestTag(
+                    preview, { onRelated?.invoke(preview) }, null, null, false, false, true, null, null, null, null, true, null, null,
+                    currentComposer as g1.n_2, 0, 0, 0,
+                )
             }
             // The cast row: the first commit's cast entries (CastMemberItem); a click opens the member's page.
             val cast = meta.cast.orEmpty()
