@@ -3,11 +3,15 @@
 package app.player
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.tv.material3.Text
 
 // The subtitle style panel's colour swatch (ColorPreview, PlayerOverlayContent.kt) in its compiled form,
 // under the class name the swatch row's items (SelectableItemsContent) and its restart lambda
@@ -37,3 +41,24 @@ fun PromptCard(
     focusRequester: b2.FocusRequesterCore?, key: String, onFocus: Function1<Any?, Any?>, onClick: () -> Unit,
     composer: Any?, changed: Int
 ) = CatalogItem(color, selected, enabled, onSelectedClick, focusRequester, key, onFocus, onClick, composer, changed)
+
+/**
+ * A row of texts on [modifier]: [text], then [content]. Called in compiled form; its restart lambda is
+ * [TextLambda]. No file tells the use of [fraction]: it is kept unused.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun TextRow(
+    fraction: Float, text: String, modifier: app.modifier.Modifier2, content: app.composable.ComposableLambda,
+    composer: g1.n_2, changed: Int, default: Int
+) {
+    composer.startRestartGroup(0x2c7e51a3)
+    invokeComposable({
+        Row(modifier) {
+            Text(text)
+            content.invoke()
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        TextLambda(fraction, text, modifier, content, changed, default) as Function2<CompositionComposer, Int, Unit>
+    )
+}

@@ -5,11 +5,14 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
@@ -29,6 +32,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
+import androidx.tv.material3.ButtonDefaults
+import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import coil3.compose.rememberAsyncImagePainter
 import com.sysalin.livetv.R
@@ -428,6 +433,31 @@ object PlayerErrorUi {
                 Text(subtitle)
             }
         }
+    }
+
+    /**
+     * An option shown highlighted: a button [widthDp] wide on [modifier], in the colours a button has
+     * while it has focus, that calls [onClick] while [enabled]. Called in compiled form; its restart
+     * lambda is [OptionRowContent].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun showHighlightedOption(modifier: Modifier, widthDp: Float, enabled: Boolean, onClick: Function0<*>, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x51f0c6d9)
+        invokeComposable({
+            Button(
+                onClick = { onClick() },
+                modifier = modifier.width(widthDp.dp),
+                enabled = enabled,
+                colors = ButtonDefaults.colors(
+                    containerColor = MaterialTheme.colorScheme.onSurface,
+                    contentColor = MaterialTheme.colorScheme.inverseOnSurface,
+                ),
+            ) {}
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            OptionRowContent(modifier, widthDp, enabled, onClick, changed) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 
     /**
