@@ -44,9 +44,9 @@ public final class CueTextContent implements Function2 {
                 int forceFlag = changed & 1;
                 g1.ComposerImpl composerImpl = (g1.ComposerImpl) composer;
                 if (composerImpl.U(forceFlag, shouldRun)) {
-                    String str = subtitleCue.text;
+                    String str = subtitleCue.getText();
                     // Strip styling tags and flatten line breaks into a single line.
-                    String assTagRegex = StringsKt.U(StringsKt.U(StringsKt.U(SubtitleTimingKt.assTagRegex.replace(str, ""), "\\N", " "), "\\n", " "), "\n", " ");
+                    String assTagRegex = SubtitleTimingKt.assTagRegex.replace(str, "").replace("\\N", " ").replace("\\n", " ").replace("\n", " ");
                     // Runs of whitespace left by the stripping, such as "a   b", become one space
                     // before trimming.
                     String collapsed = StringsKt.trim(new Regex("\\s+").replace(assTagRegex, " ")).toString();

@@ -51,7 +51,8 @@ private val gapSpacing = AppDimens.spacingMedium
  * Removes brace blocks that open with a backslash, such as {\i1} or {\pos(10,20)}, so styling tags
  * do not show in the line. Braces without a leading backslash are kept.
  */
-private val assTagRegex = Regex("""\{\\[^{}]*\}""")
+@JvmField
+val assTagRegex = Regex("""\{\\[^{}]*\}""")
 
 @Composable
 fun CueCard(cue: SubtitleCue, height: Dp, focusRequester: FocusRequester?, onClick: () -> Unit) {
