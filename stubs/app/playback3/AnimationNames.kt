@@ -20,6 +20,9 @@ import androidx.compose.animation.core.RepeatMode
 typealias AutoHideController = Animatable<Float, AnimationVector1D>
 
 object AnimationSpecs {
+    /** Animatable(initial): an animatable float starting at [initial]. */
+    @JvmStatic fun createAnimatable(initial: Float): Animatable<Float, AnimationVector1D> = androidx.compose.animation.core.Animatable(initial)
+
     /** tween(durationMillis, easing) with the $default mask. */
     @JvmStatic fun <T> tween(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<T> =
         TweenSpec(durationMillis, 0, if (mask and 4 != 0 || easing == null) FastOutSlowInEasing else easing)

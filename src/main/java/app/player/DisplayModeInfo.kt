@@ -1,3 +1,5 @@
+@file:JvmName("DisplayModeInfo")
+
 package app.player
 
 import androidx.compose.foundation.background
@@ -151,4 +153,23 @@ fun showDisplayModeInfo(
             )
         }
     }
+}
+
+/**
+ * [showDisplayModeInfo] in its compiled form, as DispatchLambda (kinds 0-2) calls it; DispatchLambda is
+ * its restart lambda.
+ */
+@Suppress("UNCHECKED_CAST")
+fun showDisplayModeInfo(
+    displayMode: DisplayModeInfo2?, animate: Boolean, onAnimationComplete: Function0<*>, modifier: Modifier,
+    composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x1f4d7b63)
+    androidx.compose.runtime.internal.invokeComposable({
+        showDisplayModeInfo(displayMode, animate, { onAnimationComplete() }, modifier)
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        DispatchLambda(displayMode, animate, onAnimationComplete, modifier, changed, 0)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
 }

@@ -1249,3 +1249,19 @@ fun FocusedAvatarBackground(
         )
     }
 }
+
+/**
+ * [AddNewProfileItem] in its compiled form, as its restart lambda (app.player.DispatchLambda, kind 3)
+ * calls it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun AddNewProfileItem(changed: Int, focusRequester: FocusRequester, composer: g1.n_2, onFocus: Function0<*>, onClick: Function0<*>, focused: Boolean) {
+    composer.startRestartGroup(0x7a20c4e1)
+    androidx.compose.runtime.internal.invokeComposable({
+        AddNewProfileItem(focusRequester, focused, { onFocus() }, { onClick() })
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.player.DispatchLambda(focusRequester, focused, onFocus, onClick, changed, 3)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
