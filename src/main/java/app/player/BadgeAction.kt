@@ -26,6 +26,26 @@ abstract class BadgeAction {
             return goneOrServerError && mediaLoad
         }
 
+        /**
+         * A row of [text] and [subtitle] on [modifier]. Called in compiled form; its restart lambda is
+         * [TextContent] (kinds 0 and 1). No file tells the use of [flags]: it is kept for the restart.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun BadgeRow(changed: Int, flags: Int, composer: g1.Composer, text: String, subtitle: String, modifier: w1.Modifier) {
+            composer.startRestartGroup(0x0b5e2d71)
+            androidx.compose.runtime.internal.invokeComposable({
+                androidx.compose.foundation.layout.Row(modifier) {
+                    androidx.tv.material3.Text(text)
+                    androidx.tv.material3.Text(subtitle)
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                TextContent(text, subtitle, modifier, changed, flags, 0)
+                    as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+            )
+        }
+
         /** The option index a state holds (StateUpdater kind 13: a control can take focus while it is 0). */
         @JvmStatic
         fun stateOf(state: g1.i1_2<Any?>): Int = state.value as? Int ?: 0

@@ -29,4 +29,24 @@ object SettingsComponents {
             )
         }, composer, changed)
     }
+
+    /**
+     * An information row: [title], then [value], on [modifier]. Its restart lambda is
+     * app.player.TextContent (kind 2). No file tells the use of [flags]: it is kept for the restart.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun SettingsInfoRow(changed: Int, flags: Int, composer: g1.Composer, title: String, value: String, modifier: w1.Modifier) {
+        composer.startRestartGroup(0x3c1a9e57)
+        invokeComposable({
+            androidx.compose.foundation.layout.Row(modifier) {
+                androidx.tv.material3.Text(title)
+                androidx.tv.material3.Text(value)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.TextContent(0, flags, title, value, modifier)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

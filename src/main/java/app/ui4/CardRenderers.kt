@@ -186,6 +186,18 @@ object CardRenderers {
         AsyncImage(model = url, contentDescription = contentDescription, modifier = modifier, contentScale = ContentScale.Crop)
     }
 
+    /** [CustomProfileBackground] in its compiled form; its restart lambda is app.player.TextContent (kind 3). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun CustomProfileBackground(url: String, contentDescription: String, modifier: w1.Modifier, composer: g1.Composer, changed: Int) {
+        composer.startRestartGroup(0x24d6f0b9)
+        androidx.compose.runtime.internal.invokeComposable({ CustomProfileBackground(url, contentDescription, modifier) }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.TextContent(url, contentDescription, modifier, changed)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
     /**
      * An image loaded from [imageUrl], scaled by [contentScale] and drawn at [alpha]; the drawable
      * [placeholderRes] stands in while it loads or when it fails.
