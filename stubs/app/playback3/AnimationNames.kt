@@ -2,7 +2,7 @@
 // for this project. AutoHideController is the toolkit's Animatable of a Float (its value read with currentValue(),
 // fadeTo(animatable, target, spec) = animateTo); AnimationSpecs the tween/spring builders with the compiled-form
 // $default mask (tween: bit 1 no delay, bit 2 the default easing; spring: bit 1 default damping ratio,
-// bit 2 default stiffness, bit 4 no visibility threshold).
+// bit 2 default stiffness, bit 4 no visibility threshold) and createAnimatable (Animatable(initial)).
 package app.playback3
 
 import androidx.compose.animation.core.Animatable
