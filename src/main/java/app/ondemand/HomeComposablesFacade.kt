@@ -1,5 +1,6 @@
 package app.ondemand
 
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -25,5 +26,27 @@ object HomeComposablesKt {
     @JvmStatic
     fun PlaybackIcon(icon: j2.e_2, selected: Boolean, enabled: Boolean, composer: SlotComposer, changed: Int, defaults: Int) {
         invokeComposable({ NavIconButton(icon as ImageVector, selected, defaults and 4 != 0 || enabled) }, composer, changed)
+    }
+
+    /** A pill chip with [label], accented while [selected] ([SelectableChip]); restarts through [RefreshAction] 0. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun SelectableChip(label: String, selected: Boolean, onClick: () -> Unit, composer: SlotComposer, changed: Int) {
+        composer.startRestartGroup(0x4a1c2e01)
+        invokeComposable({ app.ondemand.SelectableChip(label, selected, onClick) }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            RefreshAction(label, selected, onClick, changed, 0) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /** A menu entry with [label], marked while [selected] ([MenuItem]); restarts through [RefreshAction] 1. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun RefreshMenuItem(label: String, selected: Boolean, onClick: () -> Unit, composer: SlotComposer, changed: Int) {
+        composer.startRestartGroup(0x4a1c2e02)
+        invokeComposable({ MenuItem(label, selected, onClick) }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            RefreshAction(label, selected, onClick, changed, 1) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }

@@ -106,7 +106,7 @@ var sharedHomeState: HomeUiState? = null
  * Pill-shaped chip whose colors follow its focus and selection state.
  */
 @Composable
-private fun SelectableChip(
+internal fun SelectableChip(
     label: String,
     selected: Boolean,
     onClick: () -> Unit
@@ -176,7 +176,7 @@ internal fun NavIconButton(
 }
 
 @Composable
-private fun MenuItem(
+internal fun MenuItem(
     label: String,
     selected: Boolean,
     onClick: () -> Unit

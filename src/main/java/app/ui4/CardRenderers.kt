@@ -454,6 +454,14 @@ object CardRenderers {
         }
     }
 
+    /** A tab entry with [label], marked while [selected]; choosing it runs [onClick]. */
+    @JvmStatic
+    fun ProfileTabItem(label: String, selected: Boolean, onClick: () -> Unit, composer: SlotComposer, changed: Int) {
+        restartable(composer, 0x2c4e1a0a, changed, { app.ondemand.RefreshAction(label, selected, onClick, changed, 2) }) {
+            Button(onClick = onClick) { Text(if (selected) "✓ $label" else label) }
+        }
+    }
+
     // ---- home layout previews ----
 
     private fun blockColor(focused: Boolean) = if (focused) previewBlockFocused else previewBlock
