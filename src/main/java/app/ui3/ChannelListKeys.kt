@@ -183,4 +183,12 @@ fun launchChannelSwitch(
 object PlayerSettingsFlow {
     @JvmField
     val flow = kotlinx.coroutines.flow.MutableStateFlow(false)
+
+    /** The text the last guide or list selection anchored navigation on (ActionCallback kinds 5-8). */
+    @JvmField
+    var navigationAnchor: String? = null
+
+    fun captureNavigationAnchor(anchor: String) {
+        navigationAnchor = anchor
+    }
 }

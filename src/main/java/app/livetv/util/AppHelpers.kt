@@ -68,6 +68,14 @@ object AppHelpers {
         return TextDirection.Ltr
     }
 
+    /**
+     * The title a guide programme shows under: its guide title with the marks the live TV screen
+     * parses out of titles removed ([app.ui3.HomeUiUtils.parseTitle]). [context] is kept unused.
+     */
+    @JvmStatic
+    fun getDisplayTitle(program: app.livetv2.EpgProgram, context: Any?): String =
+        app.ui3.HomeUiUtils.parseTitle(program.rawTitle).title
+
     /** The same as [detectDirectionality]. */
     @JvmStatic
     @JvmName("textDirectionOf")
