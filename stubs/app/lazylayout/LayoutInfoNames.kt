@@ -24,6 +24,8 @@ class ItemGroup(info: LazyListLayoutInfo) : LazyListLayoutInfo by info {
     @JvmField val totalCount: Int = info.totalItemsCount
     @JvmField val viewportStart: Int = info.viewportStartOffset
     @JvmField val viewportEnd: Int = info.viewportEndOffset
+    /** The list's orientation; vertical, as the viewport size puts the list's extent on its height. */
+    @JvmField val orientation: app.coroutines.JobIoContinuation = app.coroutines.JobIoContinuation.Vertical
 }
 
 /** The list's scroll position (index and offset states) under the name Java callers declare it with; the list

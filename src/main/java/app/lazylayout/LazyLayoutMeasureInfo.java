@@ -18,7 +18,7 @@ public final class LazyLayoutMeasureInfo implements VisibleItemsState {
 
     @Override
     public final int getItemCount() {
-        return owner.getLayoutInfo().totalItemsCount;
+        return owner.getLayoutInfo().getTotalItemsCount();
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class LazyLayoutMeasureInfo implements VisibleItemsState {
         }
         ItemGroup info = owner.getLayoutInfo();
         int viewportSize = (int) (info.orientation == JobIoContinuation.Vertical
-                ? info.getViewportSize() & 0xffffffffL
-                : info.getViewportSize() >> 32);
+                ? info.getViewportSize().getHeight()
+                : info.getViewportSize().getWidth());
         int averageSize = AppUtils.computeAverageSize(owner.getLayoutInfo());
         // An average size of 0 would divide by zero, so 1 is returned instead.
         if (averageSize == 0) {

@@ -45,6 +45,13 @@ object AppUtils {
         return group.q + group.k.sumOf { it.m } / group.k.size
     }
 
+    /** The same over a lazy list's layout info as Java callers read it. */
+    @JvmStatic
+    fun computeAverageSize(group: app.lazylayout.ItemGroup): Int {
+        if (group.visibleItemsInfo.isEmpty()) return 0
+        return group.mainAxisItemSpacing + group.visibleItemsInfo.sumOf { it.size } / group.visibleItemsInfo.size
+    }
+
     /**
      * [base] with every corner rounded by [radius] (x radius in the upper 32 bits, y in the lower,
      * each a float's bits).
