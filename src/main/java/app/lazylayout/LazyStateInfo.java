@@ -34,7 +34,7 @@ public final class LazyStateInfo implements CollectionsViewModel {
         LazyListState owner = this.owner;
         // Negates the viewport start offset and adds the leading padding. For example, a viewport
         // start of -20 with 16 padding gives 36.
-        return -owner.getLayoutInfo().viewportStartOffset + owner.getLayoutInfo().beforeContentPadding;
+        return -owner.getLayoutInfo().getViewportStartOffset() + owner.getLayoutInfo().getBeforeContentPadding();
     }
 
     // Offsets are estimated as 500 per item plus the offset within the first visible item.
@@ -65,11 +65,10 @@ public final class LazyStateInfo implements CollectionsViewModel {
     @Override
     public final int getViewportSize() {
         LazyListState owner = this.owner;
-        // Viewport size is packed into a long: the low 32 bits are used for vertical orientation
-        // and the high 32 bits otherwise.
+        // The viewport's height is used for vertical orientation and its width otherwise.
         return (int) (owner.getLayoutInfo().orientation == JobIoContinuation.Vertical
-                ? owner.getLayoutInfo().getViewportSize() & 0xffffffffL
-                : owner.getLayoutInfo().getViewportSize() >> 32);
+                ? owner.getLayoutInfo().getViewportSize().getHeight()
+                : owner.getLayoutInfo().getViewportSize().getWidth());
     }
 
     @Override
