@@ -1,7 +1,6 @@
 package app.profile
 
 import androidx.compose.runtime.MutableState
-import app.home3.HomeScreenComposables
 import app.ui3.UiStateHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
@@ -31,12 +30,12 @@ internal class StateResetJob(
 
             2 -> {
                 // The flag is consumed once before the state is set.
-                if (!UiStateHolder.isLoading) {
+                if (!UiStateHolder.refreshing) {
                     return
                 }
                 // The flag is cleared before the 150 ms wait, so a run started during that wait
                 // returns early.
-                UiStateHolder.isLoading = false
+                UiStateHolder.refreshing = false
                 delay(150L)
                 state.value = true
             }
@@ -63,7 +62,7 @@ internal class StateResetJob(
             }
 
             else -> {
-                if (!HomeScreenComposables.readBooleanState(state)) {
+                if (!(state.value as Boolean)) {
                     // Suspends once so other work can run before the state becomes true.
                     yield()
                     state.value = true

@@ -64,8 +64,8 @@ class ChoiceRowLambda(@JvmField val payload: Any?, @JvmField val mode: Int) : Fu
                     // follows the selected argument, so the two can disagree.
                     val selectedPrefix = if (choice.selected) "\u2713  " else ""
                     val label = StringUtils.concat(selectedPrefix, choice.label)
-                    val textColor = HomeUiUtils.labelColor(selected, composer)
-                    HomeUiUtils.Label(label, null, textColor, 0, null, 0, null, false, composer, 0, 250)
+                    val textColor = HomeUiUtils.pickTint(selected, composer)
+                    HomeUiUtils.StyledText(label, null, textColor, 0, null, 0, null, false, composer, 0, 250)
                 } else {
                     composerImpl.X()
                 }

@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
 import com.sysalin.tv.domain.model.MetaPreview
@@ -47,6 +48,11 @@ object HomeUiUtils {
 
     @Composable
     fun pickTint(plain: Boolean): Color = app.ui3.pickTint(plain)
+
+    /** The compiled-form call of [pickTint]: the colour as the packed value [StyledText]'s compiled form takes. */
+    @JvmStatic
+    fun pickTint(plain: Boolean, composer: androidx.compose.runtime.internal.SlotComposer): Long =
+        (androidx.compose.runtime.internal.invokeComposable({ app.ui3.pickTint(plain) }, composer, 0) as Color).toArgb().toLong()
 
     /** The compiled-form call of the quality badge ([renderBadge]), as its restart block makes it. */
     @JvmStatic
