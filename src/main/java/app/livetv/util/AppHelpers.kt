@@ -20,6 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import app.livetv2.Reminder
+import app.ui.actions.RepositoryToggleCard
+import app.ui.actions.compiledToggleCard
 import catalog.sync.worker.DiscoverOption
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -179,21 +181,11 @@ object AppHelpers {
 
     /**
      * A theme option's toggle: [value] shown as On/Off; a click, when [enabled], runs [onToggle] with the other
-     * value (the toggle form of the plugin screen's toggle cards, which take the same arguments). Compiled form
-     * (composer and changed flags last), as its restart lambda (app.launcher.SegmentAction, mode 0) calls it.
+     * value. It is the plugin screen's toggle card, which takes the same arguments, in compiled form (composer and
+     * changed flags last), as its restart lambda (app.launcher.SegmentAction, mode 0) calls it.
      */
     @JvmStatic
-    @Suppress("FunctionName", "UNCHECKED_CAST")
-    fun ThemeToggle(value: Boolean, enabled: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) {
-        composer.startRestartGroup(0x4e0b7a20)
-        androidx.compose.runtime.internal.invokeComposable({
-            androidx.tv.material3.Surface(onClick = { if (enabled) (onToggle as Function1<Boolean, Any?>).invoke(!value) }) {
-                androidx.tv.material3.Text(if (value) "On" else "Off")
-            }
-        }, composer, changed)
-        composer.endRestartGroup()?.updateScope(
-            app.launcher.SegmentAction(value, enabled, onToggle, changed, 0)
-                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
-        )
-    }
+    @Suppress("FunctionName")
+    fun ThemeToggle(value: Boolean, enabled: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) =
+        compiledToggleCard(::RepositoryToggleCard, 0x4e0b7a20, 0, value, enabled, onToggle, composer, changed)
 }

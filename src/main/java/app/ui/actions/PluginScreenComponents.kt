@@ -985,30 +985,36 @@ fun SourceTypeBadge(
  * The repository toggle card ([RepositoryToggleCard]) in compiled form (composer and changed flags last),
  * as its restart lambda (app.launcher.SegmentAction, mode 1) calls it.
  */
-@Suppress("FunctionName", "UNCHECKED_CAST")
-fun ToggleRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) {
-    composer.startRestartGroup(0x4e0b7a21)
-    androidx.compose.runtime.internal.invokeComposable(
-        { RepositoryToggleCard(enabled, checked) { (onToggle as Function1<Boolean, Any?>).invoke(it) } }, composer, changed,
-    )
-    composer.endRestartGroup()?.updateScope(
-        app.launcher.SegmentAction(enabled, checked, onToggle, changed, 1)
-            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
-    )
-}
+@Suppress("FunctionName")
+fun ToggleRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) =
+    compiledToggleCard(::RepositoryToggleCard, 0x4e0b7a21, 1, enabled, checked, onToggle, composer, changed)
 
 /**
  * The scrapers toggle card ([ScraperToggleCard]) in compiled form (composer and changed flags last), as its
  * restart lambda (app.launcher.SegmentAction, mode 2) calls it.
  */
-@Suppress("FunctionName", "UNCHECKED_CAST")
-fun SwitchRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) {
-    composer.startRestartGroup(0x4e0b7a22)
+@Suppress("FunctionName")
+fun SwitchRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) =
+    compiledToggleCard(::ScraperToggleCard, 0x4e0b7a22, 2, enabled, checked, onToggle, composer, changed)
+
+/** Runs [card] in a restart group under [key], with app.launcher.SegmentAction [mode] as its restart lambda. */
+@Suppress("UNCHECKED_CAST")
+internal fun compiledToggleCard(
+    card: (Boolean, Boolean, (Boolean) -> Unit) -> Unit,
+    key: Int,
+    mode: Int,
+    enabled: Boolean,
+    checked: Boolean,
+    onToggle: Function1<*, *>,
+    composer: g1.n_2,
+    changed: Int,
+) {
+    composer.startRestartGroup(key)
     androidx.compose.runtime.internal.invokeComposable(
-        { ScraperToggleCard(enabled, checked) { (onToggle as Function1<Boolean, Any?>).invoke(it) } }, composer, changed,
+        { card(enabled, checked) { (onToggle as Function1<Boolean, Any?>).invoke(it) } }, composer, changed,
     )
     composer.endRestartGroup()?.updateScope(
-        app.launcher.SegmentAction(enabled, checked, onToggle, changed, 2)
+        app.launcher.SegmentAction(enabled, checked, onToggle, changed, mode)
             as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
