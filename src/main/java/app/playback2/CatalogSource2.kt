@@ -1,0 +1,85 @@
+package app.playback2
+
+import android.content.Context
+import com.sysalin.livetv.R
+import com.sysalin.tv.data.local.PerformanceSettings
+import com.sysalin.tv.data.remote.api.TraktApi
+import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
+import com.sysalin.tv.domain.model.LibraryEntry
+import java.time.Instant
+
+/**
+ * The Trakt lists service: the signed-in user's lists at Trakt and their items, read through the
+ * sign-in service's paced calls ([requestHandler]). List tabs are loaded at most [parallelism] at a time.
+ */
+class CatalogSource2(
+    val context: Context,
+    val api: TraktApi,
+    val requestHandler: DelayedRequestHandler,
+    private val authStore: PerformanceSettings,
+) {
+    /** The application context the error messages are read from. */
+    val appContext: Context get() = context
+
+    /** The paced Trakt calls, under the name the list tasks use. */
+    val apiClient: DelayedRequestHandler get() = requestHandler
+
+    // No file gives the number of list tabs fetched at once; four is this service's choice.
+    val parallelism: Int = 4
+
+    /** The failure text with the HTTP status code of the answer. */
+    fun errorMessage(code: Int, message: String): String = "$message (HTTP $code)"
+
+    companion object {
+        /**
+         * The movies or shows ([type]) of the signed-in user's list [listId] (its Trakt id or slug) as
+         * library entries on the list [key], with Trakt's rank and the time they were listed. Items
+         * without an IMDb or TMDB id are left out. [sortBy] and [sortHow] are the list's own sort,
+         * which the caller applies. Signed out, no answer or an error answer fails.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        suspend fun fetchListItems(
+            source: CatalogSource2,
+            listId: String,
+            type: String,
+            key: String,
+            sortBy: String?,
+            sortHow: String?,
+        ): List<LibraryEntry> {
+            val failed = source.context.getString(R.string.trakt_library_error_fetch_list_items)
+            val auth = source.authStore.current()
+            val token = auth.accessToken?.takeIf { auth.hasTokens && it.isNotBlank() } ?: throw IllegalStateException(failed)
+            val response = source.requestHandler.runDelayed { source.api.getListItems(token, "me", listId, type) }
+                ?: throw IllegalStateException(failed)
+            if (!response.isSuccessful) throw IllegalStateException(source.errorMessage(response.code(), failed))
+            return response.body().orEmpty().mapNotNull { toEntry(it, key) }
+        }
+
+        private fun toEntry(item: TraktListItemDto, key: String): LibraryEntry? {
+            val movie = item.movie
+            val show = item.show
+            return when {
+                movie != null -> entry(movie.ids, movie.title, movie.year, "movie", item, key)
+                show != null -> entry(show.ids, show.title, show.year, "series", item, key)
+                else -> null
+            }
+        }
+
+        private fun entry(ids: TraktIdsDto, title: String?, year: Int?, type: String, item: TraktListItemDto, key: String): LibraryEntry? {
+            val id = ids.imdb?.takeIf(String::isNotBlank) ?: ids.tmdb?.let { "tmdb:$it" } ?: return null
+            val listedAt = item.listedAt?.let { runCatching { Instant.parse(it).toEpochMilli() }.getOrNull() } ?: 0L
+            return LibraryEntry(
+                id = id,
+                type = type,
+                name = title?.takeIf(String::isNotBlank) ?: id,
+                releaseInfo = year?.toString(),
+                listIds = setOf(key),
+                addedAtEpochMs = listedAt,
+                imdbId = ids.imdb,
+                tmdbId = ids.tmdb,
+                traktRank = item.rank,
+            )
+        }
+    }
+}
