@@ -3,7 +3,7 @@ package app.alignment
 /**
  * Pairs an alignment request with the result evaluated for it.
  */
-data class CompletedPairEvaluation(
+internal data class CompletedPairEvaluation(
     val hypothesis: AlignmentRequest,
     val evaluation: AlignmentResult,
 )
