@@ -1,6 +1,6 @@
 package app.alignment
 
-/** A subtitle track as the retime matches hold it: its name, its entries and when it was taken. */
+/** A track as a retime match holds it: its name, its entries and its timestamp (as the sort of matches reads them). */
 data class Track(
     val name: String,
     val entries: List<Any?>,
