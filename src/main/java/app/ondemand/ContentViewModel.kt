@@ -1,7 +1,6 @@
 package app.ondemand
 
 import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.mutableStateMapOf
 import app.home.CatalogPosterEntry
@@ -32,11 +31,11 @@ import kotlinx.coroutines.withContext
  */
 class ContentViewModel(
     application: Application,
-    val importer: OnDemandImporter,
+    override val importer: OnDemandImporter,
     val database: LocalDatabase,
-    val liveTv: DiscoverViewModel,
+    override val liveTv: DiscoverViewModel,
     private val sourceStore: ChannelStore,
-) : AndroidViewModel(application) {
+) : CatalogRepository(application) {
 
     constructor(application: Application) : this(
         application,
@@ -75,7 +74,7 @@ class ContentViewModel(
         if (loadedImports != importer.completedImports.value || state.value.rows.isEmpty()) loadCatalogs()
     }
 
-    suspend fun reload() = mutex.withLock {
+    override suspend fun reload() = mutex.withLock {
         state.value = state.value.copy(loading = true)
         loadedImports = importer.completedImports.value
         val user = liveTv.userState.first()
@@ -108,6 +107,16 @@ class ContentViewModel(
             if (page.size < PAGE_SIZE) ended.add(category.key())
         }
         state.value = VodHomeState(buildRows(), groups, loading = false)
+    }
+
+    override fun refresh(force: Boolean) {
+        if (force) loadCatalogs() else onScreenResumed()
+    }
+
+    override suspend fun refresh() = reload()
+
+    override fun reloadGroups() {
+        loadCatalogs()
     }
 
     /** Adds the next page of category row [catalogId]; a short page ends the row. */
