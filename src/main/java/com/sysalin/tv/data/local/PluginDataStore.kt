@@ -35,9 +35,12 @@ class PluginDataStore(
     val groupStreamsByRepositoryKey = booleanPreferencesKey("group_streams_by_repository")
 
     /** The id of the profile whose plugins the active profile uses. */
-    private val ownerProfileId: Flow<Int> = combine(profileManager.activeProfileId, profileManager.profiles) { active, profiles ->
-        if (profiles.firstOrNull { it.id == active }?.usesPrimaryPlugins == true) UserProfile.PRIMARY_PROFILE_ID else active
-    }.distinctUntilChanged()
+    @Suppress("UNCHECKED_CAST")
+    private val ownerProfileId: Flow<Int> = combine(
+        profileManager.activeProfileId,
+        profileManager.profiles,
+        ProfileUsageLambda(3, 1, null) as suspend (Int, List<UserProfile>) -> Int,
+    ).distinctUntilChanged()
 
     /** The store of the plugins the active profile uses now. */
     val dataStore: DataStore<Preferences>
