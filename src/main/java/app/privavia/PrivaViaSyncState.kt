@@ -8,7 +8,7 @@ data class PrivaViaSyncState(
     val scope: PrivaViaAuthScope? = null,
     val snapshot: PrivaViaSyncSnapshot? = null,
     val isLoading: Boolean = false,
-    val error: SyncError? = null,
+    val error: SyncErrorCode? = null,
     val retryAtEpochMs: Long? = null,
     val attemptedAtEpochMs: Long? = null,
 )

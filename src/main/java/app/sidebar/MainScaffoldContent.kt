@@ -8,7 +8,8 @@ import com.sysalin.tv.domain.model.UserProfile
 
 /**
  * The main UI under the update prompt (a composable lambda: composer and changed flags): the
- * sidebar scaffold around the navigation host, the modern one ([SidebarScaffold]) or the legacy
+ * sidebar scaffold around the navigation host, the modern one ([SidebarScaffold], through its
+ * compiled form [__SidebarScaffold]) or the legacy
  * drawer ([LegacySidebarScaffold], through its compiled form [SidebarKt.sidebarDrawer]) as the layout
  * choice says. Choosing an item tracks its route at
  * once (the tracked route wins until the back stack reports the destination); the live TV group item
@@ -72,27 +73,12 @@ class MainScaffoldContent(
         val profileName = userProfile?.name ?: ""
         val showProfile = profiles.value.size > 1
         if (modernSidebar) {
-            SidebarScaffold(
-                backPressState = backPressState,
-                navController = controller,
-                startDestination = startDestination,
-                currentRoute = currentRoute,
-                sidebarRoutes = routes,
-                drawerItems = drawerItems,
-                selectedItemId = selectedItemId,
-                selectedItem = selectedDrawerItem,
-                hideWhenCollapsed = !sidebarExpanded,
-                liquidGlass = blurEnabled,
-                showLiveTv = "live_tv" in routes,
-                profileName = profileName,
-                profileAvatarUrl = userProfile?.avatarUrl ?: "",
-                profileColor = userProfile?.avatarColorHex ?: "",
-                showProfile = showProfile,
-                onProfileClick = onProfileClick,
-                onItemSelected = onItemSelected,
-                onExitRequest = exitAction,
-                onExitEditMode = {},
-                onSidebarExpandedChange = onSidebarExpandedChange,
+            __SidebarScaffold(
+                backPressState, controller, startDestination, currentRoute, routes, drawerItems, selectedItemId,
+                selectedDrawerItem, !sidebarExpanded, blurEnabled, "live_tv" in routes, profileName,
+                userProfile?.avatarUrl ?: "", userProfile?.avatarColorHex ?: "", showProfile, onProfileClick,
+                onItemSelected, exitAction, {}, onSidebarExpandedChange,
+                androidx.compose.runtime.currentComposer as g1.n_2, 0,
             )
         } else {
             SidebarKt.sidebarDrawer(

@@ -22,7 +22,7 @@ public final class SessionAction implements Function2 {
     public final Set flags;
     public final List items;
     public final String token;
-    public final SidebarOptions policy;
+    public final DrawerItem policy;
     public final boolean enabled;
     public final boolean retry;
     public final boolean verbose;
@@ -36,7 +36,7 @@ public final class SessionAction implements Function2 {
     public final Function0 onFinish;
     public final Function1 onError;
 
-    public SessionAction(g1.i1_2 config, AppNavigator connection, String sessionId, String userName, Set flags, List items, String token, SidebarOptions policy, boolean enabled, boolean retry, boolean verbose, String host, String path, String label, boolean secure, Function0 onStart, Function1 onResult, Function0 onCancel, Function0 onFinish, Function1 onError, int changed) {
+    public SessionAction(g1.i1_2 config, AppNavigator connection, String sessionId, String userName, Set flags, List items, String token, DrawerItem policy, boolean enabled, boolean retry, boolean verbose, String host, String path, String label, boolean secure, Function0 onStart, Function1 onResult, Function0 onCancel, Function0 onFinish, Function1 onError, int changed) {
         this.config = config;
         this.connection = connection;
         this.sessionId = sessionId;

@@ -1,11 +1,21 @@
 package app.sidebar
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import androidx.tv.material3.Text
+import app.ui.theme.LocalAppColors
 
 /**
  * The sidebar's pieces under the name and compiled form their restart blocks call
@@ -55,6 +65,36 @@ object SidebarKt {
         composer.endRestartGroup()?.updateScope(
             ContentActionLambda(label, iconRes, icon, compact, liquidGlass, hazeState, modifier, onClick, changed)
                 as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * A row of chips, one per entry of [chips] (its text), the one equal to [selectedChip] drawn
+     * selected. Written from its restart lambda [ChipGroupLambda], which alone names it; [chipStyles]
+     * and [multiSelect], whose use no file tells, are kept unused.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun chipGroup(chips: List<*>, selectedChip: String, chipStyles: Map<*, *>, multiSelect: Boolean, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x5c1e7a24)
+        invokeComposable({
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                chips.forEach { chip ->
+                    val label = chip.toString()
+                    val selected = label == selectedChip
+                    Text(
+                        text = label,
+                        color = if (selected) LocalAppColors.current.onPrimary else LocalAppColors.current.textPrimary,
+                        modifier = Modifier
+                            .clip(RoundedCornerShape(50))
+                            .background(if (selected) LocalAppColors.current.primary else Color.Transparent)
+                            .padding(horizontal = 12.dp, vertical = 6.dp),
+                    )
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ChipGroupLambda(chips, selectedChip, chipStyles, multiSelect, changed) as Function2<CompositionComposer, Int, Unit>
         )
     }
 

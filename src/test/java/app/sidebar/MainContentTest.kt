@@ -71,6 +71,22 @@ class MainContentTest {
     }
 
     @Test
+    fun theModernSidebarOpensOnBackAndItsItemsSwitchTheRoute() {
+        storeChoices()
+        val layout = component().provider197.get() as LayoutPreferenceDataStore
+        runBlocking { layout.dataStore.edit { it[layout.modernSidebarEnabledKey] = true } }
+        val activity = launchAtHome()
+        val nav = activity.navController!!
+
+        // The modern sidebar (SidebarScaffold, through its compiled form): back on home opens its panel.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val searchLabel = activity.getString(R.string.nav_search)
+        awaitMain("sidebar labels") { searchLabel in texts() && activity.getString(R.string.nav_library) in texts() }
+        click(searchLabel)
+        awaitMain("search route") { nav.currentDestination?.route == "search" }
+    }
+
+    @Test
     fun aRouteAskedForFromOutsideOpensAndTheRequestIsTaken() {
         storeChoices()
         val activity = launchAtHome()
