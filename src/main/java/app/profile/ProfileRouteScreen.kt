@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -19,6 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
+import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
 import com.sysalin.tv.domain.model.UserProfile
 
 /** What the PIN pad is open for: unlocking or deleting a PIN profile, or setting/removing the active profile's PIN. */
@@ -31,7 +33,7 @@ enum class PinPadPurpose { Unlock, Delete, SetPin, RemovePin }
  * action buttons (ProfileActionButton). Profiles can be added with the first-commit tile (AddNewProfileItem)
  * and create screen (CreateProfileContent: a name, and a setup to copy; the view model refuses a
  * seventh) and deleted (profile 1 stays; a PIN profile asks for its PIN
- * first), the active profile edited in the first-commit ProfileEditScreen (its name saved through
+ * first), the active profile edited in the first-commit ProfileEditScreen (in its compiled form; its name saved through
  * the view model), and its PIN set (entered twice; a change takes the current PIN first) or
  * removed. With the setup service, the copy dialog copies another profile's setup to the active one.
  */
@@ -90,17 +92,13 @@ fun ProfileScreen(
             // The first-commit profile editor (name, avatar, background); the avatar and background
             // catalogs are not served, so it offers none and keeps the profile's own.
             ProfileEditScreen(
-                profile = edited,
-                avatars = emptyList(),
-                backgrounds = emptyList(),
-                focusEnabled = true,
-                isSaving = saving,
-                resolveAvatarUrl = { null },
-                onBack = { editing = null },
-                onSave = { updated ->
+                edited, emptyList<AvatarCatalogItem>(), emptyList<String>(), true, saving, { _: String? -> null },
+                { editing = null },
+                { updated: UserProfile ->
                     viewModel.saveProfile(updated)
                     editing = null
                 },
+                currentComposer as g1.n_2, 0,
             )
         } else if (target != null) {
             ProfileCopySettingsDialog(

@@ -1265,3 +1265,25 @@ fun AddNewProfileItem(changed: Int, focusRequester: FocusRequester, composer: g1
             as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/**
+ * [ProfileEditScreen] in its compiled form, as its restart lambda ([ScreenActionLambda], mode 0)
+ * calls it; the profiles route's editor goes through it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun ProfileEditScreen(
+    profile: UserProfile, avatars: List<*>, backgrounds: List<*>, focusEnabled: Boolean, isSaving: Boolean,
+    resolveAvatarUrl: Function1<*, *>, onBack: Function0<*>, onSave: Function1<*, *>, composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x2b74e0c9)
+    androidx.compose.runtime.internal.invokeComposable({
+        ProfileEditScreen(
+            profile, avatars as List<AvatarCatalogItem>, backgrounds as List<String>, focusEnabled, isSaving,
+            resolveAvatarUrl as (String?) -> String?, { onBack() }, onSave as (UserProfile) -> Unit,
+        )
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ScreenActionLambda(profile, avatars, backgrounds, focusEnabled, isSaving, resolveAvatarUrl, onBack, onSave, changed)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

@@ -283,4 +283,25 @@ object CacheTrimmer {
         val rating = ratings[season to episode] ?: return null
         return EpisodeRatingChipUi(video.id, season, episode, String.format(Locale.US, "%.1f", rating), AppColors.BackgroundCard, AppColors.TextPrimary)
     }
+
+    /**
+     * An action row: [title] on a button that [onClick] presses while [enabled]. Written from its
+     * restart lambda (app.profile.ScreenActionLambda, mode 3), which alone names it; its second flag
+     * and four focus requesters, whose use no file tells, are kept unused.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun FocusActionRow(
+        title: String, enabled: Boolean, flag: Boolean, first: b2.z_2, second: b2.z_2, third: b2.z_2, fourth: b2.z_2,
+        onClick: Function0<*>, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x3f0d6a92)
+        invokeComposable({
+            Button(onClick = { onClick.invoke() }, enabled = enabled) { Text(title) }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.profile.ScreenActionLambda(title, enabled, flag, first, second, third, fourth, onClick, changed)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }
