@@ -45,4 +45,9 @@ public abstract class ContinueWatchingSection {
     public static void ContinueWatchingItem(String text, boolean enabled, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
         SettingsRowForms.ContinueWatchingItem(text, enabled, onClick, modifier, composer, changed);
     }
+
+    /** A settings item with a subtitle and description (SettingsRowForms.ContinueWatchingItem, restart PanelLambda). */
+    public static void ContinueWatchingItem(String title, int titleFlags, String subtitle, int subtitleFlags, int descriptionFlags, int iconFlags, kotlin.jvm.functions.Function1 onValue, String description, kotlin.jvm.functions.Function0 onAction, boolean enabled, w1.q_2 modifier, g1.n_2 composer, int changed, int defaults) {
+        SettingsRowForms.ContinueWatchingItem(title, titleFlags, subtitle, subtitleFlags, descriptionFlags, iconFlags, onValue, description, onAction, enabled, modifier, composer, changed, defaults);
+    }
 }

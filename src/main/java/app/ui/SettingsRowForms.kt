@@ -130,4 +130,26 @@ object SettingsRowForms {
             ComposableLambda2(text, enabled, onClick, modifier, changed, 0) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A settings item showing [title], [subtitle] and [description] (off unless [enabled]). Written
+     * from its restart lambda [PanelLambda], which alone names it; its four ints and two callbacks,
+     * whose use no file tells, are kept unused, so the row does nothing when clicked.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun ContinueWatchingItem(
+        title: String, titleFlags: Int, subtitle: String?, subtitleFlags: Int, descriptionFlags: Int, iconFlags: Int,
+        onValue: Function1<*, *>?, description: String?, onAction: Function0<*>?, enabled: Boolean, modifier: w1.q_2,
+        composer: g1.n_2, changed: Int, defaults: Int,
+    ) {
+        composer.startRestartGroup(0x58c1f0a3)
+        invokeComposable({
+            SettingsClickableItem(title = title, subtitle = subtitle, value = description, onClick = {}, modifier = modifier, enabled = enabled)
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            PanelLambda(title, titleFlags, subtitle, subtitleFlags, descriptionFlags, iconFlags, onValue, description, onAction, enabled, modifier, changed, defaults)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }
