@@ -50,4 +50,11 @@ class MpvPlayer(context: Context) : View(context) {
     }
 
     fun isPlaying(): Boolean = false
+
+    /** The value last applied ([applyValue]); DeferredInvokeRunnable applies it again. */
+    @JvmField var currentValue: Any? = null
+
+    fun applyValue(value: Any?) {
+        currentValue = value
+    }
 }

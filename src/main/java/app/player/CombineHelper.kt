@@ -2,6 +2,8 @@ package app.player
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.onFocusChanged
@@ -50,10 +52,10 @@ object CombineHelper {
      * only while [isEnabled]; it carries [okFocus]) and Cancel ([onCancel], [fallbackFocus]). Left
      * goes back to the list ([listFocus]); a control taking focus is reported to [onFocused]
      * (its index and focus state). [iconRes] and the other requesters belong to rows this panel
-     * does not show.
+     * does not show. Its restart lambda is [WrapperLambda].
      */
     @JvmStatic
-    @Composable
+    @Suppress("UNCHECKED_CAST")
     fun optionPanel(
         titleRes: Int, subtitleRes: Int, isLoading: Boolean, iconRes: Int, hasError: Boolean, isEnabled: Boolean,
         okFocus: FocusRequester2, thirdFocus: FocusRequester2, fourthFocus: FocusRequester2, fifthFocus: FocusRequester2,
@@ -67,13 +69,25 @@ object CombineHelper {
                 .focusProperties { left = listFocus },
             requester,
         )
-        Column {
-            if (titleRes != 0) Text(stringResource(titleRes))
-            if (subtitleRes != 0) Text(stringResource(subtitleRes))
-            if (isLoading) Text("Loading…")
-            if (hasError) Button(onClick = { onRetry.invoke(Unit) }, modifier = control(2, thirdFocus)) { Text("Retry") }
-            Button(onClick = { onSelect.invoke(Unit) }, modifier = control(0, okFocus), enabled = isEnabled) { Text("OK") }
-            Button(onClick = { onCancel.invoke(Unit) }, modifier = control(1, fallbackFocus)) { Text("Cancel") }
-        }
+        composer as g1.n_2
+        composer.startRestartGroup(0x6b1d4e29)
+        invokeComposable({
+            Column {
+                if (titleRes != 0) Text(stringResource(titleRes))
+                if (subtitleRes != 0) Text(stringResource(subtitleRes))
+                if (isLoading) Text("Loading…")
+                if (hasError) Button(onClick = { onRetry.invoke(Unit) }, modifier = control(2, thirdFocus)) { Text("Retry") }
+                Button(onClick = { onSelect.invoke(Unit) }, modifier = control(0, okFocus), enabled = isEnabled) { Text("OK") }
+                Button(onClick = { onCancel.invoke(Unit) }, modifier = control(1, fallbackFocus)) { Text("Cancel") }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            WrapperLambda(
+                titleRes, subtitleRes, isLoading, iconRes, hasError, isEnabled, okFocus as b2.FocusRequester,
+                thirdFocus as b2.FocusRequester, fourthFocus as b2.FocusRequester, fifthFocus as b2.FocusRequester,
+                sixthFocus as b2.FocusRequester, seventhFocus as b2.FocusRequester, fallbackFocus as b2.FocusRequester,
+                listFocus as b2.FocusRequester, onSelect, onFocused, onCancel, onRetry, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }

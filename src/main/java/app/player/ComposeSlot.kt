@@ -23,8 +23,7 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
-import app.ui.components.LoadingIndicator
-import app.ui.components.SpinnerStyle
+import components.LoadingIndicator
 import app.ui.icons.actionIcon
 import app.ui.icons.errorIcon
 import app.ui.icons.successIcon
@@ -79,7 +78,7 @@ class ComposeSlot(
                 // The spinner and the action icon are both 20dp, so swapping them does not move
                 // the label.
                 if (selected) {
-                    LoadingIndicator(Modifier.size(20.dp), SpinnerStyle.Default)
+                    LoadingIndicator(Modifier.size(20.dp))
                 } else {
                     Icon(
                         imageVector = actionIcon(),

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Compose content lambda that forwards its stored arguments to CombineHelper.CombinedControls in
+ * Compose content lambda that forwards its stored arguments to CombineHelper.optionPanel in
  * constructor order. The eight focus requesters are positional, so their order here must match the
  * callee's parameters. Swapping two would still compile but would attach focus to the wrong
  * control.
@@ -68,7 +68,7 @@ public final class WrapperLambda implements Function2 {
         // is fixed and does not depend on the caller's flags; it is the same one
         // CommentOverlayContent uses for kind 0.
         int updatedFlags = g1.h_2.M(920125441);
-        CombineHelper.CombinedControls(this.primaryIndex, this.secondaryIndex, this.primaryEnabled, this.itemCount,
+        CombineHelper.optionPanel(this.primaryIndex, this.secondaryIndex, this.primaryEnabled, this.itemCount,
                 this.secondaryEnabled, this.visible, this.firstFocusRequester, this.secondFocusRequester,
                 this.thirdFocusRequester, this.fourthFocusRequester, this.fifthFocusRequester,
                 this.sixthFocusRequester, this.seventhFocusRequester, this.eighthFocusRequester, this.onSelect,

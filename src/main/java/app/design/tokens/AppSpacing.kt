@@ -124,6 +124,8 @@ class AppSpacing(
         val contentBottomPadding: Dp get() = 48.dp
         val sizeLarge: Dp get() = 48.dp
         val compactGap: Dp get() = xs
+        // A list card's row padding (app.player.CardContent), as the instance's rowPadding.
+        val rowPadding: Dp get() = sm
 
         // ---- catalog grid ----
         val paddingStart: Dp get() = 48.dp

@@ -1,0 +1,4 @@
+package app.player
+
+/** A route that [Routed] holds; no file in the build reads a member of it. */
+class Route
