@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The player route's audio dialog (first-commit PlayerOverlay: option list and option panel). */
+/** The player route's audio dialog (first-commit PlayerOverlay: option list and option panel, whose restart lambda is WrapperLambda). */
 @RunWith(RobolectricTestRunner::class)
 class PlayerOverlayAudioTest : PlayerServerSetup() {
     @Test
