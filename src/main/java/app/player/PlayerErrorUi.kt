@@ -263,26 +263,21 @@ object PlayerErrorUi {
                         key(panel) {
                             when (panel) {
                                 "subtitles" -> {
-                                    // The stream's own subtitle tracks (Off turns them off), then the style panel;
-                                    // picks and style changes go to the session through the first commit's EventMapper.
+                                    // The subtitles panel (SubtitleFocusKt.SubtitlePanel): the stream's own subtitle
+                                    // tracks (Off turns them off), then the style panel; picks and style changes go to
+                                    // the session through the first commit's EventMapper.
                                     val selectSubtitleTrack = remember(vm) { EventMapper(vm, 9) }
                                     val forwardEvent = remember(vm) { EventMapper(vm, 11) }
-                                    Row {
-                                        Button(onClick = { selectSubtitleTrack(-1) }) {
-                                            Text(if (state.selectedSubtitleTrackIndex < 0) "✓ Off" else "Off")
-                                        }
-                                        state.subtitleTracks.forEach { track ->
-                                            Button(onClick = { selectSubtitleTrack(track.index) }) {
-                                                Text(if (track.index == state.selectedSubtitleTrackIndex) "✓ ${track.name}" else track.name)
-                                            }
-                                        }
-                                    }
+                                    SubtitlePanel(
+                                        false, emptyList<Any>(), state.selectedSubtitleTrackIndex, state.subtitleTracks, null,
+                                        state.subtitleStyle, 0, emptyList<Any>(), false, false, false, { _: Any? -> }, forwardEvent, {},
+                                        selectSubtitleTrack, {}, Modifier, currentComposer, 0,
+                                    )
                                     // Manual sync of the picked addon subtitle: the timing panel.
                                     Button(onClick = {
                                         state.selectedAddonSubtitle?.let { session.loadSubtitleCues(it) }
                                         panel = "timing"
                                     }) { Text(stringResource(R.string.subtitle_timing_sync_button)) }
-                                    SubtitleStylePanel(state.subtitleStyle, { event -> forwardEvent(event) }, Modifier, false)
                                 }
                                 // Press select when a line is heard, then pick the line: the subtitle moves so that
                                 // it shows then.

@@ -1,7 +1,14 @@
 package app.player
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
 import app.lazylayout.f0_2
+import com.sysalin.tv.data.local.SubtitleStyleSettings
+import com.sysalin.tv.domain.model.Subtitle
 import kotlinx.coroutines.delay
 
 /**
@@ -31,3 +38,41 @@ suspend fun awaitFocusPrefs(listState: f0_2, index: Int) {
 }
 
 private const val FRAME_MS = 16L
+
+/**
+ * The player's subtitles panel in compiled form (the player route's panel; its restart lambda is
+ * SubtitleStyleCallback): the stream's subtitle [tracks] after Off, the one at [selectedIndex] marked
+ * (a pick goes to [onTrackChange] as the track's index, -1 for Off), then the style panel over [style]
+ * on [modifier] (its changes go to [onStyleChange]). No file tells the use of the other arguments: the
+ * route passes them blank and they are kept unused.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun SubtitlePanel(
+    subtitlesEnabled: Boolean, subtitleList: List<*>, selectedIndex: Int, tracks: List<*>, selectedSubtitle: Subtitle?,
+    style: SubtitleStyleSettings, textSize: Int, cues: List<*>, forcedOnly: Boolean, autoSelect: Boolean,
+    loadingEnabled: Boolean, onSelect: Function1<*, *>, onStyleChange: Function1<*, *>, onDismiss: Function0<*>,
+    onTrackChange: Function1<*, *>, onClose: Function0<*>, modifier: w1.q_2, composer: g1.n_2, changed: Int,
+) {
+    val pickTrack = onTrackChange as Function1<Any?, Any?>
+    composer.startRestartGroup(0x5d2e8b41)
+    invokeComposable({
+        Row {
+            Button(onClick = { pickTrack(-1) }) {
+                Text(if (selectedIndex < 0) "✓ Off" else "Off")
+            }
+            tracks.forEach { item ->
+                val track = item as TrackInfo2
+                Button(onClick = { pickTrack(track.index) }) {
+                    Text(if (track.index == selectedIndex) "✓ ${track.name}" else track.name)
+                }
+            }
+        }
+        SubtitleStylePanel(style, { event -> (onStyleChange as Function1<Any?, Any?>).invoke(event) }, modifier, false)
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        SubtitleStyleCallback(
+            subtitlesEnabled, subtitleList, selectedIndex, tracks, selectedSubtitle, style, textSize, cues, forcedOnly,
+            autoSelect, loadingEnabled, onSelect, onStyleChange, onDismiss, onTrackChange, onClose, modifier, changed,
+        ) as Function2<CompositionComposer, Int, Unit>
+    )
+}
