@@ -25,6 +25,9 @@ object ContentLoader {
         val durationMinutes: String?,
     )
 
+    /** A progress entry's content type as the continue-watching keys hold it ([ContentMetadataMapper]). */
+    data class Normalized(val contentType: String)
+
     private val shortDate: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM d", Locale.getDefault())
 
     /**
