@@ -38,12 +38,12 @@ class PrefsLambda(
                 }
             }
             else -> {
-                val key: String? = (this.target as LibraryOption).key
+                val key: String? = (this.target as LibraryOption).value
                 val event = value as FocusEvent
-                val focus = (event as BooleanUpdateEvent).isActive()
+                val focus = (event as BooleanUpdateEvent).isFocused
                 val focusedKey = this.stateHolder
                 // Keeps this option's key while focused; on losing focus clears it only if it is still the stored key.
-                focusedKey.value = if (!focus && !(event as BooleanUpdateEvent).isLocked()) (if ((focusedKey.value as String?) == key) null else focusedKey.value as String?) else key
+                focusedKey.value = if (!focus && !(event as BooleanUpdateEvent).isLocked) (if ((focusedKey.value as String?) == key) null else focusedKey.value as String?) else key
             }
         }
     }
