@@ -28,7 +28,7 @@ internal class RetryJob(
                 lazy.j(0, 0)
                 var attempt = 0
                 // At most 8 rounds: each runs the task and then asks the throttle, stopping at the
-                // first request() that does not throw.
+                // first requestFocus() that does not throw.
                 while (true) {
                     val runner = CoroutineRunner.of(coroutineContext)
                     val task = ActionTask(4)
@@ -48,7 +48,7 @@ internal class RetryJob(
                     return
                 }
                 val channel = source as ChannelSource
-                channel.scrollTo(0, 0)
+                channel.scrollToItem(0, 0)
                 var attempt = 0
                 while (true) {
                     val runner = CoroutineRunner.of(coroutineContext)
@@ -67,11 +67,11 @@ internal class RetryJob(
     }
 
     /**
-     * Any Throwable from request() counts as a failed round rather than ending run().
+     * Any Throwable from requestFocus() counts as a failed round rather than ending run().
      */
     private fun tryThrottle(): Boolean {
         return try {
-            throttle.request()
+            throttle.requestFocus()
             true
         } catch (e: Throwable) {
             false
