@@ -9,6 +9,8 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Loading for the continue-watching cards ([WatchProgressEnricher]): the title's meta from the view
@@ -52,6 +54,20 @@ object ContentLoader {
         val meta = (result as? NetworkResult.Success)?.data ?: return null
         synchronized(repository.metaCache) { repository.metaCache["${progress.contentType}:${progress.contentId}"] = meta }
         return meta
+    }
+
+    /**
+     * [loadCwMeta] in the compiled form its continuation frame ([PlaybackContinuation]) re-enters: a
+     * resumed frame (sign bit of its label set) hands back its result; a first call loads the meta of
+     * [progress] with the view model's continue-watching sources and [providers] (the view model's TMDB
+     * sources when null). [remote] keeps the form of the call.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun load(viewModel: HomeViewModel?, progress: WatchProgress?, remote: Boolean, providers: ContentSource?, continuation: Continuation<Any?>): Any? {
+        if (continuation is PlaybackContinuation && continuation.labelBits and Int.MIN_VALUE != 0) return continuation.result.getOrThrow()
+        if (viewModel == null || progress == null) return null
+        return suspend { loadCwMeta(viewModel, progress, viewModel.continueWatchingSources(), providers ?: viewModel.tmdbProviders()) }
+            .startCoroutineUninterceptedOrReturn(continuation)
     }
 
     /** [loadCwMeta] with the addons that listed titles on home given by content id to addon base URL. */
