@@ -2,7 +2,10 @@
 // app.ui.compose), written for this project: g1_2.a(value, onValueChange, modifier, enabled, readOnly, textStyle,
 // label, placeholder, visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, shape,
 // colors, composer, changed, changed1, default), the real parameter order less the ones the shrinker dropped. It
-// hands on to BasicTextField, its label and placeholder drawn around the field as a1.b does.
+// hands on to BasicTextField, its label and placeholder drawn around the field as a1.b does. g1_2.b(textField,
+// placeholder, label, leading, trailing, prefix, suffix, singleLine, two values whose use no file tells,
+// onLabelMeasured, container, supporting, paddingValues, composer, changed, changed1) is the field's layout
+// (OutlinedTextFieldLayout): a node holding its slots. Nothing is measured or drawn.
 package app.ui.compose
 
 import androidx.compose.foundation.text.BasicTextField
@@ -13,6 +16,8 @@ import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.node.emitNode
+import androidx.compose.ui.record
 import w1.q_2
 
 object g1_2 {
@@ -42,7 +47,29 @@ object g1_2 {
             },
         )
     }
+
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun b(textField: Function2<*, *, *>?, placeholder: Function3<*, *, *, *>?, label: Function2<*, *, *>?, leading: Function2<*, *, *>?,
+          trailing: Function2<*, *, *>?, prefix: Function2<*, *, *>?, suffix: Function2<*, *, *>?, singleLine: Boolean, first: e2_2?,
+          second: app.compose.y_2?, onLabelMeasured: Function1<*, *>?, container: q1.s_2?, supporting: Function2<*, *, *>?,
+          paddingValues: app.timeline.l1_2?, composer: SlotComposer, changed: Int, changed1: Int) {
+        emitNode(w1.n_2.b.record("textFieldLayout")) {
+            invokeComposable(container, currentComposer, 0)
+            invokeComposable(leading, currentComposer, 0)
+            invokeComposable(prefix, currentComposer, 0)
+            invokeComposable(label, currentComposer, 0)
+            invokeComposable(placeholder, currentComposer, 0, w1.n_2.b)
+            invokeComposable(textField, currentComposer, 0)
+            invokeComposable(suffix, currentComposer, 0)
+            invokeComposable(trailing, currentComposer, 0)
+            invokeComposable(supporting, currentComposer, 0)
+        }
+    }
 }
+
+/** A value of the text field's layout that callers only pass (compiled-form name). */
+abstract class e2_2
 
 /** TextFieldColors (compiled-form name): the text field's colours; callers only pass it. */
 abstract class b2_2
