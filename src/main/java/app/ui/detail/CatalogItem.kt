@@ -11,6 +11,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.design.tokens.AppColors
 import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.TraktCommentReview
@@ -142,6 +143,64 @@ abstract class CatalogItem {
             composer.endRestartGroup()?.updateScope(
                 CommentReviewContent(review, video, revealed, liked, owned, likeCount, onClick, onReply, onReport, changed)
                     as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
+         * A title's detail: [meta]'s name and [video]'s title; a play button running [onPlay] while [canPlay] and a
+         * retry button running [onRetry]. The other flags and callbacks keep the form of the call. Its restart
+         * lambda is [MetaDetailLambda].
+         */
+        @JvmStatic
+        @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun metaDetail(
+            meta: Meta, video: Video?, isActive: Boolean, isSelected: Boolean, canPlay: Boolean, canShare: Boolean, isPaused: Boolean,
+            isWatched: Boolean, isExpanded: Boolean, onPlay: Function0<*>, onShare: Function0<*>, onSelect: Function0<*>,
+            onDismiss: Function0<*>, onRetry: Function0<*>, composer: g1.n_2, changed: Int,
+        ) {
+            composer.startRestartGroup(0x3b9e57d1)
+            invokeComposable({
+                Text(meta.name)
+                video?.let { Text(it.title) }
+                Button(onClick = { onPlay.invoke() }, enabled = canPlay) { Text(stringResource(R.string.cd_play)) }
+                Button(onClick = { onRetry.invoke() }) { Text(stringResource(R.string.action_retry)) }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                MetaDetailLambda(
+                    meta, video, isActive, isSelected, canPlay, canShare, isPaused, isWatched, isExpanded, onPlay, onShare, onSelect,
+                    onDismiss, onRetry, changed,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
+         * An episode's options: [video]'s title; a play button running [onPlay] while [isEnabled], and buttons
+         * marking it watched ([onMarkWatched]) and unwatched ([onMarkUnwatched]). The other values and callbacks
+         * keep the form of the call. Its restart lambda is [EpisodeOptionsOverlayContent].
+         */
+        @JvmStatic
+        @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun EpisodeOptionsOverlay(
+            video: Video, progress: Double?, hasProgress: Boolean, isFocused: Boolean, style: EpisodeOptionsOverlayStyle,
+            isCurrent: Boolean, showDivider: Boolean, isEnabled: Boolean, isLoading: Boolean, onPlay: Function0<*>,
+            onDismiss: Function0<*>, isWatchedToggle: Boolean, onMarkWatched: Function0<*>, onMarkUnwatched: Function0<*>,
+            isDownloaded: Boolean, onDownload: Function0<*>, isSelectable: Boolean, onRemove: Function0<*>,
+            onSelectSeason: Function0<*>, onShare: Function0<*>, onDetails: Function0<*>, composer: g1.n_2, changed: Int,
+            changed1: Int,
+        ) {
+            composer.startRestartGroup(0x2f8c61a9)
+            invokeComposable({
+                Text(video.title)
+                Button(onClick = { onPlay.invoke() }, enabled = isEnabled) { Text(stringResource(R.string.cd_play)) }
+                Button(onClick = { onMarkWatched.invoke() }) { Text(stringResource(R.string.home_poster_dialog_mark_watched)) }
+                Button(onClick = { onMarkUnwatched.invoke() }) { Text(stringResource(R.string.home_poster_dialog_mark_unwatched)) }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                EpisodeOptionsOverlayContent(
+                    video, progress, hasProgress, isFocused, style, isCurrent, showDivider, isEnabled, isLoading, onPlay, onDismiss,
+                    isWatchedToggle, onMarkWatched, onMarkUnwatched, isDownloaded, onDownload, isSelectable, onRemove,
+                    onSelectSeason, onShare, onDetails, changed, changed1,
+                ) as Function2<CompositionComposer, Int, Unit>
             )
         }
     }
