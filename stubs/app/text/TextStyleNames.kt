@@ -49,6 +49,9 @@ typealias TextLinkStyles = androidx.compose.ui.text.TextLinkStyles
 /** TextAlign under the name these callers use (Kotlin). */
 typealias TextAlignment = androidx.compose.ui.text.style.TextAlign
 
+/** TextLayoutResult under the name these callers use (Kotlin). */
+typealias TextLayoutResult = androidx.compose.ui.text.TextLayoutResult
+
 /** FontWeight's named weights under the name these callers use: strong is Bold. */
 object TextWeight {
     @JvmField val strong: androidx.compose.ui.text.font.FontWeight = androidx.compose.ui.text.font.FontWeight.Bold

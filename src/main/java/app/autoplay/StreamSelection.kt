@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
@@ -225,8 +226,13 @@ private fun ErrorContent(message: String, onRetry: () -> Unit) {
 }
 
 /** The loading state while the addons have not answered ([loading]); nothing otherwise. */
+@Suppress("UNCHECKED_CAST")
 fun LoadingState(loading: Boolean, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x5a0e3c21)
     invokeComposable({ LoadingContent(loading) }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        DialogContentAction(loading, changed, 0) as Function2<CompositionComposer, Int, Unit>
+    )
 }
 
 @Composable

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
@@ -146,6 +147,20 @@ object SharedHelpers {
     @JvmStatic
     fun StyledContainer(modifier: w1.q_2?, style: Any?, color: Long, content: Any?, composer: SlotComposer, changed: Int) {
         emitNode(modifier ?: Modifier) { invokeComposable(content, composer, 0) }
+    }
+
+    /**
+     * The dialog content the stream screen's [app.autoplay.DialogContentAction] restarts: no file tells what
+     * [flag] switches or what the content shows, so it draws nothing and keeps [flag] for its restart lambda.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun DialogContent(flag: Boolean, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x2f1c6a0b)
+        invokeComposable({}, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.autoplay.DialogContentAction(flag, changed, 1) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 
     /** The graphic [source] (vector or painter) drawn in [color]. */

@@ -18,7 +18,12 @@ class TextLayoutResult(val text: String, val size: IntSize, val lineCount: Int) 
 
     /** layoutInput (compiled-form a): a is the laid-out text. */
     val a: Input get() = Input(AnnotatedString(text))
-    class Input(val a: AnnotatedString)
+    class Input(val a: AnnotatedString) {
+        /** The laid-out text under its source name. */
+        val text: AnnotatedString get() = a
+    }
+    /** layoutInput under its source name. */
+    val layoutInput: Input get() = a
 
     /** multiParagraph (compiled-form b): d(offset) is getLineForOffset, the text running evenly over lineCount lines. */
     val b: Lines get() = Lines(text.length, lineCount)
