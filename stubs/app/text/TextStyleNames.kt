@@ -49,6 +49,12 @@ typealias TextLinkStyles = androidx.compose.ui.text.TextLinkStyles
 /** TextAlign under the name these callers use (Kotlin). */
 typealias TextAlignment = androidx.compose.ui.text.style.TextAlign
 
+/** The text-style helpers under the name these callers use: resolveDefaults (androidx.compose.ui.text). */
+object TextStyles {
+    @JvmStatic fun resolveDefaults(style: TextStyle, direction: androidx.compose.ui.unit.LayoutDirection): UiTextStyle =
+        androidx.compose.ui.text.resolveDefaults(style as UiTextStyle, direction)
+}
+
 /** TextLayoutResult under the name these callers use (Kotlin). */
 typealias TextLayoutResult = androidx.compose.ui.text.TextLayoutResult
 

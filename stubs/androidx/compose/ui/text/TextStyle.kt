@@ -66,6 +66,30 @@ data class TextStyle(
     companion object { val Default = TextStyle() }
 }
 
+/**
+ * The style with every unset value at the toolkit's default (resolveDefaults): black text unless a brush
+ * paints it, 14 sp, normal weight and style, the default family, no letter spacing, a transparent
+ * background, no decoration or shadow, start alignment, and the text direction resolved for [direction].
+ */
+fun resolveDefaults(style: TextStyle, direction: androidx.compose.ui.unit.LayoutDirection): TextStyle = style.copy(
+    color = if (style.brush == null) style.color.takeOrElse { Color.Black } else style.color,
+    fontSize = if (style.fontSize.isSpecified) style.fontSize else androidx.compose.ui.unit.TextUnit(14f, androidx.compose.ui.unit.TextUnitType.Sp),
+    fontWeight = style.fontWeight ?: FontWeight.Normal,
+    fontStyle = style.fontStyle ?: FontStyle.Normal,
+    fontFamily = style.fontFamily ?: FontFamily.Default,
+    letterSpacing = if (style.letterSpacing.isSpecified) style.letterSpacing else androidx.compose.ui.unit.TextUnit(0f, androidx.compose.ui.unit.TextUnitType.Sp),
+    background = style.background.takeOrElse { Color.Transparent },
+    textDecoration = style.textDecoration ?: TextDecoration.None,
+    shadow = style.shadow ?: Shadow.None,
+    textAlign = if (style.textAlign == TextAlign.Unspecified) TextAlign.Start else style.textAlign,
+    textDirection = when (style.textDirection) {
+        TextDirection.Content -> if (direction == androidx.compose.ui.unit.LayoutDirection.Ltr) TextDirection.ContentOrLtr else TextDirection.ContentOrRtl
+        TextDirection.Unspecified -> if (direction == androidx.compose.ui.unit.LayoutDirection.Ltr) TextDirection.Ltr else TextDirection.Rtl
+        else -> style.textDirection
+    },
+    textIndent = style.textIndent ?: TextIndent(),
+)
+
 data class SpanStyle(
     val color: Color = Color.Unspecified,
     val fontSize: TextUnit = TextUnit.Unspecified,
