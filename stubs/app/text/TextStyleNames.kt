@@ -49,6 +49,15 @@ typealias TextLinkStyles = androidx.compose.ui.text.TextLinkStyles
 /** TextAlign under the name these callers use (Kotlin). */
 typealias TextAlignment = androidx.compose.ui.text.style.TextAlign
 
+/** The text-style helpers under the name these callers use: resolveDefaults (androidx.compose.ui.text). */
+object TextStyles {
+    @JvmStatic fun resolveDefaults(style: TextStyle, direction: androidx.compose.ui.unit.LayoutDirection): UiTextStyle =
+        androidx.compose.ui.text.resolveDefaults(style as UiTextStyle, direction)
+}
+
+/** TextLayoutResult under the name these callers use (Kotlin). */
+typealias TextLayoutResult = androidx.compose.ui.text.TextLayoutResult
+
 /** FontWeight's named weights under the name these callers use: strong is Bold. */
 object TextWeight {
     @JvmField val strong: androidx.compose.ui.text.font.FontWeight = androidx.compose.ui.text.font.FontWeight.Bold
