@@ -1012,3 +1012,18 @@ fun SettingsSectionCard(content: q1.s_2, composer: g1.n_2, changed: Int) {
         ThreeWayLambda(content, changed, 0) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/**
+ * [SettingsRow] as compiled callers call it: [valueColor] packed ARGB, its default (bit 4 of
+ * [defaults]) the theme's primary text colour. Its restart lambda is [ComposableLambda] 0.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun SettingsRow(label: String, value: String, valueColor: Long, composer: g1.n_2, changed: Int, defaults: Int) {
+    composer.startRestartGroup(0x3c8e0b75)
+    androidx.compose.runtime.internal.invokeComposable({
+        if (defaults and 4 != 0) SettingsRow(label, value) else SettingsRow(label, value, Color(valueColor))
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ComposableLambda(changed, defaults, valueColor, label, value) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

@@ -69,6 +69,28 @@ object AppUtils {
     private const val NAV_GRAPH_KEY = 1_472_366_590
 
     /**
+     * [ScreenHost] for a navigation controller of the l5 form, under the name the nav graph's other
+     * content lambda (app.sidebar.ComposedLambda 0) calls.
+     */
+    @JvmStatic
+    fun ScreenBody(navController: l5.n0_2, startDestination: String, showLiveTv: Boolean, composer: g1.n_2, changed: Int) =
+        androidx.compose.runtime.internal.invokeComposable({
+            app.navigation.AppNavHost(navController, startDestination, showLiveTv)
+        }, composer, changed)
+
+    /** [NavGraphContent] for an l5 navigation controller: it shows [ScreenBody] and restarts through app.sidebar.ComposedLambda 1. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun Screen(navController: l5.n0_2, startDestination: String, showLiveTv: Boolean, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(NAV_GRAPH_KEY)
+        app.sidebar.ComposedLambda(navController, startDestination, showLiveTv).invoke(composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.sidebar.ComposedLambda(navController, startDestination, showLiveTv, changed)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
      * The stream route of a continue-watching [item] (its in-progress entry, or the next episode), in
      * the compiled form its callers use: [mask] marks the defaulted arguments, manual source
      * selection (bit 2) and start from the beginning (bit 4); an argument not defaulted is set.

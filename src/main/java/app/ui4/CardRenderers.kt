@@ -408,6 +408,20 @@ object CardRenderers {
     fun shimmerModifier(shimmering: Boolean, composer: SlotComposer): w1.q_2 =
         if (shimmering) Modifier.alpha(0.45f) else Modifier
 
+    /**
+     * The continue-watching row's container: a lazy row filled by [content] on a [containerColor]
+     * (packed ARGB) background. Its restart lambda is app.ui.ComposableLambda 1.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ContinueWatchingContainer(modifier: w1.q_2, containerColor: Long, content: Function1<*, *>, composer: SlotComposer, changed: Int) {
+        restartable(composer, 0x2c4e1a0b, changed, { app.ui.ComposableLambda(modifier, containerColor, content, changed) }) {
+            androidx.compose.foundation.lazy.LazyRow(modifier = modifier.background(Color(containerColor))) {
+                (content as Function1<androidx.compose.foundation.lazy.LazyListScope, Any?>).invoke(this)
+            }
+        }
+    }
+
     // ---- backgrounds, dividers, overlays ----
 
     /** A box filled with [color] (packed ARGB) behind the content area of [modifier]. */
