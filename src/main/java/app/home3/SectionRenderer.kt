@@ -2,15 +2,19 @@ package app.home3
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import androidx.tv.material3.Button
 import androidx.tv.material3.LocalTextStyle
 import androidx.tv.material3.Text
+import com.sysalin.livetv.R
 
 /** Home section pieces in compiled form, under the names their restart lambdas call. */
 object SectionRenderer {
@@ -50,6 +54,56 @@ object SectionRenderer {
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
             CardSlotLambda(text, style, color, width, height, enabled, changed) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * A section header in [modifier]: the [itemCount] and a sort button running [onSortSelected]. The other
+     * callbacks and [flags] keep the form of the call (no file tells their work). Its restart lambda is
+     * [HeaderSlotLambda].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun renderHeader(
+        value: () -> Unit, parent: () -> Unit, onSelect: () -> Unit, stepProgress: () -> Unit, onSortSelected: () -> Unit,
+        updateValue: () -> Unit, plusOne: () -> Unit, modifierSlot: () -> Unit, updateResult: () -> Unit,
+        updateString: () -> Unit, modifier: w1.q_2?, itemCount: Int, flags: Int, composer: g1.n_2, changed: Int, changed1: Int,
+    ) {
+        composer.startRestartGroup(0x4d93a1c5)
+        invokeComposable({
+            Row(modifier ?: Modifier) {
+                Text(itemCount.toString())
+                Button(onClick = onSortSelected) { Text(stringResource(R.string.library_filter_sort)) }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            HeaderSlotLambda(
+                value, parent, onSelect, stepProgress, onSortSelected, updateValue, plusOne, modifierSlot, updateResult,
+                updateString, modifier, itemCount, flags, changed, changed1,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * A section: a back button running [onBackClick] over the text of each of [items]. The flags and [topItem]
+     * keep the form of the call. Its restart lambda is [ScreenSectionLambda].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun renderSection(
+        onBackClick: () -> Unit, showName: Boolean, showQr: Boolean, showShuffle: Boolean, items: List<*>,
+        topItem: () -> Unit, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x1e6c7b32)
+        invokeComposable({
+            Column {
+                Button(onClick = onBackClick) { Text(stringResource(R.string.action_back)) }
+                items.forEach { Text(it.toString()) }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ScreenSectionLambda(onBackClick, showName, showQr, showShuffle, items, topItem, changed, 0)
+                as Function2<CompositionComposer, Int, Unit>
         )
     }
 }

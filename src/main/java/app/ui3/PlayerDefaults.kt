@@ -24,4 +24,20 @@ object PlayerDefaults {
             app.ui.ThreeWayLambda(content, changed, 1) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A list of options as compiled callers call it: the text of each of [options]. The index, flag and packed
+     * value keep the form of the call (no file tells their work). Its restart lambda is app.ui4.DispatchLambda 3.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun OptionList(options: List<*>, index: Int, flag: Boolean, value: Long, composer: g1.Composer, changed: Int) {
+        composer.startRestartGroup(0x4a2c9d61)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Column { options.forEach { androidx.tv.material3.Text(it.toString()) } }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.ui4.DispatchLambda(options, index, flag, value, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

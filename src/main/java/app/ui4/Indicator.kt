@@ -1,8 +1,11 @@
 package app.ui4
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.CardDepthSurface
@@ -28,5 +31,20 @@ fun composeTestTag(
             preview, onClick, modifier, style, focused, selected, enabled, focusRequester, leftFocusRequester,
             rightFocusRequester, depthSurface, clickable, onLongClick, onFocus, changed, changed1, defaults,
         ) as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * A panel [height] dp high that shows [content] while [visible], in the compiled form its restart lambda
+ * ([ToggleContentLambda]) calls.
+ */
+@Suppress("UNCHECKED_CAST")
+fun VisibilityPanel(visible: Boolean, height: Float, content: q1.s_2, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x3d0b6e58)
+    invokeComposable({
+        if (visible) Box(Modifier.height(Dp(height))) { content() }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ToggleContentLambda(visible, height, content, changed) as Function2<CompositionComposer, Int, Unit>
     )
 }

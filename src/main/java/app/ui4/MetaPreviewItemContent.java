@@ -48,7 +48,7 @@ public final class MetaPreviewItemContent
         if (composerImpl.U(forceFlag, shouldCompose))
         {
             // An index outside rows returns null, and then nothing is emitted.
-            MetaPreview item = (MetaPreview)CollectionsKt.getOrNull(rows, index);
+            MetaPreview item = (MetaPreview)CollectionsKt.getOrNull(rows.getItems(), index);
             if (item == null)
             {
                 return Unit.INSTANCE;

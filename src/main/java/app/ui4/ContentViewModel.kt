@@ -1,0 +1,74 @@
+package app.ui4
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import app.init.CatalogRows
+import com.sysalin.tv.domain.model.MetaPreview
+
+/** Catalog grid pieces in compiled form, under the names their restart lambdas call. */
+object ContentViewModel {
+
+    /**
+     * One title of a grid: its name. The flags and [items] keep the form of the call. Its restart lambda is
+     * [MetaPreviewContent] 0; [MetaPreviewItemContent] draws a grid's cells with it.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun MetaPreviewItem(
+        item: MetaPreview, isFocused: Boolean, isSelected: Boolean, isEnabled: Boolean, items: List<*>?,
+        composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x6e3f1a27)
+        invokeComposable({ Text(item.name) }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            MetaPreviewContent(item, isFocused, isSelected, isEnabled, items, changed)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * The titles of [rows] in [modifier], [columns] to a row: each a button (with its name while [showTitles])
+     * that runs [onItemClick] with the title; the first takes focus from [focusRequester]. The other values keep
+     * the form of the call. Its restart lambda is [GridSectionContent].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun GridSection(
+        rows: CatalogRows, onItemClick: (MetaPreview) -> Unit, onItemFocused: Function1<*, *>,
+        onItemLongClick: Function1<*, *>, focusRequester: b2.z_2, showTitles: Boolean, showBadges: Boolean,
+        itemSpacing: Float, columns: Int, focusFirst: Boolean, items: List<*>?, modifier: w1.q_2?,
+        composer: g1.n_2, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        composer.startRestartGroup(0x1b7d4c90)
+        invokeComposable({
+            val titles = rows.items.filterIsInstance<MetaPreview>()
+            Column(modifier ?: Modifier) {
+                titles.chunked(columns.coerceAtLeast(1)).forEachIndexed { rowIndex, line ->
+                    Row {
+                        line.forEachIndexed { index, title ->
+                            val first = rowIndex == 0 && index == 0
+                            Button(
+                                onClick = { onItemClick(title) },
+                                modifier = if (first) Modifier.focusRequester(focusRequester) else Modifier,
+                            ) {
+                                if (showTitles) Text(title.name)
+                            }
+                        }
+                    }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            GridSectionContent(
+                rows, onItemClick, onItemFocused, onItemLongClick, focusRequester, showTitles, showBadges, itemSpacing,
+                columns, focusFirst, items, modifier, changed, changed1, defaults, 0,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+}
