@@ -101,4 +101,26 @@ object AppUtils {
     @JvmStatic
     fun createDataStore(name: String, corruptionHandler: storage.DataStoreSerializer?, mask: Int): store.DataStoreDelegate =
         store.DataStoreDelegate(name, corruptionHandler)
+
+    /**
+     * A button with [title] that runs [onClick]; the loading indicator in its place while [loading]. [selected]
+     * and [section] keep the form of the call. Its restart lambda is [SectionContent].
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun LoadingButton(
+        title: String, selected: Boolean, section: NetworksSection?, loading: Boolean, onClick: () -> Unit,
+        modifier: w1.q_2?, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x2a6f0d93)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.tv.material3.Button(onClick = onClick, modifier = modifier ?: androidx.compose.ui.Modifier) {
+                if (loading) components.LoadingIndicator() else androidx.tv.material3.Text(title)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            SectionContent(title, selected, section, loading, onClick, modifier, changed)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

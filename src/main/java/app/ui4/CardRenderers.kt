@@ -474,6 +474,27 @@ object CardRenderers {
         }
     }
 
+    /**
+     * A collection in [modifier]: its title over the titles of its folders. The slot, list state, style, index
+     * and callbacks keep the form of the call. Its restart lambda is [RowContentLambda] 0.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun CollectionContent(
+        collection: com.sysalin.tv.domain.model.Collection, content: Function2<*, *, *>?, modifier: w1.q_2?,
+        listState: g0.f0_2?, style: PosterCardStyle?, index: Int, onFolder: Function1<*, *>?,
+        action: Function2<*, *, *>?, focusRequester: b2.z_2?, composer: SlotComposer, changed: Int,
+    ) {
+        restartable(composer, 0x2c4e1a0b, changed, {
+            RowContentLambda(collection, content, modifier, listState, style, index, onFolder, action, focusRequester, changed)
+        }) {
+            Column(modifier = modifier ?: Modifier) {
+                Text(collection.title)
+                collection.folders.forEach { Text(it.title) }
+            }
+        }
+    }
+
     // ---- home layout previews ----
 
     private fun blockColor(focused: Boolean) = if (focused) previewBlockFocused else previewBlock
