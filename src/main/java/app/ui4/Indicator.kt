@@ -1,11 +1,16 @@
 package app.ui4
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.Dp
+import app.home3.ContentItem
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.CardDepthSurface
@@ -46,5 +51,47 @@ fun VisibilityPanel(visible: Boolean, height: Float, content: q1.s_2, composer: 
     }, composer, changed)
     composer.endRestartGroup()?.updateScope(
         ToggleContentLambda(visible, height, content, changed) as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * The continue-watching row in [modifier]: [title] while [showHeader], then at most [maxItems] of [items] (all when
+ * it is 0 or less), each the build's [ContinueWatchingCard] [cardWidth] dp wide and 16:9 (corners of 8 dp) in
+ * [cardStyle]; a click runs [onItemClick] with the item and a long press [onItemLongClick]. The first takes focus
+ * from [focusRequester]. The other values keep the form of the call. Its restart lambda is [CatalogRowListLambda].
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun ContinueWatchingSection(
+    items: List<*>, onItemClick: (Any?) -> Unit, onItemLongClick: (Any?) -> Unit, onItemFocus: Function1<*, *>?,
+    onHeaderClick: Function1<*, *>?, showHeader: Boolean, onRetry: Function1<*, *>?, modifier: w1.q_2?, title: String?,
+    cardWidth: Float, maxItems: Int, selectedIndex: g1.p1_2?, progressMap: Map<*, *>?, listState: app.lazylayout.f0_2?,
+    onFocusChanged: Function1<*, *>?, focusRequester: b2.z_2, compact: Boolean, showProgress: Boolean,
+    cardStyle: ContinueWatchingCardStyle, cardPadding: Float, contentPadding: t3.f_2?, spacing: t3.f_2?,
+    composer: g1.n_2, changed: Int, defaults: Int,
+) {
+    composer.startRestartGroup(0x6f1d2b84)
+    invokeComposable({
+        Column(modifier ?: Modifier) {
+            if (showHeader && title != null) androidx.tv.material3.Text(title)
+            Row {
+                val shown = if (maxItems > 0) items.take(maxItems) else items
+                shown.forEachIndexed { index, item ->
+                    if (item is ContentItem) {
+                        ContinueWatchingCard(
+                            item, { onItemClick(item) }, { onItemLongClick(item) },
+                            if (index == 0) Modifier.focusRequester(focusRequester) else Modifier, Dp(cardWidth),
+                            Dp(cardWidth * 9f / 16f), false, false, cardStyle, false, Dp(8f),
+                        )
+                    }
+                }
+            }
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        CatalogRowListLambda(
+            items, onItemClick, onItemLongClick, onItemFocus, onHeaderClick, showHeader, onRetry, modifier, title,
+            cardWidth, maxItems, selectedIndex, progressMap, listState, onFocusChanged, focusRequester, compact,
+            showProgress, cardStyle, cardPadding, contentPadding, spacing, changed, defaults, 0,
+        ) as Function2<CompositionComposer, Int, Unit>
     )
 }

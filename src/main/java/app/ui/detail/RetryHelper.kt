@@ -98,7 +98,27 @@ object RetryHelper {
     fun isDirectionKey(keyCode: Int): Boolean =
         keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN ||
             keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-}
 
-/** [RetryHelper.isSelectKey] as the package's callers name it. */
-fun isSelectKey(keyCode: Int): Boolean = RetryHelper.isSelectKey(keyCode)
+    /**
+     * The playback progress of [position] (its position over its duration) in [modifier], while [visible]. Its
+     * restart lambda is app.ui4.ScreenContentLambda 1.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun drawProgress(visible: Boolean, position: PlaybackPosition, modifier: w1.q_2?, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x0e7b5d32)
+        androidx.compose.runtime.internal.invokeComposable({
+            if (visible) {
+                val duration = position.durationMillis.longValue
+                val progress = if (duration > 0) position.positionMillis.longValue.toFloat() / duration else 0f
+                androidx.compose.material3.CircularProgressIndicator(
+                    progress = { progress }, modifier = modifier ?: androidx.compose.ui.Modifier,
+                )
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.ui4.ScreenContentLambda(visible, position, modifier, changed)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+}
