@@ -122,3 +122,6 @@ object RetryHelper {
         )
     }
 }
+
+/** [RetryHelper.isSelectKey] as the package's callers name it. */
+fun isSelectKey(keyCode: Int): Boolean = RetryHelper.isSelectKey(keyCode)
