@@ -55,32 +55,32 @@ fun VisibilityPanel(visible: Boolean, height: Float, content: q1.s_2, composer: 
 }
 
 /**
- * The continue-watching row in [modifier]: [title] while [showHeader], then at most [maxItems] of [items] (all when
- * it is 0 or less), each the build's [ContinueWatchingCard] [cardWidth] dp wide and 16:9 (corners of 8 dp) in
- * [cardStyle]; a click runs [onItemClick] with the item and a long press [onItemLongClick]. The first takes focus
- * from [focusRequester]. The other values keep the form of the call. Its restart lambda is [CatalogRowListLambda].
+ * The continue-watching row in [modifier], as its two callers pass it (the left-out `app/home3/ContinueWatchingSection2`
+ * names the values): [title] when given, then each of [items] that is a continue-watching entry as the build's
+ * [ContinueWatchingCard], [width] by [height] in [cardStyle] with corners of [cornerRadius] dp; a click runs
+ * [onItemClick] with the item and a long press [onItemLongClick]. The first takes focus from [focusRequester]. The
+ * other values keep the form of the call. Its restart lambda is [CatalogRowListLambda].
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun ContinueWatchingSection(
-    items: List<*>, onItemClick: (Any?) -> Unit, onItemLongClick: (Any?) -> Unit, onItemFocus: Function1<*, *>?,
-    onHeaderClick: Function1<*, *>?, showHeader: Boolean, onRetry: Function1<*, *>?, modifier: w1.q_2?, title: String?,
-    cardWidth: Float, maxItems: Int, selectedIndex: g1.p1_2?, progressMap: Map<*, *>?, listState: app.lazylayout.f0_2?,
-    onFocusChanged: Function1<*, *>?, focusRequester: b2.z_2, compact: Boolean, showProgress: Boolean,
-    cardStyle: ContinueWatchingCardStyle, cardPadding: Float, contentPadding: t3.f_2?, spacing: t3.f_2?,
+    items: List<*>, onItemClick: (Any?) -> Unit, onItemLongClick: (Any?) -> Unit, onItemMenu: Function1<*, *>?,
+    onMore: Function1<*, *>?, showDivider: Boolean, onFocus: Function1<*, *>?, modifier: w1.q_2?, title: String?,
+    spacing: Float, startIndex: Int, scroller: g1.p1_2?, progressMap: Map<*, *>?, listState: app.lazylayout.f0_2?,
+    onSectionSelect: Function1<*, *>?, focusRequester: b2.z_2, showTitles: Boolean, showProgressBar: Boolean,
+    cardStyle: ContinueWatchingCardStyle, cornerRadius: Float, width: Dp, height: Dp,
     composer: g1.n_2, changed: Int, defaults: Int,
 ) {
     composer.startRestartGroup(0x6f1d2b84)
     invokeComposable({
         Column(modifier ?: Modifier) {
-            if (showHeader && title != null) androidx.tv.material3.Text(title)
+            if (title != null) androidx.tv.material3.Text(title)
             Row {
-                val shown = if (maxItems > 0) items.take(maxItems) else items
-                shown.forEachIndexed { index, item ->
+                items.forEachIndexed { index, item ->
                     if (item is ContentItem) {
                         ContinueWatchingCard(
                             item, { onItemClick(item) }, { onItemLongClick(item) },
-                            if (index == 0) Modifier.focusRequester(focusRequester) else Modifier, Dp(cardWidth),
-                            Dp(cardWidth * 9f / 16f), false, false, cardStyle, false, Dp(8f),
+                            if (index == 0) Modifier.focusRequester(focusRequester) else Modifier, width, height,
+                            false, false, cardStyle, false, Dp(cornerRadius),
                         )
                     }
                 }
@@ -89,9 +89,9 @@ fun ContinueWatchingSection(
     }, composer, changed)
     composer.endRestartGroup()?.updateScope(
         CatalogRowListLambda(
-            items, onItemClick, onItemLongClick, onItemFocus, onHeaderClick, showHeader, onRetry, modifier, title,
-            cardWidth, maxItems, selectedIndex, progressMap, listState, onFocusChanged, focusRequester, compact,
-            showProgress, cardStyle, cardPadding, contentPadding, spacing, changed, defaults, 0,
+            items, onItemClick, onItemLongClick, onItemMenu, onMore, showDivider, onFocus, modifier, title, spacing,
+            startIndex, scroller, progressMap, listState, onSectionSelect, focusRequester, showTitles, showProgressBar,
+            cardStyle, cornerRadius, width, height, changed, defaults, 0,
         ) as Function2<CompositionComposer, Int, Unit>
     )
 }
