@@ -49,4 +49,25 @@ object HomeComposablesKt {
             RefreshAction(label, selected, onClick, changed, 1) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A button's label (compiled form, as [ReloadAction] re-runs it and ManageGroupsContent draws its
+     * "Reset to Default" and "Done"): [label] on [modifier], in the accent colour when [primary],
+     * marked while [focused].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun StatusLabel(label: String, primary: Boolean, focused: Boolean, modifier: w1.q_2, composer: SlotComposer, changed: Int) {
+        composer.startRestartGroup(0x4a1c2e03)
+        invokeComposable({
+            androidx.compose.material3.Text(
+                text = (if (focused) "> " else "") + label,
+                modifier = modifier as androidx.compose.ui.Modifier,
+                color = if (primary) androidx.compose.material3.MaterialTheme.colorScheme.primary else androidx.compose.ui.graphics.Color.Unspecified,
+            )
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ReloadAction(label, primary, focused, modifier, changed) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

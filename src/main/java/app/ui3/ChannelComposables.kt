@@ -251,4 +251,63 @@ object ChannelComposables {
         }, composer, changed)
         return Unit
     }
+
+    /**
+     * A filter list (compiled form, as [SettingsListLambda] re-runs it): [subtitle], then, while
+     * [expanded], its [items] in a list on [listState] (a group by its title, with its count from
+     * [counts]; boxed when in [selectedIds], marked when its key is [selectedKey]; one in [hiddenIds]
+     * shows only with [showHidden]); OK on an item runs [onItemSelected]. Under it the Clear, Select
+     * all, Deselect all and Done buttons; Back runs [onBack]. [startPadding] and [endPadding] are in
+     * dp. The other callbacks keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun drawFilterList(
+        startPadding: Float, items: List<*>, subtitle: String, expanded: Boolean, listState: g0.f0_2,
+        focusRequester: b2.z_2, onItemSelected: (Any?) -> Unit, onItemFocused: (Any?) -> Unit,
+        onItemLongPressed: (Any?) -> Unit, onBack: () -> Unit, counts: Map<*, *>, selectedIds: Set<*>,
+        onToggleSelection: (Any?) -> Unit, selectedKey: String?, onKeySelected: (Any?) -> Unit, onClear: () -> Unit,
+        hiddenIds: Set<*>, showHidden: Boolean, onToggleHidden: (Any?) -> Unit, onSelectAll: () -> Unit,
+        onDeselectAll: () -> Unit, onDone: () -> Unit, endPadding: Float, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x2f6c1a54)
+        invokeComposable({
+            androidx.activity.compose.BackHandler { onBack() }
+            Column(Modifier.padding(start = androidx.compose.ui.unit.Dp(startPadding), end = androidx.compose.ui.unit.Dp(endPadding))) {
+                Text(text = subtitle)
+                if (expanded) androidx.compose.foundation.lazy.LazyColumn(state = listState, modifier = Modifier.focusRequester(focusRequester)) {
+                    val shown = items.filter { showHidden || keyOf(it) !in hiddenIds }
+                    items(shown.size) { i ->
+                        val item = shown[i]
+                        val key = keyOf(item)
+                        val box = if (key in selectedIds) "[x] " else "[ ] "
+                        val count = counts[key]?.let { " ($it)" }.orEmpty()
+                        Text(
+                            text = (if (key == selectedKey) "> " else "  ") + box + labelOf(item) + count,
+                            modifier = Modifier.clickable { onItemSelected(item) },
+                        )
+                    }
+                }
+                androidx.compose.foundation.layout.Row {
+                    Text(text = "Clear", modifier = Modifier.clickable { onClear() })
+                    Text(text = "Select all", modifier = Modifier.clickable { onSelectAll() })
+                    Text(text = "Deselect all", modifier = Modifier.clickable { onDeselectAll() })
+                    Text(text = "Done", modifier = Modifier.clickable { onDone() })
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            SettingsListLambda(
+                startPadding, items, subtitle, expanded, listState, focusRequester, onItemSelected, onItemFocused,
+                onItemLongPressed, onBack, counts, selectedIds, onToggleSelection, selectedKey, onKeySelected, onClear,
+                hiddenIds, showHidden, onToggleHidden, onSelectAll, onDeselectAll, onDone, endPadding, changed,
+            ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
+    /** A filter list item's key: a group's id, else the item itself. */
+    private fun keyOf(item: Any?): Any? = (item as? app.livetv2.ChannelGroup)?.id ?: item
+
+    /** A filter list item's text: a group's title, else the item's text. */
+    private fun labelOf(item: Any?): String = (item as? app.livetv2.ChannelGroup)?.title ?: item.toString()
 }

@@ -46,4 +46,20 @@ object Constants {
         val first = rows.indexOfFirst { it is ShowKey && it.dayStart == day.dayStart }
         if (first >= 0) rowIndex.i(first)
     }
+
+    /**
+     * Keeps [listState] at row [index] (compiled form, as [ThemedScreenContent] re-runs it): each new
+     * index scrolls the list there.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun themedScreen(listState: app.lazylayout.LazyListState, index: Int, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x1d4e7b35)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.runtime.LaunchedEffect(index) { listState.scrollToItem(index) }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ThemedScreenContent(listState, index, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -1,6 +1,17 @@
 package app.ui3
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Modifier
 import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
@@ -98,5 +109,78 @@ object ContentStateUtils {
         scheduler.scheduler.launch { scheduler.save(schedule) }
         val where = playlists[channel.sourceId]?.let { " ($it)" }.orEmpty()
         Notices.post("Recording \"${program.title}\" on ${channel.name}$where")
+    }
+
+    /**
+     * One channel's guide row (compiled form, as [EntryListLambda] re-runs it), shown while [visible]:
+     * the channel's number and name, marked while [selected], the titles of its [programs] airing
+     * between [startMs] and [endMs], the spinner while [loading], and [label]; at least [minWidth] by
+     * [minHeight] dp, dimmed while not [enabled]. The other arguments keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun ProgramRow(
+        channel: LiveChannel, programs: List<*>, settings: app.livetv2.LiveTvSettings, minWidth: Float, minHeight: Float,
+        startMs: Long, endMs: Long, enabled: Boolean, selected: Boolean, tab: ChannelTab, block: GuideBlock?,
+        trailing: Boolean?, loading: Boolean, visible: Boolean, label: String, tags: Set<*>, pair: Pair<*, *>?,
+        extraTags: Set<*>, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x6c21a4e3)
+        invokeComposable({
+            if (visible) Row(
+                Modifier.sizeIn(minWidth = Dp(minWidth), minHeight = Dp(minHeight)).alpha(if (enabled) 1f else 0.5f)
+            ) {
+                Text(text = (if (selected) "> " else "  ") + channel.number + " " + channel.name)
+                if (loading) components.LoadingIndicator()
+                programs.filterIsInstance<EpgProgram>().filter { it.stopMs > startMs && it.startMs < endMs }.forEach {
+                    Text(text = it.title)
+                }
+                if (label.isNotEmpty()) Text(text = label)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            EntryListLambda(
+                channel, programs, settings, minWidth, minHeight, startMs, endMs, enabled, selected, tab, block, trailing,
+                loading, visible, label, tags, pair, extraTags, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * The menu of a channel's programme (compiled form, as [ListItemContent] re-runs it): the
+     * channel, the programme's title and start ([timeMs]) and [section]; OK on the channel runs
+     * [onClick] with [target], a long press [onLongPress]; the spinner while [loading], with a Retry
+     * button running [onRetry]. Marked while [highlighted], dimmed while not [enabled]. The other
+     * callbacks keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun showActionMenu(
+        target: MenuTarget, timeMs: Long, loading: Boolean, onRetry: () -> Unit, onOpen: (Any?) -> Unit,
+        onLongPress: () -> Unit, onAction: (Any?) -> Unit, highlighted: Boolean, onClick: (Any?) -> Unit, section: String,
+        onFocus: (Any?) -> Unit, enabled: Boolean, result: () -> Unit, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x6c21a4e4)
+        invokeComposable({
+            Column(Modifier.alpha(if (enabled) 1f else 0.5f)) {
+                Text(
+                    text = (if (highlighted) "> " else "  ") + target.channel.number + " " + target.channel.name,
+                    modifier = Modifier.combinedClickable(enabled = enabled, onLongClick = onLongPress) { onClick(target) },
+                )
+                val time = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(timeMs))
+                Text(text = time + "  " + (target.block?.program?.title ?: "No programme"))
+                if (section.isNotEmpty()) Text(text = section)
+                if (loading) {
+                    components.LoadingIndicator()
+                    Text(text = stringResource(com.sysalin.livetv.R.string.action_retry), modifier = Modifier.clickable { onRetry() })
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ListItemContent(
+                target, timeMs, loading, onRetry, onOpen, onLongPress, onAction, highlighted, onClick, section, onFocus,
+                enabled, result, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }

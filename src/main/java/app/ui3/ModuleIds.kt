@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.draw.alpha
 import app.domain.playback.LivePlaybackState
 import app.livetv2.LiveChannel
 import app.livetv2.ZapMode
@@ -220,6 +221,28 @@ object ModuleIds {
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
             FlagLambda(timeline, selected, focused, changed, 0) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * A player tile (compiled form, as [PlayerLambda] re-runs it): the image at [url], or [icon]
+     * while there is none; marked while [selected] or [focused], dimmed while not [enabled]. Bit 2
+     * of [defaults] (enabled not given) leaves it enabled.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun playerContent(url: String?, icon: j2.e_2, selected: Boolean, focused: Boolean, enabled: Boolean, composer: g1.n_2, changed: Int, defaults: Int) {
+        composer.startRestartGroup(0x3b6d1f28)
+        invokeComposable({
+            val on = defaults and 4 != 0 || enabled
+            Row(androidx.compose.ui.Modifier.alpha(if (on) 1f else 0.5f)) {
+                if (selected || focused) Text(text = ">")
+                if (!url.isNullOrBlank()) coil3.compose.AsyncImage(model = url, contentDescription = null)
+                else androidx.compose.material3.Icon(imageVector = icon, contentDescription = null)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            PlayerLambda(url, icon, selected, focused, enabled, changed, defaults) as Function2<CompositionComposer, Int, Unit>
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.ui3
 
+import androidx.compose.ui.draw.alpha
 import runtime.StateHolder2
 
 /** Reads shared by the live TV guide's focus rules. */
@@ -22,6 +23,42 @@ object PlayerDefaults {
         androidx.compose.runtime.internal.invokeComposable({ content() }, composer, changed)
         composer.endRestartGroup()?.updateScope(
             app.ui.ThreeWayLambda(content, changed, 1) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * A collection card (compiled form, as [CollectionContentLambda] re-runs it): its [title], marked
+     * while selected or focused, the [subtitle], the [tags] in one line and a list of its [channels]
+     * (a channel by number and name); dimmed while not [isEnabled]. [position], [extras] and
+     * [updatedAt] keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun CollectionContent(
+        title: String, channels: List<*>, position: Int, isEnabled: Boolean, subtitle: String, extras: Map<*, *>,
+        updatedAt: Long, tags: List<*>, isFocused: Boolean, isSelected: Boolean, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x2b5f9e17)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Column(
+                androidx.compose.ui.Modifier.alpha(if (isEnabled) 1f else 0.5f)
+            ) {
+                androidx.compose.material3.Text(text = (if (isSelected || isFocused) "> " else "") + title)
+                if (subtitle.isNotEmpty()) androidx.compose.material3.Text(text = subtitle)
+                if (tags.isNotEmpty()) androidx.compose.material3.Text(text = tags.joinToString(" · "))
+                androidx.compose.foundation.lazy.LazyColumn {
+                    items(channels.size) { i ->
+                        val item = channels[i]
+                        androidx.compose.material3.Text(
+                            text = (item as? app.livetv2.LiveChannel)?.let { it.number.toString() + " " + it.name } ?: item.toString()
+                        )
+                    }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            CollectionContentLambda(title, channels, position, isEnabled, subtitle, extras, updatedAt, tags, isFocused, isSelected, changed)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }
 }
