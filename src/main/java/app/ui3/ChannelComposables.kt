@@ -1,9 +1,12 @@
 package app.ui3
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -310,4 +313,85 @@ object ChannelComposables {
 
     /** A filter list item's text: a group's title, else the item's text. */
     private fun labelOf(item: Any?): String = (item as? app.livetv2.ChannelGroup)?.title ?: item.toString()
+
+    /**
+     * A group header band (compiled form, as [DualActionLambda] 0 re-runs it): [size] dp high, the
+     * full width, shaded from [start] to [end].
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST")
+    fun GroupHeader(size: Float, modifier: w1.q_2?, start: d2.a0_2, end: d2.a0_2, composer: g1.n_2, changed: Int, defaults: Int) {
+        composer.startRestartGroup(0x2f6c1a55)
+        invokeComposable({
+            androidx.compose.foundation.layout.Box(
+                (modifier ?: Modifier).fillMaxWidth().height(androidx.compose.ui.unit.Dp(size))
+                    .background(androidx.compose.ui.graphics.Brush.horizontalGradient(listOf(start, end)))
+            )
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            DualActionLambda(size, modifier, start, end, changed, defaults, 0)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * The live TV search prompt (compiled form, as [ErrorContent] 0 re-runs it): [title] over a
+     * field for the query; Search hands the query to [onSearch], Back runs [onDismiss].
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST")
+    fun SearchDialog(changed: Int, composer: runtime.Composer, title: String, onDismiss: () -> Unit, onSearch: (String) -> Unit) {
+        composer.startRestartGroup(0x2f6c1a56)
+        invokeComposable({
+            val query = remember { mutableStateOf("") }
+            androidx.activity.compose.BackHandler { onDismiss() }
+            Column {
+                Text(text = title)
+                androidx.compose.foundation.text.BasicTextField(value = query.value, onValueChange = { query.value = it })
+                Text(text = "Search", modifier = Modifier.clickable { onSearch(query.value) })
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ErrorContent(title, onDismiss, onSearch, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * The overlay over a playing channel (compiled form, as [PlayerContent] re-runs it): the channel,
+     * [title] and [subtitle], the programme's times from [block], then [label], [languageCode],
+     * [resolution] and [quality], and "LIVE" while [isLive], else the position; OK runs [onClick]
+     * while [isEnabled]. [settings], [player] and [onResult] keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun ChannelOverlay(
+        channel: LiveChannel, block: GuideBlock?, title: String?, subtitle: String?, settings: app.livetv2.LiveTvSettings?,
+        positionMs: Long, isLive: Boolean, player: androidx.media3.common.Player?, label: String?, isEnabled: Boolean,
+        languageCode: String?, resolution: String?, quality: String?, onClick: () -> Unit, onResult: (Any?) -> Unit,
+        composer: runtime.Composer, changed: Int,
+    ) {
+        composer.startRestartGroup(0x2f6c1a57)
+        invokeComposable({
+            Column(Modifier.clickable(enabled = isEnabled) { onClick() }) {
+                Text(text = "${channel.number} ${channel.name}")
+                title?.takeIf { it.isNotEmpty() }?.let { Text(text = it) }
+                subtitle?.takeIf { it.isNotEmpty() }?.let { Text(text = it) }
+                block?.let {
+                    val format = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault())
+                    Text(text = format.format(java.util.Date(it.startMs)) + " - " + format.format(java.util.Date(it.stopMs)))
+                }
+                androidx.compose.foundation.layout.Row {
+                    listOfNotNull(label, languageCode, resolution, quality).filter { it.isNotEmpty() }.forEach { Text(text = it) }
+                    val seconds = positionMs / 1000
+                    Text(text = if (isLive) "LIVE" else "%d:%02d".format(seconds / 60, seconds % 60))
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            PlayerContent(
+                channel, block, title, subtitle, settings, positionMs, isLive, player, label, isEnabled, languageCode,
+                resolution, quality, onClick, onResult, changed, 0,
+            ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

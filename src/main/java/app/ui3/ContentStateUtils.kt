@@ -4,7 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.CompositionComposer
@@ -112,36 +112,35 @@ object ContentStateUtils {
     }
 
     /**
-     * One channel's guide row (compiled form, as [EntryListLambda] re-runs it), shown while [visible]:
-     * the channel's number and name, marked while [selected], the titles of its [programs] airing
-     * between [startMs] and [endMs], the spinner while [loading], and [label]; at least [minWidth] by
-     * [minHeight] dp, dimmed while not [enabled]. The other arguments keep the form of the call.
+     * One channel's guide row (compiled form, as [EntryListLambda] re-runs it; ContentRowComposable
+     * fills it for the guide): the channel's number and name, marked while it has focus or is
+     * selected, a star while a [favorite], "playing" while [playing], the title of its programme
+     * airing at [nowMs] and the [frameRate] label; [padding] dp at either side, dimmed when
+     * [categoryEnabled] is false. The other arguments keep the form of the call.
      */
     @JvmStatic
     @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun ProgramRow(
-        channel: LiveChannel, programs: List<*>, settings: app.livetv2.LiveTvSettings, minWidth: Float, minHeight: Float,
-        startMs: Long, endMs: Long, enabled: Boolean, selected: Boolean, tab: ChannelTab, block: GuideBlock?,
-        trailing: Boolean?, loading: Boolean, visible: Boolean, label: String, tags: Set<*>, pair: Pair<*, *>?,
-        extraTags: Set<*>, composer: g1.n_2, changed: Int,
+        channel: LiveChannel, programs: List<*>, settings: app.livetv2.LiveTvSettings, spacing: Float, padding: Float,
+        nowMs: Long, widthPx: Long, favorite: Boolean, playing: Boolean, selectedProgram: ChannelTab?,
+        onProgramClick: GuideBlock?, categoryEnabled: Boolean?, hasFocus: Boolean, channelSelected: Boolean,
+        frameRate: String?, reminderStarts: Set<*>, locks: Pair<*, *>?, timestamps: Set<*>, composer: g1.n_2, changed: Int,
     ) {
         composer.startRestartGroup(0x6c21a4e3)
         invokeComposable({
-            if (visible) Row(
-                Modifier.sizeIn(minWidth = Dp(minWidth), minHeight = Dp(minHeight)).alpha(if (enabled) 1f else 0.5f)
-            ) {
-                Text(text = (if (selected) "> " else "  ") + channel.number + " " + channel.name)
-                if (loading) components.LoadingIndicator()
-                programs.filterIsInstance<EpgProgram>().filter { it.stopMs > startMs && it.startMs < endMs }.forEach {
+            Row(Modifier.padding(horizontal = Dp(padding)).alpha(if (categoryEnabled == false) 0.5f else 1f)) {
+                val marker = if (hasFocus || channelSelected) "> " else "  "
+                Text(text = marker + channel.number + " " + channel.name + (if (favorite) " *" else "") + (if (playing) " playing" else ""))
+                programs.filterIsInstance<EpgProgram>().firstOrNull { nowMs >= it.startMs && nowMs < it.stopMs }?.let {
                     Text(text = it.title)
                 }
-                if (label.isNotEmpty()) Text(text = label)
+                if (!frameRate.isNullOrEmpty()) Text(text = frameRate)
             }
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
             EntryListLambda(
-                channel, programs, settings, minWidth, minHeight, startMs, endMs, enabled, selected, tab, block, trailing,
-                loading, visible, label, tags, pair, extraTags, changed,
+                channel, programs, settings, spacing, padding, nowMs, widthPx, favorite, playing, selectedProgram,
+                onProgramClick, categoryEnabled, hasFocus, channelSelected, frameRate, reminderStarts, locks, timestamps, changed,
             ) as Function2<CompositionComposer, Int, Unit>
         )
     }

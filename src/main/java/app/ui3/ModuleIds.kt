@@ -245,4 +245,29 @@ object ModuleIds {
             PlayerLambda(url, icon, selected, focused, enabled, changed, defaults) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A control row of the player (compiled form, as [ItemRowLambda] re-runs it): [label], [title]
+     * and [badge], marked while [selected] or [focused], in the accent colour while [highlighted].
+     * [playbackAction] and [mode] keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun drawItemRow(
+        playbackAction: PlaybackAction4?, selected: Boolean, focused: Boolean, highlighted: Boolean, label: String?,
+        title: String?, badge: String?, mode: PlaybackMode?, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x3b6d1f29)
+        invokeComposable({
+            val color = if (highlighted) androidx.compose.material3.MaterialTheme.colorScheme.primary else androidx.compose.ui.graphics.Color.Unspecified
+            Row {
+                if (selected || focused) Text(text = ">", color = color)
+                listOfNotNull(label, title, badge).filter { it.isNotEmpty() }.forEach { Text(text = it, color = color) }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ItemRowLambda(playbackAction, selected, focused, highlighted, label, title, badge, mode, changed)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -555,4 +555,25 @@ object CardRenderers {
     fun HeroSectionSmall(changed: Int, color: Long, composer: SlotComposer, modifier: w1.q_2?) {
         invokeComposable({ HeroPreview(modifier ?: Modifier, Color(color), 30f) }, composer, changed)
     }
+
+    /**
+     * The app's name as a wordmark (compiled form, as app.ui3.DualActionLambda 1 re-runs it): [text]
+     * (the app's name when not given) at [size] sp. [value] keeps the form of the call.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun BrandWordmark(size: Float, modifier: w1.q_2?, text: String?, value: Int?, composer: SlotComposer, changed: Int, defaults: Int) {
+        composer.startRestartGroup(0x51b7c2e9)
+        invokeComposable({
+            Text(
+                text = text ?: stringResource(R.string.app_name),
+                modifier = modifier ?: Modifier,
+                fontSize = androidx.compose.ui.unit.TextUnit(size, androidx.compose.ui.unit.TextUnitType.Sp),
+            )
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.ui3.DualActionLambda(size, modifier, text, value, changed, defaults, 1)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }
