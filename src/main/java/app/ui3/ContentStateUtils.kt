@@ -145,6 +145,21 @@ object ContentStateUtils {
         )
     }
 
+    /** [ProgramRow] in source form, as ContentRowComposable calls it. */
+    @Composable
+    @JvmStatic
+    @Suppress("FunctionName")
+    fun ProgramRow(
+        channel: LiveChannel, programs: List<*>, settings: app.livetv2.LiveTvSettings, spacing: Float, padding: Float,
+        nowMs: Long, widthPx: Long, favorite: Boolean, playing: Boolean, selectedProgram: ChannelTab?,
+        onProgramClick: GuideBlock?, categoryEnabled: Boolean?, hasFocus: Boolean, channelSelected: Boolean,
+        frameRate: String?, reminderStarts: Set<*>, locks: Pair<*, *>?, timestamps: Set<*>,
+    ) = ProgramRow(
+        channel, programs, settings, spacing, padding, nowMs, widthPx, favorite, playing, selectedProgram, onProgramClick,
+        categoryEnabled, hasFocus, channelSelected, frameRate, reminderStarts, locks, timestamps,
+        androidx.compose.runtime.currentComposer as g1.n_2, 0,
+    )
+
     /**
      * The menu of a channel's programme (compiled form, as [ListItemContent] re-runs it): the
      * channel, the programme's title and start ([timeMs]) and [section]; OK on the channel runs
