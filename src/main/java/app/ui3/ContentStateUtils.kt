@@ -1,6 +1,17 @@
 package app.ui3
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Modifier
 import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
@@ -98,5 +109,92 @@ object ContentStateUtils {
         scheduler.scheduler.launch { scheduler.save(schedule) }
         val where = playlists[channel.sourceId]?.let { " ($it)" }.orEmpty()
         Notices.post("Recording \"${program.title}\" on ${channel.name}$where")
+    }
+
+    /**
+     * One channel's guide row (compiled form, as [EntryListLambda] re-runs it; ContentRowComposable
+     * fills it for the guide): the channel's number and name, marked while it has focus or is
+     * selected, a star while a [favorite], "playing" while [playing], the title of its programme
+     * airing at [nowMs] and the [frameRate] label; [padding] dp at either side, dimmed when
+     * [categoryEnabled] is false. The other arguments keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun ProgramRow(
+        channel: LiveChannel, programs: List<*>, settings: app.livetv2.LiveTvSettings, spacing: Float, padding: Float,
+        nowMs: Long, widthPx: Long, favorite: Boolean, playing: Boolean, selectedProgram: ChannelTab?,
+        onProgramClick: GuideBlock?, categoryEnabled: Boolean?, hasFocus: Boolean, channelSelected: Boolean,
+        frameRate: String?, reminderStarts: Set<*>, locks: Pair<*, *>?, timestamps: Set<*>, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x6c21a4e3)
+        invokeComposable({
+            Row(Modifier.padding(horizontal = Dp(padding)).alpha(if (categoryEnabled == false) 0.5f else 1f)) {
+                val marker = if (hasFocus || channelSelected) "> " else "  "
+                Text(text = marker + channel.number + " " + channel.name + (if (favorite) " *" else "") + (if (playing) " playing" else ""))
+                programs.filterIsInstance<EpgProgram>().firstOrNull { nowMs >= it.startMs && nowMs < it.stopMs }?.let {
+                    Text(text = it.title)
+                }
+                if (!frameRate.isNullOrEmpty()) Text(text = frameRate)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            EntryListLambda(
+                channel, programs, settings, spacing, padding, nowMs, widthPx, favorite, playing, selectedProgram,
+                onProgramClick, categoryEnabled, hasFocus, channelSelected, frameRate, reminderStarts, locks, timestamps, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /** [ProgramRow] in source form, as ContentRowComposable calls it. */
+    @Composable
+    @JvmStatic
+    @Suppress("FunctionName")
+    fun ProgramRow(
+        channel: LiveChannel, programs: List<*>, settings: app.livetv2.LiveTvSettings, spacing: Float, padding: Float,
+        nowMs: Long, widthPx: Long, favorite: Boolean, playing: Boolean, selectedProgram: ChannelTab?,
+        onProgramClick: GuideBlock?, categoryEnabled: Boolean?, hasFocus: Boolean, channelSelected: Boolean,
+        frameRate: String?, reminderStarts: Set<*>, locks: Pair<*, *>?, timestamps: Set<*>,
+    ) = ProgramRow(
+        channel, programs, settings, spacing, padding, nowMs, widthPx, favorite, playing, selectedProgram, onProgramClick,
+        categoryEnabled, hasFocus, channelSelected, frameRate, reminderStarts, locks, timestamps,
+        androidx.compose.runtime.currentComposer as g1.n_2, 0,
+    )
+
+    /**
+     * The menu of a channel's programme (compiled form, as [ListItemContent] re-runs it): the
+     * channel, the programme's title and start ([timeMs]) and [section]; OK on the channel runs
+     * [onClick] with [target], a long press [onLongPress]; the spinner while [loading], with a Retry
+     * button running [onRetry]. Marked while [highlighted], dimmed while not [enabled]. The other
+     * callbacks keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun showActionMenu(
+        target: MenuTarget, timeMs: Long, loading: Boolean, onRetry: () -> Unit, onOpen: (Any?) -> Unit,
+        onLongPress: () -> Unit, onAction: (Any?) -> Unit, highlighted: Boolean, onClick: (Any?) -> Unit, section: String,
+        onFocus: (Any?) -> Unit, enabled: Boolean, result: () -> Unit, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x6c21a4e4)
+        invokeComposable({
+            Column(Modifier.alpha(if (enabled) 1f else 0.5f)) {
+                Text(
+                    text = (if (highlighted) "> " else "  ") + target.channel.number + " " + target.channel.name,
+                    modifier = Modifier.combinedClickable(enabled = enabled, onLongClick = onLongPress) { onClick(target) },
+                )
+                val time = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date(timeMs))
+                Text(text = time + "  " + (target.block?.program?.title ?: "No programme"))
+                if (section.isNotEmpty()) Text(text = section)
+                if (loading) {
+                    components.LoadingIndicator()
+                    Text(text = stringResource(com.sysalin.livetv.R.string.action_retry), modifier = Modifier.clickable { onRetry() })
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ListItemContent(
+                target, timeMs, loading, onRetry, onOpen, onLongPress, onAction, highlighted, onClick, section, onFocus,
+                enabled, result, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }

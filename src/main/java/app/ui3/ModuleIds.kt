@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.draw.alpha
 import app.domain.playback.LivePlaybackState
 import app.livetv2.LiveChannel
 import app.livetv2.ZapMode
@@ -220,6 +221,53 @@ object ModuleIds {
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
             FlagLambda(timeline, selected, focused, changed, 0) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * A player tile (compiled form, as [PlayerLambda] re-runs it): the image at [url], or [icon]
+     * while there is none; marked while [selected] or [focused], dimmed while not [enabled]. Bit 2
+     * of [defaults] (enabled not given) leaves it enabled.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun playerContent(url: String?, icon: j2.e_2, selected: Boolean, focused: Boolean, enabled: Boolean, composer: g1.n_2, changed: Int, defaults: Int) {
+        composer.startRestartGroup(0x3b6d1f28)
+        invokeComposable({
+            val on = defaults and 4 != 0 || enabled
+            Row(androidx.compose.ui.Modifier.alpha(if (on) 1f else 0.5f)) {
+                if (selected || focused) Text(text = ">")
+                if (!url.isNullOrBlank()) coil3.compose.AsyncImage(model = url, contentDescription = null)
+                else androidx.compose.material3.Icon(imageVector = icon, contentDescription = null)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            PlayerLambda(url, icon, selected, focused, enabled, changed, defaults) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * A control row of the player (compiled form, as [ItemRowLambda] re-runs it): [label], [title]
+     * and [badge], marked while [selected] or [focused], in the accent colour while [highlighted].
+     * [playbackAction] and [mode] keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun drawItemRow(
+        playbackAction: PlaybackAction4?, selected: Boolean, focused: Boolean, highlighted: Boolean, label: String?,
+        title: String?, badge: String?, mode: PlaybackMode?, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x3b6d1f29)
+        invokeComposable({
+            val color = if (highlighted) androidx.compose.material3.MaterialTheme.colorScheme.primary else androidx.compose.ui.graphics.Color.Unspecified
+            Row {
+                if (selected || focused) Text(text = ">", color = color)
+                listOfNotNull(label, title, badge).filter { it.isNotEmpty() }.forEach { Text(text = it, color = color) }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ItemRowLambda(playbackAction, selected, focused, highlighted, label, title, badge, mode, changed)
+                as Function2<CompositionComposer, Int, Unit>
         )
     }
 }
