@@ -1,6 +1,10 @@
 package app.ui.detail
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.runtime.mutableStateOf
@@ -200,6 +204,81 @@ abstract class CatalogItem {
                     video, progress, hasProgress, isFocused, style, isCurrent, showDivider, isEnabled, isLoading, onPlay, onDismiss,
                     isWatchedToggle, onMarkWatched, onMarkUnwatched, isDownloaded, onDownload, isSelectable, onRemove,
                     onSelectSeason, onShare, onDetails, changed, changed1,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
+         * An action sheet: [title] and [hint]; [items] in a list on [listState], a click handing the item's index to
+         * [onSelect]; a cancel button running [onCancel]. The indexes, count, other callbacks and focus requesters
+         * keep the form of the call. Its restart lambda is [ActionSheetLambda].
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun actionSheet(
+            title: String?, items: List<*>, listState: g0.f0_2, onSelect: Function1<Any?, *>, selectedIndex: Int?, count: Int,
+            defaultIndex: Int?, onChange: Function1<Any?, *>, onDismiss: Function0<*>, onConfirm: Function1<Any?, *>,
+            primaryRequester: b2.z_2?, secondaryRequester: b2.z_2?, onCancel: Function0<*>, hint: String?, composer: g1.n_2,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(0x1d7a4c3e)
+            invokeComposable({
+                Column {
+                    title?.let { Text(it) }
+                    hint?.let { Text(it) }
+                    LazyColumn(state = listState) {
+                        itemsIndexed(items) { index, item ->
+                            Button(onClick = { onSelect.invoke(index) }) { Text(item.toString()) }
+                        }
+                    }
+                    Button(onClick = { onCancel.invoke() }) { Text(stringResource(R.string.action_cancel)) }
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                ActionSheetLambda(
+                    title, items, listState, onSelect, selectedIndex, count, defaultIndex, onChange, onDismiss, onConfirm,
+                    primaryRequester, secondaryRequester, onCancel, hint, changed, 0,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
+         * A detail list: [heading], [subtitle] and [video]'s title; while [loading] a progress indicator, else [items]
+         * in a list on [listState], a click handing the item to [onItemClick]; a retry button running [onRetry]. The
+         * tab, flags, other lists, callbacks and focus requesters keep the form of the call. Its restart lambda is
+         * [MetaDetailsContent3].
+         */
+        @JvmStatic
+        @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun MetaDetailsContent(
+            items: List<*>, tab: ContentType2, loading: Boolean, headerRequester: b2.z_2?, bodyRequester: b2.z_2?, video: Video?,
+            entries: ArrayList<*>, selectedIndex: Int?, options: List<*>, showWatched: Boolean, showPlayed: Boolean,
+            hasSeasons: Boolean, subtitle: String?, footerRequester: b2.z_2?, scrollIndex: Int, onBack: Function0<*>,
+            onRefresh: Function0<*>, onRetry: Function0<*>, onItemClick: Function1<Any?, *>, onSelect: Function1<Any?, *>,
+            onToggle: Function1<Any?, *>, listState: g0.f0_2, listRequester: b2.z_2?, heading: String?, composer: g1.n_2,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(0x6e3b2a17)
+            invokeComposable({
+                Column {
+                    heading?.let { Text(it) }
+                    subtitle?.let { Text(it) }
+                    video?.let { Text(it.title) }
+                    if (loading) {
+                        CircularProgressIndicator()
+                    } else {
+                        LazyColumn(state = listState) {
+                            items(items) { item -> Button(onClick = { onItemClick.invoke(item) }) { Text(item.toString()) } }
+                        }
+                    }
+                    Button(onClick = { onRetry.invoke() }) { Text(stringResource(R.string.action_retry)) }
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                MetaDetailsContent3(
+                    items, tab, loading, headerRequester, bodyRequester, video, entries, selectedIndex, options, showWatched,
+                    showPlayed, hasSeasons, subtitle, footerRequester, scrollIndex, onBack, onRefresh, onRetry, onItemClick,
+                    onSelect, onToggle, listState, listRequester, heading, changed,
                 ) as Function2<CompositionComposer, Int, Unit>
             )
         }

@@ -1,8 +1,79 @@
 package app.ui.detail
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.sysalin.livetv.R
+
 /**
  * The detail events that the first commit declares under this second name (season selected,
  * comment selected, comments episode selected, comment overlay advance). They are detail events
  * like every other [CatalogItem] and go to [DetailViewModel.onEvent] the same way.
  */
-abstract class CollectionEditorContent : CatalogItem()
+abstract class CollectionEditorContent : CatalogItem() {
+    companion object {
+        /**
+         * A row: [title] and [badgeText]; [items] in a row on [listState], a click handing the item's text to
+         * [onClick]; a load-more button running [onLoadMore]. The alpha, focus key and requesters, index, flag,
+         * description and other callbacks keep the form of the call. Its restart lambda is [CatalogRowContent].
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun renderRow(
+            items: List<*>, listState: g0.f0_2, title: String?, alpha: Float, focusRequester: b2.z_2?, headerRequester: b2.z_2?,
+            itemRequester: b2.z_2?, focusKey: String?, selectedIndex: Int, isSelected: Boolean, contentDescription: String?,
+            onClick: (String) -> Unit, onLoadMore: () -> Unit, onFocus: (String) -> Unit, onSelect: (String) -> Unit,
+            onPlay: (String) -> Unit, onDetails: (String) -> Unit, badgeText: String?, composer: g1.n_2, changed: Int,
+        ) {
+            composer.startRestartGroup(0x35c8e17a)
+            invokeComposable({ row(items, listState, title, onClick, onLoadMore, badgeText) }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                CatalogRowContent(
+                    items, listState, title, alpha, focusRequester, headerRequester, itemRequester, focusKey, selectedIndex,
+                    isSelected, contentDescription, onClick, onLoadMore, onFocus, onSelect, onPlay, onDetails, badgeText, changed, 0,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /** [renderRow] with its defaults mask ([defaults]); its restart lambda is [RowContentBuilder]. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+        fun renderRowWithDefaults(
+            items: List<*>, listState: g0.f0_2, title: String?, alpha: Float, focusRequester: b2.z_2?, headerRequester: b2.z_2?,
+            itemRequester: b2.z_2?, focusKey: String?, selectedIndex: Int, isSelected: Boolean, contentDescription: String?,
+            onClick: (String) -> Unit, onLoadMore: () -> Unit, onFocus: (String) -> Unit, onSelect: (String) -> Unit,
+            onPlay: (String) -> Unit, onDetails: (String) -> Unit, badgeText: String?, composer: g1.n_2, changed: Int,
+            defaults: Int,
+        ) {
+            composer.startRestartGroup(0x35c8e17b)
+            invokeComposable({ row(items, listState, title, onClick, onLoadMore, badgeText) }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                RowContentBuilder(
+                    items, listState, title, alpha, focusRequester, headerRequester, itemRequester, focusKey, selectedIndex,
+                    isSelected, contentDescription, onClick, onLoadMore, onFocus, onSelect, onPlay, onDetails, badgeText, changed,
+                    defaults, 0,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        @Composable
+        private fun row(
+            items: List<*>, listState: g0.f0_2, title: String?, onClick: (String) -> Unit, onLoadMore: () -> Unit, badgeText: String?,
+        ) {
+            Column {
+                title?.let { Text(it) }
+                badgeText?.let { Text(it) }
+                LazyRow(state = listState) {
+                    items(items) { item -> Button(onClick = { onClick(item.toString()) }) { Text(item.toString()) } }
+                }
+                Button(onClick = { onLoadMore() }) { Text(stringResource(R.string.discover_load_more)) }
+            }
+        }
+    }
+}

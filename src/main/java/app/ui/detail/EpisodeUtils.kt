@@ -1,5 +1,18 @@
 package app.ui.detail
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import coil3.compose.AsyncImage
+import com.sysalin.livetv.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
 /** The detail lists' state helpers that the first-commit lambdas call. */
 object EpisodeUtils {
     /** Scrolls [listState] to the item at [index], [scrollOffset] into it. */
@@ -12,5 +25,62 @@ object EpisodeUtils {
     @JvmStatic
     fun setIntState(value: Int, state: g1.p1_2) {
         state.intValue = value
+    }
+
+    /** A click on an item: [listState] scrolled, in [scope], to the item at [index]'s value, [scrollOffset]'s value into it. */
+    @JvmStatic
+    fun handleItemClick(listState: app.lazylayout.f0_2, scope: CoroutineScope, index: g1.p1_2, scrollOffset: g1.p1_2) {
+        scope.launch { scrollToItem(listState, index.intValue, scrollOffset.intValue) }
+    }
+
+    /**
+     * How far [listState] can still scroll forward, in pixels: from the viewport's end to the end of its last item
+     * and the padding after it while that item is in view; [Int.MAX_VALUE] while it is not (no bound yet).
+     */
+    @JvmStatic
+    fun countVisible(listState: g0.f0_2): Int {
+        val info = listState.layoutInfo
+        val last = info.visibleItemsInfo.lastOrNull() ?: return 0
+        if (last.index < info.totalItemsCount - 1) return Int.MAX_VALUE
+        return last.offset + last.size + info.afterContentPadding - info.viewportEndOffset
+    }
+
+    /**
+     * A panel shown while [visible]: [titleImage] and [bodyImage], the two bitmaps, [label] and [description] (at most
+     * [maxLines] lines); a progress indicator while [loading]; a close button running [onDismiss] while
+     * [dismissible], enabled while [enabled]. The other flags, the duration, the content slots and the defaults mask
+     * keep the form of the call. Its restart lambda is [ShuffleDialogWrapper].
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun Content(
+        titleImage: z6.g_2?, bodyImage: z6.g_2?, label: String?, description: String?, enabled: Boolean, visible: Boolean,
+        loading: Boolean, selected: Boolean, expanded: Boolean, maxLines: Int, durationMillis: Long, content: Function3<*, *, *, *>,
+        action: Function2<*, *, *>, onDismiss: Function0<*>, dismissible: Boolean, firstBitmap: d2.h_2?, secondBitmap: d2.h_2?,
+        composer: g1.n_2, changed: Int, defaults: Int,
+    ) {
+        composer.startRestartGroup(0x58e0c4a6)
+        invokeComposable({
+            if (visible) {
+                Column {
+                    AsyncImage(titleImage, null)
+                    AsyncImage(bodyImage, null)
+                    firstBitmap?.let { Image(it, null) }
+                    secondBitmap?.let { Image(it, null) }
+                    label?.let { Text(it) }
+                    description?.let { Text(it, maxLines = maxLines) }
+                    if (loading) CircularProgressIndicator()
+                    if (dismissible) {
+                        Button(onClick = { onDismiss.invoke() }, enabled = enabled) { Text(stringResource(R.string.action_close)) }
+                    }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ShuffleDialogWrapper(
+                titleImage, bodyImage, label, description, enabled, visible, loading, selected, expanded, maxLines, durationMillis,
+                content, action, onDismiss, dismissible, firstBitmap, secondBitmap, changed, defaults,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }

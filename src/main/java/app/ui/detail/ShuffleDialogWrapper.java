@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class ShuffleDialogWrapper implements Function2 {
     public final Function2 $action;
-    public final z6.g_2 $bodyStyle;
+    public final coil3.request.ImageRequest $bodyStyle;
     public final Function3 $content;
     public final int $defaultFlags;
     public final String $description;
@@ -26,11 +26,11 @@ public final class ShuffleDialogWrapper implements Function2 {
     public final d2.h_2 $colors;
     public final d2.h_2 $shape;
     public final boolean $selected;
-    public final z6.g_2 $titleStyle;
+    public final coil3.request.ImageRequest $titleStyle;
     public final boolean $visible;
     public final int $maxLines;
 
-    public ShuffleDialogWrapper(z6.g_2 titleStyle, z6.g_2 bodyStyle, String label, String description, boolean enabled, boolean visible, boolean loading, boolean selected, boolean expanded, int maxLines, long durationMillis, Function3 content, Function2 action, Function0 onDismiss, boolean dismissible, d2.h_2 shape, d2.h_2 colors, int changedFlags, int defaultFlags) {
+    public ShuffleDialogWrapper(coil3.request.ImageRequest titleStyle, coil3.request.ImageRequest bodyStyle, String label, String description, boolean enabled, boolean visible, boolean loading, boolean selected, boolean expanded, int maxLines, long durationMillis, Function3 content, Function2 action, Function0 onDismiss, boolean dismissible, d2.h_2 shape, d2.h_2 colors, int changedFlags, int defaultFlags) {
         this.$titleStyle = titleStyle;
         this.$bodyStyle = bodyStyle;
         this.$label = label;

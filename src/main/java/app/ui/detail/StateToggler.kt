@@ -86,4 +86,23 @@ object StateToggler {
             ) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A label: [name], [timestamp], [label] and [duration], each as given. Its restart lambda is
+     * [LabelTimestampLambda].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun labelTimestamp(name: String?, timestamp: Long, label: String?, duration: Long, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x2a6f8e53)
+        invokeComposable({
+            name?.let { Text(it) }
+            Text(timestamp.toString())
+            label?.let { Text(it) }
+            Text(duration.toString())
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            LabelTimestampLambda(name, timestamp, label, duration, changed) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }
