@@ -83,4 +83,36 @@ object EpisodeUtils {
             ) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A player overlay item: [title], with [seasonNumber] and [episodeNumber] when given, as a button running
+     * [onClick] (a long press [onLongClick]) while [enabled]. The state, index, focus flag, content slots and defaults
+     * mask keep the form of the call. Its restart lambda is [PlayerOverlayContent].
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun PlayerOverlay(
+        state: ContentKey?, seasonNumber: Int?, episodeNumber: Int?, index: Int, title: String?, enabled: Boolean, focused: Boolean,
+        onClick: Function0<*>, onLongClick: Function0<*>, itemContent: Function3<*, *, *, *>, headerContent: Function4<*, *, *, *, *>,
+        footerContent: Function3<*, *, *, *>, cellContent: Function14<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *>,
+        rowContent: Function14<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *>,
+        gridContent: Function14<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *>, composer: g1.n_2, changed: Int, defaults: Int,
+    ) {
+        composer.startRestartGroup(0x17b3f9d2)
+        invokeComposable({
+            Button(onClick = { onClick.invoke() }, onLongClick = { onLongClick.invoke() }, enabled = enabled) {
+                Column {
+                    title?.let { Text(it) }
+                    seasonNumber?.let { Text(it.toString()) }
+                    episodeNumber?.let { Text(it.toString()) }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            PlayerOverlayContent(
+                state, seasonNumber, episodeNumber, index, title, enabled, focused, onClick, onLongClick, itemContent, headerContent,
+                footerContent, cellContent, rowContent, gridContent, changed, defaults,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

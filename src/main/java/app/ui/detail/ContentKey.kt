@@ -1,0 +1,4 @@
+package app.ui.detail
+
+/** The state [EpisodeUtils.PlayerOverlay] is drawn for; its callers only pass it on. */
+class ContentKey
