@@ -46,6 +46,45 @@ abstract class BadgeAction {
             )
         }
 
+        /**
+         * The next-episode card on [modifier]: "Next episode", the episode (season, episode and title),
+         * the countdown while an [AutoPlayState] counts down, "Loading…" while [isLoading], Retry
+         * ([onRetry]) after an error ([isError]), Back ([onBack]) and Close ([onClose]). No file tells
+         * the use of the three focus requesters: they are kept for the restart. Its restart lambda is
+         * [ScreenLambda].
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        fun NextEpisodeCard(
+            state: NextEpisodeState, isLoading: Boolean, isError: Boolean, header: b2.z_2, body: b2.z_2, footer: b2.z_2,
+            onRetry: Function0<*>, onBack: Function0<*>, onClose: Function0<*>, modifier: w1.q_2, composer: g1.n_2, changed: Int,
+        ) {
+            composer.startRestartGroup(0x7d3e1a4b)
+            androidx.compose.runtime.internal.invokeComposable({
+                androidx.compose.foundation.layout.Column(modifier) {
+                    val next = state.nextEpisode
+                    androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.next_episode_label))
+                    androidx.tv.material3.Text("S${next.season}:E${next.episode}")
+                    androidx.tv.material3.Text(next.title)
+                    (state as? AutoPlayState)?.countdownSec?.let { androidx.tv.material3.Text(it.toString()) }
+                    if (isLoading) androidx.tv.material3.Text("Loading…")
+                    if (isError) androidx.tv.material3.Button(onClick = { onRetry.invoke() }) {
+                        androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.action_retry))
+                    }
+                    androidx.tv.material3.Button(onClick = { onBack.invoke() }) {
+                        androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.action_back))
+                    }
+                    androidx.tv.material3.Button(onClick = { onClose.invoke() }) {
+                        androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.action_close))
+                    }
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                ScreenLambda(state, isLoading, isError, header, body, footer, onRetry, onBack, onClose, modifier, changed)
+                    as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+            )
+        }
+
         /** The option index a state holds (StateUpdater kind 13: a control can take focus while it is 0). */
         @JvmStatic
         fun stateOf(state: g1.i1_2<Any?>): Int = state.value as? Int ?: 0

@@ -62,3 +62,60 @@ fun TextRow(
         TextLambda(fraction, text, modifier, content, changed, default) as Function2<CompositionComposer, Int, Unit>
     )
 }
+
+/**
+ * A catalog grid: [title], then its items' names as a lazy column on [gridState], OK on one handing
+ * the item to [onItemClick]. No file tells the use of the flag, the progress map, the texts, the
+ * position and the other callbacks: they are kept for the restart. Its restart lambda is
+ * [ComposableInvoker].
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun CatalogGrid(
+    title: String?, items: List<*>, flag: Boolean, gridState: app.lazylayout.LazyListState, watchProgressMap: Map<*, *>,
+    firstText: String?, secondText: String?, position: Int, firstAction: Function0<*>, onItemClick: Function1<Any?, *>,
+    secondAction: Function0<*>, thirdAction: Function0<*>, firstHandler: Function2<Any?, Any?, *>,
+    secondHandler: Function2<Any?, Any?, *>, secondCallback: Function1<Any?, *>, composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x3f8b6d21)
+    invokeComposable({
+        androidx.compose.foundation.layout.Column {
+            title?.let { Text(it) }
+            androidx.compose.foundation.lazy.LazyColumn(state = gridState) {
+                items(items.size) { i ->
+                    val item = items[i]
+                    androidx.tv.material3.Button(onClick = { onItemClick.invoke(item) }) {
+                        Text((item as? com.sysalin.tv.domain.model.MetaPreview)?.name ?: item.toString())
+                    }
+                }
+            }
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ComposableInvoker(
+            title, items, flag, gridState, watchProgressMap, firstText, secondText, position, firstAction, onItemClick,
+            secondAction, thirdAction, firstHandler, secondHandler, secondCallback, changed,
+        ) as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * An icon button: [icon] described by [label], OK doing [onClick]; it takes [focusRequester]. No
+ * file tells the use of the second action and the callback: they are kept for the restart. Its
+ * restart lambda is [ParamBoundInvoker] (variant 0).
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun IconActionButton(
+    icon: vector.ImageVector, onClick: Function0<*>, secondAction: Function0<*>, focusRequester: retry.FocusRequester2,
+    label: String?, callback: Function1<Any?, *>, composer: g1.n_2, changed: Int, defaults: Int,
+) {
+    composer.startRestartGroup(0x47e1b9c3)
+    invokeComposable({
+        androidx.tv.material3.Button(onClick = { onClick.invoke() }, modifier = Modifier.focusRequester(focusRequester)) {
+            androidx.tv.material3.Icon(icon, label)
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ParamBoundInvoker(icon, onClick, secondAction, focusRequester, label, callback, changed, defaults)
+            as Function2<CompositionComposer, Int, Unit>
+    )
+}

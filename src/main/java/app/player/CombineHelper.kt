@@ -47,6 +47,34 @@ object CombineHelper {
     }
 
     /**
+     * A content panel: [title], [subtitle], [description], the range [minValue]–[maxValue] and
+     * [format] where given, [label], then a button per item of [items] handing the item to
+     * [onChange]. No file tells the use of [url]: it is kept for the restart. Its restart lambda is
+     * [ScreenContentLambda3].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun Content(
+        title: String?, subtitle: String?, description: String?, minValue: Int?, maxValue: Int?, format: String?,
+        url: String?, label: String?, items: List<*>, onChange: Function1<Any?, *>, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x5a7c3e19)
+        invokeComposable({
+            Column {
+                listOfNotNull(title, subtitle, description).filter { it.isNotBlank() }.forEach { Text(it) }
+                if (minValue != null && maxValue != null) Text("$minValue–$maxValue")
+                if (!format.isNullOrBlank()) Text(format)
+                if (!label.isNullOrBlank()) Text(label)
+                items.forEach { item -> Button(onClick = { onChange.invoke(item) }) { Text(item.toString()) } }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ScreenContentLambda3(title, subtitle, description, minValue, maxValue, format, url, label, items, onChange, changed)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
      * The dialog's option panel beside the list: its title and subtitle ([titleRes], [subtitleRes]
      * when not 0), "Loading…" while [isLoading], a retry ([onRetry]) after an error, OK ([onSelect],
      * only while [isEnabled]; it carries [okFocus]) and Cancel ([onCancel], [fallbackFocus]). Left

@@ -139,6 +139,29 @@ object PlaybackOverlay {
         Text("Ends at " + DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(endsAtMs)))
     }
 
+    /**
+     * The buffering status, shown while [visible]: [label] over the part buffered ([fraction]) in
+     * percent. No file tells the use of [enabled] and [checked]: they are kept for the restart. Its
+     * restart lambda is [ToggleLambda].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun showBufferingStatus(enabled: Boolean, checked: Boolean, visible: Boolean, label: String, fraction: Float, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x6e4b2d83)
+        androidx.compose.runtime.internal.invokeComposable({
+            if (visible) {
+                androidx.compose.foundation.layout.Column {
+                    Text(label)
+                    Text("${(fraction * 100).toInt()}%")
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ToggleLambda(enabled, checked, visible, label, fraction, changed, 0)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
     /** The position [stepMs] from [positionMs], within 0 and [durationMs] when the duration is known. */
     @JvmStatic
     fun seekTarget(positionMs: Long, durationMs: Long, stepMs: Long): Long {

@@ -41,6 +41,32 @@ object ChannelComposables {
     const val BANNER_MS = 5_000L
 
     /**
+     * The add-to-group dialog: the channel's name and a button per group of [groups] handing the
+     * group to [onPick]. No file tells the use of the two actions and [label]: they are kept for the
+     * restart. Its restart lambda is app.player.ParamBoundInvoker (variant 1).
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun AddToGroupDialog(
+        channel: app.livetv2.LiveChannel, groups: List<*>, firstAction: Function0<*>, onPick: Function1<Any?, *>,
+        secondAction: Function0<*>, label: String?, composer: g1.n_2, changed: Int, defaults: Int,
+    ) {
+        composer.startRestartGroup(0x1d6a4f8b)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Column {
+                androidx.tv.material3.Text(channel.name)
+                groups.forEach { group ->
+                    androidx.tv.material3.Button(onClick = { onPick.invoke(group) }) { androidx.tv.material3.Text(group.toString()) }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.ParamBoundInvoker(channel, groups, firstAction, onPick, secondAction, label, changed, defaults)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
      * The live_tv route's screen (NavRouteBuilder's live TV case hands it three actions: open the
      * player, open the live TV settings, open search): the screen's view model from the graph and
      * the states ChannelScreen keeps, handed to the first commit's MainScreenLambda, which provides

@@ -1,0 +1,55 @@
+package app.player
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.sysalin.livetv.R
+
+/**
+ * The base the player's start actions extend (PostFirstFrameResume is one, a marker); the companion
+ * holds the live stream pieces called in compiled form as LiveStreamHelper.X(..., composer, changed).
+ */
+abstract class LiveStreamHelper {
+    companion object {
+        /**
+         * A chip group: [title] and [subtitle], a chip per item of [items] (✓ where it is in
+         * [selectedItems]) handing the item to [onSelect] while [enabled], then Clear ([onClearAll])
+         * and Close ([onDismiss]). No file tells the use of [options] and [labels]: they are kept for
+         * the restart. Its restart lambda is [ChipGroupContent].
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun ChipGroup(
+            items: List<*>, selectedItems: List<*>, title: String, enabled: Boolean, onClearAll: Function0<*>,
+            onSelect: Function1<Any?, *>, options: List<*>, labels: List<*>, onDismiss: Function0<*>, subtitle: String,
+            composer: g1.n_2, changed: Int, defaultFlags: Int,
+        ) {
+            composer.startRestartGroup(0x4c1a7e35)
+            invokeComposable({
+                Column {
+                    Text(title)
+                    Text(subtitle)
+                    Row {
+                        items.forEach { item ->
+                            Button(onClick = { onSelect.invoke(item) }, enabled = enabled) {
+                                Text(if (item in selectedItems) "✓ $item" else item.toString())
+                            }
+                        }
+                    }
+                    Button(onClick = { onClearAll.invoke() }) { Text(stringResource(R.string.action_clear)) }
+                    Button(onClick = { onDismiss.invoke() }) { Text(stringResource(R.string.action_close)) }
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                ChipGroupContent(
+                    items, selectedItems, title, enabled, onClearAll, onSelect, options, labels, onDismiss, subtitle,
+                    changed, defaultFlags,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+    }
+}
