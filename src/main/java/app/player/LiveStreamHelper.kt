@@ -16,6 +16,27 @@ import com.sysalin.livetv.R
 abstract class LiveStreamHelper {
     companion object {
         /**
+         * The autoplay badge: "Searching…" while the state searches, the source it found and the
+         * countdown's seconds. No file tells the use of [flag]: it is kept for the restart. Its
+         * restart lambda is [ComposeContentLambda2] (case 0).
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun showBadge(state: AutoPlayState, flag: Boolean, composer: g1.n_2, changed: Int) {
+            composer.startRestartGroup(0x38d2a6f1)
+            invokeComposable({
+                Row {
+                    if (state.searching) Text("Searching…")
+                    state.sourceName?.let { Text(it) }
+                    state.countdownSec?.let { Text(it.toString()) }
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                ComposeContentLambda2(flag, state, changed, 0) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
          * A chip group: [title] and [subtitle], a chip per item of [items] (✓ where it is in
          * [selectedItems]) handing the item to [onSelect] while [enabled], then Clear ([onClearAll])
          * and Close ([onDismiss]). No file tells the use of [options] and [labels]: they are kept for

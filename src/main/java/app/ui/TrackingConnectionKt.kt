@@ -855,3 +855,36 @@ fun formatDuration(durationMs: Long): String {
         else -> "${seconds}s"
     }
 }
+
+/**
+ * [NoticeBanner] in the compiled form its restart lambda (app.player.ComposeContentLambda2, case 1)
+ * calls.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun NoticeBanner(message: String, isError: Boolean, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x5b9e2c47)
+    androidx.compose.runtime.internal.invokeComposable({ NoticeBanner(message, isError) }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.player.ComposeContentLambda2(isError, message, changed, 1)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * [StatsGrid] in the compiled form its restart lambda (app.player.ComposeContentLambda2, case 2)
+ * calls: the cached counts are the totals [WatchStats] holds.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun StatsGrid(stats: app.playback2.TraktCachedStats?, isLoading: Boolean, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x6c0f3ad9)
+    androidx.compose.runtime.internal.invokeComposable({
+        StatsGrid(
+            stats?.let { WatchStats(it.moviesWatched, it.showsWatched, it.episodesWatched, it.totalWatchedHours.toLong()) },
+            isLoading,
+        )
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.player.ComposeContentLambda2(isLoading, stats, changed, 2)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

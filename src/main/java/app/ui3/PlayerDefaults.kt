@@ -24,4 +24,20 @@ object PlayerDefaults {
             app.ui.ThreeWayLambda(content, changed, 1) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }
+    /**
+     * A list of modes, each by its text. No file tells the use of [value] and [flag]: they are kept
+     * for the restart. Its restart lambda is app.player.ComposeContentLambda2 (case 3).
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun render(modes: List<*>, value: Int, flag: Boolean, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x71a4c0e3)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Column { modes.forEach { androidx.tv.material3.Text(it.toString()) } }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.ComposeContentLambda2(flag, modes, value, 3)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }
