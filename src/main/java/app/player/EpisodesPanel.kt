@@ -40,3 +40,17 @@ fun EpisodesPanel(
         ) as Function2<CompositionComposer, Int, Unit>
     )
 }
+
+/**
+ * The episodes panel's addon filter focus, in the form its key action (IndexedSelectionAction,
+ * variant 0) calls: the filter chip at [index] takes focus, as [focusAddonRequester] does.
+ */
+@Suppress("UNCHECKED_CAST")
+fun selectSeason(
+    requesters: List<*>, scope: kotlinx.coroutines.CoroutineScope, inProgress: runtime.MutableState<*>,
+    targetJob: runtime.MutableState<*>, index: Int,
+) = focusAddonRequester(
+    requesters as List<androidx.compose.ui.focus.FocusRequester>, scope,
+    inProgress as androidx.compose.runtime.MutableState<Boolean>,
+    targetJob as androidx.compose.runtime.MutableState<kotlinx.coroutines.Job?>, index,
+)

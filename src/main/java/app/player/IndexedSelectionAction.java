@@ -39,10 +39,10 @@ public final class IndexedSelectionAction implements Function0 {
                 // No filter gives 1. A selected filter gives its position plus 2, so the first
                 // filter gives 2 and the third gives 4. A filter missing from filters gives
                 // indexOf -1, so also 1; 0 is never produced.
-                if (this.state.episodeSelectedAddonFilter == null) {
+                if (this.state.getEpisodeSelectedAddonFilter() == null) {
                     i = 1;
                 } else {
-                    i = this.filters.indexOf(this.state.episodeSelectedAddonFilter) + 2;
+                    i = this.filters.indexOf(this.state.getEpisodeSelectedAddonFilter()) + 2;
                 }
                 List<String> options = this.options;
                 CoroutineScope coroutineScope = this.scope;
@@ -51,10 +51,10 @@ public final class IndexedSelectionAction implements Function0 {
                 break;
             default:
                 // Same mapping as above, using the sources filter.
-                if (this.state.sourceSelectedAddonFilter == null) {
+                if (this.state.getSourceSelectedAddonFilter() == null) {
                     i = 1;
                 } else {
-                    i = this.filters.indexOf(this.state.sourceSelectedAddonFilter) + 2;
+                    i = this.filters.indexOf(this.state.getSourceSelectedAddonFilter()) + 2;
                 }
                 List<String> options_ = this.options;
                 CoroutineScope coroutineScope_ = this.scope;

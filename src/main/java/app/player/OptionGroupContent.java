@@ -60,7 +60,7 @@ public final class OptionGroupContent implements Function2 {
             default:
                 // Kind 1 reads first to third as strings, fourth as a List, and onAction as a
                 // Function1.
-                LibraryScreenKt.FilterDropdown((Modifier2) this.state, this.option, (String) this.first, (String) this.second, (String) this.third, this.enabled, (List) this.fourth, this.onSelect, (Function1) this.onAction, (Composer) composerArg, Updater.updateChangedFlags(this.flags | 1), this.count);
+                LibraryScreenKt.FilterDropdown((Modifier2) this.state, (b2.z_2) this.option, (String) this.first, (String) this.second, (String) this.third, this.enabled, (List) this.fourth, this.onSelect, (Function1) this.onAction, (Composer) composerArg, Updater.updateChangedFlags(this.flags | 1), this.count);
                 return Unit.INSTANCE;
         }
     }
