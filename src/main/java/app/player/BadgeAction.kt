@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.compose.ui.focus.focusRequester
 import androidx.media3.common.C
 
 /**
@@ -83,6 +84,31 @@ abstract class BadgeAction {
                 ScreenLambda(state, isLoading, isError, header, body, footer, onRetry, onBack, onClose, modifier, changed)
                     as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
             )
+        }
+
+        /**
+         * A stream of the sources list: its name and title on a button that takes [focusRequester] and
+         * does [onClick]. No file tells the use of the flags, the badge settings and the two other
+         * callbacks: they are kept unused.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun StreamCard(
+            stream: com.sysalin.tv.domain.model.Stream, focusRequester: b2.FocusRequesterCore, first: Boolean, second: Boolean,
+            showFileSize: Boolean, showAddonLogo: Boolean, placement: app.stream.BadgePlacement?, onClick: Function0<*>,
+            onLongClick: Function1<Any?, *>, onLongSelect: Function0<*>?, composer: g1.n_2, changed: Int, defaults: Int,
+        ) {
+            androidx.compose.runtime.internal.invokeComposable({
+                androidx.tv.material3.Button(
+                    onClick = { onClick.invoke() },
+                    modifier = androidx.compose.ui.Modifier.focusRequester(focusRequester),
+                ) {
+                    androidx.compose.foundation.layout.Column {
+                        stream.name?.let { androidx.tv.material3.Text(it) }
+                        stream.title?.let { androidx.tv.material3.Text(it) }
+                    }
+                }
+            }, composer, changed)
         }
 
         /** The option index a state holds (StateUpdater kind 13: a control can take focus while it is 0). */

@@ -83,4 +83,9 @@ data class PlayerUiState(
     val pendingPlaybackPrompt: PromptType? = null,
     // The position a pending resume applies when the screen comes back (LifecycleSwitchObserver).
     val resumeProgressMs: Long = 0L,
+    // The stream list's badges (StreamListLambda): file sizes, the addon's logo and where the badges go. No
+    // file sets them yet: no extra badges, below the title.
+    val showFileSizeBadges: Boolean = false,
+    val showAddonLogo: Boolean = false,
+    val streamBadgePlacement: app.stream.BadgePlacement = app.stream.BadgePlacement.BOTTOM,
 )

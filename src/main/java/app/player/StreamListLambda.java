@@ -69,9 +69,9 @@ public final class StreamListLambda implements Function4 {
       // MapsKt.getValue throws NoSuchElementException if this key is absent from lookup.
       b2.z_2 requester = (b2.z_2)MapsKt.getValue(lookup, key);
       PlayerUiState vm = viewModel;
-      boolean fileSize = vm.showFileSizeBadges;
-      boolean addonLogo = vm.showAddonLogo;
-      BadgePlacement placement = vm.streamBadgePlacement;
+      boolean fileSize = vm.getShowFileSizeBadges();
+      boolean addonLogo = vm.getShowAddonLogo();
+      BadgePlacement placement = vm.getStreamBadgePlacement();
       Function1 onSel = onSelect;
       changed = composerImpl.f(onSel) | composerImpl.f(s);
       Object clickAction = composerImpl.R();
