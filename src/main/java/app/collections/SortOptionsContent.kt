@@ -1,6 +1,7 @@
 package app.collections
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import app.library2.LibraryHeaderSection
 import app.support.AppUtils
@@ -53,7 +54,7 @@ class SortOptionsContent(
                 )
             }
 
-            else -> LibraryHeaderSection(selectedKey = selectedKey, onSelected = onSelected)
+            else -> LibraryHeaderSection(selectedKey, onSelected, currentComposer, 0)
         }
     }
 }
