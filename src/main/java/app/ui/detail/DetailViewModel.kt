@@ -395,6 +395,10 @@ class DetailViewModel @JvmOverloads constructor(
     }
 
     companion object {
+        /** The TMDB settings as they stand, the one settings store the view model holds; [unused] keeps the call's form. */
+        @Suppress("UNUSED_PARAMETER")
+        suspend fun fetchSettings(viewModel: DetailViewModel, unused: Any?): Any = viewModel.tmdbSettingsDataStore.settings.first()
+
         private fun decode(value: String): String = runCatching { URLDecoder.decode(value, "UTF-8") }.getOrDefault(value)
 
         /** The TMDB id in a "tmdb:123" content id. */
