@@ -49,7 +49,7 @@ class HeroEnrichmentCoroutine(
         }
     }
 
-    private fun applyEnrichment(preview: MetaPreview, enrichment: TmdbEnrichment): MetaPreview {
+    internal fun applyEnrichment(preview: MetaPreview, enrichment: TmdbEnrichment): MetaPreview {
         var result = preview
         if (tmdbSettings.useArtwork) {
             result = result.copy(
