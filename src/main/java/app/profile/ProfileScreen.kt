@@ -1287,3 +1287,167 @@ fun ProfileEditScreen(
             as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+@Composable
+fun LogoHeader(
+    versionName: String,
+    subtitle: String,
+    stabilityName: String,
+    isKidsMode: Boolean,
+    profiles: List<UserProfile>,
+    activeProfileId: Int,
+    isEditMode: Boolean,
+    selectedIds: Map<Int, Boolean>,
+    deletingProfileId: Map<Int, Boolean>,
+    tvProfilesEnabled: Int?,
+    editNameFields: Map<Int, String>,
+    onEditNameClick: (UserProfile) -> Unit,
+    onUpdateEditName: (String) -> Unit,
+    onToggleProfileLock: (UserProfile) -> Unit,
+    onContinueFromEditMode: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(
+                horizontal = ContinueWatchingRowItems.screenHorizontalPadding,
+                vertical = ContinueWatchingRowItems.screenVerticalPadding,
+            ),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        app.ui4.BrandLogo(
+            ContinueWatchingRowItems.logoModifier,
+            stringResource(R.string.cd_sysalin_logo),
+            null, 1f, null, androidx.compose.runtime.currentComposer, 0, 0,
+        )
+
+        Spacer(modifier = Modifier.height(ContinueWatchingRowItems.logoSpacing))
+
+        Text(
+            text = versionName,
+            color = LocalAppColors.current.textPrimary,
+            fontSize = 44.sp,
+            fontWeight = FontWeight.Bold,
+            letterSpacing = (-0.5).sp,
+        )
+
+        Spacer(modifier = Modifier.height(ContinueWatchingRowItems.titleSpacing))
+
+        Text(
+            text = subtitle,
+            color = LocalAppColors.current.textSecondary,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.Medium,
+        )
+
+        // Profile list is centered vertically between the header and the footer text.
+        Spacer(modifier = Modifier.weight(1f))
+
+        // Arguments are positional, so their order must match the parameter order of
+        // CreateProfileContent.
+        CreateProfileContent(
+            profiles,
+            activeProfileId,
+            isKidsMode,
+            isEditMode,
+            selectedIds,
+            deletingProfileId,
+            editNameFields,
+            onEditNameClick,
+            onUpdateEditName,
+            onToggleProfileLock,
+            onContinueFromEditMode,
+        )
+
+        // Its weight must equal the spacer above for the profile content to stay centered; unequal
+        // weights push it toward one end.
+        Spacer(modifier = Modifier.weight(1f))
+
+        Text(
+            text = stabilityName,
+            color = LocalAppColors.current.textMuted.copy(alpha = 0.9f),
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Medium,
+        )
+    }
+}
+
+/**
+ * [LogoHeader] in its compiled form, as its restart lambda ([ScreenContentLambda2]) calls it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun LogoHeader(
+    versionName: String, subtitle: String, stabilityName: String, isKidsMode: Boolean, profiles: List<*>,
+    activeProfileId: Int, isEditMode: Boolean, selectedIds: Map<*, *>, deletingProfileId: Map<*, *>,
+    tvProfilesEnabled: Int?, editNameFields: Map<*, *>, onEditNameClick: Function1<*, *>,
+    onUpdateEditName: Function1<*, *>, onToggleProfileLock: Function1<*, *>, onContinueFromEditMode: Function0<*>,
+    composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x2b74e0ca)
+    androidx.compose.runtime.internal.invokeComposable({
+        LogoHeader(
+            versionName, subtitle, stabilityName, isKidsMode, profiles as List<UserProfile>, activeProfileId, isEditMode,
+            selectedIds as Map<Int, Boolean>, deletingProfileId as Map<Int, Boolean>, tvProfilesEnabled,
+            editNameFields as Map<Int, String>, onEditNameClick as (UserProfile) -> Unit, onUpdateEditName as (String) -> Unit,
+            onToggleProfileLock as (UserProfile) -> Unit, { onContinueFromEditMode() },
+        )
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ScreenContentLambda2(
+            versionName, subtitle, stabilityName, isKidsMode, profiles, activeProfileId, isEditMode, selectedIds,
+            deletingProfileId, tvProfilesEnabled, editNameFields, onEditNameClick, onUpdateEditName, onToggleProfileLock,
+            onContinueFromEditMode, changed,
+        ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * The profiles under [LogoHeader] (no file draws it; written as the plainest form its call tells): each profile's
+ * name (its edited name while [isEditMode]); in edit mode an Edit button ([onEditNameClick]) and a Change PIN button
+ * ([onToggleProfileLock]) per profile, and a Continue button ([onContinueFromEditMode]).
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+fun CreateProfileContent(
+    profiles: List<UserProfile>,
+    activeProfileId: Int,
+    isKidsMode: Boolean,
+    isEditMode: Boolean,
+    selectedIds: Map<Int, Boolean>,
+    deletingProfileId: Map<Int, Boolean>,
+    editNameFields: Map<Int, String>,
+    onEditNameClick: (UserProfile) -> Unit,
+    onUpdateEditName: (String) -> Unit,
+    onToggleProfileLock: (UserProfile) -> Unit,
+    onContinueFromEditMode: () -> Unit,
+) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        profiles.forEach { profile ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(text = if (isEditMode) editNameFields[profile.id] ?: profile.name else profile.name)
+                if (isEditMode) {
+                    androidx.tv.material3.Button(onClick = { onEditNameClick(profile) }) {
+                        Text(text = stringResource(R.string.profile_edit_label))
+                    }
+                    androidx.tv.material3.Button(onClick = { onToggleProfileLock(profile) }) {
+                        Text(text = stringResource(R.string.profile_pin_change))
+                    }
+                }
+            }
+        }
+        if (isEditMode) {
+            androidx.tv.material3.Button(onClick = onContinueFromEditMode) {
+                Text(text = stringResource(R.string.layout_selection_continue))
+            }
+        }
+    }
+}
+
+/** The profile header's layout sizes; no file gives their values, so these are plain picks. */
+internal object ContinueWatchingRowItems {
+    val screenHorizontalPadding = 48.dp
+    val screenVerticalPadding = 32.dp
+    val logoModifier: Modifier = Modifier.height(48.dp)
+    val logoSpacing = 24.dp
+    val titleSpacing = 8.dp
+}
