@@ -15,6 +15,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
+import app.design.tokens.AppDimens
 
 class ListItemContent(
     private val modifier: Modifier,

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
+import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
 
@@ -70,6 +71,33 @@ abstract class LiveStreamHelper {
                     items, selectedItems, title, enabled, onClearAll, onSelect, options, labels, onDismiss, subtitle,
                     changed, defaultFlags,
                 ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
+         * A toggle row, drawn while [visible]: a button handing on to [onClick], marked ✓ while
+         * [selected], and a switch showing [selected] that calls [onToggle]; both only while
+         * [enabled]. No file tells the use of [style]: it is kept for the restart. Its restart
+         * lambda is [ToggleContentLambda].
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun toggleContent(
+            visible: Boolean, onClick: Function0<*>, style: SubtitleStyle?, enabled: Boolean, selected: Boolean,
+            onToggle: Function0<*>, modifier: w1.q_2, composer: g1.n_2, changed: Int,
+        ) {
+            composer.startRestartGroup(0x5e3b19d2)
+            invokeComposable({
+                if (visible) {
+                    Row(modifier = modifier) {
+                        Button(onClick = { onClick.invoke() }, enabled = enabled) { Text(if (selected) "✓" else "") }
+                        Switch(checked = selected, onCheckedChange = { onToggle.invoke() }, enabled = enabled)
+                    }
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                ToggleContentLambda(visible, onClick, style, enabled, selected, onToggle, modifier, changed)
+                    as Function2<CompositionComposer, Int, Unit>
             )
         }
     }

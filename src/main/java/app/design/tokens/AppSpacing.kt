@@ -126,6 +126,8 @@ class AppSpacing(
         val compactGap: Dp get() = xs
         // A list card's row padding (app.player.CardContent), as the instance's rowPadding.
         val rowPadding: Dp get() = sm
+        // A list item card's corner (app.player.ListItemContent), as the instance's cornerRadius.
+        val cornerRadius: Dp get() = md
 
         // ---- catalog grid ----
         val paddingStart: Dp get() = 48.dp
