@@ -18,6 +18,9 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Border
 import androidx.tv.material3.Card
 import androidx.tv.material3.CardDefaults
+import app.design.tokens.AppBorders
+import app.progress.ProgressListener
+import app.ui.theme.LocalAppColors
 
 /**
  * Card for the next-episode prompt. Focus moves to it once its enter animation has finished, and

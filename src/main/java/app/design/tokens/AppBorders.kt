@@ -30,6 +30,9 @@ class AppBorders(private val colors: AppColors = AppColors.Default) {
 
     companion object {
         @JvmField val Default = AppBorders()
+        /** The resting and focused border widths (the next-episode card, app.player.AnimatedVisibilityContent2). */
+        val width: Dp get() = AppSpacing.borderThin
+        val focusedWidth: Dp get() = AppSpacing.borderFocused
     }
 }
 

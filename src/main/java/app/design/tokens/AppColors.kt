@@ -85,6 +85,10 @@ class AppColors(
     val success200 = focusBackground
     val default600 = onFocusBackground
 
+    /** The focus ring in these colours at [width] and [alpha] ([AppBorders.focusBorder]). */
+    fun focusBorder(width: androidx.compose.ui.unit.Dp, alpha: Float): androidx.compose.foundation.BorderStroke =
+        AppBorders(this).focusBorder(width, alpha)
+
     companion object {
         /** The colours used until the chosen theme is provided. */
         @JvmField val Default = AppColors()
