@@ -1,10 +1,9 @@
 package app.sync
 
-import kotlinx.serialization.SerializationException
+import com.sysalin.tv.data.local.decodeRequiredElements
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
-import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
@@ -34,15 +33,7 @@ object LibrarySyncResultSerializer : ed.b_2<LibrarySyncResult> {
     }
 
     override fun deserialize(decoder: Decoder): LibrarySyncResult = decoder.decodeStructure(descriptor) {
-        val values = arrayOfNulls<Any>(6)
-        while (true) {
-            when (val index = decodeElementIndex(descriptor)) {
-                CompositeDecoder.DECODE_DONE -> break
-                3, 4 -> values[index] = decodeBooleanElement(descriptor, index)
-                else -> values[index] = decodeIntElement(descriptor, index)
-            }
-        }
-        fun required(index: Int): Any = values[index] ?: throw SerializationException("Field '${descriptor.getElementName(index)}' is required")
+        val required = decodeRequiredElements(descriptor, setOf(3, 4))
         LibrarySyncResult(
             required(0) as Int,
             required(1) as Int,

@@ -1,10 +1,8 @@
 package com.sysalin.tv.data.local
 
-import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
-import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
@@ -36,24 +34,15 @@ object BufferSettingsSerializer : ed.b_2<BufferSettings> {
     }
 
     override fun deserialize(decoder: Decoder): BufferSettings = decoder.decodeStructure(descriptor) {
-        val ints = arrayOfNulls<Int>(7)
-        var retain: Boolean? = null
-        while (true) {
-            when (val index = decodeElementIndex(descriptor)) {
-                CompositeDecoder.DECODE_DONE -> break
-                2 -> retain = decodeBooleanElement(descriptor, 2)
-                else -> ints[index] = decodeIntElement(descriptor, index)
-            }
-        }
-        fun required(index: Int): Int = ints[index] ?: throw SerializationException("Field '${descriptor.getElementName(index)}' is required")
+        val required = decodeRequiredElements(descriptor, setOf(2))
         BufferSettings(
-            required(0),
-            required(1),
-            retain ?: throw SerializationException("Field 'retainBackBufferFromKeyframe' is required"),
-            required(3),
-            required(4),
-            required(5),
-            required(6),
+            required(0) as Int,
+            required(1) as Int,
+            required(2) as Boolean,
+            required(3) as Int,
+            required(4) as Int,
+            required(5) as Int,
+            required(6) as Int,
         )
     }
 }
