@@ -7,13 +7,8 @@ package app.player
 // calls. The left-out app/app/player/SourcesContent.kt compiles to the same class (SourcesContentKt):
 // when it comes in, it takes these two annotations too.
 
-/** The filter chip at [index] takes focus, as [focusAddonRequester] does. */
-@Suppress("UNCHECKED_CAST")
+/** The filter chip at [index] takes focus: the same compiled-form hand-on to [focusAddonRequester] as [selectSeason]. */
 fun scrollToIndex(
     requesters: List<*>, scope: kotlinx.coroutines.CoroutineScope, inProgress: runtime.MutableState<*>,
     targetJob: runtime.MutableState<*>, index: Int,
-) = focusAddonRequester(
-    requesters as List<androidx.compose.ui.focus.FocusRequester>, scope,
-    inProgress as androidx.compose.runtime.MutableState<Boolean>,
-    targetJob as androidx.compose.runtime.MutableState<kotlinx.coroutines.Job?>, index,
-)
+) = selectSeason(requesters, scope, inProgress, targetJob, index)
