@@ -115,7 +115,9 @@ class PlayerRouteTest : PlayerServerSetup() {
         Robolectric.buildContentProvider(WatchNextProviderStandIn::class.java).create(TvContract.AUTHORITY)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         val vm = openPlayer(server.put("/media/silence.wav", wav(300)))
-        awaitMain("playing") { vm.player.started }
+        // The samples go faster than the loader under load, so READY may come and go between polls: a position moved on
+        // shows it played.
+        awaitMain("playing") { vm.player.started || vm.player.currentPosition > 0 }
         // Robolectric's audio track takes the samples at once, so the title is paused partway by hand before the stop.
         vm.player.pause()
         vm.player.seekTo(3_000L)
