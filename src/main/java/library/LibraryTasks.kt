@@ -170,39 +170,3 @@ class CloudLibraryTask private constructor(
         }
     }
 }
-
-/**
- * Runs a list operation of the manage-lists dialog for [requestKey]: on success the success
- * message shows, on failure the error (the exception's message, else [errorMessageRes]). Results of
- * a request that is no longer current are dropped. The pending flag is cleared at the end.
- */
-class LibraryFeedbackTask(
-    private val viewModel: LibraryViewModel,
-    private val requestKey: LibraryRefreshKey,
-    private val action: suspend CoroutineScope.() -> Unit,
-    private val successMessageRes: Int,
-    private val errorMessageRes: Int,
-    continuation: Any?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val vm = viewModel
-        try {
-            action(scope)
-            if (vm.isCurrentRequest(requestKey)) {
-                vm._uiState.update { it.copy(pendingOperation = false, listEditorState = null) }
-                LibraryViewModel.showNotice(vm, vm.context.getString(successMessageRes))
-            }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            if (vm.isCurrentRequest(requestKey)) {
-                vm._uiState.update { it.copy(pendingOperation = false) }
-                vm.showError(e.message?.takeIf { it.isNotBlank() } ?: vm.context.getString(errorMessageRes))
-            }
-        } finally {
-            if (vm.pendingKey == requestKey) {
-                vm._uiState.update { it.copy(pendingOperation = false) }
-            }
-        }
-    }
-}

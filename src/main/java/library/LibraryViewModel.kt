@@ -1,5 +1,6 @@
 package library
 
+import app.player.SourceSyncCoroutine
 
 import android.content.Context
 
@@ -50,6 +51,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -309,7 +311,7 @@ class LibraryViewModel(
         // returns at the pendingOperation check.
         _uiState.update { it.copy(errorMessage = null, pendingOperation = true) }
         viewModelScope.launch(
-            block = LibraryFeedbackTask(this, requestKey, action, successMessageRes, errorMessageRes, null)
+            block = SourceSyncCoroutine(this, requestKey, { coroutineScope(action) }, successMessageRes, errorMessageRes)
         )
     }
 

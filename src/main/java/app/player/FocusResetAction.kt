@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class FocusResetAction(
     private val originalOptionId: String,
     private val selectedOptionState: MutableState<String?>,
-    private val options: List<OptionRailItem>,
+    private val options: List<SubtitleOptionRailItem>,
     private val focusState: MutableState<String?>,
     private val localFocusLeft: MutableState<*>,
     private val localFocusCenter: MutableState<*>,
@@ -17,7 +17,7 @@ internal class FocusResetAction(
         val selected = selectedOptionState.value
         // Falls back to the original option when nothing is selected or the selected id is no
         // longer among the rail items.
-        val target = if (selected != null && options.any { it.itemId == selected }) {
+        val target = if (selected != null && options.any { it.id == selected }) {
             selected
         } else {
             originalOptionId

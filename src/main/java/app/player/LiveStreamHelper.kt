@@ -100,5 +100,76 @@ abstract class LiveStreamHelper {
                     as Function2<CompositionComposer, Int, Unit>
             )
         }
+
+        /**
+         * The stream card under the name the first commit's [DeferredStreamAction] (variant 0) calls
+         * it: [BadgeAction.StreamCard], the same arguments; it registers that restart lambda.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun StreamCard(
+            stream: com.sysalin.tv.domain.model.Stream, focusRequester: retry.FocusRequester2, first: Boolean,
+            second: Boolean, showFileSize: Boolean, showAddonLogo: Boolean, placement: app.stream.BadgePlacement?,
+            onClick: Function0<*>, onLongClick: Function1<Any?, *>, onLongSelect: Function0<*>?, composer: g1.n_2,
+            changed: Int, defaults: Int,
+        ) {
+            composer.startRestartGroup(0x4b7e2c15)
+            BadgeAction.StreamCard(
+                stream, focusRequester, first, second, showFileSize, showAddonLogo, placement, onClick, onLongClick,
+                onLongSelect, composer, changed, defaults,
+            )
+            composer.endRestartGroup()?.updateScope(
+                DeferredStreamAction(
+                    stream, focusRequester, first, second, showFileSize, showAddonLogo, placement, onClick, onLongClick,
+                    onLongSelect, changed, defaults,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+    
+
+        /**
+         * The "still watching?" prompt: the next episode of [state] as S:E and its title, a button
+         * that goes on ([onContinue]) and one that stops ([onStop]), both while [enabled]. Its restart
+         * lambda is [DialogLambda] kind 0.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun StillWatchingDialog(
+            state: StillWatchingState, enabled: Boolean, onContinue: Function0<*>, onStop: Function0<*>, composer: g1.n_2,
+            changed: Int,
+        ) {
+            composer.startRestartGroup(0x6a2f0c31)
+            invokeComposable({
+                Column {
+                    Text("Still watching?")
+                    val next = state.nextEpisode
+                    Text("S${next.season}:E${next.episode} ${next.title}")
+                    Button(onClick = { onContinue.invoke() }, enabled = enabled) { Text("Continue") }
+                    Button(onClick = { onStop.invoke() }, enabled = enabled) { Text("Stop") }
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                DialogLambda(state, enabled, onContinue, onStop, changed, 0) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
+         * A row of [label] and [value] on [modifier]. No file tells the use of [flag]: it is kept for the
+         * restart. Its restart lambda is [DialogLambda] kind 1.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun InfoRow(label: String, value: String, flag: Boolean, modifier: w1.q_2, composer: g1.n_2, changed: Int) {
+            composer.startRestartGroup(0x6a2f0c32)
+            invokeComposable({
+                Row(modifier = modifier) {
+                    Text(label)
+                    Text(value)
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                DialogLambda(label, value, flag, modifier, changed) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
     }
 }

@@ -19,12 +19,12 @@ class MoveFocusToLanguageRailRef(
     "moveFocusToLanguageRail",
     "SubtitleSelectionOverlay\$moveFocusToLanguageRail(Landroidx/compose/runtime/MutableState;Ljava/util/List;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V",
     0
-), Function0<Unit> {
-    override fun invoke() {
+), Function0<Any?> {
+    override fun invoke(): Any? {
         // The language is read when invoked, not when constructed, so the latest selection is
         // used.
         val language = selected.value as String?
-        SubtitleFocusKt.moveFocusToLanguageRail(
+        return moveFocusToLanguageRail(
             languages,
             focusTarget,
             railFocus,

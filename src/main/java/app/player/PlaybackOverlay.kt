@@ -37,6 +37,15 @@ import java.util.Date
  */
 object PlaybackOverlay {
     /**
+     * Applies [mode] to the player [view] (its ordinal is the view's resize mode). No file tells the
+     * use of the two flags here: they are kept unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun applyAspectMode(view: androidx.media3.ui.PlayerView, enabled: Boolean, shouldRequest: Boolean, mode: AspectMode) {
+        view.resizeMode = mode.ordinal
+    }
+
+    /**
      * The seek bar: a track whose buffered part ([bufferedMs]) and played part ([positionMs]) are
      * filled as fractions of [durationMs]. While it has focus, left/right call [onSeekStart] and
      * then [onSeek] with the position a step (KeyRepeats.stepFor) back or on, kept within 0 and the

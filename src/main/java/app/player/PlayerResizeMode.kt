@@ -5,3 +5,6 @@ package app.player
  * (fit, fixed width, fixed height, fill, zoom), so a mode's ordinal is the view's resizeMode.
  */
 enum class PlayerResizeMode { FIT, FIXED_WIDTH, FIXED_HEIGHT, FILL, ZOOM }
+
+/** The player view's aspect mode (PlayerViewUpdateLambda, PlaybackOverlay.applyAspectMode): its resize mode. */
+typealias AspectMode = PlayerResizeMode

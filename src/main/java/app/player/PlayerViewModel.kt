@@ -49,6 +49,7 @@ import com.sysalin.tv.data.local.TrackPreferenceDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -194,6 +195,9 @@ class PlayerViewModel(
 
     /** The playback session (PlaybackPromptHandler clears a pending prompt in its uiState). */
     val viewModel: PlayerViewModel2 get() = playbackSession
+
+    /** The session's UI state (SourceSyncCoroutine marks it playing). */
+    val uiStateFlow: MutableStateFlow<PlayerUiState> get() = playbackSession.uiState
 
     /** Takes the post-play card away (RecommendationHandler, before it opens the title picked). */
     fun dismiss() = postPlay.dismiss()

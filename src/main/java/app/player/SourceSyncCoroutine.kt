@@ -5,7 +5,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import app.library2.LibraryViewModel
-import app.sync.SyncRequest
+import requests.LibraryRefreshKey
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ class SourceSyncCoroutine private constructor(
     /** Runs [action] for the mode of [request] while the request is still the active one. */
     constructor(
         viewModel: LibraryViewModel,
-        request: SyncRequest<LibrarySourceMode>,
+        request: LibraryRefreshKey,
         action: suspend (LibrarySourceMode) -> Unit,
         successMessageRes: Int,
         errorMessageRes: Int
@@ -106,7 +106,7 @@ class SourceSyncCoroutine private constructor(
                 }
             }
             else -> {
-                val request = source as SyncRequest<LibrarySourceMode>
+                val request = source as LibraryRefreshKey
                 val viewModel = holder as LibraryViewModel
                 val context = viewModel.context
                 val uiStateFlow = viewModel.uiStateFlow
@@ -114,11 +114,11 @@ class SourceSyncCoroutine private constructor(
                 try {
                     // The request can be replaced while the action suspends. It is checked again
                     // afterwards so that a stale result shows no message.
-                    if (viewModel.isActive(request)) {
-                        action(request.payload)
-                        if (viewModel.isActive(request)) {
+                    if (viewModel.isCurrentRequest(request)) {
+                        action(request.sourceMode)
+                        if (viewModel.isCurrentRequest(request)) {
                             uiStateFlow.update { it.copy(errorMessage = null) }
-                            viewModel.showMessage(context.getString(successMessageRes))
+                            LibraryViewModel.showNotice(viewModel, context.getString(successMessageRes))
                         }
                     }
                 } catch (e: CancellationException) {
@@ -126,14 +126,14 @@ class SourceSyncCoroutine private constructor(
                     // error.
                     throw e
                 } catch (e: Exception) {
-                    if (viewModel.isActive(request)) {
+                    if (viewModel.isCurrentRequest(request)) {
                         viewModel.showError(e.message ?: context.getString(errorMessageRes))
                     }
                 } finally {
-                    // The switching flag is cleared only while this request is still the active
+                    // The pending flag is cleared only while this request is still the active
                     // one, so a newer request keeps its own flag.
-                    if (request == viewModel.activeRequest) {
-                        uiStateFlow.update { it.copy(isSwitchingSource = false) }
+                    if (request == viewModel.pendingKey) {
+                        uiStateFlow.update { it.copy(pendingOperation = false) }
                     }
                 }
             }

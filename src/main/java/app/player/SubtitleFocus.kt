@@ -40,6 +40,42 @@ suspend fun awaitFocusPrefs(listState: f0_2, index: Int) {
 private const val FRAME_MS = 16L
 
 /**
+ * Focuses the option [targetOptionId] of the subtitle option rail ([options]): the rail's focus state
+ * takes it. No file tells the use of the three local focus states, the other two states, the
+ * previously focused option and [reason]: they are kept unused.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun focusOptionRailItem(
+    options: List<SubtitleOptionRailItem>,
+    focusState: MutableState<String?>,
+    localFocusLeft: MutableState<*>,
+    localFocusCenter: MutableState<*>,
+    localFocusRight: MutableState<*>,
+    hasFocusedRailState: MutableState<*>,
+    lastRailFocusedIdState: MutableState<*>,
+    targetOptionId: String,
+    preferredOptionId: String?,
+    reason: String,
+) {
+    focusState.value = targetOptionId
+}
+
+/**
+ * Moves focus to the language rail of the subtitle overlay: the rail's focus target is [language]
+ * when [languages] has it (or no list is given), else the first language, and the rail is asked
+ * for focus.
+ */
+fun moveFocusToLanguageRail(
+    languages: List<*>?,
+    focusTarget: MutableState<Any?>,
+    railFocus: MutableState<Any?>,
+    language: String?,
+) {
+    focusTarget.value = if (languages == null || language in languages) language else languages.firstOrNull()
+    railFocus.value = true
+}
+
+/**
  * The player's subtitles panel in compiled form (the player route's panel; its restart lambda is
  * SubtitleStyleCallback): the stream's subtitle [tracks] after Off, the one at [selectedIndex] marked
  * (a pick goes to [onTrackChange] as the track's index, -1 for Off), then the style panel over [style]

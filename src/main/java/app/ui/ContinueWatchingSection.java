@@ -16,6 +16,11 @@ public abstract class ContinueWatchingSection {
         StepperSections.showSection(title, subtitle, value, enabled, progress, onDecrease, onDecreaseLong, onIncrease, modifier, composer, changed);
     }
 
+    /** The playback settings section (SettingsRowForms.PlaybackSettingsSection). */
+    public static void PlaybackSettingsSection(com.sysalin.tv.data.local.PlaybackSettings settings, boolean enabled, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function1 onAction, g1.n_2 composer, int changed) {
+        SettingsRowForms.PlaybackSettingsSection(settings, enabled, onChange, onAction, composer, changed);
+    }
+
     /** One duration choice (SettingsRowForms.DurationOption). */
     public static void DurationOption(long duration, boolean selected, boolean focused, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
         SettingsRowForms.DurationOption(duration, selected, focused, onClick, modifier, composer, changed);

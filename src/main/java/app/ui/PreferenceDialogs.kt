@@ -81,4 +81,24 @@ object PreferenceDialogs {
             MembershipOverviewLambda(overview, changed, 1) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A preference of a dialog: [title] on a button that takes [focusRequester] and does [onClick],
+     * marked ✓ while [selected]. Its restart lambda is app.player.DialogLambda kind 4.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST")
+    fun PreferenceRow(
+        title: String, focusRequester: b2.z_2, selected: Boolean, onClick: Function0<*>, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x6a2f0c34)
+        invokeComposable({
+            Button(onClick = { onClick.invoke() }, modifier = androidx.compose.ui.Modifier.focusRequester(focusRequester)) {
+                Text(if (selected) "✓ $title" else title)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.DialogLambda(title, focusRequester, selected, onClick, changed) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

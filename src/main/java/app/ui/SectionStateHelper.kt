@@ -1,6 +1,15 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
+import com.sysalin.livetv.R
 
 /**
  * State writes the settings sections share: the library/settings sidebar collapses through
@@ -15,5 +24,33 @@ object SectionStateHelper {
     fun setBooleanState(state: MutableState<*>, value: Boolean) {
         @Suppress("UNCHECKED_CAST")
         (state as MutableState<Any?>).value = value
+    }
+
+    /**
+     * A dialog's two buttons: OK ([onConfirm], taking [focusRequester], while [enabled]) and Cancel
+     * ([onCancel]). Compiled form in the order its restart lambda (app.player.DialogLambda kind 3)
+     * calls it.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ActionButtons(
+        changed: Int, focusRequester: b2.z_2, composer: g1.n_2, onConfirm: Function0<*>, onCancel: Function0<*>,
+        enabled: Boolean,
+    ) {
+        composer.startRestartGroup(0x6a2f0c33)
+        invokeComposable({
+            Row {
+                Button(
+                    onClick = { onConfirm.invoke() },
+                    modifier = Modifier.focusRequester(focusRequester),
+                    enabled = enabled,
+                ) { Text("OK") }
+                Button(onClick = { onCancel.invoke() }) { Text(stringResource(R.string.action_cancel)) }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.DialogLambda(onConfirm, onCancel, enabled, focusRequester, changed)
+                as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }

@@ -34,6 +34,24 @@ object SettingsRowForms {
         )
     }
 
+    /**
+     * The playback settings section: its header. No file tells the use of [settings], [enabled] and
+     * the two callbacks: they are kept for the restart. Restart lambda: app.player.DialogLambda kind 2
+     * (through ContinueWatchingSection.PlaybackSettingsSection).
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun PlaybackSettingsSection(
+        settings: com.sysalin.tv.data.local.PlaybackSettings, enabled: Boolean, onChange: Function1<*, *>,
+        onAction: Function1<*, *>, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x6a2f0c36)
+        invokeComposable({ androidx.tv.material3.Text("Playback") }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.DialogLambda(settings, enabled, onChange, onAction, changed, 2) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
     /** A settings category's title: [title] as a section header. Restart lambda: [TitledComposableLambda] 1. */
     @JvmStatic
     @Suppress("FunctionName", "UNCHECKED_CAST", "UNUSED_PARAMETER")

@@ -611,4 +611,22 @@ object CardRenderers {
                 as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * The profile editor's tabs: a button per [AvatarKind], the one of [kind] marked ✓; a click hands
+     * its kind to [onSelect] while [enabled]. Its restart lambda is app.player.DialogLambda (kind 5).
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST")
+    fun ProfileTabRow(kind: AvatarKind, enabled: Boolean, onSelect: Function1<*, *>, modifier: w1.q_2, composer: SlotComposer, changed: Int) {
+        restartable(composer, 0x6a2f0c35, changed, { app.player.DialogLambda(kind, enabled, onSelect, modifier, changed, 5) }) {
+            Row(modifier = modifier) {
+                AvatarKind.entries.forEach { entry ->
+                    Button(onClick = { (onSelect as Function1<Any?, Any?>).invoke(entry) }, enabled = enabled) {
+                        Text(if (entry == kind) "✓ ${entry.name}" else entry.name)
+                    }
+                }
+            }
+        }
+    }
 }

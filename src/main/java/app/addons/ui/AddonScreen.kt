@@ -72,6 +72,33 @@ fun AddonDetails(
 }
 
 /**
+ * [AddonDetails] in compiled form, as the first commit's restart lambda
+ * (app.player.DeferredStreamAction, variant 1) calls it: the three leading flags are [compact],
+ * focusable and selected, in the source form's order, and the last flag is loading; it registers
+ * that restart lambda.
+ */
+@Suppress("UNCHECKED_CAST")
+fun AddonDetails(
+    addon: Addon, compact: Boolean, focusable: Boolean, selected: Boolean, onClick: Function0<*>,
+    onLongClick: Function0<*>, onFocus: Function0<*>, onContextAction: Function1<Any?, *>, loading: Boolean,
+    style: retry.FocusRequester2?, composer: g1.n_2, changed: Int, defaults: Int,
+) {
+    composer.startRestartGroup(0x2c6d41a7)
+    invokeComposable({
+        AddonDetails(
+            addon, compact, { onClick.invoke() }, { onLongClick.invoke() }, focusable, selected, { onFocus.invoke() },
+            { onContextAction.invoke(it) }, loading, style as? FocusRequester,
+        )
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.player.DeferredStreamAction(
+            addon, compact, focusable, selected, onClick, onLongClick, onFocus, onContextAction, loading, style,
+            changed, defaults,
+        ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
+
+/**
  * The header of a section that opens and closes: [label]; a click runs [onClick] (the caller keeps
  * whether it is open). Compiled form (composer and changed flags last), as its restart lambda
  * (app.autoplay.ButtonContentAction) calls it.
