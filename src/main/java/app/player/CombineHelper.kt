@@ -118,4 +118,9 @@ object CombineHelper {
             ) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /** Clears [state]: the value [ResetStateJob]'s variant 0 resets to is null. */
+    fun reset(state: androidx.compose.runtime.MutableState<Any?>) {
+        state.value = null
+    }
 }

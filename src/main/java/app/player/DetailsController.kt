@@ -25,6 +25,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The details panel of the player screen (meta, related titles, trailer) for the stream that
@@ -65,5 +66,46 @@ class DetailsController(
         jobs.cancelChildren()
         trailerPlayerPool.player?.stop()
         state.value = state.value.copy(isLoading = false)
+    }
+
+    /**
+     * Loads the meta of the title the session plays (its type and id, through the meta
+     * repository) into the panel's state; a failed or empty lookup keeps the meta shown.
+     */
+    suspend fun loadMeta() {
+        val repository = metaRepository as? app.playback2.MetaRepository ?: return
+        if (playbackSession.contentId.isEmpty()) return
+        state.value = state.value.copy(isLoading = true)
+        val meta = runCatching { repository.getMeta(playbackSession.contentType, playbackSession.contentId) }.getOrNull()
+        state.value = state.value.copy(meta = meta ?: state.value.meta, isLoading = false)
+    }
+
+    /**
+     * [loadMeta] in the compiled form its frame ([SuspendContinuation2]) resumes: a first call runs
+     * it on the caller's frame; a resumed frame (sign bit of its label set) hands back its result.
+     */
+    fun loadDetails(continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+        if (continuation is SuspendContinuation2 && continuation.label and Int.MIN_VALUE != 0) {
+            return continuation.result?.getOrThrow()
+        }
+        return startLoad(this, continuation)
+    }
+
+    companion object {
+        /**
+         * [loadMeta] of [controller] in the compiled form its frame ([MetaContinuation]) resumes;
+         * the argument no file tells is kept unused.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun loadMeta(controller: DetailsController, meta: Any?, continuation: kotlin.coroutines.Continuation<Any?>): Any? {
+            if (continuation is MetaContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                val resumed = continuation.result
+                return if (resumed is Result<*>) resumed.getOrThrow() else resumed
+            }
+            return startLoad(controller, continuation)
+        }
+
+        private fun startLoad(controller: DetailsController, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+            suspend { controller.loadMeta() as Any? }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }

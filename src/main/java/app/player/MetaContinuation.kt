@@ -16,7 +16,7 @@ internal class MetaContinuation(
     var result: Any? = null
     var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The high bit is OR-ed onto label while its low bits keep their step value, and loadMeta
         // then receives this instance.

@@ -368,6 +368,9 @@ class PlayerViewModel2(
     /** The type of the route's title ("series", "movie" ...). */
     val contentType: String get() = progressKey?.contentType.orEmpty()
 
+    /** The id of the route's title ("" without one). */
+    val contentId: String get() = progressKey?.contentId.orEmpty()
+
     private fun prepare(positionMs: Long) {
         val item = mediaItem()
         if (positionMs > 0L) player.setMediaItem(item, positionMs) else player.setMediaItem(item)

@@ -304,4 +304,9 @@ object CacheTrimmer {
                 as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /** Trims [state] to the flag given ([app.player.ResetStateJob]'s other variants pass false). */
+    fun trim(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) {
+        state.value = value
+    }
 }

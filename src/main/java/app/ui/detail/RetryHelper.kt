@@ -121,6 +121,12 @@ object RetryHelper {
                 as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }
+
+    /** Restarts [target]'s auto-hide timer from [start] ([app.player.DelayWhenEnabled] restarts it from 0). */
+    @JvmStatic
+    fun restart(start: Int, target: app.autohide.AutoHideTarget) {
+        target.start = start
+    }
 }
 
 /** [RetryHelper.isSelectKey] as the package's callers name it. */
