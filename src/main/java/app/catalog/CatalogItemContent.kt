@@ -44,7 +44,7 @@ class CatalogItemContent(
             }
         // TV catalogs read preview flags from a separate id set.
         val showPreview =
-            if (deviceInfo.kind == MediaKind.TV) tvPreviewIds.contains(item.id) else previewIds.contains(item.id)
+            if (deviceInfo.mediaType == MediaKind.TV) tvPreviewIds.contains(item.id) else previewIds.contains(item.id)
         MetaPreviewCard(
             item = item,
             onClick = MetaPreviewCallback(onItemClick, item, 3),
