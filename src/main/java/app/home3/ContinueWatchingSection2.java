@@ -69,9 +69,9 @@ public final class ContinueWatchingSection2 implements Function2 {
             // showHeader true and fullWidth false give 0, while showHeader false gives -1.
             int startIndex = !this.showHeader || this.fullWidth ? -1 : 0;
             HomeUiState settings = this.settings;
-            boolean showTitles = settings.showTitles;
-            boolean showProgressBar = settings.showProgressBar;
-            ContinueWatchingCardStyle style = settings.continueWatchingStyle;
+            boolean showTitles = settings.getShowCardTitles();
+            boolean showProgressBar = settings.getShowContinueWatchingProgress();
+            ContinueWatchingCardStyle style = settings.getContinueWatchingCardStyle();
             PosterCardStyle titleStyle = this.titleStyle;
             float cornerRadius = titleStyle.cornerRadius;
             float width = titleStyle.width;

@@ -8,10 +8,10 @@ data class HomeScreenFocusState(
     val verticalScrollOffset: Int = 0,
     val focusedRowKey: String? = null,
     val focusedItemKeyByRow: Map<String, String> = emptyMap(),
-    val focusedRowIndex: Int = 0,
-    val focusedItemIndex: Int = 0,
+    @JvmField val focusedRowIndex: Int = 0,
+    @JvmField val focusedItemIndex: Int = 0,
     val catalogRowScrollStates: Map<String, Int> = emptyMap(),
     val catalogRowScrollAnchors: Map<String, String?> = emptyMap(),
-    val focusedItemKey: String? = null,
+    @JvmField val focusedItemKey: String? = null,
     val hasSavedFocus: Boolean = false
 )

@@ -1,5 +1,6 @@
 package app.home3;
 
+import com.sysalin.tv.domain.model.CatalogRow;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -19,9 +20,9 @@ public final class ItemTitleResolver implements Function0 {
    public final Object invoke() {
       switch(this.kind) {
       case 0:
-         HeroCarouselRow row = (HeroCarouselRow)this.firstState.getValue();
+         CatalogRow row = (CatalogRow)this.firstState.getValue();
          if(row != null) {
-            jb.o_2 items = row.items;
+            java.util.List items = row.getItems();
             // getOrNull gives null for a negative or out-of-range index instead of throwing, so
             // the first item is used as the fallback.
             CatalogItem selected = (CatalogItem)CollectionsKt.getOrNull(items, ((Number)this.secondState.getValue()).intValue());

@@ -7,4 +7,8 @@ public final class SelectionState {
     public int position;
     public int total;
     public String label;
+    /** The saved scroll position of each row, by row key. */
+    public java.util.Map rowPositions = java.util.Collections.emptyMap();
+    /** The key of the selected item. */
+    public String selectedKey;
 }

@@ -611,4 +611,23 @@ object CardRenderers {
                 as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * The continue-watching row under the name [app.home3.ContinueWatchingSection2] calls: the same composable as
+     * [app.ui4.ContinueWatchingSection] by parameter types and order, handed on to it.
+     */
+    @JvmStatic
+    @Suppress("FunctionName")
+    fun ContinueWatchingSection(
+        items: List<*>, onItemClick: (Any?) -> Unit, onItemLongClick: (Any?) -> Unit, onItemMenu: Function1<*, *>?,
+        onMore: Function1<*, *>?, showDivider: Boolean, onFocus: Function1<*, *>?, modifier: w1.q_2?, title: String?,
+        spacing: Float, startIndex: Int, scroller: g1.p1_2?, progressMap: Map<*, *>?, listState: g0.f0_2?,
+        onSectionSelect: Function1<*, *>?, focusRequester: b2.z_2, showTitles: Boolean, showProgressBar: Boolean,
+        cardStyle: com.sysalin.tv.domain.model.ContinueWatchingCardStyle, cornerRadius: Float, width: t3.f_2, height: t3.f_2,
+        composer: g1.n_2, changed: Int, defaults: Int,
+    ) = app.ui4.ContinueWatchingSection(
+        items, onItemClick, onItemLongClick, onItemMenu, onMore, showDivider, onFocus, modifier, title, spacing, startIndex,
+        scroller, progressMap, listState as? app.lazylayout.f0_2, onSectionSelect, focusRequester, showTitles, showProgressBar,
+        cardStyle, cornerRadius, width, height, composer, changed, defaults,
+    )
 }

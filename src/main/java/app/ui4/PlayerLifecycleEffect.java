@@ -60,7 +60,7 @@ public final class PlayerLifecycleEffect implements DisposableEffect {
                     // dropped.
                     try {
                         Result.Companion companion = Result.Companion;
-                        ((LifecycleOwner) ownerOrListState).getLifecycle().b((PlayerLifecycleObserver) observerOrFocusState);
+                        ((LifecycleOwner) ownerOrListState).getLifecycle().removeObserver((PlayerLifecycleObserver) observerOrFocusState);
                     } catch (Throwable th) {
                         Result.Companion companion = Result.Companion;
                         ResultKt.createFailure(th);
