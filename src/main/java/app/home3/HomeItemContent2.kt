@@ -8,6 +8,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.invokeComposable
 import app.home.rowEnabled
 import app.ui4.PosterCardStyle
 import retry.FocusRequester2
@@ -45,7 +47,7 @@ internal class HomeItemContent2(
         )
         // rowEnabled is true only when isLoading is exactly true; both null and false give false.
         CompositionLocalProvider(rowEnabled provides (isLoading == true)) {
-            ContinueWatchingSection2(
+            invokeComposable(ContinueWatchingSection2(
                 showHeader,
                 showFooter,
                 contentPadding,
@@ -58,12 +60,12 @@ internal class HomeItemContent2(
                 isTv,
                 onFocus,
                 spacing,
-                secondaryListState,
+                secondaryListState as g1.p1_2,
                 catalogMap,
                 catalogKey,
-                navigator,
+                navigator as b2.z_2,
                 scrollBehavior,
-            )
+            ), currentComposer, 0)
         }
     }
 }

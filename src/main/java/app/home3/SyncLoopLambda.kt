@@ -1,16 +1,20 @@
 package app.home3
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.CoroutineScope
+import retry.FocusRequester2
 
-suspend fun CoroutineScope.runSyncLoop(
-    rowState: g1.p1_2,
-    refresher: g0.f0_2,
-    cacheStore: b2.z_2,
-) {
-    // An empty or negative count leaves refresher, cache and row state untouched.
-    if (rowState.h() <= 0) return
-    refresher.j(0, 0)
-    // Failures here are swallowed so the reset below still runs.
-    runCatching { cacheStore.a() }
-    rowState.i(0)
+/**
+ * The continue-watching row's effect ([HomeItemContent2], keyed on the held index): scrolls [listState] to the
+ * index [indexState] holds. [navigator] keeps the form of the call (no file tells its work).
+ */
+class SyncLoopLambda(
+    private val indexState: MutableIntState,
+    private val listState: LazyListState,
+    private val navigator: FocusRequester2,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        listState.scrollToItem(indexState.intValue)
+    }
 }
