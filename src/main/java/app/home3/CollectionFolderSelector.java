@@ -43,7 +43,7 @@ public final class CollectionFolderSelector implements Function1 {
         }
         this.state.position = this.position;
         this.state.total = index;
-        this.state.key = this.key;
+        this.state.label = this.key;
         this.titleState.setValue(this.key);
         ClassicFocusArtwork artwork = null;
         // onSelected is always invoked with null, not with the key.
@@ -51,7 +51,7 @@ public final class CollectionFolderSelector implements Function1 {
         this.indexes.put(this.key, index);
         HomeUiState settings = this.settings;
         // heroState is left untouched while showHero is off.
-        if (settings.showHero) {
+        if (settings.isHeroEnabled()) {
             // getOrNull gives null for an index outside the folder list; artwork then stays null
             // and heroState is cleared.
             CollectionFolder folder = CollectionsKt.getOrNull(this.folderSource.source.getFolders(), index);

@@ -87,6 +87,9 @@ data class HomeUiState(
     /** The hero shows when it is enabled and its section is on. */
     val isHeroEnabled: Boolean get() = heroEnabled && heroSectionEnabled
 
+    /** A collection folder's hero backdrop before its cover image; no setting turns it on, so the cover comes first. */
+    @JvmField val preferHeroBackdrop: Boolean = false
+
     /** The layout under the name the home screen reads. */
     val homeLayout: HomeLayout get() = layout
 

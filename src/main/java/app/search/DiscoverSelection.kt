@@ -26,3 +26,6 @@ data object LoadPendingResults : DiscoverSelection
 
 /** The search field was cleared or flushed; the current text is searched at once. */
 data object SearchClearEvent : DiscoverSelection
+
+/** Voice search was asked for; the screen's recognizer listens, the view model holds no voice state. */
+data object VoiceSearchRequested : DiscoverSelection

@@ -23,13 +23,13 @@ public final class SearchEventLambda implements Function0 {
                 viewModel.onEvent(VoiceSearchRequested.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                viewModel.onEvent(SearchDismissed.INSTANCE);
+                viewModel.onEvent(SearchClearEvent.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                viewModel.onEvent(SearchSubmitted.INSTANCE);
+                viewModel.onEvent(SubmitSearch.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                viewModel.onEvent(SearchDismissed.INSTANCE);
+                viewModel.onEvent(SearchClearEvent.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -346,8 +346,12 @@ class SearchViewModel(
                 val query = event.query
                 viewModelScope.launch(block = DelayedActionLambda(this@SearchViewModel, query, null, 4))
             }
+            VoiceSearchRequested -> Unit
         }
     }
+
+    /** [handleEvent], under the name the search callbacks call. */
+    fun onEvent(event: DiscoverSelection) = handleEvent(event)
 
 
     /** The state under the name the see-all grid reads. */
