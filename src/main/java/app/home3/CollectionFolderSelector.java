@@ -50,7 +50,7 @@ public final class CollectionFolderSelector implements Function1 {
         this.onSelected.invoke(null);
         this.indexes.put(this.key, index);
         HomeUiState settings = this.settings;
-        // heroState is left untouched while showHero is off.
+        // heroState is left untouched while the hero is off.
         if (settings.isHeroEnabled()) {
             // getOrNull gives null for an index outside the folder list; artwork then stays null
             // and heroState is cleared.
