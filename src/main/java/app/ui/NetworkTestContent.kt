@@ -67,13 +67,13 @@ class NetworkTestContent(
         // The action is rebuilt when the running flag flips. The state holders are not keys, so it
         // keeps the holders it was built with.
         val onSpeedTest = remember(isRunning, scope, context, sourceId) {
-            SpeedTestRunAction(isRunning, scope, context, sourceId, speedTestResult, speedTestPhase, speedTestError, speedTestLatency, streamTestState)
+            DeferredLaunchAction(isRunning, scope, context, sourceId, speedTestResult, speedTestPhase, speedTestError, speedTestLatency, streamTestState)
         }
         SettingsClickableItem(
             speedTitle,
             speedSubtitle,
             statusText,
-            onSpeedTest
+            onSpeedTest::invoke
         )
 
         val curPhase = streamTestPhase.value
@@ -101,7 +101,13 @@ class NetworkTestContent(
         // on top of the first.
         val isEnabled = hasUrl && !isMeasuring
         val onStreamTest = remember(hasUrl, isMeasuring, streamUrl, scope, headers, context, sourceId) {
-            StreamTestRunAction(hasUrl, isMeasuring, streamUrl, scope, headers, context, sourceId, streamQuality, streamTestLatency, streamTestThroughput, streamTestCount, streamTestParallel, streamTestRunner, streamTestPhase)
+            @Suppress("UNCHECKED_CAST")
+            DeferredSyncAction(
+                hasUrl, isMeasuring, streamUrl, scope, headers, context, sourceId, streamQuality as MutableState<String>,
+                streamTestLatency as MutableState<String>, streamTestThroughput as MutableState<String>,
+                streamTestCount as MutableState<String>, streamTestParallel as MutableState<String>,
+                streamTestRunner as MutableState<String>, streamTestPhase,
+            )
         }
         SettingsClickableItem(
             streamTitle,

@@ -1,6 +1,6 @@
 package app.ui
 
-import com.sysalin.tv.data.local.LocalSettings
+import com.sysalin.tv.data.local.MoreLikeThisSource as LocalSettings
 
 /**
  * Bundles the index, enabled flag and settings into one snapshot unchanged.
