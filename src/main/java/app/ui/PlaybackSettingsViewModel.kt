@@ -6,12 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sysalin.tv.data.local.Dv7Mode
 import com.sysalin.tv.data.local.FrameRateMatchingMode
+import com.sysalin.tv.data.local.LocalStore
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.domain.model.DebridStreamSortMode
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -24,6 +26,12 @@ class PlaybackSettingsViewModel(val playerStore: PlayerSettingsDataStore) : View
 
     val settings: StateFlow<PlaybackSettings> = playerStore.playerSettings
         .stateIn(viewModelScope, SharingStarted.Eagerly, PlaybackSettings())
+
+    /** The player settings store under the name the first commit's settings tasks read it. */
+    val localStore: LocalStore get() = playerStore
+
+    /** The stored settings, read once (the settings tasks' load and refresh, in PlaybackSettingsForms.kt). */
+    suspend fun storedSettings(): PlaybackSettings = playerStore.playerSettings.first()
 
     fun setPlayerChoice(choice: PlayerChoice) = save(playerStore.playerChoiceKey, choice.name)
 
