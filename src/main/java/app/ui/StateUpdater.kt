@@ -187,4 +187,10 @@ class StateUpdater(
             }
         }
     }
+
+    companion object {
+        /** Writes [value] into [state] ([StateUpdateAction] case 2). */
+        @JvmStatic
+        fun update(state: com.ui.runtime.StateCell<Any?>, value: Boolean) = state.setValue(value)
+    }
 }
