@@ -11,6 +11,8 @@ import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.WatchedMutationKey
 import io.github.jan.supabase.postgrest.Postgrest
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -171,6 +173,10 @@ class MutexProvider(
             offset += page.size
         }
     }
+
+    /** The compiled form of [pullRows] its continuation (ServiceCallContinuation) calls. */
+    fun awaitUpdate(profileId: Int, sinceEventId: Long?, continuation: Continuation<Any?>): Any? =
+        suspend { pullRows(profileId, sinceEventId) }.startCoroutineUninterceptedOrReturn(continuation)
 
     private suspend fun pushItems(profileId: Int, items: List<WatchedItem>) {
         val params = buildJsonObject {

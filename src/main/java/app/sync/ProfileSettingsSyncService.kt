@@ -15,6 +15,8 @@ import com.sysalin.tv.data.local.PreferenceStore
 import com.sysalin.tv.data.remote.supabase.SupabaseProfileSettingsBlob
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.postgrest
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.json.JsonArray
@@ -72,6 +74,10 @@ class ProfileSettingsSyncService(
             val credentials = response.decodeList<JsonObject>().firstOrNull()?.get("credentials_json")?.jsonObject ?: return@runCatching
             writeStores(profileId, credentials, credentialStoreNames)
         }
+
+        /** The compiled form of [pullCredentials] its continuation (BoxedResultContinuation) calls. */
+        fun fetchCredentials(profileId: Int, continuation: Continuation<Any?>): Any? =
+            suspend { pullCredentials(profileId) }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     internal val mutex = Mutex()
