@@ -3,10 +3,15 @@
 // The shrinker merged two UI toolkit pieces into the same class (stand-ins for the UI toolkit): d is
 // BasicText(text, modifier, style, composer, changed, default) and f is material3's
 // ProvideContentColorTextStyle(contentColor, textStyle, content, composer, changed). The profile
-// selection screen's s gives a theme's accent colour.
+// selection screen's s gives a theme's accent colour. a is material3's HorizontalDivider() at its
+// defaults (a full-width 1 dp line), as BoxWithConstraintsContent separates its sections with it.
 package io.sentry.config
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.ui.record
+import androidx.compose.ui.unit.dp
 import app.alignment.Config
 import app.alignment.correlateAt
 import kotlin.math.abs
@@ -38,6 +43,16 @@ object a_2 {
             androidx.compose.material3.LocalContentColor provides d2.a0_2(contentColor),
             androidx.compose.material3.LocalTextStyle provides merged,
         ) { androidx.compose.runtime.internal.invokeComposable(content, composer, 0) }
+    }
+
+    /** HorizontalDivider(): a full-width 1 dp line in the content colour at 12%. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun a() {
+        androidx.compose.foundation.layout.Box(
+            androidx.compose.ui.Modifier.fillMaxWidth().height(1.dp)
+                .background(androidx.compose.material3.LocalContentColor.current.copy(alpha = 0.12f))
+        )
     }
 
     /** The theme's accent colour (the first of its accent colours; own colours at their default). */
