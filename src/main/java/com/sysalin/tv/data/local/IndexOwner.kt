@@ -7,8 +7,11 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -35,6 +38,13 @@ class IndexOwner(private val factory: PreferenceStore) {
 
     fun progress(profileId: Int): Flow<Map<String, WatchProgress>> =
         dataStoreFor(profileId).data.map { readEntries(it) }.distinctUntilChanged()
+
+    /**
+     * Loads the entries of [profileId] as stored now, in the compiled form its continuation
+     * (app.sync.SpilledStateContinuation) calls.
+     */
+    fun load(profileId: Int, continuation: Continuation<Any?>): Any? =
+        suspend { readEntries(dataStoreFor(profileId).data.first()) }.startCoroutineUninterceptedOrReturn(continuation)
 
     /** Stores [progress] for [profileId], replacing the earlier entry of the same key. */
     suspend fun save(profileId: Int, progress: WatchProgress) {
