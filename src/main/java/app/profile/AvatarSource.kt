@@ -120,12 +120,19 @@ class AvatarSource @JvmOverloads constructor(
      */
     fun refreshEditAssets() = Unit
 
+    /** The profile backgrounds' master switch; on unless turned off. */
+    val masterEnabled = MutableStateFlow<Any?>(true)
+
+    /** Loads the selected catalog background. */
+    val backgroundLoader: ProfileBackgroundRepository get() = backgroundRepository
+
     /**
      * Gets the background of the profile about to show ready; a catalog background is taken from
      * the loaded catalog, an uploaded one loads on showing, so there is nothing to fetch ahead.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun preloadProfileBackground(selection: ProfileBackgroundSelection?) = Unit
+    fun preloadProfileBackground(selection: ProfileBackgroundSelection?) {
+        if (selection != null) ProfileBackgroundPreloadJob(selection, this).run()
+    }
 
     /**
      * Switches to a profile without a PIN. A profile with a PIN is not switched to here: it needs

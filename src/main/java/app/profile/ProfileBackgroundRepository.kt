@@ -13,4 +13,10 @@ class ProfileBackgroundRepository {
     private val items = MutableStateFlow<List<ProfileBackgroundCatalogItem>>(emptyList())
 
     val catalog: StateFlow<List<ProfileBackgroundCatalogItem>> = items.asStateFlow()
+
+    /**
+     * The selected catalog background, taken from the loaded catalog (its image loads on showing,
+     * so nothing is fetched ahead); null when the catalog lacks it.
+     */
+    fun loadSelectedAndPreload(id: String): ProfileBackgroundCatalogItem? = items.value.firstOrNull { it.id == id }
 }
