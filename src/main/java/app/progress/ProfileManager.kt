@@ -6,7 +6,7 @@ import app.player.SuspendTask
 import app.ui4.SharedHelpers
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.ChannelOrderStore
-import kotlinx.coroutines.flow.map
+import com.sysalin.tv.data.local.ModeSwitchingFlow
 import com.sysalin.tv.data.local.PreferenceStore
 import com.sysalin.tv.domain.model.UserProfile
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -34,7 +35,8 @@ class ProfileManager @Inject constructor(
     val activeProfileId = profileStore.activeProfileId
         .stateIn(scope, SharingStarted.Eagerly, 1)
 
-    val hasMultipleProfiles = profileStore.activeProfileId.map { true }
+    @Suppress("UNCHECKED_CAST")
+    val hasMultipleProfiles = (ModeSwitchingFlow(profileStore.activeProfileId, 1) as Flow<Boolean>)
         .stateIn(scope, SharingStarted.Eagerly, false)
 
     val isPinEnabled = profileStore.pinEnabled
