@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 // Flow that collects the upstream through a ThemeSelectionCollector picked by mode
 public final class SingleStageFlow implements Flow {
     public final Flow upstream;
-    public final LayoutSettingsStore owner;
+    public final AppearancePreferenceStore owner;
     public final int mode;
 
-    public SingleStageFlow(Flow upstream, LayoutSettingsStore owner, int mode) {
+    public SingleStageFlow(Flow upstream, AppearancePreferenceStore owner, int mode) {
         this.upstream = upstream;
         this.owner = owner;
         this.mode = mode;

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 // Flow that collects the upstream through a StageCollector picked by mode
 public final class StageCollectingFlow implements Flow {
     public final Flow upstream;
-    public final LayoutSettingsStore owner;
+    public final AppearancePreferenceStore owner;
     public final int mode;
 
-    public StageCollectingFlow(Flow upstream, LayoutSettingsStore owner, int mode) {
+    public StageCollectingFlow(Flow upstream, AppearancePreferenceStore owner, int mode) {
         this.upstream = upstream;
         this.owner = owner;
         this.mode = mode;
