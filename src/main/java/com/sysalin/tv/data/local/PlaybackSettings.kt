@@ -68,6 +68,15 @@ data class PlaybackSettings(
      * 0 device decoders only, 1 extensions on (device decoders first), 2 extensions preferred.
      */
     val extensionRendererMode: Int get() = decoderPriority.ordinal
+
+    companion object {
+        /**
+         * The values [NearestValueUtils.nearestAllowedValue] picks from: 1 to 10, and unlimited
+         * ([Int.MAX_VALUE], which a stored 11 stands for).
+         */
+        @JvmField
+        val allowedValues: List<Int> = (1..10).toList() + Int.MAX_VALUE
+    }
 }
 
 /**
