@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.serialization's JsonObjectBuilder.put(key, Number/String) extension
-// functions under the shortened names the sync code calls (h0.i_2.v0 / u0).
+// functions under the shortened names the sync code calls (h0.i_2.v0 / u0 / w0 for a Boolean).
 // The shrinker merged coil-compose's AsyncImage into the same class (UI toolkit half): G(model,
 // contentDescription, modifier, alignment, contentScale, alpha, composer, changed, default) and
 // H(model, contentDescription, modifier, placeholder, error, fallback, onLoading, onSuccess, onError,
@@ -31,6 +31,9 @@ object i_2 {
 
     @JvmStatic
     fun u0(key: String, value: String?, builder: c0_2) = builder.put(key, JsonPrimitive(value))
+
+    @JvmStatic
+    fun w0(builder: c0_2, key: String, value: Boolean?) = builder.put(key, JsonPrimitive(value))
 
     @JvmStatic
     fun G(model: Any?, contentDescription: String?, modifier: w1.q_2?, alignment: Any?, contentScale: Any?, alpha: Float,

@@ -10,5 +10,8 @@ class c0_2 {
 
     fun put(key: String, element: JsonElement): JsonElement? = content.put(key, element)
 
+    /** put(key, element) under its shortened name. */
+    fun b(key: String, element: JsonElement): JsonElement? = put(key, element)
+
     fun a(): JsonObject = JsonObject(content)
 }

@@ -110,12 +110,19 @@ class d1_2 : PopUpToBuilder() {
         }
 }
 
-/** NavOptionsBuilder: b is launchSingleTop, a(id, builder) popUpTo(id). */
+/** NavOptionsBuilder: b is launchSingleTop, c restoreState, a(id, builder) popUpTo(id). */
 class r0_2 : NavOptionsBuilder() {
     var b: Boolean
         get() = launchSingleTop
         set(value) {
             launchSingleTop = value
+        }
+
+    /** restoreState. */
+    var c: Boolean
+        get() = restoreState
+        set(value) {
+            restoreState = value
         }
 
     fun a(id: Int, popUpToBuilder: Function1<d1_2, *>) {

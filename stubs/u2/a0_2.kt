@@ -3,4 +3,10 @@
 // (LayoutCoordinates; androidx.compose.ui.layout.LayoutCoordinates extends it).
 package u2
 
-interface a0_2
+interface a0_2 {
+    /** parentLayoutCoordinates. */
+    fun Q(): a0_2?
+
+    /** size, an IntSize packed in a Long (width in the upper 32 bits, height in the lower). */
+    fun f(): Long
+}

@@ -5,4 +5,7 @@ package x3
 
 interface z_2
 
-open class x_2(@JvmField val r: android.view.Window?) : z_2
+open class x_2(@JvmField val r: android.view.Window?) : z_2 {
+    /** Disposes the layout's composition (dialogs compose in place here, so there is none to dispose). */
+    fun f() = Unit
+}

@@ -34,4 +34,9 @@ public final class s0_2 {
     public static kotlinx.coroutines.CoroutineScope i(ViewModel viewModel) {
         return ViewModelKt.getViewModelScope(viewModel);
     }
+
+    /** ViewTreeLifecycleOwner.set(view, owner): the lifecycle owner a view tree reports. */
+    public static void j(android.view.View view, LifecycleOwner owner) {
+        ViewTreeLifecycleOwner.set(view, owner);
+    }
 }

@@ -1,5 +1,7 @@
 package update
 
+import app.ondemand.DispatchLambda
+import app.recording.MappingFunction
 import com.sysalin.tv.data.remote.dto.GitHubReleaseDto
 
 object ReleaseChannelFilter {
@@ -9,6 +11,7 @@ object ReleaseChannelFilter {
      */
     val PRERELEASE_PATTERN = Regex("(?:^|[\\s._-])(alpha|beta|rc|preview)(?:[\\s._-]|$)", RegexOption.IGNORE_CASE)
 
+    @Suppress("UNCHECKED_CAST")
     fun filterByChannel(
         releases: List<GitHubReleaseDto>,
         channel: UpdateChannel
@@ -17,11 +20,8 @@ object ReleaseChannelFilter {
         // order.
         return releases.asSequence()
             .filterNot(DRAFT_PROPERTY::get)
-            .mapNotNull { release ->
-                val parsed = VersionParser.parse(release.tagName) ?: VersionParser.parse(release.name)
-                parsed?.let { ReleaseCandidate(release, it, release.prerelease || it.prerelease.isNotEmpty() || PRERELEASE_PATTERN.containsMatchIn(release.name ?: "")) }
-            }
-            .filter { channel == UpdateChannel.BETA || !it.prerelease }
+            .mapNotNull(MappingFunction(9) as (GitHubReleaseDto) -> ReleaseCandidate?)
+            .filter(DispatchLambda(channel, 25) as (ReleaseCandidate) -> Boolean)
             .sortedWith(compareByDescending { it.version })
             .map(RELEASE_PROPERTY::get)
             .toList()

@@ -34,6 +34,8 @@ class EntityViewModel(
     val sourceType: String,
     val watchProgressRepository: WatchProgressRepository,
     val layoutPreferenceStore: LayoutPreferenceDataStore,
+    /** The poster long-press options of the page's rails; null where the page is built without them. */
+    val posterOptions: app.ui.library.DetailRepository? = null,
 ) : ViewModel() {
 
     /** Company unless the route names a network. */
@@ -54,6 +56,7 @@ class EntityViewModel(
     val columnCountFlow: MutableStateFlow<Int> = MutableStateFlow(12)
 
     init {
+        posterOptions?.attach(viewModelScope)
         load()
         viewModelScope.launch { loadColumnCount(this@EntityViewModel) }
         viewModelScope.launch { loadHiddenIds(this@EntityViewModel) }

@@ -3,6 +3,7 @@ package app.ondemand
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.livetv.DiscoverViewModel
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The on-demand home's view model under the name the first commit's other pieces take it by: the
@@ -27,4 +28,16 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
 
     /** Reads the groups again after their order, names, visibility or sorts were written. */
     abstract fun reloadGroups()
+
+    /** Keys of the on-demand items whose details were fetched ([fetch]). */
+    val homeResolved: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Keys of the on-demand items whose fetch the home started. */
+    val homeTried: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The loaded on-demand items, by category. */
+    abstract val vodItems: Map<String, List<VodItem>>
+
+    /** Fetches the details of [item], then counts it as resolved. */
+    abstract suspend fun fetch(item: VodItem)
 }

@@ -270,6 +270,13 @@ class ContentViewModel(
         )
     }
 
+    override val vodItems: Map<String, List<VodItem>> get() = cache.mapValues { (_, items) -> items.map(::toVodItem) }
+
+    override suspend fun fetch(item: VodItem) {
+        loadInfo(item)
+        homeResolved.add(item.key)
+    }
+
     private fun toVodItem(item: CatalogItem) = VodItem(
         playlistId = item.sourceId,
         kind = item.type,

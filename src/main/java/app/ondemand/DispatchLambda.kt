@@ -1,6 +1,6 @@
 package app.ondemand
 
-import androidx.compose.runtime.DisposableEffectScope
+import g1.c0_2 as DisposableEffectScope
 import androidx.lifecycle.viewModelScope
 import app.playback.PlayerHost
 import app.catalog.EntityViewModel
@@ -16,32 +16,36 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.WatchedMutationKey
-import io.github.jan.supabase.auth.AndroidKt
+import io.github.jan.supabase.auth.AndroidLambdas as AndroidKt
 import io.github.jan.supabase.storage.BucketApiImpl
 import io.github.jan.supabase.storage.BucketListFilter
 import io.github.jan.supabase.storage.ImageTransformation
 import io.github.jan.supabase.storage.UploadOptionBuilder
 import io.github.jan.supabase.storage.resumable.ResumableCacheEntry
 import io.github.jan.supabase.storage.resumable.ResumableClientImpl
-import io.ktor.client.plugins.BodyProgressKt
-import io.ktor.client.plugins.HttpRequestRetryKt
+import io.ktor.client.plugins.BodyProgressLambdas as BodyProgressKt
+import io.ktor.client.plugins.HttpRequestRetryLambdas as HttpRequestRetryKt
 import io.ktor.client.plugins.sse.DefaultClientSSESession
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
-import io.ktor.http.CodecsKt
+import io.ktor.http.CodecsLambdas as CodecsKt
 import io.ktor.http.ContentType
-import io.ktor.http.MimesKt
+import io.ktor.http.MimesLambdas as MimesKt
 import io.ktor.http.cio.CIOHeaders
 import io.ktor.http.cio.MultipartEvent
-import io.ktor.network.sockets.SocketBase
-import io.ktor.util.cio.FileChannelsKt
+import io.ktor.network.sockets.SocketBaseLambdas as SocketBase
+import io.ktor.util.cio.FileChannelsLambdas as FileChannelsKt
 import io.ktor.utils.io.ByteReadChannel
-import io.ktor.websocket.PingPongKt
+import io.ktor.websocket.PingPongLambdas as PingPongKt
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.future.FutureKt
+import kotlinx.coroutines.future.FutureLambdas as FutureKt
 import kotlin.reflect.KTypeProjection
 import kotlin.jvm.internal.TypeReference
+import kotlin.jvm.internal.TypeReferenceLambdas
+import io.ktor.client.plugins.sse.DefaultClientSSESessionLambdas
+import io.ktor.http.cio.CIOHeadersLambdas
+import io.ktor.http.cio.MultipartPartLambdas
 import java.util.concurrent.CompletableFuture
 import android.net.Uri
 
@@ -76,11 +80,11 @@ class DispatchLambda(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 Unit }
             2 -> { val controller = owner as AutoNextController
             val value = arg as String
-                controller.onEvent(OnAddonFilterSelected(value))
+                controller.handle(OnAddonFilterSelected(value))
                 Unit }
             3 -> { val viewModel = owner as EntityViewModel
             val preview = arg as MetaPreview
-                viewModel.posterOptions.show(preview, null)
+                viewModel.posterOptions?.show(preview, null)
                 Unit }
             4 -> { val intValue = arg as Int
             val descriptor = owner as gd.h_2
@@ -97,12 +101,12 @@ class DispatchLambda(val owner: Any, val kind: Int) : (Any?) -> Any? {
             9 -> ResumableClientImpl.c(owner as ResumableCacheEntry, arg as UploadOptionBuilder)
             10 -> BodyProgressKt.b(owner as ByteReadChannel, arg as HttpResponse)
             11 -> HttpRequestRetryKt.b(owner as HttpRequestBuilder, arg as Throwable)
-            12 -> DefaultClientSSESession.a(owner as DefaultClientSSESession, arg as Throwable)
+            12 -> DefaultClientSSESessionLambdas.a(owner as DefaultClientSSESession, arg as Throwable)
             13 -> CodecsKt.d(owner as StringBuilder, arg as Byte)
             14 -> MimesKt.b(owner as ContentType, arg as String)
-            15 -> CIOHeaders.a(owner as CIOHeaders, arg as Int)
-            16 -> MultipartEvent.MultipartPart.a(owner as MultipartEvent.MultipartPart, arg as Throwable)
-            17 -> SocketBase.f(owner as SocketBase, arg as Throwable)
+            15 -> CIOHeadersLambdas.a(owner as CIOHeaders, arg as Int)
+            16 -> MultipartPartLambdas.a(owner as MultipartEvent.MultipartPart, arg as Throwable)
+            17 -> SocketBase.f(owner, arg as Throwable)
             18 -> FileChannelsKt.a(owner as Lazy<*>, arg as Throwable)
             19 -> PingPongKt.a(owner as CompletableJob, arg as Throwable)
             20 -> { val measured = owner as MeasuredSize
@@ -167,7 +171,7 @@ class DispatchLambda(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 // NoSuchElementException if it is empty.
                 encoder.N(encoder.a.last() as String, node)
                 Unit }
-            27 -> TypeReference.a(owner as TypeReference, arg as KTypeProjection)
+            27 -> TypeReferenceLambdas.a(owner as TypeReference, arg as KTypeProjection)
             28 -> FutureKt.a(owner as CompletableFuture<*>, arg as Throwable)
             else -> { val holder = owner as lc.g_2
             val longValue = arg as Long

@@ -5,10 +5,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import com.sysalin.tv.data.remote.dto.GitHubReleaseDto
-import io.ktor.http.auth.a
+import io.ktor.http.auth.HttpAuthHeaderLambdas.a
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.debug.internal.DebugProbesImpl
+import kotlinx.coroutines.debug.internal.DebugProbesLambdas as DebugProbesImpl
 import kotlinx.coroutines.sync.Mutex
 import app.livetv2.ChannelGroup
 import app.ui3.EpgRow
@@ -65,7 +65,7 @@ class MappingFunction(private val kind: Int) : Function1<Any?, Any?> {
                     null
                 }
             }
-            10 -> DebugProbesImpl.b(p1 as DebugProbesImpl.CoroutineOwner<*>)
+            10 -> DebugProbesImpl.b(p1)
             11 -> throw u8.p_2.k(p1)
             12 -> {
                 val p1b = p1 as Byte
@@ -101,7 +101,7 @@ class MappingFunction(private val kind: Int) : Function1<Any?, Any?> {
             16 -> {
                 p1 as EpgRow
                 // Locale.ROOT keeps lowercasing independent of the device language.
-                val lowercase = p1.entry.title().lowercase(Locale.ROOT)
+                val lowercase = p1.entry.displayName().lowercase(Locale.ROOT)
                 lowercase
             }
             17 -> {

@@ -2,6 +2,9 @@ package app.recording
 
 import app.json.JsonObject
 
+/** A scheduled recording under the name the recordings list keys it by. */
+typealias ScheduledRecording = RecordingSchedule
+
 /** A scheduled recording; [toValues] writes its fields into a [JsonObject]. */
 data class RecordingSchedule(
     val id: String,

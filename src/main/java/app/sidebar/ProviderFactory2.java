@@ -230,7 +230,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         entityId == null ? 0 : Integer.parseInt(entityId.toString()), entityKind == null ? "" : entityKind.toString(),
                         (String) args.get("entityName"), sourceType == null ? "" : sourceType.toString(),
                         (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
-                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
+                        screen.createPresenter());
             }
             case 4:
                 return (T) new app.ondemand.ContentViewModel((Application) context, (app.ondemand.OnDemandImporter) component.provider23.get(),

@@ -191,4 +191,7 @@ object PlayerSettingsFlow {
     fun captureNavigationAnchor(anchor: String) {
         navigationAnchor = anchor
     }
+
+    /** The matched text as a flow of that one value (MappingFunction kind 27). */
+    fun toFlow(value: String): kotlinx.coroutines.flow.Flow<String> = kotlinx.coroutines.flow.flowOf(value)
 }

@@ -28,6 +28,8 @@ interface LayoutCoordinates : u2.a0_2, app.layout.LayoutInfo {
     val isAttached: Boolean
     val parentLayoutCoordinates: LayoutCoordinates?
     val parentCoordinates: LayoutCoordinates?
+    override fun Q(): u2.a0_2? = parentLayoutCoordinates
+    override fun f(): Long = (size.width.toLong() shl 32) or (size.height.toLong() and 0xFFFFFFFFL)
     fun localToWindow(relativeToLocal: Offset): Offset = relativeToLocal
     fun localToRoot(relativeToLocal: Offset): Offset = relativeToLocal
     fun windowToLocal(relativeToWindow: Offset): Offset = relativeToWindow

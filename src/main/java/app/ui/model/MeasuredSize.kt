@@ -14,4 +14,6 @@ class MeasuredSize(
     // Packed pair of NaN floats: nothing measured yet
     val width: MutableBooleanState = Updater.mutableStateOf(SizeCalculator(9205357640488583168L))
     val height: MutableBooleanState = Updater.mutableStateOf(SizeCalculator(9205357640488583168L))
+    // The measured parent's size (a boxed c2.e_2), unspecified until measured
+    val size: MutableBooleanState = Updater.mutableStateOf(c2.e_2(9205357640488583168L))
 }

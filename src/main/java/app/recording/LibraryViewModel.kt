@@ -1,0 +1,4 @@
+package app.recording
+
+/** An entry of the recordings screen's second list, keyed by its [state] (MappingFunction kind 2). */
+class LibraryViewModel(val state: Any?)

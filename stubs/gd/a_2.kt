@@ -1,0 +1,15 @@
+// Stand-in for kotlinx.serialization's ClassSerialDescriptorBuilder under its shortened name (gd.a_2), written
+// for this project: it holds the served builder; b(builder, name, descriptor, mask) is element(name,
+// descriptor) with the defaults the mask asks for (no annotations, not optional).
+package gd
+
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+
+class a_2(@JvmField val builder: ClassSerialDescriptorBuilder) {
+    companion object {
+        @JvmStatic
+        fun b(builder: a_2, elementName: String, descriptor: SerialDescriptor, mask: Int) =
+            builder.builder.element(elementName, descriptor)
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for supabase-kt storage (storage-kt is not on the class path), written for this project with the
+// members its one caller (app.ondemand.DispatchLambda kinds 7 and 8) passes and reads: an image
+// transformation's and a bucket listing filter's fields written into a JSON object builder (jd.c0_2); a null
+// field is left out.
+package io.github.jan.supabase.storage
+
+import kotlinx.serialization.json.JsonPrimitive
+
+class ImageTransformation {
+    var width: Int? = null
+    var height: Int? = null
+    var quality: Int? = null
+}
+
+object BucketApiImpl {
+    @JvmStatic
+    fun v(transformation: ImageTransformation, builder: jd.c0_2) {
+        transformation.width?.let { builder.put("width", JsonPrimitive(it)) }
+        transformation.height?.let { builder.put("height", JsonPrimitive(it)) }
+        transformation.quality?.let { builder.put("quality", JsonPrimitive(it)) }
+    }
+}
+
+class BucketListFilter {
+    var limit: Int? = null
+    var offset: Int? = null
+    var search: String? = null
+
+    companion object {
+        @JvmStatic
+        fun a(filter: BucketListFilter, builder: jd.c0_2) {
+            filter.limit?.let { builder.put("limit", JsonPrimitive(it)) }
+            filter.offset?.let { builder.put("offset", JsonPrimitive(it)) }
+            filter.search?.let { builder.put("search", JsonPrimitive(it)) }
+        }
+    }
+}
+
+class UploadOptionBuilder {
+    var upsert: Boolean = false
+    var contentType: String? = null
+}
