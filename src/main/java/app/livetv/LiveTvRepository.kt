@@ -310,6 +310,12 @@ class LiveTvRepository(
     /** The user's "refresh now": everything downloaded again. */
     suspend fun syncFromRemote() = sync(true)
 
+    /** [refreshChannels] unforced: only the playlists older than the refresh interval are downloaded. */
+    suspend fun refreshChannels() = refreshChannels(false)
+
+    /** [sync] under the name the first commit's sync jobs ([SyncLambda]) call; [markInitialized] is passed and kept unused. */
+    suspend fun syncChannels(force: Boolean, markInitialized: Boolean) = sync(force)
+
     /** Fetches the catch-up archive of the channels [keys] (those the screen shows). */
     suspend fun prefetchEpg(keys: List<String>) {
         val wanted = keys.toSet()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class SyncLambda(
 	private val variant: Int,
 	private val owner: LiveTvRepository,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 	/**
 	 * Any variant outside 0 to 7 only refreshes.
 	 */
