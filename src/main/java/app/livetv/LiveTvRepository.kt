@@ -316,6 +316,15 @@ class LiveTvRepository(
     /** [sync] under the name the first commit's sync jobs ([SyncLambda]) call; [markInitialized] is passed and kept unused. */
     suspend fun syncChannels(force: Boolean, markInitialized: Boolean) = sync(force)
 
+    /** The unforced playlist refresh under the name [ContinuationState] re-enters; its arguments are passed and kept unused. */
+    suspend fun fetch(source: Any?, url: Any?, headers: Any?) = refreshChannels(false)
+
+    /**
+     * Reads the downloaded playlists into the channel list again, as [warmUp] does, under the name
+     * [ResultContinuation] re-enters; its arguments are passed and kept unused.
+     */
+    suspend fun load(attempt: Int, source: Any?) = refreshMutex.withLock { ChannelLoader(this).load() }
+
     /** Fetches the catch-up archive of the channels [keys] (those the screen shows). */
     suspend fun prefetchEpg(keys: List<String>) {
         val wanted = keys.toSet()
