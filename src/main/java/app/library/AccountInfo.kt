@@ -11,6 +11,12 @@ data class AccountInfo(
     @JvmField val canManageLists: Boolean,
     val canReorderLists: Boolean,
 ) {
+    /** Whether the personal lists can be edited (created, renamed, deleted). */
+    val canEdit: Boolean get() = canManageLists
+
+    /** The privacy values offered for personal lists. */
+    val privacies: List<LibraryListPrivacy> get() = items
+
     /** Whether the personal lists can be moved up and down. */
     val supportsReorder: Boolean get() = canReorderLists
 }

@@ -1,7 +1,6 @@
 package app.library2
 
 import app.sidebar.QueryEvent
-import app.ui3.UpdatePrivacyAction
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 
 // Bound to LibraryViewModel.onUpdateEditorDescription (kind 0) or onUpdateEditorPrivacy (otherwise)
@@ -26,7 +25,7 @@ internal class LibraryEditorReference(
                 // rejected.
                 val allowedPrivacies = mgmt?.privacies ?: emptyList()
                 if (privacy in allowedPrivacies) {
-                    viewModel.updateState(UpdatePrivacyAction(privacy, 25))
+                    viewModel.updateState { it.copy(privacy = privacy) }
                 }
             }
         }

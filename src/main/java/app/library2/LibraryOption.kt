@@ -6,4 +6,7 @@ package app.library2
 data class LibraryOption(
     val label: String,
     val value: String
-)
+) {
+    /** The option's key: its value. */
+    val key: String get() = value
+}

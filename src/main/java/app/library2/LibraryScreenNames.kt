@@ -6,6 +6,9 @@ typealias LibrarySection = SourceMode
 /** The library screen's watched filter. */
 typealias WatchedFilter = LibraryWatchedFilter
 
+/** The watched filter under the name `OptionSelectCallback` and `LibraryEditorActions` give it. */
+typealias LibrarySource = LibraryWatchedFilter
+
 /** The watched filter's key in the filter dropdown: "all", "watched" or "unwatched". */
 val LibraryWatchedFilter.key: String
     get() = name.lowercase()

@@ -8,6 +8,9 @@ enum class ProviderItemKind2 {
     File,
 }
 
+/** The cloud item type under the name the library's option callbacks give it. */
+typealias ContentType2 = ProviderItemKind2
+
 /** One file of a cloud item. A playable file may carry a ready stream link. */
 data class CardData(
     val fileId: String?,
@@ -19,6 +22,9 @@ data class CardData(
 ) {
     val id: String? get() = fileId
     val name: String get() = fileName
+
+    /** The file's list key: its id, else its name. */
+    fun key(): String = fileId ?: fileName
 }
 
 /** One item of a debrid account's cloud (a torrent, a download, a folder or a single file). */
@@ -40,6 +46,9 @@ data class CatalogItem(
     val providerId: String get() = accountId
     val providerName: String get() = accountDisplayName
     val type: ProviderItemKind2 get() = kind
+
+    /** The item's list key: account and item id, so the same id under two accounts stays distinct. */
+    fun key(): String = "$accountId:$itemId"
 
     /** The files that can be played, in the item's order. */
     fun playableFiles(): List<CardData> = files.filter { it.isPlayable }

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.progress.ProfileManager
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import ixrivo.AnimeIdSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -21,6 +22,7 @@ class ListSettingsEntity(
 ) {
     val sourceModeKey = stringPreferencesKey("library_source_mode")
     val syncSourceKey = stringPreferencesKey("library_sync_source")
+    val animeIdSourceKey = stringPreferencesKey("anime_id_source")
 
     fun dataStoreFor(profileId: Int): DataStore<Preferences> = dataStoreFactory.getDataStore(profileId, STORE_NAME)
 
@@ -29,11 +31,16 @@ class ListSettingsEntity(
         LibrarySettings(
             librarySourceMode = p[sourceModeKey]?.let { name -> LibrarySourceMode.entries.firstOrNull { it.name == name } }
                 ?: DEFAULT_SETTINGS.librarySourceMode,
+            animeIdSource = p[animeIdSourceKey]?.let { name -> AnimeIdSource.entries.firstOrNull { it.name == name } }
+                ?: DEFAULT_SETTINGS.animeIdSource,
         )
     }.distinctUntilChanged()
 
     /** The settings as they are now, then every change. */
     val settingsState: Flow<LibrarySettings> get() = settings
+
+    /** The settings as they are now, then every change (what `ixrivo.SettingsSyncLauncher` follows). */
+    val updates: Flow<LibrarySettings> get() = settings
 
     /** Only the changes after the current settings. */
     val settingsUpdates: Flow<LibrarySettings> = settings.drop(1)
@@ -49,7 +56,10 @@ class ListSettingsEntity(
             ?: LibrarySyncSource.LOCAL
 
     /** The library settings of a profile. */
-    data class LibrarySettings(val librarySourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL)
+    data class LibrarySettings(
+        val librarySourceMode: LibrarySourceMode = LibrarySourceMode.LOCAL,
+        val animeIdSource: AnimeIdSource = AnimeIdSource.DEFAULT,
+    )
 
     companion object {
         const val STORE_NAME = "trakt_settings"
