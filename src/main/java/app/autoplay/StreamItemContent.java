@@ -2,7 +2,6 @@ package app.autoplay;
 
 import app.design.tokens.LayoutTokens;
 import app.player.IndexedStateUpdater;
-import app.player.ItemClickAction;
 import app.player.StreamActionLambda;
 import app.stream.BadgePlacement;
 
@@ -77,7 +76,7 @@ public final class StreamItemContent implements Function4 {
         if (((g1.k0_2) composer).U(intValue2 & 1, (intValue2 & 147) != 146)) {
             Stream stream = (Stream) this.streams.get(intValue);
             ((g1.k0_2) composer).d0(-1248203490);
-            float f = LayoutTokens.defaults.spacing;
+            float f = LayoutTokens.defaults.spacing.value;
             w1.q_2 paddingVertical = e0.b_2.w(w1.n_2.b, 0.0f, f, 1);
             u2.u0_2 rememberBoxMeasurePolicy = e0.q_2.d(w1.b_2.a, false);
             int hashCode = Long.hashCode(((g1.k0_2) composer).T);
@@ -106,7 +105,7 @@ public final class StreamItemContent implements Function4 {
             // The click action is rebuilt only when onStreamClick or stream changed, or nothing is
             // stored yet. Unchanged rows keep the same instance.
             if (clickChanged || rememberedClick == empty) {
-                rememberedClick = new ItemClickAction(onStreamClick, stream, 2);
+                rememberedClick = new StreamActionLambda(onStreamClick, stream, 2);
                 ((g1.k0_2) composer).o0(rememberedClick);
             }
             Function0 onClick = (Function0) rememberedClick;

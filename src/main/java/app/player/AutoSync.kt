@@ -11,6 +11,7 @@ import app.alignment.AutoSyncSettings
 import app.alignment.ReferenceLoader
 import app.alignment.SubtitleSearchType
 import app.alignment.UrlAwareExtractorsFactory
+import app.playback.ExtractorsFactoryWrapper
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Subtitle
 import kotlinx.coroutines.CompletableDeferred
@@ -37,7 +38,7 @@ fun autoSyncFailureMessage(context: Context, failure: AutoSyncFailure?): String 
  * factory.
  */
 fun PlayerViewModel2.wrapExtractors(
-    delegate: ExtractorsFactory,
+    delegate: ExtractorsFactoryWrapper,
     url: String,
     headers: Map<String, String>,
 ): ExtractorsFactory {

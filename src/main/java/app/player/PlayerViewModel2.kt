@@ -255,7 +255,7 @@ class PlayerViewModel2(
         streamUrl = url
         streamHeaders = headers
         // With auto-sync on, the stream's embedded subtitle reference starts loading now.
-        wrapExtractors(androidx.media3.extractor.DefaultExtractorsFactory(), url, headers)
+        wrapExtractors(extractorsFactory, url, headers)
         released = false
         resumeRetryDone = false
         defaultAudioSinkFallbackDone = false

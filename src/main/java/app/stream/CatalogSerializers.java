@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer;
 
 public final class CatalogSerializers {
     /**
-     * Always returns the shared Recording instance as this type's serializer.
+     * Always returns the shared serializer of one badge import (StreamBadgeGroup), never a new one.
      */
-    public final KSerializer serializer() { return Recording.INSTANCE; }
+    public final KSerializer serializer() { return StreamBadgeGroup.Companion.serializer(); }
 }

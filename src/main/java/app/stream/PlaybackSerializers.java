@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer;
 
 public final class PlaybackSerializers {
     /**
-     * Always returns the shared AddonWebUiState instance as this type's serializer.
+     * Always returns the shared serializer of a badge override (StreamBadgeOverride), never a new one.
      */
-    public final KSerializer serializer() { return AddonWebUiState.INSTANCE; }
+    public final KSerializer serializer() { return StreamBadgeOverride.Companion.serializer(); }
 }

@@ -4,7 +4,8 @@ import kotlinx.serialization.KSerializer;
 
 public final class SettingsSerializers {
     /**
-     * Always returns the shared DurationChoiceLambda instance as this type's serializer.
+     * Always returns the shared serializer of a badge override as a shared badge import holds it
+     * (StreamBadgeOverrideDto), never a new one.
      */
-    public final KSerializer serializer() { return DurationChoiceLambda.INSTANCE; }
+    public final KSerializer serializer() { return StreamBadgeOverrideDto.Companion.serializer(); }
 }

@@ -5,7 +5,6 @@ import androidx.media3.common.C
 import androidx.media3.datasource.ByteArrayDataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.extractor.DefaultExtractorInput
-import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.extractor.DiscardingTrackOutput
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorOutput
@@ -61,7 +60,7 @@ class PlayerSubtitleCaptureTest {
         val bytes = mkv(listOf(5_000L to "one", 9_000L to "two", 14_000L to "three"))
         val session = playerSession()
         try {
-            val factory = session.wrapExtractors(DefaultExtractorsFactory(), url, emptyMap())
+            val factory = session.wrapExtractors(session.extractorsFactory, url, emptyMap())
             val extractor: Extractor = factory.createExtractors().first { runCatching { it.sniff(input(bytes)) }.getOrDefault(false) }
             assertTrue(extractor is SeekCachingExtractor)
             extractor.init(output)

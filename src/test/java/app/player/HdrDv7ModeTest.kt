@@ -8,11 +8,13 @@ import android.view.Display
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
+import androidx.media3.extractor.mp4.Mp4Extractor
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import app.hdr.Dv7Evaluator
 import app.navigation.AppRoutes
-import app.playback.DoviExtractorsFactory
+import app.playback.DelegatingExtractor
+import app.playback.MediaType
 import app.playback.Dv7Action
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.data.local.Dv7Mode
@@ -65,7 +67,8 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         // No Dolby Vision on the display: the HDR10 base layer, its RPU stripped, and the stream plays through those extractors.
         assertEquals(Dv7Action.HDR10_BASE_LAYER, session.dv7Action)
         assertEquals(Dv7Mode.HDR10_BASE_LAYER, session.effectiveDv7Mode)
-        assertTrue(session.hdr10BaseLayer && session.extractorsFactory.stripDvRpu && Dv7Evaluator.prefersBaseLayer())
+        assertTrue(session.hdr10BaseLayer && session.stripDvRpu && Dv7Evaluator.prefersBaseLayer())
+        assertTrue(session.extractorsFactory.wrapExtractor(Mp4Extractor()) is DelegatingExtractor)
 
         // On a Dolby Vision display the stream plays as it is, nothing converted or stripped.
         displayShows(Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION, Display.HdrCapabilities.HDR_TYPE_HDR10)
@@ -73,7 +76,7 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         awaitMain("playing again") { vm.player.started }
         assertEquals(Dv7Action.PLAY_NATIVE, session.dv7Action)
         assertEquals(Dv7Mode.OFF, session.effectiveDv7Mode)
-        assertFalse(session.hdr10BaseLayer || session.extractorsFactory.stripDvRpu || session.dv7ConversionEnabled)
+        assertFalse(session.hdr10BaseLayer || session.stripDvRpu || session.dv7ConversionEnabled)
         assertFalse(Dv7Evaluator.prefersBaseLayer())
     }
 
@@ -87,7 +90,7 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         addDolbyVisionDecoder(CodecProfileLevel.DolbyVisionProfileDvheSt)
         session.startPlayback(url, emptyMap(), 0L)
         assertEquals(Dv7Action.HDR10_BASE_LAYER, session.dv7Action)
-        assertTrue(session.hdr10BaseLayer && session.extractorsFactory.stripDvRpu)
+        assertTrue(session.hdr10BaseLayer && session.stripDvRpu)
         assertFalse(Dv7Evaluator.prefersBaseLayer())
 
         // The device's codec list is read once; reset, it lists a profile 7 decoder instead.
@@ -101,9 +104,9 @@ class HdrDv7ModeTest : PlayerServerSetup() {
             PlaybackException("MediaCodecVideoRenderer error, video/dolby-vision decoder failed", null, PlaybackException.ERROR_CODE_DECODING_FAILED),
         )
         assertTrue(url in session.dv7FallbackUrls)
-        assertTrue(session.hdr10BaseLayer && session.extractorsFactory.stripDvRpu)
+        assertTrue(session.hdr10BaseLayer && session.stripDvRpu)
         runUntil({ session.uiState.value.errorMessage }) { session.player.started }
         val dv = Format.Builder().setSampleMimeType(MimeTypes.VIDEO_DOLBY_VISION).setCodecs("dvhe.07.06").build()
-        assertEquals(MimeTypes.VIDEO_H265, DoviExtractorsFactory.baseLayerFormat(dv).sampleMimeType)
+        assertEquals(MimeTypes.VIDEO_H265, MediaType.baseLayerFormat(dv).sampleMimeType)
     }
 }
