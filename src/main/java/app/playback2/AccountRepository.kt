@@ -8,6 +8,9 @@ import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import java.io.IOException
 import java.time.Instant
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +33,13 @@ class AccountRepository(
 
     /** The paused playbacks the last refresh found, latest first. */
     val inProgress: StateFlow<List<WatchProgress>> = progressState.asStateFlow()
+
+    /** Set when the watched list, or the set of watched ids, must be pulled again on its next load ([loadList], [loadSet]). */
+    var pendingListRefresh = false
+    var pendingSetRefresh = false
+
+    /** Signalled after each triggered reload ([RefreshTriggerLambda]); one signal waits when no one listens. */
+    val refreshEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /**
      * Pulls the whole watched history, page by page, and keeps one watched item per movie or episode.
@@ -104,9 +114,89 @@ class AccountRepository(
     private fun contentIdOf(ids: TraktIdsDto): String? =
         ids.imdb?.takeIf { it.isNotBlank() } ?: ids.tmdb?.let { "tmdb:$it" } ?: ids.trakt?.let { "trakt:$it" }
 
+    /**
+     * The watched history collected page by page ([syncWatchedHistory]) in the compiled form its frame
+     * ([CollectItemsContinuation]) resumes: a first call collects on a new frame; a resumed frame hands
+     * back its result.
+     */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun collectItems(input: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is CollectItemsContinuation && continuation.state and Int.MIN_VALUE != 0) {
+            return (continuation.result as Result<Any?>).getOrThrow()
+        }
+        return suspend { syncWatchedHistory() }.startCoroutineUninterceptedOrReturn(CollectItemsContinuation(this, continuation))
+    }
+
+    /**
+     * The account sync (the watched history, then the paused playbacks) in the compiled forms its frames
+     * ([FlowSyncContinuation], [StateMachineContinuation]) resume; a resumed frame hands back its result.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun syncAccount(input: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is FlowSyncContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return continuation.result!!.getOrThrow()
+        }
+        return suspend { syncAccount() }.startCoroutineUninterceptedOrReturn(FlowSyncContinuation(this, continuation))
+    }
+
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun syncAccount(first: Any?, second: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is StateMachineContinuation && continuation.resumeState and Int.MIN_VALUE != 0) {
+            return (continuation.result as Result<Any?>).getOrThrow()
+        }
+        return suspend { syncAccount() }.startCoroutineUninterceptedOrReturn(StateMachineContinuation(this, continuation))
+    }
+
+    private suspend fun syncAccount(): Result<Int> = syncWatchedHistory().also { refreshPlaybackProgress() }
+
+    /** The watched ids (movies, and shows with a watched episode); pulled first when [force] or none is held yet. */
+    suspend fun loadSet(force: Boolean): Set<String> {
+        if (force || watchedState.value.isEmpty()) syncWatchedHistory().getOrThrow().also { pendingSetRefresh = false }
+        return watchedState.value.mapTo(LinkedHashSet()) { it.contentId }
+    }
+
+    /** Pulls the paused playbacks again ([refreshPlaybackProgress]); [force] is kept unused. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun refresh(force: Boolean): Result<Int> = refreshPlaybackProgress()
+
+    /** Syncs the account with Trakt again (watched history, then paused playbacks); [force] is kept unused. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun refreshRemote(force: Boolean): Result<Int> = syncAccount()
+
     companion object {
         private const val PAGE_SIZE = 100
         private const val SOURCE = "trakt"
         private const val PLAYBACK_SOURCE = "trakt_playback"
+
+        /** The account sync when [force] or nothing is held yet; else what the last sync found. */
+        @JvmStatic
+        suspend fun load(owner: AccountRepository, force: Boolean): List<WatchedItem> {
+            if (force || owner.watchedState.value.isEmpty()) owner.syncAccount().getOrThrow()
+            return owner.watchedState.value
+        }
+
+        /** The watched items, pulled first when [force] or none is held yet. */
+        @JvmStatic
+        suspend fun loadList(owner: AccountRepository, force: Boolean): List<WatchedItem> {
+            if (force || owner.watchedState.value.isEmpty()) owner.syncWatchedHistory().getOrThrow().also { owner.pendingListRefresh = false }
+            return owner.watchedState.value
+        }
+
+        /** Syncs [owner]'s account again, as [refreshRemote] does. */
+        @JvmStatic
+        suspend fun reload(owner: AccountRepository): Result<Int> = owner.syncAccount()
+
+        /**
+         * [refreshPlaybackProgress] in the compiled form its frame ([RefreshContinuation]) resumes: a first
+         * call pulls on a new frame; a resumed frame hands back its result.
+         */
+        @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+        fun syncProgress(owner: AccountRepository, continuation: kotlin.coroutines.jvm.internal.ContinuationImpl): Any? {
+            if (continuation is RefreshContinuation && continuation.label and Int.MIN_VALUE != 0) {
+                return continuation.resumeValue.also { if (it is Result.Failure) throw it.exception }
+            }
+            return suspend { owner.refreshPlaybackProgress() }.startCoroutineUninterceptedOrReturn(RefreshContinuation(owner, continuation))
+        }
     }
 }

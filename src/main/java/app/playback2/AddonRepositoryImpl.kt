@@ -6,6 +6,8 @@ import com.sysalin.tv.data.remote.api.AddonApi
 import com.sysalin.tv.data.remote.api.toAddon
 import com.sysalin.tv.domain.model.Addon
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -55,6 +57,20 @@ class AddonRepositoryImpl(
             if (replace) addons
             else list + addons.filter { remote -> list.none { it.baseUrl == remote.baseUrl || it.id == remote.id } }
         }
+    }
+
+    /**
+     * The installed addons, in the compiled form its frame ([BooleanFlagContinuation]) resumes: a first
+     * call reads them on a new frame; a resumed frame hands back its result. [isFirst] is kept unused.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun loadAddons(input: Any?, continuation: Continuation<Any?>, isFirst: Boolean): Any? {
+        if (continuation is BooleanFlagContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return continuation.result!!.getOrThrow()
+        }
+        val frame = BooleanFlagContinuation(this, continuation)
+        frame.isFirst = isFirst
+        return suspend { installedAddons.value }.startCoroutineUninterceptedOrReturn(frame)
     }
 
     override suspend fun fetchAddon(url: String): NetworkResult<Addon> {
