@@ -4,6 +4,8 @@ import app.flow.WatchProgressRepository
 import app.progress.ProfileManager
 import com.sysalin.tv.data.local.IndexOwner
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -68,5 +70,18 @@ class ProgressRepositoryImpl(
     /** Removes the progress of the episode [videoId] (of [season]) of [contentId] for [profileId]. */
     suspend fun removeEpisodeProgress(contentId: String, videoId: String, season: Int, profileId: Int = profileManager.activeProfileId.value) {
         watchProgressPreferences.removeProgress(profileId) { it.contentId == contentId && it.videoId == videoId && it.season == season }
+    }
+
+    companion object {
+        /**
+         * [removeProgress] (the suspend member taking a content id and a profile id) in the compiled form
+         * its frame ([WatchProgressContinuation2]) resumes; a resumed frame has nothing to hand back.
+         */
+        @JvmStatic
+        fun d(owner: ProgressRepositoryImpl, contentId: Any?, profileId: Int, continuation: Continuation<Any?>): Any? {
+            if (continuation is WatchProgressContinuation2) return Unit
+            return suspend { owner.removeProgress(contentId as String, profileId) }
+                .startCoroutineUninterceptedOrReturn(WatchProgressContinuation2(owner, continuation))
+        }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.playback2
 
 import kotlin.coroutines.Continuation
@@ -7,5 +9,5 @@ class WatchProgressContinuation2(private val owner: ProgressRepositoryImpl, impl
     /**
      * Re-enters d with placeholder arguments; saved values come from this continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? = ProgressRepositoryImpl.d(owner, null, 0, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? = ProgressRepositoryImpl.d(owner, null, 0, this)
 }
