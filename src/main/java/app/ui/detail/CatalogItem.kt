@@ -37,6 +37,19 @@ abstract class CatalogItem {
         @JvmField
         val secondaryButtonContent: (Any?) -> Unit = { _ -> Text(stringResource(R.string.shuffle_again)) }
 
+        /**
+         * The action on [video]: [callback] takes the video. The scope, the states and [action] keep the form of the
+         * call. Its runner is [VideoActionRunner].
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun handleVideoAction(
+            video: Video, scope: kotlinx.coroutines.CoroutineScope, watchedState: g1.i1_2<Any?>, progressState: g1.i1_2<Any?>,
+            action: Function2<*, *, *>, seasonState: g1.i1_2<Any?>, callback: Function1<Any?, *>,
+        ) {
+            callback.invoke(video)
+        }
+
         /** The watched mark of [video]: watched or unwatched, as [watched] says. */
         @JvmStatic
         @Suppress("FunctionName", "UNUSED_PARAMETER")

@@ -26,3 +26,9 @@ fun DetailViewModel.enrichMetaWithTmdb(meta: Any?, continuation: Continuation<An
     frame.meta = meta as Meta
     return suspend { enrichMetaWithTmdb(meta) as Any? }.startCoroutineUninterceptedOrReturn(frame)
 }
+
+/** The view model's state as it stands, in the compiled form [StateFetchContinuation]'s frame re-enters. */
+fun DetailViewModel.Companion.fetchState(viewModel: DetailViewModel, continuation: Continuation<Any?>): Any? {
+    if (continuation is StateFetchContinuation && continuation.stateLabel and Int.MIN_VALUE != 0) return continuation.resumeValue
+    return viewModel.uiState.value
+}

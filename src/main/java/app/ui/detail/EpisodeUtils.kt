@@ -34,6 +34,48 @@ object EpisodeUtils {
     }
 
     /**
+     * A focus request for the video [videoId]: [selectedKeyState] takes the id and [pendingState] takes [pending]
+     * (the request waits until the list shows it). The lifecycle owner and the other states keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun requestVideoFocus(
+        lifecycleOwner: androidx.lifecycle.w_2, tabState: g1.i1_2<Any?>, listState: g1.p1_2, focusState: g1.i1_2<Any?>,
+        visibleState: g1.i1_2<Any?>, loadingState: g1.i1_2<Any?>, errorState: g1.i1_2<Any?>, selectedKeyState: g1.i1_2<Any?>,
+        pendingState: g1.i1_2<Any?>, videoId: String, pending: Boolean,
+    ) {
+        selectedKeyState.value = videoId
+        pendingState.value = pending
+    }
+
+    /** The slider's position: [activeState] takes [value]. The snapshot, scope, list and int states keep the form of the call. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun applySliderValue(
+        progress: ProgressSnapshot, scope: CoroutineScope, listState: g0.f0_2, primaryState: g1.p1_2, secondaryState: g1.p1_2,
+        activeState: g1.i1_2<Any?>, value: Float,
+    ) {
+        activeState.value = value
+    }
+
+    /** Runs [action]; the states keep the form of the call. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun runSequence(
+        action: Function0<*>, startState: g1.p1_2, selectedState: g1.p1_2, tabState: g1.i1_2<Any?>, nowState: g1.i1_2<Any?>,
+        settingsState: g1.i1_2<Any?>, confirmVisibleState: g1.i1_2<Any?>, switchingState: g1.i1_2<Any?>, pendingState: g1.i1_2<Any?>,
+        listState: g1.i1_2<Any?>, scopeState: g1.p1_2, modelState: g1.p1_2, focusState: g1.i1_2<Any?>,
+    ) {
+        action.invoke()
+    }
+
+    /** Whether the detail page's company list may scroll on: while [listState] can still scroll forward. [tapScroll] keeps the form of the call. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun allowCompanyPageScroll(tapScroll: DetailTapScroll, listState: androidx.compose.foundation.lazy.LazyListState): Boolean =
+        listState.canScrollForward
+
+    /**
      * How far [listState] can still scroll forward, in pixels: from the viewport's end to the end of its last item
      * and the padding after it while that item is in view; [Int.MAX_VALUE] while it is not (no bound yet).
      */
