@@ -1,6 +1,6 @@
 package app.ui.detail
 
-import modifiers.FocusPropertyLambdas
+import common.FocusPropertyLambdas
 
 /** Renders one row item; the first item gets the focus requester and optional focus properties. */
 class ItemsRenderer(
