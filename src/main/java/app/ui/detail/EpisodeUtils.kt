@@ -69,6 +69,34 @@ object EpisodeUtils {
         action.invoke()
     }
 
+    /**
+     * The focus requester of the entry at [index] among the thirteen requesters, in their order ([first] to
+     * [thirteenth]); none for no index or one past them. The candidates, the flag and the state keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun focusRequesterFor(
+        first: b2.z_2, second: b2.z_2, third: b2.z_2, fourth: b2.z_2, fifth: b2.z_2, sixth: b2.z_2, seventh: b2.z_2,
+        eighth: b2.z_2, ninth: b2.z_2, candidates: List<Any>, tenth: b2.z_2, allowFallback: Boolean, eleventh: b2.z_2,
+        twelfth: b2.z_2, thirteenth: b2.z_2, settings: g1.i1_2<*>, index: Int?,
+    ): b2.z_2? = index?.let {
+        listOf(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, tenth, eleventh, twelfth, thirteenth).getOrNull(it)
+    }
+
+    /**
+     * The detail page's state for a company or network opened by [id]: [lastKey] takes the id. The lifecycle owner,
+     * the list state and the other states keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun syncCompanyState(
+        lifecycleOwner: androidx.lifecycle.w_2, listState: androidx.compose.foundation.lazy.LazyListState, focusedIndex: g1.p1_2,
+        linkedIndex: g1.p1_2, lastKey: g1.i1_2<Any?>, tileCount: g1.i1_2<Any?>, done: g1.i1_2<Any?>, focusFree: g1.i1_2<Any?>,
+        loading: g1.i1_2<Any?>, fetching: g1.i1_2<Any?>, sign: g1.i1_2<Any?>, id: Int,
+    ) {
+        lastKey.value = id
+    }
+
     /** Whether the detail page's company list may scroll on: while [listState] can still scroll forward. [tapScroll] keeps the form of the call. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")

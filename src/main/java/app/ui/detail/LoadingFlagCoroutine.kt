@@ -42,3 +42,17 @@ suspend fun loadingFlagCoroutine(
         }
     }
 }
+
+/** [loadingFlagCoroutine] in the form its launcher ([NextStreamLauncher]) starts it; the continuation keeps the form of the call. */
+class LoadingFlagCoroutine(
+    private val firstRequester: z_2?,
+    private val secondRequester: z_2?,
+    private val trySequence: Int,
+    private val sequenceState: p1_2,
+    private val loadingState: i1_2<*>,
+    @Suppress("unused") private val continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+        loadingFlagCoroutine(firstRequester, secondRequester, trySequence, sequenceState, loadingState as i1_2<Boolean>)
+}

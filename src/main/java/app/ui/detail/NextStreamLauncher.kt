@@ -77,7 +77,7 @@ class NextStreamLauncher(
             sourceG, sourceH, sourceI, candidates, sourceJ,
             allowFallback, sourceK, sourceL, sourceM,
             settings,
-            primaryEntry?.i,
+            primaryEntry?.a,
         )
 
         // First requester of a laid-out entry that differs from the primary one
@@ -89,7 +89,7 @@ class NextStreamLauncher(
                     sourceG, sourceH, sourceI, candidates, sourceJ,
                     allowFallback, sourceK, sourceL, sourceM,
                     settings,
-                    entry.i,
+                    entry.a,
                 )
             }
             .firstOrNull { it != primary }
