@@ -67,6 +67,12 @@ object MatroskaReader {
         return value
     }
 
+    /** [readUnsigned] under the name the company callback's element reader calls. */
+    fun valueAsLong(parseInput: ByteArray, node: AtomNode): Long? = readUnsigned(parseInput, node)
+
+    /** [readString] under the name the company callback's element reader calls. */
+    fun valueAsString(parseInput: ByteArray, node: AtomNode): String? = readString(parseInput, node)
+
     fun readString(data: ByteArray, node: AtomNode): String? {
         val size = node.dataSize ?: return null
         if (node.dataOffset + size > data.size) return null

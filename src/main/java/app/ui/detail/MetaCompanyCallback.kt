@@ -3,7 +3,7 @@ package app.ui.detail
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.w_2
 import app.alignment.AtomNode
-import app.alignment.RangeReader
+import app.alignment.MatroskaReader as RangeReader
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaCompany
 import g1.i1_2
