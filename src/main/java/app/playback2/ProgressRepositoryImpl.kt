@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.playback2
 
 import app.flow.WatchProgressRepository
@@ -5,6 +7,7 @@ import app.progress.ProfileManager
 import com.sysalin.tv.data.local.IndexOwner
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -70,6 +73,31 @@ class ProgressRepositoryImpl(
     /** Removes the progress of the episode [videoId] (of [season]) of [contentId] for [profileId]. */
     suspend fun removeEpisodeProgress(contentId: String, videoId: String, season: Int, profileId: Int = profileManager.activeProfileId.value) {
         watchProgressPreferences.removeProgress(profileId) { it.contentId == contentId && it.videoId == videoId && it.season == season }
+    }
+
+    /**
+     * [removeEpisodeProgress] for the active profile (the one suspend member taking two texts and a
+     * number) in the compiled form its frame ([StringArgsContinuation]) resumes; a resumed frame has
+     * nothing to hand back.
+     */
+    fun updateProgress(contentId: String?, videoId: String?, season: Int, continuation: Continuation<Any?>): Any? {
+        if (continuation is StringArgsContinuation && continuation.resumeState and Int.MIN_VALUE != 0) return Unit
+        return suspend { removeEpisodeProgress(contentId as String, videoId as String, season) }
+            .startCoroutineUninterceptedOrReturn(StringArgsContinuation(this, continuation))
+    }
+
+    /**
+     * The progress of one episode of [contentId] for [profileId] as stored now ([getEpisodeProgress]:
+     * a text, two boxed numbers and a profile id, as its frame [RestoreContinuation] keeps them), in
+     * the compiled form that frame resumes; a resumed frame hands back its result.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadPage(contentId: String?, season: Int?, episode: Int?, profileId: Int, continuation: Continuation<Any?>): Any? {
+        if (continuation is RestoreContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return (continuation.result as Result<Any?>).getOrThrow()
+        }
+        return suspend { getEpisodeProgress(contentId as String, season as Int, episode as Int, profileId).first() }
+            .startCoroutineUninterceptedOrReturn(RestoreContinuation(this, continuation as ContinuationImpl))
     }
 
     companion object {
