@@ -55,4 +55,14 @@ public abstract class ContinueWatchingSection {
     public static void ContinueWatchingItem(String title, int titleFlags, String subtitle, int subtitleFlags, int descriptionFlags, int iconFlags, kotlin.jvm.functions.Function1 onValue, String description, kotlin.jvm.functions.Function0 onAction, boolean enabled, w1.q_2 modifier, g1.n_2 composer, int changed, int defaults) {
         SettingsRowForms.ContinueWatchingItem(title, titleFlags, subtitle, subtitleFlags, descriptionFlags, iconFlags, onValue, description, onAction, enabled, modifier, composer, changed, defaults);
     }
+
+    /** The continue-watching settings (PlaybackSourceSectionKt.ContinueWatchingSettings). */
+    public static void ContinueWatchingSettings(com.sysalin.tv.data.local.PlaybackSettings settings, kotlin.jvm.functions.Function1 onChange, g1.n_2 composer, int changed) {
+        PlaybackSourceSectionKt.ContinueWatchingSettings(settings, onChange, composer, changed);
+    }
+
+    /** The continue-watching options (PlaybackSourceSectionKt.ContinueWatchingOptions). */
+    public static void ContinueWatchingOptions(com.sysalin.tv.data.local.PlaybackSettings settings, kotlin.jvm.functions.Function1 onChange, g1.n_2 composer, int changed) {
+        PlaybackSourceSectionKt.ContinueWatchingOptions(settings, onChange, composer, changed);
+    }
 }
