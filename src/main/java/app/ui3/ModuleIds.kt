@@ -15,6 +15,10 @@ import app.livetv2.ZapMode
 
 /** Live TV player helpers shared by the player's key handlers. */
 object ModuleIds {
+    /** The placeholder item a keyed list adds while its list is empty (app.ui2.StateUpdater case 22): it draws nothing. */
+    @JvmField
+    val emptyListItem: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> }
+
     /**
      * Zapping: plays the channel [step] places after the one playing (negative: before) in the
      * current group's list, or in every visible channel when the zap mode is ALL; the list wraps
