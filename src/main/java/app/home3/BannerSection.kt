@@ -5,12 +5,14 @@ import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.tv.material3.Button
+import androidx.tv.material3.Text
 
 /** The home banner in compiled form, under the name its restart lambda ([BannerLambda]) calls. */
 object BannerSection {
 
     /**
-     * A banner in [modifier]: a button running [onTitleSelected] and one running [onScrollToTop]. [vm],
+     * A banner in [modifier]: an "Open" button running [onTitleSelected] and a "Back to top" one running
+     * [onScrollToTop] (no text is given, so the words are picked). [vm],
      * [isSelected] and [defaults] keep the form of the call (no file tells their work).
      */
     @JvmStatic
@@ -22,8 +24,8 @@ object BannerSection {
         composer.startRestartGroup(0x5b2e71c9)
         invokeComposable({
             Row(modifier ?: Modifier) {
-                Button(onClick = { onTitleSelected() }) {}
-                Button(onClick = { onScrollToTop() }) {}
+                Button(onClick = { onTitleSelected() }) { Text("Open") }
+                Button(onClick = { onScrollToTop() }) { Text("Back to top") }
             }
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(

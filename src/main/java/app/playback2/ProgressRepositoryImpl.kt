@@ -76,17 +76,6 @@ class ProgressRepositoryImpl(
     }
 
     /**
-     * [removeEpisodeProgress] for the active profile (the one suspend member taking two texts and a
-     * number) in the compiled form its frame ([StringArgsContinuation]) resumes; a resumed frame has
-     * nothing to hand back.
-     */
-    fun updateProgress(contentId: String?, videoId: String?, season: Int, continuation: Continuation<Any?>): Any? {
-        if (continuation is StringArgsContinuation && continuation.resumeState and Int.MIN_VALUE != 0) return Unit
-        return suspend { removeEpisodeProgress(contentId as String, videoId as String, season) }
-            .startCoroutineUninterceptedOrReturn(StringArgsContinuation(this, continuation))
-    }
-
-    /**
      * The progress of one episode of [contentId] for [profileId] as stored now ([getEpisodeProgress]:
      * a text, two boxed numbers and a profile id, as its frame [RestoreContinuation] keeps them), in
      * the compiled form that frame resumes; a resumed frame hands back its result.
