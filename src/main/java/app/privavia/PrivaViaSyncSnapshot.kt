@@ -17,4 +17,5 @@ data class PrivaViaSyncSnapshot(
     val isInitialized: Boolean = false,
     val invalidatedBuckets: Set<SyncBucket> = emptySet(),
     val library: CatalogSnapshot? = null,
+    val ids: Set<String> = emptySet(),
 )
