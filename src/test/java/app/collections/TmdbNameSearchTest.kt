@@ -112,7 +112,8 @@ class TmdbNameSearchTest {
         awaitMain("folder closed") { save !in texts() }
         click("Done")
 
-        val sources = { runBlocking { store.collections.first() }.single().folders.single().sources }
+        // The store may still be empty when first read: wait for the saved collection rather than read it once.
+        val sources = { runBlocking { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()?.sources.orEmpty() }
         awaitMain("saved") { sources().size == 3 }
         assertEquals(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Alien Collection", 30), sources()[0])
         val movies = app.getString(R.string.type_movies)
