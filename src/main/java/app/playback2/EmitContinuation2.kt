@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.playback2
 
 import app.privavia.FlowCollector2
@@ -8,5 +10,5 @@ class EmitContinuation2(private val target: FlowCollector2, continuation: Contin
     /**
      * Resumes the suspended emit; its saved state lives in this continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? = target.emit(null, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? = target.emit(null, this)
 }

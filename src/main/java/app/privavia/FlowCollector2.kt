@@ -1,5 +1,9 @@
 package app.privavia
 
+import app.playback2.EmitContinuation2
+import app.playback2.FlowEmitContinuation
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,4 +13,16 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FlowCollector2(val downstream: FlowCollector<Any?>, val variant: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = downstream.emit(value)
+
+    /**
+     * [emit] in the compiled form its frames ([FlowEmitContinuation], [EmitContinuation2]) re-enter:
+     * a resumed frame (sign bit of its label set) hands back its result; [EmitContinuation2] keeps
+     * none, so its resume has nothing to hand back.
+     */
+    @JvmName("emitFrame")
+    fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is FlowEmitContinuation && continuation.label and Int.MIN_VALUE != 0) return continuation.result
+        if (continuation is EmitContinuation2) return Unit
+        return suspend { downstream.emit(value) as Any? }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

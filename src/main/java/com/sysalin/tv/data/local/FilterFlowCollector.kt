@@ -1,5 +1,8 @@
 package com.sysalin.tv.data.local
 
+import app.playback2.EmitContinuation
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,4 +17,14 @@ class FilterFlowCollector(
     val variant: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = downstream.emit(value)
+
+    /**
+     * [emit] in the compiled form its frame ([EmitContinuation]) re-enters: a resumed frame (sign bit
+     * of its label set) hands back its result.
+     */
+    @JvmName("emitFrame")
+    fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is EmitContinuation && continuation.labelBits and Int.MIN_VALUE != 0) return continuation.result?.getOrThrow()
+        return suspend { downstream.emit(value) as Any? }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }
