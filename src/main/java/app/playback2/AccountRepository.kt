@@ -149,6 +149,37 @@ class AccountRepository(
 
     private suspend fun syncAccount(): Result<Int> = syncWatchedHistory().also { refreshPlaybackProgress() }
 
+    /**
+     * One request of the sync queue ([SyncRequest]) in the compiled form its frame ([ProcessRequestContinuation])
+     * resumes: the account sync, on a new frame; a resumed frame hands back its result.
+     */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun processRequest(first: Any?, second: Any?, third: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is ProcessRequestContinuation && continuation.state and Int.MIN_VALUE != 0) {
+            return (continuation.result as Result<Any?>).getOrThrow()
+        }
+        return suspend { syncAccount() }.startCoroutineUninterceptedOrReturn(ProcessRequestContinuation(this, continuation))
+    }
+
+    /**
+     * The shows' watched episodes ([syncWatchedHistory]) in the compiled form its frame ([TraktProgressContinuation])
+     * resumes; a resumed frame hands back its result.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun syncShowProgress(first: Any?, second: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is TraktProgressContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return continuation.result!!.getOrThrow()
+        }
+        return suspend { syncWatchedHistory() }.startCoroutineUninterceptedOrReturn(TraktProgressContinuation(this, continuation))
+    }
+
+    /** The account sync in the compiled form its frame ([StateContinuation]) resumes; that frame keeps no result. */
+    @Suppress("UNUSED_PARAMETER")
+    fun I(first: Any?, second: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is StateContinuation) return Unit
+        return suspend { syncAccount() }.startCoroutineUninterceptedOrReturn(StateContinuation(this, continuation))
+    }
+
     /** The watched ids (movies, and shows with a watched episode); pulled first when [force] or none is held yet. */
     suspend fun loadSet(force: Boolean): Set<String> {
         if (force || watchedState.value.isEmpty()) syncWatchedHistory().getOrThrow().also { pendingSetRefresh = false }
@@ -180,6 +211,13 @@ class AccountRepository(
         suspend fun loadList(owner: AccountRepository, force: Boolean): List<WatchedItem> {
             if (force || owner.watchedState.value.isEmpty()) owner.syncWatchedHistory().getOrThrow().also { owner.pendingListRefresh = false }
             return owner.watchedState.value
+        }
+
+        /** [load] in the compiled form its frame ([MutexContinuation]) resumes; that frame keeps no result. */
+        @JvmStatic
+        fun b(owner: AccountRepository, force: Boolean, continuation: Continuation<Any?>): Any? {
+            if (continuation is MutexContinuation) return Unit
+            return suspend { load(owner, force) }.startCoroutineUninterceptedOrReturn(MutexContinuation(owner, continuation))
         }
 
         /** Syncs [owner]'s account again, as [refreshRemote] does. */

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.playback2
 
 import kotlin.coroutines.Continuation
@@ -7,5 +9,5 @@ class MutexContinuation(private val owner: AccountRepository, impl: Continuation
     /**
      * Resumes by re-entering AccountRepository.b; its saved state lives in this continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? = AccountRepository.b(owner, false, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? = AccountRepository.b(owner, false, this)
 }

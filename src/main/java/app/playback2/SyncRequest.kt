@@ -1,0 +1,4 @@
+package app.playback2
+
+/** One request of the Trakt sync; its frames (ProcessRequestContinuation, TraktProgressContinuation, MutexLockContinuation2) only hold one. */
+class SyncRequest
