@@ -45,6 +45,8 @@ class c0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0
         }
     /** g(): the layout info in compiled form (m the visible items as h0.t_2, p the total item count). */
     fun g(): GridLayoutInfo = layoutInfo.let { info -> GridLayoutInfo(info.visibleItemsInfo.map { t_2(it.index, it.key) }, info.totalItemsCount) }
+    /** g() under the name app.alignment.CueFilterFunction calls. */
+    fun pages(): GridLayoutInfo = g()
     suspend fun scrollToItem(index: Int, scrollOffset: Int = 0) { this.index.intValue = index.coerceAtLeast(0); offset.intValue = scrollOffset }
     suspend fun animateScrollToItem(index: Int, scrollOffset: Int = 0) = scrollToItem(index, scrollOffset)
     /** i(index, offset): animateScrollToItem in compiled form. */
@@ -74,7 +76,14 @@ interface n_2 {
 interface l
 
 /** A visible grid item's info in compiled form: a its index, key its key. */
-open class t_2(@JvmField val a: Int, @JvmField val key: Any?) : l
+open class t_2(@JvmField val a: Int, @JvmField val key: Any?) : l {
+    /** The index and key under the names app.library.support.PagedItem's caller reads. */
+    val index: Int get() = a
+    val id: Any? get() = key
+}
 
 /** LazyGridLayoutInfo in compiled form: m the visible items, p the total item count. */
-class GridLayoutInfo(@JvmField val m: List<l>, @JvmField val p: Int)
+class GridLayoutInfo(@JvmField val m: List<l>, @JvmField val p: Int) {
+    /** m under the name app.alignment.CueFilterFunction reads. */
+    val items: List<l> get() = m
+}

@@ -10,3 +10,6 @@ typealias ChannelSource = h0.c0_2
 
 /** A visible grid item in compiled form (a its index), as app.library.support callers cast it. */
 typealias t_2 = h0.t_2
+
+/** A visible grid item (index, key as id), under the name app.alignment.CueFilterFunction casts to. */
+typealias PagedItem = h0.t_2

@@ -73,6 +73,16 @@ class AddonRepositoryImpl(
         return suspend { installedAddons.value }.startCoroutineUninterceptedOrReturn(frame)
     }
 
+    /**
+     * The installed addons in the compiled form its frame ([RepositoryContinuation]) resumes, as [loadAddons]
+     * without its flag; that frame keeps no result.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun m(input: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is RepositoryContinuation) return Unit
+        return suspend { installedAddons.value }.startCoroutineUninterceptedOrReturn(RepositoryContinuation(this, continuation))
+    }
+
     override suspend fun fetchAddon(url: String): NetworkResult<Addon> {
         if (url.isBlank()) return NetworkResult.Error("Addon URL is empty")
         val baseUrl = AddonApi.trimBase(url)

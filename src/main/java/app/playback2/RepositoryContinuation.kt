@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.playback2
 
 import kotlin.coroutines.Continuation
@@ -7,5 +9,5 @@ class RepositoryContinuation(private val owner: AddonRepositoryImpl, impl: Conti
     /**
      * Resumption re-enters m with a null argument; this continuation carries the state.
      */
-    override fun invokeSuspend(result: Any?): Any? = owner.m(null, this)
+    override fun invokeSuspend(result: Result<Any?>): Any? = owner.m(null, this)
 }
