@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class TraktRelatedRepository(
     private val appContext: Context,
-    private val traktApi: TraktApi,
+    val traktApi: TraktApi,
     private val traktAuthService: DelayedRequestHandler
 ) {
     /**

@@ -94,6 +94,14 @@ class TraktApi @JvmOverloads constructor(
     suspend fun getRelatedShows(modelName: String): TraktResponse<List<TraktShowDto>> =
         call(Request.Builder().url(url("shows/$modelName/related")).get(), ListSerializer(TraktShowDto.serializer()))
 
+    /** [getRelatedMovies] with Trakt's [extended] info level and at most [limit] titles. */
+    suspend fun getMovieRelated(id: String, extended: String, limit: Int): TraktResponse<List<TraktMovieDto>> =
+        call(Request.Builder().url(url("movies/$id/related?extended=$extended&limit=$limit")).get(), ListSerializer(TraktMovieDto.serializer()))
+
+    /** [getRelatedShows] with Trakt's [extended] info level and at most [limit] titles. */
+    suspend fun getShowRelated(id: String, extended: String, limit: Int): TraktResponse<List<TraktShowDto>> =
+        call(Request.Builder().url(url("shows/$id/related?extended=$extended&limit=$limit")).get(), ListSerializer(TraktShowDto.serializer()))
+
     /** The items whose [idType] id ("tmdb", "imdb" ...) is [idValue], of [type] ("movie" or "show"). */
     suspend fun searchByIdType(idType: String, idValue: String, type: String, page: Int): TraktResponse<List<TraktSearchResultDto>> =
         call(Request.Builder().url(url("search/$idType/$idValue?type=$type&page=$page")).get(), ListSerializer(TraktSearchResultDto.serializer()))
