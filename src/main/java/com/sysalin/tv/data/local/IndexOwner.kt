@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.playback2.WatchProgressContinuation
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -45,6 +46,18 @@ class IndexOwner(private val factory: PreferenceStore) {
      */
     fun load(profileId: Int, continuation: Continuation<Any?>): Any? =
         suspend { readEntries(dataStoreFor(profileId).data.first()) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    /**
+     * The entries of [profileId] (a profile id) as stored now, in the compiled form its frame
+     * (app.playback2.WatchProgressContinuation) resumes; a resumed frame hands back its result.
+     */
+    fun loadProgress(profileId: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is WatchProgressContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return continuation.result!!.getOrThrow()
+        }
+        return suspend { readEntries(dataStoreFor(profileId as Int).data.first()) }
+            .startCoroutineUninterceptedOrReturn(WatchProgressContinuation(this, continuation))
+    }
 
     /** Stores [progress] for [profileId], replacing the earlier entry of the same key. */
     suspend fun save(profileId: Int, progress: WatchProgress) {
