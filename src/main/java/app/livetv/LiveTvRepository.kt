@@ -316,6 +316,21 @@ class LiveTvRepository(
     /** [sync] under the name the first commit's sync jobs ([SyncLambda]) call; [markInitialized] is passed and kept unused. */
     suspend fun syncChannels(force: Boolean, markInitialized: Boolean) = sync(force)
 
+    /** [refreshChannels] in the form [KeyRemovalLambda] calls; [markInitialized] and [keys] are passed and kept unused. */
+    suspend fun refreshChannels(force: Boolean, markInitialized: Boolean, keys: Set<String>) = refreshChannels(force)
+
+    /** Set when the channel list is to be read again the next time a channel is picked ([LibrarySyncLambda2]). */
+    @Volatile var reloadPending = false
+
+    /** Whether guide notifications are wanted for the channel playing ([LibrarySyncLambda2]); off unless set. */
+    @Volatile var notificationsEnabled = false
+
+    /** Reads the downloaded playlists into the channel list again, as [load] does. */
+    suspend fun reloadChannels() = refreshMutex.withLock { ChannelLoader(this).load() }
+
+    /** The channels now watched: their catch-up archive is fetched, as [prefetchEpg] does for the screen's channels. */
+    suspend fun notifyObservedChannels(list: List<LiveChannel>) = prefetchEpg(list.map { it.key })
+
     /** The unforced playlist refresh under the name [ContinuationState] re-enters; its arguments are passed and kept unused. */
     suspend fun fetch(source: Any?, url: Any?, headers: Any?) = refreshChannels(false)
 

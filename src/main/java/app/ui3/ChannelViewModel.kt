@@ -255,6 +255,16 @@ class ChannelViewModel(
         return set
     }
 
+    /**
+     * [program] as the guide holds it now for the channel [key] (the entry starting at the same
+     * time), else [program] itself; as [ChannelCollectLambda] looks it up.
+     */
+    fun resolveProgramInfo(key: String, program: EpgProgram): EpgProgram =
+        programsByChannel.value[key]?.firstOrNull { it.startMs == program.startMs } ?: program
+
+    /** The stream address of [channel] live, as [ChannelCollectLambda] asks for it; [source] and [live] are passed and kept unused. */
+    fun resolveStreamUrl(channel: LiveChannel, source: String, live: Boolean): String = channel.url
+
     /** A past programme is replayed; one on now or later plays the channel live. */
     fun openProgram(program: EpgProgram, channel: LiveChannel) {
         if (program.stopMs <= System.currentTimeMillis() && startCatchupPlayback(channel, program, 0L)) return

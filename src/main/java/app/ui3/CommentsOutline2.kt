@@ -1,0 +1,9 @@
+package app.ui3
+
+import app.livetv.LiveTvRepository
+
+/**
+ * The guide notification of the channel [channelKey] playing, as [LibrarySyncLambda2] makes it
+ * while [LiveTvRepository.notificationsEnabled] is on; no file reads it beyond making it.
+ */
+class CommentsOutline2(val repository: LiveTvRepository, val channelKey: String)
