@@ -747,3 +747,6 @@ private fun CatalogStateContent(
         onContinueWatchingEvent = viewModel::onEvent
     )
 }
+
+/** The home gate is released once its state holds true, as `homeGateCheckFlags` sets it. */
+fun isReleased(gate: g1.i1_2<Any?>): Boolean = gate.value == true

@@ -23,11 +23,11 @@ class LazyColumnContent2(
             q(
                 dates.size,
                 null,
-                ListItemGetter(dates),
+                ListItemGetter(dates, 0),
                 q1.s_2(
                     2039820996,
                     DateItemContent(
-                        dates,
+                        dates as List<Long>,
                         selectedIndex, showSeconds, dateFormat, now
                     ),
                     true

@@ -1,16 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui3
 
 import android.util.Log
-import app.home3.HomeScreenComposables
+import app.home3.isReleased
 import app.home3.HomeUiState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class TimeoutReleaseCoroutine(
+internal class TimeoutReleaseCoroutine(
     val disposeWhenCancelled: Boolean,
     val cancelled: g1.i1_2<Any?>,
     val hoverColorState: g1.i1_2<Any?>,
@@ -71,7 +74,7 @@ class TimeoutReleaseCoroutine(
                         // label is set before the delay, so a resumption enters case 1, which
                         // repeats the same reset.
                         this.label = 1
-                        if (delay(10000L, this) == suspended) {
+                        if (suspend { delay(10000L) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) == suspended) {
                             return suspended
                         }
                         // This path runs only when delay returns without suspending.
@@ -102,7 +105,7 @@ class TimeoutReleaseCoroutine(
                     0 -> {
                         obj.getOrThrow()
                         this.label = 1
-                        if (delay(5000L, this) == suspended) {
+                        if (suspend { delay(5000L) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) == suspended) {
                             return suspended
                         }
                     }
@@ -117,7 +120,7 @@ class TimeoutReleaseCoroutine(
                 }
                 // A gate already released by other means is left untouched, so the timeout fires
                 // at most one release.
-                if (!HomeScreenComposables.isReleased(this.cancelled)) {
+                if (!isReleased(this.cancelled)) {
                     // hoverColorState must hold a HomeUiState and deactivatedStates a Boolean;
                     // otherwise the casts throw.
                     val isLoading = (this.hoverColorState.value as HomeUiState).isLoading
