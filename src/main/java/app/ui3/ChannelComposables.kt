@@ -40,6 +40,14 @@ import kotlinx.coroutines.delay
  * and hiding channels, the group panel).
  */
 object ChannelComposables {
+    /** The compiled-form call of [LabelButton]: no [modifier] (or bit 2 of [defaults]) keeps the plain one. */
+    @JvmStatic
+    fun LabelButton(label: String, modifier: w1.q_2?, onClick: Function0<*>, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int) {
+        invokeComposable({
+            app.ui3.LabelButton(label, if (defaults and 2 != 0 || modifier == null) Modifier else modifier) { onClick.invoke() }
+        }, composer, changed)
+    }
+
     /** How long the info banner stays after a zap. */
     const val BANNER_MS = 5_000L
 

@@ -10,7 +10,7 @@ import app.timeline.MeasurePolicy;
 import app.timeline.RowLayout;
 import app.timeline.Spacer;
 import app.ui4.AppUtils;
-import helpers.ComposeHelpers;
+import com.ui.runtime.ComposeHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import runtime.Composer;
@@ -18,6 +18,7 @@ import runtime.ComposerImpl;
 import runtime.CompositionLocalKey;
 import runtime.LocalValueMap;
 import runtime.Updater;
+import androidx.compose.runtime.CompositionContext;
 import typography.ButtonTextStyle;
 import ui.Alignment;
 import ui.Modifier2;
@@ -28,7 +29,6 @@ import uinode.ComposeNodeFactory;
 import uinode.ComposeNodeSetter;
 import uinode.ComposeUiNode;
 import uinode.ComposeUiNodeCompanion;
-import uinode.CompositionContext;
 
 /**
  * A row with the channel badge and a name/group column. Variant 0 uses badge 28 and name size 16;
@@ -89,7 +89,7 @@ public final class GroupHeaderContent implements Function2 {
                     // The modifier is set last, after the measure policy, locals and key hash.
                     Updater.set($composer, rowModifier, setModifier);
                     LiveChannel channel = this.playlist;
-                    HomeUiUtils.renderBadge(channel.logo, 28, null, $composer, 48);
+                    HomeUiUtils.renderBadge(channel.getLogo(), 28, null, $composer, 48);
                     // A fixed gap of 10 separates the badge from the text column.
                     Spacer.Spacer($composer, androidx.compose.foundation.layout.b_2.q(modifierCompanion, 10));
                     MeasurePolicy columnMeasure = BoxLayout.measureColumn(Arrangement2.top, Alignment.start, $composer, 0);
@@ -110,11 +110,11 @@ public final class GroupHeaderContent implements Function2 {
                     // of the two calls used for the row.
                     ComposeHelpers.setCompositeKeyHash(columnKeyHash, $composer, setCompositeKeyHash, $composer, skippableBlock);
                     Updater.set($composer, columnModifier, setModifier);
-                    HomeUiUtils.StyledText(channel.name, null, 0L, AppUtils.packInt(16), ButtonTextStyle.labelStyle, 0, null, false, $composer, 27648, 230);
-                    String group = channel.group;
+                    HomeUiUtils.StyledText(channel.getName(), null, 0L, AppUtils.packInt(16), ButtonTextStyle.labelStyle, 0, null, false, $composer, 27648, 230);
+                    String group = channel.getGroup();
                     CompositionLocalKey colorsLocal = AppColorsLocal.LocalColors;
                     // The group line colour comes from the current LocalColors textVariant.
-                    HomeUiUtils.StyledText(group, null, ((ColorScheme) ((ComposerImpl) $composer).consume(colorsLocal)).textVariant, AppUtils.packInt(12), null, 0, null, false, $composer,
+                    HomeUiUtils.StyledText(group, null, ((ColorScheme) ((ComposerImpl) $composer).consume(colorsLocal)).getTextVariant().a, AppUtils.packInt(12), null, 0, null, false, $composer,
                             3072, 242);
                     // The first end closes the column and the second closes the row; they must
                     // match the two startNode calls.
@@ -161,7 +161,7 @@ public final class GroupHeaderContent implements Function2 {
                     ComposeNodeSetter setModifier2 = ComposeUiNodeCompanion.setModifier;
                     Updater.set($composer, rowModifier2, setModifier2);
                     LiveChannel channel2 = this.playlist;
-                    HomeUiUtils.renderBadge(channel2.logo, 26, null, $composer, 48);
+                    HomeUiUtils.renderBadge(channel2.getLogo(), 26, null, $composer, 48);
                     Spacer.Spacer($composer, androidx.compose.foundation.layout.b_2.q(modifierCompanion2, 10));
                     MeasurePolicy columnMeasure2 = BoxLayout.measureColumn(Arrangement2.top, Alignment.start, $composer, 0);
                     int columnKeyHash2 = Long.hashCode(composerImpl2.compoundKeyHash);
@@ -177,10 +177,10 @@ public final class GroupHeaderContent implements Function2 {
                     Updater.set($composer, columnScope2, setResolvedCompositionLocals2);
                     ComposeHelpers.setCompositeKeyHash(columnKeyHash2, $composer, setCompositeKeyHash2, $composer, skippableBlock2);
                     Updater.set($composer, columnModifier2, setModifier2);
-                    HomeUiUtils.StyledText(channel2.name, null, 0L, AppUtils.packInt(15), ButtonTextStyle.labelStyle, 0, null, false, $composer, 27648, 230);
-                    String group2 = channel2.group;
+                    HomeUiUtils.StyledText(channel2.getName(), null, 0L, AppUtils.packInt(15), ButtonTextStyle.labelStyle, 0, null, false, $composer, 27648, 230);
+                    String group2 = channel2.getGroup();
                     CompositionLocalKey colorsLocal2 = AppColorsLocal.LocalColors;
-                    HomeUiUtils.StyledText(group2, null, ((ColorScheme) ((ComposerImpl) $composer).consume(colorsLocal2)).textVariant, AppUtils.packInt(12), null, 0, null, false, $composer,
+                    HomeUiUtils.StyledText(group2, null, ((ColorScheme) ((ComposerImpl) $composer).consume(colorsLocal2)).getTextVariant().a, AppUtils.packInt(12), null, 0, null, false, $composer,
                             3072, 242);
                     composerImpl2.end(true);
                     composerImpl2.end(true);

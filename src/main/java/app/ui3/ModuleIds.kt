@@ -195,6 +195,39 @@ object ModuleIds {
      * The live TV loading indicator in compiled form: the app's spinner, [size] dp, while
      * [isActive]. Its restart lambda is [ProgressIndicatorContent].
      */
+    /**
+     * The live player's options sheet (compiled form): a sheet closed by [onDismiss] holding
+     * [PlayerOptionsSheet] (variant 0), the channel's title and a button per action; the focus
+     * requester it hands on is remembered here. Its restart lambda is [PlayerOptionsSheet] (variant 1).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun optionsSheet(
+        session: LiveChannel, isLive: Boolean, streamName: String?, canWatchFromStart: Boolean, isRecording: Boolean,
+        onBackToLive: Function0<*>, isFavorite: Boolean, onWatchFromBeginning: Function0<*>, onRecord: Function0<*>,
+        onAudioTrack: Function0<*>, onSubtitles: Function0<*>, onScreenSize: Function0<*>, onFavorite: Function0<*>,
+        onPreviousChannel: Function0<*>, onStreamInfo: Function0<*>, onSleepTimer: Function0<*>, onReloadStream: Function0<*>,
+        screenSize: String?, onStreamSearch: Function1<*, *>, onHideChannel: Function0<*>, sleepTimerText: String?,
+        onDismiss: Function0<*>, composer: runtime.Composer, changed: Int,
+    ) {
+        composer.startRestartGroup(0x3b6d1f2a)
+        val focus = composer.rememberedValue() as? retry.FocusRequester2
+            ?: retry.FocusRequester2().also { composer.updateRememberedValue(it) }
+        val content = PlayerOptionsSheet(
+            session, isLive, focus, onBackToLive, canWatchFromStart, onWatchFromBeginning, isRecording, onRecord,
+            onAudioTrack, streamName, onSubtitles, screenSize, onScreenSize, isFavorite, onFavorite, onPreviousChannel,
+            onStreamInfo, sleepTimerText, onSleepTimer, onReloadStream, onHideChannel, onStreamSearch,
+        )
+        HomeUiUtils.DismissibleSheet({ onDismiss.invoke() }, 520f, q1.s_2(0x3b6d1f2b, content, true), composer, 0, 2)
+        composer.endRestartGroup()?.updateScope(
+            PlayerOptionsSheet(
+                session, isLive, streamName, canWatchFromStart, isRecording, onBackToLive, isFavorite, onWatchFromBeginning,
+                onRecord, onAudioTrack, onSubtitles, onScreenSize, onFavorite, onPreviousChannel, onStreamInfo, onSleepTimer,
+                onReloadStream, screenSize, onStreamSearch, onHideChannel, sleepTimerText, onDismiss, changed,
+            ) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun progressIndicator(isActive: Boolean, size: Float, composer: runtime.Composer, changed: Int) {

@@ -129,7 +129,7 @@ public final class PlayerOptionsSheet implements Function2 {
                 // Otherwise skipToGroupEnd keeps the previous output.
                 if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     // The title is the number, two spaces, then the name, for example "101  News".
-                    HomeUiUtils.StyledText(this.session.number + "  " + this.session.name, null, 0L, AppUtils.packInt(20), ButtonTextStyle.title, 0, null, false, composer, 27648, 230);
+                    HomeUiUtils.StyledText(this.session.getNumber() + "  " + this.session.getName(), null, 0L, AppUtils.packInt(20), ButtonTextStyle.title, 0, null, false, composer, 27648, 230);
                     Spacer.place(composer, b_2.h(ModifierCompanion.INSTANCE, 12));
                     // The button list sits in a scrollable area, so entries past its height can
                     // still be reached.
