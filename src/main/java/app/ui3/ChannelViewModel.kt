@@ -181,6 +181,13 @@ class ChannelViewModel(
         }
     }
 
+    /** Shows group [groupId] under [name]; a blank name goes back to the playlist's. */
+    fun setGroupName(groupId: String, name: String) = updateUser { state ->
+        val trimmed = name.trim()
+        if (trimmed.isEmpty()) state.copy(groupNames = state.groupNames - groupId)
+        else state.copy(groupNames = state.groupNames + (groupId to trimmed))
+    }
+
     /** Shows [channel] under number [text]; blank or not a number goes back to the playlist's number. */
     fun setChannelNumber(channel: LiveChannel, text: String) = updateUser { state ->
         val number = text.trim().toIntOrNull()?.takeIf { it > 0 }
@@ -416,7 +423,7 @@ class ChannelViewModel(
                 if (id.startsWith("custom:")) {
                     if (id in selection.hiddenGroups) continue
                     val count = visible.count { it.key in selection.channelCopies[id].orEmpty() }
-                    groups += ChannelGroup(id, id.removePrefix("custom:"), count, locked = locked)
+                    groups += ChannelGroup(id, selection.groupNames[id] ?: id.removePrefix("custom:"), count, locked = locked)
                 } else {
                     val first = titles[id] ?: continue
                     val title = selection.groupNames[id] ?: first.group

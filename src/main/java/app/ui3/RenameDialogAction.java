@@ -30,10 +30,14 @@ public final class RenameDialogAction implements Function0 {
     public final Object invoke() {
         // The menu state is cleared before the dialog state is set.
         menuState.setValue(null);
-        // Opens the text input dialog; the callback applies the new name to the group
-        TextInputDialog dialog = new TextInputDialog("Rename group", group.name,
+        // Opens the text input dialog; the callback applies the new name to the group (a blank
+        // name goes back to the playlist's)
+        TextPrompt dialog = new TextPrompt("Rename group", group.getTitle(),
                 isCustomGroup ? "Group name" : "Leave empty to use the playlist name", false,
-                new io.github.jan.supabase.auth.b_2(viewModel, group, 9));
+                name -> {
+                    viewModel.setGroupName(group.getId(), name);
+                    return Unit.INSTANCE;
+                });
         dialogState.setValue(dialog);
         return Unit.INSTANCE;
     }
