@@ -26,6 +26,6 @@ class IxrivoSyncStorage(
     }
 
     companion object {
-        val SNAPSHOT_KEY = stringPreferencesKey("snapshot")
+        @JvmField val SNAPSHOT_KEY = stringPreferencesKey("snapshot")
     }
 }

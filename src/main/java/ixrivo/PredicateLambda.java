@@ -1,10 +1,6 @@
 package ixrivo;
 
 import app.lazylayout.ItemGroup;
-import app.speedtest.LoadEmpty;
-import app.speedtest.LoadResult;
-import app.speedtest.LoadSuccess;
-import app.speedtest.StreamsError;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +9,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import v4.PreferencesEditor;
+import network.NetworkResult;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Each index is a two-argument predicate or action over one received value. Every call runs on a
@@ -93,12 +90,12 @@ public final class PredicateLambda extends SuspendLambda implements Function2<Ob
         // receive a LoadResult.
         switch (this.index) {
             case 0:
-                return ((PredicateLambda) create((PreferencesEditor) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((PredicateLambda) create((MutablePreferences) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
             case 2:
             case 3:
             case 4:
-                return ((PredicateLambda) create((LoadResult) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((PredicateLambda) create((NetworkResult) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
                 return ((PredicateLambda) create((List) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             case 6:
@@ -106,7 +103,7 @@ public final class PredicateLambda extends SuspendLambda implements Function2<Ob
             case 7:
                 return ((PredicateLambda) create((Map) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((PredicateLambda) create((LoadResult) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((PredicateLambda) create((NetworkResult) obj, (Continuation<?>) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -118,22 +115,22 @@ public final class PredicateLambda extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(obj);
         switch (i) {
             case 0:
-                ((PreferencesEditor) this.value).remove(IxrivoSyncStorage.SNAPSHOT_KEY);
+                ((MutablePreferences) this.value).remove(IxrivoSyncStorage.SNAPSHOT_KEY);
                 return Unit.INSTANCE;
             case 1:
             case 10:
             case 11:
             case 12:
                 // This is true for every LoadResult except LoadEmpty.
-                return Boolean.valueOf(!(((LoadResult) this.value) instanceof LoadEmpty));
+                return Boolean.valueOf(!(((NetworkResult) this.value) instanceof NetworkResult.Loading));
             case 2:
             case 3:
             case 4:
             case 13:
-                LoadResult loadResult = (LoadResult) this.value;
+                NetworkResult loadResult = (NetworkResult) this.value;
                 // This is stricter than the LoadEmpty check: any LoadResult that is neither
                 // LoadSuccess nor StreamsError yields false.
-                return Boolean.valueOf((loadResult instanceof LoadSuccess) || (loadResult instanceof StreamsError));
+                return Boolean.valueOf((loadResult instanceof NetworkResult.Success) || (loadResult instanceof NetworkResult.Error));
             case 5:
                 return Boolean.valueOf(!((List) this.value).isEmpty());
             case 6:
@@ -142,9 +139,9 @@ public final class PredicateLambda extends SuspendLambda implements Function2<Ob
             case 7:
                 return Boolean.valueOf(!((Map) this.value).isEmpty());
             case 8:
-                return Boolean.valueOf(!(((LoadResult) this.value) instanceof LoadEmpty));
+                return Boolean.valueOf(!(((NetworkResult) this.value) instanceof NetworkResult.Loading));
             default:
-                return Boolean.valueOf(!(((LoadResult) this.value) instanceof LoadEmpty));
+                return Boolean.valueOf(!(((NetworkResult) this.value) instanceof NetworkResult.Loading));
         }
     }
 }

@@ -321,6 +321,19 @@ private fun ProgressBar(
     }
 }
 
+/**
+ * The progress bar ([color] packed) in the compiled form its restart lambda [SizedRecomposeBlock]
+ * (mode 0) calls.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun ProgressBar(progress: Float, changed: Int, color: Long, composer: Composer, modifier: Modifier2) {
+    composer.startRestartGroup(0x3c71e5a4)
+    invokeComposable({ ProgressBar(progress, Color(color), modifier) }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        SizedRecomposeBlock(progress, color, modifier, changed) as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
 @Composable
 private fun RecBadge() {
     Box(
@@ -388,7 +401,7 @@ private fun RecordingCard(
                 .border(2.dp, if (focused) colors.focusBorder else Color.Transparent, shape),
         ) {
             if (progress != null) {
-                ProgressBar(progress, colors.focusBorder, Modifier.align(Alignment.BottomStart).fillMaxWidth())
+                ProgressBar(progress, 0, colors.focusBorder.value, currentComposer as Composer, Modifier.align(Alignment.BottomStart).fillMaxWidth() as Modifier2)
             }
         }
         val episode = recording.episode
@@ -533,7 +546,7 @@ private fun NowRecordingCard(
                 color = colors.textVariant,
                 fontSize = 14.sp,
             )
-            ProgressBar(fraction, RecordingRed, Modifier.fillMaxWidth(0.9f))
+            ProgressBar(fraction, 0, RecordingRed.value, currentComposer as Composer, Modifier.fillMaxWidth(0.9f) as Modifier2)
         }
         Spacer(Modifier.width(16.dp))
         PillButton(

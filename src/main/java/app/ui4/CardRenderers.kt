@@ -448,6 +448,37 @@ object CardRenderers {
         }
     }
 
+    /**
+     * A background fading from [color] (packed ARGB) at the top to transparent at the bottom of
+     * [modifier]'s area. The first number is passed by the restart lambda
+     * (app.recording.SizedRecomposeBlock mode 1) and kept unused: no caller tells its use.
+     */
+    @JvmStatic
+    fun drawGradientBackground(weight: Float, changed: Int, color: Long, composer: SlotComposer, modifier: app.modifier.Modifier2) {
+        restartable(composer, 0x2c4e1a0c, changed, { app.recording.SizedRecomposeBlock(weight, changed, 1, color, modifier) }) {
+            Box(modifier = modifier.fillMaxSize().background(androidx.compose.ui.graphics.Brush.verticalGradient(listOf(Color(color), Color.Transparent))))
+        }
+    }
+
+    /** A surface filled with [color] (packed ARGB); the first number is kept unused as in [drawGradientBackground] (mode 2). */
+    @JvmStatic
+    fun TintedSurface(weight: Float, changed: Int, color: Long, composer: SlotComposer, modifier: app.modifier.Modifier2) {
+        restartable(composer, 0x2c4e1a0d, changed, { app.recording.SizedRecomposeBlock(weight, changed, 2, color, modifier) }) {
+            Box(modifier = modifier.fillMaxSize().background(Color(color)))
+        }
+    }
+
+    /**
+     * The scrim of a continue-watching card: transparent at the top to [color] (packed ARGB) at the
+     * bottom; the first number is kept unused as in [drawGradientBackground] (mode 3).
+     */
+    @JvmStatic
+    fun ContinueWatchingGradient(weight: Float, changed: Int, color: Long, composer: SlotComposer, modifier: app.modifier.Modifier2) {
+        restartable(composer, 0x2c4e1a0e, changed, { app.recording.SizedRecomposeBlock(weight, changed, 3, color, modifier) }) {
+            Box(modifier = modifier.fillMaxSize().background(androidx.compose.ui.graphics.Brush.verticalGradient(listOf(Color.Transparent, Color(color)))))
+        }
+    }
+
     /** A tint over a card while [visible]: selection (strongest), focus and highlight differ in alpha. */
     @Composable
     private fun Overlay(modifier: Modifier, color: Long, visible: Boolean, alpha: Float) {
