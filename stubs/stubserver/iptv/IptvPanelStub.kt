@@ -75,6 +75,12 @@ class IptvPanelStub(port: Int = 0) {
     /** While true, player_api.php archive requests answer 429. */
     @Volatile var tooManyRequests = false
 
+    /** A panel that gives up on long lists: a VOD list call with more rows than this answers 503. */
+    @Volatile var maxListRows = Int.MAX_VALUE
+
+    /** While true, VOD list calls of one category answer 429. */
+    @Volatile var categoryListsRateLimited = false
+
     /** Requests seen, as path plus query, for tests to inspect. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
@@ -135,9 +141,12 @@ class IptvPanelStub(port: Int = 0) {
                     "get_vod_categories" -> send(ex, 200, "application/json", categoriesJson(movies.map { it.group }))
                     "get_series_categories" -> send(ex, 200, "application/json", categoriesJson(series.map { it.group }))
                     "get_vod_streams" -> {
+                        if (categoryListsRateLimited && params["category_id"] != null) return send(ex, 429, "text/plain", "Too Many Requests")
                         val groups = movies.map { it.group }.distinct()
                         val rows = JSONArray()
-                        movies.filter { params["category_id"] == null || categoryId(groups, it.group) == params["category_id"] }
+                        val listed = movies.filter { params["category_id"] == null || categoryId(groups, it.group) == params["category_id"] }
+                        if (listed.size > maxListRows) return send(ex, 503, "text/plain", "Service Unavailable")
+                        listed
                             .forEach { m ->
                                 rows.put(JSONObject().put("stream_id", m.streamId).put("name", m.name)
                                     .put("category_id", categoryId(groups, m.group)).put("container_extension", "mp4")

@@ -35,7 +35,7 @@ class ImportSequenceLambda(
                     this@ImportSequenceLambda.repository,
                     AutoSyncProgressCallback(2, error),
                     this@ImportSequenceLambda.callback,
-                    CompanyClickLambda(this@ImportSequenceLambda.progressCounter, this@ImportSequenceLambda.repository, this@ImportSequenceLambda.kind, this@ImportSequenceLambda.source))))
+                    ImportProgressAction(this@ImportSequenceLambda.progressCounter, this@ImportSequenceLambda.repository, this@ImportSequenceLambda.kind, this@ImportSequenceLambda.source))))
             // A failed category adds one to the shared error count even when the loop then stops
             // on a 429.
             val msg = error.element

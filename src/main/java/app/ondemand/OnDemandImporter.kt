@@ -329,29 +329,17 @@ class OnDemandImporter(
             }
         } else {
             Log.w("OnDemand", "${source.name}: $word list stopped after $imported; importing by category", error)
-            progress = 0
             statusState.value = OnDemandStatus(true, "Importing $word from ${source.name} by category\u2026")
-            var failedCategories = 0
+            val failedCategories = Ref.IntRef()
+            val categoryPass = ImportSequenceLambda(
+                ArrayList<Pair<String, Any?>>(categories), this, source, type, base, streamAction, failedCategories, Ref.IntRef(), word,
+            )
+            @Suppress("UNCHECKED_CAST")
             val byCategory = database.replaceCatalog(
                 source.id,
                 type,
                 categories,
-                sequence {
-                    for ((categoryId, _) in categories) {
-                        var categoryFailure: Throwable? = null
-                        yieldAll(
-                            streamItems(
-                                "$base&action=$streamAction&category_id=$categoryId",
-                                source,
-                                { categoryFailure = it },
-                                type,
-                            ) { reportProgress() },
-                        )
-                        if (categoryFailure != null) {
-                            failedCategories++
-                        }
-                    }
-                },
+                sequence<Any> { with(categoryPass) { invokeSuspend() } } as Sequence<Map<String, String>>,
             )
             if (byCategory < imported) {
                 // The category pass got less than the broken full list; store the full list again.
@@ -362,9 +350,9 @@ class OnDemandImporter(
                     streamItems("$base&action=$streamAction", source, {}, type) {},
                 )
                 reportFailure(source, word, imported, error)
-            } else if (failedCategories > 0) {
+            } else if (failedCategories.element > 0) {
                 lastError = "${source.name}: imported ${String.format("", byCategory)} $word" +
-                    ", but $failedCategories categories didn't finish. It will try again in an hour."
+                    ", but ${failedCategories.element} categories didn't finish. It will try again in an hour."
             }
         }
     }
@@ -373,7 +361,7 @@ class OnDemandImporter(
      * Streams the rows of a list call one by one. A failure ends the
      * sequence and is handed to [onError]; the rows read so far stay.
      */
-    private fun streamItems(
+    internal fun streamItems(
         url: String,
         source: PlaylistSource,
         onError: (Throwable) -> Unit,
@@ -408,9 +396,6 @@ class OnDemandImporter(
         }
     }
 
-    private fun encodeUrlComponent(value: String): String =
-        URLEncoder.encode(value.trim(), "UTF-8")
-
     // Reads one flat JSON object; strings, numbers and booleans are kept as text.
     private fun readStringMap(reader: JsonReader): HashMap<String, String> {
         val map = hashMapOf<String, String>()
@@ -436,6 +421,9 @@ class OnDemandImporter(
     }
 
     companion object {
+        fun encodeUrlComponent(value: String): String =
+            URLEncoder.encode(value.trim(), "UTF-8")
+
         /**
          * One more [kind] item imported from [source]: every 500th updates the import status with the
          * count so far (what ImportProgressAction runs for each streamed item).

@@ -100,4 +100,36 @@ class OnDemandImportTest {
         val synced = (component.provider116.get() as app.livetv.DiscoverViewModel).lastSyncTimes().getValue("p1")
         assertTrue(synced <= before - 82_800_000L + 5_000L)
     }
+
+    @Test
+    fun aFilmListThePanelGivesUpOn_isImportedCategoryByCategory() = runBlocking {
+        for (i in 1..3) server.movies += IptvPanelStub.Movie(i, "Action $i", "Action")
+        for (i in 4..5) server.movies += IptvPanelStub.Movie(i, "Drama $i", "Drama")
+        server.maxListRows = 3
+        addSource()
+
+        importer.importSources("p1", true)
+
+        assertEquals(null, importer.lastError)
+        assertEquals(listOf("Action 1", "Action 2", "Action 3", "Drama 4", "Drama 5"), page(0).map { it.name })
+        assertEquals(listOf("1", "2"), categoryCalls())
+    }
+
+    @Test
+    fun aRateLimitedCategory_stopsTheCategoriesAfterIt() = runBlocking {
+        server.movies += IptvPanelStub.Movie(1, "Alpha", "Action")
+        server.movies += IptvPanelStub.Movie(2, "Beta", "Drama")
+        server.maxListRows = 1
+        server.categoryListsRateLimited = true
+        addSource()
+
+        importer.importSources("p1", true)
+
+        assertEquals(listOf("1"), categoryCalls())
+        assertTrue(importer.lastError.orEmpty(), importer.lastError.orEmpty().endsWith("but 1 categories didn't finish. It will try again in an hour."))
+    }
+
+    private fun categoryCalls() = server.requests
+        .filter { it.contains("action=get_vod_streams") && it.contains("category_id=") }
+        .map { it.substringAfter("category_id=").substringBefore('&') }
 }
