@@ -5,7 +5,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.livetv.CatalogDescriptorSource
 import app.livetv2.LiveChannel
+import app.navigation.awaitMain
 import app.sidebar.ServiceComponent
+import app.ui3.RecordingRed
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.UiNodes
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
@@ -63,4 +68,31 @@ class RecordingsScreenTest {
         assertEquals(listOf(done.getCompleted().id), synchronized(asked) { asked.toList() })
         activity.pause().stop().destroy()
     }
+    @Test
+    fun aRecordingInProgress_showsItsLiveCardWithTheElapsedShareOfItsWindowFilled() {
+        server.hlsStreams["live"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3)
+        val recorder = component.provider22.get() as LiveTvRecorder
+        val url = server.url("/hls/live/index.m3u8")
+        val channel = LiveChannel("src|live|Live", "src", "Src", "Live", null, null, null, "G", "G", 2, url, emptyMap(), null, null)
+        val now = System.currentTimeMillis()
+        val recording = recorder.startRecording(channel, url, "Late show", null, null, now, 0L, now + 20_000L)
+        val vm = LiveRecordingArtViewModel(
+            recorder,
+            component.provider25.get() as LiveTvRecScheduler,
+            CatalogDescriptorSource(recorder, component.provider24.get() as app.ondemand.LocalDatabase),
+            component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+            component.provider102.get() as app.tmdb.MetaRepository,
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity.get().setContent { RecordingsScreen(onPlay = { _, _, _, _, _ -> }, viewModel = vm) }
+
+        // The live card's bar: its red fill is as wide as the share of the window gone by.
+        awaitMain("a red bar filled part way") { liveBarFill()?.let { it > 0f && it < 1f } == true }
+        vm.stopRecording(recording)
+        activity.pause().stop().destroy()
+    }
+
+    private fun liveBarFill(): Float? = UiNodes.allNodes().map { it.modifier.elements.filterIsInstance<InspectableModifier>() }
+        .firstOrNull { mods -> mods.any { it.name == "background" && it.args[0] == RecordingRed } && mods.any { it.name == "fillMaxHeight" } }
+        ?.firstOrNull { it.name == "fillMaxWidth" }?.args?.get(0) as Float?
 }
