@@ -2,8 +2,11 @@ package app.ondemand
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import app.livetv.DiscoverViewModel
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The on-demand home's view model under the name the first commit's other pieces take it by: the
@@ -40,4 +43,12 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
 
     /** Fetches the details of [item], then counts it as resolved. */
     abstract suspend fun fetch(item: VodItem)
+
+    /** The import [confirm] started, until it is cancelled or another starts. */
+    var pendingJob: Job? = null
+
+    /** Imports source [sourceId] now (the value a prompt confirmed), held as [pendingJob]. */
+    fun confirm(sourceId: String) {
+        pendingJob = viewModelScope.launch { importer.importSources(sourceId, true) }
+    }
 }

@@ -277,21 +277,7 @@ class ContentViewModel(
         homeResolved.add(item.key)
     }
 
-    private fun toVodItem(item: CatalogItem) = VodItem(
-        playlistId = item.sourceId,
-        kind = item.type,
-        id = item.streamId,
-        name = item.name,
-        icon = item.icon,
-        categoryId = item.categoryId,
-        ext = item.extension,
-        tmdbId = item.tmdbId,
-        year = item.year,
-        rating = null,
-        addedSec = item.addedSec,
-        genre = null,
-        copies = 1,
-    )
+    private fun toVodItem(item: CatalogItem) = vodItemOf(item)
 
     companion object {
         const val PAGE_SIZE = 30
