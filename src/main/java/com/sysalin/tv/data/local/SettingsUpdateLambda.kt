@@ -15,14 +15,14 @@ internal class SettingsUpdateLambda(
     override suspend fun invoke(queue: MutablePreferences) {
         // Kinds above 2, and negative kinds, write the second toggle.
         when (kind) {
-            0 -> queue[owner.subOptionEnabledKey] = value
+            0 -> queue[owner.playerStatsHudActiveKey] = value
             1 -> {
-                queue[owner.optionEnabledKey] = value
+                queue[owner.playerStatsHudEnabledKey] = value
                 // Enabling the option leaves the sub-option as stored.
-                if (!value) queue[owner.subOptionEnabledKey] = false
+                if (!value) queue[owner.playerStatsHudActiveKey] = false
             }
-            2 -> queue[owner.toggleKey] = value
-            else -> queue[owner.secondToggleKey] = value
+            2 -> queue[owner.transparentLetterboxKey] = value
+            else -> queue[owner.tunneledSurfaceFillKey] = value
         }
     }
 }
