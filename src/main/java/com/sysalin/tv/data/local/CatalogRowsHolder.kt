@@ -1,5 +1,7 @@
 package com.sysalin.tv.data.local
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,4 +15,16 @@ class CatalogRowsHolder(
     val variant: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = downstream.emit(value)
+}
+
+/**
+ * [CatalogRowsHolder.emit] in the compiled form its frame ([EmitContinuation4]) re-enters: a first call runs the
+ * emit on a new frame; a resumed frame (sign bit of its label set) hands back the emit's result.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun CatalogRowsHolder.emit(value: Any?, continuation: Continuation<Any?>): Any? {
+    if (continuation is EmitContinuation4 && continuation.label and Int.MIN_VALUE != 0) {
+        return (continuation.result as Result<Any?>).getOrThrow()
+    }
+    return suspend { emit(value) as Any? }.startCoroutineUninterceptedOrReturn(EmitContinuation4(this, continuation))
 }

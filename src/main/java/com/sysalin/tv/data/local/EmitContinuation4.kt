@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.sysalin.tv.data.local
 
 import kotlin.coroutines.Continuation
@@ -33,7 +35,7 @@ internal class EmitContinuation4(
     @JvmField
     var spilledFourth: Any? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit tells the owner's state machine that this is a resumed call.
         this.label = this.label or Int.MIN_VALUE
