@@ -1,9 +1,9 @@
 package app.coroutines
 
-import app.controls.applyFocusState
+import app.dispatch2.StringResources.applyFocusState
 import app.focus.BooleanUpdateEvent
 import app.focus.FocusEvent
-import app.home.buildContentKey
+import app.home3.contentKey as buildContentKey
 import app.runtime.MutableValueState
 import app.styling.StylePair
 import com.sysalin.tv.domain.model.MetaPreview
@@ -17,8 +17,7 @@ class StateSetterLambda(
     constructor(first: Boolean, second: Boolean, state: MutableValueState<Any?>?) : this(7, state)
 
     /**
-     * Every kind asserts a non-null state except 5, which skips a null state, and 7, which passes
-     * it on as is.
+     * Every kind asserts a non-null state except 5, which skips a null state.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
@@ -70,7 +69,7 @@ class StateSetterLambda(
             }
             7 -> {
                 val state3 = value as FocusEvent
-                applyFocusState(state3 as BooleanUpdateEvent, state)
+                applyFocusState(state3 as BooleanUpdateEvent, state!!)
                 Unit
             }
             8 -> {
