@@ -2,6 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.progress.ProfileManager
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -23,6 +24,9 @@ class ListSettingsEntity(
     val sourceModeKey = stringPreferencesKey("library_source_mode")
     val syncSourceKey = stringPreferencesKey("library_sync_source")
     val animeIdSourceKey = stringPreferencesKey("anime_id_source")
+    /** The two flags [FlagFilterCollector] reads; never stored reads as enabled. */
+    val firstFlagKey = booleanPreferencesKey("first_flag")
+    val secondFlagKey = booleanPreferencesKey("second_flag")
 
     fun dataStoreFor(profileId: Int): DataStore<Preferences> = dataStoreFactory.getDataStore(profileId, STORE_NAME)
 
