@@ -67,6 +67,13 @@ data class PlayerUiState(
     val sourceAvailableAddons: List<String> = emptyList(),
     val sourceChips: List<app.ui4.SourceChipItem> = emptyList(),
     val sourceSelectedAddonFilter: String? = null,
+    // The sources panel (SourcesContent): why the streams could not be had, and the stream playing
+    // (its torrent hash and file, addon and url) to mark it in the list. No file sets them yet.
+    val sourceStreamsError: String? = null,
+    val currentStreamInfoHash: String? = null,
+    val currentStreamFileIdx: Int? = null,
+    val currentStreamAddonName: String? = null,
+    val currentStreamUrl: String? = null,
     val episodeAvailableAddons: List<String> = emptyList(),
     val episodeSourceChips: List<app.ui4.SourceChipItem> = emptyList(),
     val episodeSelectedAddonFilter: String? = null,
@@ -88,4 +95,9 @@ data class PlayerUiState(
     val showFileSizeBadges: Boolean = false,
     val showAddonLogo: Boolean = false,
     val streamBadgePlacement: app.stream.BadgePlacement = app.stream.BadgePlacement.BOTTOM,
-)
+) {
+    /** The sources panel's streams: those of [sourcePanelItems] from the picked addon, all when none is picked. */
+    val sourceFilteredStreams: List<com.sysalin.tv.domain.model.Stream>
+        get() = sourcePanelItems(this).filterIsInstance<com.sysalin.tv.domain.model.Stream>()
+            .filter { sourceSelectedAddonFilter == null || it.addonName == sourceSelectedAddonFilter }
+}

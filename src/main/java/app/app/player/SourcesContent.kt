@@ -1,3 +1,6 @@
+@file:JvmName("SourcesContentKt")
+@file:JvmMultifileClass
+
 package app.player
 
 import androidx.compose.animation.AnimatedVisibility
@@ -58,7 +61,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import theme.AppTheme
 import app.design.tokens.AppSpacing
-import util.formatEpisodeInfo
+import util.formatEpisodeTitle
 
 @Composable
 fun SourcesContent(
@@ -268,9 +271,9 @@ fun SourcesContent(
                 } else {
                     null
                 }
-            val episodeInfo = uiState.currentEpisodeInfo
+            val episodeInfo = uiState.currentEpisodeTitle
                 ?.takeIf { !it.isBlank() }
-                ?.let { formatEpisodeInfo(context, it) }
+                ?.let { formatEpisodeTitle(context, it) }
             // With both parts present, this shows the season/episode text, a bullet, then the
             // episode info. Without season/episode text it falls back to the title, and episode
             // info on its own is not shown.
@@ -278,7 +281,7 @@ fun SourcesContent(
                 if (seasonEpisode != null && episodeInfo != null) {
                     "$seasonEpisode \u2022 $episodeInfo"
                 } else {
-                    seasonEpisode ?: uiState.title
+                    seasonEpisode ?: uiState.title.orEmpty()
                 }
 
             Text(
@@ -369,14 +372,14 @@ fun SourcesContent(
                             // Pass 2: exact URL + addon match
                             if (!url.isNullOrBlank() && !addonName.isNullOrBlank()) {
                                 val urlAddonMatch = uiState.sourceFilteredStreams.indexOfFirst { stream ->
-                                    stream.addonName == addonName && stream.streamUrl == url
+                                    stream.addonName == addonName && stream.url == url
                                 }
                                 if (urlAddonMatch >= 0) return@run urlAddonMatch
                             }
                             // Pass 3: URL only (fallback)
                             if (!url.isNullOrBlank()) {
                                 uiState.sourceFilteredStreams.indexOfFirst { stream ->
-                                    stream.streamUrl == url
+                                    stream.url == url
                                 }
                             } else {
                                 -1
