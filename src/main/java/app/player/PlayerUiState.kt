@@ -96,8 +96,8 @@ data class PlayerUiState(
     val showAddonLogo: Boolean = false,
     val streamBadgePlacement: app.stream.BadgePlacement = app.stream.BadgePlacement.BOTTOM,
 ) {
-    /** The sources panel's streams: those of [sourcePanelItems] from the picked addon, all when none is picked. */
+    /** The sources panel's streams: those of [sourcePanelItems] from the picked addon (all when none is picked), the first 100 shown. */
     val sourceFilteredStreams: List<com.sysalin.tv.domain.model.Stream>
         get() = sourcePanelItems(this).filterIsInstance<com.sysalin.tv.domain.model.Stream>()
-            .filter { sourceSelectedAddonFilter == null || it.addonName == sourceSelectedAddonFilter }
+            .filter { sourceSelectedAddonFilter == null || it.addonName == sourceSelectedAddonFilter }.take(100)
 }
