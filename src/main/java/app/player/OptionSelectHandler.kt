@@ -11,6 +11,7 @@ internal class OptionSelectHandler<T : Any>(
     private val pendingIdState: MutableState<String?>,
     private val panelState: MutableState<LiveTvRepository>,
     private val visibleState: MutableState<Boolean>,
+    @Suppress("unused") private val variant: Int,
 ) : (String, T) -> Unit {
 
     override fun invoke(optionId: String, selection: T) {

@@ -1,5 +1,6 @@
 package app.player
 
+import app.home3.toMetaPreviewImage
 import com.sysalin.tv.domain.model.MetaPreview
 
 class PreviewUpdateLambda(
@@ -29,7 +30,7 @@ class PreviewUpdateLambda2(
 ) : (MetaPreview) -> Unit {
     override fun invoke(item: MetaPreview) {
         if (focused) {
-            state.value = toMetaPreviewImage(item, immediate, false)
+            state.value = item.toMetaPreviewImage(immediate, false)
         }
         // Runs for every item, whether or not focused.
         updater.invoke(item)
