@@ -46,8 +46,8 @@ public final class RememberedContentLambda implements Function2 {
         g1.k0_2 composerImpl = (g1.k0_2) composer;
         if (composerImpl.U(changed & 1, shouldRun)) {
             e0.f_2 arrangement = e0.i_2.g(10);
-            LayoutTokens layoutTokens = LayoutTokens.defaults;
-            e0.n1_2 padding = e0.b_2.e(0.0f, 0.0f, 0.0f, layoutTokens.colors, 7);
+            app.design.tokens.AppSpacing layoutTokens = LayoutTokens.defaults;
+            e0.n1_2 padding = e0.b_2.e(0.0f, 0.0f, 0.0f, layoutTokens.xl, 7);
             w1.q_2 listModifier = androidx.compose.foundation.layout.b_2.i(w1.n_2.b, 0.0f, 720, 1);
             w1.q_2 modifier = this.$onDismiss;
             Map items = this.$onSearch;
