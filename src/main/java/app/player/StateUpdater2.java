@@ -1,6 +1,6 @@
 package app.player;
 
-import app.ui.StreamLimitMode;
+import app.ui.DebridPickerKind;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -109,15 +109,15 @@ public final class StateUpdater2 implements Function0 {
                 this.state.setValue(null);
                 break;
             case 26:
-                // Cases 26-28 store StreamLimitMode values, so a toggle case used on the same
+                // Cases 26-28 store DebridPickerKind values, so a toggle case used on the same
                 // state would throw.
-                this.state.setValue(StreamLimitMode.SIZE_RANGE);
+                this.state.setValue(DebridPickerKind.SIZE_RANGE);
                 break;
             case 27:
-                this.state.setValue(StreamLimitMode.MAX_PER_RESOLUTION);
+                this.state.setValue(DebridPickerKind.MAX_PER_RESOLUTION);
                 break;
             case 28:
-                this.state.setValue(StreamLimitMode.MAX_PER_QUALITY);
+                this.state.setValue(DebridPickerKind.MAX_PER_QUALITY);
                 break;
             default:
                 this.state.setValue(Boolean.TRUE);
