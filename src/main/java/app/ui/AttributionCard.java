@@ -6,4 +6,8 @@ package app.ui;
  * It declares no members; each subclass defines its own equality.
  */
 public abstract class AttributionCard {
+    /** The bridge the restart lambda ComposableRestarter (kind 0) calls (SectionStateHelper.rememberStableUnitCallback). */
+    public static void access$rememberStableUnitCallback(kotlin.jvm.functions.Function0 callback, b2.z_2 focusRequester, g1.n_2 composer, int changed) {
+        SectionStateHelper.rememberStableUnitCallback(callback, focusRequester, composer, changed);
+    }
 }

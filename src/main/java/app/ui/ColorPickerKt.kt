@@ -297,6 +297,25 @@ internal fun ColorPicker(
     }
 }
 
+/**
+ * The compiled form that the restart lambda [ContentLambda] (kind 4) calls: [color] and [key] first,
+ * then the callback, the first swatch's focus requester, the modifier, the composer and the flags.
+ */
+@Suppress("UNCHECKED_CAST")
+fun ColorPicker(
+    color: Int, key: Int, onColorChanged: Function1<*, *>, firstSwatchFocusRequester: b2.z_2, modifier: w1.q_2?,
+    composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x47e1a9d3)
+    androidx.compose.runtime.internal.invokeComposable({
+        ColorPicker(color, key, onColorChanged as (Int) -> Unit, firstSwatchFocusRequester, modifier ?: Modifier)
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ContentLambda(color, key, onColorChanged, firstSwatchFocusRequester, modifier, changed)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
+
 fun updateHsvComponent(
     onColorChanged: (Int) -> Unit,
     hsvState: MutableState<FloatArray>,

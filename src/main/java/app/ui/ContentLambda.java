@@ -106,7 +106,7 @@ public final class ContentLambda implements Function2 {
             case 3: {
                 String description = (String) this.first;
                 w1.q_2 modifier = (w1.q_2) this.second;
-                SettingsSectionContent content = (SettingsSectionContent) this.third;
+                NotificationKind content = (NotificationKind) this.third;
                 ((Integer) o1).intValue();
                 int bits = g1.h_2.M(this.changed | 1);
                 SettingsComponents.infoText(description, modifier, content, (g1.n_2) o, bits, this.flags);

@@ -65,4 +65,9 @@ public abstract class ContinueWatchingSection {
     public static void ContinueWatchingOptions(com.sysalin.tv.data.local.PlaybackSettings settings, kotlin.jvm.functions.Function1 onChange, g1.n_2 composer, int changed) {
         PlaybackSourceSectionKt.ContinueWatchingOptions(settings, onChange, composer, changed);
     }
+
+    /** A titled option list (ContentLambdaForms.ContinueWatchingRows, restart ContentLambda kind 1). */
+    public static void ContinueWatchingRows(String title, int selected, java.util.List items, kotlin.jvm.functions.Function1 onSelect, g1.n_2 composer, int changed) {
+        ContentLambdaForms.ContinueWatchingRows(title, selected, items, onSelect, composer, changed);
+    }
 }

@@ -53,4 +53,37 @@ object SectionStateHelper {
                 as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A button that [focusRequester] focuses and that runs [onClick] (no file tells a label, so it
+     * shows none). Compiled form; restart lambda ComposableRestarter (kind 1).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun render(onClick: Function0<*>, focusRequester: b2.z_2, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x1f8c6b25)
+        invokeComposable({
+            Button(onClick = { onClick.invoke() }, modifier = Modifier.focusRequester(focusRequester)) {}
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ComposableRestarter(onClick, focusRequester, changed, 1) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
+     * Keeps [callback] as one stable callback for as long as [focusRequester] stays the same
+     * (remembered under it); nothing is drawn. Compiled form that AttributionCard's bridge hands on
+     * to; restart lambda ComposableRestarter (kind 0).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun rememberStableUnitCallback(callback: Function0<*>, focusRequester: b2.z_2, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x5b3e07d9)
+        invokeComposable({
+            androidx.compose.runtime.remember(focusRequester) { callback }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ComposableRestarter(callback, focusRequester, changed, 0) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

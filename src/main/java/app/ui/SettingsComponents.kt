@@ -396,6 +396,10 @@ fun SettingsChipButton(
     }
 }
 
+/** The compiled form that the restart lambda ContentLambda (kind 2) calls (ContentLambdaForms.SettingsSectionHeader). */
+fun SettingsSectionHeader(changed: Int, defaults: Int, composer: g1.n_2, title: String, subtitle: String, modifier: w1.q_2?) =
+    ContentLambdaForms.SettingsSectionHeader(changed, defaults, composer, title, subtitle, modifier)
+
 @Composable
 fun SettingsSectionHeader(title: String, subtitle: String, modifier: Modifier = Modifier) {
     // Each style sets its own spacing, weight and subtitle colour. The modern headers add start

@@ -49,4 +49,9 @@ object SettingsComponents {
                 as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }
+
+    /** [app.ui.infoText] as the restart lambda ContentLambda (kind 3) re-runs it (ContentLambdaForms.infoText). */
+    @JvmStatic
+    fun infoText(text: String, modifier: Modifier?, kind: NotificationKind?, composer: g1.n_2, changed: Int, defaults: Int) =
+        ContentLambdaForms.infoText(text, modifier, kind, composer, changed, defaults)
 }

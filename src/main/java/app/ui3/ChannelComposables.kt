@@ -43,6 +43,11 @@ object ChannelComposables {
     /** How long the info banner stays after a zap. */
     const val BANNER_MS = 5_000L
 
+    /** A button showing only [label] ([app.ui3.LabelButton]) in the compiled form (restart app.ui.ContentLambda kind 6). */
+    @JvmStatic
+    fun LabelButton(label: String, modifier: w1.q_2?, onClick: Function0<*>, composer: g1.n_2, changed: Int, defaults: Int) =
+        app.ui.ContentLambdaForms.LabelButton(label, modifier, onClick, composer, changed, defaults)
+
     /**
      * The add-to-group dialog: the channel's name and a button per group of [groups] handing the
      * group to [onPick]. No file tells the use of the two actions and [label]: they are kept for the
