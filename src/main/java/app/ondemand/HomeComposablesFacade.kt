@@ -10,6 +10,13 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * (HomeComposablesKt.x(..., composer, changed)); each hands on to the composable in HomeComposablesKt.kt.
  */
 object HomeComposablesKt {
+    /** The on-demand tab switch ([app.ondemand.updateContentType]), as app.ui.SourceSelectionLambda 3 and 4 call it. */
+    @JvmStatic
+    fun updateContentType(
+        currentType: androidx.compose.runtime.MutableState<ContentType3>, movieFocus: androidx.compose.runtime.MutableState<app.home3.ContentItem2>,
+        seriesFocus: androidx.compose.runtime.MutableState<app.home3.ContentItem2>, newType: ContentType3,
+    ) = app.ondemand.updateContentType(currentType, movieFocus, seriesFocus, newType)
+
     /** The last home state a collector stored ([sharedHomeState] of HomeComposablesKt.kt). */
     @JvmStatic
     var sharedHomeState: app.home.HomeUiState?

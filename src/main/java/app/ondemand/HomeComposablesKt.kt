@@ -616,7 +616,7 @@ fun HomeScreen(
 /**
  * Switches the tab, remembers it for the next visit and resets the focus state of both tabs.
  */
-private fun updateContentType(
+internal fun updateContentType(
     currentType: MutableState<ContentType2>,
     movieFocus: MutableState<ContentItem2>,
     seriesFocus: MutableState<ContentItem2>,

@@ -108,6 +108,18 @@ object SidebarKt {
         state.value = pressed
     }
 
+    /** Marks the sidebar item focused or not (its focused flag). */
+    @JvmStatic
+    fun setFocused(state: androidx.compose.runtime.MutableState<Boolean>, focused: Boolean) {
+        state.value = focused
+    }
+
+    /** Shows or hides the sidebar (its visible flag). */
+    @JvmStatic
+    fun setVisible(state: androidx.compose.runtime.MutableState<Boolean>, visible: Boolean) {
+        state.value = visible
+    }
+
     /**
      * The legacy drawer around the navigation host ([LegacySidebarScaffold]), as the main UI shows it
      * when the modern sidebar is off. Its restart lambda is [SettingsRowLambda].

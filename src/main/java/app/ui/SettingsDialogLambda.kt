@@ -5,6 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.common.DisconnectAction
+import app.account.AccountViewModel
+import app.ui.SettingsActionRow as SettingsDialogActionRow
+import app.ui.settings.SettingsDialogButton
 import app.library.SourceKey
 import com.sysalin.livetv.R
 
