@@ -888,3 +888,16 @@ fun StatsGrid(stats: app.playback2.TraktCachedStats?, isLoading: Boolean, compos
             as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/** [PrimaryButton] in the compiled form its restart lambda [DialogContentAction] (kind 0) calls. */
+@Suppress("UNCHECKED_CAST")
+fun PrimaryButton(label: String, isBusy: Boolean, enabled: Boolean, onClick: Function0<*>, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x13d5b7e4)
+    androidx.compose.runtime.internal.invokeComposable({
+        PrimaryButton(label, isBusy, enabled) { onClick.invoke() }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        DialogContentAction(label, isBusy, enabled, onClick, changed, 0)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

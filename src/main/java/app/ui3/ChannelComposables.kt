@@ -43,6 +43,23 @@ object ChannelComposables {
     /** How long the info banner stays after a zap. */
     const val BANNER_MS = 5_000L
 
+    /**
+     * A collapsible settings row: [title], which [onClick] opens or closes. No file tells the use of
+     * [count] and the two flags: they are kept for the restart (app.ui.DialogContentAction kind 1).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun drawCollapsibleRow(count: Int, changed: Int, composer: g1.n_2, title: String, onClick: Function0<*>, first: Boolean, second: Boolean) {
+        composer.startRestartGroup(0x6e08f3b2)
+        androidx.compose.runtime.internal.invokeComposable({
+            app.ui.SettingsClickableItem(title = title, subtitle = null, onClick = { onClick.invoke() })
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.ui.DialogContentAction(title, count, first, second, onClick, 1)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
     /** A button showing only [label] ([app.ui3.LabelButton]) in the compiled form (restart app.ui.ContentLambda kind 6). */
     @JvmStatic
     fun LabelButton(label: String, modifier: w1.q_2?, onClick: Function0<*>, composer: g1.n_2, changed: Int, defaults: Int) =
