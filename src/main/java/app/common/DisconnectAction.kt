@@ -5,13 +5,12 @@ import app.account.AccountViewModel
 import app.library.SourceKey
 import app.ui.IxrivoViewModel
 import app.ui.TraktViewModel
-import ixrivo.ConnectionState
-import kotlinx.coroutines.flow.update
 
 /**
  * The disconnect button of a tracking service's dialog (kind 2, as app.ui.SettingsDialogLambda builds
  * it): closes the dialog ([dialogOpen]) and disconnects [source], each service through its own view
- * model: Trakt's disconnect, Ixrivo's sign-out, and for PrivaVia the account's sign-out.
+ * model, as the integrations route disconnects them: Trakt's disconnect, Ixrivo's sign-out, and for
+ * PrivaVia the account's sign-out.
  */
 class DisconnectAction(
     val kind: Int,
@@ -25,10 +24,7 @@ class DisconnectAction(
         dialogOpen.value = false
         when (source) {
             SourceKey.TRAKT -> trakt.disconnect()
-            SourceKey.IXRIVO -> {
-                ixrivo.authRepository.signOut()
-                ixrivo._uiState.update { it.copy(connectionState = ConnectionState.DISCONNECTED, username = null) }
-            }
+            SourceKey.IXRIVO -> ixrivo.authRepository.signOut()
             SourceKey.PRIVAVIA -> account.signOut()
         }
     }
