@@ -70,4 +70,9 @@ public abstract class ContinueWatchingSection {
     public static void ContinueWatchingRows(String title, int selected, java.util.List items, kotlin.jvm.functions.Function1 onSelect, g1.n_2 composer, int changed) {
         ContentLambdaForms.ContinueWatchingRows(title, selected, items, onSelect, composer, changed);
     }
+
+    /** The expandable display row (ExpandableSettingsRowForms.ExpandableSettingsRow, restart SettingsComposableWrapper). */
+    public static void ExpandableSettingsRow(app.playback.DisplayState state, boolean enabled, boolean expanded, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onReset, b2.z_2 focusRequester, g1.n_2 composer, int changed) {
+        ExpandableSettingsRowForms.ExpandableSettingsRow(state, enabled, expanded, onClick, onDismiss, onReset, focusRequester, composer, changed);
+    }
 }
