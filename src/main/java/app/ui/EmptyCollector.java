@@ -30,7 +30,7 @@ public final class EmptyCollector implements Function0 {
         switch (this.variant) {
             default: {
                 // Returns the result of the delegated call rather than Unit.
-                return ((h3.p0_2)((androidx.datastore.preferences.protobuf.n_2)this.target).e).b.d(this.value);
+                return ((androidx.compose.ui.text.TextLayoutResult)((androidx.datastore.preferences.protobuf.n_2)this.target).e).getB().d(this.value);
             }
             case 0: {
                 ((g1.i1_2)this.target).setValue(this.value);
