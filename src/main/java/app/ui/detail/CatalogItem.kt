@@ -2,6 +2,8 @@ package app.ui.detail
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.CircularProgressIndicator
@@ -14,6 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.design.tokens.AppColors
+import app.lazylayout.LazyLayoutBuilder
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
@@ -84,9 +87,12 @@ abstract class CatalogItem {
         }
 
         /**
-         * The detail page's season tabs: one per season of [seasons] (the first commit's season title card), the
-         * [selected] one marked; a click hands its season to [onSelect]. The other arguments keep the form of the
-         * call. Its restart lambda is [SeasonSelectorContent].
+         * The detail page's season tabs: a row over [seasons] ([listState] when given), each tab drawn by the first
+         * commit's [EpisodeRowRenderer] (through [LazyRowItemsLambda]) with the season's title card, the [selected]
+         * one marked; a click hands its season to [onSelect], the menu key or a long press to [onLongPress]. The
+         * selected tab takes [paddingModifier]; the last season's tab moves right to [contentModifier], the first
+         * season's left to [rowModifier]. The other arguments keep the form of the call. Its restart lambda is
+         * [SeasonSelectorContent].
          */
         @JvmStatic
         @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -98,11 +104,19 @@ abstract class CatalogItem {
         ) {
             composer.startRestartGroup(0x58b2e61d)
             invokeComposable({
-                val seasonsLoading = remember { mutableStateOf(false) }
-                for (season in seasons as List<Int>) {
-                    Button(onClick = { onSelect.invoke(season) }) {
-                        Column { SeasonTitleCard(season, season == selected, AppColors.TextSecondary, TextStyle(), seasonsLoading)(this) }
-                    }
+                val requesters = remember { mutableMapOf<Any, Any>() }
+                val selectedRequester = paddingModifier ?: remember { b2.z_2() }
+                val nextRequester = contentModifier ?: remember { b2.z_2() }
+                val previousRequester = rowModifier ?: remember { b2.z_2() }
+                val stateA = remember { mutableStateOf<Any?>(null) }
+                val stateB = remember { mutableStateOf<Any?>(null) }
+                val stateC = remember { mutableStateOf<Any?>(null) }
+                LazyRow(state = listState ?: rememberLazyListState()) {
+                    LazyRowItemsLambda(
+                        seasons as List<Any>, selected, false, selectedRequester, false, nextRequester, previousRequester,
+                        onLongPress as (Any) -> Unit, x5.m_2.a, onSelect as (Any) -> Unit, x5.m_2.d(0f, 2), x5.k_2(x5.c_2.d, null),
+                        requesters, stateA, stateB, stateC, AppColors.TextSecondary.value, TextStyle(),
+                    ).invoke(this as LazyLayoutBuilder)
                 }
             }, composer, changed)
             composer.endRestartGroup()?.updateScope(

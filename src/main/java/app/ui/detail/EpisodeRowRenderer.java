@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
-import theme.AppColors;
+import app.design.tokens.ColorScheme;
 import app.design.tokens.AppColorsLocal;
 
 /**
@@ -131,7 +131,7 @@ public final class EpisodeRowRenderer implements Function4 {
                 composerImpl.o0(pressedSlot);
             }
             g1.i1_2 pressedState = (g1.i1_2)pressedSlot;
-            jb.m_2 focusHandler = h0.i_2.z0(composer);
+            util.LongPressHandler focusHandler = util.LongPressHandlerKt.rememberLongPressHandler();
             // The selected season shares one focus requester; the others get one cached per season.
             b2.z_2 focusRequester;
             if (isSelected) {
@@ -206,22 +206,22 @@ public final class EpisodeRowRenderer implements Function4 {
             if (isSelected) {
                 composerImpl.d0(-957430195);
                 g1.e3_2 colorsLocal = AppColorsLocal.localColors;
-                containerColor = ((AppColors)((g1.k0_2)composer).j(colorsLocal)).disabled;
+                containerColor = ((ColorScheme)((g1.k0_2)composer).j(colorsLocal)).getDisabled().getValue();
             } else {
                 composerImpl.d0(-957428979);
                 g1.e3_2 colorsLocal = AppColorsLocal.localColors;
-                containerColor = ((AppColors)((g1.k0_2)composer).j(colorsLocal)).surface;
+                containerColor = ((ColorScheme)((g1.k0_2)composer).j(colorsLocal)).getSurface().getValue();
             }
             composerImpl.p(false);
             g1.e3_2 colorsLocal = AppColorsLocal.localColors;
-            x5.l surfaceColors = x5.m_2.b(containerColor, ((AppColors)((g1.k0_2)composer).j(colorsLocal)).background, composer, 0, 58);
+            x5.l surfaceColors = x5.m_2.b(containerColor, ((ColorScheme)((g1.k0_2)composer).j(colorsLocal)).getBackground().getValue(), composer, 0, 58);
             Function1 onSelected = this.onSelected;
             boolean clickChanged = composerImpl.f(onSelected) | composerImpl.d(season);
             Object onClickSlot = composerImpl.R();
             if (clickChanged || onClickSlot == empty) {
-                // Rebuilt when onSelected or season changes. The final 1 is passed straight to
-                // IndicatorKt.
-                onClickSlot = new IndicatorKt(onSelected, season, pressedState, 1);
+                // Rebuilt when onSelected or season changes. Kind 1: a click right after a long press
+                // (pressedState set) only clears it.
+                onClickSlot = new ToggleExpandAction(onSelected, season, pressedState, 1);
                 composerImpl.o0(onClickSlot);
             }
             Function0 onClick = (Function0)onClickSlot;
