@@ -12,4 +12,7 @@ data class ContentItem2(
     val catalogId: String? = null,
     val catalogName: String? = null,
     val addonId: String? = null,
-)
+) {
+    /** The poster's item, under the name the first-commit click handlers read it by. */
+    val item: MetaPreview get() = preview!!
+}

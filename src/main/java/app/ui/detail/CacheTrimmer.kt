@@ -171,16 +171,23 @@ object CacheTrimmer {
                     Button(onClick = { onMarkPrevious?.invoke(selectedSeason) }) { Text(stringResource(R.string.episodes_mark_previous_seasons_watched)) }
                 }
             }
+            // The episodes: the first commit's episode item (its card with the rating chip, unless the detail ratings
+            // leave episodes out); a click plays the episode. The page holds no card metrics.
+            val episodeFocus = remember { FocusRequester() }
+            val episodeFallbackFocus = remember { FocusRequester() }
+            val episodeFocusRequesters = remember { HashMap<String, FocusRequester>() }
+            val focusedEpisode = remember { mutableStateOf<Video?>(null) }
+            val episodeItem = EpisodeItemsContent(
+                episodes, episodeProgress, if (detailRatings == DetailImdbRatingsVisibility.SHOW_ALL) episodeRatings else emptyMap(),
+                watchedEpisodes, { video -> onEpisodeClick?.invoke(video) }, null, {}, false, false, null, episodeFocus,
+                episodeFallbackFocus, episodeFocusRequesters, focusedEpisode, {},
+            )
             LazyColumn {
-                items(episodes) { video ->
+                items(episodes.size) { index ->
+                    val video = episodes[index]
                     val number = video.season?.let { s -> video.episode?.let { e -> s to e } }
-                    // The episode's card, with its rating chip unless the detail ratings leave episodes out.
                     val watched = number != null && number in watchedEpisodes
-                    SeriesDetailContent.render(
-                        video, number?.let { episodeProgress[it] }, number?.let { episodeRatings[it] }?.takeIf { detailRatings == DetailImdbRatingsVisibility.SHOW_ALL },
-                        watched, false, false, null, { onEpisodeClick?.invoke(video) }, {}, null, null, null, false, {}, {},
-                        currentComposer as g1.n_2, 0,
-                    )
+                    episodeItem(this, index)
                     // The episode's watched mark; a click switches it.
                     Button(onClick = { onToggleWatched?.invoke(video) }) {
                         Text(stringResource(if (watched) R.string.library_watched_watched else R.string.library_watched_unwatched))

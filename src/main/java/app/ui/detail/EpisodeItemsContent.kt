@@ -25,7 +25,7 @@ class EpisodeItemsContent(
     val onSelectedAction: () -> Unit,
     val compact: Boolean,
     val focusable: Boolean,
-    val style: EpisodeCardMetrics,
+    val style: EpisodeCardMetrics?,
     val focusRequester: FocusRequester,
     val fallbackFocus: FocusRequester,
     val imageCache: MutableMap<String, FocusRequester>,

@@ -13,6 +13,8 @@ import app.player.PlaybackOverlay
 import app.util.StringUtils
 import b2.FocusRequesterCore
 import com.sysalin.tv.domain.model.MetaCastMember
+import com.sysalin.tv.domain.model.Video
+import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
@@ -76,6 +78,21 @@ object RetryHelper {
             CastMemberLambda(member, modifier, imageWidth, imageHeight, onClick, onLongClick, 0) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * An episode's card in the source form the episode item ([EpisodeItemsContent]) calls: the detail page's episode
+     * card ([SeriesDetailContent.render]), matched by parameter types and order.
+     */
+    @Composable
+    fun EpisodeCard(
+        video: Video, progress: WatchProgress?, overallProgress: Double?, isWatched: Boolean, compact: Boolean,
+        focusable: Boolean, style: EpisodeCardMetrics?, onClick: () -> Unit, onFocus: () -> Any, focusRequester: b2.z_2?,
+        fallbackFocus: b2.z_2?, sharedFocusRequester: b2.z_2?, autoFocus: Boolean, onLongClick: () -> Unit,
+        onFocused: (() -> Unit)?,
+    ) = SeriesDetailContent.render(
+        video, progress, overallProgress, isWatched, compact, focusable, style, onClick, onFocus, focusRequester,
+        fallbackFocus, sharedFocusRequester, autoFocus, onLongClick, onFocused ?: {}, currentComposer as g1.n_2, 0,
+    )
 
     /**
      * The time label: [positionMs] of [durationMs] as "position / duration" (h:mm:ss, or m:ss under an hour), as

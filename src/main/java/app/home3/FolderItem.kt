@@ -1,0 +1,9 @@
+package app.home3
+
+import com.sysalin.tv.domain.model.CollectionFolder
+
+/** A home row's collection folder entry: its name and the folder. */
+class FolderItem(
+    val name: String,
+    val folder: CollectionFolder,
+)

@@ -1,0 +1,6 @@
+package app.ui.detail
+
+/** A catalog row's entry holding its [item]. */
+class CatalogItemWrapper(
+    val item: Any?,
+)
