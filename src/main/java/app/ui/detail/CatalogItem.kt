@@ -91,8 +91,8 @@ abstract class CatalogItem {
          * commit's [EpisodeRowRenderer] (through [LazyRowItemsLambda]) with the season's title card, the [selected]
          * one marked; a click hands its season to [onSelect], the menu key or a long press to [onLongPress]. The
          * selected tab takes [paddingModifier]; the last season's tab moves right to [contentModifier], the first
-         * season's left to [rowModifier]. The other arguments keep the form of the call. Its restart lambda is
-         * [SeasonSelectorContent].
+         * season's left to [rowModifier] (as the row lays them out when none is given). The other arguments keep the
+         * form of the call. Its restart lambda is [SeasonSelectorContent].
          */
         @JvmStatic
         @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -106,8 +106,8 @@ abstract class CatalogItem {
             invokeComposable({
                 val requesters = remember { mutableMapOf<Any, Any>() }
                 val selectedRequester = paddingModifier ?: remember { b2.z_2() }
-                val nextRequester = contentModifier ?: remember { b2.z_2() }
-                val previousRequester = rowModifier ?: remember { b2.z_2() }
+                val nextRequester = contentModifier ?: b2.z_2.Default
+                val previousRequester = rowModifier ?: b2.z_2.Default
                 val stateA = remember { mutableStateOf<Any?>(null) }
                 val stateB = remember { mutableStateOf<Any?>(null) }
                 val stateC = remember { mutableStateOf<Any?>(null) }
