@@ -509,6 +509,37 @@ object CardRenderers {
         }
     }
 
+    /**
+     * A catalog row: its title (the given one, else the catalog's name) over its items' names in a
+     * row. The callbacks, flags, maps, focus requesters and list state are passed and not used.
+     */
+    @JvmStatic
+    fun renderCatalogRow(
+        catalogRow: CatalogRow, onItemAction: Function3<*, *, *, *>?, onLongPress: Function0<*>?, isSelectable: Boolean,
+        title: String?, style: PosterCardStyle?, showTitle: Boolean, showPosters: Boolean, showRatings: Boolean,
+        isCompact: Boolean, isFocusable: Boolean, maxItems: Int, showBadges: Boolean, showProgress: Boolean,
+        posterMap: Map<*, *>?, badgeMap: Map<*, *>?, onFocusChanged: Function1<*, *>?, onPageChanged: Function1<*, *>?,
+        onScroll: Function1<*, *>?, itemContent: Function2<*, *, *>?, modifier: w1.q_2?, isTitleVisible: Boolean,
+        columns: Int, rowIndex: Int, subtitle: String?, onSelect: Function1<*, *>?, shape: b2.FocusRequester2?,
+        focusedShape: b2.FocusRequester2?, pressedShape: b2.FocusRequester2?, focusState: g0.f0_2?,
+        composer: SlotComposer, changed: Int, changedNext: Int, defaultMask: Int,
+    ) {
+        restartable(composer, 0x3b1d52e4, changed, {
+            CatalogRowSection(catalogRow, onItemAction, onLongPress, isSelectable, title, style, showTitle, showPosters,
+                showRatings, isCompact, isFocusable, maxItems, showBadges, showProgress, posterMap, badgeMap, onFocusChanged,
+                onPageChanged, onScroll, itemContent, modifier as? w1.Modifier2, isTitleVisible, columns, rowIndex, subtitle,
+                onSelect, shape, focusedShape, pressedShape, focusState as? app.lazylayout.LazyListState, changed, changedNext,
+                defaultMask)
+        }) {
+            Column(modifier = modifier ?: Modifier) {
+                Text(title ?: catalogRow.catalogName)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    catalogRow.items.forEach { Text(it.name) }
+                }
+            }
+        }
+    }
+
     // ---- home layout previews ----
 
     private fun blockColor(focused: Boolean) = if (focused) previewBlockFocused else previewBlock

@@ -25,7 +25,7 @@ public final class CatalogRowSection implements Function2 {
     public final Function0 onLongPress;
     public final boolean isSelectable;
     public final String catalogId;
-    public final CacheRepository textStyle;
+    public final PosterCardStyle textStyle;
     public final boolean showTitle;
     public final boolean showPosters;
     public final boolean showRatings;
@@ -54,7 +54,7 @@ public final class CatalogRowSection implements Function2 {
     public final int changedNext;
     public final int defaultMask;
 
-    public CatalogRowSection(CatalogRow catalogRow, Function3 onItemAction, Function0 onLongPress, boolean isSelectable, String catalogId, CacheRepository textStyle, boolean showTitle, boolean showPosters, boolean showRatings,
+    public CatalogRowSection(CatalogRow catalogRow, Function3 onItemAction, Function0 onLongPress, boolean isSelectable, String catalogId, PosterCardStyle textStyle, boolean showTitle, boolean showPosters, boolean showRatings,
             boolean isCompact, boolean isFocusable, int maxItems, boolean showBadges, boolean showProgress, Map posterMap, Map badgeMap, Function1 onFocusChanged, Function1 onPageChanged,
             Function1 onScroll, Function2 itemContent, Modifier2 modifier, boolean isTitleVisible, int columns, int rowIndex, String subtitle,
             Function1 onSelect, FocusRequester2 shape, FocusRequester2 focusedShape, FocusRequester2 pressedShape, LazyListState focusState, int changed, int changedNext, int defaultMask) {
