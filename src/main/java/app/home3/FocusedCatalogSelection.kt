@@ -5,7 +5,7 @@ import app.cards.CardContent
 /**
  * Data class, so equality and hashing depend on both key and payload.
  */
-internal data class FocusedCatalogSelection(
+data class FocusedCatalogSelection(
     val focusKey: String,
     val payload: CardContent
 )
