@@ -540,6 +540,30 @@ object CardRenderers {
         }
     }
 
+    /**
+     * A button showing [text] over [value] that runs [onClick] while [enabled]. The sizes, paddings,
+     * shape, colours, icon and trailing content are passed and not used.
+     */
+    @JvmStatic
+    fun ContentDialog(
+        onClick: Function0<*>, text: String, value: String, width: Float, border: Int, enabled: Boolean, colors: Boolean,
+        shape: app.graphics.CardShape?, borderColor: app.graphics.BoxedColor?, paddingHorizontal: Float, paddingEnd: Float,
+        paddingVertical: Float, paddingTop: Float, leadingIcon: Function3<*, *, *, *>?, trailingContent: app.lambda.ContentLambda?,
+        composer: SlotComposer, changed: Int, changedNext: Int, defaultMask: Int,
+    ) {
+        restartable(composer, 0x5c2e7a91, changed, {
+            StyledButton(onClick, text, value, width, border, enabled, colors, shape, borderColor, paddingHorizontal, paddingEnd,
+                paddingVertical, paddingTop, leadingIcon, trailingContent, changed, changedNext, defaultMask)
+        }) {
+            Button(onClick = { onClick.invoke(); Unit }, enabled = enabled) {
+                Column {
+                    Text(text)
+                    Text(value)
+                }
+            }
+        }
+    }
+
     // ---- home layout previews ----
 
     private fun blockColor(focused: Boolean) = if (focused) previewBlockFocused else previewBlock
