@@ -540,6 +540,61 @@ object CardRenderers {
         }
     }
 
+    /**
+     * A catalog row: its title (the given one, else the catalog's name) over its items' names in a
+     * row. The callbacks, flags, maps, focus requesters and list state are passed and not used.
+     */
+    @JvmStatic
+    fun renderCatalogRow(
+        catalogRow: CatalogRow, onItemAction: Function3<*, *, *, *>?, onLongPress: Function0<*>?, isSelectable: Boolean,
+        title: String?, style: PosterCardStyle?, showTitle: Boolean, showPosters: Boolean, showRatings: Boolean,
+        isCompact: Boolean, isFocusable: Boolean, maxItems: Int, showBadges: Boolean, showProgress: Boolean,
+        posterMap: Map<*, *>?, badgeMap: Map<*, *>?, onFocusChanged: Function1<*, *>?, onPageChanged: Function1<*, *>?,
+        onScroll: Function1<*, *>?, itemContent: Function2<*, *, *>?, modifier: w1.q_2?, isTitleVisible: Boolean,
+        columns: Int, rowIndex: Int, subtitle: String?, onSelect: Function1<*, *>?, shape: b2.FocusRequester2?,
+        focusedShape: b2.FocusRequester2?, pressedShape: b2.FocusRequester2?, focusState: g0.f0_2?,
+        composer: SlotComposer, changed: Int, changedNext: Int, defaultMask: Int,
+    ) {
+        restartable(composer, 0x3b1d52e4, changed, {
+            CatalogRowSection(catalogRow, onItemAction, onLongPress, isSelectable, title, style, showTitle, showPosters,
+                showRatings, isCompact, isFocusable, maxItems, showBadges, showProgress, posterMap, badgeMap, onFocusChanged,
+                onPageChanged, onScroll, itemContent, modifier as? w1.Modifier2, isTitleVisible, columns, rowIndex, subtitle,
+                onSelect, shape, focusedShape, pressedShape, focusState as? app.lazylayout.LazyListState, changed, changedNext,
+                defaultMask)
+        }) {
+            Column(modifier = modifier ?: Modifier) {
+                Text(title ?: catalogRow.catalogName)
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    catalogRow.items.forEach { Text(it.name) }
+                }
+            }
+        }
+    }
+
+    /**
+     * A button showing [text] over [value] that runs [onClick] while [enabled]. The sizes, paddings,
+     * shape, colours, icon and trailing content are passed and not used.
+     */
+    @JvmStatic
+    fun ContentDialog(
+        onClick: Function0<*>, text: String, value: String, width: Float, border: Int, enabled: Boolean, colors: Boolean,
+        shape: app.graphics.CardShape?, borderColor: app.graphics.BoxedColor?, paddingHorizontal: Float, paddingEnd: Float,
+        paddingVertical: Float, paddingTop: Float, leadingIcon: Function3<*, *, *, *>?, trailingContent: app.lambda.ContentLambda?,
+        composer: SlotComposer, changed: Int, changedNext: Int, defaultMask: Int,
+    ) {
+        restartable(composer, 0x5c2e7a91, changed, {
+            StyledButton(onClick, text, value, width, border, enabled, colors, shape, borderColor, paddingHorizontal, paddingEnd,
+                paddingVertical, paddingTop, leadingIcon, trailingContent, changed, changedNext, defaultMask)
+        }) {
+            Button(onClick = { onClick.invoke(); Unit }, enabled = enabled) {
+                Column {
+                    Text(text)
+                    Text(value)
+                }
+            }
+        }
+    }
+
     // ---- home layout previews ----
 
     private fun blockColor(focused: Boolean) = if (focused) previewBlockFocused else previewBlock
