@@ -28,7 +28,7 @@ import app.design.tokens.AppColorsLocal
 import app.design.tokens.AppSpacing
 import app.ui.draw.ScrollIndicatorDrawer
 import app.ui.state.FocusedStateUpdater
-import app.update.model.DownloadRequest
+import update.model.DownloadRequest
 import com.mikepenz.markdown.m3.Markdown
 import com.mikepenz.markdown.m3.markdownColor
 import com.mikepenz.markdown.m3.markdownTypography
@@ -70,7 +70,7 @@ class UpdateDialogContent(
         Box(modifier = modifier) {
             // Blank or whitespace-only notes fall back to a localized placeholder, so Markdown
             // never gets empty text.
-            val notes = releaseInfo.releaseNotes.ifBlank { stringResource(R.string.update_no_release_notes) }
+            val notes = releaseInfo.releaseNotes.orEmpty().ifBlank { stringResource(R.string.update_no_release_notes) }
             val typography = MaterialTheme.typography
             val markdownStyles = markdownTypography(
                 h1 = typography.titleLarge.copy(color = colors.textPrimary),
