@@ -5,7 +5,7 @@ import g1.k0_2
 import g1.m_2
 import g1.n_2
 import update.UpdateUiState
-import lb.DownloadRequest
+import update.model.DownloadRequest
 import v.a0_2
 
 /**
