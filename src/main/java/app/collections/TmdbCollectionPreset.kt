@@ -5,7 +5,7 @@ import com.sysalin.tv.domain.model.TmdbCollectionSource
 /**
  * Pairs a display title with a TMDB collection source.
  */
-internal data class TmdbPresetSource(
+data class TmdbCollectionPreset(
     val title: String,
     val source: TmdbCollectionSource
 )

@@ -9,4 +9,7 @@ data class LibraryOption(
 ) {
     /** The option's key: its value. */
     val key: String get() = value
+
+    /** The option's id: its key. */
+    val id: String get() = key
 }

@@ -35,6 +35,17 @@ object ContentStateUtils {
     @JvmStatic
     fun LabelButton(label: String, modifier: Modifier, onClick: () -> Unit) = app.ui3.LabelButton(label, modifier, onClick)
 
+    /** [LabelButton] in compiled form; defaults bit 1 leaves the modifier at its default. */
+    @JvmStatic
+    @Suppress("FunctionName")
+    fun LabelButton(label: String, modifier: w1.q_2?, onClick: () -> Unit, composer: g1.n_2, changed: Int, defaults: Int) {
+        composer.startRestartGroup(0x5b1d2e47)
+        invokeComposable({
+            app.ui3.LabelButton(label, if (defaults and 2 != 0 || modifier == null) Modifier else modifier, onClick)
+        }, composer, changed)
+        composer.endRestartGroup()
+    }
+
     /** The start of the guide's half-hour slot holding [timeMs]. */
     @JvmStatic
     fun floorToHalfHour(timeMs: Long): Long = guideSlotStart(timeMs)

@@ -5,8 +5,7 @@ import app.collections.InvokeWithArgAction;
 import app.collections.TmdbCollectionPreset;
 import app.editor.EditorAction;
 import app.livetv2.ChannelGroup;
-import app.player.ActionCallback2;
-import app.ui.CardComposables;
+import app.ui.SettingsComponentsKt;
 import app.ui.StringCallbackRunner;
 
 import g1.Composer;
@@ -69,7 +68,7 @@ public final class SwitchableContentLambda implements Function4 {
                         // index must be within items, or get throws.
                         ChannelGroup group = (ChannelGroup) this.items.get(index);
                         composerImpl.d0(507293951);
-                        String title = group.title;
+                        String title = group.getTitle();
                         // A single | makes both checks run on every pass. With || the check on
                         // group would be skipped whenever onItem reports true.
                         boolean invalid = composerImpl.f(onItem) | composerImpl.f(group);
@@ -77,7 +76,7 @@ public final class SwitchableContentLambda implements Function4 {
                         // A new callback is built and stored only when a check reports true or the
                         // value read back equals g1.m_2.a. Otherwise the earlier object is reused.
                         if (invalid || onClick == g1.m_2.a) {
-                            onClick = new ActionCallback2(onItem, group, 16);
+                            onClick = new ItemCallbackAction(onItem, group, 16);
                             composerImpl.o0(onClick);
                         }
                         ContentStateUtils.LabelButton(title, null, (Function0) onClick, composer, 0, 2);
@@ -151,14 +150,14 @@ public final class SwitchableContentLambda implements Function4 {
                         // callback.
                         TmdbCollectionPreset preset = (TmdbCollectionPreset) this.items.get(index);
                         composerImpl.d0(-1108606708);
-                        String title = preset.title;
+                        String title = preset.getTitle();
                         // The source label is resolved through the composer on every pass; it is
                         // not cached with the callback.
-                        String sourceLabel = CollectionUi.sourceLabel(preset.source, composer);
+                        String sourceLabel = CollectionUi.sourceLabel(preset.getSource(), composer);
                         boolean invalid = composerImpl.f(onItem) | composerImpl.f(preset);
                         Object onClick = composerImpl.R();
                         if (invalid || onClick == g1.m_2.a) {
-                            onClick = new ActionCallback2(onItem, preset, 26);
+                            onClick = new ItemCallbackAction(onItem, preset, 26);
                             composerImpl.o0(onClick);
                         }
                         CollectionUi.PresetItem(title, sourceLabel, (Function0) onClick, composer, 0);
@@ -300,9 +299,9 @@ public final class SwitchableContentLambda implements Function4 {
                         // on the first row alone.
                         w1.q_2 base = w1.n_2.b;
                         // The first entry gets the focus requester
-                        CardComposables.SettingsClickableItem(label, null, null, onClick,
-                                index == 0 ? b2.d_2.d(base, (b2.z_2) this.callback) : base, null, false, null, null,
-                                0L, null, null, 0.0F, 0L, composer, 48, 0, 16356);
+                        SettingsComponentsKt.SettingsClickableItem(label, null, null, onClick,
+                                (com.ui.layout.Modifier2) (index == 0 ? b2.d_2.d(base, (b2.z_2) this.callback) : base), null, false, null, null,
+                                0L, null, null, 0.0F, 0L, (com.ui.runtime.UiComposer) composer, 48, 0, 16356);
                         composerImpl.p(false);
                     } else {
                         composerImpl.X();
