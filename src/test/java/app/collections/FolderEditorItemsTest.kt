@@ -28,7 +28,7 @@ class FolderEditorItemsTest {
     private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
     private val store get() = (app.b() as ServiceComponent).provider201.get() as CollectionStore
 
-    private fun storedFolder() = runBlocking { store.collections.first() }.first { it.id == "c1" }.folders.single()
+    private fun storedFolder() = runBlocking { store.collections.first() }.firstOrNull { it.id == "c1" }?.folders?.singleOrNull()
 
     @Test
     fun theCoverChipsTheTileShapeAndHideTitleAreSavedWithTheFolder() {
@@ -55,9 +55,9 @@ class FolderEditorItemsTest {
         click(activity.getString(R.string.collections_editor_save_source))
         awaitMain("folder saved in the form", 20_000, 20) { "Edit Kubrick" in texts() }
         click("Done")
-        awaitMain("stored", 20_000, 20) { storedFolder().tileShape == PosterShape.LANDSCAPE }
-        assertTrue(storedFolder().hideTitle)
-        assertEquals(null, storedFolder().coverEmoji)
+        awaitMain("stored", 20_000, 20) { storedFolder()?.tileShape == PosterShape.LANDSCAPE }
+        assertTrue(storedFolder()!!.hideTitle)
+        assertEquals(null, storedFolder()!!.coverEmoji)
     }
 
     private fun vmFolder(activity: com.sysalin.tv.MainActivity): CollectionFolder =
