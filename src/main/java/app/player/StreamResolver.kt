@@ -1,0 +1,33 @@
+package app.player
+
+import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.Video
+import kotlinx.coroutines.flow.update
+
+/** Turns the stream chosen for the player into the url the session plays. */
+object StreamResolver {
+    /**
+     * Plays [candidate]'s playable url on [owner] from the start with the session's headers, or shows
+     * that it cannot be played, in the compiled form its frame ([StreamResolveContinuation]) re-enters;
+     * it does not suspend, so a resumed frame ([owner] null) has nothing left to do. [video] and
+     * [streamChanged], whose use no file in the build tells, are kept unused.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun resolveStream(
+        owner: PlayerViewModel2?,
+        candidate: Stream?,
+        video: Video?,
+        streamChanged: Boolean?,
+        continuation: kotlin.coroutines.Continuation<Any?>,
+    ): Any? {
+        if (owner == null) return Unit
+        val url = candidate?.streamUrl
+        if (url != null) PlaybackStarter.startPlayback(owner, url, owner.streamHeaders, false)
+        else owner.uiState.update {
+            it.copy(isLoading = false, errorMessage = owner.context.getString(R.string.youtube_resolution_failed))
+        }
+        return Unit
+    }
+}
