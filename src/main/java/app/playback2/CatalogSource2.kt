@@ -8,6 +8,8 @@ import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
 import com.sysalin.tv.domain.model.LibraryEntry
 import java.time.Instant
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The Trakt lists service: the signed-in user's lists at Trakt and their items, read through the
@@ -30,6 +32,27 @@ class CatalogSource2(
 
     /** The failure text with the HTTP status code of the answer. */
     fun errorMessage(code: Int, message: String): String = "$message (HTTP $code)"
+
+    /** The signed-in user's watchlist, its movies then its shows, through [fetchListItems]. */
+    private suspend fun watchlistItems(): List<LibraryEntry> =
+        fetchListItems(this, "watchlist", "movie", "watchlist", null, null) +
+            fetchListItems(this, "watchlist", "show", "watchlist", null, null)
+
+    /**
+     * [watchlistItems] in the compiled form its frame ([CatalogSync]) resumes: a first call starts it
+     * on a new frame; a resumed frame hands back its result.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun loadItems(continuation: Continuation<Any?>): Any? {
+        if (continuation is CatalogSync && continuation.state and Int.MIN_VALUE != 0) {
+            return (continuation.result as Result<Any?>).getOrThrow()
+        }
+        return suspend { watchlistItems() }.startCoroutineUninterceptedOrReturn(CatalogSync(this, continuation))
+    }
+
+    /** What [StoreContinuation] loads: the watchlist ([input] is not read). */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun load(input: Any?): List<LibraryEntry> = watchlistItems()
 
     companion object {
         /**
