@@ -13,8 +13,11 @@ import com.sysalin.tv.data.local.StreamAutoPlayMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Which decoders the player tries first (ExoPlayer's extension renderer mode: off, on, prefer). */
 enum class DecoderPriority(val label: String) {
@@ -66,6 +69,19 @@ class EssentialSettingsViewModel(
 
     /** The torrent settings as they change; null without a torrent settings store. */
     val torrentSettings: StateFlow<TorrentSettingsData>? get() = settingsStore?.settings
+
+    /**
+     * The page's settings as [FetchContinuation] re-enters this (the page argument is passed as null
+     * and not read): a first call reads the current [playerSettings]; a resumed frame (sign bit of
+     * its label set) hands back the result it was resumed with.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun fetchPage(page: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is FetchContinuation && continuation.label and Int.MIN_VALUE != 0) {
+            return continuation.result.getOrThrow()
+        }
+        return suspend { playerSettings.first() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 
     suspend fun setStreamAutoPlayMode(mode: StreamAutoPlayMode) {
         store.dataStore.edit { store.writeStreamAutoPlayMode(it, mode) }
