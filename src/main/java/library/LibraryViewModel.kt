@@ -132,6 +132,8 @@ class LibraryViewModel(
     val uiStateFlow: MutableStateFlow<LibraryUiState> get() = _uiState
     val _cloudKeys = MutableStateFlow<Set<String>>(emptySet())
     val cloudKeys: StateFlow<Set<String>> = _cloudKeys.asStateFlow()
+    /** The last set handed to StateFlowCollector kind 1 (the watched movie ids it writes to the state). */
+    val selectionSet = MutableStateFlow<Set<String>>(emptySet())
     val watchedSeries = watchedSeriesStateHolder.watchedSeries
     var collectJob: Job? = null
     var messageJob: Job? = null

@@ -54,4 +54,10 @@ data class LibraryUiState(
     val customPosterEnabledScreens: Set<String>,
     val isListEditorReady: Boolean = false,
     val selectedFilterKeys: Set<String> = emptySet(),
-)
+) {
+    /** The state with [ids] as the watched movie ids (StateFlowCollector kind 1). */
+    fun withWatchedMovieIds(ids: Set<String>) = copy(watchedMovieIds = ids)
+
+    /** The state with [ids] as the watched series ids (StateFlowCollector's other Set kind). */
+    fun withWatchedSeriesIds(ids: Set<String>) = copy(watchedSeriesIds = ids)
+}

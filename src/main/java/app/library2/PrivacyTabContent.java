@@ -61,7 +61,7 @@ public final class PrivacyTabContent implements Function4 {
             LibraryListPrivacy libraryListPrivacy = (LibraryListPrivacy) this.$newListName.get(index);
             composerImpl.d0(398155861);
             // These are enum values, so identity comparison is enough.
-            boolean z = libraryListPrivacy == this.this_autoWrapGroups.privacy;
+            boolean z = libraryListPrivacy == this.this_autoWrapGroups.getPrivacy();
             Function1 function1 = this.$selectedPrivacy;
             // The cached click action is rebuilt when the callback or the option's ordinal
             // changes.
@@ -78,14 +78,14 @@ public final class PrivacyTabContent implements Function4 {
             long containerColor;
             if (z) {
                 composerImpl.d0(705589141);
-                containerColor = ((ColorScheme) composerImpl.j(AppColorsLocal.local)).accent;
+                containerColor = ((ColorScheme) composerImpl.j(AppColorsLocal.local)).getAccent().a;
             } else {
                 composerImpl.d0(705590388);
-                containerColor = ((ColorScheme) composerImpl.j(AppColorsLocal.local)).surface;
+                containerColor = ((ColorScheme) composerImpl.j(AppColorsLocal.local)).getSurface().a;
             }
             composerImpl.p(false);
             g1_2.a(function0, null, z2, null, null,
-                    x5.f_2.b(containerColor, ((ColorScheme) composerImpl.j(AppColorsLocal.local)).text, 0L, 0L, 0L,
+                    x5.f_2.b(containerColor, ((ColorScheme) composerImpl.j(AppColorsLocal.local)).getText(), 0L, 0L, 0L,
                     0L, composer, 252),
                     null, null, q1.x_2.d(-166093514, new ComposeSlotLambda(libraryListPrivacy, 6), composer),
                     composer, 0, 384, 3958);
