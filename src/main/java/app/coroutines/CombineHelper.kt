@@ -1,0 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.coroutines
+
+import input.Effect
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
+
+object CombineHelper {
+    /**
+     * The pointer loop in the compiled form its frame ([FetchContinuation]) re-enters: a first call awaits the
+     * scope's next pointer event on a new frame and hands back the change of the pointer whose id the frame
+     * holds (null when that pointer is not in the event); a resumed frame (sign bit of its label set) hands
+     * back that result.
+     */
+    @JvmStatic
+    fun combineSuspend(effect: Effect?, pointerId: Long, continuation: Continuation<Any?>): Any? {
+        if (continuation is FetchContinuation && continuation.label and Int.MIN_VALUE != 0) {
+            val resumed = continuation.result
+            if (resumed is Result.Failure) throw resumed.exception
+            return resumed
+        }
+        val frame = FetchContinuation(continuation)
+        frame.effect = effect
+        frame.ref = Ref.LongRef().also { it.element = pointerId }
+        return suspend {
+            effect!!.awaitPointerEvent().changes.firstOrNull { it.id.value == frame.ref!!.element } as Any?
+        }.startCoroutineUninterceptedOrReturn(frame)
+    }
+}
