@@ -90,6 +90,17 @@ data class HomeUiState(
     /** A collection folder's hero backdrop before its cover image; no setting turns it on, so the cover comes first. */
     @JvmField val preferHeroBackdrop: Boolean = false
 
+    /** The card settings under the names the catalog row reads. */
+    @JvmField val showLabels: Boolean = showPosterLabels
+    @JvmField val preferences: HomeImdbRatingsVisibility = homeImdbRatingsVisibility
+    @JvmField val showProgress: Boolean = showContinueWatchingProgress
+    @JvmField val showWatched: Boolean = !hideUnwatchedBadges
+
+    /** No setting gives these; the search row passes the same 0 and false in their places. */
+    @JvmField val columnCount: Int = 0
+    @JvmField val showSubtitles: Boolean = false
+    @JvmField val showDescriptions: Boolean = false
+
     /** The layout under the name the home screen reads. */
     val homeLayout: HomeLayout get() = layout
 

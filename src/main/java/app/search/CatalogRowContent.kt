@@ -160,16 +160,16 @@ class CatalogRowContent(
             var keyHandler = composer2.R()
             if (keyHandlerChanged || keyHandler === empty) {
                 val handler = SearchKeyHandler(
-                    isRowFocused,
-                    focusedItemState,
+                    isRowFocused as g1.i1_2<Any?>,
+                    focusedItemState as g1.i1_2<Any?>,
                     viewModel,
                     rowIndexes,
                     rowKey,
                     rowScrollState,
                     catalogRow,
-                    isSelectionEnabled,
-                    selectedItemState,
-                    rowFocusIndex,
+                    isSelectionEnabled as g1.i1_2<Any?>,
+                    selectedItemState as g1.i1_2<Any?>,
+                    rowFocusIndex as g1.i1_2<Any?>,
                 )
                 composer2.o0(handler)
                 keyHandler = handler

@@ -50,9 +50,9 @@ class SearchViewModel(
 ) : ViewModel() {
     internal val mutableState = MutableStateFlow(SearchUiState())
     val state: StateFlow<SearchUiState> = mutableState.asStateFlow()
-    private var lastRequestIndex = -1
+    internal var lastRequestIndex = -1
 
-    private var pendingRows: Map<String, List<String>> = emptyMap()
+    internal var pendingRows: Map<String, Pair<Int, Int>> = emptyMap()
 
     internal val mutableHiddenKeys = MutableStateFlow<Set<String>>(emptySet())
     val hiddenKeys: StateFlow<Set<String>> = mutableHiddenKeys.asStateFlow()
@@ -91,7 +91,7 @@ class SearchViewModel(
     internal var focusPending = false
     internal var useReleaseDates = false
     private var metaJob: Job? = null
-    private var lastQuery: String? = null
+    internal var lastQuery: String? = null
     private var showingAll = false
     private var searchRequestJob: Job? = null
     private var lastQueryText: String? = null
