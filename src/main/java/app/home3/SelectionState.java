@@ -11,4 +11,9 @@ public final class SelectionState {
     public java.util.Map rowPositions = java.util.Collections.emptyMap();
     /** The key of the selected item. */
     public String selectedKey;
+
+    /** The focused row's key: the label a row's selection handler writes. */
+    public String getFocusedRowKey() {
+        return label;
+    }
 }
