@@ -28,4 +28,29 @@ object CombineHelper {
             effect!!.awaitPointerEvent().changes.firstOrNull { it.id.value == frame.ref!!.element } as Any?
         }.startCoroutineUninterceptedOrReturn(frame)
     }
+
+    /**
+     * The same pointer wait in the compiled form its frame ([LoadContinuation]) re-enters: a first call awaits the
+     * scope's next pointer event on a new frame, which holds the change of the pointer whose id is given (null when
+     * that pointer is not in the event) and whether it was found, and hands that change back; a resumed frame (sign
+     * bit of its label set) hands back that result.
+     */
+    @JvmStatic
+    fun loadSuspend(effect: Effect?, pointerId: Long, continuation: Continuation<Any?>): Any? {
+        if (continuation is LoadContinuation && continuation.label and Int.MIN_VALUE != 0) {
+            val resumed = continuation.result
+            if (resumed is Result.Failure) throw resumed.exception
+            return resumed
+        }
+        val frame = LoadContinuation(continuation)
+        frame.ref = Ref.ObjectRef()
+        frame.flag = Ref.BooleanRef()
+        return suspend {
+            val change = effect!!.awaitPointerEvent().changes.firstOrNull { it.id.value == pointerId }
+            frame.ref!!.element = change
+            frame.flag!!.element = change != null
+            frame.handler = change
+            change as Any?
+        }.startCoroutineUninterceptedOrReturn(frame)
+    }
 }
