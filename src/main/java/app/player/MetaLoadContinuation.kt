@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.player
 
@@ -27,7 +27,7 @@ class MetaLoadContinuation(completion: Continuation<Any?>?) : ContinuationImpl(c
      * becomes Int.MIN_VALUE + 2. The other loadDetails arguments are null, so its state is read
      * back from this object's fields.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         label = label or Int.MIN_VALUE
         return loadDetails(null, null, null, this)

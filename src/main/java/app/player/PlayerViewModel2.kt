@@ -371,6 +371,9 @@ class PlayerViewModel2(
     /** The id of the route's title ("" without one). */
     val contentId: String get() = progressKey?.contentId.orEmpty()
 
+    /** The addons' meta (details) of the route's title; null without a meta source or an answer. */
+    suspend fun loadMeta(): com.sysalin.tv.domain.model.Meta? = metaSource?.getMeta(contentType, contentId)
+
     private fun prepare(positionMs: Long) {
         val item = mediaItem()
         if (positionMs > 0L) player.setMediaItem(item, positionMs) else player.setMediaItem(item)

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.player
 
@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class SuspendContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
-    var trackInfo: TrackInfo? = null
+    var trackInfo: TrackInfo2? = null
     var session: PlayerViewModel2? = null
     var result: Any? = null
     var label: Int = 0
