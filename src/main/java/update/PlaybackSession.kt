@@ -59,6 +59,11 @@ class PlaybackSession(
         dataStore.edit { it[CHANNEL] = channel.name }
     }
 
+    /** Stores the banner/auto-update switch. */
+    suspend fun store(enabled: Boolean) {
+        dataStore.edit { it[AUTO_UPDATE] = enabled }
+    }
+
     suspend fun setReleasesUrl(url: String) {
         dataStore.edit { it[RELEASES_URL] = url }
     }

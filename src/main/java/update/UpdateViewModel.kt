@@ -28,6 +28,15 @@ class UpdateViewModel(
 
     private var updateJob: Job? = null
 
+    /** The update preferences, which store on their own dispatcher. */
+    val repository: PlaybackSession
+        get() = updatePreferences
+
+    /** Sets whether the banner and the unknown-sources dialog show. */
+    fun setFlags(showBanner: Boolean, showUnknownSourcesDialog: Boolean) {
+        mutableUiState.update { it.copy(showBanner = showBanner, showUnknownSourcesDialog = showUnknownSourcesDialog) }
+    }
+
     init {
         viewModelScope.launch {
             val enabled = updatePreferences.autoUpdateEnabled.first()
