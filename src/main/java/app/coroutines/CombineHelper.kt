@@ -24,9 +24,7 @@ object CombineHelper {
         val frame = FetchContinuation(continuation)
         frame.effect = effect
         frame.ref = Ref.LongRef().also { it.element = pointerId }
-        return suspend {
-            effect!!.awaitPointerEvent().changes.firstOrNull { it.id.value == frame.ref!!.element } as Any?
-        }.startCoroutineUninterceptedOrReturn(frame)
+        return suspend { nextChange(effect, frame.ref!!.element) as Any? }.startCoroutineUninterceptedOrReturn(frame)
     }
 
     /**
@@ -46,11 +44,15 @@ object CombineHelper {
         frame.ref = Ref.ObjectRef()
         frame.flag = Ref.BooleanRef()
         return suspend {
-            val change = effect!!.awaitPointerEvent().changes.firstOrNull { it.id.value == pointerId }
+            val change = nextChange(effect, pointerId)
             frame.ref!!.element = change
             frame.flag!!.element = change != null
             frame.handler = change
             change as Any?
         }.startCoroutineUninterceptedOrReturn(frame)
     }
+
+    /** The change of the pointer [pointerId] in the scope's next pointer event; null when that pointer is not in it. */
+    private suspend fun nextChange(effect: Effect?, pointerId: Long) =
+        effect!!.awaitPointerEvent().changes.firstOrNull { it.id.value == pointerId }
 }
