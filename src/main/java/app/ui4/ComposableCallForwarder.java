@@ -80,7 +80,7 @@ public final class ComposableCallForwarder implements Function2 {
         // Argument order must match TrailerContent exactly, because adjacent booleans such as
         // autoPlay and muted would still compile if swapped. changedBits gets its lowest bit set
         // before it is passed; changedBits1 and defaultBits pass unchanged.
-        TrailerPlayerKt.TrailerContent(
+        TrailerPlayer.TrailerContent(
                 videoUrl, title, autoPlay, muted, onClose, onFinished, enabled,
                 index, durationMs, onProgress, onError, playing, volume, fullscreen,
                 modifier, descriptor, lookup, composer,

@@ -1,3 +1,5 @@
+@file:JvmName("TrailerPlayer")
+
 package app.ui4
 
 import app.player.PlayerFlagEffect
@@ -295,7 +297,7 @@ fun TrailerContent(
                     if (forceNativeAllocation) {
                         // With forced native allocation, buffers are handed out in 64 KiB
                         // (65536-byte) blocks.
-                        builder.setAllocator(DefaultAllocator(true, 65536, 0, true))
+                        builder.setAllocator(DefaultAllocator(true, 65536, 0))
                     }
                     val control = builder.build()
                     val selector = DefaultTrackSelector(pool.a)
@@ -456,7 +458,7 @@ fun TrailerContent(
     // change and default masks.
     val scope = composerImpl.u()
     if (scope != null) {
-        scope.d = TrailerContentRestart(
+        scope.d = ComposableCallForwarder(
             primaryUrl, fallbackUrl, isComplete, isPlaying, onEnded, onStart, muted, seekKey,
             startPositionMs, onProgressOut, overlayOut, cropOut, scale, letterboxZoom, modifier,
             enterOut, exitOut, changed, changed1, defaultMask
