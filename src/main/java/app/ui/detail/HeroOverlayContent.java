@@ -217,7 +217,7 @@ public final class HeroOverlayContent implements Function2 {
                 g1.h_2.H(composer, progressLocals, setDensity);
                 m0.e1_2.x(progressHash, composer, setCompositeKeyHash, composer, composeBlock);
                 g1.h_2.H(composer, progressModifier, setModifier);
-                LoadingOverlay.showLoading(null, 0L, composer, 0, 3);
+                LoadingOverlay.showLoading(null, 0L, (g1.Composer) composer, 0, 3);
                 // This p(true) matches the progress box's h0, and the following p(false) matches
                 // the d0 above.
                 impl.p(true);
@@ -255,7 +255,7 @@ public final class HeroOverlayContent implements Function2 {
             }
             // Because of &&, controlsVisible is read only when isVisible is true. The controls
             // layer gets true only when both are true.
-            RetryHelper.ControlsOverlay(visible && ((Boolean) controlsHolder.getValue()).booleanValue(), playbackPosition, boxScope.a(companion, w1.b_2.h), composer, 48);
+            RetryHelper.drawProgress(visible && ((Boolean) controlsHolder.getValue()).booleanValue(), playbackPosition, boxScope.a(companion, w1.b_2.h), composer, 48);
             // Matches the outermost h0, the one before the first measure policy was set.
             impl.p(true);
         } else {
