@@ -10,12 +10,12 @@ class CatalogItemContent(
     private val isLast: Boolean,
     private val lastIndex: Int,
     private val modifier: b2.z_2,
-    private val callbacks: DiscoverComposables,
+    private val callbacks: DiscoverLoadMoreState?,
     private val dimens: PosterCardStyle,
     private val onSelect: (Int) -> Unit,
     private val onLongPress: () -> Unit,
     private val colors: g1.i1_2<*>
-) : @Composable h0.n_2.() -> Unit {
+) : (h0.n_2) -> Unit {
 
     @Composable
     override fun invoke(item: h0.n_2) {
@@ -34,7 +34,8 @@ class CatalogItemContent(
             needs,
             focusModifier,
             { this.onSelect(index) },
-            ActionLambda(this.callbacks, this.items, this.onLongPress, colors, 1)
+            ActionLambda(this.callbacks, this.items, this.onLongPress, colors, 1),
+            androidx.compose.runtime.currentComposer as g1.n_2, 0
         )
     }
 }

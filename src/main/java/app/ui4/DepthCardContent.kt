@@ -108,8 +108,7 @@ class DepthCardContent(
         }
         
         Box(
-            modifier = CardBackground(
-                Modifier.fillMaxSize().clip(clipShape),
+            modifier = Modifier.fillMaxSize().clip(clipShape).cardDepth(
                 clipShape,
                 surface,
                 depthStyle,

@@ -23,4 +23,8 @@ object ContentUtils {
         val ids = id.toMediaIds()
         return ParsedContentId(ids?.imdb, ids?.trakt, ids?.tmdb)
     }
+
+    /** The version of the image at [url], kept while it is shown; no file bumps it, so it stays 0. */
+    @androidx.compose.runtime.Composable
+    fun rememberValueState(url: String?): Int = androidx.compose.runtime.remember(url) { androidx.compose.runtime.mutableIntStateOf(0) }.intValue
 }
