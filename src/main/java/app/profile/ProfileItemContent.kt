@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.domain.playback.LiveTrackOption
-import app.player.ActionCallback2
+import app.ui3.ItemCallbackAction as ActionCallback2
 import app.ui2.ChoiceRowLambda
 import app.ui3.HomeUiUtils
 import com.sysalin.tv.domain.model.UserProfile
@@ -42,7 +42,7 @@ internal class ProfileItemContent(
                     if (isSelected) Modifier.focusRequester(highlightColor) else Modifier,
                 ),
                 selected = option.selected,
-                onClick = remember(onSelect, option) { ActionCallback2(onSelect, option, 17) },
+                onClick = remember(onSelect, option) { ActionCallback2(onSelect as (Any?) -> Unit, option, 17) },
                 content = ChoiceRowLambda(option, 1),
             )
             // Chip rows return here so the button branch never runs for them.

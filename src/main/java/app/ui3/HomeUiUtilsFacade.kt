@@ -49,6 +49,11 @@ object HomeUiUtils {
     @Composable
     fun pickTint(plain: Boolean): Color = app.ui3.pickTint(plain)
 
+    /** [ClickableChip] with its content in compiled form (button scope, focused, composer, changed). */
+    @Composable
+    fun ClickableChip(modifier: androidx.compose.ui.Modifier, selected: Boolean, onClick: () -> Unit, content: Function4<Any?, Any?, Any?, Any?, Unit>) =
+        app.ui3.ClickableChip(modifier, selected, onClick) { focused -> content(this, focused, androidx.compose.runtime.currentComposer, 0) }
+
     /** The compiled-form call of [pickTint]: the colour as the packed value [StyledText]'s compiled form takes. */
     @JvmStatic
     fun pickTint(plain: Boolean, composer: androidx.compose.runtime.internal.SlotComposer): Long =
