@@ -28,6 +28,6 @@ suspend fun setCastCardCache(castCard: CastCardKt, enabled: Boolean) {
 // Raises the holder's flag only when it has not been set already; a missing holder is ignored.
 suspend fun raiseFlagUnlessSet(holder: BooleanStateHolder?, alreadySet: Boolean) {
     if (!alreadySet) {
-        holder?.flag?.value = true
+        holder?.state?.value = true
     }
 }

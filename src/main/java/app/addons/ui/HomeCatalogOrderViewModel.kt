@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class HomeCatalogOrderViewModel(
     private val addonRepository: AddonRepository,
     private val collectionsDataStore: CollectionStore,
-    private val layoutPreferenceDataStore: LayoutPreferenceDataStore,
+    val layoutPreferenceDataStore: LayoutPreferenceDataStore,
     private val homeCatalogSettingsSyncService: HomeCatalogSettingsSyncService,
 ) : ViewModel() {
 
