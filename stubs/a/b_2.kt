@@ -7,4 +7,15 @@ import text.textDirectionFor
 
 object b_2 {
     @JvmStatic fun n(text: String?): Int = textDirectionFor(text).value
+
+    /** The markdown renderer's Markdown(content, colors, typography, modifier, ...) in compiled form: the stand-in's text. */
+    @JvmStatic
+    fun d(
+        content: String, colors: n8.c_2?, typography: n8.g_2?, modifier: w1.q_2?, padding: n8.f_2?, dimens: n8.d_2?,
+        flavour: a3.h_2?, parser: a3.h_2?, linkHandler: n8.k_2?, annotator: n8.b_2?, extendedSpans: n8.e_2?,
+        components: i8.d_2?, animations: n8.a_2?, imageTransformer: n8.m_2?, loading: Function3<*, *, *, *>?,
+        success: Function5<*, *, *, *, *, *>?, error: Function3<*, *, *, *>?, composer: g1.n_2?, changed: Int, changed1: Int,
+    ) {
+        com.mikepenz.markdown.m3.Markdown(content, modifier = (modifier ?: w1.n_2.b) as androidx.compose.ui.Modifier)
+    }
 }
