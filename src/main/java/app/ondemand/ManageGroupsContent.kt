@@ -1,6 +1,7 @@
 package app.ondemand
 
 import app.player.MergedLambda
+import app.ondemand.HomeComposablesKt.StatusLabel
 import b2.z_2
 import app.lazylayout.f0_2
 import g1.i1_2

@@ -34,6 +34,15 @@ sealed interface EditorFocus
 
 data class RowFocus(val index: Int, val action: GroupEditorAction) : EditorFocus
 
+/** The group editor's focus under the name its first-commit page ([ManageGroupsContent]) reads. */
+typealias ManageGroupsFocus = EditorFocus
+
+/** The group editor's "Reset to Default" button focused. */
+object ResetButtonFocus : EditorFocus
+
+/** The group editor's "Done" button focused. */
+object DoneButtonFocus : EditorFocus
+
 /** The actions of a row of the group editor, left to right. */
 enum class GroupEditorAction {
     TOGGLE,

@@ -1,5 +1,12 @@
 package app.ondemand
 
+import android.os.Looper
+import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
+import android.view.KeyEvent.KEYCODE_BACK
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.key.KeyEvent
 import app.livetv.ChannelStore
 import app.livetv2.PlaylistSource
 import app.navigation.awaitMain
@@ -22,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.iptv.IptvPanelStub
 
 /** The on_demand route: the first-commit on-demand home (HomeScreen) over the Xtream stand-in's imported catalogue. */
@@ -83,33 +91,45 @@ class OnDemandHomeRouteTest {
         assertEquals("on_demand", nav.currentDestination?.route)
     }
 
-    /** Opens the group editor, hides Sci-Fi and cancels, which brings up the save prompt. */
-    private fun cancelAGroupEditWithChanges() {
+    private var clock = 10_000L
+
+    /** One key to the focused node: a down, and an up unless [downOnly]. */
+    private fun press(code: Int, downOnly: Boolean = false) {
+        for (action in if (downOnly) listOf(ACTION_DOWN) else listOf(ACTION_DOWN, ACTION_UP)) {
+            clock += 100
+            FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(clock, clock, action, code, 0)))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Opens the first-commit group editor (ManageGroupsContent), hides Sci-Fi with OK and presses Back, which asks first. */
+    private fun leaveAGroupEditWithChanges() {
         launchAt("on_demand")
         awaitMain("movie rows") { "Dune" in texts() }
         click("Groups")
-        awaitMain("group editor") { texts().any { it.startsWith("Hide ") } }
-        click("Hide Sci-Fi")
-        click("Cancel")
+        awaitMain("group editor") { "Manage VOD Groups" in texts() && "> Hide" in texts() }
+        press(KEYCODE_DPAD_CENTER)
+        awaitMain("Sci-Fi hidden in the draft") { "> Show" in texts() }
+        press(KEYCODE_BACK, downOnly = true)
         // The first-commit prompt buttons (DialogContentLambda): Don't Save and Save.
         awaitMain("save prompt") { "Save your changes?" in texts() && "Don't Save" in texts() }
     }
 
     @Test
     fun leavingTheGroupEditorWithChangesAsksFirst_andSaveKeepsThem() {
-        cancelAGroupEditWithChanges()
+        leaveAGroupEditWithChanges()
         click("Save")
-        awaitMain("editor closed") { "Save your changes?" !in texts() && texts().none { it.startsWith("Hide ") || it.startsWith("Show ") } }
+        awaitMain("editor closed") { "Save your changes?" !in texts() && "Manage VOD Groups" !in texts() }
         awaitMain("hidden group gone") { "Dune" !in texts() }
     }
 
     @Test
     fun dontSaveLeavesTheGroupEditorWithoutItsChanges() {
-        cancelAGroupEditWithChanges()
+        leaveAGroupEditWithChanges()
         // The first commit's discard action (ToggleAction kind 4): clears the prompt's flag, then dismisses.
         click("Don't Save")
         awaitMain("editor closed, group kept") {
-            "Save your changes?" !in texts() && texts().none { it.startsWith("Hide ") || it.startsWith("Show ") } && "Dune" in texts()
+            "Save your changes?" !in texts() && "Manage VOD Groups" !in texts() && "Dune" in texts()
         }
     }
 
