@@ -1,6 +1,6 @@
 package i6;
 
-import app.catalog.DefaultFactory;
+import app.init.ServiceInitializer;
 
 import g1.e3_2;
 
@@ -11,7 +11,7 @@ public abstract class o_2 {
     public static final e3_2 a;
 
     static {
-        DefaultFactory factory = new DefaultFactory(1);
+        ServiceInitializer factory = new ServiceInitializer(1);
         a = new e3_2(factory);
     }
 

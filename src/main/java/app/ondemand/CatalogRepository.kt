@@ -1,12 +1,21 @@
+// ContinuationImpl is internal to the Kotlin standard library; the frames below are its subclasses.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ondemand
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.livetv.DiscoverViewModel
+import app.livetv.FetchResult
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The on-demand home's view model under the name the first commit's other pieces take it by: the
@@ -50,5 +59,42 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     /** Imports source [sourceId] now (the value a prompt confirmed), held as [pendingJob]. */
     fun confirm(sourceId: String) {
         pendingJob = viewModelScope.launch { importer.importSources(sourceId, true) }
+    }
+
+    /**
+     * The text at [url], read through the importer on IO, in the compiled form its frame ([ResolveContinuation])
+     * re-enters: a resumed frame (sign bit set) hands back its result.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun resolve(url: String?, isFirst: Boolean, continuation: Continuation<Any?>): Any? {
+        if (continuation is ResolveContinuation && continuation.bits and Int.MIN_VALUE != 0) {
+            return (continuation.data as Result<Any?>).getOrThrow()
+        }
+        val frame = ResolveContinuation(this, continuation as ContinuationImpl?)
+        frame.url = url
+        frame.isFirst = isFirst
+        return suspend {
+            frame.response = withContext(Dispatchers.IO) { importer.fetchString(url!!, "") }
+            frame.response.also { frame.result = it }
+        }.startCoroutineUninterceptedOrReturn(frame)
+    }
+
+    /**
+     * Imports playlist [playlistId] again, then reads the rows again, and hands back the import's outcome, in the
+     * compiled form its frame ([FetchContinuation]) re-enters: a resumed frame (sign bit set) hands back its result.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun fetch(playlistId: String?, continuation: Continuation<Any?>): Any? {
+        if (continuation is FetchContinuation && continuation.bits and Int.MIN_VALUE != 0) {
+            return (continuation.value as Result<Any?>).getOrThrow()
+        }
+        val frame = FetchContinuation(this, continuation as ContinuationImpl?)
+        frame.playlistId = playlistId
+        return suspend {
+            importer.importSources(playlistId!!, true)
+            frame.response = FetchResult(playlistId, importer.lastError)
+            refresh()
+            frame.response.also { frame.result = it }
+        }.startCoroutineUninterceptedOrReturn(frame)
     }
 }
