@@ -61,7 +61,7 @@ class TimedVisibilityCoroutine(
             // The waits let the target settle first: at least 280 ms in total, plus whatever
             // awaitStyle waits.
             delay(80L)
-            RetryHelper.awaitStyle(2, targetRequester)
+            RetryHelper.requestFocus(2, targetRequester)
             delay(200L)
             // An exception from requestFocus is swallowed, so the pending direction is still
             // cleared afterwards.
