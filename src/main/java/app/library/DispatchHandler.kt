@@ -25,4 +25,20 @@ class DispatchHandler(private val steps: List<ProviderStep>) {
             }
         }.awaitAll().filterNotNull()
     }
+
+    /** Sends [action] for [request] to every service, like [dispatch]; the services that failed, in service order. */
+    suspend fun dispatchFailures(action: ActionDto, request: DispatchRequest): List<SourceKey> = coroutineScope {
+        steps.map { step ->
+            async {
+                try {
+                    step.dispatch(action, request)
+                    null
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    step.sourceKey
+                }
+            }
+        }.awaitAll().filterNotNull()
+    }
 }

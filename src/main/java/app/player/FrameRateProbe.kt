@@ -20,7 +20,7 @@ internal class FrameRateProbe(
 ) {
     suspend fun probe(scope: CoroutineScope): FrameRateInfo? {
         val currentJob = scope.coroutineContext[Job]
-        val context = owner.app
+        val context = owner.context
         val prefix = "FrameRateUtils"
         // Requires a Job in the scope's context.
         val isCancelled = { !currentJob!!.isActive }

@@ -39,4 +39,10 @@ object PlayerStateReset {
         viewModel.seekOverlayJob?.cancel()
         viewModel.uiState.update { it.copy(showSeekOverlay = false) }
     }
+
+    /** How far the owner's stream played, in percent (0 without a duration). */
+    fun volumeOf(owner: PlayerViewModel): Float {
+        val state = owner.playbackSession.uiState.value
+        return if (state.durationMs > 0L) (state.currentPositionMs.toFloat() / state.durationMs * 100f).coerceIn(0f, 100f) else 0f
+    }
 }

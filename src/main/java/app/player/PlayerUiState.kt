@@ -78,6 +78,9 @@ data class PlayerUiState(
     val episodeSourceChips: List<app.ui4.SourceChipItem> = emptyList(),
     val episodeSelectedAddonFilter: String? = null,
     val isLoadingEpisodeStreams: Boolean = false,
+    // The episodes panel's episodes, and whether it shows an episode's streams instead.
+    val episodes: List<Any?> = emptyList(),
+    val showEpisodeStreams: Boolean = false,
     // The look of the subtitles shown, changed in the subtitle style panel.
     val subtitleStyle: com.sysalin.tv.data.local.SubtitleStyleSettings = com.sysalin.tv.data.local.SubtitleStyleSettings(),
     // What the media session shows (MediaMetadataKt): the route's content name and title, the

@@ -98,6 +98,8 @@ class PlayerViewModel2(
     private val streamSource: app.playback2.StreamRepository? = null,
     // The profile's player settings; their subtitle style (the subtitle settings route) styles the subtitles.
     playerSettingsDataStore: com.sysalin.tv.data.local.PlayerSettingsDataStore? = null,
+    // The tracking scrobble coordinator; pause and stop go to every tracking service.
+    val actionDispatcher: app.library.DispatchHandler = app.library.DispatchHandler(emptyList()),
 ) {
     val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
 

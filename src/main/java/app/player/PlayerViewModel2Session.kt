@@ -102,4 +102,5 @@ fun PlayerViewModel2(
     metaSource = metaRepository as? app.playback2.MetaRepository,
     streamSource = streamRepository,
     playerSettingsDataStore = playerSettingsDataStore,
+    actionDispatcher = trackingScrobbleCoordinator,
 )

@@ -10,15 +10,14 @@ internal class WatchStateLambda(
     private val volume: Float,
 ) {
     suspend fun run() {
-        val handler = owner.handler
+        val handler = owner.playbackSession.actionDispatcher
         // Stop always runs first with the given volume; restart runs only when still playing, and
         // it takes the owner's current volume, not the passed one.
-        handler.dispatch(handler.dispatcher.scope(), ActionDto.STOP, DispatchRequest(player, volume))
+        handler.dispatch(ActionDto.STOP, DispatchRequest(player, volume.toDouble()))
         if (PlaybackTimeHelper.isPlaying(owner)) {
             handler.dispatch(
-                handler.dispatcher.scope(),
                 ActionDto.START,
-                DispatchRequest(player, PlayerStateReset.volumeOf(owner))
+                DispatchRequest(player, PlayerStateReset.volumeOf(owner).toDouble())
             )
         }
     }

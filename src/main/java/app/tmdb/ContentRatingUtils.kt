@@ -24,4 +24,8 @@ object ContentRatingUtils {
         val region = tag.substringAfter('-', "").uppercase(Locale.US).takeIf { it.length == 2 }
         return listOfNotNull(region, languageCountries[lang], "US").distinct()
     }
+
+    /** An episode of a season's details as the player's episode metadata. */
+    fun toEpisodeMetadata(episode: com.sysalin.tv.data.remote.api.TmdbEpisodeResponse): TmdbEpisodeEnrichment =
+        TmdbEpisodeEnrichment(episode.name, episode.overview, MetaRepository.imageUrl(episode.stillPath, "w300"), episode.airDate, episode.runtime)
 }

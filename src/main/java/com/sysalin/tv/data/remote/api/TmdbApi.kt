@@ -43,7 +43,15 @@ data class TmdbEpisodeResponse(
     val name: String? = null,
     @SerialName("season_number") val seasonNumber: Int? = null,
     @SerialName("episode_number") val episodeNumber: Int? = null,
+    val overview: String? = null,
+    @SerialName("still_path") val stillPath: String? = null,
+    @SerialName("air_date") val airDate: String? = null,
+    val runtime: Int? = null,
 )
+
+/** A season of a show: its episodes. */
+@Serializable
+data class TmdbSeasonResponse(val episodes: List<TmdbEpisodeResponse>? = null)
 
 @Serializable
 data class TmdbMovieReleaseDateItem(
@@ -273,6 +281,9 @@ class TmdbApi @JvmOverloads constructor(
             listOfNotNull("api_key" to apiKey, language?.let { "language" to it }).toMap(),
             TmdbEpisodeResponse.serializer()
         )
+
+    suspend fun getTvSeasonDetails(tvId: Int, season: Int, apiKey: String, language: String?): TmdbResponse<TmdbSeasonResponse> =
+        get("tv/$tvId/season/$season", query(apiKey, language), TmdbSeasonResponse.serializer())
 
     suspend fun getMovieDetails(movieId: Int, apiKey: String, language: String?): TmdbResponse<app.tmdb.TmdbMetaResponse> =
         get("movie/$movieId", query(apiKey, language), app.tmdb.TmdbMetaResponse.serializer())

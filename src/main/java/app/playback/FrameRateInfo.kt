@@ -1,0 +1,4 @@
+package app.playback
+
+/** The frame rate a probe of the stream's file found. */
+class FrameRateInfo(val fps: Float)

@@ -1,0 +1,6 @@
+package app.player
+
+/** Reads the play state of the player screen's session. */
+object PlaybackTimeHelper {
+    fun isPlaying(owner: PlayerViewModel): Boolean = owner.playbackSession.uiState.value.isPlaying
+}
