@@ -8,6 +8,7 @@ class CandidateGroup(
     val owner: AlignmentCache?,
     val preflightEvidenceByReferenceKey: Map<*, *>,
     val rankedReferences: List<*>,
+    val reference: List<app.player.SubtitleCue> = emptyList(),
 ) {
     val startedReferenceKeys = HashSet<Any?>()
     var attemptCount = 0

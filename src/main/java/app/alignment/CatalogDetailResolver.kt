@@ -1,4 +1,4 @@
 package app.alignment
 
-/** One member of a candidate group (its representative is one too); no file reads a member of it. */
-class CatalogDetailResolver
+/** One member of a candidate group (its representative is one too): its subtitle as parsed. */
+class CatalogDetailResolver(val parsed: Track)

@@ -121,6 +121,19 @@ class AutoNextController(
     /** The resolve the screen's autoplay waits for before it opens a player (none runs here: [resolveForPlay] resolves on play). */
     var resolveJob: Job? = null
 
+    /** Resolves the direct debrid streams ahead of a pick, with the graph's DebridStreamResolver. */
+    val debridPreparer: app.util.DirectDebridStreamPreparer by lazy {
+        val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
+        app.util.DirectDebridStreamPreparer(component.provider196.get() as DebridStreamResolver)
+    }
+
+    /** Puts [prepared] in place of [original] in the streams found and in the screen's lists. */
+    fun updateStream(original: Stream, prepared: Stream) {
+        fun List<Stream>.swap() = map { if (it == original) prepared else it }
+        streams = streams.swap()
+        _uiState.update { it.copy(addonStreams = it.addonStreams.swap(), allStreams = it.allStreams.swap(), filteredStreams = it.filteredStreams.swap()) }
+    }
+
     /** A route opened for manual selection never autoplays. */
     fun shouldSkipAutoPlay(): Boolean = manualSelection
 
@@ -207,7 +220,7 @@ class AutoNextController(
     }
 
     /** [answered] with the badges of the stream badge filter (graph id 58); as they are when it fails. */
-    private suspend fun withBadges(answered: List<AddonStreams>): List<AddonStreams> = try {
+    internal suspend fun withBadges(answered: List<AddonStreams>): List<AddonStreams> = try {
         val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
         applyBadgeFilters(component.provider58.get() as StreamBadgeApplier, answered)
     } catch (e: CancellationException) {

@@ -49,7 +49,7 @@ class StreamResultCollector(
                             // Streams that already have a URL need no resolving, so they don't
                             // count.
                             if (stream.streamUrl != null) continue
-                            if (stream.isDirectDebrid ||
+                            if (stream.isDirectDebrid() ||
                                 (stream.needsLocalDebridResolve() &&
                                     stream.debridCacheStatus?.state == StreamDebridCacheState.CACHED)
                             ) {
@@ -133,7 +133,7 @@ class StreamResultCollector(
                     }
                 }
             }
-            LoadEmpty -> owner._uiState.update {
+            is LoadEmpty -> owner._uiState.update {
                 it.copy(
                     isLoading = loading || it.allStreams.isEmpty(),
                     showDirectAutoPlayOverlay = if (owner.awaitingStreams) true else it.showDirectAutoPlayOverlay
@@ -148,7 +148,7 @@ class StreamResultCollector(
                         isDirectAutoPlayFlow = false,
                         showDirectAutoPlayOverlay = false,
                         directAutoPlayMessage = null,
-                        errorMessage = value.message
+                        error = value.message
                     )
                 }
             }

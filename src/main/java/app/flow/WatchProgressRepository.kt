@@ -2,6 +2,8 @@ package app.flow
 
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * Watch progress of items and episodes, per profile. The flows without a profile id follow the
@@ -39,4 +41,11 @@ interface WatchProgressRepository {
 
     /** Removes the progress of [contentId] and all its episodes for [profileId]. */
     suspend fun removeProgress(contentId: String, profileId: Int)
+
+    companion object {
+        /** The latest progress of [contentId] in the active profile while it is of [season] (its number as text); else null. */
+        @JvmStatic
+        fun observe(repository: WatchProgressRepository, contentId: String, season: String): Flow<WatchProgress?> =
+            repository.watchState.map { map -> map[contentId]?.takeIf { it.season?.toString() == season } }.distinctUntilChanged()
+    }
 }

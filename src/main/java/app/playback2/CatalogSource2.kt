@@ -7,6 +7,7 @@ import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
 import com.sysalin.tv.domain.model.LibraryEntry
+import com.sysalin.tv.domain.model.LibraryEntryInput
 import java.time.Instant
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -53,6 +54,17 @@ class CatalogSource2(
     /** What [StoreContinuation] loads: the watchlist ([input] is not read). */
     @Suppress("UNUSED_PARAMETER")
     suspend fun load(input: Any?): List<LibraryEntry> = watchlistItems()
+
+    /** [snapshot] with [entry] added to the end of the list [key], unless the list holds its item already. */
+    fun insert(snapshot: Snapshot, entry: LibraryEntryInput, key: String): Snapshot {
+        val items = snapshot.lists[key].orEmpty()
+        if (items.any { it.itemId == entry.itemId }) return snapshot
+        return Snapshot(snapshot.lists + (key to items + entry))
+    }
+
+    /** [snapshot] without [entry]'s item in the list [key]. */
+    fun remove(snapshot: Snapshot, entry: LibraryEntryInput, key: String): Snapshot =
+        Snapshot(snapshot.lists + (key to snapshot.lists[key].orEmpty().filter { it.itemId != entry.itemId }))
 
     companion object {
         /**

@@ -60,6 +60,18 @@ class DelayedRequestHandler(
     }
 
     /**
+     * One step of the device sign-in, [pollDeviceToken], in the compiled form its frame ([ScopedContinuation])
+     * resumes; a resumed frame hands back its result. Pick: [step] is kept unused.
+     */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun process(step: Int, continuation: Continuation<Any?>): Any? {
+        if (continuation is ScopedContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return continuation.result!!.getOrThrow()
+        }
+        return suspend { pollDeviceToken() }.startCoroutineUninterceptedOrReturn(ScopedContinuation(this, continuation))
+    }
+
+    /**
      * Starts a device sign-in: the code the user enters at the verification URL is kept in the
      * store until the sign-in ends. Null without client credentials or when Trakt does not answer.
      */

@@ -49,6 +49,9 @@ class ProgressRepositoryImpl(
     override fun observeWatched(contentId: String, imdbId: String?): Flow<Boolean> =
         observeSet().map { watched -> contentId in watched || (imdbId != null && imdbId in watched) }.distinctUntilChanged()
 
+    /** [getProgress] of [contentId] for [profileId]. */
+    fun observe(profileId: Int, contentId: String): Flow<WatchProgress?> = getProgress(profileId, contentId)
+
     /** The content ids of the active profile with an entry watched through. */
     fun observeSet(): Flow<Set<String>> =
         profileManager.activeProfileId.flatMapLatest { watchProgressPreferences.progress(it) }
@@ -87,6 +90,25 @@ class ProgressRepositoryImpl(
         }
         return suspend { getEpisodeProgress(contentId as String, season as Int, episode as Int, profileId).first() }
             .startCoroutineUninterceptedOrReturn(RestoreContinuation(this, continuation as ContinuationImpl))
+    }
+
+    /**
+     * Marks the stored progress of the episode [videoId] (of [season]) of [contentId] in the active profile as
+     * watched now, in the compiled form its frame ([StringArgsContinuation]) resumes. Pick: "update" is a new
+     * lastWatched, so the entry comes first in continue watching; nothing happens without an entry.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun updateProgress(contentId: String?, videoId: String?, season: Int, continuation: Continuation<Any?>): Any? {
+        if (continuation is StringArgsContinuation && continuation.resumeState and Int.MIN_VALUE != 0) {
+            return (continuation.result as Result<Any?>).getOrThrow()
+        }
+        return suspend {
+            val profileId = profileManager.activeProfileId.value
+            watchProgressPreferences.progress(profileId).first().values
+                .firstOrNull { it.contentId == contentId && it.videoId == videoId && (it.season ?: 0) == season }
+                ?.let { watchProgressPreferences.save(profileId, it.copy(lastWatched = System.currentTimeMillis())) }
+            Unit
+        }.startCoroutineUninterceptedOrReturn(StringArgsContinuation(this, continuation))
     }
 
     companion object {

@@ -93,6 +93,9 @@ class DetailViewModel @JvmOverloads constructor(
     val commentsRepository: TraktCommentsRepository? = null,
 ) : ViewModel() {
     val itemId: String = decode(savedStateHandle.get<String>("itemId").orEmpty())
+
+    /** The progress repository, under the name the season progress flow reads. */
+    val dataSource: WatchProgressRepository get() = progressRepository
     val itemType: String = decode(savedStateHandle.get<String>("itemType").orEmpty())
     val addonBaseUrl: String? = savedStateHandle.get<String>("addonBaseUrl")?.let(::decode)?.takeIf { it.isNotBlank() }
 

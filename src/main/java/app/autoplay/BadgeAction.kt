@@ -1,0 +1,51 @@
+package app.autoplay
+
+import app.playback.filterByAddons
+import app.playback.pickBestStream
+import com.sysalin.tv.data.local.PlaybackSettings
+import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.Stream
+import kotlinx.coroutines.flow.update
+import kotlin.jvm.internal.Ref
+
+/** A torrent with nothing to play yet: an info hash and no url (as [AutoNextController.resolveStream] tells it). */
+val Stream.isTorrent: Boolean get() = streamUrl == null && effectiveInfoHash != null
+
+/** The badge pass of the autoplay collector ([StreamResultCollector]). */
+internal object BadgeAction {
+    /**
+     * Puts [addonStreams] of [addons], with the stream badge filter's badges, in [owner]'s lists; with [female]
+     * (pick: the pass that may pick) the best cached stream matching [query] is offered and [resolved] set.
+     */
+    suspend fun update(
+        addons: List<Any>,
+        owner: AutoNextController,
+        resolved: Ref.BooleanRef,
+        query: String?,
+        settings: PlaybackSettings,
+        addonStreams: List<AddonStreams>,
+        female: Boolean,
+    ) {
+        val all = owner.withBadges(filterByAddons(addonStreams, addons)).flatMap { it.streams }
+        owner.streams = all
+        owner._uiState.update { state ->
+            val visible = state.selectedAddonFilter?.let { name -> all.filter { it.addonName == name } } ?: all
+            state.copy(addonStreams = all, allStreams = all, filteredStreams = visible.take(maxOf(100, state.filteredStreams.size)))
+        }
+        if (!female) return
+        val picked = pickBestStream(
+            streams = all,
+            preferHdr = settings.preferHdr,
+            preferDolbyVision = settings.preferDolbyVision,
+            sortMode = settings.sortMode,
+            installedAddonNames = addons.toSet(),
+            avoidDv = settings.avoidDv,
+            preferKinoCheckTrailer = settings.preferKinoCheckTrailer,
+            autoplayPriority = query.orEmpty(),
+            preferDirectUrl = true,
+            requireCachedTorrentAutoplay = true,
+        ) ?: return
+        resolved.element = true
+        owner._uiState.update { it.copy(showDirectAutoPlayOverlay = true, autoPlayStream = picked) }
+    }
+}
