@@ -69,16 +69,16 @@ class CardDialogLambda(
                     val keyboardActions = m0.x0_2(doneHandler as (Any?) -> Unit, null, 62)
                     val typography = (impl.j(x5.k2_2.a) as x5.j2_2).k
                     val textStyle = h3.t0_2.a(
-                        typography, (impl.j(AppColorsLocal) as ColorScheme).textPrimary, 0L, null, null, 0L, 0L,
+                        typography, (impl.j(AppColorsLocal.a) as app.design.tokens.AppColors).textPrimary, 0L, null, null, 0L, 0L,
                         null, 0, 3, 0L, null, null, 16711678
                     )
-                    val cursorBrush = d2.a1((impl.j(AppColorsLocal) as ColorScheme).accent)
+                    val cursorBrush = d2.a1((impl.j(AppColorsLocal.a) as ColorScheme).accent)
                     val stateChanged = impl.f(editedId)
                     var onValueChange = impl.R()
                     if (stateChanged || onValueChange === g1.m_2.a) {
                         // The updater is built from editedId and rebuilt only when editedId itself
                         // changes. The shown text is read from editedId.value just above.
-                        onValueChange = StateUpdater(28, editedId)
+                        onValueChange = StateUpdater(28, editedId as g1.i1_2<Any?>)
                         impl.o0(onValueChange)
                     }
                     m0.j_2.a(
@@ -95,8 +95,8 @@ class CardDialogLambda(
                     // Dialog body: card holding the text field, then the action row.
                     val cardModifier = androidx.compose.foundation.layout.b_2.f(w1.n_2.b, 1.0f)
                     val cardColors = x5.m_2.b(
-                        (impl.j(AppColorsLocal) as ColorScheme).surface,
-                        (impl.j(AppColorsLocal) as ColorScheme).surface,
+                        (impl.j(AppColorsLocal.a) as ColorScheme).surface,
+                        (impl.j(AppColorsLocal.a) as ColorScheme).surface,
                         composer, 0, 58
                     )
                     val cardShape = x5.m_2.e(l0.g_2.b(10), 6)

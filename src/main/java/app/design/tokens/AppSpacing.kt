@@ -157,6 +157,8 @@ class AppSpacing(
         val rowTitleBottomPadding: Dp get() = 14.dp
         val itemGap: Dp get() = 12.dp
         val itemSpacing: Dp get() = 12.dp
+        /** The instances' verticalPadding (xl), read statically by DialogContentLambda. */
+        val verticalPadding: Dp get() = xl
         val iconGap: Dp get() = 8.dp
         val iconSpacing: Dp get() = 8.dp
         val smallSpacing: Dp get() = 8.dp
