@@ -75,4 +75,9 @@ public abstract class ContinueWatchingSection {
     public static void ExpandableSettingsRow(app.playback.DisplayState state, boolean enabled, boolean expanded, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onReset, b2.z_2 focusRequester, g1.n_2 composer, int changed) {
         ExpandableSettingsRowForms.ExpandableSettingsRow(state, enabled, expanded, onClick, onDismiss, onReset, focusRequester, composer, changed);
     }
+
+    /** A verification status (ScreenContentLambdaFormsKt.VerificationStatusDisplay). */
+    public static void VerificationStatusDisplay(VerificationStatus status, b2.z_2 focusRequester, boolean flag, g1.n_2 composer, int changed, int defaults) {
+        ScreenContentLambdaFormsKt.VerificationStatusDisplay(status, focusRequester, flag, composer, changed, defaults);
+    }
 }
