@@ -15,14 +15,14 @@ public final class ComposableDispatcher implements Function2 {
     public final Function0 action1;
     public final Function1 action2;
     public final PlaybackSettings action3;
-    public final SettingsViewModel action4;
+    public final SubtitlePickerTarget action4;
     public final int action5;
 
     /**
      * The constructor takes the callbacks in reverse order. Every target receives view model,
      * settings, the one-argument callback, then the zero-argument callback.
      */
-    public ComposableDispatcher(SettingsViewModel settingsViewModel, PlaybackSettings playbackSettings, Function1 function1, Function0 function0, int i, int i2) {
+    public ComposableDispatcher(SubtitlePickerTarget settingsViewModel, PlaybackSettings playbackSettings, Function1 function1, Function0 function0, int i, int i2) {
         this.kind = i2;
         this.action4 = settingsViewModel;
         this.action3 = playbackSettings;
@@ -39,7 +39,7 @@ public final class ComposableDispatcher implements Function2 {
                 ((Integer) obj2).intValue();
                 // The stored flags are passed with bit 0 set, so 0 becomes 1.
                 int M = g1.h_2.M(this.action5 | 1);
-                SettingsViewModel settingsViewModel = this.action4;
+                SubtitlePickerTarget settingsViewModel = this.action4;
                 PlaybackSettings playbackSettings = this.action3;
                 AttributionCard.SettingsDialog(settingsViewModel, playbackSettings, this.action2, this.action1, composer, M);
                 return Unit.INSTANCE;

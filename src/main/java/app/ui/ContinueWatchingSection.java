@@ -80,4 +80,28 @@ public abstract class ContinueWatchingSection {
     public static void VerificationStatusDisplay(VerificationStatus status, b2.z_2 focusRequester, boolean flag, g1.n_2 composer, int changed, int defaults) {
         ScreenContentLambdaFormsKt.VerificationStatusDisplay(status, focusRequester, flag, composer, changed, defaults);
     }
+    /** A playback picker (PlaybackPickerForms.AudioLanguagePicker, restart RetryableComposableLambda). */
+    public static void AudioLanguagePicker(com.sysalin.tv.data.local.PlaybackSettings settings, kotlin.jvm.functions.Function1 onUpdate, kotlin.jvm.functions.Function1 onOpenDialog, g1.n_2 composer, int changed) {
+        PlaybackPickerForms.AudioLanguagePicker(settings, onUpdate, onOpenDialog, composer, changed);
+    }
+
+    /** A playback picker (PlaybackPickerForms.SubtitleLanguagePicker, restart RetryableComposableLambda). */
+    public static void SubtitleLanguagePicker(com.sysalin.tv.data.local.PlaybackSettings settings, kotlin.jvm.functions.Function1 onUpdate, kotlin.jvm.functions.Function1 onOpenDialog, g1.n_2 composer, int changed) {
+        PlaybackPickerForms.SubtitleLanguagePicker(settings, onUpdate, onOpenDialog, composer, changed);
+    }
+
+    /** A playback picker (PlaybackPickerForms.VideoModePicker, restart RetryableComposableLambda). */
+    public static void VideoModePicker(com.sysalin.tv.data.local.PlaybackSettings settings, kotlin.jvm.functions.Function1 onUpdate, kotlin.jvm.functions.Function1 onOpenDialog, g1.n_2 composer, int changed) {
+        PlaybackPickerForms.VideoModePicker(settings, onUpdate, onOpenDialog, composer, changed);
+    }
+
+    /** A playback picker (PlaybackPickerForms.SubtitleDelayPicker, restart RetryableComposableLambda). */
+    public static void SubtitleDelayPicker(com.sysalin.tv.data.local.PlaybackSettings settings, kotlin.jvm.functions.Function1 onUpdate, kotlin.jvm.functions.Function1 onOpenDialog, g1.n_2 composer, int changed) {
+        PlaybackPickerForms.SubtitleDelayPicker(settings, onUpdate, onOpenDialog, composer, changed);
+    }
+
+    /** A plugin screen row (app.ui.actions.PluginActionSections.Content, restart PluginActionContent kind 1). */
+    public static void Content(kotlin.jvm.functions.Function0 action, g1.n_2 composer, int changed) {
+        app.ui.actions.PluginActionSections.Content(action, composer, changed);
+    }
 }

@@ -15,6 +15,10 @@ import app.livetv2.ZapMode
 
 /** Live TV player helpers shared by the player's key handlers. */
 object ModuleIds {
+    /** The plugin screen's module row (PluginActionContent kind 2), handing on to app.ui.actions.PluginActionSections. */
+    @JvmStatic
+    fun ModuleRow(action: Function0<*>, composer: g1.n_2, changed: Int) = app.ui.actions.PluginActionSections.ModuleRow(action, composer, changed)
+
     /** The placeholder item a keyed list adds while its list is empty (app.ui2.StateUpdater case 22): it draws nothing. */
     @JvmField
     val emptyListItem: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> }

@@ -247,3 +247,13 @@ fun AddonItem(
         ) as Function2<CompositionComposer, Int, Unit>
     )
 }
+
+/** The essential setup row in compiled form (app.ui.actions.PluginActionContent kind 4), handing on to PluginActionSections. */
+@Suppress("FunctionName")
+fun EssentialSetupSection(action: Function0<*>, composer: g1.n_2, changed: Int) =
+    app.ui.actions.PluginActionSections.EssentialSetupSection(action, composer, changed)
+
+/** The manual install row in compiled form (app.ui.actions.PluginActionContent kind 5), handing on to PluginActionSections. */
+@Suppress("FunctionName")
+fun ManualInstallSection(action: Function0<*>, composer: g1.n_2, changed: Int) =
+    app.ui.actions.PluginActionSections.ManualInstallSection(action, composer, changed)

@@ -1018,3 +1018,13 @@ internal fun compiledToggleCard(
             as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/** The search field ([SearchField]) in compiled form, as its restart lambda PluginActionContent (kind 0) calls it. */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun SearchField(onQueryChange: Function0<*>, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x5c1e7a00)
+    androidx.compose.runtime.internal.invokeComposable({ SearchField { onQueryChange.invoke() } }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        PluginActionContent(changed, 0, onQueryChange) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
