@@ -7,6 +7,7 @@ import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,6 +75,17 @@ class AddonsRouteTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** The first-commit ObserveStateCollector: the layout store's catalog order reaches the route's view model. */
+    @Test
+    fun theViewModelCollectsTheLayoutStoresCatalogOrder() {
+        val nav = launchAt("addon_manager").navController!!
+        awaitMain("addon manager") { nav.currentDestination?.route == "addon_manager" && "Catalog order" in texts() }
+        val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+        awaitMain("follows the addons' order") { addons.cachedFlag }
+        runBlocking { addons.preferences.saveCatalogOrder(listOf("movie:top")) }
+        awaitMain("order collected") { addons.cachedItems == listOf("movie:top") && !addons.cachedFlag }
     }
 
     private companion object {

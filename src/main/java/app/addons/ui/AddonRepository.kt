@@ -70,17 +70,17 @@ class AddonRepository @JvmOverloads constructor(
         )
     )
 
+    /** The layout store whose updates [ObserveStateCollector] kinds 0-2 collect. */
+    val preferences: LayoutPreferenceDataStore get() = layoutPreferenceDataStore!!
+
+    /** The collections store whose updates [ObserveStateCollector] kind 3 collects. */
+    val navigator: CollectionStore get() = collectionsDataStore!!
+
     init {
-        viewModelScope.launch {
-            // The first commit's collector: loading off, the installed addons shown, any error cleared.
-            addonRepository.installedAddons.collect(StateFlowUpdater(this@AddonRepository, 4))
-        }
-        layoutPreferenceDataStore?.let { store ->
-            viewModelScope.launch { store.getHeroCatalogKeys().collect { catalogOverrides = it } }
-        }
-        collectionsDataStore?.let { store ->
-            viewModelScope.launch { store.collections.collect(StateFlowUpdater(this@AddonRepository, 3)) }
-        }
+        // The first commit's collectors (ObserveStateCollector): the installed addons, the layout store's three updates, the collections.
+        viewModelScope.launch { ObserveStateCollector(4, this@AddonRepository)(this) }
+        if (layoutPreferenceDataStore != null) for (kind in 0..2) viewModelScope.launch { ObserveStateCollector(kind, this@AddonRepository)(this) }
+        if (collectionsDataStore != null) viewModelScope.launch { ObserveStateCollector(3, this@AddonRepository)(this) }
     }
 
     fun onInstallUrlChange(url: String) {

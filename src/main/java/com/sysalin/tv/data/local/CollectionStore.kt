@@ -32,6 +32,9 @@ class CollectionStore(
     private val json = Json { ignoreUnknownKeys = true }
     private val serializer = ListSerializer(Collection.serializer())
 
+    /** The collections as the addon screen collects them (ObserveStateCollector kind 3). */
+    val events: Flow<List<Collection>> get() = collections
+
     /** The collections in their home order; empty when none are stored or the stored list can't be read. */
     val collections: Flow<List<Collection>> = profileManager.activeProfileId
         .flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }

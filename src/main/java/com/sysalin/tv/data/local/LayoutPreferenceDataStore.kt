@@ -80,6 +80,11 @@ class LayoutPreferenceDataStore(
     /** The catalog keys ("type:catalogId") that are not loaded as hero catalogs. */
     fun getHeroCatalogKeys(): Flow<Set<String>> = read { it[heroCatalogKeysKey] ?: emptySet() }
 
+    /** The addon screen's three updates (ObserveStateCollector kinds 0-2): the catalog order, the catalogs switched off, following the addons' order (no saved order). */
+    val layoutUpdates: Flow<List<String>> get() = catalogOrder
+    val displayUpdates: Flow<List<String>> get() = getHeroCatalogKeys().map { it.toList() }
+    val behaviorUpdates: Flow<Boolean> get() = catalogOrder.map { it.isEmpty() }
+
     suspend fun saveCatalogOrder(order: List<String>) {
         dataStore.edit { it[catalogOrderKey] = order.joinToString("\n") }
     }

@@ -1,0 +1,4 @@
+package app.addons.ui
+
+/** The addon screen's state collector under the name ObserveStateCollector uses. */
+typealias AddonStateCollector = StateFlowUpdater
