@@ -1,0 +1,28 @@
+// Stand-in for the extension API library's MyDramaList and Trakt metaproviders (not served from Maven Central):
+// only the search-result lambda bodies their mapping functions call, which set the result's poster from the entry.
+package com.elvarex.cloudstream3.metaproviders
+
+import com.elvarex.cloudstream3.MovieSearchResponse
+import com.elvarex.cloudstream3.TvSeriesSearchResponse
+
+object MyDramaListAPI {
+    class MediaSummary(val posterUrl: String?)
+
+    @JvmStatic fun c(summary: MediaSummary, response: MovieSearchResponse): Any { response.posterUrl = summary.posterUrl; return Unit }
+    @JvmStatic fun b(summary: MediaSummary, response: TvSeriesSearchResponse): Any { response.posterUrl = summary.posterUrl; return Unit }
+}
+
+class TraktProvider {
+    class MediaDetails(val posterUrl: String?)
+
+    companion object {
+        @JvmStatic fun a(details: MediaDetails, provider: TraktProvider, query: String, response: MovieSearchResponse): Any {
+            response.posterUrl = details.posterUrl
+            return Unit
+        }
+        @JvmStatic fun c(details: MediaDetails, provider: TraktProvider, query: String, response: TvSeriesSearchResponse): Any {
+            response.posterUrl = details.posterUrl
+            return Unit
+        }
+    }
+}
