@@ -75,7 +75,21 @@ class ColorScheme(
     val border: Color = Color(0xFF8E9099),
     val borderVariant: Color = Color(0xFF43474E),
     val scrim: Color = Color(0xFF000000),
-)
+    val inversePrimary: Color = Color(0xFF005CB2),
+    val secondaryContainer: Color = Color(0xFF3D4758),
+    val onSecondaryContainer: Color = Color(0xFFD9E3F8),
+    val tertiaryContainer: Color = Color(0xFF563E5C),
+    val onTertiaryContainer: Color = Color(0xFFF8D8FE),
+    val errorContainer: Color = Color(0xFF93000A),
+    val onErrorContainer: Color = Color(0xFFFFDAD6),
+    val surfaceTint: Color = primary,
+) : x5.y_2() {
+    /** A role by its y5.c_2 ordinal (the TV colour scheme's compiled-form getters read through it). */
+    override fun roleOf(ordinal: Int): Long = listOf(background, error, surface, onSurfaceVariant, border, surfaceVariant,
+        onBackground, onError, onSurface, onPrimary, onTertiaryContainer, onSecondary, onErrorContainer, onPrimaryContainer,
+        onSecondaryContainer, onTertiary, inverseOnSurface, borderVariant, inversePrimary, primary, tertiaryContainer, scrim,
+        secondary, errorContainer, primaryContainer, surfaceTint, secondaryContainer, tertiary, inverseSurface)[ordinal].value
+}
 
 class Shapes(
     val extraSmall: Shape = androidx.compose.foundation.shape.RoundedCornerShape(4.dp),
