@@ -68,5 +68,12 @@ class ExternalExtensionRunner(
             if (results.none { it is ExtractorLink && it.url == link.url }) results.add(link)
             return Unit
         }
+
+        /** A message the extension hands back (ExternalExtensionRunnerCallback kind 4), logged: no file tells more. */
+        @JvmStatic
+        fun handleString(runner: ExternalExtensionRunner, message: String): Any {
+            android.util.Log.d("ExternalExtensionRunner", message)
+            return Unit
+        }
     }
 }
