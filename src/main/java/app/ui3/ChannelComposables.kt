@@ -450,4 +450,24 @@ object ChannelComposables {
             ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A programme's progress (compiled form): [color] fills the share [progress] of a [trackColor]
+     * track 3 dp high; a null colour is the accent, a null track a faint white.
+     */
+    @JvmStatic
+    @Suppress("FunctionName")
+    fun ProgressBar(progress: Float, modifier: w1.q_2?, color: d2.a0_2?, trackColor: d2.a0_2?, composer: g1.n_2, changed: Int, defaults: Int) {
+        invokeComposable({
+            androidx.compose.foundation.layout.Box(
+                (modifier ?: Modifier).height(androidx.compose.ui.unit.Dp(3f))
+                    .background(trackColor ?: androidx.compose.ui.graphics.Color.White.copy(alpha = 0.18f))
+            ) {
+                androidx.compose.foundation.layout.Box(
+                    Modifier.fillMaxWidth(progress.coerceIn(0f, 1f)).height(androidx.compose.ui.unit.Dp(3f))
+                        .background(color ?: app.design.tokens.LocalAppColors.current.accent)
+                )
+            }
+        }, composer, changed)
+    }
 }

@@ -2,9 +2,10 @@ package app.ui3
 
 import app.design.tokens.AppColors
 import app.design.tokens.AppColorsLocal
-import app.home3.ContinueWatchingSectionKt
-import app.ui.support.AppHelpers
-import app.livetv.Channel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.History
+import androidx.compose.material.icons.filled.PlayArrow
+import app.livetv2.LiveChannel as Channel
 import app.livetv2.EpgProgram
 
 class ChannelItemContent(
@@ -128,7 +129,7 @@ class ChannelItemContent(
                 // The number gets a fixed 36 width so names line up across rows.
                 val nameColumnMeasure = androidx.compose.foundation.layout.b_2.q(modifier, 36f)
                 val nameColumnColor = (composerImpl.j(AppColorsLocal.LocalAppColors) as AppColors).textSecondary
-                ItemStyle.Label(
+                ListUi.RowText(
                     number,
                     nameColumnMeasure,
                     nameColumnColor,
@@ -151,7 +152,7 @@ class ChannelItemContent(
             if (showLogos) {
                 composerImpl.d0(757989168)
                 val logoSrc = channel.logo
-                ItemStyle.ChannelLogo(logoSrc, 32f, null, composer, 48)
+                ListUi.ChannelLogo(logoSrc, 32f, null, composer, 48)
                 val gap = androidx.compose.foundation.layout.b_2.q(modifier, 8.0f)
                 e0.b_2.f(composer, gap)
             } else {
@@ -203,7 +204,7 @@ class ChannelItemContent(
                 f0.a_2.a("invalid weight; must be greater than zero")
             }
             val nameWeight = e0.b1(1.0f.coerceAtMost(Float.MAX_VALUE), false)
-            ItemStyle.Label(
+            ListUi.RowText(
                 name,
                 nameWeight,
                 nameColor,
@@ -222,7 +223,7 @@ class ChannelItemContent(
                 composerImpl.d0(-1937274826)
                 val spacer = androidx.compose.foundation.layout.b_2.q(modifier, 4f)
                 e0.b_2.f(composer, spacer)
-                val catchupIcon = AppHelpers.catchUpIcon()
+                val catchupIcon = Icons.Filled.History
                 val catchupColor = if (isFocused) {
                     composerImpl.d0(353155793)
                     composerImpl.p(false)
@@ -260,7 +261,7 @@ class ChannelItemContent(
                     composerImpl.p(false)
                     color
                 }
-                ItemStyle.Label(
+                ListUi.RowText(
                     "  \u2605",
                     null,
                     starColor,
@@ -297,7 +298,7 @@ class ChannelItemContent(
             } else {
                 textColor
             }
-            ItemStyle.Label(
+            ListUi.RowText(
                 programText,
                 null,
                 programTextColor,
@@ -342,7 +343,7 @@ class ChannelItemContent(
             // Playing indicator
             if (key == watchingChannelId) {
                 composerImpl.d0(760010275)
-                val playIcon = ContinueWatchingSectionKt.playingIcon()
+                val playIcon = Icons.Filled.PlayArrow
                 val playIconModifier = androidx.compose.foundation.layout.b_2.n(modifier, 20f)
                 d1.g0_2.b(
                     playIcon,

@@ -5,7 +5,7 @@ import app.livetv2.EpgProgram;
 import app.livetv2.LiveChannel;
 import g1.y1_2;
 import app.design.tokens.AppColorsLocal;
-import app.design.tokens.ThemeColors;
+import app.design.tokens.AppColors;
 import app.util.StringUtils;
 
 import kotlin.Unit;
@@ -72,8 +72,8 @@ public final class EpisodeDetailContent implements Function2 {
             EpgProgram program = this.$program;
             String title;
             // No program or a null title falls back to the channel name.
-            if (program == null || (title = program.title) == null) {
-                title = channel.name;
+            if (program == null || (title = program.getTitle()) == null) {
+                title = channel.getName();
             }
             HomeUiUtils.StyledText(title, null, 0L, oa.m0_2.K(24), l3.t_2.p, 2, null, false, composer, 224256, 198);
             w1.n_2 modifier = w1.n_2.b;
@@ -84,16 +84,16 @@ public final class EpisodeDetailContent implements Function2 {
                 composerImpl.d0(1063927821);
                 // Number and name are joined with two spaces: number 7 and name News give "7
                 // News".
-                String channelLabel = channel.number + "  " + channel.name;
-                long start = block.startMs;
+                String channelLabel = channel.getNumber() + "  " + channel.getName();
+                long start = block.getStartMs();
                 boolean use24Hour = this.$use24Hour;
                 // listOfNotNull drops a missing subtitle or category, so the dot separator appears
                 // only between parts that exist; channel and time are always present.
                 String meta = CollectionsKt.joinToString((Iterable) CollectionsKt.listOfNotNull(new String[]{channelLabel,
-                        StringUtils.joinThree(HomeUiUtils.formatRange(start, now, use24Hour), " \u2013 ", HomeUiUtils.formatTime(block.stopMs, use24Hour)), program != null ? program.subtitle : null,
-                        program != null ? program.category : null}), "  \u00b7  ", "", "", -1, "...", null);
+                        StringUtils.joinThree(HomeUiUtils.formatRange(start, now, use24Hour), " \u2013 ", HomeUiUtils.formatTime(block.getStopMs(), use24Hour)), program != null ? program.getSubtitle() : null,
+                        program != null ? program.getCategory() : null}), "  \u00b7  ", "", "", -1, "...", null);
                 g1.e3_2 colorsLocal = AppColorsLocal.LocalAppColors;
-                HomeUiUtils.StyledText(meta, null, ((ThemeColors) composerImpl.j(colorsLocal)).textSecondary, oa.m0_2.K(14), null, 2, null, false, composer, 199680, 210);
+                HomeUiUtils.StyledText(meta, null, ((AppColors) composerImpl.j(colorsLocal)).getTextSecondary().getValue(), oa.m0_2.K(14), null, 2, null, false, composer, 199680, 210);
                 composerImpl.p(false);
             } else {
                 composerImpl.d0(1064305494);
@@ -101,12 +101,12 @@ public final class EpisodeDetailContent implements Function2 {
             }
             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifier, 12));
             String description;
-            if (program == null || (description = program.description) == null) {
+            if (program == null || (description = program.getDescription()) == null) {
                 // Shown when there is no program or it has no description.
                 description = "No description available.";
             }
             g1.e3_2 colorsLocal = AppColorsLocal.LocalAppColors;
-            HomeUiUtils.StyledText(description, null, ((ThemeColors) composerImpl.j(colorsLocal)).textSecondary, oa.m0_2.K(16), null, 10, null, false, composer, 199680, 210);
+            HomeUiUtils.StyledText(description, null, ((AppColors) composerImpl.j(colorsLocal)).getTextSecondary().getValue(), oa.m0_2.K(16), null, 10, null, false, composer, 199680, 210);
             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifier, 18));
             e0.w1_2 rowPolicy = e0.u1_2.a(e0.i_2.g(10), w1.b_2.j, composer, 6);
             int compositeKeyHash = Long.hashCode(composerImpl.T);
@@ -127,16 +127,16 @@ public final class EpisodeDetailContent implements Function2 {
             g1.h_2.H(composer, materialized, w2.i_2.d);
             // Uses the block's half-open range: at exactly stopMs the program no longer counts as
             // airing.
-            boolean isAiring = block != null && now >= block.startMs && now < block.stopMs;
+            boolean isAiring = block != null && now >= block.getStartMs() && now < block.getStopMs();
             // A finished program can be replayed while it is inside the channel's catch-up window.
             boolean canCatchup;
-            if (program != null && program.stopMs <= now) {
-                CatchupInfo catchup = channel.catchup;
-                long programStart = program.startMs;
+            if (program != null && program.getStopMs() <= now) {
+                CatchupInfo catchup = channel.getCatchup();
+                long programStart = program.getStartMs();
                 if (catchup != null && programStart < now) {
                     // A days value below 1 still gives a 24-hour window; days 3 gives 72 hours,
                     // which is 259,200,000 ms.
-                    long windowHours = RangesKt.coerceAtLeast(catchup.days, 1) * 24L;
+                    long windowHours = RangesKt.coerceAtLeast(catchup.getDays(), 1) * 24L;
                     long sixty = 60;
                     // Measured from program start and inclusive: a program that started exactly
                     // one window length ago still qualifies.
@@ -149,7 +149,7 @@ public final class EpisodeDetailContent implements Function2 {
             }
             // Needs both program and block; a block starting exactly now counts as airing, not
             // upcoming.
-            boolean isUpcoming = program != null && block != null && block.startMs > now;
+            boolean isUpcoming = program != null && block != null && block.getStartMs() > now;
             b2.z_2 focusRequester = this.$focusRequester;
             Function1 onProgramAction = this.$onProgramAction;
             g1.d_2 empty = g1.m_2.a;
@@ -220,7 +220,7 @@ public final class EpisodeDetailContent implements Function2 {
             }
             // Restart checks the program's own times rather than the block's, and also needs
             // canRestart.
-            if (program != null && now >= program.startMs && now < program.stopMs && this.$canRestart) {
+            if (program != null && now >= program.getStartMs() && now < program.getStopMs() && this.$canRestart) {
                 composerImpl.d0(-923768946);
                 q1.s_2 restartLabel = ModuleIds.airingActionLabel;
                 HomeUiUtils.ClickableChip(null, false, this.$onRestart, restartLabel, composer, 196608, 27);

@@ -115,4 +115,14 @@ object HomeUiUtils {
     /** One line of text in [color] (the reminder row's label). */
     @Composable
     fun StyledText(text: String, color: Color) = app.ui3.StyledText(text, color = color)
+
+    /** The compiled-form call of [app.ui3.ClickableChip]: [content] is drawn with the chip's row and focus; a null modifier is the default. */
+    @JvmStatic
+    fun ClickableChip(modifier: w1.q_2?, selected: Boolean, onClick: () -> Unit, content: q1.s_2, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int) {
+        androidx.compose.runtime.internal.invokeComposable({
+            app.ui3.ClickableChip(modifier ?: androidx.compose.ui.Modifier, selected, onClick) { focused ->
+                androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this, focused)
+            }
+        }, composer, changed)
+    }
 }

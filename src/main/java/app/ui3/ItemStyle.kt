@@ -1,5 +1,7 @@
 package app.ui3
 
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -10,4 +12,15 @@ import androidx.compose.ui.graphics.Color
 data class ItemStyle(val stripe: Color, val container: Color, val content: Color) {
     val background: Color get() = stripe
     val border: Color get() = container
+
+    companion object {
+        /** Whether a selected row of a focused channel list shows as focused (no provider: it does). */
+        @JvmField
+        val LocalHighlighted = staticCompositionLocalOf { true }
+
+        /** The compiled-form call of [resolvePalette] (colours packed), as the channel list rows make it. */
+        @JvmStatic
+        fun itemColors(plain: Boolean, stripe: Long, accent: Long, composer: g1.n_2, changed: Int): ItemStyle =
+            invokeComposable({ resolvePalette(plain, Color(stripe), Color(accent)) }, composer, changed) as ItemStyle
+    }
 }

@@ -13,6 +13,7 @@ val Icons.Filled.CheckCircle: ImageVector get() = namedIcon("Filled.CheckCircle"
 val Icons.Filled.Close: ImageVector get() = namedIcon("Filled.Close")
 val Icons.Filled.Delete: ImageVector get() = namedIcon("Filled.Delete")
 val Icons.Filled.Edit: ImageVector get() = namedIcon("Filled.Edit")
+val Icons.Filled.History: ImageVector get() = namedIcon("Filled.History")
 val Icons.Filled.KeyboardArrowDown: ImageVector get() = namedIcon("Filled.KeyboardArrowDown")
 val Icons.Filled.KeyboardArrowUp: ImageVector get() = namedIcon("Filled.KeyboardArrowUp")
 val Icons.Filled.Lock: ImageVector get() = namedIcon("Filled.Lock")

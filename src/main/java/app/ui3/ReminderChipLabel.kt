@@ -1,0 +1,8 @@
+package app.ui3
+
+import androidx.compose.foundation.layout.RowScope
+
+/** The reminder chip's label: [ReminderRowContent], "Cancel reminder" while [hasReminder], tinted by the chip's focus. */
+internal class ReminderRowContent(private val hasReminder: Boolean) : (RowScope, Boolean) -> Unit {
+    override fun invoke(row: RowScope, focused: Boolean) = ReminderRowContent(isCancel = hasReminder, remind = focused)
+}
