@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 /** Label of a live focus row, tinted by focus; kind 2 draws it at 16 sp. */
-internal class LiveFocusRowComposable {
+internal class LiveFocusRowComposable : (RowScope, Boolean) -> Unit {
     val scope: Int
     val enabled: String
 
@@ -15,7 +15,7 @@ internal class LiveFocusRowComposable {
     }
 
     @Composable
-    operator fun invoke(guideTags: RowScope, guideFirstFocus: Boolean) {
+    override operator fun invoke(guideTags: RowScope, guideFirstFocus: Boolean) {
         // The tint is recomputed from guideFirstFocus on each composition. The guideTags scope
         // does not affect the output.
         val markers = pickTint(guideFirstFocus)

@@ -309,12 +309,12 @@ object ModuleIds {
     }
 
     // The guide detail panel's chip labels (EpisodeDetailContent); the programme action is the recording toggle.
-    @JvmField val watchLiveLabel = q1.s_2(0x5e1a00, LiveFocusRowComposable("Watch live", 0)::invoke, false)
-    @JvmField val watchCatchupLabel = q1.s_2(0x5e1a01, LiveFocusRowComposable("Watch catch-up", 0)::invoke, false)
-    @JvmField val watchChannelLabel = q1.s_2(0x5e1a02, LiveFocusRowComposable("Watch channel", 0)::invoke, false)
-    @JvmField val upcomingWatchLabel = q1.s_2(0x5e1a03, LiveFocusRowComposable("Watch channel", 0)::invoke, false)
-    @JvmField val upcomingActionLabel = q1.s_2(0x5e1a04, LiveFocusRowComposable("Record", 0)::invoke, false)
-    @JvmField val programActionLabel = q1.s_2(0x5e1a05, LiveFocusRowComposable("Record", 0)::invoke, false)
-    @JvmField val airingActionLabel = q1.s_2(0x5e1a06, LiveFocusRowComposable("Watch from the beginning", 0)::invoke, false)
-    @JvmField val closeLabel = q1.s_2(0x5e1a07, LiveFocusRowComposable("Close", 0)::invoke, false)
+    @JvmField val watchLiveLabel = q1.s_2(0x5e1a00, LiveFocusRowComposable("Watch live", 0), false)
+    @JvmField val watchCatchupLabel = q1.s_2(0x5e1a01, LiveFocusRowComposable("Watch catch-up", 0), false)
+    @JvmField val watchChannelLabel = q1.s_2(0x5e1a02, LiveFocusRowComposable("Watch channel", 0), false)
+    @JvmField val upcomingWatchLabel = q1.s_2(0x5e1a03, LiveFocusRowComposable("Watch channel", 0), false)
+    @JvmField val upcomingActionLabel = q1.s_2(0x5e1a04, LiveFocusRowComposable("Record", 0), false)
+    @JvmField val programActionLabel = q1.s_2(0x5e1a05, LiveFocusRowComposable("Record", 0), false)
+    @JvmField val airingActionLabel = q1.s_2(0x5e1a06, LiveFocusRowComposable("Watch from the beginning", 0), false)
+    @JvmField val closeLabel = q1.s_2(0x5e1a07, LiveFocusRowComposable("Close", 0), false)
 }
