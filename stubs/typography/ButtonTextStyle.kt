@@ -7,4 +7,5 @@ import androidx.compose.ui.text.font.FontWeight
 
 object ButtonTextStyle {
     @JvmField val labelStyle: FontWeight = FontWeight.SemiBold
+    @JvmField val titleStyle: FontWeight = FontWeight.Bold
 }

@@ -1,5 +1,6 @@
 // Stand-in for the UI toolkit (ui-graphics' DrawScope.drawLayer, under the object name haze's draw lambdas call it
-// by: app.livetv.util.HazeDrawing), written for this project; it hands on to the stand-in's drawLayer.
+// by: app.livetv.util.HazeDrawing; and foundation's LazyColumn as draw), written for this project; it hands on to the
+// stand-in's drawLayer and a.a_2.a.
 package app.livetv.util
 
 object HazeDrawing {
@@ -7,4 +8,11 @@ object HazeDrawing {
     @JvmStatic
     fun drawLayer(scope: androidx.compose.ui.graphics.drawscope.DrawScope, layer: androidx.compose.ui.graphics.layer.GraphicsLayer) =
         drawing.drawLayer(scope, layer)
+
+    /** LazyColumn in compiled form under the name PlaylistScreenContent calls it by (a.a_2.a). */
+    @JvmStatic
+    fun draw(modifier: w1.q_2?, state: g0.LazyListStateCore?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+             userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: androidx.compose.runtime.internal.SlotComposer,
+             changed: Int, default: Int) =
+        a.a_2.a(modifier, state, contentPadding, arrangement, alignment, flingBehavior, userScrollEnabled, overscrollEffect, content, composer, changed, default)
 }

@@ -13,6 +13,17 @@ import app.livetv2.EpgProgram
 
 /** Pieces of the live TV screen under the name their restart lambdas call (ChannelScreen.x). */
 object ChannelScreen {
+    /** What the channel list's rows show, from the live TV settings. */
+    data class ListSettings(val showNumbers: Boolean = true, val showNames: Boolean = true, val showLogos: Boolean = true, val showProgram: Boolean = true)
+
+    /** The list settings the channel rows read (PageListContent provides them). */
+    @JvmField
+    val LocalListSettings = androidx.compose.runtime.staticCompositionLocalOf { ListSettings() }
+
+    @JvmStatic
+    fun listSettingsOf(settings: app.livetv2.LiveTvSettings): ListSettings =
+        ListSettings(settings.showChannelNumbers, settings.showChannelNames, settings.showChannelLogos, settings.showProgramDetails)
+
     /**
      * The recording controls of [program] on [target]'s channel (compiled form, as [ScreenWrapper]
      * re-runs it): the channel, the programme, [sourceName] and the length ([durationMs]); [title]

@@ -62,4 +62,25 @@ object Constants {
             ThemedScreenContent(listState, index, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * The time label of [channel]'s programme airing at [position] among [programs] (compiled form, as
+     * [TimeLabelContent] re-runs it): its start and end and title, marked while [isPlaying].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun timeLabel(channel: app.livetv2.LiveChannel, programs: List<*>, position: Long, isPlaying: Boolean, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x5e1c3a27)
+        androidx.compose.runtime.internal.invokeComposable({
+            val program = programs.filterIsInstance<app.livetv2.EpgProgram>().firstOrNull { position >= it.startMs && position < it.stopMs }
+            if (program != null) {
+                androidx.compose.material3.Text(
+                    text = (if (isPlaying) "> " else "") + formatRange(program.startMs, program.stopMs, false) + "  " + program.title,
+                )
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            TimeLabelContent(channel, programs, position, isPlaying, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

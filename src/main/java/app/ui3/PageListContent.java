@@ -26,7 +26,7 @@ import java.util.Map;
 public final class PageListContent implements Function4 {
     public final List channels;
     public final MutableState settingsState;
-    public final ChannelListController controller;
+    public final ChannelViewModel controller;
     public final Map programsByChannel;
     public final Map progressByChannel;
     public final float itemHeight;
@@ -45,7 +45,7 @@ public final class PageListContent implements Function4 {
     public final MutableState favoriteState;
     public final MutableState hiddenState;
 
-    public PageListContent(List channels, MutableState settingsState, ChannelListController controller, Map programsByChannel, Map progressByChannel, float itemHeight, float itemSpacing, StateHolder2 listState, Clock dragClock, MutableState draggedItem, StateHolder2 scrollState, MutableState dropTarget, MutableIntState dragIndex, MutableState menuChannel, MutableState renameDialog, MutableState deleteDialog, MutableState moveDialog, MutableState infoSheet, MutableState favoriteState, MutableState hiddenState) {
+    public PageListContent(List channels, MutableState settingsState, ChannelViewModel controller, Map programsByChannel, Map progressByChannel, float itemHeight, float itemSpacing, StateHolder2 listState, Clock dragClock, MutableState draggedItem, StateHolder2 scrollState, MutableState dropTarget, MutableIntState dragIndex, MutableState menuChannel, MutableState renameDialog, MutableState deleteDialog, MutableState moveDialog, MutableState infoSheet, MutableState favoriteState, MutableState hiddenState) {
         this.channels = channels;
         this.settingsState = settingsState;
         this.controller = controller;

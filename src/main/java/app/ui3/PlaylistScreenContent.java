@@ -119,9 +119,9 @@ public final class PlaylistScreenContent implements Function2 {
             LiveChannel playlist = this.playlist;
             // The title reads number, two spaces, then name, so number 5 and name "News" give "5
             // News".
-            HomeUiUtils.StyledText(playlist.number + "  " + playlist.name, null, 0L, AppUtils.packInt(20), ButtonTextStyle.titleStyle, 0, null, false, composer1, 27648, 230);
+            HomeUiUtils.StyledText(playlist.getNumber() + "  " + playlist.getName(), null, 0L, AppUtils.packInt(20), ButtonTextStyle.titleStyle, 0, null, false, composer1, 27648, 230);
             // The group line takes the textVariant colour of LocalColors, read on each run.
-            HomeUiUtils.StyledText(playlist.group, null, ((ColorScheme) composerImpl.consume(AppColorsLocal.LocalColors)).textVariant, AppUtils.packInt(13), null, 0, null, false, composer1, 3072, 242);
+            HomeUiUtils.StyledText(playlist.getGroup(), null, ((ColorScheme) composerImpl.consume(AppColorsLocal.LocalColors)).getTextVariant().a, AppUtils.packInt(13), null, 0, null, false, composer1, 3072, 242);
             Spacer.Spacer(composer1, androidx.compose.foundation.layout.b_2.h(ModifierCompanion.Companion, 14));
             VerticalArrangement2 arrangement = Arrangement2.spacedBy(4);
 

@@ -5,6 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import android.view.View
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -92,6 +93,15 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 object AppHelpers {
+    /** A clickable box (compiled form) running [onClick]; while [selected] it is filled with the accent. */
+    @JvmStatic
+    fun ClickableBox(modifier: w1.q_2, onClick: Function0<*>, selected: Boolean, composer: g1.n_2, changed: Int) {
+        invokeComposable({
+            Box((modifier as Modifier).clickable { onClick() }
+                .background(if (selected) app.design.tokens.LocalAppColors.current.accent else Color.Transparent))
+        }, composer, changed)
+    }
+
 
     /**
      * Preferences keys match by name alone, so the same name used with two of these helpers
