@@ -22,9 +22,9 @@ import app.livetv2.LiveChannel
 @Suppress("UNUSED_PARAMETER")
 class ChannelRowContent(
     val channel: LiveChannel, val index: Int, val controller: ChannelViewModel, val programsByChannel: Map<*, *>,
-    val progressByChannel: Map<*, *>, val itemHeight: Float, val itemSpacing: Float, val listState: runtime.StateHolder2<*>,
-    val settingsState: runtime.MutableState<*>, val dragClock: runtime.Clock, val draggedItem: runtime.MutableState<Any?>,
-    val scrollState: runtime.StateHolder2<*>, val dropTarget: runtime.MutableState<Any?>, val dragIndex: runtime.MutableIntState,
+    val progressByChannel: Map<*, *>, val itemHeight: Float, val itemSpacing: Float, val listState: runtime.StateHolder2<*>?,
+    val settingsState: runtime.MutableState<*>, val dragClock: runtime.Clock?, val draggedItem: runtime.MutableState<Any?>,
+    val scrollState: runtime.StateHolder2<*>?, val dropTarget: runtime.MutableState<Any?>, val dragIndex: runtime.MutableIntState,
     val menuChannel: runtime.MutableState<Any?>, val renameDialog: runtime.MutableState<Any?>,
     val deleteDialog: runtime.MutableState<Any?>, val moveDialog: runtime.MutableState<Any?>,
     val infoSheet: runtime.MutableState<Any?>, val favoriteState: runtime.MutableState<Any?>,
