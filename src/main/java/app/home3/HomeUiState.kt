@@ -101,6 +101,12 @@ data class HomeUiState(
     @JvmField val showSubtitles: Boolean = false
     @JvmField val showDescriptions: Boolean = false
 
+    /** The rows shown ahead of the catalog rows: continue watching first, then the featured items. */
+    val leadingRowVisible: Boolean get() = showContinueWatching
+    val leadingRowItems: List<ContentItem> get() = continueWatchingItems
+    val secondaryRowVisible: Boolean get() = showFeaturedItems
+    val secondaryRowItems: List<MetaPreview> get() = featuredItems
+
     /** The layout under the name the home screen reads. */
     val homeLayout: HomeLayout get() = layout
 

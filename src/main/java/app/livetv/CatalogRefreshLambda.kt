@@ -23,7 +23,7 @@ private suspend fun refreshLiveTv(repo: LiveTvRepository) {
     }
 }
 
-private suspend fun refreshGroupsAndRetry(
+internal suspend fun refreshGroupsAndRetry(
     rowListStates: Map<String, LazyListState>,
     groupKey: String,
     rowFR: Map<String, FocusRequester>,

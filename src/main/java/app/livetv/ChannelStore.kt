@@ -33,6 +33,9 @@ class ChannelStore(context: Context) {
 
     val sources: Flow<List<PlaylistSource>> = dataStore.data.map { decodePlaylists(it[PLAYLISTS]) }
 
+    /** The stored source list under the name the refresh reads (store.data). */
+    val data: Flow<List<PlaylistSource>> get() = sources
+
     /** The XMLTV guide sources added by the user. */
     val epgSources: Flow<List<EpgSource>> = dataStore.data.map { decodeEpgSources(it[EPG_SOURCES]) }
 

@@ -95,6 +95,19 @@ class LiveTvRepository(
     val useDatabase = true
 
     private val refreshMutex = Mutex()
+    /** The lock the refresh in CatalogRefreshLambda.kt holds over the store read and the apply. */
+    val mutex = Mutex()
+
+    /** Reads the playlist files into the channel list (ChannelLoader) and returns it. */
+    suspend fun fetchEntries(): List<LiveChannel> {
+        ChannelLoader(this).load()
+        return channels.value
+    }
+
+    /** Publishes of [entries] the channels whose source is active in the stored [sources]. */
+    fun applyRefresh(sources: List<app.livetv2.PlaylistSource>, entries: List<LiveChannel>) {
+        channels.value = entries.filter { c -> sources.any { it.id == c.sourceId && it.isActiveSource } }
+    }
     private val guideMutex = Mutex()
 
     fun playlistFile(sourceId: String): File = File(dataDir, "playlist_" + safeName(sourceId) + ".m3u")
