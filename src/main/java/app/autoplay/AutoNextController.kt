@@ -244,18 +244,7 @@ class AutoNextController(
      * bring a playable stream, so nothing is decided until one is picked.
      */
     private fun autoPick(all: List<Stream>, settings: com.sysalin.tv.data.local.PlaybackSettings, addonOrder: List<String>, settled: (Stream) -> Boolean) {
-        val picked = pickBestStream(
-            streams = all,
-            preferHdr = settings.preferHdr,
-            preferDolbyVision = settings.preferDolbyVision,
-            sortMode = settings.sortMode,
-            installedAddonNames = addonOrder.toSet(),
-            avoidDv = settings.avoidDv,
-            preferKinoCheckTrailer = settings.preferKinoCheckTrailer,
-            autoplayPriority = "",
-            preferDirectUrl = true,
-            requireCachedTorrentAutoplay = true,
-        ) ?: return
+        val picked = pickWithSettings(all, settings, addonOrder.toSet(), "") ?: return
         if (!settled(picked)) return
         autoPlayBusy = true
         awaitingStreams = false
@@ -448,3 +437,22 @@ class AutoNextController(
         }
     }
 }
+
+/** The autoplay pick of [streams] under [settings]: direct urls first, torrents only when cached. */
+internal fun pickWithSettings(
+    streams: List<Stream>,
+    settings: com.sysalin.tv.data.local.PlaybackSettings,
+    addonNames: Set<*>,
+    priority: String,
+): Stream? = pickBestStream(
+    streams = streams,
+    preferHdr = settings.preferHdr,
+    preferDolbyVision = settings.preferDolbyVision,
+    sortMode = settings.sortMode,
+    installedAddonNames = addonNames,
+    avoidDv = settings.avoidDv,
+    preferKinoCheckTrailer = settings.preferKinoCheckTrailer,
+    autoplayPriority = priority,
+    preferDirectUrl = true,
+    requireCachedTorrentAutoplay = true,
+)

@@ -1,7 +1,6 @@
 package app.autoplay
 
 import app.playback.filterByAddons
-import app.playback.pickBestStream
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
@@ -33,18 +32,7 @@ internal object BadgeAction {
             state.copy(addonStreams = all, allStreams = all, filteredStreams = visible.take(maxOf(100, state.filteredStreams.size)))
         }
         if (!female) return
-        val picked = pickBestStream(
-            streams = all,
-            preferHdr = settings.preferHdr,
-            preferDolbyVision = settings.preferDolbyVision,
-            sortMode = settings.sortMode,
-            installedAddonNames = addons.toSet(),
-            avoidDv = settings.avoidDv,
-            preferKinoCheckTrailer = settings.preferKinoCheckTrailer,
-            autoplayPriority = query.orEmpty(),
-            preferDirectUrl = true,
-            requireCachedTorrentAutoplay = true,
-        ) ?: return
+        val picked = pickWithSettings(all, settings, addons.toSet(), query.orEmpty()) ?: return
         resolved.element = true
         owner._uiState.update { it.copy(showDirectAutoPlayOverlay = true, autoPlayStream = picked) }
     }
