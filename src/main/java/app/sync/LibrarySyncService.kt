@@ -23,6 +23,8 @@ class LibrarySyncService(
     private val client: CloudSyncClient,
     private val authManager: AuthManager,
 ) {
+    /** The library's change pull, by event id. */
+    val puller = LibraryDeltaPuller(postgrest, client)
 
     /** Pushes the local library of the profile; returns how many items were sent. */
     suspend fun pushLocalLibrary(profileId: Int): Result<Int> = runCatching {
