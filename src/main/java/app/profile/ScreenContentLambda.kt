@@ -40,17 +40,17 @@ internal class ScreenContentLambda(
      * The secondary constructors fix mode at 0 or 3 and ignore their trailing Int.
      */
     constructor(sizeValue: Long, payload: CardBackground, unused: Int) : this(payload, sizeValue, 0)
-    constructor(payload: GraphicsSource, sizeValue: Long, unused: Int) : this(payload, sizeValue, 3)
+    constructor(payload: GraphicsSource, sizeValue: Long, unused: Int) : this(payload as Any, sizeValue, 3)
 
     @Composable
     operator fun invoke() {
         when (mode) {
-            0 -> FocusedAvatarBackground(background = payload as CardBackground, focusedBorderWidth = sizeValue)
+            0 -> FocusedAvatarBackground(Color(sizeValue), payload as CardBackground)
             1 -> {
                 val option = payload as DiscoverOption
                 Text(
                     text = option.label,
-                    color = sizeValue,
+                    color = Color(sizeValue),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = TextStyle(
@@ -103,14 +103,14 @@ internal class ScreenContentLambda(
                     modifier = Modifier.size(20.dp).graphicsLayer(
                         remember(controller) { GraphicsLayerUpdate(controller, 1) },
                     ),
-                    color = sizeValue,
+                    tint = Color(sizeValue),
                 )
             }
 
             3 -> {
                 SharedHelpers.TintedGraphic(
                     payload as GraphicsSource,
-                    sizeValue,
+                    Color(sizeValue),
                 )
             }
 
@@ -118,7 +118,7 @@ internal class ScreenContentLambda(
                 // The current TextStyleKey value must be a TextStyleHolder or the cast throws.
                 Text(
                     text = payload as String,
-                    color = sizeValue,
+                    color = Color(sizeValue),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = (TextStyleKey.local.current as TextStyleHolder).textStyle,
@@ -130,7 +130,7 @@ internal class ScreenContentLambda(
                 // LibraryOption and keeps the default style.
                 Text(
                     text = (payload as LibraryOption).label,
-                    color = sizeValue,
+                    color = Color(sizeValue),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )

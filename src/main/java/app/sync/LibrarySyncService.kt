@@ -6,6 +6,7 @@ import com.sysalin.tv.data.local.FetchRepository
 import com.sysalin.tv.domain.model.SavedLibraryItem
 import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
@@ -25,6 +26,14 @@ class LibrarySyncService(
 ) {
     /** The library's change pull, by event id. */
     val puller = LibraryDeltaPuller(postgrest, client)
+    val deltaPuller: LibraryDeltaPuller get() = puller
+
+    /** One library sync at a time, across profiles (SyncProfileCoroutine). */
+    internal val mutex = Mutex()
+
+    /** Sends the local library after a delta pull (the account's copy becomes it); returns (pushed upserts, pushed deletes). */
+    suspend fun pushLocalChanges(profileId: Int, @Suppress("UNUSED_PARAMETER") state: LibrarySyncState): Pair<Int, Int> =
+        pushLocalLibrary(profileId).getOrThrow() to 0
 
     /** Pushes the local library of the profile; returns how many items were sent. */
     suspend fun pushLocalLibrary(profileId: Int): Result<Int> = runCatching {

@@ -55,12 +55,12 @@ internal class SyncProfileCoroutine(
             )
             Result.success(
                 LibrarySyncResult(
-                    upserts = upserts,
-                    deletes = deletes,
-                    pushedUpserts = push.first,
-                    snapshotApplied = snapshotApplied,
-                    preservedLocalItems = preservedLocal,
-                    pushedDeletes = push.second
+                    upserts,
+                    deletes,
+                    push.first,
+                    snapshotApplied,
+                    preservedLocal,
+                    push.second
                 )
             )
         } catch (error: CancellationException) {
