@@ -3,10 +3,6 @@ package app.navigation
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
-import androidx.compose.ui.focus.FocusRequester
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.NavBackStackEntry
@@ -83,10 +79,10 @@ val FIRST_COMMIT_ROUTES: Map<String, Int> = mapOf(
 
 /**
  * The routes composed by the first commit's screen route content (ComposableRouteLambda), with its
- * variant for each (the graph registration's). settings (2: its screen form has no body in the first
- * commit) stays on RouteContent.
+ * variant for each (the graph registration's). settings (2) hands on to the first-commit hub
+ * (app.ui.SectionStateHelper.render).
  */
-val FIRST_COMMIT_SCREEN_ROUTES: Map<String, Int> = mapOf("discover" to 0, "library" to 1, "addon_manager" to 3)
+val FIRST_COMMIT_SCREEN_ROUTES: Map<String, Int> = mapOf("discover" to 0, "library" to 1, "settings" to 2, "addon_manager" to 3)
 
 /**
  * The screen of one route. Routes whose screen file is not in the build yet show their name and a
@@ -148,10 +144,6 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
         )
         "stream" -> StreamScreen(onPlay = { open(AppRoutes.player(it)) }, onBack = back)
         "player" -> app.player.PlayerRoute(entry, onBack = back, onPlayEpisode = { videoId, type, title, season, episode -> open(AppRoutes.stream(videoId, type, title, season, episode)) })
-        // In Essential mode (simpleModeEnabled) the settings route is the essential settings page.
-        "settings" -> if (hiltViewModel<app.ui.ExperienceModeViewModel>().preferences.simpleModeEnabled.collectAsState(initial = false).value) {
-            app.ui.EssentialSettingsScreen(initialFocusRequester = remember { FocusRequester() })
-        } else app.ui.SettingsScreen(onNavigate = open, onBack = back)
         "layout_settings" -> LayoutSettingsScreen(onBack = back)
         "theme_settings" -> ThemeSettingsScreen(onBack = back)
         "playback_settings" -> PlaybackSettingsScreen(onBack = back)

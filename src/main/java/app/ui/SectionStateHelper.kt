@@ -86,4 +86,27 @@ object SectionStateHelper {
             ComposableRestarter(callback, focusRequester, changed, 0) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * The settings route's screen ([SettingsHubContent]): callbacks 1-6 open [HUB_ACTION_CATEGORIES],
+     * 7 and 8 the supporters and licences; [overlay] is the route's overlay flag, only handed on.
+     * Compiled form; restart lambda ScreenComposableWrapper.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun render(
+        overlay: Boolean, a1: Function0<*>, a2: Function0<*>, a3: Function0<*>, a4: Function0<*>, a5: Function0<*>,
+        a6: Function0<*>, a7: Function0<*>, a8: Function0<*>, syncStatus: SyncStatusViewModel,
+        experienceMode: ExperienceModeViewModel, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x3c71d2a4)
+        val actions = HUB_ACTION_CATEGORIES.zip(listOf(a1, a2, a3, a4, a5, a6)) { c, a -> c to { a.invoke(); Unit } }.toMap()
+        invokeComposable({
+            SettingsHubContent(actions, { a7.invoke() }, { a8.invoke() }, syncStatus, experienceMode)
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ScreenComposableWrapper(overlay, a1, a2, a3, a4, a5, a6, a7, a8, syncStatus, experienceMode, changed, 0)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

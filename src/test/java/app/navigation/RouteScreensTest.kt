@@ -112,9 +112,9 @@ class RouteScreensTest {
         nav.navigate("settings")
         awaitMain("settings hub") { "Appearance" in texts() }
         click("Layout")
-        awaitMain("layout settings") { nav.currentDestination?.route == "layout_settings" && "Classic" in texts() }
+        awaitMain("layout settings") { nav.currentDestination?.route == "settings" && "Classic" in texts() && "Appearance" !in texts() }
         click("Back")
-        awaitMain("back at settings") { nav.currentDestination?.route == "settings" }
+        awaitMain("back at the hub") { nav.currentDestination?.route == "settings" && "Appearance" in texts() }
     }
 
     @Test

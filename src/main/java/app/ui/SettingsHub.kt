@@ -17,13 +17,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.settings.IntegrationSettingsScreen
+import app.settings.LayoutSettingsScreen
+import app.settings.PlaybackSettingsScreen
 import app.settings.SubtitleSettingsScreen
+import app.settings.ThemeSettingsScreen
+import app.settings.TmdbSettingsScreen
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.ExperienceMode
 import kotlinx.coroutines.launch
 
-/** The settings hub's section list, in [SettingsCategory] order: a category with a route opens it (External). */
+/** The settings hub's section list, in [SettingsCategory] order: a category with a route opens it through its callback (External). */
 fun settingsSections(): List<SettingsSectionSpec> = SettingsCategory.entries.map { category ->
     SettingsSectionSpec(
         category = category,
@@ -53,36 +56,53 @@ private val SECTION_TITLES = mapOf(
 
 /**
  * A click on [section]: clicking the open category closes it; an Inline section opens in the detail
- * pane ([openCategory]); an External one opens its route through [onNavigate].
+ * pane ([openCategory]); an External one runs [onOpen].
  */
-fun openSettingsSection(section: SettingsSectionSpec, openCategory: MutableState<SettingsCategory?>, onNavigate: (String) -> Unit) {
+fun openSettingsSection(section: SettingsSectionSpec, openCategory: MutableState<SettingsCategory?>, onOpen: (SettingsCategory) -> Unit) {
     val category = section.category
     when {
         openCategory.value == category -> openCategory.value = null
         section.destination == SectionSource.Inline -> openCategory.value = category
-        else -> onNavigate(category.route!!)
+        else -> onOpen(category)
     }
 }
 
+/** The hub's External sections, in the order of [SectionStateHelper.render]'s first six callbacks. */
+val HUB_ACTION_CATEGORIES = listOf(
+    SettingsCategory.INTEGRATION, SettingsCategory.LIVE_TV, SettingsCategory.ADDONS,
+    SettingsCategory.PLUGINS, SettingsCategory.ACCOUNT, SettingsCategory.PROFILES,
+)
+
 /**
- * The settings route in Advanced mode: the hub's sections ([settingsSections]), the cloud sync status
- * (slot 19) and the experience mode card ([ExperienceModeSwitch] to Essential). An Inline section's
- * content shows in place of the list until its Back.
+ * The settings route's body ([SectionStateHelper.render]): in Essential mode the essential page, else
+ * the hub: its sections ([settingsSections]), the cloud sync status (slot 19) and the experience mode
+ * card. An Inline section's content shows in place of the list until its Back; an External one runs
+ * its [actions] entry; the About pane's links are [onSupporters] and [onLicences].
  */
 @Composable
-fun SettingsScreen(
-    onNavigate: (route: String) -> Unit = {},
-    onBack: () -> Unit = {},
-    syncStatus: SyncStatusViewModel = hiltViewModel(),
-    experienceMode: app.home2.ExperienceModeViewModel = hiltViewModel(),
+internal fun SettingsHubContent(
+    actions: Map<SettingsCategory, () -> Unit>,
+    onSupporters: () -> Unit,
+    onLicences: () -> Unit,
+    syncStatus: SyncStatusViewModel,
+    experienceMode: ExperienceModeViewModel,
 ) {
+    if (experienceMode.preferences.simpleModeEnabled.collectAsState(initial = false).value) {
+        key("essential") { EssentialSettingsScreen(initialFocusRequester = remember { FocusRequester() }) }
+    } else {
+        key("advanced") { SettingsHubList(actions, onSupporters, onLicences, syncStatus) }
+    }
+}
+
+@Composable
+private fun SettingsHubList(actions: Map<SettingsCategory, () -> Unit>, onSupporters: () -> Unit, onLicences: () -> Unit, syncStatus: SyncStatusViewModel) {
     val sections = remember { settingsSections() }
     val openCategory = remember { mutableStateOf<SettingsCategory?>(null) }
     val close = { openCategory.value = null }
     val open = openCategory.value
     // Keyed so each pane keeps its own remembered slots.
     if (open != null) {
-        key(open.name) { SettingsSectionDetail(open, close) }
+        key(open.name) { SettingsSectionDetail(open, close, onSupporters, onLicences) }
     } else {
         key("hub") {
             Column {
@@ -100,13 +120,12 @@ fun SettingsScreen(
                     SettingsClickableItem(
                         title = section.title,
                         subtitle = null,
-                        onClick = { openSettingsSection(section, openCategory, onNavigate) },
+                        onClick = { openSettingsSection(section, openCategory) { actions.getValue(it).invoke() } },
                         modifier = Modifier.testTag("settings_section_" + section.category.name.lowercase()),
                         icon = section.icon,
                     )
                 }
-                ExperienceModeSwitch(ExperienceMode.ESSENTIAL, experienceMode)
-                Button(onClick = onBack) { Text("Back") }
+                ExperienceModeSwitch(ExperienceMode.ESSENTIAL)
             }
         }
     }
@@ -138,10 +157,15 @@ fun ExperienceModeSwitch(targetMode: ExperienceMode, viewModel: app.home2.Experi
 
 /** An Inline section's content, with a Back that closes it. */
 @Composable
-private fun SettingsSectionDetail(category: SettingsCategory, close: () -> Unit) {
+private fun SettingsSectionDetail(category: SettingsCategory, close: () -> Unit, onSupporters: () -> Unit, onLicences: () -> Unit) {
     when (category) {
+        SettingsCategory.APPEARANCE -> ThemeSettingsScreen(onBack = close)
+        SettingsCategory.LAYOUT -> LayoutSettingsScreen(onBack = close)
+        SettingsCategory.PLAYBACK -> PlaybackSettingsScreen(onBack = close)
         SettingsCategory.SUBTITLES -> SubtitleSettingsScreen(onBack = close)
-        SettingsCategory.INTEGRATION -> IntegrationSettingsScreen(onBack = close)
+        SettingsCategory.CATALOGS -> app.catalog.CatalogSettingsScreen(onBack = close)
+        SettingsCategory.TMDB -> TmdbSettingsScreen(onBack = close)
+        SettingsCategory.ABOUT -> AboutScreen(onLicenseClick = onLicences, onPrivacyClick = onSupporters, onBackPress = close)
         SettingsCategory.DEBRID -> Column {
             DebridSettingsContent(focusRequester = remember { FocusRequester() })
             Button(onClick = close) { Text("Back") }

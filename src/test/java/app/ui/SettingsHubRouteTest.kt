@@ -16,22 +16,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The settings route is the settings hub (SettingsScreen over the first-commit SettingsSectionSpec list). */
+/** The settings route is the first-commit hub (SectionStateHelper.render, restarted by ScreenComposableWrapper) over the SettingsSectionSpec list. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsScreenRouteTest {
+class SettingsHubRouteTest {
     @Test
     fun settingsRouteListsTheSectionsAndOkOnOneOpensIt() {
         val activity = launchAt("settings")
         val titles = settingsSections().map { it.title }
         awaitMain("hub") { texts().containsAll(titles) }
         // An Inline section opens in place and its Back returns to the list.
-        click("Integrations")
-        awaitMain("integrations") { "Sync now" in texts() && "Playback" !in texts() }
+        click("Playback")
+        awaitMain("playback in the pane") { "Player" in texts() && "Profiles" !in texts() && activity.navController?.currentDestination?.route == "settings" }
         click("Back")
         awaitMain("list again") { texts().containsAll(titles) }
-        // An External section opens its route.
-        click("Playback")
-        awaitMain("playback route") { activity.navController?.currentDestination?.route == "playback_settings" }
+        // An External section runs its hub callback (NavAction 27: the trakt route).
+        click("Integrations")
+        awaitMain("trakt route") { activity.navController?.currentDestination?.route == "trakt" && "Sync now" in texts() }
+        click("Back")
+        awaitMain("hub again") { activity.navController?.currentDestination?.route == "settings" && texts().containsAll(titles) }
     }
 
     @Test
