@@ -5,24 +5,23 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-
-/** The debug page's state: the manual sign-in in progress and its last outcome. */
-data class DebugUiState(val isSigningIn: Boolean = false, val signInMessage: String? = null)
 
 /** The debug page: signs in to the app account with an email and password. */
 class DebugSettingsViewModel(private val authManager: AuthManager) : ViewModel() {
-    private val state = MutableStateFlow(DebugUiState())
-    val uiState: StateFlow<DebugUiState> = state
+    /** The first-commit page state; the manual sign-in sets its signInLoading and signInResult. */
+    val state = MutableStateFlow(DebugSettingsUiState(false, false, null, false, false, false, null, false, null))
+    val uiState: StateFlow<DebugSettingsUiState> = state
 
     fun signIn(email: String, password: String) {
-        state.value = DebugUiState(isSigningIn = true)
+        state.update { it.copy(signInLoading = true, signInResult = null) }
         viewModelScope.launch {
             val result = authManager.signIn(email.trim(), password)
             // A failure message starts with "Failed", which the section shows in the error colour.
-            state.value = DebugUiState(
-                signInMessage = result.fold({ "Signed in" }, { "Failed: ${it.message ?: it.javaClass.simpleName}" }),
-            )
+            state.update {
+                it.copy(signInLoading = false, signInResult = result.fold({ "Signed in" }, { "Failed: ${it.message ?: it.javaClass.simpleName}" }))
+            }
         }
     }
 }

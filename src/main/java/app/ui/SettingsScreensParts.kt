@@ -430,11 +430,11 @@ fun LazyListScope.essentialSettingsItems(
 fun LazyListScope.debugScreenItems(
     showErrorDialog: MutableState<Boolean>,
     viewModel: DebugSettingsViewModel,
-    uiState: State<DebugUiState>,
+    uiState: State<DebugSettingsUiState>,
 ) {
     item {
         SettingsSectionTitle(stringResource(R.string.debug_section_account))
-        DebugSignInSection(uiState.value.isSigningIn, uiState.value.signInMessage, LoginHandler(viewModel))
+        DebugSignInSection(uiState.value.signInLoading, uiState.value.signInResult, LoginHandler(viewModel))
     }
     item {
         SettingsSectionTitle(stringResource(R.string.debug_section_popup))

@@ -2,7 +2,7 @@ package app.ui
 
 internal class ToggleStateLambda(
     private val mode: Int,
-    private val owner: AuthRepository
+    private val owner: DebugSettingsViewModel
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(value: Boolean) {
         val flow = owner.state
