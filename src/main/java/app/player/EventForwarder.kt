@@ -68,7 +68,7 @@ class EventForwarder(
             }
 
             5 -> {
-                callback(SetSubtitleTextColorSelection(value as Int))
+                callback(OnSetSubtitleTextColor(value as Int))
                 Unit
             }
 
@@ -157,45 +157,45 @@ class EventForwarder(
             22 -> {
                 // Kinds 22 to 26 differ only in the second argument, which runs from 2 to 6 in
                 // step with the kind.
-                callback(IntSelection(value as Int, 2, null))
+                callback(IntSelection(value as Int, 2))
                 Unit
             }
 
             23 -> {
-                callback(IntSelection(value as Int, 3, null))
+                callback(IntSelection(value as Int, 3))
                 Unit
             }
 
             24 -> {
-                callback(IntSelection(value as Int, 4, null))
+                callback(IntSelection(value as Int, 4))
                 Unit
             }
 
             25 -> {
-                callback(IntSelection(value as Int, 5, null))
+                callback(IntSelection(value as Int, 5))
                 Unit
             }
 
             26 -> {
-                callback(IntSelection(value as Int, 6, null))
+                callback(IntSelection(value as Int, 6))
                 Unit
             }
 
             27 -> {
                 // Kinds 27 and 28 differ only in the last argument, 0 or 1.
-                callback(ClearEntriesLambda(value as Set<*>, null, 0))
+                callback(ClearEntriesLambda(value as Set<String>, 0))
                 Unit
             }
 
             28 -> {
-                callback(ClearEntriesLambda(value as Set<*>, null, 1))
+                callback(ClearEntriesLambda(value as Set<String>, 1))
                 Unit
             }
 
             else -> {
                 // Any kind outside 0 to 28, including negative kinds, lands here and uses 10 as
                 // the second argument.
-                callback(IntSelection(value as Int, 10, null))
+                callback(IntSelection(value as Int, 10))
                 Unit
             }
         }

@@ -1,7 +1,7 @@
 package app.player
 
 import app.datastore.PreferenceStore
-import app.home3.HomeUiState
+import app.home.HomeUiState
 import app.livetv.ChannelStore
 import app.livetv.PrefKeys
 import app.livetv2.ChannelSort
@@ -24,6 +24,8 @@ import com.sysalin.tv.domain.model.ExperienceMode
 import com.sysalin.tv.domain.model.MemberAccess
 import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Maps each upstream value to the value selected by [stage] and forwards it to [delegate]. */
 class SelectingFlowCollector(
@@ -121,8 +123,8 @@ class SelectingFlowCollector(
                         prefs[PrefKeys.RECORDING_SPACE_RULE] ?: "STOP",
                         true,
                         // Without stored profile ids, a disabled legacy home row hides it for profile 1.
-                        prefs[PrefKeys.HOME_ROW_HIDDEN_PROFILES]?.mapNotNull { it.toIntOrNull() }?.toSet()
-                            ?: if (prefs[PrefKeys.HOME_ROW_ENABLED] == false) setOf(1) else emptySet(),
+                        prefs[PrefKeys.HOME_ROW_HIDDEN_PROFILES]
+                            ?: if (prefs[PrefKeys.HOME_ROW_ENABLED] == false) setOf("1") else emptySet(),
                         prefs[PrefKeys.HOME_ROW_ON_TOP] ?: false,
                         prefs[PrefKeys.HOME_ROW_SOURCE] ?: "favorites",
                         prefs[PrefKeys.HOME_ROW_TITLE] ?: "",
@@ -211,11 +213,16 @@ class SelectingFlowCollector(
                 delegate.emit(SettingsWrapper(w))
             }
             // A null snapshot gives an empty list.
-            26 -> delegate.emit((value as LibrarySnapshot?)?.itemList() ?: emptyList())
+            26 -> delegate.emit((value as LibrarySnapshot?)?.itemList() ?: emptyList<Any?>())
             27 -> delegate.emit((value as SettingsWrapper).items)
             // A null snapshot gives an empty list.
-            28 -> delegate.emit((value as LibrarySnapshot?)?.sectionList() ?: emptyList())
+            28 -> delegate.emit((value as LibrarySnapshot?)?.sectionList() ?: emptyList<Any?>())
             else -> delegate.emit((value as WatchSnapshot).latestProgress)
         }
     }
+
+    /** [emit] in the compiled form its frames re-enter with. */
+    @JvmName("emitFrame")
+    fun emit(value: Any?, continuation: Continuation<Any?>): Any? =
+        suspend { emit(value) as Any? }.startCoroutineUninterceptedOrReturn(continuation)
 }
