@@ -98,6 +98,20 @@ data class PlayerUiState(
     val showFileSizeBadges: Boolean = false,
     val showAddonLogo: Boolean = false,
     val streamBadgePlacement: app.stream.BadgePlacement = app.stream.BadgePlacement.BOTTOM,
+    // The subtitle auto-sync dialog (SubtitleFetcher): the offset applied and its message, the cues loaded for a track, the capture steps.
+    val subtitleAutoSyncMessage: String? = null,
+    val subtitleAutoSyncApplied: Boolean = false,
+    val subtitleAutoSyncOffsetMs: Int = 0,
+    val subtitleAutoSyncLoading: Boolean = false,
+    val subtitleAutoSyncLoadedTrackKey: String? = null,
+    val subtitleAutoSyncWaitingCapture: Boolean = false,
+    val subtitleAutoSyncCapturing: Boolean = false,
+    // The player dialogs SubtitleFetcher opens and closes.
+    val showSubtitleDialog: Boolean = false,
+    val showAudioDialog: Boolean = false,
+    val showSpeedDialog: Boolean = false,
+    val showSubtitleStyleDialog: Boolean = false,
+    val showSubtitleAutoSyncDialog: Boolean = false,
 ) {
     /** The sources panel's streams: those of [sourcePanelItems] from the picked addon (all when none is picked), the first 100 shown. */
     val sourceFilteredStreams: List<com.sysalin.tv.domain.model.Stream>

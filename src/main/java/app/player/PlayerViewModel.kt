@@ -212,6 +212,32 @@ class PlayerViewModel(
     val playbackState: StateFlow<PlayerUiState>
         get() = playbackSession.playbackState
 
+    // The session under the names SubtitleFetcher reads (another form of this view model).
+    val _state: MutableStateFlow<PlayerUiState> get() = playbackSession.uiState
+    /** The stream's own subtitles: the session keeps none apart from the addons'. */
+    val subtitles: List<com.sysalin.tv.domain.model.Subtitle> get() = emptyList()
+    val streamHeaders: Map<String, String> get() = playbackSession.streamHeaders
+    /** The page the stream came from: its Referer header ("" without one). */
+    val referer: String get() = streamHeaders.entries.firstOrNull { it.key.equals("Referer", ignoreCase = true) }?.value ?: ""
+    val appContext: Context get() = playbackSession.appContext
+    /** The auto-sync offset applied, in µs; [applySubtitleDelay] makes it the subtitle delay. */
+    val syncOffsetUs = java.util.concurrent.atomic.AtomicLong()
+    var syncJob: kotlinx.coroutines.Job?
+        get() = playbackSession.autoSyncJob
+        set(value) { playbackSession.autoSyncJob = value }
+    val scope: kotlinx.coroutines.CoroutineScope get() = playbackSession.playerScope
+    fun currentPositionMs(): Long? = player.currentPosition
+    fun applySubtitleDelay() = _state.update { it.copy(subtitleDelayMs = syncOffsetUs.get() / 1000L) }
+    fun refreshSubtitleTrack() = playbackSession.rebindSubtitle()
+    /** Hooks after the auto-sync dialog applies or closes: the session needs nothing more. */
+    fun onSubtitleAutoSyncApplied() = Unit
+    fun onSubtitleAutoSyncClosed() = Unit
+    /** Loads [subtitle]'s cues through the session (kept while not reloading) and marks [key] as loaded. */
+    fun loadAutoSyncCues(subtitle: com.sysalin.tv.domain.model.Subtitle, key: String, reloadCurrentSubtitle: Boolean) {
+        playbackSession.loadSubtitleCues(subtitle, clearExisting = reloadCurrentSubtitle)
+        _state.update { it.copy(subtitleAutoSyncLoadedTrackKey = key) }
+    }
+
     // The nested pairs have the shape ((pauseOverlay, audio), secondaryAudio); it emits only when
     // one of these three values changes.
     val settingsFlow = playerSettingsDataStore.playerSettings

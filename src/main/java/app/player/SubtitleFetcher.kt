@@ -63,6 +63,11 @@ object SubtitleFetcher {
      */
     fun subtitleKey(subtitle: Subtitle): String = "${subtitle.id}|${subtitle.url}"
 
+    /** SubtitleDownloadRetry's download: the text, its format told by the URL's extension (srt without one); the language is kept unused. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun fetch(vm: PlayerViewModel, url: String, language: String?, headers: Map<String, String>): Any =
+        vm.fetchSubtitleTextOnIo(url, url.substringBefore('?').substringAfterLast('.', "srt"), headers)
+
     // Stream headers are forwarded only where safe; headers that must be dropped on a permissive retry are tagged on the request.
     fun buildSubtitleRequest(subtitleUrl: okhttp3.HttpUrl, pageUrl: okhttp3.HttpUrl?, streamHeaders: Map<String, String>, subtitleHeaders: Map<String, String>?): Request {
         val builder = Request.Builder().url(subtitleUrl)
@@ -163,7 +168,7 @@ object SubtitleFetcher {
 
     fun configureClient(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         // Each call is capped at 25 s overall, on top of the 12 s connect and 15 s read limits.
-        return builder.connectTimeout(12000L, TimeUnit.MILLISECONDS).readTimeout(15000L, TimeUnit.MILLISECONDS).callTimeout(25000L, TimeUnit.MILLISECONDS).retryOnConnectionFailure(true).followRedirects(true).followSslRedirects(true).addNetworkInterceptor(HeaderMergeInterceptor.instance)
+        return builder.connectTimeout(12000L, TimeUnit.MILLISECONDS).readTimeout(15000L, TimeUnit.MILLISECONDS).callTimeout(25000L, TimeUnit.MILLISECONDS).retryOnConnectionFailure(true).followRedirects(true).followSslRedirects(true).addNetworkInterceptor(HeaderMergeInterceptor)
     }
 
     fun removeHeaders(request: Request, headerNames: Set<String>): Request {
