@@ -1,5 +1,7 @@
 package app.autoplay
 
+import app.player.PlayerUiState
+import app.player.PlayerViewModel
 import com.sysalin.livetv.R
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.update
@@ -26,10 +28,10 @@ internal class TorrentStatusUpdater(
             is com.sysalin.tv.core.torrent.TorrentState.Connecting -> {
                 // While connecting, the peers message goes into error and renderError is cleared,
                 // so no earlier progress value remains.
-                this.owner._uiState.update { current: PlayerUiState ->
+                this.owner.uiStateFlow.update { current: PlayerUiState ->
                     val updated = current.copy(
-                        error = this.context.getString(R.string.player_torrent_connecting_peers),
-                        renderError = null
+                        loadingMessage = this.context.getString(R.string.player_torrent_connecting_peers),
+                        loadingProgress = null
                     )
                     // Keep the current instance when nothing changed
                     if (updated != current) updated else current
@@ -86,10 +88,10 @@ internal class TorrentStatusUpdater(
                     null
                 }
 
-                this.owner._uiState.update { current: PlayerUiState ->
+                this.owner.uiStateFlow.update { current: PlayerUiState ->
                     val updated = current.copy(
-                        error = statusText,
-                        renderError = progress
+                        loadingMessage = statusText,
+                        loadingProgress = progress
                     )
                     // Keep the current instance when nothing changed
                     if (updated != current) updated else current

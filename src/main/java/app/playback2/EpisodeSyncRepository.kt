@@ -7,6 +7,9 @@ import app.library.ProviderStep
 import app.library.SourceKey
 import com.sysalin.tv.data.local.PerformanceSettings
 import com.sysalin.tv.data.remote.api.TraktApi
+import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -25,6 +28,25 @@ class EpisodeSyncRepository(
     private val authDataStore: PerformanceSettings,
 ) : ProviderStep {
     override fun getSourceKey(): SourceKey = SourceKey.TRAKT
+
+    /**
+     * The show's watched episodes in the last 100 of the account's history ([ShowSyncContinuation] resumes it);
+     * [ids] match by Trakt id, else IMDb id. Signed out, none.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun syncShow(ids: Any?, continuation: Continuation<Any?>): Any? {
+        if (continuation is ShowSyncContinuation && continuation.resumeState and Int.MIN_VALUE != 0) {
+            return (continuation.result as Result<Any?>).getOrThrow()
+        }
+        val show = ids as TraktIdsDto
+        return suspend {
+            val token = authDataStore.current().accessToken
+            if (token == null) emptyList() else api.getHistory(token, 1, 100).body.orEmpty().filter {
+                val item = it.show?.ids
+                item != null && (show.trakt != null && item.trakt == show.trakt || show.imdb != null && item.imdb == show.imdb)
+            }
+        }.startCoroutineUninterceptedOrReturn(ShowSyncContinuation(this, continuation))
+    }
 
     override suspend fun dispatch(actiondto: ActionDto, dispatchrequest: DispatchRequest): Any? {
         val token = authDataStore.current().accessToken ?: return null

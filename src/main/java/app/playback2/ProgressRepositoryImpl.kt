@@ -11,6 +11,8 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -59,6 +61,18 @@ class ProgressRepositoryImpl(
             .distinctUntilChanged()
 
     override suspend fun getProgressMap(): Map<String, WatchProgress> = watchState.first()
+
+    /** The progress fetches of one episode index ([SaveWatchProgressLambda]): the index, what was fetched, what is fetching. */
+    val progressMutex = Mutex()
+    val indexState = IndexState()
+    val fetchedProgress = MutableStateFlow<Map<String, WatchProgress>>(emptyMap())
+    val inFlightTargets = HashSet<SyncTarget>()
+
+    class IndexState { val currentIndex = MutableStateFlow(0) }
+
+    /** The active profile's latest progress of the title [key] when it is of [contentType]. */
+    suspend fun fetchProgress(key: String, contentType: String): WatchProgress? =
+        getProgressMap()[key]?.takeIf { it.contentType.equals(contentType, ignoreCase = true) }
 
     /** Every entry (items and single episodes) of the active profile, most recently watched first. */
     suspend fun getAll(): List<WatchProgress> =

@@ -1,8 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.playback2
 
-import app.library.EpisodeKey
+import app.playback.EpisodeKey
 import app.library.MediaIdsDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
 import kotlin.coroutines.Continuation

@@ -13,6 +13,8 @@ data class PlayerUiState(
     val currentPositionMs: Long = 0L,
     val durationMs: Long = 0L,
     val loadingMessage: String? = null,
+    // The torrent's share ready to play (0..1) while it loads (TorrentStatusUpdater).
+    val loadingProgress: Float? = null,
     val statusMessage: String? = null,
     val errorMessage: String? = null,
     val playbackSpeed: Float = 1f,
