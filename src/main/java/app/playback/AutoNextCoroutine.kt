@@ -18,7 +18,7 @@ internal suspend fun ExternalPlaybackTracker.runAutoNext(
     epKey: String,
 ) {
     // An explicit override wins over the stored setting; first() reads the setting once.
-    val autoPlay = autoPlayOverride ?: playerSettingsDataStore.playerSettings.first().autoPlayNextEpisodeEnabled
+    val autoPlay = autoPlayOverride ?: playerSettingsDataStore.playerSettings.first().nextEpisodeAutoplay
     if (!autoPlay) {
         autoNextLoading.value = null
         return
@@ -29,7 +29,7 @@ internal suspend fun ExternalPlaybackTracker.runAutoNext(
         resolveCloudFile(ctx, file)
     }
     if (nextDownloaded !is CloudPlayReady) {
-        Log.d("ExtAutoNext", "Cloud auto-next could not resolve " + file.fileKey)
+        Log.d("ExtAutoNext", "Cloud auto-next could not resolve " + file.key())
         autoNextLoading.value = null
         return
     }
@@ -38,8 +38,8 @@ internal suspend fun ExternalPlaybackTracker.runAutoNext(
         autoNextLoading.value = null
         return
     }
-    val nextCtx = CloudPlaybackContext(ctx.item, file.fileKey)
-    val nextFileName = nextDownloaded.fileName ?: file.name
+    val nextCtx = CloudPlaybackContext(ctx.item, file.key())
+    val nextFileName = nextDownloaded.filename ?: file.name
     // Update the loading overlay label, if one is showing.
     autoNextLoading.value = autoNextLoading.value?.copy(title = nextFileName)
     val nextSession = session.copy(

@@ -23,3 +23,6 @@ data class ExternalPlaybackSession(
     /** The episode title, under the name the progress saver reads it by. */
     val subtitle: String? get() = episodeTitle
 }
+
+/** The auto-next loader over the external player: the next file's title. */
+data class AutoNextLoading(val title: String?)

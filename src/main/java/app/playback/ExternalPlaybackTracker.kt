@@ -9,6 +9,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import app.flow.WatchProgressRepository
 import app.library.DispatchHandler
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import dagger.hilt.EntryPoints
+import pellefen.mapping.CardData
+import pellefen.mapping.CloudLibraryRepository
+import pellefen.mapping.CloudPlayReady
+import pellefen.mapping.CloudPlaybackContext
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,6 +38,24 @@ class ExternalPlaybackTracker(
     var activeSession: ExternalPlaybackSession? = null
     val activePlayback = MutableStateFlow<ExternalPlaybackSession?>(null)
     var awaitingPlayerResult = false
+
+    // Cloud auto-next (runAutoNext): the next-episode setting's override, the loader shown, the skip in flight, each episode's cloud context.
+    var autoPlayOverride: Boolean? = null
+    val autoNextLoading = MutableStateFlow<AutoNextLoading?>(null)
+    var autoNextStartedAtMs = 0L
+    var autoNextSkipInFlight = false
+    val cloudContexts = HashMap<String, CloudPlaybackContext>()
+    private val graph get() = EntryPoints.get(appContext.applicationContext, ServiceComponent::class.java)
+    val playerSettingsDataStore: PlayerSettingsDataStore get() = graph.provider44.get() as PlayerSettingsDataStore
+
+    /** The cloud file's link from the graph's cloud library, ready to play, or null. */
+    suspend fun resolveCloudFile(ctx: CloudPlaybackContext, file: CardData): CloudPlayReady? =
+        (graph.provider112.get() as CloudLibraryRepository).resolveStream(ctx.item, file)?.let { CloudPlayReady(it, file.name, file.size) }
+
+    /** [play] of a cloud file from its start; pick: the auto-play flag and context key are kept unused. */
+    @Suppress("UNUSED_PARAMETER")
+    fun launchExternalPlayer(session: ExternalPlaybackSession, url: String, title: String?, headers: Map<String, String>?,
+        isAutoPlayFeature: Boolean, cloudContextKey: String?, context: Context): Boolean = play(session, url, title, headers, 0L, title, context)
 
     init {
         endpointContext = appContext.applicationContext ?: appContext
