@@ -14,7 +14,7 @@ class CatalogFetchLambda(
     private val upperBound: Int?
 ) {
 
-    suspend fun fetch(scope: CoroutineScope): List<Int> {
+    suspend fun fetch(scope: CoroutineScope): List<SkipInterval> {
         val cache = repositoryField.cache
         // Only id and page form the key, so calls that differ only in type or bounds share one
         // cached result.
@@ -33,14 +33,14 @@ class CatalogFetchLambda(
         val externalId = type ?: ids?.imdbId
 
         // Both start right away; the search result is only awaited when an external id is known.
-        val malDeferred: Deferred<List<Int>> = scope.async {
-            ListLambda(page, 0, malId, repositoryField).invoke(this)
+        val malDeferred: Deferred<List<SkipInterval>> = scope.async {
+            ListLambda(0, malId, repositoryField, page).invoke()
         }
         val searchDeferred: Deferred<Pair<Int, Int>?> = scope.async {
-            ExternalIdSearchLambda(externalId, lowerBound, ids, repositoryField, id, page, 0).invoke(this)
+            ExternalIdSearchLambda(externalId, lowerBound, ids, repositoryField, id, page, 0).invoke()
         }
-        var pageSet: List<Int> = emptyList()
-        var anilistList: List<Int> = emptyList()
+        var pageSet: List<SkipInterval> = emptyList()
+        var anilistList: List<SkipInterval> = emptyList()
 
         if (externalId == null) {
             val anilistId = ids?.anilistId
@@ -66,12 +66,12 @@ class CatalogFetchLambda(
             val effectiveHi = upperBound ?: searchResult?.second ?: page
 
             // Page fetch and anilist-list fetch run in parallel.
-            val pageDeferred: Deferred<List<Int>> = scope.async {
+            val pageDeferred: Deferred<List<SkipInterval>> = scope.async {
                 PageFetchLambda(effectiveLow, effectiveHi, externalId, repositoryField).invoke(this)
             }
             val anilistId = ids?.anilistId
-            val anilistListDeferred: Deferred<List<Int>> = scope.async {
-                ListLambda(page, 1, anilistId, repositoryField).invoke(this)
+            val anilistListDeferred: Deferred<List<SkipInterval>> = scope.async {
+                ListLambda(1, anilistId, repositoryField, page).invoke()
             }
             pageSet = pageDeferred.await()
             anilistList = anilistListDeferred.await()

@@ -1,6 +1,6 @@
 package app.playback2
 
-private class ExternalIdSearchLambda(
+class ExternalIdSearchLambda(
     private val title: String?,
     private val existingId: Int?,
     private val meta: ResolvedIds?,
@@ -9,7 +9,7 @@ private class ExternalIdSearchLambda(
     private val season: Int,
     private val kind: Int
 ) {
-    suspend operator fun invoke(): Pair<*, *>? {
+    suspend operator fun invoke(): Pair<Int, Int>? {
         // Searches only with a title and meta and no existing id.
         if (title == null || existingId != null || meta == null) return null
         // kind 0 selects "kitsu"; any other value selects "mal".

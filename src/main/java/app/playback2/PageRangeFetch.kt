@@ -12,10 +12,10 @@ class PageRangeFetch(
     @JvmField val startPage: Int,
     @JvmField val endPage: Int,
 ) {
-    suspend operator fun invoke(): kotlin.collections.List<MetaPreview?> {
+    suspend operator fun invoke(): kotlin.collections.List<SkipInterval?> {
         return when (mode) {
             1 -> repository.remote.fetchPage(cacheKey, startPage, endPage)
-            else -> if (repository.isEnabled) repository.loadPages(cacheKey, startPage, endPage) else emptyList()
+            else -> if (repository.isEnabled()) repository.loadPages(cacheKey, startPage, endPage) else emptyList()
         }
     }
 }

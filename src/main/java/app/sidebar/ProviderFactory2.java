@@ -128,7 +128,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.playback2.SubtitleRepository) component.provider40.get(),
                         new app.playback2.ParentalGuideRepository(),
                         (app.library.DispatchHandler) component.provider144.get(),
-                        new app.playback2.CatalogSource(), new app.playback2.CatalogRepository((com.sysalin.tv.data.local.SettingsKeys) component.provider52.get(), (com.sysalin.tv.data.remote.api.AnimeSkipApi) component.provider53.get()),
+                        new app.playback2.CatalogSource(), new app.playback2.CatalogRepository((com.sysalin.tv.data.local.SettingsKeys) component.provider52.get(), (com.sysalin.tv.data.remote.api.AnimeSkipApi) component.provider53.get(), (com.sysalin.tv.data.remote.api.IxrivoApi) component.provider107.get()),
                         (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
                         (com.sysalin.tv.data.local.LocalPlayerPreferences) component.provider45.get(),
                         new com.sysalin.tv.data.local.ChannelStore(), (com.sysalin.tv.data.local.StreamBadgeSettingsDataStore) component.provider57.get(),

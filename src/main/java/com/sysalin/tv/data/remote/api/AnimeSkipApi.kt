@@ -77,6 +77,19 @@ class AnimeSkipApi(
         }
     }
 
+    /** Season and number of the episode numbered [absoluteNumber] of the show found by [showName]. */
+    suspend fun findEpisode(clientId: String, showName: String, absoluteNumber: Int): Pair<Int, Int>? {
+        val answer = query(
+            clientId,
+            "query (\$search: String!) { searchShows(search: \$search, limit: 5) { name episodes { season number absoluteNumber } } }",
+            buildJsonObject { put("search", showName) },
+        ) ?: return null
+        val show = ((answer["data"] as? JsonObject)?.get("searchShows") as? JsonArray)?.firstOrNull()?.jsonObject ?: return null
+        val match = (show["episodes"] as? JsonArray)?.map { it.jsonObject }
+            ?.firstOrNull { it.string("absoluteNumber")?.toIntOrNull() == absoluteNumber } ?: return null
+        return (match.string("season")?.toIntOrNull() ?: return null) to (match.string("number")?.toIntOrNull() ?: return null)
+    }
+
     /** The player's segment type for an Anime Skip timestamp type; null for parts not skipped. */
     internal fun segmentType(name: String): String? = when (name.trim().lowercase()) {
         "intro", "new intro" -> "intro"

@@ -108,6 +108,10 @@ class IxrivoApi @JvmOverloads constructor(
             IxrivoScrobbleDto.serializer(),
         )
 
+    /** The ids other services give the title known to [source] ("kitsu", "mal" ...) as [id]. */
+    suspend fun relatedIds(source: String, id: String): IxrivoResponse<ixrivo.IxrivoRelatedIdsDto> =
+        call(Request.Builder().url(url("ids/$source/$id")).get(), ixrivo.IxrivoRelatedIdsDto.serializer())
+
     private fun url(path: String) = baseUrl.trimEnd('/') + "/" + path
 
     private suspend fun <T> post(path: String, body: String, strategy: DeserializationStrategy<T>): IxrivoResponse<T> =
