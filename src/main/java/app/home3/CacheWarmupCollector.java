@@ -2,9 +2,7 @@ package app.home3;
 
 import android.content.Context;
 
-import context.ContextWrapper2;
 import runtime.MutableState;
-import units.Density;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,11 +25,11 @@ public final class CacheWarmupCollector implements FlowCollector {
     public final float scale;
     public final float quality;
     public final boolean crossfade;
-    public final Density imageLoader;
-    public final ContextWrapper2 cacheKeys;
+    public final t3.c_2 imageLoader;
+    public final coil3.ImageLoader cacheKeys;
     public final Context context;
 
-    public CacheWarmupCollector(MutableState mutableState, boolean z, float f, float f2, float f3, float f4, boolean z2, Density density, ContextWrapper2 contextWrapper2, Context context) {
+    public CacheWarmupCollector(MutableState mutableState, boolean z, float f, float f2, float f3, float f4, boolean z2, t3.c_2 density, coil3.ImageLoader contextWrapper2, Context context) {
         this.cacheState = mutableState;
         this.prefetchEnabled = z;
         this.width = f;

@@ -24,7 +24,7 @@ public final class ContinueWatchingEmitter implements FlowCollector {
     final int $index;
     final boolean $isFocused;
     final boolean $isLoaded;
-    final h6.n_2 $privaViaVisibilityPrefs;
+    final coil3.ImageLoader $privaViaVisibilityPrefs;
     final float $peekStart;
     final boolean $showSubtitle;
     final t3.c_2 $this_AsyncImage;
@@ -33,7 +33,7 @@ public final class ContinueWatchingEmitter implements FlowCollector {
     /**
      * The density argument is stored as $this_AsyncImage.
      */
-    public ContinueWatchingEmitter(g1.i1_2 uiState, boolean isLoaded, float cardWidth, float cardHeight, float peekStart, float top, t3.c_2 density, int currentProfileId, int index, h6.n_2 privaViaVisibilityPrefs, boolean showSubtitle, ContinueWatchingCardStyle cardStyle, boolean isFocused, Context context) {
+    public ContinueWatchingEmitter(g1.i1_2 uiState, boolean isLoaded, float cardWidth, float cardHeight, float peekStart, float top, t3.c_2 density, int currentProfileId, int index, coil3.ImageLoader privaViaVisibilityPrefs, boolean showSubtitle, ContinueWatchingCardStyle cardStyle, boolean isFocused, Context context) {
         this.$uiState = uiState;
         this.$isLoaded = isLoaded;
         this.$cardWidth = cardWidth;
@@ -57,7 +57,7 @@ public final class ContinueWatchingEmitter implements FlowCollector {
         // $uiState is read when the emission arrives, not at construction, so each run sees the
         // current items. The value must be a HeroCarouselRow. withContext holds this emit until
         // the block finishes, so emissions are handled one at a time.
-        Object withContext = BuildersKt.withContext(Dispatchers.getIO(), new TrailerCardLambda(intValue, ((HeroCarouselRow) this.$uiState.getValue()).content.items, this.$isLoaded, this.$cardWidth, this.$cardHeight, this.$peekStart, this.$top, this.$this_AsyncImage, this.$currentProfileId, this.$index, this.$privaViaVisibilityPrefs, this.$showSubtitle, this.$cardStyle, this.$isFocused, this.$context, null), continuation);
+        Object withContext = BuildersKt.withContext(Dispatchers.getIO(), new TrailerCardLambda(intValue, ((com.sysalin.tv.domain.model.CatalogRow) this.$uiState.getValue()).getItems(), this.$isLoaded, this.$cardWidth, this.$cardHeight, this.$peekStart, this.$top, this.$this_AsyncImage, this.$currentProfileId, this.$index, this.$privaViaVisibilityPrefs, this.$showSubtitle, this.$cardStyle, this.$isFocused, this.$context, null), continuation);
         // The suspended marker must be passed up unchanged so the coroutine resumes later.
         // Otherwise the result is Unit.
         return withContext == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? withContext : Unit.INSTANCE;

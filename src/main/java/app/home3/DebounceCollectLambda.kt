@@ -26,7 +26,7 @@ class DebounceCollectLambda(
             .distinctUntilChanged()
             .debounce(240L)
             .collect(
-                VisibleEpisodeCardsPrefetcher(
+                CacheWarmupCollector(
                     listState,
                     isVisible,
                     cardWidth,

@@ -48,6 +48,8 @@ import kotlinx.coroutines.coroutineScope
 import com.sysalin.tv.domain.model.ContentType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import com.sysalin.tv.data.local.ListSettingsEntity
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -169,6 +171,29 @@ class HomeViewModel @JvmOverloads constructor(
             CombinedFlowLambda(0, metaRepository)(addonsState, settingsState) as PlaybackAvailability
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaybackAvailability())
     }
+
+    /** The library settings (graph id 117), under the name the first-commit StateObserver reads. */
+    val traktSettingsDataStore: ListSettingsEntity by lazy { component.provider117.get() as ListSettingsEntity }
+
+    /** The home's repository, the installed addons, whose changes rebuild the rows (DistinctCollectLambda). */
+    val repository: AddonRepository get() = addonRepository
+
+    /** Open-details and play requests of the home's actions (ActionInvoker), for the screen to follow. */
+    val contentRequests = MutableSharedFlow<Any>(extraBufferCapacity = 8)
+
+    fun handleContentRequest(request: ContentRequest) {
+        contentRequests.tryEmit(request)
+    }
+
+    /** The profiles (graph id 64). */
+    val profileManager: ProfileManager by lazy { component.provider64.get() as ProfileManager }
+
+    /** Per-item resume keys, preview, trailer and content jobs and resume positions, dropped on a watch-source change (WatchProgressCollector). */
+    val resumeKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val previewJobs: MutableMap<String, Job> = ConcurrentHashMap()
+    val trailerJobs: MutableMap<String, Job> = ConcurrentHashMap()
+    val contentJobs: MutableMap<String, Job> = ConcurrentHashMap()
+    val resumeReapplier: MutableMap<String, Long> = ConcurrentHashMap()
 
     val uiState: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
     val _uiState: MutableStateFlow<HomeUiState> get() = uiState

@@ -20,7 +20,7 @@ class WatchProgressCollector(
 
     override suspend fun emit(value: Any?) {
         val wb = value as PlayerFactory
-        val profileId = viewModel.profileManager.selectedProfileIdFlow.value
+        val profileId = viewModel.profileManager.activeProfileId.value
         // Before the first emission no profile is recorded, so profileChanged is false.
         val profileChanged = lastIntValue.element?.let { it != profileId } ?: false
         // The first value never counts as new. A change that comes with a profile switch is

@@ -8,7 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.TextStyle
 import app.ondemand.ListItemGetter
-import app.ui.IndexedItemInvoker
+import app.home3.ContentItem
+import app.lambdas.ItemKeyAdapter as IndexedItemInvoker
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import kotlinx.coroutines.debug.internal.b_2
 
@@ -60,7 +61,7 @@ class ContinueWatchingRowContent2(
         )
         // This wraps the per-index row content as a composable lambda. The cast gives it the
         // LazyItemScope.(Int) shape that scope.items expects.
-        val lambda = composableLambdaInstance(2039820996, true, rowContent)
+        val lambda = composableLambdaInstance<Any>(2039820996, true, rowContent)
         @Suppress("UNCHECKED_CAST")
         scope.items(
             size,

@@ -1,7 +1,7 @@
 package app.ui4
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import app.ui.IndexedItemInvoker
+import app.lambdas.ItemKeyAdapter as IndexedItemInvoker
 import app.ondemand.ListItemGetter
 
 class GridContentBuilder(
