@@ -15,4 +15,11 @@ object HazeDrawing {
              userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: androidx.compose.runtime.internal.SlotComposer,
              changed: Int, default: Int) =
         a.a_2.a(modifier, state, contentPadding, arrangement, alignment, flingBehavior, userScrollEnabled, overscrollEffect, content, composer, changed, default)
+
+    /** LazyRow in compiled form under the name ContinueWatchingSection2 calls it by (a.a_2.b). */
+    @JvmStatic
+    fun lazyRow(modifier: w1.q_2?, state: g0.LazyListStateCore?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
+                userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: Any?, changed: Int, default: Int) =
+        a.a_2.b(modifier, state, contentPadding, arrangement, alignment, flingBehavior, userScrollEnabled, overscrollEffect, content,
+            composer as androidx.compose.runtime.internal.SlotComposer, changed, default)
 }

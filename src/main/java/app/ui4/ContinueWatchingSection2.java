@@ -22,8 +22,8 @@ import app.timeline.ContentPadding;
 import app.timeline.SpacedArrangement;
 import app.timeline.Spacer;
 import app.timeline.StartArrangement;
-import app.ui.EmptyModifier;
-import app.ui.Modifier;
+import ui.EmptyModifier;
+import ui.Modifier;
 import retry.BackgroundModifiers;
 import retry.FocusRequester2;
 
@@ -103,7 +103,7 @@ public final class ContinueWatchingSection2 implements Function2 {
             }
             Modifier groupModifier = ClickableModifiers.focusGroup(BackgroundModifiers.focusRestorer(rowModifier, (Function0) restorer));
             AppSpacing defaults = LayoutTokens.defaults;
-            ContentPadding contentPadding = Spacer.paddingValues(defaults.contentPadding, 0.0F, 2);
+            ContentPadding contentPadding = (ContentPadding) Spacer.paddingValues(defaults.contentPadding, 0.0F, 2);
             StartArrangement start = Arrangement2.START;
             SpacedArrangement itemArrangement = Arrangement2.spacedBy(defaults.itemSpacing);
             // These calls are separate from those above, and each compares against its own stored
@@ -135,7 +135,7 @@ public final class ContinueWatchingSection2 implements Function2 {
             // when it was last built.
             if (contentChanged || rowContent == empty) {
                 ContinueWatchingRowContent2 content = new ContinueWatchingRowContent2(items, progressByItem, scrollState, onItemLongClick,
-                        cardWidth, cardHeight, showProgress, showTitle, cardStyle, cornerRadius, textStyle, onItemClick, $focusedItemState);
+                        cardWidth, cardHeight, showProgress, showTitle, cardStyle, cornerRadius, (androidx.compose.ui.text.TextStyle) textStyle, onItemClick, (g1.i1_2) $focusedItemState);
                 composerImpl.updateRememberedValue(content);
                 rowContent = content;
             }
