@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.livetv2.CustomGroup
+import app.livetv2.LiveTvSettings
 import app.livetv2.LiveUserState
 import app.livetv2.PlaylistSource
 import app.livetv2.Reminder
@@ -109,6 +110,15 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
     fun listValue(list: List<String>): String = JSONArray(list).toString()
     fun encodeList(list: List<String>): String = listValue(list)
 
+    /** Replaces the Live TV settings; the sources store keeps them. */
+    suspend fun updateSettings(transform: (LiveTvSettings) -> LiveTvSettings) = sourceStore.updateSettings(transform)
+
+    /** The screen's own state (its tab) is kept in the user state. */
+    suspend fun updateUiState(transform: (LiveUserState) -> LiveUserState) = update(transform)
+
+    /** Keeps [id] as the active playlist; [reload] is kept unused (no caller tells it apart). */
+    suspend fun setActivePlaylistId(id: String, reload: Boolean) = update { s: LiveUserState -> s.copy(activePlaylistId = id) }
+
     /** A JSON array of strings; a missing, blank or unreadable value gives an empty list. */
     fun decodeList(raw: String?): List<String> =
         raw?.let { runCatching { JSONArray(it) }.getOrNull() }
@@ -118,6 +128,14 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
         private val USER_STATE = stringPreferencesKey("livetv_user_state")
         private val SYNC_TIMES = stringPreferencesKey("vod_sync_times")
         private val gson = Gson()
+
+        /** The names of the Live TV preference keys ([PrefKeys]), read once. */
+        val knownKeys: Set<String> by lazy {
+            PrefKeys::class.java.declaredFields.mapNotNull { f -> f.isAccessible = true; (f.get(PrefKeys) as? Preferences.Key<*>)?.name }.toSet()
+        }
+
+        /** The per-index suffix ("_2") of a key copied for one index; without it a key is a known one. */
+        val legacyKeyRegex = Regex("_\\d+$")
 
         /**
          * The key a setting of [store] is kept under: this store holds one user's Live TV state, so

@@ -173,6 +173,13 @@ class LiveTvRepository(
         }
     }
 
+    /** Refreshes the channels through [refreshChannels], which loads every active source ([sourceId] included). */
+    suspend fun refreshSource(sourceId: String, force: Boolean) = refreshChannels(force)
+
+    /** Turns the on-demand import of source [sourceId] on; [force] is kept unused. */
+    suspend fun attachOnDemandSource(sourceId: String, force: Boolean) =
+        store.update { list -> list.map { if (it.id == sourceId) it.copy(importVod = true) else it } }
+
     fun epgFile(fileId: String): File = File(dataDir, "epg_" + safeName(fileId) + ".xml")
 
     /** Posts how far a guide file has been read, at most every 750 ms. */

@@ -79,7 +79,9 @@ data class LiveTvSettings(
     val timeshiftEnabled: Boolean = true,
     val timeshiftMinutes: Int = 30,
     val rewindAlways: Boolean = false,
-    val captionsByDefault: Boolean = false
+    val captionsByDefault: Boolean = false,
+    /** The playlist the movie search looks in (PlaylistLoader mode 0); null: none chosen. */
+    val movieSearchPlaylistId: String? = null
 ) {
     // Because this data class declares equals and hashCode itself, Kotlin does not generate them,
     // so a property added to the constructor is ignored here until it is also listed below.
@@ -168,7 +170,8 @@ data class LiveTvSettings(
             timeshiftEnabled == other.timeshiftEnabled &&
             timeshiftMinutes == other.timeshiftMinutes &&
             rewindAlways == other.rewindAlways &&
-            captionsByDefault == other.captionsByDefault
+            captionsByDefault == other.captionsByDefault &&
+            movieSearchPlaylistId == other.movieSearchPlaylistId
     }
     // Must hash exactly the fields that equals compares. Hashing a field that equals skips would
     // let equal settings get different hashes. Changing the field order here changes the hash
@@ -242,6 +245,7 @@ data class LiveTvSettings(
         h = 31 * h + timeshiftMinutes
         h = 31 * h + rewindAlways.hashCode()
         h = 31 * h + captionsByDefault.hashCode()
+        h = 31 * h + movieSearchPlaylistId.hashCode()
         // h holds every listed field folded in declaration order.
         return h
     }

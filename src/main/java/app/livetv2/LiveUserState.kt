@@ -24,6 +24,10 @@ data class LiveUserState(
   val vodGroupNames: Map<String, String> = emptyMap(),
   val vodSorts: Map<String, String> = emptyMap(),
   val epgMatchCounts: Map<String, Int> = emptyMap(),
+  /** The live TV screen's tab (1 favourites, 2 recent, 3 all; PlaylistLoader mode 1), 0 before any is chosen. */
+  val uiTab: Int = 0,
+  /** The playlist chosen last through PlaylistLoader mode 1 (setActivePlaylistId). */
+  val activePlaylistId: String? = null,
 ) {
   fun withEpgMatchCount(sourceId: String, count: Int) = copy(epgMatchCounts = epgMatchCounts + (sourceId to count))
 }

@@ -43,7 +43,7 @@ class ActionRunner(
                 // Launched in viewModelScope, so the load is cancelled when the view model is
                 // cleared.
                 viewModel.viewModelScope.launch {
-                    PlaylistLoader(groupId, viewModel).run()
+                    PlaylistLoader(1, groupId, viewModel).invoke(this)
                 }
 
                 // Cleared immediately, without waiting for the load to finish.

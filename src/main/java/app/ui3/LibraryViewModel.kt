@@ -8,6 +8,7 @@ import app.livetv.ItemAppender
 import app.livetv.LiveTvRepository
 import app.livetv2.LiveTvSettings
 import app.livetv2.PlaylistSource
+import app.ondemand.OnDemandImporter
 import app.sidebar.ServiceComponent
 import coil3.SingletonImageLoader
 import com.sysalin.tv.SysalinApplication
@@ -35,6 +36,13 @@ class LibraryViewModel(
     /** The playlist sources (M3U and Xtream), in the order added. */
     val sources: StateFlow<List<PlaylistSource>> =
         repository.store.sources.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** The sources under the name SourceRefreshLambda reads. */
+    val groupsFlow: StateFlow<List<PlaylistSource>> get() = sources
+
+    /** The on-demand importer (component id 23). */
+    val onDemand: OnDemandImporter
+        get() = ((getApplication<Application>() as SysalinApplication).b() as ServiceComponent).provider23.get() as OnDemandImporter
 
     /** Stores [source] in place of the one with its id (or adds it), then reloads the channels. */
     fun refreshSource(source: PlaylistSource): Job = viewModelScope.launch {

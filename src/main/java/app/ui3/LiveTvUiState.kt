@@ -21,5 +21,8 @@ data class LiveTvUiState(
     /** The group shown, under the name the channel menu reads. */
     val groupId: String get() = selectedGroupId
 
+    /** The group shown, under the name PlaylistLoader reads. */
+    val selectedGroup: String get() = selectedGroupId
+
     fun resolveGroupId(channel: LiveChannel): String = if (groups.any { it.id == "__all__" }) "__all__" else channel.groupId
 }

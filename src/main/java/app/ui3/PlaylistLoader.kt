@@ -44,7 +44,7 @@ class PlaylistLoader(
             }
             else -> {
                 // first throws NoSuchElementException when no channel has this url.
-                return viewModel.allChannels.first { it.url == playlistId }
+                return viewModel.allChannels.value.first { it.url == playlistId }
             }
         }
         return Unit

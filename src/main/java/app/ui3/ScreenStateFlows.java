@@ -9,6 +9,8 @@ public final class ScreenStateFlows {
     public final MutableStateFlow errorFlow;
     public final MutableStateFlow selectionFlow;
     public final MutableStateFlow resultFlow;
+    /** The playlist id loaded now (PlaylistLoader reselects the group when it changes that one); null at first. */
+    public final MutableStateFlow currentUrl = StateFlowKt.MutableStateFlow(null);
     public boolean isRefreshing;
     public boolean hasPendingChanges;
     public boolean isLoading;

@@ -15,10 +15,10 @@ class SourceRefreshLambda(
                 val currentSource = owner.groupsFlow.value.firstOrNull { it.id == sourceId }
                 // Only a forced refresh of a known Xtream source with VOD import reloads just that
                 // playlist. Otherwise, including an unknown id, everything refreshes.
-                if (forceRefresh && currentSource != null && currentSource.isXtream() && currentSource.importVod) {
-                    currentOnDemand.refreshPlaylist(sourceId)
+                if (forceRefresh && currentSource != null && currentSource.isXtream && currentSource.importVod) {
+                    currentOnDemand.importXtreamVod(sourceId)
                 } else {
-                    currentOnDemand.refreshAll()
+                    currentOnDemand.importAll()
                 }
             }
         }

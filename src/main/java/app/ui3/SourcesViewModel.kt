@@ -1,0 +1,4 @@
+package app.ui3
+
+/** The playlist sources' view model under the name SourceRefreshLambda uses: the live TV settings' [LibraryViewModel]. */
+typealias SourcesViewModel = LibraryViewModel
