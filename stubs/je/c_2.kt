@@ -8,6 +8,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class c_2(val json: JSONObject) {
+    constructor(text: String) : this(JSONObject(text))
+
     fun o(name: String): c_2? = json.optJSONObject(name)?.let { c_2(it) }
 
     fun n(name: String): JSONArray? = json.optJSONArray(name)

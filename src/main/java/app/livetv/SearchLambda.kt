@@ -1,6 +1,6 @@
 package app.livetv
 
-private class SearchLambda(
+class SearchLambda(
     private val kind: Int,
     private val service: TmdbMatcher,
     private val query: String
@@ -10,13 +10,11 @@ private class SearchLambda(
         // excluded.
         return when (kind) {
             // The query is concatenated as is, so it must already be URL-encoded.
-            0 -> TmdbMatcher.fetchLimited(
-                service,
+            0 -> service.fetchLimited(
                 "https://api.themoviedb.org/3/search/collection?api_key=" + "YOUR_TMDB_API_KEY" + "&query=" + query
             )
 
-            else -> TmdbMatcher.fetchLimited(
-                service,
+            else -> service.fetchLimited(
                 "https://api.themoviedb.org/3/search/multi?api_key=" + "YOUR_TMDB_API_KEY" + "&include_adult=false&query=" + query
             )
         }

@@ -6,7 +6,7 @@ class StoreLambda(
 	private val variant: Int,
 	private val owner: TmdbMatcher,
 	private val key: String,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 	/**
 	 * Variant 0 loads key; any other variant saves null under key and returns Unit.
 	 */

@@ -2,9 +2,11 @@ package app.livetv
 
 import androidx.datastore.preferences.protobuf.f_2
 import app.coroutines.MessageBuilders
+import app.json.JsonObject
 import app.livetv.util.AppHelpers
 import app.livetv2.DebugLog
 import app.livetv2.LiveChannel
+import app.player.TmdbLookupLambda
 import je.c_2
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +15,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
 
-class TmdbMatcher(private val store: CollectionsViewModel) {
+class TmdbMatcher(val store: CollectionsViewModel) {
 
     private val cache = ConcurrentHashMap<String, Match>()
     private val misses = ConcurrentHashMap.newKeySet<String>()
@@ -39,7 +41,7 @@ class TmdbMatcher(private val store: CollectionsViewModel) {
         cache[key]?.let { return it }
         if (key in misses) return null
 
-        val row = withContext(Dispatchers.IO) { ClickHandler.get(key) }
+        val row = withContext(Dispatchers.IO) { store.load(key) }
         // A stored empty row is a recorded miss, and a row that fails to parse is also treated as
         // a miss.
         if (row != null) {
@@ -70,7 +72,7 @@ class TmdbMatcher(private val store: CollectionsViewModel) {
         // genres.
         for (title in searchTitles.distinctBy { f_2.s(it) }
             .filter { f_2.s(it).length >= 2 && !AppHelpers.isAllowedGenre(it) }) {
-            val (m, sure) = coroutineScope { store.findByTitle(hints, title) }
+            val (m, sure) = coroutineScope { @Suppress("UNCHECKED_CAST") (TmdbLookupLambda(hints, title, this@TmdbMatcher, 1).invoke(this) as Pair<Match?, Boolean>) }
             match = m
             // Stays true once any title gets a definitive answer.
             definitive = definitive || sure
@@ -79,13 +81,13 @@ class TmdbMatcher(private val store: CollectionsViewModel) {
 
         if (match != null) {
             cache[key] = match
-            withContext(Dispatchers.IO) { ClickHandler.put(key, match) }
+            withContext(Dispatchers.IO) { store.save(key, match) }
         } else {
             // Only a definitive miss is remembered, so lookups TMDB never answered are retried on
             // a later call.
             if (definitive) {
                 misses.add(key)
-                withContext(Dispatchers.IO) { ClickHandler.markMiss(key) }
+                withContext(Dispatchers.IO) { store.save(key, null) }
             }
         }
         val n = names.first()
@@ -101,13 +103,13 @@ class TmdbMatcher(private val store: CollectionsViewModel) {
     /**
      * Shares the three-permit limiter with the other lookups.
      */
-    suspend fun fetchLimited(url: String): c_2? =
+    suspend fun fetchLimited(url: String): JsonObject? =
         limiter.withPermit { withContext(Dispatchers.IO) { JsonSource.load(url) } }
 
     companion object {
         // Keyword signals matched against a channel's name, group and ids.
         private val FILM_SIGNAL = Regex("(?i)\\b(movies?|films?|cinema|kino|pel[ií]culas?|filmes?)\\b")
-        private val COLLECTION_SIGNAL = Regex("(?i)\\b(collection|saga|trilogy|series|anthology|franchise)\\b")
+        val COLLECTION_SIGNAL = Regex("(?i)\\b(collection|saga|trilogy|series|anthology|franchise)\\b")
         private val LEADING_ARTICLE = Regex("(?i)^(the|a|an)\\s+")
         private val TV_SIGNAL = Regex("(?i)\\b(tv|tv\\s*shows?|shows?|series|sitcoms?|cartoons?|animated|anime|kids|telenovelas?|reality)\\b")
         private val PERSON_SIGNAL = Regex("(?i)\\b(actors?|actress(es)?|stars?|legends?|celebrit(y|ies)|directors?|icons?)\\b")

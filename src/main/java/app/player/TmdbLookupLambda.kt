@@ -9,7 +9,7 @@ import app.livetv.TmdbMatcher
 import com.sysalin.tv.data.local.SyncProvider
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
-import json.JsonObject
+import app.json.JsonObject
 import app.util.StringUtils as StringFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -85,8 +85,8 @@ internal class TmdbLookupLambda(
                 val encodedQuery = URLEncoder.encode(title, "UTF-8")
                 // Both searches are started before either is awaited, so they run concurrently. If
                 // either one throws, await rethrows it here.
-                val movieRequest = scope.async { SearchLambda(matcher, encodedQuery, 1).invoke(this) }
-                val showRequest = scope.async { SearchLambda(matcher, encodedQuery, 0).invoke(this) }
+                val movieRequest = scope.async { SearchLambda(1, matcher, encodedQuery).invoke() }
+                val showRequest = scope.async { SearchLambda(0, matcher, encodedQuery).invoke() }
                 val movieResponse = movieRequest.await() as JsonObject?
                 val showResponse = showRequest.await() as JsonObject?
 
@@ -101,9 +101,9 @@ internal class TmdbLookupLambda(
                 val normalizedTitle = f_2.s(title)
                 val results = mutableListOf<Scored>()
 
-                movieResponse?.optJsonArray("results")?.let { array ->
+                movieResponse?.getArray("results")?.let { array ->
                     for (index in 0 until array.values.size) {
-                        val resultObject = array.optJsonObject(index) ?: continue
+                        val resultObject = array.getObject(index) ?: continue
                         val mediaType = resultObject.optString("media_type", "")
                         // Popularity is capped at 150 so one very popular result cannot outweigh
                         // the title score.
@@ -135,10 +135,10 @@ internal class TmdbLookupLambda(
                             results.add(
                                 Scored(
                                     Match(
-                                        type = if (mediaType == "tv") "series" else "movie",
+                                        kind = if (mediaType == "tv") "series" else "movie",
                                         title = name,
-                                        posterUrl = "https://image.tmdb.org/t/p/w500$posterPath",
-                                        backdropUrl = resultObject.optString("backdrop_path", "").takeIf { it.startsWith("/") }?.let { "https://image.tmdb.org/t/p/w1280$it" },
+                                        poster = "https://image.tmdb.org/t/p/w500$posterPath",
+                                        backdrop = resultObject.optString("backdrop_path", "").takeIf { it.startsWith("/") }?.let { "https://image.tmdb.org/t/p/w1280$it" },
                                         overview = resultObject.optString("overview", "").takeIf { it.isNotBlank() },
                                         year = resultObject.optString(if (mediaType == "tv") "first_air_date" else "release_date", "").take(4).takeIf { it.length == 4 },
                                         rating = resultObject.optDouble("vote_average", 0.0).toFloat().takeIf { it > 0.0f },
@@ -161,11 +161,11 @@ internal class TmdbLookupLambda(
                                 continue
                             }
 
-                            val knownFor = resultObject.optJsonArray("known_for")
+                            val knownFor = resultObject.getArray("known_for")
                             val credits = buildList {
                                 if (knownFor != null) {
                                     for (creditIndex in 0 until knownFor.values.size) {
-                                        val credit = knownFor.optJsonObject(creditIndex)
+                                        val credit = knownFor.getObject(creditIndex)
                                         // The credit's "title" is preferred and "name" is the
                                         // fallback. Credits with both blank are skipped.
                                         val creditTitle = credit
@@ -185,10 +185,10 @@ internal class TmdbLookupLambda(
                             results.add(
                                 Scored(
                                     Match(
-                                        type = "person",
+                                        kind = "person",
                                         title = personTitle,
-                                        posterUrl = "https://image.tmdb.org/t/p/w500$profilePath",
-                                        backdropUrl = null,
+                                        poster = "https://image.tmdb.org/t/p/w500$profilePath",
+                                        backdrop = null,
                                         overview = credits.takeIf { it.isNotEmpty() }?.let {
                                             StringFormatter.concat(
                                                 if (personRole == "Directing") "Films directed by " else "Films with ",
@@ -208,9 +208,9 @@ internal class TmdbLookupLambda(
                     }
                 }
 
-                showResponse?.optJsonArray("results")?.let { array ->
+                showResponse?.getArray("results")?.let { array ->
                     for (index in 0 until array.values.size) {
-                        val resultObject = array.optJsonObject(index) ?: continue
+                        val resultObject = array.getObject(index) ?: continue
                         val collectionTitle = resultObject.optString("name", "")
                         val collectionScore = matchScore(normalizedTitle, collectionTitle) ?: continue
                         val posterPath = resultObject.optString("poster_path", "").takeIf { it.startsWith("/") } ?: continue
@@ -221,10 +221,10 @@ internal class TmdbLookupLambda(
                         results.add(
                             Scored(
                                 Match(
-                                    type = "collection",
+                                    kind = "collection",
                                     title = collectionTitle,
-                                    posterUrl = "https://image.tmdb.org/t/p/w500$posterPath",
-                                    backdropUrl = resultObject.optString("backdrop_path", "").takeIf { it.startsWith("/") }?.let { "https://image.tmdb.org/t/p/w1280$it" },
+                                    poster = "https://image.tmdb.org/t/p/w500$posterPath",
+                                    backdrop = resultObject.optString("backdrop_path", "").takeIf { it.startsWith("/") }?.let { "https://image.tmdb.org/t/p/w1280$it" },
                                     overview = resultObject.optString("overview", "").takeIf { it.isNotBlank() },
                                     year = null,
                                     rating = null,
@@ -238,7 +238,7 @@ internal class TmdbLookupLambda(
                 // On equal scores, maxByOrNull keeps the earliest entry. Movie and person entries
                 // come before collection entries.
                 return Pair(
-                    results.maxByOrNull { it.score }?.match,
+                    results.maxByOrNull { it.score }?.m,
                     true,
                 )
             }
@@ -251,7 +251,7 @@ internal class TmdbLookupLambda(
             // Patterns matching collectionPattern are replaced with spaces before the result title
             // is normalized. A title left empty after this is never a match.
             val value = f_2.s(
-                TmdbMatcher.collectionPattern.replace(result, " ")
+                TmdbMatcher.COLLECTION_SIGNAL.replace(result, " ")
             )
             if (value.isEmpty()) {
                 return null

@@ -188,4 +188,14 @@ object AppHelpers {
     @Suppress("FunctionName")
     fun ThemeToggle(value: Boolean, enabled: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) =
         compiledToggleCard(::RepositoryToggleCard, 0x4e0b7a20, 0, value, enabled, onToggle, composer, changed)
+
+    /** True when [title] is a TMDB genre name ("Comedy", "Sci-Fi & Fantasy" ...): a 24/7 channel of that name is no title. */
+    @JvmStatic
+    fun isAllowedGenre(title: String): Boolean = title.trim().lowercase() in genreNames
+
+    private val genreNames = setOf(
+        "action", "adventure", "animation", "comedy", "crime", "documentary", "drama", "family", "fantasy",
+        "history", "horror", "music", "mystery", "romance", "science fiction", "tv movie", "thriller", "war",
+        "western", "action & adventure", "kids", "news", "reality", "sci-fi & fantasy", "soap", "talk", "war & politics",
+    )
 }
