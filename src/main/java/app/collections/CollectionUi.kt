@@ -22,6 +22,7 @@ import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
+import app.ondemand.CollectionSourceLambda
 import kotlinx.coroutines.launch
 
 /**
@@ -108,11 +109,11 @@ object CollectionUi {
                     })
                 }
                 val productionLabel = stringResource(R.string.collections_editor_tmdb_mode_production)
+                val movieLabel = stringResource(R.string.type_movies)
+                val seriesLabel = stringResource(R.string.type_series_plural)
                 for (company in state.tmdbCompanyResults) {
                     SearchResultRow(company.name, listOfNotNull(productionLabel, company.originCountry).joinToString(" \u2022 "), {
-                        vm.addTmdbSources(TmdbCollectionMediaType.entries.map { type ->
-                            TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, vm.withMediaTypeSuffix(company.name, type, true), company.id, type)
-                        })
+                        CollectionSourceLambda(vm::addTmdbSources, state, company.name, movieLabel, seriesLabel, company, 1)()
                     })
                 }
                 Row {

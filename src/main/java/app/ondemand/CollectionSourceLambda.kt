@@ -64,9 +64,9 @@ public class CollectionSourceLambda(public val first: Any?, public val second: A
         // The selection is stored and the other state cleared before either callback runs.
         val onRowKey = fourth as (String) -> Unit
         val item: ContentItem2 = fifth as ContentItem2
-        val preview: MetaPreview = item.preview
+        val preview: MetaPreview = item.preview!!
         // The row key comes from the addon, catalog id, the preview's apiType and catalog name.
-        onRowKey(catalogRowStableKey(item.addonId, item.catalogId, preview.apiType, item.catalogName))
+        onRowKey(catalogRowStableKey(item.addonId!!, item.catalogId!!, preview.apiType, item.catalogName!!))
         (sixth as (MetaPreview) -> Unit)(preview)
       }
     }

@@ -16,6 +16,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import app.series.SeriesFetchJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -135,11 +136,11 @@ class LiveRecordingArtViewModel(
 
     /** Keeps the newest [count] recordings of [rule] (0: all). */
     fun setKeepLast(rule: SeriesRule, count: Int) {
-        scheduler.scope.launch {
-            scheduler.saveRule(rule.copy(keepLast = count))
-            scheduler.enforceKeepLast(rule.id)
-        }
+        scheduler.scope.launch { SeriesFetchJob(count, scheduler, rule.id).run() }
     }
+
+    /** The scheduler, under the name the first-commit series actions read it by. */
+    val repository: LiveTvRecScheduler get() = scheduler
 
     fun stopSeries(rule: SeriesRule) {
         scheduler.scope.launch { scheduler.cancelAction(rule.id) }

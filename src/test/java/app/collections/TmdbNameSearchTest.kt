@@ -23,6 +23,7 @@ import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.TmdbCollectionFilters
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TmdbCollectionSourceType
@@ -91,7 +92,7 @@ class TmdbNameSearchTest {
     }
 
     @Test
-    fun aCollectionFoundByNameBecomesTheFolderSource_andACompanyGivesOneForEachMediaType() {
+    fun aCollectionFoundByNameBecomesTheFolderSource_andACompanyOneOfTheFormsMediaType() {
         val save = openFolderForm()
         click(app.getString(R.string.collections_editor_tmdb_collection))
         awaitMain("collection results") { "Alien Collection" in texts() }
@@ -114,16 +115,12 @@ class TmdbNameSearchTest {
 
         // The store may still be empty when first read: wait for the saved collection rather than read it once.
         val sources = { runBlocking { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()?.sources.orEmpty() }
-        awaitMain("saved") { sources().size == 3 }
+        awaitMain("saved") { sources().size == 2 }
         assertEquals(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Alien Collection", 30), sources()[0])
-        val movies = app.getString(R.string.type_movies)
-        val series = app.getString(R.string.type_series_plural)
+        // The first-commit CollectionSourceLambda: one source of the form's media type (movies), with its sort and filters.
         assertEquals(
-            listOf(
-                TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Alien Pictures $movies", 40, TmdbCollectionMediaType.MOVIE),
-                TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Alien Pictures $series", 40, TmdbCollectionMediaType.TV),
-            ),
-            sources().drop(1),
+            TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Alien Pictures", 40, TmdbCollectionMediaType.MOVIE, "popularity.desc", TmdbCollectionFilters()),
+            sources()[1],
         )
     }
 
