@@ -137,4 +137,16 @@ class RecordingsViewModelTest {
         SelectionCallback(onResult, vm, recording, selection, positions, 1).invoke()
         assertEquals(listOf(null, recording.id, false), results[1].drop(2))
     }
+
+    @Test
+    fun seriesSelectTask_clearsTheSelectionAndKeepsTheLastCountOfTheRule() = runBlocking {
+        val vm = viewModel()
+        val channel = ChannelSnapshot("src|news|News", "src", "News", null, "http://127.0.0.1:9/news.m3u8", emptyMap(), null)
+        vm.repository.saveRule(SeriesRule("r9", channel, "Quiz Night", 0))
+        val selection = mutableStateOf<Any?>("r9")
+
+        SeriesSelectTask(vm, LibraryViewModel("r9"), 3, selection).invoke()
+        assertNull(selection.value)
+        until("keep last 3") { vm.repository.seriesState.value.single { it.id == "r9" }.keepLast == 3 }
+    }
 }
