@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.library2.CloudLibraryFilters
+import app.library2.LibraryEditorActions
 import app.library2.LibraryFilters
 import app.library2.LibraryItemContent
 import app.library2.LibraryUiState
@@ -67,11 +68,6 @@ class LibraryGridContent(
         viewModel.uiStateFlow.update { viewModel.applyFilters(change(it)) }
     }
 
-    private fun cloudFilter(change: (app.library2.LibraryUiState) -> app.library2.LibraryUiState) {
-        set(expandedKey, null)
-        viewModel.uiStateFlow.update { viewModel.buildLibraryState(change(it)) }
-    }
-
     override fun invoke(scope: LazyGridScope) {
         val ui = libraryState(state)
         val section = selectedSection.value as LibrarySection
@@ -90,11 +86,11 @@ class LibraryGridContent(
                             set(expandedKey, null)
                             viewModel.viewModelScope.launch { LibraryListKeyStateUpdater(viewModel)(key) }
                         },
-                        { tab -> filter { it.copy(selectedTypeTab = tab) } },
-                        { option -> set(expandedKey, null); viewModel.setSortOption(option) },
+                        LibraryEditorActions(1, viewModel, expandedKey as g1.i1_2<Any?>),
+                        LibraryEditorActions(2, viewModel, expandedKey as g1.i1_2<Any?>),
                         { genre -> filter { it.copy(selectedGenre = genre) } },
                         { year -> filter { it.copy(selectedYear = year) } },
-                        { watched -> filter { it.copy(selectedWatchedFilter = watched) } },
+                        LibraryEditorActions(5, viewModel, expandedKey as g1.i1_2<Any?>),
                         currentComposer, 0
                     )
                     if (ui.isLoading) Text(stringResource(R.string.library_syncing_library))
@@ -102,8 +98,8 @@ class LibraryGridContent(
                     CloudLibraryFilters(
                         ui.availableCloudProviders, ui.availableCloudTypes, ui.selectedCloudProviderId,
                         ui.selectedCloudType, gridFocusRequester, expandedKey.value as String?, ::onExpandedChange,
-                        { provider -> cloudFilter { it.copy(selectedCloudProviderId = provider) } },
-                        { type -> cloudFilter { it.copy(selectedCloudType = type) } },
+                        LibraryEditorActions(6, viewModel, expandedKey as g1.i1_2<Any?>),
+                        LibraryEditorActions(7, viewModel, expandedKey as g1.i1_2<Any?>),
                         currentComposer, 0
                     )
                     // The first-commit search header; the query goes to the view model's cloud search.

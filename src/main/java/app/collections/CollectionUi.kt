@@ -21,8 +21,6 @@ import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
-import com.sysalin.tv.domain.model.TmdbCollectionSourceType
-import app.ondemand.CollectionSourceLambda
 import kotlinx.coroutines.launch
 
 /**
@@ -102,19 +100,11 @@ object CollectionUi {
                 }
                 if (state.isTmdbLoading) Text("Loading…")
                 state.tmdbSearchError?.let { Text(it) }
-                val collectionLabel = stringResource(R.string.collections_editor_tmdb_collection)
-                for (result in state.tmdbCollectionResults) {
-                    SearchResultRow(result.name, collectionLabel, {
-                        vm.addTmdbSources(listOf(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, result.name, result.id)))
-                    })
-                }
-                val productionLabel = stringResource(R.string.collections_editor_tmdb_mode_production)
-                val movieLabel = stringResource(R.string.type_movies)
-                val seriesLabel = stringResource(R.string.type_series_plural)
-                for (company in state.tmdbCompanyResults) {
-                    SearchResultRow(company.name, listOfNotNull(productionLabel, company.originCountry).joinToString(" \u2022 "), {
-                        CollectionSourceLambda(vm::addTmdbSources, state, company.name, movieLabel, seriesLabel, company, 1)()
-                    })
+                // The first-commit result rows: a collection (ClickAction kind 4) or a company (CollectionSourceLambda kind 1).
+                LazyColumn {
+                    q(state.tmdbCollectionResults.size, null, null,
+                        TmdbSearchResultItem(state.tmdbCollectionResults, { source: TmdbCollectionSource -> vm.addTmdbSources(listOf(source)) }, state, 0))
+                    q(state.tmdbCompanyResults.size, null, null, TmdbSearchResultItem(state.tmdbCompanyResults, vm::addTmdbSources, state, 1))
                 }
                 Row {
                     Button(onClick = CollectionEditorAction(vm, -1)) { Text(stringResource(R.string.collections_editor_tmdb_default_discover)) }

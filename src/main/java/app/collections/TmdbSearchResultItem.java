@@ -2,8 +2,8 @@ package app.collections;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import com.sysalin.tv.data.remote.api.TmdbCollectionSearchResult;
-import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult;
+import com.sysalin.tv.domain.model.CollectionCollectionEntry;
+import com.sysalin.tv.domain.model.CollectionCompanyEntry;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public final class TmdbSearchResultItem implements Function4 {
         if (composerImpl.U(i2 & 1, (i2 & 147) != 146)) {
             if (this.$kind == 0) {
                 // The index must be within $results, or get throws IndexOutOfBoundsException.
-                TmdbCollectionSearchResult result = (TmdbCollectionSearchResult) this.$results.get(i);
+                CollectionCollectionEntry result = (CollectionCollectionEntry) this.$results.get(i);
                 composerImpl.d0(581451670);
 
                 String name = result.getName();
@@ -90,7 +90,7 @@ public final class TmdbSearchResultItem implements Function4 {
 
                 composerImpl.p(false);
             } else {
-                TmdbCompanySearchResult company = (TmdbCompanySearchResult) this.$results.get(i);
+                CollectionCompanyEntry company = (CollectionCompanyEntry) this.$results.get(i);
                 composerImpl.d0(1138763164);
 
                 String name = company.getName();

@@ -17,6 +17,8 @@ interface LibraryRepository {
     val isSyncing: Flow<Boolean>
     val supportsListManagement: Flow<Boolean>
     val connectedSources: Flow<List<SourceKey>>
+    /** The current source's list tabs (none where the source has no lists). */
+    val listTabs: Flow<List<com.sysalin.tv.domain.model.LibraryListTab>> get() = kotlinx.coroutines.flow.flowOf(emptyList())
 
     suspend fun applyMembershipChanges(
         input: LibraryEntryInput,

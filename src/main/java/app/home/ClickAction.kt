@@ -2,7 +2,7 @@ package app.home
 
 import androidx.lifecycle.viewModelScope
 import pellefen.mapping.CardData
-import app.cloud.CatalogItem
+import pellefen.mapping.CatalogItem
 import app.collections.CollectionEditorUiState
 import app.library2.LibrarySyncAction
 import app.library2.LibraryViewModel
@@ -128,14 +128,14 @@ class ClickAction(private val kind: Int, private val owner: Any?, private val so
                 // cancelled first, so at most one launched job is tracked.
                 if (!itemId.isBlank() && !libraryViewModel2.pendingKeys.contains(itemId)) {
                     libraryViewModel2.collectJob?.cancel()
-                    libraryViewModel2.collectJob = libraryViewModel2.viewModelScope.launch(block = LibrarySyncAction(libraryViewModel2, itemId, type, null, 2))
+                    libraryViewModel2.collectJob = libraryViewModel2.viewModelScope.launch { LibrarySyncAction(2, libraryViewModel2, itemId, type).run() }
                 }
             }
 
             else -> {
                 val libraryViewModel = source as LibraryViewModel
                 val catalogItem = owner as CatalogItem
-                val files = catalogItem.files()
+                val files = catalogItem.files
                 val size = files.size
                 // No files shows an error, one file resolves at once, and more than one file is
                 // stored in holder.

@@ -24,13 +24,13 @@ internal class LibraryEditorActions(
                 viewModel.uiStateFlow.update { viewModel.applyFilters(it.copy(selectedListKey = key)) }
                 // Launched after the state already holds the new key, so the follow-up work sees
                 // it.
-                viewModel.viewModelScope.launch(block = LibraryFlowActions(viewModel, key, 1))
+                viewModel.viewModelScope.launch(block = LibraryFlowActions(1, viewModel, key))
                 loadingState.value = null
             }
             1 -> {
                 val tab = value as LibraryTypeTab
                 viewModel.uiStateFlow.update { viewModel.applyFilters(it.copy(selectedTypeTab = tab)) }
-                viewModel.viewModelScope.launch(block = LibraryFlowActions(viewModel, tab, 2))
+                viewModel.viewModelScope.launch(block = LibraryFlowActions(2, viewModel, tab))
                 loadingState.value = null
             }
             2 -> {
@@ -46,7 +46,7 @@ internal class LibraryEditorActions(
                 loadingState.value = null
             }
             5 -> {
-                viewModel.uiStateFlow.update { viewModel.applyFilters(it.copy(filter = value as LibrarySource)) }
+                viewModel.uiStateFlow.update { viewModel.applyFilters(it.copy(selectedWatchedFilter = value as LibrarySource)) }
                 loadingState.value = null
             }
             6 -> {

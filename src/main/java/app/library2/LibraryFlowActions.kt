@@ -1,7 +1,7 @@
 package app.library2
 
-import app.library.support.toModeProvider
-import app.storage.editPreferences
+import sources.toModeProvider
+import app.ui4.SharedHelpers.editPreferences
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.FetchRepository
 import com.sysalin.tv.data.local.LibraryFetchLambda
@@ -35,11 +35,11 @@ internal class LibraryFlowActions(
                     libraryRepository.isSyncing,
                     libraryRepository.libraryItems,
                     libraryRepository.listTabs,
-                    libraryPreferences.sortKey,
+                    libraryPreferences.sortOption(owner.profileManager.activeProfileId.value),
                     owner.authManager.authState,
                     payload as Flow<*>,
-                    libraryPreferences.selectedListKey,
-                    libraryPreferences.selectedTypeKey,
+                    libraryPreferences.selectedListKey(owner.profileManager.activeProfileId.value),
+                    libraryPreferences.selectedTypeKey(owner.profileManager.activeProfileId.value),
                 ) { items ->
                     DataBundle(
                         sourceMode = items[0] as LibrarySourceMode,
@@ -58,8 +58,8 @@ internal class LibraryFlowActions(
                 combinedPreferencesFlow.collectLatest { combined ->
                     val source = combined.sourceMode
                     val syncing = combined.isSyncing
-                    val libraryItems = combined.items
-                    val lists = combined.listTabs
+                    val libraryItems = combined.items as List<LibraryEntry>
+                    val lists = combined.listTabs as List<LibraryListTab>
                     val currentSort = combined.persistedSortKey
                     val authState = combined.authState
                     val trackingAuthenticated = combined.isTrackingAuthenticated
@@ -72,7 +72,7 @@ internal class LibraryFlowActions(
                         owner.clearPending()
                     }
                     owner.uiStateFlow.update { state ->
-                        val selectedProvider = toModeProvider(source)
+                        val selectedProvider = source.toModeProvider()
                         // The current selection is kept while it still exists in lists, then the
                         // persisted key, then the first tab. The result is null when lists is
                         // empty, no provider maps to the source, or tracking is not authenticated.
@@ -121,19 +121,19 @@ internal class LibraryFlowActions(
                         val filtered = owner.applyFilters(
                             state.copy(
                                 sourceMode = source,
-                                lists = libraryItems,
-                                availableListTabs = lists,
-                                sortOptions = availableSortOptions,
+                                allItems = libraryItems,
+                                listTabs = lists,
+                                availableSortOptions = availableSortOptions,
                                 selectedSortOption = chosenSort,
                                 selectedListKey = chosenListKey,
                                 selectedTypeTab = chosenTab,
                                 canConfigurePrivavia = source == LibrarySourceMode.LOCAL && authState is AuthState.FullAccount,
-                                trackingAuthenticated = trackingAuthenticated,
-                                isInitialLoading = syncing && libraryItems.isEmpty(),
+                                isTrackingAuthenticated = trackingAuthenticated,
+                                isLoading = syncing && libraryItems.isEmpty(),
                                 isSyncing = syncing,
                                 manageSelectedListKey = manageListKey,
-                                selectedTrackingCapabilities = selectedProvider
-                                    ?.let { owner.trackingProviderRegistry.providerFor(it)?.descriptor()?.capabilities },
+                                listManagement = selectedProvider
+                                    ?.let { owner.trackingProviderRegistry.providerFor(it)?.listProvider()?.capabilities },
                             )
                         )
                         owner.buildLibraryState(filtered)
@@ -145,7 +145,7 @@ internal class LibraryFlowActions(
             1 -> {
                 val libraryPreferences = owner.libraryPreferences
                 editPreferences(
-                    FetchRepository.dataStoreOf(libraryPreferences),
+                    libraryPreferences.dataStore(owner.profileManager.activeProfileId.value),
                     LibraryFetchLambda(libraryPreferences, payload as String, null, 0),
                 )
             }
@@ -154,7 +154,7 @@ internal class LibraryFlowActions(
                 // its label.
                 val libraryPreferences = owner.libraryPreferences
                 editPreferences(
-                    FetchRepository.dataStoreOf(libraryPreferences),
+                    libraryPreferences.dataStore(owner.profileManager.activeProfileId.value),
                     LibraryFetchLambda(libraryPreferences, (payload as LibraryTypeTab).key, null, 1),
                 )
             }

@@ -13,4 +13,13 @@ enum class LibraryListSortOption(val key: String, val labelRes: Int) {
     YEAR_ASC("year_asc", com.sysalin.livetv.R.string.library_sort_year_asc),
     TITLE_ASC("title_asc", com.sysalin.livetv.R.string.library_sort_title_asc),
     TITLE_DESC("title_desc", com.sysalin.livetv.R.string.library_sort_title_desc),
+    ;
+
+    companion object {
+        /** A tracking service's lists (and PrivaVia's) sort by every option, their own order first. */
+        val trackingSortOptions: List<LibraryListSortOption> = entries.toList()
+        val privaviaSortOptions: List<LibraryListSortOption> = trackingSortOptions
+        /** The local library has no order of its own. */
+        val localSortOptions: List<LibraryListSortOption> = entries.filter { it != DEFAULT }
+    }
 }

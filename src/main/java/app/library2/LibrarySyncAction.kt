@@ -11,9 +11,8 @@ import kotlinx.coroutines.flow.first
 
 import kotlin.coroutines.cancellation.CancellationException
 
-import cloud.CloudLibraryItem
-import cloud.CloudLibrarySection
-import repository.watchLists
+import pellefen.mapping.CloudPlaybackRequest as CloudLibraryItem
+import pellefen.mapping.CloudLibraryGroup as CloudLibrarySection
 
 /** Runs one of the library screen's background actions, picked by [caseIndex]. */
 class LibrarySyncAction(
@@ -47,10 +46,9 @@ class LibrarySyncAction(
                 }
                 pendingKeys.add(key)
                 // Suspends until watchLists emits a non-null value.
-                watchLists(
-                    owner.metaRepository,
+                owner.metaRepository.watchLists(
                     extra as String,
-                    key
+                    key, null
                 ).first { it != null }
                 // Text after the first colon, e.g. "a:b" gives "b"; a key without a colon is used
                 // whole.
@@ -64,17 +62,11 @@ class LibrarySyncAction(
                 while (true) {
                     val old = uiState.value
                     val list = ArrayList<CloudLibrarySection>(
-                        old.cloudLibrary.items.size
+                        old.cloudLibrary.groups.size
                     )
-                    for (section in old.cloudLibrary.items) {
-                        val provider = section.provider
+                    for (section in old.cloudLibrary.groups) {
                         list.add(
-                            CloudLibrarySection(
-                                provider = provider,
-                                isLoading = true,
-                                error = null,
-                                items = section.items
-                            )
+                            section.copy(errorMessage = null)
                         )
                     }
                     if (uiState.compareAndSet(
@@ -84,7 +76,7 @@ class LibrarySyncAction(
                                     old.cloudLibrary.copy(
                                         isLoading =
                                             true,
-                                        items = list
+                                        groups = list
                                     )
                             )
                         )
@@ -93,7 +85,7 @@ class LibrarySyncAction(
                     }
                 }
                 val exceptionOrNull =
-                    runCatching { owner.cloudLibraryRepository.fetchLibrary() }.onSuccess { library ->
+                    runCatching { owner.cloudLibraryRepository.load() }.onSuccess { library ->
                         while (true) {
                             val old = uiState.value
                             if (uiState.compareAndSet(
@@ -118,7 +110,7 @@ class LibrarySyncAction(
                     val message = exceptionOrNull.message ?: owner.context.getString(
                         R.string.cloud_library_play_failed
                     )
-                    owner.setNotice(message)
+                    LibraryViewModel.showNotice(owner, message)
                     while (true) {
                         val old = uiState.value
                         if (uiState.compareAndSet(
@@ -140,7 +132,7 @@ class LibrarySyncAction(
                 // List; a wrong element type fails inside map.
                 @Suppress("UNCHECKED_CAST")
                 owner.libraryRepository.reorderLists(
-                    (extra as List<LibraryListTab>).map { tab ->
+                    (extra as List<LibraryListTab>).mapTo(ArrayList()) { tab ->
                         tab.key
                     },
                     value as LibrarySourceMode

@@ -54,6 +54,9 @@ data class LibraryUiState(
     val customPosterEnabledScreens: Set<String>,
     val isListEditorReady: Boolean = false,
     val selectedFilterKeys: Set<String> = emptySet(),
+    val canConfigurePrivavia: Boolean = false,
+    val searchQuery: String? = null,
+    val searchText: String? = null,
 ) {
     /** The state with [ids] as the watched movie ids (StateFlowCollector kind 1). */
     fun withWatchedMovieIds(ids: Set<String>) = copy(watchedMovieIds = ids)

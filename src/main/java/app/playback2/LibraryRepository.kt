@@ -95,6 +95,11 @@ class LibraryRepository(
 
     val libraryEntries: Flow<List<SavedLibraryItem>> get() = libraryItems
 
+    /** The source's list tabs: the tracking service's lists, none for the local library. */
+    override val listTabs: Flow<List<com.sysalin.tv.domain.model.LibraryListTab>> = sourceMode.transformLatest { mode ->
+        emitAll(mode.toSourceKey()?.let { trackingProviders.providerFor(it) }?.listTabs ?: kotlinx.coroutines.flow.flowOf(emptyList()))
+    }
+
     override val isSyncing: Flow<Boolean> = sourceMode.transformLatest { mode ->
         val provider = mode.toSourceKey()?.let { trackingProviders.providerFor(it) }
         if (provider == null) {

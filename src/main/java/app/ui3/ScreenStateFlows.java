@@ -13,6 +13,7 @@ public final class ScreenStateFlows {
     public boolean hasPendingChanges;
     public boolean isLoading;
     public boolean dismissed;
+    public boolean showFullGuide;
     public ScreenStateFlows(){
         // errorFlow and resultFlow start at null. selectionFlow starts as an empty set, so its
         // first value is never null.

@@ -8,6 +8,8 @@ import app.navigation.texts
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.data.local.LibraryPreferences
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,5 +52,20 @@ class LibraryRouteScreenTest {
         click("Brazil")
         awaitMain("Brazil's detail") { activity.navController?.currentDestination?.route?.startsWith("detail") == true }
         assertEquals("tt1", activity.navController!!.currentBackStackEntry!!.arguments?.getString("itemId"))
+    }
+
+    /** The type dropdown runs the first-commit LibraryEditorActions kind 1: the tab filters and its key is saved for the profile. */
+    @Test
+    fun aTypePickedIsSavedForTheActiveProfile() {
+        val repository = component.libraryRepositoryProvider.get() as LibraryRepository
+        runBlocking { repository.toggleLibrary(LibraryEntryInput("tt3", "series", "Dark", releaseInfo = "2017"), emptySet()) }
+        launchAt("library")
+        awaitMain("the title") { "Dark" in texts() }
+        click("Type")
+        awaitMain("the type menu") { texts().any { it.startsWith("Series") } }
+        click(texts().first { it.startsWith("Series") })
+        val prefs = component.provider114.get() as LibraryPreferences
+        val profile = component.profileManager().activeProfileId.value
+        awaitMain("the saved type key") { runBlocking { prefs.selectedTypeKey(profile).first() } == "series" }
     }
 }

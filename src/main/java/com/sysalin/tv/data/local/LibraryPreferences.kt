@@ -19,8 +19,17 @@ class LibraryPreferences(private val factory: PreferenceStore) {
         factory.getDataStore(profileId, STORE_NAME).edit { it[SORT_OPTION_KEY] = option }
     }
 
+    /** The store of [profileId]'s library settings. */
+    fun dataStore(profileId: Int) = factory.getDataStore(profileId, STORE_NAME)
+
+    fun selectedListKey(profileId: Int): Flow<String?> = dataStore(profileId).data.map { it[LIST_KEY] }.distinctUntilChanged()
+
+    fun selectedTypeKey(profileId: Int): Flow<String?> = dataStore(profileId).data.map { it[TYPE_KEY] }.distinctUntilChanged()
+
     companion object {
         const val STORE_NAME = "library_preferences"
         val SORT_OPTION_KEY = stringPreferencesKey("sort_option")
+        val LIST_KEY = stringPreferencesKey("selected_list_key")
+        val TYPE_KEY = stringPreferencesKey("selected_type_key")
     }
 }
