@@ -116,7 +116,8 @@ class TmdbNameSearchTest {
         // The store may still be empty when first read: wait for the saved collection rather than read it once.
         val sources = { runBlocking { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()?.sources.orEmpty() }
         awaitMain("saved") { sources().size == 2 }
-        assertEquals(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Alien Collection", 30), sources()[0])
+        // The first-commit ClickAction kind 4 passes the editor's title ("Picks") in the fifth place; a collection source reads no sort.
+        assertEquals(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Alien Collection", 30, TmdbCollectionMediaType.MOVIE, "Picks"), sources()[0])
         // The first-commit CollectionSourceLambda: one source of the form's media type (movies), with its sort and filters.
         assertEquals(
             TmdbCollectionSource(TmdbCollectionSourceType.COMPANY, "Alien Pictures", 40, TmdbCollectionMediaType.MOVIE, "popularity.desc", TmdbCollectionFilters()),
