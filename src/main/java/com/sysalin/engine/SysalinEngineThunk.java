@@ -25,7 +25,8 @@ public final class SysalinEngineThunk implements Function0 {
             case 0:
                 return SysalinEngine.y((URI) this.target, this.timeoutMillis);
             default:
-                return RealWebSocket.d((RealWebSocket) this.target, this.timeoutMillis);
+                ((RealWebSocket) this.target).writePingFrame$okhttp();
+                return this.timeoutMillis;
         }
     }
 }

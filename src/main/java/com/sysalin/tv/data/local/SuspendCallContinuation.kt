@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.sysalin.tv.data.local
 
 import kotlin.coroutines.Continuation
@@ -14,8 +16,8 @@ internal class SuspendCallContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit tells the owner's state machine that this is a resumed call.
         this.label = this.label or Int.MIN_VALUE
         return owner.continueWith(this)

@@ -1,0 +1,10 @@
+package com.sysalin.engine
+
+import java.net.URI
+
+/** Host of the engine's merged lambda bodies; only the member [SysalinEngineThunk] calls. */
+object SysalinEngine {
+    /** Kind 0 of [SysalinEngineThunk]: a log message naming the address and timeout (pick). */
+    @JvmStatic
+    fun y(uri: URI, timeoutMillis: Long): Any = "Connecting to $uri (timeout $timeoutMillis ms)"
+}
