@@ -81,6 +81,9 @@ class LibraryViewModel(
     val posterOptions: PosterOptionsCoordinator,
     val context: Context
 ) : ViewModel() {
+    /** The tracking services, under the name the library's source flow looks them up by. */
+    val sourceRegistry: TrackingProviderRegistry get() = trackingProviderRegistry
+
     val _uiState = MutableStateFlow(
         LibraryUiState(
             LibrarySourceMode.LOCAL,

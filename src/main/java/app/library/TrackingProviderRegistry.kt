@@ -15,6 +15,7 @@ class TrackingProviderRegistry(private val providers: List<Provider>) {
 
     /** The provider of the given service, or null when none is registered for it. */
     fun providerFor(key: SourceKey): Provider? = providers.firstOrNull { it.sourceKey == key }
+    fun lookup(key: SourceKey): Provider? = providerFor(key)
 
     /** A tracking service as the library sees it. List keys carry the service's prefix. */
     interface Provider {
@@ -22,6 +23,9 @@ class TrackingProviderRegistry(private val providers: List<Provider>) {
         val isConnected: Flow<Boolean>
         val libraryItems: Flow<List<SavedLibraryItem>>
         val isSyncing: Flow<Boolean>
+
+        /** The flow the library's source flow follows: whether the service is connected. */
+        fun flow(): Flow<Boolean> = isConnected
 
         /** The service's lists as library tabs (watchlist and personal lists), in the service's order. */
         val listTabs: Flow<List<LibraryListTab>> get() = flowOf(emptyList())

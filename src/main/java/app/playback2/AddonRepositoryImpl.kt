@@ -8,6 +8,8 @@ import com.sysalin.tv.domain.model.Addon
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,6 +41,9 @@ class AddonRepositoryImpl(
     private val state = MutableStateFlow(readStored())
 
     override val installedAddons: StateFlow<List<Addon>> = state.asStateFlow()
+
+    /** Where the addon list is built (the stored-addons flow runs on it). */
+    val dispatcher: CoroutineDispatcher get() = Dispatchers.IO
 
     /** The same list under the names other callers use. */
     val addonsFlow: Flow<List<Addon>> get() = installedAddons

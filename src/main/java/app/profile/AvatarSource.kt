@@ -56,6 +56,9 @@ class AvatarSource @JvmOverloads constructor(
     val backgroundRepository: ProfileBackgroundRepository = ProfileBackgroundRepository(),
 ) : ViewModel() {
 
+    /** Each profile's look store; the profiles' theme flow reads it. */
+    val themeSettingsStore: AppearancePreferenceStore get() = checkNotNull(themeStore)
+
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
 

@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.AddonRepository
 import app.sync.HomeCatalogSettingsSyncService
+import com.sysalin.tv.data.local.CollectDispatchFlow
 import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 class HomeCatalogOrderViewModel(
@@ -24,10 +26,21 @@ class HomeCatalogOrderViewModel(
     var collectionIds: Set<String> = emptySet()
 
     /**
-     * Loads the initial state. uiState reports loading until this task updates it.
+     * Loads the initial state through the first-commit order flow ([CollectDispatchFlow] mode 6, `FlowSourceSuspendLambda`
+     * kind 3). No store holds custom catalog titles or a follow-the-addons'-order switch, so none and false are passed.
      */
     init {
-        viewModelScope.launch { CatalogOrderLoader(addonRepository, layoutPreferenceDataStore).collectInto(_uiState) }
+        viewModelScope.launch {
+            CollectDispatchFlow(
+                arrayOf(addonRepository.installedAddons, collectionsDataStore.collections, layoutPreferenceDataStore.catalogOrder,
+                    layoutPreferenceDataStore.displayUpdates, flowOf(emptyMap<String, String>()), flowOf(false)),
+                this@HomeCatalogOrderViewModel, 6,
+            ).collect { value ->
+                val (items, follow) = value as Pair<*, *>
+                @Suppress("UNCHECKED_CAST")
+                _uiState.value = CatalogOrderUiState(isLoading = false, items = items as List<CatalogOrderItem>, followAddonsOrder = follow as Boolean)
+            }
+        }
     }
 
     /**

@@ -8,9 +8,18 @@ import androidx.compose.ui.text.TextStyle
 import androidx.tv.material3.LocalTextStyle
 import androidx.tv.material3.Text
 import app.ui4.TitleLabelContent
+import com.sysalin.tv.domain.model.catalogRowLegacyKey
 
 /** The title label under the name its restart lambda ([TitleLabelContent]) calls it by. */
 object CatalogKeys {
+
+    /** A catalog's key: the build's row key (`catalogRowLegacyKey`, "addonId_type_catalogId"). */
+    @JvmStatic
+    fun keyOf(addonId: String, type: String, catalogId: String): String = catalogRowLegacyKey(addonId, type, catalogId)
+
+    /** The older key by base URL and name (pick: the four joined by "_"); a hidden key may still name it. */
+    @JvmStatic
+    fun legacyKeyOf(baseUrl: String, type: String, catalogId: String, name: String): String = "${baseUrl}_${type}_${catalogId}_$name"
 
     /**
      * A title label: [text] in [color] (packed), at [fontSize] (a packed text unit) in [style]. Its restart lambda is

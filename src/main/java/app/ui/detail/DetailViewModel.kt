@@ -109,6 +109,7 @@ class DetailViewModel @JvmOverloads constructor(
 
     val _uiState = MutableStateFlow(DetailUiState())
     val uiState: StateFlow<DetailUiState> = _uiState.asStateFlow()
+    val state: StateFlow<DetailUiState> get() = uiState
     val mutableUiState: MutableStateFlow<DetailUiState> get() = _uiState
 
     var metaJob: Job? = null

@@ -6,9 +6,11 @@ import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
 import app.sync.HomeCatalogSettingsSyncService
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.CollectDispatchFlow
 import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
@@ -101,7 +103,13 @@ class HomeCatalogOrderViewModelTest {
         val first = Addon(id = "x", name = "First", baseUrl = "http://127.0.0.1:1/one", catalogs = listOf(top))
         val second = first.copy(name = "Second", baseUrl = "http://127.0.0.1:1/two")
         val off = Addon(id = "y", name = "Off", baseUrl = "http://127.0.0.1:1/off", catalogs = listOf(top), enabled = false)
-        val items = CatalogOrderLoader.items(listOf(off, first, second), emptyList(), emptySet())
+        val source = CollectDispatchFlow(
+            arrayOf(flowOf(listOf(off, first, second)), flowOf(emptyList<Any>()), flowOf(emptyList<String>()),
+                flowOf(emptyList<String>()), flowOf(emptyMap<String, String>()), flowOf(false)),
+            viewModel(), 6,
+        )
+        @Suppress("UNCHECKED_CAST")
+        val items = (runBlocking { source.first() } as Pair<List<CatalogOrderItem>, Boolean>).first
         assertEquals(listOf("x_movie_top"), items.map { it.key })
         assertEquals(first.displayName, items.single().subtitle)
     }

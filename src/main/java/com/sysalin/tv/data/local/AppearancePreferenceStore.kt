@@ -25,6 +25,9 @@ class AppearancePreferenceStore(
     val dataStore: DataStore<Preferences>
         get() = dataStoreFactory.getDataStore(profileManager.activeProfileId.value, STORE_NAME)
 
+    /** The per-profile stores, under the name the profiles' theme flow reads them by. */
+    val dataStores: PreferenceStore get() = dataStoreFactory
+
     val appThemeKey = stringPreferencesKey("app_theme")
     /** The own colours in [CustomThemeColors.encode]'s form. */
     val customThemeColorsKey = stringPreferencesKey("custom_theme_colors")

@@ -26,6 +26,9 @@ class CatalogStore(
 
     val key = stringPreferencesKey("recent_queries")
 
+    /** The per-profile stores, under the name the search-history flow reads them by. */
+    val dataStores: PreferenceStore get() = dataStoreFactory
+
     /** Writes and reads the query list as a JSON array. */
     val codec = Codec()
 

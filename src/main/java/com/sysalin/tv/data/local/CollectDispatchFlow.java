@@ -35,7 +35,7 @@ public final class CollectDispatchFlow implements Flow {
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (this.mode) {
             case 0:
-                Object objCollect = ((Flow) this.source).collect(new FlowCollectorAdapter(flowCollector, (LocalStore) this.argument, 0), continuation);
+                Object objCollect = ((Flow) this.source).collect(new FlowCollectorAdapter(flowCollector, (PlayerSettingsDataStore) this.argument, 0), continuation);
                 // COROUTINE_SUSPENDED is passed back unchanged so the caller suspends. Any other
                 // result means collection ended, and Unit is returned.
                 return objCollect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCollect : Unit.INSTANCE;
@@ -60,7 +60,7 @@ public final class CollectDispatchFlow implements Flow {
                 // Every mode above 5 lands here, so source must be a Flow array and argument a
                 // HomeCatalogOrderViewModel.
                 Flow[] flowArr = (Flow[]) this.source;
-                Object objCombineInternal = CombineKt.combineInternal(flowCollector, flowArr, new FlowArrayFactory(flowArr, 1), new FlowSourceSuspendLambda(3, (HomeCatalogOrderViewModel) this.argument, null), continuation);
+                Object objCombineInternal = CombineKt.combineInternal(flowCollector, flowArr, new FlowArrayFactory(flowArr, 1), (kotlin.jvm.functions.Function3) (c, a, k) -> new FlowSourceSuspendLambda(3, (HomeCatalogOrderViewModel) this.argument).invoke((FlowCollector) c, a, (Continuation) k), continuation);
                 return objCombineInternal == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objCombineInternal : Unit.INSTANCE;
         }
     }

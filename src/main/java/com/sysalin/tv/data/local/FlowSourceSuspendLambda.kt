@@ -2,7 +2,6 @@ package com.sysalin.tv.data.local
 
 import app.addons.ui.CatalogOrderEntry
 import app.addons.ui.CatalogOrderItem
-import app.library.support.AbstractValueEncoder
 import app.library.support.CatalogKeys
 import app.library2.LibraryViewModel
 import app.playback2.AddonRepositoryImpl
@@ -22,6 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
+import sources.toModeProvider
 
 /**
  * Flow-switching lambdas chosen by [selector]; each one emits into the collector
@@ -299,13 +299,13 @@ class FlowSourceSuspendLambda(
                 // Equal successive values are dropped so they do not restart the ratings work.
                 val distinct = changed.distinctUntilChanged()
                 // A new value cancels the transform still running for the previous one.
-                val latest = distinct.transformLatest(RatingsFlowLambda(1, host, name, null))
+                val latest = distinct.transformLatest { RatingsFlowLambda(1, host, name).invoke(this, it) }
                 collector.emitAll(latest)
             }
             else -> {
                 val vm = owner as LibraryViewModel
                 val mode = arg as LibrarySourceMode
-                val key = AbstractValueEncoder.toModeProvider(mode)
+                val key = mode.toModeProvider()
                 // Without a provider key, or without a registered holder, a single true is
                 // emitted.
                 val inner: kotlinx.coroutines.flow.Flow<Any?> = if (key != null) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class HeroSection(
     val downstream: FlowCollector<Any?>,
-    val owner: FetchRepository,
+    val owner: Any?,
     val variant: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = downstream.emit(value)

@@ -16,9 +16,9 @@ public final class MappedFlow implements Flow {
 
     public final Flow upstream;
 
-    public final FetchRepository owner;
+    public final Object owner;
 
-    public MappedFlow(Flow flow, FetchRepository fetchRepository, int i) {
+    public MappedFlow(Flow flow, Object fetchRepository, int i) {
         this.mode = i;
         this.upstream = flow;
         this.owner = fetchRepository;
