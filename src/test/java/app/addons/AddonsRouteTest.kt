@@ -2,17 +2,24 @@ package app.addons
 
 import androidx.lifecycle.ViewModelProvider
 import app.addons.ui.AddonRepository
+import app.addons.ui.HomeCatalogOrderViewModel
+import app.sidebar.ServiceComponent
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.CollectionStore
+import com.sysalin.tv.domain.model.Collection
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
 /** The addon manager route: leaving its screen stops the phone mode (the first-commit DisposableCleanup). */
@@ -86,6 +93,17 @@ class AddonsRouteTest {
         awaitMain("follows the addons' order") { addons.cachedFlag }
         runBlocking { addons.preferences.saveCatalogOrder(listOf("movie:top")) }
         awaitMain("order collected") { addons.cachedItems == listOf("movie:top") && !addons.cachedFlag }
+    }
+
+    /** The catalog order route through the first-commit `CollectDispatchFlow`/`FlowSourceSuspendLambda` kind 3: a stored collection is listed. */
+    @Test
+    fun catalogOrderRouteListsTheStoredCollections() {
+        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+        runBlocking { (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Noir"))) }
+        val nav = launchAt("catalog_order").navController!!
+        awaitMain("collection listed") { "Noir" in texts() }
+        val order = ViewModelProvider(nav.currentBackStackEntry!!)[HomeCatalogOrderViewModel::class.java]
+        assertEquals(listOf("collection_c1"), order.uiState.value.items.map { it.key })
     }
 
     private companion object {
