@@ -4,16 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import fetch.FetchResult;
 import fetch.ImageFactory;
 
 import java.io.File;
 
 import okio.Path;
-
-import app.privavia.AddonMatcher;
-
-import request.ImageRequestData;
 
 /**
  * Maps request data to a fetch result. kind fixes the expected data type, and data of another type
@@ -26,10 +21,10 @@ public final class SourceMapper {
         this.kind = kind;
     }
 
-    public final FetchResult create(Object data, ImageRequestData options) {
+    public final coil3.Uri create(Object data, coil3.request.Options options) {
         switch (this.kind) {
             case 0:
-                return AddonMatcher.fromUri((Uri) data);
+                return coil3.Uri_androidKt.toCoilUri((Uri) data);
             case 1:
                 File file = (File) data;
                 return ImageFactory.fromFilePath(file.getPath());
@@ -41,7 +36,7 @@ public final class SourceMapper {
             // null result.
             case 3:
                 int resId = ((Number) data).intValue();
-                Context context = options.context;
+                Context context = options.getContext();
                 try {
                     String resourceEntryName = context.getResources().getResourceEntryName(resId);
                     if (resourceEntryName == null) {
