@@ -51,14 +51,18 @@ class ProfileRouteScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Types [pin] into the PIN overlay's field (the screen's only text field), one key a digit. */
-    private fun typePin(pin: String) = pin.forEach { digit ->
-        UiNodes.allNodes().filter { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" } }.toList()
-            .forEach { field ->
+    private fun pinFields() = UiNodes.allNodes().filter { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" } }.toList()
+
+    /** Types [pin] into the PIN overlay's field (the screen's only text field), one key a digit, once the overlay shows it. */
+    private fun typePin(pin: String) {
+        awaitMain("PIN field") { pinFields().isNotEmpty() }
+        pin.forEach { digit ->
+            pinFields().forEach { field ->
                 field.modifier.elements.filterIsInstance<KeyInputElement>().first { it.onEvent != null }
                     .onEvent!!.invoke(KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_0 + (digit - '0'))))
             }
-        shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
