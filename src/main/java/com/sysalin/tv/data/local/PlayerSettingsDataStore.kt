@@ -182,6 +182,9 @@ class PlayerSettingsDataStore(
     fun saveLastPlaybackDiagnostics(diagnostics: app.playback.LastPlaybackDiagnostics) =
         app.playback.LastPlaybackStore.get(dataStoreFactory.appContext).saveLastPlayback(diagnostics)
 
+    /** The dispatcher the store's writes run on. */
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.IO
+
     private suspend fun <T> store(key: Preferences.Key<T>, value: T) {
         dataStore.edit { it[key] = value }
     }
