@@ -197,6 +197,7 @@ class TmdbServerStub(port: Int = 0) {
                 } ?: return notFound(ex)
                 send(ex, 200, body)
             }
+            p.size == 3 && p[2] == "recommendations" && (p[0] == "movie" || p[0] == "tv") -> send(ex, 200, discover(p[0], query - "page"))
             p.size == 2 && p[0] == "discover" && (p[1] == "movie" || p[1] == "tv") -> send(ex, 200, discover(p[1], query))
             p.size == 2 && p[0] == "find" -> {
                 val id = p[1]

@@ -6,7 +6,7 @@ import app.livetv.MatchOptions
 import app.livetv.Scored
 import app.livetv.SearchLambda
 import app.livetv.TmdbMatcher
-import com.sysalin.tv.data.local.SyncProvider
+import com.sysalin.tv.domain.model.LibrarySourceMode as SyncProvider
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.Meta
 import app.json.JsonObject
@@ -33,32 +33,32 @@ internal class TmdbLookupLambda(
                 val controller = receiver as DetailsController
                 val type = firstArg as ContentType
                 val meta = secondArg as Meta
-                val vm = controller.playerViewModel
-                val provider = controller.providerState.providerFlow.first()
-                val traktEnabled = controller.settingsHolder.traktFlow.first()
+                val vm = controller.playbackSession
+                val provider = controller.traktSettingsDataStore.settings.first().librarySourceMode
+                val traktEnabled = controller.traktAuthDataStore.isAuthenticated.first()
 
                 // The first matching branch wins. Ixrivo needs an authenticated session, Trakt
                 // needs its setting on, and TMDB is the fallback. Each branch turns a failure into
                 // an empty list.
                 return when {
-                    provider == SyncProvider.IXRIVO && controller.ixrivoHolder.authState.value.isAuthenticated ->
-                        runCatching { controller.ixrivoRelated.fetchRelated(meta, vm.itemId) }
+                    provider == SyncProvider.IXRIVO && controller.ixrivoAuthRepository.state.value.isAuthenticated ->
+                        runCatching { controller.ixrivoRelatedService.fetchRelated(meta, vm.contentId) }
                             .getOrDefault(emptyList())
                     provider == SyncProvider.TRAKT && traktEnabled ->
-                        runCatching { controller.traktRelated.fetchRelated(meta, vm.itemId, vm.itemType) }
+                        runCatching { controller.traktRelatedService.fetchRelated(meta, vm.contentId, vm.contentType) }
                             .getOrDefault(emptyList())
                     else -> {
-                        val tmdbSettings = controller.tmdbSettings.settingsFlow.first()
+                        val tmdbSettings = controller.tmdbSettingsDataStore.settings.first()
                         if (tmdbSettings.enabled && tmdbSettings.useMoreLikeThis) {
-                            val tmdbRepo = controller.metaRepository2
-                            val apiType = type.toApiString(vm.itemType)
+                            val tmdbRepo = controller.tmdbService
+                            val apiType = type.toApiString(vm.contentType)
                             // The item id is tried only when meta.id does not resolve to a TMDB
                             // id.
                             val resolvedId = tmdbRepo.resolveTmdbId(
                                 meta.id,
                                 apiType,
                                 meta.imdbId,
-                            ) ?: vm.itemId
+                            ) ?: vm.contentId
                                     ?.let { appId -> tmdbRepo.resolveTmdbId(appId, apiType, meta.imdbId) }
                             // Recommendations are skipped when neither id resolves.
                             if (resolvedId == null) {
@@ -66,7 +66,7 @@ internal class TmdbLookupLambda(
                             }
 
                             runCatching {
-                                controller.metaRepository.getRecommendations(resolvedId, type, tmdbSettings.language)
+                                controller.tmdbMetadataService.getRecommendations(resolvedId, type, tmdbSettings.language)
                             }.getOrDefault(emptyList())
                         } else {
                             emptyList<Meta>()

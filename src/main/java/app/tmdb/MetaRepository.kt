@@ -296,6 +296,13 @@ class MetaRepository(val api: TmdbApi) {
         }
     }
 
+    /** TMDB's recommendations for [tmdbId] (a show unless [type] is MOVIE), as cards. */
+    suspend fun getRecommendations(tmdbId: Int, type: ContentType, language: String): List<MetaPreview> {
+        val tv = type != ContentType.MOVIE
+        return api.getRecommendations(if (tv) "tv" else "movie", tmdbId, API_KEY, language.trim().ifBlank { DEFAULT_LANGUAGE }).body
+            ?.results.orEmpty().distinctBy { it.id }.mapNotNull { sourcePreview(it, tv) }
+    }
+
     /** A discover or list entry as a card of a movie, or of a show when [tv]. */
     private fun sourcePreview(c: TmdbPersonCreditDto, tv: Boolean): MetaPreview? {
         val title = (c.title ?: c.name)?.takeIf(String::isNotBlank) ?: return null

@@ -53,6 +53,10 @@ class MetaRepository2(val api: TmdbApi) {
         return id
     }
 
+    /** The TMDB id of app id [id] ("tmdb:123" or "123"), else of [imdbId] (or [id]) by [lookupTmdbId]. */
+    suspend fun resolveTmdbId(id: String, mediaType: String, imdbId: String?): Int? =
+        id.removePrefix("tmdb:").toIntOrNull() ?: lookupTmdbId(imdbId ?: id, mediaType, null)
+
     /**
      * The TMDB title of the episode a content id names ("tt…:season:episode" or
      * "tmdb:id:season:episode"), or null for a movie or an unknown episode.

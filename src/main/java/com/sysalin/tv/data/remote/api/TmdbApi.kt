@@ -352,6 +352,10 @@ class TmdbApi @JvmOverloads constructor(
     suspend fun discover(mediaType: String, apiKey: String, language: String?, filters: Map<String, String>, page: Int): TmdbResponse<TmdbDiscoverResponse> =
         get("discover/$mediaType", query(apiKey, language) + filters + ("page" to page.toString()), TmdbDiscoverResponse.serializer())
 
+    /** TMDB's recommendations for title [id] of [mediaType] ("movie", "tv"), first page. */
+    suspend fun getRecommendations(mediaType: String, id: Int, apiKey: String, language: String?): TmdbResponse<TmdbDiscoverResponse> =
+        get("$mediaType/$id/recommendations", query(apiKey, language), TmdbDiscoverResponse.serializer())
+
     private fun query(apiKey: String, language: String?): Map<String, String> =
         listOfNotNull("api_key" to apiKey, language?.takeIf { it.isNotBlank() }?.let { "language" to it }).toMap()
 
