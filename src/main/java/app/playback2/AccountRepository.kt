@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
 
 /**
  * The Trakt progress service: the signed-in user's watched history (movies and episodes, as watched
@@ -194,7 +196,24 @@ class AccountRepository(
     @Suppress("UNUSED_PARAMETER")
     suspend fun refreshRemote(force: Boolean): Result<Int> = syncAccount()
 
+    /** One title's paused playbacks as a fetch found them: [pendingCount] of them, [items] per episode ("season:episode"). */
+    data class SyncEntry(val pendingCount: Long, val items: Map<String, SyncEntry> = emptyMap())
+
+    /** The fetched entries by title id ([fetchSyncEntry]), the ids being fetched, and the lock and cap over both. */
+    val syncEntries = MutableStateFlow<Map<String, SyncEntry>>(emptyMap())
+    val inFlightIds: MutableSet<String> = HashSet()
+    val syncMutex = Mutex()
+    val fetchSemaphore = Semaphore(2)
+
     companion object {
+        /** Pulls the paused playbacks and gives [itemId]'s of [contentType], or null when Trakt does not answer. */
+        suspend fun fetchSyncEntry(owner: AccountRepository, itemId: String, contentType: String): SyncEntry? {
+            owner.refreshPlaybackProgress().getOrNull() ?: return null
+            val paused = owner.inProgress.value.filter { it.contentId == itemId && it.contentType == contentType }
+            val episodes = paused.filter { it.season != null }.associate { "${it.season}:${it.episode}" to SyncEntry(1) }
+            return SyncEntry(paused.size.toLong(), episodes)
+        }
+
         private const val PAGE_SIZE = 100
         private const val SOURCE = "trakt"
         private const val PLAYBACK_SOURCE = "trakt_playback"

@@ -26,7 +26,7 @@ class ProgressSyncAction {
     ) {
         if (enabled) {
             if (focusFirstItemOnOpen.value &&
-                sidebarVisibilityState.currentValue() == ChannelState.Open) {
+                sidebarVisibilityState.currentValue == ChannelState.Open) {
                 // Falls back to the first top-level item when no route is focused; with no items
                 // and no route, nothing is focused.
                 val targetRoute = focusedDrawerItemRoute

@@ -70,7 +70,12 @@ data class DetailUiState(
     val detailImdbRatingsVisibility: com.sysalin.tv.domain.model.DetailImdbRatingsVisibility = com.sysalin.tv.domain.model.DetailImdbRatingsVisibility.SHOW_ALL,
     val episodeOptionsOverlayStyle: com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle = com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.POPUP,
     val homeImdbRatingsVisibility: com.sysalin.tv.domain.model.HomeImdbRatingsVisibility = com.sysalin.tv.domain.model.HomeImdbRatingsVisibility.SHOW_ALL,
-)
+) {
+    /** A comments panel other than the title's is open. */
+    val isPanelOpen: Boolean get() = contentType != ContentType2.TITLE
+    /** The comment overlay is open. */
+    val isOverlayOpen: Boolean get() = selectedComment != null
+}
 
 /**
  * The details screen of one item (route arguments itemId, itemType, addonBaseUrl): the meta from
@@ -273,6 +278,7 @@ class DetailViewModel @JvmOverloads constructor(
             is CommentSelected -> selectComment(event.review)
             is CommentOverlayAdvanceEvent -> advanceComment(event.direction)
             CatalogRowsHolder -> _uiState.update { it.copy(selectedComment = null) }
+            app.detail.ClosePanel -> selectComments(ContentType2.TITLE)
             is OnToggleEpisodeWatched -> {
                 val key = keyOf(event.video) ?: return
                 setWatched(listOf(event.video), key !in _uiState.value.watchedEpisodes)
