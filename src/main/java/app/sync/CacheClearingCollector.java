@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class CacheClearingCollector implements FlowCollector {
     public final int kind;
-    public final ProviderCredentialSyncSource owner;
+    public final ProfileSettingsSyncService.ProviderCredentialsSync owner;
 
-    public CacheClearingCollector(ProviderCredentialSyncSource owner, int kind) {
+    public CacheClearingCollector(ProfileSettingsSyncService.ProviderCredentialsSync owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -29,7 +29,7 @@ public final class CacheClearingCollector implements FlowCollector {
                     return Unit.INSTANCE;
                 }
                 // Without a full account the cached data is dropped.
-                ProviderCredentialSyncSource providerCredentialSyncSource = this.owner;
+                ProfileSettingsSyncService.ProviderCredentialsSync providerCredentialSyncSource = this.owner;
                 // The three caches are cleared together while holding the owner's cacheLock.
                 synchronized (providerCredentialSyncSource.cacheLock) {
                     providerCredentialSyncSource.primaryCache.clear();
@@ -40,7 +40,7 @@ public final class CacheClearingCollector implements FlowCollector {
             default:
                 // The default kind needs every emitted value to be DetailsContent. Any other type
                 // throws ClassCastException.
-                Object syncDetails = ProviderCredentialSyncSource.syncDetails(this.owner, (DetailsContent) obj, continuation);
+                Object syncDetails = this.owner.syncDetails((DetailsContent) obj, continuation);
                 return syncDetails == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? syncDetails : Unit.INSTANCE;
         }
     }

@@ -78,6 +78,17 @@ class ProfileSettingsSyncService(
         /** The compiled form of [pullCredentials] its continuation (BoxedResultContinuation) calls. */
         fun fetchCredentials(profileId: Int, continuation: Continuation<Any?>): Any? =
             suspend { pullCredentials(profileId) }.startCoroutineUninterceptedOrReturn(continuation)
+
+        /** Caches of the three credential stores' values (debrid, Trakt, PrivaVia), dropped together under [cacheLock]. */
+        @JvmField val cacheLock = Any()
+        @JvmField val primaryCache = HashMap<String, JsonElement>()
+        @JvmField val secondaryCache = HashMap<String, JsonElement>()
+        @JvmField val tertiaryCache = HashMap<String, JsonElement>()
+
+        /** A change of the credential stores ([details]) sends the active profile's credentials ([syncAll]); compiled form. */
+        @Suppress("UNUSED_PARAMETER")
+        fun syncDetails(details: DetailsContent, continuation: Continuation<Any?>): Any? =
+            suspend { syncAll() }.startCoroutineUninterceptedOrReturn(continuation)
     }
 
     internal val mutex = Mutex()
