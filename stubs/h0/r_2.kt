@@ -12,6 +12,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.ComposeNavHostController
 
 object r_2 {
+    /** O(model, composer): coil-compose's rememberAsyncImagePainter(model), kept across recompositions. */
+    @JvmStatic fun O(model: Any?, composer: SlotComposer): coil3.compose.AsyncImagePainter {
+        val kept = composer.rememberedValue()
+        if (kept is coil3.compose.AsyncImagePainter && kept.model == model) return kept
+        return coil3.compose.AsyncImagePainter(model).also { composer.updateRememberedValue(it) }
+    }
+
     @JvmStatic fun Q(keys: Array<Any?>, composer: SlotComposer): l5.n0_2 {
         val context = composer.consume(LocalContext) as Context
         val kept = composer.rememberedValue()

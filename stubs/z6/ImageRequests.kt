@@ -16,6 +16,9 @@ class d_2(context: Context) {
     @JvmField var c: Any? = null
 
     fun a(): ImageRequest = builder.data(c).build()
+
+    /** size(px), the pixel size rounded. */
+    fun f(size: Float): d_2 { builder.size(Math.round(size)); return this }
 }
 
 object h_2 {

@@ -113,7 +113,7 @@ class CardContent(
                 impl.d0(1030858865)
                 val sizedModifier = androidx.compose.foundation.layout.b_2.n(
                     modifierCompanion,
-                    ComponentDefaults.defaults.components.iconSize
+                    ComponentDefaults.components.iconSize
                 )
                 var painterLayerBlock = impl.R()
                 // No input is checked here, so this block is built once and then kept.
@@ -135,7 +135,7 @@ class CardContent(
                 impl.p(false)
                 leadingIconModifier = androidx.compose.foundation.layout.b_2.n(
                     modifierCompanion,
-                    ComponentDefaults.defaults.components.iconSize
+                    ComponentDefaults.components.iconSize
                 )
             }
 

@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.contentDescription
 
 /** The ids read from a content id: [imdbId] ("tt…"), [numericId] (a Trakt number) and [tmdbId] ("tmdb:<n>"). */
 data class ParsedContentId(val imdbId: String?, val numericId: Long?, val tmdbId: Long?)
@@ -22,6 +23,14 @@ object ContentUtils {
     fun parseContentId(id: String): ParsedContentId {
         val ids = id.toMediaIds()
         return ParsedContentId(ids?.imdb, ids?.trakt, ids?.tmdb)
+    }
+
+    /** A label in [color] (compiled form), described as [contentDescription]; [style] and the masks keep the form of the call. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun label(text: String, color: Long, modifier: w1.q_2?, contentDescription: String, style: Any?, composer: g1.n_2, changed: Int, default: Int) {
+        val described = e3.r_2.a(modifier ?: w1.n_2.b, false, { it: Any? -> (it as androidx.compose.ui.semantics.SemanticsPropertyReceiver).contentDescription = contentDescription })
+        x5.i2_2.b(text, described, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 65530)
     }
 
     /** The version of the image at [url], kept while it is shown; no file bumps it, so it stays 0. */
