@@ -1,7 +1,7 @@
 package app.home;
 
 import app.components.CardStyle;
-import app.library.MediaItem;
+import app.media.MediaItem;
 
 import g1.n_2;
 

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function3;
  * must match CatalogRow exactly.
  */
 public final class FocusedPosterContent implements Function2 {
-    public final HeroCarouselRow cardState;
+    public final com.sysalin.tv.domain.model.CatalogRow cardState;
     public final Function0 onClick;
     public final FocusRequester2 modifier;
     public final StateHolder2 focusState;
@@ -91,7 +91,7 @@ public final class FocusedPosterContent implements Function2 {
      */
     public final MapHolder titleState;
 
-    public FocusedPosterContent(HeroCarouselRow heroCarouselRow, Function0 function0, FocusRequester2 focusRequester2, StateHolder2 stateHolder2, float f, AnimationSpecProvider animationSpecProvider, int i, String str, MapHolder mapHolder, MapHolder mapHolder2, MapHolder mapHolder3, StateHolder2 stateHolder22, StateHolder2 stateHolder23, StateHolder2 stateHolder24, Function0 function02, Function3 function3, boolean z, boolean z2, boolean z3, float f2, boolean z4, boolean z5, boolean z6, FocusedPosterTrailerPlaybackTarget focusedPosterTrailerPlaybackTarget, StateHolder2 stateHolder25, Function0 function03, Function0 function04, float f3, float f4, float f5, float f6, float f7, float f8, boolean z7, boolean z8, ContinueWatchingCardStyle continueWatchingCardStyle, float f9, Function1 function1, Function1 function12, Function1 function13, Function2 function2, Function1 function14, Function1 function15, MutableState mutableState, Function1 function16, Function3 function32, Function2 function22, Function3 function33, Function0 function05, Function1 function17, StateHolder2 stateHolder26, MapHolder mapHolder4, int i2) {
+    public FocusedPosterContent(com.sysalin.tv.domain.model.CatalogRow heroCarouselRow, Function0 function0, FocusRequester2 focusRequester2, StateHolder2 stateHolder2, float f, AnimationSpecProvider animationSpecProvider, int i, String str, MapHolder mapHolder, MapHolder mapHolder2, MapHolder mapHolder3, StateHolder2 stateHolder22, StateHolder2 stateHolder23, StateHolder2 stateHolder24, Function0 function02, Function3 function3, boolean z, boolean z2, boolean z3, float f2, boolean z4, boolean z5, boolean z6, FocusedPosterTrailerPlaybackTarget focusedPosterTrailerPlaybackTarget, StateHolder2 stateHolder25, Function0 function03, Function0 function04, float f3, float f4, float f5, float f6, float f7, float f8, boolean z7, boolean z8, ContinueWatchingCardStyle continueWatchingCardStyle, float f9, Function1 function1, Function1 function12, Function1 function13, Function2 function2, Function1 function14, Function1 function15, MutableState mutableState, Function1 function16, Function3 function32, Function2 function22, Function3 function33, Function0 function05, Function1 function17, StateHolder2 stateHolder26, MapHolder mapHolder4, int i2) {
         this.cardState = heroCarouselRow;
         this.onClick = function0;
         this.modifier = focusRequester2;

@@ -30,7 +30,7 @@ public final class HomeCatalogRowContent implements Function2 {
      * Keyed by row key. Rows sharing a key share one FocusRequester2.
      */
     public final Map catalogMap;
-    public final HeroCarouselRow state;
+    public final com.sysalin.tv.domain.model.CatalogRow state;
     public final HomeScreenFocusState homeFocusState;
     /**
      * Keyed by row key, and it must accept put because entries are added during composition.
@@ -83,7 +83,7 @@ public final class HomeCatalogRowContent implements Function2 {
     public final Function1 onScroll;
     public final StateHolder2 rowState;
 
-    public HomeCatalogRowContent(Map map, HeroCarouselRow heroCarouselRow, HomeScreenFocusState homeScreenFocusState, Map map2, Function0 function0, StateHolder2 stateHolder2, AnimationSpecProvider animationSpecProvider, MapHolder mapHolder, MapHolder mapHolder2, MapHolder mapHolder3, StateHolder2 stateHolder22, StateHolder2 stateHolder23, StateHolder2 stateHolder24, Function0 function02, Function3 function3, boolean z, boolean z2, boolean z3, float f, boolean z4, boolean z5, boolean z6, FocusedPosterTrailerPlaybackTarget focusedPosterTrailerPlaybackTarget, StateHolder2 stateHolder25, Function0 function03, Function0 function04, float f2, float f3, float f4, float f5, float f6, float f7, boolean z7, boolean z8, ContinueWatchingCardStyle continueWatchingCardStyle, float f8, Function1 function1, Function1 function12, Function1 function13, Function2 function2, Function1 function14, Function1 function15, MutableState mutableState, Function1 function16, Function3 function32, Function2 function22, Function3 function33, Function0 function05, Function1 function17, StateHolder2 stateHolder26) {
+    public HomeCatalogRowContent(Map map, com.sysalin.tv.domain.model.CatalogRow heroCarouselRow, HomeScreenFocusState homeScreenFocusState, Map map2, Function0 function0, StateHolder2 stateHolder2, AnimationSpecProvider animationSpecProvider, MapHolder mapHolder, MapHolder mapHolder2, MapHolder mapHolder3, StateHolder2 stateHolder22, StateHolder2 stateHolder23, StateHolder2 stateHolder24, Function0 function02, Function3 function3, boolean z, boolean z2, boolean z3, float f, boolean z4, boolean z5, boolean z6, FocusedPosterTrailerPlaybackTarget focusedPosterTrailerPlaybackTarget, StateHolder2 stateHolder25, Function0 function03, Function0 function04, float f2, float f3, float f4, float f5, float f6, float f7, boolean z7, boolean z8, ContinueWatchingCardStyle continueWatchingCardStyle, float f8, Function1 function1, Function1 function12, Function1 function13, Function2 function2, Function1 function14, Function1 function15, MutableState mutableState, Function1 function16, Function3 function32, Function2 function22, Function3 function33, Function0 function05, Function1 function17, StateHolder2 stateHolder26) {
         this.catalogMap = map;
         this.state = heroCarouselRow;
         this.homeFocusState = homeScreenFocusState;
@@ -146,8 +146,8 @@ public final class HomeCatalogRowContent implements Function2 {
         int forceFlag = intValue & 1;
         ComposerImpl composerImpl = (ComposerImpl) composer;
         if (composerImpl.shouldExecute(forceFlag, changedOrForced)) {
-            HeroCarouselRow row = this.state;
-            String key = row.key;
+            com.sysalin.tv.domain.model.CatalogRow row = this.state;
+            String key = row.getKey();
             Map catalogMap = this.catalogMap;
             Object obj3 = catalogMap.get(key);
             // When no requester is stored for the key, createEntry is called with the key and the
@@ -156,10 +156,10 @@ public final class HomeCatalogRowContent implements Function2 {
             // Fixed at 14 whatever this.cardWidth holds. this.cardWidth goes to a later slot.
             float dp = 14;
             HomeScreenFocusState homeFocusState = this.homeFocusState;
-            Integer num = (Integer) homeFocusState.catalogRowScrollStates.get(key);
+            Integer num = (Integer) homeFocusState.getCatalogRowScrollStates().get(key);
             // A row with no saved scroll state starts at index 0. The anchor may be null.
             int scrollIndex = num != null ? num.intValue() : defaultIndex;
-            String anchor = (String) homeFocusState.catalogRowScrollAnchors.get(key);
+            String anchor = (String) homeFocusState.getCatalogRowScrollAnchors().get(key);
             Map cache = this.cache;
             Object cached = cache.get(key);
             // The MapHolder is created once per key and stored. Later compositions of the same row

@@ -54,15 +54,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.Semaphore
-import app.playback2.AddonRepositoryImpl
-import app.profile.EnabledScraperNamesLambda
 import app.stream.PlaybackAvailability
-import app.ui4.CombinedFlowLambda
 import com.sysalin.tv.data.local.PluginDataStore
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.stateIn
 
 /**
  * The home screen: one row per catalog of the enabled addons in the saved catalog order (catalogs
@@ -146,31 +142,13 @@ class HomeViewModel @JvmOverloads constructor(
     /** The plugin scrapers and which are enabled (graph id 89). */
     val pluginDataStore: PluginDataStore by lazy { pluginDataStore ?: component.provider89.get() as PluginDataStore }
 
-    /**
-     * Emits nothing until both scraper lists have emitted at least once.
-     */
-    val pluginSettingsFlow: Flow<Any?> by lazy {
-        combine(
-            this.pluginDataStore.enabledScrapers,
-            this.pluginDataStore.disabledScrapers
-        ) { enabled, disabled -> EnabledScraperNamesLambda(2)(enabled, disabled) }
+    /** The first-commit app.ui4.HomeViewModel: whether streams can be had for a title, from the addons, plugin scrapers and cached meta. */
+    val availability: app.ui4.HomeViewModel by lazy {
+        app.ui4.HomeViewModel(addonRepository, this.pluginDataStore, metaRepository).also { inner -> addCloseable { inner.viewModelScope.cancel() } }
     }
 
-    /**
-     * Whether streams can be had for a title: the installed addons and the plugin scrapers, and
-     * the meta cached for it; the continue-watching section (app.ui4 LocalHomeState) reads it.
-     * The upstream stays active for 5 s after the last collector leaves, so a brief resubscribe
-     * does not restart it. Until both sources emit, the state holds an empty
-     * PlaybackAvailability().
-     */
-    val playbackAvailability: StateFlow<PlaybackAvailability> by lazy {
-        combine(
-            (addonRepository as AddonRepositoryImpl).addons,
-            pluginSettingsFlow
-        ) { addonsState, settingsState ->
-            CombinedFlowLambda(0, metaRepository)(addonsState, settingsState) as PlaybackAvailability
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), PlaybackAvailability())
-    }
+    /** [availability]'s state; the continue-watching section (app.ui4 LocalHomeState) reads it. */
+    val playbackAvailability: StateFlow<PlaybackAvailability> get() = availability.uiState
 
     /** The library settings (graph id 117), under the name the first-commit StateObserver reads. */
     val traktSettingsDataStore: ListSettingsEntity by lazy { component.provider117.get() as ListSettingsEntity }

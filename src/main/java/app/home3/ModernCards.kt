@@ -110,3 +110,48 @@ fun ModernCardContent(
         ) as Function2<CompositionComposer, Int, Unit>
     )
 }
+
+/**
+ * A home catalog row: its title over a card per item (its name) that runs [onClick], the first taking focus
+ * from [focusRequester]. The other values and callbacks keep the form of the call. Its restart lambda is
+ * [FocusedPosterContent].
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+fun CatalogRow(
+    row: com.sysalin.tv.domain.model.CatalogRow, onClick: Function0<*>, focusRequester: focus.FocusRequester2,
+    focusState: runtime.StateHolder2<*>?, cardWidth: Float, shape: app.coroutines.AnimationSpecProvider?, index: Int,
+    label: String?, titleMap: app.init.MapHolder?, subtitleMap: app.init.MapHolder?, logoMap: app.init.MapHolder?,
+    progressState: runtime.StateHolder2<*>?, trailerState: runtime.StateHolder2<*>?, loadingState: runtime.StateHolder2<*>?,
+    onRetry: Function0<*>?, onFocusChange: Function3<*, *, *, *>?, showLabels: Boolean, showBadge: Boolean,
+    showActions: Boolean, cornerRadius: Float, isEnabled: Boolean, isSelected: Boolean, hasTrailer: Boolean,
+    trailerTarget: FocusedPosterTrailerPlaybackTarget?, isFocused: runtime.StateHolder2<*>?, onPlay: Function0<*>?,
+    onMenu: Function0<*>?, paddingStart: Float, paddingEnd: Float, paddingTop: Float, paddingBottom: Float,
+    spacing: Float, elevation: Float, isLoading: Boolean, isPlaying: Boolean, cardStyle: ContinueWatchingCardStyle?,
+    scale: Float, onRemove: Function1<*, *>?, onSelect: Function1<*, *>?, onDetail: Function1<*, *>?,
+    onAction: Function2<*, *, *>?, onCancel: Function1<*, *>?, onConfirm: Function1<*, *>?,
+    selectedState: runtime.MutableState<*>?, onHover: Function1<*, *>?, onLongClick: Function3<*, *, *, *>?,
+    onToggle: Function2<*, *, *>?, onDismiss: Function3<*, *, *, *>?, onRefresh: Function0<*>?,
+    onScroll: Function1<*, *>?, rowState: runtime.StateHolder2<*>?, titleState: app.init.MapHolder?,
+    composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x5b1e0c47)
+    invokeComposable({
+        Column {
+            Text(row.catalogName)
+            for ((i, item) in row.items.withIndex()) {
+                val cardModifier = if (i == 0) Modifier.focusRequester(focusRequester) else Modifier
+                Button(onClick = { onClick.invoke() }, modifier = cardModifier) { Text(item.name) }
+            }
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        FocusedPosterContent(
+            row, onClick, focusRequester, focusState, cardWidth, shape, index, label, titleMap, subtitleMap, logoMap,
+            progressState, trailerState, loadingState, onRetry, onFocusChange, showLabels, showBadge, showActions,
+            cornerRadius, isEnabled, isSelected, hasTrailer, trailerTarget, isFocused, onPlay, onMenu, paddingStart,
+            paddingEnd, paddingTop, paddingBottom, spacing, elevation, isLoading, isPlaying, cardStyle, scale, onRemove,
+            onSelect, onDetail, onAction, onCancel, onConfirm, selectedState, onHover, onLongClick, onToggle, onDismiss,
+            onRefresh, onScroll, rowState, titleState, changed,
+        ) as Function2<CompositionComposer, Int, Unit>
+    )
+}
