@@ -3,7 +3,7 @@ package app.search;
 import app.addons.AddonState;
 import app.browse.BrowseScreen;
 import app.browse.BrowseState;
-import app.widgets.CardLayout;
+import components.CardLayout;
 
 import java.util.List;
 import java.util.Map;

@@ -5,6 +5,8 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.input.ImeAction
@@ -128,4 +130,41 @@ fun renderSearchBar(
 }
 
 /** The focus targets of the search screen ([SearchFocusTarget] names the four). */
-abstract class SearchScreen
+abstract class SearchScreen {
+    companion object {
+        /**
+         * The search results in compiled form: [label] (while [showHeader]), a card per title of [items] in
+         * [cardLayout]'s size that hands it to [onItemClick], the first taking focus from [focusRequester], and the
+         * loading indicator while [loading]. The other values keep the form of the call. Restart: [SearchResultsLambda].
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        fun SearchResults(
+            items: List<*>, cardLayout: components.CardLayout, selection: Set<*>?, secondary: Set<*>?,
+            focusRequester: b2.z_2?, columns: Int, loading: Boolean, action: Function0<*>?, onItemClick: Function1<Any?, *>,
+            count: Int, showHeader: Boolean, showFooter: Boolean, extra: Function0<*>?, onItemFocus: Function2<*, *, *>?,
+            onSelect: Function1<*, *>?, label: String?, composer: g1.n_2, changed: Int, defaults: Int,
+        ) {
+            composer.startRestartGroup(0x6e2d9a15)
+            invokeComposable({
+                Column {
+                    if (showHeader && label != null) Text(label)
+                    for ((i, item) in items.withIndex()) {
+                        val size = Modifier.size(cardLayout.width.dp, cardLayout.height.dp)
+                        val card = if (i == 0 && focusRequester != null) size.focusRequester(focusRequester) else size
+                        Button(onClick = { onItemClick.invoke(item) }, modifier = card) {
+                            Text((item as? com.sysalin.tv.domain.model.MetaPreview)?.name.orEmpty())
+                        }
+                    }
+                    if (loading) components.LoadingIndicator()
+                }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                SearchResultsLambda(
+                    items, cardLayout, selection, secondary, focusRequester, columns, loading, action, onItemClick, count,
+                    showHeader, showFooter, extra, onItemFocus, onSelect, label, changed, defaults,
+                ) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+    }
+}
