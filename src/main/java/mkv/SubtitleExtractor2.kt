@@ -14,6 +14,8 @@ class SubtitleExtractor2(
     private val subtitleOutputWrapper: (ExtractorOutput) -> ExtractorOutput,
     private val inner: Extractor = MatroskaExtractor(subtitleParserFactory),
 ) : Extractor by inner {
+    val callback: (ExtractorOutput) -> ExtractorOutput get() = subtitleOutputWrapper
+
     override fun init(output: ExtractorOutput) = inner.init(subtitleOutputWrapper(output))
 
     override fun getUnderlyingImplementation(): Extractor = inner.underlyingImplementation

@@ -33,7 +33,7 @@ public final class PlayerStateCollector2 implements FlowCollector {
                 // Kind 0 must only collect a flow of StreamBadgeSettings; any other item type
                 // throws ClassCastException here.
                 app.stream.StreamBadgeSettings streamBadgeSettings = (app.stream.StreamBadgeSettings) item;
-                MutableStateFlow badgeStateFlow = this.owner.uiState;
+                MutableStateFlow badgeStateFlow = this.owner.getUiState();
                 // Each retry rereads the state. Fields changed by another writer between the read
                 // and the compareAndSet are therefore kept rather than overwritten.
                 do {
@@ -42,63 +42,32 @@ public final class PlayerStateCollector2 implements FlowCollector {
                     // bit takes the passed argument. Here -57 clears three bits, one for each
                     // badge setting passed.
                     playerUiState = (PlayerUiState) value;
-                } while (!badgeStateFlow.compareAndSet(value, PlayerUiState.copy$default(playerUiState, false, false, false, null, null, null, null, null, null, null, null, null,
-                        null, false, false, null, 0.0F, false, false, false, false, null, null, false, 0L, false,
-                        false, false, false, false, false, null, null, 0, 0, 0, 0, false, false, 0, false, false,
-                        false, false, false, false, 0, null, null, null, null, false, null, false, false, null,
-                        null, false, null, null, null, false, false, null, null, null, null, null, null, null, null,
-                        null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
-                        null, false, false, null, null, null, null, null, null, streamBadgeSettings.badgesEnabled, streamBadgeSettings.compactBadges, streamBadgeSettings.badgeStyle, null, false,
-                        null, null, null, null, null, false, false, null, false, false, null, false, null, false,
-                        null, false, false, false, null, false, null, 0.0F, null, 0.0F, false, null, null, false,
-                        null, null, false, 0, null, false, false, false, null, false, null, false, 0L, 0L, 0, 0,
-                        0.0F, 0.0F, false, null, 0.0F, false, false, -1, -1, -1, -57, 134217727)));
+                } while (!badgeStateFlow.compareAndSet(value, playerUiState.withStreamBadges(streamBadgeSettings.getShowFileSizeBadges(), streamBadgeSettings.getShowAddonLogo(), streamBadgeSettings.getBadgePlacement())));
                 return Unit.INSTANCE;
             case 1:
                 TorrentSettingsData torrentSettingsData = (TorrentSettingsData) item;
-                MutableStateFlow torrentStateFlow = this.owner.uiState;
+                MutableStateFlow torrentStateFlow = this.owner.getUiState();
                 do {
                     value = torrentStateFlow.getValue();
                     // 100663295 is 2^27 − 1 minus 2^25. It clears one bit, so only the
                     // hide-torrent-stats value is taken from the call.
                     playerUiState = (PlayerUiState) value;
-                } while (!torrentStateFlow.compareAndSet(value, PlayerUiState.copy$default(playerUiState, false, false, false, null, null, null, null, null, null, null, null, null,
-                        null, false, false, null, 0.0F, false, false, false, false, null, null, false, 0L, false,
-                        false, false, false, false, false, null, null, 0, 0, 0, 0, false, false, 0, false, false,
-                        false, false, false, false, 0, null, null, null, null, false, null, false, false, null,
-                        null, false, null, null, null, false, false, null, null, null, null, null, null, null, null,
-                        null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
-                        null, false, false, null, null, null, null, null, null, false, false, null, null, false,
-                        null, null, null, null, null, false, false, null, false, false, null, false, null, false,
-                        null, false, false, false, null, false, null, 0.0F, null, 0.0F, false, null, null, false,
-                        null, null, false, 0, null, false, false, false, null, false, null, false, 0L, 0L, 0, 0,
-                        0.0F, 0.0F, false, null, 0.0F, torrentSettingsData.getHideTorrentStats(), false, -1, -1, -1, -1, 100663295)));
+                } while (!torrentStateFlow.compareAndSet(value, playerUiState.withHideTorrentStats(torrentSettingsData.getHideTorrentStats())));
                 return Unit.INSTANCE;
             default:
                 PlaybackState restoredAspect = (PlaybackState) item;
-                MutableStateFlow aspectStateFlow = this.owner.uiState;
+                MutableStateFlow aspectStateFlow = this.owner.getUiState();
                 // This read happens once, outside the loop, and is compared by reference. An
                 // unchanged aspect mode produces no log line and no copy. If the state changes
                 // after this read, the loop below still writes restoredAspect.
-                PlaybackState currentAspect = ((PlayerUiState) aspectStateFlow.getValue()).aspectMode;
+                PlaybackState currentAspect = ((PlayerUiState) aspectStateFlow.getValue()).getAspectMode();
                 if (currentAspect != restoredAspect) {
                     Log.d("PlayerViewModel", "Aspect mode restored from device-local prefs: " + currentAspect + " -> " + restoredAspect);
                     do {
                         value = aspectStateFlow.getValue();
                         // 134217471 is 2^27 − 1 minus 2^8, so only the aspect mode is replaced.
                         playerUiState = (PlayerUiState) value;
-                    } while (!aspectStateFlow.compareAndSet(value, PlayerUiState.copy$default(playerUiState, false, false, false, null, null, null, null, null, null, null, null, null,
-                            null, false, false, null, 0.0F, false, false, false, false, null, null, false, 0L,
-                            false, false, false, false, false, false, null, null, 0, 0, 0, 0, false, false, 0,
-                            false, false, false, false, false, false, 0, null, null, null, null, false, null, false,
-                            false, null, null, false, null, null, null, false, false, null, null, null, null, null,
-                            null, null, null, null, false, null, null, false, false, null, null, null, null, null,
-                            null, null, null, null, null, false, false, null, null, null, null, null, null, false,
-                            false, null, null, false, null, null, null, null, null, false, false, null, false,
-                            false, null, false, null, false, null, false, false, false, null, false, null, 0.0F,
-                            null, 0.0F, false, null, null, false, null, null, false, 0, restoredAspect, false, false, false,
-                            null, false, null, false, 0L, 0L, 0, 0, 0.0F, 0.0F, false, null, 0.0F, false, false, -1,
-                            -1, -1, -1, 134217471)));
+                    } while (!aspectStateFlow.compareAndSet(value, playerUiState.withAspectMode(restoredAspect)));
                 }
                 return Unit.INSTANCE;
         }

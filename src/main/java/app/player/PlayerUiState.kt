@@ -114,7 +114,23 @@ data class PlayerUiState(
     val showSpeedDialog: Boolean = false,
     val showSubtitleStyleDialog: Boolean = false,
     val showSubtitleAutoSyncDialog: Boolean = false,
+    // Device-local flags StateFlowCollector/PlayerStateCollector2 restore: picture-in-picture, tunneled surface fill, torrent stats, aspect mode.
+    val isInPipMode: Boolean = false,
+    val tunneledSurfaceFill: Boolean = false,
+    val hideTorrentStats: Boolean = false,
+    val aspectMode: PlaybackState? = null,
+    // A notice over the picture (PlayerStateLambda hides it); no file shows one yet.
+    val isNoticeVisible: Boolean = false,
 ) {
+    // Java callers' one-field copies (they called the compiled copy with a mask).
+    fun withPipMode(value: Boolean) = copy(isInPipMode = value)
+    fun withTunneledSurfaceFill(value: Boolean) = copy(tunneledSurfaceFill = value)
+    fun withLoading(loading: Boolean, buffering: Boolean) = copy(isLoading = loading, isBuffering = buffering)
+    fun withStreamBadges(fileSizes: Boolean, addonLogo: Boolean, placement: app.stream.BadgePlacement) =
+        copy(showFileSizeBadges = fileSizes, showAddonLogo = addonLogo, streamBadgePlacement = placement)
+    fun withHideTorrentStats(value: Boolean) = copy(hideTorrentStats = value)
+    fun withAspectMode(value: PlaybackState?) = copy(aspectMode = value)
+
     /** The sources panel's streams: those of [sourcePanelItems] from the picked addon (all when none is picked), the first 100 shown. */
     val sourceFilteredStreams: List<com.sysalin.tv.domain.model.Stream>
         get() = sourcePanelItems(this).filterIsInstance<com.sysalin.tv.domain.model.Stream>()

@@ -29,7 +29,7 @@ public final class StateFlowCollector implements FlowCollector {
             case 0: {
                 // A null or non-Boolean emission throws here before uiState is touched.
                 boolean isInPipModeChanged = ((Boolean) value).booleanValue();
-                MutableStateFlow uiState = this.viewModel.uiState;
+                MutableStateFlow uiState = this.viewModel.getUiState();
                 Object current;
                 PlayerUiState state;
                 // The read-copy-compareAndSet loop retries when another writer replaced the state
@@ -38,25 +38,15 @@ public final class StateFlowCollector implements FlowCollector {
                     current = uiState.getValue();
                     state = (PlayerUiState) current;
                 } while (!uiState.compareAndSet(current,
-                        PlayerUiState.copy$default(state, false, false, false, null, null, null, null, null, null, null, null, null, null,
-                        false, false, null, 0.0F, false, false, false, false, null, null, false, 0L, false, false,
-                        isInPipModeChanged, false, false, false, null, null, 0, 0, 0, 0, false, false, 0,
-                        false, false, false, false, false, false, 0, null, null, null, null, false, null, false, false, null,
-                        null, false, null, null, null, false, false, null, null, null, null, null, null, null, null,
-                        null, false, null, null, false, false, null, null, null, null, null, null, null, null, null,
-                        null, false, false, null, null, null, null, null, null, false, false, null, null, false,
-                        null, null, null, null, null, false, false, null, false, false, null, false, null, false,
-                        null, false, false, false, null, false, null, 0.0F, null, 0.0F, false, null, null, false,
-                        null, null, false, 0, null, false, false, false, null, false, null, false, 0L, 0L, 0, 0,
-                        0.0F, 0.0F, false, null, 0.0F, false, false, Integer.MAX_VALUE, -1, -1, -1, 134217727)));
+                        state.withPipMode(isInPipModeChanged)));
                 return Unit.INSTANCE;
             }
             case 1: {
                 boolean visible = ((Boolean) value).booleanValue();
-                MutableStateFlow uiState = this.viewModel.uiState;
+                MutableStateFlow uiState = this.viewModel.getUiState();
                 // Only a differing value is logged and written. Re-emitting the stored preference
                 // leaves uiState and the log untouched.
-                if (((PlayerUiState) uiState.getValue()).tunneledSurfaceFill != visible) {
+                if (((PlayerUiState) uiState.getValue()).getTunneledSurfaceFill() != visible) {
                     Log.d("PlayerViewModel", "Tunneled surface fill restored from device-local prefs: " + visible);
                     Object current;
                     PlayerUiState state;
@@ -66,18 +56,7 @@ public final class StateFlowCollector implements FlowCollector {
                         current = uiState.getValue();
                         state = (PlayerUiState) current;
                     } while (!uiState.compareAndSet(current,
-                            PlayerUiState.copy$default(state, false, false, false, null, null, null, null, null, null, null, null, null,
-                            null, false, false, null, 0.0F, false, false, false, false, null, null, false, 0L,
-                            false, false, false, false, false, false, null, null, 0, 0, 0, 0, false, false, 0,
-                            false, false, false, false, false, false, 0, null, null, null, null, false, null, false,
-                            false, null, null, false, null, null, null, false, false, null, null, null, null, null,
-                            null, null, null, null, false, null, null, false, false, null, null, null, null, null,
-                            null, null, null, null, null, false, false, null, null, null, null, null, null, false,
-                            false, null, null, false, null, null, null, null, null, false, false, null, false,
-                            false, null, false, null, false, null, false, false, false, null, false, null, 0.0F,
-                            null, 0.0F, false, null, null, false, null, null, false, 0, null, visible, false,
-                            false, null, false, null, false, 0L, 0L, 0, 0, 0.0F, 0.0F, false, null, 0.0F, false,
-                            false, -1, -1, -1, -1, 134217215)));
+                            state.withTunneledSurfaceFill(visible)));
                 }
                 return Unit.INSTANCE;
             }
@@ -87,22 +66,12 @@ public final class StateFlowCollector implements FlowCollector {
                 Pair reducedState = (Pair) value;
                 boolean loading = ((Boolean) reducedState.component1()).booleanValue();
                 boolean isBuffering = ((Boolean) reducedState.component2()).booleanValue();
-                MutableStateFlow uiState = this.viewModel.uiState;
+                MutableStateFlow uiState = this.viewModel.getUiState();
                 Object current;
                 // The empty loop body is intentional: compareAndSet is retried with a fresh read
                 // until no other writer intervened.
                 while (!uiState.compareAndSet(current = uiState.getValue(),
-                        PlayerUiState.copy$default((PlayerUiState) current, false, false, false, null, null, null, null, null, null, null, null, null,
-                        null, false, false, null, 0.0F, false, false, false, false, null, null, false, 0L, false,
-                        false, false, isBuffering, loading, false, null, null, 0, 0, 0, 0, false, false, 0,
-                        false, false, false, false, false, false, 0, null, null, null, null, false, null, false,
-                        false, null, null, false, null, null, null, false, false, null, null, null, null, null,
-                        null, null, null, null, false, null, null, false, false, null, null, null, null, null, null,
-                        null, null, null, null, false, false, null, null, null, null, null, null, false, false,
-                        null, null, false, null, null, null, null, null, false, false, null, false, false, null,
-                        false, null, false, null, false, false, false, null, false, null, 0.0F, null, 0.0F, false,
-                        null, null, false, null, null, false, 0, null, false, false, false, null, false, null,
-                        false, 0L, 0L, 0, 0, 0.0F, 0.0F, false, null, 0.0F, false, false, -1, -4, -1, -1, 134217727))) {
+                        ((PlayerUiState) current).withLoading(loading, isBuffering))) {
                 }
                 // emit completes without suspending, so the continuation is never used.
                 return Unit.INSTANCE;

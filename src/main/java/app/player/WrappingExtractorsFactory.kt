@@ -4,7 +4,7 @@ import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.mkv.MatroskaExtractor
 import app.config.ExtractorCallback
-import app.extractor.SubtitleExtractor2
+import mkv.SubtitleExtractor2
 
 // Replaces Matroska and subtitle extractors from the delegate with track-aware ones.
 internal class WrappingExtractorsFactory(
