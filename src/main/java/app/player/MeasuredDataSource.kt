@@ -48,12 +48,114 @@ class MeasuredDataSource(
     private var ranges: List<Range> = emptyList()
     private var current = 0
     private var executor: ExecutorService? = null
+    private var passThrough: BootstrapSource? = null
+
+    /**
+     * The player's form (PrefetchingDataSourceFactory): the stream through one upstream source (opened up to
+     * [retryLimit] more times), its first bytes served from a matching bootstrap entry or kept in a new one;
+     * the prefetch chunks, window and background prefetch are kept unused.
+     */
+    constructor(
+        upstreamFactory: OkHttpDataSource.Factory,
+        maxPrefetchChunks: Int,
+        prefetchWindowMillis: Long,
+        ignoreCache: Boolean,
+        retryLimit: Int,
+        shouldAllowBackgroundPrefetch: () -> Boolean,
+        onResolvedUri: (Uri?) -> Unit,
+        requestCacheEntry: (DataSpec) -> BootstrapCacheEntry?,
+        cacheBootstrap: (BootstrapCacheEntry?) -> Unit,
+    ) : this(upstreamFactory, maxPrefetchChunks, 0L, retryLimit) {
+        passThrough = BootstrapSource(upstreamFactory, retryLimit, ignoreCache, onResolvedUri, requestCacheEntry, cacheBootstrap)
+    }
+
+    private inner class BootstrapSource(
+        val factory: OkHttpDataSource.Factory,
+        val retries: Int,
+        val ignoreCache: Boolean,
+        val onResolvedUri: (Uri?) -> Unit,
+        val requestCacheEntry: (DataSpec) -> BootstrapCacheEntry?,
+        val cacheBootstrap: (BootstrapCacheEntry?) -> Unit,
+    ) {
+        var upstream: DataSource? = null
+        var spec: DataSpec? = null
+        var cached: BootstrapCacheEntry? = null
+        var served = 0
+        var recording: java.io.ByteArrayOutputStream? = null
+        var resolved: Uri? = null
+        var length = C.LENGTH_UNSET.toLong()
+
+        fun open(dataSpec: DataSpec): Long {
+            spec = dataSpec
+            served = 0
+            val entry = if (ignoreCache) null else requestCacheEntry(dataSpec)
+                ?.takeIf { it.requestUri == dataSpec.uri && it.startPosition == dataSpec.position }
+            if (entry != null) {
+                cached = entry
+                resolved = entry.resolvedUri
+                onResolvedUri(resolved)
+                return entry.openLength
+            }
+            length = openUpstream(dataSpec)
+            if (!ignoreCache && dataSpec.position == 0L) recording = java.io.ByteArrayOutputStream()
+            return length
+        }
+
+        fun openUpstream(dataSpec: DataSpec): Long {
+            var attempt = 0
+            while (true) {
+                val source = factory.createDataSource()
+                listeners.forEach { source.addTransferListener(it) }
+                try {
+                    val opened = source.open(dataSpec)
+                    upstream = source
+                    resolved = source.uri
+                    onResolvedUri(resolved)
+                    return opened
+                } catch (e: IOException) {
+                    try { source.close() } catch (_: IOException) {}
+                    if (e is InterruptedIOException || attempt++ >= retries) throw e
+                }
+            }
+        }
+
+        fun read(buffer: ByteArray, offset: Int, size: Int): Int {
+            val entry = cached
+            if (entry != null && served < entry.bootstrapSize) {
+                val n = minOf(size, entry.bootstrapSize - served)
+                System.arraycopy(entry.bootstrapData, served, buffer, offset, n)
+                served += n
+                return n
+            }
+            val source = upstream ?: run {
+                val s = checkNotNull(spec)
+                val rest = if (s.length == C.LENGTH_UNSET.toLong()) s.length else s.length - served
+                openUpstream(s.buildUpon().setPosition(s.position + served).setLength(rest).build())
+                checkNotNull(upstream)
+            }
+            val n = source.read(buffer, offset, size)
+            recording?.let { if (n > 0 && it.size() < BOOTSTRAP_BYTES) it.write(buffer, offset, minOf(n, BOOTSTRAP_BYTES - it.size())) }
+            return n
+        }
+
+        fun close() {
+            val kept = recording
+            val s = spec
+            if (kept != null && s != null && kept.size() > 0) {
+                cacheBootstrap(BootstrapCacheEntry(s.uri, s.position, resolved, length, length, kept.toByteArray(), kept.size(), android.os.SystemClock.uptimeMillis()))
+            }
+            recording = null
+            cached = null
+            try { upstream?.close() } finally { upstream = null }
+        }
+    }
 
     override fun addTransferListener(transferListener: TransferListener) {
         listeners.add(transferListener)
     }
 
     override fun open(dataSpec: DataSpec): Long {
+        passThrough?.let { return it.open(dataSpec) }
         uri = dataSpec.uri
         val total = if (dataSpec.length != C.LENGTH_UNSET.toLong()) minOf(dataSpec.length, sizeBytes) else sizeBytes
         val count = connections.coerceIn(1, total.coerceAtLeast(1L).toInt())
@@ -127,6 +229,7 @@ class MeasuredDataSource(
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         if (length == 0) return 0
+        passThrough?.let { return it.read(buffer, offset, length) }
         while (current < ranges.size) {
             val range = ranges[current]
             val copied = range.lock.withLock {
@@ -152,9 +255,10 @@ class MeasuredDataSource(
         return C.RESULT_END_OF_INPUT
     }
 
-    override fun getUri(): Uri? = uri
+    override fun getUri(): Uri? = passThrough?.resolved ?: uri
 
     override fun close() {
+        passThrough?.close()
         executor?.shutdownNow()
         executor = null
         ranges = emptyList()
@@ -162,6 +266,9 @@ class MeasuredDataSource(
     }
 
     companion object {
+        // The stream's first bytes a bootstrap entry keeps (1 MiB).
+        private const val BOOTSTRAP_BYTES = 1 shl 20
+
         // Failed passes per range size, and the slowest range rate (Mbit/s) since start.
         var failures: ConcurrentHashMap<Long, Int>? = null
             private set

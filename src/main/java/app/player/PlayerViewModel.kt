@@ -217,6 +217,11 @@ class PlayerViewModel(
     /** The stream's own subtitles: the session keeps none apart from the addons'. */
     val subtitles: List<com.sysalin.tv.domain.model.Subtitle> get() = emptyList()
     val streamHeaders: Map<String, String> get() = playbackSession.streamHeaders
+    // The session under the names PlayerStateLambda/UpdateDurationLambda read: the stream's URL is the current source, its headers the extras.
+    val uiState: MutableStateFlow<PlayerUiState> get() = playbackSession.uiState
+    val streamUrl: String get() = playbackSession.streamUrl
+    val currentSource: String get() = streamUrl
+    val currentSourceExtras: Map<String, String> get() = streamHeaders
     /** The page the stream came from: its Referer header ("" without one). */
     val referer: String get() = streamHeaders.entries.firstOrNull { it.key.equals("Referer", ignoreCase = true) }?.value ?: ""
     val appContext: Context get() = playbackSession.appContext

@@ -20,7 +20,7 @@ class PrefetchingDataSourceFactory(
 ) : DataSource.Factory {
     // Shared by every data source this factory creates.
     @Volatile
-    private var cachedDataSource: BootstrapCacheEntry? = null
+    internal var cachedDataSource: BootstrapCacheEntry? = null
 
     /**
      * Each call builds a fresh source. Through the two lambdas, an entry stored by any source is

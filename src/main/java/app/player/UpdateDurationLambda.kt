@@ -14,7 +14,7 @@ class UpdateDurationLambda(
             // Only a positive position is written. A value of 0 or below leaves currentPosition
             // unchanged.
             if (positionMs > 0L) {
-                viewModel.uiState.update { it.copy(currentPosition = positionMs) }
+                viewModel.uiState.update { it.copy(currentPositionMs = positionMs) }
             }
             AccountSource.load(
                 viewModel,
