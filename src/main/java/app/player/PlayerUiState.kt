@@ -121,6 +121,11 @@ data class PlayerUiState(
     val aspectMode: PlaybackState? = null,
     // A notice over the picture (PlayerStateLambda hides it); no file shows one yet.
     val isNoticeVisible: Boolean = false,
+    // The startup phase StartupTracer shows (its message, whether it runs) and the flags its end clears.
+    val startupMessage: String? = null,
+    val startupActive: Boolean = false,
+    val focusContentReady: Boolean = false,
+    val resumeDialogPending: Boolean = false,
 ) {
     // Java callers' one-field copies (they called the compiled copy with a mask).
     fun withPipMode(value: Boolean) = copy(isInPipMode = value)

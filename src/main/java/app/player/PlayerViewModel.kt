@@ -222,6 +222,20 @@ class PlayerViewModel(
     val streamUrl: String get() = playbackSession.streamUrl
     val currentSource: String get() = streamUrl
     val currentSourceExtras: Map<String, String> get() = streamHeaders
+    // Startup stage tracing (StartupTracer): the clocks, the phase and message shown, the last stage key, the lines and records kept.
+    val _uiState: MutableStateFlow<PlayerUiState> get() = playbackSession.uiState
+    var clickStartMs = 0L
+    var phaseStartMs = 0L
+    var sourceStartMs: Long? = null
+    var currentPhase: String? = null
+    var currentMessage: String? = null
+    var currentProgress: Float? = null
+    var lastStageKey: String? = null
+    var stageSeq = 0
+    val traceLines = ArrayDeque<String>()
+    val stageRecords = ArrayDeque<StartupStageRecord>()
+    var frameWatchJob: kotlinx.coroutines.Job? = null
+    val engineChoice: String get() = if (playbackSession.isMpvActive()) "mpv" else "exoplayer"
     /** The page the stream came from: its Referer header ("" without one). */
     val referer: String get() = streamHeaders.entries.firstOrNull { it.key.equals("Referer", ignoreCase = true) }?.value ?: ""
     val appContext: Context get() = playbackSession.appContext
