@@ -87,6 +87,11 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
         }
     }
 
+    /** Applies [transform] to the user state held in [prefs], inside an edit already running (the reminders stay apart). */
+    fun editUserState(prefs: MutablePreferences, transform: (LiveUserState) -> LiveUserState) {
+        prefs[USER_STATE] = gson.toJson(transform(decode(prefs[USER_STATE])).copy(reminders = emptyList()))
+    }
+
     // The reminders are kept apart from the user state, under PrefKeys.REMINDERS, as the reminder
     // pruning (TimestampUpdateLambda) reads and writes them: a JSON array of reminders.
     fun <T> remindersKey(key: Preferences.Key<T>): Preferences.Key<T> = keyFor(this, key)

@@ -14,6 +14,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,12 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
 
     /** The Live TV preferences store, which also keeps the on-demand groups' order, names and sorts. */
     abstract val liveTv: DiscoverViewModel
+
+    /** The home's state, which the event collectors write. */
+    abstract val uiState: MutableStateFlow<VodHomeState>
+
+    /** The Live TV store under the name the event collectors read it by. */
+    val settings: DiscoverViewModel get() = liveTv
 
     /** Reads the rows again: with [force] always, else only when an import finished since they were read. */
     abstract fun refresh(force: Boolean)
@@ -98,3 +105,7 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
         }.startCoroutineUninterceptedOrReturn(frame)
     }
 }
+
+/** The Live TV store's user-state flow and preferences store under the names the event collectors read. */
+internal val app.livetv.DiscoverViewModel.updates get() = userState
+internal val app.livetv.DiscoverViewModel.store get() = workContext

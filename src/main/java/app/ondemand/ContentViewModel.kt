@@ -57,7 +57,7 @@ class ContentViewModel(
     }
 
     private val state = MutableStateFlow(VodHomeState(emptyList(), emptyList(), true))
-    val uiState: StateFlow<VodHomeState> = state.asStateFlow()
+    override val uiState: MutableStateFlow<VodHomeState> get() = state
 
     private val mutex = Mutex()
     private var sections: List<Pair<VodCategory, String>> = emptyList()

@@ -50,6 +50,10 @@ class OnDemandImporter(
     private val completedImportsState = MutableStateFlow(0)
     val completedImports: StateFlow<Int> = completedImportsState.asStateFlow()
 
+    /** The finished-import count under the names the home's event collectors read (rows, genres). */
+    val events: StateFlow<Int> get() = completedImports
+    val revision: StateFlow<Int> get() = completedImports
+
     private val progressCountState = MutableStateFlow(0)
     val progressCount: StateFlow<Int> = progressCountState.asStateFlow()
 

@@ -1,0 +1,15 @@
+package app.player
+
+import androidx.datastore.preferences.core.MutablePreferences
+import app.livetv.DiscoverViewModel
+
+/** Writes the on-demand groups' hidden set, order and names into the Live TV user state being edited. */
+class SettingsEditLambda(
+    private val store: DiscoverViewModel,
+    private val hidden: Set<String>,
+    private val order: List<String>,
+    private val names: Map<String, String>,
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) =
+        store.editUserState(prefs) { it.copy(vodHiddenCategories = hidden, vodGroupOrder = order, vodGroupNames = names) }
+}
