@@ -226,10 +226,7 @@ class ContentViewModel(
 
     /** Forgets the user's order, names, hidden groups and sorts of the on-demand groups. */
     fun resetGroups() {
-        viewModelScope.launch(Dispatchers.Default) {
-            liveTv.update { it.copy(vodGroupOrder = emptyList(), vodGroupNames = emptyMap(), vodHiddenCategories = emptySet(), vodSorts = emptyMap()) }
-            reload()
-        }
+        viewModelScope.launch(Dispatchers.Default, block = CollectLambda(this, 5))
     }
 
     private fun defaultSort(): SortOrder =
