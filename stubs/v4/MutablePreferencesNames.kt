@@ -17,3 +17,13 @@ fun <T> MutablePreferences.e(key: Preferences.Key<T>, value: T) = set(key, value
 
 /** Stores [value] under [key] (the second setter name). */
 fun <T> MutablePreferences.f(key: Preferences.Key<T>, value: T) = set(key, value)
+
+/** MutablePreferences' internal frozen check (checkNotFrozen), which [PrefEntries.clear] makes through clear(). */
+fun MutablePreferences.commit() = Unit
+
+/** MutablePreferences' internal preferences map, as the callers empty it. */
+val MutablePreferences.entries: PrefEntries get() = PrefEntries(this)
+
+class PrefEntries(private val prefs: MutablePreferences) {
+    fun clear() = prefs.clear()
+}

@@ -24,4 +24,7 @@ object CatalogRefresher {
         if (viewModel != null) refresh(viewModel, reason ?: 0)
         return Unit
     }
+
+    /** A preview's sort key in [row]: its position among the row's items (-1 when absent). */
+    fun sortKey(row: com.sysalin.tv.domain.model.CatalogRow, item: com.sysalin.tv.domain.model.MetaPreview): Int = row.items.indexOf(item)
 }

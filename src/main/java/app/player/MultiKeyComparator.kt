@@ -4,7 +4,6 @@ import androidx.compose.ui.node.LayoutNode
 import app.data.youtube.ContentFlags
 import app.home3.CatalogRefresher
 import app.layout.RankedItem
-import app.playback2.SortComparator2
 import app.speedtest.BaseComparator
 import app.tmdb.LocaleOrderComparator
 import app.ui.detail.MetaComparator
@@ -195,7 +194,7 @@ class MultiKeyComparator(
                 } else result
             }
             18 -> {
-                val result = (target as SortComparator2).compare(a, b)
+                val result = (target as Comparator<Any>).compare(a, b)
                 if (result == 0) {
                     compareValues(
                         if ((a as ContentFlags).flagged) 1 else 0,

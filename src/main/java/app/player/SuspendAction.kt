@@ -14,6 +14,8 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
 import v4.PreferencesEditor
+import v4.commit
+import v4.entries
 
 // Each kind is a separate small suspend body working on the value handed in as data.
 internal class SuspendAction(
@@ -143,12 +145,12 @@ internal class SuspendAction(
             }
             20 -> {
                 val data = data as AddonRepositoryState
-                data.settingsStore.setP2pEnabled(false)
+                data.settingsStore?.setP2pEnabled(false)
                 return Unit
             }
             21 -> {
                 val data = data as AddonRepositoryState
-                data.settingsStore.setP2pEnabled(true)
+                data.settingsStore?.setP2pEnabled(true)
                 return Unit
             }
             22 -> {

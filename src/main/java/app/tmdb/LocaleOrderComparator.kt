@@ -60,7 +60,7 @@ internal class LocaleOrderComparator(
             return value
         }
         // Other stages rank by the multi-key comparator, then by ascending extractor priority.
-        var value = (primaryLanguage as MultiKeyComparator).compare(first, second)
+        var value = (primaryLanguage as MultiKeyComparator).compare(first!!, second!!)
         if (value == 0) {
             val extractor = extraKey as StreamExtractor
             value = compareValues(

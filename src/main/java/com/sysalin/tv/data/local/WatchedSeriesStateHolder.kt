@@ -72,5 +72,7 @@ class WatchedSeriesStateHolder(private val factory: PreferenceStore) {
     companion object {
         private val IDS_KEY = stringSetPreferencesKey("watched_series_ids")
         private val RELEASES_KEY = stringPreferencesKey("watched_series_releases")
+        val USE_COMPACT_BLUR_KEY_NAME = androidx.datastore.preferences.core.booleanPreferencesKey("use_compact_blur")
+        val DEFAULT_TO_BLUR_KEY_NAME = androidx.datastore.preferences.core.intPreferencesKey("default_to_blur")
     }
 }
