@@ -57,7 +57,7 @@ class ContentViewModel(
     }
 
     private val state = MutableStateFlow(VodHomeState(emptyList(), emptyList(), true))
-    val uiState: StateFlow<VodHomeState> = state.asStateFlow()
+    override val uiState: MutableStateFlow<VodHomeState> get() = state
 
     private val mutex = Mutex()
     private var sections: List<Pair<VodCategory, String>> = emptyList()
@@ -226,10 +226,7 @@ class ContentViewModel(
 
     /** Forgets the user's order, names, hidden groups and sorts of the on-demand groups. */
     fun resetGroups() {
-        viewModelScope.launch(Dispatchers.Default) {
-            liveTv.update { it.copy(vodGroupOrder = emptyList(), vodGroupNames = emptyMap(), vodHiddenCategories = emptySet(), vodSorts = emptyMap()) }
-            reload()
-        }
+        viewModelScope.launch(Dispatchers.Default, block = CollectLambda(this, 5))
     }
 
     private fun defaultSort(): SortOrder =
