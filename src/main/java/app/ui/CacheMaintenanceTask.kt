@@ -11,6 +11,9 @@ class CacheMaintenanceTask(
     private val batchSize: Int,
     private val target: Any?,
 ) {
+    /** The slider's form (IntegerSliderCallback mode 0): value and max, mode 0. */
+    constructor(retentionSeconds: Int, batchSize: Int, target: Any?) : this(0, retentionSeconds, batchSize, target)
+
     suspend fun run() {
         // Mode 0 requires target to be PlaybackSettings, other modes f0_2; a mismatch throws
         // ClassCastException.
@@ -20,7 +23,7 @@ class CacheMaintenanceTask(
                 // The larger value in seconds becomes milliseconds: 30 and 60 give 60000.
                 val retentionMillis = maxOf(retentionSeconds, batchSize) * 1000
                 val store = settings.localStore
-                withContext(LocalStore.dispatcher(store)) {
+                withContext(store.dispatcher) {
                     store.trimCache(retentionMillis)
                 }
             }

@@ -2,6 +2,7 @@ package app.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
+import app.privavia.PrivaViaSyncState as PrivaviaSyncState
 
 class FlowEventCollector(
     val lastValue: Ref.IntRef,

@@ -1,10 +1,10 @@
 package app.ui
 
-import app.library.SourceSelection
-import app.library.support.AbstractValueEncoder
+import app.library.AppStates as SourceSelection
+import app.ui4.resolveSourceSelection
 import com.sysalin.tv.data.local.LibrarySyncSource
 import com.sysalin.tv.domain.model.LibrarySourceMode
-import ixrivo.StoredEnumOptionK
+import ixrivo.AnimeIdSource as StoredEnumOptionK
 
 class LibraryStateMapper(
     private val store: LibrarySyncSource,
@@ -19,10 +19,10 @@ class LibraryStateMapper(
         val stored = SourceSelection(store, mode)
         // The stored selection is checked against the current sources before it becomes the UI
         // state.
-        val resolvedSourceSelection = AbstractValueEncoder.resolveSourceSelection(stored, sources)
+        val resolvedSourceSelection = @Suppress("UNCHECKED_CAST") stored.resolveSourceSelection(sources as Set<LibrarySyncSource>)
         return LibraryUiState(
-            selectedSourceId = resolvedSourceSelection.source,
-            listSelection = resolvedSourceSelection.mode,
+            selectedSourceId = resolvedSourceSelection.librarySource,
+            listSelection = resolvedSourceSelection.libraryMode,
             availableSources = sources,
             libraryHomeSettings = settings,
             isLoaded = true

@@ -30,6 +30,11 @@ class PlaybackSettingsViewModel(val playerStore: PlayerSettingsDataStore) : View
     /** The player settings store under the name the first commit's settings tasks read it. */
     val localStore: LocalStore get() = playerStore
 
+    /** The same store under the name the subtitle toggles (SettingsSyncLambda) read. */
+    val store: LocalStore get() = playerStore
+
+    fun setForcedSubtitles(enabled: Boolean) = save(playerStore.forcedSubtitlesKey, enabled)
+
     /** The stored settings, read once (the settings tasks' load and refresh, in PlaybackSettingsForms.kt). */
     suspend fun storedSettings(): PlaybackSettings = playerStore.playerSettings.first()
 

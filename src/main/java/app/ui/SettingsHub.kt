@@ -157,7 +157,7 @@ fun ExperienceModeSwitch(targetMode: ExperienceMode, viewModel: app.home2.Experi
 
 /** An Inline section's content, with a Back that closes it. */
 @Composable
-private fun SettingsSectionDetail(category: SettingsCategory, close: () -> Unit, onSupporters: () -> Unit, onLicences: () -> Unit) {
+internal fun SettingsSectionDetail(category: SettingsCategory, close: () -> Unit, onSupporters: () -> Unit, onLicences: () -> Unit) {
     when (category) {
         SettingsCategory.APPEARANCE -> ThemeSettingsScreen(onBack = close)
         SettingsCategory.LAYOUT -> LayoutSettingsScreen(onBack = close)

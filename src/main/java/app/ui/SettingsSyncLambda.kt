@@ -13,7 +13,7 @@ internal class SettingsSyncLambda(
         // New values negate the settings captured at construction and are not read back from the
         // store.
         when (mode) {
-            0 -> playbackSettings.store.setOutlineEnabled(!settings.outlineEnabled)
+            0 -> playbackSettings.store.setSubtitleOutlineEnabled(!settings.outlineEnabled)
             // Mode 1 calls playbackSettings directly rather than its store.
             1 -> playbackSettings.setForcedSubtitles(!settings.useForcedSubtitles)
             // Modes 2 and 3 differ only in the flag they negate and the final argument, 7 or 8.
@@ -21,7 +21,7 @@ internal class SettingsSyncLambda(
                 val enabled = !settings.showOnlyPreferredLanguages
                 val store = playbackSettings.store
                 SharedHelpers.executeSuspend(
-                    store.settingsScope(),
+                    store.dispatcher,
                     SettingsUpdateLambda2(store, enabled, null, 7)
                 )
             }
@@ -29,11 +29,11 @@ internal class SettingsSyncLambda(
                 val enabled = !settings.stripSdh
                 val store = playbackSettings.store
                 SharedHelpers.executeSuspend(
-                    store.settingsScope(),
+                    store.dispatcher,
                     SettingsUpdateLambda2(store, enabled, null, 8)
                 )
             }
-            else -> playbackSettings.store.setBold(!settings.bold)
+            else -> playbackSettings.store.setSubtitleBold(!settings.bold)
         }
     }
 }

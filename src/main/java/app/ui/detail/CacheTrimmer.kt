@@ -316,4 +316,7 @@ object CacheTrimmer {
     fun trim(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) {
         state.value = value
     }
+
+    /** Scrolls [state] to item [index] at [offset] (CacheMaintenanceTask's modes other than 0). */
+    suspend fun trim(state: app.lazylayout.f0_2, index: Int, offset: Int) = state.scrollToItem(index, offset)
 }

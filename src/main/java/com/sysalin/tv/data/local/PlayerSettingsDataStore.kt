@@ -185,6 +185,10 @@ class PlayerSettingsDataStore(
     /** The dispatcher the store's writes run on. */
     val dispatcher: kotlinx.coroutines.CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.IO
 
+    /** How long cached data is kept, in ms (CacheMaintenanceTask mode 0 writes it). */
+    val cacheTrimMsKey = intPreferencesKey("cache_trim_ms")
+    suspend fun trimCache(millis: Int) = store(cacheTrimMsKey, millis)
+
     private suspend fun <T> store(key: Preferences.Key<T>, value: T) {
         dataStore.edit { it[key] = value }
     }
