@@ -353,7 +353,7 @@ private fun RecBadge() {
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun RecordingCard(
+internal fun RecordingCard(
     recording: LiveTvRecording,
     art: RecordingArt?,
     progress: Float?,

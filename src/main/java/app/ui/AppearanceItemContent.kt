@@ -12,8 +12,8 @@ import app.recording.LiveRecordingArtViewModel
 import app.recording.LiveTvRecording
 import app.recording.RecordingAction
 import app.recording.RecordingArt
-import app.recording.RecordingRow
-import app.recording.parseScheduled
+import app.recording.RecordingCard as RecordingRow
+import app.recording.RecordingUi.loadResumePosition as parseScheduled
 import com.sysalin.tv.domain.model.AppTheme
 
 /**
@@ -86,7 +86,7 @@ fun AppearanceContent(
                 parseScheduled(recordingViewModel!!.repository.context, "rec:$recordingId")?.first as Long?
             var progress: Float? = null
             if (position != null) {
-                val duration = recording.durationSeconds
+                val duration = recording.durationSec
                 if (duration > 0.0) {
                     // Position is in milliseconds and duration in seconds, e.g. 90,000 ms of a 180
                     // s recording gives 0.5. Progress stays null without a stored position or a
