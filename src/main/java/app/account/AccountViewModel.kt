@@ -67,6 +67,9 @@ class AccountViewModel(
     @JvmField
     val uiStateFlow: StateFlow<AccountUiState> = uiState
 
+    /** The profile manager under the name the profile-change collector (app.ui.FlowCollectLambda) reads. */
+    val profileRepository: ProfileManager get() = profileManager
+
     private var pollAttempt = 0
     private var pollJob: Job? = null
 

@@ -35,6 +35,9 @@ class ProfileManager @Inject constructor(
     val activeProfileId = profileStore.activeProfileId
         .stateIn(scope, SharingStarted.Eagerly, 1)
 
+    /** The active profile's id as it changes (app.ui.FlowCollectLambda collects it). */
+    val updates: kotlinx.coroutines.flow.StateFlow<Int> get() = activeProfileId
+
     @Suppress("UNCHECKED_CAST")
     val hasMultipleProfiles = (ModeSwitchingFlow(profileStore.activeProfileId, 1) as Flow<Boolean>)
         .stateIn(scope, SharingStarted.Eagerly, false)

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.account.AccountViewModel
 import kotlin.jvm.internal.Ref
 
 /**
