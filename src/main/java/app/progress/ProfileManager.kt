@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 
 class ProfileManager @Inject constructor(
-    private val profileStore: ChannelOrderStore,
+    internal val profileStore: ChannelOrderStore,
     private val factory: PreferenceStore,
     private val credentialStores: Set<@JvmSuppressWildcards ProgressListener>,
     @param:ApplicationContext private val context: Context

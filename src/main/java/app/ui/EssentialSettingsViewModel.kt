@@ -115,6 +115,16 @@ class EssentialSettingsViewModel(
         store.dataStore.edit { it[decoderPriorityKey] = priority.name }
     }
 
+    /** The skip-intro button off (SettingsToggleCoroutine kind 0) and the source setting off (other kinds). */
+    suspend fun setNoSkipIntro(disabled: Boolean) = store.setSkipIntroDisabled(disabled)
+    suspend fun setSourceDisabled(disabled: Boolean) = store.setSourceDisabled(disabled)
+
+    /** The store under the name ScopedAction reads it. */
+    val localStore: PlayerSettingsDataStore get() = store
+
+    /** The decoder priority at [position] in its list (ScopedAction kind 0). */
+    suspend fun updateAt(position: Int) = setDecoderPriority(DecoderPriority.entries[position])
+
     /** Puts the page's settings back to their defaults. */
     fun resetToDefaults() {
         resetting.value = true

@@ -21,13 +21,13 @@ internal class ScopeLaunchAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                scope.launch(block = ToggleSettingAction(repository, state, null, 0))
+                scope.launch { ToggleSettingAction(repository, state, 0).run() }
             }
             1 -> {
-                scope.launch(block = ToggleSettingAction(repository, state, null, 1))
+                scope.launch { ToggleSettingAction(repository, state, 1).run() }
             }
             else -> {
-                scope.launch(block = ToggleSettingAction(repository, state, null, 2))
+                scope.launch { ToggleSettingAction(repository, state, 2).run() }
             }
         }
     }

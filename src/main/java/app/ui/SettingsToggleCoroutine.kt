@@ -13,7 +13,7 @@ class SettingsToggleCoroutine(
         // other than 0 and 1 flip the source setting.
         when (kind) {
             0 -> owner.setNoSkipIntro(!prefs.skipIntroDisabled)
-            1 -> owner.setNoAutoPlayNext(!prefs.nextEpisodeDisabled)
+            1 -> owner.setNextEpisodeAutoplay(!prefs.nextEpisodeAutoplay)
             else -> owner.setSourceDisabled(!prefs.sourceSettings.disabled)
         }
     }

@@ -54,6 +54,9 @@ class ChannelOrderStore(
 
     val autoPlayEnabled: Flow<Boolean> = dataStore.data.map { it[autoPlayKey] ?: false }
 
+    /** The dispatcher the store's writes run on (ToggleSettingAction). */
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.IO
+
     /** True once the store has been read. */
     val loaded: Flow<Boolean> = dataStore.data.map { true }
 

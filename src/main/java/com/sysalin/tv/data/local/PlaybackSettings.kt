@@ -59,6 +59,9 @@ data class PlaybackSettings(
     val postPlayRecommendations: Boolean = true,
     /** Which decoders the player tries first (the essential page's decoder priority, "decoder_priority"). */
     val decoderPriority: DecoderPriority = DecoderPriority.PREFER_DEVICE,
+    /** The skip-intro button is off; the source setting (SettingsToggleCoroutine flips both). */
+    val skipIntroDisabled: Boolean = false,
+    val sourceSettings: SourceSettings = SourceSettings(),
 ) {
     /** The subtitle settings under the name the essential settings page reads them. */
     val subtitleSettings: SubtitleStyleSettings get() = subtitleStyle
@@ -88,3 +91,6 @@ enum class StreamAutoPlayMode {
     MANUAL,
     SMART_MATCH,
 }
+
+/** The source setting as SettingsToggleCoroutine reads it: only whether it is turned off. */
+data class SourceSettings(val disabled: Boolean = false)

@@ -7,6 +7,8 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.progress.ProfileManager
 import app.ui.DecoderPriority
 import com.sysalin.tv.domain.model.DebridStreamSortMode
@@ -138,6 +140,8 @@ class PlayerSettingsDataStore(
             postPlayRecommendations = p[postPlayRecommendationsKey] ?: d.postPlayRecommendations,
             decoderPriority = p[decoderPriorityKey]?.let { name -> DecoderPriority.entries.firstOrNull { it.name == name } }
                 ?: d.decoderPriority,
+            skipIntroDisabled = p[skipIntroDisabledKey] ?: d.skipIntroDisabled,
+            sourceSettings = SourceSettings(p[sourceDisabledKey] ?: d.sourceSettings.disabled),
         )
     }
 
@@ -188,6 +192,27 @@ class PlayerSettingsDataStore(
     /** How long cached data is kept, in ms (CacheMaintenanceTask mode 0 writes it). */
     val cacheTrimMsKey = intPreferencesKey("cache_trim_ms")
     suspend fun trimCache(millis: Int) = store(cacheTrimMsKey, millis)
+
+    val skipIntroDisabledKey = booleanPreferencesKey("skip_intro_disabled")
+    val sourceDisabledKey = booleanPreferencesKey("source_disabled")
+    suspend fun setSkipIntroDisabled(disabled: Boolean) = store(skipIntroDisabledKey, disabled)
+    suspend fun setSourceDisabled(disabled: Boolean) = store(sourceDisabledKey, disabled)
+
+    /** The cache expiry and the second cache lifetime in ms (app.ui.ClearCacheLambda modes 0 and 2), in compiled form. */
+    val cacheExpiryMsKey = intPreferencesKey("cache_expiry_ms")
+    val cacheSecondaryTtlMsKey = intPreferencesKey("cache_secondary_ttl_ms")
+    fun saveValue(millis: Int, continuation: Continuation<Any?>): Any? =
+        suspend { store(cacheExpiryMsKey, millis) }.startCoroutineUninterceptedOrReturn(continuation)
+    fun saveSecondaryValue(millis: Int, continuation: Continuation<Any?>): Any? =
+        suspend { store(cacheSecondaryTtlMsKey, millis) }.startCoroutineUninterceptedOrReturn(continuation)
+
+    /** An int setting numbered [kind] (TrimCacheAction): kind 16 is the cache trim, others "trim_cache_<kind>". */
+    suspend fun storeNumbered(kind: Int, value: Int) = store(if (kind == 16) cacheTrimMsKey else intPreferencesKey("trim_cache_$kind"), value)
+
+    companion object {
+        /** The context the store's writes run in (LocalStore.contextOf). */
+        fun contextOf(store: PlayerSettingsDataStore): kotlin.coroutines.CoroutineContext = store.dispatcher
+    }
 
     private suspend fun <T> store(key: Preferences.Key<T>, value: T) {
         dataStore.edit { it[key] = value }
