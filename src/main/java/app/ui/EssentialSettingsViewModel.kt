@@ -41,7 +41,7 @@ data class EssentialPlayerSettings(
  * profile's player settings store ("player_settings") beside the other player settings.
  */
 class EssentialSettingsViewModel(
-    private val store: PlayerSettingsDataStore,
+    val store: PlayerSettingsDataStore,
     // The torrent settings: the page's peer-to-peer row (the first commit's names for this view model
     // in its rows, AddonRepositoryState and PlaybackSettingsStore, read it as settingsStore).
     val settingsStore: TorrentSettings? = null,

@@ -10,6 +10,8 @@ class SaveSettingAction(
     val settings: PlaybackSettings,
     val variant: Int,
 ) {
+    constructor(settings: PlaybackSettings, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, variant: Int) : this(settings, variant)
+
     /**
      * The new value is the negation of the passed settings. The store's current value is never
      * read here. Each write runs on the store's dispatcher, and run suspends until that block

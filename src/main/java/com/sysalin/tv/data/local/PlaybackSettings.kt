@@ -62,6 +62,13 @@ data class PlaybackSettings(
     /** The skip-intro button is off; the source setting (SettingsToggleCoroutine flips both). */
     val skipIntroDisabled: Boolean = false,
     val sourceSettings: SourceSettings = SourceSettings(),
+    /** Trailer, badge, listing and clock switches (SaveSettingAction flips each). */
+    val trailerAutoplay: Boolean = false,
+    val detailBadgeEnabled: Boolean = false,
+    val trailerReturnToStart: Boolean = false,
+    val remoteListingEnabled: Boolean = false,
+    val trailerFullScreen: Boolean = false,
+    val clockEnabled: Boolean = false,
 ) {
     /** The subtitle settings under the name the essential settings page reads them. */
     val subtitleSettings: SubtitleStyleSettings get() = subtitleStyle

@@ -142,6 +142,12 @@ class PlayerSettingsDataStore(
                 ?: d.decoderPriority,
             skipIntroDisabled = p[skipIntroDisabledKey] ?: d.skipIntroDisabled,
             sourceSettings = SourceSettings(p[sourceDisabledKey] ?: d.sourceSettings.disabled),
+            trailerAutoplay = p[trailerAutoplayKey] ?: d.trailerAutoplay,
+            detailBadgeEnabled = p[detailBadgeEnabledKey] ?: d.detailBadgeEnabled,
+            trailerReturnToStart = p[trailerReturnToStartKey] ?: d.trailerReturnToStart,
+            remoteListingEnabled = p[remoteListingEnabledKey] ?: d.remoteListingEnabled,
+            trailerFullScreen = p[trailerFullScreenKey] ?: d.trailerFullScreen,
+            clockEnabled = p[clockEnabledKey] ?: d.clockEnabled,
         )
     }
 
@@ -195,6 +201,12 @@ class PlayerSettingsDataStore(
 
     val skipIntroDisabledKey = booleanPreferencesKey("skip_intro_disabled")
     val sourceDisabledKey = booleanPreferencesKey("source_disabled")
+    val trailerAutoplayKey = booleanPreferencesKey("trailer_autoplay")
+    val detailBadgeEnabledKey = booleanPreferencesKey("detail_badge_enabled")
+    val trailerReturnToStartKey = booleanPreferencesKey("trailer_return_to_start")
+    val remoteListingEnabledKey = booleanPreferencesKey("remote_listing_enabled")
+    val trailerFullScreenKey = booleanPreferencesKey("trailer_full_screen")
+    val clockEnabledKey = booleanPreferencesKey("clock_enabled")
     suspend fun setSkipIntroDisabled(disabled: Boolean) = store(skipIntroDisabledKey, disabled)
     suspend fun setSourceDisabled(disabled: Boolean) = store(sourceDisabledKey, disabled)
 
@@ -212,6 +224,7 @@ class PlayerSettingsDataStore(
     companion object {
         /** The context the store's writes run in (LocalStore.contextOf). */
         fun contextOf(store: PlayerSettingsDataStore): kotlin.coroutines.CoroutineContext = store.dispatcher
+        fun dispatcherOf(store: PlayerSettingsDataStore): kotlin.coroutines.CoroutineContext = store.dispatcher
     }
 
     private suspend fun <T> store(key: Preferences.Key<T>, value: T) {

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** Writes one of [store]'s subtitle flags, run on the store's dispatcher: kind 7 the preferred-languages-only flag, any other the SDH strip. */
+/** Writes one of [store]'s flags, run on the store's dispatcher: kind 7 preferred subtitle languages only, 14 detail badge, 24 trailer return to start, 6 remote listing, 5 trailer full screen, any other the SDH strip. */
 class SettingsUpdateLambda2(
     private val store: LocalStore,
     private val value: Boolean,
@@ -12,6 +12,14 @@ class SettingsUpdateLambda2(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        store.dataStore.edit { it[if (kind == 7) store.showOnlyPreferredLanguagesKey else store.stripSdhKey] = value }
+        val key = when (kind) {
+            7 -> store.showOnlyPreferredLanguagesKey
+            14 -> store.detailBadgeEnabledKey
+            24 -> store.trailerReturnToStartKey
+            6 -> store.remoteListingEnabledKey
+            5 -> store.trailerFullScreenKey
+            else -> store.stripSdhKey
+        }
+        store.dataStore.edit { it[key] = value }
     }
 }
