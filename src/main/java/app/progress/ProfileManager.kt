@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 
 class ProfileManager @Inject constructor(
-    private val profileStore: ChannelOrderStore,
+    internal val profileStore: ChannelOrderStore,
     private val factory: PreferenceStore,
     private val credentialStores: Set<@JvmSuppressWildcards ProgressListener>,
     @param:ApplicationContext private val context: Context
@@ -34,6 +34,9 @@ class ProfileManager @Inject constructor(
      */
     val activeProfileId = profileStore.activeProfileId
         .stateIn(scope, SharingStarted.Eagerly, 1)
+
+    /** The active profile's id as it changes (app.ui.FlowCollectLambda collects it). */
+    val updates: kotlinx.coroutines.flow.StateFlow<Int> get() = activeProfileId
 
     @Suppress("UNCHECKED_CAST")
     val hasMultipleProfiles = (ModeSwitchingFlow(profileStore.activeProfileId, 1) as Flow<Boolean>)

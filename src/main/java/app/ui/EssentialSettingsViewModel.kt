@@ -41,7 +41,7 @@ data class EssentialPlayerSettings(
  * profile's player settings store ("player_settings") beside the other player settings.
  */
 class EssentialSettingsViewModel(
-    private val store: PlayerSettingsDataStore,
+    val store: PlayerSettingsDataStore,
     // The torrent settings: the page's peer-to-peer row (the first commit's names for this view model
     // in its rows, AddonRepositoryState and PlaybackSettingsStore, read it as settingsStore).
     val settingsStore: TorrentSettings? = null,
@@ -114,6 +114,16 @@ class EssentialSettingsViewModel(
     suspend fun setDecoderPriority(priority: DecoderPriority) {
         store.dataStore.edit { it[decoderPriorityKey] = priority.name }
     }
+
+    /** The skip-intro button off (SettingsToggleCoroutine kind 0) and the source setting off (other kinds). */
+    suspend fun setNoSkipIntro(disabled: Boolean) = store.setSkipIntroDisabled(disabled)
+    suspend fun setSourceDisabled(disabled: Boolean) = store.setSourceDisabled(disabled)
+
+    /** The store under the name ScopedAction reads it. */
+    val localStore: PlayerSettingsDataStore get() = store
+
+    /** The decoder priority at [position] in its list (ScopedAction kind 0). */
+    suspend fun updateAt(position: Int) = setDecoderPriority(DecoderPriority.entries[position])
 
     /** Puts the page's settings back to their defaults. */
     fun resetToDefaults() {
