@@ -4,4 +4,4 @@
 // q1.s_2 (what rememberComposableLambda makes) at the bottom, so every composable lambda is every name.
 package app.compose
 
-open class ComposableBlock(key: Int, block: Any?, tracked: Boolean) : app.compose.ComposableLambda(key, block, tracked)
+open class ComposableBlock(key: Int, block: Any?, tracked: Boolean) : composable.ComposableLambda(key, block, tracked)

@@ -33,10 +33,10 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 // When U returns false, body is skipped and X is called instead, so no
                 // ScheduledRecording cast happens.
                 if (ewg) {
-                    final kotlin.jvm.functions.Function3<app.compose.ScheduledRecording, g1.n_2, java.lang.Integer, kotlin.Unit> function32 = (kotlin.jvm.functions.Function3<app.compose.ScheduledRecording, g1.n_2, java.lang.Integer, kotlin.Unit>)
+                    final kotlin.jvm.functions.Function3<app.recording.RecordingSchedule, g1.n_2, java.lang.Integer, kotlin.Unit> function32 = (kotlin.jvm.functions.Function3<app.recording.RecordingSchedule, g1.n_2, java.lang.Integer, kotlin.Unit>)
                             body;
-                    app.compose.ScheduledRecording argNi =
-                            (app.compose.ScheduledRecording) argument;
+                    app.recording.RecordingSchedule argNi =
+                            (app.recording.RecordingSchedule) argument;
                     function32.invoke(argNi, composer2, 6);
                 } else {
                     ((g1.k0_2) composer2).X();

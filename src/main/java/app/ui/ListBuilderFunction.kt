@@ -1,6 +1,6 @@
 package app.ui
 
-import app.compose.ComposableLambda
+import app.compose.ComposableBlock as ComposableLambda
 import app.lazylayout.LazyLayoutBuilder
 import app.player.IndexMapper
 import app.player.IndexedItemMapper

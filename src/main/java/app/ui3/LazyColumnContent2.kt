@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.compose.ComposableLambda
+import app.compose.ComposableBlock as ComposableLambda
 import app.lazylayout.LazyLayoutBuilder
 import app.livetv2.RelatedCacheEntryHolder
 import app.ondemand.ListItemGetter

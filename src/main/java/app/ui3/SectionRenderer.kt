@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.compose.ComposableLambda
+import app.compose.ComposableBlock as ComposableLambda
 import app.livetv2.ChannelGroup
 import app.player.ContentLambda2
 import app.state.MutableState
