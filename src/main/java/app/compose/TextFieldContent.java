@@ -18,7 +18,7 @@ public final class TextFieldContent implements Function2
 
   public final q1.s_2 shape;
 
-  public final d1.b2_2 keyboardOptions;
+  public final app.ui.compose.b2_2 keyboardOptions;
 
   public final int changedMask;
 
@@ -26,7 +26,7 @@ public final class TextFieldContent implements Function2
 
   public final boolean singleLine;
 
-  public final d1.e2_2 textStyle;
+  public final app.ui.compose.e2_2 textStyle;
 
   public final kotlin.jvm.functions.Function3 decorator;
 
@@ -38,7 +38,7 @@ public final class TextFieldContent implements Function2
    * The parameter order follows renderTextField, not the field declarations, so keep the two in
    * step when adding an argument.
    */
-  public TextFieldContent(java.lang.CharSequence text, final Function2 onTextChange, final d1.e2_2 textStyle, final kotlin.jvm.functions.Function3 decorator, final kotlin.jvm.functions.Function2 interactionHandler, boolean singleLine, final boolean enabled, final c0.k_2 colors, final app.timeline.ClearFocusAction fontSettings, final d1.b2_2 keyboardOptions, final q1.s_2 shape, final int changed, final int changedMask)
+  public TextFieldContent(java.lang.CharSequence text, final Function2 onTextChange, final app.ui.compose.e2_2 textStyle, final kotlin.jvm.functions.Function3 decorator, final kotlin.jvm.functions.Function2 interactionHandler, boolean singleLine, final boolean enabled, final c0.k_2 colors, final app.timeline.ClearFocusAction fontSettings, final app.ui.compose.b2_2 keyboardOptions, final q1.s_2 shape, final int changed, final int changedMask)
   {
     this.text = text;
     this.onTextChange = onTextChange;
