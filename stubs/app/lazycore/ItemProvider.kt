@@ -1,6 +1,8 @@
 // Stand-in for the UI toolkit (foundation's LazyLayoutItemProvider under the renamed package app.lazycore), written
 // for this project: the list and grid item providers (app.lazylayout.ListItemProvider, app.lazygrid.GridItemProvider)
-// are one; no file calls a member through it, so it declares none.
+// are one; item(index, key, composer, changed) is Item, composing the item at index.
 package app.lazycore
 
-interface ItemProvider
+interface ItemProvider {
+    fun item(index: Int, key: Any?, composer: app.runtime.Composer, changed: Int)
+}

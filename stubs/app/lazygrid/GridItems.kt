@@ -4,7 +4,11 @@
 // the item content) and the scope each item's content is given.
 package app.lazygrid
 
-class GridItemProvider(@JvmField val intervalContent: GridIntervalContent) : app.lazycore.ItemProvider
+class GridItemProvider(@JvmField val intervalContent: GridIntervalContent) : app.lazycore.ItemProvider {
+    override fun item(index: Int, key: Any?, composer: app.runtime.Composer, changed: Int) {
+        app.lazylayout.LazyItemContent(this, index, 1).invoke(composer, changed)
+    }
+}
 
 /** The grid's intervals of items. */
 class GridIntervalContent(@JvmField val intervals: app.intervals.AppMode) : app.lazycore.IntervalContent() {

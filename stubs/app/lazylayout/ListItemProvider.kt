@@ -6,7 +6,11 @@ package app.lazylayout
 class ListItemProvider(
     @JvmField val intervalContent: ListIntervalContent,
     @JvmField val itemScope: androidx.compose.foundation.lazy.LazyItemScope,
-) : app.lazycore.ItemProvider
+) : app.lazycore.ItemProvider {
+    override fun item(index: Int, key: Any?, composer: app.runtime.Composer, changed: Int) {
+        LazyItemContent(this, index, 0).invoke(composer, changed)
+    }
+}
 
 /** The list's intervals of items. */
 class ListIntervalContent(@JvmField val intervals: app.intervals.AppMode) : app.lazycore.IntervalContent() {

@@ -121,7 +121,7 @@ class AnnotatedString(
     val text: String,
     val spanStyles: List<Range<SpanStyle>> = emptyList(),
     val paragraphStyles: List<Range<ParagraphStyle>> = emptyList(),
-) : CharSequence {
+) : CharSequence, app.text.StyledText {
     data class Range<T>(val item: T, val start: Int, val end: Int, val tag: String = "") {
         /** item, start and end under their compiled-form names (h3.e_2 a, b, c). */
         val a: T get() = item

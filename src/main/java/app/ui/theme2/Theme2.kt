@@ -74,6 +74,17 @@ object l0_2 {
 
 /** Text(text, modifier, color, fontSize, ...) under its call names. */
 object Text {
+    /** ProvideTextStyle in compiled form: content runs with [style] merged into LocalTextStyle. */
+    @JvmStatic
+    fun provideTextStyle(style: app.text.TextStyle, content: Function2<*, *, *>, composer: SlotComposer, changed: Int) {
+        androidx.compose.runtime.internal.invokeComposable({
+            val merged = androidx.compose.material3.LocalTextStyle.current.merge(style as androidx.compose.ui.text.TextStyle)
+            androidx.compose.runtime.CompositionLocalProvider(androidx.compose.material3.LocalTextStyle provides merged) {
+                androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0)
+            }
+        }, composer, changed)
+    }
+
     /** Text in source form. */
     @Composable
     operator fun invoke(

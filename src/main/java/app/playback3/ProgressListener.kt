@@ -1,0 +1,6 @@
+package app.playback3
+
+/** A one-argument composable content that `LazyLambdaWrapper` kind 7 restarts; pick: only `compose`, the call it makes. */
+interface ProgressListener {
+    fun compose(value: Any?, composer: app.runtime.Composer, changed: Int)
+}
