@@ -71,12 +71,12 @@ fun lerp(start: TextUnit, stop: TextUnit, fraction: Float) =
 typealias LayoutDirection = t3.n_2
 
 /** Pixels per dp and the user's font scale. */
-interface Density : t3.c_2 {
+interface Density : t3.c_2, unit.DensityScope {
     /** t3.c_2.H: a dp value (raw float) in pixels. */
     override fun H(dp: Float): Float = dp * density
     /** t3.c_2.b0: pixels as a dp value (raw float). */
     override fun b0(px: Int): Float = px / density
-    val density: Float
+    override val density: Float
     val fontScale: Float
     fun Dp.toPx(): Float = value * density
     fun Dp.roundToPx(): Int = Math.round(toPx())
