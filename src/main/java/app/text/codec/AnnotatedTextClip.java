@@ -85,7 +85,7 @@ public abstract class AnnotatedTextClip {
                 t_2 textDecoration = style.c;
                 if (textDecoration != null) {
                     context.writeByteValue((byte) 3);
-                    int mask = textDecoration.c;
+                    int mask = ((androidx.compose.ui.text.font.FontWeight) textDecoration).getWeight();
                     context.parcel.writeInt(mask);
                 }
 
