@@ -60,6 +60,13 @@ object Spacers {
 /** onGloballyPositioned(modifier, callback) (u2.d0_2.m) under the name these callers use. */
 object ModifierBridge {
     @JvmStatic fun onPositioned(modifier: w1.q_2, callback: Function1<*, *>): w1.ModifierChain = u2.d0_2.m(modifier, callback)
+    /** The owner of a laid-out node (requireOwner), which maps its local transform to the screen. */
+    @JvmStatic fun requireOwner(coordinates: LayoutCoordinates): NodeOwner = NodeOwner
+}
+
+/** The window a node is laid out in: the stand-in's root sits at the screen's origin, so a local transform is the screen's. */
+object NodeOwner {
+    fun applyTransform(coordinates: LayoutCoordinates, values: FloatArray) {}
 }
 
 /** Row and Column content scopes under the names these callers use (Kotlin). */

@@ -23,7 +23,7 @@ class UpdateViewModel(
     private val apkDownloader: UpdateHttpClient,
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(UpdateUiState())
+    val mutableUiState = MutableStateFlow(UpdateUiState())
     val uiState: StateFlow<UpdateUiState> = mutableUiState.asStateFlow()
 
     private var updateJob: Job? = null

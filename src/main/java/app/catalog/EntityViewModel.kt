@@ -118,4 +118,11 @@ class EntityViewModel(
         })
         layoutFlow.value = SuccessResult(TmdbEntityBrowseData.withRails(data, rails))
     }
+
+    /** A rail's next page asked for by LambdaDispatcher3 kind 11 (which marked it loading under [key]): [loadMore] with the mark cleared. */
+    fun loadRailMoreResults(kind: MediaKind, source: ParsedState, key: String) {
+        update(kind, source) { it.copy(isLoading = false) }
+        loadedIds.remove(key)
+        loadMore(kind, source)
+    }
 }

@@ -16,14 +16,14 @@ import com.elvarex.cloudstream3.TvSeriesSearchResponse
 import com.elvarex.cloudstream3.metaproviders.TmdbProvider
 import com.sysalin.tv.core.plugin.PluginRuntime
 import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner
-import com.sysalin.tv.data.local.PlayerSettings
+import com.sysalin.tv.data.local.SubtitleStyleSettings as PlayerSettings
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.UserProfile
 import com.uwetrottmann.tmdb2.entities.BaseMovie
 import com.uwetrottmann.tmdb2.entities.BaseTvShow
 import com.uwetrottmann.tmdb2.entities.TvEpisode
 import app.alignment.AtomNode
-import app.alignment.RangeReader
+import app.alignment.MatroskaReader as RangeReader
 import app.search.DiscoverOption
 import discover.DiscoverSection
 import app.search.SearchViewModel
@@ -212,7 +212,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
                                                       Unit
                                                     }
                                                   }
-                                                  ShapeOutline.draw(value as DrawingScope, this.secondArg as ShapeOutline, (this.firstArg as ColorProviderAdapter).color)
+                                                  ShapeOutline.draw(value as DrawingScope, this.secondArg as ShapeOutline, (this.firstArg as ColorProviderAdapter).a())
                                                   return Unit
                                                 }
                                                 return let {
@@ -233,8 +233,8 @@ class ActionCallback3 : Function1<Any?, Any?> {
                                                 val profile = value as UserProfile
                                                 // A new launch happens only while the owner is not
                                                 // busy. The pending profile is cleared either way.
-                                                if (!(owner.isBusy.value as Boolean)) {
-                                                  owner.viewModelScope.launch(block = SuspendTask(22, owner, profile, null))
+                                                if (!(owner.isLoading.value as Boolean)) {
+                                                  owner.viewModelScope.launch(block = SuspendTask(owner, profile, null, 22))
                                                 }
                                                 pendingProfile.value = null
                                                 Unit
@@ -312,19 +312,19 @@ class ActionCallback3 : Function1<Any?, Any?> {
                         val level = value as Int
                         // Enabling is sent first, so the level event always follows an enabled
                         // state.
-                        if (!settings.isEnabled) {
-                          onEvent.invoke(SetEnabledEvent(true))
+                        if (!settings.outlineEnabled) {
+                          onEvent.invoke(SetSubtitleOutlineEnabledEvent(true))
                         }
-                        onEvent.invoke(SetValueEvent(level))
+                        onEvent.invoke(SubtitleStyleEvent.SetOutlineColor(level))
                         Unit
                       }
                     }
                     return let {
-                      val option = this.secondArg as SubtitleOption
+                      val option = this.secondArg as SubtitleOptionRailItem
                       val onFocused = this.firstArg as Function0<*>
                       // Only focus events with isFocused log and notify. Other events are ignored.
                       if ((value as BooleanUpdateEvent).isFocused) {
-                        val id = option.itemId
+                        val id = option.id
                         val title = option.title
                         val selected = option.isSelected
                         Log.d("SubtitleFocus", "option_focused id=" + id + " title=" + title + " selected=" + selected)
@@ -385,7 +385,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
         // The observer is registered on the owner's lifecycle, and the returned action is bound to
         // the same owner and observer.
         val observer = LifecycleSwitchObserver((this.firstArg as PlayerHost), 0)
-        owner.lifecycle.a(observer)
+        owner.lifecycle.addObserver(observer)
         DisposeAction(owner, observer, 3)
       }
     }

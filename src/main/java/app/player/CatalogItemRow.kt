@@ -9,6 +9,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.tv.material3.Text
@@ -118,4 +121,68 @@ fun IconActionButton(
         ParamBoundInvoker(icon, onClick, secondAction, focusRequester, label, callback, changed, defaults)
             as Function2<CompositionComposer, Int, Unit>
     )
+}
+
+/** The style panel's text and outline swatches (PlayerOverlayContent's [presetColors] and [backgroundColors]). */
+@JvmField val textColors: List<Color> = presetColors
+@JvmField val outlineColors: List<Color> = backgroundColors
+
+/**
+ * A subtitle style stepper (compiled form): [label] between a down and an up arrow doing [onDecrease] and
+ * [onIncrease], each with its focus requester, telling [onFocus] its key. The width and [onReset] are kept unused.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun stepperRow(
+    label: String, onDecrease: Function0<*>, onIncrease: Function0<*>, width: Float, onReset: Function0<*>,
+    decreaseFocus: b2.FocusRequesterCore?, increaseFocus: b2.FocusRequesterCore?, decreaseKey: String, increaseKey: String,
+    onFocus: Function1<*, *>, composer: g1.n_2, changed: Int,
+) {
+    val focus = onFocus as Function1<Any?, Any?>
+    invokeComposable({
+        Row {
+            androidx.tv.material3.Button(onClick = { onDecrease.invoke() }, modifier = focusTarget(decreaseFocus, decreaseKey, focus)) {
+                androidx.tv.material3.Icon(androidx.compose.material.icons.Icons.Default.KeyboardArrowDown, null)
+            }
+            Text(label)
+            androidx.tv.material3.Button(onClick = { onIncrease.invoke() }, modifier = focusTarget(increaseFocus, increaseKey, focus)) {
+                androidx.tv.material3.Icon(androidx.compose.material.icons.Icons.Default.KeyboardArrowUp, null)
+            }
+        }
+    }, composer, changed)
+}
+
+/** A subtitle style toggle (compiled form): [label] on a button doing [onToggle]; [checked] and [onReset] are kept unused. */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun toggleRow(
+    label: String, checked: Boolean, onReset: Function0<*>, focus: b2.FocusRequesterCore?, key: String,
+    onFocus: Function1<*, *>, onToggle: Function0<*>, composer: g1.n_2, changed: Int,
+) {
+    invokeComposable({
+        androidx.tv.material3.Button(onClick = { onToggle.invoke() }, modifier = focusTarget(focus, key, onFocus as Function1<Any?, Any?>)) {
+            Text(label)
+        }
+    }, composer, changed)
+}
+
+/**
+ * A subtitle colour row (compiled form): a swatch per colour of [colors], the one equal to [selected] marked, OK
+ * handing its ARGB to [onSelect]; the first swatch takes the focus requester [labels] holds under [key]. The flag,
+ * [onReset] and the last int are kept unused.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun colorRow(
+    colors: List<*>, selected: Int, enabled: Boolean, onReset: Function0<*>, labels: Map<*, *>, key: String,
+    onFocus: Function1<*, *>, onSelect: Function1<*, *>, composer: g1.n_2, changed: Int, default: Int,
+) {
+    val pick = onSelect as Function1<Any?, Any?>
+    invokeComposable({
+        Row {
+            colors.forEachIndexed { i, item ->
+                val color = item as Color
+                Box(focusTarget(if (i == 0) labels[key] as? b2.FocusRequesterCore else null, key, onFocus as Function1<Any?, Any?>)) {
+                    ColorPreview(color, color.toArgb() == selected) { pick(color.toArgb()) }
+                }
+            }
+        }
+    }, composer, changed)
 }

@@ -56,7 +56,7 @@ class DispatchFunction(var target: Any?, val kind: Int) : Function1<Any?, Any?> 
                 val textLayoutResult = target as LayoutCoordinates
                 // requireOwner is reached only while the coordinates are attached; detached
                 // coordinates are left untouched.
-                if (textLayoutResult.isAttached()) {
+                if (textLayoutResult.isAttached) {
                     val selOffset = ModifierBridge.requireOwner(textLayoutResult)
                     selOffset.applyTransform(textLayoutResult, coordinates)
                 }

@@ -35,15 +35,12 @@ import haze.resolveInputScale
 import haze.resolveNoiseFactor
 import haze.resolveTints
 import io.ktor.http.URLBuilder
-import io.ktor.http.URLParserKt
 import io.ktor.util.StringValuesBuilderImpl
-import io.ktor.util.StringValuesKt
 import java.io.IOException
 import java.net.URLEncoder
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.future.FutureKt
 import kotlinx.coroutines.launch
 import layer.HazeArea
 import navigation.AppNavigator
@@ -65,6 +62,8 @@ import text.StringHolder
 import textmenu.rememberClickableSpan
 import textmenu.rememberIcon
 import app.tmdb.MediaKind
+import app.tmdb.CatalogState
+import app.tmdb.TmdbEntityBrowseData
 import tmdb.RailType
 import app.ui.LicenseLogo
 import ui.LicenseLogoContent
@@ -293,24 +292,24 @@ class LambdaDispatcher3(@JvmField val captured: Any?, @JvmField val invokeImpl: 
                 // For example, values "a" and "b" give the key "a_b", one per media type and rail
                 // type pair.
                 val key = "${mediaType.value}_${railType.value}"
-                val uiState = viewModel.uiState
+                val uiState = viewModel.layoutFlow
                 val browseData = (uiState.value as? SuccessResult)?.data
                 if (browseData != null) {
-                    val rail = browseData.rails.firstOrNull { it.mediaType == mediaType && it.railType == railType }
+                    val rail = browseData.rails.filterIsInstance<CatalogState>().firstOrNull { it.mediaType == mediaType && it.source == railType }
                     // add returns false when the key is already present. Because it is checked
                     // last, the key is only recorded once the rail exists, has more results and is
                     // not already loading.
-                    if (rail != null && rail.hasMore && !rail.isLoadingMore && viewModel.loadingRailKeys.add(key)) {
+                    if (rail != null && rail.hasNext && !rail.isLoading && viewModel.loadedIds.add(key)) {
                         val updatedRails = browseData.rails.map {
-                            if (it.mediaType == mediaType && it.railType == railType) {
-                                it.copy(isLoadingMore = true)
+                            if (it is CatalogState && it.mediaType == mediaType && it.source == railType) {
+                                it.copy(isLoading = true)
                             } else {
                                 it
                             }
                         }
                         // The rail is marked loading in the state before the coroutine starts, so
                         // a repeated trigger sees isLoadingMore and stops.
-                        uiState.value = SuccessResult(browseData.copy(rails = updatedRails))
+                        uiState.value = SuccessResult(TmdbEntityBrowseData.withRails(browseData, ArrayList(updatedRails)))
                         viewModel.viewModelScope.launch {
                             viewModel.loadRailMoreResults(mediaType, railType, key)
                         }
@@ -319,11 +318,11 @@ class LambdaDispatcher3(@JvmField val captured: Any?, @JvmField val invokeImpl: 
                 Unit
             }
 
-            12 -> URLParserKt.a(captured as URLBuilder, p1 as String, p2 as List<String>)
+            12 -> (captured as URLBuilder).parameters.appendAll(p1 as String, p2 as List<String>)
 
-            13 -> StringValuesBuilderImpl.b(captured as StringValuesBuilderImpl, p1 as String, p2 as List<String>)
+            13 -> (captured as StringValuesBuilderImpl).appendAll(p1 as String, p2 as List<String>)
 
-            14 -> StringValuesKt.a(captured as (String, List<String>) -> Unit, p1 as String, p2 as List<String>)
+            14 -> (captured as (String, List<String>) -> Unit).invoke(p1 as String, p2 as List<String>)
 
             15 -> {
                 val viewModel = captured as UpdateViewModel
@@ -334,11 +333,11 @@ class LambdaDispatcher3(@JvmField val captured: Any?, @JvmField val invokeImpl: 
                 } else {
                     null
                 }
-                viewModel.uiState.update { it.copy(downloadProgress = progress) }
+                viewModel.mutableUiState.update { it.copy(downloadProgress = progress) }
                 Unit
             }
 
-            16 -> FutureKt.c(captured as CompletableDeferred<Any?>, p1, p2 as Throwable?)
+            16 -> (captured as CompletableDeferred<Any?>).let { if (p2 == null) it.complete(p1) else it.completeExceptionally(p2 as Throwable) }
 
             17 -> {
                 BindPlayback(captured as ExoPlaybackController, p1 as Composer, updateChangedFlags(1))

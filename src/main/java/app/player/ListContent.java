@@ -47,7 +47,7 @@ public final class ListContent implements Function2 {
     /**
      * In this kind, items and listState hold strings and extra holds the validator.
      */
-    public ListContent(String title, String subtitle, String items, String listState, app.ui.ApiKeyValidator apiKeyValidator, Function2 firstCallback, Function0 onFirstAction, Function0 onSecondAction, Function0 secondCallback, int changed) {
+    public ListContent(String title, String subtitle, String items, String listState, app.ui.DebridSettingsViewModel apiKeyValidator, Function2 firstCallback, Function0 onFirstAction, Function0 onSecondAction, Function0 secondCallback, int changed) {
         this.kind = 1;
         this.title = title;
         this.subtitle = subtitle;
@@ -76,7 +76,7 @@ public final class ListContent implements Function2 {
                 ((Number) changedArg).intValue();
                 // Kind 1 treats changed as its flag word and forces bit 0, so 4 becomes 5.
                 int updatedChanged2 = g1.h_2.M(changed | 1);
-                app.ui.DebridSettingsComposablesKt.showApiKeyDialog(title, this.subtitle, (String) this.items, (String) this.listState, (app.ui.ApiKeyValidator) this.extra, (Function2) this.firstCallback, onFirstAction, onSecondAction, (Function0) this.secondCallback, composer2, updatedChanged2);
+                app.ui.DebridSettingsComposablesKt.showApiKeyDialog(title, this.subtitle, (String) this.items, (String) this.listState, (app.ui.DebridSettingsViewModel) this.extra, (Function2) this.firstCallback, onFirstAction, onSecondAction, (Function0) this.secondCallback, composer2, updatedChanged2);
                 return Unit.INSTANCE;
         }
     }

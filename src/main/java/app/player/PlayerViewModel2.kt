@@ -1163,6 +1163,9 @@ class PlayerViewModel2(
         player.release()
     }
 
+    /** The player view on screen (ActionCallback3 kind 5 sets it, its DisposeAction clears it). */
+    var playerView: androidx.media3.ui.PlayerView? = null
+
     private companion object {
         // Each session needs its own id in the process.
         val sessionIds = java.util.concurrent.atomic.AtomicInteger()

@@ -105,7 +105,7 @@ public final class StyleSettingsContent implements Function2 {
                 break;
             }
             case 1: {
-                String label = String.valueOf(settings.offset);
+                String label = String.valueOf(settings.verticalOffset);
                 // The offset steppers are keyed on the whole settings object, so any settings
                 // change rebuilds them.
                 boolean invalid = composerImpl.f(onValueChange) | composerImpl.f(settings);
@@ -207,7 +207,7 @@ public final class StyleSettingsContent implements Function2 {
             case 4: {
                 // Font size is shown as a raw percentage. For example fontSize 120 is labelled
                 // "120%".
-                String label = MessageBuilders.concatIntString(settings.fontSize, "%");
+                String label = MessageBuilders.concatIntString(settings.size, "%");
                 boolean invalid = composerImpl.f(onValueChange) | composerImpl.f(settings);
                 Object decrease = composerImpl.R();
                 if (invalid || decrease == empty) {

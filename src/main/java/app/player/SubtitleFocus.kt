@@ -103,12 +103,45 @@ fun SubtitlePanel(
                 }
             }
         }
-        SubtitleStylePanel(style, { event -> (onStyleChange as Function1<Any?, Any?>).invoke(event) }, modifier, false)
+        // The first commit's compiled style panel; its rows' focus keys are not events and stay here.
+        val onStyle: (Any?) -> Any? = { event -> if (event is PlayerEvent) (onStyleChange as Function1<Any?, Any?>).invoke(event) }
+        SubtitleStylePanel(
+            style, 0, androidx.compose.runtime.remember { g0.f0_2() }, { onStyle(SubtitleStyleEvent.ResetDefaults) },
+            emptyMap<String, Any?>(), onStyle, onStyle, true, androidx.compose.runtime.currentComposer, 0,
+        )
     }, composer, changed)
     composer.endRestartGroup()?.updateScope(
         SubtitleStyleCallback(
             subtitlesEnabled, subtitleList, selectedIndex, tracks, selectedSubtitle, style, textSize, cues, forcedOnly,
             autoSelect, loadingEnabled, onSelect, onStyleChange, onDismiss, onTrackChange, onClose, modifier, changed,
         ) as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * The subtitle style panel in compiled form: its rows (SubtitleStyleItems: font size, bold, text colour, text
+ * opacity, outline, bottom offset) as a lazy column on [listState], each handing its changes to [onValueChange] and
+ * [onSelect], [onReset] and the focus requesters of [labels]. The int and the flag are kept for the restart
+ * (DeferredScreenContent kind 1).
+ */
+@Suppress("UNCHECKED_CAST")
+fun SubtitleStylePanel(
+    settings: SubtitleStyleSettings, index: Int, listState: g0.f0_2, onReset: Function0<*>, labels: Map<*, *>,
+    onValueChange: Function1<*, *>, onSelect: Function1<*, *>, enabled: Boolean, composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x2b6d4e17)
+    invokeComposable({
+        androidx.compose.foundation.lazy.LazyColumn(state = listState) {
+            for (kind in 0..5) {
+                addItem(null, SubtitleStyleItems(
+                    androidx.compose.ui.Modifier, settings, onValueChange as Function1<Any?, Any?>, onReset as Function0<Any?>,
+                    labels as Map<String?, Any?>, onSelect as Function1<Any?, Any?>, kind,
+                ))
+            }
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        DeferredScreenContent(settings, index, listState, onReset, labels, onValueChange, onSelect, enabled, changed)
+            as Function2<CompositionComposer, Int, Unit>
     )
 }

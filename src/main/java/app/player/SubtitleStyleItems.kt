@@ -7,6 +7,7 @@ import g1.k0_2
 import g1.n_2
 import q1.x_2
 import app.support.g_2
+import app.dispatch2.StringResources
 import w1.q_2
 
 /**

@@ -29,6 +29,8 @@ class SuspendTask(
                     editor[store.activeProfileKey] = UserProfile.PRIMARY_PROFILE_ID
                 }
             }
+            // A confirmed profile (ActionCallback3 kind 21): the profile screen switches to it.
+            22 -> (owner as app.profile.AvatarSource).selectProfile((value as UserProfile).id)
             else -> throw IllegalStateException("SuspendTask kind $kind is not in the build yet")
         }
     }

@@ -45,7 +45,7 @@ class SearchViewModel(
     internal val searchHistoryStore: CatalogStore,
     private val watchProgressRepository: WatchProgressRepository,
     watchedSeriesStateHolder: WatchedSeriesStateHolder,
-    private val posterOptions: DetailRepository,
+    val posterOptions: DetailRepository,
     internal val context: Context
 ) : ViewModel() {
     internal val mutableState = MutableStateFlow(SearchUiState())
@@ -66,7 +66,7 @@ class SearchViewModel(
     internal val rowsByKey = LinkedHashMap<String, CatalogRow>()
     internal val rowOrder = ArrayList<String>()
     private var activeJobs: List<Job> = emptyList()
-    private val runningJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
+    val runningJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
     init {
         posterOptions.attach(viewModelScope)

@@ -897,3 +897,13 @@ fun showsBackdropLayout(cardStyle: ContinueWatchingCardStyle, useEpisodeThumbnai
 
 /** First non-blank string from candidates. */
 fun firstNonBlank(vararg candidates: String?): String? = candidates.firstNotNullOfOrNull { it?.trim()?.takeIf(String::isNotBlank) }
+
+/** [RemoveDialog] in compiled form, as its restart lambda (app.player.DeferredScreenContent kind 2) calls it. */
+fun RemoveDialog(
+    item: ContentItem, onDismiss: Function0<*>, onRemove: Function0<*>, onDetails: Function0<*>, onAction: Function0<*>,
+    isActionEnabled: Boolean, onClick: Function0<*>, composer: g1.n_2, changed: Int,
+) {
+    androidx.compose.runtime.internal.invokeComposable({
+        RemoveDialog(item, { onDismiss.invoke() }, { onRemove.invoke() }, { onDetails.invoke() }, { onAction.invoke() }, isActionEnabled) { onClick.invoke() }
+    }, composer, changed)
+}

@@ -202,7 +202,7 @@ class PlayerControlsTest : PlayerServerSetup() {
             awaitMain("subtitles panel") { sync in texts() }
             // The subtitle style panel beside it: the first up arrow makes the text larger by a step.
             clickIcon("Filled.KeyboardArrowUp")
-            awaitMain("larger subtitles") { vm.playbackState.value.subtitleStyle.size == 130 && "130" in texts() }
+            awaitMain("larger subtitles") { vm.playbackState.value.subtitleStyle.size == 130 && "130%" in texts() }
             click(sync)
             awaitMain("lines loaded") { vm.playbackState.value.let { !it.isSubtitleAutoSyncExtracting && it.subtitleAutoSyncSourceKey == srtUrl } }
             vm.playbackState.value.let { assertEquals("${it.subtitleAutoSyncError} ${it.subtitleAutoSyncCues}", 2, it.subtitleAutoSyncCues.size) }

@@ -54,4 +54,8 @@ class CacheDrawScope internal constructor() : Density {
     val layoutDirection: LayoutDirection = LayoutDirection.Ltr
     fun onDrawBehind(block: DrawScope.() -> Unit): DrawResult = DrawResult { block(); drawContent() }
     fun onDrawWithContent(block: ContentDrawScope.() -> Unit): DrawResult = DrawResult(block)
+    /** The cache parameters (size, layout direction) in compiled form: the scope itself. */
+    val context: CacheDrawScope get() = this
+    /** onDrawBehind with the block as a compiled-form function of the draw scope. */
+    fun drawWith(block: (Any?) -> Any?): DrawResult = onDrawBehind { block(this) }
 }

@@ -53,6 +53,10 @@ sealed class Outline {
         override val bounds get() = Rect(roundRect.left, roundRect.top, roundRect.right, roundRect.bottom)
     }
     class Generic(val path: Path) : Outline() { override val bounds get() = path.getBounds() }
+    companion object {
+        /** drawOutline(outline, color) as a static call, in compiled form; nothing is drawn. */
+        @JvmStatic fun draw(scope: androidx.compose.ui.graphics.drawscope.DrawScope, outline: Outline, color: Long) {}
+    }
 }
 
 interface Shape {

@@ -144,6 +144,26 @@ object RetryHelper {
     fun restart(start: Int, target: app.autohide.AutoHideTarget) {
         target.start = start
     }
+
+    /**
+     * A retry panel in compiled form (DeferredScreenContent kind 4's restart): [title] and [message], then [retryLabel]
+     * doing [onRetry] and [backLabel] doing [onBack]. The flag is kept unused.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun RetryPanel(
+        title: String, message: String, retryLabel: String, enabled: Boolean, backLabel: String, onRetry: Function0<*>,
+        onBack: Function0<*>, composer: g1.n_2, changed: Int,
+    ) {
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Column {
+                androidx.tv.material3.Text(title)
+                androidx.tv.material3.Text(message)
+                androidx.tv.material3.Button(onClick = { onRetry.invoke() }) { androidx.tv.material3.Text(retryLabel) }
+                androidx.tv.material3.Button(onClick = { onBack.invoke() }) { androidx.tv.material3.Text(backLabel) }
+            }
+        }, composer, changed)
+    }
 }
 
 /** [RetryHelper.isSelectKey] as the package's callers name it. */

@@ -69,6 +69,10 @@ class ExternalExtensionRunner(
             return Unit
         }
 
+        /** The item of [items] named [name] (its text), or null. */
+        @JvmStatic
+        fun mapForName(items: List<*>, runner: ExternalExtensionRunner, name: String): Any? = items.firstOrNull { it.toString() == name }
+
         /** A message the extension hands back (ExternalExtensionRunnerCallback kind 4), logged: no file tells more. */
         @JvmStatic
         fun handleString(runner: ExternalExtensionRunner, message: String): Any {

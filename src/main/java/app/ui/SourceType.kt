@@ -1,0 +1,4 @@
+package app.ui
+
+/** A plugin source's type ("movie", "series" ...), as SourceTypeBadge takes it. */
+typealias SourceType = String

@@ -1,0 +1,4 @@
+// The toolkit's GraphicsLayer under its shortened name.
+package layers
+
+typealias DrawLayer = androidx.compose.ui.graphics.layer.GraphicsLayer

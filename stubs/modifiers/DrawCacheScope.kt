@@ -1,0 +1,4 @@
+// The toolkit's CacheDrawScope under its shortened name.
+package modifiers
+
+typealias DrawCacheScope = androidx.compose.ui.draw.CacheDrawScope
