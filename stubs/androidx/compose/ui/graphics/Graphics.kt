@@ -131,6 +131,8 @@ fun ImageBitmap.asAndroidBitmap(): android.graphics.Bitmap = asAndroidBitmap
 class Canvas(val nativeCanvas: android.graphics.Canvas) {
     fun save() { nativeCanvas.save() }
     fun restore() { nativeCanvas.restore() }
+    /** Compiled-form save. */
+    fun n() = save()
     fun translate(dx: Float, dy: Float) { nativeCanvas.translate(dx, dy) }
     fun scale(sx: Float, sy: Float = sx) { nativeCanvas.scale(sx, sy) }
 }

@@ -40,12 +40,17 @@ interface DrawTransform {
     fun rotate(degrees: Float, pivot: Offset = Offset.Unspecified) {}
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {}
     fun clipRect(left: Float = 0f, top: Float = 0f, right: Float = size.width, bottom: Float = size.height) {}
+    /** Compiled-form clipRect(left, top, right, bottom, clipOp). */
+    fun p(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int) = clipRect(left, top, right, bottom)
 }
 
 class DrawContext(var size: Size, var canvas: Canvas? = null) {
     val transform: DrawTransform get() = object : DrawTransform { override val size get() = this@DrawContext.size }
     /** Compiled-form getSize: the size packed as width bits (upper 32) and height bits (lower 32). */
     fun W(): Long = (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xFFFFFFFFL)
+    /** Compiled-form getCanvas (made on first use when none was given) and getTransform. */
+    fun i(): Canvas = canvas ?: Canvas(android.graphics.Canvas()).also { canvas = it }
+    val b: DrawTransform get() = transform
 }
 
 interface DrawScope : Density {
@@ -55,6 +60,8 @@ interface DrawScope : Density {
     val center: Offset get() = Offset(size.width / 2f, size.height / 2f)
     /** Compiled-form name of getDrawContext. */
     fun drawContext(): DrawContext = drawContext
+    /** Compiled-form drawContext field (CanvasDrawScope.e). */
+    val e: DrawContext get() = drawContext
     /** Compiled-form getSize (f2.d_2.d): the size packed as width bits (upper 32) and height bits (lower 32). */
     fun d(): Long = drawContext.W()
     /** Compiled-form Density.toPx(Dp) (f2.d_2.j0): a raw dp value in pixels. */
