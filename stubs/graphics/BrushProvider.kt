@@ -25,6 +25,9 @@ open class ColorUtils(@JvmField val value: Long) {
         @JvmField val textColor: Long = 0xFFFFFFFFL
         @JvmField val BLACK: Long = 0xFF000000L
         @JvmField val TRANSPARENT: Long = 0L
+        /** The theme preview's bar colour (white) and its progress track colour (black). */
+        @JvmField val BASE: Long = 0xFFFFFFFFL
+        @JvmField val TRACK: Long = 0xFF000000L
         @JvmField val UNSPECIFIED: Long = d2.a0_2.l
         /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
         @JvmStatic fun withAlpha(color: Any, alpha: Any): Long = withAlpha(androidx.compose.ui.unit.looseColor(color), androidx.compose.ui.unit.looseDp(alpha))

@@ -8,7 +8,6 @@ import geometry.GradientBuilder
 import app.support.AppUtils
 import app.util.StringUtils
 import app.ui3.HomeUiUtils
-import app.coroutines.CanvasTranslator
 
 /**
  * Drawing callback chosen by mode: 0 turns a regex match into a rate string, 1 draws the theme
@@ -82,7 +81,7 @@ class GaugeShapeDrawer(
 
         val base_background: Long
         try {
-            (p_state.b as CanvasTranslator).clipPath(visibility_observer)
+            p_state.transform.clipPath(visibility_observer)
             base_background = ColorUtils.withAlpha(colorStart, 0.42F)
         } catch (cache_key: Throwable) {
             StringUtils.restoreCanvas(p_state, j)
@@ -209,7 +208,7 @@ class GaugeShapeDrawer(
 
             val base_background: Long
             try {
-                (p_state.b as CanvasTranslator).clipPath(visibility_observer)
+                p_state.transform.clipPath(visibility_observer)
                 base_background = ColorUtils.withAlpha(colorStart, 0.45F)
             } catch (cache_key: Throwable) {
                 StringUtils.restoreCanvas(p_state, crop_size)

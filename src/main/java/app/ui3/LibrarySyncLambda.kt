@@ -16,11 +16,11 @@ class LibrarySyncLambda(
     private val channel: LiveChannel
 ) {
     suspend fun invokeToggle() {
-        val store = viewModel.channelStore
+        val store = viewModel.prefs
         // Toggle and unset both run through executeSuspend against the same settingsStore.
         SharedHelpers.executeSuspend(
-            store.settingsStore,
-            ToggleSetLambda(store, true, channel.key, null, 0),
+            store.dispatcher,
+            ToggleSetLambda(0, store, true, channel.key),
         )
         return
     }
@@ -36,9 +36,9 @@ class LibrarySyncLambda(
     }
 
     suspend fun invokeUnset() {
-        val store = viewModel.channelStore
+        val store = viewModel.prefs
         SharedHelpers.executeSuspend(
-            store.settingsStore,
+            store.dispatcher,
             UnsetChannelLambda(2, store, channel.key, null),
         )
         return

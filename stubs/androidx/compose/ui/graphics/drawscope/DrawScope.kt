@@ -40,12 +40,16 @@ interface DrawTransform {
     fun rotate(degrees: Float, pivot: Offset = Offset.Unspecified) {}
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {}
     fun clipRect(left: Float = 0f, top: Float = 0f, right: Float = size.width, bottom: Float = size.height) {}
+    fun clipPath(path: Path) {}
 }
 
 class DrawContext(var size: Size, var canvas: Canvas? = null) {
     val transform: DrawTransform get() = object : DrawTransform { override val size get() = this@DrawContext.size }
     /** Compiled-form getSize: the size packed as width bits (upper 32) and height bits (lower 32). */
     fun W(): Long = (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xFFFFFFFFL)
+    /** Compiled-form getCanvas (a blank canvas is kept when none was given) and setSize from a packed size. */
+    fun i(): Canvas = canvas ?: Canvas(android.graphics.Canvas()).also { canvas = it }
+    fun j0(packed: Long) { size = Size(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt())) }
 }
 
 interface DrawScope : Density {
@@ -57,6 +61,7 @@ interface DrawScope : Density {
     fun drawContext(): DrawContext = drawContext
     /** Compiled-form getSize (f2.d_2.d): the size packed as width bits (upper 32) and height bits (lower 32). */
     fun d(): Long = drawContext.W()
+    fun packedSize(): Long = d()
     /** Compiled-form Density.toPx(Dp) (f2.d_2.j0): a raw dp value in pixels. */
     fun j0(dp: Float): Float = H(dp)
     /** Compiled-form drawRect(brush) / drawRect(color) called on the scope (w0 / y); nothing is drawn. */
