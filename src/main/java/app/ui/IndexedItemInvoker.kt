@@ -8,8 +8,6 @@ import app.ondemand.ItemSelector
 import app.player.IndexedCallback
 import app.player.IndexedDispatcher
 import app.player.IndexedItemLambda
-import app.player.ItemKeyFunction
-import app.player.LambdaDispatcher
 import app.recording.MappingFunction
 import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
 import com.sysalin.tv.domain.model.Addon
@@ -33,7 +31,7 @@ class IndexedItemInvoker(
                 val index = (arg as Number).toInt()
                 // This variant passes both the index and the element. Variants 2, 3, 4, 10, 11,
                 // 12, 15 and 26 pass only the element.
-                return (target as ItemKeyFunction).invoke(index, (fixedContent as List<*>)[index])
+                return (target as Function2<Any?, Any?, Any?>).invoke(index, (fixedContent as List<*>)[index])
             }
             1 -> {
                 val index = (arg as Number).toInt()
@@ -136,7 +134,7 @@ class IndexedItemInvoker(
             }
             22 -> {
                 val index = (arg as Number).toInt()
-                return (target as LambdaDispatcher).invoke(index, (fixedContent as List<*>)[index])
+                return (target as Function2<Any?, Any?, Any?>).invoke(index, (fixedContent as List<*>)[index])
             }
             23 -> {
                 val index = (arg as Number).toInt()

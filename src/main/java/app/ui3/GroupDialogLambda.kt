@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * The two public constructors differ only in argument order, which picks mode 0 or mode 1.
  */
-class GroupDialogLambda private constructor(
+internal class GroupDialogLambda private constructor(
     private val mode: Int,
     private val selectedGroup: MutableState<List<ChannelGroup>?>,
     private val viewModel: ChannelViewModel,
@@ -36,7 +36,7 @@ class GroupDialogLambda private constructor(
                 val groupIds = list.map { it.id }
                 // The refresh is skipped while groups are sorted by "custom".
                 if (viewModel.settings.value.groupSort != "custom") {
-                    viewModel.viewModelScope.launch(block = RefreshCoroutine(viewModel, null, 6))
+                    viewModel.viewModelScope.launch { viewModel.repository.store.updateSettings { it.copy(groupSort = "custom") } }
                 }
                 // An empty list skips the second launch, but the dialog still closes.
                 if (!groupIds.isEmpty()) {
@@ -47,7 +47,7 @@ class GroupDialogLambda private constructor(
             else -> {
                 // The selection is cleared before the new-group prompt opens.
                 selectedGroup.value = null;
-                dialogState.value = TextPrompt("New group", "", "Group name", false, ViewModelCallback(viewModel, 2));
+                dialogState.value = TextPrompt("New group", "", "Group name", false, ViewModelCallback(viewModel, 2)::invoke);
             }
         }
     }

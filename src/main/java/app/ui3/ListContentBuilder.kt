@@ -4,11 +4,12 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableIntState
 import app.ondemand.ListItemGetter
 import app.ui.IndexedItemInvoker
+import app.livetv2.LiveChannel as Channel
 
 /** Fills the channel list's lazy column, one row per channel. */
 class ListContentBuilder(
     private val items: List<Channel>,
-    private val headers: Map<String, List<EpgRow>>,
+    private val headers: Map<String, List<app.livetv2.EpgProgram>>,
     private val columnCount: Int,
     private val expanded: Boolean,
     private val timestamp: Long,
@@ -24,10 +25,9 @@ class ListContentBuilder(
         // channel.
         scope.items(
             items.size,
-            IndexedItemInvoker({ channel: Channel -> channel.id }, items, 17),
+            IndexedItemInvoker(kotlinx.coroutines.debug.internal.b_2(17), items, 17),
             ListItemGetter(items, 15),
-        ) { index ->
-            channelItemContent(items, headers, columnCount, expanded, timestamp, enabled, selectable, title, options, listState, items[index])
-        }
+            ChannelItemContent(items, headers, columnCount, expanded, timestamp, enabled, selectable, title, options, listState as g1.p1_2),
+        )
     }
 }
