@@ -42,15 +42,17 @@ interface DrawTransform {
     fun clipRect(left: Float = 0f, top: Float = 0f, right: Float = size.width, bottom: Float = size.height) {}
     /** Compiled-form clipRect(left, top, right, bottom, clipOp). */
     fun p(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int) = clipRect(left, top, right, bottom)
+    fun clipPath(path: Path) {}
 }
 
 class DrawContext(var size: Size, var canvas: Canvas? = null) {
     val transform: DrawTransform get() = object : DrawTransform { override val size get() = this@DrawContext.size }
     /** Compiled-form getSize: the size packed as width bits (upper 32) and height bits (lower 32). */
     fun W(): Long = (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xFFFFFFFFL)
-    /** Compiled-form getCanvas (made on first use when none was given) and getTransform. */
+    /** Compiled-form getCanvas (made on first use when none was given), getTransform and setSize from a packed size. */
     fun i(): Canvas = canvas ?: Canvas(android.graphics.Canvas()).also { canvas = it }
     val b: DrawTransform get() = transform
+    fun j0(packed: Long) { size = Size(Float.fromBits((packed shr 32).toInt()), Float.fromBits(packed.toInt())) }
 }
 
 interface DrawScope : Density {
@@ -64,6 +66,7 @@ interface DrawScope : Density {
     val e: DrawContext get() = drawContext
     /** Compiled-form getSize (f2.d_2.d): the size packed as width bits (upper 32) and height bits (lower 32). */
     fun d(): Long = drawContext.W()
+    fun packedSize(): Long = d()
     /** Compiled-form Density.toPx(Dp) (f2.d_2.j0): a raw dp value in pixels. */
     fun j0(dp: Float): Float = H(dp)
     /** Compiled-form drawRect(brush) / drawRect(color) called on the scope (w0 / y); nothing is drawn. */
