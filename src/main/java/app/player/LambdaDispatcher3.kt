@@ -5,6 +5,7 @@ import android.os.Trace
 import android.view.textclassifier.TextClassification
 import androidx.compose.foundation.layout.b_2
 import androidx.core.app.i0_2
+import app.ui4.displayName
 import androidx.lifecycle.viewModelScope
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.HttpDataSource

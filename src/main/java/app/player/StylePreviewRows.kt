@@ -3,7 +3,6 @@ package app.player
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.tv.material3.Text
-import com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem
 
 /** The subtitle colours row (compiled form): the player's current subtitle text colour as hex. */
 fun showSubtitleColors(host: PlayerHost, composer: SlotComposer, changed: Int) {
@@ -14,6 +13,3 @@ fun showSubtitleColors(host: PlayerHost, composer: SlotComposer, changed: Int) {
 fun SubtitleStylePreview(style: SubtitleStyle, composer: SlotComposer, changed: Int) {
     invokeComposable({ Text("Subtitle") }, composer, changed)
 }
-
-/** A catalog background's name: its id (no other name is given). */
-val ProfileBackgroundCatalogItem.displayName: String get() = id
