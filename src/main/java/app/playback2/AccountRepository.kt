@@ -205,7 +205,12 @@ class AccountRepository(
     val syncMutex = Mutex()
     val fetchSemaphore = Semaphore(2)
 
+    /** Whether Trakt sync is switched on ([setEnabled]). */
+    var enabled = true
+
     companion object {
+        fun setEnabled(owner: AccountRepository, enabled: Boolean) { owner.enabled = enabled }
+
         /** Pulls the paused playbacks and gives [itemId]'s of [contentType], or null when Trakt does not answer. */
         suspend fun fetchSyncEntry(owner: AccountRepository, itemId: String, contentType: String): SyncEntry? {
             owner.refreshPlaybackProgress().getOrNull() ?: return null

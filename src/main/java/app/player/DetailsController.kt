@@ -91,6 +91,10 @@ class DetailsController(
         return startLoad(this, continuation)
     }
 
+    /** The trailers of [preview]'s meta; null when its meta does not load. */
+    suspend fun loadTrack(preview: com.sysalin.tv.domain.model.MetaPreview): TrackResult? =
+        MetaLoader(this, preview).invoke()?.let { TrackResult(it.trailers) }
+
     companion object {
         /**
          * [loadMeta] of [controller] in the compiled form its frame ([MetaContinuation]) resumes;

@@ -1,7 +1,8 @@
 package app.player
 
 import app.speedtest.LoadSuccess
-import app.speedtest.Loading
+import app.speedtest.LoadEmpty as Loading
+import app.playback2.MetaRepository
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import java.util.concurrent.CancellationException
@@ -16,8 +17,8 @@ class MetaLoader(
      * LoadSuccess yields null.
      */
     suspend fun invoke(): Meta? {
-        val result = controller.metaRepository
-            .getMetaDetails(preview.apiType, preview.id, preview.sourceAddonBaseUrl)
+        val result = (controller.metaRepository as MetaRepository)
+            .watchLists(preview.apiType, preview.id, preview.sourceAddonBaseUrl)
             .first { it !is Loading }
         val meta = (result as? LoadSuccess<*>)?.data as Meta?
         return meta

@@ -126,6 +126,11 @@ data class PlayerUiState(
     val startupActive: Boolean = false,
     val focusContentReady: Boolean = false,
     val resumeDialogPending: Boolean = false,
+    // The torrent start TorrentPlaybackKt shows: starting, its status line and buffer share, and that the stream is a torrent.
+    val isTorrentStarting: Boolean = false,
+    val torrentStatus: String? = null,
+    val torrentBufferPercent: Int? = null,
+    val isTorrentStream: Boolean = false,
 ) {
     // Java callers' one-field copies (they called the compiled copy with a mask).
     fun withPipMode(value: Boolean) = copy(isInPipMode = value)

@@ -245,6 +245,15 @@ class PlayerViewModel(
         get() = playbackSession.autoSyncJob
         set(value) { playbackSession.autoSyncJob = value }
     val scope: kotlinx.coroutines.CoroutineScope get() = playbackSession.playerScope
+    // The torrent stream TorrentPlaybackKt runs: its start and status jobs, whether it started, its hash and file, the engine, the title named.
+    var streamJob: kotlinx.coroutines.Job? = null
+    var secondaryJob: kotlinx.coroutines.Job? = null
+    var torrentActive = false
+    var activeInfoHash: String? = null
+    var activeFileIdx: Int? = null
+    val streamController: TorrentService = torrentService
+    val context: Context get() = appContext
+    val title: String? = savedStateHandle.get<String>("title")
     fun currentPositionMs(): Long? = player.currentPosition
     fun applySubtitleDelay() = _state.update { it.copy(subtitleDelayMs = syncOffsetUs.get() / 1000L) }
     fun refreshSubtitleTrack() = playbackSession.rebindSubtitle()

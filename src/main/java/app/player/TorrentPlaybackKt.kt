@@ -24,7 +24,7 @@ fun launchStream(viewModel: PlayerViewModel, stream: Stream, infoHash: String) {
     viewModel.streamJob =
         viewModel.scope.launch {
             // Passing null as the source name makes the player title the name.
-            startTorrentStream(viewModel, infoHash, stream.fileIdx, null, stream.sources)
+            startTorrentStream(viewModel, infoHash, stream.fileIdx, null, stream.sources.orEmpty())
         }
 }
 
@@ -49,12 +49,11 @@ suspend fun startTorrentStream(
     viewModel.activeInfoHash = infoHash
     viewModel.activeFileIdx = fileIdx
     val context = viewModel.context
-    StartupTracer.setPhaseFlag(
-        viewModel,
+    with(StartupTracer) { viewModel.setPhaseFlag(
         "torrent_starting_engine",
         context.getString(R.string.player_torrent_starting_engine),
         active = true,
-    )
+    ) }
     viewModel.uiState.update {
         it.copy(
             isTorrentStarting = true,
