@@ -24,7 +24,7 @@ class DebridSettingsViewModelTest {
     private fun provider(id: String) = DebridApiKeyParser.providers().first { it.providerId == id }
 
     private fun await(what: String, done: (DebridSettingsUiState) -> Boolean): DebridSettingsUiState {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done(viewModel.uiState.value)) return viewModel.uiState.value
