@@ -11,4 +11,6 @@ object x_2 {
     @JvmStatic
     fun x(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? =
         suspend { withContext(context, block) }.startCoroutineUninterceptedOrReturn(continuation)
+    /** The source form (ClearCacheLambda): withContext itself. */
+    @JvmName("xSource") suspend fun x(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) = withContext(context, block)
 }

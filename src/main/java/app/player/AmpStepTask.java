@@ -49,7 +49,7 @@ public final class AmpStepTask implements Function0 {
                 // value is decremented before the test. From 1 it becomes 0, and if one is true
                 // the direction becomes AmpPlus. The value is not clamped, so from 0 it reports
                 // -1.
-                AmpDirection direction = --value <= 0 && this.one ? AmpDirection.AmpPlus : AmpDirection.AmpMinus;
+                AmpDirection direction = --value <= 0 && this.one ? AmpDirection.INC : AmpDirection.DEC;
                 function.invoke(value, direction);
                 // Same condition as the direction test, on the already decremented value. Focus
                 // moves only when the lower end is reached with one set.
@@ -67,7 +67,7 @@ public final class AmpStepTask implements Function0 {
                 FocusRequester2 requester = (FocusRequester2)this.argument;
                 // From 9 the value becomes 10, and if one is true the direction becomes AmpMinus
                 // and focus moves. Values above 10 are not capped.
-                AmpDirection direction = ++value >= 10 && this.one ? AmpDirection.AmpMinus : AmpDirection.AmpPlus;
+                AmpDirection direction = ++value >= 10 && this.one ? AmpDirection.DEC : AmpDirection.INC;
                 function.invoke(value, direction);
                 if (value >= 10 && this.one) {
                     try {
@@ -80,7 +80,8 @@ public final class AmpStepTask implements Function0 {
             }
             default:
                 // Uses the field rather than the local, so no step is applied on this path.
-                return Http2Connection.B((Http2Connection)this.thisRef, this.value, (List)this.argument, this.one);
+                ((Http2Connection)this.thisRef).pushHeadersLater$okhttp(this.value, (List)this.argument, this.one);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ class ClearCacheLambda(
                 val context = viewModel.localStore
                 // caseId 0 passes 0 as the last action argument, and any other caseId passes 7.
                 oa.x_2.x(
-                    LocalStore.dispatcher(context),
+                    LocalStore.dispatcherOf(context),
                     TrimCacheAction(context, limit, null, if (caseId == 0) 0 else 7)
                 )
             }

@@ -33,8 +33,8 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.ui.actions.SectionTitle
 import app.ui.actions.pluginInfoCardContent
-import app.ui.components.EmptyState
-import app.ui.components.LabelText
+import components.EmptyState
+import androidx.tv.material3.Text as LabelText
 import app.ui.components.gradientSurface
 import app.ui.theme.AppTheme
 import com.sysalin.livetv.R
@@ -99,7 +99,7 @@ class ComposableLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
             }
             7 -> {
                 SectionTitle(
-                    title = stringResource(R.string.plugin_no_repos),
+                    text = stringResource(R.string.plugin_no_repos),
                     modifier = Modifier.padding(vertical = AppTheme.spacing.lg)
                 )
             }

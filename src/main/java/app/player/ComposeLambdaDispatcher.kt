@@ -59,7 +59,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             // 0xe before being passed on; for example, flags 0x30 gives 6.
             Text(
                 currentLabel, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 1, 0, null,
-                (composer.consume(TextStyleKey) as TextStyleHolder).labelStyle,
+                (composer.consume(TextStyleKey.LOCAL) as TextStyleHolder).labelStyle,
                 composer,
                 flags shr 3 and 0xe,
                 3072,

@@ -115,6 +115,8 @@ class PlayerViewModel(
 ) : ViewModel() {
 
     val trailerPlayerPool: PlayerHost = trailerPlayerPool
+    /** The player settings store (ClearCacheLambda), the session's. */
+    val localStore: LocalStore get() = playbackSession.localStore
 
     // The trailer pool is prepared at construction and released only in onCleared.
     init {

@@ -44,6 +44,7 @@ class AppColors(
     val contentColor = text
     val onCard = text
     val onSurface = text
+    val onSurfaceVariant = textVariant
     val onAccent = onPrimary
     val primaryContainer = accentDark
 

@@ -42,6 +42,7 @@ object AppShapes {
     val defaults get() = this
     @get:JvmName("getDefaultSet") val Default get() = this
     val cornerRadius = AppRadius.medium
+    val rounded = AppRadius.medium
     val card = androidx.compose.foundation.shape.RoundedCornerShape(AppRadius.card)
     val sidebarItem = androidx.compose.foundation.shape.RoundedCornerShape(AppRadius.sidebarPill)
 }
