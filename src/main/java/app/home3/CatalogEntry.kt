@@ -15,6 +15,11 @@ data class CatalogEntry(
      * Replaces the generated data-class text so log output starts with "Catalog(" instead of the
      * class name.
      */
+    /** The item's id, type and title under the names the card click handler reads. */
+    val id: String get() = itemId
+    val type: String get() = itemType
+    val name: String get() = trailerTitle
+
     override fun toString(): String =
         "Catalog(focusKey=$focusKey, itemId=$itemId, itemType=$itemType, addonBaseUrl=$addonBaseUrl, " +
             "trailerTitle=$trailerTitle, trailerReleaseInfo=$trailerReleaseInfo, trailerApiType=$trailerApiType)"

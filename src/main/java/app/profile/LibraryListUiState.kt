@@ -191,7 +191,7 @@ class LibraryListUiState private constructor(
                 firstState as MutableState<*>,
                 secondState as MutableState<*>,
                 thirdState as MutableState<*>,
-                target.action,
+                target,
             )
             Unit
         }

@@ -126,6 +126,9 @@ class ChannelViewModel(
      * the previous one (for the last-channel key) and the channel moves to the front of the
      * recent list (at most 30 kept).
      */
+    /** The recording running on [channel] now, or null. */
+    fun getRecording(channel: LiveChannel) = scheduler.recorder.findActiveRecording(channel.key)
+
     fun playChannel(channel: LiveChannel) {
         selectedChannelState.value = null
         playback.playChannel(channel)
