@@ -1,6 +1,7 @@
 // Stand-in for the UI toolkit (lifecycle-viewmodel-compose's viewModel(modelClass, owner, factory,
 // extras) in compiled form, shortened name gd.n_2.F0), written for this project: the ViewModel of the
-// owner's store, made by the given factory (else the owner's default one).
+// owner's store, made by the given factory (else the owner's default one); g0 the app's colours (AppColorsLocal) as
+// packed fields under the letters the update banner reads.
 package gd
 
 import androidx.compose.runtime.internal.SlotComposer
@@ -10,6 +11,21 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
 object n_2 {
+    /** The app's colours in the composition, packed; the letters are picks from the banner's reads. */
+    class Colors(c: app.design.tokens.AppColors) {
+        @JvmField val b = c.surface.value          // banner background
+        @JvmField val y = c.accent.value           // its bottom line
+        @JvmField val m = c.textSecondary.value    // icon and version text
+        @JvmField val u = c.error.value            // error status
+        @JvmField val k = c.textPrimary.value      // downloading status, button content
+        @JvmField val n = c.textMuted.value        // other status
+        @JvmField val i = c.surfaceVariant.value   // button
+        @JvmField val j = c.focusedSurface.value   // focused button
+        @JvmField val l = c.focusedText.value      // focused button content
+    }
+
+    @JvmStatic fun g0(composer: SlotComposer): Colors = Colors(composer.consume(app.design.tokens.AppColorsLocal.local) as app.design.tokens.AppColors)
+
     @JvmStatic fun F0(modelClass: Class<*>, owner: Any, factory: ViewModelProvider.Factory?, extras: CreationExtras,
                       composer: SlotComposer): ViewModel {
         @Suppress("UNCHECKED_CAST")

@@ -20,6 +20,9 @@ import d2.a0_2
 import w1.q_2
 
 object l {
+    /** rememberScrollState(composer). */
+    @JvmStatic fun r(composer: androidx.compose.runtime.internal.SlotComposer): y.j2_2 = foundation.BackgroundKt.rememberScrollState(composer)
+
     private fun q_2.rec(name: String, vararg args: Any?): w1.ModifierChain = this then InspectableModifier(name, args.toList())
 
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */

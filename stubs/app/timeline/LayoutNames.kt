@@ -29,3 +29,6 @@ interface CardScope {
 typealias y_2 = e0.y_2
 typealias x1_2 = e0.x1_2
 typealias n1_2 = e0.n1_2
+
+/** PaddingValues(start, top, end, bottom) under the same name. */
+fun n1_2(start: Any, top: Any, end: Any, bottom: Any): n1_2 = e0.n1_2(start, top, end, bottom)

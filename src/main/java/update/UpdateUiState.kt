@@ -19,4 +19,10 @@ data class UpdateUiState(
     val feedbackMessage: String? = null,
     val updateBannerEnabled: Boolean = true,
     val updateChannel: UpdateChannel = UpdateChannel.STABLE,
-)
+) {
+    /** The downloaded file under the name the update banner reads. */
+    val downloadedFilePath: String? get() = downloadedApkPath
+
+    /** Install hands the file to the system installer, so no install is ever in progress here. */
+    val isInstalling: Boolean get() = false
+}

@@ -262,6 +262,9 @@ class AuthScreenCallback(
 /** Moves focus to the screen's first control once it is shown. */
 class RequestFocusEffect(private val focusRequester: b2.z_2, @Suppress("unused") continuation: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
+    /** The form the update dialogs build it in (app.ui.FocusRequestEffect, kinds 10 and 11: both only request focus). */
+    constructor(@Suppress("UNUSED_PARAMETER") kind: Int, focusRequester: b2.z_2, continuation: Continuation<*>?) : this(focusRequester, continuation)
+
     override suspend fun invoke(scope: CoroutineScope) {
         focusRequester.requestFocus()
     }

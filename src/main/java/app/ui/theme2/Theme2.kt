@@ -55,10 +55,31 @@ object g1_2 {
           interactionSource: Any?, content: Any?, composer: SlotComposer, changed: Int, changed1: Int, default: Int) =
         x5.g1_2.a(onClick, modifier, enabled, scale, glow, colors, border, interactionSource, content, composer, changed, changed1, default)
 
+    /** IconButton(onClick, modifier, enabled, scale, shape, colors, border, content, composer, changed, default): a clickable Surface. */
+    @JvmStatic
+    fun e(onClick: Function0<*>, modifier: w1.q_2?, enabled: Boolean, scale: Any?, shape: Any?, colors: Any?, border: Any?, content: Any?,
+          composer: SlotComposer, changed: Int, default: Int) =
+        x5.g1_2.h(onClick, modifier, null, enabled, 0f, shape, colors, scale, border, null, null, content, composer, changed, 0, 4)
+
     @JvmStatic
     fun c(onClick: Function0<*>?, modifier: w1.q_2?, onLongClick: Function0<*>?, shape: Any?, colors: Any?, scale: Any?, border: Any?,
           glow: Any?, interactionSource: Any?, content: Any?, composer: SlotComposer, changed: Int, default: Int) =
         x5.g1_2.c(onClick, modifier, onLongClick, shape, colors, scale, border, glow, interactionSource, content, composer, changed, default)
+}
+
+/** IconButtonDefaults (compiled-form name): b colors, a border, d shape. */
+object h0_2 {
+    @JvmStatic
+    fun b(containerColor: Any, contentColor: Any, focusedContainerColor: Any, focusedContentColor: Any, composer: SlotComposer, default: Int) =
+        x5.f_2.b(containerColor, contentColor, focusedContainerColor, focusedContentColor, 0L, 0L, composer, (default and 12) or 48)
+
+    /** Pick: with bit 0 of [mask] (no unfocused border) the one border given is the focused one. */
+    @JvmStatic
+    fun a(border: x5.c_2?, composer: SlotComposer, mask: Int) =
+        if (mask and 1 != 0) x5.f_2.a(null, border, composer, 1) else x5.f_2.a(border, null, composer, 2)
+
+    @JvmStatic
+    fun d(shape: Shape?, mask: Int) = x5.f_2.d(shape, mask)
 }
 
 /** Icon (compiled-form name). */

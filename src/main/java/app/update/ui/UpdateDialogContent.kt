@@ -47,6 +47,10 @@ class UpdateDialogContent(
     private val focusState: MutableState<Boolean>,
     private val releaseInfo: DownloadRequest
 ) : @Composable (ColumnScope) -> Unit {
+    /** The release-notes dialog (UpdateUiKt) passes the accent as a colour. */
+    constructor(shape: RoundedCornerShape, pagerState: ScrollState, scope: CoroutineScope, onKeyAction: FocusRequester, accentColor: d2.a0_2,
+                focusState: MutableState<Boolean>, releaseInfo: DownloadRequest) : this(shape, pagerState, scope, onKeyAction, accentColor.value, focusState, releaseInfo)
+
     @Composable
     override fun invoke(
         it: ColumnScope
@@ -87,3 +91,6 @@ class UpdateDialogContent(
         }
     }
 }
+
+/** The name the release-notes dialog (UpdateUiKt) calls this body by. */
+typealias ReleaseNotesContent = UpdateDialogContent

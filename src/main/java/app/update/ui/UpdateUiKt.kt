@@ -1,4 +1,5 @@
 @file:Suppress("UNCHECKED_CAST")
+@file:JvmName("UpdateUiKt")
 
 package app.update.ui
 
@@ -39,7 +40,7 @@ import update.UpdateUiState
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import l3.t_2
-import lb.DownloadRequest
+import update.model.DownloadRequest
 import m0.e1_2
 import app.ui4.AppDialog
 import q1.s_2
@@ -280,7 +281,7 @@ fun UpdateBanner(
             m7.f_2.v(),
             t6.g_2.C(R.string.update_release_notes, composerImpl),
             onShowReleaseNotes,
-            !update.releaseNotes.isBlank(),
+            !update.releaseNotes.isNullOrBlank(),
             composerImpl,
             384,
             0
@@ -450,7 +451,7 @@ fun ReleaseNotesDialog(
             rememberedFlag = g1.h_2.s(false)
             composerImpl.o0(rememberedFlag)
         }
-        val focusedState = rememberedFlag as i1_2<*>
+        val focusedState = rememberedFlag as i1_2<Boolean>
         val dialogShape = l0.g_2.b(AppDimens.dialogCornerRadius)
         val releaseNotesColors = (composerImpl.j(LocalAppColors) as AppColors).border
         val versionName = update.versionName
