@@ -257,6 +257,35 @@ class MeasuredDataSource(
 
     override fun getUri(): Uri? = passThrough?.resolved ?: uri
 
+    private val chunkBuffers = ChunkBuffers()
+
+    /**
+     * Fetches the chunk at [chunkStart] (one range: sizeBytes / connections bytes) of [session]'s URI into a pooled
+     * buffer, stopping early once [future] is done; [escalated] is kept unused.
+     */
+    fun fetchChunk(session: MediaRequest, chunkStart: Long, future: java.util.concurrent.CompletableFuture<*>, escalated: Boolean): ChunkResult {
+        session.buffers = chunkBuffers
+        val size = (sizeBytes / connections.coerceAtLeast(1)).toInt()
+        val buffer = chunkBuffers.take(size)
+        val source = upstreamFactory.createDataSource()
+        try {
+            source.open(DataSpec.Builder().setUri(session.requestUri).setHttpRequestHeaders(session.requestHeaders)
+                .setPosition(chunkStart).setLength(size.toLong()).build())
+            var filled = 0
+            while (filled < size && !future.isDone) {
+                val n = source.read(buffer, filled, size - filled)
+                if (n == C.RESULT_END_OF_INPUT) break
+                filled += n
+            }
+            return ChunkResult(chunkStart, buffer, filled)
+        } finally {
+            try { source.close() } catch (_: IOException) {}
+        }
+    }
+
+    /** Hands a chunk's buffer back to the pool. */
+    fun releaseBuffer(buffer: ByteArray) = chunkBuffers.release(buffer)
+
     override fun close() {
         passThrough?.close()
         executor?.shutdownNow()

@@ -46,4 +46,7 @@ class MediaRequest(
      * Starts at -1 like contentLength, which no real byte offset can equal.
      */
     @Volatile var resumeOffset: Long = -1L
+    // ParallelRangeEscalateTask's reads: whether the request started streaming, and the buffer pool its chunks come from.
+    @JvmField val started = AtomicBoolean(false)
+    @JvmField @Volatile var buffers: ChunkBuffers? = null
 }

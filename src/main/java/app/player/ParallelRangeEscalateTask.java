@@ -34,7 +34,7 @@ public final class ParallelRangeEscalateTask implements Runnable {
       // No second fetch starts once the future is done or cancelled, or once the session has
       // already started.
       if (!future.isDone() && !future.isCancelled() && !session.started.get()) {
-        Result chunk = fetcher.fetchChunk(session, chunkStart, future, false);
+        ChunkResult chunk = fetcher.fetchChunk(session, chunkStart, future, false);
         // complete returns false when the other fetch has already filled the future.
         boolean complete = future.complete(chunk);
         if (complete) {

@@ -26,11 +26,11 @@ public final class PlayerStateProvider implements Function0 {
         Object value;
         switch (this.variant) {
             case 0:
-                value = this.viewModel.overlayController.state.value;
+                value = this.viewModel.overlayController.state.getValue();
                 break;
             case 1:
                 // True when no addon subtitle is selected.
-                value = ((PlayerUiState) this.viewModel.uiState.getValue()).selectedAddonSubtitle == null;
+                value = ((PlayerUiState) this.viewModel.getUiState().getValue()).getSelectedAddonSubtitle() == null;
                 break;
             case 2:
                 value = SubtitleBinder.resolve(this.viewModel);
@@ -38,7 +38,7 @@ public final class PlayerStateProvider implements Function0 {
             case 3:
                 // Video content area inside the subtitle view, as fractions of its size.
                 PlayerViewModel2 playerViewModel = this.viewModel;
-                PlayerView playerView = playerViewModel.playerView;
+                PlayerView playerView = playerViewModel.getPlayerView();
                 // Stays null when the player view or subtitle view is missing or has no positive
                 // size, so callers must handle null.
                 RectF rectF = null;
@@ -99,7 +99,7 @@ public final class PlayerStateProvider implements Function0 {
                 }
                 return rectF;
             default:
-                value = ((PlayerUiState) this.viewModel.uiState.getValue()).playbackSpeed;
+                value = ((PlayerUiState) this.viewModel.getUiState().getValue()).getPlaybackSpeed();
                 break;
         }
         return value;

@@ -50,6 +50,8 @@ data class PlayerUiState(
     val nextEpisodeState: NextEpisodeResult? = null,
     // The control row's extra actions are shown (the more button toggles them).
     val showControls: Boolean = false,
+    // The more dialog is shown (SliderToggleAction kind 0 sends ContentType2 to show it, EpisodeLayoutState to hide it).
+    val showMoreDialog: Boolean = false,
     // Manual sync of the picked addon subtitle (the timing panel): its lines as the file times them
     // (loading, or why they could not be had), the position captured when the user heard a line,
     // and the line picked for it; the source key names the subtitle the lines belong to.
@@ -79,6 +81,10 @@ data class PlayerUiState(
     val episodeAvailableAddons: List<String> = emptyList(),
     val episodeSourceChips: List<app.ui4.SourceChipItem> = emptyList(),
     val episodeSelectedAddonFilter: String? = null,
+    // Each addon's streams unfiltered (StreamSelectionLambda), and the episode's streams under the addon filter.
+    val sourceAllStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList(),
+    val episodeAllStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList(),
+    val episodeStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList(),
     val isLoadingEpisodeStreams: Boolean = false,
     // The episodes panel's episodes, and whether it shows an episode's streams instead.
     val episodes: List<Any?> = emptyList(),

@@ -222,6 +222,13 @@ class PlayerViewModel(
     val streamUrl: String get() = playbackSession.streamUrl
     val currentSource: String get() = streamUrl
     val currentSourceExtras: Map<String, String> get() = streamHeaders
+    // WatchProgressSyncTask's reads: the progress store, the profile, the Watch Next manager, and whether completion was synced.
+    val progressRepository: WatchProgressRepository = watchProgressRepository
+    val profileId: Int get() = playbackSession.profileId
+    val watchNextManager: watchnext.WatchNextManager = tvRecommendationManager
+    var completionSynced = false
+    /** The sources panel's whole filtered list, of which uiState's sourceStreams shows the first part (StreamSelectionLambda). */
+    var filteredStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList()
     // Startup stage tracing (StartupTracer): the clocks, the phase and message shown, the last stage key, the lines and records kept.
     val _uiState: MutableStateFlow<PlayerUiState> get() = playbackSession.uiState
     var clickStartMs = 0L

@@ -767,6 +767,7 @@ class PlayerViewModel2(
                 uiState.update { it.copy(subtitleStyle = after) }
                 storeSubtitleStyle(after)
             }
+            is ContentType2, is EpisodeLayoutState -> uiState.update { it.copy(showMoreDialog = event is ContentType2) }
             is ResetSubtitleDelayAction -> {
                 uiState.update { it.copy(subtitleDelayMs = 0L) }
                 rebindSubtitle()
@@ -1165,6 +1166,10 @@ class PlayerViewModel2(
 
     /** The player view on screen (ActionCallback3 kind 5 sets it, its DisposeAction clears it). */
     var playerView: androidx.media3.ui.PlayerView? = null
+
+    // PlayerStateProvider's reads: the subtitle overlay's strip-SDH flag, and the video's aspect ratio (0 while unknown).
+    @JvmField val overlayController = SubtitleOverlayController(this)
+    @JvmField var videoAspectRatio: Float = 0f
 
     private companion object {
         // Each session needs its own id in the process.

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SliderToggleAction implements Function0 {
     public final int kind;
-    public final PlayerHost eventSink;
+    public final PlayerViewModel eventSink;
     public final g1.i1_2 sliderState;
 
-    public SliderToggleAction(PlayerHost playerHost, g1.i1_2 mutableState, int kind) {
+    public SliderToggleAction(PlayerViewModel playerHost, g1.i1_2 mutableState, int kind) {
         this.kind = kind;
         this.eventSink = playerHost;
         this.sliderState = mutableState;
@@ -24,7 +24,7 @@ public final class SliderToggleAction implements Function0 {
         switch (this.kind) {
             // Sends EpisodeLayoutState while the more dialog is shown, otherwise ContentType2.
             case 0:
-                if (((PlayerUiState) this.sliderState.getValue()).showMoreDialog) {
+                if (((PlayerUiState) this.sliderState.getValue()).getShowMoreDialog()) {
                     this.eventSink.sendEvent(EpisodeLayoutState.INSTANCE);
                 } else {
                     this.eventSink.sendEvent(ContentType2.INSTANCE);
@@ -37,7 +37,7 @@ public final class SliderToggleAction implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 // Calls resetState while controls are visible, otherwise sends ChannelInfoChanged.
-                if (((PlayerUiState) this.sliderState.getValue()).showControls) {
+                if (((PlayerUiState) this.sliderState.getValue()).getShowControls()) {
                     this.eventSink.resetState();
                 } else {
                     this.eventSink.sendEvent(ChannelInfoChanged.INSTANCE);

@@ -47,6 +47,10 @@ object SubtitleBinder {
         vm.rebindSubtitle()
         return true
     }
+
+    /** Whether a sidecar addon subtitle is shown (PlayerStateProvider kind 2). */
+    @JvmStatic
+    fun resolve(vm: PlayerViewModel2): Boolean = vm.activeSubtitleId != null
 }
 
 /** The MIME type a subtitle URL is parsed with (its extension; SubRip when unknown). */
