@@ -19,11 +19,11 @@ class MetaLoadLambda(
             0 -> {
                 // Waits for the first terminal state and skips loading states; error and empty end
                 // the call with no effect.
-                ListFlowSource.watchLists(owner.profileId, metaType, metaId)
-                    .first { it is LoadSuccess || it is StreamsError || it == LoadEmpty }
+                ListFlowSource.watchLists(owner.metaSource, metaType, metaId)
+                    .first { it is LoadSuccess<*> || it is StreamsError || it == LoadEmpty }
                     .let { result ->
                         when (result) {
-                            is LoadSuccess -> applyMeta(owner, result.value as Meta)
+                            is LoadSuccess<*> -> applyMeta(owner, result.value as Meta)
                             is StreamsError, LoadEmpty -> {}
                         }
                     }

@@ -227,6 +227,11 @@ class PlayerViewModel(
     val profileId: Int get() = playbackSession.profileId
     val watchNextManager: watchnext.WatchNextManager = tvRecommendationManager
     var completionSynced = false
+    // MetaLoadLambda's reads: the title's meta source and its flow, the active profile and the binge group store.
+    val metaSource: ListFlowSource = metaRepository
+    val flowSource = MetaFlowSource(metaRepository)
+    val activeProfileId: Int get() = profileId
+    val bingeGroupRepository: BingeGroupRepository = bingeGroupCacheDataStore
     /** The sources panel's whole filtered list, of which uiState's sourceStreams shows the first part (StreamSelectionLambda). */
     var filteredStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList()
     // Startup stage tracing (StartupTracer): the clocks, the phase and message shown, the last stage key, the lines and records kept.
