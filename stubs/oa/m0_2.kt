@@ -11,6 +11,9 @@ object m0_2 {
 
     /** preferencesDataStore(name, corruptionHandler) in compiled form (datastore, merged here by the shrinker); [mask] marks the defaulted arguments. */
     @JvmStatic fun T(name: String, corruptionHandler: a2.k_2?, mask: Int): u4.b_2 = u4.b_2(name, corruptionHandler?.handler)
+
+    /** emptyPreferences(). */
+    @JvmStatic fun z(): androidx.datastore.preferences.core.Preferences = androidx.datastore.preferences.core.emptyPreferences()
 }
 
 object j1_2 {

@@ -10,3 +10,6 @@ typealias PreferenceStore = androidx.datastore.preferences.core.Preferences
 
 /** A typed preferences key. */
 typealias PreferenceKey<T> = androidx.datastore.preferences.core.Preferences.Key<T>
+
+/** A preferences snapshot under its shortened name (get is `b` in compiled form). */
+typealias h_2 = androidx.datastore.preferences.core.Preferences

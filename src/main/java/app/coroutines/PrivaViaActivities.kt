@@ -77,7 +77,7 @@ class PrivaViaActivities(private val kind: Int) : (Any?) -> Any? {
         17 -> {
             val preferences = it as v4.h_2
             val discoverLocationRaw =
-                preferences.b(DiscoverPreferenceKeys.discoverLocationKey) as String? ?: DiscoverLocation.IN_SEARCH.name
+                preferences[DiscoverPreferenceKeys.discoverLocationKey] ?: DiscoverLocation.IN_SEARCH.name
             // A missing key gives IN_SEARCH; an unknown name makes valueOf throw, and runCatching
             // also turns that into IN_SEARCH.
             runCatching { DiscoverLocation.valueOf(discoverLocationRaw) }.getOrDefault(DiscoverLocation.IN_SEARCH)
@@ -86,9 +86,9 @@ class PrivaViaActivities(private val kind: Int) : (Any?) -> Any? {
             val preferences = it as v4.h_2
             // The order is last non-OFF value, then current value, then IN_SEARCH. "OFF" is
             // dropped at both stages, so this never resolves to a location named OFF.
-            val lastNonOff = (preferences.b(DiscoverPreferenceKeys.lastNonOffDiscoverLocationKey) as String?)
+            val lastNonOff = preferences[DiscoverPreferenceKeys.lastNonOffDiscoverLocationKey]
                 ?.takeUnless { value -> value == "OFF" }
-            val discoverLocationRaw = (preferences.b(DiscoverPreferenceKeys.discoverLocationKey) as String?)
+            val discoverLocationRaw = preferences[DiscoverPreferenceKeys.discoverLocationKey]
                 ?.takeUnless { value -> value == "OFF" }
             val fallbackName = discoverLocationRaw ?: DiscoverLocation.IN_SEARCH.name
             val preferredName = lastNonOff ?: fallbackName
@@ -112,8 +112,8 @@ class PrivaViaActivities(private val kind: Int) : (Any?) -> Any? {
         24 -> oa.m0_2.z()
         25 -> {
             val repeat = it as jd.j_2
-            repeat.c = true
-            repeat.b = false
+            repeat.ignoreUnknownKeys = true
+            repeat.explicitNulls = false
             Unit
         }
         // Always two lowercase hex digits: 10 gives "0a" and -1 gives "ff".

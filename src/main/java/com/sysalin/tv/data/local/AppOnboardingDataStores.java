@@ -1,6 +1,6 @@
 package com.sysalin.tv.data.local;
 
-import app.coroutines.SelectorFunction;
+import app.coroutines.PrivaViaActivities;
 import kotlin.reflect.KProperty;
 import u4.b_2;
 
@@ -11,5 +11,5 @@ public abstract class AppOnboardingDataStores {
      */
     public static final KProperty[] $$delegatedProperties = {g1.l1_2.s(AppOnboardingDataStores.class, "appOnboardingDataStore", "getAppOnboardingDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1)};
     // Delegate backing the appOnboardingDataStore property on Context.
-    public static final b_2 appOnboardingDataStore$delegate = oa.m0_2.T("app_onboarding", new a2.k_2(new SelectorFunction(14)), 12);
+    public static final b_2 appOnboardingDataStore$delegate = oa.m0_2.T("app_onboarding", new a2.k_2(new PrivaViaActivities(14)), 12);
 }

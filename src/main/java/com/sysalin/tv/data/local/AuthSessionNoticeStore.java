@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ui4.AppUtils;
 
-import app.coroutines.SelectorFunction;
+import app.coroutines.PrivaViaActivities;
 
 import kotlin.reflect.KProperty;
 
@@ -24,7 +24,7 @@ public abstract class AuthSessionNoticeStore {
     };
 
     public static final DataStoreDelegate authSessionNoticeStore =
-            AppUtils.createDataStore("auth_session_notice_store", new DataStoreSerializer(new SelectorFunction(15)), 12);
+            AppUtils.createDataStore("auth_session_notice_store", new DataStoreSerializer(new PrivaViaActivities(15)), 12);
 
     /**
      * Resolves the store through the delegate for this Context; the result is cast to

@@ -2,6 +2,7 @@ package com.sysalin.tv.data.local
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import app.coroutines.PrivaViaActivities
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -59,7 +60,7 @@ class LayoutPreferenceDataStore(
     val sidebarCollapsedByDefault: Flow<Boolean> = read { it[sidebarCollapsedKey] ?: false }
     val heroSectionEnabled: Flow<Boolean> = read { it[heroSectionEnabledKey] ?: true }
     val discoverLocation: Flow<DiscoverLocation> =
-        read { p -> p[discoverLocationKey]?.let { name -> DiscoverLocation.entries.firstOrNull { it.name == name } } ?: DiscoverLocation.IN_SEARCH }
+        read { PrivaViaActivities(17)(it) as DiscoverLocation }
     val autoplayTrailers: Flow<Boolean> = read { it[autoplayTrailersKey] ?: true }
     val continueWatchingEnabled: Flow<Boolean> = read { it[continueWatchingEnabledKey] ?: true }
     val focusAnimationsEnabled: Flow<Boolean> = read { it[focusAnimationsEnabledKey] ?: true }

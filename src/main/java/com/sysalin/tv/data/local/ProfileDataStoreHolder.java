@@ -1,7 +1,7 @@
 package com.sysalin.tv.data.local;
 
 import app.shadow.k_2;
-import app.coroutines.SelectorFunction;
+import app.coroutines.PrivaViaActivities;
 import g1.l1_2;
 import kotlin.reflect.KProperty;
 import app.ui4.m0_2;
@@ -14,5 +14,5 @@ public abstract class ProfileDataStoreHolder {
     /**
      * Built once when the class loads and shared by every caller of this holder.
      */
-    public static final b_2 profileSettingsDataStore = m0_2.T("profile_settings", new k_2(new SelectorFunction(21)), 12);
+    public static final b_2 profileSettingsDataStore = m0_2.T("profile_settings", new k_2(new PrivaViaActivities(21)), 12);
 }

@@ -2,7 +2,7 @@ package com.sysalin.tv.data.local;
 
 import app.ui4.AppUtils;
 
-import app.coroutines.SelectorFunction;
+import app.coroutines.PrivaViaActivities;
 
 import kotlin.reflect.KProperty;
 
@@ -24,5 +24,5 @@ public abstract class SentrySettingsStore {
     };
 
     public static final DataStoreDelegate sentrySettingsStore =
-            AppUtils.createDataStore("sentry_settings", new DataStoreSerializer(new SelectorFunction(24)), 12);
+            AppUtils.createDataStore("sentry_settings", new DataStoreSerializer(new PrivaViaActivities(24)), 12);
 }

@@ -2,7 +2,7 @@ package com.sysalin.tv.data.local;
 
 import app.ui4.AppUtils;
 
-import app.coroutines.SelectorFunction;
+import app.coroutines.PrivaViaActivities;
 
 import kotlin.reflect.KProperty;
 
@@ -25,5 +25,5 @@ public abstract class WatchedFlag {
     };
 
     public static final DataStoreDelegate profileLockStateStore =
-            AppUtils.createDataStore("profile_lock_state", new DataStoreSerializer(new SelectorFunction(23)), 12);
+            AppUtils.createDataStore("profile_lock_state", new DataStoreSerializer(new PrivaViaActivities(23)), 12);
 }
