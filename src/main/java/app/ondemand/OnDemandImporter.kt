@@ -36,6 +36,9 @@ class OnDemandImporter(
     internal val prefs: ChannelStore2,
 ) {
     private val scope = CoroutineScope(SupervisorJob())
+
+    /** The on-demand index database under the name the genre backfill (PreferenceSyncLambda 16) reads. */
+    val dbHelper: LocalDatabase get() = database
     private val mutex = Mutex()
 
     private val client = OkHttpClient.Builder()

@@ -470,4 +470,14 @@ object ChannelComposables {
             }
         }, composer, changed)
     }
+
+    /** Whether the channel list has focus (its focus flag). */
+    @JvmStatic fun isChannelListFocused(focused: androidx.compose.runtime.MutableState<Boolean>): Boolean = focused.value
+
+    /** The guide's first shown time and its focused time. */
+    @JvmStatic fun setGuideStartTime(state: androidx.compose.runtime.MutableLongState, time: Long) { state.longValue = time }
+    @JvmStatic fun setGuideFocusTime(state: androidx.compose.runtime.MutableLongState, time: Long) { state.longValue = time }
+
+    /** The start of the guide slot holding [time] ([guideSlotStart]). */
+    @JvmStatic fun alignToGuideSlot(time: Long): Long = guideSlotStart(time)
 }

@@ -42,6 +42,10 @@ class PerformanceSettings(
     val expiresAtKey = longPreferencesKey("device_expires_at")
     val pollIntervalKey = intPreferencesKey("poll_interval")
 
+    /** The two user fields PreferenceSyncLambda 8 writes: pick, the signed-in user's name and slug. */
+    val primaryPreferenceKey get() = usernameKey
+    val secondaryPreferenceKey get() = userSlugKey
+
     /** The sign-in of the active profile; follows profile switches. */
     val authState: Flow<TraktAuthState> = profileManager.activeProfileId.flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }.map { p ->
         TraktAuthState(

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package com.sysalin.tv.data.local
 
@@ -31,7 +31,7 @@ import app.util.DebridProvider
 import app.ui3.ChannelComposables
 import app.ui3.ChannelTab
 import guide.DateOption
-import app.ui3.ShowKey
+import app.ui3.CarouselItem
 import app.collections.FolderTab
 import app.home3.HeroCarouselRow
 import app.home3.HomeScreenFocusState
@@ -464,7 +464,7 @@ class PreferenceSyncLambda(
             17 -> {
                 val channel = scope as LiveChannel?
                 if (ChannelComposables.isChannelListFocused(third as MutableState<Boolean>) &&
-                    channel != null && channel.id != (first as LiveChannel).id
+                    channel != null && channel.key != (first as LiveChannel).key
                 ) {
                     (second as MutableState<LiveChannel?>).value = channel
                 }
@@ -482,7 +482,7 @@ class PreferenceSyncLambda(
                 }
             }
             19 -> {
-                if ((first as State<ShowKey>).value != ShowKey.DATES) {
+                if ((first as State<CarouselItem>).value != CarouselItem.DATES) {
                     val selectedDate = scope as DateOption?
                     if (selectedDate != null) {
                         // A date that is not in the list gives -1 from indexOf, which becomes 0,
@@ -507,7 +507,7 @@ class PreferenceSyncLambda(
                 if (!(scope as Boolean)) {
                     return Unit
                 }
-                (first as MainActivity).pendingLaunchIntent.value = null
+                (first as MainActivity).pendingIntents.value = null
                 val contentId = intent.getStringExtra("contentId") ?: return Unit
                 val contentType = intent.getStringExtra("contentType") ?: return Unit
                 val videoId = intent.getStringExtra("videoId")
@@ -617,7 +617,7 @@ class PreferenceSyncLambda(
                 val storedIndex = indexes[rowKey] ?: 0
                 // Clamps the stored index into the row's range. With 5 items, a stored 7 becomes
                 // 4. An empty row gives 0.
-                val lastIndex = (heroCarouselRow.content.items.size - 1).coerceAtLeast(0)
+                val lastIndex = (heroCarouselRow.items.size - 1).coerceAtLeast(0)
                 val index = storedIndex.coerceIn(0, lastIndex)
                 val positionHolder = first as PositionHolder2
                 if (positionHolder.index != index) {

@@ -1,4 +1,13 @@
 package com.sysalin.tv.data.local
 
-/** The store of remembered audio/subtitle track choices (trackPreferenceDataStore) the player is given; no member is called by the files in the build yet. */
-class TrackPreferenceDataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/** The store of remembered audio/subtitle track choices (trackPreferenceDataStore) the player is given. */
+class TrackPreferenceDataStore {
+    companion object {
+        /** The key of one field of a title's track choice: "field|prefix", as the other per-title keys ("delay_ms|id"). */
+        @JvmStatic
+        fun key(key: String, prefix: String): Preferences.Key<String> = stringPreferencesKey("$key|$prefix")
+    }
+}
