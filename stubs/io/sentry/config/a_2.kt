@@ -18,6 +18,10 @@ import kotlin.math.abs
 import kotlin.math.max
 
 object a_2 {
+    /** R(transform, items): the items mapped (the compiled-form map), as the collections' row collector applies its posters. */
+    @JvmStatic
+    fun <T, R> R(transform: (T) -> R, items: Iterable<T>): List<R> = items.map(transform)
+
     /** Same timing: cue counts within 5% and the fine timelines overlapping at least 95% unshifted. */
     @JvmStatic
     internal fun C(first: Config, second: Config): Boolean {

@@ -241,7 +241,7 @@ class CatalogRowsHolder(
         } catch (e: Exception) {
             StreamsError(e.message ?: appContext.getString(R.string.error_unknown))
         }
-        catalogRowUpdateCollector(this, index).emit(result)
+        CatalogUpdateCollector(this, index, false, if (addonId == "tmdb") 0 else 1).emit(result)
     }
 
     /** The screen's loading flag follows the tabs: loading while any tab is. */
@@ -253,6 +253,9 @@ class CatalogRowsHolder(
     fun publishRows() {
         rows.value = _state.value.tabs.mapNotNull { it.catalogRow }
     }
+
+    /** Publishes the loaded rows again, under the name the TMDB and Trakt rows' collector calls. */
+    fun refreshState() = publishRows()
 
     /** Shows the tab at [index] (ignored when out of range). */
     fun selectTab(index: Int) {

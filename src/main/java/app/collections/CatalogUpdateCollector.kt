@@ -18,10 +18,10 @@ class CatalogUpdateCollector(
     val index: Int,
     val appendItems: Boolean,
     val variant: Int,
-) : FlowCollector<LoadResult> {
-    override suspend fun emit(value: LoadResult) = handleAction(value)
+) : FlowCollector<LoadResult<CatalogRow>> {
+    override suspend fun emit(value: LoadResult<CatalogRow>) = handleAction(value)
 
-    suspend fun handleAction(action: LoadResult) {
+    suspend fun handleAction(action: LoadResult<CatalogRow>) {
         val layoutStore: LayoutPreferenceDataStore = viewModel.layoutStore
         when (action) {
             is LoadSuccess -> {
@@ -34,7 +34,7 @@ class CatalogUpdateCollector(
                     val list = current.tabs.toMutableList()
                     val tab = list.getOrNull(index)
                     val catalogRow: CatalogRow? = tab?.catalogRow
-                    var row: CatalogRow = CatalogRowMapper.mapRow(action.value, current.hideUnreleasedContent, true)
+                    var row: CatalogRow = CatalogRowMapper.mapRow(action.data, current.hideUnreleasedContent, true)
                     if (appendItems && catalogRow != null) {
                         // Append only the loaded items not already present in the existing row
                         val items: List<MetaPreview> = catalogRow.items
@@ -75,7 +75,7 @@ class CatalogUpdateCollector(
                                         items,
                                     ),
                                 ),
-                                label = null,
+                                error = null, isLoading = false,
                             ),
                         )
                     }
@@ -98,7 +98,7 @@ class CatalogUpdateCollector(
                         list.set(
                             index, tab.copy(
                                 catalogRow = tab.catalogRow?.copy(isLoading = false),
-                                label = action.message,
+                                error = action.message, isLoading = false,
                             ),
                         )
                     }
@@ -107,7 +107,7 @@ class CatalogUpdateCollector(
                 viewModel.refreshState()
             }
             // An empty result changes no state.
-            LoadEmpty -> Unit
+            is LoadEmpty -> Unit
         }
     }
 }

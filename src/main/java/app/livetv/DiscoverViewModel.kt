@@ -65,6 +65,9 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
     /** The playlist sources (M3U and Xtream). */
     val sources: Flow<List<PlaylistSource>> get() = sourceStore.sources
 
+    /** The Live TV settings as they stand, under the name the on-demand page loader reads. */
+    val value: LiveTvSettings get() = sourceStore.settings.value
+
     /** Records [timeMs] as the last on-demand import of source [sourceId]. */
     suspend fun markSynced(timeMs: Long, sourceId: String) {
         workContext.edit { prefs ->

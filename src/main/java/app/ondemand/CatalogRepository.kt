@@ -60,6 +60,40 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     /** Fetches the details of [item], then counts it as resolved. */
     abstract suspend fun fetch(item: VodItem)
 
+    /** The loaded items of each category row, by category key ([PageLoader]). */
+    abstract val cache: MutableMap<String, List<CatalogItem>>
+
+    /** The offset of each category's next page. */
+    val offsets: MutableMap<String, Int> = ConcurrentHashMap()
+
+    /** The categories whose last page came short: their rows have no more pages. */
+    abstract val endedCategories: MutableSet<String>
+
+    /** The categories whose next page is loading. */
+    val inFlight: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The category's sort as stored, with its seed (SHUFFLE); the default sort when none is stored. */
+    abstract fun sortAndCacheTime(categoryKey: String): Pair<SortOrder, Long>
+
+    /** The items of [page] that [existing] does not hold yet. */
+    fun mergeItems(existing: List<CatalogItem>, page: List<CatalogItem>): List<CatalogItem> {
+        val known = existing.mapTo(HashSet()) { it.key() }
+        return page.filter { it.key() !in known }
+    }
+
+    /** The items a page added, as the last page's items ([pageItems]). */
+    fun publish(items: List<CatalogItem>) {
+        pageItems.value = items
+    }
+
+    val pageItems = MutableStateFlow<List<CatalogItem>>(emptyList())
+
+    /** Ends the loading state. */
+    abstract fun refreshState()
+
+    /** Builds the rows again from [cache]. */
+    abstract fun rebuildRows()
+
     /** The import [confirm] started, until it is cancelled or another starts. */
     var pendingJob: Job? = null
 
@@ -109,3 +143,6 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
 /** The Live TV store's user-state flow and preferences store under the names the event collectors read. */
 internal val app.livetv.DiscoverViewModel.updates get() = userState
 internal val app.livetv.DiscoverViewModel.store get() = workContext
+
+/** Whether a default on-demand sort is set (other than the playlist's order). */
+internal val app.livetv2.LiveTvSettings.showVodDefaultSort: Boolean get() = vodDefaultSort != SortOrder.DEFAULT.name

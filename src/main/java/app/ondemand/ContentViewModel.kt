@@ -61,8 +61,9 @@ class ContentViewModel(
 
     private val mutex = Mutex()
     private var sections: List<Pair<VodCategory, String>> = emptyList()
-    private val cache = HashMap<String, List<CatalogItem>>()
+    override val cache: MutableMap<String, List<CatalogItem>> = HashMap()
     private val ended = HashSet<String>()
+    override val endedCategories: MutableSet<String> get() = ended
     private var sorts: Map<String, String> = emptyMap()
     private var loadedImports = -1
 
@@ -101,6 +102,7 @@ class ContentViewModel(
             .map { c -> c to (user.vodGroupNames[c.key()]?.takeIf { it.isNotBlank() } ?: c.name) }
         cache.clear()
         ended.clear()
+        offsets.clear()
         for ((category, _) in sections) {
             val page = fetchPage(category, 0)
             cache[category.key()] = page
@@ -124,12 +126,8 @@ class ContentViewModel(
         mutex.withLock {
             if (addonId != ROW_ADDON_ID || catalogId in ended) return@withLock
             val category = sections.firstOrNull { it.first.key() == catalogId }?.first ?: return@withLock
-            val existing = cache[catalogId].orEmpty()
-            val page = fetchPage(category, existing.size)
-            if (page.size < PAGE_SIZE) ended.add(catalogId)
-            val known = existing.map { it.key() }.toHashSet()
-            cache[catalogId] = existing + page.filter { it.key() !in known }
-            state.value = state.value.copy(rows = buildRows())
+            if (!inFlight.add(catalogId)) return@withLock
+            PageLoader(this@ContentViewModel, catalogId, category).load()
         }
     }
 
@@ -227,6 +225,17 @@ class ContentViewModel(
     /** Forgets the user's order, names, hidden groups and sorts of the on-demand groups. */
     fun resetGroups() {
         viewModelScope.launch(Dispatchers.Default, block = CollectLambda(this, 5))
+    }
+
+    override fun sortAndCacheTime(categoryKey: String): Pair<SortOrder, Long> =
+        SortCodec.decodeSort(sorts[categoryKey]) ?: (defaultSort() to 0L)
+
+    override fun refreshState() {
+        state.value = state.value.copy(loading = false)
+    }
+
+    override fun rebuildRows() {
+        state.value = state.value.copy(rows = buildRows())
     }
 
     private fun defaultSort(): SortOrder =

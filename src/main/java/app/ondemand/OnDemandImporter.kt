@@ -132,6 +132,24 @@ class OnDemandImporter(
     }
 
     /**
+     * One page of [category] in [sortMode] ([PageLoader]). Pick: the names excluded, the playlist's own order, the
+     * default-sort setting and the cache time are not read, since the sort passed is already the group's or the default.
+     */
+    suspend fun fetchOnIo(
+        kind: ContentType3,
+        category: VodCategory,
+        excludedCategoryNames: Set<String>,
+        playlistDefaultSort: Boolean,
+        categoryPageSize: Int,
+        categoryOffset: Int,
+        sortMode: SortOrder,
+        showVodDefaultSort: Boolean,
+        cacheTimeMs: Long,
+    ): List<CatalogItem> = runCatching {
+        queryItems(kind, sortMode, setOf(category.playlistId), false, categoryPageSize, categoryOffset, CatalogFilter(category.id), dedupe = false)
+    }.getOrDefault(emptyList())
+
+    /**
      * Imports every enabled source whose last sync is at least a day old,
      * or only [onlyId] when given. [force] skips the age check and the wait
      * for the busy gate.

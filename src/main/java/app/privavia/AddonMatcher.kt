@@ -1,6 +1,7 @@
 package app.privavia
 
 import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.MetaPreview
 
 /** Which installed addons answer a request, read from their manifests. */
 object AddonMatcher {
@@ -17,5 +18,21 @@ object AddonMatcher {
         if (types.isNotEmpty() && types.none { it.equals(type, ignoreCase = true) }) return false
         val prefixes = resource.idPrefixes ?: addon.idPrefixes
         return prefixes.isEmpty() || prefixes.any { videoId.startsWith(it) }
+    }
+
+    /**
+     * The custom posters of [screen]: each preview with its poster (and, for a pattern with {shape}, its landscape
+     * poster) built from [pattern] when the screen is among [enabled]; else the preview as it is.
+     */
+    @JvmStatic
+    fun filterAddons(pattern: String, screen: app.catalog.ContentType2, enabled: Set<app.catalog.ContentType2>): (MetaPreview) -> MetaPreview {
+        val p = pattern.trim()
+        if (p.isEmpty() || screen !in enabled) return { it }
+        return { item ->
+            val ids = posters.CustomPosterUrls.resolveIds(item.id, item.imdbId)
+            val type = if (item.apiType.equals("tv", ignoreCase = true)) "series" else item.apiType
+            val landscape = if (p.contains("{shape}")) posters.CustomPosterUrls.buildUrl(p, ids, type, "landscape") else null
+            item.copy(poster = posters.CustomPosterUrls.buildUrl(p, ids, type, "poster") ?: item.poster, landscapePoster = landscape ?: item.landscapePoster)
+        }
     }
 }

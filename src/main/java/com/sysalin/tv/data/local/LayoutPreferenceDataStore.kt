@@ -89,6 +89,14 @@ class LayoutPreferenceDataStore(
         dataStore.edit { it[catalogOrderKey] = order.joinToString("\n") }
     }
 
+    /** The custom poster URL pattern ("" for none), as the collections' row collector reads it. */
+    val customPosterUrlPatternKey = stringPreferencesKey("custom_poster_url_pattern")
+    val keyFlow: Flow<String> get() = read { it[customPosterUrlPatternKey] ?: "" }
+
+    /** The screens the custom posters are on (every screen until some are chosen). */
+    val setFlow: Flow<Set<ContentType2>>
+        get() = read { p -> p[customPosterEnabledScreensKey]?.let { names -> ContentType2.entries.filterTo(LinkedHashSet()) { it.name in names } } ?: ContentType2.entries.toSet() }
+
     suspend fun setCustomPosterEnabledScreens(screens: Set<ContentType2>) {
         dataStore.edit { it[customPosterEnabledScreensKey] = screens.mapTo(LinkedHashSet()) { screen -> screen.name } }
     }
