@@ -37,6 +37,9 @@ object g_2 {
         return collectAsStateIn(composer, flow as Flow<Any?>, initial)
     }
 
+    /** f(width, height): coil's pixel Size. */
+    @JvmStatic fun f(width: Int, height: Int): coil3.size.Size = coil3.size.Size(width, height)
+
     @JvmStatic fun v(owner: Any?, composer: SlotComposer): ViewModelProvider.Factory? =
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
 }

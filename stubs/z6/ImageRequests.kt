@@ -1,11 +1,16 @@
 // Stand-in for coil 3's ImageRequest and its Builder under their compiled-form names (z6.*), written for this
 // project: z6.d_2 is ImageRequest.Builder(context) with the data in field c and a() building the request;
-// z6.h_2.a(builder, enable) is crossfade(enable); z6.g_2 is the served coil-core ImageRequest itself.
+// z6.h_2.a(builder, enable) is crossfade(enable); z6.g_2 is the served coil-core ImageRequest itself; the builder's
+// s (size resolver) and l_2/m/n (memory, disk, network cache policy, z6.b_2) apply when set, c().a(i_2.f, enable)
+// is allowHardware(enable); z6.q_2 is a successful load (h6.s_2.c), its image in a.
 package z6
 
 import android.content.Context
 import coil3.request.ImageRequest
+import coil3.request.CachePolicy
+import coil3.request.allowHardware
 import coil3.request.crossfade
+import coil3.size.SizeResolver
 
 typealias g_2 = ImageRequest
 
@@ -15,7 +20,20 @@ class d_2(context: Context) {
 
     @JvmField var c: Any? = null
 
-    fun a(): ImageRequest = builder.data(c).build()
+    @JvmField var s: SizeResolver? = null
+    @JvmField var l_2: CachePolicy? = null
+    @JvmField var m: CachePolicy? = null
+    @JvmField var n: CachePolicy? = null
+
+    fun a(): ImageRequest = builder.data(c).apply {
+        s?.let { size(it) }; l_2?.let { memoryCachePolicy(it) }; m?.let { diskCachePolicy(it) }; n?.let { networkCachePolicy(it) }
+    }.build()
+
+    fun c(): Options = Options()
+
+    inner class Options {
+        fun a(key: Any, enable: Boolean): d_2 { if (key === i_2.f) builder.allowHardware(enable); return this@d_2 }
+    }
 
     /** size(px), the pixel size rounded. */
     fun f(size: Float): d_2 { builder.size(Math.round(size)); return this }
@@ -28,3 +46,11 @@ object h_2 {
         return builder
     }
 }
+
+typealias b_2 = CachePolicy
+
+object i_2 {
+    @JvmField val f: Any = "allowHardware"
+}
+
+class q_2(@JvmField val a: Any)

@@ -67,7 +67,7 @@ fun ClassicFocusGradient(
       val nextLayer = 1 - activeLayer.intValue
       val (first, second) = gradientColors.value
       gradientColors.value =
-        if (nextLayer == 0) resolved.accentColor to second else first to resolved.accentColor
+        if (nextLayer == 0) Color(resolved.color) to second else first to Color(resolved.color)
       activeLayer.intValue = nextLayer
       crossfadeTarget.floatValue = nextLayer.toFloat()
       afterUpdate()
@@ -128,7 +128,7 @@ private suspend fun loadAccentColor(
   val toneAdjustedFallback =
     run {
       // A blank or empty seed gives no hue tint, only the tone-adjusted fallback.
-      val accentSeed = artwork.colorSeed.takeIf { it.isNotBlank() }
+      val accentSeed = artwork.seed.takeIf { it.isNotBlank() }
       accentSeed
         ?.let {
           // Masking to unsigned 32 bits keeps the remainder non-negative: hashCode -1 becomes
@@ -138,18 +138,14 @@ private suspend fun loadAccentColor(
         }
         ?: adjustAccentTone(fallback)
     }
-  val posterUrl = artwork.posterUrl?.takeIf { it.isNotBlank() }
+  val posterUrl = artwork.imageUrl?.takeIf { it.isNotBlank() }
   return if (posterUrl != null) {
     // Poster palette extraction runs on the IO dispatcher, off the composition thread.
     withContext(Dispatchers.IO) {
-      PosterPaletteLoader(
-        context = context,
-        posterUrl = posterUrl,
-        fallbackColor = toneAdjustedFallback,
-      )
+      app.ui4.PosterPaletteLoader(1, context, posterUrl, toneAdjustedFallback.value).load() as ResolvedArtworkColor
     }
   } else {
-    ResolvedArtworkColor(toneAdjustedFallback, true)
+    ResolvedArtworkColor(toneAdjustedFallback.value, true)
   }
 }
 
@@ -167,7 +163,7 @@ private fun adjustAccentTone(accentColor: Color): Color {
 }
 
 fun HeroCarouselRow.isPlaceholderBackdrop(): Boolean {
-  val firstItemId = content.items.firstOrNull()?.id
+  val firstItemId = items.firstOrNull()?.id
   // True only while loading and the first item's id is a placeholder.
   return isLoading && firstItemId.isPlaceholder()
 }

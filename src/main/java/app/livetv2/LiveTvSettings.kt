@@ -83,6 +83,10 @@ data class LiveTvSettings(
     /** The playlist the movie search looks in (PlaylistLoader mode 0); null: none chosen. */
     val movieSearchPlaylistId: String? = null
 ) {
+    /** Ask before switching channel from the list (PlayerModeSwitchTask); no setting offers it. */
+    @JvmField
+    val confirmChannelSwitch: Boolean = false
+
     // Because this data class declares equals and hashCode itself, Kotlin does not generate them,
     // so a property added to the constructor is ignored here until it is also listed below.
     // Leaving it out of either method makes two instances that differ only in that property

@@ -29,6 +29,7 @@ import com.sysalin.tv.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * The live TV screen's composables. [ChannelScreen] is the screen MainScreenLambda composes: the
@@ -191,6 +192,37 @@ object ChannelComposables {
     @JvmStatic
     fun setFlag(state: g1.i1_2<Any?>, value: Boolean) {
         state.value = value
+    }
+
+    /** Sets the guide's start time (PlayerModeSwitchTask: the half-hour slot of now). */
+    @JvmStatic
+    fun setDurationState(state: g1.q1_2, value: Long) {
+        state.longValue = value
+    }
+
+    /** Sets the guide's selected time. */
+    @JvmStatic
+    fun setLongState(state: g1.q1_2, value: Long) {
+        state.longValue = value
+    }
+
+    /**
+     * Switches to the channel [pending] holds ([switching] set while it runs), then gives the list
+     * [focus]; the list state and the settings keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun launchChannelSwitch(
+        scope: CoroutineScope, switching: g1.i1_2<Any?>, pending: g1.i1_2<Any?>, viewModel: ChannelViewModel,
+        list: g0.f0_2, settings: g1.d3_2<*>, focus: b2.z_2,
+    ) {
+        switching.value = true
+        scope.launch {
+            (pending.value as? LiveChannel)?.let(viewModel::playChannel)
+            pending.value = null
+            focus.requestFocus()
+            switching.value = false
+        }
     }
 
     /** Answers Unit (not void) because MainScreenLambda's Java content lambda returns its result. */

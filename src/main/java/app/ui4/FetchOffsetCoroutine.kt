@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.ui4
 
@@ -28,7 +28,7 @@ class FetchOffsetCoroutine(
      * This keeps the target state across the suspension, because the local targetState does not
      * survive a resume.
      */
-    var savedState: g1.i1_2<*>? = null
+    var savedState: g1.i1_2<Any?>? = null
     /**
      * 0 means not started and 1 means waiting on the IO load. Any other value throws.
      */
@@ -68,8 +68,7 @@ class FetchOffsetCoroutine(
                     return Unit
                 }
                 val ioDispatcher = Dispatchers.IO
-                val loader = PosterPaletteLoader(context, url, requestedColor, null, 0)
-                    as suspend CoroutineScope.() -> Any?
+                val loader: suspend CoroutineScope.() -> Any? = { PosterPaletteLoader(0, context!!, posterUrl, requestedColor).load() }
                 savedState = targetState
                 stateLabel = 1
                 val outcome = suspend { withContext(ioDispatcher, loader) }

@@ -190,7 +190,7 @@ public final class PlayerModeSwitchTask implements Function0 {
                         g1.d3_2 now = this.nowState;
                         // start gets now floored to a half-hour boundary, while selected keeps the
                         // exact now value. Both read nowState at the same point.
-                        ChannelComposables.setDurationState(start, ChannelComposables.floorToHalfHour(((Number) now.getValue()).longValue()));
+                        ChannelComposables.setDurationState(start, app.ui3.ContentStateUtils.floorToHalfHour(((Number) now.getValue()).longValue()));
                         ChannelComposables.setLongState(selected, ((Number) now.getValue()).longValue());
                     } else {
                         g1.d3_2 settings = this.settingsState;

@@ -1,0 +1,25 @@
+// Stand-in for coil 3's image loader under its compiled-form names, written for this project, handing on to the
+// served coil3: h6.v_2.a(context) is SingletonImageLoader.get(context) as an h6.s_2, whose c(request) executes the
+// request and answers z6.q_2 (a success, its image in a; a bitmap image as h6.a_2, its bitmap in a) or coil's result.
+package h6
+
+import android.content.Context
+import android.graphics.Bitmap
+import coil3.BitmapImage
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+
+object v_2 {
+    @JvmStatic fun a(context: Context): s_2 = s_2(SingletonImageLoader.get(context))
+}
+
+class s_2(val loader: ImageLoader) {
+    suspend fun c(request: ImageRequest): Any = when (val result = loader.execute(request)) {
+        is SuccessResult -> z6.q_2(result.image.let { if (it is BitmapImage) a_2(it.bitmap) else it })
+        else -> result
+    }
+}
+
+class a_2(@JvmField val a: Bitmap)
