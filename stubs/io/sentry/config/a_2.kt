@@ -4,7 +4,8 @@
 // BasicText(text, modifier, style, composer, changed, default) and f is material3's
 // ProvideContentColorTextStyle(contentColor, textStyle, content, composer, changed). The profile
 // selection screen's s gives a theme's accent colour. a is material3's HorizontalDivider() at its
-// defaults (a full-width 1 dp line), as BoxWithConstraintsContent separates its sections with it.
+// defaults (a full-width 1 dp line), as BoxWithConstraintsContent separates its sections with it. T is the
+// stdlib's filter (predicate first), as the continue-watching rows narrow their items by it.
 package io.sentry.config
 
 import androidx.compose.foundation.background
@@ -59,4 +60,9 @@ object a_2 {
     @JvmStatic
     fun s(theme: com.sysalin.tv.domain.model.AppTheme): androidx.compose.ui.graphics.Color =
         app.design.tokens.themeAccentColors(theme, com.sysalin.tv.domain.model.CustomThemeColors.Default).first()
+
+    /** T(predicate, items): the items the predicate keeps (the compiled-form filter). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun T(predicate: Function1<*, *>, items: Iterable<*>): List<Any?> = items.filter { (predicate as (Any?) -> Boolean)(it) }
 }

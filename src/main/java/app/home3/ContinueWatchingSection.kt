@@ -56,13 +56,13 @@ class ContinueWatchingSection(
             val itemMenuChanged = composer.changed(onItemMenu)
             var itemMenuHandler = composer.rememberedValue()
             if (itemMenuChanged || itemMenuHandler == Composer.Empty) {
-                itemMenuHandler = ItemMenuAdapter(3, onItemMenu)
+                itemMenuHandler = ItemSelectHandler(3, onItemMenu)
                 composer.updateRememberedValue(itemMenuHandler)
             }
             val posterActionChanged = composer.changed(onPosterAction)
             var posterActionHandler = composer.rememberedValue()
             if (posterActionChanged || posterActionHandler == Composer.Empty) {
-                posterActionHandler = PosterActionAdapter(2, onPosterAction)
+                posterActionHandler = ClickHandler(2, onPosterAction)
                 composer.updateRememberedValue(posterActionHandler)
             }
             val scrollChanged = composer.changed(scrollState)

@@ -107,6 +107,12 @@ data class HomeUiState(
     val secondaryRowVisible: Boolean get() = showFeaturedItems
     val secondaryRowItems: List<MetaPreview> get() = featuredItems
 
+    /** Whether continue-watching cards show their episode line: with the card titles, as no setting of its own gives it. */
+    val showContinueWatchingEpisodeInfo: Boolean get() = showCardTitles
+
+    /** Settings per home section (SectionItems.forSection); none kept yet. */
+    val sectionSettings: Map<app.model.HomeSectionType, Any?> get() = emptyMap()
+
     /** The layout under the name the home screen reads. */
     val homeLayout: HomeLayout get() = layout
 

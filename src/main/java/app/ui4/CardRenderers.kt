@@ -734,4 +734,20 @@ object CardRenderers {
         scroller, progressMap, listState as? app.lazylayout.f0_2, onSectionSelect, focusRequester, showTitles, showProgressBar,
         cardStyle, cornerRadius, width, height, composer, changed, defaults,
     )
+
+    /** The same row with its sizes as floats (dp) and untyped click callbacks, as `app.home3.ContinueWatchingSection` calls it. */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST")
+    fun ContinueWatchingSection(
+        items: List<*>, onItemClick: Function1<*, *>, onItemLongClick: Function1<*, *>, onItemMenu: Function1<*, *>?,
+        onMore: Function1<*, *>?, showDivider: Boolean, onFocus: Function1<*, *>?, modifier: w1.q_2?, title: String?,
+        spacing: Float, startIndex: Int, scroller: androidx.compose.runtime.MutableIntState?, progressMap: Map<*, *>?, listState: g0.f0_2?,
+        onSectionSelect: Function1<*, *>?, focusRequester: b2.z_2, showTitles: Boolean, showProgressBar: Boolean,
+        cardStyle: com.sysalin.tv.domain.model.ContinueWatchingCardStyle, cornerRadius: Float, width: Float, height: Float,
+        composer: g1.n_2, changed: Int, defaults: Int,
+    ) = ContinueWatchingSection(
+        items, onItemClick as (Any?) -> Unit, onItemLongClick as (Any?) -> Unit, onItemMenu, onMore, showDivider, onFocus,
+        modifier, title, spacing, startIndex, scroller as? g1.p1_2, progressMap, listState, onSectionSelect, focusRequester, showTitles,
+        showProgressBar, cardStyle, cornerRadius, t3.f_2(width), t3.f_2(height), composer, changed, defaults,
+    )
 }
