@@ -2,7 +2,6 @@ package app.ui;
 
 import pellefen.mapping.CardData;
 import com.ui.runtime.StateCell;
-import com.ui.state.CacheStore;
 
 import java.util.Collection;
 import java.util.List;
@@ -67,7 +66,7 @@ public final class ToggleSelectionAction implements Function0 {
             }
             case 3: {
                 OptionEntry state = (OptionEntry) this.state;
-                CacheStore target = (CacheStore) this.target;
+                u1.r_2 target = (u1.r_2) this.target;
                 // Here target is the store and state is the entry, the reverse of the other cases.
                 if (this.enabled) {
                     target.remove(state.id);
