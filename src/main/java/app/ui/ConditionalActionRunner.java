@@ -16,7 +16,7 @@ public final class ConditionalActionRunner implements Function0 {
     /**
      * This constructor always builds mode 0.
      */
-    public ConditionalActionRunner(ApiKeyValidator validator, boolean condition) {
+    public ConditionalActionRunner(DebridSettingsViewModel validator, boolean condition) {
         mode = 0;
         this.target = validator;
         this.condition = condition;
@@ -43,7 +43,7 @@ public final class ConditionalActionRunner implements Function0 {
                     return Unit.INSTANCE;
                 }
             case 0: {
-                    ApiKeyValidator validator = (ApiKeyValidator) target;
+                    DebridSettingsViewModel validator = (DebridSettingsViewModel) target;
                     validator.getClass();
                     // A true condition sends tag 0 and a false one sends tag 2.
                     int caseTag = (!condition) ? 2 : 0;

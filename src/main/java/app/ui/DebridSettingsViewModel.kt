@@ -12,6 +12,7 @@ import app.util.IdleResult
 import app.util.MessageResult
 import app.util.NoneResult
 import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import com.sysalin.tv.data.local.DebridKeyStore
 import com.sysalin.tv.domain.model.DebridSettings
@@ -153,6 +154,9 @@ class DebridSettingsViewModel(
     fun setPrepareStreamCount(count: Int) {
         viewModelScope.launch { keyStore.dataStore.edit { it[keyStore.preparationLimitKey] = count.coerceAtLeast(0) } }
     }
+
+    /** Runs a settings job (ConditionalActionRunner's [LocalCacheClearJob]) in the view model's scope. */
+    fun submit(job: suspend CoroutineScope.() -> Unit) = viewModelScope.launch(block = job)
 
     private suspend fun writeKey(providerId: String, key: String): Boolean {
         val slot = keyStore.apiKeyFor(providerId) ?: return false
