@@ -24,8 +24,6 @@ class EmitContinuation2(
         // from the saved state instead of starting over.
         stateLabel = stateLabel or Int.MIN_VALUE
         // Re-enter the suspending emit with this continuation
-        @Suppress("UNCHECKED_CAST")
-        val emit = owner::emit as (Any?, Continuation<Any?>) -> Any?
-        return emit(null, this)
+        return owner.emit(null, this)
     }
 }
