@@ -81,7 +81,12 @@ data class LiveTvSettings(
     val rewindAlways: Boolean = false,
     val captionsByDefault: Boolean = false,
     /** The playlist the movie search looks in (PlaylistLoader mode 0); null: none chosen. */
-    val movieSearchPlaylistId: String? = null
+    val movieSearchPlaylistId: String? = null,
+    val showAspectMode: Boolean = false,
+    val showBufferSize: Boolean = false,
+    val showNameRemovals: Boolean = false,
+    val reverseOrder: Boolean = false,
+    val groupFilter: String = ""
 ) {
     // Because this data class declares equals and hashCode itself, Kotlin does not generate them,
     // so a property added to the constructor is ignored here until it is also listed below.
@@ -171,7 +176,12 @@ data class LiveTvSettings(
             timeshiftMinutes == other.timeshiftMinutes &&
             rewindAlways == other.rewindAlways &&
             captionsByDefault == other.captionsByDefault &&
-            movieSearchPlaylistId == other.movieSearchPlaylistId
+            movieSearchPlaylistId == other.movieSearchPlaylistId &&
+            showAspectMode == other.showAspectMode &&
+            showBufferSize == other.showBufferSize &&
+            showNameRemovals == other.showNameRemovals &&
+            reverseOrder == other.reverseOrder &&
+            groupFilter == other.groupFilter
     }
     // Must hash exactly the fields that equals compares. Hashing a field that equals skips would
     // let equal settings get different hashes. Changing the field order here changes the hash
@@ -246,6 +256,11 @@ data class LiveTvSettings(
         h = 31 * h + rewindAlways.hashCode()
         h = 31 * h + captionsByDefault.hashCode()
         h = 31 * h + movieSearchPlaylistId.hashCode()
+        h = 31 * h + showAspectMode.hashCode()
+        h = 31 * h + showBufferSize.hashCode()
+        h = 31 * h + showNameRemovals.hashCode()
+        h = 31 * h + reverseOrder.hashCode()
+        h = 31 * h + groupFilter.hashCode()
         // h holds every listed field folded in declaration order.
         return h
     }

@@ -11,7 +11,7 @@ class FlowAction(val variant: Int) : (Any?) -> Any? {
      */
     override fun invoke(o: Any?): Any? {
         when (variant) {
-            0 -> { val s = o as LiveTvSettings; return s.copy(showAllChannels = !s.showAllChannels) }
+            0 -> { val s = o as LiveTvSettings; return s.copy(showAllChannelsGroup = !s.showAllChannelsGroup) }
             1 -> { val s = o as LiveTvSettings; return s.copy(homeRowOpensGuide = !s.homeRowOpensGuide) }
             2 -> { val s = o as LiveTvSettings; return s.copy(showAspectMode = !s.showAspectMode) }
             // Cycles 10 -> 20 -> 40 -> 0 -> 10. Any value outside that cycle becomes 10, so 0 goes
@@ -27,7 +27,7 @@ class FlowAction(val variant: Int) : (Any?) -> Any? {
             11 -> { val s = o as LiveTvSettings; return s.copy(startOnLiveTv = !s.startOnLiveTv) }
             12 -> { val s = o as LiveTvSettings; return s.copy(vodMergeDuplicates = !s.vodMergeDuplicates) }
             // Sets a fixed list rather than toggling, so repeated calls give the same result.
-            13 -> { val s = o as LiveTvSettings; return s.copy(groupCollapsePrefixes = "USA, US, UK, CA, AU, 24/7, FHD, HD, SD, UHD, 4K, HEVC, RAW, VIP, \u1d34\u1d30, \u1d41\u1d34\u1d30, \u1da0\u1d34\u1d30") }
+            13 -> { val s = o as LiveTvSettings; return s.copy(nameRemovals = "USA, US, UK, CA, AU, 24/7, FHD, HD, SD, UHD, 4K, HEVC, RAW, VIP, \u1d34\u1d30, \u1d41\u1d34\u1d30, \u1da0\u1d34\u1d30") }
             14 -> { val s = o as LiveTvSettings; return s.copy(compactRows = !s.compactRows) }
             15 -> { val s = o as LiveTvSettings; return s.copy(showPreview = !s.showPreview) }
             16 -> { val s = o as LiveTvSettings; return s.copy(showInSidebar = !s.showInSidebar) }
@@ -52,7 +52,7 @@ class FlowAction(val variant: Int) : (Any?) -> Any? {
             25 -> { val s = o as LiveTvSettings; return s.copy(audioPassthrough = !s.audioPassthrough) }
             // Sets fixed values rather than toggling, as does the next variant, which clears the
             // group filter.
-            26 -> { val s = o as LiveTvSettings; return s.copy(recordingRetention = "DELETE_OLDEST") }
+            26 -> { val s = o as LiveTvSettings; return s.copy(recordingSpaceRule = "DELETE_OLDEST") }
             27 -> { val s = o as LiveTvSettings; return s.copy(groupFilter = "") }
             // Returns the String unchanged.
             28 -> { val s = o as String; return s }
