@@ -1,6 +1,6 @@
 package app.ui;
 
-import io.github.peerless2012.ass.Ass;
+import app.ass.Ass;
 
 import app.ui.model.StyleConfig;
 import app.ui.model.StyleDefaults;
@@ -62,7 +62,7 @@ public final class CompositionLocalDefaults implements Function0 {
             case 17:
                 return new StyleDefaults();
             case 18:
-                return AppHelpers.createMarkdownComponents(4194303);
+                return AppHelpers.defaultMarkdownComponents(4194303);
             case 19:
                 // Cases 19 and 21 to 26 throw, so reading one of these locals without a provider
                 // above it fails at composition.

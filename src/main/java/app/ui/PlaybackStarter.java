@@ -6,7 +6,7 @@ import app.ui4.AvatarKind;
 
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType;
 
-import io.ktor.http.parsing.ParserDslKt;
+import io.ktor.http.parsing.ParserDslStandIn;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -119,19 +119,19 @@ public final class PlaybackStarter implements Function0 {
             }
             case 15: {
                 Function1 settings = this.callback;
-                DetailTab unit = DetailTab.Supporters;
+                SupportersTab unit = SupportersTab.Supporters;
                 settings.invoke(unit);
                 return Unit.INSTANCE;
             }
             case 16: {
                 Function1 settings = this.callback;
-                DetailTab unit2 = DetailTab.Sponsors;
+                SupportersTab unit2 = SupportersTab.Sponsors;
                 settings.invoke(unit2);
                 return Unit.INSTANCE;
             }
             case 17: {
                 Function1 oiUnsafe = this.callback;
-                DetailTab unit2 = DetailTab.Contributors;
+                SupportersTab unit2 = SupportersTab.Contributors;
                 oiUnsafe.invoke(unit2);
                 return Unit.INSTANCE;
             }
@@ -189,7 +189,7 @@ public final class PlaybackStarter implements Function0 {
                 Function1 e2 = this.callback;
                 // Case 25 returns the result of ParserDslKt.a(callback) instead of Unit.INSTANCE.
                 // It does not invoke callback directly here.
-                return ParserDslKt.a(e2);
+                return ParserDslStandIn.a(e2);
             }
             case 26: {
                 Function1 label = this.callback;
