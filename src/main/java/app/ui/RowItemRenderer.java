@@ -46,7 +46,7 @@ public final class RowItemRenderer implements Function2 {
      * Kind 0: onDismiss stays in onDismiss and onBackView goes to extra. Branch 0 reads them back
      * in that order as its fifth and sixth arguments.
      */
-    public RowItemRenderer(DebridProvider includeDefault, String provider, ApiKeyValidator apiKeyValidator, Function1 onFinished, Function0 onDismiss, Function0 onBackView, int flags) {
+    public RowItemRenderer(DebridProvider includeDefault, String provider, DebridSettingsViewModel apiKeyValidator, Function1 onFinished, Function0 onDismiss, Function0 onBackView, int flags) {
         this.kind = 0;
         this.primary = includeDefault;
         this.title = provider;
@@ -111,7 +111,7 @@ public final class RowItemRenderer implements Function2 {
                 int v = ((Integer) changed).intValue();
                 DebridProvider providerFinal = (DebridProvider) this.primary;
                 String providerName = (String) this.title;
-                ApiKeyValidator validatorPlaceHolder = (ApiKeyValidator) this.items;
+                DebridSettingsViewModel validatorPlaceHolder = (DebridSettingsViewModel) this.items;
                 Function1 onAuthorized = (Function1) this.onChange;
                 Function0 onPickTorBox = (Function0) this.onDismiss;
                 Function0 onBackToList = (Function0) this.extra;
