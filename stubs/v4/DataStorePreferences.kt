@@ -10,3 +10,6 @@ typealias PreferenceStore = androidx.datastore.preferences.core.Preferences
 
 /** A typed preferences key. */
 typealias PreferenceKey<T> = androidx.datastore.preferences.core.Preferences.Key<T>
+
+/** Stores [value] under [key] (MutablePreferences.set under the name put). */
+fun <T> PreferencesEditor.put(key: PreferenceKey<T>, value: T) = set(key, value)

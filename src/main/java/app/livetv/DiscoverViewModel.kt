@@ -6,7 +6,9 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.livetv2.CustomGroup
 import app.livetv2.LiveTvSettings
 import app.livetv2.LiveUserState
@@ -43,6 +45,8 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
 
     class Config {
         val channelIndex: kotlinx.coroutines.flow.StateFlow<Int> = kotlinx.coroutines.flow.MutableStateFlow(0)
+        /** The index whose settings are in use, as [PreferenceDefaultsLambda] collects it. */
+        val updates: kotlinx.coroutines.flow.StateFlow<Int> get() = channelIndex
     }
 
     /** Adds channel [channelKey] to group [groupId] of the copied channels (PrefUpdateLambda op 0). */
@@ -125,6 +129,41 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
     suspend fun setActivePlaylistId(id: String, reload: Boolean) = update { s: LiveUserState -> s.copy(activePlaylistId = id) }
 
     /** A JSON array of strings; a missing, blank or unreadable value gives an empty list. */
+    /** The store's index notifier: [Config.updates]. */
+    val notifier: Config get() = config
+
+    /** The string and string-set keys copied per index ([PreferenceDefaultsLambda]): the user state's lists and maps. */
+    val stringKeys: List<Preferences.Key<String>> get() = listOf(
+        PrefKeys.ALIASES, PrefKeys.OVERRIDES, PrefKeys.ORDER, PrefKeys.SOURCES, PrefKeys.RECENT, PrefKeys.NAMES,
+        PrefKeys.START_TIMES, PrefKeys.END_TIMES, PrefKeys.RECENT_TIMES, PrefKeys.TIMESTAMPS, PrefKeys.GROUPS,
+        PrefKeys.RULES, PrefKeys.REMINDERS, PrefKeys.channelListsKey, PrefKeys.channelTextKey, PrefKeys.channelAltTextKey,
+    )
+    val stringSetKeys: List<Preferences.Key<Set<String>>> get() = listOf(
+        PrefKeys.PINNED, PrefKeys.HIDDEN, PrefKeys.LOCKED, PrefKeys.CHANNEL_FAVORITES, PrefKeys.CHANNEL_HIDDEN,
+    )
+
+    fun <T> resolveKey(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
+
+    /** Custom groups, names and rules as [KeyUpdateLambda] writes them: a JSON array of {id, name, keys} (or channelKeys, as [update] writes). */
+    fun readGroups(store: DiscoverViewModel, raw: String): List<CustomGroup> = readNames(raw)
+    fun readNames(raw: String): List<CustomGroup> = JSONArray(raw).let { a ->
+        List(a.length()) { i -> a.getJSONObject(i).let { o -> CustomGroup(o.optString("id"), o.optString("name"), decodeList((o.optJSONArray("keys") ?: o.optJSONArray("channelKeys"))?.toString())) } }
+    }
+    fun readRules(raw: String): List<CustomGroup> = readNames(raw)
+    fun writeNames(groups: List<CustomGroup>): String =
+        JSONArray(groups.map { JSONObject().put("id", it.id).put("name", it.name).put("keys", JSONArray(it.channelKeys)) }).toString()
+    fun writeRules(groups: List<CustomGroup>): String = writeNames(groups)
+
+    /** Saves [url] as the text of [id] (the channel text map, [PrefUpdateLambda] op 2). */
+    suspend fun saveAddon(id: String, url: String) {
+        workContext.edit(PrefUpdateLambda(this, url, id, 2))
+    }
+
+    /** Runs [block] on the stored preferences. */
+    suspend fun updateCustom(block: suspend (MutablePreferences) -> Unit) {
+        workContext.edit(block)
+    }
+
     fun decodeList(raw: String?): List<String> =
         raw?.let { runCatching { JSONArray(it) }.getOrNull() }
             ?.let { json -> List(json.length()) { json.optString(it) } } ?: emptyList()
@@ -138,6 +177,11 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
         val knownKeys: Set<String> by lazy {
             PrefKeys::class.java.declaredFields.mapNotNull { f -> f.isAccessible = true; (f.get(PrefKeys) as? Preferences.Key<*>)?.name }.toSet()
         }
+
+        /** Set once the unscoped values were copied to [index]'s keys. */
+        fun migrationFlagKey(index: Int): Preferences.Key<Boolean> = booleanPreferencesKey("livetv_defaults_copied_$index")
+        fun indexedStringKey(key: Preferences.Key<String>, index: Int): Preferences.Key<String> = stringPreferencesKey(key.name + "_" + index)
+        fun indexedStringSetKey(key: Preferences.Key<Set<String>>, index: Int): Preferences.Key<Set<String>> = stringSetPreferencesKey(key.name + "_" + index)
 
         /** The per-index suffix ("_2") of a key copied for one index; without it a key is a known one. */
         val legacyKeyRegex = Regex("_\\d+$")

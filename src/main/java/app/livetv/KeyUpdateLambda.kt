@@ -4,6 +4,7 @@ import app.livetv2.CustomGroup
 import json.JsonArray
 import json.JsonObject
 import v4.PreferencesEditor
+import v4.put
 
 /**
  * Applica [transform] alla lista salvata nelle preferenze scelta da [mode] e riscrive il risultato.

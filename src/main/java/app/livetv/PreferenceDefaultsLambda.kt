@@ -2,7 +2,10 @@ package app.livetv
 
 import com.sysalin.tv.data.local.FlowCollectorAdapter
 import kotlinx.coroutines.CoroutineScope
+import v4.b
 import v4.b_2
+import v4.e
+import v4.f
 
 class PreferenceDefaultsLambda(private val store: ChannelStore2) {
     suspend fun collect(scope: CoroutineScope) {

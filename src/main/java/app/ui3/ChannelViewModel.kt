@@ -6,6 +6,12 @@ import androidx.lifecycle.viewModelScope
 import app.domain.playback.ExoPlaybackController
 import app.livetv.DateTokenReplacer
 import app.livetv.ChannelStore2
+import app.livetv.CollectionsViewModel
+import app.livetv.TmdbMatcher
+import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.livetv.LiveTvRepository
 import app.livetv2.ChannelGroup
 import app.livetv2.ChannelSort
@@ -279,6 +285,25 @@ class ChannelViewModel(
     }
 
     /** One writer at a time, in call order, so quick toggles apply in the order pressed. */
+    private val metaMatcher by lazy {
+        TmdbMatcher(CollectionsViewModel(getApplication<Application>().getSharedPreferences("livetv_tmdb_matches", 0)))
+    }
+
+    /** What [channel] shows as a card ([LocalMetaFetch]): the TMDB match of the programme title, else of the channel name; [force] is unused. */
+    suspend fun fetchMetaPreview(channel: LiveChannel, program: EpgProgram?, force: Boolean): MetaPreview? {
+        val match = metaMatcher.findMatch(channel, arrayListOf(program?.title ?: channel.name)) ?: return null
+        return MetaPreview(
+            id = channel.key, type = if (match.kind == "series") ContentType.SERIES else ContentType.MOVIE, name = match.title,
+            poster = match.poster, background = match.backdrop, description = match.overview, releaseInfo = match.year,
+            imdbRating = match.rating,
+        )
+    }
+
+    /** [fetchMetaPreview] in the compiled form its frame ([ProcessContinuation]) re-enters with. */
+    fun fetchMetaPreview(channel: Any?, program: Any?, force: Boolean, continuation: Continuation<Any?>): Any? =
+        suspend { fetchMetaPreview(channel as LiveChannel, program as EpgProgram?, force) as Any? }
+            .startCoroutineUninterceptedOrReturn(continuation)
+
     private val writer = Dispatchers.IO.limitedParallelism(1)
 
     private fun updateUser(transform: (LiveUserState) -> LiveUserState) {

@@ -2,7 +2,6 @@ package app.ui3
 
 import app.livetv.ChannelListUpdater
 import app.livetv.PrefUpdateLambda
-import app.ui4.SharedHelpers
 
 internal object CustomAddonFetchAction {
     suspend fun saveAddon(viewModel: ChannelViewModel, id: String, url: String) {
@@ -13,9 +12,9 @@ internal object CustomAddonFetchAction {
         // URLs with the "custom:" prefix update the custom entry; any other URL runs
         // ChannelListUpdater on the prefs dispatcher.
         if (url.startsWith("custom:")) {
-            viewModel.prefs.updateCustom(PrefUpdateLambda(url, name, 2))
+            viewModel.prefs.updateCustom(PrefUpdateLambda(viewModel.prefs, name, url, 2))
         } else {
-            SharedHelpers.runOn(viewModel.prefs.dispatcher, ChannelListUpdater(viewModel.prefs, name, url, null, 3))
+            viewModel.prefs.update(ChannelListUpdater(url, name, 3))
         }
     }
 }

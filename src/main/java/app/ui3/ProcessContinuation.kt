@@ -6,7 +6,7 @@ import java.util.Iterator
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class ProcessContinuation(
+internal class ProcessContinuation(
     private val owner: ChannelViewModel,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
