@@ -12,3 +12,6 @@ typealias w_2 = androidx.compose.ui.input.pointer.PointerInputChange
 object v_2 {
     @JvmStatic fun a(change: w_2): Boolean = change.changedToDown()
 }
+
+/** PointerEventTimeoutCancellationException: a pointer wait that ran out of its [time]. */
+class p_2(val time: Long) : kotlinx.coroutines.CancellationException("Timed out waiting for $time ms")

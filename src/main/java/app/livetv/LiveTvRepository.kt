@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
@@ -108,7 +109,42 @@ class LiveTvRepository(
     fun applyRefresh(sources: List<app.livetv2.PlaylistSource>, entries: List<LiveChannel>) {
         channels.value = entries.filter { c -> sources.any { it.id == c.sourceId && it.isActiveSource } }
     }
-    private val guideMutex = Mutex()
+    val guideMutex = Mutex()
+
+    /** The guide by channel key as [GuideSyncAction] merges into it: [programs]. */
+    val guideData: MutableStateFlow<Map<String, List<EpgProgram>>> get() = programs
+    /** Where [EpgDatabase.loadGuides] reads: the sources store and the stored guide. */
+    val epgSource: ChannelStore get() = store
+    val epgCache: EpgDatabase get() = epgDatabase
+    /** Guides are fetched only while a parsed guide has sources. */
+    val guideFetchEnabled: Boolean get() = xmltvSources.value.isNotEmpty()
+
+    /** The guide paging jobs' names ([ListingMergeLambda], [PageCacheRefresh]): [programs], its loaded window and the stored guide. */
+    val listings: MutableStateFlow<Map<String, List<EpgProgram>>> get() = programs
+    val channelPrograms: MutableStateFlow<Map<String, List<EpgProgram>>> get() = programs
+    var loadedStart: Long get() = guideWindowStart; set(value) { guideWindowStart = value }
+    var loadedEnd: Long get() = guideWindowEnd; set(value) { guideWindowEnd = value }
+    var rangeStart: Long get() = guideWindowStart; set(value) { guideWindowStart = value }
+    var rangeEnd: Long get() = guideWindowEnd; set(value) { guideWindowEnd = value }
+    val client: EpgDatabase get() = epgDatabase
+    val epgChannels: EpgDatabase get() = epgDatabase
+    val lock: Mutex get() = mutex
+    /** Null: the stored guide holds every source's channels. */
+    val sourceId: String? get() = null
+    /** The range asked for while a load ran; the load runs it when done. */
+    @Volatile var pendingRange: Pair<Long, Long>? = null
+    val fullLoadRunning = java.util.concurrent.atomic.AtomicBoolean(false)
+    val refreshing: java.util.concurrent.atomic.AtomicBoolean get() = fullLoadRunning
+
+    fun listingWindow(): Pair<Long, Long> = guideWindowMs()
+
+    /** Loads the stored guide of [start, end) into [programs] ([PageCacheRefresh]), or keeps the range for when the running load ends. */
+    fun requestListings(start: Long, end: Long) {
+        if (!fullLoadRunning.compareAndSet(false, true)) pendingRange = start to end
+        else scope.launch { PageCacheRefresh(start, this@LiveTvRepository, end).refresh() }
+    }
+
+    fun scheduleRefresh(start: Long, end: Long) = requestListings(start, end)
 
     fun playlistFile(sourceId: String): File = File(dataDir, "playlist_" + safeName(sourceId) + ".m3u")
 
@@ -347,6 +383,12 @@ class LiveTvRepository(
 
     /** Reads the downloaded playlists into the channel list again, as [load] does. */
     suspend fun reloadChannels() = refreshMutex.withLock { ChannelLoader(this).load() }
+
+    /** Reads the downloaded playlists again ([DelayedAction] kind 0). */
+    suspend fun reload() = reloadChannels()
+
+    /** Matches the guides to the channels again and publishes the guide ([refreshGuide]); [notify] is unused. */
+    suspend fun rebuildAndSave(force: Boolean, notify: Boolean) = refreshGuide(force)
 
     /** The channels now watched: their catch-up archive is fetched, as [prefetchEpg] does for the screen's channels. */
     suspend fun notifyObservedChannels(list: List<LiveChannel>) = prefetchEpg(list.map { it.key })

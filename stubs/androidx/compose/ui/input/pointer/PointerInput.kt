@@ -86,6 +86,8 @@ interface AwaitPointerEventScope : Density {
     suspend fun awaitPointerEvent(pass: PointerEventPass = PointerEventPass.Main): PointerEvent
     suspend fun <T> withTimeoutOrNull(timeMillis: Long, block: suspend AwaitPointerEventScope.() -> T): T?
     suspend fun <T> withTimeout(timeMillis: Long, block: suspend AwaitPointerEventScope.() -> T): T
+    /** i: the continuation waiting for the next event (q2.p0_2.i); the stand-in waits on its channel, so none. */
+    val i: kotlin.coroutines.Continuation<PointerEvent>? get() = null
 }
 
 /** The scope a pointerInput handler runs in. */
