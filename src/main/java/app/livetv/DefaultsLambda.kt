@@ -24,3 +24,9 @@ internal fun PreferencesEditor.applyDefaults(int: Int, self: ChannelStore2) {
         }
     }
 }
+
+/** [applyDefaults] of [kind] as the block a preferences edit runs ([app.ui3.ProgramSyncAction]). */
+class DefaultsLambda(private val kind: Int, private val store: ChannelStore2, continuation: kotlin.coroutines.Continuation<*>?) :
+    suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) = prefs.applyDefaults(kind, store)
+}

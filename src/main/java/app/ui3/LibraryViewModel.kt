@@ -33,6 +33,9 @@ class LibraryViewModel(
         ((application as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get(),
     )
 
+    /** The Live TV user state store ([ProgramSyncAction] resets its groups). */
+    val prefs: app.livetv.ChannelStore2 get() = repository.userState
+
     /** The playlist sources (M3U and Xtream), in the order added. */
     val sources: StateFlow<List<PlaylistSource>> =
         repository.store.sources.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

@@ -1,7 +1,6 @@
 package app.ui3
 
 import app.livetv.DefaultsLambda
-import app.livetv.GuideUpdateTask
 import app.ui4.SharedHelpers
 import kotlinx.coroutines.launch
 
@@ -25,7 +24,7 @@ class ProgramSyncAction(private val kind: Int, private val owner: LibraryViewMod
                 val repository = owner.repository
                 val scope = repository.scope
                 // launch returns at once, so run() completes without waiting for GuideUpdateTask.
-                scope.launch(block = GuideUpdateTask(repository, null))
+                scope.launch { repository.refreshGuide(false) }
             }
             7 -> SharedHelpers.executeSuspend(prefs.dispatcher, DefaultsLambda(9, prefs, null))
             8 -> SharedHelpers.executeSuspend(prefs.dispatcher, DefaultsLambda(3, prefs, null))
