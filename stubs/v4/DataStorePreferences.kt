@@ -13,3 +13,5 @@ typealias PreferenceKey<T> = androidx.datastore.preferences.core.Preferences.Key
 
 /** A preferences snapshot under its shortened name (get is `b` in compiled form). */
 typealias h_2 = androidx.datastore.preferences.core.Preferences
+/** Stores [value] under [key] (MutablePreferences.set under the name put). */
+fun <T> PreferencesEditor.put(key: PreferenceKey<T>, value: T) = set(key, value)
