@@ -5,10 +5,13 @@ import app.sidebar.ServiceComponent
 import app.util.DebridApiKeyParser
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.DebridKeyStore
+import androidx.datastore.preferences.core.edit
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,12 +22,24 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DebridSettingsViewModelTest {
     private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
-    private val viewModel = DebridSettingsViewModel(component.provider191.get() as DebridKeyStore)
+    private val keyStore = component.provider191.get() as DebridKeyStore
+    private lateinit var viewModel: DebridSettingsViewModel
+
+    /**
+     * The view model's collector reads the store before a test writes it: a DataStore 1.1.7 collector whose first read
+     * races the store's first write can miss that write (README).
+     */
+    @Before
+    fun storeRead() {
+        runBlocking { keyStore.dataStore.edit { it[keyStore.preparationLimitKey] = 1 } }
+        viewModel = DebridSettingsViewModel(keyStore)
+        await("store read") { it.instantPlaybackPreparationLimit == 1 }
+    }
 
     private fun provider(id: String) = DebridApiKeyParser.providers().first { it.providerId == id }
 
     private fun await(what: String, done: (DebridSettingsUiState) -> Boolean): DebridSettingsUiState {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done(viewModel.uiState.value)) return viewModel.uiState.value
