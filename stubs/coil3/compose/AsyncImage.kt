@@ -27,7 +27,7 @@ class AsyncImagePainter internal constructor(val model: Any?) : Painter() {
         abstract val painter: Painter?
         data object Empty : State() { override val painter: Painter? = null }
         data class Loading(override val painter: Painter?) : State()
-        data class Success(override val painter: Painter, val result: Any?) : State()
+        data class Success(override val painter: Painter, val result: coil3.request.SuccessResult) : State()
         data class Error(override val painter: Painter?, val result: Any?) : State()
     }
 

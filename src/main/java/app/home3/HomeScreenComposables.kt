@@ -750,3 +750,6 @@ private fun CatalogStateContent(
 
 /** The home gate is released once its state holds true, as `homeGateCheckFlags` sets it. */
 fun isReleased(gate: g1.i1_2<Any?>): Boolean = gate.value == true
+
+/** The flag a state holds: true only when it holds true (PlayerSideEffects kind 7). */
+fun readBooleanState(state: MutableState<Any?>): Boolean = state.value == true

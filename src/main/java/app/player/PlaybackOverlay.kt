@@ -200,4 +200,12 @@ object PlaybackOverlay {
     fun showColorRow(positionMs: Long, durationMs: Long, bufferedMs: Long, composer: Any?, changed: Int) {
         PlaybackTimeLabel(positionMs, durationMs, bufferedMs).invoke(composer, changed)
     }
+
+    /** The compiled-form action button (ActionLambda3 kind 0): [label] on a button that [onClick] presses. */
+    @JvmStatic
+    fun ActionButton(label: String, onClick: Function0<*>, enabled: Boolean, modifier: w1.q_2, composer: g1.n_2, changed: Int, defaults: Int) {
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.tv.material3.Button(onClick = { onClick.invoke() }, modifier = modifier, enabled = enabled) { androidx.tv.material3.Text(label) }
+        }, composer, changed)
+    }
 }

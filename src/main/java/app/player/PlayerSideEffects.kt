@@ -3,7 +3,7 @@ package app.player
 import android.graphics.Color
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ColorFilter
-import app.home3.HomeScreenComposables
+import app.home3.readBooleanState
 import app.library2.LibraryUiState
 import app.ui.LayoutSettingsUiState
 import app.ui.detail.DetailUiState
@@ -68,7 +68,7 @@ internal class PlayerSideEffects(variant: Int, values2: MutableState<Any?>, valu
             value2.value = false
             value3.value = false
         }
-        7 -> if (HomeScreenComposables.readBooleanState(value2)) value3.value = true
+        7 -> if (readBooleanState(value2)) value3.value = true
         else -> if ((value2.value as LibraryUiState).isLoading) value3.value = true
     }
     }

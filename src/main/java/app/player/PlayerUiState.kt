@@ -137,6 +137,8 @@ data class PlayerUiState(
     val torrentStatus: String? = null,
     val torrentBufferPercent: Int? = null,
     val isTorrentStream: Boolean = false,
+    // A player overlay (controls or a panel) is shown; PlayerSideEffects kind 0 clears its flag while none is.
+    val overlayVisible: Boolean = false,
 ) {
     // Java callers' one-field copies (they called the compiled copy with a mask).
     fun withPipMode(value: Boolean) = copy(isInPipMode = value)

@@ -37,3 +37,10 @@ fun ControlRow(text: String?, content: q1.s_2, composer: g1.n_2?, changed: Int, 
 @Composable
 fun SubtitleLabel(text: String?, content: q1.s_2, composer: g1.n_2?, changed: Int, default: Int) =
     SubtitleLabel(text) { content.invoke() }
+
+/** The compiled-form [OptionRow] (ActionLambda3 kind 1): [content] under [label]. */
+fun OptionRow(label: String, selected: Boolean, modifier: w1.q_2, content: q1.s_2, composer: g1.n_2, changed: Int, defaults: Int) {
+    androidx.compose.runtime.internal.invokeComposable({
+        OptionRow(label, selected, modifier) { androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0) }
+    }, composer, changed)
+}

@@ -38,18 +38,8 @@ class TwoArgRestartLambda(
     override fun invoke(composer: n_2, ignored: Int) = ReleaseNotesDialog(update, onDismiss, composer, h_2.M(changed or 1))
 }
 
-/** Restart lambda of [UpdateActionButton]; the same as the left-out ActionLambda3's kind 3. */
-class ActionButtonRestartLambda(
-    private val icon: j2.e_2,
-    private val label: String?,
-    private val onClick: () -> Unit,
-    private val enabled: Boolean,
-    private val changed: Int,
-    private val defaults: Int,
-) : Function2<n_2, Int, Unit> {
-    override fun invoke(composer: n_2, ignored: Int) =
-        UpdateActionButton(icon, label, onClick, enabled, composer, h_2.M(changed or 1), defaults)
-}
+/** Restart lambda of [UpdateActionButton]: ActionLambda3 kind 3. */
+typealias ActionButtonRestartLambda = ActionLambda3
 
 /** An icon button's content (kind 1): the icon, described by [label]. */
 class IconLabelContent(private val icon: j2.e_2, private val label: String?, @Suppress("unused") private val kind: Int) :

@@ -1273,3 +1273,10 @@ fun SettingsClickableItem(
         ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/** The compiled-form [SettingsCardSection] (ActionLambda3 kind 2); the build's section has no counterpart of [enabled]. */
+fun SettingsCardSection(title: String?, subtitle: String?, @Suppress("UNUSED_PARAMETER") enabled: Boolean, content: q1.s_2, composer: g1.n_2, changed: Int, defaults: Int) {
+    androidx.compose.runtime.internal.invokeComposable({
+        SettingsCardSection(Modifier, title, subtitle) { androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this) }
+    }, composer, changed)
+}

@@ -75,6 +75,9 @@ data class DetailUiState(
     val isPanelOpen: Boolean get() = contentType != ContentType2.TITLE
     /** The comment overlay is open. */
     val isOverlayOpen: Boolean get() = selectedComment != null
+    /** The item's meta is loaded; enabled while no error stands (PlayerSideEffects kind 5). */
+    val isLoaded: Boolean get() = !isLoading && meta != null
+    val isEnabled: Boolean get() = error == null
 }
 
 /**
