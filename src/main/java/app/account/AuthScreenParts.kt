@@ -282,6 +282,10 @@ class AuthDrawBlock(private val variant: Int) : Function1<Any?, Unit> {
 
 /** The sign-in screen's field, server panel and dialog, in compiled form. */
 object DialogContent {
+    /** SysalinDialogContent2 kind 2's confirm and dismiss labels (a pick: no file names them; Confirm, and Cancel). */
+    val confirmButtonContent: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { androidx.tv.material3.Text("Confirm") }
+    val dismissButtonContent: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+        { androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.action_cancel)) }
     /**
      * A one-line text field showing [placeholder] while empty; [keyboardType] and [imeAction] are the
      * keyboard's values (6 e-mail / 7 password, 6 next / 7 done); the done action runs [onSubmit].

@@ -1027,3 +1027,7 @@ fun SettingsRow(label: String, value: String, valueColor: Long, composer: g1.n_2
         ComposableLambda(changed, defaults, valueColor, label, value) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/** SysalinDialogContent2 kind 0's confirm and dismiss labels (a pick: no file names them; Confirm, and Cancel). */
+val composableLambda54: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Confirm") }
+val composableLambda59: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text(stringResource(R.string.action_cancel)) }

@@ -3,7 +3,9 @@ package app.ui
 import app.account.DialogContent
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.LayoutTokens
-import app.update.ui.UpdateUiKt
+import app.update.ui.enterTransition
+import app.update.ui.exitTransition
+import app.ui.theme.AppTheme2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -49,7 +51,7 @@ internal class SysalinDialogContent2(
                             containerColor = AppColorsLocal.current.surface,
                             contentColor = AppColorsLocal.current.text
                         ),
-                        content = SettingsScreensKt.composableLambda54
+                        content = composableLambda54
                     )
                     // Unlike the other kinds, the focus requester sits on dismiss rather than
                     // confirm.
@@ -60,7 +62,7 @@ internal class SysalinDialogContent2(
                             containerColor = AppColorsLocal.current.surface,
                             contentColor = AppColorsLocal.current.text
                         ),
-                        content = SettingsScreensKt.composableLambda59
+                        content = composableLambda59
                     )
                 }
             }
@@ -86,7 +88,7 @@ internal class SysalinDialogContent2(
                         shape = ButtonDefaults.shape(
                             shape = CircleShape
                         ),
-                        content = UpdateUiKt.enterTransition
+                        content = enterTransition
                     )
                     Button(
                         onClick = onDismiss,
@@ -99,7 +101,7 @@ internal class SysalinDialogContent2(
                         shape = ButtonDefaults.shape(
                             shape = CircleShape
                         ),
-                        content = UpdateUiKt.exitTransition
+                        content = exitTransition
                     )
                 }
             }
