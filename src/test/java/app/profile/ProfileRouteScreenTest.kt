@@ -237,7 +237,8 @@ class ProfileRouteScreenTest {
         awaitMain("second profile") { "kid" in texts() && "Add profile" in texts() }
         click("kid")
         val kid = viewModel.profiles.value.first { it.name == "kid" }.id
-        awaitMain("switched") { viewModel.activeProfileId.value == kid && "Copy setup" in texts() }
+        // The screen marks the new active profile before its Copy setup button copies to it.
+        awaitMain("switched") { viewModel.activeProfileId.value == kid && "kid ✓" in texts() && "Copy setup" in texts() }
 
         click("Copy setup")
         val primaryLabel = activity.getString(com.sysalin.livetv.R.string.profile_copy_settings_primary_source, viewModel.profiles.value.first { it.id == 1 }.name)
