@@ -103,11 +103,13 @@ class EpgDatabase(context: Context) : SQLiteOpenHelper(context, "livetv_epg.db",
 
     /** The stored programmes that overlap [from, to), by channel key, each list by start time; [cancelled] is unused. */
     fun fetchListings(from: Long, to: Long, cancelled: Boolean): Map<String, List<EpgProgram>> =
-        rows("stop > ? AND start < ?", arrayOf(from.toString(), to.toString()))
+        rows("programs", "stop > ? AND start < ?", arrayOf(from.toString(), to.toString()))
 
-    private fun rows(where: String, args: Array<String>): Map<String, List<EpgProgram>> {
+    /** The rows of [table] (programmes or catch-up) matching [where], by channel key, each list by start time. */
+    private fun rows(table: String, where: String?, args: Array<String>?): Map<String, List<EpgProgram>> {
         val out = LinkedHashMap<String, MutableList<EpgProgram>>()
-        readableDatabase.rawQuery("SELECT ch, start, stop, title, descr FROM programs WHERE $where ORDER BY ch, start", args).use { c ->
+        val filter = if (where == null) "" else " WHERE $where"
+        readableDatabase.rawQuery("SELECT ch, start, stop, title, descr FROM $table$filter ORDER BY ch, start", args).use { c ->
             while (c.moveToNext()) {
                 out.getOrPut(c.getString(0)) { ArrayList() } +=
                     EpgProgram(c.getLong(1), c.getLong(2), c.getString(3), if (c.isNull(4)) null else c.getString(4))
@@ -119,7 +121,7 @@ class EpgDatabase(context: Context) : SQLiteOpenHelper(context, "livetv_epg.db",
     companion object {
         /** The stored programmes of the channel keys [names]; [allowNetwork] and [source] are unused. */
         fun loadGuides(context: Context, source: ChannelStore, cache: EpgDatabase, allowNetwork: Boolean, names: List<String>): Map<String, List<EpgProgram>> =
-            cache.rows("ch IN (" + names.joinToString(",") { "?" } + ")", names.toTypedArray())
+            cache.rows("programs", "ch IN (" + names.joinToString(",") { "?" } + ")", names.toTypedArray())
 
         /** [fetchListings] of the stored guide [epgChannels]; every source's channels are in it, so [sourceId] is unused. */
         fun fetchPrograms(sourceId: String?, startTime: Long, endTime: Long, epgChannels: EpgDatabase): Map<String, List<EpgProgram>> =
@@ -127,14 +129,5 @@ class EpgDatabase(context: Context) : SQLiteOpenHelper(context, "livetv_epg.db",
     }
 
     /** The stored catch-up rows per channel key, each list by start time. */
-    fun loadCatchUp(): Map<String, List<EpgProgram>> {
-        val out = LinkedHashMap<String, MutableList<EpgProgram>>()
-        readableDatabase.rawQuery("SELECT ch, start, stop, title, descr FROM catchup ORDER BY ch, start", null).use { c ->
-            while (c.moveToNext()) {
-                out.getOrPut(c.getString(0)) { ArrayList() } +=
-                    EpgProgram(c.getLong(1), c.getLong(2), c.getString(3), if (c.isNull(4)) null else c.getString(4))
-            }
-        }
-        return out
-    }
+    fun loadCatchUp(): Map<String, List<EpgProgram>> = rows("catchup", null, null)
 }
