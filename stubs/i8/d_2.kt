@@ -1,5 +1,5 @@
 // Stand-in for the markdown renderer's shortened class i8.d_2 (its components, one composable per element);
-// only passed on, so no members.
+// holds the components it is built with, in the order passed.
 package i8
 
-class d_2
+class d_2(vararg val components: Any?)

@@ -1039,4 +1039,15 @@ object AppHelpers {
         )
     }
 
+    /** Builds the default markdown components (first commit's app.privavia.AppHelpers); bit 0x100000 selects the default checkbox. */
+    @JvmStatic
+    fun defaultMarkdownComponents(defaultMask: Int): i8.d_2 {
+        val fallbackCheckbox = l8.c_2.a
+        val checkbox = if ((defaultMask and 0x100000) != 0) i8.c_2.t else fallbackCheckbox
+        return i8.d_2(
+            i8.c_2.a, i8.c_2.b, i8.c_2.c, i8.c_2.d, i8.c_2.e, i8.c_2.f, i8.c_2.g, i8.c_2.h, i8.c_2.i,
+            i8.c_2.j, i8.c_2.k, i8.c_2.l, i8.c_2.m, i8.c_2.n, i8.c_2.o, i8.c_2.p, i8.c_2.q, i8.c_2.r,
+            i8.c_2.s, checkbox,
+        )
+    }
 }
