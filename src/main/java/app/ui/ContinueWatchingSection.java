@@ -104,4 +104,30 @@ public abstract class ContinueWatchingSection {
     public static void Content(kotlin.jvm.functions.Function0 action, g1.n_2 composer, int changed) {
         app.ui.actions.PluginActionSections.Content(action, composer, changed);
     }
+
+    /** The layout settings' sections (LayoutSections, restart PairedActionLambda kinds 0 to 7). */
+    public static void PosterLayoutSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
+        LayoutSections.PosterLayoutSection(state, action, composer, changed);
+    }
+    public static void CardSizeSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
+        LayoutSections.CardSizeSection(state, action, composer, changed);
+    }
+    public static void RowLayoutSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
+        LayoutSections.RowLayoutSection(state, action, composer, changed);
+    }
+    public static void FocusBehaviorSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
+        LayoutSections.FocusBehaviorSection(state, action, composer, changed);
+    }
+    public static void HeroLayoutSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
+        LayoutSections.HeroLayoutSection(state, action, composer, changed);
+    }
+    public static void LabelsSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
+        LayoutSections.LabelsSection(state, action, composer, changed);
+    }
+    public static void ContinueWatchingOptionsSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
+        LayoutSections.ContinueWatchingOptionsSection(state, action, composer, changed);
+    }
+    public static void SidebarSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
+        LayoutSections.SidebarSection(state, action, composer, changed);
+    }
 }
