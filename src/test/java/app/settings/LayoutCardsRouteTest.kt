@@ -28,4 +28,15 @@ class LayoutCardsRouteTest {
         click("Classic")
         awaitMain("classic stored") { layouts.uiState.value.selectedLayout == HomeLayout.CLASSIC }
     }
+
+    @Test
+    fun aLayoutSectionSwitchSendsItsEvent() {
+        val activity = launchAt("layout_settings")
+        awaitMain("layout sections") { texts().containsAll(listOf("Hero section", "Poster width", "Modern sidebar")) }
+
+        val layouts = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[ConfigServerViewModel::class.java]
+        check(layouts.uiState.value.catalogAddonNameEnabled)
+        click("Addon name on rows")
+        awaitMain("addon name off") { !layouts.uiState.value.catalogAddonNameEnabled }
+    }
 }
