@@ -55,4 +55,9 @@ data class ContentInfo(
 
     /** A released next episode clears the watched-through badge of its series. */
     val clearsBadge: Boolean get() = hasAired
+
+    /** The row's sort times: the last watch, else the air time of an episode out since then. */
+    val timestamp: Long get() = sortTimestamp
+    val altTimestamp: Long get() = releaseMillis
+    val hasAltTime: Boolean get() = hasAired && releaseMillis > lastWatched
 }

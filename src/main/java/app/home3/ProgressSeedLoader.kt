@@ -3,13 +3,13 @@ package app.home3
 import kotlinx.coroutines.withContext
 
 import app.catalog.CollectionSuspendLambda
-import app.tmdb.EpisodeEnrichment
+import app.tmdb.TmdbEpisodeEnrichment as EpisodeEnrichment
 
 class ProgressSeedLoader(val viewModel: HomeViewModel, val rowKey: String, val initialSeason: Int, val name: String, val initialEpisode: Int) {
     suspend fun load(): EpisodeEnrichment? {
         // Any failure in the lookup yields null instead of propagating.
         return runCatching {
-            val seasonSet = withContext(viewModel.tmdbMetadataService.dispatcher, CollectionSuspendLambda(1, viewModel.tmdbMetadataService, name, listOf(initialSeason), rowKey))
+            val seasonSet = withContext(viewModel.tmdbMetaRepository.dispatcher, CollectionSuspendLambda(1, viewModel.tmdbMetaRepository, name, listOf(initialSeason), rowKey))
             // Only the requested season is fetched; an absent season and episode pair also yields
             // null.
             seasonSet[initialSeason to initialEpisode]

@@ -49,17 +49,17 @@ public final class WatchedOrderComparator implements Comparator {
                 ContentItem item1;
                 item2 = (ContentItem) b;
                 if (item2 instanceof InProgressItem) {
-                    time1 = Long.valueOf(((InProgressItem) item2).progress.getLastWatched());
+                    time1 = Long.valueOf(((InProgressItem) item2).getProgress().getLastWatched());
                 } else {
                     if (item2 instanceof NextUpItem) {
                         java.lang.Long ts = null;
-                        ContentInfo info2 = ((NextUpItem) item2).info;
+                        ContentInfo info2 = ((NextUpItem) item2).getInfo();
                         // A NextUpItem uses altTimestamp when hasAltTime is set, otherwise
                         // timestamp.
-                        if (info2.hasAltTime) {
-                            ts = Long.valueOf(info2.altTimestamp);
+                        if (info2.getHasAltTime()) {
+                            ts = Long.valueOf(info2.getAltTimestamp());
                         } else {
-                            ts = Long.valueOf(info2.timestamp);
+                            ts = Long.valueOf(info2.getTimestamp());
                         }
                         time1 = ts;
                     } else {
@@ -70,15 +70,15 @@ public final class WatchedOrderComparator implements Comparator {
                 }
                 item1 = (ContentItem) a;
                 if (item1 instanceof InProgressItem) {
-                    time2 = Long.valueOf(((InProgressItem) item1).progress.getLastWatched());
+                    time2 = Long.valueOf(((InProgressItem) item1).getProgress().getLastWatched());
                 } else {
                     if (item1 instanceof NextUpItem) {
                         java.lang.Long ts = null;
-                        ContentInfo info1 = ((NextUpItem) item1).info;
-                        if (info1.hasAltTime) {
-                            ts = Long.valueOf(info1.altTimestamp);
+                        ContentInfo info1 = ((NextUpItem) item1).getInfo();
+                        if (info1.getHasAltTime()) {
+                            ts = Long.valueOf(info1.getAltTimestamp());
                         } else {
-                            ts = Long.valueOf(info1.timestamp);
+                            ts = Long.valueOf(info1.getTimestamp());
                         }
                         time2 = ts;
                     } else {
