@@ -12,7 +12,59 @@ class ChatSession {
     var frameTimeNanos: Long = Long.MIN_VALUE
     var fraction: Float = 0f
 
+    /** The state shown and the state the transition goes to. */
+    val currentState = androidx.compose.runtime.mutableStateOf<Any?>(null)
+    val targetState = androidx.compose.runtime.mutableStateOf<Any?>(null)
+
+    /** The animation running towards [targetState], if any. */
+    var currentAnimation: Any? = null
+
+    /** The initial-value animations; pick: running until [start] ends them on the next frame. */
+    val animator = Animator()
+
+    class Animator {
+        var running = false
+        fun isRunning(): Boolean = running
+    }
+
+    fun updateFraction(fraction: Float) {
+        this.fraction = fraction
+    }
+
+    /** Drops the running and initial-value animations. */
+    fun cancelAnimations() {
+        currentAnimation = null
+        animator.running = false
+    }
+
+    /** Pick: nothing is drawn, so a new target has no duration to work out again. */
+    fun onTargetChanged(value: Any?) {}
+
+    /** A transition run to its end shows its target. */
+    fun onAnimationEnd() {
+        if (fraction >= 1f) currentState.value = targetState.value
+    }
+
     companion object {
+        /** Ends the running animation where it was going: the target becomes the current state. */
+        @JvmStatic
+        fun endCurrentAnimation(session: ChatSession) {
+            session.currentAnimation = null
+            session.currentState.value = session.targetState.value
+        }
+
+        /** Runs the initial-value animations to their end on the next frame. */
+        @JvmStatic
+        suspend fun start(session: ChatSession) {
+            session.nextFrame()
+            session.animator.running = false
+        }
+
+        /** [runAnimations] as a suspend call. */
+        @JvmStatic
+        @JvmName("runAnimationsSuspend")
+        suspend fun runAnimations(session: ChatSession) = session.runToEnd()
+
         /** Waits for the next frame ([PositionContinuation] resumes it): the animations run there. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")

@@ -98,6 +98,9 @@ class ChannelViewModel(
     @JvmField
     val session = ScreenStateFlows()
 
+    /** The group headers the list shows collapsed (their channels hidden). */
+    val collapsedGroups = MutableStateFlow<Set<String>>(emptySet())
+
     /** Set when the channel list's search key asks this screen to open search. */
     val searchRequested = MutableStateFlow(false)
 
@@ -489,6 +492,7 @@ class ChannelViewModel(
                 orderableGroupIds = ordered,
                 customGroups = selection.customGroups,
                 defaultGroupId = defaultGroupId,
+                selectedId = selection.lastChannelKey,
             )
         }
 

@@ -14,6 +14,8 @@ data class LiveTvUiState(
     val orderableGroupIds: List<String>,
     val customGroups: List<String>,
     val defaultGroupId: String,
+    /** The channel last played (its key), which the list scrolls to and focuses. */
+    val selectedId: String? = null,
 ) {
     /**
      * Returns "__all__" whenever that group exists, ignoring the channel's own group.
