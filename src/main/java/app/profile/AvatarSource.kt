@@ -63,6 +63,10 @@ class AvatarSource @JvmOverloads constructor(
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
 
     val isSavingProfile = MutableStateFlow(false)
+    /** The same flag under the name the first-commit profile setting update writes. */
+    val isSaving get() = isSavingProfile
+    /** The profiles' cloud sync. */
+    val profileSyncRepository: CloudSyncClient get() = cloudSync
     val isLoading = MutableStateFlow(false)
     val isVerifyingPin = MutableStateFlow(false)
     val isPinUpdating = MutableStateFlow(false)

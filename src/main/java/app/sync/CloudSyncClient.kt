@@ -33,6 +33,18 @@ class CloudSyncClient(
         return withContext(Dispatchers.IO) { runCatching { syncProfiles() } }
     }
 
+    /**
+     * Sets profile [profileId]'s "uses the primary profile's" switch [value] (0 addons, else
+     * plugins) to [enabled], then pushes the profiles.
+     */
+    suspend fun updateProfileSetting(profileId: Int, value: Int, enabled: Boolean): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            val profile = profileManager.profiles.value.first { it.id == profileId }
+            profileManager.updateProfile(if (value == 0) profile.copy(usesPrimaryAddons = enabled) else profile.copy(usesPrimaryPlugins = enabled))
+            syncProfiles()
+        }
+    }
+
     suspend fun runOnIoAction(): Result<Unit> {
         return withContext(Dispatchers.IO) { runCatching { } }
     }
