@@ -16,4 +16,10 @@ data class DrawerItem(
     val isChild: Boolean = false,
     val badge: Boolean = false,
     val pillLabel: String? = null,
-)
+) {
+    val key: String get() = route
+    val showBadge: Boolean get() = badge
+    /** A group shows the trailing arrow, hidden while it is open. */
+    val hasTrailingIcon: Boolean get() = isGroup
+    val trailingIconHidden: Boolean get() = groupOpen
+}

@@ -202,7 +202,7 @@ fun Sidebar(
                     key(item.key) {
                         val label = item.label
                         val iconRes = item.iconRes
-                        val icon = item.icon
+                        val icon = item.icon!!
                         val selected = selectedDrawerKey == item.key
                         val showBadge = item.showBadge
                         val trailingIcon =
@@ -272,7 +272,7 @@ fun SidebarItem(
     // A selected item that is not focused takes its colors at once, without animating.
     val surfaceColor = if (!selected || isFocused) animatedContainerColor else containerColor
     val contentColor = if (!selected) {
-        if (isFocused) colors.textPrimary else colors.text.secondary
+        if (isFocused) colors.textPrimary else colors.textSecondary
     } else {
         accentColor
     }
@@ -290,7 +290,7 @@ fun SidebarItem(
     } else if (isFocused) {
         colors.textPrimary
     } else {
-        colors.text.secondary
+        colors.textSecondary
     }
     val animatedIconTint by animateColorAsState(
         iconTint,
@@ -471,7 +471,7 @@ fun ProfileHeader(
                 if (subtitle != null) {
                     Text(
                         text = subtitle,
-                        color = colors.text.secondary,
+                        color = colors.textSecondary,
                         maxLines = 1,
                     )
                 }

@@ -8,6 +8,8 @@ public abstract class LayoutTokens {
     public static final AppSpacing.Companion spacing = AppSpacing.Companion;
     /** The spacing set under its object-instance name. */
     public static final AppSpacing INSTANCE;
+    /** The sidebar's sizes, as AppSpacing gives them. */
+    public static final SidebarPanelDimens sidebar = AppSpacing.Companion.getSidebar();
     public static final t3.f_2 borderWidth = new t3.f_2(2f);
     public static final t3.f_2 iconSize = new t3.f_2(24f);
     public static final t3.f_2 cornerRadius = new t3.f_2(12f);
