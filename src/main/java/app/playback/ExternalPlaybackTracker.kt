@@ -38,6 +38,10 @@ class ExternalPlaybackTracker(
     var activeSession: ExternalPlaybackSession? = null
     val activePlayback = MutableStateFlow<ExternalPlaybackSession?>(null)
     var awaitingPlayerResult = false
+    var state = external.ExternalPlaybackState.IDLE
+
+    /** Stops waiting for the player's result. */
+    fun reset() { awaitingPlayerResult = false }
 
     // Cloud auto-next (runAutoNext): the next-episode setting's override, the loader shown, the skip in flight, each episode's cloud context.
     var autoPlayOverride: Boolean? = null

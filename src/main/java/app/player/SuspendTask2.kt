@@ -8,7 +8,9 @@ import catalog.CatalogSnapshotProvider
 import catalog.StateFilterFlow
 import catalog.WorkoutBuilderViewModel
 import com.sysalin.tv.MainActivity
-import com.sysalin.tv.data.local.CombinedFlow
+import app.sync.CombinedFlow
+import androidx.datastore.preferences.core.PreferencesSerializer
+import androidx.datastore.preferences.core.edit
 import com.sysalin.tv.data.local.LocalStoreAction
 import external.ExternalPlaybackState
 import app.playback.ExternalPlaybackTracker
@@ -29,7 +31,7 @@ import markdown.MarkdownBlock
 import model.TriggerSource
 import okio.Buffer
 import plugins.PluginCombineTransform
-import plugins.PluginsViewModel
+import app.ui.actions.PluginViewModel as PluginsViewModel
 import screens.BookingAction
 import screens.ContentReferenceNode
 import screens.DebugMenuAdapter
@@ -42,10 +44,8 @@ import services.LightboxActivityViewModel
 import services.SearchScreenState
 import services.SyncBinding
 import settings.SettingsViewModel
-import storage.editSettings
 import app.sync.CollectionSyncService
 import app.sync.HomeCatalogSettingsSyncService
-import v4.BufferParser
 import watchnext.WatchNextManager
 import watchsync.ServiceWatchNextSync
 
@@ -55,6 +55,7 @@ import watchsync.ServiceWatchNextSync
 class SuspendTask2(
     val kind: Int,
     val clazz: Any?,
+    completion: kotlin.coroutines.Continuation<*>? = null,
 ) : suspend (Any?) -> Any? {
 
     /**
@@ -102,8 +103,8 @@ class SuspendTask2(
                 // The state becomes IDLE before the session and its flow are nulled, so an
                 // observer of sessionFlow sees null only after the state is already idle.
                 tracker.state = ExternalPlaybackState.IDLE
-                tracker.session = null
-                tracker.sessionFlow.value = null
+                tracker.activeSession = null
+                tracker.activePlayback.value = null
                 return Unit
             }
             5 -> {
@@ -114,7 +115,7 @@ class SuspendTask2(
             }
             6 -> {
                 val item = clazz as PluginsViewModel
-                val plugin = item.pluginManager
+                val plugin = item.pluginStore
                 val flow = kotlinx.coroutines.flow.combine(
                     plugin.pluginsEnabled, plugin.groupStreamsByRepository, plugin.repositories, plugin.scrapers,
                     PluginCombineTransform(5, null)
@@ -125,7 +126,7 @@ class SuspendTask2(
             7 -> {
                 val buffer = clazz as Buffer
                 // Unlike most branches, this returns the parser result instead of Unit.
-                return BufferParser.parse(buffer)
+                return PreferencesSerializer.readFrom(buffer)
             }
             8 -> {
                 val repository = clazz as MoviesRepository
@@ -173,29 +174,29 @@ class SuspendTask2(
             }
             15 -> {
                 kotlinx.coroutines.delay(1500L)
-                (clazz as LiveTvRecorder).checkRecordings()
+                LiveTvRecorder.reconcileRecordings(clazz as LiveTvRecorder)
                 return Unit
             }
             16 -> {
                 val scheduler = clazz as LiveTvRecScheduler
                 // Bookings must be restored before the loop reads bookings.value, or the loop
                 // would see an empty or stale list.
-                scheduler.restoreBookings()
+                scheduler.load()
                 val now = System.currentTimeMillis()
-                for (booking in scheduler.bookings.value) {
+                for (booking in scheduler.schedules.value) {
                     // A start time exactly equal to now counts as future and is scheduled, not
                     // launched.
-                    if (booking.isStarted || booking.startTimeMillis >= now) {
-                        scheduler.schedule(booking)
+                    if (booking.isStarted || booking.startMs >= now) {
+                        scheduler.scheduleAlarm(booking)
                     } else {
                         // Start time already passed: run this booking right away.
                         scheduler.scope.launch(block = BookingAction(6, scheduler, booking, null))
                     }
                 }
-                val prefs = scheduler.settings
+                val prefs = scheduler.schedules
                 // Suspends for as long as settings keep emitting. A burst of changes within 10
                 // seconds reaches the collector only once, after 10 quiet seconds.
-                prefs.changes.debounce(10_000L).collect(ValueCollector(scheduler, 11))
+                prefs.debounce(10_000L).collect(ValueCollector(scheduler, 11))
                 return Unit
             }
             17 -> {
@@ -219,8 +220,8 @@ class SuspendTask2(
                 val activity = clazz as MainActivity
                 val store = activity.experienceModeDataStore
                 // Assumes the active profile id is a non-null Number; null or another type throws.
-                val profileId = (store.profiles.activeProfileId.value as Number).toInt()
-                editSettings(store.storeProvider.get(profileId, "experience_settings"), CollectAction(9, store, null))
+                val profileId = (store.profileManager.activeProfileId.value as Number).toInt()
+                store.dataStoreFactory.getDataStore(profileId, "experience_settings").edit(CollectAction(9, store, null))
                 return Unit
             }
             21 -> {
@@ -284,7 +285,7 @@ class SuspendTask2(
                     settings.nextUpEnabled,
                     settings.upcomingEnabled
                 )
-                val combined = CombinedFlow(flows, service, 6)
+                val combined = CombinedFlow(flows, 6)
                 // collectLatest cancels the previous handler when a new combined value arrives, so
                 // only the newest set of flows is fully processed.
                 combined.collectLatest(DebugMenuAdapter(21, service, null))

@@ -45,6 +45,10 @@ class PluginViewModel(
         }
     }
 
+    val pluginStore: PluginDataStore get() = dataStore
+
+    fun applyPluginState(state: PluginUiState) = mutableUiState.update { it.copy(repositories = state.repositories, scrapers = state.scrapers) }
+
     fun addRepository(url: String) = change("Repository added") { pluginManager.addRepository(url).getOrThrow() }
 
     fun refreshRepository(repository: PluginRepository) =

@@ -1,0 +1,4 @@
+package model
+
+/** What started a refresh. */
+enum class TriggerSource { AUTOMATIC }
