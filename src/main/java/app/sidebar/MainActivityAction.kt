@@ -16,7 +16,7 @@ class MainActivityAction(val activity: MainActivity, val mode: Int) : () -> Unit
                 activity.finish()
             }
             else -> {
-                activity.lifecycleScope.launch(block = SuspendTask2(20, activity, null))
+                activity.lifecycleScope.launch { SuspendTask2(20, activity, null)(this) }
             }
         }
     }
