@@ -9,11 +9,11 @@ import androidx.compose.ui.unit.LayoutDirection
 fun interface Alignment : w1.d_2 {
     fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset
 
-    fun interface Horizontal {
+    fun interface Horizontal : app.modifier.AlignmentKey {
         fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int
     }
 
-    fun interface Vertical {
+    fun interface Vertical : app.modifier.VerticalAlignmentKey {
         fun align(size: Int, space: Int): Int
     }
 

@@ -22,4 +22,19 @@ object HazeDrawing {
                 userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: Any?, changed: Int, default: Int) =
         a.a_2.b(modifier, state, contentPadding, arrangement, alignment, flingBehavior, userScrollEnabled, overscrollEffect, content,
             composer as androidx.compose.runtime.internal.SlotComposer, changed, default)
+
+    /** LazyColumn in compiled form under the name ContentLambda kind 1 restarts it by. */
+    @JvmStatic
+    fun LazyColumnContent(modifier: w1.q_2?, state: g0.LazyListStateCore?, contentPadding: Any?, arrangement: Any?, alignment: Any?,
+                          flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: Any?,
+                          changed: Int, default: Int) =
+        draw(modifier, state, contentPadding, arrangement, alignment, flingBehavior, userScrollEnabled, overscrollEffect, content,
+            composer as androidx.compose.runtime.internal.SlotComposer, changed, default)
+
+    /** LazyRow in compiled form under the name ContentLambda's other kinds restart it by. */
+    @JvmStatic
+    fun LazyRowContent(modifier: w1.q_2?, state: g0.LazyListStateCore?, contentPadding: Any?, arrangement: Any?, alignment: Any?,
+                       flingBehavior: Any?, userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: Any?,
+                       changed: Int, default: Int) =
+        lazyRow(modifier, state, contentPadding, arrangement, alignment, flingBehavior, userScrollEnabled, overscrollEffect, content, composer, changed, default)
 }

@@ -42,19 +42,21 @@ import kotlinx.coroutines.launch
  * expect its matching pair; a mismatched pair throws ClassCastException when invoked. A kind
  * outside 0 to 28 falls through to the MetaCompany callback.
  */
-private class ActionCallback2(
+class ActionCallback2(
     private val kind: Int,
     private val target: Any?,
     private val argument: Any?,
 ) : Function0<Unit> {
+    constructor(target: Any?, argument: Any?, kind: Int) : this(kind, target, argument)
+
     override fun invoke() {
         when {
             kind == 0 -> (target as (SubtitleCue) -> Unit).invoke(argument as SubtitleCue)
             kind == 1 -> (target as ActionSink).onAction(TestScraper((argument as ScraperInfo).id))
-            kind == 2 -> (target as (String) -> Unit).invoke((argument as PresetOption).value)
+            kind == 2 -> (target as (Int) -> Unit).invoke((argument as PresetOption).value)
             kind == 3 -> (target as (CardStyleChange) -> Unit).invoke(CardStyleChange((argument as CardStyleHolder).style))
             kind == 4 -> (target as (PrivaViaLibraryListOption) -> Unit).invoke(argument as PrivaViaLibraryListOption)
-            kind == 5 -> (target as (String) -> Unit).invoke((argument as OptionEntry).value)
+            kind == 5 -> (target as (String) -> Unit).invoke((argument as OptionEntry).id)
             kind == 6 -> (target as (Contributor) -> Unit).invoke(argument as Contributor)
             kind == 7 -> (target as (ExternalLinkOption) -> Unit).invoke(argument as ExternalLinkOption)
             kind == 8 -> (target as (ProgressUpdate) -> Unit).invoke(argument as ProgressUpdate)
@@ -78,7 +80,7 @@ private class ActionCallback2(
             }
             kind == 16 -> (target as (ChannelGroup) -> Unit).invoke(argument as ChannelGroup)
             kind == 17 -> (target as (LiveTrackOption) -> Unit).invoke(argument as LiveTrackOption)
-            kind == 18 -> (target as SearchResultsModel).onOpen.invoke(argument as LiveSearchHit)
+            kind == 18 -> (target as SearchResultsModel<LiveSearchHit>).open.invoke(argument as LiveSearchHit)
             kind == 19 -> (argument as MutableState<Any?>).value = (target as LiveSearchHit).channel
             kind == 20 -> (target as (AvatarCatalogItem) -> Unit).invoke(argument as AvatarCatalogItem)
             kind == 21 -> (argument as MutableState<Any?>).value = (target as Addon).baseUrl
@@ -99,7 +101,7 @@ private class ActionCallback2(
             kind == 23 -> (target as (CatalogReference) -> Unit).invoke(argument as CatalogReference)
             kind == 24 -> (argument as MutableState<Any?>).value = target as CollectionFolder
             kind == 25 -> (target as (CollectionMode) -> Unit).invoke(argument as CollectionMode)
-            kind == 26 -> (target as (String) -> Unit).invoke((argument as TmdbCollectionPreset).source)
+            kind == 26 -> (target as (Any?) -> Unit).invoke((argument as TmdbCollectionPreset).source)
             kind == 27 -> (argument as MutableState<Any?>).value = target as Collection
             kind == 28 -> (target as (TraktCommentReview) -> Unit).invoke(argument as TraktCommentReview)
             else -> (target as (MetaCompany) -> Unit).invoke(argument as MetaCompany)

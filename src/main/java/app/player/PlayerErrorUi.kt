@@ -519,4 +519,12 @@ object PlayerErrorUi {
         return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
         else String.format(Locale.US, "%d:%02d", minutes, seconds)
     }
+
+    /** The control button [app.player.SettingsSwitchItem] in compiled form (ContentLambda kind 0 restarts it); null lambdas are its defaults. */
+    @JvmStatic
+    fun SettingsSwitchItem(icon: app.vector.ImageVector, painter: app.shape.Shape?, contentDescription: String, onClick: Function0<Unit>,
+                           focusRequester: retry.FocusRequester2?, seekFocusRequester: retry.FocusRequester2?, enabled: Boolean,
+                           onRewind: Function0<Unit>?, onFastForward: Function0<Unit>?, composer: Any?, changed: Int, default: Int) =
+        SettingsSwitchItem(icon as androidx.compose.ui.graphics.vector.ImageVector, painter as androidx.compose.ui.graphics.painter.Painter?, contentDescription, onClick, focusRequester as FocusRequester?,
+            seekFocusRequester as FocusRequester?, enabled, onRewind ?: {}, onFastForward ?: {})
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import app.domain.playback.LiveTrackOption
-import app.ui3.ItemCallbackAction as ActionCallback2
+import app.player.ActionCallback2
 import app.ui2.ChoiceRowLambda
 import app.ui3.HomeUiUtils
 import com.sysalin.tv.domain.model.UserProfile

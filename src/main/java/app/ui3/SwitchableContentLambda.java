@@ -76,7 +76,7 @@ public final class SwitchableContentLambda implements Function4 {
                         // A new callback is built and stored only when a check reports true or the
                         // value read back equals g1.m_2.a. Otherwise the earlier object is reused.
                         if (invalid || onClick == g1.m_2.a) {
-                            onClick = new ItemCallbackAction(onItem, group, 16);
+                            onClick = new app.player.ActionCallback2(onItem, group, 16);
                             composerImpl.o0(onClick);
                         }
                         ContentStateUtils.LabelButton(title, null, (Function0) onClick, composer, 0, 2);
@@ -157,7 +157,7 @@ public final class SwitchableContentLambda implements Function4 {
                         boolean invalid = composerImpl.f(onItem) | composerImpl.f(preset);
                         Object onClick = composerImpl.R();
                         if (invalid || onClick == g1.m_2.a) {
-                            onClick = new ItemCallbackAction(onItem, preset, 26);
+                            onClick = new app.player.ActionCallback2(onItem, preset, 26);
                             composerImpl.o0(onClick);
                         }
                         CollectionUi.PresetItem(title, sourceLabel, (Function0) onClick, composer, 0);

@@ -32,7 +32,7 @@ suspend fun ScrollableState.animateScrollBy(value: Float, animationSpec: Any? = 
 
 suspend fun ScrollableState.stopScroll(scrollPriority: MutatePriority = MutatePriority.Default) {}
 
-interface FlingBehavior {
+interface FlingBehavior : app.coroutines.FocusCallback {
     suspend fun ScrollScope.performFling(initialVelocity: Float): Float
 }
 

@@ -17,4 +17,8 @@ data class CatalogOrderItem(
     /** The addon the catalog belongs to (shown as the subtitle). */
     val addonName: String
         get() = subtitle
+
+    /** The key the hidden-catalog set holds for this catalog. */
+    val disableKey: String
+        get() = stableKey
 }

@@ -125,4 +125,13 @@ class HomeCatalogOrderViewModel(
             homeCatalogSettingsSyncService.requestSync()
         }
     }
+
+    /** The stable keys of the catalogs hidden from home. */
+    val disabledKeys: Set<String> get() = _uiState.value.items.filter { it.isHidden }.mapTo(LinkedHashSet()) { it.stableKey }
+
+    /** Stores the hidden catalogs, then asks for a sync (as the moves do). */
+    suspend fun saveDisabledKeys(keys: Set<String>) {
+        layoutPreferenceDataStore.saveHeroCatalogKeys(keys)
+        homeCatalogSettingsSyncService.requestSync()
+    }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-abstract class Painter : i2.a_2() {
+abstract class Painter : i2.a_2(), app.shape.Shape {
     abstract val intrinsicSize: Size
     protected open fun DrawScope.onDraw() {}
 }

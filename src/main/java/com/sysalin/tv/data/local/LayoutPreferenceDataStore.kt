@@ -86,6 +86,10 @@ class LayoutPreferenceDataStore(
     val displayUpdates: Flow<List<String>> get() = getHeroCatalogKeys().map { it.toList() }
     val behaviorUpdates: Flow<Boolean> get() = catalogOrder.map { it.isEmpty() }
 
+    suspend fun saveHeroCatalogKeys(keys: Set<String>) {
+        dataStore.edit { it[heroCatalogKeysKey] = keys }
+    }
+
     suspend fun saveCatalogOrder(order: List<String>) {
         dataStore.edit { it[catalogOrderKey] = order.joinToString("\n") }
     }

@@ -1,0 +1,10 @@
+package app.playback2
+
+/** A contributor row of the supporters page: the name it is listed and keyed by, and its avatar. */
+data class Contributor(val name: String, val avatarUrl: String? = null)
+
+/** A sponsor row of the supporters page, listed and keyed by its label. */
+data class ExternalLinkOption(val label: String)
+
+/** A supporter row of the supporters page, keyed by its `progress` text. */
+data class ProgressUpdate(val progress: String)
