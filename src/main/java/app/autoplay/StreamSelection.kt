@@ -243,3 +243,13 @@ private fun LoadingContent(loading: Boolean) {
 /** The one-dp divider between stream sections in [color] (packed ARGB): the app's card divider ([app.ui4.CardRenderers]). */
 fun SectionDivider(changed: Int, color: Long, composer: g1.n_2, modifier: w1.q_2?) =
     app.ui4.CardRenderers.SectionDivider(changed, color, composer, modifier)
+
+/**
+ * A stream of the list as a card (DialogActionLambda kind 3 restarts it): the stream's row, a click running [onAction].
+ * The flags, dismiss and the two value callbacks are kept unused.
+ */
+fun StreamEntryCard(stream: Stream, selected: Boolean, expanded: Boolean, onDismiss: Function0<*>, onAction: Function0<*>,
+                    onSelect: Function1<*, *>, onChange: Function1<*, *>, composer: g1.n_2, changed: Int) =
+    invokeComposable({
+        Button(onClick = { onAction.invoke() }) { Text(listOfNotNull(stream.addonName, stream.name, stream.title).joinToString(" · ")) }
+    }, composer, changed)

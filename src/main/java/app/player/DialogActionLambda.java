@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.ui.actions.PluginScreenComponentsKt;
-import stream.StreamEntry;
+import com.sysalin.tv.domain.model.Stream;
 import app.autoplay.StreamSelectionKt;
 import app.design.tokens.AppColorsLocal;
 
@@ -101,7 +101,7 @@ public final class DialogActionLambda implements Function2 {
      * Kind 3 layout: callback is the action, items is the select function and extra is the change
      * function.
      */
-    public DialogActionLambda(StreamEntry entry, boolean selected, boolean expanded, Function0 onDismiss, Function0 onAction, Function1 onSelect, Function1 onChange, int flags) {
+    public DialogActionLambda(Stream entry, boolean selected, boolean expanded, Function0 onDismiss, Function0 onAction, Function1 onSelect, Function1 onChange, int flags) {
         this.kind = 3;
         this.model = entry;
         this.selected = selected;
@@ -148,7 +148,7 @@ public final class DialogActionLambda implements Function2 {
                 PluginScreenComponentsKt.RepositoryItem(pluginRepository, repositoryItems, repositoryDismiss, repositoryAction, repositorySelect, this.selected, this.expanded, repositoryComposer, g1.h_2.M(1));
                 return Unit.INSTANCE;
             case 3:
-                StreamEntry entry = (StreamEntry) this.model;
+                Stream entry = (Stream) this.model;
                 Function0 entryDismiss = (Function0) this.onDismiss;
                 Function0 entryAction = (Function0) this.callback;
                 Function1 entrySelect = (Function1) this.items;

@@ -208,4 +208,22 @@ object PlaybackOverlay {
             androidx.tv.material3.Button(onClick = { onClick.invoke() }, modifier = modifier, enabled = enabled) { androidx.tv.material3.Text(label) }
         }, composer, changed)
     }
+
+    /**
+     * The report-issue prompt (DialogActionLambda kind 0 restarts it): [title], Report (on [focusTarget]) running
+     * [onConfirm] and Cancel running [onCancel]; Back runs [onDismiss]. The two flags are kept unused.
+     */
+    @JvmStatic
+    fun showReportIssue(title: String, selected: Boolean, onDismiss: Function0<*>, expanded: Boolean, focusTarget: FocusRequester?,
+                        onConfirm: Function0<*>, onCancel: Function0<*>, composer: g1.n_2, changed: Int) =
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.activity.compose.BackHandler { onDismiss.invoke() }
+            androidx.compose.foundation.layout.Column {
+                Text(title)
+                Row {
+                    Button(onClick = { onConfirm.invoke() }, modifier = if (focusTarget != null) Modifier.focusRequester(focusTarget) else Modifier) { Text("Report") }
+                    Button(onClick = { onCancel.invoke() }) { Text("Cancel") }
+                }
+            }
+        }, composer, changed)
 }

@@ -22,6 +22,20 @@ object AppColorsLocal {
 
     val current: AppColors
         @Composable get() = local.current
+
+    /**
+     * Provides the colours of [theme] ([customColors] for the custom one, as a profile tile shows them) to [content]
+     * (DialogActionLambda's theme kind). The font, style and flags are kept unused.
+     */
+    @JvmStatic
+    fun ProvideTheme(theme: com.sysalin.tv.domain.model.AppTheme, font: com.sysalin.tv.domain.model.AppFont?, selected: Boolean, expanded: Boolean,
+                     style: com.sysalin.tv.domain.model.SettingsUiStyle?, customColors: com.sysalin.tv.domain.model.CustomThemeColors,
+                     content: Any?, composer: g1.n_2, changed: Int) =
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.runtime.CompositionLocalProvider(local provides app.profile.SysalinColorSchemes.forTheme(theme, customColors)) {
+                androidx.compose.runtime.internal.invokeComposable(content, composer, 0)
+            }
+        }, composer, changed)
 }
 
 /** The colours local under its Local* name. */

@@ -1028,3 +1028,20 @@ fun SearchField(onQueryChange: Function0<*>, composer: g1.n_2, changed: Int) {
         PluginActionContent(changed, 0, onQueryChange) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/** [ScraperCard] in compiled form (DialogActionLambda kind 1 restarts it). */
+@Suppress("UNCHECKED_CAST")
+fun ScraperItem(info: ScraperInfo, onClick: Function1<*, *>, onToggle: Function0<*>, enabled: Boolean, types: List<*>?, diagnostics: TestDiagnostics?,
+                showDetails: Boolean, composer: g1.n_2, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({
+        ScraperCard(info, { (onClick as Function1<Any?, Any?>).invoke(it) }, { onToggle.invoke() }, enabled, types as List<LocalScraperResult>?, diagnostics, showDetails)
+    }, composer, changed)
+
+/** [RepositoryCard] in compiled form (DialogActionLambda kind 2 restarts it). */
+@Suppress("UNCHECKED_CAST")
+fun RepositoryItem(repository: PluginRepository, list: java.util.ArrayList<*>, onClick: Function0<*>, onEdit: Function0<*>, onToggle: Function1<*, *>,
+                   enabled: Boolean, showDetails: Boolean, composer: g1.n_2, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({
+        RepositoryCard(repository, list as java.util.ArrayList<ScraperInfo>, { onClick.invoke() }, { onEdit.invoke() },
+            { (onToggle as Function1<Any?, Any?>).invoke(it) }, enabled, showDetails)
+    }, composer, changed)
