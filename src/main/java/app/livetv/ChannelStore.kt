@@ -9,10 +9,13 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.livetv2.EpgSource
 import app.livetv2.LiveTvSettings
 import app.livetv2.PlaylistSource
+import app.player.TmdbLookupLambda
 import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -71,6 +74,32 @@ class ChannelStore(context: Context) {
     }
 
     suspend fun updateSources(transform: (List<PlaylistSource>) -> List<PlaylistSource>) = update(transform)
+
+    private val matcher by lazy {
+        TmdbMatcher(CollectionsViewModel(context.getSharedPreferences("livetv_tmdb_matches", Context.MODE_PRIVATE)))
+    }
+
+    /** Title lookups: forced ones one at a time, the others three at a time. */
+    val forcedSemaphore = Semaphore(1)
+    val defaultSemaphore = Semaphore(3)
+
+    /** The TMDB match of [query] (TmdbLookupLambda kind 1); [signal] learns whether a miss is final. */
+    suspend fun search(query: String, hint: TypeHint?, params: SearchParams, signal: CommentsMode): Match? = coroutineScope {
+        val (match, sure) = TmdbLookupLambda(
+            MatchOptions(params.year != null, hint?.type == MediaType.SERIES, false), query, matcher, 1,
+        ).invoke(this) as Pair<*, *>
+        signal.conclusive = sure == true
+        (match as Match?)?.takeIf { hint?.strict != true || it.kind == hint.type.toApiString() }
+    }
+
+    /** [value]'s poster, else the poster matched for [primaryKey] (then [secondaryKey]) kept in it; "" when none. */
+    suspend fun load(store: ChannelStore, primaryKey: String, secondaryKey: String, value: CacheEntry2, sink: Entry, tag: String): String {
+        value.value?.let { return it }
+        val poster = store.search(primaryKey, null, sink, CommentsMode())?.poster
+            ?: store.search(secondaryKey, null, sink, CommentsMode())?.poster
+        value.value = poster
+        return poster ?: ""
+    }
 
     companion object {
         private val PLAYLISTS = stringPreferencesKey("livetv_playlists")

@@ -16,7 +16,7 @@ data class CombineLambda(
     private val client: ChannelStore,
     private val contentType: String,
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): List<LoadResult?> {
+    suspend operator fun invoke(scope: CoroutineScope): List<LoadResult<*>?> {
         val deferredResults = catalogPairs.map { (addon, catalog) ->
             scope.async {
                 catalogSemaphore.withPermit {

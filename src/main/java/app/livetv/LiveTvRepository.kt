@@ -402,6 +402,12 @@ class LiveTvRepository(
      */
     suspend fun load(attempt: Int, source: Any?) = refreshMutex.withLock { ChannelLoader(this).load() }
 
+    /** Whether the shown channels' catch-up archive is fetched ([app.ui3.StateCollector]): while a guide has sources. */
+    val syncEnabled: Boolean get() = guideFetchEnabled
+
+    /** [prefetchEpg] of the channel keys [items]. */
+    suspend fun syncKeys(items: List<*>) = prefetchEpg(items.map { it.toString() })
+
     /** Fetches the catch-up archive of the channels [keys] (those the screen shows). */
     suspend fun prefetchEpg(keys: List<String>) {
         val wanted = keys.toSet()

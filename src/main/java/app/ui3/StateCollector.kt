@@ -65,7 +65,7 @@ internal class StateCollector(
             // The timeshift cache sits beside the recording location's file, or in the app cache
             // when that file has no parent.
             p.cacheConfig.directory =
-                File(app.recording.findStorageLocation(p.context, s.recordingStorage).file.parentFile ?: p.context.cacheDir, "timeshift")
+                File(app.recording.findStorageLocation(p.context, s.recordingStorage).dir.parentFile ?: p.context.cacheDir, "timeshift")
         }
         p.captionsByDefault = s.captionsByDefault
             }

@@ -274,4 +274,22 @@ class ExoPlaybackController(val context: Context) {
         exo.seekToDefaultPosition()
         exo.playWhenReady = true
     }
+
+    /** The Live TV settings the player follows; [app.ui3.StateCollector] kind 0 keeps them in step. */
+    var solidHighlight = false
+    var showPosters = true
+    var bufferSize = "normal"
+    var timeshiftEnabled = true
+    var timeshiftMinutes = 30
+    var rewindAlways = false
+    var recordingStorage = ""
+    var captionsByDefault = false
+
+    /** Where the timeshift cache is kept. */
+    class CacheConfig(var directory: File)
+    val cacheConfig by lazy { CacheConfig(dir) }
+
+    val streamUrl: String? get() = activeStreamUrl
+
+    fun releasePlayer() = release()
 }
