@@ -31,8 +31,6 @@ object j_2 {
 /** ContentDrawScope under its compiled-form name (a: drawContent); androidx ContentDrawScope implements it. */
 interface l0_2 : androidx.compose.ui.graphics.drawscope.DrawScope {
     fun a()
-    /** The draw scope the content draws into (the compiled code reads field c for its size, c.d()). */
-    val c: androidx.compose.ui.graphics.drawscope.DrawScope get() = this
 }
 
 /** Node factory type under the name the w2 callers declare it with (w2.h_2 implements it). */

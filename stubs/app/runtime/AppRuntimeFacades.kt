@@ -82,7 +82,7 @@ object ComposerConstants { @JvmField val EMPTY: EmptySlot = EmptySlot }
 object ComposerDefaults { @JvmField val EMPTY: EmptySlot = EmptySlot }
 object ComposerMarkers { @JvmField val empty: EmptySlot = EmptySlot }
 
-/** Colour stops of gradients: (stop to color), as Brush.verticalGradient(vararg colorStops) takes them. */
+/** Colour stops of gradients: (color to stop), as io.sentry.util.h_2.p takes them. */
 object GradientStops {
-    @JvmStatic fun colorStop(color: Any?, stop: Float): Pair<Float, Any?> = stop to color
+    @JvmStatic fun colorStop(color: Any?, stop: Float): Pair<Any?, Float> = color to stop
 }

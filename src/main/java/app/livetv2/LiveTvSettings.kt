@@ -86,7 +86,11 @@ data class LiveTvSettings(
     val showBufferSize: Boolean = false,
     val showNameRemovals: Boolean = false,
     val reverseOrder: Boolean = false,
-    val groupFilter: String = ""
+    val groupFilter: String = "",
+    /** Notices the live TV screen shows until dismissed (MappingLambda kinds 1-3 turn each off). */
+    val autoRefreshNotifications: Boolean = true,
+    val showAllShowsCountdown: Boolean = true,
+    val showEpisodeCountdown: Boolean = true,
 ) {
     /** Ask before switching channel from the list (PlayerModeSwitchTask); no setting offers it. */
     @JvmField
@@ -185,7 +189,10 @@ data class LiveTvSettings(
             showBufferSize == other.showBufferSize &&
             showNameRemovals == other.showNameRemovals &&
             reverseOrder == other.reverseOrder &&
-            groupFilter == other.groupFilter
+            groupFilter == other.groupFilter &&
+            autoRefreshNotifications == other.autoRefreshNotifications &&
+            showAllShowsCountdown == other.showAllShowsCountdown &&
+            showEpisodeCountdown == other.showEpisodeCountdown
     }
     // Must hash exactly the fields that equals compares. Hashing a field that equals skips would
     // let equal settings get different hashes. Changing the field order here changes the hash
@@ -265,6 +272,8 @@ data class LiveTvSettings(
         h = 31 * h + showNameRemovals.hashCode()
         h = 31 * h + reverseOrder.hashCode()
         h = 31 * h + groupFilter.hashCode()
+        h = 31 * h + autoRefreshNotifications.hashCode(); h = 31 * h + showAllShowsCountdown.hashCode()
+        h = 31 * h + showEpisodeCountdown.hashCode()
         // h holds every listed field folded in declaration order.
         return h
     }

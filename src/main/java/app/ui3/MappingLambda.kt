@@ -42,7 +42,7 @@ class MappingLambda(
                 val it = input as LiveTvSettings
                 // RefreshCoroutine type 6 passes this to the settings update. copy returns new
                 // settings and leaves the input as it was.
-                return it.copy(bufferStrategy = "custom")
+                return it.copy(bufferSize = "custom")
             }
             5 -> {
                 val m = input as MatchResult

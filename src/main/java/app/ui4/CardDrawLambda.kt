@@ -6,6 +6,10 @@ class CardDrawLambda(
     val painter: d2.l0_2,
     val caseIndex: Int,
 ) : Function1<Any?, Unit> {
+    /** A gradient brush ([androidx.compose.ui.graphics.LinearGradient], as io.sentry.util.h_2 makes it) in its compiled form. */
+    constructor(brush: d2.w_2, caseIndex: Int) : this((brush as androidx.compose.ui.graphics.LinearGradient).let {
+        d2.l0_2(it.start.packed(), it.end.packed(), it.stops, it.colors)
+    }, caseIndex)
 
     override fun invoke(o: Any?) {
         when (caseIndex) {
@@ -54,3 +58,6 @@ class CardDrawLambda(
         }
     }
 }
+
+private fun androidx.compose.ui.geometry.Offset.packed(): Long =
+    (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)

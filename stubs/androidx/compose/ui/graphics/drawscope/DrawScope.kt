@@ -57,6 +57,10 @@ class DrawContext(var size: Size, var canvas: Canvas? = null) {
 
 interface DrawScope : Density {
     val drawContext: DrawContext
+    /** The draw scope the content draws into (the compiled code reads field c for its size, c.d()), and a draw block run on this scope (a). */
+    val c: DrawScope get() = this
+    @Suppress("UNCHECKED_CAST")
+    fun a(block: Function1<*, *>): Any? = (block as Function1<Any?, Any?>).invoke(this)
     val layoutDirection: LayoutDirection
     val size: Size get() = drawContext.size
     val center: Offset get() = Offset(size.width / 2f, size.height / 2f)
