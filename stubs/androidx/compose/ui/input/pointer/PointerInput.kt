@@ -51,13 +51,23 @@ class PointerInputChange(
         get() = (position.x.toRawBits().toLong() shl 32) or (position.y.toRawBits().toLong() and 0xFFFFFFFFL)
 
     override fun toString() = "PointerInputChange(id=${id.value}, position=$position, pressed=$pressed, previousPressed=$previousPressed)"
+
+    /** Compiled-form reads (q2.w_2): b uptimeMillis, l the packed scroll delta, m the historical changes; the stand-in's events carry no scroll delta or history. */
+    val b: Long get() = uptimeMillis
+    val l: Long get() = 0L
+    val m: List<HistoricalChange> get() = emptyList()
 }
+
+/** A change between two events (Compose's HistoricalChange in compiled form): a its uptime, d its packed offset. */
+class HistoricalChange(@JvmField val a: Long, @JvmField val d: Long)
 
 /** The changes of every pointer at one moment. */
 class PointerEvent(val changes: List<PointerInputChange>, val type: PointerEventType = typeOf(changes)) {
     /** changes under its compiled-form name (q2.n_2.a); d is the type as one bit (1 shl ordinal: Press 0x2, Scroll 0x40). */
     val a: List<PointerInputChange> get() = changes
     val d: Int get() = 1 shl type.ordinal
+    /** f: the event's classification code; the stand-in's events have none (0). */
+    val f: Int get() = 0
 
     private companion object {
         fun typeOf(changes: List<PointerInputChange>): PointerEventType = when {
