@@ -1,6 +1,6 @@
 // Stand-in for the UI toolkit (androidx.tv.material3 Text and Button in compiled form, under the renamed
 // package widgets), written for this project: Texts.text is x5.i2_2.b (Text), Buttons.button is x5.g1_2.a
-// (Button: a focusable, clickable node running its content), ButtonDefaults the button shape and colours.
+// (Button: a focusable, clickable node running its content), ButtonDefaults the button shape and colours; ContentBoxes.contentBox is Box.
 package widgets
 
 import androidx.compose.runtime.internal.SlotComposer
@@ -43,4 +43,14 @@ object ButtonDefaults {
         return ButtonColors(container, content, focused, focusedContent, focused, focusedContent,
             pick(4, disabledContainerColor, container.value), pick(5, disabledContentColor, content.value))
     }
+}
+
+/** Box(modifier) { content() } in compiled form. */
+object ContentBoxes {
+    @JvmStatic fun contentBox(modifier: w1.q_2, content: Any?, composer: SlotComposer, changed: Int) =
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Box(modifier as androidx.compose.ui.Modifier) {
+                androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0)
+            }
+        }, composer, changed)
 }

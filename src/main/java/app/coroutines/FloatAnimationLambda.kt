@@ -42,7 +42,7 @@ class FloatAnimationLambda(
                 val consumer = scope as ScrollConsumer
                 // Every animation step adds to consumed through variant 0, so the total is shared
                 // with whoever holds the reference.
-                val callback = DispatchLambda2(consumed, consumer, 0)
+                val callback = DispatchLambda2(consumed, consumer, 0) as (Float, Float) -> Unit
                 // The label is set before the call, so a resume after suspension goes to state 1.
                 label = 1
                 if (AnimationRunner.animateFloat(0.0f, target, spec, callback, this, 4) === suspended) {

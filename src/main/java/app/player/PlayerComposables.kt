@@ -11,4 +11,9 @@ object PlayerComposables {
     fun logMessage(viewModel: PlayerViewModel, tag: String?, message: String) {
         Log.d(tag, message)
     }
+
+    /** A cast member's row (CastMemberRow) under the name DispatchLambda2 calls. */
+    @JvmStatic
+    fun castMemberItem(member: com.sysalin.tv.domain.model.MetaCastMember, onClick: Function0<*>, composer: Any?, changed: Int) =
+        CastMemberRow(member, onClick, composer, changed)
 }
