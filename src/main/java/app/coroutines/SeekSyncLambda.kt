@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.coroutines
 
 import kotlin.coroutines.Continuation
@@ -79,7 +81,7 @@ class SeekSyncLambda(
             // item, cachedRef and label are saved before suspending, so that resuming at label 1
             // continues in the loop with the same scope and ref.
             this.label = 1
-            awaited = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(ChannelAwaitLambda(events, null), this)
+            awaited = coroutineScopeCompiled(ChannelAwaitLambda(events, null), this)
             if (awaited === suspended) {
                 return suspended
             }
@@ -128,7 +130,7 @@ class SeekSyncLambda(
             this.item = scope
             this.cachedRef = positionRef1
             this.label = 1
-            awaited = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(ChannelAwaitLambda(events, null), this)
+            awaited = coroutineScopeCompiled(ChannelAwaitLambda(events, null), this)
             if (awaited === suspended) {
                 // Leaving the loop returns COROUTINE_SUSPENDED. The saved label then resumes here
                 // at label 1.

@@ -43,7 +43,7 @@ class TouchEventChannel(
             ref.element = ref.element.a(pending)
         }
 
-        b(g4_2(this, n3, ref, null))
+        b(g4_2(this, n3, ref as Ref.ObjectRef<Any?>, null))
 
         // Float.MAX_VALUE is passed to b as the cap on the velocity of each axis.
         val velocity = oa.j1_2.i(

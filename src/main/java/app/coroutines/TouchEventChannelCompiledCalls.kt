@@ -14,3 +14,15 @@ internal fun TouchEventChannel.Companion.handleEvent(owner: TouchEventChannel, l
     return suspend { owner.handleEvent(logic!!, event!!) as Any? }
         .startCoroutineUninterceptedOrReturn(CallContinuation(owner, continuation as ContinuationImpl))
 }
+
+// TouchEventChannel's members under the names its scroll block (SeekSyncLambda) reads.
+val TouchEventChannel.target: SeriesFetchJob get() = a
+val TouchEventChannel.events: kotlinx.coroutines.channels.Channel<EventState> get() = eventChannel
+val TouchEventChannel.velocityTracker: v0.m_2 get() = e
+
+/** The channel's next queued delta, null when none. */
+fun TouchEventChannel.Companion.pollEvent(channel: kotlinx.coroutines.channels.Channel<EventState>): EventState? = channel.tryReceive().getOrNull()
+
+/** coroutineScope(block) in compiled form: [continuation] is resumed with the block's result. */
+internal fun coroutineScopeCompiled(block: suspend (kotlinx.coroutines.CoroutineScope) -> Any?, continuation: Continuation<Any?>): Any? =
+    suspend { kotlinx.coroutines.coroutineScope { block(this) } }.startCoroutineUninterceptedOrReturn(continuation)
