@@ -13,7 +13,7 @@ class LazyListContent(
     private val state: i1_2<Any>,
     private val sourceId: String,
     private val focusRequester: z_2,
-    private val selectionState: i1_2<Any?>,
+    private val selectionState: i1_2<Set<String>>,
     private val kind: Int,
 ) : Function1<h_2, Unit> {
 

@@ -7,7 +7,7 @@ import app.coroutines.MessageBuilders
 import app.recording.ActionRow
 import app.recording.RecordingSchedule
 import app.recording.SeriesRule
-import app.recording.formatStartTime
+import app.recording.RecordingUi.formatStartTime
 import app.util.StringUtils
 
 /**
@@ -56,10 +56,10 @@ class OptionListContent(
                     val containerColor: Long
                     if (contains) {
                         impl.d0(-912416872)
-                        containerColor = (impl.j(AppColorsLocal.a) as ColorScheme).ripple
+                        containerColor = (impl.j(AppColorsLocal.a) as ColorScheme).ripple.value
                     } else {
                         impl.d0(-912415625)
-                        containerColor = (impl.j(AppColorsLocal.a) as ColorScheme).surface
+                        containerColor = (impl.j(AppColorsLocal.a) as ColorScheme).surface.value
                     }
                     impl.p(false)
                     val colors: x5.l = x5.m_2.b(containerColor, (impl.j(AppColorsLocal.a) as ColorScheme).ripple, composer, 0, 58)
