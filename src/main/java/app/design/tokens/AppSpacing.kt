@@ -126,6 +126,7 @@ class AppSpacing(
         val compactGap: Dp get() = xs
         // A list card's row padding (app.player.CardContent), as the instance's rowPadding.
         val rowPadding: Dp get() = sm
+        val cardPadding: Dp get() = md
         // A list item card's corner (app.player.ListItemContent), as the instance's cornerRadius.
         val cornerRadius: Dp get() = md
 
