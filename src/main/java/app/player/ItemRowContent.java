@@ -83,9 +83,9 @@ public final class ItemRowContent implements Function4 {
                 // When both slots report "same" (2 and 16), bit 128 is set and bit 0 is clear, the
                 // masked value is 146 and the body is skipped through X().
                 if (((g1.k0_2) composer).U(changed & 1, (changed & 147) != 146)) {
-                    Sample entry = (Sample) this.items.get(i);
+                    SubtitleCue entry = (SubtitleCue) this.items.get(i);
                     ((g1.k0_2) composer).d0(1054366870);
-                    float cueSpacing = SubtitleTimingKt.cueSpacing;
+                    float cueSpacing = SubtitleTimingKt.getCueSpacing().value;
                     int i2 = this.selectedIndex;
                     // Only the row whose position equals selectedIndex gets anchor; every other
                     // row gets null.
@@ -155,7 +155,7 @@ public final class ItemRowContent implements Function4 {
                     OptionEntry entry2 = (OptionEntry) ((ArrayList) this.items).get(i4);
                     ((g1.k0_2) composer3).d0(444676665);
                     u1.r_2 uiState = (u1.r_2) this.payload;
-                    boolean contains = uiState.contains(entry2.key);
+                    boolean contains = uiState.contains(entry2.id);
                     w1.q_2 fillMaxWidth = androidx.compose.foundation.layout.b_2.f(w1.n_2.b, 1.0f)
                             .d(i4 == this.selectedIndex ? b2.d_2.d(w1.n_2.b, this.anchor) : w1.n_2.b);
                     l0.f_2 shape = x5.m_2.a;
@@ -164,13 +164,13 @@ public final class ItemRowContent implements Function4 {
                     // closes whichever one ran, so groups stay balanced on both paths.
                     if (contains) {
                         ((g1.k0_2) composer3).d0(1676933827);
-                        color = ((ColorScheme) ((g1.k0_2) composer3).j(AppColorsLocal.current)).ripple;
+                        color = ((ColorScheme) ((g1.k0_2) composer3).j(AppColorsLocal.local)).getRipple().a;
                     } else {
                         ((g1.k0_2) composer3).d0(1676935074);
-                        color = ((ColorScheme) ((g1.k0_2) composer3).j(AppColorsLocal.current)).surface;
+                        color = ((ColorScheme) ((g1.k0_2) composer3).j(AppColorsLocal.local)).getSurface().a;
                     }
                     ((g1.k0_2) composer3).p(false);
-                    x5.l colors = x5.m_2.b(color, ((ColorScheme) ((g1.k0_2) composer3).j(AppColorsLocal.current)).ripple, composer3, 0, 58);
+                    x5.l colors = x5.m_2.b(color, ((ColorScheme) ((g1.k0_2) composer3).j(AppColorsLocal.local)).getRipple().a, composer3, 0, 58);
                     x5.q_2 padding = x5.m_2.e(l0.g_2.b(10), 6);
                     x5.p_2 elevation = x5.m_2.d(1.0f, 5);
                     // contains is part of the key, so toggling an entry rebuilds its action with

@@ -43,7 +43,7 @@ import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Subtitle
 import kotlin.math.abs
 
-private val cueSpacing = AppDimens.listItemHeight
+val cueSpacing = AppDimens.listItemHeight
 
 private val gapSpacing = AppDimens.spacingMedium
 
@@ -53,6 +53,10 @@ private val gapSpacing = AppDimens.spacingMedium
  */
 @JvmField
 val assTagRegex = Regex("""\{\\[^{}]*\}""")
+
+/** [CueCard] in compiled form (ItemRowContent kind 0 calls it), the height as a float. */
+fun CueCard(cue: SubtitleCue, height: Float, focusRequester: FocusRequester?, onClick: () -> Unit, composer: g1.n_2, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({ CueCard(cue, Dp(height), focusRequester, onClick) }, composer, changed)
 
 @Composable
 fun CueCard(cue: SubtitleCue, height: Dp, focusRequester: FocusRequester?, onClick: () -> Unit) {

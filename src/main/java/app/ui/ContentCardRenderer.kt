@@ -7,7 +7,7 @@ import theme.SpacingTokens
 // Card content: a row with the title/subtitle column, an optional description and a check mark when selected.
 class ContentCardRenderer private constructor(
     private val kind: Int,
-    private val item: PickerOption,
+    private val item: OptionEntry,
     private val selected: Boolean
 ) : (e0.b0, g1.n_2, Int) -> Unit {
 
@@ -15,13 +15,13 @@ class ContentCardRenderer private constructor(
      * The (item, selected) parameter order picks kind 1, which also draws the description.
      * Parameter order alone tells the two constructors apart.
      */
-    constructor(item: PickerOption, selected: Boolean) : this(1, item, selected)
+    constructor(item: OptionEntry, selected: Boolean) : this(1, item, selected)
 
     /**
      * The (selected, item) parameter order picks kind 0, which draws the title, subtitle and check
      * mark but never the description.
      */
-    constructor(selected: Boolean, item: PickerOption) : this(0, item, selected)
+    constructor(selected: Boolean, item: OptionEntry) : this(0, item, selected)
 
     /**
      * Kind 0 takes the first branch. Every other kind, which is only 1 here, takes the else
@@ -92,10 +92,10 @@ class ContentCardRenderer private constructor(
                     val titleColor: Long
                     if (selected) {
                         composerImpl.d0(725310571)
-                        titleColor = (composerImpl.j(ColorLocals.localColors) as AppColors).accent
+                        titleColor = (composerImpl.j(ColorLocals.localColors) as AppColors).accent.value
                     } else {
                         composerImpl.d0(725311567)
-                        titleColor = (composerImpl.j(ColorLocals.localColors) as AppColors).textPrimary
+                        titleColor = (composerImpl.j(ColorLocals.localColors) as AppColors).textPrimary.value
                     }
                     composerImpl.p(false)
                     val localTypography = x5.k2_2.a
@@ -189,10 +189,10 @@ class ContentCardRenderer private constructor(
                     val titleColor: Long
                     if (selected) {
                         composerImpl.d0(313267764)
-                        titleColor = (composerImpl.j(ColorLocals.localColors) as AppColors).accent
+                        titleColor = (composerImpl.j(ColorLocals.localColors) as AppColors).accent.value
                     } else {
                         composerImpl.d0(313268760)
-                        titleColor = (composerImpl.j(ColorLocals.localColors) as AppColors).textPrimary
+                        titleColor = (composerImpl.j(ColorLocals.localColors) as AppColors).textPrimary.value
                     }
                     composerImpl.p(false)
                     val localTypography = x5.k2_2.a

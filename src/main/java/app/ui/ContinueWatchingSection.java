@@ -6,6 +6,11 @@ package app.ui;
  * members; each subclass defines its own equality. Compiled callers also reach settings pieces here.
  */
 public abstract class ContinueWatchingSection {
+    /** A preset option row (ItemRowContent kind 1): its label, ✓ while selected (PresetItemForm). */
+    public static void presetItem(String label, boolean selected, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
+        PresetItemForm.presetItem(label, selected, onClick, modifier, composer, changed);
+    }
+
     /** The layout settings' option card for one home layout (HomeLayoutOptions.HomeLayoutOption). */
     public static void HomeLayoutOption(com.sysalin.tv.domain.model.HomeLayout layout, boolean selected, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
         HomeLayoutOptions.HomeLayoutOption(layout, selected, onClick, modifier, composer, changed);

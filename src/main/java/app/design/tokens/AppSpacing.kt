@@ -157,6 +157,8 @@ class AppSpacing(
         val rowHorizontalPadding: Dp get() = 48.dp
         val rowTitleBottomPadding: Dp get() = 14.dp
         val itemGap: Dp get() = 12.dp
+        // The gap between a card's title and subtitle (app.ui.ContentCardRenderer).
+        val titleGap: Dp get() = xs
         val itemSpacing: Dp get() = 12.dp
         /** The instances' verticalPadding (xl), read statically by DialogContentLambda. */
         val verticalPadding: Dp get() = xl
