@@ -10,7 +10,8 @@ import app.sync.ProviderCredentialSyncSource
 import app.sync.HomeCatalogSettingsSyncService
 import app.playback2.CatalogSource2
 import app.ui.PrivaViaViewModel
-import app.ui.ApiKeyValidator
+import app.ui.saveRatingOrder
+import app.ui.DebridSettingsViewModel as ApiKeyValidator
 import app.ui.BooleanFlagHolder
 import app.util.DebridApiKeyParser
 import coroutine.util.RetryExecutor
@@ -51,7 +52,7 @@ class CloudSyncLambda(
                 val secondText = secondArg as String
                 // Task 0 runs on AlignmentScheduler's dispatcher and returns whatever
                 // KeyValueSaveLambda produces.
-                return withContext(AlignmentScheduler.dispatcher, KeyValueSaveLambda(1, firstText, secondText))
+                return withContext(AlignmentScheduler.dispatcher, KeyValueSaveLambda(1, firstText, secondText, null))
             }
             1 -> {
                 val apiKeyValidator = firstArg as ApiKeyValidator
@@ -91,12 +92,7 @@ class CloudSyncLambda(
             4 -> {
                 val privaViaViewModel = firstArg as PrivaViaViewModel
                 val list = secondArg as List<*>
-                val addonLocalStore = privaViaViewModel.dataStore
-                // The list is written through the addon store's own data store.
-                SharedHelpers.executeSuspend(
-                    AddonLocalStore.dataStore(addonLocalStore),
-                    SettingsUpdateCoroutine(26, addonLocalStore, list)
-                )
+                privaViaViewModel.saveRatingOrder(list.map { it as String })
                 return Unit
             }
             5 -> {

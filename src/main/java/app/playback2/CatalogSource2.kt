@@ -31,6 +31,9 @@ class CatalogSource2(
     // No file gives the number of list tabs fetched at once; four is this service's choice.
     val parallelism: Int = 4
 
+    /** The signed-in user's Trakt access token; null when signed out. */
+    suspend fun accessToken(): String? = authStore.current().accessToken
+
     /** The failure text with the HTTP status code of the answer. */
     fun errorMessage(code: Int, message: String): String = "$message (HTTP $code)"
 

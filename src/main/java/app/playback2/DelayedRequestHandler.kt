@@ -47,6 +47,9 @@ class DelayedRequestHandler(
         }
     }
 
+    /** [runDelayed] under the name the list tasks (CloudSyncLambda 11-12) call. */
+    suspend fun execute(block: suspend () -> Any?): Any? = runDelayed(block)
+
     /**
      * [runDelayed] in the compiled form its frame ([MutexLockContinuation]) resumes: a first call runs
      * [block] (a suspending function of no argument) on a new frame; a resumed frame hands back its result.

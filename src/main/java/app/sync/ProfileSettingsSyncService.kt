@@ -59,6 +59,8 @@ class ProfileSettingsSyncService(
      * brings a profile's back.
      */
     inner class ProviderCredentialsSync {
+        val postgrest get() = supabaseClient.postgrest
+
         suspend fun syncAll(): Result<Unit> = runCatching {
             val profileId = profileManager.activeProfileId.value
             val params = buildJsonObject {

@@ -44,6 +44,9 @@ class DebridSettingsViewModel(
         .map(::uiStateOf)
         .stateIn(viewModelScope, SharingStarted.Eagerly, uiStateOf(DebridSettings()))
 
+    /** The store the settings tasks (CloudSyncLambda) write to. */
+    val debridKeyStore: DebridKeyStore get() = keyStore
+
     val apiKeyValidationState = MutableStateFlow(ApiKeyValidationState())
 
     private val messages = MutableSharedFlow<String>(extraBufferCapacity = 4)

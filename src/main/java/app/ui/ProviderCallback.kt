@@ -5,7 +5,7 @@ import state.MutableState
 
 /** Hands the action picked by [kind] to the repository, then clears [state]. */
 class ProviderCallback(
-    val repository: ApiKeyValidator,
+    val repository: DebridSettingsViewModel,
     val state: MutableState<Boolean>,
     val kind: Int
 ) : (Any?) -> Unit {
@@ -13,14 +13,14 @@ class ProviderCallback(
         when (kind) {
             0 -> {
                 val intValue = value as Int
-                repository.launchAction(LocalCacheClearJob(repository, intValue, null, 1))
+                repository.submit(LocalCacheClearJob(repository, intValue, null, 1))
                 // Cleared as soon as launchAction returns, not when the action completes.
                 state.value = false
             }
             else -> {
                 // Every kind other than 0 expects a String.
                 val s = value as String
-                repository.launchAction(CloudSyncLambda(2, repository, s, null))
+                repository.submit { CloudSyncLambda(2, s, repository).invokeSuspend() }
                 state.value = false
             }
         }

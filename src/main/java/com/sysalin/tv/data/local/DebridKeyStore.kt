@@ -41,6 +41,8 @@ class DebridKeyStore(
     val streamPreferencesKey = stringPreferencesKey("stream_preferences")
     /** How many debrid streams are prepared ahead for instant playback. */
     val preparationLimitKey = intPreferencesKey("instant_playback_preparation_limit")
+    /** Whether the debrid services' cloud library is shown (ToggleHandler's case 0). */
+    val cloudLibraryKey = booleanPreferencesKey("cloud_library_enabled")
 
     /** The key slot of a service id; null for a service without one. */
     fun apiKeyFor(providerId: String): Preferences.Key<String>? = when (providerId) {
@@ -56,6 +58,7 @@ class DebridKeyStore(
         .map { p ->
             DebridSettings(
                 enabled = p[enabledKey] ?: false,
+                cloudLibraryEnabled = p[cloudLibraryKey] ?: false,
                 torboxApiKey = p[primaryApiKey].orEmpty(),
                 realDebridApiKey = p[secondaryApiKey].orEmpty(),
                 pellefenApiKey = p[tertiaryApiKey].orEmpty(),

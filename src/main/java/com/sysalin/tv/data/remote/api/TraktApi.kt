@@ -1,6 +1,7 @@
 package com.sysalin.tv.data.remote.api
 
 import android.content.Context
+import app.api.ApiResponse
 import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListEntryDto
@@ -18,6 +19,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -144,6 +146,20 @@ class TraktApi @JvmOverloads constructor(
                 .post(json.encodeToString(TraktListItemsMutationRequestDto.serializer(), request).toRequestBody("application/json".toMediaType())),
             null
         )
+
+    /** Deletes the signed-in user's list [listId]. */
+    suspend fun deleteList(token: String?, listId: String): ApiResponse =
+        send(authorized(Request.Builder().url(url("users/me/lists/$listId")).delete(), token))
+
+    /** Orders the signed-in user's lists as [ids] (Trakt's "rank"). */
+    suspend fun reorderLists(token: String?, ids: List<String>): ApiResponse = send(
+        authorized(Request.Builder().url(url("users/me/lists/reorder")), token)
+            .post(buildJsonObject { put("rank", JsonArray(ids.map(::JsonPrimitive))) }.toString().toRequestBody("application/json".toMediaType()))
+    )
+
+    private suspend fun send(builder: Request.Builder): ApiResponse = withContext(Dispatchers.IO) {
+        client.newCall(builder.header("trakt-api-version", "2").header("trakt-api-key", clientId).build()).execute().use { ApiResponse(it) }
+    }
 
     /** One page of the public lists Trakt shows as [kind] ("trending" or "popular"). */
     suspend fun getLists(kind: String, page: Int, limit: Int): TraktResponse<List<TraktListEntryDto>> =
