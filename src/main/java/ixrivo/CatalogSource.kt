@@ -33,6 +33,16 @@ class CatalogSource(
 
     private val mutex = Mutex()
 
+    /** The names the sync reset ([app.player.CoroutineTask.IxrivoSync]) reads: the profiles, the store, the writable state. */
+    val profiles: ProfileManager get() = profileManager
+    val repository: SyncSnapshotStore get() = storage
+    val state: MutableStateFlow<IxrivoSyncState> get() = mutableState
+    val status = MutableStateFlow(IxrivoSyncStatus.IDLE)
+    var requestGeneration = 0L
+    var syncedProfileId: Int?
+        get() = loadedProfileId
+        set(value) { loadedProfileId = value }
+
     @Volatile
     private var loadedProfileId: Int? = null
 

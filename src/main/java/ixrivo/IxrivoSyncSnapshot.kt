@@ -87,4 +87,5 @@ data class IxrivoPlaybackEntry(
 data class IxrivoSyncState(
     val snapshot: IxrivoSyncSnapshot = IxrivoSyncSnapshot(),
     val isSyncing: Boolean = false,
+    val error: String? = null,
 )

@@ -8,6 +8,9 @@ import kotlinx.coroutines.flow.first
 class IxrivoSyncStorage(
     val factory: PreferenceStore,
 ) : SyncSnapshotStore {
+    /** The per-profile stores, under the name the sync reset reads. */
+    val dataStores: PreferenceStore get() = factory
+
     /**
      * Returns null when this profile has no saved snapshot.
      */

@@ -77,6 +77,9 @@ class AccountRepository(
     }
 
     /** Pulls the paused playbacks; returns how many there are. */
+    /** Starts the sync with the account after a settings change: the watched history, then the paused playbacks. */
+    suspend fun startCloudSync(): Result<Int> = syncWatchedHistory().also { refreshPlaybackProgress() }
+
     suspend fun refreshPlaybackProgress(): Result<Int> = runCatching {
         val token = accessToken()
         val progress = answer(authService.runDelayed { api.getPlayback(token) }).mapNotNull { entry ->

@@ -1,6 +1,7 @@
 package app.playback2
 
 import android.content.Context
+import app.api.ApiResponse
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.PerformanceSettings
 import com.sysalin.tv.data.remote.api.TraktApi
@@ -33,6 +34,9 @@ class CatalogSource2(
 
     /** The signed-in user's Trakt access token; null when signed out. */
     suspend fun accessToken(): String? = authStore.current().accessToken
+
+    /** One page ([page]) of the signed-in user's watchlist shows. */
+    suspend fun fetchWatchlistShows(page: Int, token: String?): ApiResponse = api.getWatchlistShows(token, page)
 
     /** The failure text with the HTTP status code of the answer. */
     fun errorMessage(code: Int, message: String): String = "$message (HTTP $code)"

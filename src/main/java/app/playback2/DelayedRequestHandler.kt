@@ -47,6 +47,9 @@ class DelayedRequestHandler(
         }
     }
 
+    /** A paced call ([runDelayed]) handed the stored access token; null when it fails. */
+    suspend fun <T> withApiRetry(block: suspend (String?) -> T): T? = runDelayed { block(authStore.current().accessToken) }
+
     /** [runDelayed] under the name the list tasks (CloudSyncLambda 11-12) call. */
     suspend fun execute(block: suspend () -> Any?): Any? = runDelayed(block)
 

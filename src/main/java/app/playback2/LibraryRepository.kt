@@ -51,6 +51,9 @@ class LibraryRepository(
     private val trackingProviders: TrackingProviderRegistry,
     private val profileManager: ProfileManager,
 ) : app.flow.LibraryRepository {
+    /** The cloud library sync, under the name the delayed sync task reads. */
+    val syncClient: LibrarySyncService get() = librarySyncService
+
     /**
      * SupervisorJob keeps one failed push from cancelling the scope, so later pushes can still
      * launch.

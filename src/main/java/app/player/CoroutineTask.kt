@@ -15,7 +15,7 @@ import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import ixrivo.CatalogSource
-import ixrivo.IxrivoRepositoryImpl
+import ixrivo.IxrivoSyncStorage as IxrivoRepositoryImpl
 import ixrivo.IxrivoSyncState
 import ixrivo.IxrivoSyncStatus
 
@@ -112,7 +112,7 @@ sealed class CoroutineTask {
             // restart trigger.
             settings.dataStore.edit { it[settings.continueWatchingWindowKey] = cwWindow }
             viewModel.syncService.startCloudSync()
-            viewModel.uiState.update {
+            viewModel.mutableUiState.update {
                 it.copy(cwRestartTrigger = cwWindow, cwStatusMessage = viewModel.context.getString(R.string.trakt_status_cw_window_updated))
             }
         }

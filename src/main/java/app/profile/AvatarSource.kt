@@ -127,6 +127,9 @@ class AvatarSource @JvmOverloads constructor(
      */
     fun refreshEditAssets() = Unit
 
+    /** Reloads the profile screens' assets ([refreshEditAssets]); the profile list follows its store. */
+    fun refresh() = refreshEditAssets()
+
     /** The profile backgrounds' master switch; on unless turned off. */
     val masterEnabled = MutableStateFlow<Any?>(true)
 

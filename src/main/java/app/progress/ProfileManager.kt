@@ -25,7 +25,7 @@ class ProfileManager @Inject constructor(
     internal val profileStore: ChannelOrderStore,
     private val factory: PreferenceStore,
     private val credentialStores: Set<@JvmSuppressWildcards ProgressListener>,
-    @param:ApplicationContext private val context: Context
+    @param:ApplicationContext val context: Context
 ) {
     private val scope = CoroutineScope(SupervisorJob())
 
@@ -123,6 +123,12 @@ class ProfileManager @Inject constructor(
         }
         return true
     }
+
+    /** Deletes the profile and its local data ([deleteProfile]). */
+    suspend fun deleteProfileData(profileId: Int): Boolean = deleteProfile(profileId)
+
+    /** Closes a profile's open stores, before its store files are deleted. */
+    val preferenceStore: (Int) -> Unit = { factory.profileCache.remove(it) }
 
     suspend fun resetProfileData(profileId: Int) {
         if (profiles.value.none { it.id == profileId }) return

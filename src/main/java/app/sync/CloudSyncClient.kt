@@ -6,6 +6,10 @@ import io.github.jan.supabase.postgrest.Postgrest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import app.progress.ProfileManager
 
 class CloudSyncClient(
@@ -55,6 +59,22 @@ class CloudSyncClient(
 
     suspend fun runOnIoWithString(profileId: Int, key: String): Result<Unit> {
         return withContext(Dispatchers.IO) { runCatching { } }
+    }
+
+    /** Deletes the profile's data on the account (sync_delete_profile_data); nothing while signed out. */
+    suspend fun removeProfile(profileId: Int): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            if (authManager.isAuthenticated) withAuthRetry(DeleteProfileDataRpcLambda(this@CloudSyncClient, buildJsonObject { put("p_profile_id", profileId) }))
+        }
+    }
+
+    /** Pushes the local profile list to the account (sync_push_profiles), without pulling first. */
+    suspend fun pushChanges(): Result<Unit> = withContext(Dispatchers.IO) {
+        runCatching {
+            if (authManager.isAuthenticated) syncMutex.withLock {
+                withAuthRetry(PushProfilesRpcLambda(this@CloudSyncClient, buildJsonObject { put("p_profiles", buildJsonArray { profileManager.profiles.value.forEach { add(rowOf(it)) } }) }))
+            }
+        }
     }
 
     // Runs the block once more if the auth manager handled the failure, otherwise rethrows it.

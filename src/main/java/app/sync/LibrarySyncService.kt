@@ -35,6 +35,9 @@ class LibrarySyncService(
     suspend fun pushLocalChanges(profileId: Int, @Suppress("UNUSED_PARAMETER") state: LibrarySyncState): Pair<Int, Int> =
         pushLocalLibrary(profileId).getOrThrow() to 0
 
+    /** Syncs the profile's library with the account, one sync at a time ([SyncProfileCoroutine]). */
+    suspend fun syncProfile(profileId: Int): Result<LibrarySyncResult> = SyncProfileCoroutine(this, profileId).sync()
+
     /** Pushes the local library of the profile; returns how many items were sent. */
     suspend fun pushLocalLibrary(profileId: Int): Result<Int> = runCatching {
         if (!authManager.isAuthenticated) return@runCatching 0

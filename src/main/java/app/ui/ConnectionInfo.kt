@@ -35,6 +35,8 @@ data class ConnectionInfo(
     val errorMessage: String?,
     val settings: ListSettingsEntity.LibrarySettings,
     val isForcingSync: Boolean = false,
+    val cwRestartTrigger: Int = 0,
+    val cwStatusMessage: String? = null,
 ) {
     val isConnected: Boolean get() = state == ConnectionState.CONNECTED
 }

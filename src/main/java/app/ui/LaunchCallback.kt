@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.viewModelScope
 import app.player.CoroutineTask
-import com.sysalin.tv.data.local.SyncSource
+import com.sysalin.tv.data.local.LibrarySyncSource as SyncSource
 import kotlinx.coroutines.launch
 import state.MutableState
 
@@ -19,7 +19,7 @@ class LaunchCallback(
         when (kind) {
             0 -> {
                 val intValue = value as Int
-                viewModel.viewModelScope.launch(block = CoroutineTask(viewModel, intValue, null, 4))
+                viewModel.viewModelScope.launch { CoroutineTask.TraktRefresh(viewModel, intValue).run() }
                 // This runs right after launch returns, so loading is cleared before the launched
                 // work finishes.
                 loading.value = false

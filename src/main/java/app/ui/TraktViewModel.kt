@@ -44,6 +44,8 @@ class TraktViewModel(
     val mutableUiState: MutableStateFlow<ConnectionInfo> get() = _uiState
     val authService: DelayedRequestHandler get() = traktAuthService
     val authDataStore: PerformanceSettings get() = traktAuthDataStore
+    val settings: ListSettingsEntity get() = traktSettingsDataStore
+    val syncService: AccountRepository get() = traktProgressService
 
     /** Signs out of Trakt ([DisconnectTraktAction]): the sync stops, the token is revoked and forgotten. */
     fun disconnect() {

@@ -13,4 +13,7 @@ data class LivePlaybackState(
     val videoHeight: Int = 0,
     val catchupTitle: String? = null,
     val userPaused: Boolean = false,
-)
+) {
+    /** The label of a replayed (catch-up) stream; null while live. */
+    val streamLabel: String? get() = catchupTitle
+}

@@ -3,6 +3,7 @@ package com.sysalin.tv.data.local
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.progress.ProfileManager
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -29,6 +30,10 @@ class ListSettingsEntity(
     val secondFlagKey = booleanPreferencesKey("second_flag")
 
     fun dataStoreFor(profileId: Int): DataStore<Preferences> = dataStoreFactory.getDataStore(profileId, STORE_NAME)
+
+    /** The active profile's store and its continue-watching window (days) key. */
+    val dataStore: DataStore<Preferences> get() = dataStoreFor(profileManager.activeProfileId.value)
+    val continueWatchingWindowKey = intPreferencesKey("continue_watching_window")
 
     /** The settings; a value never stored, or one no longer known, reads as the default. */
     val settings: Flow<LibrarySettings> = profileManager.activeProfileId.flatMapLatest { dataStoreFor(it).data }.map { p ->

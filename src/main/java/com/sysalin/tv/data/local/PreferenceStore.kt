@@ -35,6 +35,7 @@ class PreferenceStore(context: Context) {
 
     /** The same store, under the name the Ixrivo sync storage opens it with. */
     fun open(profileId: Int, name: String): DataStore<Preferences> = getDataStore(profileId, name)
+    operator fun get(profileId: Int, name: String): DataStore<Preferences> = getDataStore(profileId, name)
 
     private fun fileOf(profileId: Int, name: String) = File(directory, "profile_${profileId}_$name.preferences_pb")
 

@@ -147,6 +147,10 @@ class TraktApi @JvmOverloads constructor(
             null
         )
 
+    /** One page of the signed-in user's watchlist shows. */
+    suspend fun getWatchlistShows(token: String?, page: Int): ApiResponse =
+        send(authorized(Request.Builder().url(url("users/me/watchlist/shows?page=$page")), token))
+
     /** Deletes the signed-in user's list [listId]. */
     suspend fun deleteList(token: String?, listId: String): ApiResponse =
         send(authorized(Request.Builder().url(url("users/me/lists/$listId")).delete(), token))
