@@ -16,7 +16,7 @@ class CueTimeAdjuster(
         val positionSize = cuePoint.readInt(trackId) ?: return Unit
         val timeRef = Ref.ObjectRef<Any?>()
         val positions = ArrayList<TrackPosition>()
-        MatroskaReader.forEachChild(data, cuePoint.dataOffset, positionSize, TrackSectionRenderer(timeRef, data, positionSize, positions))
+        MatroskaReader.forEachChild(data, cuePoint.dataOffset, positionSize, TrackSectionRenderer(timeRef, data, positionSize, positions as ArrayList<Any?>))
         // A point with no time, or with a time that cannot be scaled, adds nothing.
         val time = timeRef.element as Long? ?: return Unit
         val timeMicros = MatroskaReader.scaleTimecode(time, offset) ?: return Unit
@@ -25,7 +25,7 @@ class CueTimeAdjuster(
             // A duration that scales to zero or less is treated as having no end.
             val end = position.durationTicks?.let { MatroskaReader.scaleTimecode(it.toLong(), offset) }?.takeIf { it > 0L }
             // Tracks in wantedIds that have no sink are ignored.
-            sinks[position.trackNumber]?.add(PendingIndexedCue(end, timeMicros))
+            sinks[position.trackNumber]?.add(PendingIndexedCue(explicitDurationMs = end, startTimeMs = timeMicros))
         }
         return Unit
     }

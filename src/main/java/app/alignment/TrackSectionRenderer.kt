@@ -5,7 +5,8 @@ import app.backend.BackendSlot
 import app.focus.FocusRequester2
 import app.player.IndexedItemMapper
 import app.player.ItemRowContent
-import app.player.LazyRowKeyFactory
+import app.player.ItemKeyFunction as LazyRowKeyFactory
+import app.alignment.MatroskaReader as RangeReader
 import app.ui.ListItemGetter
 import kotlin.jvm.internal.Ref
 
@@ -53,17 +54,17 @@ class TrackSectionRenderer private constructor(
                     children.id == 179L -> {
                         // Overwrites track.element, so if id 179 appears more than once the last
                         // value wins.
-                        track.element = RangeReader.readElementValue(value, children)
+                        track.element = RangeReader.readUnsigned(value, children)
                     }
                     children.id == 183L -> {
                         // A null end from dataEnd skips this child entirely.
-                        val offset = children.dataEnd(arg1)
+                        val offset = children.readInt(arg1)
                         offset?.let {
-                            val num = Ref.ObjectRef<Int?>()
-                            val den = Ref.ObjectRef<Long?>()
-                            RangeReader.forEachChild(value, children.dataStart, it, BoxValueReader(num, value, den, 0))
+                            val num = Ref.ObjectRef<Any?>()
+                            val den = Ref.ObjectRef<Any?>()
+                            RangeReader.forEachChild(value, children.dataOffset, it, BoxValueReader(num, value, den, 0))
                             // An entry is added only once num is set; den may stay null.
-                            num.element?.let { num -> sink.add(CueTrackPosition(num, den.element)) }
+                            num.element?.let { num -> sink.add(CueTrackPosition(num as Int, den.element as Long?)) }
                         }
                     }
                 }
@@ -84,7 +85,7 @@ class TrackSectionRenderer private constructor(
                     other,
                     true,
                 )
-                spec.items(count, intent, stats, slot)
+                spec.items(count, intent as Function1<*, *>, stats, slot)
                 Unit
             }
         }

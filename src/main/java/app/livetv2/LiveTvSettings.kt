@@ -91,6 +91,22 @@ data class LiveTvSettings(
     val autoRefreshNotifications: Boolean = true,
     val showAllShowsCountdown: Boolean = true,
     val showEpisodeCountdown: Boolean = true,
+    /** Toggled by app.ui.SettingsUpdater kinds 8-29. */
+    val posterSize: String = "normal",
+    val autoZap: Boolean = false,
+    val showHeatRow: Boolean = false,
+    val zapResume: Boolean = false,
+    val signalCheck: Boolean = false,
+    val autoRecordStart: Boolean = false,
+    val catchUpEnabled: Boolean = false,
+    val streamStability: Boolean = false,
+    val homePreferUnwatched: Boolean = false,
+    val bufferTuning: Boolean = false,
+    val hideSdIfHd: Boolean = false,
+    val showCatchupTag: Boolean = false,
+    val useSystemTrickplay: Boolean = false,
+    val autoLiveTile: Boolean = false,
+    val epgAlerts: Boolean = false,
 ) {
     /** Ask before switching channel from the list (PlayerModeSwitchTask); no setting offers it. */
     @JvmField
@@ -192,7 +208,22 @@ data class LiveTvSettings(
             groupFilter == other.groupFilter &&
             autoRefreshNotifications == other.autoRefreshNotifications &&
             showAllShowsCountdown == other.showAllShowsCountdown &&
-            showEpisodeCountdown == other.showEpisodeCountdown
+            showEpisodeCountdown == other.showEpisodeCountdown &&
+            posterSize == other.posterSize &&
+            autoZap == other.autoZap &&
+            showHeatRow == other.showHeatRow &&
+            zapResume == other.zapResume &&
+            signalCheck == other.signalCheck &&
+            autoRecordStart == other.autoRecordStart &&
+            catchUpEnabled == other.catchUpEnabled &&
+            streamStability == other.streamStability &&
+            homePreferUnwatched == other.homePreferUnwatched &&
+            bufferTuning == other.bufferTuning &&
+            hideSdIfHd == other.hideSdIfHd &&
+            showCatchupTag == other.showCatchupTag &&
+            useSystemTrickplay == other.useSystemTrickplay &&
+            autoLiveTile == other.autoLiveTile &&
+            epgAlerts == other.epgAlerts
     }
     // Must hash exactly the fields that equals compares. Hashing a field that equals skips would
     // let equal settings get different hashes. Changing the field order here changes the hash
@@ -274,6 +305,21 @@ data class LiveTvSettings(
         h = 31 * h + groupFilter.hashCode()
         h = 31 * h + autoRefreshNotifications.hashCode(); h = 31 * h + showAllShowsCountdown.hashCode()
         h = 31 * h + showEpisodeCountdown.hashCode()
+        h = 31 * h + posterSize.hashCode()
+        h = 31 * h + autoZap.hashCode()
+        h = 31 * h + showHeatRow.hashCode()
+        h = 31 * h + zapResume.hashCode()
+        h = 31 * h + signalCheck.hashCode()
+        h = 31 * h + autoRecordStart.hashCode()
+        h = 31 * h + catchUpEnabled.hashCode()
+        h = 31 * h + streamStability.hashCode()
+        h = 31 * h + homePreferUnwatched.hashCode()
+        h = 31 * h + bufferTuning.hashCode()
+        h = 31 * h + hideSdIfHd.hashCode()
+        h = 31 * h + showCatchupTag.hashCode()
+        h = 31 * h + useSystemTrickplay.hashCode()
+        h = 31 * h + autoLiveTile.hashCode()
+        h = 31 * h + epgAlerts.hashCode()
         // h holds every listed field folded in declaration order.
         return h
     }

@@ -2,7 +2,7 @@ package app.player
 
 import androidx.compose.runtime.MutableState
 import app.collections.FolderDetailGridFocusState
-import app.core.ActionTask
+import app.ui.detail.ActionTask
 import app.ui.SwitchFunction
 import b2.z_2
 import g1.b1

@@ -25,7 +25,7 @@ class IndexedItemMapper(
     override fun invoke(p1: Any?): Any? {
         return when (variant) {
             // p1 may be any Number, and toInt truncates it, so 2.7 reads item 2.
-            0 -> { val i = (p1 as Number).toInt(); (callback as FunctionSwitch).invoke((data as List<*>)[i]) }
+            0 -> { val i = (p1 as Number).toInt(); (callback as FunctionSwitch).invoke((data as List<*>)[i] as Long) }
             1 -> { val i = (p1 as Number).toInt(); (callback as IndexedCallback).invoke(i, (data as List<*>)[i]) }
             2 -> { val i = (p1 as Number).toInt(); (callback as IndexedCallback).invoke(i, (data as List<*>)[i]) }
             3 -> { val i = (p1 as Number).toInt(); (callback as LambdaDispatcher2).invoke((data as List<*>)[i]) }

@@ -2,15 +2,14 @@ package app.player
 
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.ColorScheme
-import app.loading.LoadingIndicatorKt
+import app.components.Components as LoadingIndicatorKt
 import app.privavia.PrivaViaLibraryListOption
-import app.profile.ProfileScreenKt
+import androidx.compose.runtime.internal.invokeComposable
 import app.ui.CardStyleHolder
 import app.ui.OptionEntry
 import app.ui.PresetOption
 import app.ui.PreferenceDialogs
 import app.ui.SettingsComponents
-import app.ui.SettingsScreensKt
 import app.ui.SettingsSectionSpec
 import app.ui3.ItemWrapper
 import com.sysalin.tv.data.local.LocalEntry
@@ -37,7 +36,7 @@ class ItemKeyFunction(val variant: Int) : Function2<Any?, Any?, Any?> {
             val cue = p2 as SubtitleCue
             // Example: index 3, start 1000, end 2500 gives "3:1000:2500:" plus the text hash, so
             // cues with equal times but different text usually get different keys.
-            index.toString() + ":" + cue.start + ":" + cue.end + ":" + cue.text.hashCode()
+            index.toString() + ":" + cue.startTimeMs + ":" + cue.endTimeMs + ":" + cue.text.hashCode()
         }
         1 -> {
             val left = p1 as LocalEntry
@@ -49,8 +48,8 @@ class ItemKeyFunction(val variant: Int) : Function2<Any?, Any?, Any?> {
         3 -> (p1 as u2.t0_2).L(p2 as Int)
         4 -> (p1 as u2.t0_2).a(p2 as Int)
         5 -> (p1 as u2.t0_2).G(p2 as Int)
-        6 -> { ProfileScreenKt.ProfileBackdrop(g1.h_2.M(1), p1 as g1.n_2); Unit }
-        7 -> (p2 as ItemWrapper).item.id
+        6 -> { invokeComposable({ app.profile.ProfileBackdrop() }, p1 as g1.n_2, g1.h_2.M(1)); Unit }
+        7 -> (p2 as ItemWrapper).item.key
         8 -> {
             val composer = p1 as g1.n_2
             val changed = g1.h_2.M(1)
@@ -121,7 +120,7 @@ class ItemKeyFunction(val variant: Int) : Function2<Any?, Any?, Any?> {
             // "0_k" and "1_k".
             index.toString() + "_" + row.stableKey()
         }
-        14 -> { SettingsScreensKt.ProgressPlaceholder(g1.h_2.M(1), p1 as g1.n_2); Unit }
+        14 -> { SettingsComponents.ProgressPlaceholder(g1.h_2.M(1), p1 as g1.n_2); Unit }
         15 -> (p2 as PresetOption).value
         16 -> (p2 as CardStyleHolder).id
         17 -> (p2 as PrivaViaLibraryListOption).key

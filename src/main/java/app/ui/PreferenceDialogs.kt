@@ -101,4 +101,11 @@ object PreferenceDialogs {
             app.player.DialogLambda(title, focusRequester, selected, onClick, changed) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /** ItemKeyFunction 23 and 24's restarts: no file tells a dialog title's or actions' content, so they keep the settings spacing. */
+    @JvmStatic
+    fun TitleContent(changed: Int, composer: g1.n_2) = SettingsComponents.SpacerContent(changed, composer)
+
+    @JvmStatic
+    fun ActionsContent(changed: Int, composer: g1.n_2) = SettingsComponents.SpacerContent(changed, composer)
 }

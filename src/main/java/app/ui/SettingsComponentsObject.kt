@@ -3,6 +3,12 @@ package app.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.sysalin.livetv.R
+import app.ui.theme.AppDimens
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
@@ -54,4 +60,27 @@ object SettingsComponents {
     @JvmStatic
     fun infoText(text: String, modifier: Modifier?, kind: NotificationKind?, composer: g1.n_2, changed: Int, defaults: Int) =
         ContentLambdaForms.infoText(text, modifier, kind, composer, changed, defaults)
+
+    /** ItemKeyFunction 14's restart: the debug screen's default-size progress placeholder. */
+    @JvmStatic
+    fun ProgressPlaceholder(changed: Int, composer: g1.n_2) {
+        invokeComposable({ app.ui.ProgressPlaceholder(stringResource(R.string.debug_progress_indicator_default), 40.dp) }, composer, changed)
+    }
+
+    /** ItemKeyFunction 25-28's restarts: no file tells a header's or footer's text, so those two keep the spacing only. */
+    @JvmStatic
+    fun HeaderContent(changed: Int, composer: g1.n_2) = SpacerContent(changed, composer)
+
+    @JvmStatic
+    fun DividerContent(changed: Int, composer: g1.n_2) {
+        invokeComposable({ settingsDivider() }, composer, changed)
+    }
+
+    @JvmStatic
+    fun FooterContent(changed: Int, composer: g1.n_2) = SpacerContent(changed, composer)
+
+    @JvmStatic
+    fun SpacerContent(changed: Int, composer: g1.n_2) {
+        invokeComposable({ Spacer(Modifier.height(AppDimens.spacingMedium)) }, composer, changed)
+    }
 }

@@ -22,7 +22,7 @@ class SettingsUpdater(val kind: Int) : (Any?) -> Any? {
         // restores a toggled flag.
         6 -> (value as LiveTvSettings).run { copy(rememberLastGroup = !rememberLastGroup) }
         // Sets the action outright rather than toggling, so repeating it changes nothing.
-        7 -> (value as LiveTvSettings).run { copy(requestedAction = "STOP") }
+        7 -> (value as LiveTvSettings).run { copy(recordingSpaceRule = "STOP") }
         8 -> (value as LiveTvSettings).run { copy(autoZap = !autoZap) }
         9 -> (value as LiveTvSettings).run {
             // Cycles custom → playlist → name → custom; any unrecognised value resets to "custom".
@@ -38,13 +38,13 @@ class SettingsUpdater(val kind: Int) : (Any?) -> Any? {
         13 -> (value as LiveTvSettings).run { copy(signalCheck = !signalCheck) }
         14 -> (value as LiveTvSettings).run { copy(autoRecordStart = !autoRecordStart) }
         15 -> (value as LiveTvSettings).run { copy(catchUpEnabled = !catchUpEnabled) }
-        16 -> (value as LiveTvSettings).run { copy(showFavGroup = !showFavGroup) }
+        16 -> (value as LiveTvSettings).run { copy(showFavoritesGroup = !showFavoritesGroup) }
         17 -> (value as LiveTvSettings).run { copy(showAllChannelsGroup = !showAllChannelsGroup) }
         18 -> (value as LiveTvSettings).run { copy(streamStability = !streamStability) }
         19 -> (value as LiveTvSettings).run { copy(showNowLine = !showNowLine) }
         20 -> (value as LiveTvSettings).run { copy(homePreferUnwatched = !homePreferUnwatched) }
         21 -> (value as LiveTvSettings).run { copy(autoReconnect = !autoReconnect) }
-        22 -> (value as LiveTvSettings).run { copy(hideAdult = !hideAdult) }
+        22 -> (value as LiveTvSettings).run { copy(lockAdultContent = !lockAdultContent) }
         23 -> (value as LiveTvSettings).run { copy(bufferTuning = !bufferTuning) }
         24 -> (value as LiveTvSettings).run { copy(hideSdIfHd = !hideSdIfHd) }
         25 -> (value as LiveTvSettings).run {
