@@ -8,4 +8,5 @@ enum class ContentType2 {
     HOME,
     SEARCH,
     COLLECTIONS,
+    DETAILS,
 }

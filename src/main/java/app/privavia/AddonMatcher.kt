@@ -35,4 +35,9 @@ object AddonMatcher {
             item.copy(poster = posters.CustomPosterUrls.buildUrl(p, ids, type, "poster") ?: item.poster, landscapePoster = landscape ?: item.landscapePoster)
         }
     }
+
+    /** filterAddons with the enabled screens given by name (as the poster setting stores them). */
+    @JvmStatic
+    fun matching(pattern: String, screen: app.catalog.ContentType2, enabled: Set<String?>): (MetaPreview) -> MetaPreview =
+        filterAddons(pattern, screen, if (screen.name in enabled) setOf(screen) else emptySet())
 }

@@ -48,4 +48,15 @@ data class CatalogState(
     val pageNumber: Int,
     val hasNext: Boolean,
     val isLoading: Boolean,
-)
+) {
+    companion object {
+        /** The compiled copy: mask bit 0/1 keep mediaType/source, bit 2-5 keep items/pageNumber/hasNext/isLoading. */
+        @JvmStatic
+        fun withItems(state: CatalogState, items: List<ClipItem>, pageNumber: Int, hasNext: Boolean, isLoading: Boolean, mask: Int): CatalogState = state.copy(
+            items = if (mask and 4 != 0) state.items else items,
+            pageNumber = if (mask and 8 != 0) state.pageNumber else pageNumber,
+            hasNext = if (mask and 16 != 0) state.hasNext else hasNext,
+            isLoading = if (mask and 32 != 0) state.isLoading else isLoading,
+        )
+    }
+}

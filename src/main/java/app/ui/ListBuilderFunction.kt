@@ -8,9 +8,10 @@ import app.player.ItemKeyFunction
 import app.retry.FocusRequester2
 import app.tmdb.CatalogState
 import app.tmdb.TmdbEntityRailPageResult
-import app.json.JsonObjectBuilder
-import app.library.support.AbstractValueEncoder
-import app.content.ContentType2
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
+import app.catalog.ContentType2
+import app.tmdb.ClipItem as CatalogDefinition2
 import app.privavia.AddonMatcher
 import io.sentry.config.a_2
 
@@ -75,7 +76,7 @@ class ListBuilderFunction private constructor(private val kind: Int, private val
         scope
             .addKeyedIntervalItems(
                 itemCount = itemCount,
-                key = key2,
+                key = key2::invoke,
                 contentType = contentType,
                 itemContent = ComposableLambda(2039820996, itemContent, true),
             )
@@ -89,12 +90,12 @@ class ListBuilderFunction private constructor(private val kind: Int, private val
     }
 
     private fun invoke(builder: JsonObjectBuilder): Unit {
-        AbstractValueEncoder.putString("url", items as String, builder)
-        AbstractValueEncoder.putNumber(builder, "sort_order", sortOrder)
+        builder.put("url", items as String)
+        builder.put("sort_order", sortOrder)
         // With no entry for target in the enabled map, the entry counts as enabled and true is
         // written.
         val booleanOrNull = (key as Map<*, *>)[target] as Boolean?
-        AbstractValueEncoder.putBoolean(builder, "enabled", booleanOrNull ?: true)
+        builder.put("enabled", booleanOrNull ?: true)
         // The name is looked up by target first, then by the url. A null or blank name leaves
         // "name" out of the object.
         var stringOrNull = (extra as Map<*, *>)[target] as String?
@@ -102,7 +103,7 @@ class ListBuilderFunction private constructor(private val kind: Int, private val
             stringOrNull = extra[items] as String?
         }
         if (stringOrNull != null && stringOrNull.isNotBlank()) {
-            AbstractValueEncoder.putString("name", stringOrNull, builder)
+            builder.put("name", stringOrNull)
         }
     }
 }
