@@ -95,7 +95,7 @@ class ProfileRouteScreenTest {
         awaitMain("pin set") { server.pinOf(userId, second) == "2468" && "kid ✓ (PIN)" in texts() }
 
         click("${first.name} ✓".removeSuffix(" ✓"))
-        awaitMain("back on profile 1") { viewModel.activeProfileId.value == first.id }
+        awaitMain("back on profile 1") { viewModel.activeProfileId.value == first.id && "${first.name} ✓" in texts() }
 
         // A wrong PIN keeps the profile locked; the right one switches and the route goes on.
         click("kid")
