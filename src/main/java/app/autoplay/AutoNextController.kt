@@ -121,6 +121,18 @@ class AutoNextController(
     /** The resolve the screen's autoplay waits for before it opens a player (none runs here: [resolveForPlay] resolves on play). */
     var resolveJob: Job? = null
 
+    // The return from an external player (LifecycleObserverAdapter kind 3): its launch time, the tracker and streamer it stops, the overlay it hides.
+    var awaitingExternalReturn = false
+    var externalLaunchTime = 0L
+    var isStreaming = false
+    var reloadJob: Job? = null
+    val isScreenActive = MutableStateFlow(true)
+    val overlayState = OverlayVisibility()
+    val playbackTracker: ExternalPlaybackTracker by lazy { ((context.applicationContext as SysalinApplication).b() as ServiceComponent).provider56.get() as ExternalPlaybackTracker }
+    val streamer: TorrentService by lazy { ((context.applicationContext as SysalinApplication).b() as ServiceComponent).provider42.get() as TorrentService }
+    fun reload() = load(forceRefresh = true)
+    fun onEvent(event: Any) = handle(event)
+
     /** Resolves the direct debrid streams ahead of a pick, with the graph's DebridStreamResolver. */
     val debridPreparer: app.util.DirectDebridStreamPreparer by lazy {
         val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent

@@ -43,7 +43,7 @@ class LifecycleDisposable(
                 val owner: EntryHost = first as CatalogLookupEvent
                 val entry = second as RouteEntry
                 owner.registry().unregister(entry)
-                (third as StringUtils).remove(entry)
+                (third as MutableCollection<*>).remove(entry)
             }
             else -> {
                 val navigator: BaseNavigator = first as AppNavigator

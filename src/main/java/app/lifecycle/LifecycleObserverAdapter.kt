@@ -163,7 +163,7 @@ class LifecycleObserverAdapter(
                         }
 
                         // Sent on every resume, whether or not the external return block ran.
-                        viewModel.onEvent(OnResume)
+                        viewModel.onEvent(OnResume.INSTANCE)
                         // A set flag becomes one pending play intent and is cleared, so a later
                         // resume repeats this only if the flag is set again.
                         if (dontRepromptUntilResume.value) {

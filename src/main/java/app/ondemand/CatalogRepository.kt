@@ -96,6 +96,7 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
 
     /** The import [confirm] started, until it is cancelled or another starts. */
     var pendingJob: Job? = null
+    var homeScreenZidooReturnListRestoreJob: Job? = null
 
     /** Imports source [sourceId] now (the value a prompt confirmed), held as [pendingJob]. */
     fun confirm(sourceId: String) {

@@ -119,6 +119,8 @@ class ExternalPlaybackTracker(
         activePlayback.value = null
     }
 
+    fun stop() = finishTracking()
+
     /** The intent handed to the external player and the position it returns. */
     object Contract : ActivityResultContract<ExternalPlayerInput, ExternalPlayerResult?>() {
         override fun createIntent(context: Context, input: ExternalPlayerInput): Intent =

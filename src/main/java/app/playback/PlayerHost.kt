@@ -20,4 +20,8 @@ class PlayerHost(private val context: Context) {
         player?.release()
         player = null
     }
+
+    fun pause() { player?.pause() }
+
+    fun resume() { player?.play() }
 }
