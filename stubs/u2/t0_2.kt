@@ -7,4 +7,6 @@ interface t0_2 {
     fun L(size: Int): Int
     fun a(size: Int): Int
     fun G(size: Int): Int
+    /** measure(constraints): the measured child. */
+    fun P(constraints: Long): l1_2
 }

@@ -10,7 +10,9 @@ object Constraints {
     private fun part(c: Long, i: Int): Int = ((c ushr (48 - 16 * i)) and 0xFFFF).toInt().let { if (it == UNBOUNDED) Int.MAX_VALUE else it }
     private fun pack(v: Int): Long = (if (v >= UNBOUNDED) UNBOUNDED else v).toLong()
 
+    @JvmStatic fun minWidth(constraints: Long): Int = part(constraints, 0)
     @JvmStatic fun maxWidth(constraints: Long): Int = part(constraints, 1)
+    @JvmStatic fun minHeight(constraints: Long): Int = part(constraints, 2)
     @JvmStatic fun maxHeight(constraints: Long): Int = part(constraints, 3)
 
     @JvmStatic

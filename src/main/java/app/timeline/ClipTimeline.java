@@ -137,6 +137,6 @@ public final class ClipTimeline extends w1.p_2 implements w2.a0_2 {
         );
         // The layout takes its dimensions from the measured result, not from finalConstraints.
         final u2.l1_2 li = measurable.P(finalConstraints);
-        return u2.w0_2.u0(w0, li.c, li.e, new PlaceableLambda(li, 3));
+        return u2.w0_2.u0(w0, li.width, li.height, new PlaceableLambda(li, 3));
     }
 }
