@@ -32,6 +32,7 @@ import com.sysalin.tv.domain.model.TmdbCollectionSource
 import com.sysalin.tv.domain.model.TraktCollectionSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -310,5 +311,25 @@ class CatalogRowsHolder(
         if (itemId != null) {
             focusState.update { it.copy(focusedRowKey = rowKey ?: it.focusedRowKey, focusedItemKey = "$itemIdType:$itemId", hasSavedFocus = true) }
         }
+    }
+
+    /** The home screen's state the folder follows ([observeHomeState]). */
+    val homeStateHolder: HomeStateHolder get() = HomeStateHolder
+
+    /** The watched keys' source ([observeMovieWatchedStatus]): the graph's progress repository. */
+    val watchedItemsRepository: app.playback2.ProgressRepositoryImpl
+        get() = dagger.hilt.EntryPoints.get(appContext.applicationContext, app.sidebar.ServiceComponent::class.java)
+            .watchProgressRepositoryProvider.get() as app.playback2.ProgressRepositoryImpl
+
+    /** The row loader's side of this view model: its loading flag. */
+    val catalogLoader: CatalogRowsHolder get() = this
+    val isLoading: kotlinx.coroutines.flow.Flow<Boolean> get() = _state.map { it.isLoading }
+
+    /** Marks each movie of the loaded rows watched when its id is in [watchedKeys]; nothing while rows load. */
+    fun updateMovieWatchedStatus(watchedKeys: Set<String>, isCatalogLoading: Boolean) {
+        if (isCatalogLoading) return
+        val status = _state.value.tabs.flatMap { it.catalogRow?.items.orEmpty() }.filter { it.apiType == "movie" }
+            .associate { Pair(it.id, it.apiType) to (it.id in watchedKeys) }
+        _state.update { if (it.movieWatchedStatus == status) it else it.copy(movieWatchedStatus = status) }
     }
 }

@@ -60,6 +60,9 @@ class ProgressRepositoryImpl(
             .map { entries -> entries.values.filter { it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
             .distinctUntilChanged()
 
+    /** The watched keys a folder's movie marks read: [observeSet]. */
+    fun observeWatchedKeys(): Flow<Set<String>> = observeSet()
+
     override suspend fun getProgressMap(): Map<String, WatchProgress> = watchState.first()
 
     /** The progress fetches of one episode index ([SaveWatchProgressLambda]): the index, what was fetched, what is fetching. */
