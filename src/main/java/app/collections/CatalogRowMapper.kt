@@ -31,4 +31,28 @@ object CatalogRowMapper {
         is TmdbCollectionSource -> "tmdb:" + source.type.name + ":" + source.tmdbId + ":" + source.mediaType.name
         is TraktCollectionSource -> "trakt:" + (source.traktListId?.toString() ?: (source.username + "/" + source.slug))
     }
+
+    /**
+     * The collection source editor (compiled form): a button a catalog to pick ([onCatalogSelected]), the [buttonLabel]
+     * button submitting the typed TMDB input ([onTmdbSourceSubmit]) and Cancel ([onDismiss]). Pick: the IMDb,
+     * streaming-service and tab callbacks, [action] and the four flags are kept unused.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun sourceEditor(
+        uiState: CollectionEditorUiState, onCatalogSelected: Function1<*, *>?, onImdbListSubmit: Function1<*, *>?,
+        onTmdbSourceSubmit: Function1<*, *>?, onStreamingServiceSubmit: Function1<*, *>?, onTabSelected: Function1<*, *>?,
+        onDismiss: Function0<*>?, action: Function0<*>?, buttonLabel: String, flag1: Boolean, flag2: Boolean, flag3: Boolean,
+        flag4: Boolean, composer: g1.n_2, changed: Int, changed1: Int, default: Int,
+    ) {
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Column {
+                uiState.availableCatalogs.forEach { option ->
+                    app.profile.ActionButton(option.catalogId, false) { (onCatalogSelected as Function1<Any?, Any?>?)?.invoke(option) }
+                }
+                app.profile.ActionButton(buttonLabel, true) { (onTmdbSourceSubmit as Function1<Any?, Any?>?)?.invoke(uiState.tmdbInput) }
+                app.profile.ActionButton(androidx.compose.ui.res.stringResource(android.R.string.cancel), false) { onDismiss?.invoke() }
+            }
+        }, composer, changed)
+    }
 }

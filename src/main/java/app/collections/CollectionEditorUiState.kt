@@ -58,4 +58,7 @@ data class CollectionEditorUiState(
     val isTmdbLoading: kotlin.Boolean = false,
     val isTraktLoading: kotlin.Boolean = false,
     val sourcePreview: kotlin.collections.List<com.sysalin.tv.domain.model.MetaPreview>? = null
-)
+) {
+    /** The kind of the TMDB source being built (the source dialog offers its extra action for PRODUCTION). */
+    val sourceType: CollectionMode get() = tmdbBuilderMode
+}

@@ -4,7 +4,7 @@ import app.design.tokens.AppColors
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.ComponentDefaults
 import app.design.tokens.LayoutTokens
-import app.design.tokens.SizeTokens
+import app.design.tokens.AppSpacing
 import app.profile.CopySettingsClick
 import app.profile.ProfileDialogButtons
 import app.shared.CopySourceListContent
@@ -159,7 +159,7 @@ class SourceDialogContent private constructor(
                     val fillWidth = androidx.compose.foundation.layout.b_2.f(companion, 1.0f)
                     // The value is two border widths plus medium spacing. For example, a border
                     // width of 1 and medium spacing of 12 give 14.
-                    val borderAllowance = SizeTokens.sizes.border.width * 2
+                    val borderAllowance = AppSpacing.borderThin * 2
                     val spacing = LayoutTokens.spacing
                     val listModifier = androidx.compose.foundation.layout.b_2.i(
                         fillWidth, 0.0f, borderAllowance + spacing.medium, 1,
@@ -239,7 +239,7 @@ class SourceDialogContent private constructor(
                     // Row with the cancel and copy buttons
                     val rowModifier = androidx.compose.foundation.layout.b_2.f(companion, 1.0f)
                     val rowPolicy = e0.u1_2.a(
-                        e0.i_2.g(ComponentDefaults.defaults.dialog.buttonSpacing), w1.b_2.j, composer, 0,
+                        e0.i_2.g(ComponentDefaults.components.dialog.actionSpacing), w1.b_2.j, composer, 0,
                     )
                     val compositeKeyHash = composerImpl.T.hashCode()
                     val localMap = composerImpl.l()
