@@ -1,5 +1,6 @@
 package app.home3
 
+import app.home.CatalogRowState
 import kotlin.jvm.functions.Function8
 
 internal class ContinueWatchingLambda(private val host: HomeViewModel) : Function8<Int, Int, String?, Map<String?, CatalogRowState>, Map<String?, CatalogRowState>, Map<*, *>, Int, Int, Unit> {
@@ -8,6 +9,6 @@ internal class ContinueWatchingLambda(private val host: HomeViewModel) : Functio
         // replaced for it.
         host.updateScrollState(p1, p2, p3, p4, p5, p6, p7, p8)
         host.pendingFocusKey = p3
-        HomeHelpers.replaceHeroJob(host, p3)
+        with(HomeHelpers) { host.replaceHeroJob(p3) }
     }
 }

@@ -2,7 +2,6 @@ package app.home3
 
 import androidx.lifecycle.viewModelScope
 import app.playback.PlaybackBackgroundWork
-import app.ui3.SuspendTaskLambda
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import java.util.concurrent.CancellationException
@@ -39,7 +38,7 @@ object HomeHelpers {
         // An empty list returns at once without opening a scope.
         if (tasks.isEmpty()) return
         try {
-            coroutineScope(SuspendTaskLambda(29, tasks, this@runTasks, null))
+            coroutineScope { for (task in tasks) launch { (task as suspend () -> Any?).invoke() } }
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
@@ -49,7 +48,7 @@ object HomeHelpers {
     fun HomeViewModel.loadHeroRow(rowKey: String) {
         val privaViaSettings = privaViaSettings
         // Nothing loads unless the repository is enabled and showOnHero is set.
-        if (!privaViaRepository.isEnabled(privaViaSettings) || !privaViaSettings.showOnHero) return
+        if (privaViaRepository?.isEnabled(privaViaSettings) != true || !privaViaSettings.showOnHero) return
         viewModelScope.launch(Dispatchers.IO, block = PrivaViaHeroTask(1, rowKey, null, this@loadHeroRow))
     }
 
@@ -57,9 +56,9 @@ object HomeHelpers {
         // A null id leaves any running episodeJob untouched.
         if (id == null) return
         val privaViaSettings = privaViaSettings
-        if (!privaViaRepository.isEnabled(privaViaSettings) || !privaViaSettings.showOnHero) return
+        if (privaViaRepository?.isEnabled(privaViaSettings) != true || !privaViaSettings.showOnHero) return
         // A job started outside a refresh is treated as priority.
-        val isPriority = !isRefreshing
+        val isPriority = !isRefreshing.value
         // Cancelling first means only the job for the latest id keeps running.
         episodeJob?.cancel()
         episodeJob = viewModelScope.launch(

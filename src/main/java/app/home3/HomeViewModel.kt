@@ -17,6 +17,7 @@ import app.tmdb.MetaRepository2
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.model.TmdbSettings
+import app.home.CatalogRowState
 import app.playback2.CatalogFlowSource
 import app.playback2.fetchCatalog
 import app.speedtest.LoadSuccess
@@ -569,10 +570,10 @@ class HomeViewModel @JvmOverloads constructor(
     private var heroEnrichmentJob: Job? = null
 
     /** PrivaVia ratings (graph id 92) and their settings (id 93), for the hero items. */
-    private val privaViaRepository: PrivaViaRepository? by lazy { runCatching { component.provider92.get() as PrivaViaRepository }.getOrNull() }
+    val privaViaRepository: PrivaViaRepository? by lazy { runCatching { component.provider92.get() as PrivaViaRepository }.getOrNull() }
 
     @Suppress("UNCHECKED_CAST")
-    private val privaViaSettings: StateFlow<PrivaViaSettings>? by lazy {
+    private val privaViaSettingsFlow: StateFlow<PrivaViaSettings>? by lazy {
         runCatching { component.provider93.get() as StateFlow<PrivaViaSettings> }.getOrNull()
     }
 
@@ -585,7 +586,7 @@ class HomeViewModel @JvmOverloads constructor(
         heroEnrichmentJob?.cancel()
         heroEnrichmentJob = viewModelScope.launch {
             val tmdb = readTmdbSettings()
-            val ratings = privaViaSettings?.value ?: PrivaViaSettings()
+            val ratings = privaViaSettings
             if (!tmdb.enabled && !ratings.enabled) return@launch
             val permits = Semaphore(MAX_PARALLEL_LOADS)
             val enriched = coroutineScope {
@@ -603,6 +604,19 @@ class HomeViewModel @JvmOverloads constructor(
         val progress = WatchProgress(preview.id, preview.apiType, preview.name, videoId = preview.id)
         val tmdbId = ContentLoader.tmdbIdOf(this, progress, settings.language) ?: return null
         return runCatching { tmdbMetaRepository.fetchEnrichment(tmdbId, preview.type, settings.language) }.getOrNull()
+    }
+
+    /** The PrivaVia settings now (defaults when the graph has none). */
+    val privaViaSettings: PrivaViaSettings get() = privaViaSettingsFlow?.value ?: PrivaViaSettings()
+
+    /** The focused hero item's PrivaVia job (HomeHelpers.replaceHeroJob); a new focus cancels it. */
+    var episodeJob: Job? = null
+
+    /** Refreshes the focused hero item [id] with its PrivaVia ratings (PlaybackBackgroundWork kind 9). */
+    suspend fun refreshHeroRatings(id: String) {
+        val item = uiState.value.heroItems.firstOrNull { it.id == id } ?: return
+        val rated = coroutineScope { HeroEnrichmentCoroutine(Semaphore(1), true, item, privaViaSettings, TmdbSettings(), this@HomeViewModel).run(this) }
+        uiState.update { s -> s.copy(heroItems = s.heroItems.map { if (it.id == id) rated else it }) }
     }
 
     /** The PrivaVia ratings of a hero item; null when PrivaVia is off or has none. */
@@ -736,6 +750,16 @@ class HomeViewModel @JvmOverloads constructor(
     fun onModernRowItemFocused(rowKey: String, index: Int) {
         onItemFocused(rowKey, index)
         onFocusedItemChanged(rowCache[rowKey]?.items?.getOrNull(index))
+    }
+
+    /** Saves the rows' scroll and focus (ContinueWatchingLambda): each row's focused index and item id. */
+    fun updateScrollState(index: Int, offset: Int, rowKey: String?, rows: Map<String?, CatalogRowState>, anchors: Map<String?, CatalogRowState>, itemKeys: Map<*, *>, rowIndex: Int, itemIndex: Int) {
+        focusState.value = HomeScreenFocusState(
+            index, offset, rowKey, itemKeys.entries.associate { it.key.toString() to it.value.toString() }, rowIndex, itemIndex,
+            rows.entries.associate { it.key.orEmpty() to it.value.focusedIndex },
+            anchors.entries.associate { it.key.orEmpty() to it.value.row.items.getOrNull(it.value.focusedIndex)?.id },
+            focusedItemKey = itemKeys[rowKey]?.toString(), hasSavedFocus = true,
+        )
     }
 
     fun saveFocusState(state: HomeScreenFocusState) {

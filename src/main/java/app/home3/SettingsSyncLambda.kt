@@ -3,6 +3,7 @@ package app.home3
 import com.sysalin.tv.data.local.LocalStore
 import com.sysalin.tv.data.local.SubtitleConfig
 import v4.b_2
+import v4.e
 
 class SettingsSyncLambda(
     val mode: Int,

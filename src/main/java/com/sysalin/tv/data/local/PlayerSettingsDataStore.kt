@@ -83,6 +83,8 @@ class PlayerSettingsDataStore(
     val subtitleLanguageForExternalPlayerKey = booleanPreferencesKey("subtitle_language_external_player")
     val libassEnabledKey = booleanPreferencesKey("libass_enabled")
     val subtitleOverlayModeKey = stringPreferencesKey("subtitle_overlay_mode")
+    val subtitleConfigKey = stringPreferencesKey("subtitle_config")
+    val subtitleEnabledKey = booleanPreferencesKey("subtitle_enabled")
 
     /** The settings; values never stored read as the defaults of [PlaybackSettings]. */
     val playerSettings: Flow<PlaybackSettings> = profileManager.activeProfileId

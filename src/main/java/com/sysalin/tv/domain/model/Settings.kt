@@ -204,6 +204,7 @@ data class PrivaViaSettings(
     val metacriticUserEnabled: Boolean = true,
     val showLetterboxdList: Boolean = false,
     val ratingOrder: List<String> = DEFAULT_RATING_ORDER,
+    val showOnHero: Boolean = false,
 ) {
     companion object {
         val DEFAULT_RATING_ORDER: List<String> = listOf(
