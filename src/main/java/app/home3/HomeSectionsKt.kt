@@ -95,7 +95,7 @@ fun HomeCatalogContent(
                 if (landscapeContinueWatching) expandedCardStyle.height else expandedCardStyle.width
             ContinueWatchingCardStyle.WIDE ->
                 if (landscapeContinueWatching) expandedCardStyle.height else mediumCardStyle.width * 2.5f
-            ContinueWatchingCardStyle.CARD ->
+            ContinueWatchingCardStyle.CARD, ContinueWatchingCardStyle.LANDSCAPE ->
                 if (landscapeContinueWatching) expandedCardStyle.height else mediumCardStyle.width * 1.7777778f
         }
     }
@@ -110,7 +110,7 @@ fun HomeCatalogContent(
             ContinueWatchingCardStyle.WIDE ->
                 if (landscapeContinueWatching) expandedCardStyle.height / 1.7777778f
                 else 0.4f * (mediumCardStyle.width * 2.5f)
-            ContinueWatchingCardStyle.CARD ->
+            ContinueWatchingCardStyle.CARD, ContinueWatchingCardStyle.LANDSCAPE ->
                 if (landscapeContinueWatching) expandedCardStyle.height / 1.7777778f else mediumCardStyle.width
         }
     }
@@ -476,20 +476,20 @@ internal fun ContinueWatchingItem.toProgressImage(preferBackdrop: Boolean): Imag
         // The backdrop order puts the episode thumbnail first. The poster order puts it second.
         val url = when {
             preferBackdrop ->
-                episodeThumbnail ?: watchProgress.backdrop ?: watchProgress.poster
+                episodeThumbnail ?: progress.backdrop ?: progress.poster
             else ->
-                watchProgress.poster ?: episodeThumbnail ?: watchProgress.backdrop
+                progress.poster ?: episodeThumbnail ?: progress.backdrop
         }
-        ImageKey(url, "${watchProgress.contentId}|${watchProgress.name}|${watchProgress.contentType}")
+        ImageKey(url, "${progress.contentId}|${progress.name}|${progress.contentType}")
     }
     is NextUpItem -> {
         val url = when {
             preferBackdrop ->
-                info.episodeThumbnail ?: info.customLandscapePoster ?: info.originalPoster
+                info.thumbnail ?: customLandscapePoster ?: originalPoster
             else ->
-                info.originalPoster ?: info.customLandscapePoster ?: info.episodeThumbnail
+                originalPoster ?: customLandscapePoster ?: info.thumbnail
         }
         // NextUp keys use the info id, name and type in the same '|' form.
-        ImageKey(url, "${info.id}|${info.name}|${info.type}")
+        ImageKey(url, "${info.contentId}|${info.name}|${info.contentType}")
     }
 }

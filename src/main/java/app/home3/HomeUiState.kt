@@ -83,6 +83,8 @@ data class HomeUiState(
     val libraryLists: List<LibraryListTab> = emptyList(),
     /** Tracked sources a removal from the list picker would touch; the user confirms them first. */
     val pendingListRemovals: List<ListSource> = emptyList(),
+    /** The home's sections in order; empty means one section per catalog row. */
+    val homeSections: List<HomeSection> = emptyList(),
 ) {
     /** The hero shows when it is enabled and its section is on. */
     val isHeroEnabled: Boolean get() = heroEnabled && heroSectionEnabled
