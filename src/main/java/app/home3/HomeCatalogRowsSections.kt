@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.staticCompositionLocalOf
+import com.sysalin.tv.domain.model.CatalogRow
 import androidx.compose.ui.focus.FocusRequester
 import app.ui4.PosterCardStyle
 import com.sysalin.tv.domain.model.MetaPreview
@@ -41,12 +44,35 @@ fun HomeCatalogRows(
     sectionFocusRequesters: MutableMap<String, FocusRequester>, sectionsEntryFocusRequester: FocusRequester,
     rowFocusedItemIndexes: MutableMap<String, Int>, rowFocusRequesters: MutableMap<String, FocusRequester>,
     rowScrollIndexes: MutableMap<String, Int>, pendingFocusRestore: MutableState<Boolean>,
-) = ClassicHomeContent(
-    uiState.copy(catalogRows = homeSections.filterIsInstance<CatalogSection>().map { it.row }), posterCardStyle, focusState,
-    rowScrollIndexes, rowFocusedItemIndexes, onNavigateToDetail, onContinueWatchingClick,
-    { row -> onNavigateToCatalogSeeAll(row.catalogId, row.addonId, row.apiType) }, {}, uiState.isRefreshing,
-    onNavigateToDetail, { _, _ -> },
-    { rowKey, index -> isContentFocused.value = true; onRowKeyFocused(rowKey); onContentFocus?.invoke(rowKey, index) },
-    { uiState.watchedItems[it] == true }, { _, _ -> }, {}, {},
-    { item -> if (item != null) onHeroItemFocused(item) }, {}, 0, {},
+) {
+    val actions = LocalHomeRowActions.current
+    val viewModel = actions?.viewModel
+    val focusRestoreTick = viewModel?.focusRestoreTick?.collectAsState()?.value ?: 0
+    ClassicHomeContent(
+        uiState.copy(catalogRows = homeSections.filterIsInstance<CatalogSection>().map { it.row }), posterCardStyle, focusState,
+        viewModel?.catalogRowScrollStates ?: rowScrollIndexes, viewModel?.catalogRowFocusedIndices ?: rowFocusedItemIndexes,
+        onNavigateToDetail, onContinueWatchingClick,
+        actions?.onSeeAll ?: { row -> onNavigateToCatalogSeeAll(row.catalogId, row.addonId, row.apiType) },
+        actions?.onStartFromBeginning ?: {}, uiState.isRefreshing, actions?.onPlayEpisode ?: onNavigateToDetail,
+        actions?.onOpenCollection ?: { _, _ -> },
+        { rowKey, index -> isContentFocused.value = true; onRowKeyFocused(rowKey); viewModel?.onItemFocused(rowKey, index); onContentFocus?.invoke(rowKey, index) },
+        actions?.isItemWatched ?: { uiState.watchedItems[it] == true }, actions?.onItemLongPress ?: { _, _ -> },
+        { viewModel?.loadMoreCatalogItems(it) }, { viewModel?.onCatalogRowVisible(it) },
+        onFocusedItemChanged = { item -> viewModel?.onFocusedItemChanged(item); if (item != null) onHeroItemFocused(item) },
+        onSaveFocusState = { viewModel?.saveFocusState(it) }, focusRestoreTick = focusRestoreTick,
+        onFocusRestoreConsumed = { viewModel?.consumeFocusRestore() }, onContinueWatchingEvent = { viewModel?.onEvent(it) },
+    )
+}
+
+/** The home route's row callbacks that the sections' values lack, handed down to [HomeCatalogRows] by the home screen. */
+class HomeRowActions(
+    val viewModel: HomeViewModel,
+    val onSeeAll: (CatalogRow) -> Unit,
+    val onStartFromBeginning: (ContinueWatchingItem) -> Unit,
+    val onPlayEpisode: (String, String, String) -> Unit,
+    val onOpenCollection: (String, String) -> Unit,
+    val isItemWatched: (String) -> Boolean,
+    val onItemLongPress: (MetaPreview, String) -> Unit,
 )
+
+val LocalHomeRowActions = staticCompositionLocalOf<HomeRowActions?> { null }

@@ -82,32 +82,21 @@ private fun HomeCatalogRows(
     onItemLongPress: (MetaPreview, String) -> Unit,
 ) {
     val focusState by viewModel.focusState.collectAsStateWithLifecycle()
-    val focusRestoreTick by viewModel.focusRestoreTick.collectAsStateWithLifecycle()
-
-    ClassicHomeContent(
-        uiState,
-        posterCardStyle,
-        focusState,
-        viewModel.catalogRowScrollStates,
-        viewModel.catalogRowFocusedIndices,
-        onNavigateToDetail,
-        onContinueWatchingClick,
-        onNavigateToCatalogSeeAll,
-        onContinueWatchingStartFromBeginning,
-        isRefreshing,
-        onPlayEpisode,
-        onOpenCollection,
-        viewModel::onItemFocused,
-        isItemWatched,
-        onItemLongPress,
-        viewModel::loadMoreCatalogItems,
-        viewModel::onCatalogRowVisible,
-        onFocusedItemChanged = viewModel::onFocusedItemChanged,
-        onSaveFocusState = viewModel::saveFocusState,
-        focusRestoreTick = focusRestoreTick,
-        onFocusRestoreConsumed = viewModel::consumeFocusRestore,
-        onContinueWatchingEvent = viewModel::onEvent,
+    val actions = HomeRowActions(
+        viewModel, onNavigateToCatalogSeeAll, onContinueWatchingStartFromBeginning, onPlayEpisode, onOpenCollection,
+        isItemWatched, onItemLongPress,
     )
+    // The first-commit home sections (HomeCatalogContent) over the classic rows; the route's row callbacks go down in a local.
+    androidx.compose.runtime.CompositionLocalProvider(LocalHomeRowActions provides actions) {
+        HomeCatalogContent(
+            uiState, posterCardStyle, focusState, emptyMap(), emptyMap(), onNavigateToDetail, onContinueWatchingClick,
+            null, null, false, { _, _, _ -> }, null, { _, _, _, _ -> }, null, null, {}, null,
+            onSaveFocusState = { index, offset, _, _, _, _, _, _ ->
+                viewModel.focusState.value = viewModel.focusState.value.copy(verticalScrollIndex = index, verticalScrollOffset = offset)
+            },
+            onCollectionLoadMore = null, firstRowIndex = -1, onRowFocus = null,
+        )
+    }
 }
 
 @Composable
