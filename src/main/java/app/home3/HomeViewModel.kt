@@ -612,11 +612,9 @@ class HomeViewModel @JvmOverloads constructor(
     /** The focused hero item's PrivaVia job (HomeHelpers.replaceHeroJob); a new focus cancels it. */
     var episodeJob: Job? = null
 
-    /** Refreshes the focused hero item [id] with its PrivaVia ratings (PlaybackBackgroundWork kind 9). */
-    suspend fun refreshHeroRatings(id: String) {
-        val item = uiState.value.heroItems.firstOrNull { it.id == id } ?: return
-        val rated = coroutineScope { HeroEnrichmentCoroutine(Semaphore(1), true, item, privaViaSettings, TmdbSettings(), this@HomeViewModel).run(this) }
-        uiState.update { s -> s.copy(heroItems = s.heroItems.map { if (it.id == id) rated else it }) }
+    /** The hero job for the focused row [rowKey] (PlaybackBackgroundWork kind 9): the hero showing that row is enriched again. */
+    fun refreshHero(rowKey: String) {
+        if (uiState.value.heroItemsKey == rowKey) enrichHeroItems(rowKey, heroSourceItems)
     }
 
     /** The PrivaVia ratings of a hero item; null when PrivaVia is off or has none. */

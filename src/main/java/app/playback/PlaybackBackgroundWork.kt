@@ -3,7 +3,7 @@ package app.playback
 import app.home3.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
 
-/** Background work launched by kind; kind 9 refreshes the focused hero item [arg]'s PrivaVia ratings ([priority] unused). */
+/** Background work launched by kind; kind 9 enriches the hero again when it shows the focused row [arg] ([priority] unused). */
 class PlaybackBackgroundWork(
     private val kind: Int,
     private val owner: Any?,
@@ -12,7 +12,7 @@ class PlaybackBackgroundWork(
     private val priority: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = when (kind) {
-        9 -> (owner as HomeViewModel).refreshHeroRatings(arg as String)
+        9 -> (owner as HomeViewModel).refreshHero(arg as String)
         else -> throw IllegalArgumentException("PlaybackBackgroundWork kind $kind")
     }
 }
