@@ -76,6 +76,14 @@ class AccountRepository(
         latest.size
     }
 
+    /** Watched counts of the last sync ([force]: sync first, as when none is kept); null when that sync fails. Hours: 0, the history has no runtimes. */
+    suspend fun fetchStats(force: Boolean): TraktCachedStats? {
+        if (force || watchedState.value.isEmpty()) syncWatchedHistory().getOrElse { return null }
+        val items = watchedState.value
+        val episodes = items.filter { it.episode != null }
+        return TraktCachedStats(items.count { it.contentType == "movie" }, episodes.distinctBy { it.contentId }.size, episodes.size, 0)
+    }
+
     /** Pulls the paused playbacks; returns how many there are. */
     /** Starts the sync with the account after a settings change: the watched history, then the paused playbacks. */
     suspend fun startCloudSync(): Result<Int> = syncWatchedHistory().also { refreshPlaybackProgress() }

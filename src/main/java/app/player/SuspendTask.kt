@@ -29,6 +29,11 @@ class SuspendTask(
                     editor[store.activeProfileKey] = UserProfile.PRIMARY_PROFILE_ID
                 }
             }
+            // The size the layout settings store in the trailer settings (ResizeCacheLambda case 3).
+            12 -> {
+                val store = owner as com.sysalin.tv.data.local.ConfigStore
+                (receiver as androidx.datastore.preferences.core.MutablePreferences)[store.sizeKey] = value as Int
+            }
             // A confirmed profile (ActionCallback3 kind 21): the profile screen switches to it.
             22 -> (owner as app.profile.AvatarSource).selectProfile((value as UserProfile).id)
             else -> throw IllegalStateException("SuspendTask kind $kind is not in the build yet")

@@ -275,7 +275,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (app.util.RowEntry) component.provider192.get(), (app.util.CatalogRowMapper) component.provider193.get(),
                         (app.util.CardContentKt) component.provider194.get(), (app.util.LocalDebridService) component.provider195.get());
             case 151:
-                return (T) new com.sysalin.tv.data.local.ConfigStore();
+                return (T) new com.sysalin.tv.data.local.ConfigStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 197:
                 return (T) new com.sysalin.tv.data.local.LayoutPreferenceDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 198:

@@ -11,6 +11,8 @@ import kotlinx.coroutines.withContext
  * flag.
  */
 class CommentsVisibilityAction(val owner: TraktViewModel, val enabled: Boolean, val mode: Int) : suspend (CoroutineScope) -> Unit {
+    constructor(owner: TraktViewModel, enabled: Boolean, @Suppress("UNUSED_PARAMETER") completion: Any?, mode: Int) : this(owner, enabled, mode)
+
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {

@@ -37,6 +37,11 @@ data class ConnectionInfo(
     val isForcingSync: Boolean = false,
     val cwRestartTrigger: Int = 0,
     val cwStatusMessage: String? = null,
+    /** The Trakt comments switch (CommentsVisibilityAction) and its message; the watched stats it refreshes. */
+    val commentsVisible: Boolean = true,
+    val message: String? = null,
+    val commentsLoading: Boolean = false,
+    val stats: app.playback2.TraktCachedStats? = null,
 ) {
     val isConnected: Boolean get() = state == ConnectionState.CONNECTED
 }

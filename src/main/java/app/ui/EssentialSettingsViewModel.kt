@@ -141,4 +141,13 @@ class EssentialSettingsViewModel(
             }
         }
     }
+    companion object {
+        /** A pending focus key's requester takes the focus (PendingKeyResolver); [kind] keeps the form of the call. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun request(kind: Int, requester: b2.z_2, continuation: Continuation<*>): Any? {
+            requester.requestFocus()
+            return Unit
+        }
+    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusRequester
+import app.player.IndexedItemMapper
 import com.sysalin.tv.data.local.PlaybackSettings
 
 /**
@@ -30,7 +31,7 @@ class SettingsListContent(
         // rejects duplicate keys.
         lazyColumn.items(
             itemSource.size,
-            IndexedItemMapper(SettingsTransform(29), itemSource, 22),
+            IndexedItemMapper(SettingsTransform(29), itemSource, 22)::invoke,
             ListItemGetter(itemSource, 1),
             composableLambdaInstance(
                 802480018,

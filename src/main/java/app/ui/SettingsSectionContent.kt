@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.comments.TraktReviewCard
 import app.common.FocusChangeAction
-import app.common.ItemClickAction
+import app.ui.detail.ItemClickAction
 import app.ui3.FocusPropertiesHandler
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.domain.model.TraktCommentReview
@@ -47,11 +47,11 @@ class SettingsSectionContent private constructor(
      * open and reset handlers.
      */
     constructor(
-        items: ArrayList<ContentKind>,
-        sections: ArrayList<ContentKind>,
-        focusRequester: FocusRequester,
+        items: ArrayList<*>,
+        sections: ArrayList<*>,
+        focusRequester: FocusRequester?,
         expandedSections: MutableState<*>,
-        settings: PlaybackSettings,
+        settings: PlaybackSettings?,
         callbacks: SectionCallbacks,
         enabled: Boolean,
         onSelect: Function1<*, *>,
@@ -120,11 +120,11 @@ class SettingsSectionContent private constructor(
                     }
                     val sectionBody = SectionBodyContent(
                         section,
-                        payload as PlaybackSettings,
+                        payload as PlaybackSettings?,
                         target as SectionCallbacks,
                         enabled,
-                        onSelect,
-                        extra as Function1<*, *>,
+                        onSelect as (Any?) -> Unit,
+                        extra as (Any?) -> Unit,
                         option as () -> Unit,
                         auxiliary as () -> Unit,
                     )
@@ -205,7 +205,7 @@ class SettingsSectionContent private constructor(
                     // The click handler is likewise reused until the select callback or the review
                     // changes.
                     if (clickInvalid || onClick === Composer.Empty) {
-                        onClick = ItemClickAction(select, review, 28)
+                        onClick = ItemClickAction(select as (Any?) -> Unit, review, 28)
                         composer.updateRememberedValue(onClick)
                     }
                     TraktReviewCard(review, cardOption, onClick as () -> Unit, itemModifier, composer, 0)

@@ -46,6 +46,9 @@ class TraktViewModel(
     val authDataStore: PerformanceSettings get() = traktAuthDataStore
     val settings: ListSettingsEntity get() = traktSettingsDataStore
     val syncService: AccountRepository get() = traktProgressService
+    val traktRepository: AccountRepository get() = traktProgressService
+    val listStore: ListSettingsEntity get() = traktSettingsDataStore
+    val updateState: MutableStateFlow<ConnectionInfo> get() = _uiState
 
     /** Signs out of Trakt ([DisconnectTraktAction]): the sync stops, the token is revoked and forgotten. */
     fun disconnect() {

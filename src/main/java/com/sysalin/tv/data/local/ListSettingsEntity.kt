@@ -34,6 +34,9 @@ class ListSettingsEntity(
     /** The active profile's store and its continue-watching window (days) key. */
     val dataStore: DataStore<Preferences> get() = dataStoreFor(profileManager.activeProfileId.value)
     val continueWatchingWindowKey = intPreferencesKey("continue_watching_window")
+    /** Whether the details page shows Trakt comments (CommentsStoreWrite kind 3). */
+    val commentsVisibleKey = booleanPreferencesKey("trakt_comments_visible")
+    val ioDispatcher: kotlin.coroutines.CoroutineContext get() = kotlinx.coroutines.Dispatchers.IO
 
     /** The settings; a value never stored, or one no longer known, reads as the default. */
     val settings: Flow<LibrarySettings> = profileManager.activeProfileId.flatMapLatest { dataStoreFor(it).data }.map { p ->
