@@ -14,7 +14,25 @@ import kotlinx.coroutines.launch
 data class SupportersUiState(
     val selectedTab: SupportersTab = SupportersTab.Supporters,
     val membershipOverview: MembershipOverviewState = MembershipOverviewState(),
-)
+    /** The contributor, supporter or sponsor whose details are open (null while none is). */
+    val selectedContributor: app.playback2.Contributor? = null,
+    val selectedSupporter: app.playback2.ProgressUpdate? = null,
+    val selectedSponsor: app.playback2.ExternalLinkOption? = null,
+    /** The page's lists; no source fills them yet. */
+    val contributors: List<app.playback2.Contributor> = emptyList(),
+    val externalLinks: List<app.playback2.ExternalLinkOption> = emptyList(),
+    val progressUpdates: List<app.playback2.ProgressUpdate> = emptyList(),
+) {
+    /** The lists by the order LazyColumnContent draws them (its row kinds 2, 0, 1 are SectionItemContent's). */
+    val primaryItems: List<app.playback2.ProgressUpdate> get() = progressUpdates
+    val secondaryItems: List<app.playback2.Contributor> get() = contributors
+    val tertiaryItems: List<app.playback2.ExternalLinkOption> get() = externalLinks
+
+    /** The open details of each list, which a pending focus key waits behind (PendingKeyResolver modes 0, 1, other). */
+    val primaryOverlay: Any? get() = selectedSupporter
+    val secondaryOverlay: Any? get() = selectedContributor
+    val tertiaryOverlay: Any? get() = selectedSponsor
+}
 
 /**
  * The supporters and contributors page. The membership part follows the account's membership

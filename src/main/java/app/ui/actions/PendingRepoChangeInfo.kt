@@ -3,7 +3,7 @@ package app.ui.actions
 /**
  * Pending repository change, identified by changeId, with proposed, added and removed URLs.
  */
-internal data class PendingRepoChangeInfo(
+data class PendingRepoChangeInfo(
     val changeId: String,
     val proposedUrls: List<String>,
     val addedUrls: List<String>,

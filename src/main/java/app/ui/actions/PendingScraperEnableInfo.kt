@@ -3,7 +3,7 @@ package app.ui.actions
 /**
  * Scraper id and display name for a pending enable request.
  */
-internal data class PendingScraperEnableInfo(
+data class PendingScraperEnableInfo(
     val scraperId: String,
     val scraperName: String
 )

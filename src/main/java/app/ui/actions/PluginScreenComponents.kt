@@ -1045,3 +1045,22 @@ fun RepositoryItem(repository: PluginRepository, list: java.util.ArrayList<*>, o
         RepositoryCard(repository, list as java.util.ArrayList<ScraperInfo>, { onClick.invoke() }, { onEdit.invoke() },
             { (onToggle as Function1<Any?, Any?>).invoke(it) }, enabled, showDetails)
     }, composer, changed)
+
+/** [QrCodeDialog] in compiled form (PluginSectionContent kind 0). */
+@Suppress("FunctionName")
+fun QrCodeDialog(bitmap: Bitmap?, code: String?, onDismiss: Function0<*>, showCode: Boolean, composer: g1.n_2, changed: Int) {
+    androidx.compose.runtime.internal.invokeComposable({ QrCodeDialog(bitmap, code, { onDismiss.invoke() }, showCode) }, composer, changed)
+}
+
+/** A repository list change to confirm (PluginSectionContent kind 1): the sheet lists the added (+) and removed (−) URLs. */
+@Suppress("FunctionName")
+fun PluginDetailsSheet(change: PendingRepoChangeInfo, onConfirm: Function0<*>, onDismiss: Function0<*>, composer: g1.n_2, changed: Int) {
+    val summary = (change.addedUrls.map { "+ $it" } + change.removedUrls.map { "− $it" }).joinToString("\n")
+    androidx.compose.runtime.internal.invokeComposable({ PluginActionSheet(summary, { onConfirm.invoke() }, { onDismiss.invoke() }) }, composer, changed)
+}
+
+/** [PluginActionSheet] in compiled form (PluginSectionContent's scraper switch): Check confirms, Close and Back dismiss. */
+@Suppress("FunctionName")
+fun PluginActionSheet(changed: Int, composer: g1.n_2, subtitle: String, onConfirm: Function0<*>, onDismiss: Function0<*>) {
+    androidx.compose.runtime.internal.invokeComposable({ PluginActionSheet(subtitle, { onConfirm.invoke() }, { onDismiss.invoke() }) }, composer, changed)
+}

@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PluginSectionContent implements Function2 {
     public final int kind;
-    public final PluginState state;
+    public final PluginUiState state;
     public final ActionSink callbacks;
 
-    public PluginSectionContent(PluginState pluginState, ActionSink actionSink, int kind) {
+    public PluginSectionContent(PluginUiState pluginState, ActionSink actionSink, int kind) {
         this.kind = kind;
         this.state = pluginState;
         this.callbacks = actionSink;
@@ -34,9 +34,9 @@ public final class PluginSectionContent implements Function2 {
                 int forceFlag = changed & 1;
                 g1.k0_2 composerImpl = (g1.k0_2) composer;
                 if (composerImpl.U(forceFlag, shouldRun)) {
-                    PluginState state = this.state;
-                    Bitmap bitmap = state.qrCodeBitmap;
-                    String url = state.qrCodeUrl;
+                    PluginUiState state = this.state;
+                    Bitmap bitmap = state.getQrBitmap();
+                    String url = state.getQrAddress();
                     ActionSink callbacks = this.callbacks;
                     boolean callbacksChanged = composerImpl.h(callbacks);
                     Object onDismiss = composerImpl.R();
@@ -47,7 +47,7 @@ public final class PluginSectionContent implements Function2 {
                         composerImpl.o0(onDismiss);
                     }
                     // The fourth argument is true only while a repository change is pending.
-                    PluginScreenComponentsKt.QrCodeDialog(bitmap, url, (Function0) onDismiss, state.pendingRepoChange != null, composer, 0);
+                    PluginScreenComponentsKt.QrCodeDialog(bitmap, url, (Function0) onDismiss, state.getPendingRepoChange() != null, composer, 0);
                 } else {
                     composerImpl.X();
                 }
@@ -60,7 +60,7 @@ public final class PluginSectionContent implements Function2 {
                 int forceFlag = changed & 1;
                 g1.k0_2 composerImpl = (g1.k0_2) composer;
                 if (composerImpl.U(forceFlag, shouldRun)) {
-                    PendingRepoChangeInfo change = this.state.pendingRepoChange;
+                    PendingRepoChangeInfo change = this.state.getPendingRepoChange();
                     if (change == null) {
                         // The null and non-null branches open with different d0 keys and both
                         // close with p(false). Keep each pair intact when editing either branch.
@@ -102,14 +102,14 @@ public final class PluginSectionContent implements Function2 {
                 int forceFlag = changed & 1;
                 g1.k0_2 composerImpl = (g1.k0_2) composer;
                 if (composerImpl.U(forceFlag, shouldRun)) {
-                    PendingScraperEnableInfo pendingEnable = this.state.pendingScraperEnable;
+                    PendingScraperEnableInfo pendingEnable = this.state.getPendingScraperEnable();
                     if (pendingEnable == null) {
                         // As in kind 1, each branch has its own key and its own closing p(false).
                         composerImpl.d0(2025277771);
                         composerImpl.p(false);
                     } else {
                         composerImpl.d0(2025277772);
-                        String scraperName = pendingEnable.scraperName;
+                        String scraperName = pendingEnable.getScraperName();
                         ActionSink callbacks = this.callbacks;
                         boolean callbacksChanged = composerImpl.h(callbacks);
                         Object confirm = composerImpl.R();

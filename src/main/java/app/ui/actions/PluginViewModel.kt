@@ -27,6 +27,9 @@ data class PluginUiState(
     val pluginDetails: PluginDetails? = null,
     /** The question of a change waiting for the user's confirmation (confirmAction/cancelAction). */
     val confirmationMessage: String? = null,
+    /** A repository list change or a scraper switch waiting for confirmation (PluginSectionContent's sheets); nothing sets them yet. */
+    val pendingRepoChange: PendingRepoChangeInfo? = null,
+    val pendingScraperEnable: PendingScraperEnableInfo? = null,
 )
 
 /** The plugins screen: adds, refreshes and removes plugin repositories and switches their scrapers. */
@@ -35,7 +38,7 @@ class PluginViewModel(
     private val dataStore: PluginDataStore,
 ) : ViewModel(), ActionSink {
     private val mutableUiState = MutableStateFlow(PluginUiState())
-    val uiState: StateFlow<PluginUiState> = mutableUiState
+    override val uiState: StateFlow<PluginUiState> = mutableUiState
 
     init {
         viewModelScope.launch {
@@ -77,6 +80,7 @@ class PluginViewModel(
             is SetPluginsEnabled -> viewModelScope.launch { dataStore.setPluginsEnabled(action.enabled) }
             is SetGroupStreamsByRepository -> viewModelScope.launch { dataStore.setGroupStreamsByRepository(action.enabled) }
             is TestScraper -> testScraper(action.scraperId)
+            PluginAction.DISMISS_QR_CODE -> hideQrCode()
             else -> Unit
         }
     }

@@ -50,7 +50,7 @@ public final class RepositoryActions implements Function0 {
             case 6:
                 // Kind 6 reads the current state once; the resulting list keeps the order of the
                 // repositories in that state.
-                Iterable repositories = (Iterable) ((PluginState) this.host.uiState.getValue()).repositories;
+                Iterable repositories = (Iterable) ((PluginUiState) this.host.getUiState().getValue()).getRepositories();
                 Collection infos = new ArrayList(CollectionsKt.collectionSizeOrDefault(repositories, 10));
                 Iterator it = repositories.iterator();
                 while (it.hasNext()) {
@@ -62,7 +62,7 @@ public final class RepositoryActions implements Function0 {
                 // 6 must cast the result.
                 return (List) infos;
             default:
-                return this.host.fallback;
+                return this.host.getFallback();
         }
     }
 }
