@@ -18,7 +18,9 @@ import androidx.lifecycle.viewModelScope
 class PrivaViaViewModel(
     val dataStore: AddonLocalStore,
     val privaViaApi: PrivaViaApi,
-    authStore: PrivaViaAuthStore
+    authStore: PrivaViaAuthStore,
+    /** The player settings store, where SettingsWriteLambda keeps the rating display switches. */
+    val localStore: com.sysalin.tv.data.local.LocalStore,
 ) : ViewModel() {
 
     /**

@@ -17,7 +17,7 @@ class SettingsWriteLambda(
         // ClassCastException before anything is written.
         when (caseIndex) {
             0 -> {
-                val enabled = (state as ToggleShowOnHero).enabled
+                val enabled = (state as ToggleShowOnHero).value
                 // Each branch is its own edit call, which completes only after the value is
                 // persisted.
                 store.dataStore.edit { it[store.showReleaseInfoOnHeroKey] = enabled }
@@ -51,11 +51,11 @@ class SettingsWriteLambda(
                 store.dataStore.edit { it[store.showRtAudienceRatingKey] = enabled }
             }
             8 -> {
-                val enabled = (state as ToggleMetacritic).enabled
+                val enabled = (state as ToggleMetacritic).value
                 store.dataStore.edit { it[store.showMetacriticRatingKey] = enabled }
             }
             else -> {
-                val enabled = (state as ToggleMal).enabled
+                val enabled = (state as ToggleMal).value
                 store.dataStore.edit { it[store.showMalRatingKey] = enabled }
             }
         }

@@ -29,6 +29,17 @@ class PlayerSettingsDataStore(
         get() = dataStoreFactory.getDataStore(profileManager.activeProfileId.value, "player_settings")
 
     val customBufferEnabledKey = booleanPreferencesKey("custom_buffer_enabled")
+    /** The rating and hero display switches SettingsWriteLambda writes; nothing reads them yet. */
+    val showReleaseInfoOnHeroKey = booleanPreferencesKey("show_release_info_on_hero")
+    val posterRatingEnabledKey = booleanPreferencesKey("poster_rating_enabled")
+    val showPrefetchOverlayKey = booleanPreferencesKey("show_prefetch_overlay")
+    val showImdbRatingKey = booleanPreferencesKey("show_imdb_rating")
+    val showTmdbRatingKey = booleanPreferencesKey("show_tmdb_rating")
+    val mediaTrackProtectionEnabledKey = booleanPreferencesKey("media_track_protection_enabled")
+    val showRtCriticsRatingKey = booleanPreferencesKey("show_rt_critics_rating")
+    val showRtAudienceRatingKey = booleanPreferencesKey("show_rt_audience_rating")
+    val showMetacriticRatingKey = booleanPreferencesKey("show_metacritic_rating")
+    val showMalRatingKey = booleanPreferencesKey("show_mal_rating")
     val minBufferMsKey = intPreferencesKey("min_buffer_ms")
     val maxBufferMsKey = intPreferencesKey("max_buffer_ms")
     val retainBackBufferFromKeyframeKey = booleanPreferencesKey("retain_back_buffer_from_keyframe")

@@ -1,0 +1,4 @@
+package app.ui
+
+/** A settings event of either family (ContinueWatchingSection or AttributionCard events): SettingsWriteLambda casts it by case. */
+typealias SettingsAction = Any
