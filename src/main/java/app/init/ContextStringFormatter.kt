@@ -23,4 +23,8 @@ object ContextStringFormatter {
     }
 
     private val DATE_PREFIX = Regex("\\d{4}-\\d{2}-\\d{2}")
+
+    /** A language code as its name in the device's language ("en" -> "English"); an unknown code as it is. */
+    fun formatLanguage(code: String): String =
+        java.util.Locale.forLanguageTag(code).displayLanguage.takeIf { it.isNotBlank() && it != code } ?: code
 }

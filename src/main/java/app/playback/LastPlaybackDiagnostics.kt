@@ -40,7 +40,10 @@ data class LastPlaybackDiagnostics(
     val videoHdrType: String? = null,
     val rebufferCount: Int = 0,
     val rebufferTotalMs: Long = 0,
-    val result: String = "Pending"
+    val result: String = "Pending",
+    // The device and the error the session ended with (the player listener's final diagnostics).
+    val deviceInfo: String? = null,
+    val resultReason: String? = null,
 ) {
     companion object {
         /**

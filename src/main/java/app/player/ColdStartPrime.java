@@ -4,7 +4,7 @@ package app.player;
  * Stateless: all instances are equal. The hash is the constant 1231 * 31 + 1237 = 39398, matching
  * the flags in toString.
  */
-public final class ColdStartPrime extends BadgeAction {
+public final class ColdStartPrime extends BadgeAction implements ReadyStateCoordinator.Action {
     public final boolean equals(Object obj) {
         if (this == obj) return true;
         if (!(obj instanceof ColdStartPrime)) return false;

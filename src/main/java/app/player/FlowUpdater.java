@@ -28,7 +28,7 @@ public final class FlowUpdater implements Function1 {
       int kind = this.kind;
       if (kind != 0) {
          List list = (List)arg;
-         MutableStateFlow uiState = this.owner.uiState;
+         MutableStateFlow uiState = this.owner.getUiState();
 
          Object current;
          // The copy is recomputed from the latest value on each pass. The loop repeats until

@@ -3,4 +3,8 @@ package app.player
 /** Reads the play state of the player screen's session. */
 object PlaybackTimeHelper {
     fun isPlaying(owner: PlayerViewModel): Boolean = owner.playbackSession.uiState.value.isPlaying
+
+    suspend fun logSeekSource(viewModel: PlayerViewModel2, targetMs: Long) {
+        android.util.Log.d("PlayerViewModel", "SEEK: target=${targetMs}ms host=${Dv7Probe.hostOf(viewModel.streamKey)}")
+    }
 }

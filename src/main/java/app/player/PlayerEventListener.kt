@@ -124,7 +124,7 @@ internal class PlayerEventListener(
         // has been seen, and BufferHelper.isNearEnd is false for the longest known duration.
         val wasEnded = if (playbackState == Player.STATE_ENDED) {
                 val firstFrameSeen = viewModel.firstFrameSeen
-                val errorActive = viewModel.uiState.value.error
+                val errorActive = viewModel.uiState.value.errorMessage
                         ?.isNotBlank() != true
                 val maxDuration = maxOf(duration.coerceAtLeast(0L), viewModel.maxDurationMs)
                 errorActive && firstFrameSeen && !BufferHelper.isNearEnd(maxDuration)
@@ -279,14 +279,14 @@ internal class PlayerEventListener(
                             )
                         }
                     }
-                    is ReadyStateCoordinator.Action.ColdStartPrime -> {
+                    is ColdStartPrime -> {
                         player.playWhenReady = true
                     }
                     is ReadyStateCoordinator.Action.PlayAndResume -> {
                         player.playWhenReady = true
                         player.play()
                     }
-                    is ReadyStateCoordinator.Action.PostFirstFrameResume -> {
+                    is PostFirstFrameResume -> {
                         player.play()
                     }
                     ReadyStateCoordinator.Action.Idle -> Unit
@@ -788,7 +788,7 @@ internal class PlayerEventListener(
                             isLoadingStalled = false,
                             loadingStalledAtMs = 0L,
                             isSeeking = false,
-                            error = diagnostics,
+                            errorMessage = diagnostics,
                             recommendMvpPlayer = shouldRecommendMvpPlayer,
                             errorHint = null,
                         )
@@ -907,9 +907,9 @@ internal class PlayerEventListener(
                                         subtitleTracks.size + 1
                                     ),
                                 language = format.language,
-                                formatId = format.id,
+                                trackId = format.id,
                                 codec = ReadyStateCoordinator.mimeLabel(format.sampleMimeType),
-                                isDefault = isSdh || isForced || isSignsSongs,
+                                isForced = isSdh || isForced || isSignsSongs,
                                 isSelected = selected,
                             )
                         }
@@ -1007,11 +1007,11 @@ internal class PlayerEventListener(
                             index = audioList.size,
                             name = displayName,
                             language = format.language,
-                            formatId = format.id,
+                            trackId = format.id,
                             codec = codecLabel,
                             channelCount = format.channelCount.takeIf { it > 0 },
                             isSelected = selected,
-                            sampleRateHz = format.sampleRate.takeIf { it > 0 },
+                            sampleRate = format.sampleRate.takeIf { it > 0 },
                         )
                     }
                 }
@@ -1186,8 +1186,8 @@ internal class PlayerEventListener(
                                 uiStateFlow.value,
                                 track.language,
                                 track.name,
-                                track.formatId,
-                                track.isDefault,
+                                track.trackId,
+                                track.isForced,
                                 track,
                             )
                         )

@@ -1,5 +1,7 @@
 package app.player
 
+import kotlinx.coroutines.flow.update
+
 /** Steps of the player view model's session. */
 object PlayerSessionHelper {
     /**
@@ -19,5 +21,46 @@ object PlayerSessionHelper {
         val session = vm.playbackSession
         PlaybackStarter.startPlayback(session, streamUrl, session.streamHeaders, false)
         return Unit
+    }
+
+    // The first commit's player listener (PlayerEventListener) steps on the session.
+    fun stopBufferingWatch(vm: PlayerViewModel2) {
+        vm.readyJob?.cancel()
+        vm.readyJob = null
+    }
+
+    /** A resume after a resumable error seeks back to where the error stopped playback. */
+    fun applyResumeSeek(vm: PlayerViewModel2, player: androidx.media3.common.Player) {
+        if (!vm.resumeOnError) return
+        vm.resumeOnError = false
+        if (vm.errorResumePosition > 0L) player.seekTo(vm.errorResumePosition)
+    }
+
+    fun startProgressTicker(vm: PlayerViewModel2) = vm.startPositionPolling()
+
+    fun cancelLoadJob(vm: PlayerViewModel2) {
+        vm.loadJob?.cancel()
+        vm.loadJob = null
+    }
+
+    fun handlePlaybackError(vm: PlayerViewModel2, message: String) {
+        vm.cancelPlaybackJobs()
+        vm.uiState.update { it.copy(isLoading = false, isBuffering = false, isPlaying = false, errorMessage = message, statusMessage = null) }
+    }
+
+    suspend fun resumeAfterError(vm: PlayerViewModel2) {
+        kotlinx.coroutines.delay(1000L)
+        vm.restartAt(vm.errorResumePosition, false)
+    }
+
+    fun setPlaybackPosition(vm: PlayerViewModel2, positionMs: Long, restart: Boolean) = vm.restartAt(positionMs.coerceAtLeast(0L), restart)
+
+    /** The stream is prepared again at [positionMs], so the player reads its tracks anew. */
+    fun updateTrackSnapshots(vm: PlayerViewModel2, positionMs: Long) = vm.restartAt(positionMs.coerceAtLeast(0L), false)
+
+    /** The player is built again (libass as requested) at the pending seek position. */
+    suspend fun rebuildPlayer(vm: PlayerViewModel2) {
+        vm.libassApplied = vm.libassRequested
+        vm.restartAt(vm.uiState.value.pendingSeekPosition ?: vm.player.currentPosition.coerceAtLeast(0L), true)
     }
 }

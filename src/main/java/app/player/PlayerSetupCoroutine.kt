@@ -43,7 +43,7 @@ import java.util.Locale
 
 class PlayerSetupCoroutine(
     private val restoreFlag: Boolean,
-    private val viewModel: PlayerViewModel,
+    private val viewModel: PlayerViewModel2,
     private val isRestore: Boolean,
     private val forcedEngine: EngineChoice?,
     private val host: String,

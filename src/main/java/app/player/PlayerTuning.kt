@@ -26,7 +26,8 @@ object PlayerTuning {
     /**
      * Only setSysalinMode writes this, and it stays false below API 26 even when enabled.
      */
-    @Volatile private var sysalinMode: Boolean = false
+    @Volatile var sysalinMode: Boolean = false
+        private set
     @Volatile var maxVideoBitrate: Int = 0
     @Volatile var useHttp2: Boolean = false
     @Volatile var totalMemoryBytes: Long = 0L

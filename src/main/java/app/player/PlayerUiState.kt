@@ -139,7 +139,26 @@ data class PlayerUiState(
     val isTorrentStream: Boolean = false,
     // A player overlay (controls or a panel) is shown; PlayerSideEffects kind 0 clears its flag while none is.
     val overlayVisible: Boolean = false,
+    // The first commit's player listener (PlayerEventListener): the loading overlay (shown while loading unless dismissed),
+    // a stall of the buffering, the first frame awaited, a seek waiting for READY, the detected frame rate, the stream's
+    // name, tunneling, the post-play dismissal and the error's alternate-engine hint.
+    val loadingOverlayEnabled: Boolean = true,
+    val loadingOverlayDismissed: Boolean = false,
+    val isLoadingStalled: Boolean = false,
+    val loadingStalledAtMs: Long = 0L,
+    val awaitingFirstFrame: Boolean = false,
+    val pendingSeekPosition: Long? = null,
+    val detectedFrameRate: Float = 0f,
+    val detectedFrameRateRaw: Float = 0f,
+    val detectedFrameRateSource: ContentType3? = null,
+    val currentStreamName: String? = null,
+    val tunnelingEnabled: Boolean = false,
+    val postPlayDismissedForCurrentEpisode: Boolean = false,
+    val recommendMvpPlayer: Boolean = false,
+    val errorHint: String? = null,
 ) {
+    fun isLoadingShown(): Boolean = isLoading && !loadingOverlayDismissed
+
     // Java callers' one-field copies (they called the compiled copy with a mask).
     fun withPipMode(value: Boolean) = copy(isInPipMode = value)
     fun withTunneledSurfaceFill(value: Boolean) = copy(tunneledSurfaceFill = value)
@@ -148,6 +167,12 @@ data class PlayerUiState(
         copy(showFileSizeBadges = fileSizes, showAddonLogo = addonLogo, streamBadgePlacement = placement)
     fun withHideTorrentStats(value: Boolean) = copy(hideTorrentStats = value)
     fun withAspectMode(value: PlaybackState?) = copy(aspectMode = value)
+
+    companion object {
+        // The first commit's compiled 155-field copy (values, then masks): FlowUpdater sets only its field 60, a list, read as episodes.
+        @JvmStatic fun copy(state: PlayerUiState, vararg values: Any?): PlayerUiState =
+            state.copy(episodes = values[60] as List<Any?>)
+    }
 
     /** The sources panel's streams: those of [sourcePanelItems] from the picked addon (all when none is picked), the first 100 shown. */
     val sourceFilteredStreams: List<com.sysalin.tv.domain.model.Stream>

@@ -1171,6 +1171,102 @@ class PlayerViewModel2(
     @JvmField val overlayController = SubtitleOverlayController(this)
     @JvmField var videoAspectRatio: Float = 0f
 
+    // The audio sink of the player built by the first commit's setup (FlowUpdater kind 0 stores it).
+    @JvmField var audioPolicy: AudioPolicy? = null
+
+    // The first commit's player listener (PlayerEventListener) reads and writes the session under these names.
+    val streamKey: String get() = streamUrl
+    fun context(): Context = context
+    fun uiStateFlow(): MutableStateFlow<PlayerUiState> = uiState
+    fun stateScope(): CoroutineScope = playerScope
+    val scope: CoroutineScope get() = playerScope
+    val exoPlayer: ExoPlayer? get() = if (released) null else player
+    val dv7FailedStreams: MutableSet<String> get() = dv7FallbackUrls
+    val dv7DoviEnabled: Boolean get() = dv7ConversionEnabled
+    val requestedName: String? get() = uiState.value.title
+    val fallbackName: String? get() = contentName.takeIf { it.isNotEmpty() }
+    val playbackTracker = PlaybackTracker()
+    fun tracker(): PlaybackTracker = playbackTracker
+    val renderState = RenderState()
+    fun uriConsumer(): RenderState = renderState
+    /** The first load of the stream runs until the first frame is seen. */
+    fun isInitialLoad(): Boolean = !firstFrameSeen
+    fun updateProgressWindow(durationMs: Long) {
+        if (durationMs > 0L) uiState.update { it.copy(durationMs = durationMs) }
+    }
+    /** Starts the stream again at [positionMs]: with new decoder decisions (restart) or by preparing the same player again. */
+    fun restartAt(positionMs: Long, restart: Boolean) {
+        if (restart) startPlayback(streamUrl, streamHeaders, positionMs) else prepare(positionMs)
+    }
+    fun selectTrackOf(trackType: Int, index: Int) = selectTrack(trackType, index)
+    var maxDurationMs = 0L
+    var firstFrameSeen = false
+    var readySignaled = false
+    var autoPlayHold = false
+    var seekHold = false
+    var seekHoldJob: Job? = null
+    var readyJob: Job? = null
+    var errorJob: Job? = null
+    var positionJob: Job? = null
+    var retryTimerJob: Job? = null
+    var loadJob: Job? = null
+    var rebufferStartMs = 0L
+    var rebufferCount = 0
+    var rebufferTotalMs = 0L
+    var scrubbingNeedsReset = false
+    var lastDiagnostics: app.playback.LastPlaybackDiagnostics? = null
+    val forcedPcmStreams = HashSet<String>()
+    val audioHintStreams = HashSet<String>()
+    val mode1RetryStreams = HashSet<String>()
+    val vc1UnselectedStreams = HashSet<String>()
+    var vc1Present = false
+    var vc1TrackBypass = false
+    var canResumeOnError = true
+    var resumeOnError = false
+    var errorResumePosition = 0L
+    var dv7FallbackDone = false
+    var dv7Mode2Active = false
+    var nativeDisabledApplied = false
+    var nativeDisabledReason: String? = null
+    var rendererRetried = false
+    var audioRetryEnabled = true
+    var audioRetried = false
+    val audioForcedPcm: Boolean get() = streamUrl in forcedPcmStreams
+    var audioInitFailures = 0
+    var pcmForced = false
+    var socketRetryCount = 0
+    var nullPointerFallbackDone = false
+    var mediaPeriodFallbackDone = false
+    var retry416Done = false
+    var probeStarted = false
+    var lastMimeType: String? = null
+    var errorInfo: app.playback2.PlaybackErrorInfo? = null
+    var lastErrorDetail: String? = null
+    var engineChoice: com.sysalin.tv.data.local.EngineChoice = com.sysalin.tv.data.local.EngineChoice.EXOPLAYER
+    var streamVideoCodec: String? = null
+    var streamVideoBitrate: Int? = null
+    var videoWidth: Int? = null
+    var videoHeight: Int? = null
+    var hasVideoTracks = false
+    var videoMime: String? = null
+    var videoCodecs: String? = null
+    var videoWidthPx = 0
+    var videoHeightPx = 0
+    var videoBitrateBps = 0
+    var videoColorTransfer: Int? = null
+    var videoSelected = false
+    var videoSupport = C.FORMAT_UNSUPPORTED_TYPE
+    var lastVideoTrackSummary: String? = null
+    var tracksReady = false
+    var pendingAddonTrackId: String? = null
+    var pendingAddonLang: String? = null
+    var rememberedSubtitle: EngineSwitchSubtitleSelection? = null
+    var libassCheckDone = false
+    var libassSeen = false
+    var libassEnabled = false
+    var libassApplied = false
+    var libassRequested = false
+
     private companion object {
         // Each session needs its own id in the process.
         val sessionIds = java.util.concurrent.atomic.AtomicInteger()

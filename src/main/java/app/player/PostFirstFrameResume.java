@@ -1,6 +1,6 @@
 package app.player;
 
-public final class PostFirstFrameResume extends LiveStreamHelper {
+public final class PostFirstFrameResume extends LiveStreamHelper implements ReadyStateCoordinator.Action {
 
     @Override
     public final boolean equals(Object other) {

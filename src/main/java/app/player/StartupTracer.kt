@@ -90,4 +90,15 @@ object StartupTracer {
         frameWatchJob = null
         _uiState.update { it.copy(focusContentReady = false, resumeDialogPending = false) }
     }
+
+    /** The first commit's player listener's stages of the session: the stage's message shows while it runs. */
+    fun recordStageWithDefaults(viewModel: PlayerViewModel2, phase: String, message: String?, reason: String? = null) {
+        android.util.Log.d("StartupTracer", "stage=$phase reason=$reason")
+        viewModel.uiState.update { it.copy(startupMessage = message, startupActive = true) }
+    }
+
+    fun endPhase(viewModel: PlayerViewModel2, phase: String) {
+        android.util.Log.d("StartupTracer", "end=$phase")
+        viewModel.uiState.update { it.copy(startupMessage = null, startupActive = false) }
+    }
 }
