@@ -27,6 +27,7 @@ object BufferHelper {
 
     fun clearRetryState(viewModel: PlayerViewModel2) {
         viewModel.socketRetryCount = 0
+        viewModel.canResumeOnError = true
         viewModel.retryTimerJob?.cancel()
     }
 

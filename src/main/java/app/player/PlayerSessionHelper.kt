@@ -48,7 +48,9 @@ object PlayerSessionHelper {
         vm.uiState.update { it.copy(isLoading = false, isBuffering = false, isPlaying = false, errorMessage = message, statusMessage = null) }
     }
 
+    /** One resume per failure: the next resumable error is shown unless the stream played again in between. */
     suspend fun resumeAfterError(vm: PlayerViewModel2) {
+        vm.canResumeOnError = false
         kotlinx.coroutines.delay(1000L)
         vm.restartAt(vm.errorResumePosition, false)
     }
