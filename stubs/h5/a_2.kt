@@ -12,6 +12,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 object a_2 {
+    /** The value ServiceProvider's default kinds read and discard. */
+    @JvmField val a: Any? = null
     @JvmStatic fun a(composer: SlotComposer): ViewModelStoreOwner? {
         (composer.consume(LocalLifecycleOwner) as? ViewModelStoreOwner)?.let { return it }
         var context: Context? = composer.consume(LocalContext) as? Context

@@ -33,7 +33,7 @@ class ServiceProvider(val kind: Int) : () -> Any? {
             3 -> {
                 // newBuilder keeps the shared client's connection pool and dispatcher. This client
                 // differs only in its cookie jar and in what PlayerTuning.configureClient adds.
-                val builder = DataSourceFactories.getSharedClient().newBuilder()
+                val builder = DataSourceFactories.sharedClient.newBuilder()
                     .cookieJar(SysalinApplication.logger)
                 PlayerTuning.configureClient(builder).build()
             }
@@ -97,7 +97,7 @@ class ServiceProvider(val kind: Int) : () -> Any? {
                 // The call timeout bounds the whole call, including redirects and retries. A slow
                 // connect (8 s) followed by a slow read (12 s) would need 20 s, so the 14 s call
                 // timeout ends it first.
-                DataSourceFactories.getSharedClient().newBuilder()
+                DataSourceFactories.sharedClient.newBuilder()
                     .connectTimeout(8000.toLong(), TimeUnit.MILLISECONDS)
                     .readTimeout(12000.toLong(), TimeUnit.MILLISECONDS)
                     .writeTimeout(6000.toLong(), TimeUnit.MILLISECONDS)

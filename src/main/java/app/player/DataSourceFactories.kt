@@ -50,6 +50,15 @@ object DataSourceFactories {
         return HttpDataSourceFactory(okHttpFactory)
     }
     
+    /** The platform's default trust manager, the only one ServiceProvider kind 4's TLS context holds. */
+    val trustManager: javax.net.ssl.X509TrustManager by lazy {
+        javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(null as java.security.KeyStore?) }.trustManagers.filterIsInstance<javax.net.ssl.X509TrustManager>().first()
+    }
+    /** The TLS context ServiceProvider kind 4 builds, made once. */
+    val sslContext: Lazy<Any?> = lazy(app.coroutines.ServiceProvider(4))
+    val hostnameVerifier: javax.net.ssl.HostnameVerifier get() = javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier()
+
     val sharedClient: OkHttpClient by lazy {
         createSharedClient()
     }
