@@ -38,6 +38,9 @@ class AuthManager(supabase: SupabaseClient) {
         }
     }
 
+    /** Sets the state from a session status ([SessionStatusCollector]). */
+    fun onStatus(status: SessionStatus) { mutableAuthState.value = stateOf(status) }
+
     private fun stateOf(status: SessionStatus): AuthState = when (status) {
         is SessionStatus.Authenticated -> {
             val user = status.session.user

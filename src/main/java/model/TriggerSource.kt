@@ -2,3 +2,4 @@ package model
 
 /** What started a refresh. */
 enum class TriggerSource { AUTOMATIC }
+typealias RefreshTrigger = TriggerSource

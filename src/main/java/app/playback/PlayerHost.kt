@@ -12,6 +12,10 @@ class PlayerHost(private val context: Context) {
     var player: ExoPlayer? = null
         private set
 
+    /** The pool's player as a flow of one value (ActionSuspendLambda kind 1 reads it). */
+    class Source(val values: kotlinx.coroutines.flow.Flow<ExoPlayer?>)
+    val source: Source get() = Source(kotlinx.coroutines.flow.flowOf(player))
+
     fun prepare() {
         if (player == null) player = ExoPlayer.Builder(context).build()
     }

@@ -11,13 +11,13 @@ import com.sysalin.tv.data.local.FlowCollectorAdapter2
 import com.sysalin.tv.data.local.FlowEmitLambda
 import com.sysalin.tv.data.local.LocalStore
 import com.sysalin.tv.data.local.PlaybackPreferences
-import com.sysalin.tv.data.local.PreferenceWriter
+import com.sysalin.tv.data.local.PreferenceMigration as PreferenceWriter
 import common.PreferenceDefaults
 import effects.FadeTarget
 import events.BufferingCollector
 import events.CoroutineRunner2
 import frames.FrameCallback
-import frames.FrameClocks
+import state.FrameClocks
 import frames.Snapshots
 import app.lazylayout.f0_2
 import handlers.ValueHandlerLambda
@@ -168,7 +168,7 @@ class ActionSuspendLambda(
             }
             16 -> {
                 val catalog = target as CatalogSource
-                catalog.repository.updates.collect(FlowCollectorAdapter2(catalog, 8))
+                catalog.profiles.updates.collect(FlowCollectorAdapter2(catalog, 8))
             }
             17 -> {
                 (target as suspend () -> Any?).invoke()

@@ -57,7 +57,7 @@ class AnimatedVisibilityContent(
         )
         val clickableModifier = focusModifier.onFocusChanged(
             remember(onClick) {
-                ActionCallback(onClick, contentColor, 1)
+                ActionCallback(onClick, contentColor as MutableState<Any?>, 1)
             }
         )
         val themeColors = AppColorsLocal.current

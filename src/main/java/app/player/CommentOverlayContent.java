@@ -172,8 +172,8 @@ public final class CommentOverlayContent implements Function2 {
                     b2.FocusRequester hintFocusRequester = this.focusRequester;
                     b2.FocusRequester reviewFocusRequester = this.contentFocusRequester;
                     v.j_2.a(review, reviewModifier, (Function1) transitionSpec, null, "comment_overlay_transition",
-                            null, q1.x_2.d(1222260310, new app.ui.detail.ReviewContent(video, hintFocusRequester,
-                                    reviewFocusRequester, isExpanded), composer), composer, 1597488, 40);
+                            null, q1.x_2.d(1222260310, new app.ui.detail.ReviewContent(video, (b2.z_2) hintFocusRequester,
+                                    (b2.z_2) reviewFocusRequester, isExpanded), composer), composer, 1597488, 40);
                     w1.i_2 hintAlignment = w1.b_2.c;
                     e0.v_2 boxScope = e0.v_2.a;
                     w1.n_2 modifierCompanion = w1.n_2.b;
@@ -188,7 +188,7 @@ public final class CommentOverlayContent implements Function2 {
                     // It keeps the reviewFocusRequester from that first pass.
                     Object focusProperties = composerImpl.R();
                     if (focusProperties == emptyMarker) {
-                        focusProperties = new FocusRequesterLambda(reviewFocusRequester, 19);
+                        focusProperties = new FocusPropertiesLambda2(reviewFocusRequester, 19);
                         composerImpl.o0(focusProperties);
                     }
                     w1.Modifier rowModifier = b2.d_2.b(hintModifier, (Function1) focusProperties);

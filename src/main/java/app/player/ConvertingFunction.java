@@ -33,13 +33,13 @@ public final class ConvertingFunction implements Function {
                 // ClassCastException here rather than later.
                 return (CompletableFuture) ((DispatchLambda3) this.delegate).invoke(value);
             case 1:
-                return (ConcurrentLinkedDeque) ((FunctionSwitch) this.delegate).invoke(value);
+                return (ConcurrentLinkedDeque) ((kotlin.jvm.functions.Function1) this.delegate).invoke(value);
             case 2:
-                return (ConcurrentLinkedDeque) ((FunctionSwitch) this.delegate).invoke(value);
+                return (ConcurrentLinkedDeque) ((kotlin.jvm.functions.Function1) this.delegate).invoke(value);
             case 3:
-                return (ConcurrentLinkedDeque) ((FunctionSwitch) this.delegate).invoke(value);
+                return (ConcurrentLinkedDeque) ((kotlin.jvm.functions.Function1) this.delegate).invoke(value);
             case 4:
-                return ConcurrentMap.a((CallbackAdapter) this.delegate, value);
+                return ((CallbackAdapter) this.delegate).invoke(value);
             case 5:
                 return (Mutex) ((MappingFunction) this.delegate).invoke(value);
             case 6:

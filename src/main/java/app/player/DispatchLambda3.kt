@@ -70,7 +70,7 @@ internal class DispatchLambda3(
                     (p1 as List<PlaylistSource>).map { item ->
                         if (item.id == source.id) item.copy(
                             lastUpdatedMs = if (payload == null) offset else item.lastUpdatedMs,
-                            userAgent = payload
+                            userAgent = payload.orEmpty()
                         ) else item
                     }
                 }
@@ -84,7 +84,7 @@ internal class DispatchLambda3(
                     (p1 as List<EpgSource>).map { item ->
                         if (item.id == epgSource.sourceId) item.copy(
                             lastUpdatedMs = if (sourceId == null) offset else item.lastUpdatedMs,
-                            name = sourceId
+                            name = sourceId ?: item.name
                         ) else item
                     }
                 }

@@ -259,6 +259,10 @@ class MeasuredDataSource(
 
     private val chunkBuffers = ChunkBuffers()
 
+    /** When each chunk was scheduled (DispatchLambda3 kind 0), and the latest. */
+    val chunkStartTimes = java.util.concurrent.ConcurrentHashMap<Long, Long>()
+    @Volatile var lastScheduledAt = 0L
+
     /**
      * Fetches the chunk at [chunkStart] (one range: sizeBytes / connections bytes) of [session]'s URI into a pooled
      * buffer, stopping early once [future] is done; [escalated] is kept unused.

@@ -49,4 +49,9 @@ class MediaRequest(
     // ParallelRangeEscalateTask's reads: whether the request started streaming, and the buffer pool its chunks come from.
     @JvmField val started = AtomicBoolean(false)
     @JvmField @Volatile var buffers: ChunkBuffers? = null
+
+    companion object {
+        /** The pool scheduled chunks are fetched on (DispatchLambda3 kind 0). */
+        val chunkExecutor = lazy { java.util.concurrent.Executors.newCachedThreadPool() }
+    }
 }

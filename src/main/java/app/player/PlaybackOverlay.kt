@@ -226,4 +226,21 @@ object PlaybackOverlay {
                 }
             }
         }, composer, changed)
+    /**
+     * The subtitle delay row (CommentOverlayContent kind 0 restarts it): [steps] between "-" ([onLower], while [canLower],
+     * on [lowerFocus]) and "+" ([onRaise], while [canRaise], on [raiseFocus]), then Reset and Done. [expanded] is kept unused.
+     */
+    @JvmStatic
+    fun showSubtitleDelay(steps: Int, canLower: Boolean, canRaise: Boolean, expanded: Boolean, onLower: Function0<*>, onRaise: Function0<*>,
+                          lowerFocus: b2.FocusRequester, raiseFocus: b2.FocusRequester, onReset: Function0<*>, onDone: Function0<*>,
+                          composer: g1.n_2, changed: Int) =
+        androidx.compose.runtime.internal.invokeComposable({
+            Row {
+                Button(onClick = { onLower.invoke() }, modifier = b2.d_2.d(Modifier, lowerFocus), enabled = canLower) { Text("-") }
+                Text("Subtitle delay $steps")
+                Button(onClick = { onRaise.invoke() }, modifier = b2.d_2.d(Modifier, raiseFocus), enabled = canRaise) { Text("+") }
+                Button(onClick = { onReset.invoke() }) { Text("Reset") }
+                Button(onClick = { onDone.invoke() }) { Text("Done") }
+            }
+        }, composer, changed)
 }

@@ -138,6 +138,11 @@ class Animatable<T, V : AnimationVector>(initialValue: T, val typeConverter: Two
         @JvmStatic suspend fun b(animatable: Animatable<*, *>, targetValue: Any?, animationSpec: AnimationSpec<*>?) =
             fadeTo(animatable, targetValue, animationSpec)
 
+        /** fadeTo on a Float animatable, so a generic spec's type follows it. */
+        suspend fun fadeTo(animatable: Animatable<Float, AnimationVector1D>, targetValue: Float, animationSpec: AnimationSpec<Float>?) {
+            animatable.animateTo(targetValue, animationSpec)
+        }
+
         /** fadeTo(animatable, target, spec): animateTo(target, spec) as the renamed callers call it. */
         @Suppress("UNCHECKED_CAST")
         suspend fun fadeTo(animatable: Animatable<*, *>, targetValue: Any?, animationSpec: AnimationSpec<*>?) {

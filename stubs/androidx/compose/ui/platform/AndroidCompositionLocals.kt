@@ -80,6 +80,7 @@ interface ViewConfiguration {
     val longPressTimeoutMillis: Long
     val doubleTapTimeoutMillis: Long
     val touchSlop: Float
+    fun timeoutMillis(): Long = longPressTimeoutMillis
 }
 
 object DefaultViewConfiguration : ViewConfiguration {

@@ -90,6 +90,10 @@ class PlayerSettingsDataStore(
         .map { read(it) }
         .distinctUntilChanged()
 
+    /** The profiles whose switches the store follows, and its settings as [PlaybackPreferences] are read. */
+    val repository: ProfileManager get() = profileManager
+    val preferences: Flow<PlaybackSettings> get() = playerSettings
+
     /** The settings one snapshot of the store holds. */
     fun read(p: Preferences): PlaybackSettings {
         val d = PlaybackSettings()

@@ -1,0 +1,7 @@
+package frames
+
+/** The frame callback of kind [kind]: kind 0 runs [action] with the frame time. */
+class FrameCallback(private val kind: Int, private val action: Any?) : (Long) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(frameTimeNanos: Long) { (action as (Long) -> Any?).invoke(frameTimeNanos) }
+}

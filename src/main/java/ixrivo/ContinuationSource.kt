@@ -1,0 +1,4 @@
+package ixrivo
+
+/** The Ixrivo continue-watching source: a refresh syncs its [source]. */
+class ContinuationSource(val source: CatalogSource)
