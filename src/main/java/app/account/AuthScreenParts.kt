@@ -332,6 +332,22 @@ object DialogContent {
     fun ConfirmDialog(onConfirm: Function0<Any?>, onDismiss: Function0<Any?>, composer: n_2, changed: Int) {
         invokeComposable({ SignOutConfirmDialog(onConfirm = { onConfirm.invoke() }, onDismiss = { onDismiss.invoke() }) }, composer, changed)
     }
+
+    /** A confirm dialog (ComposableWrapper kind 11): while [visible], [title] with Confirm ([onConfirm]) and Cancel ([onDismiss]); Back dismisses. */
+    @JvmStatic
+    fun ActionDialog(visible: Boolean, title: String, onConfirm: Function0<*>, onDismiss: Function0<*>, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
+        androidx.compose.runtime.internal.invokeComposable({
+            if (visible) {
+                androidx.activity.compose.BackHandler { onDismiss.invoke() }
+                androidx.compose.foundation.layout.Column {
+                    androidx.tv.material3.Text(title)
+                    androidx.compose.foundation.layout.Row {
+                        androidx.tv.material3.Button(onClick = { onConfirm.invoke() }, content = confirmButtonContent)
+                        androidx.tv.material3.Button(onClick = { onDismiss.invoke() }, content = dismissButtonContent)
+                    }
+                }
+            }
+        }, composer, changed)
 }
 
 @Composable

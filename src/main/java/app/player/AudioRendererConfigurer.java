@@ -48,8 +48,8 @@ public final class AudioRendererConfigurer implements Function1 {
             }
         }
         // Runs even for a null renderer, so audio state is re-applied on every call.
-        PlayerUiState playerUiState = (PlayerUiState) viewModel.uiState.getValue();
-        PlayerStateReset.applyAudioState(viewModel, playerUiState.audioState);
+        PlayerUiState playerUiState = (PlayerUiState) viewModel.getUiState().getValue();
+        PlayerStateReset.applyAudioState(viewModel, playerUiState.getAudioState());
         PlayerStateReset.refresh(viewModel);
         return Unit.INSTANCE;
     }

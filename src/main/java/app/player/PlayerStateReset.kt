@@ -24,6 +24,14 @@ object PlayerStateReset {
         android.util.Log.i("PlayerViewModel", "$event: $detail (${viewModel.streamUrl})")
     }
 
+    /** Sets the audio part of the state again ([AudioRendererConfigurer], after a renderer change). */
+    @JvmStatic fun applyAudioState(viewModel: PlayerViewModel2, state: AudioState) {
+        viewModel.uiState.update { it.copy(audioDelayMs = state.delayMs, volumeBoost = state.volumeBoost, audioOutputMode = state.outputMode) }
+    }
+
+    /** Reads the tracks again from the engine. */
+    @JvmStatic fun refresh(viewModel: PlayerViewModel2) = viewModel.refreshSubtitles()
+
     /** A paused stream is not buffering any more. */
     fun clearBuffers(viewModel: PlayerViewModel2) {
         viewModel.uiState.update { it.copy(isBuffering = false) }

@@ -139,7 +139,12 @@ data class PlayerUiState(
     val isTorrentStream: Boolean = false,
     // A player overlay (controls or a panel) is shown; PlayerSideEffects kind 0 clears its flag while none is.
     val overlayVisible: Boolean = false,
+    // Why the last playback issue report failed (DataSyncLambda kind 0), if it did.
+    val playbackIssueReportError: String? = null,
 ) {
+    /** The audio part of the state ([AudioRendererConfigurer] applies it again). */
+    val audioState: AudioState get() = AudioState(audioDelayMs, volumeBoost, audioOutputMode)
+
     // Java callers' one-field copies (they called the compiled copy with a mask).
     fun withPipMode(value: Boolean) = copy(isInPipMode = value)
     fun withTunneledSurfaceFill(value: Boolean) = copy(tunneledSurfaceFill = value)

@@ -117,6 +117,10 @@ class PlayerViewModel(
     val trailerPlayerPool: PlayerHost = trailerPlayerPool
     /** The player settings store (ClearCacheLambda), the session's. */
     val localStore: LocalStore get() = playbackSession.localStore
+    /** The session state under the name the issue report (DataSyncLambda kind 0) writes, and what the report holds. */
+    val playerState: MutableStateFlow<PlayerUiState> get() = playbackSession.uiState
+    val sessionDetails: PlayerUiState get() = playbackSession.uiState.value
+    val errorContext: String get() = playbackSession.streamUrl
 
     // The trailer pool is prepared at construction and released only in onCleared.
     init {

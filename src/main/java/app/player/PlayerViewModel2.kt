@@ -102,6 +102,8 @@ class PlayerViewModel2(
     val actionDispatcher: app.library.DispatchHandler = app.library.DispatchHandler(emptyList()),
 ) {
     val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
+    /** The FFmpeg audio renderer of the current player, if it has one (AudioRendererConfigurer sets it). */
+    @JvmField var audioRenderer: androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer? = null
 
     // Callers read the same flow under these names too.
     val mutablePlaybackState: MutableStateFlow<PlayerUiState>

@@ -44,3 +44,8 @@ fun OptionRow(label: String, selected: Boolean, modifier: w1.q_2, content: q1.s_
         OptionRow(label, selected, modifier) { androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0) }
     }, composer, changed)
 }
+
+/** The subtitle style panel in compiled form (ComposableWrapper kind 0): [SubtitleStylePanel]. */
+@Suppress("UNCHECKED_CAST")
+fun SubtitleStyleEditor(settings: com.sysalin.tv.data.local.SubtitleStyleSettings, onEvent: Function1<*, *>, modifier: w1.q_2, dimmed: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({ SubtitleStylePanel(settings, onEvent as (SubtitleStyleEvent) -> Unit, modifier, dimmed) }, composer, changed)

@@ -135,4 +135,21 @@ public abstract class ContinueWatchingSection {
     public static void SidebarSection(LayoutSettingsUiState state, kotlin.jvm.functions.Function1 action, g1.n_2 composer, int changed) {
         LayoutSections.SidebarSection(state, action, composer, changed);
     }
+
+    /** The style pickers' option rows (ComposableWrapper kinds 5-7): the style's name as a preset row, ✓ while selected. */
+    public static void ContinueWatchingCard(com.sysalin.tv.domain.model.ContinueWatchingCardStyle style, boolean selected, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
+        presetItem(styleLabel(style.name()), selected, onClick, modifier, composer, changed);
+    }
+
+    public static void CardStyleSection(CardStyleHolder holder, boolean selected, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
+        presetItem(holder.getName(), selected, onClick, modifier, composer, changed);
+    }
+
+    public static void SettingsStyleSection(com.sysalin.tv.domain.model.SettingsUiStyle style, boolean selected, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
+        presetItem(styleLabel(style.name()), selected, onClick, modifier, composer, changed);
+    }
+
+    private static String styleLabel(String name) {
+        return name.charAt(0) + name.substring(1).toLowerCase(java.util.Locale.ROOT);
+    }
 }

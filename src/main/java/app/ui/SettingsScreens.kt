@@ -1031,3 +1031,12 @@ fun SettingsRow(label: String, value: String, valueColor: Long, composer: g1.n_2
 /** SysalinDialogContent2 kind 0's confirm and dismiss labels (a pick: no file names them; Confirm, and Cancel). */
 val composableLambda54: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Confirm") }
 val composableLambda59: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text(stringResource(R.string.action_cancel)) }
+
+/** The debug screen's action button (ComposableWrapper kind 4): "label: value" (label alone when blank); a press while [enabled] hands [onClick] the label. */
+@Suppress("UNCHECKED_CAST")
+fun DebugActionButton(label: String, value: String?, enabled: Boolean, onClick: Function1<*, *>, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({
+        androidx.tv.material3.Button(onClick = { (onClick as (String) -> Any?).invoke(label) }, enabled = enabled) {
+            androidx.tv.material3.Text(if (value.isNullOrBlank()) label else "$label: $value")
+        }
+    }, composer, changed)

@@ -901,3 +901,7 @@ fun PrimaryButton(label: String, isBusy: Boolean, enabled: Boolean, onClick: Fun
             as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/** [IxrivoSyncInfo] in compiled form (ComposableWrapper kind 8). */
+fun IxrivoSyncInfo(wordmarkPainter: AsyncImagePainter, isBusy: Boolean, onOpenDocumentation: Function0<*>, onDismiss: Function0<*>, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({ IxrivoSyncInfo(wordmarkPainter, isBusy, { onOpenDocumentation.invoke() }, { onDismiss.invoke() }) }, composer, changed)

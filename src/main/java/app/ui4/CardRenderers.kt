@@ -750,4 +750,23 @@ object CardRenderers {
         modifier, title, spacing, startIndex, scroller as? g1.p1_2, progressMap, listState, onSectionSelect, focusRequester, showTitles,
         showProgressBar, cardStyle, cornerRadius, t3.f_2(width), t3.f_2(height), composer, changed, defaults,
     )
+
+    /** A background choice tile (ComposableWrapper kind 9): [content] then [label], ✓ while [selected]; a press runs [onClick]. */
+    @JvmStatic
+    fun showBackgroundOptionTile(label: String, selected: Boolean, onClick: Function0<*>, content: Any?, composer: SlotComposer, changed: Int) =
+        invokeComposable({
+            androidx.tv.material3.Button(onClick = { onClick.invoke() }) {
+                invokeComposable(content, androidx.compose.runtime.currentComposer, 0)
+                androidx.tv.material3.Text(if (selected) "$label ✓" else label)
+            }
+        }, composer, changed)
+
+    /** A plain action button (ComposableWrapper kind 10): a press runs [onClick] while [enabled]; [onFocus] gets its focus. No file tells a label. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ActionButton(onClick: Function0<*>, enabled: Boolean, onFocus: Function1<*, *>, modifier: w1.q_2, composer: SlotComposer, changed: Int) =
+        invokeComposable({
+            androidx.tv.material3.Button(onClick = { onClick.invoke() }, enabled = enabled,
+                modifier = b2.d_2.i(modifier, { f: Any? -> (onFocus as (Boolean) -> Any?).invoke((f as androidx.compose.ui.focus.FocusState).isFocused) })) {}
+        }, composer, changed)
 }

@@ -1045,3 +1045,11 @@ fun RepositoryItem(repository: PluginRepository, list: java.util.ArrayList<*>, o
         RepositoryCard(repository, list as java.util.ArrayList<ScraperInfo>, { onClick.invoke() }, { onEdit.invoke() },
             { (onToggle as Function1<Any?, Any?>).invoke(it) }, enabled, showDetails)
     }, composer, changed)
+
+/** [QrCodeDialog] and [PluginSettingsSection] in compiled form (ComposableWrapper kinds 1 and 2). */
+fun QrCodeDialog(bitmap: Bitmap?, code: String?, onDismiss: Function0<*>, showCode: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({ QrCodeDialog(bitmap, code, { onDismiss.invoke() }, showCode) }, composer, changed)
+
+@Suppress("UNCHECKED_CAST")
+fun PluginSettingsSection(title: String, onClick: Function1<*, *>, onBack: Function0<*>, enabled: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({ PluginSettingsSection(title, onClick as (String) -> Unit, { onBack.invoke() }, enabled) }, composer, changed)

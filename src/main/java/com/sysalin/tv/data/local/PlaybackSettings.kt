@@ -69,6 +69,8 @@ data class PlaybackSettings(
     val remoteListingEnabled: Boolean = false,
     val trailerFullScreen: Boolean = false,
     val clockEnabled: Boolean = false,
+    /** Keep the FFmpeg downmix unnormalized (AudioRendererConfigurer). */
+    @JvmField val disableDownmixNormalization: Boolean = false,
 ) {
     /** The subtitle settings under the name the essential settings page reads them. */
     val subtitleSettings: SubtitleStyleSettings get() = subtitleStyle

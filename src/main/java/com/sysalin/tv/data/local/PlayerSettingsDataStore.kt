@@ -192,6 +192,17 @@ class PlayerSettingsDataStore(
     suspend fun setSubtitleOutlineEnabled(enabled: Boolean) = store(subtitleOutlineEnabledKey, enabled)
     suspend fun setSubtitleOutlineColor(color: Int) = store(subtitleOutlineColorKey, color)
 
+    // The same writes under the names the style reset (DataSyncLambda) calls; outline width is stored only.
+    val subtitleOutlineWidthKey = intPreferencesKey("subtitle_outline_width")
+    suspend fun saveSize(size: Int) = setSubtitleSize(size)
+    suspend fun saveVerticalOffset(offset: Int) = setSubtitleVerticalOffset(offset)
+    suspend fun saveBold(bold: Boolean) = setSubtitleBold(bold)
+    suspend fun saveOutlineEnabled(enabled: Boolean) = setSubtitleOutlineEnabled(enabled)
+    suspend fun saveTextColor(color: Int) = setSubtitleTextColor(color)
+    suspend fun saveOutlineWidth(width: Int) = store(subtitleOutlineWidthKey, width)
+    suspend fun saveBackgroundColor(color: Int) = store(subtitleBackgroundColorKey, color)
+    suspend fun saveOutlineColor(color: Int) = setSubtitleOutlineColor(color)
+
     /** The last playback's diagnostics, kept beside the settings in app.playback.LastPlaybackStore. */
     fun saveLastPlaybackDiagnostics(diagnostics: app.playback.LastPlaybackDiagnostics) =
         app.playback.LastPlaybackStore.get(dataStoreFactory.appContext).saveLastPlayback(diagnostics)
