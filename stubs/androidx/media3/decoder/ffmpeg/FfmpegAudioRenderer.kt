@@ -1,8 +1,18 @@
 // Stand-in for the app's patched media3 FFmpeg audio renderer (androidx.media3.decoder.ffmpeg, not served by any
-// registry), written for this project: it keeps the output settings its callers set; nothing is decoded here.
+// registry), written for this project. DefaultRenderersFactory builds it by reflection with (handler, listener, sink);
+// here it is a renderer that takes no samples (nothing is decoded) and keeps the output settings its callers set.
 package androidx.media3.decoder.ffmpeg
 
-open class FfmpegAudioRenderer {
+import android.os.Handler
+import androidx.media3.exoplayer.NoSampleRenderer
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.audio.AudioSink
+
+open class FfmpegAudioRenderer @JvmOverloads constructor(
+    handler: Handler? = null,
+    listener: AudioRendererEventListener? = null,
+    sink: AudioSink? = null,
+) : NoSampleRenderer() {
     var opticalPassthrough = false
         private set
     var outputChannelMask: Int? = null
@@ -11,6 +21,9 @@ open class FfmpegAudioRenderer {
         private set
     var downmixNormalization = false
         private set
+
+    override fun getName() = "FfmpegAudioRenderer"
+    override fun render(positionUs: Long, elapsedRealtimeUs: Long) {}
 
     fun setForceOpticalPassthrough(enabled: Boolean) { opticalPassthrough = enabled }
     fun setAudioOutputChannels(channelMask: Int?, channelCount: Int) { outputChannelMask = channelMask; outputChannelCount = channelCount }
