@@ -156,8 +156,12 @@ data class PlayerUiState(
     val postPlayDismissedForCurrentEpisode: Boolean = false,
     val recommendMvpPlayer: Boolean = false,
     val errorHint: String? = null,
+    // Why the last playback issue report failed (DataSyncLambda kind 0), if it did.
+    val playbackIssueReportError: String? = null,
 ) {
     fun isLoadingShown(): Boolean = isLoading && !loadingOverlayDismissed
+    /** The audio part of the state ([AudioRendererConfigurer] applies it again). */
+    val audioState: AudioState get() = AudioState(audioDelayMs, volumeBoost, audioOutputMode)
 
     // Java callers' one-field copies (they called the compiled copy with a mask).
     fun withPipMode(value: Boolean) = copy(isInPipMode = value)
