@@ -19,6 +19,10 @@ internal data class HdrDecisionResult(
     val bridgeReady: Boolean,
     val apiLevel: Int,
 ) {
+    // The first commit's player setup reads these under other names.
+    val action: Dv7Action get() = decision
+    val codecDvheDtb: Boolean get() = codecSupportsDvheDtb
+
     /**
      * This matches the generated data-class string and its field order, but labels it "Result"
      * instead of the class name.

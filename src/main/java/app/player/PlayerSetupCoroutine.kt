@@ -23,9 +23,9 @@ import app.playback.DoviExtractorsFactory
 import app.playback.Dv7Action
 import app.playback.Dv7Conversion
 import app.playback.Dv81Probe
-import app.playback.PlaybackDiagnostics
+import app.playback.LastPlaybackDiagnostics as PlaybackDiagnostics
 import app.playback.SelfTestResult
-import app.support.StatelessCallback
+import app.coroutines.ServiceProvider as StatelessCallback
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.player.DoviBridge
 import com.sysalin.tv.data.local.AudioChannelLayout
@@ -206,8 +206,8 @@ class PlayerSetupCoroutine(
                         " displayHdr10=" + decision.displayHdr10 +
                         " displayHdr10Plus=" + decision.displayHdr10Plus +
                         " codecDvheDtb=" + decision.codecDvheDtb +
-                        " bridgeReady=" + decision.bridgeReady() +
-                        " api=" + decision.apiLevel() +
+                        " bridgeReady=" + decision.bridgeReady +
+                        " api=" + decision.apiLevel +
                         " host=" + hostOf(host)
                 )
             } else {
@@ -238,7 +238,7 @@ class PlayerSetupCoroutine(
                     4 -> "dv7-mode-off"
                     else -> throw NoWhenBranchMatchedException()
                 }
-                Dv81Probe(reason, SelfTestResult("not-run"))
+                Dv81Probe(reason = reason, selfTest = SelfTestResult("not-run"))
             }
 
             val fallbackListed = viewModel.dv7FallbackUrls.contains(host)
@@ -275,19 +275,19 @@ class PlayerSetupCoroutine(
             diagnosticsRef.element = PlaybackDiagnostics(
                 timestampMs = System.currentTimeMillis(),
                 host = hostOf(host),
-                url = host,
-                headers = HeaderSummary(headers).toString(),
+                streamUrl = host,
+                headersJson = HeaderSummary(headers).toString(),
                 hdrCapsKnown = decision?.hdrCapsKnown ?: false,
                 displayDv = decision?.displayDv ?: false,
                 displayHdr10 = decision?.displayHdr10 ?: false,
                 displayHdr10Plus = decision?.displayHdr10Plus ?: false,
-                codecDvheDtb = decision?.codecDvheDtb ?: false,
-                libraryLoaded = DoviBridge.libraryLoaded,
-                reason = probe.reason,
-                dvMode = settings.dv7Mode().name,
-                effectiveMode = effectiveMode.name,
-                decision = decision?.action?.name,
-                status = "Pending"
+                codecDv7Supported = decision?.codecDvheDtb ?: false,
+                bridgeReady = DoviBridge.libraryLoaded,
+                bridgeReason = probe.reason,
+                dv7ModeRequested = settings.dv7Mode().name,
+                dv7ModeEffective = effectiveMode.name,
+                dv7AutoDecision = decision?.action?.name,
+                result = "Pending"
             )
             val dv7Converting = effectiveMode == Dv7Mode.DV81_LIBDOVI
             PerformanceHelper.configure(settings, viewModel.appContext())
@@ -377,7 +377,7 @@ class PlayerSetupCoroutine(
                 viewModel.backBufferMs = backBufferMs
                 // Allocation segments are 64 KiB; the allocator is registered so PerformanceHelper
                 // can see it.
-                val allocator = DefaultAllocator(true, 65536, 64, settings.performanceHelper)
+                val allocator = DefaultAllocator(true, 65536, 64)
                 PerformanceHelper.registerAllocator(allocator)
                 val customLoadControl = CustomLoadControl(
                     buffer.minBufferMs(),
@@ -432,8 +432,8 @@ class PlayerSetupCoroutine(
                     " host=" + hostOf(host)
             )
             diagnosticsRef.element = diagnosticsRef.element.copy(
-                bufferEngine = settings.bufferEngineEnabled(),
-                parallelNetwork = settings.parallelNetwork
+                bufferEngineEnabled = settings.bufferEngineEnabled(),
+                parallelNetworkEnabled = settings.parallelNetwork
             )
             val tunnelingFallback = viewModel.tunnelingFailedUrls().contains(host)
             val audioDisabled = viewModel.audioDisabledUrls().contains(host)
@@ -808,7 +808,7 @@ class PlayerSetupCoroutine(
             val _err = PlaybackDiagnostics(
                 timestampMs = System.currentTimeMillis(),
                 host = hostOf(viewModel.currentUrl),
-                status = _userMsg
+                result = _userMsg
             )
             viewModel.diagnostics = _err
             viewModel.lastError = PlayerErrorDetails(
@@ -829,8 +829,8 @@ class PlayerSetupCoroutine(
                 it.copy(
                     isBuffering = false,
                     isPlaying = false,
-                    positionMs = 0L,
-                    error = _displayMsg
+                    currentPositionMs = 0L,
+                    errorMessage = _displayMsg
                 )
             }
         }

@@ -158,7 +158,21 @@ data class PlayerUiState(
     val errorHint: String? = null,
     // Why the last playback issue report failed (DataSyncLambda kind 0), if it did.
     val playbackIssueReportError: String? = null,
+    // The first commit's player setup: the loading step, the engine and overlay choices it copies from the settings.
+    val loadingPhase: PlaybackPhase = PlaybackPhase.Idle,
+    val loadingStepKey: String? = null,
+    val showLoadingStats: Boolean = false,
+    val activeEngine: com.sysalin.tv.data.local.EngineChoice? = null,
+    val controlsLayout: Any? = null,
+    val seekIncrementSeconds: Int = 10,
+    val overlayStyle: String? = null,
+    val showDebugInfo: Boolean = false,
+    val tunnelingActive: Boolean = false,
+    val enhancedEngineActive: Boolean = false,
+    val renderConfig: Any? = null,
+    val nightMode: Boolean = false,
 ) {
+    val audioAmplification: Int get() = volumeBoost
     fun isLoadingShown(): Boolean = isLoading && !loadingOverlayDismissed
     /** The audio part of the state ([AudioRendererConfigurer] applies it again). */
     val audioState: AudioState get() = AudioState(audioDelayMs, volumeBoost, audioOutputMode)

@@ -1269,6 +1269,109 @@ class PlayerViewModel2(
     var libassApplied = false
     var libassRequested = false
 
+    // The first commit's player setup (PlayerSetupCoroutine) reads and writes the session under these names.
+    fun appContext(): Context = context
+    fun mutableUiState(): MutableStateFlow<PlayerUiState> = uiState
+    fun workScope(): CoroutineScope = playerScope
+    fun trackSelector(): DefaultTrackSelector? = setupTrackSelector ?: trackSelector
+    fun mediaSession(): MediaSession? = mediaSession
+    val currentUrl: String get() = streamUrl
+    val settingsRepository get() = checkNotNull(settingsStore) { "no player settings store" }
+    var isPlayerInitialized = false
+    var diagnostics: app.playback.LastPlaybackDiagnostics = app.playback.LastPlaybackDiagnostics.EMPTY
+    var lastError: app.errors.PlayerErrorDetails? = null
+    val sessionCounter = java.util.concurrent.atomic.AtomicInteger()
+    private val diagnosticsLog = DiagnosticsLog()
+    fun diagnosticsLog(): DiagnosticsLog = diagnosticsLog
+    var restorePending = false
+    var resumeHandled = false
+    private var extensionFallbackRequest = false
+    fun extensionFallbackRequested(): Boolean = extensionFallbackRequest
+    fun consumeExtensionFallbackRequest() { extensionFallbackRequest = false }
+    var extensionRenderersPreferred = false
+    var errorRecoveryAttempted = false
+    var loadStartTimeMs = 0L
+    @JvmName("assignLoadStartTimeMs") fun setLoadStartTimeMs(ms: Long) { loadStartTimeMs = ms }
+    var backBufferMs = 0
+    var configuredBackBufferMs = 0
+    var customLoadControl: app.playback.CustomLoadControl? = null
+    var loadControl: androidx.media3.exoplayer.LoadControl? = null
+    var autoFrameRateEnabled = false
+    var audioOutput: AudioOutputInfo? = null
+    @JvmName("assignAudioOutput") fun setAudioOutput(output: AudioOutputInfo?) { audioOutput = output }
+    fun setExtensionRendererMode(mode: Int) { rendererMode = mode }
+    val originalLanguage: String? get() = null
+    var preferredAudioLanguages: List<String> = emptyList()
+    var seekSettings: Any? = null
+    @JvmName("assignSeekSettings") fun setSeekSettings(value: Any?) { seekSettings = value }
+    var frameRateConfig: Any? = null
+    var forcedEngine: com.sysalin.tv.data.local.EngineChoice? = null
+    @JvmName("assignForcedEngine") fun setForcedEngine(engine: com.sysalin.tv.data.local.EngineChoice?) { forcedEngine = engine }
+    var autoResolvedEngine: com.sysalin.tv.data.local.EngineChoice? = null
+    var activeEngine: com.sysalin.tv.data.local.EngineChoice = com.sysalin.tv.data.local.EngineChoice.EXOPLAYER
+    fun mediaTitle(): String = uiState.value.title ?: contentName
+    fun mediaKind(): String = contentType
+    fun streamName(): String? = uiState.value.currentStreamName
+    val streamTitle: String? get() = uiState.value.title
+    fun addonName(): String? = uiState.value.currentStreamAddonName
+    var mpvSetupInProgress = false
+    var dvFrameCount = 0
+    var dvFirstFrameMs = 0L
+    var dvLastFrameMs = 0L
+    @JvmName("assignDv7Converting") fun setDv7Converting(value: Boolean) { dv7Converting = value }
+    @JvmName("assignDv7ConversionEnabled") fun setDv7ConversionEnabled(value: Boolean) { dv7ConversionEnabled = value }
+    @JvmName("assignHdr10BaseLayer") fun setHdr10BaseLayer(value: Boolean) { hdr10BaseLayer = value }
+    fun resetDoviStatus() { doviStatus = null }
+    val doviActive: Boolean get() = dv7ConversionEnabled
+    fun bridgeState(): String = if (DoviBridge.libraryLoaded) "ready" else "unavailable"
+    fun doviFailedUrls(): Set<String> = dv7FallbackUrls
+    var mimeType: String? = null
+    val requestHeaders: Map<String, String> get() = streamHeaders
+    fun requestInterceptor(): okhttp3.Interceptor? = null
+    private val mediaSourceBuilder = MediaSourceBuilder()
+    fun mediaSourceBuilder(): MediaSourceBuilder = mediaSourceBuilder
+    var parallelDisabledForSession = false
+    var parallelOverheadMb = 0
+    @JvmName("assignParallelOverheadMb") fun setParallelOverheadMb(mb: Int) { parallelOverheadMb = mb }
+    private val tunnelingFailed = HashSet<String>()
+    private val audioDisabled = HashSet<String>()
+    private val videoFallback = HashSet<String>()
+    fun tunnelingFailedUrls(): MutableSet<String> = tunnelingFailed
+    fun audioDisabledUrls(): MutableSet<String> = audioDisabled
+    fun videoFallbackUrls(): MutableSet<String> = videoFallback
+    var tunnelingFallback = false
+    var audioTrackDisabled = false
+    var videoFallbackActive = false
+    @JvmName("assignTunnelingFallback") fun setTunnelingFallback(value: Boolean) { tunnelingFallback = value }
+    fun setAudioDisabled(value: Boolean) { audioTrackDisabled = value }
+    fun setVideoFallback(value: Boolean) { videoFallbackActive = value }
+    var useSystemCaptionStyle = false
+    @JvmName("assignUseSystemCaptionStyle") fun setUseSystemCaptionStyle(value: Boolean) { useSystemCaptionStyle = value }
+    var enhancedEngineOverride: Boolean? = null
+    fun isEnhancedEngineSupported(): Boolean = false
+    var enhancedEngineActive = false
+    @JvmName("assignEnhancedEngineActive") fun setEnhancedEngineActive(value: Boolean) { enhancedEngineActive = value }
+    private var setupTrackSelector: DefaultTrackSelector? = null
+    fun setTrackSelector(selector: DefaultTrackSelector) { setupTrackSelector = selector }
+    @JvmName("assignPlayer") fun setPlayer(newPlayer: ExoPlayer) {
+        if (newPlayer !== player) { player.release(); player = newPlayer }
+    }
+    @JvmName("assignMediaSession") fun setMediaSession(session: MediaSession?) { mediaSession = session }
+    fun onPlayerCreated() { isPlayerInitialized = true; released = false }
+    fun releasePlayer() = releasePlaybackResources()
+    fun resetPlaybackTracking() {
+        firstFrameSeen = false; readySignaled = false; maxDurationMs = 0L
+        rebufferCount = 0; rebufferTotalMs = 0L; rebufferStartMs = 0L
+    }
+    fun syncPlaybackPosition(positionMs: Long) { uiState.update { it.copy(currentPositionMs = positionMs) } }
+    val audioDelayUs = java.util.concurrent.atomic.AtomicLong()
+    val subtitleDelayUs = java.util.concurrent.atomic.AtomicLong()
+    private val gain = VolumeAudioProcessor()
+    fun audioProcessorChain(): VolumeAudioProcessor = gain
+    var afrSwitched = false
+    fun afrModeSwitched(): Boolean = afrSwitched
+    val uiPreferences = UiPreferences()
+
     private companion object {
         // Each session needs its own id in the process.
         val sessionIds = java.util.concurrent.atomic.AtomicInteger()

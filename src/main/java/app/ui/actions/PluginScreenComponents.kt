@@ -1046,6 +1046,12 @@ fun RepositoryItem(repository: PluginRepository, list: java.util.ArrayList<*>, o
             { (onToggle as Function1<Any?, Any?>).invoke(it) }, enabled, showDetails)
     }, composer, changed)
 
+/** [QrCodeDialog] in compiled form (PluginSectionContent kind 0). */
+@Suppress("FunctionName")
+fun QrCodeDialog(bitmap: Bitmap?, code: String?, onDismiss: Function0<*>, showCode: Boolean, composer: g1.n_2, changed: Int) {
+    androidx.compose.runtime.internal.invokeComposable({ QrCodeDialog(bitmap, code, { onDismiss.invoke() }, showCode) }, composer, changed)
+}
+
 /** A repository list change to confirm (PluginSectionContent kind 1): the sheet lists the added (+) and removed (−) URLs. */
 @Suppress("FunctionName")
 fun PluginDetailsSheet(change: PendingRepoChangeInfo, onConfirm: Function0<*>, onDismiss: Function0<*>, composer: g1.n_2, changed: Int) {
@@ -1059,7 +1065,7 @@ fun PluginActionSheet(changed: Int, composer: g1.n_2, subtitle: String, onConfir
     androidx.compose.runtime.internal.invokeComposable({ PluginActionSheet(subtitle, { onConfirm.invoke() }, { onDismiss.invoke() }) }, composer, changed)
 }
 
-/** [QrCodeDialog] and [PluginSettingsSection] in compiled form (PluginSectionContent kind 0, ComposableWrapper kinds 1 and 2). */
+/** [QrCodeDialog] and [PluginSettingsSection] in compiled form (ComposableWrapper kinds 1 and 2). */
 fun QrCodeDialog(bitmap: Bitmap?, code: String?, onDismiss: Function0<*>, showCode: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
     androidx.compose.runtime.internal.invokeComposable({ QrCodeDialog(bitmap, code, { onDismiss.invoke() }, showCode) }, composer, changed)
 

@@ -83,4 +83,12 @@ public final class BufferSettings {
     public final int getTargetBufferSizeMb() {
         return this.targetBufferSizeMb;
     }
+
+    // The first commit's player setup reads the buffer settings through these.
+    public int minBufferMs() { return minBufferMs; }
+    public int maxBufferMs() { return maxBufferMs; }
+    public int bufferForPlaybackMs() { return bufferForPlaybackMs; }
+    public int bufferForPlaybackAfterRebufferMs() { return bufferForPlaybackAfterRebufferMs; }
+    public int targetBufferSizeMb() { return targetBufferSizeMb; }
+    public int backBufferMs() { return backBufferDurationMs; }
 }

@@ -81,6 +81,42 @@ data class PlaybackSettings(
      */
     val extensionRendererMode: Int get() = decoderPriority.ordinal
 
+    // The first commit's player setup (PlayerSetupCoroutine) reads these; the build stores none of them apart from the
+    // ones they hand on to, so the rest read their defaults (stock buffers, no parallel network, passthrough off).
+    fun dv7Mode(): Dv7Mode = dv7Mode
+    fun dv7ConversionMode(): Int = -1
+    fun bufferEngineEnabled(): Boolean = customBufferEnabled
+    fun bufferSettings(): BufferSettings = bufferSettings
+    fun allowLargeBuffer(): Boolean = uncappedBufferSize
+    fun vodCacheEnabled(): Boolean = sysalinCacheEnabled
+    fun tunnelingEnabled(): Boolean = false
+    fun subtitleSettings(): SubtitleStyleSettings = subtitleStyle
+    fun useSystemCaptionStyle(): Boolean = false
+    fun stripHdr10Plus(): Boolean = false
+    fun skipSilence(): Boolean = false
+    fun seekIncrementSeconds(): Int = 10
+    fun preferSoftwareAudio(): Boolean = decoderPriority == DecoderPriority.values().last()
+    fun passthroughEnabled(): Boolean = false
+    fun forcePcmOutput(): Boolean = false
+    fun channelLayout(): AudioChannelLayout = AudioChannelLayout.CHANNELS_2_0
+    val autoFrameRate: Boolean get() = frameRateMatching != FrameRateMatchingMode.OFF
+    val performanceHelper: Boolean get() = false
+    val managedBuffer: Boolean get() = autoBufferSize
+    val parallelNetwork: Boolean get() = false
+    val parallelDownloads: Boolean get() = false
+    val parallelConnections: Int get() = 4
+    val parallelChunkSizeKb: Int get() = 1024
+    val preserveMapping: Boolean get() = false
+    val dv5Compat: Boolean get() = false
+    val showLoadingStats: Boolean get() = false
+    val secondaryAudioLanguage: String? get() = secondaryPreferredAudioLanguage
+    fun seekSettings(): Any? = null
+    val renderConfig: Any? get() = null
+    val frameRateConfig: Any? get() = frameRateMatching
+    val networkProfile: Any? get() = null
+    val networkTimeouts: Any? get() = null
+    val controlsLayout: Any? get() = null
+
     companion object {
         /**
          * The values [NearestValueUtils.nearestAllowedValue] picks from: 1 to 10, and unlimited

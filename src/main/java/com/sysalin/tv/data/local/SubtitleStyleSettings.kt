@@ -21,4 +21,9 @@ data class SubtitleStyleSettings(
     @JvmField val outlineEnabled: Boolean = true,
     @JvmField val outlineColor: Int = h0_2.D(a0_2.b),
     @JvmField val outlineWidth: Int = 2
-)
+) {
+    // The first commit's player setup reads the style under these names; no stored setting turns subtitles off by default.
+    val textSize: Int get() = size
+    val bottomMargin: Int get() = verticalOffset
+    val disabledByDefault: Boolean get() = false
+}
