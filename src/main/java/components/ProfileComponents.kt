@@ -31,6 +31,12 @@ import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
 // The profile editor's pieces (ProfileEditScreen): the avatar, the avatar grid, the background
 // picker and the tabs between the two.
 
+/** The sidebar's form: [avatar] is the image address (none when blank), [showBorder] the focused look. */
+@Composable
+@JvmName("sidebarProfileAvatar")
+fun ProfileAvatar(name: String, avatar: String, size: Dp, avatarColor: String, showBorder: Boolean) =
+    ProfileAvatar(name, avatarColor, size, avatar.ifBlank { null }, showBorder)
+
 /** A profile's avatar: [imageUrl] when there is one, else the name's initial on [colorHex]; [focused] draws it larger. */
 @Composable
 fun ProfileAvatar(name: String, colorHex: String, size: Dp, imageUrl: String?, focused: Boolean = false) {

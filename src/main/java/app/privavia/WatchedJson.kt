@@ -81,3 +81,36 @@ fun PrivaViaIds.resolveKey(): String = present().entries.firstOrNull()?.let { "$
 
 /** Type, resolved id, season and episode (-1 when absent); WatchSnapshot matches playback entries on it. */
 fun PrivaViaWatchedRecord.key(): String = "$type:${media.ids.resolveKey()}:${season ?: -1}:${episode ?: -1}"
+
+/** The app's content id of these ids: the IMDb id, else "tmdb:", "tvdb:", "trakt:" or "privavia:" and the id; "" when none. */
+fun PrivaViaIds.primaryId(): String = imdb?.takeIf { it.isNotBlank() } ?: tmdb?.let { "tmdb:$it" } ?: tvdb?.let { "tvdb:$it" }
+    ?: trakt?.let { "trakt:$it" } ?: privavia?.let { "privavia:$it" } ?: ""
+
+/** Every content id these ids give (the IMDb id and the prefixed others), so a lookup by any alias finds the item. */
+fun PrivaViaIds.toKeys(): Set<String> = setOfNotNull(
+    imdb?.takeIf { it.isNotBlank() }, tmdb?.let { "tmdb:$it" }, tvdb?.let { "tvdb:$it" },
+    trakt?.let { "trakt:$it" }, privavia?.let { "privavia:$it" },
+)
+
+/** A PrivaVia time (ISO-8601) in epoch milliseconds; 0 when unreadable. */
+fun parseTimestamp(value: String): Long = runCatching { java.time.Instant.parse(value).toEpochMilli() }.getOrDefault(0L)
+
+/** The poster and backdrop addresses: a TMDB path ("/...") on TMDB's image server, else the address given. */
+val PrivaViaMedia.poster: String? get() = posterPath?.let { if (it.startsWith("/")) "https://image.tmdb.org/t/p/w500$it" else it }
+val PrivaViaMedia.backdrop: String? get() = backdropPath?.let { if (it.startsWith("/")) "https://image.tmdb.org/t/p/w1280$it" else it }
+
+/** [toKeys] in order, under the name the media index (DelegateHolder kind 24) reads. */
+fun PrivaViaIds.allKeys(): Set<String> = toKeys()
+
+/** These ids with each missing one taken from [other]. */
+fun PrivaViaIds.mergeWith(other: PrivaViaIds) = PrivaViaIds(imdb ?: other.imdb, tmdb ?: other.tmdb, tvdb ?: other.tvdb, trakt ?: other.trakt, privavia ?: other.privavia)
+
+/** This media with its ids merged and each missing detail taken from [other]. */
+fun PrivaViaMedia.merge(other: PrivaViaMedia) = PrivaViaMedia(
+    ids.mergeWith(other.ids), title ?: other.title, year ?: other.year,
+    posterPath ?: other.posterPath, backdropPath ?: other.backdropPath, runtime ?: other.runtime,
+)
+
+/** The snapshot's playback and watched records, under the names the media index reads. */
+val PrivaViaSyncSnapshot.privaViaRecords: List<PrivaViaPlaybackRecord> get() = playback
+val PrivaViaSyncSnapshot.watchedRecords: List<PrivaViaWatchedRecord> get() = watched

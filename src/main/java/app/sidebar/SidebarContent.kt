@@ -145,7 +145,7 @@ fun NavigationDrawerScope.SidebarContent(
                         // Example: if the leading gap were 20dp and the avatar 32dp, the trailing
                         // gap is 8dp, so the name starts 60dp in.
                         val leadingGap = spacing.large + spacing.small
-                        val avatarSize = AppSizes.avatar.small
+                        val avatarSize = AppSizes.avatar
                         // Keeps the name aligned with the item labels below, never tighter than the smallest gap
                         val trailingGap = (60.dp - leadingGap - avatarSize).coerceAtLeast(spacing.extraSmall)
                         val rowBackground = if (profileFocused.value) {
@@ -238,7 +238,7 @@ fun NavigationDrawerScope.SidebarContent(
                         }
                         // getValue throws if a route has no entry in focusRequesters, so every
                         // item needs one.
-                        SidebarItem(
+                        LegacySidebarItem(
                             item.label,
                             item.iconRes,
                             item.icon,

@@ -85,6 +85,10 @@ class AppColors(
     val iconTextPrimary = onPrimary
     val success200 = focusBackground
     val default600 = onFocusBackground
+    val sidebarBackground = sidebar.background
+    val profileText = text
+    val profileFocusedText = onFocusBackground
+    val profileFocusedBackground = focusBackground
 
     /** The focus ring in these colours at [width] and [alpha] ([AppBorders.focusBorder]). */
     fun focusBorder(width: androidx.compose.ui.unit.Dp, alpha: Float): androidx.compose.foundation.BorderStroke =

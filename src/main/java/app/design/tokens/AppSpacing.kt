@@ -74,6 +74,8 @@ class AppSpacing(
     @JvmField val focusedBorderWidth: Dp = 3.dp
     /** Side of the square tabs of the collections row. */
     @JvmField val tabSize: Dp = 48.dp
+    /** A sidebar item's height (SidebarContent's dimensions). */
+    val itemHeight: Dp get() = sidebar.itemHeight
 
     /** The tokens read statically; [defaults], [current] and the other set names are this object. */
     companion object {

@@ -15,6 +15,10 @@ class SidebarPanelDimens(
     val itemSpacing: Dp,
     val panelCornerRadius: Dp,
 ) {
+    /** The drawer's inner padding and an item's width on the closed rail (72 dp less the padding). Pick. */
+    val contentPadding: Dp get() = 8.dp
+    val collapsedItemWidth: Dp get() = collapsedWidth - contentPadding * 2
+
     companion object {
         /** The rail is 72 dp wide, the open panel 262 dp (280 dp with its padding). */
         val Default = SidebarPanelDimens(
