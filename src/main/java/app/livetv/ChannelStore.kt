@@ -82,6 +82,7 @@ class ChannelStore(context: Context) {
     /** Title lookups: forced ones one at a time, the others three at a time. */
     val forcedSemaphore = Semaphore(1)
     val defaultSemaphore = Semaphore(3)
+    val semaphore get() = defaultSemaphore
 
     /** The TMDB match of [query] (TmdbLookupLambda kind 1); [signal] learns whether a miss is final. */
     suspend fun search(query: String, hint: TypeHint?, params: SearchParams, signal: CommentsMode): Match? = coroutineScope {
@@ -102,6 +103,9 @@ class ChannelStore(context: Context) {
     }
 
     companion object {
+        /** A title in the form lookups compare (as TmdbMatcher dedupes its search titles). */
+        fun normalize(name: String): String = app.ui.helpers.TextNormalizer.normalizeTitle(name)
+
         private val PLAYLISTS = stringPreferencesKey("livetv_playlists")
         private val EPG_SOURCES = stringPreferencesKey("livetv_epg_sources")
         private val SETTINGS = stringPreferencesKey("livetv_settings")

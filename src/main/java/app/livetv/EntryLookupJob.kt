@@ -11,7 +11,7 @@ internal class EntryLookupJob(
     private val config: Entry,
     private val skip: String,
 ) {
-    suspend fun run(): FetchResult? {
+    suspend fun run(): Match? {
         // The permit is held across every candidate, so one job's whole fallback chain uses a
         // single permit.
         store.semaphore.withPermit {
@@ -26,7 +26,7 @@ internal class EntryLookupJob(
                 val cfg = if (searchName == name) config else Entry(15, null, null, null, null)
                 // A failed lookup moves on to the next candidate; cancellation still propagates
                 val r = try {
-                    store.fetch(searchName, null, cfg, mode)
+                    store.search(searchName, null, cfg, mode)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {

@@ -34,6 +34,12 @@ import kotlinx.coroutines.launch
  * titles and descriptions in right-to-left scripts are laid out right to left.
  */
 object AppHelpers {
+    /** A title's other search titles: [alternative] when given, then the title without its first one and two words (as TmdbMatcher tries). */
+    fun extractTitleVariants(title: String, alternative: String?): List<String> {
+        val tokens = title.split(' ').filter { it.isNotBlank() }
+        return listOfNotNull(alternative, tokens.drop(1).joinToString(" ").takeIf { tokens.size >= 2 }, tokens.drop(2).joinToString(" ").takeIf { tokens.size >= 3 })
+    }
+
 
     /**
      * The largest shift, in ms, that [result] gives a cue (its intercept when it lists no cues):
