@@ -1064,3 +1064,11 @@ fun PluginDetailsSheet(change: PendingRepoChangeInfo, onConfirm: Function0<*>, o
 fun PluginActionSheet(changed: Int, composer: g1.n_2, subtitle: String, onConfirm: Function0<*>, onDismiss: Function0<*>) {
     androidx.compose.runtime.internal.invokeComposable({ PluginActionSheet(subtitle, { onConfirm.invoke() }, { onDismiss.invoke() }) }, composer, changed)
 }
+
+/** [QrCodeDialog] and [PluginSettingsSection] in compiled form (ComposableWrapper kinds 1 and 2). */
+fun QrCodeDialog(bitmap: Bitmap?, code: String?, onDismiss: Function0<*>, showCode: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({ QrCodeDialog(bitmap, code, { onDismiss.invoke() }, showCode) }, composer, changed)
+
+@Suppress("UNCHECKED_CAST")
+fun PluginSettingsSection(title: String, onClick: Function1<*, *>, onBack: Function0<*>, enabled: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({ PluginSettingsSection(title, onClick as (String) -> Unit, { onBack.invoke() }, enabled) }, composer, changed)
