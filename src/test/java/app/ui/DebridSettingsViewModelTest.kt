@@ -52,8 +52,7 @@ class DebridSettingsViewModelTest {
     fun savingKeysTurnsDebridOnAndThePreferredResolverFallsBackWhenItsKeyIsCleared() {
         var saved = false
         viewModel.saveApiKey(provider("torbox"), "  tb-key  ") { saved = true }
-        val first = await("torbox saved") { it.torboxApiKey == "tb-key" }
-        assertTrue(saved)
+        val first = await("torbox saved") { it.torboxApiKey == "tb-key" && saved }
         assertTrue(first.enabled)
         assertEquals("torbox", first.preferredResolverProviderId)
 
