@@ -123,4 +123,22 @@ object CombineHelper {
     fun reset(state: androidx.compose.runtime.MutableState<Any?>) {
         state.value = null
     }
+
+    /**
+     * A header block (compiled form): [title] and [subtitle] in a column on [modifier]. No file tells the use of
+     * the flag, the other two texts and the logo scale: they are kept for the restart ([StateCallback] opcode 0).
+     */
+    @JvmStatic
+    fun HeaderBlock(
+        flag: Boolean, title: String?, subtitle: String?, third: String?, fourth: String?, logoScale: Float?, modifier: w1.q_2?,
+        composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x2d8e5f31)
+        invokeComposable({
+            Column(modifier ?: Modifier) { listOfNotNull(title, subtitle).forEach { Text(it) } }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            StateCallback(flag, title, subtitle, third, fourth, logoScale, modifier, changed) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -153,4 +153,7 @@ data class PlayerUiState(
     val sourceFilteredStreams: List<com.sysalin.tv.domain.model.Stream>
         get() = sourcePanelItems(this).filterIsInstance<com.sysalin.tv.domain.model.Stream>()
             .filter { sourceSelectedAddonFilter == null || it.addonName == sourceSelectedAddonFilter }.take(100)
+
+    /** The entries NavContentLambda mode 0 lists; nothing fills them yet. */
+    val listItems: List<Any?> get() = emptyList()
 }

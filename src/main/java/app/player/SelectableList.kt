@@ -5,6 +5,7 @@ package app.player
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 
@@ -34,5 +35,27 @@ fun SelectableList(
     composer.endRestartGroup()?.updateScope(
         ListContent(items, title, listState, extra, subtitle, selectedIndex, onFirstAction, onSecondAction,
             onItemSelected as Function1<Any?, Any?>, secondCallback as Function1<Any?, Any?>, changed) as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * An input row (compiled form): [label] and [value] on a button under [focusRequester] that runs [onClick] while
+ * [enabled]. The value callback and [onDismiss] are kept for the restart ([SectionContent] kind 0).
+ */
+@Suppress("UNCHECKED_CAST")
+fun InputRow(
+    label: String, enabled: Boolean, onClick: Function0<*>, focusRequester: b2.z_2, value: String?, onValueChange: Function1<*, *>,
+    onDismiss: Function0<*>, composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x4b1d2e73)
+    invokeComposable({
+        Button(onClick = { onClick.invoke() }, modifier = w1.n_2.b.focusRequester(focusRequester), enabled = enabled) {
+            Text(label)
+            if (!value.isNullOrEmpty()) Text(value)
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        SectionContent(label, enabled, onClick as Function0<Any?>, focusRequester, value, onValueChange, onDismiss as Function0<Any?>, changed)
+            as Function2<CompositionComposer, Int, Unit>
     )
 }

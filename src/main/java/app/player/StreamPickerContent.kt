@@ -24,7 +24,7 @@ import app.livetv2.LiveUserState
 import app.ui3.ChannelViewModel
 import app.ui3.LabelButton
 import app.ui3.ResetAction
-import app.ui3.Text
+import androidx.tv.material3.Text
 import app.ui3.channelRelativePickerLabel
 import app.ui3.playerFormatTime
 import app.ui3.playerInstantOf
@@ -66,7 +66,7 @@ private fun StreamPickerContent(
         // The label flips between cancel and set depending on the reminder match above.
         LabelButton(if (isReminded) "Cancel reminder" else "Remind me", onClick = ScopedAction(callback, channel, program, onAction, onOther))
         LabelButton("Watch this channel now", onClick = ActionLambda(callback, channel, onWatchNow, onAction, 18))
-        LabelButton("Close", onClick = ResetAction(2, onAction, onOther))
+        LabelButton("Close", onClick = { ResetAction(2, onAction, onOther)() })
     }
 }
 

@@ -1280,3 +1280,25 @@ fun SettingsCardSection(title: String?, subtitle: String?, @Suppress("UNUSED_PAR
         SettingsCardSection(Modifier, title, subtitle) { androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this) }
     }, composer, changed)
 }
+
+/**
+ * A settings action row (compiled form, restarted by app.player.SectionContent kind 2): [icon] and [label] on a
+ * button on [modifier] under [focusRequester], running [onClick] while [enabled]; [onDismiss] is kept for the restart.
+ */
+@Suppress("UNCHECKED_CAST")
+fun ActionItem(
+    label: String, enabled: Boolean, onClick: Function0<*>, modifier: w1.q_2?, focusRequester: b2.z_2, onDismiss: Function0<*>,
+    icon: j2.e_2?, composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x1c7a4d95)
+    androidx.compose.runtime.internal.invokeComposable({
+        Button(onClick = { onClick.invoke() }, modifier = (modifier ?: Modifier).focusRequester(focusRequester), enabled = enabled) {
+            if (icon != null) d1.g0_2.b(icon, null, Modifier, Color.Unspecified)
+            Text(label)
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.player.SectionContent(label, enabled, onClick as Function0<Any?>, modifier, focusRequester, onDismiss as Function0<Any?>, icon, changed)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

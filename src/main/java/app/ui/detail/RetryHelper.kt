@@ -7,6 +7,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.player.PlaybackOverlay
@@ -163,6 +164,32 @@ object RetryHelper {
                 androidx.tv.material3.Button(onClick = { onBack.invoke() }) { androidx.tv.material3.Text(backLabel) }
             }
         }, composer, changed)
+    }
+
+    /**
+     * A row of focusable items (compiled form): a button per item handing it to [onFirst], the first under
+     * [firstFocus]. No file tells the use of the index, the second action, the other two focus requesters and the
+     * flag: they are kept for the restart (app.player.StateCallback opcode 2).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun FocusableItemRow(
+        items: List<*>, index: Int, onFirst: Function1<*, *>, onSecond: Function1<*, *>, firstFocus: b2.z_2, secondFocus: b2.z_2,
+        thirdFocus: b2.z_2, flag: Boolean, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x5f2a7c13)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Row {
+                items.forEachIndexed { i, item ->
+                    val mod = if (i == 0) w1.n_2.b.focusRequester(firstFocus) else w1.n_2.b
+                    Button(onClick = { (onFirst as Function1<Any?, Any?>).invoke(item) }, modifier = mod) { Text(item.toString()) }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.StateCallback(items, index, onFirst, onSecond, firstFocus, secondFocus, thirdFocus, flag, 0)
+                as Function2<CompositionComposer, Int, Unit>
+        )
     }
 }
 

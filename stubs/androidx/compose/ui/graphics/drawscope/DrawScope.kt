@@ -29,7 +29,7 @@ class Stroke(
     val cap: StrokeCap = StrokeCap.Butt,
     val join: StrokeJoin = StrokeJoin.Miter,
     val pathEffect: PathEffect? = null,
-) : DrawStyle() {
+) : DrawStyle(), f2.h_2 {
     companion object { const val HairlineWidth = 0f }
 }
 
