@@ -1,6 +1,6 @@
 // Stand-in for the app theme's token sets under their compiled-form names (ib.*), written for this project; each
 // hands on to the app's own tokens (app.design.tokens): ib.l0_2.a the spacing scale (AppSpacing, its fields in the
-// scale's order as dp floats: d xs, h xl), ib.y_2.a the corner radii (AppRadius: b small), ib.q_2.a the colour set
+// scale's order as dp floats: d xs, f md, h xl), ib.y_2.a the corner radii (AppRadius: b small), ib.q_2.a the colour set
 // (a: the app's colours).
 package ib
 
@@ -10,6 +10,8 @@ import app.design.tokens.AppSpacing
 
 /** The spacing scale: [d] xs, [h] xl, in dp. */
 class l0_2(@JvmField val d: Float, @JvmField val h: Float) {
+    /** md, the scale's sixth step. */
+    @JvmField val f: Float = AppSpacing.md.value
     companion object {
         @JvmField val a = l0_2(AppSpacing.xs.value, AppSpacing.xl.value)
     }

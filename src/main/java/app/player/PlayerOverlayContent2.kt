@@ -1,6 +1,7 @@
 package app.player
 
 import com.sysalin.tv.data.local.SubtitleStyleSettings
+import shared.StateActions
 
 /**
  * Content of the subtitle dialog shown inside the player overlay scaffold:

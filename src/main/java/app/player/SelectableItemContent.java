@@ -7,12 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
-import app.design.tokens.AlphaScheme;
 import app.design.tokens.AppColorsLocal;
 import app.design.tokens.AppSpacing;
 import app.design.tokens.ColorScheme;
 import app.design.tokens.LayoutTokens;
-import app.collections.FolderButtonContent;
 
 /**
  * Renders one entry of a list of ints. Kind 0 draws a bordered button and any other kind draws a
@@ -98,8 +96,8 @@ public final class SelectableItemContent implements Function4 {
                     }
                     w1.q_2 modifierCurrentNode = b2.d_2.i(modifier, (Function1) focusListener);
                     l0.f_2 buttonDefaultShape = x5.m_2.a;
-                    AppSpacing appSpacing = LayoutTokens.spacing;
-                    float f = appSpacing.cornerRadius;
+                    AppSpacing appSpacing = LayoutTokens.INSTANCE;
+                    float f = appSpacing.cornerRadius.value;
                     x5.q_2 buttonShape = x5.m_2.e(l0.g_2.b(f), 6);
                     long containerColor;
                     // Selected entries use a fixed container colour. Others read surface from the
@@ -110,7 +108,7 @@ public final class SelectableItemContent implements Function4 {
                         containerColor = d2.h0_2.e(4294309365L);
                     } else {
                         composerImpl.d0(972256952);
-                        containerColor = ((ColorScheme) composerImpl.j(AppColorsLocal.colors)).surface;
+                        containerColor = ((ColorScheme) composerImpl.j(AppColorsLocal.colors)).getSurface().a;
                         composerImpl.p(false);
                     }
                     long contentColor;
@@ -120,12 +118,12 @@ public final class SelectableItemContent implements Function4 {
                         contentColor = d2.a0_2.d;
                     } else {
                         composerImpl.d0(972260499);
-                        contentColor = ((ColorScheme) composerImpl.j(AppColorsLocal.colors)).text;
+                        contentColor = ((ColorScheme) composerImpl.j(AppColorsLocal.colors)).getText().a;
                         composerImpl.p(false);
                     }
                     x5.l buttonColors = x5.m_2.b(containerColor, contentColor, composer, 0, 58);
                     Object defaultBorderSpec = x5.c_2.d;
-                    float focusedBorderWidth = appSpacing.focusedBorderWidth;
+                    float focusedBorderWidth = appSpacing.focusedBorderWidth.value;
                     long borderColor;
                     // Selected border uses d2.a0_2.k, others the scheme's selection colour. Both
                     // border specs reuse corner radius f from the button shape.
@@ -136,14 +134,14 @@ public final class SelectableItemContent implements Function4 {
                     } else {
                         composerImpl.d0(972268304);
                         g1.e3_2 colorsLocal = AppColorsLocal.colors;
-                        borderColor = ((ColorScheme) ((g1.k0_2) composer).j(colorsLocal)).selection;
+                        borderColor = ((ColorScheme) ((g1.k0_2) composer).j(colorsLocal)).getHighlightSelected().a;
                         composerImpl.p(false);
                     }
                     y.t_2 focusedBorder = y.l.a(borderColor, focusedBorderWidth);
                     l0.f_2 focusedShape = l0.g_2.b(f);
                     x5.c_2 focusedBorderSpec = new x5.c_2(focusedBorder, focusedShape);
                     g1.e3_2 bordersLocal = AppColorsLocal.borders;
-                    y.t_2 defaultBorder = ((AlphaScheme) ((g1.k0_2) composer).j(bordersLocal)).border(appSpacing.borderWidth, 1.0f);
+                    y.t_2 defaultBorder = ((app.design.tokens.AppBorders) ((g1.k0_2) composer).j(bordersLocal)).stroke(appSpacing.borderWidth, 1.0f);
                     l0.f_2 defaultShape = l0.g_2.b(f);
                     x5.k_2 buttonBorder = x5.m_2.a(focusedBorderSpec, new x5.c_2(defaultBorder, defaultShape), composer, 4);
                     x5.p_2 buttonElevation = x5.m_2.d(1.0f, 5);
@@ -202,24 +200,24 @@ public final class SelectableItemContent implements Function4 {
                     // surface with textSecondary.
                     if (num == null || i5 != num.intValue()) {
                         composerImpl2.d0(2055601027);
-                        containerColor2 = ((ColorScheme) composerImpl2.j(AppColorsLocal.colors)).surface;
+                        containerColor2 = ((ColorScheme) composerImpl2.j(AppColorsLocal.colors)).getSurface().a;
                         composerImpl2.p(false);
                     } else {
                         composerImpl2.d0(2055496712);
-                        containerColor2 = ((ColorScheme) composerImpl2.j(AppColorsLocal.colors)).text;
+                        containerColor2 = ((ColorScheme) composerImpl2.j(AppColorsLocal.colors)).getText().a;
                         composerImpl2.p(false);
                     }
                     long contentColor2;
                     if (num == null || i5 != num.intValue()) {
                         composerImpl2.d0(2055886630);
-                        contentColor2 = ((ColorScheme) composerImpl2.j(AppColorsLocal.colors)).textSecondary;
+                        contentColor2 = ((ColorScheme) composerImpl2.j(AppColorsLocal.colors)).getTextVariant().a;
                         composerImpl2.p(false);
                     } else {
                         composerImpl2.d0(2055780486);
-                        contentColor2 = ((ColorScheme) composerImpl2.j(AppColorsLocal.colors)).background;
+                        contentColor2 = ((ColorScheme) composerImpl2.j(AppColorsLocal.colors)).getBackground().a;
                         composerImpl2.p(false);
                     }
-                    x5.g1_2.a(function0, modifier, false, null, null, x5.f_2.b(containerColor2, contentColor2, 0L, 0L, 0L, 0L, composer2, 252), null, null, q1.x_2.d(705722759, new FolderButtonContent(i5, 1), composer2), composer2, 0, 384, 3964);
+                    x5.g1_2.a(function0, modifier, false, null, null, x5.f_2.b(containerColor2, contentColor2, 0L, 0L, 0L, 0L, composer2, 252), null, null, q1.x_2.d(705722759, new DetailsContent(i5, false, null), composer2), composer2, 0, 384, 3964);
                     composerImpl2.p(false);
                 } else {
                     composerImpl2.X();
