@@ -186,3 +186,16 @@ fun colorRow(
         }
     }, composer, changed)
 }
+
+/** A language of the subtitle language rail. */
+data class SubtitleLanguageRailItem(val label: String)
+
+/** A rail language (compiled form): its label on a button under [focus], ✓ while [selected], running [onClick]; restarted by [ScreenLambda2] kind 3. */
+@Suppress("UNUSED_PARAMETER")
+fun LanguageRailItem(item: SubtitleLanguageRailItem, selected: Boolean, onClick: Function0<*>, focus: b2.z_2, onFocus: Function0<*>, onLongClick: Function0<*>, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x5d1f3c82)
+    invokeComposable({
+        androidx.tv.material3.Button(onClick = { onClick.invoke() }, modifier = w1.n_2.b.focusRequester(focus)) { Text(if (selected) "✓ ${item.label}" else item.label) }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(ScreenLambda2(item, selected, onClick, focus, onFocus, onLongClick, changed) as Function2<CompositionComposer, Int, Unit>)
+}

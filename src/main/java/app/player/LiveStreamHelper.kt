@@ -171,5 +171,16 @@ abstract class LiveStreamHelper {
                 DialogLambda(label, value, flag, modifier, changed) as Function2<CompositionComposer, Int, Unit>
             )
         }
+
+        /** A toggle row (compiled form): a button on [modifier] under [focus] showing on/off, running [onClick]; restarted by [ScreenLambda2] kind 2. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun ToggleActionRow(enabled: Boolean, onClick: Function0<*>, focus: b2.z_2, onChange: Function1<*, *>, onFocus: Function0<*>, modifier: w1.q_2?, composer: g1.n_2, changed: Int) {
+            composer.startRestartGroup(0x4c2e8b17)
+            androidx.compose.runtime.internal.invokeComposable({
+                androidx.tv.material3.Button(onClick = { onClick.invoke() }, modifier = b2.d_2.d(modifier ?: w1.n_2.b, focus)) { androidx.tv.material3.Text(if (enabled) "On" else "Off") }
+            }, composer, changed)
+            composer.endRestartGroup()?.updateScope(ScreenLambda2(enabled, onClick, focus, onChange, onFocus, modifier, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>)
+        }
     }
 }

@@ -202,8 +202,8 @@ public final class ScreenLambda2 implements Function2 {
          if (composerImpl.U(changed & 1, (changed & 3) != 2)) {
             // Number and name are joined with two spaces, so number 5 and name "News" show as "5
             // News".
-            HomeUiUtils.StyledText(((LiveChannel)this.primary).number + "  " + ((LiveChannel)this.primary).name, null, 0L, AppUtils.packInt(20), l3.t_2.p, 0, null, false, composer, 27648, 230);
-            HomeUiUtils.StyledText(((LiveChannel)this.primary).group, null, ((AppColors)composerImpl.j(AppColorsLocal.local)).textVariant, AppUtils.packInt(13), null, 0, null, false, composer, 3072, 242);
+            HomeUiUtils.StyledText(((LiveChannel)this.primary).getNumber() + "  " + ((LiveChannel)this.primary).getName(), null, 0L, AppUtils.packInt(20), l3.t_2.p, 0, null, false, composer, 27648, 230);
+            HomeUiUtils.StyledText(((LiveChannel)this.primary).getGroup(), null, ((AppColors)composerImpl.j(AppColorsLocal.local)).getTextVariant().a, AppUtils.packInt(13), null, 0, null, false, composer, 3072, 242);
             w1.n_2 modifier = w1.n_2.b;
             e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(modifier, 14));
             e0.a0_2 measurePolicy = e0.y_2.a(e0.i_2.g(4), w1.b_2.m, composer, 6);

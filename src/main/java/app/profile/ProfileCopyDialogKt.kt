@@ -1,3 +1,5 @@
+@file:JvmName("ProfileCopyDialogKt")
+
 package app.profile
 
 import androidx.compose.foundation.layout.Arrangement
@@ -221,3 +223,20 @@ fun sourceLabel(profile: UserProfile): String =
     } else {
         profile.name
     }
+
+/** [ProfileCopySettingsDialog] in compiled form, restarted by app.player.ScreenLambda2 kind 4. */
+@Suppress("UNCHECKED_CAST")
+fun ProfileCopySettingsDialog(
+    profiles: List<*>, targetProfile: UserProfile, enabled: Boolean, sourceName: String?, onDismiss: Function0<*>,
+    onCopy: Function2<*, *, *>, composer: g1.n_2, changed: Int,
+) {
+    composer.startRestartGroup(0x4d8b1e37)
+    androidx.compose.runtime.internal.invokeComposable({
+        ProfileCopySettingsDialog(profiles as List<UserProfile>, targetProfile, enabled, sourceName, { onDismiss.invoke() },
+            { id, fromPrimary -> (onCopy as Function2<Any?, Any?, Any?>).invoke(id, fromPrimary) })
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.player.ScreenLambda2(profiles, targetProfile, enabled, sourceName, onDismiss, onCopy, changed, 4)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

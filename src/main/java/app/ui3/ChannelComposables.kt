@@ -512,4 +512,18 @@ object ChannelComposables {
 
     /** The start of the guide slot holding [time] ([guideSlotStart]). */
     @JvmStatic fun alignToGuideSlot(time: Long): Long = guideSlotStart(time)
+
+    /** A text field (compiled form) under [focus]: [value], or [hint] while empty; restarted by app.player.ScreenLambda2 kind 5 ([onDone] kept). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun HintTextField(value: String, onValueChange: Function1<*, *>, hint: String?, focus: b2.z_2, enabled: Boolean, onDone: Function0<*>, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x6a4e2d19)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Column {
+                androidx.compose.foundation.text.BasicTextField(value = value, onValueChange = { (onValueChange as Function1<Any?, Any?>).invoke(it) }, modifier = b2.d_2.d(w1.n_2.b, focus), enabled = enabled)
+                if (value.isEmpty() && hint != null) androidx.tv.material3.Text(hint)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(app.player.ScreenLambda2(value, onValueChange, hint, focus, enabled, onDone, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>)
+    }
 }

@@ -319,4 +319,18 @@ object CacheTrimmer {
 
     /** Scrolls [state] to item [index] at [offset] (CacheMaintenanceTask's modes other than 0). */
     suspend fun trim(state: app.lazylayout.f0_2, index: Int, offset: Int) = state.scrollToItem(index, offset)
+
+    /** A detail row (compiled form): the state's title, then a button per item handing it to [onSelect], the first under [focus]; restarted by app.player.ScreenLambda2 kind 10. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun DetailRow(state: DetailRowState, items: List<*>, enabled: Boolean, focus: b2.z_2, other: b2.z_2, onSelect: Function1<*, *>, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x7c3a5f21)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.compose.foundation.layout.Column {
+                androidx.tv.material3.Text(state.title)
+                items.forEachIndexed { i, item -> androidx.tv.material3.Button(onClick = { (onSelect as Function1<Any?, Any?>).invoke(item) }, modifier = if (i == 0) b2.d_2.d(w1.n_2.b, focus) else w1.n_2.b, enabled = enabled) { androidx.tv.material3.Text(item.toString()) } }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(app.player.ScreenLambda2(state, items, enabled, focus, other, onSelect, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>)
+    }
 }
