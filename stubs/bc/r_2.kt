@@ -3,4 +3,9 @@
 // the toolkit here draws no blur.
 package bc
 
-open class r_2
+open class r_2 {
+    /** The state's on-screen position (packed Offset), its areas, and its background colour (16 unspecified). */
+    @JvmField var positionOnScreen: Long = 0L
+    @JvmField val areas: MutableList<haze.HazeArea> = ArrayList()
+    @JvmField var backgroundColor: Long = 16L
+}

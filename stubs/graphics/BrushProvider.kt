@@ -24,6 +24,9 @@ open class ColorUtils(@JvmField val value: Long) {
         @JvmField val white: Long = 0xFFFFFFFFL
         @JvmField val textColor: Long = 0xFFFFFFFFL
         @JvmField val BLACK: Long = 0xFF000000L
+        /** The placeholder card's text-line colour (pick: white) and track colour (pick: black). */
+        @JvmField val highlight: Long = 0xFFFFFFFFL
+        @JvmField val shade: Long = 0xFF000000L
         @JvmField val TRANSPARENT: Long = 0L
         /** The theme preview's bar colour (white) and its progress track colour (black). */
         @JvmField val BASE: Long = 0xFFFFFFFFL

@@ -11,3 +11,5 @@ interface DensityScope : DensitySource {
 }
 
 enum class LayoutDirectionKind { Ltr }
+
+typealias LayoutDirection = androidx.compose.ui.unit.LayoutDirection

@@ -49,7 +49,7 @@ class HazeDrawFunction private constructor(
         // area check throws.
         drawContext.i().save()
         try {
-            val transform = drawContext.b as CanvasTranslator
+            val transform = drawContext.b
             val size = packed
             // Scales both axes by value around pivot 0L.
             transform.scale(blurRadiusPx, blurRadiusPx, 0L)
@@ -69,7 +69,7 @@ class HazeDrawFunction private constructor(
                 val halfWidthPx = Float.fromBits((size2 shr 32).toInt())
                 val halfHeightPx = Float.fromBits((size2 and 0xffffffffL).toInt())
                 val drawContext2 = drawScope.drawContext()
-                (drawContext2.b as CanvasTranslator).translate(halfWidthPx, halfHeightPx)
+                (drawContext2.b).translate(halfWidthPx, halfHeightPx)
                 var backgroundColor2: Long
                 // The finally undoes the node translation even if an area throws.
                 try {
@@ -104,7 +104,7 @@ class HazeDrawFunction private constructor(
                             val halfWidthPx2 = Float.fromBits((restored shr 32).toInt())
                             val halfHeightPx2 = Float.fromBits((restored and 0xffffffffL).toInt())
                             val drawContext3 = drawScope.drawContext()
-                            (drawContext3.b as CanvasTranslator).translate(halfWidthPx2, halfHeightPx2)
+                            (drawContext3.b).translate(halfWidthPx2, halfHeightPx2)
                             // The finally translates back, so the next area starts from the node
                             // offset again.
                             try {
@@ -117,7 +117,7 @@ class HazeDrawFunction private constructor(
                                     HazeDrawing.drawLayer(drawScope, layer)
                                 }
                             } finally {
-                                (drawScope.drawContext().b as CanvasTranslator).translate(-halfWidthPx2, -halfHeightPx2)
+                                (drawScope.drawContext().b).translate(-halfWidthPx2, -halfHeightPx2)
                             }
                         } else {
                             val layer2 = area.contentLayer()?.takeIf {
@@ -129,7 +129,7 @@ class HazeDrawFunction private constructor(
                         }
                     }
                 } finally {
-                    (drawScope.drawContext().b as CanvasTranslator).translate(-halfWidthPx, -halfHeightPx)
+                    (drawScope.drawContext().b).translate(-halfWidthPx, -halfHeightPx)
                 }
             } else {
                 // Same per-area loop as above, without a node-level translation.
@@ -159,7 +159,7 @@ class HazeDrawFunction private constructor(
                         val halfWidthPx3 = Float.fromBits((restored2 shr 32).toInt())
                         val halfHeightPx3 = Float.fromBits((restored2 and 0xffffffffL).toInt())
                         val drawContext4 = drawScope.drawContext()
-                        (drawContext4.b as CanvasTranslator).translate(halfWidthPx3, halfHeightPx3)
+                        (drawContext4.b).translate(halfWidthPx3, halfHeightPx3)
                         try {
                             val layer3 = area.contentLayer()?.takeIf {
                                 !it.isReleased && (it.size shr 32).toInt() > 0 && (it.size and 0xffffffffL).toInt() > 0
@@ -168,7 +168,7 @@ class HazeDrawFunction private constructor(
                                 HazeDrawing.drawLayer(drawScope, layer3)
                             }
                         } finally {
-                            (drawScope.drawContext().b as CanvasTranslator).translate(-halfWidthPx3, -halfHeightPx3)
+                            (drawScope.drawContext().b).translate(-halfWidthPx3, -halfHeightPx3)
                         }
                     } else {
                         val layer4 = area.contentLayer()?.takeIf {

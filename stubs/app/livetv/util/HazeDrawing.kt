@@ -4,6 +4,8 @@
 package app.livetv.util
 
 object HazeDrawing {
+    /** Offset(x, y) packed (x upper 32 bits, y lower). */
+    @JvmStatic fun offset(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
     /** Draws [layer] into [scope]. */
     @JvmStatic
     fun drawLayer(scope: androidx.compose.ui.graphics.drawscope.DrawScope, layer: androidx.compose.ui.graphics.layer.GraphicsLayer) =

@@ -299,7 +299,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
                                 nodes.add(VerticalTo(args[i]))
                             }
                         }
-                        'Z', 'z' -> nodes.add(Close.INSTANCE)
+                        'Z', 'z' -> nodes.add(Close)
                         'a' -> {
                             for (i in 0..count - 7 step 7) {
                                 nodes.add(RelativeArcTo(args[i], args[i + 1], args[i + 2], args[i + 3].compareTo(0.0f) != 0,
@@ -598,7 +598,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFailure(call: HttpCall, t: Throwable) {
+    override fun onFailure(call: HttpCall, t: IOException) {
         val continuation: Continuation<HttpResponse> = target as CancellableContinuation<HttpResponse>
         continuation.resumeWith(Result.failure(t))
     }

@@ -58,4 +58,5 @@ class CacheDrawScope internal constructor() : Density {
     val context: CacheDrawScope get() = this
     /** onDrawBehind with the block as a compiled-form function of the draw scope. */
     fun drawWith(block: (Any?) -> Any?): DrawResult = onDrawBehind { block(this) }
+    fun drawBehind(block: (DrawScope) -> Unit): DrawResult = onDrawBehind { block(this) }
 }

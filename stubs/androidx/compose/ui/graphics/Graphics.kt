@@ -133,8 +133,15 @@ class Canvas(val nativeCanvas: android.graphics.Canvas) {
     fun restore() { nativeCanvas.restore() }
     /** Compiled-form save. */
     fun n() = save()
+    fun begin() = save()
     fun translate(dx: Float, dy: Float) { nativeCanvas.translate(dx, dy) }
     fun scale(sx: Float, sy: Float = sx) { nativeCanvas.scale(sx, sy) }
+    fun rotate(degrees: Float) { nativeCanvas.rotate(degrees) }
+    fun concat(matrix: android.graphics.Matrix) { nativeCanvas.concat(matrix) }
+    /** Compiled-form clipRect with the clip op as an int (0 difference, 1 intersect). */
+    fun clipRect(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int) {
+        if (clipOp == 0) nativeCanvas.clipOutRect(left, top, right, bottom) else nativeCanvas.clipRect(left, top, right, bottom)
+    }
 }
 fun Canvas(image: ImageBitmap): Canvas = Canvas(android.graphics.Canvas(image.asAndroidBitmap))
 

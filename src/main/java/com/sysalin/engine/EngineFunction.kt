@@ -11,7 +11,7 @@ import io.sentry.internal.debugmeta.c_2
 import app.playback2.CacheRecord
 import app.playback2.TimedEntry
 import shadow.CacheScope
-import state.DrawStateUtils
+import app.util.StringUtils
 import app.support.AppUtils
 import app.ui3.StripeBackgroundDraw
 
@@ -44,12 +44,12 @@ class EngineFunction(
             // Density 2 gives stripe 20 and gap 40.
             val stripe = p.density * 10
             val gap = stripe + stripe
-            p.drawBehind(StripeBackgroundDraw(stripe, gap, time))
+            p.drawBehind(StripeBackgroundDraw(stripe, gap, androidx.compose.ui.graphics.Color(time)))
         }
         3 -> {
             // Placeholder card: a clipped rounded banner with a thumbnail block and text lines.
             val drawScope = p as DrawingScope
-            val canvasWidth = drawScope.getSize()
+            val canvasWidth = drawScope.d()
             // The size packs width into the high 32 bits and height into the low 32 bits, as float
             // bit patterns.
             val width = Float.fromBits((canvasWidth shr 32).toInt())
@@ -76,13 +76,13 @@ class EngineFunction(
                     (corner.toRawBits().toLong() shl 32) or (corner.toRawBits().toLong() and 0xFFFFFFFFL)
                 )
             )
-            val contextHandle = drawScope.getDrawContext()
+            val contextHandle = drawScope.drawContext()
             // The state taken here is restored in finally, so it comes back even if a draw call
             // throws.
             val savedState = contextHandle.W()
             contextHandle.i().begin()
             try {
-                (contextHandle.b as CanvasTranslator).setPaint(paint)
+                contextHandle.b.clipPath(paint)
                 DrawingScope.drawRect(drawScope, ColorUtils.withAlpha(time, 0.2f), 0L, 0L, 0.0f, null, 0, 126)
                 DrawingScope.drawRect(
                     drawScope,
@@ -169,7 +169,7 @@ class EngineFunction(
                     240
                 )
             } finally {
-                DrawStateUtils.restoreState(contextHandle, savedState)
+                StringUtils.restoreCanvas(contextHandle, savedState)
             }
             Unit
         }

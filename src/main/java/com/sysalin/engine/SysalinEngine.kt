@@ -4,6 +4,7 @@ import java.net.URI
 
 /** Host of the engine's merged lambda bodies; only the member [SysalinEngineThunk] calls. */
 object SysalinEngine {
+    fun elapsedSince(start: Long, now: Long): Long = now - start
     /** Kind 0 of [SysalinEngineThunk]: a log message naming the address and timeout (pick). */
     @JvmStatic
     fun y(uri: URI, timeoutMillis: Long): Any = "Connecting to $uri (timeout $timeoutMillis ms)"

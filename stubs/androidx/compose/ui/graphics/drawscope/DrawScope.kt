@@ -43,6 +43,8 @@ interface DrawTransform {
     /** Compiled-form clipRect(left, top, right, bottom, clipOp). */
     fun p(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int) = clipRect(left, top, right, bottom)
     fun clipPath(path: Path) {}
+    /** Compiled-form scale about a packed pivot. */
+    fun scale(scaleX: Float, scaleY: Float, pivot: Long) = scale(scaleX, scaleY, Offset(Float.fromBits((pivot shr 32).toInt()), Float.fromBits(pivot.toInt())))
 }
 
 class DrawContext(var size: Size, var canvas: Canvas? = null) {
@@ -71,6 +73,10 @@ interface DrawScope : Density {
     /** Compiled-form getSize (f2.d_2.d): the size packed as width bits (upper 32) and height bits (lower 32). */
     fun d(): Long = drawContext.W()
     fun packedSize(): Long = d()
+    /** Compiled-form size (packed) and toPx of a raw dp value. */
+    fun size(): Long = d()
+    fun toPx(dp: Float): Float = H(dp)
+    fun toPx(dp: Any): Float = H(androidx.compose.ui.unit.looseDp(dp))
     /** Compiled-form Density.toPx(Dp) (f2.d_2.j0): a raw dp value in pixels. */
     fun j0(dp: Float): Float = H(dp)
     /** Compiled-form drawRect(brush) / drawRect(color) called on the scope (w0 / y); nothing is drawn. */

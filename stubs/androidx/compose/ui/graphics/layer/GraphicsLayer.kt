@@ -17,6 +17,8 @@ class GraphicsLayer {
     var alpha: Float = 1f
     var isReleased: Boolean = false
         internal set
+    /** The layer's size as a packed IntSize (width upper 32 bits, height lower). */
+    var size: Long = 0L
 }
 
 /** Makes and releases layers (the LocalGraphicsContext of a composition). */

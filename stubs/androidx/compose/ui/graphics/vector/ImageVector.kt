@@ -29,6 +29,8 @@ sealed class PathNode {
     data class RelativeQuadTo(val dx1: Float, val dy1: Float, val dx2: Float, val dy2: Float) : PathNode()
     data class ArcTo(val horizontalEllipseRadius: Float, val verticalEllipseRadius: Float, val theta: Float, val isMoreThanHalf: Boolean, val isPositiveArc: Boolean, val arcStartX: Float, val arcStartY: Float) : PathNode()
     data class RelativeArcTo(val horizontalEllipseRadius: Float, val verticalEllipseRadius: Float, val theta: Float, val isMoreThanHalf: Boolean, val isPositiveArc: Boolean, val arcStartDx: Float, val arcStartDy: Float) : PathNode()
+    data class ReflectiveQuadTo(val x: Float, val y: Float) : PathNode()
+    data class RelativeReflectiveQuadTo(val dx: Float, val dy: Float) : PathNode()
     object Close : PathNode()
 }
 
