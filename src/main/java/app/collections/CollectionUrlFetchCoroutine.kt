@@ -1,5 +1,6 @@
 package app.collections
 
+import app.coroutines.CanvasTranslator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ import okhttp3.Request
 
 internal suspend fun CollectionReorder.fetchCollectionUrl(urlText: String) {
     try {
-        val client = OkHttpClient.Builder().dns(okhttp3.Dns.SYSTEM).build()
+        val client = OkHttpClient.Builder().dns(CanvasTranslator(2)).build()
         val req = Request.Builder().url(urlText).build()
         // execute() blocks, so the call runs on the IO dispatcher.
         val response = withContext(Dispatchers.IO) { client.newCall(req).execute() }
