@@ -12,9 +12,8 @@ class ObjectSet(@JvmField val elements: Array<Any?>, @JvmField val metadata: Lon
 
 abstract class SubscriptionManager {
     private val pending = ArrayList<Subscription>()
-    private var running: Channel<*>? = null
     fun readObserverFor(channel: Channel<*>): (Any) -> Unit = { value -> pending.add(Subscription(channel, value)) }
-    fun beginRun(channel: Channel<*>) { running = channel; pending.clear() }
+    fun beginRun(channel: Channel<*>) { pending.clear() }
     open fun commit() { record(pending); pending.clear() }
     open fun dispose() { pending.clear() }
     protected abstract fun record(reads: List<Subscription>)

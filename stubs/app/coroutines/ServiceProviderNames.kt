@@ -6,5 +6,3 @@ import io.github.jan.supabase.auth.user.UserInfo
 object q0_2 { @JvmField val a: Any? = null }
 fun UserInfo.Companion.a(): Any? = null
 fun UserInfo.Companion.b(): Any? = null
-/** The service list of ServiceProvider kinds 27 and 28, handed on as built. */
-fun c7.a_2.v(services: List<*>): Any = services

@@ -66,11 +66,7 @@ class EventState(@JvmField val a: Long, @JvmField val b: Long, @JvmField val c: 
     val offset: Long get() = a
     val timeMillis: Long get() = b
     val isFinal: Boolean get() = c
-    fun a(other: EventState): EventState {
-        val x = Float.fromBits((a shr 32).toInt()) + Float.fromBits((other.a shr 32).toInt())
-        val y = Float.fromBits(a.toInt()) + Float.fromBits(other.a.toInt())
-        return EventState(pack(x, y), maxOf(b, other.b), c || other.c)
-    }
+    fun a(other: EventState): EventState = EventState(c2.b_2.e(a, other.a), maxOf(b, other.b), c || other.c)
     fun merge(other: EventState): EventState = a(other)
 }
 typealias e4_2 = EventState

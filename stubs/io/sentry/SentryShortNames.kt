@@ -44,8 +44,9 @@ open class t6_2 {
     val serializer = Serializer()
     val logger = Logger()
     class Serializer {
-        fun c(reader: java.io.Reader, type: Class<*>): Any? = com.google.gson.Gson().fromJson(reader, type)
-        fun a(writer: java.io.Writer, value: Any?) { com.google.gson.Gson().toJson(value, writer); writer.flush() }
+        private val gson = com.google.gson.Gson()
+        fun c(reader: java.io.Reader, type: Class<*>): Any? = gson.fromJson(reader, type)
+        fun a(writer: java.io.Writer, value: Any?) { gson.toJson(value, writer); writer.flush() }
     }
     class Logger { fun d(level: SentryLevel, e: Throwable?, message: String) = SystemOutLogger().log(level, message, e) }
 }

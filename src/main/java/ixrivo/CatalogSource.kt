@@ -109,13 +109,13 @@ class CatalogSource(
         }
     }
 
+    /** A refresh ([ContinuationSource]) is a delta sync. */
+    suspend fun refresh(trigger: model.TriggerSource) { sync() }
+
     /**
      * Puts a scrobble the server counted as a watch into the active profile's snapshot right away,
      * so the item reads as watched before the next sync; start and pause answers change nothing.
      */
-    /** A refresh ([ContinuationSource]) is a delta sync. */
-    suspend fun refresh(trigger: model.TriggerSource) { sync() }
-
     suspend fun recordScrobbleEvent(event: IxrivoScrobbleDto) {
         if (event.action != "scrobble" || event.mediaId == null || event.type == null) return
         mutex.withLock {

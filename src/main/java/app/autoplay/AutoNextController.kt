@@ -367,8 +367,7 @@ class AutoNextController(
         info.url?.let { return it }
         val hash = info.infoHash
         if (!info.isTorrent || hash == null) return null
-        val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
-        val torrents = component.provider42.get() as TorrentService
+        val torrents = streamer
         val trackers = info.sources.orEmpty().filter { it.startsWith("tracker:") }.map { it.removePrefix("tracker:") }
         val url = torrents.startStream(hash, info.fileIdx, info.filename, trackers)
         _uiState.update {
@@ -391,8 +390,7 @@ class AutoNextController(
      */
     suspend fun playExternally(info: StreamPlaybackInfo, startFromBeginning: Boolean = false): Boolean {
         val url = info.url ?: return false
-        val component = (context.applicationContext as SysalinApplication).b() as ServiceComponent
-        val tracker = component.provider56.get() as ExternalPlaybackTracker
+        val tracker = playbackTracker
         val session = ExternalPlaybackSession(
             contentId = info.contentId ?: videoId,
             contentType = info.contentType ?: contentType,

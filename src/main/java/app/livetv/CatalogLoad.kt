@@ -12,10 +12,12 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import network.NetworkResult
 
+private val catalogApi by lazy { AddonApi() }
+
 /** One addon catalog of [type] as the addon answers it, or its error; the store is not read. */
 suspend fun loadCatalog(client: ChannelStore?, addon: Addon, catalog: CatalogDescriptor, type: String): LoadResult<CatalogResponseDto> =
     try {
-        NetworkResult.Success(AddonApi().getCatalog(addon.baseUrl, type, catalog.id))
+        NetworkResult.Success(catalogApi.getCatalog(addon.baseUrl, type, catalog.id))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -61,10 +61,8 @@ class TmdbMatcher(val store: CollectionsViewModel) {
 
         // Title variants: the given names, then the first name without its first one or two words.
         val searchTitles = mutableListOf<String>().also { it.addAll(names) }
-        val tokens = names.first().split(' ').filter { it.isNotBlank() }
         // Example: "HBO Movies Classic" adds "Movies Classic", then "Classic".
-        if (tokens.size >= 2) searchTitles += tokens.drop(1).joinToString(" ")
-        if (tokens.size >= 3) searchTitles += tokens.drop(2).joinToString(" ")
+        searchTitles += AppHelpers.extractTitleVariants(names.first(), null)
 
         var match: Match? = null
         var definitive = false

@@ -84,10 +84,10 @@ class AccountRepository(
         return TraktCachedStats(items.count { it.contentType == "movie" }, episodes.distinctBy { it.contentId }.size, episodes.size, 0)
     }
 
-    /** Pulls the paused playbacks; returns how many there are. */
     /** Starts the sync with the account after a settings change: the watched history, then the paused playbacks. */
     suspend fun startCloudSync(): Result<Int> = syncWatchedHistory().also { refreshPlaybackProgress() }
 
+    /** Pulls the paused playbacks; returns how many there are. */
     suspend fun refreshPlaybackProgress(): Result<Int> = runCatching {
         val token = accessToken()
         val progress = answer(authService.runDelayed { api.getPlayback(token) }).mapNotNull { entry ->

@@ -65,9 +65,10 @@ class ProgressRepositoryImpl(
 
     override suspend fun getProgressMap(): Map<String, WatchProgress> = watchState.first()
 
-    /** The progress fetches of one episode index ([SaveWatchProgressLambda]): the index, what was fetched, what is fetching. */
     /** The profile switches (FlowCollectorAdapter2 kind 6 drops [fetchedProgress] on each). */
     val events: Flow<Int> get() = profileManager.updates
+
+    /** The progress fetches of one episode index ([SaveWatchProgressLambda]): the index, what was fetched, what is fetching. */
     val progressMutex = Mutex()
     val indexState = IndexState()
     val fetchedProgress = MutableStateFlow<Map<String, WatchProgress>>(emptyMap())

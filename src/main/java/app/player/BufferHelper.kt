@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.media3.common.C
 import androidx.media3.common.Player
-import androidx.media3.common.Tracks
 import app.playback.LastPlaybackDiagnostics
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -50,7 +49,7 @@ object BufferHelper {
 
     /** The selected internal subtitle as the player has it now (an addon subtitle shows as -1). */
     fun updateSubtitleState(viewModel: PlayerViewModel2) {
-        val index = selectedIndex(viewModel.player.currentTracks, C.TRACK_TYPE_TEXT)
+        val index = viewModel.selectedIndex(viewModel.player.currentTracks, C.TRACK_TYPE_TEXT)
         viewModel.uiState.update {
             it.copy(selectedSubtitleTrackIndex = if (it.selectedAddonSubtitle != null) -1 else index)
         }
@@ -129,18 +128,6 @@ object BufferHelper {
     /** The audio track picked for the list is selected in the player when it is not already. */
     fun applyTrackSelection(viewModel: PlayerViewModel2, tracks: List<TrackInfo2>, index: Int) {
         val track = tracks.getOrNull(index) ?: return
-        if (!track.isSelected) viewModel.selectTrackOf(C.TRACK_TYPE_AUDIO, index)
-    }
-
-    fun selectedIndex(tracks: Tracks, trackType: Int): Int {
-        var seen = 0
-        for (group in tracks.groups) {
-            if (group.type != trackType) continue
-            for (i in 0 until group.length) {
-                if (group.isTrackSelected(i)) return seen
-                seen++
-            }
-        }
-        return -1
+        if (!track.isSelected) viewModel.selectTrack(C.TRACK_TYPE_AUDIO, index)
     }
 }

@@ -5,6 +5,6 @@ object PlaybackTimeHelper {
     fun isPlaying(owner: PlayerViewModel): Boolean = owner.playbackSession.uiState.value.isPlaying
 
     suspend fun logSeekSource(viewModel: PlayerViewModel2, targetMs: Long) {
-        android.util.Log.d("PlayerViewModel", "SEEK: target=${targetMs}ms host=${Dv7Probe.hostOf(viewModel.streamKey)}")
+        BufferHelper.logEvent(viewModel, "SEEK", "target=${targetMs}ms")
     }
 }

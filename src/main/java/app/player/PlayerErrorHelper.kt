@@ -75,7 +75,7 @@ object WatchdogHelper {
     fun isVc1Signature(mimeType: String? = null, codecs: String? = null, label: String? = null, streamName: String? = null): Boolean =
         listOfNotNull(mimeType, codecs, label, streamName).any { text ->
             val t = text.lowercase()
-            t.contains("vc1") || t.contains("vc-1") || t.contains("wvc1")
+            t.contains("vc1") || t.contains("vc-1")
         }
 }
 

@@ -26,9 +26,7 @@ fun resetMediaState(vm: PlayerViewModel2) {
     vm.resetPlaybackTracking()
 }
 
-fun refreshDisplayCapabilities(vm: PlayerViewModel2) {
-    vm.displayHdrTypes = app.hdr.Dv7Evaluator.displayHdrTypes(vm.context) ?: IntArray(0)
-}
+fun refreshDisplayCapabilities(vm: PlayerViewModel2) = vm.refreshDisplayCapabilities()
 
 fun detectAudioOutput(context: Context): AudioOutputInfo? {
     val manager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return null

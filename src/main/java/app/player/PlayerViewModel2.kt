@@ -698,12 +698,7 @@ class PlayerViewModel2(
         val base = context.getString(R.string.player_error_initialize_failed)
         val detail = error.message?.trim()?.takeIf { it.isNotEmpty() }
         val message = if (detail != null && !detail.equals(base, ignoreCase = true)) "$base\n\n$detail" else base
-        if (!tryFallbackPlayer(message, false)) {
-            cancelPlaybackJobs()
-            uiState.update {
-                it.copy(isLoading = false, isBuffering = false, isPlaying = false, errorMessage = message, statusMessage = null)
-            }
-        }
+        if (!tryFallbackPlayer(message, false)) PlayerSessionHelper.handlePlaybackError(this, message)
     }
 
     /**
@@ -800,7 +795,7 @@ class PlayerViewModel2(
     }
 
     /** Selects the [index]-th track of [trackType] among the stream's tracks; -1 turns the type off. */
-    private fun selectTrack(trackType: Int, index: Int) {
+    fun selectTrack(trackType: Int, index: Int) {
         val builder = player.trackSelectionParameters.buildUpon()
         if (index < 0) {
             builder.setTrackTypeDisabled(trackType, true)
@@ -882,7 +877,7 @@ class PlayerViewModel2(
         uiState.update { it.copy(showControls = !it.showControls) }
     }
 
-    private fun selectedIndex(tracks: Tracks, trackType: Int): Int {
+    fun selectedIndex(tracks: Tracks, trackType: Int): Int {
         var seen = 0
         for (group in tracks.groups) {
             if (group.type != trackType) continue
@@ -1200,7 +1195,6 @@ class PlayerViewModel2(
     fun restartAt(positionMs: Long, restart: Boolean) {
         if (restart) startPlayback(streamUrl, streamHeaders, positionMs) else prepare(positionMs)
     }
-    fun selectTrackOf(trackType: Int, index: Int) = selectTrack(trackType, index)
     var maxDurationMs = 0L
     var firstFrameSeen = false
     var readySignaled = false

@@ -19,8 +19,8 @@ object SourceSelector {
         val tracks = viewModel.player.currentTracks
         viewModel.uiState.update {
             it.copy(
-                selectedAudioTrackIndex = BufferHelper.selectedIndex(tracks, C.TRACK_TYPE_AUDIO),
-                selectedSubtitleTrackIndex = if (it.selectedAddonSubtitle != null) -1 else BufferHelper.selectedIndex(tracks, C.TRACK_TYPE_TEXT),
+                selectedAudioTrackIndex = viewModel.selectedIndex(tracks, C.TRACK_TYPE_AUDIO),
+                selectedSubtitleTrackIndex = if (it.selectedAddonSubtitle != null) -1 else viewModel.selectedIndex(tracks, C.TRACK_TYPE_TEXT),
             )
         }
     }

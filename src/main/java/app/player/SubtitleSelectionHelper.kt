@@ -31,5 +31,5 @@ object SubtitleSelectionHelper {
         return false
     }
 
-    fun selectTrack(viewModel: PlayerViewModel2, index: Int) = viewModel.selectTrackOf(androidx.media3.common.C.TRACK_TYPE_TEXT, index)
+    fun selectTrack(viewModel: PlayerViewModel2, index: Int) = viewModel.selectTrack(androidx.media3.common.C.TRACK_TYPE_TEXT, index)
 }

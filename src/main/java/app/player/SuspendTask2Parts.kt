@@ -16,9 +16,7 @@ object PrerollClient {
 }
 
 /** A frame callback that only marks the frame (SuspendTask2 kind 2 waits one frame before focusing). */
-class FrameAction(val kind: Int) : (Long) -> Unit {
-    override fun invoke(frameTimeNanos: Long) = Unit
-}
+typealias FrameAction = callbacks.FrameAction
 
 /** A booking counts as started once a start was tried. */
 val RecordingSchedule.isStarted: Boolean get() = attempts > 0

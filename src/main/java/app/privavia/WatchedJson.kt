@@ -83,8 +83,7 @@ fun PrivaViaIds.resolveKey(): String = present().entries.firstOrNull()?.let { "$
 fun PrivaViaWatchedRecord.key(): String = "$type:${media.ids.resolveKey()}:${season ?: -1}:${episode ?: -1}"
 
 /** The app's content id of these ids: the IMDb id, else "tmdb:", "tvdb:", "trakt:" or "privavia:" and the id; "" when none. */
-fun PrivaViaIds.primaryId(): String = imdb?.takeIf { it.isNotBlank() } ?: tmdb?.let { "tmdb:$it" } ?: tvdb?.let { "tvdb:$it" }
-    ?: trakt?.let { "trakt:$it" } ?: privavia?.let { "privavia:$it" } ?: ""
+fun PrivaViaIds.primaryId(): String = toKeys().firstOrNull() ?: ""
 
 /** Every content id these ids give (the IMDb id and the prefixed others), so a lookup by any alias finds the item. */
 fun PrivaViaIds.toKeys(): Set<String> = setOfNotNull(

@@ -321,16 +321,16 @@ private fun ProgressBar(
     }
 }
 
-/**
- * The progress bar ([color] packed) in the compiled form its restart lambda [SizedRecomposeBlock]
- * (mode 0) calls.
- */
 /** A recordings list row: [InfoCard] of [title], [subtitle] and [detail]; compiled form, as OptionListContent calls it. */
 @Suppress("FunctionName")
 fun ActionRow(title: String, subtitle: String, detail: String?, modifier: Modifier, onClick: () -> Unit, composer: g1.n_2, changed: Int) {
     invokeComposable({ InfoCard(title, subtitle, detail, modifier, onClick) }, composer, changed)
 }
 
+/**
+ * The progress bar ([color] packed) in the compiled form its restart lambda [SizedRecomposeBlock]
+ * (mode 0) calls.
+ */
 @Suppress("FunctionName", "UNCHECKED_CAST")
 fun ProgressBar(progress: Float, changed: Int, color: Long, composer: Composer, modifier: Modifier2) {
     composer.startRestartGroup(0x3c71e5a4)

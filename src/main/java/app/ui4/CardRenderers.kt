@@ -773,11 +773,8 @@ object CardRenderers {
     /** An avatar banner (compiled form): its three texts in a column on [modifier]; the flag and number are kept for the restart (app.player.ScreenLambda2 kind 8). */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun AvatarBanner(first: String?, second: String?, third: String?, flag: Boolean, number: Int?, modifier: w1.q_2?, composer: g1.n_2, changed: Int) {
-        composer.startRestartGroup(0x2f6b9e53)
-        androidx.compose.runtime.internal.invokeComposable({
+    fun AvatarBanner(first: String?, second: String?, third: String?, flag: Boolean, number: Int?, modifier: w1.q_2?, composer: g1.n_2, changed: Int) =
+        restartable(composer, 0x2f6b9e53, changed, { app.player.ScreenLambda2(first, second, third, flag, number, modifier, changed) }) {
             androidx.compose.foundation.layout.Column(modifier ?: w1.n_2.b) { listOfNotNull(first, second, third).forEach { androidx.tv.material3.Text(it) } }
-        }, composer, changed)
-        composer.endRestartGroup()?.updateScope(app.player.ScreenLambda2(first, second, third, flag, number, modifier, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>)
-    }
+        }
 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * titles and descriptions in right-to-left scripts are laid out right to left.
  */
 object AppHelpers {
-    /** A title's other search titles: [alternative] when given, then the title without its first one and two words (as TmdbMatcher tries). */
+    /** A title's other search titles: [alternative] when given, then the title without its first one and two words (the variants TmdbMatcher tries). */
     fun extractTitleVariants(title: String, alternative: String?): List<String> {
         val tokens = title.split(' ').filter { it.isNotBlank() }
         return listOfNotNull(alternative, tokens.drop(1).joinToString(" ").takeIf { tokens.size >= 2 }, tokens.drop(2).joinToString(" ").takeIf { tokens.size >= 3 })

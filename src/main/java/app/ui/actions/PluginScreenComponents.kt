@@ -1046,7 +1046,7 @@ fun RepositoryItem(repository: PluginRepository, list: java.util.ArrayList<*>, o
             { (onToggle as Function1<Any?, Any?>).invoke(it) }, enabled, showDetails)
     }, composer, changed)
 
-/** [QrCodeDialog] in compiled form (PluginSectionContent kind 0). */
+/** [QrCodeDialog] in compiled form (PluginSectionContent kind 0, ComposableWrapper kind 1). */
 @Suppress("FunctionName")
 fun QrCodeDialog(bitmap: Bitmap?, code: String?, onDismiss: Function0<*>, showCode: Boolean, composer: g1.n_2, changed: Int) {
     androidx.compose.runtime.internal.invokeComposable({ QrCodeDialog(bitmap, code, { onDismiss.invoke() }, showCode) }, composer, changed)
@@ -1065,9 +1065,7 @@ fun PluginActionSheet(changed: Int, composer: g1.n_2, subtitle: String, onConfir
     androidx.compose.runtime.internal.invokeComposable({ PluginActionSheet(subtitle, { onConfirm.invoke() }, { onDismiss.invoke() }) }, composer, changed)
 }
 
-/** [QrCodeDialog] and [PluginSettingsSection] in compiled form (ComposableWrapper kinds 1 and 2). */
-fun QrCodeDialog(bitmap: Bitmap?, code: String?, onDismiss: Function0<*>, showCode: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
-    androidx.compose.runtime.internal.invokeComposable({ QrCodeDialog(bitmap, code, { onDismiss.invoke() }, showCode) }, composer, changed)
+/** [PluginSettingsSection] in compiled form (ComposableWrapper kind 2). */
 
 @Suppress("UNCHECKED_CAST")
 fun PluginSettingsSection(title: String, onClick: Function1<*, *>, onBack: Function0<*>, enabled: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
