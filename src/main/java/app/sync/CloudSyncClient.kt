@@ -7,7 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import app.progress.ProfileManager
@@ -45,7 +44,7 @@ class CloudSyncClient(
         runCatching {
             val profile = profileManager.profiles.value.first { it.id == profileId }
             profileManager.updateProfile(if (value == 0) profile.copy(usesPrimaryAddons = enabled) else profile.copy(usesPrimaryPlugins = enabled))
-            syncProfiles()
+            pushChanges().getOrThrow()
         }
     }
 
@@ -72,7 +71,7 @@ class CloudSyncClient(
     suspend fun pushChanges(): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             if (authManager.isAuthenticated) syncMutex.withLock {
-                withAuthRetry(PushProfilesRpcLambda(this@CloudSyncClient, buildJsonObject { put("p_profiles", buildJsonArray { profileManager.profiles.value.forEach { add(rowOf(it)) } }) }))
+                pushProfiles(profileManager.profiles.value)
             }
         }
     }

@@ -40,10 +40,13 @@ internal suspend fun CloudSyncClient.syncProfiles() {
             merged = mergeProfiles(ChannelOrderStore.decodeOrder(store, it[store.key]), remote)
             it[store.key] = ChannelOrderStore.encodeOrder(store, merged)
         }
-        val params = buildJsonObject { put("p_profiles", buildJsonArray { merged.forEach { add(rowOf(it)) } }) }
-        withAuthRetry(PushProfilesRpcLambda(this, params))
+        pushProfiles(merged)
     }
 }
+
+/** Sends [list] as the account's profiles (sync_push_profiles); the caller holds the sync lock. */
+internal suspend fun CloudSyncClient.pushProfiles(list: List<UserProfile>) =
+    withAuthRetry(PushProfilesRpcLambda(this, buildJsonObject { put("p_profiles", buildJsonArray { list.forEach { add(rowOf(it)) } }) }))
 
 /** Remote profiles win by id, local-only ones are kept (PINs from local), ordered by id, at most six. */
 fun mergeProfiles(local: List<UserProfile>, remote: List<UserProfile>): List<UserProfile> {
