@@ -1,5 +1,6 @@
 package app.player
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -13,7 +14,7 @@ class PostPlayController {
     private val mutableState = MutableStateFlow(PostPlayRecommendationUiState())
 
     /** The card's state, read by the player screen. */
-    val uiState: StateFlow<PostPlayRecommendationUiState> get() = mutableState
+    val uiState: MutableStateFlow<PostPlayRecommendationUiState> get() = mutableState
 
     /** Offers [recommendations] (the next episode first); the first one is shown. */
     fun offer(recommendations: List<PostPlayRecommendation>) {
@@ -33,4 +34,37 @@ class PostPlayController {
             state.copy(recommendationIndex = index)
         }
     }
+
+    /** The running load of one recommendation (CountdownResetAction mode 0 clears it when done). */
+    var loadJob: Job? = null
+
+    /** Each shown recommendation's trailer job by index; a trailer plays while its job runs. */
+    val jobsByIndex: MutableMap<Int, Job> = mutableMapOf()
+
+    /** Whether the card plays a title's trailer by itself. */
+    var isTrailerEnabled: Boolean = false
+
+    /** The title that just ended, which the card's titles follow. */
+    var currentTitle: String? = null
+
+    /** The titles a recommendation at [index] is picked from: the offered ones, when [index] is among them. */
+    suspend fun loadRecommendationSource(index: Int): List<PostPlayRecommendation>? =
+        mutableState.value.recommendations.takeIf { index in it.indices }
+
+    /** The recommendation at [index] of [source] (the card names it after [title]). */
+    fun buildRecommendation(index: Int, source: List<PostPlayRecommendation>, title: String): PostPlayRecommendation? =
+        source.getOrNull(index)
+
+    /** Shows [index] of [source] on the card. */
+    fun applyRecommendation(index: Int, source: List<PostPlayRecommendation>, title: String) {
+        mutableState.update { it.copy(recommendations = source, recommendationIndex = index) }
+    }
+
+    /** The countdown ran out: the shown title plays by itself. */
+    fun onCountdownFinished() {
+        mutableState.update { it.copy(countdownSeconds = null, isCountdownFinished = true) }
+    }
 }
+
+/** The first commit's name for the post-play controller. */
+typealias ItemBatch = PostPlayController

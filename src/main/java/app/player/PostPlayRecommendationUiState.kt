@@ -15,6 +15,7 @@ data class PostPlayRecommendationUiState(
     val isLoadingTrailer: Boolean = false,
     val isTrailerPlaying: Boolean = false,
     val hasAutoPlayedTrailer: Boolean = false,
+    val recommendation: PostPlayRecommendation? = null,
 ) {
     /** How many titles the card offers (previous/next show only for more than one). */
     val recommendationCount: Int get() = recommendations.size
