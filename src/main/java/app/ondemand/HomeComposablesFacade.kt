@@ -77,4 +77,23 @@ object HomeComposablesKt {
             ReloadAction(label, primary, focused, modifier, changed) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * The title dialog ([ItemActionDialog]) as DelegateLambda (kind 7) restarts it; [viewModel] is the
+     * on-demand home's [ContentViewModel].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun VodRow(item: VodItem, viewModel: CatalogRepository, onDismiss: Function0<*>, onPlay: Function3<*, *, *, *>, composer: SlotComposer, changed: Int) {
+        composer.startRestartGroup(0x1c7e94d5)
+        invokeComposable({
+            ItemActionDialog(item, viewModel as ContentViewModel, { onDismiss.invoke() }) { id, ext, position ->
+                (onPlay as Function3<Any?, Any?, Any?, Any?>).invoke(id, ext, position)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.DelegateLambda(item, viewModel, onDismiss, onPlay as kotlin.Function<*>, changed, 7)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

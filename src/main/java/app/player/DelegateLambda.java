@@ -122,8 +122,8 @@ public final class DelegateLambda implements Function2 {
                 g1.Composer composer4 = (g1.Composer) obj;
                 ((Number) obj2).intValue();
                 // Kind 3 is the only branch that reads first as a P2pSettingsState, while kind 4
-                // reads first as a P2pSettingsUi.
-                app.ui.ContinueWatchingSection.P2pSettingsContent((app.ui.P2pSettingsState) this.first,
+                // reads first as a P2pSettingsUi. P2pSettingsState is the torrent settings (a mend).
+                app.ui.ContinueWatchingSection.P2pSettingsContent((com.sysalin.tv.core.torrent.TorrentSettingsData) this.first,
                         (app.ui.P2pSettingsUi) this.second, (Function1) this.fourth, (Function0) this.third, composer4,
                         g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
@@ -147,7 +147,7 @@ public final class DelegateLambda implements Function2 {
             case 6: {
                 g1.Composer composer7 = (g1.Composer) obj;
                 ((Number) obj2).intValue();
-                app.ui.TrackingConnectionKt.BrandDialog((app.ui.TrackingService) this.first, (AsyncImagePainter) this.second,
+                app.ui.TrackingConnectionKt.BrandDialog((app.ui.TrackingBrand) this.first, (AsyncImagePainter) this.second,
                         (Function0) this.third, (q1.s_2) this.fourth, composer7, g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
@@ -171,7 +171,7 @@ public final class DelegateLambda implements Function2 {
                 g1.Composer composer10 = (g1.Composer) obj;
                 ((Number) obj2).intValue();
                 app.ui3.HomeUiUtils.PlayerSurface((Player) this.first, (w1.Modifier) this.second,
-                        (PlaybackState) this.third, (Function0) this.fourth, composer10,
+                        (PlayerResizeMode) this.third, (Function0) this.fourth, composer10,
                         g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }

@@ -5,6 +5,8 @@ package app.player
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -54,3 +56,53 @@ fun selectSeason(
     inProgress as androidx.compose.runtime.MutableState<Boolean>,
     targetJob as androidx.compose.runtime.MutableState<kotlinx.coroutines.Job?>, index,
 )
+
+/**
+ * The episodes panel's season tabs in the compiled form their restart lambda (DelegateLambda kind 0)
+ * calls: one button per season, [selected] marked ✓ and carrying [focus]; OK hands the season to [onSelect].
+ */
+@Suppress("UNCHECKED_CAST")
+fun showSeasonTabs(seasons: List<*>, selected: Int?, focus: b2.FocusRequester, onSelect: Function1<*, *>, composer: g1.Composer, changed: Int) {
+    composer.startRestartGroup(0x2e51c0a7)
+    invokeComposable({
+        androidx.compose.foundation.layout.Row {
+            seasons.forEach { season ->
+                val modifier = if (season == selected) androidx.compose.ui.Modifier.focusRequester(focus) else androidx.compose.ui.Modifier
+                Button(onClick = { (onSelect as Function1<Any?, Any?>).invoke(season) }, modifier = modifier) {
+                    Text(if (season == selected) "✓ $season" else "$season")
+                }
+            }
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        DelegateLambda(seasons, selected, focus, onSelect as kotlin.Function<*>, changed, 0)
+            as Function2<CompositionComposer, Int, Unit>
+    )
+}
+
+/**
+ * The episodes pane in the compiled form its restart lambda (DelegateLambda kind 1) calls: one button
+ * per episode, the one playing carrying [focus]; OK hands the episode to [onSelect], and an episode
+ * taking focus is reported to [onFocused].
+ */
+@Suppress("UNCHECKED_CAST")
+fun showEpisodesPane(state: EpisodesPanelState, focus: b2.FocusRequester, onSelect: Function1<*, *>, onFocused: Function1<*, *>, composer: g1.Composer, changed: Int) {
+    composer.startRestartGroup(0x49d3b1e2)
+    invokeComposable({
+        Column {
+            state.episodes.forEachIndexed { index, episode ->
+                var modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier.onFocusChanged {
+                    if (it.isFocused) (onFocused as Function1<Any?, Any?>).invoke(episode)
+                }
+                if (index == state.currentIndex) modifier = modifier.focusRequester(focus)
+                Button(onClick = { (onSelect as Function1<Any?, Any?>).invoke(episode) }, modifier = modifier) {
+                    Text(episode.toString())
+                }
+            }
+        }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        DelegateLambda(state, focus, onSelect, onFocused, changed)
+            as Function2<CompositionComposer, Int, Unit>
+    )
+}

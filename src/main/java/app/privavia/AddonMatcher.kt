@@ -40,4 +40,21 @@ object AddonMatcher {
     @JvmStatic
     fun matching(pattern: String, screen: app.catalog.ContentType2, enabled: Set<String?>): (MetaPreview) -> MetaPreview =
         filterAddons(pattern, screen, if (screen.name in enabled) setOf(screen) else emptySet())
+
+    /**
+     * An addon's name in [style] (DelegateLambda kind 8). No file reads a member of [colors] or
+     * [options]: they are kept for the restart.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun AddonText(text: String, colors: td.TextColors, style: app.text.TextStyle, options: kd.TextOptions, composer: g1.Composer, changed: Int, defaults: Int) {
+        composer.startRestartGroup(0x0ad7e3f1)
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.tv.material3.Text(text, style = style as androidx.compose.ui.text.TextStyle)
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.DelegateLambda(text, colors, style, options, 0, defaults)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -152,4 +152,14 @@ public abstract class ContinueWatchingSection {
     private static String styleLabel(String name) {
         return name.charAt(0) + name.substring(1).toLowerCase(java.util.Locale.ROOT);
     }
+
+    /** The P2P settings switch (P2pSettingsForms.P2pSettingsContent; DelegateLambda kind 3). */
+    public static void P2pSettingsContent(com.sysalin.tv.core.torrent.TorrentSettingsData state, P2pSettingsUi ui, kotlin.jvm.functions.Function1 onP2pChange, kotlin.jvm.functions.Function0 onBack, g1.Composer composer, int changed) {
+        P2pSettingsForms.P2pSettingsContent(state, ui, onP2pChange, onBack, composer, changed);
+    }
+
+    /** The P2P settings panel (P2pSettingsForms.P2pSettingsPanel; DelegateLambda kind 4). */
+    public static void P2pSettingsPanel(P2pSettingsUi ui, kotlin.jvm.functions.Function1 first, kotlin.jvm.functions.Function1 second, kotlin.jvm.functions.Function0 onBack, g1.Composer composer, int changed) {
+        P2pSettingsForms.P2pSettingsPanel(ui, first, second, onBack, composer, changed);
+    }
 }

@@ -83,4 +83,21 @@ object SettingsComponents {
     fun SpacerContent(changed: Int, composer: g1.n_2) {
         invokeComposable({ Spacer(Modifier.height(AppDimens.spacingMedium)) }, composer, changed)
     }
+
+    /**
+     * A settings action row (DelegateLambda kind 5): [title] on [modifier], OK runs [onClick], and the
+     * row taking focus runs [onFocused] ([SettingsClickableItem]).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun SettingsActionRow(title: String, onClick: Function0<*>, modifier: w1.Modifier, onFocused: Function0<*>, composer: g1.Composer, changed: Int) {
+        composer.startRestartGroup(0x5d20e6b3)
+        invokeComposable({
+            SettingsClickableItem(title, null, onClick = { onClick.invoke() }, modifier = modifier, onFocused = { onFocused.invoke() })
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.DelegateLambda(title, onClick, modifier, onFocused as kotlin.Function<*>, changed, 5)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -905,3 +905,16 @@ fun PrimaryButton(label: String, isBusy: Boolean, enabled: Boolean, onClick: Fun
 /** [IxrivoSyncInfo] in compiled form (ComposableWrapper kind 8). */
 fun IxrivoSyncInfo(wordmarkPainter: AsyncImagePainter, isBusy: Boolean, onOpenDocumentation: Function0<*>, onDismiss: Function0<*>, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
     androidx.compose.runtime.internal.invokeComposable({ IxrivoSyncInfo(wordmarkPainter, isBusy, { onOpenDocumentation.invoke() }, { onDismiss.invoke() }) }, composer, changed)
+
+/** [BrandDialog] in the compiled form its restart lambda (app.player.DelegateLambda kind 6) calls; [content] is its body. */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun BrandDialog(brand: TrackingBrand, glyph: AsyncImagePainter, onDismiss: Function0<*>, content: q1.s_2, composer: g1.Composer, changed: Int) {
+    composer.startRestartGroup(0x4b8d2f63)
+    androidx.compose.runtime.internal.invokeComposable({
+        BrandDialog(brand, glyph, { onDismiss.invoke() }) { content.invoke() }
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        app.player.DelegateLambda(brand, glyph, onDismiss, content as kotlin.Function<*>, changed, 6)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}

@@ -130,4 +130,18 @@ object HomeUiUtils {
             }
         }, composer, changed)
     }
+
+    /** The player's surface ([app.ui3.PlayerSurface]) as DelegateLambda (kind 9) restarts it. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun PlayerSurface(player: androidx.media3.common.Player, modifier: w1.Modifier, resizeMode: app.player.PlayerResizeMode?, onSurfaceRenderedChanged: Function0<*>, composer: g1.Composer, changed: Int) {
+        composer.startRestartGroup(0x6a93f0c1)
+        androidx.compose.runtime.internal.invokeComposable({
+            app.ui3.PlayerSurface(player, modifier, resizeMode) { onSurfaceRenderedChanged.invoke() }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.player.DelegateLambda(player, modifier, resizeMode, onSurfaceRenderedChanged as kotlin.Function<*>, changed, 9)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -1,0 +1,5 @@
+// Stand-in for a shortened library class (kd.TextOptions), written for this project: its one caller
+// (app.player.DelegateLambda kind 8) only passes it on to AddonMatcher.AddonText, which reads no member.
+package kd
+
+class TextOptions
