@@ -13,3 +13,13 @@ object DropdownTokens {
     /** Vertical gap between the anchor and the opened menu. */
     val DropdownOffset: Dp = 4.dp
 }
+
+/** Corner radii of the opacity dialog's bar and buttons, on the app's radius scale. */
+object ShapeTokens {
+    val corners get() = Corners
+
+    object Corners {
+        val barRadius: Dp get() = app.design.tokens.AppRadius.small
+        val buttonRadius: Dp get() = app.design.tokens.AppRadius.medium
+    }
+}

@@ -94,7 +94,7 @@ class OpacityDialogContent(
             val defaultHorizontalAlignment = e0.b_2.c(spacing4, 0.0f, 2)
 
             val mod1 = b_2.f(modifierCompanion, 1.0f)
-            val mod2 = SettingsComponentsKt.withFocusRequester(mod1, finalKey)
+            val mod2 = retry.BackgroundModifiers.withFocusRequester(mod1, finalKey)
 
             val options = this.options
             val index = this.index

@@ -27,6 +27,8 @@ import app.livetv.TextStateUpdater
 import app.design.tokens.LocalSysalinColors
 import app.design.tokens.SysalinSpacing
 import app.collections.SysalinTextField
+import app.ui.SettingsActionRow as DialogActionRow
+import app.ui.SettingsToggleItem as SysalinToggleRow
 
 /**
  * Playlist form: one text field per entry in fields, optional toggle rows, then the dismiss, save

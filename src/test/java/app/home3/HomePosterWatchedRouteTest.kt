@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The home poster dialog's watched action is the first commit's WatchToggleAction: it marks a film watched, and unwatched again. */
+/** The home poster dialog (the first commit's DialogButtonsContent) and its watched action, WatchToggleAction: it marks a film watched, and unwatched again. */
 @RunWith(RobolectricTestRunner::class)
 class HomePosterWatchedRouteTest {
     private lateinit var server: AddonServerStub
@@ -49,8 +49,8 @@ class HomePosterWatchedRouteTest {
         launchAtHome()
         awaitMain("catalog row") { "Abyss" in texts() }
         val progress = ((app.b() as ServiceComponent).watchProgressRepositoryProvider.get() as WatchProgressRepository)
-        val markWatched = "Mark watched"
-        val markUnwatched = "Mark unwatched"
+        val markWatched = "Mark as watched"
+        val markUnwatched = "Mark as unwatched"
 
         longPress("Abyss")
         awaitMain("dialog") { markWatched in texts() }

@@ -167,6 +167,9 @@ class AppSpacing(
         val iconGap: Dp get() = 8.dp
         val iconSpacing: Dp get() = 8.dp
         val smallSpacing: Dp get() = 8.dp
+        // The opacity dialog's gaps: between its presets, and between its controls (the instances' contentSpacing).
+        val listSpacing: Dp get() = sm
+        val contentSpacing: Dp get() = lg
         val iconSize: Dp get() = 24.dp
         val titleBottomPadding: Dp get() = 8.dp
         val titleLineHeightFallback: Dp get() = 28.dp

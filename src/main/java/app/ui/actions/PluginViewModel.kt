@@ -30,7 +30,12 @@ data class PluginUiState(
     /** A repository list change or a scraper switch waiting for confirmation (PluginSectionContent's sheets); nothing sets them yet. */
     val pendingRepoChange: PendingRepoChangeInfo? = null,
     val pendingScraperEnable: PendingScraperEnableInfo? = null,
-)
+    /** The stored plugins switch, shown as ScraperListItem's repositories switch. */
+    val repoEnabled: Boolean = true,
+) {
+    /** ScraperListItem's scrapers switch: on while any scraper is on. */
+    val scrapersEnabled: Boolean get() = scrapers.any { it.enabled }
+}
 
 /** The plugins screen: adds, refreshes and removes plugin repositories and switches their scrapers. */
 class PluginViewModel(
@@ -49,6 +54,19 @@ class PluginViewModel(
     }
 
     val pluginStore: PluginDataStore get() = dataStore
+
+    init {
+        viewModelScope.launch { dataStore.pluginsEnabled.collect { on -> mutableUiState.update { it.copy(repoEnabled = on) } } }
+    }
+
+    /** ScraperListItem's switches take clicks while nothing is loading. */
+    val canEdit: Boolean get() = !mutableUiState.value.isLoading
+
+    fun setRepositoriesEnabled(enabled: Boolean) {
+        viewModelScope.launch { dataStore.setPluginsEnabled(enabled) }
+    }
+
+    fun setScrapersEnabled(enabled: Boolean) = mutableUiState.value.scrapers.forEach { setScraperEnabled(it.id, enabled) }
 
     fun applyPluginState(state: PluginUiState) = mutableUiState.update { it.copy(repositories = state.repositories, scrapers = state.scrapers) }
 

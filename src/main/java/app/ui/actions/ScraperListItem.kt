@@ -3,8 +3,8 @@ package app.ui.actions
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun RepositoriesViewModel.ScraperListItem(
-    state: PluginState,
+internal fun PluginViewModel.ScraperListItem(
+    state: PluginUiState,
     itemIndex: Int
 ) {
     // Index 0 is the repository toggle; every other index, negatives included, shows the scrapers
@@ -13,13 +13,13 @@ internal fun RepositoriesViewModel.ScraperListItem(
         0 -> RepositoryToggleCard(
             checked = state.repoEnabled,
             enabled = canEdit,
-            onCheckedChange = { checked -> setRepositoriesEnabled(checked) }
+            onToggle = { checked -> setRepositoriesEnabled(checked) }
         )
 
         else -> ScraperToggleCard(
             checked = state.scrapersEnabled,
             enabled = canEdit,
-            onCheckedChange = { checked -> setScrapersEnabled(checked) }
+            onToggle = { checked -> setScrapersEnabled(checked) }
         )
     }
 }

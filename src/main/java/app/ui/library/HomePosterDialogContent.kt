@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -45,9 +46,8 @@ fun ListPickerDialogContent(
 }
 
 /**
- * Body of a poster's action dialog: open details, add to / remove from the library (lists when
- * the library is remote) and, for movies and series, mark watched / unwatched. An action whose
- * change is pending is disabled.
+ * Body of a poster's action dialog: the first commit's [DialogButtonsContent] (details, library,
+ * and for movies and series watched) in a spaced column.
  */
 @Composable
 fun PosterActionsContent(
@@ -64,22 +64,9 @@ fun PosterActionsContent(
     isWatched: Boolean,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Button(onClick = onOpenDetails, modifier = Modifier.focusRequester(focusRequester)) {
-            Text(text = "Details")
-        }
-        Button(onClick = onToggleLibrary, enabled = !libraryPending) {
-            Text(
-                text = when {
-                    usesRemoteLibrary -> "Lists"
-                    inLibrary -> "Remove from library"
-                    else -> "Add to library"
-                }
-            )
-        }
-        if (isMovie || isSeries) {
-            Button(onClick = onToggleWatched, enabled = !watchedPending) {
-                Text(text = if (isWatched) "Mark unwatched" else "Mark watched")
-            }
-        }
+        DialogButtonsContent(
+            onOpenDetails, focusRequester, libraryPending, onToggleLibrary, isMovie, isSeries, watchedPending,
+            onToggleWatched, usesRemoteLibrary, inLibrary, isWatched, 0,
+        ).invoke(this, currentComposer as runtime.Composer, 0)
     }
 }
