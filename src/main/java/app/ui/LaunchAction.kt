@@ -16,10 +16,10 @@ class LaunchAction(
      */
     override fun invoke() {
         when (kind) {
-            0 -> viewModel.viewModelScope.launch(block = ProgramSyncAction(viewModel, null, 1))
-            1 -> viewModel.viewModelScope.launch(block = ProgramSyncAction(viewModel, null, 7))
-            2 -> viewModel.viewModelScope.launch(block = ProgramSyncAction(viewModel, null, 3))
-            else -> viewModel.viewModelScope.launch(block = ProgramSyncAction(viewModel, null, 5))
+            0 -> viewModel.viewModelScope.launch { ProgramSyncAction(1, viewModel).run() }
+            1 -> viewModel.viewModelScope.launch { ProgramSyncAction(7, viewModel).run() }
+            2 -> viewModel.viewModelScope.launch { ProgramSyncAction(3, viewModel).run() }
+            else -> viewModel.viewModelScope.launch { ProgramSyncAction(5, viewModel).run() }
         }
     }
 }

@@ -25,6 +25,19 @@ object LoadingIndicator {
     @JvmStatic
     fun setSection(state: MutableState<Set<String>>, key: String) = selectTab(state, key)
 
+    /**
+     * A live TV settings section that opens and closes (SupportItemContent's Reminders and Help), as compiled
+     * callers call it: [CollapsibleSettingsSection] with the title, subtitle and, while [expanded], [content].
+     */
+    @JvmStatic
+    fun show(
+        title: String, subtitle: String, icon: Any?, expanded: Boolean, onToggle: () -> Unit, extra: Any?,
+        content: q1.s_2, composer: g1.n_2, changed: Int, default: Int,
+    ) = CollapsibleSettingsSection(
+        title, subtitle, expanded, onToggle, androidx.compose.ui.Modifier, icon as? androidx.compose.ui.graphics.vector.ImageVector,
+        null, extra, content, composer, changed,
+    )
+
     /** A heading over a group of rows, as compiled callers call it. */
     @JvmStatic
     fun sectionHeader(changed: Int, composer: Composer, title: String) {
