@@ -12,6 +12,8 @@ import app.design.tokens.AppSpacing
 class l0_2(@JvmField val d: Float, @JvmField val h: Float) {
     /** md, the scale's sixth step. */
     @JvmField val f: Float = AppSpacing.md.value
+    /** sm, the card badges' padding. */
+    @JvmField val e: Float = AppSpacing.sm.value
     companion object {
         @JvmField val a = l0_2(AppSpacing.xs.value, AppSpacing.xl.value)
     }
@@ -19,6 +21,8 @@ class l0_2(@JvmField val d: Float, @JvmField val h: Float) {
 
 /** The corner radii: [b] small, in dp. */
 class y_2(@JvmField val b: Float) {
+    /** medium. */
+    @JvmField val e: Float = AppRadius.medium.value
     companion object {
         @JvmField val a = y_2(AppRadius.small.value)
     }

@@ -10,6 +10,7 @@ import coil3.request.ImageRequest
 import coil3.request.CachePolicy
 import coil3.request.allowHardware
 import coil3.request.crossfade
+import coil3.request.transformations
 import coil3.size.SizeResolver
 
 typealias g_2 = ImageRequest
@@ -43,6 +44,12 @@ object h_2 {
     /** crossfade(enable) on the builder. */
     @JvmStatic fun a(builder: d_2, enable: Boolean): d_2 {
         builder.builder.crossfade(enable)
+        return builder
+    }
+
+    /** transformations(transformation) on the builder. */
+    @JvmStatic fun b(builder: d_2, transformation: coil3.transform.Transformation): d_2 {
+        builder.builder.transformations(transformation)
         return builder
     }
 }

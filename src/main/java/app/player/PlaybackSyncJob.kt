@@ -6,6 +6,7 @@ import app.catalog.ContentType2
 import app.compose.Clock
 import app.compose.StateHolder2
 import app.lazylayout.ListScrollState
+import app.playback2.fetchCatalogPage
 import app.search.CatalogRowCollector2
 import app.search.SearchViewModel
 import app.speedtest.ContentLengthProbe
@@ -78,7 +79,7 @@ internal class PlaybackSyncJob(
                 val contentLen = session.resumePosition ?: nameState.value
                 // Stays null unless the allocator is a DefaultAllocator.
                 val heap = (loadControl?.allocator as? DefaultAllocator)
-                    ?.totalBytesAllocated?.coerceAtLeast(0L)
+                    ?.totalBytesAllocated?.coerceAtLeast(0)
                 PlaybackStats(bufferAhead, bitrate, audioBitrate, duration, droppedFrames, contentLen, heap)
             } else null
 
@@ -136,7 +137,7 @@ internal class PlaybackSyncJob(
                 requestId = requestId,
                 viewModel = viewModel,
                 query = query,
-                rowKey = rowKey,
+                key = rowKey,
             )
         )
     }

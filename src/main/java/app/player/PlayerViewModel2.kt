@@ -104,6 +104,8 @@ class PlayerViewModel2(
     val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
     /** The FFmpeg audio renderer of the current player, if it has one (AudioRendererConfigurer sets it). */
     @JvmField var audioRenderer: androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer? = null
+    /** The addon order the source pick tries first while the sources still load (null: pick only once all answered). */
+    var decisionAddonOrder: List<String>? = null
 
     // Callers read the same flow under these names too.
     val mutablePlaybackState: MutableStateFlow<PlayerUiState>
@@ -116,6 +118,9 @@ class PlayerViewModel2(
 
     var streamUrl: String = ""
     var streamHeaders: Map<String, String> = emptyMap()
+    /** The stream's known length, which the stats read in place of a probe (null: probe it). */
+    var resumePosition: Long? = null
+    val headers: Map<String, String> get() = streamHeaders
 
     // Scopes live until stopPlayback/onCleared; they are recreated when a new stream starts.
     var playbackScope: CoroutineScope? = CoroutineScope(viewModelScope.coroutineContext + SupervisorJob())

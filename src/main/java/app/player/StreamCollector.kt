@@ -30,10 +30,10 @@ class StreamCollector(
     private val allowFallback: Boolean,
     private val streamRef: Ref.ObjectRef<*>,
     private val deferred: CompletableDeferred<*>,
-) : FlowCollector<LoadResult> {
-    override suspend fun emit(value: LoadResult) {
+) : FlowCollector<LoadResult<*>> {
+    override suspend fun emit(value: LoadResult<*>) {
         when (value) {
-            is LoadSuccess -> {
+            is LoadSuccess<*> -> {
                 val streams = value.data
                 // Latest streams are stored even after a stop, so later readers see the newest
                 // result.
@@ -61,7 +61,7 @@ class StreamCollector(
                 candidate?.let { ScreenState.completeWithStream(stoppedRef, streamRef, deferred, it) }
             }
             is StreamsError -> lastStateRef.element = value
-            LoadEmpty -> Unit
+            is LoadEmpty -> Unit
         }
     }
 }

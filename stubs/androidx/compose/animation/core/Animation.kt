@@ -106,6 +106,8 @@ private fun durationOf(spec: AnimationSpec<*>?): Long = when (spec) {
 class Animatable<T, V : AnimationVector>(initialValue: T, val typeConverter: TwoWayConverter<T, V>? = null, val visibilityThreshold: T? = null, val label: String = "Animatable") {
     private val state = mutableStateOf(initialValue)
     val value: T get() = state.value
+    /** value under its compiled-form name. */
+    fun d(): T = value
     var targetValue: T = initialValue
         private set
     val isRunning: Boolean get() = false

@@ -13,4 +13,7 @@ enum class Dv7Mode {
     DV81_LIBDOVI,
     STRIP_DV,
     OFF,
+    ;
+
+    companion object
 }
