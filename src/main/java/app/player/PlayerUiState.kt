@@ -171,7 +171,25 @@ data class PlayerUiState(
     val enhancedEngineActive: Boolean = false,
     val renderConfig: Any? = null,
     val nightMode: Boolean = false,
+    // The next-episode state's reads (ShuffleStateLambda): the content, and panels no screen of the build opens yet.
+    val contentType: String? = null,
+    val currentVideoId: String? = null,
+    val showPauseOverlay: Boolean = false,
+    val showStreamInfoOverlay: Boolean = false,
+    val showSourcesPanel: Boolean = false,
+    val showSubtitleDelayOverlay: Boolean = false,
+    val postPlayMode: NextEpisodeState? = null,
+    val isNextEpisodeMetadataResolved: Boolean = false,
 ) {
+    // The same fields under the names the next-episode state reads.
+    val error: String? get() = errorMessage
+    val playbackEnded: Boolean get() = isEnded
+    val pendingPreviewSeekPosition: Long? get() = pendingSeekPosition
+    val showEpisodesPanel: Boolean get() = showEpisodeStreams
+    val showAudioOverlay: Boolean get() = showAudioDialog
+    val showSubtitleOverlay: Boolean get() = showSubtitleDialog
+    val showSubtitleStylePanel: Boolean get() = showSubtitleStyleDialog
+    val showSubtitleTimingDialog: Boolean get() = showSubtitleAutoSyncDialog
     val audioAmplification: Int get() = volumeBoost
     fun isLoadingShown(): Boolean = isLoading && !loadingOverlayDismissed
     /** The audio part of the state ([AudioRendererConfigurer] applies it again). */

@@ -231,6 +231,8 @@ class PlayerViewModel(
     // WatchProgressSyncTask's reads: the progress store, the profile, the Watch Next manager, and whether completion was synced.
     val progressRepository: WatchProgressRepository = watchProgressRepository
     val profileId: Int get() = playbackSession.profileId
+    /** The playing profile as the next-episode state reads it. */
+    val session: RuntimeSession get() = RuntimeSession(profileId.toString())
     val watchNextManager: watchnext.WatchNextManager = tvRecommendationManager
     var completionSynced = false
     // MetaLoadLambda's reads: the title's meta source and its flow, the active profile and the binge group store.

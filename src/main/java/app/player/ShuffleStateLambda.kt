@@ -80,7 +80,7 @@ class ShuffleStateLambda(
                 val viewModel = owner as DetailViewModel
                 val shuffle = viewModel.shuffle
                 val shuffleEpoch = viewModel.shuffleEpoch
-                val context: Context = viewModel.application.applyAppLocale()
+                val context: Context = applyAppLocale(viewModel.application)
                 val meta = state.meta
                 // Without metadata the incoming state is returned unchanged.
                 if (meta != null) {
@@ -130,7 +130,7 @@ class ShuffleStateLambda(
                                 state.selectedTarget,
                                 state.shufflePointer,
                                 ShuffleSurface.DETAIL,
-                                seqnum = shuffleEpoch,
+                                session = shuffleEpoch,
                             )
                             val noSelection = video == null
                             val videoId = video?.id

@@ -70,7 +70,15 @@ data class DetailUiState(
     val detailImdbRatingsVisibility: com.sysalin.tv.domain.model.DetailImdbRatingsVisibility = com.sysalin.tv.domain.model.DetailImdbRatingsVisibility.SHOW_ALL,
     val episodeOptionsOverlayStyle: com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle = com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.POPUP,
     val homeImdbRatingsVisibility: com.sysalin.tv.domain.model.HomeImdbRatingsVisibility = com.sysalin.tv.domain.model.HomeImdbRatingsVisibility.SHOW_ALL,
+    // Shuffle play on the details screen (ShuffleStateLambda): the defaults, this show's settings, no pick possible, and the button.
+    val shuffleDefaults: com.sysalin.tv.domain.model.EpisodeShuffleSettings? = null,
+    val shuffleSettings: com.sysalin.tv.domain.model.EpisodeShuffleSettings? = null,
+    val shuffleUnavailable: Boolean = false,
+    val nextToWatch: com.sysalin.tv.domain.model.NextToWatch? = null,
 ) {
+    /** The watched episodes a shuffle pick leaves out, and the progress by video id it reads. */
+    val selectedTarget: Set<Pair<Int, Int>> get() = watchedEpisodes
+    val shufflePointer: Map<String, WatchProgress> get() = episodeProgress.values.associateBy { it.videoId }
     /** A comments panel other than the title's is open. */
     val isPanelOpen: Boolean get() = contentType != ContentType2.TITLE
     /** The comment overlay is open. */
@@ -121,6 +129,11 @@ class DetailViewModel @JvmOverloads constructor(
     val mutableUiState: MutableStateFlow<DetailUiState> get() = _uiState
 
     var metaJob: Job? = null
+
+    /** The details screen's shuffle picks; one session per screen, so a pick stays until it is cleared. */
+    val shuffle = com.sysalin.tv.domain.model.EpisodeShuffle()
+    val shuffleEpoch: String = java.util.UUID.randomUUID().toString()
+    val application: Context get() = context
 
     /** Where a related title's click goes (DetailEventHandler kind 10); the route sets its action. */
     val previewActions = DetailPreviewActions()

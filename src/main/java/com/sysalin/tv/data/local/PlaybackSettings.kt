@@ -100,6 +100,9 @@ data class PlaybackSettings(
     fun forcePcmOutput(): Boolean = false
     fun channelLayout(): AudioChannelLayout = AudioChannelLayout.CHANNELS_2_0
     val autoFrameRate: Boolean get() = frameRateMatching != FrameRateMatchingMode.OFF
+    val autoPlayNextEpisode: Boolean get() = nextEpisodeAutoplay
+    /** The next-episode countdown; no setting stores one. */
+    val autoPlayCountdownSeconds: Int get() = 10
     val performanceHelper: Boolean get() = false
     val managedBuffer: Boolean get() = autoBufferSize
     val parallelNetwork: Boolean get() = false

@@ -16,7 +16,10 @@ import kotlinx.serialization.json.Json
 data class ContentPreferences(
     val defaultSettings: EpisodeShuffleSettings = EpisodeShuffleSettings(),
     val byContent: Map<String, EpisodeShuffleSettings> = emptyMap(),
+    /** The profile these preferences are of. */
+    val profileId: Int = 0,
 ) {
+    val shuffleDefaults: EpisodeShuffleSettings get() = defaultSettings
     fun settingsFor(contentId: String, contentType: String): EpisodeShuffleSettings =
         byContent["$contentType:$contentId"] ?: byContent[contentId] ?: defaultSettings
 }
@@ -24,7 +27,7 @@ data class ContentPreferences(
 /** Each profile's "episode_shuffle" store: shuffle play per show. */
 class ShuffleStore(private val factory: PreferenceStore) {
     fun preferencesFlow(profileId: Int): Flow<ContentPreferences> =
-        factory.getDataStore(profileId, STORE_NAME).data.map { read(it) }
+        factory.getDataStore(profileId, STORE_NAME).data.map { read(it).copy(profileId = profileId) }
 
     private fun read(prefs: Preferences): ContentPreferences {
         val default = prefs[DEFAULT_KEY]
