@@ -85,7 +85,12 @@ data class HomeUiState(
     val pendingListRemovals: List<ListSource> = emptyList(),
     /** The home's sections in order; empty means one section per catalog row. */
     val homeSections: List<HomeSection> = emptyList(),
+    /** The home's upcoming section (episodes still to come); nothing fills it yet. */
+    @JvmField val upcomingItems: List<ContentItem> = emptyList(),
 ) {
+    /** The items have loaded: the focused card's artwork follows the selection only then. */
+    @JvmField val itemsReady: Boolean = !isLoading
+
     /** The hero shows when it is enabled and its section is on. */
     val isHeroEnabled: Boolean get() = heroEnabled && heroSectionEnabled
 

@@ -1,10 +1,4 @@
 package app.home3
 
-/**
- * The image a card loads: its artwork [url] (null when the item has none) and the [key] that
- * names the item the image belongs to.
- */
-data class ImageKey(
-    val url: String?,
-    val key: String,
-)
+/** The image a card loads (url, and the key naming its item) is the first-commit [ClassicFocusArtwork]. */
+typealias ImageKey = ClassicFocusArtwork

@@ -34,8 +34,8 @@ public final class SectionSelector implements Function1 {
          SelectionState upcomingHolder = this.holder;
          // The holder, sectionKey and scrollTarget are all updated before onSelected fires, so the
          // callback runs after the new position is recorded.
-         upcomingHolder.row = -1;
-         upcomingHolder.index = position;
+         upcomingHolder.position = -1;
+         upcomingHolder.total = position;
          upcomingHolder.label = "upcoming_section";
          this.sectionKey.setValue("upcoming_section");
          this.scrollTarget.i(position);
@@ -45,15 +45,15 @@ public final class SectionSelector implements Function1 {
          // stays. An out-of-range position sets it to null.
          if(upcomingSettings.itemsReady) {
             ContentItem upcomingItem = (ContentItem)CollectionsKt.getOrNull(upcomingSettings.upcomingItems, position);
-            ClassicFocusArtwork upcomingArtwork = upcomingItem != null ? HomeSectionsKt.toProgressImage(upcomingItem, upcomingSettings.showProgress) : null;
+            ClassicFocusArtwork upcomingArtwork = upcomingItem != null ? HomeSectionsKtKt.toProgressImage(upcomingItem, upcomingSettings.showProgress) : null;
             this.selectedItem.setValue(upcomingArtwork);
          }
 
          return Unit.INSTANCE;
       default:
          SelectionState watchingHolder = this.holder;
-         watchingHolder.row = -1;
-         watchingHolder.index = position;
+         watchingHolder.position = -1;
+         watchingHolder.total = position;
          // Must match the key set on the next line, so the holder and sectionKey name the same
          // section.
          watchingHolder.label = "continue_watching";
@@ -62,8 +62,8 @@ public final class SectionSelector implements Function1 {
          this.onSelected.invoke(null);
          HomeUiState watchingSettings = this.settings;
          if(watchingSettings.itemsReady) {
-            ContentItem watchingItem = (ContentItem)CollectionsKt.getOrNull(watchingSettings.continueWatchingItems, position);
-            ClassicFocusArtwork watchingArtwork = watchingItem != null ? HomeSectionsKt.toProgressImage(watchingItem, watchingSettings.showProgress) : null;
+            ContentItem watchingItem = (ContentItem)CollectionsKt.getOrNull(watchingSettings.getContinueWatchingItems(), position);
+            ClassicFocusArtwork watchingArtwork = watchingItem != null ? HomeSectionsKtKt.toProgressImage(watchingItem, watchingSettings.showProgress) : null;
             this.selectedItem.setValue(watchingArtwork);
          }
 
