@@ -11,6 +11,9 @@ import jd.c0_2
 import kotlinx.serialization.json.JsonPrimitive
 
 object i_2 {
+    /** GridItemSpan(span) in its compiled form: the span packed in a long. */
+    @JvmStatic fun I(span: Int): Long = span.toLong()
+
     /**
      * LazyVerticalGrid(columns, modifier, state, contentPadding, verticalArrangement, horizontalArrangement,
      * flingBehavior, userScrollEnabled, overscrollEffect, content, composer, changed, default): content is

@@ -1,6 +1,6 @@
 package app.home3
 
-import app.library2.LibraryScreenKt
+import app.library2.LibraryListContent
 import com.sysalin.livetv.R
 import kotlin.jvm.functions.Function2
 
@@ -23,7 +23,7 @@ class LibraryListLambdas(val kind: Int, marker: Byte) : Function2<Any?, Any?, An
                         // Ordinary entries take a single cell.
                         1
                     } else {
-                        h0.y_2.b
+                        lazyScope.maxLineSpan
                     }
                 return h0.e_2(h0.i_2.I(span))
             }
@@ -70,13 +70,13 @@ class LibraryListLambdas(val kind: Int, marker: Byte) : Function2<Any?, Any?, An
                 val lazyScope = p1 as h0.y_2
                 val listItem = p2 as t8.c_2
                 // Every entry spans h0.y_2.b, whatever listItem holds.
-                return h0.e_2(h0.i_2.I(h0.y_2.b))
+                return h0.e_2(h0.i_2.I(lazyScope.maxLineSpan))
             }
             else -> {
                 val n1 = p1 as g1.n_2
                 // p2 is only type-checked; a non-Int value throws.
                 p2 as Int
-                LibraryScreenKt.LibraryListContent(g1.h_2.M(1), n1)
+                LibraryListContent(g1.h_2.M(1), n1)
                 return Unit
             }
         }

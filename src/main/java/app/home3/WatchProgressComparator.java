@@ -1,5 +1,6 @@
 package app.home3;
 
+import app.progress.WatchProgressOrder;
 import com.sysalin.tv.domain.model.WatchProgress;
 
 import java.util.Comparator;
@@ -27,17 +28,17 @@ public final class WatchProgressComparator implements Comparator {
             case 0:
                 {
                     Long lastWatched = ((WatchProgress) second).getLastWatched();
-                    return g1.l1_2.c((WatchProgress) first, lastWatched);
+                    return WatchProgressOrder.compareLastWatched((WatchProgress) first, lastWatched);
                 }
             case 1:
                 {
                     Long lastWatched2 = ((WatchProgress) second).getLastWatched();
-                    return g1.l1_2.c((WatchProgress) first, lastWatched2);
+                    return WatchProgressOrder.compareLastWatched((WatchProgress) first, lastWatched2);
                 }
             case 2:
                 {
                     Long lastWatched3 = ((WatchProgress) second).getLastWatched();
-                    return g1.l1_2.c((WatchProgress) first, lastWatched3);
+                    return WatchProgressOrder.compareLastWatched((WatchProgress) first, lastWatched3);
                 }
             case 3:
                 // Compares the Integer first components of two Pairs. compareValues ranks null
@@ -46,12 +47,12 @@ public final class WatchProgressComparator implements Comparator {
             case 4:
                 {
                     Long lastWatched4 = ((WatchProgress) second).getLastWatched();
-                    return g1.l1_2.c((WatchProgress) first, lastWatched4);
+                    return WatchProgressOrder.compareLastWatched((WatchProgress) first, lastWatched4);
                 }
             case 5:
                 {
                     Long lastWatched5 = ((WatchProgress) second).getLastWatched();
-                    return g1.l1_2.c((WatchProgress) first, lastWatched5);
+                    return WatchProgressOrder.compareLastWatched((WatchProgress) first, lastWatched5);
                 }
             default:
                 {
@@ -61,23 +62,23 @@ public final class WatchProgressComparator implements Comparator {
                     // Only InProgressItem and UpcomingItem are accepted. Any other ContentItem
                     // throws NoWhenBranchMatchedException.
                     if (secondItem instanceof InProgressItem) {
-                        secondLastWatched = ((InProgressItem) secondItem).progress.getLastWatched();
+                        secondLastWatched = ((InProgressItem) secondItem).getProgress().getLastWatched();
                     } else {
-                        if (!(secondItem instanceof UpcomingItem)) {
+                        if (!(secondItem instanceof NextUpItem)) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        secondLastWatched = ((UpcomingItem) secondItem).entry.lastWatched;
+                        secondLastWatched = ((NextUpItem) secondItem).getInfo().getLastWatched();
                     }
                     Long secondValue = secondLastWatched;
                     ContentItem firstItem = (ContentItem) first;
                     long firstLastWatched;
                     if (firstItem instanceof InProgressItem) {
-                        firstLastWatched = ((InProgressItem) firstItem).progress.getLastWatched();
+                        firstLastWatched = ((InProgressItem) firstItem).getProgress().getLastWatched();
                     } else {
-                        if (!(firstItem instanceof UpcomingItem)) {
+                        if (!(firstItem instanceof NextUpItem)) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        firstLastWatched = ((UpcomingItem) firstItem).entry.lastWatched;
+                        firstLastWatched = ((NextUpItem) firstItem).getInfo().getLastWatched();
                     }
                     // The arguments are swapped to sort newest first. For example, first=100 and
                     // second=200 give a positive result, so second sorts ahead.

@@ -2076,3 +2076,10 @@ fun libraryTypeLabel(
     composerImpl.p(false)
     return label
 }
+
+/** The library's list content without lists (restart lambda: app.home3.LibraryListLambdas kind 5): the "no lists" text. */
+fun LibraryListContent(changed: Int, composer: g1.n_2?) {
+    androidx.compose.runtime.internal.invokeComposable({
+        androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(R.string.library_no_lists))
+    }, composer as androidx.compose.runtime.internal.SlotComposer, changed)
+}
