@@ -15,3 +15,11 @@ class JsonArray(val json: JSONArray = JSONArray()) {
     fun put(value: Any?): JsonArray = apply { json.put((value as? JsonObject)?.json ?: value) }
     override fun toString(): String = json.toString()
 }
+
+/** A JSON object read from text: [map] its fields, [readString] a field as text with a fallback. */
+class JsonRecord(text: String) {
+    val json = JSONObject(text)
+    val map: Map<String, Any?> get() = json.keys().asSequence().associateWith { json.opt(it) }
+    fun keys(): Iterator<String> = json.keys()
+    fun readString(name: String, fallback: String): String = json.optString(name, fallback)
+}

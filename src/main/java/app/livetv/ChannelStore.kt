@@ -83,6 +83,14 @@ class ChannelStore(context: Context) {
     val forcedSemaphore = Semaphore(1)
     val defaultSemaphore = Semaphore(3)
     val semaphore get() = defaultSemaphore
+    val priorityPermits get() = forcedSemaphore
+    val permits get() = defaultSemaphore
+
+    /** Title lookups' answers and final misses by cache key; five failed answers in a row pause lookups until [backoffUntil]. */
+    val resultCache = java.util.concurrent.ConcurrentHashMap<String, Match>()
+    val missingKeys: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    @Volatile var consecutiveFailures = 0
+    @Volatile var backoffUntil = 0L
 
     /** The TMDB match of [query] (TmdbLookupLambda kind 1); [signal] learns whether a miss is final. */
     suspend fun search(query: String, hint: TypeHint?, params: SearchParams, signal: CommentsMode): Match? = coroutineScope {

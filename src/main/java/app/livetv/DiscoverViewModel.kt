@@ -37,6 +37,9 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
     val userState: Flow<LiveUserState> =
         workContext.data.map { decode(it[USER_STATE]).copy(reminders = parseReminders(it[PrefKeys.REMINDERS]), channelCopies = decodeListMap(this, it[PrefKeys.channelListsKey]).mapKeys { e -> e.key.toString() }) }
 
+    /** The last played channel's key, read once from the stored user state. */
+    fun selectedChannelId(): String? = kotlinx.coroutines.runBlocking { userState.first().lastChannelKey }
+
     /** The store the preference editors (PrefUpdateLambda, LibraryTabUpdate) run in. */
     val dispatcher: DataStore<Preferences> get() = workContext
 

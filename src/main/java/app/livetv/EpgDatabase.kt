@@ -105,6 +105,11 @@ class EpgDatabase(context: Context) : SQLiteOpenHelper(context, "livetv_epg.db",
     fun fetchListings(from: Long, to: Long, cancelled: Boolean): Map<String, List<EpgProgram>> =
         rows("programs", "stop > ? AND start < ?", arrayOf(from.toString(), to.toString()))
 
+    /** The stored programmes of [channelIds] overlapping [from, to), by channel key ([byChannel] is always so). */
+    fun query(from: Long, to: Long, byChannel: Boolean, channelIds: List<String>): Map<String, List<EpgProgram>> =
+        rows("programs", "stop > ? AND start < ? AND ch IN (" + channelIds.joinToString(",") { "?" } + ")",
+            arrayOf(from.toString(), to.toString()) + channelIds)
+
     /** The rows of [table] (programmes or catch-up) matching [where], by channel key, each list by start time. */
     private fun rows(table: String, where: String?, args: Array<String>?): Map<String, List<EpgProgram>> {
         val out = LinkedHashMap<String, MutableList<EpgProgram>>()

@@ -32,10 +32,10 @@ internal fun LiveTvRepository.loadProgramWindow(): ProgramWindow? {
 		val from = nowMs - 3_600_000L
 		val to = nowMs + 4 * 3_600_000L
 		// Returns null when no channel is selected.
-		val currentChannelId = channelStore.selectedChannelId() ?: return@runCatching null
+		val currentChannelId = userState.selectedChannelId() ?: return@runCatching null
 		val ids = channelIds()
-		var window = emptyMap<*, *>()
-		if (ids.isNotEmpty()) window = channelStore.query(
+		var window: Map<*, *> = emptyMap<Any?, Any?>()
+		if (ids.isNotEmpty()) window = epgDatabase.query(
 			from,
 			to,
 			byChannel = true,

@@ -2,13 +2,13 @@ package app.livetv
 
 private class GuardedFetch(
     private val highPriority: Boolean,
-    private val owner: CatalogDescriptorSource,
+    private val owner: ChannelStore,
     private val cacheKey: String,
     private val title: String,
     private val seriesOnly: Boolean,
     private val year: Int?
 ) {
-    suspend fun fetch(): FetchResult? {
+    suspend fun fetch(): Match? {
         val sem = if (highPriority) owner.priorityPermits else owner.permits
         val ck = cacheKey
         val sig = CommentsMode()
@@ -16,7 +16,7 @@ private class GuardedFetch(
         // cache or backoff updates still frees it.
         sem.acquire()
         try {
-            var res: FetchResult? = null
+            var res: Match? = null
             // Any throwable from search is swallowed and treated as an inconclusive miss.
             try {
                 res = owner.search(

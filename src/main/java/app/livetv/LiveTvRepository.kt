@@ -138,6 +138,9 @@ class LiveTvRepository(
 
     fun listingWindow(): Pair<Long, Long> = guideWindowMs()
 
+    /** The keys of the loaded channels, in list order. */
+    fun channelIds(): List<String> = channels.value.map { it.key }
+
     /** Loads the stored guide of [start, end) into [programs] ([PageCacheRefresh]), or keeps the range for when the running load ends. */
     fun requestListings(start: Long, end: Long) {
         if (!fullLoadRunning.compareAndSet(false, true)) pendingRange = start to end

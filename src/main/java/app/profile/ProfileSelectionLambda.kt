@@ -1,18 +1,18 @@
 package app.profile
 
 import catalogs.CatalogGridItem
-import catalogs.ItemContentType
+import app.common.ItemContentTypeLambda as ItemContentType
 import catalogs.ItemKey
 import catalogs.LibraryComposables
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.UserProfile
 import composable.ComposableLambda
 import focus.FocusRequester
-import grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import runtime.MutableState
 import runtime.State
-import settings.IndexedKey
-import shared.GridStyle
+import app.common.ItemKeyLambda as IndexedKey
+import app.ui4.PosterCardStyle as GridStyle
 
 /**
  * Kind 0 handles a click on a profile; any other kind fills the catalog grid.
@@ -65,7 +65,7 @@ class ProfileSelectionLambda private constructor(
                 } else if ((pinLocks.value as Map<*, *>)[profile.id] == true) {
                     // Any earlier PIN error is cleared before the entry prompt opens.
                     pinError.value = null
-                    pinEntry.value = PinEntry(profile)
+                    pinEntry.value = PinDialogMode.Unlock(profile)
                 } else {
                     onSelect.invoke(profile.id)
                 }

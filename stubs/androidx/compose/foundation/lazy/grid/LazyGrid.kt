@@ -37,6 +37,12 @@ typealias LazyGridItemScope = h0.n_2
 internal object LazyGridItemScopeImpl : LazyGridItemScope
 
 interface LazyGridScope {
+    companion object {
+        /** item(...) in its static compiled form; [mask] bits 2 and 4 leave span and contentType unset. */
+        @JvmStatic fun item(scope: LazyGridScope, key: Any?, contentType: Any?, content: Any?, mask: Int) =
+            scope.item(key, null, if (mask and 4 != 0) null else contentType, content)
+    }
+
     fun item(key: Any? = null, span: (LazyGridItemSpanScope.() -> GridItemSpan)? = null, contentType: Any? = null, content: @Composable LazyGridItemScope.() -> Unit)
     fun items(count: Int, key: ((index: Int) -> Any)? = null, span: (LazyGridItemSpanScope.(index: Int) -> GridItemSpan)? = null,
               contentType: (index: Int) -> Any? = { null }, itemContent: @Composable LazyGridItemScope.(index: Int) -> Unit)
