@@ -10,4 +10,8 @@ data class LibraryProviderOrder(
     val listKey: String,
     val sortOption: LibraryListSortOption,
     val ranks: LinkedHashMap<*, *>
-)
+) {
+    /** The provider's position of each entry (SortComparator2 kind 16); pick: the [ranks] map. */
+    @Suppress("UNCHECKED_CAST")
+    val positions: Map<String, Int> get() = ranks as Map<String, Int>
+}

@@ -1,7 +1,6 @@
 package app.playback
 
 import app.library.ProgressSyncProvider
-import app.player.CallbackFunctionAdapter
 import app.playback2.ContentProgressEntry
 import app.playback2.SortComparator
 import com.sysalin.tv.data.local.ContentPreferences
@@ -35,7 +34,7 @@ class MergeProgressLambda(
             val metadata = third as Map<String, ContentProgressEntry>
             // The callback result is cast to Boolean for each local entry, so any non-Boolean
             // result throws.
-            val retainsLocalProgress = CallbackFunctionAdapter(primary as ProgressSyncProvider, 16)
+            val retainsLocalProgress = (primary as ProgressSyncProvider)::retainsLocalProgress
 
             // Local entries are only kept when local progress is retained for the content
             // and the provider has no entry for the same content, season and episode.

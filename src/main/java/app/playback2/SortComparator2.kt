@@ -10,6 +10,7 @@ import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import java.util.Comparator
+import storage.LibraryComparator
 
 /**
  * Comparator whose behaviour is picked by [field]. Most modes run the comparator held in
@@ -99,8 +100,8 @@ class SortComparator2(@JvmField val wrapped: Any?, @JvmField val field: Int) : C
                 val c = (wrapped as Comparator<Any?>).compare(a, b)
                 if (c == 0) {
                     compareValues(
-                        ((a as Map.Entry<*, *>).key as Pair<*, *>).first as Comparable<*>?,
-                        ((b as Map.Entry<*, *>).key as Pair<*, *>).first as Comparable<*>?,
+                        ((a as Map.Entry<*, *>).key as Pair<*, *>).first as Comparable<Any>?,
+                        ((b as Map.Entry<*, *>).key as Pair<*, *>).first as Comparable<Any>?,
                     )
                 } else {
                     c
@@ -110,8 +111,8 @@ class SortComparator2(@JvmField val wrapped: Any?, @JvmField val field: Int) : C
                 val c = (wrapped as Comparator<Any?>).compare(a, b)
                 if (c == 0) {
                     compareValues(
-                        ((a as Map.Entry<*, *>).key as Pair<*, *>).second as Comparable<*>?,
-                        ((b as Map.Entry<*, *>).key as Pair<*, *>).second as Comparable<*>?,
+                        ((a as Map.Entry<*, *>).key as Pair<*, *>).second as Comparable<Any>?,
+                        ((b as Map.Entry<*, *>).key as Pair<*, *>).second as Comparable<Any>?,
                     )
                 } else {
                     c
@@ -153,8 +154,8 @@ class SortComparator2(@JvmField val wrapped: Any?, @JvmField val field: Int) : C
                 compareValues(rankA, rankB)
             }
             20 -> (wrapped as Comparator<Any?>).compare(
-                LibraryViewModel.sortKey(a as LibraryEntry),
-                LibraryViewModel.sortKey(b as LibraryEntry),
+                LibraryComparator.yearOf(a as LibraryEntry),
+                LibraryComparator.yearOf(b as LibraryEntry),
             )
             else -> {
                 // Any other mode behaves like modes 2 and 3: ties go to the newest listedAt.

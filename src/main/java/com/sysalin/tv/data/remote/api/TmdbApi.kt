@@ -161,6 +161,7 @@ data class TmdbVideoResult(
     @SerialName("iso_639_1") val iso6391: String? = null,
     val official: Boolean? = null,
     @SerialName("published_at") val publishedAt: String? = null,
+    val size: Int? = null,
 )
 
 @Serializable
