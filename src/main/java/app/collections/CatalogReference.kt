@@ -12,4 +12,8 @@ data class CatalogReference(
     val catalogName: String,
     val genreRequired: Boolean = false,
     val genreOptions: List<String> = emptyList(),
-)
+) {
+    /** The names under which the collection editor's source rows read them. */
+    val name: String get() = catalogName
+    val addonName: String get() = sourceName
+}

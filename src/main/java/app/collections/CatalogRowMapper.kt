@@ -55,4 +55,17 @@ object CatalogRowMapper {
             }
         }, composer, changed)
     }
+
+    /** A TMDB source's subtitle in the collection editor's source rows; pick: "TMDB", its kind and its media type. */
+    fun tmdbSubtitle(source: TmdbCollectionSource): String =
+        listOf("TMDB", source.type.name, source.mediaType.name).joinToString(" • ") { it.lowercase().replaceFirstChar(Char::uppercase) }.replace("Tmdb", "TMDB")
+
+    /** The source rows' button contents: choose a genre, edit the TMDB or Trakt source, remove the source. */
+    val genreFilterButtonContent: androidx.compose.foundation.layout.RowScope.() -> Unit =
+        { androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.collections_editor_choose_genre)) }
+    val tmdbSourceButtonContent: androidx.compose.foundation.layout.RowScope.() -> Unit =
+        { androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.cd_edit)) }
+    val traktSourceButtonContent: androidx.compose.foundation.layout.RowScope.() -> Unit = tmdbSourceButtonContent
+    val removeButtonContent: androidx.compose.foundation.layout.RowScope.() -> Unit =
+        { androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.collection_editor_remove_cd)) }
 }

@@ -66,7 +66,7 @@ class CollectionsEditorItems(
             onChange = EditorValueCallback(viewModel, 25)
             composerImpl.o0(onChange)
         }
-        CollectionRowContent(backdropUrl, onChange as (String) -> Unit,
+        CollectionEditorParts.urlTextField(backdropUrl, onChange as (String) -> Unit,
             androidx.compose.foundation.layout.b_2.f(w1.n_2.b, 1.0f),
             t6.g_2.C(R.string.collections_editor_placeholder_backdrop, composer), null,
             composer, 384, 16)
@@ -80,7 +80,7 @@ class CollectionsEditorItems(
         actionVariant: Int,
         contentKey: Int,
         contentVariant: Int,
-        bottomSpacing: Float,
+        bottomSpacing: androidx.compose.ui.unit.Dp,
     ) {
         val modifier = androidx.compose.foundation.layout.b_2.f(w1.n_2.b, 1.0f)
         val cardColors = x5.m_2.b(colors(composerImpl).surface, colors(composerImpl).focusedSurface, composer, 0, 58)
@@ -149,16 +149,16 @@ class CollectionsEditorItems(
                 containerColor = d2.a0_2.b(colors(composerImpl).accent, 0.3f)
             } else {
                 composerImpl.d0(-397382565)
-                containerColor = colors(composerImpl).surface
+                containerColor = colors(composerImpl).surface.value
             }
             composerImpl.p(false)
             val contentColor: Long
             if (isSelected) {
                 composerImpl.d0(-397379594)
-                contentColor = colors(composerImpl).accent
+                contentColor = colors(composerImpl).accent.value
             } else {
                 composerImpl.d0(-397378534)
-                contentColor = colors(composerImpl).text
+                contentColor = colors(composerImpl).text.value
             }
             composerImpl.p(false)
             val buttonColors = x5.f_2.b(containerColor, contentColor, colors(composerImpl).focusedSurface,

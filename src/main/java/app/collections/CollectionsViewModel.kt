@@ -486,6 +486,38 @@ class CollectionsViewModel(
         _uiState.update { state -> state.copy(folders = state.folders.filterNot { it.id == folderId }) }
     }
 
+    /**
+     * A source row's button on the edited folder's source at its index: opens the genre picker or the TMDB or Trakt
+     * source editor on it, moves it one place, or removes it (as FolderSourceRemover does, the genre picker following).
+     */
+    fun onAction(action: CollectionSourceAction) {
+        val i = action.index
+        _uiState.update { state ->
+            val folder = state.editingFolder
+            val sources = folder?.sources.orEmpty().toMutableList()
+            when (action) {
+                is CollectionSourceAction.EditGenreFilter -> state.copy(genrePickerSourceIndex = i)
+                is CollectionSourceAction.EditTmdbSource -> state.copy(editingTmdbSourceIndex = i, showTmdbSourcePicker = true)
+                is CollectionSourceAction.EditTraktSource -> state.copy(editingTraktSourceIndex = i, showTraktSourcePicker = true)
+                is CollectionSourceAction.MoveUp, is CollectionSourceAction.MoveDown -> {
+                    val j = if (action is CollectionSourceAction.MoveUp) i - 1 else i + 1
+                    if (folder == null || i !in sources.indices || j !in sources.indices) return@update state
+                    java.util.Collections.swap(sources, i, j)
+                    state.copy(editingFolder = folder.copy(sources = sources))
+                }
+                is CollectionSourceAction.Remove -> {
+                    if (folder == null) return@update state
+                    if (i in sources.indices) sources.removeAt(i)
+                    val picker = state.genrePickerSourceIndex
+                    state.copy(
+                        editingFolder = folder.copy(sources = sources),
+                        genrePickerSourceIndex = if (picker == null || picker == i) null else if (picker > i) picker - 1 else picker,
+                    )
+                }
+            }
+        }
+    }
+
     /** Sets the collection's name. */
     fun setTitle(title: String) {
         _uiState.update { it.copy(title = title) }

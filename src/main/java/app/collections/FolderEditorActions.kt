@@ -4,6 +4,9 @@ import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.PosterShape
 import kotlinx.coroutines.flow.update
 
+/** The collection editor's backdrop field callback under its other name. */
+typealias EditorValueCallback = EditorTextUpdate
+
 /**
  * Text field callback of the folder editor (CollectionEditorItems): writes the typed URL into one
  * field of the folder being edited, chosen by [field]: 16 hero backdrop, 17 hero video, 18 title
@@ -15,6 +18,8 @@ class EditorTextUpdate(
 ) : (String) -> Unit {
     override fun invoke(text: String) {
         viewModel.mutableState.update { state ->
+            // 25: the collection's backdrop (CollectionsEditorItems).
+            if (field == 25) return@update state.copy(backdropImageUrl = text)
             val folder = state.editingFolder ?: return@update state
             state.copy(
                 editingFolder = when (field) {

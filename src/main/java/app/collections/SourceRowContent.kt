@@ -122,7 +122,7 @@ internal fun SourceRowContent(
                     // This when is used as a value, so it must cover every
                     // TmdbCollectionMediaType. Adding an enum constant fails compilation here
                     // until it is handled.
-                    val mediaLabel = when (traktSource.mediaType) {
+                    val mediaLabel = when (if (traktSource.mediaType == "show") TmdbCollectionMediaType.TV else TmdbCollectionMediaType.MOVIE) {
                         TmdbCollectionMediaType.MOVIE -> stringResource(R.string.type_movies)
                         TmdbCollectionMediaType.TV -> stringResource(R.string.type_series_plural)
                     }

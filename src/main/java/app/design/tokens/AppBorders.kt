@@ -22,6 +22,9 @@ class AppBorders(private val colors: AppColors = AppColors.Default) {
     fun stroke(width: Dp, alpha: Float): BorderStroke =
         BorderStroke(width, colors.focusRing.copy(alpha = colors.focusRing.alpha * alpha))
 
+    /** [stroke] under the name the collection editor's source rows call it. */
+    fun focusStroke(width: Dp, alpha: Float): BorderStroke = stroke(width, alpha)
+
     /** [stroke] under the name the discover screen calls it. */
     fun focusBorder(width: Dp, alpha: Float): BorderStroke = stroke(width, alpha)
 

@@ -154,6 +154,8 @@ class AppSpacing(
         val sectionBottomPadding: Dp get() = 24.dp
         val sectionSpacing: Dp get() = 24.dp
         val groupSpacing: Dp get() = 12.dp
+        // The gap under a section title (the collection editor); pick: the small step.
+        val titleSpacing: Dp get() = 8.dp
         val rowVerticalSpacing: Dp get() = 16.dp
         // A catalog row's edges and the gap under its title (the rail's horizontalPadding and headerBottom).
         val rowHorizontalPadding: Dp get() = 48.dp

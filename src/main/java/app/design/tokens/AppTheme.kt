@@ -44,6 +44,7 @@ object AppShapes {
     val cornerRadius = AppRadius.medium
     val rounded = AppRadius.medium
     val card = androidx.compose.foundation.shape.RoundedCornerShape(AppRadius.card)
+    val cardCorner = AppRadius.card
     val sidebarItem = androidx.compose.foundation.shape.RoundedCornerShape(AppRadius.sidebarPill)
 }
 
