@@ -8,10 +8,7 @@ import app.collections.CollectionEditorUiState
 import com.sysalin.livetv.R
 import common.composeContent
 
-/**
- * The collection editor's switch cards (CollectionsEditorItems): the label and the switch of one flag of the editor
- * state. Pick, from the state's field order: 29 pin to top, 28 focus glow, any other the "All" tab.
- */
+/** A collection editor switch card's label and switch; pick, from the state's field order: 29 pin, 28 glow, else "All" tab. */
 class StateBoundContent(private val variant: Int, private val state: g1.i1_2<*>) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) = composeContent(composer, changed) {
         val editor = state.value as CollectionEditorUiState

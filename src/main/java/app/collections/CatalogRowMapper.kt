@@ -58,7 +58,7 @@ object CatalogRowMapper {
 
     /** A TMDB source's subtitle in the collection editor's source rows; pick: "TMDB", its kind and its media type. */
     fun tmdbSubtitle(source: TmdbCollectionSource): String =
-        listOf("TMDB", source.type.name, source.mediaType.name).joinToString(" • ") { it.lowercase().replaceFirstChar(Char::uppercase) }.replace("Tmdb", "TMDB")
+        (listOf("TMDB") + listOf(source.type, source.mediaType).map { it.name.lowercase().replaceFirstChar(Char::uppercase) }).joinToString(" • ")
 
     /** The source rows' button contents: choose a genre, edit the TMDB or Trakt source, remove the source. */
     val genreFilterButtonContent: androidx.compose.foundation.layout.RowScope.() -> Unit =

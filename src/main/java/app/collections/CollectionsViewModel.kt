@@ -486,10 +486,7 @@ class CollectionsViewModel(
         _uiState.update { state -> state.copy(folders = state.folders.filterNot { it.id == folderId }) }
     }
 
-    /**
-     * A source row's button on the edited folder's source at its index: opens the genre picker or the TMDB or Trakt
-     * source editor on it, moves it one place, or removes it (as FolderSourceRemover does, the genre picker following).
-     */
+    /** A source row's button (SourceRowContent) on the edited folder's source at its index. */
     fun onAction(action: CollectionSourceAction) {
         val i = action.index
         _uiState.update { state ->
