@@ -28,6 +28,9 @@ class t2_2 { companion object { @JvmField val c = t2_2() } }
 /** Pick: c tells whether a logger is a working one (not sentry's NoOpLogger). */
 class m5_2 {
     fun c(logger: Any?): Boolean = logger != null && logger !is NoOpLogger
+    /** a adds an integration name, b a package and its version (sentry's integration package storage). */
+    fun a(name: String) = SentryIntegrationPackageStorage.getInstance().addIntegration(name)
+    fun b(name: String, version: String) = SentryIntegrationPackageStorage.getInstance().addPackage(name, version)
     companion object { private val instance = m5_2(); @JvmStatic fun d(): m5_2 = instance }
 }
 

@@ -69,4 +69,8 @@ object a_2 {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun T(predicate: Function1<*, *>, items: Iterable<*>): List<Any?> = items.filter { (predicate as (Any?) -> Boolean)(it) }
+
+    /** t(constraints, line): the markdown constraints' characters eaten on the line, at most its length. */
+    @JvmStatic
+    fun t(constraints: Any?, line: CharSequence): Int = minOf((constraints as mdconstraints.LineConstraints).charsEaten, line.length)
 }

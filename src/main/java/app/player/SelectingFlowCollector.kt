@@ -1,6 +1,6 @@
 package app.player
 
-import app.datastore.PreferenceStore
+import preferences.PreferenceStore
 import app.home.HomeUiState
 import app.livetv.ChannelStore
 import app.livetv.PrefKeys

@@ -20,6 +20,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.k
+import androidx.core.widget.l
+import androidx.core.widget.verticalScrollFactorCompat
 
 import appdelegate.DelegateImpl
 import appdelegate.PanelState
@@ -43,7 +46,7 @@ import insetsvalues.InsetValues
 
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.m5_2
-import io.sentry.p1_2
+import io.sentry.t0_2 as p1_2
 
 import java.io.IOException
 import java.io.InputStream
@@ -67,7 +70,12 @@ import app.privavia.PrivaViaHistoryChange
 import app.privavia.PrivaViaIds
 import app.privavia.PrivaViaMedia
 import app.privavia.PrivaViaSyncSnapshot
-import privavia.MediaType
+import app.privavia.MediaType
+import app.privavia.allKeys
+import app.privavia.merge
+import app.privavia.mergeWith
+import app.privavia.privaViaRecords
+import app.privavia.watchedRecords
 
 import mdblocks.BlockProvider
 import mdblocks.BlockResult

@@ -1,0 +1,19 @@
+package app.privavia
+
+/**
+ * The library as last synced: its [entries] by key and the keys removed since ([removedKeys]).
+ * Pick: the items are the entries' values and the sections their keys, in entry order.
+ */
+data class LibrarySnapshot(
+    val entries: Map<String, Any?> = emptyMap(),
+    val removedKeys: Set<String> = emptySet(),
+) {
+    fun itemList(): List<Any?> = entries.values.toList()
+
+    fun sectionList(): List<String> = entries.keys.toList()
+}
+
+/** A library snapshot as the settings rows read it: [items] are its items. */
+class SettingsWrapper(val snapshot: LibrarySnapshot) {
+    val items: List<Any?> get() = snapshot.itemList()
+}

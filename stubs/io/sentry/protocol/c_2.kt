@@ -1,0 +1,4 @@
+// Stand-in for sentry's shortened Contexts (io.sentry.protocol.c_2): the contexts by name.
+package io.sentry.protocol
+
+class c_2 : java.util.concurrent.ConcurrentHashMap<String, Any>()
