@@ -7,6 +7,9 @@ import com.sysalin.tv.domain.model.Stream
 
 /** The source pick over addon buckets, handing on to [filterByAddons] and [pickBestStream]. */
 object AddonStreamUtils {
+    /** Whether addon stream sources are on: unless the source setting disables them. */
+    fun hasEnabledAddonStreams(settings: com.sysalin.tv.data.local.PlaybackSettings): Boolean = !settings.sourceSettings.disabled
+
     /** The buckets of [addons] in their order (all buckets when [addons] is empty). */
     fun orderByAddons(addonStreams: List<AddonStreams>, addons: List<*>): List<AddonStreams> =
         filterByAddons(addonStreams, addons.filterNotNull())
