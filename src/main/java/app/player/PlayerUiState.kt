@@ -180,6 +180,11 @@ data class PlayerUiState(
     val showSubtitleDelayOverlay: Boolean = false,
     val postPlayMode: NextEpisodeState? = null,
     val isNextEpisodeMetadataResolved: Boolean = false,
+    // The stream's HLS/DASH variants (StreamResolveTask clears them for a new stream; -1: not detected yet).
+    val hlsVariants: List<String> = emptyList(),
+    val availableVariants: List<String> = emptyList(),
+    val detectedHlsVariants: Int = -1,
+    val detectedDashVariants: Int = -1,
 ) {
     // The same fields under the names the next-episode state reads.
     val error: String? get() = errorMessage

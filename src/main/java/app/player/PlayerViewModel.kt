@@ -274,6 +274,20 @@ class PlayerViewModel(
     val streamController: TorrentService = torrentService
     val context: Context get() = appContext
     val title: String? = savedStateHandle.get<String>("title")
+    // StreamResolveTask's state: the route's episode, the stream's scope and source job, the start counters.
+    val debridResolver: DebridStreamResolver = directDebridResolver
+    val season: Int? get() = playbackSession.uiState.value.currentSeason
+    val episode: Int? get() = playbackSession.uiState.value.currentEpisode
+    var streamScope: kotlinx.coroutines.CoroutineScope? = null
+    var sourceJob: kotlinx.coroutines.Job? = null
+    var awaitingStreamInfo = false
+    var retryCount = 0
+    var subtitleReady = false
+    var audioReady = false
+    var lastError: String? = null
+    var bufferPosition = 0L
+    var currentFilename: String? = null
+    val playbackConfig: PlaybackConfig get() = PlaybackConfig(title)
     fun currentPositionMs(): Long? = player.currentPosition
     fun applySubtitleDelay() = _state.update { it.copy(subtitleDelayMs = syncOffsetUs.get() / 1000L) }
     fun refreshSubtitleTrack() = playbackSession.rebindSubtitle()

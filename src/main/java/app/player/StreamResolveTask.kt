@@ -31,7 +31,7 @@ private class StreamResolveTask(
             playResolvedStream(owner, resolved)
         } else {
             owner.uiState.update {
-                it.copy(isLoading = false, error = owner.context.getString(R.string.youtube_resolution_failed))
+                it.copy(isLoading = false, errorMessage = owner.context.getString(R.string.youtube_resolution_failed))
             }
         }
     }
@@ -68,20 +68,20 @@ private class StreamResolveTask(
 
                     owner.uiState.update { it.copy(
                         isBuffering = true,
-                        isPlaybackEnded = false,
+                        isEnded = false,
                         isLoading = false,
-                        error = null,
+                        errorMessage = null,
                         statusMessage = null,
                         isTorrentStream = true,
-                        source = resolved.name ?: resolved.addonName,
+                        currentStreamName = resolved.name ?: resolved.addonName,
                         hlsVariants = emptyList(),
                         availableVariants = emptyList(),
                         detectedHlsVariants = -1,
                         detectedDashVariants = -1,
-                        activeStreamUrl = "",
-                        activeInfoHash = resolved.infoHash ?: resolved.clientResolve?.infoHash,
-                        activeFileIdx = resolved.clientResolve?.fileIdx,
-                        sourceName = resolved.addonName,
+                        currentStreamUrl = "",
+                        currentStreamInfoHash = resolved.infoHash ?: resolved.clientResolve?.infoHash,
+                        currentStreamFileIdx = resolved.clientResolve?.fileIdx,
+                        currentStreamAddonName = resolved.addonName,
                     ) }
 
                     // Prepare, select, cancel auto-play, launch and finish run in this order on
@@ -98,7 +98,7 @@ private class StreamResolveTask(
                 owner.uiState.update {
                     it.copy(
                         isLoading = false,
-                        error = owner.context.getString(R.string.player_stream_error_invalid_url),
+                        errorMessage = owner.context.getString(R.string.player_stream_error_invalid_url),
                     )
                 }
             }
@@ -115,7 +115,7 @@ private class StreamResolveTask(
         if (resolved?.streamUrl.isNullOrBlank()) {
             owner.streamJob = null
             owner.uiState.update {
-                it.copy(isLoading = false, error = owner.context.getString(R.string.player_stream_error_invalid_url))
+                it.copy(isLoading = false, errorMessage = owner.context.getString(R.string.player_stream_error_invalid_url))
             }
         } else {
             owner.streamJob = null
