@@ -12,29 +12,29 @@ public abstract class PlayerPreferenceSwitchMap {
         // Needs at least 19 constants. With fewer, the fixed slots throw
         // ArrayIndexOutOfBoundsException during class initialization, which the NoSuchFieldError
         // catches do not stop.
-        int[] is = new int[PlaybackSettingItem.values().length];
+        int[] is = new int[PlaybackSetting.values().length];
         try {
-            PlaybackSettingItem item = PlaybackSettingItem.PLAYER_PREFERENCE;
+            PlaybackSetting item = PlaybackSetting.PLAYER_PREFERENCE;
             is[13] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            PlaybackSettingItem item = PlaybackSettingItem.PLAYER_PREFERENCE;
+            PlaybackSetting item = PlaybackSetting.PLAYER_PREFERENCE;
             is[14] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            PlaybackSettingItem item = PlaybackSettingItem.PLAYER_PREFERENCE;
+            PlaybackSetting item = PlaybackSetting.PLAYER_PREFERENCE;
             is[15] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            PlaybackSettingItem item = PlaybackSettingItem.PLAYER_PREFERENCE;
+            PlaybackSetting item = PlaybackSetting.PLAYER_PREFERENCE;
             is[16] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            PlaybackSettingItem item = PlaybackSettingItem.PLAYER_PREFERENCE;
+            PlaybackSetting item = PlaybackSetting.PLAYER_PREFERENCE;
             is[17] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            PlaybackSettingItem item = PlaybackSettingItem.PLAYER_PREFERENCE;
+            PlaybackSetting item = PlaybackSetting.PLAYER_PREFERENCE;
             is[18] = 6;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$ui$PlaybackSettingItem = is;
