@@ -4,7 +4,7 @@
 package app.composelambda
 
 open class TrackedLambda(key: Int, block: Any?, tracked: Boolean) :
-    androidx.compose.runtime.internal.ComposableLambdaImpl(key, tracked, block) {
+    androidx.compose.runtime.internal.ComposableLambdaImpl(key, tracked, block), com.ui.lambda.ContentBlock {
     /** invoke(p1, composer, changed): the lambda with its one parameter, under the name a compiled caller uses. */
     fun invokeSingle(p1: Any?, composer: app.runtime.Composer, changed: Int): Any? = invoke(p1, composer, changed)
 }

@@ -13,7 +13,7 @@ typealias ButtonScope = androidx.compose.foundation.layout.RowScope
 /** Card's content scope (TV material3 Card content is a ColumnScope): the ColumnScope type itself, declared
  *  under this name so Java callers can read CardScope.INSTANCE / CardScope.instance (ColumnScopeInstance);
  *  androidx.compose.foundation.layout.ColumnScope is a typealias of it. */
-interface CardScope {
+interface CardScope : com.ui.layout.SectionScope {
     fun androidx.compose.ui.Modifier.weight(weight: Float, fill: Boolean = true): w1.ModifierChain =
         record("weight", weight, fill)
     fun androidx.compose.ui.Modifier.align(alignment: androidx.compose.ui.Alignment.Horizontal): w1.ModifierChain =

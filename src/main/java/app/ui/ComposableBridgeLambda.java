@@ -45,7 +45,7 @@ public final class ComposableBridgeLambda implements Function2 {
             // Any kind other than 0 renders the meta preview. A first or second of the wrong type
             // then throws ClassCastException.
             default: {
-                DetailUiState state = (DetailUiState) this.first;
+                SupportersUiState state = (SupportersUiState) this.first;
                 FocusRequester2 requester = (FocusRequester2) this.second;
                 UiComposer composer = (UiComposer) obj;
                 ((Integer) obj2).getClass();

@@ -6,6 +6,11 @@ package app.ui;
  * members; each subclass defines its own equality. Compiled callers also reach settings pieces here.
  */
 public abstract class ContinueWatchingSection {
+    /** The supporters page's open details under its focus requester (SupporterPreview.renderMetaPreview). */
+    public static void renderMetaPreview(SupportersUiState state, retry.FocusRequester2 requester, com.ui.runtime.UiComposer composer, int changed, int defaults) {
+        SupporterPreviewKt.renderMetaPreview(state, requester, composer, changed, defaults);
+    }
+
     /** A preset option row (ItemRowContent kind 1): its label, ✓ while selected (PresetItemForm). */
     public static void presetItem(String label, boolean selected, kotlin.jvm.functions.Function0 onClick, w1.q_2 modifier, g1.n_2 composer, int changed) {
         PresetItemForm.presetItem(label, selected, onClick, modifier, composer, changed);

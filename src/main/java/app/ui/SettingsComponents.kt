@@ -1302,3 +1302,11 @@ fun ActionItem(
             as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
     )
 }
+
+/** A column of settings rows in the caller's column ([scope]), drawing [content] in it (ComposableBridgeLambda kind 0). */
+@Suppress("UNUSED_PARAMETER")
+fun SettingsColumn(scope: com.ui.layout.SectionScope, content: com.ui.lambda.ContentBlock, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int, defaults: Int) {
+    androidx.compose.runtime.internal.invokeComposable({
+        Column(Modifier.fillMaxWidth()) { androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this) }
+    }, composer, changed)
+}
