@@ -34,6 +34,8 @@ interface LibraryRepository {
 
     fun isInLibrary(itemId: String, itemType: String): Flow<Boolean>
 
+    fun observeItemMembership(itemId: String, itemType: String): Flow<Boolean> = isInLibrary(itemId, itemType)
+
     suspend fun syncCurrentProvider()
 
     suspend fun reorderLists(listKeys: ArrayList<String>, mode: LibrarySourceMode)

@@ -43,6 +43,10 @@ interface WatchProgressRepository {
     suspend fun removeProgress(contentId: String, profileId: Int)
 
     companion object {
+        @JvmStatic
+        fun observeWatched(repository: WatchProgressRepository, contentId: String, imdbId: String?): Flow<Boolean> =
+            repository.observeWatched(contentId, imdbId)
+
         /** The latest progress of [contentId] in the active profile while it is of [season] (its number as text); else null. */
         @JvmStatic
         fun observe(repository: WatchProgressRepository, contentId: String, season: String): Flow<WatchProgress?> =

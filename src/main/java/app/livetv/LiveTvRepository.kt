@@ -147,6 +147,11 @@ class LiveTvRepository(
         else scope.launch { PageCacheRefresh(start, this@LiveTvRepository, end).refresh() }
     }
 
+    fun loadRange(start: Long, end: Long) = requestListings(start, end)
+
+    /** The loaded channels; the guide waits for a non-empty list. */
+    val loadState: kotlinx.coroutines.flow.StateFlow<List<LiveChannel>> get() = channels
+
     fun scheduleRefresh(start: Long, end: Long) = requestListings(start, end)
 
     fun playlistFile(sourceId: String): File = File(dataDir, "playlist_" + safeName(sourceId) + ".m3u")

@@ -21,7 +21,12 @@ import v4.entries
 internal class SuspendAction(
     private val kind: Int,
     private val data: Any?,
-) {
+) : suspend (Any?) -> Boolean {
+    /** The predicate form `first` takes: kind [kind] checks the value handed in. */
+    constructor(arity: Int, kind: Int, continuation: kotlin.coroutines.Continuation<*>?) : this(kind, null)
+
+    override suspend fun invoke(value: Any?): Boolean = SuspendAction(kind, value).invokeSuspend() as Boolean
+
     /**
      * The result type depends on kind: Boolean for the checks, Unit for the editor and settings
      * actions, and a Pair for kind 26. Data of the wrong type fails its cast with

@@ -310,6 +310,23 @@ class ChannelViewModel(
         suspend { fetchMetaPreview(channel as LiveChannel, program as EpgProgram?, force) as Any? }
             .startCoroutineUninterceptedOrReturn(continuation)
 
+    /** The guide's shared clock, set by the range refresh. */
+    val nowMillis = MutableStateFlow(System.currentTimeMillis())
+    val epgRepository: LiveTvRepository get() = repository
+    val refreshEvents: StateFlow<LiveTvSettings> get() = settings
+    val uiState: StateFlow<LiveTvUiState> get() = channelListState
+    /** The focused row of the channel list; the guide prefetch starts there. */
+    val activeCursor = MutableStateFlow(0)
+    val settingsRepository: app.livetv.SettingsRepository get() = app.livetv.SettingsRepository(repository.store)
+
+    /** Reloads the channel list once when the screen holds unsaved changes. */
+    fun flushPendingChanges() {
+        if (session.hasPendingChanges) {
+            session.hasPendingChanges = false
+            viewModelScope.launch { repository.reloadChannels() }
+        }
+    }
+
     private val writer = Dispatchers.IO.limitedParallelism(1)
 
     private fun updateUser(transform: (LiveUserState) -> LiveUserState) {

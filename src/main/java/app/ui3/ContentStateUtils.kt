@@ -208,4 +208,10 @@ object ContentStateUtils {
             ) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /** Shows the live TV content again after a refresh with nothing pending (the comment at its caller); the flag is not read. */
+    @JvmStatic
+    fun setVisibleState(state: androidx.compose.runtime.MutableState<Boolean>, landOnChannelNames: Boolean) {
+        state.value = true
+    }
 }

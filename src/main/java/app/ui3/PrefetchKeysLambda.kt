@@ -11,6 +11,8 @@ import kotlinx.coroutines.launch
 internal class PrefetchKeysLambda(
     private val viewModel: ChannelViewModel,
 ) : suspend (List<String>) -> Unit {
+    constructor(viewModel: ChannelViewModel, continuation: kotlin.coroutines.Continuation<*>?, kind: Int) : this(viewModel)
+
     /**
      * Behavior: waits 1.5 seconds, then has the repository prefetch the EPG
      * in the background for up to 600 distinct keys.

@@ -34,7 +34,7 @@ internal object PreviewAvailabilityWatcher {
         }
         // Capped at 10 seconds; on timeout the result is null and no default group is chosen.
         val loadResult = withTimeoutOrNull(10000) {
-            RefreshCoroutine(viewModel = viewModel)
+            RefreshCoroutine(viewModel = viewModel, type = 5)(this) as LiveTvUiState
         }
         // The default group applies only on a first load when the last group isn't remembered.
         if (!wasRefreshing && !viewModel.settings.value.rememberLastGroup && loadResult != null) {

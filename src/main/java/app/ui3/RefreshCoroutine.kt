@@ -70,7 +70,7 @@ class RefreshCoroutine(
                 return viewModel.uiState.first(SuspendAction(2, 25, null))
             }
             6 -> {
-                viewModel.settingsRepository.update(MappingLambda(4))
+                viewModel.settingsRepository.update { MappingLambda(4)(it) as app.livetv2.LiveTvSettings }
                 return Unit
             }
             else -> {

@@ -10,6 +10,8 @@ internal class StateCollector(
     private val kind: Int,
     private val owner: ChannelViewModel
 ) : FlowCollector<Any?> {
+    constructor(owner: ChannelViewModel, kind: Int) : this(kind, owner)
+
     override suspend fun emit(settings: Any?) {
         when (kind) {
             // Kind 0 expects LiveTvSettings and any other kind a list; a different type throws

@@ -283,4 +283,9 @@ class DetailRepository(
             removalConfirmations = emptyList(),
         )
     }
+
+    /** The preview the menu opens on; the build shows the one passed, as [show] does. */
+    fun resolvePreview(item: MetaPreview): MetaPreview = item
+
+    val watchedSeries: WatchedSeriesStateHolder get() = watchedSeriesStateHolder
 }

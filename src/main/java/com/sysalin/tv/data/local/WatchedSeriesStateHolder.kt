@@ -22,6 +22,8 @@ class WatchedSeriesStateHolder(private val factory: PreferenceStore) {
     /** The ids of the series the active profile has watched through. */
     val watchedSeries: StateFlow<Set<String>> get() = watchedKeysFlow
 
+    val ids: StateFlow<Set<String>> get() = watchedKeysFlow
+
     /** Next release time (epoch ms) of each watched series. */
     @Volatile
     var watchedProgress: Map<String, Long> = emptyMap()
