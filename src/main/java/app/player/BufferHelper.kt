@@ -83,8 +83,14 @@ object BufferHelper {
     /** Without a known length the end of the stream cannot be told from a stop. */
     fun isNearEnd(durationMs: Long): Boolean = durationMs <= 0L
 
+    /** Copies the playing state; past the first frame, the loading overlay a stall reopened closes when the buffering ends. */
     fun refreshStateFlags(viewModel: PlayerViewModel2) {
-        viewModel.uiState.update { it.copy(isPlaying = viewModel.player.isPlaying) }
+        val player = viewModel.player
+        val stallOver = !viewModel.isInitialLoad() && player.playbackState != Player.STATE_BUFFERING
+        viewModel.uiState.update {
+            if (stallOver && it.isLoading) it.copy(isPlaying = player.isPlaying, isLoading = false, loadingMessage = null)
+            else it.copy(isPlaying = player.isPlaying)
+        }
     }
 
     /** While the player buffers, the loading is marked stalled every 10 s it goes on. */

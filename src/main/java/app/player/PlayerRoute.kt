@@ -33,8 +33,9 @@ fun PlayerRoute(
 
 /**
  * Starts the route's stream on [session] unless one is already set (a recomposition or a return to
- * the route keeps the running stream). Playback resumes from the session's position unless the
- * route asks to start from the beginning. Returns whether a stream was started.
+ * the route keeps the running stream): the session launches the first commit's PlayerSetupCoroutine,
+ * which builds the ExoPlayer and registers PlayerEventListener. Playback resumes from the session's
+ * position unless the route asks to start from the beginning. Returns whether a stream was started.
  */
 fun startInitialPlayback(session: PlayerViewModel2, args: SavedStateHandle): Boolean {
     fun arg(key: String) = args.get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() && it != "null" }

@@ -713,6 +713,7 @@ class PlayerSetupCoroutine(
                     if (activePlayer.canAdvertiseSession()) {
                         viewModel.setMediaSession(
                             MediaSession.Builder(viewModel.appContext(), SessionForwardingPlayer(activePlayer))
+                                .setId("player-" + System.identityHashCode(activePlayer))
                                 .build()
                         )
                     }

@@ -125,7 +125,14 @@ fun buildEnhancedPlayer(
     renderers: RenderersFactory,
 ): ExoPlayer = builder.setRenderersFactory(renderers).build()
 
-fun attachSessionCallbacks(vm: PlayerViewModel2) = vm.updateMediaSession()
+/** The media session shows the route's title on the stream's item once the player has it (and again for a new item). */
+fun attachSessionCallbacks(vm: PlayerViewModel2) {
+    vm.player.addListener(object : androidx.media3.common.Player.Listener {
+        override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+            if (mediaItem != null && mediaItem.mediaMetadata == androidx.media3.common.MediaMetadata.EMPTY) vm.updateMediaSession()
+        }
+    })
+}
 
 fun applyAudioAmplification(vm: PlayerViewModel2, amount: Int) {
     // The gain is a linear factor from the amplification in dB; 0 dB leaves the processor off.

@@ -7,30 +7,20 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
-import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.common.Tracks
 import androidx.media3.session.MediaSession
-import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.DefaultExtractorsFactory
-import androidx.media3.extractor.Extractor
-import androidx.media3.extractor.ExtractorsFactory
-import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.text.CuesWithTiming
 import app.alignment.AlignmentScheduler
-import app.domain.playback.CustomRenderersFactory
 import app.flow.AddonRepository
 import app.hdr.Dv7Evaluator
-import app.playback.ConversionSelfTest
 import app.playback.DoviExtractorOptions
 import app.playback.DoviExtractorsFactory
-import app.playback.Dv7Action
 import app.playback.HdrDecisionResult
-import app.playback.RealtimeConversionProbe
 import app.flow.WatchProgressRepository
 import app.playback2.CatalogRepository
 import app.playback2.SkipInterval
@@ -41,7 +31,6 @@ import com.sysalin.livetv.R
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.core.player.DoviBridge
-import app.playback.lastPlaybackDiagnostics
 import com.sysalin.tv.data.local.BingeGroupRepository
 import com.sysalin.tv.data.local.Dv7Mode
 import com.sysalin.tv.data.local.PlaybackSettings
@@ -72,9 +61,8 @@ import watchnext.WatchNextManager
 /**
  * The playback session behind PlayerViewModel: it owns the ExoPlayer, the player UI state and the
  * jobs that follow the stream (position polling, seek overlay, stream resolving). The player is
- * built from the app's own pieces: DataSourceFactories' OkHttp data sources (HttpDataSourceFactory
- * over the shared client), HttpRetryErrorPolicy for load errors, PlayerTuning's load control and
- * bandwidth meter, CustomRenderersFactory and a DefaultTrackSelector. It must be used from the thread that created it (the main thread).
+ * built and listened to by the first commit's setup (PlayerSetupCoroutine, PlayerEventListener). It must be used
+ * from the thread that created it (the main thread).
  */
 class PlayerViewModel2(
     val context: Context,
@@ -127,72 +115,24 @@ class PlayerViewModel2(
     var streamResolveJob: Job? = null
     var positionPollingJob: Job? = null
 
-    val trackSelector: DefaultTrackSelector = DefaultTrackSelector(context)
-
-    // Steps of the error ladder already taken for the current stream; a new stream clears them.
-    private var resumeRetryDone = false
-    private var defaultAudioSinkFallbackDone = false
-    private var useDefaultAudioSink = false
     var released = false
 
-    private val listener = object : Player.Listener {
-        override fun onPlaybackStateChanged(playbackState: Int) {
-            val p = player
-            uiState.update {
-                it.copy(
-                    isBuffering = playbackState == Player.STATE_BUFFERING,
-                    // Loading ends with the first ready state; an ended stream is not loading either.
-                    isLoading = it.isLoading && playbackState != Player.STATE_READY && playbackState != Player.STATE_ENDED,
-                    isEnded = playbackState == Player.STATE_ENDED,
-                    durationMs = p.duration.takeIf { d -> d != C.TIME_UNSET }?.coerceAtLeast(0L) ?: it.durationMs,
-                    currentPositionMs = p.currentPosition.coerceAtLeast(0L),
-                    loadingMessage = if (playbackState == Player.STATE_BUFFERING) {
-                        context.getString(R.string.player_loading_buffering)
-                    } else {
-                        null
-                    },
-                )
-            }
-        }
-
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            uiState.update { it.copy(isPlaying = isPlaying) }
-        }
-
-        override fun onTracksChanged(tracks: Tracks) {
-            uiState.update {
-                it.copy(
-                    selectedAudioTrackIndex = selectedIndex(tracks, C.TRACK_TYPE_AUDIO),
-                    selectedSubtitleTrackIndex = selectedIndex(tracks, C.TRACK_TYPE_TEXT),
-                    audioTracks = trackList(tracks, C.TRACK_TYPE_AUDIO),
-                    subtitleTracks = trackList(tracks, C.TRACK_TYPE_TEXT),
-                )
-            }
-        }
-
-        override fun onPlayerError(error: PlaybackException) {
-            handlePlayerError(error)
-        }
-    }
-
-    // The Dolby Vision profile 7 handling of the stream being played (applyDv7Mode), as the first
-    // commit's player setup decides it: the display's HDR types, the AUTO decision, the mode in
-    // effect, whether the HDR10 base layer is decoded and whether the conversion is on.
+    // The Dolby Vision profile 7 handling of the stream being played, as the first commit's player
+    // setup decides it: the display's HDR types, whether the HDR10 base layer is decoded and whether
+    // the conversion is on (the decision and mode are read by lastPlaybackDiagnostics).
     var displayHdrTypes: IntArray = IntArray(0)
     internal var dv7Decision: HdrDecisionResult? = null
-    val dv7Action: Dv7Action? get() = dv7Decision?.decision
     var effectiveDv7Mode: Dv7Mode = Dv7Mode.AUTO
     var hdr10BaseLayer = false
     var dv7Converting = false
     var dv7ConversionEnabled = false
-    var stripDvRpu = false
     var doviStatus: String? = null
     // Streams whose Dolby Vision failed to decode; they play their HDR10 base layer from then on.
     val dv7FallbackUrls = HashSet<String>()
 
     // The latest stored player settings (collected below); the defaults until the store answers.
     var activeSettings: PlaybackSettings = PlaybackSettings()
-    // The decoder priority (extension renderer mode) the player was built with; a new one rebuilds it.
+    // The decoder priority (extension renderer mode) the setup built the player with.
     var rendererMode = activeSettings.extensionRendererMode
     // Where the last playback's diagnostics are kept (the playback settings' diagnostics read them).
     val lastPlaybackStore: app.playback.LastPlaybackStore get() = app.playback.LastPlaybackStore.get(context)
@@ -201,89 +141,29 @@ class PlayerViewModel2(
     private val settingsStore = playerSettingsDataStore
     val localStore: com.sysalin.tv.data.local.LocalStore get() = checkNotNull(settingsStore) { "no player settings store" }
 
-    // The extractors of the stream being played (the Dolby Vision handling decided for it, over
-    // one base factory); the player's media sources read the current one when they load, so a new
-    // decision needs no new player.
-    private val baseExtractors = DefaultExtractorsFactory()
+    // The extractors of the stream being played (the Dolby Vision handling the setup decided for it).
     var extractorsFactory: DoviExtractorsFactory = DoviExtractorsFactory(
-        baseExtractors, DoviExtractorOptions(-1, false, false, false, false), false, false,
+        DefaultExtractorsFactory(), DoviExtractorOptions(-1, false, false, false, false), false, false,
     )
-    private val sessionExtractors = object : ExtractorsFactory {
-        override fun createExtractors(): Array<Extractor> = extractorsFactory.createExtractors()
+    // An idle player until the first commit's setup (PlayerSetupCoroutine) builds the stream's in its place.
+    var player: ExoPlayer = ExoPlayer.Builder(context).build()
+    var setupJob: Job? = null
 
-        override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> =
-            extractorsFactory.createExtractors(uri, responseHeaders)
-
-        override fun setSubtitleParserFactory(subtitleParserFactory: SubtitleParser.Factory): ExtractorsFactory {
-            baseExtractors.setSubtitleParserFactory(subtitleParserFactory)
-            return this
-        }
-
-        @Deprecated("Deprecated in media3")
-        override fun experimentalSetTextTrackTranscodingEnabled(textTrackTranscodingEnabled: Boolean): ExtractorsFactory {
-            @Suppress("DEPRECATION")
-            baseExtractors.experimentalSetTextTrackTranscodingEnabled(textTrackTranscodingEnabled)
-            return this
-        }
-    }
-
-    var player: ExoPlayer = buildPlayer()
-
-    /** Builds a player for [streamHeaders] with the renderers chosen by the error ladder so far. */
-    private fun buildPlayer(): ExoPlayer {
-        // The player's own data sources: the shared, tuned OkHttp client with the stream's headers.
-        val dataSourceFactory = DataSourceFactories.createDataSourceFactory(context, streamHeaders)
-        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory, sessionExtractors)
-            .setLoadErrorHandlingPolicy(HttpRetryErrorPolicy(3))
-        val renderersFactory = CustomRenderersFactory(context, useDefaultAudioSink)
-            .setEnableDecoderFallback(true)
-            // Dolby Vision falls back to the HEVC decoders on devices without a Dolby Vision one.
-            .setMediaCodecSelector(DolbyVisionDecoderSelector())
-            .setExtensionRendererMode(
-                if (useDefaultAudioSink) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
-                else rendererMode
-            )
-        val newPlayer = ExoPlayer.Builder(context, renderersFactory)
-            .setMediaSourceFactory(mediaSourceFactory)
-            .setTrackSelector(trackSelector)
-            .setLoadControl(PlayerTuning.createLoadControl(0))
-            .setBandwidthMeter(PlayerTuning.createBandwidthMeter(context))
-            .build()
-        newPlayer.addListener(listener)
-        return newPlayer
-    }
-
-    /** Plays [url] with [headers] from [startPositionMs] (0 or less: from the start). */
+    /**
+     * Plays [url] with [headers] from [startPositionMs] (0 or less: from the start) through the first commit's
+     * player setup, launched in the view model scope: it releases an earlier player (restoreFlag), starts at
+     * [pendingResumeMs] and plays on READY (isRestore), and registers PlayerEventListener.
+     */
     fun startPlayback(url: String, headers: Map<String, String>, startPositionMs: Long) {
-        val headersChanged = headers != streamHeaders
         streamUrl = url
         streamHeaders = headers
-        // With auto-sync on, the stream's embedded subtitle reference starts loading now.
-        wrapExtractors(extractorsFactory, url, headers)
-        released = false
-        resumeRetryDone = false
-        defaultAudioSinkFallbackDone = false
-        applyDv7Mode(activeSettings)
-        lastPlaybackStore.saveLastPlayback(lastPlaybackDiagnostics())
+        pendingResumeMs = startPositionMs.coerceAtLeast(0L)
         uiState.update {
-            it.copy(
-                isLoading = true,
-                isEnded = false,
-                errorMessage = null,
-                statusMessage = null,
-                currentPositionMs = startPositionMs.coerceAtLeast(0L),
-            )
+            it.copy(isLoading = true, isEnded = false, errorMessage = null, statusMessage = null, currentPositionMs = pendingResumeMs)
         }
-        // Headers are part of the data source factory, so new headers need a new player.
-        val rendererModeChanged = activeSettings.extensionRendererMode != rendererMode
-        rendererMode = activeSettings.extensionRendererMode
-        if (headersChanged || useDefaultAudioSink || rendererModeChanged) {
-            useDefaultAudioSink = false
-            rebuildPlayer()
-        }
-        prepare(startPositionMs)
-        publishMediaSession()
-        startPositionPolling()
+        setupJob?.cancel()
+        val setup = PlayerSetupCoroutine(isPlayerInitialized, this, true, null, url, headers)
+        setupJob = ownerScope.launch { setup(this) }
         startWatchProgressSync()
         startSkipSegmentTracking()
         loadAddonSubtitles()
@@ -559,77 +439,6 @@ class PlayerViewModel2(
         displayHdrTypes = Dv7Evaluator.displayHdrTypes(context) ?: IntArray(0)
     }
 
-    /**
-     * Decides the Dolby Vision profile 7 handling of the stream about to play, as the first
-     * commit's player setup does: under AUTO the display's HDR capabilities decide
-     * (Dv7Evaluator: play as is, convert to 8.1, or the HDR10 base layer), otherwise the setting;
-     * under AUTO a conversion outcome still plays the base layer. The base layer is also used for
-     * streams whose Dolby Vision failed to decode. The RPU is stripped (the base layer decoded by
-     * the HEVC decoder) for STRIP_DV and whenever the base layer is in effect.
-     */
-    fun applyDv7Mode(settings: PlaybackSettings) {
-        DoviBridge.reset()
-        refreshDisplayCapabilities()
-        val mode = settings.dv7Mode
-        val decision = if (mode == Dv7Mode.AUTO) Dv7Evaluator.evaluate(context, DoviBridge.libraryLoaded) else null
-        dv7Decision = decision
-        var effectiveMode = if (decision != null) {
-            when (decision.decision.ordinal) {
-                0 -> Dv7Mode.OFF
-                1 -> Dv7Mode.DV81_LIBDOVI
-                else -> Dv7Mode.HDR10_BASE_LAYER
-            }
-        } else {
-            mode
-        }
-        val probe = if (effectiveMode == Dv7Mode.DV81_LIBDOVI) {
-            DoviBridge.probe(streamUrl)
-        } else {
-            val reason = when (effectiveMode) {
-                Dv7Mode.AUTO -> "auto-mode-no-dv81"
-                Dv7Mode.HDR10_BASE_LAYER -> "hdr10-base-layer-mode"
-                Dv7Mode.DV81_LIBDOVI -> "setting-disabled"
-                Dv7Mode.STRIP_DV -> "strip-dv-mode"
-                Dv7Mode.OFF -> "dv7-mode-off"
-            }
-            RealtimeConversionProbe(reason = reason, selfTest = ConversionSelfTest("not-run"))
-        }
-        dv7Converting = false
-        if (mode == Dv7Mode.AUTO && effectiveMode == Dv7Mode.DV81_LIBDOVI) {
-            effectiveMode = Dv7Mode.HDR10_BASE_LAYER
-            Log.i("PlayerViewModel", "DV7_AUTO_FALLBACK: dv81-probe-failed reason=${probe.reason} fallback=HDR10_BASE_LAYER")
-        }
-        doviStatus = probe.reason
-        effectiveDv7Mode = effectiveMode
-        val dv81Selected = mode == Dv7Mode.DV81_LIBDOVI
-        val doviFailed = streamUrl in dv7FallbackUrls
-        dv7ConversionEnabled = dv81Selected && effectiveMode == Dv7Mode.DV81_LIBDOVI && !doviFailed
-        hdr10BaseLayer = effectiveMode == Dv7Mode.HDR10_BASE_LAYER || doviFailed
-        Dv7Evaluator.setPreferBaseLayer(
-            if (mode == Dv7Mode.AUTO) !(decision != null && decision.displayDv)
-            else effectiveMode == Dv7Mode.HDR10_BASE_LAYER || effectiveMode == Dv7Mode.STRIP_DV,
-        )
-        stripDvRpu = mode == Dv7Mode.STRIP_DV || hdr10BaseLayer
-        Log.i(
-            "PlayerViewModel",
-            "DV7_DOVI: mode=$mode effectiveMode=$effectiveMode decision=${decision?.decision} displayDv=${decision?.displayDv} " +
-                "baseLayer=$hdr10BaseLayer stripDvRpu=$stripDvRpu reason=${probe.reason}",
-        )
-        extractorsFactory = DoviExtractorsFactory(
-            baseExtractors,
-            DoviExtractorOptions(if (doviFailed) 1 else -1, false, false, false, dv81Selected && !doviFailed),
-            stripDvRpu,
-            false,
-        )
-    }
-
-    private fun rebuildPlayer() {
-        player.removeListener(listener)
-        player.release()
-        player = buildPlayer()
-        mediaSession?.player = player
-    }
-
     // The media session that shows the stream to the system (MediaMetadataKt: title, artwork),
     // made when the first stream starts and released with the player; with the route's poster
     // (else its backdrop) as artwork and its video id as the item's media id.
@@ -638,68 +447,6 @@ class PlayerViewModel2(
     val fallbackArtworkUrl: String? = savedStateHandle.routeArg("backdrop")
     val logoUrl: String? = savedStateHandle.routeArg("logo")
     val mediaId: String? = savedStateHandle.routeArg("videoId")
-
-    /** Makes the media session on the first stream (a failure only leaves it out) and shows the stream's metadata. */
-    private fun publishMediaSession() {
-        if (mediaSession == null) {
-            mediaSession = runCatching {
-                MediaSession.Builder(context, player).setId("player-" + sessionIds.incrementAndGet()).build()
-            }.onFailure { Log.w("PlayerViewModel", "No media session: ${it.message}") }.getOrNull()
-        }
-        updateMediaSession()
-    }
-
-    /**
-     * The error ladder, first step that applies wins: a network or timeout error is retried once
-     * from the current position; a decoder or audio output error rebuilds the player once with the
-     * platform's default audio sink and extension renderers preferred; anything else (or a step
-     * already taken) goes to the fallback player, and when none takes over the error is shown.
-     */
-    fun handlePlayerError(error: PlaybackException) {
-        // After release a timeout is teardown noise, not a playback error.
-        if (released && error.errorCode == PlaybackException.ERROR_CODE_TIMEOUT) return
-        val position = player.currentPosition.coerceAtLeast(0L)
-        Log.w("PlayerViewModel", "Playback error ${error.errorCodeName} at ${position}ms", error)
-        val code = error.errorCode
-        val isNetwork = code in 2000..2008 || code == PlaybackException.ERROR_CODE_TIMEOUT
-        val isBadHttpStatus = code == PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS ||
-            code == PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
-        if (code == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
-            player.seekToDefaultPosition()
-            player.prepare()
-            return
-        }
-        if (isNetwork && !isBadHttpStatus && !resumeRetryDone) {
-            resumeRetryDone = true
-            prepare(position)
-            return
-        }
-        // A Dolby Vision stream that fails to decode is started again from where it stopped on its
-        // HDR10 base layer (once per stream); with the conversion on, the native path is turned off
-        // for it first.
-        if (code == PlaybackException.ERROR_CODE_DECODING_FAILED && streamUrl !in dv7FallbackUrls) {
-            val text = listOfNotNull(error.message, error.cause?.message, error.cause?.cause?.message).joinToString(" ")
-            if (text.contains("dolby-vision", true) && text.contains("decoder failed", true)) {
-                if (dv7ConversionEnabled) DoviBridge.disableForStream(streamUrl)
-                Log.i("PlayerViewModel", "DV7_DECODE_FALLBACK: forcing HDR10 base layer at ${position}ms")
-                dv7FallbackUrls.add(streamUrl)
-                startPlayback(streamUrl, streamHeaders, position)
-                return
-            }
-        }
-        val isRendererFailure = code in 4001..4005 || code in 5001..5002
-        if (isRendererFailure && !defaultAudioSinkFallbackDone) {
-            defaultAudioSinkFallbackDone = true
-            useDefaultAudioSink = true
-            rebuildPlayer()
-            prepare(position)
-            return
-        }
-        val base = context.getString(R.string.player_error_initialize_failed)
-        val detail = error.message?.trim()?.takeIf { it.isNotEmpty() }
-        val message = if (detail != null && !detail.equals(base, ignoreCase = true)) "$base\n\n$detail" else base
-        if (!tryFallbackPlayer(message, false)) PlayerSessionHelper.handlePlaybackError(this, message)
-    }
 
     /**
      * Hands the stream to the other engine. From the MPV side (fromMpv) ExoPlayer takes over at
@@ -863,6 +610,8 @@ class PlayerViewModel2(
         } else {
             player.playWhenReady = !player.playWhenReady
         }
+        // The toggle is the user's: a pause stays one for PlayerEventListener's READY decision.
+        userPaused = !player.playWhenReady
         scheduleControlsHide()
     }
 
@@ -1157,7 +906,6 @@ class PlayerViewModel2(
         released = true
         mediaSession?.release()
         mediaSession = null
-        player.removeListener(listener)
         player.release()
     }
 
@@ -1196,7 +944,9 @@ class PlayerViewModel2(
         if (restart) startPlayback(streamUrl, streamHeaders, positionMs) else prepare(positionMs)
     }
     var maxDurationMs = 0L
+    // Seen once a frame is rendered or the listener takes the first READY as the first frame (audio has no frames).
     var firstFrameSeen = false
+        get() = field || renderState.firstFrameReady.get()
     var readySignaled = false
     var autoPlayHold = false
     var seekHold = false
@@ -1267,7 +1017,7 @@ class PlayerViewModel2(
     fun appContext(): Context = context
     fun mutableUiState(): MutableStateFlow<PlayerUiState> = uiState
     fun workScope(): CoroutineScope = playerScope
-    fun trackSelector(): DefaultTrackSelector? = setupTrackSelector ?: trackSelector
+    fun trackSelector(): DefaultTrackSelector? = setupTrackSelector
     fun mediaSession(): MediaSession? = mediaSession
     val currentUrl: String get() = streamUrl
     val settingsRepository get() = checkNotNull(settingsStore) { "no player settings store" }
@@ -1354,7 +1104,7 @@ class PlayerViewModel2(
     fun onPlayerCreated() { isPlayerInitialized = true; released = false }
     fun releasePlayer() = releasePlaybackResources()
     fun resetPlaybackTracking() {
-        firstFrameSeen = false; readySignaled = false; maxDurationMs = 0L
+        firstFrameSeen = false; readySignaled = false; maxDurationMs = 0L; renderState.firstFrameReady.set(false)
         rebufferCount = 0; rebufferTotalMs = 0L; rebufferStartMs = 0L
     }
     fun syncPlaybackPosition(positionMs: Long) { uiState.update { it.copy(currentPositionMs = positionMs) } }
@@ -1365,11 +1115,6 @@ class PlayerViewModel2(
     var afrSwitched = false
     fun afrModeSwitched(): Boolean = afrSwitched
     val uiPreferences = UiPreferences()
-
-    private companion object {
-        // Each session needs its own id in the process.
-        val sessionIds = java.util.concurrent.atomic.AtomicInteger()
-    }
 }
 
 /** A route argument as text; blank and "null" count as none. */

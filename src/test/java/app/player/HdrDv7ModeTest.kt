@@ -10,14 +10,13 @@ import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import androidx.media3.extractor.mp4.Mp4Extractor
 import androidx.media3.common.PlaybackException
-import androidx.media3.common.Player
 import app.hdr.Dv7Evaluator
 import app.navigation.AppRoutes
 import app.playback.DelegatingExtractor
 import app.playback.MediaType
-import app.playback.Dv7Action
+import app.playback.LastPlaybackDiagnostics
 import com.sysalin.tv.MainActivity
-import com.sysalin.tv.data.local.Dv7Mode
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 
-/** The Dolby Vision profile 7 handling of a stream follows the display's HDR capabilities (the AUTO setting). */
+/** The Dolby Vision profile 7 handling of a stream, as the first commit's player setup decides it, follows the display's HDR capabilities (the AUTO setting). */
 @RunWith(RobolectricTestRunner::class)
 class HdrDv7ModeTest : PlayerServerSetup() {
     private fun displayShows(vararg hdrTypes: Int) {
@@ -62,21 +61,21 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         nav.navigate(AppRoutes.player(url, "Silence", "tt9", "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("playing") { vm.player.started }
         val session = vm.playbackSession
-        // No Dolby Vision on the display: the HDR10 base layer, its RPU stripped, and the stream plays through those extractors.
-        assertEquals(Dv7Action.HDR10_BASE_LAYER, session.dv7Action)
-        assertEquals(Dv7Mode.HDR10_BASE_LAYER, session.effectiveDv7Mode)
-        assertTrue(session.hdr10BaseLayer && session.stripDvRpu && Dv7Evaluator.prefersBaseLayer())
+        awaitMain("playing") { session.isPlayerInitialized && vm.player.started }
+        // No Dolby Vision on the display: the setup plays the HDR10 base layer, its RPU stripped by the extractors.
+        assertEquals("hdr10-base-layer-mode", session.doviStatus)
+        assertTrue(session.hdr10BaseLayer && Dv7Evaluator.prefersBaseLayer())
         assertTrue(session.extractorsFactory.wrapExtractor(Mp4Extractor()) is DelegatingExtractor)
 
         // On a Dolby Vision display the stream plays as it is, nothing converted or stripped.
         displayShows(Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION, Display.HdrCapabilities.HDR_TYPE_HDR10)
+        val first = vm.player
         session.startPlayback(url, emptyMap(), 0L)
-        awaitMain("playing again") { vm.player.started }
-        assertEquals(Dv7Action.PLAY_NATIVE, session.dv7Action)
-        assertEquals(Dv7Mode.OFF, session.effectiveDv7Mode)
-        assertFalse(session.hdr10BaseLayer || session.stripDvRpu || session.dv7ConversionEnabled)
+        awaitMain("playing again") { vm.player !== first && vm.player.started }
+        assertEquals("dv7-mode-off", session.doviStatus)
+        assertFalse(session.hdr10BaseLayer || session.dv7ConversionEnabled)
+        assertFalse(session.extractorsFactory.wrapExtractor(Mp4Extractor()) is DelegatingExtractor)
         assertFalse(Dv7Evaluator.prefersBaseLayer())
     }
 
@@ -89,23 +88,31 @@ class HdrDv7ModeTest : PlayerServerSetup() {
         displayShows(Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION)
         addDolbyVisionDecoder(CodecProfileLevel.DolbyVisionProfileDvheSt)
         session.startPlayback(url, emptyMap(), 0L)
-        assertEquals(Dv7Action.HDR10_BASE_LAYER, session.dv7Action)
-        assertTrue(session.hdr10BaseLayer && session.stripDvRpu)
+        runUntil { session.isPlayerInitialized && session.player.started }
+        assertEquals("hdr10-base-layer-mode", session.doviStatus)
+        assertTrue(session.hdr10BaseLayer)
         assertFalse(Dv7Evaluator.prefersBaseLayer())
 
         // The device's codec list is read once; reset, it lists a profile 7 decoder instead.
         ShadowMediaCodecList.reset()
         addDolbyVisionDecoder(CodecProfileLevel.DolbyVisionProfileDvheDtb)
+        var before = session.player
         session.startPlayback(url, emptyMap(), 0L)
-        assertEquals(Dv7Action.PLAY_NATIVE, session.dv7Action)
-        runUntil { session.player.started }
-        // The Dolby Vision decoder fails: the stream starts again on its base layer, which the HEVC decoder plays.
-        session.handlePlayerError(
+        runUntil { session.player !== before && session.player.started }
+        assertEquals("dv7-mode-off", session.doviStatus)
+        assertFalse(session.hdr10BaseLayer)
+        // The Dolby Vision decoder fails (PlayerEventListener as the setup registers it): the stream starts again
+        // through the setup on its base layer, which the HEVC decoder plays.
+        before = session.player
+        PlayerEventListener(
+            session, session.player, Ref.ObjectRef<LastPlaybackDiagnostics>().apply { element = LastPlaybackDiagnostics.EMPTY },
+            true, false, session.activeSettings, false,
+        ).onPlayerError(
             PlaybackException("MediaCodecVideoRenderer error, video/dolby-vision decoder failed", null, PlaybackException.ERROR_CODE_DECODING_FAILED),
         )
         assertTrue(url in session.dv7FallbackUrls)
-        assertTrue(session.hdr10BaseLayer && session.stripDvRpu)
-        runUntil({ session.uiState.value.errorMessage }) { session.player.started }
+        runUntil({ session.uiState.value.errorMessage }) { session.player !== before && session.player.started }
+        assertTrue(session.hdr10BaseLayer)
         val dv = Format.Builder().setSampleMimeType(MimeTypes.VIDEO_DOLBY_VISION).setCodecs("dvhe.07.06").build()
         assertEquals(MimeTypes.VIDEO_H265, MediaType.baseLayerFormat(dv).sampleMimeType)
     }

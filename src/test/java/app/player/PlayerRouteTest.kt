@@ -99,6 +99,19 @@ class PlayerRouteTest : PlayerServerSetup() {
         assertEquals(url, vm.playbackSession.streamUrl)
     }
 
+    @Test
+    fun aStreamChosenStartsThroughTheFirstCommitSetup_andItsListenerPlaysOnReady() {
+        val vm = openPlayer(server.put("/media/silence.wav", wav(45)))
+        val session = vm.playbackSession
+        awaitMain("the setup's player ready") { session.isPlayerInitialized && vm.player.started }
+        // PlayerSetupCoroutine built the player (its track selector and load control) and left it paused after prepare.
+        assertTrue(session.trackSelector() is PlayerTrackSelector && session.loadControl != null)
+        assertEquals("EXOPLAYER", session.diagnosticsLog().engine)
+        // PlayerEventListener took the first READY as the first frame: loading over, playback started.
+        awaitMain("playing") { vm.player.playWhenReady && !vm.playbackState.value.isLoading }
+        assertTrue(session.firstFrameSeen && session.readySignaled)
+    }
+
     /** Opens the player route for [url] as the movie tt9 and returns the route entry's view model. */
     private fun openPlayer(url: String): PlayerViewModel {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

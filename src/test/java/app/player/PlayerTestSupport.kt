@@ -60,7 +60,7 @@ fun runUntil(describe: (() -> Any?)? = null, condition: () -> Boolean) {
     assertTrue(if (describe == null) "timed out" else "timed out: ${describe()}", condition())
 }
 
-/** A [PlayerViewModel2] from the application's service graph with [savedStateHandle] and, if given, [skipIntroRepository] and [playerSettingsDataStore]. */
+/** A [PlayerViewModel2] from the application's service graph with [savedStateHandle], [skipIntroRepository] if given, and [playerSettingsDataStore] (the graph's unless given: the setup reads it). */
 fun playerSession(
     savedStateHandle: SavedStateHandle = SavedStateHandle(),
     skipIntroRepository: CatalogRepository? = null,
@@ -87,7 +87,7 @@ fun playerSession(
         savedStateHandle = savedStateHandle,
         viewModelScope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
         skipIntroRepository = skipIntroRepository,
-        playerSettingsDataStore = playerSettingsDataStore,
+        playerSettingsDataStore = playerSettingsDataStore ?: c.provider44.get() as com.sysalin.tv.data.local.PlayerSettingsDataStore,
     )
 }
 

@@ -2,7 +2,8 @@ package app.player
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.PlaybackException
-import androidx.media3.common.Player
+import app.playback.LastPlaybackDiagnostics
+import kotlin.jvm.internal.Ref
 import app.alignment.AutoSyncSettings
 import app.sidebar.ServiceComponent
 import com.sun.net.httpserver.HttpExchange
@@ -13,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -85,7 +85,7 @@ class PlayerViewModel2Test {
     }
 
     @Test
-    fun theErrorLadderRetriesANetworkFailureOnce_thenRebuildsWithTheDefaultAudioSink_thenShowsTheError() {
+    fun theListenersLadderResumesANetworkFailureOnce_thenPreparesAgainOnAnAudioFailure_thenShowsTheError() {
         // Closes the first four connections unanswered (the load policy's first try and its three retries), then
         // serves the file.
         val media = wav()
@@ -101,32 +101,28 @@ class PlayerViewModel2Test {
         AutoSyncSettings.setEnabled(app, false)
         try {
             session.startPlayback(flaky.baseUrl + "/media/silence.wav", emptyMap(), 0L)
-            val errors = AtomicInteger()
-            session.player.addListener(object : Player.Listener {
-                override fun onPlayerError(error: PlaybackException) {
-                    errors.incrementAndGet()
-                }
-            })
-            runUntil({ "errors=$errors requests=$requests ${session.uiState.value.errorMessage}" }) {
-                session.player.started
+            runUntil({ "requests=$requests ${session.uiState.value.errorMessage}" }) {
+                session.isPlayerInitialized && session.player.started
             }
-            // One network error reached the ladder; its single retry played the file.
-            assertEquals(1, errors.get())
+            // One network failure reached PlayerEventListener; its single resume played the file.
             assertEquals(5, requests.get())
             assertNull(session.uiState.value.errorMessage)
 
-            // An audio output failure rebuilds the player once (default audio sink, extension renderers preferred)
-            // and plays on.
-            val first = session.player
-            session.handlePlayerError(PlaybackException("audio track init failed", null, PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED))
-            assertNotSame(first, session.player)
+            // The listener as the setup registers it: an audio output failure prepares the stream again at its
+            // position once, and it plays on.
+            val listener = PlayerEventListener(
+                session, session.player, Ref.ObjectRef<LastPlaybackDiagnostics>().apply { element = LastPlaybackDiagnostics.EMPTY },
+                true, false, session.activeSettings, false,
+            )
+            listener.onPlayerError(PlaybackException("audio track init failed", null, PlaybackException.ERROR_CODE_AUDIO_TRACK_INIT_FAILED))
+            assertTrue(session.audioRetried)
             runUntil { session.player.started }
             assertNull(session.uiState.value.errorMessage)
 
-            // Each step is taken once: the next network failure, with no fallback player, is shown.
-            session.handlePlayerError(PlaybackException("connection reset", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED))
+            // A bad HTTP status is no step of the ladder: it is shown.
+            listener.onPlayerError(PlaybackException("not found", null, PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS))
             val message = session.uiState.value.errorMessage!!
-            assertTrue(message, message.startsWith("Could not start the player") && message.endsWith("connection reset"))
+            assertTrue(message, message.startsWith("Could not start the player") && message.endsWith("not found"))
             assertFalse(session.uiState.value.isLoading)
         } finally {
             AutoSyncSettings.setEnabled(app, true)

@@ -137,8 +137,9 @@ class SkipIntroTest {
         try {
             val url = media.put("/media/episode.wav", wav(10))
             session.startPlayback(url, emptyMap(), 0L)
-            // Paused once the parts are known, then put 1 s into the intro.
+            // Paused as the user pauses once the parts are known, then put 1 s into the intro.
             runUntil { session.player.playbackState != Player.STATE_IDLE && session.skipIntervals.isNotEmpty() }
+            session.userPaused = true
             session.player.playWhenReady = false
             session.player.seekTo(1_000L)
             // The credits may show first: Robolectric's audio track can take the whole title before the pause.
@@ -184,9 +185,10 @@ class SkipIntroTest {
         )
         runUntil({ "no player route" }) { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        // Paused once the parts are known and put 1 s into the intro, so the button's part is
+        // Paused as the user pauses once the parts are known and put 1 s into the intro, so the button's part is
         // not played past before the test looks.
-        runUntil({ vm.playbackSession.skipIntervals }) { vm.playbackSession.skipIntervals.isNotEmpty() }
+        runUntil({ vm.playbackSession.skipIntervals }) { vm.playbackSession.skipIntervals.isNotEmpty() && vm.player.started }
+        vm.playbackSession.userPaused = true
         vm.player.playWhenReady = false
         vm.player.seekTo(1_000L)
         runUntil({ texts() }) { "Skip intro" in texts() }
