@@ -52,7 +52,7 @@ class LifecycleSwitchObserver(
                                     try {
                                         // A failure is only logged and leaves mediaSession null,
                                         // so the next resume tries again.
-                                        session.mediaSession = MediaSession.Builder(session.appContext, SessionPlayerWrapper(exo, 0)).build()
+                                        session.mediaSession = MediaSession.Builder(session.appContext, SessionPlayerWrapper(exo, 0)).setId("player-" + System.identityHashCode(exo)).build()
                                         session.updateMediaSession()
                                     } catch (e: Exception) {
                                         e.printStackTrace()

@@ -66,9 +66,9 @@ suspend fun afrPreflight(vm: PlayerViewModel2, url: String, headers: Map<String,
     return true
 }
 
-/** MPV is not part of this build: the stream goes to ExoPlayer. */
+/** MPV is not part of this build: the stream is set up on ExoPlayer instead (the setup with that engine forced). */
 suspend fun startMpvPlayback(vm: PlayerViewModel2, url: String, headers: Map<String, String>, restore: Boolean) {
-    vm.tryFallbackPlayer("MPV unavailable", true)
+    kotlinx.coroutines.coroutineScope { PlayerSetupCoroutine(restore, vm, true, EngineChoice.EXOPLAYER, url, headers)(this) }
 }
 
 fun startProgressUpdates(vm: PlayerViewModel2) = vm.startPositionPolling()
