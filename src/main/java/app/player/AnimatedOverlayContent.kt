@@ -46,7 +46,7 @@ class AnimatedOverlayContent(
         // Initial focus priority: primary when visibleState is set, secondary during AutoPlay
         // post-play, otherwise no requester.
         val startupFocusRequester: FocusRequester? =
-            if (visibleState.value) primaryModifier else if (uiState.value.postPlayMode is PostPlayState.AutoPlay) secondaryModifier else null
+            if (visibleState.value) primaryModifier else if (uiState.value.postPlayMode is AutoPlayState) secondaryModifier else null
         val visibleNow = visibleState.value
         // Each callback is remembered in the composition and rebuilt only when its keys change.
         PlayerErrorUi.PlayerControls(

@@ -379,6 +379,33 @@ object PlayerErrorUi {
     }
 
     /**
+     * The controls overlay (AnimatedOverlayContent), in the form it calls: while [visible], the control row
+     * (the top-level PlayerControls) with its callbacks in the order passed; [startFocus] takes focus when [focusNow].
+     * The seek bar's callbacks ([onSeekTo], [onRefresh], [onHideExtras], [onSeekToTime]) and [onInfo] have no button there.
+     */
+    @JvmStatic
+    @Composable
+    @Suppress("UNUSED_PARAMETER")
+    fun PlayerControls(
+        state: PlayerUiState, vm: PlayerViewModel, playFocus: FocusRequester, seekFocus: FocusRequester,
+        moreFocus: FocusRequester, startFocus: FocusRequester?, onPlayPause: () -> Unit, onRewind: () -> Unit,
+        onFastForward: () -> Unit, onNextEpisode: () -> Unit, onSeekTo: (Any?) -> Unit, onSubtitles: () -> Unit,
+        onAudioTracks: () -> Unit, onSources: () -> Unit, onSwitchEngine: () -> Unit, onEpisodes: () -> Unit,
+        onMoreActions: () -> Unit, onPlaybackSettings: () -> Unit, onInfo: () -> Unit, onRefresh: () -> Unit,
+        onHideExtras: () -> Unit, onSeekToTime: () -> Unit, onShare: () -> Unit, onReport: () -> Unit,
+        onDismiss: () -> Unit, visible: Boolean, focusNow: Boolean, composer: Any?, changed: Int,
+    ) {
+        if (!visible) return
+        val noImage = rememberAsyncImagePainter(null)
+        PlayerControls(
+            vm, state, noImage, noImage, onPlayPause, playFocus, seekFocus, onRewind, onFastForward, onNextEpisode,
+            noImage, onSubtitles, noImage, onAudioTracks, noImage, onSources, onSwitchEngine, noImage, onEpisodes,
+            onMoreActions, onPlaybackSettings, noImage, onDismiss, onShare, onReport, moreFocus, false, onDismiss,
+        )
+        LaunchedEffect(focusNow, startFocus) { if (focusNow) startFocus?.requestFocus() }
+    }
+
+    /**
      * The player's error prompt: [message] with Retry ([onRetry]) and Back ([onBack]). Called in compiled
      * form (DialogContent restarts it). No file tells the use of [flag], [onAction], [enabled],
      * [reportState], [detail] or [label]: they are kept unused.

@@ -171,6 +171,8 @@ data class PlayerUiState(
     val enhancedEngineActive: Boolean = false,
     val renderConfig: Any? = null,
     val nightMode: Boolean = false,
+    // The post-play mode the overlay and the next-episode rules read (AutoPlayState: counting down to the next episode).
+    val postPlayMode: NextEpisodeState? = null,
 ) {
     val audioAmplification: Int get() = volumeBoost
     fun isLoadingShown(): Boolean = isLoading && !loadingOverlayDismissed
