@@ -1,7 +1,11 @@
 package app.ondemand
 
 /** A version of a title the viewer picks from; [item] is what the pick hands on. */
-class VersionInfo(val item: VersionItem)
+class VersionInfo(val item: VersionItem) {
+    /** The version as shown (the pick's text); no file tells a detail line, so it is blank. */
+    val label: String get() = item.toDisplayString()
+    val detail: String get() = ""
+}
 
 /** The picked version's value, and how it is shown. */
 class VersionItem(private val value: Any?) {

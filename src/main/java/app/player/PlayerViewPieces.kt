@@ -33,7 +33,7 @@ class PlayerListenerDisposer(private val player: Player, private val listener: P
 typealias RowKeyFactory = app.browse.ListKeyFactory
 typealias IndexKeyProvider = app.browse.ListItemKeyProvider
 
-/** A collection's folder key: the collection's id with the folder's. */
+/** A collection's folder key: CardRenderers.folderKey (the collection's id with the folder's). */
 class CollectionKeyFactory(private val collection: Collection, private val kind: Int) : (Int, Any?) -> Any {
-    override fun invoke(index: Int, item: Any?): Any = "${collection.id}:${(item as CollectionFolder).id}"
+    override fun invoke(index: Int, item: Any?): Any = app.ui4.CardRenderers.folderKey(collection, item as CollectionFolder)
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
@@ -97,6 +98,28 @@ object CardRenderers {
         index: Int,
         item: MetaPreview,
     ): String = itemKey(items, focusedIdState, selectedIdState, rowKey, row, index, item)
+
+    // ---- folder card ----
+
+    /** A collection folder's key: the collection's id with the folder's. */
+    @JvmStatic
+    fun folderKey(collection: com.sysalin.tv.domain.model.Collection, folder: com.sysalin.tv.domain.model.CollectionFolder): String =
+        "${collection.id}:${folder.id}"
+
+    /** Compiled form of a collection folder's card (HomeSectionLambda): a button with its title; OK [onOpen], focus [onFocus]. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun FolderCard(
+        folder: com.sysalin.tv.domain.model.CollectionFolder, collection: com.sysalin.tv.domain.model.Collection,
+        style: PosterCardStyle, onOpen: () -> Unit, onFocus: () -> Unit, modifier: Modifier,
+        focusRequester: androidx.compose.ui.focus.FocusRequester, composer: SlotComposer, changed: Int,
+    ) {
+        invokeComposable({
+            Button(onClick = onOpen, modifier = modifier.focusRequester(focusRequester).onFocusChanged { if (it.isFocused) onFocus() }) {
+                Text(folder.title)
+            }
+        }, composer, changed)
+    }
 
     // ---- poster card ----
 
