@@ -6,6 +6,7 @@ package layout
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.looseDp
+import androidx.compose.ui.layout.findRootCoordinates
 
 typealias LayoutCoordinates = androidx.compose.ui.layout.LayoutCoordinates
 
@@ -62,6 +63,13 @@ object ModifierBridge {
     @JvmStatic fun onPositioned(modifier: w1.q_2, callback: Function1<*, *>): w1.ModifierChain = u2.d0_2.m(modifier, callback)
     /** The owner of a laid-out node (requireOwner), which maps its local transform to the screen. */
     @JvmStatic fun requireOwner(coordinates: LayoutCoordinates): NodeOwner = NodeOwner
+    /** The root coordinates of a node (findRootCoordinates), whose boundsIn gives the node's bounds in the root. */
+    @JvmStatic fun bridgeFor(coordinates: LayoutCoordinates): RootBounds = RootBounds(coordinates.findRootCoordinates())
+}
+
+/** localBoundingBoxOf under the name these callers use. */
+class RootBounds(val root: LayoutCoordinates) {
+    fun boundsIn(source: LayoutCoordinates, clipBounds: Boolean) = root.localBoundingBoxOf(source, clipBounds)
 }
 
 /** The window a node is laid out in: the stand-in's root sits at the screen's origin, so a local transform is the screen's. */

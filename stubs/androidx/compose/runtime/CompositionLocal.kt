@@ -70,3 +70,7 @@ fun CompositionLocalProvider(vararg values: ProvidedValue<*>, content: () -> Uni
 
 fun CompositionLocalProvider(value: ProvidedValue<*>, content: () -> Unit) =
     CompositionLocalProvider(*arrayOf(value), content = content)
+
+/** CompositionLocalProvider(value, content, composer, changed) in compiled form (g1.h_2.a). */
+fun CompositionLocalProvider(value: ProvidedValue<*>, content: Any?, composer: Composer, changed: Int) =
+    g1.h_2.a(value, content, composer, changed)

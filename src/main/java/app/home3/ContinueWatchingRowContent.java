@@ -4,7 +4,8 @@ import com.sysalin.tv.domain.model.ContinueWatchingCardStyle;
 
 import app.ui4.ContinueWatchingKt;
 import app.ui4.PosterCardStyle;
-import content.ContentType2;
+import app.model.HomeSectionType;
+import app.sections.SectionItems;
 import focus.FocusRequester2;
 import app.lazylayout.LazyListState;
 import app.privavia.AddonMatcher;
@@ -115,19 +116,18 @@ public final class ContinueWatchingRowContent implements Function2 {
             // loop and starts it again.
             EffectsKt.LaunchedEffect(composer, rowIndexValue, (Function2) scrollEffect);
             HomeUiState uiState = this.uiState;
-            List catalogRows = uiState.catalogRows;
-            List rows = io.sentry.config.a_2.T(AddonMatcher.matching(uiState.addonManifests, ContentType2.CONTINUE_WATCHING, uiState.settings), catalogRows);
+            List rows = io.sentry.config.a_2.T(SectionItems.forSection(uiState.getCatalogRows(), HomeSectionType.CONTINUE_WATCHING, uiState.getSectionSettings()), uiState.getContinueWatchingItems());
             // Item to focus in the row: the saved one, or -1 when nothing should be focused
             HomeScreenFocusState focusState = this.focusState;
             // Saved focus applies only while focus is held and focusedRowIndex is -1.
-            if (focusState.hasFocus && focusState.focusedRowIndex == -1) {
+            if (focusState.getHasSavedFocus() && focusState.focusedRowIndex == -1) {
                 selectedIndex = focusState.focusedItemIndex;
             } else if (!expanded || compact) {
                 selectedIndex = -1;
             }
             boolean showProgress = uiState.showProgress;
-            boolean showTitles = uiState.showTitles;
-            ContinueWatchingCardStyle cardStyle = uiState.cardStyle;
+            boolean showTitles = uiState.getShowCardTitles();
+            ContinueWatchingCardStyle cardStyle = uiState.getContinueWatchingCardStyle();
             float cornerRadius = theme.cornerRadius;
             Function1 onItemClick = this.onItemClick;
             // Each callback is wrapped once and remembered. It is rewrapped only when the source
@@ -165,13 +165,13 @@ public final class ContinueWatchingRowContent implements Function2 {
             if (selectChanged || selectCallback == empty) {
                 // The handler captures selectedItem, scrollTarget and settings directly. Changes
                 // to those do not rebuild it; only selection, onSelect or uiState do.
-                selectCallback = new SectionSelector(selection, this.selectedItem, this.scrollTarget, onSelect, uiState, this.settings, 1);
+                selectCallback = new SectionSelector(selection, (g1.i1_2) this.selectedItem, (g1.p1_2) this.scrollTarget, onSelect, uiState, (g1.i1_2) this.settings, 1);
                 composerImpl.updateRememberedValue(selectCallback);
             }
             Function1 selectHandler = (Function1) selectCallback;
             // Arguments are matched by position. The two nulls fill optional slots, and 0 and
             // 24960 are flag words passed as they stand.
-            ContinueWatchingKt.ContinueWatchingRow(rows, clickHandler, actionHandler, focusHandler, this.onSeeAll, this.showTitle, this.onRemove, null, null, selectedIndex, selectHandler, showProgress, showTitles, this.progressMap, focusRequester, listState, this.rowState, this.cardWidth, this.cardHeight, cardStyle, cornerRadius, this.textStyle, composer, 0, 24960);
+            ContinueWatchingKt.ContinueWatchingRow(rows, clickHandler, actionHandler, focusHandler, this.onSeeAll, this.showTitle, this.onRemove, null, null, selectedIndex, selectHandler, showProgress, showTitles, this.progressMap, (b2.z_2) focusRequester, listState, (g1.p1_2) this.rowState, this.cardWidth, this.cardHeight, cardStyle, cornerRadius, this.textStyle, composer, 0, 24960);
         } else {
             // When nothing changed, the previous output of this group is kept as is.
             composerImpl.skipToGroupEnd();

@@ -1,7 +1,7 @@
 package app.home3
 
-import app.privavia.AddonMatcher
-import app.sections.ContentType2
+import app.model.HomeSectionType
+import app.sections.SectionItems
 import app.support.AppUtils
 import app.ui.CallbackAdapter
 import app.ui4.ContinueWatchingRow
@@ -15,7 +15,7 @@ import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
  */
 class ContinueWatchingSectionContent(
     val focusedItemIndex: g1.p1_2,
-    val modifier: g0.f0_2,
+    val modifier: app.lazylayout.LazyListState,
     val homeState: HomeUiState,
     val layoutConfig: PosterCardStyle,
     val onHeroClick: Function1<Any?, Any?>,
@@ -52,18 +52,18 @@ class ContinueWatchingSectionContent(
             // A slot equal to the shared empty marker means nothing was stored yet, so the first
             // pass always builds the effect.
             if (focusTargetChanged || focusEffect === empty) {
-                focusEffect = FocusRestoreEffect(focusedItemIndex, modifier, searchQuery, null, 1)
+                focusEffect = SyncLoopLambda(focusedItemIndex, modifier, searchQuery, null, 1)
                 composerImpl.o0(focusEffect)
             }
             g1.e0_2.d(composer, continueWatchingItemCount, focusEffect as Function2<Any?, Any?, Any?>)
             val mobileMetaCardSize = io.sentry.config.a_2.T(
-                AddonMatcher.itemsForSection(homeState.channelKey, ContentType2.CONTINUE_WATCHING, homeState.channelLineup),
-                homeState.channelOrderLabels
+                SectionItems.forSection(homeState.catalogRows, HomeSectionType.CONTINUE_WATCHING, homeState.sectionSettings),
+                homeState.upcomingItems
             )
             val sectionTitle = AppUtils.getStringResource(R.string.upcoming_section_title, composer)
-            val continueWatchingStyle = homeState.channelKeys
-            val continueWatchingProgress = homeState.channelFocusVersion
-            val catalogBadge: ContinueWatchingCardStyle = homeState.playbackPositionMs
+            val continueWatchingStyle = homeState.showProgress
+            val continueWatchingProgress = homeState.showCardTitles
+            val catalogBadge: ContinueWatchingCardStyle = homeState.continueWatchingCardStyle
             val catalogBadgeShape = layoutConfig.cornerRadius
             val heroClickChanged = composerImpl.f(onHeroClick)
             var heroClick = composerImpl.R()

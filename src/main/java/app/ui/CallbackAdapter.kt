@@ -1,13 +1,12 @@
 package app.ui
 
-import app.home3.enrich
 import app.ui.actions.EffectDisposer
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.MetaTrailer
 import gesture.GestureNode
 import io.github.jan.supabase.auth.a
 import io.github.jan.supabase.auth.user.UserSession
-import io.ktor.client.plugins.api.MonitoringEvent
+import io.ktor.client.plugins.api.MonitoringEventLambdas as MonitoringEvent
 import io.ktor.client.plugins.sse.SSEConfig
 import io.ktor.client.plugins.sse.u
 import io.ktor.client.plugins.websocket.WebSockets

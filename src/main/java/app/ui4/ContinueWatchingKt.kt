@@ -444,18 +444,23 @@ fun RemoveDialog(
 
 /** Continue Watching row of cards. */
 /** [ContinueWatchingRow] in its compiled form, as its restart lambda ([ContinueWatchingListLambda]) calls it. */
+/** Its compiled-form callers pass untyped lists and callbacks, and a null modifier for the default one. */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ContinueWatchingRow(
-    items: List<ContentItem>, onItemClick: (ContentItem) -> Unit, onItemDetails: (ContentItem) -> Unit,
-    onRemoveItem: (ContentItem) -> Unit, onItemAction: (ContentItem) -> Unit, isActionEnabled: Boolean,
-    onItemSecondaryClick: (ContentItem) -> Unit, modifier: Modifier, title: String?, focusIndex: Int,
-    onItemFocused: (ContentItem) -> Unit, blurUnwatchedEpisodes: Boolean, useEpisodeThumbnails: Boolean,
-    focusRequesters: Map<Int, FocusRequester>, focusRequester: FocusRequester, listState: app.lazylayout.f0_2,
+    items: List<*>, onItemClick: Function1<*, *>, onItemDetails: Function1<*, *>,
+    onRemoveItem: Function1<*, *>, onItemAction: Function1<*, *>, isActionEnabled: Boolean,
+    onItemSecondaryClick: Function1<*, *>, modifier: Modifier?, title: String?, focusIndex: Int,
+    onItemFocused: Function1<*, *>, blurUnwatchedEpisodes: Boolean, useEpisodeThumbnails: Boolean,
+    focusRequesters: Map<*, *>, focusRequester: FocusRequester, listState: app.lazylayout.f0_2,
     focusedIndex: g1.p1_2, cardWidth: Float, cardHeight: Float, cardStyle: ContinueWatchingCardStyle, cornerRadius: Float,
     textStyle: Any?, composer: g1.n_2?, changed: Int, default: Int,
 ) = ContinueWatchingRow(
-    items, onItemClick, onItemDetails, onRemoveItem, onItemAction, isActionEnabled, onItemSecondaryClick, modifier, title,
-    focusIndex, onItemFocused, blurUnwatchedEpisodes, useEpisodeThumbnails, focusRequesters, focusRequester,
+    items as List<ContentItem>, onItemClick as (ContentItem) -> Unit, onItemDetails as (ContentItem) -> Unit,
+    onRemoveItem as (ContentItem) -> Unit, onItemAction as (ContentItem) -> Unit, isActionEnabled,
+    onItemSecondaryClick as (ContentItem) -> Unit, modifier ?: Modifier, title, focusIndex,
+    onItemFocused as (ContentItem) -> Unit, blurUnwatchedEpisodes, useEpisodeThumbnails,
+    focusRequesters as Map<Int, FocusRequester>, focusRequester,
     listState as LazyListState, focusedIndex, Dp(cardWidth), Dp(cardHeight), cardStyle, Dp(cornerRadius), textStyle as TextStyle?
 )
 
