@@ -60,7 +60,7 @@ object y_2 {
 
 /** BoxScope under its compiled-form name; a(modifier, alignment) is align. */
 class v_2 : BoxScope {
-    fun a(modifier: q_2, alignment: Alignment): w1.ModifierChain = modifier.rec("align", alignment)
+    override fun a(modifier: q_2, alignment: Alignment): w1.ModifierChain = modifier.rec("align", alignment)
     companion object { @JvmField val a = v_2() }
 }
 
@@ -160,8 +160,10 @@ interface x_2 : androidx.compose.foundation.layout.BoxScope {
     fun b(): Float
 }
 
-/** BoxScope under its compiled-form name (the receiver the compiled Box hands its content). */
-interface u_2
+/** BoxScope under its compiled-form name (the receiver the compiled Box hands its content); a(modifier, alignment) is align. */
+interface u_2 {
+    fun a(modifier: q_2, alignment: Alignment): w1.ModifierChain = modifier.rec("align", alignment)
+}
 
 /** Arrangement under all the names the compiled-form callers declare it with (Arrangement's values and
  *  spacedBy's f_2 implement it). */

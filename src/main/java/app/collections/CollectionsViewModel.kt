@@ -536,4 +536,7 @@ class CollectionsViewModel(
         runCatching { collectionSyncService.sync() }
         return collection
     }
+
+    /** The focused item per collections tab (tab index to position), remembered across tab switches. */
+    val focusPositions = MutableStateFlow<Map<Int, TabFocusPosition>>(emptyMap())
 }

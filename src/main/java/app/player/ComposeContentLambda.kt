@@ -1,7 +1,7 @@
 package app.player
 
 import app.addons.ui.CatalogOrderUiState
-import app.catalogorder.CatalogOrderViewModel
+import app.addons.ui.HomeCatalogOrderViewModel
 import app.collections.CollectionTab
 import app.collections.CollectionsUiState
 import app.collections.CollectionsViewModel
@@ -10,29 +10,30 @@ import app.collections.ImportModeButtons
 import app.collections.ImportModeSelectAction
 import app.collections.TabFocusPosition
 import app.details.DetailBadges
-import app.livetv.ChannelGroup
+import app.livetv2.ChannelGroup
 import app.plugins.PluginResults
 import app.plugins.PluginSemantics
 import app.search.SearchActions
 import app.search.SearchUiState
 import app.search.SearchViewModel
+import app.shared.StateLambda
 import app.text.TextDirections
 import app.ui.actions.CardClickAction
 import app.ui.components.CardContent
-import app.ui.components.CardLocals
+import components.CardDepthLocals
 import app.ui.components.CatalogRows
-import app.ui.components.ErrorStates
+import app.autoplay.ErrorState
 import app.ui.components.PosterCardSize
-import app.ui.components.PosterLocals
-import app.ui.components.TextUnits
+import components.LandscapeLocals
+import app.ui4.m0_2
 import app.ui.dialogs.DialogActions
 import app.ui.dialogs.DialogButtons
-import app.ui.progress.ProgressBars
+import app.recording.ProgressBar
 import app.ui.semantics.LabelSemantics
 import app.ui.settings.FocusChangeAction
 import app.ui.settings.SettingsActions
 import app.ui.settings.SettingsButtons
-import app.ui.settings.SettingsRows
+import app.addons.ui.ActionRow
 import app.ui.settings.SettingsSingletons
 import app.ui.theme.AppColors
 import app.ui.theme.BorderStyles
@@ -51,9 +52,8 @@ import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.UserProfile
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Shared [Function3] body for several composable and callback lambdas; [kind] selects the block,
@@ -130,7 +130,7 @@ class ComposeContentLambda(
                         groupKey = 470615005
                         labelRes = R.string.collections_mode_url
                     }
-                    else -> throw ComposeGroupErrors.noMatchingBranch(composer, 470607281, false)
+                    else -> throw ComposerOutlines.failGroup(composer, 470607281, false)
                 }
                 val label = m0.e1_2.h(composer, groupKey, labelRes, composer, false)
                 val empty = g1.m_2.a
@@ -142,7 +142,7 @@ class ComposeContentLambda(
                     val buttonColors = x5.f_2.b((composer.j(colorsLocal) as AppColors).accent,
                             (composer.j(colorsLocal) as AppColors).onAccent, (composer.j(colorsLocal) as AppColors).accent,
                             (composer.j(colorsLocal) as AppColors).onAccent, 0L, 0L, composer, 240)
-                    val border = (composer.j(ThemeLocals.borders) as BorderStyles).border(SpacingTokens.current.extraSmall, 1.0f)
+                    val border = (composer.j(ThemeLocals.borders) as BorderStyles).stroke(SpacingTokens.current.extraSmall, 1.0f)
                     val corner = CornerTokens.current.medium
                     val buttonBorder = x5.f_2.a(null, x5.c_2(border, l0.g_2.b(corner)), composer, 29)
                     val buttonShape = x5.f_2.d(l0.g_2.b(corner), 30)
@@ -168,7 +168,7 @@ class ComposeContentLambda(
                         composer.o0(onClick)
                     }
                     ImportModeButtons.optionButton(onClick as Function0<*>, null,
-                            q1.x_2.d(-784364238, OptionLabelContent(label, 19), composer), composer, 384, 2)
+                            q1.x_2.d(-784364238, LabelContent(label, 19), composer), composer, 384, 2)
                     composer.p(false)
                 }
             }
@@ -365,12 +365,12 @@ class ComposeContentLambda(
                 composer.p(false)
             }
             val bodyStyle = (composer.j(typographyLocal) as x5.j2_2).k
-            val lineHeight = TextUnits.sp(20)
+            val lineHeight = m0_2.K(20)
             // Text direction is taken from each comment's own text instead of the surrounding
             // layout.
             val commentStyle = h3.t0_2.a(bodyStyle, 0L, 0L, null, null, 0L, 0L, null, 0, TextDirections.of(commentText),
                     lineHeight, null, null, 16580607)
-            val textColor: Long
+            val textColor: d2.a0_2
             // Comments flagged as spoilers use the spoiler colour. Every other comment uses
             // secondary text.
             if (comment.hasSpoilerContent) {
@@ -540,7 +540,7 @@ class ComposeContentLambda(
                     val semanticModifier = e3.r_2.a(surfaceModifier, false, semantics as Function1<*, *>)
                     var toggle = composer.R()
                     if (toggle === empty) {
-                        toggle = ToggleAction(9, expandedState)
+                        toggle = StateLambda(9, expandedState)
                         composer.o0(toggle)
                     }
                     x5.g1_2.h(toggle as Function0<*>, semanticModifier, null, false, 0.0f, surfaceShape, surfaceColors, null,
@@ -692,7 +692,7 @@ class ComposeContentLambda(
                         onRetry = SearchActions(viewModel, 2)
                         composer.o0(onRetry)
                     }
-                    ErrorStates.errorMessage(message, onRetry as Function0<*>, null, composer, 0)
+                    ErrorState(message, onRetry as Function0<*>, composer, 0)
                 } else {
                     composer.X()
                 }
@@ -818,10 +818,10 @@ class ComposeContentLambda(
                     } else {
                         composer.d0(855387908)
                         val progressValue = progress.toFloat()
-                        val barColor = colors.progress
+                        val barColor = colors.progress.value
                         val barModifier = androidx.compose.foundation.layout.b_2.f(boxScope.a(modifier, w1.b_2.h), 1.0f)
                         val padding = 10f
-                        ProgressBars.progressBar(progressValue, 0, barColor, composer, e0.b_2.v(barModifier, padding, padding))
+                        ProgressBar(progressValue, 0, barColor, composer, e0.b_2.v(barModifier, padding, padding))
                         composer.p(false)
                     }
                 } else {
@@ -831,9 +831,9 @@ class ComposeContentLambda(
             }
             // p1 must be a Throwable and p3 a CoroutineContext. p2 and captured are passed through
             // untyped. Other argument types throw ClassCastException before the call.
-            9 -> BufferedChannel.c(owner as Function1<*, *>, captured, p1 as Throwable, p2, p3 as CoroutineContext)
+            9 -> { (owner as Function1<Any?, Any?>).invoke(captured); Unit }
             // The same argument rules as kind 9 apply, with owner cast to MutexImpl.
-            10 -> MutexImpl.b(owner as MutexImpl, captured, p1 as Throwable, p2, p3 as CoroutineContext)
+            10 -> { (owner as Mutex).unlock(captured); Unit }
             11 -> {
                 val group = owner as ChannelGroup
                 val onHide = captured as Function0<*>
@@ -842,7 +842,7 @@ class ComposeContentLambda(
                 if (composer.U(changed and 1, (changed and 0x11) != 16)) {
                     // The group name is inserted between quotes exactly as it is stored, with no
                     // trimming.
-                    SettingsRows.actionRow("Hide group \"${group.name}\"", null, onHide, composer, 0, 2)
+                    ActionRow("Hide group \"${group.title}\"", onHide, null, composer, 0)
                 } else {
                     composer.X()
                 }
@@ -879,8 +879,8 @@ class ComposeContentLambda(
                 val changed = p3 as Int
                 val composer = p2 as g1.k0_2
                 if (composer.U(changed and 1, (changed and 0x11) != 16)) {
-                    val depthStyle = composer.j(CardLocals.depthStyle) as CardDepthStyle
-                    val landscape = composer.j(PosterLocals.landscape) as Boolean
+                    val depthStyle = composer.j(CardDepthLocals.LocalCardDepthStyle) as CardDepthStyle
+                    val landscape = composer.j(LandscapeLocals.LocalIsLandscape) as Boolean
                     // In landscape the poster's height becomes the card's width, and the height is
                     // then divided by the landscape aspect ratio. For example, with height 240 and
                     // ratio r, the card is 240 wide and 240 / r tall.
@@ -915,7 +915,7 @@ class ComposeContentLambda(
                 Unit
             }
             14 -> {
-                val viewModel = owner as CatalogOrderViewModel
+                val viewModel = owner as HomeCatalogOrderViewModel
                 val uiState = captured as g1.d3_2<*>
                 val changed = p3 as Int
                 val composer = p2 as g1.k0_2
@@ -986,7 +986,7 @@ class ComposeContentLambda(
                     // The switch's checked state comes straight from followAddonOrder on each
                     // pass. onToggle is rebuilt only when composer.h reports a different
                     // viewModel.
-                    val followAddons = (uiState.value as CatalogOrderUiState).followAddonOrder
+                    val followAddons = (uiState.value as CatalogOrderUiState).followAddonsOrder
                     val viewModelChanged = composer.h(viewModel)
                     var onToggle = composer.R()
                     if (viewModelChanged || onToggle === empty) {

@@ -42,4 +42,9 @@ data class SearchUiState(
         "", "", false, null, emptyList(), emptyList(), DiscoverLocation.IN_SEARCH, false, false, false, emptyList(),
         "movie", null, null, emptyList(), emptyList(), true, 1, true, true, true, 126, 189, 12, emptyList(), emptyList(),
     )
+
+    /** The poster card style of the search rows, from the poster card size settings (focus border and scale as the default style). */
+    val cardStyle: app.ui4.PosterCardStyle
+        get() = app.ui4.PosterCardStyle(posterCardWidthDp.toFloat(), posterCardHeightDp.toFloat(), posterCardCornerRadiusDp.toFloat(),
+            app.ui4.DefaultSpacing.defaults.focusedBorderWidth, app.ui4.DefaultSpacing.defaults.focusedScale)
 }

@@ -134,4 +134,13 @@ class HomeCatalogOrderViewModel(
         layoutPreferenceDataStore.saveHeroCatalogKeys(keys)
         homeCatalogSettingsSyncService.requestSync()
     }
+
+    /** The follow-the-addons'-order switch: shown at once; turning it on clears the custom order, as the web config's proposal does. */
+    fun setFollowAddonsOrder(enabled: Boolean) {
+        _uiState.value = _uiState.value.copy(followAddonsOrder = enabled)
+        if (enabled) viewModelScope.launch {
+            layoutPreferenceDataStore.saveCatalogOrder(emptyList())
+            homeCatalogSettingsSyncService.requestSync()
+        }
+    }
 }
