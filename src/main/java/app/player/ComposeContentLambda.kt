@@ -297,7 +297,9 @@ class ComposeContentLambda(
         // The effect is rebuilt only when composer.h reports a different animation. Its key is
         // Unit, so it is not restarted on each pass.
         if (animationChanged || effect === empty) {
-            effect = a0.t_2(21, targetState, animation, null)
+            val follow: suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
+                { androidx.compose.runtime.snapshotFlow { targetState.value }.collect { (animation as w.c_2<Any?, *>).animateTo(it) } }
+            effect = follow
             composer.o0(effect)
         }
         g1.e0_2.d(composer, unit, effect as Function2<*, *, *>)
@@ -305,7 +307,7 @@ class ComposeContentLambda(
         val stateChanged = composer.f(animationState)
         var provider = composer.R()
         if (stateChanged || provider === empty) {
-            provider = e1.n_2(animationState, 5)
+            provider = { animationState.value }
             composer.o0(provider)
         }
         // modifierFactory receives a provider function, not a position value. The position is read

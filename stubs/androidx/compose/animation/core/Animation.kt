@@ -123,6 +123,8 @@ class Animatable<T, V : AnimationVector>(initialValue: T, val typeConverter: Two
     suspend fun snapTo(targetValue: T) { this.targetValue = targetValue; state.value = targetValue }
     suspend fun stop() {}
     fun asState(): State<T> = state
+    /** internalState under its compiled-form name, read as a State. */
+    val c: State<T> get() = state
     fun updateBounds(lowerBound: T? = null, upperBound: T? = null) {}
     /** The current value as the renamed callers read it (app.playback3.AutoHideController). */
     fun currentValue(): Any? = value
