@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.common.createEntry
 import app.focus.FocusTargetCheck
+import app.ui4.CardRenderers.resolveItemKey
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 

@@ -6,7 +6,7 @@ import app.library2.LibraryScreenKt;
 import app.player.ComposeLambda;
 import app.ui.actions.ActionLambda;
 import com.sysalin.tv.domain.model.Collection;
-import pellefen.mapping.ContentType2;
+import pellefen.mapping.ProviderItemKind2;
 
 import java.util.List;
 import java.util.Map;
@@ -53,7 +53,7 @@ public final class CollectionSectionLambda implements Function2 {
     /**
      * Kind 1 arguments are passed straight to CloudLibraryFilters; changed is not stored.
      */
-    public CollectionSectionLambda(List items, List options, String selection, ContentType2 contentType, b2.z_2 focusRequester, String label, Function2 onAction, Function1 onSelect, Function1 onChange, int changed) {
+    public CollectionSectionLambda(List items, List options, String selection, ProviderItemKind2 contentType, b2.z_2 focusRequester, String label, Function2 onAction, Function1 onSelect, Function1 onChange, int changed) {
         this.kind = 1;
         this.listStateOrItems = items;
         this.collectionOrOptions = options;
@@ -119,7 +119,7 @@ public final class CollectionSectionLambda implements Function2 {
                 ((Number) obj2).intValue();
                 int flags = g1.h_2.M(1597441);
                 // Argument order follows the kind-1 constructor; flags are fixed at M(1597441).
-                LibraryScreenKt.CloudLibraryFilters((List) this.listStateOrItems, (List) this.collectionOrOptions, (String) this.cardStyleOrSelection, (ContentType2) this.firstStateOrType, this.focusRequester, (String) this.secondStateOrLabel, (Function2) this.thirdStateOrAction, (Function1) this.indexStateOrCallback, (Function1) this.focusMapOrCallback, composer2, flags);
+                LibraryScreenKt.CloudLibraryFilters((List) this.listStateOrItems, (List) this.collectionOrOptions, (String) this.cardStyleOrSelection, (ProviderItemKind2) this.firstStateOrType, this.focusRequester, (String) this.secondStateOrLabel, (Function2) this.thirdStateOrAction, (Function1) this.indexStateOrCallback, (Function1) this.focusMapOrCallback, composer2, flags);
                 return Unit.INSTANCE;
             }
         }

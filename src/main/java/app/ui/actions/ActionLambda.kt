@@ -13,4 +13,10 @@ class ActionLambda(val state: Any?, val items: List<*>, val action: () -> Unit, 
     @Suppress("UNCHECKED_CAST")
     constructor(viewModel: app.ui3.ChannelViewModel, channel: app.livetv2.LiveChannel, onWatch: () -> Unit, picker: g1.i1_2<*>, kind: Int) :
         this(channel, emptyList<Any?>(), { viewModel.playChannel(channel); onWatch(); (picker as g1.i1_2<Any?>).value = null }, picker, kind)
+
+    /** A collection row's focus restore (kind 19): focuses the requester [focusMap] holds for the folder at [indexState]. */
+    constructor(kind: Int, listState: g0.f0_2, indexState: g1.p1_2, collection: com.sysalin.tv.domain.model.Collection, focusMap: Map<*, *>) :
+        this(collection, collection.folders, {
+            collection.folders.getOrNull(indexState.intValue)?.let { (focusMap[app.ui4.CardRenderers.folderKey(collection, it)] as b2.z_2?)?.requestFocus() }
+        }, androidx.compose.runtime.mutableStateOf<Any?>(null), kind)
 }
