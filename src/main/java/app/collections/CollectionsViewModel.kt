@@ -41,6 +41,9 @@ class CollectionsViewModel(
 ) : ViewModel() {
 
     private val collectionsDataStore: CollectionsDataStore = collectionsDataStore
+    /** The store and reloader the collection-move task (AppTaskLambda) calls; pick: a reload syncs now. */
+    val store: CollectionsDataStore get() = collectionsDataStore
+    val reloader: CollectionSyncService get() = collectionSyncService
     /**
      * A missing "collectionId" argument falls back to an empty id rather than null.
      */

@@ -3,7 +3,7 @@ package app.home
 import app.addons.ui.CatalogCountSuspendLambda
 import app.addons.ui.CatalogOrderItem
 import app.addons.ui.CatalogOrderUiState
-import app.addons.ui.CatalogOrderViewModel
+import app.addons.ui.HomeCatalogOrderViewModel as CatalogOrderViewModel
 import app.player.AppTaskLambda
 import app.ui3.ItemWrapper
 import app.lazylayout.f0_2
@@ -34,9 +34,9 @@ class StartupAction private constructor(private val kind: Int,
     override fun invoke() {
         when (kind) {
             0 -> {
-                val channelId = (target as ItemWrapper).item.id
+                val channelId = (target as ItemWrapper).item.key
                 (state as i1_2<Any?>).value = channelId
-                scope.launch(block = AppTaskLambda(index, sheetState, null))
+                scope.launch { AppTaskLambda(index, sheetState).invoke(this) }
             }
 
             else -> {

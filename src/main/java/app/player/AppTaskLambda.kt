@@ -1,12 +1,12 @@
 package app.player
 
 import android.util.Log
-import collections.CollectionsViewModel
+import app.collections.CollectionsViewModel
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.MetaPreview
 import data.FileDownloader
-import focus.awaitFocus
+import focus.requestFocusLater as awaitFocus
 import home.HomeUiState
 import home.HomeViewModel
 import java.io.File
@@ -85,7 +85,7 @@ class AppTaskLambda(
                     (third as MetaState).meta,
                     (fourth as RatingsOptions).enabled,
                 )
-                viewModel.updatePreview(number, PreviewUpdate(ratings, 6))
+                viewModel.updatePreview(number, PreviewUpdate(ratings))
             }
             1 -> {
                 val items = second as List<*>
@@ -185,7 +185,7 @@ class AppTaskLambda(
                         h0.i_2.u0("p_current_pin", currentPin, builder)
                     }
                     val params = builder.a()
-                    service.executeWithRetry(ProfilePinRpcLambda(service, params, null, 3))
+                    service.withAuthRetry(ProfilePinRpcLambda(service, params))
                     PinUpdated
                 } catch (e: Exception) {
                     Log.e("ProfileSyncService", "Failed to set profile PIN", e)
@@ -271,7 +271,7 @@ class AppTaskLambda(
                 // so the passed list stays unchanged.
                 val moved = collections.removeAt(number)
                 collections.add(number + 1, moved)
-                viewModel.store.saveCollections(collections)
+                viewModel.store.saveAll(collections)
                 viewModel.reloader.reload()
             }
         }

@@ -46,6 +46,9 @@ class CollectionSyncService(
         sync()
     }
 
+    /** The same push, as the collection-move task (AppTaskLambda) calls it after saving. */
+    suspend fun reload() = syncNow()
+
     private companion object {
         const val TAG = "CollectionSync"
     }
