@@ -7,8 +7,7 @@ import mdsequence.RangeNode
 import ast.CompositeASTNode
 import mdtree.AstNode
 
-class TextPosition private constructor(private val text: String, private val lines: List<String>, private val lineIndex: Int, @JvmField val offset: Int) {
-    private val lineStart = lines.take(lineIndex).sumOf { it.length + 1 }
+class TextPosition private constructor(private val text: String, private val lines: List<String>, private val lineIndex: Int, @JvmField val offset: Int, private val lineStart: Int) {
     @JvmField val offsetInLine = offset - lineStart
     @JvmField val line: String = lines[lineIndex]
 
@@ -24,11 +23,11 @@ class TextPosition private constructor(private val text: String, private val lin
         var index = lineIndex
         var start = lineStart
         while (target >= start + lines[index].length) { start += lines[index].length + 1; index++ }
-        return TextPosition(text, lines, index, target)
+        return TextPosition(text, lines, index, target, start)
     }
 
     companion object {
-        @JvmStatic fun start(text: String) = TextPosition(text, text.split('\n'), 0, -1)
+        @JvmStatic fun start(text: String) = TextPosition(text, text.split('\n'), 0, -1, 0)
     }
 }
 

@@ -1,18 +1,10 @@
 // Stand-in for sentry's shortened manifest-module reader (io.sentry.internal.a_2): the shared instance (c) under its
-// lock (d), and whether the manifests were scanned (a) under the read lock (b). f() locks, close() unlocks.
+// lock (d), and whether the manifests were scanned (a) under the read lock (b); the locks are sentry's auto-closable one.
 package io.sentry.internal;
-
-import java.util.concurrent.locks.ReentrantLock;
 
 public final class a_2 {
     public static volatile a_2 c;
-    public static final ScanLock d = new ScanLock();
+    public static final io.sentry.util.a_2 d = new io.sentry.util.a_2();
     public volatile boolean a;
-    public final ScanLock b = new ScanLock();
-
-    public static final class ScanLock implements AutoCloseable {
-        private final ReentrantLock lock = new ReentrantLock();
-        public ScanLock f() { lock.lock(); return this; }
-        @Override public void close() { lock.unlock(); }
-    }
+    public final io.sentry.util.a_2 b = new io.sentry.util.a_2();
 }

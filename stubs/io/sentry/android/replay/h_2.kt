@@ -1,12 +1,12 @@
 // Stand-in for a shortened comparator class that shares one body among several sorts; kind picks the sort.
 package io.sentry.android.replay
 
-import com.sysalin.tv.domain.model.WatchProgress
+import app.playback2.SortComparator
 
 class h_2(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         // Newest watched first, as the merged progress list is sorted after its metadata is applied.
-        21 -> compareValues((b as WatchProgress).lastWatched, (a as WatchProgress).lastWatched)
+        21 -> SortComparator(11).compare(a, b)
         else -> throw IllegalArgumentException("kind $kind")
     }
 }
