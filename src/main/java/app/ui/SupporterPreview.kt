@@ -3,7 +3,6 @@ package app.ui
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Text
 
@@ -16,7 +15,7 @@ fun renderMetaPreview(state: SupportersUiState, requester: retry.FocusRequester2
     val text = state.selectedContributor?.name ?: state.selectedSupporter?.progress ?: state.selectedSponsor?.label
     androidx.compose.runtime.internal.invokeComposable({
         if (text != null) {
-            Box((requester as? FocusRequester)?.let { Modifier.focusRequester(it) }?.focusable() ?: Modifier.focusable()) { Text(text) }
+            Box(Modifier.focusRequester(requester).focusable()) { Text(text) }
         }
     }, composer, changed)
 }

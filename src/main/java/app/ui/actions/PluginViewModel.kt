@@ -66,7 +66,9 @@ class PluginViewModel(
         viewModelScope.launch { dataStore.setPluginsEnabled(enabled) }
     }
 
-    fun setScrapersEnabled(enabled: Boolean) = mutableUiState.value.scrapers.forEach { setScraperEnabled(it.id, enabled) }
+    fun setScrapersEnabled(enabled: Boolean) {
+        viewModelScope.launch { dataStore.updateScrapers { list -> list.map { it.copy(enabled = enabled) } } }
+    }
 
     fun applyPluginState(state: PluginUiState) = mutableUiState.update { it.copy(repositories = state.repositories, scrapers = state.scrapers) }
 
