@@ -506,7 +506,7 @@ object PlayerErrorUi {
     fun mediaKey(vm: PlayerViewModel, key: Key): Boolean {
         when (key) {
             Key.MediaPlayPause -> vm.playbackSession.togglePlayPause()
-            Key.MediaPlay -> vm.player.playWhenReady = true
+            Key.MediaPlay -> vm.playbackSession.run { userPaused = false; player.playWhenReady = true }
             Key.MediaPause -> vm.playbackSession.run { userPaused = true; player.playWhenReady = false }
             Key.MediaFastForward -> vm.sendEvent(SeekByEvent(10_000L))
             Key.MediaRewind -> vm.sendEvent(SeekByEvent(-10_000L))

@@ -20,7 +20,6 @@ import app.flow.AddonRepository
 import app.hdr.Dv7Evaluator
 import app.playback.DoviExtractorOptions
 import app.playback.DoviExtractorsFactory
-import app.playback.HdrDecisionResult
 import app.flow.WatchProgressRepository
 import app.playback2.CatalogRepository
 import app.playback2.SkipInterval
@@ -32,7 +31,6 @@ import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
 import com.sysalin.tv.core.player.DoviBridge
 import com.sysalin.tv.data.local.BingeGroupRepository
-import com.sysalin.tv.data.local.Dv7Mode
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.model.Subtitle
@@ -124,10 +122,8 @@ class PlayerViewModel2(
 
     // The Dolby Vision profile 7 handling of the stream being played, as the first commit's player
     // setup decides it: the display's HDR types, whether the HDR10 base layer is decoded and whether
-    // the conversion is on (the decision and mode are read by lastPlaybackDiagnostics).
+    // the conversion is on.
     var displayHdrTypes: IntArray = IntArray(0)
-    internal var dv7Decision: HdrDecisionResult? = null
-    var effectiveDv7Mode: Dv7Mode = Dv7Mode.AUTO
     var hdr10BaseLayer = false
     var dv7Converting = false
     var dv7ConversionEnabled = false
@@ -565,46 +561,6 @@ class PlayerViewModel2(
             }
         }
         player.trackSelectionParameters = builder.build()
-    }
-
-    /**
-     * The tracks of [trackType], in the order selectTrack counts them: named by label, else
-     * language, else "Audio track n"/"Subtitle track n"; an audio track's name carries its codec
-     * and channel layout ("English (AAC Stereo)").
-     */
-    private fun trackList(tracks: Tracks, trackType: Int): List<TrackInfo2> {
-        val list = mutableListOf<TrackInfo2>()
-        for (group in tracks.groups) {
-            if (group.type != trackType) continue
-            for (i in 0 until group.length) {
-                val format = group.getTrackFormat(i)
-                val codec = format.sampleMimeType?.substringAfter('/')?.uppercase(Locale.ROOT)
-                val language = format.language?.takeIf { it != "und" }
-                val fallback = if (trackType == C.TRACK_TYPE_AUDIO) R.string.player_track_audio_fallback else R.string.player_track_subtitle_fallback
-                val baseName = format.label ?: language?.let { Locale.forLanguageTag(it).displayLanguage.ifBlank { it } }
-                    ?: context.getString(fallback, list.size + 1)
-                val channels = when (val count = format.channelCount) {
-                    1 -> "Mono"
-                    2 -> "Stereo"
-                    6 -> "5.1"
-                    8 -> "7.1"
-                    else -> if (count > 0) "${count}ch" else null
-                }
-                val info = if (trackType == C.TRACK_TYPE_AUDIO) listOfNotNull(codec, channels).joinToString(" ") else ""
-                list += TrackInfo2(
-                    index = list.size,
-                    name = if (info.isNotEmpty()) "$baseName ($info)" else baseName,
-                    language = format.language,
-                    trackId = format.id,
-                    codec = codec,
-                    channelCount = format.channelCount.takeIf { it > 0 },
-                    isForced = (format.selectionFlags and C.SELECTION_FLAG_FORCED) != 0,
-                    isSelected = group.isTrackSelected(i),
-                    sampleRate = format.sampleRate.takeIf { it > 0 },
-                )
-            }
-        }
-        return list
     }
 
     /** Play/pause of the controls: pauses a playing stream, resumes a paused one, replays an ended one. */
