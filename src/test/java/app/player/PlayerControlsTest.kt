@@ -62,7 +62,8 @@ class PlayerControlsTest : PlayerServerSetup() {
         // The play button has focus when the screen opens: OK pauses.
         key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
         awaitMain("paused") { !vm.player.playWhenReady && !vm.playbackState.value.isPlaying }
-        awaitMain("screen may sleep") { !activity.window.decorView.keepScreenOn }
+        // A stall Robolectric's audio track ran into reopens the loading overlay, which keeps the screen on (keepAwake).
+        awaitMain("screen may sleep") { !activity.window.decorView.keepScreenOn || vm.playbackState.value.isLoading }
         assertTrue("Pause icon swapped for Play", UiNodes.allNodes().any { n ->
             n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && "Play" in it.args }
         })
