@@ -74,7 +74,7 @@ object WatchdogHelper {
     /** Whether any of the texts names the VC-1 codec ("vc1", "vc-1", "wvc1"). */
     fun isVc1Signature(mimeType: String? = null, codecs: String? = null, label: String? = null, streamName: String? = null): Boolean =
         listOfNotNull(mimeType, codecs, label, streamName).any { text ->
-            val t = text.lowercase()
+            val t = text.lowercase().replace("avc1", "") // H.264's "avc1" codecs string names no VC-1
             t.contains("vc1") || t.contains("vc-1")
         }
 }

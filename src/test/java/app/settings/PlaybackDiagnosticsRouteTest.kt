@@ -39,6 +39,8 @@ class PlaybackDiagnosticsRouteTest : PlayerServerSetup() {
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
         awaitMain("playing") { vm.player.started }
+        // The first-commit listener saves the diagnostics when the played session ends: the 1 s clip plays out.
+        awaitMain("played out") { vm.player.playbackState == Player.STATE_ENDED }
         nav.navigate("playback_settings")
         awaitMain("diagnostics") {
             val shown = texts()
