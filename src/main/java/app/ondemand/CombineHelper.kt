@@ -10,7 +10,7 @@ object CombineHelper {
     suspend fun settingsFlag(base: Boolean, liveTvSettings: LiveTvSettings): Boolean =
         base && liveTvSettings.enabled
 
-    suspend fun historyFlag(history: WatchSnapshot, enabled: Boolean) =
+    internal suspend fun historyFlag(history: WatchSnapshot, enabled: Boolean) =
         CatalogKeys.withEnabled(history.historyItems, enabled)
 
     suspend fun progressFlag(

@@ -17,6 +17,10 @@ object CatalogKeys {
     @JvmStatic
     fun keyOf(addonId: String, type: String, catalogId: String): String = catalogRowLegacyKey(addonId, type, catalogId)
 
+    /** [items] while [enabled], else none (pick: the on-demand history row's switch). */
+    @JvmStatic
+    fun <T> withEnabled(items: List<T>, enabled: Boolean): List<T> = if (enabled) items else emptyList()
+
     /** The older key by base URL and name (pick: the four joined by "_"); a hidden key may still name it. */
     @JvmStatic
     fun legacyKeyOf(baseUrl: String, type: String, catalogId: String, name: String): String = "${baseUrl}_${type}_${catalogId}_$name"
