@@ -99,24 +99,23 @@ class StreamListContent private constructor(
                 }
                 val launchScope = this.scope as CoroutineScope
                 // The playback work runs on the given scope, so cancelling that scope cancels it.
-                launchScope.launch(
-                    block = StreamPlaybackLambda(
+                launchScope.launch {
+                    StreamPlaybackLambda(
                         viewModel as AutoNextController,
                         stream,
-                        playbackInfo as i1_2<*>,
+                        playbackInfo as i1_2<Boolean>,
                         title as Context,
                         autoPlay,
                         onPlaybackStart as d3_2<*>,
                         onRetry as d3_2<*>,
                         label as i1_2<*>,
                         onClick as i1_2<*>,
-                        onSelect,
+                        onSelect as (Any?) -> Unit,
                         launchScope,
                         onDismiss as i1_2<*>,
                         onPlay as i1_2<*>,
-                        null
-                    )
-                )
+                    ).invoke()
+                }
             }
             else -> {
                 val inner = p as h_2
@@ -149,7 +148,7 @@ class StreamListContent private constructor(
                     3
                 )
                 // A null header counts as not valid and adds no item.
-                if (header?.valid == true) {
+                if (header?.isValid == true) {
                     val retry = this.onRetry as Function0<*>
                     h_2.p(inner, null, s_2(-2066119232, AppStates(header, retry, 0), true), 3)
                 }

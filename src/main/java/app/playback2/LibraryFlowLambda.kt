@@ -1,6 +1,6 @@
 package app.playback2
 
-import app.library.support.AbstractValueEncoder
+import app.mappers.toSourceKey
 import app.player.FlowStateMapper
 import com.sysalin.tv.data.local.KeyedFlow
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -11,16 +11,15 @@ import kotlinx.coroutines.flow.emitAll
 
 class LibraryFlowLambda(private val kind: Int, private val repository: LibraryRepository, private val itemId: String, private val itemType: String) {
     suspend fun invoke(collector: FlowCollector<Any?>, value: Any) {
-        val sourceKey = AbstractValueEncoder.toModeProvider(value as LibrarySourceMode)
+        val sourceKey = (value as LibrarySourceMode).toSourceKey()
         // A null source key or missing state falls back to the keyed fetch flow.
-        val itemState = sourceKey?.let { repository.e.a(it) }
+        val itemState = sourceKey?.let { repository.providerFor(it) }
         val flow: Flow<Any?> = if (itemState != null) {
             // kind 0 maps the item state alone; other kinds combine it with c().
-            if (kind == 0) FlowStateMapper(itemState.h(itemId, itemType), 28)
-            else combine(itemState.h(itemId, itemType), itemState.c(), CombineLambda())
+            if (kind == 0) FlowStateMapper(itemState.observeIsInLibrary(itemId, itemType), 28)
+            else combine(itemState.observeIsInLibrary(itemId, itemType), itemState.flow(), CombineLambda())
         } else {
-            val fetch = repository.a
-            KeyedFlow(fetch.n, itemId, itemType, 0)
+            KeyedFlow(repository.localInLibrary(itemId, itemType), itemId, itemType, 0)
         }
         // Forwards every value of the chosen flow until it completes.
         collector.emitAll(flow)

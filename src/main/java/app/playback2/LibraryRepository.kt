@@ -222,6 +222,13 @@ class LibraryRepository(
         return suspend { getListMembership(input) }.startCoroutineUninterceptedOrReturn(frame)
     }
 
+    /** The registered provider of [key] ([LibraryFlowLambda]'s source step). */
+    fun providerFor(key: app.library.SourceKey) = trackingProviders.providerFor(key)
+
+    /** Whether the active profile's local library holds the item ([LibraryFlowLambda]'s local path). */
+    fun localInLibrary(itemId: String, itemType: String): Flow<Boolean> =
+        libraryPreferences.observeIsInLibrary(itemId, itemType, profileManager.activeProfileId.value)
+
     override fun isInLibrary(itemId: String, itemType: String): Flow<Boolean> = sourceMode.transformLatest { mode ->
         val provider = mode.toSourceKey()?.let { trackingProviders.providerFor(it) }
         if (provider == null) {

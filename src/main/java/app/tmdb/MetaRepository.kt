@@ -83,6 +83,12 @@ class MetaRepository(val api: TmdbApi) {
         return TmdbEntityRailPageResult(items, (body.page ?: page) < (body.totalPages ?: 0))
     }
 
+    /** Collections already loaded, by "id:language:collection" ([TmdbMetadataLambda] variant 0). */
+    val collectionCache = ConcurrentHashMap<String, CollectionResult>()
+
+    /** A request language: trimmed, "_" read as "-", blank as "en". */
+    fun normalizeLanguage(raw: String): String = raw.trim().replace('_', '-').ifBlank { "en" }
+
     /** Enrichments already built, by "type:id:language". */
     private val enrichmentCache = ConcurrentHashMap<String, TmdbEnrichment>()
 

@@ -2,11 +2,15 @@
 package io.sentry.android.replay
 
 import app.playback2.SortComparator
+import com.sysalin.tv.data.remote.api.TmdbCollectionPart
 
 class h_2(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         // Newest watched first, as the merged progress list is sorted after its metadata is applied.
         21 -> SortComparator(11).compare(a, b)
+        // A TMDB collection's parts by release date, undated last.
+        15 -> compareValues((a as TmdbCollectionPart).releaseDate?.takeIf(String::isNotBlank) ?: "9999",
+            (b as TmdbCollectionPart).releaseDate?.takeIf(String::isNotBlank) ?: "9999")
         else -> throw IllegalArgumentException("kind $kind")
     }
 }

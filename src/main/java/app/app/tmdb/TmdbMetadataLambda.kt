@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import loader.CollectionItemsLoader
-import rows.CatalogRowFocus
+import app.ui4.CardRenderers as CatalogRowFocus
 import state.FrameClocks
 import state.ValueState
 import kotlin.coroutines.coroutineContext
