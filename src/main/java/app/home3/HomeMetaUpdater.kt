@@ -4,7 +4,11 @@ import app.tmdb.TmdbEnrichment
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PrivaViaSettings
+import com.sysalin.tv.domain.model.PrivaViaRatings
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Semaphore
+import network.NetworkResult
 
 /** Home view-model updates of a catalog item's meta, under the names their callers use. */
 object HomeMetaUpdater {
@@ -38,4 +42,17 @@ object HomeMetaUpdater {
             genres = meta.genres.ifEmpty { preview.genres },
             runtime = meta.runtime ?: preview.runtime,
         )
+
+    /** The hero items of [id] take the PrivaVia [ratings] (and their IMDb score), as [HeroEnrichmentCoroutine] sets them. */
+    @JvmStatic
+    fun applyPrivaViaRatings(viewModel: HomeViewModel, id: String, ratings: PrivaViaRatings) = viewModel.uiState.update { s ->
+        s.copy(heroItems = s.heroItems.map { if (it.id == id) it.copy(imdbRating = ratings.imdb?.toFloat() ?: it.imdbRating, privaViaRatings = ratings) else it })
+    }
+
+    /** The addons' meta of [preview], kept in the view model's meta cache under "type:id". */
+    @JvmStatic
+    suspend fun fetchExternalMeta(viewModel: HomeViewModel, preview: MetaPreview) {
+        val result = viewModel.metaRepository.watchLists(preview.apiType, preview.id, null).first { it !is NetworkResult.Loading }
+        if (result is NetworkResult.Success) synchronized(viewModel.metaCache) { viewModel.metaCache["${preview.apiType}:${preview.id}"] = result.data }
+    }
 }

@@ -253,6 +253,9 @@ class HomeViewModel @JvmOverloads constructor(
     /** Release time (epoch ms) of the next, not yet aired, episode of a series. */
     val nextReleaseCache: MutableMap<String, Long> = ConcurrentHashMap()
 
+    /** Ids of the previews PrivaVia had no ratings for (DetailActionLambda kind 0). */
+    val expandedRowKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Content ids the user removed from continue watching in this session. */
     val removedContinueWatchingIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 

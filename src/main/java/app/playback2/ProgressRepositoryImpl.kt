@@ -54,6 +54,9 @@ class ProgressRepositoryImpl(
     /** [getProgress] of [contentId] for [profileId]. */
     fun observe(profileId: Int, contentId: String): Flow<WatchProgress?> = getProgress(profileId, contentId)
 
+    /** The active profile's latest progress of [contentId]. */
+    fun observe(contentId: String): Flow<WatchProgress?> = watchState.map { it[contentId] }.distinctUntilChanged()
+
     /** The content ids of the active profile with an entry watched through. */
     fun observeSet(): Flow<Set<String>> =
         profileManager.activeProfileId.flatMapLatest { watchProgressPreferences.progress(it) }
