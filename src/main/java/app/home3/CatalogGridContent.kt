@@ -67,8 +67,8 @@ class CatalogGridContent(
         if (composerImpl.U(changed and 1, (changed and 0x13) != 18)) {
             val maxWidth = scope.b()
             val spacing = LayoutTokens.spacing
-            val horizontalPadding = spacing.paddingStart + spacing.paddingEnd
-            val gap = spacing.horizontalGap
+            val horizontalPadding = spacing.paddingStart.value + spacing.paddingEnd.value
+            val gap = spacing.horizontalGap.value
             val availableWidth = maxWidth - horizontalPadding
             val compact = composerImpl.j(ProviderHolder.compactCards) as Boolean
             val cardStyle = this.cardStyle

@@ -105,6 +105,9 @@ data class HomeUiState(
 
     /** No setting gives these; the search row passes the same 0 and false in their places. */
     @JvmField val columnCount: Int = 0
+    /** The hero row's options (ItemRowLambda): shown while the hero is on, over the hero items. */
+    @JvmField val rowOptionEnabled: Boolean = heroEnabled && heroSectionEnabled
+    @JvmField val rowOptions: List<MetaPreview> = heroItems
     @JvmField val showSubtitles: Boolean = false
     @JvmField val showDescriptions: Boolean = false
 

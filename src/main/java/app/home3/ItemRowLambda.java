@@ -63,17 +63,17 @@ public final class ItemRowLambda implements Function4 {
             // Each d0 call here is matched by a p(false) on every path, with a different key per
             // branch. Keep them paired when editing branches.
             composerImpl.d0(-264836256);
-            ContentBase contentBase = (ContentBase) pair.component1();
+            Object contentBase = pair.component1();
             String label = (String) pair.component2();
             if (contentBase instanceof HeroRow) {
                 composerImpl.d0(-264751782);
                 HeroRow heroRow = (HeroRow) contentBase;
-                jb.o_2 catalogRows = h0.r_2.n(heroRow.configurationStyle);
+                app.init.CatalogRows catalogRows = new app.init.CatalogRows(heroRow.getItems());
                 // The shuffle config is passed only when IMDb or Metacritic display is on.
                 // Otherwise null is passed.
                 b2.z_2 focusRequester = this.$showPrivaViaImdb || this.$showPrivaViaMetacritic ? this.$shuffleConfig : null;
                 HomeUiState homeUiState = this.onCardFocus;
-                boolean showRatings = homeUiState.settings.getShowRatings();
+                boolean showRatings = homeUiState.preferences.getShowRatings();
                 boolean rowOptionEnabled = homeUiState.rowOptionEnabled;
                 List rowOptions = homeUiState.rowOptions;
                 g1.p1_2 focusedIndex = this.onCardLongPress;

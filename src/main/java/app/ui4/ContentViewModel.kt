@@ -6,6 +6,8 @@ import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.init.CatalogRows
@@ -70,5 +72,34 @@ object ContentViewModel {
                 columns, focusFirst, items, modifier, changed, changed1, defaults, 0,
             ) as Function2<CompositionComposer, Int, Unit>
         )
+    }
+
+    /**
+     * The home hero row: a button per title of [rows] with its name, running [onItemClick]; a focused one goes to
+     * [onItemFocused] and keys to [onKey]; the one at [focusedIndex] takes [focusRequester]. The other values keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun render(
+        rows: CatalogRows, onItemClick: Function1<*, *>, onKey: Function1<*, *>, onItemFocused: Function1<*, *>,
+        focusRequester: b2.z_2?, showRatings: Boolean, showBadges: Boolean, cardWidth: Float, focusedIndex: Int,
+        optionEnabled: Boolean, options: List<*>?, modifier: w1.q_2?, composer: g1.n_2, changed: Int, changed1: Int, defaults: Int,
+    ) {
+        composer.startRestartGroup(0x2c5e7b13)
+        invokeComposable({
+            Row((modifier ?: Modifier).onKeyEvent { (onKey as (Any?) -> Any?)(it) == true }) {
+                rows.items.filterIsInstance<MetaPreview>().forEachIndexed { index, title ->
+                    val focus = if (index == focusedIndex && focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier
+                    Button(
+                        onClick = { (onItemClick as (Any?) -> Any?)(title) },
+                        modifier = focus.onFocusChanged { if (it.isFocused) (onItemFocused as (Any?) -> Any?)(title) },
+                    ) { Text(title.name) }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope { c, _ ->
+            render(rows, onItemClick, onKey, onItemFocused, focusRequester, showRatings, showBadges, cardWidth, focusedIndex,
+                optionEnabled, options, modifier, c, changed or 1, changed1, defaults)
+        }
     }
 }

@@ -47,6 +47,11 @@ public final class PosterCardStyle {
         return this.height;
     }
 
+    /** The card's width in compact (landscape) mode: its height, as the library grid takes it. */
+    public final float getCompactWidth() {
+        return this.height;
+    }
+
     public final float getWidth() {
         return this.width;
     }

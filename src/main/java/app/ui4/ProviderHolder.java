@@ -10,6 +10,8 @@ import g1.e3_2;
 public abstract class ProviderHolder {
     public static final e3_2 primary;
     public static final e3_2 secondary;
+    /** Whether cards are compact: the library's compact-card local (the posters' landscape mode). */
+    public static final e3_2 compactCards = components.LayoutLocals.LocalUseCompactCards;
 
     static {
         primary = new e3_2(new ServiceInitializer(14));
