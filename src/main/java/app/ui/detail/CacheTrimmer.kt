@@ -333,4 +333,40 @@ object CacheTrimmer {
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(app.player.ScreenLambda2(state, items, enabled, focus, other, onSelect, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>)
     }
+
+    /** Clears the next-up lookup's loading flag. */
+    @JvmStatic
+    fun clearLoading(state: g1.i1_2<Boolean>) = state.setValue(false)
+
+    /**
+     * The next-up lookup (pick): the episode [nextVideoId] names, else the numbered episode after [season]/[episode];
+     * its season is selected first when [currentVideos] lack it; a first lookup whose [candidates] lack it looks again
+     * once. The position, next season and stored id are kept unused.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun findNextUp(
+        season: Int?, episode: Int?, position: Int, nextSeason: Int?, currentVideos: List<Video>, metaVideos: List<Video>,
+        videoId: String, candidates: List<Video>, nextVideoId: String?, storedNextVideoId: String?, retry: Boolean,
+    ): UiEventBase {
+        val numbered = metaVideos.filter { it.season != null && it.episode != null }.sortedWith(compareBy<Video>({ it.season }, { it.episode }))
+        val target = metaVideos.firstOrNull { it.id == nextVideoId }
+            ?: numbered.getOrNull(numbered.indexOfFirst { it.id == videoId } + 1)?.takeIf { it.id != videoId }
+            ?: return NextUpEmpty
+        if (currentVideos.none { it.id == target.id }) return target.season?.let { SelectSeason(it) } ?: NextUpEmpty
+        if (!retry && candidates.none { it.id == target.id }) return ActiveRowEffect
+        return AddonCatalogSource(target.id, metaVideos.filter { it.season == target.season })
+    }
+
+    /** Records [nextVideoId] as the page's focused episode (pick); the other states and the flag are kept unused. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun updateNextUp(
+        owner: androidx.lifecycle.w_2, episodeState: g1.i1_2<Any?>, selectedState: g1.p1_2, videosState: g1.i1_2<Any?>,
+        focusState: g1.i1_2<Any?>, watchedState: g1.i1_2<Any?>, playbackState: g1.i1_2<Any?>, queryState: g1.i1_2<Any?>,
+        selectionState: g1.i1_2<Any?>, nextVideoId: String, flag: Boolean,
+    ) = episodeState.setValue(nextVideoId)
+
+    @JvmStatic
+    fun setSelected(value: Int, state: g1.p1_2) = state.i(value)
 }

@@ -19,7 +19,7 @@ internal class CleanedTitleCache(
     private val imageCache: Map<String, Any>,
     private val previewFilter: (MetaPreview) -> Boolean,
     private val onPreviewClick: (MetaPreview) -> Unit,
-    private val style: app.ui4.CardStyle,
+    private val style: app.ui4.PosterCardStyle,
     private val cardTarget: b2.z_2,
     private val backdropUrl: b2.z_2,
     private val onPreviewLongClick: (MetaPreview) -> Unit,
@@ -100,7 +100,7 @@ internal class CleanedTitleCache(
                         val invalid = ((((dirty and 0xe) xor 6) > 4 && composerImpl.f(itemScope)) || (dirty and 6) == 4) or stateChanged or composerImpl.f(previewImage)
                         var callback = composerImpl.R()
                         if (invalid || callback === empty) {
-                            callback = app.person.PositionCallback(itemScope, state, previewImage, 1)
+                            callback = app.ui.focus.SelectedItemPositionCallback(itemScope, state as g1.i1_2<Any?>, previewImage, 1)
                             composerImpl.o0(callback)
                         }
                         itemModifier = u2.d0_2.m(companion, callback as Function1<Any?, Unit>)
@@ -153,12 +153,12 @@ internal class CleanedTitleCache(
                     val selectChanged = composerImpl.f(onItemFocus) or composerImpl.f(preview) or composerImpl.f(onItemSelect) or composerImpl.g(isSelected) or composerImpl.f(selectedId) or composerImpl.f(focusState) or composerImpl.f(onAction)
                     var onSelect = composerImpl.R()
                     if (selectChanged || onSelect === empty) {
-                        val action = PreviewClickAction(onItemFocus, preview, onItemSelect, isSelected, selectedId, onAction, focusState, 0)
+                        val action = MetaPreviewClickAction(onItemFocus, preview, onItemSelect, isSelected, selectedId, onAction, focusState, 0)
                         composerImpl.o0(action)
                         onSelect = action
                     }
                     val function03 = onSelect as () -> Unit
-                    app.ui4.PreviewCards.previewCard(preview, function0, null, style, true, true, filtered, previewImage, cardTarget, backdropUrl, null, false, function02, function03, composer, 1597440, 0, 6180)
+                    app.ui4.CardRenderers.MetaPreviewCard(preview, function0, null, style, true, true, filtered, previewImage, cardTarget, backdropUrl, null, false, function02, function03, composer, 1597440, 0, 6180)
                     val releaseInfo = preview.releaseInfo
                     // Release text appears only when releaseInfo is non-null and not blank. Both
                     // branches open with d0 and close with p(false), so the calls stay paired on
@@ -232,7 +232,7 @@ internal class CleanedTitleCache(
                         val invalid = ((((dirty and 0xe) xor 6) > 4 && composerImpl.f(itemScope)) || (dirty and 6) == 4) or stateChanged or composerImpl.f(previewImage)
                         var callback = composerImpl.R()
                         if (invalid || callback === empty) {
-                            callback = app.person.PositionCallback(itemScope, state, previewImage, 5)
+                            callback = app.ui.focus.SelectedItemPositionCallback(itemScope, state as g1.i1_2<Any?>, previewImage, 5)
                             composerImpl.o0(callback)
                         }
                         itemModifier = u2.d0_2.m(companion, callback as Function1<Any?, Unit>)
@@ -279,12 +279,12 @@ internal class CleanedTitleCache(
                     val selectChanged = composerImpl.f(onItemFocus) or composerImpl.f(preview) or composerImpl.f(onItemSelect) or composerImpl.g(isSelected) or composerImpl.f(selectedId) or composerImpl.f(focusState) or composerImpl.f(onAction)
                     var onSelect = composerImpl.R()
                     if (selectChanged || onSelect === empty) {
-                        val action = PreviewClickAction(onItemFocus, preview, onItemSelect, isSelected, selectedId, onAction, focusState, 1)
+                        val action = MetaPreviewClickAction(onItemFocus, preview, onItemSelect, isSelected, selectedId, onAction, focusState, 1)
                         composerImpl.o0(action)
                         onSelect = action
                     }
                     val function03 = onSelect as () -> Unit
-                    app.ui4.PreviewCards.previewCard(preview, function0, null, style, true, true, filtered, previewImage, cardTarget, backdropUrl, null, false, function02, function03, composer, 1597440, 0, 6180)
+                    app.ui4.CardRenderers.MetaPreviewCard(preview, function0, null, style, true, true, filtered, previewImage, cardTarget, backdropUrl, null, false, function02, function03, composer, 1597440, 0, 6180)
                     val releaseInfo = preview.releaseInfo
                     if (releaseInfo != null && !releaseInfo.isBlank()) {
                         composerImpl.d0(1040595993)
