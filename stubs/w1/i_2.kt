@@ -19,7 +19,7 @@ data class i_2(@JvmField val horizontalBias: Float, @JvmField val verticalBias: 
     }
 }
 
-data class g_2(@JvmField val bias: Float) : Alignment.Horizontal {
+data class g_2(@JvmField val bias: Float) : e_2 {
     override fun align(size: Int, space: Int, layoutDirection: LayoutDirection): Int {
         val b = if (layoutDirection == LayoutDirection.Ltr) bias else -bias
         return Math.round((space - size) / 2f * (1 + b))

@@ -7,7 +7,7 @@ import g1.i1_2
 import g1.d3_2
 
 /**
- * The home screen's live row callbacks on one state: 5 is the row's onFocusChanged (stores whether
+ * The home screen's live row callbacks on one state: 5 (24: a catalog row's) is the row's onFocusChanged (stores whether
  * the row holds focus in [state]); 7 is its DisposableEffect on whether it has channels ([state] is
  * the entries' state): the row is loading while it has none and visible once it has some, and
  * neither once it leaves the screen.
@@ -15,7 +15,7 @@ import g1.d3_2
 class StateCallback(private val opcode: Int, private val state: Any) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? = when (opcode) {
-        5 -> {
+        5, 24 -> {
             (state as i1_2<Any?>).value = (arg as h0_2).hasFocus
             Unit
         }

@@ -1,7 +1,7 @@
 package app.ui4;
 
 import app.livetv.util.TvLazyRows;
-import b2.FocusModifiers;
+import focus.FocusModifiers;
 import b2.FocusRequester2;
 import com.sysalin.tv.domain.model.CatalogRow;
 import app.timeline.Arrangement2;
@@ -18,9 +18,9 @@ import g1.MutableIntState;
 import g1.MutableState;
 import g1.StateHolder2;
 import app.design.tokens.ColorPalette;
-import app.design.tokens.Spacing;
-import app.ui2.StateCallback;
-import l0.CardShape;
+import app.design.tokens.AppSpacing;
+import app.profile.StateCallback;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import app.playback3.AnimatedState;
 import w1.Modifier2;
 import w1.ModifierCompanion;
@@ -58,7 +58,7 @@ public final class CatalogRowContent2 implements Function2 {
     public final MutableState pressPhysics;
     public final MutableState brushList;
     public final Modifier2 modifier;
-    public final CacheRepository textStyle;
+    public final PosterCardStyle textStyle;
     public final boolean showBadges;
     public final boolean showLabels;
     public final StateHolder2 colors;
@@ -67,7 +67,7 @@ public final class CatalogRowContent2 implements Function2 {
     public final boolean isVertical;
     public final boolean isReverse;
     public final boolean showProgress;
-    public final CardShape contentPadding;
+    public final RoundedCornerShape contentPadding;
     public final Function0 onRetry;
     public final String title;
     public final MutableState loadingState;
@@ -76,8 +76,8 @@ public final class CatalogRowContent2 implements Function2 {
 
     public CatalogRowContent2(FocusRequester2 shape, boolean isEnabled, LazyListState focusState, CatalogRow catalogRow, int itemCount, List items, MutableState textLayout, MutableState focusContent, String catalogId,
             FocusRequester2 itemShape, MutableState elementBrightness, MutableState keyState, MutableState momentumState, MutableState selectionState, Map posterMap, Map badgeMap, MutableState pressPhysics, MutableState brushList, Modifier2 modifier,
-            CacheRepository textStyle, boolean showBadges, boolean showLabels, AnimatedState colors, boolean isCompact, int spacing, boolean isVertical, boolean isReverse, boolean showProgress,
-            CardShape contentPadding, Function0 onRetry, String title, MutableState loadingState, MutableIntState lazyListState, Map indexMap) {
+            PosterCardStyle textStyle, boolean showBadges, boolean showLabels, AnimatedState colors, boolean isCompact, int spacing, boolean isVertical, boolean isReverse, boolean showProgress,
+            RoundedCornerShape contentPadding, Function0 onRetry, String title, MutableState loadingState, MutableIntState lazyListState, Map indexMap) {
         this.shape = shape;
         this.isEnabled = isEnabled;
         this.focusState = focusState;
@@ -150,14 +150,14 @@ public final class CatalogRowContent2 implements Function2 {
             MutableIntState selectedIndex = this.lazyListState;
             Map indexMap = this.indexMap;
             if (zChanged || objRememberedValue == changer) {
-                objRememberedValue = new PreviewSelector(z, listState, selectedIndex, i, catalogRow, indexMap, list2, mutableState, mutableState2, str);
+                objRememberedValue = new PreviewSelector(z, listState, (g1.p1_2) selectedIndex, i, catalogRow, indexMap, list2, (g1.i1_2) mutableState, (g1.i1_2) mutableState2, str);
                 composer2.updateRememberedValue(objRememberedValue);
             }
             // The remembered selector is handed to focusRestorer, and the whole row is then
             // wrapped as one focus group.
             Modifier2 rowModifier = FocusGroupModifiers.focusGroup(FocusModifiers.focusRestorer(modifier2D, (Function0) objRememberedValue));
-            Spacing dimens = ColorPalette.spacing;
-            ContentPadding padding = LayoutHelpers.paddingValues(dimens.large, 0.0f, 200, 0.0f, 10);
+            AppSpacing dimens = ColorPalette.spacing;
+            ContentPadding padding = (ContentPadding) LayoutHelpers.paddingValues(dimens.large, 0.0f, 200, 0.0f, 10);
             ArrangementHelper arrangementHelper = Arrangement2.instance;
             SpacedArrangement arrangement = Arrangement2.spacedBy(dimens.medium);
             FocusRequester2 focusRequester2 = this.itemShape;
@@ -170,7 +170,7 @@ public final class CatalogRowContent2 implements Function2 {
             MutableState mutableState9 = this.pressPhysics;
             MutableState mutableState10 = this.brushList;
             Modifier2 modifier2 = this.modifier;
-            CacheRepository cacheRepository = this.textStyle;
+            PosterCardStyle cacheRepository = this.textStyle;
             boolean z2 = this.showBadges;
             boolean z3 = this.showLabels;
             StateHolder2 stateHolder2 = this.colors;
@@ -179,7 +179,7 @@ public final class CatalogRowContent2 implements Function2 {
             boolean z5 = this.isVertical;
             boolean z6 = this.isReverse;
             boolean z7 = this.showProgress;
-            CardShape shape = this.contentPadding;
+            RoundedCornerShape shape = this.contentPadding;
             Function0 function0 = this.onRetry;
             String str3 = this.title;
             // Every captured value except selectedIndex and indexMap is a key. A change in any of
@@ -196,8 +196,8 @@ public final class CatalogRowContent2 implements Function2 {
                 // comes second and selectedIndex sits mid-list. Keep it aligned with
                 // CatalogRowContent's constructor. Many arguments share a type, so a swap still
                 // compiles.
-                CatalogRowContent content = new CatalogRowContent(catalogRow, z7, list2, mutableState, mutableState2, str, focusRequester2, indexMap, map, map2, modifier2, cacheRepository, z2, z3,
-                        stateHolder2, z4, i2, z5, z6, selectedIndex, mutableState5, mutableState6, mutableState7, mutableState8, mutableState9, mutableState10, shape, function0, str3);
+                CatalogRowContent content = new CatalogRowContent(catalogRow, z7, list2, (g1.i1_2) mutableState, (g1.i1_2) mutableState2, str, (b2.z_2) focusRequester2, indexMap, map, map2, (w1.q_2) modifier2, cacheRepository, z2, z3,
+                        (g1.d3_2) stateHolder2, z4, i2, z5, z6, (androidx.compose.runtime.MutableIntState) selectedIndex, (g1.i1_2) mutableState5, (g1.i1_2) mutableState6, (g1.i1_2) mutableState7, (g1.i1_2) mutableState8, (g1.i1_2) mutableState9, (g1.i1_2) mutableState10, shape, function0, str3);
                 composer2.updateRememberedValue(content);
                 objRememberedValue2 = content;
             }

@@ -19,6 +19,9 @@ class GradientDrawer private constructor(
 
     constructor(darkTheme: Boolean, color: Color) : this(0, color, darkTheme)
 
+    /** The compiled-form callers' (colour as long, darkTheme) form. */
+    constructor(color: Long, darkTheme: Boolean) : this(1, Color(color), darkTheme)
+
     override fun invoke(drawScope: CacheDrawScope): DrawResult {
         if (variant == 0) {
             val darkStops = darkTheme

@@ -14,7 +14,7 @@ import app.playback.hasReachedEnd
 import kotlinx.coroutines.delay
 import app.home3.CatalogEntry
 import app.home3.FocusedCatalogSelection
-import app.home3.PlaybackSettings
+import com.sysalin.tv.data.local.TrailerSettings as PlaybackSettings
 
 /**
  * mode is fixed by the constructor used: 0 samples the player view, 1 runs the delayed focus
@@ -134,11 +134,11 @@ class PeopleSection private constructor(
         if (listState.isScrollInProgress) return
 
         val item = selectionState.value ?: return
-        if (item.entry !is CatalogEntry) return
+        if (item.payload !is CatalogEntry) return
 
         // Negative settings count as 0 and the result is at least 150 ms. For example, 2 s gives
         // 2000 ms and 0 gives 150 ms.
-        val delayMillis = (settings!!.previewDelaySeconds.coerceAtLeast(0) * 1000L).coerceAtLeast(150L)
+        val delayMillis = (settings!!.delaySeconds.coerceAtLeast(0) * 1000L).coerceAtLeast(150L)
         delay(delayMillis)
 
         // Lifecycle, overlay, scroll and selection are checked again after the wait. The key is
@@ -170,7 +170,7 @@ class PeopleSection private constructor(
             return
         }
 
-        val entry = item.entry as? CatalogEntry
+        val entry = item.payload as? CatalogEntry
         if (entry == null) {
             focusedKeyState.value = null
             return
@@ -184,7 +184,7 @@ class PeopleSection private constructor(
 
         if (selectionState.value?.focusKey == item.focusKey) {
             // The callback runs before the key is recorded.
-            callback!!.invoke(entry.first, entry.second, entry.third, entry.fourth)
+            callback!!.invoke(entry.focusKey, entry.itemId, entry.itemType, entry.addonBaseUrl)
             focusedKeyState.value = item.focusKey
         }
     }

@@ -7,4 +7,14 @@ class c_2() {
     @JvmField var i: Any? = null
 
     constructor(editText: android.widget.EditText) : this() { e = editText; i = emojiview.EmojiWatcher(editText) }
+
+    /** The trailer frame sampler (PeopleSection): v(view) is the view's current frame (a small bitmap), u() recycles it. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(size: Int) : this()
+
+    private var frame: android.graphics.Bitmap? = null
+
+    fun v(view: android.view.TextureView): android.graphics.Bitmap? = view.getBitmap(16, 9)?.also { frame = it }
+
+    fun u() = frame?.recycle()
 }

@@ -84,6 +84,11 @@ object AppHelpers {
     fun getDisplayTitle(program: app.livetv2.EpgProgram, context: Any?): String =
         app.ui3.HomeUiUtils.parseTitle(program.rawTitle).title
 
+    /** The horizontal alignment of a text in [direction]: right-to-left text at the end, any other at the start. */
+    @JvmStatic
+    @JvmName("alignmentForDirection")
+    fun alignmentForDirection(direction: TextDirection): w1.e_2 = if (direction == TextDirection.Rtl) w1.b_2.o else w1.b_2.m
+
     /** The same as [detectDirectionality]. */
     @JvmStatic
     @JvmName("textDirectionOf")

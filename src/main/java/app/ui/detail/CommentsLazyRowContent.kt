@@ -1,10 +1,15 @@
 package app.ui.detail
 
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 
+import app.data.youtube.MappingFunction
 import app.player.EpisodeRowLambda
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.focus.FocusRequester
+import com.sysalin.tv.domain.model.TraktCommentReview
 import app.ui.SettingsSectionContent
 
 /**
@@ -31,12 +36,12 @@ public class CommentsLazyRowContent(
      */
     override fun invoke(lazyRow: LazyListScope) {
         lazyRow.items(
-                items = comments,
-                key = MappingFunction(7)
-        ) { comment ->
-            SettingsSectionContent(
-                    comment,
-                    expandedReplies,
+                comments.size,
+                { index: Int -> MappingFunction(7)(comments[index])!! },
+                { null },
+                composableLambdaInstance(0, true, SettingsSectionContent(
+                    comments as List<TraktCommentReview>,
+                    expandedReplies as Map<Long, FocusRequester>,
                     onReplyClick,
                     nextCursor,
                     isCommentsExpanded,
@@ -46,8 +51,8 @@ public class CommentsLazyRowContent(
                     listState,
                     onLoadMore,
                     emptyState,
-            )
-        }
+            )) as @Composable LazyItemScope.(Int) -> Unit,
+        )
         if (hasMoreComments) {
             // The fixed key must not equal any comment key, because lazy list keys have to be
             // unique.

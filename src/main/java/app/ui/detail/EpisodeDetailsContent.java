@@ -36,7 +36,7 @@ public final class EpisodeDetailsContent implements Function2 {
     public final boolean compact;
     public final d2.w_2 border;
     public final g1.i1_2 onPlay;
-    public final z6.g_2 poster;
+    public final coil3.request.ImageRequest poster;
     public final boolean isWatched;
     public final float alpha;
     public final float offsetY;
@@ -56,7 +56,7 @@ public final class EpisodeDetailsContent implements Function2 {
     public final List menuItems;
     public final int selectedIndex;
 
-    public EpisodeDetailsContent(boolean compact, d2.w_2 border, g1.i1_2 onPlay, z6.g_2 poster, boolean isWatched, float alpha, float offsetY, float weight, long durationMs, y.j2_2 interactionSource, b2.z_2 shape, CoroutineScope scope, float padding, b2.z_2 focusShape, String title, h3.t0_2 titleStyle, String overview, h3.t0_2 overviewStyle, String subtitle, String runtime, List menuItems, int selectedIndex) {
+    public EpisodeDetailsContent(boolean compact, d2.w_2 border, g1.i1_2 onPlay, coil3.request.ImageRequest poster, boolean isWatched, float alpha, float offsetY, float weight, long durationMs, y.j2_2 interactionSource, b2.z_2 shape, CoroutineScope scope, float padding, b2.z_2 focusShape, String title, h3.t0_2 titleStyle, String overview, h3.t0_2 overviewStyle, String subtitle, String runtime, List menuItems, int selectedIndex) {
         this.compact = compact;
         this.border = border;
         this.onPlay = onPlay;
@@ -135,7 +135,7 @@ public final class EpisodeDetailsContent implements Function2 {
             g1.h_2.C(composer, hashUpdate);
             w2.g_2 setModifier = w2.i_2.d;
             g1.h_2.H(composer, materialized, setModifier);
-            z6.g_2 poster = this.poster;
+            coil3.request.ImageRequest poster = this.poster;
             // A null poster adds no image but still opens and closes its own keyed group.
             if (poster != null) {
                 composerImpl.d0(1359909861);
@@ -234,7 +234,7 @@ public final class EpisodeDetailsContent implements Function2 {
             if (compact) {
                 columnArrangement = e0.i_2.g(LayoutTokens.defaults.sectionSpacing);
             } else {
-                float sectionSpacing = LayoutTokens.defaults.sectionSpacing;
+                float sectionSpacing = LayoutTokens.defaults.sectionSpacing.value;
                 columnArrangement = new e0.f_2(sectionSpacing, false, new d2.a_2(16));
             }
             w1.g_2 start = w1.b_2.m;
@@ -270,7 +270,7 @@ public final class EpisodeDetailsContent implements Function2 {
             g1.e3_2 localTypography = x5.k2_2.a;
             h3.t0_2 labelStyle = h3.t0_2.a(((x5.j2_2) composerImpl.j(localTypography)).h, 0L, 0L, l3.t_2.o, null, 0L, 0L, null, 0, 0, 0L, null,
                     null, 16777211);
-            long labelColor = ((AppColors) composerImpl.j(AppColorsLocal.LocalAppColors)).labelColor;
+            long labelColor = ((AppColors) composerImpl.j(AppColorsLocal.LocalAppColors)).getLabelColor().a;
             x5.i2_2.b(this.subtitle, null, labelColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65530);
             String runtime = this.runtime;
             // The runtime badge row is emitted only for a non-null runtime. An empty string still
@@ -414,8 +414,8 @@ public final class EpisodeDetailsContent implements Function2 {
                 }
                 w1.q_2 itemModifier = focusedWidth.d(requester);
                 g1.e3_2 localColors = AppColorsLocal.LocalAppColors;
-                long itemColor = ((AppColors) composerImpl.j(localColors)).itemColor;
-                long itemContentColor = ((AppColors) composerImpl.j(localColors)).itemContentColor;
+                long itemColor = ((AppColors) composerImpl.j(localColors)).getItemColor().a;
+                long itemContentColor = ((AppColors) composerImpl.j(localColors)).getItemContentColor().a;
                 x5.g1_2.a(onClick, itemModifier, enabled, null, null, x5.f_2.b(itemColor, itemContentColor, 0L, 0L, 0L, 0L, composer, 252), null, null,
                         q1.x_2.d(853747778, new EpisodeRowLambda(action, 27), composer), composer, 0, 384, 3956);
                 index = nextIndex;

@@ -4,18 +4,17 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.StringsKt;
 
 import app.cards.CardContent;
 import app.home3.CatalogEntry;
 import app.home3.CatalogItem;
-import app.home3.CatalogRowItem;
-import app.home3.CatalogRowVariant;
+import app.home3.CatalogRowEntry;
+import app.home3.PlaceholderCatalog;
 import app.home3.CollectionFolderEntry;
-import app.home3.CollectionRowItem;
+import app.home3.CollectionRow;
 import app.home3.ContinueWatchingEntry;
-import app.home3.HeroCarouselRow;
-import app.home3.HomeRowItem;
+import com.sysalin.tv.domain.model.CatalogRow;
+import app.home3.CatalogPlaceholder;
 
 /**
  * Function over list positions. obj must be a Number. A position outside the list makes List.get
@@ -44,14 +43,14 @@ public final class ItemViewTypeResolver implements Function1 {
                 this.items.get(iIntValue);
                 break;
             case 2: {
-                HomeRowItem row = (HomeRowItem) this.items.get(iIntValue);
+                CatalogPlaceholder row = (CatalogPlaceholder) this.items.get(iIntValue);
                 // CatalogRowItem and CatalogRowVariant both map to "catalog_row". Any other
                 // HomeRowItem type throws NoWhenBranchMatchedException.
-                if (!(row instanceof CatalogRowItem)) {
-                    if (row instanceof CollectionRowItem) {
+                if (!(row instanceof CatalogRowEntry)) {
+                    if (row instanceof CollectionRow) {
                         return "collection_row";
                     }
-                    if (!(row instanceof CatalogRowVariant)) {
+                    if (!(row instanceof PlaceholderCatalog)) {
                         throw new NoWhenBranchMatchedException();
                     }
                 }
@@ -69,7 +68,7 @@ public final class ItemViewTypeResolver implements Function1 {
                     CatalogEntry catalogEntry = (CatalogEntry) cardContent;
                     // Entries whose itemId satisfies StringsKt.l0 with "__placeholder_" share the
                     // key "placeholder". Others use their own itemType.
-                    type = StringsKt.l0(catalogEntry.itemId, "__placeholder_") ? "placeholder" : catalogEntry.itemType;
+                    type = catalogEntry.getItemId().startsWith("__placeholder_") ? "placeholder" : catalogEntry.getItemType();
                 } else {
                     // Content of any kind other than the three handled here throws instead of
                     // getting a key.
@@ -81,7 +80,7 @@ public final class ItemViewTypeResolver implements Function1 {
                 return type;
             }
             case 5: {
-                String apiType = ((HeroCarouselRow) this.items.get(iIntValue)).apiType;
+                String apiType = ((CatalogRow) this.items.get(iIntValue)).getApiType();
                 // A null apiType falls back to "modern_home_row".
                 return apiType == null ? "modern_home_row" : apiType;
             }
