@@ -2,3 +2,6 @@
 package h6
 
 typealias n_2 = coil3.ImageLoader
+
+/** coil 3's ImageLoader under the name the start-up task names. */
+typealias ImageLoader = coil3.ImageLoader

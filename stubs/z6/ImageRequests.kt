@@ -54,3 +54,4 @@ object i_2 {
 }
 
 class q_2(@JvmField val a: Any)
+typealias ImageRequest = coil3.request.ImageRequest

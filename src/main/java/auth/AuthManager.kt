@@ -28,6 +28,9 @@ class AuthManager(supabase: SupabaseClient) {
     private val mutableAuthState = MutableStateFlow<AuthState>(AuthState.Loading)
     val authState: StateFlow<AuthState> = mutableAuthState.asStateFlow()
 
+    /** The account's session changes (its sign-in state). */
+    val sessionEvents: StateFlow<AuthState> get() = authState
+
     /** Read from the client's own status: [authState] follows it a moment later, after a sign-in or sign-out. */
     val isAuthenticated: Boolean
         get() = stateOf(client.sessionStatus.value) is AuthState.FullAccount

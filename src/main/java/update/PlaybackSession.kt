@@ -76,6 +76,11 @@ class PlaybackSession(
         dataStore.edit { it[LAST_AUTO_INSTALL_VERSION] = version }
     }
 
+    /** Stores [tag] as the last release tag seen (the banner is not shown again for it). */
+    suspend fun saveLastTag(tag: String) {
+        dataStore.edit { it[LAST_TAG] = tag }
+    }
+
     companion object {
         /** The releases feed of the app's repository (GitHub's releases API shape). */
         const val DEFAULT_RELEASES_URL = "https://api.github.example/repos/sysalin/tv/releases"

@@ -21,6 +21,13 @@ class UpdateRepository(
 ) {
     private val json = Json { ignoreUnknownKeys = true }
 
+    /** The dispatcher the update preferences are written on. */
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher get() = preferences.dispatcher
+
+    suspend fun saveLastTag(tag: String) = preferences.saveLastTag(tag)
+
+    suspend fun setChannel(channel: UpdateChannel) = preferences.setChannel(channel)
+
     /**
      * The newest release of the channel (drafts dropped, prereleases only on BETA) that carries an
      * APK, with the APK picked by ABI. Fails with NoCompatibleReleaseException when no release

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class UpdateViewModel(
     private val context: Context,
-    private val updateRepository: UpdateRepository,
+    val updateRepository: UpdateRepository,
     private val updatePreferences: PlaybackSession,
     private val apkDownloader: UpdateHttpClient,
 ) : ViewModel() {

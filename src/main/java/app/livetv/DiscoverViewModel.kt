@@ -94,6 +94,10 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
         }
     }
 
+    /** Removes the reminder of channel [channelKey] at [startMs]. */
+    suspend fun removeReminder(channelKey: String, startMs: Long) =
+        update { user -> user.copy(reminders = user.reminders.filterNot { it.channelKey == channelKey && it.startMs == startMs }) }
+
     /** Applies [transform] to the user state held in [prefs], inside an edit already running (the reminders stay apart). */
     fun editUserState(prefs: MutablePreferences, transform: (LiveUserState) -> LiveUserState) {
         prefs[USER_STATE] = gson.toJson(transform(decode(prefs[USER_STATE])).copy(reminders = emptyList()))

@@ -476,4 +476,21 @@ class LiveTvRepository(
 
         private fun safeName(id: String): String = id.replace(Regex("[^A-Za-z0-9._-]"), "_")
     }
+
+    /** Adds [source] to the playlists, or replaces the one with its id. */
+    suspend fun savePlaylist(source: app.livetv2.PlaylistSource) =
+        store.update { list -> if (list.any { it.id == source.id }) list.map { if (it.id == source.id) source else it } else list + source }
+
+    suspend fun saveSource(source: app.livetv2.PlaylistSource) = savePlaylist(source)
+
+    /** Plays channel [index] of group [groupId] (one of the visible [groups]) once the channels are loaded. */
+    @Suppress("UNUSED_PARAMETER")
+    fun startFavoritesStream(groupId: String, index: Int, groups: List<String>) {
+        pendingChannel.value = channels.value.filter { it.groupId == groupId }.getOrNull(index)?.key
+    }
+
+    /** Plays the channel [action] names once the channels are loaded. */
+    fun startProfileStream(action: app.ui3.PlaybackAction) {
+        pendingChannel.value = action.channelKey
+    }
 }

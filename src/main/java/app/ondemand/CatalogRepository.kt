@@ -37,6 +37,9 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     /** The Live TV store under the name the event collectors read it by. */
     val settings: DiscoverViewModel get() = liveTv
 
+    /** The Live TV user state the group visibility, order, names and sorts are written to. */
+    val repository: DiscoverViewModel get() = liveTv
+
     /** Reads the rows again: with [force] always, else only when an import finished since they were read. */
     abstract fun refresh(force: Boolean)
 

@@ -96,6 +96,12 @@ class OnDemandImporter(
         scope.launch { importSources(playlistId, true) }
     }
 
+    /** Imports playlist [playlistId] again ([reindex]: even when nothing changed). */
+    suspend fun syncPlaylist(playlistId: String, reindex: Boolean) = importSources(playlistId, reindex)
+
+    /** Imports the on-demand streams of playlist [playlistId]. */
+    fun importStreams(playlistId: String) = importXtreamVod(playlistId)
+
     private fun reportFailure(pl: PlaylistSource, work: String, imported: Int, cause: Throwable) {
         lastError = "${pl.name} stopped sending $work after ${String.format("", imported)} (${cause.message ?: cause.javaClass.simpleName}). Those were saved; it will try again in an hour."
     }

@@ -10,6 +10,10 @@ class SettingsEditLambda(
     private val order: List<String>,
     private val names: Map<String, String>,
 ) : suspend (MutablePreferences) -> Unit {
+    /** The compiled form, with its (unused) continuation last. */
+    constructor(store: DiscoverViewModel, hidden: Set<String>, order: List<String>, names: Map<String, String>, completion: kotlin.coroutines.Continuation<*>?) :
+        this(store, hidden, order, names)
+
     override suspend fun invoke(prefs: MutablePreferences) =
         store.editUserState(prefs) { it.copy(vodHiddenCategories = hidden, vodGroupOrder = order, vodGroupNames = names) }
 }

@@ -109,6 +109,16 @@ class LiveTvRecScheduler(
     /** Removes series rule [ruleId] and the schedules it made. */
     suspend fun cancelAction(ruleId: String) = RecordingDeleteCoroutine(this).deleteSeries(ruleId)
 
+    /** Takes the missed [schedule] off the list and its alarm, and posts [message]. */
+    suspend fun stopRecording(schedule: RecordingSchedule, message: String) {
+        mutex.withLock {
+            schedulesState.value = schedulesState.value.filterNot { it.id == schedule.id }
+            saveSchedules()
+        }
+        cancelAlarm(schedule)
+        Notices.post(message)
+    }
+
     /** The rule recording [title] on channel [channelKey], if any (title compared without case). */
     fun findSeries(channelKey: String, title: String): SeriesRule? =
         seriesState.value.firstOrNull { it.channel.key == channelKey && it.title.equals(title.trim(), ignoreCase = true) }

@@ -11,6 +11,9 @@ object Notices {
     private val _notices = MutableStateFlow<Notice?>(null)
     val notices: StateFlow<Notice?> = _notices.asStateFlow()
 
+    /** The notice shown, writable (cleared when its time is up). */
+    val noticeState: MutableStateFlow<Notice?> get() = _notices
+
     fun post(text: String) {
         val notice = Notice(text)
         _notices.value = notice

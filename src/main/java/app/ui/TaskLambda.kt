@@ -1,6 +1,6 @@
 package app.ui
 
-import app.player.Flow_IO
+import app.player.SettingsEditLambda as Flow_IO
 import app.player.PlaybackJob
 import app.player.SuspendAction
 import android.content.Context
@@ -8,13 +8,13 @@ import android.util.Log
 import androidx.media3.exoplayer.ExoPlayer
 import com.sysalin.livetv.R
 import com.sysalin.tv.MainActivity
-import com.sysalin.tv.data.local.SettingsSnapshot
+import com.sysalin.tv.data.local.ListSettingsEntity.LibrarySettings as SettingsSnapshot
 import com.sysalin.tv.data.local.StoreTask
 import com.sysalin.tv.data.local.ValueCollector
 import app.livetv.FetchResult
 import app.livetv.RepositoryTask
-import app.livetv2.ChannelItem
-import app.livetv2.LiveChannelSource
+import app.livetv2.LiveChannel as ChannelItem
+import app.livetv2.PlaylistSource as LiveChannelSource
 import app.livetv2.PlaylistSource
 import app.livetv2.Reminder
 import g1.i1_2
@@ -25,23 +25,23 @@ import app.ondemand.VodGroupEntry
 import h6.ImageLoader
 import app.domain.playback.ExoPlaybackController
 import app.recording.LiveTvRecScheduler
-import app.recording.NoticeItem
+import app.recording.Notice as NoticeItem
 import app.recording.Notices
 import app.recording.RecordingSchedule
 import catalog.sync.worker.ChannelStoreProvider
-import update.UpdatePrefs
+import update.UpdateChannel as UpdatePrefs
 import update.UpdateViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import app.livetv2.LiveTvSettings
-import app.tmdb.TmdbSearchSource
+import app.tmdb.CatalogRowBuilder as TmdbSearchSource
 import app.ui3.ChannelViewModel
 import app.ui3.LibraryViewModel
 import app.ui3.PlaybackAction
 import app.library.CacheMode
-import app.library.WatchProgressRepository
+import app.library.LibraryUiState.Provider as WatchProgressRepository
 import app.library.WatchSyncResult
 import app.ui4.SharedHelpers.executeSuspend
 import p9.SearchLambda
@@ -50,9 +50,11 @@ import app.privavia.ImageLoaderScope
 import app.privavia.PrivaViaAuthScope
 import app.privavia.PrivaViaSyncRepository
 import discovery.ServerCheckException
+import discovery.httpCode
+import discovery.reason
 import app.account.ServerConnectionViewModel
 import app.addons.ui.AddonRepository
-import app.addons.ui.AddonUiState
+import app.addons.ui.AddonManagerUiState as AddonUiState
 import app.playback2.MetaRepository
 import y.j2_2
 import y.r1_2
@@ -141,7 +143,7 @@ class TaskLambda(
             4 -> {
                 val loader = first as ImageLoader
                 val request = second as ImageRequest
-                return loader.execute(request, 1)
+                return loader.execute(request)
             }
 
             5 -> {
@@ -174,7 +176,7 @@ class TaskLambda(
                 val scheduler = first as LiveTvRecScheduler
                 val schedule = second as RecordingSchedule
                 val message = "\"${schedule.title}\" was missed (the box was off or asleep)"
-                LiveTvRecScheduler.stopRecording(scheduler, schedule, message)
+                scheduler.stopRecording(schedule, message)
                 return Unit
             }
 
@@ -198,7 +200,7 @@ class TaskLambda(
                 val updateRepository = refresh.updateRepository
                 executeSuspend(updateRepository.dispatcher, RepositoryTask(18, updateRepository, updated, null))
                 // The new preferences are saved before the manual check is started.
-                refresh.checkForUpdates(manual = true, allowPrerelease = false)
+                refresh.checkForUpdates(forceCheck = true, allowInAppInstaller = false)
                 return Unit
             }
 
@@ -245,7 +247,7 @@ class TaskLambda(
                 importer.repository.savePlaylist(loaded)
                 // Streams are imported only for an enabled, non-Xtream playlist with importVod
                 // set; every other case calls start() instead.
-                if (!loaded.isEnabled() || !loaded.importVod || loaded.isXtream()) importer.onDemand.start()
+                if (!loaded.enabled || !loaded.importVod || loaded.isXtream) importer.onDemand.start()
                 else importer.onDemand.importStreams(loaded.id)
                 return Unit
             }
@@ -254,12 +256,12 @@ class TaskLambda(
                 val channelViewModel = second as ChannelViewModel
                 val screenState = channelViewModel.screenState
                 val repository = channelViewModel.repository
-                val channels = repository.channels.first()
+                val channels = repository.userState.userState.first()
                 // Leaves an existing selection alone; with rememberLast off the selection stays
                 // null.
                 if (screenState.selected.value == null) {
-                    val prefs = repository.prefs.first()
-                    screenState.selected.value = if (prefs.rememberLast) channels.group else null
+                    val prefs = repository.store.settings.value
+                    screenState.selected.value = if (prefs.rememberLastGroup) channels.lastGroupId else null
                 }
                 return Unit
             }
@@ -288,7 +290,7 @@ class TaskLambda(
                 } catch (error: CancellationException) {
                     throw error
                 } catch (error: Throwable) {
-                    return WatchSyncResult(backend.getWatchedSource(), error)
+                    return WatchSyncResult(backend.sourceKey, error)
                 }
                 // A null result means the sync finished; a non-null result pairs the failure with
                 // the watched source.
@@ -313,7 +315,7 @@ class TaskLambda(
 
             21 -> {
                 val activity = first as MainActivity
-                activity.getAuthManager().sessionEvents.collect(ValueCollector(activity, second as LiveTvSettings, 8))
+                activity.authManager.sessionEvents.collect(ValueCollector(activity, second as LiveTvSettings, 8))
                 return Unit
             }
 
@@ -443,11 +445,11 @@ class TaskLambda(
             28 -> {
                 val repository = first as AddonRepository
                 val uiState = second as i1_2<*>
-                if ((uiState.value as AddonUiState).message != null) {
+                if ((uiState.value as AddonUiState).transientMessage != null) {
                     // The message and error flag are cleared 3.2 s later, whatever message is
                     // current by then.
                     delay(3_200L)
-                    repository.mutableUiState.update { current -> current.copy(message = null, isError = false) }
+                    repository.mutableUiState.update { current -> current.copy(transientMessage = null, transientMessageIsError = false) }
                 }
                 return Unit
             }

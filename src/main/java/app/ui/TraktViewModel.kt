@@ -48,6 +48,7 @@ class TraktViewModel(
     val syncService: AccountRepository get() = traktProgressService
     val traktRepository: AccountRepository get() = traktProgressService
     val listStore: ListSettingsEntity get() = traktSettingsDataStore
+    val settingsDataStore: ListSettingsEntity get() = traktSettingsDataStore
     val updateState: MutableStateFlow<ConnectionInfo> get() = _uiState
 
     /** Signs out of Trakt ([DisconnectTraktAction]): the sync stops, the token is revoked and forgotten. */

@@ -81,6 +81,9 @@ class ChannelViewModel(
 
     private val selectedGroup = MutableStateFlow<String?>(null)
 
+    /** The screen's group selection (the selected group id). */
+    val screenState: GroupSelection get() = GroupSelection(selectedGroup)
+
     /** The groups and the channels of the selected group as the screen shows them. */
     val channelListState: StateFlow<LiveTvUiState> =
         combine(allChannels, providerSettings, repository.store.settings, selectedGroup) { channels, user, config, group ->

@@ -202,6 +202,7 @@ class AddonRepository @JvmOverloads constructor(
 
     /** The state under the name the pending change handlers use. */
     internal val _uiState: MutableStateFlow<AddonManagerUiState> get() = uiState
+    val mutableUiState: MutableStateFlow<AddonManagerUiState> get() = uiState
 
     /** Renamed catalog titles by catalog key; the web page and the preview show these names. */
     var catalogNames: Map<String, String> = emptyMap()

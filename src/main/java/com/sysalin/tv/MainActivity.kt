@@ -105,6 +105,11 @@ class MainActivity : c.j_2(), zb.b_2 {
         component.provider203.get() as AppOnboardingDataStore
     }
 
+    /** The Trakt session notice store (its pending flag). */
+    val authSessionNoticeDataStore: com.sysalin.tv.data.local.AuthSessionNoticeDataStore by lazy {
+        com.sysalin.tv.data.local.AuthSessionNoticeDataStore(applicationContext)
+    }
+
     /** Theme, colours, font and scale. */
     val appearancePreferenceStore: AppearancePreferenceStore by lazy {
         component.provider204.get() as AppearancePreferenceStore

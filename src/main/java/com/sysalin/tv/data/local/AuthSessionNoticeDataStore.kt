@@ -1,10 +1,21 @@
 package com.sysalin.tv.data.local
 
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /** The keys of the auth session notice store that [PinFlagResetLambda] reads and resets. */
-class AuthSessionNoticeDataStore {
+class AuthSessionNoticeDataStore(val context: Context) {
     val enabledKey = booleanPreferencesKey("enabled")
     val verifiedKey = booleanPreferencesKey("verified")
     val pendingKey = booleanPreferencesKey("pending")
+
+    @Suppress("UNCHECKED_CAST")
+    val dataStore: DataStore<Preferences> get() = AuthSessionNoticeStore.getAuthSessionNoticeStore(context) as DataStore<Preferences>
+
+    /** Whether the Trakt session-ended notice waits to be shown. */
+    val noticeFlow: Flow<Boolean> get() = dataStore.data.map { it[pendingKey] == true }
 }

@@ -37,6 +37,8 @@ class ListSettingsEntity(
     /** Whether the details page shows Trakt comments (CommentsStoreWrite kind 3). */
     val commentsVisibleKey = booleanPreferencesKey("trakt_comments_visible")
     val ioDispatcher: kotlin.coroutines.CoroutineContext get() = kotlinx.coroutines.Dispatchers.IO
+    /** The active profile's store, which the settings writes ([StoreTask]) edit. */
+    val dispatcher: DataStore<Preferences> get() = dataStore
 
     /** The settings; a value never stored, or one no longer known, reads as the default. */
     val settings: Flow<LibrarySettings> = profileManager.activeProfileId.flatMapLatest { dataStoreFor(it).data }.map { p ->
