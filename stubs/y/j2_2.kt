@@ -12,6 +12,8 @@ import androidx.compose.runtime.mutableIntStateOf
 class j2_2(initial: Int) : ScrollableState {
     private val position = mutableIntStateOf(initial)
     val value: Int get() = position.intValue
+    /** The position as a state (app.motion.FloatSource.state). */
+    val state get() = position
     /** The position state under its compiled-form field name a (a.h() reads it). */
     @JvmField val a: g1.p1_2 = position
     private val max = mutableIntStateOf(Int.MAX_VALUE)

@@ -47,6 +47,11 @@ class CatalogSource(
     private var loadedProfileId: Int? = null
 
     /** Waits until the active profile's stored snapshot is in [syncState]; an unreadable one reads as empty. */
+    /** Forgets the loaded snapshot, so the next read loads it again ([mode] says why). */
+    fun invalidate(@Suppress("UNUSED_PARAMETER") mode: app.library.CacheMode) {
+        loadedProfileId = null
+    }
+
     suspend fun awaitReady() {
         val profileId = profileManager.activeProfileId.value
         if (loadedProfileId == profileId) return

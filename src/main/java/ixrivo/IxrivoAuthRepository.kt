@@ -86,6 +86,18 @@ class IxrivoAuthRepository(
         }
     }
 
+    /** Checks the PIN once ([pollPinAuthorization]); a refused PIN is Denied, other errors Failed. */
+    suspend fun pollPin(): PollResult = try {
+        if (pollPinAuthorization()) PollResult.Authorized else PollResult.Pending
+    } catch (e: IxrivoException) {
+        if (e.code == IxrivoErrorCode.ACCESS_DENIED) PollResult.Denied else PollResult.Failed
+    }
+
+    /** Sets the PIN session (null clears it) at [atMs]. */
+    fun updateConnection(session: PinSession?, @Suppress("UNUSED_PARAMETER") atMs: Long) {
+        mutableState.update { it.copy(pinSession = session) }
+    }
+
     /** Signs out: the tokens and the account are forgotten. */
     fun signOut() {
         prefs.edit().clear().apply()

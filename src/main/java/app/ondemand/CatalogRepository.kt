@@ -31,6 +31,9 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     /** The Live TV preferences store, which also keeps the on-demand groups' order, names and sorts. */
     abstract val liveTv: DiscoverViewModel
 
+    /** The meta source the item details are read from (an app.playback2.MetaRepository); the graph sets it. */
+    var flowSource: Any? = null
+
     /** The home's state, which the event collectors write. */
     abstract val uiState: MutableStateFlow<VodHomeState>
 

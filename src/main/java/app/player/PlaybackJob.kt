@@ -66,7 +66,7 @@ class PlaybackJob(
         val programs = runCatching {
             val futureDays = settings.epgFutureDays.coerceAtLeast(1)
             val startWindow = now - futureDays * 3_600_000L
-            val endWindow = now + settings.use24HourClock.coerceAtLeast(1) * 24 * 3_600_000L
+            val endWindow = now + settings.epgFutureDays.coerceAtLeast(1) * 24 * 3_600_000L
             repo.epgDatabase
                 .loadPrograms(
                     startWindow,
@@ -88,7 +88,7 @@ class PlaybackJob(
     private suspend fun runIxrivoPoll(scope: CoroutineScope, vm: IxrivoViewModel) {
         // Linking is marked active before any early return, so the session checks below run with
         // it set.
-        vm.uiState.update { it.copy(isLinking = true, linkError = null) }
+        vm._uiState.update { it.copy(isAuthorizing = true, errorMessage = null) }
         if (!scope.isActive) return
         var session = vm.authRepository.authState.value.pinSession ?: return
         var remaining = session.expiresAt - System.currentTimeMillis()
@@ -104,16 +104,16 @@ class PlaybackJob(
                 when (vm.authRepository.pollPin()) {
                     PollResult.Authorized -> {
                         vm.catalogSource.invalidate(CacheMode.INVALIDATED)
-                        vm.uiState
-                            .update { it.copy(isLinking = false, statusMessage = vm.context.getString(R.string.ixrivo_status_connected)) }
+                        vm._uiState
+                            .update { it.copy(isAuthorizing = false, statusMessage = vm.context.getString(R.string.ixrivo_status_connected)) }
                         return
                     }
-                    PollResult.Pending -> vm.uiState.update {
+                    PollResult.Pending -> vm._uiState.update {
                         it.copy(statusMessage = vm.context.getString(R.string.ixrivo_status_waiting))
                     }
                     PollResult.Denied, PollResult.Failed -> {
-                        vm.uiState
-                            .update { it.copy(isLinking = false, linkError = vm.context.getString(R.string.ixrivo_error_code_expired)) }
+                        vm._uiState
+                            .update { it.copy(isAuthorizing = false, errorMessage = vm.context.getString(R.string.ixrivo_error_code_expired)) }
                         return
                     }
                 }
@@ -121,8 +121,8 @@ class PlaybackJob(
                 // Rethrown so cancelling the job is not reported as a link error.
                 throw error
             } catch (error: Throwable) {
-                vm.uiState
-                    .update { it.copy(isLinking = false, linkError = IxrivoViewModel.errorMessageOf(vm, error)) }
+                vm._uiState
+                    .update { it.copy(isAuthorizing = false, errorMessage = IxrivoViewModel.errorMessageOf(vm, error)) }
                 return
             }
             if (!scope.isActive) return
@@ -145,10 +145,10 @@ class PlaybackJob(
         // The PIN session has run out: clear it.
         val manager = vm.authRepository.connectionManager
         manager.updateConnection(null, manager.clock.now())
-        vm.uiState.update {
+        vm._uiState.update {
             it.copy(
-                isLinking = false,
-                linkError = vm.context.getString(R.string.ixrivo_error_code_expired),
+                isAuthorizing = false,
+                errorMessage = vm.context.getString(R.string.ixrivo_error_code_expired),
             )
         }
     }
@@ -162,7 +162,7 @@ class PlaybackJob(
         // After 1.5 s, only the request that is still current is prepared; a negative position
         // starts at 0.
         delay(1_500L)
-        if (controller.state.currentItem != item) return
+        if (controller.currentItem != item) return
         player.setMediaSource(controller.mediaSourceFor(item.source), positionMs.coerceAtLeast(0L))
         player.prepare()
         player.playWhenReady = true

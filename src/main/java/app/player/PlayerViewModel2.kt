@@ -386,6 +386,10 @@ class PlayerViewModel2(
     /** The sidecar subtitle shown (the picked addon subtitle's URL), if any. */
     val activeSubtitleId: String? get() = uiState.value.selectedAddonSubtitle?.url
 
+    /** The live channel playing and the token of its load (a newer load replaces it). */
+    var currentChannelId: String? = null
+    var loadToken: Long = 0L
+
     // The sidecar's decoded cues, and the cues bound in their place by a retiming (auto-sync).
     var cachedCues: List<CuesWithTiming> = emptyList()
     var boundCues: List<SubtitleCue>? = null

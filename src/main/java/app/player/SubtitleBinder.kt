@@ -38,6 +38,9 @@ object SubtitleBinder {
      * Shows [subtitle] as the sidecar with the timing of its file (no cues bound by a retiming);
      * with [override] its cues come from that body instead of a download.
      */
+    /** Binds the shown sidecar again ([PlayerViewModel2.rebindSubtitle]). */
+    fun bind(vm: PlayerViewModel2) = vm.rebindSubtitle()
+
     fun bind(vm: PlayerViewModel2, subtitle: Subtitle, override: SubtitleContentOverride?): Boolean {
         if (vm.activeSubtitleId != subtitle.url) {
             vm.uiState.value = vm.uiState.value.copy(selectedAddonSubtitle = subtitle)

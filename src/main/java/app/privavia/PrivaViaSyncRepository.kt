@@ -34,6 +34,15 @@ class PrivaViaSyncRepository(private val store: PrivaViaAuthStore) {
         }
     }
 
+    private val snapshots = MutableStateFlow<Map<PrivaViaAuthScope, PrivaViaSyncSnapshot>>(emptyMap())
+
+    /** Replaces [scope]'s snapshot (an empty one at first) by [transform]'s first and hands back its second. */
+    suspend fun withAuth(scope: PrivaViaAuthScope, transform: suspend (PrivaViaSyncSnapshot) -> Pair<PrivaViaSyncSnapshot, Any?>): Any? {
+        val (snapshot, result) = transform(snapshots.value[scope] ?: PrivaViaSyncSnapshot(0L))
+        snapshots.update { it + (scope to snapshot) }
+        return result
+    }
+
     /** Asks for a refresh of the snapshot ([mode] says why). */
     fun submitIntent(mode: CacheMode) {
         mutableIntents.update { it + mode }

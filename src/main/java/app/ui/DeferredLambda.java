@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * it is given.
  */
 public final class DeferredLambda implements Function2 {
-    public final LibraryFetchLambda scope;
+    public final com.ui.layout.SectionScope scope;
     public final Function1 label;
     public final b2.z_2 first;
     public final b2.z_2 second;
@@ -20,7 +20,7 @@ public final class DeferredLambda implements Function2 {
     public final boolean expanded;
     public final int flags;
 
-    public DeferredLambda(LibraryFetchLambda scope, Function1 label, b2.z_2 first, b2.z_2 second, b2.z_2 third, b2.z_2 fourth, b2.z_2 fifth, b2.z_2 sixth, boolean expanded, int flags) {
+    public DeferredLambda(com.ui.layout.SectionScope scope, Function1 label, b2.z_2 first, b2.z_2 second, b2.z_2 third, b2.z_2 fourth, b2.z_2 fifth, b2.z_2 sixth, boolean expanded, int flags) {
         this.scope = scope;
         this.label = label;
         this.first = first;

@@ -97,4 +97,11 @@ class IxrivoViewModel(
         IxrivoErrorCode.AUTHORIZATION_REVOKED -> context.getString(R.string.ixrivo_error_authorization_revoked)
         IxrivoErrorCode.NETWORK_ERROR, IxrivoErrorCode.INVALID_RESPONSE -> context.getString(R.string.ixrivo_error_network)
     }
+
+    /** The sync source under the name the PIN poll ([app.player.PlaybackJob] kind 2) reads. */
+    val catalogSource: CatalogSource get() = syncRepository
+
+    companion object {
+        fun errorMessageOf(vm: IxrivoViewModel, error: Throwable): String = vm.errorMessageOf(error)
+    }
 }

@@ -109,4 +109,30 @@ object SectionStateHelper {
                 as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A sidebar section of six entries, each focused by its requester and, while [expanded], labelled
+     * `label(index)`. Compiled form; restart lambda [DeferredLambda].
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun updateSectionState(
+        scope: com.ui.layout.SectionScope, label: Function1<*, *>, first: b2.z_2, second: b2.z_2, third: b2.z_2,
+        fourth: b2.z_2, fifth: b2.z_2, sixth: b2.z_2, expanded: Boolean, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x4e91a3c7)
+        invokeComposable({
+            androidx.compose.foundation.layout.Column {
+                listOf(first, second, third, fourth, fifth, sixth).forEachIndexed { index, requester ->
+                    Button(onClick = {}, modifier = Modifier.focusRequester(requester)) {
+                        if (expanded) Text((label as (Int) -> Any?)(index).toString())
+                    }
+                }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            DeferredLambda(scope, label, first, second, third, fourth, fifth, sixth, expanded, changed)
+                as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -115,7 +115,7 @@ class TaskLambda(
                 return (repository.flowSource as MetaRepository).watchLists(
                     sourceFlow.providerId,
                     sourceFlow.profileId,
-                    sourceFlow.item.getId(),
+                    sourceFlow.item.id,
                 ).first(SuspendAction(2, 22, null))
             }
 
@@ -349,7 +349,7 @@ class TaskLambda(
 
             24 -> {
                 try {
-                    (first as ImageLoaderScope).syncRepository.withAuth(second as PrivaViaAuthScope, SuspendAction(2, 26, null))
+                    (first as ImageLoaderScope).syncRepository.withAuth(second as PrivaViaAuthScope, SuspendAction<app.privavia.PrivaViaSyncSnapshot, Pair<app.privavia.PrivaViaSyncSnapshot, Any?>>(2, 26, null))
                 } catch (ignored: Exception) {
                     // Failures are deliberately ignored here.
                 }
@@ -359,7 +359,7 @@ class TaskLambda(
             25 -> {
                 val syncRepository = first as PrivaViaSyncRepository
                 val cacheMode = second as CacheMode
-                syncRepository.applyCacheMode(cacheMode)
+                syncRepository.submitIntent(cacheMode)
                 return Unit
             }
 

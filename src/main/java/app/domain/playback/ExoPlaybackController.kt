@@ -35,6 +35,13 @@ class ExoPlaybackController(val context: Context) {
     /** A catch-up URL held back to be tried once more on the next retry. */
     var pendingUrl: String? = null
 
+    /** The request to prepare and whether it was prepared ([app.player.PlaybackJob] kind 3). */
+    var currentItem: PlaybackRequest? = null
+    var prepared = false
+
+    /** A live stream's media source for [url]. */
+    fun mediaSourceFor(url: String): MediaSource = buildMediaSource(url, emptyMap(), true)
+
     /** The catch-up URL of a stream stopped while the screen was away, played again on resume. */
     var pendingStartTime: String? = null
 
@@ -292,4 +299,13 @@ class ExoPlaybackController(val context: Context) {
     val streamUrl: String? get() = activeStreamUrl
 
     fun releasePlayer() = release()
+
+    companion object {
+        /** The start time of [player]'s current window (a live window's wall-clock start); null when unknown. */
+        fun windowStartMs(player: ExoPlayer): Long? {
+            val timeline = player.currentTimeline
+            if (timeline.isEmpty) return null
+            return timeline.getWindow(player.currentMediaItemIndex, androidx.media3.common.Timeline.Window()).windowStartTimeMs.takeIf { it != C.TIME_UNSET }
+        }
+    }
 }

@@ -169,6 +169,10 @@ class TraktApi @JvmOverloads constructor(
     suspend fun getLists(kind: String, page: Int, limit: Int): TraktResponse<List<TraktListEntryDto>> =
         call(Request.Builder().url(url("lists/$kind?page=$page&limit=$limit")).get(), ListSerializer(TraktListEntryDto.serializer()))
 
+    /** One page of Trakt's list search for [query] (entries of type "list"). */
+    suspend fun searchLists(query: String, page: Int): TraktResponse<List<TraktListEntryDto>> =
+        call(Request.Builder().url(url("search/list?query=${java.net.URLEncoder.encode(query, "UTF-8")}&page=$page")).get(), ListSerializer(TraktListEntryDto.serializer()))
+
     /** One page of comments, with Trakt's page count (X-Pagination-Page-Count). */
     private suspend fun comments(token: String?, path: String, page: Int, limit: Int): TraktResponse<List<TraktCommentDto>> =
         withContext(Dispatchers.IO) {

@@ -3,11 +3,12 @@ package com.sysalin.tv.data.remote.dto.trakt
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** One public list of Trakt's trending or popular lists (GET /lists/trending|popular): its likes and the list. */
+/** One public list of Trakt's trending or popular lists (GET /lists/trending|popular), or a list search hit (its type "list"): its likes and the list. */
 @Serializable
 data class TraktListEntryDto(
     @SerialName("like_count") val likeCount: Int? = null,
     val list: TraktListDto? = null,
+    val type: String? = null,
 )
 
 /** A Trakt list: its name, ids (trakt, slug), owner and number of entries. */
