@@ -31,11 +31,17 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     /** The Live TV preferences store, which also keeps the on-demand groups' order, names and sorts. */
     abstract val liveTv: DiscoverViewModel
 
+    /** The meta source the item details are read from (an app.playback2.MetaRepository); the graph sets it. */
+    var flowSource: Any? = null
+
     /** The home's state, which the event collectors write. */
     abstract val uiState: MutableStateFlow<VodHomeState>
 
     /** The Live TV store under the name the event collectors read it by. */
     val settings: DiscoverViewModel get() = liveTv
+
+    /** The Live TV user state the group visibility, order, names and sorts are written to. */
+    val repository: DiscoverViewModel get() = liveTv
 
     /** Reads the rows again: with [force] always, else only when an import finished since they were read. */
     abstract fun refresh(force: Boolean)
