@@ -70,6 +70,12 @@ class AccountViewModel(
     /** The profile manager under the name the profile-change collector (app.ui.FlowCollectLambda) reads. */
     val profileRepository: ProfileManager get() = profileManager
 
+    /** The local stores whose counts [loadAccountStats] reads; the graph sets them. */
+    lateinit var playlistRepository: app.livetv.ChannelStore
+    lateinit var addonRepository: app.playback2.AddonRepositoryImpl
+    lateinit var collectionStore: com.sysalin.tv.data.local.CollectionStore
+    lateinit var integrationRepository: com.sysalin.tv.data.local.DebridKeyStore
+
     private var pollAttempt = 0
     private var pollJob: Job? = null
 

@@ -36,6 +36,9 @@ class ChannelStore(context: Context) {
 
     val sources: Flow<List<PlaylistSource>> = dataStore.data.map { decodePlaylists(it[PLAYLISTS]) }
 
+    /** The stored playlists, under the name the account stats read. */
+    val playlists: Flow<List<PlaylistSource>> get() = sources
+
     /** The stored source list under the name the refresh reads (store.data). */
     val data: Flow<List<PlaylistSource>> get() = sources
 

@@ -49,6 +49,9 @@ class AddonRepositoryImpl(
     val addonsFlow: Flow<List<Addon>> get() = installedAddons
     val addons: Flow<List<Addon>> get() = installedAddons
 
+    /** The installed addons, as the account stats count them. */
+    fun getRepositories(): Flow<List<Addon>> = installedAddons
+
     /** True while addons pulled from the account are being applied (a remote sync runs). */
     @Volatile
     var isApplyingRemote: Boolean = false

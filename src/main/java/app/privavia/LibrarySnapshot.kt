@@ -11,6 +11,10 @@ data class LibrarySnapshot(
     fun itemList(): List<Any?> = entries.values.toList()
 
     fun sectionList(): List<String> = entries.keys.toList()
+
+    /** Pick: the entries that are PrivaVia items, by their type. */
+    val byType: Map<MediaType, List<PrivaViaMutationTarget>>
+        get() = entries.values.filterIsInstance<PrivaViaMutationTarget>().groupBy { it.type }
 }
 
 /** A library snapshot as the settings rows read it: [items] are its items. */

@@ -1,6 +1,7 @@
 package app.privavia
 
 import app.wrap.DelegateHolder
+import com.sysalin.tv.data.remote.api.PrivaViaApi
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -33,7 +34,7 @@ class LibrarySyncRepository(
     ): List<String> {
         val index = DelegateHolder(PrivaViaSyncSnapshot(0L))
         state.byType.values.flatten().forEach { summary ->
-            index.mergeMedia(summary.type, summary.media)
+            index.putMedia(summary.type, summary.media)
         }
 
         // Every library key of a snapshot item maps to one label built from its resolved primary
@@ -41,9 +42,9 @@ class LibrarySyncRepository(
         val canonicalKeyMap = buildMap<Pair<MediaType, String>, String> {
             state.byType.values.flatten().forEach { summary ->
                 val type = summary.type
-                val resolved = index.findKeys(type, summary.media.ids).ids
+                val resolved = index.findMedia(type, summary.media.ids).ids
                 val typePrefix = if (type == MediaType.MOVIE) "movie" else "series"
-                resolved.toLibraryKeys().forEach { key ->
+                resolved.toKeys().forEach { key ->
                     put(type to key, "$typePrefix:${resolved.primaryId()}")
                 }
             }
@@ -60,7 +61,7 @@ class LibrarySyncRepository(
             val typePrefix = if (type == MediaType.MOVIE) "movie" else "series"
             // The first key found in the snapshot wins; otherwise the entry's own primary id is
             // used.
-            val primaryId = ids.toLibraryKeys().firstNotNullOfOrNull {
+            val primaryId = ids.toKeys().firstNotNullOfOrNull {
                 canonicalKeyMap[entry.type to it]
             } ?: "$typePrefix:${ids.primaryId()}"
             labels.add(primaryId)

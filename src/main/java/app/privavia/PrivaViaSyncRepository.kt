@@ -15,6 +15,9 @@ class PrivaViaSyncRepository(private val store: PrivaViaAuthStore) {
     data class Selection(val scope: PrivaViaAuthScope, val invalidatedBuckets: Set<SyncBucket> = emptySet())
 
     private val selection = MutableStateFlow<Selection?>(null)
+
+    /** The library sync state (snapshot, loading, error). */
+    val state = MutableStateFlow(PrivaViaSyncState())
     private val mutableIntents = MutableStateFlow<List<CacheMode>>(emptyList())
 
     /** The refresh intents submitted, oldest first. */

@@ -186,8 +186,15 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                 return (T) new update.UpdateViewModel(context, (update.UpdateRepository) component.updateCheckerProvider.get(),
                         (update.PlaybackSession) component.updatePreferencesProvider.get(), new update.UpdateHttpClient(new okhttp3.OkHttpClient()));
             case 22:
-                return (T) new app.account.AccountViewModel((auth.AuthManager) component.provider69.get(), (app.sync.CloudSyncClient) component.provider70.get(),
+            {
+                app.account.AccountViewModel account = new app.account.AccountViewModel((auth.AuthManager) component.provider69.get(), (app.sync.CloudSyncClient) component.provider70.get(),
                         (app.progress.ProfileManager) component.provider64.get(), (discovery.ServerSettings) component.provider67.get());
+                account.setPlaylistRepository((app.livetv.ChannelStore) component.provider20.get());
+                account.setAddonRepository((app.playback2.AddonRepositoryImpl) component.provider131.get());
+                account.setCollectionStore((com.sysalin.tv.data.local.CollectionStore) component.provider201.get());
+                account.setIntegrationRepository((com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get());
+                return (T) account;
+            }
             case 23:
                 return (T) new app.ui3.ChannelViewModel((Application) context, (app.livetv.LiveTvRepository) component.liveTvRepositoryProvider.get(),
                         (app.recording.LiveTvRecScheduler) component.provider25.get());

@@ -205,3 +205,6 @@ object SharedHelpers {
         0xFF262116L, 0xFF1D1A14L, 0xFF211D16L, 0xFF302A1DL, 0xFF1A2230L, 0xFF1F2A24L,
     )
 }
+
+/** The preference-edit helpers under the name the onboarding sync calls. */
+typealias DataStoreEdits = SharedHelpers

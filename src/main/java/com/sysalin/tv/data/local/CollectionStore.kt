@@ -9,6 +9,7 @@ import app.progress.ProfileManager
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
@@ -21,7 +22,7 @@ typealias CollectionsDataStore = CollectionStore
 @OptIn(ExperimentalCoroutinesApi::class)
 class CollectionStore(
     val dataStoreFactory: PreferenceStore,
-    private val profileManager: ProfileManager,
+    val profileManager: ProfileManager,
 ) {
     /** The store of the profile active now. */
     val dataStore: DataStore<Preferences>
@@ -43,6 +44,11 @@ class CollectionStore(
                 ?.let { raw -> runCatching { json.decodeFromString(serializer, raw) }.getOrNull() }
                 .orEmpty()
         }.distinctUntilChanged()
+
+    /** The collections stored for [profileId]; empty when none are stored or they can't be read. */
+    suspend fun getCollections(profileId: Int): List<Collection> =
+        dataStoreFactory.getDataStore(profileId, STORE_NAME).data.first()[collectionsKey]?.takeIf { it.isNotBlank() }
+            ?.let { raw -> runCatching { json.decodeFromString(serializer, raw) }.getOrNull() }.orEmpty()
 
     /** Replaces the active profile's collections with [collections], in the given order. */
     suspend fun saveAll(collections: List<Collection>) {

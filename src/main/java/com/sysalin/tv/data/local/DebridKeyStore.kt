@@ -52,6 +52,10 @@ class DebridKeyStore(
         else -> null
     }
 
+    /** The debrid services with an API key stored: the integrations the account stats count. */
+    fun getIntegrations(): Flow<List<app.util.DebridProvider>> =
+        debridSettings.map { s -> app.util.DebridApiKeyParser.providers().filter { s.apiKeyFor(it.id).isNotBlank() } }
+
     /** The settings; values never stored read as the defaults of [DebridSettings]. */
     val debridSettings: Flow<DebridSettings> = profileManager.activeProfileId
         .flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }
