@@ -84,6 +84,18 @@ class AddonsRouteTest {
         }
     }
 
+    /** The first-commit list content (AddonConfigListContent): while the phone mode runs, the scan notice stands in place of the install field and the catalog order row. */
+    @Test
+    fun phoneModeShowsTheSetupNoticeInPlaceOfTheInstallField() {
+        val nav = launchAt("addon_manager").navController!!
+        awaitMain("addon manager") { "Install" in texts() && "Catalog order" in texts() && "Installed addons" in texts() }
+        val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+        addons.uiState.update { it.copy(isQrModeActive = true, serverUrl = "http://127.0.0.1:9/") }
+        awaitMain("setup notice") {
+            "Scan the QR code with your phone to add, remove and order your addons." in texts() && "Install" !in texts() && "Catalog order" !in texts()
+        }
+    }
+
     /** The first-commit ObserveStateCollector: the layout store's catalog order reaches the route's view model. */
     @Test
     fun theViewModelCollectsTheLayoutStoresCatalogOrder() {

@@ -188,6 +188,9 @@ class AddonRepository @JvmOverloads constructor(
         uiState.update { it.copy(pendingChange = null) }
     }
 
+    /** Whether the list shows the setup notice in place of the install field (pick: while the phone mode runs). */
+    fun showsSetup(): Boolean = uiState.value.isQrModeActive
+
     /** Leaves the phone (QR code) mode: the code and the address it showed are cleared. */
     fun stopQrMode() {
         configServer?.stop()

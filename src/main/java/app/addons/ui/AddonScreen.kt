@@ -13,6 +13,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
@@ -21,7 +22,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.DefaultKeyboardController
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
+import com.sysalin.tv.core.server.AddonWebConfigMode
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Surface
@@ -169,56 +173,45 @@ fun AddonsScreen(
 private fun AddonsScreenContent(viewModel: AddonRepository, onBack: Function0<*>, onOpenCatalogOrder: Function0<*>) {
     val state = viewModel.uiState.collectAsState().value
     // The addon whose removal waits for Remove/Keep (the first-commit delete buttons).
-    var pendingRemoval by remember { mutableStateOf<String?>(null) }
+    val pendingRemoval = remember { mutableStateOf<String?>(null) }
+    val uiState = remember(state) { mutableStateOf(state) }
+    val scope = rememberCoroutineScope()
     // Leaving the screen stops the phone mode's web config server (the first-commit cleanup).
     DisposableEffect(viewModel) { DisposableCleanup(viewModel, 0) }
     Column {
         Text("Addons")
-        state.error?.let { Text(it) }
-        state.transientMessage?.let { Text(it) }
-        Text("Install URL: " + state.installUrl)
-        Button(onClick = { viewModel.submit() }) { Text(if (state.isInstalling) "Installing…" else "Install") }
         if (state.pendingChange != null) {
             Surface(onClick = { viewModel.confirmPendingChange() }, content = confirmConfirmSurfaceContent)
             Surface(onClick = { viewModel.rejectPendingChange() }, content = confirmRejectSurfaceContent)
         }
+        // The first-commit list content: info card, install field or setup notice, phone mode, actions, the
+        // heading, the state row, then the empty notice or the addons.
+        LazyColumn(
+            content = AddonConfigListContent(
+                viewModel, false, true, true, FocusRequester.Default, FocusRequester.Default,
+                LocalSoftwareKeyboardController.current ?: DefaultKeyboardController, remember { mutableStateOf("") },
+                FocusRequester.Default, uiState, state.serverUrl ?: "", AddonWebConfigMode.ADDONS_ONLY,
+                { onOpenCatalogOrder.invoke() }, { onBack.invoke() }, remember { mutableStateOf(0) }, "Installed addons",
+                FocusRequester.Default, scope, pendingRemoval,
+            )
+        )
+    }
+}
+
+/** The phone mode entry (`app.ui.actions.ComposeContentLambda` kind 21): the QR dialog for [address] while it runs, else its button. */
+fun AddonPhoneMode(owner: AddonRepository, address: String, composer: g1.n_2, changed: Int) {
+    val state = owner.uiState.value
+    invokeComposable({
         if (state.isQrModeActive) {
             // The first-commit phone-mode dialog, called as its first-commit caller (ComposeContentLambda) calls it.
             QrCodeDialog(
-                state.qrCodeBitmap, state.serverUrl, stringResource(R.string.addon_qr_addons_only_scan_instruction),
-                { viewModel.stopQrMode() }, state.pendingChange != null, 0f, currentComposer as g1.n_2, 0, 32,
+                state.qrCodeBitmap, address, stringResource(R.string.addon_qr_addons_only_scan_instruction),
+                { owner.stopQrMode() }, state.pendingChange != null, 0f, currentComposer as g1.n_2, 0, 32,
             )
         } else {
-            Button(onClick = { viewModel.startQrMode() }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
+            Button(onClick = { owner.startQrMode() }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
         }
-        Button(onClick = { onOpenCatalogOrder.invoke() }) { Text("Catalog order") }
-        Button(onClick = { onBack.invoke() }) { Text("Back") }
-        // The first-commit list items: the info card, then loading, the empty notice or the addons.
-        LazyColumn {
-            item(content = addonInfoCardItem)
-            if (state.isLoading) item(content = loadingItem)
-            else if (state.installedAddons.isEmpty()) item(content = addonEmptyItem)
-            items(state.installedAddons) { addon ->
-                Column {
-                    // The addon's card (the first commit's AddonItem); the list takes no clicks on it.
-                    AddonItem(
-                        Modifier, addon, false, false, {}, {}, {}, {}, state.isLoading, false, FocusRequester.Default,
-                        currentComposer as g1.n_2, 0,
-                    )
-                    // Moves the addon one place up in the order (the first one has nowhere to go).
-                    if (addon != state.installedAddons.first()) {
-                        Button(onClick = { viewModel.beginInstall(-1, addon.baseUrl) }, content = moveUpButtonContent)
-                    }
-                    if (pendingRemoval == addon.id) {
-                        Button(onClick = { pendingRemoval = null; viewModel.removeAddon(addon.id) }, content = deleteYesButtonContent)
-                        Button(onClick = { pendingRemoval = null }, content = deleteNoButtonContent)
-                    } else {
-                        Button(onClick = { pendingRemoval = addon.id }) { Text("Remove") }
-                    }
-                }
-            }
-        }
-    }
+    }, composer, changed)
 }
 
 /**

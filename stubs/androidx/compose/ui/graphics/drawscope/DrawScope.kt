@@ -38,6 +38,8 @@ interface DrawTransform {
     fun translate(left: Float = 0f, top: Float = 0f) {}
     fun scale(scaleX: Float, scaleY: Float, pivot: Offset = Offset.Unspecified) {}
     fun rotate(degrees: Float, pivot: Offset = Offset.Unspecified) {}
+    /** Compiled-form rotate with the pivot packed first. */
+    fun rotate(pivot: Long, degrees: Float) = rotate(degrees)
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {}
     fun clipRect(left: Float = 0f, top: Float = 0f, right: Float = size.width, bottom: Float = size.height) {}
     /** Compiled-form clipRect(left, top, right, bottom, clipOp). */
