@@ -9,6 +9,7 @@ import com.sysalin.tv.domain.model.ListMembershipChanges
 import com.sysalin.tv.domain.model.ListMembershipSnapshot
 import com.sysalin.tv.domain.model.SavedLibraryItem
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 /** The library: the local one, or a connected tracking service's, with its personal lists. */
 interface LibraryRepository {
@@ -19,6 +20,12 @@ interface LibraryRepository {
     val connectedSources: Flow<List<SourceKey>>
     /** The current source's list tabs (none where the source has no lists). */
     val listTabs: Flow<List<com.sysalin.tv.domain.model.LibraryListTab>> get() = kotlinx.coroutines.flow.flowOf(emptyList())
+
+    /** Toggles [input] with no source confirmed, then reads whether the item is in the library now. */
+    suspend fun toggle(input: LibraryEntryInput): LibraryToggleResult {
+        toggleLibrary(input, emptySet())
+        return LibraryToggleResult(isInLibrary(input.itemId, input.itemType).first())
+    }
 
     suspend fun applyMembershipChanges(
         input: LibraryEntryInput,
@@ -51,4 +58,10 @@ interface LibraryRepository {
         privacy: LibraryListPrivacy,
         mode: LibrarySourceMode,
     )
+}
+
+/** A library toggle's outcome: the item is in the library now; pick: then its list picker opens. */
+data class LibraryToggleResult(val inLibrary: Boolean) {
+    fun isInLibrary() = inLibrary
+    val listPicker: Boolean get() = inLibrary
 }

@@ -128,3 +128,6 @@ class LibraryViewModel(
         loader.diskCache?.clear()
     }
 }
+
+/** The playlist source editor's view model (SaveSourceLambda): the live TV source actions. */
+typealias SourceEditorViewModel = LibraryViewModel

@@ -22,12 +22,12 @@ class ToggleLibraryEntryLambda(
         val wasInCollection = viewModel.uiState.value.inCollection
         // Every path below sets libraryPending back to false, whether the toggle succeeds or
         // throws.
-        viewModel.uiState.update { it.copy(libraryPending = true) }
+        viewModel.mutableUiState.update { it.copy(libraryPending = true) }
         val toggleResult = runCatching { viewModel.libraryRepository.toggle(input) }
         toggleResult.onSuccess { saved ->
             if (saved.isInLibrary()) {
                 viewModel.pendingInput = input
-                viewModel.uiState.update {
+                viewModel.mutableUiState.update {
                     it.copy(
                         libraryPending = false,
                         libraryListPicker = saved.listPicker,
@@ -36,7 +36,7 @@ class ToggleLibraryEntryLambda(
             } else {
                 viewModel.pendingInput = null
                 val context = viewModel.context
-                viewModel.uiState.update { it.copy(libraryPending = false) }
+                viewModel.mutableUiState.update { it.copy(libraryPending = false) }
                 // Neither flag set before the toggle means this was an add; any earlier flag means
                 // a removal.
                 val message = if (!wasInCollection && !wasInLibrary) {
@@ -49,7 +49,7 @@ class ToggleLibraryEntryLambda(
         }
         toggleResult.exceptionOrNull()?.let { error ->
             viewModel.pendingInput = null
-            viewModel.uiState.update { it.copy(libraryPending = false) }
+            viewModel.mutableUiState.update { it.copy(libraryPending = false) }
             viewModel.showMessage(
                 error.message
                     ?: viewModel.context.getString(R.string.detail_error_update_library_failed),
@@ -75,7 +75,7 @@ class SaveSourceLambda(
     suspend operator fun invoke() {
         viewModel.repository.saveSource(name, url, epgUrl, userAgent, isEnabled, refreshNow)
         // Runs only after saveSource returns without throwing.
-        viewModel.sources.refresh()
+        viewModel.repository.reloadChannels()
         return
     }
 }

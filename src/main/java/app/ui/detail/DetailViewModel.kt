@@ -75,6 +75,8 @@ data class DetailUiState(
     val shuffleSettings: com.sysalin.tv.domain.model.EpisodeShuffleSettings? = null,
     val shuffleUnavailable: Boolean = false,
     val nextToWatch: com.sysalin.tv.domain.model.NextToWatch? = null,
+    /** The library's list picker is open for the item just added (ToggleLibraryEntryLambda). */
+    val libraryListPicker: Boolean = false,
 ) {
     /** The watched episodes a shuffle pick leaves out, and the progress by video id it reads. */
     val selectedTarget: Set<Pair<Int, Int>> get() = watchedEpisodes
@@ -129,6 +131,19 @@ class DetailViewModel @JvmOverloads constructor(
     val mutableUiState: MutableStateFlow<DetailUiState> get() = _uiState
 
     var metaJob: Job? = null
+
+    /** The library entry the list picker was opened for (ToggleLibraryEntryLambda). */
+    var pendingInput: com.sysalin.tv.domain.model.LibraryEntryInput? = null
+
+    /** The library entry of [meta], with this screen's addon. */
+    fun buildInput(meta: Meta) = com.sysalin.tv.domain.model.LibraryEntryInput(
+        meta.id, meta.apiType, meta.name, meta.poster, meta.posterShape, meta.background, meta.description,
+        meta.releaseInfo, meta.imdbRating, meta.genres, addonBaseUrl, meta.logo,
+    )
+
+    /** Shows [message] as a toast; pick: errors show longer. */
+    fun showMessage(message: String, isError: Boolean) =
+        android.widget.Toast.makeText(context, message, if (isError) android.widget.Toast.LENGTH_LONG else android.widget.Toast.LENGTH_SHORT).show()
 
     /** The details screen's shuffle picks; one session per screen, so a pick stays until it is cleared. */
     val shuffle = com.sysalin.tv.domain.model.EpisodeShuffle()
