@@ -72,7 +72,7 @@ open class n_2 : ModifierChain {
  * (elements, combined chains, the empty one) is a ModifierChain, and then() returns one.
  */
 interface ModifierChain : Modifier, Modifier2, ui.Modifier, ui.Modifier2, ui.UiModifier, modifier.Modifier2,
-    modifier.UiModifier, app.modifier.Modifier, app.modifier.Modifier2, com.ui.layout.Modifier2, app.ui.modifier.Modifier2
+    modifier.UiModifier, app.modifier.Modifier, app.modifier.Modifier2, com.ui.layout.Modifier2, app.ui.modifier.Modifier2, app.ui.Modifier
 
 /** A modifier as a ModifierChain (the one modifier stands under every name). */
 fun chain(modifier: q_2): ModifierChain = modifier as? ModifierChain ?: CombinedModifier(q_2.Companion, modifier)

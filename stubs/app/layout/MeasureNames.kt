@@ -25,3 +25,6 @@ interface MeasureScope {
 interface MeasurePolicy {
     fun measure(scope: MeasureScope, measurable: Measurable, constraints: Long): MeasureResult
 }
+
+/** A measure policy under the name app.layout.NodeMeasurePolicy (a link of u2.MeasurePolicyChain). */
+interface NodeMeasurePolicy : u2.u0_2

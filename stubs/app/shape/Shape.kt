@@ -3,3 +3,6 @@
 package app.shape
 
 interface Shape
+
+/** RoundedCornerShape under the name app.shape.RoundedShape (LabeledCardContent's shape): the stand-in's RoundedCornerShape is one. */
+interface RoundedShape : androidx.compose.ui.graphics.Shape

@@ -1,6 +1,6 @@
 package app.ui4;
 
-import app.callbacks.StateCallback;
+import app.profile.StateCallback;
 import app.compose.NodeHelpers;
 import app.design.tokens.AppColorsLocal;
 import app.design.tokens.ColorScheme;
@@ -98,7 +98,7 @@ public final class LabeledCardContent implements Function2 {
         boolean shouldRun = (changed & 3) != 2;
         int forceBit = changed & 1;
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        NodeApplier applier = composerImpl.applier;
+        NodeApplier applier = composerImpl.getApplier();
         if (composerImpl.shouldExecute(forceBit, shouldRun)) {
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             // Padding comes before the clip, so the clip and the border sit inside the padded
@@ -116,7 +116,7 @@ public final class LabeledCardContent implements Function2 {
                 // Each branch opens its own keyed group, even when empty, so switching between a
                 // null and a non-null brush keeps their slots apart.
                 composerImpl.startReplaceGroup(816423546);
-                color = ((ColorScheme) composerImpl.consume(AppColorsLocal.LOCAL)).border;
+                color = ((ColorScheme) composerImpl.consume(AppColorsLocal.LOCAL)).getBorder().a;
                 composerImpl.end(false);
             } else {
                 composerImpl.startReplaceGroup(816422244);
@@ -131,7 +131,7 @@ public final class LabeledCardContent implements Function2 {
                 callback = new StateCallback(5, this.$selectedState);
                 composerImpl.updateRememberedValue(callback);
             }
-            Modifier focusAware = KeyEventHandler3.onFocusChanged(bordered, (Function1) callback);
+            Modifier focusAware = focus.FocusModifiers.onFocusChanged(bordered, (Function1) callback);
             NodeMeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignments.TOP_START, false);
             int keyHash = Long.hashCode(composerImpl.compoundKeyHash);
             CompositionLocalMap localMap = composerImpl.currentCompositionLocalMap();
@@ -185,9 +185,9 @@ public final class LabeledCardContent implements Function2 {
                 composerImpl.startReplaceGroup(-922136947);
                 CompositionLocal styleLocal = TextStyleKey.LOCAL;
                 ComposerImpl titleComposer = (ComposerImpl) composer;
-                TextStyle titleStyle = TextStyle.copy(((TextStyleHolder) titleComposer.consume(styleLocal)).titleStyle, 0L, 0L, null, null, 0L, 0L, null, 0,
+                TextStyle titleStyle = TextStyle.copy(((TextStyleHolder) titleComposer.consume(styleLocal)).getTitleStyle(), 0L, 0L, null, null, 0L, 0L, null, 0,
                         AppHelpers.forText(title), 0L, null, null, 16711679);
-                long titleColor = ((ColorScheme) titleComposer.consume(AppColorsLocal.LOCAL)).textPrimary;
+                long titleColor = ((app.design.tokens.AppColors) titleComposer.consume(AppColorsLocal.LOCAL)).getTextPrimary().a;
                 Text.text(title, androidx.compose.foundation.layout.b_2.f(emptyModifier, 1.0F), titleColor, 0L, null, null, 0L,
                         new TextAlignment($titleAlign), 0L, 2, false, 1, 0, null, titleStyle, composer, 48, 3120, 54776);
                 composerImpl.end(false);
@@ -201,8 +201,8 @@ public final class LabeledCardContent implements Function2 {
                 composerImpl.startReplaceGroup(-921562207);
                 CompositionLocal styleLocal = TextStyleKey.LOCAL;
                 ComposerImpl subtitleComposer = (ComposerImpl) composer;
-                TextStyle bodyStyle = ((TextStyleHolder) subtitleComposer.consume(styleLocal)).bodyStyle;
-                Text.text(subtitle, null, ((ColorScheme) subtitleComposer.consume(AppColorsLocal.LOCAL)).textSecondary, 0L, null, null, 0L, null,
+                TextStyle bodyStyle = (TextStyle) ((TextStyleHolder) subtitleComposer.consume(styleLocal)).getBodyStyle();
+                Text.text(subtitle, null, ((app.design.tokens.AppColors) subtitleComposer.consume(AppColorsLocal.LOCAL)).getTextSecondary().a, 0L, null, null, 0L, null,
                         0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0, 65530);
                 composerImpl.end(false);
             } else {

@@ -40,7 +40,7 @@ abstract class CornerBasedShape(
 ) : l0.f_2
 
 class RoundedCornerShape(topStart: CornerSize, topEnd: CornerSize, bottomEnd: CornerSize, bottomStart: CornerSize) :
-    CornerBasedShape(topStart, topEnd, bottomEnd, bottomStart) {
+    CornerBasedShape(topStart, topEnd, bottomEnd, bottomStart), app.shape.RoundedShape {
     override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
         val r = topStart.toPx(size, density)
         return Outline.Rounded(RoundRect(0f, 0f, size.width, size.height, CornerRadius(r)))
