@@ -3,8 +3,8 @@ package app.ui;
 import app.livetv.util.AppHelpers;
 import app.markdown.MarkdownTextKt;
 import app.markdown.node.MarkdownNode;
-import app.ui.model.MarkdownTextStyles;
-import app.ui.theme.MarkdownColors;
+import com.mikepenz.markdown.model.MarkdownTypography;
+import com.mikepenz.markdown.model.MarkdownColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 
@@ -47,7 +47,7 @@ public final class ActionLambda2 implements kotlin.jvm.functions.Function2 {
      * Kind 2 stores p3 in flags but passes it on as a plain argument. p6 in extraFlags is the one
      * combined with 1 in invoke, the reverse of kinds 0 and 1.
      */
-    public ActionLambda2(MarkdownNode p1, String p2, int p3, MarkdownColors p4, MarkdownTextStyles p5, int p6) {
+    public ActionLambda2(MarkdownNode p1, String p2, int p3, MarkdownColors p4, MarkdownTypography p5, int p6) {
         label = p2;
         target = p1;
         value =p4;
@@ -80,7 +80,7 @@ public final class ActionLambda2 implements kotlin.jvm.functions.Function2 {
                 return Unit.INSTANCE;
             default:
                 changed = g1.h_2.M(extraFlags | 1);
-                MarkdownTextKt.MarkdownText((MarkdownNode) target, label,  flags, (MarkdownColors) value, (MarkdownTextStyles) source, (g1.n_2) p12, changed);
+                MarkdownTextKt.MarkdownText((MarkdownNode) target, label,  flags, (MarkdownColors) value, (MarkdownTypography) source, (g1.n_2) p12, changed);
                 return Unit.INSTANCE;
         }
     }

@@ -34,6 +34,13 @@ import kotlinx.coroutines.launch
  * titles and descriptions in right-to-left scripts are laid out right to left.
  */
 object AppHelpers {
+    /** A markdown node's text [content] in [style] (compiled form, ActionLambda2 kind 1); [inline] is not drawn. */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun RenderNodeContent(content: String, node: app.markdown.node.MarkdownNode, style: h3.t0_2, inline: Function4<*, *, *, *, *>, composer: g1.n_2, changed: Int, defaults: Int) {
+        androidx.compose.runtime.internal.invokeComposable({ androidx.tv.material3.Text(content, style = style as androidx.compose.ui.text.TextStyle) }, composer, changed)
+    }
+
     /** A title's other search titles: [alternative] when given, then the title without its first one and two words (the variants TmdbMatcher tries). */
     fun extractTitleVariants(title: String, alternative: String?): List<String> {
         val tokens = title.split(' ').filter { it.isNotBlank() }
