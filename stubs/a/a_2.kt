@@ -13,6 +13,9 @@ import androidx.compose.runtime.rememberKeyed
 import w1.q_2
 
 object a_2 {
+    /** The haze area's draw step (CompletionHandler kind 10): nothing is drawn here. */
+    @JvmStatic fun n(scope: androidx.compose.ui.graphics.drawscope.DrawScope, content: Any?) = Unit
+
     @JvmStatic fun a(modifier: q_2?, state: g0.LazyListStateCore?, contentPadding: Any?, arrangement: Any?, alignment: Any?, flingBehavior: Any?,
                      userScrollEnabled: Boolean, overscrollEffect: Any?, content: Function1<*, *>, composer: SlotComposer, changed: Int, default: Int) =
         list(modifier, state, content, composer, default)

@@ -7,6 +7,11 @@ import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 class a_2(@JvmField val builder: ClassSerialDescriptorBuilder) {
+    /** The descriptor's annotations (the builder's annotations). */
+    var b: List<Annotation>
+        get() = builder.annotations
+        set(value) { builder.annotations = value }
+
     companion object {
         @JvmStatic
         fun b(builder: a_2, elementName: String, descriptor: SerialDescriptor, mask: Int) =

@@ -17,6 +17,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 object g_2 {
+    /** kotlinx.serialization's buildSerialDescriptor(name, kind, typeParameters) (CompletionHandler kind 23). */
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
+    @JvmStatic fun m(name: String, kind: kotlinx.serialization.descriptors.SerialKind, typeParameters: Array<gd.h_2>) =
+        kotlinx.serialization.descriptors.buildSerialDescriptor(name, kind, *typeParameters.map { it.descriptor }.toTypedArray())
+
     private fun context(composer: SlotComposer): Context = composer.consume(LocalContext) as Context
 
     @JvmStatic fun C(resId: Int, composer: SlotComposer): String = context(composer).resources.getString(resId)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class UpdateViewModel(
-    private val context: Context,
+    val context: Context,
     private val updateRepository: UpdateRepository,
     private val updatePreferences: PlaybackSession,
     private val apkDownloader: UpdateHttpClient,

@@ -432,6 +432,9 @@ class LiveTvRepository(
         userState.update { it.copy(hiddenChannels = it.hiddenChannels - shown + hidden) }
 
     companion object {
+        /** A guide file's fingerprint for the parse key (CompletionHandler kind 17); pick: its last change time. */
+        fun fingerprint(file: File): Long = file.lastModified()
+
         /** Xtream m3u_plus lists films and series too; those are on-demand, not live channels. */
         val excludedUrlPattern = Regex("/(movie|series)/", RegexOption.IGNORE_CASE)
 

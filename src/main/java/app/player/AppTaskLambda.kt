@@ -79,11 +79,11 @@ class AppTaskLambda(
     override suspend fun invoke(scope: CoroutineScope): Any {
         when (kind) {
             0 -> {
-                val viewModel = first as MetaRowViewModel
+                val viewModel = first as DetailsController
                 val ratings = viewModel.fetchRatings(
                     second as MetaPreview,
-                    (third as MetaState).meta,
-                    (fourth as RatingsOptions).enabled,
+                    (third as MetaSource).meta,
+                    (fourth as RatingPreferences).showStandardRatings,
                 )
                 viewModel.updatePreview(number, PreviewUpdate(ratings))
             }

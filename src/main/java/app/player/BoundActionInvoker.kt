@@ -218,9 +218,9 @@ class BoundActionInvoker : FunctionReferenceImpl, Function0<Any?> {
             14 -> { val vm = receiver as SupportersViewModel; vm.loadSponsors(forceRefresh = true) }
             15 -> { val vm = receiver as SupportersViewModel; vm.loadSupporters(forceRefresh = true) }
             16 -> { val vm = receiver as TraktViewModel; vm.connect() }
-            17 -> { val vm = receiver as TraktViewModel; vm.refreshProgress(showToast = true) }
+            17 -> { val vm = receiver as TraktViewModel; vm.refreshProgress(force = true) }
             18 -> { val vm = receiver as IxrivoViewModel; vm.startAuthorization() }
-            19 -> { val vm = receiver as IxrivoViewModel; vm.startSync(interactive = true) }
+            19 -> { val vm = receiver as IxrivoViewModel; vm.startSync(forceFull = true) }
             20 -> {
                 val vm = receiver as IxrivoViewModel
                 // Launched in viewModelScope, so the sync is cancelled when the view model is
@@ -237,14 +237,14 @@ class BoundActionInvoker : FunctionReferenceImpl, Function0<Any?> {
                 val current = vm.mutableUiState.value
                 vm.mutableUiState.update { it.copy(showBanner = false, showUnknownSourcesDialog = false, errorMessage = null) }
                 current.update?.apkUrl?.let { url ->
-                    vm.viewModelScope.launch(block = TaskLambda(8, vm, url, null) as suspend CoroutineScope.() -> Unit)
+                    vm.viewModelScope.launch(block = TaskLambda(8, vm, url) as suspend CoroutineScope.() -> Unit)
                 }
             }
             25 -> {
                 val vm = receiver as UpdateViewModel
                 // No-op when no update info is present.
                 vm.mutableUiState.value.update?.let { info ->
-                    vm.viewModelScope.launch(block = SuspendTask(23, vm, info, null) as suspend CoroutineScope.() -> Unit)
+                    vm.viewModelScope.launch(block = SuspendTask(vm, info, null, 23) as suspend CoroutineScope.() -> Unit)
                 }
             }
             26 -> { val vm = receiver as UpdateViewModel; vm.installDownloadedApk() }

@@ -19,6 +19,12 @@ import retry.FocusRequester2
  * one composition composer, so the bodies are written in source form.
  */
 object CombineHelper {
+    /** The loading spinner (EditorButtonLambda case 0, while loading), in [modifier] (none when null). */
+    @JvmStatic
+    fun showProgress(modifier: w1.q_2?, composer: g1.n_2, changed: Int) {
+        invokeComposable({ androidx.compose.material3.CircularProgressIndicator(modifier ?: Modifier) }, composer, changed)
+    }
+
     /**
      * The dialog's option list: one button per item (a track by its name), the [selectedIndex]
      * one marked ✓. The selected item (else the first) carries [listFocus]; right goes to

@@ -86,7 +86,7 @@ class CompletionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 			}
 			7 -> {
 				val urls = captured as ArtworkUrls?
-				return (p1 as PostPlayRecommendation).copy(primaryArtworkUrl = urls?.primary, secondaryArtworkUrl = urls?.secondary)
+				return (p1 as PostPlayRecommendation).copy(primaryArtworkUrl = urls?.video, secondaryArtworkUrl = urls?.audio)
 			}
 			8 -> {
 				val anchor = captured as ActivityCandidate
@@ -142,7 +142,7 @@ class CompletionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 			17 -> {
 				val repo2 = captured as LiveTvRepository
 				val target = p1 as EpgTarget
-				val file = repo2.fileFor(target.fileId)
+				val file = repo2.epgFile(target.fileId)
 				var s = target.fileId
 				s += ":"
 				s += file.length().toString()
@@ -222,14 +222,14 @@ class CompletionHandler(val captured: Any?, val kind: Int) : (Any?) -> Any? {
 			25 -> {
 				val choice = captured as StorageChoice
 				val settings = p1 as LiveTvSettings
-				val s = settings.copy(recordingStorageId = choice.id)
+				val s = settings.copy(recordingStorage = choice.id)
 				return s
 			}
 			26 -> {
 				val order = captured as SortOrder
 				val settings = p1 as LiveTvSettings
 				val s = SortCodec.encodeSort(order)
-				val s2 = settings.copy(showVodDefaultSort = s)
+				val s2 = settings.copy(vodDefaultSort = s)
 				return s2
 			}
 			27 -> {

@@ -231,7 +231,7 @@ class ComposeScreenLambda2 private constructor(
                     g1.h_2.C(composer, w2.i_2.h)
                     g1.h_2.H(composer, materialized, w2.i_2.d)
                     g1.h_2.a(
-                        a0.h_2.a.a(providedValue),
+                        (a0.h_2.a as androidx.compose.runtime.ProvidableCompositionLocal<Any?>).a(providedValue),
                         q1.x_2.d(226461382, ActionRowContent(focusRequester, modifier, context, onAddonClick, onSecondaryClick), composer),
                         composer,
                         56

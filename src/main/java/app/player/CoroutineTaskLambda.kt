@@ -116,7 +116,6 @@ class CoroutineTaskLambda private constructor(
                 extra as MetaSource,
                 extra2 as RatingPreferences,
                 requestId,
-                null,
                 0,
             )
         )

@@ -25,6 +25,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
@@ -60,6 +61,13 @@ class DetailsController(
     private val jobs = SupervisorJob(scope.coroutineContext[Job])
 
     fun stateFlow(): StateFlow<DetailsUiState2> = state.asStateFlow()
+
+    /** The panel's title previews; picks: the ratings are the IMDb rating (the meta's, else the preview's), none when off. */
+    val previews = MutableStateFlow<List<com.sysalin.tv.domain.model.MetaPreview>>(emptyList())
+    fun fetchRatings(preview: com.sysalin.tv.domain.model.MetaPreview, meta: com.sysalin.tv.domain.model.Meta?, enabled: Boolean): Float? =
+        if (enabled) meta?.imdbRating ?: preview.imdbRating else null
+    fun updatePreview(index: Int, update: PreviewUpdate) =
+        previews.update { list -> list.mapIndexed { i, p -> if (i == index) p.copy(imdbRating = update.imdbRating) else p } }
 
     /** Stops the panel's loads and the trailer it plays; the pool itself stays prepared. */
     fun release() {

@@ -129,7 +129,7 @@ class LazyListBuilder : Function1<g0.h_2, Unit> {
                     secondState
                 )
                 // 2039820996 is the composable group key of the item content
-                listScope.q(size, key, contentType, q1.s_2(2039820996, itemContent, true))
+                listScope.q(size, key::invoke, contentType, q1.s_2(2039820996, itemContent, true))
             }
 
             else -> {

@@ -43,6 +43,22 @@ abstract class LiveStreamHelper {
          * and Close ([onDismiss]). No file tells the use of [options] and [labels]: they are kept for
          * the restart. Its restart lambda is [ChipGroupContent].
          */
+        /** An item's content type from its addon type ("movie"; "series" or "tv"), else its own [type] (CompletionHandler kind 4). */
+        @JvmStatic
+        fun resolveContentType(apiType: String, type: com.sysalin.tv.domain.model.ContentType) = when (apiType.lowercase()) {
+            "movie" -> com.sysalin.tv.domain.model.ContentType.MOVIE
+            "series", "tv" -> com.sysalin.tv.domain.model.ContentType.SERIES
+            else -> type
+        }
+
+        /** The live badge: [label] in a box of [modifier] (ActionButtonContent variant 0). */
+        @JvmStatic
+        fun LiveStreamBadge(label: String, modifier: w1.q_2, composer: g1.n_2, changed: Int) {
+            composer.startRestartGroup(0x2b5d4e17)
+            invokeComposable({ androidx.compose.foundation.layout.Box(modifier) { Text(label) } }, composer, changed)
+            composer.endRestartGroup()
+        }
+
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun ChipGroup(

@@ -60,6 +60,16 @@ class PostPlayController {
         mutableState.update { it.copy(recommendations = source, recommendationIndex = index) }
     }
 
+    /** Plays the shown title's trailer on the card. */
+    fun playTrailer() {
+        mutableState.update { it.copy(isTrailerPlaying = true, hasAutoPlayedTrailer = true) }
+    }
+
+    /** The trailer ended (or was stopped): the card shows the title again. */
+    fun onTrailerEnded() {
+        mutableState.update { it.copy(isTrailerPlaying = false, isLoadingTrailer = false) }
+    }
+
     /** The countdown ran out: the shown title plays by itself. */
     fun onCountdownFinished() {
         mutableState.update { it.copy(countdownSeconds = null, isCountdownFinished = true) }

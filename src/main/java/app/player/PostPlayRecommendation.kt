@@ -13,6 +13,10 @@ data class PostPlayRecommendation(
     val season: Int? = null,
     val episode: Int? = null,
     val trailerUrl: String? = null,
+    /** The PrivaVia ratings and the trailer's stream URLs (video, audio) the card is given (CompletionHandler kinds 6, 7). */
+    val privaViaRatings: com.sysalin.tv.domain.model.PrivaViaRatings? = null,
+    val primaryArtworkUrl: String? = null,
+    val secondaryArtworkUrl: String? = null,
 ) {
     /** Whether the card shows the trailer button for this title. */
     fun hasTrailer(): Boolean = !trailerUrl.isNullOrBlank()

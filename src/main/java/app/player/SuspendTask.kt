@@ -36,6 +36,8 @@ class SuspendTask(
             }
             // A confirmed profile (ActionCallback3 kind 21): the profile screen switches to it.
             22 -> (owner as app.profile.AvatarSource).selectProfile((value as UserProfile).id)
+            // The update download (BoundActionInvoker kind 25): the view model downloads its update.
+            23 -> (owner as update.UpdateViewModel).downloadUpdate()
             else -> throw IllegalStateException("SuspendTask kind $kind is not in the build yet")
         }
     }

@@ -38,4 +38,6 @@ class PrivaViaSyncRepository(private val store: PrivaViaAuthStore) {
     fun submitIntent(mode: CacheMode) {
         mutableIntents.update { it + mode }
     }
+
+    fun refresh(mode: CacheMode) = submitIntent(mode)
 }

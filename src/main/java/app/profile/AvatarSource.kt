@@ -79,6 +79,11 @@ class AvatarSource @JvmOverloads constructor(
 
     /** While a profile setup copy runs. */
     val isCopyingSetup = MutableStateFlow(false)
+    /** The avatar repository and catalog under the names CompletionHandler kind 20 reads. */
+    val repository get() = avatarRepository
+    val avatars get() = avatarCatalog
+    /** The same flag under the name the first-commit copy dialog reads. */
+    val isBusy get() = isCopyingSetup
 
     /** While a profile background image is uploaded. */
     val isUploadingBackground = MutableStateFlow(false)

@@ -49,6 +49,14 @@ class DebridSettingsViewModel(
 
     val apiKeyValidationState = MutableStateFlow(ApiKeyValidationState())
 
+    /** The formatter's in-memory state (CompletionHandler kind 24); pick: it starts from the stored settings. */
+    val stateFlow = MutableStateFlow(uiState.value)
+
+    /** Stores the formatter's stream preferences (the store keeps no name or description template). */
+    suspend fun saveFormatterSettings(settings: com.sysalin.tv.core.server.DebridFormatterSettings) {
+        keyStore.dataStore.edit { it[keyStore.streamPreferencesKey] = DebridKeyStore.encodeStreamPreferences(settings.streamPreferences) }
+    }
+
     private val messages = MutableSharedFlow<String>(extraBufferCapacity = 4)
 
     /** Short messages for the key dialog (a refused key, a saved key). */

@@ -22,6 +22,12 @@ data class SupportersUiState(
     val contributors: List<app.playback2.Contributor> = emptyList(),
     val externalLinks: List<app.playback2.ExternalLinkOption> = emptyList(),
     val progressUpdates: List<app.playback2.ProgressUpdate> = emptyList(),
+    val contributorsLoaded: Boolean = false,
+    val isContributorsLoading: Boolean = false,
+    val sponsorsLoaded: Boolean = false,
+    val isSponsorsLoading: Boolean = false,
+    val supportersLoaded: Boolean = false,
+    val isSupportersLoading: Boolean = false,
 ) {
     /** The lists by the order LazyColumnContent draws them (its row kinds 2, 0, 1 are SectionItemContent's). */
     val primaryItems: List<app.playback2.ProgressUpdate> get() = progressUpdates
@@ -53,6 +59,11 @@ class SupportersViewModel(val membershipOverviewRepository: MembershipOverviewRe
     fun selectTab(tab: SupportersTab) {
         mutableUiState.update { it.copy(selectedTab = tab) }
     }
+
+    /** Loads each list (no source fills them yet, so a load marks the list loaded; pick). */
+    fun loadContributors(forceRefresh: Boolean) = mutableUiState.update { it.copy(contributorsLoaded = true, isContributorsLoading = false) }
+    fun loadSponsors(forceRefresh: Boolean) = mutableUiState.update { it.copy(sponsorsLoaded = true, isSponsorsLoading = false) }
+    fun loadSupporters(forceRefresh: Boolean) = mutableUiState.update { it.copy(supportersLoaded = true, isSupportersLoading = false) }
 
     /** Loads the membership overview again (the repository reruns its load on a new tick). */
     fun refreshMembership() {

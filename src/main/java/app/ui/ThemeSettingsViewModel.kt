@@ -25,6 +25,9 @@ class ThemeSettingsViewModel(
 ) : ViewModel() {
 
     private val mutableUiState = MutableStateFlow(ThemeUiState())
+
+    /** The launcher icon's settings (CompletionHandler's branding switch). */
+    lateinit var appIconManager: aa.AppIconManager
     val uiState: StateFlow<ThemeUiState> get() = mutableUiState
 
     init {

@@ -7,8 +7,10 @@ import com.elvarex.cloudstream3.TvSeriesSearchResponse
 
 object MyDramaListAPI {
     class MediaSummary(val posterUrl: String?)
+    class ShowEpisode(val posterUrl: String?)
 
     @JvmStatic fun c(summary: MediaSummary, response: MovieSearchResponse): Any { response.posterUrl = summary.posterUrl; return Unit }
+    @JvmStatic fun a(show: ShowEpisode, episode: com.elvarex.cloudstream3.Episode): Any { episode.posterUrl = show.posterUrl; return Unit }
     @JvmStatic fun b(summary: MediaSummary, response: TvSeriesSearchResponse): Any { response.posterUrl = summary.posterUrl; return Unit }
 }
 

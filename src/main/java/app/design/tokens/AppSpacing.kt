@@ -142,6 +142,9 @@ class AppSpacing(
         // ---- layout ----
         val horizontal: Dp get() = 48.dp
         val screenHorizontalPadding: Dp get() = 48.dp
+        // The hero synopsis' screen edges and the room at its text's end (ComposeScreenLambda2); pick: the screen's.
+        val screenVerticalPadding: Dp get() = 24.dp
+        val textEndPadding: Dp get() = 48.dp
         // The on-demand home's screen edges, section gap and the room under a grid's last row.
         val screenHorizontal: Dp get() = 48.dp
         val screenVertical: Dp get() = 24.dp

@@ -4,6 +4,9 @@ import java.net.URI
 
 /** Host of the engine's merged lambda bodies; only the member [SysalinEngineThunk] calls. */
 object SysalinEngine {
+    /** CompletionHandler kind 14: the bytes read so far, [offset] and this [chunk] (pick). */
+    @JvmStatic
+    fun onBytes(offset: Long?, chunk: ByteArray): Long = (offset ?: 0L) + chunk.size
     fun elapsedSince(start: Long, now: Long): Long = now - start
     /** Kind 0 of [SysalinEngineThunk]: a log message naming the address and timeout (pick). */
     @JvmStatic
