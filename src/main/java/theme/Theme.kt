@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 typealias AppColors = app.design.tokens.AppColors
 typealias ThemeColors = app.design.tokens.AppColors
 typealias AppPalette = app.design.tokens.AppColors
+typealias NuvioColors = app.design.tokens.AppColors
 typealias ThemeLocals = app.design.tokens.ThemeLocals
 typealias AppTheme = app.design.tokens.AppTheme
 typealias AppTheme2 = app.design.tokens.AppTheme

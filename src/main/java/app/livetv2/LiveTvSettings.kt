@@ -108,6 +108,9 @@ data class LiveTvSettings(
     val autoLiveTile: Boolean = false,
     val epgAlerts: Boolean = false,
 ) {
+    /** The parental PIN under the name the group PIN dialog reads. */
+    val pin: String get() = parentalPin
+
     /** Ask before switching channel from the list (PlayerModeSwitchTask); no setting offers it. */
     @JvmField
     val confirmChannelSwitch: Boolean = false

@@ -9,6 +9,10 @@ import androidx.media3.common.C
  */
 abstract class BadgeAction {
     companion object {
+        /** A badge's label (compiled form, UiContentLambda2 kind 3): the text. */
+        @JvmStatic @Suppress("UNUSED_PARAMETER")
+        fun Label(changed: Int, composer: g1.n_2?, label: String?) = androidx.tv.material3.Text(label.orEmpty())
+
         /**
          * Decides when a failed HTTP load moves to another track (another variant of an adaptive
          * stream) instead of being retried on the same one. Taken only when the loader offers a

@@ -188,7 +188,10 @@ fun colorRow(
 }
 
 /** A language of the subtitle language rail. */
-data class SubtitleLanguageRailItem(val label: String)
+data class SubtitleLanguageRailItem(val label: String) {
+    /** The key the rail scrolls to (PlaybackStepCoroutine); pick: the label itself. */
+    val key: String get() = label
+}
 
 /** A rail language (compiled form): its label on a button under [focus], ✓ while [selected], running [onClick]; restarted by [ScreenLambda2] kind 3. */
 @Suppress("UNUSED_PARAMETER")

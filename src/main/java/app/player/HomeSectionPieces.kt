@@ -37,6 +37,9 @@ class ThreeArgActionLambda(private val first: Any?, private val second: Any?, pr
 
 /** The focus requester of a list key: the map's, else a new one put in the map (Outlines.createFocusRequester). */
 object DebugLogger {
+    /** Logs [message] + [detail] under [tag]. */
+    fun log(message: String, detail: String?, tag: String) { android.util.Log.d(tag, message + detail) }
+
     @Suppress("UNCHECKED_CAST")
     fun focusRequesterFor(key: String, requesters: Map<String, FocusRequester>): FocusRequester =
         Outlines.createFocusRequester(key, requesters as MutableMap<String, b2.z_2>) as FocusRequester

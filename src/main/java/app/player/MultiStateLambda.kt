@@ -14,22 +14,22 @@ import app.profile.VerifiedPinEntryRequest
 import app.profile.VerifiedPinRequest
 import app.profile.VerifiedStatePinRequest
 import effects.DisposeAction
-import groups.GroupViewModel
+import app.ui3.ChannelViewModel as GroupViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lock.PinLock
-import model.AppSettings
-import model.Group
+import app.livetv2.LiveTvSettings as AppSettings
+import app.livetv2.ChannelGroup as Group
 import screens.FocusTask
-import screens.IntegrationTab
+import app.ui.IntegrationSource as IntegrationTab
 import screens.RowItemContent
 import screens.RowKeyProvider
-import screens.RowUiState
-import screens.RowViewModel
-import screens.SectionKind
-import screens.SettingsCategory
+import app.ui3.LiveTvUiState as RowUiState
+import app.ui3.ChannelViewModel as RowViewModel
+import app.ui.SectionSource as SectionKind
+import app.ui.SettingsCategory
 import screens.SettingsScreenState
-import screens.SettingsSection
+import app.ui.SettingsSectionSpec as SettingsSection
 import app.search.SearchClearEvent
 import search.SearchStates
 import app.search.SearchUiState

@@ -36,6 +36,13 @@ import java.util.Date
  * in source form; only the members the callers use are here.
  */
 object PlaybackOverlay {
+    /** The info banner and the aspect ratio badge (compiled form, UiContentLambda2 kinds 1 and 2): the text. */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun showInfoBanner(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun AspectRatioBadge(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+
     /**
      * Applies [mode] to the player [view] (its ordinal is the view's resize mode). No file tells the
      * use of the two flags here: they are kept unused.

@@ -29,7 +29,7 @@ class PlaybackStepCoroutine {
         owner.resolveJob = null
         if (play != null) StreamResolver.startPlayback(owner, play, video, streamChanged)
         else owner.uiState.update {
-            it.copy(isLoading = false, error = owner.context.getString(R.string.youtube_resolution_failed))
+            it.copy(isLoading = false, errorMessage = owner.context.getString(R.string.youtube_resolution_failed))
         }
     }
 

@@ -116,6 +116,8 @@ class PlayerViewModel2(
     var seekOverlayJob: Job? = null
     var watchProgressJob: Job? = null
     var streamResolveJob: Job? = null
+    // The first commit's name of the stream resolve job (PlaybackStepCoroutine).
+    var resolveJob: Job? by ::streamResolveJob
     var positionPollingJob: Job? = null
 
     var released = false

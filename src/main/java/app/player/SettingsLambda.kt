@@ -416,10 +416,10 @@ class SettingsLambda : Function3<Any?, Any?, Any?, Any?> {
                     // Focus or selection alone picks textPrimary.
                     if (!(isFocused.getValue() as Boolean) && !flag) {
                         composerImpl.d0(-545620147)
-                        textColor = (composerImpl.j(ThemeLocals.localColors) as NuvioColors).textSecondary
+                        textColor = (composerImpl.j(ThemeLocals.localColors) as NuvioColors).textSecondary.value
                     } else {
                         composerImpl.d0(-545621269)
-                        textColor = (composerImpl.j(ThemeLocals.localColors) as NuvioColors).textPrimary
+                        textColor = (composerImpl.j(ThemeLocals.localColors) as NuvioColors).textPrimary.value
                     }
                     // This single p(false) closes whichever of the two d0 calls above ran.
                     composerImpl.p(false)

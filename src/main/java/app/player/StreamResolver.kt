@@ -30,4 +30,16 @@ object StreamResolver {
         }
         return Unit
     }
+
+    /** [candidate] as the session plays it: a YouTube trailer (ytId) with its extracted URL, else itself; null when it has no URL to play. */
+    suspend fun resolvePlayableStream(owner: PlayerViewModel2, candidate: Stream): Stream? {
+        val ytId = candidate.ytId ?: return candidate.takeIf { it.streamUrl != null }
+        val source = PlaybackStepCoroutine().extractYoutube(app.data.youtube.StreamExtractor(), "https://www.youtube.com/watch?v=$ytId", false)
+        return source?.let { candidate.copy(url = it.video, ytId = null) }
+    }
+
+    /** Plays [play] on [owner] from the start with the session's headers, as [resolveStream] does. */
+    fun startPlayback(owner: PlayerViewModel2, play: Stream, video: Video, streamChanged: Boolean) {
+        resolveStream(owner, play, video, streamChanged, kotlin.coroutines.Continuation(kotlin.coroutines.EmptyCoroutineContext) {})
+    }
 }

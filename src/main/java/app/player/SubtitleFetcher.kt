@@ -61,6 +61,12 @@ object SubtitleFetcher {
      * Track identity for the auto-sync cache; id and url together, so one URL under two ids counts
      * as two tracks.
      */
+    /** The text of the subtitle file at [url] ([headers] sent), downloaded and decoded for [owner]'s timing panel. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun loadSubtitleText(owner: PlayerViewModel2, url: String, lang: String?, headers: Map<String, String>?): String =
+        app.alignment.AlignmentScheduler.loadSubtitle(url, headers.orEmpty(), lang)?.rawBody
+            ?: throw IllegalStateException(owner.context.getString(R.string.subtitle_download_empty_content))
+
     fun subtitleKey(subtitle: Subtitle): String = "${subtitle.id}|${subtitle.url}"
 
     /** SubtitleDownloadRetry's download: the text, its format told by the URL's extension (srt without one); the language is kept unused. */

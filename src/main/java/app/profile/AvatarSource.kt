@@ -70,6 +70,13 @@ class AvatarSource @JvmOverloads constructor(
     val isLoading = MutableStateFlow(false)
     val isVerifyingPin = MutableStateFlow(false)
     val isPinUpdating = MutableStateFlow(false)
+    // A PIN call is running (the PIN overlay drops another PIN meanwhile).
+    val isProcessing: MutableStateFlow<Boolean> get() = isPinUpdating
+
+    /** Checks [pin] for the profile with the server and hands [onResult] whether it was accepted. */
+    fun verifyPin(pin: String, profileId: Int, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch { onResult(verifyPin(profileId, pin)) }
+    }
 
     /** The last PIN or profile error to show; null when none. */
     val pinError = MutableStateFlow<String?>(null)

@@ -8,6 +8,10 @@ import androidx.tv.material3.Text
 
 /** The settings' empty state in compiled form (its restart lambda is [DispatchLambda] 1). */
 object EmptyState {
+    /** The empty state's message (compiled form, UiContentLambda2 kind 11): the text. */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun Message(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+
     /** The [title] over the [subtitle], centred in [modifier]. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")

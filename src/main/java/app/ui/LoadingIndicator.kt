@@ -14,6 +14,12 @@ import app.ui.theme.LocalAppColors
  * open, the small headings between rows, the hour and minute labels, and the pick-one dialog.
  */
 object LoadingIndicator {
+    /** The loading status and label lines (compiled form, UiContentLambda2 kinds 9 and 10): the text. */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun StatusText(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun LabelText(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
 
     /** Opens the section [key] when it is closed and closes it when open (several may be open). */
     @JvmStatic

@@ -9,6 +9,9 @@ data class SettingsSectionSpec(
     val icon: ImageVector?,
     val destination: SectionSource,
 ) {
+    /** How the section opens, under the name the section pick reads. */
+    val kind: SectionSource get() = destination
+
     // The hash keeps a slot for the always-null raw icon resource.
     override fun hashCode(): Int {
         // The fixed null slot adds 0, so the hash is ((category*31 + title)*31 + icon)*961 +

@@ -123,6 +123,13 @@ class ChannelViewModel(
             .firstOrNull { it.number == number && it.key !in user.hiddenChannels }
     }
 
+    // The group PIN dialog's names (MultiStateLambda): the settings, opening a group, and a group's lock.
+    val settingsState: StateFlow<LiveTvSettings> get() = settings
+    fun openGroup(groupId: String) = selectGroup(groupId)
+    fun setGroupLocked(groupId: String, locked: Boolean) = updateUser { state ->
+        state.copy(lockedGroups = if (locked) state.lockedGroups + groupId else state.lockedGroups - groupId)
+    }
+
     fun selectGroup(groupId: String) {
         selectedGroup.value = groupId
         if (settings.value.rememberLastGroup) {

@@ -17,6 +17,9 @@ data class LiveTvUiState(
     /** The channel last played (its key), which the list scrolls to and focuses. */
     val selectedId: String? = null,
 ) {
+    /** The channel list's items (MultiStateLambda branch 5): the channels. */
+    val items: List<LiveChannel> get() = channels
+
     /**
      * Returns "__all__" whenever that group exists, ignoring the channel's own group.
      */

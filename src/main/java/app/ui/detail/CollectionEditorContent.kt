@@ -18,6 +18,14 @@ import com.sysalin.livetv.R
  */
 abstract class CollectionEditorContent : CatalogItem() {
     companion object {
+        /** The editor's section header (compiled form, UiContentLambda2 kind 20): the text. */
+        @JvmStatic @Suppress("UNUSED_PARAMETER")
+        fun Header(changed: Int, composer: g1.n_2?, label: String?) = androidx.tv.material3.Text(label.orEmpty())
+
+        /** A company row's list key (UiContentLambda2 kinds 21 on); pick: the label, the index and the company's name. */
+        @JvmStatic
+        fun companyEntry(label: String, index: Int, company: com.sysalin.tv.domain.model.MetaCompany): Any = "$label:$index:${company.name}"
+
         /**
          * The collection editor's list (compiled form, as app.collections.ScreenContentLambda2 kind 1
          * re-runs it): [title] and [subtitle] over its [entries] (an entry by its text in [entryMap],
