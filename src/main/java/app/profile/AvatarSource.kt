@@ -70,6 +70,13 @@ class AvatarSource @JvmOverloads constructor(
     val isLoading = MutableStateFlow(false)
     val isVerifyingPin = MutableStateFlow(false)
     val isPinUpdating = MutableStateFlow(false)
+    // A PIN call is running (the PIN overlay drops another PIN meanwhile).
+    val isProcessing: MutableStateFlow<Boolean> get() = isPinUpdating
+
+    /** Checks [pin] for the profile with the server and hands [onResult] whether it was accepted. */
+    fun verifyPin(pin: String, profileId: Int, onResult: (Boolean) -> Unit) {
+        viewModelScope.launch { onResult(verifyPin(profileId, pin)) }
+    }
 
     /** The last PIN or profile error to show; null when none. */
     val pinError = MutableStateFlow<String?>(null)
@@ -79,6 +86,11 @@ class AvatarSource @JvmOverloads constructor(
 
     /** While a profile setup copy runs. */
     val isCopyingSetup = MutableStateFlow(false)
+    /** The avatar repository and catalog under the names CompletionHandler kind 20 reads. */
+    val repository get() = avatarRepository
+    val avatars get() = avatarCatalog
+    /** The same flag under the name the first-commit copy dialog reads. */
+    val isBusy get() = isCopyingSetup
 
     /** While a profile background image is uploaded. */
     val isUploadingBackground = MutableStateFlow(false)
