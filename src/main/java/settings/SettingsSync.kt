@@ -9,6 +9,6 @@ class SettingsSync(
     val dataStoreFactory: PreferenceStore,
     val storeNames: List<String>,
     private val upload: suspend (Any?) -> Unit,
-) {
+) : sync.ClearPointerLambda() {
     suspend fun push(value: Any?) = upload(value)
 }

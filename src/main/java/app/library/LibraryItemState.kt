@@ -42,6 +42,9 @@ interface LibraryItemState : TrackingProviderRegistry.Provider {
 
     fun isPrivaViaKey(key: String): Boolean
 
+    /** The service's items (flowEmitLambda's last case, while signed in). */
+    fun observeItems(): Flow<List<SavedLibraryItem>> = libraryItems
+
     suspend fun refresh()
 
     override val sourceKey: SourceKey get() = provider

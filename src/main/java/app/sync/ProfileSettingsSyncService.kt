@@ -81,6 +81,14 @@ class ProfileSettingsSyncService(
         fun fetchCredentials(profileId: Int, continuation: Continuation<Any?>): Any? =
             suspend { pullCredentials(profileId) }.startCoroutineUninterceptedOrReturn(continuation)
 
+        /** The three credential stores of the active profile as flowEmitLambda case 9 reads them. Pick: tokens are Trakt's, user PrivaVia's, credentials debrid's. */
+        val tokenStore: ProviderCredentialsSync get() = this
+        val userStore: ProviderCredentialsSync get() = this
+        val credentialStore: ProviderCredentialsSync get() = this
+        val tokens: kotlinx.coroutines.flow.Flow<Preferences> get() = stores.getDataStore(profileManager.activeProfileId.value, "trakt_auth_store").data
+        val user: kotlinx.coroutines.flow.Flow<Preferences> get() = stores.getDataStore(profileManager.activeProfileId.value, "privavia_settings").data
+        val credentials: kotlinx.coroutines.flow.Flow<Preferences> get() = stores.getDataStore(profileManager.activeProfileId.value, "debrid_settings").data
+
         /** Caches of the three credential stores' values (debrid, Trakt, PrivaVia), dropped together under [cacheLock]. */
         @JvmField val cacheLock = Any()
         @JvmField val primaryCache = HashMap<String, JsonElement>()

@@ -254,12 +254,22 @@ class DetailRepository(
     /** A poster chosen for its options: the menu opens for it. */
     fun onItemSelected(preview: MetaPreview, baseUrl: String?) = show(preview, baseUrl)
 
+    val watchlistRepository: LibraryRepository get() = libraryRepository
+    val watchedRepository: WatchProgressRepository get() = watchProgressRepository
+    val episodeSettings: DetailRepository get() = this
+    /** The episodes' api key (flowEmitLambda case 10). Pick: none is set in the build, so it is blank. */
+    val apiKey: kotlinx.coroutines.flow.Flow<String> get() = kotlinx.coroutines.flow.flowOf("")
+
     fun dismiss() {
         loadJob?.cancel()
         uiState.value = CLOSED
     }
 
     companion object {
+        /** Pick: a series' episodes are available when the preview lists videos, or an api key and IMDb id can fetch them. */
+        fun computeEpisodesAvailable(apiKey: String?, imdbId: String?, videos: List<com.sysalin.tv.domain.model.Video>): Boolean =
+            videos.isNotEmpty() || (!apiKey.isNullOrBlank() && !imdbId.isNullOrBlank())
+
         /** The list picker's row for the app's own library. */
         const val LOCAL_LIST_KEY = "local"
 

@@ -16,6 +16,7 @@ import kotlinx.serialization.json.Json
 
 /** The callers' second name for the collections store. */
 typealias CollectionsDataStore = CollectionStore
+typealias ProfileRepository = CollectionStore
 
 /** The active profile's home collections ("collections"), kept as one JSON list. */
 @OptIn(ExperimentalCoroutinesApi::class)

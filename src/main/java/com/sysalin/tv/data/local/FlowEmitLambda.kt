@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onStart
 import app.library.LibraryItemState
 import sync.CombinedCrashIsolatedFlow
 import app.sync.ProviderCredentialSyncSource
-import sync.SyncSelectorSource
+import settings.SettingsSync as SyncSelectorSource
 
 /**
  * Picks a branch by caseIndex and casts source and value to what that branch expects. A mismatched
