@@ -69,6 +69,10 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
     /** The same state under the name the guide code reads. */
     val state: Flow<LiveUserState> get() = userState
 
+    /** The user state and the Live TV settings under the names the on-demand title search reads. */
+    val prefsFlow: Flow<LiveUserState> get() = userState
+    val settingsFlow: Flow<LiveTvSettings> get() = sourceStore.settings
+
     /** The playlist sources (M3U and Xtream). */
     val sources: Flow<List<PlaylistSource>> get() = sourceStore.sources
 

@@ -115,6 +115,9 @@ data class LiveTvSettings(
     /** Live TV is on (pick: shown in the sidebar); the on-demand home's flags read it. */
     val enabled: Boolean get() = showInSidebar
 
+    /** Whether a default on-demand sort other than the playlist order is set. */
+    val showVodDefaultSort: Boolean get() = vodDefaultSort != "DEFAULT"
+
     // Because this data class declares equals and hashCode itself, Kotlin does not generate them,
     // so a property added to the constructor is ignored here until it is also listed below.
     // Leaving it out of either method makes two instances that differ only in that property

@@ -13,7 +13,12 @@ data class CatalogItem(
     val year: Int?,
     val addedSec: Long,
     val favorite: Boolean,
+    val genre: String? = null,
 ) {
+    val kind: ContentType3 get() = type
+    val playlistId: String get() = sourceId
+    val ext: String? get() = extension
+
     /** Kind, source and stream id: the same id stays distinct across sources. */
     fun key(): String = "${type.key}:$sourceId:$streamId"
 }

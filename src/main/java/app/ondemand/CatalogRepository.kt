@@ -8,12 +8,15 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.livetv.DiscoverViewModel
 import app.livetv.FetchResult
+import app.livetv2.LiveUserState
+import com.sysalin.tv.domain.model.MetaPreview
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -44,6 +47,32 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     abstract suspend fun refresh()
 
     abstract suspend fun reload()
+
+    /** [refresh] under the name the row builder calls. */
+    suspend fun refreshCatalog() = refresh()
+
+    /** The visible categories with their shown names, in row order ([SectionLoader] writes it). */
+    abstract var sectionQueue: List<Pair<VodCategory, String>>
+    val pendingRows: List<Pair<VodCategory, String>> get() = sectionQueue
+
+    /** The stored sorts by category key. */
+    abstract var sortOverrides: Map<String, String>
+
+    /** The Live TV user state, the row cache, the ended rows and the loading end under the names [SectionLoader] uses. */
+    val liveState: Flow<LiveUserState> get() = liveTv.userState
+    val sectionCache: MutableMap<String, List<CatalogItem>> get() = cache
+    val homeEnded: MutableSet<String> get() = endedCategories
+    val homeState: MutableStateFlow<VodHomeState> get() = uiState
+    val sectionCounts: MutableMap<String, Int> = ConcurrentHashMap()
+    fun loadSortAndTotal(categoryKey: String): Pair<SortOrder, Long> = sortAndCacheTime(categoryKey)
+    fun buildSections(existing: List<CatalogItem>, page: List<CatalogItem>): List<CatalogItem> = existing + mergeItems(existing, page)
+    fun publishSection(section: List<CatalogItem>) = publish(section)
+    fun finishLoading() = refreshState()
+
+    /** Fetched metadata, custom posters and display names of on-demand items, by item key. */
+    val metaCache: MutableMap<String, MetaPreview> = ConcurrentHashMap()
+    val titles: MutableMap<String, String> = ConcurrentHashMap()
+    val names: MutableMap<String, String> = ConcurrentHashMap()
 
     /** Reads the groups again after their order, names, visibility or sorts were written. */
     abstract fun reloadGroups()

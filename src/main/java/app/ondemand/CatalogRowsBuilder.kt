@@ -15,6 +15,12 @@ class CatalogRowsBuilder(
     private val repository: CatalogRepository,
     private val mode: Int,
 ) {
+    /** The row-building kind over [cache], the repository's own row cache. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(repository: CatalogRepository, cache: Map<String, List<CatalogItem>>) : this(repository, 1)
+
+    fun build(): List<CatalogRow> = buildRows()
+
     /**
      * Returns Unit after a reload and the row list otherwise, so callers must cast according to
      * mode.
@@ -39,7 +45,7 @@ class CatalogRowsBuilder(
                 val itemKey = vod.key()
                 val enriched = repository.metaCache[itemKey]
                 val gp = repository.titles[itemKey]
-                val dn = repository.names[itemKey] ?: ItemRepository.cleanTitle(vod.name)
+                val dn = repository.names[itemKey] ?: TitleNormalizer.cleanTitle(vod.name)
                 val vPoster = vod.icon
                 val type = if (vod.kind == VodKind.SERIES) ContentType.SERIES else ContentType.MOVIE
 

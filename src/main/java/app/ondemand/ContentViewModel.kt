@@ -64,6 +64,12 @@ class ContentViewModel(
     override val cache: MutableMap<String, List<CatalogItem>> = HashMap()
     private val ended = HashSet<String>()
     override val endedCategories: MutableSet<String> get() = ended
+    override var sectionQueue: List<Pair<VodCategory, String>>
+        get() = sections
+        set(value) { sections = value }
+    override var sortOverrides: Map<String, String>
+        get() = sorts
+        set(value) { sorts = value }
     private var sorts: Map<String, String> = emptyMap()
     private var loadedImports = -1
 

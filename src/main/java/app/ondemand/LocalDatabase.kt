@@ -212,6 +212,11 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
             else gson.fromJson(c.getString(0), Array<StreamInfo>::class.java).toList()
         }
 
+    /** The name of category [categoryId] of [kind] from [sourceId], as the parental filter reads it; null when unknown. */
+    fun urlFor(sourceId: String, kind: ContentType3, categoryId: String): String? =
+        readableDatabase.rawQuery("SELECT name FROM categories WHERE source = ? AND kind = ? AND id = ?", arrayOf(sourceId, kind.key, categoryId))
+            .use { c -> if (c.moveToFirst()) c.getString(0) else null }
+
     /** Those of [ids] that have nothing stored. */
     fun findEmptySources(ids: Set<String>): Set<String> {
         val db = readableDatabase

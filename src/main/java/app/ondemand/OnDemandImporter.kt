@@ -111,6 +111,37 @@ class OnDemandImporter(
         return "$server/movie/$user/$pass/${item.streamId}.${item.extension ?: ""}"
     }
 
+    /** The Live TV store under the name the title search reads its user state and settings by. */
+    val preferences: ChannelStore2 get() = prefs
+
+    /** [streamUrl] under the name the title search calls. */
+    suspend fun buildStreamUrl(item: CatalogItem): String? = streamUrl(item)
+
+    /** A film's stored stream details, or a series' episodes read from the panel (get_series_info); null when its playlist is gone. */
+    suspend fun fetchVodInfo(item: CatalogItem): VodDetails? {
+        if (item.kind == ContentType3.MOVIE) {
+            return VodDetails(database.details(item.sourceId, item.kind, item.streamId).firstOrNull(), emptyList())
+        }
+        val source = findPlaylist(item.sourceId) ?: return null
+        val server = XtreamUrls.normalize(source.url)
+        val user = encodeUrlComponent(source.username)
+        val pass = encodeUrlComponent(source.password)
+        val json = org.json.JSONObject(fetchString("$server/player_api.php?username=$user&password=$pass&action=get_series_info&series_id=${item.streamId}", source.userAgent))
+        val seasons = json.optJSONObject("episodes") ?: return VodDetails(null, emptyList())
+        val episodes = seasons.keys().asSequence().flatMap { key ->
+            val list = seasons.optJSONArray(key) ?: org.json.JSONArray()
+            (0 until list.length()).mapNotNull { list.optJSONObject(it) }.map { e ->
+                val id = e.optString("id")
+                val ext = e.optString("container_extension").ifBlank { "mp4" }
+                val info = e.optJSONObject("info")
+                VodEpisode(e.optInt("season", key.toIntOrNull() ?: 0), e.optInt("episode_num"), id, ext, e.optString("title"),
+                    info?.optString("plot")?.ifBlank { null }, info?.optString("movie_image")?.ifBlank { null },
+                    "$server/series/$user/$pass/$id.$ext", null)
+            }
+        }.toList()
+        return VodDetails(null, episodes)
+    }
+
     suspend fun loadCategories(type: ContentType3) = withContext(Dispatchers.IO) {
         database.categories(type)
     }

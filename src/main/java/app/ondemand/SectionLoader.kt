@@ -33,9 +33,9 @@ internal class SectionLoader(private val viewModel: CatalogRepository) {
         // down.
         val groups = sorted.map { c ->
             VodGroupEntry(
-                key = c.compositeKey,
-                name = c.name,
-                displayName = state.vodGroupNames[c.compositeKey]
+                uid = c.compositeKey,
+                defaultName = c.name,
+                name = state.vodGroupNames[c.compositeKey]
                     ?.takeIf { it.isNotBlank() } ?: c.name,
                 visible = c.compositeKey !in state.vodHiddenCategories,
                 kind = c.kind,
@@ -78,13 +78,13 @@ internal class SectionLoader(private val viewModel: CatalogRepository) {
             val items = importer.fetchOnIo(
                 kind = cat.kind,
                 category = cat,
-                excluded = emptySet(),
-                excludeAllAdult = false,
-                limit = 30,
-                offset = 0,
-                sortOrder = sortOrder,
-                defaultSort = viewModel.settings.value.showVodDefaultSort,
-                knownTotal = savedTotal.toLong(),
+                excludedCategoryNames = emptySet(),
+                playlistDefaultSort = false,
+                categoryPageSize = 30,
+                categoryOffset = 0,
+                sortMode = sortOrder,
+                showVodDefaultSort = viewModel.settings.value.showVodDefaultSort,
+                cacheTimeMs = savedTotal.toLong(),
             )
             val section = viewModel.buildSections(emptyList(), items)
             viewModel.publishSection(section)

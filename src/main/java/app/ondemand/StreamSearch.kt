@@ -1,5 +1,6 @@
 package app.ondemand
 
+import app.text2.AdultContentFilter
 import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -13,11 +14,11 @@ class StreamSearch(private val mediaType: String, private val config: OnDemandIm
             "series", "tv" -> ContentType2.SERIES
             else -> return emptyList()
         }
-        if (!config.importingState.value) return emptyList()
+        if (!config.importing.value) return emptyList()
 
         // Insertion order decides which six items survive take(6): TMDB hits first, then title
         // hits, and putIfAbsent never replaces an earlier entry.
-        val items = LinkedHashMap<String, VodItem>()
+        val items = LinkedHashMap<String, CatalogItem>()
         tmdbId?.let { id ->
             runCatching {
                 config.database.query("SELECT * FROM items WHERE kind = ? AND tmdb = ?", arrayListOf(contentType.key, id))

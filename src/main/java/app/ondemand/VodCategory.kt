@@ -12,4 +12,7 @@ data class VodCategory(
 ) {
     /** Key made of the kind, the playlist id and the category id. */
     fun key(): String = "${kind.key}:$playlistId:$id"
+
+    fun compositeKey(): String = key()
+    val compositeKey: String get() = key()
 }

@@ -1,7 +1,7 @@
 package app.ondemand
 
 /** One episode, with its season and episode numbers. */
-internal data class VodEpisode(
+data class VodEpisode(
     val season: Int,
     val episode: Int,
     val id: String,
