@@ -800,4 +800,10 @@ object CardRenderers {
         restartable(composer, 0x2f6b9e53, changed, { app.player.ScreenLambda2(first, second, third, flag, number, modifier, changed) }) {
             androidx.compose.foundation.layout.Column(modifier ?: w1.n_2.b) { listOfNotNull(first, second, third).forEach { androidx.tv.material3.Text(it) } }
         }
+
+    /** A card without a poster (compiled form): the build's poster skeleton on [modifier]. */
+    @JvmStatic
+    fun showEmptyPoster(modifier: w1.q_2?, composer: g1.n_2, changed: Int) =
+        androidx.compose.runtime.internal.invokeComposable({ PosterSkeleton((modifier ?: w1.n_2.b) as androidx.compose.ui.Modifier) },
+            composer as androidx.compose.runtime.internal.SlotComposer, changed)
 }

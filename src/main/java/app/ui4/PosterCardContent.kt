@@ -226,7 +226,7 @@ class PosterCardContent(
                 }
                 val onFrame = onFrameRendered as Function0<Unit>
                 // trailerUrl is non-null here because playTrailer requires it.
-                TrailerPlayer.TrailerContent(
+                TrailerContent(
                     trailerUrl,
                     trailerLabel,
                     true,

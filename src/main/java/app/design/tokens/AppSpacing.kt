@@ -169,6 +169,10 @@ class AppSpacing(
         val iconGap: Dp get() = 8.dp
         val iconSpacing: Dp get() = 8.dp
         val smallSpacing: Dp get() = 8.dp
+        /** The poster card's paddings and compact logo height as floats (picks: small 8, medium 16, logo 40). */
+        val spaceSmall: Float get() = 8f
+        val spaceMedium: Float get() = 16f
+        val logoHeight: Float get() = 40f
         // The opacity dialog's gaps: between its presets, and between its controls (the instances' contentSpacing).
         val listSpacing: Dp get() = sm
         val contentSpacing: Dp get() = lg
