@@ -7,4 +7,5 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 object IconCache {
     @JvmStatic fun get(): ImageVector = namedIcon("app.icons.IconCache")
+    @JvmStatic fun getShuffleIcon(): ImageVector = namedIcon("Filled.Shuffle")
 }

@@ -5,9 +5,9 @@ import app.compose2.ItemDimens
 import app.compose2.LazyItemMarker
 import app.design.tokens.LayoutTokens
 import app.graphics.BrushProvider
-import app.home.ListRowKt
+import app.home.ScreenHost
 import app.icons.IconCache
-import app.library2.LibraryScreenKt
+import app.library2.SyncingLibraryIndicator
 import app.modifier.ModifierCompanion
 import app.runtime.UiComposer
 import app.runtime.UiComposerImpl
@@ -126,7 +126,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                     // be a TextStyleHolder or the cast throws. Kinds 6 to 9 differ only in the
                     // first flag, in padding (screenPadding for 6 and 7, 0f for 8 and 9) and in
                     // the flags argument (6 or 390).
-                    ListRowKt.ScreenHost(true, false, LayoutTokens.defaults.screenPadding,
+                    ScreenHost(true, false, LayoutTokens.defaults.screenPadding,
                         (composerImpl.consume(TextStyleKey.LOCAL) as TextStyleHolder).shape, composer, 6, 2)
                 } else {
                     composerImpl.skipToGroupEnd()
@@ -137,7 +137,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 val changed = changedArg as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    ListRowKt.ScreenHost(false, false, LayoutTokens.defaults.screenPadding,
+                    ScreenHost(false, false, LayoutTokens.defaults.screenPadding,
                         (composerImpl.consume(TextStyleKey.LOCAL) as TextStyleHolder).shape, composer, 6, 2)
                 } else {
                     composerImpl.skipToGroupEnd()
@@ -148,7 +148,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 val changed = changedArg as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    ListRowKt.ScreenHost(true, false, 0f,
+                    ScreenHost(true, false, 0f,
                         (composerImpl.consume(TextStyleKey.LOCAL) as TextStyleHolder).shape, composer, 390, 2)
                 } else {
                     composerImpl.skipToGroupEnd()
@@ -159,7 +159,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 val changed = changedArg as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    ListRowKt.ScreenHost(false, false, 0f,
+                    ScreenHost(false, false, 0f,
                         (composerImpl.consume(TextStyleKey.LOCAL) as TextStyleHolder).shape, composer, 390, 2)
                 } else {
                     composerImpl.skipToGroupEnd()
@@ -205,7 +205,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                                 b_2.f(Spacer.paddingVertical(ModifierCompanion.INSTANCE, 0f, ItemDimens.verticalPadding, 1), 1f),
                                 ItemDimens.height
                             ),
-                            listItem.color,
+                            listItem.containerColor,
                             BrushProvider.DEFAULT
                         ),
                         composer,
@@ -286,7 +286,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 val changed = changedArg as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    LibraryScreenKt.SyncingLibraryIndicator(0, composer)
+                    SyncingLibraryIndicator(0, composer)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
