@@ -111,7 +111,7 @@ class OnDemandImporter(
 
     suspend fun streamUrl(item: CatalogItem): String? {
         val source = findPlaylist(item.sourceId) ?: return null
-        val server = XtreamUrls.normalize(source.url)
+        val server = XtreamUrls.normalize(source.xtreamServer)
         val user = encodeUrlComponent(source.username)
         val pass = encodeUrlComponent(source.password)
         return "$server/movie/$user/$pass/${item.streamId}.${item.extension ?: ""}"
@@ -132,7 +132,7 @@ class OnDemandImporter(
         val server = XtreamUrls.normalize(source.url)
         val user = encodeUrlComponent(source.username)
         val pass = encodeUrlComponent(source.password)
-        val json = org.json.JSONObject(fetchString("$server/player_api.php?username=$user&password=$pass&action=get_series_info&series_id=${item.streamId}", source.userAgent))
+        val json = org.json.JSONObject(fetchString("${source.apiUrl()}&action=get_series_info&series_id=${item.streamId}", source.userAgent))
         val seasons = json.optJSONObject("episodes") ?: return VodDetails(null, emptyList())
         val episodes = seasons.keys().asSequence().flatMap { key ->
             val list = seasons.optJSONArray(key) ?: org.json.JSONArray()

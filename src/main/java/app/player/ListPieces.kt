@@ -34,7 +34,7 @@ class LazyColumnItemContent(
         invokeComposable({
             Text(row?.catalogName ?: items[index].toString())
             row?.items?.forEach { item -> Button(onClick = { (onItemClick as (Any?, Any?) -> Any?)(row, item) }) { Text(item.name) } }
-            if (row != null) Button(onClick = { (onSeeAll as (Any?) -> Any?)(row) }) { Text("See all") }
+            if (row != null) Button(onClick = { (onSeeAll as (Any?) -> Any?)(row) }) { Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.action_see_all)) }
         }, composer, changed)
     }
 }

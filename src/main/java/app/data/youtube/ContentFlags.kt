@@ -17,7 +17,7 @@ class StreamExtractor(val priorityKeys: List<Any?> = emptyList()) {
      */
     suspend fun extractPlayableSource(watchUrl: String, preferVideoOnly: Boolean, forceRefreshConfig: Boolean): ArtworkUrls? =
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-            val id = Regex("(?:v=|youtu\\.be/|/embed/|/shorts/)([a-zA-Z0-9_-]{11})").find(watchUrl)?.groupValues?.get(1)
+            val id = watchIdPattern.find(watchUrl)?.groupValues?.get(1)
                 ?: watchUrl.takeIf { InnertubeConstantsKt.videoIdPattern.matches(it) } ?: return@withContext null
             val web = (InnertubeConstantsKt.webHeaders as Map<*, *>).entries.associate { it.key.toString() to it.value.toString() }
             if (forceRefreshConfig || visitorData == null) {
@@ -25,7 +25,7 @@ class StreamExtractor(val priorityKeys: List<Any?> = emptyList()) {
                     ?.let { InnertubeConstantsKt.visitorDataPattern.find(it)?.groupValues?.get(1) }
             }
             for (client in InnertubeConstantsKt.clientConfigs.filterIsInstance<ClientConfig>().sortedBy { it.order }) {
-                val body = com.google.gson.Gson().toJson(mapOf("context" to mapOf("client" to client.context), "videoId" to id))
+                val body = gson.toJson(mapOf("context" to mapOf("client" to client.context), "videoId" to id))
                 val headers = mapOf("User-Agent" to client.userAgent, "X-YouTube-Client-Name" to client.clientId,
                     "X-YouTube-Client-Version" to client.version) + (visitorData?.let { mapOf("X-Goog-Visitor-Id" to it) } ?: emptyMap())
                 val request = okhttp3.Request.Builder().url("https://www.youtube.com/youtubei/v1/player?prettyPrint=false")
@@ -46,10 +46,14 @@ class StreamExtractor(val priorityKeys: List<Any?> = emptyList()) {
 
     private fun fetch(request: okhttp3.Request.Builder, headers: Map<String, String>): String? = runCatching {
         headers.forEach { (name, value) -> request.header(name, value) }
-        okhttp3.OkHttpClient().newCall(request.build()).execute().use { if (it.isSuccessful) it.body?.string() else null }
+        httpClient.newCall(request.build()).execute().use { if (it.isSuccessful) it.body?.string() else null }
     }.getOrNull()
 
     companion object {
+        private val httpClient = okhttp3.OkHttpClient()
+        private val gson = com.google.gson.Gson()
+        private val watchIdPattern = Regex("(?:v=|youtu\\.be/|/embed/|/shorts/)([a-zA-Z0-9_-]{11})")
+
         /** [url] as the extraction logs show it: its first 80 characters. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
