@@ -37,6 +37,11 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
     val userState: Flow<LiveUserState> =
         workContext.data.map { decode(it[USER_STATE]).copy(reminders = parseReminders(it[PrefKeys.REMINDERS]), channelCopies = decodeListMap(this, it[PrefKeys.channelListsKey]).mapKeys { e -> e.key.toString() }) }
 
+    /** The custom groups, channel names and group rules as stored ([PrefKeys.GROUPS], [PrefKeys.NAMES], [PrefKeys.RULES]). */
+    val groupsFlow: Flow<List<CustomGroup>> get() = workContext.data.map { p -> p[PrefKeys.GROUPS]?.let { readGroups(this, it) } ?: emptyList() }
+    val namesFlow: Flow<List<CustomGroup>> get() = workContext.data.map { p -> p[PrefKeys.NAMES]?.let { readNames(it) } ?: emptyList() }
+    val rulesFlow: Flow<List<CustomGroup>> get() = workContext.data.map { p -> p[PrefKeys.RULES]?.let { readRules(it) } ?: emptyList() }
+
     /** The last played channel's key, read once from the stored user state. */
     fun selectedChannelId(): String? = kotlinx.coroutines.runBlocking { userState.first().lastChannelKey }
 

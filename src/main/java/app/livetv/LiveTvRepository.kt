@@ -63,6 +63,9 @@ class LiveTvRepository(
 
     val channels = MutableStateFlow<List<LiveChannel>>(emptyList())
     val status = MutableStateFlow(LiveTvStatus())
+    /** The channels read from the sources, and the user's stored state ([SettingsCache] combines them). */
+    val remoteState: kotlinx.coroutines.flow.StateFlow<List<LiveChannel>> get() = channels
+    val localState: kotlinx.coroutines.flow.Flow<app.livetv2.LiveUserState> get() = userState.state
     val playlistHeaders: MutableMap<String, Map<String, String>> = ConcurrentHashMap()
 
     /** Catch-up (archive) programmes per channel key, fetched from Xtream panels. */

@@ -43,7 +43,7 @@ class SettingsCache(context: Context, prefs: ChannelStore2, repository: LiveTvRe
             ContinueWatchingBuilder(0, this),
         ).flowOn(Dispatchers.Default).stateIn(scope, SharingStarted.Eagerly, emptyList())
     /** Directory di cache, calcolata alla prima richiesta. */
-    internal val cacheDir: File by lazy(LambdaDispatcher4(this, 7))
+    internal val cacheDir: File by lazy { context.cacheDir }
     @Volatile private var entries = emptyMap<String, List<Channel>>()
     private val lock = Any()
     private var pending = ConcurrentHashMap<String, Deferred<List<Channel>>>()
