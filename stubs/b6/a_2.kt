@@ -6,6 +6,11 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 object a_2 {
+    /** The markdown renderer's table row in compiled form: its label in [style] (the node, container and slot lambdas are passed on unused). */
+    @JvmStatic fun f(label: String, node: td.a_2, style: h3.t0_2, container: g8.c_2, extras: Function6<*, *, *, *, *, *, *>,
+                     right: Function6<*, *, *, *, *, *, *>, composer: g1.n_2, changed: Int) {
+        androidx.compose.runtime.internal.invokeComposable({ androidx.tv.material3.Text(label) }, composer, changed)
+    }
     @JvmStatic fun n(colors: List<Color>): d2.w_2 = Brush.horizontalGradient(colors)
     /** Haze's tint scrim in compiled form: the tint's colour over [size] at [offset] ([mask] is kept by the node only). */
     @JvmStatic fun v(scope: f2.d_2, tint: bc.u_2, mask: Any?, offset: Long, size: Long) = f2.d_2.drawRect(scope, tint.color, offset, size)

@@ -18,6 +18,7 @@ abstract class n_2 internal constructor(composition: Composition) : SlotComposer
     fun h(value: Any?): Boolean = changedInstance(value)
     fun d(value: Int): Boolean = changed(value)
     fun e(value: Long): Boolean = changed(value)
+    fun e(value: d2.a0_2): Boolean = changed(value.value)
     fun c(value: Float): Boolean = changed(value)
     fun p(isNode: Boolean) = end(isNode)
     fun R(): Any? = rememberedValue()

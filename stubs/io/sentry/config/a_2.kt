@@ -70,6 +70,10 @@ object a_2 {
     @Suppress("UNCHECKED_CAST")
     fun T(predicate: Function1<*, *>, items: Iterable<*>): List<Any?> = items.filter { (predicate as (Any?) -> Boolean)(it) }
 
+    /** T(count, items): the first count items (the compiled-form take). */
+    @JvmStatic
+    fun T(count: Int, items: Iterable<*>): List<Any?> = items.take(count)
+
     /** t(constraints, line): the markdown constraints' characters eaten on the line, at most its length. */
     @JvmStatic
     fun t(constraints: Any?, line: CharSequence): Int = minOf((constraints as mdconstraints.LineConstraints).charsEaten, line.length)

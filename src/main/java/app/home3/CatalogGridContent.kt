@@ -9,10 +9,10 @@ import app.ui4.ProviderHolder
 
 class CatalogGridContent(
     val cardStyle: PosterCardStyle,
-    val entries: List<Pair<ContentBase, Any?>>,
+    val entries: List<*>,
     val gridFocusRequester: b2.z_2,
     val restoreFocus: Boolean,
-    val topPadding: Float,
+    val topPadding: t3.f_2,
     val gridState: h0.c0_2,
     val headerItems: List<*>,
     val showHeader: Boolean,
@@ -95,7 +95,7 @@ class CatalogGridContent(
                 rowCount = 3
             }
 
-            var gridEntries = entries
+            var gridEntries = entries as List<Pair<ContentBase, Any?>>
             val entriesChanged = composerImpl.f(gridEntries) or composerImpl.d(columns) or composerImpl.d(rowCount)
             var prunedValue = composerImpl.R()
             if (entriesChanged || prunedValue === empty) {
@@ -190,7 +190,7 @@ class CatalogGridContent(
             val tokens = LayoutTokens.spacing
             // Top padding comes from topPadding rather than from LayoutTokens; the other three
             // sides use the tokens.
-            val padding = e0.n1_2(tokens.paddingStart, topPadding, tokens.paddingEnd, tokens.paddingBottom)
+            val padding = e0.n1_2(tokens.paddingStart, topPadding.value, tokens.paddingEnd, tokens.paddingBottom)
             val horizontalArrangement = e0.i_2.g(tokens.horizontalGap)
             val verticalArrangement = e0.i_2.g(tokens.verticalGap)
 

@@ -7,7 +7,7 @@ sealed class HomeRow
 sealed class GridItem
 
 /** An entry of a home grid row: a catalog divider ([SectionDivider]) or an item. */
-abstract class ContentBase
+sealed class ContentBase
 
 /** A user action on the home screen that the home model handles. */
 sealed class HomeEvent

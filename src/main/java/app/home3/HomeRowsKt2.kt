@@ -1,3 +1,5 @@
+@file:JvmName("HomeRowsKt2")
+
 package app.home3
 
 import app.player.ActionButtonContent

@@ -14,4 +14,8 @@ data class HomeScreenFocusState(
     val catalogRowScrollAnchors: Map<String, String?> = emptyMap(),
     @JvmField val focusedItemKey: String? = null,
     val hasSavedFocus: Boolean = false
-)
+) {
+    /** The saved grid position under HomeContent's names. */
+    val scrollIndex: Int get() = verticalScrollIndex
+    val scrollOffset: Int get() = verticalScrollOffset
+}

@@ -109,6 +109,14 @@ data class HomeUiState(
     @JvmField val rowOptionEnabled: Boolean = heroEnabled && heroSectionEnabled
     @JvmField val rowOptions: List<MetaPreview> = heroItems
     @JvmField val showSubtitles: Boolean = false
+    /** The home grid's entries (HomeRowsKt2.HomeContent): the hero when shown, then per catalog row its divider, posters and see-all. */
+    val items: List<ContentBase>
+        get() = (if (isHeroEnabled && heroItems.isNotEmpty()) listOf(HeroGridItem()) else emptyList<ContentBase>()) + catalogRows.flatMap { row ->
+            listOf(SectionDivider(row.catalogName, row.catalogId, row.addonBaseUrl, row.addonId, row.apiType)) +
+                row.items.map { PosterItem(it, row.catalogId, row.addonBaseUrl) } + SeeAllItem(row.catalogId, row.catalogName, row.addonId, row.apiType, row.addonBaseUrl)
+        }
+    /** The per-row limit overrides (none are set). */
+    val sectionOverrides: Map<model.HomeRowType, Int> get() = emptyMap()
     @JvmField val showDescriptions: Boolean = false
 
     /** The rows shown ahead of the catalog rows: continue watching first, then the featured items. */

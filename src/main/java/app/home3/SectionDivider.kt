@@ -10,4 +10,8 @@ data class SectionDivider(
     val addonBaseUrl: String,
     val addonId: String,
     val type: String
-) : ContentBase()
+) : ContentBase() {
+    /** The divider's title and source under the grid's names. */
+    val title: String get() = catalogName
+    val source: String get() = addonBaseUrl
+}

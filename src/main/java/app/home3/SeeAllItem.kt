@@ -5,4 +5,6 @@ class SeeAllItem(
     val catalogId: String,
     val catalogName: String,
     val addonId: String,
-)
+    val type: String = "",
+    val source: String = "",
+) : ContentBase()

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
 public final class ActionButtonContent implements Function2 {
     public final int variant;
     public final String label;
-    public final Modifier2 modifier;
+    public final w1.q_2 modifier;
 
     /**
      * The flags argument is ignored; only variant selects the composable.
      */
-    public ActionButtonContent(String label, Modifier2 modifier, int flags, int variant) {
+    public ActionButtonContent(String label, w1.q_2 modifier, int flags, int variant) {
         this.variant = variant;
         this.label = label;
         this.modifier = modifier;

@@ -19,7 +19,8 @@ class ActionCallback(
     /**
      * Same as the primary constructor with the first two arguments in the other order.
      */
-    constructor(onDone: (() -> Unit)?, visible: MutableState<Any?>, kind: Int) : this(visible, onDone, kind)
+    @Suppress("UNCHECKED_CAST")
+    constructor(onDone: (() -> Unit)?, visible: MutableState<*>, kind: Int) : this(visible as MutableState<Any?>, onDone, kind)
 
     /**
      * In every branch visible is written before onDone runs, so onDone sees the new value.

@@ -16,6 +16,17 @@ import com.sysalin.livetv.R
  */
 abstract class LiveStreamHelper {
     companion object {
+        /** The live badge: "LIVE" and [label]. Its restart lambda is [ActionButtonContent] (variant 0). */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun LiveStreamBadge(label: String, modifier: w1.q_2?, composer: g1.n_2, changed: Int) {
+            composer.startRestartGroup(0x1b7e5a2c)
+            invokeComposable({ Row { Text("LIVE"); Text(label) } }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                ActionButtonContent(label, modifier, changed, 0) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
         /**
          * The autoplay badge: "Searching…" while the state searches, the source it found and the
          * countdown's seconds. No file tells the use of [flag]: it is kept for the restart. Its

@@ -77,7 +77,7 @@ public final class ScreenContentLambda implements Function2 {
             }
 
             case 1: {
-                app.search.DiscoverComposables viewModel = (app.search.DiscoverComposables) this.primary;
+                app.search.DiscoverLoadMoreState viewModel = (app.search.DiscoverLoadMoreState) this.primary;
                 app.ui4.PosterCardStyle cardStyle = (app.ui4.PosterCardStyle) this.onSelect;
                 w1.q_2 modifier = (w1.q_2) this.onChange;
                 b2.z_2 cardWidthModifier = (b2.z_2) this.onBack;
@@ -160,7 +160,7 @@ public final class ScreenContentLambda implements Function2 {
                 app.livetv2.Reminder reminder = (app.livetv2.Reminder) this.primary;
                 // reminder is cast and dereferenced first, so a null or non-Reminder primary fails
                 // here, before any composer call.
-                long startTime = reminder.startMs;
+                long startTime = reminder.getStartMs();
                 b2.z_2 dialogModifier = (b2.z_2) this.onSelect;
                 catalog.sync.worker.DiscoverOption dismiss = (catalog.sync.worker.DiscoverOption) this.onClick;
                 CoroutineScope actionModifier = (CoroutineScope) this.onChange;
@@ -178,15 +178,15 @@ public final class ScreenContentLambda implements Function2 {
                     String status = System.currentTimeMillis() < startTime
                             ? "Starting in a minute"
                             : "Starting now";
-                    app.ui3.HomeUiUtils.StyledText(status, null, ((theme.AppColors) ((g1.k0_2) $this$composer).j(app.design.tokens.AppColorsLocal.local)).background, oa.m0_2.K(13), l3.t_2.o, 0, null, false, $this$composer, 27648, 226);
-                    app.ui3.HomeUiUtils.StyledText(reminder.title, null, 0L, oa.m0_2.K(22), l3.t_2.p, 2, null, false, $this$composer, 224256, 198);
+                    app.ui3.HomeUiUtils.StyledText(status, null, ((app.design.tokens.AppColors) ((g1.k0_2) $this$composer).j(app.design.tokens.AppColorsLocal.local)).getBackground().getValue(), oa.m0_2.K(13), l3.t_2.o, 0, null, false, $this$composer, 27648, 226);
+                    app.ui3.HomeUiUtils.StyledText(reminder.getTitle(), null, 0L, oa.m0_2.K(22), l3.t_2.p, 2, null, false, $this$composer, 224256, 198);
                     // A new SimpleDateFormat is made per run because instances are not
                     // thread-safe. It uses the default locale and time zone, so 13:05 local
                     // renders as "1:05 PM" in an English locale.
                     String timeLabelText = new SimpleDateFormat("h:mm a", Locale.getDefault())
                             .format(new Date(startTime));
-                    app.ui3.HomeUiUtils.StyledText(u8.p_2.D(timeLabelText, " \u00b7 ", reminder.channelName), null,
-                            ((theme.AppColors) ((g1.k0_2) $this$composer).j(app.design.tokens.AppColorsLocal.local)).textVariant,
+                    app.ui3.HomeUiUtils.StyledText(u8.p_2.D(timeLabelText, " \u00b7 ", reminder.getChannelName()), null,
+                            ((app.design.tokens.AppColors) ((g1.k0_2) $this$composer).j(app.design.tokens.AppColorsLocal.local)).getTextVariant().getValue(),
                             oa.m0_2.K(14), null, 0, null, false,
                             $this$composer, 3072, 242);
                     w1.n_2 modifier2 = w1.n_2.b;
@@ -247,7 +247,7 @@ public final class ScreenContentLambda implements Function2 {
 
             case 8: {
                 update.UpdateUiState uiState = (update.UpdateUiState) this.primary;
-                download.DownloadRequest request = (download.DownloadRequest) this.onSelect;
+                update.model.DownloadRequest request = (update.model.DownloadRequest) this.onSelect;
                 Function0 onStartUpdate = (Function0) this.onClick;
                 Function0 onCancelUpdate = (Function0) this.onChange;
                 Function0 onDismissUpdate = (Function0) this.onBack;
@@ -269,7 +269,7 @@ public final class ScreenContentLambda implements Function2 {
                 int $changed = (Integer) a2;
                 // Same gate on a2 as in branch 7.
                 if (((g1.k0_2) $this$composer).U(($changed & 1), (($changed & 3) != 2))) {
-                    String text = ((app.addons.ui.AddonManagerUiState) hasFocus.getValue()).installUrl;
+                    String text = ((app.addons.ui.AddonManagerUiState) hasFocus.getValue()).getInstallUrl();
                     boolean changed = ((g1.k0_2) $this$composer).h(repository);
                     Object rememberValue = ((g1.k0_2) $this$composer).R();
                     g1.d_2 emptyMarker = g1.m_2.a;
@@ -300,14 +300,14 @@ public final class ScreenContentLambda implements Function2 {
                     Function1 onKeyEvent = (Function1) rememberValue3;
                     m0.x0_2 keyboardActions = new m0.x0_2(onKeyEvent, null, 62);
                     h3.t0_2 bodyLargeStyle = ((x5.j2_2) ((g1.k0_2) $this$composer).j(x5.k2_2.a)).k;
-                    h3.t0_2 onSurfaceTextStyle = h3.t0_2.a(bodyLargeStyle, ((theme.AppColors) ((g1.k0_2) $this$composer).j(app.design.tokens.AppColorsLocal.local)).text, 0L, null, null, 0L, 0L, null, 0, 3, 0L, null, null, 16711678);
+                    h3.t0_2 onSurfaceTextStyle = h3.t0_2.a(bodyLargeStyle, ((app.design.tokens.AppColors) ((g1.k0_2) $this$composer).j(app.design.tokens.AppColorsLocal.local)).getText().getValue(), 0L, null, null, 0L, 0L, null, 0, 3, 0L, null, null, 16711678);
                     long hasFocusValue;
                     // onInstall holds a Boolean here. true colours the field with the theme hover
                     // colour, false with d2.a0_2.k. Each arm uses its own d0 key; keep them
                     // distinct if arms are added.
                     if ((Boolean) onInstall.getValue()) {
                         ((g1.k0_2) $this$composer).d0(1880796483);
-                        hasFocusValue = ((theme.AppColors) ((g1.k0_2) $this$composer).j(app.design.tokens.AppColorsLocal.local)).hover;
+                        hasFocusValue = ((app.design.tokens.AppColors) ((g1.k0_2) $this$composer).j(app.design.tokens.AppColorsLocal.local)).getHover().getValue();
                         ((g1.k0_2) $this$composer).p(false);
                     } else {
                         ((g1.k0_2) $this$composer).d0(1880797095);
@@ -334,7 +334,7 @@ public final class ScreenContentLambda implements Function2 {
                 w1.q_2 genres = (w1.q_2) this.onAction;
                 g1.n_2 composer = (g1.n_2) a1;
                 ((Integer) a2).intValue();
-                home.HomeRowsKt.PosterCard(episode, tab, displayYear, season, hasEpisodes, genres, composer, g1.h_2.M(1));
+                app.home3.HomeRowsKt2.PosterCard(episode, tab, displayYear, season, hasEpisodes, genres, composer, g1.h_2.M(1));
                 return Unit.INSTANCE;
             }
         }

@@ -15,13 +15,24 @@ import app.ui3.ChannelViewModel
 data class SourcePickerState(val program: EpgProgram, val channel: LiveChannel)
 
 /** The picker's reminder button: toggles the programme's reminder, closes the picker and counts the change in [counter]. */
-class ScopedAction(
-    private val viewModel: ChannelViewModel, private val channel: LiveChannel, private val program: EpgProgram,
-    private val picker: MutableState<*>, private val counter: MutableIntState,
+class ScopedAction private constructor(
+    private val viewModel: ChannelViewModel?, private val channel: LiveChannel?, private val program: EpgProgram?,
+    private val picker: MutableState<*>, private val counter: MutableIntState, private val back: (() -> Unit)?,
 ) : () -> Unit {
+    constructor(viewModel: ChannelViewModel, channel: LiveChannel, program: EpgProgram, picker: MutableState<*>, counter: MutableIntState) :
+        this(viewModel, channel, program, picker, counter, null)
+
+    /** The home grid's back action: the focused row (continue watching or another) goes back to its first item, its reset counted. */
+    constructor(rowKey: MutableState<String?>, cwIndex: MutableIntState, cwReset: MutableIntState, rowIndex: MutableIntState, rowReset: MutableIntState) :
+        this(null, null, null, rowKey, cwReset, {
+            val (index, reset) = if (rowKey.value == "continue_watching") cwIndex to cwReset else rowIndex to rowReset
+            index.intValue = 0; reset.intValue += 1
+        })
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        viewModel.toggleReminder(channel, program)
+        back?.let { return it() }
+        viewModel!!.toggleReminder(channel!!, program!!)
         (picker as MutableState<Any?>).value = null
         counter.intValue += 1
     }

@@ -358,6 +358,12 @@ private fun RecBadge() {
 }
 
 @OptIn(ExperimentalFoundationApi::class)
+/** [RecordingCard] in compiled form (ScreenContentLambda branch 6): the cancel callback is its long click. */
+fun RecordingItem(recording: LiveTvRecording, art: RecordingArt?, progress: Float?, modifier: w1.q_2?, onClick: Function0<Unit>,
+                  onCancel: Function0<Unit>, composer: g1.n_2, changed: Int) {
+    androidx.compose.runtime.internal.invokeComposable({ RecordingCard(recording, art, progress, modifier ?: Modifier, onClick, onCancel) }, composer, changed)
+}
+
 @Composable
 internal fun RecordingCard(
     recording: LiveTvRecording,

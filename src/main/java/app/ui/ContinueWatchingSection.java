@@ -6,6 +6,14 @@ package app.ui;
  * members; each subclass defines its own equality. Compiled callers also reach settings pieces here.
  */
 public abstract class ContinueWatchingSection {
+    /** The card depth section (TrackerSectionForms.CardDepthSection). */
+    public static void CardDepthSection(com.sysalin.tv.domain.model.CardDepthStyle style, kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function1 c, kotlin.jvm.functions.Function0 d, kotlin.jvm.functions.Function0 e, g1.n_2 composer, int changed) {
+        TrackerSectionForms.CardDepthSection(style, a, b, c, d, e, composer, changed);
+    }
+    /** The PrivaVia tracker section (TrackerSectionForms.PrivaViaTrackerSection). */
+    public static void PrivaViaTrackerSection(PrivaViaTrackerUiState state, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onLoadLists, kotlin.jvm.functions.Function0 onConnect, kotlin.jvm.functions.Function0 onDisconnect, kotlin.jvm.functions.Function0 onClearMessage, g1.n_2 composer, int changed) {
+        TrackerSectionForms.PrivaViaTrackerSection(state, onBack, onLoadLists, onConnect, onDisconnect, onClearMessage, composer, changed);
+    }
     /** The supporters page's open details under its focus requester (SupporterPreview.renderMetaPreview). */
     public static void renderMetaPreview(SupportersUiState state, retry.FocusRequester2 requester, com.ui.runtime.UiComposer composer, int changed, int defaults) {
         SupporterPreviewKt.renderMetaPreview(state, requester, composer, changed, defaults);

@@ -221,6 +221,12 @@ fun BrandDialog(
     )
 }
 
+/** [ConnectionSheet] in compiled form (ScreenContentLambda branch 4): the five callbacks by position. */
+fun ConnectionSheet(state: ConnectionUiState, a: Function0<Unit>, b: Function0<Unit>, c: Function0<Unit>, d: Function0<Unit>, e: Function0<Unit>,
+                    composer: g1.n_2, changed: Int) {
+    androidx.compose.runtime.internal.invokeComposable({ ConnectionSheet(state, a, b, c, d, e) }, composer, changed)
+}
+
 @Composable
 fun ConnectionSheet(
     state: IxrivoConnectionState,

@@ -31,6 +31,9 @@ class AppBorders(private val colors: AppColors = AppColors.Default) {
     /** [stroke] with the width in dp as a plain number (a poster style's focused border width). */
     fun focusBorder(width: Float, alpha: Float): BorderStroke = stroke(Dp(width), alpha)
 
+    /** [focusBorder] under the name the home cards call it. */
+    fun focusedBorder(width: Float, alpha: Float): BorderStroke = stroke(Dp(width), alpha)
+
     companion object {
         @JvmField val Default = AppBorders()
         /** The resting and focused border widths (the next-episode card, app.player.AnimatedVisibilityContent2). */

@@ -161,11 +161,9 @@ fun PluginSettingsSection(
     }
 }
 
-/** SectionTitle in compiled form (ActionButtonContent variant 1). */
-fun SectionTitle(text: String, modifier: Modifier, composer: g1.n_2, changed: Int) {
-    composer.startRestartGroup(0x5e17a0c1)
-    androidx.compose.runtime.internal.invokeComposable({ SectionTitle(text, modifier) }, composer, changed)
-    composer.endRestartGroup()
+/** [SectionTitle] in compiled form (ActionButtonContent variant 1). */
+fun SectionTitle(text: String, modifier: w1.q_2?, composer: g1.n_2, changed: Int) {
+    androidx.compose.runtime.internal.invokeComposable({ SectionTitle(text, modifier ?: Modifier) }, composer, changed)
 }
 
 @Composable
