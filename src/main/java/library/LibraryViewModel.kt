@@ -133,6 +133,7 @@ class LibraryViewModel(
     val uiState: StateFlow<LibraryUiState> = _uiState.asStateFlow()
     // The library screens read and update the state through this name.
     val uiStateFlow: MutableStateFlow<LibraryUiState> get() = _uiState
+    val mutableUiState: MutableStateFlow<LibraryUiState> get() = _uiState
     val _cloudKeys = MutableStateFlow<Set<String>>(emptySet())
     val cloudKeys: StateFlow<Set<String>> = _cloudKeys.asStateFlow()
     /** The last set handed to StateFlowCollector kind 1 (the watched movie ids it writes to the state). */
@@ -344,6 +345,7 @@ class LibraryViewModel(
     fun recomputeDerivedState(state: LibraryUiState): LibraryUiState = applyFilters(buildLibraryState(state))
 
     fun updateState(function: (LibraryListEditorState) -> LibraryListEditorState) = updateTabState(function)
+    fun updateEditor(function: (LibraryListEditorState) -> LibraryListEditorState) = updateTabState(function)
 
     fun buildLibraryState(state: LibraryUiState): LibraryUiState {
         val cloudLibrary = state.cloudLibrary

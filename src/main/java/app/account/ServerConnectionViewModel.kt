@@ -24,7 +24,11 @@ data class ServerConnectionUiState(
     val isTesting: Boolean = false,
     val isApplying: Boolean = false,
     val errorMessage: String? = null,
-)
+) {
+    /** The check and the switch under the names the bound test callback reads. */
+    val isDiscovering: Boolean get() = isTesting
+    val isSwitching: Boolean get() = isApplying
+}
 
 /** Looks a server's discovery document up and gives the configuration it publishes. */
 class DiscoveryService internal constructor(private val repository: ServerConfigRepository) {
@@ -53,6 +57,7 @@ class ServerConnectionViewModel @JvmOverloads constructor(
 
     val mutableUiState = MutableStateFlow(ServerConnectionUiState(activeServer = serverSettings.current()))
     val uiState: StateFlow<ServerConnectionUiState> = mutableUiState
+    var discoveryJob: kotlinx.coroutines.Job? = null
 
     /** Checks the server at [serverUrl]; the result is [ServerConnectionUiState.testedServer] or an error message. */
     fun testServer(serverUrl: String) {

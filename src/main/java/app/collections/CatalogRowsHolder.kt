@@ -103,6 +103,18 @@ class CatalogRowsHolder(
     val focusState: MutableStateFlow<HomeScreenFocusState> = MutableStateFlow(HomeScreenFocusState())
     val alternateFocusState: MutableStateFlow<HomeScreenFocusState> = MutableStateFlow(HomeScreenFocusState())
 
+    /** The focused items' previews: ids done, loading and failed, the last focused id and its job. */
+    val previewedIds: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val previewLoadingIds: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val previewFailedIds: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    var lastPreviewId: String? = null
+    var previewJob: kotlinx.coroutines.Job? = null
+
+    fun updateFocusedKey(key: String?) = focusState.update { it.copy(focusedItemKey = key) }
+    fun updateFocusedRow(index: Int) = focusState.update { it.copy(focusedRowIndex = index) }
+    /** A chosen item keeps the focus on it for the return (pick). */
+    fun onItemSelected(item: MetaPreview) = focusState.update { it.copy(focusedItemKey = item.id, hasSavedFocus = true) }
+
     /** Tab index to the addon and catalog its source names (only tabs whose addon is installed and enabled). */
     private val catalogs = HashMap<Int, Pair<Addon, CatalogDescriptor>>()
 

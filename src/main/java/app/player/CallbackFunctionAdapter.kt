@@ -7,7 +7,7 @@ import app.account.ServerConnectionViewModel
 import app.addons.ui.AddonRepository
 import app.collections.HomeViewModel
 import app.decimal.DecimalFraction
-import app.library.WatchProgressRepository
+import app.library.ProgressSyncProvider as WatchProgressRepository
 import app.library2.LibraryViewModel
 import app.livetv.PreviewUpdateCoroutine
 import app.privavia.PrivaViaLibraryListOption
@@ -269,7 +269,7 @@ class CallbackFunctionAdapter : FunctionReferenceImpl, Function1<Any?, Any?> {
                 // Discovery does not start while discovery or a server switch is in progress. The
                 // job is kept in discoveryJob.
                 if (!mutableUiState.value.isDiscovering && !mutableUiState.value.isSwitching) {
-                    serverConnectionViewModel.discoveryJob = serverConnectionViewModel.viewModelScope.launch(block = TaskLambda(26, serverConnectionViewModel, str, null))
+                    serverConnectionViewModel.discoveryJob = serverConnectionViewModel.viewModelScope.launch(block = TaskLambda(26, serverConnectionViewModel, str) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 }
             }
             // Variants 14 and 15 reach the same method.

@@ -62,14 +62,6 @@ abstract class LiveStreamHelper {
             else -> type
         }
 
-        /** The live badge: [label] in a box of [modifier] (ActionButtonContent variant 0). */
-        @JvmStatic
-        fun LiveStreamBadge(label: String, modifier: w1.q_2, composer: g1.n_2, changed: Int) {
-            composer.startRestartGroup(0x2b5d4e17)
-            invokeComposable({ androidx.compose.foundation.layout.Box(modifier) { Text(label) } }, composer, changed)
-            composer.endRestartGroup()
-        }
-
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun ChipGroup(

@@ -212,6 +212,9 @@ class PlayerViewModel(
     val player: ExoPlayer
         get() = playbackSession.player
 
+    /** The ExoPlayer subtitle view bindExoSubtitleView binds. */
+    val subtitleState = SubtitleViewState(this)
+
     val detailsState: StateFlow<DetailsUiState2>
         get() = detailsController.stateFlow()
 

@@ -51,6 +51,12 @@ object SubtitleBinder {
         return true
     }
 
+    /** Shows the pending cues in the bound subtitle view, then clears them. */
+    fun bindPendingSubtitles(state: SubtitleViewState) {
+        state.subtitleViewRef?.get()?.setCues(state.pendingSubtitles.toList())
+        state.pendingSubtitles.clear()
+    }
+
     /** Whether a sidecar addon subtitle is shown (PlayerStateProvider kind 2). */
     @JvmStatic
     fun resolve(vm: PlayerViewModel2): Boolean = vm.activeSubtitleId != null
