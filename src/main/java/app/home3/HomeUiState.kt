@@ -106,7 +106,7 @@ data class HomeUiState(
     /** No setting gives these; the search row passes the same 0 and false in their places. */
     @JvmField val columnCount: Int = 0
     /** The hero row's options (ItemRowLambda): shown while the hero is on, over the hero items. */
-    @JvmField val rowOptionEnabled: Boolean = heroEnabled && heroSectionEnabled
+    @JvmField val rowOptionEnabled: Boolean = isHeroEnabled
     @JvmField val rowOptions: List<MetaPreview> = heroItems
     @JvmField val showSubtitles: Boolean = false
     /** The home grid's entries (HomeRowsKt2.HomeContent): the hero when shown, then per catalog row its divider, posters and see-all. */

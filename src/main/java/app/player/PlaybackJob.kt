@@ -66,7 +66,7 @@ class PlaybackJob(
         val programs = runCatching {
             val futureDays = settings.epgFutureDays.coerceAtLeast(1)
             val startWindow = now - futureDays * 3_600_000L
-            val endWindow = now + settings.epgFutureDays.coerceAtLeast(1) * 24 * 3_600_000L
+            val endWindow = now + futureDays * 24 * 3_600_000L
             repo.epgDatabase
                 .loadPrograms(
                     startWindow,

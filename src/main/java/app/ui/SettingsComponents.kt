@@ -396,20 +396,12 @@ fun SettingsChipButton(
     }
 }
 
-/** The compiled form that the restart lambda ContentLambda (kind 2) calls (ContentLambdaForms.SettingsSectionHeader). */
-/** [SettingsInfoCard] in the compiled form ActionLambda2 (kind 0) calls (its JVM name): a titled card drawing [content] in its column. */
+/** [SettingsInfoCard] in the compiled form ActionLambda2 (kind 0) calls (its JVM name): SettingsCardItems' compiled card. */
 @JvmName("SettingsInfoCard")
-fun settingsInfoCardCompiled(modifier: w1.q_2?, title: String?, subtitle: String?, content: q1.s_2, composer: g1.n_2, changed: Int, defaults: Int) {
-    androidx.compose.runtime.internal.invokeComposable({
-        SettingsGroupCard(
-            modifier = if (defaults and 1 != 0 || modifier == null) Modifier else modifier,
-            title = if (defaults and 2 != 0) null else title,
-            subtitle = if (defaults and 4 != 0) null else subtitle,
-            content = { androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this as ColumnScope) },
-        )
-    }, composer, changed)
-}
+fun settingsInfoCardCompiled(modifier: w1.q_2?, title: String?, subtitle: String?, content: q1.s_2, composer: g1.n_2, changed: Int, defaults: Int) =
+    SettingsGroupCard(modifier, title, subtitle, content, composer as androidx.compose.runtime.Composer, changed, defaults)
 
+/** The compiled form that the restart lambda ContentLambda (kind 2) calls (ContentLambdaForms.SettingsSectionHeader). */
 fun SettingsSectionHeader(changed: Int, defaults: Int, composer: g1.n_2, title: String, subtitle: String, modifier: w1.q_2?) =
     ContentLambdaForms.SettingsSectionHeader(changed, defaults, composer, title, subtitle, modifier)
 
