@@ -12,6 +12,9 @@ data class ErrorEnvelope(
     val message: String? = null,
     val errorDescription: String? = null,
 ) {
+    /** The error description, under the name the error text reads it by. */
+    val description: String? get() = errorDescription
+
     override fun toString(): String =
         "IxrivoErrorEnvelope(error=$error, code=$code, message=$message, errorDescription=$errorDescription)"
 }

@@ -12,6 +12,10 @@ enum class MediaType {
     MOVIE,
     SHOW,
     ANIME,
+    ;
+
+    /** The kind's name as a reference names it ("movie", "show", "anime"). */
+    val value: String get() = name.lowercase()
 }
 
 /** The ids of what plays: a movie, or an episode (season and number) of a show. */
@@ -25,6 +29,13 @@ data class MediaIdsDto(
 ) {
     /** Whether a service can find the item: it has an IMDb or a TMDB id. */
     fun isComplete(): Boolean = !imdbId.isNullOrBlank() || tmdbId != null
+
+    /** The item's ids, its type and kind, and its episode, as a watch reference reads them. */
+    val ids: ExternalIds get() = ExternalIds(imdb = imdbId, tmdb = tmdbId?.toLong())
+    val type: MediaType get() = mediaType
+    val kind: MediaType get() = mediaType
+    val episode: EpisodeReference?
+        get() = if (seasonNumber != null && episodeNumber != null) EpisodeReference(seasonNumber, episodeNumber) else null
 }
 
 /** One scrobble: the item and how far it played, in percent. */

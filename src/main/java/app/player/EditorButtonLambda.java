@@ -81,11 +81,11 @@ public final class EditorButtonLambda implements Function2 {
                     if (this.$isLoading) {
                         composerImpl2.startReplaceableGroup(-237362413);
                         CompositionLocal compositionLocal = AppColorsLocal.localColors;
-                        j = ((ColorScheme) ((ComposerImpl) composer2).consume(compositionLocal)).textMuted;
+                        j = ((ColorScheme) ((ComposerImpl) composer2).consume(compositionLocal)).getTextMuted().getValue();
                     } else {
                         composerImpl2.startReplaceableGroup(-237363596);
                         CompositionLocal compositionLocal2 = AppColorsLocal.localColors;
-                        j = ((ColorScheme) ((ComposerImpl) composer2).consume(compositionLocal2)).textVariant;
+                        j = ((ColorScheme) ((ComposerImpl) composer2).consume(compositionLocal2)).getTextVariant().getValue();
                     }
                     composerImpl2.endReplaceableGroup(false);
                     Icon.DrawIcon(keyboardArrowUpIcon, stringResource, null, j, composer2, 0, 4);
@@ -105,11 +105,11 @@ public final class EditorButtonLambda implements Function2 {
                     if (this.$isLoading) {
                         composerImpl3.startReplaceableGroup(-820429974);
                         CompositionLocal compositionLocal3 = AppColorsLocal.localColors;
-                        j2 = ((ColorScheme) ((ComposerImpl) composer3).consume(compositionLocal3)).textMuted;
+                        j2 = ((ColorScheme) ((ComposerImpl) composer3).consume(compositionLocal3)).getTextMuted().getValue();
                     } else {
                         composerImpl3.startReplaceableGroup(-820431157);
                         CompositionLocal compositionLocal4 = AppColorsLocal.localColors;
-                        j2 = ((ColorScheme) ((ComposerImpl) composer3).consume(compositionLocal4)).textVariant;
+                        j2 = ((ColorScheme) ((ComposerImpl) composer3).consume(compositionLocal4)).getTextVariant().getValue();
                     }
                     composerImpl3.endReplaceableGroup(false);
                     Icon.DrawIcon(keyboardArrowDownIcon, stringResource2, null, j2, composer3, 0, 4);
@@ -123,7 +123,7 @@ public final class EditorButtonLambda implements Function2 {
                 ComposerImpl composerImpl4 = (ComposerImpl) composer4;
                 if (composerImpl4.shouldExecute(changed4 & 1, (changed4 & 3) != 2)) {
                     Icon.DrawIcon(AppHelpers.getAddIcon(), null, null, 0L, composer4, 48, 12);
-                    float f = LayoutTokens.defaults.spacing;
+                    float f = LayoutTokens.defaults.spacing.value;
                     Spacer.Spacer(composer4, androidx.compose.foundation.layout.b_2.q(ModifierCompanion.Companion, f));
                     // the flag chooses the save label over the add label here rather than a
                     // loading state

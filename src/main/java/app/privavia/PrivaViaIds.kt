@@ -22,4 +22,7 @@ data class PrivaViaIds(
         trakt?.let { put("trakt", it) }
         privavia?.let { put("privavia", it) }
     }
+
+    /** Whether [other] names the same item: some id that both have is equal. */
+    fun matches(other: PrivaViaIds): Boolean = present().any { (key, value) -> other.present()[key] == value }
 }

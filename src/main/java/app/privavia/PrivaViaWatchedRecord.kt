@@ -19,6 +19,11 @@ data class PrivaViaWatchedRecord(
     val episodeTmdbId: Long? = null,
     val episodeTvdbId: Long? = null,
 ) {
+    /** The episode's TMDB id, its title, and its TVDB id, under the names the watch-reference lookup reads. */
+    val primaryEpisodeId: Long? get() = episodeTmdbId
+    val title: String? get() = episodeTitle
+    val secondaryEpisodeId: Long? get() = episodeTvdbId
+
     companion object {
         /** Element serializers made on first use; slot 0 is the [MediaType] enum's. */
         val lazyChildSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(

@@ -639,6 +639,10 @@ fun AutoSyncSection(
     }
 }
 
+/** [AutoSyncSection] in its compiled form (EditorButtonLambda case 1 restarts it). */
+@Suppress("UNUSED_PARAMETER")
+fun AutoSyncSection(enabled: Boolean, composer: app.runtime.Composer?, changed: Int) = AutoSyncSection(enabled)
+
 // ==================== Essential Settings ====================
 
 @Composable

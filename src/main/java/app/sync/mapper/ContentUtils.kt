@@ -33,6 +33,35 @@ object ContentUtils {
         x5.i2_2.b(text, described, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 65530)
     }
 
+    /** The watch history rows of [request] that name their content. */
+    @JvmStatic
+    fun fromWatched(request: ixrivo.CatalogRequest): ixrivo.WatchHistory =
+        ixrivo.WatchHistory(request.history.filter { it.contentId.isNotBlank() })
+
+    /** [candidate] when one of [items] is the same content (by content id or tracking id), else null. */
+    @JvmStatic
+    fun find(candidate: app.ixrivo.CatalogSource, items: List<ixrivo.ListEntry>): app.ixrivo.CatalogSource? =
+        candidate.takeIf {
+            items.any { item ->
+                matches(item, candidate.contentId) ||
+                    item.providerIds()?.let(::key)?.equals(candidate.trackingProviderItemId, ignoreCase = true) == true
+            }
+        }
+
+    /** The tracking service's own id among [ids] ("ixrivo"), or null. */
+    @JvmStatic
+    fun key(ids: Map<String, String>): String? = ids["ixrivo"]?.takeIf { it.isNotBlank() }
+
+    /** Whether [item] is the content [id] names: its content id, or one of its service ids, equals it (ignoring case). */
+    @JvmStatic
+    fun matches(item: ixrivo.ListEntry, id: String): Boolean =
+        item.contentId.equals(id, ignoreCase = true) || item.ids.values.any { it.equals(id, ignoreCase = true) }
+
+    /** [watchedAt] (an ISO-8601 instant) in epoch milliseconds; null when missing or unreadable. */
+    @JvmStatic
+    fun lastWatched(watchedAt: String?): Long? =
+        watchedAt?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }
+
     /** The version of the image at [url], kept while it is shown; no file bumps it, so it stays 0. */
     @androidx.compose.runtime.Composable
     fun rememberValueState(url: String?): Int = androidx.compose.runtime.remember(url) { androidx.compose.runtime.mutableIntStateOf(0) }.intValue

@@ -202,7 +202,7 @@ abstract class AppHelpers {
                 else -> MdbMediaType.SHOW
             }
             val media = MediaLookup(snapshot).find(target, ids)
-                .mergedWith(PrivaViaMedia(ids, reference.title, reference.year, reference.slug))
+                .mergedWith(PrivaViaMedia(ids, reference.title))
             // Movies never carry episode data
             val episode = if (isMovie) null else episodeRef
             val record = if (episode != null) {
@@ -775,6 +775,7 @@ abstract class AppHelpers {
             return built
         }
 
+        @JvmStatic
         fun getAddIcon(): j2.e_2 {
             // Built once, then served from addIcon.
             val current = addIcon

@@ -14,10 +14,40 @@ data class TraktIdsDto(
 )
 
 @Serializable
-data class TraktShowDto(val title: String? = null, val year: Int? = null, val ids: TraktIdsDto = TraktIdsDto())
+data class TraktShowDto(
+    val title: String? = null,
+    val year: Int? = null,
+    val ids: TraktIdsDto = TraktIdsDto(),
+    @SerialName("original_title") val originalTitle: String? = null,
+    val overview: String? = null,
+    val runtime: Int? = null,
+    val rating: Double? = null,
+    val genres: List<String>? = null,
+    val certification: String? = null,
+    val languages: List<String>? = null,
+    val country: String? = null,
+    val status: String? = null,
+    val images: TraktImagesDto? = null,
+    @SerialName("first_aired") val firstAired: String? = null,
+)
 
 @Serializable
-data class TraktMovieDto(val title: String? = null, val year: Int? = null, val ids: TraktIdsDto = TraktIdsDto())
+data class TraktMovieDto(
+    val title: String? = null,
+    val year: Int? = null,
+    val ids: TraktIdsDto = TraktIdsDto(),
+    @SerialName("original_title") val originalTitle: String? = null,
+    val overview: String? = null,
+    val runtime: Int? = null,
+    val rating: Double? = null,
+    val genres: List<String>? = null,
+    val certification: String? = null,
+    val languages: List<String>? = null,
+    val country: String? = null,
+    val status: String? = null,
+    val images: TraktImagesDto? = null,
+    val released: String? = null,
+)
 
 @Serializable
 data class TraktEpisodeDto(val season: Int, val number: Int, val title: String? = null, val ids: TraktIdsDto = TraktIdsDto())
