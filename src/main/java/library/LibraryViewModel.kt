@@ -142,6 +142,9 @@ class LibraryViewModel(
     var collectJob: Job? = null
     var messageJob: Job? = null
     var pendingKey: LibraryRefreshKey? = null
+
+    /** The id of the latest provider-order request; a result of an older one is dropped (LibraryFlowCollector mode 1). */
+    val latestRequestId = MutableStateFlow(0)
     var pendingOrder: Pair<Int, LibraryListSortOption>? = null
     var refreshJob: Job? = null
 

@@ -135,7 +135,7 @@ class WatchStateActionLambda(
         val video = target as Video
         val meta = extra as Meta
         val key = season to profileId
-        val flow = viewModel.uiState
+        val flow = viewModel._uiState
         val repository = viewModel.progressRepository
         val unwatchedKeys = viewModel.pendingUnwatchedEpisodes
         val watchedKeys = viewModel.pendingWatchedEpisodes
@@ -156,15 +156,15 @@ class WatchStateActionLambda(
                 // of them.
                 watchedKeys.remove(key)
                 unwatchedKeys.add(key)
-                val contentId = viewModel.currentContentId.value as String
+                val contentId = viewModel.itemId
                 (repository as ProgressRepositoryImpl).removeEpisodeProgress(contentId, video.id, season, profileId)
                 val string = applyAppLocale(viewModel.context).getString(R.string.detail_episode_marked_unwatched)
                 viewModel.showMessage(string, false)
             } else {
                 unwatchedKeys.remove(key)
                 watchedKeys.add(key)
-                val progress1 = DetailViewModel.buildEpisodeProgress(viewModel, meta, video)
-                WatchProgressRepository.saveProgress(repository, progress1)
+                val progress1 = viewModel.buildEpisodeProgress(meta, video)
+                repository.upsert(progress1)
                 val string = applyAppLocale(viewModel.context).getString(R.string.detail_episode_marked_watched)
                 viewModel.showMessage(string, false)
             }
@@ -190,8 +190,8 @@ class WatchStateActionLambda(
         // Nothing happens if focus was already restored, no item was focused, no restore is
         // pending, or the item has no requester.
         if (state.value) return Unit
-        val id = focus.lastFocusedItemId ?: return Unit
-        if (!focus.restoreFocusPending) return Unit
+        val id = focus.focusedItemKey ?: return Unit
+        if (!focus.hasSavedFocus) return Unit
         @Suppress("UNCHECKED_CAST")
         val requester = (payload as Map<String, FocusRequester2>)[id] ?: return Unit
 
@@ -218,8 +218,8 @@ class WatchStateActionLambda(
         val sc = scope as CoroutineScope
         val text = extra as String
         // Both tasks start before either is awaited, so they run concurrently.
-        val seed = sc.async(block = ProgressSeedLoader(homeVm, id, index, text, profileId))
-        val lookup = sc.async(block = ContentLookupLambda(homeVm, id, text, null, 1))
+        val seed = sc.async { ProgressSeedLoader(homeVm, id, index, text, profileId).load() }
+        val lookup = sc.async { ContentLookupLambda(homeVm, id, text, 1).invoke() }
         val seedResult = seed.await()
         val lookupResult = lookup.await()
         return seedResult to lookupResult

@@ -250,6 +250,15 @@ class HomeViewModel @JvmOverloads constructor(
         ItemLookup.findByTypeAndId(this, type, id)
     }
 
+    /** Per-profile caches a profile change clears (ResetOnIndexChange); nothing in the build fills them yet. */
+    val catalogItemCache: MutableMap<String, Any> = ConcurrentHashMap()
+    val heroItemCache: MutableMap<String, Any> = ConcurrentHashMap()
+    val trailerCache: MutableMap<String, Any> = ConcurrentHashMap()
+    val logoCache: MutableMap<String, Any> = ConcurrentHashMap()
+    var cachedCatalogKeys: Set<String> = emptySet()
+    var cachedCatalogMap: Map<String, Any> = emptyMap()
+    val itemProgress = MutableStateFlow<Map<String, Any>>(emptyMap())
+
     /** Release time (epoch ms) of the next, not yet aired, episode of a series. */
     val nextReleaseCache: MutableMap<String, Long> = ConcurrentHashMap()
 

@@ -9,6 +9,7 @@ import app.library2.LibraryListSortOption
 import app.library2.LibraryProviderOrder
 import app.library2.LibraryViewModel
 import com.sysalin.tv.domain.model.LibrarySourceMode
+import com.sysalin.tv.domain.model.stableKey
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -27,7 +28,7 @@ class LibraryFlowCollector : FlowCollector<Any?> {
     private val scrollingOrSortOption: Any?
 
     constructor(
-        content: HomeContentState,
+        content: HomeUiState,
         listState: LazyListState,
         extent: Int,
         density: Density,
@@ -61,10 +62,10 @@ class LibraryFlowCollector : FlowCollector<Any?> {
         if (key == null) {
             return
         }
-        val rowIndex = (owner as HomeContentState).rowData.rows.indexOfFirst { row ->
-            when (val type = row.type) {
-                is CatalogSection -> type.key == key
-                is CollectionSection -> type.key == key
+        val rowIndex = (owner as HomeUiState).homeSections.indexOfFirst { row ->
+            when (val type = row) {
+                is CatalogSection -> type.row.stableKey() == key
+                is CollectionSection -> "collection_${type.collection.id}" == key
                 else -> false
             }
         }
@@ -102,25 +103,25 @@ class LibraryFlowCollector : FlowCollector<Any?> {
                 val ids = value as List<String>?
                 val viewModel = owner as LibraryViewModel
                 // Results of an outdated request are ignored.
-                if (viewModel.requestState.latestRequestId.value != extentOrRequestId) {
+                if (viewModel.latestRequestId.value != extentOrRequestId) {
                     return
                 }
                 val sourceMode = listStateOrSourceMode as LibrarySourceMode
                 val listKey = densityOrListKey as String?
                 val sortOption = scrollingOrSortOption as LibraryListSortOption?
                 viewModel.mutableUiState.update { state ->
-                    if (state.sourceMode == sourceMode && state.selectedListKey == listKey && state.sortOption == sortOption) {
+                    if (state.sourceMode == sourceMode && state.selectedListKey == listKey && state.selectedSortOption == sortOption) {
                         // Null ids clear the provider order. Otherwise each id maps to its list
                         // position, and a repeated id keeps its last position.
                         val providerOrder = ids?.let { list ->
                             LibraryProviderOrder(
                                 sourceMode,
                                 listKey,
-                                sortOption,
-                                list.withIndex().associate { (index, id) -> id to index }
+                                state.selectedSortOption,
+                                list.withIndex().associateTo(LinkedHashMap()) { (index, id) -> id to index }
                             )
                         }
-                        viewModel.applyDerivedState(state.copy(providerOrder = providerOrder))
+                        viewModel.applyFilters(state.copy(providerSortOrder = providerOrder))
                     } else {
                         // The selection changed after this request was made, so the result no
                         // longer applies and the state stays as it is.

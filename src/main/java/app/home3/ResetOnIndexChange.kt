@@ -23,20 +23,20 @@ class ResetOnIndexChange(
             viewModel.loadedCatalogKeys.clear()
             viewModel.loadingCatalogKeys.clear()
             viewModel.failedCatalogKeys.clear()
-            viewModel.catalogPageCache.clear()
+            viewModel.rowCache.clear()
             viewModel.catalogItemCache.clear()
             viewModel.heroItemCache.clear()
             viewModel.metaCache.clear()
-            viewModel.ratingCache.clear()
+            viewModel.expandedRowKeys.clear()
             viewModel.trailerCache.clear()
-            viewModel.posterCache.clear()
+            viewModel.artworkCache.clear()
             viewModel.logoCache.clear()
-            viewModel.episodeCache.clear()
+            viewModel.cwNextUpResolutionCache.clear()
             viewModel.cachedCatalogKeys = emptySet()
             viewModel.cachedCatalogMap = emptyMap()
-            viewModel.uiState.update { it.copy(heroItems = emptyList(), hasLoadedOnce = false) }
-            viewModel.resetHomeSections()
-            viewModel.focusRestoreState.value = FocusRestoreState()
+            viewModel.uiState.update { it.copy(heroItems = emptyList(), isInitialLoad = true) }
+            viewModel.uiState.update { it.copy(homeSections = emptyList()) }
+            viewModel.focusState.value = HomeScreenFocusState()
             viewModel.isRefreshing.value = false
             viewModel.refreshHome()
             val holder = viewModel.watchedSeriesStateHolder
@@ -46,8 +46,8 @@ class ResetOnIndexChange(
             holder.watchedProgress = emptyMap()
             viewModel.watchedSeriesStateHolder.loadForProfile(value)
             viewModel.itemProgress.value = emptyMap()
-            viewModel.itemWatchedStates.value = emptyMap()
-            viewModel.uiState.update { it.copy(itemStatusMap = emptyMap()) }
+            viewModel.trailerStates.value = emptyMap()
+            viewModel.uiState.update { it.copy(watchedItems = emptyMap(), libraryStatus = emptyMap()) }
         }
     }
 }

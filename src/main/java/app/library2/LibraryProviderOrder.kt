@@ -7,7 +7,7 @@ import com.sysalin.tv.domain.model.LibrarySourceMode
  */
 data class LibraryProviderOrder(
     val source: LibrarySourceMode,
-    val listKey: String,
+    val listKey: String?,
     val sortOption: LibraryListSortOption,
     val ranks: LinkedHashMap<*, *>
 ) {

@@ -77,6 +77,8 @@ data class DetailUiState(
     val nextToWatch: com.sysalin.tv.domain.model.NextToWatch? = null,
     /** The library's list picker is open for the item just added (ToggleLibraryEntryLambda). */
     val libraryListPicker: Boolean = false,
+    /** Video ids whose watched state is being written. */
+    val episodeIdsUpdating: Set<String> = emptySet(),
 ) {
     /** The watched episodes a shuffle pick leaves out, and the progress by video id it reads. */
     val selectedTarget: Set<Pair<Int, Int>> get() = watchedEpisodes
@@ -339,17 +341,23 @@ class DetailViewModel @JvmOverloads constructor(
                     (progressRepository as? app.playback2.ProgressRepositoryImpl)?.removeEpisodeProgress(itemId, video.id, season)
                     continue
                 }
-                progressRepository.upsert(
-                    WatchProgress(
-                        contentId = itemId, contentType = itemType, name = meta.name, poster = meta.poster,
-                        videoId = video.id, season = season, episode = episode, episodeTitle = video.title,
-                        lastWatched = now, progressPercent = 100f,
-                    ),
-                )
+                progressRepository.upsert(buildEpisodeProgress(meta, video, now))
             }
             loadEpisodeProgress()
         }
     }
+
+    /** [video] of [meta] watched through at [now], as the progress of this item. */
+    fun buildEpisodeProgress(meta: Meta, video: Video, now: Long = System.currentTimeMillis()): WatchProgress =
+        WatchProgress(
+            contentId = itemId, contentType = itemType, name = meta.name, poster = meta.poster,
+            videoId = video.id, season = video.season, episode = video.episode, episodeTitle = video.title,
+            lastWatched = now, progressPercent = 100f,
+        )
+
+    /** Episode keys (season, episode) with a watched / unwatched toggle on its way (WatchStateActionLambda kind 3). */
+    val pendingWatchedEpisodes: MutableSet<Pair<Int, Int>> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val pendingUnwatchedEpisodes: MutableSet<Pair<Int, Int>> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     /** The progress of this item's episodes (season to episode) and which of them are watched through. */
     suspend fun loadEpisodeProgress() {
