@@ -33,6 +33,8 @@ abstract class FocusRequesterCore {
     fun a(): Boolean = requestFocus()
     /** Name some callers (focus.FocusableItem) use for requestFocus(). */
     fun check(): Boolean = requestFocus()
+    /** Whether a node that can take the focus holds this requester (focus requests can then succeed). */
+    fun isReady(): Boolean = nodes.any { it.isAttached }
 }
 
 /** FocusRequester under the name the Java callers of package b2 use (a link of the chain). */

@@ -29,3 +29,11 @@ private class TmdbPersonFetch(
         }.getOrNull()
     }
 }
+
+/** The person's English details when [enabled] (the pair [app.search.loadIdPair] fetches), else null. */
+internal suspend fun fetchMovieIds(enabled: Boolean, repository: MetaRepository, personId: Int): TmdbPersonResponse? =
+    TmdbPersonFetch(repository, personId, enabled).fetchDetails()
+
+/** The person's English combined credits when [enabled], else null. */
+internal suspend fun fetchTvShowIds(enabled: Boolean, repository: MetaRepository, personId: Int): TmdbPersonCreditsResponse? =
+    TmdbPersonFetch(repository, personId, enabled).fetchCombinedCredits()
