@@ -33,6 +33,7 @@ class ColorFactory(private val baseUrl: String, private val client: OkHttpClient
                 cache[entryKey]?.let { builder.header("If-None-Match", it.etag) }
             }
             HttpMethod2.POST -> builder.post(request.bodyJson.toRequestBody("application/json".toMediaType()))
+            HttpMethod2.DELETE -> builder.delete()
         }
         client.newCall(builder.build()).execute().use { response ->
             val headers = response.headers.toMultimap().mapKeys { it.key.lowercase() }.mapValues { it.value.first() }

@@ -26,7 +26,7 @@ class DeviceAuthClient(
     suspend fun post(path: String, body: String, account: PrivaViaAuthScope): HttpResponse2 = sendRequest(HttpMethod2.POST, path, emptyMap(), body, account, emptySet())
 
     // A 401 triggers one token refresh; a second 401 marks the authorization as revoked.
-    private suspend fun sendRequest(method: HttpMethod2, path: String, queryParams: Map<String, String>, bodyJson: String, account: PrivaViaAuthScope, extraHeaders: Set<Int>): HttpResponse2 {
+    internal suspend fun sendRequest(method: HttpMethod2, path: String, queryParams: Map<String, String>, bodyJson: String, account: PrivaViaAuthScope, extraHeaders: Set<Int>): HttpResponse2 {
         var authorization = auth.authorize(account, null)
         repeat(2) { refreshAttempt ->
             val request = RowLoadAction(method, path, queryParams, bodyJson = bodyJson, accessToken = authorization.tokens.accessToken, cacheKey = cacheKey(account))

@@ -8,6 +8,9 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Updates an item's PrivaVia lists and reloads them (pick: refresh(input, changes) is updateMembership, then a user refresh; an error comes back as a failure). */
 class LibraryListUpdater(private val repository: PrivaViaRepository3) {
+    /** The signed-in PrivaVia client the list calls go through. */
+    val authClient: DeviceAuthClient get() = repository.client
+
     suspend fun refresh(input: LibraryEntryInput, changes: ListMembershipChanges): Result<Unit> = runCatching {
         repository.updateMembership(input, changes)
         repository.refresh(CacheMode.USER_INITIATED)

@@ -7,6 +7,10 @@ package app.privavia
 data class LibrarySnapshot(
     val entries: Map<String, Any?> = emptyMap(),
     val removedKeys: Set<String> = emptySet(),
+    /** The user's static PrivaVia lists, and the list rows' order and per-row overrides, by list name. */
+    val lists: List<PrivaViaLibraryList> = emptyList(),
+    val rowOrder: List<String> = emptyList(),
+    val overrides: Map<String, Any?> = emptyMap(),
 ) {
     fun itemList(): List<Any?> = entries.values.toList()
 

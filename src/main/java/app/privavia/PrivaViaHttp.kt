@@ -1,7 +1,7 @@
 package app.privavia
 
 /** The HTTP methods the PrivaVia client sends. */
-enum class HttpMethod2 { GET, POST }
+enum class HttpMethod2 { GET, POST, DELETE }
 
 /** One PrivaVia answer: the status, the body text and the headers (names in lower case). */
 class HttpResponse2(val statusCode: Int, val body: String, val headers: Map<String, String> = emptyMap()) {

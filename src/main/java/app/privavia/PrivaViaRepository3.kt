@@ -33,7 +33,7 @@ import kotlinx.serialization.json.put
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class PrivaViaRepository3(
-    private val client: DeviceAuthClient,
+    internal val client: DeviceAuthClient,
     private val store: PrivaViaAuthStore,
     val librarySync: PrivaViaLibrarySync,
 ) {

@@ -5,6 +5,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.longOrNull
@@ -15,6 +16,15 @@ class IncompleteResponseException : Exception()
 fun parseJsonElement(body: String): JsonElement = Json.parseToJsonElement(body)
 
 fun requireJsonObject(element: JsonElement): JsonObject = element as? JsonObject ?: throw IncompleteResponseException()
+
+/** This element as an object; anything else is an incomplete response. */
+fun JsonElement.asJsonObject(): JsonObject = requireJsonObject(this)
+
+/** The boolean under [key], or null when absent or not a boolean. */
+fun getBooleanField(key: String, obj: JsonObject): Boolean? = (obj[key] as? JsonPrimitive)?.booleanOrNull
+
+/** The number under [key] as a Long, or null when absent or not a number. */
+fun JsonObject.getLongField(key: String): Long? = longField(this, key)
 
 /** The array under [key], empty when absent. */
 fun jsonArray(key: String, obj: JsonObject): JsonArray = obj[key] as? JsonArray ?: JsonArray(emptyList())

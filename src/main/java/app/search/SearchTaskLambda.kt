@@ -13,6 +13,7 @@ import app.privavia.asJsonObject
 import app.privavia.getBooleanField
 import app.privavia.getLongField
 import app.privavia.parseJsonElement
+import app.playback2.fetchCatalog
 import app.ui3.ChannelViewModel
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
@@ -61,7 +62,7 @@ class SearchTaskLambda(
             mapOf("search" to query),
             supportsSkip,
             ContentType2.SEARCH,
-        ).collect(SearchCatalogRowCollector(vm, itemId, query, addon, catalogDescriptor))
+        ).collect(SearchResultsCollector(vm, itemId, query, addon, catalogDescriptor))
     }
 
     private suspend fun runTimeshift() {
@@ -72,7 +73,7 @@ class SearchTaskLambda(
         // Stream resolution gets at most 4 seconds. If it times out, url is null and timeshift
         // still starts with it.
         val url = withTimeoutOrNull(4000L) {
-            vm.resolveStreamUrl(ch)
+            vm.resolveStreamUrl(ch, ch.sourceId, true)
         }
         vm.startTimeshift(ch, catchup, prog, itemId, url)
     }
@@ -97,7 +98,7 @@ class SearchTaskLambda(
             emptySet(),
         )
         // 204 carries no body; any other status must confirm the deleted id
-        if (payload.status != 204) {
+        if (payload.statusCode != 204) {
             val response = parseJsonElement(payload.body).asJsonObject()
             val success = getBooleanField("success", response) == true
             if (!success || response.getLongField("id") != list) {

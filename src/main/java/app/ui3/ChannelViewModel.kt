@@ -15,6 +15,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.livetv.LiveTvRepository
 import app.livetv2.ChannelGroup
 import app.livetv2.ChannelSort
+import app.livetv2.CatchupInfo
 import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
 import app.livetv2.LiveTvSettings
@@ -268,6 +269,15 @@ class ChannelViewModel(
 
     /** The catch-up start under the name the guide panel uses. */
     fun playCatchup(channel: LiveChannel, program: EpgProgram, offsetMs: Long): Boolean =
+        startCatchupPlayback(channel, program, offsetMs)
+
+    /**
+     * Timeshift into [program] of [channel] from [offsetMs] (SearchTaskLambda kind 1): the catch-up
+     * start. [catchup] and the resolved live [url] are passed and unused: the catch-up address is
+     * built from the channel's own catch-up info.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun startTimeshift(channel: LiveChannel, catchup: CatchupInfo, program: EpgProgram, offsetMs: Long, url: String?): Boolean =
         startCatchupPlayback(channel, program, offsetMs)
 
     /**
