@@ -6,6 +6,10 @@ package app.ui;
  * members; each subclass defines its own equality. Compiled callers also reach settings pieces here.
  */
 public abstract class ContinueWatchingSection {
+    /** One licence attribution row (AboutRouteScreens.LicenseAttributionRow). */
+    public static void LicenseAttributionRow(LicenseAttributionItem attribution, w1.q_2 modifier, g1.n_2 composer, int changed, int defaults) {
+        AboutRouteScreensKt.LicenseAttributionRow(attribution, modifier, composer, changed, defaults);
+    }
     /** The card depth section (TrackerSectionForms.CardDepthSection). */
     public static void CardDepthSection(com.sysalin.tv.domain.model.CardDepthStyle style, kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function1 c, kotlin.jvm.functions.Function0 d, kotlin.jvm.functions.Function0 e, g1.n_2 composer, int changed) {
         TrackerSectionForms.CardDepthSection(style, a, b, c, d, e, composer, changed);

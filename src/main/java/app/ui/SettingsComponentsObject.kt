@@ -61,6 +61,14 @@ object SettingsComponents {
     fun infoText(text: String, modifier: Modifier?, kind: NotificationKind?, composer: g1.n_2, changed: Int, defaults: Int) =
         ContentLambdaForms.infoText(text, modifier, kind, composer, changed, defaults)
 
+    /** [app.ui.settingsSectionHeader] in compiled form (SettingsContentLambdas kinds 4-7); defaults bits 1/2: no modifier, no description. */
+    @JvmStatic
+    fun settingsSectionHeader(changed: Int, defaults: Int, composer: g1.n_2, text: String, modifier: Modifier?, description: String?) {
+        invokeComposable({
+            app.ui.settingsSectionHeader(text, if (defaults and 2 != 0 || modifier == null) Modifier else modifier, if (defaults and 4 != 0) null else description)
+        }, composer, changed)
+    }
+
     /** ItemKeyFunction 14's restart: the debug screen's default-size progress placeholder. */
     @JvmStatic
     fun ProgressPlaceholder(changed: Int, composer: g1.n_2) {

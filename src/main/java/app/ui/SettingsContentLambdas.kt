@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.b_2
-import app.composeutil.NodeHelpers
+import app.compose.NodeHelpers
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.ColorScheme
 import app.design.tokens.LayoutTokens
@@ -17,6 +17,7 @@ import app.timeline.Arrangement2
 import app.timeline.ColumnLayout
 import app.timeline.RowLayout
 import app.timeline.Spacer
+import app.ui.ContentLambdaForms as SettingsHeaders
 import app.ui.theme2.TextStyleHolder
 import app.ui.theme2.TextStyleKey
 import app.ui.theme2.Texts
@@ -55,10 +56,10 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 )
             }
             2 -> {
-                SettingsText.showSettingValue(0, composer, AppUtils.getStringResource(R.string.debrid_experimental_notice, composer))
+                showSettingValue(0, composer, AppUtils.getStringResource(R.string.debrid_experimental_notice, composer))
             }
             3 -> {
-                SettingsText.showSettingValue(0, composer, AppUtils.getStringResource(R.string.debrid_add_key_first, composer))
+                showSettingValue(0, composer, AppUtils.getStringResource(R.string.debrid_add_key_first, composer))
             }
             4 -> {
                 SettingsComponents.settingsSectionHeader(0, 6, composer, AppUtils.getStringResource(R.string.debrid_section_account, composer), null, null)
@@ -78,7 +79,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 // colour, and a gapS value in the fourth paddingEdges slot. Keep them in step if
                 // one changes.
                 val headerStyle = (composerImpl.consume(TextStyleKey.current) as TextStyleHolder).headerStyle
-                val mutedColor = (composerImpl.consume(AppColorsLocal.current) as ColorScheme).textMuted
+                val mutedColor = (composerImpl.consume(AppColorsLocal.local) as ColorScheme).textMuted
                 val gapS = LayoutTokens.defaults.gapS
                 Texts.Text(
                     title, Spacer.paddingEdges(BaseModifier.instance, 0.0f, 0.0f, 0.0f, gapS, 7), mutedColor, 0L, null, null, 0L,
@@ -93,7 +94,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 // getStringResource, and gapM is passed along with the resource id.
                 val title = a_2.e(modifier, gapM, composer, R.string.debug_section_progress, composer)
                 val headerStyle = (composerImpl.consume(TextStyleKey.current) as TextStyleHolder).headerStyle
-                val mutedColor = (composerImpl.consume(AppColorsLocal.current) as ColorScheme).textMuted
+                val mutedColor = (composerImpl.consume(AppColorsLocal.local) as ColorScheme).textMuted
                 Texts.Text(
                     title, Spacer.paddingEdges(modifier, 0.0f, 0.0f, 0.0f, spacing.gapS, 7), mutedColor, 0L, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65528
@@ -108,7 +109,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 val modifier = BaseModifier.instance
                 val title = a_2.e(modifier, gapM, composer, R.string.debug_section_features, composer)
                 val headerStyle = (composerImpl.consume(TextStyleKey.current) as TextStyleHolder).headerStyle
-                val mutedColor = (composerImpl.consume(AppColorsLocal.current) as ColorScheme).textMuted
+                val mutedColor = (composerImpl.consume(AppColorsLocal.local) as ColorScheme).textMuted
                 Texts.Text(
                     title, Spacer.paddingEdges(modifier, 0.0f, 0.0f, 0.0f, spacing.gapS, 7), mutedColor, 0L, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65528
@@ -120,7 +121,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 val modifier = BaseModifier.instance
                 val title = a_2.e(modifier, gapM, composer, R.string.debug_section_library, composer)
                 val headerStyle = (composerImpl.consume(TextStyleKey.current) as TextStyleHolder).headerStyle
-                val mutedColor = (composerImpl.consume(AppColorsLocal.current) as ColorScheme).textMuted
+                val mutedColor = (composerImpl.consume(AppColorsLocal.local) as ColorScheme).textMuted
                 Texts.Text(
                     title, Spacer.paddingEdges(modifier, 0.0f, 0.0f, 0.0f, spacing.gapS, 7), mutedColor, 0L, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65528
@@ -132,7 +133,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 val modifier = BaseModifier.instance
                 val title = a_2.e(modifier, gapM, composer, R.string.debug_section_account, composer)
                 val headerStyle = (composerImpl.consume(TextStyleKey.current) as TextStyleHolder).headerStyle
-                val mutedColor = (composerImpl.consume(AppColorsLocal.current) as ColorScheme).textMuted
+                val mutedColor = (composerImpl.consume(AppColorsLocal.local) as ColorScheme).textMuted
                 Texts.Text(
                     title, Spacer.paddingEdges(modifier, 0.0f, 0.0f, 0.0f, spacing.gapS, 7), mutedColor, 0L, null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65528
@@ -176,7 +177,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 // title and the subtitle.
                 val typographyLocal = TextStyleKey.current
                 val titleStyle = (composerImpl.consume(typographyLocal) as TextStyleHolder).titleStyle
-                val colorsLocal = AppColorsLocal.current
+                val colorsLocal = AppColorsLocal.local
                 Texts.Text(
                     title, null, (composerImpl.consume(colorsLocal) as ColorScheme).text, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     titleStyle, composer, 0, 0, 65530
@@ -224,9 +225,9 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 // The last-playback title uses caption style in the hover colour, which sets it
                 // apart from the body-styled text below it.
                 val captionStyle = (composerImpl.consume(typographyLocal) as TextStyleHolder).captionStyle
-                val colorsLocal = AppColorsLocal.current
+                val colorsLocal = AppColorsLocal.local
                 Texts.Text(
-                    title, null, (composerImpl.consume(colorsLocal) as ColorScheme).hover, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    title, null, (composerImpl.consume(colorsLocal) as app.design.tokens.AppColors).hover, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     captionStyle, composer, 0, 0, 65530
                 )
                 // The no-data line is also obtained through a_2.e, with gapS as its spacing
@@ -289,7 +290,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 // labels pass no colour or style.
                 val titleStyle = (composerImpl.consume(TextStyleKey.current) as TextStyleHolder).titleStyle
                 Texts.Text(
-                    label, null, (composerImpl.consume(AppColorsLocal.current) as ColorScheme).text, 0L, null, null, 0L, null, 0L, 0, false, 0,
+                    label, null, (composerImpl.consume(AppColorsLocal.local) as ColorScheme).text, 0L, null, null, 0L, null, 0L, 0, false, 0,
                     0, null, titleStyle, composer, 0, 0, 65530
                 )
             }
@@ -394,7 +395,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 // gapM in its second slot and gapXs in its fourth.
                 val subtitle = AppUtils.getStringResource(R.string.privavia_rating_order_subtitle, composer)
                 val bodyStyle = (composerImpl.consume(TextStyleKey.current) as TextStyleHolder).bodyStyle
-                val variantColor = (composerImpl.consume(AppColorsLocal.current) as ColorScheme).textVariant
+                val variantColor = (composerImpl.consume(AppColorsLocal.local) as ColorScheme).textVariant
                 val spacing = LayoutTokens.defaults
                 val gapM = spacing.gapM
                 val gapXs = spacing.gapXs

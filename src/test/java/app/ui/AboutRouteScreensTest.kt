@@ -69,13 +69,15 @@ class AboutRouteScreensTest {
 
     @Test
     fun licencesListTheDataServicesBeforeThePlayerLibraries() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { LicensesRouteScreen() }
-        awaitMain("licences") { "TMDB" in texts() }
-        val titles = licenseAttributions(app).map { it.title }
-        assertEquals(listOf("TMDB", "Trakt", "Ixrivo"), titles.take(3))
-        assertTrue(titles.indexOf("IMDb") < titles.indexOf("ExoPlayer"))
-        assertTrue(titles.all { it in texts() })
+        // The route draws the first commit's attribution blocks (SettingsContentLambdas kinds 24-26).
+        launchAt("licenses_attributions")
+        awaitMain("licences") { "Haze" in texts() }
+        val shown = texts()
+        val order = listOf("TMDB", "Trakt", "Ixrivo", "Pellefen", "TorBox", "PrivaVia", "IntroDB", "IMDb", "ExoPlayer", "libmpv", "Haze")
+            .map { shown.indexOf(it) }
+        assertTrue(order.all { it >= 0 })
+        assertEquals(order.sorted(), order)
+        assertTrue("https://torbox.app" in shown)
     }
 
     @Test

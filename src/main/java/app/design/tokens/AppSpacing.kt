@@ -49,6 +49,9 @@ class AppSpacing(
     @JvmField val large: Dp = this.xl
     @JvmField val inset: Dp = this.xs
     @JvmField val gapS: Dp = this.sm
+    @JvmField val gapXs: Dp = this.xs
+    @JvmField val gapM: Dp = this.md
+    @JvmField val gapXxxl: Dp = this.xxxl
     @JvmField val spacing: Dp = this.sm
     @JvmField val iconSpacing: Dp = this.sm
     @JvmField val compactPadding: Dp = this.sm
