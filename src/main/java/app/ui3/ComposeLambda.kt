@@ -1,23 +1,23 @@
 package app.ui3
 
 import androidx.compose.foundation.layout.b_2
-import app.accent.AccentColor
-import app.accent.CompositionLocals
+import app.design.tokens.AppColors as AccentColor
+import app.design.tokens.AppColorsLocal as CompositionLocals
 import app.accent.MappingLambda2
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.ColorScheme
-import app.graphics.ColorKt
+import d2.h0_2 as ColorKt
 import app.timeline.CardScope
-import app.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.modifier.Modifier2
 import app.modifier.ModifierCompanion
 import app.runtime.Composer
 import app.runtime.ComposerEmpty
 import app.runtime.ComposerImpl
-import app.library2.LibraryScreenKt
+import app.library2.composableSlot16
 import app.shadow.ClickableModifiers
-import app.ui.theme2.ActionButton
-import app.ui.theme2.CardDefaults
+import x5.g1_2 as ActionButton
+import x5.f_2 as CardDefaults
 
 /**
  * The two-argument constructor always sets type 1. The three-argument one takes isFavorite first
@@ -53,7 +53,7 @@ class ComposeLambda : (Any?, Any?, Any?) -> Any? {
                 val changed = (flagsS and 17) != 16
                 composer as ComposerImpl
                 if (composer.U(flags, changed)) {
-                    TooltipKt.e0(if (isFavorite) "Remove from favorites" else "Add to favorites", null, onClick, composer, 0, 2)
+                    ChannelComposables.LabelButton(if (isFavorite) "Remove from favorites" else "Add to favorites", null, onClick, composer, 0, 2)
                 } else {
                     composer.X()
                 }
@@ -89,7 +89,7 @@ class ComposeLambda : (Any?, Any?, Any?) -> Any? {
                     val m = b_2.f(ModifierCompanion.b, 1f)
                     val shape = CardDefaults.a
                     val colors = CardDefaults.b(ColorKt.e(4283048739L), (composer.j(AppColorsLocal.a) as ColorScheme).m, 0L, 0L, 0L, 0L, composer, 252)
-                    val c = LibraryScreenKt.composableSlot16
+                    val c = composableSlot16
                     // The third argument is the inverse of isFavorite.
                     ActionButton.a(onClick, m, !isFavorite, null, null, colors, null, null, c, composer, 48, 384, 3956)
                 } else {

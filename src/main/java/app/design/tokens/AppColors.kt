@@ -20,6 +20,8 @@ class AppColors(
     val labelText = textSecondary
     val mutedText = textMuted
     val activeText = accent
+    /** The accent as the channel menu's favourite entry reads it from LocalAccentColor. */
+    val color = accent
     val spoilerText = textMuted
     val error = ColorConstants.error
     val warning = ColorConstants.warning

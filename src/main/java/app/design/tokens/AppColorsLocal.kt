@@ -16,6 +16,8 @@ object AppColorsLocal {
     @JvmField val LOCAL = local
     @JvmField val localColorScheme = local
     @JvmField val a = local
+    /** The accent colour's local as the channel menu's favourite entry reads it (AppColors.color). */
+    @JvmField val LocalAccentColor = local
     /** The borders local read beside the colours (AppBordersLocal.local). */
     @JvmField val focusBorder = AppBordersLocal.local
     @JvmField val borders = AppBordersLocal.local

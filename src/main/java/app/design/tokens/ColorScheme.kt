@@ -52,6 +52,12 @@ open class ColorScheme(
 
     val textMuted = ColorConstants.textMuted
 
+    /**
+     * The content colour the favourite button (app.ui3.ComposeLambda type 2) reads under its
+     * compiled name; pick: the text colour.
+     */
+    val m get() = text
+
     val border = ColorConstants.border
 
     val dim = ColorConstants.dim
