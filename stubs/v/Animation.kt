@@ -128,3 +128,13 @@ object j_2 {
             contentKey = keyOf) { s -> invokeComposable(content, currentComposer, 0, this, s) }
     }
 }
+
+/** animateColorAsState(target colour, spec, label) in its compiled form, the colour as a packed long (changed flags
+ *  and $default mask last): v.c1_2.a (app.profile.PinBoxLambda's box colours). */
+object c1_2 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun a(targetValue: Long, animationSpec: Any?, label: String?, composer: SlotComposer, changed: Int, default: Int):
+        androidx.compose.runtime.State<androidx.compose.ui.graphics.Color> =
+        androidx.compose.animation.animateColorAsState(androidx.compose.ui.graphics.Color(targetValue),
+            (animationSpec as? androidx.compose.animation.core.AnimationSpec<androidx.compose.ui.graphics.Color>) ?: spring(), label ?: "ColorAnimation")
+}

@@ -7,10 +7,9 @@ import app.livetv2.ChannelGroup;
 import app.theme.BorderTokens;
 import app.theme.FocusBorder;
 import app.theme.RadiusTokens;
-import app.theme.ThemeLocals;
+import app.design.tokens.ThemeLocals;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.State;
 
 import g1.e3_2;
 
@@ -65,11 +64,11 @@ public final class PinBoxLambda implements Function2 {
         Object first = this.first;
         switch (variant) {
             case 0: {
-                State spacingState = (State) first;
+                g1.d3_2 spacingState = (g1.d3_2) first;
                 String pin = (String) fifth;
-                State boxSizeState = (State) second;
-                State dotSizeState = (State) third;
-                State cursorHeightState = (State) fourth;
+                g1.d3_2 boxSizeState = (g1.d3_2) second;
+                g1.d3_2 dotSizeState = (g1.d3_2) third;
+                g1.d3_2 cursorHeightState = (g1.d3_2) fourth;
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 boolean changed = (intValue & 3) != 2;
@@ -106,17 +105,17 @@ public final class PinBoxLambda implements Function2 {
                         boolean isError = this.error;
                         // Precedence is error, then filled, then cursor, then idle, so an error
                         // overrides every other look. The same rule drives the background below.
-                        State borderColor = v.c1_2.a(isError ? d2.h0_2.e(4293090653L)
+                        g1.d3_2 borderColor = v.c1_2.a(isError ? d2.h0_2.e(4293090653L)
                                 : filled ? d2.a0_2.b(d2.a0_2.d, 0.92F)
                                 : cursor ? d2.a0_2.d : d2.a0_2.b(d2.a0_2.d, 0.72F), w.d_2.n(140, 6, null),
                                 "pinBoxBorder", composer, 432, 8);
-                        State backgroundColor = v.c1_2.a(isError ? d2.a0_2.b(d2.h0_2.e(4281407512L), 0.76F)
+                        g1.d3_2 backgroundColor = v.c1_2.a(isError ? d2.a0_2.b(d2.h0_2.e(4281407512L), 0.76F)
                                 : filled ? d2.a0_2.b(d2.a0_2.d, 0.07F)
                                 : cursor ? d2.a0_2.b(d2.a0_2.d, 0.04F) : d2.a0_2.k, w.d_2.n(140, 6, null),
                                 "pinBoxBackground", composer, 432, 8);
                         // The wider width applies while the box holds the cursor or an error; all
                         // other boxes use the default width.
-                        State borderWidth = w.e_2.a(!cursor && !isError ? BorderTokens.INSTANCE.defaultWidth : BorderTokens.INSTANCE.focusedWidth, w.d_2.n(140, 6, null),
+                        g1.d3_2 borderWidth = w.e_2.a(!cursor && !isError ? BorderTokens.INSTANCE.defaultWidth : BorderTokens.INSTANCE.focusedWidth, w.d_2.n(140, 6, null),
                                 "pinBoxBorderWidth", composer, 432, 8);
                         float boxSize = ((t3.f_2) boxSizeState.getValue()).c;
                         w1.n_2 companion = w1.n_2.b;
@@ -204,7 +203,7 @@ public final class PinBoxLambda implements Function2 {
      * Builds variant 0. The PIN goes into `fifth` and the three size states into `second`, `third`
      * and `fourth`, in the order case 0 reads them.
      */
-    public PinBoxLambda(w1.q_2 modifier, State spacingState, String pin, boolean z, boolean z2, boolean z3, State boxSizeState, float f, State dotSizeState, State cursorHeightState) {
+    public PinBoxLambda(w1.q_2 modifier, g1.d3_2 spacingState, String pin, boolean z, boolean z2, boolean z3, g1.d3_2 boxSizeState, float f, g1.d3_2 dotSizeState, g1.d3_2 cursorHeightState) {
         this.variant = 0;
         this.modifier = modifier;
         this.first = spacingState;

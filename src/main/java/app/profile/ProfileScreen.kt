@@ -1451,3 +1451,17 @@ internal object ContinueWatchingRowItems {
     val logoSpacing = 24.dp
     val titleSpacing = 8.dp
 }
+
+/**
+ * [ProfileItem] in its compiled form (the composer and the changed flags after the arguments), as its
+ * restart lambda app.profile.ComposeRouteLambda (mode 0) calls it.
+ */
+@Suppress("FunctionName")
+fun ProfileItem(
+    profile: UserProfile, avatarTag: String, focusRequester: b2.z_2, compact: Boolean, theme: AppTheme?,
+    onFocus: Function0<*>, onClick: Function0<*>, onLongClick: Function0<*>, composer: g1.n_2, changed: Int,
+) {
+    androidx.compose.runtime.internal.invokeComposable({
+        ProfileItem(profile, avatarTag, focusRequester, compact, theme, { onFocus.invoke() }, { onClick.invoke() }, { onLongClick.invoke() })
+    }, composer, changed)
+}

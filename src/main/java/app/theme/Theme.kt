@@ -26,9 +26,22 @@ typealias SidebarDimens = app.design.tokens.AppSpacing
 typealias ThemeDefaults = app.design.tokens.AppSpacing
 typealias AppRadius = app.design.tokens.AppRadius
 typealias AppCorners = app.design.tokens.AppRadius
-typealias RadiusTokens = app.design.tokens.AppRadius
-typealias BorderTokens = app.design.tokens.AppRadius
-typealias FocusBorder = app.design.tokens.AppBorders
+
+/** The corner radius the PIN boxes (app.profile.PinBoxLambda) read from Java, in dp: the medium radius. */
+object RadiusTokens {
+    @JvmField val cornerRadius: Float = app.design.tokens.AppRadius.medium.value
+}
+
+/** The resting and focused border widths the PIN boxes read from Java, in dp (as AppBorders has them). */
+object BorderTokens {
+    @JvmField val defaultWidth: Float = app.design.tokens.AppBorders.width.value
+    @JvmField val focusedWidth: Float = app.design.tokens.AppBorders.focusedWidth.value
+}
+
+/** The focus border local's value (AppBorders) as Java callers read it: the focus ring at a width in dp, faded to alpha. */
+interface FocusBorder {
+    fun stroke(width: Float, alpha: Float): androidx.compose.foundation.BorderStroke
+}
 
 val LocalAppColors get() = AppColorsLocal.local
 val LocalSysalinColors get() = AppColorsLocal.local

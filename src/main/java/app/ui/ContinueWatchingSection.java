@@ -171,6 +171,16 @@ public abstract class ContinueWatchingSection {
         P2pSettingsForms.P2pSettingsContent(state, ui, onP2pChange, onBack, composer, changed);
     }
 
+    /** The playback settings' section list (P2pSettingsForms.PlaybackSections; app.profile.ComposeRouteLambda mode 1). */
+    public static void P2pSettingsContent(com.sysalin.tv.data.local.PlaybackSettings settings, P2pSettingsUi callbacks, boolean enabled, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onOpen, kotlin.jvm.functions.Function0 onReset, b2.z_2 focusRequester, g1.n_2 composer, int changed) {
+        P2pSettingsForms.PlaybackSections(settings, callbacks, enabled, onSelect, onChange, onOpen, onReset, focusRequester, composer, changed);
+    }
+
+    /** A playback section's rows (CollapsibleSectionPartsKt.CollapsibleSection; app.profile.ComposeRouteLambda mode 2). */
+    public static void SettingKeyContent(SettingKey section, com.sysalin.tv.data.local.PlaybackSettings settings, P2pSettingsUi callbacks, boolean enabled, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onOpen, kotlin.jvm.functions.Function0 onReset, g1.n_2 composer, int changed) {
+        CollapsibleSectionPartsKt.CollapsibleSection(section, settings, callbacks, enabled, onSelect, onChange, onOpen, onReset, composer, changed);
+    }
+
     /** The P2P settings panel (P2pSettingsForms.P2pSettingsPanel; DelegateLambda kind 4). */
     public static void P2pSettingsPanel(P2pSettingsUi ui, kotlin.jvm.functions.Function1 first, kotlin.jvm.functions.Function1 second, kotlin.jvm.functions.Function0 onBack, g1.Composer composer, int changed) {
         P2pSettingsForms.P2pSettingsPanel(ui, first, second, onBack, composer, changed);

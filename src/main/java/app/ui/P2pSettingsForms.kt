@@ -1,6 +1,10 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.res.stringResource
@@ -8,6 +12,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.torrent.TorrentSettingsData
+import com.sysalin.tv.data.local.PlaybackSettings
 
 /**
  * The peer-to-peer settings rows in the compiled form their restart lambda (app.player.DelegateLambda
@@ -47,5 +52,26 @@ object P2pSettingsForms {
         composer.endRestartGroup()?.updateScope(
             app.player.DelegateLambda(ui, first, second, onBack, changed) as Function2<CompositionComposer, Int, Unit>
         )
+    }
+
+    /**
+     * The playback settings' sections as a list (mode 1 of app.profile.ComposeRouteLambda): one collapsible
+     * section per [SettingKey], the first taking [focusRequester], through [SettingsListContent], which takes
+     * the same settings, callbacks and handlers. The expanded sections' names are remembered here.
+     */
+    @JvmStatic
+    fun PlaybackSections(
+        settings: PlaybackSettings?, callbacks: P2pSettingsUi, enabled: Boolean, onSelect: Function1<*, *>, onChange: Function1<*, *>,
+        onOpen: Function0<*>, onReset: Function0<*>, focusRequester: b2.z_2?, composer: g1.n_2, changed: Int,
+    ) {
+        invokeComposable({
+            val expanded = remember { mutableStateOf(emptyList<String>()) }
+            LazyColumn(
+                content = SettingsListContent(
+                    ArrayList<Any?>(SettingKey.entries), focusRequester, expanded as MutableState<Boolean>, settings, callbacks, enabled,
+                    onSelect as (Any?) -> Unit, onChange as (Any?) -> Unit, { onOpen.invoke() }, { onReset.invoke() },
+                ),
+            )
+        }, composer, changed)
     }
 }

@@ -1315,3 +1315,20 @@ fun SettingsColumn(scope: com.ui.layout.SectionScope, content: com.ui.lambda.Con
         Column(Modifier.fillMaxWidth()) { androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this) }
     }, composer, changed)
 }
+
+/**
+ * [SettingsTopBarTab] in its compiled form (the composer and the changed flags after the arguments), as its
+ * restart lambda app.profile.ComposeRouteLambda (mode 3) calls it.
+ */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun SettingsTopBarTab(
+    title: String, isSelected: Boolean, onClick: Function0<*>, modifier: w1.q_2?, focusRequester: b2.z_2?, onFocused: Function0<*>,
+    icon: j2.e_2?, onFocusedBoundsChanged: Function1<*, *>?, composer: g1.n_2, changed: Int,
+) {
+    androidx.compose.runtime.internal.invokeComposable({
+        SettingsTopBarTab(
+            title, isSelected, { onClick.invoke() }, (modifier ?: Modifier) as Modifier, focusRequester, { onFocused.invoke() },
+            icon as ImageVector?, onFocusedBoundsChanged as ((Rect) -> Unit)?,
+        )
+    }, composer, changed)
+}

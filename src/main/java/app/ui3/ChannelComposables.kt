@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -401,6 +402,35 @@ object ChannelComposables {
 
     /** A filter list item's text: a group's title, else the item's text. */
     private fun labelOf(item: Any?): String = (item as? app.livetv2.ChannelGroup)?.title ?: item.toString()
+
+    /**
+     * A channel group's card (compiled form, as app.profile.PinBoxLambda variant 1 re-runs it): the group's title
+     * and channel count, marked while the group is locked; OK runs [onClick], a long press [onLongClick], and
+     * gaining focus [onFocus]. Picks: the title line and the lock mark; no file tells the use of [alpha], the three
+     * flags and [flag], which are kept for the restart.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun ChannelGroupCard(
+        alpha: Float, group: app.livetv2.ChannelGroup, focused: Boolean, locked: Boolean, error: Boolean, flag: Boolean?,
+        modifier: w1.q_2?, onClick: Function0<*>, onLongClick: Function0<*>, onFocus: Function0<*>,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        composer.startRestartGroup(0x2f6c1a56)
+        invokeComposable({
+            androidx.tv.material3.Card(
+                onClick = { onClick.invoke() },
+                modifier = (modifier ?: Modifier).onFocusChanged { if (it.isFocused) onFocus.invoke() },
+                onLongClick = { onLongClick.invoke() },
+            ) {
+                Text(text = group.title + " (" + group.count + ")" + if (group.locked) ", locked" else "")
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.profile.PinBoxLambda(alpha, group, focused, locked, error, flag, modifier, onClick, onLongClick, onFocus, changed)
+                as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 
     /**
      * A group header band (compiled form, as [DualActionLambda] 0 re-runs it): [size] dp high, the

@@ -321,4 +321,6 @@ object ModuleIds {
     @JvmField val programActionLabel = q1.s_2(0x5e1a05, LiveFocusRowComposable("Record", 0), false)
     @JvmField val airingActionLabel = q1.s_2(0x5e1a06, LiveFocusRowComposable("Watch from the beginning", 0), false)
     @JvmField val closeLabel = q1.s_2(0x5e1a07, LiveFocusRowComposable("Close", 0), false)
+    /** The second chip of a text prompt (app.profile.ComposeRouteLambda mode 4), beside the confirm chip; pick: "Cancel". */
+    @JvmField val secondaryButtonContent = q1.s_2(0x5e1a08, LiveFocusRowComposable("Cancel", 0), false)
 }

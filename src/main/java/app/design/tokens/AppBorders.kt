@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.Dp
 
 /** Border strokes of cards and focusable items: the resting hairline and the focus ring. */
-class AppBorders(private val colors: AppColors = AppColors.Default) {
+class AppBorders(private val colors: AppColors = AppColors.Default) : app.theme.FocusBorder {
     val stroke = BorderStroke(AppSpacing.borderThin, colors.border)
     val focusStroke = BorderStroke(AppSpacing.borderFocused, colors.focusRing)
     val focusedStroke = focusStroke
@@ -21,6 +21,9 @@ class AppBorders(private val colors: AppColors = AppColors.Default) {
     /** The focus ring at [width], its colour faded to [alpha] (1 = full; callers animate it with focus). */
     fun stroke(width: Dp, alpha: Float): BorderStroke =
         BorderStroke(width, colors.focusRing.copy(alpha = colors.focusRing.alpha * alpha))
+
+    /** [stroke] with the width in dp as a plain number (app.theme.FocusBorder, the PIN boxes). */
+    override fun stroke(width: Float, alpha: Float): BorderStroke = stroke(Dp(width), alpha)
 
     /** [stroke] under the name the collection editor's source rows call it. */
     fun focusStroke(width: Dp, alpha: Float): BorderStroke = stroke(width, alpha)
