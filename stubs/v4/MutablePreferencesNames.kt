@@ -1,6 +1,6 @@
 // Stand-in for the shortened names of androidx.datastore.preferences.core.MutablePreferences (served
 // library) that app/livetv's preference editors (LibraryTabUpdate, PrefUpdateLambda,
-// PreferenceDefaultsLambda) use: the type as b_2, get as b, set as e and f.
+// PreferenceDefaultsLambda) use: the type as b_2, get as b, set as e and f, remove as d.
 package v4
 
 import androidx.datastore.preferences.core.MutablePreferences
@@ -27,3 +27,6 @@ val MutablePreferences.entries: PrefEntries get() = PrefEntries(this)
 class PrefEntries(private val prefs: MutablePreferences) {
     fun clear() = prefs.clear()
 }
+
+/** Removes the value stored under [key] (remove, under the name d). */
+fun <T> MutablePreferences.d(key: Preferences.Key<T>) { remove(key) }

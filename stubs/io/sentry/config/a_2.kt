@@ -19,6 +19,10 @@ import kotlin.math.abs
 import kotlin.math.max
 
 object a_2 {
+    /** F(value): the boxed Int (Integer.valueOf), as the Trakt token's expiry is stored. */
+    @JvmStatic
+    fun F(value: Int): Int = value
+
     /** R(transform, items): the items mapped (the compiled-form map), as the collections' row collector applies its posters. */
     @JvmStatic
     fun <T, R> R(transform: (T) -> R, items: Iterable<T>): List<R> = items.map(transform)

@@ -34,6 +34,8 @@ class AppearancePreferenceStore(
     val fontFamilyKey = stringPreferencesKey("font_family")
     val amoledEnabledKey = booleanPreferencesKey("amoled_enabled")
     val uiScaleKey = floatPreferencesKey("ui_scale")
+    /** The settings screens' style (PreferenceUpdateLambda2 case 17), by name. */
+    val uiStyleKey = stringPreferencesKey("settings_ui_style")
 
     private fun <T> read(block: (Preferences) -> T): Flow<T> = profileManager.activeProfileId
         .flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }

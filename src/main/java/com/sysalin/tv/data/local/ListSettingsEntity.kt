@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.progress.ProfileManager
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import ixrivo.AnimeIdSource
@@ -25,6 +26,10 @@ class ListSettingsEntity(
     val sourceModeKey = stringPreferencesKey("library_source_mode")
     val syncSourceKey = stringPreferencesKey("library_sync_source")
     val animeIdSourceKey = stringPreferencesKey("anime_id_source")
+    /** The selected list ids (PreferenceUpdateLambda2 case 21 adds one), the sort and its direction by name (cases 23, 24). */
+    val selectedIdsKey = stringSetPreferencesKey("selected_list_ids")
+    val sortKey = stringPreferencesKey("library_sort")
+    val sortOrderKey = stringPreferencesKey("library_sort_order")
     /** The two flags [FlagFilterCollector] reads; never stored reads as enabled. */
     val firstFlagKey = booleanPreferencesKey("first_flag")
     val secondFlagKey = booleanPreferencesKey("second_flag")

@@ -96,6 +96,11 @@ class PlayerSettingsDataStore(
     val subtitleOverlayModeKey = stringPreferencesKey("subtitle_overlay_mode")
     val subtitleConfigKey = stringPreferencesKey("subtitle_config")
     val subtitleEnabledKey = booleanPreferencesKey("subtitle_enabled")
+    /** The choices PreferenceUpdateLambda2 cases 1-3 and 7 store by name; nothing reads them yet. */
+    val engineKey = stringPreferencesKey("engine_choice")
+    val subtitleModeKey = stringPreferencesKey("subtitle_mode")
+    val loadResultKey = stringPreferencesKey("load_result")
+    val providerConfigKey = stringPreferencesKey("provider_config")
 
     /** The settings; values never stored read as the defaults of [PlaybackSettings]. */
     val playerSettings: Flow<PlaybackSettings> = profileManager.activeProfileId

@@ -13,6 +13,9 @@ import app.stream.BadgePlacement
 import app.stream.StreamBadgeRules
 import app.stream.StreamBadgeSettings
 import util.HashUtils
+import v4.b
+import v4.d
+import v4.e
 import java.io.File
 
 /**
@@ -68,11 +71,11 @@ class PreferenceUpdateLambda2(
             }
             5 -> {
                 val s = target as LocalStore
-                editor.e(s.scraperKey, (payload as ScraperEntity).name)
+                editor.e(s.streamAutoPlayModeKey, (payload as ScraperEntity).name)
             }
             6 -> {
                 val s = target as LocalStore
-                editor.e(s.subtitleRepositoryKey, (payload as SubtitleRepository).name)
+                editor.e(s.sortModeKey, (payload as SubtitleRepository).name)
             }
             7 -> {
                 val s = target as LocalStore
@@ -108,7 +111,7 @@ class PreferenceUpdateLambda2(
                 // is left as it is.
                 if (editor.b(k) == null) {
                     val normalizedRules = (payload as StreamBadgeRules).normalized()
-                    editor.e(k, s.codec.d(StreamBadgeRules.serializer(), normalizedRules))
+                    editor.e(k, s.codec.encodeToString(StreamBadgeRules.serializer(), normalizedRules))
                 }
             }
             13 -> {
@@ -118,7 +121,7 @@ class PreferenceUpdateLambda2(
                 val s1 = payload as StreamBadgeSettingsDataStore
                 val normalizedRules = s.rules.normalized()
                 // Rules without imports are not serialized; the rules key goes through d instead.
-                if (normalizedRules.hasImports()) editor.e(s1.rulesKey, s1.codec.d(StreamBadgeRules.serializer(), normalizedRules)) else editor.d(s1.rulesKey)
+                if (normalizedRules.hasImports()) editor.e(s1.rulesKey, s1.codec.encodeToString(StreamBadgeRules.serializer(), normalizedRules)) else editor.d(s1.rulesKey)
                 editor.e(s1.showFileSizeKey, s.showFileSizeBadges)
                 editor.e(s1.showAddonLogoKey, s.showAddonLogo)
                 editor.e(s1.badgePlacementKey, s.badgePlacement.name)
@@ -129,13 +132,13 @@ class PreferenceUpdateLambda2(
             }
             15 -> {
                 val s = target as LayoutSettingsStore
-                editor.e(s.customColorsKey, (payload as CustomThemeColors).encode())
+                editor.e(s.customThemeColorsKey, (payload as CustomThemeColors).encode())
                 // Saving custom colors also switches the theme to "CUSTOM".
-                editor.e(s.themeKey, "CUSTOM")
+                editor.e(s.appThemeKey, "CUSTOM")
             }
             16 -> {
                 val s = target as LayoutSettingsStore
-                editor.e(s.fontKey, (payload as AppFont).name)
+                editor.e(s.fontFamilyKey, (payload as AppFont).name)
             }
             17 -> {
                 val s = target as LayoutSettingsStore
@@ -143,7 +146,7 @@ class PreferenceUpdateLambda2(
             }
             18 -> {
                 val s = target as LayoutSettingsStore
-                editor.e(s.themeKey, (payload as AppTheme).name)
+                editor.e(s.appThemeKey, (payload as AppTheme).name)
             }
             19 -> {
                 val s = target as TmdbSettingsDataStore
