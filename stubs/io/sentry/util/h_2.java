@@ -1,6 +1,6 @@
 // Stand-in for the CreationExtras.Key object Hilt's HiltViewModelFactory declares (CREATION_CALLBACK_KEY),
 // under the shortened name the compiled code uses; written for this project. The shrinker merged Brush.verticalGradient
-// into it (p, o).
+// into it (p, o), and horizontalGradient (j, h).
 package io.sentry.util;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -19,6 +19,26 @@ public final class h_2 implements CreationExtras.Key<Object> {
         return androidx.compose.ui.graphics.Brush.Companion.verticalGradient(stops,
             (mask & 2) != 0 ? 0f : startY, (mask & 4) != 0 ? Float.POSITIVE_INFINITY : endY,
             androidx.compose.ui.graphics.TileMode.Clamp);
+    }
+
+    /**
+     * Brush.horizontalGradient(colorStops, startX, endX, tileMode) (merged here by the shrinker) with defaults (bit 1 of
+     * mask: startX 0, bit 2: endX infinite; the tile mode is Clamp); each stop is a (colour, stop) pair as in p.
+     */
+    public static androidx.compose.ui.graphics.Brush j(kotlin.Pair[] colorStops, float startX, float endX, int mask) {
+        kotlin.Pair[] stops = new kotlin.Pair[colorStops.length];
+        for (int i = 0; i < stops.length; i++) {
+            stops[i] = new kotlin.Pair(colorStops[i].getSecond(), new d2.a0_2(colorStops[i].getFirst()));
+        }
+        return androidx.compose.ui.graphics.Brush.Companion.horizontalGradient(stops,
+            (mask & 2) != 0 ? 0f : startX, (mask & 4) != 0 ? Float.POSITIVE_INFINITY : endX,
+            androidx.compose.ui.graphics.TileMode.Clamp);
+    }
+
+    /** Brush.horizontalGradient(colors) (merged here by the shrinker) with all its defaults. */
+    public static androidx.compose.ui.graphics.Brush h(java.util.List<? extends d2.a0_2> colors) {
+        return androidx.compose.ui.graphics.Brush.Companion.horizontalGradient((java.util.List<d2.a0_2>) colors, 0f,
+            Float.POSITIVE_INFINITY, androidx.compose.ui.graphics.TileMode.Clamp);
     }
 
     /**

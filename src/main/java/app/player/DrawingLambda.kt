@@ -11,7 +11,7 @@ import app.dispatch2.CursorStyle
 import app.graphics.ColorFilterOp
 import app.graphics.ColorValue
 import app.semantics.SemanticsScope
-import app.shadow.DrawScope
+import androidx.compose.ui.draw.CacheDrawScope as DrawScope
 import app.ui4.AppHelpers
 import io.sentry.util.h_2
 
@@ -80,7 +80,7 @@ class DrawingLambda(val value: Long, val variant: Int) : Function1<Any?, Any?> {
                                 ColorStops.stop(value, 1.0f)
                             ),
                             0.0f,
-                            java.lang.Float.intBitsToFloat((drawScope.params.size() shr 32).toInt()),
+                            java.lang.Float.intBitsToFloat((drawScope.context.size() shr 32).toInt()),
                             8
                         ),
                         0
@@ -91,7 +91,7 @@ class DrawingLambda(val value: Long, val variant: Int) : Function1<Any?, Any?> {
                 val drawScope = p1 as DrawScope
                 // The high 32 bits of the packed size hold the bits of a float. If they encode
                 // 1080f, halfWidth is 540f.
-                val halfWidth = java.lang.Float.intBitsToFloat((drawScope.params.size() shr 32).toInt()) / 2.0f
+                val halfWidth = java.lang.Float.intBitsToFloat((drawScope.context.size() shr 32).toInt()) / 2.0f
                 val blurredBitmap =
                     AppHelpers.createBlurredBitmap(drawScope, halfWidth)
                 // The same halfWidth goes to the blurred bitmap and to the callback, so both get
@@ -106,7 +106,7 @@ class DrawingLambda(val value: Long, val variant: Int) : Function1<Any?, Any?> {
                 )
             }
             else -> {
-                (p1 as SemanticsScope).put(
+                (p1 as SemanticsScope).set(
                     ConfigDefaults.OPTION_KEY,
                     ConfigOption(
                         CursorStyle.Cursor,

@@ -59,4 +59,8 @@ class CacheDrawScope internal constructor() : Density {
     /** onDrawBehind with the block as a compiled-form function of the draw scope. */
     fun drawWith(block: (Any?) -> Any?): DrawResult = onDrawBehind { block(this) }
     fun drawBehind(block: (DrawScope) -> Unit): DrawResult = onDrawBehind { block(this) }
+    /** onDrawWithContent with the block as a compiled-form function of the content draw scope. */
+    fun drawWithContent(block: (Any?) -> Any?): DrawResult = onDrawWithContent { block(this) }
+    /** The size in compiled form: a packed Size (width's float bits high, height's low). */
+    fun size(): Long = (size.width.toRawBits().toLong() shl 32) or (size.height.toRawBits().toLong() and 0xffffffffL)
 }
