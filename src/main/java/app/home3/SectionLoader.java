@@ -3,7 +3,7 @@ package app.home3;
 import java.util.List;
 
 import app.library.AccountInfo;
-import app.library2.ListManagementDialogs;
+import app.library2.LibraryListComponents;
 import app.ui4.PosterCardStyle;
 
 import kotlin.Function;
@@ -80,7 +80,7 @@ public final class SectionLoader implements Function2 {
          HomeScreenComposables.HomeHeroSection((HomeViewModel)this.rows, (HomeUiState)this.section, (PosterCardStyle)this.title, (Function3)this.label, this.first, (Function1)this.third, (Function1)this.fourth, this.flag, (Function3)this.second, (Function2)this.packageName, (Function1)this.seek, (Function2)this.nameAndUid, (g1.n_2)composer, g1.h_2.M(1));
          return Unit.INSTANCE;
       default:
-         ListManagementDialogs.ManageListsDialog((List)this.rows, (AccountInfo)this.section, (String)this.title, (String)this.label, this.flag, this.first, (Function0)this.second, (Function0)this.third, (Function0)this.fourth, (Function0)this.seek, (Function0)this.packageName, (Function0)this.nameAndUid, (g1.n_2)composer, g1.h_2.M(1));
+         LibraryListComponents.LibraryTabPickerSheet((List)this.rows, (AccountInfo)this.section, (String)this.title, (String)this.label, this.flag, this.first, (Function0)this.second, (Function0)this.third, (Function0)this.fourth, (Function0)this.seek, (Function0)this.packageName, (Function0)this.nameAndUid, (g1.n_2)composer, g1.h_2.M(1));
          return Unit.INSTANCE;
       }
    }

@@ -9,8 +9,11 @@ import app.library.AccountInfo
 import app.player.PersonDetailLambda
 import app.player.PlaybackStepCoroutine
 import app.player.SuspendActionLambda
-import app.ui.support.AppHelpers
-import app.ui4.CardRenderers
+import app.ui.components.ContentDialog
+import app.ui3.DismissibleSheet
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.unit.dp
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibraryListTab
@@ -42,15 +45,14 @@ fun LibraryListEditorDialog(
 
     // Keyed on Unit, so this effect starts once when the dialog enters composition and is not
     // relaunched by later edits to state.
-    LaunchedEffect(Unit, SuspendActionLambda(26, nameFocus, null))
+    LaunchedEffect(Unit, SuspendActionLambda(26, nameFocus))
 
-    CardRenderers.ContentDialog(
+    ContentDialog(
         onDismiss = onCancel,
         title = if (state.mode == LibraryListEditorMode.CREATE) stringResource(R.string.library_list_create_dialog_title)
             else stringResource(R.string.library_list_edit_dialog_title),
-        maxWidth = 560,
-        content = PersonDetailLambda(state, nameFocus, cancelHandle, enabled, onNameChanged, capabilities, descriptionFocus, onDescriptionChanged, onPrivacyChanged, onSave, nameFocused, descriptionFocused)
-    )
+        subtitle = null, width = 560.dp,
+    ) { invokeComposable(PersonDetailLambda(state, nameFocus, cancelHandle, enabled, onNameChanged, capabilities, descriptionFocus, onDescriptionChanged, onPrivacyChanged, onSave, nameFocused, descriptionFocused), currentComposer, 0) }
 }
 
 @Composable
@@ -75,10 +77,9 @@ fun LibraryTabPickerSheet(
     val focusRequester = remember { FocusRequester2() }
     // Relaunched whenever the number of personal tabs or enabled changes, for example after a list
     // is created or deleted.
-    LaunchedEffect(personalTabs.size, enabled, PlaybackStepCoroutine(enabled, focusRequester, null))
+    LaunchedEffect(personalTabs.size, enabled) { PlaybackStepCoroutine().retryFocusRequest(focusRequester, enabled) }
 
-    AppHelpers.ComposeWebView(
+    DismissibleSheet(
         onDismiss = onDismiss,
-        app = LibraryListsContent(title, personalTabs, selectedListId, enabled, onSelect, focusRequester, onCreate, onEdit, capabilities, onMoveUp, onMoveDown, onDelete, onDismiss)
-    )
+    ) { invokeComposable(LibraryListsContent(title, personalTabs, selectedListId, enabled, onSelect, focusRequester, onCreate, onEdit, capabilities, onMoveUp, onMoveDown, onDelete, onDismiss), currentComposer, 0) }
 }

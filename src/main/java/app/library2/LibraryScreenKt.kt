@@ -1288,7 +1288,7 @@ fun LibraryScreen(
                 onDeleteRequest = StateActions(13, showDeleteConfirm)
                 composerImpl.o0(onDeleteRequest)
             }
-            ListManagementDialogs.ManageListsDialog(
+            LibraryListComponents.LibraryTabPickerSheet(
                 listTabs, account, selectedListKey, message, isPending, onSelectManageList as (String) -> Unit,
                 onStartCreateList as () -> Unit, onStartEditList as () -> Unit, onMoveSelectedListUp as () -> Unit,
                 onMoveSelectedListDown as () -> Unit, onDeleteRequest as () -> Unit, onCloseManageLists as () -> Unit,
@@ -1364,9 +1364,9 @@ fun LibraryScreen(
                 composerImpl.o0(cancelRef)
             }
             val onCancel = cancelRef as KFunction<*>
-            ListManagementDialogs.ListEditorDialog(
-                listEditor, account, isPending, onNameChange as (String) -> Unit,
-                onFirstFieldChange as (String) -> Unit, onSecondFieldChange as (String) -> Unit,
+            LibraryListComponents.LibraryListEditorDialog(
+                listEditor, account, !isPending, onNameChange as (String) -> Unit,
+                onFirstFieldChange as (String) -> Unit, { privacy -> (onSecondFieldChange as (String) -> Unit)(privacy.apiValue) },
                 onSave as () -> Unit, onCancel as () -> Unit, composerImpl, 0
             )
             composerImpl.s()

@@ -15,7 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Manage lists on the library route: the first-commit panel (LibraryListsContent) with its buttons from LibraryScreen's slots. */
+/**
+ * Manage lists on the library route: the first-commit sheet (LibraryTabPickerSheet over LibraryListsContent) with its
+ * buttons from LibraryScreen's slots, and the first-commit list editor (LibraryListEditorDialog).
+ */
 @RunWith(RobolectricTestRunner::class)
 class LibraryManageListsPanelTest {
     @Test
@@ -48,5 +51,28 @@ class LibraryManageListsPanelTest {
         awaitMain("the panel again") { moveUp in texts() }
         click(activity.getString(R.string.library_list_create))
         awaitMain("the list editor") { vm.uiState.value.listEditorState != null }
+    }
+    @Test
+    fun createOpensTheListEditorDialog_andItsPrivacyButtonsReachTheEditor() {
+        val activity = launchAt("library")
+        val vm = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[LibraryViewModel::class.java]
+        awaitMain("the library loaded") { !vm.uiState.value.isLoading }
+        vm._uiState.value = vm._uiState.value.copy(
+            listTabs = listOf(LibraryListTab("trakt:a", "Alpha", LibraryListTab.Type.PERSONAL)),
+            listManagement = AccountInfo(LibraryListPrivacy.entries, true, true),
+            // The editor takes edits only for a signed-in source (LibraryViewModel.isCurrentRequest).
+            isTrackingAuthenticated = true,
+        )
+        vm.onOpenManageLists()
+        val create = activity.getString(R.string.library_list_create)
+        awaitMain("the manage-lists panel") { create in texts() }
+        click(create)
+        awaitMain("the list editor dialog") { activity.getString(R.string.library_list_create_dialog_title) in texts() }
+
+        // The privacy button hands the chosen privacy to the view model by its API value.
+        click("public")
+        awaitMain("public chosen") {
+            vm.uiState.value.listEditorState?.privacy == LibraryListPrivacy.PUBLIC && "[public]" in texts()
+        }
     }
 }
