@@ -1,6 +1,7 @@
 // Stand-in for coil 3's image loader under its compiled-form names, written for this project, handing on to the
 // served coil3: h6.v_2.a(context) is SingletonImageLoader.get(context) as an h6.s_2, whose c(request) executes the
-// request and answers z6.q_2 (a success, its image in a; a bitmap image as h6.a_2, its bitmap in a) or coil's result.
+// request and answers z6.q_2 (a success, its image in a; a bitmap image as h6.a_2, its bitmap in a) or coil's result;
+// d() is its memory cache.
 package h6
 
 import android.content.Context
@@ -16,6 +17,13 @@ object v_2 {
 }
 
 class s_2(val loader: ImageLoader) {
+    /** The loader's memory cache (RealImageLoader's memoryCache), read through MemoryCacheView.a(key) = get(key). */
+    fun d(): MemoryCacheView? = loader.memoryCache?.let(::MemoryCacheView)
+
+    class MemoryCacheView(private val cache: coil3.memory.MemoryCache) {
+        fun a(key: coil3.memory.MemoryCache.Key): coil3.memory.MemoryCache.Value? = cache[key]
+    }
+
     suspend fun c(request: ImageRequest): Any = when (val result = loader.execute(request)) {
         is SuccessResult -> z6.q_2(result.image.let { if (it is BitmapImage) a_2(it.bitmap) else it })
         else -> result

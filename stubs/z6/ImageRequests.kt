@@ -2,7 +2,8 @@
 // project: z6.d_2 is ImageRequest.Builder(context) with the data in field c and a() building the request;
 // z6.h_2.a(builder, enable) is crossfade(enable); z6.g_2 is the served coil-core ImageRequest itself; the builder's
 // s (size resolver) and l_2/m/n (memory, disk, network cache policy, z6.b_2) apply when set, c().a(i_2.f, enable)
-// is allowHardware(enable); z6.q_2 is a successful load (h6.s_2.c), its image in a.
+// is allowHardware(enable); z6.q_2 is a successful load (h6.s_2.c), its image in a; e is the memory cache key, g(w, h)
+// the pixel size, h_2.b(builder, BlurCacheKey) blurs through the project's util.BlurTransformation.
 package z6
 
 import android.content.Context
@@ -20,6 +21,8 @@ class d_2(context: Context) {
     internal val builder = ImageRequest.Builder(context)
 
     @JvmField var c: Any? = null
+    /** The memory cache key (memoryCacheKey). */
+    @JvmField var e: String? = null
 
     @JvmField var s: SizeResolver? = null
     @JvmField var l_2: CachePolicy? = null
@@ -27,7 +30,7 @@ class d_2(context: Context) {
     @JvmField var n: CachePolicy? = null
 
     fun a(): ImageRequest = builder.data(c).apply {
-        s?.let { size(it) }; l_2?.let { memoryCachePolicy(it) }; m?.let { diskCachePolicy(it) }; n?.let { networkCachePolicy(it) }
+        e?.let { memoryCacheKey(it) }; s?.let { size(it) }; l_2?.let { memoryCachePolicy(it) }; m?.let { diskCachePolicy(it) }; n?.let { networkCachePolicy(it) }
     }.build()
 
     fun c(): Options = Options()
@@ -38,6 +41,9 @@ class d_2(context: Context) {
 
     /** size(px), the pixel size rounded. */
     fun f(size: Float): d_2 { builder.size(Math.round(size)); return this }
+
+    /** size(width, height) in pixels. */
+    fun g(width: Int, height: Int): d_2 { builder.size(width, height); return this }
 }
 
 object h_2 {
@@ -52,6 +58,9 @@ object h_2 {
         builder.builder.transformations(transformation)
         return builder
     }
+
+    /** The app's blur (app.init.BlurCacheKey) on the builder: the project's blur transformation does the blurring. */
+    @JvmStatic fun b(builder: d_2, @Suppress("UNUSED_PARAMETER") blur: app.init.BlurCacheKey): d_2 = b(builder, util.BlurTransformation())
 }
 
 typealias b_2 = CachePolicy

@@ -3,7 +3,7 @@ package app.home3
 import android.content.Context
 import app.init.BlurCacheKey
 import app.ui4.buildCacheKey
-import app.ui4.focusBorderAlpha
+import app.ui4.ContinueWatchingBadgeShape
 import app.ui4.hasDuplicateSubtitle
 import app.ui4.pickImageUrl
 import app.ui4.showsBackdropLayout
@@ -40,19 +40,20 @@ class CardImageLoader(
         // or loaded.
         delay(150)
 
-        val shape = focusBorderAlpha
+        val shape = ContinueWatchingBadgeShape
         val card = cardStyle
         // WIDE cards take two thirds of the height as width, e.g. heightDp 120 gives 80 dp; other
         // styles use baseWidthDp.
         val widthDp =
                 if (card == ContinueWatchingCardStyle.WIDE) heightDp * 0.6666667f else baseWidthDp
-        val widthPx = density.H(widthDp)
-        val heightPx = density.H(heightDp)
+        val widthPx = Math.round(density.H(widthDp))
+        val heightPx = Math.round(density.H(heightDp))
 
         // catalogState must hold a HeroCarouselRow here, otherwise the cast throws.
-        val cards = (catalogState.value as HeroCarouselRow).items.list
+        val cards = (catalogState.value as HeroCarouselRow).items
         val backgroundTask =
-                CardLoadTask(
+                TrailerCardLambda(
+                        0,
                         cards,
                         showBadge,
                         paddingStart,
@@ -62,11 +63,12 @@ class CardImageLoader(
                         density,
                         widthPx,
                         heightPx,
-                        callback,
+                        callback!!,
                         showLogo,
                         cardStyle,
                         showTitle,
-                        context
+                        context!!,
+                        null
                 )
         // The first pass over the current cards runs on the IO dispatcher and finishes before
         // collection begins.
@@ -162,7 +164,7 @@ class CardImageLoader(
                             }
                             is ContinueWatchingEntry -> {
                                 val cwItem = content.item
-                                val preferBackdrop = showsBackdropLayout(cardStyle, showTitle)
+                                val preferBackdrop = showsBackdropLayout(cardStyle!!, showTitle)
                                 val compactCard = cardStyle != ContinueWatchingCardStyle.CARD
                                 val selectedUrl =
                                         pickImageUrl(cwItem, preferBackdrop, compactCard)
@@ -173,7 +175,7 @@ class CardImageLoader(
                                         hasDuplicateSubtitle(
                                                 cwItem,
                                                 showLogo,
-                                                showsBackdropLayout(cardStyle, showTitle),
+                                                showsBackdropLayout(cardStyle!!, showTitle),
                                                 cardStyle != ContinueWatchingCardStyle.CARD
                                         )
                                 selectedUrl to
@@ -184,10 +186,11 @@ class CardImageLoader(
                                                 resolvedSubtilte
                                         )
                             }
+                            else -> return
                         }
 
                 // A null imageLoader fails this cast.
-                val diskCache = (imageLoader as h6.s_2).d()
+                val diskCache = h6.s_2(imageLoader as coil3.ImageLoader).d()
                 // The request is sent when diskCache is null or the key lookup returns null.
                 if (diskCache?.a(s6.a_2(cacheKey)) == null) {
                     // Always false for catalog and error entries; for continue-watching entries it
@@ -197,10 +200,10 @@ class CardImageLoader(
                                     hasDuplicateSubtitle(
                                             content.item,
                                             showLogo,
-                                            showsBackdropLayout(cardStyle, showTitle),
+                                            showsBackdropLayout(cardStyle!!, showTitle),
                                             cardStyle != ContinueWatchingCardStyle.CARD
                                     )
-                    val builder = z6.d_2(context)
+                    val builder = z6.d_2(context!!)
                     builder.c = loadUrl
                     builder.e = cacheKey
                     builder.g(widthUtMax, heightLast)
@@ -208,7 +211,7 @@ class CardImageLoader(
                     if (needsBlur) {
                         z6.h_2.b(builder, BlurCacheKey())
                     }
-                    imageLoader.a(builder.a())
+                    imageLoader.enqueue(builder.a())
                 }
             }
         }

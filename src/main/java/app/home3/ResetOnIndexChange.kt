@@ -46,8 +46,8 @@ class ResetOnIndexChange(
             holder.watchedProgress = emptyMap()
             viewModel.watchedSeriesStateHolder.loadForProfile(value)
             viewModel.itemProgress.value = emptyMap()
-            viewModel.trailerStates.value = emptyMap()
-            viewModel.uiState.update { it.copy(watchedItems = emptyMap(), libraryStatus = emptyMap()) }
+            viewModel.uiState.update { it.copy(watchedItems = emptyMap()) }
+            viewModel.uiState.update { it.copy(libraryStatus = emptyMap()) }
         }
     }
 }
