@@ -253,10 +253,10 @@ public final class EpisodeActionTask implements Function0 {
                                             try {
                                                 Result.Companion companion = Result.Companion;
                                                 b2.z_2 b = b2.z_2.b;
-                                                Result.constructor_impl(focusRequester.a());
+                                                focusRequester.a();
                                             } catch (Throwable e1) {
                                                 Result.Companion companion = Result.Companion;
-                                                Result.constructor_impl(ResultKt.createFailure(e1));
+                                                ResultKt.createFailure(e1);
                                             }
                                         }
                                     } else if (PlaybackOverlay.isShown(overlay) && !((PlayerUiState) detail.getValue()).controlsVisible) {

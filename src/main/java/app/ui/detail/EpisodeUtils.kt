@@ -185,4 +185,18 @@ object EpisodeUtils {
             ) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * An episode picked in the player's episode list (EpisodeActionTask kinds 0-2, before the pick is handed on):
+     * pick: [loadingState] takes true, since the picked episode now loads (the dismissal chain does nothing while it
+     * holds true). No file tells more; the lifecycle owner and the other states keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun updateStates(
+        owner: androidx.lifecycle.LifecycleOwner, loadingState: g1.i1_2<Any?>, detailState: g1.i1_2<Any?>, flagState: g1.i1_2<Any?>,
+        overlayState: g1.i1_2<Any?>, completedState: g1.i1_2<Any?>, playerState: g1.i1_2<Any?>, resultState: g1.i1_2<Any?>,
+    ) {
+        loadingState.setValue(true)
+    }
 }
