@@ -10,6 +10,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
+import app.speedtest.LoadResult
+import kotlin.coroutines.Continuation
 
 internal suspend fun CoroutineScope.streamFetchLambda(
     addons: ArrayList<Addon>,
@@ -72,4 +74,33 @@ internal suspend fun CoroutineScope.streamFetchLambda(
         collector.emit(StreamsUpdate(addonStreamsProviders.toList()))
         Log.d("StreamRepositoryImpl", "Emitted ${addonStreamsProviders.size} addon(s), latest: ${checked.addonName} with ${checked.streams.size} streams")
     }
+}
+
+/**
+ * The stream search of one title as a coroutine-scope block (app.ui.StreamFetchCoroutine): every
+ * addon at once through [streamFetchLambda], which merges each answer into [streams] and emits the
+ * list so far to [collector], bounded by the search timeout. The build's addon fetch logs a failing
+ * addon and sends nothing, so [errors] only receives what the caller adds; [forceEpisode] is kept
+ * (no file tells its use).
+ */
+class StreamFetchLambda(
+    private val addons: List<Addon>,
+    private val repository: StreamRepository,
+    private val streams: ArrayList<Any?>,
+    private val debridSettings: DebridSettings,
+    private val collector: FlowCollector<LoadResult<List<AddonStreams>>>,
+    private val type: String,
+    private val id: String,
+    @Suppress("unused") private val errors: MutableList<String>,
+    @Suppress("unused") private val forceEpisode: Boolean,
+    private val season: Int?,
+    private val episode: Int?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) =
+        scope.streamFetchLambda(
+            ArrayList(addons), repository, type, id, emptyList<Any>(), collector,
+            streams as ArrayList<AddonStreams>, debridSettings, true, season, episode,
+        )
 }

@@ -108,6 +108,15 @@ class StreamRepository(
         return addonStreams.copy(streams = capped)
     }
 
+    /**
+     * The message a search that found no streams ends with (StreamFetchCoroutine): none when no addon
+     * failed (an empty result), else the fetch-failed text with each failure.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun streamsErrorMessage(type: String, id: String, addonNames: List<String>, errors: List<String>): String? =
+        if (errors.isEmpty()) null
+        else context.getString(com.sysalin.livetv.R.string.stream_error_fetch_failed) + ": " + errors.joinToString("; ")
+
     private fun Addon.servesStreams(type: String, contentId: String): Boolean =
         app.privavia.AddonMatcher.matches(this, type, contentId)
 

@@ -7,10 +7,11 @@ import app.playback2.StreamFetchLambda
 import app.playback2.StreamRepository
 import app.speedtest.LoadResult
 import app.speedtest.LoadSuccess
-import app.speedtest.Loading
+import app.speedtest.LoadEmpty as Loading
 import app.speedtest.StreamsError
 import app.util.ApprovedResult
 import app.util.DebridDeviceAuth
+import app.util.DebridDeviceAuthClient as PlayerSettingsRepository
 import app.util.DebridProvider
 import app.util.EmptyResult
 import app.util.IdleResult
@@ -18,6 +19,7 @@ import app.util.MessageResult
 import app.util.NoneResult
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.DebridSettings
 import java.util.Collections
 import java.util.Locale
@@ -126,12 +128,12 @@ class StreamFetchCoroutine(
     private val forceEpisode: Boolean,
     private val season: Int?,
     private val episode: Int?,
-) : suspend (FlowCollector<LoadResult>) -> Unit {
+) : suspend (FlowCollector<LoadResult<List<AddonStreams>>>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<LoadResult>) {
+    override suspend fun invoke(collector: FlowCollector<LoadResult<List<AddonStreams>>>) {
         collector.emit(Loading)
         try {
-            val matchingAddons = addons.filter { AddonMatcher.supports(it, type, id) }
+            val matchingAddons = addons.filter { AddonMatcher.matches(it, type, id) }
             val addonNames = matchingAddons.map { it.displayName }
             // Errors are copied with toList() before being passed on.
             val errors = Collections.synchronizedList(ArrayList<String>())
