@@ -6,6 +6,7 @@
 // selection screen's s gives a theme's accent colour. a is material3's HorizontalDivider() at its
 // defaults (a full-width 1 dp line), as BoxWithConstraintsContent separates its sections with it. T is the
 // stdlib's filter (predicate first), as the continue-watching rows narrow their items by it.
+// F is Integer.valueOf (Int boxing), as PreferenceUpdateLambda2 stores the Trakt token expiry.
 package io.sentry.config
 
 import androidx.compose.foundation.background
