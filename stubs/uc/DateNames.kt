@@ -10,7 +10,9 @@ class p_2(@JvmField val c: java.time.LocalDate) {
 }
 
 class f_2(@JvmField val b: Int) {
-    override fun toString(): String = if (b % 7 == 0) "${b / 7}-WEEK" else "$b-DAY"
+    override fun toString(): String = if (b % 7 == 0) unit(b / 7, "WEEK") else unit(b, "DAY")
+
+    private fun unit(value: Int, name: String) = if (value == 1) name else "$value-$name"
 }
 
 object q_2 {
