@@ -1,7 +1,7 @@
 package app.ui.detail
 
 import adapters.IndexedKeyFunction
-import cards.CardLayout
+import components.CardLayout
 import rows.ItemKeyFunctions
 
 /** Fills a LazyRow with one item per entry of [items]. */
