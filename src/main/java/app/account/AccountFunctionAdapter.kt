@@ -29,7 +29,7 @@ class AccountFunctionAdapter(
     signature: String,
     flags: Int,
     private val variant: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
     /**
      * Arguments arrive as Any?; wrong types throw ClassCastException at these casts.
      */
@@ -42,10 +42,7 @@ class AccountFunctionAdapter(
                 val viewModel = receiver as AccountViewModel
                 // Sign-in runs in viewModelScope, so it is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(
-                    block = ActionSuspendLambda(viewModel, email, password, null, 24)
-                        as suspend CoroutineScope.() -> Unit
-                )
+                viewModel.signIn(email, password)
             }
             else -> {
                 val previous = p1 as h0_2

@@ -1221,7 +1221,7 @@ public abstract class AuthScreenKt {
                 // The name and signature strings must keep matching
                 // AccountViewModel.signIn(String, String). The reference is rebuilt only when the
                 // view model changes.
-                signInSlot = new SignInReference(2, accountViewModel, AccountViewModel.class, "signIn",
+                signInSlot = new AccountFunctionAdapter(2, accountViewModel, AccountViewModel.class, "signIn",
                         "signIn(Ljava/lang/String;Ljava/lang/String;)V", 0, 0);
                 composerImpl.o0(signInSlot);
             }

@@ -30,7 +30,6 @@ import g1.h_2
 import g1.i1_2
 import g1.n_2
 import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -200,22 +199,6 @@ class SubmitSignInAction(
 ) : Function0<Unit> {
     override fun invoke() {
         if (canSubmit) onSignIn.invoke(email.value, password.value)
-    }
-}
-
-/** Function reference to [AccountViewModel.signIn] (the first commit's AccountFunctionAdapter variant 0). */
-class SignInReference(
-    arity: Int,
-    receiver: Any?,
-    owner: Class<*>,
-    name: String,
-    signature: String,
-    flags: Int,
-    @Suppress("unused") private val variant: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        (receiver as AccountViewModel).signIn(p1 as String, p2 as String)
-        return Unit
     }
 }
 

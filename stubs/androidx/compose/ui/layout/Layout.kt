@@ -30,6 +30,8 @@ interface LayoutCoordinates : u2.a0_2, app.layout.LayoutInfo {
     val parentCoordinates: LayoutCoordinates?
     override fun Q(): u2.a0_2? = parentLayoutCoordinates
     override fun f(): Long = (size.width.toLong() shl 32) or (size.height.toLong() and 0xFFFFFFFFL)
+    /** isAttached under its compiled name (the focusable node's coordinates, y.p0_2.C). */
+    fun e(): Boolean = isAttached
     fun localToWindow(relativeToLocal: Offset): Offset = relativeToLocal
     fun localToRoot(relativeToLocal: Offset): Offset = relativeToLocal
     fun windowToLocal(relativeToWindow: Offset): Offset = relativeToWindow
