@@ -2,20 +2,21 @@ package app.library2;
 
 import g1.e3_2;
 import g1.i1_2;
+import library.LibraryViewModel;
 
 import app.collections.LibraryActionContent3;
 
 import app.design.tokens.AppColorsLocal;
 import app.design.tokens.ColorScheme;
 
-import app.ui.library.ViewModelActionRef;
+import options.ViewModelActionRefs;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KFunction;
 
-import app.ui.theme2.g1_2;
+import x5.g1_2;
 
 /**
  * $kind 0 holds a LibraryViewModel and its state. In kind 1, $viewModel holds the item content and
@@ -56,19 +57,19 @@ public final class LibraryActionContent implements Function2 {
                         boolean zH = composerImpl.h(viewModel);
                         Object objR = composerImpl.R();
                         if (zH || objR == g1.m_2.a) {
-                            objR = new ViewModelActionRef((Object) viewModel, 13);
+                            objR = new ViewModelActionRefs(viewModel, 13);
                             composerImpl.o0(objR);
                         }
                         // ViewModelActionRef must be both a KFunction and a Function0, or these
                         // casts throw.
                         Function0 function0 = (Function0) ((KFunction) objR);
                         // The button stays disabled while the cloud library is busy.
-                        boolean enabled = !((LibraryUiState) state.getValue()).cloudLibrary.busy;
+                        boolean enabled = !((LibraryUiState) state.getValue()).getCloudLibrary().isLoading();
                         l0.f_2 shape = x5.f_2.a;
                         e3_2 colorsLocal = AppColorsLocal.local;
                         g1_2.a(function0, null, enabled, null, null,
-                                x5.f_2.b(((ColorScheme) composerImpl.j(colorsLocal)).surface,
-                                ((ColorScheme) composerImpl.j(colorsLocal)).text, 0L, 0L, 0L, 0L, composer, 252),
+                                x5.f_2.b(((ColorScheme) composerImpl.j(colorsLocal)).getSurface().a,
+                                ((ColorScheme) composerImpl.j(colorsLocal)).getText(), 0L, 0L, 0L, 0L, composer, 252),
                                 null, null, q1.x_2.d(-352143390, new LibraryActionContent3(3, state), composer),
                                 composer, 0, 384, 3958);
                     } else {
