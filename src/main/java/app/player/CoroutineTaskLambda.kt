@@ -4,6 +4,7 @@ import android.util.Log
 import app.catalog.ContentType2
 import app.home3.ContentLoader
 import app.home3.HomeViewModel
+import app.playback2.fetchCatalogPage
 import app.search.CatalogRowCollector
 import app.search.RetryingSyncTask
 import app.search.SearchViewModel
@@ -56,8 +57,8 @@ class CoroutineTaskLambda private constructor(
 
     constructor(
         dependency: SearchViewModel, addon: Addon, descriptor: CatalogDescriptor,
-        query: String, cache: ConcurrentHashMap<String, List<MetaPreview>>,
-        index: Int, catalogs: List<CatalogDescriptor>, key: String,
+        query: String, cache: ConcurrentHashMap<Int, List<String>>,
+        index: Int, catalogs: List<*>, key: String,
     ) : this(1) {
         this.dependency = dependency
         this.secondary = addon
@@ -109,16 +110,16 @@ class CoroutineTaskLambda private constructor(
             if (state.compareAndSet(current, updated)) break
         }
 
-        val loadJob = scope.launch(
-            block = AppTaskLambda(
+        val loadJob = scope.launch {
+            AppTaskLambda(
                 controller,
                 payload as MetaPreview,
                 extra as MetaSource,
                 extra2 as RatingPreferences,
                 requestId,
                 0,
-            )
-        )
+            ).invoke(this)
+        }
         val backgroundJob = scope.launch(block = BackgroundTask2(controller, requestId, null, 3))
         // Both jobs are joined before showAll is cleared, so the flag stays set while either
         // loader is still running.
@@ -145,7 +146,7 @@ class CoroutineTaskLambda private constructor(
         val descriptor = scope as CatalogDescriptor
         val addon = secondary as Addon
         try {
-            val flow = viewModel.catalogRepository.getCatalog(
+            val flow = viewModel.catalogRepository.fetchCatalogPage(
                 addon.baseUrl,
                 addon.id,
                 addon.displayName,
@@ -162,9 +163,9 @@ class CoroutineTaskLambda private constructor(
                 CatalogRowCollector(
                     viewModel,
                     query,
-                    payload as ConcurrentHashMap<String, List<MetaPreview>>,
+                    payload as ConcurrentHashMap<Int, List<String>>,
                     requestId,
-                    extra as List<CatalogDescriptor>,
+                    extra as List<*>,
                     extra2 as String,
                 )
             )
