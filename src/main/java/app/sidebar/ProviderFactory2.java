@@ -213,7 +213,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                 return (T) new app.ui.ConfigServerViewModel(context, (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
                         (com.sysalin.tv.data.local.ConfigStore) component.provider151.get());
             case 37:
-                return (T) new app.ui.PlaybackSettingsViewModel((com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get());
+                return (T) new app.ui.PlaybackSettingsViewModel((com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
+                        (com.sysalin.tv.data.local.LocalPlayerPreferences) component.provider45.get());
             case 38:
                 return (T) new app.ui.TmdbSettingsViewModel((com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get());
             case 39:

@@ -28,11 +28,11 @@ private class HomeStateUpdate(
      * caseIndex. Any index above 10 is treated as an addon list.
      */
     override suspend fun invoke(value: Any) = when (caseIndex) {
-        0 -> viewModel.badgeConfigState.update { it.copy(streamBadgeRules = value as StreamBadgeSettings) }
+        0 -> viewModel.badgeSettings.update { value as StreamBadgeSettings }
         1 -> viewModel.layoutState.update { it.copy(discoverLocation = value as DiscoverLocation) }
         2 -> viewModel.layoutState.update { it.copy(searchDiscoverLocation = value as DiscoverLocation) }
-        3 -> viewModel.layoutState.update { it.copy(layout = value as HomeLayout) }
-        4 -> viewModel.layoutState.update { it.copy(trailerPlaybackTarget = value as FocusedPosterTrailerPlaybackTarget) }
+        3 -> viewModel.layoutState.update { it.copy(selectedLayout = value as HomeLayout) }
+        4 -> viewModel.layoutState.update { it.copy(focusedPosterBackdropTrailerPlaybackTarget = value as FocusedPosterTrailerPlaybackTarget) }
         5 -> viewModel.layoutState.update { it.copy(cardDepthStyle = value as CardDepthStyle) }
         6 -> viewModel.layoutState.update { it.copy(episodeOptionsOverlayStyle = value as EpisodeOptionsOverlayStyle) }
         7 -> viewModel.layoutState.update { it.copy(homeImdbRatingsVisibility = value as HomeImdbRatingsVisibility) }
@@ -42,10 +42,10 @@ private class HomeStateUpdate(
         9 -> viewModel.layoutState.update {
             val trailers = value as TrailerSettings
             it.copy(
-                trailerEnabled = trailers.enabled,
-                trailerDelaySeconds = trailers.delaySeconds,
-                trailerPlayInBackground = trailers.playInBackground,
-                trailerPauseOnScroll = trailers.pauseOnScroll,
+                detailPageTrailerAutoplayEnabled = trailers.enabled,
+                detailPageTrailerAutoplayDelaySeconds = trailers.delaySeconds,
+                detailPageTrailerPlayInBackground = trailers.playInBackground,
+                detailPageTrailerPauseOnScroll = trailers.pauseOnScroll,
             )
         }
         // The element type is erased, so this cast only checks that value is a List. A wrong

@@ -66,5 +66,11 @@ data class LayoutSettingsUiState(
     val continueWatchingCardStyle: ContinueWatchingCardStyle,
     val customPosterUrlPattern: String,
     val customPosterEnabledScreens: Set<String>,
-    val alwaysShowLandscapeClearlogo: Boolean
+    val alwaysShowLandscapeClearlogo: Boolean,
+    /** Where Discover shows inside search (HomeStateUpdate case 2). */
+    val searchDiscoverLocation: DiscoverLocation = discoverLocation,
+    /** Home catalog rows the user turned off, by key (HomeStateUpdate case 10). */
+    val disabledHomeCatalogKeys: List<String> = emptyList(),
+    /** The enabled addons' catalogs that can be home rows (HomeStateUpdate's addon case). */
+    val catalogRows: List<CardStyleHolder> = emptyList(),
 )

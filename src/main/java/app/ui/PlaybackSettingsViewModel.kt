@@ -22,7 +22,11 @@ import kotlinx.coroutines.launch
  * the player streams open in, source selection and sorting, HDR / Dolby Vision preferences,
  * buffer and cache. The state follows the store; every setter writes one stored key.
  */
-class PlaybackSettingsViewModel(val playerStore: PlayerSettingsDataStore) : ViewModel() {
+class PlaybackSettingsViewModel(
+    val playerStore: PlayerSettingsDataStore,
+    /** The device-local player switches (the letterbox flag updatePlaybackFlag writes). */
+    val settingsStore: com.sysalin.tv.data.local.LocalPlayerPreferences,
+) : ViewModel() {
 
     val settings: StateFlow<PlaybackSettings> = playerStore.playerSettings
         .stateIn(viewModelScope, SharingStarted.Eagerly, PlaybackSettings())

@@ -15,7 +15,7 @@ suspend fun updateProviderConfig(playback: PlaybackSettings, requestFallback: Bo
     }
     val localStore = playback.localStore
     SharedHelpers.executeSuspend(
-        LocalStore.getDataStore(localStore),
+        localStore.dataStore,
         PreferenceUpdateLambda2(7, localStore, value, null),
     )
 }
@@ -24,5 +24,5 @@ suspend fun updatePlaybackFlag(playback: PlaybackSettings, useProviderDirectly: 
     // The stored flag is the inverse of useProviderDirectly.
     val value = !useProviderDirectly
     val provider = playback.settingsStore
-    SharedHelpers.executeSuspend(provider.dataStore, SettingsUpdateLambda(provider, value, null, 2))
+    SharedHelpers.executeSuspend(provider.dataStore, SettingsUpdateLambda(provider, value, 2))
 }
