@@ -31,6 +31,10 @@ class MemberAccessRepository(overviewRepository: MembershipOverviewRepository) {
     val access: Flow<MemberAccess>
         get() = memberAccess
 
+    /** The membership tier as it changes (none without a membership). */
+    val memberTierUpdates: Flow<MemberTier?>
+        get() = memberAccess.map { it.tier }
+
     companion object {
         /** Any supporter tier unlocks the cosmetic extras; no tier unlocks nothing. */
         fun accessOf(tier: MemberTier?): MemberAccess =

@@ -9,7 +9,18 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** The debug page: signs in to the app account with an email and password. */
-class DebugSettingsViewModel(private val authManager: AuthManager) : ViewModel() {
+class DebugSettingsViewModel(
+    private val authManager: AuthManager,
+    context: android.content.Context,
+    /** The account's membership, whose tier the page shows (HomeFlowCollector variant 4). */
+    val membershipRepository: app.account.MemberAccessRepository,
+) : ViewModel() {
+    /** The page's stored switches (HomeFlowCollector variants 0-2). */
+    val localPreferences = DebugPreferences(context)
+
+    /** The compose highlighter switch is kept in the same store. */
+    val settingsRepository: DebugPreferences get() = localPreferences
+
     /** The first-commit page state; the manual sign-in sets its signInLoading and signInResult. */
     val state = MutableStateFlow(DebugSettingsUiState(false, false, null, false, false, false, null, false, null))
     val uiState: StateFlow<DebugSettingsUiState> = state

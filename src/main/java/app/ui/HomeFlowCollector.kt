@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 internal class HomeFlowCollector(
         private val variant: Int,
-        private val viewModel: AuthRepository,
+        private val viewModel: DebugSettingsViewModel,
 ) {
         /**
          * Suspends until the chosen flow completes or the caller's scope is cancelled.
@@ -16,10 +16,10 @@ internal class HomeFlowCollector(
          */
         suspend fun run() =
                 when (variant) {
-                        0 -> viewModel.localPreferences.primaryToggle.collectLatest(ToggleStateLambda(viewModel, 0))
-                        1 -> viewModel.localPreferences.secondaryToggle.collectLatest(ToggleStateLambda(viewModel, 1))
+                        0 -> viewModel.localPreferences.primaryToggle.collectLatest(ToggleStateLambda(0, viewModel))
+                        1 -> viewModel.localPreferences.secondaryToggle.collectLatest(ToggleStateLambda(1, viewModel))
                         2 -> viewModel.localPreferences.memberTier.collectLatest(MemberTierStateUpdater(viewModel, 0))
-                        3 -> viewModel.settingsRepository.toggleUpdates.collectLatest(ToggleStateLambda(viewModel, 2))
+                        3 -> viewModel.settingsRepository.toggleUpdates.collectLatest(ToggleStateLambda(2, viewModel))
                         else -> viewModel.membershipRepository.memberTierUpdates.collectLatest(MemberTierStateUpdater(viewModel, 1))
                 }
 }
