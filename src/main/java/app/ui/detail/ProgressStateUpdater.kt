@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /** Applies new trailer settings to the view model and its UI state. */
-class ProgressStateUpdater(
+internal class ProgressStateUpdater(
     @JvmField val viewModel: EpisodeViewModel,
     continuation: Continuation<Any?>?
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {

@@ -7,12 +7,21 @@ public final class TrailerSettings {
     public final boolean playInBackground;
     public final int delaySeconds;
     public final boolean pauseOnScroll;
+    /** Trailers play without sound; the preview on the episode page is shown (ProgressStateUpdater). */
+    public final boolean muted;
+    public final boolean showPreview;
 
     /**
      * The argument order differs from the field order: delaySeconds comes first, then the three
      * flags.
      */
     public TrailerSettings(int delaySeconds, boolean enabled, boolean playInBackground, boolean pauseOnScroll) {
+        this(delaySeconds, enabled, playInBackground, pauseOnScroll, false, false);
+    }
+
+    public TrailerSettings(int delaySeconds, boolean enabled, boolean playInBackground, boolean pauseOnScroll, boolean muted, boolean showPreview) {
+        this.muted = muted;
+        this.showPreview = showPreview;
         this.enabled = enabled;
         this.delaySeconds = delaySeconds;
         this.playInBackground = playInBackground;
