@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.map
 @OptIn(ExperimentalCoroutinesApi::class)
 class ProgressRepositoryImpl(
     private val watchProgressPreferences: IndexOwner,
-    private val profileManager: ProfileManager,
+    internal val profileManager: ProfileManager,
 ) : WatchProgressRepository {
     override val watchState: Flow<Map<String, WatchProgress>> =
         profileManager.activeProfileId.flatMapLatest { latestByContent(it) }.distinctUntilChanged()

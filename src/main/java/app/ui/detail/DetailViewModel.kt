@@ -21,6 +21,7 @@ import com.sysalin.tv.domain.model.MetaCompany
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PrivaViaRatingsResult
 import com.sysalin.tv.domain.model.MetaTrailer
+import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.TmdbSettings
 import com.sysalin.tv.domain.model.TraktCommentReview
 import trakt.TraktCommentsRepository
@@ -79,6 +80,19 @@ data class DetailUiState(
     val libraryListPicker: Boolean = false,
     /** Video ids whose watched state is being written. */
     val episodeIdsUpdating: Set<String> = emptySet(),
+    // What LibraryStateUpdater collects: the library source, the personal lists and which hold the item, the seasons'
+    // and episodes' loading, the episode comments, the watch progress by content id and the shown ids.
+    val librarySourceMode: com.sysalin.tv.domain.model.LibrarySourceMode? = null,
+    val libraryListTabs: List<com.sysalin.tv.domain.model.LibraryListTab> = emptyList(),
+    val listMembership: Map<String, Boolean> = emptyMap(),
+    val isLoadingSeasons: Boolean = false,
+    val selectedEpisodeIndex: Int = 0,
+    val isLoadingEpisodes: Boolean = false,
+    val isEpisodesFocused: Boolean = false,
+    val episodesError: String? = null,
+    val episodeComments: List<TraktCommentReview>? = null,
+    val watchProgressMap: Map<*, *> = emptyMap<Any?, Any?>(),
+    val shownIds: Set<*> = emptySet<Any?>(),
 ) {
     /** The watched episodes a shuffle pick leaves out, and the progress by video id it reads. */
     val selectedTarget: Set<Pair<Int, Int>> get() = watchedEpisodes
@@ -443,7 +457,85 @@ class DetailViewModel @JvmOverloads constructor(
         return result
     }
 
+    // LibraryStateUpdater: the settings, the library state and the season loading it sets.
+    var localSettings: com.sysalin.tv.data.local.MoreLikeThisSource? = null
+    var isInLibrary: Boolean = false
+    var isCollection: Boolean = false
+    var seasonJob: Job? = null
+
+    /** The profiles the watch progress is kept for. */
+    val profileManager: app.progress.ProfileManager
+        get() = (progressRepository as app.playback2.ProgressRepositoryImpl).profileManager
+
+    fun cancelSeasonLoading() {
+        seasonJob?.cancel()
+        seasonJob = null
+    }
+
+    /**
+     * The seasons of [meta] and the episodes of the selected season (the first when it is not one of them);
+     * [forceRefresh] reads the episodes' progress back as well.
+     */
+    fun loadSeasons(meta: Meta, forceRefresh: Boolean) {
+        cancelSeasonLoading()
+        seasonJob = viewModelScope.launch {
+            val seasons = seasonsOf(meta.videos)
+            val season = _uiState.value.selectedSeason?.takeIf { it in seasons } ?: seasons.firstOrNull()
+            _uiState.update {
+                it.copy(seasons = seasons, selectedSeason = season, episodes = episodesOf(meta.videos, season), isLoadingSeasons = false)
+            }
+            if (forceRefresh) loadEpisodeProgress()
+        }
+    }
+
+    /** Marks this item's episodes that [progressMap] holds as watched through as watched, while [profileId] is active. */
+    fun markCompletedEpisodes(profileId: Int, progressMap: Map<*, *>) {
+        val completed = progressMap.values.filterIsInstance<WatchProgress>()
+            .filter { it.contentId == itemId && it.isCompleted() }
+            .mapNotNull { progress -> keyOf(progress.season, progress.episode)?.let { it to progress } }
+        if (completed.isEmpty() || profileId != profileManager.activeProfileId.value) return
+        _uiState.update { state ->
+            state.copy(episodeProgress = state.episodeProgress + completed, watchedEpisodes = state.watchedEpisodes + completed.map { it.first })
+        }
+    }
+
+    /**
+     * The episode the play button offers: the item's latest progress when it is not watched through (resume),
+     * else the episode after it (the first episode when there is none).
+     */
+    fun updateNextUpEpisode() {
+        _uiState.update { state ->
+            val meta = state.meta ?: return@update state
+            val progress = state.watchProgressMap[itemId] as? WatchProgress
+            val episodes = meta.videos.filter { it.season != null && it.episode != null }
+                .sortedWith(compareBy<Video>({ it.season }, { it.episode }))
+            val next = if (progress != null && progress.isInProgress()) {
+                NextToWatch(progress, true, progress.videoId, progress.season, progress.episode, state.nextToWatch?.displayText.orEmpty())
+            } else {
+                episodes.getOrNull(episodes.indexOfFirst { it.id == progress?.videoId } + 1)?.let { video ->
+                    NextToWatch(null, false, video.id, video.season, video.episode, state.nextToWatch?.displayText.orEmpty())
+                }
+            }
+            state.copy(nextToWatch = next)
+        }
+    }
+
+    /** The play button's text for the next episode: resume or play it. */
+    fun updatePlayButtonState() {
+        _uiState.update { state ->
+            val next = state.nextToWatch ?: return@update state
+            if (next.nextSeason == null || next.nextEpisode == null) return@update state
+            val text = context.getString(
+                if (next.isResume) R.string.detail_btn_resume_episode else R.string.detail_btn_play_episode,
+                next.nextSeason, next.nextEpisode,
+            )
+            state.copy(nextToWatch = next.copy(displayText = text))
+        }
+    }
+
     companion object {
+        fun isSeries(meta: Meta?): Boolean = meta?.type == ContentType.SERIES
+
         /** The TMDB settings as they stand, the one settings store the view model holds; [unused] keeps the call's form. */
         @Suppress("UNUSED_PARAMETER")
         suspend fun fetchSettings(viewModel: DetailViewModel, unused: Any?): Any = viewModel.tmdbSettingsDataStore.settings.first()

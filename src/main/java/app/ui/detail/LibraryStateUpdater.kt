@@ -2,7 +2,7 @@ package app.ui.detail
 
 import androidx.lifecycle.viewModelScope
 
-import com.sysalin.tv.data.local.LocalSettings
+import com.sysalin.tv.data.local.MoreLikeThisSource as LocalSettings
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.WatchProgress
@@ -92,7 +92,7 @@ public class LibraryStateUpdater(
                                 isEpisodesFocused = false,
                                 episodesError = null,
                                 isLoadingSeasons = false,
-                                commentsMode = CommentsMode.TITLE,
+                                contentType = ContentType2.TITLE,
                                 selectedEpisode = null,
                                 episodeComments = null
                         )
@@ -104,7 +104,7 @@ public class LibraryStateUpdater(
                     viewModel.metaJob?.cancel()
                     viewModel.metaJob =
                             viewModel.viewModelScope.launch {
-                                viewModel.refreshMeta(currentMeta)
+                                viewModel.loadMeta()
                             }
                 }
                 // This runs after isLoadingSeasons is set true, and uses cached data because
@@ -126,7 +126,7 @@ public class LibraryStateUpdater(
                     }
                 }
 
-                val contentType = viewModel.contentType
+                val contentType = viewModel.itemType
                 // Movies, "other" and an empty map are skipped, and the type match ignores case.
                 if (!contentType.equals("other", ignoreCase = true) &&
                                 !contentType.equals("movie", ignoreCase = true) &&
