@@ -143,6 +143,19 @@ data class HomeUiState(
     /** The poster corner radius as the card style takes it. */
     val posterCornerRadius: androidx.compose.ui.unit.Dp get() = androidx.compose.ui.unit.Dp(posterCardCornerRadiusDp.toFloat())
 
+    /**
+     * The continue-watching flags StateUpdateCollector kinds 1-3 set (the three Booleans its state of another
+     * version keeps just before the card style, here in the build's order).
+     */
+    fun withContinueWatchingFlag(kind: Int, enabled: Boolean): HomeUiState = when (kind) {
+        1 -> copy(continueWatchingEnabled = enabled)
+        2 -> copy(showContinueWatching = enabled)
+        else -> copy(showContinueWatchingProgress = enabled)
+    }
+
+    /** The card style StateUpdateCollector's other kinds set. */
+    fun withContinueWatchingCardStyle(style: ContinueWatchingCardStyle): HomeUiState = copy(continueWatchingCardStyle = style)
+
     companion object {
         const val CONTINUE_WATCHING_ROW_KEY = "continue_watching"
     }

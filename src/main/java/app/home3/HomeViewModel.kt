@@ -245,6 +245,9 @@ class HomeViewModel @JvmOverloads constructor(
     /** Series meta by "type:id" for next up (guarded by itself). */
     val metaCache: MutableMap<String, Meta> = HashMap()
 
+    /** Series meta waiting to be merged into [metaCache] (StateUpdateCollector kind 0 merges it once). */
+    val pendingMeta: MutableStateFlow<Map<String, Meta>> = MutableStateFlow(emptyMap())
+
     /** The cached meta of [id]: under its own [type] first, then "series", then "tv" ([ItemLookup]). */
     fun findByTypeAndId(id: String, type: String): Meta? = synchronized(metaCache) {
         ItemLookup.findByTypeAndId(this, type, id)

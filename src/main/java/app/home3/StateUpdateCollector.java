@@ -33,23 +33,20 @@ public final class StateUpdateCollector implements FlowCollector {
                     HomeViewModel owner = this.owner;
                     // pendingMeta is read and reset to an empty map before the merge, so that
                     // batch is merged only once.
-                    Map pending = (Map) owner.pendingMeta.getValue();
-                    owner.pendingMeta.setValue(MapsKt.emptyMap());
+                    Map pending = (Map) owner.getPendingMeta().getValue();
+                    owner.getPendingMeta().setValue(MapsKt.emptyMap());
                     if (!pending.isEmpty()) {
                         // Merge the pending entries into the cache
-                        MutableStateFlow cache = owner.metaCache;
-                        Object old;
-                        // Retries until no other writer changed metaCache between the read and the
-                        // write. On a key clash the pending value wins, because it is the
-                        // right-hand side of plus.
-                        while (!cache.compareAndSet(old = cache.getValue(), MapsKt.plus((Map) old, pending))) {}
+                        Map cache = owner.getMetaCache();
+                        // metaCache is guarded by itself. On a key clash the pending value wins.
+                        synchronized (cache) { cache.putAll(pending); }
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 boolean enabled = (Boolean) p1;
-                MutableStateFlow uiState = this.owner.uiState;
+                MutableStateFlow uiState = this.owner.getUiState();
                 Object old;
                 HomeUiState current;
                 // Retry loop: if uiState changed after the read, the copy is rebuilt from the
@@ -59,56 +56,41 @@ public final class StateUpdateCollector implements FlowCollector {
                     old = uiState.getValue();
                     current = (HomeUiState) old;
                 } while (!uiState.compareAndSet(old,
-                        HomeUiState.copy(current, null, null, null, false, false, null, 0, null, false, false, false, null, null,
-                        null, false, null, false, false, false, false, false, 0, false, false, null, 0, 0, 0, null,
-                        null, null, null, null, null, false, null, null, null, false, null, null, null, false,
-                        false, enabled, false, false, null, false, null, null, null, null, false, null, -1,
-                        16769023)));
+                        current.withContinueWatchingFlag(1, enabled)));
                 return Unit.INSTANCE;
             }
             case 2: {
                 boolean enabled = (Boolean) p1;
-                MutableStateFlow uiState = this.owner.uiState;
+                MutableStateFlow uiState = this.owner.getUiState();
                 Object old;
                 HomeUiState current;
                 do {
                     old = uiState.getValue();
                     current = (HomeUiState) old;
                 } while (!uiState.compareAndSet(old,
-                        HomeUiState.copy(current, null, null, null, false, false, null, 0, null, false, false, false, null, null,
-                        null, false, null, false, false, false, false, false, 0, false, false, null, 0, 0, 0, null,
-                        null, null, null, null, null, false, null, null, null, false, null, null, null, false,
-                        false, false, enabled, false, null, false, null, null, null, null, false, null, -1,
-                        16760831)));
+                        current.withContinueWatchingFlag(2, enabled)));
                 return Unit.INSTANCE;
             }
             case 3: {
                 boolean enabled = (Boolean) p1;
-                MutableStateFlow uiState = this.owner.uiState;
+                MutableStateFlow uiState = this.owner.getUiState();
                 Object old;
                 HomeUiState current;
                 do {
                     old = uiState.getValue();
                     current = (HomeUiState) old;
                 } while (!uiState.compareAndSet(old,
-                        HomeUiState.copy(current, null, null, null, false, false, null, 0, null, false, false, false, null, null,
-                        null, false, null, false, false, false, false, false, 0, false, false, null, 0, 0, 0, null,
-                        null, null, null, null, null, false, null, null, null, false, null, null, null, false,
-                        false, false, false, enabled, null, false, null, null, null, null, false, null, -1,
-                        16744447)));
+                        current.withContinueWatchingFlag(3, enabled)));
                 return Unit.INSTANCE;
             }
             default: {
                 ContinueWatchingCardStyle style = (ContinueWatchingCardStyle) p1;
-                MutableStateFlow uiState = this.owner.uiState;
+                MutableStateFlow uiState = this.owner.getUiState();
                 Object old;
                 // Same retry loop, but the emitted ContinueWatchingCardStyle is placed into the
                 // copy.
                 while (!uiState.compareAndSet(old = uiState.getValue(),
-                        HomeUiState.copy((HomeUiState) old, null, null, null, false, false, null, 0, null, false, false, false, null,
-                        null, null, false, null, false, false, false, false, false, 0, false, false, null, 0, 0, 0,
-                        null, null, null, null, null, null, false, null, null, null, false, null, null, null, false,
-                        false, false, false, false, style, false, null, null, null, null, false, null, -1, 16711679))) {}
+                        ((HomeUiState) old).withContinueWatchingCardStyle(style))) {}
                 return Unit.INSTANCE;
             }
         }

@@ -36,6 +36,14 @@ object AddonMatcher {
         }
     }
 
+    /**
+     * The custom posters of [pattern] where they are [enabled] (navigation DispatchLambda kinds 21 and 22): as
+     * [filterAddons] for the detail screen, on or off.
+     */
+    @JvmStatic
+    fun match(pattern: String, enabled: Boolean): (MetaPreview) -> MetaPreview =
+        filterAddons(pattern, app.catalog.ContentType2.DETAILS, if (enabled) setOf(app.catalog.ContentType2.DETAILS) else emptySet())
+
     /** filterAddons with the enabled screens given by name (as the poster setting stores them). */
     @JvmStatic
     fun matching(pattern: String, screen: app.catalog.ContentType2, enabled: Set<String?>): (MetaPreview) -> MetaPreview =
