@@ -86,6 +86,13 @@ data class PlayerUiState(
     val episodeAllStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList(),
     val episodeStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList(),
     val isLoadingEpisodeStreams: Boolean = false,
+    // The episode streams load (StreamLoader): its loading dialog, why it failed, and the episode it is for.
+    val showSourcesLoadingDialog: Boolean = false,
+    val episodeStreamsError: String? = null,
+    val episodeStreamsVideoId: String? = null,
+    val episodeStreamsSeason: Int? = null,
+    val episodeStreamsEpisode: Int? = null,
+    val episodeStreamsTitle: String? = null,
     // The episodes panel's episodes, and whether it shows an episode's streams instead.
     val episodes: List<Any?> = emptyList(),
     val showEpisodeStreams: Boolean = false,

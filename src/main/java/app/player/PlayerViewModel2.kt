@@ -65,7 +65,7 @@ import watchnext.WatchNextManager
 class PlayerViewModel2(
     val context: Context,
     private val watchProgressRepository: WatchProgressRepository,
-    addonRepository: AddonRepository,
+    val addonRepository: AddonRepository,
     private val subtitleRepository: SubtitleRepository,
     bingeGroupCacheDataStore: BingeGroupRepository,
     torrentService: TorrentService,
@@ -175,6 +175,24 @@ class PlayerViewModel2(
 
     var nextEpisodeJob: Job? = null
     var sourceStreamsJob: Job? = null
+
+    /** The title the episode streams are loaded for (StreamLoader). */
+    var playbackTitle: String? = null
+    /** The addons' streams of the title; StreamLoader needs one. */
+    val streamRepository: app.playback2.StreamRepository get() = checkNotNull(streamSource) { "no stream source" }
+    /** The addon the episode streams list first: the playing stream's addon (its id from the sources), else the pick order's first. */
+    val predicateSource: PredicateSource
+        get() = uiState.value.let { state ->
+            val name = state.currentStreamAddonName
+            PredicateSource(name, decisionAddonOrder?.firstOrNull(),
+                state.sourceStreams.flatMap { it.streams }.firstOrNull { name != null && it.addonName == name }?.addonId)
+        }
+
+    /** Picks the episode streams' addon [filter] (null: all) and lists only its streams; [restoreAutoplayFromPreferred] is not used here. */
+    @Suppress("UNUSED_PARAMETER")
+    fun applyAddonFilter(filter: String?, restoreAutoplayFromPreferred: Boolean) {
+        uiState.update { it.copy(episodeSelectedAddonFilter = filter, episodeStreams = filterByAddon(filter, it.episodeAllStreams)) }
+    }
 
     /**
      * Asks the addons for the streams of the title being played (its video id, season and

@@ -33,11 +33,11 @@ class StreamLoader(
             // the episode being loaded even when older streams are kept.
             it.copy(
                 showSourcesLoadingDialog = true,
-                isSourcesLoading = true,
+                isLoadingEpisodeStreams = true,
                 episodeStreamsError = null,
                 episodeSelectedAddonFilter = if (refreshRequested || skipCache) null else it.episodeSelectedAddonFilter,
                 episodeAllStreams = if (refreshRequested || skipCache) emptyList() else it.episodeAllStreams,
-                episodeFilteredStreams = if (refreshRequested || skipCache) emptyList() else it.episodeFilteredStreams,
+                episodeStreams = if (refreshRequested || skipCache) emptyList() else it.episodeStreams,
                 episodeAvailableAddons = if (refreshRequested || skipCache) emptyList() else it.episodeAvailableAddons,
                 episodeSourceChips = if (refreshRequested || skipCache) emptyList() else it.episodeSourceChips,
                 episodeStreamsVideoId = video.id,
@@ -73,7 +73,7 @@ class StreamLoader(
         )
         // collect suspends until the combined flow completes, so the cleanup below runs only after
         // all sources have reported.
-        combined.collect(StreamCollector(nullToPrefetched, viewModel, loadTimedOut, video, orderedInstalledNames))
+        combined.collect(EpisodeStreamCollector(nullToPrefetched, viewModel, loadTimedOut, video, orderedInstalledNames))
 
         // Sources still loading once the flow has completed are marked as failed
         var markedFailed = false
