@@ -6,7 +6,7 @@ import app.home3.ContentLoader
 import app.home3.HomeViewModel
 import app.playback2.fetchCatalogPage
 import app.search.CatalogRowCollector
-import app.search.RetryingSyncTask
+import app.search.loadIdPair
 import app.search.SearchViewModel
 import app.tmdb.ContentRatingUtils
 import app.tmdb.MetaRepository
@@ -120,7 +120,7 @@ class CoroutineTaskLambda private constructor(
                 0,
             ).invoke(this)
         }
-        val backgroundJob = scope.launch(block = BackgroundTask2(controller, requestId, null, 3))
+        val backgroundJob = scope.launch { BackgroundTask2(3, requestId, null, controller).invokeSuspend(this) }
         // Both jobs are joined before showAll is cleared, so the flag stays set while either
         // loader is still running.
         loadJob.join()
@@ -193,7 +193,7 @@ class CoroutineTaskLambda private constructor(
         val cached = cache[cacheKey]
         if (cached != null) return cached
         return try {
-            val primary = coroutineScope(MetaLoadTask(personId, language, null, repo)) as Pair<*, *>
+            val primary = repo.fetchPersonWithCredits(personId, language)
             // A missing person body returns null without caching, so the next call tries again.
             val body = primary.component1() as TmdbPersonResponse? ?: return null
             val credits = primary.component2() as TmdbPersonCreditsResponse?
@@ -216,7 +216,7 @@ class CoroutineTaskLambda private constructor(
             val fallback = if (!needsBiography && !needsCredits) {
                 Pair(null, null)
             } else {
-                coroutineScope(RetryingSyncTask(needsBiography, repo, personId, needsCredits, null)) as Pair<*, *>
+                loadIdPair(needsBiography, repo, personId, needsCredits)
             }
             val fallbackPerson = fallback.component1() as TmdbPersonResponse?
             val titleMap = ContentRatingUtils.buildTitleMap(fallback.component2() as TmdbPersonCreditsResponse?)
@@ -260,7 +260,7 @@ class CoroutineTaskLambda private constructor(
                 body.birthday?.takeIf { it.isNotBlank() },
                 body.deathday?.takeIf { it.isNotBlank() },
                 body.placeOfBirth?.takeIf { it.isNotBlank() },
-                MetaRepository.buildImageUrl(body.profilePath, "w500"),
+                MetaRepository.imageUrl(body.profilePath, "w500"),
                 body.knownForDepartment?.takeIf { it.isNotBlank() },
                 primaryCredits,
                 secondaryCredits,
@@ -280,7 +280,7 @@ class CoroutineTaskLambda private constructor(
         // Items load one after another. Each loadItem call finishes before the next starts.
         for (item in items) {
             val progress = item as WatchProgress
-            ContentLoader.loadItem(viewModel, progress, viewModel.progressConfig, null)
+            ContentLoader.loadCwMeta(viewModel, progress, viewModel.continueWatchingSources(), viewModel.tmdbProviders())
         }
         return Unit
     }

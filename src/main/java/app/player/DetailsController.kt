@@ -62,6 +62,12 @@ class DetailsController(
 
     fun stateFlow(): StateFlow<DetailsUiState2> = state.asStateFlow()
 
+    /** The request the panel's loads run for (CoroutineTaskLambda kind 0) and whether all entries show while they run. */
+    data class RequestState(val requestId: Int = 0, val showAll: Boolean = false)
+    val subtitleState = MutableStateFlow(RequestState())
+    /** Whether a running request shows all entries (set into [subtitleState] for its requestId). */
+    var showAll: Boolean = false
+
     /** The panel's title previews; picks: the ratings are the IMDb rating (the meta's, else the preview's), none when off. */
     val previews = MutableStateFlow<List<com.sysalin.tv.domain.model.MetaPreview>>(emptyList())
     fun fetchRatings(preview: com.sysalin.tv.domain.model.MetaPreview, meta: com.sysalin.tv.domain.model.Meta?, enabled: Boolean): Float? =

@@ -4,6 +4,8 @@ import android.util.Log
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.data.remote.api.TmdbImage
 import com.sysalin.tv.data.remote.api.TmdbPersonCreditDto
+import com.sysalin.tv.data.remote.api.TmdbPersonCreditsResponse
+import com.sysalin.tv.data.remote.api.TmdbPersonResponse
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.MetaCompany
@@ -215,6 +217,40 @@ class MetaRepository(val api: TmdbApi) {
             null
         }
     }
+
+    /** The TMDB language of [language]: the tag as given, "en-US" when blank. */
+    fun resolveLanguage(language: String): String = language.trim().ifBlank { DEFAULT_LANGUAGE }
+
+    /** Person [personId]'s details and combined credits in [language], asked side by side; credits are null when they fail. */
+    suspend fun fetchPersonWithCredits(personId: Int, language: String): Pair<TmdbPersonResponse?, TmdbPersonCreditsResponse?> =
+        coroutineScope {
+            val personAsync = async { api.getPersonDetails(personId, API_KEY, language).body }
+            val creditsAsync = async { runCatching { api.getPersonCombinedCredits(personId, API_KEY, language).body }.getOrNull() }
+            personAsync.await() to creditsAsync.await()
+        }
+
+    /** Movie cast credits as cards; a credit without a localized title takes its title from [titleMap] (by TMDB id). */
+    @Suppress("UNUSED_PARAMETER")
+    fun mapCastCredits(cast: List<TmdbPersonCreditDto>, language: String, titleMap: Map<Int, String>): List<MetaPreview> =
+        creditPreviews(withTitles(cast, titleMap), "movie")
+
+    /** Movie crew credits as cards, titles as in [mapCastCredits]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun mapCrewCredits(crew: List<TmdbPersonCreditDto>, language: String, titleMap: Map<Int, String>): List<MetaPreview> =
+        creditPreviews(withTitles(crew, titleMap), "movie")
+
+    /** TV cast credits as cards, titles as in [mapCastCredits]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun mapSecondaryCastCredits(cast: List<TmdbPersonCreditDto>, language: String, titleMap: Map<Int, String>): List<MetaPreview> =
+        creditPreviews(withTitles(cast, titleMap), "tv")
+
+    /** TV crew credits as cards, titles as in [mapCastCredits]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun mapSecondaryCrewCredits(crew: List<TmdbPersonCreditDto>, language: String, titleMap: Map<Int, String>): List<MetaPreview> =
+        creditPreviews(withTitles(crew, titleMap), "tv")
+
+    private fun withTitles(credits: List<TmdbPersonCreditDto>, titleMap: Map<Int, String>): List<TmdbPersonCreditDto> =
+        credits.map { c -> if ((c.title ?: c.name).isNullOrBlank()) titleMap[c.id]?.let { c.copy(title = it) } ?: c else c }
 
     /** The credits of [mediaType], one card a title, most popular first. */
     private fun creditPreviews(credits: List<TmdbPersonCreditDto>, mediaType: String): List<MetaPreview> =
