@@ -7,6 +7,7 @@
 // defaults (a full-width 1 dp line), as BoxWithConstraintsContent separates its sections with it. T is the
 // stdlib's filter (predicate first), as the continue-watching rows narrow their items by it.
 // F is Integer.valueOf (Int boxing), as PreferenceUpdateLambda2 stores the Trakt token expiry.
+// c is the markdown renderer's node text (a node's span as BasicText), as RowItemRenderer kind 4 restarts it.
 package io.sentry.config
 
 import androidx.compose.foundation.background
@@ -82,4 +83,13 @@ object a_2 {
     /** t(constraints, line): the markdown constraints' characters eaten on the line, at most its length. */
     @JvmStatic
     fun t(constraints: Any?, line: CharSequence): Int = minOf((constraints as mdconstraints.LineConstraints).charsEaten, line.length)
+
+    /** The markdown renderer's node text in compiled form (RowItemRenderer kind 4): the span of [content] under the
+     *  node's child of element [type] (the node itself without one) as BasicText ([d]) in [style]; the container is
+     *  passed on unused. */
+    @JvmStatic
+    fun c(content: String, node: td.a_2, style: h3.t0_2?, modifier: w1.q_2?, type: kd.y_2?, container: g8.c_2?, composer: g1.n_2, changed: Int) {
+        val part = type?.let { app.ui.support.AppHelpers.findMatchingElement(node, it) } ?: node
+        d(app.ui.support.AppHelpers.substringOf(part, content).toString(), modifier, style, composer, changed, 0)
+    }
 }

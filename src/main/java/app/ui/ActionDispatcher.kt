@@ -41,11 +41,11 @@ class ActionDispatcher(
             // Ids 25, 27, 28 and else start a coroutine in viewModelScope instead of dispatching.
             // invoke returns before that work finishes, and it is cancelled when the view model is
             // cleared.
-            25 -> viewModel.viewModelScope.launch(block = ProgramSyncAction(viewModel, mode = 4))
+            25 -> viewModel.viewModelScope.launch { ProgramSyncAction(4, viewModel).run() }
             26 -> viewModel.dispatch(FlowAction(26))
-            27 -> viewModel.viewModelScope.launch(block = ProgramSyncAction(viewModel, mode = 0))
-            28 -> viewModel.viewModelScope.launch(block = ProgramSyncAction(viewModel, mode = 2))
-            else -> viewModel.viewModelScope.launch(block = ProgramSyncAction(viewModel, mode = 6))
+            27 -> viewModel.viewModelScope.launch { ProgramSyncAction(0, viewModel).run() }
+            28 -> viewModel.viewModelScope.launch { ProgramSyncAction(2, viewModel).run() }
+            else -> viewModel.viewModelScope.launch { ProgramSyncAction(6, viewModel).run() }
         }
     }
 }

@@ -33,6 +33,14 @@ public abstract class ContinueWatchingSection {
         HomeLayoutOptions.HomeLayoutOption(layout, selected, onClick, modifier, composer, changed);
     }
 
+    /** A multi-choice dialog with a subtitle (SettingsPickerForms.SubtitledMultiSelectDialog). */
+    public static void showContinueWatchingSection(String title, String subtitle, java.util.List options, java.util.Set selected, kotlin.jvm.functions.Function1 onConfirm, kotlin.jvm.functions.Function0 onDismiss, g1.n_2 composer, int changed) {
+        SettingsPickerFormsKt.SubtitledMultiSelectDialog(title, subtitle, options, selected, onConfirm, onDismiss, composer, changed);
+    }
+    /** A playback setting's picker (SettingsPickerForms.PlaybackSettingPickerDialog). */
+    public static void showContinueWatchingItems(PlaybackSettingType type, com.sysalin.tv.data.local.PlaybackSettings settings, java.util.List options, java.util.List tabs, kotlin.jvm.functions.Function1 onOptionSelected, kotlin.jvm.functions.Function0 onDismiss, g1.n_2 composer, int changed) {
+        SettingsPickerFormsKt.PlaybackSettingPickerDialog(type, settings, options, tabs, onOptionSelected, onDismiss, composer, changed);
+    }
     /** A settings stepper row (StepperSections.showSection: the first-commit StepperCard). */
     public static void showSection(String title, String subtitle, String value, boolean enabled, float progress, kotlin.jvm.functions.Function0 onDecrease, kotlin.jvm.functions.Function0 onDecreaseLong, kotlin.jvm.functions.Function0 onIncrease, w1.q_2 modifier, g1.n_2 composer, int changed) {
         StepperSections.showSection(title, subtitle, value, enabled, progress, onDecrease, onDecreaseLong, onIncrease, modifier, composer, changed);

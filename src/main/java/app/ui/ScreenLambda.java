@@ -1,9 +1,9 @@
 package app.ui;
 
-import app.card.CardIcon;
+import androidx.compose.ui.graphics.painter.Painter;
 import app.livetv2.EpgAssignment;
 import app.livetv2.LiveChannel;
-import app.playback2.TraktCachedStats;
+import sync.WatchStats;
 import app.ui3.ChannelComposables;
 import app.ui3.RowActions;
 import haze.ChannelRowState;
@@ -43,7 +43,7 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
      * Kind 0 drops p16 and keeps p17 as count. p3 goes to relatedTitle and reaches ConnectedCard
      * as its third argument.
      */
-    public ScreenLambda(ConnectedCardModel p1, CardIcon p2, String p3, String p4, String p5, String p6, String p7, boolean p8, Function0 p9, Function0 p10, String p11, TraktCachedStats p12, boolean p13, Function0 p14, Function0 p15, int p16, int p17) {
+    public ScreenLambda(TrackingBrand p1, Painter p2, String p3, String p4, String p5, String p6, String p7, boolean p8, Function0 p9, Function0 p10, String p11, WatchStats p12, boolean p13, Function0 p14, Function0 p15, int p16, int p17) {
         this.kind=0;
         this.owner = p1;
         this.items = p2;
@@ -90,19 +90,19 @@ public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (kind) {
             case 0:
-                ConnectedCardModel arg = (ConnectedCardModel) this.owner;
-                CardIcon flow = (CardIcon) this.items;
+                TrackingBrand arg = (TrackingBrand) this.owner;
+                Painter flow = (Painter) this.items;
                 String file = (String) this.filter;
                 String url = (String) this.sorter;
                 String uri = (String) this.detail;
                 String data = (String) this.rowState;
                 String currentGroup = (String) this.target;
-                TraktCachedStats currentDesc = (TraktCachedStats) this.payload;
+                WatchStats currentDesc = (WatchStats) this.payload;
                 // Kind 0 passes a fixed constant here, so no stored argument feeds it.
                 int changed = g1.h_2.M(71);
                 // The argument order must match ConnectedCard. count goes after changed here, but
                 // before the composer in kind 1.
-                ConnectedCardKt.ConnectedCard(arg, flow, this.relatedTitle, file, url, uri, data, this.selected, this.onClick, this.onLongClick, currentGroup, currentDesc, this.checked, this.onCancel, this.onQueryChange, (g1.n_2) p1, changed, this.count);
+                TrackingConnectionKt.ConnectedCard(arg, flow, this.relatedTitle, file, url, uri, data, this.selected, this.onClick, this.onLongClick, currentGroup, currentDesc, this.checked, this.onCancel, this.onQueryChange, (g1.n_2) p1, changed, this.count);
                 return Unit.INSTANCE;
             // The default branch serves kind 1, and every cast assumes the second constructor
             // filled the fields.

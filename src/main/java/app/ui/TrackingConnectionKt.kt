@@ -67,6 +67,30 @@ val darkSurfaceColor = Color(0xFF171717)
  */
 val lightPinkColor = Color(0xFFFFDAD6)
 
+/**
+ * [ConnectedCard] in compiled form, with [ScreenLambda] kind 0 as its restart lambda (the optional arguments
+ * come in as given, null for none).
+ */
+@Suppress("UNCHECKED_CAST")
+fun ConnectedCard(
+    brand: TrackingBrand, logo: Painter, logoContentDescription: String, connectedLabel: String, connectedDescription: String,
+    noticeMessage: String?, errorMessage: String?, isBusy: Boolean, onDisconnect: Function0<*>, onSyncNow: Function0<*>?,
+    syncSummary: String?, ixrivoStats: WatchStats?, ixrivoStatsLoading: Boolean, onVisitSite: Function0<*>?, onOpenSyncInfo: Function0<*>?,
+    composer: g1.n_2, changed: Int, defaults: Int,
+) {
+    composer.startRestartGroup(0x2c5d9e31)
+    androidx.compose.runtime.internal.invokeComposable({
+        ConnectedCard(brand, logo, logoContentDescription, connectedLabel, connectedDescription, noticeMessage, errorMessage, isBusy,
+            { onDisconnect.invoke() }, onSyncNow?.let { { it.invoke() } }, syncSummary, ixrivoStats, ixrivoStatsLoading,
+            onVisitSite?.let { { it.invoke() } }, onOpenSyncInfo?.let { { it.invoke() } })
+    }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ScreenLambda(brand, logo, logoContentDescription, connectedLabel, connectedDescription, noticeMessage, errorMessage, isBusy,
+            onDisconnect, onSyncNow, syncSummary, ixrivoStats, ixrivoStatsLoading, onVisitSite, onOpenSyncInfo, changed, defaults)
+            as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
+
 @Composable
 fun ConnectedCard(
     brand: TrackingBrand,

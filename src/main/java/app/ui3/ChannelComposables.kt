@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -171,6 +172,36 @@ object ChannelComposables {
                     .clickable(enabled = enabled) { onClick() },
             )
         }, composer, changed)
+    }
+
+    /**
+     * One channel of the EPG editor in compiled form ([app.ui.ScreenLambda] kind 1 restarts it): the channel's name,
+     * [note] and the guide entry it is matched to ([assignment], else [currentEpg]; "none" without one), marked when
+     * [selected]. OK runs [onClick], a long press [onLongClick].
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+    fun ChannelEditorRow(
+        channel: LiveChannel, allChannels: List<*>, currentEpg: app.livetv2.EpgAssignment?, assignment: app.livetv2.EpgAssignment?,
+        selected: Boolean, note: String?, checked: Boolean, onClick: Function0<*>, onLongClick: Function0<*>, actions: RowActions?,
+        state: haze.ChannelRowState?, modifier: w1.q_2?, onChanged: Function2<*, *, *>?, onCancel: Function0<*>?,
+        onQueryChange: Function0<*>?, count: Int, composer: g1.n_2, changed: Int,
+    ) {
+        composer.startRestartGroup(0x2c5d9e41)
+        invokeComposable({
+            val epg = (assignment ?: currentEpg)?.takeIf { it != app.livetv2.EpgAssignment.NONE }?.xmltvId ?: "none"
+            Column(
+                modifier = ((modifier ?: Modifier) as Modifier).combinedClickable(onLongClick = { onLongClick.invoke() }) { onClick.invoke() },
+            ) {
+                Text((if (selected) "> " else "  ") + channel.name + "  [" + epg + "]")
+                if (!note.isNullOrBlank()) Text(note)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.ui.ScreenLambda(channel, allChannels, currentEpg, assignment, selected, note, checked, onClick, onLongClick, actions, state,
+                modifier, onChanged, onCancel, onQueryChange, count, 0) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
     }
 
     /**

@@ -67,6 +67,15 @@ class LibraryViewModel(
     fun updateSettings(transform: (LiveTvSettings) -> LiveTvSettings): Job =
         viewModelScope.launch { repository.store.updateSettings(transform) }
 
+    /** The settings row entry last dispatched ([app.ui.ActionDispatcher]), held for the settings screen. */
+    val pendingRowEntry = kotlinx.coroutines.flow.MutableStateFlow<app.ui.RowEntry?>(null)
+
+    /** A settings step ([app.ui.FlowAction]) changes the stored settings. */
+    fun dispatch(step: app.ui.FlowAction): Job = updateSettings { step(it) as LiveTvSettings }
+
+    /** A settings row entry is handed on in [pendingRowEntry]. */
+    fun dispatch(entry: app.ui.RowEntry) { pendingRowEntry.value = entry }
+
     // The live TV settings sections' switches, each turning one stored setting over.
     fun toggleShowFavorites() = updateSettings { it.copy(showFavoritesGroup = !it.showFavoritesGroup) }
     fun toggleShowRecentlyWatched() = updateSettings { it.copy(showRecentGroup = !it.showRecentGroup) }
