@@ -10,6 +10,7 @@ import com.sysalin.tv.data.local.ChannelOrderStore
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
 import java.time.Duration
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +38,8 @@ class ProfileSelectionTest {
         userId = server.addUser("family@example.org", "pw")
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
         runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
+        // The manager reads its store before the test writes it (a DataStore 1.1.7 first-read race, as in ProfileManagerTest).
+        runBlocking { (component.provider64.get() as ProfileManager).hasMultipleProfiles.first { it } }
         viewModel = AvatarSource(
             component.provider64.get() as ProfileManager,
             component.provider65.get() as ChannelOrderStore,
