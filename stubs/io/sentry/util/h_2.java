@@ -1,12 +1,20 @@
 // Stand-in for the CreationExtras.Key object Hilt's HiltViewModelFactory declares (CREATION_CALLBACK_KEY),
 // under the shortened name the compiled code uses; written for this project. The shrinker merged Brush.verticalGradient
-// into it (p, o), and horizontalGradient (j, h).
+// into it (p, o), and horizontalGradient (j, h); e reads the stored HDR fallback mode by name.
 package io.sentry.util;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 /** A key of CreationExtras; keys compare by identity. */
 public final class h_2 implements CreationExtras.Key<Object> {
+    /** The HDR fallback mode stored under [name] (PlayerSettingsCollector); AUTO when none or an unknown one is stored. */
+    public static com.sysalin.tv.data.local.Dv7Mode e(String name) {
+        for (com.sysalin.tv.data.local.Dv7Mode mode : com.sysalin.tv.data.local.Dv7Mode.values()) {
+            if (mode.name().equals(name)) return mode;
+        }
+        return com.sysalin.tv.data.local.Dv7Mode.AUTO;
+    }
+
     /**
      * Brush.verticalGradient(colorStops, startY, endY, tileMode) (merged here by the shrinker) with defaults (bit 1 of
      * mask: startY 0, bit 2: endY infinite; the tile mode is Clamp); each stop is g1.l1_2.q's (colour, stop) pair.

@@ -71,6 +71,66 @@ data class PlaybackSettings(
     val clockEnabled: Boolean = false,
     /** Keep the FFmpeg downmix unnormalized (AudioRendererConfigurer). */
     @JvmField val disableDownmixNormalization: Boolean = false,
+    // The values the first commit's settings collector (PlayerSettingsCollector) reads beside the ones above; their
+    // defaults are the collector's.
+    val tunneling: Boolean = false,
+    val audioPassthrough: Boolean = false,
+    val maxAudioChannels: Int = 1,
+    val audioDownmix: Boolean = false,
+    val downmixMode: AudioChannelLayout = AudioChannelLayout.AUTO,
+    val downmixEnabled: Boolean = true,
+    val skipIntro: Boolean = false,
+    val skipOutro: Boolean = false,
+    val skipRecap: Boolean = false,
+    val audioBoost: Int = 0,
+    val hideSeekBar: Boolean = false,
+    val showSubtitles: Boolean = true,
+    val nextEpisodePrompt: Boolean = true,
+    val showBufferingIndicator: Boolean = true,
+    val seekPreview: Boolean = true,
+    val rememberPosition: Boolean = true,
+    val subtitleConfigs: Set<kotlinx.serialization.json.JsonObject> = emptySet(),
+    val preferSoftwareAudio: Boolean = false,
+    val forceSurfaceView: Boolean = false,
+    val preferredResolutionIndex: Int = -1,
+    val preferHevc: Boolean = false,
+    val preferAv1: Boolean = false,
+    val streamPreset: String? = null,
+    val resolutionMatching: Boolean = false,
+    val sourceScope: SourceScope = SourceScope.ALL_SOURCES,
+    val preferredQualities: Set<String> = emptySet(),
+    val excludedQualities: Set<String> = emptySet(),
+    val qualityFilter: String = "",
+    val showStreamInfo: Boolean = true,
+    val autoSelectSubtitles: Boolean = false,
+    val autoSelectAudio: Boolean = true,
+    val rememberTracks: Boolean = true,
+    val preferOriginalAudio: Boolean = false,
+    val controlsTimeout: Int = ControlsTimeoutDefaults.resolve(null),
+    val speakerLayout: Boolean = false,
+    val dialogueBoost: Boolean = false,
+    val maxRetries: Int = 3,
+    val dolbyVisionMode: DolbyVisionMode = DolbyVisionMode.PERCENTAGE,
+    val watchedThreshold: Float = 99f,
+    val seekStep: Float = 2f,
+    val useAnimeSkip: Boolean = false,
+    val streamCacheHours: Int = 24,
+    val prefetchNextEpisode: Boolean = false,
+    val prefetchOnWifiOnly: Boolean = false,
+    val scalingPreset: String? = null,
+    val deband: Boolean = false,
+    val interpolation: Boolean = false,
+    val fastSeek: Boolean = false,
+    val audioNormalization: Boolean = false,
+    val customRenderer: Boolean = false,
+    val rendererType: RendererType = DEFAULT_RENDERER_TYPE,
+    val playerStats: Boolean = false,
+    val decoderThreads: Int = 2,
+    val demuxerBufferBytes: Int = 16 * 1024,
+    val precache: Boolean = false,
+    val asyncDecoding: Boolean = false,
+    val videoSyncMode: Int = 0,
+    val refreshRateSwitch: Boolean = false,
 ) {
     /** The subtitle settings under the name the essential settings page reads them. */
     val subtitleSettings: SubtitleStyleSettings get() = subtitleStyle
@@ -121,6 +181,10 @@ data class PlaybackSettings(
     val controlsLayout: Any? get() = null
 
     companion object {
+        /** The renderer the collector picks when none (or an unknown one) is stored. */
+        @JvmField
+        val DEFAULT_RENDERER_TYPE: RendererType = RendererType.DEFAULT
+
         /**
          * The values [NearestValueUtils.nearestAllowedValue] picks from: 1 to 10, and unlimited
          * ([Int.MAX_VALUE], which a stored 11 stands for).
@@ -142,3 +206,18 @@ enum class StreamAutoPlayMode {
 
 /** The source setting as SettingsToggleCoroutine reads it: only whether it is turned off. */
 data class SourceSettings(val disabled: Boolean = false)
+
+/** Where sources are looked up (the collector's source scope; all sources unless another is stored). */
+enum class SourceScope { ALL_SOURCES }
+
+/** How the Dolby Vision setting of the collector is read; PERCENTAGE when none is stored. */
+enum class DolbyVisionMode { PERCENTAGE }
+
+/** The video renderer the collector reads by name. */
+enum class RendererType { DEFAULT }
+
+/** The player controls' hide delay in seconds: the stored one, or the default when none is stored. */
+object ControlsTimeoutDefaults {
+    const val DEFAULT_SECONDS = 5
+    fun resolve(stored: Int?): Int = stored ?: DEFAULT_SECONDS
+}

@@ -40,7 +40,7 @@ class PlayerSettingsCollector(
                         ?.runCatching {
                             PlayerChoice.valueOf(this)
                         }?.getOrNull() ?: PlayerChoice.INTERNAL
-                    val engineChoice = (prefs[keys.engineChoiceKey] as String?)
+                    val engineChoice = (prefs[keys.engineKey] as String?)
                         ?.runCatching {
                             EngineChoice.valueOf(this)
                         }?.getOrNull() ?: EngineChoice.EXOPLAYER
@@ -84,12 +84,12 @@ class PlayerSettingsCollector(
                     val preferredAudioLanguage = LocalStore.normalizeLanguage(
                         (prefs[keys.preferredAudioLanguageKey] as String?) ?: "device"
                     )
-                    val secondaryAudioLanguage = (prefs[keys.secondaryAudioLanguageKey] as String?)
+                    val secondaryAudioLanguage = (prefs[keys.secondaryPreferredAudioLanguageKey] as String?)
                         ?.let { keys.resolveAudioLanguage(it) }
-                    val autoPlayNext = (prefs[keys.autoPlayNextKey] as Boolean?) ?: true
+                    val autoPlayNext = (prefs[keys.nextEpisodeAutoplayKey] as Boolean?) ?: true
                     val nextEpisodePrompt = (prefs[keys.nextEpisodePromptKey] as Boolean?) ?: true
-                    val pauseOverlay = (prefs[keys.pauseOverlayKey] as Boolean?) ?: false
-                    val showClock = (prefs[keys.showClockKey] as Boolean?) ?: true
+                    val pauseOverlay = (prefs[keys.pauseOverlayEnabledKey] as Boolean?) ?: false
+                    val showClock = (prefs[keys.clockEnabledKey] as Boolean?) ?: true
                     val showBufferingIndicator = (prefs[keys.showBufferingIndicatorKey] as Boolean?) ?: true
                     val seekPreview = (prefs[keys.seekPreviewKey] as Boolean?) ?: true
                     val rememberPosition = (prefs[keys.rememberPositionKey] as Boolean?) ?: true
@@ -103,9 +103,9 @@ class PlayerSettingsCollector(
                     val hdrFallbackMode = if (prefs[keys.hdrFallbackModeKey] != null) {
                         h_2.e(prefs[keys.hdrFallbackModeKey] as String?)
                     } else if (prefs[keys.legacyHdr10BaseLayerKey] == true) {
-                        HdrFallbackMode.HDR10_BASE_LAYER
+                        Dv7Mode.HDR10_BASE_LAYER
                     } else {
-                        HdrFallbackMode.AUTO
+                        Dv7Mode.AUTO
                     }
                     // -1 is the default and lower bound, so stored values outside -1..4 are pulled
                     // into that range.
@@ -126,10 +126,10 @@ class PlayerSettingsCollector(
                         }
 
                     val resolutionMatching = (prefs[keys.resolutionMatchingKey] as Boolean?) ?: false
-                    val streamSelectionMode = (prefs[keys.streamSelectionModeKey] as String?)
+                    val streamSelectionMode = (prefs[keys.streamAutoPlayModeKey] as String?)
                         ?.runCatching {
-                            StreamSelectionMode.valueOf(this)
-                        }?.getOrNull() ?: StreamSelectionMode.MANUAL
+                            StreamAutoPlayMode.valueOf(this)
+                        }?.getOrNull() ?: StreamAutoPlayMode.MANUAL
                     val sourceScope = (prefs[keys.sourceScopeKey] as String?)
                         ?.runCatching {
                             SourceScope.valueOf(this)
@@ -184,7 +184,7 @@ class PlayerSettingsCollector(
                         }?.getOrNull() ?: PlaybackSettings.DEFAULT_RENDERER_TYPE
 
                     // Default 500 and clamped to 100..65536.
-                    val cacheSize = ((prefs[keys.cacheSizeKey] as Int?) ?: 500).coerceIn(100, 65536)
+                    val cacheSize = ((prefs[keys.cacheLimitKbKey] as Int?) ?: 500).coerceIn(100, 65536)
                     val playerStats = (prefs[keys.playerStatsKey] as Boolean?) ?: false
                     val deband = (prefs[keys.debandKey] as Boolean?) ?: false
                     val interpolation = (prefs[keys.interpolationKey] as Boolean?) ?: false
@@ -235,25 +235,27 @@ class PlayerSettingsCollector(
                         ?: ColorConversions.toArgb(j_2.q())
                     val subtitleBackgroundColor = (prefs[keys.subtitleBackgroundColorKey] as Int?)
                         ?: ColorConversions.toArgb(j_2.p())
-                    val subtitleOutline = (prefs[keys.subtitleOutlineKey] as Boolean?) ?: true
+                    val subtitleOutline = (prefs[keys.subtitleOutlineEnabledKey] as Boolean?) ?: true
                     val subtitleOutlineColor = (prefs[keys.subtitleOutlineColorKey] as Int?)
                         ?: ColorConversions.toArgb(j_2.o())
                     val subtitleOutlineWidth = (prefs[keys.subtitleOutlineWidthKey] as Int?) ?: 2
-                    val subtitleStyle = SubtitleStyle(
-                        subtitleLanguage,
-                        subtitleLanguageFallback,
-                        secondarySubtitleLanguage,
-                        forcedSubtitles,
-                        subtitleBold,
-                        subtitleItalic,
-                        subtitleFontScale,
-                        subtitleBottomMargin,
-                        subtitleBackground,
-                        subtitleTextColor,
-                        subtitleBackgroundColor,
-                        subtitleOutline,
-                        subtitleOutlineColor,
-                        subtitleOutlineWidth
+                    val subtitleStyle = SubtitleStyleSettings(
+                        preferredLanguage = subtitleLanguage,
+                        fallbackLanguage = subtitleLanguageFallback,
+                        secondaryPreferredLanguage = secondarySubtitleLanguage,
+                        useForcedSubtitles = forcedSubtitles,
+                        bold = subtitleBold,
+                        italic = subtitleItalic,
+                        fontScale = subtitleFontScale,
+                        marginBottom = subtitleBottomMargin,
+                        backgroundEnabled = subtitleBackground,
+                        textColor = subtitleTextColor,
+                        backgroundColor = subtitleBackgroundColor,
+                        outlineEnabled = subtitleOutline,
+                        outlineColor = subtitleOutlineColor,
+                        outlineWidth = subtitleOutlineWidth,
+                        size = subtitleSize,
+                        verticalOffset = subtitleVerticalOffset
                     )
 
                     val bufferSettings = BufferSettings(
@@ -271,80 +273,78 @@ class PlayerSettingsCollector(
                     // silently crosses settings. The same holds for SubtitleStyle and
                     // BufferSettings.
                     PlaybackSettings(
-                        playerChoice,
-                        engineChoice,
-                        tunneling,
-                        audioPassthrough,
-                        subtitleOverlayMode,
-                        subtitleStyle,
-                        bufferSettings,
-                        maxAudioChannels,
-                        audioDownmix,
-                        downmixMode,
-                        downmixEnabled,
-                        skipIntro,
-                        skipOutro,
-                        skipRecap,
-                        audioBoost,
-                        subtitleVerticalOffset,
-                        hideSeekBar,
-                        showSubtitles,
-                        preferredAudioLanguage,
-                        secondaryAudioLanguage,
-                        autoPlayNext,
-                        nextEpisodePrompt,
-                        pauseOverlay,
-                        showClock,
-                        showBufferingIndicator,
-                        seekPreview,
-                        rememberPosition,
-                        subtitleConfigs,
-                        preferSoftwareAudio,
-                        forceSurfaceView,
-                        hdrFallbackMode,
-                        preferredResolutionIndex,
-                        preferHevc,
-                        preferAv1,
-                        streamPreset,
-                        frameRateMatching,
-                        resolutionMatching,
-                        streamSelectionMode,
-                        sourceScope,
-                        preferredQualities,
-                        excludedQualities,
-                        qualityFilter,
-                        showStreamInfo,
-                        subtitleSize,
-                        autoSelectSubtitles,
-                        autoSelectAudio,
-                        rememberTracks,
-                        preferOriginalAudio,
-                        controlsTimeout,
-                        speakerLayout,
-                        dialogueBoost,
-                        maxRetries,
-                        dolbyVisionMode,
-                        watchedThreshold,
-                        seekStep,
-                        useAnimeSkip,
-                        streamCacheHours,
-                        prefetchNextEpisode,
-                        prefetchOnWifiOnly,
-                        scalingPreset,
-                        deband,
-                        interpolation,
-                        fastSeek,
-                        audioNormalization,
-                        customRenderer,
-                        rendererType,
-                        cacheSize,
-                        playerStats,
-                        decoderThreads,
-                        demuxerBufferBytes,
-                        precache,
-                        asyncDecoding,
-                        videoSyncMode,
-                        refreshRateSwitch
+                        playerPreference = playerChoice,
+                        engine = engineChoice,
+                        tunneling = tunneling,
+                        audioPassthrough = audioPassthrough,
+                        libassMode = subtitleOverlayMode,
+                        subtitleStyle = subtitleStyle,
+                        bufferSettings = bufferSettings,
+                        maxAudioChannels = maxAudioChannels,
+                        audioDownmix = audioDownmix,
+                        downmixMode = downmixMode,
+                        downmixEnabled = downmixEnabled,
+                        skipIntro = skipIntro,
+                        skipOutro = skipOutro,
+                        skipRecap = skipRecap,
+                        audioBoost = audioBoost,
+                        hideSeekBar = hideSeekBar,
+                        showSubtitles = showSubtitles,
+                        preferredAudioLanguage = preferredAudioLanguage,
+                        secondaryPreferredAudioLanguage = secondaryAudioLanguage,
+                        nextEpisodeAutoplay = autoPlayNext,
+                        nextEpisodePrompt = nextEpisodePrompt,
+                        pauseOverlayEnabled = pauseOverlay,
+                        clockEnabled = showClock,
+                        showBufferingIndicator = showBufferingIndicator,
+                        seekPreview = seekPreview,
+                        rememberPosition = rememberPosition,
+                        subtitleConfigs = subtitleConfigs,
+                        preferSoftwareAudio = preferSoftwareAudio,
+                        forceSurfaceView = forceSurfaceView,
+                        dv7Mode = hdrFallbackMode,
+                        preferredResolutionIndex = preferredResolutionIndex,
+                        preferHevc = preferHevc,
+                        preferAv1 = preferAv1,
+                        streamPreset = streamPreset,
+                        frameRateMatching = frameRateMatching,
+                        resolutionMatching = resolutionMatching,
+                        streamAutoPlayMode = streamSelectionMode,
+                        sourceScope = sourceScope,
+                        preferredQualities = preferredQualities,
+                        excludedQualities = excludedQualities,
+                        qualityFilter = qualityFilter,
+                        showStreamInfo = showStreamInfo,
+                        autoSelectSubtitles = autoSelectSubtitles,
+                        autoSelectAudio = autoSelectAudio,
+                        rememberTracks = rememberTracks,
+                        preferOriginalAudio = preferOriginalAudio,
+                        controlsTimeout = controlsTimeout,
+                        speakerLayout = speakerLayout,
+                        dialogueBoost = dialogueBoost,
+                        maxRetries = maxRetries,
+                        dolbyVisionMode = dolbyVisionMode,
+                        watchedThreshold = watchedThreshold,
+                        seekStep = seekStep,
+                        useAnimeSkip = useAnimeSkip,
+                        streamCacheHours = streamCacheHours,
+                        prefetchNextEpisode = prefetchNextEpisode,
+                        prefetchOnWifiOnly = prefetchOnWifiOnly,
+                        scalingPreset = scalingPreset,
+                        deband = deband,
+                        interpolation = interpolation,
+                        fastSeek = fastSeek,
+                        audioNormalization = audioNormalization,
+                        customRenderer = customRenderer,
+                        rendererType = rendererType,
+                        cacheLimitKb = cacheSize,
+                        playerStats = playerStats,
+                        decoderThreads = decoderThreads,
+                        demuxerBufferBytes = demuxerBufferBytes,
+                        precache = precache,
+                        asyncDecoding = asyncDecoding,
+                        videoSyncMode = videoSyncMode,
+                        refreshRateSwitch = refreshRateSwitch
                     )
                 } catch (e: ClassCastException) {
                     // Logged once per snapshot that fails. Downstream still receives a complete

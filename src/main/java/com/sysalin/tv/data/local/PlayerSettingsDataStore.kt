@@ -5,8 +5,10 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import app.progress.ProfileManager
@@ -254,10 +256,107 @@ class PlayerSettingsDataStore(
     /** An int setting numbered [kind] (TrimCacheAction): kind 16 is the cache trim, others "trim_cache_<kind>". */
     suspend fun storeNumbered(kind: Int, value: Int) = store(if (kind == 16) cacheTrimMsKey else intPreferencesKey("trim_cache_$kind"), value)
 
+
+    // The keys the first commit's settings collector (PlayerSettingsCollector) reads beside the ones above.
+    val nativeDecoderKey = booleanPreferencesKey("native_decoder")
+    val tunnelingKey = booleanPreferencesKey("tunneling")
+    val audioPassthroughKey = booleanPreferencesKey("audio_passthrough")
+    val audioDownmixKey = booleanPreferencesKey("audio_downmix")
+    val skipIntroKey = booleanPreferencesKey("skip_intro")
+    val skipOutroKey = booleanPreferencesKey("skip_outro")
+    val skipRecapKey = booleanPreferencesKey("skip_recap")
+    val hideSeekBarKey = booleanPreferencesKey("hide_seek_bar")
+    val showSubtitlesKey = booleanPreferencesKey("show_subtitles")
+    val nextEpisodePromptKey = booleanPreferencesKey("next_episode_prompt")
+    val showBufferingIndicatorKey = booleanPreferencesKey("show_buffering_indicator")
+    val seekPreviewKey = booleanPreferencesKey("seek_preview")
+    val rememberPositionKey = booleanPreferencesKey("remember_position")
+    val preferSoftwareAudioKey = booleanPreferencesKey("prefer_software_audio")
+    val forceSurfaceViewKey = booleanPreferencesKey("force_surface_view")
+    val preferHevcKey = booleanPreferencesKey("prefer_hevc")
+    val preferAv1Key = booleanPreferencesKey("prefer_av_1")
+    val resolutionMatchingKey = booleanPreferencesKey("resolution_matching")
+    val showStreamInfoKey = booleanPreferencesKey("show_stream_info")
+    val autoSelectSubtitlesKey = booleanPreferencesKey("auto_select_subtitles")
+    val autoSelectAudioKey = booleanPreferencesKey("auto_select_audio")
+    val rememberTracksKey = booleanPreferencesKey("remember_tracks")
+    val preferOriginalAudioKey = booleanPreferencesKey("prefer_original_audio")
+    val speakerLayoutKey = booleanPreferencesKey("speaker_layout")
+    val dialogueBoostKey = booleanPreferencesKey("dialogue_boost")
+    val useAnimeSkipKey = booleanPreferencesKey("use_anime_skip")
+    val prefetchNextEpisodeKey = booleanPreferencesKey("prefetch_next_episode")
+    val prefetchOnWifiOnlyKey = booleanPreferencesKey("prefetch_on_wifi_only")
+    val customRendererKey = booleanPreferencesKey("custom_renderer")
+    val playerStatsKey = booleanPreferencesKey("player_stats")
+    val debandKey = booleanPreferencesKey("deband")
+    val interpolationKey = booleanPreferencesKey("interpolation")
+    val audioNormalizationKey = booleanPreferencesKey("audio_normalization")
+    val fastSeekKey = booleanPreferencesKey("fast_seek")
+    val asyncDecodingKey = booleanPreferencesKey("async_decoding")
+    val precacheKey = booleanPreferencesKey("precache")
+    val refreshRateSwitchKey = booleanPreferencesKey("refresh_rate_switch")
+    val subtitleItalicKey = booleanPreferencesKey("subtitle_italic")
+    val subtitleBackgroundKey = booleanPreferencesKey("subtitle_background")
+    val highThreadCountKey = booleanPreferencesKey("high_thread_count")
+    val streamPresetKey = stringPreferencesKey("stream_preset")
+    val sourceScopeKey = stringPreferencesKey("source_scope")
+    val qualityFilterKey = stringPreferencesKey("quality_filter")
+    val dolbyVisionModeKey = stringPreferencesKey("dolby_vision_mode")
+    val scalingPresetKey = stringPreferencesKey("scaling_preset")
+    val rendererTypeKey = stringPreferencesKey("renderer_type")
+    val maxAudioChannelsKey = intPreferencesKey("max_audio_channels")
+    val audioBoostKey = intPreferencesKey("audio_boost")
+    val preferredResolutionIndexKey = intPreferencesKey("preferred_resolution_index")
+    val controlsTimeoutKey = intPreferencesKey("controls_timeout")
+    val maxRetriesKey = intPreferencesKey("max_retries")
+    val streamCacheHoursKey = intPreferencesKey("stream_cache_hours")
+    val decoderThreadsKey = intPreferencesKey("decoder_threads")
+    val demuxerBufferBytesKey = intPreferencesKey("demuxer_buffer_bytes")
+    val videoSyncModeKey = intPreferencesKey("video_sync_mode")
+    val subtitleFontScaleKey = intPreferencesKey("subtitle_font_scale")
+    val subtitleBottomMarginKey = intPreferencesKey("subtitle_bottom_margin")
+    val watchedThresholdKey = floatPreferencesKey("watched_threshold_v2")
+    val seekStepKey = floatPreferencesKey("seek_step_v2")
+    val subtitleConfigsKey = stringSetPreferencesKey("subtitle_configs")
+    val preferredQualitiesKey = stringSetPreferencesKey("preferred_qualities")
+    val excludedQualitiesKey = stringSetPreferencesKey("excluded_qualities")
+    // Older versions stored these under other forms: downmix as a mode name and two switches, the watched threshold,
+    // seek step and demuxer buffer (in KB) as ints, frame-rate matching as a switch.
+    val legacyDownmixModeKey = stringPreferencesKey("downmix_mode")
+    val legacyDownmixEnabledKey = booleanPreferencesKey("downmix_enabled")
+    val legacyDownmixDisabledKey = booleanPreferencesKey("downmix_disabled")
+    val legacyWatchedThresholdKey = intPreferencesKey("watched_threshold")
+    val legacySeekStepKey = intPreferencesKey("seek_step")
+    val legacyDemuxerBufferKbKey = intPreferencesKey("demuxer_buffer_kb")
+    val legacyFrameRateMatchingKey = booleanPreferencesKey("auto_frame_rate")
+
+    /** A language as stored, trimmed and lower-cased ("device" and "forced" stay as they are). */
+    fun resolveAudioLanguage(language: String): String? =
+        normalizeLanguage(language).let { if (it == "device") java.util.Locale.getDefault().language else it }.ifEmpty { null }
+
+    /** The subtitle language (the device's when "device" or none is stored) and the fallback: the secondary one unless it is "forced" or the same. */
+    fun resolveSubtitleLanguages(primary: String?, secondary: String?): Pair<String, String?> {
+        val first = resolveAudioLanguage(primary ?: "device") ?: java.util.Locale.getDefault().language
+        val second = secondary?.let { resolveAudioLanguage(it) }?.takeIf { it != "forced" && it != first }
+        return first to second
+    }
+
+    fun parseStreamPreset(name: String?): String? = name?.trim()?.ifEmpty { null }
+    fun parseScalingPreset(name: String?): String? = name?.trim()?.ifEmpty { null }
+
+    /** [value] within [min]..[max]; a stored NaN reads as [min]. */
+    fun sanitizeFloat(value: Float, min: Float, max: Float): Float = if (value.isNaN()) min else value.coerceIn(min, max)
+
+    /** Whether the decoder may use up to 16 threads (the stored switch), not 4. */
+    fun allowsHighThreadCount(p: Preferences): Boolean = p[highThreadCountKey] ?: false
+
     companion object {
         /** The context the store's writes run in (LocalStore.contextOf). */
         fun contextOf(store: PlayerSettingsDataStore): kotlin.coroutines.CoroutineContext = store.dispatcher
         fun dispatcherOf(store: PlayerSettingsDataStore): kotlin.coroutines.CoroutineContext = store.dispatcher
+
+        /** A stored language trimmed, lower-cased and with "_" as "-". */
+        fun normalizeLanguage(language: String): String = language.trim().lowercase().replace('_', '-')
     }
 
     private suspend fun <T> store(key: Preferences.Key<T>, value: T) {

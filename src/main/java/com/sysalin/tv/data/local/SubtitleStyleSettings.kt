@@ -20,7 +20,13 @@ data class SubtitleStyleSettings(
     @JvmField val backgroundColor: Int = h0_2.D(a0_2.k),
     @JvmField val outlineEnabled: Boolean = true,
     @JvmField val outlineColor: Int = h0_2.D(a0_2.b),
-    @JvmField val outlineWidth: Int = 2
+    @JvmField val outlineWidth: Int = 2,
+    // The style values the settings collector (PlayerSettingsCollector) reads beside the ones above.
+    @JvmField val fallbackLanguage: String? = null,
+    @JvmField val italic: Boolean = false,
+    @JvmField val fontScale: Int = 100,
+    @JvmField val marginBottom: Int = 5,
+    @JvmField val backgroundEnabled: Boolean = false
 ) {
     // The first commit's player setup reads the style under these names; no stored setting turns subtitles off by default.
     val textSize: Int get() = size

@@ -13,10 +13,10 @@ public final class TransformCollectingFlow implements Flow {
     /**
      * Passed on to each collector; the flow itself never reads it.
      */
-    public final LocalStore owner;
+    public final PlayerSettingsDataStore owner;
     public final int mode;
 
-    public TransformCollectingFlow(Flow upstream, LocalStore owner, int mode) {
+    public TransformCollectingFlow(Flow upstream, PlayerSettingsDataStore owner, int mode) {
         this.upstream = upstream;
         this.owner = owner;
         this.mode = mode;
