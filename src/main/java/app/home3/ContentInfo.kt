@@ -46,7 +46,19 @@ data class ContentInfo(
     /** The language of the title (TMDB's, else the meta's language or country). */
     val language: String? = null,
     val trailerUrl: String? = null,
+    /** The watch progress of the entry it was found from (percent and position), when known. */
+    val progressPercent: Float? = null,
+    val progressMs: Long = 0L,
+    /** The rating as the card writes it, the title's episode count and original title, when known. */
+    val ratingText: String? = null,
+    val totalEpisodes: Int? = null,
+    val originalTitle: String? = null,
+    /** The title is in the profile's favourites. */
+    val isFavorite: Boolean = false,
 ) {
+    /** The card is a series' (its content type is "series"). */
+    val isSeries: Boolean get() = contentType == "series"
+
     /** The episode's release time (epoch ms), 0 when unknown. */
     val releaseMillis: Long get() = releaseMillis(released) ?: 0L
 

@@ -167,6 +167,9 @@ class HomeViewModel @JvmOverloads constructor(
     /** The profiles (graph id 64). */
     val profileManager: ProfileManager by lazy { component.provider64.get() as ProfileManager }
 
+    /** The continue-watching cards as last enriched, by id (AlternativeTitlesLoader's syncCwEnrichment writes them). */
+    val cwEnrichmentCache = com.sysalin.tv.data.local.LibraryItemCache()
+
     /** Per-item resume keys, preview, trailer and content jobs and resume positions, dropped on a watch-source change (WatchProgressCollector). */
     val resumeKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val previewJobs: MutableMap<String, Job> = ConcurrentHashMap()

@@ -18,7 +18,7 @@ suspend fun fetchAlternativeTitles(tmdbId: Int, language: String, source: MetaRe
         } else {
             source.tmdbApi.getMovieAlternativeTitles(tmdbId, "YOUR_TMDB_API_KEY")
         }
-        val body = response.b
+        val body = response.body
         // Movie responses carry the titles in one list, series responses in the other
         (body?.movieTitles ?: body?.tvTitles ?: emptyList())
             .mapNotNull { it.title?.trim()?.takeIf { t -> t.isNotBlank() } }
@@ -30,19 +30,19 @@ suspend fun syncCwEnrichment(viewModel: HomeViewModel, tmdbId: Int) {
 
     // Primary entries come before secondary, non-NextUpItem entries are skipped, and thumbnails
     // listed in brokenImageUrls are stored as null.
-    val items = viewModel.uiState.value.run { primary + secondary }
+    val items = viewModel.uiState.value.run { continueWatchingItems }
         .mapNotNull { (it as? NextUpItem)?.info }
         .map { info ->
             LibraryItemEntity(
-                id = info.id,
-                type = info.type,
+                id = info.contentId,
+                type = info.contentType,
                 name = info.name,
                 poster = info.poster,
-                background = info.background,
+                background = info.backdrop,
                 logo = info.logo,
                 description = info.description,
-                seasonNumber = info.seasonNumber,
-                episodeNumber = info.episodeNumber,
+                seasonNumber = info.season,
+                episodeNumber = info.episode,
                 episodeTitle = info.episodeTitle,
                 releaseInfo = info.releaseInfo,
                 thumbnail = info.thumbnail?.takeIf { t -> t !in brokenImageUrls },
@@ -50,9 +50,9 @@ suspend fun syncCwEnrichment(viewModel: HomeViewModel, tmdbId: Int) {
                 progressPercent = info.progressPercent,
                 ratingText = info.ratingText,
                 runtime = info.runtime,
-                rating = info.rating,
+                rating = info.imdbRating,
                 genres = info.genres,
-                releaseDate = info.releaseDate,
+                releaseDate = info.released,
                 lastWatched = info.lastWatched,
                 progressMs = info.progressMs,
                 isFavorite = info.isFavorite,

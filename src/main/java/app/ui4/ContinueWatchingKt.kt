@@ -677,7 +677,7 @@ fun CardContent(
                     placeholder = placeholder,
                     error = placeholder,
                     fallback = placeholder,
-                    onError = { onImageError() },
+                    onError = { brokenImageUrls.add(imageUrl); onImageError() },
                     contentScale = ContentScale.Crop
                 )
             } else {
