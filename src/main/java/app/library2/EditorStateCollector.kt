@@ -7,7 +7,7 @@ import pellefen.mapping.LibrarySection
  * Applies a cloud library settings snapshot to the UI state. Every branch cancels any running
  * refresh and clears items, providers, types, selections and the error.
  */
-class EditorStateCollector(
+internal class EditorStateCollector(
     private val viewModel: LibraryViewModel
 ) : suspend (CloudLibrarySettingsSnapshot) -> Unit {
     override suspend fun invoke(cloudLibrarySettings: CloudLibrarySettingsSnapshot) {
@@ -18,13 +18,12 @@ class EditorStateCollector(
                 // Each branch bumps cloudLibrarySettingsVersion by one, so the new state never
                 // equals the old one, even when all other fields match.
                 it.copy(
-                    cloudLibrary = LibrarySection(title = 12, description = true, visible = false),
+                    cloudLibrary = pellefen.mapping.LibrarySection(description = true, visible = false),
                     visibleCloudItems = emptyList(),
                     availableCloudProviders = emptyList(),
                     availableCloudTypes = emptyList(),
-                    selectedCloudProvider = null,
+                    selectedCloudProviderId = null,
                     selectedCloudType = null,
-                    cloudErrorMessage = null,
                     cloudLibrarySettingsVersion = it.cloudLibrarySettingsVersion + 1L
                 )
             }
@@ -35,13 +34,12 @@ class EditorStateCollector(
             viewModel.refreshJob?.cancel()
             viewModel.uiStateFlow.update {
                 it.copy(
-                    cloudLibrary = LibrarySection(title = 12, description = true, visible = true),
+                    cloudLibrary = pellefen.mapping.LibrarySection(description = true, visible = true),
                     visibleCloudItems = emptyList(),
                     availableCloudProviders = emptyList(),
                     availableCloudTypes = emptyList(),
-                    selectedCloudProvider = null,
+                    selectedCloudProviderId = null,
                     selectedCloudType = null,
-                    cloudErrorMessage = null,
                     cloudLibrarySettingsVersion = it.cloudLibrarySettingsVersion + 1L
                 )
             }
@@ -52,13 +50,12 @@ class EditorStateCollector(
         viewModel.refreshJob?.cancel()
         viewModel.uiStateFlow.update {
             it.copy(
-                cloudLibrary = LibrarySection(title = 12, description = false, visible = true),
+                cloudLibrary = pellefen.mapping.LibrarySection(description = false, visible = true),
                 visibleCloudItems = emptyList(),
                 availableCloudProviders = emptyList(),
                 availableCloudTypes = emptyList(),
-                selectedCloudProvider = null,
+                selectedCloudProviderId = null,
                 selectedCloudType = null,
-                cloudErrorMessage = null,
                 cloudLibrarySettingsVersion = it.cloudLibrarySettingsVersion + 1L
             )
         }

@@ -69,6 +69,10 @@ data class LibrarySection(
     val errorMessage: String? = null,
     /** A load finished (the library screen's load effect does not start another). */
     val loaded: Boolean = false,
+    /** No debrid account is connected: the section shows its set-up description (EditorStateCollector). */
+    val description: Boolean = false,
+    /** The cloud library setting is on (EditorStateCollector hides the section when it is off). */
+    val visible: Boolean = true,
 )
 
 /** A debrid account whose cloud the library shows. */
