@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import app.player.ScreenActionHandler
 import app.player.ToggleAction
 import app.ui.SettingsActionRow as SettingsDialogActionRow
 import app.ui.SettingsTextButton
@@ -43,7 +44,7 @@ class DialogContentLambda(
         Box(modifier = focusRequester, contentAlignment = Alignment.TopStart) {
             // Keyed on onSave and draft, so Save always stores the current draft.
             val saveAndClose =
-                    remember(onSave, draft) { { settingsState.value = false; onSave(draft.toList()) } }
+                    remember(onSave, draft) { ScreenActionHandler(onSave, draft, settingsState, 25) as () -> Unit }
             SettingsTextButton(
                     text = "Save", onClick = saveAndClose, isSelected = true
             )

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -50,6 +51,6 @@ fun SaveChangesButtons(
     onSave: () -> Unit,
 ) {
     val open = remember { mutableStateOf(true) }
-    val buttons = DialogContentLambda(onDiscard, focusRequester, open, { _ -> onSave() }, emptyList(), 0)
+    val buttons = DialogContentLambda(onDiscard, focusRequester, open, { _ -> onSave() }, mutableStateListOf(), 0)
     Column { with(buttons) { cardContent() } }
 }

@@ -43,7 +43,7 @@ import screens.ValueEditor
 import screens.ViewModelActions
 import screens.checkForUpdates
 import screens.updateSettings
-import settings.SettingsViewModel
+import app.ui3.LibraryViewModel as SettingsViewModel
 import sync.ResetRequested
 import sync.SyncViewModel
 import tracks.AudioTrackOption
@@ -172,7 +172,7 @@ class ScreenActionHandler : () -> Any? {
             // on only shows the consent dialog.
             if (value != null) {
                 if (value.p2pEnabled) {
-                    viewModel.settings.setP2pEnabled(false)
+                    viewModel.settingsStore?.setP2pEnabled(false)
                 } else {
                     showConsent.value = true
                 }
@@ -219,7 +219,7 @@ class ScreenActionHandler : () -> Any? {
             val dialog = argument as MutableState<ConfirmDialog?>
             // When the policy is already DELETE_OLDEST, the update is applied without asking. Any
             // other policy shows a confirmation dialog first.
-            if (settings.value.overflowPolicy == "DELETE_OLDEST") {
+            if (settings.value.recordingSpaceRule == "DELETE_OLDEST") {
                 updateSettings(viewModel, SettingsUpdates(7))
             } else {
                 val onConfirm = ViewModelActions(viewModel, 26)

@@ -131,22 +131,6 @@ class StateUpdateLambda(private val kind: Int, private val state: g1.i1_2<*>) : 
     }
 }
 
-/**
- * The peer-to-peer row's click (kind 7): turning P2P streams off happens at once, turning them on
- * only asks for consent ([showConsent]); nothing happens before the torrent settings are known.
- */
-class P2pStreamsToggle(
-    private val navigator: AddonRepositoryState,
-    private val torrentSettings: State<TorrentSettingsData?>,
-    private val showConsent: MutableState<Boolean>,
-    private val kind: Int,
-) : () -> Unit {
-    override fun invoke() {
-        val value = torrentSettings.value ?: return
-        if (value.p2pEnabled) navigator.settingsStore?.setP2pEnabled(false) else showConsent.value = true
-    }
-}
-
 /** A settings row showing a value (SettingsClickableItem) as compiled callers call it. */
 fun SettingsValueRow(
     title: String,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import app.ui.P2pStreamsToggle as ScreenActionHandler
+import app.player.ScreenActionHandler
 import app.support.AppUtils
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.torrent.TorrentSettingsData

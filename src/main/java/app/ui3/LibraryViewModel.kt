@@ -136,6 +136,11 @@ class LibraryViewModel(
         loader.memoryCache?.clear()
         loader.diskCache?.clear()
     }
+
+    /** Deletes a recording (its files and its entry) through the live TV recorder. */
+    fun deleteRecording(id: String) =
+        ((getApplication<Application>() as SysalinApplication).b() as ServiceComponent).provider22.get()
+            .let { (it as app.recording.LiveTvRecorder).deleteRecording(id) }
 }
 
 /** The playlist source editor's view model (SaveSourceLambda): the live TV source actions. */

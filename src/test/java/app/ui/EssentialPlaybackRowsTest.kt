@@ -50,6 +50,7 @@ class EssentialPlaybackRowsTest {
     }
 
     @Test
+    // The row's click is the first-commit ScreenActionHandler (kind 7).
     fun turningPeerToPeerStreamsOnAsksFirst_offIsAtOnce() {
         val torrent = component.provider41.get() as com.sysalin.tv.core.torrent.TorrentSettings
         val modes = component.provider198.get() as ExperienceModeDataStore
