@@ -34,4 +34,18 @@ object n_2 {
             else ViewModelProvider.create(owner as ViewModelStoreOwner)
         return provider[cls]
     }
+
+    /** Appends value zero-padded to width digits (the ISO timestamp formatter's padding). */
+    @JvmStatic fun t0(sb: StringBuilder, value: Int, width: Int) {
+        val digits = value.toString()
+        for (i in digits.length until width) sb.append('0')
+        sb.append(digits)
+    }
+
+    /** Parses an ISO-8601 timestamp to epoch millis; a malformed one throws IllegalArgumentException. */
+    @JvmStatic fun v0(value: String): Long = try {
+        java.time.OffsetDateTime.parse(value).toInstant().toEpochMilli()
+    } catch (e: java.time.format.DateTimeParseException) {
+        throw IllegalArgumentException(e.message, e)
+    }
 }

@@ -35,6 +35,11 @@ class AsyncImagePainter internal constructor(val model: Any?) : Painter() {
     val state: StateFlow<State> get() = _state
 
     fun restart() {}
+
+    companion object {
+        /** coil's DefaultTransform (shortened E): the state as it is. */
+        @JvmField val E: (State) -> State = { it }
+    }
 }
 
 @Composable

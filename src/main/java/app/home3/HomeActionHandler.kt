@@ -1,7 +1,6 @@
 package app.home3
 
 import androidx.lifecycle.viewModelScope
-import app.player.PreviewFetch
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.WatchProgress
 import app.library.support.AbstractValueEncoder
@@ -26,23 +25,23 @@ class HomeActionHandler(val viewModel: HomeViewModel, val kind: Int) : Function1
                     viewModel.metaJob?.cancel()
                     viewModel.metaJob = viewModel.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = PreviewFetch(viewModel, preview, null)
+                        block = { HomeMetaUpdater.fetchExternalMeta(viewModel, preview) }
                     )
                 }
                 return Unit
             }
             1 -> {
-                HomeMetaUpdater.onItemFocused(viewModel, item as MetaPreview)
+                viewModel.onFocusedItemChanged(item as MetaPreview)
                 return Unit
             }
             2 -> {
                 val key = item as String?
                 viewModel.pendingFocusKey = key
-                HomeHelpers.replaceHeroJob(viewModel, key)
+                with(HomeHelpers) { viewModel.replaceHeroJob(key) }
                 return Unit
             }
             3 -> {
-                viewModel.loadPendingCatalog(item as String)
+                viewModel.loadCatalog(item as String)
                 return Unit
             }
             4 -> {
@@ -54,11 +53,11 @@ class HomeActionHandler(val viewModel: HomeViewModel, val kind: Int) : Function1
                 do {
                     val current = stateFlow.value
                     var next = current
-                    val updated = AbstractValueEncoder.toggleMembership(
-                        key, current.listRows, current.listOrder, current.expandedLists
+                    val updated = AbstractValueEncoder.toToggledMembershipMap(
+                        key, current.libraryLists, viewModel.listPickerTarget?.apiType, current.listPickerMembership
                     )
                     if (updated != null) {
-                        next = current.copy(expandedLists = updated)
+                        next = current.copy(listPickerMembership = updated)
                     }
                 } while (!stateFlow.compareAndSet(current, next))
                 return Unit

@@ -196,6 +196,14 @@ class HomeViewModel @JvmOverloads constructor(
     @Volatile
     var pendingSync: Boolean = false
 
+    /** HomeActionHandler kind 0's preview guards: previews off, ids focused or seen, the last selected and requested ids, and the running fetch. */
+    var previewLoadingDisabled: Boolean = false
+    val focusedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val seenItemKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    var lastSelectedId: String? = null
+    var lastTrailerId: String? = null
+    var metaJob: kotlinx.coroutines.Job? = null
+
     /** The row key that should get focus back; rows holding it are not reshuffled by a refresh. */
     @Volatile
     var pendingFocusKey: String? = null
@@ -729,7 +737,7 @@ class HomeViewModel @JvmOverloads constructor(
 
     /** The item the list picker was opened for. */
     @Volatile
-    private var listPickerTarget: MetaPreview? = null
+    internal var listPickerTarget: MetaPreview? = null
 
     private fun rowIndexOf(rowKey: String): Int =
         uiState.value.catalogRows.indexOfFirst { catalogKey(it.addonId, it.apiType, it.catalogId) == rowKey }.coerceAtLeast(0)
@@ -960,9 +968,7 @@ class HomeViewModel @JvmOverloads constructor(
     }
 
     fun toggleListPickerMembership(listKey: String) {
-        uiState.update {
-            it.copy(listPickerMembership = it.listPickerMembership + (listKey to (it.listPickerMembership[listKey] != true)))
-        }
+        HomeActionHandler(this, 4).invoke(listKey)
     }
 
     /**

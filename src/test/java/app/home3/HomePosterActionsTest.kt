@@ -11,9 +11,11 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,5 +97,23 @@ class HomePosterActionsTest {
         await("series unwatched") { !watchedSeries().isWatchedSeries("tt77") }
         assertFalse(watchedSeries().isWatchedSeries("tt77"))
         assertEquals(false, vm.uiState.value.watchedItems["series:tt77"])
+    }
+
+    @Test
+    fun listPickerToggle_keepsOneListOfAGroup_andIgnoresListsThatDoNotTakeTheType() {
+        val vm = viewModel()
+        vm.listPickerTarget = show
+        fun tab(key: String, group: String?, types: List<String>? = null) =
+            LibraryListTab(key, key, LibraryListTab.Type.PERSONAL, "trakt", selectionGroup = group, supportedContentTypes = types)
+        vm.uiState.update { it.copy(libraryLists = listOf(tab("a", "g"), tab("b", "g"), tab("m", null, listOf("movie")))) }
+        vm.toggleListPickerMembership("a")
+        vm.toggleListPickerMembership("b")
+        assertEquals(false, vm.uiState.value.listPickerMembership["a"])
+        assertEquals(true, vm.uiState.value.listPickerMembership["b"])
+        // A movie-only list and an unknown key leave the membership as it was.
+        vm.toggleListPickerMembership("m")
+        vm.toggleListPickerMembership("zzz")
+        assertFalse(vm.uiState.value.listPickerMembership.containsKey("m"))
+        assertFalse(vm.uiState.value.listPickerMembership.containsKey("zzz"))
     }
 }

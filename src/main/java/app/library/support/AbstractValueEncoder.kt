@@ -301,7 +301,7 @@ abstract class AbstractValueEncoder : Encoder, CompositeEncoder {
             horizontalArrangement: Arrangement.Horizontal,
             flingBehavior: FlingBehavior = ScrollDefaults.rememberFlingBehavior(),
             userScrollEnabled: Boolean = true,
-            overscrollEffect: OverscrollEffect = rememberOverscrollEffect(),
+            overscrollEffect: OverscrollEffect? = rememberOverscrollEffect(),
             content: GridScope.() -> Unit
         ) {
             // Slot sizes are recomputed only when the columns or the horizontal arrangement
@@ -370,7 +370,7 @@ abstract class AbstractValueEncoder : Encoder, CompositeEncoder {
             if (record == null) {
                 g1.o_2.b("Inconsistent composition")
                 // The throw ends the null branch, so the returned record is never null.
-                throw KotlinNothingValueException()
+                throw IllegalStateException("Inconsistent composition")
             }
             return record
         }
@@ -657,7 +657,7 @@ abstract class AbstractValueEncoder : Encoder, CompositeEncoder {
                 LibrarySyncSource.TRAKT -> IntegrationProvider.TRAKT
                 LibrarySyncSource.IXRIVO -> IntegrationProvider.IXRIVO
                 LibrarySyncSource.PRIVAVIA -> IntegrationProvider.PRIVAVIA
-                LibrarySyncSource.SYSALIN_SYNC -> null
+                LibrarySyncSource.LOCAL, LibrarySyncSource.SYSALIN_SYNC -> null
             }
         }
 

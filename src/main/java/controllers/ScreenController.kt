@@ -1,0 +1,4 @@
+package controllers
+
+/** A controller kept per call site by AbstractValueEncoder.rememberScreenController; no member is called. */
+class ScreenController
