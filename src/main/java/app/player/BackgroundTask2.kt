@@ -32,7 +32,7 @@ class BackgroundTask2(
                 val store = (firstArg as PlayerViewModel).audioDelayPreferences
                 val routeId = (secondArg as AudioRoute).id
                 oa.x_2.x(
-                    store.dataStoreFactory.forProfile(
+                    store.dataStoreFactory.getDataStore(
                         store.profileManager.activeProfileId.value.toInt(),
                         "audio_delay_route_preference",
                     ),
@@ -274,13 +274,7 @@ class BackgroundTask2(
             14 -> {
                 val userRepo = firstArg as String
                 val traktApiService = (secondArg as services.TraktWatchlistService).traktApi
-                return traktApiService.getUserWatchlist(
-                    userRepo,
-                    "me",
-                    "shows",
-                    "rank",
-                    page = intArg,
-                )
+                return traktApiService.getWatchlistShows(userRepo, intArg)
             }
 
             15 -> {
@@ -326,7 +320,7 @@ class BackgroundTask2(
             18 -> {
                 val prov = (firstArg as details.DetailsViewModel).repository
                 val p2 = secondArg as String
-                return prov.load(intArg, p2)
+                return prov.loadPersonDetail(p2, intArg, null)
             }
 
             else -> {

@@ -106,6 +106,8 @@ data class PlayerUiState(
     val releaseYear: String? = null,
     // A prompt waiting to be acted on at the end of playback (PlaybackPromptHandler clears it).
     val pendingPlaybackPrompt: PromptType? = null,
+    // A countdown shown before the prompt acts (BackgroundTask2 kind 1 ticks it).
+    val prompt: CountdownPrompt? = null,
     // The position a pending resume applies when the screen comes back (LifecycleSwitchObserver).
     val resumeProgressMs: Long = 0L,
     // The stream list's badges (StreamListLambda): file sizes, the addon's logo and where the badges go. No

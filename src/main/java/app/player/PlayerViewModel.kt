@@ -196,6 +196,13 @@ class PlayerViewModel(
         scope = viewModelScope,
     )
 
+    /** The per-route audio delay store and the track choice store (BackgroundTask2 kinds 0 and 2). */
+    val audioDelayPreferences: AudioDelayRouteDataStore = audioDelayRouteDataStore
+    val trackPreferences: TrackPreferenceDataStore = trackPreferenceDataStore
+
+    /** The running countdown of the prompt (BackgroundTask2 kind 1 clears it when it ends). */
+    var countdownJob: kotlinx.coroutines.Job? = null
+
     /** The post-play card's titles (BoundActionInvoker: postPlay.moveRecommendation). */
     val postPlay = PostPlayController()
 

@@ -1,6 +1,7 @@
 package app.search
 
 import app.playback2.AddonRepositoryImpl
+import app.player.CoroutineTaskLambda
 import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -55,8 +56,8 @@ class SearchCatalogsAction(
             val index = indexed.index
             val (addon, catalog) = indexed.value
             // There is one child per catalog. index keys that catalog's names in the shared cache.
-            val job = scope.launch(
-                block = SuggestionCatalogTask(
+            val job = scope.launch {
+                CoroutineTaskLambda(
                     viewModel,
                     addon,
                     catalog,
@@ -65,8 +66,8 @@ class SearchCatalogsAction(
                     index,
                     filteredCatalogs,
                     key
-                )
-            )
+                ).invoke(this)
+            }
             jobs.add(job)
         }
         // This waits for every catalog, then writes a final ranking. Unlike the per-emission path,

@@ -94,6 +94,14 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun typedQuery_suggestsNamesThroughTheCatalogTask() {
+        val vm = viewModel()
+        vm.handleEvent(QueryChanged("ab"))
+        await(vm) { it.suggestions.isNotEmpty() }
+        assertTrue(vm.state.value.suggestions.containsAll(listOf("Abyss", "Cabin")))
+    }
+
+    @Test
     fun queryUnderTwoCharacters_asksNoAddonAndClearsRows() {
         val vm = viewModel()
         vm.handleEvent(QueryChanged("ab"))

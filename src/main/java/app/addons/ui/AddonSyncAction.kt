@@ -19,7 +19,7 @@ class AddonSyncAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                owner.viewModelScope.launch(block = AddonFetchLambda(owner, baseUrl, null, 2))
+                owner.viewModelScope.launch { AddonFetchLambda(owner.repository, baseUrl).fetchAddonInfo() }
                 stateHolder.value = null
             }
 
@@ -32,7 +32,7 @@ class AddonSyncAction(
                     "StartupSyncService",
                     "Manual addon sync enqueued for profile $profileId"
                 )
-                syncController.scope.launch(block = BackgroundTask2(profileId, syncController, null, 8))
+                syncController.scope.launch { BackgroundTask2(8, profileId, null, syncController).invokeSuspend(this) }
                 // The launch returns at once, so this value is set while the sync may still be
                 // running.
                 stateHolder.value = baseUrl

@@ -1,4 +1,4 @@
 package com.sysalin.tv.data.local
 
-/** The store of audio delay per audio route (audioDelayRouteDataStore) the player is given; no member is called by the files in the build yet. */
-class AudioDelayRouteDataStore
+/** The store of audio delay per audio route (audioDelayRouteDataStore) the player is given: each profile's own store. */
+class AudioDelayRouteDataStore(val dataStoreFactory: PreferenceStore, val profileManager: app.progress.ProfileManager)
