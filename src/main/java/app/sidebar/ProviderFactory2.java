@@ -47,7 +47,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
         switch (this.id) {
             case 0:
                 return (T) new app.addons.ui.AddonRepository((app.flow.AddonRepository) component.provider131.get(), context,
-                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (com.sysalin.tv.data.local.CollectionStore) component.provider201.get());
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(),
+                        (app.sync.SyncController) component.syncControllerProvider.get());
             case 2:
                 return (T) new app.collections.CatalogViewModel(context,
                         (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.sync.CollectionSyncService) component.provider216.get());

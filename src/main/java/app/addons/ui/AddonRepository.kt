@@ -45,6 +45,8 @@ class AddonRepository @JvmOverloads constructor(
     val layoutPreferenceDataStore: LayoutPreferenceDataStore? = null,
     /** Where a confirmed remote change stores the proposed collections. */
     val collectionsDataStore: CollectionStore? = null,
+    /** The sync service a manual addon sync runs on (AddonSyncAction). */
+    private val syncControllerRef: app.sync.SyncController? = null,
 ) : ViewModel() {
 
     // The model's own scope on the main thread, cancelled when the model is cleared.
@@ -72,6 +74,9 @@ class AddonRepository @JvmOverloads constructor(
 
     /** The layout store whose updates [ObserveStateCollector] kinds 0-2 collect. */
     val preferences: LayoutPreferenceDataStore get() = layoutPreferenceDataStore!!
+
+    /** The sync service AddonSyncAction's manual sync launches on. */
+    val syncController: app.sync.SyncController get() = syncControllerRef!!
 
     /** The collections store whose updates [ObserveStateCollector] kind 3 collects. */
     val navigator: CollectionStore get() = collectionsDataStore!!
