@@ -47,7 +47,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
         switch (this.id) {
             case 0:
                 return (T) new app.addons.ui.AddonRepository((app.flow.AddonRepository) component.provider131.get(), context,
-                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (com.sysalin.tv.data.local.CollectionStore) component.provider201.get());
+                        (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(), (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(),
+                        (app.sync.SyncController) component.syncControllerProvider.get());
             case 2:
                 return (T) new app.collections.CatalogViewModel(context,
                         (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(), (app.sync.CollectionSyncService) component.provider216.get());
@@ -138,7 +139,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.playback.PlaybackShuffler) component.provider47.get(),
                         (com.sysalin.tv.data.local.WatchedItemsPreferences) component.provider86.get(),
                         (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
-                        new com.sysalin.tv.data.local.TrackPreferenceDataStore(), new com.sysalin.tv.data.local.AudioDelayRouteDataStore(),
+                        new com.sysalin.tv.data.local.TrackPreferenceDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get()),
+                        new com.sysalin.tv.data.local.AudioDelayRouteDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get()),
                         (com.sysalin.tv.core.torrent.TorrentService) component.provider42.get(),
                         (com.sysalin.tv.core.torrent.TorrentSettings) component.provider41.get(),
                         (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get(),
