@@ -8,7 +8,8 @@ import update.UpdateRepository
 /**
  * A store write by kind: 5 writes the on-demand groups' sorts ([second]) into the Live TV user state ([first]) being
  * edited (its argument is the preferences); 17 keeps [first] as the last release tag seen and 18 stores the update
- * channel [second] ([UpdateRepository] as the other one; their argument is the scope).
+ * channel [second] ([UpdateRepository] as the other one; their argument is the scope); 1 loads the channels of the
+ * live TV repository [first] again.
  */
 class RepositoryTask<T>(private val kind: Int, private val first: Any?, private val second: Any?, completion: kotlin.coroutines.Continuation<*>?) :
     suspend (T) -> Unit {
@@ -16,6 +17,7 @@ class RepositoryTask<T>(private val kind: Int, private val first: Any?, private 
     override suspend fun invoke(arg: T) {
         when (kind) {
             5 -> PrefsEditLambda(5, first as DiscoverViewModel, second as Map<String, String>).invoke(arg as MutablePreferences)
+            1 -> (first as LiveTvRepository).refreshChannels(true)
             17 -> (second as UpdateRepository).saveLastTag(first as String)
             else -> (first as UpdateRepository).setChannel(second as UpdateChannel)
         }

@@ -35,7 +35,7 @@ class OnDemandImporter(
     internal val database: LocalDatabase,
     internal val prefs: ChannelStore2,
 ) {
-    private val scope = CoroutineScope(SupervisorJob())
+    val scope = CoroutineScope(SupervisorJob())
 
     /** The on-demand index database under the name the genre backfill (PreferenceSyncLambda 16) reads. */
     val dbHelper: LocalDatabase get() = database

@@ -48,4 +48,12 @@ class ActionDispatcher(
             else -> viewModel.viewModelScope.launch { ProgramSyncAction(6, viewModel).run() }
         }
     }
+
+    companion object {
+        /** [viewModel]'s dispatch of a row entry, as the many-case actions ([DriveSyncAction]) call it. */
+        fun dispatch(viewModel: LibraryViewModel, entry: RowEntry) = viewModel.dispatch(entry)
+
+        /** [viewModel]'s dispatch of a settings step, as the many-case actions ([DriveSyncAction]) call it. */
+        fun dispatch(viewModel: LibraryViewModel, step: FlowAction) = viewModel.dispatch(step)
+    }
 }

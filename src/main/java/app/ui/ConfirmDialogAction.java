@@ -42,13 +42,13 @@ public final class ConfirmDialogAction implements kotlin.jvm.functions.Function0
                 // never invokes it.
                 action =new ConfirmDialogData("Back up now?",
                	 "The copy in your Google Drive is replaced with this TV's Live TV setup.",
-                "Back Up",   new DriveSyncAction (   owner,  3));
+                "Back Up",   new DriveSyncAction (   3,  owner));
             state.setValue( action);
             return Unit.INSTANCE;
     	    case 1:
                 action =new ConfirmDialogData("Disconnect Google Drive?",
                	 "This TV stops syncing. Your backup stays in your Google Drive.",
-                "Disconnect",   new DriveSyncAction (   owner,  24));
+                "Disconnect",   new DriveSyncAction (   24,  owner));
             state.setValue( action);
             return Unit.INSTANCE;
     	    case 2:

@@ -71,7 +71,7 @@ class DriveSyncAction(
 
     9 -> {
         val repository = holder.repositoryController
-        repository.scope.launch(block = RepositoryTask(repository, null, 1))
+        repository.scope.launch(block = RepositoryTask<kotlinx.coroutines.CoroutineScope>(1, repository, null, null))
     }
     10 -> ActionDispatcher.dispatch(
         vm,

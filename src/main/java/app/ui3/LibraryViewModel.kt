@@ -36,6 +36,15 @@ class LibraryViewModel(
     /** The Live TV user state store ([ProgramSyncAction] resets its groups). */
     val prefs: app.livetv.ChannelStore2 get() = repository.userState
 
+    /** The Live TV setup's Google Drive backup ([app.ui.DriveSyncAction]). */
+    val driveSync by lazy { app.compose2.DriveSyncManager(application, viewModelScope, prefs) }
+
+    /** The on-demand importer, for [app.ondemand.StateTask] ([app.ui.DriveSyncAction] 4). */
+    val stateController: OnDemandImporter get() = onDemand
+
+    /** The live TV repository, for [app.livetv.RepositoryTask] 1 ([app.ui.DriveSyncAction] 9). */
+    val repositoryController: LiveTvRepository get() = repository
+
     /** The playlist sources (M3U and Xtream), in the order added. */
     val sources: StateFlow<List<PlaylistSource>> =
         repository.store.sources.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
