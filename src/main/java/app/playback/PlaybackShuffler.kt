@@ -3,6 +3,7 @@ package app.playback
 import app.flow.WatchProgressRepository
 import app.player.ShuffleVideoPicker
 import app.progress.ProfileManager
+import com.sysalin.tv.data.local.DispatchingFlow
 import com.sysalin.tv.data.local.ShuffleStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.EpisodeShuffle
@@ -33,13 +34,15 @@ class PlaybackShuffler(
         val preferences = store.preferencesFlow(profileId)
         val episodeProgress = progressRepository.watchState.map { episodeProgress(it, contentId) }
         val watchedData = watchedPreferences.dataStoreFor(profileId).data
-        val watchedEntries = watchedData.map { watchedEpisodes(it, contentId) }
-            .flowOn(Dispatchers.Default)
+        val watchedEntries = watchedData.flowOn(Dispatchers.Default)
         return combine(
             preferences,
             episodeProgress,
-            watchedEntries,
-        ) { prefs, progress, watched -> PlaybackShuffleState(prefs.settingsFor(contentId, contentType), watched, progress) }
+            DispatchingFlow(watchedEntries, contentId, 14),
+        ) { prefs, progress, watched ->
+            @Suppress("UNCHECKED_CAST")
+            PlaybackShuffleState(prefs.settingsFor(contentId, contentType), watched as Set<Pair<Int, Int>>, progress)
+        }
     }
 
     suspend fun resolveSelection(

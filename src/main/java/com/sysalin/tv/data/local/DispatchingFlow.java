@@ -8,11 +8,19 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import app.library.LibraryItemState;
-import app.library.WatchProgressRepository;
-import playback.PlaybackState;
+import app.flow.WatchProgressRepository;
+import app.player.PlaybackState;
 import app.player.FlowStateMapper;
 import profile.ProfileEvent;
 import ixrivo.ContinuationSource;
+import app.profile.LibraryListUiState;
+import app.home3.CompanySource;
+import app.ui.detail.CatalogRowItemContent;
+import app.flow.LibraryRepository;
+import app.home3.SectionRenderer;
+import app.ui.detail.EpisodeItem;
+import app.player.CompletionHandler;
+import app.ui.AuthDataStore;
 
 /**
  * A single flow wrapper shared by many unrelated owners. The selector fixes which adapter wraps
@@ -55,7 +63,7 @@ public final class DispatchingFlow implements Flow {
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             }
             case 2: {
-                downstream = new flows.FlowSink(downstream, (ProfileRepository) obj, 3);
+                downstream = new flows.FlowSink(downstream, (CollectionStore) obj, 3);
                 collect = flow.collect(downstream, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             }
