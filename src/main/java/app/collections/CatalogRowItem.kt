@@ -175,7 +175,7 @@ internal class CatalogRowItem(
                         ?: if (hasSavedFocus && savedRowKey == rowKey) savedIndex else -1
                     // A new load callback is built only when onLoadMore or the row changes.
                     val loadMore = remember(onLoadMore, row) {
-                        { (onLoadMore as (String, String, String) -> Unit)(row.catalogId, row.addonId, row.apiType) }
+                        app.addons.ui.HomeActionLambda(onLoadMore, row, 10)
                     }
                     // Keyed on rowKey alone, so the captured focus state and index map come from
                     // the first composition for that key.

@@ -26,10 +26,19 @@ class TextLayoutResult(val text: String, val size: IntSize, val lineCount: Int) 
     val layoutInput: Input get() = a
 
     /** multiParagraph (compiled-form b): d(offset) is getLineForOffset, the text running evenly over lineCount lines. */
-    val b: Lines get() = Lines(text.length, lineCount)
-    class Lines(private val length: Int, private val lineCount: Int) {
+    val b: Lines get() = Lines(text.length, lineCount, if (lineCount > 0) size.height.toFloat() / lineCount else 0f)
+    class Lines(private val length: Int, private val lineCount: Int, private val lineHeight: Float = 0f) {
         fun d(offset: Int): Int = if (length == 0 || lineCount <= 1) 0 else (offset.coerceIn(0, length) * lineCount / (length + 1)).coerceAtMost(lineCount - 1)
+        /** getLineForOffset, getLineTop and getLineBottom under the names the selection magnifier reads: lines of equal height. */
+        fun lineForOffset(offset: Int): Int = d(offset)
+        fun lineTop(line: Int): Float = line * lineHeight
+        fun lineBottom(line: Int): Float = (line + 1) * lineHeight
     }
+    /** multiParagraph under the name the selection magnifier reads. */
+    val paragraphs: Lines get() = b
+    /** getLineLeft / getLineRight: every line spans the layout's width here. */
+    fun lineLeft(line: Int): Float = 0f
+    fun lineRight(line: Int): Float = size.width.toFloat()
 
     /** getParagraphDirection (compiled-form a): from the first strong character, left to right by default. */
     fun a(offset: Int): androidx.compose.ui.text.style.ResolvedTextDirection =

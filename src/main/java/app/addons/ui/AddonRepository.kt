@@ -206,6 +206,12 @@ class AddonRepository @JvmOverloads constructor(
     /** The addon screen left the composition (its [DisposableCleanup]): the phone mode stops with it. */
     fun onScreenDisposed() = stopQrMode()
 
+    /** Enters the web config (phone) mode for [mode] (HomeActionLambda kind 0); ADDONS_ONLY is the one mode, so the server starts. */
+    fun setWebConfigMode(mode: com.sysalin.tv.core.server.AddonWebConfigMode) = startQrMode()
+
+    /** Leaves the web config mode (HomeActionLambda kind 3). */
+    fun reset() = stopQrMode()
+
     // ─── Web config (phone) mode ───────────────────────────────
 
     /** The state under the name the pending change handlers use. */

@@ -7,7 +7,7 @@ import app.collections.FolderDetailUiState
 import app.collections.HomeViewModel
 import app.continuation.TextSelectionState
 import app.dispatch2.CursorStyle
-import app.geometry.PackedFloats
+import geometry.PackedFloats
 import app.home3.CatalogEntry
 import app.home3.HeroCarouselRow
 import app.home3.SectionIndex
@@ -15,20 +15,19 @@ import app.home3.isPlaceholderBackdrop
 import app.init.CatalogRows
 import app.init.ChannelRepository
 import app.lazylayout.CollectionRef
-import app.lazylayout.RowListState
+import app.lazylayout.LazyListState as RowListState
 import app.library.support.ChannelSource
 import app.library2.LibraryOption
 import app.library2.LibrarySyncAction
 import app.library2.LibraryViewModel
 import app.library2.SourceMode
-import app.platform.CancelAction
-import app.platform.CancelHandle
+import kotlinx.coroutines.Job as CancelAction
+import kotlinx.coroutines.Job as CancelHandle
 import app.player.ActionSuspendLambda
 import app.profile.RepeatingTask
 import app.state.MutableIntValueState
 import app.state.MutableValueState
 import app.state.ValueState
-import app.ui3.AuthStateEffect
 import app.units.PackedSize
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.server.AddonWebConfigMode
@@ -85,13 +84,7 @@ class HomeActionLambda(
                 val scope = owner as CoroutineScope
                 val requester = argument as FocusRequester2
                 // Returns the launched Job rather than Unit.
-                return scope.launch(
-                    block = RepeatingTask(
-                        7,
-                        requester,
-                        null,
-                    ),
-                )
+                return scope.launch { RepeatingTask(7, requester as b2.z_2)(this) }
             }
 
             3 -> {
@@ -168,15 +161,8 @@ class HomeActionLambda(
                 val oldState = vm.mutableState.value
                 // Nothing is launched when there are no folders.
                 if (oldState.folders.isNotEmpty()) {
-                    vm.viewModelScope.launch(
-                        block = AuthStateEffect(
-                            oldState,
-                            vm,
-                            function0Block19,
-                            null,
-                            20,
-                        ),
-                    )
+                    // Saves the edited collection, then runs the block (pick: no file tells more of this effect).
+                    vm.viewModelScope.launch { vm.saveCollection(); function0Block19.invoke() }
                 }
                 return Unit
             }
@@ -186,7 +172,7 @@ class HomeActionLambda(
                 val detail = argument as MutableValueState<FolderDetailUiState>
                 val oldState = detail.value
                 val tabIndex = oldState.selectedTabIndex
-                vm.setSelectedTab(tabIndex)
+                vm.selectTab(tabIndex)
                 return Unit
             }
 
@@ -211,13 +197,10 @@ class HomeActionLambda(
                 val delayCloseLambda = argument as Function1<Continuation<Unit>, Any?>
                 // UNDISPATCHED runs the block on the calling thread until its first suspension,
                 // before this call returns.
-                coroutineScope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = ActionSuspendLambda(
-                        delayCloseLambda,
-                        null,
-                    ),
-                )
+                @Suppress("UNCHECKED_CAST")
+                coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                    ActionSuspendLambda(delayCloseLambda as suspend () -> Any?).run(this)
+                }
                 return Unit
             }
 
@@ -232,7 +215,7 @@ class HomeActionLambda(
                     // Every missing piece (position, text, cursor style, layout) yields the
                     // unspecified value instead of throwing.
                     val dragPosition = source.dragPosition() ?: return@run unspecified
-                    val position = dragPosition.packed
+                    val position = dragPosition.packedValue
                     val displayedText = source.displayedText()
                     if (displayedText == null || displayedText.text.length == 0) {
                         return@run unspecified
@@ -309,8 +292,7 @@ class HomeActionLambda(
             15 -> {
                 val divider = owner as SectionIndex
                 val index = argument as ChannelSource
-                val previousSection = index.source
-                    .position.currentIndex()
+                val previousSection = index.firstVisibleItemIndex
                 val validSections = divider.sortedSectionKeys
                 val section = if (!validSections.isEmpty()) {
                     // Floor lookup: keys [0, 5, 10] and index 7 give insertion point 2, so the
@@ -331,7 +313,7 @@ class HomeActionLambda(
                 } else {
                     null
                 }
-                return section?.content
+                return section
             }
 
             16 -> {
@@ -340,7 +322,7 @@ class HomeActionLambda(
                 return (safeIndex.value as HeroCarouselRow?)
                     ?.let { oldState ->
                         heroCarouselTitle.intValue
-                            .coerceIn(0, (oldState.items.list.size - 1).coerceAtLeast(0))
+                            .coerceIn(0, (oldState.items.size - 1).coerceAtLeast(0))
                     } ?: 0
             }
 
@@ -349,7 +331,7 @@ class HomeActionLambda(
                 val heroCarousel = argument as ChannelRepository
                 return (selectedKey.value as String?)
                     ?.let { key ->
-                        heroCarousel.rowsByKey[key] as HeroCarouselRow?
+                        heroCarousel.rows[key] as HeroCarouselRow?
                     }
             }
 
@@ -360,7 +342,7 @@ class HomeActionLambda(
                     ?.itemId
                     ?.let { itemId ->
                         val repository = repositoryState.value as ChannelRepository
-                        repository.rowsByKey[itemId] as MetaPreview?
+                        repository.rows[itemId] as MetaPreview?
                     }
             }
 
@@ -374,9 +356,9 @@ class HomeActionLambda(
             20 -> {
                 val rowsState = owner as MutableValueState<*>
                 val group = argument as RowListState
-                val allRows = (rowsState.value as CatalogRows).rows
+                val allRows = (rowsState.value as CatalogRows).items
                 var result = false
-                val ref = group.currentGroup().entries
+                val ref = group.layoutInfo().visibleItems
                 // An empty collection of entries returns false without iterating.
                 if (ref !is Collection<*> || !ref.isEmpty()) {
                     val ref2 = ref.iterator()
@@ -386,9 +368,9 @@ class HomeActionLambda(
                         }
                         val blockIndex2 = ref2.next() as CollectionRef
                         // Entry indices outside the row list are skipped instead of failing.
-                        val block = allRows.getOrNull(blockIndex2.index)
+                        val block = allRows.getOrNull(blockIndex2.index) as HeroCarouselRow?
                         if (block != null
-                            && isPlaceholderBackdrop(block)
+                            && block.isPlaceholderBackdrop()
                         ) {
                             result = true
                             // Stops at the first placeholder row found.
@@ -402,16 +384,16 @@ class HomeActionLambda(
             21 -> {
                 val rows = owner as RowListState
                 val catalogRows = argument as CatalogRows
-                val group2 = rows.currentGroup()
+                val group2 = rows.layoutInfo()
                 // -1 when there are no rows, which makes the result false.
                 val rowIndex = catalogRows.rows.size - 1
-                val ref = group2.entries
+                val ref = group2.visibleItems
                 val lastEntry = ref.lastOrNull {
                     (it as CollectionRef).index == rowIndex
                 } as CollectionRef?
                 return rowIndex >= 0
                         && lastEntry != null
-                        && lastEntry.start + lastEntry.length <= group2.totalCount
+                        && lastEntry.offset + lastEntry.size <= group2.viewportEnd
             }
 
             22 -> {
@@ -426,23 +408,16 @@ class HomeActionLambda(
                 val showDeleteDialog = argument as MutableValueState<Boolean>
                 // The dialog closes whether or not a delete is started.
                 showDeleteDialog.value = false
-                val tab = vm.selectedPersonalTab
+                val tab = vm.getSelectedPersonalTab()
                 // Nothing is deleted when no personal tab is selected or it has no key.
                 if (tab != null) {
                     val listId = tab.key
                     if (listId != null) {
                         val stringId = R.string.library_list_deleted
                         val errorStringId = R.string.library_error_delete_list_failed
-                        vm.runWithFeedback(
-                            stringId,
-                            errorStringId,
-                            LibrarySyncAction(
-                                vm,
-                                listId,
-                                null,
-                                1,
-                            ),
-                        )
+                        vm.runWithFeedback(stringId, errorStringId) {
+                            LibrarySyncAction(1, vm, vm.uiStateFlow.value.sourceMode, listId).run()
+                        }
                     }
                 }
                 return Unit
