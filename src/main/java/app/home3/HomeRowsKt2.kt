@@ -683,6 +683,17 @@ fun HeaderOverlay(
 }
 
 /**
+ * The home grid's section header in the first commit's form (app.navigation.ComposeLambda 4 restarts it): while
+ * [visible], the title of the section in [sections] whose start is the last at or before the grid's first visible
+ * item, as a [SectionTitle]; nothing above the first section.
+ */
+fun HomeSection(gridState: h0.c0_2, sections: SectionIndex, visible: g1.d3_2<*>, composer: g1.n_2?, changed: Int) {
+    val first = gridState.firstVisibleItemIndex
+    val title = sections.sortedSectionKeys.lastOrNull { it <= first }?.let { sections.indexToSection[it] }
+    if (visible.value == true && title != null) SectionTitle(title, null, composer, 0)
+}
+
+/**
  * Full-width section title text in the primary text color.
  */
 fun SectionTitle(text: String, modifier: w1.q_2?, composer: g1.n_2?, changed: Int) {

@@ -221,21 +221,31 @@ fun PosterActionsDialog(
     }
 }
 
-/** [HomeScreen] in its compiled form, as its restart lambda ([GridLambda]) calls it. */
+/**
+ * [HomeScreen] in its compiled form, as its restart lambda ([GridLambda]) and the home route's content
+ * (app.navigation.ComposeLambda 0) call it: a null [viewModel] is the route's own; the three play callbacks
+ * take a continue-watching item (resume, from the beginning, pick the source); see-all takes the catalog id,
+ * addon id and type. A next-up episode opens its detail, as the route did. [onPlaySelectSource] keeps the
+ * form of the call: the source form has no place for it.
+ */
 @Composable
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun HomeScreen(
-    viewModel: HomeViewModel,
-    onNavigateToDetail: (String, String, String) -> Unit,
-    onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
-    onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
-    onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
-    onPlayEpisode: (String, String, String) -> Unit,
-    onOpenCollection: (String, String) -> Unit,
+    viewModel: HomeViewModel?,
+    onNavigateToDetail: Function3<*, *, *, *>,
+    onPlay: Function1<*, *>,
+    onPlayFromBeginning: Function1<*, *>,
+    onPlaySelectSource: Function1<*, *>,
+    onNavigateToCatalogSeeAll: Function3<*, *, *, *>,
+    onOpenCollection: Function2<*, *, *>,
     composer: g1.n_2?,
     changed: Int,
 ) = HomeScreen(
-    viewModel, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
-    onContinueWatchingStartFromBeginning, onPlayEpisode, onOpenCollection
+    viewModel ?: hiltViewModel<HomeViewModel>(), onNavigateToDetail as (String, String, String) -> Unit,
+    onPlay as (ContinueWatchingItem) -> Unit,
+    { row -> (onNavigateToCatalogSeeAll as (String, String, String) -> Unit)(row.catalogId, row.addonId, row.apiType) },
+    onPlayFromBeginning as (ContinueWatchingItem) -> Unit, onNavigateToDetail as (String, String, String) -> Unit,
+    onOpenCollection as (String, String) -> Unit
 )
 
 @Composable

@@ -3,6 +3,7 @@ package app.navigation
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.NavBackStackEntry
@@ -124,14 +125,11 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
                 app.home.LiveRowSignals.open.collect { guideOnly -> open("live_tv"); if (!guideOnly) open("live_tv_player") }
             }
             app.home.LiveRowSlot(true, false, 0f, null, androidx.compose.runtime.currentComposer, 0, 12)
-            app.home3.HomeScreen(
-                onNavigateToDetail = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
-                onContinueWatchingClick = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
-                onNavigateToCatalogSeeAll = { row -> open(AppRoutes.seeAll(row.catalogId, row.addonId, row.apiType, fromSearch = false)) },
-                onContinueWatchingStartFromBeginning = { item -> app.home3.continueWatchingTarget(item).let { (id, type) -> toDetail(id, type, null) } },
-                onPlayEpisode = { id, type, addonBaseUrl -> toDetail(id, type, addonBaseUrl) },
-                onOpenCollection = { collectionId, folderId -> open("folder_detail/${Uri.encode(collectionId)}/${Uri.encode(folderId)}") },
-            )
+            // The first-commit home content (ComposeLambda 0): detail, see-all and folder navigation, and a
+            // continue-watching card plays where the home's stream availability has a source, else a toast.
+            val availability = androidx.hilt.navigation.compose.hiltViewModel<app.home3.HomeViewModel>(entry).playbackAvailability.collectAsState().value
+            ComposeLambda(navController as l5.n0_2, availability, androidx.compose.ui.platform.LocalContext.current, 0)
+                .invoke(androidx.compose.runtime.currentComposer, 0)
         }
         "detail" -> DetailRoute(
             // Play opens the streams through the first commit's detail-page action (StreamNavLambda 0).

@@ -3,18 +3,18 @@ package app.navigation
 import android.content.Context
 import app.addons.ui.AddonManagerUiState
 import app.addons.ui.AddonRepository
-import app.addons.ui.AddonScreenKt
+import app.addons.ui.PendingChangeDialog
 import app.addons.ui.PendingChangeInfo
+import app.addons.ui.QrCodeDialog
 import app.home3.CatalogItem
-import app.home3.HomeRowsKt2
-import app.home3.HomeScreenComposables
+import app.home3.HomeScreen
+import app.home3.HomeSection
 import app.home3.SectionIndex
 import app.library.support.ChannelSource
-import app.person.PersonScreenKt
+import app.person.PersonRouteScreen
 import app.person.PersonViewModel
 import app.player.LambdaDispatcher3
 import app.stream.PlaybackAvailability
-import app.ui.library.ViewModelActionRef
 
 /**
  * Holds up to three captured values and a variant. invoke casts them to the types that variant
@@ -96,7 +96,7 @@ class ComposeLambda(
                     // HomeScreen takes these callbacks by position, and the star-projected casts
                     // check only the function arity. Swapping two Function1 callbacks would still
                     // compile and run, but with the wrong handlers.
-                    HomeScreenComposables.HomeScreen(
+                    HomeScreen(
                         null,
                         onDetailNavigate as Function3<*, *, *, *>,
                         onDetailPlay as Function1<*, *>,
@@ -121,22 +121,22 @@ class ComposeLambda(
                 val changed = o1 as Int
                 val composerImpl = composer as g1.k0_2
                 if (composerImpl.U(changed and 1, (changed and 3) != 2)) {
-                    val bitmap = (uiState.value as AddonManagerUiState).bitmap
-                    val caption = (uiState.value as AddonManagerUiState).caption
+                    val bitmap = (uiState.value as AddonManagerUiState).qrCodeBitmap
+                    val caption = (uiState.value as AddonManagerUiState).serverUrl
                     val repositoryChanged = composerImpl.h(repository)
                     var onDismiss = composerImpl.R()
                     if (repositoryChanged || onDismiss === g1.m_2.a) {
-                        onDismiss = ViewModelActionRef(repository, 5)
+                        onDismiss = repository::stopQrMode
                         composerImpl.o0(onDismiss)
                     }
                     // The fifth argument is true whenever the current state has any notice,
                     // whatever its content.
-                    AddonScreenKt.QrCodePanel(
+                    QrCodeDialog(
                         bitmap,
                         caption,
                         title,
                         onDismiss as Function0<*>,
-                        (uiState.value as AddonManagerUiState).notice != null,
+                        (uiState.value as AddonManagerUiState).pendingChange != null,
                         0.0f,
                         composer,
                         0,
@@ -153,7 +153,7 @@ class ComposeLambda(
                 val onConfirm = engine as Function0<*>
                 val onDismiss = context as Function0<*>
                 val composer = o as g1.n_2
-                AddonScreenKt.PendingChangeDialog(pendingChange, onConfirm, onDismiss, composer, g1.h_2.M(1))
+                PendingChangeDialog(pendingChange, onConfirm, onDismiss, composer, g1.h_2.M(1))
                 return Unit
             }
 
@@ -162,7 +162,7 @@ class ComposeLambda(
                 val onBack = engine as Function0<*>
                 val onItemClick = context as Function3<*, *, *, *>
                 val composer = o as g1.n_2
-                PersonScreenKt.PersonScreen(viewModel, onBack, onItemClick, composer, g1.h_2.M(1))
+                PersonRouteScreen(viewModel, { id, type -> (onItemClick as Function3<Any?, Any?, Any?, Any?>)(id, type, null) }, { onBack.invoke() })
                 return Unit
             }
 
@@ -171,7 +171,7 @@ class ComposeLambda(
                 val sectionIndex = engine as SectionIndex
                 val state = context as g1.d3_2<*>
                 val composer = o as g1.n_2
-                HomeRowsKt2.HomeSection(source, sectionIndex, state, composer, g1.h_2.M(1))
+                HomeSection(source, sectionIndex, state, composer, g1.h_2.M(1))
                 return Unit
             }
 

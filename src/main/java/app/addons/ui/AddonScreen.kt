@@ -180,9 +180,8 @@ private fun AddonsScreenContent(viewModel: AddonRepository, onBack: Function0<*>
     DisposableEffect(viewModel) { DisposableCleanup(viewModel, 0) }
     Column {
         Text("Addons")
-        if (state.pendingChange != null) {
-            Surface(onClick = { viewModel.confirmPendingChange() }, content = confirmConfirmSurfaceContent)
-            Surface(onClick = { viewModel.rejectPendingChange() }, content = confirmRejectSurfaceContent)
+        state.pendingChange?.let {
+            PendingChangeDialog(it, { viewModel.confirmPendingChange() }, { viewModel.rejectPendingChange() }, currentComposer as g1.n_2, 0)
         }
         // The first-commit list content: info card, install field or setup notice, phone mode, actions, the
         // heading, the state row, then the empty notice or the addons.
@@ -196,6 +195,19 @@ private fun AddonsScreenContent(viewModel: AddonRepository, onBack: Function0<*>
             )
         )
     }
+}
+
+/**
+ * A pending change from the web configuration: Install runs [onConfirm], Cancel [onDismiss] (the first-commit
+ * PendingChangeDialog, as the addon screen and the home route's content lambda show it). [pendingChange] keeps
+ * the form of the call. Compiled form (composer and changed flags last).
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun PendingChangeDialog(pendingChange: PendingChangeInfo, onConfirm: Function0<*>, onDismiss: Function0<*>, composer: g1.n_2, changed: Int) {
+    invokeComposable({
+        Surface(onClick = { onConfirm.invoke() }, content = confirmConfirmSurfaceContent)
+        Surface(onClick = { onDismiss.invoke() }, content = confirmRejectSurfaceContent)
+    }, composer, changed)
 }
 
 /** The phone mode entry (`app.ui.actions.ComposeContentLambda` kind 21): the QR dialog for [address] while it runs, else its button. */
