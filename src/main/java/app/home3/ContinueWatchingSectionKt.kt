@@ -44,7 +44,7 @@ import app.collections.toStableList
 import app.collections.toStableMap
 import app.init.MapHolder
 import app.main.LocalLowPerformanceMode
-import app.main.LocalSidebarFocusRequester
+import app.sidebar.LocalSidebarFocusRequester
 import app.ui.theme.LocalSysalinColors
 import app.ui.theme.SysalinDimens
 import app.ui4.LoadingOverlay
@@ -193,7 +193,7 @@ internal fun ContinueWatchingContent(
 
     // Restore the saved item position of each row on first composition.
     if (restoredItemIndices.isEmpty() && focusState.hasSavedFocus) {
-        val rowsById = rows.items.associateBy { it.key }
+        val rowsById = rows.rows.associateBy { it.key }
         for ((rowKey, itemKey) in focusState.focusedItemKeyByRow) {
             if (itemKey.isBlank()) continue
             val row = rowsById[rowKey] ?: continue
@@ -213,7 +213,7 @@ internal fun ContinueWatchingContent(
     val restoreFocusRequest = remember { mutableIntStateOf(0) }
     val rowsReady = remember { mutableStateOf(false) }
     val heroContent = remember {
-        mutableStateOf(rows.items.firstOrNull()?.items?.items?.firstOrNull()?.heroContent)
+        mutableStateOf(rows.rows.firstOrNull()?.items?.items?.firstOrNull()?.heroContent)
     }
     val continueWatchingDialogItem = remember { mutableStateOf<ContentItem?>(null) }
     val focusedRowIndex = remember { mutableIntStateOf(-1) }
@@ -245,7 +245,7 @@ internal fun ContinueWatchingContent(
             // A full-screen hero collapses first. A second back press then moves the row to its
             // first item.
             if (isHeroExpanded.value) {
-                collapseHeroAction.value?.invoke()
+                collapseHeroAction.value?.invoke() ?: Unit
             } else {
                 val rowKey = focusedRowKey.value
                 if (rowKey != null) {
@@ -351,7 +351,7 @@ internal fun ContinueWatchingContent(
         // start target.
         if (rowsReady.value) return@LaunchedEffect
         val savedRowKey = focusState.focusedRowKey?.takeIf { rowKeyIndexes.map.containsKey(it) }
-        val targetRowKey = savedRowKey ?: rows.items.firstOrNull()?.key
+        val targetRowKey = savedRowKey ?: rows.rows.firstOrNull()?.key
         if (targetRowKey != null && targetRowKey !in loadingRowKeys.items && targetRowKey !in loadMoreRowKeys.items) {
             // A restored index wins over the last focused index, which wins over 0.
             val itemIndex = restoredItemIndices[targetRowKey] ?: rowFocusedIndices[targetRowKey] ?: 0
@@ -429,7 +429,7 @@ internal fun ContinueWatchingContent(
     DisposableEffect(Unit) {
         onDispose {
             val rowKey = saveFocusedRow.value?.key?.takeIf { key ->
-                saveRows.value.items.any { it.key == key }
+                saveRows.value.rows.any { it.key == key }
             }
             onSaveFocusState(
                 rowKey,
@@ -457,12 +457,12 @@ internal fun ContinueWatchingContent(
     val continueWatchingCardWidth = when (cardStyle) {
         ContinueWatchingCardStyle.POSTER -> expandedPosterWidth
         // For a poster width of 100, a WIDE card is 210 wide and 84 tall.
-        ContinueWatchingCardStyle.WIDE -> posterWidth * 2.1f
+        ContinueWatchingCardStyle.CARD, ContinueWatchingCardStyle.WIDE -> posterWidth * 2.1f
         ContinueWatchingCardStyle.LANDSCAPE -> landscapeCardWidth
     }
     val continueWatchingCardHeight = when (cardStyle) {
         ContinueWatchingCardStyle.POSTER -> expandedPosterHeight
-        ContinueWatchingCardStyle.WIDE -> 0.4f * continueWatchingCardWidth
+        ContinueWatchingCardStyle.CARD, ContinueWatchingCardStyle.WIDE -> 0.4f * continueWatchingCardWidth
         ContinueWatchingCardStyle.LANDSCAPE -> continueWatchingCardWidth / 1.77f
     }
     val configuration = LocalConfiguration.current
@@ -1103,7 +1103,7 @@ internal fun compareEpisodePosition(first: IxrivoEpisodeKey, second: IxrivoEpiso
     // A missing season counts as -1, so it sorts before season 0 and season 1. Episodes are
     // compared only when seasons are equal. Example: S2E1 against S1E9 gives a positive result.
     val seasonCompare = (first.season ?: -1).compareTo(second.season ?: -1)
-    return if (seasonCompare != 0) seasonCompare else first.episode.compareTo(second.episode)
+    return if (seasonCompare != 0) seasonCompare else (first.episode ?: -1).compareTo(second.episode ?: -1)
 }
 
 internal fun <T> concatArrays(
@@ -1197,7 +1197,7 @@ internal val playArrowIcon: ImageVector
 
 internal fun shuffleKeyFor(item: ContentItem): String? {
     // The key uses only the content id, so every episode of a show shares one shuffle key.
-    if (!item.isShufflePlayback) return null
+    if (!item.shufflePlayback) return null
     return when (item) {
         is InProgressItem -> "cw_shuffle_${item.progress.contentId}"
         is NextUpItem -> "cw_shuffle_${item.info.contentId}"

@@ -4,4 +4,4 @@ package app.home3
  * One row of the modern home's rows ([app.init.CatalogRows]), known by its key: the key handlers
  * compare it with the focused row's key ("continue_watching" for the continue-watching row).
  */
-class HomeCatalogRowItem(val key: String)
+class HomeCatalogRowItem @JvmOverloads constructor(val key: String, val items: ItemList<HomeRowEntry> = ItemList(emptyList()))

@@ -18,4 +18,7 @@ data class HomeScreenFocusState(
     /** The saved grid position under HomeContent's names. */
     val scrollIndex: Int get() = verticalScrollIndex
     val scrollOffset: Int get() = verticalScrollOffset
+
+    /** The saved focused item keys by row, as the modern home section hands them back on leaving. */
+    val focusKeysSnapshot: Map<String, String> get() = focusedItemKeyByRow
 }

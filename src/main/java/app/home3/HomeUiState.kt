@@ -131,6 +131,16 @@ data class HomeUiState(
     /** Settings per home section (SectionItems.forSection); none kept yet. */
     val sectionSettings: Map<app.model.HomeSectionType, Any?> get() = emptyMap()
 
+    /**
+     * The state of each expected catalog row: while the load runs, every expected catalog that has no row
+     * yet is a [HomeRowLoading], after the rows that arrived.
+     */
+    val rowStates: List<Any> get() =
+        catalogRows + if (isLoading) List((expectedCatalogCount - catalogRows.size).coerceAtLeast(0)) { HomeRowLoading } else emptyList()
+
+    /** The hero shows the title's badges unless badges are hidden. */
+    val heroBadges: Boolean get() = !hideUnwatchedBadges
+
     /** The layout under the name the home screen reads. */
     val homeLayout: HomeLayout get() = layout
 

@@ -24,6 +24,9 @@ class ModernHomePresentationState(rows: CatalogRows, lookups: CarouselRowLookups
         )
     )
 
+    /** The rows' lookups as the modern home section reads them, built once from [rows]. */
+    val model: ModernHomeModel by lazy { ModernHomeModel(rows.rows) }
+
     override fun toString(): String {
         return "ModernHomePresentationState(rows=" + this.rows + ", lookups=" + this.lookups + ")"
     }

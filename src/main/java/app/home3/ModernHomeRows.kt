@@ -1,0 +1,213 @@
+package app.home3
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.BringIntoViewSpec
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.tv.material3.Button
+import androidx.tv.material3.Icon
+import androidx.tv.material3.Text
+import app.init.CatalogRows
+import app.init.MapHolder
+import app.ui4.TrailerContent
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
+import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
+import com.sysalin.tv.domain.model.MetaPreview
+
+/**
+ * The trailer player of the modern home's hero: plays the request's video over [background] in a box of
+ * [widthPx] by [heightPx] pixels (the trailer player of the details hero, muted); with no video the box stays
+ * empty. [onTrailerEnded] runs when the video ends, [onFirstFrame] when its first frame is drawn.
+ */
+@Composable
+fun TrailerPlayerSurface(
+    request: () -> HeroTrailerRequest?,
+    @Suppress("UNUSED_PARAMETER") hero: () -> HeroContent?,
+    background: Color,
+    modifier: Modifier,
+    widthPx: Int,
+    heightPx: Int,
+    onTrailerEnded: () -> Unit,
+    onFirstFrame: () -> Unit,
+) {
+    val density = LocalDensity.current
+    val surface = modifier.background(background).size(with(density) { widthPx.toDp() }, with(density) { heightPx.toDp() })
+    val videoUrl = request()?.videoUrl
+    if (videoUrl == null) {
+        Box(surface)
+    } else {
+        TrailerContent(
+            videoUrl, null, true, false, onTrailerEnded, onFirstFrame, true, 0, 0L, null, null, false, 0.0f, false,
+            surface, null, null, currentComposer, 384, 24576, 245640,
+        )
+    }
+}
+
+/**
+ * The hero's actions over the trailer: play the trailer, or stop it while it shows. The logo, ratings,
+ * metadata and badge flags keep the form of the call.
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+fun HeroOverlay(
+    onPlayTrailer: () -> Unit,
+    onStopTrailer: () -> Unit,
+    showLogo: Boolean,
+    showRatings: Boolean,
+    showMetadata: Boolean,
+    showBadges: Boolean,
+    isTrailerShowing: () -> Boolean,
+    modifier: Modifier,
+) {
+    Row(modifier) {
+        val showing = isTrailerShowing()
+        Button(onClick = if (showing) onStopTrailer else onPlayTrailer) {
+            Icon(if (showing) exploreIcon else playArrowIcon, contentDescription = if (showing) "Stop trailer" else "Play trailer")
+        }
+    }
+}
+
+/**
+ * The modern home's rows: each row of [rows] a line of cards (the continue-watching row only while
+ * [showContinueWatching]). A card opens its title (a continue-watching entry plays on; a long press asks
+ * what to do with it, or shows a catalog title's options); focusing one reports the row and index.
+ * The sizes, trailer and focus-restore values keep the form of the call.
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+fun ModernHomeRows(
+    firstVisibleRow: State<Int>,
+    rows: CatalogRows,
+    listState: LazyListState,
+    restoredIndexHolder: MapHolder,
+    focusedIndexHolder: MapHolder,
+    scrollOffsetHolder: MapHolder,
+    focusState: HomeScreenFocusState,
+    focusedRowKey: MutableState<String?>,
+    focusedItemIndex: MutableIntState,
+    heroButtonsFocused: MutableState<Boolean>,
+    setHeroButtonsFocused: (Boolean) -> Unit,
+    sidebarFocusRequester: FocusRequester,
+    heroHeight: Dp,
+    rowVerticalSpacing: Dp,
+    contentAlpha: () -> Float,
+    bringIntoViewSpec: BringIntoViewSpec,
+    onHeroFocus: (MetaPreview, String, Int) -> Unit,
+    onNavigateToDetail: (String, String, String?) -> Unit,
+    onNavigateToCatalog: (String, String) -> Unit,
+    onLoadMoreCatalog: (String, String, String) -> Unit,
+    onContinueWatchingClick: (ContentItem) -> Unit,
+    showContinueWatchingDialog: (ContentItem?) -> Unit,
+    onContinueWatchingFocused: (ContentItem) -> Unit,
+    bumpHeroNavigation: () -> Unit,
+    setExpandedItemKey: (String?) -> Unit,
+    onCatalogFocused: (String) -> Unit,
+    onItemFocused: (String, Int) -> Unit,
+    onItemOptions: (MetaPreview) -> Unit,
+    onSeeAll: (String) -> Unit,
+    posterBadges: MutableState<Map<String, String>>,
+    trailerVideoUrls: Map<String, String>,
+    trailerAudioUrls: Map<String, String>,
+    expandFocusedPosters: Boolean,
+    showPosterLabels: Boolean,
+    showContinueWatching: Boolean,
+    rowSpacing: Dp,
+    trailerMuted: Boolean,
+    heroTrailerMode: Boolean,
+    trailerPreviewEnabled: Boolean,
+    trailerTarget: FocusedPosterTrailerPlaybackTarget,
+    expandedItemKey: MutableState<String?>,
+    trailerVideo: () -> String?,
+    trailerAudio: () -> String?,
+    expandedPosterWidth: Float,
+    expandedPosterHeight: Float,
+    landscapeCardWidth: Float,
+    landscapeCardHeight: Float,
+    continueWatchingCardWidth: Float,
+    continueWatchingCardHeight: Float,
+    showCardTitles: Boolean,
+    showContinueWatchingProgress: Boolean,
+    cardStyle: ContinueWatchingCardStyle,
+    rowItemSpacing: Int,
+    restoreFocusRowKey: MutableState<String?>,
+    restoreFocusItemKey: MutableState<String?>,
+    restoreFocusRequest: MutableIntState,
+    clearRestoreFocus: () -> Unit,
+    onRowFocused: (String) -> Unit,
+    onItemIndexFocused: (Int) -> Unit,
+    heroChangedAtMs: MutableLongState,
+    setHeroChangedAt: (Long) -> Unit,
+    setHeroDebounce: (Long) -> Unit,
+    focusedRowIndex: MutableIntState,
+    setFocusedRowIndex: (Int) -> Unit,
+    focusedTrailerCandidate: MutableState<FocusedTrailerCandidate?>,
+    setTrailerCandidate: (FocusedTrailerCandidate?) -> Unit,
+    expandedCardRevision: MutableIntState,
+    setExpandedRevision: (Int) -> Unit,
+    setHeroNavigationVersion: (Int) -> Unit,
+    isSidebarExpanded: Boolean,
+    modifier: Modifier,
+) {
+    val shown = rows.rows.filter { showContinueWatching || it.key != HomeUiState.CONTINUE_WATCHING_ROW_KEY }
+    LazyColumn(modifier = modifier.padding(top = heroHeight), state = listState, verticalArrangement = Arrangement.spacedBy(rowVerticalSpacing)) {
+        itemsIndexed(shown) { rowIndex, row ->
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(rowSpacing)) {
+                itemsIndexed(row.items.items) { index, entry ->
+                    val item = entry.item
+                    Button(
+                        onClick = {
+                            when (item) {
+                                is ContentItem -> onContinueWatchingClick(item)
+                                is MetaPreview -> onNavigateToDetail(item.id, item.apiType, null)
+                            }
+                        },
+                        onLongClick = {
+                            when (item) {
+                                is ContentItem -> showContinueWatchingDialog(item)
+                                is MetaPreview -> onItemOptions(item)
+                            }
+                        },
+                        modifier = Modifier.onFocusChanged { state ->
+                            if (!state.isFocused) return@onFocusChanged
+                            onRowFocused(row.key)
+                            onItemIndexFocused(index)
+                            setFocusedRowIndex(rowIndex)
+                            onItemFocused(row.key, index)
+                            when (item) {
+                                is ContentItem -> onContinueWatchingFocused(item)
+                                is MetaPreview -> onHeroFocus(item, row.key, index)
+                            }
+                        },
+                    ) {
+                        Column {
+                            if (showCardTitles) Text(text = entry.heroContent?.title ?: entry.key)
+                            if (showContinueWatchingProgress && item is InProgressItem) {
+                                Text(text = "${(item.progress.progressPercentage * 100).toInt()}%")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
