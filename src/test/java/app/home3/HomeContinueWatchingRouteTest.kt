@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import app.flow.WatchProgressRepository
 import com.sysalin.tv.domain.model.WatchProgress
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +60,19 @@ class HomeContinueWatchingRouteTest {
         awaitMain("next-up card") { "Continue watching" in texts() && "S1 E2" in texts() && "Episode 2" in texts() && "Show" in texts() }
         // The card carries the series' name from its meta, not the progress entry's id.
         assertTrue(texts().toString(), "tt900" !in texts())
+    }
+
+    /** Through the first-commit home content (app.navigation.ComposeLambda 0): OK on a card opens its streams to play where a source has them. */
+    @Test
+    fun okOnACard_playsItsNextEpisode() {
+        val activity = launchAtHome()
+        awaitMain("next-up card") { "Episode 2" in texts() }
+        // The addon's streams count once the home's availability has loaded them; until then a click only toasts.
+        awaitMain("stream route") {
+            if (activity.navController?.currentDestination?.route?.startsWith("stream") != true) click("Episode 2")
+            activity.navController?.currentDestination?.route?.startsWith("stream") == true
+        }
+        assertEquals("tt900:1:2", activity.navController?.currentBackStackEntry?.arguments?.getString("videoId"))
     }
 
     @Test
