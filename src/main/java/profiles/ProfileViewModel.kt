@@ -1,10 +1,11 @@
 package profiles
 
-import app.progress.ProfileManager
-import com.sysalin.tv.data.local.ProfilePreferences
-
 /** An item of the profile screen. */
 data class ProfileItem(val id: Int)
 
-/** The profile screen model: the manager and the preferences the active profile's choice goes to. */
-class ProfileViewModel(val profileManager: ProfileManager, val preferences: ProfilePreferences)
+/**
+ * The profile screen's view model (BackgroundTask2's last kind: the manager and the preferences the active
+ * profile's choice goes to): the profiles screen's [app.profile.AvatarSource], as [ProfilesViewModel] and
+ * app.profile.ProfileViewModel name it.
+ */
+typealias ProfileViewModel = app.profile.AvatarSource

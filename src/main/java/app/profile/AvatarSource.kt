@@ -59,6 +59,9 @@ class AvatarSource @JvmOverloads constructor(
     /** Each profile's look store; the profiles' theme flow reads it. */
     val themeSettingsStore: AppearancePreferenceStore get() = checkNotNull(themeStore)
 
+    /** The profile store's preferences, where the profile screen's choice goes (BackgroundTask2's last kind). */
+    val preferences: com.sysalin.tv.data.local.ProfilePreferences get() = com.sysalin.tv.data.local.ProfilePreferences(profileStore.dataStore)
+
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
 
