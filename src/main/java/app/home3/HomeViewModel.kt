@@ -256,7 +256,10 @@ class HomeViewModel @JvmOverloads constructor(
     /** Series meta by "type:id" for next up (guarded by itself). */
     val metaCache: MutableMap<String, Meta> = HashMap()
 
-    /** Series meta waiting to be merged into [metaCache] (StateUpdateCollector kind 0 merges it once). */
+    /**
+     * Series meta waiting to be merged into [metaCache] (StateUpdateCollector kind 0 merges it once); the build's
+     * meta loads (HomeMetaUpdater, ContentLoader, NextUpLoader) write [metaCache] at once, so nothing waits here yet.
+     */
     val pendingMeta: MutableStateFlow<Map<String, Meta>> = MutableStateFlow(emptyMap())
 
     /** The cached meta of [id]: under its own [type] first, then "series", then "tv" ([ItemLookup]). */
@@ -264,7 +267,11 @@ class HomeViewModel @JvmOverloads constructor(
         ItemLookup.findByTypeAndId(this, type, id)
     }
 
-    /** Per-profile caches a profile change clears (ResetOnIndexChange); nothing in the build fills them yet. */
+    /**
+     * Per-profile caches a profile change clears (ResetOnIndexChange); nothing in the build fills them yet, and no
+     * other cache or flow here holds their data (cachedCatalogKeys/cachedCatalogMap are the progress ids and id
+     * aliases the left-out MetaRepositoryLambda.syncCatalogs keeps).
+     */
     val catalogItemCache: MutableMap<String, Any> = ConcurrentHashMap()
     val heroItemCache: MutableMap<String, Any> = ConcurrentHashMap()
     val trailerCache: MutableMap<String, Any> = ConcurrentHashMap()
