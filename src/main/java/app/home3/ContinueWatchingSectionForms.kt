@@ -5,7 +5,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 
 /**
  * The home section's file (`ContinueWatchingSectionKt.kt`) under the class name its compiled-form callers use:
- * [ContinueWatchingContent] in compiled form (its restart lambda [CatalogBinder] calls it) and [buildContentKey].
+ * [ContinueWatchingContent] in compiled form (its restart lambda [CatalogBinder] calls it).
  */
 object ContinueWatchingSectionKt {
     /** [app.home3.ContinueWatchingContent] with the composer, its three change words and the defaults mask. */
@@ -39,8 +39,4 @@ object ContinueWatchingSectionKt {
             )
         }, composer, changed)
     }
-
-    /** The top-level [app.home3.buildContentKey]. */
-    @JvmStatic
-    fun buildContentKey(itemId: String, itemType: String): String = app.home3.buildContentKey(itemId, itemType)
 }

@@ -48,8 +48,6 @@ class RowIdentitySnapshot {
 class FocusRequestTracker {
     private val pending = mutableStateOf<Int?>(null)
 
-    val pendingIndex: Int? get() = pending.value
-
     fun requestFocus(index: Int) {
         pending.value = index
     }
