@@ -2,7 +2,10 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import app.livetv2.LiveTvSettings
+import app.livetv2.LiveUserState
 import app.home3.getHomeIcon
 import app.sync.mapper.MediaSyncUtils
 import app.ui3.LibraryViewModel
@@ -11,14 +14,14 @@ import app.ui3.LibraryViewModel
  * caseIndex 0 renders the Channels section. Any other value renders the Home Screen & Sysalin
  * section.
  */
-private class HomeSourcesItem private constructor(
+class HomeSourcesItem private constructor(
     private val caseIndex: Int,
     private val hiddenChannelsState: MutableState<Set<String>>,
     private val actions: LibraryViewModel,
     private val groupsState: MutableState<*>,
     private val yourGroupsState: MutableState<*>,
     private val dataStore: g1.d3_2<*>,
-) : @Composable g0.b_2.() -> Unit {
+) : @Composable (g0.b_2) -> Unit {
 
     constructor(
         hiddenChannelsState: MutableState<Set<String>>,
@@ -42,7 +45,7 @@ private class HomeSourcesItem private constructor(
     ) : this(1, hiddenChannelsState, actions, groupsState, yourGroupsState, dataStore)
 
     @Composable
-    override fun g0.b_2.invoke() {
+    override fun invoke(p1: g0.b_2) {
         when (caseIndex) {
             // The section is expanded when hiddenChannelsState holds "channels". The Sysalin section
             // checks "sysalin", so each expands independently.
@@ -51,11 +54,11 @@ private class HomeSourcesItem private constructor(
                 subtitle = "Name cleanup, hidden channels and groups, your groups, resets",
                 icon = MediaSyncUtils.getLiveTvIcon(),
                 expanded = hiddenChannelsState.value.contains("channels"),
-                onExpandedChange = remember { ResetStateAction2(index = 12, state = hiddenChannelsState) },
+                onExpandedChange = remember { ResetStateAction2(12, hiddenChannelsState) as () -> Unit },
             ) {
-                LiveTvSettingsContent(actions, groupsState, yourGroupsState, dataStore)
+                LiveTvSettingsContent(actions, groupsState as MutableState<LiveTvSettings>, yourGroupsState as MutableState<ChoiceOption?>, dataStore as State<LiveUserState>)(this)
             }
-            else -> SysalinItem()
+            else -> p1.SysalinItem()
         }
     }
 
@@ -66,11 +69,11 @@ private class HomeSourcesItem private constructor(
             subtitle = "The Live TV row, menu and search",
             icon = getHomeIcon(),
             expanded = hiddenChannelsState.value.contains("sysalin"),
-            onExpandedChange = remember { ResetStateAction2(index = 13, state = hiddenChannelsState) },
+            onExpandedChange = remember { ResetStateAction2(13, hiddenChannelsState) as () -> Unit },
         ) {
             // The argument order is the reverse of the Channels section, matching the case-1
             // constructor.
-            LiveTvSettingsContent(actions, groupsState, dataStore, yourGroupsState)
+            LiveTvSettingsContent(actions, groupsState as MutableState<LiveTvSettings>, dataStore as State<LiveUserState>, yourGroupsState as MutableState<ChoiceOption?>)(this)
         }
     }
 }

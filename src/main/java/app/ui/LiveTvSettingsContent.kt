@@ -32,7 +32,7 @@ class LiveTvSettingsContent private constructor(
     private val settingsState: MutableState<LiveTvSettings>,
     private val dialogState: MutableState<ChoiceOption?>,
     private val userState: State<LiveUserState>,
-) : @Composable CardScope.() -> Unit {
+) : @Composable (CardScope) -> Unit {
 
     /**
      * The two secondary constructors take the same types, and only the order of dialogState and
@@ -70,7 +70,7 @@ class LiveTvSettingsContent private constructor(
                     color = AppColorsLocal.current.textVariant,
                     style = MaterialTheme.typography.bodySmall,
                 )
-                SectionHeader(title = "Channel Names")
+                SettingsSectionTitle(title = "Channel Names")
                 // The count is of the terms splitTerms yields, not of the raw text, so "Off"
                 // appears whenever no terms come out.
                 val size = ChannelFilters.splitTerms(settings.nameRemovals).size
@@ -80,7 +80,7 @@ class LiveTvSettingsContent private constructor(
                 val onCleanup = remember { ChoiceOptionLambda(index = 28, state = this.dialogState) }
                 SettingsClickableItem(
                     title = "Channel Name Cleanup", 
-                    description = "Words to take off the start or end of channel names, like USA, 24/7 or FHD, separated by commas", 
+                    subtitle = "Words to take off the start or end of channel names, like USA, 24/7 or FHD, separated by commas", 
                     value = cleanupValue, 
                     onClick = onCleanup
                 )
@@ -90,11 +90,11 @@ class LiveTvSettingsContent private constructor(
                     val onAddPrefixes = remember(viewModel) { ToggleOptionLambda(source = viewModel, index = 23) }
                     SettingsClickableItem(
                         title = "Add Common Prefixes & Suffixes", 
-                        description = "Fills in: USA, US, UK, CA, AU, 24/7, FHD, HD, SD, UHD, 4K, HEVC, RAW, VIP, \u1d34\u1d30, \u1d41\u1d34\u1d30, \u1da0\u1d34\u1d30", 
+                        subtitle = "Fills in: USA, US, UK, CA, AU, 24/7, FHD, HD, SD, UHD, 4K, HEVC, RAW, VIP, \u1d34\u1d30, \u1d41\u1d34\u1d30, \u1da0\u1d34\u1d30", 
                         onClick = onAddPrefixes
                     )
                 }
-                SectionHeader(title = "Hidden & Your Groups")
+                SettingsSectionTitle(title = "Hidden & Your Groups")
                 // The counts below are read from userState on every recomposition, so they follow
                 // changes without extra keys.
                 val hiddenChannelCount = this.userState.value.hiddenChannels.size.toString()
@@ -102,7 +102,7 @@ class LiveTvSettingsContent private constructor(
                 val onHiddenChannels = remember { ChoiceOptionLambda(index = 29, state = this.dialogState) }
                 SettingsClickableItem(
                     title = "Hidden Channels", 
-                    description = "Channels you hid. Select one to show it again.", 
+                    subtitle = "Channels you hid. Select one to show it again.", 
                     value = hiddenChannelCount, 
                     onClick = onHiddenChannels,
                     icon = hiddenChannelsIcon
@@ -111,38 +111,38 @@ class LiveTvSettingsContent private constructor(
                 val hiddenGroupsIcon = Icons.Filled.VisibilityOff
                 // With no key, the action built here survives recompositions and keeps the
                 // dialogState captured on first use.
-                val onHiddenGroups = remember { ResetStateAction2(onAction = 0, uiState = this.dialogState) }
+                val onHiddenGroups = remember { ResetStateAction2(0, this.dialogState) as () -> Unit }
                 SettingsClickableItem(
                     title = "Hidden Groups", 
-                    description = "Groups you hid. Select one to show it again.", 
+                    subtitle = "Groups you hid. Select one to show it again.", 
                     value = hiddenGroupCount, 
                     onClick = onHiddenGroups,
                     icon = hiddenGroupsIcon
                 )
                 val customGroupCount = this.userState.value.customGroups.size.toString()
-                val onMyGroups = remember { ResetStateAction2(onAction = 1, uiState = this.dialogState) }
+                val onMyGroups = remember { ResetStateAction2(1, this.dialogState) as () -> Unit }
                 SettingsClickableItem(
                     title = "My Groups", 
-                    description = "Groups you created. Select one to delete it.", 
+                    subtitle = "Groups you created. Select one to delete it.", 
                     value = customGroupCount, 
                     onClick = onMyGroups
                 )
-                SectionHeader(title = "Clear & Reset")
+                SettingsSectionTitle(title = "Clear & Reset")
                 val favoriteCount = this.userState.value.favorites.size.toString()
                 // Keyed on viewModel, so a different view model rebuilds the action. The same
                 // dialogState is still passed.
-                val onClearFavorites = remember(viewModel) { ConfirmDialogAction(source = viewModel, query = this.dialogState, index = 5) }
+                val onClearFavorites = remember(viewModel) { ConfirmDialogAction(viewModel, this.dialogState, 5) as () -> Unit }
                 SettingsClickableItem(
                     title = "Clear Favorites", 
-                    description = "Removes every channel from Favorites", 
+                    subtitle = "Removes every channel from Favorites", 
                     value = favoriteCount, 
                     onClick = onClearFavorites
                 )
                 val recentCount = this.userState.value.recent.size.toString()
-                val onClearRecent = remember(viewModel) { ConfirmDialogAction(source = viewModel, query = this.dialogState, index = 6) }
+                val onClearRecent = remember(viewModel) { ConfirmDialogAction(viewModel, this.dialogState, 6) as () -> Unit }
                 SettingsClickableItem(
                     title = "Clear Recently Watched", 
-                    description = "Empties the Recently Watched group", 
+                    subtitle = "Empties the Recently Watched group", 
                     value = recentCount, 
                     onClick = onClearRecent
                 )
@@ -150,44 +150,44 @@ class LiveTvSettingsContent private constructor(
                 // counts once. For example, names {a, b} and numbers {b, c} give 3.
                 val renamedChannels = this.userState.value.channelNames.keys + this.userState.value.channelNumbers.keys
                 val renamedCount = renamedChannels.size.toString()
-                val onResetNames = remember(viewModel) { ConfirmDialogAction(source = viewModel, query = this.dialogState, index = 7) }
+                val onResetNames = remember(viewModel) { ConfirmDialogAction(viewModel, this.dialogState, 7) as () -> Unit }
                 SettingsClickableItem(
                     title = "Reset Channel Names & Numbers", 
-                    description = "Puts back the names and numbers from your playlist", 
+                    subtitle = "Puts back the names and numbers from your playlist", 
                     value = renamedCount, 
                     onClick = onResetNames
                 )
                 // A null value leaves this entry without a count.
-                val onResetGroups = remember(viewModel) { ConfirmDialogAction(source = viewModel, query = this.dialogState, index = 8) }
+                val onResetGroups = remember(viewModel) { ConfirmDialogAction(viewModel, this.dialogState, 8) as () -> Unit }
                 SettingsClickableItem(
                     title = "Reset Group Names & Order", 
-                    description = "Puts back the group names and order from your playlist", 
+                    subtitle = "Puts back the group names and order from your playlist", 
                     value = null, 
                     onClick = onResetGroups
                 )
                 val reorderedCount = this.userState.value.channelOrder.size.toString()
-                val onResetOrder = remember(viewModel) { ConfirmDialogAction(source = viewModel, query = this.dialogState, index = 9) }
+                val onResetOrder = remember(viewModel) { ConfirmDialogAction(viewModel, this.dialogState, 9) as () -> Unit }
                 SettingsClickableItem(
                     title = "Reset Channel Order", 
-                    description = "Undoes Reorder Channels in every group", 
+                    subtitle = "Undoes Reorder Channels in every group", 
                     value = reorderedCount, 
                     onClick = onResetOrder
                 )
                 // This totals copies across all groups. For example, {g1: [x, y], g2: [z]} gives
                 // 3.
                 val copiedCount = this.userState.value.channelCopies.values.sumOf { it.size }.toString()
-                val onRemoveCopies = remember(viewModel) { ConfirmDialogAction(source = viewModel, query = this.dialogState, index = 3) }
+                val onRemoveCopies = remember(viewModel) { ConfirmDialogAction(viewModel, this.dialogState, 3) as () -> Unit }
                 SettingsClickableItem(
                     title = "Remove Copied Channels", 
-                    description = "Takes out every channel you copied into another group. The originals stay.", 
+                    subtitle = "Takes out every channel you copied into another group. The originals stay.", 
                     value = copiedCount, 
                     onClick = onRemoveCopies
                 )
                 val epgOverrideCount = this.userState.value.epgOverrides.size.toString()
-                val onResetEpg = remember(viewModel) { ConfirmDialogAction(source = viewModel, query = this.dialogState, index = 4) }
+                val onResetEpg = remember(viewModel) { ConfirmDialogAction(viewModel, this.dialogState, 4) as () -> Unit }
                 SettingsClickableItem(
                     title = "Reset EPG Assignments", 
-                    description = "Channels you assigned a guide to go back to automatic matching", 
+                    subtitle = "Channels you assigned a guide to go back to automatic matching", 
                     value = epgOverrideCount, 
                     onClick = onResetEpg
                 )
@@ -204,17 +204,17 @@ class LiveTvSettingsContent private constructor(
                 val activeProfileId = profileManager.activeProfileId.collectAsStateWithLifecycle()
                 // The row is hidden per profile. A profile missing from homeRowHiddenProfiles,
                 // including a new one, sees the row.
-                val rowHidden = this.settingsState.value.homeRowHiddenProfiles.contains(activeProfileId.value)
+                val rowHidden = this.settingsState.value.homeRowHiddenProfiles.contains(activeProfileId.value.toString())
                 val rowShown = !rowHidden
-                SectionHeader(title = "Home Screen Row")
+                SettingsSectionTitle(title = "Home Screen Row")
                 // The key is the State holder, not its value, so a profile switch alone does not
                 // rebuild this action.
-                val onToggleRow = remember(viewModel, activeProfileId) { ConfirmDialogAction(activeProfileId, viewModel) }
-                SettingsSwitchItem(
+                val onToggleRow = remember(viewModel, activeProfileId) { ConfirmDialogAction(activeProfileId as MutableState<*>, viewModel) as () -> Unit }
+                SettingsToggleItem(
                     title = "Live TV Row on the Home Screen",
-                    description = "For this profile. Tucked above your top row: press Up to show it.",
+                    subtitle = "For this profile. Tucked above your top row: press Up to show it.",
                     checked = rowShown,
-                    onClick = onToggleRow
+                    onToggle = onToggleRow
                 )
                 // The row options below appear only while the row is shown for the active profile.
                 if (!rowHidden) {
@@ -224,29 +224,29 @@ class LiveTvSettingsContent private constructor(
                         "", "favorites" -> "Favorites"
                         "recent" -> "Recently watched"
                         else -> this.userState.value.customGroups
-                            .firstOrNull { it.id == this.settingsState.value.homeRowSource }
-                            ?.name ?: "Favorites"
+                            .firstOrNull { "custom:$it" == this.settingsState.value.homeRowSource }
+                            ?: "Favorites"
                     }
                     // Each ResetStateAction2 gets its own onAction number with the shared
                     // dialogState. Two entries with the same number would trigger the same action.
-                    val onRowShows = remember { ResetStateAction2(onAction = 9, uiState = this.dialogState) }
+                    val onRowShows = remember { ResetStateAction2(9, this.dialogState) as () -> Unit }
                     SettingsClickableItem(
                         title = "Row Shows",
-                        description = "Favorites, Recently Watched, or one of your own groups",
+                        subtitle = "Favorites, Recently Watched, or one of your own groups",
                         value = rowShows,
                         onClick = onRowShows
                     )
                     val rowTitle = this.settingsState.value.homeRowTitle
                     // A blank title is shown as the default "Live TV" rather than as empty text.
                     val rowTitleValue = if (rowTitle.isBlank()) "Live TV" else rowTitle
-                    val onRowTitle = remember { ResetStateAction2(onAction = 10, uiState = this.dialogState) }
+                    val onRowTitle = remember { ResetStateAction2(10, this.dialogState) as () -> Unit }
                     SettingsClickableItem(
                         title = "Row Title",
-                        description = "The name shown above the row",
+                        subtitle = "The name shown above the row",
                         value = rowTitleValue,
                         onClick = onRowTitle
                     )
-                    val rowOrder = this.settingsState.value.homeRowOrder
+                    val rowOrder = this.settingsState.value.homeRowSort
                     // Any value other than "number" or "ending", including an empty one, reads as
                     // "Your order".
                     val rowOrderValue = when (rowOrder) {
@@ -259,70 +259,70 @@ class LiveTvSettingsContent private constructor(
                     val onRowOrder = remember(viewModel) { SettingChangeAction(source = viewModel, index = 18) }
                     SettingsClickableItem(
                         title = "Row Order",
-                        description = "Your order, channel number, or the shows ending soonest first",
+                        subtitle = "Your order, channel number, or the shows ending soonest first",
                         value = rowOrderValue,
                         onClick = onRowOrder
                     )
                     // A count of 0 means no limit and is shown as "All". For example, 0 gives
                     // "All" and 12 gives "12".
-                    val channelCountValue = if (this.settingsState.value.homeRowChannelCount == 0) "All"
-                        else this.settingsState.value.homeRowChannelCount.toString()
+                    val channelCountValue = if (this.settingsState.value.homeRowLimit == 0) "All"
+                        else this.settingsState.value.homeRowLimit.toString()
                     val onChannelCount = remember(viewModel) { SettingChangeAction(source = viewModel, index = 19) }
                     SettingsClickableItem(
                         title = "Channels in the Row",
-                        description = "How many channels the row shows",
+                        subtitle = "How many channels the row shows",
                         value = channelCountValue,
                         onClick = onChannelCount
                     )
-                    val hideEmpty = this.settingsState.value.homeRowHideEmpty
+                    val hideEmpty = this.settingsState.value.homeRowHidePlaceholders
                     val onHideEmpty = remember(viewModel) { SettingChangeAction(source = viewModel, index = 20) }
-                    SettingsSwitchItem(
+                    SettingsToggleItem(
                         title = "Hide Channels with No Listings",
-                        description = "Leaves out channels showing only \"Programming\" or no information",
+                        subtitle = "Leaves out channels showing only \"Programming\" or no information",
                         checked = hideEmpty,
-                        onClick = onHideEmpty
+                        onToggle = onHideEmpty
                     )
-                    val okOpensGuide = this.settingsState.value.homeRowOkOpensGuide
+                    val okOpensGuide = this.settingsState.value.homeRowOpensGuide
                     val onOkOpensGuide = remember(viewModel) { SettingChangeAction(source = viewModel, index = 21) }
-                    SettingsSwitchItem(
+                    SettingsToggleItem(
                         title = "OK Opens the Guide",
-                        description = "Off: OK plays the channel full screen. On: opens the guide with the channel playing.",
+                        subtitle = "Off: OK plays the channel full screen. On: opens the guide with the channel playing.",
                         checked = okOpensGuide,
-                        onClick = onOkOpensGuide
+                        onToggle = onOkOpensGuide
                     )
                     val showNext = this.settingsState.value.homeRowShowNext
                     val onShowNext = remember(viewModel) { SettingChangeAction(source = viewModel, index = 22) }
-                    SettingsSwitchItem(
+                    SettingsToggleItem(
                         title = "Show What's Next",
-                        description = "A \"Next: 9:00 The News\" line on each card",
+                        subtitle = "A \"Next: 9:00 The News\" line on each card",
                         checked = showNext,
-                        onClick = onShowNext
+                        onToggle = onShowNext
                     )
-                    val compactCards = this.settingsState.value.homeRowCompactCards
+                    val compactCards = this.settingsState.value.homeRowCompact
                     val onCompactCards = remember(viewModel) { SettingChangeAction(source = viewModel, index = 23) }
-                    SettingsSwitchItem(
+                    SettingsToggleItem(
                         title = "Compact Cards",
-                        description = "Just the logo and the show name",
+                        subtitle = "Just the logo and the show name",
                         checked = compactCards,
-                        onClick = onCompactCards
+                        onToggle = onCompactCards
                     )
                 }
-                SectionHeader(title = "Menu & Search")
-                val showInSideMenu = this.settingsState.value.showInSideMenu
+                SettingsSectionTitle(title = "Menu & Search")
+                val showInSideMenu = this.settingsState.value.showInSidebar
                 val onShowInSideMenu = remember(viewModel) { SettingChangeAction(source = viewModel, index = 24) }
-                SettingsSwitchItem(
+                SettingsToggleItem(
                     title = "Show Live TV in the Side Menu",
-                    description = "Off: Live TV leaves Sysalin's main menu. You can still reach it from Settings.",
+                    subtitle = "Off: Live TV leaves Sysalin's main menu. You can still reach it from Settings.",
                     checked = showInSideMenu,
-                    onClick = onShowInSideMenu
+                    onToggle = onShowInSideMenu
                 )
                 val showInSearch = this.settingsState.value.showInSearch
                 val onShowInSearch = remember(viewModel) { SettingChangeAction(source = viewModel, index = 17) }
-                SettingsSwitchItem(
+                SettingsToggleItem(
                     title = "Show Channels in Sysalin Search",
-                    description = "Channels and TV shows appear in Sysalin's search results",
+                    subtitle = "Channels and TV shows appear in Sysalin's search results",
                     checked = showInSearch,
-                    onClick = onShowInSearch
+                    onToggle = onShowInSearch
                 )
             }
         }

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
@@ -18,6 +19,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.livetv2.ChannelSort
 import app.livetv2.LiveTvSettings
+import app.livetv2.LiveUserState
 import app.livetv2.ZapMode
 import app.settings.DeviceSettingsScreen
 import app.timeline.CardScope
@@ -26,9 +28,12 @@ import app.ui3.LiveTvSourcesSettings
 
 /**
  * The live_tv_settings route: the playlists, then the first commit's Live TV settings sections
- * ([LiveTvSettingsSection]: guide listings, watching, groups, guide look), each opened and closed
- * by its heading, and the choice each section's rows ask for in a dialog; the device settings last.
+ * ([HomeSourcesItem]'s Channels, [LiveTvSettingsSection]: guide listings, watching, groups, guide look,
+ * and [HomeSourcesItem]'s Home Screen & Sysalin, in the places the first commit's list, the left-out
+ * LazyContentLambda case 0, gives them), each opened and closed by its heading, and the choice or
+ * confirmation each section's rows ask for in a dialog; the device settings last.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun LiveTvSettingsScreen(onBack: () -> Unit) {
     val context = LocalContext.current
@@ -36,11 +41,16 @@ fun LiveTvSettingsScreen(onBack: () -> Unit) {
     val stored = vm.settings.collectAsState().value
     val settings = remember { mutableStateOf(stored) }
     settings.value = stored
-    val dialog = remember { mutableStateOf<String?>(null) }
+    // One dialog state for all sections, as in the first commit's list: a choice key or a ConfirmDialogData.
+    val dialog = remember { mutableStateOf<Any?>(null) }
     val open = remember { mutableStateOf(setOf<String>()) }
+    val userState = vm.prefs.state.collectAsState(LiveUserState())
     Column {
         Text("Live TV settings", style = MaterialTheme.typography.headlineSmall)
         LiveTvSourcesSettings(vm)
+        LazyColumn {
+            item("channels") { HomeSourcesItem(open, vm, settings, dialog, userState)(this) }
+        }
         for ((key, title, subtitle, index) in SECTIONS) {
             LoadingIndicator.section(
                 title = title,
@@ -49,10 +59,16 @@ fun LiveTvSettingsScreen(onBack: () -> Unit) {
                 expanded = key in open.value,
                 onExpandedChange = { LoadingIndicator.setSection(open, key) },
             ) {
-                invokeComposable(LiveTvSettingsSection(vm, settings, dialog, index), currentComposer, 0, this)
+                invokeComposable(LiveTvSettingsSection(vm, settings, dialog as MutableState<String?>, index), currentComposer, 0, this)
             }
         }
-        dialog.value?.let { LiveTvSettingsChoice(it, vm, settings.value, dialog) }
+        LazyColumn {
+            item("sysalin") { HomeSourcesItem(open, vm, settings, userState, dialog)(this) }
+        }
+        when (val shown = dialog.value) {
+            is String -> LiveTvSettingsChoice(shown, vm, settings.value, dialog as MutableState<String?>)
+            is ConfirmDialogData -> LiveTvConfirmDialog(shown, dialog)
+        }
         DeviceSettingsScreen(onBack = onBack)
     }
 }
@@ -66,6 +82,20 @@ private val SECTIONS = listOf(
     SectionEntry("groups", "Groups", "Built-in groups, the list, channels in a group", 2),
     SectionEntry("look", "Guide Look", "Top of the guide, channel rows, guide size, look", 3),
 )
+
+/** A confirmation a row asked for ([ConfirmDialogAction]): its confirm button runs its action and closes it. */
+@Composable
+private fun LiveTvConfirmDialog(data: ConfirmDialogData, dialog: MutableState<Any?>) {
+    val close = { dialog.value = null }
+    Dialog(onDismissRequest = close) {
+        Column {
+            Text(data.title, style = MaterialTheme.typography.titleMedium)
+            Text(data.message)
+            SettingsClickableItem(title = data.confirmLabel, subtitle = null, onClick = { data.action(); close() })
+            SettingsClickableItem(title = "Cancel", subtitle = null, onClick = close)
+        }
+    }
+}
 
 /** A section heading that opens and closes [content] below it. */
 @Composable

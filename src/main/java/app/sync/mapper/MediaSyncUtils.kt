@@ -2,6 +2,7 @@ package app.sync.mapper
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.LiveTv
 import androidx.compose.material.icons.filled.Remove
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -10,6 +11,10 @@ object MediaSyncUtils {
     /** The arrow of a "move down" button. */
     @JvmStatic
     fun getKeyboardArrowDownIcon(): ImageVector = Icons.Filled.KeyboardArrowDown
+
+    /** The icon of the Live TV settings' Channels section (a television). */
+    @JvmStatic
+    fun getLiveTvIcon(): ImageVector = Icons.Filled.LiveTv
 
     /** The icon of a "remove" button. */
     @JvmStatic
