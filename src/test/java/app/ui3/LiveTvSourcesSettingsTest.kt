@@ -67,4 +67,26 @@ class LiveTvSourcesSettingsTest {
             !repo.store.settings.value.showAllChannelsGroup && channels.channelListState.value.groups.none { it.title == "All channels" }
         }
     }
+
+    /**
+     * The first commit's Home Screen & Sysalin section (HomeSourcesItem, LiveTvSettingsContent): the home row switch
+     * hides the row for the active profile (ConfirmDialogAction's profile form), and Clear Favorites asks first.
+     */
+    @Test
+    fun theHomeRowSwitchHidesTheRowForThisProfile_andClearFavoritesAsksFirst() {
+        val repo = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        launchAt("live_tv_settings")
+        awaitMain("sections") { "Home Screen & Sysalin" in texts() && "Channels" in texts() }
+        click("Home Screen & Sysalin")
+        awaitMain("section open") { "Live TV Row on the Home Screen" in texts() && "Row Shows" in texts() }
+        click("Live TV Row on the Home Screen")
+        awaitMain("row hidden for profile 1") { "1" in repo.store.settings.value.homeRowHiddenProfiles && "Row Shows" !in texts() }
+
+        click("Channels")
+        awaitMain("channels open") { "Clear Favorites" in texts() }
+        click("Clear Favorites")
+        awaitMain("asks first") { "Clear favorites?" in texts() }
+        click("Cancel")
+        awaitMain("closed") { "Clear favorites?" !in texts() }
+    }
 }
