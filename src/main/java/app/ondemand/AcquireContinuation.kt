@@ -142,7 +142,7 @@ class AcquireContinuation private constructor(
         } else if (a_2.a(key, a_2.g)) {
             focus.value = when {
                 current is AuthRetryContinuation ->
-                    if (current.column != OnDemandViewModel.DOWN) {
+                    if (current.column != OnDemandViewModel.MOVE_DOWN) {
                         current.copy(column = OnDemandViewModel.entries[current.column.ordinal + 1])
                     } else {
                         AuthService
@@ -169,7 +169,7 @@ class AcquireContinuation private constructor(
                             when (focused.column.ordinal) {
                                 0 -> {
                                     // The item is replaced by a copy rather than changed in place.
-                                    sections[index] = item.copy(isExpanded = !item.isExpanded)
+                                    sections[index] = item.copy(visible = !item.visible)
                                 }
 
                                 1 -> {
@@ -302,7 +302,7 @@ class AcquireContinuation private constructor(
         ) {
             // The pending selection is set before the coroutine starts. A null channel stores null
             // as its second value.
-            pendingSelection.value = uiState.value.selectedGroup to channel?.id
+            pendingSelection.value = uiState.value.selectedGroup to channel?.key
             scope.launch {
                 viewModel.confirmChannel(playbackState, busy)
             }

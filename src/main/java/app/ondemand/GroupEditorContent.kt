@@ -14,7 +14,7 @@ import app.design.tokens.AppColors
 
 /**
  * The group editor's page ([GroupEditorDialog]), which the first commit draws as [ManageGroupsContent]: the groups of
- * [draft] with their actions, then Reset to Default and Done, driven by keys ([ManageGroupsKeyHandler]).
+ * [draft] with their actions, then Reset to Default and Done, driven by keys ([AcquireContinuation]).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable

@@ -107,14 +107,14 @@ class ManageGroupsContent(
             // holders passed in are not compared.
             if (keysChanged || keyHandler === empty) {
                 keyHandler = ManageGroupsKeyHandler(
-                    viewModel,
-                    groupsState,
-                    selectedGroupState,
-                    renameState,
+                    viewModel as r_2<ExternalSubtitle>,
+                    groupsState as i1_2<Int?>,
+                    selectedGroupState as i1_2<Int?>,
+                    renameState as i1_2<Boolean>,
                     dialogState,
                     onNavigateBack,
                     onGroupSelected,
-                    groups,
+                    groups as List<ExternalSubtitle>,
                     onDone
                 )
                 composerImpl.o0(keyHandler)

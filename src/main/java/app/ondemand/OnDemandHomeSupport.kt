@@ -32,7 +32,19 @@ fun OnDemandEntryPoint.playerSettingsDataStore(): PlayerSettingsDataStore = prov
 /** Where the group editor's focus is: a row and one of its actions. */
 sealed interface EditorFocus
 
-data class RowFocus(val index: Int, val action: GroupEditorAction) : EditorFocus
+data class RowFocus(val index: Int, val column: GroupEditorAction) : EditorFocus
+
+/** The group editor's focus names in its first-commit key handler ([AcquireContinuation] mode 0). */
+typealias AuthRetryContinuation = RowFocus
+typealias AuthService = DoneButtonFocus
+typealias DebridPickerKind = ResetButtonFocus
+typealias OnDemandViewModel = GroupEditorAction
+
+/** A group of the group editor's draft under the name its first-commit key handler reads. */
+typealias ExternalSubtitle = VodGroupEntry
+
+/** The group editor's key handler under the name its first-commit page ([ManageGroupsContent]) calls. */
+typealias ManageGroupsKeyHandler = AcquireContinuation
 
 /** The group editor's focus under the name its first-commit page ([ManageGroupsContent]) reads. */
 typealias ManageGroupsFocus = EditorFocus
@@ -43,13 +55,16 @@ object ResetButtonFocus : EditorFocus
 /** The group editor's "Done" button focused. */
 object DoneButtonFocus : EditorFocus
 
-/** The actions of a row of the group editor, left to right. */
+/**
+ * The actions of a row of the group editor, left to right, in the order the first-commit key handler
+ * ([AcquireContinuation]) reads them: 1 sets the second state (sort), 2 the first (rename).
+ */
 enum class GroupEditorAction {
     TOGGLE,
+    SORT,
+    RENAME,
     MOVE_UP,
     MOVE_DOWN,
-    RENAME,
-    SORT,
 }
 
 /** The fill of a focused control (the text on it takes the background colour). */

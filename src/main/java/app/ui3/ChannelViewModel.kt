@@ -162,6 +162,21 @@ class ChannelViewModel(
         }
     }
 
+    /**
+     * Confirms the playing channel (the live player's J/H keys or a held Back, [app.ondemand.AcquireContinuation]):
+     * it is kept as the last channel; [busy] holds while this runs.
+     */
+    suspend fun confirmChannel(playbackState: g1.i1_2<app.domain.playback.LivePlaybackState>, busy: g1.i1_2<Boolean>) {
+        busy.value = true
+        try {
+            findChannelById(playbackState.value.channelKey)?.let { channel ->
+                updateUser { it.copy(lastChannelKey = channel.key) }
+            }
+        } finally {
+            busy.value = false
+        }
+    }
+
     /** Adds [channel] to the favourites (at the end). */
     fun subscribeChannel(channel: LiveChannel) = updateUser { state ->
         if (channel.key in state.favorites) state else state.copy(favorites = state.favorites + channel.key)
