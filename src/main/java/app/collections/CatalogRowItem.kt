@@ -180,7 +180,7 @@ internal class CatalogRowItem(
                     // Keyed on rowKey alone, so the captured focus state and index map come from
                     // the first composition for that key.
                     val onFocusedIndexChange = remember(rowKey) {
-                        { index: Int -> (lastFocusState as g1.i1_2<Any?>).value = rowKey; focusedItemIndices[rowKey] = index }
+                        SwitchLambda(lastFocusState, rowKey, focusedItemIndices, 3)
                     }
                     CatalogRowCards(
                         row,

@@ -37,7 +37,6 @@ import app.transform.MaskTransformation
 import app.util.StringUtils
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlin.jvm.internal.Ref
-import kotlin.text.StringsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -83,7 +82,7 @@ class SwitchLambda(
                     val entries = entry.value as List<*>?
                     val itemKey = StringUtils.concat("category_", categoryKey)
                     val section = CategorySection(requester, categoryKey, selectedKey, firstKey, entries, onCategoryFocused)
-                    LazyLayoutScope.item(scope, itemKey, ComposableLambda(1320513667, section, true), 2)
+                    app.lazylayout.LazyLayoutBuilder.addItem(scope, itemKey, ComposableLambda(1320513667, section, true), 2)
                 }
             }
             0 -> {
@@ -105,8 +104,8 @@ class SwitchLambda(
                 val focusedState = captureE as MutableState<Any?>
                 val focusState = p1 as FocusStatus
                 // The state is written before the callbacks run, so they see the new focus value.
-                focusedState.value = focusState.isFocused()
-                if (focusState.isFocused()) {
+                focusedState.value = focusState.isFocused
+                if (focusState.isFocused) {
                     onFocused?.invoke()
                     onFocusedExtra?.invoke()
                 }
@@ -163,7 +162,7 @@ class SwitchLambda(
 
                 MenuType.Autofill
                 // Select all is offered unless the whole text is already selected
-                val canSelectAll = TextRangeUtils.length(manager.textState.selection) != manager.textState.value.text.length
+                val canSelectAll = TextRangeUtils.length(manager.textState.selection) != manager.textState.text.length
                 val selectAllAfter = SelectionAction(manager, 0)
                 val selectAllAction = SelectionAction(manager, 1)
                 val selectAllResources = context.resources
@@ -201,7 +200,7 @@ class SwitchLambda(
                 val manager = selectionHelper.d as EditorState
                 var handled = false
                 // Empty or unfocused text leaves the change unconsumed, so it is not released.
-                if (manager.hasFocus() && manager.textState.value.text.length != 0) {
+                if (manager.hasFocus() && manager.textState.text.length != 0) {
                     val handle = manager.handle
                     if (handle != null && handle.action != null) {
                         selectionHelper.i(manager.textState, timestamp, false, callback)
@@ -267,7 +266,7 @@ class SwitchLambda(
                     return if (focusRequesters.containsKey(key)) {
                         focusRequesters[key] as FocusRequester2?
                     } else {
-                        focusRequesters[StringsKt.w0(key, '_')] as FocusRequester2?
+                        focusRequesters[key.substringBefore('_')] as FocusRequester2?
                     }
                 }
 
@@ -297,10 +296,10 @@ class SwitchLambda(
                 val onFocused = captureI as Function0<Any?>
                 val focusedState = captureL as MutableState<Any?>
                 val focusState = p1 as FocusStatus
-                focusedState.value = focusState.isFocused()
+                focusedState.value = focusState.isFocused
                 // Unlike branch 6, the change callback runs on both gaining and losing focus.
-                onFocusChanged.invoke(focusState.isFocused())
-                if (focusState.isFocused()) {
+                onFocusChanged.invoke(focusState.isFocused)
+                if (focusState.isFocused) {
                     onFocused.invoke()
                 }
             }
