@@ -9,7 +9,7 @@ import app.collections.LibraryActionContent3;
 import app.design.tokens.AppColorsLocal;
 import app.design.tokens.ColorScheme;
 
-import options.ViewModelActionRefs;
+import app.ui.library.ViewModelActionRef;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -57,7 +57,7 @@ public final class LibraryActionContent implements Function2 {
                         boolean zH = composerImpl.h(viewModel);
                         Object objR = composerImpl.R();
                         if (zH || objR == g1.m_2.a) {
-                            objR = new ViewModelActionRefs(viewModel, 13);
+                            objR = new ViewModelActionRef((Object) viewModel, 13);
                             composerImpl.o0(objR);
                         }
                         // ViewModelActionRef must be both a KFunction and a Function0, or these

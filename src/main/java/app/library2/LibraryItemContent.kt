@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import app.ui.library.ViewModelActionRef
 
 // kind 0 renders the library header section; any other kind renders the action bar.
 internal class LibraryItemContent(
@@ -26,8 +27,8 @@ internal class LibraryItemContent(
                 tabState.value.pendingOperation,
                 tabState.value.isSyncing,
                 tabState.value.listManagement != null,
-                remember(owner) { owner::onOpenManageLists },
-                remember(owner) { owner::onRefresh },
+                remember(owner) { ViewModelActionRef(owner as Any, 14) } as () -> Unit,
+                remember(owner) { ViewModelActionRef(owner as Any, 15) } as () -> Unit,
                 currentComposer, 0,
             )
         }

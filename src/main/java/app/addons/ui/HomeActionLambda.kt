@@ -393,7 +393,7 @@ class HomeActionLambda(
                 } as CollectionRef?
                 return rowIndex >= 0
                         && lastEntry != null
-                        && lastEntry.offset + lastEntry.size <= group2.viewportEnd
+                        && lastEntry.offset + lastEntry.size <= group2.totalCount
             }
 
             22 -> {
