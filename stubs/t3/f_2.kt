@@ -34,6 +34,8 @@ class f_2(@JvmField val value: Float) : Comparable<f_2> {
         @JvmStatic fun d(value: Float): String = f_2(value).toString()
         /** equals of two raw dp values. */
         @JvmStatic fun c(a: Float, b: Float): Boolean = java.lang.Float.compare(a, b) == 0
+        /** compareTo of two raw dp values. */
+        @JvmStatic fun b(a: Float, b: Float): Int = java.lang.Float.compare(a, b)
     }
 }
 

@@ -128,7 +128,7 @@ class TimelineSegments(
                 // Every other case takes colors.content.
                 if (!windowInitEnd && hidden != 0) {
                     composerImpl.d0(21308293)
-                    textColor = (composerImpl.j(Theme.localColors) as AppColors).activeText
+                    textColor = (composerImpl.j(Theme.localColors) as AppColors).activeText.value
                     composerImpl.p(false)
                 } else {
                     composerImpl.d0(21307389)
@@ -238,10 +238,10 @@ class TimelineSegments(
                             val gapTextColor: Long
                             if (hidden != 0) {
                                 composerImpl.d0(-1097107890)
-                                gapTextColor = (composerImpl.j(Theme.localColors) as AppColors).activeText
+                                gapTextColor = (composerImpl.j(Theme.localColors) as AppColors).activeText.value
                             } else {
                                 composerImpl.d0(-1097106739)
-                                gapTextColor = (composerImpl.j(Theme.localColors) as AppColors).text
+                                gapTextColor = (composerImpl.j(Theme.localColors) as AppColors).text.value
                             }
                             composerImpl.p(false)
                             d1.h2_2.b(
@@ -303,10 +303,10 @@ class TimelineSegments(
                 val textColor: Long
                 if (isPast) {
                     composerImpl.d0(1077981708)
-                    textColor = (composerImpl.j(Theme.localColors) as AppColors).mutedText
+                    textColor = (composerImpl.j(Theme.localColors) as AppColors).mutedText.value
                 } else {
                     composerImpl.d0(1077982890)
-                    textColor = (composerImpl.j(Theme.localColors) as AppColors).text
+                    textColor = (composerImpl.j(Theme.localColors) as AppColors).text.value
                 }
                 composerImpl.p(false)
                 val colors = TimelineStyles.segmentColors(isBeingEdited, background, textColor, composer, 0)

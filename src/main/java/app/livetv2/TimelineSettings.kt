@@ -1,0 +1,8 @@
+package app.livetv2
+
+/**
+ * How the guide timeline draws its segments: [hideDetails] shows striped blocks reading
+ * "No information", [showTimes] adds each segment's time range, formatted with the
+ * [timeFormat] pattern (java.text.SimpleDateFormat).
+ */
+data class TimelineSettings(val hideDetails: Boolean, val showTimes: Boolean, val timeFormat: String)
