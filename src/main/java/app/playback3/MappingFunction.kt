@@ -14,8 +14,11 @@ import geometry.PackedFloats
 import geometry.Rect2
 import geometry.SizeCalculator
 import io.github.jan.supabase.auth.AuthConfig
+import jd.a
+import jd.b
+import jd.c
 import jd.j_2
-import semantics.SemanticsScope
+import app.semantics.SemanticsScope
 import ixrivo.CatalogLookup
 import ixrivo.SetEpisodeEvent
 import t3.k_2
