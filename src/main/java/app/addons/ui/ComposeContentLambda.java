@@ -47,7 +47,7 @@ public final class ComposeContentLambda implements Function2 {
                 int flags = intValue & 1;
                 k0_2 composerImpl = (k0_2) composer;
                 if (composerImpl.U(flags, shouldRun)) {
-                    PendingChangeInfo pendingChangeInfo = ((AddonManagerUiState) this.state.getValue()).pendingChange;
+                    PendingChangeInfo pendingChangeInfo = ((AddonManagerUiState) this.state.getValue()).getPendingChange();
                     // Each branch calls d0 with its own key and then p(false). Keep that pairing
                     // if either branch is changed.
                     if (pendingChangeInfo == null) {
@@ -90,8 +90,8 @@ public final class ComposeContentLambda implements Function2 {
                 k0_2 composerImpl = (k0_2) composer2;
                 if (composerImpl.U(flags, shouldRun)) {
                     d3_2 stateHolder = this.state;
-                    Bitmap bitmap = ((AddonManagerUiState) stateHolder.getValue()).qrCodeBitmap;
-                    String str = ((AddonManagerUiState) stateHolder.getValue()).serverUrl;
+                    Bitmap bitmap = ((AddonManagerUiState) stateHolder.getValue()).getQrCodeBitmap();
+                    String str = ((AddonManagerUiState) stateHolder.getValue()).getServerUrl();
                     // The instruction string is resolved again on every run.
                     String stringResource = t6.g_2.C(com.sysalin.livetv.R.string.addon_qr_addons_only_scan_instruction, composer2);
                     AddonRepository addonRepository2 = this.repository;
@@ -104,7 +104,7 @@ public final class ComposeContentLambda implements Function2 {
                     Function0 function02 = (Function0) ((KFunction) objR3);
                     // The dialog receives only whether a pending change exists, not the change
                     // itself.
-                    boolean hasPendingChange = ((AddonManagerUiState) stateHolder.getValue()).pendingChange != null;
+                    boolean hasPendingChange = ((AddonManagerUiState) stateHolder.getValue()).getPendingChange() != null;
                     AddonScreenKt.QrCodeDialog(bitmap, str, stringResource, function02, hasPendingChange, 0.0f, composer2, 0, 32);
                 } else {
                     composerImpl.X();
@@ -118,7 +118,7 @@ public final class ComposeContentLambda implements Function2 {
                 int flags = intValue & 1;
                 k0_2 composerImpl = (k0_2) composer3;
                 if (composerImpl.U(flags, shouldRun)) {
-                    PendingChangeInfo pendingChangeInfo = ((AddonManagerUiState) this.state.getValue()).pendingChange;
+                    PendingChangeInfo pendingChangeInfo = ((AddonManagerUiState) this.state.getValue()).getPendingChange();
                     if (pendingChangeInfo == null) {
                         composerImpl.d0(-1877535241);
                         composerImpl.p(false);
