@@ -13,3 +13,6 @@ typealias t_2 = h0.t_2
 
 /** A visible grid item (index, key as id), under the name app.alignment.CueFilterFunction casts to. */
 typealias PagedItem = h0.t_2
+
+/** The lazy grid's item scope (LazyGridItemScope, h0.n_2), under the name app.home2.CatalogItemComposable imports. */
+typealias n_2 = h0.n_2

@@ -1,6 +1,6 @@
 package app.home2
 
-import app.home3.ContinueWatchingSectionKt
+import app.home3.contentKey
 import app.home3.HomeUiState
 import app.recording.RecordingCallback
 import app.ui.StateUpdateAction2
@@ -62,14 +62,14 @@ class CatalogItemComposable(
                     ((otherKeys?.value as Set<String>?) ?: emptySet()).contains(item.id)
                 }
             } else {
-                ((stateFlow.value as HomeUiState).contentFlags[ContinueWatchingSectionKt.buildContentKey(
+                ((stateFlow.value as HomeUiState).watchedItems[contentKey(
                     item.id,
                     item.apiType
                 )] == true)
             }
             val key =
                 StringUtils.concat(item.apiType, ":", item.id)
-            val flag = (stateFlow.value as HomeUiState).posterCardFlag
+            val flag = (stateFlow.value as HomeUiState).showLabels
             // Only the item at the stored index receives loadGuard, and every other card gets
             // null.
             val guard = if (index == this.index) loadGuard else null
@@ -82,7 +82,7 @@ class CatalogItemComposable(
             // The callback is rebuilt only when a captured input changed or nothing is stored yet.
             // Otherwise the stored instance is reused, keeping the card's lambdas stable.
             if (clickInputsChanged || clickCallback == emptyMarker) {
-                clickCallback = RecordingCallback(1, focusState, key, onAction, item, row)
+                clickCallback = RecordingCallback(1, focusState as g1.i1_2<Any?>, key, onAction, item, row!!)
                 composerImpl.o0(clickCallback)
             }
             val primaryAction = clickCallback as Function0<Unit>
@@ -92,7 +92,7 @@ class CatalogItemComposable(
                 ) or composerImpl.f(row)
             var secondaryCallback = composerImpl.R()
             if (secondaryInputsChanged || secondaryCallback == emptyMarker) {
-                secondaryCallback = RecordingCallback(2, focusState, key, actions, item, row)
+                secondaryCallback = RecordingCallback(2, focusState as g1.i1_2<Any?>, key, actions, item, row!!)
                 composerImpl.o0(secondaryCallback)
             }
             val secondaryAction = secondaryCallback as Function0<Unit>
@@ -102,7 +102,7 @@ class CatalogItemComposable(
                 composerImpl.f(toggleState) or composerImpl.f(focusState) or composerImpl.f(key)
             var toggleCallback = composerImpl.R()
             if (toggleInputsChanged || toggleCallback == emptyMarker) {
-                toggleCallback = StateUpdateAction2(key, toggleState, focusState, 1)
+                toggleCallback = StateUpdateAction2(key, toggleState as g1.i1_2<Any?>, focusState as g1.i1_2<String?>, 1)
                 composerImpl.o0(toggleCallback)
             }
             val toggleAction = toggleCallback as Function0<Unit>
