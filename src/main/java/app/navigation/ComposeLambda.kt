@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.ui.library.ViewModelActionRef
 import android.content.Context
 import app.addons.ui.AddonManagerUiState
 import app.addons.ui.AddonRepository
@@ -126,7 +127,7 @@ class ComposeLambda(
                     val repositoryChanged = composerImpl.h(repository)
                     var onDismiss = composerImpl.R()
                     if (repositoryChanged || onDismiss === g1.m_2.a) {
-                        onDismiss = repository::stopQrMode
+                        onDismiss = ViewModelActionRef(repository, 5)
                         composerImpl.o0(onDismiss)
                     }
                     // The fifth argument is true whenever the current state has any notice,
