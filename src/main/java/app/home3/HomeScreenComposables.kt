@@ -701,39 +701,44 @@ private fun CatalogStateContent(
     val focusState by viewModel.focusState.collectAsStateWithLifecycle()
     val focusRestoreTick by viewModel.focusRestoreTick.collectAsStateWithLifecycle()
     val modernPresentation by viewModel.modernPresentation.collectAsStateWithLifecycle()
-    val focusedBackdrop by viewModel.focusedBackdrop.collectAsStateWithLifecycle()
-    val focusedItem by viewModel.focusedItem.collectAsStateWithLifecycle()
-    val trailerStates by viewModel.trailerStates.collectAsStateWithLifecycle()
-    val loadingCatalogKeys by viewModel.loadingCatalogKeys.collectAsStateWithLifecycle()
 
-    ModernHomeContent(
-        uiState,
-        modernPresentation,
-        focusState,
-        focusedBackdrop,
-        focusedItem,
-        trailerStates,
-        loadingCatalogKeys,
-        viewModel.catalogRowScrollStates,
-        viewModel.catalogRowFocusedIndices,
-        onNavigateToDetail,
-        onContinueWatchingClick,
-        onNavigateToCatalogSeeAll,
-        onContinueWatchingStartFromBeginning,
-        isRefreshing,
-        viewModel::onHeroItemFocused,
-        viewModel::onModernRowFocused,
-        viewModel::onModernRowItemFocused,
-        isItemWatched,
-        onItemLongPress,
-        onOpenCollection,
-        viewModel::saveFocusState,
-        viewModel::loadMoreCatalogItems,
-        viewModel::onTrailerStateChanged,
-        viewModel::onCatalogRowVisible,
-        focusRestoreTick,
-        viewModel::consumeFocusRestore,
-        onContinueWatchingEvent = viewModel::onEvent
+    LaunchedEffect(focusRestoreTick) {
+        if (focusRestoreTick > 0) viewModel.consumeFocusRestore()
+    }
+    val rows = modernPresentation.rows.ifEmpty { uiState.catalogRows }
+    val baseUrlOf = { id: String -> rows.firstOrNull { row -> row.items.any { it.id == id } }?.addonBaseUrl.orEmpty() }
+    // The first-commit modern home section, over the rows the home view model holds.
+    ContinueWatchingContent(
+        uiState = uiState,
+        presentation = remember(uiState, rows) { modernHomePresentationState(uiState, rows) },
+        focusState = focusState,
+        watchedIds = uiState.watchedItems.filterValues { it }.keys,
+        trailerVideoUrls = emptyMap(),
+        trailerAudioUrls = emptyMap(),
+        onNavigateToDetail = { id, type, addonBaseUrl -> onNavigateToDetail(id, type, addonBaseUrl ?: baseUrlOf(id)) },
+        onContinueWatchingClick = onContinueWatchingClick,
+        onStartFromBeginning = onContinueWatchingStartFromBeginning,
+        onRequestTrailerPreview = { _, _, _, _ -> },
+        onLoadMoreCatalog = { addonId, type, catalogId -> viewModel.loadMoreCatalogItems(viewModel.catalogKey(addonId, type, catalogId)) },
+        onRemoveContinueWatching = { contentId, season, episode, isNextUp ->
+            viewModel.onEvent(OnRemoveContinueWatching(contentId, season, episode, isNextUp))
+        },
+        onCatalogFocused = viewModel::onCatalogRowVisible,
+        onItemFocused = viewModel::onModernRowItemFocused,
+        onNavigateToCatalog = onOpenCollection,
+        onShowItemOptions = { item -> onItemLongPress(item, item.addonBaseUrl ?: baseUrlOf(item.id)) },
+        onSeeAll = { key -> rows.firstOrNull { homeRowKey(it) == key }?.let(onNavigateToCatalogSeeAll) },
+        onSaveFocusState = { rowKey, itemIndex, scrollIndex, scrollOffset, _, rowIndices, itemKeys, _ ->
+            viewModel.saveFocusState(
+                HomeScreenFocusState(
+                    scrollIndex, scrollOffset, rowKey, itemKeys, focusedItemIndex = itemIndex,
+                    catalogRowScrollStates = rowIndices, hasSavedFocus = rowKey != null,
+                )
+            )
+        },
+        onFocusedRowChanged = viewModel::onModernRowFocused,
+        scrollToTopTrigger = 0,
+        onHeroItemFocused = { item, _, _ -> viewModel.onHeroItemFocused(item) },
     )
 }
 

@@ -81,3 +81,19 @@ class ModernHomeModel(rows: List<HomeRowModel>) {
 
 /** A map passed around as one value. */
 class ItemMap<V>(val map: Map<String, V>)
+
+/**
+ * The modern home section's rows from the home state: continue watching (under its row key, when it has
+ * entries), then one row per catalog of [catalogRows], each title a card keyed "type:id".
+ */
+fun modernHomePresentationState(uiState: HomeUiState, catalogRows: List<com.sysalin.tv.domain.model.CatalogRow>): ModernHomePresentationState {
+    val continueWatching = uiState.continueWatchingItems.map { item ->
+        val (id, type) = continueWatchingTarget(item)
+        HomeRowEntry(contentKey(id, type), null, item)
+    }
+    val rows = catalogRows.map { row ->
+        HomeRowModel(homeRowKey(row), ItemList(row.items.map { HomeRowEntry(contentKey(it.id, it.apiType), HeroContent(it.id, it.name, it.background), it) }))
+    }
+    val all = if (continueWatching.isEmpty()) rows else listOf(HomeRowModel(uiState.continueWatchingRowKey, ItemList(continueWatching))) + rows
+    return ModernHomePresentationState(app.init.CatalogRows(all), ModernHomePresentationState().lookups)
+}

@@ -29,7 +29,12 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import app.init.CatalogRows
 import app.init.MapHolder
+import app.ui4.ContinueWatchingCard
 import app.ui4.TrailerContent
+import app.design.tokens.AppRadius
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.sysalin.tv.domain.model.MetaPreview
@@ -171,40 +176,40 @@ fun ModernHomeRows(
     val shown = rows.rows.filter { showContinueWatching || it.key != HomeUiState.CONTINUE_WATCHING_ROW_KEY }
     LazyColumn(modifier = modifier.padding(top = heroHeight), state = listState, verticalArrangement = Arrangement.spacedBy(rowVerticalSpacing)) {
         itemsIndexed(shown) { rowIndex, row ->
+            if (row.key == HomeUiState.CONTINUE_WATCHING_ROW_KEY) Text(text = stringResource(R.string.continue_watching))
             LazyRow(horizontalArrangement = Arrangement.spacedBy(rowSpacing)) {
                 itemsIndexed(row.items.items) { index, entry ->
                     val item = entry.item
+                    val onFocus = Modifier.onFocusChanged { state ->
+                        if (!state.isFocused) return@onFocusChanged
+                        onRowFocused(row.key)
+                        onItemIndexFocused(index)
+                        setFocusedRowIndex(rowIndex)
+                        onItemFocused(row.key, index)
+                        when (item) {
+                            is ContentItem -> onContinueWatchingFocused(item)
+                            is MetaPreview -> onHeroFocus(item, row.key, index)
+                        }
+                    }
+                    // A continue-watching entry is drawn as the first-commit card; a long press opens the section's dialog.
+                    if (item is ContentItem) {
+                        ContinueWatchingCard(
+                            item, { onContinueWatchingClick(item) }, { showContinueWatchingDialog(item) }, onFocus,
+                            continueWatchingCardWidth.dp, continueWatchingCardHeight.dp, false, false, cardStyle,
+                            focusedRowKey.value == row.key && focusedItemIndex.intValue == index, AppRadius.medium,
+                        )
+                        return@itemsIndexed
+                    }
                     Button(
                         onClick = {
-                            when (item) {
-                                is ContentItem -> onContinueWatchingClick(item)
-                                is MetaPreview -> onNavigateToDetail(item.id, item.apiType, null)
-                            }
+                            if (item is MetaPreview) onNavigateToDetail(item.id, item.apiType, null)
                         },
                         onLongClick = {
-                            when (item) {
-                                is ContentItem -> showContinueWatchingDialog(item)
-                                is MetaPreview -> onItemOptions(item)
-                            }
+                            if (item is MetaPreview) onItemOptions(item)
                         },
-                        modifier = Modifier.onFocusChanged { state ->
-                            if (!state.isFocused) return@onFocusChanged
-                            onRowFocused(row.key)
-                            onItemIndexFocused(index)
-                            setFocusedRowIndex(rowIndex)
-                            onItemFocused(row.key, index)
-                            when (item) {
-                                is ContentItem -> onContinueWatchingFocused(item)
-                                is MetaPreview -> onHeroFocus(item, row.key, index)
-                            }
-                        },
+                        modifier = onFocus,
                     ) {
-                        Column {
-                            if (showCardTitles) Text(text = entry.heroContent?.title ?: entry.key)
-                            if (showContinueWatchingProgress && item is InProgressItem) {
-                                Text(text = "${(item.progress.progressPercentage * 100).toInt()}%")
-                            }
-                        }
+                        if (showCardTitles) Text(text = entry.heroContent?.title ?: entry.key)
                     }
                 }
             }
