@@ -70,11 +70,15 @@ class LiveTvSourcesSettingsTest {
 
     /**
      * The first commit's Home Screen & Sysalin section (HomeSourcesItem, LiveTvSettingsContent): the home row switch
-     * hides the row for the active profile (ConfirmDialogAction's profile form), and Clear Favorites asks first.
+     * hides the row for the active profile (ConfirmDialogAction's profile form), and Clear Favorites asks first,
+     * then (confirmed) empties the favourites the live TV screen reads (DefaultsLambda 2 clears the user state's part).
      */
     @Test
     fun theHomeRowSwitchHidesTheRowForThisProfile_andClearFavoritesAsksFirst() {
         val repo = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        runBlocking { repo.userState.update { it.copy(favorites = listOf("a"), recent = listOf("a")) } }
+        val channels = ChannelViewModel(RuntimeEnvironment.getApplication())
+        awaitMain("favourite read") { channels.providerSettings.value.favorites == listOf("a") }
         launchAt("live_tv_settings")
         awaitMain("sections") { "Home Screen & Sysalin" in texts() && "Channels" in texts() }
         click("Home Screen & Sysalin")
@@ -88,5 +92,10 @@ class LiveTvSourcesSettingsTest {
         awaitMain("asks first") { "Clear favorites?" in texts() }
         click("Cancel")
         awaitMain("closed") { "Clear favorites?" !in texts() }
+        click("Clear Favorites")
+        awaitMain("asks again") { "Clear favorites?" in texts() }
+        click("Clear")
+        awaitMain("favourites cleared") { channels.providerSettings.value.favorites.isEmpty() && "Clear favorites?" !in texts() }
+        assertEquals(listOf("a"), channels.providerSettings.value.recent)
     }
 }
