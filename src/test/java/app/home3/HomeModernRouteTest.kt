@@ -70,8 +70,8 @@ class HomeModernRouteTest {
         awaitMain("continue-watching card") { "Continue watching" in texts() && clickables("Brazil").any { textsOf(it).size > 1 } }
         // The first-commit card carries more than the title; the catalog row's poster shows the title alone.
         ok(clickables("Brazil").filter { textsOf(it).size > 1 }.minBy { textsOf(it).size })
-        awaitMain("resumed title") { activity.navController?.currentDestination?.route?.startsWith("detail") == true }
-        assertEquals("tt2", activity.navController!!.currentBackStackEntry!!.arguments?.getString("itemId"))
+        awaitMain("resumed title") { activity.navController?.currentDestination?.route?.startsWith("stream") == true }
+        assertEquals("tt2", activity.navController!!.currentBackStackEntry!!.arguments?.getString("videoId"))
     }
 
     @Test
