@@ -1,9 +1,9 @@
 package ma
 
 import app.compose2.DriveSyncManager
+import app.ui4.AppUtils
 import drive.DriveService
 import java.io.File
-import java.security.MessageDigest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -47,8 +47,7 @@ class DriveTask(private val drive: DriveSyncManager, continuation: Any?, private
                         backup.put(key.name, JSONObject().put("t", type).put("v", if (value is Set<*>) JSONArray(value) else value))
                     }
                     val text = backup.toString()
-                    val hash = MessageDigest.getInstance("SHA-256").digest(text.toByteArray())
-                        .joinToString("") { "%02x".format(it) }
+                    val hash = AppUtils.hashString(text)
                     if (!force && hash == drive.prefs.getString("last_hash", null)) return@withContext "Up to date."
                     drive.state.update { it.copy(progress = 0.5f) }
                     val accessToken = DriveService.accessToken(refreshToken)
