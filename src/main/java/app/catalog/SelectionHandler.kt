@@ -25,6 +25,8 @@ class SelectionHandler : (Any?) -> Any? {
     private val input: Any?
     private val onSelect: Any?
     private val valueState: Any?
+    // The group panel's states (mode 3): the list index, open flag, moved group, settings, cache, focus.
+    private var panel: Array<Any?> = emptyArray()
 
     constructor(
         input: String,
@@ -65,8 +67,36 @@ class SelectionHandler : (Any?) -> Any? {
         this.valueState = valueState
     }
 
+    /** The group panel's pick ([app.ui3.TimelineSection]): shows the picked group's channels and closes the panel. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        onRefresh: Function0<*>, dataStore: app.ui3.TimelineStore, scope: CoroutineScope, anchorState: g1.i1_2<*>,
+        offsetState: g1.i1_2<*>, loadState: g1.i1_2<*>, expandedState: g1.p1_2, listState: g1.i1_2<*>,
+        filterState: g1.i1_2<*>, lazyState: g1.q1_2, focusState: g1.q1_2, dragState: g1.i1_2<*>,
+        settingsState: g1.i1_2<*>, cacheStore: g1.i1_2<*>, retryState: b2.z_2,
+    ) {
+        this.mode = 3
+        this.input = dataStore
+        this.onSelect = onRefresh
+        this.state = anchorState as MutableState<Any?>
+        this.valueState = scope
+        this.panel = arrayOf(expandedState, listState, dragState, settingsState, cacheStore, retryState)
+    }
+
     override fun invoke(p1: Any?): Any? {
         when (this.mode) {
+            3 -> {
+                // The picked group's channels show from the first one; the panel then closes as its Back
+                // closes it, and the screen refreshes.
+                (input as app.ui3.TimelineStore).selectGroup((p1 as app.livetv2.ChannelGroup).id)
+                (panel[0] as g1.p1_2).intValue = 0
+                app.player.SettingsResetAction(
+                    panel[1] as g1.i1_2<*>, panel[2] as g1.i1_2<*>, panel[3] as g1.i1_2<*>, panel[4] as g1.i1_2<*>, panel[5] as b2.z_2,
+                ).invoke()
+                (onSelect as Function0<*>).invoke()
+                return Unit
+            }
+
             0 -> {
                 // Records the clicked item's id and this handler's key, then fires the action with
                 // a null addon URL.

@@ -379,7 +379,7 @@ object ChannelComposables {
      * A filter list (compiled form, as [SettingsListLambda] re-runs it): [subtitle], then, while
      * [expanded], its [items] in a list on [listState] (a group by its title, with its count from
      * [counts]; boxed when in [selectedIds], marked when its key is [selectedKey]; one in [hiddenIds]
-     * shows only with [showHidden]); OK on an item runs [onItemSelected]. Under it the Clear, Select
+     * shows only with [showHidden]; a null set or map marks nothing); OK on an item runs [onItemSelected]. Under it the Clear, Select
      * all, Deselect all and Done buttons; Back runs [onBack]. [startPadding] and [endPadding] are in
      * dp. The other callbacks keep the form of the call.
      */
@@ -388,9 +388,9 @@ object ChannelComposables {
     fun drawFilterList(
         startPadding: Float, items: List<*>, subtitle: String, expanded: Boolean, listState: g0.f0_2,
         focusRequester: b2.z_2, onItemSelected: (Any?) -> Unit, onItemFocused: (Any?) -> Unit,
-        onItemLongPressed: (Any?) -> Unit, onBack: () -> Unit, counts: Map<*, *>, selectedIds: Set<*>,
+        onItemLongPressed: (Any?) -> Unit, onBack: () -> Unit, counts: Map<*, *>?, selectedIds: Set<*>?,
         onToggleSelection: (Any?) -> Unit, selectedKey: String?, onKeySelected: (Any?) -> Unit, onClear: () -> Unit,
-        hiddenIds: Set<*>, showHidden: Boolean, onToggleHidden: (Any?) -> Unit, onSelectAll: () -> Unit,
+        hiddenIds: Set<*>?, showHidden: Boolean, onToggleHidden: (Any?) -> Unit, onSelectAll: () -> Unit,
         onDeselectAll: () -> Unit, onDone: () -> Unit, endPadding: Float, composer: g1.n_2, changed: Int,
     ) {
         composer.startRestartGroup(0x2f6c1a54)
@@ -399,12 +399,12 @@ object ChannelComposables {
             Column(Modifier.padding(start = androidx.compose.ui.unit.Dp(startPadding), end = androidx.compose.ui.unit.Dp(endPadding))) {
                 Text(text = subtitle)
                 if (expanded) androidx.compose.foundation.lazy.LazyColumn(state = listState, modifier = Modifier.focusRequester(focusRequester)) {
-                    val shown = items.filter { showHidden || keyOf(it) !in hiddenIds }
+                    val shown = items.filter { showHidden || hiddenIds?.contains(keyOf(it)) != true }
                     items(shown.size) { i ->
                         val item = shown[i]
                         val key = keyOf(item)
-                        val box = if (key in selectedIds) "[x] " else "[ ] "
-                        val count = counts[key]?.let { " ($it)" }.orEmpty()
+                        val box = if (selectedIds?.contains(key) == true) "[x] " else "[ ] "
+                        val count = counts?.get(key)?.let { " ($it)" }.orEmpty()
                         Text(
                             text = (if (key == selectedKey) "> " else "  ") + box + labelOf(item) + count,
                             modifier = Modifier.clickable { onItemSelected(item) },

@@ -5,7 +5,7 @@ import app.player.SearchAction
 import app.player.SettingsResetAction
 import app.ui.actions.SelectionAction
 import app.timeline.y1_2
-import app.livetv2.Event
+import app.livetv2.ChannelGroup as Event
 import app.livetv2.TimelineSettings
 import app.catalog.SelectionHandler
 import app.ui2.StateUpdater
@@ -71,7 +71,7 @@ class TimelineSection(
                 val events = (loadState.value as TimelineData).events
                 val list = ArrayList<Any?>()
                 for (item in events) {
-                    if ((item as Event).pinned) {
+                    if ((item as Event).special) {
                         list.add(item)
                     }
                 }
@@ -95,10 +95,10 @@ class TimelineSection(
             // of those checks reports a change, so they never keep stale references.
             var pendingSetter = composerImpl.R()
             if (pendingSetter === empty) {
-                pendingSetter = StateUpdater(12, pendingState)
+                pendingSetter = StateUpdater(12, pendingState as g1.i1_2<Any?>)
                 composerImpl.o0(pendingSetter)
             }
-            val onPendingChange = pendingSetter as Function1<*, *>
+            val onPendingChange = pendingSetter as (Any?) -> Unit
 
             val onRefresh = this.onRefresh
             // These are combined with `or`, not `||`, so every check runs on each pass, even after
@@ -124,14 +124,14 @@ class TimelineSection(
                 )
                 composerImpl.o0(selectionHandler)
             }
-            val onSelect = selectionHandler as Function1<*, *>
+            val onSelect = selectionHandler as (Any?) -> Unit
 
             var navigatorSetter = composerImpl.R()
             if (navigatorSetter === empty) {
-                navigatorSetter = StateUpdater(13, navigator)
+                navigatorSetter = StateUpdater(13, navigator as g1.i1_2<Any?>)
                 composerImpl.o0(navigatorSetter)
             }
-            val onNavigate = navigatorSetter as Function1<*, *>
+            val onNavigate = navigatorSetter as (Any?) -> Unit
 
             // The reset action also depends on y1_2.a, not only on settingsState.
             val resetChanged = composerImpl.f(settingsState) or composerImpl.f(y1_2.a)
@@ -141,7 +141,7 @@ class TimelineSection(
                 composerImpl.o0(action)
                 resetAction = action
             }
-            val onReset = resetAction as Function0<*>
+            val onReset = resetAction as () -> Unit
 
             val storeCallbackChanged = composerImpl.h(dataStore)
             var storeCallback = composerImpl.R()
@@ -149,7 +149,7 @@ class TimelineSection(
                 storeCallback = StoreCallback(dataStore, 0)
                 composerImpl.o0(storeCallback)
             }
-            val onStoreEvent = storeCallback as Function1<*, *>
+            val onStoreEvent = storeCallback as (Any?) -> Unit
 
             val scrollState = this.scrollState
             // The search action is kept only if scope, loadState and scrollState are all unchanged
@@ -163,7 +163,7 @@ class TimelineSection(
                 searchAction = SearchAction(scope, extraItemsState, queryState, loadState, scrollState)
                 composerImpl.o0(searchAction)
             }
-            val onSearch = searchAction as Function1<*, *>
+            val onSearch = searchAction as (Any?) -> Unit
 
             val refreshActionChanged = composerImpl.h(dataStore)
             var refreshAction = composerImpl.R()
@@ -171,28 +171,28 @@ class TimelineSection(
                 refreshAction = StoreRefreshAction(dataStore, extraItemsState, queryState)
                 composerImpl.o0(refreshAction)
             }
-            val onStoreRefresh = refreshAction as Function0<*>
+            val onStoreRefresh = refreshAction as () -> Unit
 
             var selectionSetter = composerImpl.R()
             if (selectionSetter === empty) {
-                selectionSetter = StateUpdater(14, selectedIdsState)
+                selectionSetter = StateUpdater(14, selectedIdsState as g1.i1_2<Any?>)
                 composerImpl.o0(selectionSetter)
             }
-            val onSelectionChange = selectionSetter as Function1<*, *>
+            val onSelectionChange = selectionSetter as (Any?) -> Unit
 
             var clearAction = composerImpl.R()
             if (clearAction === empty) {
                 clearAction = ClearStatesAction(entriesState, selectedIdsState, 9)
                 composerImpl.o0(clearAction)
             }
-            val onClear = clearAction as Function0<*>
+            val onClear = clearAction as () -> Unit
 
             var selectionStateAction = composerImpl.R()
             if (selectionStateAction === empty) {
                 selectionStateAction = StateAction(4, selectedIdsState)
                 composerImpl.o0(selectionStateAction)
             }
-            val onClearSelection = selectionStateAction as Function0<*>
+            val onClearSelection = selectionStateAction as () -> Unit
 
             val commitChanged = composerImpl.h(dataStore) or composerImpl.f(loadState)
             var commitAction = composerImpl.R()
@@ -201,9 +201,9 @@ class TimelineSection(
                 composerImpl.o0(action)
                 commitAction = action
             }
-            val onCommit = commitAction as Function0<*>
+            val onCommit = commitAction as () -> Unit
 
-            TimelineUi.timelineContent(
+            ChannelComposables.drawFilterList(
                 maxWidth, display, subtitle, zoneFocusEnabled, scrollState, source, onPendingChange, onSelect,
                 onNavigate, onReset, labels, hiddenIds, onStoreEvent, searchQuery, onSearch, onStoreRefresh,
                 selectedIds, focusMode, onSelectionChange, onClear, onClearSelection, onCommit, canvasWidth,

@@ -27,6 +27,9 @@ object TimelineUi {
     /** [size] sp as the packed TextUnit long the compiled text call takes. */
     fun textSize(size: Float, composer: g1.n_2): Long = app.ui4.m0_2.R(0x100000000L, size)
 
+    /** The width (dp) of the guide's label column: wider while segment times are shown beside the titles. */
+    fun labelColumnWidth(settings: TimelineSettings): Float = if (settings.showTimes) 320f else 260f
+
     /**
      * The x offset (dp) of [time] in a row [width] dp wide showing [windowStart]..[windowEnd]; times outside the
      * window are held at its edges.
