@@ -7,6 +7,8 @@
 // defaults (a full-width 1 dp line), as BoxWithConstraintsContent separates its sections with it. T is the
 // stdlib's filter (predicate first), as the continue-watching rows narrow their items by it.
 // F is Integer.valueOf (Int boxing), as PreferenceUpdateLambda2 stores the Trakt token expiry.
+// Q is the stdlib's equals(other, ignoreCase = true), as app.player.MatchComparator kind 23 matches a text (pick:
+// its only caller tells two texts in and a value out).
 // c is the markdown renderer's node text (a node's span as BasicText), as RowItemRenderer kind 4 restarts it.
 package io.sentry.config
 
@@ -21,6 +23,10 @@ import kotlin.math.abs
 import kotlin.math.max
 
 object a_2 {
+    /** Q(text, other): the two texts equal ignoring case. */
+    @JvmStatic
+    fun Q(text: String, other: String?): Boolean = text.equals(other, ignoreCase = true)
+
     /** F(value): the boxed Int (Integer.valueOf), as the Trakt token's expiry is stored. */
     @JvmStatic
     fun F(value: Int): Int = value

@@ -7,6 +7,7 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.extractor.text.CuesWithTiming
 import androidx.media3.extractor.text.DefaultSubtitleParserFactory
 import androidx.media3.extractor.text.SubtitleParser
+import app.player.MatchComparator
 import app.player.SubtitleCue
 import java.net.HttpURLConnection
 import java.net.URL
@@ -184,9 +185,11 @@ object AlignmentScheduler {
             }
             @Suppress("UNCHECKED_CAST")
             val pool = (candidateProvider?.invoke() as? List<AutoSyncSubtitleCandidate>) ?: candidates
+            // The first commit's candidate rules: a URL that is not blank and not the target, in the target's language.
+            val otherUrl = MatchComparator(targetUrl, 3)
+            val sameLanguage = MatchComparator(language, 4)
             for (candidate in pool) {
-                if (candidate.url.isBlank() || candidate.url == targetUrl) continue
-                if (language.isNotBlank() && !SubtitleLanguageMatcher.matches(candidate.language, language)) continue
+                if (otherUrl(candidate) != true || sameLanguage(candidate) != true) continue
                 val loaded = loadSubtitle(candidate.url, headers, candidate.language) ?: continue
                 alignAgainst(references, loaded)?.let { return AutoSyncMatch(candidate.url, headers, loaded.rawBody, it) }
             }

@@ -107,6 +107,15 @@ data class LiveTvSettings(
     val useSystemTrickplay: Boolean = false,
     val autoLiveTile: Boolean = false,
     val epgAlerts: Boolean = false,
+    /** Set by app.player.MatchComparator kinds 17-22 (only "COMPACT" makes isCompact); nothing reads them yet. */
+    val isCompact: Boolean = false,
+    val channelNumberFormat: String = "",
+    val isLiveTvTarget: Boolean = false,
+    val backupRestoreTarget: String = "",
+    val defaultPlaylistId: String = "",
+    val catchUpPlaylistId: String = "",
+    val epgDefaultOffsetPlaylistId: String = "",
+    val epgFocusedOffsetPlaylistId: String = "",
 ) {
     /** The parental PIN under the name the group PIN dialog reads. */
     val pin: String get() = parentalPin
@@ -232,7 +241,12 @@ data class LiveTvSettings(
             showCatchupTag == other.showCatchupTag &&
             useSystemTrickplay == other.useSystemTrickplay &&
             autoLiveTile == other.autoLiveTile &&
-            epgAlerts == other.epgAlerts
+            epgAlerts == other.epgAlerts &&
+            isCompact == other.isCompact && channelNumberFormat == other.channelNumberFormat &&
+            isLiveTvTarget == other.isLiveTvTarget && backupRestoreTarget == other.backupRestoreTarget &&
+            defaultPlaylistId == other.defaultPlaylistId && catchUpPlaylistId == other.catchUpPlaylistId &&
+            epgDefaultOffsetPlaylistId == other.epgDefaultOffsetPlaylistId &&
+            epgFocusedOffsetPlaylistId == other.epgFocusedOffsetPlaylistId
     }
     // Must hash exactly the fields that equals compares. Hashing a field that equals skips would
     // let equal settings get different hashes. Changing the field order here changes the hash
@@ -329,6 +343,10 @@ data class LiveTvSettings(
         h = 31 * h + useSystemTrickplay.hashCode()
         h = 31 * h + autoLiveTile.hashCode()
         h = 31 * h + epgAlerts.hashCode()
+        h = 31 * h + isCompact.hashCode(); h = 31 * h + channelNumberFormat.hashCode()
+        h = 31 * h + isLiveTvTarget.hashCode(); h = 31 * h + backupRestoreTarget.hashCode()
+        h = 31 * h + defaultPlaylistId.hashCode(); h = 31 * h + catchUpPlaylistId.hashCode()
+        h = 31 * h + epgDefaultOffsetPlaylistId.hashCode(); h = 31 * h + epgFocusedOffsetPlaylistId.hashCode()
         // h holds every listed field folded in declaration order.
         return h
     }

@@ -6,10 +6,7 @@ import com.sysalin.engine.SysalinEngine
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.PluginRepository
-import io.github.jan.supabase.auth.AuthImpl
-import io.github.jan.supabase.auth.AuthenticatedSupabaseApiKt
-import io.github.jan.supabase.auth.JsonUtilsKt
-import io.github.jan.supabase.network.SupabaseApiKt
+import kotlinx.serialization.json.put
 import app.alignment.AutoSyncSubtitleCandidate
 import app.alignment.SubtitleLanguageMatcher
 import app.livetv2.CustomGroup
@@ -109,11 +106,13 @@ class MatchComparator(
             21 -> (value as LiveTvSettings).copy(epgDefaultOffsetPlaylistId = argument as String)
             22 -> (value as LiveTvSettings).copy(epgFocusedOffsetPlaylistId = (argument as String).trim())
             23 -> io.sentry.config.a_2.Q(value as String, argument)
-            24 -> AuthImpl.i(argument, value as JsonPayloadBuilder)
-            25 -> AuthImpl.k(argument, value as JsonPayloadBuilder)
-            26 -> AuthImpl.g(argument, value as JsonPayloadBuilder)
-            27 -> AuthenticatedSupabaseApiKt.a(argument, value as String)
-            28 -> JsonUtilsKt.a(argument, value as JsonPayloadBuilder)
-            else -> SupabaseApiKt.a(argument, value as String)
+            // supabase-kt's private verifyEmailOtp/verifyPhoneOtp body blocks (AuthImpl.i/k/g), in their one call.
+            24 -> (value as JsonPayloadBuilder).put("email", argument)
+            25 -> (value as JsonPayloadBuilder).put("token_hash", argument)
+            26 -> (value as JsonPayloadBuilder).put("phone", argument)
+            // Its private base-URL resolvers and captcha-token block (AuthenticatedSupabaseApiKt.a, JsonUtilsKt.a, SupabaseApiKt.a).
+            27 -> argument + (value as String)
+            28 -> (value as JsonPayloadBuilder).put("captcha_token", argument)
+            else -> argument + (value as String)
         }
 }

@@ -180,6 +180,8 @@ class EmbeddedReferenceSyncTest {
                 assertEquals(expected.startTimeMs.toDouble(), bound.startTimeMs.toDouble(), 100.0)
             }
             assertEquals(other.url, CueSyncState.state.value)
+            // The candidate rules (MatchComparator kinds 3 and 4) pass over the French file before any download.
+            assertEquals(null, server.requests["/startup.fr.srt"])
 
             // A search of the picked subtitle alone finds nothing and says so.
             session.uiState.value = session.uiState.value.copy(selectedAddonSubtitle = picked)
