@@ -2,11 +2,11 @@ package app.home3
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import app.addons.ui.IndexedItemInvoker
-import app.collections.CollectionEditorFunction
 import app.grid.IndexedSpanInvoker
 import app.ui4.PosterCardStyle
 import app.ui.detail.ActionTask
@@ -83,7 +83,7 @@ class HomeGridContent(
                         upcomingEnabled,
                         catalogFocusRequester,
                         homeState,
-                        rowFocusState,
+                        rowFocusState as g1.p1_2,
                         onItemClick,
                         spacing,
                         expandedState,
@@ -115,7 +115,7 @@ class HomeGridContent(
                 content = q1.s_2(
                     -746734416,
                     HomeItemContent2(
-                        continueWatchingState,
+                        continueWatchingState as MutableIntState,
                         continueWatchingListState,
                         watchAllowed,
                         continueWatchingFocusRequester,
@@ -123,7 +123,7 @@ class HomeGridContent(
                         compact,
                         homeState,
                         layoutState,
-                        continueWatching,
+                        continueWatching as List<String>,
                         onItemSelected,
                         onItemClick,
                         onLongPress,
@@ -131,9 +131,9 @@ class HomeGridContent(
                         hasHero,
                         onCatalogOpen,
                         spacing,
-                        continueWatchingProgress,
-                        watchProgressMap,
-                        collapsedState
+                        continueWatchingProgress as MutableIntState,
+                        watchProgressMap as Map<String, Any?>,
+                        collapsedState as MutableState<Any?>
                     ),
                     true
                 )
@@ -162,7 +162,7 @@ class HomeGridContent(
                 content = q1.s_2(
                     -944107794,
                     ContinueWatchingSection(
-                        upcomingState,
+                        upcomingState as MutableIntState,
                         upcomingListState,
                         homeState,
                         layoutState,
@@ -173,10 +173,10 @@ class HomeGridContent(
                         hasHero,
                         onCatalogOpen,
                         spacing,
-                        upcomingFocus,
-                        upcomingMap,
+                        upcomingFocus as MutableIntState,
+                        upcomingMap as Map<String, Float>,
                         upcomingFocusRequester,
-                        collapsedState
+                        collapsedState as MutableState<Boolean?>
                     ),
                     true
                 )
@@ -189,25 +189,25 @@ class HomeGridContent(
             scope.items(
                 count = upcomingRows.size,
                 key = IndexedItemInvoker(ActionTask(15), upcomingRows, 24),
-                span = IndexedSpanInvoker(CollectionEditorFunction(29), upcomingRows, 2),
+                span = IndexedSpanInvoker(LibraryListLambdas(0, 0), upcomingRows, 2),
                 contentType = IndexedItemInvoker(ActionTask(9), upcomingRows, 25),
                 itemContent = q1.s_2(
                     -1117249557,
                     HomeItemContent(
-                        upcomingRows,
+                        upcomingRows as List<Pair<ContentBase, String>>,
                         showUpcoming,
                         upcomingEnabled,
                         catalogFocusRequester,
                         homeState,
-                        rowFocusState,
+                        rowFocusState as g1.p1_2,
                         onItemClick,
                         spacing,
                         compact,
                         isTablet,
                         showExtra,
                         rowFocusRequester,
-                        heroMap,
-                        onRetry,
+                        heroMap as MutableMap<String, b2.z_2>,
+                        onRetry as (com.sysalin.tv.domain.model.MetaPreview) -> Boolean,
                         layoutState,
                         rowContent,
                         sectionKey,

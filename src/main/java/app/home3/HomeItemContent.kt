@@ -4,9 +4,8 @@ import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.MetaPreview
 
 import callbacks.PairingCoroutine
-import callbacks.StateUpdateLambda
-import app.ui4.CardRenderers
-import app.home3.HomeRowsKt2
+import app.ui.KeyInputHandler as StateUpdateLambda
+import app.ui.cards.PosterCards as CardRenderers
 import app.ui4.PosterCardStyle
 import app.ui.detail.DeferredAction
 import app.ondemand.CollectionSourceLambda
@@ -126,7 +125,7 @@ class HomeItemContent(
                         sb3.append(takeTitle2)
                         title = sb3.toString()
                     }
-                    CardContentKt.sectionTitle(title, null, composer, 0)
+                    SectionTitle(title, null, composer, 0)
                     composerImpl.p(false)
                 } else {
                     val isPreview = first is ContentItem2
@@ -146,13 +145,13 @@ class HomeItemContent(
                             finalFocusReq
                         }
                         val item = first as ContentItem2
-                        val idx = item.key
-                        val focusable = item.preview
+                        val idx = second
+                        val focusable = item.item
                         // The requester is picked in order: the trailer focus requester, then the
                         // one stored under this item's key, then createRequester.
                         val requester = focusReq ?: requestersMap[second]
                             ?: ComposeErrors.createRequester(second, requestersMap) as b2.z_2
-                        val pool = currentSettings.posterOption
+                        val pool = currentSettings.expandFocusedPosters
                         val preview = shouldShowTrailer(focusable)
 
                         // A new lambda is built and passed to o0 only when f returns true for the
@@ -197,7 +196,7 @@ class HomeItemContent(
                         }
 
                         CardRenderers.posterCard(
-                            focusable, longClickLambda, null,
+                            focusable, longClickLambda as Function0<Unit>, null,
                             cardStyle, pool,
                             false,
                             preview,
@@ -207,7 +206,7 @@ class HomeItemContent(
                             null,
                             false,
                             collectionClickLambda,
-                            clickLambda,
+                            clickLambda as Function0<Unit>,
                             composer,
                             0,
                             0,
@@ -249,11 +248,11 @@ class HomeItemContent(
                             afterAction as Function0<*>
                         }
 
-                        CardContentKt.seeAllCard(action, cardStyle, requester, callback, sectionKey, null, composer, 0)
+                        PosterCard(action as Function0<Unit>, cardStyle, requester, callback as Function0<Unit>, sectionKey, null, composer, 0)
                         composerImpl.p(false)
                     } else if (first is HeaderItem) {
                         composerImpl.d0(1671480847)
-                        CardContentKt.sectionTitle((first as HeaderItem).title, null, composer, 0)
+                        SectionTitle((first as HeaderItem).title, null, composer, 0)
                         composerImpl.p(false)
                     } else {
                         // Any type other than the ones handled above ends in a throw.
@@ -263,8 +262,8 @@ class HomeItemContent(
                         composerImpl.d0(1671674783)
                         val folder = first as FolderItem
                         val folderTitle = folder.folder
-                        val folderColors = folder.title
-                        val shapeVal = folder.showTitle
+                        val folderColors = folder.name
+                        val shapeVal = folder.folder.focusGifEnabled
                         // Folders never take trailerFocus and leave trailerStarted untouched.
                         val requester = focusRequesters[second]
                             ?: ComposeErrors.createRequester(second, focusRequesters) as b2.z_2
@@ -279,7 +278,7 @@ class HomeItemContent(
                             afterCallback as Function0<*>
                         }
 
-                        val collectionId = folder.collectionId
+                        val collectionId = folder.name
                         val folderId = folder.folder.id
                         // This depends on the collection and folder ids, not on onCollectionClick.
                         val actionKey = composerImpl.f(collectionId) or composerImpl.f(folderId)
@@ -292,25 +291,25 @@ class HomeItemContent(
                             afterAction as Function0<*>
                         }
 
-                        CardContentKt.folderCard(folderTitle, folderColors, shapeVal, cardStyle, action2, requester, callback2, null, composer, 0)
+                        CollectionFolderCard(folderTitle, folderColors, shapeVal, cardStyle, action2 as Function0<Unit>, requester, callback2 as Function0<Unit>, null, composer, 0)
                         composerImpl.p(false)
                     }
                 }
             } else {
                 composerImpl.d0(1664685461)
-                val catalogRow = h0.r_2.n((first as HeroRow).items)
+                val catalogRow = app.init.CatalogRows((first as HeroRow).items)
                 // The hero row gets focusRequester only when labels or trailers are allowed, and
                 // null otherwise.
                 val anyAllowed = if (labels || allowTrailers) focusRequester else null
-                val showRatings = currentSettings.ratingsVisibility.showRatings
-                val heroOption = currentSettings.heroOption
+                val showRatings = currentSettings.preferences.showRatings
+                val heroOption = currentSettings.rowOptionEnabled
                 val heroItems = currentSettings.heroItems
                 val currentListState = listState
                 val listIdx = currentListState.h()
                 val selectKey = composerImpl.f(selectHandler)
                 val afterKey = composerImpl.R()
                 val selectLambda = if (selectKey || afterKey === g1.m_2.a) {
-                    val lambda = SelectLambda(0, selectHandler)
+                    val lambda = MetaPreviewCallback(0, selectHandler as (String, String, String?) -> Unit)
                     composerImpl.o0(lambda)
                     lambda
                 } else {
@@ -338,7 +337,7 @@ class HomeItemContent(
                 } else {
                     afterRowList as Function1<*, *>
                 }
-                HomeRowsKt2.heroRow(
+                app.ui4.ContentViewModel.render(
                     catalogRow, selectLambda, titleToIdLambda, onHeroClickLambda,
                     anyAllowed,
                     showRatings,

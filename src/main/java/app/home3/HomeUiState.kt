@@ -87,7 +87,12 @@ data class HomeUiState(
     val homeSections: List<HomeSection> = emptyList(),
     /** The home's upcoming section (episodes still to come); nothing fills it yet. */
     @JvmField val upcomingItems: List<ContentItem> = emptyList(),
+    /** Catalog dividers add the catalog's type to the title ("Title - Movie"); on, as the layout setting starts. */
+    val catalogTypeSuffixEnabled: Boolean = true,
 ) {
+    /** The upcoming section shows when it has items (the home grid's own flag). */
+    val upcomingVisible: Boolean get() = upcomingItems.isNotEmpty()
+
     /** The items have loaded: the focused card's artwork follows the selection only then. */
     @JvmField val itemsReady: Boolean = !isLoading
 

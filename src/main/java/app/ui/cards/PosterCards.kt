@@ -14,7 +14,7 @@ object PosterCards {
     fun posterCard(
         item: MetaPreview, onClick: Function0<Unit>, onLongClick: Function0<Unit>?, style: PosterCardStyle,
         flag1: Boolean, flag2: Boolean, showTitle: Boolean, focusRequester: b2.z_2?, defaultRequester: b2.z_2?,
-        trailerRequester: b2.z_2?, surface: CardDepthSurface, flag4: Boolean, extra: Any?, onFocused: Function0<Unit>,
+        trailerRequester: b2.z_2?, surface: CardDepthSurface?, flag4: Boolean, extra: Any?, onFocused: Function0<Unit>,
         composer: g1.n_2, changed: Int, changed1: Int, defaults: Int,
     ) {
         val modifier = if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier
