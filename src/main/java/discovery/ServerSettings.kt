@@ -5,10 +5,11 @@ import com.sysalin.tv.domain.model.ServerConfiguration
 
 /**
  * The backend the app uses: the official one unless a custom server found by discovery was saved.
- * Kept in the server_settings preferences; the app reads it when it builds its backend client.
+ * Kept in the server_configuration preferences (clearing them is the official server, ViewModelActionRef
+ * kind 4); the app reads it when it builds its backend client.
  */
-class ServerSettings(context: Context) {
-    private val prefs = context.applicationContext.getSharedPreferences("server_settings", Context.MODE_PRIVATE)
+class ServerSettings(val context: Context) {
+    private val prefs = context.applicationContext.getSharedPreferences("server_configuration", Context.MODE_PRIVATE)
 
     /** The saved custom server, or the official backend. */
     fun current(): ServerConfiguration {
@@ -30,6 +31,9 @@ class ServerSettings(context: Context) {
             .putString(KEY_BACKEND_URL, configuration.backendUrl)
             .putString(KEY_ANON_KEY, configuration.anonKey)
             .commit()
+
+    /** Switches to a custom server (ViewModelActionRef kind 2). */
+    fun useCustom(configuration: ServerConfiguration): Boolean = save(configuration)
 
     companion object {
         /** The official backend; its publishable key comes with the release build. */

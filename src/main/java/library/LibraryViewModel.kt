@@ -143,6 +143,14 @@ class LibraryViewModel(
     var messageJob: Job? = null
     var pendingKey: LibraryRefreshKey? = null
 
+    /** The manage-lists request under the name ViewModelActionRef's list actions read and set. */
+    var requestId: LibraryRefreshKey?
+        get() = pendingKey
+        set(value) { pendingKey = value }
+
+    /** The profiles, whose active one a manage-lists request belongs to (ViewModelActionRef kind 14). */
+    val accounts: ProfileManager get() = profileManager
+
     /** The id of the latest provider-order request; a result of an older one is dropped (LibraryFlowCollector mode 1). */
     val latestRequestId = MutableStateFlow(0)
     var pendingOrder: Pair<Int, LibraryListSortOption>? = null
@@ -267,11 +275,11 @@ class LibraryViewModel(
         _uiState.update { buildLibraryState(it.copy(cloudSearchQuery = query)) }
     }
 
-    /** The action bar's sync button: syncs the selected provider's lists; ignored while a list operation runs. */
-    fun onRefresh() {
-        if (_uiState.value.pendingOperation) return
-        viewModelScope.launch { libraryRepository.syncCurrentProvider() }
-    }
+    /** The cloud library's refresh (ViewModelActionRef kind 13). */
+    fun refreshCloudLibrary() = refresh()
+
+    /** The action bar's sync (ViewModelActionRef kind 15): syncs the selected provider's lists. */
+    suspend fun reloadLists() = libraryRepository.syncCurrentProvider()
 
     fun moveListTab(moveUp: Boolean) {
         val currentUiState = _uiState.value
@@ -667,53 +675,6 @@ class LibraryViewModel(
         _uiState.update { it.copy(manageSelectedListKey = key) }
     }
 
-    /** Opens the list editor for a new personal list (private unless the source has no such privacy). */
-    fun onStartCreateList() {
-        val management = _uiState.value.listManagement ?: return
-        val privacy = management.items.firstOrNull() ?: LibraryListPrivacy.PRIVATE
-        _uiState.update {
-            it.copy(listEditorState = LibraryListEditorState(LibraryListEditorMode.CREATE, null, "", "", privacy))
-        }
-    }
-
-    /** Opens the list editor on the personal list selected in manage lists. */
-    fun onStartEditList() {
-        val tab = getSelectedPersonalTab() ?: return
-        val privacy = tab.privacy ?: _uiState.value.listManagement?.items?.firstOrNull() ?: LibraryListPrivacy.PRIVATE
-        _uiState.update {
-            it.copy(listEditorState = LibraryListEditorState(LibraryListEditorMode.EDIT, tab.key, tab.title, "", privacy))
-        }
-    }
-
-    fun onMoveSelectedListUp() = moveListTab(true)
-
-    fun onMoveSelectedListDown() = moveListTab(false)
-
-    /**
-     * Opens manage lists for the current source (when it has personal lists): list actions are
-     * taken for this source and profile until it closes; the first personal list is selected.
-     */
-    fun onOpenManageLists() {
-        val state = _uiState.value
-        if (state.listManagement == null) return
-        pendingKey = LibraryRefreshKey(profileManager.activeProfileId.value, state.sourceMode)
-        val firstPersonal = state.listTabs.firstOrNull { it.type == LibraryListTab.Type.PERSONAL }?.key
-        _uiState.update {
-            it.copy(
-                showManageDialog = true,
-                isListEditorReady = true,
-                errorMessage = null,
-                manageSelectedListKey = it.manageSelectedListKey ?: firstPersonal
-            )
-        }
-    }
-
-    /** Closes manage lists; an operation still running no longer applies its result. */
-    fun onCloseManageLists() {
-        clearPending()
-        _uiState.update { it.copy(showManageDialog = false, manageSelectedListKey = null) }
-    }
-
     fun onListNameChange(name: String) = updateTabState { it.copy(name = name) }
 
     fun onListDescriptionChange(description: String) = updateTabState { it.copy(description = description) }
@@ -725,31 +686,19 @@ class LibraryViewModel(
         updateTabState { it.copy(privacy = privacy) }
     }
 
-    /** Creates or updates the personal list at the current source; a blank name is refused. */
-    fun onSaveListEditor() {
-        val editor = _uiState.value.listEditorState ?: return
-        val name = editor.name.trim()
-        if (name.isEmpty()) {
-            showError(context.getString(R.string.library_error_list_name_required))
-            return
-        }
+    /**
+     * Creates or updates the personal list of [editor] as [title] at the current source, then
+     * closes the editor (ViewModelActionRef kind 21, inside runWithFeedback).
+     */
+    suspend fun saveList(editor: LibraryListEditorState, title: String) {
         val mode = _uiState.value.sourceMode
         val description = editor.description.trim().ifEmpty { null }
         val listKey = editor.listId
         if (editor.mode == LibraryListEditorMode.CREATE || listKey == null) {
-            runWithFeedback(R.string.library_list_created, R.string.library_error_save_list_failed) {
-                libraryRepository.createList(name, description, editor.privacy, mode)
-                _uiState.update { it.copy(listEditorState = null) }
-            }
+            libraryRepository.createList(title, description, editor.privacy, mode)
         } else {
-            runWithFeedback(R.string.library_list_updated, R.string.library_error_save_list_failed) {
-                libraryRepository.updateList(listKey, name, description, editor.privacy, mode)
-                _uiState.update { it.copy(listEditorState = null) }
-            }
+            libraryRepository.updateList(listKey, title, description, editor.privacy, mode)
         }
-    }
-
-    fun onCancelListEditor() {
         _uiState.update { it.copy(listEditorState = null) }
     }
 

@@ -42,6 +42,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.ui.library.ViewModelActionRef
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -427,18 +428,18 @@ class LibraryViewModelTest {
         )
         val vm = viewModel(repository, registry)
         await(vm, "the service's lists") { it.sourceMode == LibrarySourceMode.TRAKT && it.isTrackingAuthenticated && it.listManagement != null }
-        vm.onOpenManageLists()
+        ViewModelActionRef(vm, 14)()
         assertEquals("trakt:a", vm.uiState.value.manageSelectedListKey)
-        vm.onStartCreateList()
+        ViewModelActionRef(vm, 16)()
         vm.onListNameChange("  ")
-        vm.onSaveListEditor()
+        ViewModelActionRef(vm, 21)()
         assertEquals(app.getString(com.sysalin.livetv.R.string.library_error_list_name_required), vm.uiState.value.errorMessage)
         assertEquals(emptyList<String>(), service.created)
 
         vm.onListNameChange("Noir")
         vm.onListDescriptionChange("Films")
         vm.onListPrivacyChange("public")
-        vm.onSaveListEditor()
+        ViewModelActionRef(vm, 21)()
         await(vm, "the list created") { !it.pendingOperation && it.listEditorState == null }
         assertEquals(listOf("Noir|Films|PUBLIC"), service.created)
         assertEquals(app.getString(com.sysalin.livetv.R.string.library_list_created), vm.uiState.value.transientMessage)

@@ -74,30 +74,21 @@ class ServerConnectionViewModel @JvmOverloads constructor(
         }
     }
 
-    /** Switches to the server last checked. */
-    fun useTestedServer() {
-        val configuration = mutableUiState.value.testedServer ?: return
-        switchServer { serverSettings.save(configuration) }
-    }
-
-    /** Switches back to the official server; nothing happens while it is in use. */
-    fun useOfficialServer() {
-        if (!mutableUiState.value.activeServer.isCustom) return
-        switchServer { serverSettings.save(ServerSettings.OFFICIAL) }
-    }
+    /** The saved server, under the name ViewModelActionRef kinds 2 and 3 use. */
+    val configurationStore: ServerSettings get() = serverSettings
 
     /**
      * Signs out, runs [save], and restarts. If signing out fails nothing is saved; a failed save
      * stops before the restart.
      */
-    fun switchServer(save: () -> Boolean) {
+    fun switchServer(save: () -> Any?) {
         viewModelScope.launch {
             mutableUiState.update { it.copy(isApplying = true, errorMessage = null) }
             if (authManager.clearSession().isFailure) {
                 mutableUiState.update { it.copy(isApplying = false, errorMessage = context.getString(R.string.custom_server_session_clear_failed)) }
                 return@launch
             }
-            if (!save()) {
+            if (save() != true) {
                 mutableUiState.update { it.copy(isApplying = false, errorMessage = context.getString(R.string.custom_server_save_failed)) }
                 return@launch
             }

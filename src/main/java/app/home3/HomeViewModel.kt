@@ -1020,6 +1020,32 @@ class HomeViewModel @JvmOverloads constructor(
         uiState.update { it.copy(showListPicker = false, isListPickerSaving = false, listPickerError = null) }
     }
 
+    /** The picker's lists while the removal confirmation is asked (ViewModelActionRef kinds 11 and 12). */
+    var pendingMembershipChanges: ListMembershipChanges? = null
+
+    /** The list picker's item as a library entry (ViewModelActionRef kind 11). */
+    val pendingPosterEntry: LibraryEntryInput? get() = listPickerTarget?.let { entryInput(it, listPickerBaseUrl) }
+
+    /**
+     * The confirmed removal (ViewModelActionRef kind 11): [changes] are saved for [entry] with the
+     * [targets]' data dropped too; a failed save keeps the picker open with the error.
+     */
+    suspend fun confirmScheduledRemove(entry: LibraryEntryInput, changes: ListMembershipChanges, targets: List<app.library.ListSource>) {
+        pendingMembershipChanges = null
+        uiState.update { it.copy(isListPickerSaving = true, listPickerError = null, pendingListRemovals = emptyList()) }
+        val saved = runCatching { libraryRepository.applyMembershipChanges(entry, changes, targets.mapTo(LinkedHashSet()) { it.key }) }
+        if (saved.isFailure) {
+            uiState.update { it.copy(isListPickerSaving = false, listPickerError = saved.exceptionOrNull()?.message ?: "The lists could not be saved") }
+            return
+        }
+        val inLibrary = runCatching { libraryRepository.isInLibrary(entry.itemId, entry.itemType).first() }
+            .getOrDefault(changes.desiredMembership.values.any { it })
+        uiState.update {
+            it.copy(libraryStatus = it.libraryStatus + (contentKey(entry.itemId, entry.itemType) to inLibrary), showListPicker = false, isListPickerSaving = false)
+        }
+        listPickerTarget = null
+    }
+
     /** The user confirmed removing the item from the tracked sources. */
     fun confirmListRemoval() {
         val item = listPickerTarget

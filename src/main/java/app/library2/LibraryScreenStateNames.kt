@@ -17,8 +17,8 @@ val LibraryUiState.posterWidth: Int get() = posterCardWidthDp
 
 val LibraryUiState.posterCornerRadius: Int get() = posterCardCornerRadiusDp
 
-/** Whether the manage-lists dialog is open. */
-val LibraryUiState.showManageLists: Boolean get() = showManageDialog
+/** Whether the manage-lists dialog is open (ViewModelActionRef kind 14 opens it, LibraryViewModel.clearPending closes it). */
+val LibraryUiState.showManageLists: Boolean get() = isListEditorReady
 
 /** The list account of the source; the manage-lists dialog needs one. */
 val LibraryUiState.listAccount: AccountInfo? get() = listManagement

@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import app.ui.library.ViewModelActionRef
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,14 +49,14 @@ class ServerConnectionViewModelTest {
         val tested = await("tested") { !it.isTesting && (it.testedServer != null || it.errorMessage != null) }
         assertEquals(server.baseUrl, tested.testedServer!!.backendUrl)
 
-        viewModel.useTestedServer()
+        ViewModelActionRef(viewModel, 2)()
         val applied = await("applied") { !it.isApplying && restarts == 1 }
         assertEquals(server.baseUrl, settings.current().backendUrl)
         assertTrue(applied.activeServer.isCustom)
         assertNull(applied.errorMessage)
 
         // Back to the official server.
-        viewModel.useOfficialServer()
+        ViewModelActionRef(viewModel, 3)()
         await("official again") { restarts == 2 }
         assertEquals(ServerSettings.OFFICIAL, settings.current())
     }

@@ -25,9 +25,13 @@ class LibraryActionBarTest {
         awaitMain("the action bar") { !vm.uiState.value.isLoading && sync in texts() }
         assertFalse(manage in texts())
 
-        vm._uiState.value = vm._uiState.value.copy(listManagement = AccountInfo(LibraryListPrivacy.entries, true, true))
+        vm._uiState.value = vm._uiState.value.copy(
+            listManagement = AccountInfo(LibraryListPrivacy.entries, true, true),
+            // Manage lists opens only for a signed-in source (ViewModelActionRef kind 14).
+            isTrackingAuthenticated = true,
+        )
         awaitMain("manage lists") { manage in texts() }
         click(manage)
-        awaitMain("the manage-lists panel") { vm.uiState.value.showManageDialog }
+        awaitMain("the manage-lists panel") { vm.uiState.value.showManageLists }
     }
 }

@@ -11,6 +11,7 @@ import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibraryListTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import app.ui.library.ViewModelActionRef
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,8 +34,9 @@ class LibraryManageListsPanelTest {
                 LibraryListTab("trakt:b", "Beta", LibraryListTab.Type.PERSONAL),
             ),
             listManagement = AccountInfo(LibraryListPrivacy.entries, true, true),
+            isTrackingAuthenticated = true,
         )
-        vm.onOpenManageLists()
+        ViewModelActionRef(vm, 14)()
         val moveUp = activity.getString(R.string.library_list_move_up)
         // The first personal list is selected; the watchlist is not offered.
         awaitMain("the manage-lists panel") { "[Alpha]" in texts() && "Beta" in texts() && moveUp in texts() }
@@ -45,9 +47,9 @@ class LibraryManageListsPanelTest {
         assertEquals("trakt:b", vm.uiState.value.manageSelectedListKey)
 
         click(activity.getString(R.string.library_list_close))
-        awaitMain("the panel closed") { !vm.uiState.value.showManageDialog && moveUp !in texts() }
+        awaitMain("the panel closed") { !vm.uiState.value.showManageLists && moveUp !in texts() }
 
-        vm.onOpenManageLists()
+        ViewModelActionRef(vm, 14)()
         awaitMain("the panel again") { moveUp in texts() }
         click(activity.getString(R.string.library_list_create))
         awaitMain("the list editor") { vm.uiState.value.listEditorState != null }
@@ -63,7 +65,7 @@ class LibraryManageListsPanelTest {
             // The editor takes edits only for a signed-in source (LibraryViewModel.isCurrentRequest).
             isTrackingAuthenticated = true,
         )
-        vm.onOpenManageLists()
+        ViewModelActionRef(vm, 14)()
         val create = activity.getString(R.string.library_list_create)
         awaitMain("the manage-lists panel") { create in texts() }
         click(create)

@@ -51,6 +51,16 @@ class DetailRepository(
     val selectedItem = MutableStateFlow<MetaPreview?>(null)
 
     private var scope: CoroutineScope? = null
+
+    /** The state and scope under the names ViewModelActionRef kinds 0 and 1 use. */
+    val _uiState: MutableStateFlow<PosterOptionsState> get() = uiState
+    val coroutineScope: CoroutineScope? get() = scope
+
+    /** The menu's item as a library entry (kind 0 saves it). */
+    val pendingEntry: LibraryEntryInput? get() = uiState.value.target?.let { entryInput(it, uiState.value.addonBaseUrl) }
+
+    /** The picker's lists while the removal confirmation is asked (kind 0 saves them, kind 1 drops them). */
+    var pendingActionKey: ListMembershipChanges? = null
     private var loadJob: Job? = null
 
     fun attach(scope: CoroutineScope) {
@@ -190,7 +200,10 @@ class DetailRepository(
             scope.launch {
                 val connected = runCatching { libraryRepository.connectedSources.first() }.getOrDefault(emptyList())
                 if (connected.isEmpty()) saveMembership(emptySet())
-                else uiState.update { it.copy(removalConfirmations = connected.map(::listSource)) }
+                else {
+                    pendingActionKey = ListMembershipChanges(state.listPickerMembership)
+                    uiState.update { it.copy(removalConfirmations = connected.map(::listSource)) }
+                }
             }
             return
         }
@@ -217,18 +230,26 @@ class DetailRepository(
     private suspend fun saveMembership(confirmedSources: Set<SourceKey>) {
         val state = uiState.value
         val target = state.target ?: return
-        val membership = state.listPickerMembership
+        saveMembership(entryInput(target, state.addonBaseUrl), ListMembershipChanges(state.listPickerMembership), confirmedSources)
+    }
+
+    /** The confirmed removal (ViewModelActionRef kind 0): [changes] are saved with the [targets]' data dropped too. */
+    suspend fun applyRemoval(entry: LibraryEntryInput, changes: ListMembershipChanges, targets: List<ListSource>) {
+        pendingActionKey = null
+        uiState.update { it.copy(removalConfirmations = emptyList()) }
+        saveMembership(entry, changes, targets.mapTo(LinkedHashSet()) { it.key })
+    }
+
+    private suspend fun saveMembership(entry: LibraryEntryInput, changes: ListMembershipChanges, confirmedSources: Set<SourceKey>) {
         uiState.update { it.copy(listPickerPending = true, listPickerError = null) }
-        val saved = runCatching {
-            libraryRepository.applyMembershipChanges(entryInput(target, state.addonBaseUrl), ListMembershipChanges(membership), confirmedSources)
-        }
+        val saved = runCatching { libraryRepository.applyMembershipChanges(entry, changes, confirmedSources) }
         if (saved.isFailure) {
             uiState.update { it.copy(listPickerPending = false, listPickerError = saved.exceptionOrNull()?.message ?: "The lists could not be saved") }
             return
         }
-        val inLibrary = runCatching { libraryRepository.isInLibrary(target.id, target.apiType).first() }
-            .getOrDefault(membership.values.any { it })
-        uiState.update { if (it.target?.id != target.id) it else it.copy(isInLibrary = inLibrary, listPickerActive = false, listPickerPending = false) }
+        val inLibrary = runCatching { libraryRepository.isInLibrary(entry.itemId, entry.itemType).first() }
+            .getOrDefault(changes.desiredMembership.values.any { it })
+        uiState.update { if (it.target?.id != entry.itemId) it else it.copy(isInLibrary = inLibrary, listPickerActive = false, listPickerPending = false) }
     }
 
     /** A connected tracking service as the removal confirmation names it (its watched history and rating go too). */

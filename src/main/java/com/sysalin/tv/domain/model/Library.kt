@@ -142,6 +142,8 @@ data class LibraryListTab(
     val previewImagesMediaKind: String? = null,
     val supportedContentTypes: List<String>? = null,
     val isMembershipDestination: Boolean = true,
+    /** The list's description, which the list editor starts from (none: ""). */
+    val description: String? = null,
 ) {
     enum class Type {
         WATCHLIST,
