@@ -33,6 +33,9 @@ open class j2_2(
 ) {
     /** The first style (field a) as compiled-form callers read it, through its getter. */
     fun a(): TextStyle = a
+
+    /** The heading style tvmaterial.TypeScale callers read (titleMedium). */
+    val headingStyle: TextStyle get() = h
 }
 
 object k2_2 {

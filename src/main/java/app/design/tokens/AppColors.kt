@@ -43,6 +43,9 @@ class AppColors(
     val screenBackground = background
     val sidebar = SidebarColors(background = backgroundVariant, pillIcon = text)
     val containerColor = surface
+    /** A button's container and its focused container (the list picker's save button). */
+    val container get() = containerColor
+    val focusedContainer get() = focusedSurface
     val contentColor = text
     val onCard = text
     val onSurface = text

@@ -94,6 +94,8 @@ class AppSpacing(
 
         // ---- scale ----
         val hairline: Dp get() = 1.dp
+        /** A divider's thickness (the list picker's, under its buttons). */
+        val divider: Dp get() = hairline
         val tiny: Dp get() = 2.dp
         val xxs: Dp get() = 2.dp
         val xs: Dp get() = 4.dp

@@ -14,8 +14,9 @@ import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.LibraryListTab
 
 /**
- * Body of the list picker: an error line when saving failed, one toggle button per list (checked
- * while the item is in it) and the save button. Toggles and save are blocked while saving.
+ * Body of the list picker: the first commit's [ListPickerDialogContent] content (kind 0) in a spaced column: the
+ * error line when saving failed (in the title slot), one toggle button per list (checked while the item is in it)
+ * and the save button. Toggles and save are blocked while saving.
  */
 @Composable
 fun ListPickerDialogContent(
@@ -28,20 +29,8 @@ fun ListPickerDialogContent(
     onSave: () -> Unit,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        if (!errorMessage.isNullOrEmpty()) Text(text = errorMessage)
-        lists.forEachIndexed { index, list ->
-            val member = listMembership[list.key] == true
-            Button(
-                onClick = { onToggleList(list.key) },
-                enabled = !isSaving,
-                modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
-            ) {
-                Text(text = if (member) "\u2713 ${list.title}" else list.title)
-            }
-        }
-        Button(onClick = onSave, enabled = !isSaving) {
-            Text(text = "Save")
-        }
+        ListPickerDialogContent(errorMessage, lists, listMembership, isSaving, onToggleList, focusRequester, onSave, 0)
+            .invoke(this, currentComposer as runtime.ComposeContext, 0)
     }
 }
 
