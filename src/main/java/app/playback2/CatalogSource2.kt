@@ -58,6 +58,12 @@ class CatalogSource2(
         return suspend { watchlistItems() }.startCoroutineUninterceptedOrReturn(CatalogSync(this, continuation))
     }
 
+    /**
+     * Reloads the signed-in user's watchlist ([CollectLambda] kind 0; its result is not read). No
+     * file tells more of this call's work.
+     */
+    suspend fun m(): List<LibraryEntry> = watchlistItems()
+
     /** What [StoreContinuation] loads: the watchlist ([input] is not read). */
     @Suppress("UNUSED_PARAMETER")
     suspend fun load(input: Any?): List<LibraryEntry> = watchlistItems()
