@@ -7,7 +7,7 @@ import app.components.Units;
 
 import app.dialogs.ConfirmationDialogs;
 
-import app.livetv.AppTexts;
+import app.ui3.HomeUiUtils;
 import app.ui3.ChannelComposables;
 import app.ui3.ChannelViewModel;
 import app.ui3.EpgRow;
@@ -20,8 +20,8 @@ import app.screens.TrackListContent;
 import app.settings.SettingsComposables;
 import app.ui.ThemeEditorUi;
 
-import app.theme.ColorPalette;
-import app.theme.ThemeLocals;
+import app.design.tokens.AppColors;
+import app.design.tokens.ThemeLocals;
 
 import androidx.compose.runtime.Composer;
 import g1.MutableState;
@@ -90,7 +90,7 @@ public final class ComposeLambda implements Function2 {
                 if (composerImpl.U(force, changed)) {
                     // Title and subtitle strings switch together on the same boolean state, so
                     // both always describe the same theme mode.
-                    CardRenderers.ContentDialog(callback,
+                    components.Dialogs.ContentDialog(callback,
                             t6.g_2.C(((Boolean) state.getValue()).booleanValue()
                             ? com.sysalin.livetv.R.string.custom_theme_title
                             : com.sysalin.livetv.R.string.custom_theme_solid_title, composer),
@@ -132,7 +132,7 @@ public final class ComposeLambda implements Function2 {
                 int force = intValue & 1;
                 g1.k0_2 composerImpl = (g1.k0_2) composer;
                 if (composerImpl.U(force, changed)) {
-                    AppTexts.Text(title, null, 0L, Units.sp(20), l3.t_2.p, 0, null, false, composer, 27648, 230);
+                    HomeUiUtils.StyledText(title, null, 0L, Units.sp(20), l3.t_2.p, 0, null, false, composer, 27648, 230);
                     e0.b_2.f(composer, androidx.compose.foundation.layout.b_2.h(w1.n_2.b, 12));
                     // The placeholder text appears only for an empty list while `flag` is false;
                     // with `flag` true an empty list shows no message.
@@ -141,7 +141,7 @@ public final class ComposeLambda implements Function2 {
                     if (empty && !z) {
                         composerImpl.d0(-1561960345);
                         e3_2 colorsLocal = ThemeLocals.LocalColors;
-                        AppTexts.Text("No tracks available", null, ((ColorPalette) ((g1.k0_2) composer).j(colorsLocal)).secondaryText, 0L, null, 0,
+                        HomeUiUtils.StyledText("No tracks available", null, ((AppColors) ((g1.k0_2) composer).j(colorsLocal)).getSecondaryText().a, 0L, null, 0,
                                 null, false, composer, 6, 250);
                         composerImpl.p(false);
                     } else {

@@ -41,4 +41,27 @@ object ProfileScreens {
             ) as Function2<CompositionComposer, Int, Unit>
         )
     }
+
+    /**
+     * A category list in compiled form (restart lambda [ComposeLambda] variant 0): each of [categories] on a
+     * line, marked when it is in [selected]; a Done button runs [onDone] while [enabled]. Pick: no file
+     * tells what the five-argument [onCategoryAction] takes, so it is kept for the caller.
+     */
+    @JvmStatic
+    @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun CategorySelector(
+        categories: List<*>, selected: List<*>, enabled: Boolean, onDone: Function0<*>, onCategoryAction: Function5<*, *, *, *, *, *>,
+        composer: Composer, changed: Int,
+    ) {
+        composer.startRestartGroup(0x3f0b51c3)
+        invokeComposable({
+            androidx.compose.foundation.layout.Column {
+                for (category in categories) androidx.tv.material3.Text((if (category in selected) "\u2713 " else "  ") + category)
+                androidx.tv.material3.Button(onClick = { onDone.invoke() }, enabled = enabled) { androidx.tv.material3.Text("Done") }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            ComposeLambda(categories, selected, enabled, onDone, onCategoryAction, changed, 0) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -10,7 +10,7 @@ import androidx.tv.material3.Text
 
 /** The theme editor's pieces in compiled form; restart lambda [ScreenContentLambda] variant 0. */
 object ThemeEditorUi {
-    /** The compiled form of [ThemeEditorContent] (restart lambda app.profile.ComposeLambda, not in the build: none set). */
+    /** The compiled form of [ThemeEditorContent]; restart lambda app.profile.ComposeLambda variant 3. */
     @JvmStatic
     @Suppress("FunctionName", "UNCHECKED_CAST")
     fun ThemeEditorContent(
@@ -21,7 +21,9 @@ object ThemeEditorUi {
         invokeComposable({
             app.ui.ThemeEditorContent(colors, isGradient, onSave as (CustomThemeColors) -> Unit, { onDismiss.invoke() }, onModeChange as ((Boolean) -> Unit)?)
         }, composer, changed)
-        composer.endRestartGroup()
+        composer.endRestartGroup()?.updateScope(
+            app.profile.ComposeLambda(colors, isGradient, onSave, onDismiss, onModeChange, changed) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 
     /** The compiled form of [ThemeEditorDialog] (restart lambda app.player.ComposableWrapper, not in the build: none set). */

@@ -175,6 +175,25 @@ object ChannelComposables {
     }
 
     /**
+     * One guide channel of a guide source in compiled form (restart lambda app.profile.ComposeLambda variant 7):
+     * the entry's name over its source's label, marked when [selected]; OK runs [onClick]. [actions] is passed on unused.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    fun EpgRowItem(row: EpgRow, selected: Boolean, actions: RowActions, modifier: w1.q_2, onClick: Function0<*>, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x2c5d9e42)
+        invokeComposable({
+            Column(modifier = (modifier as Modifier).clickable { onClick.invoke() }) {
+                Text((if (selected) "> " else "  ") + row.entry.displayName)
+                Text(row.source.label)
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.profile.ComposeLambda(row, selected, actions, modifier, onClick, changed, 7) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
+
+    /**
      * One channel of the EPG editor in compiled form ([app.ui.ScreenLambda] kind 1 restarts it): the channel's name,
      * [note] and the guide entry it is matched to ([assignment], else [currentEpg]; "none" without one), marked when
      * [selected]. OK runs [onClick], a long press [onLongClick].
