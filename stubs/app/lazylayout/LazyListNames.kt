@@ -23,6 +23,9 @@ interface LazyLayoutBuilder {
     fun addKeyedIntervalItems(itemCount: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Any?)
     fun addItem(key: Any?, content: Any?)
     fun addItem(key: Any?, content: Any?, mask: Int) = addItem(if (mask and 1 != 0) null else key, content)
+    /** items(count, key, itemContent) with no content type (LazyLayoutBuilder.addIntervalItems). */
+    fun addIntervalItems(itemCount: Int, itemFactory: Function1<*, *>?, itemContent: Any?) =
+        addKeyedIntervalItems(itemCount, itemFactory, null, itemContent)
 
     companion object {
         @JvmStatic fun addItem(scope: LazyLayoutBuilder, key: Any?, content: Any?, mask: Int) = scope.addItem(key, content, mask)

@@ -60,6 +60,13 @@ import app.ui.theme2.k2_2
 @Suppress("UNCHECKED_CAST")
 abstract class DiscoverComposables {
     companion object {
+        /** The search list's start placeholder and its empty result (SearchContentBuilder). */
+        @JvmField
+        val cachedLambdaA: Any = searchStartContent
+
+        @JvmField
+        val cachedLambdaB: Any = searchNoResultsContent
+
         @JvmField
         val staticContent21 = q1.s_2(-1129311287, StaticContent(21), false)
 

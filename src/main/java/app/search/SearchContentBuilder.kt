@@ -8,6 +8,8 @@ import app.player.ItemKeyFunction
 import app.lazylayout.LazyLayoutBuilder
 import app.ui3.SearchResultsModel
 import app.ui4.PosterCardStyle
+import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.MetaPreview
 import g1.d3_2
 import g1.i1_2
 import g1.p1_2
@@ -19,49 +21,49 @@ class SearchContentBuilder(
     val showLiveTv: Boolean,
     val query: String,
     val isSearchPending: Boolean,
-    val results: List<*>,
-    val liveTvState: SearchResultsModel,
+    val results: List<CatalogRow>,
+    val liveTvState: SearchResultsModel<*>,
     val showClear: Boolean,
     val showKeyboard: Boolean,
     val focusRequester: FocusRequester2,
-    val keyboardState: FocusRequester2,
+    val keyboardState: b2.z_2,
     val onSearchSubmit: (String) -> Unit,
     val onRecentClick: (String) -> Unit,
-    val searchState: i1_2<*>,
+    val searchState: d3_2<SearchUiState>,
     val onRetry: () -> Unit,
     val viewModel: SearchViewModel,
     val pagingState: i1_2<*>,
     val onClear: () -> Unit,
     val listState: FocusRequester2,
-    val navigator: CancelHandle,
+    val navigator: CancelHandle?,
     val scrollState: FocusRequester2,
     val historyState: i1_2<*>,
     val channelState: i1_2<*>,
     val filterState: i1_2<*>,
     val sortState: i1_2<*>,
-    val lazyListState: FocusRequester2,
-    val selectionState: i1_2<*>,
+    val lazyListState: b2.z_2,
+    val selectionState: i1_2<Boolean>,
     val visibleState: i1_2<*>,
-    val onItemClick: Function1<*, *>,
+    val onItemClick: (String) -> Unit,
     val errorState: i1_2<*>,
     val scope: PosterCardStyle,
-    val pageItems: Map<*, *>,
-    val itemLabels: Map<*, *>,
-    val itemTypes: Map<*, *>,
-    val loadingState: i1_2<*>,
-    val itemKeys: Map<*, *>,
-    val onLongPress: Function1<*, *>,
-    val itemContent: Function3<*, *, *, *>,
-    val headerContent: Function3<*, *, *, *>,
-    val countState: d3_2<*>,
-    val totalState: d3_2<*>,
-    val pendingState: i1_2<*>,
+    val pageItems: MutableMap<String, g0.f0_2>,
+    val itemLabels: MutableMap<String, b2.z_2>,
+    val itemTypes: MutableMap<String, b2.z_2>,
+    val loadingState: i1_2<Boolean>,
+    val itemKeys: MutableMap<String, Int>,
+    val onLongPress: (String) -> Unit,
+    val itemContent: (MetaPreview, String?, Int?) -> Unit,
+    val headerContent: (MetaPreview, String?, Int?) -> Unit,
+    val countState: d3_2<(String?) -> Unit>,
+    val totalState: d3_2<(String?) -> Unit>,
+    val pendingState: i1_2<String?>,
     val sortOrder: p1_2,
-    val emptyState: i1_2<*>,
-    val footerState: i1_2<*>,
-    val badgeState: i1_2<*>,
+    val emptyState: i1_2<Int>,
+    val footerState: i1_2<Boolean>,
+    val badgeState: i1_2<Boolean>,
     val selectedState: p1_2,
-    val hintState: i1_2<*>,
+    val hintState: i1_2<Int>,
 ) : Function1<LazyLayoutBuilder, Unit> {
     override operator fun invoke(p1: LazyLayoutBuilder) {
         val lazyListScope = p1
@@ -132,11 +134,10 @@ class SearchContentBuilder(
                         // One keyed item per result, so itemCount must equal allResults.size.
                         lazyListScope.addKeyedIntervalItems(
                             itemCount = allResults.size,
-                            keyFactory = IndexedItemMapper(ItemKeyFunction(13), allResults, 14),
+                            key = IndexedItemMapper(ItemKeyFunction(13), allResults, 14)::invoke,
                             contentType = IndexMapper(allResults, 17),
-                            itemContent = composable {
-                                CatalogRowContent(allResults, pageItems, itemLabels, itemTypes, showLiveTv, lazyListState, keyboardState, loadingState, viewModel, itemKeys, onLongPress, itemContent, headerContent, focusTarget, countState, totalState, searchState, pendingState, sortOrder, selectionState, emptyState, footerState, badgeState, selectedState, hintState)
-                            },
+                            itemContent =
+                                CatalogRowContent(allResults, pageItems, itemLabels, itemTypes, showLiveTv, lazyListState, keyboardState, loadingState, viewModel, itemKeys, onLongPress, itemContent, headerContent, focusTarget, countState, totalState, searchState, pendingState, sortOrder, selectionState, emptyState, footerState, badgeState, selectedState, hintState),
                         )
 
                         // While either searching flag is still set, a loading row follows the

@@ -11,8 +11,12 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import app.input.CancelHandle
+import app.ui3.LiveSearchHit
+import app.ui3.SearchResultsModel
+import com.sysalin.tv.domain.model.MetaPreview
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.CompositionComposer
@@ -25,11 +29,13 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 
 /**
- * The search route: the query field (focused on open; the view model searches as it is typed, and
- * at once on the keyboard's search key), the catalog rows the installed addons answered for it (each
- * with its titles), suggestions, recent searches (each can be removed), and the way on to discover,
- * live TV (the first-commit route table opens its player), see-all and a title's detail. The route
- * table gives no Back action: the system back leaves the route.
+ * The search route: the first-commit search list ([SearchContentBuilder]) over the view model's state: the query field
+ * (focused on open; the view model searches as it is typed, and at once on the keyboard's search key) with the ways on
+ * to discover and live TV (the first-commit route table opens its player), then by the state the recent searches or
+ * the start placeholder (nothing typed), the suggestions (under two characters), the error, the empty result, or the
+ * catalog rows the installed addons answered (first-commit [CatalogRowContent]: a title opens its detail, the row's
+ * long press its see-all) with a loading row while addons still answer. The route table gives no Back action: the
+ * system back leaves the route.
  */
 @Composable
 fun SearchScreen(
@@ -40,48 +46,54 @@ fun SearchScreen(
     onNavigateToLiveTv: () -> Unit = {},
     onBack: (() -> Unit)? = null,
 ) {
-    val state = viewModel.state.collectAsState().value
+    val uiState = viewModel.state.collectAsState()
+    val state = uiState.value
     val fieldFocus = remember { FocusRequester() }
     LaunchedEffect(Unit) { viewModel.loadInitialRows() }
     LaunchedEffect(Unit) { runCatching { fieldFocus.requestFocus() } }
-    Column {
-        // The search bar: the first-commit form (renderSearchBar, restarted by PlayerControlsUpdater).
-        renderSearchBar(
-            Modifier, state.query, state.isSearching, fieldFocus, null, { query: Any? -> viewModel.handleEvent(QueryChanged(query as String)) },
-            { _: Any? -> viewModel.handleEvent(SubmitSearch) }, { viewModel.handleEvent(SearchClearEvent) }, false, false, 0f,
-            onNavigateToDiscover, onNavigateToLiveTv, onBack, null, true, LocalSoftwareKeyboardController.current, null, false,
-            currentComposer as g1.Composer, 0,
-        )
-        state.error?.let { Text(it) }
-        for (suggestion in state.suggestions) {
-            Button(onClick = {
-                viewModel.handleEvent(QueryChanged(suggestion))
-                viewModel.handleEvent(SubmitSearch)
-            }) { Text("Search for " + suggestion) }
-        }
-        for (recent in state.recentSearches) {
-            Button(onClick = {
-                viewModel.handleEvent(QueryChanged(recent))
-                viewModel.handleEvent(SubmitSearch)
-            }) { Text(recent) }
-            Button(onClick = { viewModel.handleEvent(RemoveRecentSearch(recent)) }) { Text("Remove " + recent) }
-        }
-        LazyColumn {
-            items(state.catalogRows) { row ->
-                Column {
-                    Text(row.catalogName)
-                    if (row.hasMore) {
-                        Button(onClick = { onNavigateToSeeAll(row.catalogId, row.addonId, row.type.toApiString(row.rawType)) }) { Text("See all") }
-                    }
-                    for (item in row.items) {
-                        Button(onClick = { onNavigateToDetail(item.id, item.type.toApiString(item.typeName), item.addonBaseUrl ?: row.addonBaseUrl) }) {
-                            Text(item.name)
-                        }
-                    }
-                }
-            }
-        }
+    val searchFor = { query: String ->
+        viewModel.handleEvent(QueryChanged(query))
+        viewModel.handleEvent(SubmitSearch)
     }
+    val openDetail = { item: MetaPreview, addonBaseUrl: String?, _: Int? ->
+        onNavigateToDetail(item.id, item.type.toApiString(item.typeName), item.addonBaseUrl ?: addonBaseUrl)
+    }
+    // The row's long press hands its last item: the row it ends opens its see-all.
+    val openSeeAll = { item: MetaPreview, addonBaseUrl: String?, _: Int? ->
+        uiState.value.catalogRows.firstOrNull { it.items.lastOrNull() == item && it.addonBaseUrl == addonBaseUrl }
+            ?.let { onNavigateToSeeAll(it.catalogId, it.addonId, it.type.toApiString(it.rawType)) }
+        Unit
+    }
+    // The rows' remembered state: scroll positions, first/last item focus and focused index per row key, the focused row.
+    val scrollPositions = remember { mutableMapOf<String, g0.f0_2>() }
+    val firstItems = remember { mutableMapOf<String, b2.z_2>() }
+    val lastItems = remember { mutableMapOf<String, b2.z_2>() }
+    val rowIndexes = remember { mutableMapOf<String, Int>() }
+    val focusedRowKey = remember { mutableStateOf<String?>(null) }
+    val noFocusCallback = remember { mutableStateOf<(String?) -> Unit>({ _ -> }) }
+    val liveTv = remember { SearchResultsModel(emptyList<LiveSearchHit>(), false, {}, { null }, null, emptyMap()) }
+    val keyboard: CancelHandle? = LocalSoftwareKeyboardController.current
+    val buttonFocus = remember { FocusRequester() }
+    val listFocus = remember { FocusRequester() }
+    val flag = remember { mutableStateOf(false) }
+    val rowFocused = remember { mutableStateOf(false) }
+    val selectionEnabled = remember { mutableStateOf(false) }
+    val rowFocusIndex = remember { mutableStateOf(-1) }
+    val columnFocused = remember { mutableStateOf(false) }
+    val itemFocused = remember { mutableStateOf(false) }
+    val selectedItem = remember { mutableStateOf(-1) }
+    val queryVersion = remember { g1.p1_2(0) }
+    val rowScroll = remember { g1.p1_2(0) }
+    val content = SearchContentBuilder(
+        state.query.isEmpty(), state.recentSearches.isNotEmpty(), false, state.query, state.isSearching, state.catalogRows,
+        liveTv, state.query.isNotEmpty(), false, fieldFocus, buttonFocus,
+        { _: String -> viewModel.handleEvent(SubmitSearch) }, { query: String -> viewModel.handleEvent(QueryChanged(query)) },
+        uiState, onNavigateToDiscover, viewModel, flag, onNavigateToLiveTv, listFocus, keyboard, listFocus, flag, flag, flag,
+        flag, listFocus, selectionEnabled, flag, searchFor, flag, state.cardStyle, scrollPositions, firstItems, lastItems,
+        rowFocused, rowIndexes, { key: String -> focusedRowKey.value = key }, openDetail, openSeeAll, noFocusCallback,
+        noFocusCallback, focusedRowKey, queryVersion, rowFocusIndex, columnFocused, itemFocused, rowScroll, selectedItem,
+    )
+    LazyColumn { content(this) }
 }
 
 /**

@@ -564,10 +564,12 @@ object CardRenderers {
     }
 
     /**
-     * A catalog row: its title (the given one, else the catalog's name) over its items' names in a
-     * row. The callbacks, flags, maps, focus requesters and list state are passed and not used.
+     * A catalog row: its title (the given one, else the catalog's name) over a button per item (its name) that
+     * hands the item, the row's addon and its index to [onItemAction]. The other callbacks, flags, maps, focus
+     * requesters and list state are passed and not used.
      */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun renderCatalogRow(
         catalogRow: CatalogRow, onItemAction: Function3<*, *, *, *>?, onLongPress: Function0<*>?, isSelectable: Boolean,
         title: String?, style: PosterCardStyle?, showTitle: Boolean, showPosters: Boolean, showRatings: Boolean,
@@ -588,7 +590,9 @@ object CardRenderers {
             Column(modifier = modifier ?: Modifier) {
                 Text(title ?: catalogRow.catalogName)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    catalogRow.items.forEach { Text(it.name) }
+                    catalogRow.items.forEachIndexed { i, item ->
+                        Button(onClick = { (onItemAction as Function3<Any?, Any?, Any?, Any?>?)?.invoke(item, catalogRow.addonBaseUrl, i) }) { Text(item.name) }
+                    }
                 }
             }
         }
