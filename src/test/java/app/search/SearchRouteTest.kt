@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The search route: what is typed into its field is searched in the addons that can search, and their titles show. */
+/** The search route (the first-commit search list, SearchContentBuilder): what is typed into its field is searched in the
+ *  addons that can search, their titles show in the first-commit catalog rows, and a title opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class SearchRouteTest {
     private lateinit var server: AddonServerStub
@@ -45,9 +46,10 @@ class SearchRouteTest {
     }
 
     @Test
-    fun typingIntoTheSearchField_showsTheMatchingTitlesOfTheSearchingAddon() {
-        val activity = launchAt("search")
-        awaitMain("search route") { "Search: " in texts() }
+    fun typingIntoTheSearchField_showsTheMatchingTitlesOfTheSearchingAddon_andATitleOpensItsDetail() {
+        val nav = launchAt("search").navController!!
+        // The first-commit search list: with nothing typed and no recent searches, the start placeholder.
+        awaitMain("search route") { "Search: " in texts() && "Start searching" in texts() }
 
         type(android.view.KeyEvent.KEYCODE_B)
         awaitMain("first letter") { "Search: b" in texts() }
@@ -56,6 +58,11 @@ class SearchRouteTest {
         awaitMain("results") { "Abyss" in texts() }
         assertTrue(texts().toString(), "Zodiac" !in texts())
         assertTrue(server.requests.toString(), server.requests.any { "search=by" in it })
+
+        // A title of the first-commit catalog row opens its detail.
+        click("Abyss")
+        awaitMain("detail of the title") { nav.currentDestination?.route?.startsWith("detail/") == true }
+        assertTrue(nav.currentBackStackEntry?.arguments?.getString("itemId"), nav.currentBackStackEntry?.arguments?.getString("itemId") == "tt1")
     }
 
     /** The first-commit route table's actions: Live TV opens live TV through its player; no Back button is given. */
