@@ -65,6 +65,18 @@ class SearchRouteTest {
         assertTrue(nav.currentBackStackEntry?.arguments?.getString("itemId"), nav.currentBackStackEntry?.arguments?.getString("itemId") == "tt1")
     }
 
+    /** A query no addon answers: the first-commit list's empty result once the search is done. */
+    @Test
+    fun aQueryWithNoMatch_showsTheEmptyResult() {
+        launchAt("search")
+        awaitMain("search route") { "Search: " in texts() }
+        type(android.view.KeyEvent.KEYCODE_Q)
+        awaitMain("first letter") { "Search: q" in texts() }
+        type(android.view.KeyEvent.KEYCODE_Q)
+        awaitMain("search sent") { server.requests.any { "search=qq" in it } }
+        awaitMain("empty result") { "No results" in texts() && "Searching…" !in texts() }
+    }
+
     /** The first-commit route table's actions: Live TV opens live TV through its player; no Back button is given. */
     @Test
     fun theRouteTablesLiveTvAction_opensLiveTvThroughItsPlayer() {
