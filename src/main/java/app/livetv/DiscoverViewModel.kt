@@ -165,7 +165,8 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
 
     /** Custom groups, names and rules as [KeyUpdateLambda] writes them: a JSON array of {id, name, keys} (or channelKeys, as [update] writes). */
     fun readGroups(store: DiscoverViewModel, raw: String): List<CustomGroup> = readNames(raw)
-    fun readNames(raw: String): List<CustomGroup> = JSONArray(raw).let { a ->
+    // The reset of the names (DefaultsLambda 1) stores an empty JSON object: that reads as no groups.
+    fun readNames(raw: String): List<CustomGroup> = (org.json.JSONTokener(raw).nextValue() as? JSONArray ?: JSONArray()).let { a ->
         List(a.length()) { i -> a.getJSONObject(i).let { o -> CustomGroup(o.optString("id"), o.optString("name"), decodeList((o.optJSONArray("keys") ?: o.optJSONArray("channelKeys"))?.toString())) } }
     }
     fun readRules(raw: String): List<CustomGroup> = readNames(raw)

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
-import app.sync.DriveRefreshJob
+import ma.DriveTask as DriveRefreshJob
 import app.ui3.LibraryViewModel
 import app.ui3.ProgramSyncAction
 import kotlinx.coroutines.launch
@@ -28,11 +28,11 @@ class ViewModelAction(
                 onComplete()
             }
             3 -> {
-                vm.viewModelScope.launch(block = ProgramSyncAction(vm, null, 8))
+                vm.viewModelScope.launch { ProgramSyncAction(8, vm).run() }
                 onComplete()
             }
             else -> {
-                vm.viewModelScope.launch(block = ProgramSyncAction(vm, null, 9))
+                vm.viewModelScope.launch { ProgramSyncAction(9, vm).run() }
                 onComplete()
             }
         }

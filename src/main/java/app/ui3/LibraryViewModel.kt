@@ -76,6 +76,9 @@ class LibraryViewModel(
     fun updateSettings(transform: (LiveTvSettings) -> LiveTvSettings): Job =
         viewModelScope.launch { repository.store.updateSettings(transform) }
 
+    /** The playlist source the settings have picked; [app.ui.ViewModelAction] 0 and 1 clear it. */
+    val selectedSource = kotlinx.coroutines.flow.MutableStateFlow<PlaylistSource?>(null)
+
     /** The settings row entry last dispatched ([app.ui.ActionDispatcher]), held for the settings screen. */
     val pendingRowEntry = kotlinx.coroutines.flow.MutableStateFlow<app.ui.RowEntry?>(null)
 

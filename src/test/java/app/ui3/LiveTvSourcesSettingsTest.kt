@@ -98,4 +98,20 @@ class LiveTvSourcesSettingsTest {
         awaitMain("favourites cleared") { channels.providerSettings.value.favorites.isEmpty() && "Clear favorites?" !in texts() }
         assertEquals(listOf("a"), channels.providerSettings.value.recent)
     }
+
+    /** Reset EPG Assignments (ConfirmDialogAction 4, DefaultsLambda 1) clears the assignments; the names it resets read as none. */
+    @Test
+    fun resetEpgAssignmentsClearsThem_andTheResetNamesReadAsNoGroups() {
+        val repo = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get()
+        runBlocking { repo.userState.update { it.copy(epgOverrides = mapOf("a" to app.livetv2.EpgAssignment("s", "x"))) } }
+        launchAt("live_tv_settings")
+        awaitMain("sections") { "Channels" in texts() }
+        click("Channels")
+        awaitMain("channels open") { "Reset EPG Assignments" in texts() }
+        click("Reset EPG Assignments")
+        awaitMain("asks first") { "Reset EPG assignments?" in texts() }
+        click("Reset")
+        awaitMain("reset") { runBlocking { repo.userState.state.first().epgOverrides.isEmpty() } }
+        assertEquals(emptyList<Any>(), runBlocking { repo.userState.namesFlow.first() })
+    }
 }
