@@ -20,7 +20,7 @@ class LazyItemTypeFactory(
                 // handler when a new value arrives.
                 ModeSwitchingFlow(s, 2)
                     .distinctUntilChanged()
-                    .collectLatest(PlayerTaskLambda(8, viewModel, null))
+                    .collectLatest(PlayerTaskLambda(8, null, viewModel) as suspend (Any?) -> Unit)
             }
             else -> {
                 // After a short delay, drop the source chips that failed to load.

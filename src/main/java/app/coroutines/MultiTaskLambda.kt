@@ -91,7 +91,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * captured object. taskLabel holds either a second captured value or, for some kinds, the argument
  * passed to create.
  */
-class MultiTaskLambda(
+internal class MultiTaskLambda(
     @JvmField val dispatchOrder: Int,
     @JvmField var taskLabel: Any?,
     @JvmField val executionBlock: Any?,

@@ -274,7 +274,7 @@ suspend fun invokeSuspend(unused: Any?): Any? {
             val job = this.firstArg as CoroutineScope; val holder = this.secondArg as JobHolder; val previousJob = holder.jobRef.getAndSet(null); return kotlinx.coroutines.a_2.n(
                 holder.jobRef,
                 job.launch(
-                    block = MultiTaskLambda(19, previousJob, holder, null)
+                    block = MultiTaskLambda(19, previousJob, holder, null) as suspend CoroutineScope.() -> Unit
                 )
             )
         }
