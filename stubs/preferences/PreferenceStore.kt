@@ -3,3 +3,6 @@
 package preferences
 
 typealias PreferenceStore = androidx.datastore.preferences.core.Preferences
+
+/** The editable preferences of an edit (MutablePreferences). */
+typealias PreferenceEditor = androidx.datastore.preferences.core.MutablePreferences

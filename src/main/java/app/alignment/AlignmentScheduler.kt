@@ -26,6 +26,9 @@ import kotlinx.coroutines.withContext
  * confidence gate).
  */
 object AlignmentScheduler {
+    /** The key an item orders by among equal ranks: its name, case-insensitively. */
+    fun sortKey(item: AlignItem): String = item.name.lowercase(java.util.Locale.ROOT)
+
     /** Parsing and retiming run here, off the main thread. */
     val dispatcher: CoroutineDispatcher = Dispatchers.Default
 

@@ -70,7 +70,7 @@ import runtime.SnapshotObserver
 import scrolling.ScrollHelpers
 import selection.TextFieldSelection
 import source.LoadSource
-import ixrivo.CatalogSource
+import sync.SyncLogLambda as CatalogSource
 import sync.CatalogSyncManager
 import sync.DebugLogger
 import sync.RefreshLaunchLambda
@@ -351,7 +351,7 @@ internal class MultiTaskLambda(
             18 -> {
                 // Waits for one frame before collecting. If there is no event flow, the task ends
                 // after that frame.
-                FrameClocks.frameClockOf(context).withFrame(FrameCallbackAdapter(0, FrameCallback(21)))
+                FrameClocks.frameClockOf(context).withFrame(FrameCallbackAdapter(0, FrameCallback(21, null)))
                 val flow = (taskLabel as TextInputService).textInputEvents() ?: return Unit
                 flow.collect(FlowCollectorAdapter2(executionBlock as TextInputHandler, 5))
             }
@@ -449,7 +449,7 @@ internal class MultiTaskLambda(
                 // prefetches are still pending.
                 val state = executionBlock as PrefetchState
                 if (state.pendingCount > 0) {
-                    withContext(ContextHolder.uiContext, ActionSuspendLambda(23, state, null))
+                    withContext(ContextHolder.uiContext) { ActionSuspendLambda(23, state).run(this) }
                 }
                 Unit
             }

@@ -474,7 +474,7 @@ class OnDemandImporter(
         return map
     }
 
-    private fun qualityRank(q: String): Int = when {
+    internal fun qualityRank(q: String): Int = when {
         q.contains("") -> 4
         q.contains("Full HD") -> 3
         q.contains("") -> 2

@@ -78,6 +78,8 @@ class ActionSuspendLambda(
                 (target as Deferred<*>).await()
                 Unit
             }
+            // The waiting prefetch requests, run on the UI context.
+            23 -> (target as foundation.PrefetchState).runPending()
             // Suspends until the source emits and returns only that first value.
             1 -> (target as PlayerHost).source.values.first()
             2 -> {

@@ -73,6 +73,12 @@ object BufferHelper {
         }
     }
 
+    /** MultiTaskLambda kind 5's periodic refresh: saves the position while the stream plays. */
+    fun refresh(viewModel: PlayerViewModel2) {
+        val state = viewModel.uiState.value
+        if (state.isPlaying) viewModel.saveProgress(state.currentPositionMs, state.durationMs)
+    }
+
     fun refreshDisplayState(viewModel: PlayerViewModel2) {
         val player = viewModel.player
         viewModel.uiState.update {

@@ -194,6 +194,10 @@ data class PlayerUiState(
     val availableVariants: List<String> = emptyList(),
     val detectedHlsVariants: Int = -1,
     val detectedDashVariants: Int = -1,
+    // The playing title's parental guide, at most five warnings, most severe first (MultiTaskLambda kind 4), and
+    // whether the guide is shown.
+    val parentalWarnings: List<player.ParentalWarning> = emptyList(),
+    val showParentalGuide: Boolean = false,
 ) {
     // The same fields under the names the next-episode state reads.
     val error: String? get() = errorMessage

@@ -86,6 +86,8 @@ class PlayerViewModel2(
     playerSettingsDataStore: com.sysalin.tv.data.local.PlayerSettingsDataStore? = null,
     // The tracking scrobble coordinator; pause and stop go to every tracking service.
     val actionDispatcher: app.library.DispatchHandler = app.library.DispatchHandler(emptyList()),
+    // The parental guides of the titles (MultiTaskLambda kind 4 reads the playing one's).
+    val parentalGuideRepository: app.playback2.ParentalGuideRepository = app.playback2.ParentalGuideRepository(),
 ) {
     val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
     /** The FFmpeg audio renderer of the current player, if it has one (AudioRendererConfigurer sets it). */

@@ -103,4 +103,5 @@ fun PlayerViewModel2(
     streamSource = streamRepository,
     playerSettingsDataStore = playerSettingsDataStore,
     actionDispatcher = trackingScrobbleCoordinator,
+    parentalGuideRepository = parentalGuideRepository,
 )

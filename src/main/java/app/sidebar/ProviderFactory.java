@@ -449,7 +449,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
             case 112:
                 return (T) new pellefen.mapping.CloudLibraryRepository(java.util.Collections.emptyList());
             case 113:
-                return (T) new pellefen.mapping.CloudPlaybackSessionStore();
+                return (T) new pellefen.mapping.CloudPlaybackSessionStore(component.moduleProvider.a);
             case 143:
                 return (T) new app.playback2.EpisodeSyncRepository((com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
                         (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get());

@@ -22,6 +22,7 @@ data class CardData(
 ) {
     val id: String? get() = fileId
     val name: String get() = fileName
+    val title: String get() = fileName
 
     /** The file's list key: its id, else its name. */
     fun key(): String = fileId ?: fileName

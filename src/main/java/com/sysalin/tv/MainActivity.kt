@@ -65,6 +65,14 @@ class MainActivity : c.j_2(), zb.b_2 {
         component.syncControllerProvider.get() as StartupSyncService
     }
 
+    /** Set when the stored tracking progress was invalidated; the next refresh (MultiTaskLambda kind 13) forces a sync. */
+    var pendingInvalidation = false
+
+    /** Refreshes the active profile's tracking progress through the startup sync. */
+    val trackingProgressRefreshCoordinator: tracking.ProgressRefreshCoordinator by lazy {
+        tracking.ProgressRefreshCoordinator(startupSyncService)
+    }
+
     /** The app account's sign-in state and session (the graph's AuthManager). */
     val authManager: AuthManager by lazy {
         component.provider69.get() as AuthManager

@@ -34,6 +34,9 @@ class ChannelOrderStore(
     val key = stringPreferencesKey("profiles")
 
     val activeProfileKey = intPreferencesKey("active_profile_id")
+    /** The saved active profile and whether it was saved (MultiTaskLambda kind 8 writes both). */
+    val savedIndexKey get() = activeProfileKey
+    val savedFlagKey = booleanPreferencesKey("active_profile_saved")
     val profileSelectionKey = booleanPreferencesKey("profile_selection_required")
     val autoPlayKey = booleanPreferencesKey("profile_auto_play")
 
@@ -53,6 +56,9 @@ class ChannelOrderStore(
     val profileSelectionRequired: Flow<Boolean> = DelegatingOwnerFlow(dataStore.data, this, 3) as Flow<Boolean>
 
     val autoPlayEnabled: Flow<Boolean> = dataStore.data.map { it[autoPlayKey] ?: false }
+
+    /** The store's updates as profile switches (MultiTaskLambda kind 21). */
+    val updates: Flow<Int> get() = activeProfileId
 
     /** The dispatcher the store's writes run on (ToggleSettingAction). */
     val dispatcher: kotlinx.coroutines.CoroutineDispatcher get() = kotlinx.coroutines.Dispatchers.IO

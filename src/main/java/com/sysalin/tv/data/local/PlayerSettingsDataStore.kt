@@ -30,6 +30,9 @@ class PlayerSettingsDataStore(
     val dataStore: DataStore<Preferences>
         get() = dataStoreFactory.getDataStore(profileManager.activeProfileId.value, "player_settings")
 
+    /** The stored settings as they change (MultiTaskLambda kind 26). */
+    val changes: kotlinx.coroutines.flow.Flow<Preferences> get() = dataStore.data
+
     val customBufferEnabledKey = booleanPreferencesKey("custom_buffer_enabled")
     /** The rating and hero display switches SettingsWriteLambda writes; nothing reads them yet. */
     val showReleaseInfoOnHeroKey = booleanPreferencesKey("show_release_info_on_hero")
