@@ -328,7 +328,7 @@ object ChannelComposables {
             val listOpen = showMenuState as MutableState<Any?>
             val panel = remember {
                 ChannelListPanel(viewModel, scope, { listOpen.value = false; playback.value = viewModel.playback.state.value }, onOpenSettings?.let { { it.invoke(); Unit } },
-                    channelInput as g1.MutableState<String>)
+                    channelInput as g1.MutableState<String>, focus)
             }
             Column(
                 Modifier.fillMaxSize()
@@ -376,21 +376,24 @@ object ChannelComposables {
     }
 
     /**
-     * A filter list (compiled form, as [SettingsListLambda] re-runs it): [subtitle], then, while
-     * [expanded], its [items] in a list on [listState] (a group by its title, with its count from
-     * [counts]; boxed when in [selectedIds], marked when its key is [selectedKey]; one in [hiddenIds]
-     * shows only with [showHidden]; a null set or map marks nothing); OK on an item runs [onItemSelected]. Under it the Clear, Select
-     * all, Deselect all and Done buttons; Back runs [onBack]. [startPadding] and [endPadding] are in
-     * dp. The other callbacks keep the form of the call.
+     * A filter list (compiled form, as [SettingsListLambda] re-runs it; the live TV group panel's content,
+     * [TimelineSection], calls it): [subtitle], then, while [expanded], its [items] in a list on [listState] (a group
+     * by its title, with its count from [counts]; a null map shows none). The focused item is marked and handed to
+     * [onItemFocused]; OK on an item runs [onItemSelected], a long press [onItemLongPressed]. With a selection
+     * ([selectedIds] not null) each item shows a box and OK toggles its key through [onToggleSelection]; the
+     * Cancel, Deselect all and Done buttons run [onCancel], [onDeselectAll] and [onDone]. A [query] shows with a
+     * Clear button ([onClearSearch]). Back runs [onBack]. [startPadding] and [endPadding] are in dp. The other
+     * callbacks keep the form of the call.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     fun drawFilterList(
         startPadding: Float, items: List<*>, subtitle: String, expanded: Boolean, listState: g0.f0_2,
-        focusRequester: b2.z_2, onItemSelected: (Any?) -> Unit, onItemFocused: (Any?) -> Unit,
-        onItemLongPressed: (Any?) -> Unit, onBack: () -> Unit, counts: Map<*, *>?, selectedIds: Set<*>?,
-        onToggleSelection: (Any?) -> Unit, selectedKey: String?, onKeySelected: (Any?) -> Unit, onClear: () -> Unit,
-        hiddenIds: Set<*>?, showHidden: Boolean, onToggleHidden: (Any?) -> Unit, onSelectAll: () -> Unit,
+        focusRequester: b2.z_2, onItemFocused: (Any?) -> Unit, onItemSelected: (Any?) -> Unit,
+        onItemLongPressed: (Any?) -> Unit, onBack: () -> Unit, counts: Map<*, *>?, hiddenIds: Set<*>?,
+        onToggleHidden: (Any?) -> Unit, query: String?, onSearch: (Any?) -> Unit, onClearSearch: () -> Unit,
+        selectedIds: Set<*>?, showSelected: Boolean, onToggleSelection: (Any?) -> Unit, onCancel: () -> Unit,
         onDeselectAll: () -> Unit, onDone: () -> Unit, endPadding: Float, composer: g1.n_2, changed: Int,
     ) {
         composer.startRestartGroup(0x2f6c1a54)
@@ -398,22 +401,29 @@ object ChannelComposables {
             androidx.activity.compose.BackHandler { onBack() }
             Column(Modifier.padding(start = androidx.compose.ui.unit.Dp(startPadding), end = androidx.compose.ui.unit.Dp(endPadding))) {
                 Text(text = subtitle)
+                if (query != null) androidx.compose.foundation.layout.Row {
+                    Text(text = query)
+                    Text(text = "Clear", modifier = Modifier.clickable { onClearSearch() })
+                }
                 if (expanded) androidx.compose.foundation.lazy.LazyColumn(state = listState, modifier = Modifier.focusRequester(focusRequester)) {
-                    val shown = items.filter { showHidden || hiddenIds?.contains(keyOf(it)) != true }
-                    items(shown.size) { i ->
-                        val item = shown[i]
+                    items(items.size) { i ->
+                        val item = items[i]
                         val key = keyOf(item)
-                        val box = if (selectedIds?.contains(key) == true) "[x] " else "[ ] "
+                        val focused = remember { mutableStateOf(false) }
+                        val box = if (selectedIds == null) "" else if (key in selectedIds) "[x] " else "[ ] "
                         val count = counts?.get(key)?.let { " ($it)" }.orEmpty()
                         Text(
-                            text = (if (key == selectedKey) "> " else "  ") + box + labelOf(item) + count,
-                            modifier = Modifier.clickable { onItemSelected(item) },
+                            text = (if (focused.value) "> " else "  ") + box + labelOf(item) + count,
+                            modifier = Modifier
+                                .onFocusChanged { focused.value = it.isFocused; if (it.isFocused) onItemFocused(item) }
+                                .combinedClickable(onLongClick = { onItemLongPressed(item) }) {
+                                    if (selectedIds != null) onToggleSelection(key) else onItemSelected(item)
+                                },
                         )
                     }
                 }
-                androidx.compose.foundation.layout.Row {
-                    Text(text = "Clear", modifier = Modifier.clickable { onClear() })
-                    Text(text = "Select all", modifier = Modifier.clickable { onSelectAll() })
+                if (selectedIds != null) androidx.compose.foundation.layout.Row {
+                    Text(text = "Cancel", modifier = Modifier.clickable { onCancel() })
                     Text(text = "Deselect all", modifier = Modifier.clickable { onDeselectAll() })
                     Text(text = "Done", modifier = Modifier.clickable { onDone() })
                 }
@@ -421,9 +431,9 @@ object ChannelComposables {
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
             SettingsListLambda(
-                startPadding, items, subtitle, expanded, listState, focusRequester, onItemSelected, onItemFocused,
-                onItemLongPressed, onBack, counts, selectedIds, onToggleSelection, selectedKey, onKeySelected, onClear,
-                hiddenIds, showHidden, onToggleHidden, onSelectAll, onDeselectAll, onDone, endPadding, changed,
+                startPadding, items, subtitle, expanded, listState, focusRequester, onItemFocused, onItemSelected,
+                onItemLongPressed, onBack, counts, hiddenIds, onToggleHidden, query, onSearch, onClearSearch,
+                selectedIds, showSelected, onToggleSelection, onCancel, onDeselectAll, onDone, endPadding, changed,
             ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }

@@ -227,6 +227,37 @@ class ChannelListKeysTest {
     }
 
     @Test
+    fun groupPanelPicksTheFocusedGroup_andTheListShowsItsChannels() {
+        server.channels += IptvPanelStub.Channel(1, "News One", "News")
+        server.channels += IptvPanelStub.Channel(2, "Sport One", "Sport")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 2 }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        // LEFT in the list opens the group panel (TimelineSection) focused at the group shown; DOWN moves the focus on.
+        key(KEYCODE_DPAD_LEFT)
+        val down = clock
+        key(KEYCODE_DPAD_LEFT, ACTION_UP, gap = 100L, downAt = down)
+        val groups = vm.channelListState.value.groups
+        val shown = groups.first { it.id == vm.channelListState.value.selectedGroupId }
+        waitFor("group panel") { app.navigation.texts().contains("> ${shown.title}") }
+        val sport = groups.first { it.title == "Sport" }
+        repeat(groups.indexOf(sport) - groups.indexOf(shown)) { key(KEYCODE_DPAD_DOWN) }
+        assertTrue(app.navigation.texts().contains("> Sport"))
+        // OK picks it (SelectionHandler's group pick): the panel closes and the list shows the group's channels.
+        ok()
+        app.navigation.awaitMain("the Sport group picked") { vm.channelListState.value.selectedGroupId == sport.id }
+        // (The list's rows start with their mark; the info banner's line does not.)
+        fun row(t: String, name: String) = (t.startsWith("> ") || t.startsWith("  ")) && t.endsWith(" $name")
+        app.navigation.awaitMain("the Sport channels") { app.navigation.texts().let { t -> t.any { row(it, "Sport One") } && t.none { row(it, "News One") } } }
+        assertFalse(app.navigation.texts().contains("> Sport"))
+    }
+
+    @Test
     fun channelAddedToANewGroupFromTheMenu_isInThatGroupAfterARestart_andItsMenuTakesItOut() {
         server.channels += IptvPanelStub.Channel(1, "One", "News")
         server.channels += IptvPanelStub.Channel(2, "Two", "News")
