@@ -51,6 +51,8 @@ class Typography(
 ) : x5.j2_2(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall, titleLarge, titleMedium,
     titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge, labelMedium, labelSmall) {
     val l: TextStyle get() = bodySmall
+    /** The text field's style under the name app.theme.ThemeStyles callers read (pick: bodyLarge, LocalTextStyle's default). */
+    val textStyle: TextStyle get() = bodyLarge
 }
 
 class ColorScheme(

@@ -3,7 +3,7 @@ package app.dispatch2
 import android.graphics.Typeface
 import android.text.Spannable
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import androidx.datastore.preferences.protobuf.q0_2
+import app.font.TypefaceTracker as q0_2
 import app.composable.ComposableLambdas
 import app.font.FontFamilyResolver
 import app.font.FontWeight

@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -95,7 +96,7 @@ data class SpanStyle(
     val fontSize: TextUnit = TextUnit.Unspecified,
     val fontWeight: FontWeight? = null,
     val fontStyle: FontStyle? = null,
-    val fontSynthesis: Any? = null,
+    val fontSynthesis: FontSynthesis? = null,
     val fontFamily: FontFamily? = null,
     val fontFeatureSettings: String? = null,
     val letterSpacing: TextUnit = TextUnit.Unspecified,

@@ -78,6 +78,8 @@ object ThemeLocals {
     @JvmField val borders = AppBordersLocal.local
     @JvmField val LocalFocusIndicator = AppBordersLocal.local
     @JvmField val LocalFocusBorder = AppBordersLocal.local
+    /** The material typography local (app.dispatch2.TextFieldLambda reads its text style). */
+    @JvmField val typography = androidx.compose.material3.LocalTypography
 }
 
 /** The colours local under the theme's name ([localColors]). */

@@ -31,6 +31,8 @@ class FontWeight(val weight: Int) : Comparable<FontWeight>, l3.t_2 {
         /** Shortened names some compiled-form callers use: l = SemiBold (the bold threshold), p = Medium. */
         val l: FontWeight get() = SemiBold
         val p: FontWeight get() = Medium
+        /** Normal under the name app.dispatch2.TextFieldLambda reads. */
+        val normal: FontWeight @JvmName("getNormalWeight") get() = Normal
     }
 }
 
