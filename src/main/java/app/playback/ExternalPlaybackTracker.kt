@@ -7,8 +7,10 @@ import android.net.Uri
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
+import app.flow.ListFlowSource
 import app.flow.WatchProgressRepository
 import app.library.DispatchHandler
+import app.playback2.EpisodeRatingsRepository
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import dagger.hilt.EntryPoints
@@ -51,6 +53,24 @@ class ExternalPlaybackTracker(
     val cloudContexts = HashMap<String, CloudPlaybackContext>()
     private val graph get() = EntryPoints.get(appContext.applicationContext, ServiceComponent::class.java)
     val playerSettingsDataStore: PlayerSettingsDataStore get() = graph.provider44.get() as PlayerSettingsDataStore
+
+    /** The graph's addon meta lookup ([RateSearchLambda] kinds 0 and 2 read a title's meta through it). */
+    val listSource: ListFlowSource get() = graph.listFlowSourceProvider.get() as ListFlowSource
+
+    /**
+     * The episode ratings of [key]'s title by (season, episode), from the graph's episode ratings
+     * lookup ([RateSearchLambda] kind 1; pick: the "rate" is that lookup's rating).
+     */
+    suspend fun searchRate(key: EpisodeKey): Map<Pair<Int, Int>, Double> =
+        (graph.provider101.get() as EpisodeRatingsRepository)
+            .loadEpisodeRatings(key.contentId, key.contentId.removePrefix("tmdb:").toIntOrNull())
+
+    /** The rating of [key]'s own episode from [searchRate], or null without a season and episode or a rating. */
+    suspend fun fetchRate(key: EpisodeKey): Double? {
+        val season = key.season ?: return null
+        val episode = key.episode ?: return null
+        return searchRate(key)[season to episode]
+    }
 
     /** The cloud file's link from the graph's cloud library, ready to play, or null. */
     suspend fun resolveCloudFile(ctx: CloudPlaybackContext, file: CardData): CloudPlayReady? =

@@ -16,16 +16,16 @@ class RateSearchLambda(
     suspend fun invoke(): Any? = when (mode) {
         0 -> {
             val list = tracker.listSource
-            val seriesName = key.seriesName
-            val season = key.season
+            val seriesName = key.contentType
+            val season = key.contentId
             ListFlowSource.watchLists(list, seriesName, season)
                 .first(SuspendAction(2, 3, null))
         }
         1 -> tracker.searchRate(key)
         2 -> {
             val list2 = tracker.listSource
-            val seriesName2 = key.seriesName
-            val season2 = key.season
+            val seriesName2 = key.contentType
+            val season2 = key.contentId
             ListFlowSource.watchLists(list2, seriesName2, season2)
                 .first(SuspendAction(2, 4, null))
         }

@@ -2,7 +2,7 @@ package app.playback2
 
 import android.util.Log
 import app.player.SubtitleLanguageRailItem
-import app.player.scrollTo
+import app.player.ListScrolling
 import app.ui.detail.RetryHelper
 import b2.z_2
 import app.lazylayout.f0_2
@@ -83,7 +83,7 @@ class LanguageRestoreCoroutine private constructor(
         }
 
         Log.d("SubtitleFocus", "language_restore_request key=$itemKey index=$index selected=$savedLanguage firstVisible=${stateRebuilds.e.b.h()}")
-        scrollTo(stateRebuilds, index)
+        ListScrolling.scrollToIndex(stateRebuilds, index)
         val requester = dao as Map<String, z_2>
         // With no requester for the key, the focus request is skipped, but the callback still
         // runs.
