@@ -18,7 +18,7 @@ internal suspend fun refreshGuide(repo: LiveTvRepository) {
         val settings = repo.settingsStore.settings.first()
         val channels = repo.loadChannels()
         repo.rebuildGuide(settings, channels)
-        repo.status.value = LiveTvStatus(22)
+        repo.status.value = LiveTvStatus(loading = false, loadedOnce = true)
     }
 }
 

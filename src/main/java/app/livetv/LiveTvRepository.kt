@@ -395,6 +395,24 @@ class LiveTvRepository(
     /** Reads the downloaded playlists into the channel list again, as [load] does. */
     suspend fun reloadChannels() = refreshMutex.withLock { ChannelLoader(this).load() }
 
+    /** The guide update's names ([refreshGuide] in GuideUpdateTask.kt): the store its settings are read from. */
+    val settingsStore: ChannelStore get() = store
+
+    /** Shows [message] as the status of a load that is running. */
+    fun showProgress(message: String) {
+        status.value = status.value.copy(loading = true, message = message)
+    }
+
+    /** Reads the downloaded playlists into the channel list again ([reloadChannels]) and returns it. */
+    suspend fun loadChannels(): List<LiveChannel> {
+        reloadChannels()
+        return channels.value
+    }
+
+    /** Matches the downloaded guides to the channel list ([channels], as published) with [settings] and publishes the guide. */
+    suspend fun rebuildGuide(settings: LiveTvSettings, channels: List<LiveChannel>) =
+        EpgRefreshLambda(this, settings, epgTargets()).run()
+
     /**
      * Adds an M3U source (and its guide, when [epgUrl] is given); [refreshNow] loads the channels at once.
      * Pick: a blank name becomes "Playlist".

@@ -89,6 +89,33 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     /** Keys of the on-demand items whose fetch the home started. */
     val homeTried: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /**
+     * The guide update's prefetch names (app.livetv.prefetchCatalogs): the shown categories, their loaded items by
+     * category key, the items whose prefetch started ([homeTried]) and those whose details were fetched ([homeResolved]).
+     */
+    val catalogs: List<Pair<VodCategory, String>> get() = sectionQueue
+    val catalogItems: Map<String, List<CatalogItem>> get() = cache
+    val prefetchedKeys: MutableSet<String> get() = homeTried
+    val loadedDetails: Set<String> get() = homeResolved
+
+    /** The keys of the loaded items whose details can be fetched ([fetch]): every loaded item. */
+    val detailSources: Set<String> get() = vodItems.values.flatten().mapTo(HashSet()) { it.key }
+
+    /** Loads [item]'s poster into the image cache; [highPriority] is not used. */
+    fun prefetch(item: CatalogItem, highPriority: Boolean) {
+        val url = item.icon?.takeIf { it.isNotBlank() } ?: return
+        val app = getApplication<Application>()
+        coil3.SingletonImageLoader.get(app).enqueue(coil3.request.ImageRequest.Builder(app).data(url).build())
+    }
+
+    /** Fetches the details of the loaded item with [key] ([fetch]). */
+    suspend fun loadDetails(key: String) {
+        vodItems.values.flatten().firstOrNull { it.key == key }?.let { fetch(it) }
+    }
+
+    /** Publishes what the prefetch brought: the rows are built again ([rebuildRows]). */
+    fun flushUpdates() = rebuildRows()
+
     /** The loaded on-demand items, by category. */
     abstract val vodItems: Map<String, List<VodItem>>
 

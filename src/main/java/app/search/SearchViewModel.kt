@@ -92,7 +92,7 @@ class SearchViewModel(
     internal var useReleaseDates = false
     private var metaJob: Job? = null
     internal var lastQuery: String? = null
-    private var showingAll = false
+    internal var showingAll = false
     private var searchRequestJob: Job? = null
     private var lastQueryText: String? = null
     private var searchGeneration = 0L

@@ -1,6 +1,7 @@
 package app.ui3
 
 import app.livetv.DefaultsLambda
+import app.livetv.refreshGuide
 import app.ui4.SharedHelpers
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ class ProgramSyncAction(private val kind: Int, private val owner: LibraryViewMod
                 val repository = owner.repository
                 val scope = repository.scope
                 // launch returns at once, so run() completes without waiting for GuideUpdateTask.
-                scope.launch { repository.refreshGuide(false) }
+                scope.launch { refreshGuide(repository) }
             }
             7 -> SharedHelpers.executeSuspend(prefs.dispatcher, DefaultsLambda(9, prefs, null))
             8 -> SharedHelpers.executeSuspend(prefs.dispatcher, DefaultsLambda(3, prefs, null))

@@ -66,6 +66,16 @@ class IndexOwner(private val factory: PreferenceStore) {
         }
     }
 
+    /** Stores [entries] for [profileId] in one edit, each replacing the earlier entry of its key. */
+    suspend fun save(profileId: Int, entries: Collection<WatchProgress>) {
+        dataStoreFor(profileId).edit { prefs ->
+            writeEntries(prefs, readEntries(prefs) + entries.associateBy { keyOf(it) })
+        }
+    }
+
+    /** One lock per profile ([mutexFor]). */
+    private val profileLocks = java.util.concurrent.ConcurrentHashMap<Int, kotlinx.coroutines.sync.Mutex>()
+
     /** Removes the entries of [profileId] that [predicate] selects. */
     suspend fun removeProgress(profileId: Int, predicate: (WatchProgress) -> Boolean) {
         dataStoreFor(profileId).edit { prefs ->
@@ -78,6 +88,11 @@ class IndexOwner(private val factory: PreferenceStore) {
     }
 
     companion object {
+        /** The lock of [profileId]'s entries in [store], which a save of several entries holds. */
+        @JvmStatic
+        fun mutexFor(store: IndexOwner, profileId: Int): kotlinx.coroutines.sync.Mutex =
+            store.profileLocks.getOrPut(profileId) { kotlinx.coroutines.sync.Mutex() }
+
         private val ENTRIES_KEY = stringPreferencesKey("watch_progress_entries")
         private val json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
         private val entriesSerializer = ListSerializer(WatchProgress.serializer())
