@@ -27,6 +27,13 @@ interface LibraryRepository {
         return LibraryToggleResult(isInLibrary(input.itemId, input.itemType).first())
     }
 
+    /** Toggles [input] (no source confirmed) and answers the library's entries after it, newest first. */
+    suspend fun toggleLegacy(type: String, id: String, input: LibraryEntryInput): Result<List<com.sysalin.tv.domain.model.LibraryEntry>> = runCatching {
+        toggleLibrary(input, emptySet())
+        val items = libraryItems.first()
+        items.mapIndexed { index, item -> com.sysalin.tv.data.local.LocalDataTransform.toEntry(item, (items.size - index).toLong()) }
+    }
+
     suspend fun applyMembershipChanges(
         input: LibraryEntryInput,
         changes: ListMembershipChanges,

@@ -18,4 +18,7 @@ class BlurParams(
     val sortMode: ContinueWatchingSortMode,
     val page: Int,
     val hasLoadedRemoteProgress: Boolean
-)
+) {
+    /** The row may change once shown: only after the remote progress has loaded (before, only the first fill goes in). */
+    val allowUpdates: Boolean get() = hasLoadedRemoteProgress
+}

@@ -18,6 +18,38 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * and its episode.
  */
 object ContentLoader {
+    /**
+     * The continue-watching row's order: the in-progress cards of [rowOrder] with [items]; the split mode puts
+     * released items first, then episodes still to come; each part most recent first.
+     */
+    fun sortItems(rowOrder: List<Any?>, items: List<ContentItem>, mode: com.sysalin.tv.domain.model.ContinueWatchingSortMode): List<ContentItem> {
+        val all = rowOrder.filterIsInstance<InProgressItem>() + items
+        return when (mode) {
+            com.sysalin.tv.domain.model.ContinueWatchingSortMode.SPLIT_UPCOMING ->
+                all.sortedWith(compareBy<ContentItem>({ !isReleased(it) }).thenByDescending { sortTime(it) })
+            else -> all.sortedByDescending { sortTime(it) }
+        }
+    }
+
+    /** A next-up card without a backdrop takes the TMDB backdrop cached for its title ([HomeViewModel.artworkCache], "type:id"). */
+    fun enrichItems(viewModel: HomeViewModel, items: List<ContentItem>): List<ContentItem> = synchronized(viewModel.artworkCache) {
+        items.map { item ->
+            val backdrop = (item as? NextUpItem)?.takeIf { it.info.backdrop == null }?.let { viewModel.artworkCache["${it.info.contentType}:${it.info.contentId}"] }
+            if (backdrop != null) (item as NextUpItem).copy(info = item.info.copy(backdrop = backdrop)) else item
+        }
+    }
+
+    /** The row's cards and, in the split mode, the episodes still to come apart from them (the upcoming section's). */
+    fun splitItems(items: List<ContentItem>, mode: com.sysalin.tv.domain.model.ContinueWatchingSortMode): Pair<List<ContentItem>, List<ContentItem>> =
+        if (mode == com.sysalin.tv.domain.model.ContinueWatchingSortMode.SPLIT_UPCOMING) items.partition { isReleased(it) } else items to emptyList()
+
+    fun sortTime(item: ContentItem): Long = when (item) {
+        is InProgressItem -> item.progress.lastWatched
+        is NextUpItem -> item.info.sortTimestamp
+    }
+
+    fun isReleased(item: ContentItem): Boolean = item !is NextUpItem || item.info.isReleasedNow
+
 
     /** A card's release facts, from the resolved air date. */
     data class ReleaseStamp(

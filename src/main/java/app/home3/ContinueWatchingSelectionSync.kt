@@ -8,7 +8,7 @@ import g1.p1_2
 import m0.e1_2
 import u1.u_2
 
-suspend fun continueWatchingSelectionSync(
+internal suspend fun continueWatchingSelectionSync(
     visibleKeySets: u_2<Any?, Any?>,
     validKeys: KeySet,
     keyIndexes: u_2<Any?, Any?>,
@@ -32,7 +32,7 @@ suspend fun continueWatchingSelectionSync(
     pendingPreviewState: i1_2<HeroPreview?>,
     pendingRowKeyState: i1_2<String?>
 ) {
-    val rows = rowList.items
+    val rows = rowList.rows
     // Both sets are pruned to validKeys first, so no later step in this pass reads a key that is
     // no longer valid.
     visibleKeySets.i.retainAll(validKeys)
@@ -53,7 +53,7 @@ suspend fun continueWatchingSelectionSync(
                 // same focusKey.
                 val stillExists = rows.any { row ->
                     row.items.items.any { item ->
-                        (item.content as? ErrorEvent)?.focusKey == focused.focusKey
+                        (item.item as? ErrorEvent)?.focusKey == focused.focusKey
                     }
                 }
                 if (!stillExists) {
@@ -78,11 +78,11 @@ suspend fun continueWatchingSelectionSync(
     if (selectedItem != null && selectedCatalogItem != null && selectedCatalogItem.itemId.startsWith("__placeholder_")) {
         val selectedRowKey = selectionCursor.label
         val selectedIndex = selectionCursor.index
-        val plainRow = selectedRowKey?.let(rowsMap.rows::get)
+        val plainRow = (selectedRowKey?.let(rowsMap.rows::get) as? HomeCatalogRowItem)
             ?.items
             ?.items
             ?.getOrNull(selectedIndex)
-            ?.content as? CatalogEntry
+            ?.item as? CatalogEntry
         if (plainRow != null && !plainRow.itemId.startsWith("__placeholder_")) {
             focusedItemState.value = FocusedCatalogSelection(
                 focusKey = plainRow.focusKey,
@@ -117,7 +117,7 @@ suspend fun continueWatchingSelectionSync(
             }
         // An unknown or null key falls back to the first row, so a saved focus can still land
         // somewhere.
-        val restoredRow = restoredRowKey?.let(rowsMap.rows::get) ?: rows.firstOrNull()
+        val restoredRow = restoredRowKey?.let(rowsMap.rows::get) as? HomeCatalogRowItem ?: rows.firstOrNull()
         if (resumeRequest.hasSavedFocus && restoredRow != null) {
             val restoredItems = restoredRow.items
             val restoredKey = restoredRow.key
@@ -125,7 +125,7 @@ suspend fun continueWatchingSelectionSync(
             val targetIndex = if (restoredItemKey != null) {
                 // indexOfFirst gives -1 when the saved item is gone, which becomes 0, the first
                 // item.
-                restoredItems.items.indexOfFirst { it.id == restoredItemKey }.coerceAtLeast(0)
+                restoredItems.items.indexOfFirst { it.key == restoredItemKey }.coerceAtLeast(0)
             } else {
                 // The index is clamped to the row, e.g. a saved 7 in a 5-item row gives 4; an
                 // empty row gives 0.
@@ -152,7 +152,7 @@ suspend fun continueWatchingSelectionSync(
     // This is only true when a label is set; a label whose row has vanished yields no row and
     // leaves focus unchanged.
     val rowStillExists = selectedRowKey != null
-    val row = selectedRowKey?.let(rowsMap.rows::get)
+    val row = selectedRowKey?.let(rowsMap.rows::get) as? HomeCatalogRowItem
         ?: if (!rowStillExists) rows.firstOrNull() else null
     if (row != null) {
         val items = row.items

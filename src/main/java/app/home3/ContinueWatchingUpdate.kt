@@ -33,18 +33,18 @@ internal class ContinueWatchingUpdate(
                 return
             }
             version.set(itemCount)
-            val activeKeys = HashSet(items.map { it.info.id })
+            val activeKeys = HashSet(items.map { it.info.contentId })
             val mergedItems = ArrayList(items.map { nextUpItem ->
                 val base = nextUpItem.info
-                val progress = progressByKey[base.id]
+                val progress = progressByKey[base.contentId]
                 // Stored metadata is used only when it matches the same season and episode; a
                 // blank stored name falls back to the base name.
-                if (progress != null && progress.season == base.season && progress.episode == base.episode) {
+                if (progress != null && progress.seasonNumber == base.season && progress.episodeNumber == base.episode) {
                     nextUpItem.copy(
                         info = base.copy(
                             name = progress.name.takeIf { it.isNotBlank() } ?: base.name,
                             poster = progress.poster ?: base.poster,
-                            backdrop = progress.backdrop ?: base.backdrop,
+                            backdrop = progress.background ?: base.backdrop,
                             logo = progress.logo ?: base.logo,
                             description = progress.description ?: base.description,
                             releaseInfo = progress.releaseInfo ?: base.releaseInfo
@@ -55,7 +55,7 @@ internal class ContinueWatchingUpdate(
                 }
             })
             // Rows from the previous result that the new batch does not cover yet
-            val updatedItems = incomingRows.filter { it.info.id !in activeKeys }
+            val updatedItems = incomingRows.filter { it.info.contentId !in activeKeys }
             val finalList = ContentLoader.sortItems(rowOrder, mergedItems + updatedItems, sortMode)
             val continueWatchingItems = ContentLoader.enrichItems(rowState, finalList)
             val grouped = ContentLoader.splitItems(continueWatchingItems, sortMode)
@@ -65,12 +65,12 @@ internal class ContinueWatchingUpdate(
                 var newState = state
                 // The state changes only when rows or unreleased items differ, and unless
                 // allowUpdates is set, only while the list is still empty.
-                if ((newState.continueWatchingItems != newRows || newState.unreleasedItems != derivedUnreleasedKeys) &&
+                if ((newState.continueWatchingItems != newRows || newState.upcomingItems != derivedUnreleasedKeys) &&
                     (config.allowUpdates || newState.continueWatchingItems.isEmpty())
                 ) {
                     newState = newState.copy(
                         continueWatchingItems = newRows,
-                        unreleasedItems = derivedUnreleasedKeys
+                        upcomingItems = derivedUnreleasedKeys
                     )
                 }
                 newState

@@ -89,6 +89,10 @@ data class HomeUiState(
     @JvmField val upcomingItems: List<ContentItem> = emptyList(),
     /** Catalog dividers add the catalog's type to the title ("Title - Movie"); on, as the layout setting starts. */
     val catalogTypeSuffixEnabled: Boolean = true,
+    /** The library's entries, newest first, as the last toggle from home (LibraryItemToggle) left them. */
+    val libraryEntries: List<com.sysalin.tv.domain.model.LibraryEntry> = emptyList(),
+    /** The tracking services' lists by key with their entries; nothing fills it yet. */
+    val allTraktLists: Map<String, List<com.sysalin.tv.domain.model.LibraryEntry>> = emptyMap(),
 ) {
     /** The upcoming section shows when it has items (the home grid's own flag). */
     val upcomingVisible: Boolean get() = upcomingItems.isNotEmpty()
@@ -126,6 +130,8 @@ data class HomeUiState(
 
     /** The rows shown ahead of the catalog rows: continue watching first, then the featured items. */
     val leadingRowVisible: Boolean get() = showContinueWatching
+    /** The continue-watching row shows (the focus restore's name). */
+    val continueWatchingVisible: Boolean get() = showContinueWatching
     val leadingRowItems: List<ContentItem> get() = continueWatchingItems
     val secondaryRowVisible: Boolean get() = showFeaturedItems
     val secondaryRowItems: List<MetaPreview> get() = featuredItems

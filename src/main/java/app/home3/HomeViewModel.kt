@@ -397,12 +397,7 @@ class HomeViewModel @JvmOverloads constructor(
         }
         nextUpItems = fresh + kept
         val all: List<ContentItem> = inProgressItems + nextUpItems
-        val sorted = when (sortMode) {
-            // Released items first, then episodes still to come; each part most recent first.
-            ContinueWatchingSortMode.SPLIT_UPCOMING ->
-                all.sortedWith(compareBy<ContentItem>({ !isReleased(it) }).thenByDescending { sortTime(it) })
-            else -> all.sortedByDescending { sortTime(it) }
-        }
+        val sorted = ContentLoader.sortItems(emptyList(), all, sortMode)
         val shown = sorted.filter { contentIdOf(it) !in removedContinueWatchingIds }.take(limit)
         uiState.update { it.copy(continueWatchingItems = shown) }
     }
@@ -446,12 +441,6 @@ class HomeViewModel @JvmOverloads constructor(
         is NextUpItem -> item.info.contentId
     }
 
-    private fun sortTime(item: ContentItem): Long = when (item) {
-        is InProgressItem -> item.progress.lastWatched
-        is NextUpItem -> item.info.sortTimestamp
-    }
-
-    private fun isReleased(item: ContentItem): Boolean = item !is NextUpItem || item.info.isReleasedNow
 
     /**
      * Starts a new load session: reads the enabled addons, lays out one row slot per home catalog
@@ -1009,11 +998,7 @@ class HomeViewModel @JvmOverloads constructor(
     private var listPickerBaseUrl: String = ""
 
     /** The library entry of a poster from the addon at [addonBaseUrl]. */
-    private fun entryInput(item: MetaPreview, addonBaseUrl: String) = LibraryEntryInput(
-        itemId = item.id, itemType = item.apiType, title = item.name, poster = item.poster, posterShape = item.posterShape,
-        background = item.background, description = item.description, releaseInfo = item.releaseInfo,
-        imdbRating = item.imdbRating, genres = item.genres, addonBaseUrl = addonBaseUrl.ifBlank { null }, logo = item.logo,
-    )
+    private fun entryInput(item: MetaPreview, addonBaseUrl: String) = app.library.LibraryActions.buildEntryInput(item, addonBaseUrl)
 
     fun dismissListPicker() {
         listPickerTarget = null
@@ -1025,6 +1010,14 @@ class HomeViewModel @JvmOverloads constructor(
 
     /** The list picker's item as a library entry (ViewModelActionRef kind 11). */
     val pendingPosterEntry: LibraryEntryInput? get() = listPickerTarget?.let { entryInput(it, listPickerBaseUrl) }
+
+    /** The entry the list picker was opened for by LibraryItemToggle: setting it makes its item the picker's item. */
+    var pendingLibraryEntry: LibraryEntryInput?
+        get() = pendingPosterEntry
+        set(value) {
+            listPickerTarget = value?.let { com.sysalin.tv.domain.model.LibraryEntry(it.itemId, it.itemType, it.title, it.poster, it.posterShape, it.background, it.logo, it.description, it.releaseInfo, it.imdbRating, it.genres, it.addonBaseUrl).toMetaPreview() }
+            listPickerBaseUrl = value?.addonBaseUrl.orEmpty()
+        }
 
     /**
      * The confirmed removal (ViewModelActionRef kind 11): [changes] are saved for [entry] with the

@@ -2,6 +2,7 @@ package app.home3
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import app.library.LibraryActions
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.CancellationException
@@ -50,14 +51,12 @@ class LibraryItemToggle(
                 // cleared. Membership starts from the current entries with no lists.
                 stateHolder.update { state ->
                     state.copy(
-                        showLibrarySheet = true,
-                        librarySheetTitle = preview.name,
-                        librarySheetType = preview.apiType,
-                        libraryMembership = buildMembershipMap(state.libraryEntries, emptyMap()),
-                        libraryLoading = true,
-                        libraryError = null,
-                        libraryListTabs = emptyList(),
-                        librarySheetMessage = null,
+                        showListPicker = true,
+                        listPickerTitle = preview.name,
+                        libraryStatus = buildMembershipMap(state.libraryEntries, emptyMap()),
+                        isListPickerSaving = true,
+                        listPickerError = null,
+                        libraryLists = emptyList(),
                     )
                 }
                 // This runs after invoke returns, so pendingActionFlow is already null when the
@@ -75,18 +74,18 @@ class LibraryItemToggle(
                             .onSuccess { updated ->
                                 stateHolder.update { prev ->
                                     prev.copy(
-                                        libraryEntries = updated.sortedByDescending { entry -> entry.addedAt },
-                                        libraryLoading = false,
-                                        libraryError = null,
-                                        libraryMembership = buildMembershipMap(updated, prev.allTraktLists),
+                                        libraryEntries = updated.sortedByDescending { entry -> entry.addedAtEpochMs },
+                                        isListPickerSaving = false,
+                                        listPickerError = null,
+                                        libraryStatus = buildMembershipMap(updated, prev.allTraktLists),
                                     )
                                 }
                             }
                             .onFailure { err ->
                                 stateHolder.update { prev ->
                                     prev.copy(
-                                        libraryLoading = false,
-                                        libraryError = err.message ?: "Failed to update library",
+                                        isListPickerSaving = false,
+                                        listPickerError = err.message ?: "Failed to update library",
                                     )
                                 }
                             }
@@ -99,8 +98,8 @@ class LibraryItemToggle(
                         // same fallback text is used when the message is null.
                         stateHolder.update { prev ->
                             prev.copy(
-                                libraryLoading = false,
-                                libraryError = err.message ?: "Failed to update library",
+                                isListPickerSaving = false,
+                                listPickerError = err.message ?: "Failed to update library",
                             )
                         }
                     }

@@ -3,6 +3,7 @@ package app.home3
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.Dp
 import app.ui.theme.SysalinDimens
+import app.player.heroPreview
 
 /** A modern home row as the section reads it: the build's [HomeCatalogRowItem] (key and entries). */
 typealias HomeRowModel = HomeCatalogRowItem
@@ -10,13 +11,18 @@ typealias HomeRowModel = HomeCatalogRowItem
 /** A list passed around as one value (a row's entries, a row's item identities, a set of row keys). */
 class ItemList<T>(val items: List<T>) {
     val size: Int get() = items.size
+    fun getOrNull(index: Int): T? = items.getOrNull(index)
+    fun firstOrNull(): T? = items.firstOrNull()
 }
 
 /**
  * One card of a modern home row: its [key] in the row, what the hero shows while it is focused, and the
  * title it opens (a catalog's [com.sysalin.tv.domain.model.MetaPreview] or a continue-watching [ContentItem]).
  */
-class HomeRowEntry(val key: String, val heroContent: HeroContent?, val item: Any?)
+class HomeRowEntry(val key: String, val heroContent: HeroContent?, val item: Any?) {
+    /** The hero preview of a catalog card (the player's [app.player.heroPreview]); a continue-watching card has none. */
+    internal val preview: HeroPreview? get() = (item as? com.sysalin.tv.domain.model.MetaPreview)?.heroPreview
+}
 
 /** What the hero shows for a focused card: its title and backdrop. */
 data class HeroContent(val id: String, val title: String, val backdropUrl: String?)
