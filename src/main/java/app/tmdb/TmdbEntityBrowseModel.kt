@@ -17,6 +17,10 @@ enum class EntityKind(val prefix: String) {
 enum class MediaKind(val value: String) {
     MOVIE("movie"),
     TV("tv"),
+    ;
+
+    /** The kind as a rail's key part (CatalogRow2's section key). */
+    val id: String get() = value
 }
 
 /** The source of a rail: the order TMDB's discover lists the entity's titles in ([sortBy]). */
@@ -24,6 +28,10 @@ enum class ParsedState(val value: String, val sortBy: String) {
     POPULAR("popular", "popularity.desc"),
     TOP_RATED("top_rated", "vote_average.desc"),
     RECENT("recent", "primary_release_date.desc"),
+    ;
+
+    /** The source as a rail's key part (CatalogRow2's section key). */
+    val id: String get() = value
 }
 
 /** One item of a rail: a title card. */
@@ -49,6 +57,9 @@ data class CatalogState(
     val hasNext: Boolean,
     val isLoading: Boolean,
 ) {
+    /** The rail's catalog within its source, as CatalogRow2 keys it: its media kind. */
+    val catalog: MediaKind get() = mediaType
+
     companion object {
         /** The compiled copy: mask bit 0/1 keep mediaType/source, bit 2-5 keep items/pageNumber/hasNext/isLoading. */
         @JvmStatic
