@@ -35,6 +35,7 @@ import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.enabledAddons
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ExecutorService
@@ -212,6 +213,35 @@ class PlayerViewModel2(
                 }
             }.exceptionOrNull()?.let { if (it is kotlinx.coroutines.CancellationException) throw it }
             uiState.update { it.copy(isLoadingSourceStreams = false) }
+        }
+    }
+
+    /** The sources panel's whole filtered list, without the cap of 100 the state shows (StreamsCollector). */
+    var fullFilteredStreams: List<com.sysalin.tv.domain.model.Stream> = emptyList()
+    /** The addons [fetchAddonStreams] has asked for the title's streams. */
+    val fetchedAddonNames: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
+    /**
+     * Asks each enabled addon of [names] not asked yet for the title's streams and puts its list in
+     * the sources panel (replacing that addon's earlier list), its chip done, or failed when it fails.
+     */
+    suspend fun fetchAddonStreams(names: List<String>) {
+        val key = progressKey ?: return
+        val source = streamSource ?: return
+        val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.displayName in names && fetchedAddonNames.add(it.displayName) }
+        for (addon in addons) {
+            val streams = try { source.fetchStreams(addon, key.contentType, key.videoId) }
+                catch (e: kotlinx.coroutines.CancellationException) { throw e } catch (e: Exception) { null }
+            val chip = app.ui4.SourceChipItem(addon.displayName, if (streams != null) app.ui4.LoadState.SUCCESS else app.ui4.LoadState.ERROR)
+            uiState.update { state ->
+                val all = if (streams == null) state.sourceAllStreams
+                    else state.sourceAllStreams.filter { it.addonName != addon.displayName } + com.sysalin.tv.domain.model.AddonStreams(addon.displayName, addon.logo, streams)
+                state.copy(
+                    sourceAllStreams = all,
+                    sourceStreams = filterByAddon(state.sourceSelectedAddonFilter, all),
+                    sourceChips = if (state.sourceChips.any { it.name == chip.name }) state.sourceChips.map { if (it.name == chip.name) chip else it } else state.sourceChips + chip,
+                )
+            }
         }
     }
 

@@ -12,3 +12,7 @@ fun resolveStreams(vm: PlayerViewModel, streams: List<AddonStreams>, original: S
 /** The addon lists of [addonName] only; all of them when no addon is picked. */
 fun filterByAddon(addonName: String?, streams: List<AddonStreams>): List<AddonStreams> =
     if (addonName == null) streams else streams.filter { it.addonName == addonName }
+
+/** [streams] as one list per addon (by addon name), in the order the addons first appear. */
+fun groupByAddon(streams: List<Stream>): List<AddonStreams> =
+    streams.groupBy { it.addonName }.map { (name, list) -> AddonStreams(name, list.firstNotNullOfOrNull { it.addonLogo }, list) }

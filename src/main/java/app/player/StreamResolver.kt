@@ -42,4 +42,18 @@ object StreamResolver {
     fun startPlayback(owner: PlayerViewModel2, play: Stream, video: Video, streamChanged: Boolean) {
         resolveStream(owner, play, video, streamChanged, kotlin.coroutines.Continuation(kotlin.coroutines.EmptyCoroutineContext) {})
     }
+
+    /** The identity of a stream across answers (StreamsCollector's merge): the stream repository's key. */
+    fun streamKey(stream: Stream): String = app.playback2.StreamRepository.streamKey(stream)
+
+    /** The key a stream takes its badges by from an earlier answer's copy: the same identity (pick). */
+    fun badgeKey(stream: Stream): String = streamKey(stream)
+
+    /** Whether autoplay can start [stream] on the session: it has a playable url (the source pick plays urls). */
+    fun matchesAutoPlay(stream: Stream): Boolean = stream.streamUrl != null
+
+    /** [chips] with each addon of [answered] marked done; an addon without a chip gets one at the end. */
+    fun mergeChips(chips: List<app.ui4.SourceChipItem>, answered: List<String>): List<app.ui4.SourceChipItem> =
+        chips.map { if (it.name in answered) it.copy(status = app.ui4.LoadState.SUCCESS) else it } +
+            answered.distinct().filter { name -> chips.none { it.name == name } }.map { app.ui4.SourceChipItem(it, app.ui4.LoadState.SUCCESS) }
 }

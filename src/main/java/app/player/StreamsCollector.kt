@@ -3,7 +3,7 @@ package app.player
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
 
-import helpers.StreamsHoist
+import app.playback.AddonStreamUtils as StreamsHoist
 import app.playback.StringBuilderHelper
 import app.speedtest.LoadEmpty
 import app.speedtest.LoadResult
@@ -38,7 +38,7 @@ class StreamsCollector(
         val res = value as LoadResult<*>
         if (res is LoadSuccess<*>) {
             // Groups follow the order of addons, and flat keeps that order.
-            val groups = StreamsHoist.orderByAddons(res.data as List<*>, addons) as Iterable<AddonStreams>
+            val groups = StreamsHoist.orderByAddons(res.data as List<AddonStreams>, addons.map { it.addonName }) as Iterable<AddonStreams>
 
             val flat = ArrayList<Stream>()
             for (g in groups) {
@@ -59,7 +59,7 @@ class StreamsCollector(
                 // value but keeps its position. Old [A, B] and new [B', C] give [A, B', C].
                 val result = if (mergeEnabled && !state.sourceAllStreams.isEmpty()) {
                     val merged = LinkedHashMap<Any?, Stream>()
-                    for (s in state.sourceAllStreams) {
+                    for (s in state.sourceAllStreams.flatMap { it.streams }) {
                         merged.put(StreamResolver.streamKey(s), s)
                     }
                     for (s in flat) {
@@ -70,7 +70,7 @@ class StreamsCollector(
                     flat
                 }
 
-                val patched = state.sourceAllStreams
+                val patched = state.sourceAllStreams.flatMap { it.streams }
                 val hasAddons = state.sourceAvailableAddons
 
                 // Only streams carrying badges act as donors; with equal badge keys the later one
@@ -140,8 +140,8 @@ class StreamsCollector(
                 val copied = state.copy(
                     isLoadingSourceStreams = false,
                     sourceStreamsError = null,
-                    sourceAllStreams = list7,
-                    sourceFilteredStreams = first,
+                    sourceAllStreams = groupByAddon(list7),
+                    sourceStreams = groupByAddon(first),
                     sourceAvailableAddons = names,
                     sourceChips = group2
                 )
@@ -153,7 +153,7 @@ class StreamsCollector(
                 val hasEnabled = flat.any { StreamResolver.matchesAutoPlay(it) }
                 if (hasEnabled) {
                     autoStartFlag.element = true
-                    viewModel.actionScope.launch(block = AutoPlayJob(viewModel, flat, limitLow, limitHigh, skipKeys, null, 1))
+                    viewModel.scope.launch(block = AutoPlayJob(viewModel, flat, limitLow, limitHigh, skipKeys, null, 1))
                 }
             }
 
@@ -169,9 +169,9 @@ class StreamsCollector(
             }
 
             if (!newAddons.isEmpty()) {
-                viewModel.streamJob = viewModel.actionScope.launch(
+                viewModel.sourceStreamsJob = viewModel.scope.launch(
                     Dispatchers.Default,
-                    block = MultiActionCoroutine(0, newAddons, viewModel, null)
+                    block = { viewModel.fetchAddonStreams(newAddons) }
                 )
             }
         } else if (res is StreamsError) {
