@@ -28,5 +28,8 @@ internal data class HeroPreview(
     val privaViaRatings: PrivaViaRatings? = null,
     val privaViaRatingOrder: List<String> = PrivaViaSettings.DEFAULT_RATING_ORDER,
     val frozenBackdropUrl: String? = null,
-    val frozenLogoUrl: String? = null
+    val frozenLogoUrl: String? = null,
+    /** The title's trailer (a video address, or its YouTube id), when the preview carries one. */
+    val trailerUrl: String? = null,
+    val trailerYtId: String? = null,
 )

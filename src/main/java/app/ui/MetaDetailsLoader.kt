@@ -2,10 +2,12 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.common.toStableList
+import app.collections.toStableList
 import app.home3.CardMetrics
 import app.home3.CatalogItem
 import app.home3.HeroPreview
+import app.home3.HeroCarouselRow
+import app.player.heroPreview
 import app.home3.HomeUiState
 import app.init.ChannelRepository
 import app.livetv2.ChannelGroup
@@ -89,18 +91,18 @@ class MetaDetailsLoader : (() -> Any?) {
           // A pending skip flag is consumed here and suppresses every other action for this one
           // call.
           stateFlag.value as Boolean -> stateFlag.value = false
-          (uiState.value as DetailUiState).contributor != null -> {
+          (uiState.value as DetailUiState).selectedContributor != null -> {
             // Checks run in a fixed order: contributor, then progress, then external link.
             // onFallback runs only when none of them is set.
-            contributorName.value = ((uiState.value as DetailUiState).contributor)?.name
+            contributorName.value = ((uiState.value as DetailUiState).selectedContributor)?.name
             actions.openContributor()
           }
-          (uiState.value as DetailUiState).progress != null -> {
-            progressMessage.value = ((uiState.value as DetailUiState).progress)?.message
+          (uiState.value as DetailUiState).selectedSupporter != null -> {
+            progressMessage.value = ((uiState.value as DetailUiState).selectedSupporter)?.progress
             actions.openProgress()
           }
-          (uiState.value as DetailUiState).externalLink != null -> {
-            externalUrl.value = ((uiState.value as DetailUiState).externalLink)?.url
+          (uiState.value as DetailUiState).selectedSponsor != null -> {
+            externalUrl.value = ((uiState.value as DetailUiState).selectedSponsor)?.label
             actions.openExternalLink()
           }
           else -> onFallback()
@@ -116,15 +118,15 @@ class MetaDetailsLoader : (() -> Any?) {
         stateFlag.value = null
         // Hidden groups are emptied and the search is cleared so the list also contains groups the
         // user has hidden.
-        val channelState = viewModel.buildChannelState(
-          allChannels = viewModel.allChannels.value,
-          providerUserState = viewModel.providerSettings.value
+        val channelState = ChannelViewModel.buildChannelState(
+          items = viewModel.allChannels.value,
+          selection = viewModel.providerSettings.value
             .copy(hiddenGroups = emptySet()),
-          settings = viewModel.settings.value,
-          selectedGroupId = viewModel.channelListState.value.selectedGroupId,
+          filter = viewModel.settings.value,
+          rawKey = viewModel.channelListState.value.selectedGroupId,
           searchQuery = "",
-          searchEverywhere = true,
-          tvMode = false
+          isSearchMode = true,
+          showEpgData = false
         )
         // Special groups and ids prefixed "custom:" are never offered in this list.
         val visible = channelState.groups.filter { !it.special && !it.id.startsWith("custom:") }
@@ -174,15 +176,15 @@ class MetaDetailsLoader : (() -> Any?) {
             meta.logo,
             meta.description,
             item?.heroPreview?.contentTypeText,
-            CardMetrics.isSeriesType(meta.apiType),
+            app.home3.ContentLoader.isSeriesType(meta.apiType),
             CardMetrics.formatReleaseText(meta.type, meta.releaseInfo, meta.released, true)
-              ?: item?.heroPreview?.releaseText,
+              ?: item?.heroPreview?.yearText,
             formatRuntime(meta.runtime) ?: item?.heroPreview?.runtimeText,
-            imdbRating = meta.imdbRating?.let { rating -> String.format(Locale.US, "%.1f", rating.toFloat()) },
-            ageRating = meta.ageRating,
-            status = meta.status,
-            country = meta.country,
-            language = meta.language?.uppercase(Locale.ROOT),
+            imdbText = meta.imdbRating?.let { rating -> String.format(Locale.US, "%.1f", rating.toFloat()) },
+            ageRatingText = meta.ageRating,
+            statusText = meta.status,
+            countryText = meta.country,
+            languageText = meta.language?.uppercase(Locale.ROOT),
             genres = meta.genres.take(3).toStableList(),
             poster = meta.poster,
             backdrop = meta.backdropUrl,
@@ -204,9 +206,9 @@ class MetaDetailsLoader : (() -> Any?) {
           sameTitle ||
           (repositoryMetaPreview == null && itemId != null && homeState.heroMetaFetchEnabled && itemId !in pendingIds)
         // With no row key, or no row for it, there is no fallback backdrop.
-        val heroRow = (stateFlag.value as String?)?.let { repository.heroRows[it] }
+        val heroRow = (stateFlag.value as String?)?.let { repository.rows[it] as HeroCarouselRow? }
         // Takes the first non-blank backdrop among the row's items.
-        val fallbackBackdrop = heroRow?.items?.values?.firstNotNullOfOrNull { row ->
+        val fallbackBackdrop = heroRow?.items?.firstNotNullOfOrNull { row ->
           row.heroPreview.backdrop?.takeIf(String::isNotBlank)
         }
         // The row fallback is passed last, after the hero's own backdrop, image and poster.
