@@ -18,12 +18,12 @@ import layout.Arrangements
 import layout.Paddings
 import app.timeline.RowLayout
 import layout.RowScope
-import live.LiveComposables
+import app.ui3.ChannelComposables as LiveComposables
 import live.LiveViewModel
-import material.ButtonColorDefaults
-import material.Buttons
-import material.Texts
-import material.Typography
+import widgets.ButtonDefaults as ButtonColorDefaults
+import widgets.Buttons
+import widgets.Texts
+import androidx.compose.material3.Typography
 import material.TypographyLocals
 import node.UiNodeOps
 import app.dispatch2.StringResources
@@ -272,7 +272,7 @@ class ContentLambda2 : Function3<Any?, Any?, Any?, Any?> {
                         impl.startReplaceGroup(638777394)
                         // Reading settingsState.value during composition makes this section
                         // recompose when the parental settings change.
-                        val autoLock = (settingsState.value as ParentalSettings).autoLockAdult
+                        val autoLock = (settingsState.value as ParentalSettings).lockAdultContent
                         // Only the view model identity is compared, so a new view model instance
                         // replaces the toggle handler.
                         val viewModelChanged = impl.changedInstance(viewModel)
@@ -350,7 +350,7 @@ class ContentLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     }
                     // The row receives the entry count, the resolved name, the remembered click
                     // and the captured focus flag unchanged.
-                    LiveComposables.playlistItem(size, 0, composer, name, onClick as Function0<*>, flag, isActive)
+                    LiveComposables.drawCollapsibleRow(size, 0, composer, name, onClick as Function0<*>, flag, isActive)
                 } else {
                     impl.skipToGroupEnd()
                 }
@@ -372,7 +372,7 @@ class ContentLambda2 : Function3<Any?, Any?, Any?, Any?> {
                     val urlChanged = impl.changed(urlState)
                     var onChange = impl.rememberedValue()
                     if (urlChanged || onChange === empty) {
-                        onChange = StateSetterLambda(20, urlState)
+                        onChange = StateSetterLambda(20, urlState as androidx.compose.runtime.MutableState<Any?>)
                         impl.updateRememberedValue(onChange)
                     }
                     val onValueChange = onChange as Function1<*, *>

@@ -27,7 +27,7 @@ class SectionRenderer(val groupSections: Boolean, val items: ArrayList<ChannelGr
                 val collapsedSection = sourceId in collapsed
                 lazyColumn.addItem(
                     key = "header:$sourceId",
-                    content = ComposableLambda(-674344694, ContentLambda2(headerStates, sourceId, groupedItems, collapsedSection, onHeaderClick, sourceName), true),
+                    content = ComposableLambda(-674344694, ContentLambda2(headerStates, sourceId, ArrayList(groupedItems), collapsedSection, onHeaderClick, sourceName), true),
                 )
                 // A collapsed section still shows its header; only its items are left out.
                 if (!collapsedSection) {

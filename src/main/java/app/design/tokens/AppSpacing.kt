@@ -180,6 +180,7 @@ class AppSpacing(
         /** The poster card's paddings and compact logo height as floats (picks: small 8, medium 16, logo 40). */
         val spaceSmall: Float get() = 8f
         val spaceMedium: Float get() = 16f
+        val spaceLarge: Float get() = 24f
         val logoHeight: Float get() = 40f
         // The opacity dialog's gaps: between its presets, and between its controls (the instances' contentSpacing).
         val listSpacing: Dp get() = sm
