@@ -127,6 +127,10 @@ class AutoNextController(
     var isStreaming = false
     var reloadJob: Job? = null
     val isScreenActive = MutableStateFlow(true)
+    /** The loading overlay's status while the next title is prepared (PlayerTaskLambda kind 8 keeps it current); null: none. */
+    val loaderStatus = MutableStateFlow<app.playback.LoaderStatus?>(null)
+    /** The auto-next session, under the name PlayerTaskLambda kind 8 reads: this view model. */
+    val session: AutoNextController get() = this
     val overlayState = OverlayVisibility()
     val playbackTracker: ExternalPlaybackTracker by lazy { ((context.applicationContext as SysalinApplication).b() as ServiceComponent).provider56.get() as ExternalPlaybackTracker }
     val streamer: TorrentService by lazy { ((context.applicationContext as SysalinApplication).b() as ServiceComponent).provider42.get() as TorrentService }

@@ -29,6 +29,8 @@ class SwitchingFunction<T, R>(
     override fun invoke(arg: T): R = when (kind) {
         3 -> drawIndicator(arg as DrawScope)
         6 -> settleCacheStatus(arg as Stream)
+        // A history line read back as its entry (PlayerTaskLambda kind 12): the line itself.
+        7 -> arg
         else -> error("Unknown kind $kind")
     } as R
 

@@ -85,6 +85,10 @@ class HomeViewModel @JvmOverloads constructor(
     pluginDataStore: PluginDataStore? = null,
 ) : ViewModel() {
 
+    // A catalog row's merge (PlayerTaskLambda kind 15) is handed the addons' meta and the app's resources.
+    val service: app.playback2.MetaRepository get() = metaRepository
+    val localizedStrings: android.content.res.Resources get() = appContext.resources
+
     /** The graph, for the TMDB services a caller did not pass (they are built once, by the graph). */
     private val component: ServiceComponent by lazy { (appContext.applicationContext as SysalinApplication).b() as ServiceComponent }
 

@@ -19,6 +19,10 @@ import retry.FocusRequester2
  * one composition composer, so the bodies are written in source form.
  */
 object CombineHelper {
+    /** [url]'s host, for the player start's log (PlayerTaskLambda kind 3). */
+    @JvmStatic
+    fun hostOf(url: String): String = app.player.hostOf(url)
+
     /** The loading spinner (EditorButtonLambda case 0, while loading), in [modifier] (none when null). */
     @JvmStatic
     fun showProgress(modifier: w1.q_2?, composer: g1.n_2, changed: Int) {

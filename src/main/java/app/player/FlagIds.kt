@@ -9,6 +9,8 @@ import app.playback2.SkipInterval
 
 /** Player pieces called in compiled form as FlagIds.X(..., composer, changed). */
 object FlagIds {
+    /** Stream autoplay off: the user picks the stream (PlayerTaskLambda kind 1). */
+    @JvmField val OFF = com.sysalin.tv.data.local.StreamAutoPlayMode.MANUAL
     /**
      * The skip interval's settings on [modifier]: the interval's type and its span in seconds. No
      * file tells the roles of the five flags, the five callbacks and the four focus requesters: they

@@ -33,4 +33,10 @@ class MetaLoader(
             null
         }
     }
+
+    companion object {
+        /** Looks the session's next episode up again (PlayerTaskLambda kind 0, after the shuffle changed). */
+        @JvmStatic
+        fun updateNextEpisode(session: PlayerViewModel2, @Suppress("UNUSED_PARAMETER") force: Boolean) = session.loadNextEpisode()
+    }
 }

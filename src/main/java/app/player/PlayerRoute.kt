@@ -26,24 +26,32 @@ fun PlayerRoute(
     onLeave: Function4<Any?, Any?, Any?, Any?, Unit>? = null,
 ) {
     val viewModel: PlayerViewModel = hiltViewModel(entry)
-    LaunchedEffect(viewModel) { startInitialPlayback(viewModel.playbackSession, entry.savedStateHandle) }
+    val activity = androidx.compose.ui.platform.LocalContext.current as? android.app.Activity
+    LaunchedEffect(viewModel) { startInitialPlayback(viewModel, entry.savedStateHandle, activity) }
     app.playback.DisplayModeMatching(viewModel.playbackSession)
     PlayerErrorUi.PlayerScreen(viewModel, onPlayEpisode, onBack, onLeave, null, null, currentComposer, 0)
 }
 
 /**
- * Starts the route's stream on [session] unless one is already set (a recomposition or a return to
- * the route keeps the running stream): the session launches the first commit's PlayerSetupCoroutine,
- * which builds the ExoPlayer and registers PlayerEventListener. Playback resumes from the session's
- * position unless the route asks to start from the beginning. Returns whether a stream was started.
+ * Starts the route's stream through the first commit's player start (PlayerTaskLambda kind 3) once
+ * per view model (a recomposition or a return to the route keeps the running stream; the start
+ * only takes the activity again): the session gets the route's URL and headers, then kind 3 plays
+ * a torrent's info hash through the torrent engine and any other stream directly (the session
+ * launches PlayerSetupCoroutine, which builds the ExoPlayer and registers PlayerEventListener),
+ * resuming from the session's position unless the route asks to start from the beginning. Returns
+ * whether a stream was started.
  */
-fun startInitialPlayback(session: PlayerViewModel2, args: SavedStateHandle): Boolean {
+suspend fun startInitialPlayback(viewModel: PlayerViewModel, args: SavedStateHandle, activity: android.app.Activity?): Boolean {
     fun arg(key: String) = args.get<Any?>(key)?.toString()?.takeIf { it.isNotBlank() && it != "null" }
     val url = arg("streamUrl") ?: return false
-    if (session.streamUrl.isNotBlank()) return false
-    val startFromBeginning = arg("startFromBeginning").toBoolean()
-    PlaybackStarter.startPlayback(session, url, routeHeaders(arg("headers")), !startFromBeginning)
-    return true
+    val session = viewModel.playbackSession
+    val starts = !session.playbackStarted
+    if (starts) {
+        session.streamUrl = url
+        session.streamHeaders = routeHeaders(arg("headers"))
+    }
+    PlayerTaskLambda(3, viewModel, activity).invoke(null)
+    return starts
 }
 
 /** The headers argument: a JSON object of header name to value; anything else means no headers. */

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.player
 
 import android.app.Activity
@@ -36,6 +38,10 @@ import app.player.FlagIds
 import com.sysalin.tv.data.local.LocalStore
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.data.local.PreferenceWriter
+import com.sysalin.tv.data.local.backend
+import com.sysalin.tv.data.local.fileKey
+import com.sysalin.tv.data.local.save
+import com.sysalin.tv.data.local.saved
 import com.sysalin.tv.data.local.ProviderConfig
 import java.io.File
 import java.lang.ref.WeakReference
@@ -88,7 +94,7 @@ suspend fun invokeSuspend(unused: Any?): Any? {
         3 -> {
             // activityRef is refreshed on every call, but the startup below runs only once per
             // view model because playbackStarted is set first.
-            val host = this.firstArg as PlayerHost; val activity = this.secondArg as Activity?; val dataSource: PlayerViewModel2 = host.viewModel; dataSource.activityRef = activity?.let { WeakReference(it) }; val isActive = dataSource.playbackStarted; val scope = dataSource.coroutineScope; val config = dataSource.sourceUrl; val contentId = dataSource.contentId; val result = dataSource.playbackRequest; if (!isActive) {
+            val host = this.firstArg as PlayerHost; val activity = this.secondArg as Activity?; val dataSource: PlayerViewModel2 = host.viewModel; dataSource.activityRef = activity?.let { WeakReference(it) }; val isActive = dataSource.playbackStarted; val scope = dataSource.coroutineScope; val config = dataSource.sourceUrl; val contentId = dataSource.contentId.ifEmpty { null }; val result = dataSource.playbackRequest; if (!isActive) {
                 // elapsedMs is clamped at 0 and logged as -1 when no click timestamp was recorded.
                 dataSource.playbackStarted = true; val sourceName = result.sourceName; val startFromBeginning = result.startFromBeginning; if (contentId != null) {
                     // The NonCancellable job replaces the scope's job as parent, so cancelling the
@@ -100,7 +106,7 @@ suspend fun invokeSuspend(unused: Any?): Any? {
 
                 val seasonStr = seasonNumber ?: "-"; val episodeNumber = dataSource.episode
 
-                val episodeStr = episodeNumber ?: "-"; val hasInfoHash = infoHash != null; val streamName = dataSource.streamName
+                val episodeStr = episodeNumber ?: "-"; val hasInfoHash = infoHash != null; val streamName = dataSource.streamName()
 
                 val streamStr = streamName ?: "n/a"; val requestLogMsg = AppStates.logBuilder(elapsedMs,
                     "PLAYER_START_REQUEST: clickElapsedMs=", " host=", providerChainStr); StringBuilderHelper.appendPair(
@@ -120,7 +126,7 @@ suspend fun invokeSuspend(unused: Any?): Any? {
                     // A torrent hash with a non-http source starts through a separate job kept in
                     // infoHashJob; every other stream plays directly.
                     dataSource.infoHashJob = scope.launch(
-                        block = SuspendTask(2, infoHash, dataSource, null)
+                        block = SuspendTask(host, infoHash, null, 2)
                     )
                 } else {
                     // Resume is requested unless the request asked to start from the beginning.
@@ -281,7 +287,7 @@ suspend fun invokeSuspend(unused: Any?): Any? {
         12 -> {
             // A missing file yields an empty list; otherwise lines are mapped, filtered, and the
             // null results from the last mapper are dropped.
-            val scope = this.firstArg as CoroutineScope; val book = this.secondArg as Constants; val history = book.file as File; if (!history.exists()) { return emptyList<Any?>() }; return history.readLines().asSequence().map(FileNameMapper(15)).filter(FileNameMapper(16)).mapNotNull(SwitchingFunction(
+            val scope = this.firstArg as CoroutineScope; val book = this.secondArg as Constants; val history = book.file as File; if (!history.exists()) { return emptyList<Any?>() }; return history.readLines().asSequence().map(FileNameMapper<String, String>(15)).filter(FileNameMapper<String, Boolean>(16)).mapNotNull(SwitchingFunction<String, Any?>(
                 scope,
                 book,
                 7

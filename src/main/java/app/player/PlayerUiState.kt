@@ -198,6 +198,10 @@ data class PlayerUiState(
     // whether the guide is shown.
     val parentalWarnings: List<player.ParentalWarning> = emptyList(),
     val showParentalGuide: Boolean = false,
+    // The title's episode shuffle (PlayerTaskLambda kind 0): on or off, and its play order; the stream autoplay mode of the settings.
+    val shuffleEnabled: Boolean = false,
+    val shuffleOrder: List<Pair<Int, Int>> = emptyList(),
+    val streamAutoPlayMode: com.sysalin.tv.data.local.StreamAutoPlayMode? = null,
 ) {
     // The same fields under the names the next-episode state reads.
     val error: String? get() = errorMessage

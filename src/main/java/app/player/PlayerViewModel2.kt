@@ -154,6 +154,24 @@ class PlayerViewModel2(
     var player: ExoPlayer = ExoPlayer.Builder(context).build()
     var setupJob: Job? = null
 
+    // The first commit's player start (PlayerTaskLambda kind 3): the activity it runs in, whether it ran, the route's
+    // request, the click time on the elapsed-realtime clock (from the route's wall-clock launch time), the torrent
+    // start job, and the binge group store its startup task writes.
+    var activityRef: java.lang.ref.WeakReference<android.app.Activity>? = null
+    var playbackStarted = false
+    val coroutineScope: CoroutineScope get() = playerScope
+    val playbackRequest = PlaybackRequest(savedStateHandle)
+    val sourceUrl: String get() = streamUrl
+    val clickElapsedRealtime: Long? = savedStateHandle.routeArg("launchStartedAtMs")?.toLongOrNull()
+        ?.let { android.os.SystemClock.elapsedRealtime() - (System.currentTimeMillis() - it) }
+    val videoId: String? get() = mediaId
+    val season: Int? get() = uiState.value.currentSeason
+    val episode: Int? get() = uiState.value.currentEpisode
+    var infoHashJob: Job? = null
+    val bingeGroups: BingeGroupRepository = bingeGroupCacheDataStore
+    /** The episode shuffle of the title (PlayerTaskLambda kind 0 stores it and copies it into the state). */
+    var shuffleState: app.playback.PlaybackShuffleState? = null
+
     /**
      * Plays [url] with [headers] from [startPositionMs] (0 or less: from the start) through the first commit's
      * player setup, launched in the view model scope: it releases an earlier player (restoreFlag), starts at
@@ -739,7 +757,7 @@ class PlayerViewModel2(
             viewModelScope.launch {
                 store.playerSettings.collect { s ->
                     activeSettings = s
-                    uiState.update { it.copy(subtitleStyle = s.subtitleStyle) }
+                    uiState.update { it.copy(subtitleStyle = s.subtitleStyle, streamAutoPlayMode = s.streamAutoPlayMode) }
                 }
             }
         }

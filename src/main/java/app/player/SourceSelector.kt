@@ -91,6 +91,11 @@ object Dv7Probe {
 
 /** Log fields of formats and events. */
 object PlayerLogger2 {
+    /** Logs [message] of [session]'s playback (PlayerTaskLambda kind 3, the start request). */
+    fun log(@Suppress("UNUSED_PARAMETER") session: PlayerViewModel2, message: String) {
+        android.util.Log.i("PlayerStartup", message)
+    }
+
     fun fieldsOf(vararg fields: Pair<String, String>): Map<String, String> = mapOf(*fields)
 
     fun trackTypeName(type: Int): String = when (type) {

@@ -19,6 +19,13 @@ class SuspendTask(
 
     override suspend fun invoke(receiver: Any?) {
         when (kind) {
+            // A torrent stream the player route starts (PlayerTaskLambda kind 3; owner: the route's view model, value:
+            // the info hash): the torrent engine streams the route's file of it.
+            2 -> {
+                val vm = owner as PlayerViewModel
+                val request = vm.playbackSession.playbackRequest
+                startTorrentStream(vm, value as String, request.fileIdx, request.sourceName, emptyList())
+            }
             11 -> {
                 val store = owner as ChannelOrderStore
                 val profileId = value as Int

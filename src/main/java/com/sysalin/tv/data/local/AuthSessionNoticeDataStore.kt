@@ -12,6 +12,10 @@ class AuthSessionNoticeDataStore(val context: Context) {
     val enabledKey = booleanPreferencesKey("enabled")
     val verifiedKey = booleanPreferencesKey("verified")
     val pendingKey = booleanPreferencesKey("pending")
+    // The notice's state under the names PlayerTaskLambda kind 5 writes: pending (the flag noticeFlow reads), shown, dismissed.
+    val noticePendingKey get() = pendingKey
+    val noticeShownKey = booleanPreferencesKey("notice_shown")
+    val noticeDismissedKey = booleanPreferencesKey("notice_dismissed")
 
     @Suppress("UNCHECKED_CAST")
     val dataStore: DataStore<Preferences> get() = AuthSessionNoticeStore.getAuthSessionNoticeStore(context) as DataStore<Preferences>

@@ -191,6 +191,10 @@ data class PlaybackSettings(
          */
         @JvmField
         val allowedValues: List<Int> = (1..10).toList() + Int.MAX_VALUE
+
+        /** The provider config when none (or an unknown name) is stored: AUTO, no fallback asked for (updateProviderConfig). */
+        @JvmField
+        val defaultProviderConfig: ProviderConfig = ProviderConfig.AUTO
     }
 }
 

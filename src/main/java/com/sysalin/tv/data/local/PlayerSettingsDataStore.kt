@@ -353,7 +353,45 @@ class PlayerSettingsDataStore(
     /** Whether the decoder may use up to 16 threads (the stored switch), not 4. */
     fun allowsHighThreadCount(p: Preferences): Boolean = p[highThreadCountKey] ?: false
 
+    // The first commit's one-time migrations of the stored buffer, cache and language settings (PlayerTaskLambda
+    // kind 6): the settings under the names it reads, and a done flag per step.
+    val customBufferSizeKey get() = customBufferEnabledKey
+    val retainBackBufferKey get() = retainBackBufferFromKeyframeKey
+    val bufferAfterRebufferMsKey get() = bufferForPlaybackAfterRebufferMsKey
+    val backBufferMsKey get() = backBufferDurationMsKey
+    val targetBufferMbKey get() = targetBufferSizeMbKey
+    val cacheSizeKey get() = cacheLimitKbKey
+    val audioLanguageKey get() = preferredAudioLanguageKey
+    /** The stored subtitle switch (a SubtitleConfig name), which [migrateValue] checks. */
+    val legacyValueKey get() = subtitleConfigKey
+    /** The high-memory cache, switched on once unless [isFeatureRestricted]. */
+    val featureEnabledKey get() = highMemoryCacheKey
+    val disableBackBufferKey = booleanPreferencesKey("disable_back_buffer")
+    val bufferDefaultsMigratedKey = booleanPreferencesKey("migrated_buffer_defaults")
+    val bufferPresetMigratedKey = booleanPreferencesKey("migrated_buffer_preset")
+    val minBufferMigratedKey = booleanPreferencesKey("migrated_min_buffer")
+    val backBufferToggleMigratedKey = booleanPreferencesKey("migrated_back_buffer_toggle")
+    val backBufferMigratedKey = booleanPreferencesKey("migrated_back_buffer")
+    val maxBufferMigratedKey = booleanPreferencesKey("migrated_max_buffer")
+    val targetBufferMigratedKey = booleanPreferencesKey("migrated_target_buffer")
+    val rebufferMigratedKey = booleanPreferencesKey("migrated_rebuffer")
+    val backBufferZeroMigratedKey = booleanPreferencesKey("migrated_back_buffer_zero")
+    val bufferCapMigratedKey = booleanPreferencesKey("migrated_buffer_cap")
+    val customBufferMigratedKey = booleanPreferencesKey("migrated_custom_buffer")
+    val featureMigratedKey = booleanPreferencesKey("migrated_high_memory_cache")
+    val backBufferToggleResetMigratedKey = booleanPreferencesKey("migrated_back_buffer_toggle_reset")
+    /** The app's context (the device's memory decides the buffer and cache migrations). */
+    val context: android.content.Context get() = dataStoreFactory.appContext
+
     companion object {
+        /** Whether the device keeps the high-memory cache off: a low-RAM device. */
+        fun isFeatureRestricted(store: PlayerSettingsDataStore, @Suppress("UNUSED_PARAMETER") p: Preferences): Boolean =
+            (store.context.getSystemService(android.content.Context.ACTIVITY_SERVICE) as? android.app.ActivityManager)?.isLowRamDevice == true
+
+        /** A stored subtitle switch as a SubtitleConfig name (any case); null when it names none. */
+        fun migrateValue(@Suppress("UNUSED_PARAMETER") store: PlayerSettingsDataStore, value: String): String? =
+            SubtitleConfig.entries.firstOrNull { it.name.equals(value.trim(), ignoreCase = true) }?.name
+
         /** The context the store's writes run in (LocalStore.contextOf). */
         fun contextOf(store: PlayerSettingsDataStore): kotlin.coroutines.CoroutineContext = store.dispatcher
         fun dispatcherOf(store: PlayerSettingsDataStore): kotlin.coroutines.CoroutineContext = store.dispatcher
