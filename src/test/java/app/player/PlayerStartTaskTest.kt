@@ -5,6 +5,8 @@ import com.sysalin.tv.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,5 +37,19 @@ class PlayerStartTaskTest : PlayerServerSetup() {
         val setup = session.setupJob
         assertFalse(runBlocking { startInitialPlayback(vm, nav.currentBackStackEntry!!.savedStateHandle, activity) })
         assertSame(setup, session.setupJob)
+    }
+
+    @Test
+    fun aTorrentsInfoHashStartsTheTorrentEngine_notTheDirectPlayer() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        val hash = "0123456789abcdef0123456789abcdef01234567"
+        nav.navigate(app.navigation.PlayerRoute.create("magnet:?xt=urn:btih:$hash", "Torrent", infoHash = hash, fileIdx = 2))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("torrent started") { vm.activeInfoHash == hash && vm.activeFileIdx == 2 }
+        assertNotNull(vm.playbackSession.infoHashJob)
+        assertNull(vm.playbackSession.setupJob)
     }
 }
