@@ -93,6 +93,8 @@ data class HomeUiState(
     val libraryEntries: List<com.sysalin.tv.domain.model.LibraryEntry> = emptyList(),
     /** The tracking services' lists by key with their entries; nothing fills it yet. */
     val allTraktLists: Map<String, List<com.sysalin.tv.domain.model.LibraryEntry>> = emptyMap(),
+    /** The home's section visibility as LocalPrefsCollector last took it; null until one arrives. */
+    val sectionVisibility: com.sysalin.tv.data.local.SectionVisibility? = null,
 ) {
     /** The upcoming section shows when it has items (the home grid's own flag). */
     val upcomingVisible: Boolean get() = upcomingItems.isNotEmpty()

@@ -207,6 +207,14 @@ class HomeViewModel @JvmOverloads constructor(
     var lastTrailerId: String? = null
     var metaJob: kotlinx.coroutines.Job? = null
 
+    /** The job LocalPrefsCollector starts for the latest section visibility (SuspendTask kind 28). */
+    var startupJob: Job? = null
+
+    /** The auth-session notice store (as the main activity builds it), where LocalPrefsCollector records a section visibility. */
+    val authSessionNoticeDataStore: com.sysalin.tv.data.local.AuthSessionNoticeDataStore by lazy {
+        com.sysalin.tv.data.local.AuthSessionNoticeDataStore(appContext)
+    }
+
     /** The row key that should get focus back; rows holding it are not reshuffled by a refresh. */
     @Volatile
     var pendingFocusKey: String? = null

@@ -26,7 +26,7 @@ class LocalPrefsCollector(
             this.viewModel.startupJob = this.viewModel.viewModelScope.launch(block = SuspendTask(28, this.viewModel, settings, null))
 
             val authSessionNoticeStore = this.viewModel.authSessionNoticeDataStore
-            SharedHelpers.executeSuspend(AuthSessionNoticeStore.getInstance(authSessionNoticeStore.context),
+            SharedHelpers.executeSuspend(authSessionNoticeStore.dataStore,
                     SettingsUpdateCoroutine(7,
                             settings, authSessionNoticeStore, null))
         }

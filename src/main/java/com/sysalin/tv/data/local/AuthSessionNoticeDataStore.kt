@@ -18,4 +18,7 @@ class AuthSessionNoticeDataStore(val context: Context) {
 
     /** Whether the Trakt session-ended notice waits to be shown. */
     val noticeFlow: Flow<Boolean> get() = dataStore.data.map { it[pendingKey] == true }
+
+    /** Set once a section visibility was recorded here (SettingsUpdateCoroutine kind 7); the value has no member to store. */
+    val sectionVisibilityKey = booleanPreferencesKey("section_visibility")
 }
