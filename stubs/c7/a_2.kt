@@ -8,4 +8,7 @@ object a_2 {
     @JvmStatic fun s(resId: Int, composer: SlotComposer): i2.a_2 = androidx.compose.ui.res.painterResource(resId)
     /** The service list of ServiceProvider kinds 27 and 28, handed on as built. */
     @JvmStatic fun v(services: List<*>): Any = services
+
+    /** toImmutableMap: a read-only copy of [map]. */
+    @JvmStatic fun w(map: Map<String, Any>): Map<String, Any> = java.util.Collections.unmodifiableMap(LinkedHashMap(map))
 }

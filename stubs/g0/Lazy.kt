@@ -175,7 +175,8 @@ object j0_2 {
  */
 class c_2(private val state: Any?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (val s = state) {
-        is LazyListStateCore -> s.firstVisibleItemIndex
+        // Kind 5 (the paging check of app.sync2.SyncCoroutine branch 4): the last visible index and the item count.
+        is LazyListStateCore -> if (kind == 5) s.layoutInfo.let { (it.visibleItemsInfo.lastOrNull()?.index ?: -1) to it.totalItemsCount } else s.firstVisibleItemIndex
         is androidx.compose.runtime.State<*> -> s.value
         else -> s
     }

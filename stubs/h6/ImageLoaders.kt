@@ -13,15 +13,32 @@ import coil3.request.ImageRequest
 import coil3.request.SuccessResult
 
 object v_2 {
-    @JvmStatic fun a(context: Context): s_2 = s_2(SingletonImageLoader.get(context))
+    @JvmStatic fun a(context: Context): s_2 = s_2(SingletonImageLoader.get(context), context.applicationContext)
 }
 
-class s_2(val loader: ImageLoader) {
+class s_2(val loader: ImageLoader, private val context: Context? = null) {
+    /** The loader's options (RealImageLoader.Options): a, the application context it was got with. */
+    val a: Options get() = Options(checkNotNull(context) { "image loader without a context" })
+
+    class Options(@JvmField val a: Context)
+
     /** The loader's memory cache (RealImageLoader's memoryCache), read through MemoryCacheView.a(key) = get(key). */
     fun d(): MemoryCacheView? = loader.memoryCache?.let(::MemoryCacheView)
 
     class MemoryCacheView(private val cache: coil3.memory.MemoryCache) {
         fun a(key: coil3.memory.MemoryCache.Key): coil3.memory.MemoryCache.Value? = cache[key]
+
+        /** The cache's lock (writes of a cache value hold it). */
+        val c: Any get() = cache
+
+        /** The strong cache: a(key, image, extras, size) sets the value in the served cache (it sizes it itself). */
+        val a: StrongCache get() = StrongCache(cache)
+    }
+
+    class StrongCache(private val cache: coil3.memory.MemoryCache) {
+        fun a(key: coil3.memory.MemoryCache.Key, image: coil3.Image, extras: Map<String, Any>, @Suppress("UNUSED_PARAMETER") size: Long) {
+            cache[key] = coil3.memory.MemoryCache.Value(image, extras)
+        }
     }
 
     suspend fun c(request: ImageRequest): Any = when (val result = loader.execute(request)) {

@@ -69,5 +69,15 @@ object i_2 {
     @JvmField val f: Any = "allowHardware"
 }
 
-class q_2(@JvmField val a: Any)
+class q_2(@JvmField val a: Any) {
+    /** The whole success (coil's SuccessResult) when built from an engine result (app.sync2.h_2's caller). */
+    @JvmField var result: coil3.request.SuccessResult? = null
+
+    constructor(
+        image: coil3.Image, request: ImageRequest, dataSource: coil3.decode.DataSource, memoryCacheKey: coil3.memory.MemoryCache.Key?,
+        diskCacheKey: String?, isSampled: Boolean, isPlaceholderCached: Boolean,
+    ) : this(image) {
+        result = coil3.request.SuccessResult(image, request, dataSource, memoryCacheKey, diskCacheKey, isSampled, isPlaceholderCached)
+    }
+}
 typealias ImageRequest = coil3.request.ImageRequest

@@ -106,7 +106,7 @@ class SyncCoroutine(
                 val isCached = run {
                     // The result is cached only when there is a cache key and both flags hold;
                     // otherwise isCached stays false.
-                    if (cacheKey != null && request.k.e && result.a.c()) {
+                    if (cacheKey != null && request.memoryCachePolicy.writeEnabled && result.a.shareable) {
                         val memoryCache = (memoryCacheService.e as s_2).d()
                         if (memoryCache != null) {
                             val extras = LinkedHashMap<String, Any>()
@@ -118,7 +118,7 @@ class SyncCoroutine(
                             val image = result.a
                             val extrasCopy = c7.a_2.w(extras)
                             synchronized(memoryCache.c) {
-                                val size = image.d()
+                                val size = image.size
                                 // A negative size throws IllegalStateException before anything is
                                 // inserted.
                                 check(size >= 0L) { "Image size must be non-negative: $size" }
@@ -217,13 +217,13 @@ class SyncCoroutine(
                         )
                     }
 
-                val sortMode = viewModel.homeSettings.continueWatchingSortMode.first()
+                val sortMode = viewModel.layoutPreferenceDataStore.sortMode.first()
                 val merged = mergeContinueWatchingItems(inProgressItems, nextUpItems, sortMode)
                 // An empty merge, for example when every entry is hidden or dismissed, keeps the
                 // previous items and does not mark the section loaded.
                 if (merged.isNotEmpty()) {
                     val (visibleItems, overflowItems) = splitContinueWatchingItems(merged, sortMode)
-                    viewModel.uiStateFlow.update {
+                    viewModel.uiState.update {
                         it.copy(
                             continueWatchingItems = visibleItems,
                             continueWatchingOverflowItems = overflowItems
@@ -243,7 +243,7 @@ class SyncCoroutine(
                 val audioUrls = viewModel.trailerAudioUrls
 
                 // A cached result with a usable video url is applied without a lookup.
-                val cachedVideoUrl = cached?.videoUrl
+                val cachedVideoUrl = cached?.video
                 // A blank or missing cached video url falls through to the lookup below instead of
                 // being applied.
                 if (cached != null && cachedVideoUrl != null && cachedVideoUrl.isNotBlank()) {
@@ -251,7 +251,7 @@ class SyncCoroutine(
                     if (videoUrls[key] != cachedVideoUrl) {
                         videoUrls[key] = cachedVideoUrl
                     }
-                    val cachedAudioUrl = cached.audioUrl
+                    val cachedAudioUrl = cached.audio
                     if (cachedAudioUrl != null && cachedAudioUrl.isNotBlank()) {
                         if (audioUrls[key] != cachedAudioUrl) {
                             audioUrls[key] = cachedAudioUrl
@@ -275,13 +275,13 @@ class SyncCoroutine(
                     )
                 }
 
-                val resolvedVideoUrl = resolved?.videoUrl
+                val resolvedVideoUrl = resolved?.video
                 // Unlike the cached path, the resolved video url is applied without a blank check.
                 if (resolved != null && resolvedVideoUrl != null) {
                     if (videoUrls[key] != resolvedVideoUrl) {
                         videoUrls[key] = resolvedVideoUrl
                     }
-                    val audioUrl = resolved.audioUrl
+                    val audioUrl = resolved.audio
                     if (audioUrl != null && audioUrl.isNotBlank()) {
                         if (audioUrls[key] != audioUrl) {
                             audioUrls[key] = audioUrl
@@ -306,12 +306,12 @@ class SyncCoroutine(
                 flow.collect(
                     WatchProgressCollector2(
                         secondArg as i1_2<Any?>,
-                        thirdArg as Map<Any?, Any?>,
-                        fourthArg as Function3<Any?, Any?, Any?, Any?>,
-                        fifthArg as String?,
-                        sixthArg as String?,
-                        seventhArg as String?
-                    )
+                        thirdArg as MutableMap<String, Int>,
+                        fourthArg as (String, String, String) -> Unit,
+                        fifthArg as String,
+                        sixthArg as String,
+                        seventhArg as String
+                    ) as FlowCollector<Any?>
                 )
                 Unit
             }
