@@ -4,12 +4,12 @@ import app.livetv2.ChannelSort
 import app.livetv2.DeveloperOptions
 import app.livetv2.ZapMode
 import app.player.BooleanSettingTransform
-import app.player.OptionSettingTransform
-import app.player.StringSettingTransform
+import app.player.CompletionHandler as OptionSettingTransform
+import app.player.MatchComparator as StringSettingTransform
 import app.ui3.LibraryViewModel
 import app.ui3.RefreshLaunchAction
 import com.sysalin.tv.data.local.TargetIdPredicate
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /** Applies a picked value to the view model's settings, then calls [onDone]. */
@@ -68,7 +68,7 @@ class PredicateSource(
             }
             5 -> {
                 val value = p1 as ChannelSort
-                updateSettings(viewModel, OptionSettingTransform(value, 28))
+                updateSettings(viewModel, OptionSettingTransform(value, 27))
                 onDone()
                 return Unit
             }
@@ -95,15 +95,13 @@ class PredicateSource(
                 val transform = TargetIdPredicate(value, 5)
                 // This index launches a refresh in the view model's scope instead of calling
                 // updateSettings. onDone runs at once, before the launched work finishes.
-                androidx.lifecycle.s0_2.i(viewModel).launch(
-                    block = RefreshLaunchAction(viewModel, transform, null, 1) as suspend CoroutineScope.() -> Unit,
-                )
+                viewModel.viewModelScope.launch { RefreshLaunchAction.refreshAndSync(viewModel, transform) }
                 onDone()
                 return Unit
             }
             10 -> {
                 val value = p1 as ZapMode
-                updateSettings(viewModel, OptionSettingTransform(value, 27))
+                updateSettings(viewModel, OptionSettingTransform(value, 28))
                 onDone()
                 return Unit
             }
@@ -118,9 +116,7 @@ class PredicateSource(
                 val transform = TargetIdPredicate(value, 4)
                 // Same launch path as index 9 with a different target id, and onDone likewise does
                 // not wait for the refresh.
-                androidx.lifecycle.s0_2.i(viewModel).launch(
-                    block = RefreshLaunchAction(viewModel, transform, null, 1) as suspend CoroutineScope.() -> Unit,
-                )
+                viewModel.viewModelScope.launch { RefreshLaunchAction.refreshAndSync(viewModel, transform) }
                 onDone()
                 return Unit
             }
