@@ -57,8 +57,8 @@ class LanguageRestoreCoroutine private constructor(
         val externalSubtitles = externalSubtitles as Collection<*>
         // Only providers whose snapshotStore is in the enabled set are restored. All of them start
         // before any is awaited, so they run concurrently, and this returns only after all finish.
-        stateWrites.providerRegistry.providers.values.sortedWith(io.sentry.android.replay.h_2(20))
-            .filter { snap -> snap.snapshotStore in dao }
+        stateWrites.providerRegistry.all().sortedWith(io.sentry.android.replay.h_2(20))
+            .filter { snap -> snap.sourceKey in dao }
             .map { stateRebuilds ->
                 scope.async {
                     TrackRestoreCoroutine(stateRebuilds, tracks, externalSubtitles, null, stateUpdates).run()

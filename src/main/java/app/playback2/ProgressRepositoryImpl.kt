@@ -3,6 +3,7 @@
 package app.playback2
 
 import app.flow.WatchProgressRepository
+import app.library.LibraryUiState
 import app.progress.ProfileManager
 import com.sysalin.tv.data.local.IndexOwner
 import com.sysalin.tv.domain.model.WatchProgress
@@ -27,6 +28,8 @@ import kotlinx.coroutines.flow.map
 class ProgressRepositoryImpl(
     private val watchProgressPreferences: IndexOwner,
     internal val profileManager: ProfileManager,
+    /** The tracking services progress is restored from (the graph's progress providers). */
+    val providerRegistry: LibraryUiState,
 ) : WatchProgressRepository {
     override val watchState: Flow<Map<String, WatchProgress>> =
         profileManager.activeProfileId.flatMapLatest { latestByContent(it) }.distinctUntilChanged()
