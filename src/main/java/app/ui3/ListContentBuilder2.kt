@@ -81,13 +81,13 @@ class ListContentBuilder2(
             title?.let {
                 // Index 0 marks the title item and 1 the subtitle item. Each needs both second and
                 // its text.
-                val titleItem = GroupItemContent2(it, onActionB, p0, 0)
+                val titleItem = { _: Any? -> GroupItemContent2(it, onActionB, p0) }
                 g0.h_2.p(h, null, q1.s_2(-903821964, titleItem, true), 3)
             }
         }
         second?.let { p0 ->
             subtitle?.let { sub ->
-                val subtitleItem = GroupItemContent2(sub, onActionC, p0, 1)
+                val subtitleItem = { _: Any? -> GroupItemContent2(sub, onActionC, p0) }
                 g0.h_2.p(h, null, q1.s_2(-425849645, subtitleItem, true), 3)
             }
         }
@@ -109,9 +109,9 @@ class ListContentBuilder2(
         g0.h_2.p(h, null, q1.s_2(-719185359, item2, true), 3)
         // Without a label, both move items (directions 0 and 1) and the library item are left out.
         label?.let { lbl ->
-            val moveItem = MoveGroupItemAction(lbl, 0, onActionH)
+            val moveItem = { _: Any? -> MoveGroupItemAction(0, onActionH, lbl).Content(app.lazylayout.MeasureRange()) }
             g0.h_2.p(h, null, q1.s_2(1008067312, moveItem, true), 3)
-            val moveItem2 = MoveGroupItemAction(lbl, 1, onActionH)
+            val moveItem2 = { _: Any? -> MoveGroupItemAction(1, onActionH, lbl).Content(app.lazylayout.MeasureRange()) }
             g0.h_2.p(h, null, q1.s_2(-1143117863, moveItem2, true), 3)
             val libraryItem = LibraryItemActionLambda(lbl, onActionI)
             g0.h_2.p(h, null, q1.s_2(-565733192, libraryItem, true), 3)
