@@ -47,6 +47,9 @@ class ChannelStore(context: Context) {
 
     val settings = MutableStateFlow(LiveTvSettings())
 
+    /** The Live TV database (the stored guide), which the background task clears of cached posters. */
+    val dbHelper: EpgDatabase by lazy { EpgDatabase(context) }
+
     init {
         // The stored settings replace the defaults once read, unless a change came first.
         val defaults = settings.value

@@ -409,6 +409,12 @@ class LiveTvRepository(
         return channels.value
     }
 
+    /** Publishes [list] as the channel list and marks the channel load finished, as a finished refresh does. */
+    fun applyChannels(list: List<LiveChannel>) {
+        channels.value = list
+        status.value = status.value.copy(loading = false, message = null, loadedOnce = true)
+    }
+
     /** Matches the downloaded guides to the channel list ([channels], as published) with [settings] and publishes the guide. */
     suspend fun rebuildGuide(settings: LiveTvSettings, channels: List<LiveChannel>) =
         EpgRefreshLambda(this, settings, epgTargets()).run()

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class MarkdownStateHolder(
-    private val input: MarkdownInput
+    internal val input: MarkdownInput
 ) {
     /**
      * Starts as loading, carrying the input's reference link handler.
      */
-    private val mutableState = MutableStateFlow<MarkdownState>(
+    internal val mutableState = MutableStateFlow<MarkdownState>(
         LoadingState(referenceLinkHandler = input.referenceLinkHandler)
     )
 
@@ -21,4 +21,7 @@ class MarkdownStateHolder(
     private val mutableMapState = MutableStateFlow<Map<String, Any?>>(emptyMap())
 
     val mapState = mutableMapState.asStateFlow()
+
+    /** The link definitions of the parsed text, label to destination (the map state, under the name the parse task writes). */
+    internal val mutableLinks get() = mutableMapState
 }

@@ -40,7 +40,7 @@ class BackgroundTaskLambda(val kind: Int, val payload: Any?) {
             val input = holder.input
             val h = input.referenceLinkHandler
             val content = input.content
-            var result: Any?
+            var result: app.ui.model.MarkdownState
             try {
                 // A failure while parsing or registering links becomes ErrorState rather than
                 // propagating; links registered before the failure stay registered.
@@ -49,7 +49,7 @@ class BackgroundTaskLambda(val kind: Int, val payload: Any?) {
                 DeepLinkParser.collectLinkDefinitions(linkMap, tree, content, true)
                 for ((k, v) in linkMap) h.register(k, v)
                 holder.mutableLinks.value = linkMap
-                result = SuccessState(tree, content, h)
+                result = SuccessState(tree, content, referenceLinkHandler = h)
             } catch (t: Throwable) {
                 result = ErrorState(t, h)
             }
@@ -59,14 +59,14 @@ class BackgroundTaskLambda(val kind: Int, val payload: Any?) {
         3 -> {
             val s = payload as ChannelViewModel
             val repo = s.repository
-            val flag = repo.isLoading
+            val flag = repo.status
             // A load starts only when no channels are present and no load is running; setting the
             // flag before launching stops a second call from starting another load.
-            if (repo.channels.value.isEmpty() && flag.value == false) {
-                flag.value = true
+            if (repo.channels.value.isEmpty() && !flag.value.loading) {
+                flag.value = flag.value.copy(loading = true)
                 repo.scope.launch(Dispatchers.IO) {
                     val loaded = repo.loadChannels()
-                    repo.applyChannels(loaded.channels, loaded.groups)
+                    repo.applyChannels(loaded)
                 }
             }
             Unit
@@ -84,14 +84,14 @@ class BackgroundTaskLambda(val kind: Int, val payload: Any?) {
             Unit
         }
         else -> {
-            val s = UiStateHolder.loadingState
+            val s = UiStateHolder.progressState
             UiStateHolder.refreshing = true
-            s.value = s.value.inc()
+            s.value = (s.value as Int).inc()
             val nav = payload as AppNavigator
             // This reuses an existing live_tv entry on the back stack; otherwise launchSingleTop
             // stops a duplicate from being stacked.
             if (!NavigationHelper.popBackStack(nav, "live_tv", false)) {
-                nav.navigate("live_tv") { it.launchSingleTop = true }
+                nav.navigate("live_tv") { launchSingleTop = true }
             }
             Unit
         }

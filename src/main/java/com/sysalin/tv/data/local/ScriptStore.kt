@@ -10,4 +10,7 @@ import java.io.File
 class ScriptStore(private val context: Context) {
     /** The scripts directory, made on first use. */
     fun scriptsDirectory(): File = File(context.applicationContext.filesDir, "scripts").apply { mkdirs() }
+
+    /** The scripts directory, under the name the background task reads ([scriptsDirectory]). */
+    fun directory(): File = scriptsDirectory()
 }
