@@ -107,6 +107,16 @@ class ConfigServerViewModel(
             is UnairedNextUpToggle -> layoutState.update { it.copy(showUnairedNextUp = event.enabled) }
             is SetHomeImdbRatingsVisibility -> layoutState.update { it.copy(homeImdbRatingsVisibility = event.visibility) }
             is SetDetailImdbRatingsVisibility -> layoutState.update { it.copy(detailImdbRatingsVisibility = event.visibility) }
+            // ToggleEventFactory's switches (LayoutToggleEvents.kt); the sidebar one is stored.
+            is SetDefaultEvent -> save(store.sidebarCollapsedKey, event.enabled)
+            is SetPosterEvent -> layoutState.update { it.copy(modernHeroFullScreenBackdropEnabled = event.enabled) }
+            is SetShowRatingsEvent -> layoutState.update { it.copy(detailPageTrailerAutoplayEnabled = event.enabled) }
+            is SetPosterCornerEvent -> layoutState.update { it.copy(focusedPosterBackdropExpandEnabled = event.enabled) }
+            is SetRgb565Event -> layoutState.update { it.copy(alwaysShowLandscapeClearlogo = event.enabled) }
+            is LocalStreamStore -> layoutState.update { it.copy(blurContinueWatchingNextUp = event.enabled) }
+            is SetCatalogTypeSuffixEvent -> layoutState.update { it.copy(focusedPosterBackdropTrailerMuted = event.enabled) }
+            is ChannelRenameTask -> layoutState.update { it.copy(focusedPosterBackdropTrailerEnabled = event.enabled) }
+            is SetHideUnreleasedContent -> layoutState.update { it.copy(hideUnreleasedContent = event.enabled) }
             // Card width 100..300 dp; the height keeps the 2:3 poster ratio, e.g. 120 -> 180.
             is SetPosterCardWidth -> {
                 val width = event.widthDp.coerceIn(100, 300)

@@ -29,14 +29,15 @@ class LayoutCardsRouteTest {
         awaitMain("classic stored") { layouts.uiState.value.selectedLayout == HomeLayout.CLASSIC }
     }
 
+    /** A section switch's click is the first-commit ToggleEventFactory (mode 19): the flag is stored and comes back. */
     @Test
-    fun aLayoutSectionSwitchSendsItsEvent() {
+    fun aLayoutSectionSwitchStoresItsFlag() {
         val activity = launchAt("layout_settings")
         awaitMain("layout sections") { texts().containsAll(listOf("Hero section", "Poster width", "Modern sidebar")) }
 
         val layouts = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[ConfigServerViewModel::class.java]
-        check(layouts.uiState.value.catalogAddonNameEnabled)
-        click("Addon name on rows")
-        awaitMain("addon name off") { !layouts.uiState.value.catalogAddonNameEnabled }
+        check(!layouts.uiState.value.modernSidebarEnabled)
+        click("Modern sidebar")
+        awaitMain("modern sidebar stored") { layouts.uiState.value.modernSidebarEnabled }
     }
 }
