@@ -301,6 +301,18 @@ class HomeViewModel @JvmOverloads constructor(
     /** Content ids the user removed from continue watching in this session. */
     val removedContinueWatchingIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** What app.sync2.SyncCoroutine branch 2 (the continue-watching load) reads and sets. */
+    val contentFilter: app.sync2.ContentFilter get() = app.sync2.ContentFilter(removedContinueWatchingIds)
+    val localStore: app.sync2.ContinueWatchingStore by lazy { app.sync2.ContinueWatchingStore(this) }
+    val nextUpDismissStore = app.sync2.NextUpDismissStore()
+    val continueWatchingLoaded = MutableStateFlow(false)
+
+    /** The trailers found for the cards by key (SyncCoroutine branch 3), and the keys whose lookup failed. */
+    val trailerVideoUrls: MutableMap<String, String> = androidx.compose.runtime.mutableStateMapOf()
+    val trailerAudioUrls: MutableMap<String, String> = androidx.compose.runtime.mutableStateMapOf()
+    val failedTrailerKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val trailerService = app.data.youtube.TrailerService()
+
     /** Whether the last progress update was the seed one (see [SeedFlagCollector]). */
     @Volatile
     var isInitialized: Boolean = false

@@ -10,9 +10,8 @@ import app.home3.HomeViewModel
 import app.home3.InProgressItem
 import app.home3.NextUpItem
 import app.home3.WatchProgressCollector2
-import app.home3.mergeContinueWatchingItems
+import app.home3.ContentLoader
 import app.home3.nextUpDismissKey
-import app.home3.splitContinueWatchingItems
 import app.home3.trailerQueryFor
 import app.data.youtube.ArtworkUrls
 import app.lazylayout.f0_2
@@ -218,15 +217,15 @@ class SyncCoroutine(
                     }
 
                 val sortMode = viewModel.layoutPreferenceDataStore.sortMode.first()
-                val merged = mergeContinueWatchingItems(inProgressItems, nextUpItems, sortMode)
+                val merged = ContentLoader.sortItems(inProgressItems, nextUpItems, sortMode)
                 // An empty merge, for example when every entry is hidden or dismissed, keeps the
                 // previous items and does not mark the section loaded.
                 if (merged.isNotEmpty()) {
-                    val (visibleItems, overflowItems) = splitContinueWatchingItems(merged, sortMode)
+                    val (visibleItems, overflowItems) = ContentLoader.splitItems(merged, sortMode)
                     viewModel.uiState.update {
                         it.copy(
                             continueWatchingItems = visibleItems,
-                            continueWatchingOverflowItems = overflowItems
+                            upcomingItems = overflowItems
                         )
                     }
                     // Set after the UI state update, so a reader that sees the flag true also
