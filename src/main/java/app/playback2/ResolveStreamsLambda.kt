@@ -80,7 +80,7 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         when (kind) {
             0 -> {
                 val action = ResolveStreamsLambda(
-                    source as ToggleSeasonHandler, type as String?, id as String?,
+                    source as StreamRepository, type as String?, id as String?,
                     primaryIndex as Int?, secondaryIndex as Int?, flag, continuation
                 )
                 action.collector = value
@@ -141,9 +141,9 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     private suspend fun emitStreams() {
-        val ownerInstance = this.source as ToggleSeasonHandler
+        val ownerInstance = this.source as StreamRepository
         val flowCollector = this.collector as FlowCollector<Any?>
-        val config = ToggleSeasonHandler.loadSourceConfig(ownerInstance)
+        val config = StreamRepository.loadSourceConfig(ownerInstance)
 
         val generation = config.generation
         val lowerType = (this.type as String).lowercase(Locale.ROOT)
@@ -159,9 +159,9 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         val debrid: DebridSettings = config.debridSettings
         // API keys only enter the cache key in fingerprinted form
         val filteredDebrid = debrid.copy(
-            torboxApiKey = ToggleSeasonHandler.fingerprint(debrid.torboxApiKey),
-            pellefenApiKey = ToggleSeasonHandler.fingerprint(debrid.pellefenApiKey),
-            realDebridApiKey = ToggleSeasonHandler.fingerprint(debrid.realDebridApiKey)
+            torboxApiKey = StreamRepository.fingerprint(debrid.torboxApiKey),
+            pellefenApiKey = StreamRepository.fingerprint(debrid.pellefenApiKey),
+            realDebridApiKey = StreamRepository.fingerprint(debrid.realDebridApiKey)
         ).toString()
 
         // The fingerprinted text covers addons, the plugin switch, grouping, scrapers and debrid
@@ -187,7 +187,7 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 builder.append(repository)
             }
         }
-        val sourceHash = ToggleSeasonHandler.fingerprint(builder.append("|debrid:").append(filteredDebrid).toString())
+        val sourceHash = StreamRepository.fingerprint(builder.append("|debrid:").append(filteredDebrid).toString())
 
         // The key joins generation, the lowercased type, id, both indices and the source
         // fingerprint.
@@ -225,7 +225,7 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      * arrives later through create.
      */
     constructor(
-        owner: ToggleSeasonHandler,
+        owner: StreamRepository,
         type: String?,
         id: String?,
         primaryIndex: Int?,

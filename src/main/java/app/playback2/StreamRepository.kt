@@ -40,6 +40,9 @@ class StreamRepository(
     private val pluginDataStore: PluginDataStore? = null,
     private val tmdbService: MetaRepository2? = null,
 ) {
+    /** Finished stream searches by request, which the cached search (ResolveStreamsLambda kind 0) reads through. */
+    val streamCache = StreamCache()
+
     /**
      * Emits the merged list after each addon answers; completes when every addon has answered or
      * the wait ran out. Nothing is cached here, so every collection asks the addons again
@@ -121,6 +124,23 @@ class StreamRepository(
         app.privavia.AddonMatcher.matches(this, type, contentId)
 
     companion object {
+        /** What the cached search's key covers: the cache's generation, the enabled addons, the plugin switch, scrapers, grouping, repositories and debrid settings. */
+        @JvmStatic
+        suspend fun loadSourceConfig(owner: StreamRepository): SourceConfig {
+            val plugins = owner.pluginDataStore
+            return SourceConfig(
+                owner.streamCache.generation, owner.addonRepository.installedAddons.first().enabledAddons(),
+                plugins?.pluginsEnabled?.first() ?: false, plugins?.scrapers?.first().orEmpty(),
+                plugins?.groupStreamsByRepository?.first() ?: false, plugins?.repositories?.first().orEmpty(),
+                owner.debridKeyStore.debridSettings.first(),
+            )
+        }
+
+        /** The first 16 hex digits of [text]'s SHA-256, so a key never holds the text itself. */
+        @JvmStatic
+        fun fingerprint(text: String): String =
+            java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }.take(16)
+
         /** How long a search waits for slow addons before it ends with what it has. */
         const val STREAM_TIMEOUT_MS = 30_000L
 

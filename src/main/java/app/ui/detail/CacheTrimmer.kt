@@ -320,6 +320,18 @@ object CacheTrimmer {
     /** Scrolls [state] to item [index] at [offset] (CacheMaintenanceTask's modes other than 0). */
     suspend fun trim(state: app.lazylayout.f0_2, index: Int, offset: Int) = state.scrollToItem(index, offset)
 
+    /**
+     * ResolveStreamsLambda kind 2 (a positive count, flag false): in [scope], [listState] scrolled to [index]'s item,
+     * [offset]'s value into it, as a click does ([EpisodeUtils.handleItemClick]). No file tells more; the flag and the
+     * other states keep the form of the call.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun trim(
+        flag: Boolean, scope: kotlinx.coroutines.CoroutineScope, first: g1.i1_2<Any?>, second: g1.i1_2<Any?>, index: g1.p1_2,
+        offset: g1.p1_2, listState: app.lazylayout.f0_2, third: g1.p1_2, fourth: g1.p1_2,
+    ) = EpisodeUtils.handleItemClick(listState, scope, index, offset)
+
     /** A detail row (compiled form): the state's title, then a button per item handing it to [onSelect], the first under [focus]; restarted by app.player.ScreenLambda2 kind 10. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
