@@ -2,6 +2,8 @@ package app.playback2
 
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
@@ -58,5 +60,19 @@ class StreamRepositoryTest {
         assertEquals(listOf("http://127.0.0.1:1/c.mkv"), last.getValue("Two").streams.map { it.url })
         // The switched-off addon was never asked.
         assertTrue(server.requests.none { it.startsWith("/off/stream") })
+    }
+
+    @Test
+    fun theCachedSearchAnswersARepeatWithoutAskingTheAddonsAgain() = runBlocking {
+        server.addAddon("one", name = "One").streams["tt2"] = mutableListOf("1080p" to "http://127.0.0.1:1/a.mkv")
+        install("one")
+        val repository = repository()
+        // The first commit's cached search (ResolveStreamsLambda kind 0), which no build file calls yet.
+        @Suppress("UNCHECKED_CAST")
+        suspend fun search() = flow(ResolveStreamsLambda(repository, "movie", "tt2", null, null, false, null) as suspend FlowCollector<Any?>.() -> Unit).toList()
+
+        val first = search()
+        assertEquals(listOf(first.last()), search())
+        assertEquals(1, server.requests.count { it.startsWith("/one/stream") })
     }
 }
