@@ -1,7 +1,7 @@
 // Stand-in for coil 3's image loader under its compiled-form names, written for this project, handing on to the
 // served coil3: h6.v_2.a(context) is SingletonImageLoader.get(context) as an h6.s_2, whose c(request) executes the
 // request and answers z6.q_2 (a success, its image in a; a bitmap image as h6.a_2, its bitmap in a) or coil's result;
-// d() is its memory cache.
+// d() is its memory cache, a(request) enqueues.
 package h6
 
 import android.content.Context
@@ -40,6 +40,9 @@ class s_2(val loader: ImageLoader, private val context: Context? = null) {
             cache[key] = coil3.memory.MemoryCache.Value(image, extras)
         }
     }
+
+    /** Enqueues the request (RealImageLoader.enqueue). */
+    fun a(request: ImageRequest): coil3.request.Disposable = loader.enqueue(request)
 
     suspend fun c(request: ImageRequest): Any = when (val result = loader.execute(request)) {
         is SuccessResult -> z6.q_2(result.image.let { if (it is BitmapImage) a_2(it.bitmap) else it })

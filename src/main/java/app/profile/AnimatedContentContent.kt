@@ -7,6 +7,7 @@ import app.player.MultiStateLambda
 import app.player.StateResetAction
 import app.player.StateUpdater2
 import app.player.StateUpdater3
+import com.sysalin.tv.domain.model.UserProfile
 import g1.i1_2
 import v.m_2
 
@@ -35,7 +36,7 @@ class AnimatedContentContent(
     val stateD: i1_2<*>,
 ) {
     @Composable
-    operator fun invoke(scope: m_2, provider: ProfileProvider?) {
+    operator fun invoke(scope: m_2, provider: PinDialogMode?) {
         // A non-null provider shows the PIN overlay; otherwise the profile list header is shown.
         if (provider != null) {
             val showOptions = visibleState.value as Boolean
@@ -43,7 +44,7 @@ class AnimatedContentContent(
             // Unkeyed remember builds these once, so they keep the first state references for this
             // composition.
             val function0 = remember { StateUpdater2(15, queryState) }
-            val function1 = remember { StateResetAction(listState, queryState, 4) }
+            val function1 = remember { StateResetAction(listState as i1_2<Any?>, queryState as i1_2<Any?>, 4) }
             // Rebuilt only when provider, session, context or onBack change; the other states are
             // captured when it is built.
             val function2 = remember(provider, session, context, onBack) {
@@ -58,23 +59,23 @@ class AnimatedContentContent(
                     stateD,
                 )
             }
-            PinOverlay(provider, showOptions, value, function0, function1, function2)
+            PinOverlay(provider, showOptions, value, { function0() }, { function1() }, { function2(it) })
         } else {
             // titleState must hold a List; element types are not checked here.
             @Suppress("UNCHECKED_CAST")
-            val visibleAddons = titleState.value as List<String?>
+            val visibleAddons = titleState.value as List<UserProfile>
             // countState must hold a Number, or this cast throws.
             val visibleReturnTo = (countState.value as Number).toInt()
             // Adding is allowed only while fewer than six entries exist.
-            val canAdd = (session.repository.profiles.value as List<*>).size < 6
-            val itemsValue = items.value as Map<*, *>
-            val extrasValue = extrasState.value as Map<*, *>
+            val canAdd = (session.profiles.value as List<*>).size < 6
+            val itemsValue = items.value as Map<Int, Boolean>
+            val extrasValue = extrasState.value as Map<Int, String>
             // Keyed on isLoading, items and onBack; the other states are captured on first build.
             val function5 = remember(isLoading, items, onBack) {
                 ProfileSelectionLambda(isLoading, onBack, selectedState, focusState, items, queryState, listState)
             }
             val function0 =
-                remember { StateUpdater3(selectedState, focusState, 3) }
+                remember { StateUpdater3(selectedState as i1_2<Any?>, focusState as i1_2<Any?>, 3) }
             val function1 = remember { StateUpdater2(14, stateA) }
             LogoHeader(
                 title,
@@ -85,13 +86,13 @@ class AnimatedContentContent(
                 visibleReturnTo,
                 canAdd,
                 itemsValue,
-                extras,
+                extras as Map<Int, Boolean>,
                 count,
                 extrasValue,
                 onSelect,
                 function5,
                 function0,
-                function1
+                { function1() }
             )
         }
     }

@@ -63,6 +63,8 @@ class AvatarSource @JvmOverloads constructor(
     val preferences: com.sysalin.tv.data.local.ProfilePreferences get() = com.sysalin.tv.data.local.ProfilePreferences(profileStore.dataStore)
 
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
+    /** The profiles, as the source the per-profile settings flow (SettingsCollector kind 2) reads. */
+    val settingsSource: StateFlow<List<UserProfile>> get() = profiles
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId
 
     val isSavingProfile = MutableStateFlow(false)

@@ -6,16 +6,18 @@ import com.sysalin.tv.domain.model.UserProfile
 /**
  * What the PIN overlay (PinOverlay) is open for, with the profile it is about: setting a new PIN
  * (entered twice), or checking the existing one to unlock the profile, to change or remove its PIN,
- * or to delete the profile.
+ * or to delete the profile. It is the profile request the PIN overlay's submit handler (MultiStateLambda
+ * branch 1) takes, and the [ProfileProvider] the profile screen's animated content passes on.
  */
-sealed class PinDialogMode {
-    abstract val profile: UserProfile
+sealed class PinDialogMode(profile: UserProfile) : ProfilePinRequest(profile), ProfileProvider {
+    override fun currentProfile(): UserProfile = profile
 
-    data class Create(override val profile: UserProfile) : PinDialogMode()
-    data class Unlock(override val profile: UserProfile) : PinDialogMode()
-    data class ChangeVerify(override val profile: UserProfile) : PinDialogMode()
-    data class RemoveVerify(override val profile: UserProfile) : PinDialogMode()
-    data class DeleteVerify(override val profile: UserProfile) : PinDialogMode()
+    /** [text] is the profile's current PIN when one was checked first (a PIN change). */
+    data class Create(override val profile: UserProfile, val text: String? = null) : PinDialogMode(profile)
+    data class Unlock(override val profile: UserProfile) : PinDialogMode(profile)
+    data class ChangeVerify(override val profile: UserProfile) : PinDialogMode(profile)
+    data class RemoveVerify(override val profile: UserProfile) : PinDialogMode(profile)
+    data class DeleteVerify(override val profile: UserProfile) : PinDialogMode(profile)
 }
 
 /** Setting a PIN: it is entered, then entered again to confirm. */

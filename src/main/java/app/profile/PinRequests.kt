@@ -2,15 +2,18 @@ package app.profile
 
 import android.content.Context
 import android.widget.Toast
-import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.CoroutineScope
 
-/** The profile PIN overlay's requests (MultiStateLambda branch 1): what the entered PIN is for. */
-class NamedPinRequest(profile: UserProfile, val text: String?) : ProfilePinRequest(profile)
-class DirectPinRequest(profile: UserProfile) : ProfilePinRequest(profile)
-class VerifiedPinRequest(profile: UserProfile) : ProfilePinRequest(profile)
-class VerifiedPinEntryRequest(profile: UserProfile) : ProfilePinRequest(profile)
-class VerifiedStatePinRequest(profile: UserProfile) : ProfilePinRequest(profile)
+/**
+ * The profile PIN overlay's requests (MultiStateLambda branch 1), what the entered PIN is for, are the
+ * overlay's [PinDialogMode]s: a new PIN (with the checked current one), a PIN removal run directly with the
+ * entered PIN, and the checks before unlocking, before a PIN change and before a delete.
+ */
+typealias NamedPinRequest = PinDialogMode.Create
+typealias DirectPinRequest = PinDialogMode.RemoveVerify
+typealias VerifiedPinRequest = PinDialogMode.Unlock
+typealias VerifiedPinEntryRequest = PinDialogMode.ChangeVerify
+typealias VerifiedStatePinRequest = PinDialogMode.DeleteVerify
 
 /** The profile PIN calls are the profile screen's view model's. */
 typealias ProfilePinViewModel = AvatarSource
@@ -47,7 +50,7 @@ class PinCompletionHandler private constructor(
     }
 }
 
-/** Sets [pin] as the profile's PIN without a current one ([AvatarSource.setProfilePin]), then hands the result on. */
+/** Removes the profile's PIN, [pin] being its current one ([AvatarSource.removeProfilePin]), then hands the result on. */
 class DirectPinTask(
     private val viewModel: AvatarSource,
     private val profileId: Int,
@@ -55,5 +58,5 @@ class DirectPinTask(
     private val onComplete: (Boolean) -> Unit,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.setProfilePin(profileId, pin, null, onComplete)
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.removeProfilePin(profileId, pin, onComplete)
 }

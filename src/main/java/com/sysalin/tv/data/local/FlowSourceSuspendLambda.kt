@@ -30,12 +30,15 @@ import sources.toModeProvider
 class FlowSourceSuspendLambda(
     private val selector: Int,
     private val owner: Any,
-) {
+) : suspend (FlowCollector<Any?>, Any?) -> Unit {
+    /** The form a compiled caller builds it in (selector, owner, continuation), as a flow transform. */
+    constructor(selector: Int, owner: Any, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?) : this(selector, owner)
+
     /**
      * Each selector expects a specific owner and argument type. A mismatch fails with a
      * ClassCastException at the cast.
      */
-    suspend operator fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any?>, arg: Any?) {
+    override suspend operator fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any?>, arg: Any?) {
         when (selector) {
             0 -> {
                 val store = owner as CatalogStore
