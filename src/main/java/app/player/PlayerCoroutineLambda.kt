@@ -1,10 +1,13 @@
 package app.player
 
+import app.profile.AvatarSource
 import app.ui.AnimeSkipViewModel
+import com.sysalin.tv.domain.model.AppTheme
 import kotlin.coroutines.Continuation
 
 /**
- * Settings-flow handlers run by collectLatest, selected by [kind]. Kind 21 puts the stored Anime
+ * Settings-flow handlers run by collectLatest, selected by [kind]. Kind 18 keeps the profiles'
+ * themes (by profile id) in [owner]'s profileThemes (an AvatarSource). Kind 21 puts the stored Anime
  * Skip client ID into [owner]'s query field (an AnimeSkipViewModel), so the dialog opens on it.
  */
 class PlayerCoroutineLambda(
@@ -15,6 +18,7 @@ class PlayerCoroutineLambda(
 
     override suspend fun invoke(value: Any?) {
         when (kind) {
+            18 -> (owner as AvatarSource).profileThemes.value = value as Map<Int, AppTheme>
             21 -> (owner as AnimeSkipViewModel).queryState.value = value as String
             else -> throw IllegalArgumentException("PlayerCoroutineLambda kind $kind")
         }

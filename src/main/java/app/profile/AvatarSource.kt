@@ -22,8 +22,6 @@ import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.CancellationException
@@ -122,21 +120,15 @@ class AvatarSource @JvmOverloads constructor(
         ProfileSelectionUiState(loading, error)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ProfileSelectionUiState(false, null))
 
-    /** The theme each profile chose in its own look store, by profile id; a profile that chose none has no entry. */
-    val profileThemes: StateFlow<Map<Int, AppTheme>> = profiles
-        .flatMapLatest { list ->
-            val store = themeStore
-            if (store == null || list.isEmpty()) {
-                flowOf(emptyMap())
-            } else {
-                combine(list.map { profile ->
-                    store.dataStoreFactory.getDataStore(profile.id, AppearancePreferenceStore.STORE_NAME).data.map { prefs ->
-                        profile.id to prefs[store.appThemeKey]?.let { name -> AppTheme.entries.firstOrNull { it.name == name } }
-                    }
-                }) { pairs -> pairs.mapNotNull { (id, theme) -> theme?.let { id to it } }.toMap() }
-            }
-        }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
+    /**
+     * The theme each profile chose in its own look store (white when none), by profile id; the
+     * profiles' settings collector (SettingsCollector kind 2) keeps it, while a look store is given.
+     */
+    val profileThemes = MutableStateFlow<Map<Int, AppTheme>>(emptyMap())
+
+    init {
+        if (themeStore != null) viewModelScope.launch { SettingsCollector(this@AvatarSource, 2).collect() }
+    }
 
     /**
      * Reloads what the profile editor offers: the avatar and background catalogs. Neither is

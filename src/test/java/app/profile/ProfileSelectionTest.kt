@@ -1,12 +1,15 @@
 package app.profile
 
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
 import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.CloudSyncClient
 import auth.AuthManager
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.AppearancePreferenceStore
 import com.sysalin.tv.data.local.ChannelOrderStore
+import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
 import java.time.Duration
@@ -66,6 +69,20 @@ class ProfileSelectionTest {
         val before = ids().size
         viewModel.createProfile(name)
         await("profile $name") { ids().size == before + 1 }
+    }
+
+    @Test
+    fun eachProfileShowsTheThemeOfItsOwnLookStore() {
+        addProfile("Kids")
+        val looks = component.provider204.get() as AppearancePreferenceStore
+        runBlocking { looks.dataStores.forProfile(2, AppearancePreferenceStore.STORE_NAME).edit { it[looks.appThemeKey] = AppTheme.GOLD.name } }
+        val themed = AvatarSource(
+            component.provider64.get() as ProfileManager,
+            component.provider65.get() as ChannelOrderStore,
+            component.provider70.get() as CloudSyncClient,
+            themeStore = looks,
+        )
+        await("both profiles' themes") { themed.profileThemes.value == mapOf(1 to AppTheme.WHITE, 2 to AppTheme.GOLD) }
     }
 
     @Test
