@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -36,6 +37,35 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
 
     /** The meta source the item details are read from (an app.playback2.MetaRepository); the graph sets it. */
     var flowSource: Any? = null
+
+    /** The playlist names by playlist id ([FeedLoader] prefixes the categories with them). */
+    abstract val activeLabels: StateFlow<Map<String, String>>
+
+    /** The keys of the categories the browse list leaves out: hidden by the user or blocked as adult ([FeedLoader]). */
+    var blockedKeys: Set<String> = emptySet()
+
+    /** The browse list's page fetch, cancelled when the sections are built again. */
+    var loadJob: Job? = null
+
+    /**
+     * Adds page [offset] of the browse list [state] picks to the state's items: every item of its type (`__all__`),
+     * the favourites (`__fav__`), one genre or one category; the [blockedKeys] categories are left out.
+     */
+    suspend fun fetchPage(state: VodHomeState, offset: Int) {
+        val key = state.selectedKey ?: CatalogSelectionDefault.key
+        val favorites = key == CatalogSentinel.key
+        val picked = importer.loadCategories(state.contentType).filter {
+            it.key() !in blockedKeys && (key == CatalogSelectionDefault.key || favorites || key == "genre:${it.name}" || key == it.key())
+        }
+        val one = picked.singleOrNull()?.takeIf { it.key() == key }
+        val allowed = picked.mapTo(HashSet()) { it.playlistId to it.id }
+        val sort = SortOrder.entries.firstOrNull { it.name == liveTv.value.vodDefaultSort } ?: SortOrder.DEFAULT
+        val page = runCatching {
+            importer.queryItems(state.contentType, sort, setOfNotNull(one?.playlistId), favorites, ContentViewModel.PAGE_SIZE,
+                offset, CatalogFilter(one?.id), dedupe = false)
+        }.getOrDefault(emptyList()).filter { (it.sourceId to it.categoryId) in allowed }
+        uiState.value = uiState.value.copy(items = uiState.value.items + page, loading = false, loadingMore = false)
+    }
 
     /** The home's state, which the event collectors write. */
     abstract val uiState: MutableStateFlow<VodHomeState>

@@ -16,6 +16,9 @@ import com.sysalin.tv.domain.model.PosterShape
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -55,6 +58,9 @@ class ContentViewModel(
         // now, then every hour.
         importer.start()
     }
+
+    override val activeLabels: StateFlow<Map<String, String>> =
+        liveTv.sources.map { list -> list.associate { it.id to it.name } }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
 
     private val state = MutableStateFlow(VodHomeState(emptyList(), emptyList(), true))
     override val uiState: MutableStateFlow<VodHomeState> get() = state

@@ -41,7 +41,7 @@ internal class FeedLoader(
         // when genre mode is on.
         val byGenre = owner.uiState.value.genreMode && genresRaw.isNotEmpty()
         // The two fixed entries always lead, so the section list is never empty.
-        val items: List<Keyed> =
+        val items: List<VodFilter> =
             listOf(CatalogSelectionDefault, CatalogSentinel) +
                 if (byGenre) {
                     genresRaw.map { (g, n) -> GenreKey(g, n) }
@@ -50,7 +50,7 @@ internal class FeedLoader(
                 }
 
         // Load saved settings; get parental filtering for ADULT category detection
-        val parentalSettings = owner.liveTv.settings.first()
+        val parentalSettings = owner.liveTv.settingsFlow.first()
 
         // Build the set of category composite keys that should be hidden:
         // explicitly blocked by the user OR matched by the ADULT keyword filter.
@@ -80,7 +80,7 @@ internal class FeedLoader(
         val seriesTotal = runCatching { owner.importer.loadCategories(VodStreamType.SERIES).sumOf { it.count } }.getOrDefault(0)
         owner.uiState.value =
             cur.copy(
-                sections = items,
+                picks = items,
                 selectedKey = target,
                 byGenre = byGenre,
                 hasGenres = genresRaw.isNotEmpty(),

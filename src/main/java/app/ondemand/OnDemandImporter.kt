@@ -152,6 +152,10 @@ class OnDemandImporter(
         database.categories(type)
     }
 
+    /** The genres (name, item count) of [type]. Pick: the genres are the category names, merged across sources. */
+    fun loadGenreCounts(type: ContentType3): List<Pair<String, Int>> =
+        database.categories(type).groupBy { it.name }.map { (name, c) -> name to c.sumOf { it.count } }
+
     internal suspend fun saveDetails(item: CatalogItem, details: List<StreamInfo>) {
         withContext(Dispatchers.IO) { database.saveDetails(item, details) }
     }
