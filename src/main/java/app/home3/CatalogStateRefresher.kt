@@ -1,5 +1,6 @@
 package app.home3
 
+import app.player.PlayerTaskLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,6 @@ private suspend fun CatalogFlowState.refreshCatalogState(r: HomeViewModel) {
     }
     // The full state is always built afterwards and replaces any seeded one. Both builds run on
     // Default.
-    val refreshed = withContext(Dispatchers.Default) { HomeScreenLifecycle(15, this@refreshCatalogState, r) }
+    val refreshed = withContext(Dispatchers.Default) { PlayerTaskLambda(15, this@refreshCatalogState, r).invoke(null) as ModernHomePresentationState }
     if (flow.value != refreshed) flow.value = refreshed
 }

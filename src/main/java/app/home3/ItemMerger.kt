@@ -1,15 +1,29 @@
 package app.home3
 
-import com.sysalin.tv.domain.model.MetaPreview
-
-/** Merges a catalog row's items (PlayerTaskLambda kind 15). */
+/** The modern home's presentation of a catalog flow state (PlayerTaskLambda kind 15; [HomeCatalogPagination]). */
 object ItemMerger {
-    /** [state]'s items after [previous] ones, each title (by id) once, the first seen kept. */
+    /**
+     * [state]'s leading items as the continue-watching row, then its catalog rows; with a [limit], only the first
+     * [limit] rows that have items (the first partial state).
+     */
     @JvmStatic
     fun merge(
         state: CatalogFlowState,
         @Suppress("UNUSED_PARAMETER") service: Any?,
         @Suppress("UNUSED_PARAMETER") strings: Any?,
-        previous: List<MetaPreview>?,
-    ): List<MetaPreview> = (previous.orEmpty() + state.items).distinctBy { it.id }
+        limit: Int?,
+    ): ModernHomePresentationState {
+        val rows = if (limit == null) state.catalogRows else state.catalogRows.filter { it.items.isNotEmpty() }.take(limit)
+        return modernHomePresentationState(HomeUiState(continueWatchingItems = state.leadingItems), rows)
+    }
 }
+
+/** The first partial home state: the first [limit] catalog rows with items (CatalogStateRefresher). */
+fun HomeCatalogPagination(state: CatalogFlowState, vm: HomeViewModel, limit: Int): ModernHomePresentationState =
+    ItemMerger.merge(state, vm.service, vm.localizedStrings, limit)
+
+private val libraryStates = java.util.WeakHashMap<HomeViewModel, kotlinx.coroutines.flow.MutableStateFlow<ModernHomePresentationState>>()
+
+/** The modern home's rows as a catalog flow state's refresh publishes them (CatalogStateRefresher), one flow per view model. */
+val HomeViewModel.libraryState: kotlinx.coroutines.flow.MutableStateFlow<ModernHomePresentationState>
+    get() = synchronized(libraryStates) { libraryStates.getOrPut(this) { kotlinx.coroutines.flow.MutableStateFlow(ModernHomePresentationState()) } }

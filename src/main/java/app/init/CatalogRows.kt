@@ -8,4 +8,8 @@ data class CatalogRows(val items: List<Any?>) {
     @Suppress("UNCHECKED_CAST")
     val rows: List<HomeCatalogRowItem>
         get() = items as List<HomeCatalogRowItem>
+
+    /** The rows that show: those with at least one entry. */
+    val visibleRows: List<HomeCatalogRowItem>
+        get() = rows.filter { it.items.size > 0 }
 }
