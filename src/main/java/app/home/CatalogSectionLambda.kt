@@ -1,7 +1,7 @@
 package app.home
 
 import app.domain.playback.LivePlaybackState
-import app.home3.HomeRowsKt
+import app.home3.checkIcon
 import app.livetv2.LiveTvSettings
 import app.ui3.ChannelItem
 import app.ui3.ChannelViewModel
@@ -187,7 +187,7 @@ class CatalogSectionLambda private constructor(
                     val icon: j2.e_2
                     // A null key value never matches, because id is a non-null String.
                     if (id == selected.value as String?) {
-                        icon = HomeRowsKt.checkIcon()
+                        icon = checkIcon
                     } else {
                         // Lazily builds and caches the Filled.Tv icon
                         var tvIcon = z0.a_2.g
