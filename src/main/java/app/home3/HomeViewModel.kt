@@ -313,6 +313,9 @@ class HomeViewModel @JvmOverloads constructor(
     val failedTrailerKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val trailerService = app.data.youtube.TrailerService()
 
+    /** The modern home's rows as a catalog flow state's refresh publishes them (CatalogStateRefresher). */
+    val libraryState = MutableStateFlow(ModernHomePresentationState())
+
     /** Whether the last progress update was the seed one (see [SeedFlagCollector]). */
     @Volatile
     var isInitialized: Boolean = false

@@ -21,9 +21,3 @@ object ItemMerger {
 /** The first partial home state: the first [limit] catalog rows with items (CatalogStateRefresher). */
 fun HomeCatalogPagination(state: CatalogFlowState, vm: HomeViewModel, limit: Int): ModernHomePresentationState =
     ItemMerger.merge(state, vm.service, vm.localizedStrings, limit)
-
-private val libraryStates = java.util.WeakHashMap<HomeViewModel, kotlinx.coroutines.flow.MutableStateFlow<ModernHomePresentationState>>()
-
-/** The modern home's rows as a catalog flow state's refresh publishes them (CatalogStateRefresher), one flow per view model. */
-val HomeViewModel.libraryState: kotlinx.coroutines.flow.MutableStateFlow<ModernHomePresentationState>
-    get() = synchronized(libraryStates) { libraryStates.getOrPut(this) { kotlinx.coroutines.flow.MutableStateFlow(ModernHomePresentationState()) } }
