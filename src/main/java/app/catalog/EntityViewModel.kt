@@ -119,6 +119,15 @@ class EntityViewModel(
         layoutFlow.value = SuccessResult(TmdbEntityBrowseData.withRails(data, rails))
     }
 
+    companion object {
+        /** [data] with the rail of [kind] and [source] replaced by [change] of it (TrailerResolver's paging). */
+        @JvmStatic
+        fun updateEntry(data: TmdbEntityBrowseData, kind: MediaKind, source: ParsedState, change: (CatalogState) -> Any?): TmdbEntityBrowseData =
+            TmdbEntityBrowseData.withRails(data, ArrayList<Any?>(data.rails.map { rail ->
+                if (rail is CatalogState && rail.mediaType == kind && rail.source == source) change(rail) else rail
+            }))
+    }
+
     /** A rail's next page asked for by LambdaDispatcher3 kind 11 (which marked it loading under [key]): [loadMore] with the mark cleared. */
     fun loadRailMoreResults(kind: MediaKind, source: ParsedState, key: String) {
         update(kind, source) { it.copy(isLoading = false) }

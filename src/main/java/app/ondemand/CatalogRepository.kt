@@ -110,6 +110,19 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     val titles: MutableMap<String, String> = ConcurrentHashMap()
     val names: MutableMap<String, String> = ConcurrentHashMap()
 
+    /** The listed items by item key with the card meta their rows show ([TrailerResolver]). */
+    val entries: Map<String, VodEntry>
+        get() = CatalogRowsBuilder(this, 1).build().flatMap { it.items }.associate { it.id.removePrefix("nuviovod:") to VodEntry(it) }
+
+    /** TMDB ids for [TrailerResolver]; the graph sets it (unset, the id lookup fails, which the resolver tolerates). */
+    lateinit var metaRepository2: app.tmdb.MetaRepository2
+    val trailerService = app.data.youtube.TrailerService()
+
+    /** Trailer addresses and names by card id, and the cards whose trailer lookup found none ([TrailerResolver]). */
+    abstract val trailerUrls: MutableMap<String, String>
+    val trailerTitles: MutableMap<String, String> = ConcurrentHashMap()
+    val trailerMisses: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     /** Reads the groups again after their order, names, visibility or sorts were written. */
     abstract fun reloadGroups()
 
@@ -239,3 +252,8 @@ internal val app.livetv.DiscoverViewModel.store get() = workContext
 
 /** Whether a default on-demand sort is set (other than the playlist's order). */
 internal val app.livetv2.LiveTvSettings.showVodDefaultSort: Boolean get() = vodDefaultSort != SortOrder.DEFAULT.name
+
+/** A listed on-demand item as its row shows it: the card [meta] and its type ("movie" or "series"). */
+class VodEntry(val meta: MetaPreview) {
+    val type: String get() = meta.type.toApiString()
+}

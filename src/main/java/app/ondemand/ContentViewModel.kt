@@ -196,8 +196,8 @@ class ContentViewModel(
     private val trailers = mutableStateMapOf<String, String>()
     private val trailerAudio = mutableStateMapOf<String, String>()
 
-    /** Trailer video addresses by card id; the panels' catalogues list no trailers, so it fills only through [requestTrailer]. */
-    val trailerUrls: Map<String, String> get() = trailers
+    /** Trailer video addresses by card id; the panels' catalogues list no trailers, so only [TrailerResolver] fills it. */
+    override val trailerUrls: MutableMap<String, String> get() = trailers
     val trailerAudioUrls: Map<String, String> get() = trailerAudio
 
     /**

@@ -3,8 +3,10 @@ package app.ondemand
 import app.catalog.EntityViewModel
 import app.catalog.SuccessResult
 import app.ui.ListBuilderFunction
+import app.tmdb.CatalogState
 import app.tmdb.MediaKind
 import app.tmdb.ParsedState
+import app.tmdb.TmdbEntityBrowseData
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -17,8 +19,8 @@ class TrailerResolver(
         delay(180)
         val vodId = metaId.takeIf { it.startsWith("nuviovod:") } ?: return
         val entry = catalog.entries[vodId.removePrefix("nuviovod:")] ?: return
-        val preview = catalog.previews[vodId.removePrefix("nuviovod:")] ?: entry.meta
-        val yearOnly = CatalogRepository.releaseYearRegex.find(preview.releaseInfo ?: "")?.value
+        val preview = catalog.metaCache[vodId.removePrefix("nuviovod:")] ?: entry.meta
+        val yearOnly = library.YEAR_REGEX.find(preview.releaseInfo ?: "")?.value
         // Cancellation is rethrown so the coroutine still stops. Any other failure yields null and
         // is recorded as a miss.
         val resolved = runCatching {
@@ -28,12 +30,12 @@ class TrailerResolver(
             app.data.youtube.TrailerService.lookupArtwork(
                 catalog.trailerService, preview.name, yearOnly, tmdb, entry.type,
             ) ?: preview.trailerYtIds.firstOrNull()?.let { yt ->
-                catalog.trailerService.resolveUrl(
+                catalog.trailerService.resolveTrailer(
                     "https://www.youtube.com/watch?v=$yt", preview.name, yearOnly,
                 )
             }
         }.onFailure { if (it is CancellationException) throw it }.getOrNull()
-        val trailerStream = resolved?.url
+        val trailerStream = resolved?.video
         if (!trailerStream.isNullOrBlank()) {
             catalog.trailerUrls[metaId] = trailerStream
             // resolved cannot be null here, because a non-blank trailerStream came from it.
@@ -54,7 +56,7 @@ class TrailerResolver(
                 vm.loadedIds.remove(id)
                 return
             }
-            val entry = s.rails.firstOrNull { it.kind == kind && it.key == parsed }
+            val entry = s.rails.filterIsInstance<CatalogState>().firstOrNull { it.mediaType == kind && it.source == parsed }
             if (entry == null) {
                 vm.loadedIds.remove(id)
                 return
@@ -62,28 +64,29 @@ class TrailerResolver(
             val lang = vm.tmdbSettingsStore.settings.first().language
             // This fetches the page after the rail's current one, for example page 3 when page 2
             // is loaded.
-            val data = vm.metadataService.fetchRail(vm.entityKind, vm.entityId, kind, parsed, lang, entry.page + 1)
+            val data = vm.metadataService.fetchPage(vm.entityKind, vm.entityId, kind, parsed, vm.metadataService.regionCode(lang), entry.pageNumber + 1)
             // distinctBy keeps the first occurrence, so already loaded items win over duplicates
             // on the new page.
             val updated = (entry.items + data.items).distinctBy { it.id }
-            val hidden = vm.layoutPreferenceStore.hiddenIdsFlow.first()
-            val progress = vm.layoutPreferenceStore.watchedSeriesFlow.first()
+            val hidden = vm.layoutPreferenceStore.keyFlow.first()
+            val progress = vm.layoutPreferenceStore.setFlow.first().mapTo(HashSet()) { it.name }
             vm.layoutFlow.value = SuccessResult(
                 EntityViewModel.updateEntry(
                     s,
                     kind,
                     parsed,
-                    ListBuilderFunction(updated, hidden, progress, entry.page + 1, data),
+                    ListBuilderFunction(updated, hidden, progress, entry.pageNumber + 1, data),
                 ),
             )
         } catch (e: Exception) {
             val s = (vm.layoutFlow.value as? SuccessResult)?.data ?: return
             vm.layoutFlow.value = SuccessResult(
-                s.withRails(
-                    s.rails.map {
+                TmdbEntityBrowseData.withRails(
+                    s,
+                    ArrayList(s.rails.map {
                         // After a failed fetch, only this rail stops offering more pages.
-                        if (it.kind == kind && it.key == parsed) it.copy(hasMore = false) else it
-                    },
+                        if (it is CatalogState && it.mediaType == kind && it.source == parsed) it.copy(hasNext = false) else it
+                    }),
                 ),
             )
         } finally {

@@ -40,6 +40,8 @@ data class MetaPreview(
     val privaViaRatings: PrivaViaRatings? = null,
     val ratingOrder: List<String> = PrivaViaSettings.DEFAULT_RATING_ORDER,
     val imdbIdResolved: List<String> = emptyList(),
+    /** YouTube ids of the title's trailers, where its source lists them (TrailerResolver falls back to the first). */
+    val trailerYtIds: List<String> = emptyList(),
 ) {
     /** The type string for addon requests: the raw type when there is one, else the typed one. */
     val apiType: String
