@@ -138,8 +138,7 @@ class StreamRepository(
 
         /** The first 16 hex digits of [text]'s SHA-256, so a key never holds the text itself. */
         @JvmStatic
-        fun fingerprint(text: String): String =
-            java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }.take(16)
+        fun fingerprint(text: String): String = app.ui4.AppUtils.hashString(text).take(16)
 
         /** How long a search waits for slow addons before it ends with what it has. */
         const val STREAM_TIMEOUT_MS = 30_000L
