@@ -99,32 +99,7 @@ class DiscoverPageTask(
             extraArgs = extraParams,
             supportsSkip = catalog.supportsSkip,
             contentType = ContentType2.SEARCH,
-        ).collect { result ->
-            when (result) {
-                is NetworkResult.Success -> {
-                    val page = result.data
-                    state.update { s ->
-                        // A page for a catalog or genre that is no longer selected is dropped.
-                        if (s.selectedDiscoverCatalogKey != catalog.key || s.selectedDiscoverGenre != current.selectedDiscoverGenre) s
-                        else {
-                            val known = s.discoverResults.mapTo(HashSet()) { it.id }
-                            val added = page.items.filter { known.add(it.id) }
-                            s.copy(
-                                discoverResults = s.discoverResults + added,
-                                discoverLoading = false,
-                                discoverLoadingMore = false,
-                                discoverHasMore = page.hasMore && added.isNotEmpty(),
-                                discoverPage = requestedPage
-                            )
-                        }
-                    }
-                }
-                is NetworkResult.Error -> state.update {
-                    it.copy(discoverLoading = false, discoverLoadingMore = false, discoverHasMore = false)
-                }
-                else -> Unit
-            }
-        }
+        ).collect(CatalogPageCollector(viewModel, isInitial, current.discoverResults.size, requestedPage))
     }
 }
 
