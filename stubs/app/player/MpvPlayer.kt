@@ -51,6 +51,25 @@ class MpvPlayer(context: Context) : View(context) {
 
     fun isPlaying(): Boolean = false
 
+    /** Ready once a stream was loaded. */
+    val isReady: Boolean get() = url != null
+
+    /** The engine's command interface (libmpv's command and property calls); it keeps what it is given. */
+    val mpv = Commands()
+
+    class Commands {
+        val commands = mutableListOf<List<String>>()
+        val properties = mutableMapOf<String, Any>()
+
+        fun command(vararg args: String) {
+            commands += args.toList()
+        }
+
+        fun setPropertyBoolean(name: String, value: Boolean) {
+            properties[name] = value
+        }
+    }
+
     /** The value last applied ([applyValue]); DeferredInvokeRunnable applies it again. */
     @JvmField var currentValue: Any? = null
 

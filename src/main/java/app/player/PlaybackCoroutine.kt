@@ -13,6 +13,7 @@ import app.home3.HomeViewModel
 import app.library.support.ChannelSource
 import app.ondemand.PageInfoProvider
 import app.home2.StreamCollector
+import app.playback2.fetchCatalog
 import app.search.CatalogPageCollector
 import app.search.SearchViewModel
 import app.state.SnapshotFlows
@@ -77,13 +78,13 @@ internal class PlaybackCoroutine {
         vm.subtitleTrackId = null
         vm.subtitleTrackLanguage = null
         vm.subtitleTrackLabel = null
-        vm.mutableUiState.update { state ->
+        vm.mutableUiState().update { state ->
             state.copy(
-                selectedSubtitleIndex = -1,
+                selectedSubtitleTrackIndex = -1,
                 selectedAddonSubtitle = subtitle
             )
         }
-        SubtitleSync.refreshSubtitleTracks(vm)
+        vm.refreshSubtitles()
         SubtitleSync.saveSubtitlePreference(vm, shouldPersist)
     }
 
@@ -99,10 +100,10 @@ internal class PlaybackCoroutine {
         vm.pendingResumeProgress = null
 
         val profileId = vm.profileId
-        val progress: WatchProgress? = if (vm.playbackSource.equals("recording", ignoreCase = true)) {
-            PlayerStateKt.buildRecordingProgress(vm)
+        val progress: WatchProgress? = if (vm.contentType.equals("recording", ignoreCase = true)) {
+            buildRecordingProgress(vm)
         } else if (isCloudSource) {
-            PlayerStateKt.buildCloudWatchProgress(vm)
+            buildCloudWatchProgress(vm)
         } else if (season != null && episode != null) {
             // contentId must be non-null here and in the branch below, otherwise `!!` throws. Only
             // recording and cloud sources may pass null.
@@ -116,15 +117,15 @@ internal class PlaybackCoroutine {
             // mpv clears the UI resume position and applies the progress directly. ExoPlayer seeks
             // only once it is in STATE_READY; otherwise the progress stays in
             // pendingResumeProgress.
-            if (SubtitleSync.isMpvActive(vm)) {
-                vm.mutableUiState.update { state ->
-                    state.copy(pendingResumePosition = null)
+            if (vm.isMpvActive()) {
+                vm.mutableUiState().update { state ->
+                    state.copy(pendingSeekPosition = null)
                 }
                 vm.mpvView?.let { SubtitleSync.applyPendingProgress(vm, it) }
             } else {
                 val player = vm.exoPlayer
                 if (player != null && player.playbackState == Player.STATE_READY) {
-                    PlayerStateKt.seekToPendingProgress(vm, player)
+                    applyResumeSeek(vm, player)
                 }
             }
         }
@@ -154,7 +155,7 @@ internal class PlaybackCoroutine {
                     val stream = Stream(
                         name = context.item.name,
                         title = resolvedName,
-                        description = context.item.description,
+                        description = context.item.itemMeta,
                         url = result.url,
                         infoHash = null,
                         fileIdx = null,
@@ -173,23 +174,23 @@ internal class PlaybackCoroutine {
                     )
 
                     // Update cloud context with the current file
-                    val updatedContext = CloudPlaybackContext(context.item, card.fileKey())
+                    val updatedContext = CloudPlaybackContext(context.item, card.key())
                     // Persisted only when a content key exists, but the in-memory context is
                     // always replaced.
                     vm.contentKey?.let { vm.cloudContextStore.put(it, updatedContext) }
                     vm.cloudPlaybackContext = updatedContext
 
                     // Show the resolved filename
-                    vm.mutableUiState.update { it ->
-                        it.copy(streamName = resolvedName)
+                    vm.mutableUiState().update { it ->
+                        it.copy(currentStreamName = resolvedName)
                     }
 
-                    StreamResolver.playStream(vm, stream, video, !isLaunch)
+                    StreamResolver.startPlayback(vm, stream, video, !isLaunch)
                 }
                 else -> {
-                    vm.mutableUiState.update { state ->
+                    vm.mutableUiState().update { state ->
                         state.copy(
-                            error = vm.appContext.getString(R.string.cloud_library_play_failed),
+                            errorMessage = vm.appContext.getString(R.string.cloud_library_play_failed),
                             errorDetail = null,
                             showError = true
                         )
@@ -201,9 +202,9 @@ internal class PlaybackCoroutine {
             // playback error.
             throw e
         } catch (e: Exception) {
-            vm.mutableUiState.update { it ->
+            vm.mutableUiState().update { it ->
                 it.copy(
-                    error = vm.appContext.getString(R.string.cloud_library_play_failed),
+                    errorMessage = vm.appContext.getString(R.string.cloud_library_play_failed),
                     errorDetail = null,
                     showError = true
                 )
@@ -219,7 +220,7 @@ internal class PlaybackCoroutine {
         shouldPersist: Boolean
     ) {
         val subtitleToLoad = try {
-            val rawContent = SubtitleFetcher.downloadSubtitle(
+            val rawContent = SubtitleFetcher.loadSubtitleText(
                 vm,
                 subtitle.url,
                 subtitle.lang,
@@ -277,7 +278,7 @@ internal class PlaybackCoroutine {
 
         // Example: page 3 with pageSize 20 gives skip 40, and page 1 always gives skip 0.
         val requestedPage = if (isInitial) 1 else current.discoverPage + 1
-        val skip = if (requestedPage > 1) (requestedPage - 1) * catalogMeta.pageSize else 0
+        val skip = if (requestedPage > 1) (requestedPage - 1) * catalogMeta.skipStep else 0
         // Read from the snapshot taken before the reset above, so on an initial load this is the
         // old list size.
         val beforeCount = current.discoverResults.size
@@ -291,15 +292,15 @@ internal class PlaybackCoroutine {
         val fetchFlow = vm.catalogRepository.fetchCatalog(
             addonBaseUrl = catalogMeta.addonBaseUrl,
             addonId = catalogMeta.addonId,
-            addonType = catalogMeta.addonType,
+            addonName = catalogMeta.addonName,
             catalogId = catalogMeta.catalogId,
-            title = catalogMeta.title,
-            apiType = catalogMeta.apiType,
+            catalogName = catalogMeta.catalogName,
+            type = catalogMeta.type,
             skip = skip,
-            pageSize = catalogMeta.pageSize,
-            extraParams = extraParams,
-            supportsExtra = catalogMeta.supportsExtra,
-            mediaType = ContentType2.SEARCH
+            pageSize = catalogMeta.skipStep,
+            extraArgs = extraParams,
+            supportsSkip = catalogMeta.supportsSkip,
+            contentType = ContentType2.SEARCH
         )
 
         fetchFlow.collect(CatalogPageCollector(vm, isInitial, beforeCount, requestedPage))
@@ -314,11 +315,11 @@ internal class PlaybackCoroutine {
         val updated = if (isEnabled) {
             // Set plus and minus, so enabling an already-enabled type or disabling an absent one
             // leaves the set unchanged.
-            currentSettings.customPosterEnabledScreens + contentType
+            currentSettings.customPosterEnabledScreens + contentType.name
         } else {
-            currentSettings.customPosterEnabledScreens - contentType
+            currentSettings.customPosterEnabledScreens - contentType.name
         }
-        vm.layoutPreferenceDataStore.setCustomPosterEnabledScreens(updated)
+        vm.layoutPreferenceDataStore.setCustomPosterEnabledScreens(ContentType2.entries.filterTo(LinkedHashSet()) { it.name in updated })
     }
 
     internal suspend fun fetchAddonData(
@@ -328,7 +329,7 @@ internal class PlaybackCoroutine {
         enabled: Boolean,
         context: Context
     ) {
-        controller.loadNextStream(playbackInfo, streamKey, enabled, context)
+        controller.playTorrent(playbackInfo, streamKey, enabled, context)
     }
 
     internal suspend fun collectCatalogRow(

@@ -110,6 +110,7 @@ internal class PlayerEventListener(
             "playbackState=$playbackState playWhenReady=${player.playWhenReady} isPlaying=${player.isPlaying} userPaused=${viewModel.userPaused}")
         if (playbackState == Player.STATE_READY) {
             viewModel.renderState.readySignaled.set(true)
+            applyResumeSeek(viewModel, player)
         }
         val duration = player.duration
         // maxDurationMs keeps the largest duration seen. Media3 reports C.TIME_UNSET (a large

@@ -49,6 +49,11 @@ suspend fun startInitialPlayback(viewModel: PlayerViewModel, args: SavedStateHan
     if (starts) {
         session.streamUrl = url
         session.streamHeaders = routeHeaders(arg("headers"))
+        // The title's saved progress is taken as the resume point (applied on READY) unless the route starts from the beginning.
+        val contentId = session.contentId.ifEmpty { null }
+        if (contentId != null && !session.playbackRequest.startFromBeginning) {
+            PlaybackCoroutine().syncProgress(session, contentId, session.season, session.episode, false)
+        }
     }
     PlayerTaskLambda(3, viewModel, activity).invoke(null)
     return starts

@@ -1,8 +1,10 @@
 package app.player
 
 import androidx.media3.common.Player
+import app.alignment.SubtitleLanguageMatcher
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import app.recording.isRecordingState
-import app.recording.loadResumePosition
+import app.recording.RecordingUi.loadResumePosition
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.enabledAddons
@@ -12,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-fun toContentKey(vm: PlayerViewModel): ContentKey? {
+fun toContentKey(vm: PlayerViewModel2): ContentKey? {
     val id = vm.contentId ?: return null
     // Both id and type are required. The type is lowercased so the key does not depend on letter
     // case.
@@ -24,17 +26,17 @@ fun toContentKey(vm: PlayerViewModel): ContentKey? {
     )
 }
 
-fun cancelLoadJob(vm: PlayerViewModel) {
-    vm.tickerJob?.cancel()
-    vm.tickerJob = null
+fun cancelLoadJob(vm: PlayerViewModel2) {
+    vm.watchProgressJob?.cancel()
+    vm.watchProgressJob = null
 }
 
-fun cancelSyncJob(vm: PlayerViewModel) {
+fun cancelSyncJob(vm: PlayerViewModel2) {
     vm.syncJob?.cancel()
     vm.syncJob = null
 }
 
-fun clearPendingResume(vm: PlayerViewModel) {
+fun clearPendingResume(vm: PlayerViewModel2) {
     vm.pendingResume = null
     // Clears the UI's pending seek as well, so the view model and UI stay in step.
     vm._uiState.update {
@@ -44,7 +46,7 @@ fun clearPendingResume(vm: PlayerViewModel) {
     }
 }
 
-fun refreshSubtitles(vm: PlayerViewModel) {
+fun refreshSubtitles(vm: PlayerViewModel2) {
     val key = toContentKey(vm)
     // With no content key there is no fetch, only a re-filter of subtitles already held. When none
     // are held, nothing changes.
@@ -52,39 +54,39 @@ fun refreshSubtitles(vm: PlayerViewModel) {
         if (vm.addonSubtitles.isNotEmpty()) {
             vm._uiState.update {
                 it.copy(
-                    subtitles = filterSubtitlesByLanguage(vm, vm.addonSubtitles),
+                    addonSubtitles = filterSubtitlesByLanguage(vm, vm.addonSubtitles),
                     isLoadingAddonSubtitles = false,
                     addonSubtitlesError = null
                 )
             }
-            PlaybackControls.refreshTracks(vm)
+            vm.refreshSubtitles()
         }
         return
     }
     vm.scope.launch {
         loadAddonSubtitles(vm) { subtitles ->
-            vm._uiState.update { it.copy(subtitles = subtitles) }
+            vm._uiState.update { it.copy(addonSubtitles = subtitles) }
         }
     }
 }
 
 suspend fun loadAddonSubtitles(
-    vm: PlayerViewModel,
+    vm: PlayerViewModel2,
     onSubtitlesUpdated: (List<Subtitle>) -> Unit
 ): List<Subtitle> {
     // Without a content key nothing is fetched, and the result is only the already held addon
     // subtitles, filtered.
     val key = toContentKey(vm) ?: return mergeSubtitles(vm, emptyList())
-    val addons = vm.addonRepository.getInstalledAddonsFlow().firstOrNull()?.enabledAddons().orEmpty()
+    val addons = vm.addonRepository.installedAddons.firstOrNull()?.enabledAddons().orEmpty()
     val addonNames = addons.map { it.displayName }
     vm._uiState.update { it.copy(availableAddons = addonNames) }
-    val playbackUrl = vm.subtitleUrl
+    val playbackUrl = vm.streamUrl
 
   // Probes only while no stream id is resolved, so the probe and the channel store save run at
   // most once per stream. It runs before the fetch so that fetch gets streamId and fileSize.
   if (vm.resolvedStreamId == null && !playbackUrl.isNullOrBlank()) {
         val headers = vm.headers
-        val client = buildClient(headers, false)
+        val client = DataSourceFactories.buildClient(headers, false)
         val probe = withContext(Dispatchers.IO) {
             vm.probeResolver.probe(playbackUrl, headers, client)
         }
@@ -152,7 +154,7 @@ suspend fun loadAddonSubtitles(
     return mergeSubtitles(vm, subtitles)
 }
 
-fun fetchStreams(vm: PlayerViewModel, contentId: String?, season: Int?, episode: Int?) {
+fun fetchStreams(vm: PlayerViewModel2, contentId: String?, season: Int?, episode: Int?) {
     if (!vm.watchEnabled) return
     val id = contentId ?: return
     if (id.isBlank()) return
@@ -165,7 +167,7 @@ fun fetchStreams(vm: PlayerViewModel, contentId: String?, season: Int?, episode:
         if (vm.lastWatchKey == key) return
         vm.lastWatchKey = key
         vm.scope.launch {
-            loadMovieStreams(vm, id, resolvedVideoId)
+            vm.loadSourceStreams()
         }
         return
     }
@@ -189,7 +191,7 @@ fun fetchStreams(vm: PlayerViewModel, contentId: String?, season: Int?, episode:
         vm.lastWatchKey = key
         val imdbId = id.takeIf { it.startsWith("tt") } ?: metaImdbId
         vm.scope.launch {
-            loadEpisodeStreams(vm, malId, episodeResolved, imdbId, season, episode)
+            vm.loadSourceStreams()
         }
         return
     }
@@ -203,7 +205,7 @@ fun fetchStreams(vm: PlayerViewModel, contentId: String?, season: Int?, episode:
         vm.lastWatchKey = key
         val imdbId = id.takeIf { it.startsWith("tt") } ?: metaImdbId
         vm.scope.launch {
-            loadEpisodeStreams(vm, kitsuId, episodeResolved, imdbId, season, episode)
+            vm.loadSourceStreams()
         }
         return
     }
@@ -216,16 +218,16 @@ fun fetchStreams(vm: PlayerViewModel, contentId: String?, season: Int?, episode:
         if (vm.lastWatchKey == key) return
         vm.lastWatchKey = key
         vm.scope.launch {
-            loadEpisodeStreams(vm, imdbCandidate, season, episode, null, season, episode)
+            vm.loadSourceStreams()
         }
     }
 }
 
-fun filterSubtitlesByLanguage(vm: PlayerViewModel, subtitles: List<Subtitle>): List<Subtitle> {
+fun filterSubtitlesByLanguage(vm: PlayerViewModel2, subtitles: List<Subtitle>): List<Subtitle> {
     val state = vm._uiState.value
     val preferredLanguage = state.subtitleStyle.preferredLanguage
     val secondary = state.subtitleStyle.secondaryPreferredLanguage?.takeIf { it.isNotBlank() }
-    val primary = LanguageHelper.normalize(preferredLanguage)
+    val primary = PlayerSettingsDataStore.normalizeLanguage(preferredLanguage)
 
     val useFiltering = state.subtitleStyle.showOnlyPreferredLanguages
     if (!useFiltering) {
@@ -249,7 +251,7 @@ fun filterSubtitlesByLanguage(vm: PlayerViewModel, subtitles: List<Subtitle>): L
             }
             list
         }
-    }.map { lang -> LanguageHelper.normalize(lang) }.distinct()
+    }.map { lang -> PlayerSettingsDataStore.normalizeLanguage(lang) }.distinct()
 
     val filtered = if (desiredLanguages.isEmpty()) {
         // With no wanted language, keep everything only while forced subtitles wait for a track selection
@@ -262,7 +264,7 @@ fun filterSubtitlesByLanguage(vm: PlayerViewModel, subtitles: List<Subtitle>): L
     } else {
         subtitles.filter { subtitle ->
             desiredLanguages.any { desired ->
-                LanguageHelper.matches(subtitle.lang, desired)
+                SubtitleLanguageMatcher.matches(subtitle.lang, desired)
             }
         }
     }
@@ -270,20 +272,20 @@ fun filterSubtitlesByLanguage(vm: PlayerViewModel, subtitles: List<Subtitle>): L
     return filtered
 }
 
-fun handlePlaybackError(vm: PlayerViewModel, errorMessage: String?) {
+fun handlePlaybackError(vm: PlayerViewModel2, errorMessage: String?) {
     // Uses the given message, else a description of the player's own error. With neither, the
     // state is left untouched.
     val message = errorMessage?.takeIf { it.isNotBlank() }
-        ?: vm.player?.playerError?.let { PlaybackErrorHelper.describe(it, vm.context) }
+        ?: vm.player?.playerError?.let { PlayerErrorHelper.describeError(it, vm.context) }
         ?: return
     cancelLoadJob(vm)
     cancelSyncJob(vm)
-    PlaybackErrorHelper.reset(vm)
+    PlayerErrorHelper.resetForRetry(vm)
     vm.cleanupJob?.cancel()
     vm.cleanupJob = null
     // resetManual = false keeps a track the user picked by hand.
     PlayerStateControls.resetTrackSelection(vm, resetManual = false)
-    BufferHelper.reset(vm)
+    BufferHelper.clearStats(vm)
     vm._uiState.update {
         it.copy(
             isLoading = false,
@@ -294,32 +296,32 @@ fun handlePlaybackError(vm: PlayerViewModel, errorMessage: String?) {
             showSkipIntro = false,
             skipIntroEndMs = 0L,
             showNextEpisodePrompt = false,
-            error = message,
+            errorMessage = message,
             loadingOverlayEnabled = true,
             nextEpisode = null
         )
     }
 }
 
-fun buildCloudWatchProgress(vm: PlayerViewModel): WatchProgress? {
-    val context = vm.cloudContext ?: return null
+fun buildCloudWatchProgress(vm: PlayerViewModel2): WatchProgress? {
+    val context = vm.cloudPlaybackContext ?: return null
     val videoId = vm.videoId
     val item = context.findEntry(videoId) ?: return null
-    val savedProgress = vm.cloudProgress.find(context.file, item) ?: return null
+    val savedProgress = vm.cloudProgress.find(context.item, item) ?: return null
     if (!savedProgress.isResumable) {
         return null
     }
 
-    val fileUid = context.file.uid
+    val fileUid = context.item.key()
     return WatchProgress(
         contentId = fileUid,
         contentType = "cloud",
-        name = context.file.name,
+        name = context.item.name,
         poster = null,
         logo = null,
-        videoId = context.videoIdFor(item),
+        videoId = context.videoIdOf(item),
         season = 1,
-        episode = context.episodeNumberFor(item),
+        episode = context.episodeNumberOf(item),
         episodeTitle = item.title,
         position = savedProgress.position,
         duration = savedProgress.duration,
@@ -334,10 +336,10 @@ fun buildCloudWatchProgress(vm: PlayerViewModel): WatchProgress? {
     )
 }
 
-suspend fun loadSavedProgress(vm: PlayerViewModel, season: Int?, episode: Int?) {
+suspend fun loadSavedProgress(vm: PlayerViewModel2, season: Int?, episode: Int?) {
     val contentType = vm.contentType
     val resolvedProfileId = vm.profileId
-    val provider = vm.progressRepository
+    val provider = vm.watchProgressRepository
     val isCloudState = "cloud".equals(contentType, ignoreCase = true)
     // Only cloud content may run with a null contentId. So the "!!" below is reached only for
     // non-cloud content, where the id is non-null.
@@ -354,13 +356,13 @@ suspend fun loadSavedProgress(vm: PlayerViewModel, season: Int?, episode: Int?) 
         // loadResumePosition.
         isRecordingState(vm.contentType) -> buildRecordingProgress(vm)
         isCloudState -> buildCloudWatchProgress(vm)
-        season != null && episode != null -> provider.observeEpisodeProgress(
+        season != null && episode != null -> provider.getEpisodeProgress(
             safeContentId!!,
             season,
             episode,
             resolvedProfileId
         ).firstOrNull()
-        else -> provider.observeMovieProgress(resolvedProfileId, safeContentId!!).firstOrNull()
+        else -> provider.getProgress(resolvedProfileId, safeContentId!!).firstOrNull()
     }
 
     if (saved?.isInProgress() == true) {
@@ -372,21 +374,21 @@ suspend fun loadSavedProgress(vm: PlayerViewModel, season: Int?, episode: Int?) 
     }
 }
 
-fun startProgressTicker(vm: PlayerViewModel) {
-    if (vm.isReleased || !vm.isPlaybackStarted) return
+fun startProgressTicker(vm: PlayerViewModel2) {
+    if (vm.released || !vm.playbackStarted) return
     val player = vm.player ?: return
     // The ticker starts only once the player is READY, playback has started and the view model is
     // not released.
     if (player.playbackState != Player.STATE_READY) return
     // At most one ticker runs at a time. cancelLoadJob nulls the job so a new one can start.
-    if (vm.tickerJob?.isActive == true) return
+    if (vm.watchProgressJob?.isActive == true) return
 
-    vm.tickerJob = vm.scope.launch {
+    vm.watchProgressJob = vm.scope.launch {
         vm.runProgressTicker()
     }
 }
 
-fun buildRecordingProgress(vm: PlayerViewModel): WatchProgress? {
+fun buildRecordingProgress(vm: PlayerViewModel2): WatchProgress? {
     val context = vm.context
     val contentId = vm.contentId
     val resume = loadResumePosition(context, contentId) ?: return null
@@ -395,7 +397,7 @@ fun buildRecordingProgress(vm: PlayerViewModel): WatchProgress? {
     return WatchProgress(
         contentId = contentId,
         contentType = "recording",
-        name = vm.recordingTitle ?: vm.fallbackName,
+        name = vm.recordingTitle ?: vm.contentName,
         poster = vm.recordingChannel,
         logo = null,
         videoId = contentId,
@@ -409,7 +411,7 @@ fun buildRecordingProgress(vm: PlayerViewModel): WatchProgress? {
     )
 }
 
-fun resumePosition(vm: PlayerViewModel): Long {
+fun resumePosition(vm: PlayerViewModel2): Long {
     val pendingResume = vm.pendingResume ?: return 0L
     val target = when {
         pendingResume.duration > 0L -> pendingResume.resolveResumePosition(pendingResume.duration)
@@ -424,11 +426,11 @@ fun resumePosition(vm: PlayerViewModel): Long {
     return target.coerceAtLeast(0L)
 }
 
-fun updatePosition(vm: PlayerViewModel, position: Long) {
+fun updatePosition(vm: PlayerViewModel2, position: Long) {
     setPlaybackPosition(vm, position, clearPendingResume = false)
 }
 
-fun setPlaybackPosition(vm: PlayerViewModel, position: Long, clearPendingResume: Boolean) {
+fun setPlaybackPosition(vm: PlayerViewModel2, position: Long, clearPendingResume: Boolean) {
     cancelLoadJob(vm)
     cancelSyncJob(vm)
     if (clearPendingResume) {
@@ -438,17 +440,17 @@ fun setPlaybackPosition(vm: PlayerViewModel, position: Long, clearPendingResume:
         it.copy(
             showSeekOverlay = it.showControls,
             seekFeedback = null,
-            error = null,
+            errorMessage = null,
             pendingSeekPosition = position.takeIf { value -> value > 0L }
         )
     }
 
     vm.scope.launch {
-        vm.saveWatchProgress()
+        vm.saveProgress(position, vm.uiState.value.durationMs)
     }
 }
 
-fun applyResumeSeek(vm: PlayerViewModel, player: Player) {
+fun applyResumeSeek(vm: PlayerViewModel2, player: Player) {
     val pending = vm.pendingResume
     if (pending == null) {
         return
@@ -479,13 +481,13 @@ fun applyResumeSeek(vm: PlayerViewModel, player: Player) {
  * vm.addonSubtitles win over newly fetched ones with the same key. The language filter runs after
  * the merge.
  */
-fun mergeSubtitles(vm: PlayerViewModel, addonSubtitles: List<Subtitle>): List<Subtitle> {
+fun mergeSubtitles(vm: PlayerViewModel2, addonSubtitles: List<Subtitle>): List<Subtitle> {
     val combined = if (vm.addonSubtitles.isEmpty()) {
         addonSubtitles
     } else {
         val seen = LinkedHashSet<Any>()
         (vm.addonSubtitles + addonSubtitles).filter { sub ->
-            seen.add(SubtitleSelectionHelper.keyOf(vm, sub))
+            seen.add(SubtitleFetcher.subtitleKey(sub))
         }
     }
     return filterSubtitlesByLanguage(vm, combined)

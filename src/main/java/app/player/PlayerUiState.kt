@@ -202,6 +202,16 @@ data class PlayerUiState(
     val shuffleEnabled: Boolean = false,
     val shuffleOrder: List<Pair<Int, Int>> = emptyList(),
     val streamAutoPlayMode: com.sysalin.tv.data.local.StreamAutoPlayMode? = null,
+    // The fields another form of the session (PlayerStateKt, PlaybackCoroutine) sets: an error shown with its detail,
+    // the addon subtitle load (loading, its error, the addons asked), the speed and next-episode prompts, the seek's feedback.
+    val errorDetail: String? = null,
+    val showError: Boolean = false,
+    val isLoadingAddonSubtitles: Boolean = false,
+    val addonSubtitlesError: String? = null,
+    val availableAddons: List<String> = emptyList(),
+    val showSpeedIndicator: Boolean = false,
+    val showNextEpisodePrompt: Boolean = false,
+    val seekFeedback: String? = null,
 ) {
     // The same fields under the names the next-episode state reads.
     val error: String? get() = errorMessage

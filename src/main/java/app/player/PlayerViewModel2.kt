@@ -65,9 +65,9 @@ import watchnext.WatchNextManager
  */
 class PlayerViewModel2(
     val context: Context,
-    private val watchProgressRepository: WatchProgressRepository,
+    val watchProgressRepository: WatchProgressRepository,
     val addonRepository: AddonRepository,
-    private val subtitleRepository: SubtitleRepository,
+    val subtitleRepository: SubtitleRepository,
     bingeGroupCacheDataStore: BingeGroupRepository,
     torrentService: TorrentService,
     torrentSettings: TorrentSettings,
@@ -82,13 +82,18 @@ class PlayerViewModel2(
     // The addons' meta of the title (the series' episode list for the next episode).
     private val metaSource: app.playback2.MetaRepository? = null,
     // The addons' streams of the title (the sources panel).
-    private val streamSource: app.playback2.StreamRepository? = null,
+    private val addonStreamSource: app.playback2.StreamRepository? = null,
     // The profile's player settings; their subtitle style (the subtitle settings route) styles the subtitles.
     playerSettingsDataStore: com.sysalin.tv.data.local.PlayerSettingsDataStore? = null,
     // The tracking scrobble coordinator; pause and stop go to every tracking service.
     val actionDispatcher: app.library.DispatchHandler = app.library.DispatchHandler(emptyList()),
     // The parental guides of the titles (MultiTaskLambda kind 4 reads the playing one's).
     val parentalGuideRepository: app.playback2.ParentalGuideRepository = app.playback2.ParentalGuideRepository(),
+    // The cloud library (a cloud file's link), its files' saved progress, the stream link cache and the track choices.
+    private val cloudLibraryRepository: pellefen.mapping.CloudLibraryRepository? = null,
+    val cloudProgress: pellefen.mapping.CloudPlaybackProgressStore = pellefen.mapping.CloudPlaybackProgressStore(),
+    val channelStore: com.sysalin.tv.data.local.ChannelStore = com.sysalin.tv.data.local.ChannelStore(),
+    val trackPreferences: com.sysalin.tv.data.local.TrackPreferenceDataStore? = null,
 ) {
     val uiState: MutableStateFlow<PlayerUiState> = MutableStateFlow(PlayerUiState())
     /** The FFmpeg audio renderer of the current player, if it has one (AudioRendererConfigurer sets it). */
@@ -200,7 +205,7 @@ class PlayerViewModel2(
     /** The title the episode streams are loaded for (StreamLoader). */
     var playbackTitle: String? = null
     /** The addons' streams of the title; StreamLoader needs one. */
-    val streamRepository: app.playback2.StreamRepository get() = checkNotNull(streamSource) { "no stream source" }
+    val streamRepository: app.playback2.StreamRepository get() = checkNotNull(addonStreamSource) { "no stream source" }
     /** The addon the episode streams list first: the playing stream's addon (its id from the sources), else the pick order's first. */
     val predicateSource: PredicateSource
         get() = uiState.value.let { state ->
@@ -221,7 +226,7 @@ class PlayerViewModel2(
      */
     fun loadSourceStreams() {
         val key = progressKey ?: return
-        val source = streamSource ?: return
+        val source = addonStreamSource ?: return
         sourceStreamsJob?.cancel()
         uiState.update { it.copy(sourceStreams = emptyList(), isLoadingSourceStreams = true) }
         sourceStreamsJob = playerScope.launch {
@@ -245,7 +250,7 @@ class PlayerViewModel2(
      */
     suspend fun fetchAddonStreams(names: List<String>) {
         val key = progressKey ?: return
-        val source = streamSource ?: return
+        val source = addonStreamSource ?: return
         val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.displayName in names && fetchedAddonNames.add(it.displayName) }
         for (addon in addons) {
             val streams = try { source.fetchStreams(addon, key.contentType, key.videoId) }
@@ -838,12 +843,15 @@ class PlayerViewModel2(
     /** Reports the position every 10 s while the stream plays (the session's progress job). */
     fun startWatchProgressSync() {
         watchProgressJob?.cancel()
-        watchProgressJob = playbackScope?.launch {
-            while (isActive) {
-                delay(10_000L)
-                val state = uiState.value
-                if (state.isPlaying && state.durationMs > 0L) progressListener?.invoke(state.currentPositionMs, state.durationMs)
-            }
+        watchProgressJob = playbackScope?.launch { runProgressTicker() }
+    }
+
+    /** The progress ticker's loop (startWatchProgressSync, PlayerStateKt.startProgressTicker). */
+    suspend fun runProgressTicker() {
+        while (kotlinx.coroutines.currentCoroutineContext().isActive) {
+            delay(10_000L)
+            val state = uiState.value
+            if (state.isPlaying && state.durationMs > 0L) progressListener?.invoke(state.currentPositionMs, state.durationMs)
         }
     }
 
@@ -1150,6 +1158,47 @@ class PlayerViewModel2(
     var afrSwitched = false
     fun afrModeSwitched(): Boolean = afrSwitched
     val uiPreferences = UiPreferences()
+
+    // PlayerStateKt and PlaybackCoroutine (another form of this session) read and write it under these names.
+    var tickerJob: Job? by ::watchProgressJob
+    var syncJob: Job? = null
+    var cleanupJob: Job? = null
+    /** A saved position to resume at once the player is READY (PlaybackCoroutine.syncProgress, applyResumeSeek). */
+    var pendingResume: WatchProgress? = null
+    var pendingResumeProgress: WatchProgress? by ::pendingResume
+    val addonSubtitles: List<Subtitle> get() = uiState.value.addonSubtitles
+    // The stream's file name and size as the probe found them (the subtitle addons' filename and videoSize).
+    var resolvedStreamId: String? = null
+    var resolvedDuration: Long? = null
+    val probeResolver = StreamProbeResolver()
+    fun currentStreamKey(): String? = streamUrl.takeIf { it.isNotBlank() }
+    // The stream link cache's keys: no source of the build gives a channel slug, a file hash or extra tags.
+    val subtitleSourceKey: String? get() = null
+    val hasChannelLink: Boolean get() = false
+    val streamHash: String? get() = null
+    val extraKey: String? get() = null
+    val extraTag: String? get() = null
+    val streamSource: String? get() = uiState.value.currentStreamAddonName
+    val seasonNumber: Int? get() = season
+    val episodeNumbers: List<Int> get() = listOfNotNull(episode)
+    /** Addon streams are on unless the source setting turns them off. */
+    val watchEnabled: Boolean get() = app.playback.AddonStreamUtils.hasEnabledAddonStreams(activeSettings)
+    var lastWatchKey: String? = null
+    val metaRepository: app.playback2.MetaRepository? get() = metaSource
+    val recordingTitle: String? get() = uiState.value.title
+    val recordingChannel: String? get() = artworkUrl
+    // The embedded subtitle track picked on MPV (cleared when an external one is added).
+    var subtitleTrackId: String? = null
+    var subtitleTrackLanguage: String? = null
+    var subtitleTrackLabel: String? = null
+    // The cloud file playing and its context by content key.
+    val contentKey: String? get() = progressKey?.let { "${it.contentType}:${it.contentId}" }
+    val cloudContextStore: MutableMap<String, pellefen.mapping.CloudPlaybackContext> = HashMap()
+    var cloudPlaybackContext: pellefen.mapping.CloudPlaybackContext? = null
+
+    /** [card]'s link from the cloud library, with the card's name and size; null when it has none. */
+    suspend fun resolveCloudPlayback(context: pellefen.mapping.CloudPlaybackContext, card: pellefen.mapping.CardData): pellefen.mapping.CloudPlayReady? =
+        cloudLibraryRepository?.resolveStream(context.item, card)?.let { pellefen.mapping.CloudPlayReady(it, card.name, card.size) }
 }
 
 /** A route argument as text; blank and "null" count as none. */

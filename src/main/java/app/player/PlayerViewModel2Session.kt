@@ -100,8 +100,12 @@ fun PlayerViewModel2(
     viewModelScope = viewModelScope,
     skipIntroRepository = skipIntroRepository,
     metaSource = metaRepository as? app.playback2.MetaRepository,
-    streamSource = streamRepository,
+    addonStreamSource = streamRepository,
     playerSettingsDataStore = playerSettingsDataStore,
     actionDispatcher = trackingScrobbleCoordinator,
     parentalGuideRepository = parentalGuideRepository,
+    cloudLibraryRepository = cloudLibraryRepository,
+    cloudProgress = cloudPlaybackProgressStore,
+    channelStore = streamLinkCacheDataStore,
+    trackPreferences = trackPreferenceDataStore,
 )

@@ -10,4 +10,7 @@ data class CloudPlaybackContext(val item: CatalogItem, val fileKey: String) {
 
     /** The video id the file plays under: the item's key and the file's. */
     fun videoIdOf(file: CardData): String = item.key() + ":" + file.key()
+
+    /** The playable file that plays under [videoId] ([videoIdOf]), or null. */
+    fun findEntry(videoId: String?): CardData? = item.playableFiles().firstOrNull { videoIdOf(it) == videoId }
 }
