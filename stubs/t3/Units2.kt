@@ -13,6 +13,8 @@ interface c_2 {
     fun b0(px: Int): Float
     /** toPx of value.dp given as an Int. */
     fun j0(value: Int): Float = H(value.toFloat())
+    /** toDp of a float px: d0(px) is px over the density (H(1)). */
+    fun d0(px: Float): Float = px / H(1f)
 }
 
 class m_2(@JvmField val a: Long) {

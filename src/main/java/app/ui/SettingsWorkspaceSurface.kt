@@ -7,6 +7,7 @@ import app.common.SlideTransitionSpec
 import app.theme.AppColorLocals
 import app.theme.AppColors
 import app.theme.SpacingDefaults
+import app.ui.SettingsCategory as SettingsSection
 import app.widgets.AlphaLayerLambda
 
 /**

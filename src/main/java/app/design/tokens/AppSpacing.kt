@@ -174,6 +174,8 @@ class AppSpacing(
         val itemSpacing: Dp get() = 12.dp
         /** The instances' verticalPadding (xl), read statically by DialogContentLambda. */
         val verticalPadding: Dp get() = xl
+        /** The instances' horizontalPadding (xxxl), read statically by the settings workspace's tabs. */
+        val horizontalPadding: Dp get() = xxxl
         val iconGap: Dp get() = 8.dp
         val iconSpacing: Dp get() = 8.dp
         val smallSpacing: Dp get() = 8.dp
