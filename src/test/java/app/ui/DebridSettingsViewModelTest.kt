@@ -61,9 +61,11 @@ class DebridSettingsViewModelTest {
         viewModel.setPreferredResolverProvider("realdebrid")
         await("realdebrid preferred") { it.preferredResolverProviderId == "realdebrid" }
 
-        // A service without a key is not kept as preferred.
+        // A service without a key is not kept as preferred: the first service with a key is.
         viewModel.setPreferredResolverProvider("pellefen")
-        assertEquals("realdebrid", await("pellefen refused") { it.preferredResolverProviderId != "pellefen" }.preferredResolverProviderId)
+        await("pellefen refused") { it.preferredResolverProviderId == "torbox" }
+        viewModel.setPreferredResolverProvider("realdebrid")
+        await("realdebrid preferred again") { it.preferredResolverProviderId == "realdebrid" }
 
         viewModel.clearApiKey(provider("realdebrid"))
         val cleared = await("realdebrid cleared") { it.realDebridApiKey.isEmpty() }
