@@ -5,6 +5,8 @@ import app.playback2.TypedFlow
 import app.ui3.ChannelMapLambda
 import com.sysalin.tv.data.local.RepositoryLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -16,14 +18,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class StateCollectorLambda(private val kind: Int, private val owner: LibraryViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> owner.profileManager.updates.collect(Function1Collector(owner, 0))
+            0 -> owner.profileManager.updates.collect(StateFlowCollector(owner, 0))
             // The repository must be a ProgressRepositoryImpl; any other implementation throws
             // ClassCastException here.
-            1 -> (owner.watchProgressRepository as ProgressRepositoryImpl).progressFlow().collect(Function1Collector(owner, 1))
-            2 -> owner.watchedSeriesStateHolder.updates.collect(Function1Collector(owner, 2))
+            1 -> (owner.watchProgressRepository as ProgressRepositoryImpl).progressFlow().collect(StateFlowCollector(owner, 1))
+            2 -> owner.watchedSeriesStateHolder.watchedSeries.collect(StateFlowCollector(owner, 2))
             3 -> {
                 val flow = owner.debridSettingsDataStore.settingsFlow
-                val typedFlow = TypedFlow(flow, 3)
+                @Suppress("UNCHECKED_CAST") val typedFlow = TypedFlow(flow, 3) as Flow<CloudLibrarySettingsSnapshot>
                 // collectLatest cancels the previous handler when a new distinct value arrives, so
                 // only the newest settings finish processing.
                 typedFlow.distinctUntilChanged().collectLatest(EditorStateCollector(owner))
@@ -46,7 +48,7 @@ class StateCollectorLambda(private val kind: Int, private val owner: LibraryView
             7 -> {
                 val profFlow = owner.profileManager.updates
                 val libFlow = owner.uiState
-                val merged = combine(profFlow, libFlow, ChannelMapLambda(3, 1))
+                val merged = combine(profFlow, libFlow) { id, state -> ChannelMapLambda(3, id, state).invoke() }
                 merged.distinctUntilChanged().collectLatest(RepositoryLambda(3, owner))
             }
             8 -> {
@@ -60,7 +62,7 @@ class StateCollectorLambda(private val kind: Int, private val owner: LibraryView
                 // and the write, it retries on the fresh value so that change is not lost.
                 while (true) {
                     val value = dstField.value
-                    val update = value.copy(statusMessage = null)
+                    val update = value.copy(transientMessage = null)
                     if (dstField.compareAndSet(value, update)) {
                         break
                     }
@@ -73,7 +75,7 @@ class StateCollectorLambda(private val kind: Int, private val owner: LibraryView
                 val dstField = owner.uiStateFlow
                 while (true) {
                     val value = dstField.value
-                    val update = value.copy(statusMessage = null)
+                    val update = value.copy(transientMessage = null)
                     if (dstField.compareAndSet(value, update)) {
                         break
                     }

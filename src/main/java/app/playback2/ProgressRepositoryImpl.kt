@@ -66,6 +66,10 @@ class ProgressRepositoryImpl(
             .map { entries -> entries.values.filter { it.isCompleted() }.mapTo(HashSet()) { it.contentId } }
             .distinctUntilChanged()
 
+    /** The ids of the active profile's movies watched through (the library's watched movie ids). */
+    fun progressFlow(): Flow<Set<String>> =
+        observeProgress("movie").map { map -> map.filterValues { it.isCompleted() }.keys }.distinctUntilChanged()
+
     /** The watched keys a folder's movie marks read: [observeSet]. */
     fun observeWatchedKeys(): Flow<Set<String>> = observeSet()
 

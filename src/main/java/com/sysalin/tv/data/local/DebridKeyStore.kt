@@ -72,6 +72,15 @@ class DebridKeyStore(
             )
         }.distinctUntilChanged()
 
+    /** Whether the cloud library is on, and the ids of the services with a key (the library's cloud section). */
+    internal val settingsFlow: Flow<app.library2.CloudLibrarySettingsSnapshot>
+        get() = debridSettings.map { s ->
+            app.library2.CloudLibrarySettingsSnapshot(
+                s.cloudLibraryEnabled,
+                app.util.DebridApiKeyParser.providers().filter { s.apiKeyFor(it.id).isNotBlank() }.mapTo(ArrayList()) { it.id },
+            )
+        }
+
     companion object {
         const val STORE_NAME = "debrid_settings"
 

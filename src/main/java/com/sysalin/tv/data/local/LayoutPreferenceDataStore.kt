@@ -102,6 +102,17 @@ class LayoutPreferenceDataStore(
     val setFlow: Flow<Set<ContentType2>>
         get() = read { p -> p[customPosterEnabledScreensKey]?.let { names -> ContentType2.entries.filterTo(LinkedHashSet()) { it.name in names } } ?: ContentType2.entries.toSet() }
 
+    /** The poster card width (dp) the library lays out with (StateCollectorLambda kind 4, paired with the corner radius). */
+    val posterCardWidthKey = intPreferencesKey("poster_card_width")
+    val firstPreferenceFlow: Flow<Int> get() = read { it[posterCardWidthKey] ?: 126 }
+    /** The poster corner radius: [intPreferenceFlow]. */
+    val secondPreferenceFlow: Flow<Int> get() = intPreferenceFlow
+    /** The custom poster URL pattern: [keyFlow]. */
+    val thirdPreferenceFlow: Flow<String> get() = keyFlow
+    /** The names of the screens with custom posters (every screen until some are chosen). */
+    val fourthPreferenceFlow: Flow<Set<String>>
+        get() = read { it[customPosterEnabledScreensKey] ?: posters.PosterScreen.defaultEnabledScreens }
+
     suspend fun setCustomPosterEnabledScreens(screens: Set<ContentType2>) {
         dataStore.edit { it[customPosterEnabledScreensKey] = screens.mapTo(LinkedHashSet()) { screen -> screen.name } }
     }
