@@ -35,6 +35,9 @@ class c0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0
     val firstVisibleItemIndex get() = index.intValue
     val firstVisibleItemScrollOffset get() = offset.intValue
     override val isScrollInProgress get() = false
+    /** The last measure result (LazyGridMeasureResult) under its compiled-form field e: nothing is measured, so one slot a line. */
+    @JvmField val e: androidx.compose.runtime.State<GridMeasureResult> =
+        androidx.compose.runtime.mutableStateOf(GridMeasureResult(1, androidx.compose.ui.unit.Density(1f)))
     val layoutInfo: LazyGridLayoutInfo
         get() {
             val first = firstVisibleItemIndex
@@ -57,7 +60,15 @@ class c0_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int = 0
     override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
         object : ScrollScope { override fun scrollBy(pixels: Float) = dispatchRawDelta(pixels) }.block()
     }
+
+    companion object {
+        /** LazyGridState.Companion under its compiled-form name (c0_2.w; a typealias reaches companion members only). */
+        val w: Companion get() = this
+    }
 }
+
+/** LazyGridMeasureResult in compiled form: j the slots per line, i the density. */
+class GridMeasureResult(@JvmField val j: Int, @JvmField val i: androidx.compose.ui.unit.Density)
 
 
 object d0_2 {

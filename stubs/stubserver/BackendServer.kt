@@ -30,7 +30,7 @@ import kotlinx.serialization.json.put
  *   delta cursor; sync_push/pull_profile_settings, sync_push/pull_provider_credentials and
  *   copy_app_features_settings: each profile's settings object and credentials; and
  *   sync_push_home_catalog_settings; sync_push_addons / sync_pull_addons (the latter's name is
- *   guessed): each profile's addon list; sync_push_profiles / sync_pull_profiles: the account's profile rows; sync_push_library / sync_pull_library: each profile's library; get_sync_overview: the
+ *   guessed): each profile's addon list; sync_push_profiles / sync_pull_profiles: the account's profile rows (pulled with pin_enabled); sync_push_library / sync_pull_library: each profile's library; get_sync_overview: the
  *   per-profile counts of those). A token that is expired ([expireAccessTokens]) or
  *   unknown gets 401.
  */
@@ -303,7 +303,11 @@ class BackendServer : LocalHttpServer() {
                 profileLists[account.id] = params["p_profiles"]?.jsonArray ?: JsonArray(emptyList())
                 respond(exchange, 204, "application/json", ByteArray(0))
             }
-            "sync_pull_profiles" -> respondJson(exchange, 200, (profileLists[account.id] ?: JsonArray(emptyList())).toString())
+            // Each row says whether the profile has a PIN here (pin_enabled).
+            "sync_pull_profiles" -> respondJson(exchange, 200, JsonArray((profileLists[account.id] ?: JsonArray(emptyList())).map { row ->
+                val index = row.jsonObject["profile_index"]?.jsonPrimitive?.intOrNull ?: 1
+                JsonObject(row.jsonObject + ("pin_enabled" to JsonPrimitive(pins.containsKey(account.id to index))))
+            }).toString())
             "sync_pull_library" -> respondJson(exchange, 200, (libraries[profileKey] ?: JsonArray(emptyList())).toString())
             "sync_push_watched_items" -> {
                 params["p_items"]?.jsonArray?.forEach { upsertWatched(profileKey, it.jsonObject) }

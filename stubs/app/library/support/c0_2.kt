@@ -5,6 +5,9 @@ package app.library.support
 
 typealias c0_2 = h0.c0_2
 
+/** The grid's measure result (j slots per line, i density), as app.profile.CatalogLookup casts it. */
+typealias s_2 = h0.GridMeasureResult
+
 /** The same grid state under the name its other callers import (DisposableEffectFactory's observed grid). */
 typealias ChannelSource = h0.c0_2
 

@@ -54,6 +54,9 @@ class AvatarSource @JvmOverloads constructor(
     val backgroundRepository: ProfileBackgroundRepository = ProfileBackgroundRepository(),
 ) : ViewModel() {
 
+    /** The local PIN flags (the PIN state refresh writes them). */
+    val pinSettings: PinSettingsRepository get() = checkNotNull(pinSettingsRepository)
+
     /** Each profile's look store; the profiles' theme flow reads it. */
     val themeSettingsStore: AppearancePreferenceStore get() = checkNotNull(themeStore)
 

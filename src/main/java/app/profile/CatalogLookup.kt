@@ -54,9 +54,9 @@ class CatalogLookup {
         accountViewModel: AccountViewModel
     ) {
         while (scope.isActive) {
-            val state = accountViewModel.getUiState().value as AccountUiState
+            val state = accountViewModel.uiState.value as AccountUiState
             // The floor of 2 s keeps a zero or tiny interval from polling in a tight loop.
-            val delaySec = state.getQrLoginPollIntervalSeconds().coerceAtLeast(2)
+            val delaySec = state.qrLoginPollIntervalSeconds.coerceAtLeast(2)
             val w = accountViewModel.getQrCode() ?: "-"
             Log.d("AccountViewModel", "QR_LOGIN[$w] polling delay intervalSeconds=$delaySec nextAttempt=${accountViewModel.getPollAttempt() + 1}")
             delay(delaySec * 1000L)

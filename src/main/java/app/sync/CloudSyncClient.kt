@@ -7,7 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
 import app.progress.ProfileManager
 
@@ -64,6 +70,21 @@ class CloudSyncClient(
     suspend fun removeProfile(profileId: Int): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
             if (authManager.isAuthenticated) withAuthRetry(DeleteProfileDataRpcLambda(this@CloudSyncClient, buildJsonObject { put("p_profile_id", profileId) }))
+        }
+    }
+
+    /**
+     * The account's profiles that have a PIN (the pin_enabled of their sync_pull_profiles rows), each as true;
+     * empty while signed out.
+     */
+    suspend fun fetchPinEnabledMap(): Result<Map<Int, Boolean>> = withContext(Dispatchers.IO) {
+        runCatching {
+            if (!authManager.isAuthenticated) return@runCatching emptyMap()
+            val rows = withAuthRetry { postgrest.rpc("sync_pull_profiles") }.data
+            Json.parseToJsonElement(rows.ifBlank { "[]" }).jsonArray.map { it.jsonObject }
+                .filter { (it["pin_enabled"] as? JsonPrimitive)?.booleanOrNull == true }
+                .mapNotNull { (it["profile_index"] as? JsonPrimitive)?.intOrNull }
+                .associateWith { true }
         }
     }
 

@@ -95,6 +95,28 @@ class ProfileSelectionTest {
     }
 
     @Test
+    fun thePinStateRefreshTakesTheServersPinProfilesAsTheLocalFlags() {
+        addProfile("Kids")
+        var saved: Boolean? = null
+        viewModel.setProfilePin(2, "4321") { saved = it }
+        await("pin saved") { saved == true }
+        val pins = com.sysalin.tv.data.local.PinSettingsRepository(RuntimeEnvironment.getApplication())
+        val source = AvatarSource(
+            component.provider64.get() as ProfileManager,
+            component.provider65.get() as ChannelOrderStore,
+            component.provider70.get() as CloudSyncClient,
+            pinSettingsRepository = pins,
+        )
+        runBlocking {
+            // A flag the server no longer holds is cleared.
+            pins.setPinEnabled(3, true)
+            (component.provider70.get() as CloudSyncClient).pushChanges().getOrThrow()
+            CatalogLookup().refreshPinStates(source)
+            assertEquals(mapOf(2 to true), pins.pinEnabledFlow.first())
+        }
+    }
+
+    @Test
     fun aPinProfileNeedsTheServerAcceptedPin() {
         addProfile("Parents")
         var saved: Boolean? = null

@@ -10,7 +10,7 @@ class PinSettingsRepository(context: Context) {
 
     val dataStore = context.profileLockStateStore
 
-    private val pinEnabledKey = stringPreferencesKey("pin_enabled_map")
+    private val pinEnabledKey = PIN_ENABLED_KEY
 
     /**
      * Each emission re-parses the stored string, so the map always reflects the latest stored
@@ -29,7 +29,9 @@ class PinSettingsRepository(context: Context) {
     }
 
     companion object {
-        private fun parsePinEnabledMap(raw: String?): Map<Int, Boolean> {
+        val PIN_ENABLED_KEY = stringPreferencesKey("pin_enabled_map")
+
+        internal fun parsePinEnabledMap(raw: String?): Map<Int, Boolean> {
             if (raw.isNullOrBlank()) return emptyMap()
             // Format is "id:bool" pairs joined by commas, e.g. "3:true,5:false" gives {3=true,
             // 5=false}.

@@ -147,6 +147,14 @@ class TraktApi @JvmOverloads constructor(
             null
         )
 
+    /**
+     * One page of a user's watchlist, as CatalogLookup.fetchWatchlist names the parts: [status] the user ("me": the
+     * signed-in one), [sort] the kind ("movies", "shows"), [order] Trakt's order ("rank"); the call goes with the
+     * access token [username].
+     */
+    suspend fun getUserWatchlist(username: String?, status: String, sort: String, order: String, page: Int): TraktResponse<List<TraktListItemDto>> =
+        call(authorized(Request.Builder().url(url("users/$status/watchlist/$sort/$order?page=$page")).get(), username), ListSerializer(TraktListItemDto.serializer()))
+
     /** One page of the signed-in user's watchlist shows. */
     suspend fun getWatchlistShows(token: String?, page: Int): ApiResponse =
         send(authorized(Request.Builder().url(url("users/me/watchlist/shows?page=$page")), token))
