@@ -31,6 +31,20 @@ class LayoutUiPrefs(
     val posterCardHeightDp: Int,
     val posterCardCornerRadiusDp: Int,
 ) {
+    /** These prefs with the modern layout's four fields (LibraryWatchLambda.buildLayoutPrefs). */
+    fun copy(
+        landscapePosters: Boolean,
+        alwaysShowLandscapeClearlogo: Boolean,
+        fullScreenBackdrop: Boolean,
+        homeImdbRatingsVisibility: HomeImdbRatingsVisibility,
+    ) = LayoutUiPrefs(
+        layout, heroCatalogKeys, heroSectionEnabled, posterLabelsEnabled, catalogAddonNameEnabled, catalogTypeSuffixEnabled,
+        classicFocusGradientEnabled, hideUnreleasedContent, showFullReleaseDate, landscapePosters, alwaysShowLandscapeClearlogo,
+        fullScreenBackdrop, homeImdbRatingsVisibility, focusedBackdropExpandEnabled, focusedBackdropExpandDelaySeconds,
+        focusedBackdropTrailerEnabled, focusedBackdropTrailerMuted, focusedBackdropTrailerPlaybackTarget, posterCardWidthDp,
+        posterCardHeightDp, posterCardCornerRadiusDp,
+    )
+
     /**
      * Fields are compared in declaration order, and the first mismatch returns false.
      */

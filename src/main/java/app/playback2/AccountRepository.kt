@@ -36,6 +36,15 @@ class AccountRepository(
     /** The paused playbacks the last refresh found, latest first. */
     val inProgress: StateFlow<List<WatchProgress>> = progressState.asStateFlow()
 
+    /**
+     * IMDb ids that stand for more than one title, each with the "__ambiguous__" marker and the titles' "tmdb:" ids
+     * (LibraryWatchLambda.resolveProgressIds swaps such an id for the first); nothing fills it yet.
+     */
+    var imdbIdMappings: Map<String, Set<String>> = emptyMap()
+
+    /** Progress without a content id is left out of the id resolution. */
+    fun isExcluded(contentId: String): Boolean = contentId.isBlank()
+
     /** Set when the watched list, or the set of watched ids, must be pulled again on its next load ([loadList], [loadSet]). */
     var pendingListRefresh = false
     var pendingSetRefresh = false

@@ -2,14 +2,15 @@ package app.playback2
 
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.WatchProgress
-import app.content.ContentType2
+import app.model.HomeSectionType
 import app.dispatch.SwitchLambda
 import app.home3.CatalogFlowState
 import app.home3.HomeUiState
 import app.home3.LayoutUiPrefs
 import app.home3.ModernLayoutPrefs
 import app.library.support.AbstractValueEncoder
-import app.privavia.AddonMatcher
+import com.sysalin.tv.data.local.CardCollector
+import app.sections.SectionItems
 import io.sentry.config.a_2
 
 /**
@@ -75,7 +76,7 @@ class LibraryWatchLambda(
      * The four modern fields always override the base values, and every other field keeps its base
      * value.
      */
-    suspend fun buildLayoutPrefs(
+    internal suspend fun buildLayoutPrefs(
         basePrefs: LayoutUiPrefs,
         modernPrefs: ModernLayoutPrefs,
     ): LayoutUiPrefs = basePrefs.copy(
@@ -89,22 +90,22 @@ class LibraryWatchLambda(
         layout: HomeUiState,
         sourceMode: String,
     ): CatalogFlowState {
-        val catalogItemsWithSources = layout.catalogItemsWithSources
-        val source = layout.source
-        val catalogKey = layout.catalogKey
-        val catalogs = layout.catalogs
-        val hasContinueWatching = layout.hasContinueWatching
+        val catalogItemsWithSources = layout.items
+        val source = layout.sectionSettings
+        val catalogKey = layout.catalogRows
+        val catalogs = layout.catalogRows
+        val hasContinueWatching = layout.showContinueWatching
         // Without continue watching, both the rows and the items are empty lists, and no matcher
         // is built.
         val continueWatchingRows = if (hasContinueWatching) {
-            val continueWatching = layout.continueWatching
-            a_2.T(AddonMatcher.matcherFor(catalogKey, ContentType2.CONTINUE_WATCHING, source), continueWatching)
+            val continueWatching = layout.continueWatchingItems
+            a_2.T(SectionItems.forSection(catalogKey, HomeSectionType.CONTINUE_WATCHING, source), continueWatching)
         } else {
             emptyList()
         }
         val continueWatchingItems = if (hasContinueWatching) {
-            val continueWatchingExtras = layout.continueWatchingExtras
-            a_2.T(AddonMatcher.matcherFor(catalogKey, ContentType2.CONTINUE_WATCHING, source), continueWatchingExtras)
+            val continueWatchingExtras = layout.upcomingItems
+            a_2.T(SectionItems.forSection(catalogKey, HomeSectionType.CONTINUE_WATCHING, source), continueWatchingExtras)
         } else {
             emptyList()
         }
@@ -114,9 +115,9 @@ class LibraryWatchLambda(
             continueWatchingRows,
             continueWatchingItems,
             layout.isLoading,
-            layout.backendContinueWatching,
+            layout.isInitialLoad,
             layout.isRefreshing,
-            layout.displaySettings.showRatings,
+            layout.homeImdbRatingsVisibility.showRatings,
             sourceMode,
         )
     }

@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import catalogs.CatalogPayload
+import sources.toModeProvider
 import catalogs.LocalCatalogState
 import coil3.SingletonImageLoader
 import coil3.compose.AsyncImagePainter
@@ -93,6 +94,11 @@ abstract class AbstractValueEncoder : Encoder, CompositeEncoder {
     companion object {
         const val INT_ZERO_A = 0
         const val INT_ZERO_B = 0
+
+        /** The tracking service a library source [mode] reads its lists from; null for the local library ([label] is taken and unused). */
+        @JvmStatic
+        fun resolveLibrarySource(mode: com.sysalin.tv.domain.model.LibrarySourceMode, label: (Any?) -> CharSequence): Any? =
+            mode.toModeProvider()
 
         @JvmStatic
         fun LibraryListTab.matchesContentType(contentType: String): Boolean {

@@ -1,4 +1,4 @@
 package com.sysalin.tv.data.local
 
-/** The payload `DispatchingFlow` selector 9 casts to; no file in the build reads a member of it, so it has none. */
-class CardCollector
+/** The payload `DispatchingFlow` selector 9 casts to: a card's watch progress (LibraryWatchLambda.updateWatchedSet reads it). */
+class CardCollector(val progress: com.sysalin.tv.domain.model.WatchProgress)
