@@ -3,7 +3,7 @@ package app.home
 import app.domain.playback.LivePlaybackState
 import app.home3.checkIcon
 import app.livetv2.LiveTvSettings
-import app.ui3.ChannelItem
+import app.ui3.ChannelEntry
 import app.ui3.ChannelViewModel
 import app.ui3.OptionKeyLambda
 import app.ui3.OptionRows
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import w1.n_2
 
 /**
- * Serves two lazy-list item renderers, picked by variant: 0 draws channel cards from ChannelItem
+ * Serves two lazy-list item renderers, picked by variant: 0 draws channel cards from ChannelEntry
  * entries, 1 draws option rows from id/label pairs. Fields hold different types per variant
  * (navigator is LiveTvSettings for 0 but a List for 1), so each branch casts them back to its own
  * types.
@@ -44,7 +44,7 @@ class CatalogSectionLambda private constructor(
 ) : Function4<Any?, Any?, Any?, Any?, Unit> {
 
     /**
-     * Variant 0, channel cards. state is read as a map of focus requesters keyed by channel id.
+     * Variant 0, channel cards. state is read as a map of focus requesters keyed by channel key.
      */
     constructor(
         items: List<*>,
@@ -104,11 +104,11 @@ class CatalogSectionLambda private constructor(
                 // dirty = 2 or 16 = 18, and 18 and 0x93 = 18, not 146.
                 if (composerImpl.U(dirty and 1, (dirty and 0x93) != 146)) {
                     // index must lie inside items, or this throws.
-                    val item = items[index] as ChannelItem
+                    val item = items[index] as ChannelEntry
                     composerImpl.d0(-146213830)
                     val focusRequesters = state as Map<String, Any?>
-                    val channelId = item.channel.id
-                    // Requesters are looked up by channel id, not index, so a card keeps its
+                    val channelId = item.channel.key
+                    // Requesters are looked up by channel key, not index, so a card keeps its
                     // requester when its position moves. Two items with the same id share one
                     // requester.
                     val existing = focusRequesters[channelId]
@@ -131,9 +131,9 @@ class CatalogSectionLambda private constructor(
                     }
                     // flow must hold a Number. Its value is passed on as a Long.
                     val currentTime = (flow.value as Number).toLong()
-                    // The card is current when its channel id equals the channelId of the
+                    // The card is current when its channel key equals the channelKey of the
                     // LivePlaybackState in target.
-                    val isCurrent = item.channel.id == ((target as d3_2<*>).value as LivePlaybackState).channelId
+                    val isCurrent = item.channel.key == ((target as d3_2<*>).value as LivePlaybackState).channelKey
                     val showChannelNumbers = settings.showChannelNumbers
                     val showChannelLogos = settings.showChannelLogos
                     val showProgramProgress = settings.showProgramProgress

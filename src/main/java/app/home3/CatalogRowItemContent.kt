@@ -17,7 +17,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import app.ui.detail.DeferredAction2
 import app.player.ComposeErrors
 import app.player.ItemClickAction
-import app.ui4.PosterCardStyle
+import app.ui4.PlaceholderFocusProperties
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.sysalin.tv.domain.model.MetaPreview
@@ -27,9 +27,9 @@ import com.sysalin.tv.domain.model.MetaPreview
  * callback is fixed at construction, so a change reaches the card only through a new instance.
  */
 class CatalogRowItemContent(
-    val items: List<RowItem>,
-    val itemStates: MutableMap<Int, FocusRequester>,
-    val section: HomeRow,
+    val items: List<CatalogItem>,
+    val itemStates: MutableMap<Int, b2.z_2>,
+    val section: HomeCatalogRow,
     val cardWidth: Float,
     val cardHeight: Float,
     val showLabels: Boolean,
@@ -104,7 +104,7 @@ class CatalogRowItemContent(
         composer.startReplaceGroup(-2091138317)
         // One FocusRequester per index lives in the shared map, so the same requester survives
         // recomposition. Entries are added here but never removed.
-        val itemState = itemStates.getOrPut(index) { FocusRequester() }
+        val itemState = itemStates.getOrPut(index) { b2.z_2() }
 
         val sectionKey: String = section.id
         val catalogRow = section.catalogRow
@@ -141,15 +141,15 @@ class CatalogRowItemContent(
             val visibleOn = isFocused
             // With derivedStateOf, readers recompose only when the computed Boolean flips, not on
             // every change of the hover, scroll or focus state it reads.
-            existing2 = derivedStateOf(PosterCardStyle(visible, section, visibleOn, index, select, ctxState))
+            existing2 = derivedStateOf(PosterFocusCheck(visible, section, visibleOn, index, select, ctxState))
             composer.updateRememberedValue(existing2)
         }
         val isFocused_selected = existing2 as State<Boolean>
 
         val contentType = item.content
         // Continue-watching content gets its own card and emits no box node. Any other content
-        // must be CompletionHandler or ErrorContent, or composition fails.
-        if (contentType is FocusedItemContent) {
+        // must be CatalogEntry or ErrorEvent, or composition fails.
+        if (contentType is ContinueWatchingEntry) {
             composer.startReplaceGroup(-2089926373)
             ContinueWatchingCard(
                 contentType, itemState, isFocused_selected.value, cardWidth, cardHeight, showLabels,
@@ -158,8 +158,8 @@ class CatalogRowItemContent(
             )
             composer.endReplaceGroup()
         } else {
-            val isPoster = contentType is CompletionHandler
-            if (!isPoster && contentType !is ErrorContent) {
+            val isPoster = contentType is CatalogEntry
+            if (!isPoster && contentType !is ErrorEvent) {
                 throw ComposeErrors.createError(composer, -1314340803, false)
             }
             composer.startReplaceGroup(-2088720163)
@@ -172,14 +172,14 @@ class CatalogRowItemContent(
             val metaInfo = item.meta
 
             // Only posters can be placeholders; error content never counts as loading.
-            val isLoading = isPoster && (contentType as CompletionHandler).itemId.contains("__placeholder_")
+            val isLoading = isPoster && (contentType as CatalogEntry).itemId.contains("__placeholder_")
 
             val onTrailerClicked: () -> Unit
             // Only a poster with metadata gets a real handler. Everything else shares one
             // remembered EmptyClickHandler, so the lambda identity stays stable.
             if (isPoster && metaInfo != null) {
                 composer.startReplaceGroup(-2088292735)
-                val trailerUrl = (contentType as CompletionHandler).actionKey
+                val trailerUrl = (contentType as CatalogEntry).addonBaseUrl
                 val clickChanged = composer.changed(metaInfo) or composer.changed(trailerUrl)
                 var clickRemembered = composer.rememberedValue()
                 if (clickChanged || clickRemembered === Composer.Empty) {
@@ -200,12 +200,12 @@ class CatalogRowItemContent(
             }
 
             val navTarget = if (isPoster) {
-                (contentType as CompletionHandler).targetId
+                (contentType as CatalogEntry).focusKey
             } else {
-                if (contentType !is ErrorContent) {
+                if (contentType !is ErrorEvent) {
                     throw NoWhenBranchMatchedException()
                 }
-                contentType.targetId
+                contentType.focusKey
             }
 
             // trailerPlayerState is not a key. The instance captured first stays until one of
@@ -274,7 +274,7 @@ class CatalogRowItemContent(
             }
             val onNeighborsClick = existingCallback as () -> Unit
 
-            CatalogPosterCard(
+            CatalogRowItemContent(
                 item, contentType, itemState, focusCallback, isPlaying, isMuted, isFirstRow, trailerPosition,
                 cardPadding, titleSize, subtitleSize, progressHeight, iconSize, showDescription, trailerEnabled,
                 showRating, trailerTarget, onTrailerClick, onStartTrailer, onExitTrailer, onPlayRequest,

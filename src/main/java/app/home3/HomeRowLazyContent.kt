@@ -11,11 +11,11 @@ import g1.i1_2
 import q1.s_2
 
 class HomeRowLazyContent(
-    private val row: HeroCarouselRow,
+    private val row: HomeCatalogRow,
     private val focusState: i1_2<Any?>,
     private val selectedKeyState: i1_2<String?>,
     private val rowTitle: String,
-    private val extraParams: Map<String, Any?>,
+    private val extraParams: MutableMap<Int, b2.z_2>,
     private val startPadding: Float,
     private val endPadding: Float,
     private val showTitles: Boolean,
@@ -25,21 +25,21 @@ class HomeRowLazyContent(
     private val onItemClick: (Any?) -> Unit,
     private val onItemFocus: (Any?) -> Unit,
     private val enabled: Boolean,
-    private val hoverState: d3_2<Any?>,
-    private val pressState: d3_2<Any?>,
+    private val hoverState: d3_2<Boolean>,
+    private val pressState: d3_2<Boolean>,
     private val cardContent: (Any?, Any?, Any?) -> Unit,
-    private val imageState: d3_2<Any?>,
-    private val loadingState: d3_2<Any?>,
+    private val imageState: d3_2<Boolean>,
+    private val loadingState: d3_2<Boolean>,
     private val onLongPress: () -> Unit,
     private val onRetry: () -> Unit,
-    private val visibilityState: d3_2<Any?>,
+    private val visibilityState: d3_2<Boolean>,
     private val rowContent: (Any?, Any?) -> Unit,
-    private val lastFocusState: i1_2<Any?>,
+    private val lastFocusState: i1_2<Int>,
     private val onScroll: (Any?) -> Unit,
     private val isFirstRow: Boolean,
     private val isLastRow: Boolean,
     private val hasTrailer: Boolean,
-    private val trailerState: d3_2<Any?>,
+    private val trailerState: d3_2<Long>,
     private val itemWidth: Float,
     private val itemHeight: Float,
     private val focusScale: Float,
@@ -57,7 +57,7 @@ class HomeRowLazyContent(
     private val onRowFocus: (Any?, Any?) -> Unit,
     private val onHeaderClick: () -> Unit,
     private val onSeeAll: (Any?) -> Unit,
-    private val seeAllState: i1_2<Any?>
+    private val seeAllState: i1_2<Int>
 ) : (h_2) -> Unit {
     // The providers are rebuilt on each call; nothing is cached between invocations.
     override fun invoke(builder: h_2) {

@@ -47,11 +47,12 @@ fun ContinueWatchingCard(
 /**
  * A catalog row's card of [item], [cardWidth] by [cardHeight] dp, taking focus from [focusRequester]: a button with
  * the item's title (while [showTitle]) that runs [onClick]. The other values and callbacks keep the form of the
- * call. Its restart lambda is [PosterRowBinder].
+ * call ([icons] is the card's content where the home row's item content calls it, app.home3.CatalogRowItemContent;
+ * the restart keeps it in PosterRowBinder's form). Its restart lambda is [PosterRowBinder].
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun CatalogRowItemContent(
-    item: CatalogItem, icons: y0.a_2?, focusRequester: b2.z_2, showTitle: Boolean, showTrailer: Boolean,
+    item: CatalogItem, icons: Any?, focusRequester: b2.z_2, showTitle: Boolean, showTrailer: Boolean,
     showRating: Boolean, showBadge: Boolean, progress: g1.d3_2<*>?, cardWidth: Float, cardHeight: Float,
     cornerRadius: Float, elevation: Float, spacing: Float, focused: Boolean, pressed: Boolean, playing: Boolean,
     trailerTarget: FocusedPosterTrailerPlaybackTarget?, onClick: () -> Unit, onLongClick: Function0<*>,
@@ -71,7 +72,7 @@ fun CatalogRowItemContent(
     }, composer, changed)
     composer.endRestartGroup()?.updateScope(
         PosterRowBinder(
-            item, icons, focusRequester, showTitle, showTrailer, showRating, showBadge, progress, cardWidth, cardHeight,
+            item, icons as? y0.a_2, focusRequester, showTitle, showTrailer, showRating, showBadge, progress, cardWidth, cardHeight,
             cornerRadius, elevation, spacing, focused, pressed, playing, trailerTarget, onClick, onLongClick, onFocus,
             onKeyPress, onRemove, onMove, onAction, onChange, badgeContent, footerContent, onSelect, onDismiss, onHover,
             state, modifier, changed,

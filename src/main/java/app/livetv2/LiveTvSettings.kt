@@ -116,6 +116,8 @@ data class LiveTvSettings(
     val catchUpPlaylistId: String = "",
     val epgDefaultOffsetPlaylistId: String = "",
     val epgFocusedOffsetPlaylistId: String = "",
+    /** Channel cards show the elapsed share of the programme on now (PrefKeys.SHOW_PROGRAM_PROGRESS). */
+    val showProgramProgress: Boolean = true,
 ) {
     /** The parental PIN under the name the group PIN dialog reads. */
     val pin: String get() = parentalPin
@@ -246,7 +248,8 @@ data class LiveTvSettings(
             isLiveTvTarget == other.isLiveTvTarget && backupRestoreTarget == other.backupRestoreTarget &&
             defaultPlaylistId == other.defaultPlaylistId && catchUpPlaylistId == other.catchUpPlaylistId &&
             epgDefaultOffsetPlaylistId == other.epgDefaultOffsetPlaylistId &&
-            epgFocusedOffsetPlaylistId == other.epgFocusedOffsetPlaylistId
+            epgFocusedOffsetPlaylistId == other.epgFocusedOffsetPlaylistId &&
+            showProgramProgress == other.showProgramProgress
     }
     // Must hash exactly the fields that equals compares. Hashing a field that equals skips would
     // let equal settings get different hashes. Changing the field order here changes the hash
@@ -347,6 +350,7 @@ data class LiveTvSettings(
         h = 31 * h + isLiveTvTarget.hashCode(); h = 31 * h + backupRestoreTarget.hashCode()
         h = 31 * h + defaultPlaylistId.hashCode(); h = 31 * h + catchUpPlaylistId.hashCode()
         h = 31 * h + epgDefaultOffsetPlaylistId.hashCode(); h = 31 * h + epgFocusedOffsetPlaylistId.hashCode()
+        h = 31 * h + showProgramProgress.hashCode()
         // h holds every listed field folded in declaration order.
         return h
     }

@@ -140,6 +140,7 @@ class SelectingFlowCollector(
                         prefs[PrefKeys.CONNECT_TIMEOUT_SECONDS] ?: 30,
                         prefs[PrefKeys.USE_EXTERNAL_PLAYER] ?: false,
                         prefs[PrefKeys.DEBUG_OVERLAY] ?: false,
+                        showProgramProgress = prefs[PrefKeys.SHOW_PROGRAM_PROGRESS] ?: true,
                     ),
                 )
             }

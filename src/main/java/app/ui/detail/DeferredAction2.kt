@@ -4,7 +4,7 @@ package app.ui.detail
 
 import uistate.KeyedItem
 
-/** Click handler; [kind] 0 reports a selected row item, otherwise a keyed choice. */
+/** Click handler; [kind] 0 reports a selected row item, 1 a keyed choice, 2 a home card that took focus. */
 class DeferredAction2 : Function0<Any?> {
     @JvmField
     val kind: Int
@@ -75,6 +75,30 @@ class DeferredAction2 : Function0<Any?> {
         this.onComplete = onComplete
     }
 
+    /**
+     * Kind 2 (app.home3.CatalogRowItemContent): a card of [row] took focus; [callback] gets its index, whether the
+     * row is continue-watching, and the row's card count, then [onEnter] runs. [scrolling] and [focused] are kept
+     * unused.
+     */
+    constructor(
+        callback: Function3<Int, Boolean, Int, Unit>,
+        row: app.home3.HomeCatalogRow,
+        index: Int,
+        continueWatching: Boolean,
+        scrolling: g1.d3_2<*>,
+        focused: g1.d3_2<*>,
+        onEnter: Function0<Unit>
+    ) {
+        kind = 2
+        this.callback = callback
+        this.source = row
+        this.payload = scrolling
+        this.index = index
+        this.selected = continueWatching
+        this.state = focused
+        this.onComplete = onEnter
+    }
+
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
@@ -88,6 +112,10 @@ class DeferredAction2 : Function0<Any?> {
                     (state as g1.i1_2<Any?>).value = false
                     onComplete.invoke()
                 }
+            }
+            2 -> {
+                (callback as Function3<Any?, Any?, Any?, Any?>).invoke(index, selected, (source as app.home3.HomeCatalogRow).items.size)
+                onComplete.invoke()
             }
             else -> {
                 val onChoose = callback as Function3<Any?, Any?, Any?, Any?>
