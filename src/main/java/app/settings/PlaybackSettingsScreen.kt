@@ -12,7 +12,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.currentViewModelStoreOwner
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.alignment.AutoSyncSettings
@@ -140,7 +142,8 @@ fun PlaybackSettingsScreen(
  * The first-commit playback settings list ([PlaybackSettingsContent]) over this route's holders: the
  * experience mode card (its switch asks first, then stores Essential mode), the network tests (the
  * speed test's phase and results, the stream test of the "stream_test" endpoint setting and its
- * rates), the Dolby Vision 7 row and the last playback's diagnostics (LastPlaybackStore).
+ * rates), the Dolby Vision 7 row and the last playback's diagnostics (LastPlaybackStore). The
+ * performance and issue report items' owner ([ContentItem]) is kept by the route's entry.
  */
 @Composable
 private fun playbackSettingsList(
@@ -149,6 +152,7 @@ private fun playbackSettingsList(
     experienceMode: app.home2.ExperienceModeViewModel = hiltViewModel(),
 ): PlaybackSettingsContent {
     val context = LocalContext.current
+    val storeOwner = currentViewModelStoreOwner()
     val settings = remember { mutableStateOf(viewModel.settings.value) }
     LaunchedEffect(viewModel) { viewModel.settings.collect { settings.value = it } }
     val lastPlayback = LastPlaybackStore.get(context).lastPlayback
@@ -184,7 +188,7 @@ private fun playbackSettingsList(
         networkTestState = networkName,
         focusRequester = remember { FocusRequester() },
         experienceModeState = confirmEssential,
-        contentItems = remember { object : ContentItem {} },
+        contentItems = remember(storeOwner) { ViewModelProvider(storeOwner, ContentItem.Factory(context))[ContentItem::class.java] },
         performanceState = remember { mutableStateOf(null) },
         coroutineScope = scope,
         appContext = context,

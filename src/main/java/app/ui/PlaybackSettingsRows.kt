@@ -153,14 +153,8 @@ class HeaderItemContent(
 }
 
 /**
- * The owner of the advanced settings the list's performance and issue report items belong to (the
- * first commit's class is not among its files; nothing is called on it yet).
- */
-interface ContentItem
-
-/**
  * The performance settings ("performance_settings", kind 1) of [owner], read from [state]. The first
- * commit holds no rows of it (nor the owner's store), so the item draws nothing yet.
+ * commit holds no rows of it, so the item draws nothing yet.
  */
 class PerformanceItemContent(
     private val owner: ContentItem,

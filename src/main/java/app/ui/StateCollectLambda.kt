@@ -16,14 +16,14 @@ class StateCollectLambda(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (index) {
-            0 -> owner.settingsStore.settingsFlow.collectLatest(CoilRequestOptions(owner, null, 0))
-            1 -> owner.settingsStore.preferencesFlow.collectLatest(CoilRequestOptions(owner, null, 1))
-            2 -> owner.settingsStore.optionsFlow.collectLatest(CoilRequestOptions(owner, null, 2))
+            0 -> owner.settingsStore.transparentLetterboxFlow.collectLatest(CoilRequestOptions(owner, null, 0))
+            1 -> owner.settingsStore.tunneledSurfaceFillFlow.collectLatest(CoilRequestOptions(owner, null, 1))
+            2 -> owner.settingsStore.playerStatsHudEnabledFlow.collectLatest(CoilRequestOptions(owner, null, 2))
             // Only the layout flow is handled by PlayerCoroutineLambda; the other indices share
             // CoilRequestOptions, each with its own index.
-            3 -> owner.layoutStore.layoutFlow.collectLatest(PlayerCoroutineLambda(20, owner, null))
-            4 -> owner.profileStore.profileFlow.collectLatest(CoilRequestOptions(owner, null, 3))
-            else -> owner.accountStore.accountFlow.collectLatest(CoilRequestOptions(owner, null, 4))
+            3 -> owner.layoutStore.homeLayout.collectLatest(PlayerCoroutineLambda(20, owner, null))
+            4 -> owner.profileStore.activeProfileId.collectLatest(CoilRequestOptions(owner, null, 3))
+            else -> owner.accountStore.authState.collectLatest(CoilRequestOptions(owner, null, 4))
         }
     }
 }
