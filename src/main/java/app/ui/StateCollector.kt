@@ -17,7 +17,7 @@ class StateCollector(
         when (index) {
             // Theme and member access are combined, so a change to either re-runs the update.
             // collectLatest cancels an unfinished update once a newer value arrives.
-            0 -> owner.themeDataStore.theme.combine(owner.memberAccessRepository.access, ::ProfileCombiner).distinctUntilChanged().collectLatest(ThemeSettingsUpdater(owner, null, 0))
+            0 -> owner.themeDataStore.appTheme.combine(owner.memberAccessRepository.access, ::ProfileCombiner).distinctUntilChanged().collectLatest(ThemeSettingsUpdater(owner, null, 0))
             1 -> owner.themeDataStore.clockEnabled.distinctUntilChanged().collectLatest(ThemeSettingsUpdater(owner, null, 1))
             2 -> owner.themeDataStore.effectivePlayerMirrorCandidates.distinctUntilChanged().collectLatest(PlayerCandidatesUpdater(owner, null, 0))
             3 -> owner.themeDataStore.effectivePlayerFanArtCandidates.distinctUntilChanged().collectLatest(PlayerCandidatesUpdater(owner, null, 1))

@@ -10,7 +10,6 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.MemberAccess
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -24,20 +23,15 @@ class ThemeSettingsViewModel(
     val memberAccessRepository: MemberAccessRepository,
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(ThemeUiState())
+    internal val mutableUiState = MutableStateFlow(ThemeUiState())
 
     /** The launcher icon's settings (CompletionHandler's branding switch). */
     lateinit var appIconManager: aa.AppIconManager
     val uiState: StateFlow<ThemeUiState> get() = mutableUiState
 
     init {
-        viewModelScope.launch {
-            combine(themeDataStore.appTheme, memberAccessRepository.access) { theme, access -> theme to access }
-                .collect { (theme, access) ->
-                    val unlocked = themesUnlocked(access)
-                    mutableUiState.update { it.copy(selectedTheme = effectiveTheme(theme, access), themesUnlocked = unlocked) }
-                }
-        }
+        // The theme with the membership, the clock and the player's candidates (StateCollector 0-4).
+        for (index in 0..4) viewModelScope.launch { StateCollector(this@ThemeSettingsViewModel, index).run() }
         viewModelScope.launch { themeDataStore.customThemeColors.collect { c -> mutableUiState.update { it.copy(customThemeColors = c) } } }
         viewModelScope.launch { themeDataStore.fontFamily.collect { f -> mutableUiState.update { it.copy(selectedFont = f) } } }
     }

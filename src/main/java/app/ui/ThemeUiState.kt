@@ -8,7 +8,8 @@ import com.sysalin.tv.domain.model.SettingsUiStyle
 /**
  * The appearance screen: the theme in use (WHITE while the membership that unlocks the others is
  * missing), the own colours, the font, the settings style, and whether the other themes are
- * unlocked. restoreFocus asks the theme list to put focus back on the last focused card.
+ * unlocked. restoreFocus asks the theme list to put focus back on the last focused card. The clock
+ * and the player's mirror and fan-art candidates follow the store (StateCollector).
  */
 data class ThemeUiState(
     val selectedTheme: AppTheme = AppTheme.WHITE,
@@ -18,4 +19,8 @@ data class ThemeUiState(
     val themesUnlocked: Boolean = false,
     val restoreFocus: Boolean = false,
     val lockedMessage: String? = null,
+    val clockEnabled: Boolean = false,
+    val clockStyle: String = "",
+    val playerMirrorCandidates: Set<String> = emptySet(),
+    val playerFanArtCandidates: Set<String> = emptySet(),
 )

@@ -14,6 +14,7 @@ import com.sysalin.tv.domain.model.MemberTier
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
 import java.time.Duration
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -89,6 +90,13 @@ class ThemeSettingsViewModelTest {
         viewModel.onEvent(SaveCustomThemeAction(colors))
         val custom = await(viewModel, "custom") { it.selectedTheme == AppTheme.CUSTOM }
         assertEquals(colors, custom.customThemeColors)
+    }
+
+    @Test
+    fun theStoredClockShowsInTheState() {
+        val viewModel = newViewModel()
+        runBlocking { store.dataStore.edit { it[store.clockEnabledKey] = true } }
+        await(viewModel, "clock on") { it.clockEnabled }
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -36,6 +37,11 @@ class AppearancePreferenceStore(
     val uiScaleKey = floatPreferencesKey("ui_scale")
     /** The settings screens' style (PreferenceUpdateLambda2 case 17), by name. */
     val uiStyleKey = stringPreferencesKey("settings_ui_style")
+    val clockEnabledKey = booleanPreferencesKey("clock_enabled")
+    /** The clock's style, by name ("" for the default). */
+    val clockStyleKey = stringPreferencesKey("clock_style")
+    val playerMirrorCandidatesKey = stringSetPreferencesKey("player_mirror_candidates")
+    val playerFanArtCandidatesKey = stringSetPreferencesKey("player_fan_art_candidates")
 
     private fun <T> read(block: (Preferences) -> T): Flow<T> = profileManager.activeProfileId
         .flatMapLatest { dataStoreFactory.getDataStore(it, STORE_NAME).data }
@@ -48,6 +54,11 @@ class AppearancePreferenceStore(
     val amoledEnabled: Flow<Boolean> = read { it[amoledEnabledKey] ?: false }
     /** 1.0 is the normal size. */
     val uiScale: Flow<Float> = read { it[uiScaleKey] ?: 1f }
+    val clockEnabled: Flow<Boolean> = read { it[clockEnabledKey] ?: false }
+    val clockStyle: Flow<String> = read { it[clockStyleKey] ?: "" }
+    /** The player's mirror and fan-art candidates as stored; none while unset. */
+    val effectivePlayerMirrorCandidates: Flow<Set<String>> = read { it[playerMirrorCandidatesKey] ?: emptySet() }
+    val effectivePlayerFanArtCandidates: Flow<Set<String>> = read { it[playerFanArtCandidatesKey] ?: emptySet() }
 
     companion object {
         const val STORE_NAME = "theme_settings"
