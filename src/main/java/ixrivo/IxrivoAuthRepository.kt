@@ -86,6 +86,15 @@ class IxrivoAuthRepository(
         }
     }
 
+    /** Reads the signed-in account with the stored token and keeps its name and id. */
+    suspend fun loadUser() {
+        val token = tokens()?.access ?: fail(IxrivoErrorCode.MISSING_CREDENTIALS)
+        val response = call { api.getMe(token) }
+        val user = response.body?.takeIf { response.isSuccessful } ?: fail(IxrivoErrorCode.INVALID_RESPONSE)
+        prefs.edit().putString(KEY_USERNAME, user.username).putLong(KEY_ACCOUNT, user.id ?: 0L).apply()
+        mutableState.update { it.copy(username = user.username, accountId = user.id) }
+    }
+
     /** Checks the PIN once ([pollPinAuthorization]); a refused PIN is Denied, other errors Failed. */
     suspend fun pollPin(): PollResult = try {
         if (pollPinAuthorization()) PollResult.Authorized else PollResult.Pending

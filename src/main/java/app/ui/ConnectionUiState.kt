@@ -19,4 +19,6 @@ data class ConnectionUiState(
     val pollIntervalSeconds: Int,
     val username: String?,
     val lastSyncAtMs: Long?,
+    /** When the pending PIN runs out (ms since the epoch); null without one. */
+    val expiresAtMs: Long? = null,
 )

@@ -3,8 +3,9 @@ package app.ui
 import com.sysalin.livetv.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
 
 /**
@@ -21,19 +22,15 @@ class IxrivoSyncCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val vm = viewModel
         when (kind) {
-            1 -> combine(vm.authRepository.state, vm.syncRepository.syncState) { auth, sync -> auth to sync }
-                .collect { (auth, sync) ->
-                    vm._uiState.update {
-                        it.copy(
-                            connectionState = auth.connectionState,
-                            username = auth.username,
-                            pinCode = auth.pinSession?.pin,
-                            verificationUrl = auth.pinSession?.verificationUrl,
-                            isSyncing = sync.isSyncing,
-                            lastSyncAtMs = sync.snapshot.lastSyncedAtEpochMs,
-                        )
-                    }
+            1 -> coroutineScope {
+                // The sign-in is followed by ModeSyncCollector (it also starts the PIN poll and the
+                // profile load); the sync beside it.
+                val signIn = ModeSyncCollector(vm)
+                launch { vm.authRepository.state.collect { signIn(it) } }
+                vm.syncRepository.syncState.collect { sync ->
+                    vm._uiState.update { it.copy(isSyncing = sync.isSyncing, lastSyncAtMs = sync.snapshot.lastSyncedAtEpochMs) }
                 }
+            }
             2 -> try {
                 val session = vm.authRepository.startPinAuthorization()
                 vm._uiState.update {

@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.player.PlaybackJob
 import com.sysalin.livetv.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,6 +45,8 @@ class IxrivoViewModel(
     var authJob: Job? = null
     var syncJob: Job? = null
     var pollJob: Job? = null
+    /** The signed-in account's profile load (ConnectionCoroutine), started by ModeSyncCollector. */
+    var profileJob: Job? = null
     
     init {
         viewModelScope.launch(block = IxrivoSyncCoroutine(this@IxrivoViewModel, null, 1))
@@ -57,6 +60,16 @@ class IxrivoViewModel(
         syncJob = viewModelScope.launch(block = IxrivoSyncCoroutine(this@IxrivoViewModel, null, 3))
     }
     
+    /**
+     * Starts the PIN poll ([PlaybackJob] kind 2) unless a poll runs already, its own or the
+     * sign-in's (whose job checks the PIN itself); [force] starts it anew.
+     */
+    fun startPolling(force: Boolean) {
+        if (!force && (pollJob?.isActive == true || authJob?.isActive == true)) return
+        pollJob?.cancel()
+        pollJob = viewModelScope.launch { PlaybackJob(2, this@IxrivoViewModel).invoke(this) }
+    }
+
     fun startAuthorization() {
         // Both the job and the flag are checked; the flag is set before the job is assigned, so it
         // also blocks a repeat call in between.

@@ -14,36 +14,36 @@ class ModeSyncCollector(
     private val viewModel: IxrivoViewModel
 ) : suspend (IxrivoAuthState) -> Unit {
     override suspend fun invoke(state: IxrivoAuthState) {
-        viewModel.uiState.update { current ->
-            val mode = state.mode()
-            val deviceCode = state.deviceCode
-            val isConfigured = viewModel.authService.isConfigured()
+        viewModel._uiState.update { current ->
+            val mode = state.connectionState
+            val deviceCode = state.pinSession
+            val isConfigured = viewModel.authRepository.isConnected()
             // This stays true only while the mode is still AWAITING_APPROVAL and it was already
             // true. This collector never turns it from false to true.
-            val awaitingApproval = state.mode() == ConnectionState.AWAITING_APPROVAL && current.awaitingApproval
+            val awaitingApproval = state.connectionState == ConnectionState.AWAITING_APPROVAL && current.isAuthorizing
             val username = state.username
-            val userCode = deviceCode?.userCode
+            val userCode = deviceCode?.pin
             val verificationUrl = deviceCode?.verificationUrl
-            val expiresIn = deviceCode?.expiresIn
+            val expiresIn = deviceCode?.expiresAtMs
             // Without a device code, the poll interval falls back to 5.
-            val pollInterval = deviceCode?.interval ?: 5
+            val pollInterval = deviceCode?.intervalSeconds ?: 5
             val error = state.error
-            val errorMessage = if (error != null) viewModel.errorMessage(error) else null
+            val errorMessage = if (error != null) viewModel.errorTextFor(error) else null
             current.copy(
-                mode = mode,
-                isConfigured = isConfigured,
-                awaitingApproval = awaitingApproval,
+                connectionState = mode,
+                isConnected = isConfigured,
+                isAuthorizing = awaitingApproval,
                 username = username,
-                userCode = userCode,
+                pinCode = userCode,
                 verificationUrl = verificationUrl,
-                expiresIn = expiresIn,
-                pollInterval = pollInterval,
+                expiresAtMs = expiresIn,
+                pollIntervalSeconds = pollInterval,
                 errorMessage = errorMessage
             )
         }
         // This is checked before launching, so an active profile load or poll never gets a second
         // profile load started beside it.
-        val isAlreadyPolling = viewModel.profileJob?.isActive == true || viewModel.pollingJob?.isActive == true
+        val isAlreadyPolling = viewModel.profileJob?.isActive == true || viewModel.pollJob?.isActive == true
         if (state.isAuthenticated) {
             val username = state.username
             // Load the profile once when signed in without a known user name
@@ -51,15 +51,15 @@ class ModeSyncCollector(
                 viewModel.profileJob = androidx.lifecycle.s0_2.i(viewModel).launch(block = ConnectionCoroutine(viewModel, null, 0))
             }
         }
-        if (state.mode() == ConnectionState.AWAITING_APPROVAL) {
+        if (state.connectionState == ConnectionState.AWAITING_APPROVAL) {
             // Called on every emission while the mode is AWAITING_APPROVAL.
             viewModel.startPolling(false)
         } else {
-            val mode = state.mode()
+            val mode = state.connectionState
             // Only DISCONNECTED cancels polling. Other modes leave a running poll as it is.
             if (mode == ConnectionState.DISCONNECTED) {
-                viewModel.pollingJob?.cancel()
-                viewModel.pollingJob = null
+                viewModel.pollJob?.cancel()
+                viewModel.pollJob = null
             }
         }
     }

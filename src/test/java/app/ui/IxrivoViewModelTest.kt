@@ -126,6 +126,15 @@ class IxrivoViewModelTest {
     }
 
     @Test
+    fun signedInWithoutAUserName_theProfileIsLoaded() {
+        server.tokens["t1"] = account
+        app.getSharedPreferences("ixrivo_auth", Context.MODE_PRIVATE).edit().putString("access_token", "t1").commit()
+        val auth = IxrivoAuthRepository(app, IxrivoApi(server.baseUrl, "tv-app"), server.baseUrl)
+        val vm = IxrivoViewModel(auth, component.provider141.get() as CatalogSource, app)
+        assertEquals("mika", await(vm, "the user name") { it.username != null }.username)
+    }
+
+    @Test
     fun withoutTheServiceSetUpNoSignInStarts() {
         app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString(IxrivoApi.KEY_BASE_URL, "").commit()
         val vm = viewModel()
