@@ -3,7 +3,7 @@
 // of it; the compiled-form callers construct it and call j requestScrollToItem, f scrollToItem,
 // i animateScrollToItem, h layoutInfo); g0.s_2 its layout info (k visible items, n total count,
 // q spacing); g0.i_2 an item info and g0.t_2 a measured item (a index, l offset, m size);
-// g0.h_2 LazyListScope (q items; p item and r items with defaults); g0.b_2 LazyItemScope;
+// g0.h_2 LazyListScope (q items; o item; p item and r items with defaults); g0.b_2 LazyItemScope;
 // g0.j0_2.b rememberLazyListState. A lazy list composes a window of items (see LazyList.kt).
 package g0
 
@@ -145,6 +145,11 @@ interface b_2
 /** LazyListScope under its compiled-form name (androidx LazyListScope implements q). */
 interface h_2 {
     fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, itemContent: Any?)
+    /** item(key, contentType, content) with a composable lambda of either form. */
+    fun o(key: Any?, contentType: Any?, content: Any?) =
+        (this as androidx.compose.foundation.lazy.LazyListScope).item(key, contentType) {
+            androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0, this)
+        }
 
     companion object {
         /** item(key, contentType, content) with defaults: bit 0 of mask means no key. */

@@ -1,7 +1,7 @@
 package app.ui.detail
 
 /**
- * The state of a season's episode list, as [SeasonEpisodesItem] hands it to [SeasonEpisodesSection]; no file reads
- * a member.
+ * The state of a season's episode list, as [SeasonEpisodesItem] hands it to [SeasonEpisodesSection]: what the page's
+ * comments are on, the [ContentType2] its caller [MetaDetailsContent2] passes; no file reads a member.
  */
-class EpisodesUiState
+typealias EpisodesUiState = ContentType2

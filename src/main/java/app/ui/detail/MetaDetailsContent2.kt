@@ -1,6 +1,8 @@
 package app.ui.detail
 
 import androidx.lifecycle.w_2
+import androidx.compose.foundation.lazy.LazyListState
+import app.privavia.EpisodeLayoutState
 import app.search.SearchContent
 import b2.z_2
 import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
@@ -10,7 +12,7 @@ import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaTrailer
 import com.sysalin.tv.domain.model.NextToWatch
 import com.sysalin.tv.domain.model.Video
-import app.lazylayout.f0_2
+import g0.f0_2
 import app.lazylayout.h_2
 import g1.i1_2
 import g1.p1_2
@@ -34,18 +36,18 @@ internal class MetaDetailsContent2(
     private val moreLikeThis: List<*>,
     private val showTraktComments: Boolean,
     private val showNetworks: Boolean,
-    private val heroState: EmptyRectProvider,
+    private val heroState: BoundsOverride,
     private val heroBookmarked: Boolean,
     private val heroWatched: Boolean,
     private val heroHasTrailer: Boolean,
-    private val nextToWatch: NextToWatch,
+    private val nextToWatch: NextToWatch?,
     private val heroPlayState: i1_2<*>,
     private val isMovieMode: Boolean,
     private val rating: Float?,
     private val hasRating: Boolean,
-    private val heroSubtitle: String,
+    private val heroSubtitle: String?,
     private val episodeCount: Int,
-    private val nextEpisode: Video,
+    private val nextEpisode: Video?,
     private val episodesState: i1_2<*>,
     private val onPlayClick: () -> Unit,
     private val isEpisodeLoading: Boolean,
@@ -62,7 +64,7 @@ internal class MetaDetailsContent2(
     private val heroContent: (Any?, Any?) -> Unit,
     private val castState: z_2,
     private val isLoadingCast: Boolean,
-    private val ratings: PrivaViaRatings,
+    private val ratings: PrivaViaRatings?,
     private val castMembers: List<*>,
     private val showRatings: Boolean,
     private val showRatingsBar: Boolean,
@@ -95,7 +97,7 @@ internal class MetaDetailsContent2(
     private val episodeLayoutState: EpisodeLayoutState,
     private val onEpisodeMenu: (Any?) -> Unit,
     private val episodeStatusMap: Map<*, *>,
-    private val selectedEpisode: Video,
+    private val selectedEpisode: Video?,
     private val episodeProgressMap: Map<*, *>,
     private val episodeWatchedMap: Map<*, *>,
     private val expandedSeasons: Set<*>,
@@ -113,14 +115,14 @@ internal class MetaDetailsContent2(
     private val onCollectionClick: (Any?) -> Unit,
     private val onNetworkClick: (Any?) -> Unit,
     private val onCompanyClick: (Any?) -> Unit,
-    private val castFocusState: z_2,
+    private val castFocusState: z_2?,
     private val castImageMap: Map<*, *>,
     private val firstFocusRequester: p1_2,
     private val castRowState: i1_2<*>,
     private val moreLikeItems: List<*>,
     private val moreLikeState: z_2,
     private val moreLikeFocusState: i1_2<*>,
-    private val sectionTitle: String,
+    private val sectionTitle: String?,
     private val trailerUrlState: z_2,
     private val isLoadingMore: Boolean,
     private val collectionState: z_2,
@@ -134,7 +136,7 @@ internal class MetaDetailsContent2(
     private val productionState: z_2,
     private val productionItems: List<*>,
     private val productionListState: f0_2,
-    private val collectionName: String,
+    private val collectionName: String?,
     private val collectionTitleState: z_2,
     private val collectionFocusState: i1_2<*>,
     private val onCollectionItemClick: (Any?, Any?, Any?) -> Unit,
@@ -143,7 +145,7 @@ internal class MetaDetailsContent2(
     private val collectionOffsetState: z_2,
     private val collectionHeaderState: z_2,
     private val collectionCount: Int,
-    private val trailer: MetaTrailer,
+    private val trailer: MetaTrailer?,
     private val trailerListState: f0_2,
     private val trailerSeekState: z_2,
     private val trailerFocusState: i1_2<*>,
@@ -152,24 +154,24 @@ internal class MetaDetailsContent2(
     private val trailerProgressState: z_2,
     private val trailerSectionState: f0_2,
     private val trailerSectionFocus: i1_2<*>,
-    private val trailerSectionTitle: String,
+    private val trailerSectionTitle: String?,
     private val trailerSectionLabel: z_2,
     private val isTrailerPlaying: Boolean,
-    private val trailerSubtitle: String,
+    private val trailerSubtitle: String?,
     private val trailerMenuState: z_2,
     private val trailerFocusRequester: p1_2,
     private val trailerListFocus: p1_2,
-    private val commentsTitle: String,
-    private val commentsSubtitle: String,
+    private val commentsTitle: String?,
+    private val commentsSubtitle: String?,
     private val commentItems: List<*>,
     private val commentsSortOrder: ContentType2,
     private val commentsState: z_2,
     private val commentsListState: z_2,
-    private val commentVideo: Video,
+    private val commentVideo: Video?,
     private val isCommentsLoading: Boolean,
     private val hasMoreComments: Boolean,
     private val commentsEnabled: Boolean,
-    private val commentsPlaceholder: String,
+    private val commentsPlaceholder: String?,
     private val commentsPaginationState: z_2,
     private val commentsFocusRequester: p1_2,
     private val onCommentsRefresh: () -> Unit,
@@ -480,20 +482,21 @@ internal class MetaDetailsContent2(
         if (showTraktComments) {
             // selectedSeason and seasons are passed along with the comment state, so the comments
             // builder sees the current season even when the episodes section was skipped.
-            val commentsItem = s_2(-1760902180, SeasonEpisodesItem(
+            @Suppress("UNCHECKED_CAST")
+            val commentsItem = s_2(-1760902180, { _: Any? -> SeasonEpisodesItem(
                 meta,
-                commentItems,
+                commentItems as List<Int>,
                 commentsSortOrder,
                 isLoadingMore,
                 commentsState,
                 commentsListState,
                 commentVideo,
                 selectedSeason,
-                seasons,
+                seasons as List<Any>,
                 isCommentsLoading,
                 hasMoreComments,
                 commentsEnabled,
-                commentsPlaceholder,
+                commentsPlaceholder.orEmpty(),
                 commentsPaginationState,
                 commentsFocusRequester,
                 onCommentsRefresh,
@@ -501,9 +504,9 @@ internal class MetaDetailsContent2(
                 onCommentClick,
                 onCommentLike,
                 onCommentReply,
-                replyState,
+                replyState as LazyListState,
                 replyListState,
-            ), true)
+            ) }, true)
             lazyColumn.o("trakt_comments", "horizontal_row", commentsItem)
         }
         // showNetworks puts the networks row before the production row; otherwise production comes first.
