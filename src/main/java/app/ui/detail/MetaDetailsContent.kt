@@ -4,7 +4,8 @@ import app.init.fastScrollable
 import app.livetv.util.HazeDrawing
 import app.player.DetailKeyEventHandler
 import app.player.FocusRowCallback
-import app.player.PosterDensityEffect
+import app.player.PlaybackQuery
+import app.privavia.EpisodeLayoutState
 import com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.PrivaViaRatings
@@ -18,9 +19,9 @@ import kotlinx.coroutines.CoroutineScope
  * Composable content of the meta details screen: builds the full-size, key-handling,
  * fast-scrollable detail list and hands every captured value on to the list content.
  */
-class MetaDetailsContent(
+internal class MetaDetailsContent(
     val mainListState: g1.p1_2,
-    val viewModel: LibraryViewModel,
+    val viewModel: ProgressSnapshot,
     val coroutineScope: CoroutineScope,
     val playlistState: g0.f0_2,
     val playbackController: t3.c_2,
@@ -79,7 +80,7 @@ class MetaDetailsContent(
     val loadingProgress: g1.i1_2<*>,
     val isLive: Boolean,
     val genres: List<Any?>,
-    val uiState: SeasonTabsState,
+    val uiState: BoundsOverride,
     val columnCount: Int,
     val onSeasonChanged: (Any?) -> Unit,
     val seasonTitle: b2.z_2,
@@ -142,7 +143,7 @@ class MetaDetailsContent(
     val headerSubtitle: String?,
     val headerDescription: String?,
     val detailsScrollState: g1.p1_2,
-    val layoutMode: DetailLayoutMode,
+    val layoutMode: ContentType2,
     val resumeVideo: Video?,
     val showResume: Boolean,
     val showNextEpisode: Boolean,
@@ -175,7 +176,7 @@ class MetaDetailsContent(
     val pendingFocusRow: g1.i1_2<*>,
     val lastFocusedRow: g1.p1_2,
     val lastFocusedColumn: g1.p1_2,
-    val heroState: HeroState,
+    val heroState: BoundsOverride,
     val heroFocus: b2.z_2,
     val heroWatched: g1.i1_2<*>,
     val heroHasTrailer: b2.z_2,
@@ -238,10 +239,10 @@ class MetaDetailsContent(
             if (scrollHandlerInvalid || scrollHandler === empty) {
                 // Arguments are positional and many share the type b2.z_2, so swapping two focus
                 // values still compiles.
-                scrollHandler = MetaDetailsScrollHandler(
-                    playlistState, coroutineScope, playButtonFocus, resumeButtonFocus, seekProgress,
+                scrollHandler = NextStreamLauncher(
+                    playlistState as app.lazylayout.f0_2, coroutineScope, playButtonFocus, resumeButtonFocus, seekProgress,
                     bufferProgress, trailerButtonFocus, libraryButtonFocus, watchedButtonFocus, seasonsRowFocus,
-                    episodesRowFocus, episodes, castRowFocus, isLoading, positionMs, collectionRowFocus,
+                    episodesRowFocus, episodes as List<Any>, castRowFocus, isLoading, positionMs, collectionRowFocus,
                     moreLikeThisRowFocus, selectedSeason, focusedRowIndex, pendingFocusRow
                 )
                 composerImpl.o0(scrollHandler)
@@ -261,19 +262,17 @@ class MetaDetailsContent(
             val densityEffectInvalid = composerImpl.f(playlistState)
             var densityEffect = composerImpl.R()
             if (densityEffectInvalid || densityEffect === empty) {
-                densityEffect = PosterDensityEffect(playlistState, 4)
+                densityEffect = PlaybackQuery(playlistState as androidx.compose.foundation.lazy.LazyListState, 4)
                 composerImpl.o0(densityEffect)
             }
 
             // The three held objects must be a Function1, a Function1 and a Function0, or the
             // casts in this call throw.
-            val listModifier = fastScrollable(
-                keyModifier,
+            val listModifier = keyModifier.fastScrollable(
                 playlistState,
-                scrollHandler as Function1<Any?, Any?>,
-                rowCallback as Function1<Any?, Any?>,
-                densityEffect as Function0<Any?>,
-                240
+                scrollHandler as (Int) -> Unit,
+                rowCallback as (Boolean) -> Unit,
+                densityEffect as () -> Boolean,
             )
 
             // The list content is rebuilt whenever any captured value changes.
@@ -401,7 +400,7 @@ class MetaDetailsContent(
                 composerImpl.f(detailsScrollState) or
                 composerImpl.f(episodes) or
                 // Like overlayStyle, layoutMode is checked through its ordinal, so the
-                // DetailLayoutMode declaration order matters.
+                // ContentType2 declaration order matters.
                 composerImpl.d(layoutMode.ordinal) or
                 composerImpl.f(resumeVideo) or
                 composerImpl.g(showResume) or
@@ -428,7 +427,7 @@ class MetaDetailsContent(
                 // Many arguments share the types g1.i1_2, b2.z_2, g0.f0_2 and (Any?) -> Unit, so a
                 // swap between them compiles but passes the wrong value. A new argument also needs
                 // its own check in contentInvalid.
-                val content = MetaDetailsListContent(
+                val content = MetaDetailsContent2(
                     isLive, genres, meta, columnCount, showPoster, showBackdrop, isFavorite, relatedItems,
                     isOfflineMode, isEpisodeListLoading, heroState, isFullscreen, isCompact, isTvLayout,
                     nextToWatch, selectedEpisode, showEpisodeSheet, rating, isTrailerVisible, trailerUrl,
@@ -467,7 +466,7 @@ class MetaDetailsContent(
             }
             // listContent must be a Function1 for this cast. null, false and the constants 0 and
             // 508 are passed unchanged.
-            HazeDrawing(
+            HazeDrawing.draw(
                 listModifier, playlistState, null, null, null, null, false, null,
                 listContent as Function1<Any?, Any?>, composer, 0, 508
             )
