@@ -24,6 +24,11 @@ public final class g_2 {
         return androidx.compose.material.icons.IconsKt.namedIcon("m7.g_2.k", false);
     }
 
+    /** r(): an icon (the live TV settings' Playlists & Guides card; merged here like p()). */
+    public static androidx.compose.ui.graphics.vector.ImageVector r() {
+        return androidx.compose.material.icons.IconsKt.namedIcon("m7.g_2.r", false);
+    }
+
     private g_2() {
     }
 }

@@ -24,7 +24,12 @@ class StateBoundContent(private val variant: Int, private val state: g1.i1_2<*>)
     }
 }
 
-/** A label as button content ([kind] 15: the collection editor's view mode buttons). */
-class TextContent(private val text: String, private val kind: Int) : Function2<Any?, Any?, Unit> {
+/**
+ * A label as button content ([kind] 15: the collection editor's view mode buttons); kinds 4 and 22 are the
+ * settings text fields' decoration box (app.ui.actions.ScreenContent), which draws the field it is given.
+ */
+class TextContent(private val text: String, private val kind: Int) : Function2<Any?, Any?, Unit>, Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(composer: Any?, changed: Any?) = composeContent(composer, changed) { Text(text) }
+    override fun invoke(innerTextField: Any?, composer: Any?, changed: Any?) =
+        composeContent(composer, changed) { androidx.compose.runtime.internal.invokeComposable(innerTextField, androidx.compose.runtime.currentComposer, 0) }
 }

@@ -146,6 +146,8 @@ class AppSpacing(
 
         // ---- layout ----
         val horizontal: Dp get() = 48.dp
+        // Its vertical counterpart (the On Demand settings' intro text, app.ui.actions.ScreenContent 3), as screenVertical.
+        val vertical: Dp get() = 24.dp
         val screenHorizontalPadding: Dp get() = 48.dp
         // The hero synopsis' screen edges and the room at its text's end (ComposeScreenLambda2); pick: the screen's.
         val screenVerticalPadding: Dp get() = 24.dp

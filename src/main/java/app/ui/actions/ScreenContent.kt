@@ -16,11 +16,11 @@ import app.livetv2.PlaylistSource
 import app.ondemand.OnDemandStatus
 import app.ondemand.SortOptionsDialog
 import app.ondemand.SortOrder
-import app.settings.LiveTvSettingsViewModel
+import app.ui3.LibraryViewModel as LiveTvSettingsViewModel
 import app.ui.KeyEventHandler
 import app.ui.KeyboardDoneAction
 import app.ui.ListItemsContent
-import app.ui.TextContent
+import composables.TextContent
 import app.ui.ToggleStateAction
 import app.ui.input.FocusNextAction
 import app.ui.input.FocusStateUpdater
@@ -31,8 +31,8 @@ import app.ui.settings.SettingsDialogButton
 import app.ui.settings.SettingsEmptyState
 import app.ui.settings.SettingsProgressRow
 import app.ui.settings.SettingsSectionHeader
-import app.ui.settings.SettingsToggleRow
-import app.ui.settings.SettingsValueRow
+import app.ui.SettingsToggleRow
+import app.ui.SettingsValueRow
 import app.ui.settings.SettingsViewModelAction
 import app.ui.settings.SortSelectionAction
 import app.ui.settings.StateToggleAction
@@ -171,7 +171,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     // one p(false).
                     if (focused.getValue() as Boolean) {
                         composerImpl.d0(-1713579749)
-                        cursorColor = (composerImpl.j(LocalAppColors) as AppColors).accent
+                        cursorColor = (composerImpl.j(LocalAppColors) as AppColors).accent.value
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(-1713579137)
@@ -316,13 +316,13 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     // This group wraps the whole provider loop and is closed by the p(false) after
                     // the loop, so the number of rows can change between calls.
                     composerImpl.d0(-2043481548)
-                    // Only sources whose hasVod() is true get a row. An empty result leaves the
+                    // Only sources that are Xtream logins (isXtream) get a row. An empty result leaves the
                     // Providers header with just the update row.
-                    val vodSources = (sources.getValue() as List<*>).filter { (it as PlaylistSource).hasVod() }
+                    val vodSources = (sources.getValue() as List<*>).filter { (it as PlaylistSource).isXtream }
                     for (item in vodSources) {
                         val source = item as PlaylistSource
                         val title = u8.p_2.m("Movies & Series from ", source.name)
-                        val included = source.vodEnabled
+                        val included = source.importVod
                         val subtitle = if (included) {
                             "Included"
                         } else {
@@ -346,7 +346,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     }
                     composerImpl.p(false)
                     SettingsSectionHeader(6, composer, "In Sysalin")
-                    val showInMenu = (settings.getValue() as LiveTvSettings).showOnDemandInMenu
+                    val showInMenu = (settings.getValue() as LiveTvSettings).onDemandInSidebar
                     val menuChanged = composerImpl.h(viewModel)
                     var onMenuToggle = composerImpl.R()
                     if (menuChanged || onMenuToggle === emptyValue) {
@@ -358,7 +358,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         "Its own page in Sysalin's menu, once a provider's movies or series are imported", showInMenu,
                         onMenuToggle as Function0<*>, null, null, false, null, 0L, false, composer, 54, 1008
                     )
-                    val inStreamList = (settings.getValue() as LiveTvSettings).onDemandInStreamList
+                    val inStreamList = (settings.getValue() as LiveTvSettings).onDemandInStreams
                     val streamListChanged = composerImpl.h(viewModel)
                     var onStreamListToggle = composerImpl.R()
                     if (streamListChanged || onStreamListToggle === emptyValue) {
@@ -380,7 +380,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         composerImpl.o0(sortDialogVisible)
                     }
                     val showSortDialog = sortDialogVisible as i1_2<*>
-                    val storedSort = (settings.getValue() as LiveTvSettings).defaultSortOrder
+                    val storedSort = (settings.getValue() as LiveTvSettings).vodDefaultSort
                     // When parse yields null, or a pair whose first is null, the row falls back to
                     // SortOrder.DEFAULT. The label therefore always has a value.
                     val sortOrder = (SortOrder.parse(storedSort)?.first as SortOrder?) ?: SortOrder.DEFAULT
@@ -424,7 +424,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         composerImpl.d0(1079008258)
                         composerImpl.p(false)
                     }
-                    val mergeDuplicates = (settings.getValue() as LiveTvSettings).mergeDuplicates
+                    val mergeDuplicates = (settings.getValue() as LiveTvSettings).vodMergeDuplicates
                     val mergeChanged = composerImpl.h(viewModel)
                     var onMergeToggle = composerImpl.R()
                     if (mergeChanged || onMergeToggle === emptyValue) {
@@ -437,7 +437,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         mergeDuplicates, onMergeToggle as Function0<*>, null, null, false, null, 0L, false,
                         composer, 54, 1008
                     )
-                    val useAddonPosters = (settings.getValue() as LiveTvSettings).useAddonPosters
+                    val useAddonPosters = (settings.getValue() as LiveTvSettings).onDemandAddonPosters
                     val postersChanged = composerImpl.h(viewModel)
                     var onPostersToggle = composerImpl.R()
                     if (postersChanged || onPostersToggle === emptyValue) {
@@ -452,7 +452,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     )
                     // The value shown is the count of hidden categories as text, so "0" appears
                     // when none are hidden.
-                    val hiddenCount = (userState.getValue() as LiveUserState).hiddenCategories.size.toString()
+                    val hiddenCount = (userState.getValue() as LiveUserState).vodHiddenCategories.size.toString()
                     val hiddenChanged = composerImpl.h(viewModel)
                     var onShowHidden = composerImpl.R()
                     if (hiddenChanged || onShowHidden === emptyValue) {
@@ -487,7 +487,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     val summary: String
                     // While a refresh is busy, the summary is the status message, or "Updating…"
                     // when the message is null. The counts are shown only when idle.
-                    if ((refreshStatus.getValue() as LiveTvStatus).busy) {
+                    if ((refreshStatus.getValue() as LiveTvStatus).loading) {
                         summary = (refreshStatus.getValue() as LiveTvStatus).message ?: "Updating\u2026"
                     } else {
                         val playlistCount = (playlists.getValue() as List<*>).size
@@ -634,7 +634,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     val cursorColor: Long
                     if (focused.getValue() as Boolean) {
                         composerImpl.d0(2065812996)
-                        cursorColor = (composerImpl.j(LocalAppColors) as AppColors).accent
+                        cursorColor = (composerImpl.j(LocalAppColors) as AppColors).accent.value
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(2065813608)
@@ -723,7 +723,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         composerImpl.d0(-960909323)
                         // This branch uses the highlight color for the cursor where variants 0 and
                         // 6 use accent.
-                        cursorColor = (composerImpl.j(LocalAppColors) as AppColors).highlight
+                        cursorColor = (composerImpl.j(LocalAppColors) as AppColors).highlight.value
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(-960908649)
