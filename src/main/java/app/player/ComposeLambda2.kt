@@ -66,7 +66,7 @@ import app.tv.RowItemsContent
 import app.tv.TabItemContent
 import app.tv.TvSettingsViewModel
 import app.ui4.AppHelpers
-import app.ui4.ItemKeyAdapter
+import app.lambdas.ItemKeyAdapter
 import app.ui4.ListItemContent
 import app.ui4.PrivaViaSettingsModel
 import app.ui4.PrivaViaSettingsState
