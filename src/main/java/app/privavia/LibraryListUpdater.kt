@@ -11,6 +11,9 @@ class LibraryListUpdater(private val repository: PrivaViaRepository3) {
     /** The signed-in PrivaVia client the list calls go through. */
     val authClient: DeviceAuthClient get() = repository.client
 
+    /** The time an added item is stamped with. */
+    fun clock(): Long = System.currentTimeMillis()
+
     suspend fun refresh(input: LibraryEntryInput, changes: ListMembershipChanges): Result<Unit> = runCatching {
         repository.updateMembership(input, changes)
         repository.refresh(CacheMode.USER_INITIATED)

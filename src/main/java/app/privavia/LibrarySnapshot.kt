@@ -11,7 +11,18 @@ data class LibrarySnapshot(
     val lists: List<PrivaViaLibraryList> = emptyList(),
     val rowOrder: List<String> = emptyList(),
     val overrides: Map<String, Any?> = emptyMap(),
+    /** The items of each list, by list key, and the lists whose last load failed (list key to message). */
+    val items: Map<String, List<PrivaViaLibraryItem>> = emptyMap(),
+    val loadErrors: Map<String, String?> = emptyMap(),
 ) {
+    /** The list tabs: the watchlist, then each static list ("privavia:list:<id>", shows or movies as its type says). */
+    fun tabs(): List<com.sysalin.tv.domain.model.LibraryListTab> = listOf(PrivaViaRepository3.WATCHLIST_TAB) + lists.map {
+        com.sysalin.tv.domain.model.LibraryListTab(
+            "privavia:list:${it.id}", it.name, com.sysalin.tv.domain.model.LibraryListTab.Type.PERSONAL, "privavia",
+            supportedContentTypes = it.mediaType?.let { type -> listOf(if (type == MediaType.MOVIE) "movie" else "series") },
+        )
+    }
+
     fun itemList(): List<Any?> = entries.values.toList()
 
     fun sectionList(): List<String> = entries.keys.toList()

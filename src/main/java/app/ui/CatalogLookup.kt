@@ -7,10 +7,14 @@ import app.privavia.LibrarySnapshot
 import app.privavia.PrivaViaAuthScope
 import app.privavia.PrivaViaLibraryItem
 import app.privavia.MediaType
-import app.privavia.toJsonElement
-import app.privavia.toJsonObject
+import app.privavia.parseJsonElement
+import app.privavia.asJsonObject
+import app.privavia.toKeys
 import app.sync.util.parseMediaKind
-import app.library.support.matchesContentType
+import app.library.support.AbstractValueEncoder.Companion.matchesContentType
+import app.util.DebridDeviceAuth
+import app.util.DebridDeviceAuthClient as AuthService
+import app.util.DebridProvider
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -108,8 +112,8 @@ internal suspend fun updateCatalogList(
         }
         ?: throw IllegalArgumentException("An external movie or show ID is required")
 
-    val response = updater.client.post(path, body, service)
-    val payload = response.body.toJsonElement().toJsonObject()
+    val response = updater.authClient.post(path, body, service)
+    val payload = parseJsonElement(response.body).asJsonObject()
     val expectedKey = if (targetItem.type == MediaType.MOVIE) "movies" else "shows"
     val changedCount = payload.readCount(expectedKey, if (inList) "added" else "removed")
         ?: throw IncompleteResponseException()
