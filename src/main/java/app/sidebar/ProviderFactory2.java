@@ -211,7 +211,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (com.sysalin.tv.core.torrent.TorrentSettings) component.provider41.get());
             case 32:
                 return (T) new app.ui.DebugSettingsViewModel((auth.AuthManager) component.provider69.get(), context,
-                        (app.account.MemberAccessRepository) component.provider88.get());
+                        (app.account.MemberAccessRepository) component.provider88.get(),
+                        (app.flow.LibraryRepository) component.libraryRepositoryProvider.get());
             case 36:
                 return (T) new app.ui.ConfigServerViewModel(context, (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
                         (com.sysalin.tv.data.local.ConfigStore) component.provider151.get());

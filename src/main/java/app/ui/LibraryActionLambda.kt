@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  */
 private class LibraryActionLambda(
     private val variant: Int,
-    private val owner: AuthRepository,
+    private val owner: DebugSettingsViewModel,
     private val uiState: Any?,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -21,7 +21,7 @@ private class LibraryActionLambda(
             }
             1 -> {
                 val tierKeys = owner.memberTierKeys
-                tierKeys.setPrivateCatalogsEnabled((uiState as ToggleSyncCodeFeatures).enabled)
+                tierKeys.setPrivateCatalogsEnabled((uiState as ToggleSyncCodeFeatures).value)
             }
             2 -> {
                 val layout = owner.layoutPreferences
