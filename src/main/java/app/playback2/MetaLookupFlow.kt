@@ -1,6 +1,6 @@
 package app.playback2
 
-import app.mapper.MetaDtoMapper
+import mapper.MetaDtoMapper
 import app.speedtest.LoadEmpty
 import app.speedtest.StreamsError
 import app.speedtest.StreamsUpdate
@@ -19,17 +19,17 @@ internal class MetaLookupFlow(
     suspend fun invoke(collector: FlowCollector<Any>) {
         val inFlight = repository.inFlight
         val context = repository.context
-        val cache = repository.cache
-        val resolveAlternateId = { id: String, type: String -> repository.resolveAlternateId(id, type) }
-        val supportsId = { addon: Addon, id: String -> repository.supportsId(addon, id) }
-        val supportsType = { addon: Addon, t: String -> repository.supportsType(addon, t) }
+        val cache = repository.metaCache
+        val resolveAlternateId = { id: String, type: String -> MetaRepository.inferType(id, type) }
+        val supportsId = { addon: Addon, id: String -> MetaRepository.supportsType(addon, id) }
+        val supportsType = { addon: Addon, t: String -> repository.supportsId(addon, t) }
 
         // --- Flow starts: cache check first, no loading until proven needed ---
-        val cacheKey = repository.metaCacheKey(rawId, mediaType)
+        val cacheKey = repository.buildCacheKey(region, rawId, mediaType)
 
         val cached = cache[cacheKey]
         if (cached != null) {
-            if (!cached.isExpired) {
+            if (!cached.isExpired()) {
                 collector.emit(StreamsUpdate(cached.meta))
                 return
             }
@@ -44,15 +44,15 @@ internal class MetaLookupFlow(
             // Following a leader that is already running: a found or catalog result is reused,
             // while NotFoundResult falls through to a fresh lookup by this caller.
             when (val result = existing.await()) {
-                is MetaFound -> {
+                is MetaAddonResult.Found -> {
                     collector.emit(StreamsUpdate(result.meta))
                     return
                 }
-                is CatalogMetaResult -> {
+                MetaAddonResult.Sufficient -> {
                     collector.emit(StreamsError("Source addon sufficient", -9999))
                     return
                 }
-                is NotFoundResult -> { /* Leader failed; continue with our own lookup. */ }
+                is MetaAddonResult.NotFound -> { /* Leader failed; continue with our own lookup. */ }
             }
         }
 
@@ -63,7 +63,7 @@ internal class MetaLookupFlow(
         // The trimmed id drives the lookups, but the cache key was built from rawId as given.
         val requestedId = rawId.trim()
         val alternateId = resolveAlternateId(requestedId, mediaType)
-        val failures = mutableListOf<MetaRepository.AddonFailure>()
+        val failures = mutableListOf<AddonFailure>()
         val tried = mutableSetOf<String>()
         val metaCapable = addons.filter { addon -> addon.resources.any { it.name == "meta" } }
 
@@ -111,31 +111,25 @@ internal class MetaLookupFlow(
                     // If another caller registered a deferred for this key first, putIfAbsent
                     // returns that one and it is awaited instead, so concurrent callers share one
                     // fetch.
-                    MetaFetchLambda(
-                        region = region,
-                        repository = repository,
-                        candidates = candidates,
-                        mediaType = mediaType,
-                        cacheKey = cacheKey
-                    ).invoke()
+                    MetaFetchLambda(region, repository, candidates, mediaType, cacheKey).invoke()
                 }.let { created ->
                     inFlight.putIfAbsent(cacheKey, created) ?: created
                 }
 
             when (val result = deferred.await()) {
-                is MetaFound -> {
+                is MetaAddonResult.Found -> {
                     collector.emit(StreamsUpdate(result.meta))
                     return
                 }
-                is CatalogMetaResult -> {
+                MetaAddonResult.Sufficient -> {
                     collector.emit(StreamsError("Source addon sufficient", -9999))
                     return
                 }
-                is NotFoundResult -> {
-                    val failMsg = repository.buildErrorMessage(requestedId, mediaType, result.names, result.failures)
+                is MetaAddonResult.NotFound -> {
+                    val failMsg = repository.buildErrorMessage(requestedId, mediaType, result.triedAddonNames, result.failures)
                     // The -9998 code is attached only when the fetch reports every addon as
                     // missing; otherwise the code is null.
-                    val imdbCode = if (result.allMissing) -9998 else null
+                    val imdbCode = if (result.shouldClearAssociation) -9998 else null
                     collector.emit(StreamsError(failMsg, imdbCode))
                     return
                 }
@@ -151,36 +145,36 @@ internal class MetaLookupFlow(
         if (fallbackAddons.isNotEmpty()) {
             for (addon in fallbackAddons) {
                 tried += addon.displayName
-                val url = repository.buildUrl(addon.baseUrl, requestedId, mediaType)
+                val url = repository.buildMetaUrl(addon.baseUrl, requestedId, mediaType)
                 // CancellationException is rethrown, not recorded, so coroutine cancellation still
                 // propagates instead of showing up as an addon failure.
                 try {
-                    val response = repository.addonApi.getMeta(url)
+                    val response = repository.api.getMeta(url)
                     if (response.isSuccessful) {
                         val metaDto = response.body()?.meta
                         if (metaDto != null) {
-                            val meta = MetaDtoMapper.map(
+                            val meta = MetaDtoMapper.toDomain(
                                 metaDto,
                                 context.getString(R.string.episodes_episode)
                             )
                             val th = response.headers()
                             // cacheMaxAge is added to the current time in milliseconds to get the
                             // expiry timestamp.
-                            val exp = System.currentTimeMillis() + repository.cacheMaxAge(th["Cache-Control"])
+                            val exp = System.currentTimeMillis() + repository.parseCacheTtl(th["Cache-Control"])
                             val entry = CacheEntry(meta, exp)
                             cache[cacheKey] = entry
                             // The entry is also stored under the per-addon key, so later lookups
                             // through that addon hit the same result.
-                            repository.metaCache[repository.cacheKeyFor(addon.baseUrl, requestedId, mediaType)] = entry
+                            repository.addonMetaCache[repository.buildCacheKey(addon.baseUrl, requestedId, mediaType)] = entry
                             collector.emit(StreamsUpdate(meta))
                             return
                         }
                         // A successful response with no meta body still counts as a failure for
                         // this addon.
-                        failures += repository.addonFailure(addon)
+                        failures += repository.unsupportedResult(addon)
                     } else {
                         val k = if (response.code() == 404) ErrorKind.MISSING else ErrorKind.REQUEST_FAILED
-                        failures += MetaRepository.AddonFailure(
+                        failures += AddonFailure(
                             addon.displayName,
                             k,
                             response.message() ?: "HTTP ${response.code()}"
@@ -188,7 +182,7 @@ internal class MetaLookupFlow(
                     }
                 } catch (ce: CancellationException) { throw ce }
                   catch (ex: Exception) {
-                    failures += MetaRepository.AddonFailure(
+                    failures += AddonFailure(
                         addon.displayName,
                         ErrorKind.REQUEST_FAILED,
                         ex.message ?: context.getString(R.string.network_error_unknown)

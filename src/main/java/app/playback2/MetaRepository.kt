@@ -81,7 +81,7 @@ class MetaRepository(
                 return@flow
             }
         }
-        val addons = addonRepository.installedAddons.first().enabledAddons().filter { it.servesMeta(type, id) }
+        val addons = loadAddons().filter { it.servesMeta(type, id) }
         // The addon the title came from was asked above; the others follow in installed order.
         val preferred = preferredAddonBaseUrl?.let(::normalizeUrl)
         val ordered = addons.filterNot { normalizeUrl(it.baseUrl) == preferred }
@@ -93,15 +93,24 @@ class MetaRepository(
         }.let { created -> inFlight.putIfAbsent(requestKey, created) ?: created }
         when (val result = deferred.await()) {
             is MetaAddonResult.Found -> emit(NetworkResult.Success(result.meta))
-            is MetaAddonResult.NotFound -> emit(
-                NetworkResult.Error(
-                    result.failures.lastOrNull { it.kind == ErrorKind.REQUEST_FAILED }?.message
-                        ?: "No addon has details for $type $id",
-                ),
-            )
+            is MetaAddonResult.NotFound ->
+                emit(NetworkResult.Error(buildErrorMessage(type, id, result.triedAddonNames, result.failures)))
             // Not reached: no source addon is named, so the catalog meta never stands in.
             MetaAddonResult.Sufficient -> emit(NetworkResult.Error("No addon has details for $type $id"))
         }
+    }
+
+    /** The enabled installed addons, in installed order. */
+    suspend fun loadAddons(): List<Addon> = addonRepository.installedAddons.first().enabledAddons()
+
+    /** What to show when no addon had the title: the last failed request's message, else that none has it ([tried] unused). */
+    fun buildErrorMessage(type: String, id: String, tried: List<String>, failures: List<AddonFailure>): String =
+        failures.lastOrNull { it.kind == ErrorKind.REQUEST_FAILED }?.message ?: "No addon has details for $type $id"
+
+    /** Whether [addon] takes [id]: its meta resource's id prefixes, else its own; none listed takes any. */
+    fun supportsId(addon: Addon, id: String): Boolean {
+        val prefixes = addon.resources.firstOrNull { it.name == "meta" }?.idPrefixes ?: addon.idPrefixes
+        return prefixes.isEmpty() || prefixes.any { id.startsWith(it) }
     }
 
     fun metaFlow(type: String, id: String): Flow<NetworkResult<Meta>> = watchLists(type, id, null)
@@ -166,8 +175,7 @@ class MetaRepository(
     private fun Addon.servesMeta(type: String, id: String): Boolean {
         val resource = resources.firstOrNull { it.name == "meta" } ?: return false
         val types = resource.types.ifEmpty { rawTypes }
-        val prefixes = resource.idPrefixes ?: idPrefixes
-        return (types.isEmpty() || type in types) && (prefixes.isEmpty() || prefixes.any { id.startsWith(it) })
+        return (types.isEmpty() || type in types) && supportsId(this, id)
     }
 
     private fun enc(s: String): String = URLEncoder.encode(s, "UTF-8").replace("+", "%20")

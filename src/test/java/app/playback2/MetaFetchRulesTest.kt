@@ -4,6 +4,7 @@ import app.flow.ListFlowSource
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.Meta
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
@@ -53,6 +54,16 @@ class MetaFetchRulesTest {
         // Opened from the first addon, which lacks it: that addon is asked, then the others.
         val fromFirst = repo().watchLists("series", "tt900", server.baseUrl("first")).toList().last()
         assertEquals("Show From Second", (fromFirst as NetworkResult.Success).data.name)
+    }
+
+    @Test
+    fun theOtherLookupSaysWhenNoAddonServesMetaThenFindsIt() = runBlocking {
+        val seen = mutableListOf<Any>()
+        MetaLookupFlow("series", "tt900", "", repo()).invoke(FlowCollector { seen += it })
+        assertEquals(-9998, (seen.last() as NetworkResult.Error).code)
+        addons().installAddon(server.manifestUrl("second"))
+        MetaLookupFlow("series", "tt900", "", repo()).invoke(FlowCollector { seen += it })
+        assertEquals("Show From Second", ((seen.last() as NetworkResult.Success<*>).data as Meta).name)
     }
 
     @Test
