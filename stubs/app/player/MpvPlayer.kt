@@ -51,6 +51,16 @@ class MpvPlayer(context: Context) : View(context) {
 
     fun isPlaying(): Boolean = false
 
+    // The playback state the player's polling reads: nothing plays, so position, duration and cache stay 0.
+    fun positionMs(): Long = 0L
+    fun durationMs(): Long = 0L
+    fun isBuffering(): Boolean = false
+    fun isSeeking(): Boolean = false
+    fun isFileLoaded(): Boolean = url != null
+    fun isLive(): Boolean = false
+    fun isEndOfFile(): Boolean = false
+    fun cacheDurationSeconds(): Double = 0.0
+
     /** Ready once a stream was loaded. */
     val isReady: Boolean get() = url != null
 

@@ -9,6 +9,13 @@ import androidx.media3.common.C
  */
 abstract class BadgeAction {
     companion object {
+        /** PlaybackPollingLoop: a stream once seen dynamic stays so. */
+        @JvmStatic fun stickyDynamic(live: Boolean, wasDynamic: Boolean): Boolean = live || wasDynamic
+
+        /** PlaybackPollingLoop: live when the item is live or dynamic ([contentType] is not read). */
+        @JvmStatic @Suppress("UNUSED_PARAMETER")
+        fun resolveLive(contentType: String, live: Boolean, dynamic: Boolean): Boolean = live || dynamic
+
         /** A badge's label (compiled form, UiContentLambda2 kind 3): the text. */
         @JvmStatic @Suppress("UNUSED_PARAMETER")
         fun Label(changed: Int, composer: g1.n_2?, label: String?) = androidx.tv.material3.Text(label.orEmpty())

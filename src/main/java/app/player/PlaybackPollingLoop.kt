@@ -10,16 +10,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
-import media.ContentTypes
+import app.home3.ContentLoader
 
 class PlaybackPollingLoop(
-    private val viewModel: PlayerViewModel
+    private val viewModel: PlayerViewModel2
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         while (scope.isActive) {
-            if (MpvSupport.isMpvActive(viewModel)) {
-                val mpvPlayer = viewModel.mpv
+            if (viewModel.isMpvActive()) {
+                val mpvPlayer = viewModel.mpvPlayer
                 if (mpvPlayer != null) {
                     val currentTimeMs = mpvPlayer.positionMs().coerceAtLeast(0L)
                     val mpvDur = mpvPlayer.durationMs().coerceAtLeast(0L)
@@ -29,7 +29,7 @@ class PlaybackPollingLoop(
                     
                     // The local copy lets a first frame detected on this tick gate the end checks
                     // below.
-                    var firstFrameReady = viewModel.firstFrameReady
+                    var firstFrameReady = viewModel.firstFrameSeen
                     if (!firstFrameReady) {
                         val isMpvStarted = mpvPlayer.isFileLoaded()
                         // The position must have moved past 0, or mpv must be playing without
@@ -38,26 +38,26 @@ class PlaybackPollingLoop(
                         firstFrameReady = isMpvStarted && isMeaningfulFirstFrame
                         
                         if (firstFrameReady) {
-                            viewModel.firstFrameReady = true
+                            viewModel.firstFrameSeen = true
                             MpvPlaybackSync.onFirstFrame(viewModel)
                             MpvPlaybackSync.applyStartupSettings(viewModel)
                             
-                            val clickStartMs = viewModel.clickElapsedMs
+                            val clickStartMs = viewModel.clickElapsedRealtime
                             val clickToFirstFrameMs = clickStartMs?.let {
                                 (SystemClock.elapsedRealtime() - it).coerceAtLeast(0L)
                             } ?: -1L
                             
                             // The wall clock can move backwards, so a negative gap is clamped to
                             // 0.
-                            val totalMpvInitLatency = (System.currentTimeMillis() - viewModel.initStartedAtMs).coerceAtLeast(0L)
+                            val totalMpvInitLatency = (System.currentTimeMillis() - viewModel.loadStartTimeMs).coerceAtLeast(0L)
                             
                             // The host falls back to the text after "://", then to "unknown".
                             // runCatching covers a URL that fails to parse.
-                            viewModel.diagnostics.logEvent("PLAYBACK_STARTUP: clickToFirstFrameMs=$clickToFirstFrameMs initToFirstFrameMs=$totalMpvInitLatency playbackSpeed=${viewModel.uiState.value.playbackSpeed} currentPositionMs=$currentTimeMs durationMs=$mpvDur engine=MPV host=${runCatching { Uri.parse(viewModel.streamUrl).host ?: viewModel.streamUrl.substringAfter("://").takeIf { it.isNotBlank() } ?: "unknown" }.getOrElse { "unknown" }}")
-                            StartupTracer.mark(viewModel, "mpv_first_frame_ready")
+                            viewModel.diagnosticsLog().log("PLAYBACK_STARTUP: clickToFirstFrameMs=$clickToFirstFrameMs initToFirstFrameMs=$totalMpvInitLatency playbackSpeed=${viewModel.uiState.value.playbackSpeed} currentPositionMs=$currentTimeMs durationMs=$mpvDur engine=MPV host=${runCatching { Uri.parse(viewModel.streamUrl).host ?: viewModel.streamUrl.substringAfter("://").takeIf { it.isNotBlank() } ?: "unknown" }.getOrElse { "unknown" }}")
+                            StartupTracer.endPhase(viewModel, "mpv_first_frame_ready")
                             
-                            if (viewModel.uiState.value.isAwaitingFirstFrame) {
-                                viewModel.uiState.update { it.copy(isAwaitingFirstFrame = false) }
+                            if (viewModel.uiState.value.awaitingFirstFrame) {
+                                viewModel.uiState.update { it.copy(awaitingFirstFrame = false) }
                             }
                         }
                     }
@@ -66,7 +66,7 @@ class PlaybackPollingLoop(
                     if (mpvDur > viewModel.maxDurationMs) {
                         viewModel.maxDurationMs = mpvDur
                     }
-                    val logicalStartOffset = viewModel.uiState.value.pendingSeekPositionMs
+                    val logicalStartOffset = viewModel.uiState.value.pendingSeekPosition
                     // While a seek is pending, its target is reported instead of the player
                     // position, so the UI shows where playback is going.
                     val effectivePos = logicalStartOffset ?: currentTimeMs
@@ -103,9 +103,9 @@ class PlaybackPollingLoop(
                     if (!mpvPlayer.isLive()) {
                         if (isAlmostEnded || hasEndedStable) {
                             val hasNoError = viewModel.uiState.value.errorMessage.isNullOrBlank()
-                            // Errors, no first frame, or a duration that NextEpisodeController
-                            // treats as too short all block ending.
-                            if (hasNoError && firstFrameReady && !NextEpisodeController.isTooShort(finalEffectiveDur)) {
+                            // Errors, no first frame, or a duration that BufferHelper.isNearEnd
+                            // treats as unknown all block ending.
+                            if (hasNoError && firstFrameReady && !BufferHelper.isNearEnd(finalEffectiveDur)) {
                                 trueSeriesFinished = true
                             }
                         }
@@ -114,7 +114,7 @@ class PlaybackPollingLoop(
                     var trueSeasonsFinished = false
                     // Season end is checked only when the series check did not already end
                     // playback. It needs a stable end-of-file, not just being near the end.
-                    if (!trueSeriesFinished && ContentTypes.isEpisodic(viewModel.contentType)) {
+                    if (!trueSeriesFinished && ContentLoader.isSeriesType(viewModel.contentType)) {
                         if (!mpvPlayer.isLive() && hasEndedStable && firstFrameReady) {
                             val hasNoError = viewModel.uiState.value.errorMessage.isNullOrBlank()
                             if (hasNoError) {
@@ -126,7 +126,7 @@ class PlaybackPollingLoop(
                     val wasEnded = viewModel.uiState.value.isEnded
                     viewModel.uiState.update { current ->
                         val showBuffering = !trueSeriesFinished && !trueSeasonsFinished && (!firstFrameReady || isStalled)
-                        val keepStartupOverlay = current.isStartingUp && !firstFrameReady
+                        val keepStartupOverlay = current.startupActive && !firstFrameReady
                         // Progress jumps to 1 once the first frame is ready, but a null progress
                         // stays null.
                         val progress = if (!firstFrameReady || current.loadingProgress == null) current.loadingProgress else 1f
@@ -135,7 +135,7 @@ class PlaybackPollingLoop(
                             isPlaying = isMpvPlaying,
                             isBuffering = showBuffering,
                             isEnded = trueSeriesFinished || trueSeasonsFinished,
-                            showStartupOverlay = keepStartupOverlay,
+                            startupActive = keepStartupOverlay,
                             loadingProgress = progress
                         )
                     }
@@ -151,7 +151,7 @@ class PlaybackPollingLoop(
                     // wasEnded is read before the state update, so this fires once, when ending
                     // starts. It fires only for trueSeriesFinished, not for a season end.
                     if (trueSeriesFinished && !wasEnded) {
-                        NextEpisodeController.onPlaybackEnded(viewModel)
+                        viewModel.loadNextEpisode()
                     }
                 }
                 // Both branches wait 500 ms even when no player exists, so the loop never spins.
@@ -166,7 +166,7 @@ class PlaybackPollingLoop(
                     if (exoDur > viewModel.maxDurationMs) {
                         viewModel.maxDurationMs = exoDur
                     }
-                    val logicalStartOffset = viewModel.uiState.value.pendingSeekPositionMs
+                    val logicalStartOffset = viewModel.uiState.value.pendingSeekPosition
                     val effectivePos = logicalStartOffset ?: currentTimeMs
                     val effectiveDur = exoDur.coerceAtLeast(0L)
                     val bufferedEffective = maxOf(exoPlayer.bufferedPosition, effectivePos)
@@ -187,7 +187,7 @@ class PlaybackPollingLoop(
                     
                     // ExoPlayer ends only for episodic, non-live content that is not already
                     // ended, and only without an error.
-                    if (ContentTypes.isEpisodic(viewModel.contentType) &&
+                    if (ContentLoader.isSeriesType(viewModel.contentType) &&
                         exoPlayer.playbackState == Player.STATE_ENDED &&
                         !exoPlayer.isCurrentMediaItemLive &&
                         !viewModel.uiState.value.isEnded
@@ -198,14 +198,14 @@ class PlaybackPollingLoop(
                         }
                     }
                     
-                    viewModel.diagnostics.onExoTick(
+                    viewModel.diagnosticsLog().onExoTick(
                         exoPlayer,
-                        viewModel.firstFrameReady,
-                        viewModel.hadPlaybackError,
+                        viewModel.firstFrameSeen,
+                        viewModel.lastError != null,
                         viewModel.isLiveStream
                     )
                     
-                    if (viewModel.isTorrentStream && viewModel.uiState.value.isBuffering && viewModel.firstFrameReady) {
+                    if (viewModel.isTorrentStream && viewModel.uiState.value.isBuffering && viewModel.firstFrameSeen) {
                         val bufferedAheadSec = maxOf(exoPlayer.bufferedPosition - currentTimeMs, 0L) / 1000f
                         // Hidden stats leave the status text null, but the buffer bar still
                         // updates.
@@ -223,12 +223,12 @@ class PlaybackPollingLoop(
                             val peerInfo = viewModel.context.getString(R.string.player_torrent_peer_info, viewModel.uiState.value.torrentActivePeers, viewModel.uiState.value.torrentTotalPeers)
                             viewModel.context.getString(R.string.player_torrent_buffered_status, "%.0fs".format(bufferedAheadSec), peerInfo, speedText)
                         }
-                        // 10 s buffered ahead fills the bar, so 4 s gives 0.4.
+                        // 10 s buffered ahead fills the bar, so 4 s gives 40 %.
                         val bufferProgressF = (bufferedAheadSec / 10f).coerceIn(0f, 1f)
                         viewModel.uiState.update {
                             it.copy(
-                                torrentStatusText = speedDescription,
-                                torrentBufferProgress = bufferProgressF
+                                torrentStatus = speedDescription,
+                                torrentBufferPercent = (bufferProgressF * 100).toInt()
                             )
                         }
                     }
@@ -258,7 +258,7 @@ class PlaybackPollingLoop(
                                 val allocator = viewModel.loadControl?.allocator as? DefaultAllocator
                                 // A failed footprint read logs 0 instead of ending the loop.
                                 val allocatorFootprint = runCatching { allocator?.memoryFootprint ?: 0L }.getOrDefault(0L)
-                                val totalBytesAllocated = allocator?.totalBytesAllocated ?: 0L
+                                val totalBytesAllocated = allocator?.totalBytesAllocated?.toLong() ?: 0L
                                 Log.d("ExoMemory", "Off-heap OS ahead: ${allocatorFootprint / 1048576} MB, active: ${totalBytesAllocated / 1048576} MB")
                             }
                         }

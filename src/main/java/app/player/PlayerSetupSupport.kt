@@ -44,6 +44,9 @@ class DiagnosticsLog {
     fun setEngine(host: String, engine: String) { this.host = host; this.engine = engine }
     fun setMediaInfo(title: String, kind: String) { this.title = title; this.kind = kind }
     fun log(line: String) = Log.i("PlayerDiagnostics", line)
+    /** PlaybackPollingLoop's ExoPlayer tick; no file tells what it records. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onExoTick(player: androidx.media3.common.Player, firstFrameReady: Boolean, hadError: Boolean, isLive: Boolean) = Unit
 }
 
 /** The audio route playback goes to (Bluetooth gets a PCM-only stereo sink). */

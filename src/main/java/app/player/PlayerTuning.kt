@@ -28,6 +28,8 @@ object PlayerTuning {
      */
     @Volatile var sysalinMode: Boolean = false
         private set
+    // PlaybackPollingLoop logs the allocator's memory every 10 s while this is on.
+    @Volatile var logAllocatorMemory: Boolean = false
     @Volatile var maxVideoBitrate: Int = 0
     @Volatile var useHttp2: Boolean = false
     @Volatile var totalMemoryBytes: Long = 0L

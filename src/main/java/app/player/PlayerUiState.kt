@@ -146,6 +146,10 @@ data class PlayerUiState(
     val torrentStatus: String? = null,
     val torrentBufferPercent: Int? = null,
     val isTorrentStream: Boolean = false,
+    // The torrent engine's speed (bytes/s), seeds and peers (TorrentStatus) that PlaybackPollingLoop's status line shows.
+    val torrentDownloadSpeed: Long = 0L,
+    val torrentActivePeers: Int = 0,
+    val torrentTotalPeers: Int = 0,
     // A player overlay (controls or a panel) is shown; PlayerSideEffects kind 0 clears its flag while none is.
     val overlayVisible: Boolean = false,
     // The first commit's player listener (PlayerEventListener): the loading overlay (shown while loading unless dismissed),

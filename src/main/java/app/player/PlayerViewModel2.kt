@@ -542,21 +542,10 @@ class PlayerViewModel2(
         return true
     }
 
-    /** Copies the player position into the state twice a second while a stream is set. */
+    /** Runs the first-commit [PlaybackPollingLoop]: position, end, torrent status and progress every 500 ms. */
     fun startPositionPolling() {
         positionPollingJob?.cancel()
-        positionPollingJob = playbackScope?.launch {
-            while (isActive) {
-                val p = player
-                uiState.update {
-                    it.copy(
-                        currentPositionMs = p.currentPosition.coerceAtLeast(0L),
-                        durationMs = p.duration.takeIf { d -> d != C.TIME_UNSET }?.coerceAtLeast(0L) ?: it.durationMs,
-                    )
-                }
-                delay(500L)
-            }
-        }
+        positionPollingJob = playbackScope?.launch { PlaybackPollingLoop(this@PlayerViewModel2)(this) }
     }
 
     fun sendEvent(event: PlayerEvent) {
@@ -1199,6 +1188,26 @@ class PlayerViewModel2(
     /** [card]'s link from the cloud library, with the card's name and size; null when it has none. */
     suspend fun resolveCloudPlayback(context: pellefen.mapping.CloudPlaybackContext, card: pellefen.mapping.CardData): pellefen.mapping.CloudPlayReady? =
         cloudLibraryRepository?.resolveStream(context.item, card)?.let { pellefen.mapping.CloudPlayReady(it, card.name, card.size) }
+
+    // PlaybackPollingLoop's state: a stream once seen dynamic stays live, MPV's end-of-file counts only after a tick
+    // not at the end, the near-end check is on, the live flag of the last tick, the buffer log's clock, the progress
+    // save's clock, the stall clock and whether progress sync is paused (nothing pauses it yet).
+    var wasDynamic = false
+    var eofArmed = false
+    var nearEndDetectionEnabled = true
+    var isLiveStream = false
+    val isTorrentStream: Boolean get() = uiState.value.isTorrentStream
+    var lastBufferLogMs = 0L
+    var lastProgressSaveMs = 0L
+    val bufferingDetector = BufferingDetector()
+    val syncState = MutableStateFlow(ProgressSyncState())
+
+    /** A polling tick's position and duration (an unknown duration keeps the known one); [bufferedMs] and [stalledMs] are not shown. */
+    @Suppress("UNUSED_PARAMETER")
+    fun updatePosition(positionMs: Long, durationMs: Long, bufferedMs: Long, isLive: Boolean, stalledMs: Long) {
+        isLiveStream = isLive
+        uiState.update { it.copy(currentPositionMs = positionMs, durationMs = if (durationMs > 0L) durationMs else it.durationMs) }
+    }
 }
 
 /** A route argument as text; blank and "null" count as none. */

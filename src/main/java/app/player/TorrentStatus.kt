@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 suspend fun startSecondary(viewModel: PlayerViewModel) {
     viewModel.streamController.state.collect { state ->
         when (state) {
-            is TorrentState.Streaming -> viewModel.uiState.update { it.copy(isTorrentStarting = false, torrentStatus = formatSpeed(viewModel.context, state.downloadSpeed)) }
+            is TorrentState.Streaming -> viewModel.uiState.update { it.copy(isTorrentStarting = false, torrentStatus = formatSpeed(viewModel.context, state.downloadSpeed), torrentDownloadSpeed = state.downloadSpeed, torrentActivePeers = state.seeds, torrentTotalPeers = state.peers) }
             is TorrentState.Error -> viewModel.uiState.update { it.copy(isTorrentStarting = false, torrentStatus = state.message) }
             else -> Unit
         }
