@@ -77,7 +77,7 @@ class PlayerViewModel2Test {
         var saved: com.sysalin.tv.domain.model.WatchProgress? = null
         runUntil {
             saved = runBlocking { repo.getProgress(1, "tt9").first() }
-            saved != null
+            saved != null && saved!!.position >= 400L // the polling loop may have saved an earlier position first
         }
         assertEquals("Silence", saved!!.name)
         assertEquals(1000L, saved!!.duration)
