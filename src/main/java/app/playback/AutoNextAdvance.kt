@@ -21,8 +21,8 @@ internal class AutoNextAdvance(
     suspend fun advance() {
         // A non-null override takes precedence over the stored setting, so the settings flow is
         // only read when no override is set.
-        val autoNextEnabled = viewModel.autoNextOverride
-            ?: viewModel.repos.settingsFlow.first().autoNextEnabled
+        val autoNextEnabled = viewModel.tracker.autoPlayOverride
+            ?: viewModel.tracker.playerSettingsDataStore.playerSettings.first().nextEpisodeAutoplay
         if (!autoNextEnabled) {
             Log.d("ExtAutoNext", "Auto-play next episode is OFF; skipping auto-advance")
             ExternalPlayerViewModel.finish(viewModel, callback)
@@ -39,7 +39,7 @@ internal class AutoNextAdvance(
         // Give an in-flight preload a short chance to finish, then cancel it if it
         // is still running.
         val inFlight = viewModel.preloadJob
-        if (!viewModel.nextEpisodeMeta.loaded && inFlight != null) {
+        if (!viewModel.nextEpisodeMeta.matched && inFlight != null) {
             // Waits at most 1000 ms. If the preload completes sooner, join returns early and no
             // cancel is needed.
             withTimeoutOrNull(1000L) { inFlight.join() }
@@ -50,17 +50,17 @@ internal class AutoNextAdvance(
 
         // Refresh the meta, reusing the pending selection when it belongs to the
         // current episode.
-        if (viewModel.nextEpisodeMeta.needsRefresh || viewModel.nextEpisodeResolver.isEnabled(currentKey)) {
+        if (viewModel.nextEpisodeMeta.shuffled || viewModel.nextEpisodeResolver.isEnabled(currentKey)) {
             // A pending selection is reused only when it was recorded for this same episode key.
             val seedSelections = viewModel.pendingSelection?.let { (sel, list) ->
                 if (sel == currentKey) list else null
             }
             val refreshed = if (seedSelections != null) {
-                val contentId = viewModel.nextEpisodeMeta.contentId
+                val contentId = viewModel.nextEpisodeMeta.videoId
                 viewModel.pendingSelection = currentKey to seedSelections
-                viewModel.nextEpisodeResolver.resolveSelection(currentKey, seedSelections, contentId)
+                viewModel.nextEpisodeResolver.resolveSelection(currentKey, seedSelections, contentId.orEmpty())
             } else {
-                viewModel.loadMeta(currentKey, viewModel.nextEpisodeMeta.contentId)
+                viewModel.loadMeta(currentKey, viewModel.nextEpisodeMeta.videoId)
             }
             viewModel.nextEpisodeMeta = refreshed
             viewModel.applyMeta(viewModel.nextEpisodeMeta, autoNextEnabled)
@@ -68,28 +68,28 @@ internal class AutoNextAdvance(
 
         // If the refresh above left the meta unloaded, load it once more without a content id. The
         // result is stored only if it loaded.
-        val meta = viewModel.nextEpisodeMeta.takeIf { it.loaded }
+        val meta = viewModel.nextEpisodeMeta.takeIf { it.matched }
             ?: viewModel.loadMeta(currentKey, null).also {
-                if (it.loaded) {
+                if (it.matched) {
                     viewModel.nextEpisodeMeta = it
                     viewModel.applyMeta(it, autoNextEnabled)
                 }
             }
-        if (!meta.loaded) {
+        if (!meta.matched) {
             Log.d("ExtAutoNext", "Could not load series meta for ${currentKey.contentId} (timeout or error); skipping")
             ExternalPlayerViewModel.finish(viewModel, callback)
             return
         }
 
-        val targetContentId = meta.contentId
-        val next = meta.nextEpisode
+        val targetContentId = meta.videoId
+        val next = meta.episode
         if (targetContentId == null || next == null) {
             Log.d("ExtAutoNext", "No next episode after S${season}E$episode for ${currentKey.contentId}")
             ExternalPlayerViewModel.finish(viewModel, callback)
             return
         }
 
-        val metaNextSeason = meta.nextSeason
+        val metaNextSeason = meta.season
         val currentIndex = viewModel.playerState.currentIndex.value
         // Checked again because the suspending calls above may have let playback move on in the
         // meantime.
@@ -98,22 +98,22 @@ internal class AutoNextAdvance(
             return
         }
 
-        if (AutoNextLoaderPolicy.matches(episode, currentKey.videoId, viewModel.currentSource, viewModel.currentTitle,
-                viewModel.callFilterPattern, viewModel.loaderCallback.value != null, true, true, false)
+        if (AutoNextLoaderPolicy.matches(episode, currentKey.preferredVideoId, viewModel.currentSource, viewModel.currentTitle,
+                viewModel.callFilterPattern, viewModel.tracker.autoNextLoading.value != null, true, true, false)
         ) {
-            viewModel.loaderCallback.value = callback
+            viewModel.tracker.autoNextLoading.value = callback
         }
         Log.d(
             "ExtAutoNext",
             "Next episode resolved: S${metaNextSeason}E$next videoId=$targetContentId (from S${season}E$episode, content=${currentKey.contentId})",
         )
         // The timestamp and pending flag are set before the event is published.
-        viewModel.autoAdvanceStartedAt = System.currentTimeMillis()
-        viewModel.autoAdvancePending = true
+        viewModel.tracker.autoNextStartedAtMs = System.currentTimeMillis()
+        viewModel.tracker.autoNextSkipInFlight = true
         val key = currentKey
         val event = StallEvent(
             key.contentId,
-            key.videoId,
+            key.preferredVideoId,
             key.title,
             key.poster,
             key.logo,
@@ -136,7 +136,7 @@ internal class AutoNextAdvance(
         // This runs once the 65 s delay ends, whether or not the event was consumed. Cancelling
         // the coroutine during the delay skips it.
         Log.d("ExtAutoNext", "safety-net timeout -> clearing loader")
-        viewModel.autoAdvancePending = false
-        viewModel.loaderCallback.value = null
+        viewModel.tracker.autoNextSkipInFlight = false
+        viewModel.tracker.autoNextLoading.value = null
     }
 }

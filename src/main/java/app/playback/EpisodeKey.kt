@@ -11,6 +11,12 @@ data class EpisodeKey(
     val season: Int?,
     val episode: Int?,
     val preferredVideoId: String? = null,
+    // The playlist place and artwork of the playing item, read by AutoNextAdvance.
+    val playlistIndex: Int = 0,
+    val title: String? = null,
+    val poster: String? = null,
+    val logo: String? = null,
+    val backdrop: String? = null,
 )
 
 /**
