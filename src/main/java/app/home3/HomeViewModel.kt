@@ -788,6 +788,9 @@ class HomeViewModel @JvmOverloads constructor(
 
     fun onPosterFocused(item: MetaPreview) = onFocusedItemChanged(item)
 
+    /** The item picked in a row: focus comes back to it. */
+    fun onItemSelected(itemId: String) = focusState.update { it.copy(focusedItemKey = itemId, hasSavedFocus = true) }
+
     fun onHeroItemFocused(item: MetaPreview) = onFocusedItemChanged(item)
 
     fun onModernRowFocused(rowKey: String) {

@@ -1,27 +1,27 @@
 package app.search
 
 import android.content.Context
-import app.catalog.CatalogRowSection
-import app.catalog.CatalogRowState
 import app.catalog.CatalogStateLambda
 import app.detail.DetailScreen
 import app.ui.detail.DetailViewModel
 import app.home.ChoiceDialog
-import app.home.HomeViewModel
+import app.home3.HomeViewModel
 import app.navigation.AppNavGraph
-import app.navigation.DetailRoute
+import app.navigation.DetailDestination as DetailRoute
 import app.navigation.NavActionLambda
 import app.navigation.NavCallbackLambda
 import app.navigation.NavFunctionReference
 import app.navigation.NavHandlerLambda
 import app.navigation.RouteLambda
 import app.navigation.StreamNavLambda
-import app.navigation.StreamRoute
+import app.navigation.PlayerRouteBuilder
 import app.player.CardLambda
 import app.player.PromptType
 import app.player.TwoStateLambda
 import app.screens.DetailRouteContent
 import app.theme.AppColors
+import app.ui4.CardRenderers
+import app.ui4.PosterCardStyle as CatalogRowState
 import app.theme.ThemeLocals
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
@@ -121,9 +121,9 @@ class CombineLambda(
                         rowContent = CardLambda(24)
                         composerImpl.o0(rowContent)
                     }
-                    CatalogRowSection.Render(
+                    CardRenderers.renderCatalogRow(
                         row, rowContent as Function3<*, *, *, *>, null, false, null, rowState, false, false,
-                        (uiState.value as SearchUiState).rowOption,
+                        (uiState.value as SearchUiState).catalogAddonNameEnabled,
                         false, false, 0, false, false, null, null, null, null, null, null,
                         e0.b_2.y(w1.n_2.b, 0.0f, 0.0f, 0.0f, 24.0f, 7), false, 0, 0, null, null, null, null, null,
                         null, composer, 48, 6, 2146434780
@@ -270,12 +270,12 @@ class CombineLambda(
                 // A missing or non-numeric value becomes null. It is passed to b together with the
                 // "returnFocusSeason" key that the player-exit branch writes.
                 val returnFocusSeason = arguments?.getString("returnFocusSeason")?.toIntOrNull()
-                val focusSeasonState = g1.h_2.d(savedStateHandle.b(returnFocusSeason, "returnFocusSeason"), composer)
+                val focusSeasonState = g1.h_2.d(savedStateHandle.getStateFlow("returnFocusSeason", returnFocusSeason), composer)
                 val returnFocusEpisode = arguments?.getString("returnFocusEpisode")?.toIntOrNull()
-                val focusEpisodeState = g1.h_2.d(savedStateHandle.b(returnFocusEpisode, "returnFocusEpisode"), composer)
+                val focusEpisodeState = g1.h_2.d(savedStateHandle.getStateFlow("returnFocusEpisode", returnFocusEpisode), composer)
                 // The default is 0. The player-exit branch raises this token on each
                 // still-watching return.
-                val heroRestoreTokenState = g1.h_2.d(savedStateHandle.b(0, "heroRestoreToken"), composer)
+                val heroRestoreTokenState = g1.h_2.d(savedStateHandle.getStateFlow("heroRestoreToken", 0), composer)
                 val heroBackdropUrl = arguments?.getString("heroBackdropUrl")?.takeIf { !it.isBlank() }
                 val playOnLoad = arguments?.getString("playOnLoad")?.toBooleanStrictOrNull() == true
                 val manualSelection = arguments?.getString("manualSelection")?.toBooleanStrictOrNull() == true
@@ -377,10 +377,10 @@ class CombineLambda(
                         val contentName = arguments?.getString("contentName")
                         val profileId = arguments?.getString("profileId")?.toIntOrNull()
                         navController.n(
-                            StreamRoute.build(
+                            PlayerRouteBuilder.buildPlayerRoute(
                                 videoId, contentType, title, poster, backdrop, logo, season, episode, null, null,
                                 year, streamContentId, contentName, null, false, returnToDetailOnBack,
-                                returnToHomeOnBack, false, null, profileId, 409600
+                                returnToHomeOnBack, false, null, profileId
                             ),
                             RouteLambda(12)
                         )
@@ -395,13 +395,13 @@ class CombineLambda(
                         } as l5.m_2?
                         if (detailEntry != null) {
                             // Back to the detail screen with cleared focus and a new hero restore token
-                            detailEntry.b().c("returnFocusSeason", null)
-                            detailEntry.b().c("returnFocusEpisode", null)
-                            val heroRestoreToken = detailEntry.b().a("heroRestoreToken") as Int?
+                            detailEntry.b().set("returnFocusSeason", null)
+                            detailEntry.b().set("returnFocusEpisode", null)
+                            val heroRestoreToken = detailEntry.b().get<Int>("heroRestoreToken")
                             val token = heroRestoreToken ?: 0
                             // The token always grows by one, so kind 3 sees a changed value: null
                             // or 0 becomes 1, and 1 becomes 2.
-                            detailEntry.b().c("heroRestoreToken", token + 1)
+                            detailEntry.b().set("heroRestoreToken", token + 1)
                             // The result of r is ignored here, because a matching detail entry was
                             // just found on the back stack.
                             l5.y_2.r(navController, DETAIL_ROUTE, false)
@@ -412,7 +412,7 @@ class CombineLambda(
                                 arguments?.getString("returnToHomeOnBack")?.toBooleanStrictOrNull() == true
                             if (!detailContentId.isBlank()) {
                                 navController.n(
-                                    DetailRoute.build(
+                                    DetailRoute.detailUrlWithDefaults(
                                         detailContentId, detailContentType, null, null, null, backToHome,
                                         arguments?.getString("backdrop"), false, false, 408
                                     ),
@@ -445,12 +445,12 @@ class CombineLambda(
                                 // Unlike the still-watching branch, this writes the resume
                                 // position rather than clearing it. A missing or non-numeric
                                 // season or episode argument stores null.
-                                detailEntry.b().c("returnFocusSeason", resumeSeason)
-                                detailEntry.b().c("returnFocusEpisode", resumeEpisode)
+                                detailEntry.b().set("returnFocusSeason", resumeSeason)
+                                detailEntry.b().set("returnFocusEpisode", resumeEpisode)
                                 l5.y_2.r(navController, DETAIL_ROUTE, false)
                             } else {
                                 navController.n(
-                                    DetailRoute.build(
+                                    DetailRoute.detailUrlWithDefaults(
                                         detailContentId, detailContentType, null, resumeSeason, resumeEpisode,
                                         backToHome, arguments?.getString("backdrop"), false, false, 384
                                     ),
