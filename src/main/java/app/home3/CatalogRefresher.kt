@@ -25,6 +25,11 @@ object CatalogRefresher {
         return Unit
     }
 
+    /** Shows [rows] on the home, each stored under its catalog key in the home's order. */
+    fun applyRows(viewModel: HomeViewModel, rows: List<com.sysalin.tv.domain.model.CatalogRow>) {
+        for (row in rows) viewModel.storeRow(viewModel.catalogKey(row.addonId, row.apiType, row.catalogId), row)
+    }
+
     /** A preview's sort key in [row]: its position among the row's items (-1 when absent). */
     fun sortKey(row: com.sysalin.tv.domain.model.CatalogRow, item: com.sysalin.tv.domain.model.MetaPreview): Int = row.items.indexOf(item)
 }

@@ -88,6 +88,11 @@ object ContentLoader {
         return meta
     }
 
+    /** The cards of the home row [request] asks for, from [index] on (none when the row is not loaded); [context] is passed and unused. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun load(request: RowRequest, rows: Map<String, com.sysalin.tv.domain.model.CatalogRow>, context: android.content.Context, index: Int): Any =
+        rows[request.key]?.items.orEmpty().drop(index)
+
     /**
      * [loadCwMeta] in the compiled form its continuation frame ([PlaybackContinuation]) re-enters: a
      * resumed frame (sign bit of its label set) hands back its result; a first call loads the meta of

@@ -8,6 +8,7 @@ import app.sync.LibraryStateCombiner
 import com.sysalin.tv.data.local.ModeSwitchingFlow
 import app.sync.SyncCombiner
 import com.sysalin.tv.data.local.MappedFlow
+import com.sysalin.tv.domain.model.CatalogRow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -21,8 +22,8 @@ import kotlinx.coroutines.flow.transformLatest
  */
 suspend fun observeWatchedFlows(viewModel: HomeViewModel, byRow: LinkedHashMap<String, ContinueWatchingItem>) {
     combine(
-        viewModel.watchedSeriesStateHolder.watchedIds,
-        (viewModel.profileManager as CardDataSource).profileChanges(),
+        viewModel.watchedSeriesStateHolder.watchedKeysFlow,
+        viewModel.cardDataSource.profileChanges(),
         SyncCombiner(3, 3, null)
     ).collectLatest(SyncLambda(15, viewModel, byRow, null))
 }
@@ -35,7 +36,7 @@ suspend fun delayThenApplyRows(viewModel: HomeViewModel, rows: List<CatalogRow>)
 }
 
 suspend fun observeLibraryChanges(viewModel: HomeViewModel, scope: CoroutineScope) {
-    val source = viewModel.profileManager as CardDataSource
+    val source = viewModel.cardDataSource
     // distinctUntilChanged keeps repeated mode-derived values from re-emitting the combined flow.
     val flow = combine(
         source.libraryItems(),

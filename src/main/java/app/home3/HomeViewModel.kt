@@ -371,6 +371,9 @@ class HomeViewModel @JvmOverloads constructor(
         refreshHome()
     }
 
+    /** Builds the continue-watching row again from the progress it was last built from. */
+    fun reloadContinueWatching() = loadContinueWatching(latestProgress)
+
     /**
      * Rebuilds the continue-watching row from the latest progress entry of each item: partly
      * watched ones show as they are; a series whose latest episode was watched through gets its
@@ -657,6 +660,16 @@ class HomeViewModel @JvmOverloads constructor(
 
     /** The PrivaVia settings now (defaults when the graph has none). */
     val privaViaSettings: PrivaViaSettings get() = privaViaSettingsFlow?.value ?: PrivaViaSettings()
+
+    /** The profile and library inputs, and the settings, the home's library observer (HomeSuspendLambda) follows. */
+    val cardDataSource: app.sync.CardDataSource by lazy { app.sync.CardDataSource(profileManager, this.libraryRepository) }
+    val layoutPreferences: HomePreferenceFlows by lazy {
+        HomePreferenceFlows(layoutPreferenceDataStore, privaViaSettingsFlow ?: MutableStateFlow(PrivaViaSettings()))
+    }
+    val displayPreferences: HomePreferenceFlows get() = layoutPreferences
+
+    /** A new value asks the library observer to load the home again. */
+    val refreshTrigger = MutableStateFlow(0)
 
     /** The focused hero item's PrivaVia job (HomeHelpers.replaceHeroJob); a new focus cancels it. */
     var episodeJob: Job? = null

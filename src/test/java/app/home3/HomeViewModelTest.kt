@@ -110,6 +110,16 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun delayedRowsApply_replaceTheShownRowUnderItsCatalogKey() {
+        install("movies")
+        val vm = viewModel()
+        await(vm) { !it.isLoading && it.catalogRows.isNotEmpty() }
+        val renamed = vm.uiState.value.catalogRows[0].copy(catalogName = "Renamed")
+        runBlocking { delayThenApplyRows(vm, listOf(renamed)) }
+        assertEquals(listOf("Renamed"), vm.uiState.value.catalogRows.map { it.catalogName })
+    }
+
+    @Test
     fun loadMore_pagesBySkip_thenRefreshPrependsOnlyNewItems() {
         install("movies")
         val vm = viewModel()
