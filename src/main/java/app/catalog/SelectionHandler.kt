@@ -83,8 +83,20 @@ class SelectionHandler : (Any?) -> Any? {
         this.panel = arrayOf(expandedState, listState, dragState, settingsState, cacheStore, retryState)
     }
 
+    /** A continue-watching row's card focus (ContinueWatchingItemContent): the focused card goes to [onFocus]. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(onFocus: (Any?) -> Unit, kind: Int) {
+        this.mode = 4
+        this.input = onFocus
+        this.onSelect = null
+        this.state = androidx.compose.runtime.mutableStateOf<Any?>(null)
+        this.valueState = null
+    }
+
     override fun invoke(p1: Any?): Any? {
         when (this.mode) {
+            4 -> return (input as (Any?) -> Unit).invoke(p1)
+
             3 -> {
                 // The picked group's channels show from the first one; the panel then closes as its Back
                 // closes it, and the screen refreshes.

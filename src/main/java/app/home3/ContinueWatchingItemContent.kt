@@ -6,6 +6,7 @@ import app.home2.RowFocusAction
 import app.init.CatalogRows
 import app.init.MapHolder
 import app.ui.detail.DeferredActionKt
+import app.home.rowEnabled
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import kotlin.jvm.functions.Function0
@@ -35,7 +36,7 @@ class ContinueWatchingItemContent(
     val onItemAction: (Any?) -> Unit,
     val itemStyle: g1.p1_2,
     val itemMapper: Map<*, *>,
-    val contentInsets: RowContentConfig,
+    val contentInsets: HomeScreenFocusState,
     val sectionPadding: Map<*, *>,
     val stateHolderA: g1.d3_2<*>,
     val layoutConfig: a0.e_2,
@@ -216,7 +217,7 @@ class ContinueWatchingItemContent(
             }
 
             // The row content receives true only for a continue-watching item whose state is true.
-            val provided = DeferredActionKt.rowEnabled.a(isCW && state == true)
+            val provided = rowEnabled.a(isCW && state == true)
             g1.h_2.a(
                 provided,
                 q1.x_2.d(

@@ -11,32 +11,32 @@ import app.coroutines.AnimationSpecProvider
 import androidx.compose.runtime.MutableState
 
 /**
- * Adds one LazyColumn item per row of [section], each drawn by [ContinueWatchingRowContent].
+ * Adds one LazyColumn item per row of [section], each drawn by [ContinueWatchingItemContent].
  */
 class ContinueWatchingLazyColumnBuilder(
     val section: CatalogRows,
     val isSelected: Boolean?,
-    val onItemClick: Function1<*, *>,
+    val onItemClick: (Any?) -> Unit,
     val titleState: g1.d3_2<*>,
     val subtitleState: g1.d3_2<*>,
     val iconState: g1.d3_2<*>,
-    val onLongPress: Function1<*, *>,
-    val onFocus: Function1<*, *>,
-    val onBlur: Function1<*, *>,
-    val onPlayClick: Function1<*, *>,
+    val onLongPress: (Any?) -> Unit,
+    val onFocus: (Any?) -> Unit,
+    val onBlur: (Any?) -> Unit,
+    val onPlayClick: (Any?) -> Unit,
     val progressByItem: Map<Any, Any>,
     val selectionState: g1.d3_2<*>,
-    val onMoreClick: Function1<*, *>,
+    val onMoreClick: (Any?) -> Unit,
     val listState: MutableState<Any?>,
-    val onEnter: Function1<*, *>,
-    val itemContent: Function3<*, *, *, *>,
-    val onExit: Function1<*, *>,
+    val onEnter: (Any?) -> Unit,
+    val itemContent: (Any?, Any?, Any?) -> Unit,
+    val onExit: (Any?) -> Unit,
     val scrollState: g1.p1_2,
     val extras: Map<Any, Any>,
     val cardStyleConfig: HomeScreenFocusState,
     val ratings: Map<Any, Any>,
     val watchedState: g1.d3_2<*>,
-    val colors: AnimationSpecProvider,
+    val colors: a0.e_2,
     val headerModel: MapHolder,
     val footerModel: MapHolder,
     val emptyModel: MapHolder,
@@ -65,17 +65,17 @@ class ContinueWatchingLazyColumnBuilder(
     val showBadges: Boolean,
     val cardStyle: ContinueWatchingCardStyle,
     val cardScale: Float,
-    val onCardFocus: Function1<*, *>,
-    val onCardSelect: Function1<*, *>,
-    val onCardAction: Function2<*, *, *>,
-    val onSwipe: Function1<*, *>,
-    val onDismiss: Function1<*, *>,
+    val onCardFocus: (Any?) -> Unit,
+    val onCardSelect: (Any?) -> Unit,
+    val onCardAction: (Any?, Any?) -> Unit,
+    val onSwipe: (Any?) -> Unit,
+    val onDismiss: (Any?) -> Unit,
     val dismissState: MutableState<Any?>,
-    val placeholder: Function3<*, *, *, *>,
-    val onScroll: Function2<*, *, *>,
-    val headerContent: Function3<*, *, *, *>,
+    val placeholder: (Any?, Any?, Any?) -> Unit,
+    val onScroll: (Any?, Any?) -> Unit,
+    val headerContent: (Any?, Any?, Any?) -> Unit,
     val onHeaderClick: () -> Unit,
-    val onLayout: Function1<*, *>,
+    val onLayout: (Any?) -> Unit,
     val layoutState: g1.d3_2<*>,
 ) : Function1<LazyListScope, Unit> {
     // Every constructor value is forwarded unchanged to the per-row content. This builder only
@@ -90,8 +90,8 @@ class ContinueWatchingLazyColumnBuilder(
         val contentType = ItemViewTypeResolver(items, 5)
         // The arguments are positional, with items first. Many share a type (untyped functions,
         // floats, booleans), so swapping two of them still compiles and silently changes
-        // behaviour. Keep this order matched to ContinueWatchingRowContent's parameters.
-        val rowContent = ContinueWatchingRowContent(
+        // behaviour. Keep this order matched to ContinueWatchingItemContent's parameters.
+        val rowContent = ContinueWatchingItemContent(
             items, section, isSelected, onItemClick, titleState, subtitleState, iconState, onLongPress, onFocus,
             onBlur, onPlayClick, progressByItem, selectionState, onMoreClick, listState, onEnter, itemContent, onExit,
             scrollState, extras, cardStyleConfig, ratings, watchedState, colors, headerModel, footerModel, emptyModel,

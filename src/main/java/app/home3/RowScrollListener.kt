@@ -51,3 +51,11 @@ internal class RowScrollListener(
         onChanged(rowKey, index, focused)
     }
 }
+
+/**
+ * A continue-watching row's scroll listener, in the form ContinueWatchingItemContent remembers: the index the
+ * row scrolled to is kept in [index] and handed to [onItemAction]; [scopeState] and [onSelect] are passed and unused.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun RowScrollListener(scopeState: g1.i1_2<*>, onSelect: (Any?) -> Unit, onItemAction: (Any?) -> Unit, index: g1.p1_2): (Any?) -> Unit =
+    { scrolledTo -> index.intValue = scrolledTo as Int; onItemAction(scrolledTo) }
