@@ -1,7 +1,7 @@
 // Stand-in for the UI toolkit (lifecycle-viewmodel-compose's viewModel(modelClass, owner, factory,
 // extras) in compiled form, shortened name gd.n_2.F0), written for this project: the ViewModel of the
 // owner's store, made by the given factory (else the owner's default one); g0 the app's colours (AppColorsLocal) as
-// packed fields under the letters the update banner reads.
+// packed fields under the letters the update banner reads; j0 the border colour.
 package gd
 
 import androidx.compose.runtime.internal.SlotComposer
@@ -22,7 +22,20 @@ object n_2 {
         @JvmField val i = c.surfaceVariant.value   // button
         @JvmField val j = c.focusedSurface.value   // focused button
         @JvmField val l = c.focusedText.value      // focused button content
+        @JvmField val c = c.surfaceVariant.value   // row button (collections editor)
+        @JvmField val o = c.textMuted.value        // subtitle
+        @JvmField val r = c.focusedSurface.value   // focused row button
+        @JvmField val g = c.focusedText.value      // its content
     }
+
+    /** The app's border colour; a(width, alpha) its stroke. */
+    class BorderColor(private val color: Long) {
+        fun a(width: Float, alpha: Float): androidx.compose.foundation.BorderStroke =
+            androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(width), androidx.compose.ui.graphics.SolidColor(d2.a0_2(color)))
+    }
+
+    @JvmStatic fun j0(composer: SlotComposer): BorderColor =
+        BorderColor((composer.consume(app.design.tokens.AppColorsLocal.local) as app.design.tokens.AppColors).border.value)
 
     @JvmStatic fun g0(composer: SlotComposer): Colors = Colors(composer.consume(app.design.tokens.AppColorsLocal.local) as app.design.tokens.AppColors)
 

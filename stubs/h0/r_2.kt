@@ -12,6 +12,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.ComposeNavHostController
 
 object r_2 {
+    /** n(value): the value as given (a catalog row's model, read by the collections editor). */
+    @JvmStatic fun n(value: Any?): Any? = value
+
     /** O(model, composer): coil-compose's rememberAsyncImagePainter(model), kept across recompositions. */
     @JvmStatic fun O(model: Any?, composer: SlotComposer): coil3.compose.AsyncImagePainter {
         val kept = composer.rememberedValue()

@@ -11,6 +11,7 @@ class e_2(colors: AppColors) {
     @JvmField val g: Long = colors.accent.value
     @JvmField val k: Long = colors.accent.value
     @JvmField val m: Long = colors.text.value
+    @JvmField val o: Long = colors.textMuted.value
 }
 
 /** The text colours: [c] muted, [d] secondary. */

@@ -14,6 +14,10 @@ class l0_2(@JvmField val d: Float, @JvmField val h: Float) {
     @JvmField val f: Float = AppSpacing.md.value
     /** sm, the card badges' padding. */
     @JvmField val e: Float = AppSpacing.sm.value
+    /** xxs. */
+    @JvmField val c: Float = AppSpacing.xxs.value
+    /** lg. */
+    @JvmField val g: Float = AppSpacing.lg.value
     companion object {
         @JvmField val a = l0_2(AppSpacing.xs.value, AppSpacing.xl.value)
     }

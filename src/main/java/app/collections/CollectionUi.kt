@@ -525,7 +525,8 @@ object CollectionUi {
         composer: g1.n_2? = null,
         changed: Int = 0,
     ) {
-        ItemRow(folder.title, enabled, onMoveUp, onMoveDown, onSelect, onAction)
+        app.ui4.CollectionContent(folder, { onMoveUp?.invoke() }, { onMoveDown?.invoke() }, { onSelect?.invoke() },
+            focusRequester as b2.z_2?, { onAction?.invoke() }, enabled, focused).invoke(null, composer ?: androidx.compose.runtime.currentComposer, changed)
     }
 
     @JvmStatic
@@ -542,7 +543,8 @@ object CollectionUi {
         composer: g1.n_2? = null,
         changed: Int = 0,
     ) {
-        ItemRow(collection.title, enabled, onMoveUp, onMoveDown, onSelect, onAction)
+        app.ui4.CollectionContent(collection, enabled, { onMoveUp?.invoke() }, focused, { onMoveDown?.invoke() },
+            focusRequester as b2.z_2?, { onSelect?.invoke() }, { onAction?.invoke() }).invoke(null, composer ?: androidx.compose.runtime.currentComposer, changed)
     }
 
     @Composable

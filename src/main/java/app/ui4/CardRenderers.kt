@@ -598,6 +598,12 @@ object CardRenderers {
         }
     }
 
+    /** The options dialog's four button contents (scope, composer, changed): no file tells their labels, so none. */
+    @JvmField val dialogActionContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> }
+    @JvmField val dialogOptionalActionContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> }
+    @JvmField val dialogSourceActionContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> }
+    @JvmField val dialogLastActionContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> }
+
     /**
      * A button showing [text] over [value] that runs [onClick] while [enabled]. The sizes, paddings,
      * shape, colours, icon and trailing content are passed and not used.

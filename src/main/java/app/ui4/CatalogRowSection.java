@@ -107,4 +107,17 @@ public final class CatalogRowSection implements Function2 {
                 composer, flags, flagsNext, this.defaultMask);
         return Unit.INSTANCE;
     }
+
+    /**
+     * The collections editor's catalog row (row, item callback, item listener, select callback, focus requester,
+     * showRatings, flag, offset, focused index, state flag, items, extra): hands on the row and showRatings to
+     * renderCatalogRow, which draws it; the rest are passed and not used.
+     */
+    public static void render(Object row, Function1 onItem, Function1 itemListener, Function1 onSelect, b2.z_2 focusRequester,
+            boolean showRatings, boolean flag, float offset, int focusedIndex, boolean stateFlag, Object items, Object extra,
+            g1.n_2 composer, int changed, int changedNext, int defaultMask) {
+        CardRenderers.renderCatalogRow((CatalogRow) row, null, null, false, null, null, true, true, showRatings, false, true, 0,
+                false, false, null, null, null, null, null, null, null, true, 0, 0, null, null, null, null, null, null,
+                composer, 0, 0, 0);
+    }
 }

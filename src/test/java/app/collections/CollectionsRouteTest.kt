@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import app.navigation.awaitMain
 import app.navigation.click
+import app.navigation.clickIcon
 import app.navigation.launchAt
 import app.navigation.texts
 import app.sidebar.ServiceComponent
@@ -49,7 +50,8 @@ class CollectionsRouteTest {
         awaitMain("imported") { "Directors" in texts() }
         assertEquals(listOf("c1", "c2"), runBlocking { store.collections.first() }.map { it.id })
 
-        click("Directors")
+        // The first-commit collection row (CollectionContent) opens its collection from its third button.
+        clickIcon("Directors", "wa.k1_2.M")
         awaitMain("editor") { "Kubrick" in texts() }
         assertEquals("collection_editor?collectionId={collectionId}", activity.navController!!.currentDestination?.route)
 

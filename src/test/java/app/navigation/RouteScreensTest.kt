@@ -194,7 +194,7 @@ class RouteScreensTest {
         val nav = startAtHome()
         nav.navigate("collections")
         awaitMain("collections list") { "Noir" in texts() }
-        click("Noir")
+        clickIcon("Noir", "wa.k1_2.M")
         awaitMain("collection editor") { nav.currentDestination?.route?.startsWith("collection_editor") == true && "Collection: Noir" in texts() }
         val editor = ViewModelProvider(nav.currentBackStackEntry!!)[CollectionsViewModel::class.java]
         assertEquals("Noir", editor.uiState.value.title)
