@@ -547,16 +547,6 @@ object CollectionUi {
             focusRequester as b2.z_2?, { onSelect?.invoke() }, { onAction?.invoke() }).invoke(null, composer ?: androidx.compose.runtime.currentComposer, changed)
     }
 
-    @Composable
-    private fun ItemRow(title: String, enabled: Boolean, onMoveUp: (() -> Unit)?, onMoveDown: (() -> Unit)?, onSelect: (() -> Unit)?, onAction: (() -> Unit)?) {
-        Row {
-            Button(onClick = { onSelect?.invoke() }, enabled = enabled) { Text(title) }
-            if (onMoveUp != null) Button(onClick = onMoveUp) { Text(stringResource(R.string.cd_move_up)) }
-            if (onMoveDown != null) Button(onClick = onMoveDown) { Text(stringResource(R.string.cd_move_down)) }
-            if (onAction != null) Button(onClick = onAction) { Text(stringResource(R.string.cd_edit)) }
-        }
-    }
-
     /** The TMDB source's media type and its two text inputs. */
     @JvmStatic
     @Composable
