@@ -840,7 +840,8 @@ class PlayerViewModel2(
         while (kotlinx.coroutines.currentCoroutineContext().isActive) {
             delay(10_000L)
             val state = uiState.value
-            if (state.isPlaying && state.durationMs > 0L) progressListener?.invoke(state.currentPositionMs, state.durationMs)
+            // One throttle with the polling loop's saves, so a position is not saved twice in 10 s.
+            if (state.isPlaying) ProgressTracker.saveProgress(this, state.currentPositionMs, state.durationMs)
         }
     }
 
