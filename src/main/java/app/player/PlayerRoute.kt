@@ -6,6 +6,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavBackStackEntry
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -49,10 +50,11 @@ suspend fun startInitialPlayback(viewModel: PlayerViewModel, args: SavedStateHan
     if (starts) {
         session.streamUrl = url
         session.streamHeaders = routeHeaders(arg("headers"))
-        // The title's saved progress is taken as the resume point (applied on READY) unless the route starts from the beginning.
+        // The title's saved progress is taken as the resume point (applied on READY, or at once if the stream is
+        // already READY when it is read) unless the route starts from the beginning; the stream starts meanwhile.
         val contentId = session.contentId.ifEmpty { null }
         if (contentId != null && !session.playbackRequest.startFromBeginning) {
-            PlaybackCoroutine().syncProgress(session, contentId, session.season, session.episode, false)
+            session.coroutineScope.launch { PlaybackCoroutine().syncProgress(session, contentId, session.season, session.episode, false) }
         }
     }
     PlayerTaskLambda(3, viewModel, activity).invoke(null)

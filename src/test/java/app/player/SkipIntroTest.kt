@@ -187,7 +187,7 @@ class SkipIntroTest {
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
         // Paused as the user pauses once the parts are known and put 1 s into the intro, so the button's part is
         // not played past before the test looks.
-        runUntil({ vm.playbackSession.skipIntervals }) { vm.playbackSession.skipIntervals.isNotEmpty() && vm.player.started }
+        runUntil({ "${vm.playbackSession.skipIntervals} ${vm.player.playbackState} ${vm.playbackSession.uiState.value.errorMessage}" }) { vm.playbackSession.skipIntervals.isNotEmpty() && vm.player.started }
         vm.playbackSession.userPaused = true
         vm.player.playWhenReady = false
         vm.player.seekTo(1_000L)
