@@ -17,7 +17,15 @@ data class EpisodeKey(
     val poster: String? = null,
     val logo: String? = null,
     val backdrop: String? = null,
-)
+) {
+    companion object {
+        /** The name an external player shows for [key]: its title, with "S1E2" for an episode. */
+        fun label(key: EpisodeKey): String {
+            val episode = if (key.season != null && key.episode != null) "S${key.season}E${key.episode}" else null
+            return listOfNotNull(key.title?.takeIf { it.isNotBlank() }, episode).joinToString(" ")
+        }
+    }
+}
 
 /**
  * Which episode plays: [matched] when one was found (its ids may still be null when a shuffle

@@ -94,6 +94,7 @@ class ExternalPlaybackTracker(
         resumePositionMs: Long = 0L,
         fileName: String? = null,
         context: Context = appContext,
+        subtitles: List<ExternalSubtitle> = emptyList(),
     ): Boolean {
         activeSession = session
         activePlayback.value = session
@@ -102,7 +103,7 @@ class ExternalPlaybackTracker(
         // path (which shows the "no external player" toast and gives false with no player installed).
         val launched = ExtPlaybackTrackerAction(
             this, url, title ?: fileName ?: "", headers.orEmpty(), resumePositionMs, resumePositionMs <= 0L,
-            emptyList(), null, context,
+            subtitles, null, context,
         ).run()
         // Without the launcher no result comes back; the Zidoo API is then the only position source.
         awaitingPlayerResult = launched && useActivityLauncher
@@ -140,6 +141,29 @@ class ExternalPlaybackTracker(
     }
 
     fun stop() = finishTracking()
+
+    // SubtitleSuspendTask.loadExternal: the episode lookup in flight (the key and the title's ids) and its resolver.
+    var pendingMetaRequest: Pair<EpisodeKey, Map<String, String>>? = null
+    val metaResolver = ExternalMetaResolver()
+
+    /**
+     * [play] of [key]'s title at [url] (SubtitleSuspendTask.loadExternal): [episodeMeta], when matched, names the
+     * episode, and the progress is saved for [profileId]; the subtitles go to the player.
+     */
+    fun launch(
+        key: EpisodeKey, url: String, title: String?, headers: Map<String, String>, startPositionMs: Long,
+        subtitles: List<com.sysalin.tv.domain.model.Subtitle>?, episodeMeta: EpisodeMeta?, profileId: Int, context: Context,
+    ): Boolean {
+        pendingMetaRequest = null
+        val meta = episodeMeta?.takeIf { it.matched }
+        val session = ExternalPlaybackSession(
+            key.contentId, key.contentType, key.title ?: title.orEmpty(), key.poster, key.backdrop, key.logo,
+            meta?.videoId ?: key.preferredVideoId ?: key.contentId, meta?.season ?: key.season, meta?.episode ?: key.episode,
+            sourceIndex = profileId,
+        )
+        val external = subtitles.orEmpty().map { ExternalSubtitle(it.url, com.sysalin.tv.domain.model.Subtitle.languageCodeToName(it.lang), it.lang) }
+        return play(session, url, title, headers, startPositionMs, title, context, external)
+    }
 
     /** The intent handed to the external player and the position it returns. */
     object Contract : ActivityResultContract<ExternalPlayerInput, ExternalPlayerResult?>() {
@@ -209,5 +233,19 @@ class ExternalPlaybackTracker(
         @JvmStatic
         fun zidooBaseUrl(): String =
             endpointContext?.let { ServiceEndpoints.baseUrl(it, "zidoo", "") }.orEmpty().trimEnd('/')
+    }
+}
+
+/**
+ * The episode an external launch reports (ExternalPlaybackTracker.launch): [EpisodeKey]'s season and episode under
+ * the title's IMDb id as the addons' video id ("tt…:season:episode"); NONE for a movie or without an IMDb id.
+ */
+class ExternalMetaResolver {
+    @Suppress("UNUSED_PARAMETER")
+    fun resolve(key: EpisodeKey, externalIds: Map<String, String>, hint: Any?): EpisodeMeta {
+        val season = key.season ?: return EpisodeMeta.NONE
+        val episode = key.episode ?: return EpisodeMeta.NONE
+        val imdb = externalIds["imdb"]?.takeIf { it.startsWith("tt") } ?: return EpisodeMeta.NONE
+        return EpisodeMeta(matched = true, videoId = "$imdb:$season:$episode", season = season, episode = episode)
     }
 }

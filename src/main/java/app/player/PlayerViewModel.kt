@@ -433,4 +433,20 @@ class PlayerViewModel(
         // The superclass cleanup runs after the session has been torn down.
         super.onCleared()
     }
+
+    /**
+     * [subtitles] as an external player can open them (SubtitleSuspendTask.loadExternal): each downloaded with its
+     * headers into the cache and handed on as a file; one that fails to download is left out.
+     */
+    suspend fun resolveSubtitles(subtitles: List<com.sysalin.tv.domain.model.Subtitle>): List<com.sysalin.tv.domain.model.Subtitle> {
+        val directory = java.io.File(appContext.cacheDir, "external_subtitles").apply { mkdirs() }
+        return subtitles.mapIndexedNotNull { index, subtitle ->
+            runCatching {
+                val text = SubtitleFetcher.loadSubtitleText(viewModel, subtitle.url, subtitle.lang, subtitle.headers)
+                val extension = subtitle.url.substringBefore('?').substringAfterLast('.', "srt").takeIf { it.length in 2..4 } ?: "srt"
+                val file = java.io.File(directory, "$index.${subtitle.lang}.$extension").apply { writeText(text) }
+                subtitle.copy(url = android.net.Uri.fromFile(file).toString(), headers = null)
+            }.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.getOrNull()
+        }
+    }
 }

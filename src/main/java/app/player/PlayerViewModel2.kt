@@ -1209,6 +1209,23 @@ class PlayerViewModel2(
         isLiveStream = isLive
         uiState.update { it.copy(currentPositionMs = positionMs, durationMs = if (durationMs > 0L) durationMs else it.durationMs) }
     }
+
+    // SubtitleSuspendTask: the sidecar being loaded and the token of its load, its cues and the line shown now.
+    var activeSidecar: Subtitle? = null
+    var activeSidecarSince = 0L
+    var sidecarCues: List<SubtitleCue> = emptyList()
+    var sidecarCue: SubtitleCue? = null
+
+    /** The title's ids an external player's episode lookup takes, by kind (the route's content id; pick: "tmdb:" ids are TMDB's, others IMDb's). */
+    val externalIds: Map<String, String>
+        get() = contentId.takeIf { it.isNotBlank() }?.let { id ->
+            if (id.startsWith("tmdb:")) mapOf("tmdb" to id.removePrefix("tmdb:")) else mapOf("imdb" to id.substringBefore(':'))
+        }.orEmpty()
+
+    /** Playback moves to the external player: this one pauses. */
+    fun markExternalLaunch() {
+        player.pause()
+    }
 }
 
 /** A route argument as text; blank and "null" count as none. */

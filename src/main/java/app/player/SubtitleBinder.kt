@@ -60,6 +60,19 @@ object SubtitleBinder {
     /** Whether a sidecar addon subtitle is shown (PlayerStateProvider kind 2). */
     @JvmStatic
     fun resolve(vm: PlayerViewModel2): Boolean = vm.activeSubtitleId != null
+
+    /** Whether the sidecar load of [requestKey] (its subtitle key) begun at [token] is still the active sidecar's. */
+    fun isCurrent(vm: PlayerViewModel2, requestKey: String, token: Long): Boolean =
+        vm.activeSidecar?.let { SubtitleFetcher.subtitleKey(it) } == requestKey && vm.activeSidecarSince == token
+
+    /** Applies [update] to the sidecar's shown line. */
+    fun updateState(vm: PlayerViewModel2, update: SubtitleStateUpdate) = update.apply(vm)
+
+    /** The sidecar line shown now: the cue at the playback position less the subtitle delay. */
+    fun updateSidecarCue(vm: PlayerViewModel2) {
+        val positionMs = vm.player.currentPosition - vm.uiState.value.subtitleDelayMs
+        vm.sidecarCue = vm.sidecarCues.firstOrNull { positionMs >= it.startTimeMs && positionMs < it.endTimeMs }
+    }
 }
 
 /** The MIME type a subtitle URL is parsed with (its extension; SubRip when unknown). */

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import app.iptv.CatchupUrls
 import app.recording.LiveTvRecScheduler
-import app.livetv.RecordingCallback
-import app.livetv.RecordingMessages
+import app.recording.ScheduleCallback as RecordingCallback
+import app.recording.Notices as RecordingMessages
 import app.livetv.SnapshotTuple
 import app.preview.PlaybackPreview
 import app.trailer.TrailerViewModel
@@ -44,7 +44,7 @@ object SubtitleSuspendTask {
         try {
             // Cached text first, download otherwise.
             val content = lookup?.invoke()
-                ?: SubtitleFetcher.fetch(viewModel, sub.url, sub.lang, sub.headers)
+                ?: SubtitleFetcher.loadSubtitleText(viewModel, sub.url, sub.lang, sub.headers)
             // The fetch may have suspended for a while, so a newer request could have taken over.
             // This one then leaves all sidecar state to it.
             if (!SubtitleBinder.isCurrent(viewModel, requestKey, token)) return
@@ -128,7 +128,7 @@ object SubtitleSuspendTask {
         val episodeMeta = if (externalIds == null) {
             null
         } else {
-            val tracker = delegate.externalPlayback
+            val tracker = delegate.externalPlaybackTracker
             // Recorded before the resolve call, so the pending request is set while resolution
             // runs.
             tracker.pendingMetaRequest = key to externalIds
@@ -136,7 +136,7 @@ object SubtitleSuspendTask {
         }
         viewModel.markExternalLaunch()
         val launched = try {
-            delegate.externalPlayback.launch(
+            delegate.externalPlaybackTracker.launch(
                 key,
                 title,
                 EpisodeKey.label(key),
@@ -173,14 +173,14 @@ object SubtitleSuspendTask {
         if (recording.catchup) {
             val channel = scheduler.resolveChannel(recording.channel)
             val catchup = channel.catchup ?: recording.channel.catchup
-            val settings = scheduler.repository.settings.first()
-            val source = scheduler.repository.sources.first().firstOrNull { it.id == channel.sourceId }
+            val settings = scheduler.repository.settingsStore.settings.first()
+            val source = scheduler.repository.settingsStore.sources.first().firstOrNull { it.id == channel.sourceId }
             val userAgent = source?.userAgent
             // The EPG offset shifts the catch-up window.
             val offsetMs = settings.epgOffsetMinutes * 60000L
             val url = if (catchup != null) {
                 CatchupUrls.build(
-                    channel.streamUrl,
+                    channel.url,
                     catchup,
                     recording.startMs - 120000L - offsetMs,
                     recording.endMs + 300000L - offsetMs,
@@ -192,7 +192,7 @@ object SubtitleSuspendTask {
                 null
             }
             if (url == null) {
-                scheduler.markFailed(
+                scheduler.stopRecording(
                     recording,
                     "\"${recording.title}\" couldn't be saved: this channel's catch-up isn't available",
                 )
@@ -216,12 +216,12 @@ object SubtitleSuspendTask {
         }
         // Past the end time, live recording is no longer possible.
         if (now >= recording.endMs) {
-            scheduler.markFailed(recording, "\"${recording.title}\" was missed")
+            scheduler.stopRecording(recording, "\"${recording.title}\" was missed")
         } else if (now >= recording.startMs - 180000L) {
             val channel = scheduler.resolveChannel(recording.channel)
             scheduler.recorder.start(
                 channel,
-                channel.streamUrl,
+                channel.url,
                 recording.title,
                 recording.description,
                 recording.imageUrl,
@@ -269,17 +269,17 @@ object SubtitleSuspendTask {
             return
         }
         // The YouTube page is tried only when the direct result has no URL.
-        if (trailer?.url.isNullOrBlank() && !youtubeId.isNullOrBlank()) {
+        if (trailer?.video.isNullOrBlank() && !youtubeId.isNullOrBlank()) {
             trailer = viewModel.trailerResolver.resolveYoutube(
                 "https://www.youtube.com/watch?v=$youtubeId",
                 title,
                 viewModel.trailerTypeFor(typeKey),
             )
         }
-        val url = trailer?.url
+        val url = trailer?.video
         if (trailer != null && !url.isNullOrBlank()) {
             viewModel.trailerUrls.update { it + (itemId to url) }
-            val audioUrl = trailer.audioUrl
+            val audioUrl = trailer.audio
             if (!audioUrl.isNullOrBlank()) {
                 viewModel.trailerAudioUrls.update { it + (itemId to audioUrl) }
             } else {

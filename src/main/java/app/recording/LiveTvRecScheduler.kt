@@ -5,6 +5,7 @@ import app.json.JsonObject
 import app.livetv.LiveTvRepository
 import app.livetv2.CatchupInfo
 import app.livetv2.EpgProgram
+import app.livetv2.LiveChannel
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -213,6 +214,21 @@ class LiveTvRecScheduler(
         }
         added.forEach { scheduleAlarm(it) }
     }
+
+    // SubtitleSuspendTask.runScheduler's names: the schedules, one taken off the list as its recording starts, and
+    // the channel a schedule records (the guide's current one with its key, else the stored snapshot).
+    val recordings: StateFlow<List<RecordingSchedule>> get() = schedules
+
+    suspend fun markRecording(schedule: RecordingSchedule) {
+        mutex.withLock {
+            schedulesState.value = schedulesState.value.filterNot { it.id == schedule.id }
+            saveSchedules()
+        }
+        cancelAlarm(schedule)
+    }
+
+    fun resolveChannel(channel: ChannelSnapshot): LiveChannel =
+        repository.channels.value.firstOrNull { it.key == channel.key } ?: channel.toChannel()
 
     private companion object {
         /** A recording starts this long before its programme. */

@@ -512,6 +512,26 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
         return recording
     }
 
+    /** Reads the recordings on disk again (SubtitleSuspendTask.runScheduler). */
+    fun refresh() {
+        scope.launch { reconcileRecordings(this@LiveTvRecorder) }
+    }
+
+    /**
+     * [startRecording] in SubtitleSuspendTask.runScheduler's form: [url] of [channel], with [headers] added, from
+     * [startMs] until [stopAtMs] ([endMs] unless a catch-up download is given longer). Pick: the image and the
+     * programme id are kept unused; the recording keeps neither.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun start(
+        channel: LiveChannel, url: String, title: String, description: String?, imageUrl: String?, startMs: Long,
+        endMs: Long, stopAtMs: Long = endMs, headers: Map<String, String> = emptyMap(),
+        onFinished: (LiveTvRecording) -> Unit = {}, programId: String? = null,
+    ): LiveTvRecording = startRecording(
+        channel.copy(headers = channel.headers + headers), url, title, null, description, startMs, 0L, stopAtMs,
+        onFinished = onFinished,
+    )
+
     companion object {
         private const val LOW_SPACE_BYTES = 500L * 1024 * 1024
         private const val RETRY_DELAY_MS = 3_000L

@@ -39,4 +39,10 @@ data class RecordingSchedule(
             put(nextTryMs, "nextTryMs")
         }
     }
+
+    // SubtitleSuspendTask.runScheduler's names: the catch-up flag, the end, the channel's logo as the image, the id as the programme's.
+    val catchup: Boolean get() = useCatchup
+    val endMs: Long get() = stopMs
+    val imageUrl: String? get() = channel.logo
+    val programId: String get() = id
 }
