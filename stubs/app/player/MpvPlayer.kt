@@ -39,6 +39,10 @@ class MpvPlayer(context: Context) : View(context) {
 
     fun setSubtitleDelayMs(delayMs: Long) {}
 
+    fun setSubtitleMode(mode: Int) {}
+
+    fun setSubtitleLanguages(languages: List<String>) {}
+
     fun setAudioPassthrough(enabled: Boolean) {}
 
     fun setAudioDelayMs(delayMs: Int) {}

@@ -142,4 +142,20 @@ object BufferHelper {
         val track = tracks.getOrNull(index) ?: return
         if (!track.isSelected) viewModel.selectTrack(C.TRACK_TYPE_AUDIO, index)
     }
+
+    // PlayerStateCollector's steps: MPV plays at 100 % plus the amplification percent; a pending autoplay is dropped
+    // with its countdown, or started on the loaded stream.
+    fun setAudioAmplificationPercent(viewModel: PlayerViewModel2, percent: Int) {
+        viewModel.mpvPlayer?.mpv?.command("set", "volume", (100 + percent).toString())
+    }
+
+    fun stopAutoPlayNext(viewModel: PlayerViewModel2) {
+        viewModel.pendingAutoPlay = false
+        viewModel.uiState.update { it.copy(prompt = null) }
+    }
+
+    fun startAutoPlayNext(viewModel: PlayerViewModel2) {
+        viewModel.pendingAutoPlay = false
+        if (viewModel.isMpvActive()) viewModel.mpvPlayer?.setPaused(false) else viewModel.player.play()
+    }
 }

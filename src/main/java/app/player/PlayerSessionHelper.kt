@@ -74,4 +74,8 @@ object PlayerSessionHelper {
         vm.libassApplied = vm.libassRequested
         vm.restartAt(vm.uiState.value.pendingSeekPosition ?: vm.player.currentPosition.coerceAtLeast(0L), true)
     }
+
+    /** The subtitle languages (PlayerStateCollector): those the addons are set to, then the device's and the stream's, once each. */
+    fun mergeLanguages(addonIds: List<String>, addonConfig: Map<String, String>, device: List<String>, stream: List<String>): List<String> =
+        (addonIds.mapNotNull { addonConfig[it] } + device + stream).filter { it.isNotBlank() }.distinct()
 }

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.FlowCollector
  * Applies each emitted PlaybackSettings to the view model's fields and its uiState.
  */
 internal class PlayerStateCollector(
-    private val stateHolder: PlayerViewModel
+    private val stateHolder: PlayerViewModel2
 ) : FlowCollector<PlaybackSettings> {
     override suspend fun emit(value: PlaybackSettings) {
         applyState(value)
     }
 
     suspend fun applyState(settings: PlaybackSettings) {
-        val holder: PlayerViewModel = this.stateHolder
-        holder.playbackSettings = settings
+        val holder: PlayerViewModel2 = this.stateHolder
+        holder.activeSettings = settings
         val current: PlayerUiState = holder.uiState.value
         // Read from the state before the copy below overwrites subtitleStyle; it decides later
         // whether addon subtitles are refiltered or refreshed.
@@ -26,19 +26,19 @@ internal class PlayerStateCollector(
         // Captured before being overwritten, so restoreResumeState runs only when resume turns
         // from off to on.
         val prevResume = holder.previousResumeFlag
-        holder.previousResumeFlag = settings.resumeEnabled
-        val default = settings.defaultEngine
+        holder.previousResumeFlag = settings.rememberPosition
+        val default = settings.engine
         // engineOverride wins over engineDefault, which wins over the settings default.
-        val engine = holder.engineOverride ?: holder.engineDefault ?: default
-        var audioAmpDb = current.audioAmplificationDb
+        val engine = holder.forcedEngine ?: holder.autoResolvedEngine ?: default
+        var audioAmpDb = current.volumeBoost
         // The first pass sets the value even when amplification is disabled, as 0. Later passes
         // keep the current value while disabled. Example: disabled first gives 0 dB; disabled
         // later keeps the previous value.
         if (!holder.firstAudioAmpApplied) {
             holder.firstAudioAmpApplied = true
-            audioAmpDb = if (settings.audioAmplificationEnabled) settings.audioAmplificationDb else 0
+            audioAmpDb = if (settings.audioAmplificationEnabled) settings.audioBoost else 0
         } else if (settings.audioAmplificationEnabled) {
-            audioAmpDb = settings.audioAmplificationDb
+            audioAmpDb = settings.audioBoost
         }
         var audioAmpPercent = current.audioAmplificationPercent
         if (!holder.firstPrefApplied) {
@@ -52,19 +52,19 @@ internal class PlayerStateCollector(
         // then rebuilt from the new value.
         while (true) {
             val state = holder.uiState.value
-            val subOverlay = settings.subtitleOverlayEnabled
+            val subOverlay = settings.showBufferingIndicator
             // loadingProgress stays on only with the subtitle overlay enabled. External subtitles
             // are never shown when the engine is MVP_PLAYER.
             val nextState = state.copy(
                 subtitleOverlayEnabled = subOverlay,
                 delayOverlayEnabled = settings.delayOverlayEnabled,
                 loadingIssueEnabled = settings.loadingIssueEnabled,
-                loadingProgress = subOverlay &&
-                    ((!holder.pendingAutoPlay && state.isBuffering) || state.loadingProgress),
+                loadingProgressVisible = subOverlay &&
+                    ((!holder.pendingAutoPlay && state.isBuffering) || state.loadingProgressVisible),
                 loadingIssueReportVisible = settings.loadingIssueEnabled && state.loadingIssueReportVisible,
-                autoPlayNext = settings.autoPlayNext,
+                autoPlayNext = settings.nextEpisodeAutoplay,
                 parentalGuideEnabled = settings.parentalGuideEnabled,
-                audioAmplificationDb = audioAmpDb,
+                volumeBoost = audioAmpDb,
                 audioAmplificationEnabled = settings.audioAmplificationEnabled,
                 audioAmplificationPercent = audioAmpPercent,
                 subtitleStyle = settings.subtitleStyle,
@@ -78,13 +78,13 @@ internal class PlayerStateCollector(
         }
 
         // Compared with the value before this update, so the setter runs only on a real change.
-        if (audioAmpDb != current.audioAmplificationDb) {
-            BufferHelper.setAudioAmplificationDb(holder, audioAmpDb)
+        if (audioAmpDb != current.volumeBoost) {
+            applyAudioAmplification(holder, audioAmpDb)
         }
         if (audioAmpPercent != current.audioAmplificationPercent) {
             BufferHelper.setAudioAmplificationPercent(holder, audioAmpPercent)
         }
-        if (settings.resumeEnabled && !prevResume) {
+        if (settings.rememberPosition && !prevResume) {
             ResumeHelper.restoreResumeState(holder)
         }
         // Turning subtitles off also resets any subtitle offset and closes its dialog.
@@ -106,7 +106,7 @@ internal class PlayerStateCollector(
 
         // Auto-play next starts only when nothing is playing, no pause overlay is shown, no stream
         // is pending, a stream is loaded and auto-play is pending.
-        if (!settings.autoPlayNext) {
+        if (!settings.nextEpisodeAutoplay) {
             BufferHelper.stopAutoPlayNext(holder)
         } else if (!holder.uiState.value.isPlaying &&
             !holder.uiState.value.showPauseOverlay &&
@@ -120,16 +120,16 @@ internal class PlayerStateCollector(
         holder.sourceAddonId = settings.sourceAddonId
         holder.sourceType = settings.sourceAddonName
         holder.activeEngine = engine
-        holder.primarySubtitleLanguage = settings.subtitleLanguageA
-        holder.secondarySubtitleLanguage = settings.subtitleLanguageB
+        holder.primarySubtitleLanguage = settings.subtitleStyle.preferredLanguage
+        holder.secondarySubtitleLanguage = settings.subtitleStyle.secondaryPreferredLanguage
         holder.subtitleStyleOverride = settings.subtitleLanguageC
 
         while (true) {
             val before = holder.uiState.value
             val nextState = before.copy(
                 preferredAudioLanguage = settings.preferredAudioLanguage,
-                primarySubtitleLanguage = settings.subtitleLanguageA,
-                subtitleFallbackLanguage = settings.subtitleFallbackLanguage
+                primarySubtitleLanguage = settings.subtitleStyle.preferredLanguage,
+                subtitleFallbackLanguage = settings.subtitleStyle.fallbackLanguage
             )
             if (holder.uiState.compareAndSet(before, nextState)) {
                 break
@@ -151,20 +151,20 @@ internal class PlayerStateCollector(
         val subtitleModeA = holder.subtitleMode
         val subtitleModeB = settings.subtitleMode
         holder.subtitleMode = subtitleModeB
-        if (PlaybackTimeHelper.usesMpvPlayer(holder) && subtitleModeA != holder.subtitleMode) {
+        if (holder.isMpvActive() && subtitleModeA != holder.subtitleMode) {
             holder.mpvPlayer?.setSubtitleMode(holder.subtitleMode)
         }
 
         val filtered = PlayerSessionHelper.mergeLanguages(
             settings.addonIds,
             settings.addonConfig,
-            PlayerSessionHelper.deviceLanguages(),
+            deviceLanguages(),
             holder.subtitleLanguages
         )
         // Languages are pushed to mpv only when the merged list differs from the stored one.
         if (filtered != holder.subtitleLanguageList) {
             holder.subtitleLanguageList = filtered
-            if (PlaybackTimeHelper.usesMpvPlayer(holder)) {
+            if (holder.isMpvActive()) {
                 holder.mpvPlayer?.setSubtitleLanguages(filtered)
                 PlaybackTimeHelper.applySubtitleLanguages(holder)
             }
@@ -181,7 +181,7 @@ internal class PlayerStateCollector(
             holder.lastPlaybackB != settings.addonRequest().addonName ||
             holder.lastPlaybackFlag != settings.addonRequest().addonEnabled
         ) {
-            if (!holder.isLiveA && !holder.isLiveB) {
+            if (!holder.isLiveStream && !holder.wasDynamic) {
                 holder.pendingFlag = false
             }
             holder.lastPlaybackA = settings.addonRequest().addonUrl
@@ -224,13 +224,13 @@ internal class PlayerStateCollector(
         holder.trackFilterSet = settings.trackFilter
         holder.settingsLoaded = true
         if (settings.episodesEnabled && holder.uiStateFlow().value.cachedStreams.isEmpty()) {
-            resolveImdbId(holder, holder.metaId, holder.metaType)
+            resolveImdbId(holder, holder.contentId, holder.contentType)
         }
 
         // With the flag off, cached subtitles and streams are cleared and hidden. If it was just
         // enabled or nothing is cached, streams are shown and fetched again.
         if (!holder.previousEpisodesEnabled) {
-            if (holder.cachedSubtitleList.isNotEmpty() || holder.uiStateFlow().value.cachedStreamsEntry != null) {
+            if (holder.addonSubtitles.isNotEmpty() || holder.uiStateFlow().value.cachedStreamsEntry != null) {
                 holder.updateAddonSubtitles(emptyList())
                 holder.cachedStreamsRef = null
                 holder.cachedKeys.clear()
@@ -257,7 +257,7 @@ internal class PlayerStateCollector(
                     break
                 }
             }
-            fetchStreams(holder, holder.metaId, holder.season, holder.episode)
+            fetchStreams(holder, holder.contentId, holder.season, holder.episode)
         }
     }
 }

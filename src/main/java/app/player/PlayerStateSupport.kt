@@ -86,3 +86,34 @@ class StreamProbeResolver {
         }
     }.getOrNull()
 }
+
+/** The provider settings PlayerStateCollector hands to the session. */
+class ProviderAuth {
+    var providerConfig: List<String> = emptyList()
+    var providerFlag = false
+}
+
+/** PlayerStateCollector's resume switch: turned on, the title's saved progress is looked up again. */
+object ResumeHelper {
+    fun restoreResumeState(vm: PlayerViewModel2) {
+        vm.scope.launch { loadSavedProgress(vm, vm.season, vm.episode) }
+    }
+}
+
+/** The subtitle addon request of the settings (PlayerStateCollector). */
+object PlaybackControl {
+    fun applyAddonRequest(vm: PlayerViewModel2, url: String?, name: String?) {
+        vm.sourceAddonId = url ?: vm.sourceAddonId
+        vm.sourceType = name ?: vm.sourceType
+    }
+
+    /** A changed request asks the addons again once a stream plays. */
+    fun reloadAddonRequest(vm: PlayerViewModel2) {
+        if (vm.streamLoaded) refreshSubtitles(vm)
+    }
+}
+
+/** The IMDb id of the title (from the addons' meta already found, else a "tt" id itself). */
+fun resolveImdbId(vm: PlayerViewModel2, id: String, type: String) {
+    vm.imdbId = vm.metaRepository.findMeta(type, id)?.imdbId ?: id.takeIf { it.startsWith("tt") }
+}

@@ -216,6 +216,29 @@ data class PlayerUiState(
     val showSpeedIndicator: Boolean = false,
     val showNextEpisodePrompt: Boolean = false,
     val seekFeedback: String? = null,
+    // PlayerStateCollector: the overlay, issue report, next-episode and guide switches, the amplification, the subtitle
+    // switch and offset dialog, the languages, and the episode streams cache.
+    val subtitleOverlayEnabled: Boolean = true,
+    val delayOverlayEnabled: Boolean = false,
+    val loadingIssueEnabled: Boolean = false,
+    val loadingProgressVisible: Boolean = false,
+    val loadingIssueReportVisible: Boolean = false,
+    val autoPlayNext: Boolean = true,
+    val parentalGuideEnabled: Boolean = true,
+    val audioAmplificationEnabled: Boolean = false,
+    val audioAmplificationPercent: Int = 0,
+    val subtitleConfig: com.sysalin.tv.data.local.SubtitleConfig? = null,
+    val showExternalSubtitles: Boolean = false,
+    val subtitleOffsetSeconds: Float = 0f,
+    val subtitleOffsetCue: SubtitleCue? = null,
+    val subtitleOffsetStep: Float = 0f,
+    val subtitleOffsetDialogVisible: Boolean = false,
+    val preferredAudioLanguage: String? = null,
+    val primarySubtitleLanguage: String? = null,
+    val subtitleFallbackLanguage: String? = null,
+    val cachedStreams: List<com.sysalin.tv.domain.model.AddonStreams> = emptyList(),
+    val cachedStreamsEntry: com.sysalin.tv.domain.model.AddonStreams? = null,
+    val cachedStreamsHidden: Boolean = false,
 ) {
     // The same fields under the names the next-episode state reads.
     val error: String? get() = errorMessage

@@ -765,8 +765,8 @@ class PlayerViewModel2(
         )
     }
 
-    // The episode being played, for the controls' episodes button; the stored subtitle style as it
-    // changes (the first commit's PlayerStateCollector copies settings.subtitleStyle the same way).
+    // The episode being played, for the controls' episodes button; the stored settings as they change, applied by the
+    // first commit's PlayerStateCollector.
     init {
         uiState.update { it.copy(currentSeason = progressKey?.season, currentEpisode = progressKey?.episode) }
         uiState.update {
@@ -779,9 +779,10 @@ class PlayerViewModel2(
         }
         playerSettingsDataStore?.let { store ->
             viewModelScope.launch {
+                val collector = PlayerStateCollector(this@PlayerViewModel2)
                 store.playerSettings.collect { s ->
-                    activeSettings = s
-                    uiState.update { it.copy(subtitleStyle = s.subtitleStyle, streamAutoPlayMode = s.streamAutoPlayMode) }
+                    collector.emit(s)
+                    uiState.update { it.copy(streamAutoPlayMode = s.streamAutoPlayMode) }
                 }
             }
         }
@@ -1208,6 +1209,46 @@ class PlayerViewModel2(
     fun updatePosition(positionMs: Long, durationMs: Long, bufferedMs: Long, isLive: Boolean, stalledMs: Long) {
         isLiveStream = isLive
         uiState.update { it.copy(currentPositionMs = positionMs, durationMs = if (durationMs > 0L) durationMs else it.durationMs) }
+    }
+
+    // PlayerStateCollector's session fields: what it last applied from the settings, and the autoplay it may start.
+    var previousResumeFlag = false
+    var firstAudioAmpApplied = false
+    var firstPrefApplied = false
+    var pendingAutoPlay = false
+    val pendingStream: Job? get() = streamResolveJob?.takeIf { it.isActive }
+    val streamLoaded: Boolean get() = streamUrl.isNotBlank()
+    var sourceAddonId: String? = null
+    var sourceType: String? = null
+    var primarySubtitleLanguage: String? = null
+    var secondarySubtitleLanguage: String? = null
+    var subtitleStyleOverride: String? = null
+    var audioPreset: String? = null
+    var playerModeA = 0
+    var playerModeB = 0
+    var trackBaseA: Set<String> = emptySet()
+    var trackBaseB: Set<String> = emptySet()
+    private val providerAuth = ProviderAuth()
+    fun authStore(): ProviderAuth = providerAuth
+    var subtitleMode = 0
+    /** The languages of the stream's own subtitle tracks. */
+    val subtitleLanguages: List<String> get() = uiState.value.subtitleTracks.mapNotNull { it.language }
+    var subtitleLanguageList: List<String> = emptyList()
+    var lastPlaybackA: String? = null
+    var lastPlaybackB: String? = null
+    var lastPlaybackFlag = false
+    var pendingFlag = false
+    var previousEpisodesEnabled = false
+    var episodesEnabled = false
+    var trackFilterSet: Set<String> = emptySet()
+    var settingsLoaded = false
+    var cachedStreamsRef: com.sysalin.tv.domain.model.AddonStreams? = null
+    val cachedKeys: MutableSet<String> = HashSet()
+    var imdbId: String? = null
+
+    /** The addon subtitles offered are [subtitles]; a picked one no longer offered is dropped. */
+    fun updateAddonSubtitles(subtitles: List<Subtitle>) {
+        uiState.update { it.copy(addonSubtitles = subtitles, selectedAddonSubtitle = it.selectedAddonSubtitle?.takeIf { s -> s in subtitles }) }
     }
 }
 

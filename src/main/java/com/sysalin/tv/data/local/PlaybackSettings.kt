@@ -180,6 +180,34 @@ data class PlaybackSettings(
     val networkTimeouts: Any? get() = null
     val controlsLayout: Any? get() = null
 
+    // The first commit's PlayerStateCollector reads these. The stored boost is the kept amplification (0: none), the
+    // subtitle switch is show_subtitles and the episode streams follow the source setting; no setting stores the rest.
+    val audioAmplificationEnabled: Boolean get() = true
+    val audioAmplificationPercent: Int get() = 0
+    val delayOverlayEnabled: Boolean get() = false
+    val loadingIssueEnabled: Boolean get() = false
+    val parentalGuideEnabled: Boolean get() = true
+    val subtitleConfig: SubtitleConfig get() = if (showSubtitles) SubtitleConfig.ON else SubtitleConfig.OFF
+    fun hasExternalSubtitles(): Boolean = showSubtitles
+    val sourceAddonId: String? get() = null
+    val sourceAddonName: String? get() = null
+    val subtitleLanguageC: String? get() = null
+    val audioPreset: String? get() = null
+    val playerModeA: Int get() = 0
+    val playerModeB: Int get() = 0
+    val trackSetA: Set<String> get() = emptySet()
+    val trackSetB: Set<String> get() = emptySet()
+    val trackFilter: Set<String> get() = emptySet()
+    fun providerEnabled(): Boolean = false
+    val providers: List<String> get() = emptyList()
+    val providerFlag: Boolean get() = false
+    val subtitleMode: Int get() = 0
+    val addonIds: List<String> get() = emptyList()
+    val addonConfig: Map<String, String> get() = emptyMap()
+    fun addonRequest(): AddonRequest = AddonRequest(null, null, false, true)
+    val episodesEnabled: Boolean get() = !sourceSettings.disabled
+    val episodesFlag: Boolean get() = episodesEnabled
+
     companion object {
         /** The renderer the collector picks when none (or an unknown one) is stored. */
         @JvmField
@@ -225,3 +253,6 @@ object ControlsTimeoutDefaults {
     const val DEFAULT_SECONDS = 5
     fun resolve(stored: Int?): Int = stored ?: DEFAULT_SECONDS
 }
+
+/** The subtitle addon the player asks (PlayerStateCollector): its url and name, on, and whether its subtitles are kept to refilter. */
+data class AddonRequest(val addonUrl: String?, val addonName: String?, val addonEnabled: Boolean, val addonCached: Boolean)
