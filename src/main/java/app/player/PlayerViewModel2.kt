@@ -765,8 +765,7 @@ class PlayerViewModel2(
         )
     }
 
-    // The episode being played, for the controls' episodes button; the stored settings as they change, applied by the
-    // first commit's PlayerStateCollector.
+    // The episode being played, for the controls' episodes button (the stored settings are collected at the end).
     init {
         uiState.update { it.copy(currentSeason = progressKey?.season, currentEpisode = progressKey?.episode) }
         uiState.update {
@@ -776,15 +775,6 @@ class PlayerViewModel2(
                 currentEpisodeTitle = savedStateHandle.routeArg("episodeTitle"),
                 releaseYear = savedStateHandle.routeArg("year"),
             )
-        }
-        playerSettingsDataStore?.let { store ->
-            viewModelScope.launch {
-                val collector = PlayerStateCollector(this@PlayerViewModel2)
-                store.playerSettings.collect { s ->
-                    collector.emit(s)
-                    uiState.update { it.copy(streamAutoPlayMode = s.streamAutoPlayMode) }
-                }
-            }
         }
     }
 
@@ -1249,6 +1239,19 @@ class PlayerViewModel2(
     /** The addon subtitles offered are [subtitles]; a picked one no longer offered is dropped. */
     fun updateAddonSubtitles(subtitles: List<Subtitle>) {
         uiState.update { it.copy(addonSubtitles = subtitles, selectedAddonSubtitle = it.selectedAddonSubtitle?.takeIf { s -> s in subtitles }) }
+    }
+
+    // The stored settings as they change, applied by the first commit's PlayerStateCollector (after every field is set).
+    init {
+        playerSettingsDataStore?.let { store ->
+            viewModelScope.launch {
+                val collector = PlayerStateCollector(this@PlayerViewModel2)
+                store.playerSettings.collect { s ->
+                    collector.emit(s)
+                    uiState.update { it.copy(streamAutoPlayMode = s.streamAutoPlayMode) }
+                }
+            }
+        }
     }
 }
 
