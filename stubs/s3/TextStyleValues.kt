@@ -12,3 +12,6 @@ class a_2(@JvmField val a: Float)
 class p_2(@JvmField val a: Float, @JvmField val b: Float)
 
 class l(@JvmField val a: Int)
+
+/** A text value the focusable detail (ContentWrapper 4) takes; no file reads a member of it. */
+class j_2

@@ -1,10 +1,7 @@
 package app.ui;
 
-import com.sysalin.tv.data.local.LibrarySourcePreference;
-import com.sysalin.tv.data.local.SyncProvider;
 import com.sysalin.tv.domain.model.LibrarySourceMode;
-import library.LibraryOption;
-import sources.SourceKind;
+import app.library.SourceKey;
 
 // Ordinal lookup tables for the enum switches of the library settings.
 public abstract class SwitchMapHolder {
@@ -17,37 +14,34 @@ public abstract class SwitchMapHolder {
     public static final int[] $SwitchMap$com$sysalin$tv$data$local$LibrarySourcePreference;
 
     static {
-        int[] is = new int[SourceKind.values().length];
+        int[] is = new int[SourceKey.values().length];
         try {
             // Same layout as SourceSwitchMaps: slots 0 to 2 map to labels 1 to 3.
             is[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
             // Reading Companion stores nothing. Only the array write affects the table.
-            io.sentry.util.h_2 companion = SourceKind.Companion;
+            SourceKey.Companion companion = SourceKey.Companion;
             is[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            io.sentry.util.h_2 companion = SourceKind.Companion;
+            SourceKey.Companion companion = SourceKey.Companion;
             is[2] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$sources$SourceKind = is;
-        int[] is1 = new int[LibrarySourcePreference.values().length];
+        int[] is1 = new int[LibrarySourceMode.values().length];
         try {
             // Fixed slots 0 to 3 require LibrarySourcePreference to keep at least four constants,
             // in this order.
             is1[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            io.sentry.hints.j_2 companion = LibrarySourcePreference.Companion;
             is1[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            io.sentry.hints.j_2 companion = LibrarySourcePreference.Companion;
             is1[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            io.sentry.hints.j_2 companion = LibrarySourcePreference.Companion;
             is1[3] = 4;
         } catch (NoSuchFieldError e) {}
         int[] is2 = new int[LibrarySourceMode.values().length];
@@ -66,32 +60,29 @@ public abstract class SwitchMapHolder {
             is2[LibrarySourceMode.LOCAL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sysalin$tv$data$local$LibrarySourcePreference = is2;
-        int[] is3 = new int[SyncProvider.values().length];
+        int[] is3 = new int[SourceKey.values().length];
         try {
             is3[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SyncProvider provider = SyncProvider.TRAKT;
+            SourceKey provider = SourceKey.TRAKT;
             is3[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SyncProvider provider = SyncProvider.TRAKT;
+            SourceKey provider = SourceKey.TRAKT;
             is3[2] = 3;
         } catch (NoSuchFieldError e) {}
-        int[] is4 = new int[LibraryOption.values().length];
+        int[] is4 = new int[LibrarySourceMode.values().length];
         try {
             is4[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            io.sentry.hints.j_2 companion = LibraryOption.Companion;
             is4[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            io.sentry.hints.j_2 companion = LibraryOption.Companion;
             is4[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            io.sentry.hints.j_2 companion = LibraryOption.Companion;
             is4[3] = 4;
         } catch (NoSuchFieldError e) {}
     }

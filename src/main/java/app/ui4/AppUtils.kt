@@ -145,4 +145,14 @@ object AppUtils {
                 as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
         )
     }
+
+    /** A focusable detail in compiled form: no file tells what it draws, so it draws nothing. Its restart lambda is ContentWrapper 4. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun FocusableDetail(enabled: Boolean, detail: s3.j_2, source: app.continuation.CatalogDescriptorSource, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x4b19e6d2)
+        composer.endRestartGroup()?.updateScope(
+            app.ui.actions.ContentWrapper(enabled, detail, source, changed) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -102,4 +102,15 @@ object ContentViewModel {
                 optionEnabled, options, modifier, c, changed or 1, changed1, defaults)
         }
     }
+
+    /** One title on [modifier]: its name; the flag keeps the form of the call. Its restart lambda is ContentWrapper 1. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun MetaPreviewItem(item: MetaPreview, isFocused: Boolean, modifier: w1.q_2, composer: g1.n_2, changed: Int) {
+        composer.startRestartGroup(0x6e3f1a28)
+        invokeComposable({ Column(modifier) { Text(item.name) } }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            app.ui.actions.ContentWrapper(item, modifier, isFocused, changed, 1) as Function2<CompositionComposer, Int, Unit>
+        )
+    }
 }

@@ -59,7 +59,7 @@ public final class ContentWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                PluginState pluginState = (PluginState) this.first;
+                PluginUiState pluginState = (PluginUiState) this.first;
                 ActionSink actionSink = (ActionSink) this.second;
                 g1.n_2 composer = (g1.n_2) obj;
                 // The lowest bit is always set before the value is passed to M; for example, bits

@@ -1075,3 +1075,13 @@ fun PluginActionSheet(changed: Int, composer: g1.n_2, subtitle: String, onConfir
 @Suppress("UNCHECKED_CAST")
 fun PluginSettingsSection(title: String, onClick: Function1<*, *>, onBack: Function0<*>, enabled: Boolean, composer: androidx.compose.runtime.internal.SlotComposer, changed: Int) =
     androidx.compose.runtime.internal.invokeComposable({ PluginSettingsSection(title, onClick as (String) -> Unit, { onBack.invoke() }, enabled) }, composer, changed)
+
+/** [PluginsContent] in compiled form; the sink is the plugins view model. Its restart lambda is [ContentWrapper] 0. */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+fun PluginsContent(uiState: PluginUiState, sink: ActionSink, showBack: Boolean, composer: g1.n_2, changed: Int) {
+    composer.startRestartGroup(0x5a21c3e7)
+    androidx.compose.runtime.internal.invokeComposable({ PluginsContent(uiState, sink as PluginViewModel, showBack) }, composer, changed)
+    composer.endRestartGroup()?.updateScope(
+        ContentWrapper(uiState, sink, showBack, changed, 0) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
+    )
+}
