@@ -271,7 +271,7 @@ object PlayerErrorUi {
                                     SubtitlePanel(
                                         false, emptyList<Any>(), state.selectedSubtitleTrackIndex, state.subtitleTracks, null,
                                         state.subtitleStyle, 0, emptyList<Any>(), false, false, false, { _: Any? -> }, forwardEvent, {},
-                                        selectSubtitleTrack, {}, Modifier, currentComposer, 0,
+                                        selectSubtitleTrack, { panel = null }, Modifier, currentComposer, 0,
                                     )
                                     // Manual sync of the picked addon subtitle: the timing panel.
                                     Button(onClick = {
@@ -407,11 +407,12 @@ object PlayerErrorUi {
 
     /**
      * The player's error prompt: [message] with Retry ([onRetry]) and Back ([onBack]). Called in compiled
-     * form (DialogContent restarts it). No file tells the use of [flag], [onAction], [enabled],
+     * form; its restart lambda is [DialogContent]. No file tells the use of [flag], [onAction], [enabled],
      * [reportState], [detail] or [label]: they are kept unused.
      */
     @JvmStatic
     @Composable
+    @Suppress("UNCHECKED_CAST")
     fun PlayerErrorScreen(
         message: String,
         flag: Boolean,
@@ -425,11 +426,18 @@ object PlayerErrorUi {
         composer: Any?,
         changed: Int,
     ) {
-        Text(message)
-        Row {
-            Button(onClick = { onRetry() }) { Text("Retry") }
-            Button(onClick = { onBack() }) { Text("Back") }
-        }
+        (composer as g1.n_2).startRestartGroup(0x4c7a19e3)
+        invokeComposable({
+            Text(message)
+            Row {
+                Button(onClick = { onRetry() }) { Text("Retry") }
+                Button(onClick = { onBack() }) { Text("Back") }
+            }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            DialogContent(message, flag, onAction, enabled, reportState, detail, label, onRetry, onBack, changed)
+                as Function2<CompositionComposer, Int, Unit>
+        )
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.player
 
-import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
-import androidx.tv.material3.Button
-import androidx.tv.material3.Text
 import app.lazylayout.f0_2
 import com.sysalin.tv.data.local.SubtitleStyleSettings
 import com.sysalin.tv.domain.model.Subtitle
@@ -92,17 +92,21 @@ fun SubtitlePanel(
     val pickTrack = onTrackChange as Function1<Any?, Any?>
     composer.startRestartGroup(0x5d2e8b41)
     invokeComposable({
-        Row {
-            Button(onClick = { pickTrack(-1) }) {
-                Text(if (selectedIndex < 0) "✓ Off" else "Off")
-            }
-            tracks.forEach { item ->
-                val track = item as TrackInfo2
-                Button(onClick = { pickTrack(track.index) }) {
-                    Text(if (track.index == selectedIndex) "✓ ${track.name}" else track.name)
-                }
-            }
-        }
+        // The first commit's subtitle settings rail (PlayerSettingsContent, drawing NavRailItem): Off and the stream's
+        // tracks as options (a pick goes to [onTrackChange]), reset and close ([onClose]); its states are held here.
+        val trackList = tracks.map { it as TrackInfo2 }
+        val options = listOf(SubtitleOptionRailItem("__off__", SubtitleOptionKind.OFF, "Off", "", null, selectedIndex < 0)) +
+            trackList.map { SubtitleOptionRailItem("${it.index}", SubtitleOptionKind.INTERNAL, it.name, it.language.orEmpty(), null, it.index == selectedIndex, it.index) }
+        val language = trackList.firstOrNull { it.index == selectedIndex }?.language ?: "__off__"
+        fun <T> held(value: T) = remember { mutableStateOf(value) }
+        PlayerSettingsContent(
+            options, subtitlesEnabled, remember { g0.f0_2() }, emptyMap<String, Any?>(), held<String?>(null), held<String?>(null),
+            held(emptyMap<String, String>()), remember(language) { mutableStateOf(language) }, held<String?>(null), held<String?>(null),
+            held(LiveTvRepository.OPTION), held<String?>(null), trackList.mapNotNull { it.language }.distinct(), held<Any?>(null),
+            held<Any?>(false), held<Any?>(language), false, held<String?>(null), held(false), style, emptyMap<String, Any?>(),
+            held<String?>(null), held(0), null, { option: Any? -> pickTrack((option as SubtitleOptionRailItem).internalTrackIndex ?: -1) },
+            onSelect, onClose, held(0),
+        ).invoke(currentComposer, 0)
         // The first commit's compiled style panel; its rows' focus keys are not events and stay here.
         val onStyle: (Any?) -> Any? = { event -> if (event is PlayerEvent) (onStyleChange as Function1<Any?, Any?>).invoke(event) }
         SubtitleStylePanel(

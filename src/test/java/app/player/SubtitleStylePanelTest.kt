@@ -10,6 +10,7 @@ import app.sidebar.ServiceComponent
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,41 +18,55 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.MediaFileServer
 
-/** The player route's subtitles panel shows the first commit's style rows (SubtitleStyleItems, StyleSettingsContent). */
+/** The player route's subtitles panel shows the first commit's settings rail and style rows (SubtitleStyleItems, StyleSettingsContent). */
 @RunWith(RobolectricTestRunner::class)
 class SubtitleStylePanelTest : PlayerServerSetup() {
+    private val subs = MediaFileServer().start() as MediaFileServer
+
+    @After
+    fun stopSubs() = subs.stop()
+
+    /** Opens the player route's subtitles panel; an addon subtitle makes the route show its Subtitles control. */
+    private fun openSubtitles(): PlayerViewModel {
+        val srtUrl = subs.put("/files/en.srt", "1\n00:00:10,000 --> 00:00:12,000\nLine\n")
+        subs.put(
+            "/subs/manifest.json",
+            """{"id":"subs","name":"SUBS","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""",
+        )
+        subs.put("/subs/subtitles/movie/tt9.json", """{"subtitles":[{"id":"1","url":"$srtUrl","lang":"eng"}]}""")
+        val app = RuntimeEnvironment.getApplication() as SysalinApplication
+        val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
+        runBlocking { addons.installAddon(subs.baseUrl + "/subs/manifest.json") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(300)), "Silence", "tt9", "movie"))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("ready") { vm.player.playbackState == Player.STATE_READY }
+        awaitMain("addon subtitle listed") { vm.playbackState.value.addonSubtitles.isNotEmpty() }
+        clickIcon("Subtitles")
+        return vm
+    }
+
     @Test
     fun theStyleRowsChangeTheSessionsSubtitleStyle() {
-        // An addon subtitle makes the route show its Subtitles control.
-        val subs = MediaFileServer().start() as MediaFileServer
-        try {
-            val srtUrl = subs.put("/files/en.srt", "1\n00:00:10,000 --> 00:00:12,000\nLine\n")
-            subs.put(
-                "/subs/manifest.json",
-                """{"id":"subs","name":"SUBS","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""",
-            )
-            subs.put("/subs/subtitles/movie/tt9.json", """{"subtitles":[{"id":"1","url":"$srtUrl","lang":"eng"}]}""")
-            val app = RuntimeEnvironment.getApplication() as SysalinApplication
-            val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
-            runBlocking { addons.installAddon(subs.baseUrl + "/subs/manifest.json") }
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            awaitMain("start route") { activity.navController?.currentDestination != null }
-            val nav = activity.navController!!
-            nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(300)), "Silence", "tt9", "movie"))
-            awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
-            val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-            awaitMain("ready") { vm.player.playbackState == Player.STATE_READY }
-            awaitMain("addon subtitle listed") { vm.playbackState.value.addonSubtitles.isNotEmpty() }
-            clickIcon("Subtitles")
-            // The font size row: "120%" between its arrows; the up arrow makes it 130 %.
-            awaitMain("style rows") { "120%" in texts() }
-            clickIcon("Filled.KeyboardArrowUp")
-            awaitMain("larger") { vm.playbackState.value.subtitleStyle.size == 130 && "130%" in texts() }
-            // The bold row's toggle reads Off; OK turns bold on.
-            click(activity.getString(com.sysalin.livetv.R.string.subtitle_style_off))
-            awaitMain("bold") { vm.playbackState.value.subtitleStyle.bold }
-        } finally {
-            subs.stop()
-        }
+        val vm = openSubtitles()
+        // The font size row: "120%" between its arrows; the up arrow makes it 130 %.
+        awaitMain("style rows") { "120%" in texts() }
+        clickIcon("Filled.KeyboardArrowUp")
+        awaitMain("larger") { vm.playbackState.value.subtitleStyle.size == 130 && "130%" in texts() }
+        // The bold row's toggle reads Off; OK turns bold on.
+        click(RuntimeEnvironment.getApplication().getString(com.sysalin.livetv.R.string.subtitle_style_off))
+        awaitMain("bold") { vm.playbackState.value.subtitleStyle.bold }
+    }
+
+    /** The first commit's settings rail (PlayerSettingsContent): Off is marked while no track is picked; Close closes the panel. */
+    @Test
+    fun theSettingsRailMarksOff_andItsCloseClosesThePanel() {
+        openSubtitles()
+        awaitMain("rail") { "✓ Off" in texts() && "Close" in texts() }
+        click("Close")
+        awaitMain("panel closed") { "120%" !in texts() && "✓ Off" !in texts() }
     }
 }
