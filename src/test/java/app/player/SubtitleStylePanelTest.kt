@@ -61,11 +61,13 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         awaitMain("bold") { vm.playbackState.value.subtitleStyle.bold }
     }
 
-    /** The first commit's settings rail (PlayerSettingsContent): Off is marked while no track is picked; Close closes the panel. */
+    /** The first commit's settings rail (PlayerSettingsContent): Off is marked while no track is picked and picks off; Close closes the panel. */
     @Test
     fun theSettingsRailMarksOff_andItsCloseClosesThePanel() {
-        openSubtitles()
+        val vm = openSubtitles()
         awaitMain("rail") { "✓ Off" in texts() && "Close" in texts() }
+        click("✓ Off")
+        awaitMain("off kept") { vm.playbackState.value.selectedSubtitleTrackIndex < 0 && "✓ Off" in texts() }
         click("Close")
         awaitMain("panel closed") { "120%" !in texts() && "✓ Off" !in texts() }
     }
