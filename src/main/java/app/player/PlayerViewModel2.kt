@@ -16,6 +16,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.extractor.text.CuesWithTiming
 import app.alignment.AlignmentScheduler
+import app.alignment.AutoSyncSettings
 import app.flow.AddonRepository
 import app.hdr.Dv7Evaluator
 import app.playback.DoviExtractorOptions
@@ -391,7 +392,12 @@ class PlayerViewModel2(
         cachedCues = emptyList()
         boundCues = null
         reloadMediaItem()
-        startSelectedSync(subtitle)
+        // The first pick of a playback runs the startup search (the other addon subtitles in its
+        // language too); later picks search the pick alone.
+        val searched = synchronized(AutoSyncSettings.lock) {
+            AutoSyncSettings.lastStartupViewModelHash == hashCode() && AutoSyncSettings.lastStartupPlaybackKey == streamUrl
+        }
+        if (searched || !AutoSyncSettings.startupSearchEnabled.value) startSelectedSync(subtitle) else startSync(subtitle)
     }
 
     var subtitleCuesJob: Job? = null

@@ -14,7 +14,6 @@ import app.player.SubtitleCue
 import app.player.playerSession
 import app.player.runUntil
 import app.player.startSelectedSync
-import app.player.startSync
 import app.sidebar.ServiceComponent
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
@@ -157,42 +156,38 @@ class EmbeddedReferenceSyncTest {
     }
 
     @Test
-    fun aStartupSearchFallsBackToAnotherAddonSubtitleInTheSameLanguage() {
+    fun onTheRouteTheFirstPickAlsoTriesTheOtherAddonsSubtitlesInItsLanguage() {
         val reference = dialogue(80, seed = 23)
-        val session = session()
-        try {
-            session.startPlayback(server.put("/startup.mkv", playableMkv(reference)), emptyMap(), 0L)
-            runUntil({ session.uiState.value }) { session.uiState.value.durationMs > 0L }
-            // The picked subtitle is of another cut (its lines fit nothing); a second addon's
-            // English file, 2.5 s early, and a French one in time are offered too.
-            val picked = Subtitle("p", server.put("/startup.picked.srt", srt(dialogue(80, seed = 99))), "eng", "One")
-            val other = Subtitle("o", server.put("/startup.other.srt", srt(reference.map {
-                it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L)
-            })), "eng", "Two")
-            val french = Subtitle("f", server.put("/startup.fr.srt", srt(reference)), "fre", "Three")
-            session.uiState.value = session.uiState.value.copy(addonSubtitles = listOf(picked, french, other), selectedAddonSubtitle = picked)
-            session.startSync(picked)
-            runUntil({ session.uiState.value.selectedAddonSubtitle }) {
-                session.uiState.value.selectedAddonSubtitle?.url == other.url && session.subtitleTimingValidated
-            }
-            // The other English file is shown, retimed onto the embedded track.
-            session.boundCues!!.zip(reference).forEach { (bound, expected) ->
-                assertEquals(expected.startTimeMs.toDouble(), bound.startTimeMs.toDouble(), 100.0)
-            }
-            assertEquals(other.url, CueSyncState.state.value)
-            // The candidate rules (MatchComparator kinds 3 and 4) pass over the French file before any download.
-            assertEquals(null, server.requests["/startup.fr.srt"])
+        // The picked subtitle is of another cut (its lines fit nothing); a second addon's English
+        // file, 2.5 s early, and a French one in time are offered too.
+        val picked = server.put("/startup.picked.srt", srt(dialogue(80, seed = 99)))
+        val other = server.put("/startup.other.srt", srt(reference.map {
+            it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L)
+        }))
+        val french = server.put("/startup.fr.srt", srt(reference))
+        subtitleAddon("one", "One", "tt78", """{"id":"p","url":"$picked","lang":"eng"},{"id":"f","url":"$french","lang":"fre"}""")
+        subtitleAddon("two", "Two", "tt78", """{"id":"o","url":"$other","lang":"eng"}""")
+        val vm = openPlayerRoute(server.put("/startup.mkv", playableMkv(reference)), "tt78") { "English (Two)" in texts() }
 
-            // A search of the picked subtitle alone finds nothing and says so.
-            session.uiState.value = session.uiState.value.copy(selectedAddonSubtitle = picked)
-            ShadowToast.reset()
-            session.startSelectedSync(picked)
-            runUntil({ ShadowToast.getTextOfLatestToast() }) { ShadowToast.getTextOfLatestToast() != null }
-            assertEquals(app.getString(R.string.autosync_toast_failed), ShadowToast.getTextOfLatestToast())
-            assertEquals(picked.url, session.uiState.value.selectedAddonSubtitle?.url)
-        } finally {
-            session.releasePlaybackResources()
+        click("English (One)")
+        val session = vm.playbackSession
+        runUntil({ session.uiState.value.selectedAddonSubtitle }) {
+            session.uiState.value.selectedAddonSubtitle?.url == other && session.subtitleTimingValidated
         }
+        // The other English file is shown, retimed onto the embedded track.
+        session.boundCues!!.zip(reference).forEach { (bound, expected) ->
+            assertEquals(expected.startTimeMs.toDouble(), bound.startTimeMs.toDouble(), 100.0)
+        }
+        assertEquals(other, CueSyncState.state.value)
+        // The candidate rules (MatchComparator kinds 3 and 4) pass over the French file before any download.
+        assertEquals(null, server.requests["/startup.fr.srt"])
+
+        // A later pick on the same playback searches the pick alone: it finds nothing and says so.
+        ShadowToast.reset()
+        click("English (One)")
+        runUntil({ ShadowToast.getTextOfLatestToast() }) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.autosync_toast_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(picked, session.uiState.value.selectedAddonSubtitle?.url)
     }
 
     @Test
@@ -242,29 +237,38 @@ class EmbeddedReferenceSyncTest {
         return header + element(0x18538067L, info, tracks, audio, *clusters.toTypedArray())
     }
 
+    /** A subtitle addon [key] named [name] that offers [subtitles] (JSON objects) for the movie [id]. */
+    private fun subtitleAddon(key: String, name: String, id: String, subtitles: String) {
+        server.put(
+            "/$key/manifest.json",
+            """{"id":"$key","name":"$name","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""",
+        )
+        server.put("/$key/subtitles/movie/$id.json", """{"subtitles":[$subtitles]}""")
+        val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
+        assertTrue(runBlocking { addons.installAddon(server.baseUrl + "/$key/manifest.json") } is NetworkResult.Success)
+    }
+
+    /** The player route playing [streamUrl] for the movie [id], once [listed] and the stream's duration is known. */
+    private fun openPlayerRoute(streamUrl: String, id: String, listed: () -> Boolean): PlayerViewModel {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil({ "no start route" }) { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        nav.navigate("player/${Uri.encode(streamUrl)}/${Uri.encode("Film")}?contentId=$id&contentType=movie")
+        runUntil({ texts() }, listed)
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        assertEquals(null, vm.playbackState.value.errorMessage)
+        // The pick is made once the stream's duration is known: auto-sync binds its cues only against an unchanged duration.
+        runUntil({ vm.playbackSession.uiState.value.durationMs }) { vm.playbackSession.uiState.value.durationMs > 0 }
+        return vm
+    }
+
     @Test
     fun thePlayerRouteListsTheAddonSubtitles_andPickingOneLinesItUpWithTheStream() {
         val reference = dialogue(80, seed = 17)
         val late = reference.map { it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L) }
         val srtUrl = server.put("/files/en.srt", srt(late))
-        server.put(
-            "/subs/manifest.json",
-            """{"id":"subs","name":"SUBS","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""",
-        )
-        server.put("/subs/subtitles/movie/tt77.json", """{"subtitles":[{"id":"1","url":"$srtUrl","lang":"eng"}]}""")
-        val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
-        assertTrue(runBlocking { addons.installAddon(server.baseUrl + "/subs/manifest.json") } is NetworkResult.Success)
-        val streamUrl = server.put("/movie77.mkv", playableMkv(reference))
-
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runUntil({ "no start route" }) { activity.navController?.currentDestination != null }
-        val nav = activity.navController!!
-        nav.navigate("player/${Uri.encode(streamUrl)}/${Uri.encode("Seventy Seven")}?contentId=tt77&contentType=movie")
-        runUntil({ texts() }) { "English (SUBS)" in texts() }
-        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        assertEquals(null, vm.playbackState.value.errorMessage)
-        // The pick is made once the stream's duration is known: auto-sync binds its cues only against an unchanged duration.
-        runUntil({ vm.playbackSession.uiState.value.durationMs }) { vm.playbackSession.uiState.value.durationMs > 0 }
+        subtitleAddon("subs", "SUBS", "tt77", """{"id":"1","url":"$srtUrl","lang":"eng"}""")
+        val vm = openPlayerRoute(server.put("/movie77.mkv", playableMkv(reference)), "tt77") { "English (SUBS)" in texts() }
 
         click("English (SUBS)")
         runUntil({ vm.playbackSession.boundCues?.firstOrNull() }) {
