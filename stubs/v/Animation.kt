@@ -54,6 +54,10 @@ object q0_2 {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun g(animationSpec: w.j_2?, mask: Int): ExitTransition =
         shrinkVertically(if (mask and 1 != 0 || animationSpec == null) spring() else animationSpec as FiniteAnimationSpec<IntSize>)
+
+    /** slideInVertically(initialOffsetY = offset) and slideOutVertically(targetOffsetY = offset). */
+    @JvmStatic fun m(offset: (Int) -> Int): EnterTransition = androidx.compose.animation.slideInVertically(initialOffsetY = offset)
+    @JvmStatic fun p(offset: (Int) -> Int): ExitTransition = androidx.compose.animation.slideOutVertically(targetOffsetY = offset)
 }
 
 object z_2 {

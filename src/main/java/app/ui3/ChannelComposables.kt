@@ -26,6 +26,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.domain.playback.LivePlaybackState
+import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
 import com.sysalin.tv.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -53,6 +54,7 @@ object ChannelComposables {
 
     /** How long the info banner stays after a zap. */
     const val BANNER_MS = 5_000L
+    const val TOAST_MS = 2_500L
 
     /**
      * A collapsible settings row: [title], which [onClick] opens or closes. No file tells the use of
@@ -319,7 +321,6 @@ object ChannelComposables {
             val status = remember { mutableStateOf<String?>(null) }
             val settings = remember { mutableStateOf(viewModel.settings.value) }
             settings.value = viewModel.settings.collectAsState().value
-            val overlayVisible = remember { mutableStateOf(false) }
             val activePanel = remember { mutableStateOf(LoadState.NONE) }
             val shiftMs = remember { mutableStateOf<Long?>(null) }
             val selectedControl = remember { mutableStateOf<ChannelSection?>(null) }
@@ -331,33 +332,24 @@ object ChannelComposables {
             val seekSteps = remember { g1.p1_2(0) }
             val dismissed = remember { mutableStateOf(false) }
             val captionsEnabled = remember { mutableStateOf(false) }
-            val captionsLabel = remember { mutableStateOf("") }
+            val captionsLabel = remember { mutableStateOf<String?>(null) }
             val optionsOpen = remember { mutableStateOf(false) }
             val longPressJob = remember { mutableStateOf<Job?>(null) }
             val focus = playerFocusRequester ?: remember { b2.z_2() }
-            val keys = PlayerKeyHandler(
-                viewModel, context, viewModel.playback.currentChannel ?: currentChannel, scope,
-                { (showMenuState as MutableState<Any?>).value = true }, { onBack?.invoke() },
-                overlayVisible, activePanel, playback, shiftMs, selectedControl, timelineVisible, seekTick,
-                seekPending, seekForward, seekMoved, seekSteps, dismissed, captionsEnabled, captionsLabel,
-                optionsOpen, longPressJob, settings, channelInput,
-            )
-            // The channel list (KeyHandler's keys) opens over the player from its menu key and
-            // closes when a channel is picked (the player then zaps on from it) or on Back.
+            // The channel list (KeyHandler's keys) opens over the player from its menu key (the overlay's ChannelPicker)
+            // and closes when a channel is picked (the player then zaps on from it) or on Back.
             val listOpen = showMenuState as MutableState<Any?>
-            val panel = remember {
-                ChannelListPanel(viewModel, scope, { listOpen.value = false; playback.value = viewModel.playback.state.value }, onOpenSettings?.let { { it.invoke(); Unit } },
-                    channelInput as g1.MutableState<String>, focus)
-            }
-            Column(
-                Modifier.fillMaxSize()
-                    .focusRequester(focus)
-                    .onKeyEvent { event -> if (listOpen.value == true) panel.onKey(event) else keys(event) }
-                    .focusable(),
-            ) {
+            if (listOpen.value !is Boolean) listOpen.value = false
+            val schedule = remember { mutableStateOf<Any?>(null) }.apply { value = viewModel.programsByChannel.collectAsState().value }
+            val sleepEnd = remember { mutableStateOf<Any?>(null) }.apply { value = viewModel.sleepTimerEnd.collectAsState().value }
+            val recordings = remember { mutableStateOf<Any?>(null) }.apply { value = viewModel.scheduler.recorder.recordingsFlow.collectAsState().value }
+            val favourites = remember { mutableStateOf<Any?>(null) }.apply { value = viewModel.providerSettings.collectAsState().value }
+            val current = viewModel.playback.currentChannel ?: currentChannel
+            val program = current?.let { ChannelViewModel.programFor(viewModel, it.key) } ?: EpgProgram(0L, 0L, "")
+            val clock = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date())
+            Column(Modifier.fillMaxSize()) {
                 status.value?.let { Text(text = it) }
-                if (listOpen.value == true) panel.Content()
-                else ui.channels.forEach { channel ->
+                if (listOpen.value != true) ui.channels.forEach { channel ->
                     val marker = if (channel.key == playing.channelKey) "> " else ""
                     Text(
                         text = marker + channel.number + " " + channel.name,
@@ -367,8 +359,24 @@ object ChannelComposables {
                         },
                     )
                 }
+                // The first commit's player overlay: the video, its banners and sheets, the channel list and the
+                // player's keys (PlayerKeyHandler: channel up/down and the arrows zap, digits, last channel, Back).
+                PlayerOverlay(
+                    false, focus, playback, shiftMs, viewModel, seekPending, context, current, scope, settings,
+                    { listOpen.value = true }, { onBack?.invoke() }, listOpen, activePanel as g1.i1_2<Any?>, selectedControl,
+                    timelineVisible, seekTick, seekForward, seekMoved, seekSteps, dismissed, captionsEnabled, captionsLabel,
+                    optionsOpen, longPressJob, channelInput, { listOpen.value = true }, program, clock, schedule, sleepEnd,
+                    recordings, favourites,
+                ).invoke(currentComposer, 1)
             }
-            LaunchedEffect(Unit) { focus.requestFocus() }
+            LaunchedEffect(listOpen.value) {
+                if (listOpen.value == false) {
+                    playback.value = viewModel.playback.state.value
+                    focus.requestFocus()
+                }
+            }
+            // A toast (the overlay's message) goes after a while.
+            LaunchedEffect(captionsLabel.value) { if (captionsLabel.value != null) { delay(TOAST_MS); captionsLabel.value = null } }
             // Digits typed on the remote tune to that channel number after a short pause.
             LaunchedEffect(channelInput.value) { HeroSection().submitChannelNumber(viewModel, channelInput, status) }
             // The info banner: shown for a few seconds each time another channel starts playing,

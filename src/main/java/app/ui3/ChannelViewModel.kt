@@ -385,6 +385,23 @@ class ChannelViewModel(
         playback.release()
     }
 
+    /** When the sleep timer ends the playback (PlayerOverlay's sleep sheet); null while off. */
+    val sleepTimerEnd = MutableStateFlow<Long?>(null)
+    private var sleepJob: kotlinx.coroutines.Job? = null
+
+    fun setSleepTimer(minutes: Int) {
+        sleepJob?.cancel()
+        sleepTimerEnd.value = if (minutes > 0) System.currentTimeMillis() + minutes * 60_000L else null
+        if (minutes > 0) sleepJob = viewModelScope.launch {
+            kotlinx.coroutines.delay(minutes * 60_000L)
+            playback.stop()
+            sleepTimerEnd.value = null
+        }
+    }
+
+    /** A channel can be recorded while it has no recording running. */
+    fun isRecordable(channel: LiveChannel): Boolean = getRecording(channel) == null
+
     /** [programs] moved by the guide offset of [settings]; the last result is kept while neither changes. */
     @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
     private class ShiftedGuide(

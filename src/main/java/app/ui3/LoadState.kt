@@ -5,7 +5,9 @@ enum class LoadState {
     NONE,
     OPTIONS,
     AUDIO,
+    SUBTITLES,
     SCREEN_SIZE,
+    STREAM_INFO,
     SLEEP,
 }
 

@@ -4,7 +4,7 @@ import actions.RecordingAction
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import androidx.media3.exoplayer.ExoPlayer
-import common.AspectRatio
+import app.ui3.CatchupComposables.AspectLabel as AspectRatio
 import common.AspectRatioChoiceHandler
 import common.ChannelControlsAction
 import app.player.ComposeErrors
@@ -14,11 +14,11 @@ import epg.EpgText
 import format.ContextLabel
 import kotlinx.coroutines.CoroutineScope
 import app.livetv2.EpgProgram
-import model.FavoritesState
+import app.livetv2.LiveUserState as FavoritesState
 import app.livetv2.LiveChannel
-import model.PlayerSettings
-import playback.PlaybackStatus
-import playback.PlayerHolder
+import app.livetv2.LiveTvSettings as PlayerSettings
+import app.domain.playback.LivePlaybackState as PlaybackStatus
+import app.domain.playback.ExoPlaybackController as PlayerHolder
 import recording.Recording
 import recording.SlideOffset
 import state.StateAction
@@ -71,7 +71,7 @@ class PlayerOverlay(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composerArg: Any?, changedArg: Any?) {
-        val playerHolder: PlayerHolder = viewModel.player
+        val playerHolder: PlayerHolder = viewModel.playback
         val composer = composerArg as g1.n_2
         val changed = changedArg as Int
         val composerImpl = composer as g1.k0_2
@@ -94,10 +94,10 @@ class PlayerOverlay(
             // earlier instance from R() is reused, so key handling keeps one handler across calls.
             if (keyHandlerInvalid || keyHandler === empty) {
                 keyHandler = PlayerKeyHandler(
-                    viewModel, context, channel, scope, onBack, onExit, channelListVisible, activeSheet,
-                    playbackState, guideState, lastInteraction, controlsVisible, interactionCounter, groupState,
-                    selectionState, categoryState, inputCounter, pinnedState, infoState, toastMessage,
-                    historyState, pendingState, settingsState, numberInput
+                    viewModel, context, channel, scope, onBack, onExit, channelListVisible as g1.i1_2<Boolean>, activeSheet as g1.i1_2<SheetType>,
+                    playbackState as g1.i1_2<PlaybackStatus>, guideState as g1.d3_2<Long?>, lastInteraction as g1.i1_2<ChannelSection?>, controlsVisible as g1.i1_2<Boolean>, interactionCounter, groupState as g1.i1_2<Boolean>,
+                    selectionState as g1.i1_2<Boolean>, categoryState as g1.i1_2<Boolean>, inputCounter, pinnedState as g1.i1_2<Boolean>, infoState as g1.i1_2<Boolean>, toastMessage as g1.i1_2<String>,
+                    historyState as g1.i1_2<Boolean>, pendingState as g1.i1_2<kotlinx.coroutines.Job?>, settingsState as g1.i1_2<PlayerSettings>, numberInput as g1.i1_2<String>
                 )
                 composerImpl.o0(keyHandler)
             }
@@ -127,8 +127,8 @@ class PlayerOverlay(
             // above uses the other colour.
             if (!hideVideo) {
                 composerImpl.d0(1295596)
-                val exoPlayer: ExoPlayer = playerHolder.exoPlayer
-                val aspectRatio: AspectRatio = PlayerSheets.aspectRatioOf((settingsState.value as PlayerSettings).aspectRatio)
+                val exoPlayer: ExoPlayer? = playerHolder.player
+                val aspectRatio: AspectRatio = PlayerSheets.aspectRatioOf((settingsState.value as PlayerSettings).aspectMode)
                 val viewModelChanged = composerImpl.h(viewModel)
                 var onSurfaceAction = composerImpl.R()
                 if (viewModelChanged || onSurfaceAction === empty) {
@@ -144,7 +144,7 @@ class PlayerOverlay(
                 composerImpl.p(false)
             }
 
-            val buffering = PlayerComponents.isBuffering((playbackState.value as PlaybackStatus).playbackPhase, composer)
+            val buffering = PlayerComponents.isBuffering((playbackState.value as PlaybackStatus).isBuffering, composer)
             // The order of these tests matters. No channel wins first. After that, an error with
             // retryCount above 8 (9 or more) shows the manual retry prompt, and that test must
             // come before the plain error test or the prompt would never show. Buffering only
@@ -153,12 +153,12 @@ class PlayerOverlay(
             val statusMessage: String? = if (channel == null) {
                 "Nothing playing"
             } else if ((playbackState.value as PlaybackStatus).error != null &&
-                (playbackState.value as PlaybackStatus).retryCount > 8
+                (playbackState.value as PlaybackStatus).reconnectAttempt > 8
             ) {
                 "Stream unavailable \u00b7 press OK to retry"
             } else if ((playbackState.value as PlaybackStatus).error != null) {
                 // This is reached only while an error is set and retryCount is 8 or less.
-                g1.l1_2.i((playbackState.value as PlaybackStatus).retryCount, "Reconnecting\u2026 (", ")")
+                g1.l1_2.i((playbackState.value as PlaybackStatus).reconnectAttempt, "Reconnecting\u2026 (", ")")
             } else if (buffering) {
                 "Loading\u2026"
             } else {
@@ -298,11 +298,11 @@ class PlayerOverlay(
             }
 
             // REC badge while the playing channel has an active recording
-            val playingId = (playbackState.value as PlaybackStatus).channelId
+            val playingId = (playbackState.value as PlaybackStatus).channelKey
             // The REC badge needs a non-null playing channel id and at least one active recording
             // for that id. An empty list never shows the badge.
             val recordingPlaying = playingId != null && (recordings.value as List<Recording>).any {
-                it.channelId == (playbackState.value as PlaybackStatus).channelId && it.isActive()
+                it.channelKey == (playbackState.value as PlaybackStatus).channelKey && it.isRecording
             }
             if (recordingPlaying) {
                 composerImpl.d0(11186394)
@@ -338,13 +338,13 @@ class PlayerOverlay(
                         composerImpl.p(false)
                         activeSheet.value = SheetType.NONE
                     } else {
-                        val channelId = channel.id
+                        val channelId = channel.key
                         composerImpl.d0(1886128179)
                         // A channel counts as favourite only if its id is in `favoriteIds`, so an
                         // empty set marks nothing as favourite.
-                        val isFavorite = (favoritesState.value as FavoritesState).favoriteIds.contains(channelId)
+                        val isFavorite = (favoritesState.value as FavoritesState).favorites.contains(channelId)
                         val aspectLabel = context.getString(
-                            PlayerSheets.aspectRatioOf((settingsState.value as PlayerSettings).aspectRatio).labelRes
+                            PlayerSheets.aspectRatioOf((settingsState.value as PlayerSettings).aspectMode).labelRes
                         )
                         val hasActiveRecording = (playbackState.value as PlaybackStatus).activeRecording != null
                         // Recording is offered only while no recording is active on the playback
@@ -355,7 +355,7 @@ class PlayerOverlay(
                         // Unlike `hasActiveRecording`, this looks at the recordings list for this
                         // channel id. A recording of another channel does not count.
                         val isRecording = (recordings.value as List<Recording>).any {
-                            it.channelId == channelId && it.isActive()
+                            it.channelKey == channelId && it.isRecording
                         }
                         // The minutes are rounded up and never drop below 1. For example, 150000
                         // ms left gives 150000 / 60000 = 2, plus 1, which is "3 min left". 59999
@@ -471,7 +471,7 @@ class PlayerOverlay(
                 }
                 2 -> {
                     composerImpl.d0(-1463101985)
-                    val tracks = playerHolder.tracksOfType(1)
+                    val tracks = playerHolder.tracks(1)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onTrackSelected = composerImpl.R()
                     if (viewModelChanged || onTrackSelected === empty) {
@@ -490,7 +490,7 @@ class PlayerOverlay(
                 }
                 3 -> {
                     composerImpl.d0(-1463091228)
-                    val tracks = playerHolder.tracksOfType(3)
+                    val tracks = playerHolder.tracks(3)
                     val viewModelChanged = composerImpl.h(viewModel)
                     var onTrackSelected = composerImpl.R()
                     if (viewModelChanged || onTrackSelected === empty) {
@@ -509,7 +509,7 @@ class PlayerOverlay(
                 }
                 4 -> {
                     composerImpl.d0(-1463054260)
-                    val aspectRatio: AspectRatio = PlayerSheets.aspectRatioOf((settingsState.value as PlayerSettings).aspectRatio)
+                    val aspectRatio: AspectRatio = PlayerSheets.aspectRatioOf((settingsState.value as PlayerSettings).aspectMode)
                     val contextChanged = composerImpl.h(context)
                     var labelFor = composerImpl.R()
                     if (contextChanged || labelFor === empty) {
@@ -541,13 +541,13 @@ class PlayerOverlay(
                     // The info sheet looks up the channel by the playing id from the playback
                     // state, not by `currentChannel`. If no channel matches, nothing is drawn and
                     // `activeSheet` is left as it is.
-                    val infoChannel = viewModel.findChannel((playbackState.value as PlaybackStatus).channelId)
+                    val infoChannel = viewModel.findChannelById((playbackState.value as PlaybackStatus).channelKey)
                     if (infoChannel == null) {
                         composerImpl.d0(1889196465)
                         composerImpl.p(false)
                     } else {
                         composerImpl.d0(1889196466)
-                        val exoPlayer: ExoPlayer = playerHolder.exoPlayer
+                        val exoPlayer: ExoPlayer? = playerHolder.player
                         val scopeChanged = composerImpl.h(scope)
                         var onDismiss = composerImpl.R()
                         if (scopeChanged || onDismiss === empty) {

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
 import app.livetv2.EpgProgram
+import app.navigation.click
 import app.navigation.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +116,36 @@ class ChannelScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChannelComposables.BANNER_MS + 1_000L))
         idleMain()
         assertTrue(texts().toString(), texts().none { it.startsWith("Next: ") })
+    }
+
+    @Test
+    fun menuKeyOpensThePlayerOverlaysOptionsSheet_favouriteAndSleepTimerFromIt() {
+        server.channels += IptvPanelStub.Channel(1, "News One", "News")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.allVisibleChannels.size == 1 }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(android.view.KeyEvent.KEYCODE_CHANNEL_UP)
+        val channel = vm.playback.currentChannel!!
+
+        // PlayerKeyHandler's menu key opens the overlay's options sheet; its favourite entry closes it again.
+        assertTrue(key(android.view.KeyEvent.KEYCODE_MENU))
+        idleMain()
+        click("Add to favourites")
+        waitFor("favourite") { channel.key in vm.providerSettings.value.favorites }
+        assertTrue(texts().toString(), "Stream info" !in texts())
+
+        key(android.view.KeyEvent.KEYCODE_MENU)
+        idleMain()
+        click("Sleep timer: Off")
+        idleMain()
+        click("30 min")
+        idleMain()
+        assertTrue(vm.sleepTimerEnd.value!! > System.currentTimeMillis() + 29 * 60_000L)
+        assertTrue(texts().toString(), "Sleep in 30 min" in texts())
+        vm.setSleepTimer(0)
     }
 
     @Test

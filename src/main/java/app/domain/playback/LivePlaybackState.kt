@@ -13,6 +13,8 @@ data class LivePlaybackState(
     val videoHeight: Int = 0,
     val catchupTitle: String? = null,
     val userPaused: Boolean = false,
+    /** The recording the player itself runs (the options sheet offers none then); none is set yet. */
+    val activeRecording: app.recording.LiveTvRecording? = null,
 ) {
     /** The label of a replayed (catch-up) stream; null while live. */
     val streamLabel: String? get() = catchupTitle
