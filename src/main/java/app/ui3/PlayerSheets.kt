@@ -134,6 +134,7 @@ object ChannelPicker {
     fun channelPickerDialog(viewModel: ChannelViewModel, onDismiss: () -> Unit, onChosen: (Any?) -> Unit, composer: g1.n_2, changed: Int) =
         invokeComposable({
             val (panel, close) = panels.getOrPut(viewModel) {
+                viewModel.addCloseable(AutoCloseable { panels.remove(viewModel) })
                 val close = arrayOf(onDismiss)
                 ChannelListPanel(viewModel, viewModel.viewModelScope, { close[0]() }, null, mutableStateOf("")) to close
             }
