@@ -329,7 +329,7 @@ fun AboutContent(onLicenseClick: () -> Unit, onPrivacyClick: () -> Unit) {
     val context = LocalContext.current
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         SettingsRow(label = "Version", value = AppVersion.CURRENT.toString())
-        SettingsRow(label = "Update channel", value = state.updateChannel.name)
+        SettingsRow(label = "Update channel", value = state.updateChannel.displayName)
         val update = state.update
         if (state.isChecking) {
             Text("Checking for updates…")

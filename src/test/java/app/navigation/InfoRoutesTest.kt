@@ -32,6 +32,8 @@ class InfoRoutesTest {
         val nav = activity.navController!!
         nav.navigate("about")
         awaitMain("about screen") { activity.getString(R.string.about_title) in texts() }
+        // The update channel shows by its name, not its constant.
+        awaitMain("update channel") { "Stable" in texts() && "STABLE" !in texts() }
 
         click("Supporters and contributors")
         awaitMain("supporters route") { nav.currentDestination?.route == "supporters_contributors" }
