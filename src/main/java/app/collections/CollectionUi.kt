@@ -228,7 +228,8 @@ object CollectionUi {
             val folder = state.editingFolder
             if (folder != null) {
                 Text(stringResource(R.string.collections_editor_source_count, folder.sources.size))
-                folder.sources.forEach { Text(it.toString()) }
+                // Each source by its label, as the folder's tabs name it.
+                folder.sources.forEach { Text(it.title ?: CatalogRowMapper.sourceKey(it)) }
             }
             Row {
                 Button(onClick = onConfirm, enabled = enabled) { Text(stringResource(R.string.collections_editor_save_source)) }

@@ -75,6 +75,18 @@ class CollectionFolderEditingTest {
     }
 
     @Test
+    fun theFolderFormShowsEachSourceByItsTitle() {
+        val discover = TmdbCollectionSource(TmdbCollectionSourceType.DISCOVER, "Space films")
+        runBlocking { store.saveAll(listOf(Collection("c1", "Directors", listOf(CollectionFolder("f1", "Kubrick", sources = listOf(discover)))))) }
+        launchAt("collection_editor?collectionId=c1", timeoutMs = 20_000, stepMs = 20)
+        awaitMain("editor") { "Edit Kubrick" in texts() }
+
+        click("Edit Kubrick")
+        awaitMain("source label") { "Space films" in texts() }
+        assertTrue(texts().none { "CollectionSource(" in it })
+    }
+
+    @Test
     fun aNewFolderNeedsASource_getsTheUntitledName_andADeletedFolderLeavesTheCollection() {
         runBlocking { store.saveAll(listOf(Collection("c1", "Directors", listOf(CollectionFolder("f1", "Kubrick"))))) }
         val activity = launchAt("collection_editor?collectionId=c1", timeoutMs = 20_000, stepMs = 20)
