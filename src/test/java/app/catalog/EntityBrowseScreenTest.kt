@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.activity.compose.setContent
 import app.navigation.awaitMain
 import app.navigation.click
+import app.navigation.launchAt
 import app.navigation.texts
 import app.sidebar.ServiceComponent
 import app.tmdb.MetaRepository
@@ -54,12 +55,19 @@ class EntityBrowseScreenTest {
             .first { it.mediaType == app.tmdb.MediaKind.TV && it.source == app.tmdb.ParsedState.POPULAR }
         assertEquals(20, popular().items.size)
 
-        click("More tv · popular")
+        click("More Series · Popular")
         awaitMain("second page") { popular().items.size == 22 }
 
         click("Show 0")
         assertEquals("series", opened?.second)
         assertTrue(opened.toString(), opened!!.first.endsWith("500"))
+    }
+
+    @Test
+    fun theRouteShowsTheEntityKindAndTheRailsByTheirLabels() {
+        launchAt("tmdb_entity_browse/network/49/Net49?sourceType=series")
+        awaitMain("rails") { "Show 0" in texts() }
+        assertTrue(texts().toString(), "Net49 · Network" in texts() && "Series · Popular" in texts())
     }
 
     @Test
