@@ -6,6 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.init.ContextStringFormatter
 import app.ui.ToggleSettingAction2
 import app.ui.TmdbSettingsViewModel
 
@@ -25,7 +26,7 @@ fun TmdbSettingsScreen(viewModel: TmdbSettingsViewModel = hiltViewModel(), onBac
     Column {
         Text("TMDB settings")
         SettingButton("TMDB", state.enabled, toggle(2))
-        SettingButton("Language", state.language) {
+        SettingButton("Language", ContextStringFormatter.formatLanguage(state.language)) {
             viewModel.setLanguage(TMDB_LANGUAGES.getOrElse(TMDB_LANGUAGES.indexOf(state.language) + 1) { TMDB_LANGUAGES.first() })
         }
         SettingButton("Modern home", state.modernHomeEnabled, toggle(3))

@@ -158,6 +158,8 @@ class RouteScreensTest {
         val nav = startAtHome()
         nav.navigate("tmdb_settings")
         awaitMain("tmdb settings") { nav.currentDestination?.route == "tmdb_settings" && "Credits" in texts() }
+        // The language by its name, not its code.
+        assertTrue(texts().toString(), "English" in texts())
         val settings = ViewModelProvider(nav.currentBackStackEntry!!)[TmdbSettingsViewModel::class.java]
         val credits = settings.uiState.value.useCredits
         assertTrue(toggleIs("Credits", credits))
