@@ -14,8 +14,10 @@ import java.net.URL
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -203,10 +205,13 @@ object AlignmentScheduler {
         }
     }
 
-    /** The first confident alignment of [target] against [references], in their order. */
+    /** The first confident alignment of [target] against [references], in their order, each through [ResolveSegmentCoroutine]. */
     private suspend fun alignAgainst(references: List<ReferenceTrack>, target: LoadedSubtitle): AutoSyncTimelineRetimeResult? {
         for (reference in references) {
-            val aligned = withContext(retimeAnalysis) { align(reference.id, target.cues, reference.cues) }
+            val cues = Ref.ObjectRef<Any?>().apply { element = reference.cues }
+            @Suppress("UNCHECKED_CAST")
+            val block = ResolveSegmentCoroutine(target, cues, AlignmentSegment(reference.id), null) as suspend CoroutineScope.() -> Any?
+            val aligned = withContext(retimeAnalysis, block) as AutoSyncTimelineRetimeResult?
             if (aligned != null && aligned.confident) return aligned
         }
         return null
