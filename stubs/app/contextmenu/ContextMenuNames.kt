@@ -13,5 +13,5 @@ class TextMenuItem(
     @JvmField val key: Any,
     @JvmField val label: String,
     @JvmField val icon: Int,
-    @JvmField val onClick: () -> Unit,
+    @JvmField val onClick: () -> Any?,
 )

@@ -7,7 +7,8 @@
 // paged with the X-Pagination headers), list items (GET /users/{user}/lists/{list}/items[/type] and
 // /lists/{id}/items[/type]; "me" and private lists need the owner's token; POST /users/{user}/lists/{list}/items and
 // .../items/remove add or take off the owner's movies and shows by their ids), the public trending and
-// popular lists (GET /lists/trending|popular) and id lookups (GET /search/{idType}/{id}?type=),
+// popular lists (GET /lists/trending|popular), each user's own lists (GET/POST /users/{user}/lists, PUT/DELETE
+// /users/{user}/lists/{id}, POST /users/{user}/lists/reorder; the owner's token only) and id lookups (GET /search/{idType}/{id}?type=),
 // answered from its own clients, device codes, tokens, history and playbacks on 127.0.0.1. The user's approval on trakt.tv/activate is a plain
 // stand-in: approve()/deny(). The app reaches it through the Trakt base URL setting
 // (TraktApi.KEY_BASE_URL) pointed at baseUrl.
@@ -217,7 +218,45 @@ class TraktServerStub(port: Int = 0) {
                 val listMatch = Regex("^/(users/([^/]+)/lists/([^/]+)|lists/([^/]+))/items(?:/([a-z]+))?$").find(path)
                 val publicListsMatch = Regex("^/lists/(trending|popular)$").find(path)
                 val listWriteMatch = Regex("^/users/([^/]+)/lists/([^/]+)/items(/remove)?$").find(path)
+                val userListsMatch = Regex("^/users/([^/]+)/lists(?:/([^/]+))?$").find(path)
                 when {
+                    userListsMatch != null -> {
+                        val bearer = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { tokens[it] }
+                            ?: return send(ex, 401, JSONObject().put("error", "unauthorized"))
+                        if (userListsMatch.groupValues[1].let { if (it == "me") bearer else it } != bearer) return send(ex, 403, JSONObject())
+                        val lists = userLists.getOrPut(bearer) { CopyOnWriteArrayList() }
+                        val id = userListsMatch.groupValues[2]
+                        val list = lists.firstOrNull { it.getLong("trakt").toString() == id || it.getString("slug") == id }
+                        when {
+                            id.isEmpty() && ex.requestMethod == "GET" -> sendArray(ex, lists.map(::listJson))
+                            id.isEmpty() && ex.requestMethod == "POST" -> {
+                                val name = body.optString("name").takeIf(String::isNotBlank) ?: return send(ex, 422, JSONObject())
+                                val created = JSONObject().put("trakt", nextListId++).put("slug", name.lowercase().replace(Regex("[^a-z0-9]+"), "-"))
+                                lists.add(created.put("name", name).put("description", body.opt("description")).put("privacy", body.optString("privacy", "private")))
+                                send(ex, 201, listJson(created))
+                            }
+                            // The lists take the order of the ids sent; ids not found are skipped, the lists not named keep their place after.
+                            id == "reorder" && ex.requestMethod == "POST" -> {
+                                val rank = body.optJSONArray("rank") ?: org.json.JSONArray()
+                                val ids = (0 until rank.length()).map { rank.get(it).toString() }
+                                val ordered = ids.mapNotNull { wanted -> lists.firstOrNull { it.getLong("trakt").toString() == wanted } }.distinct()
+                                val rest = lists.filter { it !in ordered }
+                                lists.clear(); lists.addAll(ordered + rest)
+                                send(ex, 200, JSONObject().put("updated", ordered.size).put("skipped_ids", org.json.JSONArray(ids.filter { wanted -> ordered.none { it.getLong("trakt").toString() == wanted } })))
+                            }
+                            list == null -> send(ex, 404, JSONObject())
+                            ex.requestMethod == "PUT" -> {
+                                for (key in listOf("name", "description", "privacy")) if (body.has(key)) list.put(key, body.get(key))
+                                send(ex, 200, listJson(list))
+                            }
+                            ex.requestMethod == "DELETE" -> {
+                                lists.remove(list)
+                                listItems.remove("users/$bearer/lists/${list.getString("slug")}")
+                                ex.sendResponseHeaders(204, -1)
+                            }
+                            else -> send(ex, 405, JSONObject())
+                        }
+                    }
                     // Trending: the public lists in the order added; popular: by likes, most first.
                     ex.requestMethod == "GET" && publicListsMatch != null -> {
                         val query = (ex.requestURI.query ?: "").split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
@@ -320,6 +359,20 @@ class TraktServerStub(port: Int = 0) {
                 .put(type, JSONObject().put("title", title).put("year", year).put("ids", JSONObject().put("imdb", imdbId)))
         )
     }
+
+    /** Each user's own lists (trakt id, slug, name, description, privacy), in their order. */
+    val userLists: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()
+    private var nextListId = 1L
+
+    /** Adds [user]'s own list [name] with the trakt id [id]. */
+    fun addUserList(user: String, id: Long, name: String, privacy: String = "private") {
+        userLists.getOrPut(user) { CopyOnWriteArrayList() }
+            .add(JSONObject().put("trakt", id).put("slug", name.lowercase()).put("name", name).put("privacy", privacy))
+        nextListId = maxOf(nextListId, id + 1)
+    }
+
+    private fun listJson(list: JSONObject): JSONObject = JSONObject().put("name", list.getString("name")).put("privacy", list.optString("privacy"))
+        .put("description", list.opt("description")).put("ids", JSONObject().put("trakt", list.getLong("trakt")).put("slug", list.getString("slug")))
 
     /** Comments by what they are on ("movies/tt1", "shows/tt2/seasons/1/episodes/3"), in the order added. */
     val comments: MutableMap<String, MutableList<JSONObject>> = ConcurrentHashMap()

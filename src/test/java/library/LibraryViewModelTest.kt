@@ -89,10 +89,11 @@ class LibraryViewModelTest {
         app,
     )
 
-    private fun await(vm: LibraryViewModel, what: String, predicate: (LibraryUiState) -> Boolean): LibraryUiState {
+    /** [clockStep] ms: the main looper's clock runs on while waiting (for calls paced on it). */
+    private fun await(vm: LibraryViewModel, what: String, clockStep: Long = 0, predicate: (LibraryUiState) -> Boolean): LibraryUiState {
         val deadline = System.currentTimeMillis() + 5_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockStep))
             val state = vm.uiState.value
             if (predicate(state)) return state
             check(System.currentTimeMillis() < deadline) { "library never showed $what: $state" }
@@ -478,6 +479,39 @@ class LibraryViewModelTest {
             trakt.clients.clear()
             assertTrue(runCatching { runBlocking { repository.toggleLibrary(matrix, emptySet()) } }.isFailure)
             assertEquals(listOf("tt0113277"), onTrakt())
+        } finally {
+            trakt.stop()
+        }
+    }
+
+    @Test
+    fun withTheTraktSourceTheLibraryListsTheTraktListsAndTheEditorCreatesOneThere() {
+        val trakt = TraktServerStub()
+        startTrakt(trakt)
+        try {
+            trakt.addUserList("carol", 7, "Heists")
+            signInTrakt(trakt, "carol")
+            val settings = component.provider117.get() as ListSettingsEntity
+            runBlocking { settings.dataStoreFor(1).edit { it[settings.sourceModeKey] = LibrarySourceMode.TRAKT.name } }
+            val vm = viewModel()
+            await(vm, "the Trakt lists") { it.listTabs.map { tab -> tab.title } == listOf("Watchlist", "Heists") && it.listManagement != null }
+
+            // The list editor creates the list at Trakt, and the library lists it after the others.
+            ViewModelActionRef(vm, 14)()
+            ViewModelActionRef(vm, 16)()
+            vm.onListNameChange("Noir")
+            vm.onListPrivacyChange("public")
+            ViewModelActionRef(vm, 21)()
+            // The paced Trakt call waits out its interval on the main looper's clock.
+            val state = await(vm, "the new list", clockStep = 10) { !it.pendingOperation && it.listTabs.size == 3 }
+            assertEquals(listOf("Heists", "Noir"), state.listTabs.drop(1).map { it.title })
+            assertEquals(listOf("Heists|private", "Noir|public"), trakt.userLists["carol"]!!.map { it.getString("name") + "|" + it.getString("privacy") })
+
+            // Deleting a list takes it off at Trakt and out of the library's tabs.
+            val repository = component.libraryRepositoryProvider.get() as LibraryRepository
+            runBlocking { repository.deleteList("personal:7", LibrarySourceMode.TRAKT) }
+            assertEquals(listOf("Noir"), trakt.userLists["carol"]!!.map { it.getString("name") })
+            await(vm, "the list removed") { it.listTabs.map { tab -> tab.title } == listOf("Watchlist", "Noir") }
         } finally {
             trakt.stop()
         }

@@ -25,6 +25,8 @@ import com.sysalin.tv.domain.model.DebridStreamPreferences
 import app.api.ApiResponse
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
+import com.sysalin.tv.domain.model.LibraryListPrivacy
+import library.LibrarySnapshot
 
 /**
  * Several small suspend tasks in one class; [taskId] selects which one runs
@@ -34,7 +36,7 @@ class CloudSyncLambda(
     private val taskId: Int,
     private var firstArg: Any?,
     private var secondArg: Any?
-) {
+) : (LibrarySnapshot) -> LibrarySnapshot {
     /**
      * Fixes taskId at 10 and puts the retry executor in secondArg; firstArg stays null because
      * task 10 never reads it.
@@ -192,5 +194,18 @@ class CloudSyncLambda(
                 return Unit
             }
         }
+    }
+
+    // Kind 16, the local side of a personal list update (PersonalLibraryList): the list's tab takes the new values.
+    constructor(source: CatalogSource2, listId: String, name: String, description: String?, privacy: LibraryListPrivacy, kind: Int) :
+        this(kind, source, listOf(listId, name, description, privacy))
+
+    override fun invoke(snapshot: LibrarySnapshot): LibrarySnapshot {
+        val source = firstArg as CatalogSource2
+        val (listId, name, description, privacy) = secondArg as List<*>
+        return source.buildSnapshot(snapshot.tabs.map { tab ->
+            if (!source.tabMatches(tab, listId as String)) tab
+            else tab.copy(title = name as String, description = description as String?, privacy = privacy as LibraryListPrivacy)
+        }, snapshot.listItems)
     }
 }

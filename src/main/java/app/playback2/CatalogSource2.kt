@@ -1,14 +1,21 @@
 package app.playback2
 
 import android.content.Context
+import app.alignment.CloudSyncLambda
 import app.api.ApiResponse
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.PerformanceSettings
 import com.sysalin.tv.data.remote.api.TraktApi
 import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryEntryInput
+import com.sysalin.tv.domain.model.LibraryListPrivacy
+import com.sysalin.tv.domain.model.LibraryListTab
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import library.LibrarySnapshot
 import java.time.Instant
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -78,6 +85,51 @@ class CatalogSource2(
     /** [snapshot] without [entry]'s item in the list [key]. */
     fun remove(snapshot: Snapshot, entry: LibraryEntryInput, key: String): Snapshot =
         Snapshot(snapshot.lists + (key to snapshot.lists[key].orEmpty().filter { it.itemId != entry.itemId }))
+
+    /** The signed-in user's personal lists as library tabs ("personal:<Trakt id>"), in Trakt's order. */
+    val lists = MutableStateFlow(LibrarySnapshot())
+
+    private suspend fun signedInToken(): String? = authStore.current().let { auth -> auth.accessToken?.takeIf { auth.hasTokens && it.isNotBlank() } }
+
+    /** Reads the signed-in user's personal lists; signed out there are none. An error answer throws, keeping the lists read before. */
+    suspend fun loadPersonalLists() {
+        val token = signedInToken() ?: return lists.update { LibrarySnapshot() }
+        val response = api.getUserLists(token)
+        if (!response.isSuccessful) throw IllegalStateException(errorMessage(response.code(), context.getString(R.string.trakt_library_error_request_failed)))
+        lists.update { buildSnapshot(response.body().orEmpty().mapNotNull(::personalTab), it.listItems) }
+    }
+
+    private fun personalTab(list: TraktListDto): LibraryListTab? {
+        val id = list.ids?.trakt ?: return null
+        return LibraryListTab(
+            "personal:$id", list.name ?: list.ids.slug ?: id.toString(), LibraryListTab.Type.PERSONAL, "trakt", traktListId = id, slug = list.ids.slug,
+            privacy = LibraryListPrivacy.entries.firstOrNull { it.apiValue == list.privacy }, description = list.description,
+        )
+    }
+
+    /** Whether [tab] is the personal list with the Trakt id or slug [id]. */
+    fun tabMatches(tab: LibraryListTab, id: String): Boolean =
+        tab.type == LibraryListTab.Type.PERSONAL && (tab.traktListId?.toString() == id || tab.slug == id)
+
+    fun buildSnapshot(tabs: List<LibraryListTab>, listItems: Map<String, Set<String>>): LibrarySnapshot = LibrarySnapshot(tabs, listItems)
+
+    /** Runs the Trakt call [remote]; once it has gone through, the lists as held take the change [local]. */
+    suspend fun runSynced(local: (LibrarySnapshot) -> Any?, remote: suspend () -> Any?) {
+        remote()
+        lists.update { local(it) as LibrarySnapshot }
+    }
+
+    suspend fun runSynced(local: (LibrarySnapshot) -> Any?, remote: CloudSyncLambda) = runSynced(local) { remote.invokeSuspend() }
+
+    /** Creates the personal list [name] at Trakt; its tab comes after the others. Signed out or an error answer fails. */
+    suspend fun savePersonalList(name: String, description: String?, privacy: LibraryListPrivacy) {
+        val failed = context.getString(R.string.trakt_library_error_request_failed)
+        val token = signedInToken() ?: throw IllegalStateException(failed)
+        val response = requestHandler.runDelayed { api.saveList(token, null, name, description, privacy.apiValue) } ?: throw IllegalStateException(failed)
+        val tab = response.body()?.let(::personalTab)
+        if (!response.isSuccessful || tab == null) throw IllegalStateException(errorMessage(response.code(), failed))
+        lists.update { it.copy(tabs = it.tabs + tab) }
+    }
 
     companion object {
         /**

@@ -3,7 +3,7 @@ package app.playback2;
 import app.alignment.CloudSyncLambda;
 import app.library.AccountInfo;
 import app.library.LibraryListProvider;
-import app.player.ActionLambda2;
+import app.trakt.TraktLibraryProvider;
 
 import com.sysalin.tv.domain.model.LibraryListPrivacy;
 
@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.text.StringsKt;
@@ -23,10 +24,10 @@ import kotlin.text.StringsKt;
 public final class PersonalLibraryList implements LibraryListProvider {
 
     public final AccountInfo capabilities;
-    public final SyncFailureOrdinals remote;
+    public final TraktLibraryProvider remote;
 
 
-    public PersonalLibraryList(SyncFailureOrdinals repository) {
+    public PersonalLibraryList(TraktLibraryProvider repository) {
         this.remote = repository;
         // Built once per instance: every LibraryListPrivacy entry is offered.
         AccountInfo capabilities = new AccountInfo(LibraryListPrivacy.getEntries(), true, true);
@@ -49,7 +50,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
     }
 
     @Override
-    public final Object reorderLists(List list, CombineHelper continuation) {
+    public final Object reorderLists(List list, Continuation continuation) {
         CatalogSource2 catalogSource = this.remote.catalogSource;
         ArrayList<String> localIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
 
@@ -75,7 +76,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
         } else {
             // The first block receives all local ids, including non-numeric ones; the second
             // receives only the numeric ones.
-            result = catalogSource.runSynced(new b_2(localIds, catalogSource, 19), new ActionLambda2(12, catalogSource, numericIds, null), continuation);
+            result = catalogSource.runSynced(new b_2(localIds, catalogSource, 19), new CloudSyncLambda(12, catalogSource, numericIds), continuation);
             // The suspension marker is returned unchanged so the caller suspends and resumes
             // later; any other result is reported as Unit.
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -90,13 +91,13 @@ public final class PersonalLibraryList implements LibraryListProvider {
     }
 
     @Override
-    public final Object fetchLists(String sourceTmdbId, CompanySource continuation) {
+    public final Object deleteList(String sourceTmdbId, Continuation continuation) {
         CatalogSource2 catalogSource = this.remote.catalogSource;
         // The id is validated before runSynced, so a malformed id throws without touching the
         // catalog.
         String localId = parsePersonalId(sourceTmdbId);
 
-        Object result = catalogSource.runSynced(new b_2(catalogSource, localId, 18), new ActionLambda2(11, catalogSource, localId, null), continuation);
+        Object result = catalogSource.runSynced(new b_2(catalogSource, localId, 18), new CloudSyncLambda(11, localId, catalogSource), continuation);
         if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             result = Unit.INSTANCE;
         }
@@ -108,7 +109,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
     }
 
     @Override
-    public final Object createList(String sourceTmdbId, String name, String description, LibraryListPrivacy privacy, CatalogDescriptorSource continuation) {
+    public final Object updateList(String sourceTmdbId, String name, String description, LibraryListPrivacy privacy, Continuation continuation) {
         CatalogSource2 catalogSource = this.remote.catalogSource;
         String localId = parsePersonalId(sourceTmdbId);
 
@@ -124,7 +125,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
     }
 
     @Override
-    public final Object updateList(String sourceId, String name, LibraryListPrivacy privacy, BlurParams continuation) {
+    public final Object createList(String sourceId, String name, LibraryListPrivacy privacy, Continuation continuation) {
         // sourceId is passed as given, with no parsePersonalId prefix check, unlike the other
         // operations.
         Object obj = this.remote.catalogSource.savePersonalList(sourceId, name, privacy, continuation);

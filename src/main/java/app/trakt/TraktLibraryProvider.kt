@@ -4,6 +4,9 @@ import android.content.Context
 import app.library.LibraryListProvider
 import app.library.SourceKey
 import app.library.TrackingProviderRegistry
+import app.playback2.CatalogSource2
+import app.playback2.DelayedRequestHandler
+import app.playback2.PersonalLibraryList
 import app.playback2.TraktListMutationClient
 import app.playback2.TraktListMutationLambda
 import com.sysalin.livetv.R
@@ -27,7 +30,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.sync.Mutex
@@ -37,7 +39,8 @@ import kotlinx.coroutines.sync.withLock
  * Trakt as a library source (TrackingProviderRegistry, graph 119): the signed-in user's Trakt
  * watchlist is the library. It is read from Trakt at the first look after a sign-in and at every
  * sync; the items keep Trakt's rank order. Adding or removing a title writes the watchlist at Trakt.
- * List keys carry the "trakt:" prefix. The watchlist writes go through the first-commit
+ * The watchlist's key carries the "trakt:" prefix, the personal lists' keys "personal:" ([PersonalLibraryList] manages
+ * them through the Trakt lists service [catalogSource]). The watchlist writes go through the first-commit
  * [TraktListMutationLambda], for which this provider is the [TraktListMutationClient].
  */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -45,8 +48,12 @@ class TraktLibraryProvider(
     private val context: Context,
     private val api: TraktApi,
     private val authStore: PerformanceSettings,
+    requestHandler: DelayedRequestHandler,
 ) : TrackingProviderRegistry.Provider, TraktListMutationClient {
     override val traktApi: TraktApi get() = api
+
+    @JvmField val catalogSource = CatalogSource2(context, api, requestHandler, authStore)
+    private val personalLists by lazy { PersonalLibraryList(this) }
 
     /** The watchlist as last read, with the access token it was read with (null: not read yet). */
     private class Snapshot(val token: String?, val items: List<SavedLibraryItem>)
@@ -79,18 +86,17 @@ class TraktLibraryProvider(
 
     override val isSyncing: Flow<Boolean> = syncing.asStateFlow()
 
-    // Trakt calls the list "Watchlist" in every language.
-    override val listTabs: Flow<List<LibraryListTab>> = flowOf(
-        listOf(LibraryListTab(WATCHLIST_KEY, "Watchlist", LibraryListTab.Type.WATCHLIST, "trakt"))
-    )
+    // Trakt calls the list "Watchlist" in every language; the personal lists follow it.
+    override val listTabs: Flow<List<LibraryListTab>> = catalogSource.lists.map {
+        listOf(LibraryListTab(WATCHLIST_KEY, "Watchlist", LibraryListTab.Type.WATCHLIST, "trakt")) + it.tabs
+    }
 
     /** The content keys on the watchlist, set with each read before the items. */
     override val listMembership: StateFlow<Map<String, Set<String>>> = membership.asStateFlow()
 
-    // Trakt's personal lists are not read here: the watchlist is the only list.
-    override fun listProvider(): LibraryListProvider? = null
+    override fun listProvider(): LibraryListProvider? = personalLists
 
-    override fun supports(key: String): Boolean = key == WATCHLIST_KEY
+    override fun supports(key: String): Boolean = key == WATCHLIST_KEY || key.startsWith("personal:")
 
     override suspend fun checkChanges(input: LibraryEntryInput, changes: ListMembershipChanges): String? = null
 
@@ -135,8 +141,8 @@ class TraktLibraryProvider(
         membership.map { SourceKey.contentKey(itemId) in it[WATCHLIST_KEY].orEmpty() }.distinctUntilChanged()
 
     /**
-     * Reads the watchlist of the signed-in user. Signed out, the list is emptied. An error answer
-     * throws, keeping what was read before.
+     * Reads the watchlist and the personal lists of the signed-in user. Signed out, they are emptied. An
+     * error answer throws, keeping what was read before.
      */
     override suspend fun sync() = syncMutex.withLock {
         val auth = authStore.current()
@@ -144,6 +150,7 @@ class TraktLibraryProvider(
         if (token == null) {
             membership.value = emptyMap()
             snapshot.value = Snapshot(null, emptyList())
+            catalogSource.loadPersonalLists()
             return@withLock
         }
         syncing.value = true
@@ -160,6 +167,7 @@ class TraktLibraryProvider(
             // The membership is set first, so the screen finds the list keys of the new items.
             membership.value = mapOf(WATCHLIST_KEY to items.map { SourceKey.contentKey(it.itemId) }.toSet())
             snapshot.value = Snapshot(token, items)
+            catalogSource.loadPersonalLists()
         } finally {
             syncing.value = false
         }

@@ -10,7 +10,7 @@ class SuspendTaskLambda(
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? = when (kind) {
         19 -> source.api.deleteList(source.accessToken(), arg as String)
-        20 -> source.api.reorderLists(source.accessToken(), (arg as List<*>).map { it as String })
+        20 -> source.api.reorderLists(source.accessToken(), (arg as List<*>).map { it.toString() })
         else -> throw IllegalArgumentException("SuspendTaskLambda kind $kind")
     }
 }

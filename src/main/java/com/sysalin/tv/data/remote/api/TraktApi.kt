@@ -4,6 +4,7 @@ import android.content.Context
 import app.api.ApiResponse
 import com.sysalin.tv.data.remote.dto.trakt.TraktCommentDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktDeviceCodeDto
+import com.sysalin.tv.data.remote.dto.trakt.TraktListDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListEntryDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemDto
 import com.sysalin.tv.data.remote.dto.trakt.TraktListItemsMutationRequestDto
@@ -180,6 +181,18 @@ class TraktApi @JvmOverloads constructor(
     /** One page of Trakt's list search for [query] (entries of type "list"). */
     suspend fun searchLists(query: String, page: Int): TraktResponse<List<TraktListEntryDto>> =
         call(Request.Builder().url(url("search/list?query=${java.net.URLEncoder.encode(query, "UTF-8")}&page=$page")).get(), ListSerializer(TraktListEntryDto.serializer()))
+
+    /** The signed-in user's own lists, in their order. */
+    suspend fun getUserLists(token: String?): TraktResponse<List<TraktListDto>> =
+        call(authorized(Request.Builder().url(url("users/me/lists")).get(), token), ListSerializer(TraktListDto.serializer()))
+
+    /** Creates a list of the signed-in user ([listId] null), or sets the name, description and privacy of the list [listId]. */
+    suspend fun saveList(token: String?, listId: String?, name: String, description: String?, privacy: String): TraktResponse<TraktListDto> {
+        val body = buildJsonObject { put("name", name); put("description", description); put("privacy", privacy) }.toString()
+            .toRequestBody("application/json".toMediaType())
+        val builder = Request.Builder().url(url("users/me/lists" + (listId?.let { "/$it" } ?: "")))
+        return call(authorized(if (listId == null) builder.post(body) else builder.put(body), token), TraktListDto.serializer())
+    }
 
     /** One page of comments, with Trakt's page count (X-Pagination-Page-Count). */
     private suspend fun comments(token: String?, path: String, page: Int, limit: Int): TraktResponse<List<TraktCommentDto>> =

@@ -18,6 +18,8 @@ data class TraktListDto(
     val ids: TraktListIdsDto? = null,
     val user: TraktListUserDto? = null,
     @SerialName("item_count") val itemCount: Int? = null,
+    val description: String? = null,
+    val privacy: String? = null,
 )
 
 @Serializable
