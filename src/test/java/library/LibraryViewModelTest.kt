@@ -507,11 +507,15 @@ class LibraryViewModelTest {
             assertEquals(listOf("Heists", "Noir"), state.listTabs.drop(1).map { it.title })
             assertEquals(listOf("Heists|private", "Noir|public"), trakt.userLists["carol"]!!.map { it.getString("name") + "|" + it.getString("privacy") })
 
-            // Deleting a list takes it off at Trakt and out of the library's tabs.
+            // Order, update and delete go to Trakt first, then to the library's tabs.
             val repository = component.libraryRepositoryProvider.get() as LibraryRepository
+            fun onTrakt() = trakt.userLists["carol"]!!.map { it.getString("name") }
+            runBlocking { repository.reorderLists(arrayListOf("personal:8", "personal:7"), LibrarySourceMode.TRAKT) }
+            assertEquals(listOf("Noir", "Heists"), onTrakt())
+            runBlocking { repository.updateList("personal:8", "Noir films", null, LibraryListPrivacy.PRIVATE, LibrarySourceMode.TRAKT) }
             runBlocking { repository.deleteList("personal:7", LibrarySourceMode.TRAKT) }
-            assertEquals(listOf("Noir"), trakt.userLists["carol"]!!.map { it.getString("name") })
-            await(vm, "the list removed") { it.listTabs.map { tab -> tab.title } == listOf("Watchlist", "Noir") }
+            assertEquals(listOf("Noir films"), onTrakt())
+            await(vm, "the lists changed") { it.listTabs.map { tab -> tab.title } == listOf("Watchlist", "Noir films") }
         } finally {
             trakt.stop()
         }
