@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -90,7 +91,7 @@ internal class AnimatedSectionContent(
             // groups are present, and the empty text appears only when there is no placeholder.
             when {
                 expanded -> {
-                    AnimatedSkeleton(loading)
+                    LoadingState(loading, currentComposer, 0)
                 }
                 placeholderText != null -> {
                     StreamMessage(placeholderText, onRetry)
@@ -135,7 +136,7 @@ internal class AnimatedSectionContent(
                     }
                     // viewMode comes from indexState.value read during composition, so a change to
                     // indexState recomposes this list.
-                    StreamGroupListContent(
+                    StreamGroupList(
                         groups,
                         onSelect,
                         selectedIndex,
@@ -153,7 +154,7 @@ internal class AnimatedSectionContent(
                         dismissHandler,
                         searchHandler,
                         stateHandler,
-                        onDismiss
+                        onDismiss, currentComposer, 0
                     )
                 }
             }

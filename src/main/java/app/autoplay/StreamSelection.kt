@@ -83,10 +83,10 @@ fun StreamListContent(
 @Suppress("UNCHECKED_CAST")
 fun StreamGroupList(
     streams: List<*>,
-    onSelect: Function1<*, *>,
+    onSelect: Function1<*, *>?,
     selectedIndex: Int,
     showHeader: Boolean,
-    onBack: Function0<*>,
+    onBack: Function0<*>?,
     groupCount: Int,
     groupKeys: List<*>,
     title: String?,
@@ -99,7 +99,7 @@ fun StreamGroupList(
     onSourceSelect: Function1<*, *>,
     onRetry: Function0<*>,
     onSelectGroup: Function1<*, *>,
-    onRefresh: Function0<*>,
+    onRefresh: Function0<*>?,
     composer: g1.n_2,
     changed: Int,
 ) {
@@ -116,7 +116,7 @@ fun StreamGroupList(
                 }
             }
             if (isRefreshing) Text("Refreshing…")
-            Button(onClick = { onRefresh.invoke() }) { Text("Refresh") }
+            Button(onClick = { onRefresh?.invoke() }) { Text("Refresh") }
             LazyColumn {
                 itemsIndexed(streams) { index, item ->
                     val stream = item as Stream

@@ -22,12 +22,12 @@ import androidx.navigation.NavHostController
 import app.account.AccountSections
 import app.account.AccountUiState
 import app.account.AccountViewModel
-import app.addons.AddonsScreenModel
+import app.addons.ui.AddonRepository as AddonsScreenModel
 import app.addons.AddonsSections
-import app.addons.AddonsUiState
+import app.addons.ui.AddonManagerUiState as AddonsUiState
 import app.addons.AddonsViewModel
 import app.addons.IndexedContentTypeLambda
-import app.addons.IndexedKeyLambda
+import app.addons.ui.IndexedKeyLambda
 import app.catalog.CatalogKeyLambda
 import app.config2.AppFlags
 import app.files.FileEntry
@@ -65,17 +65,19 @@ import app.tv.HomeRowState
 import app.tv.RowItemsContent
 import app.tv.TabItemContent
 import app.tv.TvSettingsViewModel
+import app.player.LiveTvRepository as SettingsSection
+import app.ui.detail.ItemKeySelector
 import app.ui4.AppHelpers
 import app.lambdas.ItemKeyAdapter
 import app.ui4.ListItemContent
-import app.ui4.PrivaViaSettingsModel
-import app.ui4.PrivaViaSettingsState
+import app.ui.PrivaViaViewModel as PrivaViaSettingsModel
+import app.ui.PrivaViaSettingsUiState as PrivaViaSettingsState
 import app.ui4.RatingOrderItemContent
 import app.ui4.SettingsActions
 import app.ui4.SettingsLambda
 import app.ui4.SettingsModelContent
 import app.ui4.SettingsStateContent
-import app.ui4.TmdbSettingsModel
+import app.ui.TmdbSettingsViewModel as TmdbSettingsModel
 import app.ui4.TmdbToggleContent
 import app.uploads.FileImporter
 import com.sysalin.tv.domain.model.AuthState
@@ -206,7 +208,7 @@ class ComposeLambda2 : Function1<Any?, Any?> {
                 // A blank name falls back to "Playlist". The two other fields are trimmed and the
                 // first value is not. A new list is returned, and the incoming one is not changed.
                 val str = if (filter.isBlank()) "Playlist" else filter
-                (cur as Collection<Any?>) + PlaylistSource(name, str, epg.trim(), norm.trim(), null, null, null, false, false, 131048)
+                (cur as Collection<Any?>) + PlaylistSource(id = name, name = str, url = epg.trim(), userAgent = norm.trim())
             }
             4 -> {
                 val owner = captureA as LifecycleOwner
@@ -506,7 +508,7 @@ class ComposeLambda2 : Function1<Any?, Any?> {
                     val entry = backQueue.last()
                     val destination = entry.destination
                     entry.arguments
-                    routeListener.onDestinationChanged(onNavChanged, destination)
+                    routeListener.onDestinationChanged(onNavChanged, destination, entry.arguments)
                 }
                 DisposeLambda(onNavChanged, routeListener, listener, 2)
             }
@@ -555,10 +557,10 @@ class ComposeLambda2 : Function1<Any?, Any?> {
                 // item while a load is in progress.
                 if ((errorAnnouncer.value as AddonsUiState).isLoading) {
                     scope.item(content = AddonsSections.loading)
-                } else if ((errorAnnouncer.value as AddonsUiState).addons.isEmpty()) {
+                } else if ((errorAnnouncer.value as AddonsUiState).installedAddons.isEmpty()) {
                     scope.item(content = AddonsSections.empty)
                 } else {
-                    val list = (errorAnnouncer.value as AddonsUiState).addons
+                    val list = (errorAnnouncer.value as AddonsUiState).installedAddons
                     val keySelector = b_2(15)
                     val size = list.size
                     val key = IndexedKeyLambda(keySelector, list, 0)

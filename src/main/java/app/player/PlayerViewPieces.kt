@@ -22,6 +22,10 @@ class PlayerViewListener(
         (state as MutableState<Any?>).value = isPlaying
         PlayerViewUpdater(view, state, firstState, secondState, 0).run()
     }
+
+    /** The form without the view state (ComposeLambda2 kind 0). */
+    constructor(view: PlayerView, state: MutableState<*>, firstState: MutableState<*>, secondState: MutableState<*>) :
+        this(PlayerViewState(), view, state, firstState, secondState, secondState)
 }
 
 /** Removes [listener] from [player] when the effect leaves. */

@@ -1050,4 +1050,7 @@ object AppHelpers {
             i8.c_2.s, checkbox,
         )
     }
+
+    /** The PrivaVia list's head over the rating order rows. */
+    val ratingOrderHeader: (androidx.compose.foundation.lazy.LazyItemScope) -> Unit = { androidx.tv.material3.Text("Rating order") }
 }

@@ -98,6 +98,8 @@ class LazyGridIntervals : LazyGridScope {
 interface LazyGridItemInfo {
     val index: Int
     val key: Any
+    /** One cell a line in this stand-in, so the row is the index. */
+    val row: Int get() = index
 }
 interface LazyGridLayoutInfo {
     val visibleItemsInfo: List<LazyGridItemInfo>
