@@ -39,4 +39,22 @@ object LibraryComposables {
     /** The last cell while the catalog has more pages. */
     @JvmField
     val loadingMore: Any = composableLambdaInstance<@Composable LazyGridItemScope.() -> Unit>(-1, false) { Text("Loading more…") }
+
+    /** A library row's shown flag (compiled form). */
+    @JvmStatic
+    fun ToggleIndicator(enabled: Boolean, focused: Boolean, composer: g1.n_2, changed: Int) {
+        invokeComposable({ Text(if (enabled) "On" else "Off") }, composer, changed)
+    }
+
+    /** A library row's sort (compiled form): [label], set or default. */
+    @JvmStatic
+    fun SortButton(label: String, active: Boolean, focused: Boolean, composer: g1.n_2, changed: Int) {
+        invokeComposable({ Text(label) }, composer, changed)
+    }
+
+    /** A library row's icon control (compiled form). */
+    @JvmStatic
+    fun IconButton(icon: androidx.compose.ui.graphics.vector.ImageVector, focused: Boolean, enabled: Boolean, composer: g1.n_2, changed: Int, defaults: Int) {
+        invokeComposable({ androidx.tv.material3.Icon(icon, null) }, composer, changed)
+    }
 }

@@ -1,10 +1,10 @@
 package app.profile
 
-import addons.Addon
-import addons.CatalogEntry
+import com.sysalin.tv.domain.model.Addon
+import com.sysalin.tv.domain.model.CatalogDescriptor as CatalogEntry
 import androidx.compose.foundation.layout.SizeKt
 import cards.EntryLabel
-import catalogs.ContentType
+import com.sysalin.tv.domain.model.ContentType
 import catalogs.FocusTarget
 import catalogs.LibraryComposables
 import catalogs.LibraryEntry

@@ -22,6 +22,9 @@ class AppBorders(private val colors: AppColors = AppColors.Default) : app.theme.
     fun stroke(width: Dp, alpha: Float): BorderStroke =
         BorderStroke(width, colors.focusRing.copy(alpha = colors.focusRing.alpha * alpha))
 
+    /** A [width] dp stroke in [color] (the form the compiled rows call). */
+    fun stroke(color: androidx.compose.ui.graphics.Color, width: Float): BorderStroke = BorderStroke(Dp(width), color)
+
     /** [stroke] with the width in dp as a plain number (app.theme.FocusBorder, the PIN boxes). */
     override fun stroke(width: Float, alpha: Float): BorderStroke = stroke(Dp(width), alpha)
 
