@@ -1,11 +1,15 @@
 package app.autoplay
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
@@ -27,10 +31,11 @@ import com.sysalin.tv.domain.model.Stream
 /**
  * The stream route's body: back, the title (and [subtitle]), the loading state while addons are
  * still out, the error state with retry when none gave a stream, else the streams as a
- * [StreamGroupList] (through its captured form [StreamListContent3]) with the addons that answered
+ * [StreamGroupList] (in the first-commit panel [AnimatedSectionContent]) with the addons that answered
  * as a filter ([sourceNames], "All" first; [onSelectGroup] gets the chosen name, or null for all),
  * each stream played through [onStreamClick].
  */
+@Suppress("UNCHECKED_CAST")
 fun StreamListContent(
     loading: Boolean,
     title: String?,
@@ -60,15 +65,22 @@ fun StreamListContent(
             Button(onClick = { onBack.invoke() }) { Text(stringResource(R.string.action_back)) }
             Text(title.orEmpty())
             subtitle?.let { Text(it) }
-            LoadingState(loading, currentComposer, 0)
-            if (streams.isEmpty()) {
-                if (!loading) ErrorState(stringResource(R.string.stream_error_fetch_failed), onRetry, currentComposer, 0)
-            } else {
-                StreamListContent3(
-                    streams, onSelectGroup, selectedIndex, true, onBack, sourceNames.size, groupKeys, title, true,
-                    compact, badgePlacement, isRefreshing, onStreamClick, sourceNames, onSelectGroup, onRetry,
-                    onSelectGroup, onRefresh, 0,
-                ).invoke(currentComposer, 0)
+            // The first-commit stream panel: skeleton, error with retry, or the streams.
+            val groupCount = remember { mutableStateOf(0) }
+            groupCount.value = sourceNames.size
+            val error = if (!loading && streams.isEmpty()) stringResource(R.string.stream_error_fetch_failed) else null
+            val scope = rememberCoroutineScope()
+            val scrolling = remember { mutableStateOf<Any?>(false) }
+            val scrollJob = remember { mutableStateOf<Any?>(null) }
+            val headerFocused = remember { mutableStateOf<Any?>(false) }
+            val requesters = remember { HashMap<Any?, Any?>() }
+            AnimatedVisibility(visible = true) {
+                AnimatedSectionContent(
+                    hazeState, loading && streams.isEmpty(), loading, error, { onRetry.invoke() }, streams,
+                    onSelectGroup as (Any?) -> Unit, selectedIndex, true, { onBack.invoke() }, groupKeys, title.orEmpty(), true,
+                    badgePlacement, isRefreshing, onStreamClick as (Any?) -> Unit, scope, streams, sourceNames, { onRefresh.invoke() },
+                    groupCount, scrolling, scrollJob, requesters, headerFocused,
+                ).invoke(this)
             }
         }
     }, composer, changed)
@@ -76,7 +88,7 @@ fun StreamListContent(
 
 /**
  * The streams with the addons that gave them as a filter row above ([showHeader]): "All" and each
- * of [sourceNames]; a pick goes to [onSelectGroup]. Each stream is a [StreamItem] row; the row at
+ * of [sourceNames]; a pick goes to [onSelect]. Each stream is a [StreamItem] row; the row at
  * [selectedIndex] keeps the focus when the list comes back. While [isRefreshing] a note says so;
  * [onRefresh] asks the addons again.
  */
@@ -104,14 +116,14 @@ fun StreamGroupList(
     changed: Int,
 ) {
     invokeComposable({
-        val select = onSelectGroup as Function1<Any?, Any?>
+        val select = onSelect as Function1<Any?, Any?>?
         val click = onStreamClick as Function1<Any?, Any?>
         Column {
             if (showHeader && groupCount > 1) {
                 Row {
-                    Button(onClick = { select(null) }) { Text(stringResource(R.string.stream_filter_all)) }
+                    Button(onClick = { select?.invoke(null) }) { Text(stringResource(R.string.stream_filter_all)) }
                     for (name in sourceNames) {
-                        Button(onClick = { select(name) }) { Text(name.toString()) }
+                        Button(onClick = { select?.invoke(name) }) { Text(name.toString()) }
                     }
                 }
             }
