@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The stream route's first-commit stream list (app.autoplay StreamListContent): the addons that answered filter it. */
+/** The stream route's first-commit stream panel (app.autoplay AnimatedSectionContent in StreamListContent): the addons that answered filter it. */
 @RunWith(RobolectricTestRunner::class)
 class StreamSelectionRouteTest {
     private val server = AddonServerStub()
