@@ -310,7 +310,7 @@ public final class MetaPreviewContent implements Function2 {
             }
             Function0 onBrowseAll = (Function0) it2;
             HomeUiState listState = this.listState;
-            boolean isLoading = listState.isLoading;
+            boolean isLoading = listState.isLoading();
             g1.d3_2 onDismiss = this.onDismiss;
             boolean changedDismiss = composer2.f(onDismiss);
             Object dismissAction = composer2.R();
@@ -356,7 +356,7 @@ public final class MetaPreviewContent implements Function2 {
             // The top value shrinks to compactPadding while the preview is shown and is
             // screenPadding otherwise. The fourth value is screenPadding in both cases, and the
             // other two are 0.
-            float top = showPreview ? LayoutTokens.defaults.compactPadding : LayoutTokens.defaults.screenPadding;
+            float top = showPreview ? LayoutTokens.defaults.compactPadding.value : LayoutTokens.defaults.screenPadding.value;
             AppSpacing spacing = LayoutTokens.defaults;
             e0.n1_2 listPadding = e0.b_2.e(0.0F, top, 0.0F, spacing.screenPadding, 5);
             e0.f_2 verticalArrangement = e0.i_2.g(spacing.itemSpacing);

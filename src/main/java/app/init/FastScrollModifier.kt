@@ -1,3 +1,5 @@
+@file:JvmName("FastScrollModifier")
+
 package app.init
 
 import androidx.compose.foundation.gestures.ScrollableState
@@ -13,3 +15,9 @@ fun Modifier.fastScrollable(
     shouldHaltForward: () -> Boolean = { false },
     flag: Boolean = true,
 ): Modifier = composed(factory = Fly(onFastScrollingChanged, resolveVerticalLanding, scrollableState, shouldHaltForward, flag))
+
+/** [fastScrollable] as compiled callers call it: null callbacks take the defaults (defaults mask unused). */
+fun fastScrollable(
+    modifier: Modifier, scrollableState: ScrollableState, resolveVerticalLanding: (Int) -> Unit, onFastScrollingChanged: ((Boolean) -> Unit)?,
+    shouldHaltForward: (() -> Boolean)?, defaults: Int,
+): Modifier = modifier.fastScrollable(scrollableState, resolveVerticalLanding, onFastScrollingChanged ?: {}, shouldHaltForward ?: { false })

@@ -28,6 +28,9 @@ class PulseRingDrawer : (DrawScope) -> Unit {
         this.color = color
     }
 
+    /** The rectangle form with the colour packed in a Long, as compiled callers pass it. */
+    constructor(progress: State<Float>, color: Long) : this(progress, Color(color))
+
     override fun invoke(drawScope: DrawScope) {
         if (mode == 0) {
             // For progress 0 to 1, the radius grows from half to 0.675 of the shorter side. Alpha
