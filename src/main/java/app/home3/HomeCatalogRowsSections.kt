@@ -1,11 +1,17 @@
 package app.home3
 
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.text.TextStyle
+import androidx.tv.material3.MaterialTheme
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.sysalin.tv.domain.model.CatalogRow
 import androidx.compose.ui.focus.FocusRequester
@@ -18,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
  * sections' catalog rows, with the saved row positions; the hero, trailer and focus-restore values are not drawn here.
  */
 @Composable
-@Suppress("UNUSED_PARAMETER")
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun HomeCatalogRows(
     backgroundColor: Any?, heroVisible: Boolean, isPastHeader: State<Boolean>, uiState: HomeUiState,
     heroBackdropVisible: State<Boolean>, isScrolling: State<Boolean>, navigationFocusRequester: FocusRequester,
@@ -48,8 +54,26 @@ fun HomeCatalogRows(
     val actions = LocalHomeRowActions.current
     val viewModel = actions?.viewModel
     val focusRestoreTick = viewModel?.focusRestoreTick?.collectAsState()?.value ?: 0
+    // The continue-watching section is the first commit's item (HomeSectionContent); the classic rows follow without theirs.
+    val continueWatching = HomeSectionContent(
+        true, continueWatchingFocusIndex, continueWatchingRowState, uiState, focusState, false, false, posterCardStyle,
+        onContinueWatchingClick as (Any?) -> Unit, onNavigateToDetail as (Int, Boolean, Int) -> Unit,
+        { id: Any?, season: Any?, episode: Any?, nextUp: Any? ->
+            viewModel?.onEvent(OnRemoveContinueWatching(id as String, season as Int?, episode as Int?, nextUp as Boolean))
+        } as (Int, Int, Int, Int) -> Unit,
+        (onContinueWatchingOptions ?: {}) as (Any?) -> Unit, onContinueWatchingOptions != null,
+        (actions?.onStartFromBeginning ?: {}) as (Any?) -> Unit, remember { SelectionState() },
+        { _ -> isContentFocused.value = true; onRowKeyFocused("continue_watching") }, emptyMap(), sectionsEntryFocusRequester,
+        continueWatchingFocusIndex, continueWatchingCardWidth, continueWatchingCardHeight,
+        (continueWatchingTitleStyle ?: MaterialTheme.typography.bodySmall) as TextStyle, focusedRowKeyState as MutableState<Int>,
+        focusedSectionItemIndex, remember { mutableStateOf<Any?>(null) } as MutableState<Int>,
+    )
+    if (uiState.showContinueWatching && uiState.continueWatchingItems.isNotEmpty()) {
+        LazyColumn { item(key = "continue_watching") { continueWatching(this, currentComposer, 0) } }
+    }
     ClassicHomeContent(
-        uiState.copy(catalogRows = homeSections.filterIsInstance<CatalogSection>().map { it.row }), posterCardStyle, focusState,
+        uiState.copy(catalogRows = homeSections.filterIsInstance<CatalogSection>().map { it.row }, showContinueWatching = false),
+        posterCardStyle, focusState,
         viewModel?.catalogRowScrollStates ?: rowScrollIndexes, viewModel?.catalogRowFocusedIndices ?: rowFocusedItemIndexes,
         onNavigateToDetail, onContinueWatchingClick,
         actions?.onSeeAll ?: { row -> onNavigateToCatalogSeeAll(row.catalogId, row.addonId, row.apiType) },

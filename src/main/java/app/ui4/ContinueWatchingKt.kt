@@ -444,7 +444,7 @@ fun RemoveDialog(
 
 /** Continue Watching row of cards. */
 /** [ContinueWatchingRow] in its compiled form, as its restart lambda ([ContinueWatchingListLambda]) calls it. */
-/** Its compiled-form callers pass untyped lists and callbacks, and a null modifier for the default one. */
+/** Its compiled-form callers pass untyped lists and callbacks, and a null modifier for the default one; their focus callback takes the card's index. */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun ContinueWatchingRow(
@@ -459,7 +459,7 @@ fun ContinueWatchingRow(
     items as List<ContentItem>, onItemClick as (ContentItem) -> Unit, onItemDetails as (ContentItem) -> Unit,
     onRemoveItem as (ContentItem) -> Unit, onItemAction as (ContentItem) -> Unit, isActionEnabled,
     onItemSecondaryClick as (ContentItem) -> Unit, modifier ?: Modifier, title, focusIndex,
-    onItemFocused as (ContentItem) -> Unit, blurUnwatchedEpisodes, useEpisodeThumbnails,
+    { item -> (onItemFocused as (Int) -> Unit)(items.indexOf(item)) }, blurUnwatchedEpisodes, useEpisodeThumbnails,
     focusRequesters as Map<Int, FocusRequester>, focusRequester,
     listState as LazyListState, focusedIndex, Dp(cardWidth), Dp(cardHeight), cardStyle, Dp(cornerRadius), textStyle as TextStyle?
 )

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The home route's continue-watching row: a series watched to the end of an episode shows its next episode from the addon meta. */
+/** The home route's continue-watching row (the first-commit section item HomeSectionContent): a series watched to the end of an episode shows its next episode from the addon meta. */
 @RunWith(RobolectricTestRunner::class)
 class HomeContinueWatchingRouteTest {
     private lateinit var server: AddonServerStub
