@@ -14,13 +14,13 @@ import stubserver.addon.AddonServerStub
 // What the home route tests share: an addon of the stub server installed, and home in advanced mode with the classic layout.
 
 /** Adds addon "cine" to [server] with the movie catalog "Top Movies" (Abyss, Brazil). */
-fun addTopMovies(server: AddonServerStub) {
-    server.addAddon("cine", id = "cine", name = "Cine").catalogs +=
-        AddonServerStub.Catalog("movie", "top", "Top Movies").also {
+fun addTopMovies(server: AddonServerStub): AddonServerStub.Addon =
+    server.addAddon("cine", id = "cine", name = "Cine").also { addon ->
+        addon.catalogs += AddonServerStub.Catalog("movie", "top", "Top Movies").also {
             it.items += AddonServerStub.Item("tt1", "movie", "Abyss")
             it.items += AddonServerStub.Item("tt2", "movie", "Brazil")
         }
-}
+    }
 
 /** Installs [server]'s addon "cine" and sets home to advanced mode with the classic layout. */
 fun installOnClassicHome(server: AddonServerStub) {

@@ -1,6 +1,7 @@
 package app.home3
 
 import app.navigation.awaitMain
+import app.navigation.click
 import app.navigation.launchAtHome
 import app.navigation.texts
 import org.junit.After
@@ -19,7 +20,9 @@ class HomeRouteTest {
     @Before
     fun setUp() {
         server = AddonServerStub()
-        addTopMovies(server)
+        addTopMovies(server).catalogs += AddonServerStub.Catalog("series", "shows", "Shows").also {
+            it.items += AddonServerStub.Item("tt800", "series", "Saga", videos = listOf(1 to 1, 2 to 2))
+        }
         installOnClassicHome(server)
     }
 
@@ -32,5 +35,14 @@ class HomeRouteTest {
         awaitMain("catalog row") { texts().any { it.startsWith("Top Movies") } && "Abyss" in texts() }
         val shown = texts()
         assertTrue(shown.toString(), "Brazil" in shown)
+    }
+
+    @Test
+    fun aSeriesTitle_opensTheDetailPageWithItsSeasonsAndEpisodes() {
+        val activity = launchAtHome()
+        awaitMain("series row") { "Saga" in texts() }
+        click("Saga")
+        awaitMain("detail page") { "Season 2" in texts() && "Episode 1" in texts() && "Random episode" in texts() }
+        assertTrue(activity.navController!!.currentDestination!!.route!!.startsWith("detail/"))
     }
 }
