@@ -70,7 +70,7 @@ class CatalogRowsBuilder(
             val hasMore = key !in repository.endedCategories
             // Pages of 30 items, rounded up.
             val totalPages = (items.size + 29) / 30
-            // totalCount carries this Boolean, true until the category has returned a page shorter
+            // hasMore carries this Boolean, true until the category has returned a page shorter
             // than 30.
             CatalogRow(
                 addonBaseUrl = "sysalin-iptv-on-demand",
@@ -80,7 +80,7 @@ class CatalogRowsBuilder(
                 catalogName = playlistName,
                 type = if (kind == VodKind.SERIES) ContentType.SERIES else ContentType.MOVIE,
                 items = previews,
-                showAllProvider = false, totalCount = hasMore, pageCount = totalPages,
+                showAllProvider = false, hasMore = hasMore, pageCount = totalPages,
             )
         }
 }

@@ -10,9 +10,6 @@ import app.livetv2.LiveUserState
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.CatalogRow
-import com.sysalin.tv.domain.model.ContentType
-import com.sysalin.tv.domain.model.MetaPreview
-import com.sysalin.tv.domain.model.PosterShape
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,37 +87,9 @@ class ContentViewModel(
     override suspend fun reload() = mutex.withLock {
         state.value = state.value.copy(loading = true)
         loadedImports = importer.completedImports.value
-        val user = liveTv.userState.first()
-        val categories = withContext(Dispatchers.IO) {
-            database.categories(ContentType3.MOVIE) + database.categories(ContentType3.SERIES)
-        }
-        val position = IndexLookupFunction(user.vodGroupOrder.withIndex().associateTo(LinkedHashMap()) { (i, key) -> key to i }, 0)
-        // Saved positions first; the others after them in load order (films before series).
-        val ordered = categories.withIndex()
-            .sortedWith(compareBy<IndexedValue<VodCategory>> { position(it) as Int }.thenBy { it.index })
-            .map { it.value }
-        val groups = ordered.map { c ->
-            VodGroupEntry(
-                uid = c.key(),
-                defaultName = c.name,
-                name = user.vodGroupNames[c.key()]?.takeIf { it.isNotBlank() } ?: c.name,
-                visible = c.key() !in user.vodHiddenCategories,
-                kind = c.kind,
-                sort = user.vodSorts[c.key()],
-            )
-        }
-        sorts = user.vodSorts
-        sections = ordered.filter { it.key() !in user.vodHiddenCategories }
-            .map { c -> c to (user.vodGroupNames[c.key()]?.takeIf { it.isNotBlank() } ?: c.name) }
-        cache.clear()
-        ended.clear()
         offsets.clear()
-        for ((category, _) in sections) {
-            val page = fetchPage(category, 0)
-            cache[category.key()] = page
-            if (page.size < PAGE_SIZE) ended.add(category.key())
-        }
-        state.value = VodHomeState(buildRows(), groups, loading = false)
+        // The first commit's section load: the groups, each visible category's first page, the rows.
+        SectionLoader(this).load()
     }
 
     override fun refresh(force: Boolean) {
@@ -247,46 +216,11 @@ class ContentViewModel(
     }
 
     override fun rebuildRows() {
-        state.value = state.value.copy(rows = buildRows())
+        state.value = state.value.copy(rows = CatalogRowsBuilder(this, 1).build())
     }
 
     private fun defaultSort(): SortOrder =
         SortOrder.entries.firstOrNull { it.name == sourceStore.settings.value.vodDefaultSort } ?: SortOrder.DEFAULT
-
-    private suspend fun fetchPage(category: VodCategory, offset: Int): List<CatalogItem> {
-        val sort = SortCodec.decodeSort(sorts[category.key()])?.first ?: defaultSort()
-        return runCatching {
-            importer.queryItems(category.kind, sort, setOf(category.playlistId), false, PAGE_SIZE, offset,
-                CatalogFilter(category.id), dedupe = false)
-        }.getOrDefault(emptyList())
-    }
-
-    private fun buildRows(): List<CatalogRow> = sections.mapNotNull { (category, name) ->
-        val items = cache[category.key()].orEmpty()
-        // Categories with nothing in them get no row.
-        if (items.isEmpty()) return@mapNotNull null
-        val type = if (category.kind == ContentType3.SERIES) ContentType.SERIES else ContentType.MOVIE
-        CatalogRow(
-            addonId = ROW_ADDON_ID,
-            addonName = "On Demand",
-            addonBaseUrl = ROW_ADDON_ID,
-            catalogId = category.key(),
-            catalogName = name,
-            type = type,
-            items = items.map { item ->
-                MetaPreview(
-                    id = PREVIEW_PREFIX + item.key(),
-                    type = type,
-                    typeName = category.kind.key,
-                    name = item.name,
-                    poster = item.icon,
-                    posterShape = PosterShape.POSTER,
-                    releaseInfo = item.year?.toString(),
-                )
-            },
-            hasMore = category.key() !in ended,
-        )
-    }
 
     override val vodItems: Map<String, List<VodItem>> get() = cache.mapValues { (_, items) -> items.map(::toVodItem) }
 
@@ -299,8 +233,8 @@ class ContentViewModel(
 
     companion object {
         const val PAGE_SIZE = 30
-        const val ROW_ADDON_ID = "iptv-on-demand"
-        const val PREVIEW_PREFIX = "vod:"
+        const val ROW_ADDON_ID = "sysalin-iptv-on-demand"
+        const val PREVIEW_PREFIX = "nuviovod:"
 
         fun sortLabel(sort: SortOrder): String = when (sort) {
             SortOrder.DEFAULT -> "Playlist order"

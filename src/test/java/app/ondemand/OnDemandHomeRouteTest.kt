@@ -91,6 +91,17 @@ class OnDemandHomeRouteTest {
         assertEquals("on_demand", nav.currentDestination?.route)
     }
 
+    @Test
+    fun aCategoryTheParentalLockBlocksHasNoRow() {
+        // Through the route's first-commit SectionLoader: adult content is locked by default.
+        server.movies += IptvPanelStub.Movie(10, "Night Film", "Adult")
+        runBlocking { (component.provider23.get() as OnDemandImporter).importSources("p1", true) }
+        assertTrue((component.provider24.get() as LocalDatabase).categories(ContentType3.MOVIE).any { it.name == "Adult" })
+        launchAt("on_demand")
+        awaitMain("movie rows") { "Dune" in texts() }
+        assertTrue("Night Film" !in texts())
+    }
+
     private var clock = 10_000L
 
     /** One key to the focused node: a down, and an up unless [downOnly]. */

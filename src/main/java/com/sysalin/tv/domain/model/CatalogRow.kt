@@ -24,7 +24,6 @@ data class CatalogRow(
     val nextSkip: Int = 0,
     val extraArgs: Map<String, String> = emptyMap(),
     val showAllProvider: Boolean = false,
-    val totalCount: Boolean = false,
     val pageCount: Int = 0,
 ) {
     /** The type string for catalog requests: the raw type when there is one, else the typed one. */
