@@ -15,6 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import app.livetv2.ChannelSort
@@ -25,6 +26,7 @@ import app.settings.DeviceSettingsScreen
 import app.timeline.CardScope
 import app.ui3.LibraryViewModel
 import app.ui3.LiveTvSourcesSettings
+import kotlinx.coroutines.launch
 
 /**
  * The live_tv_settings route: the playlists, then the first commit's Live TV settings sections
@@ -68,6 +70,8 @@ fun LiveTvSettingsScreen(onBack: () -> Unit) {
         when (val shown = dialog.value) {
             is String -> LiveTvSettingsChoice(shown, vm, settings.value, dialog as MutableState<String?>)
             is ConfirmDialogData -> LiveTvConfirmDialog(shown, dialog)
+            null -> {}
+            else -> LiveTvListDialog(shown, vm, settings.value, userState.value, dialog)
         }
         DeviceSettingsScreen(onBack = onBack)
     }
@@ -93,6 +97,47 @@ private fun LiveTvConfirmDialog(data: ConfirmDialogData, dialog: MutableState<An
             Text(data.message)
             SettingsClickableItem(title = data.confirmLabel, subtitle = null, onClick = { data.action(); close() })
             SettingsClickableItem(title = "Cancel", subtitle = null, onClick = close)
+        }
+    }
+}
+
+/**
+ * The list or text a Channels or Home Screen row asked for ([ChoiceOptionLambda], [ResetStateAction2] 0, 1, 9 and 10): a
+ * pick shows a hidden channel or group again, deletes one of your groups, or sets what the home row shows; Save stores
+ * the cleanup words or the row title.
+ */
+@Composable
+private fun LiveTvListDialog(shown: Any, vm: LibraryViewModel, settings: LiveTvSettings, user: LiveUserState, dialog: MutableState<Any?>) {
+    val close = { dialog.value = null }
+    fun edit(transform: (LiveUserState) -> LiveUserState) { vm.viewModelScope.launch { vm.prefs.update(transform) } }
+    if (shown == ChoiceOption.NameCleanup || shown == NameCollectorContinuation.a) {
+        // The two text rows: Channel Name Cleanup (ChoiceOptionLambda 28) and Row Title (ResetStateAction2 10).
+        val cleanup = shown == ChoiceOption.NameCleanup
+        val text = remember(shown) { mutableStateOf(if (cleanup) settings.nameRemovals else settings.homeRowTitle) }
+        Dialog(onDismissRequest = close) {
+            Column {
+                Text(if (cleanup) "Channel Name Cleanup" else "Row Title", style = MaterialTheme.typography.titleMedium)
+                SettingsTextField(text.value, { text.value = it }, if (cleanup) "USA, 24/7, FHD" else "Live TV")
+                SettingsClickableItem(title = "Save", subtitle = null, onClick = {
+                    vm.updateSettings { if (cleanup) it.copy(nameRemovals = text.value) else it.copy(homeRowTitle = text.value.trim()) }
+                    close()
+                })
+            }
+        }
+        return
+    }
+    val (title, items) = when (shown) {
+        ChoiceOption.HiddenChannels -> "Hidden Channels" to user.hiddenChannels.map { key -> key to { edit { it.copy(hiddenChannels = it.hiddenChannels - key) } } }
+        LoadingState.a -> "Hidden Groups" to user.hiddenGroups.map { group -> group to { edit { it.copy(hiddenGroups = it.hiddenGroups - group) } } }
+        TrailerCardLambda.a -> "My Groups" to user.customGroups.map { group -> group to { edit { it.copy(customGroups = it.customGroups - group) } } }
+        HomeRowItemsContent.a -> "Row Shows" to (listOf("favorites" to "Favorites", "recent" to "Recently watched") + user.customGroups.map { "custom:$it" to it })
+            .map { (source, label) -> (if (source == settings.homeRowSource) "$label  \u2713" else label) to { vm.updateSettings { it.copy(homeRowSource = source) }; Unit } }
+        else -> return
+    }
+    Dialog(onDismissRequest = close) {
+        Column {
+            Text(title, style = MaterialTheme.typography.titleMedium)
+            for ((label, onPick) in items) SettingsClickableItem(title = label, subtitle = null, onClick = { onPick(); close() })
         }
     }
 }

@@ -188,6 +188,14 @@ class ProfileRouteScreenTest {
         awaitMain("renamed") { viewModel.profiles.value.first { it.id == active.id }.name == "kids" && "Save" !in texts() }
     }
 
+    /** From the start, the manage_profiles route (NavRouteBuilder 23) shows this screen over the stored profiles. */
+    @Test
+    fun theManageProfilesRouteShowsTheStoredProfiles() {
+        val primary = runBlocking { (component.provider64.get() as ProfileManager).profiles.first { it.isNotEmpty() } }.first().name
+        app.navigation.launchAt("manage_profiles")
+        awaitMain("profiles route") { "Profiles" in texts() && primary in texts() && "Add profile" in texts() }
+    }
+
     @Test
     fun aNewProfileTakesThePrimaryProfilesSetupChosenOnTheCreateScreen() {
         val stores = component.provider66.get() as PreferenceStore

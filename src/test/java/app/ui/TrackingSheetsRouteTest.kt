@@ -74,6 +74,8 @@ class TrackingSheetsRouteTest {
 
         // The sheet turns to the connected account with its own Sync now (beside the sources section's).
         awaitMain("connected", timeoutMs = 20_000) { "mika" in texts() && texts().count { it == app.getString(R.string.ixrivo_sync_now) } == 2 }
+        // Connected, the list shows the first commit's Ixrivo features section (SettingsItemContent).
+        assertTrue(app.getString(R.string.tracking_ixrivo_features_title) in texts())
         // The tokens the approved PIN gave are stored.
         val auth = (app.b() as ServiceComponent).provider108.get() as ixrivo.IxrivoAuthRepository
         assertEquals("mika", auth.state.value.username)
