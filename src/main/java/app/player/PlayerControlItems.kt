@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -68,10 +69,9 @@ fun SettingsSwitchItem(
 }
 
 /**
- * The extra actions shown beside the more button: playback settings (the speed panel) and close,
- * which leaves the player. The build has no share target and no playback issue report service
- * (PlaybackIssueReportRepository holds nothing), so [onShare], [onReport], [posterPainter] (the
- * shared card's image), [playerState] and [isLive] (what a report would name) go unused.
+ * The extra actions shown beside the more button: playback settings (the speed panel), report an
+ * issue ([onReport]) and close, which leaves the player. The build has no share target, so [onShare],
+ * [posterPainter] (the shared card's image), [playerState] and [isLive] go unused.
  */
 @Composable
 fun MoreActionsRow(
@@ -97,6 +97,14 @@ fun MoreActionsRow(
             contentDescription = "Playback settings",
             onClick = { onDismiss(); onPlaybackSettings() },
             focusRequester = focusRequester,
+            seekFocusRequester = seekFocusRequester,
+            onRewind = onRewind,
+            onFastForward = onFastForward,
+        )
+        SettingsSwitchItem(
+            icon = Icons.Default.Warning,
+            contentDescription = "Report playback issue",
+            onClick = { onDismiss(); onReport() },
             seekFocusRequester = seekFocusRequester,
             onRewind = onRewind,
             onFastForward = onFastForward,

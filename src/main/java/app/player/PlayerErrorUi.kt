@@ -31,6 +31,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.MaterialTheme
@@ -39,6 +40,7 @@ import coil3.compose.rememberAsyncImagePainter
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Subtitle
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /**
  * The player screen's composables, called in compiled form as PlayerErrorUi.X(..., composer,
@@ -83,6 +85,7 @@ object PlayerErrorUi {
         val playFocus = remember { FocusRequester() }
         val seekFocus = remember { FocusRequester() }
         val moreFocus = remember { FocusRequester() }
+        var reportShown by remember { mutableStateOf(false) }
         // Back (the key's up half) closes an open panel, else leaves the player (the first commit's KeyEventHandler6).
         val backKey = remember(onBack) { KeyEventHandler6(overlay, { overlay.panel = null }, onBack, 0) }
         // A back that comes without a key (the activity's back dispatcher) does the same.
@@ -172,6 +175,11 @@ object PlayerErrorUi {
                         state.isEnded -> Text("Ended")
                     }
                     state.statusMessage?.let { Text(it) }
+                    // A sent issue report's status (SettingsItemContent restarts it); a click takes it away.
+                    if (reportShown) {
+                        showReportIssueStatus(state.currentPositionMs, remember { ReportState() }, "Issue reported",
+                            state.playbackIssueReportError ?: state.title.orEmpty(), { reportShown = false }, Modifier, currentComposer, 0)
+                    }
                     // Once the stream has ended, the post-play card offers the next episode; its
                     // play button has focus, so OK stops this stream and opens that episode's sources.
                     // The first commit's RecommendationHandler acts on the first pick only: it takes the
@@ -240,7 +248,7 @@ object PlayerErrorUi {
                     posterPainter = noImage,
                     onDismiss = { if (session.uiState.value.showControls) session.toggleMoreActions() },
                     onShare = {},
-                    onReport = {},
+                    onReport = { panel = "report" },
                     hostState = moreFocus,
                     isLive = false,
                     onClose = onBack,
@@ -348,6 +356,12 @@ object PlayerErrorUi {
                                     state.playbackSpeed, { speed: Float -> session.setPlaybackSpeed(speed) }, { panel = null },
                                     currentComposer, 0,
                                 )
+                                // The first commit's report prompt (DialogActionLambda kind 0): Report runs the report
+                                // job (DataSyncLambda kind 0), then its status shows.
+                                "report" -> PlaybackOverlay.showReportIssue("Report a playback issue?", false, { panel = null }, false, null, {
+                                    vm.viewModelScope.launch { DataSyncLambda(vm, 0)(this); reportShown = true }
+                                    panel = null
+                                }, { panel = null }, currentComposer, 0)
                             }
                         }
                     },
@@ -434,11 +448,12 @@ object PlayerErrorUi {
 
     /**
      * The status of an issue report: [title] over [subtitle] on a button that calls [onClick], on
-     * [modifier]. Called in compiled form (SettingsItemContent restarts it). No file tells the use of
+     * [modifier]. Called in compiled form; its restart lambda is [SettingsItemContent]. No file tells the use of
      * [durationMs] or [reportState]: they are kept unused.
      */
     @JvmStatic
     @Composable
+    @Suppress("UNCHECKED_CAST")
     fun showReportIssueStatus(
         durationMs: Long,
         reportState: ReportState,
@@ -449,12 +464,18 @@ object PlayerErrorUi {
         composer: Any?,
         changed: Int,
     ) {
-        Button(onClick = { onClick() }, modifier = modifier) {
-            Column {
-                Text(title)
-                Text(subtitle)
+        (composer as g1.n_2).startRestartGroup(0x3e5b7a21)
+        invokeComposable({
+            Button(onClick = { onClick() }, modifier = modifier) {
+                Column {
+                    Text(title)
+                    Text(subtitle)
+                }
             }
-        }
+        }, composer, changed)
+        composer.endRestartGroup()?.updateScope(
+            SettingsItemContent(durationMs, reportState, title, subtitle, onClick, modifier, changed) as Function2<CompositionComposer, Int, Unit>
+        )
     }
 
     /**

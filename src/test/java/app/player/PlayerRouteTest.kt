@@ -155,4 +155,20 @@ class PlayerRouteTest : PlayerServerSetup() {
         val vm = openPlayer(server.put("/media/silence.wav", wav()))
         awaitMain("stored style on the player") { vm.playbackState.value.subtitleStyle == style }
     }
+
+    @Test
+    fun theReportActionAsksFirst_thenSavesTheReportAndShowsItsStatus() {
+        val url = server.put("/media/silence.wav", wav(45))
+        val vm = openPlayer(url)
+        awaitMain("ready") { vm.player.started }
+        clickIcon("More actions")
+        awaitMain("more actions shown") { vm.playbackState.value.showControls }
+        clickIcon("Report playback issue")
+        awaitMain("report prompt") { "Report a playback issue?" in texts() }
+        click("Report")
+        awaitMain("report status") { "Issue reported" in texts() }
+        assertEquals(url, PlayerSessionHelper.savedReports.last().first)
+        click("Issue reported")
+        awaitMain("status taken away") { "Issue reported" !in texts() }
+    }
 }
