@@ -96,6 +96,24 @@ class AddonsRouteTest {
         }
     }
 
+    /** The state row (StateRowContent 20) shows a failed install; the phone button goes through HomeActionLambda kind 0 (QR, or the row's network error). */
+    @Test
+    fun stateRowShowsTheErrorAndThePhoneButtonEntersTheMode() {
+        val nav = launchAt("addon_manager").navController!!
+        awaitMain("addon manager") { "Install" in texts() && "Manage addons from your phone" in texts() }
+        val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+        addons.onInstallUrlChange("http://127.0.0.1:9/manifest.json")
+        click("Install")
+        awaitMain("error row") { addons.uiState.value.error?.let { it in texts() } == true }
+
+        click("Manage addons from your phone")
+        awaitMain("phone mode or its error") {
+            val s = addons.uiState.value
+            (s.isQrModeActive && s.serverUrl in texts()) || "A network connection is required" in texts()
+        }
+        addons.stopQrMode()
+    }
+
     /** The first-commit ObserveStateCollector: the layout store's catalog order reaches the route's view model. */
     @Test
     fun theViewModelCollectsTheLayoutStoresCatalogOrder() {

@@ -218,10 +218,11 @@ fun AddonPhoneMode(owner: AddonRepository, address: String, composer: g1.n_2, ch
             // The first-commit phone-mode dialog, called as its first-commit caller (ComposeContentLambda) calls it.
             QrCodeDialog(
                 state.qrCodeBitmap, address, stringResource(R.string.addon_qr_addons_only_scan_instruction),
-                { owner.stopQrMode() }, state.pendingChange != null, 0f, currentComposer as g1.n_2, 0, 32,
+                HomeActionLambda(owner, null, 3), state.pendingChange != null, 0f, currentComposer as g1.n_2, 0, 32,
             )
         } else {
-            Button(onClick = { owner.startQrMode() }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
+            // The first-commit web config handlers: kind 0 enters the mode (the route's one mode), kind 3 leaves it.
+            Button(onClick = { HomeActionLambda(owner, AddonWebConfigMode.ADDONS_ONLY, 0)() }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
         }
     }, composer, changed)
 }
