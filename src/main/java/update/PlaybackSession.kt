@@ -2,13 +2,11 @@ package update
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -22,12 +20,12 @@ import kotlin.coroutines.CoroutineContext
  * the installer, and where the releases feed is read from.
  */
 class PlaybackSession(
-    private val dataStore: DataStore<Preferences>,
+    val dataStore: DataStore<Preferences>,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
-    /** The app's update_settings store. */
+    /** The app's update_settings store (the first-commit UpdateSettings Context delegate). */
     constructor(context: Context) : this(
-        PreferenceDataStoreFactory.create(produceFile = { File(context.applicationContext.filesDir, "datastore/update_settings.preferences_pb") }),
+        UpdateSettings.`updateSettingsDataStore$delegate`.getValue(context.applicationContext, UpdateSettings.delegatedProperties[0]),
     )
 
     /** The context the background job writes in; the same dispatcher. */

@@ -5,6 +5,8 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.remote.dto.GitHubAssetDto
 import com.sysalin.tv.data.remote.dto.GitHubReleaseDto
 import java.io.IOException
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +32,8 @@ class UpdateCheckTest {
         ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a", "armeabi-v7a"))
         val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
         preferences = component.updatePreferencesProvider.get() as PlaybackSession
-        runBlocking { preferences.setReleasesUrl(server.releasesUrl) }
+        // The update store is one per process: another test's values are cleared first.
+        runBlocking { preferences.dataStore.edit { it.clear() }; preferences.setReleasesUrl(server.releasesUrl) }
         repository = component.updateCheckerProvider.get() as UpdateRepository
     }
 
@@ -91,5 +94,14 @@ class UpdateCheckTest {
         assertEquals("app-release.apk", ApkAssetSelector.selectApkAsset(
             listOf(asset("app-arm64-v8a.apk"), asset("app-release.apk")))?.name)
         assertNull(ApkAssetSelector.selectApkAsset(listOf(asset("app.aab"))))
+    }
+
+    /** The graph's update preferences are the first-commit "update_settings" store (UpdateSettings' Context delegate). */
+    @Test
+    fun theGraphsPreferencesAreTheFirstCommitUpdateStore() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = UpdateSettings.`updateSettingsDataStore$delegate`.getValue(app, UpdateSettings.delegatedProperties[0])
+        assertTrue(store === preferences.dataStore)
+        assertEquals(server.releasesUrl, runBlocking { preferences.releasesUrl.first() })
     }
 }

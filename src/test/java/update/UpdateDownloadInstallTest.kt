@@ -6,6 +6,7 @@ import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.updater.UpdateInstallResultReceiver
 import java.io.File
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -36,7 +37,8 @@ class UpdateDownloadInstallTest {
         ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
         val apkBytes = ByteArray(200_000) { (it % 251).toByte() }
         server.publish("v1.2.0", mapOf("app-arm64-v8a.apk" to apkBytes, "app-x86.apk" to ByteArray(3)))
-        runBlocking { component.updatePreferencesProvider.get().setReleasesUrl(server.releasesUrl) }
+        // The update store is one per process: another test's values are cleared first.
+        runBlocking { component.updatePreferencesProvider.get().run { dataStore.edit { it.clear() }; setReleasesUrl(server.releasesUrl) } }
         val downloader = component.updateDownloaderProvider.get()
 
         val release = runBlocking { component.updateCheckerProvider.get().fetchLatest(UpdateChannel.STABLE) }.getOrThrow()

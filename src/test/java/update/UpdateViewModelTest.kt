@@ -3,6 +3,7 @@ package update
 import app.sidebar.ServiceComponent
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -30,7 +31,8 @@ class UpdateViewModelTest {
     @Before
     fun setUp() {
         ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
-        runBlocking { preferences.setReleasesUrl(server.releasesUrl) }
+        // The update store is one per process: another test's values are cleared first.
+        runBlocking { preferences.dataStore.edit { it.clear() }; preferences.setReleasesUrl(server.releasesUrl) }
     }
 
     @After

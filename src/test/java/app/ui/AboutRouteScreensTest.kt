@@ -12,6 +12,7 @@ import auth.AuthManager
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +45,8 @@ class AboutRouteScreensTest {
         stops += { releases.stop() }
         ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
         val preferences = component.updatePreferencesProvider.get()
-        runBlocking { preferences.setReleasesUrl(releases.releasesUrl) }
+        // The update store is one per process: another test's values are cleared first.
+        runBlocking { preferences.dataStore.edit { it.clear() }; preferences.setReleasesUrl(releases.releasesUrl) }
         val apkBytes = ByteArray(50_000) { (it % 251).toByte() }
         releases.publish("v1.2.0", mapOf("app-arm64-v8a.apk" to apkBytes, "app-x86.apk" to ByteArray(3)))
         val activity = launchAt("about")

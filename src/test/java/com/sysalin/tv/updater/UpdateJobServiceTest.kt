@@ -5,6 +5,7 @@ import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +39,8 @@ class UpdateJobServiceTest {
         assertEquals(JobInfo.NETWORK_TYPE_ANY, job.networkType)
 
         server.publish("v1.2.0", mapOf("app-arm64-v8a.apk" to ByteArray(10)))
-        runBlocking { component.updatePreferencesProvider.get().setReleasesUrl(server.releasesUrl) }
+        // The update store is one per process: another test's values are cleared first.
+        runBlocking { component.updatePreferencesProvider.get().run { dataStore.edit { it.clear() }; setReleasesUrl(server.releasesUrl) } }
         val service = Robolectric.buildService(UpdateJobService::class.java).create().get()
         assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null)))
         val shadow = Shadow.extract<ShadowJobService>(service)
