@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * The stream screen (route "stream/{videoId}/{contentType}/{title}?..."): asks every enabled addon
@@ -177,36 +178,19 @@ class AutoNextController(
         loadJob = viewModelScope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
             val autoPick = settings.autoSelectEnabled && !manualSelection
-            // Ties in the pick go to the addon installed first; a pick waits while an addon ahead of it is still out.
+            // Ties in the pick go to the addon installed first.
             val addonOrder = installedAddonNames()
             awaitingStreams = autoPick
             _uiState.update { it.copy(isDirectAutoPlayFlow = autoPick, showDirectAutoPlayOverlay = autoPick) }
             try {
+                // Each answer goes to the first commit's collector: lists with badges, the debrid prefetch, the pick.
+                val collector = StreamResultCollector(Ref.ObjectRef(), Ref.BooleanRef(), Ref.BooleanRef(), this@AutoNextController,
+                    Ref.BooleanRef().apply { element = autoPick }, false, false, null, addonOrder, settings, Ref.BooleanRef(), true)
                 streamRepository.observeStreams(contentType, videoId, season, episode, forceRefresh).collect { update ->
-                    val answered = withBadges(update.data)
-                    val all = answered.flatMap { it.streams }
-                    streams = all
-                    _uiState.update { state ->
-                        val visible = state.selectedAddonFilter
-                            ?.let { name -> all.filter { it.addonName == name } } ?: all
-                        state.copy(
-                            addonStreams = all,
-                            allStreams = all,
-                            // The first 100 show at once; the screen reveals the rest 100 at a time.
-                            filteredStreams = visible.take(maxOf(100, state.filteredStreams.size)),
-                            availableAddons = answered.map { it.addonName }.distinct(),
-                            sourceChips = answered.map { SourceChipItem(it.addonName, LoadState.SUCCESS) },
-                        )
-                    }
-                    if (awaitingStreams && !autoPlayBusy) {
-                        val answeredNames = answered.map { it.addonName }.toSet()
-                        autoPick(all, settings, addonOrder) { picked ->
-                            addonOrder.takeWhile { it != picked.addonName }.all { it in answeredNames }
-                        }
-                    }
+                    collector.emit(update)
+                    val names = update.data.map { it.addonName }.distinct()
+                    _uiState.update { it.copy(availableAddons = names, sourceChips = names.map { n -> SourceChipItem(n, LoadState.SUCCESS) }) }
                 }
-                // Every addon answered (or the wait ran out): the best of what came is picked now.
-                if (awaitingStreams && !autoPlayBusy) autoPick(streams, settings, addonOrder) { true }
                 // Every addon answered: autoplay that found nothing hands over to the list.
                 val none = streams.isEmpty()
                 if (awaitingStreams) awaitingStreams = false
@@ -255,24 +239,13 @@ class AutoNextController(
         emptyList()
     }
 
-    /**
-     * Picks the best of [all]; the pick is offered when [settled] holds for it. A later answer may still
-     * bring a playable stream, so nothing is decided until one is picked.
-     */
-    private fun autoPick(all: List<Stream>, settings: com.sysalin.tv.data.local.PlaybackSettings, addonOrder: List<String>, settled: (Stream) -> Boolean) {
-        val picked = pickWithSettings(all, settings, addonOrder.toSet(), "") ?: return
-        if (!settled(picked)) return
+    /** Offers [picked] for autoplay once (the badge pass's pick); later answers no longer pick. */
+    fun offerAutoPlay(picked: Stream) {
         autoPlayBusy = true
         awaitingStreams = false
         autoPlayState.startedAtMs = System.currentTimeMillis()
         autoPlayState.pending = true
-        _uiState.update {
-            it.copy(
-                autoPlayDecided = true,
-                showDirectAutoPlayOverlay = true,
-                autoPlayStream = picked,
-            )
-        }
+        _uiState.update { it.copy(autoPlayDecided = true, showDirectAutoPlayOverlay = true, autoPlayStream = picked) }
     }
 
     /**

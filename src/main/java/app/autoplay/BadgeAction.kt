@@ -1,6 +1,5 @@
 package app.autoplay
 
-import app.playback.filterByAddons
 import com.sysalin.tv.data.local.PlaybackSettings
 import com.sysalin.tv.domain.model.AddonStreams
 import com.sysalin.tv.domain.model.Stream
@@ -13,8 +12,8 @@ val Stream.isTorrent: Boolean get() = streamUrl == null && effectiveInfoHash != 
 /** The badge pass of the autoplay collector ([StreamResultCollector]). */
 internal object BadgeAction {
     /**
-     * Puts [addonStreams] of [addons], with the stream badge filter's badges, in [owner]'s lists; with [female]
-     * (pick: the pass that may pick) the best cached stream matching [query] is offered and [resolved] set.
+     * Puts [addonStreams], with the stream badge filter's badges, in [owner]'s lists; with [female] (pick: the
+     * pass that may pick) the best cached stream of [addons] matching [query] is offered and [resolved] set.
      */
     suspend fun update(
         addons: List<Any>,
@@ -25,7 +24,7 @@ internal object BadgeAction {
         addonStreams: List<AddonStreams>,
         female: Boolean,
     ) {
-        val all = owner.withBadges(filterByAddons(addonStreams, addons)).flatMap { it.streams }
+        val all = owner.withBadges(addonStreams).flatMap { it.streams }
         owner.streams = all
         owner._uiState.update { state ->
             val visible = state.selectedAddonFilter?.let { name -> all.filter { it.addonName == name } } ?: all
@@ -34,6 +33,6 @@ internal object BadgeAction {
         if (!female) return
         val picked = pickWithSettings(all, settings, addons.toSet(), query.orEmpty()) ?: return
         resolved.element = true
-        owner._uiState.update { it.copy(showDirectAutoPlayOverlay = true, autoPlayStream = picked) }
+        owner.offerAutoPlay(picked)
     }
 }

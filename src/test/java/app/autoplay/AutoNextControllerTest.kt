@@ -90,6 +90,19 @@ class AutoNextControllerTest {
     }
 
     @Test
+    fun autoplayGivesUpWhenTheFirstAnswerHasNothingToPick() {
+        server.addAddon("web", name = "Web").streams["tt1"] = mutableListOf("Watch on the site" to "externalUrl:https://example.org/tt1")
+        assertTrue(runBlocking { (component().provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl("web")) } is NetworkResult.Success)
+        enableAutoSelect()
+        val vm = controller()
+        // The first commit's collector stops waiting (no torrent cache check runs) and hides the direct overlay.
+        runUntil { vm.autoPlayBusy && !vm.uiState.value.isLoading }
+        assertFalse(vm.uiState.value.showDirectAutoPlayOverlay)
+        assertFalse(vm.uiState.value.isDirectAutoPlayFlow)
+        assertNull(vm.uiState.value.autoPlayStream)
+    }
+
+    @Test
     fun noAddonAnswersShowsTheError() {
         val vm = controller()
         runUntil { !vm.uiState.value.isLoading }

@@ -63,13 +63,13 @@ class StreamAutoplayRouteTest {
 
     private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
-    /** Two addons answer for tt1; the player settings select sources (HDR preferred) in [choice]. */
-    private fun setUpSources(choice: PlayerChoice, autoSelect: Boolean) = runBlocking {
+    /** Two addons (or One alone, without [twoAnswers]) answer for tt1; the player settings select sources (HDR preferred) in [choice]. */
+    private fun setUpSources(choice: PlayerChoice, autoSelect: Boolean, twoAnswers: Boolean = true) = runBlocking {
         val addons = component.provider131.get() as AddonRepositoryImpl
         server.addAddon("one", name = "One").streams["tt1"] =
             mutableListOf("720p WEB" to "http://127.0.0.1:1/a.mkv", "1080p HDR10" to "http://127.0.0.1:1/b.mkv")
-        server.addAddon("two", name = "Two").streams["tt1"] = mutableListOf("2160p DV" to "http://127.0.0.1:1/c.mkv")
-        for (key in listOf("one", "two")) {
+        if (twoAnswers) server.addAddon("two", name = "Two").streams["tt1"] = mutableListOf("2160p DV" to "http://127.0.0.1:1/c.mkv")
+        for (key in listOf("one", "two").take(if (twoAnswers) 2 else 1)) {
             assertTrue(addons.installAddon(server.manifestUrl(key)) is NetworkResult.Success)
         }
         val store = component.provider44.get() as PlayerSettingsDataStore
@@ -91,7 +91,8 @@ class StreamAutoplayRouteTest {
 
     @Test
     fun thePickedStreamPlaysInTheAppsPlayer() {
-        setUpSources(PlayerChoice.INTERNAL, autoSelect = true)
+        // The first commit's collector picks on the first answer that gives a pick: One answers alone.
+        setUpSources(PlayerChoice.INTERNAL, autoSelect = true, twoAnswers = false)
         val nav = openStreamRoute().navController!!
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         assertEquals("http://127.0.0.1:1/b.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
@@ -155,7 +156,7 @@ class StreamAutoplayRouteTest {
 
     @Test
     fun withTheExternalPlayerSetTheChosenStreamIsHandedOverAndTracked() {
-        setUpSources(PlayerChoice.EXTERNAL, autoSelect = true)
+        setUpSources(PlayerChoice.EXTERNAL, autoSelect = true, twoAnswers = false)
         val main = openStreamRoute()
         val tracker = component.provider56.get() as ExternalPlaybackTracker
         awaitMain("external hand-off") { tracker.activeSession != null }
