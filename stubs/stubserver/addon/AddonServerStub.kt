@@ -33,6 +33,7 @@ class AddonServerStub(port: Int = 0) {
         val description: String? = null,
         val videos: List<Pair<Int, Int>> = emptyList(),
         val releaseInfo: String? = null,
+        val released: Map<Pair<Int, Int>, String> = emptyMap(),
     )
 
     /** A catalog of the manifest; extras are the extra names it declares. */
@@ -141,7 +142,7 @@ class AddonServerStub(port: Int = 0) {
         if (i.videos.isNotEmpty()) put("videos", buildJsonArray {
             i.videos.forEach { (s, e) ->
                 add(buildJsonObject {
-                    put("id", "${i.id}:$s:$e"); put("season", s); put("episode", e); put("title", "Episode $e")
+                    put("id", "${i.id}:$s:$e"); put("season", s); put("episode", e); put("title", "Episode $e"); i.released[s to e]?.let { put("released", it) }
                 })
             }
         })

@@ -71,6 +71,22 @@ fun HomeCatalogRows(
     if (uiState.showContinueWatching && uiState.continueWatchingItems.isNotEmpty()) {
         LazyColumn { item(key = "continue_watching") { continueWatching(this, currentComposer, 0) } }
     }
+    // The split mode's episodes still to come: the first commit's upcoming section (ContinueWatchingSectionContent).
+    if (uiState.showContinueWatching && uiState.upcomingVisible) {
+        val upcoming = ContinueWatchingSectionContent(
+            upcomingFocusIndex as g1.p1_2, upcomingRowState, uiState, posterCardStyle, onContinueWatchingClick as (Any?) -> Any?,
+            onNavigateToDetail as (Any?, Any?, Any?) -> Any?,
+            { id: Any?, season: Any?, episode: Any?, nextUp: Any? ->
+                viewModel?.onEvent(OnRemoveContinueWatching(id as String, season as Int?, episode as Int?, nextUp as Boolean))
+            }, (onContinueWatchingOptions ?: {}) as (Any?) -> Any?, onContinueWatchingOptions != null,
+            (actions?.onStartFromBeginning ?: {}) as (Any?) -> Any?, remember { SelectionState() },
+            { _: Any? -> isContentFocused.value = true; onRowKeyFocused("upcoming_section") }, emptyMap<Int, FocusRequester>(),
+            remember { b2.z_2() }, upcomingFocusIndex as g1.p1_2, continueWatchingCardWidth, continueWatchingCardHeight,
+            (continueWatchingTitleStyle ?: MaterialTheme.typography.bodySmall) as h3.t0_2, focusedRowKeyState as g1.i1_2<*>,
+            focusedSectionItemIndex as g1.p1_2, remember { mutableStateOf<Any?>(null) } as g1.i1_2<*>,
+        )
+        LazyColumn { item(key = "upcoming_section") { upcoming(this, currentComposer, 0) } }
+    }
     ClassicHomeContent(
         uiState.copy(catalogRows = homeSections.filterIsInstance<CatalogSection>().map { it.row }, showContinueWatching = false),
         posterCardStyle, focusState,

@@ -381,9 +381,10 @@ class HomeViewModel @JvmOverloads constructor(
      */
     fun loadContinueWatching(latest: Collection<WatchProgress>) {
         latestProgress = latest
-        val mode = sortMode
         continueWatchingJob?.cancel()
         continueWatchingJob = viewModelScope.launch {
+            // The order the store holds now, as the first-commit load (SyncCoroutine branch 2) reads it: its first value may come after the progress.
+            val mode = layoutPreferenceDataStore.sortMode.first()
             val entries = latest.filter { it.contentId !in removedContinueWatchingIds }.sortedByDescending { it.lastWatched }
             val inProgress = entries.filter { it.isInProgress() }
             inProgressItems = inProgress.map { InProgressItem(it, null, null, null, emptyList(), null) }
@@ -429,7 +430,9 @@ class HomeViewModel @JvmOverloads constructor(
         val all: List<ContentItem> = inProgressItems + nextUpItems
         val sorted = ContentLoader.sortItems(emptyList(), all, sortMode)
         val shown = sorted.filter { contentIdOf(it) !in removedContinueWatchingIds }.take(limit)
-        uiState.update { it.copy(continueWatchingItems = shown) }
+        // The split mode's episodes still to come go to the upcoming section.
+        val (rowItems, upcoming) = ContentLoader.splitItems(shown, sortMode)
+        uiState.update { it.copy(continueWatchingItems = rowItems, upcomingItems = upcoming) }
     }
 
     /** Fills in the in-progress cards ([enrichProgressCoroutine]); a card whose enrichment fails stays as it was. */

@@ -17,6 +17,9 @@ import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
 import app.flow.WatchProgressRepository
+import androidx.datastore.preferences.core.edit
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.WatchProgress
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,12 +35,14 @@ import stubserver.addon.AddonServerStub
 @RunWith(RobolectricTestRunner::class)
 class HomeContinueWatchingRouteTest {
     private lateinit var server: AddonServerStub
+    private lateinit var addon: AddonServerStub.Addon
     private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
 
     @Before
     fun setUp() {
         server = AddonServerStub()
-        server.addAddon("cine", id = "cine", name = "Cine").catalogs +=
+        addon = server.addAddon("cine", id = "cine", name = "Cine")
+        addon.catalogs +=
             AddonServerStub.Catalog("series", "shows", "Shows").also {
                 it.items += AddonServerStub.Item("tt900", "series", "Show", videos = listOf(1 to 1, 1 to 2))
             }
@@ -73,6 +78,17 @@ class HomeContinueWatchingRouteTest {
             activity.navController?.currentDestination?.route?.startsWith("stream") == true
         }
         assertEquals("tt900:1:2", activity.navController?.currentBackStackEntry?.arguments?.getString("videoId"))
+    }
+
+    /** In the split order a next episode still to come leaves the row for the first-commit upcoming section (ContinueWatchingSectionContent). */
+    @Test
+    fun splitOrder_showsAnEpisodeStillToComeInTheUpcomingRow() {
+        addon.metas["tt900"] = addon.catalogs[0].items[0].copy(released = mapOf((1 to 2) to "2999-01-01"))
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking { layout.dataStore.edit { it[layout.continueWatchingSortModeKey] = ContinueWatchingSortMode.SPLIT_UPCOMING.name } }
+        launchAtHome()
+        awaitMain("upcoming card") { "Upcoming" in texts() && "Episode 2" in texts() }
+        assertTrue(texts().toString(), "Continue watching" !in texts())
     }
 
     @Test

@@ -294,7 +294,9 @@ class HomeViewModelTest {
         vm.mergeNextUpItems(items, setOf("old", "new"), emptySet(), ContinueWatchingSortMode.DEFAULT, 20, true)
         assertEquals(listOf("new", "old"), vm.uiState.value.continueWatchingItems.map { (it as NextUpItem).info.contentId })
         vm.mergeNextUpItems(items, setOf("old", "new"), emptySet(), ContinueWatchingSortMode.SPLIT_UPCOMING, 20, true)
-        assertEquals(listOf("old", "new"), vm.uiState.value.continueWatchingItems.map { (it as NextUpItem).info.contentId })
+        // The split order's episodes still to come go to the upcoming section.
+        assertEquals(listOf("old"), vm.uiState.value.continueWatchingItems.map { (it as NextUpItem).info.contentId })
+        assertEquals(listOf("new"), vm.uiState.value.upcomingItems.map { (it as NextUpItem).info.contentId })
         // Excluded ids (items partly watched) and the limit apply.
         vm.mergeNextUpItems(items, setOf("old", "new"), setOf("new"), ContinueWatchingSortMode.DEFAULT, 20, true)
         assertEquals(listOf("old"), vm.uiState.value.continueWatchingItems.map { (it as NextUpItem).info.contentId })
