@@ -99,11 +99,26 @@ fun SubtitlePanel(
             trackList.map { SubtitleOptionRailItem("${it.index}", SubtitleOptionKind.INTERNAL, it.name, it.language.orEmpty(), null, it.index == selectedIndex, it.index) }
         val language = trackList.firstOrNull { it.index == selectedIndex }?.language ?: "__off__"
         fun <T> held(value: T) = remember { mutableStateOf(value) }
+        val languageState = remember(language) { mutableStateOf<String?>(language) }
+        val railTarget = held<Any?>(null)
+        val railFocus = held<Any?>(false)
+        val menu = held(LiveTvRepository.OPTION)
+        val selectLanguage = LanguageSelectHandler(
+            { pickTrack(-1) }, languageState, held(null), held(null), menu, remember(selectedIndex) { mutableStateOf(if (selectedIndex < 0) null else "$selectedIndex") },
+            held(subtitlesEnabled), trackList.map { VodArtInfo("${it.index}", it.language.orEmpty(), it.name) }, emptyList(), emptyList(), null, null,
+            held(emptyMap()), emptyList(), held(false), held(""), held(false), held(false),
+        )
+        // The language rail's pick (the language the language button moves focus to) goes to the first commit's
+        // LanguageSelectHandler; Off clears the track.
+        if (railFocus.value == true) {
+            railFocus.value = false
+            selectLanguage(railTarget.value as String? ?: "__off__")
+        }
         PlayerSettingsContent(
             options, subtitlesEnabled, remember { g0.f0_2() }, emptyMap<String, Any?>(), held<String?>(null), held<String?>(null),
-            held(emptyMap<String, String>()), remember(language) { mutableStateOf(language) }, held<String?>(null), held<String?>(null),
-            held(LiveTvRepository.OPTION), held<String?>(null), trackList.mapNotNull { it.language }.distinct(), held<Any?>(null),
-            held<Any?>(false), held<Any?>(language), false, held<String?>(null), held(false), style, emptyMap<String, Any?>(),
+            held(emptyMap<String, String>()), languageState, held<String?>(null), held<String?>(null),
+            menu, held<String?>(null), trackList.mapNotNull { it.language }.distinct(), railTarget,
+            railFocus, held<Any?>(language), false, held<String?>(null), held(false), style, emptyMap<String, Any?>(),
             held<String?>(null), held(0), null, { option: Any? -> pickTrack((option as SubtitleOptionRailItem).internalTrackIndex ?: -1) },
             onSelect, onClose, held(0),
         ).invoke(currentComposer, 0)

@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import app.navigation.AppRoutes
 import app.navigation.click
@@ -70,5 +71,15 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         awaitMain("off kept") { vm.playbackState.value.selectedSubtitleTrackIndex < 0 && "✓ Off" in texts() }
         click("Close")
         awaitMain("panel closed") { "120%" !in texts() && "✓ Off" !in texts() }
+    }
+
+    /** The rail's language button (Off while no track is picked) hands Off to the first commit's LanguageSelectHandler: text goes off. */
+    @Test
+    fun theLanguageButtonsOffPickTurnsTheTextTrackOff() {
+        val vm = openSubtitles()
+        awaitMain("rail") { "__off__" in texts() }
+        vm.player.trackSelectionParameters = vm.player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build()
+        click("__off__")
+        awaitMain("text off") { C.TRACK_TYPE_TEXT in vm.player.trackSelectionParameters.disabledTrackTypes }
     }
 }
