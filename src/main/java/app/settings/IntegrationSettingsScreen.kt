@@ -59,7 +59,7 @@ fun IntegrationSettingsScreen(
         privaviaAccount = providerStatus(privaViaState.isAuthenticated, privaViaState.username.takeIf { it.isNotBlank() }),
         privaviaAccountFocusRequester = focus[2],
         onPrivaviaAccountClick = {},
-        ixrivoSettings = IxrivoSettingsUiState(),
+        ixrivoSettings = IxrivoSettingsUiState(traktState.settings.animeIdSource),
         ixrivoSourceFocusRequester = focus[3],
         onIxrivoSourceClick = {},
         syncFocusRequester = focus[4],

@@ -26,6 +26,8 @@ import stubserver.trakt.TraktServerStub
 import app.trakt.startTrakt
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.data.local.PerformanceSettings
+import com.sysalin.tv.data.local.ListSettingsEntity
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 
 /** The first-commit tracking account rows (TrackingAccountsContent) on the integrations route open the first-commit sign-in sheets (TrackingConnectionKt). */
@@ -59,6 +61,8 @@ class TrackingSheetsRouteTest {
 
     @Test
     fun theIxrivoRowOpensThePinSignIn_andTheApprovedPinConnects() {
+        val settings = (app.b() as ServiceComponent).provider117.get() as ListSettingsEntity
+        runBlocking { settings.dataStore.edit { it[settings.animeIdSourceKey] = ixrivo.AnimeIdSource.KITSU.name } }
         launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
         val ixrivo = app.getString(R.string.ixrivo_name)
         awaitMain("the Ixrivo row", timeoutMs = 20_000) { ixrivo in texts() }
@@ -76,6 +80,8 @@ class TrackingSheetsRouteTest {
         awaitMain("connected", timeoutMs = 20_000) { "mika" in texts() && texts().count { it == app.getString(R.string.ixrivo_sync_now) } == 2 }
         // Connected, the list shows the first commit's Ixrivo features section (SettingsItemContent).
         assertTrue(app.getString(R.string.tracking_ixrivo_features_title) in texts())
+        // It shows the anime id source the settings store keeps.
+        awaitMain("the stored source") { app.getString(R.string.tracking_ixrivo_anime_id_kitsu) in texts() }
         // The tokens the approved PIN gave are stored.
         val auth = (app.b() as ServiceComponent).provider108.get() as ixrivo.IxrivoAuthRepository
         assertEquals("mika", auth.state.value.username)
