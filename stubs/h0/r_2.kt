@@ -1,7 +1,8 @@
 // Stand-in for the UI toolkit (R8's merged class h0.r_2, shortened name: navigation-compose's
 // rememberNavController and the app-update prompt host in compiled form), written for this project.
 // Q(keys, composer) keeps one NavHostController across recompositions; h(state, actions..., content,
-// composer, changed) composes the content it hosts (the prompt itself draws nothing here). a(state, ...) is
+// composer, changed) composes the content it hosts and over it the update banner (download, install, dismiss: actions 1, 2, 4)
+// and its release notes. a(state, ...) is
 // coil-compose's internal AsyncImage(AsyncImageState j6.a_2, ...), merged in by the shrinker.
 package h0
 
@@ -34,6 +35,14 @@ object r_2 {
     @JvmStatic fun h(state: Any?, a1: Function0<*>?, a2: Function0<*>?, a3: Function0<*>?, a4: Function0<*>?, a5: Function0<*>?,
                      a6: Function0<*>?, content: Any?, composer: SlotComposer, changed: Int) {
         invokeComposable(content, composer, 0)
+        val prompt = state as update.AppUpdateUiState
+        val release = prompt.availableUpdate as? update.model.DownloadRequest
+        val notesShown = composer.rememberedValue() as? g1.i1_2<Boolean> ?: g1.h_2.s(false).also { composer.updateRememberedValue(it) } as g1.i1_2<Boolean>
+        val bannerState = update.UpdateUiState(update = release, isDownloading = prompt.isDownloading, downloadProgress = prompt.downloadProgress,
+            downloadedApkPath = prompt.downloadedApkPath, errorMessage = prompt.errorMessage, showBanner = prompt.isVisible)
+        v.z_2.e(prompt.isVisible, null, null, null, "update",
+            app.update.ui.AnimatedUpdateBanner(release, bannerState, a1 as () -> Unit, a2 as () -> Unit, a4 as () -> Unit, notesShown), composer, 0, 0)
+        if (notesShown.value && release != null) app.update.ui.ReleaseNotesDialog(release, { notesShown.value = false }, composer as g1.n_2, 0)
     }
 
     /** coil-compose's internal AsyncImage(state, ...): places coil3.compose.AsyncImage's node for the state's model. */

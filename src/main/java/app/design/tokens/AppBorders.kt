@@ -67,7 +67,8 @@ val LocalExtendedColors get() = AppColorsLocal.local
 val LocalSysalinColors get() = AppColorsLocal.local
 val LocalTidyAppColors get() = AppColorsLocal.local
 val BgColorsProvider get() = AppColorsLocal.local
-val LocalAppTheme get() = AppColorsLocal.local
+/** The selected app theme (the update banner's progress fill); white unless provided. */
+val LocalAppTheme = androidx.compose.runtime.staticCompositionLocalOf { com.sysalin.tv.domain.model.AppTheme.WHITE }
 
 /** The colour and border locals under their set name. */
 object ThemeLocals {
