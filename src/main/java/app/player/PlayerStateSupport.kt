@@ -95,7 +95,9 @@ class ProviderAuth {
 
 /** PlayerStateCollector's resume switch: turned on, the title's saved progress is looked up again. */
 object ResumeHelper {
+    /** The saved progress as the resume point, unless the route starts from the beginning (as the route's own lookup). */
     fun restoreResumeState(vm: PlayerViewModel2) {
+        if (vm.playbackRequest.startFromBeginning) return
         vm.scope.launch { loadSavedProgress(vm, vm.season, vm.episode) }
     }
 }
