@@ -301,6 +301,37 @@ class ChannelListKeysTest {
     }
 
     @Test
+    fun menuRenamesTheChannelAndRenumbersItThroughItsPrompts() {
+        server.channels += IptvPanelStub.Channel(1, "One", "News")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 1 }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        fun prompt(entry: String, typed: List<Int>) {
+            key(KEYCODE_DPAD_CENTER)
+            val held = clock
+            key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
+            key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
+            repeat(8) { if ("> $entry" !in app.navigation.texts()) key(KEYCODE_DPAD_DOWN) }
+            assertTrue(app.navigation.texts().toString(), "> $entry" in app.navigation.texts())
+            ok()
+            // The first commit's prompt (ChannelMenuAction) shows with the text as it stands; DEL clears it.
+            assertTrue(app.navigation.texts().toString(), app.navigation.texts().any { it.startsWith("Leave empty to use the playlist") })
+            repeat(3) { key(android.view.KeyEvent.KEYCODE_DEL) }
+            typed.forEach { key(it) }
+            ok()
+        }
+        prompt("Rename channel", listOf(android.view.KeyEvent.KEYCODE_T, android.view.KeyEvent.KEYCODE_V))
+        waitFor("renamed") { vm.channelListState.value.channels.single().name == "tv" }
+        prompt("Change channel number", listOf(android.view.KeyEvent.KEYCODE_4, android.view.KeyEvent.KEYCODE_2))
+        waitFor("renumbered") { vm.channelListState.value.channels.single().number == 42 }
+    }
+
+    @Test
     fun recordKeyInTheGuideSchedulesTheProgrammeAndCancelsIt_redKeyAddsASeriesRule() {
         server.channels += IptvPanelStub.Channel(1, "Rec One", "News")
         val repo = loadPanelChannels(server)
