@@ -301,7 +301,7 @@ class ChannelListKeysTest {
     }
 
     @Test
-    fun menuRenamesTheChannelAndRenumbersItThroughItsPrompts() {
+    fun menuRenamesAndRenumbersTheChannel_andMakesANewGroup_throughItsPrompts() {
         server.channels += IptvPanelStub.Channel(1, "One", "News")
         loadPanelChannels(server)
         val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
@@ -319,8 +319,8 @@ class ChannelListKeysTest {
             repeat(8) { if ("> $entry" !in app.navigation.texts()) key(KEYCODE_DPAD_DOWN) }
             assertTrue(app.navigation.texts().toString(), "> $entry" in app.navigation.texts())
             ok()
-            // The first commit's prompt (ChannelMenuAction) shows with the text as it stands; DEL clears it.
-            assertTrue(app.navigation.texts().toString(), app.navigation.texts().any { it.startsWith("Leave empty to use the playlist") })
+            // The first commit's prompt (ChannelMenuAction, GroupDialogLambda) shows with the text as it stands; DEL clears it.
+            assertTrue(app.navigation.texts().toString(), app.navigation.texts().any { it.endsWith("_") })
             repeat(3) { key(android.view.KeyEvent.KEYCODE_DEL) }
             typed.forEach { key(it) }
             ok()
@@ -329,6 +329,8 @@ class ChannelListKeysTest {
         waitFor("renamed") { vm.channelListState.value.channels.single().name == "tv" }
         prompt("Change channel number", listOf(android.view.KeyEvent.KEYCODE_4, android.view.KeyEvent.KEYCODE_2))
         waitFor("renumbered") { vm.channelListState.value.channels.single().number == 42 }
+        prompt("New group", listOf(android.view.KeyEvent.KEYCODE_K, android.view.KeyEvent.KEYCODE_I, android.view.KeyEvent.KEYCODE_D))
+        waitFor("new group") { "kid" in vm.channelListState.value.customGroups }
     }
 
     @Test
