@@ -6,6 +6,7 @@ import app.addons.ui.HomeCatalogOrderViewModel
 import app.sidebar.ServiceComponent
 import app.navigation.awaitMain
 import app.navigation.click
+import app.navigation.clickIcon
 import app.navigation.launchAt
 import app.navigation.texts
 import com.sysalin.tv.SysalinApplication
@@ -79,6 +80,26 @@ class AddonsRouteTest {
             click("Cancel")
             awaitMain("dropped") { "Cancel" !in texts() }
             assertNull(addons.uiState.value.pendingChange)
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Move up on the second addon's card runs the first-commit AddonInstallLauncher: the two swap places. */
+    @Test
+    fun moveUpSwapsTheAddons() {
+        val server = AddonServerStub().apply { addAddon("a", name = "Addon A"); addAddon("b", name = "Addon B") }
+        try {
+            val nav = launchAt("addon_manager").navController!!
+            awaitMain("addon manager") { "Install" in texts() }
+            val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+            for (key in listOf("a", "b")) {
+                addons.onInstallUrlChange(server.manifestUrl(key))
+                click("Install")
+                awaitMain("installed $key") { "Addon ${key.uppercase()}" in texts() }
+            }
+            clickIcon("Addon B", "Filled.KeyboardArrowUp")
+            awaitMain("moved") { addons.uiState.value.installedAddons.map { it.name } == listOf("Addon B", "Addon A") }
         } finally {
             server.stop()
         }

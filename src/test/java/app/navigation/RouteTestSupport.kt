@@ -44,7 +44,7 @@ fun click(label: String) {
 /** Clicks the button drawing the plain icon [icon] in the innermost row showing [label]. */
 fun clickIcon(label: String, icon: String) {
     fun draws(n: LayoutNode) = n.walk().any { c -> c.modifier.elements.filterIsInstance<InspectableModifier>()
-        .any { it.name == "icon" && it.args.any { a -> (a as? androidx.compose.ui.graphics.vector.ImageVector)?.name == icon } } }
+        .any { it.name == "icon" && it.args.any { a -> a == icon || (a as? androidx.compose.ui.graphics.vector.ImageVector)?.name == icon } } }
     val row = UiNodes.allNodes().filter { n -> label in textsOf(n) && draws(n) }.minByOrNull { textsOf(it).size } ?: error("no row $label in ${texts()}")
     row.walk().first { n -> n.modifier.elements.any { it is ClickableElement } && draws(n) }
         .modifier.elements.filterIsInstance<ClickableElement>().first().performClick()

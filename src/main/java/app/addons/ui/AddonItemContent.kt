@@ -12,9 +12,9 @@ import com.sysalin.tv.domain.model.Addon
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * One installed addon of the list at an index: its card (AddonItem), Move up (not for the first), and Remove,
- * which asks Remove/Keep; [pending] holds the id whose removal is asked. [scope], [isLocal] and [listFocus]
- * keep the form of the call.
+ * One installed addon of the list at an index: its card (AddonItem), Move up (not for the first; the first-commit
+ * [AddonInstallLauncher] in [scope], pick: focus then goes back to [listFocus]), and Remove, which asks
+ * Remove/Keep; [pending] holds the id whose removal is asked. [isLocal] keeps the form of the call.
  */
 @Suppress("UNCHECKED_CAST")
 class AddonItemContent(
@@ -31,7 +31,7 @@ class AddonItemContent(
                     Modifier, addon, false, false, {}, {}, {}, {}, uiState.value.isLoading, false, listFocus,
                     currentComposer as g1.n_2, 0,
                 )
-                if (index > 0) Button(onClick = { owner.beginInstall(-1, addon.baseUrl) }, content = moveUpButtonContent)
+                if (index > 0) Button(onClick = AddonInstallLauncher(owner, addon, scope, { listFocus.requestFocus() }, -1), content = moveUpButtonContent)
                 if (pendingRemoval.value == addon.id) {
                     Button(onClick = { pendingRemoval.value = null; owner.removeAddon(addon.id) }, content = deleteYesButtonContent)
                     Button(onClick = { pendingRemoval.value = null }, content = deleteNoButtonContent)
