@@ -54,10 +54,10 @@ class EssentialSettingsViewModel(
     /** True while a reset to the defaults is being written. */
     val uiState: StateFlow<Boolean> = resetting
 
-    /** The active profile's settings, read again on every change of its store. */
+    /** The active profile's settings, read again on every change of its store; unset values read as the player reads them. */
     val playerSettings: Flow<EssentialPlayerSettings> = store.dataStore.data.map { prefs ->
         EssentialPlayerSettings(
-            SubtitleLanguageSetting(prefs[subtitleLanguageKey] ?: "none", prefs[subtitleUseDeviceKey] ?: false),
+            SubtitleLanguageSetting(prefs[subtitleLanguageKey] ?: DEFAULT_STYLE.preferredLanguage, prefs[subtitleUseDeviceKey] ?: DEFAULT_STYLE.isPreferredLanguageSystemDefault),
             prefs[store.preferredAudioLanguageKey],
             prefs[decoderPriorityKey]?.let { name -> DecoderPriority.entries.firstOrNull { it.name == name } }
                 ?: DecoderPriority.PREFER_DEVICE,
@@ -102,7 +102,7 @@ class EssentialSettingsViewModel(
     /** null turns subtitles off; "device" follows the device's language. */
     suspend fun setSubtitleLanguage(language: String?) {
         store.dataStore.edit {
-            it[subtitleLanguageKey] = if (language == "device") (it[subtitleLanguageKey] ?: "none") else language ?: "none"
+            it[subtitleLanguageKey] = if (language == "device") (it[subtitleLanguageKey] ?: DEFAULT_STYLE.preferredLanguage) else language ?: "none"
             it[subtitleUseDeviceKey] = language == "device"
         }
     }
@@ -142,6 +142,9 @@ class EssentialSettingsViewModel(
         }
     }
     companion object {
+        /** The subtitle language defaults the player's store reads ([PlayerSettingsDataStore.read]). */
+        private val DEFAULT_STYLE = com.sysalin.tv.data.local.SubtitleStyleSettings()
+
         /** A pending focus key's requester takes the focus (PendingKeyResolver); [kind] keeps the form of the call. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")

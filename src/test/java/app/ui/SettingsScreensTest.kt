@@ -44,7 +44,10 @@ class SettingsScreensTest {
     fun essentialSettingsKeepTheLanguageWhenFollowingTheDeviceAndResetToDefaults() = runBlocking {
         val store = (app.b() as ServiceComponent).provider44.get() as PlayerSettingsDataStore
         val viewModel = EssentialSettingsViewModel(store)
-        assertEquals(SubtitleLanguageSetting("none", false), viewModel.playerSettings.first().subtitleLanguage)
+        // Nothing stored: the page reads the language the player's store reads (the device's).
+        val style = store.playerSettings.first().subtitleStyle
+        assertEquals(SubtitleLanguageSetting(style.preferredLanguage, style.isPreferredLanguageSystemDefault), viewModel.playerSettings.first().subtitleLanguage)
+        assertTrue(style.isPreferredLanguageSystemDefault)
 
         viewModel.setSubtitleLanguage("fr")
         viewModel.setSubtitleLanguage("device")
