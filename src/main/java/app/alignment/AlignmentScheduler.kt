@@ -154,7 +154,7 @@ object AlignmentScheduler {
     /**
      * The auto-sync search of one subtitle against the stream's embedded subtitle tracks (the
      * reference, read over byte ranges from [videoId], the stream URL, with [referenceHeaders]).
-     * The target comes from [preloaded] once its preload ends (else it is loaded here); the
+     * The target comes from [preloaded] once its preload ends; the
      * references are tried most cues first. When the target gives no confident alignment, the
      * candidates (from [candidateProvider] when given, else [candidates]) other than the target
      * and in its language are tried in turn. [beforeSearch] and [afterSearch] run around the
@@ -184,7 +184,10 @@ object AlignmentScheduler {
                 )
                 return null
             }
-            val target = preloaded.await() as? LoadedSubtitle ?: loadSubtitle(targetUrl, headers, language)
+            // The first commit's loader: the target is the preloaded one; other URLs load with no headers, one at a time.
+            val gates = Semaphore(1) to Semaphore(1)
+            fun loader(item: AutoSyncSubtitleCandidate) = CachedReferenceLoader(item, targetUrl, Ref.ObjectRef(), preloaded, gates.first, gates.second)
+            val target = loader(AutoSyncSubtitleCandidate(targetUrl, language, null)).load()
             if (target != null) {
                 alignAgainst(references, target)?.let { return AutoSyncMatch(targetUrl, headers, target.rawBody, it) }
             }
@@ -195,7 +198,7 @@ object AlignmentScheduler {
             val sameLanguage = MatchComparator(language, 4)
             for (candidate in pool) {
                 if (otherUrl(candidate) != true || sameLanguage(candidate) != true) continue
-                val loaded = loadSubtitle(candidate.url, headers, candidate.language) ?: continue
+                val loaded = loader(candidate).load() ?: continue
                 alignAgainst(references, loaded)?.let { return AutoSyncMatch(candidate.url, headers, loaded.rawBody, it) }
             }
             onFailure(AutoSyncFailure.NO_MATCH)

@@ -156,6 +156,26 @@ class EmbeddedReferenceSyncTest {
     }
 
     @Test
+    fun anotherAddonsCandidateIsFetchedWithoutThePickedSubtitlesHeaders() {
+        val reference = dialogue(80, seed = 29)
+        val session = session()
+        try {
+            session.startPlayback(server.put("/h.mkv", playableMkv(reference)), emptyMap(), 0L)
+            runUntil({ session.uiState.value }) { session.uiState.value.durationMs > 0L }
+            val other = Subtitle("o", server.put("/h.other.srt", srt(reference.map { it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L) })), "eng", "Two")
+            session.uiState.value = session.uiState.value.copy(addonSubtitles = listOf(other))
+            // The pick (of another cut) carries its addon's token; the startup search then finds the other addon's file.
+            session.selectAddonSubtitle(Subtitle("p", server.put("/h.picked.srt", srt(dialogue(80, seed = 98))), "eng", "One", mapOf("X-Token" to "one")))
+            runUntil({ session.uiState.value.selectedAddonSubtitle }) { session.uiState.value.selectedAddonSubtitle?.url == other.url }
+            fun token(path: String) = server.lastHeaders[path]?.entries?.firstOrNull { it.key.equals("X-Token", true) }?.value
+            assertEquals(listOf("one"), token("/h.picked.srt"))
+            assertEquals(null, token("/h.other.srt"))
+        } finally {
+            session.releasePlaybackResources()
+        }
+    }
+
+    @Test
     fun onTheRouteTheFirstPickAlsoTriesTheOtherAddonsSubtitlesInItsLanguage() {
         val reference = dialogue(80, seed = 23)
         // The picked subtitle is of another cut (its lines fit nothing); a second addon's English
