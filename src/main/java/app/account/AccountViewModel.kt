@@ -299,9 +299,10 @@ class AccountViewModel(
     }
 
     companion object {
-        const val STATUS_PENDING = "pending"
-        const val STATUS_APPROVED = "approved"
-        const val STATUS_EXPIRED = "expired"
+        // The screen shows the status as its caption, and reads "approved" in it.
+        const val STATUS_PENDING = "Waiting for approval…"
+        const val STATUS_APPROVED = "Login approved"
+        const val STATUS_EXPIRED = "Code expired"
         const val DEFAULT_POLL_INTERVAL_SECONDS = 5
         const val QR_LIFETIME_MILLIS = 10 * 60 * 1000L
         private const val SESSION_WAIT_MILLIS = 5_000L

@@ -124,6 +124,7 @@ class AccountScreenTest {
         assertTrue(texts().toString(), "Or open api.backend.example/link on your phone or computer" in texts())
         assertTrue(texts().toString(), texts().any { Regex("Code expires in (10:00|09:[0-5][0-9])").matches(it) })
         assertTrue("Get a new code" in texts())
+        assertTrue("Waiting for approval…" in texts())
         assertFalse("Email" in texts())
     }
 }
