@@ -31,7 +31,7 @@ fun PrivaViaSettingsSection(viewModel: PrivaViaViewModel) {
         for (source in state.ratingOrder) {
             val (enabled, event) = sources[source] ?: continue
             Row {
-                Button(onClick = { viewModel.onEvent(event(!enabled)) }) { Text("$source: ${if (enabled) "on" else "off"}") }
+                Button(onClick = { viewModel.onEvent(event(!enabled)) }) { Text("${RATING_LABELS[source] ?: source}: ${if (enabled) "on" else "off"}") }
                 Button(onClick = { viewModel.onEvent(MoveRatingUpAction(source)) }) { Text("Up") }
                 Button(onClick = { viewModel.onEvent(MoveRatingDown(source)) }) { Text("Down") }
             }
@@ -41,3 +41,9 @@ fun PrivaViaSettingsSection(viewModel: PrivaViaViewModel) {
         }
     }
 }
+
+/** The rating sources' names as the section shows them, by the ids of the rating order. */
+private val RATING_LABELS = mapOf(
+    "imdb" to "IMDb", "tmdb" to "TMDB", "trakt" to "Trakt", "letterboxd" to "Letterboxd", "tomatoes" to "Rotten Tomatoes",
+    "audience" to "Rotten Tomatoes audience", "metacritic" to "Metacritic", "metacritic_user" to "Metacritic users",
+)

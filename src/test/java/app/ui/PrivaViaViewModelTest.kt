@@ -132,8 +132,8 @@ class PrivaViaViewModelTest {
         await("section") { "Ratings: off" in texts() }
         click("Ratings: off")
         await("ratings on") { "Ratings: on" in texts() }
-        click("tmdb: on")
-        await("tmdb off") { "tmdb: off" in texts() }
+        click("TMDB: on")
+        await("tmdb off") { "TMDB: off" in texts() }
         val settings = (component.provider34.get() as AddonLocalStore).settings.value
         assertTrue(settings.enabled)
         assertFalse(settings.tmdbEnabled)
