@@ -164,7 +164,8 @@ class PrimaryAuthAction(
         if (isConnected) {
             showDialog.value = true
         } else {
-            viewModel.viewModelScope.launch { viewModel.startQrLogin() }
+            // The shown code is dropped first: startQrLogin keeps a code that is still valid.
+            viewModel.viewModelScope.launch { viewModel.release(); viewModel.startQrLogin() }
         }
     }
 }

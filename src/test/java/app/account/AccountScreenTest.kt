@@ -126,5 +126,9 @@ class AccountScreenTest {
         assertTrue("Get a new code" in texts())
         assertTrue("Waiting for approval…" in texts())
         assertFalse("Email" in texts())
+        // Get a new code replaces the one shown.
+        val first = viewModel().uiState.value.qrLoginUserCode!!
+        click(buttons("Get a new code").first())
+        awaitMain("new code") { viewModel().uiState.value.qrLoginUserCode.let { it != null && it != first && it in texts() } }
     }
 }
