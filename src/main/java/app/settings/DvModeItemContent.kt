@@ -31,8 +31,14 @@ class DvModeItemContent(
         SettingsClickableItem(
             stringResource(R.string.dv7_libdovi_mode_row_title),
             stringResource(R.string.dv7_libdovi_mode_caption),
-            mode.name,
+            DV7_MODE_LABELS[mode] ?: mode.name,
             onClick = { scope.launch { viewModel.saveDv7Mode(nextOf(Dv7Mode.entries, mode)) } },
         )
     }
 }
+
+/** The modes as the row shows them. */
+private val DV7_MODE_LABELS = mapOf(
+    Dv7Mode.AUTO to "Auto", Dv7Mode.HDR10_BASE_LAYER to "HDR10 base layer", Dv7Mode.DV81_LIBDOVI to "Profile 8.1 (libdovi)",
+    Dv7Mode.STRIP_DV to "Strip Dolby Vision", Dv7Mode.OFF to "Off",
+)

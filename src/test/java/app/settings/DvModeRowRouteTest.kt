@@ -19,9 +19,9 @@ class DvModeRowRouteTest {
     fun clickingTheRowStoresTheNextMode() {
         val activity = launchAt("playback_settings")
         val title = activity.getString(R.string.dv7_libdovi_mode_row_title)
-        awaitMain("row") { title in texts() && "AUTO" in texts() }
+        awaitMain("row") { title in texts() && "Auto" in texts() }
         click(title)
-        awaitMain("next mode") { "HDR10_BASE_LAYER" in texts() }
+        awaitMain("next mode") { "HDR10 base layer" in texts() }
         val vm = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[PlaybackSettingsViewModel::class.java]
         awaitMain("stored") { vm.settings.value.dv7Mode == Dv7Mode.HDR10_BASE_LAYER }
     }
