@@ -124,6 +124,11 @@ class AccountScreenTest {
         assertTrue(texts().toString(), "Or open api.backend.example/link on your phone or computer" in texts())
         assertTrue(texts().toString(), texts().any { Regex("Code expires in (10:00|09:[0-5][0-9])").matches(it) })
         assertTrue("Get a new code" in texts())
+        assertTrue("Waiting for approval…" in texts())
         assertFalse("Email" in texts())
+        // Get a new code replaces the one shown.
+        val first = viewModel().uiState.value.qrLoginUserCode!!
+        click(buttons("Get a new code").first())
+        awaitMain("new code") { viewModel().uiState.value.qrLoginUserCode.let { it != null && it != first && it in texts() } }
     }
 }
