@@ -43,6 +43,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.tv.material3.Border
+import app.ui.HomeLayoutCardContent
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Card
@@ -390,10 +391,10 @@ fun HomeLayoutCard(
     modifier: Modifier,
 ) {
     // Tracked locally because the card's text colour depends on focus as well as selection.
-    var isFocused by remember { mutableStateOf(false) }
+    val isFocused = remember { mutableStateOf(false) }
     Card(
         onClick = onClick,
-        modifier = modifier.onFocusChanged { isFocused = it.isFocused },
+        modifier = modifier.onFocusChanged { isFocused.value = it.isFocused },
         shape = CardDefaults.shape(shape = RoundedCornerShape(AppCorners.layoutCardRadius)),
         colors = CardDefaults.colors(
             containerColor = LocalAppColors.current.surface,
@@ -408,14 +409,8 @@ fun HomeLayoutCard(
             ),
         ),
     ) {
-        Text(
-            text = layout.name,
-            color = if (selected || isFocused) {
-                LocalAppColors.current.textPrimary
-            } else {
-                LocalAppColors.current.textSecondary
-            },
-        )
+        // The first-commit card content: the layout's preview, its name and a check when selected.
+        HomeLayoutCardContent(layout, isFocused.value, selected, isFocused)
     }
 }
 

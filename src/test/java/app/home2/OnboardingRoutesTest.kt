@@ -48,7 +48,7 @@ class OnboardingRoutesTest {
         assertEquals(ExperienceMode.ADVANCED, runBlocking { experience.modeFlow.first() })
 
         // A card only changes the screen's pick; Continue stores it and goes home.
-        click(HomeLayout.GRID.name)
+        click(app.getString(R.string.layout_grid))
         click(app.getString(R.string.layout_selection_continue))
         awaitMain("home") { nav.currentDestination?.route == "home" }
         awaitMain("stored layout") { runBlocking { layout.homeLayout.first() } == HomeLayout.GRID }
