@@ -415,12 +415,11 @@ fun PluginsContent(
             }
             // Two flags run opposite ways here. The settings row gets !isLoading, but each card
             // gets isLoading itself. RepositoryCard passes !enabled to its buttons, so both paths
-            // disable input while loading. The card is handed the whole uiState.scrapers copied
-            // into a new list, not a per-repository subset.
+            // disable input while loading. The card is handed the repository's own scrapers.
             items(uiState.repositories) { repository ->
                 RepositoryCard(
                     repository = repository,
-                    list = ArrayList(uiState.scrapers),
+                    list = ArrayList(uiState.scrapers.filter { it.repositoryId == repository.id }),
                     onClick = { viewModel.refreshRepository(repository) },
                     onEdit = { viewModel.removeRepository(repository) },
                     onToggle = { enabled -> viewModel.setRepositoryScrapersEnabled(repository, enabled) },
