@@ -53,7 +53,7 @@ object PlayerErrorUi {
      * position of duration), the seek bar (PlaybackOverlay.SeekBar: left/right seek while it has focus, further while held), the
      * first-commit control row (PlayerControls: play/pause, next episode, subtitles, audio,
      * sources, engine, episodes, more actions) with the panels it opens in the side panel
-     * (subtitle tracks with the style panel and the timing panel's manual sync, audio tracks, the
+     * (subtitle tracks and the addons' subtitles with the style panel and the timing panel's manual sync, audio tracks, the
      * addons' other sources, the season's episodes, speed), and the error with a retry that starts the same
      * stream again from where it stopped. Media keys work anywhere on the screen. Back (button or
      * key) closes an open panel, else leaves through [onBack].
@@ -272,13 +272,14 @@ object PlayerErrorUi {
                             when (panel) {
                                 "subtitles" -> {
                                     // The subtitles panel (SubtitleFocusKt.SubtitlePanel): the stream's own subtitle
-                                    // tracks (Off turns them off), then the style panel; picks and style changes go to
+                                    // tracks (Off turns them off), the addons' subtitles (a pick shows it and lines it up
+                                    // with the stream: auto-sync), then the style panel; picks and style changes go to
                                     // the session through the first commit's EventMapper.
                                     val selectSubtitleTrack = remember(vm) { EventMapper(vm, 9) }
                                     val forwardEvent = remember(vm) { EventMapper(vm, 11) }
                                     SubtitlePanel(
-                                        false, emptyList<Any>(), state.selectedSubtitleTrackIndex, state.subtitleTracks, null,
-                                        state.subtitleStyle, 0, emptyList<Any>(), false, false, false, { _: Any? -> }, forwardEvent, {},
+                                        false, state.addonSubtitles, state.selectedSubtitleTrackIndex, state.subtitleTracks, state.selectedAddonSubtitle,
+                                        state.subtitleStyle, 0, emptyList<Any>(), false, false, false, remember(vm) { EventMapper(vm, 10) }, forwardEvent, {},
                                         selectSubtitleTrack, { panel = null }, Modifier, currentComposer, 0,
                                     )
                                     // Manual sync of the picked addon subtitle: the timing panel.
@@ -366,17 +367,6 @@ object PlayerErrorUi {
                         }
                     },
                 ).invoke(this)
-            }
-            // The addons' subtitles for the title: picking one shows it and lines it up with the
-            // stream (auto-sync); the delay found is shown.
-            if (state.addonSubtitles.isNotEmpty()) {
-                Row {
-                    state.addonSubtitles.forEach { subtitle ->
-                        Button(onClick = { vm.playbackSession.selectAddonSubtitle(subtitle) }) {
-                            Text(subtitleLabel(subtitle, subtitle.url == state.selectedAddonSubtitle?.url))
-                        }
-                    }
-                }
             }
             if (state.subtitleDelayMs != 0L) {
                 Text("Subtitle delay " + String.format(Locale.US, "%+.1f s", state.subtitleDelayMs / 1000.0))

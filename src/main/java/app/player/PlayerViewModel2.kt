@@ -563,6 +563,7 @@ class PlayerViewModel2(
             )
             is OnSelectAudioTrack -> selectTrack(C.TRACK_TYPE_AUDIO, event.index)
             is OnSelectSubtitleTrack -> selectTrack(C.TRACK_TYPE_TEXT, event.index)
+            is OnSelectAddonSubtitle -> selectAddonSubtitle(event.subtitle)
             is OnSetAudioDelayMs -> uiState.update { it.copy(audioDelayMs = event.delayMs) }
             is OnAdjustSubtitleDelay -> {
                 uiState.update { it.copy(subtitleDelayMs = it.subtitleDelayMs + event.deltaMs) }

@@ -78,9 +78,9 @@ fun moveFocusToLanguageRail(
 /**
  * The player's subtitles panel in compiled form (the player route's panel; its restart lambda is
  * SubtitleStyleCallback): the stream's subtitle [tracks] after Off, the one at [selectedIndex] marked
- * (a pick goes to [onTrackChange] as the track's index, -1 for Off), then the style panel over [style]
- * on [modifier] (its changes go to [onStyleChange]). No file tells the use of the other arguments: the
- * route passes them blank and they are kept unused.
+ * (a pick goes to [onTrackChange] as the track's index, -1 for Off), the addons' [subtitleList] ([selectedSubtitle]
+ * marked; a pick goes to [onSelect]), then the style panel over [style] on [modifier] (its changes go to
+ * [onStyleChange]). No file tells the use of the other arguments: the route passes them blank and they are kept unused.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun SubtitlePanel(
@@ -95,8 +95,11 @@ fun SubtitlePanel(
         // The first commit's subtitle settings rail (PlayerSettingsContent, drawing NavRailItem): Off and the stream's
         // tracks as options (a pick goes to [onTrackChange]), reset and close ([onClose]); its states are held here.
         val trackList = tracks.map { it as TrackInfo2 }
-        val options = listOf(SubtitleOptionRailItem("__off__", SubtitleOptionKind.OFF, "Off", "", null, selectedIndex < 0)) +
-            trackList.map { SubtitleOptionRailItem("${it.index}", SubtitleOptionKind.INTERNAL, it.name, it.language.orEmpty(), null, it.index == selectedIndex, it.index) }
+        val options = listOf(SubtitleOptionRailItem("__off__", SubtitleOptionKind.OFF, "Off", "", null, selectedIndex < 0 && selectedSubtitle == null)) +
+            trackList.map { SubtitleOptionRailItem("${it.index}", SubtitleOptionKind.INTERNAL, it.name, it.language.orEmpty(), null, it.index == selectedIndex, it.index) } +
+            subtitleList.map { it as Subtitle }.map {
+                SubtitleOptionRailItem("addon:${it.url}", SubtitleOptionKind.ADDON, PlayerErrorUi.subtitleLabel(it, false), it.addonName, null, it.url == selectedSubtitle?.url, addonSubtitle = it)
+            }
         val language = trackList.firstOrNull { it.index == selectedIndex }?.language ?: "__off__"
         fun <T> held(value: T) = remember { mutableStateOf(value) }
         val languageState = remember(language) { mutableStateOf<String?>(language) }
@@ -119,7 +122,9 @@ fun SubtitlePanel(
             held(emptyMap<String, String>()), languageState, held<String?>(null), held<String?>(null),
             menu, held<String?>(null), trackList.mapNotNull { it.language }.distinct(), railTarget,
             railFocus, held<Any?>(language), false, held<String?>(null), held(false), style, emptyMap<String, Any?>(),
-            held<String?>(null), held(0), null, { option: Any? -> pickTrack((option as SubtitleOptionRailItem).internalTrackIndex ?: -1) },
+            held<String?>(null), held(0), null, { option: Any? ->
+                (option as SubtitleOptionRailItem).addonSubtitle?.let { (onSelect as Function1<Any?, Any?>)(it) } ?: pickTrack(option.internalTrackIndex ?: -1)
+            },
             onSelect, onClose, held(0),
         ).invoke(currentComposer, 0)
         // The first commit's compiled style panel; its rows' focus keys are not events and stay here.

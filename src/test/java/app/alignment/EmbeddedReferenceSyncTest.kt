@@ -1,5 +1,9 @@
 package app.alignment
 
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.ViewModelProvider
 import android.net.Uri
 import app.navigation.click
@@ -274,8 +278,13 @@ class EmbeddedReferenceSyncTest {
         runUntil({ "no start route" }) { activity.navController?.currentDestination != null }
         val nav = activity.navController!!
         nav.navigate("player/${Uri.encode(streamUrl)}/${Uri.encode("Film")}?contentId=$id&contentType=movie")
-        runUntil({ texts() }, listed)
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        // The addon subtitles are listed in the subtitles panel, which the controls' Subtitles button opens.
+        runUntil({ vm.playbackState.value.addonSubtitles }) { vm.playbackState.value.addonSubtitles.isNotEmpty() }
+        UiNodes.allNodes().first { n -> n.modifier.elements.any { it is ClickableElement } && n.walk().any { c ->
+            c.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "icon" && "Subtitles" in it.args } } }
+            .modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+        runUntil({ texts() }, listed)
         assertEquals(null, vm.playbackState.value.errorMessage)
         // The pick is made once the stream's duration is known: auto-sync binds its cues only against an unchanged duration.
         runUntil({ vm.playbackSession.uiState.value.durationMs }) { vm.playbackSession.uiState.value.durationMs > 0 }

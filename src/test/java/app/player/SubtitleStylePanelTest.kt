@@ -73,6 +73,17 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         awaitMain("panel closed") { "120%" !in texts() && "✓ Off" !in texts() }
     }
 
+    /** The addons' subtitles are options of the same rail: a pick shows it, marked in place of Off; Close takes them away. */
+    @Test
+    fun theRailListsTheAddonSubtitles_andAPickShowsIt() {
+        val vm = openSubtitles()
+        awaitMain("addon option") { "English (SUBS)" in texts() }
+        click("English (SUBS)")
+        awaitMain("picked") { vm.playbackState.value.selectedAddonSubtitle != null && "✓ English (SUBS)" in texts() && "Off" in texts() }
+        click("Close")
+        awaitMain("panel closed") { "✓ English (SUBS)" !in texts() }
+    }
+
     /** The rail's language button (Off while no track is picked) hands Off to the first commit's LanguageSelectHandler: text goes off. */
     @Test
     fun theLanguageButtonsOffPickTurnsTheTextTrackOff() {
