@@ -195,10 +195,11 @@ class PlayerControlsTest : PlayerServerSetup() {
             // Paused, the line is "heard" at a fixed position.
             key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
             awaitMain("paused") { !vm.player.playWhenReady }
-            awaitMain("addon subtitle listed") { "English (SUBS)" in texts() }
+            awaitMain("addon subtitle listed") { vm.playbackState.value.addonSubtitles.isNotEmpty() }
+            clickIcon("Subtitles")
+            awaitMain("addon subtitle in the panel") { "English (SUBS)" in texts() }
             click("English (SUBS)")
             awaitMain("picked") { vm.playbackState.value.selectedAddonSubtitle?.url == srtUrl }
-            clickIcon("Subtitles")
             val sync = activity.getString(com.sysalin.livetv.R.string.subtitle_timing_sync_button)
             awaitMain("subtitles panel") { sync in texts() }
             // The subtitle style panel beside it: the first up arrow makes the text larger by a step.
