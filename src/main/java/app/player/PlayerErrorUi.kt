@@ -196,9 +196,11 @@ object PlayerErrorUi {
                     if (state.isEnded) PostPlayCard(vm, state.nextEpisode, remember(vm) { RecommendationHandler(vm, pickHandled, openPick, 2) })
                     // The skippable part the position is in (Anime Skip timestamps): one button past it.
                     if (state.showSkipIntro) {
-                        Button(onClick = { vm.playbackSession.skipSegment() }) {
-                            Text(stringResource(skipLabel(state.skipSegmentType, vm.playbackSession.isMovie)))
-                        }
+                        // The first commit's skip content (VideoCardContent kind 1): its icon and the segment's label.
+                        val segmentType = remember { mutableStateOf<String?>(null) }.apply { value = state.skipSegmentType }
+                        val card = VideoCardContent(remember { mutableStateOf(false) }, segmentType, remember { mutableStateOf(true) },
+                            remember { androidx.compose.animation.core.Animatable(0f) }, false, false, vm.playbackSession.isMovie)
+                        Button(onClick = { vm.playbackSession.skipSegment() }) { card(e0.b0.a, currentComposer, 0) }
                     }
                 }
             }
@@ -539,20 +541,6 @@ object PlayerErrorUi {
     fun subtitleLabel(subtitle: Subtitle, selected: Boolean): String {
         val name = Subtitle.languageCodeToName(subtitle.lang) + if (subtitle.addonName.isNotBlank()) " (${subtitle.addonName})" else ""
         return if (selected) "✓ $name" else name
-    }
-
-    /**
-     * The skip button's label for a segment type, trimmed and lower-cased with Locale.ROOT:
-     * endings and "movie-credits" skip to the post-credits on a movie, other types have their own
-     * label, anything unknown the generic one.
-     */
-    @JvmStatic
-    fun skipLabel(segmentType: String?, isMovie: Boolean): Int = when (segmentType?.trim()?.lowercase(Locale.ROOT)) {
-        "ending", "mixed-ed", "ed", "outro", "credits" -> if (!isMovie) R.string.skip_ending else R.string.skip_to_post_credits
-        "opening", "mixed-op", "op", "intro" -> R.string.skip_intro
-        "movie-credits" -> if (!isMovie) R.string.skip_movie_credits else R.string.skip_to_post_credits
-        "recap" -> R.string.skip_recap
-        else -> R.string.skip_generic
     }
 
     /** h:mm:ss, or m:ss under an hour. */

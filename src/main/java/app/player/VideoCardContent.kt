@@ -43,6 +43,21 @@ class VideoCardContent : Function3<Any?, Any?, Any?, Any?> {
         this.extra = subtitle
     }
 
+    /** kind 1: the skip button's content (its icon and the segment's skip label over the progress bar). */
+    constructor(
+        focusedState: g1.i1_2<*>, segmentTypeState: g1.i1_2<*>, progressHiddenState: g1.i1_2<*>, progress: w.c_2<*, *>,
+        isCurrent: Boolean, isUpcoming: Boolean, isMovie: Boolean,
+    ) {
+        kind = 1
+        this.first = focusedState
+        this.second = segmentTypeState
+        this.third = progressHiddenState
+        this.extra = progress
+        this.isCurrent = isCurrent
+        this.isUpcoming = isUpcoming
+        this.isMovie = isMovie
+    }
+
     /**
      * Any kind other than 0 falls into the second branch. Only the two constructors set kind, so
      * only 0 and 1 occur. The result is always Unit.
