@@ -53,7 +53,7 @@ object PlayerErrorUi {
      * position of duration), the seek bar (PlaybackOverlay.SeekBar: left/right seek while it has focus, further while held), the
      * first-commit control row (PlayerControls: play/pause, next episode, subtitles, audio,
      * sources, engine, episodes, more actions) with the panels it opens in the side panel
-     * (subtitle tracks with the style panel and the timing panel's manual sync, audio tracks, the
+     * (subtitle tracks and the addons' subtitles with the style panel and the timing panel's manual sync, audio tracks, the
      * addons' other sources, the season's episodes, speed), and the error with a retry that starts the same
      * stream again from where it stopped. Media keys work anywhere on the screen. Back (button or
      * key) closes an open panel, else leaves through [onBack].
@@ -196,9 +196,11 @@ object PlayerErrorUi {
                     if (state.isEnded) PostPlayCard(vm, state.nextEpisode, remember(vm) { RecommendationHandler(vm, pickHandled, openPick, 2) })
                     // The skippable part the position is in (Anime Skip timestamps): one button past it.
                     if (state.showSkipIntro) {
-                        Button(onClick = { vm.playbackSession.skipSegment() }) {
-                            Text(stringResource(skipLabel(state.skipSegmentType, vm.playbackSession.isMovie)))
-                        }
+                        // The first commit's skip content (VideoCardContent kind 1): its icon and the segment's label.
+                        val segmentType = remember { mutableStateOf<String?>(null) }.apply { value = state.skipSegmentType }
+                        val card = VideoCardContent(remember { mutableStateOf(false) }, segmentType, remember { mutableStateOf(true) },
+                            remember { androidx.compose.animation.core.Animatable(0f) }, false, false, vm.playbackSession.isMovie)
+                        Button(onClick = { vm.playbackSession.skipSegment() }) { card(e0.b0.a, currentComposer, 0) }
                     }
                 }
             }
@@ -272,13 +274,14 @@ object PlayerErrorUi {
                             when (panel) {
                                 "subtitles" -> {
                                     // The subtitles panel (SubtitleFocusKt.SubtitlePanel): the stream's own subtitle
-                                    // tracks (Off turns them off), then the style panel; picks and style changes go to
+                                    // tracks (Off turns them off), the addons' subtitles (a pick shows it and lines it up
+                                    // with the stream: auto-sync), then the style panel; picks and style changes go to
                                     // the session through the first commit's EventMapper.
                                     val selectSubtitleTrack = remember(vm) { EventMapper(vm, 9) }
                                     val forwardEvent = remember(vm) { EventMapper(vm, 11) }
                                     SubtitlePanel(
-                                        false, emptyList<Any>(), state.selectedSubtitleTrackIndex, state.subtitleTracks, null,
-                                        state.subtitleStyle, 0, emptyList<Any>(), false, false, false, { _: Any? -> }, forwardEvent, {},
+                                        false, state.addonSubtitles, state.selectedSubtitleTrackIndex, state.subtitleTracks, state.selectedAddonSubtitle,
+                                        state.subtitleStyle, 0, emptyList<Any>(), false, false, false, remember(vm) { EventMapper(vm, 10) }, forwardEvent, {},
                                         selectSubtitleTrack, { panel = null }, Modifier, currentComposer, 0,
                                     )
                                     // Manual sync of the picked addon subtitle: the timing panel.
@@ -366,17 +369,6 @@ object PlayerErrorUi {
                         }
                     },
                 ).invoke(this)
-            }
-            // The addons' subtitles for the title: picking one shows it and lines it up with the
-            // stream (auto-sync); the delay found is shown.
-            if (state.addonSubtitles.isNotEmpty()) {
-                Row {
-                    state.addonSubtitles.forEach { subtitle ->
-                        Button(onClick = { vm.playbackSession.selectAddonSubtitle(subtitle) }) {
-                            Text(subtitleLabel(subtitle, subtitle.url == state.selectedAddonSubtitle?.url))
-                        }
-                    }
-                }
             }
             if (state.subtitleDelayMs != 0L) {
                 Text("Subtitle delay " + String.format(Locale.US, "%+.1f s", state.subtitleDelayMs / 1000.0))
@@ -549,20 +541,6 @@ object PlayerErrorUi {
     fun subtitleLabel(subtitle: Subtitle, selected: Boolean): String {
         val name = Subtitle.languageCodeToName(subtitle.lang) + if (subtitle.addonName.isNotBlank()) " (${subtitle.addonName})" else ""
         return if (selected) "✓ $name" else name
-    }
-
-    /**
-     * The skip button's label for a segment type, trimmed and lower-cased with Locale.ROOT:
-     * endings and "movie-credits" skip to the post-credits on a movie, other types have their own
-     * label, anything unknown the generic one.
-     */
-    @JvmStatic
-    fun skipLabel(segmentType: String?, isMovie: Boolean): Int = when (segmentType?.trim()?.lowercase(Locale.ROOT)) {
-        "ending", "mixed-ed", "ed", "outro", "credits" -> if (!isMovie) R.string.skip_ending else R.string.skip_to_post_credits
-        "opening", "mixed-op", "op", "intro" -> R.string.skip_intro
-        "movie-credits" -> if (!isMovie) R.string.skip_movie_credits else R.string.skip_to_post_credits
-        "recap" -> R.string.skip_recap
-        else -> R.string.skip_generic
     }
 
     /** h:mm:ss, or m:ss under an hour. */
