@@ -8,35 +8,48 @@ import androidx.tv.material3.Text
 import app.ui4.PosterCardStyle
 
 /**
- * The home catalog grid's items (CatalogGridContent): per entry of [entries] (entry, key), a divider's catalog name,
- * a see-all button running [onSeeAllClick] with the entry, or a button running [onItemClick] with the entry (the first
- * taking [firstItemFocusRequester]). The other values keep the form of the call.
+ * The home catalog grid's items (CatalogGridContent, as HomeRowsKt2.HomeContent fills it): the continue-watching row
+ * over [rowItems] (OK resumes through [onRowItemClick], starting over through [onRowItemLongClick], removal through
+ * [rowItemContent], details through [headerContent]); then per entry of [entries] (entry, key), a divider's catalog
+ * name, a see-all button handing (catalogId, addonId, type) to [itemContent], or a title button handing (id, type,
+ * addon address) to [headerContent] (the first taking [firstItemFocusRequester]). The other values keep the form of
+ * the call.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 class GridItemsContent(
-    headerItems: List<*>, loading: Boolean?, rowItems: List<*>, sectionState: GridSectionState, val entries: List<*>,
+    headerItems: List<*>, loading: Boolean?, val rowItems: List<*>, val sectionState: GridSectionState, val entries: List<*>,
     showHeader: Boolean, headerExpanded: Boolean, val firstItemFocusRequester: b2.z_2, headerState: g1.p1_2,
-    headerContent: Function3<*, *, *, *>, maxWidth: Float, focusedRowState: g1.i1_2<*>, focusedIndexState: g1.i1_2<*>,
+    val headerContent: Function3<*, *, *, *>, maxWidth: Float, focusedRowState: g1.i1_2<*>, focusedIndexState: g1.i1_2<*>,
     focusedItemState: g1.p1_2, rowListState: g0.f0_2, headerFocusRequester: b2.z_2, restoreFocus: Boolean,
-    cardStyle: PosterCardStyle, onRowItemClick: Function1<*, *>, rowItemContent: Function4<*, *, *, *, *>,
-    onRowItemFocus: Function1<*, *>, rowEnabled: Boolean, onRowItemLongClick: Function1<*, *>, rowFocusState: g1.p1_2,
+    cardStyle: PosterCardStyle, val onRowItemClick: Function1<*, *>, val rowItemContent: Function4<*, *, *, *, *>,
+    onRowItemFocus: Function1<*, *>, rowEnabled: Boolean, val onRowItemLongClick: Function1<*, *>, rowFocusState: g1.p1_2,
     catalogFocusRequesters: Map<*, *>, focusedCatalogState: g1.p1_2, secondaryListState: g0.f0_2,
     secondaryFocusState: g1.p1_2, seeAllFocusRequesters: Map<*, *>, rowFocusRequester: b2.z_2, showSeeAll: Boolean,
-    seeAllFocusRequester: b2.z_2, itemFocusRequesters: Map<*, *>, val onItemClick: Function1<*, *>,
-    itemContent: Function3<*, *, *, *>, focusKey: String?, onItemFocus: Function1<*, *>, val onSeeAllClick: Function1<*, *>,
+    seeAllFocusRequester: b2.z_2, itemFocusRequesters: Map<*, *>, onItemClick: Function1<*, *>,
+    val itemContent: Function3<*, *, *, *>, focusKey: String?, onItemFocus: Function1<*, *>, onSeeAllClick: Function1<*, *>,
     onItemLongClick: Function2<*, *, *>, onCatalogFocus: Function2<*, *, *>,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
+        val toDetail = headerContent as (Any?, Any?, Any?) -> Any?
+        if (rowItems.isNotEmpty()) scope.item("continue_watching") {
+            ContinueWatchingRow(
+                sectionState, onRowItemClick as (Any?) -> Unit, onRowItemLongClick as (Any?) -> Unit,
+                { id, type, addon -> toDetail(id, type, addon) },
+                { key -> sectionState.watchedItems[key] == true },
+                { e -> (e as? OnRemoveContinueWatching)?.let { (rowItemContent as (Any?, Any?, Any?, Any?) -> Any?)(it.contentId, it.season, it.episode, it.isNextUp) } },
+            )
+        }
         entries.forEachIndexed { index, pair ->
             val (entry, key) = pair as Pair<*, *>
             scope.item(key) {
                 when (entry) {
                     is SectionDivider -> Text(entry.catalogName)
-                    is SeeAllItem -> Button(onClick = { (onSeeAllClick as (Any?) -> Any?)(entry) }) { Text(entry.catalogName) }
-                    else -> Button(
-                        onClick = { (onItemClick as (Any?) -> Any?)(entry) },
+                    is SeeAllItem -> Button(onClick = { (itemContent as (Any?, Any?, Any?) -> Any?)(entry.catalogId, entry.addonId, entry.type) }) { Text(entry.catalogName) }
+                    is PosterItem -> Button(
+                        onClick = { toDetail(entry.item.id, entry.item.apiType, entry.source) },
                         modifier = if (index == 0) Modifier.focusRequester(firstItemFocusRequester) else Modifier,
-                    ) {}
+                    ) { Text(entry.item.name) }
+                    else -> {}
                 }
             }
         }

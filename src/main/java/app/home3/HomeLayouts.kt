@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.runtime.DisposableEffect
@@ -24,6 +25,7 @@ import app.ui4.LocalWatchState
 import app.ui4.PosterCardStyle
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.CatalogRow
+import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +41,7 @@ internal fun homeRowKey(row: CatalogRow): String = catalogRowLegacyKey(row.addon
  * poster width as the first commit's home sizes them.
  */
 @Composable
-private fun ContinueWatchingRow(
+internal fun ContinueWatchingRow(
     uiState: HomeUiState,
     onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
     onContinueWatchingStartFromBeginning: (ContinueWatchingItem) -> Unit,
@@ -249,7 +251,10 @@ fun ClassicHomeContent(
     }
 }
 
-/** Grid layout: the same rows, each item focus reported with its row. */
+/**
+ * Grid layout: the first commit's grid home (HomeRowsKt2.HomeContent, compiled form), its callbacks in the forms it
+ * calls them (see-all by catalog, addon and type; the saved grid position as index, offset and focused key).
+ */
 @Composable
 fun GridHomeContent(
     uiState: HomeUiState,
@@ -271,13 +276,19 @@ fun GridHomeContent(
     focusRestoreTick: Int,
     onContinueWatchingEvent: (HomeEvent) -> Unit = {},
 ) {
-    FocusBookkeeping(focusState, focusRestoreTick, null, onSaveFocusState)
-    HomeRowsColumn(
-        uiState, uiState.catalogRows, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
-        onContinueWatchingStartFromBeginning, isItemWatched, onItemLongPress, onLoadMore, {},
-        onContinueWatchingEvent = onContinueWatchingEvent,
-    ) { rowKey, _, index ->
-        onCatalogRowFocused(rowKey)
-        onItemFocused(rowKey, index)
-    }
+    HomeContent(
+        uiState, focusState, { id, type, addon -> onNavigateToDetail(id as String, type as String, addon as String) },
+        { onContinueWatchingClick(it as ContinueWatchingItem) }, {}, { onContinueWatchingStartFromBeginning(it as ContinueWatchingItem) },
+        false,
+        { catalogId, addonId, type ->
+            uiState.catalogRows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onNavigateToCatalogSeeAll)
+        },
+        { collectionId, folder -> onOpenCollection(collectionId as String, (folder as CollectionFolder).id) },
+        { id, season, episode, nextUp -> onContinueWatchingEvent(OnRemoveContinueWatching(id as String, season as Int?, episode as Int?, nextUp as Boolean)) },
+        { onCatalogRowFocused(it as String) }, { key, index -> onItemFocused(key as String, index as Int) }, posterCardStyle, {}, null,
+        { index, offset, key ->
+            onSaveFocusState(focusState.copy(verticalScrollIndex = index as Int, verticalScrollOffset = offset as Int, focusedItemKey = key as String?, hasSavedFocus = key != null))
+        },
+        {}, focusRestoreTick, currentComposer, 0, 0, 0,
+    )
 }

@@ -1,0 +1,47 @@
+package app.home3
+
+import androidx.datastore.preferences.core.edit
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAtHome
+import app.navigation.texts
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.addon.AddonServerStub
+
+/** The grid layout runs the first-commit grid home (HomeRowsKt2.HomeContent) over the addon's catalog. */
+@RunWith(RobolectricTestRunner::class)
+class HomeGridRouteTest {
+    private lateinit var server: AddonServerStub
+
+    @Before
+    fun setUp() {
+        server = AddonServerStub()
+        addTopMovies(server)
+        installOnClassicHome(server)
+        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking { layout.dataStore.edit { it[layout.homeLayoutKey] = "GRID" } }
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun gridHome_showsTheCatalogAndATitleOpensItsDetail() {
+        val activity = launchAtHome()
+        awaitMain("grid") { texts().any { it.startsWith("Top Movies") } && "Brazil" in texts() }
+        click("Brazil")
+        awaitMain("detail page") { activity.navController!!.currentDestination!!.route!!.startsWith("detail/") }
+        assertEquals("tt2", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("itemId"))
+    }
+}
