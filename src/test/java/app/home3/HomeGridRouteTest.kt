@@ -44,4 +44,13 @@ class HomeGridRouteTest {
         awaitMain("detail page") { activity.navController!!.currentDestination!!.route!!.startsWith("detail/") }
         assertEquals("tt2", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("itemId"))
     }
+
+    @Test
+    fun gridHome_seeAllOpensTheCatalog() {
+        val activity = launchAtHome()
+        awaitMain("grid") { "Brazil" in texts() }
+        click("Top Movies")
+        awaitMain("see all") { activity.navController!!.currentDestination!!.route!!.startsWith("catalog_see_all/") }
+        assertEquals("movie", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("type"))
+    }
 }
