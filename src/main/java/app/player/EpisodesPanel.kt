@@ -96,7 +96,7 @@ fun showEpisodesPane(state: EpisodesPanelState, focus: b2.FocusRequester, onSele
                 }
                 if (index == state.currentIndex) modifier = modifier.focusRequester(focus)
                 Button(onClick = { (onSelect as Function1<Any?, Any?>).invoke(episode) }, modifier = modifier) {
-                    Text(episode.toString())
+                    Text((episode as? com.sysalin.tv.domain.model.Video)?.let { "E${it.episode} · ${it.title}" } ?: episode.toString())
                 }
             }
         }

@@ -305,22 +305,22 @@ object PlayerErrorUi {
                                     onCaptureNow = { session.captureSubtitleSyncPosition() },
                                     onCueSelected = { cue -> session.syncSubtitleToCue(cue); panel = null },
                                 )
-                                // The season's episodes: picking one stops this stream and opens
-                                // that episode's sources.
-                                "episodes" -> Row {
-                                    session.seriesEpisodes.filter { it.season == state.currentSeason }.forEach { episode ->
-                                        Button(onClick = {
-                                            @Suppress("UNCHECKED_CAST")
-                                            val openEpisode = content as? Function5<String, String, String, Int?, Int?, Unit>
-                                            if (openEpisode != null) {
-                                                vm.stopPlayback()
-                                                openEpisode(episode.id, session.contentType, session.contentName, episode.season, episode.episode)
-                                            }
-                                        }) {
-                                            val label = "E${episode.episode} · ${episode.title}"
-                                            Text(if (episode.episode == state.currentEpisode) "✓ $label" else label)
+                                // The first commit's season tabs over the shown season's episodes: picking one
+                                // stops this stream and opens that episode's sources.
+                                "episodes" -> Column {
+                                    var season by remember { mutableStateOf(state.currentSeason) }
+                                    val seasons = session.seriesEpisodes.mapNotNull { it.season }.distinct()
+                                    showSeasonTabs(seasons, season, remember { b2.z_2() }, { picked: Int? -> season = picked }, currentComposer, 0)
+                                    val episodes = session.seriesEpisodes.filter { it.season == season }
+                                    val playing = episodes.indexOfFirst { it.season == state.currentSeason && it.episode == state.currentEpisode }
+                                    showEpisodesPane(EpisodesPanelState(episodes, playing), remember { b2.z_2() }, { episode: com.sysalin.tv.domain.model.Video ->
+                                        @Suppress("UNCHECKED_CAST")
+                                        val openEpisode = content as? Function5<String, String, String, Int?, Int?, Unit>
+                                        if (openEpisode != null) {
+                                            vm.stopPlayback()
+                                            openEpisode(episode.id, session.contentType, session.contentName, episode.season, episode.episode)
                                         }
-                                    }
+                                    }, { _: Any? -> }, currentComposer, 0)
                                 }
                                 // The first commit's sources side panel (SidePanelContent, variant 1): the
                                 // addons' direct streams of the title; one picked plays in place of this stream.

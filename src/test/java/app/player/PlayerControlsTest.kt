@@ -132,8 +132,8 @@ class PlayerControlsTest : PlayerServerSetup() {
         }
     }
 
-    @Test
-    fun theEpisodesPanelListsTheSeason_andTheNextEpisodeButtonOpensTheNextEpisodesSources() {
+    /** The player route on S1E1 of a series whose meta addon lists S1E1, S1E2 (aired) and S2E1 (airs later). */
+    private fun openSeries(): Pair<androidx.navigation.NavController, PlayerViewModel> {
         // A meta addon with the series' episodes: S1E2 has aired, S2E1 airs in the future.
         server.put(
             "/meta/manifest.json",
@@ -161,11 +161,26 @@ class PlayerControlsTest : PlayerServerSetup() {
         assertEquals("tt5:1:2", vm.playbackState.value.nextEpisode!!.videoId)
         assertEquals(NextEpisodeResult(isLoading = false, error = null), vm.playbackState.value.nextEpisodeState)
 
-        // The episodes button lists the season's episodes, the one playing marked.
-        clickIcon("Episodes")
-        awaitMain("episodes panel") { "✓ E1 · Pilot" in texts() && "E2 · Second" in texts() }
-        assertFalse("another season's episode", "E1 · Later" in texts())
+        return nav to vm
+    }
 
+    @Test
+    fun theEpisodesPanelShowsTheSeasonsEpisodesByItsSeasonTabs_andOkOnOneOpensItsSources() {
+        val (nav, vm) = openSeries()
+        clickIcon("Episodes")
+        awaitMain("episodes panel") { "E1 · Pilot" in texts() && "E2 · Second" in texts() }
+        assertFalse("another season's episode", "E1 · Later" in texts())
+        click("2")
+        awaitMain("season 2") { "E1 · Later" in texts() && "E1 · Pilot" !in texts() }
+        click("E1 · Later")
+        awaitMain("the episode's sources") { nav.currentDestination?.route?.startsWith("stream/") == true }
+        assertEquals("tt5:2:1", nav.currentBackStackEntry!!.arguments!!.getString("videoId"))
+        assertEquals("the episode's stream stopped", 0, vm.player.mediaItemCount)
+    }
+
+    @Test
+    fun theNextEpisodeButtonOpensTheNextEpisodesSources() {
+        val (nav, vm) = openSeries()
         clickIcon("Next episode")
         awaitMain("the next episode's sources") { nav.currentDestination?.route?.startsWith("stream/") == true }
         val args = nav.currentBackStackEntry!!.arguments!!
