@@ -91,6 +91,7 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         awaitMain("rail") { "__off__" in texts() }
         vm.player.trackSelectionParameters = vm.player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build()
         click("__off__")
-        awaitMain("text off") { C.TRACK_TYPE_TEXT in vm.player.trackSelectionParameters.disabledTrackTypes }
+        // A click while the host's audio track makes the player re-buffer can land on the panel being rebuilt: click again.
+        awaitMain("text off") { (C.TRACK_TYPE_TEXT in vm.player.trackSelectionParameters.disabledTrackTypes).also { if (!it && "__off__" in texts()) click("__off__") } }
     }
 }
