@@ -814,6 +814,8 @@ class PlayerViewModel2(
     fun saveProgress(positionMs: Long, durationMs: Long) {
         val key = progressKey ?: return
         if (durationMs <= 0L) return
+        // A recording's position is kept where the recordings list and the player's resume read it.
+        if (app.recording.isRecordingState(key.contentType)) return app.recording.RecordingUi.saveResumePosition(context, key.contentId, positionMs, durationMs)
         val progress = key.copy(
             position = positionMs.coerceIn(0L, durationMs),
             duration = durationMs,
