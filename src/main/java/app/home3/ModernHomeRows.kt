@@ -95,7 +95,8 @@ fun HeroOverlay(
 /**
  * The modern home's rows: each row of [rows] a line of cards (the continue-watching row only while
  * [showContinueWatching]). A card opens its title (a continue-watching entry plays on; a long press asks
- * what to do with it, or shows a catalog title's options); focusing one reports the row and index.
+ * what to do with it, or shows a catalog title's options); focusing one reports the row and index. A catalog
+ * row ends with See all, handing its key to [onSeeAll].
  * The sizes, trailer and focus-restore values keep the form of the call.
  */
 @Composable
@@ -211,6 +212,9 @@ fun ModernHomeRows(
                     ) {
                         if (showCardTitles) Text(text = entry.heroContent?.title ?: entry.key)
                     }
+                }
+                if (row.key != HomeUiState.CONTINUE_WATCHING_ROW_KEY) {
+                    item { Button(onClick = { onSeeAll(row.key) }) { Text(stringResource(R.string.action_see_all)) } }
                 }
             }
         }

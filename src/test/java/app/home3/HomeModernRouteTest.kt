@@ -84,4 +84,13 @@ class HomeModernRouteTest {
         assertEquals("tt1", args.getString("itemId"))
         assertTrue(args.getString("addonBaseUrl").orEmpty().startsWith(server.baseUrl("cine")))
     }
+
+    @Test
+    fun aCatalogRowsSeeAll_opensTheCatalog() {
+        val activity = launchAtHome()
+        awaitMain("catalog row") { "Abyss" in texts() }
+        ok(clickables("See all").single())
+        awaitMain("see all") { activity.navController?.currentDestination?.route?.startsWith("catalog_see_all/") == true }
+        assertEquals("top", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("catalogId"))
+    }
 }
