@@ -181,6 +181,33 @@ class ChannelListKeysTest {
     }
 
     @Test
+    fun okOnAPastProgrammeInTheGuideReplaysItFromTheArchive() {
+        server.channels += IptvPanelStub.Channel(1, "Archive One", "News")
+        val repo = loadPanelChannels(server)
+        repo.channels.value = repo.channels.value.map { it.copy(catchup = app.livetv2.CatchupInfo("xc", null, 2, 0.0)) }
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.singleOrNull()?.catchup != null }
+        val channel = vm.channelListState.value.channels.single()
+        val slot = slotNow()
+        repo.programs.value = mapOf(channel.key to listOf(
+            app.livetv2.EpgProgram(slot - GUIDE_STEP_MS, slot, "Past Show"),
+            app.livetv2.EpgProgram(slot, slot + GUIDE_STEP_MS, "Now Show"),
+        ))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        // RIGHT opens the guide at now, a held LEFT steps back to the programme before; OK replays it.
+        key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(KEYCODE_DPAD_LEFT, repeat = 1)
+        ok()
+        waitFor("catch-up") { vm.selectedChannelState.value != null }
+        assertEquals("Past Show", vm.selectedChannelState.value?.program?.title)
+        assertEquals(channel.key, vm.selectedChannelState.value?.channel?.key)
+    }
+
+    @Test
     fun menuHidesTheChannelAndAddsItToFavourites() {
         server.channels += IptvPanelStub.Channel(1, "Fav One", "News")
         server.channels += IptvPanelStub.Channel(2, "Gone Two", "News")
