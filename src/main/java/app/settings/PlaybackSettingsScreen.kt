@@ -2,10 +2,10 @@ package app.settings
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
@@ -17,11 +17,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.alignment.AutoSyncSettings
+import app.ui.AnimeSkipSection
 import app.ui.AnimeSkipViewModel
+import app.ui.AutoSyncSection
 import app.ui.ContentItem
 import app.ui.ExperienceModeConfirmDialog
-import app.ui.InvalidClientIdEvent
 import app.ui.PlaybackSettingsContent
 import app.ui.PlaybackSettingsViewModel
 import app.ui.SettingsClickableItem
@@ -70,9 +70,9 @@ internal fun <T> nextOf(values: List<T>, current: T): T = values[(values.indexOf
  * The playback settings route: the first-commit list ([PlaybackSettingsContent]: experience mode, the
  * network tests, the Dolby Vision 7 conversion mode, the last playback's diagnostics), then the rows
  * it does not hold: the player streams open in, how sources are sorted and picked, HDR / Dolby Vision
- * preference and the pause overlay, Anime Skip (on/off and its client ID, checked with the service
- * before it is stored), subtitle auto-sync and the stream badge import. Each click changes the stored
- * setting.
+ * preference and the pause overlay, the Anime Skip switch, then the first-commit Anime Skip section
+ * (its client ID dialog checks the ID with the service before it is stored) and auto-sync section,
+ * and the stream badge import. Each click changes the stored setting.
  */
 @Composable
 fun PlaybackSettingsScreen(
@@ -83,20 +83,7 @@ fun PlaybackSettingsScreen(
     val settings = viewModel.settings.collectAsState().value
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    AutoSyncSettings.init(context)
     val animeSkipOn = animeSkip.dataStore.enabledFlow.collectAsState(false).value
-    val storedClientId = animeSkip.query.collectAsState().value
-    val checking = animeSkip.busy.collectAsState().value
-    val clientIdText = remember { mutableStateOf<String?>(null) }
-    val clientIdError = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(animeSkip) {
-        animeSkip.events.collect { event ->
-            if (event is InvalidClientIdEvent) clientIdError.value = context.getString(R.string.animeskip_invalid_client_id)
-        }
-    }
-    val autoSyncOn = AutoSyncSettings.enabled.collectAsState().value
-    val autoSyncTolerance = AutoSyncSettings.tolerance.collectAsState().value
-    val autoSyncThorough = AutoSyncSettings.thorough.collectAsState().value
     val list = playbackSettingsList(viewModel, scope)
     Column {
         LazyColumn { list(this) }
@@ -117,22 +104,9 @@ fun PlaybackSettingsScreen(
         SettingButton(stringResource(R.string.animeskip_title), animeSkipOn) {
             scope.launch { animeSkip.dataStore.setEnabled(!animeSkipOn) }
         }
-        Text(stringResource(R.string.animeskip_dialog_title) + ": " + storedClientId)
-        BasicTextField(
-            value = clientIdText.value ?: storedClientId,
-            onValueChange = { clientIdText.value = it; clientIdError.value = null },
-            singleLine = true,
-        )
-        Button(onClick = {
-            clientIdError.value = null
-            animeSkip.submitQuery(clientIdText.value ?: storedClientId) { clientIdText.value = null }
-        }) { Text(if (checking) "Checking…" else "Save client ID") }
-        clientIdError.value?.let { Text(it) }
-        SettingButton(stringResource(R.string.autosync_setting_title), autoSyncOn) { AutoSyncSettings.setEnabled(context, !autoSyncOn) }
-        SettingButton("Auto-sync tolerance (ms)", autoSyncTolerance) {
-            AutoSyncSettings.setTolerance(context, nextOf(AutoSyncSettings.toleranceOptions, autoSyncTolerance))
-        }
-        SettingButton("Thorough auto-sync", autoSyncThorough) { AutoSyncSettings.setThorough(context, !autoSyncThorough) }
+        // Each section's slots stay in their own group: its dialog and its rows shown only while on come and go.
+        key("anime_skip") { AnimeSkipSection(animeSkip, remember { FocusRequester() }) }
+        key("auto_sync") { AutoSyncSection(enabled = true) }
         BadgeImportSection()
         Button(onClick = onBack) { Text("Back") }
     }

@@ -66,6 +66,7 @@ class ConfigServerViewModel(
         viewModelScope.launch { store.posterLabelsEnabled.collect { v -> layoutState.update { it.copy(posterLabelsEnabled = v) } } }
         viewModelScope.launch { store.sortMode.collect { v -> layoutState.update { it.copy(continueWatchingSortMode = v) } } }
         viewModelScope.launch { store.intPreferenceFlow.collect { v -> layoutState.update { it.copy(posterCardCornerRadiusDp = v) } } }
+        viewModelScope.launch { store.firstPreferenceFlow.collect { v -> layoutState.update { it.copy(posterCardWidthDp = v, posterCardHeightDp = v * 3 / 2) } } }
         viewModelScope.launch {
             store.dataStore.data.collect { p ->
                 val screens = p[store.customPosterEnabledScreensKey] ?: emptySet()
@@ -117,11 +118,8 @@ class ConfigServerViewModel(
             is SetCatalogTypeSuffixEvent -> layoutState.update { it.copy(focusedPosterBackdropTrailerMuted = event.enabled) }
             is ChannelRenameTask -> layoutState.update { it.copy(focusedPosterBackdropTrailerEnabled = event.enabled) }
             is SetHideUnreleasedContent -> layoutState.update { it.copy(hideUnreleasedContent = event.enabled) }
-            // Card width 100..300 dp; the height keeps the 2:3 poster ratio, e.g. 120 -> 180.
-            is SetPosterCardWidth -> {
-                val width = event.widthDp.coerceIn(100, 300)
-                layoutState.update { it.copy(posterCardWidthDp = width, posterCardHeightDp = width * 3 / 2) }
-            }
+            // Card width 100..300 dp (the height read back keeps the 2:3 poster ratio, e.g. 120 -> 180).
+            is SetPosterCardWidth -> save(store.posterCardWidthKey, event.widthDp.coerceIn(100, 300))
             is SetBackdropExpandDelayAction -> layoutState.update { it.copy(focusedPosterBackdropExpandDelaySeconds = event.seconds.coerceAtLeast(0)) }
             is TrailerAutoplayDelaySetting -> layoutState.update { it.copy(detailPageTrailerAutoplayDelaySeconds = event.seconds.coerceAtLeast(0)) }
             else -> Unit

@@ -5,8 +5,10 @@ import app.navigation.awaitMain
 import app.ui.ConfigServerViewModel
 import com.sysalin.tv.domain.model.HomeLayout
 import app.navigation.click
+import app.navigation.clickIcon
 import app.navigation.launchAt
 import app.navigation.texts
+import kotlinx.coroutines.flow.first
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +41,16 @@ class LayoutCardsRouteTest {
         check(!layouts.uiState.value.modernSidebarEnabled)
         click("Modern sidebar")
         awaitMain("modern sidebar stored") { layouts.uiState.value.modernSidebarEnabled }
+    }
+
+    /** The poster width stepper starts at the width home and library read (126) and stores its step where they read it. */
+    @Test
+    fun thePosterWidthIsStoredWhereHomeReadsIt() {
+        val activity = launchAt("layout_settings")
+        awaitMain("stored width shown") { "126 dp" in texts() }
+        clickIcon("Poster width", "Filled.Add")
+        val store = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[ConfigServerViewModel::class.java].layoutPreferences
+        awaitMain("width stored") { kotlinx.coroutines.runBlocking { store.firstPreferenceFlow.first() } == 136 }
+        awaitMain("width shown") { "136 dp" in texts() }
     }
 }

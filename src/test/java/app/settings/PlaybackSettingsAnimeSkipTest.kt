@@ -30,9 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubserver.animeskip.AnimeSkipServer
 
-/** The playback settings route turns Anime Skip on, checks and stores its client ID, and sets subtitle auto-sync. */
+/** The playback settings route turns Anime Skip on, checks and stores its client ID (first-commit AnimeSkipSection), and sets subtitle auto-sync (AutoSyncSection). */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackSettingsAnimeSkipTest {
     private lateinit var animeSkip: AnimeSkipServer
@@ -85,7 +86,7 @@ class PlaybackSettingsAnimeSkipTest {
             .forEach { n -> n.modifier.elements.filterIsInstance<ClickableElement>().first().performClick() }
     }
 
-    /** Sends one key to the client ID field (the only text field of the screen; see [click]). */
+    /** Sends one key to the client ID field (the dialog's only text field; see [click]). */
     private fun key(code: Int) {
         val fields = UiNodes.allNodes().filter { n ->
             n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" }
@@ -108,37 +109,41 @@ class PlaybackSettingsAnimeSkipTest {
         awaitMain("anime skip on") { toggleIs(title, true) }
         assertEquals(true, runBlocking { settings.isEnabled() })
 
-        // An ID the service does not know is refused and not stored.
+        // The first-commit section's client ID row opens its dialog; an ID the service does not know is refused and not stored.
+        val row = activity.getString(R.string.animeskip_dialog_title)
+        val shown = { texts().count { it == activity.getString(R.string.animeskip_dialog_subtitle) } } // the row's, and the dialog's while open
+        click(row)
+        awaitMain("dialog") { shown() == 2 }
         key(android.view.KeyEvent.KEYCODE_Z)
-        key(android.view.KeyEvent.KEYCODE_Z)
-        click("Save client ID")
-        awaitMain("refused") { activity.getString(R.string.animeskip_invalid_client_id) in texts() }
+        click("OK")
+        awaitMain("refused") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.animeskip_invalid_client_id) }
         assertEquals("", runBlocking { settings.clientId() })
 
-        key(android.view.KeyEvent.KEYCODE_DEL)
         key(android.view.KeyEvent.KEYCODE_DEL)
         key(android.view.KeyEvent.KEYCODE_A)
         key(android.view.KeyEvent.KEYCODE_B)
         key(android.view.KeyEvent.KEYCODE_C)
-        click("Save client ID")
+        click("OK")
         awaitMain("stored") { runBlocking { settings.clientId() } == "abc" }
-        awaitMain("shown") { activity.getString(R.string.animeskip_dialog_title) + ": abc" in texts() }
+        awaitMain("closed, shown") { shown() == 1 && "abc" in texts() }
     }
 
     @Test
-    fun subtitleAutoSyncIsTurnedOffAndItsToleranceStepsThroughTheOptions() {
+    fun subtitleAutoSyncToleranceStepsThroughTheOptionsAndAutoSyncTurnsOff() {
         val activity = playbackSettings()
         val autoSync = activity.getString(R.string.autosync_setting_title)
         awaitMain("playback settings") { toggleIs(autoSync, true) }
+
+        // The first-commit auto-sync section: its tolerance steps through the options, then auto-sync goes off.
+        val tolerance = activity.getString(R.string.autosync_tolerance_title)
+        awaitMain("tolerance") { tolerance in texts() && "Off" in texts() }
+        click(tolerance)
+        awaitMain("next tolerance") { "100 ms" in texts() }
+        assertEquals(100, AutoSyncSettings.tolerance.value)
 
         click(autoSync)
         awaitMain("auto-sync off") { toggleIs(autoSync, false) }
         AutoSyncSettings.reset()
         assertFalse(AutoSyncSettings.isEnabled(app))
-
-        awaitMain("tolerance") { "Auto-sync tolerance (ms)" in texts() && "0" in texts() }
-        click("Auto-sync tolerance (ms)")
-        awaitMain("next tolerance") { "100" in texts() }
-        assertEquals(100, AutoSyncSettings.tolerance.value)
     }
 }
