@@ -168,6 +168,7 @@ class AccountViewModel(
                 qrLoginUserCode = userCode,
                 qrLoginVerificationUri = verificationUri,
                 qrLoginUrl = "$verificationUri?code=$userCode",
+                qrLoginBitmap = runCatching { qrcode.QrCodeGenerator.generate(512, 1, "$verificationUri?code=$userCode") }.getOrNull(),
                 qrLoginNonce = UUID.randomUUID().toString(),
                 qrLoginStatus = STATUS_PENDING,
                 qrLoginExpiresAtMillis = now + QR_LIFETIME_MILLIS,

@@ -338,15 +338,10 @@ fun AboutContent(onLicenseClick: () -> Unit, onPrivacyClick: () -> Unit) {
         }
         state.feedbackMessage?.let { Text(it) }
         state.errorMessage?.let { Text(it) }
-        if (state.showUnknownSourcesDialog) {
-            Text(stringResource(R.string.update_unknown_sources))
-            // The system page where this app may be allowed to install the update.
-            SettingsButton(stringResource(R.string.update_open_settings)) {
-                context.startActivity(
-                    Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + context.packageName))
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                )
-            }
+        // The first-commit dialog: Open settings (the system page where this app may install the update) or Cancel.
+        if (state.showUnknownSourcesDialog) androidx.compose.runtime.key("unknown_sources") {
+            app.update.ui.UnknownSourcesDialog({ app.player.BoundActionInvoker(viewModel, 28).invoke() },
+                { app.player.BoundActionInvoker(viewModel, 27).invoke() }, androidx.compose.runtime.currentComposer as g1.n_2, 0)
         }
         SettingsButton("Check for updates") { viewModel.checkForUpdates(forceCheck = true, allowInAppInstaller = true) }
         if (state.isDownloading) {

@@ -125,6 +125,8 @@ class AccountScreenTest {
         assertTrue(texts().toString(), texts().any { Regex("Code expires in (10:00|09:[0-5][0-9])").matches(it) })
         assertTrue("Get a new code" in texts())
         assertTrue("Waiting for approval…" in texts())
+        // The code is drawn as a QR code, not the "unavailable" placeholder.
+        assertFalse(activity.getString(com.sysalin.livetv.R.string.auth_qr_unavailable) in texts())
         assertFalse("Email" in texts())
         // Get a new code replaces the one shown.
         val first = viewModel().uiState.value.qrLoginUserCode!!

@@ -62,7 +62,8 @@ class AboutRouteScreensTest {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(false)
         click("Install update")
         val openSettings = app.getString(com.sysalin.livetv.R.string.update_open_settings)
-        awaitMain("unknown sources") { openSettings in texts() }
+        // The first-commit UnknownSourcesDialog, titled "App update".
+        awaitMain("unknown sources") { openSettings in texts() && app.getString(com.sysalin.livetv.R.string.update_title) in texts() }
         click(openSettings)
         assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).nextStartedActivity.action)
         click("Licences and attributions")
