@@ -45,9 +45,10 @@ class PlaybackDiagnosticsRouteTest : PlayerServerSetup() {
         awaitMain("diagnostics") {
             val shown = texts()
             // The host and the display's HDR10 come from the playback; the silent clip carries no Dolby Vision, so
-            // the conversion counts as inactive: the requested mode and the auto decision read "-", no effective row.
+            // the conversion counts as inactive: the requested mode and the auto decision read "-", no effective row
+            // (the third "-" is the Anime Skip section's unset client ID).
             "127.0.0.1" in shown && "HDR10" in shown && "Dolby Vision mode (requested)" in shown &&
-                shown.count { it == "-" } == 2 && "Dolby Vision mode (effective)" !in shown && "HDR10_BASE_LAYER" !in shown
+                shown.count { it == "-" } == 3 && "Dolby Vision mode (effective)" !in shown && "HDR10_BASE_LAYER" !in shown
         }
     }
 }
