@@ -40,7 +40,7 @@ class AddonsRouteTest {
         assertTrue(addons.uiState.value.serverUrl == null)
     }
 
-    /** The phone mode through the first-commit QrCodeDialog: the address is shown and its Close stops the mode. */
+    /** The phone mode through the first-commit ComposeContentLambda 1 and QrCodeDialog: the address is shown and its Close stops the mode. */
     @Test
     fun phoneModeDialog_closeStopsThePhoneMode() {
         val nav = launchAt("addon_manager").navController!!
@@ -53,7 +53,7 @@ class AddonsRouteTest {
         awaitMain("phone mode closed") { !addons.uiState.value.isQrModeActive && "http://127.0.0.1:9/" !in texts() }
     }
 
-    /** The first-commit items on the route: info card, empty notice and addon card, Remove asks Remove/Keep, Cancel drops a phone change. */
+    /** The first-commit items on the route: info card, empty notice and addon card, Remove asks Remove/Keep, Cancel (ComposeContentLambda 0) drops a phone change. */
     @Test
     fun removalAsksFirstAndAPendingChangeCanBeCancelled() {
         val server = AddonServerStub().apply { addAddon("a", name = "Addon A") }

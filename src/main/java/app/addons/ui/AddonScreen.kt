@@ -180,9 +180,8 @@ private fun AddonsScreenContent(viewModel: AddonRepository, onBack: Function0<*>
     DisposableEffect(viewModel) { DisposableCleanup(viewModel, 0) }
     Column {
         Text("Addons")
-        state.pendingChange?.let {
-            PendingChangeDialog(it, { viewModel.confirmPendingChange() }, { viewModel.rejectPendingChange() }, currentComposer as g1.n_2, 0)
-        }
+        // The first-commit pending-change body (ComposeContentLambda variant 0): Install confirms, Cancel rejects.
+        ComposeContentLambda(uiState, viewModel, 0).invoke(currentComposer, 0)
         // The first-commit list content: info card, install field or setup notice, phone mode, actions, the
         // heading, the state row, then the empty notice or the addons.
         LazyColumn(
@@ -210,16 +209,14 @@ fun PendingChangeDialog(pendingChange: PendingChangeInfo, onConfirm: Function0<*
     }, composer, changed)
 }
 
-/** The phone mode entry (`app.ui.actions.ComposeContentLambda` kind 21): the QR dialog for [address] while it runs, else its button. */
+/** The phone mode entry (`app.ui.actions.ComposeContentLambda` kind 21): the QR dialog for the state's address while it runs, else its button ([address] keeps the form of the call). */
+@Suppress("UNUSED_PARAMETER")
 fun AddonPhoneMode(owner: AddonRepository, address: String, composer: g1.n_2, changed: Int) {
     val state = owner.uiState.value
     invokeComposable({
         if (state.isQrModeActive) {
-            // The first-commit phone-mode dialog, called as its first-commit caller (ComposeContentLambda) calls it.
-            QrCodeDialog(
-                state.qrCodeBitmap, address, stringResource(R.string.addon_qr_addons_only_scan_instruction),
-                HomeActionLambda(owner, null, 3), state.pendingChange != null, 0f, currentComposer as g1.n_2, 0, 32,
-            )
+            // The first-commit phone-mode body (ComposeContentLambda variant 1): the QR dialog, whose Close stops the mode.
+            ComposeContentLambda(mutableStateOf(state), owner, 1).invoke(currentComposer, 0)
         } else {
             // The first-commit web config handlers: kind 0 enters the mode (the route's one mode), kind 3 leaves it.
             Button(onClick = { HomeActionLambda(owner, AddonWebConfigMode.ADDONS_ONLY, 0)() }) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
