@@ -105,6 +105,26 @@ class AddonsRouteTest {
         }
     }
 
+    /** A click on an addon's card switches it off and on again (first-commit HomeActionLambda 1 over app.ui.IndexedItemInvoker 28). */
+    @Test
+    fun clickingTheAddonCardSwitchesItOffAndOn() {
+        val server = AddonServerStub().apply { addAddon("a", name = "Addon A") }
+        try {
+            val nav = launchAt("addon_manager").navController!!
+            awaitMain("addon manager") { "Install" in texts() }
+            val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+            addons.onInstallUrlChange(server.manifestUrl("a"))
+            click("Install")
+            awaitMain("installed") { "Addon A" in texts() && !addons.uiState.value.isLoading }
+            click("Addon A")
+            awaitMain("off") { addons.uiState.value.installedAddons.single().enabled == false }
+            click("Addon A")
+            awaitMain("on again") { addons.uiState.value.installedAddons.single().enabled }
+        } finally {
+            server.stop()
+        }
+    }
+
     /** The first-commit list content (AddonConfigListContent): while the phone mode runs, the scan notice stands in place of the install field and the catalog order row. */
     @Test
     fun phoneModeShowsTheSetupNoticeInPlaceOfTheInstallField() {

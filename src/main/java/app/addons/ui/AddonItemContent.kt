@@ -1,5 +1,6 @@
 package app.addons.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
@@ -12,7 +13,7 @@ import com.sysalin.tv.domain.model.Addon
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * One installed addon of the list at an index: its card (AddonItem), Move up (not for the first; the first-commit
+ * One installed addon of the list at an index: its card (AddonItem; a click switches it on or off) and on/off switch, Move up (not for the first; the first-commit
  * [AddonInstallLauncher] in [scope], pick: focus then goes back to [listFocus]), and Remove, which asks
  * Remove/Keep; [pending] holds the id whose removal is asked. [isLocal] keeps the form of the call.
  */
@@ -27,10 +28,13 @@ class AddonItemContent(
         val pendingRemoval = pending as MutableState<String?>
         invokeComposable({
             Column {
+                // A click switches the addon on or off (the first-commit HomeActionLambda 1 over app.ui.IndexedItemInvoker 28);
+                // the first-commit read-only switch (AddonSurfaceContent 1) shows which.
                 AddonItem(
-                    Modifier, addon, false, false, {}, {}, {}, {}, uiState.value.isLoading, false, listFocus,
-                    currentComposer as g1.n_2, 0,
+                    Modifier, addon, true, false, HomeActionLambda(app.ui.IndexedItemInvoker(owner, addon, 28), addon, 1), {}, {}, {},
+                    uiState.value.isLoading, false, listFocus, currentComposer as g1.n_2, 0,
                 )
+                Box { AddonSurfaceContent(addon, 1)(this) }
                 if (index > 0) Button(onClick = AddonInstallLauncher(owner, addon, scope, { listFocus.requestFocus() }, -1), content = moveUpButtonContent)
                 if (pendingRemoval.value == addon.id) {
                     Button(onClick = { pendingRemoval.value = null; owner.removeAddon(addon.id) }, content = deleteYesButtonContent)
