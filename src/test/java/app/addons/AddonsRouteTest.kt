@@ -1,5 +1,11 @@
 package app.addons
 
+import android.os.Looper
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputElement
+import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.ViewModelProvider
 import app.addons.ui.AddonRepository
 import app.addons.ui.HomeCatalogOrderViewModel
@@ -21,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
 
 /** The addon manager route: leaving its screen stops the phone mode (the first-commit DisposableCleanup). */
@@ -123,6 +130,21 @@ class AddonsRouteTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** The install field takes the typed manifest URL (it was shown as text only). */
+    @Test
+    fun theInstallFieldTakesTheTypedUrl() {
+        val nav = launchAt("addon_manager").navController!!
+        awaitMain("addon manager") { "Install" in texts() }
+        val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+        for (code in listOf(android.view.KeyEvent.KEYCODE_A, android.view.KeyEvent.KEYCODE_B)) {
+            UiNodes.allNodes().first { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" } }
+                .modifier.elements.filterIsInstance<KeyInputElement>().first { it.onEvent != null }
+                .onEvent!!.invoke(KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code)))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        awaitMain("typed") { addons.uiState.value.installUrl == "ab" }
     }
 
     /** The first-commit list content (AddonConfigListContent): while the phone mode runs, the scan notice stands in place of the install field and the catalog order row. */

@@ -1,5 +1,6 @@
 package app.addons.ui
 
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.tv.material3.Button
@@ -8,7 +9,7 @@ import app.catalog.CatalogGroup
 import app.focus.FocusRequester2
 
 /**
- * The addon manager's install field (kind 0): the manifest URL and Install, which hides the keyboard and
+ * The addon manager's install field (kind 0): the manifest URL (typed in the field) and Install, which hides the keyboard and
  * installs. The focus requesters and [input] keep the form of the call.
  */
 @Suppress("UNCHECKED_CAST")
@@ -20,7 +21,7 @@ class ContentSlot(
     override fun invoke(scope: Any?, composer: g1.n_2, changed: Int) {
         val state = uiState.value
         invokeComposable({
-            Text("Install URL: " + state.installUrl)
+            BasicTextField(value = state.installUrl, onValueChange = owner::onInstallUrlChange, singleLine = true)
             Button(onClick = { keyboard.hide(); owner.submit() }) { Text(if (state.isInstalling) "Installing…" else "Install") }
         }, composer, changed)
     }
