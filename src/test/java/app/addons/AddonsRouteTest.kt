@@ -1,5 +1,11 @@
 package app.addons
 
+import android.os.Looper
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputElement
+import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.ViewModelProvider
 import app.addons.ui.AddonRepository
 import app.addons.ui.HomeCatalogOrderViewModel
@@ -21,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
 
 /** The addon manager route: leaving its screen stops the phone mode (the first-commit DisposableCleanup). */
@@ -40,7 +47,7 @@ class AddonsRouteTest {
         assertTrue(addons.uiState.value.serverUrl == null)
     }
 
-    /** The phone mode through the first-commit QrCodeDialog: the address is shown and its Close stops the mode. */
+    /** The phone mode through the first-commit ComposeContentLambda 1 and QrCodeDialog: the address is shown and its Close stops the mode. */
     @Test
     fun phoneModeDialog_closeStopsThePhoneMode() {
         val nav = launchAt("addon_manager").navController!!
@@ -53,7 +60,7 @@ class AddonsRouteTest {
         awaitMain("phone mode closed") { !addons.uiState.value.isQrModeActive && "http://127.0.0.1:9/" !in texts() }
     }
 
-    /** The first-commit items on the route: info card, empty notice and addon card, Remove asks Remove/Keep, Cancel drops a phone change. */
+    /** The first-commit items on the route: info card, empty notice and addon card, Remove asks Remove/Keep, Cancel (ComposeContentLambda 0) drops a phone change. */
     @Test
     fun removalAsksFirstAndAPendingChangeCanBeCancelled() {
         val server = AddonServerStub().apply { addAddon("a", name = "Addon A") }
@@ -103,6 +110,41 @@ class AddonsRouteTest {
         } finally {
             server.stop()
         }
+    }
+
+    /** A click on an addon's card switches it off and on again (first-commit HomeActionLambda 1 over app.ui.IndexedItemInvoker 28). */
+    @Test
+    fun clickingTheAddonCardSwitchesItOffAndOn() {
+        val server = AddonServerStub().apply { addAddon("a", name = "Addon A") }
+        try {
+            val nav = launchAt("addon_manager").navController!!
+            awaitMain("addon manager") { "Install" in texts() }
+            val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+            addons.onInstallUrlChange(server.manifestUrl("a"))
+            click("Install")
+            awaitMain("installed") { "Addon A" in texts() && !addons.uiState.value.isLoading }
+            click("Addon A")
+            awaitMain("off") { addons.uiState.value.installedAddons.single().enabled == false }
+            click("Addon A")
+            awaitMain("on again") { addons.uiState.value.installedAddons.single().enabled }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** The install field takes the typed manifest URL (it was shown as text only). */
+    @Test
+    fun theInstallFieldTakesTheTypedUrl() {
+        val nav = launchAt("addon_manager").navController!!
+        awaitMain("addon manager") { "Install" in texts() }
+        val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+        for (code in listOf(android.view.KeyEvent.KEYCODE_A, android.view.KeyEvent.KEYCODE_B)) {
+            UiNodes.allNodes().first { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" } }
+                .modifier.elements.filterIsInstance<KeyInputElement>().first { it.onEvent != null }
+                .onEvent!!.invoke(KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code)))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        awaitMain("typed") { addons.uiState.value.installUrl == "ab" }
     }
 
     /** The first-commit list content (AddonConfigListContent): while the phone mode runs, the scan notice stands in place of the install field and the catalog order row. */
