@@ -385,6 +385,7 @@ class AutoNextController(
         val resumePositionMs = DelayedTrackerCall(startFromBeginning, 0L, tracker, key).run()
         val started = tracker.play(session, url, info.title, info.headers, resumePositionMs, info.filename)
         if (!started) _uiState.update { it.copy(externalPlayerOverlayVisible = false) }
+        else { awaitingExternalReturn = true; externalLaunchTime = System.currentTimeMillis() }
         return started
     }
 

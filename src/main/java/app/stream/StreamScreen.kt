@@ -3,6 +3,7 @@ package app.stream
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -11,6 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -22,6 +24,7 @@ import app.autoplay.StreamLaunchCoroutine
 import app.autoplay.StreamListContent
 import app.autoplay.StreamPlaybackInfo
 import app.autoplay.StreamPlaybackLambda
+import app.lifecycle.LifecycleObserverAdapter
 import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.launch
 
@@ -105,6 +108,15 @@ fun StreamScreen(
                 choiceShown, { onPlay(it as StreamPlaybackInfo) }, scope, selectedStream, playbackLoading,
             ).invoke()
         }
+    }
+    // Back from an external player: the first commit's return handler (kind 3) hides its note and asks the addons again.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val dontReprompt = remember { mutableStateOf(false) }
+    val playIntentPending = remember { mutableStateOf(false) }
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleObserverAdapter(viewModel, dontReprompt, playIntentPending, 3)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
     // The addon the list is narrowed to ("All" gives null).
     val addonFilter = remember { mutableStateOf<String?>(null) }

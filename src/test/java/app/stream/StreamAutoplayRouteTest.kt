@@ -194,6 +194,18 @@ class StreamAutoplayRouteTest {
     }
 
     @Test
+    fun backFromTheExternalPlayerTheListNoLongerSaysItIsPlaying() {
+        setUpSources(PlayerChoice.EXTERNAL, autoSelect = false)
+        val main = openStreamRoute()
+        awaitMain("stream list") { texts().any { "2160p DV" in it } }
+        click(texts().first { "2160p DV" in it })
+        awaitMain("handed over") { "Playing in the external player" in texts() }
+        // The return resumes the activity; the first-commit return handler acts from 500 ms after the launch.
+        awaitMain("note gone") { activity!!.pause().resume(); "Playing in the external player" !in texts() }
+        assertTrue(main.navController!!.currentDestination?.route!!.startsWith("stream/"))
+    }
+
+    @Test
     fun askEveryTimeOffersBothPlayersForAStreamChosenFromTheList() {
         setUpSources(PlayerChoice.ASK_EVERY_TIME, autoSelect = false)
         val nav = openStreamRoute().navController!!
