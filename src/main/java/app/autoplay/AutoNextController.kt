@@ -135,7 +135,8 @@ class AutoNextController(
     val overlayState = OverlayVisibility()
     val playbackTracker: ExternalPlaybackTracker by lazy { ((context.applicationContext as SysalinApplication).b() as ServiceComponent).provider56.get() as ExternalPlaybackTracker }
     val streamer: TorrentService by lazy { ((context.applicationContext as SysalinApplication).b() as ServiceComponent).provider42.get() as TorrentService }
-    fun reload() = load(forceRefresh = true)
+    /** Back from the external player (LifecycleObserverAdapter kind 3): the list again, without the autoplay pick. */
+    fun reload() = load(forceRefresh = true, autoPlay = false)
     fun onEvent(event: Any) = handle(event)
 
     /** Resolves the direct debrid streams ahead of a pick, with the graph's DebridStreamResolver. */
@@ -171,13 +172,13 @@ class AutoNextController(
         }
     }
 
-    private fun load(forceRefresh: Boolean) {
+    private fun load(forceRefresh: Boolean, autoPlay: Boolean = true) {
         loadJob?.cancel()
         autoPlayBusy = false
         _uiState.update { it.copy(isLoading = true, error = null, autoPlayStream = null, autoPlayPlaybackInfo = null) }
         loadJob = viewModelScope.launch {
             val settings = playerSettingsDataStore.playerSettings.first()
-            val autoPick = settings.autoSelectEnabled && !manualSelection
+            val autoPick = autoPlay && settings.autoSelectEnabled && !manualSelection
             // Ties in the pick go to the addon installed first.
             val addonOrder = installedAddonNames()
             awaitingStreams = autoPick

@@ -121,7 +121,6 @@ fun StreamScreen(
     // The addon the list is narrowed to ("All" gives null).
     val addonFilter = remember { mutableStateOf<String?>(null) }
     Column {
-        state.error?.let { Text(it) }
         state.playbackErrorMessage?.let { Text(it) }
         if (state.externalPlayerOverlayVisible) Text("Playing in the external player")
         val pending = asking.value

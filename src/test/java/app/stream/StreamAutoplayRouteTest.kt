@@ -176,6 +176,21 @@ class StreamAutoplayRouteTest {
     }
 
     @Test
+    fun aReturnFromTheExternalPlayerBeforeTheRouteIsLeftDoesNotLaunchItAgain() {
+        setUpSources(PlayerChoice.EXTERNAL, autoSelect = true, twoAnswers = false)
+        val main = openStreamRoute()
+        val tracker = component.provider56.get() as ExternalPlaybackTracker
+        awaitMain("external hand-off") { tracker.activeSession != null }
+        shadowOf(app).nextStartedActivity
+        // Back 600 ms later, before the autoplay launch leaves the route (1 s): the return handler lists the streams again.
+        activity!!.pause()
+        Thread.sleep(600)
+        activity!!.resume()
+        awaitMain("stream route left") { main.navController!!.currentDestination?.route?.startsWith("stream/") == false }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
     fun aPickOnARouteToStartFromTheBeginningGoesToTheExternalPlayerWithoutTheSavedPosition() {
         setUpSources(PlayerChoice.EXTERNAL, autoSelect = false)
         runBlocking {
@@ -226,6 +241,7 @@ class StreamAutoplayRouteTest {
         }
         openStreamRoute()
         awaitMain("error") { "Could not load streams" in texts() }
+        assertEquals(1, texts().count { it == "Could not load streams" })
         addon.streams["tt1"] = mutableListOf("1080p WEB" to "http://127.0.0.1:1/late.mkv")
         // Retry goes to the view model as the first-commit OnRetry event.
         click("Retry")
