@@ -71,6 +71,24 @@ class AboutRouteScreensTest {
     }
 
     @Test
+    fun aFailedDownloadShowsItsErrorAndOffersTheDownloadAgain() {
+        val releases = ReleasesServer().start() as ReleasesServer
+        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a"))
+        val preferences = component.updatePreferencesProvider.get()
+        runBlocking { preferences.dataStore.edit { it.clear() }; preferences.setReleasesUrl(releases.releasesUrl) }
+        releases.publish("v1.2.0", mapOf("app-arm64-v8a.apk" to ByteArray(1_000)))
+        launchAt("about")
+        awaitMain("start-up check") { releases.listings >= 1 && "Check for updates" in texts() }
+        click("Check for updates")
+        awaitMain("newer release shown") { "Download update" in texts() }
+        // The release's server is gone when the download starts.
+        releases.stop()
+        click("Download update")
+        awaitMain("download error") { texts().any { it.startsWith("Failed to connect") } && "Download update" in texts() }
+        assertTrue("Install update" !in texts())
+    }
+
+    @Test
     fun licencesListTheDataServicesBeforeThePlayerLibraries() {
         // The route draws the first commit's attribution blocks (SettingsContentLambdas kinds 24-26).
         launchAt("licenses_attributions")
