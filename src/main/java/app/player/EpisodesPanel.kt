@@ -4,7 +4,12 @@ package app.player
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
@@ -16,13 +21,16 @@ import com.sysalin.livetv.R
 
 /**
  * The episodes panel on [modifier]: its title, the episode playing (season, episode and its title,
- * as the media session names it) and Back ([onBack]). No file tells the use of the two focus
- * requesters and the other callbacks: they are kept for the restart.
+ * as the media session names it), the season tabs over the shown season's episodes of [uiState]
+ * (the playing season first; [seasonFocus] and [episodeFocus] on the season and the episode playing),
+ * and Back ([onBack]). A season picked shows its episodes; an episode focused goes to
+ * [onEpisodeFocused], OK on one to [onEpisode]. No file tells the use of the other callbacks:
+ * they are kept for the restart.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun EpisodesPanel(
-    uiState: PlayerUiState, firstFocus: b2.z_2, secondFocus: b2.z_2, onBack: Function0<*>, onPlay: Function0<*>,
-    onPause: Function0<*>, onSeek: Function1<Any?, *>, onFocus: Function1<Any?, *>, onSkip: Function1<Any?, *>,
+    uiState: PlayerUiState, seasonFocus: b2.z_2, episodeFocus: b2.z_2, onBack: Function0<*>, onPlay: Function0<*>,
+    onPause: Function0<*>, onSeek: Function1<Any?, *>, onEpisodeFocused: Function1<Any?, *>, onEpisode: Function1<Any?, *>,
     onClose: Function1<Any?, *>, modifier: w1.q_2, composer: g1.n_2, changed: Int,
 ) {
     composer.startRestartGroup(0x1f7a3c59)
@@ -33,12 +41,18 @@ fun EpisodesPanel(
             val episode = uiState.currentEpisode
             if (season != null && episode != null) Text("S$season:E$episode")
             uiState.currentEpisodeTitle?.let { Text(it) }
+            val episodes = uiState.episodes.filterIsInstance<com.sysalin.tv.domain.model.Video>()
+            var shown by remember { mutableStateOf(season) }
+            showSeasonTabs(episodes.mapNotNull { it.season }.distinct(), shown, seasonFocus, { picked: Int? -> shown = picked }, currentComposer, 0)
+            val inSeason = episodes.filter { it.season == shown }
+            val playing = inSeason.indexOfFirst { it.season == season && it.episode == episode }
+            showEpisodesPane(EpisodesPanelState(inSeason, playing), episodeFocus, onEpisode, onEpisodeFocused, currentComposer, 0)
             Button(onClick = { onBack.invoke() }) { Text(stringResource(R.string.action_back)) }
         }
     }, composer, changed)
     composer.endRestartGroup()?.updateScope(
         PlayerControlsLambda(
-            uiState, firstFocus, secondFocus, onBack, onPlay, onPause, onSeek, onFocus, onSkip, onClose, modifier, changed,
+            uiState, seasonFocus, episodeFocus, onBack, onPlay, onPause, onSeek, onEpisodeFocused, onEpisode, onClose, modifier, changed,
         ) as Function2<CompositionComposer, Int, Unit>
     )
 }

@@ -305,23 +305,16 @@ object PlayerErrorUi {
                                     onCaptureNow = { session.captureSubtitleSyncPosition() },
                                     onCueSelected = { cue -> session.syncSubtitleToCue(cue); panel = null },
                                 )
-                                // The first commit's season tabs over the shown season's episodes: picking one
-                                // stops this stream and opens that episode's sources.
-                                "episodes" -> Column {
-                                    var season by remember { mutableStateOf(state.currentSeason) }
-                                    val seasons = session.seriesEpisodes.mapNotNull { it.season }.distinct()
-                                    showSeasonTabs(seasons, season, remember { b2.z_2() }, { picked: Int? -> season = picked }, currentComposer, 0)
-                                    val episodes = session.seriesEpisodes.filter { it.season == season }
-                                    val playing = episodes.indexOfFirst { it.season == state.currentSeason && it.episode == state.currentEpisode }
-                                    showEpisodesPane(EpisodesPanelState(episodes, playing), remember { b2.z_2() }, { episode: com.sysalin.tv.domain.model.Video ->
-                                        @Suppress("UNCHECKED_CAST")
-                                        val openEpisode = content as? Function5<String, String, String, Int?, Int?, Unit>
-                                        if (openEpisode != null) {
-                                            vm.stopPlayback()
-                                            openEpisode(episode.id, session.contentType, session.contentName, episode.season, episode.episode)
-                                        }
-                                    }, { _: Any? -> }, currentComposer, 0)
-                                }
+                                // The first commit's episodes panel (EpisodesPanelKt.EpisodesPanel): the season tabs over the
+                                // shown season's episodes; picking one stops this stream and opens that episode's sources.
+                                "episodes" -> EpisodesPanel(state, remember { b2.z_2() }, remember { b2.z_2() }, { panel = null }, {}, {}, {}, {}, { episode: Any? ->
+                                    @Suppress("UNCHECKED_CAST")
+                                    val openEpisode = content as? Function5<String, String, String, Int?, Int?, Unit>
+                                    if (openEpisode != null && episode is com.sysalin.tv.domain.model.Video) {
+                                        vm.stopPlayback()
+                                        openEpisode(episode.id, session.contentType, session.contentName, episode.season, episode.episode)
+                                    }
+                                }, {}, Modifier, currentComposer, 0)
                                 // The first commit's sources side panel (SidePanelContent, variant 1): the
                                 // addons' direct streams of the title; one picked plays in place of this stream.
                                 "sources" -> with(SidePanelContent(
@@ -373,13 +366,15 @@ object PlayerErrorUi {
             if (state.subtitleDelayMs != 0L) {
                 Text("Subtitle delay " + String.format(Locale.US, "%+.1f s", state.subtitleDelayMs / 1000.0))
             }
-            // Manual sync of the picked subtitle, in 250 ms steps.
+            // Manual sync of the picked subtitle, in 250 ms steps: the first commit's delay row (CommentOverlayContent
+            // kind 0), its Reset the first commit's SliderToggleAction kind 3; Done gives focus back to the play button.
             if (state.selectedAddonSubtitle != null) {
-                Row {
-                    Button(onClick = { vm.sendEvent(OnAdjustSubtitleDelay(-250)) }) { Text("Subtitle -0.25 s") }
-                    Button(onClick = { vm.sendEvent(OnAdjustSubtitleDelay(250)) }) { Text("Subtitle +0.25 s") }
-                    Button(onClick = { vm.sendEvent(ResetSubtitleDelayAction()) }) { Text("Reset delay") }
-                }
+                val shelf = remember { mutableStateOf<Any?>(ShelfStyle.SLIDER) }
+                CommentOverlayContent(
+                    (state.subtitleDelayMs / 250).toInt(), true, true, false, { vm.sendEvent(OnAdjustSubtitleDelay(-250)) },
+                    { vm.sendEvent(OnAdjustSubtitleDelay(250)) }, remember { b2.z_2() }, remember { b2.z_2() },
+                    remember(vm) { SliderToggleAction(vm, shelf, 3) }, { playFocus.requestFocus() }, 0,
+                ).invoke(currentComposer, 0)
             }
         }
     }

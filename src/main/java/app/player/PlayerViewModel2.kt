@@ -269,9 +269,6 @@ class PlayerViewModel2(
         }
     }
 
-    // The series' episodes in season/episode order, once its meta is loaded (the episodes panel).
-    var seriesEpisodes: List<com.sysalin.tv.domain.model.Video> = emptyList()
-
     /**
      * For an episode (the route names its season and episode), finds the episode after it in the
      * series' meta: the next one in season/episode order, specials (season 0) only after a
@@ -288,9 +285,6 @@ class PlayerViewModel2(
         nextEpisodeJob = playbackScope?.launch {
             val result = runCatching { source.getMeta(key.contentType, key.contentId) }
             val meta = result.getOrNull()
-            seriesEpisodes = meta?.videos.orEmpty()
-                .filter { v -> v.season != null && v.episode != null }
-                .sortedWith(compareBy({ it.season }, { it.episode }))
             val next = meta?.videos
                 ?.filter { v -> v.season != null && v.episode != null && (v.season != 0 || season == 0) }
                 ?.sortedWith(compareBy({ it.season }, { it.episode }))
@@ -318,6 +312,9 @@ class PlayerViewModel2(
                         )
                     },
                     nextEpisodeState = NextEpisodeResult(isLoading = false, error = error),
+                    // The series' episodes in season/episode order (the episodes panel).
+                    episodes = meta?.videos.orEmpty().filter { v -> v.season != null && v.episode != null }
+                        .sortedWith(compareBy({ it.season }, { it.episode })),
                 )
             }
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import android.net.Uri
 import app.navigation.click
 import app.navigation.texts
+import app.navigation.textsOf
 import app.player.PlayerViewModel
 import app.playback2.AddonRepositoryImpl
 import com.sysalin.tv.MainActivity
@@ -316,11 +317,13 @@ class EmbeddedReferenceSyncTest {
         }
         runUntil({ shownFirstStart() }) { shownFirstStart()?.let { kotlin.math.abs(it - reference.first().startTimeMs) <= 100 } == true }
 
-        // Manual sync on top: a quarter second later, then back to the retimed cues.
-        click("Subtitle +0.25 s")
+        // Manual sync on top (the first commit's delay row): a quarter second later, then back to the retimed cues.
+        click("+")
         assertEquals(250L, vm.playbackSession.uiState.value.subtitleDelayMs)
         runUntil({ shownFirstStart() }) { shownFirstStart()?.let { kotlin.math.abs(it - reference.first().startTimeMs - 250) <= 100 } == true }
-        click("Reset delay")
+        // The delay row's Reset, below the subtitles panel (whose style has its own Reset).
+        UiNodes.allNodes().last { n -> n.modifier.elements.any { it is ClickableElement } && textsOf(n) == listOf("Reset") }
+            .modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
         assertEquals(0L, vm.playbackSession.uiState.value.subtitleDelayMs)
         runUntil({ shownFirstStart() }) { shownFirstStart()?.let { kotlin.math.abs(it - reference.first().startTimeMs) <= 100 } == true }
     }

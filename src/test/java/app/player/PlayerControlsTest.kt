@@ -168,7 +168,8 @@ class PlayerControlsTest : PlayerServerSetup() {
     fun theEpisodesPanelShowsTheSeasonsEpisodesByItsSeasonTabs_andOkOnOneOpensItsSources() {
         val (nav, vm) = openSeries()
         clickIcon("Episodes")
-        awaitMain("episodes panel") { "E1 · Pilot" in texts() && "E2 · Second" in texts() }
+        // The first commit's episodes panel: its title, the episode playing, the season tabs over the season's episodes.
+        awaitMain("episodes panel") { "E1 · Pilot" in texts() && "E2 · Second" in texts() && "S1:E1" in texts() }
         assertFalse("another season's episode", "E1 · Later" in texts())
         click("2")
         awaitMain("season 2") { "E1 · Later" in texts() && "E1 · Pilot" !in texts() }
