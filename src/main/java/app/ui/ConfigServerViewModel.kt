@@ -68,7 +68,7 @@ class ConfigServerViewModel(
         viewModelScope.launch { store.intPreferenceFlow.collect { v -> layoutState.update { it.copy(posterCardCornerRadiusDp = v) } } }
         viewModelScope.launch {
             store.dataStore.data.collect { p ->
-                val screens = p[store.customPosterEnabledScreensKey] ?: emptySet()
+                val screens = p[store.customPosterEnabledScreensKey] ?: posters.PosterScreen.defaultEnabledScreens
                 layoutState.update { it.copy(customPosterEnabledScreens = screens, hasChosen = p[store.homeLayoutKey] != null) }
             }
         }

@@ -103,6 +103,14 @@ class ConfigServerViewModelTest {
     }
 
     @Test
+    fun unsetPosterScreensShowAsEveryScreenAndAPageSaveKeepsThem() {
+        await("screens read") { it.customPosterEnabledScreens == posters.PosterScreen.defaultEnabledScreens }
+        val page = viewModel.posterConfigJson().replace("\"customPosterUrlPattern\":\"\"", "\"customPosterUrlPattern\":\"http://127.0.0.1/{id}\"")
+        runBlocking { viewModel.savePosterConfig(page) }
+        assertEquals(posters.PosterScreen.defaultEnabledScreens, runBlocking { store.fourthPreferenceFlow.first() })
+    }
+
+    @Test
     fun badgeServerAppliesKnownPlacementsOnly() {
         val server = StreamBadgeConfigServer.startOnAvailablePort(ConfigRequestHandler(viewModel, 1), SettingsCallback(viewModel, 1), viewModel.context, ConfigRequestHandler(viewModel, 2))!!
         val port = server.listeningPort
