@@ -69,7 +69,7 @@ class ConfigServerViewModel(
         viewModelScope.launch { store.firstPreferenceFlow.collect { v -> layoutState.update { it.copy(posterCardWidthDp = v, posterCardHeightDp = v * 3 / 2) } } }
         viewModelScope.launch {
             store.dataStore.data.collect { p ->
-                val screens = p[store.customPosterEnabledScreensKey] ?: emptySet()
+                val screens = p[store.customPosterEnabledScreensKey] ?: posters.PosterScreen.defaultEnabledScreens
                 layoutState.update { it.copy(customPosterEnabledScreens = screens, hasChosen = p[store.homeLayoutKey] != null) }
             }
         }
