@@ -164,11 +164,16 @@ class AutoNextController(
     /** A genre as the header shows it. */
     fun formatGenre(genre: String): String = genre.trim()
 
-    /** Refresh and retry ask the addons again; other events are the screen's own. */
+    /** Refresh and retry ask the addons again; the addon chip narrows the list; other events are the screen's own. */
     fun handle(event: Any) {
         when (event) {
             is OnRefresh, is OnRetry -> load(forceRefresh = true)
             is OnAutoPlayConsumed -> markConsumed(event)
+            // The addon chip: the list the screen draws (and its pick counts rows in) is that addon's streams.
+            is OnAddonFilterSelected -> _uiState.update { s ->
+                val visible = event.addonName?.let { name -> s.allStreams.filter { it.addonName == name } } ?: s.allStreams
+                s.copy(selectedAddonFilter = event.addonName, filteredStreams = visible.take(maxOf(100, s.filteredStreams.size)))
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -18,14 +19,13 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.autoplay.AutoNextController
 import app.autoplay.AutoPlayCoroutine
+import app.autoplay.OnAddonFilterSelected
 import app.autoplay.OnAutoPlayConsumed
 import app.autoplay.StreamScreenCallback
 import app.autoplay.StreamLaunchCoroutine
 import app.autoplay.StreamListContent
 import app.autoplay.StreamPlaybackInfo
-import app.autoplay.StreamPlaybackLambda
 import app.lifecycle.LifecycleObserverAdapter
-import com.sysalin.tv.domain.model.Stream
 import kotlinx.coroutines.launch
 
 /**
@@ -95,20 +95,13 @@ fun StreamScreen(
             selectedStream.value?.let(onAutoPlay)
         }
     }
-    // The user's pick (the first commit's pick handler): its row stays selected, and it plays
-    // through StreamPlaybackLambda in the screen's scope.
-    fun pick(stream: Stream, shown: List<Stream>) {
-        val idx = shown.indexOfFirst {
-            it.url == stream.url && it.infoHash == stream.infoHash && it.ytId == stream.ytId && it.addonName == stream.addonName
-        }
-        if (idx >= 0) selectedIndex.value = idx
-        scope.launch {
-            StreamPlaybackLambda(
-                viewModel, stream, playbackLoading, context, startFromBeginning, playerMode, externalPlayer, asking,
-                choiceShown, { onPlay(it as StreamPlaybackInfo) }, scope, selectedStream, playbackLoading,
-            ).invoke()
-        }
-    }
+    // The user's pick (the first commit's pick handler, mode 0): its row in the drawn list stays
+    // selected, and it plays through StreamPlaybackLambda in the screen's scope.
+    val pick = StreamListContent(
+        scope, uiState as MutableState<*>, selectedIndex, viewModel, playbackLoading, context, startFromBeginning,
+        playerMode as MutableState<*>, externalPlayer as MutableState<*>, asking, choiceShown,
+        { it: Any? -> onPlay(it as StreamPlaybackInfo) }, selectedStream, playbackLoading,
+    )
     // Back from an external player: the first commit's return handler (kind 3) hides its note and asks the addons again.
     val lifecycleOwner = LocalLifecycleOwner.current
     val dontReprompt = remember { mutableStateOf(false) }
@@ -118,8 +111,6 @@ fun StreamScreen(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
-    // The addon the list is narrowed to ("All" gives null).
-    val addonFilter = remember { mutableStateOf<String?>(null) }
     Column {
         state.playbackErrorMessage?.let { Text(it) }
         if (state.externalPlayerOverlayVisible) Text("Playing in the external player")
@@ -129,14 +120,15 @@ fun StreamScreen(
             Button(onClick = { choiceShown.value = false; onPlay(pending) }) { Text("Play in the app") }
             Button(onClick = { choiceShown.value = false; scope.launch { if (!viewModel.playExternally(pending, startFromBeginning)) onPlay(pending) } }) { Text("Play in an external player") }
         }
-        val shown = addonFilter.value?.let { name -> state.allStreams.filter { it.addonName == name } } ?: state.allStreams
+        // The addon the list is narrowed to ("All" gives null), as the view model keeps it.
+        val shown = state.selectedAddonFilter?.let { name -> state.allStreams.filter { it.addonName == name } } ?: state.allStreams
         // The first-commit stream list: back, title, the addons as a filter, loading/error, the streams.
         StreamListContent(
             state.isLoading, state.title, shown, state.availableAddons, shown.map { it.url ?: it.infoHash },
             listOfNotNull(state.year, state.episodeName).joinToString(" · ").ifEmpty { null }, false, false,
             BadgePlacement.BOTTOM, false,
-            { stream: Stream -> pick(stream, shown) }, onBack,
-            { name: String? -> addonFilter.value = name }, selectedIndex.value, true, StreamScreenCallback(viewModel, 1), {},
+            pick, onBack,
+            { name: String? -> viewModel.handle(OnAddonFilterSelected(name)) }, selectedIndex.value, true, StreamScreenCallback(viewModel, 1), {},
             StreamScreenCallback(viewModel, 0), null, null, currentComposer, 0,
         )
     }

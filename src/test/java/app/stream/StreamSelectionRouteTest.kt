@@ -14,6 +14,7 @@ import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The stream route's first-commit stream panel (app.autoplay AnimatedSectionContent in StreamListContent): the addons that answered filter it. */
+/** The stream route's first-commit stream panel (app.autoplay AnimatedSectionContent in StreamListContent): the addons that answered filter it, and a pick plays the row shown. */
 @RunWith(RobolectricTestRunner::class)
 class StreamSelectionRouteTest {
     private val server = AddonServerStub()
@@ -52,6 +53,13 @@ class StreamSelectionRouteTest {
             awaitMain("only Two's stream", 20_000) { !shown("720p WEB") && shown("2160p DV") }
             click("All")
             awaitMain("every stream again", 20_000) { shown("720p WEB") && shown("2160p DV") }
+            // With the filter on, the pick (the first commit's pick handler) plays the row shown.
+            click("Two")
+            awaitMain("only Two's stream again", 20_000) { !shown("720p WEB") }
+            click(texts().first { "2160p DV" in it })
+            val nav = main.navController!!
+            awaitMain("player route", 20_000) { nav.currentDestination?.route?.startsWith("player/") == true }
+            assertEquals("http://127.0.0.1:1/c.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
         } finally {
             controller.pause().stop().destroy()
         }
