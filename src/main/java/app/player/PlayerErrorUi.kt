@@ -256,7 +256,8 @@ object PlayerErrorUi {
                     onClose = onBack,
                 )
             }
-            key("back") { Button(onClick = onBack) { Text("Back") } }
+            // The episodes panel has its own Back (it closes the panel).
+            if (panel != "episodes") key("back") { Button(onClick = onBack) { Text("Back") } }
             // The panel the controls open, in the player's side panel (AnimatedPanelContent: it
             // takes focus, and Back closes it).
             AnimatedVisibility(visible = panel != null) {
@@ -362,9 +363,6 @@ object PlayerErrorUi {
                         }
                     },
                 ).invoke(this)
-            }
-            if (state.subtitleDelayMs != 0L) {
-                Text("Subtitle delay " + String.format(Locale.US, "%+.1f s", state.subtitleDelayMs / 1000.0))
             }
             // Manual sync of the picked subtitle, in 250 ms steps: the first commit's delay row (CommentOverlayContent
             // kind 0), its Reset the first commit's SliderToggleAction kind 3; Done gives focus back to the play button.

@@ -180,6 +180,17 @@ class PlayerControlsTest : PlayerServerSetup() {
     }
 
     @Test
+    fun theEpisodesPanelHasOneBack_itsOwn_whichClosesIt() {
+        val (nav, _) = openSeries()
+        clickIcon("Episodes")
+        awaitMain("episodes panel") { "S1:E1" in texts() }
+        assertEquals(listOf("Back"), texts().filter { it == "Back" })
+        click("Back")
+        awaitMain("panel closed") { "S1:E1" !in texts() && "Back" in texts() }
+        assertTrue(nav.currentDestination!!.route!!.startsWith("player/"))
+    }
+
+    @Test
     fun theNextEpisodeButtonOpensTheNextEpisodesSources() {
         val (nav, vm) = openSeries()
         clickIcon("Next episode")
