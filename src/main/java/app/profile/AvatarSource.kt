@@ -167,10 +167,10 @@ class AvatarSource @JvmOverloads constructor(
         return true
     }
 
-    /** Checks the PIN with the server and switches to the profile when it is accepted. */
-    fun submitProfilePin(profile: UserProfile, pin: String) {
+    /** Checks the PIN with the server and switches to the profile when it is accepted, then calls [onUnlocked]. */
+    fun submitProfilePin(profile: UserProfile, pin: String, onUnlocked: () -> Unit = {}) {
         viewModelScope.launch {
-            if (verifyPin(profile.id, pin)) switchTo(profile.id)
+            if (verifyPin(profile.id, pin)) { switchTo(profile.id); onUnlocked() }
         }
     }
 

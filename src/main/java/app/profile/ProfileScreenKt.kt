@@ -771,8 +771,15 @@ fun ProfileSelectionScreen(
     val onProfileAction: (UserProfile) -> Unit =
         remember(viewModel, onAddProfile, onProfileSelected, onManageProfile, context) {
             { profile ->
-                viewModel.selectProfile(profile.id)
-                onProfileSelected()
+                // A PIN profile is entered once the PIN dialog below accepts its PIN.
+                if (profileLockState[profile.id] == true) {
+                    pinError = null
+                    pendingSelectionProfile = profile
+                    pendingPinProfile = profile
+                } else {
+                    viewModel.selectProfile(profile.id)
+                    onProfileSelected()
+                }
             }
         }
     val isManageMode = mode == ProfileScreenMode.Management
@@ -1000,7 +1007,7 @@ fun ProfileSelectionScreen(
                 profiles,
                 profile,
                 isVerifyingPin,
-                pinError,
+                pinError ?: selectionUiState.errorMessage,
                 {
                     // The error is cleared on dismiss as well, so reopening the dialog starts
                     // clean.
@@ -1008,7 +1015,10 @@ fun ProfileSelectionScreen(
                     pendingPinProfile = null
                 },
                 { pin, _ ->
-                    viewModel.submitProfilePin(profile, pin)
+                    viewModel.submitProfilePin(profile, pin) {
+                        pendingPinProfile = null
+                        pendingSelectionProfile?.let { pendingSelectionProfile = null; onProfileSelected() }
+                    }
                 }
             )
         }

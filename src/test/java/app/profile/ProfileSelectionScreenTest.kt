@@ -1,6 +1,10 @@
 package app.profile
 
+import android.os.Looper
 import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputElement
 import androidx.compose.ui.elements
 import androidx.compose.ui.node.UiNodes
 import app.navigation.awaitMain
@@ -9,6 +13,11 @@ import app.navigation.texts
 import app.navigation.textsOf
 import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
+import app.sync.CloudSyncClient
+import auth.AuthManager
+import com.sysalin.tv.data.local.ChannelOrderStore
+import com.sysalin.tv.domain.model.ServerConfiguration
+import discovery.ServerSettings
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
@@ -19,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
 
 /** The first-commit profile selection screen, shown at start while there are several profiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +77,46 @@ class ProfileSelectionScreenTest {
         // Close, delete.
         dialogButtons("Delete profile?")[1].performClick()
         awaitMain("deleted", timeoutMs = 20_000) { profiles.profiles.value.none { it.id == guest.id } && "Delete profile?" !in texts() }
+    }
+
+    @Test
+    fun aPinProfilesTileAsksForItsPinAndOnlyTheRightOneEntersAsIt() {
+        val server = BackendServer().start() as BackendServer
+        try {
+            server.addUser("family@example.org", "pw")
+            (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+            runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
+            val profiles = component.provider64.get() as ProfileManager
+            val parents = runBlocking { profiles.createProfile("Parents", "#43A047", "") }!!
+            val setup = AvatarSource(profiles, component.provider65.get() as ChannelOrderStore, component.provider70.get() as CloudSyncClient)
+            var saved: Boolean? = null
+            setup.setProfilePin(parents.id, "4321") { saved = it }
+            awaitMain("pin set", timeoutMs = 20_000) { saved == true }
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            awaitMain("selection", timeoutMs = 20_000) { "Who is watching?" in texts() && "Parents" in texts() }
+
+            click("Parents")
+            typePin("0000")
+            awaitMain("wrong pin", timeoutMs = 20_000) { "Wrong PIN" in texts() }
+            assertEquals(1, profiles.activeProfileId.value)
+            assertTrue("Who is watching?" in texts())
+            typePin("4321")
+            awaitMain("entered", timeoutMs = 20_000) { profiles.activeProfileId.value == parents.id && "Who is watching?" !in texts() }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Types [pin] into the PIN overlay's field, one key a digit. */
+    private fun typePin(pin: String) {
+        fun fields() = UiNodes.allNodes().filter { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" } }.toList()
+        awaitMain("PIN field", timeoutMs = 20_000) { fields().isNotEmpty() }
+        pin.forEach { digit ->
+            fields().forEach { field ->
+                field.modifier.elements.filterIsInstance<KeyInputElement>().first { it.onEvent != null }
+                    .onEvent!!.invoke(KeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_0 + (digit - '0'))))
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
