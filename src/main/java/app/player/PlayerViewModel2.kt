@@ -689,6 +689,8 @@ class PlayerViewModel2(
         val state = uiState.value
         if (streamUrl.isNotBlank()) saveProgress(player.currentPosition.coerceAtLeast(0L), state.durationMs)
         watchProgressJob?.cancel()
+        // A setup still running would load the stream again once it is stopped.
+        setupJob?.cancel()
         cancelPlaybackJobs()
         player.stop()
         player.clearMediaItems()

@@ -180,6 +180,22 @@ class PlayerControlsTest : PlayerServerSetup() {
     }
 
     @Test
+    fun anEpisodePickedAfterTheEpisodesPanelWasClosedAndReopenedStopsTheStream() {
+        val (nav, vm) = openSeries()
+        clickIcon("Episodes")
+        awaitMain("episodes panel") { "S1:E1" in texts() }
+        click("Back")
+        awaitMain("panel closed") { "S1:E1" !in texts() }
+        clickIcon("Episodes")
+        awaitMain("episodes panel again") { "S1:E1" in texts() }
+        click("2")
+        awaitMain("season 2") { "E1 · Later" in texts() }
+        click("E1 · Later")
+        awaitMain("the episode's sources") { nav.currentDestination?.route?.startsWith("stream/") == true }
+        assertEquals("the episode's stream stopped", 0, vm.player.mediaItemCount)
+    }
+
+    @Test
     fun theEpisodesPanelHasOneBack_itsOwn_whichClosesIt() {
         val (nav, _) = openSeries()
         clickIcon("Episodes")
