@@ -511,6 +511,12 @@ class ChannelViewModel(
             val customIds = selection.customGroups.map { "custom:$it" }
             val orderable = customIds + playlistGroups.keys
             val ordered = selection.groupOrder.filter { it in orderable } + orderable.filter { it !in selection.groupOrder }
+            // The Group Order setting: the user's order, the playlist's, or by the shown name.
+            val listed = when (filter.groupSort) {
+                "playlist" -> orderable
+                "name" -> orderable.sortedBy { (selection.groupNames[it] ?: titles[it]?.group ?: it.removePrefix("custom:")).lowercase() }
+                else -> ordered
+            }
 
             val groups = ArrayList<ChannelGroup>()
             if (showEpgData) {
@@ -518,7 +524,7 @@ class ChannelViewModel(
                 if (filter.showRecentGroup) groups += ChannelGroup(RECENT, "Recent", recent.size, special = true)
                 if (filter.showAllChannelsGroup) groups += ChannelGroup(ALL, "All channels", visible.size, special = true)
             }
-            for (id in ordered) {
+            for (id in listed) {
                 val locked = id in selection.lockedGroups
                 if (id.startsWith("custom:")) {
                     if (id in selection.hiddenGroups) continue

@@ -119,6 +119,11 @@ class ChannelViewModelTest {
         val plain = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(), "__fav__", "", false, false)
         assertFalse(plain.groups.any { it.special })
         assertEquals(listOf("k2"), plain.channels.map { it.key })
+        // The Group Order setting: playlist order, or by the shown names, in place of the user's order.
+        val byPlaylist = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(groupSort = "playlist"), "", "", false, false)
+        assertEquals(listOf("A", "B"), byPlaylist.groups.map { it.id })
+        val byName = ChannelViewModel.buildChannelState(items, user.copy(groupOrder = emptyList(), groupNames = mapOf("A" to "Zed")), LiveTvSettings(groupSort = "name"), "", "", false, false)
+        assertEquals(listOf("B", "A"), byName.groups.map { it.id })
     }
 
     @Test
