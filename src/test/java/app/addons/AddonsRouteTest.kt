@@ -9,6 +9,15 @@ import androidx.compose.ui.node.UiNodes
 import androidx.lifecycle.ViewModelProvider
 import app.addons.ui.AddonRepository
 import app.addons.ui.HomeCatalogOrderViewModel
+import app.addons.ui.handlePendingChange
+import app.home3.HomeViewModel
+import app.home3.addTopMovies
+import app.home3.installOnClassicHome
+import com.sysalin.tv.core.server.AddonConfigServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import app.sidebar.ServiceComponent
 import app.navigation.awaitMain
 import app.navigation.click
@@ -197,6 +206,34 @@ class AddonsRouteTest {
         awaitMain("collection listed") { "Noir" in texts() }
         val order = ViewModelProvider(nav.currentBackStackEntry!!)[HomeCatalogOrderViewModel::class.java]
         assertEquals(listOf("collection_c1"), order.uiState.value.items.map { it.key })
+    }
+
+    /** A catalog the phone page disables on the addon route (its disableKey, confirmed on the TV) is left off home. */
+    @Test
+    fun aCatalogDisabledFromThePhoneIsLeftOffHome() {
+        val server = AddonServerStub()
+        addTopMovies(server).catalogs += AddonServerStub.Catalog("series", "new", "New Series").also {
+            it.items += AddonServerStub.Item("tt3", "series", "Cosmos")
+        }
+        installOnClassicHome(server)
+        try {
+            val nav = launchAt("addon_manager").navController!!
+            val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+            awaitMain("installed") { addons.uiState.value.installedAddons.isNotEmpty() }
+            val top = Json.parseToJsonElement(addons.webConfigJson()).jsonObject["catalogs"]!!.jsonArray
+                .map { it.jsonObject }.single { it["name"]!!.jsonPrimitive.content == "Top Movies" }["disableKey"]!!.jsonPrimitive.content
+            addons.handlePendingChange(AddonConfigServer.parseChange("{\"addons\":[\"${server.manifestUrl("cine")}\"],\"disabledCatalogs\":[\"$top\"]}"))
+            awaitMain("asks") { "Cancel" in texts() }
+            click("Install")
+            awaitMain("applied") { addons.uiState.value.pendingChange == null }
+            nav.navigate("home")
+            awaitMain("home") { nav.currentDestination?.route == "home" }
+            val home = ViewModelProvider(nav.currentBackStackEntry!!)[HomeViewModel::class.java]
+            awaitMain("home loaded") { !home.uiState.value.isLoading && "Cosmos" in texts() }
+            assertTrue("Abyss" !in texts())
+        } finally {
+            server.stop()
+        }
     }
 
     private companion object {

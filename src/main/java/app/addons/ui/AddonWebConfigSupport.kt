@@ -24,10 +24,11 @@ import okhttp3.Request
 
 /**
  * The catalogs of the enabled addons as the web config page and the pending change preview name
- * them: key and disableKey are the row key the layout store keeps the catalog order and the
- * disabled catalogs under, legacyDisableKey the newer key with the addon's base URL; the
+ * them: key is the row key the layout store keeps the catalog order under, disableKey the
+ * "type:catalogId" key home's catalog loader (`CatalogFlowSource`) skips disabled catalogs by,
+ * legacyDisableKey the newer key with the addon's base URL; the
  * catalog's own or renamed title ([catalogNames] by key) and its addon. Catalogs that only serve
- * search are left out; a catalog is disabled when either of its keys is in [catalogOverrides].
+ * search are left out; a catalog is disabled when any of its keys is in [catalogOverrides].
  */
 internal fun buildCatalogEntries(
     addons: List<Addon>,
@@ -44,12 +45,12 @@ internal fun buildCatalogEntries(
                 key,
                 QrCatalogEntry(
                     key = key,
-                    disableKey = key,
+                    disableKey = "${catalog.apiType}:${catalog.id}",
                     legacyDisableKey = stableKey,
                     catalogName = catalogNames[key] ?: catalogNames[stableKey] ?: catalog.name,
                     addonName = addon.displayName,
                     typeLabel = catalog.apiType,
-                    isDisabled = key in catalogOverrides || stableKey in catalogOverrides,
+                    isDisabled = key in catalogOverrides || stableKey in catalogOverrides || "${catalog.apiType}:${catalog.id}" in catalogOverrides,
                 ),
             )
         }

@@ -127,7 +127,7 @@ class AddonWebConfigTest {
         val key = "stub.a_movie_top"
         vm.handlePendingChange(
             AddonConfigServer.parseChange(
-                "{\"addons\":[\"${addons.manifestUrl("a")}\"],\"catalogOrder\":[\"unknown\",\"$key\",\"$key\"],\"disabledCatalogs\":[\"$key\"]}",
+                "{\"addons\":[\"${addons.manifestUrl("a")}\"],\"catalogOrder\":[\"unknown\",\"$key\",\"$key\"],\"disabledCatalogs\":[\"movie:top\"]}",
             ),
         )
         val pending = vm.uiState.value.pendingChange!!
@@ -143,12 +143,12 @@ class AddonWebConfigTest {
         // Confirmed: the catalog is hidden on home; following the addons' order keeps no saved order.
         vm.handlePendingChange(
             AddonConfigServer.parseChange(
-                "{\"addons\":[\"${addons.manifestUrl("a")}\"],\"disabledCatalogs\":[\"$key\"],\"followAddonsOrder\":true}",
+                "{\"addons\":[\"${addons.manifestUrl("a")}\"],\"disabledCatalogs\":[\"movie:top\"],\"followAddonsOrder\":true}",
             ),
         )
         vm.confirmPendingChange()
         awaitState(vm) { it.pendingChange == null }
-        assertEquals(setOf(key), runBlocking { layoutStore.getHeroCatalogKeys().first() })
+        assertEquals(setOf("movie:top"), runBlocking { layoutStore.getHeroCatalogKeys().first() })
         assertTrue(runBlocking { layoutStore.catalogOrder.first() }.isEmpty())
     }
 }
