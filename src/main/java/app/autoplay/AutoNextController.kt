@@ -104,7 +104,7 @@ class AutoNextController(
     val uiState: MutableStateFlow<StreamScreenUiState>
         get() = _uiState
 
-    /** Every stream found so far, in the order the addons answered. */
+    /** The streams found so far that the list pages through (the chosen addon's, or all), in the order the addons answered. */
     var streams: List<Stream> = emptyList()
 
     /** Set while autoplay waits for a stream to pick; busy once it has decided. */
@@ -172,6 +172,7 @@ class AutoNextController(
             // The addon chip: the list the screen draws (and its pick counts rows in) is that addon's streams.
             is OnAddonFilterSelected -> _uiState.update { s ->
                 val visible = event.addonName?.let { name -> s.allStreams.filter { it.addonName == name } } ?: s.allStreams
+                streams = visible
                 s.copy(selectedAddonFilter = event.addonName, filteredStreams = visible.take(maxOf(100, s.filteredStreams.size)))
             }
         }
@@ -198,7 +199,7 @@ class AutoNextController(
                     _uiState.update { it.copy(availableAddons = names, sourceChips = names.map { n -> SourceChipItem(n, LoadState.SUCCESS) }) }
                 }
                 // Every addon answered: autoplay that found nothing hands over to the list.
-                val none = streams.isEmpty()
+                val none = _uiState.value.allStreams.isEmpty()
                 if (awaitingStreams) awaitingStreams = false
                 _uiState.update {
                     it.copy(
@@ -333,7 +334,7 @@ class AutoNextController(
      * the stream found so far with its url, info hash, YouTube id and addon; [info] itself when none has.
      */
     suspend fun resolveForPlay(info: StreamPlaybackInfo): StreamPlaybackInfo? {
-        val stream = streams.firstOrNull {
+        val stream = _uiState.value.allStreams.firstOrNull {
             (it.streamUrl ?: it.externalUrl) == info.url && it.effectiveInfoHash == info.infoHash &&
                 it.ytId == info.ytId && it.addonName == info.addonName
         } ?: return info

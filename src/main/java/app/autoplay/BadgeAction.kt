@@ -25,9 +25,9 @@ internal object BadgeAction {
         female: Boolean,
     ) {
         val all = owner.withBadges(addonStreams).flatMap { it.streams }
-        owner.streams = all
         owner._uiState.update { state ->
             val visible = state.selectedAddonFilter?.let { name -> all.filter { it.addonName == name } } ?: all
+            owner.streams = visible
             state.copy(addonStreams = all, allStreams = all, filteredStreams = visible.take(maxOf(100, state.filteredStreams.size)))
         }
         if (!female) return

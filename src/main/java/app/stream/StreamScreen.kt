@@ -120,8 +120,8 @@ fun StreamScreen(
             Button(onClick = { choiceShown.value = false; onPlay(pending) }) { Text("Play in the app") }
             Button(onClick = { choiceShown.value = false; scope.launch { if (!viewModel.playExternally(pending, startFromBeginning)) onPlay(pending) } }) { Text("Play in an external player") }
         }
-        // The addon the list is narrowed to ("All" gives null), as the view model keeps it.
-        val shown = state.selectedAddonFilter?.let { name -> state.allStreams.filter { it.addonName == name } } ?: state.allStreams
+        // The view model's page of the chosen addon's streams ("All" gives every addon's).
+        val shown = state.filteredStreams
         // The first-commit stream list: back, title, the addons as a filter, loading/error, the streams.
         StreamListContent(
             state.isLoading, state.title, shown, state.availableAddons, shown.map { it.url ?: it.infoHash },
@@ -131,6 +131,8 @@ fun StreamScreen(
             { name: String? -> viewModel.handle(OnAddonFilterSelected(name)) }, selectedIndex.value, true, StreamScreenCallback(viewModel, 1), {},
             StreamScreenCallback(viewModel, 0), null, null, currentComposer, 0,
         )
+        // The first commit's paging (StreamScreenCallback case 2): up to 100 more rows.
+        if (shown.size < viewModel.streams.size) Button(onClick = { StreamScreenCallback(viewModel, 2).invoke() }) { Text("Show more") }
     }
 }
 

@@ -1,6 +1,8 @@
 package app.stream
 
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import app.autoplay.AutoNextController
 import app.navigation.AppRoutes
 import app.navigation.awaitMain
 import app.navigation.click
@@ -60,6 +62,33 @@ class StreamSelectionRouteTest {
             val nav = main.navController!!
             awaitMain("player route", 20_000) { nav.currentDestination?.route?.startsWith("player/") == true }
             assertEquals("http://127.0.0.1:1/c.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun showMoreBringsTheRowsPast100() {
+        runBlocking {
+            val addons = component.provider131.get() as AddonRepositoryImpl
+            server.addAddon("one", name = "One").streams["tt1"] = (1..120).map { "Cut $it" to "http://127.0.0.1:1/$it.mkv" }.toMutableList()
+            assertTrue(addons.installAddon(server.manifestUrl("one")) is NetworkResult.Success)
+            val store = component.provider44.get() as PlayerSettingsDataStore
+            store.dataStore.edit { it[store.autoSelectEnabledKey] = false; it[store.playerChoiceKey] = PlayerChoice.INTERNAL.name }
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val main = controller.get()
+            awaitMain("start") { main.navController?.currentDestination != null }
+            main.navController!!.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null))
+            val nav = main.navController!!
+            awaitMain("the list", 20_000) { texts().any { it.endsWith("Cut 1") } }
+            val vm = ViewModelProvider(nav.currentBackStackEntry!!)[AutoNextController::class.java]
+            assertEquals(100, vm.uiState.value.filteredStreams.size)
+            // The list draws the view model's page; "Show more" pages through the first commit's case 2.
+            click("Show more")
+            awaitMain("rows past 100", 20_000) { vm.uiState.value.filteredStreams.size == 120 && texts().none { it == "Show more" } }
+            assertEquals("http://127.0.0.1:1/120.mkv", vm.uiState.value.filteredStreams.last().url)
         } finally {
             controller.pause().stop().destroy()
         }
