@@ -433,13 +433,15 @@ class AutoNextController(
     }
 }
 
-/** The autoplay pick of [streams] under [settings]: direct urls first, torrents only when cached. */
+/** The autoplay pick of [streams] under [settings]: direct urls first, torrents only when cached; the first stream in the "First stream" mode. */
 internal fun pickWithSettings(
     streams: List<Stream>,
     settings: com.sysalin.tv.data.local.PlaybackSettings,
     addonNames: Set<*>,
     priority: String,
-): Stream? = pickBestStream(
+): Stream? = if (settings.streamAutoPlayMode == com.sysalin.tv.data.local.StreamAutoPlayMode.FIRST_STREAM)
+    app.playback.AddonStreamUtils.selectBestStream(streams, settings.streamAutoPlayMode, priority, settings.sortMode, addonNames, emptySet<Any>(), emptySet<Any>(), null, true, true)
+else pickBestStream(
     streams = streams,
     preferHdr = settings.preferHdr,
     preferDolbyVision = settings.preferDolbyVision,

@@ -19,6 +19,7 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PlayerChoice
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.StreamBadgeSettingsDataStore
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 import java.io.File
 import java.net.URL
 import kotlinx.coroutines.flow.update
@@ -99,6 +100,16 @@ class StreamAutoplayRouteTest {
         // The pick (HDR preferred) is launched by the first commit's StreamLaunchCoroutine through the route
         // table's autoplay action (no stream-to-player transition).
         assertEquals("true", nav.currentBackStackEntry!!.arguments?.getString("autoPlayNav"))
+    }
+
+    @Test
+    fun theFirstStreamModePicksTheFirstStreamOverTheHdrOne() {
+        setUpSources(PlayerChoice.INTERNAL, autoSelect = true, twoAnswers = false)
+        val store = component.provider44.get() as PlayerSettingsDataStore
+        runBlocking { store.dataStore.edit { store.writeStreamAutoPlayMode(it, StreamAutoPlayMode.FIRST_STREAM) } }
+        val nav = openStreamRoute().navController!!
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        assertEquals("http://127.0.0.1:1/a.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
     }
 
     @Test
