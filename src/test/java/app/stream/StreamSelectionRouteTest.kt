@@ -71,8 +71,9 @@ class StreamSelectionRouteTest {
     fun showMoreBringsTheRowsPast100() {
         runBlocking {
             val addons = component.provider131.get() as AddonRepositoryImpl
-            server.addAddon("one", name = "One").streams["tt1"] = (1..120).map { "Cut $it" to "http://127.0.0.1:1/$it.mkv" }.toMutableList()
-            assertTrue(addons.installAddon(server.manifestUrl("one")) is NetworkResult.Success)
+            server.addAddon("one", name = "One").streams["tt1"] = (1..110).map { "Cut $it" to "http://127.0.0.1:1/$it.mkv" }.toMutableList()
+            server.addAddon("two", name = "Two").streams["tt1"] = (1..110).map { "Alt $it" to "http://127.0.0.1:1/alt$it.mkv" }.toMutableList()
+            for (key in listOf("one", "two")) assertTrue(addons.installAddon(server.manifestUrl(key)) is NetworkResult.Success)
             val store = component.provider44.get() as PlayerSettingsDataStore
             store.dataStore.edit { it[store.autoSelectEnabledKey] = false; it[store.playerChoiceKey] = PlayerChoice.INTERNAL.name }
         }
@@ -82,13 +83,18 @@ class StreamSelectionRouteTest {
             awaitMain("start") { main.navController?.currentDestination != null }
             main.navController!!.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null))
             val nav = main.navController!!
-            awaitMain("the list", 20_000) { texts().any { it.endsWith("Cut 1") } }
+            awaitMain("the list", 20_000) { texts().any { it.endsWith(" 1") } }
             val vm = ViewModelProvider(nav.currentBackStackEntry!!)[AutoNextController::class.java]
+            awaitMain("both answers", 20_000) { vm.uiState.value.availableAddons.size == 2 }
             assertEquals(100, vm.uiState.value.filteredStreams.size)
-            // The list draws the view model's page; "Show more" pages through the first commit's case 2.
+            // The list draws the view model's page of the addon chosen (the one that answered last);
+            // "Show more" pages it through the first commit's case 2.
+            val last = vm.uiState.value.availableAddons.last()
+            click(last)
+            awaitMain("its page", 20_000) { vm.uiState.value.filteredStreams.all { it.addonName == last } }
             click("Show more")
-            awaitMain("rows past 100", 20_000) { vm.uiState.value.filteredStreams.size == 120 && texts().none { it == "Show more" } }
-            assertEquals("http://127.0.0.1:1/120.mkv", vm.uiState.value.filteredStreams.last().url)
+            awaitMain("rows past 100", 20_000) { vm.uiState.value.filteredStreams.size == 110 && texts().none { it == "Show more" } }
+            assertTrue(vm.uiState.value.filteredStreams.all { it.addonName == last })
         } finally {
             controller.pause().stop().destroy()
         }
