@@ -1,6 +1,8 @@
 package app.stream
 
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import app.autoplay.AutoNextController
 import app.navigation.AppRoutes
 import app.navigation.awaitMain
 import app.navigation.click
@@ -60,6 +62,39 @@ class StreamSelectionRouteTest {
             val nav = main.navController!!
             awaitMain("player route", 20_000) { nav.currentDestination?.route?.startsWith("player/") == true }
             assertEquals("http://127.0.0.1:1/c.mkv", nav.currentBackStackEntry!!.arguments?.getString("streamUrl"))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun showMoreBringsTheRowsPast100() {
+        runBlocking {
+            val addons = component.provider131.get() as AddonRepositoryImpl
+            server.addAddon("one", name = "One").streams["tt1"] = (1..110).map { "Cut $it" to "http://127.0.0.1:1/$it.mkv" }.toMutableList()
+            server.addAddon("two", name = "Two").streams["tt1"] = (1..110).map { "Alt $it" to "http://127.0.0.1:1/alt$it.mkv" }.toMutableList()
+            for (key in listOf("one", "two")) assertTrue(addons.installAddon(server.manifestUrl(key)) is NetworkResult.Success)
+            val store = component.provider44.get() as PlayerSettingsDataStore
+            store.dataStore.edit { it[store.autoSelectEnabledKey] = false; it[store.playerChoiceKey] = PlayerChoice.INTERNAL.name }
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val main = controller.get()
+            awaitMain("start") { main.navController?.currentDestination != null }
+            main.navController!!.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null))
+            val nav = main.navController!!
+            awaitMain("the list", 20_000) { texts().any { it.endsWith(" 1") } }
+            val vm = ViewModelProvider(nav.currentBackStackEntry!!)[AutoNextController::class.java]
+            awaitMain("both answers", 20_000) { vm.uiState.value.availableAddons.size == 2 }
+            assertEquals(100, vm.uiState.value.filteredStreams.size)
+            // The list draws the view model's page of the addon chosen (the one that answered last);
+            // "Show more" pages it through the first commit's case 2.
+            val last = vm.uiState.value.availableAddons.last()
+            click(last)
+            awaitMain("its page", 20_000) { vm.uiState.value.filteredStreams.all { it.addonName == last } }
+            click("Show more")
+            awaitMain("rows past 100", 20_000) { vm.uiState.value.filteredStreams.size == 110 && texts().none { it == "Show more" } }
+            assertTrue(vm.uiState.value.filteredStreams.all { it.addonName == last })
         } finally {
             controller.pause().stop().destroy()
         }
