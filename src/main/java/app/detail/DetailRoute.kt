@@ -9,7 +9,6 @@ import app.ui.detail.CacheTrimmer
 import app.ui.detail.CommentSelected
 import app.ui.detail.DetailEventHandler
 import app.ui.detail.DetailViewModel
-import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
@@ -36,7 +35,7 @@ fun DetailRoute(
     CacheTrimmer.Content(
         Modifier, viewModel.itemId, meta, null, onBack, state.episodeProgress, state.selectedSeason ?: -1, state.seasons, 0, state.episodes,
         state.isLoading, null, null, emptyMap<Any, Any>(), state.watchedEpisodes, emptySet<Any>(), false, true,
-        EpisodeShuffleSettings(), state.episodes.isNotEmpty(), { video, _ -> playEpisode(video) }, state.episodeOptionsOverlayStyle, false,
+        state.shuffleSettings, state.episodes.isNotEmpty(), { video, _ -> playEpisode(video) }, state.episodeOptionsOverlayStyle, false,
         state.homeImdbRatingsVisibility, state.detailImdbRatingsVisibility, state.ratings != null,
         false, emptyList<Any>(), null, state.currentCommentsPage, state.related, state.commentsError, state.episodeRatings, emptyMap<Any, Any>(), false, meta?.description,
         state.ratings?.ratings, state.comments, false, null, state.ratings?.ids, 0, state.totalCommentsPages, false, false, state.error, false,

@@ -7,10 +7,13 @@ import app.navigation.click
 import app.navigation.launchAtHome
 import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
+import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ExperienceModeDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.data.local.PreferenceStore
+import com.sysalin.tv.data.local.ShuffleStore
 import com.sysalin.tv.domain.model.ExperienceMode
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,6 +67,23 @@ class DetailPageTest {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals("tt700:${shown[1]}:${shown[2]}", args.getString("videoId"))
         assertEquals("Two Seasons", args.getString("title"))
+    }
+
+    @Test
+    fun aShowsOwnShuffleSettingsReachItsShuffleDialog_eachTimeItsPageOpens() {
+        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+        runBlocking {
+            val profile = (component.provider64.get() as ProfileManager).activeProfileId.value
+            (component.provider66.get() as PreferenceStore).getDataStore(profile, ShuffleStore.STORE_NAME)
+                .edit { it[ShuffleStore.BY_CONTENT_KEY] = "{\"series:tt700\":{\"enabled\":true,\"includeWatched\":true}}" }
+        }
+        val nav = launchAtHome().navController!!
+        repeat(2) {
+            nav.navigate(AppRoutes.detail("tt700", "series", addons.baseUrl("first")))
+            awaitMain("episodes") { "Episode 1" in texts() && "Including watched episodes" !in texts() }
+            click("Random episode")
+            awaitMain("shuffle dialog") { "Including watched episodes" in texts() }
+        }
     }
 
     @Test

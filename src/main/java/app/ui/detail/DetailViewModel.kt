@@ -33,7 +33,11 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import network.NetworkResult
@@ -125,6 +129,7 @@ class DetailViewModel @JvmOverloads constructor(
     val privaViaRepository: PrivaViaRepository? = null,
     val relatedRepository: TraktRelatedRepository? = null,
     val commentsRepository: TraktCommentsRepository? = null,
+    val shuffleStore: com.sysalin.tv.data.local.ShuffleStore? = null,
 ) : ViewModel() {
     val itemId: String = decode(savedStateHandle.get<String>("itemId").orEmpty())
 
@@ -142,7 +147,16 @@ class DetailViewModel @JvmOverloads constructor(
         get() = checkNotNull(commentsRepository) { "No Trakt comments source" }
 
     val _uiState = MutableStateFlow(DetailUiState())
-    val uiState: StateFlow<DetailUiState> = _uiState.asStateFlow()
+    /** The details screen's shuffle picks; one session per screen, so a pick stays until it is cleared. */
+    val shuffle = com.sysalin.tv.domain.model.EpisodeShuffle()
+    val shuffleEpoch: String = java.util.UUID.randomUUID().toString()
+    /** With the shuffle store given, the state takes this show's shuffle settings and pick (ShuffleStateLambda). */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    val uiState: StateFlow<DetailUiState> = shuffleStore?.let { store ->
+        kotlinx.coroutines.flow.combine(_uiState, profileManager.activeProfileId.flatMapLatest(store::preferencesFlow),
+            progressRepository.watchState.map { it.values.toList() }, app.player.ShuffleStateLambda(1, this))
+            .map { it as DetailUiState }.stateIn(viewModelScope, SharingStarted.Eagerly, _uiState.value)
+    } ?: _uiState.asStateFlow()
     val state: StateFlow<DetailUiState> get() = uiState
     val mutableUiState: MutableStateFlow<DetailUiState> get() = _uiState
 
@@ -161,9 +175,6 @@ class DetailViewModel @JvmOverloads constructor(
     fun showMessage(message: String, isError: Boolean) =
         android.widget.Toast.makeText(context, message, if (isError) android.widget.Toast.LENGTH_LONG else android.widget.Toast.LENGTH_SHORT).show()
 
-    /** The details screen's shuffle picks; one session per screen, so a pick stays until it is cleared. */
-    val shuffle = com.sysalin.tv.domain.model.EpisodeShuffle()
-    val shuffleEpoch: String = java.util.UUID.randomUUID().toString()
     val application: Context get() = context
 
     /** Where a related title's click goes (DetailEventHandler kind 10); the route sets its action. */
