@@ -591,7 +591,8 @@ object CardRenderers {
                 Text(title ?: catalogRow.catalogName)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     catalogRow.items.forEachIndexed { i, item ->
-                        Button(onClick = { (onItemAction as Function3<Any?, Any?, Any?, Any?>?)?.invoke(item, catalogRow.addonBaseUrl, i) }) { Text(item.name) }
+                        Button(onClick = { (onItemAction as Function3<Any?, Any?, Any?, Any?>?)?.invoke(item, catalogRow.addonBaseUrl, i) },
+                            onLongClick = onLongPress?.let { { it.invoke(); Unit } }) { Text(item.name) }
                     }
                 }
             }

@@ -1,11 +1,15 @@
 package app.search
 
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.elements
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.node.UiNodes
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
+import app.navigation.textsOf
 import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
@@ -63,6 +67,22 @@ class SearchRouteTest {
         click("Abyss")
         awaitMain("detail of the title") { nav.currentDestination?.route?.startsWith("detail/") == true }
         assertTrue(nav.currentBackStackEntry?.arguments?.getString("itemId"), nav.currentBackStackEntry?.arguments?.getString("itemId") == "tt1")
+    }
+
+    /** The long press on a row's last title opens that row's see-all grid over search's own rows. */
+    @Test
+    fun aLongPressOnARowsLastTitle_opensItsSeeAllFromSearch() {
+        val nav = launchAt("search").navController!!
+        awaitMain("search route") { "Search: " in texts() }
+        type(android.view.KeyEvent.KEYCODE_B)
+        awaitMain("first letter") { "Search: b" in texts() }
+        type(android.view.KeyEvent.KEYCODE_Y)
+        awaitMain("results") { "Abyss" in texts() }
+        UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && "Abyss" in textsOf(n) }
+            .minByOrNull { textsOf(it).size }!!.modifier.elements.filterIsInstance<ClickableElement>().first().performLongClick()
+        // The grid's title is the row's own (search's rows, found by the row's key), its posters draw no text.
+        awaitMain("see-all of the row") { nav.currentDestination?.route?.startsWith("catalog_see_all") == true && "From Finder" in texts() }
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("fromSearch"))
     }
 
     /** A query no addon answers: the first-commit list's empty result once the search is done. */
