@@ -9,7 +9,7 @@ import androidx.tv.material3.Text
 
 /**
  * The subtitle settings rail of the player in compiled form (drawn by [PlayerSettingsContent]): the
- * chosen language [languageKey] with a button that moves focus to the language rail, a button per
+ * chosen language [languageKey] (its name) with a button that moves focus to the language rail, a button per
  * subtitle option of [options] (a pick goes to [onOptionSelect] with the option's id and the
  * option, marked when it is the selected one), the subtitle delay [delayMs] with a button to the
  * style section, a reset button and a close button. No file tells the use of the other arguments:
@@ -27,7 +27,8 @@ fun NavRailItem(
     invokeComposable({
         Column {
             Button(onClick = { onMoveFocus() }) {
-                Text(languageKey ?: "")
+                // The language's name; the "__off__" key reads as "none" (as the first commit's language sort names it).
+                Text(com.sysalin.tv.domain.model.Subtitle.languageCodeToName(if (languageKey == "__off__") "none" else languageKey.orEmpty()))
             }
             Row {
                 options.forEach { item ->

@@ -84,14 +84,14 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         awaitMain("panel closed") { "✓ English (SUBS)" !in texts() }
     }
 
-    /** The rail's language button (Off while no track is picked) hands Off to the first commit's LanguageSelectHandler: text goes off. */
+    /** The rail's language button (None, not its raw key, while no track is picked) hands Off to the first commit's LanguageSelectHandler: text goes off. */
     @Test
     fun theLanguageButtonsOffPickTurnsTheTextTrackOff() {
         val vm = openSubtitles()
-        awaitMain("rail") { "__off__" in texts() }
+        awaitMain("rail") { "None" in texts() && "__off__" !in texts() }
         vm.player.trackSelectionParameters = vm.player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build()
-        click("__off__")
+        click("None")
         // A click while the host's audio track makes the player re-buffer can land on the panel being rebuilt: click again.
-        awaitMain("text off") { (C.TRACK_TYPE_TEXT in vm.player.trackSelectionParameters.disabledTrackTypes).also { if (!it && "__off__" in texts()) click("__off__") } }
+        awaitMain("text off") { (C.TRACK_TYPE_TEXT in vm.player.trackSelectionParameters.disabledTrackTypes).also { if (!it && "None" in texts()) click("None") } }
     }
 }
