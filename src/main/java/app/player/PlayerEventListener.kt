@@ -880,9 +880,9 @@ internal class PlayerEventListener(
                     for (trackIndex in 0 until group.length) {
                         val format = group.getTrackFormat(trackIndex)
                         val formatId = format.id
-                        // Tracks whose id starts with the addon-subtitle prefix are left out.
-                        // Indices in subtitleTracks count only internal tracks.
-                        val isAddonSubtitle = formatId != null && formatId.startsWith("sysalin-addon-sub:")
+                        // Tracks whose id holds the addon-subtitle prefix are left out (media3's merged
+                        // source puts its own "1:" before it). Indices in subtitleTracks count only internal tracks.
+                        val isAddonSubtitle = formatId != null && formatId.contains("sysalin-addon-sub:")
                         if (!isAddonSubtitle) {
                             val selected = group.isTrackSelected(trackIndex)
                             if (selected) {

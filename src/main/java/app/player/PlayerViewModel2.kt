@@ -348,6 +348,8 @@ class PlayerViewModel2(
                     MediaItem.SubtitleConfiguration.Builder(sidecarUri ?: Uri.parse(subtitle.url))
                         .setMimeType(if (sidecarUri != null) MimeTypes.APPLICATION_SUBRIP else AlignmentScheduler.mimeTypeOf(subtitle.url, ""))
                         .setLanguage(subtitle.lang)
+                        // The id PlayerEventListener knows an addon's subtitle by (it is no track of the stream's own).
+                        .setId("sysalin-addon-sub:" + subtitle.id)
                         .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
                         .build(),
                 ),

@@ -12,6 +12,7 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,13 +74,18 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         awaitMain("panel closed") { "120%" !in texts() && "✓ Off" !in texts() }
     }
 
-    /** The addons' subtitles are options of the same rail: a pick shows it, marked in place of Off; Close takes them away. */
+    /** The addons' subtitles are options of the same rail: a pick shows it, marked in place of Off, and is not listed as a track; Close takes them away. */
     @Test
     fun theRailListsTheAddonSubtitles_andAPickShowsIt() {
         val vm = openSubtitles()
         awaitMain("addon option") { "English (SUBS)" in texts() }
         click("English (SUBS)")
         awaitMain("picked") { vm.playbackState.value.selectedAddonSubtitle != null && "✓ English (SUBS)" in texts() && "Off" in texts() }
+        // The side-loaded file is no track of the stream's own: the rail does not list it twice.
+        awaitMain("side-loaded") { vm.player.currentTracks.containsType(C.TRACK_TYPE_TEXT) }
+        val settled = System.currentTimeMillis() + 500
+        runUntil { System.currentTimeMillis() > settled }
+        assertEquals(emptyList<TrackInfo2>(), vm.playbackState.value.subtitleTracks)
         click("Close")
         awaitMain("panel closed") { "✓ English (SUBS)" !in texts() }
     }
