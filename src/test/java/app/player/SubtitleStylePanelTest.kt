@@ -12,6 +12,7 @@ import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,25 +74,30 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         awaitMain("panel closed") { "120%" !in texts() && "✓ Off" !in texts() }
     }
 
-    /** The addons' subtitles are options of the same rail: a pick shows it, marked in place of Off; Close takes them away. */
+    /** The addons' subtitles are options of the same rail: a pick shows it, marked in place of Off, and is not listed as a track; Close takes them away. */
     @Test
     fun theRailListsTheAddonSubtitles_andAPickShowsIt() {
         val vm = openSubtitles()
         awaitMain("addon option") { "English (SUBS)" in texts() }
         click("English (SUBS)")
         awaitMain("picked") { vm.playbackState.value.selectedAddonSubtitle != null && "✓ English (SUBS)" in texts() && "Off" in texts() }
+        // The side-loaded file is no track of the stream's own: the rail does not list it twice.
+        awaitMain("side-loaded") { vm.player.currentTracks.containsType(C.TRACK_TYPE_TEXT) }
+        val settled = System.currentTimeMillis() + 500
+        runUntil { System.currentTimeMillis() > settled }
+        assertEquals(emptyList<TrackInfo2>(), vm.playbackState.value.subtitleTracks)
         click("Close")
         awaitMain("panel closed") { "✓ English (SUBS)" !in texts() }
     }
 
-    /** The rail's language button (Off while no track is picked) hands Off to the first commit's LanguageSelectHandler: text goes off. */
+    /** The rail's language button (None, not its raw key, while no track is picked) hands Off to the first commit's LanguageSelectHandler: text goes off. */
     @Test
     fun theLanguageButtonsOffPickTurnsTheTextTrackOff() {
         val vm = openSubtitles()
-        awaitMain("rail") { "__off__" in texts() }
+        awaitMain("rail") { "None" in texts() && "__off__" !in texts() }
         vm.player.trackSelectionParameters = vm.player.trackSelectionParameters.buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).build()
-        click("__off__")
+        click("None")
         // A click while the host's audio track makes the player re-buffer can land on the panel being rebuilt: click again.
-        awaitMain("text off") { (C.TRACK_TYPE_TEXT in vm.player.trackSelectionParameters.disabledTrackTypes).also { if (!it && "__off__" in texts()) click("__off__") } }
+        awaitMain("text off") { (C.TRACK_TYPE_TEXT in vm.player.trackSelectionParameters.disabledTrackTypes).also { if (!it && "None" in texts()) click("None") } }
     }
 }
