@@ -42,6 +42,12 @@ class ProgramBuilder(val context: Context) {
             builder.setEpisodeTitle(progress.episodeTitle)
         }
         context.packageManager.getLaunchIntentForPackage(context.packageName)?.let { intent ->
+            // The extras the start reads (MainRootState, IntentEffect): the row opens its video's streams.
+            intent.putExtra("contentId", progress.contentId).putExtra("contentType", progress.contentType)
+                .putExtra("videoId", progress.videoId).putExtra("name", progress.name).putExtra("poster", progress.poster)
+                .putExtra("backdrop", progress.backdrop).putExtra("logo", progress.logo).putExtra("episodeTitle", progress.episodeTitle)
+            progress.season?.let { intent.putExtra("season", it) }
+            progress.episode?.let { intent.putExtra("episode", it) }
             builder.setIntentUri(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)))
         }
         return builder.build()

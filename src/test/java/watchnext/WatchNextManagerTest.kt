@@ -1,6 +1,13 @@
 package watchnext
 
+import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.datastore.preferences.core.edit
+import app.navigation.awaitMain
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.data.local.ExperienceModeDataStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.ExperienceMode
 import android.media.tv.TvContract
 import app.livetv.BusyGate
 import app.sidebar.ServiceComponent
@@ -123,5 +130,24 @@ class WatchNextManagerTest {
         manager.publishProgress(progress("tt1", 1_000L))
         manager.publishAll(listOf(progress("tt2", 1_000L)))
         assertTrue(rows().isEmpty())
+    }
+
+    @Test
+    fun aPickedRowOpensTheStreamsOfItsEpisode() {
+        val component = app.b() as ServiceComponent
+        val modes = component.provider198.get() as ExperienceModeDataStore
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking {
+            modes.dataStore.edit { it[modes.experienceModeKey] = ExperienceMode.ADVANCED.name }
+            layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
+            manager().publishProgress(progress("tt2", 9_000L, season = 1, episode = 3))
+        }
+        val c = app.contentResolver.query(TvContract.WatchNextPrograms.CONTENT_URI, null, null, null, null)!!
+        val uri = c.use { it.moveToFirst(); it.getString(it.getColumnIndexOrThrow(TvContract.WatchNextPrograms.COLUMN_INTENT_URI)) }
+        // The launcher starts the app with the row's intent.
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)).setup().get()
+        awaitMain("stream route") { activity.navController?.currentDestination?.route?.startsWith("stream/") == true }
+        val args = activity.navController!!.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf("tt2", "Title tt2", "1", "3"), listOf("videoId", "title", "season", "episode").map { args.getString(it) })
     }
 }
