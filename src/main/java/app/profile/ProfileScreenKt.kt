@@ -1012,6 +1012,7 @@ fun ProfileSelectionScreen(
                     // The error is cleared on dismiss as well, so reopening the dialog starts
                     // clean.
                     pinError = null
+                    viewModel.pinError.value = null
                     pendingPinProfile = null
                 },
                 { pin, _ ->

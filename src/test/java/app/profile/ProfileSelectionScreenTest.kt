@@ -92,7 +92,7 @@ class ProfileSelectionScreenTest {
             var saved: Boolean? = null
             setup.setProfilePin(parents.id, "4321") { saved = it }
             awaitMain("pin set", timeoutMs = 20_000) { saved == true }
-            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             awaitMain("selection", timeoutMs = 20_000) { "Who is watching?" in texts() && "Parents" in texts() }
 
             click("Parents")
@@ -100,6 +100,12 @@ class ProfileSelectionScreenTest {
             awaitMain("wrong pin", timeoutMs = 20_000) { "Wrong PIN" in texts() }
             assertEquals(1, profiles.activeProfileId.value)
             assertTrue("Who is watching?" in texts())
+            // Dismissed and opened again, the dialog starts clean.
+            activity.onBackPressedDispatcher.onBackPressed()
+            awaitMain("dismissed") { "Wrong PIN" !in texts() }
+            click("Parents")
+            typePin("")
+            assertTrue("Wrong PIN" !in texts())
             typePin("4321")
             awaitMain("entered", timeoutMs = 20_000) { profiles.activeProfileId.value == parents.id && "Who is watching?" !in texts() }
         } finally {
