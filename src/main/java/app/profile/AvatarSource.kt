@@ -200,7 +200,7 @@ class AvatarSource @JvmOverloads constructor(
 
     /**
      * Deletes a profile. Profile 1 stays. A profile with a PIN is deleted only after the server
-     * accepts [pin]. Deleting the active profile switches to profile 1.
+     * accepts [pin]. Deleting the active profile switches to profile 1. The account drops it too.
      */
     fun deleteProfile(profileId: Int, pin: String? = null) {
         viewModelScope.launch {
@@ -211,7 +211,11 @@ class AvatarSource @JvmOverloads constructor(
             }
             isLoading.value = true
             val wasActive = activeProfileId.value == profileId
-            if (profileManager.deleteProfile(profileId) && wasActive) switchTo(UserProfile.PRIMARY_PROFILE_ID)
+            if (profileId != UserProfile.PRIMARY_PROFILE_ID) {
+                // The first-commit delete job: the local data, the account's data, then the profile list pushed.
+                app.player.CoroutineTask.AvatarSource(this@AvatarSource, profileId).run()
+                if (wasActive) switchTo(UserProfile.PRIMARY_PROFILE_ID)
+            }
             isLoading.value = false
         }
     }

@@ -188,6 +188,25 @@ class ProfileRouteScreenTest {
         awaitMain("renamed") { viewModel.profiles.value.first { it.id == active.id }.name == "kids" && "Save" !in texts() }
     }
 
+    /** A profile deleted on the route leaves the account too, so the next sync does not bring it back. */
+    @Test
+    fun aDeletedProfileStaysDeletedAfterTheNextSync() {
+        server.addUser("family@example.org", "pw")
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+        runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
+        val profiles = component.provider64.get() as ProfileManager
+        val sync = component.provider70.get() as CloudSyncClient
+        runBlocking { profiles.createProfile("guest", "#E53935", ""); sync.runOnIo() }.getOrThrow()
+        val viewModel = AvatarSource(profiles, component.provider65.get() as ChannelOrderStore, sync)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { ProfileScreen(viewModel = viewModel) }
+        awaitMain("profiles") { "Delete guest" in texts() }
+
+        click("Delete guest")
+        awaitMain("deleted") { "Delete guest" !in texts() && !viewModel.isLoading.value }
+        runBlocking { sync.runOnIo() }.getOrThrow()
+        assertEquals(listOf(1), runBlocking { (component.provider65.get() as ChannelOrderStore).profiles.first() }.map { it.id })
+    }
+
     /** From the start, the manage_profiles route (NavRouteBuilder 23) shows this screen over the stored profiles. */
     @Test
     fun theManageProfilesRouteShowsTheStoredProfiles() {
