@@ -1,6 +1,6 @@
 // Stand-in for the IPTV providers the Live TV part talks to: M3U playlist hosts (with ETag /
 // If-None-Match revalidation), Xtream Codes panels (get.php playlists, player_api.php account info, VOD and
-// series lists and per-stream archive listings), XMLTV guide hosts and HLS stream sources. A small server on 127.0.0.1
+// series lists, a series' episodes and per-stream archive listings), XMLTV guide hosts and HLS stream sources. A small server on 127.0.0.1
 // answering from its own state; the app reaches it through a source's URL / Xtream server setting.
 package stubserver.iptv
 
@@ -40,8 +40,14 @@ class IptvPanelStub(port: Int = 0) {
         val added: Long = 0L,
     )
 
-    /** A series of the panel, listed by player_api.php get_series. */
-    data class Series(val seriesId: Int, val name: String, val group: String, val tmdb: String? = null, val year: Int? = null)
+    /** A series of the panel, listed by player_api.php get_series; its episodes by get_series_info. */
+    data class Series(
+        val seriesId: Int, val name: String, val group: String, val tmdb: String? = null, val year: Int? = null,
+        val episodes: List<Episode> = emptyList(),
+    )
+
+    /** An episode, played at /series/{user}/{pass}/{id}.mp4. */
+    data class Episode(val id: Int, val season: Int, val number: Int, val title: String)
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
@@ -165,6 +171,18 @@ class IptvPanelStub(port: Int = 0) {
                                     .put("year", s.year?.toString().orEmpty()))
                             }
                         send(ex, 200, "application/json", rows.toString())
+                    }
+                    "get_series_info" -> {
+                        val show = series.firstOrNull { it.seriesId.toString() == params["series_id"] }
+                        val seasons = JSONObject()
+                        show?.episodes?.groupBy { it.season }?.forEach { (season, list) ->
+                            seasons.put(season.toString(), JSONArray(list.map { e ->
+                                JSONObject().put("id", e.id.toString()).put("episode_num", e.number).put("season", e.season)
+                                    .put("title", e.title).put("container_extension", "mp4").put("info", JSONObject())
+                            }))
+                        }
+                        send(ex, 200, "application/json", JSONObject().put("info", JSONObject().put("name", show?.name.orEmpty()))
+                            .put("episodes", seasons).toString())
                     }
                     else -> send(ex, 200, "application/json", "[]")
                 }

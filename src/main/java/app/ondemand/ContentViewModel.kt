@@ -127,17 +127,23 @@ class ContentViewModel(
         }
     }
 
-    /** The address the panel plays film [item] at; null when its playlist is gone (or for a series, which plays by episode). */
+    /** The addresses of the episodes [loadInfo] listed, by their key. */
+    private val episodeUrls = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The address the panel plays film [item] at; null when its playlist is gone. A series plays by episode, one [loadInfo] listed. */
     suspend fun streamUrl(item: VodItem): String? {
-        if (item.kind != ContentType3.MOVIE) return null
-        return importer.streamUrl(
-            CatalogItem(item.playlistId, item.kind, item.id, item.name, item.icon, item.categoryId, item.ext, item.tmdbId, item.year, item.addedSec, false)
-        )
+        if (item.kind != ContentType3.MOVIE) return episodeUrls[item.key]
+        return importer.streamUrl(catalogItem(item))
     }
 
-    /** What the title dialog shows of [item]: its cover, genre, year and the stream details read from the panel. */
+    private fun catalogItem(item: VodItem) =
+        CatalogItem(item.playlistId, item.kind, item.id, item.name, item.icon, item.categoryId, item.ext, item.tmdbId, item.year, item.addedSec, false)
+
+    /** What the title dialog shows of [item]: its cover, genre, year, the stream details, a series' episodes read from the panel. */
     suspend fun loadInfo(item: VodItem): VodInfo = withContext(Dispatchers.IO) {
         val tech = runCatching { database.details(item.playlistId, item.kind, item.id) }.getOrDefault(emptyList()).firstOrNull()
+        val episodes = if (item.kind != ContentType3.SERIES) emptyList() else runCatching { importer.fetchVodInfo(catalogItem(item)) }.getOrNull()
+            ?.episodes.orEmpty().map { e -> item.copy(id = e.id, name = e.title, icon = e.image ?: item.icon, ext = e.ext).also { episodeUrls[it.key] = e.url } }
         VodInfo(
             plot = null,
             cover = item.icon,
@@ -145,7 +151,7 @@ class ContentViewModel(
             genre = item.genre,
             releaseDate = item.year?.toString(),
             durationText = tech?.durationSecs?.takeIf { it > 0 }?.let { "${it / 3600}h ${it % 3600 / 60}m" },
-            episodes = emptyList(),
+            episodes = episodes,
             tech = tech,
         )
     }

@@ -129,7 +129,7 @@ class OnDemandImporter(
             return VodDetails(database.details(item.sourceId, item.kind, item.streamId).firstOrNull(), emptyList())
         }
         val source = findPlaylist(item.sourceId) ?: return null
-        val server = XtreamUrls.normalize(source.url)
+        val server = XtreamUrls.normalize(source.xtreamServer)
         val user = encodeUrlComponent(source.username)
         val pass = encodeUrlComponent(source.password)
         val json = org.json.JSONObject(fetchString("${source.apiUrl()}&action=get_series_info&series_id=${item.streamId}", source.userAgent))

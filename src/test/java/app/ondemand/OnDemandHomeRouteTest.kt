@@ -44,10 +44,11 @@ class OnDemandHomeRouteTest {
         server.accounts["user"] = "pass"
         server.movies += IptvPanelStub.Movie(7, "Dune", "Sci-Fi", year = 2021)
         server.movies += IptvPanelStub.Movie(8, "Arrival", "Sci-Fi")
-        server.series += IptvPanelStub.Series(9, "The Office", "Comedy")
+        server.series += IptvPanelStub.Series(9, "The Office", "Comedy", episodes = listOf(
+            IptvPanelStub.Episode(91, 1, 1, "Pilot"), IptvPanelStub.Episode(92, 1, 2, "Diversity Day")))
         runBlocking {
             store.update {
-                listOf(PlaylistSource(id = "p1", name = "Panel", url = server.baseUrl, xtreamServer = server.baseUrl, xtreamUsername = "user", xtreamPassword = "pass"))
+                listOf(PlaylistSource(id = "p1", name = "Panel", url = "", xtreamServer = server.baseUrl, xtreamUsername = "user", xtreamPassword = "pass"))
             }
             (component.provider23.get() as OnDemandImporter).importSources("p1", true)
         }
@@ -77,6 +78,19 @@ class OnDemandHomeRouteTest {
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val url = nav.currentBackStackEntry!!.arguments!!.getString("streamUrl")
         assertEquals("${server.baseUrl.trimEnd('/')}/movie/user/pass/7.mp4", url)
+    }
+
+    @Test
+    fun aSeriesDialogListsItsEpisodes_andOkOnOnePlaysIt() {
+        val nav = launchAt("on_demand").navController!!
+        awaitMain("movie rows") { "Dune" in texts() }
+        click("Series")
+        awaitMain("series row") { "The Office" in texts() }
+        click("The Office")
+        awaitMain("episodes") { "Pilot" in texts() && "Diversity Day" in texts() }
+        click("Diversity Day")
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        assertEquals("${server.baseUrl.trimEnd('/')}/series/user/pass/92.mp4", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
     }
 
     @Test
