@@ -84,7 +84,7 @@ object AlignmentScheduler {
             if (connection.responseCode !in 200..299) {
                 null
             } else {
-                connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+                connection.inputStream.use { it.readBytes() }.let { app.playback.SubtitleDecoder.decode(url, it.size, it) }
             }
         } finally {
             connection.disconnect()

@@ -161,6 +161,24 @@ class EmbeddedReferenceSyncTest {
     }
 
     @Test
+    fun aUtf16SubtitleIsReadByItsByteOrderMark() {
+        val reference = dialogue(80, seed = 13)
+        val session = session()
+        try {
+            session.startPlayback(server.put("/bom.mkv", playableMkv(reference)), emptyMap(), 0L)
+            runUntil({ session.uiState.value }) { session.uiState.value.durationMs > 0L }
+            val late = reference.map { it.copy(startTimeMs = it.startTimeMs - 2_500L, endTimeMs = it.endTimeMs - 2_500L) }
+            val body = byteArrayOf(0xFF.toByte(), 0xFE.toByte()) + srt(late).toByteArray(Charsets.UTF_16LE)
+            session.selectAddonSubtitle(Subtitle("s3", server.put("/bom.en.srt", body), "eng", "Addon"))
+            runUntil({ session.boundCues?.firstOrNull() }) { session.subtitleTimingValidated && session.boundCues != null }
+            assertEquals(reference.first().text, session.boundCues!!.first().text)
+            assertEquals(reference.first().startTimeMs.toDouble(), session.boundCues!!.first().startTimeMs.toDouble(), 100.0)
+        } finally {
+            session.releasePlaybackResources()
+        }
+    }
+
+    @Test
     fun anotherAddonsCandidateIsFetchedWithoutThePickedSubtitlesHeaders() {
         val reference = dialogue(80, seed = 29)
         val session = session()
