@@ -3,6 +3,7 @@ package app.recording
 import app.json.JsonObject
 import app.livetv2.LiveChannel
 import app.sidebar.ServiceComponent
+import com.sysalin.tv.livetv.record.LiveTvRecordingService
 import com.sysalin.tv.SysalinApplication
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
@@ -68,6 +69,13 @@ class LiveTvRecorderTest {
         assertEquals(finished.id, saved.id)
         assertEquals(RecordingState.DONE, saved.status)
         assertEquals(listOf(finished.id), rec.recordingsFlow.value.map { it.id })
+        // The recording ran in the foreground service, which the system starts with its notification; it is stopped once none is left.
+        val app = RuntimeEnvironment.getApplication()
+        val started = org.robolectric.Shadows.shadowOf(app).nextStartedService
+        assertEquals(LiveTvRecordingService::class.java.name, started.component!!.className)
+        val service = org.robolectric.Robolectric.buildService(LiveTvRecordingService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals("Recording live TV", org.robolectric.Shadows.shadowOf(service).lastForegroundNotification!!.extras.getString("android.title"))
+        assertEquals(LiveTvRecordingService::class.java.name, org.robolectric.Shadows.shadowOf(app).nextStoppedService.component!!.className)
     }
 
     @Test
