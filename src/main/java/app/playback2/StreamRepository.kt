@@ -95,7 +95,7 @@ class StreamRepository(
 
     /**
      * With debrid on, cached streams come first and uncached torrents last (the order is kept
-     * within each state), and streamMaxResults, when positive, caps the list. With debrid off the
+     * within each state), and the stream rules' maxResults, when positive, caps the list. With debrid off the
      * list is returned as it is.
      */
     fun applyDebridSettings(addonStreams: AddonStreams, settings: DebridSettings): AddonStreams {
@@ -107,7 +107,8 @@ class StreamRepository(
                 else -> 1
             }
         }
-        val capped = if (settings.streamMaxResults > 0) ordered.take(settings.streamMaxResults) else ordered
+        val max = settings.streamPreferences.maxResults
+        val capped = if (max > 0) ordered.take(max) else ordered
         return addonStreams.copy(streams = capped)
     }
 

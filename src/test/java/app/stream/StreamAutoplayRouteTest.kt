@@ -324,6 +324,22 @@ class StreamAutoplayRouteTest {
     }
 
     @Test
+    fun theDebridMaxResultsRuleCapsTheList() {
+        setUpSources(PlayerChoice.INTERNAL, autoSelect = false, twoAnswers = false)
+        val keys = component.provider191.get() as DebridKeyStore
+        runBlocking {
+            DebridKeyStore.dataStore(keys).edit {
+                it[keys.enabledKey] = true
+                // As the debrid settings' "Max results" picker stores it (DebridSettingsViewModel.updateStreamPreferences).
+                it[keys.streamPreferencesKey] = DebridKeyStore.encodeStreamPreferences(com.sysalin.tv.domain.model.DebridStreamPreferences(maxResults = 1))
+            }
+        }
+        openStreamRoute()
+        awaitMain("stream list") { texts().any { "720p WEB" in it } }
+        assertTrue(texts().none { "1080p HDR10" in it })
+    }
+
+    @Test
     fun anAddonsExternalLinkOpensOutsideThePlayer() {
         runBlocking {
             val addons = component.provider131.get() as AddonRepositoryImpl
