@@ -25,12 +25,21 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ProfileManagerTest {
     private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
-    private val manager = component.provider64.get() as ProfileManager
     private val store = component.provider65.get() as ChannelOrderStore
+    private lateinit var manager: ProfileManager
 
-    /** The manager reads its store before a test writes it (see ProfileSetupCopyTest: a DataStore 1.1.7 first-read race). */
+    /**
+     * DataStore 1.1.7: a collector whose first (unlocked) read meets a write can miss that write until the next one, and
+     * createProfile waits on the manager's list. So profile 1 is stored (a marked colour) before the manager starts, and
+     * its list shows it before a test writes.
+     */
     @Before
-    fun storeRead() = runBlocking { manager.hasMultipleProfiles.first { it }; Unit }
+    fun storeRead() = runBlocking {
+        val one = store.defaultProfile(1).copy(avatarColorHex = "#000001")
+        store.dataStore.edit { it[store.key] = ChannelOrderStore.encodeOrder(store, listOf(one)) }
+        manager = component.provider64.get() as ProfileManager
+        withTimeout(5_000) { manager.profiles.first { it == listOf(one) } }; Unit
+    }
 
     private fun ids() = manager.profiles.value.map { it.id }
 
