@@ -12,6 +12,7 @@ import app.navigation.click
 import app.navigation.texts
 import app.navigation.textsOf
 import app.progress.ProfileManager
+import app.progress.readyProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.CloudSyncClient
 import auth.AuthManager
@@ -38,7 +39,7 @@ class ProfileSelectionScreenTest {
 
     @Test
     fun severalProfilesAskWhoIsWatchingAndTheChosenOneBecomesActive() {
-        val profiles = component.provider64.get() as ProfileManager
+        val profiles = readyProfileManager(component)
         val kids = runBlocking { profiles.createProfile("Kids", "#43A047", "") }!!
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitMain("selection", timeoutMs = 20_000) { "Who is watching?" in texts() && "Kids" in texts() }
@@ -60,7 +61,7 @@ class ProfileSelectionScreenTest {
 
     @Test
     fun holdingAProfileOffersItsDeletionWhichIsConfirmedFirst() {
-        val profiles = component.provider64.get() as ProfileManager
+        val profiles = readyProfileManager(component)
         val guest = runBlocking { profiles.createProfile("Guest", "#E53935", "") }!!
         Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitMain("selection", timeoutMs = 20_000) { "Guest" in texts() }
@@ -86,7 +87,7 @@ class ProfileSelectionScreenTest {
             server.addUser("family@example.org", "pw")
             (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
             runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
-            val profiles = component.provider64.get() as ProfileManager
+            val profiles = readyProfileManager(component)
             val parents = runBlocking { profiles.createProfile("Parents", "#43A047", "") }!!
             val setup = AvatarSource(profiles, component.provider65.get() as ChannelOrderStore, component.provider70.get() as CloudSyncClient)
             var saved: Boolean? = null

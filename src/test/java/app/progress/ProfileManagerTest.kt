@@ -28,18 +28,9 @@ class ProfileManagerTest {
     private val store = component.provider65.get() as ChannelOrderStore
     private lateinit var manager: ProfileManager
 
-    /**
-     * DataStore 1.1.7: a collector whose first (unlocked) read meets a write can miss that write until the next one, and
-     * createProfile waits on the manager's list. So profile 1 is stored (a marked colour) before the manager starts, and
-     * its list shows it before a test writes.
-     */
+    /** The manager has read its store before a test writes it (see readyProfileManager). */
     @Before
-    fun storeRead() = runBlocking {
-        val one = store.defaultProfile(1).copy(avatarColorHex = "#000001")
-        store.dataStore.edit { it[store.key] = ChannelOrderStore.encodeOrder(store, listOf(one)) }
-        manager = component.provider64.get() as ProfileManager
-        withTimeout(5_000) { manager.profiles.first { it == listOf(one) } }; Unit
-    }
+    fun storeRead() { manager = readyProfileManager(component) }
 
     private fun ids() = manager.profiles.value.map { it.id }
 

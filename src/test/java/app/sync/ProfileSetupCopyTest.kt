@@ -3,11 +3,10 @@ package app.sync
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.progress.ProfileManager
+import app.progress.readyProfileManager
 import app.sidebar.ServiceComponent
 import auth.AuthManager
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.data.local.ChannelOrderStore
 import com.sysalin.tv.data.local.PreferenceStore
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
@@ -42,16 +41,11 @@ class ProfileSetupCopyTest {
     fun stop() = server.stop()
 
     /**
-     * Profile 1 with a theme, a layout and a debrid key; returns the id of a second profile. Profile 1 is stored before
-     * the profile manager starts and its list shows it before a profile is created: a DataStore 1.1.7 collector whose
-     * first read meets a write can miss that write, and `createProfile` would then wait for it forever.
+     * Profile 1 with a theme, a layout and a debrid key; returns the id of a second profile (the profile manager
+     * has read its store first, see readyProfileManager).
      */
     private fun twoProfiles(): Int = runBlocking {
-        val order = component.provider65.get() as ChannelOrderStore
-        val one = order.defaultProfile(1).copy(avatarColorHex = "#000001")
-        order.dataStore.edit { it[order.key] = ChannelOrderStore.encodeOrder(order, listOf(one)) }
-        val profiles = component.provider64.get() as ProfileManager
-        withTimeout(5_000) { profiles.profiles.first { it == listOf(one) } }
+        val profiles = readyProfileManager(component)
         stores.getDataStore(1, "theme_settings").edit { it[theme] = "GOLD" }
         stores.getDataStore(1, "layout_settings").edit { it[columns] = 7 }
         stores.getDataStore(1, "debrid_settings").edit { it[debridKey] = "key-1" }
