@@ -25,12 +25,12 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ProfileManagerTest {
     private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
-    private val manager = component.provider64.get() as ProfileManager
     private val store = component.provider65.get() as ChannelOrderStore
+    private lateinit var manager: ProfileManager
 
-    /** The manager reads its store before a test writes it (see ProfileSetupCopyTest: a DataStore 1.1.7 first-read race). */
+    /** The manager has read its store before a test writes it (see readyProfileManager). */
     @Before
-    fun storeRead() = runBlocking { manager.hasMultipleProfiles.first { it }; Unit }
+    fun storeRead() { manager = readyProfileManager(component) }
 
     private fun ids() = manager.profiles.value.map { it.id }
 

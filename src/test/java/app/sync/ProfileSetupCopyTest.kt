@@ -3,7 +3,7 @@ package app.sync
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.progress.ProfileManager
+import app.progress.readyProfileManager
 import app.sidebar.ServiceComponent
 import auth.AuthManager
 import com.sysalin.tv.SysalinApplication
@@ -41,13 +41,11 @@ class ProfileSetupCopyTest {
     fun stop() = server.stop()
 
     /**
-     * Profile 1 with a theme, a layout and a debrid key; returns the id of a second profile. The profile manager reads
-     * its store before the profile is created: a DataStore 1.1.7 collector whose first read races the store's first
-     * write can miss that write, and `createProfile` would then wait for it forever.
+     * Profile 1 with a theme, a layout and a debrid key; returns the id of a second profile (the profile manager
+     * has read its store first, see readyProfileManager).
      */
     private fun twoProfiles(): Int = runBlocking {
-        val profiles = component.provider64.get() as ProfileManager
-        profiles.hasMultipleProfiles.first { it }
+        val profiles = readyProfileManager(component)
         stores.getDataStore(1, "theme_settings").edit { it[theme] = "GOLD" }
         stores.getDataStore(1, "layout_settings").edit { it[columns] = 7 }
         stores.getDataStore(1, "debrid_settings").edit { it[debridKey] = "key-1" }
