@@ -647,7 +647,17 @@ class PlayerViewModel2(
         }
         // The toggle is the user's: a pause stays one for PlayerEventListener's READY decision.
         userPaused = !player.playWhenReady
+        if (userPaused) scrobble(stop = false)
         scheduleControlsHide()
+    }
+
+    /** The first commit's scrobbles (DispatchStateLambda): a pause or a stop at the played percent, to every tracking service. */
+    private fun scrobble(stop: Boolean) {
+        val key = progressKey ?: return
+        val duration = uiState.value.durationMs
+        val percent = if (duration > 0L) (player.currentPosition.toFloat() / duration * 100f).coerceIn(0f, 100f) else 0f
+        val ids = app.library.StreamSelector.resolve(key.contentType, key.contentId, key.videoId, key.name, key.season, key.episode, null, key.episodeTitle)
+        playerScope.launch { if (stop) dispatchStop(this@PlayerViewModel2, percent, ids) else dispatchPause(this@PlayerViewModel2, percent, ids) }
     }
 
     /** The speed panel: plays at [speed] (1 = normal); the progress saved carries it. */
@@ -690,6 +700,7 @@ class PlayerViewModel2(
         // The position reached is saved before the stream stops.
         val state = uiState.value
         if (streamUrl.isNotBlank()) saveProgress(player.currentPosition.coerceAtLeast(0L), state.durationMs)
+        if (streamUrl.isNotBlank()) scrobble(stop = true)
         watchProgressJob?.cancel()
         // A setup still running would load the stream again once it is stopped.
         setupJob?.cancel()
