@@ -521,7 +521,7 @@ object PlayerErrorUi {
         when (key) {
             Key.MediaPlayPause -> vm.playbackSession.togglePlayPause()
             Key.MediaPlay -> vm.playbackSession.run { userPaused = false; player.playWhenReady = true }
-            Key.MediaPause -> vm.playbackSession.run { userPaused = true; player.playWhenReady = false }
+            Key.MediaPause -> vm.playbackSession.run { userPaused = true; player.playWhenReady = false; scrobble(stop = false) }
             Key.MediaFastForward -> vm.sendEvent(SeekByEvent(10_000L))
             Key.MediaRewind -> vm.sendEvent(SeekByEvent(-10_000L))
             else -> return false

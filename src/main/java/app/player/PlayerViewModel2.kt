@@ -652,7 +652,7 @@ class PlayerViewModel2(
     }
 
     /** The first commit's scrobbles (DispatchStateLambda): a pause or a stop at the played percent, to every tracking service. */
-    private fun scrobble(stop: Boolean) {
+    fun scrobble(stop: Boolean) {
         val key = progressKey ?: return
         val duration = uiState.value.durationMs
         val percent = if (duration > 0L) (player.currentPosition.toFloat() / duration * 100f).coerceIn(0f, 100f) else 0f

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.trakt.TraktServerStub
 
-/** Signed in to Trakt (the stand-in), the player route scrobbles a pause and a stop with the title's ids and the played percent. */
+/** Signed in to Trakt (the stand-in), the player route scrobbles a pause (play button or pause key) and a stop with the title's ids and the played percent. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerScrobbleTest : PlayerServerSetup() {
     @Test
@@ -44,11 +44,16 @@ class PlayerScrobbleTest : PlayerServerSetup() {
             fun sent() = trakt.scrobbles["alice"].orEmpty().map { it.getString("action") to it.getJSONObject("movie").getJSONObject("ids").getString("imdb") }
             key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
             awaitMain("pause scrobbled") { sent() == listOf("pause" to "tt9") }
+            // Played again, the remote's pause key pauses and scrobbles as well.
+            key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+            awaitMain("playing") { vm.player.playWhenReady }
+            key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
+            awaitMain("pause key scrobbled") { sent() == listOf("pause" to "tt9", "pause" to "tt9") }
             vm.player.seekTo(75_000L)
             vm.stopPlayback()
-            awaitMain("stop scrobbled") { sent().size == 2 }
-            assertEquals("stop" to "tt9", sent()[1])
-            assertEquals(25.0, trakt.scrobbles["alice"]!![1].getDouble("progress"), 0.5)
+            awaitMain("stop scrobbled") { sent().size == 3 }
+            assertEquals("stop" to "tt9", sent()[2])
+            assertEquals(25.0, trakt.scrobbles["alice"]!![2].getDouble("progress"), 0.5)
         } finally {
             trakt.stop()
         }
