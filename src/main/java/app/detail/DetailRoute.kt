@@ -34,7 +34,7 @@ fun DetailRoute(
     val playEpisode = { video: Any? -> (video as Video).let { onPlay(it.id, viewModel.itemType, meta?.name.orEmpty(), it.season, it.episode) } }
     CacheTrimmer.Content(
         Modifier, viewModel.itemId, meta, null, onBack, state.episodeProgress, state.selectedSeason ?: -1, state.seasons, 0, state.episodes,
-        state.isLoading, null, null, emptyMap<Any, Any>(), state.watchedEpisodes, emptySet<Any>(), false, true,
+        state.isLoading, null, state.nextToWatch, emptyMap<Any, Any>(), state.watchedEpisodes, emptySet<Any>(), false, true,
         state.shuffleSettings, state.episodes.isNotEmpty(), { video, _ -> playEpisode(video) }, state.episodeOptionsOverlayStyle, false,
         state.homeImdbRatingsVisibility, state.detailImdbRatingsVisibility, state.ratings != null,
         false, emptyList<Any>(), null, state.currentCommentsPage, state.related, state.commentsError, state.episodeRatings, emptyMap<Any, Any>(), false, meta?.description,

@@ -61,7 +61,7 @@ class PlayedProgressRouteTest : PlayerServerSetup() {
             awaitMain("detail") { nav.currentDestination?.route?.startsWith("detail/") == true }
         }
         play(120_000L)
-        awaitMain("detail") { "Episode 1" in texts() }
+        awaitMain("detail") { "Episode 1" in texts() && "Resume S1 E1" in texts() }
         nav.popBackStack()
         awaitMain("continue watching") { "Continue watching" in texts() && "S1 E1" in texts() && "3m left" in texts() }
         play(290_000L)

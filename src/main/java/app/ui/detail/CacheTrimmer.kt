@@ -96,7 +96,7 @@ object CacheTrimmer {
         composer.startRestartGroup(0x5d7e7a31)
         invokeComposable({
             DetailPage(
-                meta, isLoading, label, seasons.orEmpty() as List<Int>, selectedSeason, episodes.orEmpty() as List<Video>,
+                meta, nextToWatch, isLoading, label, seasons.orEmpty() as List<Int>, selectedSeason, episodes.orEmpty() as List<Video>,
                 watchedIds.orEmpty() as Set<Pair<Int, Int>>, extras.orEmpty() as Map<Pair<Int, Int>, Double>,
                 progress.orEmpty() as Map<Pair<Int, Int>, WatchProgress>, detailRatings ?: DetailImdbRatingsVisibility.SHOW_ALL, mdbRatings, ratingList.orEmpty() as List<String>,
                 pages.orEmpty() as List<MetaPreview>, reviews.orEmpty() as List<TraktCommentReview>, comment,
@@ -129,7 +129,7 @@ object CacheTrimmer {
 
     @Composable
     private fun DetailPage(
-        meta: Meta?, isLoading: Boolean, error: String?, seasons: List<Int>, selectedSeason: Int, episodes: List<Video>,
+        meta: Meta?, nextToWatch: NextToWatch?, isLoading: Boolean, error: String?, seasons: List<Int>, selectedSeason: Int, episodes: List<Video>,
         watchedEpisodes: Set<Pair<Int, Int>>, episodeRatings: Map<Pair<Int, Int>, Double>,
         episodeProgress: Map<Pair<Int, Int>, WatchProgress>, detailRatings: DetailImdbRatingsVisibility, ratings: PrivaViaRatings?, ratingIds: List<String>,
         related: List<MetaPreview>, comments: List<TraktCommentReview>, selectedComment: TraktCommentReview?,
@@ -147,7 +147,8 @@ object CacheTrimmer {
             error?.let { Text(it) }
             if (meta == null) return@Column
             DetailsPlaybackControls.renderDetailsContent(
-                meta, null, null, { onPlay?.invoke() }, seasons.isNotEmpty(), {}, false, {}, {}, false, isLoading, {}, false, {}, false,
+                meta, null, nextToWatch, { onPlay?.invoke() }, seasons.isNotEmpty(),
+                { meta.videos.find { it.id == nextToWatch?.nextVideoId }?.let { onEpisodeClick?.invoke(it) } }, false, {}, {}, false, isLoading, {}, false, {}, false,
                 shuffleSettings, shuffleEnabled, {}, null, ratings != null, ratings, ratingIds, true, null, false, true, null, 0,
                 {}, {}, {}, {}, currentComposer as g1.n_2, 0,
             )

@@ -186,7 +186,10 @@ class DetailViewModel @JvmOverloads constructor(
             libraryRepository.isInLibrary(itemId, itemType).collect { inLibrary -> _uiState.update { it.copy(inLibrary = inLibrary) } }
         }
         viewModelScope.launch {
-            progressRepository.watchState.collect { map -> _uiState.update { it.copy(progress = map[itemId]) } }
+            progressRepository.watchState.collect { map ->
+                _uiState.update { it.copy(progress = map[itemId]) }
+                LibraryStateUpdater(4, this@DetailViewModel).update(map)
+            }
         }
     }
 

@@ -43,6 +43,8 @@ object DetailsPlaybackControls {
             ratings?.let { ratingsContent(it, null, items.size, items, 0f, currentComposer as g1.Composer, 0, 0) }
             if (!isSeries) {
                 Button(onClick = { onPlay.invoke() }) { Text("Play") }
+            } else {
+                nextToWatch?.displayText?.takeIf { it.isNotEmpty() }?.let { Button(onClick = { onNextEpisode.invoke() }) { Text(it) } }
             }
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
