@@ -170,12 +170,15 @@ class AutoNextController(
             is OnRefresh, is OnRetry -> load(forceRefresh = true)
             is OnAutoPlayConsumed -> markConsumed(event)
             // The addon chip: the list the screen draws (and its pick counts rows in) is that addon's streams.
-            is OnAddonFilterSelected -> _uiState.update { s ->
-                val visible = event.addonName?.let { name -> s.allStreams.filter { it.addonName == name } } ?: s.allStreams
-                streams = visible
-                s.copy(selectedAddonFilter = event.addonName, filteredStreams = visible.take(maxOf(100, s.filteredStreams.size)))
-            }
+            is OnAddonFilterSelected -> _uiState.update { s -> narrowed(s.copy(selectedAddonFilter = event.addonName)) }
         }
+    }
+
+    /** [state] with the list narrowed to its chosen addon's streams ([streams], paged from at least 100 rows). */
+    internal fun narrowed(state: StreamScreenUiState): StreamScreenUiState {
+        val visible = state.selectedAddonFilter?.let { name -> state.allStreams.filter { it.addonName == name } } ?: state.allStreams
+        streams = visible
+        return state.copy(filteredStreams = visible.take(maxOf(100, state.filteredStreams.size)))
     }
 
     private fun load(forceRefresh: Boolean, autoPlay: Boolean = true) {

@@ -25,11 +25,7 @@ internal object BadgeAction {
         female: Boolean,
     ) {
         val all = owner.withBadges(addonStreams).flatMap { it.streams }
-        owner._uiState.update { state ->
-            val visible = state.selectedAddonFilter?.let { name -> all.filter { it.addonName == name } } ?: all
-            owner.streams = visible
-            state.copy(addonStreams = all, allStreams = all, filteredStreams = visible.take(maxOf(100, state.filteredStreams.size)))
-        }
+        owner._uiState.update { state -> owner.narrowed(state.copy(addonStreams = all, allStreams = all)) }
         if (!female) return
         val picked = pickWithSettings(all, settings, addons.toSet(), query.orEmpty()) ?: return
         resolved.element = true
