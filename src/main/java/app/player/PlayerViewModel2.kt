@@ -699,8 +699,10 @@ class PlayerViewModel2(
     fun stopPlayback() {
         // The position reached is saved before the stream stops.
         val state = uiState.value
-        if (streamUrl.isNotBlank()) saveProgress(player.currentPosition.coerceAtLeast(0L), state.durationMs)
-        if (streamUrl.isNotBlank()) scrobble(stop = true)
+        if (streamUrl.isNotBlank()) {
+            saveProgress(player.currentPosition.coerceAtLeast(0L), state.durationMs)
+            scrobble(stop = true)
+        }
         watchProgressJob?.cancel()
         // A setup still running would load the stream again once it is stopped.
         setupJob?.cancel()
