@@ -218,6 +218,9 @@ class DetailViewModel @JvmOverloads constructor(
         _uiState.update {
             it.copy(meta = meta, isLoading = false, seasons = seasons, selectedSeason = season, episodes = episodesOf(meta.videos, season))
         }
+        // The next episode needs the meta too: progress that came first (LibraryStateUpdater kind 4) is worked out now.
+        updateNextUpEpisode()
+        updatePlayButtonState()
         viewModelScope.launch { loadRatingsAndRelated(meta) }
         viewModelScope.launch { loadEpisodeProgress() }
         if (commentsRepository != null) viewModelScope.launch { loadComments(meta, forceRefresh = false) }
