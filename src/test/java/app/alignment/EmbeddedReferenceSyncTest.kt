@@ -339,7 +339,8 @@ class EmbeddedReferenceSyncTest {
         click("+")
         assertEquals(250L, vm.playbackSession.uiState.value.subtitleDelayMs)
         runUntil({ shownFirstStart() }) { shownFirstStart()?.let { kotlin.math.abs(it - reference.first().startTimeMs - 250) <= 100 } == true }
-        assertEquals("one delay label, the row's", listOf("Subtitle delay 1"), texts().filter { it.startsWith("Subtitle delay") })
+        // One delay label, the row's (waited for: the label recomposes after the click).
+        runUntil({ texts() }) { texts().filter { it.startsWith("Subtitle delay") } == listOf("Subtitle delay 1") }
         // The delay row's Reset, below the subtitles panel (whose style has its own Reset).
         UiNodes.allNodes().last { n -> n.modifier.elements.any { it is ClickableElement } && textsOf(n) == listOf("Reset") }
             .modifier.elements.filterIsInstance<ClickableElement>().first().performClick()

@@ -3,6 +3,7 @@ package app.profile
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import app.progress.ProfileManager
+import app.progress.readyProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.CloudSyncClient
 import auth.AuthManager
@@ -38,11 +39,11 @@ class ProfileSelectionTest {
 
     @Before
     fun setUp() {
+        // The manager has read its store before the test writes it (see readyProfileManager).
+        readyProfileManager(component)
         userId = server.addUser("family@example.org", "pw")
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
         runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
-        // The manager reads its store before the test writes it (a DataStore 1.1.7 first-read race, as in ProfileManagerTest).
-        runBlocking { (component.provider64.get() as ProfileManager).hasMultipleProfiles.first { it } }
         viewModel = AvatarSource(
             component.provider64.get() as ProfileManager,
             component.provider65.get() as ChannelOrderStore,
