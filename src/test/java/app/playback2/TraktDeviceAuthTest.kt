@@ -1,7 +1,7 @@
 package app.playback2
 
 import androidx.datastore.preferences.core.edit
-import app.progress.ProfileManager
+import app.progress.readyProfileManager
 import app.playback2.DelayedRequestHandler.DeviceTokenStatus
 import app.sidebar.ServiceComponent
 import app.trakt.startTrakt
@@ -70,9 +70,9 @@ class TraktDeviceAuthTest {
     }
 
     private suspend fun switchProfile(id: Int) {
+        val manager = readyProfileManager(component)
         val profiles = component.provider65.get() as ChannelOrderStore
         profiles.dataStore.edit { it[profiles.activeProfileKey] = id }
-        val manager = component.provider64.get() as ProfileManager
         withTimeout(5_000) { manager.activeProfileId.first { it == id } }
     }
 

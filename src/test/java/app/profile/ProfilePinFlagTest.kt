@@ -2,6 +2,7 @@ package app.profile
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import app.progress.readyProfileManager
 import app.sidebar.Container
 import app.sidebar.ProviderFactory2
 import app.sidebar.ScreenComponent
@@ -47,6 +48,7 @@ class ProfilePinFlagTest {
         server.addUser("family@example.org", "pw")
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
         runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
+        readyProfileManager(component)
         val viewModel = ProviderFactory2<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), 24).get() as AvatarSource
         val flags = component.provider134.get() as PinSettingsRepository
         fun flag() = runBlocking { flags.pinEnabledFlow.first()[2] }

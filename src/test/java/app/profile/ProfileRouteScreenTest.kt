@@ -11,7 +11,7 @@ import androidx.compose.ui.node.UiNodes
 import app.navigation.awaitMain
 import app.navigation.click as clickLabel
 import app.navigation.texts
-import app.progress.ProfileManager
+import app.progress.readyProfileManager
 import app.sidebar.ServiceComponent
 import app.sync.CloudSyncClient
 import app.sync.ProfileSettingsSyncService
@@ -71,7 +71,7 @@ class ProfileRouteScreenTest {
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
         runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
         val viewModel = AvatarSource(
-            component.provider64.get() as ProfileManager,
+            readyProfileManager(component),
             component.provider65.get() as ChannelOrderStore,
             component.provider70.get() as CloudSyncClient,
         )
@@ -118,7 +118,7 @@ class ProfileRouteScreenTest {
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
         runBlocking { (component.provider69.get() as AuthManager).signIn("pins@example.org", "pw") }.getOrThrow()
         val viewModel = AvatarSource(
-            component.provider64.get() as ProfileManager,
+            readyProfileManager(component),
             component.provider65.get() as ChannelOrderStore,
             component.provider70.get() as CloudSyncClient,
         )
@@ -170,7 +170,7 @@ class ProfileRouteScreenTest {
     @Test
     fun theEditorRenamesTheActiveProfile() {
         val viewModel = AvatarSource(
-            component.provider64.get() as ProfileManager,
+            readyProfileManager(component),
             component.provider65.get() as ChannelOrderStore,
             component.provider70.get() as CloudSyncClient,
         )
@@ -194,7 +194,7 @@ class ProfileRouteScreenTest {
         server.addUser("family@example.org", "pw")
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
         runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
-        val profiles = component.provider64.get() as ProfileManager
+        val profiles = readyProfileManager(component)
         val sync = component.provider70.get() as CloudSyncClient
         runBlocking { profiles.createProfile("guest", "#E53935", ""); sync.runOnIo() }.getOrThrow()
         val viewModel = AvatarSource(profiles, component.provider65.get() as ChannelOrderStore, sync)
@@ -210,7 +210,7 @@ class ProfileRouteScreenTest {
     /** From the start, the manage_profiles route (NavRouteBuilder 23) shows this screen over the stored profiles. */
     @Test
     fun theManageProfilesRouteShowsTheStoredProfiles() {
-        val primary = runBlocking { (component.provider64.get() as ProfileManager).profiles.first { it.isNotEmpty() } }.first().name
+        val primary = runBlocking { readyProfileManager(component).profiles.first { it.isNotEmpty() } }.first().name
         app.navigation.launchAt("manage_profiles")
         awaitMain("profiles route") { "Profiles" in texts() && primary in texts() && "Add profile" in texts() }
     }
@@ -221,7 +221,7 @@ class ProfileRouteScreenTest {
         val theme = stringPreferencesKey("theme")
         runBlocking { stores.getDataStore(1, "theme_settings").edit { it[theme] = "WHITE" } }
         val viewModel = AvatarSource(
-            component.provider64.get() as ProfileManager,
+            readyProfileManager(component),
             component.provider65.get() as ChannelOrderStore,
             component.provider70.get() as CloudSyncClient,
             component.provider82.get() as ProfileSettingsSyncService,
@@ -252,7 +252,7 @@ class ProfileRouteScreenTest {
         val theme = stringPreferencesKey("theme")
         runBlocking { stores.getDataStore(1, "theme_settings").edit { it[theme] = "GOLD" } }
         val viewModel = AvatarSource(
-            component.provider64.get() as ProfileManager,
+            readyProfileManager(component),
             component.provider65.get() as ChannelOrderStore,
             component.provider70.get() as CloudSyncClient,
             component.provider82.get() as ProfileSettingsSyncService,

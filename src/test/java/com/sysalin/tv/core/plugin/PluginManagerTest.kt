@@ -1,6 +1,6 @@
 package com.sysalin.tv.core.plugin
 
-import app.progress.ProfileManager
+import app.progress.readyProfileManager
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ChannelOrderStore
@@ -73,7 +73,7 @@ class PluginManagerTest {
         server.publish("shared", "Shared", listOf(PluginRepoServer.Scraper("s1", "One")))
         manager.addRepository(server.manifestUrl("shared")).getOrThrow()
 
-        val profiles = component.provider64.get() as ProfileManager
+        val profiles = readyProfileManager(component)
         val child = profiles.createProfile("Child", "#000000", "")!!
         val own = profiles.createProfile("Own", "#000000", "")!!
         profiles.updateProfile(child.copy(usesPrimaryPlugins = true))
