@@ -208,6 +208,23 @@ class ChannelListKeysTest {
     }
 
     @Test
+    fun digitsTypedInTheListTuneToThatChannelNumber() {
+        for (i in 1..3) server.channels += IptvPanelStub.Channel(i, "Ch $i", "News")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 3 }
+        val third = vm.channelListState.value.channels[2]
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(KEYCODE_CHANNEL_UP)
+        assertTrue(key(KEYCODE_DPAD_LEFT))
+        for (c in third.number.toString()) assertTrue(key(android.view.KeyEvent.KEYCODE_0 + (c - '0')))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+        waitFor("tuned by its number") { vm.playback.currentChannel?.key == third.key }
+    }
+
+    @Test
     fun menuHidesTheChannelAndAddsItToFavourites() {
         server.channels += IptvPanelStub.Channel(1, "Fav One", "News")
         server.channels += IptvPanelStub.Channel(2, "Gone Two", "News")
