@@ -59,7 +59,7 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
         }
         val one = picked.singleOrNull()?.takeIf { it.key() == key }
         val allowed = picked.mapTo(HashSet()) { it.playlistId to it.id }
-        val sort = SortOrder.entries.firstOrNull { it.name == liveTv.value.vodDefaultSort } ?: SortOrder.DEFAULT
+        val sort = SortOrder.parse(liveTv.value.vodDefaultSort)?.first ?: SortOrder.DEFAULT
         val page = runCatching {
             importer.queryItems(state.contentType, sort, setOfNotNull(one?.playlistId), favorites, ContentViewModel.PAGE_SIZE,
                 offset, CatalogFilter(one?.id), dedupe = false)

@@ -226,7 +226,7 @@ class ContentViewModel(
     }
 
     private fun defaultSort(): SortOrder =
-        SortOrder.entries.firstOrNull { it.name == sourceStore.settings.value.vodDefaultSort } ?: SortOrder.DEFAULT
+        SortOrder.parse(sourceStore.settings.value.vodDefaultSort)?.first ?: SortOrder.DEFAULT
 
     override val vodItems: Map<String, List<VodItem>> get() = cache.mapValues { (_, items) -> items.map(::toVodItem) }
 

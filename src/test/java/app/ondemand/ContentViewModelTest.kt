@@ -81,6 +81,19 @@ class ContentViewModelTest {
     }
 
     @Test
+    fun aShuffleDefaultSort_asTheSettingsStoreIt_shufflesTheRows() = runBlocking {
+        server.accounts["user"] = "pass"
+        for (i in 1..3) server.movies += IptvPanelStub.Movie(i, "Film $i", "Action")
+        val store = component.provider20.get() as app.livetv.ChannelStore
+        store.update { listOf(PlaylistSource(id = "p1", name = "Panel", url = server.baseUrl, xtreamServer = server.baseUrl, xtreamUsername = "user", xtreamPassword = "pass")) }
+        (component.provider23.get() as OnDemandImporter).importSources("p1", true)
+        store.settings.value = store.settings.value.copy(vodDefaultSort = SortCodec.encodeSort(SortOrder.SHUFFLE))
+        val vm = ContentViewModel(RuntimeEnvironment.getApplication())
+        vm.loadCatalogs().join()
+        assertEquals(listOf("2", "1", "3"), vm.uiState.value.rows.single().items.map { it.id.substringAfterLast(':') })
+    }
+
+    @Test
     fun groupEdits_keepOnlyChangedNames_andLeaveOtherGroupsAlone() {
         val before = LiveUserState(vodGroupNames = mapOf("movie:p2:1" to "Other"), vodHiddenCategories = setOf("movie:p2:1", "movie:p1:2"))
         val groups = listOf(
