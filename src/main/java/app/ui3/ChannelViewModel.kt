@@ -275,7 +275,10 @@ class ChannelViewModel(
      * (not started) or any more (older than the archive's days).
      */
     fun startCatchupPlayback(channel: LiveChannel, program: EpgProgram, offsetMs: Long): Boolean {
-        val url = catchupUrl(channel, program, offsetMs, System.currentTimeMillis()) ?: return false
+        // The guide shows the programme moved by the guide offset; the archive is asked for its own times.
+        val shift = settings.value.epgOffsetMinutes * 60_000L
+        val listed = program.copy(startMs = program.startMs - shift, stopMs = program.stopMs - shift)
+        val url = catchupUrl(channel, listed, offsetMs, System.currentTimeMillis()) ?: return false
         selectedChannelState.value = CatchupSession(channel, program, offsetMs)
         playback.play(channel, url, program.title)
         updateUser { it.copy(lastChannelKey = channel.key) }

@@ -127,6 +127,22 @@ class ChannelViewModelTest {
     }
 
     @Test
+    fun aReplayFromTheShiftedGuide_asksTheArchiveForTheProgrammesOwnTimes() = runBlocking {
+        server.channels += IptvPanelStub.Channel(1, "Archive One", "News")
+        val repo = loadPanelChannels(server)
+        repo.store.settings.value = repo.store.settings.value.copy(epgOffsetMinutes = 60)
+        repo.channels.value = repo.channels.value.map { it.copy(catchup = CatchupInfo("append", "?utc={utc}", 2, 0.0)) }
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        until("channels") { vm.channelListState.value.channels.singleOrNull()?.catchup != null }
+        val channel = vm.channelListState.value.channels.single()
+        val start = (System.currentTimeMillis() / 1000L - 10_800L) * 1000L
+        repo.programs.value = mapOf(channel.key to listOf(EpgProgram(start, start + 1_800_000L, "Past Show")))
+        until("guide shifted") { vm.programsByChannel.value[channel.key]?.singleOrNull()?.startMs == start + 3_600_000L }
+        assertTrue(vm.playCatchup(channel, vm.programsByChannel.value[channel.key]!!.single(), 0L))
+        assertEquals(channel.url + "?utc=${start / 1000}", vm.playback.activeStreamUrl)
+    }
+
+    @Test
     fun catchupUrl_xtreamTimeshift_templates_andTheArchiveWindow() {
         val now = 1_700_000_000_000L
         val program = EpgProgram(now - 7_200_000L, now - 3_600_000L, "Show")
