@@ -86,6 +86,8 @@ fun NavHost(
     // The library's NavHost hands the composition's lifecycle owner to the controller.
     runCatching { LocalLifecycleOwner.current }.getOrNull()?.let { navController.setLifecycleOwner(it) }
     if (!navController.hasGraph() || navController.graph !== graph) navController.graph = graph
+    // As the library's NavHost: system back pops the back stack while an entry lies below the top one.
+    androidx.activity.compose.BackHandler(navController.previousBackStackEntry != null) { navController.popBackStack() }
     val entry = navController.currentBackStackEntryFlow.collectAsState().value ?: return
     val destination = entry.destination as? ComposeDestination ?: return
     key(entry.id) {

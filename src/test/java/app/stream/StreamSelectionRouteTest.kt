@@ -99,4 +99,23 @@ class StreamSelectionRouteTest {
             controller.pause().stop().destroy()
         }
     }
+
+    @Test
+    fun theBackKeyLeavesTheRouteForThePreviousOne() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val main = controller.get()
+            awaitMain("start") { main.navController?.currentDestination != null }
+            val nav = main.navController!!
+            val before = nav.currentDestination?.route
+            nav.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null))
+            awaitMain("stream route") { "Film" in texts() }
+            // The route has no back handler of its own: the nav host's pops it (the app closed before).
+            main.onBackPressedDispatcher.onBackPressed()
+            awaitMain("previous route") { nav.currentDestination?.route == before }
+            assertTrue(!main.isFinishing)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 }
