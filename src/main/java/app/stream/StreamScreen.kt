@@ -103,6 +103,8 @@ fun StreamScreen(
         { it: Any? -> onPlay(it as StreamPlaybackInfo) }, selectedStream, playbackLoading,
     )
     // Back from an external player: the first commit's return handler (kind 3) hides its note and asks the addons again.
+    // The Back key leaves as the route's Back button does (on the first commit's route, StreamBackAction).
+    androidx.activity.compose.BackHandler { onBack() }
     val lifecycleOwner = LocalLifecycleOwner.current
     val dontReprompt = remember { mutableStateOf(false) }
     val playIntentPending = remember { mutableStateOf(false) }

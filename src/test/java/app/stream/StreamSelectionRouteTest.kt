@@ -110,7 +110,7 @@ class StreamSelectionRouteTest {
             val before = nav.currentDestination?.route
             nav.navigate(AppRoutes.stream("tt1", "movie", "Film", null, null))
             awaitMain("stream route") { "Film" in texts() }
-            // The route has no back handler of its own: the nav host's pops it (the app closed before).
+            // Back leaves as the route's Back button does (the app closed before).
             main.onBackPressedDispatcher.onBackPressed()
             awaitMain("previous route") { nav.currentDestination?.route == before }
             assertTrue(!main.isFinishing)
