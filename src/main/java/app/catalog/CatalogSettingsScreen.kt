@@ -9,8 +9,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.addons.ui.HomeCatalogOrderViewModel
+import app.player.ActionCallback2
 
-/** The catalog order route: the home catalogs in their order, each moved up or down. */
+/** The catalog order route: the home catalogs in their order, each moved up or down, or hidden from home (first-commit `ActionCallback2` kind 22). */
 @Composable
 fun CatalogSettingsScreen(viewModel: HomeCatalogOrderViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
     val state = viewModel.uiState.collectAsState().value
@@ -24,6 +25,7 @@ fun CatalogSettingsScreen(viewModel: HomeCatalogOrderViewModel = hiltViewModel()
                     Text(item.title)
                     if (item.canMoveUp) Button(onClick = { viewModel.moveCatalog(-1, item.key) }) { Text("Up") }
                     if (item.canMoveDown) Button(onClick = { viewModel.moveCatalog(1, item.key) }) { Text("Down") }
+                    Button(onClick = ActionCallback2(viewModel, item, 22)) { Text(if (item.isHidden) "Show" else "Hide") }
                 }
             }
         }

@@ -236,6 +236,33 @@ class AddonsRouteTest {
         }
     }
 
+    /** The catalog order route's hide toggle (first-commit `ActionCallback2` kind 22): a hidden catalog is left off home. */
+    @Test
+    fun aCatalogHiddenOnTheOrderRouteIsLeftOffHome() {
+        val server = AddonServerStub()
+        addTopMovies(server).catalogs += AddonServerStub.Catalog("series", "new", "New Series").also {
+            it.items += AddonServerStub.Item("tt3", "series", "Cosmos")
+        }
+        installOnClassicHome(server)
+        try {
+            val nav = launchAt("catalog_order").navController!!
+            awaitMain("listed") { "Top Movies" in texts() && "New Series" in texts() }
+            val row = UiNodes.allNodes().filter { "Top Movies" in app.navigation.textsOf(it) && "Hide" in app.navigation.textsOf(it) }
+                .minByOrNull { app.navigation.textsOf(it).size }!!
+            row.walk().first { n -> n.modifier.elements.any { it is androidx.compose.foundation.ClickableElement } && "Hide" in app.navigation.textsOf(n) }
+                .modifier.elements.filterIsInstance<androidx.compose.foundation.ClickableElement>().first().performClick()
+            val order = ViewModelProvider(nav.currentBackStackEntry!!)[HomeCatalogOrderViewModel::class.java]
+            awaitMain("hidden") { order.uiState.value.items.single { it.title == "Top Movies" }.isHidden && "Show" in texts() }
+            nav.navigate("home")
+            awaitMain("home") { nav.currentDestination?.route == "home" }
+            val home = ViewModelProvider(nav.currentBackStackEntry!!)[HomeViewModel::class.java]
+            awaitMain("home loaded") { !home.uiState.value.isLoading && "Cosmos" in texts() }
+            assertTrue("Abyss" !in texts())
+        } finally {
+            server.stop()
+        }
+    }
+
     private companion object {
         val PENDING = app.addons.ui.PendingChangeInfo(
             "c1", emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), false, emptyList(), emptyList(),

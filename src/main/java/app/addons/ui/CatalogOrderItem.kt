@@ -18,7 +18,7 @@ data class CatalogOrderItem(
     val addonName: String
         get() = subtitle
 
-    /** The key the hidden-catalog set holds for this catalog. */
+    /** The key the hidden-catalog set holds for this catalog: "type:catalogId", which home's catalog source skips (a collection's own key). */
     val disableKey: String
-        get() = stableKey
+        get() = if (key.startsWith("collection_")) stableKey else "$typeLabel:${stableKey.substringAfter("_${typeLabel}_")}"
 }

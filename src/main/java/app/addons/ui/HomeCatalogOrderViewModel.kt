@@ -126,8 +126,8 @@ class HomeCatalogOrderViewModel(
         }
     }
 
-    /** The stable keys of the catalogs hidden from home. */
-    val disabledKeys: Set<String> get() = _uiState.value.items.filter { it.isHidden }.mapTo(LinkedHashSet()) { it.stableKey }
+    /** The keys of the catalogs hidden from home. */
+    val disabledKeys: Set<String> get() = _uiState.value.items.filter { it.isHidden }.mapTo(LinkedHashSet()) { it.disableKey }
 
     /** Stores the hidden catalogs, then asks for a sync (as the moves do). */
     suspend fun saveDisabledKeys(keys: Set<String>) {

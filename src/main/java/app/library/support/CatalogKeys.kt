@@ -21,9 +21,9 @@ object CatalogKeys {
     @JvmStatic
     fun <T> withEnabled(items: List<T>, enabled: Boolean): List<T> = if (enabled) items else emptyList()
 
-    /** The older key by base URL and name (pick: the four joined by "_"); a hidden key may still name it. */
+    /** The older key without the addon, "type:catalogId": the hidden-catalog set's form (home's catalog source and the phone page use it). */
     @JvmStatic
-    fun legacyKeyOf(baseUrl: String, type: String, catalogId: String, name: String): String = "${baseUrl}_${type}_${catalogId}_$name"
+    fun legacyKeyOf(baseUrl: String, type: String, catalogId: String, name: String): String = "$type:$catalogId"
 
     /**
      * A title label: [text] in [color] (packed), at [fontSize] (a packed text unit) in [style]. Its restart lambda is
