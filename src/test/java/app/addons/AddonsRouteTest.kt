@@ -263,6 +263,24 @@ class AddonsRouteTest {
         }
     }
 
+    /** A new user installs an addon on the route: its catalog is then on home. */
+    @Test
+    fun anAddonInstalledOnTheRouteShowsItsCatalogOnHome() {
+        val server = AddonServerStub().also { addTopMovies(it) }
+        try {
+            val nav = launchAt("addon_manager").navController!!
+            awaitMain("addon manager") { "Install" in texts() }
+            val addons = ViewModelProvider(nav.currentBackStackEntry!!)[AddonRepository::class.java]
+            addons.onInstallUrlChange(server.manifestUrl("cine"))
+            click("Install")
+            awaitMain("installed") { "Cine" in texts() }
+            nav.navigate("home")
+            awaitMain("catalog on home") { nav.currentDestination?.route == "home" && "Abyss" in texts() }
+        } finally {
+            server.stop()
+        }
+    }
+
     private companion object {
         val PENDING = app.addons.ui.PendingChangeInfo(
             "c1", emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), false, emptyList(), emptyList(),
