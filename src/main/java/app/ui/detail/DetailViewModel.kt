@@ -365,14 +365,15 @@ class DetailViewModel @JvmOverloads constructor(
         val meta = _uiState.value.meta ?: return
         viewModelScope.launch {
             val now = System.currentTimeMillis()
-            for (video in videos) {
+            // One millisecond apart, so the last of them is the latest progress (the next episode follows it).
+            for ((index, video) in videos.withIndex()) {
                 val season = video.season ?: continue
                 val episode = video.episode ?: continue
                 if (!watched) {
                     (progressRepository as? app.playback2.ProgressRepositoryImpl)?.removeEpisodeProgress(itemId, video.id, season)
                     continue
                 }
-                progressRepository.upsert(buildEpisodeProgress(meta, video, now))
+                progressRepository.upsert(buildEpisodeProgress(meta, video, now + index))
             }
             loadEpisodeProgress()
         }
@@ -518,13 +519,13 @@ class DetailViewModel @JvmOverloads constructor(
 
     /**
      * The episode the play button offers: the item's latest progress when it is not watched through (resume),
-     * else the episode after it (the first episode when there is none).
+     * else the episode after it (the first episode when there is none); specials (season 0) are left out.
      */
     fun updateNextUpEpisode() {
         _uiState.update { state ->
             val meta = state.meta ?: return@update state
             val progress = state.watchProgressMap[itemId] as? WatchProgress
-            val episodes = meta.videos.filter { it.season != null && it.episode != null }
+            val episodes = meta.videos.filter { it.season != null && it.episode != null && it.season != 0 }
                 .sortedWith(compareBy<Video>({ it.season }, { it.episode }))
             val next = if (progress != null && progress.isInProgress()) {
                 NextToWatch(progress, true, progress.videoId, progress.season, progress.episode, state.nextToWatch?.displayText.orEmpty())

@@ -64,6 +64,14 @@ class DetailSeasonEventsRouteTest {
         }
     }
 
+    @Test
+    fun theNextEpisodeLeavesSpecialsOut_andFollowsASeasonMarkedWatched() {
+        val activity = launchAt(AppRoutes.detail("tt7", "series", addons.baseUrl("first")), timeoutMs = 20_000, stepMs = 20)
+        awaitMain("first episode offered") { "Play S1 E1" in texts() }
+        click(activity.getString(R.string.home_poster_dialog_mark_watched))
+        awaitMain("next season offered") { "Play S2 E1" in texts() }
+    }
+
     private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
     private fun watchedEpisodes() = runBlocking { (component.watchProgressRepositoryProvider.get() as ProgressRepositoryImpl).getAll() }
