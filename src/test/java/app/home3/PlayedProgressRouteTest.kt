@@ -69,4 +69,15 @@ class PlayedProgressRouteTest : PlayerServerSetup() {
         nav.popBackStack()
         awaitMain("next up") { "S1 E2" in texts() && "S1 E1" !in texts() }
     }
+
+    @Test
+    fun anEpisodeMarkedWatchedOnTheDetailPage_bringsTheNextOneToHome() {
+        val nav = launchAtHome().navController!!
+        nav.navigate(AppRoutes.detail("tt900", "series", addons.baseUrl("cine")))
+        awaitMain("episodes") { "Episode 2" in texts() && texts().count { it == "Unwatched" } == 2 }
+        click("Unwatched")
+        awaitMain("episode watched") { texts().windowed(2).any { it == listOf("Episode 1", "Watched") } }
+        nav.popBackStack()
+        awaitMain("next up") { "Continue watching" in texts() && "S1 E2" in texts() }
+    }
 }
