@@ -85,6 +85,24 @@ class SearchRouteTest {
         assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("fromSearch"))
     }
 
+    /** Two searching addons: each answers in its own row, the same title in both. */
+    @Test
+    fun aQueryAnsweredByTwoAddons_showsOneRowEach() {
+        server.addAddon("seeker", name = "Seeker").catalogs +=
+            AddonServerStub.Catalog("movie", "find", "Find", extras = listOf("search"), requiredExtras = listOf("search")).also {
+                it.items += AddonServerStub.Item("tt1", "movie", "Abyss")
+                it.items += AddonServerStub.Item("tt5", "movie", "Abyssal")
+            }
+        runBlocking { (component.provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl("seeker")) }
+        launchAt("search")
+        awaitMain("search route") { "Search: " in texts() }
+        type(android.view.KeyEvent.KEYCODE_B)
+        awaitMain("first letter") { "Search: b" in texts() }
+        type(android.view.KeyEvent.KEYCODE_Y)
+        awaitMain("both rows") { texts().count { it == "Abyss" } == 2 && "Abyssal" in texts() }
+        assertTrue(texts().toString(), "Zodiac" !in texts())
+    }
+
     /** A query no addon answers: the first-commit list's empty result once the search is done. */
     @Test
     fun aQueryWithNoMatch_showsTheEmptyResult() {
