@@ -13,6 +13,7 @@ import app.player.wav
 import app.flow.WatchProgressRepository
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -45,21 +46,7 @@ class PlayedProgressRouteTest : PlayerServerSetup() {
     fun anEpisodePlayedPartway_thenToItsEnd_showsOnHomeAndDetail() {
         val nav = launchAtHome().navController!!
         val url = server.put("/media/ep.wav", wav(300))
-        fun play(toMs: Long) {
-            // As the stream route's pick (StreamNavAction) opens the player for an episode.
-            nav.navigate(PlayerRoute.create(url, "Show", contentId = "tt900", contentType = "series", contentName = "Show",
-                videoId = "tt900:1:1", season = 1, episode = 1, episodeTitle = "Episode 1"))
-            awaitMain("player") { nav.currentDestination?.route?.startsWith("player/") == true }
-            val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-            awaitMain("playing") { vm.playbackSession.durationMs != null }
-            vm.player.pause()
-            vm.player.seekTo(toMs)
-            vm.stopPlayback()
-            awaitMain("saved") { runBlocking { progress.getProgressMap()["tt900"]?.position } == toMs }
-            // Back leaves the player for the show's detail page, and back again for home.
-            click("Back")
-            awaitMain("detail") { nav.currentDestination?.route?.startsWith("detail/") == true }
-        }
+        val play = { toMs: Long -> play(nav, url, toMs) }
         play(120_000L)
         awaitMain("detail") { "Episode 1" in texts() && "Resume S1 E1" in texts() }
         nav.popBackStack()
@@ -68,6 +55,34 @@ class PlayedProgressRouteTest : PlayerServerSetup() {
         awaitMain("episode watched") { texts().windowed(2).any { it == listOf("Episode 1", "Watched") } }
         nav.popBackStack()
         awaitMain("next up") { "S1 E2" in texts() && "S1 E1" !in texts() }
+    }
+
+    /** Plays the show's first episode to [toMs] and goes back from the player to the detail page. */
+    private fun play(nav: androidx.navigation.NavHostController, url: String, toMs: Long) {
+        // As the stream route's pick (StreamNavAction) opens the player for an episode.
+        nav.navigate(PlayerRoute.create(url, "Show", contentId = "tt900", contentType = "series", contentName = "Show",
+            videoId = "tt900:1:1", season = 1, episode = 1, episodeTitle = "Episode 1"))
+        awaitMain("player") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("playing") { vm.playbackSession.durationMs != null }
+        vm.player.pause()
+        vm.player.seekTo(toMs)
+        vm.stopPlayback()
+        awaitMain("saved") { runBlocking { progress.getProgressMap()["tt900"]?.position } == toMs }
+        // Back leaves the player for the show's detail page, and back again for home.
+        click("Back")
+        awaitMain("detail") { nav.currentDestination?.route?.startsWith("detail/") == true }
+    }
+
+    @Test
+    fun anEpisodePlayedPartway_showsOnTheModernHome() {
+        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+        val layout = component.provider197.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+        runBlocking { layout.dataStore.edit { it[layout.homeLayoutKey] = "MODERN" } }
+        val nav = launchAtHome().navController!!
+        play(nav, server.put("/media/ep.wav", wav(300)), 120_000L)
+        nav.popBackStack()
+        awaitMain("modern home") { "Continue watching" in texts() && "S1 E1" in texts() && "3m left" in texts() }
     }
 
     @Test
