@@ -75,7 +75,7 @@ class PlayedProgressRouteTest : PlayerServerSetup() {
     }
 
     @Test
-    fun anEpisodePlayedPartway_showsOnTheModernHome() {
+    fun anEpisodePlayedPartway_showsOnTheModernHome_andOnTheGridHomeTheSettingSwitchesTo() {
         val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
         val layout = component.provider197.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
         runBlocking { layout.dataStore.edit { it[layout.homeLayoutKey] = "MODERN" } }
@@ -83,6 +83,9 @@ class PlayedProgressRouteTest : PlayerServerSetup() {
         play(nav, server.put("/media/ep.wav", wav(300)), 120_000L)
         nav.popBackStack()
         awaitMain("modern home") { "Continue watching" in texts() && "S1 E1" in texts() && "3m left" in texts() }
+        runBlocking { layout.dataStore.edit { it[layout.homeLayoutKey] = "GRID" } }
+        // The grid's catalog section is titled by the catalog ("Shows"); the modern row's is not.
+        awaitMain("grid home") { "Shows" in texts() && "Continue watching" in texts() && "3m left" in texts() }
     }
 
     @Test
