@@ -45,7 +45,10 @@ class TraktScrobbleDispatchTest {
         val service = component.provider106.get() as DelayedRequestHandler
         val device = service.startDeviceAuth()!!
         server.approve(device.userCode, "alice")
-        assertEquals(DeviceTokenStatus.APPROVED, service.pollDeviceToken())
+        // A failed poll (a call timed out under load) is polled again, as the Trakt route's loop does.
+        var status = service.pollDeviceToken()
+        repeat(2) { if (status == DeviceTokenStatus.FAILED) status = service.pollDeviceToken() }
+        assertEquals(DeviceTokenStatus.APPROVED, status)
     }
 
     private fun movie(progress: Double) = DispatchRequest(

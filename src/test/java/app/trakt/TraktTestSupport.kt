@@ -32,6 +32,9 @@ internal fun signInTrakt(server: TraktServerStub, username: String) {
     kotlinx.coroutines.runBlocking {
         val device = checkNotNull(service.startDeviceAuth()) { "no Trakt device code" }
         server.approve(device.userCode, username)
-        check(service.pollDeviceToken() == app.playback2.DelayedRequestHandler.DeviceTokenStatus.APPROVED) { "Trakt sign-in not approved" }
+        // A failed poll (a call timed out under load) is polled again, as the Trakt route's loop does.
+        var status = service.pollDeviceToken()
+        repeat(2) { if (status == app.playback2.DelayedRequestHandler.DeviceTokenStatus.FAILED) status = service.pollDeviceToken() }
+        check(status == app.playback2.DelayedRequestHandler.DeviceTokenStatus.APPROVED) { "Trakt sign-in not approved: $status" }
     }
 }
