@@ -30,7 +30,10 @@ fun PlayerRoute(
     val activity = androidx.compose.ui.platform.LocalContext.current as? android.app.Activity
     LaunchedEffect(viewModel) { startInitialPlayback(viewModel, entry.savedStateHandle, activity) }
     app.playback.DisplayModeMatching(viewModel.playbackSession)
-    PlayerErrorUi.PlayerScreen(viewModel, onPlayEpisode, onBack, onLeave, null, null, currentComposer, 0)
+    // Back stops the stream before it leaves, which saves the position reached (as the first commit's
+    // PlaybackPromptHandler stops it before its leave).
+    val leave = androidx.compose.runtime.remember(viewModel, onBack) { { viewModel.stopPlayback(); onBack() } }
+    PlayerErrorUi.PlayerScreen(viewModel, onPlayEpisode, leave, onLeave, null, null, currentComposer, 0)
 }
 
 /**

@@ -835,8 +835,10 @@ class PlayerViewModel2(
             duration = durationMs,
             lastWatched = System.currentTimeMillis(),
             playbackSpeed = uiState.value.playbackSpeed,
+            watchedThreshold = activeSettings.watchedThreshold / 100f,
         )
-        playbackScope?.launch {
+        // Not cancelled with the route: Back saves as it leaves, and the route's end cancels the scope.
+        playbackScope?.launch(kotlinx.coroutines.NonCancellable) {
             watchProgressRepository.upsert(progress, profileId, syncRemote = true)
             // Watch Next is best effort, after the write (as WatchProgressSyncTask does); a watched title leaves it.
             runCatching { if (progress.isCompleted()) tvRecommendationManager.removeProgram(progress.contentId) else tvRecommendationManager.publishProgress(progress) }
