@@ -2,6 +2,7 @@ package app.player
 
 import androidx.lifecycle.ViewModelProvider
 import app.flow.WatchProgressRepository
+import androidx.datastore.preferences.core.edit
 import app.navigation.AppRoutes
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.MainActivity
@@ -9,6 +10,7 @@ import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,25 +44,34 @@ class PlayerProgressSaveTest : PlayerServerSetup() {
         awaitMain("left") { nav.currentDestination?.route?.startsWith("player/") != true && saved()?.position == from + 3_000L }
     }
 
-    /** The player's progress takes the player settings' watched threshold (99 % by default), not 90 %. */
+    /** The player's progress takes the stored watched threshold (97-100 %, 99 by default), not 90 %. */
     @Test
-    fun aTitleLeftAt95PercentIsNotWatched() {
-        val app = org.robolectric.RuntimeEnvironment.getApplication() as SysalinApplication
+    fun aTitleIsWatchedAtTheStoredThreshold_not90Percent() {
+        assertFalse(leaveAt("tt8", 28_500L).isCompleted())
+        val store = (app().b() as ServiceComponent).provider44.get() as com.sysalin.tv.data.local.PlayerSettingsDataStore
+        runBlocking { store.dataStore.edit { it[store.watchedThresholdKey] = 97f } }
+        assertTrue(leaveAt("tt7", 29_400L).isCompleted())
+    }
+
+    private fun app() = org.robolectric.RuntimeEnvironment.getApplication() as SysalinApplication
+
+    /** Plays [id] on the player route, pauses and seeks to [positionMs], leaves with Back; the progress saved. */
+    private fun leaveAt(id: String, positionMs: Long): com.sysalin.tv.domain.model.WatchProgress {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitMain("start route") { activity.navController?.currentDestination != null }
         val nav = activity.navController!!
-        val progress = (app.b() as ServiceComponent).watchProgressRepositoryProvider.get() as WatchProgressRepository
-        nav.navigate(AppRoutes.player(server.put("/media/end.wav", wav(30)), "Tone", "tt8", "movie"))
+        val progress = (app().b() as ServiceComponent).watchProgressRepositoryProvider.get() as WatchProgressRepository
+        nav.navigate(AppRoutes.player(server.put("/media/$id.wav", wav(30)), "Tone", id, "movie"))
         awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
         awaitMain("loaded") { vm.player.started }
         key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
         awaitMain("paused") { !vm.player.playWhenReady }
-        vm.sendEvent(SeekByEvent(28_500L - vm.player.currentPosition))
-        awaitMain("at 95 %") { vm.player.currentPosition == 28_500L }
+        vm.sendEvent(SeekByEvent(positionMs - vm.player.currentPosition))
+        awaitMain("seeked") { vm.player.currentPosition == positionMs }
         key(android.view.KeyEvent.KEYCODE_BACK)
-        fun saved() = runBlocking { progress.getProgress(vm.profileId, "tt8").first() }
-        awaitMain("saved") { saved()?.position == 28_500L }
-        assertFalse(saved()!!.isCompleted())
+        fun saved() = runBlocking { progress.getProgress(vm.profileId, id).first() }
+        awaitMain("saved") { saved()?.position == positionMs }
+        return saved()!!
     }
 }

@@ -175,6 +175,8 @@ class PlayerSettingsDataStore(
             remoteListingEnabled = p[remoteListingEnabledKey] ?: d.remoteListingEnabled,
             trailerFullScreen = p[trailerFullScreenKey] ?: d.trailerFullScreen,
             clockEnabled = p[clockEnabledKey] ?: d.clockEnabled,
+            // As the first commit's PlayerSettingsCollector reads it.
+            watchedThreshold = sanitizeFloat(p[watchedThresholdKey] ?: p[legacyWatchedThresholdKey]?.toFloat() ?: d.watchedThreshold, 97f, 100f),
         )
     }
 
