@@ -51,7 +51,7 @@ class PlayedProgressRouteTest : PlayerServerSetup() {
         awaitMain("detail") { "Episode 1" in texts() && "Resume S1 E1" in texts() }
         nav.popBackStack()
         awaitMain("continue watching") { "Continue watching" in texts() && "S1 E1" in texts() && "3m left" in texts() }
-        play(290_000L)
+        play(298_000L)
         awaitMain("episode watched") { texts().windowed(2).any { it == listOf("Episode 1", "Watched") } }
         nav.popBackStack()
         awaitMain("next up") { "S1 E2" in texts() && "S1 E1" !in texts() }
