@@ -23,6 +23,8 @@ import app.ui.AutoSyncSection
 import app.ui.ContentItem
 import app.ui.ExperienceModeConfirmDialog
 import app.ui.PlaybackSettingsContent
+import app.ui.DecoderModePicker
+import app.ui.PlaybackPickerForms
 import app.ui.PlaybackSettingsViewModel
 import app.ui.SettingsClickableItem
 import app.ui.SettingsToggleItem
@@ -101,6 +103,11 @@ fun PlaybackSettingsScreen(
         SettingButton("Match frame rate", stringResource(if (settings.frameRateMatching == FrameRateMatchingMode.OFF) R.string.playback_frame_rate_off else R.string.playback_frame_rate_start_stop)) {
             viewModel.setFrameRateMatching(nextOf(FrameRateMatchingMode.entries, settings.frameRateMatching))
         }
+        // The first-commit playback pickers (RetryableComposableLambda modes 0, 3, 4 restart them); a pick goes through update.
+        val composer = androidx.compose.runtime.currentComposer as g1.n_2
+        PlaybackPickerForms.AudioLanguagePicker(settings, viewModel::update, { _: Any? -> }, composer, 0)
+        PlaybackPickerForms.VideoModePicker(settings, viewModel::update, { _: Any? -> }, composer, 0)
+        DecoderModePicker(settings, viewModel::update, { _: Any? -> }, composer, 0)
         SettingButton(stringResource(R.string.animeskip_title), animeSkipOn) {
             scope.launch { animeSkip.dataStore.setEnabled(!animeSkipOn) }
         }

@@ -84,10 +84,15 @@ class PlaybackSettingsViewModel(
     /**
      * The subtitle settings' change: [transform] is applied to the stored settings inside the
      * store's edit (so quick changes in a row each see the one before) and the subtitle part of
-     * the result (style, languages, libass) is written.
+     * the result (style, languages, libass) is written, with the playback pickers' audio language,
+     * video mode and decoder.
      */
     fun update(transform: (PlaybackSettings) -> PlaybackSettings) = edit { p ->
-        playerStore.writeSubtitleSettings(p, transform(playerStore.read(p)))
+        val s = transform(playerStore.read(p))
+        playerStore.writeSubtitleSettings(p, s)
+        s.preferredAudioLanguage?.let { p[playerStore.preferredAudioLanguageKey] = it }
+        p[playerStore.frameRateMatchingKey] = s.frameRateMatching.name
+        p[playerStore.decoderPriorityKey] = s.decoderPriority.name
     }
 
     private fun <T> save(key: Preferences.Key<T>, value: T) = edit { it[key] = value }
