@@ -5,20 +5,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.ui.SaveCustomThemeAction
 import app.ui.ThemeEditorDialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.ui.SelectTheme
 import app.ui.ThemeOptionCard
+import app.ui.ThemeSelectionHandler
 import app.ui.ThemeSettingsViewModel
 import com.sysalin.tv.domain.model.AppTheme
 
 /**
  * The appearance route: one theme card per theme ([ThemeOptionCard], the card the first-commit
  * appearance list shows), the selected one marked; a card picks its theme, the CUSTOM card opens
- * the first-commit theme editor for own colours (the view model applies the membership gate to both).
+ * the first-commit theme editor for own colours, saved through the first-commit ThemeSelectionHandler
+ * (the view model applies the membership gate to both).
  */
 @Composable
 fun ThemeSettingsScreen(viewModel: ThemeSettingsViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
@@ -40,10 +41,7 @@ fun ThemeSettingsScreen(viewModel: ThemeSettingsViewModel = hiltViewModel(), onB
         ThemeEditorDialog(
             initialColors = state.customThemeColors,
             isGradient = true,
-            onSave = { colors ->
-                viewModel.onEvent(SaveCustomThemeAction(colors))
-                editorOpen.value = false
-            },
+            onSave = ThemeSelectionHandler(viewModel, editorOpen as g1.i1_2<Boolean>, 0),
             onDismiss = { editorOpen.value = false },
         )
     }
