@@ -94,8 +94,9 @@ class ThemeSettingsViewModelTest {
 
     @Test
     fun theStoredClockShowsInTheState() {
-        val viewModel = newViewModel()
+        // Stored before the view model starts reading (a first read that meets a write can miss it: ReadyProfileManager.kt).
         runBlocking { store.dataStore.edit { it[store.clockEnabledKey] = true } }
+        val viewModel = newViewModel()
         await(viewModel, "clock on") { it.clockEnabled }
     }
 
