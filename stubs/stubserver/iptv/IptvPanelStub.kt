@@ -90,6 +90,9 @@ class IptvPanelStub(port: Int = 0) {
     /** Requests seen, as path plus query, for tests to inspect. */
     val requests: MutableList<String> = CopyOnWriteArrayList()
 
+    /** The User-Agent header of each request seen ("" when none). */
+    val agents: MutableList<String> = CopyOnWriteArrayList()
+
     init {
         server.createContext("/") { ex ->
             try {
@@ -114,6 +117,7 @@ class IptvPanelStub(port: Int = 0) {
         val path = ex.requestURI.rawPath
         val query = ex.requestURI.rawQuery.orEmpty()
         requests += if (query.isEmpty()) path else "$path?$query"
+        agents += ex.requestHeaders.getFirst("User-Agent").orEmpty()
         val params = query.split('&').filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }

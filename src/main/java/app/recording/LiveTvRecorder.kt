@@ -501,7 +501,7 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
             recordStream(
                 recording = recording,
                 url = url,
-                headers = null,
+                headers = channel.headers,
                 recheckBitrate = recheckBitrate,
                 fallbacks = fallbackUrls,
                 onFinished = onFinished,

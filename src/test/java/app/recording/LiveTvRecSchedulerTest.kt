@@ -33,8 +33,8 @@ class LiveTvRecSchedulerTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun channel() =
-        ChannelSnapshot("src|news|News", "src", "News", null, server.url("/hls/news/index.m3u8"), emptyMap(), null)
+    private fun channel(headers: Map<String, String> = emptyMap()) =
+        ChannelSnapshot("src|news|News", "src", "News", null, server.url("/hls/news/index.m3u8"), headers, null)
 
     private suspend fun <T> waitFor(what: String, get: () -> T?): T = withTimeout(20_000L) {
         var value = get()
@@ -46,11 +46,11 @@ class LiveTvRecSchedulerTest {
     } ?: error(what)
 
     @Test
-    fun dueSchedule_startsARecordingOfItsChannel_andLeavesTheList() = runBlocking {
+    fun dueSchedule_startsARecordingOfItsChannel_withItsHeaders_andLeavesTheList() = runBlocking {
         val s = scheduler
         s.load()
         val now = System.currentTimeMillis()
-        s.save(RecordingSchedule("s1", channel(), "Evening news", null, null, now + 30_000L, now + 3_000L, false, null, 0, 0L))
+        s.save(RecordingSchedule("s1", channel(mapOf("User-Agent" to "TvBox/1")), "Evening news", null, null, now + 30_000L, now + 3_000L, false, null, 0, 0L))
 
         val rec = waitFor("recording started") { s.recorder.recordingsFlow.value.firstOrNull { it.title == "Evening news" } }
         assertEquals("src|news|News", rec.channelKey)
@@ -59,6 +59,8 @@ class LiveTvRecSchedulerTest {
             s.recorder.recordingsFlow.value.firstOrNull { it.id == rec.id && !it.isRecording }
         }
         assertEquals(RecordingState.DONE, done.status)
+        // The channel's headers (kept in its snapshot) go with every request of the stream.
+        assertEquals(setOf("TvBox/1"), server.agents.toSet())
     }
 
     @Test
