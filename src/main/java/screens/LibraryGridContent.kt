@@ -7,7 +7,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.library2.CloudLibraryFilters
@@ -15,7 +14,6 @@ import app.library2.LibraryEditorActions
 import app.library2.LibraryFilters
 import app.library2.LibraryItemContent
 import app.library2.LibraryUiState
-import app.library2.LibraryListKeyStateUpdater
 import app.library2.LibrarySection
 import app.library2.LibrarySourceTabs
 import app.library2.LibraryViewModel
@@ -25,7 +23,6 @@ import app.library2.libraryState
 import com.sysalin.livetv.R
 import components.CardLayout
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import pellefen.mapping.CatalogItem
 
 /**
@@ -82,10 +79,7 @@ class LibraryGridContent(
                         ui.availableYears, ui.selectedListKey, ui.selectedTypeTab, ui.selectedSortOption, ui.selectedGenre,
                         ui.selectedYear, ui.selectedWatchedFilter, gridFocusRequester, null,
                         expandedKey.value as String?, ::onExpandedChange,
-                        { key ->
-                            set(expandedKey, null)
-                            viewModel.viewModelScope.launch { LibraryListKeyStateUpdater(viewModel)(key) }
-                        },
+                        LibraryEditorActions(0, viewModel, expandedKey as g1.i1_2<Any?>),
                         LibraryEditorActions(1, viewModel, expandedKey as g1.i1_2<Any?>),
                         LibraryEditorActions(2, viewModel, expandedKey as g1.i1_2<Any?>),
                         { genre -> filter { it.copy(selectedGenre = genre) } },

@@ -9,6 +9,7 @@ import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.data.local.LibraryPreferences
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -67,5 +68,27 @@ class LibraryRouteScreenTest {
         val prefs = component.provider114.get() as LibraryPreferences
         val profile = component.profileManager().activeProfileId.value
         awaitMain("the saved type key") { runBlocking { prefs.selectedTypeKey(profile).first() } == "series" }
+    }
+
+    /** With the Trakt source, a list picked from the List dropdown is saved for the profile (the key the view model reads back). */
+    @Test
+    fun aListPickedIsSavedForTheActiveProfile() {
+        val trakt = stubserver.trakt.TraktServerStub()
+        app.trakt.startTrakt(trakt)
+        try {
+            trakt.addUserList("carol", 7, "Heists")
+            app.trakt.signInTrakt(trakt, "carol")
+            val settings = component.provider117.get() as com.sysalin.tv.data.local.ListSettingsEntity
+            runBlocking { settings.dataStoreFor(1).edit { it[settings.sourceModeKey] = com.sysalin.tv.domain.model.LibrarySourceMode.TRAKT.name } }
+            launchAt("library")
+            awaitMain("the list button") { "Watchlist" in texts() }
+            click("Watchlist")
+            awaitMain("the list menu") { "Heists" in texts() }
+            click("Heists")
+            val prefs = component.provider114.get() as LibraryPreferences
+            awaitMain("the saved list key") { runBlocking { prefs.selectedListKey(1).first() } == "personal:7" }
+        } finally {
+            trakt.stop()
+        }
     }
 }
