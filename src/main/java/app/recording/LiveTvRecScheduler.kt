@@ -6,6 +6,7 @@ import app.livetv.LiveTvRepository
 import app.livetv2.CatchupInfo
 import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
+import app.ui.TaskLambda
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -152,7 +153,7 @@ class LiveTvRecScheduler(
             .forEach { recorder.deleteRecording(it.id) }
     }
 
-    /** Starts the recording of [schedule] and takes it off the list; a programme already over is dropped. */
+    /** Starts the recording of [schedule] and takes it off the list; a programme already over is dropped as missed. */
     private suspend fun startScheduled(schedule: RecordingSchedule) {
         mutex.withLock {
             if (schedulesState.value.none { it.id == schedule.id }) return
@@ -161,7 +162,11 @@ class LiveTvRecScheduler(
         }
         alarms.remove(schedule.id)
         val now = System.currentTimeMillis()
-        if (now >= schedule.stopMs) return
+        // A programme that ended meanwhile (the box was off) is posted as missed (the first commit's TaskLambda kind 6).
+        if (now >= schedule.stopMs) {
+            TaskLambda(6, this, schedule).invoke(scope)
+            return
+        }
         val startedAt = minOf(now, schedule.startMs)
         recorder.startRecording(
             schedule.channel.toChannel(),

@@ -64,6 +64,17 @@ class LiveTvRecSchedulerTest {
     }
 
     @Test
+    fun aScheduleWhoseProgrammeEndedWhileTheBoxWasOff_isPostedAsMissed() = runBlocking {
+        val s = scheduler
+        s.load()
+        val now = System.currentTimeMillis()
+        s.save(RecordingSchedule("s2", channel(), "Old news", null, null, now - 60_000L, now - 1_000L, false, null, 0, 0L))
+        waitFor("missed notice") { Notices.notices.value?.text?.takeIf { it.startsWith("\"Old news\" was missed") } }
+        assertTrue(s.schedules.value.isEmpty())
+        assertTrue(s.recorder.recordingsFlow.value.isEmpty())
+    }
+
+    @Test
     fun seriesRule_schedulesEachNewGuideProgrammeWithItsTitle_once() = runBlocking {
         val s = scheduler
         s.load()
