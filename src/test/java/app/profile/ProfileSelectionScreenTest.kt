@@ -7,6 +7,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyInputElement
 import androidx.compose.ui.elements
 import androidx.compose.ui.node.UiNodes
+import androidx.datastore.preferences.core.edit
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
@@ -84,15 +85,7 @@ class ProfileSelectionScreenTest {
     fun aPinProfilesTileAsksForItsPinAndOnlyTheRightOneEntersAsIt() {
         val server = BackendServer().start() as BackendServer
         try {
-            server.addUser("family@example.org", "pw")
-            (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
-            runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
-            val profiles = readyProfileManager(component)
-            val parents = runBlocking { profiles.createProfile("Parents", "#43A047", "") }!!
-            val setup = AvatarSource(profiles, component.provider65.get() as ChannelOrderStore, component.provider70.get() as CloudSyncClient)
-            var saved: Boolean? = null
-            setup.setProfilePin(parents.id, "4321") { saved = it }
-            awaitMain("pin set", timeoutMs = 20_000) { saved == true }
+            val (profiles, parents) = parentsWithPin(server)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             awaitMain("selection", timeoutMs = 20_000) { "Who is watching?" in texts() && "Parents" in texts() }
 
@@ -112,6 +105,48 @@ class ProfileSelectionScreenTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aWatchNextStartWithAPinProfileActiveAsksForThePinBeforeItOpensTheStreams() {
+        val server = BackendServer().start() as BackendServer
+        try {
+            val (profiles, parents) = parentsWithPin(server)
+            val store = component.provider65.get() as ChannelOrderStore
+            runBlocking { store.dataStore.edit { it[store.activeProfileKey] = parents.id } }
+            awaitMain("parents active") { profiles.activeProfileId.value == parents.id }
+            val modes = component.provider198.get() as com.sysalin.tv.data.local.ExperienceModeDataStore
+            val layout = component.provider197.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+            runBlocking {
+                modes.dataStore.edit { it[modes.experienceModeKey] = com.sysalin.tv.domain.model.ExperienceMode.ADVANCED.name }
+                layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
+            }
+            val start = android.content.Intent(android.content.Intent.ACTION_MAIN).putExtra("contentId", "tt1").putExtra("contentType", "movie")
+                .putExtra("videoId", "tt1").putExtra("name", "The Film")
+            val activity = Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
+            awaitMain("selection", timeoutMs = 20_000) { "Parents" in texts() }
+            assertTrue(activity.navController?.currentDestination?.route?.startsWith("stream/") != true)
+            click("Parents")
+            typePin("4321")
+            awaitMain("stream route", timeoutMs = 20_000) { activity.navController?.currentDestination?.route?.startsWith("stream/") == true }
+            assertEquals("The Film", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("title"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Signs in at [server] and adds the profile "Parents" with the PIN 4321. */
+    private fun parentsWithPin(server: BackendServer): Pair<ProfileManager, com.sysalin.tv.domain.model.UserProfile> {
+        server.addUser("family@example.org", "pw")
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+        runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
+        val profiles = readyProfileManager(component)
+        val parents = runBlocking { profiles.createProfile("Parents", "#43A047", "") }!!
+        var saved: Boolean? = null
+        AvatarSource(profiles, component.provider65.get() as ChannelOrderStore, component.provider70.get() as CloudSyncClient)
+            .setProfilePin(parents.id, "4321") { saved = it }
+        awaitMain("pin set", timeoutMs = 20_000) { saved == true }
+        return profiles to parents
     }
 
     /** Types [pin] into the PIN overlay's field, one key a digit. */
