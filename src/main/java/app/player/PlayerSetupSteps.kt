@@ -38,9 +38,14 @@ fun isBluetoothOutputActive(context: Context): Boolean = detectAudioOutput(conte
 
 fun loadDisplayModes(vm: PlayerViewModel2) = refreshDisplayCapabilities(vm)
 
-/** The audio languages to prefer, in order, without repeats: the two settings, the original language, the device's. */
+/**
+ * The audio languages to prefer, in order, without repeats: the two settings, the original language, the device's.
+ * The essential page's "default" (the stream's default track) prefers none; its "device" and "original" are no
+ * language codes (media3 would match "de" to them by prefix).
+ */
 fun preferredAudioLanguages(primary: String?, secondary: String?, device: List<String>, original: String?): List<String> =
-    (listOfNotNull(primary, secondary, original) + device).filter { it.isNotBlank() }.distinct()
+    if (primary == "default") emptyList()
+    else (listOfNotNull(primary, secondary, original) + device).filter { it.isNotBlank() && it != "device" && it != "original" }.distinct()
 
 fun deviceLanguages(): List<String> = listOf(Locale.getDefault().language)
 
