@@ -5,10 +5,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import androidx.compose.runtime.currentComposer
+import app.init.CatalogRows
+import app.ui4.ContentViewModel
 import app.ui4.PosterCardStyle
 
 /**
- * The home catalog grid's items (CatalogGridContent, as HomeRowsKt2.HomeContent fills it): the continue-watching row
+ * The home catalog grid's items (CatalogGridContent, as HomeRowsKt2.HomeContent fills it): the hero when [headerItems] hold
+ * it (the hero row's form, as ItemRowLambda draws it: a title opens its detail, its focus kept in [headerState]), the continue-watching row
  * over [rowItems] (OK resumes through [onRowItemClick], starting over through [onRowItemLongClick], removal through
  * [rowItemContent], details through [headerContent]); then per entry of [entries] (entry, key), a divider's catalog
  * name, a see-all button handing (catalogId, addonId, type) to [itemContent], or a title button handing (id, type,
@@ -17,10 +21,10 @@ import app.ui4.PosterCardStyle
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 class GridItemsContent(
-    headerItems: List<*>, loading: Boolean?, val rowItems: List<*>, val sectionState: GridSectionState, val entries: List<*>,
-    showHeader: Boolean, headerExpanded: Boolean, val firstItemFocusRequester: b2.z_2, headerState: g1.p1_2,
+    val headerItems: List<*>, loading: Boolean?, val rowItems: List<*>, val sectionState: GridSectionState, val entries: List<*>,
+    showHeader: Boolean, headerExpanded: Boolean, val firstItemFocusRequester: b2.z_2, val headerState: g1.p1_2,
     val headerContent: Function3<*, *, *, *>, maxWidth: Float, focusedRowState: g1.i1_2<*>, focusedIndexState: g1.i1_2<*>,
-    focusedItemState: g1.p1_2, rowListState: g0.f0_2, headerFocusRequester: b2.z_2, restoreFocus: Boolean,
+    focusedItemState: g1.p1_2, rowListState: g0.f0_2, val headerFocusRequester: b2.z_2, restoreFocus: Boolean,
     cardStyle: PosterCardStyle, val onRowItemClick: Function1<*, *>, val rowItemContent: Function4<*, *, *, *, *>,
     onRowItemFocus: Function1<*, *>, rowEnabled: Boolean, val onRowItemLongClick: Function1<*, *>, rowFocusState: g1.p1_2,
     catalogFocusRequesters: Map<*, *>, focusedCatalogState: g1.p1_2, secondaryListState: g0.f0_2,
@@ -31,6 +35,14 @@ class GridItemsContent(
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         val toDetail = headerContent as (Any?, Any?, Any?) -> Any?
+        val hero = HeroRow(sectionState.rowOptions)
+        if (headerItems.any { (it as Pair<*, *>).first is HeroGridItem }) scope.item("hero") {
+            ContentViewModel.render(
+                CatalogRows(hero.items), MetaPreviewCallback(0) { id, type, addon -> toDetail(id, type, addon) }, { _: Any? -> false },
+                ItemIndexCallback(hero, headerState, 0), headerFocusRequester, false, false, 0f, headerState.intValue,
+                sectionState.rowOptionEnabled, sectionState.rowOptions, null, currentComposer as g1.n_2, 0, 0, 0,
+            )
+        }
         if (rowItems.isNotEmpty()) scope.item("continue_watching") {
             ContinueWatchingRow(
                 sectionState, onRowItemClick as (Any?) -> Unit, onRowItemLongClick as (Any?) -> Unit,

@@ -5,6 +5,10 @@ import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAtHome
 import app.navigation.texts
+import app.navigation.textsOf
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.UiNodes
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -52,5 +56,15 @@ class HomeGridRouteTest {
         click("Top Movies")
         awaitMain("see all") { activity.navController!!.currentDestination!!.route!!.startsWith("catalog_see_all/") }
         assertEquals("movie", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("type"))
+    }
+
+    @Test
+    fun gridHome_drawsTheHeroAboveTheCatalog_andAHeroTitleOpensItsDetail() {
+        val activity = launchAtHome()
+        val abyss = { UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && textsOf(n) == listOf("Abyss") }.toList() }
+        awaitMain("hero and catalog") { abyss().size == 2 }
+        abyss().first().modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+        awaitMain("detail page") { activity.navController!!.currentDestination!!.route!!.startsWith("detail/") }
+        assertEquals("tt1", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("itemId"))
     }
 }
