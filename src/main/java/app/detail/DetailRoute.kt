@@ -5,6 +5,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewModelScope
+import app.ui3.ToggleLibraryEntryLambda
+import kotlinx.coroutines.launch
 import app.ui.detail.CacheTrimmer
 import app.ui.detail.CommentSelected
 import app.ui.detail.DetailEventHandler
@@ -37,11 +40,12 @@ fun DetailRoute(
         state.isLoading, null, state.nextToWatch, emptyMap<Any, Any>(), state.watchedEpisodes, emptySet<Any>(), false, true,
         state.shuffleSettings, state.episodes.isNotEmpty(), { video, _ -> playEpisode(video) }, state.episodeOptionsOverlayStyle, false,
         state.homeImdbRatingsVisibility, state.detailImdbRatingsVisibility, state.ratings != null,
-        false, emptyList<Any>(), null, state.currentCommentsPage, state.related, state.commentsError, state.episodeRatings, emptyMap<Any, Any>(), false, meta?.description,
+        false, emptyList<Any>(), null, state.currentCommentsPage, state.related, state.commentsError, state.episodeRatings, emptyMap<Any, Any>(), state.inLibrary, meta?.description,
         state.ratings?.ratings, state.comments, false, null, state.ratings?.ids, 0, state.totalCommentsPages, false, false, state.error, false,
         state.contentType, null, state.selectedComment, DetailEventHandler(viewModel, 1), playEpisode, DetailEventHandler(viewModel, 0),
         null, DetailEventHandler(viewModel, 2), DetailEventHandler(viewModel, 3), null, false,
-        { meta?.let { onPlay(it.id, viewModel.itemType, it.name, null, null) } }, null, null, null,
+        { meta?.let { onPlay(it.id, viewModel.itemType, it.name, null, null) } }, null,
+        { meta?.let { viewModel.viewModelScope.launch { ToggleLibraryEntryLambda(viewModel, it)() } } }, null,
         null, { comment: Any? -> viewModel.onEvent(CommentSelected(comment as TraktCommentReview)) }, DetailEventHandler(viewModel, 5), null,
         DetailEventHandler(viewModel, 9), DetailEventHandler(viewModel, 8), meta?.name, meta?.poster,
         true, true, true, true, true, true, true, true, true, null, null, meta?.releaseInfo, null, 0, 0L,

@@ -59,7 +59,8 @@ object CacheTrimmer {
      * [onMarkUnwatched] and [onToggleSeason] mark a season, or every season before it, watched or
      * unwatched; [onFilter] picks the comments' mode, [onSort] an episode's comments,
      * [onCommentClick] a comment, [onLoadMore] loads the next comment page; [onSelectItem] opens a
-     * related title, [onItemLongClick] a cast member. The other arguments keep the form of the call.
+     * related title, [onItemLongClick] a cast member; [onSeeAll] adds the title to the library or removes it ([isEdited]: in it).
+     * The other arguments keep the form of the call.
      */
     @JvmStatic
     @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -103,7 +104,7 @@ object CacheTrimmer {
                 contentType ?: ContentType2.TITLE, pageIndex, rows, header, metaId, shuffleEnabled,
                 shuffleSettings ?: EpisodeShuffleSettings(), onShuffle, onBack, onPlay, onEpisodeClick, onSeasonChange,
                 onSelectEpisode, onMarkWatched, onMarkUnwatched, onToggleSeason, onFilter, onSort, onCommentClick,
-                onLoadMore, onSelectItem, onItemLongClick,
+                onLoadMore, onSelectItem, onItemLongClick, isEdited, onSeeAll,
             )
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
@@ -139,7 +140,7 @@ object CacheTrimmer {
         onToggleWatched: Function1<Any?, *>?, onMarkWatched: Function1<Any?, *>?, onMarkUnwatched: Function1<Any?, *>?,
         onMarkPrevious: Function1<Any?, *>?, onCommentsMode: Function1<Any?, *>?, onCommentsEpisode: Function1<Any?, *>?,
         onCommentClick: Function1<Any?, *>?, onLoadMore: Function0<*>?, onRelated: Function1<Any?, *>?,
-        onCast: Function1<Any?, *>?,
+        onCast: Function1<Any?, *>?, inLibrary: Boolean, onToggleLibrary: Function0<*>?,
     ) {
         Column {
             Button(onClick = { onBack?.invoke() }) { Text("Back") }
@@ -152,6 +153,10 @@ object CacheTrimmer {
                 shuffleSettings, shuffleEnabled, {}, null, ratings != null, ratings, ratingIds, true, null, false, true, null, 0,
                 {}, {}, {}, {}, currentComposer as g1.n_2, 0,
             )
+            // The library button (the first commit's LibraryButtonLabel strings): adds the title or removes it.
+            if (onToggleLibrary != null) Button(onClick = { onToggleLibrary() }) {
+                Text(stringResource(if (inLibrary) R.string.hero_remove_from_library else R.string.hero_add_to_library))
+            }
             // Shuffle: a random episode (watched ones only when the show's choice allows) is shown in the
             // shuffle dialog, which plays it, draws another or goes back to the page.
             if (shuffleEnabled) {
