@@ -697,9 +697,9 @@ class PlayerViewModel2(
 
     /** Stops the stream but keeps the player, scopes and executor for the next one. */
     fun stopPlayback() {
-        // The position reached is saved before the stream stops.
+        // The position reached is saved before the stream stops (once: a stopped stream is at 0).
         val state = uiState.value
-        if (streamUrl.isNotBlank()) {
+        if (streamUrl.isNotBlank() && player.mediaItemCount > 0) {
             saveProgress(player.currentPosition.coerceAtLeast(0L), state.durationMs)
             scrobble(stop = true)
         }

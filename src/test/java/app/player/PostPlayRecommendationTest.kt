@@ -12,6 +12,7 @@ import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,8 +27,7 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class PostPlayRecommendationTest : PlayerServerSetup() {
-    @Test
-    fun atTheEndOfAnEpisodeTheCardOffersTheNextEpisode_andOkPlaysIt() {
+    private fun installMeta() {
         server.put(
             "/meta/manifest.json",
             """{"id":"meta","name":"META","version":"1.0.0","types":["series"],"idPrefixes":["tt"],"catalogs":[],"resources":["meta"]}""",
@@ -41,7 +41,11 @@ class PostPlayRecommendationTest : PlayerServerSetup() {
         val app = RuntimeEnvironment.getApplication() as SysalinApplication
         val addons = (app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl
         runBlocking { addons.installAddon(server.baseUrl + "/meta/manifest.json") }
+    }
 
+    @Test
+    fun atTheEndOfAnEpisodeTheCardOffersTheNextEpisode_andOkPlaysIt() {
+        installMeta()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitMain("start route") { activity.navController?.currentDestination != null }
         val nav = activity.navController!!
@@ -61,5 +65,47 @@ class PostPlayRecommendationTest : PlayerServerSetup() {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals("tt5:1:2", args.getString("videoId"))
         assertEquals(0, vm.player.mediaItemCount)
+    }
+
+    /** Back to the stopped episode from the next one's sources, then Back: the episode stays watched, and its stop is scrobbled once. */
+    @Test
+    fun aStoppedEpisodeLeftAgainKeepsItsEndAndOneStop() {
+        val trakt = stubserver.trakt.TraktServerStub().apply { start(); clients["client-1"] = "secret-1" }
+        try {
+            val app = RuntimeEnvironment.getApplication() as SysalinApplication
+            app.getSharedPreferences(com.sysalin.tv.data.remote.api.ServiceEndpoints.PREFS, android.content.Context.MODE_PRIVATE).edit()
+                .putString(com.sysalin.tv.data.remote.api.TraktApi.KEY_BASE_URL, trakt.baseUrl)
+                .putString(com.sysalin.tv.data.remote.api.TraktApi.KEY_CLIENT_ID, "client-1")
+                .putString(com.sysalin.tv.data.remote.api.TraktApi.KEY_CLIENT_SECRET, "secret-1").commit()
+            runBlocking {
+                val auth = (app.b() as ServiceComponent).provider106.get() as app.playback2.DelayedRequestHandler
+                trakt.approve(auth.startDeviceAuth()!!.userCode, "alice")
+                auth.pollDeviceToken()
+            }
+            installMeta()
+            val progress = (app.b() as ServiceComponent).watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            awaitMain("start route") { activity.navController?.currentDestination != null }
+            val nav = activity.navController!!
+            nav.navigate("player/${Uri.encode(server.put("/media/ep.wav", wav(1)))}/Pilot?contentId=tt5&contentType=series&contentName=Show&videoId=tt5:1:1&season=1&episode=1")
+            awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+            val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+            awaitMain("ended") { vm.playbackState.value.isEnded }
+            awaitMain("the card: ${texts()}") { "Second" in texts() }
+            key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+            awaitMain("the next episode's sources") { nav.currentDestination?.route?.startsWith("stream/") == true }
+            fun saved() = runBlocking { progress.getEpisodeProgress("tt5", 1, 1, vm.profileId).first() }
+            awaitMain("watched") { saved()?.isCompleted() == true }
+            // The sources route's Back pops it: the stopped episode shows again.
+            nav.popBackStack()
+            awaitMain("back on the player") { nav.currentDestination?.route?.startsWith("player/") == true }
+            key(android.view.KeyEvent.KEYCODE_BACK)
+            awaitMain("left") { nav.currentDestination?.route?.startsWith("player/") != true }
+            Thread.sleep(500)
+            awaitMain("still watched") { saved()?.isCompleted() == true }
+            assertEquals(listOf("stop"), trakt.scrobbles["alice"].orEmpty().map { it.getString("action") })
+        } finally {
+            trakt.stop()
+        }
     }
 }
