@@ -31,10 +31,8 @@ fun PlayerRoute(
     LaunchedEffect(viewModel) { startInitialPlayback(viewModel, entry.savedStateHandle, activity) }
     app.playback.DisplayModeMatching(viewModel.playbackSession)
     // Back stops the stream before it leaves, which saves the position reached (as the first commit's
-    // PlaybackPromptHandler stops it before its leave); a stream stopped already is not saved again (at 0).
-    val leave = androidx.compose.runtime.remember(viewModel, onBack) {
-        { if (viewModel.player.mediaItemCount > 0) viewModel.stopPlayback(); onBack() }
-    }
+    // PlaybackPromptHandler stops it before its leave).
+    val leave = androidx.compose.runtime.remember(viewModel, onBack) { { viewModel.stopPlayback(); onBack() } }
     PlayerErrorUi.PlayerScreen(viewModel, onPlayEpisode, leave, onLeave, null, null, currentComposer, 0)
 }
 
