@@ -10,6 +10,8 @@ data class CatalogOrderItem(
     val title: String,
     val subtitle: String,
     val typeLabel: String,
+    /** The key the hidden-catalog set holds for this catalog: "type:catalogId", which home's catalog source skips (a collection's own key). */
+    val disableKey: String,
     val isHidden: Boolean,
     val canMoveUp: Boolean,
     val canMoveDown: Boolean,
@@ -17,8 +19,4 @@ data class CatalogOrderItem(
     /** The addon the catalog belongs to (shown as the subtitle). */
     val addonName: String
         get() = subtitle
-
-    /** The key the hidden-catalog set holds for this catalog: "type:catalogId", which home's catalog source skips (a collection's own key). */
-    val disableKey: String
-        get() = if (key.startsWith("collection_")) stableKey else "$typeLabel:${stableKey.substringAfter("_${typeLabel}_")}"
 }

@@ -23,7 +23,7 @@ object CatalogKeys {
 
     /** The older key without the addon, "type:catalogId": the hidden-catalog set's form (home's catalog source and the phone page use it). */
     @JvmStatic
-    fun legacyKeyOf(baseUrl: String, type: String, catalogId: String, name: String): String = "$type:$catalogId"
+    fun legacyKeyOf(type: String, catalogId: String): String = "$type:$catalogId"
 
     /**
      * A title label: [text] in [color] (packed), at [fontSize] (a packed text unit) in [style]. Its restart lambda is

@@ -113,7 +113,7 @@ class FlowSourceSuspendLambda(
                                 CatalogOrderEntry(
                                     key = key,
                                     stableKey = CatalogKeys.keyOf(addon.id, catalog.apiType, catalog.id),
-                                    legacyKey = CatalogKeys.legacyKeyOf(addon.baseUrl, catalog.apiType, catalog.id, catalog.name),
+                                    legacyKey = CatalogKeys.legacyKeyOf(catalog.apiType, catalog.id),
                                     title = catalog.name,
                                     subtitle = addon.displayName,
                                     typeLabel = catalog.apiType,
@@ -272,6 +272,7 @@ class FlowSourceSuspendLambda(
                             title = displayName,
                             subtitle = entry.subtitle,
                             typeLabel = entry.typeLabel,
+                            disableKey = entry.legacyKey ?: entry.stableKey,
                             isHidden = entry.stableKey in hiddenKeys || entry.legacyKey?.let { it in hiddenKeys } == true,
                             canMoveUp = canMoveLeft,
                             canMoveDown = canMoveRight,
