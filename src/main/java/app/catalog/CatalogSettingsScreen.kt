@@ -9,9 +9,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.addons.ui.HomeCatalogOrderViewModel
+import app.addons.ui.catalogMoveDownButtonContent
+import app.addons.ui.catalogMoveUpButtonContent
+import app.addons.ui.catalogOrderEmptyItem
 import app.player.ActionCallback2
 
-/** The catalog order route: the home catalogs in their order, each moved up or down, or hidden from home (first-commit `ActionCallback2` kind 22). */
+/** The catalog order route: the home catalogs in their order, each moved up or down (the first-commit arrow buttons), or hidden from home (first-commit `ActionCallback2` kind 22); none: the empty notice. */
 @Composable
 fun CatalogSettingsScreen(viewModel: HomeCatalogOrderViewModel = hiltViewModel(), onBack: () -> Unit = {}) {
     val state = viewModel.uiState.collectAsState().value
@@ -20,11 +23,12 @@ fun CatalogSettingsScreen(viewModel: HomeCatalogOrderViewModel = hiltViewModel()
         if (state.isLoading) Text("Loading…")
         Button(onClick = onBack) { Text("Back") }
         LazyColumn {
+            if (!state.isLoading && state.items.isEmpty()) item(content = catalogOrderEmptyItem)
             items(state.items) { item ->
                 Column {
                     Text(item.title)
-                    if (item.canMoveUp) Button(onClick = { viewModel.moveCatalog(-1, item.key) }) { Text("Up") }
-                    if (item.canMoveDown) Button(onClick = { viewModel.moveCatalog(1, item.key) }) { Text("Down") }
+                    if (item.canMoveUp) Button(onClick = { viewModel.moveCatalog(-1, item.key) }, content = catalogMoveUpButtonContent)
+                    if (item.canMoveDown) Button(onClick = { viewModel.moveCatalog(1, item.key) }, content = catalogMoveDownButtonContent)
                     Button(onClick = ActionCallback2(viewModel, item, 22)) { Text(if (item.isHidden) "Show" else "Hide") }
                 }
             }

@@ -263,6 +263,24 @@ class AddonsRouteTest {
         }
     }
 
+    /** The catalog order route's first-commit empty notice and arrow buttons: none yet, then Move up puts the second catalog first. */
+    @Test
+    fun catalogOrderRoute_emptyNoticeThenMoveUp() {
+        val server = AddonServerStub()
+        addTopMovies(server).catalogs += AddonServerStub.Catalog("series", "new", "New Series")
+        try {
+            val nav = launchAt("catalog_order").navController!!
+            awaitMain("empty notice") { "No catalogs to order" in texts() }
+            installOnClassicHome(server)
+            awaitMain("listed") { "New Series" in texts() && "No catalogs to order" !in texts() }
+            val order = ViewModelProvider(nav.currentBackStackEntry!!)[HomeCatalogOrderViewModel::class.java]
+            clickIcon("New Series", "Filled.KeyboardArrowUp")
+            awaitMain("moved") { order.uiState.value.items.map { it.title } == listOf("New Series", "Top Movies") }
+        } finally {
+            server.stop()
+        }
+    }
+
     /** A new user installs an addon on the route: its catalog is then on home. */
     @Test
     fun anAddonInstalledOnTheRouteShowsItsCatalogOnHome() {
