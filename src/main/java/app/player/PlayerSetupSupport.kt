@@ -77,8 +77,8 @@ object PerformanceHelper {
         .build()
 }
 
-/** A bandwidth meter whose estimate is the wrapped meter's (HLS streams keep the adaptive selection on it). */
-class StreamBandwidthMeter(private val base: DefaultBandwidthMeter, val isHls: Boolean) : BandwidthMeter by base
+/** The first-commit meter: an HLS stream's estimate is floored at 25 Mbit/s (the setup's flag). */
+typealias StreamBandwidthMeter = MinimumBitrateBandwidthMeter
 
 /** The session's track selector (its context is the app's, for the captioning settings). */
 class PlayerTrackSelector(factory: ExoTrackSelection.Factory, val viewModel: PlayerViewModel2, context: Context) :

@@ -112,6 +112,25 @@ class PlayerRouteTest : PlayerServerSetup() {
         assertTrue(session.firstFrameSeen && session.readySignaled)
     }
 
+    @Test
+    fun anHlsStreamsBandwidthEstimateKeepsItsFloorAfterASlowTransfer() {
+        val vm = openPlayer(server.put("/media/live.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1,\na.ts\n#EXT-X-ENDLIST\n"))
+        awaitMain("the setup's player") { vm.playbackSession.isPlayerInitialized }
+        val player = vm.playbackSession.player
+        val meter = player.javaClass.getDeclaredField("bandwidthMeter").apply { isAccessible = true }.get(player)
+            as androidx.media3.exoplayer.upstream.BandwidthMeter
+        // 400 kB in 3 s (about 1 Mbit/s) measured by the meter the setup built.
+        val listener = meter.transferListener!!
+        val source = androidx.media3.datasource.PlaceholderDataSource.INSTANCE
+        val spec = androidx.media3.datasource.DataSpec(android.net.Uri.parse("http://127.0.0.1/a.ts"))
+        listener.onTransferInitializing(source, spec, true)
+        listener.onTransferStart(source, spec, true)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3))
+        listener.onBytesTransferred(source, spec, true, 400_000)
+        listener.onTransferEnd(source, spec, true)
+        assertEquals(25_000_000L, meter.bitrateEstimate)
+    }
+
     /** Opens the player route for [url] as the movie tt9 and returns the route entry's view model. */
     private fun openPlayer(url: String): PlayerViewModel {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
