@@ -42,5 +42,5 @@ enum class ContentType3 { PROBE, TRACK }
 /** An addon subtitle remembered as the stream's subtitle (the internal kind is [InternalTrack]). */
 data class RelatedRepository(val id: String, val url: String, val lang: String, val addonName: String) : BadgeAction()
 
-/** The subtitle to pick again when the same stream comes back on another engine. */
-data class EngineSwitchSubtitleSelection(val streamKey: String, val selection: BadgeAction)
+/** The subtitle to pick again when the same stream comes back on another engine (the first-commit class). */
+typealias EngineSwitchSubtitleSelection = ExplicitSubtitleSelectionForEngineSwitch
