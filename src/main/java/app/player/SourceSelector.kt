@@ -57,8 +57,9 @@ object SourceSelector {
         (!forcedOnly || track.isForced) && languages.any { lang.startsWith(it, ignoreCase = true) || it.startsWith(lang, ignoreCase = true) }
     }
 
-    /** The audio track in the stored preferred language when the selected one is in another (null: keep the player's). */
+    /** The audio track in the stored preferred language when the selected one is in another (null: keep the player's, or a track the user picked). */
     fun findAudioTrackIndex(viewModel: PlayerViewModel2, tracks: List<TrackInfo2>): Int? {
+        if (viewModel.player.trackSelectionParameters.overrides.keys.any { it.type == C.TRACK_TYPE_AUDIO }) return null
         val preferred = viewModel.activeSettings.preferredAudioLanguage?.takeIf { it.isNotBlank() } ?: return null
         if (tracks.any { it.isSelected && it.language?.startsWith(preferred, true) == true }) return null
         return tracks.indexOfFirst { it.language?.startsWith(preferred, true) == true }.takeIf { it >= 0 }

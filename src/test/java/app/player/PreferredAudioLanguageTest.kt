@@ -1,5 +1,7 @@
 package app.player
 
+import android.os.Looper
+import androidx.media3.common.C
 import app.sidebar.ServiceComponent
 import app.ui.EssentialSettingsViewModel
 import com.sysalin.tv.SysalinApplication
@@ -45,5 +47,23 @@ class PreferredAudioLanguageTest : PlayerServerSetup() {
         session.startPlayback(server.put("/two.mkv", mkv()), emptyMap(), 0L)
         runUntil({ session.uiState.value.audioTracks }) { session.uiState.value.audioTracks.any { it.isSelected } }
         assertEquals("en", session.uiState.value.audioTracks.single { it.isSelected }.language)
+    }
+
+    @Test
+    fun aTrackPickedInTheAudioPanelStaysOverThePreferredLanguage() {
+        val store = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).provider44.get() as PlayerSettingsDataStore
+        runBlocking { EssentialSettingsViewModel(store).setAudioLanguage("en") }
+        val session = playerSession()
+        session.startPlayback(server.put("/two.mkv", mkv()), emptyMap(), 0L)
+        // What the player itself plays, and a message through its playback thread (all it was asked before has reached this thread).
+        val playing = { session.player.currentTracks.groups.singleOrNull { it.type == C.TRACK_TYPE_AUDIO && it.isSelected }?.getTrackFormat(0)?.language }
+        val settle = { var passed = false; session.player.createMessage { _, _ -> passed = true }.setLooper(Looper.getMainLooper()).send(); runUntil { passed } }
+        runUntil({ playing() }) { playing() == "en" }
+        // The German pick: its tracks change (German selected) reaches the app's track handler, which kept forcing English back.
+        session.sendEvent(OnSelectAudioTrack(1))
+        runUntil({ playing() }) { playing() == "de" }
+        settle()
+        assertEquals("de", playing())
+        assertEquals("de", session.uiState.value.audioTracks.single { it.isSelected }.language)
     }
 }
