@@ -955,21 +955,21 @@ abstract class DiscoverComposables {
                         // One callback class serves all three filters. The last argument is 0 for
                         // type, 1 for catalog and 2 for genre, matching onSelectType,
                         // onSelectCatalog and onSelectGenre.
-                        typeSlot = ViewModelFilterCallback(screenViewModel, focusedItemIndex, 0)
+                        typeSlot = ViewModelFilterCallback(screenViewModel, focusedItemIndex as g1.i1_2<Int>, 0)
                         composer.o0(typeSlot)
                     }
                     val onSelectType = typeSlot as Function1<Any?, Unit>
                     val catalogChanged = composer.f(focusedItemIndex) or composer.h(screenViewModel)
                     var catalogSlot = composer.R()
                     if (catalogChanged || catalogSlot === empty) {
-                        catalogSlot = ViewModelFilterCallback(screenViewModel, focusedItemIndex, 1)
+                        catalogSlot = ViewModelFilterCallback(screenViewModel, focusedItemIndex as g1.i1_2<Int>, 1)
                         composer.o0(catalogSlot)
                     }
                     val onSelectCatalog = catalogSlot as Function1<Any?, Unit>
                     val genreChanged = composer.f(focusedItemIndex) or composer.h(screenViewModel)
                     var genreSlot = composer.R()
                     if (genreChanged || genreSlot === empty) {
-                        genreSlot = ViewModelFilterCallback(screenViewModel, focusedItemIndex, 2)
+                        genreSlot = ViewModelFilterCallback(screenViewModel, focusedItemIndex as g1.i1_2<Int>, 2)
                         composer.o0(genreSlot)
                     }
                     val onSelectGenre = genreSlot as Function1<Any?, Unit>

@@ -18,6 +18,7 @@ fun discoverTypeLabel(context: Context, type: String): String = when (type.trim(
 
 /**
  * The label of a genre in the discover filters. Addons send genres as display names, so the name
- * is shown as sent, without surrounding blanks.
+ * is shown as sent, without surrounding blanks; "__default__" (the all-genres choice) is its option's label.
  */
-fun discoverGenreLabel(genre: String, composer: g1.n_2?): String = genre.trim()
+fun discoverGenreLabel(genre: String, composer: g1.n_2?): String =
+    if (genre == "__default__" && composer != null) t6.g_2.C(R.string.discover_genre_default, composer) else genre.trim()

@@ -3,26 +3,8 @@ package app.search
 import androidx.compose.runtime.updateChangedFlags
 import app.ui4.PosterCardStyle
 
-/**
- * A discover filter choice: 0 type, 1 catalog, 2 genre ("__default__" is all genres). Focus goes
- * back to the first title of the new list.
- */
-class ViewModelFilterCallback(
-    private val viewModel: SearchViewModel,
-    private val focusedItemIndex: g1.i1_2<*>,
-    private val kind: Int,
-) : Function1<Any?, Unit> {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(value: Any?) {
-        (focusedItemIndex as g1.i1_2<Any?>).value = 0
-        val choice = value as String?
-        when (kind) {
-            0 -> if (choice != null) viewModel.handleEvent(SelectDiscoverType(choice))
-            1 -> if (choice != null) viewModel.handleEvent(SelectDiscoverCatalog(choice))
-            else -> viewModel.handleEvent(SelectDiscoverGenre(choice?.takeUnless { it == "__default__" }))
-        }
-    }
-}
+/** A discover filter choice (0 type, 1 catalog, 2 genre) is the first-commit [DiscoverSelectHandler]. */
+typealias ViewModelFilterCallback = DiscoverSelectHandler
 
 /** "Load more": the titles fetched ahead are shown, else the next page is asked for. */
 class ViewModelActionCallback(

@@ -85,7 +85,7 @@ class DiscoverPageTask(
         val skip = if (requestedPage > 1) (requestedPage - 1) * catalog.skipStep else 0
         val extraParams = mutableMapOf<String, String>()
         current.selectedDiscoverGenre?.let { genre ->
-            if (genre.isNotBlank()) extraParams["genre"] = genre
+            if (genre.isNotBlank() && genre != "__default__") extraParams["genre"] = genre // the all-genres choice
         }
         viewModel.catalogRepository.fetchCatalog(
             addonBaseUrl = catalog.addonBaseUrl,

@@ -25,7 +25,7 @@ import stubserver.addon.AddonServerStub
 
 /**
  * The discover route shows the first-commit discover screen: the installed addon's catalog with its
- * titles, its genres in the genre filter (a pick narrows the titles), and a title opens its detail page.
+ * titles, its genres in the genre filter (a pick narrows the titles, All genres brings them back), and a title opens its detail page.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoverRouteTest {
@@ -57,6 +57,11 @@ class DiscoverRouteTest {
         click("Comedy")
         awaitMain("comedies only") { posters() == listOf("Brazil") }
         assertTrue(server.requests.toString(), server.requests.any { "genre=Comedy" in it })
+        click("Comedy")
+        awaitMain("genre menu again") { "All genres" in texts() }
+        click("All genres")
+        awaitMain("all titles again") { posters() == listOf("Abyss", "Brazil") && "__default__" !in texts().toString() }
+        assertTrue(server.requests.toString(), server.requests.none { "__default__" in it })
 
         clickPoster("Brazil")
         awaitMain("detail route") { activity.navController?.currentDestination?.route?.startsWith("detail") == true }
