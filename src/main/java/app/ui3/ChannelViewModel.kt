@@ -21,6 +21,7 @@ import app.livetv2.LiveChannel
 import app.livetv2.LiveTvSettings
 import app.livetv2.LiveUserState
 import app.livetv2.Reminder
+import app.player.SelectingFlowCollector
 import app.recording.LiveTvRecScheduler
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -79,6 +81,12 @@ class ChannelViewModel(
      * (epgOffsetMinutes, through ChannelMapLambda kind 0). Read at once, so a guide just loaded shows.
      */
     val programsByChannel: StateFlow<Map<String, List<EpgProgram>>> = ShiftedGuide(repository.programs, repository.store.settings)
+
+    /** Each source's stored server time zone by source id (SelectingFlowCollector kind 21); Xtream catch-up starts are written in it. */
+    @Suppress("UNCHECKED_CAST")
+    internal val serverZones: StateFlow<Map<String, String>> = flow<Map<String, String>> {
+        repository.store.sources.collect(SelectingFlowCollector(this as FlowCollector<Any?>, 21))
+    }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
 
     private val selectedGroup = MutableStateFlow<String?>(null)
 
@@ -278,7 +286,7 @@ class ChannelViewModel(
         // The guide shows the programme moved by the guide offset; the archive is asked for its own times.
         val shift = settings.value.epgOffsetMinutes * 60_000L
         val listed = program.copy(startMs = program.startMs - shift, stopMs = program.stopMs - shift)
-        val url = catchupUrl(channel, listed, offsetMs, System.currentTimeMillis()) ?: return false
+        val url = catchupUrl(channel, listed, offsetMs, System.currentTimeMillis(), serverZones.value[channel.sourceId].orEmpty()) ?: return false
         selectedChannelState.value = CatchupSession(channel, program, offsetMs)
         playback.play(channel, url, program.title)
         updateUser { it.copy(lastChannelKey = channel.key) }
@@ -577,10 +585,10 @@ class ChannelViewModel(
         /**
          * The catch-up stream URL of [program] on [channel] starting [offsetMs] into it, or null
          * when the channel keeps no archive of it. Xtream channels ("xc", or a panel's live URL)
-         * use the panel's timeshift path; "append" adds the template to the live URL, "shift"
+         * use the panel's timeshift path, its start in the server's [zone] (UTC when blank); "append" adds the template to the live URL, "shift"
          * adds utc/lutc parameters, and others fill the template's time tokens.
          */
-        fun catchupUrl(channel: LiveChannel, program: EpgProgram, offsetMs: Long, now: Long): String? {
+        fun catchupUrl(channel: LiveChannel, program: EpgProgram, offsetMs: Long, now: Long, zone: String = ""): String? {
             val info = channel.catchup ?: return null
             if (program.startMs > now) return null
             if (info.days > 0 && program.startMs < now - info.days * 86_400_000L) return null
@@ -595,7 +603,7 @@ class ChannelViewModel(
                     val m = xtream ?: return null
                     val (server, user, pass, id) = m.destructured
                     val start = java.text.SimpleDateFormat("yyyy-MM-dd:HH-mm", java.util.Locale.US)
-                        .apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date(startSec * 1000L))
+                        .apply { timeZone = java.util.TimeZone.getTimeZone(zone.ifBlank { "UTC" }) }.format(java.util.Date(startSec * 1000L))
                     return "$server/timeshift/$user/$pass/$durationMin/$start/$id.ts"
                 }
                 info.type.equals("append", true) -> channel.url + info.source.orEmpty()

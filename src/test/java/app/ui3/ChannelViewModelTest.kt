@@ -143,6 +143,27 @@ class ChannelViewModelTest {
     }
 
     @Test
+    fun anXtreamReplay_asksForItsStartInTheZoneTheLoginStored() = runBlocking {
+        server.timezone = "Europe/Berlin"
+        server.channels += IptvPanelStub.Channel(1, "Archive One", "News")
+        val repo = loadPanelChannels(server)
+        repo.channels.value = repo.channels.value.map { it.copy(catchup = CatchupInfo("xc", null, 2, 0.0)) }
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        until("channels and zones") { vm.channelListState.value.channels.singleOrNull()?.catchup != null && vm.serverZones.value["x"] == "Europe/Berlin" }
+        val channel = vm.channelListState.value.channels.single()
+        // The last 12:00 UTC at least an hour ago; Berlin reads it an hour (summer: two) later.
+        val noon = (System.currentTimeMillis() - 3_600_000L - 43_200_000L) / 86_400_000L * 86_400_000L + 43_200_000L
+        val hour = 12 + java.util.TimeZone.getTimeZone("Europe/Berlin").getOffset(noon) / 3_600_000
+        assertTrue(vm.playCatchup(channel, EpgProgram(noon, noon + 3_600_000L, "Noon News"), 0L))
+        assertEquals("$hour-00/1.ts", vm.playback.activeStreamUrl!!.substringAfterLast(':'))
+        // No zone stored: UTC.
+        repo.store.update { list -> list.map { it.copy(serverTimezone = "") } }
+        until("zone cleared") { vm.serverZones.value["x"] == "" }
+        assertTrue(vm.playCatchup(channel, EpgProgram(noon, noon + 3_600_000L, "Noon News"), 0L))
+        assertEquals("12-00/1.ts", vm.playback.activeStreamUrl!!.substringAfterLast(':'))
+    }
+
+    @Test
     fun catchupUrl_xtreamTimeshift_templates_andTheArchiveWindow() {
         val now = 1_700_000_000_000L
         val program = EpgProgram(now - 7_200_000L, now - 3_600_000L, "Show")
