@@ -244,7 +244,7 @@ public final class ComposableCallback implements Function2 {
                 b2.z_2 initialFocusRequester = (b2.z_2) this.arg2;
                 composer = (g1.n_2) object;
                 ((Integer) object2).intValue();
-                app.account.AuthScreenKt.LoginForm(formState, onEvent, initialFocusRequester, composer, g1.h_2.M(this.changedFlags | 1));
+                app.account.AuthScreenKt.EmailSignInForm(formState, onEvent, initialFocusRequester, composer, g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
             case 22: {
