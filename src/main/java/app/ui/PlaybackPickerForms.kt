@@ -52,7 +52,8 @@ object PlaybackPickerForms {
 
     @JvmStatic
     fun VideoModePicker(settings: PlaybackSettings, onUpdate: Function1<*, *>, onOpenDialog: Function1<*, *>, composer: g1.n_2, changed: Int) =
-        picker(0x3a51c003, 3, "Video mode", FrameRateMatchingMode.entries.map { it to it.name }, settings.frameRateMatching, { mode ->
+        picker(0x3a51c003, 3, "Video mode", FrameRateMatchingMode.entries.map { it to (composer.consume(androidx.compose.ui.platform.LocalContext) as android.content.Context)
+            .getString(if (it == FrameRateMatchingMode.OFF) com.sysalin.livetv.R.string.playback_frame_rate_off else com.sysalin.livetv.R.string.playback_frame_rate_start_stop) }, settings.frameRateMatching, { mode ->
             update(onUpdate) { it.copy(frameRateMatching = mode) }
         }, settings, onUpdate, onOpenDialog, composer, changed)
 

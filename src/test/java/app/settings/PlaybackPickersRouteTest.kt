@@ -29,10 +29,10 @@ class PlaybackPickersRouteTest {
         launchAt("settings")
         awaitMain("playback entry") { "Playback" in texts() }
         click("Playback")
-        awaitMain("pickers") { "DECODER" in texts() && "Prefer app decoders" in texts() && "START_STOP" in texts() }
+        awaitMain("pickers") { "DECODER" in texts() && "Prefer app decoders" in texts() && "Switch at start and stop" in texts() && "START_STOP" !in texts() }
         click("Prefer app decoders")
         awaitMain("decoder stored") { stored().decoderPriority == DecoderPriority.PREFER_APP }
-        click("START_STOP")
+        click("Switch at start and stop")
         awaitMain("video mode stored") { stored().frameRateMatching == FrameRateMatchingMode.START_STOP }
         click("Deutsch")
         awaitMain("audio stored") { stored().preferredAudioLanguage == "de" }
