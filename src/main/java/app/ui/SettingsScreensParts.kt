@@ -285,7 +285,7 @@ fun LanguageSelectionDialog(
     onDismiss: () -> Unit,
 ) {
     val options = buildList {
-        if (showNoneOption) add(SettingsOption<String?>(null, "-"))
+        if (showNoneOption) add(SettingsOption<String?>(null, stringResource(R.string.action_none)))
         extraOptions.forEach { (code, label) -> add(SettingsOption<String?>(code, label)) }
         // Every ISO 639 language, labelled in its own language and sorted by that label.
         SubtitleLanguages.languages.forEach { add(SettingsOption<String?>(it.code, SubtitleLanguages.getLabel(it))) }

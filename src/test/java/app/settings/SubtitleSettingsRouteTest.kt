@@ -54,6 +54,18 @@ class SubtitleSettingsRouteTest {
     }
 
     @Test
+    fun theSecondaryLanguagePickersNoneOptionReadsNone() {
+        launchAt("settings")
+        awaitMain("subtitles entry") { "Subtitles" in texts() }
+        click("Subtitles")
+        awaitMain("language row") { "Secondary language" in texts() }
+        click("Secondary language")
+        awaitMain("picker with None") { "Abkhazian" in texts() && "None" in texts() }
+        click("None")
+        awaitMain("closed, none kept") { "Abkhazian" !in texts() && stored().subtitleStyle.secondaryPreferredLanguage == null && "Not set" in texts() }
+    }
+
+    @Test
     fun libassModeRowShowsOnlyWhileLibassIsOn() {
         launchAt("settings")
         awaitMain("subtitles entry") { "Subtitles" in texts() }
