@@ -5,6 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import app.ui3.ToggleLibraryEntryLambda
 import kotlinx.coroutines.launch
@@ -12,6 +13,9 @@ import app.ui.detail.CacheTrimmer
 import app.ui.detail.CommentSelected
 import app.ui.detail.DetailEventHandler
 import app.ui.detail.DetailViewModel
+import app.ui.detail.VideoPlaybackHandler
+import app.stream.PlaybackAvailability
+import app.ui4.LocalHomeState
 import com.sysalin.tv.domain.model.MetaCastMember
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
@@ -20,8 +24,8 @@ import com.sysalin.tv.domain.model.Video
  * The detail route of one title: the first commit's detail page ([CacheTrimmer.Content]) over the
  * view model's state. Season tabs, watched marks, comment modes and related titles reach the view
  * model as the first commit's detail events ([DetailEventHandler], by kind); [onPlay] takes the video
- * id, the content type, the title, and the season and episode (null for a movie); a shuffled episode
- * plays the same way.
+ * id, the content type, the title, and the season and episode (null for a movie); an episode (a shuffled one too)
+ * plays through the first commit's [VideoPlaybackHandler] where [availability] has streams for it, else it toasts.
  */
 @Composable
 fun DetailRoute(
@@ -30,11 +34,19 @@ fun DetailRoute(
     onCastSelected: (personId: Int, personName: String) -> Unit = { _, _ -> },
     onBack: () -> Unit = {},
     onRelatedSelected: (id: String, type: String) -> Unit = { _, _ -> },
+    availability: PlaybackAvailability = LocalHomeState.current as PlaybackAvailability,
 ) {
     val state = viewModel.uiState.collectAsState().value
     val meta = state.meta
     viewModel.previewActions.onOpen = { preview -> onRelatedSelected(preview.id, preview.type.toApiString(preview.typeName)) }
-    val playEpisode = { video: Any? -> (video as Video).let { onPlay(it.id, viewModel.itemType, meta?.name.orEmpty(), it.season, it.episode) } }
+    val context = LocalContext.current
+    val playEpisode = { video: Any? ->
+        meta?.let { m ->
+            VideoPlaybackHandler(availability, m, context, { id, type, _, name, _, _, _, season, episode, _, _, _, _, _ ->
+                onPlay(id!!, type!!, name.orEmpty(), season, episode) }, 0)(video as Video)
+        }
+        Unit
+    }
     CacheTrimmer.Content(
         Modifier, viewModel.itemId, meta, null, onBack, state.episodeProgress, state.selectedSeason ?: -1, state.seasons, 0, state.episodes,
         state.isLoading, null, state.nextToWatch, emptyMap<Any, Any>(), state.watchedEpisodes, emptySet<Any>(), false, true,

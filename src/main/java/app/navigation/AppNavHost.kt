@@ -139,6 +139,9 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             onCastSelected = { personId, personName -> open("cast_detail/$personId/${Uri.encode(personName)}") },
             onBack = back,
             onRelatedSelected = { id, type -> toDetail(id, type, null) },
+            // An episode plays where the home's stream availability (its view model's when home is below) has a source.
+            availability = androidx.hilt.navigation.compose.hiltViewModel<app.home3.HomeViewModel>(
+                runCatching { navController.getBackStackEntry("home") }.getOrNull() ?: entry).playbackAvailability.collectAsState().value,
         )
         "stream" -> StreamScreen(onPlay = { open(AppRoutes.player(it)) }, onBack = back)
         "player" -> app.player.PlayerRoute(entry, onBack = back, onPlayEpisode = { videoId, type, title, season, episode -> open(AppRoutes.stream(videoId, type, title, season, episode)) })

@@ -28,7 +28,7 @@ import stubserver.addon.AddonServerStub
 
 /**
  * The detail route's first-commit page (CacheTrimmer.Content): season tabs pick the episodes shown, and shuffle shows a
- * random episode in the first-commit shuffle dialog (ShuffleDialogContent), whose play button plays it.
+ * random episode in the first-commit shuffle dialog (ShuffleDialogContent), whose play button plays it; an episode click plays it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailPageTest {
@@ -67,6 +67,21 @@ class DetailPageTest {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals("tt700:${shown[1]}:${shown[2]}", args.getString("videoId"))
         assertEquals("Two Seasons", args.getString("title"))
+    }
+
+    /** The episode click runs the first-commit VideoPlaybackHandler over the home's stream availability. */
+    @Test
+    fun anEpisodeClickOpensThatEpisodesStreamRoute() {
+        val nav = launchAtHome().navController!!
+        nav.navigate(AppRoutes.detail("tt700", "series", addons.baseUrl("first")))
+        awaitMain("stream route") {
+            if ("Episode 2" in texts() && nav.currentDestination?.route?.startsWith("stream/") != true) click("Episode 2")
+            nav.currentDestination?.route?.startsWith("stream/") == true
+        }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals("tt700:1:2", args.getString("videoId"))
+        assertEquals("Two Seasons", args.getString("title"))
+        assertEquals("2", args.getString("episode"))
     }
 
     @Test
