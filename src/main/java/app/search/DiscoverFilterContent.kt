@@ -2,7 +2,6 @@ package app.search
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.internal.invokeComposable
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
@@ -94,23 +93,5 @@ class FilterMenuContent(
     }
 }
 
-/** Recomposes a filter section with the same arguments. */
-class FilterSectionRecompose(
-    private val modifier: w1.q_2,
-    private val label: String?,
-    private val selectedLabel: String?,
-    private val selectedValue: String?,
-    private val expanded: Boolean,
-    private val options: List<*>?,
-    private val onExpandedChange: Function1<Any?, Unit>,
-    private val onSelect: Function1<Any?, Unit>,
-    private val suppressFocus: Boolean,
-    private val changed: Int,
-) : Function2<Any?, Any?, Unit> {
-    override fun invoke(composer: Any?, force: Any?) {
-        DiscoverComposables.FilterSection(
-            modifier, label, selectedLabel, selectedValue, expanded, options, onExpandedChange, onSelect, suppressFocus,
-            composer as g1.n_2, updateChangedFlags(changed or 1),
-        )
-    }
-}
+/** Recomposes a filter section with the same arguments: the first commit's [SearchRequestUpdater]. */
+typealias FilterSectionRecompose = SearchRequestUpdater
