@@ -150,6 +150,35 @@ class ChannelListKeysTest {
     }
 
     @Test
+    fun afterHidingARowAboveIt_theSelectedChannelStaysSelected() {
+        for (i in 1..3) server.channels += IptvPanelStub.Channel(i, "Ch $i", "News")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 3 }
+        val rows = vm.channelListState.value.channels
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        key(KEYCODE_DPAD_CENTER)
+        val held = clock
+        key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
+        key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        ok()
+        // Hide the first row, go back to the last and end the picking there: OK then plays that last channel.
+        repeat(2) { key(KEYCODE_DPAD_UP) }
+        ok()
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        key(KEYCODE_BACK)
+        waitFor("hidden") { vm.channelListState.value.channels.size == 2 }
+        ok()
+        assertEquals(rows[2].key, vm.playback.currentChannel?.key)
+    }
+
+    @Test
     fun okOnAComingProgrammeInTheGuideSetsAReminder_andAgainRemovesIt() {
         server.channels += IptvPanelStub.Channel(1, "Guide One", "News")
         val repo = loadPanelChannels(server)
