@@ -108,6 +108,10 @@ class ChannelListKeysTest {
         key(KEYCODE_DPAD_UP)
         assertTrue(key(KEYCODE_BACK))
         val moved = listOf(rows[0], rows[2], rows[1])
+        // The list shows the order kept at once, the moved channel still selected.
+        val shown = app.navigation.texts().filter { it.startsWith("> ") || it.startsWith("  ") }
+        assertEquals(moved, shown.map { it.drop(2).substringAfter(' ') })
+        assertTrue(shown[1].startsWith("> "))
         waitFor("order kept") { vm.channelListState.value.channels.map { it.name } == moved }
         assertEquals(1, vm.providerSettings.value.channelOrder.size)
 
