@@ -108,6 +108,10 @@ class ChannelListKeysTest {
         key(KEYCODE_DPAD_UP)
         assertTrue(key(KEYCODE_BACK))
         val moved = listOf(rows[0], rows[2], rows[1])
+        // The list shows the order kept at once, the moved channel still selected.
+        val shown = app.navigation.texts().filter { it.startsWith("> ") || it.startsWith("  ") }
+        assertEquals(moved, shown.map { it.drop(2).substringAfter(' ') })
+        assertTrue(shown[1].startsWith("> "))
         waitFor("order kept") { vm.channelListState.value.channels.map { it.name } == moved }
         assertEquals(1, vm.providerSettings.value.channelOrder.size)
 
@@ -147,6 +151,35 @@ class ChannelListKeysTest {
         assertTrue(key(KEYCODE_BACK))
         waitFor("hidden") { vm.channelListState.value.channels.map { it.name } == listOf(rows[0]) }
         assertEquals(1, vm.providerSettings.value.hiddenChannels.size)
+    }
+
+    @Test
+    fun afterHidingARowAboveIt_theSelectedChannelStaysSelected() {
+        for (i in 1..3) server.channels += IptvPanelStub.Channel(i, "Ch $i", "News")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 3 }
+        val rows = vm.channelListState.value.channels
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        key(KEYCODE_DPAD_CENTER)
+        val held = clock
+        key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
+        key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        ok()
+        // Hide the first row, go back to the last and end the picking there: OK then plays that last channel.
+        repeat(2) { key(KEYCODE_DPAD_UP) }
+        ok()
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        key(KEYCODE_BACK)
+        waitFor("hidden") { vm.channelListState.value.channels.size == 2 }
+        ok()
+        assertEquals(rows[2].key, vm.playback.currentChannel?.key)
     }
 
     @Test
