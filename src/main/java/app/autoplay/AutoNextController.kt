@@ -201,7 +201,7 @@ class AutoNextController(
                     val names = update.data.map { it.addonName }.distinct()
                     _uiState.update { it.copy(availableAddons = names, sourceChips = names.map { n -> SourceChipItem(n, LoadState.SUCCESS) }) }
                 }
-                // Every addon answered: autoplay that found nothing hands over to the list.
+                // Every addon answered: autoplay that found nothing hands over to the list; an error only when no addon answered.
                 val none = _uiState.value.allStreams.isEmpty()
                 if (awaitingStreams) awaitingStreams = false
                 _uiState.update {
@@ -210,7 +210,7 @@ class AutoNextController(
                         isDirectAutoPlayFlow = it.isDirectAutoPlayFlow && it.autoPlayStream != null,
                         showDirectAutoPlayOverlay = it.showDirectAutoPlayOverlay && it.autoPlayStream != null,
                         autoPlayDecided = true,
-                        error = if (none) context.getString(R.string.stream_error_fetch_failed) else null,
+                        error = if (none && it.availableAddons.isEmpty()) context.getString(R.string.stream_error_fetch_failed) else null,
                     )
                 }
             } catch (e: CancellationException) {

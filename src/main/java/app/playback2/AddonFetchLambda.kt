@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.SendChannel
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * One addon's part of a stream search: asks [addon] for its streams and sends them, as one
+ * One addon's part of a stream search: asks [addon] for its streams and sends them (none too), as one
  * AddonStreams named after the addon, to [channel]. A failing addon sends nothing. Whichever job
  * of the search finishes last ([completedCount] reaching [addonCount]) closes the channel.
  */
@@ -24,10 +24,8 @@ internal suspend fun AddonFetchLambda(
 ) {
     try {
         val streams = repository.fetchStreams(addon, contentType, contentId)
-        if (streams.isNotEmpty()) {
-            // After a timeout closed the channel a late answer is dropped.
-            channel.trySend(AddonStreams(addon.displayName, addon.logo, streams))
-        }
+        // After a timeout closed the channel a late answer is dropped.
+        channel.trySend(AddonStreams(addon.displayName, addon.logo, streams))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -114,8 +114,9 @@ class PluginStreamsTest {
 
     private fun sources(type: String, id: String, season: Int? = null, episode: Int? = null) = runBlocking {
         val repository = component.provider43.get() as StreamRepository
+        // An addon that answered with none is listed empty: the sources with streams are compared.
         repository.observeStreams(type, id, season, episode, false).toList().lastOrNull()?.data.orEmpty()
-            .associate { source -> source.addonName to source.streams.map { it.url } }
+            .filter { it.streams.isNotEmpty() }.associate { source -> source.addonName to source.streams.map { it.url } }
     }
 
     @Test

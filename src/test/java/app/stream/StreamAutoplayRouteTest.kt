@@ -246,17 +246,28 @@ class StreamAutoplayRouteTest {
 
     @Test
     fun retryAfterNoAddonAnsweredAsksTheAddonsAgain() {
-        val addon = runBlocking {
+        runBlocking {
             val addons = component.provider131.get() as AddonRepositoryImpl
             server.addAddon("late", name = "Late").also { assertTrue(addons.installAddon(server.manifestUrl("late")) is NetworkResult.Success) }
         }
+        server.removeAddon("late") // its stream request fails (404)
         openStreamRoute()
         awaitMain("error") { "Could not load streams" in texts() }
         assertEquals(1, texts().count { it == "Could not load streams" })
-        addon.streams["tt1"] = mutableListOf("1080p WEB" to "http://127.0.0.1:1/late.mkv")
+        server.addAddon("late", name = "Late").streams["tt1"] = mutableListOf("1080p WEB" to "http://127.0.0.1:1/late.mkv")
         // Retry goes to the view model as the first-commit OnRetry event.
         click("Retry")
         awaitMain("stream after retry") { texts().any { "1080p WEB" in it } }
+    }
+
+    @Test
+    fun anAddonAnsweringNoStreamsShowsNoStreamsFound() {
+        val addons = component.provider131.get() as AddonRepositoryImpl
+        server.addAddon("empty", name = "Empty")
+        assertTrue(runBlocking { addons.installAddon(server.manifestUrl("empty")) } is NetworkResult.Success)
+        openStreamRoute()
+        awaitMain("empty list") { "No streams found" in texts() }
+        assertTrue("Could not load streams" !in texts())
     }
 
     private val hash = "0123456789abcdef0123456789abcdef01234567"
