@@ -198,7 +198,8 @@ class AutoNextController(
                     Ref.BooleanRef().apply { element = autoPick }, false, false, null, addonOrder, settings, Ref.BooleanRef(), true)
                 streamRepository.observeStreams(contentType, videoId, season, episode, forceRefresh).collect { update ->
                     collector.emit(update)
-                    val names = update.data.map { it.addonName }.distinct()
+                    // The filter is the addons that gave streams (those that answered while none gave any: the list tells no answer apart).
+                    val names = update.data.filter { it.streams.isNotEmpty() }.ifEmpty { update.data }.map { it.addonName }.distinct()
                     _uiState.update { it.copy(availableAddons = names, sourceChips = names.map { n -> SourceChipItem(n, LoadState.SUCCESS) }) }
                 }
                 // Every addon answered: autoplay that found nothing hands over to the list; an error only when no addon answered.

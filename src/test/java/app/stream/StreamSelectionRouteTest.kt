@@ -40,7 +40,8 @@ class StreamSelectionRouteTest {
             val addons = component.provider131.get() as AddonRepositoryImpl
             server.addAddon("one", name = "One").streams["tt1"] = mutableListOf("720p WEB" to "http://127.0.0.1:1/a.mkv")
             server.addAddon("two", name = "Two").streams["tt1"] = mutableListOf("2160p DV" to "http://127.0.0.1:1/c.mkv")
-            for (key in listOf("one", "two")) assertTrue(addons.installAddon(server.manifestUrl(key)) is NetworkResult.Success)
+            server.addAddon("three", name = "Three") // answers no streams: no filter of its own
+            for (key in listOf("one", "two", "three")) assertTrue(addons.installAddon(server.manifestUrl(key)) is NetworkResult.Success)
             val store = component.provider44.get() as PlayerSettingsDataStore
             store.dataStore.edit { it[store.autoSelectEnabledKey] = false; it[store.playerChoiceKey] = PlayerChoice.INTERNAL.name }
         }
@@ -55,6 +56,7 @@ class StreamSelectionRouteTest {
             awaitMain("only Two's stream", 20_000) { !shown("720p WEB") && shown("2160p DV") }
             click("All")
             awaitMain("every stream again", 20_000) { shown("720p WEB") && shown("2160p DV") }
+            assertTrue("Three" !in texts())
             // With the filter on, the pick (the first commit's pick handler) plays the row shown.
             click("Two")
             awaitMain("only Two's stream again", 20_000) { !shown("720p WEB") }
