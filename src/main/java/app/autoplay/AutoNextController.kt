@@ -197,7 +197,8 @@ class AutoNextController(
                 val collector = StreamResultCollector(Ref.ObjectRef(), Ref.BooleanRef(), Ref.BooleanRef(), this@AutoNextController,
                     Ref.BooleanRef().apply { element = autoPick }, false, false, null, addonOrder, settings, Ref.BooleanRef(), true)
                 streamRepository.observeStreams(contentType, videoId, season, episode, forceRefresh).collect { update ->
-                    collector.emit(update)
+                    // An answer of no streams only names its addon: the collector (and its autoplay wait) gets the lists with streams.
+                    if (update.data.any { it.streams.isNotEmpty() }) collector.emit(update)
                     // The filter is the addons that gave streams (those that answered while none gave any: the list tells no answer apart).
                     val names = update.data.filter { it.streams.isNotEmpty() }.ifEmpty { update.data }.map { it.addonName }.distinct()
                     _uiState.update { it.copy(availableAddons = names, sourceChips = names.map { n -> SourceChipItem(n, LoadState.SUCCESS) }) }
