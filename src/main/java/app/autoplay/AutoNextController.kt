@@ -197,11 +197,13 @@ class AutoNextController(
                 val collector = StreamResultCollector(Ref.ObjectRef(), Ref.BooleanRef(), Ref.BooleanRef(), this@AutoNextController,
                     Ref.BooleanRef().apply { element = autoPick }, false, false, null, addonOrder, settings, Ref.BooleanRef(), true)
                 streamRepository.observeStreams(contentType, videoId, season, episode, forceRefresh).collect { update ->
-                    collector.emit(update)
-                    val names = update.data.map { it.addonName }.distinct()
+                    // An answer of no streams only names its addon: the collector (and its autoplay wait) gets the lists with streams.
+                    if (update.data.any { it.streams.isNotEmpty() }) collector.emit(update)
+                    // The filter is the addons that gave streams (those that answered while none gave any: the list tells no answer apart).
+                    val names = update.data.filter { it.streams.isNotEmpty() }.ifEmpty { update.data }.map { it.addonName }.distinct()
                     _uiState.update { it.copy(availableAddons = names, sourceChips = names.map { n -> SourceChipItem(n, LoadState.SUCCESS) }) }
                 }
-                // Every addon answered: autoplay that found nothing hands over to the list.
+                // Every addon answered: autoplay that found nothing hands over to the list; an error only when no addon answered.
                 val none = _uiState.value.allStreams.isEmpty()
                 if (awaitingStreams) awaitingStreams = false
                 _uiState.update {
@@ -210,7 +212,7 @@ class AutoNextController(
                         isDirectAutoPlayFlow = it.isDirectAutoPlayFlow && it.autoPlayStream != null,
                         showDirectAutoPlayOverlay = it.showDirectAutoPlayOverlay && it.autoPlayStream != null,
                         autoPlayDecided = true,
-                        error = if (none) context.getString(R.string.stream_error_fetch_failed) else null,
+                        error = if (none && it.availableAddons.isEmpty()) context.getString(R.string.stream_error_fetch_failed) else null,
                     )
                 }
             } catch (e: CancellationException) {
