@@ -198,9 +198,10 @@ class AutoNextController(
                     Ref.BooleanRef().apply { element = autoPick }, false, false, null, addonOrder, settings, Ref.BooleanRef(), true)
                 streamRepository.observeStreams(contentType, videoId, season, episode, forceRefresh).collect { update ->
                     // An answer of no streams only names its addon: the collector (and its autoplay wait) gets the lists with streams.
-                    if (update.data.any { it.streams.isNotEmpty() }) collector.emit(update)
+                    val withStreams = update.data.filter { it.streams.isNotEmpty() }
+                    if (withStreams.isNotEmpty()) collector.emit(update)
                     // The filter is the addons that gave streams (those that answered while none gave any: the list tells no answer apart).
-                    val names = update.data.filter { it.streams.isNotEmpty() }.ifEmpty { update.data }.map { it.addonName }.distinct()
+                    val names = withStreams.ifEmpty { update.data }.map { it.addonName }.distinct()
                     _uiState.update { it.copy(availableAddons = names, sourceChips = names.map { n -> SourceChipItem(n, LoadState.SUCCESS) }) }
                 }
                 // Every addon answered: autoplay that found nothing hands over to the list; an error only when no addon answered.

@@ -9,6 +9,7 @@ import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.catalogRowLegacyKey
 import com.sysalin.tv.domain.model.catalogRowStableKey
+import app.library.support.CatalogKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
@@ -41,16 +42,17 @@ internal fun buildCatalogEntries(
             if (catalog.extra.any { it.name.equals("search", true) && it.isRequired }) continue
             val key = catalogRowLegacyKey(addon.id, catalog.apiType, catalog.id)
             val stableKey = catalogRowStableKey(addon.id, addon.baseUrl, catalog.apiType, catalog.id)
+            val disableKey = CatalogKeys.legacyKeyOf(catalog.apiType, catalog.id)
             entries.putIfAbsent(
                 key,
                 QrCatalogEntry(
                     key = key,
-                    disableKey = "${catalog.apiType}:${catalog.id}",
+                    disableKey = disableKey,
                     legacyDisableKey = stableKey,
                     catalogName = catalogNames[key] ?: catalogNames[stableKey] ?: catalog.name,
                     addonName = addon.displayName,
                     typeLabel = catalog.apiType,
-                    isDisabled = key in catalogOverrides || stableKey in catalogOverrides || "${catalog.apiType}:${catalog.id}" in catalogOverrides,
+                    isDisabled = key in catalogOverrides || stableKey in catalogOverrides || disableKey in catalogOverrides,
                 ),
             )
         }
