@@ -18,4 +18,9 @@ object b_2 {
     ) {
         com.mikepenz.markdown.m3.Markdown(content, modifier = (modifier ?: w1.n_2.b) as androidx.compose.ui.Modifier)
     }
+
+    /** The renderer's Markdown(state, components, modifier) in compiled form: the state's source as the stand-in's text. */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun i(state: n8.p_2, components: i8.d_2?, modifier: w1.q_2?, composer: g1.n_2?, changed: Int) =
+        com.mikepenz.markdown.m3.Markdown(state.a, modifier = (modifier ?: w1.n_2.b) as androidx.compose.ui.Modifier)
 }

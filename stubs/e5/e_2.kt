@@ -1,6 +1,6 @@
 // Stand-in for the UI toolkit (lifecycle-runtime-compose's LifecycleStartEffect in compiled form, e5.e_2.a),
 // written for this project: the effect runs once per change of its two keys with the lifecycle owner (the
-// local one when none is given).
+// local one when none is given); b(owner, scope, effects) is its inner effect, run once per owner and scope.
 package e5
 
 import androidx.compose.runtime.DisposableEffect
@@ -15,6 +15,16 @@ object e_2 {
             val lifecycleOwner = owner ?: g_2.a.current
             DisposableEffect(key1, key2) {
                 (effects as Function1<Any?, Any?>).invoke(lifecycleOwner)
+                onDispose { }
+            }
+        }, composer as androidx.compose.runtime.internal.SlotComposer, changed)
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun b(owner: LifecycleOwner, scope: f_2, effects: Function1<*, *>, composer: Any?, changed: Int) =
+        invokeComposable({
+            DisposableEffect(owner, scope) {
+                (effects as Function1<Any?, Any?>).invoke(scope)
                 onDispose { }
             }
         }, composer as androidx.compose.runtime.internal.SlotComposer, changed)

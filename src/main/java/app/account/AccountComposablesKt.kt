@@ -197,6 +197,11 @@ fun showProfileCard(profile: ProfileSyncStats) {
     }
 }
 
+/** [showAccountContent] in compiled form (ComposableCallback case 20). */
+@Suppress("UNUSED_PARAMETER")
+fun showAccountContent(uiState: AccountUiState, viewModel: AccountViewModel, initialFocusRequester: FocusRequester?, composer: g1.n_2, changed: Int) =
+    showAccountContent(uiState, viewModel, initialFocusRequester)
+
 /**
  * Signed-in layout: a scrollable stats list above a sign-out button that stays pinned at the
  * bottom.

@@ -2,6 +2,7 @@ package app.account;
 
 
 import app.coroutines.CoroutineLambda;
+import app.player.ComposableCallback;
 import app.player.RetryDelayFunction;
 
 
@@ -375,7 +376,7 @@ public abstract class AuthScreenKt {
         }
         e2_2 scope = composerImpl.u();
         if (scope != null) {
-            scope.d = new EmailSignInFormLambda(changed, uiState, onSignIn, focusRequester);
+            scope.d = new ComposableCallback(changed, 21, uiState, onSignIn, focusRequester);
         }
     }
 

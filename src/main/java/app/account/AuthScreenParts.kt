@@ -37,17 +37,6 @@ import kotlinx.coroutines.launch
 // restart lambdas of its own composables (each calls its composable again with the captured
 // arguments), the callbacks and effects it remembers, and the dialog and field composables it calls.
 
-/** Restart lambda of [AuthScreenKt.EmailSignInForm] (the first commit's ComposableCallback case 21). */
-class EmailSignInFormLambda(
-    private val changed: Int,
-    private val uiState: AccountUiState,
-    private val onSignIn: Function2<Any?, Any?, Any?>,
-    private val focusRequester: b2.z_2,
-) : Function2<n_2, Int, Unit> {
-    override fun invoke(composer: n_2, ignored: Int) =
-        AuthScreenKt.EmailSignInForm(uiState, onSignIn, focusRequester, composer, h_2.M(changed or 1))
-}
-
 /** Restart lambda of [AuthScreenKt.AccountInfo]. */
 class AccountInfoLambda(
     private val modifier: w1.q_2,
@@ -270,6 +259,17 @@ object DialogContent {
     val confirmButtonContent: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { androidx.tv.material3.Text("Confirm") }
     val dismissButtonContent: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
         { androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.sysalin.livetv.R.string.action_cancel)) }
+    /** An error dialog (ComposableCallback case 22): [message] and Close, which runs [onDismiss] as a dismiss does. */
+    @JvmStatic
+    fun ErrorDialog(message: String, onDismiss: Function0<*>, modifier: w1.q_2, composer: n_2, changed: Int) = invokeComposable({
+        app.ui.components.AppDialog({ onDismiss.invoke() }) {
+            androidx.compose.foundation.layout.Column(modifier) {
+                Text(message)
+                androidx.tv.material3.Button(onClick = { onDismiss.invoke() }) { Text(stringResource(com.sysalin.livetv.R.string.action_close)) }
+            }
+        }
+    }, composer, changed)
+
     /**
      * A one-line text field showing [placeholder] while empty; [keyboardType] and [imeAction] are the
      * keyboard's values (6 e-mail / 7 password, 6 next / 7 done); the done action runs [onSubmit].

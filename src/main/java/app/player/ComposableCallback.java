@@ -77,7 +77,7 @@ public final class ComposableCallback implements Function2 {
             }
             case 3: {
                 b2.z_2 focusRequester = (b2.z_2) this.arg0;
-                app.ui.SettingsViewModel sv = (app.ui.SettingsViewModel) this.arg1;
+                app.ui.EssentialSettingsViewModel sv = (app.ui.EssentialSettingsViewModel) this.arg1;
                 app.ui.ExperienceModeViewModel emvm = (app.ui.ExperienceModeViewModel) this.arg2;
                 composer = (g1.n_2) object;
                 ((Integer) object2).intValue();
@@ -94,7 +94,7 @@ public final class ComposableCallback implements Function2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                com.sysalin.tv.data.local.ScraperEntity settings = (com.sysalin.tv.data.local.ScraperEntity) this.arg0;
+                com.sysalin.tv.data.local.StreamAutoPlayMode settings = (com.sysalin.tv.data.local.StreamAutoPlayMode) this.arg0;
                 Function1 onBehaviorChange = (Function1) this.arg2;
                 Function0 onClose = (Function0) this.arg1;
                 composer = (g1.n_2) object;
@@ -103,7 +103,7 @@ public final class ComposableCallback implements Function2 {
                 return Unit.INSTANCE;
             }
             case 6: {
-                com.sysalin.tv.data.local.SubtitleRepository presets = (com.sysalin.tv.data.local.SubtitleRepository) this.arg0;
+                com.sysalin.tv.domain.model.DebridStreamSortMode presets = (com.sysalin.tv.domain.model.DebridStreamSortMode) this.arg0;
                 Function1 onLoadPreset = (Function1) this.arg2;
                 Function0 onDismiss = (Function0) this.arg1;
                 composer = (g1.n_2) object;
@@ -189,7 +189,7 @@ public final class ComposableCallback implements Function2 {
                 h3.t0_2 style = (h3.t0_2) this.arg2;
                 composer = (g1.n_2) object;
                 ((Integer) object2).intValue();
-                app.privavia.AppHelpers.renderMarkdownNodes(text, preprocessor, style, composer, g1.h_2.M(this.changedFlags | 1));
+                app.ui4.AppHelpers.renderMarkdownNodes(text, preprocessor, style, composer, g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -226,7 +226,7 @@ public final class ComposableCallback implements Function2 {
                 q1.s_2 content = (q1.s_2) this.arg1;
                 composer = (g1.n_2) object;
                 ((Integer) object2).intValue();
-                app.ui4.AppHelpers.SizedContentWithState(modifier, lifecycleOwner, content, composer, g1.h_2.M(this.changedFlags | 1));
+                app.ui4.AppHelpers.OverlayContainer(modifier, lifecycleOwner, content, composer, g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
             case 20: {
@@ -294,7 +294,7 @@ public final class ComposableCallback implements Function2 {
                 q1.s_2 content = (q1.s_2) this.arg2;
                 composer = (g1.n_2) object;
                 ((Integer) object2).intValue();
-                app.ui4.AppHelpers.OverlayContainer(notification, topOffset, content, composer, g1.h_2.M(this.changedFlags | 1));
+                app.ui4.AppHelpers.HandlePositionPopup(notification, topOffset, content, composer, g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
             case 27: {

@@ -11,8 +11,13 @@ object OverlayLabels {
     fun SecondaryLabel(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
 }
 
-/** The player overlay's label (compiled form, UiContentLambda2 kind 6): the text. */
+/** The player overlay's label (compiled form, UiContentLambda2 kind 6): the text; its icon button. */
 object PlayerOverlayContent {
     @JvmStatic @Suppress("UNUSED_PARAMETER")
     fun Label(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+
+    /** [IconActionButton] in compiled form (ComposableCallback case 0). */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun OverlayIconButton(icon: j2.e_2, onClick: Function0<*>, modifier: w1.q_2, composer: g1.n_2, changed: Int, flags: Int) =
+        IconActionButton(icon as androidx.compose.ui.graphics.vector.ImageVector, { onClick.invoke() }, modifier)
 }

@@ -52,6 +52,15 @@ object ChannelComposables {
         }, composer, changed)
     }
 
+    /** Compiled form (ComposableCallback case 16): [title] with [topRight] beside it, [subtitle] under them. */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun TitledLabels(title: String, topRight: String, subtitle: String, composer: g1.n_2, changed: Int) {
+        Column {
+            androidx.compose.foundation.layout.Row { Text(title); Text(topRight) }
+            Text(subtitle)
+        }
+    }
+
     /** How long the info banner stays after a zap. */
     const val BANNER_MS = 5_000L
     const val TOAST_MS = 2_500L

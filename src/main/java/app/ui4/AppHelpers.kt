@@ -629,6 +629,11 @@ object AppHelpers {
         }
     }
 
+    /** [OverlayContainer] in compiled form (ComposableCallback case 19). */
+    @JvmStatic @Suppress("UNCHECKED_CAST")
+    fun OverlayContainer(modifier: w1.q_2, local: g1.b2_2<*>, content: q1.s_2, composer: g1.n_2, changed: Int) =
+        invokeComposable({ OverlayContainer(modifier, local as ProvidableCompositionLocal<t0.c_2>) { invokeComposable(content, composer, 0) } }, composer, changed)
+
     @Composable
     fun rememberContentHolder(content: q1.s_2): t0.c_2 {
         val holder = remember(content) { t0.c_2(content) }
@@ -963,6 +968,16 @@ object AppHelpers {
             content = content
         )
     }
+
+    /** [HandlePositionPopup] in compiled form (ComposableCallback case 26). */
+    @JvmStatic
+    fun HandlePositionPopup(positionProvider: x0.k_2, alignment: w1.d_2, content: q1.s_2, composer: g1.n_2, changed: Int) =
+        invokeComposable({ HandlePositionPopup(positionProvider, alignment as Alignment) { invokeComposable(content, composer, 0) } }, composer, changed)
+
+    /** Markdown [text] in compiled form (ComposableCallback case 15): the renderer's text in [style]. */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun renderMarkdownNodes(text: String, preprocessor: td.a_2?, style: h3.t0_2, composer: g1.n_2, changed: Int) =
+        invokeComposable({ com.mikepenz.markdown.m3.Markdown(text, typography = com.mikepenz.markdown.m3.markdownTypography(paragraph = style as androidx.compose.ui.text.TextStyle)) }, composer, changed)
 
     @Composable
     fun SelectionHandle(

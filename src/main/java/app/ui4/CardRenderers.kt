@@ -203,6 +203,11 @@ object CardRenderers {
         AsyncImage(model = item.imageFile ?: imageUrl, contentDescription = null, modifier = modifier, contentScale = ContentScale.Crop)
     }
 
+    /** [showProfileBackgroundImage] in compiled form (ComposableCallback case 17). */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun showProfileBackgroundImage(item: com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem, imageUrl: String?, modifier: w1.q_2, composer: g1.n_2, changed: Int) =
+        showProfileBackgroundImage(item, imageUrl, modifier)
+
     /** An uploaded profile background (app.profile.CustomUrlSource) loaded from [url], filling [modifier]. */
     @Composable
     fun CustomProfileBackground(url: String, contentDescription: String?, modifier: Modifier) {
