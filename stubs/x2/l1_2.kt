@@ -1,6 +1,6 @@
 // Stand-in for the UI toolkit (Jetpack Compose ui platform composition locals, compiled-form names),
 // written for this project. x2.l1_2 holds the locals under the names the compiled-form callers read:
-// h LocalDensity, i LocalFocusManager, n LocalLayoutDirection, q LocalSoftwareKeyboardController
+// h LocalDensity, i LocalFocusManager, n LocalLayoutDirection, q LocalSoftwareKeyboardController, t LocalViewConfiguration
 // (the same locals as androidx.compose.ui.platform's, so providers reach both forms). x2.m2_2 is the type the
 // callers declare the keyboard controller with, x2.m1_2 the one they call (a hide, b show); androidx
 // SoftwareKeyboardController implements both.
@@ -16,6 +16,7 @@ object l1_2 {
     @JvmField val i = LocalFocusManager
     @JvmField val n = LocalLayoutDirection
     @JvmField val q = LocalSoftwareKeyboardController
+    @JvmField val t = androidx.compose.ui.platform.LocalViewConfiguration
 }
 
 /** SoftwareKeyboardController under its compiled-form name. */

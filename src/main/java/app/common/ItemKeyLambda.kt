@@ -16,3 +16,6 @@ class ItemContentTypeLambda(
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = items[index]?.javaClass?.name
 }
+
+/** The key of a lazy list item by [kind] (kind 8: the item, a string). */
+typealias ItemKeySelector = app.ui.detail.ItemKeySelector

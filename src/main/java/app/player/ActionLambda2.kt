@@ -40,6 +40,7 @@ import app.profile.UnlockedEdit
 import app.rows.ItemList
 import app.settings.SettingsViewModel
 import app.text.TextNormalizer
+import app.ui.SectionStateHelper
 import app.ui.SettingsRow
 import app.ui.UnregisterEffect
 import app.vod.VodCatalog
@@ -125,7 +126,7 @@ class ActionLambda2 : Function1<Any?, Any?> {
                 // the call only records the selection and mode.
                 if (optionId == pendingOption.value as String?) {
                     pendingOption.value = null
-                    setExpanded(menuVisible, false)
+                    SectionStateHelper.setExpanded(menuVisible as MutableState<Boolean>, false)
                     onConfirm.invoke()
                 }
                 Unit
@@ -165,7 +166,7 @@ class ActionLambda2 : Function1<Any?, Any?> {
                     // duplicates while keeping first-seen order.
                     for (alias in entry.aliases + name) {
                         val separators: Regex = NameMatcher.SEPARATORS
-                        val aliasMatches = byNormalizedName[TextNormalizer.normalize(alias)] as List<Any?>?
+                        val aliasMatches = byNormalizedName[TextNormalizer.normalizeTitle(alias)] as List<Any?>?
                         if (aliasMatches != null) {
                             namesByAlias.getOrPut(name) { LinkedHashSet() }.addAll(aliasMatches)
                         }
@@ -282,7 +283,7 @@ class ActionLambda2 : Function1<Any?, Any?> {
                 var key: IndexedKey? = null
                 // Without a key selector, rows are added with a null key.
                 if (keySelector != null) {
-                    key = IndexedKey(profiles, 1, keySelector)
+                    key = IndexedKey(keySelector, profiles, 1)
                 }
                 val contentType = ContentTypeLambda(profiles, 14)
                 val row = ProfileRow(profiles, selectedId, focusRequester, selectionState, 0)
@@ -317,7 +318,7 @@ class ActionLambda2 : Function1<Any?, Any?> {
                 if (vodId != null) {
                     // All categories are scanned in map order, and the first item with that id
                     // wins.
-                    match = catalog.itemsByCategory.values.asSequence().flatten().firstOrNull { it.id == vodId }
+                    match = catalog.vodItems.values.asSequence().flatten().firstOrNull { it.id == vodId }
                 }
                 // The opening flag is set before the task is launched, so further calls while it
                 // is true start nothing.
@@ -423,7 +424,7 @@ class ActionLambda2 : Function1<Any?, Any?> {
                 // The observer is added when the effect starts. The returned effect receives the
                 // same owner and observer so disposal can reach them.
                 val observer = ResumeObserver(onResume, firstState, secondState, thirdState, 1)
-                lifecycleOwner.lifecycle.a(observer)
+                lifecycleOwner.lifecycle.addObserver(observer)
                 RemoveObserverEffect(lifecycleOwner, observer, 18)
             }
             15 -> {
@@ -458,13 +459,13 @@ class ActionLambda2 : Function1<Any?, Any?> {
                 // Only the tab matching listId gets the new title, preview kind and privacy. Other
                 // tabs and all entries are passed on unchanged into a newly built snapshot.
                 val tabs = (snapshot.tabs as Iterable<LibraryListTab>).map { tab ->
-                    if (repository.isSameList(tab, listId)) {
+                    if (repository.tabMatches(tab, listId)) {
                         tab.copy(title = title, previewImagesMediaKind = previewKind, privacy = privacy)
                     } else {
                         tab
                     }
                 }
-                repository.buildSnapshot(tabs, snapshot.entries)
+                repository.buildSnapshot(tabs, snapshot.listItems)
             }
             17 -> {
                 val wasFocused = first as MutableState<Any?>

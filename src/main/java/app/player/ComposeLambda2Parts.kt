@@ -63,9 +63,16 @@ class HeaderItemContent(private val model: AddonsScreenModel, private val uiStat
 
 /** An import's outcome: the text goes to [onSuccess], a failure's message into [error]. */
 @Suppress("UNCHECKED_CAST")
-class ResultCallback(private val onSuccess: Function1<*, *>, private val error: MutableState<*>, private val kind: Int) : (Result<String>) -> Unit {
-    override fun invoke(result: Result<String>) {
-        result.onSuccess { (onSuccess as Function1<Any?, Any?>).invoke(it) }
+class ResultCallback(private val onSuccess: Function1<*, *>?, private val error: MutableState<*>, private val kind: Int) : (Any?) -> Unit {
+    /** Kind 12 (ActionLambda2 kind 2): an activity's result goes to the callback [onResult] holds. */
+    constructor(onResult: MutableState<*>, kind: Int) : this(null, onResult, kind)
+
+    override fun invoke(result: Any?) {
+        if (kind == 12) {
+            (error.value as (Any?) -> Any?)(result)
+            return
+        }
+        (result as Result<String>).onSuccess { (onSuccess as Function1<Any?, Any?>).invoke(it) }
             .onFailure { (error as MutableState<Any?>).value = it.message }
     }
 }

@@ -60,3 +60,6 @@ class DirectPinTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.removeProfilePin(profileId, pin, onComplete)
 }
+
+typealias PinTarget = ProfilePinRequest
+typealias SwitchProfileTarget = PinDialogMode.Unlock

@@ -1,10 +1,12 @@
 // Stand-in for supabase-kt storage (storage-kt is not on the class path), written for this project with the
 // members its one caller (app.ondemand.DispatchLambda kinds 7 and 8) passes and reads: an image
 // transformation's and a bucket listing filter's fields written into a JSON object builder (jd.c0_2); a null
-// field is left out.
+// field is left out. BucketApiImpl.s (app.player.ActionLambda2 kind 10) fills an upload request: its method, the
+// upsert and content-type headers of the options, and the data as its body.
 package io.github.jan.supabase.storage
 
 import kotlinx.serialization.json.JsonPrimitive
+import io.ktor.client.request.setBody
 
 class ImageTransformation {
     var width: Int? = null
@@ -13,6 +15,16 @@ class ImageTransformation {
 }
 
 object BucketApiImpl {
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun s(method: io.ktor.http.HttpMethod, api: BucketApiImpl, path: String, data: UploadData, options: UploadOptionBuilder,
+          request: io.ktor.client.request.HttpRequestBuilder) {
+        request.method = method
+        request.headers.append("x-upsert", options.upsert.toString())
+        options.contentType?.let { request.headers.append(io.ktor.http.HttpHeaders.ContentType, it) }
+        request.setBody(data.bytes)
+    }
+
     @JvmStatic
     fun v(transformation: ImageTransformation, builder: jd.c0_2) {
         transformation.width?.let { builder.put("width", JsonPrimitive(it)) }
@@ -35,6 +47,8 @@ class BucketListFilter {
         }
     }
 }
+
+class UploadData(val bytes: ByteArray)
 
 class UploadOptionBuilder {
     var upsert: Boolean = false

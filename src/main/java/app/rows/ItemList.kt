@@ -1,0 +1,4 @@
+package app.rows
+
+/** A list of rows: the home's item list. */
+typealias ItemList = app.home3.ItemList<*>

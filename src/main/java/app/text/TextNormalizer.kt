@@ -1,0 +1,3 @@
+package app.text
+
+typealias TextNormalizer = app.ui.helpers.TextNormalizer

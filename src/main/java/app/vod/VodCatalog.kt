@@ -1,0 +1,4 @@
+package app.vod
+
+/** The on-demand catalog: its items by category and their stream addresses. */
+typealias VodCatalog = app.ondemand.ContentViewModel
