@@ -87,7 +87,7 @@ public final class ScreenContentLambda2 implements Function2 {
             // is stored yet (the EMPTY marker). Otherwise Content keeps receiving the same
             // callback instance.
             if (resetInvalid || reset_focus == empty) {
-                reset_focus = new FocusResetAction(this.label, this.title, this.items, this.subtitle, this.artwork, this.duration, this.position, this.volume, this.speed);
+                reset_focus = new FocusResetAction(this.label, (g1.i1_2) this.title, this.items, (g1.i1_2) this.subtitle, (g1.i1_2) this.artwork, (g1.i1_2) this.duration, (g1.i1_2) this.position, (g1.i1_2) this.volume, (g1.i1_2) this.speed);
                 composer.updateRememberedValue(reset_focus);
             }
             // position feeds both callbacks, so it is checked again for the second one.
@@ -103,7 +103,7 @@ public final class ScreenContentLambda2 implements Function2 {
                 action_lambda2 = new ActionLambda2(this.position, this.header, this.footer, this.badge, this.icon, 0);
                 composer.updateRememberedValue(action_lambda2);
             }
-            SubtitleFocusKt.Content(this.event, this.index, this.state, (Function0)reset_focus, this.options, (Function1)action_lambda2, this.onChange, this.isEnabled, (Composer)object, 0);
+            SubtitleFocusKt.SubtitleStylePanel(this.event, this.index, this.state, (Function0)reset_focus, this.options, (Function1)action_lambda2, this.onChange, this.isEnabled, (Composer)object, 0);
         } else {
             // When execution is skipped, skipToGroupEnd keeps the previously emitted content.
             composer.skipToGroupEnd();
