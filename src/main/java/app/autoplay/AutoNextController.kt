@@ -204,7 +204,8 @@ class AutoNextController(
                     val names = withStreams.ifEmpty { update.data }.map { it.addonName }.distinct()
                     _uiState.update { it.copy(availableAddons = names, sourceChips = names.map { n -> SourceChipItem(n, LoadState.SUCCESS) }) }
                 }
-                // Every addon answered: autoplay that found nothing hands over to the list; an error only when no addon answered.
+                // Every addon answered: autoplay that found nothing hands over to the list; an error only when addons were asked
+                // and none answered (no addon, no failure: an empty list, as in the first commit's StreamFetchCoroutine).
                 val none = _uiState.value.allStreams.isEmpty()
                 if (awaitingStreams) awaitingStreams = false
                 _uiState.update {
@@ -213,7 +214,7 @@ class AutoNextController(
                         isDirectAutoPlayFlow = it.isDirectAutoPlayFlow && it.autoPlayStream != null,
                         showDirectAutoPlayOverlay = it.showDirectAutoPlayOverlay && it.autoPlayStream != null,
                         autoPlayDecided = true,
-                        error = if (none && it.availableAddons.isEmpty()) context.getString(R.string.stream_error_fetch_failed) else null,
+                        error = if (none && it.availableAddons.isEmpty() && addonOrder.isNotEmpty()) context.getString(R.string.stream_error_fetch_failed) else null,
                     )
                 }
             } catch (e: CancellationException) {

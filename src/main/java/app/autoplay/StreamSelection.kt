@@ -30,12 +30,14 @@ import com.sysalin.tv.domain.model.Stream
 
 /**
  * The stream route's body: back, the title (and [subtitle]), the loading state while addons are
- * still out, the error state with retry when no addon answered ("No streams found" when they gave none), else the streams as a
+ * still out, the error state with retry when [failed] (the route passes its view model's error; by default no addon answered),
+ * "No streams found" when none gave streams, else the streams as a
  * [StreamGroupList] (in the first-commit panel [AnimatedSectionContent]) with the addons that answered
  * as a filter ([sourceNames], "All" first; [onSelectGroup] gets the chosen name, or null for all),
  * each stream played through [onStreamClick].
  */
 @Suppress("UNCHECKED_CAST")
+@JvmOverloads
 fun StreamListContent(
     loading: Boolean,
     title: String?,
@@ -59,6 +61,7 @@ fun StreamListContent(
     modifier: w1.q_2?,
     composer: g1.n_2,
     changed: Int,
+    failed: Boolean = !loading && streams.isEmpty() && sourceNames.isEmpty(),
 ) {
     invokeComposable({
         Column(modifier = modifier ?: Modifier) {
@@ -68,7 +71,7 @@ fun StreamListContent(
             // The first-commit stream panel: skeleton, error with retry, or the streams.
             val groupCount = remember { mutableStateOf(0) }
             groupCount.value = sourceNames.size
-            val error = if (!loading && streams.isEmpty() && sourceNames.isEmpty()) stringResource(R.string.stream_error_fetch_failed) else null
+            val error = if (failed) stringResource(R.string.stream_error_fetch_failed) else null
             val scope = rememberCoroutineScope()
             val scrolling = remember { mutableStateOf<Any?>(false) }
             val scrollJob = remember { mutableStateOf<Any?>(null) }

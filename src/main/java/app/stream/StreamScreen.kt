@@ -131,7 +131,7 @@ fun StreamScreen(
             BadgePlacement.BOTTOM, false,
             pick, onBack,
             { name: String? -> viewModel.handle(OnAddonFilterSelected(name)) }, selectedIndex.value, true, StreamScreenCallback(viewModel, 1), {},
-            StreamScreenCallback(viewModel, 0), null, null, currentComposer, 0,
+            StreamScreenCallback(viewModel, 0), null, null, currentComposer, 0, state.error != null,
         )
         // The first commit's paging (StreamScreenCallback case 2): up to 100 more rows.
         if (shown.size < viewModel.streams.size) Button(onClick = { StreamScreenCallback(viewModel, 2).invoke() }) { Text("Show more") }

@@ -103,14 +103,6 @@ class AutoNextControllerTest {
     }
 
     @Test
-    fun noAddonAnswersShowsTheError() {
-        val vm = controller()
-        runUntil { !vm.uiState.value.isLoading }
-        assertEquals("Could not load streams", vm.uiState.value.error)
-        assertTrue(vm.streams.isEmpty())
-    }
-
-    @Test
     fun importedBadgesMarkTheMatchingStreams() {
         installTwoAddons()
         val files = MediaFileServer().start() as MediaFileServer

@@ -270,6 +270,13 @@ class StreamAutoplayRouteTest {
         assertTrue("Could not load streams" !in texts())
     }
 
+    @Test
+    fun noAddonInstalledShowsNoStreamsFound() {
+        openStreamRoute()
+        awaitMain("empty list") { "No streams found" in texts() }
+        assertTrue("Could not load streams" !in texts())
+    }
+
     private val hash = "0123456789abcdef0123456789abcdef01234567"
 
     /** One addon answers tt1 with a torrent whose files the stand-in engine has in its download directory. */
