@@ -13,6 +13,7 @@ import app.ui.detail.CacheTrimmer
 import app.ui.detail.CommentSelected
 import app.ui.detail.DetailEventHandler
 import app.ui.detail.DetailViewModel
+import app.ui.detail.ColumnItemContent
 import app.ui.detail.VideoPlaybackHandler
 import app.stream.PlaybackAvailability
 import app.ui4.LocalHomeState
@@ -35,16 +36,15 @@ fun DetailRoute(
     onBack: () -> Unit = {},
     onRelatedSelected: (id: String, type: String) -> Unit = { _, _ -> },
     availability: PlaybackAvailability = LocalHomeState.current as PlaybackAvailability,
+    play: Function14<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *>? = null,
 ) {
     val state = viewModel.uiState.collectAsState().value
     val meta = state.meta
     viewModel.previewActions.onOpen = { preview -> onRelatedSelected(preview.id, preview.type.toApiString(preview.typeName)) }
     val context = LocalContext.current
+    val playVideo = play as PlayVideo? ?: { id, type, _, name, _, _, _, season, episode, _, _, _, _, _ -> onPlay(id!!, type!!, name.orEmpty(), season, episode) }
     val playEpisode = { video: Any? ->
-        meta?.let { m ->
-            VideoPlaybackHandler(availability, m, context, { id, type, _, name, _, _, _, season, episode, _, _, _, _, _ ->
-                onPlay(id!!, type!!, name.orEmpty(), season, episode) }, 0)(video as Video)
-        }
+        meta?.let { m -> VideoPlaybackHandler(availability, m, context, playVideo, 0)(video as Video) }
         Unit
     }
     CacheTrimmer.Content(
@@ -56,7 +56,7 @@ fun DetailRoute(
         state.ratings?.ratings, state.comments, false, null, state.ratings?.ids, 0, state.totalCommentsPages, false, false, state.error, false,
         state.contentType, null, state.selectedComment, DetailEventHandler(viewModel, 1), playEpisode, DetailEventHandler(viewModel, 0),
         null, DetailEventHandler(viewModel, 2), DetailEventHandler(viewModel, 3), null, false,
-        { meta?.let { onPlay(it.id, viewModel.itemType, it.name, null, null) } }, null,
+        { meta?.let { ColumnItemContent(availability, it, context, playVideo as Function14<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>, null, null, 0)(it.id) } }, null,
         { meta?.let { viewModel.viewModelScope.launch { ToggleLibraryEntryLambda(viewModel, it)() } } }, null,
         null, { comment: Any? -> viewModel.onEvent(CommentSelected(comment as TraktCommentReview)) }, DetailEventHandler(viewModel, 5), null,
         DetailEventHandler(viewModel, 9), DetailEventHandler(viewModel, 8), meta?.name, meta?.poster,
@@ -67,3 +67,6 @@ fun DetailRoute(
         currentComposer as g1.n_2, 0, 0,
     )
 }
+
+/** The detail page's play navigation as its first-commit play handlers call it (VideoPlaybackHandler's onPlay). */
+private typealias PlayVideo = Function14<String?, String?, String?, String?, String?, String?, String?, Int?, Int?, String?, Long?, Long?, Int?, String?, Unit>

@@ -132,10 +132,9 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
                 .invoke(androidx.compose.runtime.currentComposer, 0)
         }
         "detail" -> DetailRoute(
-            // Play opens the streams through the first commit's detail-page action (StreamNavLambda 0).
-            onPlay = { videoId, type, title, season, episode ->
-                StreamNavLambda(navController as l5.n0_2, 0)(videoId, type, title, null, null, null, season, episode, null, null, null, null, null, null)
-            },
+            // Play (a movie, an episode) opens the streams through the first commit's detail play navigation (ContentNavigator).
+            play = ContentNavigator(entry.savedStateHandle, androidx.compose.runtime.rememberCoroutineScope(), navController as l5.n0_2,
+                androidx.compose.ui.platform.LocalContext.current, androidx.compose.runtime.mutableStateOf(null), androidx.compose.runtime.mutableStateOf(null)),
             onCastSelected = { personId, personName -> open("cast_detail/$personId/${Uri.encode(personName)}") },
             onBack = back,
             onRelatedSelected = { id, type -> toDetail(id, type, null) },

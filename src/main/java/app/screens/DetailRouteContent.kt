@@ -7,12 +7,12 @@ import androidx.lifecycle.SavedStateHandle
 import app.detail.DetailRoute
 import app.navigation.NavAction
 import app.navigation.NavActionHandler
-import app.navigation.StreamNavLambda
+import app.navigation.ContentNavigator
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The content of a detail destination (compiled form, composer and flags): the build's detail
- * route, Play opening the streams (StreamNavLambda 0), a cast member and a related title through
+ * route, Play opening the streams (ContentNavigator), a cast member and a related title through
  * the navigation's open actions (NavActionHandler 0 and 1), Back popping (NavAction 0). The other
  * values are passed and not used.
  */
@@ -26,9 +26,7 @@ class DetailRouteContent(
     override fun invoke(composer: Any?, changed: Any?) {
         invokeComposable({
             DetailRoute(
-                onPlay = { videoId, type, title, season, episode ->
-                    StreamNavLambda(navController, 0)(videoId, type, title, null, null, null, season, episode, null, null, null, null, null, null)
-                },
+                play = ContentNavigator(savedStateHandle, scope, navController, context, choicesState, handlerState),
                 onCastSelected = { personId, personName -> NavActionHandler(navController, 0)(personId, personName, false) },
                 onBack = { NavAction(navController, 0).invoke() },
                 onRelatedSelected = { id, type -> NavActionHandler(navController, 1)(id, type, null) },

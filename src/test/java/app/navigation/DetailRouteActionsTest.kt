@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The detail page's navigation actions: Play opens the streams, and leaving the player replaces its entry. */
+/** The detail page's navigation actions: Play opens the streams (ContentNavigator), and leaving the player replaces its entry. */
 @RunWith(RobolectricTestRunner::class)
 class DetailRouteActionsTest {
     private lateinit var server: AddonServerStub
@@ -60,7 +60,9 @@ class DetailRouteActionsTest {
         val stream = nav.currentBackStackEntry!!.arguments!!
         assertEquals("tt1", stream.getString("videoId"))
         assertEquals("Abyss", stream.getString("title"))
-        assertEquals("true", stream.getString("returnToDetailOnBack"))
+        // The first commit's detail play navigation (ContentNavigator) names the title and comes back to the page for series only.
+        assertEquals("tt1", stream.getString("contentId"))
+        assertEquals("false", stream.getString("returnToDetailOnBack"))
         assertEquals("false", stream.getString("manualSelection"))
 
         // From the player, the next title's detail page takes the player's place (RouteLambda 13).
