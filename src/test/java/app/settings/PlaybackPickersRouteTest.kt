@@ -11,6 +11,7 @@ import com.sysalin.tv.data.local.FrameRateMatchingMode
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,8 @@ class PlaybackPickersRouteTest {
         awaitMain("playback entry") { "Playback" in texts() }
         click("Playback")
         awaitMain("pickers") { "DECODER" in texts() && "Prefer app decoders" in texts() && "Switch at start and stop" in texts() && "START_STOP" !in texts() }
+        // Each language shows once (Java lists the old and the new ISO code of Hebrew, Indonesian and Yiddish).
+        assertEquals(1, texts().count { it == "Indonesia" })
         click("Prefer app decoders")
         awaitMain("decoder stored") { stored().decoderPriority == DecoderPriority.PREFER_APP }
         click("Switch at start and stop")
