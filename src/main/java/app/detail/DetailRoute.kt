@@ -26,7 +26,8 @@ import com.sysalin.tv.domain.model.Video
  * view model's state. Season tabs, watched marks, comment modes and related titles reach the view
  * model as the first commit's detail events ([DetailEventHandler], by kind); [onPlay] takes the video
  * id, the content type, the title, and the season and episode (null for a movie); an episode (a shuffled one too)
- * plays through the first commit's [VideoPlaybackHandler] where [availability] has streams for it, else it toasts.
+ * plays through the first commit's [VideoPlaybackHandler], Play through its [ColumnItemContent], where [availability] has
+ * streams for it, else it toasts; both hand [play] (the first commit's ContentNavigator), when given, their 14 arguments.
  */
 @Composable
 fun DetailRoute(
