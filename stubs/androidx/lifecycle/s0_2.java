@@ -30,6 +30,11 @@ public final class s0_2 {
         return new SavedStateHandle(values);
     }
 
+    /** savedStateHandlesVM: the owner's view model that keeps the saved-state handles. */
+    public static ViewModel h(ViewModelStoreOwner owner) {
+        return SavedStateHandleSupport.getSavedStateHandlesVM(owner);
+    }
+
     /** viewModelScope (ViewModelKt.getViewModelScope) under its shortened name. */
     public static kotlinx.coroutines.CoroutineScope i(ViewModel viewModel) {
         return ViewModelKt.getViewModelScope(viewModel);

@@ -2,6 +2,7 @@ package app.account;
 
 
 import app.coroutines.CoroutineLambda;
+import app.player.DispatchThunk;
 import app.player.RetryDelayFunction;
 
 
@@ -1356,7 +1357,7 @@ public abstract class AuthScreenKt {
             boolean contextChanged = composerImpl.h(context);
             Object openTerms = composerImpl.R();
             if (contextChanged || openTerms == g1.m_2.a) {
-                openTerms = new OpenTermsAction(context);
+                openTerms = new DispatchThunk(context, 25);
                 composerImpl.o0(openTerms);
             }
             w1.q_2 linkModifier = y.w_2.b(modifier, false, null, (Function0) openTerms, 15);

@@ -129,13 +129,6 @@ class SectionCaptionLambda(
         AuthScreenKt.SectionCaption(text, backgroundColor, textColor, composer, h_2.M(changed or 1))
 }
 
-/** The terms link of the sign-in screen: opens the terms page (the first commit's DispatchThunk variant 25). */
-class OpenTermsAction(private val context: Context) : Function0<Unit> {
-    override fun invoke() {
-        context.startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://app.example/terms")))
-    }
-}
-
 /** The sign-out confirmation's confirm: closes the dialog and signs out. */
 class SignOutConfirmAction(private val viewModel: AccountViewModel, private val showDialog: i1_2<Boolean>) : Function0<Unit> {
     override fun invoke() {

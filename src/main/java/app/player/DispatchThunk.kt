@@ -62,7 +62,6 @@ import timing.Timestamp
 import util.ValueBox
 import values.CapturedValue
 
-import io.ktor.client.engine.okhttp.OkHttpEngineKt
 import io.ktor.http.content.OutgoingContent
 
 import kotlin.math.max
@@ -76,13 +75,12 @@ import okhttp3.Handshake
 import okhttp3.OkHttpClient
 import okhttp3.internal.connection.ConnectPlan
 
-import okio.internal.ResourceFileSystem
 
 /**
  * Runs one of several bodies chosen by _myTag. arg1 is cast to the type that branch expects, so a
  * tag paired with the wrong argument fails with ClassCastException.
  */
-class _DispatchThunkCls(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
+class DispatchThunk(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
     override operator fun invoke(): Any? {
         when (this._myTag) {
             0 -> {
@@ -99,7 +97,7 @@ class _DispatchThunkCls(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
                 val parser = svgDecoder.parser
                 // use closes the source whether parsing succeeds or throws.
                 val parseResult = bufferedSource.use { parser.parse(it) }
-                val document = parseResult.value as androidx.datastore.preferences.protobuf.q0_2
+                val document = parseResult.value as svg.SvgDocument
                 val root = document.b as SvgRoot? ?: throw IllegalArgumentException("SVG document is empty")
                 val viewBox = root.viewBox
                 val viewBoxRect = viewBox?.let { RectF(it.minX, it.minY, it.maxX(), it.maxY()) }
@@ -233,7 +231,7 @@ class _DispatchThunkCls(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
                 val unitSerializer = arg1 as UnitSerializer
                 return DescriptorBuilders.build("kotlin.Unit", DescriptorKinds.OBJECT, arrayOf<Descriptor>(), DeferredBlock(unitSerializer, 21))
             }
-            10 -> return OkHttpEngineKt.c(arg1 as OutgoingContent.ReadChannelContent)
+            10 -> return (arg1 as OutgoingContent.ReadChannelContent).readFrom()
             11 -> return arg1 as Outline
             12 -> {
                 val toggleNode = arg1 as toggle.ToggleNode
@@ -250,8 +248,9 @@ class _DispatchThunkCls(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
                 val now = (arg1 as Clock).now()
                 return Timestamp(now)
             }
-            18 -> return ConnectPlan.b(arg1 as Handshake)
-            19 -> return ResourceFileSystem.k(arg1 as ResourceFileSystem)
+            18 -> return (arg1 as Handshake).peerCertificates.map { it as java.security.cert.X509Certificate }
+            // okio's ResourceFileSystem is internal to okio: its roots are read through reflection.
+            19 -> return arg1!!.javaClass.getDeclaredMethod("getRoots").apply { isAccessible = true }.invoke(arg1)
             20 -> {
                 val lazyClient = arg1 as Lazy<*>
                 val companion = SysalinApplication.Companion

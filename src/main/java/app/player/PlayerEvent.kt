@@ -5,4 +5,9 @@ package app.player
  * subclass (SeekByEvent, OnSelectAudioTrack, OnSourceStreamSelected ...), written in Java or
  * Kotlin in this package, so the base stays open rather than sealed.
  */
-abstract class PlayerEvent
+abstract class PlayerEvent {
+    companion object {
+        /** An event with no action of its own (DispatchThunk case 0 sends it). */
+        @JvmField val DEFAULT: PlayerEvent = object : PlayerEvent() {}
+    }
+}

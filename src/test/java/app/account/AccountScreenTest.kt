@@ -19,6 +19,7 @@ import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -132,5 +133,16 @@ class AccountScreenTest {
         val first = viewModel().uiState.value.qrLoginUserCode!!
         click(buttons("Get a new code").first())
         awaitMain("new code") { viewModel().uiState.value.qrLoginUserCode.let { it != null && it != first && it in texts() } }
+    }
+
+    @Test
+    fun theQrSignInsTermsLinkOpensTheTermsPage() {
+        val activity = launchAt("account")
+        val link = activity.getString(com.sysalin.livetv.R.string.auth_qr_terms_link)
+        awaitMain("terms link") { link in texts() }
+        click(buttons(link).single())
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, started.action)
+        assertEquals("https://app.example/terms", started.dataString)
     }
 }
