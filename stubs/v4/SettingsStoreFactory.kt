@@ -21,13 +21,13 @@ object SettingsStoreFactory {
     fun create(
         corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
         migrations: List<DataMigration<Preferences>>?,
-        produceFile: () -> File,
+        produceFile: () -> Any?,
         @Suppress("UNUSED_PARAMETER") defaultsMask: Int,
     ): SettingsStore = SettingsStore(
         PreferenceDataStoreFactory.create(
             corruptionHandler = corruptionHandler,
             migrations = migrations ?: emptyList(),
-            produceFile = produceFile,
+            produceFile = { produceFile() as File },
         )
     )
 }

@@ -1,16 +1,7 @@
 package files
 
-import androidx.datastore.preferences.preferencesDataStoreFile
-import com.sysalin.tv.data.local.LocalPlayerPreferences
-import java.io.File
-
 /**
- * The file a settings store keeps its preferences in, in the app's datastore folder. [kind] picks the
- * store: 4 is the device-local player preferences (not per profile, not synced).
+ * The file provider LocalPlayerPreferences hands its settings store: the first commit's DispatchThunk, whose
+ * kind 4 is the device-local player preferences' file.
  */
-class StoreFileProvider(val owner: Any, val kind: Int) : () -> File {
-    override fun invoke(): File = when (kind) {
-        4 -> (owner as LocalPlayerPreferences).context.preferencesDataStoreFile("local_player_preferences")
-        else -> throw IllegalArgumentException("No settings store of kind $kind")
-    }
-}
+typealias StoreFileProvider = app.player.DispatchThunk
