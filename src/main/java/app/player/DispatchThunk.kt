@@ -73,8 +73,6 @@ import kotlinx.coroutines.CoroutineScope
 
 import okhttp3.Handshake
 import okhttp3.OkHttpClient
-import okhttp3.internal.connection.ConnectPlan
-
 
 /**
  * Runs one of several bodies chosen by _myTag. arg1 is cast to the type that branch expects, so a
@@ -250,7 +248,9 @@ class DispatchThunk(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
             }
             18 -> return (arg1 as Handshake).peerCertificates.map { it as java.security.cert.X509Certificate }
             // okio's ResourceFileSystem is internal to okio: its roots are read through reflection.
-            19 -> return arg1!!.javaClass.getDeclaredMethod("getRoots").apply { isAccessible = true }.invoke(arg1)
+            19 -> return Class.forName("okio.internal.ResourceFileSystem").let {
+                it.getDeclaredMethod("getRoots").apply { isAccessible = true }.invoke(it.cast(arg1))
+            }
             20 -> {
                 val lazyClient = arg1 as Lazy<*>
                 val companion = SysalinApplication.Companion
