@@ -1,4 +1,5 @@
-// Stand-in for the UI toolkit (Compose ui-graphics Brush.horizontalGradient in compiled form, shortened name b6.a_2.n),
+// Stand-in for the UI toolkit (Compose ui-graphics Brush.horizontalGradient in compiled form, shortened name b6.a_2.n;
+// m a content box, LambdaDispatcher kind 6),
 // written for this project: a left-to-right gradient over the colours.
 package b6
 
@@ -10,6 +11,10 @@ object a_2 {
     @JvmStatic fun f(label: String, node: td.a_2, style: h3.t0_2, container: g8.c_2, extras: Function6<*, *, *, *, *, *, *>,
                      right: Function6<*, *, *, *, *, *, *>, composer: g1.n_2, changed: Int) {
         androidx.compose.runtime.internal.invokeComposable({ androidx.tv.material3.Text(label) }, composer, changed)
+    }
+    /** LambdaDispatcher kind 6's content in [modifier] (the stand-in draws nothing of it). */
+    @JvmStatic fun m(content: n9.l, modifier: w1.q_2, composer: g1.n_2, changed: Int) {
+        androidx.compose.runtime.internal.invokeComposable({ androidx.compose.foundation.layout.Box(modifier) }, composer, changed)
     }
     @JvmStatic fun n(colors: List<Color>): d2.w_2 = Brush.horizontalGradient(colors)
     /** Haze's tint scrim in compiled form: the tint's colour over [size] at [offset] ([mask] is kept by the node only). */

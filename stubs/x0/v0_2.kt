@@ -1,6 +1,7 @@
 // Stand-in for the UI toolkit (Compose foundation text selection under shortened names), written for this project:
 // x0.v0_2 the text field's selection manager (d the field's layout state, whose c() is its layout coordinates or
-// null before layout; l(isStartHandle) the handle's position as a packed Offset), x0.k0_2.a(coordinates) the
+// null before layout; l(isStartHandle) the handle's position as a packed Offset; m() its text, j() whether it is
+// editable, w the selection, b the offset mapping, j the text toolbar), x0.k0_2.a(coordinates) the
 // visible bounds of a node (its own bounds clipped by its parents', in its own space), x0.k_2 a handle's offset
 // provider, x0.j_2 the popup position provider that puts the popup's alignment point on the handle, x0.a_2 the
 // semantics of a selection handle, x0.i0_2 the handle size (a width, b height).
@@ -33,6 +34,20 @@ open class v0_2 {
     @JvmField var endHandlePosition: Long = 0L
 
     fun l(isStartHandle: Boolean): Long = if (isStartHandle) startHandlePosition else endHandlePosition
+
+    /** The field's offset mapping: s(original offset) the transformed one. */
+    fun interface OffsetMap {
+        fun s(offset: Int): Int
+    }
+
+    @JvmField var b: OffsetMap = OffsetMap { it }
+    /** The selection (packed), null without one; j the text toolbar. */
+    @JvmField var w: h3.s0_2? = null
+    @JvmField var j: Any? = null
+    @JvmField var text: h3.g_2? = null
+    @JvmField var editable: Boolean = true
+    fun m(): h3.g_2? = text
+    fun j(): Boolean = editable
 }
 
 object k0_2 {

@@ -200,7 +200,7 @@ class PlayerOverlay(
             // Keyed on both selectionState and onConfirm, so replacing either one rebuilds the
             // dispatcher.
             if (confirmChanged || rememberedDispatcher == empty) {
-                rememberedDispatcher = OptionFocusDispatcher(onConfirm, selectionState as g1.i1_2<Any?>)
+                rememberedDispatcher = LambdaDispatcher(onConfirm, selectionState, 0)
                 composerImpl.updateRememberedValue(rememberedDispatcher)
             }
             val dispatcher = rememberedDispatcher as Function2<Any?, Any?, Any?>

@@ -8,6 +8,7 @@ import app.ondemand.ItemSelector
 import app.player.IndexedCallback
 import app.player.IndexedDispatcher
 import app.player.IndexedItemLambda
+import app.player.LambdaDispatcher
 import app.recording.MappingFunction
 import com.sysalin.tv.data.remote.supabase.AvatarCatalogItem
 import com.sysalin.tv.domain.model.Addon
@@ -134,7 +135,7 @@ class IndexedItemInvoker(
             }
             22 -> {
                 val index = (arg as Number).toInt()
-                return (target as Function2<Any?, Any?, Any?>).invoke(index, (fixedContent as List<*>)[index])
+                return (target as LambdaDispatcher).invoke(index, (fixedContent as List<*>)[index])
             }
             23 -> {
                 val index = (arg as Number).toInt()

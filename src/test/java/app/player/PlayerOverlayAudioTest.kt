@@ -14,6 +14,7 @@ import app.navigation.AppRoutes
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.texts
+import app.navigation.textsOf
 import com.sysalin.tv.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,6 +47,15 @@ class PlayerOverlayAudioTest : PlayerServerSetup() {
         awaitMain("audio dialog again") { "Audio decoder" in texts() }
         key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
         awaitMain("picked and closed") { "Audio decoder" !in texts() }
+        assertEquals(track.index, vm.playbackState.value.selectedAudioTrackIndex)
+
+        // Focus moved onto OK is reported (the first-commit LambdaDispatcher kind 0); OK then picks the focused track.
+        clickIcon("Audio tracks")
+        awaitMain("audio dialog a third time") { "Audio decoder" in texts() }
+        key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT)
+        awaitMain("OK focused") { FocusOwner.focused?.let { textsOf(it) == listOf("OK") } == true }
+        key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+        awaitMain("picked with OK") { "Audio decoder" !in texts() }
         assertEquals(track.index, vm.playbackState.value.selectedAudioTrackIndex)
     }
 }

@@ -20,7 +20,6 @@ import details.DetailEntry
 import detailviews.DetailEntryViews
 import home.BackdropHolder
 import kotlin.Unit
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -190,14 +189,10 @@ class LambdaDispatcher : Function2<Any?, Any?, Any?> {
             }
 
             9 -> {
-                // The captured array and index counter are passed through unchanged, and the
-                // call's own result is returned instead of Unit.
-                return CombinedContext.a(
-                    second as Array<CoroutineContext>,
-                    first as Ref.IntRef,
-                    p1 as Unit?,
-                    p2 as CoroutineContext.Element
-                )
+                // The element goes into the captured array at the index counter, which moves on
+                // (the body of the library's private CombinedContext lambda, which no code can call).
+                (second as Array<CoroutineContext>)[(first as Ref.IntRef).element++] = p2 as CoroutineContext.Element
+                return Unit
             }
 
             10 -> {

@@ -1,0 +1,4 @@
+package details
+
+/** One entry of a detail page list (LambdaDispatcher kind 10). */
+data class DetailEntry(val title: String)

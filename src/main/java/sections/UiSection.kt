@@ -1,0 +1,4 @@
+package sections
+
+/** A section a selection screen heads (LambdaDispatcher kind 21). */
+data class UiSection(val title: String)
