@@ -89,15 +89,15 @@ object PlayerSheets {
             }
         }, composer, changed)
 
-    /** Minutes to sleep after; 0 turns the timer off. */
+    /** The first-commit sleep-timer list (LambdaDispatcher kind 11, "Off" taking the focus): minutes, 0 turns it off. */
     @JvmStatic
     fun sleepTimerSheet(onChosen: (Any?) -> Unit, onDismiss: () -> Unit, composer: g1.n_2, changed: Int) =
         invokeComposable({
             androidx.activity.compose.BackHandler { onDismiss() }
-            Column { SLEEP_MINUTES.forEach { m -> LabelButton(if (m == 0) "Off" else "$m min") { onChosen(m) } } }
+            val off = androidx.compose.runtime.remember { b2.z_2() }
+            app.player.LambdaDispatcher(off, onChosen as kotlin.jvm.functions.Function1<*, *>).invoke(androidx.compose.runtime.currentComposer, 0)
+            LaunchedEffect(Unit) { runCatching { off.requestFocus() } }
         }, composer, changed)
-
-    val SLEEP_MINUTES = listOf(0, 15, 30, 60, 90, 120)
 }
 
 /** The player's surface and banners, in the compiled form PlayerOverlay calls. */

@@ -141,7 +141,7 @@ class ChannelScreenTest {
         idleMain()
         click("Sleep timer: Off")
         idleMain()
-        click("30 min")
+        click("30 minutes")
         idleMain()
         assertTrue(vm.sleepTimerEnd.value!! > System.currentTimeMillis() + 29 * 60_000L)
         assertTrue(texts().toString(), "Sleep in 30 min" in texts())
