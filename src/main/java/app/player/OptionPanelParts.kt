@@ -4,18 +4,14 @@ import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.foundation.layout.Column
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import com.sysalin.tv.domain.model.MetaCastMember
 
 /** What a control's focus report carries (LambdaDispatcher kind 0): the focus state onFocusChanged hands on. */
 typealias FocusTarget = b2.h0_2
 
-/** A cast member's card (LambdaDispatcher kind 1): name and character; a click calls [onClick]. */
+/** A cast member's card (LambdaDispatcher kind 1): the build's row, handed its click as a Kotlin function. */
 object CastMembers {
-    @JvmStatic fun castMemberItem(member: MetaCastMember, onClick: kotlin.jvm.functions.Function0<Unit>, composer: g1.n_2, changed: Int) {
-        invokeComposable({
-            Button(onClick = { onClick.invoke() }) { Column { Text(member.name); member.character?.let { Text(it) } } }
-        }, composer, changed)
-    }
+    @JvmStatic fun castMemberItem(member: com.sysalin.tv.domain.model.MetaCastMember, onClick: kotlin.jvm.functions.Function0<Unit>, composer: g1.n_2, changed: Int) =
+        PlayerComposables.castMemberItem(member, { onClick.invoke() }, composer, changed)
 }
 
 /** Two optional values side by side (LambdaDispatcher kind 2); a missing one shows as "-". */

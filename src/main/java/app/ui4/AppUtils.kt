@@ -68,6 +68,13 @@ object AppUtils {
 
     private const val NAV_GRAPH_KEY = 1_472_366_590
 
+    /** A picked recommendation leaves the screen of [backStackEntry] (LambdaDispatcher kind 18; the recommendation names no item to open). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun openRecommendation(backStackEntry: l5.m_2, navController: l5.n0_2, recommendation: app.player.Recommendation, inclusive: Boolean, selected: Boolean) {
+        navController.popBackStack(backStackEntry.destination.route ?: return, inclusive)
+    }
+
     /**
      * [ScreenHost] for a navigation controller of the l5 form, under the name the nav graph's other
      * content lambda (app.sidebar.ComposedLambda 0) calls.

@@ -216,11 +216,11 @@ class LambdaDispatcher : Function2<Any?, Any?, Any?> {
                 val skipFlag = changed and 1
                 val composerImpl = composer as g1.k0_2
                 if (composerImpl.U(skipFlag, shouldRender)) {
-                    Texts.styledText(
+                    Texts.f(
                         "Sleep timer", null, 0L, ScreenFunctions.toSp(20), l3.t_2.p, 0, null, false,
                         composer, 27654, 230
                     )
-                    Texts.styledText(
+                    Texts.f(
                         "Stops playback after", null,
                         (composerImpl.j(ThemeLocals.LocalAppColors) as AppColors).textSecondary,
                         ScreenFunctions.toSp(13), null, 0, null, false, composer, 3078, 242
@@ -308,7 +308,7 @@ class LambdaDispatcher : Function2<Any?, Any?, Any?> {
                 val skipFlag = 1 and changed
                 val composerImpl = composer as g1.k0_2
                 if (composerImpl.U(skipFlag, shouldRender)) {
-                    ScreenFunctions.routeScreen(navController, route, false, composer, 0)
+                    ScreenFunctions.ScreenBody(navController, route, false, composer, 0)
                 } else {
                     composerImpl.X()
                 }
