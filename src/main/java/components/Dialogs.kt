@@ -1,15 +1,9 @@
 package components
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.unit.dp
 import app.ui.components.ContentDialog
-import androidx.tv.material3.Button
-import androidx.tv.material3.Text
 
 /** The dialogs of the library screen (file picker, delete confirmation). */
 object Dialogs {
@@ -48,16 +42,9 @@ object Dialogs {
         }, composer, changed)
     }
 
-    /** A text field with OK, which calls [onConfirm] with the text, and Cancel, which calls [onDismiss]. */
+    /** The build's one-line text dialog (LambdaDispatcher kind 12): OK hands the text to [onConfirm], Cancel calls [onDismiss]. */
     @JvmStatic
     fun inputDialog(onConfirm: kotlin.jvm.functions.Function1<Any?, Unit>, onDismiss: kotlin.jvm.functions.Function0<Unit>, composer: g1.n_2, changed: Int) {
-        invokeComposable({
-            val text = remember { mutableStateOf("") }
-            Column {
-                BasicTextField(text.value, { text.value = it })
-                Button(onClick = { onConfirm(text.value) }) { Text("OK") }
-                Button(onClick = { onDismiss.invoke() }) { Text("Cancel") }
-            }
-        }, composer, changed)
+        invokeComposable({ app.ui.components.TextInputDialog("", "", onDismiss = { onDismiss.invoke() }, onConfirm = { onConfirm(it) }) }, composer, changed)
     }
 }

@@ -21,11 +21,10 @@ object ValueRows {
     }
 }
 
-/** A button that takes its focus from [focusRequester] (LambdaDispatcher kind 3). */
+/** A button that takes its focus from [focusRequester] (LambdaDispatcher kind 3): the build's one, handed its click as a Kotlin function. */
 object ActionButtons {
-    @JvmStatic fun focusableActionButton(onClick: kotlin.jvm.functions.Function0<Unit>, focusRequester: b2.z_2, composer: g1.n_2, changed: Int) {
-        invokeComposable({ Button(onClick = { onClick.invoke() }, modifier = b2.d_2.d(w1.n_2.b, focusRequester)) {} }, composer, changed)
-    }
+    @JvmStatic fun focusableActionButton(onClick: kotlin.jvm.functions.Function0<Unit>, focusRequester: b2.z_2, composer: g1.n_2, changed: Int) =
+        app.ui.SectionStateHelper.render({ onClick.invoke() }, focusRequester, composer, changed)
 }
 
 /** The derived state of LambdaDispatcher kind 14: the value [source] gives now. */
