@@ -1,7 +1,8 @@
-// Stand-in for a shortened UI toolkit class (t0.d_2), written for this project: the source of LambdaDispatcher
-// kind 14's derived state; a() is the value it gives now.
+// Stand-in for a shortened library class t0.d_2 (the second argument of r0.k_2.c, ComposableCallback case 18; the
+// source of LambdaDispatcher kind 14's derived state), written for this project: a() is the value it gives now, a
+// plain one, since no caller sets it.
 package t0
 
-fun interface d_2 {
-    fun a(): p0.c_2
+open class d_2 {
+    open fun a(): p0.c_2 = p0.c_2()
 }
