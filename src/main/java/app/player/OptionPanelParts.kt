@@ -1,8 +1,6 @@
 package app.player
 
 import androidx.compose.runtime.internal.invokeComposable
-import androidx.compose.foundation.layout.Column
-import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 
 /** What a control's focus report carries (LambdaDispatcher kind 0): the focus state onFocusChanged hands on. */
