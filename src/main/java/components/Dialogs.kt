@@ -41,4 +41,10 @@ object Dialogs {
             }
         }, composer, changed)
     }
+
+    /** The build's one-line text dialog (LambdaDispatcher kind 12): OK hands the text to [onConfirm], Cancel calls [onDismiss]. */
+    @JvmStatic
+    fun inputDialog(onConfirm: kotlin.jvm.functions.Function1<Any?, Unit>, onDismiss: kotlin.jvm.functions.Function0<Unit>, composer: g1.n_2, changed: Int) {
+        invokeComposable({ app.ui.components.TextInputDialog("", "", onDismiss = { onDismiss.invoke() }, onConfirm = { onConfirm(it) }) }, composer, changed)
+    }
 }

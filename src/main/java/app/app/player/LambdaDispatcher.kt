@@ -20,7 +20,6 @@ import details.DetailEntry
 import detailviews.DetailEntryViews
 import home.BackdropHolder
 import kotlin.Unit
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -190,14 +189,10 @@ class LambdaDispatcher : Function2<Any?, Any?, Any?> {
             }
 
             9 -> {
-                // The captured array and index counter are passed through unchanged, and the
-                // call's own result is returned instead of Unit.
-                return CombinedContext.a(
-                    second as Array<CoroutineContext>,
-                    first as Ref.IntRef,
-                    p1 as Unit?,
-                    p2 as CoroutineContext.Element
-                )
+                // The element goes into the captured array at the index counter, which moves on
+                // (the body of the library's private CombinedContext lambda, which no code can call).
+                (second as Array<CoroutineContext>)[(first as Ref.IntRef).element++] = p2 as CoroutineContext.Element
+                return Unit
             }
 
             10 -> {
@@ -221,11 +216,11 @@ class LambdaDispatcher : Function2<Any?, Any?, Any?> {
                 val skipFlag = changed and 1
                 val composerImpl = composer as g1.k0_2
                 if (composerImpl.U(skipFlag, shouldRender)) {
-                    Texts.styledText(
+                    Texts.f(
                         "Sleep timer", null, 0L, ScreenFunctions.toSp(20), l3.t_2.p, 0, null, false,
                         composer, 27654, 230
                     )
-                    Texts.styledText(
+                    Texts.f(
                         "Stops playback after", null,
                         (composerImpl.j(ThemeLocals.LocalAppColors) as AppColors).textSecondary,
                         ScreenFunctions.toSp(13), null, 0, null, false, composer, 3078, 242
@@ -313,7 +308,7 @@ class LambdaDispatcher : Function2<Any?, Any?, Any?> {
                 val skipFlag = 1 and changed
                 val composerImpl = composer as g1.k0_2
                 if (composerImpl.U(skipFlag, shouldRender)) {
-                    ScreenFunctions.routeScreen(navController, route, false, composer, 0)
+                    ScreenFunctions.ScreenBody(navController, route, false, composer, 0)
                 } else {
                     composerImpl.X()
                 }
