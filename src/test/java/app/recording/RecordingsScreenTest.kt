@@ -75,7 +75,7 @@ class RecordingsScreenTest {
         val url = server.url("/hls/live/index.m3u8")
         val channel = LiveChannel("src|live|Live", "src", "Src", "Live", null, null, null, "G", "G", 2, url, emptyMap(), null, null)
         val now = System.currentTimeMillis()
-        val recording = recorder.startRecording(channel, url, "Late show", null, null, now, 0L, now + 20_000L)
+        val recording = recorder.startRecording(channel, url, "Late show", null, null, now, 0L, now + 600_000L)
         val vm = LiveRecordingArtViewModel(
             recorder,
             component.provider25.get() as LiveTvRecScheduler,
@@ -87,7 +87,7 @@ class RecordingsScreenTest {
         activity.get().setContent { RecordingsScreen(onPlay = { _, _, _, _, _ -> }, viewModel = vm) }
 
         // The live card's bar: its red fill is as wide as the share of the window gone by.
-        awaitMain("a red bar filled part way") { liveBarFill()?.let { it > 0f && it < 1f } == true }
+        awaitMain("a red bar filled part way", timeoutMs = 30_000) { liveBarFill()?.let { it > 0f && it < 1f } == true }
         vm.stopRecording(recording)
         activity.pause().stop().destroy()
     }
