@@ -3,8 +3,11 @@ package app.ui
 /** Where an attribution's logo comes from: a drawable ([Drawable2]), a raw resource ([Raw]) or a web address ([Url]). */
 interface LicenseLogo
 
-/** A logo loaded from a web address. */
-data class Url(val url: String) : LicenseLogo
+/** The logo interface under the name the first-commit [Url2] implements. */
+typealias SeasonItem = LicenseLogo
+
+/** A logo loaded from a web address: the first-commit [Url2]. */
+typealias Url = Url2
 
 /**
  * One row of the licences and attributions screen: the service or library [title], the notice
