@@ -6,4 +6,8 @@ enum class SyncErrorCode {
     AUTHORIZATION_REVOKED,
     /** PrivaVia's answer could not be read. */
     INVALID_RESPONSE,
+    RATE_LIMIT,
+    UNAVAILABLE,
 }
+
+typealias SyncError = SyncErrorCode
