@@ -33,3 +33,6 @@ data class ScrobbleEvent(
     val episode: EpisodeRef?,
     val watchedAt: String?,
 )
+
+/** The instant an Ixrivo "watched_at" names, in epoch ms; null when it does not parse. */
+fun parseWatchedAt(raw: String): Long? = runCatching { java.time.Instant.parse(raw).toEpochMilli() }.getOrNull()

@@ -37,23 +37,23 @@ import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import localization.appLanguageTag
+import app.ui4.AppHelpers.languageOverride as appLanguageTag
 import app.privavia.IncompleteResponseException
 import app.privavia.PrivaViaLibraryItem
 import app.privavia.PrivaViaMedia
 import app.privavia.PrivaViaRequestException
 import privavia.PrivaViaSummary
 import app.privavia.PrivaViaSyncException
-import privavia.MediaType
+import app.privavia.MediaType
 import app.privavia.SyncError
-import privavia.arrayField
-import privavia.asObject
-import privavia.imageUrl
-import privavia.intField
+import app.privavia.jsonArray as arrayField
+import app.privavia.requireJsonObject as asObject
+import app.tmdb.MetaRepository.Companion.imageUrl
+import app.privavia.intField
 import privavia.longField
-import privavia.objectField
+import app.privavia.jsonObjectOrNull as objectField
 import privavia.parseInstantMillis
-import privavia.parseJson
+import app.privavia.parseJsonElement as parseJson
 import privavia.stringField
 import privavia.toPrivaViaIds
 import okio.buffer
