@@ -35,6 +35,11 @@ object a_2 {
     @JvmStatic
     fun <T, R> R(transform: (T) -> R, items: Iterable<T>): List<R> = items.map(transform)
 
+    /** R(filter, credits): the credits the content filter leaves (the ids it names dropped), as the person page applies it. */
+    @JvmStatic
+    fun R(filter: String, credits: List<com.sysalin.tv.domain.model.MetaPreview>): List<com.sysalin.tv.domain.model.MetaPreview> =
+        credits.filterNot { it.id in filter.split(',') }
+
     /** Same timing: cue counts within 5% and the fine timelines overlapping at least 95% unshifted. */
     @JvmStatic
     internal fun C(first: Config, second: Config): Boolean {

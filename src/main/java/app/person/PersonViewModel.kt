@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import app.ui.library.DetailRepository
 import app.flow.WatchProgressRepository
 import app.tmdb.MetaRepository
+import app.profile.SuspendTask
 
 class PersonViewModel(
     val context: Context,
@@ -46,6 +47,9 @@ class PersonViewModel(
     val uiState = MutableStateFlow<PersonResult>(PrivaViaActivities)
     val uiStateFlow: StateFlow<PersonResult> = uiState.asStateFlow()
 
+    /** The content filter settings the person load reads. */
+    val preferences = cast.ContentFilterPreferences()
+
     val selectedSet = MutableStateFlow<Set<String>>(emptySet())
     val selectedSetFlow: StateFlow<Set<String>> = selectedSet.asStateFlow()
 
@@ -63,7 +67,7 @@ class PersonViewModel(
      */
     init {
         posterOptions.attach(viewModelScope)
-        viewModelScope.launch(block = PersonLoadTask(this))
+        viewModelScope.launch { SuspendTask(14, this@PersonViewModel)(this) }
         viewModelScope.launch { CollectLambda(this@PersonViewModel, 1).invoke() }
         viewModelScope.launch { CollectLambda(this@PersonViewModel, 0).invoke() }
     }

@@ -64,6 +64,8 @@ class AvatarSource @JvmOverloads constructor(
     val preferences: com.sysalin.tv.data.local.ProfilePreferences get() = com.sysalin.tv.data.local.ProfilePreferences(profileStore.dataStore)
 
     val profiles: StateFlow<List<UserProfile>> = profileManager.profiles
+    /** Renames a profile (SuspendTask kind 0). */
+    val profileService get() = ProfileNameService(profileManager)
     /** The profiles, as the source the per-profile settings flow (SettingsCollector kind 2) reads. */
     val settingsSource: StateFlow<List<UserProfile>> get() = profiles
     val activeProfileId: StateFlow<Int> = profileManager.activeProfileId

@@ -329,7 +329,7 @@ class SuspendTask private constructor(
                 val tmdbId = captureI
                 // The owner argument is the token. The id is sent as a string under the "tmdb" id
                 // type.
-                return repository.api.searchById(owner as String, "tmdb", tmdbId.toString(), (captureC as MediaKind).apiType)
+                return repository.api.searchById(owner as String, "tmdb", tmdbId.toString(), (captureC as MediaKind).traktType)
             }
             12 -> {
                 val repository = captureB as TraktSyncRepository
@@ -355,10 +355,10 @@ class SuspendTask private constructor(
                 val preferences = viewModel.preferences
                 val uiState = viewModel.uiState
                 try {
-                    val repository = viewModel.repository
+                    val repository = viewModel.tmdbMetadataService
                     val personId = viewModel.personId
-                    val fromCrew = viewModel.fromCrew
-                    val language = viewModel.settingsStore.settings.first().language
+                    val fromCrew = viewModel.preferCrew
+                    val language = viewModel.tmdbSettingsDataStore.settings.first().language
                     val person = withContext(repository.dispatcher) {
                         repository.loadPersonDetail(language, personId, fromCrew)
                     }
