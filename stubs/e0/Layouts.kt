@@ -168,4 +168,4 @@ interface u_2 {
 /** Arrangement under all the names the compiled-form callers declare it with (Arrangement's values and
  *  spacedBy's f_2 implement it). */
 interface ArrangementChain : app.timeline.ArrangementHelper, app.timeline.SpacedArrangement, app.timeline.StartArrangement,
-    app.timeline.VerticalArrangement, app.timeline.VerticalArrangement2, app.timeline.HorizontalArrangement
+    app.timeline.VerticalArrangement, app.timeline.VerticalArrangement2, app.timeline.HorizontalArrangement, layout.SpacedArrangement

@@ -39,7 +39,7 @@ object ColumnPolicies {
 object BoxPolicies {
     @JvmStatic fun measurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
     @JvmStatic fun boxPolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
-    @JvmStatic fun boxMeasurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)
+    @JvmStatic fun boxMeasurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.MeasurePolicyChain = e0.q_2.d(alignment, propagateMinConstraints) as u2.MeasurePolicyChain
 }
 object BoxPolicy {
     @JvmStatic fun measurePolicy(alignment: androidx.compose.ui.Alignment, propagateMinConstraints: Boolean): u2.u0_2 = e0.q_2.d(alignment, propagateMinConstraints)

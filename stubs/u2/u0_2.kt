@@ -8,7 +8,8 @@ interface u0_2
 /** A measure policy under all the names the compiled-form callers declare it with (the Box, Row and
  *  Column measure policies implement it). */
 interface MeasurePolicyChain : u0_2, app.timeline.MeasurePolicy, app.timeline.BoxMeasurePolicy,
-    app.timeline.ColumnMeasurePolicy, app.timeline.w1_2, MeasurePolicy2, app.layout.NodeMeasurePolicy
+    app.timeline.ColumnMeasurePolicy, app.timeline.w1_2, MeasurePolicy2, app.layout.NodeMeasurePolicy,
+    layout.ColumnPolicy, layout.RowPolicy, measure.MeasurePolicy2
 
 /** MeasurePolicy under the name Java callers declare (a link of the measure policy chain). */
 interface MeasurePolicy2 : u0_2

@@ -28,7 +28,7 @@ data class g_2(@JvmField val bias: Float) : e_2 {
     val a: Float get() = bias
 }
 
-data class h_2(@JvmField val bias: Float) : Alignment.Vertical {
+data class h_2(@JvmField val bias: Float) : Alignment.Vertical, ui.AlignmentKey {
     override fun align(size: Int, space: Int): Int = Math.round((space - size) / 2f * (1 + bias))
 }
 

@@ -8,4 +8,4 @@ class LazyItemMarker(
     @JvmField val selectedText: Long,
     @JvmField val unselectedIcon: Long,
     @JvmField val unselectedText: Long,
-)
+) : z.c_2()

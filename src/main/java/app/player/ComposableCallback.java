@@ -305,18 +305,18 @@ public final class ComposableCallback implements Function2 {
                 ((Integer) object2).intValue();
                 // Flags go separately as in case 0. The constructor that fixes opcode 27 does not
                 // store its fourth parameter.
-                z.g_2.b(modifier, state, onSelectedChange, composer, g1.h_2.M(1), this.changedFlags);
+                app.compose2.ChipKt.renderChipDefaults((ui.Modifier2) modifier, (app.compose2.LazyItemMarker) state, onSelectedChange, (runtime.ComposeContext) composer, g1.h_2.M(1), this.changedFlags);
                 return Unit.INSTANCE;
             }
             // Opcode 28 and any value not matched above end up here. An unknown opcode therefore
-            // calls z.g_2.a and fails only if the casts fail.
+            // calls ChipKt.renderChipFrame and fails only if the casts fail.
             default: {
                 z.c_2 interactionSource = (z.c_2) this.arg0;
                 w1.q_2 modifier = (w1.q_2) this.arg2;
                 q1.s_2 content = (q1.s_2) this.arg1;
                 composer = (g1.n_2) object;
                 ((Integer) object2).intValue();
-                z.g_2.a(interactionSource, modifier, content, composer, g1.h_2.M(this.changedFlags | 1));
+                app.compose2.ChipKt.renderChipFrame((app.compose2.LazyItemMarker) interactionSource, (ui.Modifier2) modifier, (lambdas.RestartableLambda) content, (runtime.ComposeContext) composer, g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
         }
@@ -370,7 +370,7 @@ public final class ComposableCallback implements Function2 {
     }
 
     /**
-     * Fixes opcode 27 for z.g_2.b. The fourth parameter is not stored.
+     * Fixes opcode 27 for ChipKt.renderChipDefaults. The fourth parameter is not stored.
      */
     public ComposableCallback(w1.q_2 arg2, z.c_2 arg0, Function1 arg1, int ignored, int changedFlags) {
         this.opcode = 27;

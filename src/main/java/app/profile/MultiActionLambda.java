@@ -114,7 +114,7 @@ public final class MultiActionLambda implements Function2 {
             default:
                 g1.n_2 composer4 = (g1.n_2) obj;
                 ((Number) obj2).intValue();
-                ChipKt.renderToggleChip((String) label, flag, (LazyItemMarker) primary, (w1.q_2) extra, (Function3) onEvent, (Function0) callback, composer4, g1.h_2.M(index | 1));
+                ChipKt.renderToggleChip((String) label, flag, (LazyItemMarker) primary, (ui.Modifier2) extra, (Function3) onEvent, (Function0) callback, (runtime.ComposeContext) composer4, g1.h_2.M(index | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import com.sysalin.tv.domain.model.UserProfile
  * or to delete the profile. It is the profile request the PIN overlay's submit handler (MultiStateLambda
  * branch 1) takes, and the [ProfileProvider] the profile screen's animated content passes on.
  */
-sealed class PinDialogMode(profile: UserProfile) : ProfilePinRequest(profile), ProfileProvider {
+sealed class PinDialogMode(profile: UserProfile) : ProfilePinRequest(profile), ProfileProvider, ContentItem {
     override fun currentProfile(): UserProfile = profile
 
     /** [text] is the profile's current PIN when one was checked first (a PIN change). */

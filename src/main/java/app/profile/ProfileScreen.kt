@@ -1465,3 +1465,14 @@ fun ProfileItem(
         ProfileItem(profile, avatarTag, focusRequester, compact, theme, { onFocus.invoke() }, { onClick.invoke() }, { onLongClick.invoke() })
     }, composer, changed)
 }
+
+/**
+ * [PinOverlay] in its compiled form, as its restart lambda (MultiActionLambda kind 0) calls it.
+ */
+@Suppress("UNCHECKED_CAST")
+fun PinOverlay(
+    mode: ContentItem, busy: Boolean, errorMessage: String?, onErrorCleared: Function0<*>, onDismiss: Function0<*>,
+    onSubmit: Function1<*, *>, composer: g1.n_2, changed: Int,
+) = androidx.compose.runtime.internal.invokeComposable({
+    PinOverlay(mode as PinDialogMode, busy, errorMessage, { onErrorCleared() }, { onDismiss() }, onSubmit as (String) -> Unit)
+}, composer, changed)

@@ -10,6 +10,10 @@ public abstract class ContinueWatchingSection {
     public static void LicenseAttributionRow(LicenseAttributionItem attribution, w1.q_2 modifier, g1.n_2 composer, int changed, int defaults) {
         AboutRouteScreensKt.LicenseAttributionRow(attribution, modifier, composer, changed, defaults);
     }
+    /** A content settings row (ContentSettingsItems.ContentSettingsItem). */
+    public static void ContentSettingsItem(com.sysalin.tv.data.local.ContentIdentifier id, String title, String subtitle, com.sysalin.tv.data.local.PlaybackSettings settings, boolean checked, kotlin.jvm.functions.Function1 onChange, g1.n_2 composer, int changed) {
+        ContentSettingsItems.ContentSettingsItem(id, title, subtitle, settings, checked, onChange, composer, changed);
+    }
     /** The card depth section (TrackerSectionForms.CardDepthSection). */
     public static void CardDepthSection(com.sysalin.tv.domain.model.CardDepthStyle style, kotlin.jvm.functions.Function1 a, kotlin.jvm.functions.Function1 b, kotlin.jvm.functions.Function1 c, kotlin.jvm.functions.Function0 d, kotlin.jvm.functions.Function0 e, g1.n_2 composer, int changed) {
         TrackerSectionForms.CardDepthSection(style, a, b, c, d, e, composer, changed);

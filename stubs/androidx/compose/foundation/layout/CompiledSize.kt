@@ -32,6 +32,8 @@ object b_2 {
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
     @JvmStatic fun f(modifier: q_2, fraction: Any, mask: Int): w1.ModifierChain = f(modifier, androidx.compose.ui.unit.looseDp(fraction), mask)
     @JvmStatic fun f(modifier: q_2, fraction: Float, mask: Int): w1.ModifierChain = f(modifier, if (mask and 1 != 0) 1f else fraction)
+    /** p(modifier, start, top, end, bottom): padding on each side. */
+    @JvmStatic fun p(modifier: q_2, start: Float, top: Float, end: Float, bottom: Float): w1.ModifierChain = e0.b_2.y(modifier, start, top, end, bottom, 0)
     /** Overload taking boxed Dp/Color or Int values too (see androidx.compose.ui.unit.looseDp). */
     @JvmStatic fun c(modifier: q_2, fraction: Any): w1.ModifierChain = c(modifier, androidx.compose.ui.unit.looseDp(fraction))
     @JvmStatic fun c(modifier: q_2, fraction: Float): w1.ModifierChain = modifier.rec("fillMaxHeight", fraction)
