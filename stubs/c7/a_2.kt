@@ -5,6 +5,8 @@ package c7
 import androidx.compose.runtime.internal.SlotComposer
 
 object a_2 {
+    /** coil's pixel check: [px] must be positive. */
+    @JvmStatic fun a(px: Int) = require(px > 0) { "px must be > 0." }
     @JvmStatic fun s(resId: Int, composer: SlotComposer): i2.a_2 = androidx.compose.ui.res.painterResource(resId)
     /** The service list of ServiceProvider kinds 27 and 28, handed on as built. */
     @JvmStatic fun v(services: List<*>): Any = services

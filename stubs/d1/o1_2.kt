@@ -7,6 +7,8 @@ import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
 
 object o1_2 {
+    /** The default surface parameters: no shadow elevation. */
+    @JvmStatic fun g(): m_2 = m_2(0f)
     @JvmStatic fun a(onClick: Function0<*>, modifier: w1.q_2?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
                      contentPadding: Any?, composer: SlotComposer, changed: Int) {
         invokeComposable({

@@ -8,6 +8,18 @@ import androidx.compose.runtime.internal.invokeComposable
 import androidx.lifecycle.LifecycleOwner
 
 object e_2 {
+    /** The same effect in source form (read in the running composition). */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    @Suppress("UNCHECKED_CAST")
+    fun a(key1: Any?, key2: Any?, owner: LifecycleOwner?, effects: Function1<*, *>) {
+        val lifecycleOwner = owner ?: g_2.a.current
+        DisposableEffect(key1, key2) {
+            (effects as Function1<Any?, Any?>).invoke(lifecycleOwner)
+            onDispose { }
+        }
+    }
+
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun a(key1: Any?, key2: Any?, owner: LifecycleOwner?, effects: Function1<*, *>, composer: Any?, changed: Int) =

@@ -13,4 +13,9 @@ data class DisplayState(
     val modes: List<Display.Mode>,
     val currentModeId: Int,
     val apiSupported: Boolean,
-)
+) {
+    companion object {
+        /** What a window with no display reports. */
+        val UNSUPPORTED = DisplayState(false, false, emptyList(), -1, false)
+    }
+}

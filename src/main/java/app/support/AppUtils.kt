@@ -161,7 +161,7 @@ fun backHandler(enabled: Boolean = true, onBack: () -> Unit) {
     e5.e_2.a(enabled, handler, null, enabledEffect)
 
     val registration = remember(navigationEventDispatcher, handler) { a0.b_2(navigationEventDispatcher, handler, 7) }
-    DisposableEffect(navigationEventDispatcher, handler, registration)
+    DisposableEffect(navigationEventDispatcher, handler, registration as (androidx.compose.runtime.DisposableEffectScope.() -> androidx.compose.runtime.DisposableEffectResult))
 }
 
 @Composable
