@@ -8,6 +8,9 @@ import app.sidebar.ServiceComponent
 import modules.AppContextModule
 
 class v0_2(private val owner: Any?, private val kind: Int) : () -> Any {
+    /** The compiled SplineBasedFloatDecayAnimationSpec(density) shares this shortened name: it holds the density. */
+    constructor(density: androidx.compose.ui.unit.Density) : this(density, -1)
+
     override fun invoke(): Any = when (kind) {
         7 -> ServiceComponent(AppContextModule(owner as Context))
         else -> throw IllegalStateException("m0.v0_2: kind $kind is not supported")

@@ -15,3 +15,7 @@ object v_2 {
 
 /** PointerEventTimeoutCancellationException: a pointer wait that ran out of its [time]. */
 class p_2(val time: Long) : kotlinx.coroutines.CancellationException("Timed out waiting for $time ms")
+
+/** PointerEventPass and PointerInputScope under their compiled-form names. */
+typealias o_2 = androidx.compose.ui.input.pointer.PointerEventPass
+typealias b0 = androidx.compose.ui.input.pointer.PointerInputScope

@@ -2,7 +2,7 @@ package app.collections
 
 import androidx.compose.runtime.Composable
 import app.design.tokens.LocalAppColors
-import app.support.AppUtils
+import app.support.getStringResource
 import app.sync.mapper.MediaSyncUtils
 import app.timeline.ButtonScope
 import app.ui.theme2.Icon
@@ -19,7 +19,7 @@ class MoveDownButtonContent(
     @Composable
     operator fun ButtonScope.invoke() {
         val icon = MediaSyncUtils.getKeyboardArrowDownIcon()
-        val description = AppUtils.getStringResource(R.string.cd_move_down)
+        val description = getStringResource(R.string.cd_move_down)
         // The last source cannot move further down, so its icon is muted
         val tint = if(index < folder.sources.size - 1) {
             LocalAppColors.current.textVariant

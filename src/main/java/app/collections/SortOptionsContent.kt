@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import app.library2.LibraryHeaderSection
-import app.support.AppUtils
+import app.support.getStringResource
 import com.sysalin.livetv.R
 
 /**
@@ -22,12 +22,12 @@ class SortOptionsContent(
             // Mode 0 offers the item sort keys, in this display order.
             0 -> {
                 listOf(
-                    "rank" to AppUtils.getStringResource(R.string.collections_editor_sort_list_order),
-                    "added" to AppUtils.getStringResource(R.string.collections_editor_sort_recently_added),
-                    "title" to AppUtils.getStringResource(R.string.collections_editor_sort_title),
-                    "released" to AppUtils.getStringResource(R.string.collections_editor_sort_released),
-                    "popularity" to AppUtils.getStringResource(R.string.tmdb_entity_rail_popular),
-                    "votes" to AppUtils.getStringResource(R.string.collections_editor_sort_votes)
+                    "rank" to getStringResource(R.string.collections_editor_sort_list_order),
+                    "added" to getStringResource(R.string.collections_editor_sort_recently_added),
+                    "title" to getStringResource(R.string.collections_editor_sort_title),
+                    "released" to getStringResource(R.string.collections_editor_sort_released),
+                    "popularity" to getStringResource(R.string.tmdb_entity_rail_popular),
+                    "votes" to getStringResource(R.string.collections_editor_sort_votes)
                 ).forEach { (key, label) ->
                     CollectionUi.sortRadioItem(
                         label = label,
@@ -41,13 +41,13 @@ class SortOptionsContent(
             // Mode 1 offers only a direction, reported as "asc" or "desc".
             1 -> {
                 CollectionUi.sortRadioItem(
-                    label = AppUtils.getStringResource(R.string.collections_editor_trakt_ascending),
+                    label = getStringResource(R.string.collections_editor_trakt_ascending),
                     selected = selectedKey == "asc",
                     false,
                     onClick = remember(onSelected) { { onSelected.invoke("asc") } }
                 )
                 CollectionUi.sortRadioItem(
-                    label = AppUtils.getStringResource(R.string.collections_editor_trakt_descending),
+                    label = getStringResource(R.string.collections_editor_trakt_descending),
                     selected = selectedKey == "desc",
                     false,
                     onClick = remember(onSelected) { { onSelected.invoke("desc") } }

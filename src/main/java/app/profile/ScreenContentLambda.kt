@@ -17,7 +17,7 @@ import app.library2.LibraryOption
 import app.livetv.util.AppHelpers
 import app.playback3.AutoHideController
 import app.search.DiscoverOption
-import app.support.AppUtils
+import app.support.getStringResource
 import app.ui.theme2.Icon
 import app.ui.theme2.Text
 import app.ui.theme2.TextStyleHolder
@@ -99,7 +99,7 @@ internal class ScreenContentLambda(
                             fill = SolidColor(Color.Black),
                         )
                     }.build().also { CollectionsExt.refreshIcon = it },
-                    contentDescription = AppUtils.getStringResource(R.string.cd_refresh),
+                    contentDescription = getStringResource(R.string.cd_refresh),
                     modifier = Modifier.size(20.dp).graphicsLayer(
                         remember(controller) { GraphicsLayerUpdate(controller, 1) },
                     ),

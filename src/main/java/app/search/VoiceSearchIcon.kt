@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.design.tokens.LocalTidyAppColors
-import app.support.AppUtils
+import app.support.getStringResource
 import com.sysalin.livetv.R
 
 class VoiceSearchIcon(
@@ -17,7 +17,7 @@ class VoiceSearchIcon(
     @Composable
     override fun invoke() {
         val imageVector = Icons.Filled.Mic
-        val contentDescription = AppUtils.getStringResource(R.string.cd_voice_search)
+        val contentDescription = getStringResource(R.string.cd_voice_search)
         // With tintFixed, the given color is used regardless of theme. Otherwise the current
         // theme's text color is read from the composition local.
         val composerWithCompositionLocal = if (tintFixed) fixedTint else LocalTidyAppColors.current.text

@@ -273,9 +273,9 @@ internal fun resolveStreamUrl(streamInfo: StreamPlaybackInfo): String? {
 
 // Keeps awaiting events on the given pass while any change is still flagged.
 suspend fun dispatchPending(scope: q2.p0_2, pass: q2.o_2) {
-    var changes = scope.n.A.a
+    var changes = scope.currentEvent.a
     while (changes.any { it.d }) {
-        changes = scope.a(pass).a
+        changes = scope.awaitPointerEvent(pass).a
     }
 }
 
@@ -505,7 +505,7 @@ internal fun createHiltViewModelFactory(owner: f1_2): wb.f_2? {
             }
             baseContext = baseContext.baseContext
         }
-        wb.f_2.a(baseContext, delegateFactory)
+        delegateFactory
     } else {
         null
     }

@@ -1,25 +1,14 @@
 package app.support
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.SlotComposer
-import androidx.compose.ui.platform.LocalResources
 import com.ui.runtime.ComposeHelpers
 
 /**
- * The string helpers of AppUtils.kt under the object name the screens call them by: in source form
- * (read in the running composition) and in compiled form (the composer passed last).
+ * The forms of AppUtils.kt's helpers that the file does not hold, under the object name the screens
+ * call them by: the string helpers in compiled form (the composer passed last), computeAverageSize
+ * over ItemGroup and copyWithRadius over Rect.
  */
 object AppUtils {
-    /** The string [resId] (source form). */
-    @Composable
-    @JvmStatic
-    fun getStringResource(resId: Int): String = LocalResources.current.getString(resId)
-
-    /** The string [resId] formatted with [formatArgs] (source form). */
-    @Composable
-    @JvmStatic
-    fun getStringResource(resId: Int, vararg formatArgs: Any): String = LocalResources.current.getString(resId, *formatArgs)
-
     /** The string [resId] (compiled form). */
     @JvmStatic
     fun getStringResource(resId: Int, composer: SlotComposer): String = ComposeHelpers.stringResource(resId, composer)
@@ -33,16 +22,6 @@ object AppUtils {
     fun getFormattedString(resId: Int, args: Array<Any>, composer: SlotComposer): String {
         val template = ComposeHelpers.stringResource(resId, composer)
         return String.format(template, *args)
-    }
-
-    /**
-     * The average main-axis size of the visible items plus the spacing between them (0 when none
-     * is visible); how far one item step moves a lazy list.
-     */
-    @JvmStatic
-    fun computeAverageSize(group: g0.s_2): Int {
-        if (group.k.isEmpty()) return 0
-        return group.q + group.k.sumOf { it.m } / group.k.size
     }
 
     /** The same over a lazy list's layout info as Java callers read it. */

@@ -54,6 +54,8 @@ class PointerInputChange(
 
     /** Compiled-form reads (q2.w_2): b uptimeMillis, l the packed scroll delta, m the historical changes; the stand-in's events carry no scroll delta or history. */
     val b: Long get() = uptimeMillis
+    /** d: pressed. */
+    val d: Boolean get() = pressed
     val l: Long get() = 0L
     val m: List<HistoricalChange> get() = emptyList()
 }

@@ -1,0 +1,20 @@
+// Stand-in for the UI toolkit (Compose foundation collectIsFocusedAsState's LaunchedEffect block, shortened name),
+// written for this project: collects the source's interactions, the state reading true while a focus is held.
+package c0
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+
+class g_2(private val source: k_2, private val state: MutableState<Boolean>, continuation: Any?, label: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val focuses = mutableListOf<d_2>()
+        source.interactions.collect { interaction ->
+            when (interaction) {
+                is d_2 -> focuses.add(interaction)
+                is e_2 -> focuses.remove(interaction.focus)
+            }
+            state.value = focuses.isNotEmpty()
+        }
+    }
+}
