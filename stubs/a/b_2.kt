@@ -23,4 +23,8 @@ object b_2 {
     @JvmStatic @Suppress("UNUSED_PARAMETER")
     fun i(state: n8.p_2, components: i8.d_2?, modifier: w1.q_2?, composer: g1.n_2?, changed: Int) =
         com.mikepenz.markdown.m3.Markdown(state.a, modifier = (modifier ?: w1.n_2.b) as androidx.compose.ui.Modifier)
+
+    /** The renderer's text of one node in source form: the node's span of [content] (settings are passed on unused). */
+    @JvmStatic @Suppress("UNUSED_PARAMETER")
+    fun g(content: String, node: td.a_2, style: h3.t0_2, settings: m8.b_2) = androidx.tv.material3.Text(content.substring(node.b, node.c))
 }

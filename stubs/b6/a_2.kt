@@ -7,6 +7,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
 object a_2 {
+    /** j(json, reader, buffer): the json lexer over a reader (kotlinx.serialization's ReaderJsonLexer, merged here). */
+    @JvmStatic fun j(json: jd.d_2, reader: io.sentry.internal.debugmeta.c_2, buffer: CharArray) = kd.ReaderLexer(json, reader, buffer)
     /** The markdown renderer's table row in compiled form: its label in [style] (the node, container and slot lambdas are passed on unused). */
     @JvmStatic fun f(label: String, node: td.a_2, style: h3.t0_2, container: g8.c_2, extras: Function6<*, *, *, *, *, *, *>,
                      right: Function6<*, *, *, *, *, *, *>, composer: g1.n_2, changed: Int) {

@@ -11,6 +11,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
 object n_2 {
+    /** L(source, fileSystem): coil's ImageSource over a source (merged here by the shrinker). */
+    @JvmStatic fun L(source: okio.BufferedSource, fileSystem: okio.FileSystem): coil3.decode.ImageSource =
+        coil3.decode.ImageSource(source, fileSystem)
+
     /** The app's colours in the composition, packed; the letters are picks from the banner's reads. */
     class Colors(c: app.design.tokens.AppColors) {
         @JvmField val b = c.surface.value          // banner background

@@ -4,6 +4,11 @@ package m7;
 
 /** a: the main thread, cached by the first caller that needs it. */
 public final class g_2 {
+    /** h(a, b): Objects.equal (merged here by the shrinker). */
+    public static boolean h(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
+
     public static volatile Thread a;
 
     /** p(): an icon (the Live TV guide icon of the sidebar; the shrinker merged its getter into this class). */

@@ -12,4 +12,9 @@ public final class z_2 {
         }
         return value;
     }
+
+    /** Hashing.smearedHash(o) (merged here by the shrinker): the hash code (0 for null) spread over the bits. */
+    public static int q(Object o) {
+        return 0x1b873593 * Integer.rotateLeft((o == null ? 0 : o.hashCode()) * 0xcc9e2d51, 15);
+    }
 }

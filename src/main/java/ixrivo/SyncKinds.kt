@@ -36,3 +36,12 @@ data class ScrobbleEvent(
 
 /** The instant an Ixrivo "watched_at" names, in epoch ms; null when it does not parse. */
 fun parseWatchedAt(raw: String): Long? = runCatching { java.time.Instant.parse(raw).toEpochMilli() }.getOrNull()
+
+/** An item's ids as a JSON object (the set ones, by their service names); null when none is set. */
+fun parseObjectOrNull(ids: app.library.ExternalIds): kotlinx.serialization.json.JsonObject? = kotlinx.serialization.json.buildJsonObject {
+    ids.imdb?.let { put("imdb", kotlinx.serialization.json.JsonPrimitive(it)) }
+    ids.tmdb?.let { put("tmdb", kotlinx.serialization.json.JsonPrimitive(it)) }
+    ids.tvdb?.let { put("tvdb", kotlinx.serialization.json.JsonPrimitive(it)) }
+    ids.trakt?.let { put("trakt", kotlinx.serialization.json.JsonPrimitive(it)) }
+    ids.privavia?.let { put("privavia", kotlinx.serialization.json.JsonPrimitive(it)) }
+}.takeIf { it.isNotEmpty() }

@@ -13,7 +13,7 @@ import app.flow.WatchProgressRepository
 import app.runtime.CoroutineRunner
 import app.runtime.MutableState
 import app.sync.MutexProvider
-import app.sync.util.applyAppLocale
+import app.sync.util.withAppLocale
 import app.tmdb.CatalogState
 import app.ui.detail.ActionTask
 import app.ui.detail.DetailViewModel
@@ -158,14 +158,14 @@ class WatchStateActionLambda(
                 unwatchedKeys.add(key)
                 val contentId = viewModel.itemId
                 (repository as ProgressRepositoryImpl).removeEpisodeProgress(contentId, video.id, season, profileId)
-                val string = applyAppLocale(viewModel.context).getString(R.string.detail_episode_marked_unwatched)
+                val string = viewModel.context.withAppLocale().getString(R.string.detail_episode_marked_unwatched)
                 viewModel.showMessage(string, false)
             } else {
                 unwatchedKeys.remove(key)
                 watchedKeys.add(key)
                 val progress1 = viewModel.buildEpisodeProgress(meta, video)
                 repository.upsert(progress1)
-                val string = applyAppLocale(viewModel.context).getString(R.string.detail_episode_marked_watched)
+                val string = viewModel.context.withAppLocale().getString(R.string.detail_episode_marked_watched)
                 viewModel.showMessage(string, false)
             }
         } catch (e: Throwable) {

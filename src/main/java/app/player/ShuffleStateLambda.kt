@@ -2,7 +2,7 @@ package app.player
 
 import android.content.Context
 import app.collections.MetaUpdate
-import app.sync.util.applyAppLocale
+import app.sync.util.withAppLocale
 import app.ui.detail.DetailUiState
 import app.ui.detail.DetailViewModel
 import com.sysalin.livetv.R
@@ -80,7 +80,7 @@ class ShuffleStateLambda(
                 val viewModel = owner as DetailViewModel
                 val shuffle = viewModel.shuffle
                 val shuffleEpoch = viewModel.shuffleEpoch
-                val context: Context = applyAppLocale(viewModel.application)
+                val context: Context = viewModel.application.withAppLocale()
                 val meta = state.meta
                 // Without metadata the incoming state is returned unchanged.
                 if (meta != null) {

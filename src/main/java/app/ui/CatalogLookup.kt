@@ -83,7 +83,7 @@ internal suspend fun updateCatalogList(
     val currentLists = snapshot.items[listKey] ?: emptyList()
     val targetItem = currentItem
         ?: currentLists.firstOrNull {
-            it.type == input.itemType.parseMediaKind() &&
+            it.type == parseMediaKind(input.itemType) &&
                 input.itemId in it.media.ids.toKeys()
         }
     if (targetItem == null && !inList) return snapshot

@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.sync.util.applyAppLocale
+import app.sync.util.withAppLocale
 import app.ui.detail.DetailViewModel
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Meta
@@ -40,9 +40,9 @@ class ToggleLibraryEntryLambda(
                 // Neither flag set before the toggle means this was an add; any earlier flag means
                 // a removal.
                 val message = if (!wasInCollection && !wasInLibrary) {
-                    applyAppLocale(context).getString(R.string.detail_added_to_library)
+                    context.withAppLocale().getString(R.string.detail_added_to_library)
                 } else {
-                    applyAppLocale(context).getString(R.string.detail_removed_from_library)
+                    context.withAppLocale().getString(R.string.detail_removed_from_library)
                 }
                 viewModel.showMessage(message, isError = false)
             }

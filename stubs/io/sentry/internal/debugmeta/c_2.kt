@@ -6,6 +6,10 @@ class c_2() {
     @JvmField var e: Any? = null
     @JvmField var i: Any? = null
 
+    /** The json reader over an okio source (kotlinx.serialization's OkioSerialReader, also merged here): s its source. */
+    @JvmField var s: bd.p_2? = null
+    constructor(source: bd.p_2) : this() { s = source }
+
     constructor(editText: android.widget.EditText) : this() { e = editText; i = emojiview.EmojiWatcher(editText) }
 
     /** The trailer frame sampler (PeopleSection): v(view) is the view's current frame (a small bitmap), u() recycles it. */

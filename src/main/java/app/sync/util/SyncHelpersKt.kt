@@ -61,7 +61,7 @@ import ranking.Rank
 import app.library.ActionDto
 import app.library.DispatchRequest
 import app.library.MediaIdsDto
-import scrobble.MediaType as ScrobbleMediaType
+import app.library.MediaType as ScrobbleMediaType
 import ixrivo.EpisodeRef
 import ixrivo.MediaIds
 import ixrivo.RequestInfo
@@ -259,17 +259,17 @@ internal fun MediaIdsDto.toMediaIds(): MediaIds {
   // If no object was parsed, the ids map is empty. A blank imdb id becomes null.
   val obj = parseObjectOrNull(ids)
   return MediaIds(
-    imdb?.takeIf(String::isNotBlank),
-    tmdb,
+    imdbId?.takeIf(String::isNotBlank),
+    tmdbId?.toString(),
     obj?.toMap().orEmpty(),
   )
 }
 
 internal fun ScrobbleMediaType.toMediaType(): ixrivo.MediaType {
   return when (this) {
-    ScrobbleMediaType.Movie -> ixrivo.MediaType.MOVIES
-    ScrobbleMediaType.Show -> ixrivo.MediaType.SHOWS
-    ScrobbleMediaType.Anime -> ixrivo.MediaType.ANIME
+    ScrobbleMediaType.MOVIE -> ixrivo.MediaType.MOVIES
+    ScrobbleMediaType.SHOW -> ixrivo.MediaType.SHOWS
+    ScrobbleMediaType.ANIME -> ixrivo.MediaType.ANIME
   }
 }
 
@@ -278,7 +278,7 @@ internal fun RequestInfo.toScrobbleEvent(
   event: DispatchRequest,
   json: Json,
 ): ScrobbleEvent {
-  val item = event.item
+  val item = event.ids
   // An empty or unparsable body becomes an empty object, so every field below falls back to the
   // request data.
   val responseJson = body
@@ -308,7 +308,7 @@ internal fun RequestInfo.toScrobbleEvent(
   val responseEpisode = responseJson["episode"]?.let { episode ->
     runCatching { json.decodeFromJsonElement<EpisodeRef>(episode) }.getOrNull()
   }
-  val episodeNumber = item.episode?.run { EpisodeRef(id, number, title) }
+  val episodeNumber = item.episode?.run { EpisodeRef(primaryEpisodeId, episode, title) }
   val baseEpisode = responseEpisode ?: episodeNumber
   val episode = if (baseEpisode != null) {
     // Season and number missing from the episode are filled from tvdb_season and tvdb_number when
@@ -326,7 +326,7 @@ internal fun RequestInfo.toScrobbleEvent(
     ?: event.progress.coerceIn(0.0, 100.0)
   // A 409 error response is reported as a completed scrobble, and any action in the body is
   // ignored.
-  val eventAction = if (isError && statusCode == 409) {
+  val eventAction = if (statusCode == 409) {
     ScrobbleAction.SCROBBLE
   } else {
     responseJson.getNonBlankString("action")?.lowercase(Locale.ROOT)?.let { value ->

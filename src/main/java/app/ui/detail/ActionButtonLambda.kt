@@ -12,7 +12,8 @@ import app.modifier.ModifierCompanion
 import app.runtime.UiComposer
 import app.runtime.UiComposerImpl
 import app.support.AppUtils
-import app.sync.util.SyncHelpersKt
+import app.sync.util.arrowBackIcon
+import app.sync.util.bookmarkIcon
 import app.timeline.BackgroundBox
 import app.timeline.Spacer
 import app.ui.theme2.Icon
@@ -67,7 +68,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 val changed = changedArg as Int
                 val composerImpl = composer as UiComposerImpl
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
-                    val icon = SyncHelpersKt.getArrowBackIcon()
+                    val icon = arrowBackIcon
                     val modifier = ModifierCompanion.INSTANCE
                     // The icon is emitted first at 18f. The label follows with 8f of start
                     // padding. Kind 3 uses the same arrangement with the shuffle icon and its own
@@ -300,7 +301,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                     // numeric arguments. Only the title and message strings differ.
                     CardRenderers.TitleWithSubtitle(AppUtils.getStringResource(R.string.cloud_library_disabled_title, composer),
                         AppUtils.getStringResource(R.string.cloud_library_disabled_message, composer),
-                        SyncHelpersKt.getBookmarkBorderIcon(), null, 260, composer, 24576, 8)
+                        bookmarkIcon, null, 260, composer, 24576, 8)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -312,7 +313,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     CardRenderers.TitleWithSubtitle(AppUtils.getStringResource(R.string.cloud_library_connect_title, composer),
                         AppUtils.getStringResource(R.string.cloud_library_connect_message, composer),
-                        SyncHelpersKt.getBookmarkBorderIcon(), null, 260, composer, 24576, 8)
+                        bookmarkIcon, null, 260, composer, 24576, 8)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -324,7 +325,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     CardRenderers.TitleWithSubtitle(AppUtils.getStringResource(R.string.cloud_library_empty_title, composer),
                         AppUtils.getStringResource(R.string.cloud_library_empty_message, composer),
-                        SyncHelpersKt.getBookmarkBorderIcon(), null, 260, composer, 24576, 8)
+                        bookmarkIcon, null, 260, composer, 24576, 8)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }

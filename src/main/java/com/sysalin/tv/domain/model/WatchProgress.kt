@@ -31,6 +31,8 @@ data class WatchProgress(
     val watchedThreshold: Float = DEFAULT_WATCHED_THRESHOLD,
     val availableSeasons: Set<Int> = emptySet(),
     val playbackSpeed: Float? = null,
+    /** The Trakt id of the show an episode entry belongs to, where a sync names it. */
+    val traktShowId: Long? = null,
 ) {
     /** The watched part as a fraction 0..1. */
     val progressPercentage: Float

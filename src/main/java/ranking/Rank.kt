@@ -1,0 +1,4 @@
+package ranking
+
+/** A rank, first to last by its order; no file names its values. */
+enum class Rank
