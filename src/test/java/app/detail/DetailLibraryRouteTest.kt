@@ -12,7 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.addon.AddonServerStub
 
-/** The detail page's library button runs the first-commit ToggleLibraryEntryLambda: the title stays in the library and the library route lists it. */
+/**
+ * The detail page's library button runs the first-commit ToggleLibraryEntryLambda (its message through SyncHelpersKt's
+ * withAppLocale): the title stays in the library and the library route lists it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DetailLibraryRouteTest {
     private val server = AddonServerStub().also { s ->
