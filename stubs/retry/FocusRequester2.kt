@@ -20,3 +20,4 @@ typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
 typealias FocusEvent = b2.h0_2
 typealias FocusEventScope = androidx.compose.ui.focus.FocusEnterExitScope
 typealias FocusMoveDirection = androidx.compose.ui.focus.FocusDirection
+typealias FocusPropertiesReceiver = androidx.compose.ui.focus.FocusProperties

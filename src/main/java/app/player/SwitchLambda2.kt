@@ -164,7 +164,7 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
                     topRowThemeGroup,
                     ComposableBlock(
                         802480018,
-                        ProfileItemContent(onAlbumCoverClick, showLibraryTab, onAlbumCoverClick, profileTabFocusRequester, albumCoverNowPlaying, 1),
+                        ProfileItemContent(onAlbumCoverClick as List<Any>, showLibraryTab, onAlbumCoverClick, profileTabFocusRequester as b2.z_2, albumCoverNowPlaying, 1),
                         true
                     )
                 )
@@ -195,7 +195,7 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
                 return inflated
             }
             5 -> {
-                val playbackStopCallbacks = state as AppNavigator
+                val playbackStopCallbacks = state as l5.n0_2
                 val glassProvider = extra as Context
                 val profileIconIndex = payload as HomeController
                 val remoteFocusManager = p1 as NavHostBuilder

@@ -61,6 +61,8 @@ interface FocusProperties : b2.s_2 {
     fun setDown(requester: Any?) { down = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
     fun setLeft(requester: Any?) { left = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
     fun setRight(requester: Any?) { right = requester as? b2.FocusRequesterCore ?: FocusRequester.Default }
+    /** setRequester called as a function: the requester focus enters by (enter). */
+    fun setRequester(requester: Any?) { enter = { requester as? b2.FocusRequesterCore ?: FocusRequester.Default } }
     /** setOnEnter called as a function with a compiled-form lambda taking the enter scope. */
     @Suppress("UNCHECKED_CAST")
     fun setOnEnter(block: Any?) { onEnter = { (block as Function1<Any?, Any?>).invoke(this) } }

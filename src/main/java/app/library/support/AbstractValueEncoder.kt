@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
+import androidx.navigation.compose.addComposable
 import catalogs.CatalogPayload
 import sources.toModeProvider
 import catalogs.LocalCatalogState
@@ -415,6 +416,18 @@ abstract class AbstractValueEncoder : Encoder, CompositeEncoder {
             }
             destinations.add(destinationBuilder.build())
         }
+
+        /** composable(route, arguments, content) in compiled form (the mask picks the defaults); no arguments reads as none. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun addNavDestination(builder: androidx.navigation.compose.NavGraphBuilder, route: String, arguments: List<androidx.navigation.NamedNavArgument>?, content: Any, mask: Int) =
+            builder.addComposable(route, arguments ?: emptyList(), content)
+
+        /** navArgument(name) with a configurer of the argument builder. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun buildNavArgument(name: String, configure: Function1<*, *>): androidx.navigation.NamedNavArgument =
+            androidx.navigation.navArgument(name) { (configure as Function1<Any?, Any?>).invoke(this) }
 
         @JvmStatic
         fun upcomingAirLabel(context: Context, releaseDate: String?, formattedDate: String?): String? {
