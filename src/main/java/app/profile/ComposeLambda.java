@@ -15,7 +15,6 @@ import app.livetv.PlayerDialogs;
 import app.ui3.RowActions;
 
 import app.screens.ThemeEditorBody;
-import app.screens.TrackListContent;
 
 import app.settings.SettingsComposables;
 import app.ui.ThemeEditorUi;
@@ -157,7 +156,7 @@ public final class ComposeLambda implements Function2 {
                     // or when the slot still holds `g1.m_2.a`. Otherwise the stored instance is
                     // reused.
                     if (invalid || remembered == g1.m_2.a) {
-                        remembered = new TrackListContent(z, tracks, focusRequester, onSelect);
+                        remembered = new app.player.SwitchLambda2(z, tracks, focusRequester, onSelect);
                         composerImpl.o0(remembered);
                     }
                     a.a_2.a(null, null, null, spacing, null, null, false, null, (Function1) remembered, composer, 24576, 495);

@@ -10,7 +10,7 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.AspectRatioFrameLayout
+import androidx.compose.runtime.mutableStateOf
 import androidx.media3.ui.PlayerView
 import app.trailer.TrailerSurfaces
 import kotlin.coroutines.Continuation
@@ -111,12 +111,11 @@ class TrailerSurfaceContent(
                 onDispose { TrailerSurfaces.activeCount-- }
             }
             Box((modifier ?: Modifier).alpha(alpha.value).scale(scale * zoom.value)) {
+                // The first commit's trailer view factory (SwitchLambda2 branch 4): inflated, not focusable, keeps the
+                // screen on, zoomed to fill when cropToFill, else fit.
                 AndroidView(factory = { context ->
-                    PlayerView(context).apply {
-                        useController = false
-                        resizeMode = if (cropToFill) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else AspectRatioFrameLayout.RESIZE_MODE_FIT
-                        this.player = this@TrailerSurfaceContent.player
-                    }
+                    (app.player.SwitchLambda2(mutableStateOf<Any?>(null), player, cropToFill, mutableStateOf<Any?>(false)).invoke(context) as PlayerView)
+                        .apply { useController = false }
                 })
                 invokeComposable(overlay.value, currentComposer, 0, this)
             }
