@@ -1,7 +1,8 @@
 package app.player
 
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.SlotComposer
@@ -51,13 +52,10 @@ class PersonDetailLambda(
                     value = state.description, onValueChange = onDescriptionChanged, enabled = enabled,
                     modifier = Modifier.focusRequester(descriptionFocus).onFocusChanged { descriptionFocused.value = it.isFocused },
                 )
-                Row {
-                    for (privacy in capabilities.items) {
-                        Button(onClick = { onPrivacyChanged(privacy) }, enabled = enabled) {
-                            Text(if (privacy == state.privacy) "[${privacy.apiValue}]" else privacy.apiValue)
-                        }
-                    }
-                }
+                // The first commit's privacy options (SwitchLambda2's last branch): the chosen one in the accent colour,
+                // all disabled while saving.
+                @Suppress("UNCHECKED_CAST")
+                LazyRow(content = SwitchLambda2(7, capabilities, state, onPrivacyChanged, !enabled) as LazyListScope.() -> Unit)
                 Button(onClick = { keyboard?.hide(); onSave() }, enabled = enabled) {
                     Text(stringResource(if (enabled) R.string.action_save else R.string.action_saving))
                 }

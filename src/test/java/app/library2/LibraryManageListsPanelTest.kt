@@ -71,10 +71,8 @@ class LibraryManageListsPanelTest {
         click(create)
         awaitMain("the list editor dialog") { activity.getString(R.string.library_list_create_dialog_title) in texts() }
 
-        // The privacy button hands the chosen privacy to the view model by its API value.
-        click("public")
-        awaitMain("public chosen") {
-            vm.uiState.value.listEditorState?.privacy == LibraryListPrivacy.PUBLIC && "[public]" in texts()
-        }
+        // The first commit's privacy option (its API value, capitalised) hands the chosen privacy to the view model.
+        click("Public")
+        awaitMain("public chosen") { vm.uiState.value.listEditorState?.privacy == LibraryListPrivacy.PUBLIC }
     }
 }

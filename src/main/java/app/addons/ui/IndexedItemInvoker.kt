@@ -8,7 +8,6 @@ import app.data.youtube.MappingFunction
 import app.home3.LibraryListLambdas
 import app.navigation.ComposeLambda
 import app.player.UiContentLambda2
-import app.posters.SetPosterEvent
 
 // Forwards an item index to the wrapped callback together with the item at that index;
 // kind 6 instead stores the callback's value in the state once focus is gained.
@@ -17,7 +16,7 @@ class IndexedItemInvoker(private val callback: Any?, private val items: Any?, pr
     /**
      * The index must be a Number for every kind except 6, which expects a FocusState. A wrong type
      * throws ClassCastException. An index outside the list throws IndexOutOfBoundsException.
-     * Unlisted kinds fall to the SetPosterEvent branch.
+     * Unlisted kinds fall to the branch that calls the callback as a one-argument function (SetPosterEvent, a key selector).
      */
     override operator fun invoke(index: Any?): Any? {
         when (this.kind) {
@@ -72,7 +71,7 @@ class IndexedItemInvoker(private val callback: Any?, private val items: Any?, pr
                 )
 
             else ->
-                return (this.callback as SetPosterEvent).invoke((this.items as List<*>)[(index as Number).toInt()])
+                return (this.callback as Function1<Any?, Any?>).invoke((this.items as List<*>)[(index as Number).toInt()])
         }
     }
 }
