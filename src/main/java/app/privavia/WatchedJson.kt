@@ -123,3 +123,16 @@ fun PrivaViaMedia.merge(other: PrivaViaMedia) = PrivaViaMedia(
 /** The snapshot's playback and watched records, under the names the media index reads. */
 val PrivaViaSyncSnapshot.privaViaRecords: List<PrivaViaPlaybackRecord> get() = playback
 val PrivaViaSyncSnapshot.watchedRecords: List<PrivaViaWatchedRecord> get() = watched
+
+/** The first commit's names (AppHelpers.parseWatchedItem) for these readers and the watched-entry types. */
+object JsonFields {
+    fun dateField(obj: JsonObject, vararg keys: String): String? = app.privavia.textField(obj, *keys)
+    fun textField(obj: JsonObject, vararg keys: String): String? = app.privavia.textField(obj, *keys)
+    fun intField(obj: JsonObject, vararg keys: String): Int? = app.privavia.intField(obj, *keys)
+    fun longField(obj: JsonObject, vararg keys: String): Long? = app.privavia.longField(obj, *keys)
+    fun objectField(key: String, obj: JsonObject): JsonObject? = jsonObjectOrNull(key, obj)
+}
+typealias WatchedMediaType = MediaType
+typealias HistorySource = PrivaViaMedia
+typealias WatchedHistoryEntry = PrivaViaWatchedRecord
+typealias InvalidHistoryItemException = IncompleteResponseException
