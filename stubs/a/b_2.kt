@@ -8,6 +8,9 @@ import text.textDirectionFor
 object b_2 {
     @JvmStatic fun n(text: String?): Int = textDirectionFor(text).value
 
+    /** sentry's ClassLoaderUtils.classLoaderOrDefault: the loader, or the system one. */
+    @JvmStatic fun l(loader: ClassLoader?): ClassLoader = loader ?: ClassLoader.getSystemClassLoader()
+
     /** The markdown renderer's Markdown(content, colors, typography, modifier, ...) in compiled form: the stand-in's text. */
     @JvmStatic
     fun d(

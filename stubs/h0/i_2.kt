@@ -11,6 +11,12 @@ import jd.c0_2
 import kotlinx.serialization.json.JsonPrimitive
 
 object i_2 {
+    /** coil's DecodeUtils.computeDstSize (width in the upper 32 bits) and computeSizeMultiplier. */
+    @JvmStatic fun S(srcWidth: Int, srcHeight: Int, size: coil3.size.Size, scale: coil3.size.Scale, maxSize: coil3.size.Size): Long =
+        coil3.decode.DecodeUtils.computeDstSize(srcWidth, srcHeight, size, scale, maxSize).let { (it.first.toLong() shl 32) or (it.second.toLong() and 0xFFFFFFFFL) }
+    @JvmStatic fun T(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: coil3.size.Scale): Double =
+        coil3.decode.DecodeUtils.computeSizeMultiplier(srcWidth, srcHeight, dstWidth, dstHeight, scale)
+
     /** GridItemSpan(span) in its compiled form: the span packed in a long. */
     @JvmStatic fun I(span: Int): Long = span.toLong()
 

@@ -15,5 +15,7 @@ object j_2 {
 
 object f_2 {
     @JvmStatic fun p(): ImageVector = namedIcon("m7.f_2.p")
+    /** The stdlib's String.toIntOrNull. */
+    @JvmStatic fun N(text: String): Int? = text.toIntOrNull()
     @JvmStatic fun v(): ImageVector = namedIcon("m7.f_2.v")
 }

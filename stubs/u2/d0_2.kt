@@ -10,6 +10,10 @@ import androidx.compose.ui.layout.OnSizeChangedElement
 import w1.q_2
 
 object d0_2 {
+    /** boundsInRoot(coordinates, clip): nothing is laid out, so a node's coordinates are its bounds (a geometry Rect). */
+    @JvmStatic fun e(coordinates: Any, @Suppress("UNUSED_PARAMETER") clip: Boolean): androidx.compose.ui.geometry.Rect =
+        coordinates as androidx.compose.ui.geometry.Rect
+
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun m(modifier: q_2, callback: Function1<*, *>): w1.ModifierChain =
         modifier.then(OnGloballyPositionedElement { (callback as Function1<Any?, Any?>).invoke(it) })

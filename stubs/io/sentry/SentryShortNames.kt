@@ -51,5 +51,19 @@ open class t6_2 {
         fun c(reader: java.io.Reader, type: Class<*>): Any? = gson.fromJson(reader, type)
         fun a(writer: java.io.Writer, value: Any?) { gson.toJson(value, writer); writer.flush() }
     }
-    class Logger { fun d(level: SentryLevel, e: Throwable?, message: String) = SystemOutLogger().log(level, message, e) }
+    class Logger {
+        fun d(level: SentryLevel, e: Throwable?, message: String) = SystemOutLogger().log(level, message, e)
+        fun e(level: SentryLevel, message: String, e: Throwable?) = SystemOutLogger().log(level, message, e)
+    }
 }
+
+/** The executor service (ISentryExecutorService). */
+typealias g1_2 = ISentryExecutorService
+
+/** sentry's SystemOutLogger; d(level, throwable, format, args) logs a formatted message. */
+class r2_2(@Suppress("UNUSED_PARAMETER") kind: Int) : ILogger by SystemOutLogger() {
+    fun d(level: SentryLevel, e: Throwable?, message: String, vararg args: Any?) = log(level, e, message, *args)
+}
+
+/** The breadcrumb list's deserializer (AppHelpers.deserializeEventField hands it to j3_2.L). */
+class f_2(@Suppress("UNUSED_PARAMETER") kind: Int)

@@ -218,7 +218,7 @@ abstract class AppHelpers : k4.e1_2 {
                     if (allowInexactSize) return bitmap
                     val srcWidth = bitmap.width
                     val srcHeight = bitmap.height
-                    val dstSize = h0.i_2.S(srcWidth, srcHeight, size, scale, a7.h_2.c)
+                    val dstSize = h0.i_2.S(srcWidth, srcHeight, size, scale, a7.h_2.ORIGINAL)
                     // The result packs the width into the high 32 bits and the height into the low
                     // 32 bits. For 300x200 the value is (300L shl 32) or 200.
                     val targetWidth = (dstSize shr 32).toInt()
@@ -235,7 +235,7 @@ abstract class AppHelpers : k4.e1_2 {
             // a zero-sized bitmap from them.
             val srcWidth = g7.o_2.b(mutableDrawable).takeIf { it > 0 } ?: 512
             val srcHeight = g7.o_2.a(mutableDrawable).takeIf { it > 0 } ?: 512
-            val dstSize = h0.i_2.S(srcWidth, srcHeight, size, scale, a7.h_2.c)
+            val dstSize = h0.i_2.S(srcWidth, srcHeight, size, scale, a7.h_2.ORIGINAL)
             val targetWidth = (dstSize shr 32).toInt()
             val targetHeight = (dstSize and 0xFFFFFFFFL).toInt()
             val multiplier = h0.i_2.T(srcWidth, srcHeight, targetWidth, targetHeight, scale)
