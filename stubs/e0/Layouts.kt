@@ -147,6 +147,9 @@ fun n1_2(start: Any, top: Any, end: Any, bottom: Any): n1_2 = androidx.compose.f
     Dp(androidx.compose.ui.unit.looseDp(start)), Dp(androidx.compose.ui.unit.looseDp(top)),
     Dp(androidx.compose.ui.unit.looseDp(end)), Dp(androidx.compose.ui.unit.looseDp(bottom)))
 
+/** e0.k1_2(start, top, end, bottom): PaddingValues as the markdown renderer's block-quote bar builds it. */
+fun k1_2(start: Float, top: Float, end: Float, bottom: Float): n1_2 = n1_2(start, top, end, bottom)
+
 /** ColumnScope under its compiled-form name (ColumnScopeInstance is one; Card/Column content receives it). */
 interface b0 : androidx.compose.foundation.layout.ColumnScope {
     companion object {

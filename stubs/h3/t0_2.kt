@@ -21,6 +21,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
 interface t0_2 {
+    /** b(): the style's colour as a packed long (16, Unspecified, when it has none). */
+    fun b(): Long = (this as TextStyle).color.value
+
     companion object {
         /** A packed TextUnit as the compiled-form callers pass it. */
         @JvmStatic fun unit(packed: Long): TextUnit = when ((packed ushr 32).toInt() and 0xFF) {
