@@ -1,8 +1,9 @@
 package app.autosync
 
-import kotlinx.coroutines.flow.MutableStateFlow
+import app.alignment.CueSyncState
+import kotlinx.coroutines.flow.StateFlow
 
-/** The subtitle auto-sync state the player's badge reads: the URL of the subtitle last synced. */
+/** The subtitle auto-sync state the player's badge reads: the app's CueSyncState, the subtitle URL last synced. */
 object AutoSyncState {
-    @JvmField val syncedSubtitleUrl = MutableStateFlow<String?>(null)
+    @JvmField val syncedSubtitleUrl: StateFlow<*> = CueSyncState.state
 }
