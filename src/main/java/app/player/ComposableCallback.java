@@ -189,7 +189,7 @@ public final class ComposableCallback implements Function2 {
                 h3.t0_2 style = (h3.t0_2) this.arg2;
                 composer = (g1.n_2) object;
                 ((Integer) object2).intValue();
-                app.ui4.AppHelpers.renderMarkdownNodes(text, preprocessor, style, composer, g1.h_2.M(this.changedFlags | 1));
+                app.privavia.AppHelpers.MarkdownBlockQuote(text, preprocessor, style, composer, g1.h_2.M(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
             case 16: {

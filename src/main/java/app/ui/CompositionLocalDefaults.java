@@ -4,7 +4,7 @@ import app.ass.Ass;
 
 import app.ui.model.StyleConfig;
 import app.ui.model.StyleDefaults;
-import app.ui4.AppHelpers;
+import app.privavia.AppHelpers;
 import com.ui.runtime.ComposeHelpers;
 import list.format.ListPrefixFormatter;
 import kotlin.Unit;

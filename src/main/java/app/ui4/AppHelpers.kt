@@ -974,11 +974,6 @@ object AppHelpers {
     fun HandlePositionPopup(positionProvider: x0.k_2, alignment: w1.d_2, content: q1.s_2, composer: g1.n_2, changed: Int) =
         invokeComposable({ HandlePositionPopup(positionProvider, alignment as Alignment) { invokeComposable(content, composer, 0) } }, composer, changed)
 
-    /** Markdown [text] in compiled form (ComposableCallback case 15): the renderer's text in [style]. */
-    @JvmStatic @Suppress("UNUSED_PARAMETER")
-    fun renderMarkdownNodes(text: String, preprocessor: td.a_2?, style: h3.t0_2, composer: g1.n_2, changed: Int) =
-        invokeComposable({ com.mikepenz.markdown.m3.Markdown(text, typography = com.mikepenz.markdown.m3.markdownTypography(paragraph = style as androidx.compose.ui.text.TextStyle)) }, composer, changed)
-
     @Composable
     fun SelectionHandle(
         offsetProvider: x0.k_2,
@@ -1051,18 +1046,6 @@ object AppHelpers {
                         }
                     }
                 }
-        )
-    }
-
-    /** Builds the default markdown components (first commit's app.privavia.AppHelpers); bit 0x100000 selects the default checkbox. */
-    @JvmStatic
-    fun defaultMarkdownComponents(defaultMask: Int): i8.d_2 {
-        val fallbackCheckbox = l8.c_2.a
-        val checkbox = if ((defaultMask and 0x100000) != 0) i8.c_2.t else fallbackCheckbox
-        return i8.d_2(
-            i8.c_2.a, i8.c_2.b, i8.c_2.c, i8.c_2.d, i8.c_2.e, i8.c_2.f, i8.c_2.g, i8.c_2.h, i8.c_2.i,
-            i8.c_2.j, i8.c_2.k, i8.c_2.l, i8.c_2.m, i8.c_2.n, i8.c_2.o, i8.c_2.p, i8.c_2.q, i8.c_2.r,
-            i8.c_2.s, checkbox,
         )
     }
 
