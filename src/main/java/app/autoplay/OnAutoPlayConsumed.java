@@ -1,12 +1,12 @@
 package app.autoplay;
 
-import app.autoplay.StreamScreenEvent;
+import app.privavia.AppHelpers;
 
 /**
  * Stateless marker. Any two instances are equal, so compare with equals or use INSTANCE rather
  * than relying on ==.
  */
-public final class OnAutoPlayConsumed extends StreamScreenEvent {
+public final class OnAutoPlayConsumed extends AppHelpers {
     public static final OnAutoPlayConsumed INSTANCE = new OnAutoPlayConsumed();
 
     public final boolean equals(Object obj) {

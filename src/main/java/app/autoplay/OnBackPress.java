@@ -1,11 +1,11 @@
 package app.autoplay;
 
-import app.autoplay.StreamScreenEvent;
+import app.privavia.AppHelpers;
 
 /**
  * Stateless marker. Every instance equals every other, and hashCode returns a constant to match.
  */
-public final class OnBackPress extends StreamScreenEvent {
+public final class OnBackPress extends AppHelpers {
     public static final OnBackPress INSTANCE = new OnBackPress();
 
     public final boolean equals(Object obj) {

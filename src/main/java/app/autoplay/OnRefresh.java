@@ -1,11 +1,11 @@
 package app.autoplay;
 
-import app.autoplay.StreamScreenEvent;
+import app.privavia.AppHelpers;
 
 /**
  * equals matches any instance of this type, so the fixed hashCode keeps the two consistent.
  */
-public final class OnRefresh extends StreamScreenEvent {
+public final class OnRefresh extends AppHelpers {
     public static final OnRefresh INSTANCE = new OnRefresh();
 
     public final boolean equals(Object obj) {

@@ -1,11 +1,11 @@
 package app.autoplay;
 
-import app.autoplay.StreamScreenEvent;
+import app.privavia.AppHelpers;
 
 /**
  * Carries no state. The public constructor can make more instances, and they still compare equal.
  */
-public final class OnResume extends StreamScreenEvent {
+public final class OnResume extends AppHelpers {
     public static final OnResume INSTANCE = new OnResume();
 
     public final boolean equals(Object obj) {

@@ -1,11 +1,11 @@
 package app.autoplay;
 
-import app.autoplay.StreamScreenEvent;
+import app.privavia.AppHelpers;
 
 /**
  * Type alone decides equality, and toString returns the bare type name.
  */
-public final class OnRetry extends StreamScreenEvent {
+public final class OnRetry extends AppHelpers {
     public static final OnRetry INSTANCE = new OnRetry();
 
     public final boolean equals(Object obj) {

@@ -58,7 +58,7 @@ abstract class AppHelpers : k4.e1_2 {
 
     override fun b() {}
 
-    abstract fun decrementAndGetRemainingCount(state: com.google.common.util.concurrent.w_2): Int
+    open fun decrementAndGetRemainingCount(state: com.google.common.util.concurrent.w_2): Int = throw UnsupportedOperationException()
 
     companion object {
         @JvmStatic
