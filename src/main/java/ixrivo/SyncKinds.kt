@@ -35,7 +35,7 @@ data class ScrobbleEvent(
 )
 
 /** The instant an Ixrivo "watched_at" names, in epoch ms; null when it does not parse. */
-fun parseWatchedAt(raw: String): Long? = runCatching { java.time.Instant.parse(raw).toEpochMilli() }.getOrNull()
+fun parseWatchedAt(raw: String): Long? = runCatching { privavia.parseInstantMillis(raw) }.getOrNull()
 
 /** An item's ids as a JSON object (the set ones, by their service names); null when none is set. */
 fun parseObjectOrNull(ids: app.library.ExternalIds): kotlinx.serialization.json.JsonObject? = kotlinx.serialization.json.buildJsonObject {

@@ -37,19 +37,17 @@ fun jsonObjectOrNull(key: String, obj: JsonObject): JsonObject? = obj[key] as? J
 /** The first of [keys] that holds a number. */
 fun intField(obj: JsonObject, vararg keys: String): Int? = keys.firstNotNullOfOrNull { (obj[it] as? JsonPrimitive)?.intOrNull }
 
-private fun longField(obj: JsonObject, vararg keys: String): Long? = keys.firstNotNullOfOrNull { (obj[it] as? JsonPrimitive)?.longOrNull }
+/** The first of [keys] that holds a number. */
+fun longField(obj: JsonObject, vararg keys: String): Long? = keys.firstNotNullOfOrNull { (obj[it] as? JsonPrimitive)?.longOrNull }
 
-private fun textField(obj: JsonObject, vararg keys: String): String? =
+/** The first of [keys] that holds a string. */
+fun textField(obj: JsonObject, vararg keys: String): String? =
     keys.firstNotNullOfOrNull { (obj[it] as? JsonPrimitive)?.takeIf { p -> p.isString }?.contentOrNull }
 
 /** A movie or show object: its "ids", title, year and runtime. */
 fun readMediaInfo(obj: JsonObject): PrivaViaMedia {
-    val ids = jsonObjectOrNull("ids", obj)
     return PrivaViaMedia(
-        PrivaViaIds(
-            ids?.let { textField(it, "imdb") }, ids?.let { longField(it, "tmdb") }, ids?.let { longField(it, "tvdb") },
-            ids?.let { longField(it, "trakt") }, ids?.let { textField(it, "privavia") },
-        ),
+        jsonObjectOrNull("ids", obj)?.let { privavia.toPrivaViaIds(it) } ?: PrivaViaIds(),
         title = textField(obj, "title", "name"),
         year = intField(obj, "year"),
         runtime = intField(obj, "runtime"),

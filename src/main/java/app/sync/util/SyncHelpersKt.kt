@@ -50,11 +50,11 @@ import app.privavia.jsonArray as arrayField
 import app.privavia.requireJsonObject as asObject
 import app.tmdb.MetaRepository.Companion.imageUrl
 import app.privavia.intField
-import privavia.longField
+import app.privavia.longField
 import app.privavia.jsonObjectOrNull as objectField
 import privavia.parseInstantMillis
 import app.privavia.parseJsonElement as parseJson
-import privavia.stringField
+import app.privavia.textField as stringField
 import privavia.toPrivaViaIds
 import okio.buffer
 import ranking.Rank
