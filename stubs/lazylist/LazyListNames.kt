@@ -4,5 +4,7 @@
 package lazylist
 
 typealias LazyItemScope = androidx.compose.foundation.lazy.LazyItemScope
+/** LazyListState under the name app.player.ComposeScreenLambda declares it by. */
+typealias ListState = g0.LazyListStateCore
 
 typealias LazyLayoutGrid = app.lazylayout.LazyLayoutBuilder

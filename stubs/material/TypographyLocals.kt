@@ -3,4 +3,5 @@ package material
 
 object TypographyLocals {
     @JvmField val LocalTypography = androidx.compose.material3.LocalTypography
+    @JvmField val typography = androidx.compose.material3.LocalTypography
 }

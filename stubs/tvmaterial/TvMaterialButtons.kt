@@ -14,6 +14,8 @@ object TypeLocals {
 
 object ButtonStyles {
     @JvmField val defaultShape = x5.f_2.a
+    /** shape(shape, mask): the button shape (x5.f_2.d; bit 0: the default shape). */
+    @JvmStatic fun shape(shape: androidx.compose.ui.graphics.Shape?, mask: Int) = x5.f_2.d(shape, mask)
 
     @JvmStatic fun colors(containerColor: Any, contentColor: Any, focusedContainerColor: Any, focusedContentColor: Any,
                           pressedContainerColor: Any, pressedContentColor: Any, composer: SlotComposer, default: Int) =

@@ -53,6 +53,8 @@ class Typography(
     val l: TextStyle get() = bodySmall
     /** The text field's style under the name app.theme.ThemeStyles callers read (pick: bodyLarge, LocalTextStyle's default). */
     val textStyle: TextStyle get() = bodyLarge
+    /** material's caption under the name app.player.ComposeScreenLambda reads (pick: bodySmall, its material3 counterpart). */
+    val caption: TextStyle get() = bodySmall
 }
 
 class ColorScheme(

@@ -1,7 +1,7 @@
 package app.playback2
 
 /** A contributor row of the supporters page: the name it is listed and keyed by, and its avatar. */
-data class Contributor(val name: String, val avatarUrl: String? = null, val count: Int = 0) {
+data class Contributor(val name: String, val avatarUrl: String? = null, val count: Int = 0, val profileUrl: String? = null) {
     val id: String get() = name
 }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.b_2
 import animation.AnimatedSlots
-import cast.CastDetails
+import com.sysalin.tv.domain.model.PersonDetail as CastDetails
 import cast.ClearStateLambda
 import com.sysalin.livetv.R
 import components.CopySettingsApplyLambda
@@ -21,15 +21,11 @@ import foundation.BasicElements
 import foundation.ScrollPosition
 import graphics.BitmapImage
 import graphics.ColorValues
-import graphics.SolidFill
-import helpers.ComposeHelpers
+import d2.a1 as SolidFill
+import com.ui.runtime.ComposeHelpers
 import icons.IconCache
-import imports.ImportProgress
+import app.ondemand.OnDemandStatus as ImportProgress
 import io.sentry.d2_2
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
 import layout.Arrangements
 import layout.BoxPolicies
 import layout.ColumnPolicies
@@ -37,20 +33,20 @@ import layout.PaddingModifiers
 import layout.RowPolicies
 import layout.WeightModifiers
 import lazylist.ListState
-import lists.LazyColumns
+import lazy.LazyLists as LazyColumns
 import locals.SettingsLocalData
 import locals.SettingsLocals
-import app.ui.theme2.BorderSpec
-import material.ButtonStyles
+import x5.c_2 as BorderSpec
+import tvmaterial.ButtonStyles
 import material.CardStyles
 import material.Surfaces
-import material.TextComponents
+import widgets.Texts as TextComponents
 import material.TypographyLocals
-import material.TypographySet
-import navigation.DetailNavigator
+import androidx.compose.material3.Typography as TypographySet
+import androidx.navigation.NavController as DetailNavigator
 import node.NodeProperties
 import palette.Palettes
-import preferences.AppPreferences
+import app.livetv2.LiveTvSettings as AppPreferences
 import app.dispatch2.StringResources
 import runtime.ComposeNodes
 import runtime.ComposerApi
@@ -64,15 +60,16 @@ import screens.ContributorDetails
 import screens.ContributorLambdas
 import screens.ContributorViews
 import screens.DialogFooters
-import screens.ExpandableSections
+import app.ui.settings.ExpandableSettingsCard
 import screens.ScrollIndicators
-import screens.SetToggleLambda
+import app.ui.settings.StateToggleAction as SetToggleLambda
 import screens.SettingsLocalValue
-import screens.StateToggleLambda
-import sections.OnDemandContentLambda
-import settings.ImportSettings
+import app.ui.settings.StateToggleAction as StateToggleLambda
+import app.ui.settings.StateToggleAction as ToggleStateLambda
+import app.ui.actions.ScreenContent as OnDemandContentLambda
+import app.ui3.LibraryViewModel as ImportSettings
 import settings.NavigatorLambda
-import shapes.Shapes
+import shape.Shapes
 import theme.AppColors
 import theme.BorderFactory
 import app.design.tokens.LayoutTokens
@@ -83,7 +80,7 @@ import ui.Alignments
 import ui.EmptyModifier
 import ui.ModifierMaterializer
 import ui.UiModifier
-import vector.VectorIconBuilder
+import j2.d_2 as VectorIconBuilder
 
 /**
  * Composable lambda body shared by several screens; [branch] selects which body runs.
@@ -222,7 +219,7 @@ class ComposeScreenLambda(
                     null,
                     "postPlayRecommendationDetails",
                     value2 as Function1<Any?, Any?>,
-                    ComposableLambdas.remember(-399338748, PostPlayRecommendationContent(context, playNext, isTv, setIsFullscreenEnabled, fallbackTmdbEnabled, nowPlayingItem, openRecommendation, recommendationItems), composerArg),
+                    ComposableLambdas.remember(-399338748, PostPlayDetailsContent(context, playNext, isTv, setIsFullscreenEnabled, fallbackTmdbEnabled, nowPlayingItem, openRecommendation, recommendationItems), composerArg),
                     composerArg,
                     1794432, 10
                 )
@@ -524,13 +521,13 @@ class ComposeScreenLambda(
                     // text when the message is null. Next comes the never-imported case. Last is
                     // the imported summary, with the side-menu suffix only when showInSideMenu is
                     // set.
-                    if ((importState.value as ImportProgress).inProgress) {
+                    if ((importState.value as ImportProgress).busy) {
                         subtitle = (importState.value as ImportProgress).message ?: "Importing movies and series\u2026"
                     } else if (!(hasImported.value as Boolean)) {
                         subtitle = "Nothing imported yet"
                     } else {
                         subtitle = "Movies & series imported" +
-                            (if ((preferencesState.value as AppPreferences).showInSideMenu) " \u00b7 in the side menu" else "")
+                            (if ((preferencesState.value as AppPreferences).onDemandInSidebar) " \u00b7 in the side menu" else "")
                     }
                     // Build the movie icon once and cache it
                     var movieIcon = IconCache.movie
@@ -563,8 +560,8 @@ class ComposeScreenLambda(
                         path.s(4.0f)
                         path.l(-4.0f)
                         path.e()
-                        VectorIconBuilder.addPath(builder, path.b, 0, fill)
-                        movieIcon = builder.build()
+                        VectorIconBuilder.a(builder, path.b, 0, fill)
+                        movieIcon = builder.b()
                         IconCache.movie = movieIcon
                     }
                     // Expansion is stored as membership of "on_demand" in the shared set of
@@ -580,7 +577,7 @@ class ComposeScreenLambda(
                     } else {
                         toggleValue
                     }
-                    ExpandableSections.section(
+                    ExpandableSettingsCard(
                         "On Demand", subtitle, movieIcon, isExpanded, toggle as Function0<Unit>, null,
                         ComposableLambdas.remember(
                             -1499331488,

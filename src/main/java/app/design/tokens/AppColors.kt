@@ -59,6 +59,7 @@ class AppColors(
     val focusedBackground = focusBackground
     val focusedSurface = focusBackground
     val surfaceFocused = focusBackground
+    val onSurfaceFocused = onFocusBackground
     val focusedCard = focusBackground
     val onFocusedCard = onFocusBackground
     val focusedText = onFocusBackground

@@ -58,6 +58,8 @@ class AppSpacing(
     @JvmField val rowPadding: Dp = this.sm
     @JvmField val itemSpacing: Dp = this.md
     @JvmField val cardPadding: Dp = this.md
+    /** The gap between a dialog's buttons (the copy-settings dialog's Cancel and Apply). */
+    @JvmField val buttons: ButtonSpacing = ButtonSpacing(this.md)
     @JvmField val cornerRadius: Dp = this.md
     @JvmField val panelPadding: Dp = this.lg
     @JvmField val iconSize: Dp = this.xl
@@ -214,6 +216,12 @@ class AppSpacing(
         val borderFocused: Dp get() = 3.dp
         val focusedBorderWidth: Dp get() = borderFocused
         val thin: Dp get() = borderThin
+        /** The focused border's width (ComposeScreenLambda's text dialog card). */
+        val thick: Dp get() = borderFocused
+        /** Gaps of the copy-settings and contributor layouts (ComposeScreenLambda): narrow, gap, wide. */
+        val narrow: Dp get() = sm
+        val gap: Dp get() = md
+        val wide: Dp get() = lg
         val focus: Dp get() = borderFocused
         val focusedWidth: Dp get() = borderFocused
 
@@ -256,3 +264,6 @@ object AppRadius {
     val sliderTrack: Dp = 2.dp
     val sliderThumb: Dp = 8.dp
 }
+
+/** The spacing of a dialog's button row. */
+class ButtonSpacing(@JvmField val gap: Dp)

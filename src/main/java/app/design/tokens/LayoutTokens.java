@@ -8,6 +8,8 @@ public abstract class LayoutTokens {
     public static final AppSpacing.Companion spacing = AppSpacing.Companion;
     /** The spacing set under its object-instance name. */
     public static final AppSpacing INSTANCE;
+    /** The spacing set under the name ComposeScreenLambda reads. */
+    public static final AppSpacing DEFAULT;
     /** The sidebar's sizes, as AppSpacing gives them. */
     public static final SidebarPanelDimens sidebar = AppSpacing.Companion.getSidebar();
     public static final t3.f_2 borderWidth = new t3.f_2(2f);
@@ -37,5 +39,6 @@ public abstract class LayoutTokens {
         // The remaining arguments are positional groups.
         defaults = new AppSpacing(0f, 1f, 2f, 4f, 8f, 12f, 16f, 24f, 32f, 48f, 56f, screenSpacing, railSpacing, new PanelSpacing(12f, 16f, 12f, 8f), new PanelSpacing(32f, 24f, 16f, 12f), new PanelSpacing(36f, 20f, 16f, 10f), new PanelSpacing(52f, 16f, 14f, 8f), new PanelSpacing(32f, 20f, 16f, 12f));
         INSTANCE = defaults;
+        DEFAULT = defaults;
     }
 }

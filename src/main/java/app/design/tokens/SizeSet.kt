@@ -1,5 +1,7 @@
 package app.design.tokens
 
+import androidx.compose.ui.unit.Dp
+
 /**
  * All component sizes of the theme in one set (dp values): icons, buttons, sidebar, cards,
  * avatars, player and settings, plus three single sizes that belong to no group.
@@ -15,4 +17,12 @@ class SizeSet(
     @JvmField val logoWidth: Float,
     @JvmField val chipHeight: Float,
     @JvmField val minTouchTarget: Float,
-)
+) {
+    /** The navigation bar's sizes (the copy-settings list's bottom padding leaves room for its spacer, twice). */
+    @JvmField val navigation: NavigationSizes = NavigationSizes(8f)
+}
+
+/** The navigation bar's [spacer]. */
+class NavigationSizes(spacer: Float) {
+    @JvmField val spacer: Dp = Dp(spacer)
+}

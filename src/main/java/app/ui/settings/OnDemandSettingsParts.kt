@@ -103,13 +103,14 @@ class HiddenCategoriesAction(private val viewModel: LibraryViewModel, @Suppress(
     override fun invoke() = LaunchAction(viewModel, kind).invoke()
 }
 
-/** Kind 3 adds or removes the "sources" card in the expanded set; other kinds flip a shown/hidden state. */
+/** Kinds 3 and 7 add or remove the "sources" and "on_demand" cards in the expanded set; other kinds flip a shown/hidden state. */
 class StateToggleAction(private val kind: Int, private val state: g1.i1_2<*>) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        if (kind == 3) {
+        if (kind == 3 || kind == 7) {
+            val key = if (kind == 3) "sources" else "on_demand"
             val set = state as MutableState<Set<String>>
-            set.value = if ("sources" in set.value) set.value - "sources" else set.value + "sources"
+            set.value = if (key in set.value) set.value - key else set.value + key
         } else {
             (state as MutableState<Boolean>).value = !(state.getValue() as Boolean)
         }
