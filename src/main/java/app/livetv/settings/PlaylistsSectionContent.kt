@@ -16,9 +16,9 @@ class PlaylistsSectionContent(
     @Suppress("unused") private val viewModel: app.ui3.LibraryViewModel, @Suppress("unused") private val status: g1.i1_2<*>,
     private val playlists: g1.d3_2<*>, private val addPlaylist: g1.i1_2<*>, private val guides: g1.d3_2<*>,
     private val addGuide: g1.i1_2<*>,
-) : Function2<Any?, Any?, Unit> {
+) : Function3<Any?, Any?, Any?, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Any?, changed: Any?) = composeContent(composer, changed) {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?) = composeContent(composer, changed) {
         Column {
             (playlists.getValue() as List<*>).forEach { Text((it as PlaylistSource).name) }
             SettingsTextButton(text = "Add Playlist", onClick = { (addPlaylist as MutableState<Boolean>).value = true })

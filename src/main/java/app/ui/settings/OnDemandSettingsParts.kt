@@ -54,7 +54,7 @@ fun SettingsEmptyState(modifier: w1.q_2?, content: q1.s_2, composer: g1.n_2, cha
     }
 }, composer, changed)
 
-/** A card: its [title]/[summary] row toggles [expanded] through [onToggle]; [content] shows while expanded. */
+/** A card: its [title]/[summary] row toggles [expanded] through [onToggle]; [content] (on the card's column scope) shows while expanded. */
 @Suppress("FunctionName")
 fun ExpandableSettingsCard(
     title: String, summary: String, icon: ImageVector, expanded: Boolean, onToggle: Function0<*>, modifier: w1.q_2?,
@@ -62,7 +62,7 @@ fun ExpandableSettingsCard(
 ) = invokeComposable({
     Column((if (defaults and 32 != 0 || modifier == null) Modifier else modifier) as Modifier) {
         SettingsClickableItem(title = title, subtitle = summary, onClick = { onToggle.invoke() }, icon = icon)
-        if (expanded) invokeComposable(content, currentComposer, 0)
+        if (expanded) invokeComposable(content, currentComposer, 0, this)
     }
 }, composer, changed)
 
