@@ -13,6 +13,7 @@ typealias LayoutCoordinates = androidx.compose.ui.layout.LayoutCoordinates
 object Arrangements {
     @JvmField val top: Arrangement.Vertical = Arrangement.Top
     @JvmField val start: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val end: Arrangement.Horizontal = Arrangement.End
     @JvmField val horizontal: Arrangement.Horizontal = Arrangement.Start
     /** spacedBy(space): space as a Dp, raw dp Float or Int. */
     @JvmStatic fun spacedBy(space: Any): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(Dp(looseDp(space)))
@@ -87,3 +88,7 @@ typealias PaddingSpec = androidx.compose.foundation.layout.PaddingValues
 typealias BarPadding = androidx.compose.foundation.layout.PaddingValues.Absolute
 /** RowScope under the name these callers' content lambdas take. */
 typealias RowContentScope = androidx.compose.foundation.layout.RowScope
+
+/** PaddingValues(start, top, end, bottom) under this package, as the appearance list's callers make it. */
+fun PaddingValues(start: Dp, top: Dp, end: Dp, bottom: Dp): androidx.compose.foundation.layout.PaddingValues =
+    androidx.compose.foundation.layout.PaddingValues(start, top, end, bottom)

@@ -32,6 +32,7 @@ object SurfaceDefaults {
     @JvmStatic fun border(border: Border?, focusedBorder: Border, composer: SlotComposer, defaults: Int): ClickableSurfaceBorder =
         ClickableSurfaceDefaults.border(border = (border ?: Border.none).toTv(), focusedBorder = focusedBorder.toTv())
     @JvmStatic fun shape(shape: Shape, defaults: Int): ClickableSurfaceShape = ClickableSurfaceDefaults.shape(shape)
+    @JvmStatic fun roundedShape(shape: Shape, defaults: Int): ClickableSurfaceShape = shape(shape, defaults)
     @JvmStatic fun scale(focusedScale: Float, defaults: Int): ClickableSurfaceScale = ClickableSurfaceDefaults.scale(focusedScale = focusedScale)
 }
 

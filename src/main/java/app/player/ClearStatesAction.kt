@@ -1,9 +1,12 @@
 package app.player
 
-/** Clears two states at once; [kind] 9 ends the group panel's selection mode: no entries, nothing selected. */
+/**
+ * Clears two states at once; [kind] 9 ends the group panel's selection mode: no entries, nothing selected; kind 3 is the
+ * preset panel's Clear (app.ui.ScreenContentLambda3): the input empty, no error.
+ */
 class ClearStatesAction(
-    private val entriesState: g1.i1_2<*>,
-    private val selectedState: g1.i1_2<*>,
+    private val entriesState: runtime.MutableState<*>,
+    private val selectedState: runtime.MutableState<*>,
     private val kind: Int,
 ) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
@@ -11,6 +14,10 @@ class ClearStatesAction(
         9 -> {
             (entriesState as g1.i1_2<Any?>).value = null
             (selectedState as g1.i1_2<Any?>).value = emptySet<Any?>()
+        }
+        3 -> {
+            (entriesState as runtime.MutableState<Any?>).setValue("")
+            (selectedState as runtime.MutableState<Any?>).setValue(null)
         }
         else -> throw IllegalArgumentException("ClearStatesAction kind $kind")
     }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.b_2
 import androidx.lifecycle.y0_2
 import animation.AnimatedVisibilityScope
 import app.actions.ConfirmAction
+import app.player.ClearStatesAction
 import app.common.FocusRequestAction
 import app.common.PresetInputContent
 import app.common.PresetListContent
@@ -17,7 +18,7 @@ import focus.FocusModifiers
 import focus.FocusRequester
 import input.KeyboardController
 import lambda.ComposableLambdas
-import layout.Arrangement
+import layout.Arrangements as Arrangement
 import layout.Boxes
 import layout.ColumnScope
 import layout.Columns

@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester as focusRequesterModifier
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.res.stringResource
@@ -16,6 +17,34 @@ import androidx.compose.ui.graphics.vector.ImageVector
  * changed flags and a defaults mask after the arguments, where bit n means "argument n was not given".
  */
 object SettingsComponents {
+    /** focusRequester(modifier, requester): the modifier focus moves to through [requester]. */
+    @JvmStatic
+    fun focusRequester(modifier: Modifier, requester: androidx.compose.ui.focus.FocusRequester): Modifier =
+        modifier.focusRequesterModifier(requester)
+
+    /**
+     * switchRow(title, subtitle, checked, onToggle, modifier, onFocused, enabled, icon, titleColor, emphasized, composer,
+     * changed, defaults): [SettingsToggleItem]; bit n of [defaults] means argument n was not given.
+     */
+    fun switchRow(
+        title: String, subtitle: String?, checked: Boolean, onToggle: Function0<*>, modifier: Modifier?, onFocused: Function0<*>?,
+        enabled: Boolean, icon: ImageVector?, titleColor: Long, emphasized: Boolean, composer: Composer, changed: Int, defaults: Int,
+    ) {
+        invokeComposable({
+            app.ui.SettingsToggleItem(
+                title = title,
+                subtitle = subtitle,
+                checked = checked,
+                onToggle = { onToggle.invoke() },
+                modifier = if (defaults and 16 != 0 || modifier == null) Modifier else modifier,
+                onFocused = if (defaults and 32 != 0 || onFocused == null) ({}) else ({ onFocused.invoke() }),
+                enabled = if (defaults and 64 != 0) true else enabled,
+                icon = if (defaults and 128 != 0) null else icon,
+                emphasized = if (defaults and 512 != 0) false else emphasized,
+            )
+        }, composer, changed)
+    }
+
     fun SettingsGroupCard(modifier: Modifier?, title: String?, subtitle: String?, content: Any, composer: Composer, changed: Int, defaults: Int) =
         app.ui.SettingsGroupCard(modifier, title, subtitle, content, composer, changed, defaults)
 

@@ -34,6 +34,18 @@ class ThemeSettingsViewModel(
         for (index in 0..4) viewModelScope.launch { StateCollector(this@ThemeSettingsViewModel, index).run() }
         viewModelScope.launch { themeDataStore.customThemeColors.collect { c -> mutableUiState.update { it.copy(customThemeColors = c) } } }
         viewModelScope.launch { themeDataStore.fontFamily.collect { f -> mutableUiState.update { it.copy(selectedFont = f) } } }
+        viewModelScope.launch { themeDataStore.amoledEnabled.collect { on -> mutableUiState.update { it.copy(amoledMode = on) } } }
+        viewModelScope.launch { themeDataStore.amoledSurfacesEnabled.collect { on -> mutableUiState.update { it.copy(amoledSurfacesMode = on) } } }
+    }
+
+    /** The AMOLED black switch (AmoledToggleAction kind 1). */
+    fun setAmoledMode(enabled: Boolean) {
+        viewModelScope.launch { themeDataStore.dataStore.edit { it[themeDataStore.amoledEnabledKey] = enabled } }
+    }
+
+    /** The AMOLED surfaces switch (AmoledToggleAction kind 2). */
+    fun setAmoledSurfacesMode(enabled: Boolean) {
+        viewModelScope.launch { themeDataStore.dataStore.edit { it[themeDataStore.amoledSurfacesKey] = enabled } }
     }
 
     fun onEvent(event: AttributionCard) {
@@ -87,3 +99,6 @@ class ThemeSettingsViewModel(
             colors.colors.joinToString(",") { "#%08X".format(it) }
     }
 }
+
+/** The first-commit appearance list's name for this view model (ScreenContentLambda3 variant 3). */
+typealias AppearanceViewModel = ThemeSettingsViewModel

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
-/** The theme_settings route shows one card per theme (ThemeOptionCard); its Custom theme card opens the first-commit theme editor; a hex colour typed on its keypad is saved as the custom theme (membership granted by the test). */
+/** The theme_settings route shows the first-commit appearance list (ScreenContentLambda3 variant 3): one card per theme (ThemeOptionCard), then the AMOLED switches; its Custom theme card opens the first-commit theme editor; a hex colour typed on its keypad is saved as the custom theme (membership granted by the test). */
 @RunWith(RobolectricTestRunner::class)
 class ThemeEditorRouteTest {
     private val server = BackendServer().start() as BackendServer
@@ -71,5 +71,16 @@ class ThemeEditorRouteTest {
         assertEquals("In use", texts()[texts().indexOf("White") + 1])
         val store = component.provider204.get() as AppearancePreferenceStore
         assertEquals(AppTheme.WHITE, runBlocking { store.appTheme.first() })
+    }
+
+    @Test
+    fun theAmoledSwitchIsStoredAndShowsTheSurfacesSwitch() {
+        launchAt("theme_settings")
+        awaitMain("AMOLED switch") { "AMOLED black" in texts() && "White" in texts() }
+        assertEquals(false, "AMOLED surfaces" in texts())
+        press("AMOLED black")
+        val store = component.provider204.get() as AppearancePreferenceStore
+        awaitMain("AMOLED stored") { runBlocking { store.amoledEnabled.first() } }
+        awaitMain("surfaces switch") { "AMOLED surfaces" in texts() }
     }
 }

@@ -213,6 +213,10 @@ class AppSpacing(
         val borderWidth: Dp get() = 2.dp
         val borderFocused: Dp get() = 3.dp
         val focusedBorderWidth: Dp get() = borderFocused
+        /** The focus outline's width on the appearance and preset dialogs' fields (ScreenContentLambda3). */
+        val focusBorderWidth: Dp get() = borderFocused
+        /** The gap between a dialog's buttons (ScreenContentLambda3). */
+        val buttonGap: Dp get() = sm
         val thin: Dp get() = borderThin
         val focus: Dp get() = borderFocused
         val focusedWidth: Dp get() = borderFocused

@@ -34,6 +34,8 @@ class AppearancePreferenceStore(
     val customThemeColorsKey = stringPreferencesKey("custom_theme_colors")
     val fontFamilyKey = stringPreferencesKey("font_family")
     val amoledEnabledKey = booleanPreferencesKey("amoled_enabled")
+    /** AMOLED black for cards and panels too (only while [amoledEnabled]). */
+    val amoledSurfacesKey = booleanPreferencesKey("amoled_surfaces_enabled")
     val uiScaleKey = floatPreferencesKey("ui_scale")
     /** The settings screens' style (PreferenceUpdateLambda2 case 17), by name. */
     val uiStyleKey = stringPreferencesKey("settings_ui_style")
@@ -52,6 +54,7 @@ class AppearancePreferenceStore(
     val customThemeColors: Flow<CustomThemeColors> = read { decodeColors(it[customThemeColorsKey]) ?: CustomThemeColors.Default }
     val fontFamily: Flow<AppFont> = read { p -> p[fontFamilyKey]?.let { name -> AppFont.entries.firstOrNull { it.name == name } } ?: AppFont.DEFAULT }
     val amoledEnabled: Flow<Boolean> = read { it[amoledEnabledKey] ?: false }
+    val amoledSurfacesEnabled: Flow<Boolean> = read { it[amoledSurfacesKey] ?: false }
     /** 1.0 is the normal size. */
     val uiScale: Flow<Float> = read { it[uiScaleKey] ?: 1f }
     val clockEnabled: Flow<Boolean> = read { it[clockEnabledKey] ?: false }
