@@ -11,6 +11,25 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
 object n_2 {
+    /**
+     * O(navController, startDestination, modifier, contentAlignment, enter, exit, popEnter, popExit, builder, composer,
+     * changed, default): navigation-compose's NavHost in compiled form, handed to the stand-in's NavHost (the content
+     * alignment is not used there).
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    fun O(navController: androidx.navigation.NavHostController, startDestination: String, modifier: w1.q_2?, contentAlignment: Any?,
+          enterTransition: Function1<*, *>?, exitTransition: Function1<*, *>?, popEnterTransition: Function1<*, *>?,
+          popExitTransition: Function1<*, *>?, builder: Function1<*, *>, composer: SlotComposer, changed: Int, default: Int) {
+        androidx.compose.runtime.internal.invokeComposable({
+            androidx.navigation.compose.NavHost(
+                navController, startDestination, modifier ?: androidx.compose.ui.Modifier, null, enterTransition, exitTransition,
+                popEnterTransition ?: enterTransition, popExitTransition ?: exitTransition,
+                builder as androidx.navigation.compose.NavGraphBuilder.() -> Unit,
+            )
+        }, composer, changed)
+    }
+
     /** L(source, fileSystem): coil's ImageSource over a source (merged here by the shrinker). */
     @JvmStatic fun L(source: okio.BufferedSource, fileSystem: okio.FileSystem): coil3.decode.ImageSource =
         coil3.decode.ImageSource(source, fileSystem)

@@ -20,8 +20,8 @@ import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The home sections' rows ([HomeCatalogContent]): the build's classic rows ([ClassicHomeContent]) over the
- * sections' catalog rows, with the saved row positions; the hero, trailer and focus-restore values are not drawn here.
+ * The home sections' rows ([HomeCatalogContent]) in the first commit's form: its content [MetaPreviewContent] over the
+ * 62 values, whose list ([HomeListContent]) holds the sections and the classic rows ([ClassicHomeContent]).
  */
 @Composable
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -51,57 +51,22 @@ fun HomeCatalogRows(
     rowFocusedItemIndexes: MutableMap<String, Int>, rowFocusRequesters: MutableMap<String, FocusRequester>,
     rowScrollIndexes: MutableMap<String, Int>, pendingFocusRestore: MutableState<Boolean>,
 ) {
-    val actions = LocalHomeRowActions.current
-    val viewModel = actions?.viewModel
-    val focusRestoreTick = viewModel?.focusRestoreTick?.collectAsState()?.value ?: 0
-    // The continue-watching section is the first commit's item (HomeSectionContent); the classic rows follow without theirs.
-    val continueWatching = HomeSectionContent(
-        true, continueWatchingFocusIndex, continueWatchingRowState, uiState, focusState, false, false, posterCardStyle,
-        onContinueWatchingClick as (Any?) -> Unit, onNavigateToDetail as (Int, Boolean, Int) -> Unit,
-        { id: Any?, season: Any?, episode: Any?, nextUp: Any? ->
-            viewModel?.onEvent(OnRemoveContinueWatching(id as String, season as Int?, episode as Int?, nextUp as Boolean))
-        } as (Int, Int, Int, Int) -> Unit,
-        (onContinueWatchingOptions ?: {}) as (Any?) -> Unit, onContinueWatchingOptions != null,
-        (actions?.onStartFromBeginning ?: {}) as (Any?) -> Unit, remember { SelectionState() },
-        { _ -> isContentFocused.value = true; onRowKeyFocused("continue_watching") }, emptyMap(), sectionsEntryFocusRequester,
-        continueWatchingFocusIndex, continueWatchingCardWidth, continueWatchingCardHeight,
-        (continueWatchingTitleStyle ?: MaterialTheme.typography.bodySmall) as TextStyle, focusedRowKeyState as MutableState<Int>,
-        focusedSectionItemIndex, remember { mutableStateOf<Any?>(null) } as MutableState<Int>,
-    )
-    if (uiState.showContinueWatching && uiState.continueWatchingItems.isNotEmpty()) {
-        LazyColumn { item(key = "continue_watching") { continueWatching(this, currentComposer, 0) } }
-    }
-    // The split mode's episodes still to come: the first commit's upcoming section (ContinueWatchingSectionContent).
-    if (uiState.showContinueWatching && uiState.upcomingVisible) {
-        val upcoming = ContinueWatchingSectionContent(
-            upcomingFocusIndex as g1.p1_2, upcomingRowState, uiState, posterCardStyle, onContinueWatchingClick as (Any?) -> Any?,
-            onNavigateToDetail as (Any?, Any?, Any?) -> Any?,
-            { id: Any?, season: Any?, episode: Any?, nextUp: Any? ->
-                viewModel?.onEvent(OnRemoveContinueWatching(id as String, season as Int?, episode as Int?, nextUp as Boolean))
-            }, (onContinueWatchingOptions ?: {}) as (Any?) -> Any?, onContinueWatchingOptions != null,
-            (actions?.onStartFromBeginning ?: {}) as (Any?) -> Any?, remember { SelectionState() },
-            { _: Any? -> isContentFocused.value = true; onRowKeyFocused("upcoming_section") }, emptyMap<Int, FocusRequester>(),
-            remember { b2.z_2() }, upcomingFocusIndex as g1.p1_2, continueWatchingCardWidth, continueWatchingCardHeight,
-            (continueWatchingTitleStyle ?: MaterialTheme.typography.bodySmall) as h3.t0_2, focusedRowKeyState as g1.i1_2<*>,
-            focusedSectionItemIndex as g1.p1_2, remember { mutableStateOf<Any?>(null) } as g1.i1_2<*>,
-        )
-        LazyColumn { item(key = "upcoming_section") { upcoming(this, currentComposer, 0) } }
-    }
-    ClassicHomeContent(
-        uiState.copy(catalogRows = homeSections.filterIsInstance<CatalogSection>().map { it.row }, showContinueWatching = false),
-        posterCardStyle, focusState,
-        viewModel?.catalogRowScrollStates ?: rowScrollIndexes, viewModel?.catalogRowFocusedIndices ?: rowFocusedItemIndexes,
-        onNavigateToDetail, onContinueWatchingClick,
-        actions?.onSeeAll ?: { row -> onNavigateToCatalogSeeAll(row.catalogId, row.addonId, row.apiType) },
-        actions?.onStartFromBeginning ?: {}, uiState.isRefreshing, actions?.onPlayEpisode ?: onNavigateToDetail,
-        actions?.onOpenCollection ?: { _, _ -> },
-        { rowKey, index -> isContentFocused.value = true; onRowKeyFocused(rowKey); viewModel?.onItemFocused(rowKey, index); onContentFocus?.invoke(rowKey, index) },
-        actions?.isItemWatched ?: { uiState.watchedItems[it] == true }, actions?.onItemLongPress ?: { _, _ -> },
-        { viewModel?.loadMoreCatalogItems(it) }, { viewModel?.onCatalogRowVisible(it) },
-        onFocusedItemChanged = { item -> viewModel?.onFocusedItemChanged(item); if (item != null) onHeroItemFocused(item) },
-        onSaveFocusState = { viewModel?.saveFocusState(it) }, focusRestoreTick = focusRestoreTick,
-        onFocusRestoreConsumed = { viewModel?.consumeFocusRestore() }, onContinueWatchingEvent = { viewModel?.onEvent(it) },
-    )
+    // The first-commit content (MetaPreviewContent): the backdrop, the hero preview and the list, whose items are
+    // HomeListContent.
+    MetaPreviewContent(
+        (backgroundColor as androidx.compose.ui.graphics.Color).value, heroVisible, isPastHeader, uiState, heroBackdropVisible,
+        isScrolling, navigationFocusRequester, listState, scope, isFreshStart, restoreHeroFocus, heroSelectedIndex as g1.p1_2,
+        onNavigateToDetail, onRowKeyFocused, heroFeaturedItem, reduceMotion, continueWatchingRowState, focusState, posterCardStyle,
+        onContinueWatchingClick, onRemoveContinueWatching, onContinueWatchingOptions, isTrailerEnabled, onContinueWatchingDismiss,
+        focusPosition, onCollectionLoadMore, continueWatchingFocusIndex as g1.p1_2, continueWatchingCardWidth,
+        continueWatchingCardHeight, continueWatchingTitleStyle as h3.t0_2?, upcomingRowState, upcomingFocusIndex as g1.p1_2,
+        homeSections, trailerUrlsState, trailerAudioUrlsState, onNavigateToCatalogSeeAll, headerTitle, expandedCardStyle,
+        onRequestTrailerPreview, onHeroItemFocused, onOpenCatalog, onContentFocus, onTrailerUrlLoaded, mediumCardStyle,
+        headerCollapsed, focusedHeroPreview, isContentFocused, heroFocusRequester, rowScrollOffsets, overlayVisible,
+        rowResetRequest as g1.p1_2, collectionFocusRequesters, collectionsEntryFocusRequester, focusedRowKeyState,
+        focusedSectionItemIndex as g1.p1_2, sectionResetRequest as g1.p1_2, sectionFocusRequesters, sectionsEntryFocusRequester,
+        rowFocusedItemIndexes, rowFocusRequesters, rowScrollIndexes, pendingFocusRestore,
+    ).invoke(currentComposer, 0)
 }
 
 /** The home route's row callbacks that the sections' values lack, handed down to [HomeCatalogRows] by the home screen. */

@@ -16,11 +16,12 @@ data class CollectionSection(val collection: Collection) : HomeSection()
 data class KeyedSection(val key: String) : HomeSection()
 
 /** The home list's saved focus position: first visible index, its offset and the focused row key. */
-class FocusPositionHolder {
-    var index: Int = 0
-    var offset: Int = 0
-    var rowKey: String? = null
-}
+typealias FocusPositionHolder = SelectionState
+
+/** The saved position under the home list's names: the first-commit [SelectionState]'s position, total and label. */
+var SelectionState.index: Int get() = position; set(value) { position = value }
+var SelectionState.offset: Int get() = total; set(value) { total = value }
+var SelectionState.rowKey: String? get() = label; set(value) { label = value }
 
 /** The home list's bring-into-view: the parent's, kept under the home list (poster width and list state unused). */
 class HomeBringIntoViewSpec(

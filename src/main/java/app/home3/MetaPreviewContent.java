@@ -439,7 +439,7 @@ public final class MetaPreviewContent implements Function2 {
             // captured without a check. A change to any of them alone does not replace the
             // existing CatalogRowsContent.
             if (changed36 || it4 == empty) {
-                it4 = new CatalogRowsContent(showPreview, isFavorite, listState, items, isCompact, isTablet,
+                it4 = new HomeListContent(showPreview, isFavorite, listState, items, isCompact, isTablet,
                         scrollPosition, selectedItem, onItemFocused, onFocusChange, previewState, this.pagerState,
                         focusManager, colorScheme, layoutPadding, function13, function4, function14, isPlayable,
                         function15, cardStyle, function16, this.cache, this.refreshState, imageState,

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.account.Profile;
+import com.sysalin.tv.domain.model.UserProfile;
 import app.detail.DetailComponents;
 import app.detail.DetailSections;
 import app.navigation.TransitionLambda;
@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.FillElement;
 import g1.y1_2;
 
 import io.ktor.util.StringValuesBuilder;
-import io.ktor.util.StringValuesKt;
+import io.ktor.util.StringValuesFilter;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public final class SearchComposeLambda implements Function2 {
                     List values = (List) o1;
                     // Here the arguments are a header name and its values, not a composer. The
                     // result of StringValuesKt.b is returned instead of Unit.
-                    return StringValuesKt.b(this.flag, builder, block, name, values);
+                    return StringValuesFilter.b(this.flag, builder, block, name, values);
                 }
             case 6:
                 {
@@ -230,7 +230,7 @@ public final class SearchComposeLambda implements Function2 {
                 }
             default:
                 {
-                    Profile profile = (Profile) first;
+                    UserProfile profile = (UserProfile) first;
                     Function0 onClick = (Function0) this.second;
                     // Any index above 7 renders a profile card.
                     g1.n_2 composer = (g1.n_2) o;

@@ -145,6 +145,20 @@ fun renderSearchBar(
 abstract class SearchScreen {
     companion object {
         /**
+         * The search route in compiled form: while [shown], its [content] with the view model. Restart:
+         * [SearchComposeLambda] 0.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun SearchRoute(viewModel: SearchViewModel, shown: Boolean, content: Function3<*, *, *, *>, composer: g1.n_2, changed: Int) {
+            composer.startRestartGroup(0x6e2d9a16)
+            invokeComposable({ if (shown) (content as Function3<Any?, Any?, Any?, Any?>).invoke(viewModel, currentComposer, 0) }, composer, changed)
+            composer.endRestartGroup()?.updateScope(
+                SearchComposeLambda(viewModel, shown, content, changed, 0) as Function2<CompositionComposer, Int, Unit>
+            )
+        }
+
+        /**
          * The search results in compiled form: [label] (while [showHeader]), a card per title of [items] in
          * [cardLayout]'s size that hands it to [onItemClick], the first taking focus from [focusRequester], and the
          * loading indicator while [loading]. The other values keep the form of the call. Restart: [SearchResultsLambda].
