@@ -299,3 +299,6 @@ class SourceDialogContent private constructor(
         }
     }
 }
+
+/** The collection editor list's search-based source editors (LazyContentLambda case 1) are [SourceDialogContent] kinds 0 and 1. */
+typealias SourceDialogSearchContent = SourceDialogContent

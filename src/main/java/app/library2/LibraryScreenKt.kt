@@ -74,6 +74,22 @@ import kotlin.reflect.KFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
+/** The cloud library grid's placeholders (LazyContentLambda case 2): 4 loading, 5 no debrid account, 6 no provider, 7 no files, 9 the end. */
+@JvmField
+val composableSlot4: q1.s_2 = q1.s_2(1004, CloudPlaceholderContent(4), false)
+
+@JvmField
+val composableSlot5: q1.s_2 = q1.s_2(1005, CloudPlaceholderContent(5), false)
+
+@JvmField
+val composableSlot6: q1.s_2 = q1.s_2(1006, CloudPlaceholderContent(6), false)
+
+@JvmField
+val composableSlot7: q1.s_2 = q1.s_2(1007, CloudPlaceholderContent(7), false)
+
+@JvmField
+val composableSlot9: q1.s_2 = q1.s_2(1009, CloudPlaceholderContent(9), false)
+
 @JvmField
 val composableSlot22: q1.s_2 = q1.s_2(-1123070404, SharedContent(13), false)
 

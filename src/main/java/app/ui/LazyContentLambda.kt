@@ -11,9 +11,13 @@ import app.layout.LibraryItemSpan
 import app.library2.IndexedMapper
 import app.library2.LibraryItemContent
 import app.library2.LibraryItemMapper
-import app.library2.LibraryScreenKt
+import app.library2.composableSlot4
+import app.library2.composableSlot5
+import app.library2.composableSlot6
+import app.library2.composableSlot7
+import app.library2.composableSlot9
 import app.library2.LibraryUiState
-import app.library.LibraryViewModel
+import app.library2.LibraryViewModel
 import app.library2.SourceMode
 import app.player.ComposeBlock8
 import app.player.ComposeContentLambda3
@@ -23,11 +27,12 @@ import app.player.HomeSectionLambda
 import app.player.LibraryToolbarLambda
 import app.ui4.PosterCardStyle
 import app.ui3.ContentLambda
-import app.screens.SettingsViewModel
+import app.ui3.LibraryViewModel as SettingsViewModel
 import app.ui3.SwitchableContentLambda
 import app.search.SearchContent
 import app.ui.actions.ScreenContent
 import app.ui.detail.ItemViewTypeResolver
+import app.livetv2.LiveUserState
 
 /**
  * One Function1 backs three list bodies. The private constructor stores arguments in loosely named
@@ -145,17 +150,17 @@ class LazyContentLambda private constructor(
                 val focusRequester = target as b2.z_2
                 val viewModel = model as SettingsViewModel
                 val state = observed as g1.d3_2<*>
-                val state2 = selection as g1.i1_2<Any?>
+                val state2 = selection as g1.i1_2<Set<String>>
                 val state3 = contentState as g1.i1_2<Any?>
                 val state4 = expanded as g1.i1_2<*>
                 val state5 = settingsState as g1.d3_2<*>
                 val state6 = focusTarget as g1.d3_2<*>
                 val state7 = editing as g1.i1_2<*>
-                val state8 = options as g1.d3_2<*>
+                val state8 = options as g1.d3_2<LiveUserState>
                 val state9 = handler as g1.d3_2<*>
                 val state10 = style as g1.d3_2<*>
                 val state11 = pending as g1.i1_2<*>
-                val state12 = callback as g1.d3_2<*>
+                val state12 = callback as g1.d3_2<LiveUserState>
 
                 // The last argument is the default-argument mask of the item call.
                 g0.h_2.p(
@@ -268,7 +273,7 @@ class LazyContentLambda private constructor(
                 // Branches dispatch on the ordinal, not the enum constant, so reordering
                 // CollectionMode changes which body each mode gets. Ordinals 0 to 7 are covered;
                 // any higher ordinal throws NoWhenBranchMatchedException.
-                val ordinal = editorState.mode.ordinal
+                val ordinal = editorState.tmdbBuilderMode.ordinal
                 val z = flag
                 when (ordinal) {
                     0 -> {
@@ -284,7 +289,7 @@ class LazyContentLambda private constructor(
                         g0.h_2.p(
                             scope,
                             null,
-                            q1.s_2(-670409197, SourceDialogContent(editorState, function2, function3, function4, function5, function6, function7, z, 0), true),
+                            q1.s_2(-670409197, SourceDialogContent(editorState, function2, function3, function4, function5, function6, function7, null, z, 0), true),
                             3
                         )
                     }
@@ -299,8 +304,8 @@ class LazyContentLambda private constructor(
                         )
                         // The production list appears only in PRODUCTION mode, so that constant
                         // must keep ordinal 2, 5 or 6 for this check to be reached.
-                        if (editorState.mode == CollectionMode.PRODUCTION) {
-                            val list2 = editorState.productionItems
+                        if (editorState.tmdbBuilderMode == CollectionMode.PRODUCTION) {
+                            val list2 = editorState.tmdbCompanyResults
                             val size2 = list2.size
                             scope.q(
                                 size2,
@@ -319,7 +324,7 @@ class LazyContentLambda private constructor(
                         )
                         // The search results follow their header and use function, the same row
                         // callback as the ordinal 0 list.
-                        val list3 = editorState.searchResults
+                        val list3 = editorState.tmdbCollectionResults
                         val size3 = list3.size
                         scope.q(
                             size3,
@@ -334,7 +339,7 @@ class LazyContentLambda private constructor(
                         g0.h_2.p(
                             scope,
                             null,
-                            q1.s_2(-1604614224, SourceDialogContent(editorState, function3, function4, function5, function6, function11, function12, z, 1), true),
+                            q1.s_2(-1604614224, SourceDialogContent(editorState, function3, function4, function5, function6, function11, function12, null, z, 1), true),
                             3
                         )
                     }
@@ -387,18 +392,18 @@ class LazyContentLambda private constructor(
                     )
                     // The banner needs both a non-null banner and bannerVisible; a non-null banner
                     // that is hidden is skipped.
-                    if ((state2.value as LibraryUiState).banner != null && (state2.value as LibraryUiState).bannerVisible) {
+                    if ((state2.value as LibraryUiState).listManagement != null && (state2.value as LibraryUiState).isTrackingAuthenticated) {
                         h0.k_2.p(
                             scope,
                             null,
                             LibraryItemMapper(12),
-                            q1.s_2(489033973, LibraryItemContent(viewModel, state2, 1), true),
+                            q1.s_2(489033973, LibraryItemContent(1, viewModel, state2 as g1.i1_2<LibraryUiState>), true),
                             5
                         )
                     }
                     // The empty-state call is made in addition to the list call below, which still
                     // runs with size 0.
-                    if ((state2.value as LibraryUiState).savedItems.isEmpty()) {
+                    if ((state2.value as LibraryUiState).visibleItems.isEmpty()) {
                         h0.k_2.p(
                             scope,
                             null,
@@ -407,7 +412,7 @@ class LazyContentLambda private constructor(
                             5
                         )
                     }
-                    val list4 = (state2.value as LibraryUiState).savedItems
+                    val list4 = (state2.value as LibraryUiState).visibleItems
                     val keyMapper = LibraryItemMapper(1)
                     val size4 = list4.size
                     scope.q(
@@ -429,25 +434,25 @@ class LazyContentLambda private constructor(
                         scope,
                         null,
                         LibraryItemMapper(3),
-                        q1.s_2(-22035280, LibraryItemContent(viewModel, state2, 0), true),
+                        q1.s_2(-22035280, LibraryItemContent(0, viewModel, state2 as g1.i1_2<LibraryUiState>), true),
                         5
                     )
                     // The four checks are exclusive and tried in order, so at most one placeholder
                     // is added. For example, loading with items already present skips the first
                     // check, and a disconnected status then gets the disconnected slot. Connected,
                     // with sources and items, gets none.
-                    if ((state2.value as LibraryUiState).status.loading && (state2.value as LibraryUiState).items.isEmpty()) {
-                        h0.k_2.p(scope, null, LibraryItemMapper(4), LibraryScreenKt.composableSlot4, 5)
-                    } else if (!(state2.value as LibraryUiState).status.connected) {
-                        h0.k_2.p(scope, null, LibraryItemMapper(5), LibraryScreenKt.composableSlot5, 5)
-                    } else if (((state2.value as LibraryUiState).status.sources as Collection<*>).isEmpty()) {
-                        h0.k_2.p(scope, null, LibraryItemMapper(6), LibraryScreenKt.composableSlot6, 5)
-                    } else if ((state2.value as LibraryUiState).items.isEmpty()) {
-                        h0.k_2.p(scope, null, LibraryItemMapper(7), LibraryScreenKt.composableSlot7, 5)
+                    if ((state2.value as LibraryUiState).cloudLibrary.isLoading && (state2.value as LibraryUiState).visibleCloudItems.isEmpty()) {
+                        h0.k_2.p(scope, null, LibraryItemMapper(4), composableSlot4, 5)
+                    } else if ((state2.value as LibraryUiState).cloudLibrary.description) {
+                        h0.k_2.p(scope, null, LibraryItemMapper(5), composableSlot5, 5)
+                    } else if (((state2.value as LibraryUiState).availableCloudProviders as Collection<*>).isEmpty()) {
+                        h0.k_2.p(scope, null, LibraryItemMapper(6), composableSlot6, 5)
+                    } else if ((state2.value as LibraryUiState).visibleCloudItems.isEmpty()) {
+                        h0.k_2.p(scope, null, LibraryItemMapper(7), composableSlot7, 5)
                     }
                     // The items list is always called after any placeholder, with size 0 when
                     // items is empty.
-                    val list5 = (state2.value as LibraryUiState).items
+                    val list5 = (state2.value as LibraryUiState).visibleCloudItems
                     val keyMapper = LibraryItemMapper(8)
                     val itemSpan = LibraryItemSpan(4, 0.toByte())
                     val size5 = list5.size
@@ -459,7 +464,7 @@ class LazyContentLambda private constructor(
                         q1.s_2(-1117249557, ContentLambda(list5, viewModel, function, state2, state7, 5), true)
                     )
                 }
-                h0.k_2.p(scope, null, LibraryItemMapper(9), LibraryScreenKt.composableSlot9, 5)
+                h0.k_2.p(scope, null, LibraryItemMapper(9), composableSlot9, 5)
             }
         }
     }

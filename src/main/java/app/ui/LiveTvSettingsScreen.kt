@@ -2,16 +2,16 @@ package app.ui
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
@@ -26,14 +26,14 @@ import app.settings.DeviceSettingsScreen
 import app.timeline.CardScope
 import app.ui3.LibraryViewModel
 import app.ui3.LiveTvSourcesSettings
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
- * The live_tv_settings route: the playlists, then the first commit's Live TV settings sections
- * ([HomeSourcesItem]'s Channels, [LiveTvSettingsSection]: guide listings, watching, groups, guide look,
- * and [HomeSourcesItem]'s Home Screen & Sysalin, in the places the first commit's list, the left-out
- * LazyContentLambda case 0, gives them), each opened and closed by its heading, and the choice or
- * confirmation each section's rows ask for in a dialog; the device settings last.
+ * The live_tv_settings route: the playlists, then the first commit's Live TV settings list (LazyContentLambda case 0:
+ * Google Drive backup, Playlists & Guides, Channels, Groups, Guide Look, On Demand, Watching, Guide Listings, Home
+ * Screen & Sysalin, Parental Controls, Reminders, Recordings and Help), each opened and closed by its heading, and the
+ * choice or confirmation each section's rows ask for in a dialog; the device settings last.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -47,26 +47,25 @@ fun LiveTvSettingsScreen(onBack: () -> Unit) {
     val dialog = remember { mutableStateOf<Any?>(null) }
     val open = remember { mutableStateOf(setOf<String>()) }
     val userState = vm.prefs.state.collectAsState(LiveUserState())
+    val focusRequester = remember { FocusRequester() }
+    val drive = vm.driveSync.state.collectAsState()
+    val refreshStatus = vm.repositoryController.status.collectAsState()
+    val playlists = vm.sources.collectAsState()
+    val guides = vm.repositoryController.store.epgSources.collectAsState(emptyList())
+    val onDemandStatus = vm.onDemand.status.collectAsState()
+    val imported = remember { vm.onDemand.completedImports.map { it > 0 } }.collectAsState(false)
+    val pinEntry = remember { mutableStateOf(false) }
     Column {
         Text("Live TV settings", style = MaterialTheme.typography.headlineSmall)
         LiveTvSourcesSettings(vm)
-        LazyColumn {
-            item("channels") { HomeSourcesItem(open, vm, settings, dialog, userState)(this) }
-        }
-        for ((key, title, subtitle, index) in SECTIONS) {
-            LoadingIndicator.section(
-                title = title,
-                subtitle = subtitle,
-                icon = null,
-                expanded = key in open.value,
-                onExpandedChange = { LoadingIndicator.setSection(open, key) },
-            ) {
-                invokeComposable(LiveTvSettingsSection(vm, settings, dialog as MutableState<String?>, index), currentComposer, 0, this)
-            }
-        }
-        LazyColumn {
-            item("sysalin") { HomeSourcesItem(open, vm, settings, userState, dialog)(this) }
-        }
+        LazyColumn(
+            content = LazyContentLambda(
+                focusRequester, vm, drive as MutableState<*>, open as MutableState<*>, dialog, refreshStatus as MutableState<*>,
+                playlists as MutableState<*>, guides as MutableState<*>, settings, userState as MutableState<*>,
+                onDemandStatus as MutableState<*>, imported as MutableState<*>, settings.value.parentalPin.isNotEmpty(), pinEntry,
+                userState,
+            ) as LazyListScope.() -> Unit
+        )
         when (val shown = dialog.value) {
             is String -> LiveTvSettingsChoice(shown, vm, settings.value, dialog as MutableState<String?>)
             is ConfirmDialogData -> LiveTvConfirmDialog(shown, dialog)
@@ -76,16 +75,6 @@ fun LiveTvSettingsScreen(onBack: () -> Unit) {
         DeviceSettingsScreen(onBack = onBack)
     }
 }
-
-/** The sections in the order shown: key (as the sections' actions name them), title, subtitle, section index. */
-private data class SectionEntry(val key: String, val title: String, val subtitle: String, val index: Int)
-
-private val SECTIONS = listOf(
-    SectionEntry("listings", "Guide Listings", "How far ahead and back the guide goes, its time shift, posters", 0),
-    SectionEntry("watching", "Watching", "Opening Live TV, moving around, playback, catch-up, connection", 1),
-    SectionEntry("groups", "Groups", "Built-in groups, the list, channels in a group", 2),
-    SectionEntry("look", "Guide Look", "Top of the guide, channel rows, guide size, look", 3),
-)
 
 /** A confirmation a row asked for ([ConfirmDialogAction]): its confirm button runs its action and closes it. */
 @Composable

@@ -1,6 +1,7 @@
 package app.ui3
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.tv.material3.Button
+import androidx.tv.material3.Text
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.focus.FocusRequester
 import app.collections.OptionEntry
@@ -10,7 +11,8 @@ import kotlin.jvm.internal.Ref
  * One genre of the collection editor's genre list (CatalogGenreListContent mode 0): the genre at the index, marked
  * when it is the chosen [genre]; choosing it tells [onGenreSelected]. [leading] counts the entries placed before the
  * genres (the "all" entry), so the first entry of the list, a genre only when there is no "all" entry, takes
- * [focusRequester].
+ * [focusRequester]. The six-argument form is one cloud file of the library grid (LazyContentLambda case 2): its
+ * name and account; choosing it tells the item callback.
  */
 class ContentLambda(
     private val items: List<*>,
@@ -18,8 +20,22 @@ class ContentLambda(
     private val genre: String,
     private val onGenreSelected: (String) -> Unit,
     private val focusRequester: FocusRequester,
-) : Function4<LazyItemScope, Int, g1.n_2, Int, Unit> {
-    override fun invoke(scope: LazyItemScope, index: Int, composer: g1.n_2, changed: Int) {
+) : Function4<Any?, Int, g1.n_2, Int, Unit> {
+    private var onCloudItem: ((Any?) -> Unit)? = null
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(items: List<*>, viewModel: app.library2.LibraryViewModel, onItemClick: (Any?) -> Unit, uiState: g1.i1_2<*>, focusState: g1.i1_2<*>, kind: Int) :
+        this(items, Ref.IntRef(), "", {}, FocusRequester()) { onCloudItem = onItemClick }
+
+    override fun invoke(scope: Any?, index: Int, composer: g1.n_2, changed: Int) {
+        val onCloud = onCloudItem
+        if (onCloud != null) {
+            val item = items[index] as pellefen.mapping.CatalogItem
+            invokeComposable({
+                Button(onClick = { onCloud(item) }) { Text("${item.itemName} \u00b7 ${item.accountDisplayName}") }
+            }, composer, changed)
+            return
+        }
         val name = items[index] as String
         invokeComposable({
             OptionEntry(name, name == genre, if (leading.element + index == 0) focusRequester else null) { onGenreSelected(name) }
