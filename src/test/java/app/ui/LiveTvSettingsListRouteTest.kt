@@ -15,7 +15,7 @@ class LiveTvSettingsListRouteTest {
     fun theRouteShowsTheFirstCommitSections_andParentalControlsOpens() {
         launchAt("live_tv_settings")
         awaitMain("case-0 sections") {
-            listOf("Google Drive Backup", "Playlists & Guides", "Parental Controls", "Recordings", "Help").all { it in texts() }
+            listOf("Google Drive Backup", "Playlists & Guides", "On Demand", "Parental Controls", "Recordings", "Help").all { it in texts() }
         }
         click("Parental Controls")
         awaitMain("parental open") { "Lock Adult Content" in texts() }
