@@ -37,4 +37,11 @@ class AdultContentFilterTest {
         assertFalse(AdultContentFilter.shouldBlock("vod:news", "News", unlocked, lockedGroups))
         assertFalse(AdultContentFilter.shouldBlock("vod:xxx", "XXX", locked, emptySet()))
     }
+
+    @Test
+    fun aGroupOpenedByTheGroupPinCheckIsOpenInTheFilter() {
+        // The group PIN check (MultiStateLambda) keeps an opened group in PinLock.unlockedIds: the same set.
+        lock.PinLock.unlockedIds.value = lock.PinLock.unlockedIds.value + "vod:news"
+        assertFalse(AdultContentFilter.shouldBlock("vod:news", "News", unlocked, setOf("vod:news")))
+    }
 }
