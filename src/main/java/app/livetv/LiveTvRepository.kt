@@ -84,6 +84,8 @@ class LiveTvRepository(
 
     /** The channel picked in the home screen's live row and not played yet; live TV plays it. */
     override val pendingChannel = MutableStateFlow<String?>(null)
+    /** Set when live TV first opens after the app starts (Start in Full Screen plays that opening only). */
+    val opened = java.util.concurrent.atomic.AtomicBoolean(false)
     /** The XMLTV channel each channel key was matched to automatically. */
     val programIds = MutableStateFlow<Map<String, EpgAssignment>>(emptyMap())
     /** The channel list of each parsed guide, for picking a guide channel by hand. */

@@ -32,6 +32,7 @@ import com.sysalin.tv.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -358,7 +359,7 @@ object ChannelComposables {
             val clock = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date())
             Column(Modifier.fillMaxSize()) {
                 status.value?.let { Text(text = it) }
-                if (listOpen.value != true) ui.channels.forEach { channel ->
+                if (listOpen.value != true && fullscreenState.value != true) ui.channels.forEach { channel ->
                     val marker = if (channel.key == playing.channelKey) "> " else ""
                     Text(
                         text = marker + channel.number + " " + channel.name,
@@ -382,6 +383,21 @@ object ChannelComposables {
                 if (listOpen.value == false) {
                     playback.value = viewModel.playback.state.value
                     focus.requestFocus()
+                }
+            }
+            // On entry the channel watched last plays: full screen (no list) on the first opening since the app started
+            // with Start in Full Screen, else with Play Last Channel in the Preview behind the list; not while one plays.
+            LaunchedEffect(Unit) {
+                val first = viewModel.repository.opened.compareAndSet(false, true)
+                val shown = kotlinx.coroutines.withTimeoutOrNull(ChannelViewModel.PENDING_WAIT_MS) {
+                    viewModel.channelListState.first { s -> s.allVisibleChannels.any { it.key == s.selectedId } }
+                }
+                val last = shown?.let { s -> (s.channels + s.allVisibleChannels).first { it.key == s.selectedId } }
+                val fullScreen = first && viewModel.settings.value.autoPlayLastChannel
+                if (last != null && viewModel.playback.currentChannel == null && (fullScreen || viewModel.settings.value.resumeLastInPreview)) {
+                    viewModel.playChannel(last)
+                    playback.value = viewModel.playback.state.value
+                    fullscreenState.value = fullScreen
                 }
             }
             // A toast (the overlay's message) goes after a while.

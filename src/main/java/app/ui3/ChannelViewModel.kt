@@ -128,8 +128,9 @@ class ChannelViewModel(
     fun findChannelById(key: String?): LiveChannel? =
         key?.let { k -> allChannels.value.firstOrNull { it.key == k } }?.let { decorate(it, providerSettings.value) }
 
-    /** The channel shown under [number] (the user's number first, then the playlist's). */
+    /** The channel shown under [number] (the user's number first, then the playlist's; with Number Channels in Each Group, the list's). */
     fun findChannelByNumber(number: Int): LiveChannel? {
+        if (settings.value.sequentialNumbers) return channelListState.value.channels.firstOrNull { it.number == number }
         val user = providerSettings.value
         return allChannels.value.map { decorate(it, user) }
             .firstOrNull { it.number == number && it.key !in user.hiddenChannels }
@@ -571,7 +572,8 @@ class ChannelViewModel(
             return LiveTvUiState(
                 groups = groups,
                 selectedGroupId = selectedId,
-                channels = channels,
+                // Number Channels in Each Group: a group's channels numbered 1..n in its order.
+                channels = if (filter.sequentialNumbers && text.isEmpty()) channels.mapIndexed { i, c -> c.copy(number = i + 1) } else channels,
                 allVisibleChannels = visible,
                 hasSources = items.isNotEmpty(),
                 searchQuery = searchQuery,
