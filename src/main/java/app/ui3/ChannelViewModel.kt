@@ -413,6 +413,16 @@ class ChannelViewModel(
     /** A channel can be recorded while it has no recording running. */
     fun isRecordable(channel: LiveChannel): Boolean = getRecording(channel) == null
 
+    init {
+        // The playback state holds the recording running on the playing channel (PlayerOverlay's options sheet then offers stop).
+        viewModelScope.launch {
+            combine(playback.state, scheduler.recorder.recordingsFlow) { _, _ -> }.collect {
+                val state = playback.state.value
+                playback.state.value = state.copy(activeRecording = state.channelKey?.let(scheduler.recorder::findActiveRecording))
+            }
+        }
+    }
+
     /** [programs] moved by the guide offset of [settings]; the last result is kept while neither changes. */
     @OptIn(ExperimentalForInheritanceCoroutinesApi::class)
     private class ShiftedGuide(

@@ -13,7 +13,7 @@ data class LivePlaybackState(
     val videoHeight: Int = 0,
     val catchupTitle: String? = null,
     val userPaused: Boolean = false,
-    /** The recording the player itself runs (the options sheet offers none then); none is set yet. */
+    /** The recording running on the playing channel (the options sheet offers stop then); ChannelViewModel keeps it current. */
     val activeRecording: app.recording.LiveTvRecording? = null,
 ) {
     /** The label of a replayed (catch-up) stream; null while live. */
