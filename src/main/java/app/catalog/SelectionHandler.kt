@@ -99,9 +99,13 @@ class SelectionHandler : (Any?) -> Any? {
 
             3 -> {
                 // The picked group's channels show from the first one; the panel then closes as its Back
-                // closes it, and the screen refreshes.
-                (input as app.ui3.TimelineStore).selectGroup((p1 as app.livetv2.ChannelGroup).id)
-                (panel[0] as g1.p1_2).intValue = 0
+                // closes it, and the screen refreshes. A blocked group is not opened: it asks for the PIN.
+                val store = input as app.ui3.TimelineStore
+                val group = p1 as app.livetv2.ChannelGroup
+                if (store.isBlocked(group)) store.askGroupPin(group) else {
+                    store.selectGroup(group.id)
+                    (panel[0] as g1.p1_2).intValue = 0
+                }
                 app.player.SettingsResetAction(
                     panel[1] as g1.i1_2<*>, panel[2] as g1.i1_2<*>, panel[3] as g1.i1_2<*>, panel[4] as g1.i1_2<*>, panel[5] as b2.z_2,
                 ).invoke()

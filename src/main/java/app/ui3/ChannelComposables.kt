@@ -407,6 +407,22 @@ object ChannelComposables {
                     bannerVisible.value, selectedControl.value, viewModel.playback.tracks(1).isNotEmpty(), false, null,
                 )
             }
+            // The group PIN dialog: a group asking for the PIN (a blocked one picked in the group panel, or one to
+            // unlock: ChannelViewModel.askGroupPin) is the pending group; the channel list closes under the dialog.
+            val unlockMode = remember { mutableStateOf<Any?>(false) } as g1.i1_2<Any?>
+            val pinRequest = viewModel.groupPinRequest.collectAsState().value
+            LaunchedEffect(pinRequest) {
+                pinRequest?.let { (group, unlock) ->
+                    viewModel.groupPinRequest.value = null
+                    pendingGroupState.value = group
+                    unlockMode.value = unlock
+                    dialogOpenState.value = true
+                    listOpen.value = false
+                }
+            }
+            if (dialogOpenState.value == true) androidx.compose.runtime.key(pendingGroupState.value) {
+                GroupPinDialog(viewModel, scope, unlockMode, pendingGroupState, dialogOpenState, focus)
+            }
         }, composer, changed)
         return Unit
     }

@@ -24,6 +24,7 @@ import app.livetv2.Reminder
 import app.player.SelectingFlowCollector
 import app.recording.LiveTvRecScheduler
 import app.sidebar.ServiceComponent
+import app.text2.AdultContentFilter
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
@@ -95,7 +96,7 @@ class ChannelViewModel(
 
     /** The groups and the channels of the selected group as the screen shows them. */
     val channelListState: StateFlow<LiveTvUiState> =
-        combine(allChannels, providerSettings, repository.store.settings, selectedGroup) { channels, user, config, group ->
+        combine(allChannels, providerSettings, repository.store.settings, selectedGroup, AdultContentFilter.selection) { channels, user, config, group, _ ->
             buildChannelState(channels, user, config, group ?: user.lastGroupId.takeIf { config.rememberLastGroup } ?: "", "", false, true)
         }.stateIn(scope, SharingStarted.Eagerly, buildChannelState(emptyList(), LiveUserState(), LiveTvSettings(), "", "", false, true))
 
@@ -138,6 +139,14 @@ class ChannelViewModel(
     // The group PIN dialog's names (MultiStateLambda): the settings, opening a group, and a group's lock.
     val settingsState: StateFlow<LiveTvSettings> get() = settings
     fun openGroup(groupId: String) = selectGroup(groupId)
+
+    /** A group that asks for the PIN, and whether to take its lock off ([askGroupPin]); the screen opens the group PIN dialog for it. */
+    val groupPinRequest = MutableStateFlow<Pair<ChannelGroup, Boolean>?>(null)
+    fun askGroupPin(group: ChannelGroup, unlock: Boolean = false) { groupPinRequest.value = group to unlock }
+
+    /** Whether [group] needs the PIN to open (AdultContentFilter: not opened, and locked or adult-looking while adult content is locked). */
+    fun isBlocked(group: ChannelGroup): Boolean =
+        AdultContentFilter.shouldBlock(group.id, group.title, settings.value, providerSettings.value.lockedGroups)
     fun setGroupLocked(groupId: String, locked: Boolean) = updateUser { state ->
         state.copy(lockedGroups = if (locked) state.lockedGroups + groupId else state.lockedGroups - groupId)
     }
@@ -504,6 +513,8 @@ class ChannelViewModel(
                         ChannelSort.NAME -> list.sortedBy { it.name.lowercase() }
                     }
                 }
+            // Channels of blocked groups (AdultContentFilter) stay out of All channels and search until opened with the PIN.
+            val open = visible.filter { !AdultContentFilter.shouldBlock(it.groupId, selection.groupNames[it.groupId] ?: it.group, filter, selection.lockedGroups) }
             val byKey = visible.associateBy { it.key }
             val favorites = selection.favorites.mapNotNull { byKey[it] }
             val recent = selection.recent.mapNotNull { byKey[it] }
@@ -533,7 +544,7 @@ class ChannelViewModel(
             if (showEpgData) {
                 if (filter.showFavoritesGroup) groups += ChannelGroup(FAVORITES, "Favorites", favorites.size, special = true)
                 if (filter.showRecentGroup) groups += ChannelGroup(RECENT, "Recent", recent.size, special = true)
-                if (filter.showAllChannelsGroup) groups += ChannelGroup(ALL, "All channels", visible.size, special = true)
+                if (filter.showAllChannelsGroup) groups += ChannelGroup(ALL, "All channels", open.size, special = true)
             }
             for (id in listed) {
                 val locked = id in selection.lockedGroups
@@ -551,7 +562,7 @@ class ChannelViewModel(
             fun channelsOf(id: String): List<LiveChannel>? = when {
                 id == FAVORITES -> favorites
                 id == RECENT -> recent
-                id == ALL -> visible
+                id == ALL -> open
                 id.startsWith("custom:") -> if (id in customIds) visible.filter { it.key in selection.channelCopies[id].orEmpty() } else null
                 else -> playlistGroups[id]
             }
@@ -565,14 +576,14 @@ class ChannelViewModel(
             val text = searchQuery.trim()
             val channels = when {
                 text.isEmpty() -> applyOrder(channelsOf(selectedId).orEmpty(), selectedId, selection)
-                isSearchMode -> visible.filter { it.name.contains(text, ignoreCase = true) }
+                isSearchMode -> open.filter { it.name.contains(text, ignoreCase = true) }
                 else -> channelsOf(selectedId).orEmpty().filter { it.name.contains(text, ignoreCase = true) }
             }
             return LiveTvUiState(
                 groups = groups,
                 selectedGroupId = selectedId,
                 channels = channels,
-                allVisibleChannels = visible,
+                allVisibleChannels = open,
                 hasSources = items.isNotEmpty(),
                 searchQuery = searchQuery,
                 orderableGroupIds = ordered,
