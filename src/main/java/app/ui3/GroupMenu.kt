@@ -40,6 +40,8 @@ class GroupMenu(private val panel: ChannelListPanel) {
             RenameDialogAction(group, group.id.startsWith("custom:"), panel.groupHeld, panel.viewModel, panel.edited as g1.i1_2<Any?>).invoke()
         } else if (!group.locked) {
             panel.scope.launch(block = tasks.GroupTask(panel.viewModel, group.id, true, null, 5) as suspend CoroutineScope.() -> Unit)
+        } else {
+            panel.viewModel.askGroupPin(group, true)
         }
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.iptv.IptvPanelStub
 
-/** The group menu over the live TV group panel (a long-pressed group, GroupMenu): rename, lock. */
+/** The group menu over the live TV group panel (a long-pressed group, GroupMenu): rename, lock, unlock. */
 @RunWith(RobolectricTestRunner::class)
 class LiveTvGroupMenuTest {
     private val server = IptvPanelStub()
@@ -56,10 +56,10 @@ class LiveTvGroupMenuTest {
     }
 
     @Test
-    fun longPressedGroupOpensItsMenu_renameNamesTheGroup_lockLocksIt() {
+    fun longPressedGroupOpensItsMenu_renameNamesTheGroup_lockLocksIt_unlockAsksForThePin() {
         server.channels += IptvPanelStub.Channel(1, "News One", "News")
         server.channels += IptvPanelStub.Channel(2, "Sport One", "Sport")
-        loadPanelChannels(server)
+        loadPanelChannels(server).store.settings.value = app.livetv2.LiveTvSettings(rememberLastGroup = false, parentalPin = "1234")
         val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
         waitFor("channels") { vm.channelListState.value.channels.size == 2 }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -105,5 +105,13 @@ class LiveTvGroupMenuTest {
         focusSport("kid")
         hold()
         assertTrue(app.navigation.texts().toString(), "  Unlock group" in app.navigation.texts())
+
+        // Unlock: the group PIN dialog in unlock mode; the right PIN takes the lock off.
+        key(KEYCODE_DPAD_DOWN)
+        ok()
+        app.navigation.awaitMain("the PIN dialog") { "Enter the PIN for kid" in app.navigation.texts() }
+        "1234".forEach { key(android.view.KeyEvent.KEYCODE_0 + (it - '0')) }
+        waitFor("unlocked") { vm.channelListState.value.groups.any { it.id == sport.id && !it.locked } }
+        assertFalse(sport.id in vm.providerSettings.value.lockedGroups)
     }
 }
