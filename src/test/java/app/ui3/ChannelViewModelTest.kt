@@ -109,7 +109,8 @@ class ChannelViewModelTest {
         // Favourites come first when there are some; unknown favourite keys are dropped.
         assertEquals("__fav__", state.selectedGroupId)
         assertEquals(listOf(50), state.channels.map { it.number })
-        assertEquals(listOf("Mine", "Ch 2"), state.allVisibleChannels.map { it.name })
+        // The locked group A's channel stays out of all channels until opened with the PIN (LiveTvGroupPinTest).
+        assertEquals(listOf("Ch 2"), state.allVisibleChannels.map { it.name })
 
         val search = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(), "A", "ch", true, true)
         assertEquals(listOf("k2"), search.channels.map { it.key })
