@@ -135,7 +135,7 @@ class ChannelScreenTest {
         idleMain()
         click("Add to favourites")
         waitFor("favourite") { channel.key in vm.providerSettings.value.favorites }
-        assertTrue(texts().toString(), "Stream info" !in texts())
+        waitFor("the sheet closed") { "Stream info" !in texts() }
 
         key(android.view.KeyEvent.KEYCODE_MENU)
         idleMain()
