@@ -139,6 +139,9 @@ class ChannelViewModel(
     // The group PIN dialog's names (MultiStateLambda): the settings, opening a group, and a group's lock.
     val settingsState: StateFlow<LiveTvSettings> get() = settings
     fun openGroup(groupId: String) = selectGroup(groupId)
+    fun setGroupLocked(groupId: String, locked: Boolean) = updateUser { state ->
+        state.copy(lockedGroups = if (locked) state.lockedGroups + groupId else state.lockedGroups - groupId)
+    }
 
     /** A group that asks for the PIN, and whether to take its lock off ([askGroupPin]); the screen opens the group PIN dialog for it. */
     val groupPinRequest = MutableStateFlow<Pair<ChannelGroup, Boolean>?>(null)
@@ -147,9 +150,6 @@ class ChannelViewModel(
     /** Whether [group] needs the PIN to open (AdultContentFilter: not opened, and locked or adult-looking while adult content is locked). */
     fun isBlocked(group: ChannelGroup): Boolean =
         AdultContentFilter.shouldBlock(group.id, group.title, settings.value, providerSettings.value.lockedGroups)
-    fun setGroupLocked(groupId: String, locked: Boolean) = updateUser { state ->
-        state.copy(lockedGroups = if (locked) state.lockedGroups + groupId else state.lockedGroups - groupId)
-    }
 
     fun selectGroup(groupId: String) {
         selectedGroup.value = groupId
