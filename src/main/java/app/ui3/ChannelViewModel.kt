@@ -578,12 +578,16 @@ class ChannelViewModel(
                 else -> playlistGroups[id]
             }
 
+            fun blocked(id: String): Boolean =
+                groups.firstOrNull { it.id == id && !it.special }?.let { AdultContentFilter.shouldBlock(it.id, it.title, filter, selection.lockedGroups) } == true
+
             val defaultGroupId = when {
                 favorites.isNotEmpty() && groups.any { it.id == FAVORITES } -> FAVORITES
                 groups.any { it.id == ALL } -> ALL
-                else -> groups.firstOrNull { !it.special }?.id ?: groups.firstOrNull()?.id ?: ""
+                else -> groups.firstOrNull { !it.special && !blocked(it.id) }?.id ?: groups.firstOrNull()?.id ?: ""
             }
-            val selectedId = if (rawKey.isNotEmpty() && channelsOf(rawKey) != null) rawKey else defaultGroupId
+            // A blocked group (a remembered one after a restart, or one locked while shown) does not open without the PIN.
+            val selectedId = if (rawKey.isNotEmpty() && channelsOf(rawKey) != null && !blocked(rawKey)) rawKey else defaultGroupId
             val text = searchQuery.trim()
             val channels = when {
                 text.isEmpty() -> applyOrder(channelsOf(selectedId).orEmpty(), selectedId, selection)

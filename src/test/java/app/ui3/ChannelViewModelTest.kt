@@ -114,7 +114,7 @@ class ChannelViewModelTest {
 
         val search = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(), "A", "ch", true, true)
         assertEquals(listOf("k2"), search.channels.map { it.key })
-        val inGroup = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(), "A", "ch", false, true)
+        val inGroup = ChannelViewModel.buildChannelState(items, user.copy(lockedGroups = emptySet()), LiveTvSettings(), "A", "ch", false, true)
         assertTrue(inGroup.channels.isEmpty())
         // Without the special groups the playlist groups remain, and a special group still answers.
         val plain = ChannelViewModel.buildChannelState(items, user, LiveTvSettings(), "__fav__", "", false, false)

@@ -122,12 +122,14 @@ class LiveTvGroupPinTest {
         assertEquals(listOf("a"), all().channels.map { it.key })
         assertEquals(1, all().groups.first { it.id == ChannelViewModel.ALL }.count)
         assertEquals(listOf("a"), search())
-        // A group's own list still holds its channels (the pick asks for the PIN).
-        assertEquals(listOf("bb"), ChannelViewModel.buildChannelState(items, user, settings, "Adult", "", false, true).channels.map { it.key })
+        // A blocked group asked for by key (the remembered last group after a restart) does not open: All channels shows.
+        fun adult() = ChannelViewModel.buildChannelState(items, user, settings, "Adult", "", false, true)
+        assertEquals(ChannelViewModel.ALL to listOf("a"), adult().selectedGroupId to adult().channels.map { it.key })
 
         // Opened with the PIN (the group PIN check fills PinLock.unlockedIds), the group's channels are back.
         PinLock.unlockedIds.value = setOf("Adult", "Kids")
         assertEquals(listOf("a", "bb", "ccc"), all().channels.map { it.key })
         assertEquals(listOf("a", "bb", "ccc"), search())
+        assertEquals(listOf("bb"), adult().channels.map { it.key })
     }
 }
