@@ -108,10 +108,10 @@ class ChannelListKeysTest {
         key(KEYCODE_DPAD_UP)
         assertTrue(key(KEYCODE_BACK))
         val moved = listOf(rows[0], rows[2], rows[1])
-        // The list shows the order kept at once, the moved channel still selected.
-        val shown = app.navigation.texts().filter { it.startsWith("> ") || it.startsWith("  ") }
-        assertEquals(moved, shown.map { it.drop(2).substringAfter(' ') })
-        assertTrue(shown[1].startsWith("> "))
+        // The list shows the order kept at once (each row's name after its number), the moved channel still selected.
+        val shown = listRows()
+        assertEquals(moved, shown.map { it.first[1] })
+        assertEquals(listOf(false, true, false), shown.map { it.second })
         waitFor("order kept") { vm.channelListState.value.channels.map { it.name } == moved }
         assertEquals(1, vm.providerSettings.value.channelOrder.size)
 
@@ -328,9 +328,9 @@ class ChannelListKeysTest {
         // OK picks it (SelectionHandler's group pick): the panel closes and the list shows the group's channels.
         ok()
         app.navigation.awaitMain("the Sport group picked") { vm.channelListState.value.selectedGroupId == sport.id }
-        // (The list's rows start with their mark; the info banner's line does not.)
-        fun row(t: String, name: String) = (t.startsWith("> ") || t.startsWith("  ")) && t.endsWith(" $name")
-        app.navigation.awaitMain("the Sport channels") { app.navigation.texts().let { t -> t.any { row(it, "Sport One") } && t.none { row(it, "News One") } } }
+        // (The list's rows are the first commit's row content; the info banner's line is not one.)
+        fun row(name: String) = listRows().any { name in it.first }
+        app.navigation.awaitMain("the Sport channels") { row("Sport One") && !row("News One") }
         assertFalse(app.navigation.texts().contains("> Sport"))
     }
 

@@ -5,6 +5,7 @@ import app.livetv.LiveTvRepository
 import app.livetv2.LiveTvSettings
 import app.livetv2.PlaylistSource
 import app.livetv2.ZapMode
+import androidx.compose.ui.elements
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
@@ -38,3 +39,15 @@ internal fun waitFor(what: String, check: () -> Boolean) {
         idleMain()
     }
 }
+
+/**
+ * The channel list's rows as the first commit's row content (ChannelItemContent) draws them (a bordered row), each as
+ * its own texts and icons, and whether it shows as selected (filled: the other rows have no fill).
+ */
+internal fun listRows(): List<Pair<List<String>, Boolean>> = androidx.compose.ui.node.UiNodes.allNodes().mapNotNull { n ->
+    val mods = n.modifier.elements.filterIsInstance<androidx.compose.ui.InspectableModifier>()
+    if (mods.none { it.name == "border" }) return@mapNotNull null
+    val shown = n.walk().flatMap { c -> c.modifier.elements.filterIsInstance<androidx.compose.ui.InspectableModifier>()
+        .filter { it.name == "text" || it.name == "icon" }.map { (if (it.name == "icon") it.args[1] else it.args[0]).toString() } }
+    shown.toList() to (mods.first { it.name == "background" }.args[0] != androidx.compose.ui.graphics.Color(d2.a0_2.k))
+}.toList()
