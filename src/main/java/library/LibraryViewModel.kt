@@ -42,6 +42,7 @@ import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.LibraryEntry
 import app.library2.LibraryListEditorMode
+import app.library2.StateCollectorLambda
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
@@ -169,6 +170,9 @@ class LibraryViewModel(
         viewModelScope.launch(block = LibraryTask(this, null, 7))
         viewModelScope.launch(block = LibraryTask(this, null, 0))
         viewModelScope.launch(block = LibraryTask(this, null, 3))
+        // The first-commit collectors of the layout settings: the poster width (with the radius) and the custom poster pattern.
+        viewModelScope.launch(block = StateCollectorLambda(4, this))
+        viewModelScope.launch(block = StateCollectorLambda(5, this))
         viewModelScope.launch(block = LibraryTask(this, null, 1))
         viewModelScope.launch(block = LibraryTask(this, null, 2))
     }

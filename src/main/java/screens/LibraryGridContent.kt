@@ -10,6 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.library2.CloudLibraryFilters
+import app.library2.LibraryActionContent
 import app.library2.LibraryEditorActions
 import app.library2.LibraryFilters
 import app.library2.LibraryItemContent
@@ -96,6 +97,8 @@ class LibraryGridContent(
                         LibraryEditorActions(7, viewModel, expandedKey as g1.i1_2<Any?>),
                         currentComposer, 0
                     )
+                    // The first-commit refresh button of the cloud library (LibraryActionContent kind 0), off while it loads.
+                    LibraryActionContent(viewModel, state).invoke(currentComposer, 0)
                     // The first-commit search header; the query goes to the view model's cloud search.
                     LibraryItemContent(0, viewModel, state as State<LibraryUiState>).invoke(this@item)
                     val cloud = ui.cloudLibrary

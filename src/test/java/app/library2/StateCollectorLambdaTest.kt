@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The library view model's collectors of the first commit: the debrid settings set the cloud section, the custom poster pattern reaches the state. */
+/** The library view model's collectors of the first commit: the debrid settings set the cloud section; the layout settings' poster width and custom poster pattern reach the state (the view model runs those two). */
 @RunWith(RobolectricTestRunner::class)
 class StateCollectorLambdaTest {
     @Test
@@ -19,7 +19,6 @@ class StateCollectorLambdaTest {
         val activity = launchAt("library", timeoutMs = 20_000, stepMs = 20)
         val vm = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[LibraryViewModel::class.java]
         vm.viewModelScope.launch(block = StateCollectorLambda(3, vm))
-        vm.viewModelScope.launch(block = StateCollectorLambda(5, vm))
         runBlocking {
             vm.debridSettingsDataStore.dataStore.edit { it[vm.debridSettingsDataStore.cloudLibraryKey] = true }
             vm.layoutPreferenceDataStore.dataStore.edit { it[vm.layoutPreferenceDataStore.customPosterUrlPatternKey] = "https://p.test/{id}.jpg" }
@@ -27,6 +26,23 @@ class StateCollectorLambdaTest {
         awaitMain("cloud section and poster pattern", timeoutMs = 20_000) {
             val state = vm.uiState.value
             state.cloudLibrary.visible && state.cloudLibrary.description && state.customPosterUrlPattern == "https://p.test/{id}.jpg"
+        }
+    }
+
+    @Test
+    fun theLayoutSettingsPosterWidthAndPatternReachTheLibraryOnItsRoute() {
+        val activity = launchAt("library", timeoutMs = 20_000, stepMs = 20)
+        val vm = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[LibraryViewModel::class.java]
+        val layout = vm.layoutPreferenceDataStore
+        runBlocking {
+            layout.dataStore.edit {
+                it[layout.posterCardWidthKey] = 180
+                it[layout.customPosterUrlPatternKey] = "https://p.test/{id}.jpg"
+            }
+        }
+        awaitMain("poster width and pattern", timeoutMs = 20_000) {
+            val state = vm.uiState.value
+            state.posterWidth == 180 && state.customPosterUrlPattern == "https://p.test/{id}.jpg"
         }
     }
 }
