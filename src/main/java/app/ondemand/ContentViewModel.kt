@@ -48,7 +48,10 @@ class ContentViewModel(
         component.provider24.get() as LocalDatabase,
         component.provider116.get() as DiscoverViewModel,
         component.provider20.get() as ChannelStore,
-    )
+    ) {
+        metaRepository2 = component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2
+        trailerService.tmdb = metaRepository2.api
+    }
 
     init {
         // The on-demand screen sets the importer going: the playlists not synced lately are imported
@@ -175,12 +178,19 @@ class ContentViewModel(
     override val trailerUrls: MutableMap<String, String> get() = trailers
     val trailerAudioUrls: Map<String, String> get() = trailerAudio
 
+    private var trailerJob: Job? = null
+
     /**
-     * Asks for the trailer of card [id]. The imported catalogue holds no trailer addresses (the
-     * panels' stream lists carry none), so a title of the local catalogue gets none.
+     * Asks for the trailer of card [id]: [TrailerResolver] looks it up by its TMDB id (the panels'
+     * stream lists carry none); the request before it is cancelled, as the focus has moved on. A
+     * card already resolved or missed is not asked again.
      */
     @Suppress("UNUSED_PARAMETER")
-    fun requestTrailer(id: String, type: String, title: String?, year: Int) = Unit
+    fun requestTrailer(id: String, type: String, title: String?, year: Int) {
+        if (id in trailers || id in trailerMisses) return
+        trailerJob?.cancel()
+        trailerJob = viewModelScope.launch(Dispatchers.IO) { TrailerResolver(this@ContentViewModel, id).resolve() }
+    }
 
     /** A trailer that played to its end is not shown again on this visit. */
     fun onTrailerEnded(id: String) {

@@ -246,10 +246,15 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get(),
                         screen.createPresenter());
             }
-            case 4:
-                return (T) new app.ondemand.ContentViewModel((Application) context, (app.ondemand.OnDemandImporter) component.provider23.get(),
+            case 4: {
+                app.ondemand.ContentViewModel vod = new app.ondemand.ContentViewModel((Application) context, (app.ondemand.OnDemandImporter) component.provider23.get(),
                         (app.ondemand.LocalDatabase) component.provider24.get(), (app.livetv.DiscoverViewModel) component.provider116.get(),
                         (app.livetv.ChannelStore) component.provider20.get());
+                // The trailer lookup's TMDB ids and videos (TrailerResolver).
+                vod.setMetaRepository2((app.tmdb.MetaRepository2) component.metaRepositoryProvider.get());
+                vod.getTrailerService().setTmdb(vod.getMetaRepository2().getApi());
+                return (T) vod;
+            }
             case 28:
                 return (T) new app.account.ServerConnectionViewModel(context, (auth.AuthManager) component.provider69.get(),
                         (discovery.ServerSettings) component.provider67.get());

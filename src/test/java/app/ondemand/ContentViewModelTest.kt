@@ -1,10 +1,14 @@
 package app.ondemand
 
+import android.content.Context
 import app.livetv2.LiveUserState
 import app.livetv2.PlaylistSource
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.ContentType
+import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.iptv.IptvPanelStub
+import stubserver.tmdb.TmdbServerStub
 
 @RunWith(RobolectricTestRunner::class)
 class ContentViewModelTest {
@@ -120,5 +125,39 @@ class ContentViewModelTest {
         until("VOD available") { ContinueWatchingRowItems.isEnabled }
         vm.loadCatalogs().join()
         assertEquals(listOf("Drama"), vm.uiState.value.rows.map { it.catalogName })
+    }
+
+    @Test
+    fun aTrailerRequestRunsTheLookupThroughTmdb_cancelsTheOneBefore_andAsksNoCardTwice() = runBlocking {
+        val tmdb = TmdbServerStub().start()
+        RuntimeEnvironment.getApplication().getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(TmdbApi.KEY_BASE_URL, tmdb.baseUrl).commit()
+        tmdb.movies[329865] = TmdbServerStub.Title(329865, "Arrival", videos = listOf(TmdbServerStub.Video("notAvideo01", "Trailer")))
+        server.accounts["user"] = "pass"
+        for ((id, name) in listOf(7 to "Dune", 8 to "Arrival", 9 to "Heat")) server.movies += IptvPanelStub.Movie(id, name, "Sci-Fi")
+        (component.provider20.get() as app.livetv.ChannelStore).update {
+            listOf(PlaylistSource(id = "p1", name = "Panel", url = server.baseUrl, xtreamServer = server.baseUrl, xtreamUsername = "user", xtreamPassword = "pass"))
+        }
+        (component.provider23.get() as OnDemandImporter).importSources("p1", true)
+        val vm = ContentViewModel(RuntimeEnvironment.getApplication())
+        vm.loadCatalogs().join()
+        val ids = vm.uiState.value.rows.single().items.associate { it.name to it.id }
+        // Arrival's fetched metadata carries its TMDB id; Heat's trailer is known already.
+        vm.metaCache[ids.getValue("Arrival").removePrefix(ContentViewModel.PREVIEW_PREFIX)] =
+            MetaPreview(id = "tmdb:329865", type = ContentType.MOVIE, name = "Arrival")
+        vm.trailerUrls[ids.getValue("Heat")] = "http://127.0.0.1/heat.mp4"
+
+        // The focus moves from Dune to Arrival: Dune's lookup is cancelled; Arrival's asks TMDB for its videos and,
+        // with no YouTube to extract from, ends as a miss. Heat and Arrival are not asked again.
+        vm.requestTrailer(ids.getValue("Dune"), "movie", "Dune", 0)
+        vm.requestTrailer(ids.getValue("Arrival"), "movie", "Arrival", 0)
+        until("Arrival's miss") { ids.getValue("Arrival") in vm.trailerMisses }
+        vm.requestTrailer(ids.getValue("Heat"), "movie", "Heat", 0)
+        vm.requestTrailer(ids.getValue("Arrival"), "movie", "Arrival", 0)
+        delay(400)
+        assertEquals(listOf("movie/329865/videos"), tmdb.requests.toList())
+        assertEquals(setOf(ids.getValue("Arrival")), vm.trailerMisses.toSet())
+        assertEquals(mapOf(ids.getValue("Heat") to "http://127.0.0.1/heat.mp4"), vm.trailerUrls.toMap())
+        tmdb.stop()
     }
 }
