@@ -1,7 +1,10 @@
 package app.ondemand
 
+import android.content.Context
 import app.livetv2.PlaylistSource
 import app.sidebar.ServiceComponent
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -12,17 +15,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.iptv.IptvPanelStub
+import stubserver.tmdb.TmdbServerStub
 
 @RunWith(RobolectricTestRunner::class)
 class TrailerResolverTest {
     private val server = IptvPanelStub()
+    private val tmdb = TmdbServerStub().start()
     private val component get() = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        tmdb.stop()
+    }
 
     @Test
     fun listedTitleWithNoTrailerIsAMiss_unlistedIdIsLeftAlone() = runBlocking {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(TmdbApi.KEY_BASE_URL, tmdb.baseUrl).commit()
         server.accounts["user"] = "pass"
         server.movies += IptvPanelStub.Movie(7, "Dune", "Sci-Fi")
         (component.provider20.get() as app.livetv.ChannelStore).update {
