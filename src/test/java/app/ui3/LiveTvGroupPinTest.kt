@@ -5,9 +5,11 @@ import android.view.KeyEvent.ACTION_UP
 import android.view.KeyEvent.KEYCODE_0
 import android.view.KeyEvent.KEYCODE_BACK
 import android.view.KeyEvent.KEYCODE_CHANNEL_UP
+import android.view.KeyEvent.KEYCODE_DEL
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_DOWN
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_NUMPAD_0
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.focus.FocusOwner
@@ -103,8 +105,13 @@ class LiveTvGroupPinTest {
         pickAdult()
         awaitMain("the PIN dialog again") { "Enter the PIN for Adult" in texts() && "Incorrect PIN" !in texts() }
 
-        // The right PIN opens the group: the dialog closes and the screen shows its channels.
-        type("1234")
+        // The keys are the first commit's PinKeyHandler: numpad digits count and DEL takes the last off ("1" + "999" is
+        // wrong); a digit after a wrong PIN starts again, so the right PIN then opens the group and shows its channels.
+        "12".forEach { key(KEYCODE_NUMPAD_0 + (it - '0')) }
+        key(KEYCODE_DEL)
+        type("999")
+        awaitMain("the error again") { "Incorrect PIN" in texts() }
+        "1234".forEach { key(KEYCODE_NUMPAD_0 + (it - '0')) }
         awaitMain("the Adult group opened") { vm.channelListState.value.selectedGroupId == adult.id }
         assertTrue(adult.id in PinLock.unlockedIds.value)
         awaitMain("in All channels") { vm.channelListState.value.allVisibleChannels.size == 2 }
