@@ -16,7 +16,6 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import app.series.SeriesFetchJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -132,11 +131,6 @@ class LiveRecordingArtViewModel(
 
     fun cancelScheduled(schedule: RecordingSchedule) {
         scheduler.scope.launch { RecordingDeleteCoroutine(scheduler).deleteRecording(schedule.id) }
-    }
-
-    /** Keeps the newest [count] recordings of [rule] (0: all). */
-    fun setKeepLast(rule: SeriesRule, count: Int) {
-        scheduler.scope.launch { SeriesFetchJob(count, scheduler, rule.id).run() }
     }
 
     /** The scheduler, under the name the first-commit series actions read it by. */

@@ -497,15 +497,7 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
         // The service is started before the job launches, so it runs during any start delay.
         LiveTvRecordingService.start(context)
         val job = scope.launch {
-            if (delayMs > 0) delay(delayMs)
-            recordStream(
-                recording = recording,
-                url = url,
-                headers = channel.headers,
-                recheckBitrate = recheckBitrate,
-                fallbacks = fallbackUrls,
-                onFinished = onFinished,
-            )
+            DelayedFetch(delayMs, this@LiveTvRecorder, recording, url, channel, recheckBitrate, fallbackUrls, onFinished).run()
         }
         jobs[id] = job
         DebugLog.log("Recording \"" + title + "\" on " + channel.name + " until " + java.util.Date(stopAtMs))

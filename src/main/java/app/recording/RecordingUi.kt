@@ -640,7 +640,8 @@ fun RecordingsScreen(
             now = System.currentTimeMillis()
         }
     }
-    var selectedSeries by remember { mutableStateOf<SeriesRule?>(null) }
+    val seriesSelection = remember { mutableStateOf<SeriesRule?>(null) }
+    var selectedSeries by seriesSelection
     // Artwork is requested again whenever the recordings list changes.
     LaunchedEffect(recordings) {
         viewModel.loadArtwork(recordings)
@@ -855,10 +856,7 @@ fun RecordingsScreen(
         val keepOptions = listOf(0, 1, 3, 5, 10).map { count ->
             val label = (if (count == 0) "Keep All Episodes" else "Keep the Last $count") +
                 (if (rule.keepLast == count) "  \u2713" else "")
-            label to {
-                viewModel.setKeepLast(rule, count)
-                selectedSeries = null
-            }
+            label to SeriesSelectTask(viewModel, LibraryViewModel(rule.id), count, seriesSelection as androidx.compose.runtime.MutableState<Any?>)
         }
         ActionDialog(
             rule.title,

@@ -8,6 +8,7 @@ import com.sysalin.tv.SysalinApplication
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -44,6 +45,22 @@ class LiveTvRecorderTest {
         val now = System.currentTimeMillis()
         rec.startRecording(channel(url), url, "Evening news", null, null, now, 0L, now + seconds * 1000L, onFinished = { done.complete(it) })
         withTimeout(20_000L) { done.await() }
+    }
+
+    @Test
+    fun aDelayedRecording_fetchesNothingUntilItsDelay_thenWithTheChannelsHeaders() {
+        server.hlsStreams["news"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3)
+        val rec = recorder()
+        val url = server.url("/hls/news/index.m3u8")
+        val now = System.currentTimeMillis()
+        val channel = channel(url).copy(headers = mapOf("User-Agent" to "NewsBox/1"))
+        val recording = rec.startRecording(channel, url, "Late news", null, null, now, 0L, now + 60_000L, delayMs = 2_000L)
+
+        Thread.sleep(1_000L)
+        assertTrue(server.requests.toString(), server.requests.isEmpty())
+        runBlocking { withTimeout(10_000L) { while (server.requests.isEmpty()) delay(20) } }
+        assertEquals(setOf("NewsBox/1"), server.agents.toSet())
+        rec.requestStop(recording.id)
     }
 
     @Test

@@ -6,6 +6,8 @@ import androidx.activity.compose.setContent
 import app.livetv.CatalogDescriptorSource
 import app.livetv2.LiveChannel
 import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.texts
 import app.sidebar.ServiceComponent
 import app.ui3.RecordingRed
 import androidx.compose.ui.InspectableModifier
@@ -89,6 +91,33 @@ class RecordingsScreenTest {
         // The live card's bar: its red fill is as wide as the share of the window gone by.
         awaitMain("a red bar filled part way", timeoutMs = 30_000) { liveBarFill()?.let { it > 0f && it < 1f } == true }
         vm.stopRecording(recording)
+        activity.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSeriesDialogsKeepOption_keepsTheLastCountOfTheRuleAndCloses() {
+        val recorder = component.provider22.get() as LiveTvRecorder
+        val scheduler = component.provider25.get() as LiveTvRecScheduler
+        val channel = ChannelSnapshot("src|quiz|Quiz", "src", "Quiz", null, "http://127.0.0.1:9/quiz.m3u8", emptyMap(), null)
+        runBlocking { scheduler.saveRule(SeriesRule("r9", channel, "Quiz Night", 0)) }
+        val vm = LiveRecordingArtViewModel(
+            recorder,
+            scheduler,
+            CatalogDescriptorSource(recorder, component.provider24.get() as app.ondemand.LocalDatabase),
+            component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+            component.provider102.get() as app.tmdb.MetaRepository,
+        )
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity.get().setContent { RecordingsScreen(onPlay = { _, _, _, _, _ -> }, viewModel = vm) }
+
+        // The series card opens its dialog; a keep option (SeriesSelectTask) closes it and keeps that many.
+        awaitMain("the series card") { "Quiz Night" in texts() }
+        click("Quiz Night")
+        awaitMain("the series dialog") { "Keep the Last 3" in texts() }
+        click("Keep the Last 3")
+        awaitMain("keep last 3, dialog closed") {
+            scheduler.seriesState.value.single { it.id == "r9" }.keepLast == 3 && "Keep the Last 3" !in texts()
+        }
         activity.pause().stop().destroy()
     }
 
