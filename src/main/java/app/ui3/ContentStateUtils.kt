@@ -17,7 +17,7 @@ import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
 import app.recording.ChannelSnapshot
 import app.recording.Notices
-import app.recording.RecordingDeleteCoroutine
+import app.recording.ChannelRecordingRemover
 import app.recording.RecordingSchedule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ object ContentStateUtils {
         val scheduler = viewModel.scheduler
         val existing = scheduler.schedules.value.firstOrNull { it.channel.key == channel.key && it.startMs == program.startMs }
         if (existing != null) {
-            scheduler.scheduler.launch { RecordingDeleteCoroutine(scheduler).deleteRecording(existing.id) }
+            scheduler.scheduler.launch { ChannelRecordingRemover(scheduler, channel.key, program.startMs).removeChannelRecordings() }
             Notices.post("Cancelled recording \"${program.title}\"")
             return
         }
