@@ -46,7 +46,7 @@ internal fun waitFor(what: String, check: () -> Boolean) {
  */
 internal fun listRows(): List<Pair<List<String>, Boolean>> = androidx.compose.ui.node.UiNodes.allNodes().mapNotNull { n ->
     val mods = n.modifier.elements.filterIsInstance<androidx.compose.ui.InspectableModifier>()
-    if (mods.none { it.name == "border" }) return@mapNotNull null
+    if (mods.none { it.name == "border" } || mods.none { it.name == "background" }) return@mapNotNull null
     val shown = n.walk().flatMap { c -> c.modifier.elements.filterIsInstance<androidx.compose.ui.InspectableModifier>()
         .filter { it.name == "text" || it.name == "icon" }.map { (if (it.name == "icon") it.args[1] else it.args[0]).toString() } }
     shown.toList() to (mods.first { it.name == "background" }.args[0] != androidx.compose.ui.graphics.Color(d2.a0_2.k))
