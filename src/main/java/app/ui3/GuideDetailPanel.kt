@@ -59,8 +59,7 @@ class GuideDetailPanel(private val panel: ChannelListPanel) {
         val selected = target as androidx.compose.runtime.MutableState<Any?>
         val playing = panel.playerShown as androidx.compose.runtime.MutableState<Boolean?>
         val record: (EpgProgram?) -> Unit = { p ->
-            val playlists = viewModel.repository.channels.value.associate { it.sourceId to it.sourceName }
-            UiEventHandler(shown, target as androidx.compose.runtime.MutableState<EpgProgram?>, playlists, viewModel, 0).invoke(p!!)
+            panel.recordOnce(shown, p!!, target as androidx.compose.runtime.MutableState<EpgProgram?>)
             panel.notice.value = app.recording.Notices.notices.value?.text
             close()
         }
@@ -68,8 +67,7 @@ class GuideDetailPanel(private val panel: ChannelListPanel) {
         val catchup: (EpgProgram?) -> Unit = { p -> ProgramSelectHandler(viewModel, shown, selected, playing, 0).invoke(p!!); played() }
         val restart: () -> Unit = { ProgramSelectHandler(viewModel, shown, selected, playing, 1).invoke(program!!); played() }
         val remind: (EpgProgram?) -> Unit = { p -> panel.toggleReminder(channel, p!!) }
-        val toggled = panel.lastReminder.value?.takeIf { it.first == channel.key && it.second == program?.startMs }
-        val hasReminder = toggled?.third ?: viewModel.providerSettings.value.reminders.any { it.channelKey == channel.key && it.startMs == program?.startMs }
+        val hasReminder = program != null && panel.hasReminder(channel, program.startMs)
         EpisodeDetailContent(
             program, shown, shown.block, System.currentTimeMillis(), viewModel.settings.value.use24HourClock, focus, record, watch,
             catchup, channel.catchup != null, restart, remind, null, { _: EpgProgram? -> }, { close() }, hasReminder,
