@@ -17,6 +17,7 @@ import java.io.File
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -496,7 +497,9 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
 
         // The service is started before the job launches, so it runs during any start delay.
         LiveTvRecordingService.start(context)
-        val job = scope.launch {
+        // Atomic: a stop that comes before the job runs still reaches recordStream, whose end marks the entry
+        // (a job cancelled before it started would leave it recording).
+        val job = scope.launch(start = CoroutineStart.ATOMIC) {
             DelayedFetch(delayMs, this@LiveTvRecorder, recording, url, channel, recheckBitrate, fallbackUrls, onFinished).run()
         }
         jobs[id] = job
