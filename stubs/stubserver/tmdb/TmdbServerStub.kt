@@ -127,7 +127,7 @@ class TmdbServerStub(port: Int = 0) {
                 send(ex, 200, JSONObject().put("id", id).put("name", localized).put("poster_path", poster ?: JSONObject.NULL)
                     .put("backdrop_path", backdrop ?: JSONObject.NULL).put("parts", JSONArray().apply {
                         collectionParts[id].orEmpty().mapNotNull { movies[it] }.forEach { t ->
-                            put(JSONObject().put("id", t.id).put("title", t.name).put("release_date", t.date ?: "").put("overview", t.overview ?: ""))
+                            put(JSONObject().put("id", t.id).put("title", query["language"]?.substringBefore('-')?.let { t.localizedNames[it] } ?: t.name).put("release_date", t.date ?: "").put("overview", t.overview ?: ""))
                         }
                     }))
             }

@@ -7,7 +7,6 @@ import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListTab
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -17,15 +16,12 @@ import kotlinx.coroutines.flow.update
 import requests.LibraryRefreshKey
 import sources.toModeProvider
 
-/** How long a transient message stays on the library screen. */
-const val LIBRARY_MESSAGE_DURATION_MS = 3000L
-
 /**
  * The library view model's long-running work, selected by kind. Started from init: 0 the library
  * source, 1 the syncing flag, 2 the watched movie and series ids, 3 the poster layout, 4 whether the
  * app account is signed in, 5 the tracking service's connection and list capabilities, 6 the sort
- * option saved for the profile, 7 the custom poster screens. 8 and 9 clear a shown error or notice
- * after [LIBRARY_MESSAGE_DURATION_MS]. 19 saves the chosen sort option for [profileId].
+ * option saved for the profile, 7 the custom poster screens. 19 saves the chosen sort option for
+ * [profileId]. (A shown error or notice is cleared by the first-commit StateCollectorLambda 8 or 9.)
  */
 class LibraryTask private constructor(
     private val viewModel: LibraryViewModel,
@@ -42,12 +38,17 @@ class LibraryTask private constructor(
         val vm = viewModel
         when (kind) {
             0 -> vm.libraryRepository.sourceMode.collect { mode ->
+                // The list and type chosen last (LibraryFetchLambda saves them), read back as LibraryFlowActions kind 0 does.
+                val savedList = vm.libraryPreferences.selectedListKey(vm.profileManager.activeProfileId.value).first()
+                val savedType = vm.libraryPreferences.selectedTypeKey(vm.profileManager.activeProfileId.value).first()
                 vm._uiState.update { state ->
                     // A list-based source keeps the selected list while it is still one of its tabs.
                     val listKey = if (mode.toModeProvider() != null) {
-                        state.selectedListKey?.takeIf { key -> state.listTabs.any { it.key == key } } ?: state.listTabs.firstOrNull()?.key
+                        state.selectedListKey?.takeIf { key -> state.listTabs.any { it.key == key } }
+                            ?: savedList?.takeIf { key -> state.listTabs.any { it.key == key } } ?: state.listTabs.firstOrNull()?.key
                     } else null
-                    vm.applyFilters(state.copy(sourceMode = mode, selectedListKey = listKey))
+                    vm.applyFilters(state.copy(sourceMode = mode, selectedListKey = listKey,
+                        selectedTypeTab = state.selectedTypeTab ?: savedType?.let { LibraryTypeTab(key = it, label = "") }))
                 }
             }
             1 -> vm.libraryRepository.isSyncing.collect { syncing ->
@@ -74,9 +75,11 @@ class LibraryTask private constructor(
             }.collectLatest { (authenticated, capabilities, provider) ->
                 val tabs: Flow<List<LibraryListTab>> = provider?.listTabs ?: kotlinx.coroutines.flow.flowOf(emptyList())
                 tabs.collect { listTabs ->
+                    // The list chosen last (LibraryFetchLambda kind 0 saves it) before the first one.
+                    val savedList = vm.libraryPreferences.selectedListKey(vm.profileManager.activeProfileId.value).first()
                     vm._uiState.update { state ->
                         val listKey = state.selectedListKey?.takeIf { key -> listTabs.any { it.key == key } }
-                            ?: listTabs.firstOrNull()?.key
+                            ?: savedList?.takeIf { key -> listTabs.any { it.key == key } } ?: listTabs.firstOrNull()?.key
                         vm.applyFilters(
                             state.copy(
                                 isTrackingAuthenticated = authenticated,
@@ -106,10 +109,6 @@ class LibraryTask private constructor(
                         vm.applyFilters(it.copy(customPosterEnabledScreens = screens ?: posters.PosterScreen.defaultEnabledScreens))
                     }
                 }
-            8, 9 -> {
-                delay(LIBRARY_MESSAGE_DURATION_MS)
-                vm._uiState.update { it.copy(transientMessage = null) }
-            }
             19 -> vm.libraryPreferences.saveSortOption(profileId, requireNotNull(option).key)
             else -> error("Unknown library task $kind")
         }

@@ -346,7 +346,7 @@ class LibraryViewModel(
         _uiState.update { it.copy(errorMessage = message, transientMessage = message) }
         // Cancelling the earlier message job restarts the timer for the new message.
         messageJob?.cancel()
-        messageJob = viewModelScope.launch(block = LibraryTask(this, null, 8))
+        messageJob = viewModelScope.launch(block = StateCollectorLambda(8, this))
     }
 
     fun updateTabState(function: (LibraryListEditorState) -> LibraryListEditorState) {
@@ -712,7 +712,7 @@ class LibraryViewModel(
             // Unlike showError, a notice clears any error message.
             viewModel._uiState.update { it.copy(errorMessage = null, transientMessage = message) }
             viewModel.messageJob?.cancel()
-            viewModel.messageJob = viewModel.viewModelScope.launch(block = LibraryTask(viewModel, null, 9))
+            viewModel.messageJob = viewModel.viewModelScope.launch(block = StateCollectorLambda(9, viewModel))
         }
 
         @JvmStatic

@@ -520,4 +520,22 @@ class LibraryViewModelTest {
             trakt.stop()
         }
     }
+
+    /** A shown error stays 2.8 s and a notice 2.2 s: the first-commit StateCollectorLambda kinds 8 and 9 clear them. */
+    @Test
+    fun anErrorGoesAfter2800Ms_aNoticeAfter2200Ms() {
+        val vm = viewModel()
+        fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+        vm.showError("Broken")
+        idle(2799)
+        assertEquals("Broken", vm.uiState.value.transientMessage)
+        idle(1)
+        assertNull(vm.uiState.value.transientMessage)
+
+        LibraryViewModel.showNotice(vm, "Saved")
+        idle(2199)
+        assertEquals("Saved", vm.uiState.value.transientMessage)
+        idle(1)
+        assertNull(vm.uiState.value.transientMessage)
+    }
 }

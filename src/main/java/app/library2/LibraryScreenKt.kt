@@ -10,6 +10,7 @@ import pellefen.mapping.CardData
 import pellefen.mapping.CatalogItem
 import pellefen.mapping.ProviderItemKind2 as ContentType2
 import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.LibraryListPrivacy
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.localizedTitle
@@ -1348,24 +1349,25 @@ fun LibraryScreen(
             val nameInvalid = composerImpl.h(currentViewModel)
             var nameRef = composerImpl.R()
             if (nameInvalid || nameRef === empty) {
-                nameRef = ViewModelFunctionRefs(currentViewModel)
+                // The first commit's editor references: onUpdateEditorName, onUpdateEditorDescription, onUpdateEditorPrivacy.
+                nameRef = app.player.CallbackFunctionAdapter(currentViewModel)
                 composerImpl.o0(nameRef)
             }
             val onNameChange = nameRef as KFunction<*>
             val firstFieldInvalid = composerImpl.h(currentViewModel)
             var firstFieldRef = composerImpl.R()
             if (firstFieldInvalid || firstFieldRef === empty) {
-                firstFieldRef = ListEditorActionRef(currentViewModel, 0)
+                firstFieldRef = LibraryEditorReference(0, currentViewModel)
                 composerImpl.o0(firstFieldRef)
             }
-            val onFirstFieldChange = firstFieldRef as KFunction<*>
+            val onFirstFieldChange = firstFieldRef as Function1<*, *>
             val secondFieldInvalid = composerImpl.h(currentViewModel)
             var secondFieldRef = composerImpl.R()
             if (secondFieldInvalid || secondFieldRef === empty) {
-                secondFieldRef = ListEditorActionRef(currentViewModel, 1)
+                secondFieldRef = LibraryEditorReference(1, currentViewModel)
                 composerImpl.o0(secondFieldRef)
             }
-            val onSecondFieldChange = secondFieldRef as KFunction<*>
+            val onSecondFieldChange = secondFieldRef as Function1<*, *>
             val saveInvalid = composerImpl.h(currentViewModel)
             var saveRef = composerImpl.R()
             if (saveInvalid || saveRef === empty) {
@@ -1382,7 +1384,7 @@ fun LibraryScreen(
             val onCancel = cancelRef as KFunction<*>
             LibraryListComponents.LibraryListEditorDialog(
                 listEditor, account, !isPending, onNameChange as (String) -> Unit,
-                onFirstFieldChange as (String) -> Unit, { privacy -> (onSecondFieldChange as (String) -> Unit)(privacy.apiValue) },
+                onFirstFieldChange as (String) -> Unit, onSecondFieldChange as (LibraryListPrivacy) -> Unit,
                 onSave as () -> Unit, onCancel as () -> Unit, composerImpl, 0
             )
             composerImpl.s()

@@ -14,21 +14,3 @@ class LibraryScreenRecompose(
     }
 }
 
-/**
- * The list editor's field changes as function references: 0 the description, 1 the privacy (its
- * api value or name).
- */
-class ListEditorActionRef(
-    viewModel: LibraryViewModel,
-    private val id: Int,
-) : kotlin.jvm.internal.FunctionReferenceImpl(
-    1, viewModel, LibraryViewModel::class.java,
-    if (id == 0) "onListDescriptionChange" else "onListPrivacyChange",
-    if (id == 0) "onListDescriptionChange(Ljava/lang/String;)V" else "onListPrivacyChange(Ljava/lang/String;)V", 0
-), Function1<String, Any?> {
-    override fun invoke(value: String): Any? {
-        val viewModel = boundReceiver as LibraryViewModel
-        if (id == 0) viewModel.onListDescriptionChange(value) else viewModel.onListPrivacyChange(value)
-        return Unit
-    }
-}

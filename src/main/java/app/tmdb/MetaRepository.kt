@@ -273,9 +273,9 @@ class MetaRepository(val api: TmdbApi) {
     /**
      * The titles of a collection folder's TMDB [source], in [language] (blank means "en-US"): a
      * discover query with the source's sort and filters, the titles of a company or network (of the
-     * source's media type), a movie collection's parts in release order, a list's items, or a
-     * person's acting (PERSON) or directing (DIRECTOR) credits. A source without the id it needs
-     * has none; a failed request throws.
+     * source's media type), a movie collection's parts in release order ([TmdbMetadataLambda]
+     * variant 0: cached, none when it fails), a list's items, or a person's acting (PERSON) or
+     * directing (DIRECTOR) credits. A source without the id it needs has none; a failed request throws.
      */
     suspend fun fetchSourceItems(source: TmdbCollectionSource, language: String): List<MetaPreview> {
         val lang = language.trim().ifBlank { DEFAULT_LANGUAGE }
@@ -296,18 +296,8 @@ class MetaRepository(val api: TmdbApi) {
             }
             TmdbCollectionSourceType.COLLECTION -> {
                 if (id == null) return emptyList()
-                bodyOf(api.getCollectionDetails(id, API_KEY, lang)).parts.orEmpty()
-                    .sortedBy { it.releaseDate?.takeIf(String::isNotBlank) ?: "9999" }
-                    .mapNotNull { p ->
-                        val title = p.title?.takeIf(String::isNotBlank) ?: p.originalTitle?.takeIf(String::isNotBlank) ?: return@mapNotNull null
-                        MetaPreview(
-                            id = "tmdb:${p.id}", type = ContentType.MOVIE, name = title,
-                            poster = imageUrl(p.posterPath, "w342"), background = imageUrl(p.backdropPath, "w1280"),
-                            description = p.overview?.takeIf(String::isNotBlank),
-                            releaseInfo = p.releaseDate?.take(4)?.takeIf { it.length == 4 },
-                            imdbRating = p.voteAverage?.takeIf { it > 0.0 }?.toFloat(),
-                        )
-                    }
+                (coroutineScope { TmdbMetadataLambda(id, language, this@MetaRepository).invoke(this) } as CollectionResult).items
+                    .filterIsInstance<MetaPreview>()
             }
             TmdbCollectionSourceType.LIST -> {
                 if (id == null) return emptyList()

@@ -1,13 +1,17 @@
 package app.collections
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import app.tmdb.MetaRepository
 import com.sysalin.tv.data.local.CollectionStore
+import com.sysalin.tv.data.local.PreferenceStore
+import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import com.sysalin.tv.data.remote.api.TmdbApi
 import com.sysalin.tv.domain.model.Collection
@@ -62,7 +66,7 @@ class TmdbFolderSourcesTest {
                 TmdbCollectionSource(TmdbCollectionSourceType.LIST, "My list", 40),
                 TmdbCollectionSource(TmdbCollectionSourceType.NETWORK, "On the network", 20, TmdbCollectionMediaType.TV),
                 TmdbCollectionSource(TmdbCollectionSourceType.DIRECTOR, "By Ridley", 70),
-                TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Gone", 31),
+                TmdbCollectionSource(TmdbCollectionSourceType.LIST, "Gone", 41),
             ),
         )
         runBlocking { ((app.b() as ServiceComponent).provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(folder)))) }
@@ -84,5 +88,28 @@ class TmdbFolderSourcesTest {
         awaitMain("detail") { activity.navController!!.currentDestination?.route?.startsWith("detail/") == true }
         opened = listOf(activity.navController!!.currentBackStackEntry!!.arguments!!.getString("itemId")!!)
         assertEquals(listOf("tmdb:10"), opened)
+    }
+
+    /**
+     * A collection source loads through the first-commit `TmdbMetadataLambda` (variant 0): kept in
+     * `MetaRepository.collectionCache`, and a part whose German title is in CJK script shows its English title.
+     */
+    @Test
+    fun aCollectionSourceIsCachedAndTakesEnglishTitlesWhereTheLocalizedOnesAreUnusable() {
+        tmdb.movies[2] = Title(2, "Aliens", date = "1986-07-18", localizedNames = mapOf("de" to "エイリアン2"))
+        val component = app.b() as ServiceComponent
+        runBlocking {
+            val settings = component.provider109.get() as TmdbSettingsDataStore
+            (component.provider66.get() as PreferenceStore).getDataStore(1, "tmdb_settings").edit { it[settings.languageKey] = "de" }
+            val source = TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Alien films", 30)
+            (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(CollectionFolder("f1", "Sci-fi", sources = listOf(source))))))
+        }
+        launchAt("folder_detail/c1/f1", timeoutMs = 20_000, stepMs = 20)
+        awaitMain("collection row") { "Aliens" in texts() }
+
+        assertEquals(listOf("Alien", "Aliens"), texts().dropWhile { it != "Alien films - Movies" }.drop(1).take(2))
+        assertFalse("エイリアン2" in texts())
+        assertEquals(listOf("collection/30", "collection/30"), tmdb.requests.filter { it == "collection/30" })
+        assertTrue((component.provider102.get() as MetaRepository).collectionCache.containsKey("30:de:collection"))
     }
 }

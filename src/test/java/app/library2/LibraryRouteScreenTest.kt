@@ -1,5 +1,6 @@
 package app.library2
 
+import androidx.lifecycle.ViewModelProvider
 import app.flow.LibraryRepository
 import app.navigation.awaitMain
 import app.navigation.click
@@ -70,6 +71,20 @@ class LibraryRouteScreenTest {
         awaitMain("the saved type key") { runBlocking { prefs.selectedTypeKey(profile).first() } == "series" }
     }
 
+    /** A saved type (LibraryFetchLambda kind 1) filters the library when it opens, as the first-commit fold reads it back. */
+    @Test
+    fun theSavedTypeFiltersTheLibraryWhenItOpens() {
+        val repository = component.libraryRepositoryProvider.get() as LibraryRepository
+        val prefs = component.provider114.get() as LibraryPreferences
+        runBlocking {
+            repository.toggleLibrary(LibraryEntryInput("tt4", "movie", "Heat", releaseInfo = "1995"), emptySet())
+            repository.toggleLibrary(LibraryEntryInput("tt5", "series", "Lost", releaseInfo = "2004"), emptySet())
+            prefs.dataStore(component.profileManager().activeProfileId.value).edit { it[LibraryPreferences.TYPE_KEY] = "series" }
+        }
+        launchAt("library")
+        awaitMain("only the saved type's title") { "Lost" in texts() && "Heat" !in texts() }
+    }
+
     /** With the Trakt source, a list picked from the List dropdown is saved for the profile (the key the view model reads back). */
     @Test
     fun aListPickedIsSavedForTheActiveProfile() {
@@ -87,6 +102,12 @@ class LibraryRouteScreenTest {
             click("Heists")
             val prefs = component.provider114.get() as LibraryPreferences
             awaitMain("the saved list key") { runBlocking { prefs.selectedListKey(1).first() } == "personal:7" }
+
+            // Opened again, the library selects the saved list, not the first one.
+            val again = launchAt("library")
+            awaitMain("the new library") { again.navController?.currentDestination?.route == "library" }
+            val vm = ViewModelProvider(again.navController!!.currentBackStackEntry!!)[LibraryViewModel::class.java]
+            awaitMain("the saved list selected") { vm.uiState.value.selectedListKey == "personal:7" }
         } finally {
             trakt.stop()
         }
