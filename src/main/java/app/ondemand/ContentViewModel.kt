@@ -167,8 +167,10 @@ class ContentViewModel(
     var focusedEntry: CatalogPosterEntry? = null
         private set
 
+    /** Keeps the focused poster and fetches its title's details once (the first commit's focus fetch, [DispatchLambda] 1). */
     fun onEntryFocused(entry: CatalogPosterEntry) {
         focusedEntry = entry
+        DispatchLambda(this, 1)(entry.preview)
     }
 
     private val trailers = mutableStateMapOf<String, String>()
@@ -241,6 +243,8 @@ class ContentViewModel(
     override val vodItems: Map<String, List<VodItem>> get() = cache.mapValues { (_, items) -> items.map(::toVodItem) }
 
     override suspend fun fetch(item: VodItem) {
+        // The panel's TMDB id is the fetched metadata [TrailerResolver] looks the trailer up by.
+        item.tmdbId?.let { tmdb -> entries[item.key]?.let { metaCache[item.key] = it.meta.copy(id = "tmdb:$tmdb") } }
         loadInfo(item)
         homeResolved.add(item.key)
     }

@@ -25,7 +25,8 @@ import components.LoadingIndicator
  * have rows, search, the group editor) over the tab's rows as [screenState]'s grid entries, a
  * header with its sort picker, the posters, and "See all" where a row has more pages, which opens
  * the row's full grid ([CatalogGridScreen], paged through [onLoadMore]). A poster's OK goes to
- * [onEntryClick]; its focus is kept per tab ([movieFocus], [seriesFocus]) and in [focusedPreview].
+ * [onEntryClick]; its focus is kept per tab ([movieFocus], [seriesFocus]) and in [focusedPreview],
+ * and asks for its trailer ([onTrailerRequest]: id, type, title, year or 0).
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -63,6 +64,8 @@ fun HomeScreenContent(
         focusedPreview.value = entry.preview
         tabFocus.value = ContentItem2(entry.preview, entry.addonBaseUrl, entry.catalogId, entry.catalogName, entry.addonId)
         onEntryFocused(entry)
+        onTrailerRequest(entry.preview.id, entry.preview.apiType, entry.preview.name,
+            library.YEAR_REGEX.find(entry.preview.releaseInfo.orEmpty())?.value?.toInt() ?: 0)
     }
 
     // A row's full grid, while one is open; a row gone after a reload closes it.

@@ -1,6 +1,15 @@
 package app.ondemand
 
 import android.os.Looper
+import android.content.Context
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.UiNodes
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.textsOf
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.data.remote.api.TmdbApi
+import stubserver.tmdb.TmdbServerStub
 import android.view.KeyEvent.ACTION_DOWN
 import android.view.KeyEvent.ACTION_UP
 import android.view.KeyEvent.KEYCODE_BACK
@@ -114,6 +123,29 @@ class OnDemandHomeRouteTest {
         launchAt("on_demand")
         awaitMain("movie rows") { "Dune" in texts() }
         assertTrue("Night Film" !in texts())
+    }
+
+    @Test
+    fun focusingAPosterAsksTmdbForItsTrailer_byThePanelsTmdbId() {
+        val tmdb = TmdbServerStub().start()
+        RuntimeEnvironment.getApplication().getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
+            .putString(TmdbApi.KEY_BASE_URL, tmdb.baseUrl).commit()
+        tmdb.movies[686] = TmdbServerStub.Title(686, "Contact", videos = listOf(TmdbServerStub.Video("notAvideo02", "Trailer")))
+        server.movies += IptvPanelStub.Movie(11, "Contact", "Sci-Fi", tmdb = "686", year = 1997)
+        runBlocking { (component.provider23.get() as OnDemandImporter).importSources("p1", true) }
+        val nav = launchAt("on_demand").navController!!
+        awaitMain("movie rows") { "Contact" in texts() }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[ContentViewModel::class.java]
+        val id = vm.uiState.value.rows.flatMap { it.items }.single { it.name == "Contact" }.id
+
+        // The focus fetches the title's details (its panel TMDB id) and asks for its trailer; with no YouTube to
+        // extract from, the lookup ends as a miss.
+        val card = UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && "Contact" in textsOf(n) }
+            .minByOrNull { textsOf(it).size }!!
+        assertTrue(FocusOwner.setFocus(card))
+        awaitMain("the trailer lookup") { id in vm.trailerMisses }
+        assertTrue(tmdb.requests.toString(), "movie/686/videos" in tmdb.requests)
+        tmdb.stop()
     }
 
     private var clock = 10_000L
