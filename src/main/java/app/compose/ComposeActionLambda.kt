@@ -13,7 +13,7 @@ class ComposeActionLambda(private val kind: Int, private val onClick: () -> Unit
         2 -> "Add to group\u2026"
         3 -> "Rename channel"
         4 -> "Change channel number"
-        5 -> "Hide channel"
+        5 -> "Hide channels"
         6 -> "Stream info"
         7 -> "Reload stream"
         8 -> "Audio track"

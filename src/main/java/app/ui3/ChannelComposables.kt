@@ -90,8 +90,8 @@ object ChannelComposables {
 
     /**
      * The add-to-group dialog: the channel's name and a button per group of [groups] handing the
-     * group to [onPick]. No file tells the use of the two actions and [label]: they are kept for the
-     * restart. Its restart lambda is app.player.ParamBoundInvoker (variant 1).
+     * group to [onPick], then "New group" running [firstAction] (pick: the channel menu's new-group prompt). No file
+     * tells the use of [secondAction] and [label]: they are kept for the restart. Its restart lambda is app.player.ParamBoundInvoker (variant 1).
      */
     @JvmStatic
     @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -106,6 +106,7 @@ object ChannelComposables {
                 groups.forEach { group ->
                     androidx.tv.material3.Button(onClick = { onPick.invoke(group) }) { androidx.tv.material3.Text(group.toString()) }
                 }
+                androidx.tv.material3.Button(onClick = { firstAction.invoke() }) { androidx.tv.material3.Text("New group") }
             }
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(

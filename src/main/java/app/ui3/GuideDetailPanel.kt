@@ -23,9 +23,6 @@ class GuideDetailPanel(private val panel: ChannelListPanel) {
     val target: MutableState<MenuTarget?> = mutableStateOf(null)
     val focus = b2.z_2()
 
-    /** The channel menu's leading entry while the menu's cell [menuTarget] has a programme. */
-    fun menuEntry(menuTarget: MenuTarget): List<String> = if (menuTarget.block?.program != null) listOf("Programme details") else emptyList()
-
     fun open(menuTarget: MenuTarget) {
         ResetStateAction(menuTarget, panel.menu, target, 3).invoke()
     }

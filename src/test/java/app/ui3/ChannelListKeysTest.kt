@@ -60,7 +60,7 @@ class ChannelListKeysTest {
     }
 
     @Test
-    fun listOpensFromThePlayer_okPlaysTheSelectedRow_heldOkMovesAChannelAndBackKeepsTheOrder() {
+    fun listOpensFromThePlayer_okPlaysTheSelectedRow_backClosesIt() {
         server.channels += IptvPanelStub.Channel(1, "News One", "News")
         server.channels += IptvPanelStub.Channel(2, "News Two", "News")
         server.channels += IptvPanelStub.Channel(3, "Sport", "Sport")
@@ -97,24 +97,7 @@ class ChannelListKeysTest {
         key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 50L, downAt = clock - 50L)
         assertEquals(rows[0], vm.playback.currentChannel?.name)
 
-        // A held OK opens the channel menu; "Move" then moves the selected (last) channel up one row
-        // and Back keeps the group's new order.
-        key(KEYCODE_DPAD_CENTER)
-        val held = clock
-        key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
-        key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
-        key(KEYCODE_DPAD_DOWN)
-        ok()
-        key(KEYCODE_DPAD_UP)
-        assertTrue(key(KEYCODE_BACK))
-        val moved = listOf(rows[0], rows[2], rows[1])
-        // The list shows the order kept at once (each row's name after its number), the moved channel still selected.
-        val shown = listRows()
-        assertEquals(moved, shown.map { it.first[1] })
-        assertEquals(listOf(false, true, false), shown.map { it.second })
-        waitFor("order kept") { vm.channelListState.value.channels.map { it.name } == moved }
-        assertEquals(1, vm.providerSettings.value.channelOrder.size)
-
+        // (Moving a channel is the channel menu's, in the favourites or a group of the user's own: LiveTvChannelMenuTest.)
         // Back closes the list; the search key of the list asks for search.
         assertTrue(key(KEYCODE_BACK))
         key(KEYCODE_DPAD_LEFT)
@@ -136,13 +119,13 @@ class ChannelListKeysTest {
         idleMain()
         key(KEYCODE_CHANNEL_UP)
         key(KEYCODE_DPAD_LEFT)
-        // Held OK opens the menu; its third entry starts picking channels to hide.
+        // Held OK opens the menu; its "Hide channels" starts picking channels to hide.
         key(KEYCODE_DPAD_CENTER)
         val held = clock
         key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
         key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
-        key(KEYCODE_DPAD_DOWN)
-        key(KEYCODE_DPAD_DOWN)
+        repeat(5) { key(KEYCODE_DPAD_DOWN) }
+        assertEquals(listOf("Hide channels"), focusedTexts())
         ok()
         key(KEYCODE_DPAD_DOWN)
         ok()
@@ -170,7 +153,7 @@ class ChannelListKeysTest {
         val held = clock
         key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
         key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
-        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        repeat(5) { key(KEYCODE_DPAD_DOWN) }
         ok()
         // Hide the first row, go back to the last and end the picking there: OK then plays that last channel.
         repeat(2) { key(KEYCODE_DPAD_UP) }
@@ -276,23 +259,31 @@ class ChannelListKeysTest {
             key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
         }
         val first = vm.channelListState.value.channels[0]
-        // The first entry adds the selected channel to the favourites.
+        // The entry after Watch adds the selected channel to the favourites.
         openMenu()
+        key(KEYCODE_DPAD_DOWN)
         ok()
         waitFor("favourite") { first.key in vm.providerSettings.value.favorites }
-        // With a group of the user's own, the menu adds the channel to it.
+        // With a group of the user's own, the menu's "Add to group…" adds the channel to it (the list shows the
+        // favourites now, so their moves come first).
+        fun down(to: String) {
+            repeat(12) { if (to !in focusedTexts()) key(KEYCODE_DPAD_DOWN) }
+            assertEquals(listOf(to), focusedTexts())
+        }
         vm.setChannelAlias(null, "Mine")
         waitFor("own group") { "Mine" in vm.channelListState.value.customGroups }
         openMenu()
-        repeat(4) { key(KEYCODE_DPAD_DOWN) }
-        assertTrue(app.navigation.texts().contains("> Add to Mine"))
+        down("Add to group\u2026")
+        ok()
+        assertEquals(listOf("Mine"), focusedTexts())
         ok()
         waitFor("added to the group") { first.key in vm.providerSettings.value.channelCopies["custom:Mine"].orEmpty() }
-        // The fourth entry hides it.
+        // "Hide channels", OK on the row and Back hide it.
         openMenu()
-        repeat(3) { key(KEYCODE_DPAD_DOWN) }
-        assertTrue(app.navigation.texts().contains("> Hide this channel"))
+        down("Hide channels")
         ok()
+        ok()
+        key(KEYCODE_BACK)
         waitFor("hidden") { vm.channelListState.value.channels.none { it.key == first.key } }
         assertEquals(setOf(first.key), vm.providerSettings.value.hiddenChannels)
         // LEFT opens the group panel (the first commit's group rows) at the group shown.
@@ -358,21 +349,22 @@ class ChannelListKeysTest {
         val first = vm.channelListState.value.channels[0]
         vm.setChannelAlias(null, "Mine")
         waitFor("new group") { "Mine" in vm.channelListState.value.customGroups }
-        // The menu's group entry runs the first commit's group job (ChannelCoroutine).
+        // The menu's "Add to group…" opens the groups; the picked one runs the first commit's group job (ChannelCoroutine).
         openMenu()
-        repeat(4) { key(KEYCODE_DPAD_DOWN) }
-        assertTrue(app.navigation.texts().contains("> Add to Mine"))
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        ok()
+        assertEquals(listOf("Mine"), focusedTexts())
         ok()
         waitFor("added") { vm.channelListState.value.groups.any { it.id == "custom:Mine" && it.count == 1 } }
         // A new view model reads the group from the store.
         val again = ChannelViewModel(RuntimeEnvironment.getApplication())
         again.selectGroup("custom:Mine")
         waitFor("the group after a restart") { again.channelListState.value.let { it.selectedGroupId == "custom:Mine" && it.channels.map { c -> c.key } == listOf(first.key) } }
-        // In the group, the menu's last entry takes the channel out of it.
+        // In the group, the menu's entry after its moves takes the channel out of it.
         show(again)
         openMenu()
-        repeat(4) { key(KEYCODE_DPAD_DOWN) }
-        assertTrue(app.navigation.texts().contains("> Remove from this group"))
+        repeat(5) { key(KEYCODE_DPAD_DOWN) }
+        assertEquals(listOf("Remove from \"Mine\""), focusedTexts())
         ok()
         waitFor("taken out") { again.channelListState.value.channels.isEmpty() }
     }
@@ -393,9 +385,11 @@ class ChannelListKeysTest {
             val held = clock
             key(KEYCODE_DPAD_CENTER, repeat = 1, gap = 100L, downAt = held)
             key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L, downAt = held)
-            repeat(8) { if ("> $entry" !in app.navigation.texts()) key(KEYCODE_DPAD_DOWN) }
-            assertTrue(app.navigation.texts().toString(), "> $entry" in app.navigation.texts())
+            repeat(12) { if (entry !in focusedTexts()) key(KEYCODE_DPAD_DOWN) }
+            assertEquals(listOf(entry), focusedTexts())
             ok()
+            // "Add to group…" opens the groups: with none of the user's own, its first button is "New group".
+            if (entry == "Add to group\u2026") { assertEquals(listOf("New group"), focusedTexts()); ok() }
             // The first commit's prompt (ChannelMenuAction, GroupDialogLambda) shows with the text as it stands; DEL clears it.
             assertTrue(app.navigation.texts().toString(), app.navigation.texts().any { it.endsWith("_") })
             repeat(3) { key(android.view.KeyEvent.KEYCODE_DEL) }
@@ -406,7 +400,7 @@ class ChannelListKeysTest {
         waitFor("renamed") { vm.channelListState.value.channels.single().name == "tv" }
         prompt("Change channel number", listOf(android.view.KeyEvent.KEYCODE_4, android.view.KeyEvent.KEYCODE_2))
         waitFor("renumbered") { vm.channelListState.value.channels.single().number == 42 }
-        prompt("New group", listOf(android.view.KeyEvent.KEYCODE_K, android.view.KeyEvent.KEYCODE_I, android.view.KeyEvent.KEYCODE_D))
+        prompt("Add to group\u2026", listOf(android.view.KeyEvent.KEYCODE_K, android.view.KeyEvent.KEYCODE_I, android.view.KeyEvent.KEYCODE_D))
         waitFor("new group") { "kid" in vm.channelListState.value.customGroups }
     }
 

@@ -71,18 +71,22 @@ class LiveTvGuideDetailTest {
         idleMain()
         key(KEYCODE_CHANNEL_UP)
         assertEquals(first.key, vm.playback.currentChannel?.key)
-        // The list, the second row, its guide at now; a held OK opens the menu, led by "Programme details".
+        // The list, the second row, its guide at now; a held OK opens the menu (ListContentBuilder2): Watch, record this
+        // show (airing now), then "Programme details".
         key(KEYCODE_DPAD_LEFT)
         key(KEYCODE_DPAD_DOWN)
         key(KEYCODE_DPAD_RIGHT)
         openMenu()
-        assertTrue(texts().contains("> Programme details"))
+        assertEquals(listOf("Watch"), focusedTexts())
+        assertTrue(texts().containsAll(listOf("Record this show", "Programme details")))
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
+        assertEquals(listOf("Programme details"), focusedTexts())
         ok()
         waitFor("the details") { "Evening News" in texts() && "Watch live" in texts() }
         assertTrue("The day's stories." in texts())
         assertTrue(texts().any { it.startsWith("${second.number}  ${second.name}") })
         assertTrue(texts().containsAll(listOf("Record", "Close")))
-        assertTrue("> Programme details" !in texts())
+        assertTrue("Programme details" !in texts())
 
         // Back closes the details; the list stays.
         key(KEYCODE_BACK)
@@ -92,6 +96,7 @@ class LiveTvGuideDetailTest {
 
         // Opened again, OK on its first chip (Watch live) plays the channel.
         openMenu()
+        repeat(2) { key(KEYCODE_DPAD_DOWN) }
         ok()
         waitFor("the details again") { "Watch live" in texts() }
         ok()
