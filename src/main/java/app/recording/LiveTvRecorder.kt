@@ -245,41 +245,46 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
         } catch (t: Exception) {
             problem = t.message ?: t.javaClass.simpleName
         } finally {
-            // Reads the listed entry, because a delete may have removed it while recording.
-            val latest = recordings.value.firstOrNull { it.id == current.id } ?: current
-            val hasContent = playlistFile(dir).exists()
-            if (hasContent) finishPlaylist(playlistFile(dir))
-            val status = if (hasContent) RecordingState.DONE else RecordingState.FAILED
-            val endedAt = System.currentTimeMillis()
-            // This holds the folder size in bytes, not a duration.
-            val duration = folderSize(dir)
-            // Program length in seconds, measured from creation to stop time. For example, 0 to 3
-            // 600 000 ms gives 3600 s, so a problem note is kept only below 3240 s recorded.
-            val program = (latest.programStopMs - latest.programStartMs) / 1000.0
-            val note = when {
-                !hasContent -> problem ?: "Nothing could be recorded from this channel"
-                problem != null && latest.durationSec < program * 0.9 -> problem
-                else -> null
-            }
-            val finished = latest.copy(
-                endedAtMs = endedAt,
-                status = status,
-                sizeBytes = duration,
-                problem = note,
-            )
-            // Saved only if the entry is still listed. saveInfo calls mkdirs, so saving after a
-            // delete would recreate the deleted folder.
-            if (recordings.value.any { it.id == finished.id }) {
-                saveInfo(finished)
-                upsertRecording(finished)
-            }
-            jobs.remove(current.id)
-            stopRequested.remove(current.id)
-            stopServiceIfIdle()
-            DebugLog.log("Recording \"" + finished.title + "\" finished: " + finished.status + (finished.problem?.let { " (" + it + ")" } ?: ""))
-            // Wrapped so an exception in the callback cannot escape the finally block.
-            runCatching { onFinished(finished) }
+            finishRecording(current, dir, problem, onFinished)
         }
+    }
+
+    /** The end of [recordStream]: marks [current] ended (DONE with a playlist in [dir], else FAILED) and hands it to [onFinished]. */
+    private fun finishRecording(current: LiveTvRecording, dir: File, problem: String?, onFinished: (LiveTvRecording) -> Unit) {
+        // Reads the listed entry, because a delete may have removed it while recording.
+        val latest = recordings.value.firstOrNull { it.id == current.id } ?: current
+        val hasContent = playlistFile(dir).exists()
+        if (hasContent) finishPlaylist(playlistFile(dir))
+        val status = if (hasContent) RecordingState.DONE else RecordingState.FAILED
+        val endedAt = System.currentTimeMillis()
+        // This holds the folder size in bytes, not a duration.
+        val duration = folderSize(dir)
+        // Program length in seconds, measured from creation to stop time. For example, 0 to 3
+        // 600 000 ms gives 3600 s, so a problem note is kept only below 3240 s recorded.
+        val program = (latest.programStopMs - latest.programStartMs) / 1000.0
+        val note = when {
+            !hasContent -> problem ?: "Nothing could be recorded from this channel"
+            problem != null && latest.durationSec < program * 0.9 -> problem
+            else -> null
+        }
+        val finished = latest.copy(
+            endedAtMs = endedAt,
+            status = status,
+            sizeBytes = duration,
+            problem = note,
+        )
+        // Saved only if the entry is still listed. saveInfo calls mkdirs, so saving after a
+        // delete would recreate the deleted folder.
+        if (recordings.value.any { it.id == finished.id }) {
+            saveInfo(finished)
+            upsertRecording(finished)
+        }
+        jobs.remove(current.id)
+        stopRequested.remove(current.id)
+        stopServiceIfIdle()
+        DebugLog.log("Recording \"" + finished.title + "\" finished: " + finished.status + (finished.problem?.let { " (" + it + ")" } ?: ""))
+        // Wrapped so an exception in the callback cannot escape the finally block.
+        runCatching { onFinished(finished) }
     }
 
     private suspend fun runPlaylist(
@@ -500,7 +505,13 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
         // Atomic: a stop that comes before the job runs still reaches recordStream, whose end marks the entry
         // (a job cancelled before it started would leave it recording).
         val job = scope.launch(start = CoroutineStart.ATOMIC) {
-            DelayedFetch(delayMs, this@LiveTvRecorder, recording, url, channel, recheckBitrate, fallbackUrls, onFinished).run()
+            try {
+                DelayedFetch(delayMs, this@LiveTvRecorder, recording, url, channel, recheckBitrate, fallbackUrls, onFinished).run()
+            } catch (ce: CancellationException) {
+                // A stop during DelayedFetch's start delay never reaches recordStream (which ends its own
+                // cancellations), so the entry is marked ended here as recordStream's end would.
+                finishRecording(recording, dir, null, onFinished)
+            }
         }
         jobs[id] = job
         DebugLog.log("Recording \"" + title + "\" on " + channel.name + " until " + java.util.Date(stopAtMs))

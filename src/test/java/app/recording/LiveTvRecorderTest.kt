@@ -64,6 +64,23 @@ class LiveTvRecorderTest {
     }
 
     @Test
+    fun aStopDuringTheStartDelay_endsTheEntry() {
+        server.hlsStreams["news"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3)
+        val rec = recorder()
+        val url = server.url("/hls/news/index.m3u8")
+        val now = System.currentTimeMillis()
+        val done = CompletableDeferred<LiveTvRecording>()
+        val recording = rec.startRecording(channel(url), url, "Late news", null, null, now, 0L, now + 60_000L, onFinished = { done.complete(it) }, delayMs = 5_000L)
+        assertTrue(rec.recordingsFlow.value.single { it.id == recording.id }.isRecording)
+
+        rec.requestStop(recording.id)
+        val finished = runBlocking { withTimeout(3_000L) { done.await() } }
+        assertEquals(RecordingState.FAILED, finished.status)
+        assertTrue(rec.recordingsFlow.value.none { it.isRecording })
+        assertTrue(server.requests.toString(), server.requests.isEmpty())
+    }
+
+    @Test
     fun recordingLiveHls_writesIndexWithEachSegmentOnce() {
         server.hlsStreams["news"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3)
         val rec = recorder()
