@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 
 class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
 
@@ -674,12 +675,14 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
                     active.add(rec)
                 }
             }
-            val current = recorder.recordings.value
-            val liveJobs = current.filter { it.isRecording }
             // In-memory recordings still in progress replace their disk copies, so a recording
-            // started before this scan finishes keeps its live state.
-            recorder.recordings.value = (active.filter { a -> liveJobs.none { it.id == a.id } } + liveJobs)
-                .sortedByDescending { it.startedAtMs }
+            // started before this scan finishes keeps its live state (read and set at once, so one
+            // started meanwhile is not dropped).
+            recorder.recordings.update { current ->
+                val liveJobs = current.filter { it.isRecording }
+                (active.filter { a -> liveJobs.none { it.id == a.id } } + liveJobs)
+                    .sortedByDescending { it.startedAtMs }
+            }
         }
     }
 }

@@ -74,6 +74,8 @@ class RecordingsScreenTest {
     fun aRecordingInProgress_showsItsLiveCardWithTheElapsedShareOfItsWindowFilled() {
         server.hlsStreams["live"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3)
         val recorder = component.provider22.get() as LiveTvRecorder
+        // As in the app, the recording starts once the recorder has read its folders.
+        runBlocking { recorder.scope.coroutineContext[Job]?.children?.forEach { it.join() } }
         val url = server.url("/hls/live/index.m3u8")
         val channel = LiveChannel("src|live|Live", "src", "Src", "Live", null, null, null, "G", "G", 2, url, emptyMap(), null, null)
         val now = System.currentTimeMillis()
