@@ -41,7 +41,7 @@ class TmdbMatcher(val store: CollectionsViewModel) {
         cache[key]?.let { return it }
         if (key in misses) return null
 
-        val row = withContext(Dispatchers.IO) { store.load(key) }
+        val row = withContext(Dispatchers.IO, StoreLambda(0, this, key)) as String?
         // A stored empty row is a recorded miss, and a row that fails to parse is also treated as
         // a miss.
         if (row != null) {
@@ -85,7 +85,7 @@ class TmdbMatcher(val store: CollectionsViewModel) {
             // a later call.
             if (definitive) {
                 misses.add(key)
-                withContext(Dispatchers.IO) { store.save(key, null) }
+                withContext(Dispatchers.IO, StoreLambda(1, this, key))
             }
         }
         val n = names.first()

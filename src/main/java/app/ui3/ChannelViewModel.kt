@@ -390,8 +390,9 @@ class ChannelViewModel(
     }
 
     init {
-        // The guide (catch-up archive) of the channels the list shows is fetched once the list settles.
-        viewModelScope.launch { PrefetchKeysLambda(this@ChannelViewModel).collectPrefetch(this) }
+        // The guide (catch-up archive) of the channels the list shows is fetched once the list settles (RefreshCoroutine
+        // kind 2: from the focused row on, while the guide is shown).
+        viewModelScope.launch { RefreshCoroutine(this@ChannelViewModel, 2)(this) }
         // A channel picked in the home screen's live row plays once the channels are loaded.
         viewModelScope.launch {
             repository.pendingChannel.filterNotNull().collect { key ->

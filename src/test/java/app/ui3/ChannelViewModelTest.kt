@@ -179,4 +179,23 @@ class ChannelViewModelTest {
         assertNull(ChannelViewModel.catchupUrl(xc, EpgProgram(now - 3 * 86_400_000L, now - 3 * 86_400_000L + 1, "Old"), 0L, now))
         assertNull(ChannelViewModel.catchupUrl(channel(3, "A"), program, 0L, now))
     }
+
+    @Test
+    fun aChannelsCardIsItsStoredTmdbMatch_andAStoredMissGivesNone() = runBlocking {
+        server.channels += IptvPanelStub.Channel(1, "Heat Classics", "Drama")
+        server.channels += IptvPanelStub.Channel(2, "Quiet One", "Drama")
+        loadPanelChannels(server)
+        val application = RuntimeEnvironment.getApplication()
+        val vm = ChannelViewModel(application)
+        until("channels") { vm.channelListState.value.allVisibleChannels.size == 2 }
+        val (heat, quiet) = vm.channelListState.value.allVisibleChannels
+        // The matcher's store (read and a miss written through StoreLambda), keyed by the title as matches compare it.
+        application.getSharedPreferences("livetv_tmdb_matches", 0).edit()
+            .putString("247tmdb|_|" + androidx.datastore.preferences.protobuf.f_2.s("Heat"), """{"k":"movie","t":"Heat","p":"/heat.jpg","y":"1995"}""")
+            .putString("247tmdb|_|" + androidx.datastore.preferences.protobuf.f_2.s("Quiet One"), "")
+            .commit()
+        val card = vm.fetchMetaPreview(heat, EpgProgram(0L, 1L, "Heat"), false)
+        assertEquals(listOf(heat.key, "Heat", "/heat.jpg", "1995"), listOf(card?.id, card?.name, card?.poster, card?.releaseInfo))
+        assertNull(vm.fetchMetaPreview(quiet, null, false))
+    }
 }

@@ -70,4 +70,24 @@ class LiveTvGuideJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_600))
         waitFor("catch-up archive") { repo.catchUpPrograms.value[key]?.any { it.title == "Earlier Bulletin" } == true }
     }
+
+    @Test
+    fun theCatchUpPrefetchWaitsWhileTheGuideIsHidden() {
+        val nowSec = System.currentTimeMillis() / 1000
+        server.channels += IptvPanelStub.Channel(7, "Archive One", "News").also {
+            it.archive += IptvPanelStub.ArchiveRow(nowSec - 3600, nowSec - 1800, "Earlier Bulletin")
+        }
+        val repo = loadPanelChannels(server)
+        repo.store.settings.value = repo.store.settings.value.copy(showProgramDetails = false)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 1 }
+        val key = vm.channelListState.value.channels.single().key
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_600))
+        waitFor("no fetch running") { repo.scope.coroutineContext[kotlinx.coroutines.Job]!!.children.none() }
+        assertNull(repo.catchUpPrograms.value[key])
+        // The guide shown again (the view model's prefetch job, RefreshCoroutine kind 2): the list's archive is fetched.
+        repo.store.settings.value = repo.store.settings.value.copy(showProgramDetails = true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_600))
+        waitFor("catch-up archive") { repo.catchUpPrograms.value[key]?.any { it.title == "Earlier Bulletin" } == true }
+    }
 }
