@@ -42,8 +42,9 @@ class LibraryItemActionLambda(private val label: String, private val onRemove: (
  * past programme do, record and the reminder as the record key and OK on a coming programme, details open the guide's
  * details, the favourite, rename, number and take-out entries are [ChannelMenuAction]'s, the moves and "Hide channels"
  * start the list's move and hiding ([KeyHandler]'s), "Add to group…" opens the add-to-group dialog, reload is
- * [ActionRunner]'s and hiding the group [ViewModelCallback]'s. No title or subtitle entry (no value tells them); no audio
- * track or sleep timer entry; stream info, subtitles and previous channel only close the menu (no list member does that work).
+ * [ActionRunner]'s and hiding the group [ViewModelCallback]'s, previous channel as the list's last-channel key. No title or
+ * subtitle entry (no value tells them); no audio track or sleep timer entry; stream info and subtitles only close the menu
+ * (their sheets are the player overlay's own state, which the list is not handed).
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -88,7 +89,8 @@ fun ChannelMenu(panel: ChannelListPanel, target: MenuTarget) {
         run(ActionRunner(viewModel, target, anchor as runtime.MutableState<Any?>, 2)),
         close, close, close, channel,
         run { ViewModelCallback(viewModel, 0).invoke(channel.groupId) },
-        close, close,
+        run { viewModel.findChannelById(viewModel.providerSettings.value.previousChannelKey)?.let { selectedLivePlayback(viewModel, panel.playedKey, panel.group, panel.playerShown, it) }; played() },
+        close,
     )
     LazyColumn(state = panel.menuList) { builder.invoke(this) }
     LaunchedEffect(target) { panel.menuFocus.requestFocus() }

@@ -89,6 +89,25 @@ class LiveTvChannelMenuTest {
     }
 
     @Test
+    fun previousChannelPlaysTheChannelWatchedBefore() {
+        server.channels += IptvPanelStub.Channel(1, "One", "News")
+        server.channels += IptvPanelStub.Channel(2, "Two", "News")
+        loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.channels.size == 2 }
+        show(vm)
+        val (first, second) = vm.channelListState.value.channels
+        vm.playChannel(second)
+        waitFor("previous saved") { vm.providerSettings.value.previousChannelKey == first.key }
+        openMenu()
+        repeat(10) { key(KEYCODE_DPAD_DOWN) }
+        assertEquals(listOf("Previous channel"), focusedTexts())
+        ok()
+        waitFor("the previous channel plays") { vm.playback.currentChannel?.key == first.key }
+        assertTrue("Add to group\u2026" !in texts())
+    }
+
+    @Test
     fun inTheFavouritesMoveUpMovesTheChannel_andBackKeepsTheOrder() {
         for (i in 1..3) server.channels += IptvPanelStub.Channel(i, "Ch $i", "News")
         loadPanelChannels(server)
