@@ -34,6 +34,7 @@ class AddonServerStub(port: Int = 0) {
         val videos: List<Pair<Int, Int>> = emptyList(),
         val releaseInfo: String? = null,
         val released: Map<Pair<Int, Int>, String> = emptyMap(),
+        val imdbRating: String? = null,
     )
 
     /** A catalog of the manifest; extras are the extra names it declares. */
@@ -138,6 +139,7 @@ class AddonServerStub(port: Int = 0) {
         i.poster?.let { put("poster", it) }
         i.description?.let { put("description", it) }
         i.releaseInfo?.let { put("releaseInfo", it) }
+        i.imdbRating?.let { put("imdbRating", it) }
         put("genres", JsonArray(i.genres.map(::JsonPrimitive)))
         if (i.videos.isNotEmpty()) put("videos", buildJsonArray {
             i.videos.forEach { (s, e) ->

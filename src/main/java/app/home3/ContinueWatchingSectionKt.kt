@@ -730,6 +730,7 @@ internal fun ContinueWatchingContent(
             { isTrailerPlaying.value && currentTrailer() != null && trailerVisible() && trailerFirstFrame() }
         }
         HeroOverlay(
+            currentHero,
             onPlayTrailer,
             onStopTrailer,
             !expandFocusedPosters,

@@ -2,6 +2,12 @@ package app.home3
 
 /**
  * One row of the modern home's rows ([app.init.CatalogRows]), known by its key: the key handlers
- * compare it with the focused row's key ("continue_watching" for the continue-watching row).
+ * compare it with the focused row's key ("continue_watching" for the continue-watching row). A catalog
+ * row carries its catalog and addon names, which head it.
  */
-class HomeCatalogRowItem @JvmOverloads constructor(val key: String, val items: ItemList<HomeRowEntry> = ItemList(emptyList()))
+class HomeCatalogRowItem @JvmOverloads constructor(
+    val key: String,
+    val items: ItemList<HomeRowEntry> = ItemList(emptyList()),
+    val catalogName: String? = null,
+    val addonName: String? = null,
+)

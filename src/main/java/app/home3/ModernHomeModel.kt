@@ -24,8 +24,19 @@ class HomeRowEntry(val key: String, val heroContent: HeroContent?, val item: Any
     internal val preview: HeroPreview? get() = (item as? com.sysalin.tv.domain.model.MetaPreview)?.heroPreview
 }
 
-/** What the hero shows for a focused card: its title and backdrop. */
-data class HeroContent(val id: String, val title: String, val backdropUrl: String?)
+/**
+ * What the hero shows for a focused card: its title and backdrop, and from the title's preview its logo,
+ * description, IMDb rating and metadata (release, runtime, genres).
+ */
+data class HeroContent(
+    val id: String,
+    val title: String,
+    val backdropUrl: String?,
+    val logoUrl: String? = null,
+    val description: String? = null,
+    val imdbRating: Float? = null,
+    val metadata: List<String> = emptyList(),
+)
 
 /** The hero trailer the player is asked for: the [videoUrl] to play (null: none) over [hero]. */
 data class HeroTrailerRequest(val videoUrl: String?, val hero: HeroContent?) {
@@ -90,7 +101,8 @@ class ItemMap<V>(val map: Map<String, V>)
 
 /**
  * The modern home section's rows from the home state: continue watching (under its row key, when it has
- * entries), then one row per catalog of [catalogRows], each title a card keyed "type:id".
+ * entries), then one row per catalog of [catalogRows] (with its catalog and addon names), each title a card keyed
+ * "type:id" whose hero is the title's preview.
  */
 fun modernHomePresentationState(uiState: HomeUiState, catalogRows: List<com.sysalin.tv.domain.model.CatalogRow>): ModernHomePresentationState {
     val continueWatching = uiState.continueWatchingItems.map { item ->
@@ -98,7 +110,11 @@ fun modernHomePresentationState(uiState: HomeUiState, catalogRows: List<com.sysa
         HomeRowEntry(contentKey(id, type), null, item)
     }
     val rows = catalogRows.map { row ->
-        HomeRowModel(homeRowKey(row), ItemList(row.items.map { HomeRowEntry(contentKey(it.id, it.apiType), HeroContent(it.id, it.name, it.background), it) }))
+        val entries = row.items.map {
+            val hero = HeroContent(it.id, it.name, it.background, it.logo, it.description, it.imdbRating, listOfNotNull(it.releaseInfo, it.runtime) + it.genres)
+            HomeRowEntry(contentKey(it.id, it.apiType), hero, it)
+        }
+        HomeRowModel(homeRowKey(row), ItemList(entries), row.catalogName, row.addonName)
     }
     val all = if (continueWatching.isEmpty()) rows else listOf(HomeRowModel(uiState.continueWatchingRowKey, ItemList(continueWatching))) + rows
     return ModernHomePresentationState(app.init.CatalogRows(all), ModernHomePresentationState().lookups)

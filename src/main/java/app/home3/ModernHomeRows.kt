@@ -5,6 +5,7 @@ import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -22,18 +23,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import app.init.CatalogRows
+import app.detail.DetailComponents
 import app.init.MapHolder
 import app.ui4.ContinueWatchingCard
 import app.ui4.TrailerContent
 import app.design.tokens.AppRadius
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import coil3.compose.AsyncImage
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
@@ -41,13 +45,13 @@ import com.sysalin.tv.domain.model.MetaPreview
 
 /**
  * The trailer player of the modern home's hero: plays the request's video over [background] in a box of
- * [widthPx] by [heightPx] pixels (the trailer player of the details hero, muted); with no video the box stays
- * empty. [onTrailerEnded] runs when the video ends, [onFirstFrame] when its first frame is drawn.
+ * [widthPx] by [heightPx] pixels (the trailer player of the details hero, muted); with no video the box shows
+ * the backdrop of [hero]. [onTrailerEnded] runs when the video ends, [onFirstFrame] when its first frame is drawn.
  */
 @Composable
 fun TrailerPlayerSurface(
     request: () -> HeroTrailerRequest?,
-    @Suppress("UNUSED_PARAMETER") hero: () -> HeroContent?,
+    hero: () -> HeroContent?,
     background: Color,
     modifier: Modifier,
     widthPx: Int,
@@ -59,7 +63,9 @@ fun TrailerPlayerSurface(
     val surface = modifier.background(background).size(with(density) { widthPx.toDp() }, with(density) { heightPx.toDp() })
     val videoUrl = request()?.videoUrl
     if (videoUrl == null) {
-        Box(surface)
+        Box(surface) {
+            hero()?.backdropUrl?.let { AsyncImage(model = it, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop) }
+        }
     } else {
         TrailerContent(
             videoUrl, null, true, false, onTrailerEnded, onFirstFrame, true, 0, 0L, null, null, false, 0.0f, false,
@@ -69,12 +75,14 @@ fun TrailerPlayerSurface(
 }
 
 /**
- * The hero's actions over the trailer: play the trailer, or stop it while it shows. The logo, ratings,
- * metadata and badge flags keep the form of the call.
+ * The focused title of [hero] over the trailer: its logo (while [showLogo], when it has one) or title, its IMDb
+ * rating (while [showRatings]), metadata (while [showMetadata]) and description; then the trailer's action: play
+ * it, or stop it while it shows. The badge flag keeps the form of the call.
  */
 @Composable
 @Suppress("UNUSED_PARAMETER")
 fun HeroOverlay(
+    hero: () -> HeroContent?,
     onPlayTrailer: () -> Unit,
     onStopTrailer: () -> Unit,
     showLogo: Boolean,
@@ -84,7 +92,14 @@ fun HeroOverlay(
     isTrailerShowing: () -> Boolean,
     modifier: Modifier,
 ) {
-    Row(modifier) {
+    Column(modifier) {
+        hero()?.let { current ->
+            val logo = current.logoUrl
+            if (showLogo && logo != null) AsyncImage(model = logo, contentDescription = current.title) else Text(text = current.title)
+            if (showRatings) DetailComponents.RatingBadge("IMDb", current.imdbRating?.toDouble(), false, currentComposer, 0)
+            if (showMetadata && current.metadata.isNotEmpty()) Text(text = current.metadata.joinToString(" · "))
+            current.description?.let { Text(text = it) }
+        }
         val showing = isTrailerShowing()
         Button(onClick = if (showing) onStopTrailer else onPlayTrailer) {
             Icon(if (showing) exploreIcon else playArrowIcon, contentDescription = if (showing) "Stop trailer" else "Play trailer")
@@ -93,8 +108,8 @@ fun HeroOverlay(
 }
 
 /**
- * The modern home's rows: each row of [rows] a line of cards (the continue-watching row only while
- * [showContinueWatching]). A card opens its title (a continue-watching entry plays on; a long press asks
+ * The modern home's rows: each row of [rows] a line of cards under its heading (a catalog row's catalog and addon
+ * names; the continue-watching row only while [showContinueWatching]). A card opens its title (a continue-watching entry plays on; a long press asks
  * what to do with it, or shows a catalog title's options); focusing one reports the row and index. A catalog
  * row ends with See all, handing its key to [onSeeAll].
  * The sizes, trailer and focus-restore values keep the form of the call.
@@ -178,6 +193,7 @@ fun ModernHomeRows(
     LazyColumn(modifier = modifier.padding(top = heroHeight), state = listState, verticalArrangement = Arrangement.spacedBy(rowVerticalSpacing)) {
         itemsIndexed(shown) { rowIndex, row ->
             if (row.key == HomeUiState.CONTINUE_WATCHING_ROW_KEY) Text(text = stringResource(R.string.continue_watching))
+            row.catalogName?.let { Text(text = if (row.addonName.isNullOrEmpty()) it else "$it - ${row.addonName}") }
             LazyRow(horizontalArrangement = Arrangement.spacedBy(rowSpacing)) {
                 itemsIndexed(row.items.items) { index, entry ->
                     val item = entry.item

@@ -22,13 +22,13 @@ fun addTopMovies(server: AddonServerStub): AddonServerStub.Addon =
         }
     }
 
-/** Installs [server]'s addon "cine" and sets home to advanced mode with the classic layout. */
-fun installOnClassicHome(server: AddonServerStub) {
+/** Installs [server]'s addons [keys] ("cine") and sets home to advanced mode with the classic layout. */
+fun installOnClassicHome(server: AddonServerStub, vararg keys: String = arrayOf("cine")) {
     val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
     val modes = component.provider198.get() as ExperienceModeDataStore
     val layout = component.provider197.get() as LayoutPreferenceDataStore
     runBlocking {
-        (component.provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl("cine"))
+        keys.forEach { (component.provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl(it)) }
         modes.dataStore.edit { it[modes.experienceModeKey] = ExperienceMode.ADVANCED.name }
         layout.dataStore.edit { it[layout.homeLayoutKey] = "CLASSIC" }
     }
