@@ -1,6 +1,7 @@
 // Stand-in for the IPTV providers the Live TV part talks to: M3U playlist hosts (with ETag /
 // If-None-Match revalidation), Xtream Codes panels (get.php playlists, player_api.php account info, VOD and
-// series lists, a series' episodes and per-stream archive listings), XMLTV guide hosts and HLS stream sources. A small server on 127.0.0.1
+// series lists, a series' episodes and per-stream archive listings, xmltv.php guides, live and timeshift streams), XMLTV guide
+// hosts and HLS stream sources. A small server on 127.0.0.1
 // answering from its own state; the app reaches it through a source's URL / Xtream server setting.
 package stubserver.iptv
 
@@ -10,6 +11,10 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -18,7 +23,11 @@ import org.json.JSONObject
 
 class IptvPanelStub(port: Int = 0) {
 
-    /** A live channel of the panel; archive rows are (startSec, stopSec, title, description). */
+    /**
+     * A live channel of the panel; archive rows are (startSec, stopSec, title, description), its listings as
+     * get_simple_data_table and (for a channel with an [epgId]) xmltv.php give them. With [archiveDays] above 0 the
+     * channel keeps an archive of that many days: the playlist marks it for catch-up and its timeshift path plays.
+     */
     data class Channel(
         val streamId: Int,
         val name: String,
@@ -26,6 +35,7 @@ class IptvPanelStub(port: Int = 0) {
         val epgId: String? = null,
         val number: Int? = null,
         val archive: MutableList<ArchiveRow> = CopyOnWriteArrayList(),
+        val archiveDays: Int = 0,
     )
 
     data class ArchiveRow(val startSec: Long, val stopSec: Long, val title: String, val description: String = "")
@@ -74,6 +84,12 @@ class IptvPanelStub(port: Int = 0) {
     }
 
     val hlsStreams: MutableMap<String, HlsStream> = ConcurrentHashMap()
+
+    /**
+     * The stream bytes of live channels by stream id, served at /live/{user}/{pass}/{id}.ts and, for a channel with
+     * an archive, at /timeshift/{user}/{pass}/{minutes}/{start}/{id}.ts.
+     */
+    val streams: MutableMap<Int, ByteArray> = ConcurrentHashMap()
 
     /** Hosted files by path ("/lists/a.m3u", "/epg/guide.xml"). */
     val files: MutableMap<String, String> = ConcurrentHashMap()
@@ -125,6 +141,10 @@ class IptvPanelStub(port: Int = 0) {
             "/get.php" -> {
                 if (!signedIn(params)) return send(ex, 401, "text/plain", "Unauthorized")
                 sendWithEtag(ex, "audio/x-mpegurl", playlistFor(params["username"]!!, params["password"]!!))
+            }
+            "/xmltv.php" -> {
+                if (!signedIn(params)) return send(ex, 401, "text/plain", "Unauthorized")
+                sendWithEtag(ex, "application/xml", xmltv())
             }
             "/player_api.php" -> {
                 if (!signedIn(params)) return send(ex, 401, "application/json", "{\"user_info\":{\"auth\":0}}")
@@ -191,7 +211,17 @@ class IptvPanelStub(port: Int = 0) {
                     else -> send(ex, 200, "application/json", "[]")
                 }
             }
-            else -> if (path.startsWith("/hls/")) {
+            else -> if (path.startsWith("/live/") || path.startsWith("/timeshift/")) {
+                val parts = path.split('/')
+                val id = parts.last().substringBefore('.').toIntOrNull()
+                val channel = channels.firstOrNull { it.streamId == id }
+                val bytes = streams[id]
+                if (accounts[parts[2]] != parts.getOrNull(3) || channel == null || bytes == null ||
+                    (parts[1] == "timeshift" && channel.archiveDays <= 0)) return send(ex, 404, "text/plain", "Not found")
+                ex.responseHeaders.add("Content-Type", "video/mp2t")
+                ex.sendResponseHeaders(200, bytes.size.toLong())
+                ex.responseBody.use { it.write(bytes) }
+            } else if (path.startsWith("/hls/")) {
                 val name = path.removePrefix("/hls/").substringBefore('/')
                 val stream = hlsStreams[name] ?: return send(ex, 404, "text/plain", "Not found")
                 val file = path.substringAfterLast('/')
@@ -233,6 +263,7 @@ class IptvPanelStub(port: Int = 0) {
             append("#EXTINF:-1 tvg-id=\"").append(c.epgId.orEmpty()).append("\" tvg-name=\"").append(c.name)
                 .append("\" group-title=\"").append(c.group).append('"')
             if (c.number != null) append(" tvg-chno=\"").append(c.number).append('"')
+            if (c.archiveDays > 0) append(" catchup=\"xc\" catchup-days=\"").append(c.archiveDays).append('"')
             append(',').append(c.name).append('\n')
             append(baseUrl).append("/live/").append(user).append('/').append(pass).append('/').append(c.streamId).append(".ts\n")
         }
@@ -240,6 +271,20 @@ class IptvPanelStub(port: Int = 0) {
             append("#EXTINF:-1 tvg-name=\"").append(m.name).append("\" group-title=\"").append(m.group).append("\",").append(m.name).append('\n')
             append(baseUrl).append("/movie/").append(user).append('/').append(pass).append('/').append(m.streamId).append(".mp4\n")
         }
+    }
+
+    /** The guide of the channels with an EPG id: their archive rows as programmes, times in UTC. */
+    private fun xmltv(): String = buildString {
+        val time = SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n")
+        val listed = channels.filter { it.epgId != null }
+        for (c in listed) append("<channel id=\"").append(c.epgId).append("\"><display-name>").append(c.name).append("</display-name></channel>\n")
+        for (c in listed) for (r in c.archive) {
+            append("<programme start=\"").append(time.format(Date(r.startSec * 1000))).append("\" stop=\"")
+                .append(time.format(Date(r.stopSec * 1000))).append("\" channel=\"").append(c.epgId).append("\"><title>")
+                .append(r.title).append("</title><desc>").append(r.description).append("</desc></programme>\n")
+        }
+        append("</tv>\n")
     }
 
     private fun hlsPlaylist(stream: HlsStream): String = buildString {

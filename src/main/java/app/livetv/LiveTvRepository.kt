@@ -422,14 +422,14 @@ class LiveTvRepository(
         EpgRefreshLambda(this, settings, epgTargets()).run()
 
     /**
-     * Adds an M3U source (and its guide, when [epgUrl] is given); [refreshNow] loads the channels at once.
+     * Adds an M3U source (and its guide, when [epgUrl] is given); [refreshNow] loads the channels and the guides at once.
      * Pick: a blank name becomes "Playlist".
      */
     suspend fun saveSource(name: String, url: String, epgUrl: String, userAgent: String, isEnabled: Boolean, refreshNow: Boolean) {
         val id = "m" + System.currentTimeMillis()
         store.update { it + app.livetv2.PlaylistSource(id = id, name = name.ifBlank { "Playlist" }, url = url.trim(), enabled = isEnabled, userAgent = userAgent) }
         if (epgUrl.isNotBlank()) store.updateEpgSources { it + app.livetv2.EpgSource(id, name, epgUrl.trim(), isEnabled, 0L, null, 0) }
-        if (refreshNow) refreshChannels(true)
+        if (refreshNow) sync(true)
     }
 
     /** Reads the downloaded playlists again ([DelayedAction] kind 0). */

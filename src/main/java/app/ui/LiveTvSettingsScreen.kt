@@ -99,6 +99,26 @@ private fun LiveTvConfirmDialog(data: ConfirmDialogData, dialog: MutableState<An
 private fun LiveTvListDialog(shown: Any, vm: LibraryViewModel, settings: LiveTvSettings, user: LiveUserState, dialog: MutableState<Any?>) {
     val close = { dialog.value = null }
     fun edit(transform: (LiveUserState) -> LiveUserState) { vm.viewModelScope.launch { vm.prefs.update(transform) } }
+    if (shown == true) {
+        // Add Playlist (PlaylistsSectionContent): the first commit's playlist form; Save adds the M3U playlist and its
+        // guide (SaveSourceLambda), whose channels (or download error) the playlists above then show.
+        val fields = listOf(FormField("Name", "Playlist"), FormField("Playlist URL", "http://…/playlist.m3u"),
+            FormField("Guide URL", "Optional XMLTV URL"), FormField("User agent", "Optional"))
+        val values = remember { List(fields.size) { mutableStateOf("") } }
+        val switches = remember { List(3) { mutableStateOf(true) } }
+        val focus = remember { FocusRequester() }
+        Dialog(onDismissRequest = close) {
+            Column {
+                Text("Add Playlist", style = MaterialTheme.typography.titleMedium)
+                SysalinDialogContent(fields, null, null, null, values, focus, switches[0], switches[1], switches[2], close,
+                    { texts: List<String>, _: Boolean, _: Boolean, live: Boolean ->
+                        vm.viewModelScope.launch { app.ui3.SaveSourceLambda(vm, texts[0], texts[1], texts[2], texts[3], live, true)() }
+                        close()
+                    }, { _: Any?, _: Any? -> })
+            }
+        }
+        return
+    }
     if (shown == ChoiceOption.NameCleanup || shown == NameCollectorContinuation.a) {
         // The two text rows: Channel Name Cleanup (ChoiceOptionLambda 28) and Row Title (ResetStateAction2 10).
         val cleanup = shown == ChoiceOption.NameCleanup
@@ -162,11 +182,14 @@ private fun LiveTvSettingsChoice(key: String, vm: LibraryViewModel, settings: Li
         options.map { (value, label) ->
             (if (value == current) "$label  \u2713" else label) to { vm.updateSettings { store(it, value) }; close() }
         }
+    // The guide's span (PredicateSource 9 and its last form): stored, then the playlists and guides are synced.
+    fun span(current: Int, options: List<Pair<Int, String>>, index: Int) =
+        options.map { (value, label) -> (if (value == current) "$label  \u2713" else label) to { PredicateSource(close, vm, index).invoke(value); Unit } }
     val (title, items) = when (key) {
         "channelSort" -> "Channel Order" to pick(settings.channelSort,
             listOf(ChannelSort.PLAYLIST to "Playlist order", ChannelSort.NUMBER to "Channel number", ChannelSort.NAME to "Name")) { s, v -> s.copy(channelSort = v) }
-        "daysAhead" -> "Days Ahead" to pick(settings.epgFutureDays, listOf(1, 2, 3, 5, 7).map { it to if (it == 1) "1 day" else "$it days" }) { s, v -> s.copy(epgFutureDays = v) }
-        "pastShows" -> "Past Shows Kept" to pick(settings.epgPastHours, listOf(6, 12, 24, 48, 72, 168).map { it to LoadingIndicator.formatHours(it) }) { s, v -> s.copy(epgPastHours = v) }
+        "daysAhead" -> "Days Ahead" to span(settings.epgFutureDays, listOf(1, 2, 3, 5, 7).map { it to if (it == 1) "1 day" else "$it days" }, 9)
+        "pastShows" -> "Past Shows Kept" to span(settings.epgPastHours, listOf(6, 12, 24, 48, 72, 168).map { it to LoadingIndicator.formatHours(it) }, 12)
         "guideTimeShift" -> "Guide Time Shift" to pick(settings.epgOffsetMinutes, (-120..120 step 30).map { it to LoadingIndicator.formatMinutes(it) }) { s, v -> s.copy(epgOffsetMinutes = v) }
         "zapMode" -> "Channel Up / Down Moves Within" to pick(settings.zapMode, listOf(ZapMode.GROUP to "Current group", ZapMode.ALL to "All channels")) { s, v -> s.copy(zapMode = v) }
         "infoBar" -> "Info Bar Stays For" to pick(settings.infoBannerSeconds, listOf(3, 5, 8, 10, 15).map { it to "$it seconds" }) { s, v -> s.copy(infoBannerSeconds = v) }

@@ -393,6 +393,8 @@ class ChannelViewModel(
         // The guide (catch-up archive) of the channels the list shows is fetched once the list settles (RefreshCoroutine
         // kind 2: from the focused row on, while the guide is shown).
         viewModelScope.launch { RefreshCoroutine(this@ChannelViewModel, 2)(this) }
+        // The first load since the start downloads the playlists and the guides when they are due (SyncLambda kind 2).
+        if (!repository.status.value.loadedOnce) repository.scope.launch(block = app.livetv.SyncLambda(2, repository))
         // A channel picked in the home screen's live row plays once the channels are loaded.
         viewModelScope.launch {
             repository.pendingChannel.filterNotNull().collect { key ->

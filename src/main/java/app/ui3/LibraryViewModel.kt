@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * The live TV settings' actions on the playlist sources (the settings screen's SaveEpgEntryCallback
  * and its Xtream form): a source saved or added is stored in the sources store and the channels
- * are loaded again from every active source.
+ * and the guides are loaded again from every active source.
  */
 class LibraryViewModel(
     application: Application,
@@ -56,18 +56,18 @@ class LibraryViewModel(
     val onDemand: OnDemandImporter
         get() = ((getApplication<Application>() as SysalinApplication).b() as ServiceComponent).provider23.get() as OnDemandImporter
 
-    /** Stores [source] in place of the one with its id (or adds it), then reloads the channels. */
+    /** Stores [source] in place of the one with its id (or adds it), then loads the channels and the guide again. */
     fun refreshSource(source: PlaylistSource): Job = viewModelScope.launch {
         repository.store.update { list ->
             if (list.any { it.id == source.id }) list.map { if (it.id == source.id) source else it } else list + source
         }
-        repository.refreshChannels(true)
+        repository.sync(true)
     }
 
-    /** Adds an Xtream panel ([ItemAppender]; a blank name becomes "Xtream"), then loads its channels. */
+    /** Adds an Xtream panel ([ItemAppender]; a blank name becomes "Xtream"), then loads its channels and its guide. */
     fun addXtream(name: String, server: String, username: String, password: String): Job = viewModelScope.launch {
         repository.store.update(ItemAppender("x" + System.currentTimeMillis(), name, server, username.trim(), password, true, true))
-        repository.refreshChannels(true)
+        repository.sync(true)
     }
     /** The Live TV settings as the live TV screens read them (the settings store's). */
     val settings: StateFlow<LiveTvSettings> get() = repository.store.settings

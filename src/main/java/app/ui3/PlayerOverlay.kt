@@ -127,6 +127,8 @@ class PlayerOverlay(
             // above uses the other colour.
             if (!hideVideo) {
                 composerImpl.d0(1295596)
+                // The player is made for the video surface while it is shown (BindPlayback attaches it, then releases it).
+                controls.BindPlayback(playerHolder, composer, 0)
                 val exoPlayer: ExoPlayer? = playerHolder.player
                 val aspectRatio: AspectRatio = PlayerSheets.aspectRatioOf((settingsState.value as PlayerSettings).aspectMode)
                 val viewModelChanged = composerImpl.h(viewModel)

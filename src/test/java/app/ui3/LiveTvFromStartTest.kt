@@ -1,0 +1,140 @@
+package app.ui3
+
+import android.view.KeyCharacterMap
+import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.KEYCODE_CHANNEL_UP
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyInputElement
+import androidx.compose.ui.node.UiNodes
+import androidx.lifecycle.ViewModelProvider
+import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
+import app.navigation.texts
+import app.navigation.textsOf
+import app.player.wav
+import com.sysalin.tv.MainActivity
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.iptv.IptvPanelStub
+import stubserver.iptv.IptvPanelStub.ArchiveRow
+import stubserver.iptv.IptvPanelStub.Channel
+
+/** Live TV from MainActivity on a fresh install: a panel added through the settings form plays, its guide shows, catch-up replays; an M3U playlist is added through the form. */
+@RunWith(RobolectricTestRunner::class)
+class LiveTvFromStartTest {
+    private val server = IptvPanelStub()
+    private val now = System.currentTimeMillis() / 1000
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun fields() = UiNodes.allNodes().filter { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" } }.toList()
+
+    /** Types [text] into the [index]th text field shown, a key event a character. */
+    private fun type(index: Int, text: String) {
+        for (e in KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).filter { it.action == ACTION_DOWN }) {
+            fields()[index].modifier.elements.filterIsInstance<KeyInputElement>().first { it.onEvent != null }.onEvent!!.invoke(KeyEvent(e))
+            idleMain()
+        }
+    }
+
+    private fun key(code: Int) {
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
+        idleMain()
+    }
+
+    /** MainActivity on live_tv_settings, the panel added through its Xtream form (server, user and password typed in). */
+    private fun addPanelThroughTheForm(): MainActivity {
+        server.accounts["joe"] = "pw"
+        val activity = launchAt("live_tv_settings")
+        awaitMain("the form") { "Add panel" in texts() }
+        type(0, server.baseUrl)
+        type(1, "joe")
+        type(2, "pw")
+        click("Add panel")
+        awaitMain("panel loaded") { "Xtream: ${server.channels.size} channels" in texts() }
+        return activity
+    }
+
+    /** The live_tv route opened: its view model, and the streams its player reached playing (their URLs). */
+    private fun openLiveTv(activity: MainActivity): Pair<ChannelViewModel, List<String?>> {
+        activity.navController!!.navigate("live_tv")
+        awaitMain("live tv") { activity.navController?.currentDestination?.route == "live_tv" }
+        val vm = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[ChannelViewModel::class.java]
+        val playing = CopyOnWriteArrayList<String?>()
+        CoroutineScope(Dispatchers.Unconfined).launch { vm.playback.state.collect { if (it.isPlaying) playing += vm.playback.activeStreamUrl } }
+        awaitMain("channels") { vm.channelListState.value.allVisibleChannels.size == server.channels.size }
+        return vm to playing
+    }
+
+    @Test
+    fun channelUpPlaysThePanelsFirstChannel_andTheNextKeySwitchesTheStream() {
+        server.channels += Channel(1, "One", "News")
+        server.channels += Channel(2, "Two", "News")
+        server.streams[1] = wav(20)
+        server.streams[2] = wav(20)
+        val (vm, playing) = openLiveTv(addPanelThroughTheForm())
+        key(KEYCODE_CHANNEL_UP)
+        awaitMain("first channel plays", 30_000) { server.url("/live/joe/pw/1.ts") in playing && "/live/joe/pw/1.ts" in server.requests }
+        key(KEYCODE_CHANNEL_UP)
+        awaitMain("second channel plays", 30_000) { server.url("/live/joe/pw/2.ts") in playing && "/live/joe/pw/2.ts" in server.requests }
+        assertEquals("Two", vm.playback.currentChannel?.name)
+    }
+
+    @Test
+    fun thePanelsGuideShowsAtItsChannels_withNoSyncCalledByHand() {
+        server.channels += Channel(1, "One", "News", "one.tv", archive = CopyOnWriteArrayList(listOf(ArchiveRow(now - 600, now + 1800, "Morning News"))))
+        server.channels += Channel(2, "Two", "Sport", "two.tv", archive = CopyOnWriteArrayList(listOf(ArchiveRow(now - 600, now + 1800, "Match Live"))))
+        val (vm, _) = openLiveTv(addPanelThroughTheForm())
+        awaitMain("guide") { vm.programsByChannel.value.size == 2 }
+        val titles = vm.channelListState.value.allVisibleChannels.associate { c -> c.name to vm.programsByChannel.value[c.key]?.map { it.title } }
+        assertEquals(mapOf("One" to listOf("Morning News"), "Two" to listOf("Match Live")), titles)
+        key(KEYCODE_CHANNEL_UP)
+        awaitMain("the banner shows the programme") { "Morning News" in texts() }
+    }
+
+    @Test
+    fun addPlaylistOpensTheFormWhoseM3uUrlAddsItsChannels_andABadUrlShowsItsError() {
+        server.files["/lists/a.m3u"] = "#EXTM3U\n#EXTINF:-1 group-title=\"News\",Alpha\nhttp://127.0.0.1:9/a.ts\n" +
+            "#EXTINF:-1 group-title=\"News\",Beta\nhttp://127.0.0.1:9/b.ts\n"
+        launchAt("live_tv_settings")
+        for (url in listOf("/lists/a.m3u", "/lists/gone.m3u")) {
+            awaitMain("sections") { "Playlists & Guides" in texts() }
+            if ("Add Playlist" !in texts()) click("Playlists & Guides")
+            awaitMain("add button") { "Add Playlist" in texts() }
+            click("Add Playlist")
+            awaitMain("the form") { "Playlist URL" in texts() }
+            if (url.startsWith("/lists/a")) type(fields().indexOfFirst { "Playlist" in textsOf(it) }, "Good")
+            type(fields().indexOfFirst { "http://…/playlist.m3u" in textsOf(it) }, server.url(url))
+            click("Save")
+        }
+        awaitMain("both added") { "Good: 2 channels" in texts() && "Playlist: HTTP 404: the playlist address was not found" in texts() }
+    }
+
+    @Test
+    fun aPastProgrammeOnAnArchiveChannelReplaysThroughItsTimeshiftStream() {
+        server.channels += Channel(1, "Archive One", "News", "a.tv", archiveDays = 2,
+            archive = CopyOnWriteArrayList(listOf(ArchiveRow(now - 7200, now - 3600, "Past Show"), ArchiveRow(now - 3600, now + 3600, "Now Show"))))
+        server.streams[1] = wav(20)
+        val (vm, playing) = openLiveTv(addPanelThroughTheForm())
+        awaitMain("guide") { vm.programsByChannel.value.values.sumOf { it.size } == 2 }
+        // The guide's past programme replayed (as OK on it in the guide does: ChannelListKeysTest).
+        val channel = vm.channelListState.value.allVisibleChannels.single()
+        assertTrue(vm.playCatchup(channel, vm.programsByChannel.value.getValue(channel.key).first(), 0L))
+        awaitMain("catch-up plays", 30_000) { playing.any { "/timeshift/joe/pw/" in it.orEmpty() } && server.requests.any { it.startsWith("/timeshift/joe/pw/") } }
+        assertEquals("Past Show", vm.selectedChannelState.value?.program?.title)
+        assertTrue(vm.playback.isTimeshifted())
+    }
+}
