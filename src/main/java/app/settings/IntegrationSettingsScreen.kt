@@ -23,6 +23,9 @@ import app.ui.TrackingBrand
 import app.ui.TrackingSettingsContent
 import app.ui.TraktConnectionSheet
 import app.ui.TraktViewModel
+import app.ui.components.TextInputDialog
+import androidx.compose.ui.res.stringResource
+import com.sysalin.livetv.R
 import app.ui.providerStatus
 import app.ui.status
 import ixrivo.IxrivoConnectionStatus
@@ -31,7 +34,7 @@ import ixrivo.IxrivoConnectionStatus
  * The integrations route: the first-commit tracking settings list ([TrackingSettingsContent]: the
  * accounts rows, the sources with Sync now, and the Trakt, Ixrivo and PrivaVia feature cards of the
  * services in use), the sign-in sheets the account rows open (the first-commit [TraktConnectionSheet]
- * and Ixrivo [ConnectionSheet]) and the PrivaVia settings.
+ * and Ixrivo [ConnectionSheet], the PrivaVia key entry) and the PrivaVia settings.
  */
 @Composable
 fun IntegrationSettingsScreen(
@@ -58,7 +61,7 @@ fun IntegrationSettingsScreen(
         onIxrivoAccountClick = { openSheet = TrackingBrand.IXRIVO },
         privaviaAccount = providerStatus(privaViaState.isAuthenticated, privaViaState.username.takeIf { it.isNotBlank() }),
         privaviaAccountFocusRequester = focus[2],
-        onPrivaviaAccountClick = {},
+        onPrivaviaAccountClick = { openSheet = TrackingBrand.PRIVAVIA },
         ixrivoSettings = IxrivoSettingsUiState(traktState.settings.animeIdSource),
         ixrivoSourceFocusRequester = focus[3],
         onIxrivoSourceClick = {},
@@ -101,6 +104,11 @@ fun IntegrationSettingsScreen(
                     onDisconnect = { ixrivo.authRepository.signOut() },
                     onDismiss = { openSheet = null },
                 )
+                // The PrivaVia sign-in: the account's API key, checked with PrivaVia (PrivaViaViewModel.submitValue);
+                // a refused key saves nothing and leaves the entry open.
+                TrackingBrand.PRIVAVIA -> TextInputDialog(stringResource(R.string.privavia_name), "", onDismiss = { openSheet = null }) { key ->
+                    privaVia.submitValue(key) { openSheet = null }
+                }
                 else -> Unit
             }
         }

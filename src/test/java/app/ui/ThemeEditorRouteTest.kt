@@ -1,6 +1,11 @@
 package app.ui
 
 import android.os.Looper
+import androidx.compose.runtime.internal.LocalMap
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.UiNodes
+import app.design.tokens.AppColorsLocal
+import app.design.tokens.ColorPalette
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
@@ -24,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
-/** The theme_settings route shows the first-commit appearance list (ScreenContentLambda3 variant 3): one card per theme (ThemeOptionCard), then the AMOLED switches; its Custom theme card opens the first-commit theme editor; a hex colour typed on its keypad is saved as the custom theme (membership granted by the test). */
+/** The theme_settings route shows the first-commit appearance list (ScreenContentLambda3 variant 3): one card per theme (ThemeOptionCard), then the AMOLED switches; the theme picked is the one whose colours the screens read (SysalinTheme); its Custom theme card opens the first-commit theme editor; a hex colour typed on its keypad is saved as the custom theme (membership granted by the test). */
 @RunWith(RobolectricTestRunner::class)
 class ThemeEditorRouteTest {
     private val server = BackendServer().start() as BackendServer
@@ -82,5 +87,20 @@ class ThemeEditorRouteTest {
         val store = component.provider204.get() as AppearancePreferenceStore
         awaitMain("AMOLED stored") { runBlocking { store.amoledEnabled.first() } }
         awaitMain("surfaces switch") { "AMOLED surfaces" in texts() }
+    }
+
+    /** The colours the screens read (the theme local where the composed nodes stand) are the stored theme's: Gold's once Gold is picked, then White's. */
+    @Test
+    fun thePickedThemesColoursAreTheOnesTheScreensRead() {
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
+        server.grantMembership(server.addUser("fan@example.org", "pw"), "supporter")
+        runBlocking { (component.provider69.get() as AuthManager).signIn("fan@example.org", "pw") }.getOrThrow()
+        launchAt("theme_settings")
+        fun accents() = UiNodes.allNodes().mapNotNull { (it.compositionLocalMap as? LocalMap)?.get(AppColorsLocal.local)?.accent }.toSet()
+        awaitMain("theme cards") { "Gold" in texts() }
+        press("Gold")
+        awaitMain("gold colours", timeoutMs = 20_000) { accents() == setOf(ColorPalette().accent) }
+        press("White")
+        awaitMain("white colours", timeoutMs = 20_000) { accents() == setOf(Color.White) }
     }
 }

@@ -23,6 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.ixrivo.IxrivoServerStub
 import stubserver.trakt.TraktServerStub
+import stubserver.privavia.PrivaViaServerStub
+import android.view.KeyEvent
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.input.key.KeyInputElement
+import com.sysalin.tv.data.local.AddonLocalStore
 import app.trakt.startTrakt
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.data.local.PerformanceSettings
@@ -30,7 +37,7 @@ import com.sysalin.tv.data.local.ListSettingsEntity
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 
-/** The first-commit tracking account rows (TrackingAccountsContent) on the integrations route open the first-commit sign-in sheets (TrackingConnectionKt). */
+/** The first-commit tracking account rows (TrackingAccountsContent) on the integrations route open the first-commit sign-in sheets (TrackingConnectionKt), PrivaVia's its key entry. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingSheetsRouteTest {
     private val server = IxrivoServerStub()
@@ -107,5 +114,38 @@ class TrackingSheetsRouteTest {
         // The token Trakt handed out is the one stored.
         val store = (app.b() as ServiceComponent).provider105.get() as PerformanceSettings
         assertEquals("alice", trakt.tokens[runBlocking { store.current().accessToken }])
+    }
+
+    /** Types [text] into the open key entry's field. */
+    private fun type(text: String) = text.forEach { c ->
+        val field = UiNodes.allNodes().first { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().any { it.name == "textField" } }
+        val code = when (c) { '-' -> KeyEvent.KEYCODE_MINUS; '\b' -> KeyEvent.KEYCODE_DEL; else -> KeyEvent.keyCodeFromString("KEYCODE_" + c.uppercaseChar()) }
+        field.modifier.elements.filterIsInstance<KeyInputElement>().first { it.onEvent != null }
+            .onEvent!!.invoke(androidx.compose.ui.input.key.KeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun thePrivaViaRowSignsInWithAKeyPrivaViaKnows_andARefusedKeySavesNothing() {
+        val privaVia = PrivaViaServerStub().start() as PrivaViaServerStub
+        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString("privavia", privaVia.baseUrl).commit()
+        val store = (app.b() as ServiceComponent).provider34.get() as AddonLocalStore
+        launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
+        val name = app.getString(R.string.privavia_name)
+        awaitMain("the PrivaVia row", timeoutMs = 20_000) { name in texts() }
+        click(name)
+        awaitMain("the key entry") { "Cancel" in texts() }
+        type("wrong-key")
+        clickLast("OK")
+        // PrivaVia refuses the key: the entry stays open and nothing is saved.
+        awaitMain("refused") { "Cancel" in texts() }
+        assertEquals(null, store.apiKey)
+        val key = privaVia.issueTokens(7L).first
+        type("\b".repeat(9) + key)
+        clickLast("OK")
+        awaitMain("connected", timeoutMs = 20_000) { "user7" in texts() && "Cancel" !in texts() }
+        assertTrue(app.getString(R.string.ixrivo_status_connected) in texts())
+        assertEquals(key, store.apiKey)
+        privaVia.stop()
     }
 }

@@ -40,5 +40,15 @@ object AppColorsLocal {
         }, composer, changed)
 }
 
+/**
+ * The app root's theme (the source form of [AppColorsLocal.ProvideTheme], which DialogActionLambda restarts): the
+ * colours of [theme] ([customColors] for the custom one) for [content], as ProvideTheme provides them.
+ */
+@Composable
+fun SysalinTheme(
+    theme: com.sysalin.tv.domain.model.AppTheme, font: com.sysalin.tv.domain.model.AppFont?, amoled: Boolean, highContrast: Boolean,
+    style: com.sysalin.tv.domain.model.SettingsUiStyle?, customColors: com.sysalin.tv.domain.model.CustomThemeColors, content: @Composable () -> Unit,
+) = AppColorsLocal.ProvideTheme(theme, font, amoled, highContrast, style, customColors, content, androidx.compose.runtime.currentComposer as g1.n_2, 0)
+
 /** The colours local under its Local* name. */
 val LocalAppColors get() = AppColorsLocal.local

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import app.account.MemberAccessRepository
@@ -204,9 +205,16 @@ class MainActivity : c.j_2(), zb.b_2 {
         with(catalog.sync.worker.CatalogSyncLoop(component, pendingReminder, surfacedReminders)) { lifecycleScope.startSyncLoop() }
         lifecycleScope.launch { runCatching { startup.StartupSync.run(this@MainActivity) } }
         setContent {
-            rootState.Content(this)
-            // A due reminder (pendingReminder) shows its dialog over the root UI: Watch opens live TV on its channel.
-            app.livetv.util.AppHelpers.ObserveNavigation(navController, androidx.compose.runtime.currentComposer, 0)
+            // The stored theme's colours for every screen (the app root's SysalinTheme).
+            val look = appearancePreferenceStore
+            app.design.tokens.SysalinTheme(
+                rootState.uiState.value.appTheme, look.fontFamily.collectAsState(null).value, look.amoledEnabled.collectAsState(false).value,
+                false, null, look.customThemeColors.collectAsState(com.sysalin.tv.domain.model.CustomThemeColors.Default).value,
+            ) {
+                rootState.Content(this)
+                // A due reminder (pendingReminder) shows its dialog over the root UI: Watch opens live TV on its channel.
+                app.livetv.util.AppHelpers.ObserveNavigation(navController, androidx.compose.runtime.currentComposer, 0)
+            }
         }
     }
 
