@@ -23,6 +23,8 @@ import app.ui.TrackingBrand
 import app.ui.TrackingSettingsContent
 import app.ui.TraktConnectionSheet
 import app.ui.TraktViewModel
+import app.ui.TrackingPanel
+import app.ui.rememberImagePainter
 import app.ui.components.TextInputDialog
 import androidx.compose.ui.res.stringResource
 import com.sysalin.livetv.R
@@ -104,10 +106,19 @@ fun IntegrationSettingsScreen(
                     onDisconnect = { ixrivo.authRepository.signOut() },
                     onDismiss = { openSheet = null },
                 )
-                // The PrivaVia sign-in: the account's API key, checked with PrivaVia (PrivaViaViewModel.submitValue);
-                // a refused key saves nothing and leaves the entry open.
-                TrackingBrand.PRIVAVIA -> TextInputDialog(stringResource(R.string.privavia_name), "", onDismiss = { openSheet = null }) { key ->
-                    privaVia.submitValue(key) { openSheet = null }
+                // The PrivaVia sign-in: the account's API key, checked with PrivaVia (PrivaViaViewModel.submitValue; a
+                // refused key saves nothing and leaves the entry open), or a device code ([TrackingPanel], as Trakt's).
+                TrackingBrand.PRIVAVIA -> {
+                    val name = stringResource(R.string.privavia_name)
+                    val session = privaVia.authStore.state.collectAsState().value.session
+                    TextInputDialog(name, "", onDismiss = { openSheet = null }) { key -> privaVia.submitValue(key) { openSheet = null } }
+                    TrackingPanel(
+                        name, rememberImagePainter(R.raw.privavia_logo, 150), name, stringResource(R.string.cd_qr_code),
+                        stringResource(R.string.auth_qr_scan_instruction), session?.userCode,
+                        session?.verificationUri?.let { stringResource(R.string.auth_qr_manual_instruction, it) }, session?.verificationUriComplete,
+                        session?.expiresAtEpochMs, false, session != null, true, null, null, "",
+                        { privaVia.connect() }, { privaVia.connect() }, { openSheet = null },
+                    )
                 }
                 else -> Unit
             }

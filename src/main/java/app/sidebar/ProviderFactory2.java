@@ -265,7 +265,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                 return (T) new app.ui.PrivaViaViewModel((com.sysalin.tv.data.local.AddonLocalStore) component.provider34.get(),
                         new com.sysalin.tv.data.remote.api.PrivaViaApi((app.privavia.ColorFactory) component.provider76.get()),
                         (app.privavia.PrivaViaAuthStore) component.provider77.get(),
-                        (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get());
+                        (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
+                        (app.privavia.DeviceAuthPoller) component.provider91.get());
             case 30:
                 return (T) new app.collections.CatalogRowsHolder(context, (SavedStateHandle) screen.owner,
                         (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(),

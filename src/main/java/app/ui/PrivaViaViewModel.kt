@@ -18,9 +18,11 @@ import androidx.lifecycle.viewModelScope
 class PrivaViaViewModel(
     val dataStore: AddonLocalStore,
     val privaViaApi: PrivaViaApi,
-    authStore: PrivaViaAuthStore,
+    val authStore: PrivaViaAuthStore,
     /** The player settings store, where SettingsWriteLambda keeps the rating display switches. */
     val localStore: com.sysalin.tv.data.local.LocalStore,
+    /** The device sign-in the key entry's sheet offers beside the key. */
+    val deviceAuth: app.privavia.DeviceAuthPoller,
 ) : ViewModel() {
 
     /**
@@ -107,6 +109,12 @@ class PrivaViaViewModel(
         viewModelScope.launch {
             action()
         }
+    }
+
+    /** Signs in with a device code: the code for the user to approve, polled until approved, expired or denied. */
+    fun connect() = launchAction {
+        val scope = authStore.state.value.scope
+        runCatching { deviceAuth.start(scope); deviceAuth.awaitApproval(scope) }
     }
 
     fun submitValue(value: String, onSuccess: () -> Unit) {

@@ -20,6 +20,10 @@ import com.sysalin.tv.domain.model.ExperienceMode
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.InspectableModifier
+import androidx.compose.ui.elements
+import androidx.compose.ui.node.UiNodes
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 import stubserver.tmdb.TmdbServerStub
 
-/** The detail page's cast row (the first commit's CastMemberItem): each member with the character played; a click opens the member's page. */
+/** The detail page with TMDB on: its head's artwork and facts, and its cast row (the first commit's CastMemberItem): each member with the character played; a click opens the member's page. */
 @RunWith(RobolectricTestRunner::class)
 class DetailCastRowTest {
     private val addons = AddonServerStub()
@@ -40,7 +44,12 @@ class DetailCastRowTest {
     fun setUp() {
         tmdb.start()
         addons.addAddon("first", name = "First").metas["tt900"] = AddonServerStub.Item("tt900", "series", "Show From Addon", videos = listOf(1 to 1))
-        tmdb.shows[1399] = TmdbServerStub.Title(1399, "Show From TMDB", imdbId = "tt900", cast = listOf(TmdbServerStub.Person(31, "Jane Doe", character = "The Lead")))
+        tmdb.shows[1399] = TmdbServerStub.Title(
+            1399, "Show From TMDB", imdbId = "tt900", genres = listOf("Drama"), runtime = 58, certifications = mapOf("US" to "TV-MA"),
+            cast = listOf(TmdbServerStub.Person(31, "Jane Doe", character = "The Lead")),
+            crew = listOf(TmdbServerStub.Person(32, "Dee Rector", job = "Director", department = "Directing")),
+            images = listOf("backdrops" to "/b.jpg", "posters" to "/p.jpg", "logos" to "/l.png").map { (kind, path) -> TmdbServerStub.Image(kind, path, "en") },
+        )
         app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString(TmdbApi.KEY_BASE_URL, tmdb.baseUrl).commit()
         val settings = component.provider109.get() as TmdbSettingsDataStore
         val modes = component.provider198.get() as ExperienceModeDataStore
@@ -69,5 +78,16 @@ class DetailCastRowTest {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals("31", args.get("personId").toString())
         assertEquals("Jane Doe", args.getString("personName"))
+    }
+
+    /** With TMDB on, the page's head draws the enriched artwork (backdrop, poster, logo), the meta line and the director. */
+    @Test
+    fun theHeadShowsTheEnrichedArtworkAndFacts() {
+        val nav = launchAtHome().navController!!
+        nav.navigate(AppRoutes.detail("tt900", "series", addons.baseUrl("first")))
+        awaitMain("meta line") { "Drama · 58m · TV-MA" in texts() && "Dee Rector" in texts() }
+        val images = UiNodes.allNodes().flatMap { n -> n.modifier.elements.filterIsInstance<InspectableModifier>().filter { it.name == "asyncImage" } }
+            .map { it.args[0].toString() }.toList()
+        assertTrue(images.toString(), listOf("/b.jpg", "/p.jpg", "/l.png").all { path -> images.any { it.endsWith(path) } })
     }
 }

@@ -126,7 +126,7 @@ class TrackingSheetsRouteTest {
     }
 
     @Test
-    fun thePrivaViaRowSignsInWithAKeyPrivaViaKnows_andARefusedKeySavesNothing() {
+    fun thePrivaViaRowOffersADeviceCodeAndSignsInWithAKeyPrivaViaKnows_aRefusedKeySavesNothing() {
         val privaVia = PrivaViaServerStub().start() as PrivaViaServerStub
         app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString("privavia", privaVia.baseUrl).commit()
         val store = (app.b() as ServiceComponent).provider34.get() as AddonLocalStore
@@ -135,6 +135,9 @@ class TrackingSheetsRouteTest {
         awaitMain("the PrivaVia row", timeoutMs = 20_000) { name in texts() }
         click(name)
         awaitMain("the key entry") { "Cancel" in texts() }
+        // Its device sign-in shows the code PrivaVia gave.
+        clickLast(app.getString(R.string.debrid_connect_provider))
+        awaitMain("the code", timeoutMs = 20_000) { privaVia.deviceCodes.values.any { it in texts() } }
         type("wrong-key")
         clickLast("OK")
         // PrivaVia refuses the key: the entry stays open and nothing is saved.

@@ -6,6 +6,8 @@ import androidx.compose.runtime.internal.invokeComposable
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.ui4.ratingsContent
+import app.util.formatRuntime
+import coil3.compose.AsyncImage
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.NextToWatch
@@ -20,7 +22,8 @@ import com.sysalin.tv.domain.model.Video
 object DetailsPlaybackControls {
 
     /**
-     * The head of the detail page: the title of [meta], its release and description, its [ratings] in the order of
+     * The head of the detail page: the backdrop, poster and logo of [meta], its title, release, genres, runtime, age
+     * rating, director and description, its [ratings] in the order of
      * [items] (rating source ids), and for a title that is no series ([isSeries]) the play button ([onPlay]). The
      * other arguments keep the form of the call. Its restart lambda is [PlayerLaunchAction].
      */
@@ -37,8 +40,16 @@ object DetailsPlaybackControls {
     ) {
         composer.startRestartGroup(0x71c4a2e8)
         invokeComposable({
+            // The hero: the backdrop, the poster, and the logo over the title.
+            meta.backdropUrl?.let { AsyncImage(model = it, contentDescription = null) }
+            meta.poster?.let { AsyncImage(model = it, contentDescription = meta.name) }
+            meta.logo?.let { AsyncImage(model = it, contentDescription = meta.name) }
             Text(meta.name)
             meta.releaseInfo?.let { Text(it) }
+            // The meta line: genres, runtime and age rating; then the director.
+            listOfNotNull(meta.genres.joinToString(", ").ifEmpty { null }, formatRuntime(meta.runtime), meta.ageRating)
+                .takeIf { it.isNotEmpty() }?.let { Text(it.joinToString(" · ")) }
+            meta.director?.takeIf { it.isNotEmpty() }?.let { Text(it.joinToString(", ")) }
             meta.description?.let { Text(it) }
             ratings?.let { ratingsContent(it, null, items.size, items, 0f, currentComposer as g1.Composer, 0, 0) }
             if (!isSeries) {

@@ -111,6 +111,7 @@ class DetailRatingsAndRelatedTest {
             PrivaViaApi(component.provider76.get() as ColorFactory),
             component.provider77.get() as PrivaViaAuthStore,
             component.provider44.get() as com.sysalin.tv.data.local.PlayerSettingsDataStore,
+            component.provider91.get() as app.privavia.DeviceAuthPoller,
         )
         // One event at a time, as the screen's key presses come.
         for (event in listOf(ToggleMovieEvent(true), ToggleShowEvent(false), MoveRatingUpAction("trakt"), MoveRatingUpAction("trakt"))) {
