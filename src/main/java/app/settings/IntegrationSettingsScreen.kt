@@ -36,7 +36,7 @@ import ixrivo.IxrivoConnectionStatus
  * The integrations route: the first-commit tracking settings list ([TrackingSettingsContent]: the
  * accounts rows, the sources with Sync now, and the Trakt, Ixrivo and PrivaVia feature cards of the
  * services in use), the sign-in sheets the account rows open (the first-commit [TraktConnectionSheet]
- * and Ixrivo [ConnectionSheet], the PrivaVia key entry) and the PrivaVia settings.
+ * and Ixrivo [ConnectionSheet], PrivaVia's key entry and device code) and the PrivaVia settings.
  */
 @Composable
 fun IntegrationSettingsScreen(
