@@ -23,6 +23,11 @@ import app.ui.TrackingBrand
 import app.ui.TrackingSettingsContent
 import app.ui.TraktConnectionSheet
 import app.ui.TraktViewModel
+import app.ui.TrackingPanel
+import app.ui.rememberImagePainter
+import app.ui.components.TextInputDialog
+import androidx.compose.ui.res.stringResource
+import com.sysalin.livetv.R
 import app.ui.providerStatus
 import app.ui.status
 import ixrivo.IxrivoConnectionStatus
@@ -31,7 +36,7 @@ import ixrivo.IxrivoConnectionStatus
  * The integrations route: the first-commit tracking settings list ([TrackingSettingsContent]: the
  * accounts rows, the sources with Sync now, and the Trakt, Ixrivo and PrivaVia feature cards of the
  * services in use), the sign-in sheets the account rows open (the first-commit [TraktConnectionSheet]
- * and Ixrivo [ConnectionSheet]) and the PrivaVia settings.
+ * and Ixrivo [ConnectionSheet], PrivaVia's key entry and device code) and the PrivaVia settings.
  */
 @Composable
 fun IntegrationSettingsScreen(
@@ -58,7 +63,7 @@ fun IntegrationSettingsScreen(
         onIxrivoAccountClick = { openSheet = TrackingBrand.IXRIVO },
         privaviaAccount = providerStatus(privaViaState.isAuthenticated, privaViaState.username.takeIf { it.isNotBlank() }),
         privaviaAccountFocusRequester = focus[2],
-        onPrivaviaAccountClick = {},
+        onPrivaviaAccountClick = { openSheet = TrackingBrand.PRIVAVIA },
         ixrivoSettings = IxrivoSettingsUiState(traktState.settings.animeIdSource),
         ixrivoSourceFocusRequester = focus[3],
         onIxrivoSourceClick = {},
@@ -101,6 +106,20 @@ fun IntegrationSettingsScreen(
                     onDisconnect = { ixrivo.authRepository.signOut() },
                     onDismiss = { openSheet = null },
                 )
+                // The PrivaVia sign-in: the account's API key, checked with PrivaVia (PrivaViaViewModel.submitValue; a
+                // refused key saves nothing and leaves the entry open), or a device code ([TrackingPanel], as Trakt's).
+                TrackingBrand.PRIVAVIA -> {
+                    val name = stringResource(R.string.privavia_name)
+                    val session = privaVia.authStore.state.collectAsState().value.session
+                    TextInputDialog(name, "", onDismiss = { openSheet = null }) { key -> privaVia.submitValue(key) { openSheet = null } }
+                    TrackingPanel(
+                        name, rememberImagePainter(R.raw.privavia_logo, 150), name, stringResource(R.string.cd_qr_code),
+                        stringResource(R.string.auth_qr_scan_instruction), session?.userCode,
+                        session?.verificationUri?.let { stringResource(R.string.auth_qr_manual_instruction, it) }, session?.verificationUriComplete,
+                        session?.expiresAtEpochMs, false, session != null, true, null, null, "",
+                        { privaVia.connect() }, { privaVia.connect() }, { openSheet = null },
+                    )
+                }
                 else -> Unit
             }
         }
