@@ -9,11 +9,12 @@ import stubserver.LocalHttpServer
 /**
  * Stands in for the Real-Debrid REST API (/rest/1.0/...): the torrents it knows by info hash
  * (files, and whether they are cached so a link exists at once), the torrents added to the
- * account with their selected files, and the unrestricted download links. Calls need
- * "Authorization: Bearer <apiKey>" with [apiKey].
+ * account with their selected files, and the unrestricted download links, at which it serves the file's
+ * [File.content] (with byte ranges, as [stubserver.MediaFileServer] does). Calls need
+ * "Authorization: Bearer <apiKey>" with [apiKey]; the download links need none.
  */
-class RealDebridServerStub(private val apiKey: String) : LocalHttpServer() {
-    data class File(val path: String, val bytes: Long)
+class RealDebridServerStub(private val apiKey: String) : LocalHttpServer(concurrent = true) {
+    data class File(val path: String, val bytes: Long, val content: ByteArray = ByteArray(0))
     data class Torrent(val hash: String, val files: List<File>, val cached: Boolean = true)
 
     private class Added(val torrent: Torrent, var selected: Set<Int> = emptySet())
@@ -27,6 +28,13 @@ class RealDebridServerStub(private val apiKey: String) : LocalHttpServer() {
     }
 
     override fun handle(exchange: HttpExchange) {
+        val download = exchange.requestURI.path
+        if (download.startsWith("/dl/")) {
+            val (id, index) = download.removePrefix("/dl/").split('/').let { it[0] to it.getOrNull(1)?.toIntOrNull() }
+            val file = added[id]?.torrent?.files?.getOrNull((index ?: 0) - 1)
+                ?: return respond(exchange, 404, "text/plain", "not found".toByteArray())
+            return respondFile(exchange, download, file.content)
+        }
         if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $apiKey") {
             return respondJson(exchange, 401, """{"error":"bad_token","error_code":8}""")
         }

@@ -8,11 +8,12 @@ import stubserver.LocalHttpServer
 
 /**
  * Stands in for the TorBox API (/v1/api/...): the torrents it knows (by info hash, with their
- * files and whether they are cached), the torrents added to the account, and download links that
- * this server then serves. Calls need "Authorization: Bearer <apiKey>" with [apiKey].
+ * files and whether they are cached), the torrents added to the account, and download links at
+ * which this server then serves the file's [File.bytes] (with byte ranges, as [stubserver.MediaFileServer]
+ * does). Calls need "Authorization: Bearer <apiKey>" with [apiKey]; the download links need none.
  */
-class TorboxServerStub(private val apiKey: String) : LocalHttpServer() {
-    data class File(val name: String, val size: Long)
+class TorboxServerStub(private val apiKey: String) : LocalHttpServer(concurrent = true) {
+    data class File(val name: String, val size: Long, val bytes: ByteArray = ByteArray(0))
     data class Torrent(val hash: String, val files: List<File>, val cached: Boolean = true)
 
     private val known = ConcurrentHashMap<String, Torrent>()
@@ -30,7 +31,10 @@ class TorboxServerStub(private val apiKey: String) : LocalHttpServer() {
         val path = exchange.requestURI.path
         calls += path
         if (path.startsWith("/dl/")) {
-            return respond(exchange, 200, "video/x-matroska", ByteArray(16))
+            val (id, fileId) = path.removePrefix("/dl/").split('/').let { it[0].toLongOrNull() to it.getOrNull(1)?.toIntOrNull() }
+            val file = id?.let { added[it] }?.files?.getOrNull(fileId ?: -1)
+                ?: return respond(exchange, 404, "text/plain", "not found".toByteArray())
+            return respondFile(exchange, path, file.bytes)
         }
         if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $apiKey") {
             return respondJson(exchange, 403, """{"success":false,"error":"BAD_TOKEN","data":null}""")

@@ -10,6 +10,9 @@ import app.navigation.click
 import app.navigation.texts
 import app.playback.ExternalPlaybackTracker
 import app.playback2.AddonRepositoryImpl
+import app.player.PlayerViewModel
+import app.player.started
+import app.player.wav
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.core.torrent.TorrentSettings
@@ -320,7 +323,7 @@ class StreamAutoplayRouteTest {
         setUpTorrent(p2p = false)
         val torbox = TorboxServerStub("k").start() as TorboxServerStub
         try {
-            torbox.addTorrent(TorboxServerStub.Torrent(hash, listOf(TorboxServerStub.File("Film/Film.2024.1080p.mkv", 900), TorboxServerStub.File("Film/sample.mkv", 10))))
+            torbox.addTorrent(TorboxServerStub.Torrent(hash, listOf(TorboxServerStub.File("Film/Film.2024.1080p.mkv", 900, wav()), TorboxServerStub.File("Film/sample.mkv", 10))))
             app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString("torbox", torbox.baseUrl).commit()
             val keys = component.provider191.get() as DebridKeyStore
             runBlocking {
@@ -336,6 +339,9 @@ class StreamAutoplayRouteTest {
             // The service's link to the largest file, not the local P2P stream (P2P is off).
             val url = nav.currentBackStackEntry!!.arguments?.getString("streamUrl")!!
             assertTrue(url, url.startsWith(torbox.baseUrl + "/dl/") && url.endsWith("Film.2024.1080p.mkv"))
+            // The player plays what the service serves at that link.
+            val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+            awaitMain("playing") { vm.player.started }
         } finally {
             torbox.stop()
         }
