@@ -144,6 +144,25 @@ object PlayerErrorUi {
             }
         }
         Column(modifier = Modifier.onKeyEvent { event -> backKey(event) == true }.onKeyEvent { event -> event.type == KeyEventType.KeyDown && mediaKey(vm, event.key) }) {
+            // The stream's subtitle view, bound to the view model by the first commit's binding (CallbackFunctionAdapter
+            // variant 1, bindExoSubtitleView, given the view as the first commit's player view hands its subtitle view on in
+            // SwitchLambda2 branch 1; media3's PlayerView can't be inflated here, its layout being no resource of this build),
+            // and showing the player's cues as the player view's own listener does.
+            val bindSubtitleView = remember(vm) { CallbackFunctionAdapter(vm) }
+            androidx.compose.ui.viewinterop.AndroidView(
+                factory = { androidx.media3.ui.SubtitleView(it).also(bindSubtitleView::invoke) },
+                onRelease = { bindSubtitleView(null) },
+            )
+            DisposableEffect(vm.player) {
+                val player = vm.player
+                fun show(cues: List<androidx.media3.common.text.Cue>) = vm.subtitleState.subtitleViewRef?.get()?.setCues(cues)
+                val listener = object : androidx.media3.common.Player.Listener {
+                    override fun onCues(cueGroup: androidx.media3.common.text.CueGroup) { show(cueGroup.cues) }
+                }
+                show(player.currentCues.cues)
+                player.addListener(listener)
+                onDispose { player.removeListener(listener) }
+            }
             val error = state.errorMessage
             if (error != null) {
                 // The first commit's error prompt; no file tells its flags, report state, second and third text

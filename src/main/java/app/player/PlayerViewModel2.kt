@@ -343,6 +343,9 @@ class PlayerViewModel2(
     private fun mediaItem(): MediaItem {
         val builder = MediaItem.Builder().setUri(Uri.parse(streamUrl))
         uiState.value.selectedAddonSubtitle?.let { subtitle ->
+            // The track selector takes no side-loaded track by itself (default flags are ignored without system
+            // captions): PlayerEventListener selects it by this id once the stream lists it.
+            pendingAddonTrackId = "sysalin-addon-sub:" + subtitle.id
             builder.setSubtitleConfigurations(
                 listOf(
                     MediaItem.SubtitleConfiguration.Builder(sidecarUri ?: Uri.parse(subtitle.url))

@@ -15,13 +15,13 @@ object SubtitleSelectionHelper {
         viewModel.rebindSubtitle()
     }
 
-    /** Selects the text track whose format id is [id]; false when the stream has none. */
+    /** Selects the text track whose format id is [id] (a merged source's prefix, "1:", before it); false when the stream has none. */
     fun selectAddonTrackById(viewModel: PlayerViewModel2, id: String): Boolean {
         var seen = 0
         for (group in viewModel.player.currentTracks.groups) {
             if (group.type != androidx.media3.common.C.TRACK_TYPE_TEXT) continue
             for (i in 0 until group.length) {
-                if (group.getTrackFormat(i).id == id) {
+                if (group.getTrackFormat(i).id?.endsWith(id) == true) {
                     selectTrack(viewModel, seen)
                     return true
                 }

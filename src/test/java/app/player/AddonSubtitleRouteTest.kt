@@ -1,0 +1,53 @@
+package app.player
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.text.Cue
+import androidx.media3.ui.SubtitleView
+import app.navigation.AppRoutes
+import app.navigation.click
+import app.navigation.texts
+import app.playback2.AddonRepositoryImpl
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** From MainActivity's start, an addon subtitle picked on the player route shows its line in the route's subtitle view. */
+@RunWith(RobolectricTestRunner::class)
+class AddonSubtitleRouteTest : PlayerServerSetup() {
+    @Test
+    fun aPickedAddonSubtitlesLineIsShownAtItsTime_andGoneAfterIt() {
+        val srtUrl = server.put("/files/en.srt", "1\n00:00:02,000 --> 00:00:04,000\nHello there\n")
+        server.put("/subs/manifest.json", """{"id":"subs","name":"SUBS","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""")
+        server.put("/subs/subtitles/movie/tt9.json", """{"subtitles":[{"id":"1","url":"$srtUrl","lang":"eng"}]}""")
+        val app = RuntimeEnvironment.getApplication() as SysalinApplication
+        runBlocking { ((app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl).installAddon(server.baseUrl + "/subs/manifest.json") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(10)), "Silence", "tt9", "movie"))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("ready") { vm.player.started }
+        key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
+        awaitMain("addon subtitle listed") { vm.playbackState.value.addonSubtitles.isNotEmpty() }
+        clickIcon("Subtitles")
+        awaitMain("addon subtitle in the panel") { "English (SUBS)" in texts() }
+        click("English (SUBS)")
+        awaitMain("picked") { vm.playbackState.value.selectedAddonSubtitle?.url == srtUrl }
+        // The lines the route's subtitle view shows (bound through bindExoSubtitleView).
+        fun shown(): List<String>? = vm.subtitleState.subtitleViewRef?.get()?.let { view ->
+            @Suppress("UNCHECKED_CAST")
+            (SubtitleView::class.java.getDeclaredField("cues").apply { isAccessible = true }.get(view) as List<Cue>).map { it.text.toString() }
+        }
+        vm.player.seekTo(3_000L)
+        awaitMain("line shown") { shown() == listOf("Hello there") }
+        vm.player.seekTo(6_000L)
+        awaitMain("line gone") { vm.player.currentPosition >= 6_000L && shown() == emptyList<String>() }
+    }
+}
