@@ -127,8 +127,9 @@ class PlayerViewModel(
         trailerPlayerPool.prepare()
     }
 
-    // The profileId argument is parsed as an integer; when it is missing or not numeric ("abc"),
-    // the active profile is used instead, so "7" gives 7.
+    // The profileId argument is parsed as an integer; when it is missing, not numeric ("abc") or no
+    // profile (0 or less, as the stream route passes without one), the active profile is used instead,
+    // so "7" gives 7.
     val playbackSession: PlayerViewModel2 = PlayerViewModel2(
         context = context,
         watchProgressRepository = watchProgressRepository,
@@ -165,7 +166,7 @@ class PlayerViewModel(
         streamBadgePresentation = streamBadgePresentation,
         playbackIssueReportRepository = playbackIssueReportRepository,
         tvRecommendationManager = tvRecommendationManager,
-        profileId = (savedStateHandle.get<String>("profileId")?.toIntOrNull()
+        profileId = (savedStateHandle.get<String>("profileId")?.toIntOrNull()?.takeIf { it > 0 }
             ?: (profileManager.activeProfileId.value as Number).toInt()),
         savedStateHandle = savedStateHandle,
         viewModelScope = viewModelScope,

@@ -1,6 +1,17 @@
 package app.player
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.elements
+import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.node.UiNodes
+import app.home3.addTopMovies
+import app.home3.installOnClassicHome
+import app.navigation.click
+import app.navigation.launchAtHome
+import app.navigation.texts
+import app.navigation.textsOf
+import stubserver.addon.AddonServerStub
 import app.flow.WatchProgressRepository
 import androidx.datastore.preferences.core.edit
 import app.navigation.AppRoutes
@@ -73,5 +84,42 @@ class PlayerProgressSaveTest : PlayerServerSetup() {
         fun saved() = runBlocking { progress.getProgress(vm.profileId, id).first() }
         awaitMain("saved") { saved()?.position == positionMs }
         return saved()!!
+    }
+
+    /** A title picked on its stream route and left partway shows in home's continue-watching row (the Modern layout's), and OK resumes it. */
+    @Test
+    fun aTitleLeftPartwayShowsInHomesContinueWatchingRow_andOkResumesIt() {
+        val addons = AddonServerStub()
+        try {
+            addTopMovies(addons).streams["tt1"] = mutableListOf("1080p WEB" to server.put("/media/abyss.wav", wav(300)))
+            installOnClassicHome(addons)
+            val layout = (app().b() as ServiceComponent).provider197.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+            runBlocking { layout.dataStore.edit { it[layout.homeLayoutKey] = "MODERN" } }
+            val nav = launchAtHome().navController!!
+            // As the detail page's Play opens it (no profile argument).
+            nav.navigate(AppRoutes.stream("tt1", "movie", "Abyss", null, null))
+            awaitMain("stream list") { texts().any { "1080p WEB" in it } }
+            click(texts().first { "1080p WEB" in it })
+            awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+            val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+            awaitMain("loaded") { vm.player.started }
+            key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
+            awaitMain("paused") { !vm.player.playWhenReady }
+            vm.sendEvent(SeekByEvent(131_000L - vm.player.currentPosition))
+            awaitMain("at 2:11") { vm.player.currentPosition == 131_000L }
+            key(android.view.KeyEvent.KEYCODE_BACK)
+            awaitMain("left") { nav.currentDestination?.route?.startsWith("player/") != true }
+            nav.popBackStack("home", false)
+            fun cards() = UiNodes.allNodes().filter { n ->
+                n.modifier.elements.any { it is ClickableElement } && "Abyss" in textsOf(n) && textsOf(n).size > 1
+            }.toList()
+            awaitMain("continue watching") { "Continue watching" in texts() && cards().isNotEmpty() }
+            val card = cards().minBy { textsOf(it).size }
+            assertTrue(FocusOwner.setFocus(card))
+            key(android.view.KeyEvent.KEYCODE_DPAD_CENTER)
+            awaitMain("resumed") { nav.currentBackStackEntry?.arguments?.getString("videoId") == "tt1" }
+        } finally {
+            addons.stop()
+        }
     }
 }
