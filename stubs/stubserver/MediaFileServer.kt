@@ -7,12 +7,12 @@ import java.util.concurrent.ConcurrentHashMap
  * Stands in for the file hosts playback reads from (subtitle files, video files, debrid download
  * links): serves the files put into it by path, with byte ranges ("Range: bytes=a-b", 206 and
  * Content-Range) as media players and the speed test ask for them. Counts the requests per path
- * and keeps the last request's headers of each.
+ * and keeps the headers of each request.
  */
 class MediaFileServer : LocalHttpServer(concurrent = true) {
     private val files = ConcurrentHashMap<String, ByteArray>()
     val requests = ConcurrentHashMap<String, Int>()
-    val lastHeaders = ConcurrentHashMap<String, Map<String, List<String>>>()
+    val headers = ConcurrentHashMap<String, MutableList<Map<String, List<String>>>>()
 
     fun put(path: String, bytes: ByteArray): String {
         files[path] = bytes
@@ -24,7 +24,7 @@ class MediaFileServer : LocalHttpServer(concurrent = true) {
     override fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         requests.merge(path, 1, Int::plus)
-        lastHeaders[path] = exchange.requestHeaders.toMap()
+        headers.getOrPut(path) { java.util.Collections.synchronizedList(mutableListOf()) } += exchange.requestHeaders.toMap()
         val bytes = files[path] ?: return respond(exchange, 404, "text/plain", "not found".toByteArray())
         respondFile(exchange, path, bytes)
     }

@@ -190,9 +190,10 @@ class EmbeddedReferenceSyncTest {
             // The pick (of another cut) carries its addon's token; the startup search then finds the other addon's file.
             session.selectAddonSubtitle(Subtitle("p", server.put("/h.picked.srt", srt(dialogue(80, seed = 98))), "eng", "One", mapOf("X-Token" to "one")))
             runUntil({ session.uiState.value.selectedAddonSubtitle }) { session.uiState.value.selectedAddonSubtitle?.url == other.url }
-            fun token(path: String) = server.lastHeaders[path]?.entries?.firstOrNull { it.key.equals("X-Token", true) }?.value
-            assertEquals(listOf("one"), token("/h.picked.srt"))
-            assertEquals(null, token("/h.other.srt"))
+            // The player's own fetches of the file shown carry no subtitle headers.
+            fun tokens(path: String) = server.headers[path].orEmpty().toList().map { h -> h.entries.firstOrNull { it.key.equals("X-Token", true) }?.value }
+            assertTrue(listOf("one") in tokens("/h.picked.srt"))
+            assertTrue(tokens("/h.other.srt").isNotEmpty() && tokens("/h.other.srt").all { it == null })
         } finally {
             session.releasePlaybackResources()
         }
