@@ -32,7 +32,11 @@ import kotlinx.serialization.json.put
  *   sync_push_home_catalog_settings; sync_push_addons / sync_pull_addons (the latter's name is
  *   guessed): each profile's addon list; sync_push_profiles / sync_pull_profiles: the account's profile rows (pulled with pin_enabled); sync_push_library / sync_pull_library: each profile's library; get_sync_overview: the
  *   per-profile counts of those). A token that is expired ([expireAccessTokens]) or
- *   unknown gets 401.
+ *   unknown gets 401;
+ * - the TV's QR sign-in, which needs no account: start_tv_login hands out a code (with its short
+ *   user code, the link to enter it at, a nonce, its expiry and poll interval), poll_tv_login
+ *   answers pending, expired, or approved with the account's session (once); approve_tv_login is
+ *   the call a phone signed in to the account makes with the user code.
  */
 class BackendServer : LocalHttpServer() {
     @Volatile
@@ -64,6 +68,20 @@ class BackendServer : LocalHttpServer() {
     private val homeCatalogSettings = HashMap<Pair<String, Int>, JsonObject>()
     private val libraries = HashMap<Pair<String, Int>, JsonArray>()
     private val profileLists = HashMap<String, JsonArray>()
+
+    private class TvLogin(val code: String, val userCode: String, val nonce: String, val expiresAt: Long, var userId: String? = null)
+
+    private val tvLogins = HashMap<String, TvLogin>()
+
+    /** How long a TV sign-in code lives (start_tv_login). */
+    @Volatile
+    var tvLoginLifetimeMillis: Long = 10 * 60 * 1000L
+
+    /** Stores the library the account holds for a profile, as if another device had pushed it. */
+    @Synchronized
+    fun setLibrary(userId: String, profileId: Int, items: JsonArray) {
+        libraries[userId to profileId] = items
+    }
 
     /** The profile rows the account holds (sync_push_profiles / sync_pull_profiles). */
     @Synchronized
@@ -174,15 +192,50 @@ class BackendServer : LocalHttpServer() {
             path.startsWith("/rest/v1/rpc/") -> {
                 val name = path.removePrefix("/rest/v1/rpc/")
                 rpcCalls[name] = (rpcCalls[name] ?: 0) + 1
+                val params = if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body).jsonObject
+                if (name == "start_tv_login" || name == "poll_tv_login") {
+                    tvLogin(exchange, name, params)
+                    return
+                }
                 val account = accountOf(exchange)
                 if (account == null) {
                     respondJson(exchange, 401, """{"code":"PGRST301","details":null,"hint":null,"message":"JWT expired"}""")
                     return
                 }
-                val params = if (body.isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(body).jsonObject
                 rpc(exchange, account, name, params)
             }
             else -> respondJson(exchange, 404, "{\"message\":\"Not Found\"}")
+        }
+    }
+
+    private fun tvLogin(exchange: HttpExchange, name: String, params: JsonObject) {
+        val now = System.currentTimeMillis()
+        if (name == "start_tv_login") {
+            val userCode = UUID.randomUUID().toString().replace("-", "").take(8).uppercase()
+            val login = TvLogin(UUID.randomUUID().toString(), userCode, UUID.randomUUID().toString(), now + tvLoginLifetimeMillis)
+            tvLogins[login.code] = login
+            respondJson(exchange, 200, buildJsonObject {
+                put("code", login.code)
+                put("user_code", userCode)
+                put("verification_uri", "$baseUrl/link")
+                put("url", "$baseUrl/link?code=$userCode")
+                put("nonce", login.nonce)
+                put("expires_at", java.time.Instant.ofEpochMilli(login.expiresAt).toString())
+                put("poll_interval_seconds", 2)
+            }.toString())
+            return
+        }
+        val login = tvLogins[params.string("p_code")]?.takeIf { it.nonce == params.string("p_nonce") }
+        val account = login?.userId?.let { id -> accounts.values.firstOrNull { it.id == id } }
+        when {
+            login == null -> error(exchange, "invalid_code")
+            login.expiresAt <= now -> respondJson(exchange, 200, """{"status":"expired"}""")
+            account == null -> respondJson(exchange, 200, """{"status":"pending"}""")
+            else -> {
+                // The session is handed out once: the code is used up.
+                tvLogins.remove(login.code)
+                respondJson(exchange, 200, """{"status":"approved","session":${session(account)}}""")
+            }
         }
     }
 
@@ -234,6 +287,17 @@ class BackendServer : LocalHttpServer() {
                 respondJson(exchange, 200, buildJsonArray {
                     add(buildJsonObject { put("unlocked", unlocked); put("retry_after_seconds", retryAfter) })
                 }.toString())
+            }
+            "approve_tv_login" -> {
+                val login = tvLogins.values.firstOrNull { it.userCode == params.string("p_user_code")?.uppercase() }
+                when {
+                    login == null -> error(exchange, "invalid_code")
+                    login.expiresAt <= System.currentTimeMillis() -> error(exchange, "expired")
+                    else -> {
+                        login.userId = account.id
+                        respond(exchange, 204, "application/json", ByteArray(0))
+                    }
+                }
             }
             "get_membership_overview" -> respondJson(exchange, 200, buildJsonArray {
                 memberships[account.id]?.let { tier ->

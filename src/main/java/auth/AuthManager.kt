@@ -6,6 +6,7 @@ import io.github.jan.supabase.auth.Auth
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.auth.providers.builtin.Email
 import io.github.jan.supabase.auth.status.SessionStatus
+import io.github.jan.supabase.auth.user.UserSession
 import io.github.jan.supabase.exceptions.RestException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 
 /**
  * The app account: sign-in with email and password, the session's state, and clearing it. The
@@ -60,6 +63,11 @@ class AuthManager(supabase: SupabaseClient) {
             this.email = email.trim()
             this.password = password
         }
+    }.onFailure { if (it is CancellationException) throw it }
+
+    /** Holds [session] (a session as the backend's sign-in hands it out) as the account's session. */
+    suspend fun importSession(session: JsonObject): Result<Unit> = runCatching {
+        client.importSession(Json { ignoreUnknownKeys = true }.decodeFromJsonElement(UserSession.serializer(), session))
     }.onFailure { if (it is CancellationException) throw it }
 
     /** Drops the local session without asking the backend. */

@@ -1,6 +1,7 @@
 package discovery
 
 import android.content.Context
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import com.sysalin.tv.domain.model.ServerConfiguration
 
 /**
@@ -11,11 +12,16 @@ import com.sysalin.tv.domain.model.ServerConfiguration
 class ServerSettings(val context: Context) {
     private val prefs = context.applicationContext.getSharedPreferences("server_configuration", Context.MODE_PRIVATE)
 
-    /** The saved custom server, or the official backend. */
+    /**
+     * The saved custom server, or the official backend (at the address of the "backend_base_url"
+     * service endpoint setting when one is set for a run).
+     */
     fun current(): ServerConfiguration {
         val backendUrl = prefs.getString(KEY_BACKEND_URL, null)
         val anonKey = prefs.getString(KEY_ANON_KEY, null)
-        if (backendUrl.isNullOrBlank() || anonKey.isNullOrBlank()) return OFFICIAL
+        if (backendUrl.isNullOrBlank() || anonKey.isNullOrBlank()) {
+            return ServiceEndpoints.baseUrl(context, KEY_OFFICIAL_BASE_URL, OFFICIAL.backendUrl).let { OFFICIAL.copy(serverUrl = it, backendUrl = it) }
+        }
         return ServerConfiguration(
             serverUrl = prefs.getString(KEY_SERVER_URL, null) ?: backendUrl,
             backendUrl = backendUrl,
@@ -43,6 +49,9 @@ class ServerSettings(val context: Context) {
             anonKey = "",
             isCustom = false,
         )
+
+        /** The service endpoint setting that points the official backend elsewhere. */
+        const val KEY_OFFICIAL_BASE_URL = "backend_base_url"
 
         private const val KEY_SERVER_URL = "server_url"
         private const val KEY_BACKEND_URL = "backend_url"

@@ -10,7 +10,7 @@ import com.sysalin.tv.domain.model.AuthState
 import discovery.ServerSettings
 import io.github.jan.supabase.postgrest.postgrest
 import io.github.jan.supabase.postgrest.result.PostgrestResult
-import java.util.UUID
+import java.time.Instant
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -21,17 +21,24 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 
 /**
  * The app account screen: QR/code sign-in with polling, e-mail and password sign-in, the account's
  * stats and sync overview, and sign-out. The session itself is the [AuthManager]'s; this view model
  * follows its state into [uiState].
  *
- * QR sign-in: a login code is made on this device and shown as a link to the server's sign-in page
- * (with the short user code for manual entry); the code is then polled until the account is signed
- * in on this device, or it expires. The approval step itself is a stand-in: the code counts as
- * approved once the session here is a full account.
+ * QR sign-in: the backend hands out a login code (start_tv_login), shown as a link to the server's
+ * sign-in page with the short user code for manual entry; the code is then polled (poll_tv_login)
+ * until a phone signed in to the account approves it, when the backend hands over the account's
+ * session and it is held here, or until it expires.
  */
 class AccountViewModel(
     private val authManager: AuthManager,
@@ -88,6 +95,8 @@ class AccountViewModel(
                         effectiveOwnerId = (state as? AuthState.FullAccount)?.userId,
                     )
                 }
+                // The counts the screen shows are read whenever the account is signed in.
+                if (state is AuthState.FullAccount) loadSyncOverview()
             }
         }
     }
@@ -151,32 +160,42 @@ class AccountViewModel(
     }
 
     /**
-     * Makes a new login code and starts polling it. A code that is still valid is kept, so a
-     * second call while one is shown does nothing.
+     * Gets a new login code from the backend and starts polling it. A code that is still valid is
+     * kept, so a second call while one is shown does nothing.
      */
     suspend fun startQrLogin() {
         val now = System.currentTimeMillis()
         val current = uiState.value
         if (!current.qrLoginCode.isNullOrBlank() && (current.qrLoginExpiresAtMillis ?: 0L) > now) return
-        val code = UUID.randomUUID().toString()
-        val userCode = code.replace("-", "").take(8).uppercase()
-        val verificationUri = serverSettings.current().serverUrl.trimEnd('/') + "/link"
         pollAttempt = 0
+        uiState.update { it.copy(isLoading = true, error = null) }
+        val login = try {
+            Json.parseToJsonElement(syncClient.postgrest.rpc("start_tv_login").data).jsonObject
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("AccountViewModel", "QR_LOGIN start failed", e)
+            uiState.update { it.copy(isLoading = false, error = "Could not get a sign-in code") }
+            return
+        }
+        fun text(key: String) = login[key]?.jsonPrimitive?.contentOrNull
+        val url = text("url")
         uiState.update {
             it.copy(
-                qrLoginCode = code,
-                qrLoginUserCode = userCode,
-                qrLoginVerificationUri = verificationUri,
-                qrLoginUrl = "$verificationUri?code=$userCode",
-                qrLoginBitmap = runCatching { qrcode.QrCodeGenerator.generate(512, 1, "$verificationUri?code=$userCode") }.getOrNull(),
-                qrLoginNonce = UUID.randomUUID().toString(),
+                isLoading = false,
+                qrLoginCode = text("code"),
+                qrLoginUserCode = text("user_code"),
+                qrLoginVerificationUri = text("verification_uri"),
+                qrLoginUrl = url,
+                qrLoginBitmap = url?.let { link -> runCatching { qrcode.QrCodeGenerator.generate(512, 1, link) }.getOrNull() },
+                qrLoginNonce = text("nonce"),
                 qrLoginStatus = STATUS_PENDING,
-                qrLoginExpiresAtMillis = now + QR_LIFETIME_MILLIS,
-                qrLoginPollIntervalSeconds = DEFAULT_POLL_INTERVAL_SECONDS,
-                error = null,
+                qrLoginExpiresAtMillis = text("expires_at")?.let { at -> Instant.parse(at).toEpochMilli() },
+                qrLoginPollIntervalSeconds = login["poll_interval_seconds"]?.jsonPrimitive?.intOrNull ?: DEFAULT_POLL_INTERVAL_SECONDS,
             )
         }
-        Log.d("AccountViewModel", "QR_LOGIN[$code] started userCode=$userCode")
+        Log.d("AccountViewModel", "QR_LOGIN[${text("code")}] started userCode=${text("user_code")}")
+        viewModelScope.launch { pollQrLogin() }
     }
 
     /**
@@ -198,20 +217,35 @@ class AccountViewModel(
     }
 
     /**
-     * Checks the login code once. Returns true while polling should go on: the code is approved
-     * when the session is a full account, and expired past its lifetime (a new code is needed).
+     * Checks the login code once with the backend. Returns true while polling should go on: once
+     * approved the account's session is held here, and an expired code needs a new one. A failed
+     * check is tried again at the next poll.
      */
     suspend fun checkQrLogin(): Boolean {
         val state = uiState.value
-        if (state.qrLoginCode.isNullOrBlank()) return false
+        val code = state.qrLoginCode
+        if (code.isNullOrBlank()) return false
         pollAttempt++
+        val answer = try {
+            val params = buildJsonObject { put("p_code", code); put("p_nonce", state.qrLoginNonce) }
+            Json.parseToJsonElement(syncClient.postgrest.rpc("poll_tv_login", params).data).jsonObject
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("AccountViewModel", "QR_LOGIN[$code] poll failed", e)
+            null
+        }
+        val session = answer?.get("session") as? JsonObject
         return when {
-            authManager.authState.value is AuthState.FullAccount -> {
-                clearQrLogin(STATUS_APPROVED)
-                loadSyncOverview()
+            session != null -> {
+                val held = authManager.importSession(session)
+                withTimeoutOrNull(SESSION_WAIT_MILLIS) { authManager.authState.first { it is AuthState.FullAccount } }
+                if (held.isSuccess) clearQrLogin(STATUS_APPROVED)
+                else uiState.update { it.copy(error = held.exceptionOrNull()?.message ?: "Sign-in failed") }
                 false
             }
-            (state.qrLoginExpiresAtMillis ?: 0L) <= System.currentTimeMillis() -> {
+            answer?.get("status")?.jsonPrimitive?.contentOrNull == "expired" ||
+                (state.qrLoginExpiresAtMillis ?: 0L) <= System.currentTimeMillis() -> {
                 uiState.update { it.copy(qrLoginStatus = STATUS_EXPIRED, error = "The sign-in code expired") }
                 false
             }
@@ -305,7 +339,6 @@ class AccountViewModel(
         const val STATUS_APPROVED = "Login approved"
         const val STATUS_EXPIRED = "Code expired"
         const val DEFAULT_POLL_INTERVAL_SECONDS = 5
-        const val QR_LIFETIME_MILLIS = 10 * 60 * 1000L
         private const val SESSION_WAIT_MILLIS = 5_000L
     }
 }

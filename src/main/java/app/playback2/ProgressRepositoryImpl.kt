@@ -30,6 +30,8 @@ class ProgressRepositoryImpl(
     internal val profileManager: ProfileManager,
     /** The tracking services progress is restored from (the graph's progress providers). */
     val providerRegistry: LibraryUiState,
+    /** The watched-items sync service (its provider: built on first use), which gets the watched marks to sync. */
+    private val watchedSync: inject.InstanceProvider<*>? = null,
 ) : WatchProgressRepository {
     override val watchState: Flow<Map<String, WatchProgress>> =
         profileManager.activeProfileId.flatMapLatest { latestByContent(it) }.distinctUntilChanged()
@@ -95,8 +97,13 @@ class ProgressRepositoryImpl(
         watchProgressPreferences.progress(profileManager.activeProfileId.value).first().values.sortedByDescending { it.lastWatched }
 
     override suspend fun upsert(progress: WatchProgress, profileId: Int?, syncRemote: Boolean) {
-        // Nothing is pushed while no sync service is joined to the repository.
-        watchProgressPreferences.save(profileId ?: profileManager.activeProfileId.value, progress)
+        val id = profileId ?: profileManager.activeProfileId.value
+        watchProgressPreferences.save(id, progress)
+        // An entry watched through that is to be synced is the profile's watched mark on the account.
+        if (syncRemote && progress.isCompleted()) {
+            (watchedSync?.get() as? app.sync.MutexProvider)?.markWatched(id, com.sysalin.tv.domain.model.WatchedItem(
+                progress.contentId, progress.contentType, progress.name, progress.season, progress.episode, progress.lastWatched))
+        }
     }
 
     override suspend fun removeProgress(contentId: String, profileId: Int) {

@@ -187,6 +187,8 @@ class AvatarSource @JvmOverloads constructor(
             if (created == null) pinError.value = "No more profiles can be added"
             isSavingProfile.value = false
             created?.let(onCreated)
+            // A signed-in account gets the new profile too.
+            if (created != null) cloudSync.pushChanges()
         }
     }
 

@@ -413,7 +413,8 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new com.sysalin.tv.data.local.IndexOwner((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
             case 7:
                 return (T) new app.playback2.ProgressRepositoryImpl((com.sysalin.tv.data.local.IndexOwner) component.provider120.get(),
-                        (app.progress.ProfileManager) component.provider64.get(), (app.library.LibraryUiState) component.provider85.get());
+                        (app.progress.ProfileManager) component.provider64.get(), (app.library.LibraryUiState) component.provider85.get(),
+                        component.provider73);
             case 9:
                 return (T) new com.sysalin.tv.data.local.WatchedSeriesStateHolder((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get());
             case 8:

@@ -55,13 +55,13 @@ class MutexProvider(
     /** The profile's watched items. */
     fun watchedItems(profileId: Int): Flow<List<WatchedItem>> = dataStoreFor(profileId).data.map { readItems(it) }
 
-    /** Marks [item] watched on the profile and sends it to the account. */
+    /** Marks [item] watched on the profile and sends it to the account (signed in). */
     suspend fun markWatched(profileId: Int, item: WatchedItem): Result<Unit> {
         val mutex = mutexFor(this, profileId)
         mutex.lock()
         try {
             editItems(profileId) { items -> items.filterNot { keyOf(it) == keyOf(item) } + item }
-            return runCatching { pushItems(profileId, listOf(item)) }
+            return runCatching { if (client.authManager.isAuthenticated) pushItems(profileId, listOf(item)) }
         } finally {
             mutex.unlock()
         }

@@ -18,7 +18,10 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
+import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import kotlinx.serialization.json.put
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,8 +35,8 @@ import stubserver.BackendServer
 /**
  * The account route's first-commit sign-in screen (AuthScreenKt) against the stub backend: on a custom
  * server it shows the e-mail form; a wrong password comes back as the form's error, the right one
- * shows the account (its e-mail and stats), and sign-out asks first. On the official server it shows a
- * QR sign-in code with the link to enter it at.
+ * shows the account (its e-mail and stats), and sign-out asks first. On the official server it shows the
+ * backend's QR sign-in code with the link to enter it at, which a phone signed in to the account approves.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreenTest {
@@ -42,6 +45,13 @@ class AccountScreenTest {
 
     @After
     fun stop() = server.stop()
+
+    /** The official server's address points at the stand-in for the run. */
+    @Before
+    fun pointTheOfficialServerAtTheStandIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ServiceEndpoints.PREFS, 0).edit()
+            .putString(ServerSettings.KEY_OFFICIAL_BASE_URL, server.baseUrl).commit()
+    }
 
     private fun awaitMain(what: String, done: () -> Boolean) = awaitMain(what, timeoutMs = 20_000, stepMs = 20, done = done)
 
@@ -115,24 +125,50 @@ class AccountScreenTest {
         awaitMain("signed out") { viewModel().uiState.value.authState is AuthState.SignedOut && instruction in texts() && "In progress" !in texts() }
     }
 
+    /** What a phone signed in to the account does with the code the TV shows: approve_tv_login. */
+    private fun approveFromAPhone(email: String, password: String, userCode: String) {
+        fun post(path: String, body: String, token: String?): java.net.HttpURLConnection =
+            (java.net.URL(server.baseUrl + path).openConnection() as java.net.HttpURLConnection).apply {
+                requestMethod = "POST"
+                doOutput = true
+                token?.let { setRequestProperty("Authorization", "Bearer $it") }
+                outputStream.use { it.write(body.toByteArray()) }
+            }
+        val session = post("/auth/v1/token?grant_type=password", """{"email":"$email","password":"$password"}""", null)
+        val token = Regex("\"access_token\":\"([^\"]+)\"").find(session.inputStream.readBytes().decodeToString())!!.groupValues[1]
+        assertEquals(204, post("/rest/v1/rpc/approve_tv_login", """{"p_user_code":"$userCode"}""", token).responseCode)
+    }
+
     @Test
-    fun onTheOfficialServerTheRouteStartsAQrSignInAndShowsItsCodeAndLink() {
+    fun theOfficialServersQrCodeComesFromTheBackend_expires_andIsApprovedFromAPhone() {
+        val userId = server.addUser("viewer@example.org", "secret-1")
+        server.setProfiles(userId, kotlinx.serialization.json.buildJsonArray {
+            add(kotlinx.serialization.json.buildJsonObject { put("profile_index", 2); put("name", "Kids") })
+        })
+        server.tvLoginLifetimeMillis = 1_000
         val activity = launchAt("account")
         val viewModel = { ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[AccountViewModel::class.java] }
         val scan = activity.getString(com.sysalin.livetv.R.string.auth_qr_scan_instruction)
         awaitMain("qr code") { viewModel().uiState.value.qrLoginUserCode.let { it != null && it in texts() } && scan in texts() }
-        // The link without its scheme, and the code's time left as minutes:seconds.
-        assertTrue(texts().toString(), "Or open api.backend.example/link on your phone or computer" in texts())
-        assertTrue(texts().toString(), texts().any { Regex("Code expires in (10:00|09:[0-5][0-9])").matches(it) })
-        assertTrue("Get a new code" in texts())
+        // The link the backend gives, without its scheme, drawn as a QR code (not the "unavailable" placeholder).
+        assertTrue(texts().toString(), "Or open ${server.baseUrl.removePrefix("http://")}/link on your phone or computer" in texts())
         assertTrue("Waiting for approval…" in texts())
-        // The code is drawn as a QR code, not the "unavailable" placeholder.
         assertFalse(activity.getString(com.sysalin.livetv.R.string.auth_qr_unavailable) in texts())
         assertFalse("Email" in texts())
-        // Get a new code replaces the one shown.
+
+        // The code expires unapproved; Get a new code gets another from the backend.
+        awaitMain("expired") { "The sign-in code expired" in texts() }
+        server.tvLoginLifetimeMillis = 600_000
         val first = viewModel().uiState.value.qrLoginUserCode!!
         click(buttons("Get a new code").first())
         awaitMain("new code") { viewModel().uiState.value.qrLoginUserCode.let { it != null && it != first && it in texts() } }
+        assertTrue(texts().toString(), texts().any { Regex("Code expires in (10:00|09:[0-5][0-9])").matches(it) })
+
+        // A phone approves it: the TV holds the account's session, and the account's profiles arrive.
+        approveFromAPhone("viewer@example.org", "secret-1", viewModel().uiState.value.qrLoginUserCode!!)
+        awaitMain("connected") { "Your account is connected" in texts() && "viewer@example.org" in texts() }
+        val profiles = component.provider64.get() as app.progress.ProfileManager
+        awaitMain("account's profiles") { profiles.profiles.value.any { it.name == "Kids" } }
     }
 
     @Test

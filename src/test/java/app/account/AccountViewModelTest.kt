@@ -11,13 +11,11 @@ import com.sysalin.tv.domain.model.AuthState
 import com.sysalin.tv.domain.model.ServerConfiguration
 import discovery.ServerSettings
 import java.time.Duration
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -102,45 +100,5 @@ class AccountViewModelTest {
         viewModel.signIn(" ", "")
         assertEquals("Enter your e-mail and password", await { it.error == "Enter your e-mail and password" }.error)
         assertEquals(0, server.rpcCalls["get_sync_overview"] ?: 0)
-    }
-
-    @Test
-    fun qrCodeIsPendingUntilTheAccountIsSignedInThenApproved() {
-        runBlocking { viewModel.startQrLogin() }
-        val started = viewModel.uiState.value
-        val code = started.qrLoginCode!!
-        assertEquals(8, started.qrLoginUserCode!!.length)
-        assertTrue(started.qrLoginUrl!!.startsWith(server.baseUrl))
-        assertEquals(AccountViewModel.STATUS_PENDING, started.qrLoginStatus)
-
-        // A second start while the code is valid keeps it.
-        runBlocking { viewModel.startQrLogin() }
-        assertEquals(code, viewModel.getQrCode())
-
-        assertTrue(runBlocking { viewModel.checkQrLogin() })
-        assertEquals(1, viewModel.getPollAttempt())
-
-        runBlocking { (component.provider69.get() as AuthManager).signIn("viewer@example.org", "secret-1") }.getOrThrow()
-        await { it.authState is AuthState.FullAccount }
-        assertFalse(runBlocking { viewModel.checkQrLogin() })
-        val approved = viewModel.uiState.value
-        assertNull(approved.qrLoginCode)
-        assertEquals(AccountViewModel.STATUS_APPROVED, approved.qrLoginStatus)
-    }
-
-    @Test
-    fun anExpiredCodeStopsPollingAndAsksForANewOne() {
-        runBlocking { viewModel.startQrLogin() }
-        val old = viewModel.getQrCode()
-        viewModel.uiState.update { it.copy(qrLoginExpiresAtMillis = System.currentTimeMillis() - 1) }
-        assertFalse(runBlocking { viewModel.checkQrLogin() })
-        assertEquals(AccountViewModel.STATUS_EXPIRED, viewModel.uiState.value.qrLoginStatus)
-
-        runBlocking { viewModel.startQrLogin() }
-        assertNotNull(viewModel.getQrCode())
-        assertTrue(viewModel.getQrCode() != old)
-
-        viewModel.release()
-        assertNull(viewModel.getQrCode())
     }
 }

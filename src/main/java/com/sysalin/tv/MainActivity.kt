@@ -203,6 +203,8 @@ class MainActivity : c.j_2(), zb.b_2 {
         // The reminder loop (every 10 s while the activity lives) and the start's source check.
         with(catalog.sync.worker.CatalogSyncLoop(component, pendingReminder, surfacedReminders)) { lifecycleScope.startSyncLoop() }
         lifecycleScope.launch { runCatching { startup.StartupSync.run(this@MainActivity) } }
+        // The signed-in account's cloud sync (profiles, library, watched items), at start and after each sign-in.
+        lifecycleScope.launch { app.sync.AccountSync.follow(component) }
         setContent {
             rootState.Content(this)
             // A due reminder (pendingReminder) shows its dialog over the root UI: Watch opens live TV on its channel.
