@@ -41,12 +41,14 @@ class AppLauncher {
         println("launcher: application ${application.javaClass.name} started")
         val tmdb = TmdbServerStub().start()
         val ratings = RatingsServerStub().start()
+        val backend = stubserver.BackendServer().start()
         application.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit()
             .putString(TmdbApi.KEY_BASE_URL, tmdb.baseUrl)
             .putString(ImdbTapframeApi.KEY_BASE_URL, ratings.imdbBaseUrl)
             .putString(SeriesGraphApi.KEY_BASE_URL, ratings.seriesGraphBaseUrl)
+            .putString(discovery.ServerSettings.KEY_OFFICIAL_BASE_URL, backend.baseUrl)
             .commit()
-        println("launcher: stub servers: TMDB ${tmdb.baseUrl}, ratings ${ratings.imdbBaseUrl} ${ratings.seriesGraphBaseUrl}")
+        println("launcher: stub servers: TMDB ${tmdb.baseUrl}, ratings ${ratings.imdbBaseUrl} ${ratings.seriesGraphBaseUrl}, backend ${backend.baseUrl}")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         println("launcher: ${controller.get().javaClass.name} resumed")
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100))
@@ -63,5 +65,6 @@ class AppLauncher {
         controller.pause().stop().destroy()
         tmdb.stop()
         ratings.stop()
+        backend.stop()
     }
 }
