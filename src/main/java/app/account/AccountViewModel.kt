@@ -239,9 +239,12 @@ class AccountViewModel(
         return when {
             session != null -> {
                 val held = authManager.importSession(session)
-                withTimeoutOrNull(SESSION_WAIT_MILLIS) { authManager.authState.first { it is AuthState.FullAccount } }
-                if (held.isSuccess) clearQrLogin(STATUS_APPROVED)
-                else uiState.update { it.copy(error = held.exceptionOrNull()?.message ?: "Sign-in failed") }
+                if (held.isSuccess) {
+                    withTimeoutOrNull(SESSION_WAIT_MILLIS) { authManager.authState.first { it is AuthState.FullAccount } }
+                    clearQrLogin(STATUS_APPROVED)
+                } else {
+                    uiState.update { it.copy(error = held.exceptionOrNull()?.message ?: "Sign-in failed") }
+                }
                 false
             }
             answer?.get("status")?.jsonPrimitive?.contentOrNull == "expired" ||
