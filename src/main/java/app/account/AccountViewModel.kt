@@ -125,12 +125,8 @@ class AccountViewModel(
                     error = result.exceptionOrNull()?.let { e -> e.message ?: "Sign-in failed" },
                 )
             }
-            if (result.isSuccess) {
-                clearQrLogin()
-                // The session's state follows the sign-in on the client's own dispatcher.
-                withTimeoutOrNull(SESSION_WAIT_MILLIS) { authManager.authState.first { it is AuthState.FullAccount } }
-                loadSyncOverview()
-            }
+            // The overview is read once the session's state follows the sign-in (the state's collector).
+            if (result.isSuccess) clearQrLogin()
         }
     }
 
