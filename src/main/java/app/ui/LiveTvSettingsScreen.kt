@@ -99,20 +99,24 @@ private fun LiveTvConfirmDialog(data: ConfirmDialogData, dialog: MutableState<An
 private fun LiveTvListDialog(shown: Any, vm: LibraryViewModel, settings: LiveTvSettings, user: LiveUserState, dialog: MutableState<Any?>) {
     val close = { dialog.value = null }
     fun edit(transform: (LiveUserState) -> LiveUserState) { vm.viewModelScope.launch { vm.prefs.update(transform) } }
-    if (shown == true) {
+    if (shown == true || shown is EditEpg) {
         // Add Playlist (PlaylistsSectionContent): the first commit's playlist form; Save adds the M3U playlist and its
-        // guide (SaveSourceLambda), whose channels (or download error) the playlists above then show.
-        val fields = listOf(FormField("Name", "Playlist"), FormField("Playlist URL", "http://…/playlist.m3u"),
-            FormField("Guide URL", "Optional XMLTV URL"), FormField("User agent", "Optional"))
-        val values = remember { List(fields.size) { mutableStateOf("") } }
+        // guide (SaveSourceLambda), whose channels (or download error) the playlists above then show. Add Guide: the
+        // same form for the guide to edit (EditEpg); Save stores it and reads the guides again.
+        val guide = (shown as? EditEpg)?.source
+        val fields = if (guide != null) listOf(FormField("Name", "Guide"), FormField("Guide URL", "http://…/guide.xml"))
+            else listOf(FormField("Name", "Playlist"), FormField("Playlist URL", "http://…/playlist.m3u"),
+                FormField("Guide URL", "Optional XMLTV URL"), FormField("User agent", "Optional"))
+        val values = remember(shown) { List(fields.size) { mutableStateOf("") } }
         val switches = remember { List(3) { mutableStateOf(true) } }
         val focus = remember { FocusRequester() }
         Dialog(onDismissRequest = close) {
             Column {
-                Text("Add Playlist", style = MaterialTheme.typography.titleMedium)
+                Text(if (guide != null) "Add Guide" else "Add Playlist", style = MaterialTheme.typography.titleMedium)
                 SysalinDialogContent(fields, null, null, null, values, focus, switches[0], switches[1], switches[2], close,
                     { texts: List<String>, _: Boolean, _: Boolean, live: Boolean ->
-                        vm.viewModelScope.launch { app.ui3.SaveSourceLambda(vm, texts[0], texts[1], texts[2], texts[3], live, true)() }
+                        if (guide != null) vm.refreshGuide(guide.copy(name = texts[0].ifBlank { "Guide" }, url = texts[1].trim()))
+                        else vm.viewModelScope.launch { app.ui3.SaveSourceLambda(vm, texts[0], texts[1], texts[2], texts[3], live, true)() }
                         close()
                     }, { _: Any?, _: Any? -> })
             }

@@ -154,6 +154,12 @@ object ChannelComposables {
             emptyMap<Any, Any>(), emptyMap<Any, Any>(), s(), s(), s(), s(), s(), s(), s(), s(), s(), ints[2],
         )
         content.invoke(currentComposer, 1)
+        // The screen takes the arrows itself (the player's, the channel list's and the guide's keys): the sidebar,
+        // whose scaffold would take LEFT first, stays away while it shows (SidebarSuppression).
+        androidx.compose.runtime.DisposableEffect(Unit) {
+            app.ui.state.SidebarSuppression.set(true)
+            onDispose { app.ui.state.SidebarSuppression.set(false) }
+        }
         // The channel list's search key asks for search.
         val searchAsked = vm.searchRequested.collectAsState().value
         LaunchedEffect(searchAsked) {

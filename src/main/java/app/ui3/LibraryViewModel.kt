@@ -64,6 +64,14 @@ class LibraryViewModel(
         repository.sync(true)
     }
 
+    /** Stores the guide [source] in place of the one with its id (or adds it), then reads the guides again. */
+    fun refreshGuide(source: app.livetv2.EpgSource): Job = viewModelScope.launch {
+        repository.store.updateEpgSources { list ->
+            if (list.any { it.id == source.id }) list.map { if (it.id == source.id) source else it } else list + source
+        }
+        repository.refreshGuide(true)
+    }
+
     /** Adds an Xtream panel ([ItemAppender]; a blank name becomes "Xtream"), then loads its channels and its guide. */
     fun addXtream(name: String, server: String, username: String, password: String): Job = viewModelScope.launch {
         repository.store.update(ItemAppender("x" + System.currentTimeMillis(), name, server, username.trim(), password, true, true))

@@ -2,7 +2,11 @@ package app.ui3
 
 import android.view.KeyCharacterMap
 import android.view.KeyEvent.ACTION_DOWN
+import android.view.KeyEvent.ACTION_UP
 import android.view.KeyEvent.KEYCODE_CHANNEL_UP
+import android.view.KeyEvent.KEYCODE_DPAD_CENTER
+import android.view.KeyEvent.KEYCODE_DPAD_LEFT
+import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
 import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
 import androidx.compose.ui.focus.FocusOwner
@@ -50,8 +54,12 @@ class LiveTvFromStartTest {
         }
     }
 
-    private fun key(code: Int) {
-        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, code)))
+    private var clock = 10_000L
+
+    /** One key event [gap] ms after the last; a key up belongs to the press just before it. */
+    private fun key(code: Int, action: Int = ACTION_DOWN, repeat: Int = 0, gap: Long = 1_000L) {
+        clock += gap
+        FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(if (action == ACTION_UP) clock - gap else clock, clock, action, code, repeat)))
         idleMain()
     }
 
@@ -124,15 +132,37 @@ class LiveTvFromStartTest {
     }
 
     @Test
+    fun addGuideOpensTheGuideForm_whoseUrlIsStoredAndRead() {
+        server.files["/epg/guide.xml"] = "<?xml version=\"1.0\"?>\n<tv><channel id=\"a.tv\"><display-name>A</display-name></channel></tv>\n"
+        launchAt("live_tv_settings")
+        awaitMain("sections") { "Playlists & Guides" in texts() }
+        click("Playlists & Guides")
+        awaitMain("add button") { "Add Guide" in texts() }
+        click("Add Guide")
+        awaitMain("the form") { "Guide URL" in texts() }
+        type(fields().indexOfFirst { "Guide" in textsOf(it) }, "My Guide")
+        type(fields().indexOfFirst { "http://…/guide.xml" in textsOf(it) }, server.url("/epg/guide.xml"))
+        click("Save")
+        awaitMain("stored and read") { "Guide URL" !in texts() && "My Guide" in texts() && "/epg/guide.xml" in server.requests }
+    }
+
+    @Test
     fun aPastProgrammeOnAnArchiveChannelReplaysThroughItsTimeshiftStream() {
+        // The guide's half-hour slot airing now, with a minute left at least (the keys land in it).
+        if (GUIDE_STEP_MS - Math.floorMod(System.currentTimeMillis(), GUIDE_STEP_MS) < 60_000) Thread.sleep(60_000)
+        val slot = guideSlotStart(System.currentTimeMillis()) / 1000
         server.channels += Channel(1, "Archive One", "News", "a.tv", archiveDays = 2,
-            archive = CopyOnWriteArrayList(listOf(ArchiveRow(now - 7200, now - 3600, "Past Show"), ArchiveRow(now - 3600, now + 3600, "Now Show"))))
+            archive = CopyOnWriteArrayList(listOf(ArchiveRow(slot - 1800, slot, "Past Show"), ArchiveRow(slot, slot + 1800, "Now Show"))))
         server.streams[1] = wav(20)
         val (vm, playing) = openLiveTv(addPanelThroughTheForm())
         awaitMain("guide") { vm.programsByChannel.value.values.sumOf { it.size } == 2 }
-        // The guide's past programme replayed (as OK on it in the guide does: ChannelListKeysTest).
-        val channel = vm.channelListState.value.allVisibleChannels.single()
-        assertTrue(vm.playCatchup(channel, vm.programsByChannel.value.getValue(channel.key).first(), 0L))
+        // LEFT opens the channel list over the player, RIGHT its guide at now, a held LEFT steps back; OK replays.
+        key(KEYCODE_CHANNEL_UP)
+        key(KEYCODE_DPAD_LEFT)
+        key(KEYCODE_DPAD_RIGHT)
+        key(KEYCODE_DPAD_LEFT, repeat = 1)
+        key(KEYCODE_DPAD_CENTER)
+        key(KEYCODE_DPAD_CENTER, ACTION_UP, gap = 100L)
         awaitMain("catch-up plays", 30_000) { playing.any { "/timeshift/joe/pw/" in it.orEmpty() } && server.requests.any { it.startsWith("/timeshift/joe/pw/") } }
         assertEquals("Past Show", vm.selectedChannelState.value?.program?.title)
         assertTrue(vm.playback.isTimeshifted())

@@ -200,6 +200,8 @@ class MainActivity : c.j_2(), zb.b_2 {
         // onboarding, or the sidebar scaffold around the navigation host at the start destination
         // the stored choices give) and draws the startup splash over it.
         rootState.start(lifecycleScope)
+        // A new main UI starts with the sidebar shown (a screen that hides it sets it again as it shows).
+        app.ui.state.SidebarSuppression.set(false)
         // The reminder loop (every 10 s while the activity lives) and the start's source check.
         with(catalog.sync.worker.CatalogSyncLoop(component, pendingReminder, surfacedReminders)) { lifecycleScope.startSyncLoop() }
         lifecycleScope.launch { runCatching { startup.StartupSync.run(this@MainActivity) } }
