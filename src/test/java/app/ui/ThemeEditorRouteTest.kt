@@ -95,6 +95,7 @@ class ThemeEditorRouteTest {
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
         server.grantMembership(server.addUser("fan@example.org", "pw"), "supporter")
         runBlocking { (component.provider69.get() as AuthManager).signIn("fan@example.org", "pw") }.getOrThrow()
+        awaitMain("membership") { (component.provider88.get() as app.account.MemberAccessRepository).memberAccess.value.tier != null }
         launchAt("theme_settings")
         fun accents() = UiNodes.allNodes().mapNotNull { (it.compositionLocalMap as? LocalMap)?.get(AppColorsLocal.local)?.accent }.toSet()
         awaitMain("theme cards") { "Gold" in texts() }
