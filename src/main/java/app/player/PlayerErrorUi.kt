@@ -147,11 +147,11 @@ object PlayerErrorUi {
             // The stream's subtitle view, bound to the view model by the first commit's binding (CallbackFunctionAdapter
             // variant 1, bindExoSubtitleView, given the view as the first commit's player view hands its subtitle view on in
             // SwitchLambda2 branch 1; media3's PlayerView can't be inflated here, its layout being no resource of this build),
-            // and showing the player's cues as the player view's own listener does.
+            // and showing the player's cues (those of the moment when a view is bound) as the player view's own listener does.
             val bindSubtitleView = remember(vm) { CallbackFunctionAdapter(vm) }
             androidx.compose.ui.viewinterop.AndroidView(
-                factory = { androidx.media3.ui.SubtitleView(it).also(bindSubtitleView::invoke) },
-                onRelease = { bindSubtitleView(null) },
+                factory = { androidx.media3.ui.SubtitleView(it).also(bindSubtitleView::invoke).apply { setCues(vm.player.currentCues.cues) } },
+                onRelease = { view -> if (vm.subtitleState.subtitleViewRef?.get() === view) bindSubtitleView(null) },
             )
             DisposableEffect(vm.player) {
                 val player = vm.player

@@ -45,6 +45,7 @@ class AddonSubtitleRouteTest : PlayerServerSetup() {
             @Suppress("UNCHECKED_CAST")
             (SubtitleView::class.java.getDeclaredField("cues").apply { isAccessible = true }.get(view) as List<Cue>).map { it.text.toString() }
         }
+        awaitMain("text track selected") { vm.player.currentTracks.groups.any { it.type == androidx.media3.common.C.TRACK_TYPE_TEXT && it.isSelected } }
         vm.player.seekTo(3_000L)
         awaitMain("line shown") { shown() == listOf("Hello there") }
         vm.player.seekTo(6_000L)
