@@ -46,9 +46,10 @@ class AddonSubtitleRouteTest : PlayerServerSetup() {
             (SubtitleView::class.java.getDeclaredField("cues").apply { isAccessible = true }.get(view) as List<Cue>).map { it.text.toString() }
         }
         awaitMain("text track selected") { vm.player.currentTracks.groups.any { it.type == androidx.media3.common.C.TRACK_TYPE_TEXT && it.isSelected } }
-        vm.player.seekTo(3_000L)
+        // Played on from before the line (as the play key does), so its time comes while the player runs.
+        vm.player.seekTo(1_000L)
+        vm.playbackSession.run { userPaused = false; player.playWhenReady = true }
         awaitMain("line shown") { shown() == listOf("Hello there") }
-        vm.player.seekTo(6_000L)
-        awaitMain("line gone") { vm.player.currentPosition >= 6_000L && shown() == emptyList<String>() }
+        awaitMain("line gone") { vm.player.currentPosition >= 4_000L && shown() == emptyList<String>() }
     }
 }
