@@ -164,11 +164,14 @@ class AccountScreenTest {
         awaitMain("new code") { viewModel().uiState.value.qrLoginUserCode.let { it != null && it != first && it in texts() } }
         assertTrue(texts().toString(), texts().any { Regex("Code expires in (10:00|09:[0-5][0-9])").matches(it) })
 
-        // A phone approves it: the TV holds the account's session, and the account's profiles arrive.
+        // A phone approves it: the TV holds the account's session and the account's profiles arrive, so the start asks
+        // who is watching; once one is chosen, the account route shows the account connected.
         approveFromAPhone("viewer@example.org", "secret-1", viewModel().uiState.value.qrLoginUserCode!!)
+        awaitMain("account's profiles") { "Who is watching?" in texts() && "Kids" in texts() }
+        app.navigation.click("Profile 1")
+        awaitMain("profile chosen") { "Who is watching?" !in texts() && activity.navController?.currentDestination != null }
+        activity.navController!!.navigate("account")
         awaitMain("connected") { "Your account is connected" in texts() && "viewer@example.org" in texts() }
-        val profiles = component.provider64.get() as app.progress.ProfileManager
-        awaitMain("account's profiles") { profiles.profiles.value.any { it.name == "Kids" } }
     }
 
     @Test
