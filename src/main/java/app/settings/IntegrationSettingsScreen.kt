@@ -107,7 +107,8 @@ fun IntegrationSettingsScreen(
                     onDismiss = { openSheet = null },
                 )
                 // The PrivaVia sign-in: the account's API key, checked with PrivaVia (PrivaViaViewModel.submitValue; a
-                // refused key saves nothing and leaves the entry open), or a device code ([TrackingPanel], as Trakt's).
+                // refused key saves nothing and leaves the entry open), or a device code ([TrackingPanel], as Trakt's; once
+                // approved, the account's user is read and the sheet closes).
                 TrackingBrand.PRIVAVIA -> {
                     val name = stringResource(R.string.privavia_name)
                     val session = privaVia.authStore.state.collectAsState().value.session
@@ -117,7 +118,7 @@ fun IntegrationSettingsScreen(
                         stringResource(R.string.auth_qr_scan_instruction), session?.userCode,
                         session?.verificationUri?.let { stringResource(R.string.auth_qr_manual_instruction, it) }, session?.verificationUriComplete,
                         session?.expiresAtEpochMs, false, session != null, true, null, null, "",
-                        { privaVia.connect() }, { privaVia.connect() }, { openSheet = null },
+                        { privaVia.connect { openSheet = null } }, { privaVia.connect { openSheet = null } }, { openSheet = null },
                     )
                 }
                 else -> Unit

@@ -266,7 +266,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         new com.sysalin.tv.data.remote.api.PrivaViaApi((app.privavia.ColorFactory) component.provider76.get()),
                         (app.privavia.PrivaViaAuthStore) component.provider77.get(),
                         (com.sysalin.tv.data.local.PlayerSettingsDataStore) component.provider44.get(),
-                        (app.privavia.DeviceAuthPoller) component.provider91.get());
+                        (app.privavia.DeviceAuthPoller) component.provider91.get(),
+                        (app.privavia.DeviceAuthClient) component.provider79.get());
             case 30:
                 return (T) new app.collections.CatalogRowsHolder(context, (SavedStateHandle) screen.owner,
                         (com.sysalin.tv.data.local.CollectionStore) component.provider201.get(),

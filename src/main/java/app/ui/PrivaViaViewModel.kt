@@ -23,6 +23,8 @@ class PrivaViaViewModel(
     val localStore: com.sysalin.tv.data.local.LocalStore,
     /** The device sign-in the key entry's sheet offers beside the key. */
     val deviceAuth: app.privavia.DeviceAuthPoller,
+    /** Reads the account's user once a device code is approved. */
+    val deviceClient: app.privavia.DeviceAuthClient,
 ) : ViewModel() {
 
     /**
@@ -111,10 +113,19 @@ class PrivaViaViewModel(
         }
     }
 
-    /** Signs in with a device code: the code for the user to approve, polled until approved, expired or denied. */
-    fun connect() = launchAction {
+    /**
+     * Signs in with a device code: the code for the user to approve, polled until approved, expired or
+     * denied. Once approved the account's user is read and [onSuccess] runs.
+     */
+    fun connect(onSuccess: () -> Unit) = launchAction {
         val scope = authStore.state.value.scope
-        runCatching { deviceAuth.start(scope); deviceAuth.awaitApproval(scope) }
+        runCatching {
+            deviceAuth.start(scope)
+            if (deviceAuth.awaitApproval(scope)) {
+                deviceClient.loadUser(scope)
+                onSuccess()
+            }
+        }
     }
 
     fun submitValue(value: String, onSuccess: () -> Unit) {

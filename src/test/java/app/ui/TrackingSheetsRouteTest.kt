@@ -151,4 +151,23 @@ class TrackingSheetsRouteTest {
         assertEquals(key, store.apiKey)
         privaVia.stop()
     }
+
+    @Test
+    fun thePrivaViaRowsApprovedDeviceCodeConnectsTheAccountAndClosesTheSheet() {
+        val privaVia = PrivaViaServerStub().start() as PrivaViaServerStub
+        privaVia.pollInterval = 1
+        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString("privavia", privaVia.baseUrl).commit()
+        launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
+        val name = app.getString(R.string.privavia_name)
+        awaitMain("the PrivaVia row", timeoutMs = 20_000) { name in texts() }
+        click(name)
+        awaitMain("the key entry") { "Cancel" in texts() }
+        clickLast(app.getString(R.string.debrid_connect_provider))
+        awaitMain("the code", timeoutMs = 20_000) { privaVia.deviceCodes.values.any { it in texts() } }
+        privaVia.approve(privaVia.deviceCodes.values.single(), 9L)
+        // The approved code's account shows on the row, connected, and the sheet is closed.
+        awaitMain("connected", timeoutMs = 20_000, stepMs = 50) { "user9" in texts() && "Cancel" !in texts() }
+        assertTrue(app.getString(R.string.ixrivo_status_connected) in texts())
+        privaVia.stop()
+    }
 }

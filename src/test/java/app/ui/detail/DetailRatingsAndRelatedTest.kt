@@ -112,6 +112,7 @@ class DetailRatingsAndRelatedTest {
             component.provider77.get() as PrivaViaAuthStore,
             component.provider44.get() as com.sysalin.tv.data.local.PlayerSettingsDataStore,
             component.provider91.get() as app.privavia.DeviceAuthPoller,
+            component.provider79.get() as app.privavia.DeviceAuthClient,
         )
         // One event at a time, as the screen's key presses come.
         for (event in listOf(ToggleMovieEvent(true), ToggleShowEvent(false), MoveRatingUpAction("trakt"), MoveRatingUpAction("trakt"))) {
