@@ -10,15 +10,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
+import app.library.StartupSyncCoordinator
+import app.sidebar.ServiceComponent
+import app.ui.CommentsVisibilityAction
 import app.ui.ConnectionSheet
 import app.ui.IxrivoSettingsUiState
 import app.ui.IxrivoViewModel
 import app.ui.PrivaViaLibraryListsUiState
 import app.ui.PrivaViaSettingsSection
 import app.ui.PrivaViaViewModel
+import app.ui.SettingsOption
+import app.ui.SettingsSingleSelectDialog
 import app.ui.TrackingBrand
 import app.ui.TrackingSettingsContent
 import app.ui.TraktConnectionSheet
@@ -28,15 +35,20 @@ import app.ui.rememberImagePainter
 import app.ui.components.TextInputDialog
 import androidx.compose.ui.res.stringResource
 import com.sysalin.livetv.R
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.domain.model.LibrarySourceMode
 import app.ui.providerStatus
 import app.ui.status
 import ixrivo.IxrivoConnectionStatus
+import kotlinx.coroutines.launch
 
 /**
  * The integrations route: the first-commit tracking settings list ([TrackingSettingsContent]: the
  * accounts rows, the sources with Sync now, and the Trakt, Ixrivo and PrivaVia feature cards of the
  * services in use), the sign-in sheets the account rows open (the first-commit [TraktConnectionSheet]
  * and Ixrivo [ConnectionSheet], PrivaVia's key entry and device code) and the PrivaVia settings.
+ * The library source row picks where the library comes from (the graph's [StartupSyncCoordinator]);
+ * the Trakt comments switch stores the choice ([CommentsVisibilityAction]).
  */
 @Composable
 fun IntegrationSettingsScreen(
@@ -49,6 +61,9 @@ fun IntegrationSettingsScreen(
     val ixrivoState = ixrivo.uiState.collectAsState().value
     val privaViaState = privaVia.state.collectAsState().value
     var openSheet by remember { mutableStateOf<TrackingBrand?>(null) }
+    var pickSource by remember { mutableStateOf(false) }
+    val context = LocalContext.current
+    val coordinator = remember { ((context.applicationContext as SysalinApplication).b() as ServiceComponent).provider84.get() as StartupSyncCoordinator }
     val focus = remember { List(7) { FocusRequester() } }
     val ixrivoConnected = ixrivoState.status == IxrivoConnectionStatus.CONNECTED
     val content = TrackingSettingsContent(
@@ -74,11 +89,11 @@ fun IntegrationSettingsScreen(
         },
         traktSettings = traktState,
         traktSourceFocusRequester = focus[5],
-        onTraktSourceClick = {},
+        onTraktSourceClick = { pickSource = true },
         traktFeatureEnabled = traktState.autoSync,
         traktFeaturesFocusRequester = focus[6],
         onTraktFeatureClick = {},
-        onTraktFeatureChange = {},
+        onTraktFeatureChange = { viewModel.viewModelScope.launch(block = CommentsVisibilityAction(viewModel, !it.commentsVisible, null, 1)) },
         onIxrivoFeatureClick = {},
         // The account's PrivaVia lists are not fetched in this build (no list source yet), so the
         // row shows no summary.
@@ -122,6 +137,20 @@ fun IntegrationSettingsScreen(
                     )
                 }
                 else -> Unit
+            }
+        }
+        key("library_source") {
+            if (pickSource) {
+                val options = LibrarySourceMode.entries.map {
+                    SettingsOption(it, stringResource(when (it) {
+                        LibrarySourceMode.LOCAL -> R.string.trakt_library_source_sysalin
+                        LibrarySourceMode.TRAKT -> R.string.trakt_name
+                        LibrarySourceMode.IXRIVO -> R.string.ixrivo_name
+                        LibrarySourceMode.PRIVAVIA -> R.string.privavia_name
+                    }))
+                }
+                SettingsSingleSelectDialog(stringResource(R.string.tracking_sources_library), options, traktState.settings.librarySourceMode,
+                    { mode -> pickSource = false; viewModel.viewModelScope.launch { coordinator.syncLibraryMode(mode) } }, { pickSource = false })
             }
         }
         PrivaViaSettingsSection(privaVia)
