@@ -63,7 +63,7 @@ object ModuleIds {
         val ui = viewModel.channelListState.value
         val list = if (settings.zapMode == ZapMode.ALL) ui.allVisibleChannels else ui.channels
         if (list.isEmpty()) return
-        val currentKey = playbackState.value.channelKey ?: viewModel.playback.currentChannel?.key
+        val currentKey = viewModel.playback.currentChannel?.key ?: playbackState.value.channelKey
         val index = list.indexOfFirst { it.key == currentKey }
         val delta = if (settings.reverseZap) -step else step
         val next = if (index < 0) list.first() else list[Math.floorMod(index + delta, list.size)]

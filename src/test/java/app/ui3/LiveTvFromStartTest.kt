@@ -3,6 +3,9 @@ package app.ui3
 import android.view.KeyCharacterMap
 import android.view.KeyEvent.ACTION_DOWN
 import android.view.KeyEvent.ACTION_UP
+import android.view.KeyEvent.KEYCODE_2
+import android.view.KeyEvent.KEYCODE_3
+import android.view.KeyEvent.KEYCODE_CHANNEL_DOWN
 import android.view.KeyEvent.KEYCODE_CHANNEL_UP
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
@@ -99,6 +102,23 @@ class LiveTvFromStartTest {
         key(KEYCODE_CHANNEL_UP)
         awaitMain("second channel plays", 30_000) { server.url("/live/joe/pw/2.ts") in playing && "/live/joe/pw/2.ts" in server.requests }
         assertEquals("Two", vm.playback.currentChannel?.name)
+    }
+
+    @Test
+    fun digitsTuneChannel23_andChannelDownThenPlaysChannel22() {
+        for (n in 1..24) {
+            server.channels += Channel(n, "Ch $n", "News", number = n)
+            server.streams[n] = wav(20)
+        }
+        val (_, playing) = openLiveTv(addPanelThroughTheForm())
+        key(KEYCODE_CHANNEL_UP)
+        awaitMain("channel 1 plays", 30_000) { server.url("/live/joe/pw/1.ts") in playing }
+        key(KEYCODE_2)
+        key(KEYCODE_3)
+        awaitMain("channel 23 plays", 30_000) { playing.lastOrNull() == server.url("/live/joe/pw/23.ts") }
+        key(KEYCODE_CHANNEL_DOWN)
+        awaitMain("another channel plays", 30_000) { playing.last() != server.url("/live/joe/pw/23.ts") }
+        assertEquals(server.url("/live/joe/pw/22.ts"), playing.last())
     }
 
     @Test
