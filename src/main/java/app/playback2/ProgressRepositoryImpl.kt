@@ -31,7 +31,7 @@ class ProgressRepositoryImpl(
     /** The tracking services progress is restored from (the graph's progress providers). */
     val providerRegistry: LibraryUiState,
     /** The watched-items sync service (its provider: built on first use), which gets the watched marks to sync. */
-    private val watchedSync: inject.InstanceProvider<*>? = null,
+    val watchedSync: inject.InstanceProvider<*>? = null,
 ) : WatchProgressRepository {
     override val watchState: Flow<Map<String, WatchProgress>> =
         profileManager.activeProfileId.flatMapLatest { latestByContent(it) }.distinctUntilChanged()

@@ -69,7 +69,7 @@ class MutexProvider(
 
     /**
      * Unmarks the [keys] (an item, or one episode of it) on the profile and deletes them from the
-     * account. Returns how many local items were removed.
+     * account (signed in). Returns how many local items were removed.
      */
     suspend fun applyWatchedMutations(profileId: Int, keys: List<WatchedMutationKey>): Result<Int> = runCatching {
         val targets = keys.toSet()
@@ -77,7 +77,7 @@ class MutexProvider(
         editItems(profileId) { items ->
             items.filterNot { keyOf(it) in targets }.also { removed = items.size - it.size }
         }
-        if (keys.isNotEmpty()) {
+        if (keys.isNotEmpty() && client.authManager.isAuthenticated) {
             val params = buildJsonObject {
                 put("p_profile_id", profileId)
                 put("p_keys", buildJsonArray {

@@ -359,7 +359,8 @@ class DetailViewModel @JvmOverloads constructor(
 
     /**
      * Saves [videos] as watched through in the watch progress of the active profile (or removes
-     * their progress), then reads the episodes' progress back.
+     * their progress, and unmarks them in the watched items, WatchStateActionLambda kind 1), then
+     * reads the episodes' progress back; the watched items follow the account when signed in.
      */
     fun setWatched(videos: List<Video>, watched: Boolean) {
         val meta = _uiState.value.meta ?: return
@@ -373,7 +374,11 @@ class DetailViewModel @JvmOverloads constructor(
                     (progressRepository as? app.playback2.ProgressRepositoryImpl)?.removeEpisodeProgress(itemId, video.id, season)
                     continue
                 }
-                progressRepository.upsert(buildEpisodeProgress(meta, video, now + index))
+                progressRepository.upsert(buildEpisodeProgress(meta, video, now + index), syncRemote = true)
+            }
+            if (!watched) (progressRepository as? app.playback2.ProgressRepositoryImpl)?.watchedSync?.get()?.let { sync ->
+                app.catalog.WatchStateActionLambda(1, profileManager.activeProfileId.value, null, null, sync,
+                    videos.mapNotNull { keyOf(it) }, itemId, 0, 0, null).invokeSuspend()
             }
             loadEpisodeProgress()
         }

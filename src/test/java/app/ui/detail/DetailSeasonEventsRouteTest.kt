@@ -9,12 +9,19 @@ import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
 import app.playback2.ProgressRepositoryImpl
 import app.sidebar.ServiceComponent
+import app.sync.MutexProvider
+import auth.AuthManager
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.remote.api.ImdbTapframeApi
 import com.sysalin.tv.data.remote.api.SeriesGraphApi
 import com.sysalin.tv.data.remote.api.ServiceEndpoints
+import com.sysalin.tv.domain.model.ServerConfiguration
+import discovery.ServerSettings
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,12 +29,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubserver.BackendServer
 import stubserver.addon.AddonServerStub
 import stubserver.ratings.RatingsServerStub
 
 /**
- * The detail route's season tabs and watched marks, sent as the first commit's detail events, and
- * the episodes' rating chips.
+ * The detail route's season tabs and watched marks, sent as the first commit's detail events (to the
+ * account's watched items when signed in), and the episodes' rating chips.
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailSeasonEventsRouteTest {
@@ -105,5 +113,50 @@ class DetailSeasonEventsRouteTest {
         click(unwatched)
         awaitMain("episode 1 watched") { texts().count { it == watched } == 1 }
         assertEquals(setOf(1 to 1), watchedEpisodes())
+    }
+
+    /** Signed in (or not) against the backend stand-in, the detail page of tt7 showing season 1's two unwatched episodes; the user's id. */
+    private fun openDetail(backend: BackendServer, signIn: Boolean): String {
+        val userId = backend.addUser("viewer@example.org", "pw")
+        (component.provider67.get() as ServerSettings).save(ServerConfiguration(backend.baseUrl, backend.baseUrl, backend.publishableKey))
+        if (signIn) runBlocking { (component.provider69.get() as AuthManager).signIn("viewer@example.org", "pw") }.getOrThrow()
+        launchAt(AppRoutes.detail("tt7", "series", addons.baseUrl("first")), timeoutMs = 20_000, stepMs = 20)
+        awaitMain("season 1") { texts().count { it == app.getString(R.string.library_watched_unwatched) } == 2 }
+        return userId
+    }
+
+    @Test
+    fun signedInAnEpisodeMarkReachesTheAccount_andItsUnmarkRemovesItThere() {
+        val backend = BackendServer().start() as BackendServer
+        try {
+            val userId = openDetail(backend, signIn = true)
+            fun remote() = backend.watchedItemsOf(userId, 1).map {
+                Triple(it["content_id"]!!.jsonPrimitive.content, it["season"]?.jsonPrimitive?.intOrNull, it["episode"]?.jsonPrimitive?.intOrNull)
+            }
+            click(app.getString(R.string.library_watched_unwatched))
+            awaitMain("mark pushed") { remote() == listOf(Triple("tt7", 1, 1)) }
+            awaitMain("episode 1 watched") { texts().count { it == app.getString(R.string.library_watched_watched) } == 1 }
+            click(app.getString(R.string.library_watched_watched))
+            awaitMain("unmark deleted") { remote().isEmpty() }
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun signedOutAnEpisodeMarkAndUnmarkStayLocal() {
+        val backend = BackendServer().start() as BackendServer
+        try {
+            openDetail(backend, signIn = false)
+            val watched = app.getString(R.string.library_watched_watched)
+            fun local() = runBlocking { (component.provider73.get() as MutexProvider).watchedItems(1).first() }.map { it.season to it.episode }
+            click(app.getString(R.string.library_watched_unwatched))
+            awaitMain("marked here") { local() == listOf(1 to 1) && texts().count { it == watched } == 1 }
+            click(watched)
+            awaitMain("unmarked here") { local().isEmpty() && texts().count { it == watched } == 0 }
+            assertEquals(emptyMap<String, Int>(), synchronized(backend) { backend.rpcCalls.filterKeys { "watched" in it } })
+        } finally {
+            backend.stop()
+        }
     }
 }
