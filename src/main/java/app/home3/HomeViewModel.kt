@@ -348,7 +348,8 @@ class HomeViewModel @JvmOverloads constructor(
                 layoutPreferenceDataStore.heroSectionEnabled,
                 layoutPreferenceDataStore.posterLabelsEnabled,
                 layoutPreferenceDataStore.continueWatchingEnabled,
-            ) { layout, hero, labels, continueWatching ->
+                combine(layoutPreferenceDataStore.catalogAddonNameEnabled, layoutPreferenceDataStore.catalogTypeSuffixEnabled, ::Pair),
+            ) { layout, hero, labels, continueWatching, (addonName, typeSuffix) ->
                 { state: HomeUiState ->
                     state.copy(
                         layout = layout,
@@ -357,6 +358,8 @@ class HomeViewModel @JvmOverloads constructor(
                         showPosterLabels = labels,
                         continueWatchingEnabled = continueWatching,
                         showContinueWatching = continueWatching,
+                        showAddonName = addonName,
+                        catalogTypeSuffixEnabled = typeSuffix,
                         isReady = true,
                     )
                 }

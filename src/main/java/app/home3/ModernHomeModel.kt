@@ -101,8 +101,8 @@ class ItemMap<V>(val map: Map<String, V>)
 
 /**
  * The modern home section's rows from the home state: continue watching (under its row key, when it has
- * entries), then one row per catalog of [catalogRows] (with its catalog and addon names), each title a card keyed
- * "type:id" whose hero is the title's preview.
+ * entries), then one row per catalog of [catalogRows] (with its catalog name, and its addon name and type while
+ * [uiState] shows them on rows), each title a card keyed "type:id" whose hero is the title's preview.
  */
 fun modernHomePresentationState(uiState: HomeUiState, catalogRows: List<com.sysalin.tv.domain.model.CatalogRow>): ModernHomePresentationState {
     val continueWatching = uiState.continueWatchingItems.map { item ->
@@ -114,7 +114,10 @@ fun modernHomePresentationState(uiState: HomeUiState, catalogRows: List<com.sysa
             val hero = HeroContent(it.id, it.name, it.background, it.logo, it.description, it.imdbRating, listOfNotNull(it.releaseInfo, it.runtime) + it.genres)
             HomeRowEntry(contentKey(it.id, it.apiType), hero, it)
         }
-        HomeRowModel(homeRowKey(row), ItemList(entries), row.catalogName, row.addonName)
+        HomeRowModel(
+            homeRowKey(row), ItemList(entries), row.catalogName,
+            row.addonName.takeIf { uiState.showAddonName }, row.apiType.takeIf { uiState.catalogTypeSuffixEnabled },
+        )
     }
     val all = if (continueWatching.isEmpty()) rows else listOf(HomeRowModel(uiState.continueWatchingRowKey, ItemList(continueWatching))) + rows
     return ModernHomePresentationState(app.init.CatalogRows(all), ModernHomePresentationState().lookups)

@@ -24,6 +24,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.tv.material3.Button
@@ -33,6 +34,7 @@ import app.init.CatalogRows
 import app.detail.DetailComponents
 import app.init.MapHolder
 import app.ui4.ContinueWatchingCard
+import app.ui4.catalogRowTitle
 import app.ui4.TrailerContent
 import app.design.tokens.AppRadius
 import androidx.compose.ui.res.stringResource
@@ -108,8 +110,9 @@ fun HeroOverlay(
 }
 
 /**
- * The modern home's rows: each row of [rows] a line of cards under its heading (a catalog row's catalog and addon
- * names; the continue-watching row only while [showContinueWatching]). A card opens its title (a continue-watching entry plays on; a long press asks
+ * The modern home's rows: each row of [rows] a line of cards under its heading (a catalog row's title as the
+ * classic rows give it, with its type when the row carries one, then its addon's name when it carries one; the
+ * continue-watching row only while [showContinueWatching]). A card opens its title (a continue-watching entry plays on; a long press asks
  * what to do with it, or shows a catalog title's options); focusing one reports the row and index. A catalog
  * row ends with See all, handing its key to [onSeeAll].
  * The sizes, trailer and focus-restore values keep the form of the call.
@@ -193,7 +196,10 @@ fun ModernHomeRows(
     LazyColumn(modifier = modifier.padding(top = heroHeight), state = listState, verticalArrangement = Arrangement.spacedBy(rowVerticalSpacing)) {
         itemsIndexed(shown) { rowIndex, row ->
             if (row.key == HomeUiState.CONTINUE_WATCHING_ROW_KEY) Text(text = stringResource(R.string.continue_watching))
-            row.catalogName?.let { Text(text = if (row.addonName.isNullOrEmpty()) it else "$it - ${row.addonName}") }
+            row.catalogName?.let {
+                val title = catalogRowTitle(LocalContext.current, it, row.type)
+                Text(text = if (row.addonName.isNullOrEmpty()) title else "$title - ${row.addonName}")
+            }
             LazyRow(horizontalArrangement = Arrangement.spacedBy(rowSpacing)) {
                 itemsIndexed(row.items.items) { index, entry ->
                     val item = entry.item

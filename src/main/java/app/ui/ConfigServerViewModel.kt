@@ -64,6 +64,8 @@ class ConfigServerViewModel(
         viewModelScope.launch { store.modernSidebarEnabled.collect { v -> layoutState.update { it.copy(modernSidebarEnabled = v) } } }
         viewModelScope.launch { store.sidebarBlurEnabled.collect { v -> layoutState.update { it.copy(modernSidebarBlurEnabled = v) } } }
         viewModelScope.launch { store.posterLabelsEnabled.collect { v -> layoutState.update { it.copy(posterLabelsEnabled = v) } } }
+        viewModelScope.launch { store.catalogAddonNameEnabled.collect { v -> layoutState.update { it.copy(catalogAddonNameEnabled = v) } } }
+        viewModelScope.launch { store.catalogTypeSuffixEnabled.collect { v -> layoutState.update { it.copy(catalogTypeSuffixEnabled = v) } } }
         viewModelScope.launch { store.sortMode.collect { v -> layoutState.update { it.copy(continueWatchingSortMode = v) } } }
         viewModelScope.launch { store.intPreferenceFlow.collect { v -> layoutState.update { it.copy(posterCardCornerRadiusDp = v) } } }
         viewModelScope.launch { store.firstPreferenceFlow.collect { v -> layoutState.update { it.copy(posterCardWidthDp = v, posterCardHeightDp = v * 3 / 2) } } }
@@ -93,8 +95,8 @@ class ConfigServerViewModel(
             is SetPosterCardCornerRadius -> save(store.posterCornerRadiusKey, event.cornerRadiusDp.coerceIn(0, 32))
             is SetContinueWatchingSortModeAction -> save(store.continueWatchingSortModeKey, event.mode.name)
             is SetModernLandscapePostersEnabled -> layoutState.update { it.copy(modernLandscapePostersEnabled = event.enabled) }
-            is SetCatalogAddonNameEnabled -> layoutState.update { it.copy(catalogAddonNameEnabled = event.enabled) }
-            is SetCatalogTypeSuffixEnabled -> layoutState.update { it.copy(catalogTypeSuffixEnabled = event.enabled) }
+            is SetCatalogAddonNameEnabled -> save(store.catalogAddonNameEnabledKey, event.enabled)
+            is SetCatalogTypeSuffixEnabled -> save(store.catalogTypeSuffixEnabledKey, event.enabled)
             is SetClassicFocusGradientEnabled -> layoutState.update { it.copy(classicFocusGradientEnabled = event.enabled) }
             is SetBlurUnwatchedEpisodes -> layoutState.update { it.copy(blurUnwatchedEpisodes = event.enabled) }
             is SetRandomEpisodeEnabled -> layoutState.update { it.copy(randomEpisodeEnabled = event.enabled) }

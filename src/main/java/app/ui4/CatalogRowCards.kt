@@ -1,5 +1,6 @@
 package app.ui4
 
+import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -60,11 +61,7 @@ fun CatalogRowCards(
     val click = onItemClick as (String, String, String?) -> Any?
     @Suppress("UNCHECKED_CAST")
     val longClick = onItemLongClick as (MetaPreview) -> Any?
-    val typeName = app.search.discoverTypeLabel(LocalContext.current, row.apiType)
-    Text(
-        if (catalogTypeSuffixEnabled && typeName.isNotEmpty() && row.catalogName != typeName) row.catalogName + " - " + typeName
-        else row.catalogName
-    )
+    Text(catalogRowTitle(LocalContext.current, row.catalogName, row.apiType.takeIf { catalogTypeSuffixEnabled }))
     LazyRow(state = listState) {
         itemsIndexed(row.items) { index, item ->
             PosterCard(
@@ -80,4 +77,10 @@ fun CatalogRowCards(
     }
     // Outside the lazy row, so it is reachable whichever window of cards the row shows.
     if (canLoadMore) Button(onClick = { loadMore() }) { Text("More") }
+}
+
+/** A catalog row's title: [catalogName], with the name of [type] after " - " when a type is given and its name differs. */
+fun catalogRowTitle(context: Context, catalogName: String, type: String?): String {
+    val typeName = if (type == null) "" else app.search.discoverTypeLabel(context, type)
+    return if (typeName.isNotEmpty() && catalogName != typeName) "$catalogName - $typeName" else catalogName
 }

@@ -9,9 +9,12 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.node.UiNodes
 import androidx.datastore.preferences.core.edit
 import app.navigation.awaitMain
+import app.navigation.click
+import app.navigation.launchAt
 import app.navigation.launchAtHome
 import app.navigation.texts
 import app.navigation.textsOf
+import app.navigation.toggleIs
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -25,7 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
-/** The modern home heads each catalog row with its catalog and addon names; its hero shows the focused title. */
+/**
+ * The modern home heads each catalog row with its catalog name, type and addon name, as the layout settings
+ * name them on rows; its hero shows the focused title.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeModernHeroRouteTest {
     private lateinit var server: AddonServerStub
@@ -55,10 +61,22 @@ class HomeModernHeroRouteTest {
     @Test
     fun catalogRowsShowTheirTitles_andTheHeroFollowsTheFocusedCard() {
         launchAtHome()
-        awaitMain("rows") { "Quay Picks - Quay Films" in texts() && "Isles - Gull TV" in texts() && "Salt Road" in texts() }
+        awaitMain("rows") { "Quay Picks - Movies - Quay Films" in texts() && "Isles - Movies - Gull TV" in texts() && "Salt Road" in texts() }
         assertTrue(FocusOwner.setFocus(card("Harbor Lights")))
         awaitMain("hero") { texts().containsAll(listOf("Boats at night.", "IMDb 7.4", "2019 · Drama")) }
         FocusOwner.dispatchKeyEvent(KeyEvent(android.view.KeyEvent(ACTION_DOWN, KEYCODE_DPAD_RIGHT)))
         awaitMain("next card's hero") { "A long walk." in texts() && "Boats at night." !in texts() }
+    }
+
+    @Test
+    fun rowsSwitchedOffInTheLayoutSettingsAreHeadedByTheirCatalogsAlone() {
+        val activity = launchAt("layout_settings")
+        awaitMain("row switches") { toggleIs("Addon name on rows", true) && toggleIs("Type suffix on rows", true) }
+        click("Addon name on rows")
+        awaitMain("addon name off") { toggleIs("Addon name on rows", false) }
+        click("Type suffix on rows")
+        awaitMain("type suffix off") { toggleIs("Type suffix on rows", false) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("rows headed by their catalogs") { "Quay Picks" in texts() && "Isles" in texts() && "Salt Road" in texts() }
     }
 }

@@ -47,6 +47,8 @@ class LayoutPreferenceDataStore(
     val modernSidebarEnabledKey = booleanPreferencesKey("modern_sidebar_enabled")
     val sidebarBlurEnabledKey = booleanPreferencesKey("sidebar_blur_enabled")
     val posterLabelsEnabledKey = booleanPreferencesKey("poster_labels_enabled")
+    val catalogAddonNameEnabledKey = booleanPreferencesKey("catalog_addon_name_enabled")
+    val catalogTypeSuffixEnabledKey = booleanPreferencesKey("catalog_type_suffix_enabled")
     val posterCornerRadiusKey = intPreferencesKey("poster_card_corner_radius")
     val continueWatchingSortModeKey = stringPreferencesKey("continue_watching_sort_mode")
 
@@ -67,6 +69,9 @@ class LayoutPreferenceDataStore(
     val modernSidebarEnabled: Flow<Boolean> = read { it[modernSidebarEnabledKey] ?: false }
     val sidebarBlurEnabled: Flow<Boolean> = read { it[sidebarBlurEnabledKey] ?: false }
     val posterLabelsEnabled: Flow<Boolean> = read { it[posterLabelsEnabledKey] ?: true }
+    /** Catalog rows name their addon, and their catalog's type; both on until set. */
+    val catalogAddonNameEnabled: Flow<Boolean> = read { it[catalogAddonNameEnabledKey] ?: true }
+    val catalogTypeSuffixEnabled: Flow<Boolean> = read { it[catalogTypeSuffixEnabledKey] ?: true }
 
     /** How the continue-watching row is ordered; DEFAULT until set. */
     val sortMode: Flow<ContinueWatchingSortMode> =
