@@ -1,10 +1,10 @@
 package app.player
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import androidx.media3.common.text.Cue
 import androidx.media3.ui.SubtitleView
 import app.navigation.AppRoutes
-import app.navigation.awaitMain as awaitMainWithin
 import app.navigation.click
 import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
@@ -46,19 +46,11 @@ class AddonSubtitleRouteTest : PlayerServerSetup() {
             @Suppress("UNCHECKED_CAST")
             (SubtitleView::class.java.getDeclaredField("cues").apply { isAccessible = true }.get(view) as List<Cue>).map { it.text.toString() }
         }
-        // Played on from before the line (as the play key does), so its time comes while the player runs. In this host the
-        // first pick's file now and then never reaches the text renderer (no cue at all, the track selected); the panel's
-        // pick is then made once more, as a user would.
-        fun playFromBeforeTheLine(): Boolean {
-            awaitMain("text track selected") { vm.player.currentTracks.groups.any { it.type == androidx.media3.common.C.TRACK_TYPE_TEXT && it.isSelected } }
-            vm.player.seekTo(1_000L)
-            vm.playbackSession.run { userPaused = false; player.playWhenReady = true }
-            return runCatching { awaitMainWithin("line shown", timeoutMs = 8_000, stepMs = 20) { shown() == listOf("Hello there") } }.isSuccess
-        }
-        if (!playFromBeforeTheLine()) {
-            vm.playbackSession.run { userPaused = true; player.playWhenReady = false; selectAddonSubtitle(uiState.value.selectedAddonSubtitle!!) }
-            check(playFromBeforeTheLine()) { "not reached: line shown; shown: ${texts()}" }
-        }
+        awaitMain("text track selected") { vm.player.currentTracks.groups.any { it.type == androidx.media3.common.C.TRACK_TYPE_TEXT && it.isSelected } }
+        key(android.view.KeyEvent.KEYCODE_MEDIA_REWIND)
+        awaitMain("back at the start, paused") { vm.player.playbackState == Player.STATE_READY && vm.player.currentPosition == 0L }
+        key(android.view.KeyEvent.KEYCODE_MEDIA_PLAY)
+        awaitMain("line shown") { shown() == listOf("Hello there") }
         awaitMain("line gone") { vm.player.currentPosition >= 4_000L && shown() == emptyList<String>() }
     }
 }

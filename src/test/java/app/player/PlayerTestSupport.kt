@@ -33,7 +33,7 @@ import stubserver.MediaFileServer
 // What the player tests share: silent WAV media, running the main looper until a condition holds, and a player session
 // built from the app's graph as profile 1 on the main dispatcher.
 
-/** The stream has started: ready, or already played out (Robolectric's audio track can take a short clip between two looks). */
+/** The stream has started: ready, or already played out. */
 val Player.started: Boolean get() = playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED
 
 /** [seconds] of 8 kHz mono 16-bit PCM silence in a WAV container. */
