@@ -125,19 +125,24 @@ class TrackingSheetsRouteTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun thePrivaViaRowOffersADeviceCodeAndSignsInWithAKeyPrivaViaKnows_aRefusedKeySavesNothing() {
-        val privaVia = PrivaViaServerStub().start() as PrivaViaServerStub
+    /** The PrivaVia row's key entry opened on the integrations route, with the device code [privaVia] gave shown. */
+    private fun openPrivaViaSheetWithItsCode(privaVia: PrivaViaServerStub) {
         app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString("privavia", privaVia.baseUrl).commit()
-        val store = (app.b() as ServiceComponent).provider34.get() as AddonLocalStore
         launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
         val name = app.getString(R.string.privavia_name)
         awaitMain("the PrivaVia row", timeoutMs = 20_000) { name in texts() }
         click(name)
         awaitMain("the key entry") { "Cancel" in texts() }
-        // Its device sign-in shows the code PrivaVia gave.
         clickLast(app.getString(R.string.debrid_connect_provider))
         awaitMain("the code", timeoutMs = 20_000) { privaVia.deviceCodes.values.any { it in texts() } }
+    }
+
+    @Test
+    fun thePrivaViaRowOffersADeviceCodeAndSignsInWithAKeyPrivaViaKnows_aRefusedKeySavesNothing() {
+        val privaVia = PrivaViaServerStub().start() as PrivaViaServerStub
+        val store = (app.b() as ServiceComponent).provider34.get() as AddonLocalStore
+        // Its device sign-in shows the code PrivaVia gave.
+        openPrivaViaSheetWithItsCode(privaVia)
         type("wrong-key")
         clickLast("OK")
         // PrivaVia refuses the key: the entry stays open and nothing is saved.
@@ -156,14 +161,7 @@ class TrackingSheetsRouteTest {
     fun thePrivaViaRowsApprovedDeviceCodeConnectsTheAccountAndClosesTheSheet() {
         val privaVia = PrivaViaServerStub().start() as PrivaViaServerStub
         privaVia.pollInterval = 1
-        app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString("privavia", privaVia.baseUrl).commit()
-        launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
-        val name = app.getString(R.string.privavia_name)
-        awaitMain("the PrivaVia row", timeoutMs = 20_000) { name in texts() }
-        click(name)
-        awaitMain("the key entry") { "Cancel" in texts() }
-        clickLast(app.getString(R.string.debrid_connect_provider))
-        awaitMain("the code", timeoutMs = 20_000) { privaVia.deviceCodes.values.any { it in texts() } }
+        openPrivaViaSheetWithItsCode(privaVia)
         privaVia.approve(privaVia.deviceCodes.values.single(), 9L)
         // The approved code's account shows on the row, connected, and the sheet is closed.
         awaitMain("connected", timeoutMs = 20_000, stepMs = 50) { "user9" in texts() && "Cancel" !in texts() }
