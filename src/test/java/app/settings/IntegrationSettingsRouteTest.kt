@@ -1,9 +1,11 @@
 package app.settings
 
+import android.os.Looper
 import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
 import androidx.compose.ui.node.UiNodes
 import androidx.datastore.preferences.core.Preferences
+import androidx.lifecycle.ViewModelProvider
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
@@ -12,6 +14,8 @@ import app.navigation.textsOf
 import app.sidebar.ServiceComponent
 import app.trakt.signInTrakt
 import app.trakt.startTrakt
+import app.ui.TraktViewModel
+import com.sysalin.tv.MainActivity
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.ListSettingsEntity
@@ -24,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.trakt.TraktServerStub
 
 /** The integrations route's Library source row and Trakt comments switch, signed in to Trakt. */
@@ -32,12 +37,13 @@ class IntegrationSettingsRouteTest {
     private val trakt = TraktServerStub()
     private val app get() = RuntimeEnvironment.getApplication() as SysalinApplication
     private val settings get() = (app.b() as ServiceComponent).provider117.get() as ListSettingsEntity
+    private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
         startTrakt(trakt)
         signInTrakt(trakt, "alice")
-        launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
+        activity = launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
         awaitMain("connected", timeoutMs = 20_000, stepMs = 20) { app.getString(R.string.trakt_comments_title) in texts() }
     }
 
@@ -67,7 +73,10 @@ class IntegrationSettingsRouteTest {
     fun theCommentsSwitchStoresTheChoice() {
         val comments = app.getString(R.string.trakt_comments_title)
         click(comments)
-        awaitMain("hidden") { stored(settings.commentsVisibleKey) == false }
+        // Stored, then the switch's state follows (the next flip starts from it) and the screen is composed with it.
+        val state = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[TraktViewModel::class.java].uiState
+        awaitMain("hidden") { stored(settings.commentsVisibleKey) == false && !state.value.commentsVisible }
+        shadowOf(Looper.getMainLooper()).idle()
         click(comments)
         awaitMain("shown") { stored(settings.commentsVisibleKey) == true }
     }
