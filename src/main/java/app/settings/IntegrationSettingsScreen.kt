@@ -28,6 +28,7 @@ import app.ui.SettingsOption
 import app.ui.SettingsSingleSelectDialog
 import app.ui.TrackingBrand
 import app.ui.TrackingSettingsContent
+import app.ui.librarySourceName
 import app.ui.TraktConnectionSheet
 import app.ui.TraktViewModel
 import app.ui.TrackingPanel
@@ -141,14 +142,7 @@ fun IntegrationSettingsScreen(
         }
         key("library_source") {
             if (pickSource) {
-                val options = LibrarySourceMode.entries.map {
-                    SettingsOption(it, stringResource(when (it) {
-                        LibrarySourceMode.LOCAL -> R.string.trakt_library_source_sysalin
-                        LibrarySourceMode.TRAKT -> R.string.trakt_name
-                        LibrarySourceMode.IXRIVO -> R.string.ixrivo_name
-                        LibrarySourceMode.PRIVAVIA -> R.string.privavia_name
-                    }))
-                }
+                val options = LibrarySourceMode.entries.map { SettingsOption(it, stringResource(librarySourceName(it))) }
                 SettingsSingleSelectDialog(stringResource(R.string.tracking_sources_library), options, traktState.settings.librarySourceMode,
                     { mode -> pickSource = false; viewModel.viewModelScope.launch { coordinator.syncLibraryMode(mode) } }, { pickSource = false })
             }

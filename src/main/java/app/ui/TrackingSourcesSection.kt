@@ -30,12 +30,7 @@ class TrackingSourcesSection(
 ) : (LazyItemScope) -> Unit {
     override fun invoke(scope: LazyItemScope) {
         SettingsGroupCard(title = stringResource(R.string.tracking_sources_title), subtitle = stringResource(R.string.tracking_sources_subtitle)) {
-            val source = when (traktSettings.settings.librarySourceMode) {
-                LibrarySourceMode.LOCAL -> R.string.trakt_library_source_sysalin
-                LibrarySourceMode.TRAKT -> R.string.trakt_name
-                LibrarySourceMode.IXRIVO -> R.string.ixrivo_name
-                LibrarySourceMode.PRIVAVIA -> R.string.privavia_name
-            }
+            val source = librarySourceName(traktSettings.settings.librarySourceMode)
             SettingsClickableItem(
                 title = stringResource(R.string.tracking_sources_library),
                 subtitle = null,
@@ -62,4 +57,12 @@ class TrackingSourcesSection(
             )
         }
     }
+}
+
+/** The name a library source is shown under. */
+fun librarySourceName(mode: LibrarySourceMode): Int = when (mode) {
+    LibrarySourceMode.LOCAL -> R.string.trakt_library_source_sysalin
+    LibrarySourceMode.TRAKT -> R.string.trakt_name
+    LibrarySourceMode.IXRIVO -> R.string.ixrivo_name
+    LibrarySourceMode.PRIVAVIA -> R.string.privavia_name
 }
