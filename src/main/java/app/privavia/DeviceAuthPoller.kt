@@ -44,34 +44,37 @@ class DeviceAuthPoller(
 
     /**
      * Polls until the pending session is approved (tokens stored, true), or it expired or was
-     * denied (session dropped, false). "slow_down" lengthens the interval by five seconds.
+     * denied (session dropped, false). A cancelled poll (its screen left) drops the session too, so
+     * no code stays shown that nothing polls. "slow_down" lengthens the interval by five seconds.
      */
     suspend fun awaitApproval(scope: PrivaViaAuthScope): Boolean {
         val session = store.state.value.session ?: return false
         val code = deviceCode ?: return false
         var intervalMs = session.interval * 1000L
-        while (clock() < session.expiresAtEpochMs) {
-            delay(intervalMs)
-            val body = buildJsonObject { put("device_code", code) }.toString()
-            val response = http.execute(RowLoadAction(HttpMethod2.POST, "/oauth/device/token", emptyMap(), body, "", "auth")) { store.requireScope(scope) }
-            val answer = runCatching { json.parseToJsonElement(response.body).jsonObject }.getOrNull()
-            if (response.statusCode in 200..299) {
-                val tokens = runCatching {
-                    val token = json.decodeFromString(PrivaViaTokenResponse.serializer(), response.body)
-                    PrivaViaTokens(token.accessToken!!, token.refreshToken!!, clock() + token.expiresIn!! * 1000L)
-                }.getOrElse { throw PrivaViaSyncException(SyncErrorCode.INVALID_RESPONSE) }
-                deviceCode = null
-                if (!store.saveTokens(scope, tokens)) store.requireScope(scope)
-                return true
+        try {
+            while (clock() < session.expiresAtEpochMs) {
+                delay(intervalMs)
+                val body = buildJsonObject { put("device_code", code) }.toString()
+                val response = http.execute(RowLoadAction(HttpMethod2.POST, "/oauth/device/token", emptyMap(), body, "", "auth")) { store.requireScope(scope) }
+                val answer = runCatching { json.parseToJsonElement(response.body).jsonObject }.getOrNull()
+                if (response.statusCode in 200..299) {
+                    val tokens = runCatching {
+                        val token = json.decodeFromString(PrivaViaTokenResponse.serializer(), response.body)
+                        PrivaViaTokens(token.accessToken!!, token.refreshToken!!, clock() + token.expiresIn!! * 1000L)
+                    }.getOrElse { throw PrivaViaSyncException(SyncErrorCode.INVALID_RESPONSE) }
+                    if (!store.saveTokens(scope, tokens)) store.requireScope(scope)
+                    return true
+                }
+                when (answer?.get("error")?.jsonPrimitive?.content) {
+                    "authorization_pending" -> Unit
+                    "slow_down" -> intervalMs += 5_000L
+                    else -> break
+                }
             }
-            when (answer?.get("error")?.jsonPrimitive?.content) {
-                "authorization_pending" -> Unit
-                "slow_down" -> intervalMs += 5_000L
-                else -> break
-            }
+        } finally {
+            deviceCode = null
+            store.updateSession(scope) { it.copy(session = null) }
         }
-        deviceCode = null
-        store.updateSession(scope) { it.copy(session = null) }
         return false
     }
 

@@ -126,15 +126,16 @@ class TrackingSheetsRouteTest {
     }
 
     /** The PrivaVia row's key entry opened on the integrations route, with the device code [privaVia] gave shown. */
-    private fun openPrivaViaSheetWithItsCode(privaVia: PrivaViaServerStub) {
+    private fun openPrivaViaSheetWithItsCode(privaVia: PrivaViaServerStub): com.sysalin.tv.MainActivity {
         app.getSharedPreferences(ServiceEndpoints.PREFS, Context.MODE_PRIVATE).edit().putString("privavia", privaVia.baseUrl).commit()
-        launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
+        val activity = launchAt("trakt", timeoutMs = 20_000, stepMs = 20)
         val name = app.getString(R.string.privavia_name)
         awaitMain("the PrivaVia row", timeoutMs = 20_000) { name in texts() }
         click(name)
         awaitMain("the key entry") { "Cancel" in texts() }
         clickLast(app.getString(R.string.debrid_connect_provider))
         awaitMain("the code", timeoutMs = 20_000) { privaVia.deviceCodes.values.any { it in texts() } }
+        return activity
     }
 
     @Test
@@ -166,6 +167,25 @@ class TrackingSheetsRouteTest {
         // The approved code's account shows on the row, connected, and the sheet is closed.
         awaitMain("connected", timeoutMs = 20_000, stepMs = 50) { "user9" in texts() && "Cancel" !in texts() }
         assertTrue(app.getString(R.string.ixrivo_status_connected) in texts())
+        privaVia.stop()
+    }
+
+    @Test
+    fun aPrivaViaCodeLeftWithTheRouteIsDropped_theEntryOffersConnectAgain() {
+        val privaVia = PrivaViaServerStub().start() as PrivaViaServerStub
+        val activity = openPrivaViaSheetWithItsCode(privaVia)
+        val code = privaVia.deviceCodes.values.single()
+        clickLast(app.getString(R.string.action_close))
+        awaitMain("the sheet closed") { "Cancel" !in texts() }
+        // Leaving the route ends the code's poll; coming back, the entry offers Connect instead of the unpolled code.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("back from the route") { activity.navController?.currentDestination?.route != "trakt" }
+        activity.navController!!.navigate("trakt")
+        val name = app.getString(R.string.privavia_name)
+        awaitMain("the PrivaVia row", timeoutMs = 20_000) { name in texts() }
+        click(name)
+        awaitMain("Connect offered") { "Cancel" in texts() && app.getString(R.string.debrid_connect_provider) in texts() }
+        assertTrue(code !in texts())
         privaVia.stop()
     }
 }
