@@ -69,7 +69,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (SavedStateHandle) screen.owner, (app.playback2.PrivaViaRepository) component.provider92.get(),
                         (app.playback2.TraktRelatedRepository) component.provider48.get(),
                         (trakt.TraktCommentsRepository) component.provider61.get(),
-                        (com.sysalin.tv.data.local.ShuffleStore) component.provider46.get());
+                        (com.sysalin.tv.data.local.ShuffleStore) component.provider46.get(),
+                        (com.sysalin.tv.data.local.ListSettingsEntity) component.provider117.get());
             case 6:
                 return (T) new app.home2.ExperienceModeViewModel((com.sysalin.tv.data.local.ExperienceModeDataStore) component.provider198.get(),
                         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) component.provider197.get());

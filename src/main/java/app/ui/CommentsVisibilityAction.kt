@@ -32,7 +32,7 @@ class CommentsVisibilityAction(val owner: TraktViewModel, val enabled: Boolean, 
         state.update {
             it.copy(
                 commentsVisible = enabled,
-                message = if (enabled) context.getString(R.string.trakt_comments_now_shown) else context.getString(R.string.trakt_comments_now_hidden),
+                statusMessage = if (enabled) context.getString(R.string.trakt_comments_now_shown) else context.getString(R.string.trakt_comments_now_hidden),
             )
         }
     }

@@ -37,9 +37,8 @@ data class ConnectionInfo(
     val isForcingSync: Boolean = false,
     val cwRestartTrigger: Int = 0,
     val cwStatusMessage: String? = null,
-    /** The Trakt comments switch (CommentsVisibilityAction) and its message; the watched stats it refreshes. */
+    /** The stored Trakt comments choice (CommentsVisibilityAction switches it); the watched stats it refreshes. */
     val commentsVisible: Boolean = true,
-    val message: String? = null,
     val commentsLoading: Boolean = false,
     val stats: app.playback2.TraktCachedStats? = null,
 ) {

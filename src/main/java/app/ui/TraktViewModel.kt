@@ -140,6 +140,7 @@ class TraktViewModel(
     }
 
     private suspend fun observeSettings() {
+        viewModelScope.launch { traktSettingsDataStore.commentsVisible.collect { visible -> _uiState.update { it.copy(commentsVisible = visible) } } }
         traktSettingsDataStore.settings.collect { settings -> _uiState.update { it.copy(settings = settings) } }
     }
 

@@ -130,6 +130,7 @@ class DetailViewModel @JvmOverloads constructor(
     val relatedRepository: TraktRelatedRepository? = null,
     val commentsRepository: TraktCommentsRepository? = null,
     val shuffleStore: com.sysalin.tv.data.local.ShuffleStore? = null,
+    val traktSettings: com.sysalin.tv.data.local.ListSettingsEntity? = null,
 ) : ViewModel() {
     val itemId: String = decode(savedStateHandle.get<String>("itemId").orEmpty())
 
@@ -266,9 +267,11 @@ class DetailViewModel @JvmOverloads constructor(
     /**
      * The first page of Trakt comments on [meta] (the title, or the selected episode when the
      * comments are on the episode); a failed load shows the comments error and keeps no comments.
+     * Nothing is asked for while the Trakt comments choice is off.
      */
     suspend fun loadComments(meta: Meta, forceRefresh: Boolean) {
         val source = commentsRepository ?: return
+        if (traktSettings?.commentsVisible?.first() == false) return
         _uiState.update { if (it.meta?.id != meta.id) it else it.copy(isLoadingComments = true, commentsError = null) }
         try {
             val state = _uiState.value

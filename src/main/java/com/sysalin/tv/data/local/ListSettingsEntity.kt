@@ -41,6 +41,8 @@ class ListSettingsEntity(
     val continueWatchingWindowKey = intPreferencesKey("continue_watching_window")
     /** Whether the details page shows Trakt comments (CommentsStoreWrite kind 3). */
     val commentsVisibleKey = booleanPreferencesKey("trakt_comments_visible")
+    /** The active profile's comments choice, then every change; never stored reads as shown. */
+    val commentsVisible: Flow<Boolean> = profileManager.activeProfileId.flatMapLatest { dataStoreFor(it).data }.map { it[commentsVisibleKey] ?: true }.distinctUntilChanged()
     val ioDispatcher: kotlin.coroutines.CoroutineContext get() = kotlinx.coroutines.Dispatchers.IO
     /** The active profile's store, which the settings writes ([StoreTask]) edit. */
     val dispatcher: DataStore<Preferences> get() = dataStore
