@@ -407,8 +407,8 @@ object ChannelComposables {
                     fullscreenState.value = fullScreen
                 }
             }
-            // The overlay's playback state learns of a recording starting or stopping on the playing channel.
-            LaunchedEffect(playing.activeRecording) { playback.value = viewModel.playback.state.value }
+            // The overlay's playback state follows the player's (a channel tuned by any key, a recording, an error).
+            LaunchedEffect(playing) { playback.value = playing }
             // A toast (the overlay's message) goes after a while.
             LaunchedEffect(captionsLabel.value) { if (captionsLabel.value != null) { delay(TOAST_MS); captionsLabel.value = null } }
             // Digits typed on the remote tune to that channel number after a short pause.

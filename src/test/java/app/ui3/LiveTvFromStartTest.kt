@@ -5,11 +5,13 @@ import android.view.KeyEvent.ACTION_DOWN
 import android.view.KeyEvent.ACTION_UP
 import android.view.KeyEvent.KEYCODE_2
 import android.view.KeyEvent.KEYCODE_3
+import android.view.KeyEvent.KEYCODE_4
 import android.view.KeyEvent.KEYCODE_CHANNEL_DOWN
 import android.view.KeyEvent.KEYCODE_CHANNEL_UP
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import android.view.KeyEvent.KEYCODE_DPAD_LEFT
 import android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+import android.view.KeyEvent.KEYCODE_MENU
 import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
 import androidx.compose.ui.focus.FocusOwner
@@ -119,6 +121,24 @@ class LiveTvFromStartTest {
         key(KEYCODE_CHANNEL_DOWN)
         awaitMain("another channel plays", 30_000) { playing.last() != server.url("/live/joe/pw/23.ts") }
         assertEquals(server.url("/live/joe/pw/22.ts"), playing.last())
+    }
+
+    @Test
+    fun afterDigitTuningTheOverlayFollowsThePlayer_loadingGoesOnceItPlays_itsRecordingShowsRec_aFailingStreamReconnects() {
+        for (n in 1..24) server.channels += Channel(n, "Ch $n", "News", number = n)
+        for (n in 1..23) server.streams[n] = wav(20) // channel 24's stream answers 404
+        val (_, playing) = openLiveTv(addPanelThroughTheForm())
+        key(KEYCODE_CHANNEL_UP)
+        awaitMain("channel 1 plays", 30_000) { server.url("/live/joe/pw/1.ts") in playing }
+        key(KEYCODE_2)
+        key(KEYCODE_3)
+        awaitMain("channel 23 plays with no Loading…", 30_000) { playing.last() == server.url("/live/joe/pw/23.ts") && "Loading\u2026" !in texts() }
+        key(KEYCODE_MENU)
+        click("Record")
+        awaitMain("its recording marked") { "\u25cf REC" in texts() }
+        key(KEYCODE_2)
+        key(KEYCODE_4)
+        awaitMain("channel 24 reconnects", 30_000) { texts().any { it.startsWith("Reconnecting\u2026") } }
     }
 
     @Test
