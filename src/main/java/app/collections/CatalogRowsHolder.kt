@@ -150,6 +150,8 @@ class CatalogRowsHolder(
         val layout = runCatching { layoutStore.homeLayout.first() }.getOrDefault(HomeLayout.CLASSIC)
         val posterLabels = runCatching { layoutStore.posterLabelsEnabled.first() }.getOrDefault(true)
         val cornerRadius = runCatching { layoutStore.intPreferenceFlow.first() }.getOrDefault(12)
+        val addonName = runCatching { layoutStore.catalogAddonNameEnabled.first() }.getOrDefault(true)
+        val typeSuffix = runCatching { layoutStore.catalogTypeSuffixEnabled.first() }.getOrDefault(true)
         _state.update {
             it.copy(
                 folder = folder,
@@ -157,6 +159,8 @@ class CatalogRowsHolder(
                 homeLayout = layout,
                 posterLabelsEnabled = posterLabels,
                 posterCardCornerRadiusDp = cornerRadius,
+                catalogAddonNameEnabled = addonName,
+                catalogTypeSuffixEnabled = typeSuffix,
                 tabs = tabs,
                 selectedTabIndex = 0,
             )

@@ -3,19 +3,22 @@ package app.home3
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import androidx.compose.runtime.currentComposer
 import app.init.CatalogRows
 import app.ui4.ContentViewModel
 import app.ui4.PosterCardStyle
+import app.ui4.catalogRowTitle
 
 /**
  * The home catalog grid's items (CatalogGridContent, as HomeRowsKt2.HomeContent fills it): the hero when [headerItems] hold
  * it (the hero row's form, as ItemRowLambda draws it: a title opens its detail, its focus kept in [headerState]), the continue-watching row
  * over [rowItems] (OK resumes through [onRowItemClick], starting over through [onRowItemLongClick], removal through
  * [rowItemContent], details through [headerContent]); then per entry of [entries] (entry, key), a divider's catalog
- * name, a see-all button handing (catalogId, addonId, type) to [itemContent], or a title button handing (id, type,
+ * name (with its type while the state's catalogTypeSuffixEnabled, as catalogRowTitle gives it), a see-all button
+ * handing (catalogId, addonId, type) to [itemContent], or a title button handing (id, type,
  * addon address) to [headerContent] (the first taking [firstItemFocusRequester]). The other values keep the form of
  * the call.
  */
@@ -55,7 +58,7 @@ class GridItemsContent(
             val (entry, key) = pair as Pair<*, *>
             scope.item(key) {
                 when (entry) {
-                    is SectionDivider -> Text(entry.catalogName)
+                    is SectionDivider -> Text(catalogRowTitle(LocalContext.current, entry.catalogName, entry.type.takeIf { sectionState.catalogTypeSuffixEnabled }))
                     is SeeAllItem -> Button(onClick = { (itemContent as (Any?, Any?, Any?) -> Any?)(entry.catalogId, entry.addonId, entry.type) }) { Text(entry.catalogName) }
                     is PosterItem -> Button(
                         onClick = { toDetail(entry.item.id, entry.item.apiType, entry.source) },

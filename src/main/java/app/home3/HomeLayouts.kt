@@ -18,11 +18,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.ui4.LocalWatchState
 import app.ui4.PosterCardStyle
+import app.ui4.catalogRowTitle
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.CollectionFolder
@@ -103,7 +105,8 @@ internal fun ContinueWatchingRow(
 }
 
 /**
- * One catalog row: its title, a poster button per item and a "see all" button. A click opens the
+ * One catalog row: its title (as the modern rows give it: its type while [showType], its addon's name while
+ * [showAddonName]), a poster button per item and a "see all" button. A click opens the
  * item's details, a long press its actions; focusing one of the last items asks for the next page.
  */
 @Composable
@@ -111,6 +114,8 @@ private fun CatalogPosterRow(
     row: CatalogRow,
     showTitles: Boolean,
     itemSpacing: Int,
+    showAddonName: Boolean,
+    showType: Boolean,
     onNavigateToDetail: (String, String, String) -> Unit,
     onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
     isItemWatched: (String) -> Boolean,
@@ -133,7 +138,7 @@ private fun CatalogPosterRow(
         )
     }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text(text = if (row.addonName.isNotEmpty()) "${row.catalogName} - ${row.addonName}" else row.catalogName)
+        Text(text = catalogRowTitle(LocalContext.current, row.catalogName, row.apiType.takeIf { showType }, row.addonName.takeIf { showAddonName }))
         Row(horizontalArrangement = Arrangement.spacedBy(itemSpacing.dp)) {
             row.items.forEachIndexed { index, item ->
                 val watched = isItemWatched(contentKey(item.id, item.apiType))
@@ -206,7 +211,8 @@ private fun HomeRowsColumn(
         for (row in rows) {
             val rowKey = homeRowKey(row)
             CatalogPosterRow(
-                row, uiState.showPosterLabels, uiState.rowItemSpacing, onNavigateToDetail, onNavigateToCatalogSeeAll,
+                row, uiState.showPosterLabels, uiState.rowItemSpacing, uiState.showAddonName, uiState.catalogTypeSuffixEnabled,
+                onNavigateToDetail, onNavigateToCatalogSeeAll,
                 isItemWatched, onItemLongPress, onLoadMore, onRowVisible,
             ) { item, index -> onItemFocused(rowKey, item, index) }
         }

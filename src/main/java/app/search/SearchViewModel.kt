@@ -30,6 +30,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.SharingStarted
@@ -76,6 +78,13 @@ class SearchViewModel(
         viewModelScope.launch(block = DiscoverEffectLambda(this, null, 3))
         viewModelScope.launch(block = DiscoverEffectLambda(this, null, 4))
         viewModelScope.launch(block = DiscoverEffectLambda(this, null, 5))
+        val store = layoutPreferenceStore
+        viewModelScope.launch {
+            val apply = StateUpdateLambda(this@SearchViewModel, 0) as suspend (Any?) -> Any?
+            combine(store.firstPreferenceFlow, store.posterLabelsEnabled, store.catalogAddonNameEnabled, store.firstPreferenceFlow.map { it * 3 / 2 },
+                store.intPreferenceFlow, StateBuilderLambda() as suspend (Int, Boolean, Boolean, Int, Int) -> LayoutPrefs).collect { apply(it) }
+        }
+        viewModelScope.launch { store.catalogTypeSuffixEnabled.collect { v -> mutableState.update { it.copy(catalogTypeSuffixEnabled = v) } } }
     }
 
     internal val loadingMetaIds: MutableSet<String> = ConcurrentHashMap.newKeySet()

@@ -25,6 +25,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -569,7 +570,8 @@ object CardRenderers {
     }
 
     /**
-     * A catalog row: its title (the given one, else the catalog's name) over a button per item (its name) that
+     * A catalog row: its title (the given one, else the catalog's name with its type while [showTypeSuffix] and its
+     * addon's name while [showAddonName], as [catalogRowTitle] gives it) over a button per item (its name) that
      * hands the item, the row's addon and its index to [onItemAction]. The other callbacks, flags, maps, focus
      * requesters and list state are passed and not used.
      */
@@ -577,8 +579,8 @@ object CardRenderers {
     @Suppress("UNCHECKED_CAST")
     fun renderCatalogRow(
         catalogRow: CatalogRow, onItemAction: Function3<*, *, *, *>?, onLongPress: Function0<*>?, isSelectable: Boolean,
-        title: String?, style: PosterCardStyle?, showTitle: Boolean, showPosters: Boolean, showRatings: Boolean,
-        isCompact: Boolean, isFocusable: Boolean, maxItems: Int, showBadges: Boolean, showProgress: Boolean,
+        title: String?, style: PosterCardStyle?, showTitle: Boolean, showPosters: Boolean, showAddonName: Boolean,
+        showTypeSuffix: Boolean, isFocusable: Boolean, maxItems: Int, showBadges: Boolean, showProgress: Boolean,
         posterMap: Map<*, *>?, badgeMap: Map<*, *>?, onFocusChanged: Function1<*, *>?, onPageChanged: Function1<*, *>?,
         onScroll: Function1<*, *>?, itemContent: Function2<*, *, *>?, modifier: w1.q_2?, isTitleVisible: Boolean,
         columns: Int, rowIndex: Int, subtitle: String?, onSelect: Function1<*, *>?, shape: b2.FocusRequester2?,
@@ -587,13 +589,13 @@ object CardRenderers {
     ) {
         restartable(composer, 0x3b1d52e4, changed, {
             CatalogRowSection(catalogRow, onItemAction, onLongPress, isSelectable, title, style, showTitle, showPosters,
-                showRatings, isCompact, isFocusable, maxItems, showBadges, showProgress, posterMap, badgeMap, onFocusChanged,
+                showAddonName, showTypeSuffix, isFocusable, maxItems, showBadges, showProgress, posterMap, badgeMap, onFocusChanged,
                 onPageChanged, onScroll, itemContent, modifier as? w1.Modifier2, isTitleVisible, columns, rowIndex, subtitle,
                 onSelect, shape, focusedShape, pressedShape, focusState as? app.lazylayout.LazyListState, changed, changedNext,
                 defaultMask)
         }) {
             Column(modifier = modifier ?: Modifier) {
-                Text(title ?: catalogRow.catalogName)
+                Text(title ?: catalogRowTitle(LocalContext.current, catalogRow.catalogName, catalogRow.apiType.takeIf { showTypeSuffix }, catalogRow.addonName.takeIf { showAddonName }))
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     catalogRow.items.forEachIndexed { i, item ->
                         Button(onClick = { (onItemAction as Function3<Any?, Any?, Any?, Any?>?)?.invoke(item, catalogRow.addonBaseUrl, i) },

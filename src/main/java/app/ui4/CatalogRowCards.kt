@@ -79,8 +79,12 @@ fun CatalogRowCards(
     if (canLoadMore) Button(onClick = { loadMore() }) { Text("More") }
 }
 
-/** A catalog row's title: [catalogName], with the name of [type] after " - " when a type is given and its name differs. */
-fun catalogRowTitle(context: Context, catalogName: String, type: String?): String {
+/**
+ * A catalog row's title: [catalogName], with the name of [type] after " - " when a type is given and its name differs,
+ * then [addonName] after " - " when one is given and not empty.
+ */
+fun catalogRowTitle(context: Context, catalogName: String, type: String?, addonName: String? = null): String {
     val typeName = if (type == null) "" else app.search.discoverTypeLabel(context, type)
-    return if (typeName.isNotEmpty() && catalogName != typeName) "$catalogName - $typeName" else catalogName
+    val title = if (typeName.isNotEmpty() && catalogName != typeName) "$catalogName - $typeName" else catalogName
+    return if (addonName.isNullOrEmpty()) title else "$title - $addonName"
 }

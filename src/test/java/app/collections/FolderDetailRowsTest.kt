@@ -9,6 +9,7 @@ import app.sidebar.ServiceComponent
 import com.sysalin.livetv.R
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.CollectionStore
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.Collection
@@ -16,6 +17,7 @@ import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import java.time.LocalDate
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
 import org.junit.After
@@ -70,6 +72,22 @@ class FolderDetailRowsTest {
         // The unfiltered row has a second page; "More" appends it, and the last page has no "More".
         click("More")
         awaitMain("second page") { "More" !in texts() }
+    }
+
+    /** With "Addon name on rows" and "Type suffix on rows" switched off, a folder's row is headed by its catalog alone. */
+    @Test
+    fun rowsSwitchedOffInTheLayoutSettingsAreHeadedByTheirCatalogsAlone() {
+        server.addAddon("movies", name = "Movie Addon").catalogs += AddonServerStub.Catalog("movie", "top", "Top").also { it.items += AddonServerStub.Item("tt1", "movie", "Film 1") }
+        runBlocking { (component.provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl("movies")) }
+        val folder = CollectionFolder("f1", "Films", sources = listOf(AddonCatalogCollectionSource("stub.movies", "top", "movie", title = "All films")))
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        runBlocking {
+            (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(folder))))
+            layout.dataStore.edit { it[layout.catalogAddonNameEnabledKey] = false; it[layout.catalogTypeSuffixEnabledKey] = false }
+        }
+        launchAt("folder_detail/c1/f1", timeoutMs = 20_000, stepMs = 20)
+        awaitMain("row headed by its catalog") { "Film 1" in texts() && "All films" in texts() }
+        assertFalse(texts().toString(), "All films - Movies" in texts())
     }
 
     @Test

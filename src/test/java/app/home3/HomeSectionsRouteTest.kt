@@ -1,15 +1,21 @@
 package app.home3
 
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.awaitMain
 import app.navigation.launchAtHome
 import app.navigation.texts
+import app.sidebar.ServiceComponent
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 
 /** The classic home draws its rows through the first-commit sections (HomeCatalogContent): on a fresh start they wait for the hero's items. */
@@ -33,5 +39,26 @@ class HomeSectionsRouteTest {
         awaitMain("sections' rows") { "Abyss" in texts() && "Brazil" in texts() }
         val home = ViewModelProvider(nav.currentBackStackEntry!!)[HomeViewModel::class.java]
         assertTrue(home.uiState.value.heroItems.map { it.name }.toString(), home.uiState.value.heroItems.isNotEmpty())
+    }
+
+    /**
+     * The classic rows are headed by catalog, type and addon; with "Addon name on rows" and "Type suffix on rows" switched
+     * off, the classic and then the grid rows by their catalogs alone, and the grid's by catalog and type once they are on again.
+     */
+    @Test
+    fun rowSwitches_headTheClassicAndTheGridRows() {
+        val layout = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).provider197.get() as LayoutPreferenceDataStore
+        fun set(addonName: Boolean, typeSuffix: Boolean) = runBlocking {
+            layout.dataStore.edit { it[layout.catalogAddonNameEnabledKey] = addonName; it[layout.catalogTypeSuffixEnabledKey] = typeSuffix }
+        }
+        launchAtHome()
+        awaitMain("classic rows") { "Top Movies - Movies - Cine" in texts() && "Brazil" in texts() }
+        set(false, false)
+        awaitMain("classic rows, switches off") { "Top Movies" in texts() && texts().none { it.startsWith("Top Movies - ") } }
+        runBlocking { layout.dataStore.edit { it[layout.homeLayoutKey] = "GRID" } }
+        // The grid: its divider and its see-all card both show the catalog's name, and no "See all" button.
+        awaitMain("grid, switches off") { texts().count { it == "Top Movies" } == 2 && "See all" !in texts() }
+        set(true, true)
+        awaitMain("grid, switches on") { "Top Movies - Movies" in texts() }
     }
 }

@@ -80,7 +80,7 @@ class RouteScreensTest {
         val search = ViewModelProvider(nav.currentBackStackEntry!!)[SearchViewModel::class.java]
         search.handleEvent(QueryChanged("ab"))
         awaitMain("search results") { "Abyss" in texts() }
-        assertTrue("Find" in texts())
+        assertTrue(texts().toString(), "Find - Movies - Finder" in texts())
 
         click("Abyss")
         awaitMain("detail route") { nav.currentDestination?.route?.startsWith("detail/") == true }

@@ -5,6 +5,7 @@ import androidx.compose.ui.elements
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.node.UiNodes
+import androidx.datastore.preferences.core.edit
 import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAt
@@ -13,6 +14,7 @@ import app.navigation.textsOf
 import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -83,6 +85,20 @@ class SearchRouteTest {
         // The grid's title is the row's own (search's rows, found by the row's key), its posters draw no text.
         awaitMain("see-all of the row") { nav.currentDestination?.route?.startsWith("catalog_see_all") == true && "From Finder" in texts() }
         assertTrue(nav.currentBackStackEntry!!.arguments!!.getBoolean("fromSearch"))
+    }
+
+    /** A row is headed by its catalog, type and addon until "Addon name on rows" and "Type suffix on rows" are switched off. */
+    @Test
+    fun rowsSwitchedOffInTheLayoutSettingsAreHeadedByTheirCatalogsAlone() {
+        val layout = component.provider197.get() as LayoutPreferenceDataStore
+        launchAt("search")
+        awaitMain("search route") { "Search: " in texts() }
+        type(android.view.KeyEvent.KEYCODE_B)
+        awaitMain("first letter") { "Search: b" in texts() }
+        type(android.view.KeyEvent.KEYCODE_Y)
+        awaitMain("results") { "Abyss" in texts() && "Find - Movies - Finder" in texts() }
+        runBlocking { layout.dataStore.edit { it[layout.catalogAddonNameEnabledKey] = false; it[layout.catalogTypeSuffixEnabledKey] = false } }
+        awaitMain("row headed by its catalog") { "Find" in texts() && "Find - Movies - Finder" !in texts() }
     }
 
     /** Two searching addons: each answers in its own row, the same title in both. */
