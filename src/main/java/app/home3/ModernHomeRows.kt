@@ -197,8 +197,7 @@ fun ModernHomeRows(
         itemsIndexed(shown) { rowIndex, row ->
             if (row.key == HomeUiState.CONTINUE_WATCHING_ROW_KEY) Text(text = stringResource(R.string.continue_watching))
             row.catalogName?.let {
-                val title = catalogRowTitle(LocalContext.current, it, row.type)
-                Text(text = if (row.addonName.isNullOrEmpty()) title else "$title - ${row.addonName}")
+                Text(text = catalogRowTitle(LocalContext.current, it, row.type, row.addonName))
             }
             LazyRow(horizontalArrangement = Arrangement.spacedBy(rowSpacing)) {
                 itemsIndexed(row.items.items) { index, entry ->
