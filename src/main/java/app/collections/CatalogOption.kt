@@ -5,4 +5,6 @@ data class CatalogOption(
     val addonId: String,
     val catalogId: String,
     val type: String,
+    val name: String,
+    val addonName: String,
 )

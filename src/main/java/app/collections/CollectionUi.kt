@@ -79,9 +79,13 @@ object CollectionUi {
             }
             if (state.showFolderEditor && state.editingFolder != null) {
                 // Save (CollectionEditorAction 13) needs a source: a TMDB discover source (the
-                // action's default branch) or a Trakt list by id, URL or slug (action 3).
+                // action's default branch), a Trakt list by id, URL or slug (action 3) or an addon catalog.
                 FormContent(state, null, null, null, { vm.renameEditingFolder(it) }, null, { vm.closeFolderEditor() },
                     CollectionEditorAction(vm, 13), state.editingFolder.title, true, true, false, false, composer, 0, 0, 0)
+                // "Catalogs" with the source count (the first-commit FolderButtonContent 0) opens the
+                // installed addons' catalogs (CollectionEditorAction 20); a picked one becomes a source.
+                Button(onClick = CollectionEditorAction(vm, 20)) { FolderButtonContent(0, state.editingFolder).invoke(null, currentComposer, 0) }
+                if (state.showCatalogPicker) for (option in state.availableCatalogs) SearchResultRow(option.name, option.addonName, { vm.addCatalogSource(option) })
                 // The first-commit folder parts: the cover (none, emoji or image URL) with the
                 // focus GIF, hero backdrop, hero video and title logo URLs (0), the tile shape (1)
                 // and "hide title" (2).

@@ -22,7 +22,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.CollectionCollectionEntry
 import com.sysalin.tv.domain.model.CollectionCompanyEntry
 import com.sysalin.tv.domain.model.CollectionFolder
@@ -74,6 +76,24 @@ class CollectionsViewModel(
                     }
                 }
             }
+        }
+        viewModelScope.launch {
+            // The switched-on installed addons' catalogs, offered by the folder editor's "Catalogs" (action 20).
+            addonRepository.installedAddons.collect { addons ->
+                val options = addons.enabledAddons().flatMap { addon ->
+                    addon.catalogs.map { CatalogOption(addon.id, it.id, it.apiType, it.name.ifBlank { it.id }, addon.displayName) }
+                }
+                _uiState.update { it.copy(availableCatalogs = options) }
+            }
+        }
+    }
+
+    /** Adds the picked addon catalog [option] to the folder being edited (once) and closes the catalog list. */
+    fun addCatalogSource(option: CatalogOption) {
+        val source = AddonCatalogCollectionSource(option.addonId, option.catalogId, option.type, option.name)
+        _uiState.update { state ->
+            val folder = state.editingFolder ?: return@update state
+            state.copy(editingFolder = if (source in folder.sources) folder else folder.copy(sources = folder.sources + source), showCatalogPicker = false)
         }
     }
 

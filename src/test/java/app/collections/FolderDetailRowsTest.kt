@@ -18,6 +18,7 @@ import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import java.time.LocalDate
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.NetworkResult
 import org.junit.After
@@ -72,6 +73,35 @@ class FolderDetailRowsTest {
         // The unfiltered row has a second page; "More" appends it, and the last page has no "More".
         click("More")
         awaitMain("second page") { "More" !in texts() }
+    }
+
+    /** The folder form's "Catalogs" lists the installed addons' catalogs; a picked one is saved as the folder's source and loads as its row. */
+    @Test
+    fun aCatalogPickedInTheFolderFormIsSavedAndTheFolderShowsItsTitles() {
+        server.addAddon("movies", name = "Movie Addon").catalogs += AddonServerStub.Catalog("movie", "top", "Top").also { it.items += AddonServerStub.Item("tt1", "movie", "Film 1") }
+        runBlocking { (component.provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl("movies")) }
+        val store = component.provider201.get() as CollectionStore
+        runBlocking { store.saveAll(listOf(Collection("c1", "Picks", listOf(CollectionFolder("f1", "Films"))))) }
+        val activity = launchAt("collection_editor?collectionId=c1", timeoutMs = 20_000, stepMs = 20)
+        awaitMain("editor") { "Edit Films" in texts() }
+        click("Edit Films")
+        awaitMain("folder form") { "0 sources" in texts() }
+        assertFalse("Top" in texts())
+
+        click(activity.getString(R.string.collections_editor_catalogs))
+        awaitMain("catalogs listed") { "Top" in texts() && "Movie Addon" in texts() }
+        click("Top")
+        awaitMain("source added") { "1 sources" in texts() && "Movie Addon" !in texts() }
+        assertTrue("Top" in texts())
+        click(activity.getString(R.string.collections_editor_save_source))
+        awaitMain("folder saved in the form") { "Edit Films" in texts() }
+        click("Done")
+        val sources = { runBlocking { store.collections.first() }.single().folders.single().sources }
+        awaitMain("stored") { sources().isNotEmpty() }
+        assertEquals(listOf(AddonCatalogCollectionSource("stub.movies", "top", "movie", "Top")), sources())
+
+        activity.navController!!.navigate("folder_detail/c1/f1")
+        awaitMain("the catalog's titles") { "Film 1" in texts() && "Top - Movies" in texts() }
     }
 
     /** With "Addon name on rows" and "Type suffix on rows" switched off, a folder's row is headed by its catalog alone. */
