@@ -50,12 +50,12 @@ class TraktSettingsContent(
                 .focusRequester(shape)
                 .testTag("tracking_trakt_continue_watching"),
         )
-        // checked reflects state.isConnected. The new checked value is ignored, and the whole
-        // state is passed to onCommentsClick.
+        // checked reflects the stored choice (state.commentsVisible). The new checked value is
+        // ignored, and the whole state is passed to onCommentsClick.
         SettingsToggleItem(
             title = stringResource(R.string.trakt_comments_title),
             subtitle = stringResource(R.string.trakt_comments_subtitle),
-            checked = state.isConnected,
+            checked = state.commentsVisible,
             onToggle = { onCommentsClick(state) },
             modifier = Modifier.testTag("tracking_trakt_comments"),
             enabled = true

@@ -11,6 +11,7 @@ import app.navigation.click
 import app.navigation.launchAt
 import app.navigation.texts
 import app.navigation.textsOf
+import app.navigation.toggleIs
 import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
 import app.trakt.signInTrakt
@@ -75,13 +76,14 @@ class IntegrationSettingsRouteTest {
         awaitMain("stored") { runBlocking { settings.getLibrarySourceMode(1) } == LibrarySourceMode.TRAKT }
     }
 
-    /** The switch's click stores the choice and its message shows in the Trakt sheet. */
+    /** The switch shows the stored choice; its click stores the other, which it then shows, and its message shows in the Trakt sheet. */
     private fun flipComments(visible: Boolean, message: Int) {
         // A new screen starts from the stored choice, so one click flips it.
         val state = ViewModelProvider(activity.navController!!.currentBackStackEntry!!)[TraktViewModel::class.java].uiState
-        awaitMain("the stored choice") { state.value.commentsVisible != visible }
-        click(app.getString(R.string.trakt_comments_title))
-        awaitMain("stored") { stored(settings.commentsVisibleKey) == visible }
+        val title = app.getString(R.string.trakt_comments_title)
+        awaitMain("the stored choice") { state.value.commentsVisible != visible && toggleIs(title, !visible) }
+        click(title)
+        awaitMain("stored") { stored(settings.commentsVisibleKey) == visible && toggleIs(title, visible) }
         click(app.getString(R.string.trakt_name))
         awaitMain("the message") { app.getString(message) in texts() }
     }
