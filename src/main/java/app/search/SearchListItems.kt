@@ -23,8 +23,8 @@ import retry.FocusRequester2
 /**
  * The search input item: the first-commit search bar ([renderSearchBar]) over [searchState]'s query, focused through
  * [fieldFocus]; typing hands the text to [onQueryChange], the search key to [onSubmit] (hiding the [keyboard]), clear
- * goes to [viewModel] (the current text is searched at once), and the bar's ways on to discover ([onDiscover]) and live
- * TV ([onLiveTv]). The flags and the other states keep the builder's form and are not read.
+ * hands an empty text to [onQueryChange] (the field and its results empty), and the bar's ways on to discover
+ * ([onDiscover]) and live TV ([onLiveTv]). The flags and the other states keep the builder's form and are not read.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -39,7 +39,7 @@ fun DiscoverItemContent(
     val state = searchState.value
     renderSearchBar(
         Modifier, state.query, state.isSearching, fieldFocus as? b2.z_2, buttonFocus, { query: Any? -> onQueryChange(query as String) },
-        { query: Any? -> onSubmit(query as String) }, { viewModel.handleEvent(SearchClearEvent) }, false, false, 0f,
+        { query: Any? -> onSubmit(query as String) }, { onQueryChange("") }, false, false, 0f,
         onDiscover, onLiveTv, null, null, true, keyboard, null, false, currentComposer as g1.Composer, 0,
     )
 }

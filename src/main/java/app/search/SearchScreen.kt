@@ -100,8 +100,9 @@ fun SearchScreen(
  * The search bar, in the form its restart lambda ([PlayerControlsUpdater]) calls it: the query field
  * ([query], focused through [fieldFocus]; typing calls [onQueryChange], the keyboard's search key
  * hides the [keyboard] and calls [onSearch] with the query), "Searching…" while [isSearching], the
- * search and clear buttons, and the ways on to discover ([onDiscover]), live TV ([onLiveTv]) and back
- * ([onBack], shown when given). The other arguments keep the form of the call.
+ * search button (as the search key) and the clear button ([onClear]; the search list's empties the
+ * query through [onQueryChange]), and the ways on to discover ([onDiscover]), live TV ([onLiveTv])
+ * and back ([onBack], shown when given). The other arguments keep the form of the call.
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun renderSearchBar(

@@ -119,6 +119,19 @@ class SearchRouteTest {
         assertTrue(texts().toString(), "Zodiac" !in texts())
     }
 
+    /** Clear empties the field and takes its results away. */
+    @Test
+    fun clear_emptiesTheQueryAndItsResults() {
+        launchAt("search")
+        awaitMain("search route") { "Search: " in texts() }
+        type(android.view.KeyEvent.KEYCODE_B)
+        awaitMain("first letter") { "Search: b" in texts() }
+        type(android.view.KeyEvent.KEYCODE_Y)
+        awaitMain("results") { "Abyss" in texts() }
+        click("Clear")
+        awaitMain("cleared") { "Search: " in texts() && "Abyss" !in texts() && "Find - Movies - Finder" !in texts() }
+    }
+
     /** A query no addon answers: the first-commit list's empty result once the search is done. */
     @Test
     fun aQueryWithNoMatch_showsTheEmptyResult() {
