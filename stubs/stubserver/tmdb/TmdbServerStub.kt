@@ -39,7 +39,7 @@ class TmdbServerStub(port: Int = 0) {
         val videos: List<Video> = emptyList(),
         /** Titles by language ("de") for details asked in that language. */
         val localizedNames: Map<String, String> = emptyMap(),
-        /** Production companies and (shows) networks, by id, that discover filters on. */
+        /** Production companies and (shows) networks, by id, that discover filters on and details list. */
         val companies: List<Int> = emptyList(),
         val networks: List<Int> = emptyList(),
         val popularity: Double = 0.0,
@@ -222,15 +222,21 @@ class TmdbServerStub(port: Int = 0) {
         val o = JSONObject().put("id", t.id).put("overview", t.overview ?: "").put("status", t.status ?: JSONObject.NULL)
             .put("vote_average", t.voteAverage ?: 0.0).put("original_language", t.originalLanguage ?: JSONObject.NULL)
             .put("genres", JSONArray().apply { t.genres.forEachIndexed { i, g -> put(JSONObject().put("id", i + 1).put("name", g)) } })
+            .put("production_companies", companyRefs(t.companies, companies))
         if (kind == "movie") {
             o.put("title", name).put("original_title", t.name).put("release_date", t.date ?: "").put("runtime", t.runtime ?: 0)
             o.put("production_countries", JSONArray().apply { t.countries.forEach { put(JSONObject().put("iso_3166_1", it).put("name", it)) } })
         } else {
             o.put("name", name).put("original_name", t.name).put("first_air_date", t.date ?: "").put("last_air_date", t.lastAirDate ?: JSONObject.NULL)
             o.put("episode_run_time", JSONArray().apply { t.runtime?.let { put(it) } })
-            o.put("origin_country", JSONArray(t.countries))
+            o.put("origin_country", JSONArray(t.countries)).put("networks", companyRefs(t.networks, networks))
         }
         return o
+    }
+
+    /** The companies or networks of [ids] held in [from], as details list them (id, name, logo). */
+    private fun companyRefs(ids: List<Int>, from: Map<Int, Pair<String, String?>>) = JSONArray().apply {
+        ids.forEach { id -> from[id]?.let { (name, logo) -> put(JSONObject().put("id", id).put("name", name).put("logo_path", logo ?: JSONObject.NULL)) } }
     }
 
     /** Titles of the kind filtered by with_companies / with_networks, ordered by sort_by, 20 a page. */

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
- * The TMDB entity browse page (route tmdb_entity_browse/{entityId}/{entityKind}/{entityName}?sourceType=):
+ * The TMDB entity browse page (route tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType=):
  * a company's or network's header and its rails of titles ([ResultLoader]), each rail paged on
  * demand ([loadMore]). [sourceType] is the type of the title the page was opened from; it decides
  * which media kind comes first.

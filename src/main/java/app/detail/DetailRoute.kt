@@ -28,6 +28,7 @@ import com.sysalin.tv.domain.model.Video
  * id, the content type, the title, and the season and episode (null for a movie); an episode (a shuffled one too)
  * plays through the first commit's [VideoPlaybackHandler], Play through its [ColumnItemContent], where [availability] has
  * streams for it, else it toasts; both hand [play] (the first commit's ContentNavigator), when given, their 14 arguments.
+ * A production company or network hands [onCompany] its kind ("company", "network"), TMDB id, name and the title's type.
  */
 @Composable
 fun DetailRoute(
@@ -38,6 +39,7 @@ fun DetailRoute(
     onRelatedSelected: (id: String, type: String) -> Unit = { _, _ -> },
     availability: PlaybackAvailability = LocalHomeState.current as PlaybackAvailability,
     play: Function14<*, *, *, *, *, *, *, *, *, *, *, *, *, *, *>? = null,
+    onCompany: Function4<*, *, *, *, *>? = null,
 ) {
     val state = viewModel.uiState.collectAsState().value
     val meta = state.meta
@@ -63,7 +65,7 @@ fun DetailRoute(
         DetailEventHandler(viewModel, 9), DetailEventHandler(viewModel, 8), meta?.name, meta?.poster,
         true, true, true, true, true, true, true, true, true, null, null, meta?.releaseInfo, null, 0, 0L,
         null, null, null, null, null, null, null, null, { viewModel.loadNextCommentsPage() }, DetailEventHandler(viewModel, 10),
-        null, null, null, null, null, 0, 0, 0, null, null, null, null,
+        null, null, null, null, null, 0, 0, 0, null, null, onCompany, null,
         { member: Any? -> (member as MetaCastMember).tmdbId?.let { onCastSelected(it, member.name) } },
         currentComposer as g1.n_2, 0, 0,
     )

@@ -7,8 +7,8 @@ import app.ui.detail.DetailViewModel
 /**
  * The detail destination of the navigation graph (compiled form): the build's detail route over
  * [viewModel]. Play goes to [onPlay] with the stream route's first fourteen arguments, a cast member
- * to [onCast] (id, name, not crew), a related title to [onTitle] (id, type, no addon), Back to
- * [onBack]. The other values are passed and not used.
+ * to [onCast] (id, name, not crew), a related title to [onTitle] (id, type, no addon), a company or
+ * network to [onCompany], Back to [onBack]. The other values are passed and not used.
  */
 object DetailScreen {
     @JvmStatic
@@ -32,6 +32,7 @@ object DetailScreen {
                 onCastSelected = { personId, personName -> (onCast as Function3<Any?, Any?, Any?, Any?>)(personId, personName, false) },
                 onBack = { onBack.invoke() },
                 onRelatedSelected = { id, type -> (onTitle as Function3<Any?, Any?, Any?, Any?>)(id, type, null) },
+                onCompany = onCompany,
             )
         }, composer as SlotComposer, changed)
     }

@@ -138,6 +138,8 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             onCastSelected = { personId, personName -> open("cast_detail/$personId/${Uri.encode(personName)}") },
             onBack = back,
             onRelatedSelected = { id, type -> toDetail(id, type, null) },
+            // A company or network opens its page through the first commit's detail company navigation (NavRouteBuilder 2).
+            onCompany = NavRouteBuilder(navController as l5.n0_2, 2),
             // An episode plays where the home's stream availability (its view model's when home is below) has a source.
             availability = androidx.hilt.navigation.compose.hiltViewModel<app.home3.HomeViewModel>(
                 runCatching { navController.getBackStackEntry("home") }.getOrNull() ?: entry).playbackAvailability.collectAsState().value,

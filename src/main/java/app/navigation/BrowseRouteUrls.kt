@@ -31,7 +31,7 @@ abstract class BrowseRouteUrls {
         @JvmStatic
         fun tmdbEntityBrowseUrl(entityId: Int, entityKind: String, entityName: String, sourceType: String): String {
             // entityId is an Int and needs no encoding; the other three parts are encoded.
-            return "tmdb_entity_browse/" + entityId + "/" + encodeUrlPathPart(entityKind) + "/" + encodeUrlPathPart(entityName) + "?sourceType=" + encodeUrlPathPart(sourceType)
+            return "tmdb_entity_browse/" + encodeUrlPathPart(entityKind) + "/" + entityId + "/" + encodeUrlPathPart(entityName) + "?sourceType=" + encodeUrlPathPart(sourceType)
         }
     }
 }

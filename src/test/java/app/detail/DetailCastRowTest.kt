@@ -32,7 +32,10 @@ import org.robolectric.RuntimeEnvironment
 import stubserver.addon.AddonServerStub
 import stubserver.tmdb.TmdbServerStub
 
-/** The detail page with TMDB on: its head's artwork and facts, and its cast row (the first commit's CastMemberItem): each member with the character played; a click opens the member's page. */
+/**
+ * The detail page with TMDB on: its head's artwork and facts, and its cast row (the first commit's CastMemberItem): each member with the
+ * character played; a click opens the member's page. A production company opens its page the same way.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DetailCastRowTest {
     private val addons = AddonServerStub()
@@ -43,7 +46,12 @@ class DetailCastRowTest {
     @Before
     fun setUp() {
         tmdb.start()
-        addons.addAddon("first", name = "First").metas["tt900"] = AddonServerStub.Item("tt900", "series", "Show From Addon", videos = listOf(1 to 1))
+        val metas = addons.addAddon("first", name = "First").metas
+        metas["tt900"] = AddonServerStub.Item("tt900", "series", "Show From Addon", videos = listOf(1 to 1))
+        metas["tt901"] = AddonServerStub.Item("tt901", "movie", "Film From Addon")
+        tmdb.companies[7] = "Studio Seven" to null
+        tmdb.movies[603] = TmdbServerStub.Title(603, "Film From TMDB", imdbId = "tt901", companies = listOf(7))
+        tmdb.movies[604] = TmdbServerStub.Title(604, "Other Studio Film", date = "2001-01-01", companies = listOf(7))
         tmdb.shows[1399] = TmdbServerStub.Title(
             1399, "Show From TMDB", imdbId = "tt900", genres = listOf("Drama"), runtime = 58, certifications = mapOf("US" to "TV-MA"),
             cast = listOf(TmdbServerStub.Person(31, "Jane Doe", character = "The Lead")),
@@ -78,6 +86,18 @@ class DetailCastRowTest {
         val args = nav.currentBackStackEntry!!.arguments!!
         assertEquals("31", args.get("personId").toString())
         assertEquals("Jane Doe", args.getString("personName"))
+    }
+
+    /** A movie's production company from its TMDB details: a click opens the company's page, its header and its titles. */
+    @Test
+    fun productionCompanyOpensItsPage() {
+        val nav = launchAtHome().navController!!
+        nav.navigate(AppRoutes.detail("tt901", "movie", addons.baseUrl("first")))
+        awaitMain("company") { "Studio Seven" in texts() }
+        click("Studio Seven")
+        awaitMain("company page") { "Studio Seven · Production company" in texts() && "Other Studio Film" in texts() }
+        val args = nav.currentBackStackEntry!!.arguments!!
+        assertEquals(listOf("company", "7", "movie"), listOf("entityKind", "entityId", "sourceType").map { args.get(it).toString() })
     }
 
     /** With TMDB on, the page's head draws the enriched artwork (backdrop, poster, logo), the meta line and the director. */

@@ -59,7 +59,8 @@ object CacheTrimmer {
      * [onMarkUnwatched] and [onToggleSeason] mark a season, or every season before it, watched or
      * unwatched; [onFilter] picks the comments' mode, [onSort] an episode's comments,
      * [onCommentClick] a comment, [onLoadMore] loads the next comment page; [onSelectItem] opens a
-     * related title, [onItemLongClick] a cast member; [onSeeAll] adds the title to the library or removes it ([isEdited]: in it).
+     * related title, [onItemLongClick] a cast member; [onSeeAll] adds the title to the library or removes it ([isEdited]: in it);
+     * [onCompany] opens a production company or network (kind, TMDB id, name, the title's type).
      * The other arguments keep the form of the call.
      */
     @JvmStatic
@@ -90,7 +91,7 @@ object CacheTrimmer {
         onRefresh: Function0<*>?, onLoadMore: Function0<*>?, onSelectItem: Function1<Any?, *>?,
         onToggleItem: Function1<Any?, *>?, onSelectAll: Function1<Any?, *>?, onEdit: Function0<*>?,
         onCancel: Function0<*>?, onConfirm: Function0<*>?, spacing: Int, padding: Int, elevation: Int,
-        onReset: Function0<*>?, content: Function3<*, *, *, *>?, footer: Function4<*, *, *, *, *>?,
+        onReset: Function0<*>?, content: Function3<*, *, *, *>?, onCompany: Function4<*, *, *, *, *>?,
         itemContent: Function3<*, *, *, *>?, onItemLongClick: Function1<Any?, *>?,
         composer: g1.n_2, changed: Int, changed1: Int,
     ) {
@@ -104,7 +105,7 @@ object CacheTrimmer {
                 contentType ?: ContentType2.TITLE, pageIndex, rows, header, metaId, shuffleEnabled,
                 shuffleSettings ?: EpisodeShuffleSettings(), onShuffle, onBack, onPlay, onEpisodeClick, onSeasonChange,
                 onSelectEpisode, onMarkWatched, onMarkUnwatched, onToggleSeason, onFilter, onSort, onCommentClick,
-                onLoadMore, onSelectItem, onItemLongClick, isEdited, onSeeAll,
+                onLoadMore, onSelectItem, onItemLongClick, isEdited, onSeeAll, onCompany as Function4<Any?, Any?, Any?, Any?, *>?,
             )
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
@@ -120,7 +121,7 @@ object CacheTrimmer {
                 showDescription, showCast, showGenres, showYear, showRuntime, showBadges, castText, genreText, yearText,
                 trailer, trailerIndex, durationMs, onItemRender, onItemBind, onHeaderClick, onFooterClick, onIndexChange,
                 onSearch, onClear, onRefresh, onLoadMore, onSelectItem, onToggleItem, onSelectAll, onEdit, onCancel,
-                onConfirm, spacing, padding, elevation, onReset, content, footer, itemContent, onItemLongClick, changed, changed1,
+                onConfirm, spacing, padding, elevation, onReset, content, onCompany, itemContent, onItemLongClick, changed, changed1,
             ) as Function2<CompositionComposer, Int, Unit>
         )
     }
@@ -140,7 +141,7 @@ object CacheTrimmer {
         onToggleWatched: Function1<Any?, *>?, onMarkWatched: Function1<Any?, *>?, onMarkUnwatched: Function1<Any?, *>?,
         onMarkPrevious: Function1<Any?, *>?, onCommentsMode: Function1<Any?, *>?, onCommentsEpisode: Function1<Any?, *>?,
         onCommentClick: Function1<Any?, *>?, onLoadMore: Function0<*>?, onRelated: Function1<Any?, *>?,
-        onCast: Function1<Any?, *>?, inLibrary: Boolean, onToggleLibrary: Function0<*>?,
+        onCast: Function1<Any?, *>?, inLibrary: Boolean, onToggleLibrary: Function0<*>?, onCompany: Function4<Any?, Any?, Any?, Any?, *>?,
     ) {
         Column {
             Button(onClick = { onBack?.invoke() }) { Text("Back") }
@@ -217,6 +218,16 @@ object CacheTrimmer {
                     CastMemberItem(
                         index, this, cast, null, cast, castRowFocus, Modifier, 0f, castFocusRequesters, Modifier, 0f, 0f,
                         {}, { member -> onCast?.invoke(member as MetaCastMember) }, 0, {}, castRowShown,
+                    )
+                }
+            }
+            // The production companies and networks (company cards); a click opens one's page with its kind, TMDB id and
+            // name and the title's type, as the first commit's MetaCompanyCallback calls it.
+            for ((kind, companies) in listOf("company" to meta.productionCompanies, "network" to meta.networks)) {
+                for (company in companies) {
+                    CompanyCards.companyCard(
+                        company, null, null, { company.tmdbId?.let { onCompany?.invoke(kind, it, company.name, meta.apiType) } }, {},
+                        currentComposer as g1.n_2, 0,
                     )
                 }
             }
