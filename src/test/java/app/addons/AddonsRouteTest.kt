@@ -69,6 +69,27 @@ class AddonsRouteTest {
         awaitMain("phone mode closed") { !addons.uiState.value.isQrModeActive && "http://127.0.0.1:9/" !in texts() }
     }
 
+    /** Settings -> Addons -> Collections (the route content's NavAction 6 on the list's second action row): the collections route, New collection opens the editor, Back returns; system Back leaves the addon manager. */
+    @Test
+    fun settingsAddonsOpensTheCollectionsAndTheirEditor() {
+        val activity = launchAt("settings")
+        val nav = activity.navController!!
+        awaitMain("hub") { "Addons" in texts() }
+        click("Addons")
+        awaitMain("addon manager") { nav.currentDestination?.route == "addon_manager" && "Collections" in texts() }
+        click("Collections")
+        awaitMain("collections") { nav.currentDestination?.route == "collections" && "New collection" in texts() }
+        click("New collection")
+        awaitMain("editor") { nav.currentDestination?.route?.startsWith("collection_editor") == true && "Add folder" in texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("collections again") { nav.currentDestination?.route == "collections" && "New collection" in texts() }
+        click("Back")
+        awaitMain("addon manager again") { nav.currentDestination?.route == "addon_manager" && "Collections" in texts() }
+        // The list has no Back row: system Back leaves the addon manager.
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("settings again") { nav.currentDestination?.route == "settings" }
+    }
+
     /** The first-commit items on the route: info card, empty notice and addon card, Remove asks Remove/Keep, Cancel (ComposeContentLambda 0) drops a phone change. */
     @Test
     fun removalAsksFirstAndAPendingChangeCanBeCancelled() {

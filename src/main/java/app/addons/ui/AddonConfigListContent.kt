@@ -55,7 +55,7 @@ class AddonConfigListContent(
         if (!(state.showsSetup()) && !isLocal && isActionEnabled) {
             h_2.p(lazyListScope, null, s_2(-816057886, ActionItemContent(15, onAction), true), 3)
         }
-        // Retry is offered only when the list is not local.
+        // The collections row is offered only when the list is not local.
         if (!isLocal) {
             h_2.p(lazyListScope, null, s_2(1605695873, ActionItemContent(16, onRetry), true), 3)
         }

@@ -152,9 +152,9 @@ fun QrCodeDialog(
  * configuration server and shows its address and QR code. The cards, notices and buttons are the
  * first commit's (AddonScreenContent): removal asks Remove/Keep, the pending change Install/Cancel, an addon
  * moves up. Compiled form (composer and changed flags last), as the first commit's route content calls it
- * (through EpisodesScreen) and as its restart lambda ([ActionButtonsLambda]) repeats it: [onBack] leaves,
- * [onOpenCatalogOrder] opens the catalog order; [noLeftInCompact] and [onOpenCollections] keep the form of the
- * call (no file tells their use here).
+ * (through EpisodesScreen) and as its restart lambda ([ActionButtonsLambda]) repeats it: the list's two action
+ * rows run [onOpenCatalogOrder] (the catalog order) and [onOpenCollections] (the collections); system Back leaves
+ * the route; [onBack] and [noLeftInCompact] keep the form of the call.
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun AddonsScreen(
@@ -162,7 +162,7 @@ fun AddonsScreen(
     onOpenCollections: Function0<*>, composer: g1.n_2, changed: Int,
 ) {
     composer.startRestartGroup(0x3b6e91d2)
-    invokeComposable({ AddonsScreenContent(viewModel, onBack, onOpenCatalogOrder) }, composer, changed)
+    invokeComposable({ AddonsScreenContent(viewModel, onOpenCollections, onOpenCatalogOrder) }, composer, changed)
     composer.endRestartGroup()?.updateScope(
         ActionButtonsLambda(viewModel, noLeftInCompact, onBack, onOpenCatalogOrder, onOpenCollections, changed, 0)
             as Function2<CompositionComposer, Int, Unit>
@@ -170,7 +170,7 @@ fun AddonsScreen(
 }
 
 @Composable
-private fun AddonsScreenContent(viewModel: AddonRepository, onBack: Function0<*>, onOpenCatalogOrder: Function0<*>) {
+private fun AddonsScreenContent(viewModel: AddonRepository, onOpenCollections: Function0<*>, onOpenCatalogOrder: Function0<*>) {
     val state = viewModel.uiState.collectAsState().value
     // The addon whose removal waits for Remove/Keep (the first-commit delete buttons).
     val pendingRemoval = remember { mutableStateOf<String?>(null) }
@@ -189,7 +189,7 @@ private fun AddonsScreenContent(viewModel: AddonRepository, onBack: Function0<*>
                 viewModel, false, true, true, FocusRequester.Default, FocusRequester.Default,
                 LocalSoftwareKeyboardController.current ?: DefaultKeyboardController, remember { mutableStateOf("") },
                 FocusRequester.Default, uiState, state.serverUrl ?: "", AddonWebConfigMode.ADDONS_ONLY,
-                { onOpenCatalogOrder.invoke() }, { onBack.invoke() }, remember { mutableStateOf(0) }, "Installed addons",
+                { onOpenCatalogOrder.invoke() }, { onOpenCollections.invoke() }, remember { mutableStateOf(0) }, "Installed addons",
                 FocusRequester.Default, scope, pendingRemoval,
             )
         )
