@@ -18,9 +18,9 @@ import app.ui4.catalogRowTitle
  * over [rowItems] (OK resumes through [onRowItemClick], starting over through [onRowItemLongClick], removal through
  * [rowItemContent], details through [headerContent]); then per entry of [entries] (entry, key), a divider's catalog
  * name (with its type while the state's catalogTypeSuffixEnabled, as catalogRowTitle gives it), a see-all button
- * handing (catalogId, addonId, type) to [itemContent], or a title button handing (id, type,
- * addon address) to [headerContent] (the first taking [firstItemFocusRequester]). The other values keep the form of
- * the call.
+ * handing (catalogId, addonId, type) to [itemContent], a title button handing (id, type,
+ * addon address) to [headerContent] (the first taking [firstItemFocusRequester]), a collection's title, or a folder's card
+ * handing (collectionId, folder) to [onCollectionFolderClick]. The other values keep the form of the call.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 class GridItemsContent(
@@ -28,13 +28,13 @@ class GridItemsContent(
     showHeader: Boolean, headerExpanded: Boolean, val firstItemFocusRequester: b2.z_2, val headerState: g1.p1_2,
     val headerContent: Function3<*, *, *, *>, maxWidth: Float, focusedRowState: g1.i1_2<*>, focusedIndexState: g1.i1_2<*>,
     focusedItemState: g1.p1_2, rowListState: g0.f0_2, val headerFocusRequester: b2.z_2, restoreFocus: Boolean,
-    cardStyle: PosterCardStyle, val onRowItemClick: Function1<*, *>, val rowItemContent: Function4<*, *, *, *, *>,
+    val cardStyle: PosterCardStyle, val onRowItemClick: Function1<*, *>, val rowItemContent: Function4<*, *, *, *, *>,
     onRowItemFocus: Function1<*, *>, rowEnabled: Boolean, val onRowItemLongClick: Function1<*, *>, rowFocusState: g1.p1_2,
     catalogFocusRequesters: Map<*, *>, focusedCatalogState: g1.p1_2, secondaryListState: g0.f0_2,
     secondaryFocusState: g1.p1_2, seeAllFocusRequesters: Map<*, *>, rowFocusRequester: b2.z_2, showSeeAll: Boolean,
     seeAllFocusRequester: b2.z_2, itemFocusRequesters: Map<*, *>, onItemClick: Function1<*, *>,
     val itemContent: Function3<*, *, *, *>, focusKey: String?, onItemFocus: Function1<*, *>, onSeeAllClick: Function1<*, *>,
-    onItemLongClick: Function2<*, *, *>, onCatalogFocus: Function2<*, *, *>,
+    onItemLongClick: Function2<*, *, *>, val onCollectionFolderClick: Function2<*, *, *>,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         val toDetail = headerContent as (Any?, Any?, Any?) -> Any?
@@ -64,6 +64,11 @@ class GridItemsContent(
                         onClick = { toDetail(entry.item.id, entry.item.apiType, entry.source) },
                         modifier = if (index == 0) Modifier.focusRequester(firstItemFocusRequester) else Modifier,
                     ) { Text(entry.item.name) }
+                    is HeaderItem -> Text(entry.title)
+                    is CollectionFolderGridItem -> CollectionFolderCard(
+                        entry.folder, entry.collectionId, entry.folder.focusGifEnabled, cardStyle,
+                        { (onCollectionFolderClick as (Any?, Any?) -> Any?)(entry.collectionId, entry.folder) }, null, {}, null, currentComposer as g1.n_2, 0,
+                    )
                     else -> {}
                 }
             }

@@ -1,6 +1,5 @@
 package app.home3
 
-import com.sysalin.tv.domain.model.CollectionFolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
@@ -17,7 +16,7 @@ typealias HomeContentBodyLambda = CatalogGridContent
 class HeroGridItem : ContentBase()
 
 /** A collection's folder entry in the grid. */
-class CollectionFolderGridItem(val collectionId: String, val folder: CollectionFolder) : ContentBase()
+typealias CollectionFolderGridItem = FolderItem
 
 /** A catalog divider's title and catalog, as the header overlay shows it. */
 data class DividerHeader(val title: String, val catalogId: String, val addonId: String, val type: String)

@@ -95,6 +95,9 @@ data class HomeUiState(
     val allTraktLists: Map<String, List<com.sysalin.tv.domain.model.LibraryEntry>> = emptyMap(),
     /** The home's section visibility as LocalPrefsCollector last took it; null until one arrives. */
     val sectionVisibility: com.sysalin.tv.data.local.SectionVisibility? = null,
+    /** The stored collections home shows (those hidden on the catalog order route left out), and the saved catalog order that places them. */
+    val collections: List<com.sysalin.tv.domain.model.Collection> = emptyList(),
+    val catalogOrder: List<String> = emptyList(),
 ) {
     /** The upcoming section shows when it has items (the home grid's own flag). */
     val upcomingVisible: Boolean get() = upcomingItems.isNotEmpty()
@@ -120,11 +123,20 @@ data class HomeUiState(
     @JvmField val rowOptionEnabled: Boolean = isHeroEnabled
     @JvmField val rowOptions: List<MetaPreview> = heroItems
     @JvmField val showSubtitles: Boolean = false
-    /** The home grid's entries (HomeRowsKt2.HomeContent): the hero when shown, then per catalog row its divider, posters and see-all. */
+    /**
+     * The home grid's entries (HomeRowsKt2.HomeContent): the hero when shown, then per catalog row its divider, posters and see-all
+     * and per collection its header and folders, in the saved catalog order; what was never ordered follows, catalogs before collections.
+     */
     val items: List<ContentBase>
-        get() = (if (isHeroEnabled && heroItems.isNotEmpty()) listOf(HeroGridItem()) else emptyList<ContentBase>()) + catalogRows.flatMap { row ->
-            listOf(SectionDivider(row.catalogName, row.catalogId, row.addonBaseUrl, row.addonId, row.apiType)) +
-                row.items.map { PosterItem(it, row.catalogId, row.addonBaseUrl) } + SeeAllItem(row.catalogId, row.catalogName, row.addonId, row.apiType, row.addonBaseUrl)
+        get() {
+            val rank = catalogOrder.withIndex().associate { (index, key) -> key to index }
+            val sections = catalogRows.map { row ->
+                com.sysalin.tv.domain.model.catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId) to
+                    listOf(SectionDivider(row.catalogName, row.catalogId, row.addonBaseUrl, row.addonId, row.apiType)) +
+                    row.items.map { PosterItem(it, row.catalogId, row.addonBaseUrl) } + SeeAllItem(row.catalogId, row.catalogName, row.addonId, row.apiType, row.addonBaseUrl)
+            } + collections.map { c -> "collection_${c.id}" to listOf<ContentBase>(HeaderItem(c.id, c.title)) + c.folders.map { CollectionFolderGridItem(c.id, it) } }
+            return (if (isHeroEnabled && heroItems.isNotEmpty()) listOf(HeroGridItem()) else emptyList<ContentBase>()) +
+                sections.withIndex().sortedBy { (index, section) -> rank[section.first] ?: (rank.size + index) }.flatMap { it.value.second }
         }
     /** The per-row limit overrides (none are set). */
     val sectionOverrides: Map<model.HomeRowType, Int> get() = emptyMap()

@@ -106,6 +106,11 @@ class HomeViewModel @JvmOverloads constructor(
     /** The library the poster actions add to and remove from (graph id 6). */
     val libraryRepository: LibraryRepository by lazy { libraryRepository ?: component.libraryRepositoryProvider.get() as LibraryRepository }
 
+    /** The stored collections, the collections route's store (graph id 201). */
+    private val collectionStore: com.sysalin.tv.data.local.CollectionStore? by lazy {
+        runCatching { component.provider201.get() as com.sysalin.tv.data.local.CollectionStore }.getOrNull()
+    }
+
     private val tmdbSettingsStore: TmdbSettingsDataStore? by lazy {
         tmdbSettingsDataStore ?: runCatching { component.provider109.get() as TmdbSettingsDataStore }.getOrNull()
     }
@@ -371,6 +376,12 @@ class HomeViewModel @JvmOverloads constructor(
             runCatching { this@HomeViewModel.libraryRepository.sourceMode.collect { mode -> uiState.update { it.copy(librarySourceMode = mode) } } }
         }
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
+        // The collections follow their store and the catalog order route's order and hidden keys ("collection_<id>").
+        viewModelScope.launch {
+            val store = collectionStore ?: return@launch
+            combine(store.collections, layoutPreferenceDataStore.catalogOrder, layoutPreferenceDataStore.getHeroCatalogKeys(), ::Triple)
+                .collect { (collections, order, hidden) -> uiState.update { it.copy(collections = collections.filter { c -> "collection_${c.id}" !in hidden }, catalogOrder = order) } }
+        }
         refreshHome()
     }
 

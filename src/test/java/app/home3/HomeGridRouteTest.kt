@@ -11,10 +11,14 @@ import androidx.compose.ui.elements
 import androidx.compose.ui.node.UiNodes
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +70,18 @@ class HomeGridRouteTest {
         abyss().first().modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
         awaitMain("detail page") { activity.navController!!.currentDestination!!.route!!.startsWith("detail/") }
         assertEquals("tt1", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("itemId"))
+    }
+
+    @Test
+    fun gridHome_showsAStoredCollectionAfterTheCatalog_andItsFolderOpensTheFolder() {
+        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+        runBlocking { (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(CollectionFolder("f1", "Films"))))) }
+        val activity = launchAtHome()
+        awaitMain("catalog and collection") { texts().let { "Brazil" in it && "Picks" in it && "Films" in it } }
+        assertTrue(texts().let { it.indexOf("Picks") > it.indexOf("Brazil") })
+        click("Films")
+        awaitMain("folder") { activity.navController!!.currentDestination!!.route!!.startsWith("folder_detail/") }
+        val arguments = activity.navController!!.currentBackStackEntry!!.arguments!!
+        assertEquals("c1" to "f1", arguments.getString("collectionId") to arguments.getString("folderId"))
     }
 }
