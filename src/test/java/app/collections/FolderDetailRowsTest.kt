@@ -100,6 +100,7 @@ class FolderDetailRowsTest {
         awaitMain("stored") { sources().isNotEmpty() }
         assertEquals(listOf(AddonCatalogCollectionSource("stub.movies", "top", "movie", "Top")), sources())
 
+        awaitMain("editor left") { activity.navController!!.currentDestination?.route?.startsWith("collection_editor") == false }
         activity.navController!!.navigate("folder_detail/c1/f1")
         awaitMain("the catalog's titles") { "Film 1" in texts() && "Top - Movies" in texts() }
     }
