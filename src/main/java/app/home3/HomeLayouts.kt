@@ -180,13 +180,13 @@ private fun FocusBookkeeping(
 }
 
 /**
- * The column every layout shows: [header] (the modern layout's hero), continue watching, then one
- * poster row per catalog of [rows]; [onItemFocused] gets each item focus with its row's key.
+ * The column every layout shows: [header] (the modern layout's hero), continue watching, then per entry of [rows] a
+ * catalog's poster row or [collectionRow] with the entry's index; [onItemFocused] gets each item focus with its row's key.
  */
 @Composable
 private fun HomeRowsColumn(
     uiState: HomeUiState,
-    rows: List<CatalogRow>,
+    rows: List<CatalogPlaceholder>,
     onNavigateToDetail: (String, String, String) -> Unit,
     onContinueWatchingClick: (ContinueWatchingItem) -> Unit,
     onNavigateToCatalogSeeAll: (CatalogRow) -> Unit,
@@ -197,6 +197,7 @@ private fun HomeRowsColumn(
     onRowVisible: (String) -> Unit,
     onContinueWatchingEvent: (HomeEvent) -> Unit = {},
     header: @Composable () -> Unit = {},
+    collectionRow: @Composable (Int) -> Unit = {},
     onItemFocused: (String, MetaPreview, Int) -> Unit,
 ) {
     Column(
@@ -208,7 +209,8 @@ private fun HomeRowsColumn(
             uiState, onContinueWatchingClick, onContinueWatchingStartFromBeginning, onNavigateToDetail, isItemWatched,
             onContinueWatchingEvent,
         )
-        for (row in rows) {
+        rows.forEachIndexed { index, entry ->
+            val row = (entry as? CatalogRowEntry)?.row ?: return@forEachIndexed collectionRow(index)
             val rowKey = homeRowKey(row)
             CatalogPosterRow(
                 row, uiState.showPosterLabels, uiState.rowItemSpacing, uiState.showAddonName, uiState.catalogTypeSuffixEnabled,
@@ -219,8 +221,9 @@ private fun HomeRowsColumn(
     }
 }
 
-/** Classic layout: continue watching, then one row per catalog. */
+/** Classic layout: continue watching, then the sections' rows: one per catalog and one per collection. */
 @Composable
+@Suppress("UNCHECKED_CAST")
 fun ClassicHomeContent(
     uiState: HomeUiState,
     posterCardStyle: PosterCardStyle,
@@ -246,10 +249,27 @@ fun ClassicHomeContent(
     onContinueWatchingEvent: (HomeEvent) -> Unit = {},
 ) {
     FocusBookkeeping(focusState, focusRestoreTick, onFocusRestoreConsumed, onSaveFocusState)
+    val rows = uiState.homeSections.ifEmpty { uiState.catalogRows.map(::CatalogSection) }.mapNotNull { section ->
+        when (section) {
+            is CatalogSection -> CatalogRowEntry(section.row)
+            is CollectionSection -> CollectionRow(section.collection)
+            is KeyedSection -> null
+        }
+    }
+    // A collection's row is the first commit's (CatalogRowsContent): its folders' cards hand (collection id, folder id)
+    // to onOpenCollection, and a folder's focus clears the focused item.
+    val collectionRows = CatalogRowsContent(
+        rows, catalogRowFocusedIndices, remember { mutableMapOf() }, remember { SelectionState() }, focusState, false, isRefreshing,
+        uiState, remember { mutableMapOf() }, remember { mutableMapOf() }, null, onOpenCollection as (Any?, Any?) -> Unit,
+        posterCardStyle, { onFocusedItemChanged(null) }, remember { mutableStateOf<Any?>(false) }, remember { mutableStateOf<Any?>(null) },
+        remember { mutableStateOf<Any?>(null) }, { _, _, _ -> }, { _, _, _ -> }, "", posterCardStyle, {}, {}, {}, { _, _ -> },
+        remember { mutableStateOf<Any?>(null) }, remember { mutableStateOf<Any?>(null) },
+    )
     HomeRowsColumn(
-        uiState, uiState.catalogRows, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
+        uiState, rows, onNavigateToDetail, onContinueWatchingClick, onNavigateToCatalogSeeAll,
         onContinueWatchingStartFromBeginning, isItemWatched, onItemLongPress, onLoadMore, onCatalogRowVisible,
         onContinueWatchingEvent = onContinueWatchingEvent,
+        collectionRow = { index -> collectionRows(androidx.compose.foundation.lazy.LazyItemScopeImpl, index, currentComposer as g1.n_2, 0) },
     ) { rowKey, item, index ->
         catalogRowFocusedIndices[rowKey] = index
         onItemFocused(rowKey, index)

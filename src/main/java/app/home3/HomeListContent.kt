@@ -16,7 +16,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 
 /**
  * The home list's content ([MetaPreviewContent] builds it with 52 of the home rows' values, in its order): the
- * continue-watching section, the upcoming section, then the classic rows over the sections' catalog rows, each an
+ * continue-watching section, the upcoming section, then the classic rows over the sections, each an
  * item of the list. The hero, trailer and focus-restore values are kept and not drawn here.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -90,13 +90,13 @@ class HomeListContent(
                 upcoming(this, currentComposer, 0)
             }
         }
-        // The classic rows (ClassicHomeContent) over the sections' catalog rows, with the saved row positions.
+        // The classic rows (ClassicHomeContent) over the sections (catalog rows and collections), with the saved row positions.
         scope.item(key = "catalog_rows") {
             val actions = LocalHomeRowActions.current
             val viewModel = actions?.viewModel
             val focusRestoreTick = viewModel?.focusRestoreTick?.collectAsState()?.value ?: 0
             ClassicHomeContent(
-                uiState.copy(catalogRows = homeSections.filterIsInstance<CatalogSection>().map { it.row }, showContinueWatching = false),
+                uiState.copy(catalogRows = homeSections.filterIsInstance<CatalogSection>().map { it.row }, homeSections = homeSections, showContinueWatching = false),
                 posterCardStyle, focusState,
                 viewModel?.catalogRowScrollStates ?: rowScrollIndexes, viewModel?.catalogRowFocusedIndices ?: rowFocusedItemIndexes,
                 onNavigateToDetail, onContinueWatchingClick,

@@ -380,7 +380,7 @@ class HomeViewModel @JvmOverloads constructor(
         viewModelScope.launch {
             val store = collectionStore ?: return@launch
             combine(store.collections, layoutPreferenceDataStore.catalogOrder, layoutPreferenceDataStore.getHeroCatalogKeys(), ::Triple)
-                .collect { (collections, order, hidden) -> uiState.update { it.copy(collections = collections.filter { c -> "collection_${c.id}" !in hidden }, catalogOrder = order) } }
+                .collect { (collections, order, hidden) -> uiState.update { it.copy(collections = collections.filter { c -> "collection_${c.id}" !in hidden }, catalogOrder = order).withSections() } }
         }
         refreshHome()
     }
@@ -558,7 +558,7 @@ class HomeViewModel @JvmOverloads constructor(
         }
     }
 
-    /** Stores a loaded row under its catalog key and republishes the rows in catalog order. */
+    /** Stores a loaded row under its catalog key and republishes the rows in catalog order, with the sections. */
     fun storeRow(key: String, row: CatalogRow) {
         rowCache[key] = row
         loadingCatalogKeys.remove(key)
@@ -566,8 +566,17 @@ class HomeViewModel @JvmOverloads constructor(
         val ordered = rowOrder.mapNotNull { rowCache[it] }
         catalogs.value = ordered + rowCache.filterKeys { it !in rowOrder }.values
         val rows = ordered.filter { it.items.isNotEmpty() }
-        uiState.update { it.copy(catalogRows = rows, error = null) }
+        uiState.update { it.copy(catalogRows = rows, error = null).withSections() }
     }
+
+    /** The state with the classic home's sections: its catalog rows and collections in the grid's order (their dividers and headers in [HomeUiState.items]). */
+    private fun HomeUiState.withSections() = copy(homeSections = items.mapNotNull { entry ->
+        when (entry) {
+            is SectionDivider -> catalogRows.firstOrNull { it.catalogId == entry.catalogId && it.addonId == entry.addonId && it.apiType == entry.type }?.let(::CatalogSection)
+            is HeaderItem -> collections.firstOrNull { it.id == entry.collectionId }?.let(::CollectionSection)
+            else -> null
+        }
+    })
 
     /**
      * The see-all grid of a catalog that is not loaded (e.g. not a home row): loads its first page

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
@@ -549,11 +550,12 @@ object CardRenderers {
     }
 
     /**
-     * A collection in [modifier]: its title over the titles of its folders. The slot, list state, style, index
-     * and callbacks keep the form of the call. Its restart lambda is [RowContentLambda] 0.
+     * A collection in [modifier]: its title over a card per folder (the first commit's folder card, in [style]); a card's
+     * click hands (collection id, folder id) to [content], its focus the folder's index to [onFolder]. The list state,
+     * index, action and focus requester keep the form of the call. Its restart lambda is [RowContentLambda] 0.
      */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun CollectionContent(
         collection: com.sysalin.tv.domain.model.Collection, content: Function2<*, *, *>?, modifier: w1.q_2?,
         listState: g0.f0_2?, style: PosterCardStyle?, index: Int, onFolder: Function1<*, *>?,
@@ -564,7 +566,14 @@ object CardRenderers {
         }) {
             Column(modifier = modifier ?: Modifier) {
                 Text(collection.title)
-                collection.folders.forEach { Text(it.title) }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    collection.folders.forEachIndexed { i, folder ->
+                        app.home3.CollectionFolderCard(
+                            folder, collection.id, folder.focusGifEnabled, style!!, { (content as Function2<Any?, Any?, Any?>?)?.invoke(collection.id, folder.id) },
+                            null, { (onFolder as Function1<Any?, Any?>?)?.invoke(i) }, null, currentComposer as g1.n_2, 0,
+                        )
+                    }
+                }
             }
         }
     }

@@ -3,13 +3,18 @@ package app.home3
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import app.navigation.awaitMain
+import app.navigation.click
 import app.navigation.launchAtHome
 import app.navigation.texts
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,5 +65,18 @@ class HomeSectionsRouteTest {
         awaitMain("grid, switches off") { texts().count { it == "Top Movies" } == 2 && "See all" !in texts() }
         set(true, true)
         awaitMain("grid, switches on") { "Top Movies - Movies" in texts() }
+    }
+
+    @Test
+    fun classicHome_showsAStoredCollectionAfterTheCatalog_andItsFolderOpensTheFolder() {
+        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+        runBlocking { (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(CollectionFolder("f1", "Films"))))) }
+        val activity = launchAtHome()
+        awaitMain("catalog and collection") { texts().let { "Brazil" in it && "Picks" in it && "Films" in it } }
+        assertTrue(texts().let { it.indexOf("Picks") > it.lastIndexOf("Brazil") })
+        click("Films")
+        awaitMain("folder") { activity.navController!!.currentDestination!!.route!!.startsWith("folder_detail/") }
+        val arguments = activity.navController!!.currentBackStackEntry!!.arguments!!
+        assertEquals("c1" to "f1", arguments.getString("collectionId") to arguments.getString("folderId"))
     }
 }
