@@ -102,7 +102,9 @@ class ItemMap<V>(val map: Map<String, V>)
 /**
  * The modern home section's rows from the home state: continue watching (under its row key, when it has
  * entries), then one row per catalog of [catalogRows] (with its catalog name, and its addon name and type while
- * [uiState] shows them on rows), each title a card keyed "type:id" whose hero is the title's preview.
+ * [uiState] shows them on rows), each title a card keyed "type:id" whose hero is the title's preview, and one row
+ * per stored collection of [uiState] ("collection_<id>", headed by its title), each folder a [FolderItem] card;
+ * catalogs and collections in the saved catalog order, what was never ordered following, catalogs first.
  */
 fun modernHomePresentationState(uiState: HomeUiState, catalogRows: List<com.sysalin.tv.domain.model.CatalogRow>): ModernHomePresentationState {
     val continueWatching = uiState.continueWatchingItems.map { item ->
@@ -118,7 +120,11 @@ fun modernHomePresentationState(uiState: HomeUiState, catalogRows: List<com.sysa
             homeRowKey(row), ItemList(entries), row.catalogName,
             row.addonName.takeIf { uiState.showAddonName }, row.apiType.takeIf { uiState.catalogTypeSuffixEnabled },
         )
+    } + uiState.collections.map { c ->
+        HomeRowModel("collection_${c.id}", ItemList(c.folders.map { HomeRowEntry(it.id, null, FolderItem(c.id, it)) }), c.title)
     }
-    val all = if (continueWatching.isEmpty()) rows else listOf(HomeRowModel(uiState.continueWatchingRowKey, ItemList(continueWatching))) + rows
+    val rank = uiState.catalogOrder.withIndex().associate { (index, key) -> key to index }
+    val ordered = rows.withIndex().sortedBy { (index, row) -> rank[row.key] ?: (rank.size + index) }.map { it.value }
+    val all = if (continueWatching.isEmpty()) ordered else listOf(HomeRowModel(uiState.continueWatchingRowKey, ItemList(continueWatching))) + ordered
     return ModernHomePresentationState(app.init.CatalogRows(all), ModernHomePresentationState().lookups)
 }

@@ -36,6 +36,7 @@ import app.init.MapHolder
 import app.ui4.ContinueWatchingCard
 import app.ui4.catalogRowTitle
 import app.ui4.TrailerContent
+import app.ui.components.DefaultPosterCardStyle
 import app.design.tokens.AppRadius
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -114,7 +115,8 @@ fun HeroOverlay(
  * classic rows give it, with its type when the row carries one, then its addon's name when it carries one; the
  * continue-watching row only while [showContinueWatching]). A card opens its title (a continue-watching entry plays on; a long press asks
  * what to do with it, or shows a catalog title's options); focusing one reports the row and index. A catalog
- * row ends with See all, handing its key to [onSeeAll].
+ * row ends with See all, handing its key to [onSeeAll]. A collection's row shows its folders' cards, OK handing
+ * (collectionId, folderId) to [onNavigateToCatalog].
  * The sizes, trailer and focus-restore values keep the form of the call.
  */
 @Composable
@@ -222,6 +224,16 @@ fun ModernHomeRows(
                         )
                         return@itemsIndexed
                     }
+                    // A collection's folder is drawn as the grid's folder card; OK opens the folder.
+                    if (item is FolderItem) {
+                        CollectionFolderCard(
+                            item.folder, item.collectionId, item.folder.focusGifEnabled,
+                            PosterCardStyle(expandedPosterWidth.dp, expandedPosterHeight.dp, AppRadius.medium, DefaultPosterCardStyle.focusedBorderWidth, DefaultPosterCardStyle.focusedScale),
+                            { onNavigateToCatalog(item.collectionId, item.folder.id) }, null,
+                            { onRowFocused(row.key); onItemIndexFocused(index); setFocusedRowIndex(rowIndex); onItemFocused(row.key, index) }, null, currentComposer as g1.n_2, 0,
+                        )
+                        return@itemsIndexed
+                    }
                     Button(
                         onClick = {
                             if (item is MetaPreview) onNavigateToDetail(item.id, item.apiType, null)
@@ -234,7 +246,7 @@ fun ModernHomeRows(
                         if (showCardTitles) Text(text = entry.heroContent?.title ?: entry.key)
                     }
                 }
-                if (row.key != HomeUiState.CONTINUE_WATCHING_ROW_KEY) {
+                if (row.key != HomeUiState.CONTINUE_WATCHING_ROW_KEY && !row.key.startsWith("collection_")) {
                     item { Button(onClick = { onSeeAll(row.key) }) { Text(stringResource(R.string.action_see_all)) } }
                 }
             }

@@ -17,7 +17,10 @@ import app.navigation.texts
 import app.navigation.textsOf
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
+import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -92,5 +95,17 @@ class HomeModernRouteTest {
         ok(clickables("See all").single())
         awaitMain("see all") { activity.navController?.currentDestination?.route?.startsWith("catalog_see_all/") == true }
         assertEquals("top", activity.navController!!.currentBackStackEntry!!.arguments!!.getString("catalogId"))
+    }
+
+    @Test
+    fun aStoredCollection_showsAfterTheCatalog_andOkOnItsFolderOpensTheFolder() {
+        runBlocking { (component.provider201.get() as CollectionStore).saveAll(listOf(Collection("c1", "Picks", listOf(CollectionFolder("f1", "Films"))))) }
+        val activity = launchAtHome()
+        awaitMain("catalog and collection") { texts().let { "Abyss" in it && "Picks" in it && "Films" in it } }
+        assertTrue(texts().let { it.indexOf("Picks") > it.indexOf("Abyss") })
+        ok(clickables("Films").single())
+        awaitMain("folder") { activity.navController?.currentDestination?.route?.startsWith("folder_detail/") == true }
+        val args = activity.navController!!.currentBackStackEntry!!.arguments!!
+        assertEquals("c1" to "f1", args.getString("collectionId") to args.getString("folderId"))
     }
 }
