@@ -10,17 +10,21 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import kotlinx.coroutines.flow.update
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.livetv.R
+import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.TmdbCollectionMediaType
 import com.sysalin.tv.domain.model.TmdbCollectionSource
+import com.sysalin.tv.domain.model.TraktCollectionSource
 import kotlinx.coroutines.launch
 
 /**
@@ -231,9 +235,21 @@ object CollectionUi {
             BasicTextField(value = title, onValueChange = { onRename?.invoke(it) }, enabled = enabled)
             val folder = state.editingFolder
             if (folder != null) {
-                Text(stringResource(R.string.collections_editor_source_count, folder.sources.size))
-                // Each source by its label, as the folder's tabs name it.
-                folder.sources.forEach { Text(it.title ?: CatalogRowMapper.sourceKey(it)) }
+                // Each source as its row (the count shows on the "Catalogs" button): an addon catalog
+                // with its installed catalog, marked when that catalog or its addon is gone; its
+                // buttons act on the route's view model.
+                val viewModel: CollectionsViewModel = hiltViewModel()
+                folder.sources.forEachIndexed { i, source ->
+                    val catalogSource = source as? AddonCatalogCollectionSource
+                    val option = catalogSource?.let { s -> state.availableCatalogs.firstOrNull { it.addonId == s.addonId && it.catalogId == s.catalogId && it.type == s.type } }
+                    SourceRowContent(
+                        option?.let { CatalogReference(it.type, it.addonName, it.name, it.genreRequired, it.genreOptions) },
+                        source as? TmdbCollectionSource, source as? TraktCollectionSource, null, catalogSource,
+                        catalogSource != null && option == null, state, catalogSource?.type.orEmpty(),
+                        !option?.genreOptions.isNullOrEmpty(), catalogSource?.selectedExtraIds.orEmpty(),
+                        viewModel, i, remember { FocusRequester() }, folder, rememberUpdatedState<Any?>(source),
+                    )
+                }
             }
             Row {
                 Button(onClick = onConfirm, enabled = enabled) { Text(stringResource(R.string.collections_editor_save_source)) }

@@ -78,12 +78,17 @@ class CollectionsViewModel(
             }
         }
         viewModelScope.launch {
-            // The switched-on installed addons' catalogs, offered by the folder editor's "Catalogs" (action 20).
+            // The switched-on installed addons' catalogs, offered by the folder editor's "Catalogs" (action 20),
+            // and the installed addons' ids (a source row whose catalog is gone tells a missing catalog from a missing addon).
             addonRepository.installedAddons.collect { addons ->
                 val options = addons.enabledAddons().flatMap { addon ->
-                    addon.catalogs.map { CatalogOption(addon.id, it.id, it.apiType, it.name.ifBlank { it.id }, addon.displayName) }
+                    addon.catalogs.map { catalog ->
+                        val genre = catalog.extra.firstOrNull { it.name.equals("genre", ignoreCase = true) }
+                        CatalogOption(addon.id, catalog.id, catalog.apiType, catalog.name.ifBlank { catalog.id }, addon.displayName,
+                            genre?.isRequired == true, genre?.options.orEmpty())
+                    }
                 }
-                _uiState.update { it.copy(availableCatalogs = options) }
+                _uiState.update { it.copy(availableCatalogs = options, installedAddonIds = addons.mapTo(HashSet()) { it.id }) }
             }
         }
     }
