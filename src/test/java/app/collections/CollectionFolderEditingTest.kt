@@ -86,6 +86,30 @@ class CollectionFolderEditingTest {
         assertTrue(texts().none { "CollectionSource(" in it })
     }
 
+    /** A TMDB source's Edit in the folder form makes the next TMDB pick (here the default discover) replace it in place. */
+    @Test
+    fun aTmdbSourcesEditMakesTheNextPickReplaceItInPlace() {
+        val trakt = TraktCollectionSource(traktListId = 7, title = "Watchlist")
+        val sources = listOf(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Alien films", 30), trakt)
+        runBlocking { store.saveAll(listOf(Collection("c1", "Directors", listOf(CollectionFolder("f1", "Kubrick", sources = sources))))) }
+        val activity = launchAt("collection_editor?collectionId=c1", timeoutMs = 20_000, stepMs = 20)
+        awaitMain("editor") { "Edit Kubrick" in texts() }
+        click("Edit Kubrick")
+        awaitMain("source rows") { "Alien films" in texts() && "Watchlist" in texts() }
+
+        // The first "Edit" is the TMDB row's (the Trakt row has one too).
+        click(activity.getString(R.string.cd_edit))
+        click(activity.getString(R.string.collections_editor_tmdb_default_discover))
+        awaitMain("replaced") { "Alien films" !in texts() }
+        click(activity.getString(R.string.collections_editor_save_source))
+        awaitMain("folder saved in the form") { "Edit Kubrick" in texts() }
+        click("Done")
+        awaitMain("saved") { storedFolders().singleOrNull()?.sources?.getOrNull(0)?.title != "Alien films" }
+        val saved = storedFolders().single().sources
+        assertEquals(listOf(TmdbCollectionSourceType.DISCOVER, trakt), listOf((saved[0] as TmdbCollectionSource).type, saved[1]))
+        assertEquals(2, saved.size)
+    }
+
     @Test
     fun aNewFolderNeedsASource_getsTheUntitledName_andADeletedFolderLeavesTheCollection() {
         runBlocking { store.saveAll(listOf(Collection("c1", "Directors", listOf(CollectionFolder("f1", "Kubrick"))))) }

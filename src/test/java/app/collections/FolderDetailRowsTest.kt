@@ -2,6 +2,7 @@ package app.collections
 
 import app.navigation.awaitMain
 import app.navigation.click
+import app.navigation.clickIcon
 import app.navigation.launchAt
 import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
@@ -17,6 +18,7 @@ import com.sysalin.tv.domain.model.CollectionFolder
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import java.time.LocalDate
+import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
 
 /** The folder detail route from the app's start: each addon catalog source of the folder is a row loaded from its addon. */
@@ -103,6 +106,52 @@ class FolderDetailRowsTest {
         awaitMain("editor left") { activity.navController!!.currentDestination?.route?.startsWith("collection_editor") == false }
         activity.navController!!.navigate("folder_detail/c1/f1")
         awaitMain("the catalog's titles") { "Film 1" in texts() && "Top - Movies" in texts() }
+    }
+
+    /**
+     * The folder form's source rows: a source whose catalog or addon is gone says which, Move up on the first row
+     * changes nothing, Remove takes a source out and Move down swaps two; the saved folder's rows follow that order.
+     */
+    @Test
+    fun theFolderFormsSourceRowsMoveAndRemoveSourcesAndTheSavedFolderFollows() {
+        val movies = server.addAddon("movies", name = "Movie Addon")
+        for ((id, film) in listOf("top" to "Film 1", "new" to "Film 2")) movies.catalogs += AddonServerStub.Catalog("movie", id, id).also { it.items += AddonServerStub.Item("tt$id", "movie", film) }
+        server.addAddon("series").catalogs += AddonServerStub.Catalog("series", "old", "old")
+        val addons = component.provider131.get() as AddonRepositoryImpl
+        runBlocking {
+            addons.installAddon(server.manifestUrl("movies"))
+            addons.installAddon(server.manifestUrl("series"))
+            addons.removeAddon(server.manifestUrl("series"))
+        }
+        val store = component.provider201.get() as CollectionStore
+        val (top, new) = listOf("top", "new").map { AddonCatalogCollectionSource("stub.movies", it, "movie", "$it films") }
+        val sources = listOf(AddonCatalogCollectionSource("stub.movies", "gone", "movie"), AddonCatalogCollectionSource("stub.series", "old", "series"), top, new)
+        runBlocking { store.saveAll(listOf(Collection("c1", "Picks", listOf(CollectionFolder("f1", "Films", sources = sources))))) }
+        val activity = launchAt("collection_editor?collectionId=c1", timeoutMs = 20_000, stepMs = 20)
+        awaitMain("editor") { "Edit Films" in texts() }
+        click("Edit Films")
+        awaitMain("source rows") { texts().count { it == "movie - Movie Addon" } == 2 }
+        val rows = { texts().filter { it in setOf("gone", "old", "Top", "New") } }
+        assertEquals(listOf("gone", "old", "Top", "New"), rows())
+        assertEquals(1, texts().count { it == "4 sources" })
+        assertTrue(activity.getString(R.string.collections_editor_catalog_missing) in texts() && activity.getString(R.string.collections_editor_addon_missing, "stub.series") in texts())
+
+        clickIcon("gone", activity.getString(R.string.cd_move_up))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("gone", "old", "Top", "New"), rows())
+        // Remove on the first row, twice; then Top moves below New.
+        repeat(2) { n -> click(activity.getString(R.string.collection_editor_remove_cd)); awaitMain("removed") { rows().size == 3 - n } }
+        clickIcon("Top", activity.getString(R.string.cd_move_down))
+        awaitMain("moved") { rows() == listOf("New", "Top") }
+        click(activity.getString(R.string.collections_editor_save_source))
+        awaitMain("folder saved in the form") { "Edit Films" in texts() }
+        click("Done")
+        awaitMain("stored") { runBlocking { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()?.sources == listOf(new, top) }
+
+        awaitMain("editor left") { activity.navController!!.currentDestination?.route?.startsWith("collection_editor") == false }
+        activity.navController!!.navigate("folder_detail/c1/f1")
+        awaitMain("rows") { "Film 1" in texts() && "Film 2" in texts() }
+        assertEquals(listOf("new films - Movies", "Film 2", "top films - Movies", "Film 1"), texts().filter { it.endsWith("films - Movies") || it.startsWith("Film ") })
     }
 
     /** With "Addon name on rows" and "Type suffix on rows" switched off, a folder's row is headed by its catalog alone. */
