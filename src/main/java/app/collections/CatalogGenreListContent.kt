@@ -62,11 +62,11 @@ internal class CatalogGenreListContent private constructor(
                     // recompositions.
                     scope.item(
                         key = "genre_all",
-                        content = composableLambdaInstance(
+                        content = composableLambdaInstance<@Composable LazyItemScope.() -> Unit>(
                             1771894281,
                             true,
                             ComposeContentLambda(genre, onGenreSelected, focusRequester, 24)
-                        ) as @Composable LazyItemScope.() -> Unit
+                        )
                     )
                     // The only increment, so the counter is 0 or 1 when the items below are
                     // composed.
@@ -78,11 +78,11 @@ internal class CatalogGenreListContent private constructor(
                     e.size,
                     IndexedKeyLambda(kotlinx.coroutines.debug.internal.b_2(20), e, 4),
                     ListItemGetter(e, 4),
-                    composableLambdaInstance(
+                    composableLambdaInstance<@Composable LazyItemScope.(Int) -> Unit>(
                         2039820996,
                         true,
                         ContentLambda(e, index, genre, onGenreSelected, focusRequester)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                    )
                 )
             }
 
@@ -93,11 +93,11 @@ internal class CatalogGenreListContent private constructor(
                     e.size,
                     IndexedMapper(e, 0, ItemKeySelector(28)),
                     ItemViewTypeResolver(e, 7),
-                    composableLambdaInstance(
+                    composableLambdaInstance<@Composable LazyItemScope.(Int) -> Unit>(
                         802480018,
                         true,
                         TabRowContent(e, genre, showAll, e, focusRequester, onGenreSelected)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                    )
                 )
             }
         }

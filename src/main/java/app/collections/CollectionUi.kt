@@ -250,6 +250,14 @@ object CollectionUi {
                         viewModel, i, remember { FocusRequester() }, folder, rememberUpdatedState<Any?>(source),
                     )
                 }
+                // The genre filter of the source at genrePickerSourceIndex (its row's genre button): its catalog's
+                // genres in the first-commit genre list, "All genres" first unless the catalog requires a genre;
+                // a pick is stored in the source (selectGenre), which closes the list.
+                state.genrePickerSourceIndex?.let { i ->
+                    val s = folder.sources.getOrNull(i) as? AddonCatalogCollectionSource ?: return@let
+                    val catalog = state.availableCatalogs.firstOrNull { it.addonId == s.addonId && it.catalogId == s.catalogId && it.type == s.type } ?: return@let
+                    LazyColumn(content = CatalogGenreListContent(!catalog.genreRequired, catalog.genreOptions, s.selectedExtraIds.orEmpty(), { viewModel.selectGenre(i, it) }, remember { FocusRequester() }))
+                }
             }
             Row {
                 Button(onClick = onConfirm, enabled = enabled) { Text(stringResource(R.string.collections_editor_save_source)) }

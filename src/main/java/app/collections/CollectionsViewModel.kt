@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.Collection
+import com.sysalin.tv.domain.model.catalogTypesMatch
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.CollectionCollectionEntry
 import com.sysalin.tv.domain.model.CollectionCompanyEntry
@@ -102,6 +103,25 @@ class CollectionsViewModel(
         }
     }
 
+    /**
+     * The genre filter's pick: [genre] (blank: all genres) becomes the selectedExtraIds of the
+     * addon-catalog source at [sourceIndex] of the folder being edited, as its catalog in
+     * [CollectionEditorUiState.availableCatalogs] resolves it; then the genre picker closes.
+     */
+    fun selectGenre(sourceIndex: Int, genre: String) {
+        _uiState.update { state ->
+            val folder = state.editingFolder ?: return@update state
+            val source = folder.sources.getOrNull(sourceIndex) as? AddonCatalogCollectionSource ?: return@update state
+            val catalog = state.availableCatalogs.firstOrNull {
+                it.addonId == source.addonId && catalogTypesMatch(it.type, source.type) && it.catalogId == source.catalogId
+            } ?: return@update state
+            val sources = folder.sources.toMutableList()
+            sources[sourceIndex] = source.copy(selectedExtraIds = resolveSelectedId(catalog, genre))
+            state.copy(editingFolder = folder.copy(sources = sources))
+        }
+        resetFilterFields()
+    }
+
     // Source types whose TMDB metadata can provide a folder cover image.
     private val supportedSourceTypes = setOf(
         TmdbCollectionSourceType.COLLECTION,
@@ -167,7 +187,11 @@ class CollectionsViewModel(
                 } else {
                     listOf(state.tmdbMediaType)
                 }
-        } }
+        }
+
+        /** The selectedExtraIds of a source of [catalog] filtered to [genre]: the genre, as the catalog request's genre extra, when the catalog lists it; none (all genres) otherwise. */
+        @JvmStatic fun resolveSelectedId(catalog: CatalogOption, genre: String): String? = genre.takeIf { it in catalog.genreOptions }
+    }
 
     /**
      * Only the first source with a TMDB id and a supported type drives the cover lookup. With a
@@ -381,9 +405,9 @@ class CollectionsViewModel(
         _uiState.update { it.copy(tmdbSortBy = TmdbCollectionSort.POPULAR_DESC.value) }
     }
 
-    /** The TMDB discover filters cleared. */
+    /** The TMDB discover filters cleared and the genre filter's picker (genrePickerSourceIndex) closed. */
     fun resetFilterFields() {
-        _uiState.update { it.copy(tmdbFilters = TmdbCollectionFilters()) }
+        _uiState.update { it.copy(tmdbFilters = TmdbCollectionFilters(), genrePickerSourceIndex = null) }
     }
 
     /** Closes the TMDB and Trakt source builders; the next one opened adds a source. */

@@ -99,9 +99,8 @@ class FolderDetailRowsTest {
         click(activity.getString(R.string.collections_editor_save_source))
         awaitMain("folder saved in the form") { "Edit Films" in texts() }
         click("Done")
-        val sources = { runBlocking { store.collections.first() }.single().folders.single().sources }
-        awaitMain("stored") { sources().isNotEmpty() }
-        assertEquals(listOf(AddonCatalogCollectionSource("stub.movies", "top", "movie", "Top")), sources())
+        // A fresh read of the store racing its write can come back empty, so the stored source is awaited.
+        awaitMain("stored") { runBlocking { store.collections.first() }.singleOrNull()?.folders?.single()?.sources == listOf(AddonCatalogCollectionSource("stub.movies", "top", "movie", "Top")) }
 
         awaitMain("editor left") { activity.navController!!.currentDestination?.route?.startsWith("collection_editor") == false }
         activity.navController!!.navigate("folder_detail/c1/f1")
@@ -152,6 +151,39 @@ class FolderDetailRowsTest {
         activity.navController!!.navigate("folder_detail/c1/f1")
         awaitMain("rows") { "Film 1" in texts() && "Film 2" in texts() }
         assertEquals(listOf("new films - Movies", "Film 2", "top films - Movies", "Film 1"), texts().filter { it.endsWith("films - Movies") || it.startsWith("Film ") })
+    }
+
+    /** A catalog source's genre filter lists its catalog's genres; the picked one is stored in the source and its row holds that genre's titles only. */
+    @Test
+    fun aGenrePickedForACatalogSourceIsStoredAndItsRowShowsThatGenreOnly() {
+        server.addAddon("movies", name = "Movie Addon").catalogs += AddonServerStub.Catalog("movie", "top", "Top", extras = listOf("genre"), genres = listOf("Drama", "Comedy"))
+            .also { it.items += listOf(AddonServerStub.Item("tt1", "movie", "Film 1", listOf("Drama")), AddonServerStub.Item("tt2", "movie", "Film 2", listOf("Comedy"))) }
+        runBlocking { (component.provider131.get() as AddonRepositoryImpl).installAddon(server.manifestUrl("movies")) }
+        val store = component.provider201.get() as CollectionStore
+        val folder = CollectionFolder("f1", "Films", sources = listOf(AddonCatalogCollectionSource("stub.movies", "top", "movie", "Top")))
+        runBlocking { store.saveAll(listOf(Collection("c1", "Picks", listOf(folder)))) }
+        val activity = launchAt("collection_editor?collectionId=c1", timeoutMs = 20_000, stepMs = 20)
+        awaitMain("editor") { "Edit Films" in texts() }
+        click("Edit Films")
+        val chooseGenre = activity.getString(R.string.collections_editor_choose_genre)
+        awaitMain("the source's genre filter") { chooseGenre in texts() }
+        assertFalse("Drama" in texts())
+
+        click(chooseGenre)
+        awaitMain("genres listed, none picked yet") { texts().containsAll(listOf("✓ " + activity.getString(R.string.discover_genre_default), "Drama", "Comedy")) }
+        click("Drama")
+        awaitMain("picker closed") { "Comedy" !in texts() && "Drama" in texts() }
+        click(activity.getString(R.string.collections_editor_save_source))
+        awaitMain("folder saved in the form") { "Edit Films" in texts() }
+        click("Done")
+        // A fresh read of the store racing its write can come back empty (the README's DataStore note), so the stored source is awaited.
+        val stored = { runBlocking { store.collections.first() }.singleOrNull()?.folders?.single()?.sources?.single() as? AddonCatalogCollectionSource }
+        awaitMain("the genre stored in the source") { stored()?.selectedExtraIds == "Drama" }
+
+        awaitMain("editor left") { activity.navController!!.currentDestination?.route?.startsWith("collection_editor") == false }
+        activity.navController!!.navigate("folder_detail/c1/f1")
+        awaitMain("the genre's titles") { "Film 1" in texts() && "Top - Movies" in texts() }
+        assertFalse("Film 2" in texts())
     }
 
     /** With "Addon name on rows" and "Type suffix on rows" switched off, a folder's row is headed by its catalog alone. */

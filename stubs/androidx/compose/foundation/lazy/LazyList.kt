@@ -80,7 +80,8 @@ class LazyListIntervals : LazyListScope {
         entries.add(Entry(key, content))
     }
     override fun items(count: Int, key: ((index: Int) -> Any)?, contentType: (index: Int) -> Any?, itemContent: @Composable LazyItemScope.(index: Int) -> Unit) {
-        for (i in 0 until count) entries.add(Entry(key?.invoke(i), { itemContent(i) }))
+        // Called as q calls it, so a composable lambda object typed as this lambda gets the item scope and index too.
+        for (i in 0 until count) entries.add(Entry(key?.invoke(i), { androidx.compose.runtime.internal.invokeComposable(itemContent, androidx.compose.runtime.currentComposer, 0, this, i) }))
     }
 }
 
