@@ -2,6 +2,7 @@ package app.collections
 
 import android.os.Looper
 import android.view.KeyEvent.ACTION_DOWN
+import androidx.compose.foundation.ClickableElement
 import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
 import androidx.compose.ui.input.key.KeyEvent
@@ -9,6 +10,7 @@ import androidx.compose.ui.input.key.KeyInputElement
 import androidx.compose.ui.node.UiNodes
 import app.navigation.awaitMain
 import app.navigation.click
+import app.navigation.textsOf
 import app.navigation.launchAt
 import app.navigation.texts
 import app.sidebar.ServiceComponent
@@ -86,9 +88,9 @@ class CollectionFolderEditingTest {
         assertTrue(texts().none { "CollectionSource(" in it })
     }
 
-    /** A TMDB source's Edit in the folder form makes the next TMDB pick (here the default discover) replace it in place. */
+    /** A TMDB or Trakt source's Edit in the folder form makes the next TMDB pick (here the default discover) or Trakt list replace it in place. */
     @Test
-    fun aTmdbSourcesEditMakesTheNextPickReplaceItInPlace() {
+    fun aTmdbOrTraktSourcesEditMakesTheNextPickReplaceItInPlace() {
         val trakt = TraktCollectionSource(traktListId = 7, title = "Watchlist")
         val sources = listOf(TmdbCollectionSource(TmdbCollectionSourceType.COLLECTION, "Alien films", 30), trakt)
         runBlocking { store.saveAll(listOf(Collection("c1", "Directors", listOf(CollectionFolder("f1", "Kubrick", sources = sources))))) }
@@ -101,12 +103,18 @@ class CollectionFolderEditingTest {
         click(activity.getString(R.string.cd_edit))
         click(activity.getString(R.string.collections_editor_tmdb_default_discover))
         awaitMain("replaced") { "Alien films" !in texts() }
+        // The Trakt row's Edit is the last one.
+        UiNodes.allNodes().filter { n -> n.modifier.elements.any { it is ClickableElement } && textsOf(n) == listOf(activity.getString(R.string.cd_edit)) }
+            .last().modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+        key("", android.view.KeyEvent.KEYCODE_9, last = true)
+        click("Add Trakt list")
+        awaitMain("trakt replaced") { "Watchlist" !in texts() }
         click(activity.getString(R.string.collections_editor_save_source))
         awaitMain("folder saved in the form") { "Edit Kubrick" in texts() }
         click("Done")
-        awaitMain("saved") { storedFolders().singleOrNull()?.sources?.getOrNull(0)?.title != "Alien films" }
+        awaitMain("saved") { (storedFolders().singleOrNull()?.sources?.getOrNull(1) as? TraktCollectionSource)?.traktListId == 9L }
         val saved = storedFolders().single().sources
-        assertEquals(listOf(TmdbCollectionSourceType.DISCOVER, trakt), listOf((saved[0] as TmdbCollectionSource).type, saved[1]))
+        assertEquals(listOf(TmdbCollectionSourceType.DISCOVER, 9L), listOf((saved[0] as TmdbCollectionSource).type, (saved[1] as TraktCollectionSource).traktListId))
         assertEquals(2, saved.size)
     }
 
