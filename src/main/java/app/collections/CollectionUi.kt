@@ -239,9 +239,10 @@ object CollectionUi {
                 // with its installed catalog, marked when that catalog or its addon is gone; its
                 // buttons act on the route's view model.
                 val viewModel: CollectionsViewModel = hiltViewModel()
+                val catalogOf = { s: AddonCatalogCollectionSource -> state.availableCatalogs.firstOrNull { it.addonId == s.addonId && it.catalogId == s.catalogId && it.type == s.type } }
                 folder.sources.forEachIndexed { i, source ->
                     val catalogSource = source as? AddonCatalogCollectionSource
-                    val option = catalogSource?.let { s -> state.availableCatalogs.firstOrNull { it.addonId == s.addonId && it.catalogId == s.catalogId && it.type == s.type } }
+                    val option = catalogSource?.let(catalogOf)
                     SourceRowContent(
                         option?.let { CatalogReference(it.type, it.addonName, it.name, it.genreRequired, it.genreOptions) },
                         source as? TmdbCollectionSource, source as? TraktCollectionSource, null, catalogSource,
@@ -255,7 +256,7 @@ object CollectionUi {
                 // a pick is stored in the source (selectGenre), which closes the list.
                 state.genrePickerSourceIndex?.let { i ->
                     val s = folder.sources.getOrNull(i) as? AddonCatalogCollectionSource ?: return@let
-                    val catalog = state.availableCatalogs.firstOrNull { it.addonId == s.addonId && it.catalogId == s.catalogId && it.type == s.type } ?: return@let
+                    val catalog = catalogOf(s) ?: return@let
                     LazyColumn(content = CatalogGenreListContent(!catalog.genreRequired, catalog.genreOptions, s.selectedExtraIds.orEmpty(), { viewModel.selectGenre(i, it) }, remember { FocusRequester() }))
                 }
             }
