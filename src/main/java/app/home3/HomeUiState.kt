@@ -129,15 +129,20 @@ data class HomeUiState(
      */
     val items: List<ContentBase>
         get() {
-            val rank = catalogOrder.withIndex().associate { (index, key) -> key to index }
             val sections = catalogRows.map { row ->
                 com.sysalin.tv.domain.model.catalogRowLegacyKey(row.addonId, row.apiType, row.catalogId) to
                     listOf(SectionDivider(row.catalogName, row.catalogId, row.addonBaseUrl, row.addonId, row.apiType)) +
                     row.items.map { PosterItem(it, row.catalogId, row.addonBaseUrl) } + SeeAllItem(row.catalogId, row.catalogName, row.addonId, row.apiType, row.addonBaseUrl)
             } + collections.map { c -> "collection_${c.id}" to listOf<ContentBase>(HeaderItem(c.id, c.title)) + c.folders.map { CollectionFolderGridItem(c.id, it) } }
             return (if (isHeroEnabled && heroItems.isNotEmpty()) listOf(HeroGridItem()) else emptyList<ContentBase>()) +
-                sections.withIndex().sortedBy { (index, section) -> rank[section.first] ?: (rank.size + index) }.flatMap { it.value.second }
+                inCatalogOrder(sections).flatten()
         }
+
+    /** The sections of [keyed] (key, section) in the saved catalog order; what was never ordered follows, in the order given. */
+    fun <T> inCatalogOrder(keyed: List<Pair<String, T>>): List<T> {
+        val rank = catalogOrder.withIndex().associate { (index, key) -> key to index }
+        return keyed.withIndex().sortedBy { (index, section) -> rank[section.first] ?: (rank.size + index) }.map { it.value.second }
+    }
     /** The per-row limit overrides (none are set). */
     val sectionOverrides: Map<model.HomeRowType, Int> get() = emptyMap()
     @JvmField val showDescriptions: Boolean = false

@@ -123,8 +123,7 @@ fun modernHomePresentationState(uiState: HomeUiState, catalogRows: List<com.sysa
     } + uiState.collections.map { c ->
         HomeRowModel("collection_${c.id}", ItemList(c.folders.map { HomeRowEntry(it.id, null, FolderItem(c.id, it)) }), c.title)
     }
-    val rank = uiState.catalogOrder.withIndex().associate { (index, key) -> key to index }
-    val ordered = rows.withIndex().sortedBy { (index, row) -> rank[row.key] ?: (rank.size + index) }.map { it.value }
+    val ordered = uiState.inCatalogOrder(rows.map { it.key to it })
     val all = if (continueWatching.isEmpty()) ordered else listOf(HomeRowModel(uiState.continueWatchingRowKey, ItemList(continueWatching))) + ordered
     return ModernHomePresentationState(app.init.CatalogRows(all), ModernHomePresentationState().lookups)
 }
