@@ -64,11 +64,11 @@ suspend fun homeGateCheckFlags(
 ) {
     // gatePassState is only ever set here, never cleared, so one earlier call with addons keeps it
     // true.
-    if (uiState.value.addonCount > 0) {
+    if (uiState.value.addonCount > 0 || !uiState.value.isLoading) {
         gatePassState.value = true
     }
-    // With addonCount 0 the catalogsLoaded condition is skipped, but gatePassState still needs an
-    // earlier call that saw addons.
+    // With addonCount 0 the catalogsLoaded condition is skipped, and gatePassState is set once the
+    // home state has finished loading.
     if (!readyFlagState.value && gatePassState.value && !uiState.value.isLoading &&
         cwResolvedState.value && enabled && (catalogsLoaded || uiState.value.addonCount == 0)
     ) {
