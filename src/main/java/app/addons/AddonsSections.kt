@@ -1,12 +1,13 @@
 package app.addons
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.tv.material3.Text
 
 /** The addons list's loading and empty rows. */
 object AddonsSections {
-    val loading: (LazyItemScope) -> Unit = { Text("Loading…") }
-    val empty: (LazyItemScope) -> Unit = { Text("No addons installed") }
+    val loading: @Composable (LazyItemScope) -> Unit = { Text("Loading…") }
+    val empty: @Composable (LazyItemScope) -> Unit = { Text("No addons installed") }
 }
 
 /** A list's content type: none, as the lists' default. */
