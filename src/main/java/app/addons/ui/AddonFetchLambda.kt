@@ -4,6 +4,7 @@ import app.flow.AddonRepository
 import app.speedtest.LoadSuccess
 import com.sysalin.tv.core.server.AddonInfo
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.cancellation.CancellationException
 
 class AddonFetchLambda(
     private val repository: AddonRepository,
@@ -11,8 +12,8 @@ class AddonFetchLambda(
 ) {
     suspend fun fetchAddonInfo(): AddonInfo? {
         return try {
-            // Gives up after 15 seconds; a timeout, a non-success result or any exception all
-            // yield null.
+            // Gives up after 15 seconds; a timeout, a non-success result or any exception other
+            // than cancellation all yield null.
             val result = withTimeoutOrNull(15_000) {
                 repository.fetchAddon(baseUrl)
             }
@@ -25,6 +26,8 @@ class AddonFetchLambda(
                     addon.description,
                 )
             } else null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
