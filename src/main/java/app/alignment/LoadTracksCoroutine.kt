@@ -17,7 +17,7 @@ internal class LoadTracksCoroutine(
     val source: LoadedSubtitle,
     val cache: Map<*, *>,
     val target: Config,
-    val context: CoroutineContext,
+    override val context: CoroutineContext,
     continuation: Continuation<Any?>?,
 ) : SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
     override fun create(o: Any?, continuation: Continuation<*>): Continuation<Unit> {
