@@ -18,7 +18,7 @@ object SubtitleLanguageMatcher {
         val text = value.trim().lowercase(Locale.ROOT)
         if (text.isEmpty()) return text
         val code = text.substringBefore('-').substringBefore('_')
-        val locale = Locale.forLanguageTag(code).takeIf { it.language.isNotEmpty() }
+        val locale = Locale.forLanguageTag(code).takeIf { it.language.isNotEmpty() && code.length <= 3 }
             ?: Locale.getAvailableLocales().firstOrNull { it.getDisplayLanguage(Locale.ENGLISH).equals(text, ignoreCase = true) }
             ?: return text
         return try {

@@ -9,9 +9,14 @@ import app.navigation.click
 import app.navigation.texts
 import app.playback2.AddonRepositoryImpl
 import app.sidebar.ServiceComponent
+import app.ui.EssentialSettingsViewModel
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.SettingsUpdateLambda2
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,5 +57,31 @@ class AddonSubtitleRouteTest : PlayerServerSetup() {
         key(android.view.KeyEvent.KEYCODE_MEDIA_PLAY)
         awaitMain("line shown") { shown() == listOf("Hello there") }
         awaitMain("line gone") { vm.player.currentPosition >= 4_000L && shown() == emptyList<String>() }
+    }
+
+    // With "preferred languages only" on and the preferred language "en", an addon subtitle whose language is written "English" stays listed; a French one goes.
+    @Test
+    fun anAddonSubtitleNamedEnglishStaysUnderThePreferredLanguageFilter() {
+        server.put("/subs/manifest.json", """{"id":"subs","name":"SUBS","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""")
+        server.put("/subs/subtitles/movie/tt9.json", """{"subtitles":[{"id":"1","url":"${server.baseUrl}/files/en.srt","lang":"English"},{"id":"2","url":"${server.baseUrl}/files/fr.srt","lang":"fre"}]}""")
+        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
+        runBlocking { (component.provider131.get() as AddonRepositoryImpl).installAddon(server.baseUrl + "/subs/manifest.json") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain("start route") { activity.navController?.currentDestination != null }
+        val nav = activity.navController!!
+        nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(10)), "Silence", "tt9", "movie"))
+        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
+        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
+        awaitMain("ready") { vm.player.started }
+        key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
+        awaitMain("both listed, settings read") { vm.viewModel.settingsLoaded && vm.playbackState.value.addonSubtitles.size == 2 }
+        // The subtitle settings as their pages store them: preferred language "en", then "preferred languages only" on.
+        val store = component.provider44.get() as PlayerSettingsDataStore
+        runBlocking { EssentialSettingsViewModel(store).setSubtitleLanguage("en"); SettingsUpdateLambda2(store, true, null, 7)(this) }
+        awaitMain("French filtered out") { vm.playbackState.value.addonSubtitles.none { it.lang == "fre" } }
+        assertEquals(listOf("English"), vm.playbackState.value.addonSubtitles.map { it.lang })
+        clickIcon("Subtitles")
+        awaitMain("English subtitle in the panel") { "English (SUBS)" in texts() }
+        assertFalse("French (SUBS)" in texts())
     }
 }
