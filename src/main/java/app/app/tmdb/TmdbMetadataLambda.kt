@@ -8,6 +8,7 @@ import com.sysalin.tv.data.remote.api.TmdbCollectionResponse
 import com.sysalin.tv.domain.model.CatalogRow
 import focus.FocusTarget
 import io.sentry.android.replay.h_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -117,6 +118,8 @@ class TmdbMetadataLambda private constructor(
             // later call retries the network.
             repo.collectionCache[cacheKey] = result
             result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("TmdbMetadataService", "Failed to fetch collection for " + collectionId + ": " + e.message)
             // On failure callers get a null title and no items, never an exception.
