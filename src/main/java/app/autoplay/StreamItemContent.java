@@ -95,9 +95,8 @@ public final class StreamItemContent implements Function4 {
             g1.h_2.H(composer, hashCode, w2.i_2.g);
             g1.h_2.C(composer, w2.i_2.h);
             g1.h_2.H(composer, materialize, w2.i_2.d);
-            // Badges are hidden only when hideBadges is set and this stream has no badges of its
-            // own.
-            boolean hideBadgeForStream = this.hideBadges && stream.getBadges().isEmpty();
+            // Badges are hidden when hideBadges is set.
+            boolean hideBadgeForStream = this.hideBadges;
             Function1 onStreamClick = this.onStreamClick;
             boolean clickChanged = ((g1.k0_2) composer).f(onStreamClick) | ((g1.k0_2) composer).f(stream);
             Object rememberedClick = ((g1.k0_2) composer).R();

@@ -136,7 +136,7 @@ fun StreamGroupList(
                 itemsIndexed(streams) { index, item ->
                     val stream = item as Stream
                     StreamRow(
-                        stream, compact, false, badgePlacement, !showBadges && stream.badges.isEmpty(),
+                        stream, compact, false, badgePlacement, !showBadges,
                         { click(stream) }, null, null, null,
                     )
                 }
