@@ -25,6 +25,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchedMutationKey
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Semaphore
@@ -169,6 +170,13 @@ class WatchStateActionLambda(
                 viewModel.showMessage(string, false)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) {
+                while (true) {
+                    val value = flow.value
+                    if (flow.compareAndSet(value, value.copy(episodeIdsUpdating = value.episodeIdsUpdating - id))) break
+                }
+                throw e
+            }
             // A failure without a message falls back to the localized generic error, shown with
             // the error flag set.
             val message = e.message
