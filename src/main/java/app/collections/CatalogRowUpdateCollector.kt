@@ -25,7 +25,7 @@ internal class catalogRowUpdateCollector(
                         // range is dropped, but rows are still republished.
                         if (index < updated.size) {
                             val mapped = CollectionUi.mapRow(value.data, state.hideUnreleasedContent, false)
-                            updated[index] = updated[index].copy(catalogRow = mapped, isLoading = false)
+                            updated[index] = updated[index].copy(catalogRow = mapped, isLoading = false, error = null)
                         }
                         state.copy(tabs = updated)
                     }
@@ -83,7 +83,7 @@ internal class catalogRowPageCollector(
                 }
                 is StreamsError -> {
                     // A failed further page keeps the items already loaded and only clears the
-                    // row's loading flag. Unlike the other branches, it does not republish rows.
+                    // row's loading flag, then republishes rows like the other branches.
                     viewModel._state.update { state ->
                         val existingRow = state.tabs.getOrNull(index)?.catalogRow
                         if (existingRow != null) {
@@ -94,6 +94,8 @@ internal class catalogRowPageCollector(
                             state
                         }
                     }
+                    viewModel.updateRows()
+                    viewModel.publishRows()
                 }
                 is LoadEmpty -> {}
             }
