@@ -74,7 +74,13 @@ class CatalogViewModel(
      */
     fun importFromText(text: String) {
         if (text.isBlank()) {
-            state.update { it.copy(importError = context.getString(R.string.collections_import_no_data)) }
+            state.update {
+                it.copy(
+                    validationResult = null,
+                    validatedJson = null,
+                    importError = context.getString(R.string.collections_import_no_data),
+                )
+            }
             return
         }
         val collections = parser.parse(text)
