@@ -4,8 +4,10 @@ import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.Collection
@@ -25,7 +27,7 @@ fun CollectionFolderCard(
     onSelect: () -> Unit, modifier: w1.q_2, focusRequester: b2.z_2, composer: g1.n_2, changed: Int,
 ) {
     val cardModifier = (modifier as Modifier).focusRequester(focusRequester).onKeyEvent { event ->
-        (event.key == Key.Back).also { if (it) onBack() }
+        (event.key == Key.Back).also { if (it && event.type == KeyEventType.KeyUp) onBack() }
     }
     invokeComposable({
         Button(onClick = onSelect, modifier = cardModifier) { Text(if (state.selected) "✓ ${folder.title}" else folder.title) }
