@@ -14,8 +14,8 @@ class CollectionLoadingLambda(
         if (mutableState.firstVisibleItemIndex == i && mutableState.firstVisibleItemScrollOffset == it) {
             return
         }
-        // Index 0 with offset 0 is already the top, so no scroll is issued.
-        if (i > 0 || it > 0) {
+        // Index 0 with offset 0 is also restored, since the list may sit further down.
+        if (i > 0 || it > 0 || (i == 0 && it == 0)) {
             mutableState.scrollToItem(i, it)
         }
         return 
