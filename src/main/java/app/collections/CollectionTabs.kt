@@ -1,6 +1,7 @@
 package app.collections
 
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.Modifier
 import androidx.tv.material3.Button
 
 /** A tab of the collections screen: its [title], content [type] and the [typeLabel] shown under it; [isAll] is the "all" tab. */
@@ -23,6 +24,6 @@ object ImportModeButtons {
     /** A plain (unselected) mode button: [content] in a button that runs [onClick]. */
     @JvmStatic
     fun optionButton(onClick: Function0<*>, modifier: w1.q_2?, content: q1.s_2, composer: g1.n_2, changed: Int, defaults: Int) {
-        invokeComposable({ Button(onClick = { onClick.invoke() }) { invokeComposable(content, composer, 0, this) } }, composer, changed)
+        invokeComposable({ Button(onClick = { onClick.invoke() }, modifier = (modifier as? Modifier) ?: Modifier) { invokeComposable(content, composer, 0, this) } }, composer, changed)
     }
 }
