@@ -64,7 +64,7 @@ object CollectionUi {
         val scope = rememberCoroutineScope()
         // The last editor action's marker (CollectionActionLambda sets "add_folder" as it opens a new folder).
         val lastAction = remember { mutableStateOf<Any?>(null) }
-        BackHandler(onBack = onAction)
+        BackHandler(onBack = { if (state.showFolderEditor && state.editingFolder != null) vm.closeFolderEditor() else onAction() })
         Column {
             RetryContent(vm, state, composer, 0)
             if (!state.isLoading) {

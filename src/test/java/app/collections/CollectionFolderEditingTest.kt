@@ -76,6 +76,25 @@ class CollectionFolderEditingTest {
         assertEquals(listOf(discover), storedFolders().single().sources)
     }
 
+    /** Back with the folder form open closes the form and stays in the editor; the next Back leaves the editor. */
+    @Test
+    fun backClosesTheOpenFolderFormBeforeLeavingTheEditor() {
+        runBlocking { store.saveAll(listOf(Collection("c1", "Directors", listOf(CollectionFolder("f1", "Kubrick"))))) }
+        val activity = launchAt("collection_editor?collectionId=c1", timeoutMs = 20_000, stepMs = 20)
+        val nav = activity.navController!!
+        val save = activity.getString(R.string.collections_editor_save_source)
+        awaitMain("editor") { "Edit Kubrick" in texts() }
+        click("Edit Kubrick")
+        awaitMain("folder form") { save in texts() }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("form closed") { save !in texts() }
+        assertEquals("collection_editor?collectionId={collectionId}", nav.currentDestination?.route)
+        assertTrue("Edit Kubrick" in texts())
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain("editor left") { nav.currentDestination?.route?.startsWith("collection_editor") != true }
+    }
+
     @Test
     fun theFolderFormShowsEachSourceByItsTitle() {
         val discover = TmdbCollectionSource(TmdbCollectionSourceType.DISCOVER, "Space films")
