@@ -15,10 +15,11 @@ internal suspend fun CollectionReorder.fetchCollectionUrl(urlText: String) {
         val response = withContext(Dispatchers.IO) { client.newCall(req).execute() }
         if (!response.isSuccessful) {
             state.update { it.copy(importError = context.getString(com.sysalin.livetv.R.string.collections_import_failed_fetch_http, response.code), isLoadingImport = false) }
+            response.close()
             return
         }
         // A missing body becomes an empty string and is still passed to onFetched.
-        val text = response.body?.string().orEmpty()
+        val text = withContext(Dispatchers.IO) { response.use { it.body?.string().orEmpty() } }
         state.update { it.copy(importText = text, isLoadingImport = false) }
         onFetched(text)
     } catch (e: Exception) {
