@@ -173,6 +173,7 @@ class CollectionEditorAction(
                         }
                         val replaced = curr.copy(
                             editingFolder = null,
+                            showFolderEditor = false,
                             folders = newFolders,
                             showSourceTypePicker = false,
                             showCatalogPicker = false,

@@ -312,6 +312,7 @@ class CollectionsViewModel(
         _uiState.update {
             it.copy(
                 editingFolder = null,
+                showFolderEditor = false,
                 showCatalogPicker = false,
                 showSourceTypePicker = false,
                 showTmdbSourcePicker = false,
