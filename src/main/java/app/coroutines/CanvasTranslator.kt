@@ -213,7 +213,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
                         count = 0
                         do {
                             // Arc flags are single characters and may be written without separators.
-                            val result = if (isArc && 3 <= count && count < 5) {
+                            val result = if (isArc && (count % 7 == 3 || count % 7 == 4)) {
                                 FloatParser.nextFloat(index, min(index + 1, end), pathData)
                             } else {
                                 FloatParser.nextFloat(index, end, pathData)
