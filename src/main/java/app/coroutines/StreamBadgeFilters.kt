@@ -111,8 +111,8 @@ private fun withMatchedBadges(stream: Stream, filters: List<CompiledBadge>, pool
         for (badge in existing) {
             val key = BadgeKeys.keyOf(badge)
             if (!merged.containsKey(key)) {
-                // Existing badges are interned through the pool, so equal keys share one instance.
-                merged[key] = pool.getOrPut(key) { badge }
+                // Existing badges are kept as they are.
+                merged[key] = badge
             }
         }
         for (badge in matched) {
