@@ -1,5 +1,6 @@
 package app.decimal
 
+import kotlin.math.abs
 import kotlin.math.max
 
 /**
@@ -56,11 +57,12 @@ class DecimalFraction(
 
     override fun toString(): String {
         val scaleFactor = scaleFactors[scale]
-        val intPart = unscaled / scaleFactor
+        val sign = if (unscaled < 0) "-" else ""
+        val intPart = (unscaled / scaleFactor).toString().removePrefix("-")
         // Adding the factor keeps leading zeros: 105 at scale 2 gives 105, and dropping the "1"
         // prints "1.05".
-        val decPart = unscaled % scaleFactor + scaleFactor
-        return intPart.toString() + "." + decPart.toString().removePrefix("1")
+        val decPart = abs(unscaled % scaleFactor) + scaleFactor
+        return sign + intPart + "." + decPart.toString().removePrefix("1")
     }
 
 }
