@@ -83,6 +83,12 @@ class ExoPlaybackController(val context: Context) {
             )
         }
 
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            state.value = state.value.copy(
+                isPlaying = player?.playbackState == androidx.media3.common.Player.STATE_READY && playWhenReady,
+            )
+        }
+
         override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
             state.value = state.value.copy(error = error.message ?: error.errorCodeName, reconnectAttempt = state.value.reconnectAttempt + 1)
         }
