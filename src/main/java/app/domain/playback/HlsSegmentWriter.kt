@@ -22,6 +22,7 @@ class HlsSegmentWriter(
     var discardedDuration = 0.0
         private set
     private var sequence = 0L
+    private var discontinuitySequence = 0L
 
     @Volatile
     var totalDuration = 0.0
@@ -215,8 +216,13 @@ class HlsSegmentWriter(
         val stream = FileOutputStream(file)
         // PAT then PMTs go first so each segment can be decoded alone. They are not counted in
         // bytesWritten.
-        patPacket?.let(stream::write)
-        pmtPackets.values.forEach(stream::write)
+        try {
+            patPacket?.let(stream::write)
+            pmtPackets.values.forEach(stream::write)
+        } catch (e: IOException) {
+            runCatching { stream.close() }
+            throw e
+        }
         output = stream
         segmentStartPcr = currentPcr
         segmentStartMillis = System.currentTimeMillis()
@@ -250,6 +256,7 @@ class HlsSegmentWriter(
             // At least 3 segments are kept even if they exceed the limit.
             while (segments.size > 3 && retained > limit) {
                 val old = segments.removeAt(0)
+                if (old.discontinuity) discontinuitySequence++
                 retained -= old.duration
                 discardedDuration += old.duration
                 runCatching { File(directory, old.name).delete() }
@@ -268,6 +275,7 @@ class HlsSegmentWriter(
             append("#EXT-X-VERSION:3\n")
             append("#EXT-X-TARGETDURATION:$target\n")
             append("#EXT-X-MEDIA-SEQUENCE:${segments.first().sequenceNumber}\n")
+            if (discontinuitySequence > 0) append("#EXT-X-DISCONTINUITY-SEQUENCE:$discontinuitySequence\n")
             if (durationLimit == null) append("#EXT-X-PLAYLIST-TYPE:EVENT\n")
             segments.forEach { segment ->
                 if (segment.discontinuity) append("#EXT-X-DISCONTINUITY\n")
