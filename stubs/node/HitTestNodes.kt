@@ -1,5 +1,5 @@
 // Stand-in for the UI toolkit (Compose ui node internals under the renamed package node), written for this project:
-// the traversable node and its descend action, and the root coordinator a node's hit test reads. Nothing is laid
+// the traversable node and its descend action, and the coordinators a node's hit test reads. Nothing is laid
 // out, so the root is attached at the origin and a node has no traversable descendants.
 package node
 
@@ -24,7 +24,8 @@ class HazeRegistry {
 
 class NodeOwner(@JvmField val root: HazeRegistry)
 
-class NodeRoot(@JvmField val owner: NodeOwner)
+/** A layout node: its owner, and its own outer coordinator (at the origin: nothing is laid out). */
+class NodeRoot(@JvmField val owner: NodeOwner) { @JvmField val outerCoordinator = HazeRegistry() }
 
 object ClickHandler {
     private val root = NodeRoot(NodeOwner(HazeRegistry()))

@@ -14,11 +14,11 @@ public abstract class HitTestKt {
 
     // Checks whether the position lies inside the node's bounds in root coordinates.
     public static final boolean containsPointer(CardBackground cardBackground, long j) {
-        // A detached node or a detached root always yields false.
+        // A detached node or a detached layout always yields false.
         if (cardBackground.node.isAttached) {
-            HazeRegistry coordinator = ClickHandler.findRoot(cardBackground).owner.root;
+            HazeRegistry coordinator = ClickHandler.findRoot(cardBackground).outerCoordinator;
             if (coordinator.outer.isAttached) {
-                // This is the root's own origin in root coordinates, which is the left and top
+                // This is the node's own origin in root coordinates, which is the left and top
                 // edge of the bounds.
                 long jLocalToRoot = coordinator.localToRoot(0L);
                 float rootX = Float.intBitsToFloat((int) (jLocalToRoot >> 32));
