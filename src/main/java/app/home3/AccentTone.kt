@@ -11,5 +11,5 @@ fun adjustAccentTone(color: Long): Long {
         opaque.luminance() < 0.16f -> lerp(opaque, Color.White, 0.34f)
         opaque.luminance() > 0.72f -> lerp(opaque, Color.Black, 0.32f)
         else -> opaque
-    }.copy(alpha = 1f).value
+    }.copy(alpha = 1f).value.toLong()
 }
