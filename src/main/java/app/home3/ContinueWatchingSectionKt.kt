@@ -579,7 +579,7 @@ internal fun ContinueWatchingContent(
             }
         }
         val lastStableRequest = remember { mutableStateOf<HeroTrailerRequest?>(null) }
-        LaunchedEffect(Unit) {
+        LaunchedEffect(trailerRequest) {
             snapshotFlow { trailerRequest.value }.collect { request ->
                 if (!listState.isScrollInProgress && !isTrailerPlaying.value) {
                     lastStableRequest.value = request
@@ -612,8 +612,8 @@ internal fun ContinueWatchingContent(
             }
         }
 
-        val requestHero = remember { derivedStateOf { trailerRequest.value.hero } }
-        val currentHero = remember { { requestHero.value } }
+        val requestHero = remember(trailerRequest) { derivedStateOf { trailerRequest.value.hero } }
+        val currentHero = remember(requestHero) { { requestHero.value } }
 
         val density = LocalDensity.current
         // On a 540-dp-tall screen, the hero takes 280.8 dp, or 264.6 dp with expanded posters.
@@ -669,7 +669,7 @@ internal fun ContinueWatchingContent(
         val heroTrailerActiveState = rememberUpdatedState(heroTrailerActive.value)
         val expandedTrailerActiveState = rememberUpdatedState(expandedTrailerActive.value)
         val firstFrameState = rememberUpdatedState(trailerFirstFrameRendered.value)
-        val onTrailerEnded = remember {
+        val onTrailerEnded = remember(expandedTrailerActive, expandedTrailerKey) {
             {
                 if (expandedTrailerActive.value) {
                     lastTrailerKey.value = expandedTrailerKey
