@@ -288,7 +288,7 @@ fun HomeScreen(
     val isModernReady = !(
         uiState.homeLayout == HomeLayout.MODERN &&
             modernPresentation.hero.items.isEmpty() &&
-            (!uiState.isHeroEnabled || heroItemsEmpty || hasCatalogItems || hasInProgressItems)
+            uiState.isHeroEnabled && hasHeroItems
         )
 
     // These are saveable so a configuration change neither blanks the settled screen nor replays
