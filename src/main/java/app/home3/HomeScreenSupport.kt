@@ -36,6 +36,7 @@ class ObservableKeySet private constructor(
     private val state = MutableStateFlow<Set<String>>(emptySet())
     val flow: StateFlow<Set<String>> get() = state
 
+    @Synchronized
     private fun publish() {
         state.value = keys.toSet()
     }
