@@ -73,7 +73,10 @@ suspend fun loadNextUp(
             if (cached != null || disableRetryOnce == true) return cached
         }
     }
-    val meta = seriesMeta(repository, progress) ?: return null
+    val meta = seriesMeta(repository, progress) ?: run {
+        synchronized(repository.cwNextUpResolutionCache) { repository.cwNextUpResolutionCache[key] = null }
+        return null
+    }
     val episodes = meta.videos
         .filter { it.season != null && it.episode != null && it.season != 0 }
         .sortedWith(compareBy<Video>({ it.season }, { it.episode }))
@@ -147,7 +150,9 @@ private suspend fun seriesMeta(repository: HomeViewModel, progress: WatchProgres
     val cached = repository.findByTypeAndId(progress.contentId, progress.contentType)
     if (cached != null) return cached
     val metaRepository = repository.metaRepository
-    val meta = runCatching { metaRepository.getMeta(progress.contentType, progress.contentId) }.getOrNull() ?: return null
+    val meta = runCatching { metaRepository.getMeta(progress.contentType, progress.contentId) }
+        .onFailure { if (it is CancellationException) throw it }
+        .getOrNull() ?: return null
     synchronized(repository.metaCache) { repository.metaCache["${progress.contentType}:${progress.contentId}"] = meta }
     return meta
 }
