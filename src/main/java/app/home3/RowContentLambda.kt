@@ -201,7 +201,9 @@ class RowContentLambda(
                 composerImpl.f(onMenuAction) or
                 composerImpl.f(onMarkWatched) or
                 composerImpl.f(indexState) or
+                composerImpl.f(itemTitles) or
                 composerImpl.f(catalogSource) or
+                composerImpl.f(addonNames) or
                 composerImpl.f(trailerState) or
                 composerImpl.f(viewRequester) or
                 composerImpl.f(posterSpec) or
