@@ -30,8 +30,8 @@ object SectionRenderer {
         invokeComposable({
             val textStyle = style as? TextStyle ?: LocalTextStyle.current
             Column {
-                Text(title, color = Color(color), style = textStyle)
-                Text(subtitle, color = Color(color), style = textStyle)
+                Text(title, color = Color(color.toULong()), style = textStyle)
+                Text(subtitle, color = Color(color.toULong()), style = textStyle)
             }
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
@@ -49,7 +49,7 @@ object SectionRenderer {
         composer.startRestartGroup(0x51f0b3e2)
         invokeComposable({
             Box(Modifier.size(Dp(width), Dp(height))) {
-                Text(text, color = Color(color), style = style as? TextStyle ?: LocalTextStyle.current)
+                Text(text, color = Color(color.toULong()), style = style as? TextStyle ?: LocalTextStyle.current)
             }
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
