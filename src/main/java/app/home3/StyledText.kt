@@ -17,7 +17,7 @@ import app.player.CueTextContent
 fun StyledText(text: String, style: app.text.TextStyle, color: Long, composer: g1.n_2, changed: Int) {
     composer.startRestartGroup(0x6d3a29e5)
     invokeComposable({
-        Text(text, color = Color(color), style = style as TextStyle)
+        Text(text, color = Color(color.toULong()), style = style as TextStyle)
     }, composer, changed)
     composer.endRestartGroup()?.updateScope(
         CueTextContent(text, style, color, changed) as Function2<CompositionComposer, Int, Unit>
