@@ -18,7 +18,7 @@ class DeleteDialogContent(
 ) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) = composeContent(composer, changed) {
         Row {
-            Button(onClick = onRemove, enabled = !enabled) { Text(stringResource(R.string.library_list_delete)) }
+            Button(onClick = onRemove, enabled = enabled) { Text(stringResource(R.string.library_list_delete)) }
         }
     }
 }

@@ -1021,8 +1021,9 @@ fun LibraryScreen(
         val itemFocusRequesters = requestersHolder as Map<String, b2.z_2>
         val layoutDirection = composerImpl.j(x2.l1_2.n) as t3.n_2
         val firstKey = itemKeys.firstOrNull()
-        // The item that is visually first depends on the layout direction.
-        val startKey = if (layoutDirection == t3.n_2.Rtl) itemKeys.lastOrNull() else itemKeys.firstOrNull()
+        // The grid mirrors in a right-to-left layout, so the first item is the visual start in
+        // either layout direction.
+        val startKey = itemKeys.firstOrNull()
         // Height is 3/2 of the width, so a width of 140 gives 210.
         val cardLayout = CardLayout.create(
             CardLayouts.Poster, libraryState(state).posterWidth, libraryState(state).posterWidth * 3 / 2,
@@ -1334,7 +1335,7 @@ fun LibraryScreen(
                 onDismiss = StateActions(14, showDeleteConfirm)
                 composerImpl.o0(onDismiss)
             }
-            DeleteLibraryDialog(isPending, confirm, onDismiss as () -> Unit, composerImpl, 0)
+            DeleteLibraryDialog(!isPending, confirm, onDismiss as () -> Unit, composerImpl, 0)
             composerImpl.s()
         } else {
             composerImpl.d0(1469912643)
