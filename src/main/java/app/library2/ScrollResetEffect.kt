@@ -18,6 +18,6 @@ class ScrollResetEffect(
         if (firstKey == null || (state.value as LibraryUiState).isSyncing) return
         gridState.scrollToItem(0)
         val first = itemFocusRequesters[firstKey] ?: return
-        if (itemFocusRequesters.values.any { it.captureFocus() }) runCatching { first.requestFocus() }
+        if (itemFocusRequesters.values.any { it.captureFocus() && it.freeFocus() }) runCatching { first.requestFocus() }
     }
 }
