@@ -266,6 +266,7 @@ internal class EpgAssignJob(
                 "INSERT INTO programs (ch, start, stop, title, descr, cat, ep, icon, year, people) " +
                     "VALUES (?,?,?,?,?,?,?,?,?,?)"
             )
+            try {
 
             for ((channelKey, programs) in programsByCh) {
                 for (program in programs) {
@@ -293,6 +294,9 @@ internal class EpgAssignJob(
 
                     sqlStatement.executeInsert()
                 }
+            }
+            } finally {
+                sqlStatement.close()
             }
 
             for ((channelKey, assignment) in autoSelected) {
