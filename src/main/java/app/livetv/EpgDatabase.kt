@@ -44,9 +44,9 @@ class EpgDatabase(context: Context) : SQLiteOpenHelper(context, "livetv_epg.db",
         try {
             db.delete("programs", null, null)
             db.delete("auto", null, null)
-            val insert = db.compileStatement(
+            db.compileStatement(
                 "INSERT INTO programs (ch, start, stop, title, descr, cat, ep, icon, year, people) VALUES (?,?,?,?,?,?,?,?,?,?)"
-            )
+            ).use { insert ->
             for ((channelKey, list) in programs) {
                 for (p in list) {
                     insert.clearBindings()
@@ -62,6 +62,7 @@ class EpgDatabase(context: Context) : SQLiteOpenHelper(context, "livetv_epg.db",
                     if (p.people.isEmpty()) insert.bindNull(10) else insert.bindString(10, p.people.joinToString("\u001f"))
                     insert.executeInsert()
                 }
+            }
             }
             for ((channelKey, a) in assignments) {
                 db.insertWithOnConflict("auto", null, ContentValues().apply {
