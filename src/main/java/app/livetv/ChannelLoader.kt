@@ -63,7 +63,7 @@ internal class ChannelLoader(private val owner: LiveTvRepository) {
                 merged.add(
                     LiveChannel(
                         key, sourceId, sourceName,
-                        ch.name, ch.tvgId, ch.tvgName, ch.logo,
+                        ch.name, ch.tvgName, ch.tvgId, ch.logo,
                         displayedGroup, group, finalChannelId,
                         ch.url, finalHeaders,
                         ch.catchup, ch.drm

@@ -70,21 +70,21 @@ internal class EpgAssignJob(
                 if (group == null) continue
 
                 for (live in unmatchedLive) {
-                    val liveTvgName = live.tvgName?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }
-                    val liveNames = listOfNotNull(live.tvgId, live.name)
+                    val liveTvgId = live.tvgId?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() }
+                    val liveNames = listOfNotNull(live.tvgName, live.name)
                         .asSequence()
                         .map { TextNormalizer.normalizeTitle(it) }
                         .filter { it.isNotEmpty() }
                         .toSet()
 
                     for (source in group.channels) {
-                        // A tvg-name match compares the guide channel id with the channel's
-                        // tvg-name, ignoring case.
-                        val idMatchScore = liveTvgName != null &&
-                            source.id.lowercase(Locale.ROOT) == liveTvgName
-                        // Name matching is tried only without a tvg-name match. It compares
+                        // A tvg-id match compares the guide channel id with the channel's
+                        // tvg-id, ignoring case.
+                        val idMatchScore = liveTvgId != null &&
+                            source.id.lowercase(Locale.ROOT) == liveTvgId
+                        // Name matching is tried only without a tvg-id match. It compares
                         // normalized titles from the source's names and id against the channel's
-                        // tvg-id and name.
+                        // tvg-name and name.
                         val nameMatchScore = !idMatchScore &&
                             liveNames.isNotEmpty() &&
                             (source.names + source.id)
@@ -161,7 +161,7 @@ internal class EpgAssignJob(
                 // channel gets no auto assignment and loses its programs.
                 if (cleanedPrograms.isEmpty()) continue
 
-                // Real schedules beat placeholders, tvg-name matches beat name matches, earlier guides win ties.
+                // Real schedules beat placeholders, tvg-id matches beat name matches, earlier guides win ties.
                 val score = (if (!repository.coverageOk(cleanedPrograms)) 0 else 4_000) +
                     (if (candidate.idMatch) 2_000 else 0) -
                     candidate.order

@@ -42,8 +42,8 @@ internal class EpgRefreshLambda(
             // Channels with a valid override are left out of both indexes, so the parser can never
             // match them automatically.
             if (channel.key in validOverrides) continue
-            channel.tvgName?.lowercase()?.let { byEpgId.getOrPut(it) { mutableListOf() }.add(channel) }
-            TextNormalizer.normalizeTitle(channel.tvgId.orEmpty()).ifEmpty { null }
+            channel.tvgId?.lowercase()?.let { byEpgId.getOrPut(it) { mutableListOf() }.add(channel) }
+            TextNormalizer.normalizeTitle(channel.tvgName.orEmpty()).ifEmpty { null }
                 ?.let { byName.getOrPut(it) { mutableListOf() }.add(channel) }
             TextNormalizer.normalizeTitle(channel.name).ifEmpty { null }
                 ?.let { byName.getOrPut(it) { mutableListOf() }.add(channel) }
@@ -242,7 +242,7 @@ internal class EpgRefreshLambda(
                 repository.guideWindowEnd = Long.MAX_VALUE
             }
             .onSuccess {
-                repository.hasStoredGuide = false
+                repository.hasStoredGuide = true
                 val (windowStart, windowEnd) = repository.guideWindowMs()
                 // Keeps programmes that overlap the window. A programme whose stopMs equals
                 // windowStart is dropped. Channels left with no programmes are removed from the
