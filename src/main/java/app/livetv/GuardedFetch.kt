@@ -1,5 +1,7 @@
 package app.livetv
 
+import kotlin.coroutines.cancellation.CancellationException
+
 private class GuardedFetch(
     private val highPriority: Boolean,
     private val owner: ChannelStore,
@@ -17,7 +19,7 @@ private class GuardedFetch(
         sem.acquire()
         try {
             var res: Match? = null
-            // Any throwable from search is swallowed and treated as an inconclusive miss.
+            // Any throwable from search other than cancellation is swallowed and treated as an inconclusive miss.
             try {
                 res = owner.search(
                     title,
@@ -25,6 +27,8 @@ private class GuardedFetch(
                     SearchParams(12, year, null, null, null),
                     sig
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
             }
             if (res != null) {
