@@ -64,7 +64,8 @@ object PlaylistParser {
                         url = line.substring(0, pipe).trim()
                         line.substring(pipe + 1).split('&').forEach { pair ->
                             val k = pair.substringBefore('=').trim()
-                            val v = java.net.URLDecoder.decode(pair.substringAfter('=', ""), "UTF-8")
+                            val rawValue = pair.substringAfter('=', "")
+                            val v = runCatching { java.net.URLDecoder.decode(rawValue, "UTF-8") }.getOrDefault(rawValue)
                             if (k.isNotEmpty() && v.isNotEmpty()) headers[canonicalHeader(k)] = v
                         }
                     }

@@ -62,6 +62,27 @@ class LiveTvChannelsTest {
         assertTrue(stored.lastUpdatedMs > 0)
     }
 
+    /** A bad % escape in one stream line's piped headers keeps that value raw; the rest of the playlist still loads. */
+    @Test
+    fun badPercentEscapeInPipedHeader_keepsTheRawValueAndThePlaylist() = runBlocking {
+        server.files["/lists/a.m3u"] = """
+            #EXTM3U
+            #EXTINF:-1 tvg-id="one.uk",One
+            http://127.0.0.1:9/one.ts
+            #EXTINF:-1 tvg-id="p.uk",P
+            http://127.0.0.1:9/p.ts|User-Agent=Agent%zz&Referer=http%3A%2F%2Fr
+        """.trimIndent()
+        val repo = repository()
+        repo.store.update { listOf(PlaylistSource("a", "List A", server.url("/lists/a.m3u"))) }
+        repo.refreshChannels(true)
+
+        assertEquals(listOf("One", "P"), repo.channels.value.map { it.name })
+        assertEquals(2, repo.store.sources.first().single().channelCount)
+        assertEquals("http://127.0.0.1:9/p.ts", repo.channels.value[1].url)
+        assertEquals("Agent%zz", repo.channels.value[1].headers["User-Agent"])
+        assertEquals("http://r", repo.channels.value[1].headers["Referer"])
+    }
+
     @Test
     fun xtreamAccount_loadsLiveChannelsOnly_andRevalidatesWithEtag() = runBlocking {
         server.accounts["joe"] = "p&ss"
