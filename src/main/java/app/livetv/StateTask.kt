@@ -408,7 +408,7 @@ class StateTask(
         val manager = context.getSystemService("input_method") as? InputMethodManager ?: return Unit
         val items = state.value.recentSearches
         // Each recent search uses its list index as both id and position.
-        val infos = items.mapIndexed { i, s -> CompletionInfo(i, i, s) }
+        val infos = items.mapIndexed { i, s -> CompletionInfo(i.toLong(), i, s) }
         manager.displayCompletions(view, infos.toTypedArray())
         return Unit
     }
