@@ -22,7 +22,7 @@ class FlowEmitContinuation(
     var savedItem: Any? = null
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Flag the continuation as resumed before re-entering emit
         this.label = this.label or Int.MIN_VALUE
         // The value argument is always null here; the resumed emit gets this continuation, whose
