@@ -41,8 +41,9 @@ internal class CollectLambda(private val owner: CatalogRepository, private val i
                 // State is read again after the query, since it may have changed while the query
                 // ran.
                 val current = updated.value
-                // When not loading, only hasGenres changes and picks are kept as they are.
-                if (!current.loading) {
+                // While loading (the loader rebuilds picks itself) or while the picks are categories,
+                // only hasGenres changes.
+                if (current.loading || !current.byGenre) {
                     updated.value = current.copy(hasGenres = genreRows.isNotEmpty())
                 } else {
                     // Swap the old GenreKey entries for the new list.
