@@ -733,7 +733,7 @@ fun CatalogGridScreen(
                 contentPadding = PaddingValues(
                     spacing.screenHorizontal,
                     spacing.itemGap,
-                    spacing.screenVertical,
+                    spacing.screenHorizontal,
                     spacing.gridBottom
                 ),
                 verticalArrangement = Arrangement.spacedBy(spacing.sectionGap),
