@@ -207,7 +207,7 @@ fun HomeScreenContent(
                         "See all",
                         { verticalScrollIndex, verticalScrollOffset, focusedItemIndex ->
                             gridFocusState.value = HomeScreenFocusState(
-                                verticalScrollIndex, verticalScrollOffset, focusedItemIndex
+                                verticalScrollIndex, verticalScrollOffset, focusedItemIndex = focusedItemIndex
                             )
                         },
                         {},
