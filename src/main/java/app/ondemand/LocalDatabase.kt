@@ -75,6 +75,7 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
                     insert.bindLong(5, i.toLong())
                     insert.executeInsert()
                 }
+                insert.close()
             }
             db.execSQL("UPDATE items SET seen = 0 WHERE source = ? AND kind = ?", arrayOf(sourceId, type.key))
             val update = db.compileStatement(
@@ -110,6 +111,8 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
                 }
                 ids += id
             }
+            update.close()
+            insert.close()
             // A list that broke off before its first row leaves the stored items as they were.
             if (ids.isNotEmpty()) db.delete("items", "source = ? AND kind = ? AND seen = 0", arrayOf(sourceId, type.key))
             db.setTransactionSuccessful()
