@@ -77,7 +77,7 @@ class StreamSearch(private val mediaType: String, private val config: OnDemandIm
             }
             val s = season ?: return@builder null
             val e = episode ?: return@builder null
-            val info = withContext(Dispatchers.IO) { config.fetchVodInfo(item) }
+            val info = runCatching { withContext(Dispatchers.IO) { config.fetchVodInfo(item) } }.getOrNull()
             val episodes = info?.episodes.orEmpty()
             // When every listed episode shares one season, the episode number alone is enough, so
             // S2E3 can match a single-season list numbered 1. An empty list never takes this path.

@@ -129,6 +129,20 @@ class OnDemandImportTest {
         assertTrue(importer.lastError.orEmpty(), importer.lastError.orEmpty().endsWith("but 1 categories didn't finish. It will try again in an hour."))
     }
 
+    @Test
+    fun aSeriesSearch_keepsOnePanelsEpisode_whenAnotherPanelsEpisodeListFails() = runBlocking {
+        server.series += IptvPanelStub.Series(9, "The Office", "Comedy", tmdb = "2316", episodes = listOf(IptvPanelStub.Episode(91, 1, 1, "Pilot")))
+        addSource()
+        val store = component.provider20.get() as app.livetv.ChannelStore
+        store.update { it + it.single().copy(id = "p2", name = "Other") }
+        importer.importSources(null, true)
+
+        // The second panel's get_series_info now fails (HTTP 401); the first panel's episode is still found.
+        store.update { list -> list.map { if (it.id == "p2") it.copy(xtreamPassword = "wrong") else it } }
+        val found = StreamSearch("series", importer, "2316", "The Office", null, 1, 1).search()
+        assertEquals(listOf("Panel" to "S01E01"), found.map { it.sourceName to it.episodeTag })
+    }
+
     private fun categoryCalls() = server.requests
         .filter { it.contains("action=get_vod_streams") && it.contains("category_id=") }
         .map { it.substringAfter("category_id=").substringBefore('&') }
