@@ -79,6 +79,7 @@ class TrailerResolver(
                 ),
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val s = (vm.layoutFlow.value as? SuccessResult)?.data ?: return
             vm.layoutFlow.value = SuccessResult(
                 TmdbEntityBrowseData.withRails(
