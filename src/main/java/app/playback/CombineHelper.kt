@@ -309,7 +309,7 @@ object CombineHelper {
     ) {
         val store = settings.localStore
         x_2.x(store.dataStore) { prefs ->
-            prefs.e(store.identifierKey(identifier), !enabled)
+            prefs.e(store.identifierKey(identifier), enabled)
         }
     }
 }
