@@ -40,7 +40,7 @@ class ExternalPlayerViewModel(
     @Suppress("UNUSED_PARAMETER")
     suspend fun loadMeta(key: EpisodeKey, contentId: String?): EpisodeMeta {
         val videos = metaRepository.getMeta(key.contentType, key.contentId)?.videos.orEmpty()
-        val next = videos.getOrNull(videos.indexOfFirst { it.season == key.season && it.episode == key.episode } + 1)
+        val next = videos.indexOfFirst { it.season == key.season && it.episode == key.episode }.takeIf { it >= 0 }?.let { videos.getOrNull(it + 1) }
             ?.takeIf { key.episode != null } ?: return EpisodeMeta.NONE
         return EpisodeMeta(matched = true, videoId = next.id, season = next.season, episode = next.episode)
     }
