@@ -331,7 +331,7 @@ internal object MatroskaUtils {
     }
 
     fun headerAt(position: Long, bytes: ByteArray): EbmlElement? {
-        val e = readElementAt(0L, bytes) ?: return null
+        val e = readElementAt(position, bytes) ?: return null
         return EbmlElement(
             id = e.id,
             offset = position,
