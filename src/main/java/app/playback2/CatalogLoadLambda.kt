@@ -1,5 +1,7 @@
 package app.playback2
 
+import kotlin.coroutines.cancellation.CancellationException
+
 class CatalogLoadLambda(
     private val kind: Int,
     private val repository: AccountRepository,
@@ -16,6 +18,8 @@ class CatalogLoadLambda(
             // A pending list refresh on the repository forces a reload even when forceRefresh is
             // false.
             AccountRepository.loadList(repository, forceRefresh || repository.pendingListRefresh) as List<*>
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptyList<Any>()
         }
@@ -23,6 +27,8 @@ class CatalogLoadLambda(
         // A failure falls back to an empty set.
         else -> try {
             repository.loadSet(forceRefresh || repository.pendingSetRefresh) as Set<*>
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptySet<Any>()
         }
