@@ -144,9 +144,9 @@ class LibraryRepository(
                 null
             }
         }
-        // Issues are ignored once IXRIVO is among the confirmed sources.
+        // A provider's issue is ignored once that provider's source is among the confirmed sources.
         val issues = targets.mapNotNull { (provider, providerChanges) ->
-            provider.checkChanges(input, providerChanges)?.takeUnless { confirmedSources.contains(SourceKey.IXRIVO) }
+            provider.checkChanges(input, providerChanges)?.takeUnless { confirmedSources.contains(provider.sourceKey) }
         }
         // Every target is checked before anything is written, so a reported issue leaves local
         // storage and all providers unchanged.
@@ -287,7 +287,7 @@ class LibraryRepository(
         }
         val membership = provider.getListMembership(input).listMembership
         val changes = ListMembershipChanges(provider.toggleMembership(membership))
-        val issue = provider.checkChanges(input, changes)?.takeUnless { confirmedSources.contains(SourceKey.IXRIVO) }
+        val issue = provider.checkChanges(input, changes)?.takeUnless { confirmedSources.contains(provider.sourceKey) }
         if (issue != null) return LibraryOperationResult(listOf(issue))
         provider.applyChanges(input, changes, confirmedSources.contains(provider.sourceKey))
         return LibraryOperationResult()
