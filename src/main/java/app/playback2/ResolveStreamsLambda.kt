@@ -18,6 +18,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.FlowCollector
@@ -213,9 +214,9 @@ class ResolveStreamsLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         val libraryDeferred = scope.async(block = RowsUpdateLambda(repository, this.flag, type, null, 1) as suspend CoroutineScope.() -> Any?)
         val top250Deferred = scope.async(block = RowsUpdateLambda(repository, this.flag, type, null, 0) as suspend CoroutineScope.() -> Any?)
 
-        val seasonsList = try { seasonsDeferred.await() as List<*>? } catch (e: Exception) { emptyList<Any?>() }
-        val libraryList = try { libraryDeferred.await() as List<*>? } catch (e: Exception) { emptyList<Any?>() }
-        val top250List = try { top250Deferred.await() as List<*>? } catch (e: Exception) { emptyList<Any?>() }
+        val seasonsList = try { seasonsDeferred.await() as List<*>? } catch (e: CancellationException) { throw e } catch (e: Exception) { emptyList<Any?>() }
+        val libraryList = try { libraryDeferred.await() as List<*>? } catch (e: CancellationException) { throw e } catch (e: Exception) { emptyList<Any?>() }
+        val top250List = try { top250Deferred.await() as List<*>? } catch (e: CancellationException) { throw e } catch (e: Exception) { emptyList<Any?>() }
 
         return Triple(seasonsList, libraryList, top250List)
     }
