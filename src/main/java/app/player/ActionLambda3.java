@@ -111,7 +111,7 @@ public final class ActionLambda3 implements Function2 {
       case 4: {
          g1.n_2 composer = (g1.n_2)composerArg;
          ((Number)changedArg).intValue();
-         HomeUiUtils.ClickableChip((w1.q_2)this.target, this.enabled, (Function0)this.callback, (q1.s_2)this.label, composer, g1.h_2.M(this.flags | 1), this.extraFlags);
+         HomeUiUtils.ClickableChip((w1.q_2)this.target, this.enabled, (Function0)this.callback, this.label instanceof q1.s_2 ? (q1.s_2)this.label : new q1.s_2(0, this.label, false), composer, g1.h_2.M(this.flags | 1), this.extraFlags);
          return Unit.INSTANCE;
       }
       // Kind 5, and any kind outside 0 to 4, ends here.
