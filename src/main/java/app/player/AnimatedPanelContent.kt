@@ -34,7 +34,7 @@ class AnimatedPanelContent(
         val transformOrigin: PaddingValues,
         val containerColor: (@Composable () -> Unit)?,
         val content: @Composable BoxScope.() -> Unit,
-) : (AnimatedVisibilityScope) -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {

@@ -15,7 +15,7 @@ class CatalogItemContent(
     private val onSelect: (Int) -> Unit,
     private val onLongPress: () -> Unit,
     private val colors: g1.i1_2<*>
-) : (h0.n_2) -> Unit {
+) : @Composable (h0.n_2) -> Unit {
 
     @Composable
     override fun invoke(item: h0.n_2) {

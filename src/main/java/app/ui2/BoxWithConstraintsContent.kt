@@ -26,7 +26,7 @@ class BoxWithConstraintsContent(
     val sectionName: String,
     val contentPadding: t0_2,
     val itemContent: @Composable (String, SectionItem, Dp, t0_2) -> Unit
-) : (BoxWithConstraintsScope) -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(maxWidth: BoxWithConstraintsScope) {
