@@ -11,6 +11,7 @@ import home.HomeUiState
 import home.HomeViewModel
 import java.io.File
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -187,6 +188,8 @@ class AppTaskLambda(
                     val params = builder.a()
                     service.withAuthRetry(ProfilePinRpcLambda(service, params))
                     PinUpdated
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("ProfileSyncService", "Failed to set profile PIN", e)
                     val message = e.message
