@@ -52,16 +52,17 @@ public final class BoundedCache extends LinkedHashMap {
     public final Object get(Object key) {
         switch (this.mode) {
             case 0:
-                if (key instanceof String && super.get((String) key) != null) {
-                    throw new ClassCastException();
+                if (!(key instanceof String)) {
+                    return null;
                 }
-                return null;
+                return super.get((String) key);
             default:
                 if (!(key instanceof io.sentry.Breadcrumb)) {
                     return null;
                 }
-                g1.l1_2.y(super.get((io.sentry.Breadcrumb) key));
-                return null;
+                Object value = super.get((io.sentry.Breadcrumb) key);
+                g1.l1_2.y(value);
+                return value;
         }
     }
 
@@ -74,16 +75,18 @@ public final class BoundedCache extends LinkedHashMap {
                 }
                 String stringKey = (String) key;
                 g1.l1_2.y(defaultValue);
-                g1.l1_2.y(super.getOrDefault(stringKey, null));
-                return null;
+                Object stringValue = super.getOrDefault(stringKey, defaultValue);
+                g1.l1_2.y(stringValue);
+                return stringValue;
             default:
                 if (!(key instanceof io.sentry.Breadcrumb)) {
                     return defaultValue;
                 }
                 io.sentry.Breadcrumb sentryKey = (io.sentry.Breadcrumb) key;
                 g1.l1_2.y(defaultValue);
-                g1.l1_2.y(super.getOrDefault(sentryKey, null));
-                return null;
+                Object sentryValue = super.getOrDefault(sentryKey, defaultValue);
+                g1.l1_2.y(sentryValue);
+                return sentryValue;
         }
     }
 
