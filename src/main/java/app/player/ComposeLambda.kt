@@ -128,8 +128,8 @@ class ComposeLambda private constructor(
                 (state as MutableState<Boolean>).value = isEnabled
                 if (isEnabled) {
                     // The flag is set before starting, so a failure below can reset it. With a
-                    // null recognizer nothing starts, yet the flag stays true.
-                    listeningState.value = true
+                    // null recognizer nothing starts, so the flag is set to false.
+                    listeningState.value = recognizer != null
                     runCatching {
                         // Any running session is cancelled before a new one starts.
                         recognizer?.cancel()
