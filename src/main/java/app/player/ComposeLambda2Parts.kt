@@ -51,7 +51,8 @@ class ChannelCoroutine(
 }
 
 /** The addons list's head: the title and how many addons are installed. */
-class HeaderItemContent(private val model: AddonsScreenModel, private val uiState: State<*>, private val kind: Int) : (LazyItemScope) -> Unit {
+class HeaderItemContent(private val model: AddonsScreenModel, private val uiState: State<*>, private val kind: Int) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Header()
 
     @Composable

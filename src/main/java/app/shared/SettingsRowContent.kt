@@ -18,7 +18,8 @@ import app.ui.ToggleEnabled
  * TMDB's enabled toggle, kind 20 the account's QR sign-in, which runs [value] (close the sheet).
  */
 class SettingsRowContent(private val owner: Any?, private val value: Any?, private val focusRequester: FocusRequester, private val kind: Int) :
-    (LazyItemScope) -> Unit {
+    @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Row()
 
     @Composable

@@ -43,7 +43,7 @@ class NetworkTestsItemContent(
     streamTestParallel: MutableState<*>,
     streamTestRunner: MutableState<*>,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     val tests = NetworkTestContent(
         scope, context, sourceId, streamUrl, headers as MutableMap<String, String>, speedTestPhase,
         speedTestResult as MutableState<String?>, speedTestError as MutableState<String?>,
@@ -53,6 +53,7 @@ class NetworkTestsItemContent(
         streamTestParallel as MutableState<String?>, streamTestRunner as MutableState<String?>,
     )
 
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = with(tests) { itemScope.Item() }
 }
 
@@ -67,7 +68,8 @@ class SpeedResultsItemContent(
     private val downloadMbps: MutableState<*>,
     private val error: MutableState<*>,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Rows()
 
     @Composable
@@ -94,7 +96,8 @@ class StreamSpeedResultsItemContent(
     private val parallel16: MutableState<*>,
     private val error: MutableState<*>,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Rows()
 
     @Composable
@@ -116,7 +119,8 @@ class DiagnosticsCardContent(
     private val info: LastPlaybackDiagnostics,
     private val conversionActive: Boolean,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Card()
 
     @Composable
@@ -142,7 +146,8 @@ class HeaderItemContent(
     private val phase: MutableState<SpeedTestPhase>,
     private val networkName: MutableState<*>,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Header()
 
     @Composable
@@ -160,7 +165,8 @@ class PerformanceItemContent(
     private val owner: ContentItem,
     private val state: State<*>,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Unit
 }
 
@@ -174,7 +180,8 @@ class IssueReportsItemContent(
     private val state: State<*>,
     private val reports: MutableState<*>,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Unit
 }
 
@@ -187,7 +194,8 @@ class ScopeActionItemContent(
     private val scope: CoroutineScope,
     private val context: Context,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Unit
 }
 
@@ -198,7 +206,8 @@ class ScopeActionItemContent(
 class DiagnosticsOutcomeContent(
     private val info: LastPlaybackDiagnostics,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Card()
 
     @Composable

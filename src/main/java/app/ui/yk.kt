@@ -20,7 +20,8 @@ class TraktSettingsContent(
     val shape: FocusRequester,
     val onOpenClick: () -> Unit,
     val onCommentsClick: (it: ConnectionInfo) -> Unit
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(scope: LazyItemScope) = with(scope) { Content() }
 
     @Composable

@@ -43,7 +43,8 @@ class SettingsLambda(private val kind: Int) : (Any?) -> Any {
 }
 
 /** A text setting: its label and the value being edited in [value] (kind 1 the PrivaVia API key, 2 the TMDB language). */
-class SettingsStateContent(private val uiState: State<*>, private val value: MutableState<*>, private val kind: Int) : (LazyItemScope) -> Unit {
+class SettingsStateContent(private val uiState: State<*>, private val value: MutableState<*>, private val kind: Int) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Row()
 
     @Composable
@@ -54,7 +55,8 @@ class SettingsStateContent(private val uiState: State<*>, private val value: Mut
 }
 
 /** PrivaVia's "show on hero" row (kind 7). */
-class SettingsModelContent(private val model: PrivaViaViewModel, private val uiState: State<*>, private val kind: Int) : (LazyItemScope) -> Unit {
+class SettingsModelContent(private val model: PrivaViaViewModel, private val uiState: State<*>, private val kind: Int) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Row()
 
     @Composable
@@ -62,7 +64,8 @@ class SettingsModelContent(private val model: PrivaViaViewModel, private val uiS
 }
 
 /** One rating provider of the order: its name with up and down moves. */
-class RatingOrderItemContent(private val model: PrivaViaViewModel, private val uiState: State<*>, private val kind: Int) : (LazyItemScope, Int) -> Unit {
+class RatingOrderItemContent(private val model: PrivaViaViewModel, private val uiState: State<*>, private val kind: Int) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) = Row((uiState.value as PrivaViaSettingsUiState).ratingOrder[index])
 
     @Composable
@@ -74,7 +77,8 @@ class RatingOrderItemContent(private val model: PrivaViaViewModel, private val u
 }
 
 /** One TMDB toggle ([kind] picks it: 0 trailers ... 11 episodes); a click stores the flipped flag. */
-class TmdbToggleContent(private val model: TmdbSettingsViewModel, private val uiState: State<*>, private val kind: Int) : (LazyItemScope) -> Unit {
+class TmdbToggleContent(private val model: TmdbSettingsViewModel, private val uiState: State<*>, private val kind: Int) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Toggle()
 
     @Composable
@@ -117,7 +121,8 @@ class TmdbToggleContent(private val model: TmdbSettingsViewModel, private val ui
 class ListItemContent(
     private val items: List<*>, private val selected: String?, private val focusRequester: FocusRequester,
     private val loading: MutableState<*>, private val kind: Int,
-) : (LazyItemScope, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) = Item(items[index])
 
     @Composable
