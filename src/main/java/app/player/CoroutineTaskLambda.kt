@@ -268,6 +268,8 @@ class CoroutineTaskLambda private constructor(
             // Only a built detail is cached. Failures return null and leave no entry.
             cache[cacheKey] = detail
             detail
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("TmdbMetadataService", "Failed to fetch person detail: ${e.message}", e)
             null
