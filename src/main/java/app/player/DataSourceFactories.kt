@@ -100,10 +100,10 @@ object DataSourceFactories {
                 it.key.equals("Authorization", ignoreCase = true) 
             }?.value
             if (authValue != null) {
-                // A network interceptor runs on every network request, including redirect
-                // follow-ups. It is added only when a key matches Authorization in any casing, and
-                // the first such entry wins.
-                builder.addNetworkInterceptor(AuthHeaderInterceptor(authValue))
+                // An application interceptor runs once per call, so redirect follow-ups to another
+                // host go without the header. It is added only when a key matches Authorization in
+                // any casing, and the first such entry wins.
+                builder.addInterceptor(AuthHeaderInterceptor(authValue))
             }
         }
             

@@ -6,8 +6,12 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import app.player.DataSourceFactories
 import app.player.MeasuredDataSource
+import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -86,5 +90,25 @@ class SpeedTestRunnerTest {
     fun aRangeThatKeepsFailingFailsTheRead() {
         val factory = OkHttpDataSource.Factory(DataSourceFactories.sharedClient)
         readAll(MeasuredDataSource(factory, 2, 10_000L, 1), DataSpec(Uri.parse(server.baseUrl + "/media/gone.bin")))
+    }
+
+    // A stream request with an Authorization header, redirected to another host (another port here), goes there without the header.
+    @Test
+    fun authorizationIsNotSentOnToARedirectsOtherHost() {
+        val target = server.put("/media/moved.bin", file(1_000))
+        val firstHostAuth = CopyOnWriteArrayList<String>()
+        val firstHost = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { ex -> firstHostAuth += ex.requestHeaders.getFirst("Authorization").orEmpty(); ex.responseHeaders.add("Location", target); ex.sendResponseHeaders(302, -1); ex.close() }
+            start()
+        }
+        try {
+            val source = DataSourceFactories.createHttpSourceFactory(mapOf("Authorization" to "Bearer t"), false).createDataSource()
+            source.open(DataSpec(Uri.parse("http://127.0.0.1:${firstHost.address.port}/media/moved.bin")))
+            source.close()
+        } finally {
+            firstHost.stop(0)
+        }
+        assertEquals(listOf("Bearer t"), firstHostAuth)
+        assertEquals(listOf(null), server.headers["/media/moved.bin"]!!.map { it["Authorization"] })
     }
 }
