@@ -22,6 +22,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -89,9 +91,12 @@ class DetailsController(
     suspend fun loadMeta() {
         val repository = metaRepository as? app.playback2.MetaRepository ?: return
         if (playbackSession.contentId.isEmpty()) return
-        state.value = state.value.copy(isLoading = true)
-        val meta = runCatching { repository.getMeta(playbackSession.contentType, playbackSession.contentId) }.getOrNull()
-        state.value = state.value.copy(meta = meta ?: state.value.meta, isLoading = false)
+        withContext(jobs) {
+            state.value = state.value.copy(isLoading = true)
+            val meta = runCatching { repository.getMeta(playbackSession.contentType, playbackSession.contentId) }.getOrNull()
+            ensureActive()
+            state.value = state.value.copy(meta = meta ?: state.value.meta, isLoading = false)
+        }
     }
 
     /**
