@@ -60,7 +60,7 @@ class DpadKeyHandler(
             // In horizontal mode Up moves to the next index and Down to the previous one, the
             // reverse of vertical mode.
             if (isHorizontal) {
-                if (currentIndex < itemCount) {
+                if (currentIndex < itemCount - 1) {
                     val newIndex = currentIndex + 1
                     focusItemAt(showLanguageHeader, scope, activeMappings, onScrollToIndex, focusedIndex, pendingFocusIndex, focusRequesters, newIndex)
                 }
@@ -74,7 +74,7 @@ class DpadKeyHandler(
                 if (currentIndex > 0) {
                     focusItemAt(showLanguageHeader, scope, activeMappings, onScrollToIndex, focusedIndex, pendingFocusIndex, focusRequesters, currentIndex - 1)
                 }
-            } else if (currentIndex < itemCount) {
+            } else if (currentIndex < itemCount - 1) {
                 focusItemAt(showLanguageHeader, scope, activeMappings, onScrollToIndex, focusedIndex, pendingFocusIndex, focusRequesters, currentIndex + 1)
             }
             true
@@ -103,7 +103,7 @@ fun focusItemAt(
     index: Int,
 ) {
     val itemCount = activeMappings.size + if (showLanguageHeader) 1 else 0
-    val target = index.coerceIn(0, itemCount)
+    val target = index.coerceIn(0, maxOf(itemCount - 1, 0))
     focusedIndex.value = target
     pendingFocusIndex.value = target
     onScrollToIndex(target)
