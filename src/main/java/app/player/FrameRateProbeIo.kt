@@ -117,7 +117,7 @@ internal fun DisplayModes.mdatEnd(url: String, headers: Map<String, String>, fil
     while (position + 8 <= totalSize && !isCancelled()) {
         val bytes = if (position + 16 <= file.length()) RandomAccessFile(file, "r").use { f -> ByteArray(16).also { f.seek(position); f.readFully(it) } }
         else runCatching {
-            probeClient.newCall(request(url, headers).header("Range", "bytes=$position-${position + 15}").build()).execute().use { it.body.bytes() }
+            probeClient.newCall(request(url, headers).header("Range", "bytes=$position-${position + 15}").build()).execute().use { r -> if (r.code == 206) r.body.byteStream().readNBytes(16) else null }
         }.getOrNull() ?: return null
         val header = Mp4Reader.headerAt(bytes, 0, totalSize - position) ?: return null
         if (header.size < header.headerSize) return null
