@@ -274,9 +274,9 @@ class HomeSectionLambda private constructor(
                     val isFocused = (focusedState as State<Boolean>).value
                     var modifier: Modifier = Modifier
                     if (isFocused) {
-                        // No focus requester is supplied for folders, so this fails the null check.
+                        // No focus requester is supplied for folders, so the modifier is left as is.
                         val requester: FocusRequester? = null
-                        modifier = modifier.focusRequester(requester!!)
+                        if (requester != null) modifier = modifier.focusRequester(requester)
                     }
                     val requesters = focusRequesters as Map<String, FocusRequester>
                     val collectionKey = CardRenderers.folderKey(collection, folder)
