@@ -87,6 +87,10 @@ class LoggingDataSource(
         return upstream.uri
     }
 
+    override fun getResponseHeaders(): Map<String, List<String>> {
+        return upstream.responseHeaders
+    }
+
     override fun close() {
         upstream.close()
     }
