@@ -18,7 +18,8 @@ abstract class BadgeAction {
 
         /** A badge's label (compiled form, UiContentLambda2 kind 3): the text. */
         @JvmStatic @Suppress("UNUSED_PARAMETER")
-        fun Label(changed: Int, composer: g1.n_2?, label: String?) = androidx.tv.material3.Text(label.orEmpty())
+        fun Label(changed: Int, composer: g1.n_2?, label: String?) =
+            androidx.compose.runtime.internal.invokeComposable({ androidx.tv.material3.Text(label.orEmpty()) }, composer!!, changed)
 
         /**
          * Decides when a failed HTTP load moves to another track (another variant of an adaptive

@@ -38,10 +38,12 @@ import java.util.Date
 object PlaybackOverlay {
     /** The info banner and the aspect ratio badge (compiled form, UiContentLambda2 kinds 1 and 2): the text. */
     @JvmStatic @Suppress("UNUSED_PARAMETER")
-    fun showInfoBanner(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+    fun showInfoBanner(changed: Int, composer: g1.n_2?, label: String?) =
+        androidx.compose.runtime.internal.invokeComposable({ Text(label.orEmpty()) }, composer!!, changed)
 
     @JvmStatic @Suppress("UNUSED_PARAMETER")
-    fun AspectRatioBadge(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+    fun AspectRatioBadge(changed: Int, composer: g1.n_2?, label: String?) =
+        androidx.compose.runtime.internal.invokeComposable({ Text(label.orEmpty()) }, composer!!, changed)
 
     /**
      * Applies [mode] to the player [view] (its ordinal is the view's resize mode). No file tells the
