@@ -93,7 +93,7 @@ internal class PlayerEventListener(
                     PlaybackAction.PLAY -> BufferHelper.markPlayed(viewModel)
                     // A non-user stop in READY arms the retry timer. IDLE and ENDED map to STOP,
                     // which takes no action here.
-                    PlaybackAction.PAUSE -> BufferHelper.armRetryTimer(viewModel)
+                    PlaybackAction.PAUSE -> if (!viewModel.userPaused) BufferHelper.armRetryTimer(viewModel)
                     PlaybackAction.STOP -> Unit
                     null -> Unit
                 }
@@ -143,10 +143,10 @@ internal class PlayerEventListener(
         }
         BufferHelper.refreshStateFlags(viewModel)
         if (playbackState == Player.STATE_BUFFERING) {
-            // A rebuffer interval is opened only while isInitialLoad() holds and no interval is
-            // already open (start is 0). Repeated BUFFERING callbacks therefore do not
+            // A rebuffer interval is opened only once isInitialLoad() no longer holds and no
+            // interval is already open (start is 0). Repeated BUFFERING callbacks therefore do not
             // double-count.
-            if (viewModel.isInitialLoad() && viewModel.rebufferStartMs == 0L) {
+            if (!viewModel.isInitialLoad() && viewModel.rebufferStartMs == 0L) {
                 viewModel.rebufferCount++
                 viewModel.rebufferStartMs = SystemClock.elapsedRealtime()
                 val tracker = viewModel.tracker()
@@ -549,7 +549,7 @@ internal class PlayerEventListener(
                     val exoPlayer = viewModel.exoPlayer
                     if (exoPlayer != null) {
                         val resumePos = exoPlayer.currentPosition.takeIf { it > 0L } ?: 0L
-                        val wasPlaying = viewModel.userPaused
+                        val wasPlaying = !viewModel.userPaused
                         Log.d(
                             "PlayerViewModel",
                             "Audio track init failed (5001) — rebuilding player with PCM forcing, position=${resumePos}ms"
