@@ -267,7 +267,7 @@ fun SubtitleStylePanel(
                         // when the panel opens undimmed.
                         IconActionButton(
                             icon = Icons.Default.KeyboardArrowDown,
-                            onClick = { onEvent(SubtitleStyleEvent.DecreaseFontSize) },
+                            onClick = { onStyleEvent(SubtitleStyleEvent.DecreaseFontSize) },
                             modifier = Modifier.focusRequester(focusRequester)
                         )
                         // Shows the raw number with no unit. The event handler alone decides the
@@ -275,7 +275,7 @@ fun SubtitleStylePanel(
                         ValueBadge(text = subtitleStyle.fontSize.toString())
                         IconActionButton(
                             icon = Icons.Default.KeyboardArrowUp,
-                            onClick = { onEvent(SubtitleStyleEvent.IncreaseFontSize) }
+                            onClick = { onStyleEvent(SubtitleStyleEvent.IncreaseFontSize) }
                         )
                     }
                 }
@@ -287,7 +287,7 @@ fun SubtitleStylePanel(
                 ) {
                     OptionToggle(
                         checked = subtitleStyle.bold,
-                        onClick = { onEvent(SubtitleStyleEvent.ToggleBold) }
+                        onClick = { onStyleEvent(SubtitleStyleEvent.ToggleBold) }
                     )
                 }
             }
@@ -304,7 +304,7 @@ fun SubtitleStylePanel(
                             ColorPreview(
                                 color = color,
                                 selected = Color(subtitleStyle.textColor) == color,
-                                onClick = { onEvent(SubtitleStyleEvent.SetTextColor(color.toArgb())) }
+                                onClick = { onStyleEvent(SubtitleStyleEvent.SetTextColor(color.toArgb())) }
                             )
                         }
                     }
@@ -321,7 +321,7 @@ fun SubtitleStylePanel(
                             ColorPreview(
                                 color = color,
                                 selected = Color(subtitleStyle.outlineColor) == color,
-                                onClick = { onEvent(SubtitleStyleEvent.SetOutlineColor(color.toArgb())) }
+                                onClick = { onStyleEvent(SubtitleStyleEvent.SetOutlineColor(color.toArgb())) }
                             )
                         }
                     }
@@ -337,12 +337,12 @@ fun SubtitleStylePanel(
                     SubtitleLabel {
                         IconActionButton(
                             icon = Icons.Default.KeyboardArrowDown,
-                            onClick = { onEvent(SubtitleStyleEvent.DecreaseBottomOffset) }
+                            onClick = { onStyleEvent(SubtitleStyleEvent.DecreaseBottomOffset) }
                         )
                         ValueBadge(text = subtitleStyle.bottomOffset.toString())
                         IconActionButton(
                             icon = Icons.Default.KeyboardArrowUp,
-                            onClick = { onEvent(SubtitleStyleEvent.IncreaseBottomOffset) }
+                            onClick = { onStyleEvent(SubtitleStyleEvent.IncreaseBottomOffset) }
                         )
                     }
                 }
@@ -356,7 +356,7 @@ fun SubtitleStylePanel(
                     // Row around it.
                     IconActionButton(
                         icon = Icons.Default.Refresh,
-                        onClick = { onEvent(SubtitleStyleEvent.ResetDefaults) }
+                        onClick = { onStyleEvent(SubtitleStyleEvent.ResetDefaults) }
                     )
                 }
             }
