@@ -32,7 +32,9 @@ import com.sysalin.tv.data.local.AudioChannelLayout
 import com.sysalin.tv.data.local.Dv7Mode
 import com.sysalin.tv.data.local.EngineChoice
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -50,6 +52,7 @@ class PlayerSetupCoroutine(
     private val headers: Map<String, String>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
+        var afrJobRef: Job? = null
         try {
             if (restoreFlag) {
                 viewModel.releasePlayer()
@@ -141,6 +144,7 @@ class PlayerSetupCoroutine(
 
             // The AFR preflight runs alongside setup; both engine branches wait for it with a timeout.
             val afrJob = scope.async { afrPreflight(viewModel, host, headers, settings) }
+            afrJobRef = afrJob
 
             if (effectiveEngine == EngineChoice.MVP_PLAYER) {
                 viewModel.mpvSetupInProgress = true
@@ -319,7 +323,8 @@ class PlayerSetupCoroutine(
             // switch those flags.
             val isHls = isHlsMime || resolvedMime == "application/x-mpegURL"
             val isDash = resolvedMime == "application/dash+xml"
-            val parallelEnabled = settings.parallelNetwork && settings.parallelDownloads
+            val parallelEnabled = settings.parallelNetwork && settings.parallelDownloads &&
+                !viewModel.parallelDisabledForSession
             val parallelApplies = parallelEnabled && !isHls && !isDash
             // Parallel download buffers are only counted for progressive streams; HLS and DASH get
             // 0 MB overhead. Example: 1536 KB chunks round up to ceil(1.5) = 2 MB, capped by
@@ -789,7 +794,11 @@ class PlayerSetupCoroutine(
                 activePlayer.addAnalyticsListener(PlayerAnalyticsListener(viewModel, diagnosticsRef))
             }
             startProgressUpdates(viewModel)
+        } catch (e: CancellationException) {
+            afrJobRef?.cancel()
+            throw e
         } catch (e: Exception) {
+            afrJobRef?.cancel()
             var _errMsg = e.message
             if (_errMsg == null) {
                 _errMsg = viewModel.appContext().getString(R.string.player_error_initialize_failed)
