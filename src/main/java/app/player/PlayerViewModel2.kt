@@ -429,7 +429,10 @@ class PlayerViewModel2(
                     .filter { it.text.isNotBlank() }
             }
             result.exceptionOrNull()?.let { if (it is kotlinx.coroutines.CancellationException) throw it }
-            if (uiState.value.selectedAddonSubtitle?.url != key) return@launch
+            if (uiState.value.selectedAddonSubtitle?.url != key) {
+                uiState.update { if (it.subtitleAutoSyncSourceKey == key) it.copy(isSubtitleAutoSyncExtracting = false) else it }
+                return@launch
+            }
             val cues = result.getOrDefault(emptyList())
             uiState.update {
                 it.copy(
