@@ -200,7 +200,7 @@ class PostPlayRecommendationContent(
                 // Previous is disabled while a recommendation is loading and at the first index.
                 val previousEnabled = !state.isLoadingRecommendation && state.recommendationIndex > 0
                 val onPrevious = this.onPrevious
-                val onPreviousChanged = composerImpl.f(onPrevious)
+                val onPreviousChanged = composerImpl.f(onPrevious) or composerImpl.f(this.scrollState)
                 var previousClickSlot = composerImpl.R()
                 val scrollState = this.scrollState
                 if (onPreviousChanged || previousClickSlot === empty) {
@@ -235,7 +235,7 @@ class PostPlayRecommendationContent(
                 val nextLabel = t6.g_2.C(R.string.player_post_play_next_recommendation, composer)
                 val nextEnabled = state.hasNextRecommendation()
                 val onNext = this.onNext
-                val onNextChanged = composerImpl.f(onNext)
+                val onNextChanged = composerImpl.f(onNext) or composerImpl.f(scrollState)
                 var nextClickSlot = composerImpl.R()
                 if (onNextChanged || nextClickSlot === empty) {
                     nextClickSlot = NavigationClick(onNext, scrollState, 1)
