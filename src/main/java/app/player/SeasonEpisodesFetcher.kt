@@ -18,7 +18,7 @@ class SeasonEpisodesFetcher(
 ) {
     /**
      * Scrolls to the saved index (falling back to the second index, then to the top) and
-     * requests focus on the resume point. Any failure is ignored.
+     * requests focus on the resume point. Any failure other than cancellation is ignored.
      */
     suspend fun scrollToSavedEpisode(
         state: PlayerUiState,
@@ -43,7 +43,7 @@ class SeasonEpisodesFetcher(
             // Gives the scrolled-to item a moment to be laid out before focus is requested.
             delay(32)
             resumePoint.requestFocus()
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     /**
