@@ -93,6 +93,10 @@ private class StreamResolveTask(
                     cancelAutoPlay(owner, false)
                     launchStream(owner, resolved, effectiveInfoHash)
                     finishStreamSetup(owner, resolved)
+                } else {
+                    owner.uiState.update {
+                        it.copy(isLoading = false, errorMessage = owner.context.getString(R.string.player_stream_error_invalid_url))
+                    }
                 }
             } else {
                 owner.uiState.update {
