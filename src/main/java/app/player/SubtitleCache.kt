@@ -10,12 +10,14 @@ object SubtitleCache {
     /**
      * Holds one URL at a time, so any URL except the last cached one gets an empty list.
      */
+    @Synchronized
     fun getSubtitlesForUrl(url: String): List<SubtitleCue> =
         when (cachedUrl) {
             url -> cachedSubtitles
             else -> emptyList()
         }
 
+    @Synchronized
     fun cacheSubtitles(
         url: String?,
         subtitles: List<SubtitleCue>,
