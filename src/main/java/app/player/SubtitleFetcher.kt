@@ -72,7 +72,7 @@ object SubtitleFetcher {
     /** SubtitleDownloadRetry's download: the text, its format told by the URL's extension (srt without one); the language is kept unused. */
     @Suppress("UNUSED_PARAMETER")
     suspend fun fetch(vm: PlayerViewModel, url: String, language: String?, headers: Map<String, String>): Any =
-        vm.fetchSubtitleTextOnIo(url, url.substringBefore('?').substringAfterLast('.', "srt"), headers)
+        vm.fetchSubtitleTextOnIo(url, (url.toHttpUrlOrNull()?.encodedPath ?: url.substringBefore('?')).substringAfterLast('/').substringAfterLast('.', "srt"), headers)
 
     // Stream headers are forwarded only where safe; headers that must be dropped on a permissive retry are tagged on the request.
     fun buildSubtitleRequest(subtitleUrl: okhttp3.HttpUrl, pageUrl: okhttp3.HttpUrl?, streamHeaders: Map<String, String>, subtitleHeaders: Map<String, String>?): Request {
