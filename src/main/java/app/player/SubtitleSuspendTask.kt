@@ -117,6 +117,8 @@ object SubtitleSuspendTask {
                 // Resolution is capped at 10 s; a timeout or an error launches the external player
                 // without subtitles rather than blocking the launch.
                 withTimeoutOrNull(10000L) { delegate.resolveSubtitles(subtitles) }
+            } catch (ce: CancellationException) {
+                throw ce
             } catch (e: Exception) {
                 null
             }
@@ -275,6 +277,10 @@ object SubtitleSuspendTask {
                 title,
                 viewModel.trailerTypeFor(typeKey),
             )
+            if (viewModel.currentItemId != itemId || viewModel.currentRequestId != requestId) {
+                viewModel.loadingTrailers.remove(itemId)
+                return
+            }
         }
         val url = trailer?.video
         if (trailer != null && !url.isNullOrBlank()) {
