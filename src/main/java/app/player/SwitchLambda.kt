@@ -226,7 +226,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
                         series.size,
                         IndexedKeyLambda(KeyFactory(21), series, 10),
                         IndexedTypeLambda(series, 12),
-                        TrackedComposableLambda(802480018, SectionItemsContent(series, cardFocusState, clipsSessionState), true),
+                        TrackedComposableLambda(802480018, SectionItemsContent(series, clipsSessionState, cardFocusState), true),
                     )
                 }
                 Unit
