@@ -54,9 +54,10 @@ fun showWarnings(
     val animationDone   = remember { mutableStateOf(false) }
 
     // Reveals the panel, then the accent bar, then each row in turn
-    LaunchedEffect(animate) {
+    LaunchedEffect(animate, itemCount) {
         // When animate is false the scale stays 0, so the early return at 63 draws nothing. Once
         // the sequence has finished, toggling animate does not replay it.
+        if (animationDone.value) itemPhases.forEach { it.snapTo(1f) }
         if (!animate || animationDone.value) return@LaunchedEffect
         entryScale.animateTo(1f)
         barProgress.animateTo(1f)
