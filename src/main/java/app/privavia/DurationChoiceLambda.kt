@@ -22,6 +22,9 @@ class DurationChoiceLambda(private val http: ColorFactory, private val store: Pr
         }
         val body = buildJsonObject { put("grant_type", "refresh_token"); put("refresh_token", current.refreshToken) }.toString()
         val response = http.execute(RowLoadAction(HttpMethod2.POST, "/oauth/token", emptyMap(), body, "", "auth")) { store.requireScope(scope) }
+        if (response.statusCode == 429 || response.statusCode >= 500) {
+            throw PrivaViaRequestException(response.statusCode, response.retryAfter())
+        }
         if (response.statusCode !in 200..299) {
             store.updateIfToken(scope, SyncErrorCode.AUTHORIZATION_REVOKED, current.accessToken)
             throw PrivaViaSyncException(SyncErrorCode.AUTHORIZATION_REVOKED)
