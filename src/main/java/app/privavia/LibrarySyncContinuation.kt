@@ -18,8 +18,8 @@ internal class LibrarySyncContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         this.label = this.label or Int.MIN_VALUE
-        // The first argument is null on resume; the flagged label makes loadUser continue from the
-        // scope, key, body and user saved here.
-        return repository.loadUser(null, this)
+        // On resume the loadUser started with this continuation has finished: its user (or
+        // failure) is handed on.
+        return result.getOrThrow()
     }
 }
