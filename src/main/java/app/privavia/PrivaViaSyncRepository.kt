@@ -5,6 +5,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The PrivaVia library sync state of the signed-in account: which snapshot buckets a push made
@@ -38,12 +40,15 @@ class PrivaViaSyncRepository(private val store: PrivaViaAuthStore) {
     }
 
     private val snapshots = MutableStateFlow<Map<PrivaViaAuthScope, PrivaViaSyncSnapshot>>(emptyMap())
+    private val snapshotsMutex = Mutex()
 
     /** Replaces [scope]'s snapshot (an empty one at first) by [transform]'s first and hands back its second. */
     suspend fun withAuth(scope: PrivaViaAuthScope, transform: suspend (PrivaViaSyncSnapshot) -> Pair<PrivaViaSyncSnapshot, Any?>): Any? {
-        val (snapshot, result) = transform(snapshots.value[scope] ?: PrivaViaSyncSnapshot(0L))
-        snapshots.update { it + (scope to snapshot) }
-        return result
+        return snapshotsMutex.withLock {
+            val (snapshot, result) = transform(snapshots.value[scope] ?: PrivaViaSyncSnapshot(0L))
+            snapshots.update { it + (scope to snapshot) }
+            result
+        }
     }
 
     /** Asks for a refresh of the snapshot ([mode] says why). */
