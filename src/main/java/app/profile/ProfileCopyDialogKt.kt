@@ -83,6 +83,7 @@ fun ProfileCopySettingsDialog(
                 ActionButton(
                     label = stringResource(android.R.string.cancel),
                     highlighted = false,
+                    enabled = enabled && !isCopying.value,
                     onClick = onDismiss
                 )
                 ActionButton(
