@@ -226,12 +226,12 @@ fun ProfileEditScreen(
                         style = MaterialTheme.typography.labelLarge.copy(textDirection = textDirectionFor(profile.name))
                     )
                 }
-                // The label switches while a save is in flight. Only the styling depends on a
-                // non-blank trimmed name and no save running; enabled stays true.
+                // The label switches while a save is in flight. The styling and the save itself
+                // depend on a non-blank trimmed name and no save running; enabled stays true.
                 ProfileActionButton(
                     label = if (isSaving) stringResource(R.string.profile_saving) else stringResource(R.string.profile_save),
                     onClick = {
-                        onSave(
+                        if (name.trim().isNotBlank() && !isSaving) onSave(
                             profile.copy(
                                 name = name.trim(),
                                 avatarColorHex = colorHex,
@@ -465,8 +465,9 @@ fun ProfileList(
 
     LaunchedEffect(totalItems, initialFocusedIndex, enabled) {
         // getOrNull tolerates -1 when there are no tiles. The effect also reruns when enabled
-        // changes, so focus is requested again, but enabled itself is never checked here.
-        focusRequesters.getOrNull(initialFocusedIndex)?.requestFocus()
+        // changes, and focus is requested only while the list is enabled. runCatching turns an
+        // unattached requester into a no-op.
+        if (enabled) runCatching { focusRequesters.getOrNull(initialFocusedIndex)?.requestFocus() }
     }
 
     // The early return comes after the effect, so with no tiles the effect still runs and requests
