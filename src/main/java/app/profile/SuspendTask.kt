@@ -23,6 +23,7 @@ import home.RowItem
 import home.tryFocus
 import io.sentry.config.a_2
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -172,7 +173,7 @@ class SuspendTask private constructor(
                     cur == TopSection && items.size + offset >= 200
                 } else true
                 viewModel.state.value = cur2.copy(
-                    items = items,
+                    items = if (offset > 0) cur2.items + items else items,
                     isLoadingMore = false,
                     endReached = endReached
                 )
@@ -192,9 +193,9 @@ class SuspendTask private constructor(
                 // A newer request replaced the pending file while this one waited, so the player
                 // is left to that request.
                 if (controller.pendingFile.value != file) return Unit
-                // The file never appeared within the timeout. The pending file is cleared and the
-                // current stream, if any, is replayed instead.
-                if (!file.exists()) {
+                // The file never appeared with content within the timeout. The pending file is
+                // cleared and the current stream, if any, is replayed instead.
+                if (!file.exists() || file.length() <= 0L) {
                     controller.pendingFile.value = null
                     val replay = controller.currentStream
                     if (replay != null) { controller.pendingSource = null; controller.play(replay) }
@@ -383,6 +384,8 @@ class SuspendTask private constructor(
                         )
                     } else person
                     uiState.value = DetailLoaded(detail)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     val message = e.message ?: context.getString(com.sysalin.livetv.R.string.error_unknown)
                     uiState.value = DetailError(message)
