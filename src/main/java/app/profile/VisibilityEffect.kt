@@ -3,6 +3,8 @@ package app.profile
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
@@ -22,9 +24,12 @@ internal fun KeyboardVisibilityEffect(
             targetView.getWindowVisibleDisplayFrame(rect)
             val visibleHeight = rect.height()
             val screenHeight = targetView.rootView.height
-            // Any positive gap counts as a keyboard. A 1920 px root with 1200 px visible gives
-            // 720.
-            val keyboardHeight = screenHeight - visibleHeight
+            // Any positive gap beyond the system bars counts as a keyboard. A 1920 px root with
+            // 1200 px visible and no bars gives 720.
+            val bars = ViewCompat.getRootWindowInsets(targetView)
+                ?.getInsets(WindowInsetsCompat.Type.systemBars())
+            val barsHeight = if (bars != null) bars.top + bars.bottom else 0
+            val keyboardHeight = screenHeight - visibleHeight - barsHeight
             isVisible.value = keyboardHeight > 0
         }
 
