@@ -53,7 +53,7 @@ class ProfileManager @Inject constructor(
         .stateIn(scope, SharingStarted.Eagerly, false)
 
     val isLoaded = profileStore.loaded
-        .stateIn(scope, SharingStarted.Eagerly, true)
+        .stateIn(scope, SharingStarted.Eagerly, false)
 
     /**
      * Until the store emits, only the default profile is listed.
