@@ -62,13 +62,13 @@ class ActionLambda(
      * read it.
      */
     constructor(third: MutableState<*>, first: Any?, second: MutableState<*>, kind: Int) :
-        this(first, second, third, kind)
+        this(first, second as Any?, third as Any?, kind)
 
     /**
      * The same fields, with the second MutableState passed last.
      */
     constructor(first: Any?, third: MutableState<*>, second: MutableState<*>, kind: Int) :
-        this(first, second, third, kind)
+        this(first, second as Any?, third as Any?, kind)
 
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(): Any? = when (this.kind) {
