@@ -80,6 +80,8 @@ class IptvPanelStub(port: Int = 0) {
         val totalSegments: Int = 1000,
     ) {
         @Volatile var newest = window - 1
+        /** While set, segment requests wait (up to 20 s) until it is opened: a slow source. */
+        @Volatile var segmentGate: java.util.concurrent.CountDownLatch? = null
         fun segmentBytes(n: Int): ByteArray = ("segment-$n;").repeat(50).toByteArray()
     }
 
@@ -230,6 +232,7 @@ class IptvPanelStub(port: Int = 0) {
                 } else {
                     val n = file.removePrefix("s").removeSuffix(".ts").toIntOrNull()
                         ?: return send(ex, 404, "text/plain", "Not found")
+                    stream.segmentGate?.await(20, java.util.concurrent.TimeUnit.SECONDS)
                     val bytes = stream.segmentBytes(n)
                     ex.responseHeaders.add("Content-Type", "video/mp2t")
                     ex.sendResponseHeaders(200, bytes.size.toLong())

@@ -17,6 +17,7 @@ import java.io.File
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -88,7 +89,7 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
 
     private fun updateProgress(rec: LiveTvRecording, durationSec: Double, sizeBytes: Long): LiveTvRecording {
         // Starts from the listed entry so that fields changed elsewhere, such as notes, are kept.
-        val cur = recordings.value.firstOrNull { it.id == rec.id } ?: rec
+        val cur = recordings.value.firstOrNull { it.id == rec.id } ?: return rec
         // A note is cleared only when the recorded duration actually grew.
         val grew = durationSec > cur.durationSec
         val updated = cur.copy(
@@ -129,7 +130,7 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
     }
 
     private fun setStatusNote(rec: LiveTvRecording, note: String?): LiveTvRecording {
-        val cur = recordings.value.firstOrNull { it.id == rec.id } ?: rec
+        val cur = recordings.value.firstOrNull { it.id == rec.id } ?: return rec
         val updated = cur.copy(problem = note)
         upsertRecording(updated)
         return updated
@@ -391,9 +392,8 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
                 baseUrl = fetched.second
             } catch (t: Exception) {
                 problem = "The connection dropped; it reconnected where it could"
-                // After a failed refresh the old body is parsed again. With nextSeq reset, every
-                // segment it lists is fetched again and marked as a discontinuity.
-                nextSeq = -1L
+                // After a failed refresh the old body is parsed again. nextSeq is kept, so its
+                // segments are not fetched again; the next stored one is marked as a discontinuity.
                 discontinuity = segments.isNotEmpty()
                 delay(RETRY_DELAY_MS)
             }
@@ -455,7 +455,7 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
         // instead of starting a second one.
         if (!recheckBitrate) findActiveRecording(channel.key)?.let { return it }
         val now = System.currentTimeMillis()
-        val id = "rec" + now
+        val id = "rec" + lastIdNumber.updateAndGet { maxOf(it + 1, now) }
         val location = findStorageLocation(context, settings.recordingStorage)
         // A different id means the chosen drive was unavailable and a fallback location was used.
         if (location.id != settings.recordingStorage) {
@@ -543,6 +543,7 @@ class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
         private const val LOW_SPACE_BYTES = 500L * 1024 * 1024
         private const val RETRY_DELAY_MS = 3_000L
         private const val DOWNLOAD_CHUNK = 64 * 1024
+        private val lastIdNumber = AtomicLong(0L)
 
         private fun playlistFile(dir: File) = File(dir, "index.m3u8")
 

@@ -137,6 +137,26 @@ class LiveTvRecorderTest {
     }
 
     @Test
+    fun deletingARecordingWhileItRecords_keepsItDeleted() {
+        // Deleted while a segment is being fetched: the progress update after it brings back neither the entry nor its folder.
+        val gate = java.util.concurrent.CountDownLatch(1)
+        server.hlsStreams["live"] = IptvPanelStub.HlsStream(targetDuration = 2, window = 3).apply { segmentGate = gate }
+        val rec = recorder()
+        val url = server.url("/hls/live/index.m3u8")
+        val now = System.currentTimeMillis()
+        val done = CompletableDeferred<LiveTvRecording>()
+        val recording = rec.startRecording(channel(url), url, "Evening news", null, null, now, 0L, now + 60_000L, onFinished = { done.complete(it) })
+        runBlocking { withTimeout(10_000L) { while ("/hls/live/s0.ts" !in server.requests) delay(20) } }
+
+        rec.deleteRecording(recording.id)
+        runBlocking { withTimeout(5_000L) { while (File(recording.dir).exists()) delay(20) } }
+        gate.countDown()
+        runBlocking { withTimeout(20_000L) { done.await() } }
+        assertTrue(rec.recordingsFlow.value.toString(), rec.recordingsFlow.value.none { it.id == recording.id })
+        assertTrue(!File(recording.dir).exists())
+    }
+
+    @Test
     fun recordingWithoutFreeSpace_isRefusedAsFailed() {
         // The recordings folder can't be made (a file holds its name), so its usable space is 0,
         // under the recorder's 500 MB threshold: the recording is refused, listed as failed.
