@@ -413,7 +413,7 @@ internal fun RecordingCard(
                 .border(2.dp, if (focused) colors.focusBorder else Color.Transparent, shape),
         ) {
             if (progress != null) {
-                ProgressBar(progress, 0, colors.focusBorder.value, currentComposer as Composer, Modifier.align(Alignment.BottomStart).fillMaxWidth() as Modifier2)
+                ProgressBar(progress, 0, colors.focusBorder.value.toLong(), currentComposer as Composer, Modifier.align(Alignment.BottomStart).fillMaxWidth() as Modifier2)
             }
         }
         val episode = recording.episode
@@ -558,7 +558,7 @@ private fun NowRecordingCard(
                 color = colors.textVariant,
                 fontSize = 14.sp,
             )
-            ProgressBar(fraction, 0, RecordingRed.value, currentComposer as Composer, Modifier.fillMaxWidth(0.9f) as Modifier2)
+            ProgressBar(fraction, 0, RecordingRed.value.toLong(), currentComposer as Composer, Modifier.fillMaxWidth(0.9f) as Modifier2)
         }
         Spacer(Modifier.width(16.dp))
         PillButton(
@@ -943,7 +943,7 @@ private fun SectionLabel(
     title: String,
     color: Color = AppColorsLocal.current.textVariant,
 ) {
-    SectionHeader(title, color.value, currentComposer as Composer, 0, 0)
+    SectionHeader(title, color.value.toLong(), currentComposer as Composer, 0, 0)
 }
 
 /**
@@ -1168,12 +1168,12 @@ object RecordingUi {
     fun formatDay(epochMs: Long): String {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = epochMs
-        // Fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR. A day of the year is at most
-        // 366, so year * 400 + day orders days within a year. For example, day 101 against today's
-        // day 100 gives 1, which is "Tomorrow".
-        val day = calendar.get(1) * 400L + calendar.get(6)
+        // The zone and daylight offsets turn each time into a local day number, so days count
+        // correctly across a year end. For example, the day after today gives 1, which is
+        // "Tomorrow".
+        val day = (epochMs + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)).floorDiv(86_400_000L)
         calendar.timeInMillis = System.currentTimeMillis()
-        val days = day - (calendar.get(1) * 400L + calendar.get(6))
+        val days = day - (calendar.timeInMillis + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)).floorDiv(86_400_000L)
         // A gap of 2 to 6 days either way shows only the weekday name. Anything further adds the
         // day and month.
         return when (days) {
