@@ -62,7 +62,9 @@ class DiscoverGridContent(
             val footerIndex = items.size
             grid.item(key = "discover_load_more") {
                 DiscoverComposables.LoadMoreFooter(
-                    footerState, gridStyle, Modifier, requesterAt(footerIndex).also { restoreAt(footerIndex) },
+                    footerState, gridStyle,
+                    if (restoreAt(footerIndex)) Modifier.focusRequester(restoreFocusRequester) else Modifier,
+                    requesterAt(footerIndex),
                     { focused.value = footerIndex }, onLoadMore, currentComposer, 0,
                 )
             }
