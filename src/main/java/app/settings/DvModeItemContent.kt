@@ -22,7 +22,8 @@ class DvModeItemContent(
     private val viewModel: PlaybackSettingsViewModel,
     private val settings: State<PlaybackSettings>,
     private val kind: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Row()
 
     @Composable
