@@ -592,10 +592,10 @@ class MainContent(
                                         (currentRoute != null && currentRoute.startsWith(item.route + "/"))
                                 }
                                 // Without a direct match, the group is selected only when on a
-                                // Live TV route and some item has its indicator set. Otherwise
+                                // Live TV route and the group item is present. Otherwise
                                 // nothing is selected.
                                 val selectedRoute: String? = matchedItem?.route
-                                    ?: if (onLiveTvRoute && sidebarItems.any { it.showIndicator }) {
+                                    ?: if (onLiveTvRoute && sidebarItems.any { it.route == "livetv_menu_group" }) {
                                         "livetv_menu_group"
                                     } else {
                                         null
