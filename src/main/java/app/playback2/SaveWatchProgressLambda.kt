@@ -1,7 +1,9 @@
 package app.playback2
 
 import com.sysalin.tv.domain.model.WatchProgress
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.withLock
 
 class SaveWatchProgressLambda(
@@ -35,7 +37,7 @@ class SaveWatchProgressLambda(
         } finally {
             // Released under the same mutex even on failure or cancellation, so the target can be
             // claimed again.
-            mutex.withLock { owner.inFlightTargets.remove(target) }
+            withContext(NonCancellable) { mutex.withLock { owner.inFlightTargets.remove(target) } }
         }
     }
 }

@@ -7,7 +7,9 @@ import com.sysalin.tv.domain.model.WatchProgress
 import app.playback2.AccountRepository
 import app.ui.theme2.ChannelSink
 import app.ui.theme2.ChannelState
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 
@@ -126,8 +128,10 @@ class ProgressSyncAction {
         } finally {
             // Released even on failure or cancellation; otherwise the id would stay claimed and
             // never sync again.
-            accountRepository.syncMutex.withLock {
-                accountRepository.inFlightIds.remove(itemId)
+            withContext(NonCancellable) {
+                accountRepository.syncMutex.withLock {
+                    accountRepository.inFlightIds.remove(itemId)
+                }
             }
         }
     }
