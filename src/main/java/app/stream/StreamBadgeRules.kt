@@ -70,7 +70,7 @@ data class StreamBadgeRules(
         val normalizedImport = import.copy(name = sourceUrl, isDefault = true)
         val nextImports = imports.find { it.name.equals(sourceUrl, ignoreCase = true) }
             ?.let { replaced -> imports.map { if (it.name.equals(sourceUrl, ignoreCase = true)) normalizedImport else it } }
-            ?: (imports + normalizedImport)
+            ?: (normalized().imports + normalizedImport).takeLast(3)
 
         // Only the imports matching the URL stay active; normalizing then trims, dedupes and caps
         // the list.

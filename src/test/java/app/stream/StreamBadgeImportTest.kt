@@ -58,6 +58,10 @@ class StreamBadgeImportTest {
         rules = rules.withImport(group("http://d", "D"))
         assertEquals(3, rules.imports.size)
         assertEquals(1, rules.imports.count { it.isDefault })
+        // The oldest import makes room: the new one is kept and is the active one.
+        assertEquals(listOf("http://b", "http://c", "http://d"), rules.imports.map { it.name })
+        assertEquals("http://d", rules.imports.single { it.isDefault }.name)
+        assertEquals(1, rules.activeFilterCount())
 
         // Nothing active: the first import becomes active; empty or nameless imports drop out.
         val loose = StreamBadgeRules(listOf(group(" ", "X"), StreamBadgeGroup("http://e"), group("http://f", "F")))
