@@ -144,6 +144,7 @@ fun StreamScreen(
  * from the player to the source list (reset through [onRestoreConsumed]); [onPlay] opens the player
  * for the user's pick, [onAutoPlay] for the autoplay pick.
  */
+@Composable
 fun StreamScreen(
     viewModel: AutoNextController?,
     startFromBeginning: Boolean,
