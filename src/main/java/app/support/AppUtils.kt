@@ -114,9 +114,9 @@ internal fun formatFloat(value: Float): String {
     val scale = 10f.pow(decimals)
     val scaled = value * scale
     val truncated = scaled.toInt()
-    // Rounds half up by comparing the truncated remainder. For example, 2.46 scales to 24.6, which
-    // truncates to 24, is bumped to 25 and gives 2.5.
-    val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / scale
+    // Rounds half away from zero by comparing the size of the truncated remainder. For example,
+    // 2.46 scales to 24.6, which truncates to 24, is bumped to 25 and gives 2.5.
+    val rounded = (if (abs(scaled - truncated) >= 0.5f) truncated + (if (scaled < 0) -1 else 1) else truncated) / scale
 
     return if (decimals > 0) {
         rounded.toString()
