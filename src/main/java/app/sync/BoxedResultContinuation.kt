@@ -23,7 +23,7 @@ internal class BoxedResultContinuation(
         if (value === COROUTINE_SUSPENDED) {
             return value
         }
-        // Wrap the raw value back into a Result object
-        return Result.success(value)
+        // Return the raw value as-is
+        return value
     }
 }

@@ -24,7 +24,7 @@ internal class BoxedResultContinuation2(
         if (value === COROUTINE_SUSPENDED) {
             return value
         }
-        // Wrap the raw value back into a Result object
-        return Result.success(value)
+        // Return the raw value as-is
+        return value
     }
 }
