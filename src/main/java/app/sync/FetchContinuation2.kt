@@ -22,7 +22,7 @@ internal class FetchContinuation2(
         if (value === COROUTINE_SUSPENDED) {
             return value
         }
-        // Wrap the raw value back into a Result object
-        return Result.success(value)
+        // Return the raw value; the caller wraps it into a Result itself
+        return value
     }
 }
