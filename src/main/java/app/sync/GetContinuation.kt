@@ -23,7 +23,7 @@ internal class GetContinuation(
         if (value === COROUTINE_SUSPENDED) {
             return value
         }
-        // Wrap the raw value back into a Result object
-        return Result.success(value)
+        // Return the raw value as the result of the call
+        return value
     }
 }
