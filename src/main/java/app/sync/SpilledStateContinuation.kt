@@ -24,12 +24,12 @@ internal class SpilledStateContinuation(
         // The 0 argument carries nothing, and count and the saved fields hold the work done so
         // far.
         val value = owner.load(0, this)
-        // Only completed values are wrapped in Result.success; the suspend marker must be returned
+        // Completed values are returned as they are, and the suspend marker must be returned
         // unchanged.
         if (value === COROUTINE_SUSPENDED) {
             return value
         }
-        // Wrap the raw value back into a Result object
-        return Result.success(value)
+        // Return the raw value; the caller's continuation wraps it
+        return value
     }
 }
