@@ -5,6 +5,7 @@ import com.sysalin.tv.data.remote.supabase.SupabaseProfilePinVerifyResult
 import io.github.jan.supabase.postgrest.result.PostgrestResult
 import jd.c0_2
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /** Checks a profile PIN remotely; a missing result row counts as a failed check. */
@@ -20,6 +21,8 @@ class VerifyProfilePinLambda(private val owner: CloudSyncClient, private val pro
       val rows: List<SupabaseProfilePinVerifyResult> = response.decodeAs()
       // No rows gives SupabaseProfilePinVerifyResult(false, 0): a failed check, not an error.
       Result.success(rows.firstOrNull() ?: SupabaseProfilePinVerifyResult(false, 0))
+    } catch (error: CancellationException) {
+      throw error
     } catch (error: Exception) {
       // Request and decode exceptions are logged and returned as a failed Result instead of being
       // rethrown.
