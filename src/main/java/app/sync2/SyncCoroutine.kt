@@ -174,9 +174,11 @@ class SyncCoroutine(
                 // shown.
                 val inProgressEntries = runCatching { localStore.getInProgressEntries() }.getOrDefault(emptyList())
                 val nextUpEntries = runCatching { localStore.getNextUpEntries() }.getOrDefault(emptyList())
-                // When neither list has entries, the UI state is left as it was and
-                // continueWatchingLoaded is not set.
+                // When neither list has entries, the items are cleared and continueWatchingLoaded
+                // is set.
                 if (inProgressEntries.isEmpty() && nextUpEntries.isEmpty()) {
+                    viewModel.uiState.update { it.copy(continueWatchingItems = emptyList(), upcomingItems = emptyList()) }
+                    viewModel.continueWatchingLoaded.value = true
                     return Unit
                 }
 
@@ -218,8 +220,8 @@ class SyncCoroutine(
 
                 val sortMode = viewModel.layoutPreferenceDataStore.sortMode.first()
                 val merged = ContentLoader.sortItems(inProgressItems, nextUpItems, sortMode)
-                // An empty merge, for example when every entry is hidden or dismissed, keeps the
-                // previous items and does not mark the section loaded.
+                // An empty merge, for example when every entry is hidden or dismissed, clears the
+                // previous items and marks the section loaded.
                 if (merged.isNotEmpty()) {
                     val (visibleItems, overflowItems) = ContentLoader.splitItems(merged, sortMode)
                     viewModel.uiState.update {
@@ -230,6 +232,9 @@ class SyncCoroutine(
                     }
                     // Set after the UI state update, so a reader that sees the flag true also
                     // finds the items in place.
+                    viewModel.continueWatchingLoaded.value = true
+                } else {
+                    viewModel.uiState.update { it.copy(continueWatchingItems = emptyList(), upcomingItems = emptyList()) }
                     viewModel.continueWatchingLoaded.value = true
                 }
                 Unit
