@@ -179,6 +179,7 @@ public abstract class AnnotatedTextClip {
                 // range does not join it.
                 spannableString.setSpan(new Annotation("androidx.compose.text.SpanStyle", encodedValue), start, end, 33);
             }
+            context.parcel.recycle();
             text = spannableString;
         }
 
