@@ -3,11 +3,12 @@ package app.tmdb
 import app.home3.HomeViewModel
 import app.home3.NextUpItem
 import app.ui4.brokenImageUrls
+import kotlin.coroutines.cancellation.CancellationException
 import com.sysalin.tv.data.local.LibraryItemEntity
 
 /**
- * Any failure, including a thrown request, yields an empty list, so this never throws to the
- * caller.
+ * Any failure, including a thrown request, yields an empty list; only cancellation is passed on
+ * to the caller.
  */
 suspend fun fetchAlternativeTitles(tmdbId: Int, language: String, source: MetaRepository): List<String> =
     runCatching {
@@ -22,7 +23,7 @@ suspend fun fetchAlternativeTitles(tmdbId: Int, language: String, source: MetaRe
         // Movie responses carry the titles in one list, series responses in the other
         (body?.movieTitles ?: body?.tvTitles ?: emptyList())
             .mapNotNull { it.title?.trim()?.takeIf { t -> t.isNotBlank() } }
-    }.getOrDefault(emptyList())
+    }.getOrElse { if (it is CancellationException) throw it; emptyList() }
 
 suspend fun syncCwEnrichment(viewModel: HomeViewModel, tmdbId: Int) {
     // Nothing is written unless the active profile id equals tmdbId.
