@@ -29,7 +29,8 @@ object ChannelFocus {
 class HomeRowState(val items: List<*>)
 
 /** The tab list's head: a button that opens the tabs, taking [focusRequester]. */
-class HeaderContent(private val focusRequester: FocusRequester, private val onClick: Function0<*>, private val kind: Int) : (LazyItemScope) -> Unit {
+class HeaderContent(private val focusRequester: FocusRequester, private val onClick: Function0<*>, private val kind: Int) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope) = Header()
 
     @Composable
@@ -38,7 +39,8 @@ class HeaderContent(private val focusRequester: FocusRequester, private val onCl
 
 /** One tab: its name; a click goes to [onSelect] with the tab. */
 @Suppress("UNCHECKED_CAST")
-class TabItemContent(private val tabs: List<*>, private val onSelect: Function1<*, *>, private val kind: Int) : (LazyItemScope, Int) -> Unit {
+class TabItemContent(private val tabs: List<*>, private val onSelect: Function1<*, *>, private val kind: Int) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) = Tab(tabs[index])
 
     @Composable
@@ -52,7 +54,8 @@ class TabItemContent(private val tabs: List<*>, private val onSelect: Function1<
 @Suppress("UNCHECKED_CAST")
 class RowItemsContent(
     private val items: List<*>, private val a: Any?, private val b: Any?, private val c: Any?, private val d: Any?, private val kind: Int,
-) : (LazyItemScope, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
+    @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) = Item(items[index])
 
     @Composable
