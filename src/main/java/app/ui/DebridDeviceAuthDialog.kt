@@ -78,12 +78,12 @@ internal class DebridDeviceAuthDialog(
             val code = deviceCode.value
             if (code != null) {
                 val userCode = code.userCode
-                // Keyed on the user code so the QR bitmap is built once per code rather than on
-                // every recomposition. A failed generation becomes null, which hides the image but
-                // still shows the URL and code.
-                val qrBitmap: Bitmap? = remember(userCode) {
+                // Keyed on the user code and verification URL so the QR bitmap is built once per code
+                // rather than on every recomposition. A failed generation becomes null, which hides the
+                // image but still shows the URL and code.
+                val qrBitmap: Bitmap? = remember(userCode, code.verificationUrl) {
                     runCatching {
-                        QrCodeHelper.generateQrCode(420, 1, userCode)
+                        QrCodeHelper.generateQrCode(420, 1, code.verificationUrl)
                     }.getOrNull()
                 }
                 Text(
