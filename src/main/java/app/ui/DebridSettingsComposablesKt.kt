@@ -206,9 +206,8 @@ fun showProviderConnectionItem(
             }
             .onFailure {
                 isPending = false
-                // Failures without a message fall back to the waiting text, not the generic
-                // failure text.
-                errorMessage = it.message ?: waitingText
+                // Failures without a message fall back to the generic failure text.
+                errorMessage = it.message ?: failedText
             }
     }
 
