@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -51,6 +52,11 @@ class DebridSettingsViewModel(
 
     /** The formatter's in-memory state (CompletionHandler kind 24); pick: it starts from the stored settings. */
     val stateFlow = MutableStateFlow(uiState.value)
+
+    init {
+        val initial = stateFlow.value
+        viewModelScope.launch { stateFlow.compareAndSet(initial, uiStateOf(keyStore.debridSettings.first())) }
+    }
 
     /** Stores the formatter's stream preferences (the store keeps no name or description template). */
     suspend fun saveFormatterSettings(settings: com.sysalin.tv.core.server.DebridFormatterSettings) {
