@@ -10,7 +10,9 @@ import androidx.tv.material3.Text
 object EmptyState {
     /** The empty state's message (compiled form, UiContentLambda2 kind 11): the text. */
     @JvmStatic @Suppress("UNUSED_PARAMETER")
-    fun Message(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+    fun Message(changed: Int, composer: g1.n_2?, label: String?) {
+        composer?.let { invokeComposable({ Text(label.orEmpty()) }, it, changed) }
+    }
 
     /** The [title] over the [subtitle], centred in [modifier]. */
     @JvmStatic
