@@ -16,10 +16,12 @@ import app.ui.theme.LocalAppColors
 object LoadingIndicator {
     /** The loading status and label lines (compiled form, UiContentLambda2 kinds 9 and 10): the text. */
     @JvmStatic @Suppress("UNUSED_PARAMETER")
-    fun StatusText(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+    fun StatusText(changed: Int, composer: g1.n_2?, label: String?) =
+        invokeComposable({ Text(label.orEmpty()) }, composer as Composer, changed)
 
     @JvmStatic @Suppress("UNUSED_PARAMETER")
-    fun LabelText(changed: Int, composer: g1.n_2?, label: String?) = Text(label.orEmpty())
+    fun LabelText(changed: Int, composer: g1.n_2?, label: String?) =
+        invokeComposable({ Text(label.orEmpty()) }, composer as Composer, changed)
 
     /** Opens the section [key] when it is closed and closes it when open (several may be open). */
     @JvmStatic
