@@ -30,6 +30,6 @@ public abstract class MemberTierSwitchMaps {
         try {
             is1[MemberTier.SUPPORTER_PLUS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$ui$SupportersTab = is1;
+        $SwitchMap$app$ui$SupportersTab = is;
     }
 }
