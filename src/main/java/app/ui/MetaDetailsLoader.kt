@@ -204,7 +204,8 @@ class MetaDetailsLoader : (() -> Any?) {
         // The hero is settled when there is nothing more to wait for from the meta repository.
         val settledHero = item == null ||
           sameTitle ||
-          (repositoryMetaPreview == null && itemId != null && homeState.heroMetaFetchEnabled && itemId !in pendingIds)
+          repositoryMetaPreview != null ||
+          (itemId != null && homeState.heroMetaFetchEnabled && itemId !in pendingIds)
         // With no row key, or no row for it, there is no fallback backdrop.
         val heroRow = (stateFlag.value as String?)?.let { repository.rows[it] as HeroCarouselRow? }
         // Takes the first non-blank backdrop among the row's items.
