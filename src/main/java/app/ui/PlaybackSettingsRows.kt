@@ -213,7 +213,7 @@ class DiagnosticsOutcomeContent(
     @Composable
     fun Card() = DiagnosticsSectionCard {
         SettingsRow("Result", info.result)
-        SettingsRow("First frame", if (info.firstFrameMs >= 0) "${info.firstFrameMs} ms" else "–")
+        SettingsRow("First frame", if (info.firstFrameMs > 0) "${info.firstFrameMs} ms" else "–")
         SettingsRow("Rebuffering", "${info.rebufferCount} (${info.rebufferTotalMs} ms)")
     }
 }
