@@ -125,7 +125,7 @@ class PrivaViaViewModel(
                 deviceClient.loadUser(scope)
                 onSuccess()
             }
-        }
+        }.onFailure { mutableEvents.tryEmit(it.message ?: it.toString()) }
     }
 
     fun submitValue(value: String, onSuccess: () -> Unit) {
