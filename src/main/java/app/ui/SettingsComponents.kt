@@ -857,11 +857,19 @@ fun SettingsPane(
             .padding(horizontal = AppDimens.huge, vertical = AppDimens.extraLarge),
         contentAlignment = Alignment.TopStart
     ) {
-        SettingsContentBox(
+        Column(
             modifier = Modifier.fillMaxSize(),
-            showBackground = showBackground
+            verticalArrangement = Arrangement.spacedBy(AppDimens.medium)
         ) {
-            content()
+            SettingsSectionHeader(title = title, subtitle = subtitle)
+            SettingsContentBox(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f),
+                showBackground = showBackground
+            ) {
+                content()
+            }
         }
     }
 }
