@@ -11,6 +11,9 @@ import androidx.compose.ui.unit.dp
 import com.sysalin.livetv.R
 import app.ui.theme.AppDimens
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.ui.graphics.Color
 
 /**
  * The settings components (SettingsComponents.kt) as compiled callers call them: the composer, the
@@ -60,7 +63,14 @@ object SettingsComponents {
                 value = if (defaults and 4 != 0) null else value,
                 onClick = onClick,
                 modifier = if (defaults and 16 != 0 || modifier == null) Modifier else modifier,
+                onFocused = if (defaults and 32 != 0 || onFocused == null) ({}) else onFocused,
                 enabled = if (defaults and 64 != 0) true else enabled,
+                trailingIcon = if (defaults and 128 != 0 || trailingIcon == null) Icons.AutoMirrored.Filled.KeyboardArrowRight else trailingIcon,
+                titleIcon = if (defaults and 256 != 0) null else titleIcon,
+                titleColor = if (defaults and 512 != 0) LocalAppColors.current.textPrimary else Color(titleColor),
+                icon = if (defaults and 1024 != 0) null else icon,
+                iconRes = if (defaults and 2048 != 0) null else iconRes,
+                secondaryTextColor = if (defaults and 8192 != 0) LocalAppColors.current.textSecondary else Color(secondaryTextColor),
             )
         }, composer, changed)
     }
