@@ -641,7 +641,8 @@ fun AutoSyncSection(
 
 /** [AutoSyncSection] in its compiled form (EditorButtonLambda case 1 restarts it). */
 @Suppress("UNUSED_PARAMETER")
-fun AutoSyncSection(enabled: Boolean, composer: app.runtime.Composer?, changed: Int) = AutoSyncSection(enabled)
+fun AutoSyncSection(enabled: Boolean, composer: app.runtime.Composer?, changed: Int) =
+    androidx.compose.runtime.internal.invokeComposable({ AutoSyncSection(enabled) }, composer!!, changed)
 
 // ==================== Essential Settings ====================
 
