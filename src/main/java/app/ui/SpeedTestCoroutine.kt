@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import app.state.StateHolder
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,8 @@ suspend fun runSpeedTest(
         // elapsed time of zero gives 0.0.
         mbps.value = if (elapsedMs > 0) bytes * 8.0 / (elapsedMs * 1000.0) else 0.0
         phase.value = SpeedTestPhase.Done
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         val message = e.localizedMessage
         errorMessage.value = if (message != null) {
