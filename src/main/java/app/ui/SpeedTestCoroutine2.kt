@@ -5,6 +5,7 @@ import app.speedtest.SingleStreamSpeedTest
 import app.speedtest.SpeedTestRunner
 import app.state.MutableState
 import com.sysalin.livetv.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -56,6 +57,8 @@ class SpeedTestCoroutine2(
             val parallel16 = SpeedTestRunner.runParallel(url, headers, CHUNK_SIZE, 16)
             parallel16State.value = parallel16.mbps
             statusState.value = "Done"
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A null exception message falls back to errorFallback, so an error is always shown.
             errorMessageState.value = e.localizedMessage ?: errorFallback
