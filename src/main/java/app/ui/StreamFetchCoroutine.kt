@@ -59,7 +59,7 @@ class PollDebridAuthLambda(
             val result = runCatching {
                 capRepository.pollDebridDeviceAuth(capProvider.providerId, auth.deviceCode)
             }.getOrElse { error ->
-                if (error is CancellationException) throw error
+                if (error is CancellationException) { capConnecting.value = false; throw error }
                 // Message and toString are both searched, lowercased with Locale.ROOT so matching
                 // ignores the device locale.
                 val details = listOfNotNull(error.message, error.toString())
