@@ -189,7 +189,8 @@ fun SubtitleStyleSection(
             stringResource(R.string.sub_libass_mode),
             null,
             modeLabel,
-            { onOpenDialog(SubtitlePickerTarget.LIBASS_MODE) }
+            { onOpenDialog(SubtitlePickerTarget.LIBASS_MODE) },
+            enabled = z
         )
     }
 }
