@@ -25,7 +25,8 @@ class TrackingAccountsContent(
     val privaviaFocusRequester: FocusRequester,
     val onPrivaviaClick: () -> Unit,
     val mode: Int
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(scope: LazyItemScope) = Content()
 
     @Composable
