@@ -656,9 +656,9 @@ fun TrackingPanel(
         }
     }
     val detail = errorMessage ?: infoMessage
-    // Shown only while busy or while a code exists. Otherwise the branch above already shows
+    // Shown only while busy or while a code and QR URL exist. Otherwise the branch above already shows
     // errorMessage as the main text, and repeating it here would duplicate it.
-    if (!detail.isNullOrBlank() && (!userCode.isNullOrBlank() || isBusy)) {
+    if (!detail.isNullOrBlank() && ((!userCode.isNullOrBlank() && !qrUrl.isNullOrBlank()) || isBusy)) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(AppSpacing.medium, Alignment.CenterHorizontally),
