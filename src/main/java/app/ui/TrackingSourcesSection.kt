@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -27,7 +28,8 @@ class TrackingSourcesSection(
     val traktSourceFocusRequester: FocusRequester,
     val onTraktSourceClick: () -> Unit,
     val mode: Int,
-) : (LazyItemScope) -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
     override fun invoke(scope: LazyItemScope) {
         SettingsGroupCard(title = stringResource(R.string.tracking_sources_title), subtitle = stringResource(R.string.tracking_sources_subtitle)) {
             val source = librarySourceName(traktSettings.settings.librarySourceMode)
