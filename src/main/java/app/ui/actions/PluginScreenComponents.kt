@@ -991,7 +991,7 @@ fun SourceTypeBadge(
  */
 @Suppress("FunctionName")
 fun ToggleRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) =
-    compiledToggleCard(::RepositoryToggleCard, 0x4e0b7a21, 1, enabled, checked, onToggle, composer, changed)
+    compiledToggleCard({ e, c, t -> RepositoryToggleCard(e, c, t) }, 0x4e0b7a21, 1, enabled, checked, onToggle, composer, changed)
 
 /**
  * The scrapers toggle card ([ScraperToggleCard]) in compiled form (composer and changed flags last), as its
@@ -999,12 +999,12 @@ fun ToggleRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, com
  */
 @Suppress("FunctionName")
 fun SwitchRow(enabled: Boolean, checked: Boolean, onToggle: Function1<*, *>, composer: g1.n_2, changed: Int) =
-    compiledToggleCard(::ScraperToggleCard, 0x4e0b7a22, 2, enabled, checked, onToggle, composer, changed)
+    compiledToggleCard({ e, c, t -> ScraperToggleCard(e, c, t) }, 0x4e0b7a22, 2, enabled, checked, onToggle, composer, changed)
 
 /** Runs [card] in a restart group under [key], with app.launcher.SegmentAction [mode] as its restart lambda. */
 @Suppress("UNCHECKED_CAST")
 internal fun compiledToggleCard(
-    card: (Boolean, Boolean, (Boolean) -> Unit) -> Unit,
+    card: @Composable (Boolean, Boolean, (Boolean) -> Unit) -> Unit,
     key: Int,
     mode: Int,
     enabled: Boolean,
