@@ -380,7 +380,8 @@ object CacheTrimmer {
     ): UiEventBase {
         val numbered = metaVideos.filter { it.season != null && it.episode != null }.sortedWith(compareBy<Video>({ it.season }, { it.episode }))
         val target = metaVideos.firstOrNull { it.id == nextVideoId }
-            ?: numbered.getOrNull(numbered.indexOfFirst { it.id == videoId } + 1)?.takeIf { it.id != videoId }
+            ?: (numbered.indexOfFirst { it.id == videoId }.takeIf { it >= 0 } ?: numbered.indexOfFirst { it.season == season && it.episode == episode }.takeIf { it >= 0 })
+                ?.let { numbered.getOrNull(it + 1) }?.takeIf { it.id != videoId }
             ?: return NextUpEmpty
         if (currentVideos.none { it.id == target.id }) return target.season?.let { SelectSeason(it) } ?: NextUpEmpty
         if (!retry && candidates.none { it.id == target.id }) return ActiveRowEffect
