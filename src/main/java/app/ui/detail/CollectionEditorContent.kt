@@ -20,7 +20,9 @@ abstract class CollectionEditorContent : CatalogItem() {
     companion object {
         /** The editor's section header (compiled form, UiContentLambda2 kind 20): the text. */
         @JvmStatic @Suppress("UNUSED_PARAMETER")
-        fun Header(changed: Int, composer: g1.n_2?, label: String?) = androidx.tv.material3.Text(label.orEmpty())
+        fun Header(changed: Int, composer: g1.n_2?, label: String?) {
+            if (composer != null) invokeComposable({ androidx.tv.material3.Text(label.orEmpty()) }, composer, changed)
+        }
 
         /** A company row's list key (UiContentLambda2 kinds 21 on); pick: the label, the index and the company's name. */
         @JvmStatic
