@@ -70,6 +70,6 @@ public abstract class EnumSwitchMaps {
             LayoutSection layout = LayoutSection.HERO;
             layoutMap[6] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$details$DetailSection = layoutMap;
+        $SwitchMap$details$DetailSection = sectionMap;
     }
 }
