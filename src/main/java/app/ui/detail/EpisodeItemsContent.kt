@@ -60,7 +60,7 @@ class EpisodeItemsContent(
         val onClick = remember(video, onVideoSelected) { VideoAction(onVideoSelected, video, 2) }
         // Keyed on id only, so a new Video with the same id keeps the first captured instance.
         val onFocus = remember(video.id) { DeferredAction(video, selectedState, 0) }
-        val onLong = remember(video.id) { VideoAction(onLongClick, video, 3) }
+        val onLong = remember(video, onLongClick) { VideoAction(onLongClick, video, 3) }
         val isFocusedVideo = video.id == selectedId
         // Only the selected video receives onFocused. Every other card gets null.
         val onFocused = remember(isFocusedVideo, onSelectedAction) {
