@@ -43,7 +43,7 @@ class ItemsRenderer(
                         properties = FocusPropertyLambdas(target, 18)
                         composerImpl.o0(properties)
                     }
-                    itemModifier = b2.d_2.b(base, properties as Function1<*, *>)
+                    itemModifier = b2.d_2.b(modifier, properties as Function1<*, *>)
                     composerImpl.p(false)
                 } else {
                     composerImpl.d0(-609701660)
