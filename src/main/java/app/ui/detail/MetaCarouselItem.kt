@@ -247,12 +247,12 @@ class MetaCarouselItem private constructor(
                     g1.h_2.H(composerNode, keyHash, w2.i_2.g)
                     g1.h_2.C(composerNode, w2.i_2.h)
                     g1.h_2.H(composerNode, materialized, w2.i_2.d)
-                    // These seven inputs decide whether the click action is rebuilt. Any value
+                    // These eight inputs decide whether the click action is rebuilt. Any value
                     // added to CompanyClickAction must join this list, or the previously stored
                     // action keeps its old values.
                     val clickChanged = composerImpl.f(itemId) or composerImpl.f(onItemClick) or
                         composerImpl.f(onAltClick) or composerImpl.g(alternate) or composerImpl.g(isSelected) or
-                        composerImpl.f(selectedOrigin) or composerImpl.f(onPress)
+                        composerImpl.f(selectedOrigin) or composerImpl.f(onPress) or composerImpl.f(modifierScope)
                     var onClick = composerImpl.R()
                     if (clickChanged || onClick === empty) {
                         val clickAction = CompanyClickAction(
