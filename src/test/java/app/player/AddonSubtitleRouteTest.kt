@@ -29,18 +29,7 @@ class AddonSubtitleRouteTest : PlayerServerSetup() {
     @Test
     fun aPickedAddonSubtitlesLineIsShownAtItsTime_andGoneAfterIt() {
         val srtUrl = server.put("/files/en.srt", "1\n00:00:02,000 --> 00:00:04,000\nHello there\n")
-        server.put("/subs/manifest.json", """{"id":"subs","name":"SUBS","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""")
-        server.put("/subs/subtitles/movie/tt9.json", """{"subtitles":[{"id":"1","url":"$srtUrl","lang":"eng"}]}""")
-        val app = RuntimeEnvironment.getApplication() as SysalinApplication
-        runBlocking { ((app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl).installAddon(server.baseUrl + "/subs/manifest.json") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain("start route") { activity.navController?.currentDestination != null }
-        val nav = activity.navController!!
-        nav.navigate(AppRoutes.player(server.put("/media/silence.wav", wav(10)), "Silence", "tt9", "movie"))
-        awaitMain("player route") { nav.currentDestination?.route?.startsWith("player/") == true }
-        val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-        awaitMain("ready") { vm.player.started }
-        key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
+        val vm = openPlayerWithAddonSubtitles("""{"id":"1","url":"$srtUrl","lang":"eng"}""")
         awaitMain("addon subtitle listed") { vm.playbackState.value.addonSubtitles.isNotEmpty() }
         clickIcon("Subtitles")
         awaitMain("addon subtitle in the panel") { "English (SUBS)" in texts() }
@@ -62,10 +51,26 @@ class AddonSubtitleRouteTest : PlayerServerSetup() {
     // With "preferred languages only" on and the preferred language "en", an addon subtitle whose language is written "English" stays listed; a French one goes.
     @Test
     fun anAddonSubtitleNamedEnglishStaysUnderThePreferredLanguageFilter() {
+        val vm = openPlayerWithAddonSubtitles(
+            """{"id":"1","url":"${server.baseUrl}/files/en.srt","lang":"English"},{"id":"2","url":"${server.baseUrl}/files/fr.srt","lang":"fre"}"""
+        )
+        awaitMain("both listed, settings read") { vm.viewModel.settingsLoaded && vm.playbackState.value.addonSubtitles.size == 2 }
+        // The subtitle settings as their pages store them: preferred language "en", then "preferred languages only" on.
+        val store = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).provider44.get() as PlayerSettingsDataStore
+        runBlocking { EssentialSettingsViewModel(store).setSubtitleLanguage("en"); SettingsUpdateLambda2(store, true, null, 7)(this) }
+        awaitMain("French filtered out") { vm.playbackState.value.addonSubtitles.none { it.lang == "fre" } }
+        assertEquals(listOf("English"), vm.playbackState.value.addonSubtitles.map { it.lang })
+        clickIcon("Subtitles")
+        awaitMain("English subtitle in the panel") { "English (SUBS)" in texts() }
+        assertFalse("French (SUBS)" in texts())
+    }
+
+    /** Installs an addon serving [subtitles] (JSON objects) for tt9, starts MainActivity and opens the player route, paused once started. */
+    private fun openPlayerWithAddonSubtitles(subtitles: String): PlayerViewModel {
         server.put("/subs/manifest.json", """{"id":"subs","name":"SUBS","version":"1.0.0","types":["movie"],"catalogs":[],"resources":["subtitles"]}""")
-        server.put("/subs/subtitles/movie/tt9.json", """{"subtitles":[{"id":"1","url":"${server.baseUrl}/files/en.srt","lang":"English"},{"id":"2","url":"${server.baseUrl}/files/fr.srt","lang":"fre"}]}""")
-        val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
-        runBlocking { (component.provider131.get() as AddonRepositoryImpl).installAddon(server.baseUrl + "/subs/manifest.json") }
+        server.put("/subs/subtitles/movie/tt9.json", """{"subtitles":[$subtitles]}""")
+        val app = RuntimeEnvironment.getApplication() as SysalinApplication
+        runBlocking { ((app.b() as ServiceComponent).provider131.get() as AddonRepositoryImpl).installAddon(server.baseUrl + "/subs/manifest.json") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitMain("start route") { activity.navController?.currentDestination != null }
         val nav = activity.navController!!
@@ -74,14 +79,6 @@ class AddonSubtitleRouteTest : PlayerServerSetup() {
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
         awaitMain("ready") { vm.player.started }
         key(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE)
-        awaitMain("both listed, settings read") { vm.viewModel.settingsLoaded && vm.playbackState.value.addonSubtitles.size == 2 }
-        // The subtitle settings as their pages store them: preferred language "en", then "preferred languages only" on.
-        val store = component.provider44.get() as PlayerSettingsDataStore
-        runBlocking { EssentialSettingsViewModel(store).setSubtitleLanguage("en"); SettingsUpdateLambda2(store, true, null, 7)(this) }
-        awaitMain("French filtered out") { vm.playbackState.value.addonSubtitles.none { it.lang == "fre" } }
-        assertEquals(listOf("English"), vm.playbackState.value.addonSubtitles.map { it.lang })
-        clickIcon("Subtitles")
-        awaitMain("English subtitle in the panel") { "English (SUBS)" in texts() }
-        assertFalse("French (SUBS)" in texts())
+        return vm
     }
 }
