@@ -137,6 +137,14 @@ class OnDemandHomeRouteTest {
         awaitMain("movie rows") { "Contact" in texts() }
         val vm = ViewModelProvider(nav.currentBackStackEntry!!)[ContentViewModel::class.java]
         val id = vm.uiState.value.rows.flatMap { it.items }.single { it.name == "Contact" }.id
+        // The rows are read more than once as the screen opens, and each reload empties the cache the focus
+        // fetch finds the card in; the focus waits until the card has stood in the loaded rows for a while.
+        var settled = 0
+        awaitMain("the rows settled") {
+            val listed = !vm.uiState.value.loading && vm.vodItems.values.any { items -> items.any { "nuviovod:" + it.key == id } }
+            settled = if (listed) settled + 1 else 0
+            settled >= 15
+        }
 
         // The focus fetches the title's details (its panel TMDB id) and asks for its trailer; with no YouTube to
         // extract from, the lookup ends as a miss.
