@@ -170,24 +170,19 @@ class WatchStateActionLambda(
                 viewModel.showMessage(string, false)
             }
         } catch (e: Throwable) {
-            if (e is CancellationException) {
-                while (true) {
-                    val value = flow.value
-                    if (flow.compareAndSet(value, value.copy(episodeIdsUpdating = value.episodeIdsUpdating - id))) break
-                }
-                throw e
-            }
+            if (e is CancellationException) throw e
             // A failure without a message falls back to the localized generic error, shown with
             // the error flag set.
             val message = e.message
                 ?: viewModel.context.getString(R.string.detail_error_update_episode_watched_failed)
             viewModel.showMessage(message, true)
-        }
-        // This runs after the try, so the id leaves episodeIdsUpdating whether the update
-        // succeeded or failed.
-        while (true) {
-            val value = flow.value
-            if (flow.compareAndSet(value, value.copy(episodeIdsUpdating = value.episodeIdsUpdating - id))) break
+        } finally {
+            // The id leaves episodeIdsUpdating whether the update succeeded, failed or was
+            // cancelled.
+            while (true) {
+                val value = flow.value
+                if (flow.compareAndSet(value, value.copy(episodeIdsUpdating = value.episodeIdsUpdating - id))) break
+            }
         }
         return Unit
     }
