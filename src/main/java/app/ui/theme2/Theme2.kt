@@ -99,8 +99,8 @@ object Text {
     @JvmStatic
     fun provideTextStyle(style: app.text.TextStyle, content: Function2<*, *, *>, composer: SlotComposer, changed: Int) {
         androidx.compose.runtime.internal.invokeComposable({
-            val merged = androidx.compose.material3.LocalTextStyle.current.merge(style as androidx.compose.ui.text.TextStyle)
-            androidx.compose.runtime.CompositionLocalProvider(androidx.compose.material3.LocalTextStyle provides merged) {
+            val merged = androidx.tv.material3.LocalTextStyle.current.merge(style as androidx.compose.ui.text.TextStyle)
+            androidx.compose.runtime.CompositionLocalProvider(androidx.tv.material3.LocalTextStyle provides merged) {
                 androidx.compose.runtime.internal.invokeComposable(content, androidx.compose.runtime.currentComposer, 0)
             }
         }, composer, changed)
