@@ -131,7 +131,7 @@ class StepperCard(
                     contentDescription = stringResource(R.string.cd_increase),
                     enabled = enabled,
                     onClick = onIncreaseClick,
-                    onLongClick = onDecreaseLongClick
+                    onLongClick = onIncreaseClick
                 )
             }
         }

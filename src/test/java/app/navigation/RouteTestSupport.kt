@@ -41,13 +41,13 @@ fun click(label: String) {
     node.modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
 }
 
-/** Clicks the button drawing the plain icon [icon] in the innermost row showing [label]. */
-fun clickIcon(label: String, icon: String) {
+/** Clicks (or, with [long], long-clicks) the button drawing the plain icon [icon] in the innermost row showing [label]. */
+fun clickIcon(label: String, icon: String, long: Boolean = false) {
     fun draws(n: LayoutNode) = n.walk().any { c -> c.modifier.elements.filterIsInstance<InspectableModifier>()
         .any { it.name == "icon" && it.args.any { a -> a == icon || (a as? androidx.compose.ui.graphics.vector.ImageVector)?.name == icon } } }
     val row = UiNodes.allNodes().filter { n -> label in textsOf(n) && draws(n) }.minByOrNull { textsOf(it).size } ?: error("no row $label in ${texts()}")
     row.walk().first { n -> n.modifier.elements.any { it is ClickableElement } && draws(n) }
-        .modifier.elements.filterIsInstance<ClickableElement>().first().performClick()
+        .modifier.elements.filterIsInstance<ClickableElement>().first().let { if (long) it.performLongClick() else it.performClick() }
 }
 
 /** Runs the main looper [stepMs] at a time until [done]; fails after [timeoutMs] naming [what] and the texts shown. */

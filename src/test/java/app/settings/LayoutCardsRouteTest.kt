@@ -53,4 +53,13 @@ class LayoutCardsRouteTest {
         awaitMain("width stored") { kotlinx.coroutines.runBlocking { store.firstPreferenceFlow.first() } == 136 }
         awaitMain("width shown") { "136 dp" in texts() }
     }
+
+    /** A long press on the stepper's + steps the poster width up, as its click does. */
+    @Test
+    fun longPressingPlusStepsThePosterWidthUp() {
+        launchAt("layout_settings")
+        awaitMain("stored width shown") { "126 dp" in texts() }
+        clickIcon("Poster width", "Filled.Add", long = true)
+        awaitMain("width shown") { "136 dp" in texts() }
+    }
 }
