@@ -56,10 +56,12 @@ object ChannelComposables {
     /** Compiled form (ComposableCallback case 16): [title] with [topRight] beside it, [subtitle] under them. */
     @JvmStatic @Suppress("UNUSED_PARAMETER")
     fun TitledLabels(title: String, topRight: String, subtitle: String, composer: g1.n_2, changed: Int) {
-        Column {
-            androidx.compose.foundation.layout.Row { Text(title); Text(topRight) }
-            Text(subtitle)
-        }
+        invokeComposable({
+            Column {
+                androidx.compose.foundation.layout.Row { Text(title); Text(topRight) }
+                Text(subtitle)
+            }
+        }, composer, changed)
     }
 
     /** How long the info banner stays after a zap. */
