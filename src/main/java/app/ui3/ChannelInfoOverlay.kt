@@ -101,7 +101,7 @@ internal fun ChannelInfoOverlay(
     ModuleIds.SettingsRow(
         channel = channel,
         mode = mode,
-        visible = isOverlayVisible || isFavorite,
+        visible = isOverlayVisible,
         displayTitle = overlayTitle ?: channel.name,
         displayDescription = listOfNotNull(
             details?.title,
