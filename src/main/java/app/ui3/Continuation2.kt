@@ -61,14 +61,12 @@ class Continuation2 {
     suspend fun saveProfile(viewModel: ProfileSettingsViewModel, profile: ProfileEntry) {
         val profileId = profile.id
         val syncScheduler = viewModel.syncScheduler
-        // Read before saving so that it reflects the enabled state before this edit.
-        val previous = viewModel.profiles.value.firstOrNull { it.id == profileId }
         viewModel.profileStore.save(profile)
-        // Sync starts only when an existing profile has just been enabled
-        if (profile.isComplete() && profile.enabled && profile.active && previous != null && !previous.enabled) {
+        // Sync starts whenever the saved profile is complete, enabled and active
+        if (profile.isComplete() && profile.enabled && profile.active) {
             syncScheduler.start(profileId)
         } else {
-            // Any other save stops sync, including a save of a profile that was already enabled.
+            // Any other save stops sync.
             syncScheduler.stop()
         }
     }
@@ -218,7 +216,9 @@ class Continuation2 {
         try {
             repository.removeItems(source, itemIds)
         } catch (e: Exception) {
-            // Removal failures are ignored
+            // Removal failures are logged and passed on to the caller
+            Log.w("LibraryRepository", "Failed to remove library items", e)
+            throw e
         }
     }
 
