@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
 /** Label of a live focus row, tinted by focus; kind 2 draws it at 16 sp. */
-internal class LiveFocusRowComposable : (RowScope, Boolean) -> Unit {
+internal class LiveFocusRowComposable : @Composable (RowScope, Boolean) -> Unit {
     val scope: Int
     val enabled: String
 
