@@ -184,7 +184,7 @@ class PlayerOverlay(
             }
 
             // The controls count as allowed only while something is playing, a channel is set and
-            // no error is recorded, so a stalled or failed stream never auto-shows them.
+            // no error is recorded, so a stalled or failed stream never auto-hides them.
             val controlsAllowed = (playbackState.value as PlaybackStatus).isPlaying && channel != null &&
                 (playbackState.value as PlaybackStatus).error == null
             val interactionCount: Int = interactionCounter.h()
@@ -205,7 +205,7 @@ class PlayerOverlay(
 
             // Even if they are pinned or were shown by input, the controls stay hidden while there
             // is no channel, because the overlay content needs `channel`.
-            val showControls = ((controlsVisible.value as Boolean) || (pinnedState.value as Boolean) || controlsAllowed) &&
+            val showControls = ((controlsVisible.value as Boolean) || (pinnedState.value as Boolean)) &&
                 channel != null
             var enterOffset = composerImpl.R()
             // The enter offset has no inputs to check, so it is built once when the stored value

@@ -119,6 +119,30 @@ class ChannelScreenTest {
     }
 
     @Test
+    fun aChannelPlayingWithoutErrorHidesItsBannerAfterAWhile() {
+        server.channels += IptvPanelStub.Channel(1, "News One", "News")
+        server.streams[1] = app.player.wav(20)
+        val repo = loadPanelChannels(server)
+        val vm = ChannelViewModel(RuntimeEnvironment.getApplication())
+        waitFor("channels") { vm.channelListState.value.allVisibleChannels.size == 1 }
+        val now = System.currentTimeMillis()
+        repo.programs.value = mapOf(vm.channelListState.value.allVisibleChannels[0].key to listOf(
+            EpgProgram(now - 600_000L, now + 1_200_000L, "Morning News"),
+            EpgProgram(now + 1_200_000L, now + 3_000_000L, "Weather"),
+        ))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ChannelComposables.LiveTvScreen(onOpenPlayer = {}, onOpenSettings = {}, onSearch = {}, viewModel = vm) }
+        idleMain()
+        key(android.view.KeyEvent.KEYCODE_CHANNEL_UP)
+        app.navigation.awaitMain("playing", 30_000) { vm.playback.state.value.isPlaying }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ChannelComposables.BANNER_MS + 1_000L))
+        idleMain()
+        assertTrue(vm.playback.state.value.isPlaying)
+        assertTrue(texts().toString(), texts().none { it.startsWith("Next: ") })
+    }
+
+    @Test
     fun menuKeyOpensThePlayerOverlaysOptionsSheet_favouriteAndSleepTimerFromIt() {
         server.channels += IptvPanelStub.Channel(1, "News One", "News")
         loadPanelChannels(server)
