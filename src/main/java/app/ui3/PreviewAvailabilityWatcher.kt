@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.flow.WatchProgressRepository
 import app.ui.library.DetailRepository
 import com.sysalin.tv.domain.model.MetaPreview
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -58,7 +59,7 @@ internal object PreviewAvailabilityWatcher {
         // A failed membership lookup counts as not in the library.
         val isInLibrary = runCatching {
             repository.libraryRepository.observeItemMembership(resolvedItem.id, resolvedItem.apiType).first()
-        }.getOrDefault(false)
+        }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
         val isWatched = if (isSeries) {
             resolvedItem.id in repository.watchedSeries.ids.value
         } else {
@@ -68,7 +69,7 @@ internal object PreviewAvailabilityWatcher {
                     resolvedItem.id,
                     resolvedItem.imdbId
                 ).first()
-            }.getOrDefault(false)
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
         }
         repository.uiState.update { state ->
             state.copy(
