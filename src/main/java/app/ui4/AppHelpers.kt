@@ -542,9 +542,10 @@ object AppHelpers {
                         pos++
                     }
                     if (pos < value.length && value[pos] == '"') {
-                        // A quoted parameter is the text up to the next quote, without the quotes.
+                        // A quoted parameter is the text up to the next quote, or to the end when
+                        // no closing quote follows, without the quotes.
                         pos++
-                        val end = value.indexOf('"', pos)
+                        val end = value.indexOf('"', pos).takeIf { it != -1 } ?: value.length
                         parameter = value.substring(pos, end)
                         pos = end + 1
                     } else {
@@ -1050,5 +1051,5 @@ object AppHelpers {
     }
 
     /** The PrivaVia list's head over the rating order rows. */
-    val ratingOrderHeader: (androidx.compose.foundation.lazy.LazyItemScope) -> Unit = { androidx.tv.material3.Text("Rating order") }
+    val ratingOrderHeader: @Composable (androidx.compose.foundation.lazy.LazyItemScope) -> Unit = { androidx.tv.material3.Text("Rating order") }
 }
