@@ -207,8 +207,9 @@ object CardRenderers {
 
     /** [showProfileBackgroundImage] in compiled form (ComposableCallback case 17). */
     @JvmStatic @Suppress("UNUSED_PARAMETER")
-    fun showProfileBackgroundImage(item: com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem, imageUrl: String?, modifier: w1.q_2, composer: g1.n_2, changed: Int) =
-        showProfileBackgroundImage(item, imageUrl, modifier)
+    fun showProfileBackgroundImage(item: com.sysalin.tv.data.remote.supabase.ProfileBackgroundCatalogItem, imageUrl: String?, modifier: w1.q_2, composer: g1.n_2, changed: Int) {
+        invokeComposable({ showProfileBackgroundImage(item, imageUrl, modifier) }, composer, changed)
+    }
 
     /** An uploaded profile background (app.profile.CustomUrlSource) loaded from [url], filling [modifier]. */
     @Composable
