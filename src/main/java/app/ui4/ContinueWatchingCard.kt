@@ -272,7 +272,7 @@ fun ColumnScope.ContinueWatchingCardContent(
                             color = LocalExtendedColors.current.textSecondary,
                             maxLines = 1,
                             style = if (subtitleStyle != null) {
-                                MaterialTheme.typography.labelMedium
+                                subtitleStyle
                             } else {
                                 MaterialTheme.typography.labelSmall
                             }
