@@ -495,6 +495,7 @@ fun ContinueWatchingRow(
 
     val pendingFocusIndex = remember { mutableIntStateOf(-1) }
     val restoreFocusIndex = remember { mutableStateOf<Int?>(null) }
+    val restoreFromSize = remember { mutableIntStateOf(-1) }
     val dialogItem = remember { mutableStateOf<ContentItem?>(null) }
     // Only in-range indices are acted on; the default -1 requests nothing. An index without a
     // registered requester moves no focus.
@@ -582,6 +583,7 @@ fun ContinueWatchingRow(
             onDismiss = { dialogItem.value = null },
             onRemove = {
                 restoreFocusIndex.value = items.indexOf(selectedItem).takeIf { it >= 0 } ?: focusedIndex.intValue
+                restoreFromSize.intValue = items.size
                 dialogItem.value = null
                 onRemoveItem(selectedItem)
             },
@@ -606,6 +608,7 @@ fun ContinueWatchingRow(
     // requester and moves no focus. The index is cleared after one use.
     LaunchedEffect(items.size, restoreFocusIndex.value) {
         val index = restoreFocusIndex.value ?: return@LaunchedEffect
+        if (items.size == restoreFromSize.intValue) return@LaunchedEffect
         pendingFocusIndex.intValue = index
         focusRequesters[index]?.requestFocus()
         restoreFocusIndex.value = null
