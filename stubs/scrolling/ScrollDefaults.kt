@@ -14,4 +14,7 @@ object ScrollDefaults {
             override suspend fun ScrollScope.performFling(initialVelocity: Float): Float = initialVelocity
         }
     }
+
+    @Composable
+    fun flingBehavior(): FlingBehavior = rememberFlingBehavior()
 }

@@ -1,6 +1,7 @@
 package app.widgets
 
 import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
@@ -27,7 +28,7 @@ fun FocusableLazyColumn(
 ) = LazyColumn(
     modifier = modifier, state = state, contentPadding = contentPadding, reverseLayout = reverseLayout,
     verticalArrangement = verticalArrangement, horizontalAlignment = horizontalAlignment ?: Alignment.Start,
-    flingBehavior = flingBehavior, content = content,
+    flingBehavior = flingBehavior ?: ScrollableDefaults.flingBehavior(), content = content,
 )
 
 /** A graphics layer whose alpha is [alpha]'s value when the layer is drawn. */

@@ -36,6 +36,8 @@ interface FlingBehavior : app.coroutines.FocusCallback {
     suspend fun ScrollScope.performFling(initialVelocity: Float): Float
 }
 
+typealias ScrollableDefaults = scrolling.ScrollDefaults
+
 enum class Orientation { Vertical, Horizontal }
 
 /** How far to scroll to bring a focused child into view. */
