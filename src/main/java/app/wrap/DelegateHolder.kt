@@ -616,7 +616,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
                             // A manifest that fails to read is skipped without stopping the scan
                             // of the others.
                             try {
-                                val mainAttributes = Manifest(resources.nextElement().openStream())
+                                val mainAttributes = resources.nextElement().openStream().use { Manifest(it) }
                                     .mainAttributes
                                 if (mainAttributes != null) {
                                     val otelSdkName = mainAttributes.getValue("Sentry-Opentelemetry-SDK-Name")
