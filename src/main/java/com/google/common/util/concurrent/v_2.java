@@ -46,9 +46,8 @@ public final class v_2 extends j0_2 {
 
   @Override
   public final Object e() {
-    // The callable's result is dropped, so e always yields null.
-    m.call();
-    return null;
+    // The callable's result is passed on as the value of e.
+    return m.call();
   }
 
   @Override
