@@ -56,6 +56,8 @@ class PluginManager(
     private val downloads = Executors.newFixedThreadPool(4, PluginThreadFactory(0)).asCoroutineDispatcher()
     /** The JS code of each scraper version already downloaded. */
     private val codeCache = ConcurrentHashMap<String, String>()
+    /** The extension versions whose files were written by this process. */
+    private val extensionsWritten = ConcurrentHashMap.newKeySet<String>()
 
     /** Adds the repository at [url]; a URL already added, or a manifest that can't be read, fails. */
     suspend fun addRepository(url: String): Result<PluginRepository> = runCatching {
@@ -132,8 +134,12 @@ class PluginManager(
         val results = runCatching {
             if (series) runScraper(repository, scraper, "series", TEST_SERIES_ID, 1, 1, steps)
             else runScraper(repository, scraper, "movie", TEST_MOVIE_ID, null, null, steps)
-        }.getOrElse { emptyList() }
-        return results to TestDiagnostics(steps)
+        }.getOrElse {
+            synchronized(steps) { steps += "Failed: ${it.message ?: it.javaClass.simpleName}" }
+            emptyList()
+        }
+        // A fetch the run left going may still add steps; the diagnostics keep those made so far.
+        return results to TestDiagnostics(synchronized(steps) { steps.toList() })
     }
 
     private suspend fun runScraper(
@@ -143,9 +149,10 @@ class PluginManager(
         val address = repository.url.toHttpUrl().resolve(filename)?.toString() ?: throw IOException("Bad scraper address $filename")
         if (ExternalRepoParser.isExtension(scraper)) {
             val file = externalExtensionLoader.extensionFile(scraper.id.removePrefix(ExternalRepoParser.EXTENSION_PREFIX))
-            if (!file.exists()) withContext(downloads) {
+            if (!file.exists() || "${scraper.id}@${scraper.version}" !in extensionsWritten) withContext(downloads) {
                 file.parentFile?.mkdirs()
                 file.writeBytes(downloadBytes(address))
+                extensionsWritten += "${scraper.id}@${scraper.version}"
             }
             return externalExtensionRunner.execute(scraper, file, steps)
         }

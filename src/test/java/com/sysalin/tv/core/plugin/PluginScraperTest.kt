@@ -132,6 +132,23 @@ class PluginScraperTest {
     }
 
     @Test
+    fun aRefreshListingANewerExtensionVersionDownloadsItsFileAgain() = runBlocking {
+        server.publishFile("ext/repo.json", """{"name":"Extensions","pluginLists":["plugins.json"]}""")
+        server.publishFile("ext/plugins.json", """[{"url":"Up.cs3","status":1,"version":3,"name":"Up","internalName":"Up","tvTypes":["Movie"]}]""")
+        server.publishFile("ext/Up.cs3", "dex 3")
+        val repository = manager.addRepository(server.fileUrl("ext/repo.json")).getOrThrow()
+        manager.testScraper("ext:Up")
+        val file = (component.provider129.get() as com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader).extensionFile("Up")
+        assertEquals("dex 3", file.readText())
+
+        server.publishFile("ext/plugins.json", """[{"url":"Up.cs3","status":1,"version":4,"name":"Up","internalName":"Up","tvTypes":["Movie"]}]""")
+        server.publishFile("ext/Up.cs3", "dex 4")
+        manager.refreshRepository(repository.id).getOrThrow()
+        manager.testScraper("ext:Up")
+        assertEquals("dex 4", file.readText())
+    }
+
+    @Test
     fun extensionDocumentsAreToldFromScraperManifests() {
         val parser = ExternalRepoParser_Factory.newInstance(Moshi.Builder().add(KotlinJsonAdapterFactory()).build())
         assertTrue(parser.isExtensionRepository("""{"name":"R","pluginLists":["a.json"]}"""))
