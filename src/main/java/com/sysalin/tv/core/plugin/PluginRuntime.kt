@@ -78,10 +78,10 @@ class PluginRuntime {
                 "$scraperId.js",
             )
             val results = (value as? List<*>).orEmpty().mapNotNull { resultOf(it) }
-            steps += "$scraperId returned ${results.size} result(s)"
+            synchronized(steps) { steps += "$scraperId returned ${results.size} result(s)" }
             return results
         } catch (error: Exception) {
-            steps += "$scraperId failed: ${error.message}"
+            synchronized(steps) { steps += "$scraperId failed: ${error.message}" }
             throw error
         } finally {
             js.close()
@@ -96,9 +96,9 @@ class PluginRuntime {
         val headers = (options["headers"] as? Map<*, *>).orEmpty().entries.associate { it.key.toString() to it.value.toString() }
         val body = (options["body"] as? String)?.toRequestBody(headers["Content-Type"]?.toMediaTypeOrNull())
         val request = Request.Builder().url(url).headers(headers.toHeaders()).method(method, body).build()
-        steps += "fetch $method $url"
+        synchronized(steps) { steps += "fetch $method $url" }
         client.newCall(request).execute().use { response ->
-            steps += "fetch $url: HTTP ${response.code}"
+            synchronized(steps) { steps += "fetch $url: HTTP ${response.code}" }
             return mapOf(
                 "ok" to response.isSuccessful,
                 "status" to response.code,
