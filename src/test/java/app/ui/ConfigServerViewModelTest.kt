@@ -49,6 +49,7 @@ class ConfigServerViewModelTest {
     private fun http(port: Int, method: String, path: String, body: String? = null): Pair<Int, String> {
         val connection = URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection
         connection.requestMethod = method
+        connection.readTimeout = 10_000
         if (body != null) {
             connection.doOutput = true
             connection.outputStream.use { it.write(body.toByteArray()) }
@@ -100,6 +101,15 @@ class ConfigServerViewModelTest {
         assertEquals(400, refused)
         assertEquals("http://127.0.0.1/p/{id}.jpg", viewModel.uiState.value.customPosterUrlPattern)
         assertEquals(404, http(port, "GET", "/nothing").first)
+    }
+
+    @Test
+    fun posterServerSavesAPatternWithAccentedLetters() {
+        val server = CustomPosterConfigServer.startOnAvailablePort(ConfigRequestHandler(viewModel, 0), SettingsCallback(viewModel, 0), viewModel.context)!!
+        viewModel.posterServer = server
+        val (saved, _) = http(server.listeningPort, "POST", "/api/config", """{"customPosterUrlPattern":"http://127.0.0.1/affichés/{id}.jpg"}""")
+        assertEquals(200, saved)
+        assertEquals("http://127.0.0.1/affichés/{id}.jpg", await("poster saved") { "{id}" in it.customPosterUrlPattern }.customPosterUrlPattern)
     }
 
     @Test

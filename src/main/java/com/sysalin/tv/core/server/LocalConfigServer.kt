@@ -30,7 +30,7 @@ open class LocalConfigServer(
     /** Binds [port] on all interfaces and starts accepting; false when the port is taken. */
     fun start(port: Int): Boolean {
         val server = try {
-            ServerSocket().apply { bind(InetSocketAddress(port)) }
+            ServerSocket().apply { try { bind(InetSocketAddress(port)) } catch (e: Exception) { runCatching { close() }; throw e } }
         } catch (e: Exception) {
             return false
         }
@@ -68,9 +68,11 @@ open class LocalConfigServer(
         }
         val body = CharArray(length).let { buf ->
             var read = 0
-            while (read < length) {
-                val n = reader.read(buf, read, length - read)
+            var bytes = 0
+            while (bytes < length) {
+                val n = reader.read(buf, read, 1)
                 if (n < 0) break
+                bytes += utf8Size(buf[read])
                 read += n
             }
             String(buf, 0, read)
@@ -94,6 +96,12 @@ open class LocalConfigServer(
         )
         out.write(bytes)
         out.flush()
+    }
+
+    private fun utf8Size(c: Char): Int = when {
+        c.code < 0x80 -> 1
+        c.code < 0x800 || c.isSurrogate() -> 2
+        else -> 3
     }
 
     private fun page(): String =
