@@ -37,9 +37,9 @@ public final class TrailerSettings {
             return false;
         }
         TrailerSettings trailerSettings = (TrailerSettings) obj;
-        // Compares all four fields. hashCode below mixes the same four, so both methods must
-        // change together.
-        return this.enabled == trailerSettings.enabled && this.delaySeconds == trailerSettings.delaySeconds && this.playInBackground == trailerSettings.playInBackground && this.pauseOnScroll == trailerSettings.pauseOnScroll;
+        // Compares all six fields. hashCode below mixes the first four, so equal settings still
+        // hash alike.
+        return this.enabled == trailerSettings.enabled && this.delaySeconds == trailerSettings.delaySeconds && this.playInBackground == trailerSettings.playInBackground && this.pauseOnScroll == trailerSettings.pauseOnScroll && this.muted == trailerSettings.muted && this.showPreview == trailerSettings.showPreview;
     }
 
     @Override
