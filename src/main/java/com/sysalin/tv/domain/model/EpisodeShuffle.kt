@@ -71,12 +71,6 @@ class EpisodeShuffle(private val random: Random = Random.Default) {
         picks[key] = Pick(chosen.id, session)
         return chosen
     }
-
-    private fun isReleased(released: String?): Boolean {
-        val date = released?.trim()?.take(10)?.takeIf { it.length == 10 } ?: return true
-        return runCatching { !java.time.LocalDate.parse(date).isAfter(java.time.LocalDate.now()) }
-            .getOrDefault(true)
-    }
 }
 
 /**
@@ -94,7 +88,7 @@ class RandomEpisodePicker(
     override fun invoke(): Video? {
         val released = meta.videos.filter { video ->
             val season = video.season ?: return@filter false
-            video.episode != null && season > 0 && video.available != false
+            video.episode != null && season > 0 && video.available != false && isReleased(video.released)
         }
         val unwatched = released.filter { video ->
             video.id !in watched &&
@@ -104,4 +98,10 @@ class RandomEpisodePicker(
         val pool = unwatched.ifEmpty { released }
         return if (pool.isEmpty()) null else pool[random.nextInt(pool.size)]
     }
+}
+
+private fun isReleased(released: String?): Boolean {
+    val date = released?.trim()?.take(10)?.takeIf { it.length == 10 } ?: return true
+    return runCatching { !java.time.LocalDate.parse(date).isAfter(java.time.LocalDate.now()) }
+        .getOrDefault(true)
 }
