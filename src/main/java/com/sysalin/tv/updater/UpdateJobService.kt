@@ -5,6 +5,7 @@ import android.app.job.JobService
 import android.os.Build
 import android.util.Log
 import hc.EntryPointLocator
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -24,7 +25,7 @@ class UpdateJobService : JobService() {
 
     interface UpdateEntryPoint
 
-    private var scope: CoroutineScope? = null
+    private val scopes = HashMap<Int, CoroutineScope>()
 
     /**
      * Returning true keeps the job running on the coroutine until jobFinished is called.
@@ -32,11 +33,17 @@ class UpdateJobService : JobService() {
     override fun onStartJob(params: JobParameters): Boolean {
         val entryPoint = EntryPointLocator.resolve(applicationContext, UpdateEntryPoint::class.java)
         val jobScope = CoroutineScope(SupervisorJob())
-        scope = jobScope
+        scopes[params.jobId] = jobScope
         jobScope.launch {
-            when (params.jobId) {
-                UpdateScheduler.CHECK_JOB_ID -> checkAndDownloadUpdate(this@UpdateJobService, entryPoint)
-                UpdateScheduler.INSTALL_JOB_ID -> installWhenIdle(this@UpdateJobService, entryPoint)
+            try {
+                when (params.jobId) {
+                    UpdateScheduler.CHECK_JOB_ID -> checkAndDownloadUpdate(this@UpdateJobService, entryPoint)
+                    UpdateScheduler.INSTALL_JOB_ID -> installWhenIdle(this@UpdateJobService, entryPoint)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("UpdateJobs", "Update job ${params.jobId} failed", e)
             }
             // False means a finished run is not retried. An unknown jobId just finishes.
             jobFinished(params, false)
@@ -46,7 +53,7 @@ class UpdateJobService : JobService() {
 
     override fun onStopJob(params: JobParameters): Boolean {
         // Returning true asks JobScheduler to reschedule the job.
-        scope?.cancel()
+        scopes.remove(params.jobId)?.cancel()
         // Interrupted work is rescheduled.
         return true
     }

@@ -3,8 +3,10 @@ package com.sysalin.tv.updater
 import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import app.crash.CrashReporter
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,5 +50,24 @@ class UpdateJobServiceTest {
         while (!shadow.isJobFinished) { check(System.currentTimeMillis() < deadline) { "check not finished" }; Thread.sleep(20) }
         // Automatic download and install are off by default, so the newer release is not fetched.
         assertNull(component.updateDownloaderProvider.get().pendingDownload())
+    }
+
+    @Test
+    fun aCheckWhoseFeedFailsStillFinishesTheJob() {
+        val job = app.getSystemService(JobScheduler::class.java)!!.allPendingJobs.single { it.id == UpdateScheduler.CHECK_JOB_ID }
+        // Automatic download is on and the feed answers 404, so the fetch fails.
+        runBlocking {
+            component.updatePreferencesProvider.get().run {
+                dataStore.edit { it.clear(); it[booleanPreferencesKey("auto_download_enabled")] = true }
+                setReleasesUrl(server.baseUrl + "/missing")
+            }
+        }
+        val service = Robolectric.buildService(UpdateJobService::class.java).create().get()
+        assertTrue(service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null)))
+        val shadow = Shadow.extract<ShadowJobService>(service)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!shadow.isJobFinished) { check(System.currentTimeMillis() < deadline) { "check not finished" }; Thread.sleep(20) }
+        // The failure is no crash of the app.
+        assertNull(CrashReporter.savedReport(app))
     }
 }
