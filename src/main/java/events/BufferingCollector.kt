@@ -1,5 +1,6 @@
 package events
 
+import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.InteractionSource
@@ -21,6 +22,8 @@ class BufferingCollector(private val buffer: ItemBuffer, private val runner: Cor
             is PressInteraction.Release -> buffer.remove(value.press)
             is PressInteraction.Cancel -> buffer.remove(value.press)
             is HoverInteraction.Exit -> buffer.remove(value.enter)
+            is DragInteraction.Stop -> buffer.remove(value.start)
+            is DragInteraction.Cancel -> buffer.remove(value.start)
             else -> buffer.add(value)
         }
         runner.active.value = buffer.isNotEmpty()

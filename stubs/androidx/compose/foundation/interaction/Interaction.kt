@@ -39,3 +39,9 @@ interface HoverInteraction : Interaction {
     class Enter : HoverInteraction
     class Exit(val enter: Enter) : HoverInteraction
 }
+
+interface DragInteraction : Interaction {
+    class Start : DragInteraction
+    class Stop(val start: Start) : DragInteraction
+    class Cancel(val start: Start) : DragInteraction
+}
