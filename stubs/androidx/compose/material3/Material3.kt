@@ -95,6 +95,9 @@ class ColorScheme(
         secondary, errorContainer, primaryContainer, surfaceTint, secondaryContainer, tertiary, inverseSurface)[ordinal].value
 }
 
+/** The dark scheme: the default roles above. */
+fun darkColorScheme(): ColorScheme = ColorScheme()
+
 class Shapes(
     val extraSmall: Shape = androidx.compose.foundation.shape.RoundedCornerShape(4.dp),
     val small: Shape = androidx.compose.foundation.shape.RoundedCornerShape(8.dp),
