@@ -16,6 +16,13 @@ class KeyEventHandlers(
     override fun invoke(event: KeyEvent): Boolean {
         val keyEvent = event.nativeKeyEvent
         if (keyEvent.action != AndroidKeyEvent.ACTION_DOWN || keyEvent.repeatCount == 0) return false
+        if (keyEvent.keyCode !in setOf(
+                AndroidKeyEvent.KEYCODE_DPAD_UP,
+                AndroidKeyEvent.KEYCODE_DPAD_DOWN,
+                AndroidKeyEvent.KEYCODE_DPAD_LEFT,
+                AndroidKeyEvent.KEYCODE_DPAD_RIGHT,
+            )
+        ) return false
         val now = SystemClock.uptimeMillis()
         if (now - lastKeyTime[0] < 112) return true
         lastKeyTime[0] = now
