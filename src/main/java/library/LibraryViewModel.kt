@@ -440,7 +440,7 @@ class LibraryViewModel(
         // category, built the same way as the tab keys below.
         val typeEntries = listEntries.filter { entry ->
             if (typeKey != null && typeKey != "__all__") {
-                (entry.mediaCategory ?: entry.type).trim().lowercase(Locale.ROOT) == typeKey
+                (entry.mediaCategory ?: entry.type).trim().ifBlank { "unknown" }.lowercase(Locale.ROOT) == typeKey
             } else true
         }
 

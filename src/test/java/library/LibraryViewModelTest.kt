@@ -207,6 +207,15 @@ class LibraryViewModelTest {
     }
 
     @Test
+    fun theUnknownTypeTabShowsTheEntriesWithABlankType() {
+        val vm = viewModel()
+        val base = vm.uiState.value.copy(allItems = listOf(entry("a", "movie", "Alien", "1979", emptyList(), 1), entry("x", " ", "Home Video", null, emptyList(), 2)))
+        val unknown = vm.applyFilters(base).availableTypeTabs.single { it.key == "unknown" }
+        assertEquals("Unknown (1)", unknown.label)
+        assertEquals(listOf("x"), vm.applyFilters(base.copy(selectedTypeTab = unknown)).visibleItems.map { it.id })
+    }
+
+    @Test
     fun listSourcesShowTheSelectedListInTheServiceOrder() {
         val vm = viewModel()
         val onA = setOf("trakt:a")
