@@ -62,6 +62,7 @@ class TraktCommentsRepository(val api: TraktApi) {
         val cacheKey = "${if (movie) "movie" else "show"}/$tmdbId"
         traktIds[cacheKey]?.let { return it }
         val response = api.searchById(null, "tmdb", tmdbId, if (movie) "movie" else "show")
+        if (!response.isSuccessful && response.code() != 404) throw IllegalStateException("Failed to look up Trakt id (${response.code()})")
         val hit = response.body().orEmpty().firstOrNull()
         val ids = (if (movie) hit?.movie?.ids else hit?.show?.ids) ?: return null
         val found = ids.trakt?.toString() ?: ids.slug ?: ids.imdb ?: return null
