@@ -24,7 +24,13 @@ object ApkAssetSelector {
         // Device ABIs are checked in device preference order, so the primary ABI wins over
         // secondary ones.
         deviceAbis.forEach { abi ->
-            val match = apkAssets.firstOrNull { it.name.contains(abi, ignoreCase = true) }
+            val match = apkAssets.firstOrNull { asset ->
+                asset.name.contains(abi, ignoreCase = true) &&
+                    preferredAbis.none { other ->
+                        other != abi && other.contains(abi, ignoreCase = true) &&
+                            asset.name.contains(other, ignoreCase = true)
+                    }
+            }
             if (match != null) return match
         }
 

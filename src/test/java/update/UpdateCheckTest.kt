@@ -96,6 +96,13 @@ class UpdateCheckTest {
         assertNull(ApkAssetSelector.selectApkAsset(listOf(asset("app.aab"))))
     }
 
+    @Test
+    fun anX86DeviceGetsTheX86ApkThoughTheX86_64OneIsListedFirst() {
+        ShadowBuild.setSupportedAbis(arrayOf("x86"))
+        server.publish("v1.2.0", apks("app-x86_64.apk", "app-x86.apk"))
+        assertEquals("app-x86.apk", runBlocking { repository.fetchLatest(UpdateChannel.STABLE) }.getOrThrow().apkName)
+    }
+
     /** The graph's update preferences are the first-commit "update_settings" store (UpdateSettings' Context delegate). */
     @Test
     fun theGraphsPreferencesAreTheFirstCommitUpdateStore() {
