@@ -1,6 +1,7 @@
 package update
 
 import androidx.lifecycle.viewModelScope
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -51,8 +52,8 @@ class AppUpdatePrompt(val viewModel: UpdateViewModel) {
     )
 }
 
-private val prompts = WeakHashMap<UpdateViewModel, AppUpdatePrompt>()
+private val prompts = WeakHashMap<UpdateViewModel, WeakReference<AppUpdatePrompt>>()
 
 /** The update prompt of this view model (one per view model). */
 val UpdateViewModel.appUpdatePrompt: AppUpdatePrompt
-    get() = synchronized(prompts) { prompts.getOrPut(this) { AppUpdatePrompt(this) } }
+    get() = synchronized(prompts) { prompts[this]?.get() ?: AppUpdatePrompt(this).also { prompts[this] = WeakReference(it) } }
