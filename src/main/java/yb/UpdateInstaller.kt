@@ -41,8 +41,13 @@ object UpdateInstaller {
         val dexMetadata = File(apk.parentFile, apk.nameWithoutExtension + ".dm").takeIf { withDexMetadata && it.exists() }
         val sessionId = installer.createSession(params)
         installer.openSession(sessionId).use { session ->
-            write(session, "base.apk", apk)
-            dexMetadata?.let { write(session, "base.dm", it) }
+            try {
+                write(session, "base.apk", apk)
+                dexMetadata?.let { write(session, "base.dm", it) }
+            } catch (e: Throwable) {
+                runCatching { session.abandon() }
+                throw e
+            }
             val result = Intent(context, UpdateInstallResultReceiver::class.java)
                 .putExtra("com.sysalin.tv.updater.BACKGROUND", background)
                 .putExtra("com.sysalin.tv.updater.WITH_DEX_METADATA", dexMetadata != null)
