@@ -1,10 +1,14 @@
 package app.ui4
 
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.tv.TvSettingsViewModel
@@ -123,7 +127,8 @@ class ListItemContent(
     private val loading: MutableState<*>, private val kind: Int,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) = Item(items[index])
+    override fun invoke(itemScope: LazyItemScope, index: Int) =
+        Box(if (index == 0) Modifier.focusRequester(focusRequester).focusable() else Modifier) { Item(items[index]) }
 
     @Composable
     fun Item(item: Any?) = Text(if (item.toString() == selected) "✓ $item" else item.toString())
