@@ -21,6 +21,6 @@ public final class ComponentViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        ((viewmodel.h_2) this.container.provider.get()).dispatchOnCleared();
+        ((viewmodel.RetainedLifecycleImpl) this.container.provider.get()).dispatchOnCleared();
     }
 }

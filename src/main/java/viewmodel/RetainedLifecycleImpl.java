@@ -7,7 +7,7 @@ import java.util.Set;
  * The lifecycle of one activity-retained container (HandleProvider builds one per container):
  * listeners run once when the container's retained view model is cleared.
  */
-public final class h_2 {
+public final class RetainedLifecycleImpl {
     private final Set<Runnable> listeners = new HashSet<>();
     private boolean cleared;
 
