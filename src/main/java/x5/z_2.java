@@ -5,13 +5,13 @@ import g1.e3_2;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ULong;
 
-import ixrivo.e7;
+import ixrivo.DefaultColorSchemeFactory;
 
 public abstract class z_2 {
     public static final e3_2 a;
 
     static {
-        a = new e3_2(new e7(3));
+        a = new e3_2(new DefaultColorSchemeFactory(3));
     }
 
     /**
