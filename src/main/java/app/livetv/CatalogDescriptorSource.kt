@@ -1,7 +1,7 @@
 package app.livetv
 
 import app.ondemand.CatalogItem
-import app.ondemand.ContentType3
+import app.ondemand.VodKind
 import app.ondemand.LocalDatabase
 import app.recording.LiveTvRecorder
 import com.sysalin.tv.domain.model.ContentType
@@ -24,7 +24,7 @@ open class CatalogDescriptorSource(
     /** The match of recording [id], or null when the recording or its title is unknown. */
     open suspend fun resolveDescriptor(id: String): Descriptor? = withContext(Dispatchers.IO) {
         val recording = recorder.recordingsFlow.value.firstOrNull { it.id == id } ?: return@withContext null
-        for (type in listOf(ContentType3.MOVIE, ContentType3.SERIES)) {
+        for (type in listOf(VodKind.MOVIE, VodKind.SERIES)) {
             val match = runCatching { database.searchByNormalized(type, recording.title, emptySet(), 1) }
                 .getOrNull()?.firstOrNull() ?: continue
             return@withContext Descriptor(type.key, preview(match))
@@ -35,7 +35,7 @@ open class CatalogDescriptorSource(
     private fun preview(item: CatalogItem): MetaPreview = MetaPreview(
         // The TMDB id when the panel gives one, so the TMDB artwork can be looked up with it.
         id = item.tmdbId?.takeIf { it.isNotBlank() }?.let { "tmdb:$it" } ?: item.key(),
-        type = if (item.type == ContentType3.MOVIE) ContentType.MOVIE else ContentType.SERIES,
+        type = if (item.type == VodKind.MOVIE) ContentType.MOVIE else ContentType.SERIES,
         name = item.name,
         poster = item.icon,
         background = item.icon,

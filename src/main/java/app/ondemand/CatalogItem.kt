@@ -3,7 +3,7 @@ package app.ondemand
 /** One film or series of a playlist source, as stored in the local on-demand database. */
 data class CatalogItem(
     val sourceId: String,
-    val type: ContentType3,
+    val type: VodKind,
     val streamId: String,
     val name: String,
     val icon: String?,
@@ -15,7 +15,7 @@ data class CatalogItem(
     val favorite: Boolean,
     val genre: String? = null,
 ) {
-    val kind: ContentType3 get() = type
+    val kind: VodKind get() = type
     val playlistId: String get() = sourceId
     val ext: String? get() = extension
 

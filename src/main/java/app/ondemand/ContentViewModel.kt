@@ -123,7 +123,7 @@ class ContentViewModel(
         val key = previewId.substringAfter(':', "")
         val parts = key.split(':', limit = 3)
         if (parts.size != 3) return null
-        val kind = ContentType3.entries.firstOrNull { it.key == parts[0] } ?: return null
+        val kind = VodKind.entries.firstOrNull { it.key == parts[0] } ?: return null
         return withContext(Dispatchers.IO) {
             database.query("SELECT * FROM items WHERE kind = ? AND source = ? AND id = ?", arrayListOf(kind.key, parts[1], parts[2]))
                 .firstOrNull()?.let { toVodItem(it) }
@@ -135,7 +135,7 @@ class ContentViewModel(
 
     /** The address the panel plays film [item] at; null when its playlist is gone. A series plays by episode, one [loadInfo] listed. */
     suspend fun streamUrl(item: VodItem): String? {
-        if (item.kind != ContentType3.MOVIE) return episodeUrls[item.key]
+        if (item.kind != VodKind.MOVIE) return episodeUrls[item.key]
         return importer.streamUrl(catalogItem(item))
     }
 
@@ -145,7 +145,7 @@ class ContentViewModel(
     /** What the title dialog shows of [item]: its cover, genre, year, the stream details, a series' episodes read from the panel. */
     suspend fun loadInfo(item: VodItem): VodInfo = withContext(Dispatchers.IO) {
         val tech = runCatching { database.details(item.playlistId, item.kind, item.id) }.getOrDefault(emptyList()).firstOrNull()
-        val episodes = if (item.kind != ContentType3.SERIES) emptyList() else runCatching { importer.fetchVodInfo(catalogItem(item)) }.getOrNull()
+        val episodes = if (item.kind != VodKind.SERIES) emptyList() else runCatching { importer.fetchVodInfo(catalogItem(item)) }.getOrNull()
             ?.episodes.orEmpty().map { e -> item.copy(id = e.id, name = e.title, icon = e.image ?: item.icon, ext = e.ext).also { episodeUrls[it.key] = e.url } }
         VodInfo(
             plot = null,

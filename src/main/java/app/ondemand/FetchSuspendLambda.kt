@@ -7,7 +7,7 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 class FetchSuspendLambda(
     private val repository: OnDemandImporter,
-    private val callback: ContentType3,
+    private val callback: VodKind,
     private val options: SortOrder,
     private val selectedIds: Set<String>,
     private val replace: Boolean,

@@ -35,7 +35,7 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
 
     /** The categories of every source for [type], in server order, each with its item count. */
-    fun categories(type: ContentType3): List<VodCategory> =
+    fun categories(type: VodKind): List<VodCategory> =
         readableDatabase.rawQuery(
             "SELECT c.source, c.id, c.name, (SELECT COUNT(*) FROM items i WHERE i.source = c.source " +
                 "AND i.kind = c.kind AND i.category = c.id) FROM categories c WHERE c.kind = ? ORDER BY c.source, c.pos",
@@ -55,12 +55,12 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
      */
     fun replaceCatalog(
         sourceId: String,
-        type: ContentType3,
+        type: VodKind,
         categories: List<Pair<String, String>>,
         rows: Sequence<Map<String, String>>,
     ): Int {
         val db = writableDatabase
-        val idKey = if (type == ContentType3.MOVIE) "stream_id" else "series_id"
+        val idKey = if (type == VodKind.MOVIE) "stream_id" else "series_id"
         val ids = HashSet<String>()
         db.beginTransaction()
         try {
@@ -129,7 +129,7 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
      * the same title from several sources is listed once.
      */
     fun query(
-        type: ContentType3,
+        type: VodKind,
         sort: SortOrder,
         sourceIds: Set<String>,
         favoritesOnly: Boolean,
@@ -182,7 +182,7 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
      * Items of [type] whose normalised title contains that of [title], from [sourceIds] (all when
      * empty), at most [limit] (all when null): the candidates for the local copy of a title.
      */
-    fun searchByNormalized(type: ContentType3, title: String, sourceIds: Set<String>, limit: Int?): List<CatalogItem> {
+    fun searchByNormalized(type: VodKind, title: String, sourceIds: Set<String>, limit: Int?): List<CatalogItem> {
         val key = TitleNormalizer.normalizeTitle(title)
         if (key.isEmpty()) return emptyList()
         val args = arrayListOf(type.key, "%" + escapeLike(key) + "%")
@@ -209,14 +209,14 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
     }
 
     /** The stream details stored for item [id] of [kind] from [sourceId]; empty when none were read. */
-    fun details(sourceId: String, kind: ContentType3, id: String): List<StreamInfo> =
+    fun details(sourceId: String, kind: VodKind, id: String): List<StreamInfo> =
         readableDatabase.rawQuery("SELECT details FROM items WHERE source = ? AND kind = ? AND id = ?", arrayOf(sourceId, kind.key, id)).use { c ->
             if (!c.moveToFirst() || c.isNull(0)) emptyList()
             else gson.fromJson(c.getString(0), Array<StreamInfo>::class.java).toList()
         }
 
     /** The name of category [categoryId] of [kind] from [sourceId], as the parental filter reads it; null when unknown. */
-    fun urlFor(sourceId: String, kind: ContentType3, categoryId: String): String? =
+    fun urlFor(sourceId: String, kind: VodKind, categoryId: String): String? =
         readableDatabase.rawQuery("SELECT name FROM categories WHERE source = ? AND kind = ? AND id = ?", arrayOf(sourceId, kind.key, categoryId))
             .use { c -> if (c.moveToFirst()) c.getString(0) else null }
 
@@ -253,7 +253,7 @@ class LocalDatabase(context: Context) : SQLiteOpenHelper(context, "ondemand.db",
         while (c.moveToNext()) {
             list += CatalogItem(
                 sourceId = c.getString(source),
-                type = ContentType3.entries.firstOrNull { it.key == c.getString(kind) } ?: ContentType3.MOVIE,
+                type = VodKind.entries.firstOrNull { it.key == c.getString(kind) } ?: VodKind.MOVIE,
                 streamId = c.getString(id),
                 name = c.getString(name),
                 icon = c.getString(icon),

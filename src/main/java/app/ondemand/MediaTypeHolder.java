@@ -5,5 +5,5 @@ public abstract class MediaTypeHolder {
     /**
      * Volatile, so a type change made on one thread is seen by readers on other threads.
      */
-    public static volatile ContentType3 currentType = ContentType3.MOVIE;
+    public static volatile VodKind currentType = VodKind.MOVIE;
 }

@@ -125,7 +125,7 @@ class OnDemandImporter(
 
     /** A film's stored stream details, or a series' episodes read from the panel (get_series_info); null when its playlist is gone. */
     suspend fun fetchVodInfo(item: CatalogItem): VodDetails? {
-        if (item.kind == ContentType3.MOVIE) {
+        if (item.kind == VodKind.MOVIE) {
             return VodDetails(database.details(item.sourceId, item.kind, item.streamId).firstOrNull(), emptyList())
         }
         val source = findPlaylist(item.sourceId) ?: return null
@@ -148,12 +148,12 @@ class OnDemandImporter(
         return VodDetails(null, episodes)
     }
 
-    suspend fun loadCategories(type: ContentType3) = withContext(Dispatchers.IO) {
+    suspend fun loadCategories(type: VodKind) = withContext(Dispatchers.IO) {
         database.categories(type)
     }
 
     /** The genres (name, item count) of [type]. Pick: the genres are the category names, merged across sources. */
-    fun loadGenreCounts(type: ContentType3): List<Pair<String, Int>> =
+    fun loadGenreCounts(type: VodKind): List<Pair<String, Int>> =
         database.categories(type).groupBy { it.name }.map { (name, c) -> name to c.sumOf { it.count } }
 
     internal suspend fun saveDetails(item: CatalogItem, details: List<StreamInfo>) {
@@ -161,7 +161,7 @@ class OnDemandImporter(
     }
 
     suspend fun queryItems(
-        type: ContentType3,
+        type: VodKind,
         sort: SortOrder,
         sourceIds: Set<String>,
         favoritesOnly: Boolean,
@@ -180,7 +180,7 @@ class OnDemandImporter(
      * default-sort setting and the cache time are not read, since the sort passed is already the group's or the default.
      */
     suspend fun fetchOnIo(
-        kind: ContentType3,
+        kind: VodKind,
         category: VodCategory,
         excludedCategoryNames: Set<String>,
         playlistDefaultSort: Boolean,
@@ -217,13 +217,13 @@ class OnDemandImporter(
                 if (!force) BusyGate.awaitIdle()
                 statusState.value = OnDemandStatus(true, "Importing movies and series from " + source.name + "")
                 lastError = null
-                val movies = runCatching { importStreams(source, ContentType3.MOVIE) }
+                val movies = runCatching { importStreams(source, VodKind.MOVIE) }
                 movies.exceptionOrNull()?.let { e ->
                     Log.w("OnDemand", "Movies for ${source.name} failed", e)
                     lastError = "Couldn't import movies from ${source.name}: ${e.message ?: e.javaClass.simpleName}"
                 }
                 if (!force) BusyGate.awaitIdle()
-                val series = runCatching { importStreams(source, ContentType3.SERIES) }
+                val series = runCatching { importStreams(source, VodKind.SERIES) }
                 series.exceptionOrNull()?.let { e ->
                     Log.w("OnDemand", "Series for ${source.name} failed", e)
                     lastError = "Couldn't import series from ${source.name}: ${e.message ?: e.javaClass.simpleName}"
@@ -310,11 +310,11 @@ class OnDemandImporter(
      * off and categories are known, the items are fetched again category by
      * category.
      */
-    private fun importStreams(source: PlaylistSource, type: ContentType3) {
+    private fun importStreams(source: PlaylistSource, type: VodKind) {
         val base = source.apiUrl()
-        val categoryAction = if (type == ContentType3.MOVIE) "get_vod_categories" else "get_series_categories"
-        val streamAction = if (type == ContentType3.MOVIE) "get_vod_streams" else "get_series"
-        val word = if (type == ContentType3.MOVIE) "movies" else "series"
+        val categoryAction = if (type == VodKind.MOVIE) "get_vod_categories" else "get_series_categories"
+        val streamAction = if (type == VodKind.MOVIE) "get_vod_streams" else "get_series"
+        val word = if (type == VodKind.MOVIE) "movies" else "series"
         val categories = ArrayList<Pair<String, String>>()
         runCatching {
             val text = fetchString("$base&action=$categoryAction", source.userAgent)
@@ -431,10 +431,10 @@ class OnDemandImporter(
         url: String,
         source: PlaylistSource,
         onError: (Throwable) -> Unit,
-        type: ContentType3,
+        type: VodKind,
         onItem: () -> Unit,
     ): Sequence<Map<String, String>> = sequence {
-        val idKey = if (type == ContentType3.MOVIE) "stream_id" else "series_id"
+        val idKey = if (type == VodKind.MOVIE) "stream_id" else "series_id"
         try {
             val request = Request.Builder().url(url)
                 .header("User-Agent", source.userAgent.ifBlank { DEFAULT_USER_AGENT })

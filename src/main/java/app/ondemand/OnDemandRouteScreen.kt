@@ -49,7 +49,7 @@ fun OnDemandRouteScreen(
             val item = viewModel.findVodItem(preview.id)
             when {
                 item == null -> status.value = "${preview.name} is not in the local catalogue"
-                item.kind == ContentType3.SERIES -> status.value = "${item.name}: series episodes are not listed here"
+                item.kind == VodKind.SERIES -> status.value = "${item.name}: series episodes are not listed here"
                 else -> {
                     val url = viewModel.streamUrl(item)
                     if (url == null) status.value = "The playlist of ${item.name} is gone" else onPlay(url, item.name, preview.id)

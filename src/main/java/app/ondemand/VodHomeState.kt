@@ -5,7 +5,7 @@ data class VodHomeState(
     val rows: List<VodHomeRow>,
     val groups: List<VodGroupEntry>,
     val loading: Boolean,
-    /** The catalogue the genre query reads ([ContentType3] ordinal), its picks (categories and genres) and whether it has genres. */
+    /** The catalogue the genre query reads ([VodKind] ordinal), its picks (categories and genres) and whether it has genres. */
     val kind: Int = 0,
     val picks: List<Any> = emptyList(),
     val hasGenres: Boolean = false,
@@ -18,5 +18,5 @@ data class VodHomeState(
     val items: List<CatalogItem> = emptyList(),
     val loadingMore: Boolean = false,
 ) {
-    val contentType: ContentType3 get() = ContentType3.entries[kind]
+    val contentType: VodKind get() = VodKind.entries[kind]
 }

@@ -6,7 +6,7 @@ package app.ondemand
  */
 internal fun queryVodItems(
     database: LocalDatabase,
-    type: ContentType3,
+    type: VodKind,
     search: String,
     sourceIds: Set<String>,
     sort: SortOrder,

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.library.SourceKey;
-import app.ondemand.ContentType3;
+import app.ondemand.VodKind;
 import app.ondemand.HomeComposablesKt;
 import app.sidebar.SidebarKt;
 import kotlin.Unit;
@@ -54,11 +54,11 @@ public final class SourceSelectionLambda implements Function0 {
             case 4: {
                 // Variants 3 and 4 delegate all three states together and differ only in content
                 // type.
-                HomeComposablesKt.updateContentType(this.firstState, this.secondState, this.thirdState, ContentType3.SERIES);
+                HomeComposablesKt.updateContentType(this.firstState, this.secondState, this.thirdState, VodKind.SERIES);
                 return Unit.INSTANCE;
             }
             case 3: {
-                HomeComposablesKt.updateContentType(this.firstState, this.secondState, this.thirdState, ContentType3.MOVIE);
+                HomeComposablesKt.updateContentType(this.firstState, this.secondState, this.thirdState, VodKind.MOVIE);
                 return Unit.INSTANCE;
             }
             case 2: {

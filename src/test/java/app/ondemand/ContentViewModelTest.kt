@@ -102,8 +102,8 @@ class ContentViewModelTest {
     fun groupEdits_keepOnlyChangedNames_andLeaveOtherGroupsAlone() {
         val before = LiveUserState(vodGroupNames = mapOf("movie:p2:1" to "Other"), vodHiddenCategories = setOf("movie:p2:1", "movie:p1:2"))
         val groups = listOf(
-            VodGroupEntry("movie:p1:2", "Drama", "Drama", true, ContentType3.MOVIE, null),
-            VodGroupEntry("movie:p1:1", "Action", "  Films ", false, ContentType3.MOVIE, null),
+            VodGroupEntry("movie:p1:2", "Drama", "Drama", true, VodKind.MOVIE, null),
+            VodGroupEntry("movie:p1:1", "Action", "  Films ", false, VodKind.MOVIE, null),
         )
         val after = ContentViewModel.applyGroups(before, groups)
         assertEquals(listOf("movie:p1:2", "movie:p1:1"), after.vodGroupOrder)

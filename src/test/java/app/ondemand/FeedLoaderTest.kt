@@ -44,7 +44,7 @@ class FeedLoaderTest {
         }
         (component.provider23.get() as OnDemandImporter).importSources(null, true)
         val vm = ContentViewModel(RuntimeEnvironment.getApplication())
-        val horrorB = vm.importer.loadCategories(ContentType3.MOVIE).first { it.playlistId == "p2" && it.name == "Horror" }.key()
+        val horrorB = vm.importer.loadCategories(VodKind.MOVIE).first { it.playlistId == "p2" && it.name == "Horror" }.key()
         vm.liveTv.update { it.copy(vodHiddenCategories = setOf(horrorB)) }
         until("playlist names") { vm.activeLabels.value.size == 2 }
 

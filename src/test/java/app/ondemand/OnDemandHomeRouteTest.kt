@@ -119,7 +119,7 @@ class OnDemandHomeRouteTest {
         // Through the route's first-commit SectionLoader: adult content is locked by default.
         server.movies += IptvPanelStub.Movie(10, "Night Film", "Adult")
         runBlocking { (component.provider23.get() as OnDemandImporter).importSources("p1", true) }
-        assertTrue((component.provider24.get() as LocalDatabase).categories(ContentType3.MOVIE).any { it.name == "Adult" })
+        assertTrue((component.provider24.get() as LocalDatabase).categories(VodKind.MOVIE).any { it.name == "Adult" })
         launchAt("on_demand")
         awaitMain("movie rows") { "Dune" in texts() }
         assertTrue("Night Film" !in texts())

@@ -43,7 +43,7 @@ class OnDemandImportTest {
     }
 
     private fun page(offset: Int, filter: CatalogFilter = CatalogFilter()) = runBlocking {
-        importer.queryItems(ContentType3.MOVIE, SortOrder.NAME, emptySet(), false, 30, offset, filter, dedupe = false)
+        importer.queryItems(VodKind.MOVIE, SortOrder.NAME, emptySet(), false, 30, offset, filter, dedupe = false)
     }
 
     @Test
@@ -56,9 +56,9 @@ class OnDemandImportTest {
         importer.importSources("p1", true)
 
         assertEquals(null, importer.lastError)
-        val categories = importer.loadCategories(ContentType3.MOVIE)
+        val categories = importer.loadCategories(VodKind.MOVIE)
         assertEquals(listOf("Action" to 32, "Drama" to 32, "Sci-Fi" to 1), categories.map { it.name to it.count })
-        assertEquals(listOf("Comedy" to 1), importer.loadCategories(ContentType3.SERIES).map { it.name to it.count })
+        assertEquals(listOf("Comedy" to 1), importer.loadCategories(VodKind.SERIES).map { it.name to it.count })
 
         // 65 films: pages of 30, 30 and 5, together every film once.
         val pages = listOf(page(0), page(30), page(60))
@@ -69,9 +69,9 @@ class OnDemandImportTest {
         assertTrue(drama.all { it.name.substringAfter(' ').toInt() % 2 == 0 })
 
         // The local copy of a title: by its TMDB id, by its normalised title, and its stream address.
-        val byTmdb = database.query("SELECT * FROM items WHERE kind = ? AND tmdb = ?", arrayListOf(ContentType3.MOVIE.key, "438631"))
+        val byTmdb = database.query("SELECT * FROM items WHERE kind = ? AND tmdb = ?", arrayListOf(VodKind.MOVIE.key, "438631"))
         assertEquals(listOf("7"), byTmdb.map { it.streamId })
-        val byTitle = database.searchByNormalized(ContentType3.MOVIE, TitleNormalizer.cleanTitle("Dune"), emptySet(), null)
+        val byTitle = database.searchByNormalized(VodKind.MOVIE, TitleNormalizer.cleanTitle("Dune"), emptySet(), null)
             .filter { TitleNormalizer.normalizeTitle(it.name) == TitleNormalizer.normalizeTitle("Dune") }
         assertEquals(listOf("7"), byTitle.map { it.streamId })
         assertEquals(server.baseUrl + "/movie/user/pass/7.mp4", importer.streamUrl(byTitle.single()))
