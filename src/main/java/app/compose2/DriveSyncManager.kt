@@ -2,7 +2,7 @@ package app.compose2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.livetv.ChannelStore2
+import app.livetv.LiveTvUserStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * up by itself), its [state] for the settings rows, the running sync [syncJob], and the copy last backed up
  * ([cachedBase], kept in livetv_drive_base.json). [store] is the Live TV user state whose entries are backed up.
  */
-class DriveSyncManager(val context: Context, val scope: CoroutineScope, val store: ChannelStore2) {
+class DriveSyncManager(val context: Context, val scope: CoroutineScope, val store: LiveTvUserStore) {
     val prefs: SharedPreferences = context.getSharedPreferences("livetv_drive", Context.MODE_PRIVATE)
 
     val state = MutableStateFlow(

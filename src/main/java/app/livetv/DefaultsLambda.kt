@@ -2,12 +2,12 @@ package app.livetv
 
 import v4.PreferencesEditor
 
-internal fun PreferencesEditor.applyDefaults(int: Int, self: ChannelStore2) {
+internal fun PreferencesEditor.applyDefaults(int: Int, self: LiveTvUserStore) {
     // Each index resets one preference group to empty; 7 clears both start and end times, and any
     // index outside 0–8 clears recent entries and their times. The build's store keeps these in its one
     // user-state record (and the copies under channelListsKey): each reset also clears its part there.
     when (int) {
-        0 -> { set(self.prefKey(PrefKeys.ALIASES), self.mapValue(emptyMap())); set(PrefKeys.channelListsKey, DiscoverViewModel.encodeListMap(self, emptyMap())) }
+        0 -> { set(self.prefKey(PrefKeys.ALIASES), self.mapValue(emptyMap())); set(PrefKeys.channelListsKey, LiveTvUserStore.encodeListMap(self, emptyMap())) }
         1 -> { set(PrefKeys.NAMES, self.stringMap(emptyMap())); self.editUserState(this) { it.copy(epgOverrides = emptyMap()) } }
         8 -> { set(self.prefKey(PrefKeys.OVERRIDES), self.mapValue(emptyMap())); self.editUserState(this) { it.copy(channelOrder = emptyMap()) } }
         7 -> {
@@ -29,7 +29,7 @@ internal fun PreferencesEditor.applyDefaults(int: Int, self: ChannelStore2) {
 }
 
 /** [applyDefaults] of [kind] as the block a preferences edit runs ([app.ui3.ProgramSyncAction]). */
-class DefaultsLambda(private val kind: Int, private val store: ChannelStore2, continuation: kotlin.coroutines.Continuation<*>?) :
+class DefaultsLambda(private val kind: Int, private val store: LiveTvUserStore, continuation: kotlin.coroutines.Continuation<*>?) :
     suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) = prefs.applyDefaults(kind, store)
 }

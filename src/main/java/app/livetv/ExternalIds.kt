@@ -3,7 +3,7 @@ package app.livetv
 import v4.PreferencesEditor
 
 data class ExternalIds(
-    private val store: ChannelStore2,
+    private val store: LiveTvUserStore,
     private val fallback: String,
     private val key: String,
     private val time: Long,
@@ -12,7 +12,7 @@ data class ExternalIds(
         val existing = prefsEditor[PrefKeys.TIMESTAMPS]
         // The fallback is parsed only when nothing is stored; an earlier entry under key is
         // replaced, and other entries are kept.
-        val updated = ChannelStore2.parseMap(existing ?: fallback).toMutableMap()
+        val updated = LiveTvUserStore.parseMap(existing ?: fallback).toMutableMap()
         updated[key] = time.toString()
 
         val serialized = store.serializeMap(updated)

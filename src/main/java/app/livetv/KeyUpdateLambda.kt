@@ -11,7 +11,7 @@ import v4.put
  */
 internal class KeyUpdateLambda(
     private val mode: Int,
-    private val repository: ChannelStore2,
+    private val repository: LiveTvUserStore,
     private val transform: (List<CustomGroup>) -> List<CustomGroup>
 ) {
     suspend fun invoke(input: PreferencesEditor) {

@@ -10,7 +10,7 @@ import v4.e
  */
 internal class LibraryTabUpdate(
     private val variant: Int,
-    private val repository: ChannelStore2,
+    private val repository: LiveTvUserStore,
     private val tabId: String,
 ) : suspend (b_2) -> Unit {
     override suspend operator fun invoke(editor: b_2) {

@@ -47,7 +47,7 @@ class LiveTvRepository(
     val store: ChannelStore,
     val epgDatabase: EpgDatabase,
     /** The Live TV user state (EPG overrides, match counts, reminders). */
-    override val userState: DiscoverViewModel,
+    override val userState: LiveTvUserStore,
 ) : catalog.sync.worker.DiscoverOption {
     /** The playlist source store under the names its callers read. */
     val sourceStore: ChannelStore get() = store

@@ -6,7 +6,7 @@ import v4.e
 import v4.f
 
 class PrefUpdateLambda(
-    private val receiver: ChannelStore2,
+    private val receiver: LiveTvUserStore,
     private val arg: String?,
     private val channel: String,
     private val op: Int
@@ -18,7 +18,7 @@ class PrefUpdateLambda(
     override suspend operator fun invoke(writer: b_2) {
         when (op) {
             0 -> {
-                val map = ChannelStore2.decodeListMap(receiver, writer.b(ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String?).toMutableMap()
+                val map = LiveTvUserStore.decodeListMap(receiver, writer.b(LiveTvUserStore.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String?).toMutableMap()
                 val safety = arg
                 val key = channel
                 val race = (map[safety])
@@ -28,12 +28,12 @@ class PrefUpdateLambda(
                     map[safety] = (race ?: emptyList()) + key
                 }
                 writer.e(
-                    ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey),
-                    ChannelStore2.encodeListMap(receiver, map)
+                    LiveTvUserStore.prefKey(receiver, app.livetv.PrefKeys.channelListsKey),
+                    LiveTvUserStore.encodeListMap(receiver, map)
                 )
             }
             1 -> {
-                val map = ChannelStore2.decodeListMap(receiver, writer.b(ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String?).toMutableMap()
+                val map = LiveTvUserStore.decodeListMap(receiver, writer.b(LiveTvUserStore.prefKey(receiver, app.livetv.PrefKeys.channelListsKey)) as kotlin.String?).toMutableMap()
                 val safety = arg
                 val key = channel
                 // List minus removes only the first matching entry.
@@ -41,28 +41,28 @@ class PrefUpdateLambda(
                 // An emptied list is dropped so no empty entries are stored.
                 if (map[safety].isNullOrEmpty()) map.remove(safety)
                 writer.e(
-                    ChannelStore2.prefKey(receiver, app.livetv.PrefKeys.channelListsKey),
-                    ChannelStore2.encodeListMap(receiver, map)
+                    LiveTvUserStore.prefKey(receiver, app.livetv.PrefKeys.channelListsKey),
+                    LiveTvUserStore.encodeListMap(receiver, map)
                 )
             }
             2 -> {
                 val key = app.livetv.PrefKeys.channelTextKey
                 val raw = writer.b(key) as kotlin.String?
-                val map = ChannelStore2.decodeMap(raw).toMutableMap()
+                val map = LiveTvUserStore.decodeMap(raw).toMutableMap()
                 val nearActiveIndex = channel
                 val target = arg
                 // Null or blank text clears the entry; other text is stored trimmed.
                 if (target.isNullOrBlank()) map.remove(nearActiveIndex) else map[nearActiveIndex] = target.trim()
-                writer.f(key, ChannelStore2.encodeMap(receiver, map))
+                writer.f(key, LiveTvUserStore.encodeMap(receiver, map))
             }
             3 -> {
                 val key = app.livetv.PrefKeys.channelAltTextKey
                 val raw = writer.b(key) as kotlin.String?
-                val map = ChannelStore2.decodeMap(raw).toMutableMap()
+                val map = LiveTvUserStore.decodeMap(raw).toMutableMap()
                 val nearActiveIndex = channel
                 val target = arg
                 if (target.isNullOrBlank()) map.remove(nearActiveIndex) else map[nearActiveIndex] = target.trim()
-                writer.f(key, ChannelStore2.encodeMap(receiver, map))
+                writer.f(key, LiveTvUserStore.encodeMap(receiver, map))
             }
             else -> nearActiveIndex(writer)
         }
@@ -71,15 +71,15 @@ class PrefUpdateLambda(
     // Updates the map stored under the key of the currently selected index.
     private fun nearActiveIndex(instance: b_2) {
         val baseIdx = (receiver.config.channelIndex.value)
-        val scope = ChannelStore2.openStore(receiver, instance, baseIdx)
+        val scope = LiveTvUserStore.openStore(receiver, instance, baseIdx)
         val isTv2 = app.livetv.PrefKeys.indexedChannelTextKey
-        val map = ChannelStore2.decodeMap(scope.b(isTv2) as kotlin.String?).toMutableMap()
+        val map = LiveTvUserStore.decodeMap(scope.b(isTv2) as kotlin.String?).toMutableMap()
         val tName = arg
         // Only null clears the entry here; blank text is stored as given, untrimmed.
         if (tName == null) map.remove(channel) else map[channel] = tName
         instance.e(
-            ChannelStore2.prefKey(receiver, isTv2),
-            ChannelStore2.encodeMap(receiver, map)
+            LiveTvUserStore.prefKey(receiver, isTv2),
+            LiveTvUserStore.encodeMap(receiver, map)
         )
     }
 }

@@ -4,14 +4,14 @@ import v4.PreferencesEditor
 
 internal class PreferenceSetUpdater(
     private val mode: Int,
-    private val owner: DiscoverViewModel,
+    private val owner: LiveTvUserStore,
     private val removed: Set<String>,
     private val added: Set<String>,
 ) {
     fun update(editor: PreferencesEditor) {
         val key = if (mode == 0) PreferenceKeys.primarySetKey else PreferenceKeys.secondarySetKey
-        val current = editor.get(DiscoverViewModel.scopedKey(owner, key)) ?: emptySet()
+        val current = editor.get(LiveTvUserStore.scopedKey(owner, key)) ?: emptySet()
         // Removals apply before additions, so a value in both sets ends up stored.
-        editor.set(DiscoverViewModel.scopedKey(owner, key), current - removed + added)
+        editor.set(LiveTvUserStore.scopedKey(owner, key), current - removed + added)
     }
 }

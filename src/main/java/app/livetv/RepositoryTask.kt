@@ -16,7 +16,7 @@ class RepositoryTask<T>(private val kind: Int, private val first: Any?, private 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(arg: T) {
         when (kind) {
-            5 -> PrefsEditLambda(5, first as DiscoverViewModel, second as Map<String, String>).invoke(arg as MutablePreferences)
+            5 -> PrefsEditLambda(5, first as LiveTvUserStore, second as Map<String, String>).invoke(arg as MutablePreferences)
             1 -> (first as LiveTvRepository).refreshChannels(true)
             17 -> (second as UpdateRepository).saveLastTag(first as String)
             else -> (first as UpdateRepository).setChannel(second as UpdateChannel)

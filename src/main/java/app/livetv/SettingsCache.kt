@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
  * Combina gli stati del repository e delle preferenze in un unico [StateFlow], calcolato sul
  * dispatcher Default e condiviso in modo eager sullo scope interno.
  */
-class SettingsCache(context: Context, prefs: ChannelStore2, repository: LiveTvRepository) {
+class SettingsCache(context: Context, prefs: LiveTvUserStore, repository: LiveTvRepository) {
     @Volatile private var snapshot: Pair<*, *>? = null
     @Volatile private var currentKey: String? = null
     private var job: Job? = null

@@ -71,11 +71,11 @@ class StateTask(
     suspend fun invokeSuspend(): Any? {
         when (stateIndex) {
             0 -> return saveMatch(subject as StatePrefs, firstArg as String, secondArg as Match)
-            1 -> return updateReminder(subject as MutablePreferences, firstArg as DiscoverViewModel, secondArg as Reminder)
-            2 -> return migratePreferences(subject as MutablePreferences, firstArg as DiscoverViewModel, secondArg as JSONObject)
-            3 -> return saveOrder(subject as MutablePreferences, firstArg as DiscoverViewModel, secondArg as List<*>)
-            4 -> return mergeOrder(subject as MutablePreferences, firstArg as DiscoverViewModel, secondArg as ArrayList<*>)
-            5 -> return saveMap(subject as MutablePreferences, firstArg as DiscoverViewModel, secondArg as Map<*, *>)
+            1 -> return updateReminder(subject as MutablePreferences, firstArg as LiveTvUserStore, secondArg as Reminder)
+            2 -> return migratePreferences(subject as MutablePreferences, firstArg as LiveTvUserStore, secondArg as JSONObject)
+            3 -> return saveOrder(subject as MutablePreferences, firstArg as LiveTvUserStore, secondArg as List<*>)
+            4 -> return mergeOrder(subject as MutablePreferences, firstArg as LiveTvUserStore, secondArg as ArrayList<*>)
+            5 -> return saveMap(subject as MutablePreferences, firstArg as LiveTvUserStore, secondArg as Map<*, *>)
             6 -> return saveLiveTvSettings(subject as MutablePreferences, secondArg as LiveTvSettings)
             7 -> return loadChannelGroups(subject as CoroutineScope, firstArg as String, secondArg as LiveTvRepository)
             8 -> return preloadAvatars(subject as AvatarSource, firstArg as MutableState<UserProfile?>, secondArg as MutableState<Boolean>)
@@ -118,7 +118,7 @@ class StateTask(
         return Unit
     }
 
-    private fun updateReminder(editor: MutablePreferences, vm: DiscoverViewModel, reminder: Reminder): Any {
+    private fun updateReminder(editor: MutablePreferences, vm: LiveTvUserStore, reminder: Reminder): Any {
         val existing = vm.decodeReminders(editor[vm.scopedKey(PreferenceKeys.reminders)]) as Iterable<Reminder>
         val kept = ArrayList<Reminder>()
         for (r in existing) {
@@ -132,17 +132,17 @@ class StateTask(
     }
 
     // Restores preferences from a JSON backup, keeping the local status fields of sources that already exist.
-    private fun migratePreferences(editor: MutablePreferences, vm: DiscoverViewModel, json: JSONObject): Any {
+    private fun migratePreferences(editor: MutablePreferences, vm: LiveTvUserStore, json: JSONObject): Any {
         // Sources and EPG sources are decoded before any key is removed, so the current refresh
         // time, counts and last error survive after the backup replaces the lists.
-        val sources = DiscoverViewModel.decodeSources(editor[PreferenceKeys.playlistSources])
+        val sources = LiveTvUserStore.decodeSources(editor[PreferenceKeys.playlistSources])
         val sourceMap = sources.associateBy { it.id }
-        val epgs = DiscoverViewModel.decodeEpgSources(editor[PreferenceKeys.epgSources])
+        val epgs = LiveTvUserStore.decodeEpgSources(editor[PreferenceKeys.epgSources])
         val epgMap = epgs.associateBy { it.id }
         val keys = editor.asMap().keys
         val stale = ArrayList<Preferences.Key<*>>()
         for (key in keys) {
-            if (!DiscoverViewModel.protectedKeys.contains(key.name) && !json.has(key.name)) stale.add(key)
+            if (!LiveTvUserStore.protectedKeys.contains(key.name) && !json.has(key.name)) stale.add(key)
         }
         // Removes every key that is neither protected nor in the backup, so the result mirrors the
         // backup rather than merging with old values.
@@ -153,7 +153,7 @@ class StateTask(
         while (it.hasNext()) {
             val name = it.next() as String
             // Protected keys are never removed or overwritten by a backup.
-            if (DiscoverViewModel.protectedKeys.contains(name)) continue
+            if (LiveTvUserStore.protectedKeys.contains(name)) continue
             // Entries that are not JSON objects, and type tags other than "str", "s", "l", "i" and
             // "b", are skipped and leave no key behind.
             val entry = json.optJSONObject(name) ?: continue
@@ -163,7 +163,7 @@ class StateTask(
                     var value = entry.optString("v", "")
                     if (name == PreferenceKeys.playlistSources.name) {
                         val list = ArrayList<PlaylistSource>()
-                        for (s in DiscoverViewModel.decodeSources(value)) {
+                        for (s in LiveTvUserStore.decodeSources(value)) {
                             var updated = s
                             val cur = sourceMap[s.id]
                             if (cur != null) {
@@ -177,10 +177,10 @@ class StateTask(
                             }
                             list.add(updated)
                         }
-                        value = DiscoverViewModel.encodeSources(list)
+                        value = LiveTvUserStore.encodeSources(list)
                     } else if (name == PreferenceKeys.epgSources.name) {
                         val list = ArrayList<EpgSource>()
-                        for (l1 in DiscoverViewModel.decodeEpgSources(value)) {
+                        for (l1 in LiveTvUserStore.decodeEpgSources(value)) {
                             var updated = l1
                             val l2 = epgMap[l1.id]
                             if (l2 != null) {
@@ -192,7 +192,7 @@ class StateTask(
                             }
                             list.add(updated)
                         }
-                        value = DiscoverViewModel.encodeEpgSources(list)
+                        value = LiveTvUserStore.encodeEpgSources(list)
                     }
                     val f = stringPreferencesKey(name)
                     editor[f] = value
@@ -220,12 +220,12 @@ class StateTask(
         return Unit
     }
 
-    private fun saveOrder(editor: MutablePreferences, vm: DiscoverViewModel, order: List<*>): Any {
+    private fun saveOrder(editor: MutablePreferences, vm: LiveTvUserStore, order: List<*>): Any {
         editor[vm.scopedKey(PreferenceKeys.savedOrder)] = vm.encodeStrings(order)
         return Unit
     }
 
-    private fun mergeOrder(editor: MutablePreferences, vm: DiscoverViewModel, incoming: ArrayList<*>): Any {
+    private fun mergeOrder(editor: MutablePreferences, vm: LiveTvUserStore, incoming: ArrayList<*>): Any {
         val key = PreferenceKeys.mergedOrder
         val existing = vm.decodeStrings(editor[vm.scopedKey(key)])
         val keyOut = vm.scopedKey(key)
@@ -238,7 +238,7 @@ class StateTask(
         return Unit
     }
 
-    private fun saveMap(editor: MutablePreferences, vm: DiscoverViewModel, map: Map<*, *>): Any {
+    private fun saveMap(editor: MutablePreferences, vm: LiveTvUserStore, map: Map<*, *>): Any {
         editor[vm.scopedKey(PreferenceKeys.savedMap)] = vm.encodeMap(map)
         return Unit
     }

@@ -5,16 +5,16 @@ import v4.PreferencesEditor
 // Adds or removes a value from the favorites (variant 0) or hidden set of channels.
 class ToggleSetLambda(
 	private val variant: Int,
-	private val repository: ChannelStore2,
+	private val repository: LiveTvUserStore,
 	private val enabled: Boolean,
 	private val value: String,
 ) : suspend (PreferencesEditor) -> Unit {
 	override suspend fun invoke(editor: PreferencesEditor) {
 		val key = if (variant == 0) PrefKeys.CHANNEL_FAVORITES else PrefKeys.CHANNEL_HIDDEN
-		val preference = ChannelStore2.keyFor(repository, key)
+		val preference = LiveTvUserStore.keyFor(repository, key)
 		// An absent preference counts as empty; adding a value already present, or removing an
 		// absent one, leaves the set unchanged.
 		val current = editor.get(preference) ?: emptySet()
-		editor[ChannelStore2.keyFor(repository, key)] = if (enabled) current + value else current - value
+		editor[LiveTvUserStore.keyFor(repository, key)] = if (enabled) current + value else current - value
 	}
 }

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 /** Removes [key] from the favourites set (kind 0) or the hidden set (any other kind), as [ToggleSetLambda]'s variant. */
 class UnsetChannelLambda(
     private val kind: Int,
-    private val store: ChannelStore2,
+    private val store: LiveTvUserStore,
     private val key: String,
     private val continuation: Any?,
 ) : suspend (MutablePreferences) -> Unit {

@@ -6,7 +6,7 @@ package app.ondemand
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.livetv.DiscoverViewModel
+import app.livetv.LiveTvUserStore
 import app.livetv.FetchResult
 import app.livetv2.LiveUserState
 import com.sysalin.tv.domain.model.MetaPreview
@@ -33,7 +33,7 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     abstract val importer: OnDemandImporter
 
     /** The Live TV preferences store, which also keeps the on-demand groups' order, names and sorts. */
-    abstract val liveTv: DiscoverViewModel
+    abstract val liveTv: LiveTvUserStore
 
     /** The meta source the item details are read from (an app.playback2.MetaRepository); the graph sets it. */
     var flowSource: Any? = null
@@ -71,10 +71,10 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
     abstract val uiState: MutableStateFlow<VodHomeState>
 
     /** The Live TV store under the name the event collectors read it by. */
-    val settings: DiscoverViewModel get() = liveTv
+    val settings: LiveTvUserStore get() = liveTv
 
     /** The Live TV user state the group visibility, order, names and sorts are written to. */
-    val repository: DiscoverViewModel get() = liveTv
+    val repository: LiveTvUserStore get() = liveTv
 
     /** Reads the rows again: with [force] always, else only when an import finished since they were read. */
     abstract fun refresh(force: Boolean)
@@ -247,8 +247,8 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
 }
 
 /** The Live TV store's user-state flow and preferences store under the names the event collectors read. */
-internal val app.livetv.DiscoverViewModel.updates get() = userState
-internal val app.livetv.DiscoverViewModel.store get() = workContext
+internal val app.livetv.LiveTvUserStore.updates get() = userState
+internal val app.livetv.LiveTvUserStore.store get() = workContext
 
 /** Whether a default on-demand sort is set (other than the playlist's order). */
 internal val app.livetv2.LiveTvSettings.showVodDefaultSort: Boolean get() = vodDefaultSort != SortOrder.DEFAULT.name

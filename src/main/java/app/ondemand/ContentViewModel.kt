@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.mutableStateMapOf
 import app.home.CatalogPosterEntry
 import app.livetv.ChannelStore
-import app.livetv.DiscoverViewModel
+import app.livetv.LiveTvUserStore
 import app.livetv2.LiveUserState
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
@@ -33,7 +33,7 @@ class ContentViewModel(
     application: Application,
     override val importer: OnDemandImporter,
     val database: LocalDatabase,
-    override val liveTv: DiscoverViewModel,
+    override val liveTv: LiveTvUserStore,
     private val sourceStore: ChannelStore,
 ) : CatalogRepository(application) {
 
@@ -46,7 +46,7 @@ class ContentViewModel(
         application,
         component.provider23.get() as OnDemandImporter,
         component.provider24.get() as LocalDatabase,
-        component.provider116.get() as DiscoverViewModel,
+        component.provider116.get() as LiveTvUserStore,
         component.provider20.get() as ChannelStore,
     ) {
         metaRepository2 = component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2

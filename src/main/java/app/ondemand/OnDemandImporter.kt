@@ -5,7 +5,7 @@ import android.util.JsonReader
 import android.util.JsonToken
 import android.util.Log
 import app.livetv.BusyGate
-import app.livetv.ChannelStore2
+import app.livetv.LiveTvUserStore
 import app.livetv2.PlaylistSource
 import app.livetv2.XtreamUrls
 import app.util.MapUtils
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  */
 class OnDemandImporter(
     internal val database: LocalDatabase,
-    internal val prefs: ChannelStore2,
+    internal val prefs: LiveTvUserStore,
 ) {
     val scope = CoroutineScope(SupervisorJob())
 
@@ -118,7 +118,7 @@ class OnDemandImporter(
     }
 
     /** The Live TV store under the name the title search reads its user state and settings by. */
-    val preferences: ChannelStore2 get() = prefs
+    val preferences: LiveTvUserStore get() = prefs
 
     /** [streamUrl] under the name the title search calls. */
     suspend fun buildStreamUrl(item: CatalogItem): String? = streamUrl(item)

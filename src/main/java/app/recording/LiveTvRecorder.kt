@@ -7,7 +7,7 @@ import app.dispatch2.StringResources
 import app.domain.playback.HlsSegmentWriter
 import app.domain.playback.HttpFetcher
 import app.json.JsonObject
-import app.livetv.ChannelStore2
+import app.livetv.LiveTvUserStore
 import app.livetv2.DebugLog
 import app.livetv2.LiveChannel
 import app.livetv2.LiveTvSettings
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class LiveTvRecorder(val context: Context, val prefs: ChannelStore2) {
+class LiveTvRecorder(val context: Context, val prefs: LiveTvUserStore) {
 
     internal val scope = StringResources.createScope(SupervisorJob())
     private val jobs = ConcurrentHashMap<String, Job>()

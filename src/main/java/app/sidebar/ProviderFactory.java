@@ -86,7 +86,7 @@ import inject.InstanceProvider;
  * 146 ixrivo.IxrivoTrackerProvider, Ixrivo as a tracking provider, its scrobble step IxrivoScrobbleAdapter (provider146),
  * 141 ixrivo.CatalogSource, the Ixrivo watch history sync (provider141), 142 ixrivo.IxrivoSyncStorage, its snapshot per profile (provider142),
  * 113 pellefen.mapping.CloudPlaybackSessionStore (provider113), 114 com.sysalin.tv.data.local.LibraryPreferences, the library sort option (provider114),
- * 116 DiscoverViewModel, the Live TV user state (provider116, read by currentScope). Ids whose class is not in the build yet
+ * 116 LiveTvUserStore, the Live TV user state (provider116, read by currentScope). Ids whose class is not in the build yet
  * fail with IllegalStateException when asked for.
  */
 public final class ProviderFactory<T> implements InstanceProvider<T> {
@@ -385,7 +385,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.recording.LiveTvRecorder(component.moduleProvider.a, component.currentScope());
             case 23:
                 return (T) new app.ondemand.OnDemandImporter((app.ondemand.LocalDatabase) component.provider24.get(),
-                        (app.livetv.DiscoverViewModel) component.provider116.get());
+                        (app.livetv.LiveTvUserStore) component.provider116.get());
             case 25:
                 return (T) new app.recording.LiveTvRecScheduler(component.moduleProvider.a,
                         (app.recording.LiveTvRecorder) component.provider22.get(), (app.livetv.LiveTvRepository) component.liveTvRepositoryProvider.get());
@@ -399,7 +399,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) new app.livetv.CatalogDescriptorSource((app.recording.LiveTvRecorder) component.provider22.get(),
                         (app.ondemand.LocalDatabase) component.provider24.get());
             case 116:
-                return (T) new app.livetv.DiscoverViewModel(component.moduleProvider.a, (app.livetv.ChannelStore) component.provider20.get());
+                return (T) new app.livetv.LiveTvUserStore(component.moduleProvider.a, (app.livetv.ChannelStore) component.provider20.get());
             case 6:
                 return (T) new app.playback2.LibraryRepository(component.moduleProvider.a,
                         (com.sysalin.tv.data.local.FetchRepository) component.provider103.get(),

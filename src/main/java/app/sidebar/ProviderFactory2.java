@@ -249,7 +249,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
             }
             case 4: {
                 app.ondemand.ContentViewModel vod = new app.ondemand.ContentViewModel((Application) context, (app.ondemand.OnDemandImporter) component.provider23.get(),
-                        (app.ondemand.LocalDatabase) component.provider24.get(), (app.livetv.DiscoverViewModel) component.provider116.get(),
+                        (app.ondemand.LocalDatabase) component.provider24.get(), (app.livetv.LiveTvUserStore) component.provider116.get(),
                         (app.livetv.ChannelStore) component.provider20.get());
                 // The trailer lookup's TMDB ids and videos (TrailerResolver).
                 vod.setMetaRepository2((app.tmdb.MetaRepository2) component.metaRepositoryProvider.get());

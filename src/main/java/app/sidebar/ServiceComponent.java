@@ -1,6 +1,6 @@
 package app.sidebar;
 
-import app.livetv.DiscoverViewModel;
+import app.livetv.LiveTvUserStore;
 import inject.InstanceProvider;
 import inject.Memoizer;
 import modules.AppContextModule;
@@ -147,7 +147,7 @@ public final class ServiceComponent extends BaseComponentHost implements com.sys
     public final InstanceProvider provider113;
     public final InstanceProvider provider115;
     /**
-     * currentScope casts this provider's result to DiscoverViewModel, so id 116 must keep
+     * currentScope casts this provider's result to LiveTvUserStore, so id 116 must keep
      * producing that type or every call there throws ClassCastException.
      */
     public final InstanceProvider provider116;
@@ -554,12 +554,12 @@ public final class ServiceComponent extends BaseComponentHost implements com.sys
 
     /**
      * Fetches through provider 116 on every call instead of keeping a field of its own. Whether
-     * repeated calls return the same DiscoverViewModel depends on the StringResources wrapper,
+     * repeated calls return the same LiveTvUserStore depends on the StringResources wrapper,
      * since id 116 is not one of the Memoizer-wrapped ids. If provider 116 yields any other type,
      * the cast throws ClassCastException.
      */
-    public final DiscoverViewModel currentScope() {
-        return (DiscoverViewModel) provider116.get();
+    public final LiveTvUserStore currentScope() {
+        return (LiveTvUserStore) provider116.get();
     }
     public app.livetv.SettingsRepository settingsRepository() { return (app.livetv.SettingsRepository) provider26.get(); }
     public app.progress.ProfileManager profileManager() { return (app.progress.ProfileManager) provider64.get(); }

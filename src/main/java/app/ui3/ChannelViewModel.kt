@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.playback.ExoPlaybackController
 import app.livetv.DateTokenReplacer
-import app.livetv.ChannelStore2
+import app.livetv.LiveTvUserStore
 import app.livetv.CollectionsViewModel
 import app.livetv.TmdbMatcher
 import com.sysalin.tv.domain.model.ContentType
@@ -121,7 +121,7 @@ class ChannelViewModel(
     val selectedChannelState = MutableStateFlow<CatchupSession?>(null)
 
     /** The Live TV user store the group jobs (ChannelCoroutine) write to. */
-    val prefs: ChannelStore2 get() = repository.userState
+    val prefs: LiveTvUserStore get() = repository.userState
 
     /** The user state under the name the channel editor reads. */
     val liveTvRepository: LiveTvRepository get() = repository

@@ -34,7 +34,7 @@ class LibraryViewModel(
     )
 
     /** The Live TV user state store ([ProgramSyncAction] resets its groups). */
-    val prefs: app.livetv.ChannelStore2 get() = repository.userState
+    val prefs: app.livetv.LiveTvUserStore get() = repository.userState
 
     /** The Live TV setup's Google Drive backup ([app.ui.DriveSyncAction]). */
     val driveSync by lazy { app.compose2.DriveSyncManager(application, viewModelScope, prefs) }

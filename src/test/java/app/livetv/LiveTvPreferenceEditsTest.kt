@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 /** The channel-selection edits (LibraryTabUpdate) and resets (applyDefaults) on the graph's Live TV preferences store. */
 @RunWith(RobolectricTestRunner::class)
 class LiveTvPreferenceEditsTest {
-    private fun store(): ChannelStore2 =
+    private fun store(): LiveTvUserStore =
         ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).liveTvRepositoryProvider.get().userState
 
     @Test

@@ -97,7 +97,7 @@ class OnDemandImportTest {
         assertNotNull(importer.lastError)
         assertEquals(false, importer.status.value.busy)
         assertEquals(listOf("Alpha"), page(0).map { it.name })
-        val synced = (component.provider116.get() as app.livetv.DiscoverViewModel).lastSyncTimes().getValue("p1")
+        val synced = (component.provider116.get() as app.livetv.LiveTvUserStore).lastSyncTimes().getValue("p1")
         assertTrue(synced <= before - 82_800_000L + 5_000L)
     }
 

@@ -1,8 +1,8 @@
 package catalog.sync.worker
 
-import app.livetv.DiscoverViewModel
+import app.livetv.LiveTvUserStore
 
 /** Hands out the Live TV user state that holds the reminders (the graph's provider of it). */
 fun interface ChannelStoreProvider {
-    fun get(): DiscoverViewModel
+    fun get(): LiveTvUserStore
 }

@@ -1,6 +1,6 @@
 package catalog.sync.worker
 
-import app.livetv.DiscoverViewModel
+import app.livetv.LiveTvUserStore
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * user state that holds the reminders, and the channel live TV plays when it opens.
  */
 interface DiscoverOption {
-    val userState: DiscoverViewModel
+    val userState: LiveTvUserStore
 
     /** The channel key live TV plays once its channels are loaded (null: none asked for). */
     val pendingChannel: MutableStateFlow<String?>

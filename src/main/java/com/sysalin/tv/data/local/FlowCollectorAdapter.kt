@@ -15,7 +15,7 @@ class FlowCollectorAdapter(
     val kind: Int,
 ) : FlowCollector<Any?> {
     /** Kind 4 ([app.livetv.PreferenceDefaultsLambda]): each index the store emits gets its defaults copied, launched in [scope]. */
-    constructor(scope: kotlinx.coroutines.CoroutineScope, store: app.livetv.ChannelStore2, kind: Int) : this(
+    constructor(scope: kotlinx.coroutines.CoroutineScope, store: app.livetv.LiveTvUserStore, kind: Int) : this(
         FlowCollector { index -> scope.launch { store.dispatcher.edit { app.livetv.PreferenceDefaultsLambda(store).applyDefaults(it, index as Int) } } },
         store, kind,
     )

@@ -1,7 +1,7 @@
 package com.sysalin.tv.data.local
 
 import androidx.datastore.preferences.core.MutablePreferences
-import app.livetv.ChannelStore2
+import app.livetv.LiveTvUserStore
 import app.livetv.PrefKeys
 
 /**
@@ -30,7 +30,7 @@ internal class TimestampUpdateLambda(
             val current = queue[prefs.lastUpdatedKey] ?: 0L
             queue[prefs.lastUpdatedKey] = maxOf(current, threshold)
         } else {
-            val store = target as ChannelStore2
+            val store = target as LiveTvUserStore
             val key = store.remindersKey(PrefKeys.REMINDERS)
             val all = store.parseReminders(queue[key])
             // 1_800_000 ms = 30 minutes

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.map
  * DataStore ([workContext]), with when each playlist's on-demand catalogue was last imported. The
  * playlist sources themselves are read from the sources store (id 20).
  */
-class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore) {
+class LiveTvUserStore(context: Context, private val sourceStore: ChannelStore) {
     val workContext: DataStore<Preferences> = PreferenceDataStoreFactory.create(
         produceFile = { File(context.filesDir, "datastore/livetv_user.preferences_pb") }
     )
@@ -161,10 +161,10 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
         PrefKeys.PINNED, PrefKeys.HIDDEN, PrefKeys.LOCKED, PrefKeys.CHANNEL_FAVORITES, PrefKeys.CHANNEL_HIDDEN,
     )
 
-    fun <T> resolveKey(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
+    fun <T> resolveKey(store: LiveTvUserStore, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
 
     /** Custom groups, names and rules as [KeyUpdateLambda] writes them: a JSON array of {id, name, keys} (or channelKeys, as [update] writes). */
-    fun readGroups(store: DiscoverViewModel, raw: String): List<CustomGroup> = readNames(raw)
+    fun readGroups(store: LiveTvUserStore, raw: String): List<CustomGroup> = readNames(raw)
     // The reset of the names (DefaultsLambda 1) stores an empty JSON object: that reads as no groups.
     fun readNames(raw: String): List<CustomGroup> = (org.json.JSONTokener(raw).nextValue() as? JSONArray ?: JSONArray()).let { a ->
         List(a.length()) { i -> a.getJSONObject(i).let { o -> CustomGroup(o.optString("id"), o.optString("name"), decodeList((o.optJSONArray("keys") ?: o.optJSONArray("channelKeys"))?.toString())) } }
@@ -210,29 +210,29 @@ class DiscoverViewModel(context: Context, private val sourceStore: ChannelStore)
          * The key a setting of [store] is kept under: this store holds one user's Live TV state, so
          * the key is used as it is.
          */
-        fun <T> keyFor(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = key
+        fun <T> keyFor(store: LiveTvUserStore, key: Preferences.Key<T>): Preferences.Key<T> = key
 
-        fun <T> prefKey(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
+        fun <T> prefKey(store: LiveTvUserStore, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
 
         /** The editor of the settings of [index]: this store holds one user's state, so [editor] itself. */
-        fun openStore(store: DiscoverViewModel, editor: MutablePreferences, index: Int): MutablePreferences = editor
+        fun openStore(store: LiveTvUserStore, editor: MutablePreferences, index: Int): MutablePreferences = editor
 
         /** A JSON object of string arrays (group → channel keys); a missing or unreadable value gives an empty map. */
-        fun decodeListMap(store: DiscoverViewModel, raw: String?): Map<String?, List<String>> =
+        fun decodeListMap(store: LiveTvUserStore, raw: String?): Map<String?, List<String>> =
             raw?.let { runCatching { JSONObject(it) }.getOrNull() }?.let { json ->
                 json.keys().asSequence().associateWith { k -> json.optJSONArray(k)?.let { a -> List(a.length()) { a.optString(it) } }.orEmpty() }
             } ?: emptyMap()
 
-        fun encodeListMap(store: DiscoverViewModel, map: Map<String?, List<String>>): String =
+        fun encodeListMap(store: LiveTvUserStore, map: Map<String?, List<String>>): String =
             JSONObject().apply { for ((k, v) in map) put(k.toString(), JSONArray(v)) }.toString()
 
         /** A JSON object of strings; a missing or unreadable value gives an empty map. */
         fun decodeMap(raw: String?): Map<String, String> = raw?.let { parseMap(it) } ?: emptyMap()
 
-        fun encodeMap(store: DiscoverViewModel, map: Map<String, String>): String = store.serializeMap(map)
+        fun encodeMap(store: LiveTvUserStore, map: Map<String, String>): String = store.serializeMap(map)
 
         /** The same scoping under the name the set updaters use. */
-        fun <T> scopedKey(store: DiscoverViewModel, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
+        fun <T> scopedKey(store: LiveTvUserStore, key: Preferences.Key<T>): Preferences.Key<T> = keyFor(store, key)
 
         /** A JSON object of strings (the timestamps preference); blank or unreadable text gives an empty map. */
         fun parseMap(raw: String): Map<String, String> =
