@@ -15,7 +15,7 @@ import app.home.HomeActions
 import app.library.LibraryEntryLambda
 import app.library2.LibraryViewModel
 import app.ondemand.CatalogRepository
-import app.ondemand.ChannelDetailsCallback3
+import app.ondemand.VersionPlayCallback
 import app.ondemand.VersionInfo
 import app.ondemand.VodItem
 import app.ui3.ChannelComposables
@@ -212,7 +212,7 @@ class HomeSectionLambda private constructor(
                         val scopeValue = primary as CoroutineScope
                         val onPlay = handler as Function3<*, *, *, *>
                         val playState = firstExtra as State<*>
-                        val action = ChannelDetailsCallback3(scopeValue, repository, version, onPlay, vodItem, playState, 0)
+                        val action = VersionPlayCallback(scopeValue, repository, version, onPlay, vodItem, playState, 0)
                         composer.updateRememberedValue(action)
                         onPlayClicked = action
                     }

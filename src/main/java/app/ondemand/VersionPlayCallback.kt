@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 /** A version's play button (kind 0): loads the item's details, then hands the item, the version's value and the play state to [onPlay]. */
 @Suppress("UNCHECKED_CAST")
-class ChannelDetailsCallback3(
+class VersionPlayCallback(
     private val scope: CoroutineScope, private val repository: CatalogRepository, private val version: VersionInfo,
     private val onPlay: Function3<*, *, *, *>, private val item: VodItem, private val playState: State<*>, private val kind: Int,
 ) : () -> Unit {
