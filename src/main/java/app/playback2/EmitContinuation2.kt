@@ -2,11 +2,11 @@
 
 package app.playback2
 
-import app.privavia.FlowCollector2
+import app.privavia.ForwardingFlowCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class EmitContinuation2(private val target: FlowCollector2, continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
+class EmitContinuation2(private val target: ForwardingFlowCollector, continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
     /**
      * Resumes the suspended emit; its saved state lives in this continuation.
      */

@@ -2,15 +2,15 @@
 
 package app.playback2
 
-import app.privavia.FlowCollector2
+import app.privavia.ForwardingFlowCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Continuation for [FlowCollector2.emit].
+ * Continuation for [ForwardingFlowCollector.emit].
  */
 class FlowEmitContinuation(
-    val collector: FlowCollector2,
+    val collector: ForwardingFlowCollector,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
 

@@ -1,6 +1,6 @@
 package app.playback2;
 
-import app.privavia.FlowCollector2;
+import app.privavia.ForwardingFlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Flow wrapper in which type selects which FlowCollector2 variant wraps the downstream collector.
+ * Flow wrapper in which type selects which ForwardingFlowCollector variant wraps the downstream collector.
  */
 public final class TypedFlow implements Flow {
     public final int type;
@@ -32,18 +32,18 @@ public final class TypedFlow implements Flow {
         if (i != 0) {
             if (i != 1) {
                 if (i != 2) {
-                    FlowCollector2 flowCollector2 = new FlowCollector2(collector, 17);
+                    ForwardingFlowCollector forwardingCollector = new ForwardingFlowCollector(collector, 17);
                     // The suspension marker must be returned as is so the coroutine can resume; a
                     // finished collection reports Unit instead of the source's result.
-                    Object result = source.collect(flowCollector2, continuation);
+                    Object result = source.collect(forwardingCollector, continuation);
                     if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return Unit.INSTANCE;
                     } else {
                         return result;
                     }
                 } else {
-                    FlowCollector2 flowCollector2 = new FlowCollector2(collector, 16);
-                    Object result = source.collect(flowCollector2, continuation);
+                    ForwardingFlowCollector forwardingCollector = new ForwardingFlowCollector(collector, 16);
+                    Object result = source.collect(forwardingCollector, continuation);
                     if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return Unit.INSTANCE;
                     } else {
@@ -51,8 +51,8 @@ public final class TypedFlow implements Flow {
                     }
                 }
             } else {
-                FlowCollector2 flowCollector2 = new FlowCollector2(collector, 9);
-                Object result = source.collect(flowCollector2, continuation);
+                ForwardingFlowCollector forwardingCollector = new ForwardingFlowCollector(collector, 9);
+                Object result = source.collect(forwardingCollector, continuation);
                 if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return Unit.INSTANCE;
                 } else {
@@ -60,8 +60,8 @@ public final class TypedFlow implements Flow {
                 }
             }
         } else {
-            FlowCollector2 flowCollector2 = new FlowCollector2(collector, 5);
-            Object result = source.collect(flowCollector2, continuation);
+            ForwardingFlowCollector forwardingCollector = new ForwardingFlowCollector(collector, 5);
+            Object result = source.collect(forwardingCollector, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return Unit.INSTANCE;
             } else {

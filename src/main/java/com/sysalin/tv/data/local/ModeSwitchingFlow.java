@@ -1,6 +1,6 @@
 package com.sysalin.tv.data.local;
 
-import app.privavia.FlowCollector2;
+import app.privavia.ForwardingFlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-// Flow that maps each mode to a FlowTransformer or FlowCollector2 variant
+// Flow that maps each mode to a FlowTransformer or ForwardingFlowCollector variant
 public final class ModeSwitchingFlow implements Flow {
     public final Flow upstream;
     /**
@@ -25,7 +25,7 @@ public final class ModeSwitchingFlow implements Flow {
     @Override
     public Object collect(FlowCollector collector, Continuation completion) {
         // Mode numbers and variant numbers are separate: modes 0 to 5 pass straight through to
-        // FlowTransformer, modes 6 to 8 to FlowCollector2, and from mode 9 on the two classes
+        // FlowTransformer, modes 6 to 8 to ForwardingFlowCollector, and from mode 9 on the two classes
         // interleave with shifted numbers. Each collector class numbers its own variants.
         switch (mode) {
             case 0: {
@@ -55,37 +55,37 @@ public final class ModeSwitchingFlow implements Flow {
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 6: {
-                // Mode 6 is the first FlowCollector2 variant; its number equals the mode only for
+                // Mode 6 is the first ForwardingFlowCollector variant; its number equals the mode only for
                 // modes 6 to 8 and 10 to 11.
-                FlowCollector2 inner = new FlowCollector2(collector, 6);
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 6);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 7: {
-                FlowCollector2 inner = new FlowCollector2(collector, 7);
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 7);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 8: {
-                FlowCollector2 inner = new FlowCollector2(collector, 8);
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 8);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 9: {
-                // Mode 9 uses FlowTransformer variant 6, not FlowCollector2; FlowTransformer
+                // Mode 9 uses FlowTransformer variant 6, not ForwardingFlowCollector; FlowTransformer
                 // numbering continues from 5.
                 FlowTransformer inner = new FlowTransformer(collector, 6);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 10: {
-                // Modes 10 and 11 keep their own numbers as FlowCollector2 variants.
-                FlowCollector2 inner = new FlowCollector2(collector, 10);
+                // Modes 10 and 11 keep their own numbers as ForwardingFlowCollector variants.
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 10);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 11: {
-                FlowCollector2 inner = new FlowCollector2(collector, 11);
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 11);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
@@ -96,24 +96,24 @@ public final class ModeSwitchingFlow implements Flow {
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 13: {
-                // From here FlowCollector2 variants lag the mode by one: 13 gives 12, through 16
+                // From here ForwardingFlowCollector variants lag the mode by one: 13 gives 12, through 16
                 // giving 15.
-                FlowCollector2 inner = new FlowCollector2(collector, 12);
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 12);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 14: {
-                FlowCollector2 inner = new FlowCollector2(collector, 13);
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 13);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 15: {
-                FlowCollector2 inner = new FlowCollector2(collector, 14);
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 14);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }
             case 16: {
-                FlowCollector2 inner = new FlowCollector2(collector, 15);
+                ForwardingFlowCollector inner = new ForwardingFlowCollector(collector, 15);
                 Object result = upstream.collect(inner, completion);
                 return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             }

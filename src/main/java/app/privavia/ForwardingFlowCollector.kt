@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * their downstream collector, one [variant] per flow mode. Each emitted value is handed on to
  * [downstream] as it came; no file tells a variant's own transform, so [variant] is kept unused.
  */
-class FlowCollector2(val downstream: FlowCollector<Any?>, val variant: Int) : FlowCollector<Any?> {
+class ForwardingFlowCollector(val downstream: FlowCollector<Any?>, val variant: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = downstream.emit(value)
 
     /**
