@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * gives 0 whether plugins run (on until turned off), 1 the plugin repositories, 2 the scrapers they
  * list, 3 whether plugin streams are listed under their repository.
  */
-class FlowCollector4(
+class PluginStoreCollector(
     private val collector: FlowCollector<Any?>,
     private val owner: PluginDataStore,
     private val variant: Int,
