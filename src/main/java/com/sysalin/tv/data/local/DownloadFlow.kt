@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DownloadFlow(
     val downstream: FlowCollector<Any?>,
-    val owner: FlowCollector2,
+    val owner: FlowOwner,
     val variant: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = downstream.emit(value)

@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class SelectingFlow implements Flow {
     public final int selector;
     public final Flow upstream;
-    public final FlowCollector2 owner;
+    public final FlowOwner owner;
 
     /**
      * The selector is the last argument here but is stored first. Its value only takes effect when
      * collect runs.
      */
-    public SelectingFlow(Flow flow, FlowCollector2 owner, int selector) {
+    public SelectingFlow(Flow flow, FlowOwner owner, int selector) {
         this.selector = selector;
         this.upstream = flow;
         this.owner = owner;
@@ -36,35 +36,35 @@ public final class SelectingFlow implements Flow {
         Object obj = this.owner;
         switch (i) {
             case 0:
-                DownloadFlow downloadFlow = new DownloadFlow(downstream, (FlowCollector2) obj, 0);
+                DownloadFlow downloadFlow = new DownloadFlow(downstream, (FlowOwner) obj, 0);
                 collect = flow.collect(downloadFlow, continuation);
                 // If the upstream suspends, it returns the COROUTINE_SUSPENDED marker, which must
                 // be passed through unchanged so the caller can resume later. Any other result
                 // means collection finished and is reported as Unit.
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             case 1:
-                downstream = new DownloadFlow(downstream, (FlowCollector2) obj, 1);
+                downstream = new DownloadFlow(downstream, (FlowOwner) obj, 1);
                 collect = flow.collect(downstream, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             case 2:
-                downstream = new DownloadFlow(downstream, (FlowCollector2) obj, 2);
+                downstream = new DownloadFlow(downstream, (FlowOwner) obj, 2);
                 collect = flow.collect(downstream, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             case 3:
-                downstream = new DownloadFlow(downstream, (FlowCollector2) obj, 3);
+                downstream = new DownloadFlow(downstream, (FlowOwner) obj, 3);
                 collect = flow.collect(downstream, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             case 4:
-                downstream = new DownloadFlow(downstream, (FlowCollector2) obj, 4);
+                downstream = new DownloadFlow(downstream, (FlowOwner) obj, 4);
                 collect = flow.collect(downstream, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             case 5:
-                downstream = new DownloadFlow(downstream, (FlowCollector2) obj, 5);
+                downstream = new DownloadFlow(downstream, (FlowOwner) obj, 5);
                 collect = flow.collect(downstream, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             // Any selector outside 0 to 5, such as -1 or 7, uses variant 6.
             default:
-                downstream = new DownloadFlow(downstream, (FlowCollector2) obj, 6);
+                downstream = new DownloadFlow(downstream, (FlowOwner) obj, 6);
                 collect = flow.collect(downstream, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
         }

@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class SwitchedFlow implements Flow {
     public final int selector;
     public final Flow upstream;
-    public final FlowCollector2 owner;
+    public final FlowOwner owner;
 
-    public SwitchedFlow(Flow flow, FlowCollector2 owner, int selector) {
+    public SwitchedFlow(Flow flow, FlowOwner owner, int selector) {
         this.selector = selector;
         this.upstream = flow;
         this.owner = owner;
@@ -31,13 +31,13 @@ public final class SwitchedFlow implements Flow {
         Object obj = this.owner;
         switch (i) {
             case 0:
-                PlayerLogger2 playerLogger2 = new PlayerLogger2(downstream, (FlowCollector2) obj, 0);
+                PlayerLogger2 playerLogger2 = new PlayerLogger2(downstream, (FlowOwner) obj, 0);
                 collect = flow.collect(playerLogger2, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             // Only selector 0 picks variant 0. Any other value, including negatives, gives variant
             // 1.
             default:
-                downstream = new PlayerLogger2(downstream, (FlowCollector2) obj, 1);
+                downstream = new PlayerLogger2(downstream, (FlowOwner) obj, 1);
                 collect = flow.collect(downstream, continuation);
                 // The suspension marker is passed through unchanged, and a finished collection
                 // reports Unit.
