@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Wraps each collection of the upstream in a PlayerLogger2 adapter bound to the owner.
+ * Wraps each collection of the upstream in a SwitchedFlowCollector adapter bound to the owner.
  */
 public final class SwitchedFlow implements Flow {
     public final int selector;
@@ -31,13 +31,13 @@ public final class SwitchedFlow implements Flow {
         Object obj = this.owner;
         switch (i) {
             case 0:
-                PlayerLogger2 playerLogger2 = new PlayerLogger2(downstream, (FlowOwner) obj, 0);
-                collect = flow.collect(playerLogger2, continuation);
+                SwitchedFlowCollector switchedFlowCollector = new SwitchedFlowCollector(downstream, (FlowOwner) obj, 0);
+                collect = flow.collect(switchedFlowCollector, continuation);
                 return collect != coroutine_suspended ? Unit.INSTANCE : collect;
             // Only selector 0 picks variant 0. Any other value, including negatives, gives variant
             // 1.
             default:
-                downstream = new PlayerLogger2(downstream, (FlowOwner) obj, 1);
+                downstream = new SwitchedFlowCollector(downstream, (FlowOwner) obj, 1);
                 collect = flow.collect(downstream, continuation);
                 // The suspension marker is passed through unchanged, and a finished collection
                 // reports Unit.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * handed on to [downstream] as it came; no file tells a [variant]'s own transform, so owner and
  * variant are kept unused.
  */
-class PlayerLogger2(
+class SwitchedFlowCollector(
     val downstream: FlowCollector<Any?>,
     val owner: FlowOwner,
     val variant: Int,
