@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Updates an item's PrivaVia lists and reloads them (pick: refresh(input, changes) is updateMembership, then a user refresh; an error comes back as a failure). */
-class LibraryListUpdater(private val repository: PrivaViaRepository3) {
+class LibraryListUpdater(private val repository: PrivaViaWatchlistRepository) {
     /** The signed-in PrivaVia client the list calls go through. */
     val authClient: DeviceAuthClient get() = repository.client
 

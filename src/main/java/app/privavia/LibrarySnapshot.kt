@@ -16,7 +16,7 @@ data class LibrarySnapshot(
     val loadErrors: Map<String, String?> = emptyMap(),
 ) {
     /** The list tabs: the watchlist, then each static list ("privavia:list:<id>", shows or movies as its type says). */
-    fun tabs(): List<com.sysalin.tv.domain.model.LibraryListTab> = listOf(PrivaViaRepository3.WATCHLIST_TAB) + lists.map {
+    fun tabs(): List<com.sysalin.tv.domain.model.LibraryListTab> = listOf(PrivaViaWatchlistRepository.WATCHLIST_TAB) + lists.map {
         com.sysalin.tv.domain.model.LibraryListTab(
             "privavia:list:${it.id}", it.name, com.sysalin.tv.domain.model.LibraryListTab.Type.PERSONAL, "privavia",
             supportedContentTypes = it.mediaType?.let { type -> listOf(if (type == MediaType.MOVIE) "movie" else "series") },

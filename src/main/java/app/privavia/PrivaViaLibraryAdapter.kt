@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class PrivaViaLibraryAdapter(
-    private val service: PrivaViaRepository3,
+    private val service: PrivaViaWatchlistRepository,
     tracking: PrivaViaProvider,
 ) : LibraryItemState {
     override val provider: SourceKey = SourceKey.PRIVAVIA

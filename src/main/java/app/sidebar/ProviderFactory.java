@@ -432,7 +432,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         new app.trakt.TraktLibraryProvider(component.moduleProvider.a, (com.sysalin.tv.data.remote.api.TraktApi) component.provider104.get(),
                                 (com.sysalin.tv.data.local.PerformanceSettings) component.provider105.get(),
                                 (app.playback2.DelayedRequestHandler) component.provider106.get()),
-                        new app.privavia.PrivaViaLibraryAdapter(new app.privavia.PrivaViaRepository3((app.privavia.DeviceAuthClient) component.provider79.get(),
+                        new app.privavia.PrivaViaLibraryAdapter(new app.privavia.PrivaViaWatchlistRepository((app.privavia.DeviceAuthClient) component.provider79.get(),
                                 (app.privavia.PrivaViaAuthStore) component.provider77.get(), (app.privavia.PrivaViaLibrarySync) component.provider81.get()),
                                 new app.privavia.PrivaViaProvider((app.privavia.PrivaViaAuthStore) component.provider77.get()))));
             case 84:

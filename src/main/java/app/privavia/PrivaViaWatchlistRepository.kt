@@ -32,7 +32,7 @@ import kotlinx.serialization.json.put
  * removing (POST /sync/watchlist/remove). Signed out there is nothing. Personal lists are not read.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-class PrivaViaRepository3(
+class PrivaViaWatchlistRepository(
     internal val client: DeviceAuthClient,
     private val store: PrivaViaAuthStore,
     val librarySync: PrivaViaLibrarySync,
