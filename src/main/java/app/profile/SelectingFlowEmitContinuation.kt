@@ -6,7 +6,7 @@ import app.player.SelectingFlowCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class EmitContinuation2(
+class SelectingFlowEmitContinuation(
     val flow: SelectingFlowCollector,
     continuation: Continuation<Any?>?,
 ) : ContinuationImpl(continuation) {
