@@ -1373,7 +1373,7 @@ fun LogoHeader(
 }
 
 /**
- * [LogoHeader] in its compiled form, as its restart lambda ([ScreenContentLambda2]) calls it.
+ * [LogoHeader] in its compiled form, as its restart lambda ([LogoHeaderRestartLambda]) calls it.
  */
 @Suppress("UNCHECKED_CAST")
 fun LogoHeader(
@@ -1393,7 +1393,7 @@ fun LogoHeader(
         )
     }, composer, changed)
     composer.endRestartGroup()?.updateScope(
-        ScreenContentLambda2(
+        LogoHeaderRestartLambda(
             versionName, subtitle, stabilityName, isKidsMode, profiles, activeProfileId, isEditMode, selectedIds,
             deletingProfileId, tvProfilesEnabled, editNameFields, onEditNameClick, onUpdateEditName, onToggleProfileLock,
             onContinueFromEditMode, changed,

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * constructor takes them. A change to that signature must be mirrored in both the constructor and
  * this call.
  */
-public final class ScreenContentLambda2 implements Function2 {
+public final class LogoHeaderRestartLambda implements Function2 {
     public final Integer selectedId;
 
     public final Function0 onRetry;
@@ -48,7 +48,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * The trailing int is not stored. The three Map parameters share a type, so swapping options,
      * labels and extras compiles without complaint.
      */
-    public ScreenContentLambda2(String str, String str2, String str3, boolean z, List list, int i, boolean z2, Map map, Map map2, Integer num, Map map3, Function1 function1, Function1 function12, Function1 function13, Function0 function0, int i2) {
+    public LogoHeaderRestartLambda(String str, String str2, String str3, boolean z, List list, int i, boolean z2, Map map, Map map2, Integer num, Map map3, Function1 function1, Function1 function12, Function1 function13, Function0 function0, int i2) {
         this.title = str;
         this.subtitle = str2;
         this.imageUrl = str3;
