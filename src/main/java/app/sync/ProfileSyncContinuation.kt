@@ -5,7 +5,7 @@ package app.sync
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class BoxedResultContinuation2(
+internal class ProfileSyncContinuation(
     private val owner: SyncController,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
