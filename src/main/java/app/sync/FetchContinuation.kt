@@ -5,7 +5,7 @@ package app.sync
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class FetchContinuation2(
+internal class FetchContinuation(
     private val owner: ClearPointerLambda,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
