@@ -15,7 +15,7 @@ import app.sidebar.ServiceComponent
 import app.sync.LibrarySyncService
 import app.trakt.signInTrakt
 import app.trakt.startTrakt
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import app.ui.library.DetailRepository
 import auth.AuthManager
 import com.sysalin.tv.SysalinApplication
@@ -84,7 +84,7 @@ class LibraryViewModelTest {
             component.watchProgressRepositoryProvider.get() as WatchProgressRepository,
             component.listFlowSourceProvider.get() as ListFlowSource,
             component.watchedSeriesStateHolderProvider.get() as WatchedSeriesStateHolder,
-            component.metaRepositoryProvider.get() as MetaRepository2,
+            component.metaRepositoryProvider.get() as TmdbIdService,
         ),
         app,
     )

@@ -13,7 +13,7 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 import com.sysalin.tv.domain.model.ListMembershipChanges
 import app.playback2.EpisodeRatingsRepository
 import app.sidebar.ServiceComponent
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.model.TmdbSettings
@@ -77,7 +77,7 @@ class HomeViewModel @JvmOverloads constructor(
     val watchProgressRepository: WatchProgressRepository,
     val watchedSeriesStateHolder: WatchedSeriesStateHolder,
     val metaRepository: app.playback2.MetaRepository,
-    tmdbService: MetaRepository2? = null,
+    tmdbService: TmdbIdService? = null,
     tmdbMetaRepository: app.tmdb.MetaRepository? = null,
     imdbEpisodeRatingsRepository: EpisodeRatingsRepository? = null,
     tmdbSettingsDataStore: TmdbSettingsDataStore? = null,
@@ -93,7 +93,7 @@ class HomeViewModel @JvmOverloads constructor(
     private val component: ServiceComponent by lazy { (appContext.applicationContext as SysalinApplication).b() as ServiceComponent }
 
     /** TMDB ids: IMDb id to TMDB id and back, episode titles (graph id 10). */
-    val tmdbService: MetaRepository2 by lazy { tmdbService ?: component.metaRepositoryProvider.get() as MetaRepository2 }
+    val tmdbService: TmdbIdService by lazy { tmdbService ?: component.metaRepositoryProvider.get() as TmdbIdService }
 
     /** TMDB show details and artwork (graph id 102). */
     val tmdbMetaRepository: app.tmdb.MetaRepository by lazy { tmdbMetaRepository ?: component.provider102.get() as app.tmdb.MetaRepository }

@@ -115,7 +115,7 @@ abstract class CatalogRepository(application: Application) : AndroidViewModel(ap
         get() = CatalogRowsBuilder(this, 1).build().flatMap { it.items }.associate { it.id.removePrefix("nuviovod:") to VodEntry(it) }
 
     /** TMDB ids for [TrailerResolver]; the graph sets it (unset, the id lookup fails, which the resolver tolerates). */
-    lateinit var metaRepository2: app.tmdb.MetaRepository2
+    lateinit var tmdbIdService: app.tmdb.TmdbIdService
     val trailerService = app.data.youtube.TrailerService()
 
     /** Trailer addresses and names by card id, and the cards whose trailer lookup found none ([TrailerResolver]). */

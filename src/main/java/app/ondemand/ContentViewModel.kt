@@ -49,8 +49,8 @@ class ContentViewModel(
         component.provider116.get() as LiveTvUserStore,
         component.provider20.get() as ChannelStore,
     ) {
-        metaRepository2 = component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2
-        trailerService.tmdb = metaRepository2.api
+        tmdbIdService = component.metaRepositoryProvider.get() as app.tmdb.TmdbIdService
+        trailerService.tmdb = tmdbIdService.api
     }
 
     init {

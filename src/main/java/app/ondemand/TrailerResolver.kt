@@ -26,7 +26,7 @@ class TrailerResolver(
         val resolved = runCatching {
             // A failed TMDB id lookup is tolerated on its own, so the artwork lookup still runs
             // with a null id.
-            val tmdb = runCatching { catalog.metaRepository2.resolveTmdbId(preview.id, entry.type, null) }.getOrNull()
+            val tmdb = runCatching { catalog.tmdbIdService.resolveTmdbId(preview.id, entry.type, null) }.getOrNull()
             app.data.youtube.TrailerService.lookupArtwork(
                 catalog.trailerService, preview.name, yearOnly, tmdb, entry.type,
             ) ?: preview.trailerYtIds.firstOrNull()?.let { yt ->

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.flow.AddonRepository
 import app.home2.StreamCollector
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import app.streams.StreamsUpdate
 import app.util.DebridStreamFilter
 import com.sysalin.tv.core.plugin.PluginManager
@@ -38,7 +38,7 @@ class StreamRepository(
     private val debridKeyStore: DebridKeyStore,
     private val pluginManager: PluginManager? = null,
     private val pluginDataStore: PluginDataStore? = null,
-    private val tmdbService: MetaRepository2? = null,
+    private val tmdbService: TmdbIdService? = null,
 ) {
     /** Finished stream searches by request, which the cached search (ResolveStreamsLambda kind 0) reads through. */
     val streamCache = StreamCache()

@@ -7,7 +7,7 @@ import app.playback.PlayerHost
 import app.playback2.PrivaViaRepository
 import app.playback2.TraktRelatedRepository
 import app.tmdb.MetaRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import com.sysalin.tv.data.local.AddonLocalStore
 import com.sysalin.tv.data.local.ConfigStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -39,7 +39,7 @@ class DetailsController(
     val playbackSession: PlayerViewModel2,
     val playerSettingsDataStore: LocalStore,
     val metaRepository: ListFlowSource,
-    val tmdbService: MetaRepository2,
+    val tmdbService: TmdbIdService,
     val tmdbMetadataService: MetaRepository,
     val tmdbSettingsDataStore: TmdbSettingsDataStore,
     val privaViaRepository: PrivaViaRepository,

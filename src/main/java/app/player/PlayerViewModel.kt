@@ -26,7 +26,7 @@ import app.progress.ProfileManager
 import app.stream.StreamBadgePresentation
 import app.stream.YoutubeStreamResolver
 import app.tmdb.MetaRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import app.util.DebridStreamResolver
 import app.util.DirectDebridStreamPreparer
 import com.sysalin.livetv.R
@@ -86,7 +86,7 @@ class PlayerViewModel(
     audioDelayRouteDataStore: AudioDelayRouteDataStore,
     torrentService: TorrentService,
     torrentSettings: TorrentSettings,
-    tmdbService: MetaRepository2,
+    tmdbService: TmdbIdService,
     tmdbMetadataService: MetaRepository,
     tmdbSettingsDataStore: TmdbSettingsDataStore,
     privaViaRepository: PrivaViaRepository,

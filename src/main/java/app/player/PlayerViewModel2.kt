@@ -26,7 +26,7 @@ import app.playback2.CatalogRepository
 import app.playback2.SkipInterval
 import app.playback2.SubtitleRepository
 import app.tmdb.MetaRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.torrent.TorrentService
 import com.sysalin.tv.core.torrent.TorrentSettings
@@ -72,7 +72,7 @@ class PlayerViewModel2(
     bingeGroupCacheDataStore: BingeGroupRepository,
     torrentService: TorrentService,
     torrentSettings: TorrentSettings,
-    tmdbService: MetaRepository2,
+    tmdbService: TmdbIdService,
     tmdbMetadataService: MetaRepository,
     tmdbSettingsDataStore: TmdbSettingsDataStore,
     private val tvRecommendationManager: WatchNextManager,

@@ -16,7 +16,7 @@ import app.playback2.SubtitleRepository
 import app.stream.StreamBadgePresentation
 import app.stream.YoutubeStreamResolver
 import app.tmdb.MetaRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import app.util.DebridStreamResolver
 import app.util.DirectDebridStreamPreparer
 import com.sysalin.tv.core.plugin.PluginManager
@@ -68,7 +68,7 @@ fun PlayerViewModel2(
     audioDelayRouteDataStore: AudioDelayRouteDataStore,
     torrentService: TorrentService,
     torrentSettings: TorrentSettings,
-    tmdbService: MetaRepository2,
+    tmdbService: TmdbIdService,
     tmdbMetadataService: MetaRepository,
     tmdbSettingsDataStore: TmdbSettingsDataStore,
     directDebridResolver: DebridStreamResolver,

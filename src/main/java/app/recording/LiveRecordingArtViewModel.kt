@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.livetv2.LiveTvSettings
 import app.livetv.CatalogDescriptorSource
 import app.tmdb.MetaRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import com.sysalin.tv.domain.model.ContentType
 import java.io.File
 import java.net.InetAddress
@@ -31,7 +31,7 @@ class LiveRecordingArtViewModel(
     val recorder: LiveTvRecorder,
     val scheduler: LiveTvRecScheduler,
     private val posterResolver: CatalogDescriptorSource,
-    private val tmdbService: MetaRepository2,
+    private val tmdbService: TmdbIdService,
     private val tmdbMetadataService: MetaRepository,
 ) : ViewModel() {
 

@@ -19,7 +19,7 @@ import inject.InstanceProvider;
  * 3 SettingsDataStore (settingsDataStoreProvider), 4 PreferencesDataStore (preferencesDataStoreProvider),
  * 5 BackgroundService (backgroundServiceProvider), 6 LibraryRepository (libraryRepositoryProvider),
  * 7 WatchProgressRepository (watchProgressRepositoryProvider), 8 ListFlowSource (listFlowSourceProvider),
- * 9 WatchedSeriesStateHolder (watchedSeriesStateHolderProvider), 10 MetaRepository2 (metaRepositoryProvider),
+ * 9 WatchedSeriesStateHolder (watchedSeriesStateHolderProvider), 10 TmdbIdService (metaRepositoryProvider),
  * 11 update preferences, update.PlaybackSession (updatePreferencesProvider), 12 update downloader, update.UpdateDownloader (updateDownloaderProvider),
  * 13 update checker, update.UpdateRepository (updateCheckerProvider),
  * 64 app.progress.ProfileManager (provider64, Memoizer), 65 profile store ChannelOrderStore (provider65),
@@ -202,7 +202,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner_Factory.newInstance(
                         (com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader) component.provider129.get(),
                         (com.sysalin.tv.core.plugin.cloudstream.ExternalExtractorRegistry) component.provider128.get(),
-                        (app.tmdb.MetaRepository) component.provider102.get(), (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get());
+                        (app.tmdb.MetaRepository) component.provider102.get(), (app.tmdb.TmdbIdService) component.metaRepositoryProvider.get());
             case 88:
                 return (T) new app.account.MemberAccessRepository((app.playback2.MembershipOverviewRepository) component.provider72.get());
             case 72:
@@ -259,7 +259,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                         (com.sysalin.tv.data.local.DebridKeyStore) component.provider191.get(),
                         (com.sysalin.tv.core.plugin.PluginManager) component.provider90.get(),
                         (com.sysalin.tv.data.local.PluginDataStore) component.provider89.get(),
-                        (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get());
+                        (app.tmdb.TmdbIdService) component.metaRepositoryProvider.get());
             case 191:
                 return (T) new com.sysalin.tv.data.local.DebridKeyStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
             case 192:
@@ -320,7 +320,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                                 (app.flow.WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
                                 (app.flow.ListFlowSource) component.listFlowSourceProvider.get(),
                                 (com.sysalin.tv.data.local.WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
-                                (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get()),
+                                (app.tmdb.TmdbIdService) component.metaRepositoryProvider.get()),
                         component.moduleProvider.a);
             case 204:
                 return (T) new com.sysalin.tv.data.local.AppearancePreferenceStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get());
@@ -332,7 +332,7 @@ public final class ProviderFactory<T> implements InstanceProvider<T> {
                 return (T) com.sysalin.tv.core.torrent.TorrentService_Factory.newInstance(component.moduleProvider.a,
                         (com.sysalin.tv.core.torrent.TorrentSettings) component.provider41.get());
             case 10:
-                return (T) new app.tmdb.MetaRepository2(new com.sysalin.tv.data.remote.api.TmdbApi(com.sysalin.tv.data.remote.api.TmdbApi.baseUrlSetting(component.moduleProvider.a)));
+                return (T) new app.tmdb.TmdbIdService(new com.sysalin.tv.data.remote.api.TmdbApi(com.sysalin.tv.data.remote.api.TmdbApi.baseUrlSetting(component.moduleProvider.a)));
             case 101:
                 return (T) new app.playback2.EpisodeRatingsRepository(
                         new com.sysalin.tv.data.remote.api.ImdbTapframeApi(com.sysalin.tv.data.remote.api.ImdbTapframeApi.baseUrlSetting(component.moduleProvider.a)),

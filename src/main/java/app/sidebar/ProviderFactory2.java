@@ -61,7 +61,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                 return (T) new app.ui.detail.DetailViewModel(context,
                         (app.playback2.MetaRepository) component.listFlowSourceProvider.get(),
                         (app.tmdb.MetaRepository) component.provider102.get(),
-                        (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get(),
+                        (app.tmdb.TmdbIdService) component.metaRepositoryProvider.get(),
                         (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get(),
                         (app.playback2.EpisodeRatingsRepository) component.provider101.get(),
                         (app.flow.LibraryRepository) component.libraryRepositoryProvider.get(),
@@ -110,7 +110,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
             case 12:
                 return (T) new app.recording.LiveRecordingArtViewModel((app.recording.LiveTvRecorder) component.provider22.get(),
                         (app.recording.LiveTvRecScheduler) component.provider25.get(), (app.livetv.CatalogDescriptorSource) component.provider27.get(),
-                        (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get(), (app.tmdb.MetaRepository) component.provider102.get());
+                        (app.tmdb.TmdbIdService) component.metaRepositoryProvider.get(), (app.tmdb.MetaRepository) component.provider102.get());
             case 13:
                 return (T) new app.ui3.LiveRowViewModel((Application) context);
             case 14:
@@ -145,7 +145,7 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         new com.sysalin.tv.data.local.AudioDelayRouteDataStore((com.sysalin.tv.data.local.PreferenceStore) component.provider66.get(), (app.progress.ProfileManager) component.provider64.get()),
                         (com.sysalin.tv.core.torrent.TorrentService) component.provider42.get(),
                         (com.sysalin.tv.core.torrent.TorrentSettings) component.provider41.get(),
-                        (app.tmdb.MetaRepository2) component.metaRepositoryProvider.get(),
+                        (app.tmdb.TmdbIdService) component.metaRepositoryProvider.get(),
                         (app.tmdb.MetaRepository) component.provider102.get(),
                         (com.sysalin.tv.data.local.TmdbSettingsDataStore) component.provider109.get(),
                         (app.playback2.PrivaViaRepository) component.provider92.get(),
@@ -252,8 +252,8 @@ public final class ProviderFactory2<T> implements ac.c_2<T> {
                         (app.ondemand.LocalDatabase) component.provider24.get(), (app.livetv.LiveTvUserStore) component.provider116.get(),
                         (app.livetv.ChannelStore) component.provider20.get());
                 // The trailer lookup's TMDB ids and videos (TrailerResolver).
-                vod.setMetaRepository2((app.tmdb.MetaRepository2) component.metaRepositoryProvider.get());
-                vod.getTrailerService().setTmdb(vod.getMetaRepository2().getApi());
+                vod.setTmdbIdService((app.tmdb.TmdbIdService) component.metaRepositoryProvider.get());
+                vod.getTrailerService().setTmdb(vod.getTmdbIdService().getApi());
                 return (T) vod;
             }
             case 28:

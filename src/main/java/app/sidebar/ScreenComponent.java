@@ -3,7 +3,7 @@ package app.sidebar;
 import app.flow.LibraryRepository;
 import app.flow.ListFlowSource;
 import app.flow.WatchProgressRepository;
-import app.tmdb.MetaRepository2;
+import app.tmdb.TmdbIdService;
 import app.ui.library.DetailRepository;
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder;
 
@@ -128,7 +128,7 @@ public final class ScreenComponent implements viewmodel.ItemStyle, zb.a_2 {
             (WatchProgressRepository) component.watchProgressRepositoryProvider.get(),
             (ListFlowSource) component.listFlowSourceProvider.get(),
             (WatchedSeriesStateHolder) component.watchedSeriesStateHolderProvider.get(),
-            (MetaRepository2) component.metaRepositoryProvider.get()
+            (TmdbIdService) component.metaRepositoryProvider.get()
         );
     }
 }

@@ -5,9 +5,9 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.sync.withLock
 
-internal class TmdbImdbIdLookup(val repo: MetaRepository2, val mediaType: String, val tvdbId: Int) {
+internal class TmdbImdbIdLookup(val repo: TmdbIdService, val mediaType: String, val tvdbId: Int) {
     suspend fun lookup(): String? {
-        val tmdbType = MetaRepository2.normalizeMediaType(mediaType)
+        val tmdbType = TmdbIdService.normalizeMediaType(mediaType)
         // Including the normalized type keeps a movie and a show with the same numeric id apart,
         // e.g. "603:movie" vs "603:tv".
         val cacheKey = "$tvdbId:$tmdbType"

@@ -3,7 +3,7 @@ package app.trailer
 import androidx.lifecycle.ViewModel
 import app.data.youtube.ArtworkUrls
 import app.data.youtube.TrailerService
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * The trailers of the cards shown, which SubtitleSuspendTask.loadTrailer fills: video and audio addresses by item
  * id, the items loading or without a trailer, and the request in flight (a newer one replaces it).
  */
-class TrailerViewModel(trailerService: TrailerService, metaRepository: MetaRepository2) : ViewModel() {
+class TrailerViewModel(trailerService: TrailerService, metaRepository: TmdbIdService) : ViewModel() {
     val trailerUrls = MutableStateFlow<Map<String, String>>(emptyMap())
     val trailerAudioUrls = MutableStateFlow<Map<String, String>>(emptyMap())
     val loadingTrailers: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -22,11 +22,11 @@ class TrailerViewModel(trailerService: TrailerService, metaRepository: MetaRepos
     val trailerResolver = TrailerStreamResolver(trailerService)
 
     /** TMDB's media type of a content type ("series" is "tv"). */
-    fun trailerTypeFor(typeKey: String): String = MetaRepository2.normalizeMediaType(typeKey)
+    fun trailerTypeFor(typeKey: String): String = TmdbIdService.normalizeMediaType(typeKey)
 }
 
 /** The TMDB id a trailer is looked up by. */
-class TrailerLookup(private val metaRepository: MetaRepository2) {
+class TrailerLookup(private val metaRepository: TmdbIdService) {
     /** [itemId]'s TMDB id ("tmdb:" ids as they are), else [externalId]'s (an IMDb id); pick: of a movie without [mediaType]. */
     suspend fun findTrailerId(itemId: String, externalId: String, mediaType: String?): Int? =
         metaRepository.resolveTmdbId(itemId, mediaType ?: "movie", externalId.ifBlank { null })

@@ -7,7 +7,7 @@ import app.library.TrackingProviderRegistry
 import app.playback.ExternalPlaybackTracker
 import app.progress.ProfileManager
 import app.sidebar.ServiceComponent
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import app.ui.library.DetailRepository
 import auth.AuthManager
 import com.sysalin.tv.SysalinApplication
@@ -54,7 +54,7 @@ class LibraryStateUpdatersTest {
             component.watchProgressRepositoryProvider.get() as WatchProgressRepository,
             component.listFlowSourceProvider.get() as ListFlowSource,
             component.watchedSeriesStateHolderProvider.get() as WatchedSeriesStateHolder,
-            component.metaRepositoryProvider.get() as MetaRepository2,
+            component.metaRepositoryProvider.get() as TmdbIdService,
         ),
         app,
     )

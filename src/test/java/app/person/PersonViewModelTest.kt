@@ -9,7 +9,7 @@ import app.flow.ListFlowSource
 import app.flow.WatchProgressRepository
 import app.sidebar.ServiceComponent
 import app.tmdb.MetaRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import app.ui.library.DetailRepository
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
@@ -65,7 +65,7 @@ class PersonViewModelTest {
             component.watchProgressRepositoryProvider.get() as WatchProgressRepository,
             component.listFlowSourceProvider.get() as ListFlowSource,
             component.watchedSeriesStateHolderProvider.get() as WatchedSeriesStateHolder,
-            component.metaRepositoryProvider.get() as MetaRepository2,
+            component.metaRepositoryProvider.get() as TmdbIdService,
         ),
         SavedStateHandle(args),
     )

@@ -79,7 +79,7 @@ fun playerSession(
         ),
         torrentService = c.provider42.get() as com.sysalin.tv.core.torrent.TorrentService,
         torrentSettings = c.provider41.get() as com.sysalin.tv.core.torrent.TorrentSettings,
-        tmdbService = c.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+        tmdbService = c.metaRepositoryProvider.get() as app.tmdb.TmdbIdService,
         tmdbMetadataService = c.provider102.get() as app.tmdb.MetaRepository,
         tmdbSettingsDataStore = c.provider109.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore,
         tvRecommendationManager = c.provider100.get() as watchnext.WatchNextManager,

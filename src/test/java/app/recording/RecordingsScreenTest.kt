@@ -59,7 +59,7 @@ class RecordingsScreenTest {
             recorder,
             component.provider25.get() as LiveTvRecScheduler,
             descriptors,
-            component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+            component.metaRepositoryProvider.get() as app.tmdb.TmdbIdService,
             component.provider102.get() as app.tmdb.MetaRepository,
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
@@ -84,7 +84,7 @@ class RecordingsScreenTest {
             recorder,
             component.provider25.get() as LiveTvRecScheduler,
             CatalogDescriptorSource(recorder, component.provider24.get() as app.ondemand.LocalDatabase),
-            component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+            component.metaRepositoryProvider.get() as app.tmdb.TmdbIdService,
             component.provider102.get() as app.tmdb.MetaRepository,
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
@@ -106,7 +106,7 @@ class RecordingsScreenTest {
             recorder,
             scheduler,
             CatalogDescriptorSource(recorder, component.provider24.get() as app.ondemand.LocalDatabase),
-            component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+            component.metaRepositoryProvider.get() as app.tmdb.TmdbIdService,
             component.provider102.get() as app.tmdb.MetaRepository,
         )
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()

@@ -39,7 +39,7 @@ class RecordingsViewModelTest {
             recorder,
             component.provider25.get() as LiveTvRecScheduler,
             component.provider27.get() as CatalogDescriptorSource,
-            component.metaRepositoryProvider.get() as app.tmdb.MetaRepository2,
+            component.metaRepositoryProvider.get() as app.tmdb.TmdbIdService,
             component.provider102.get() as app.tmdb.MetaRepository,
         )
     }

@@ -21,7 +21,7 @@ class TrailerService {
         suspend fun lookupArtwork(service: TrailerService, name: String, year: String?, tmdbId: Int?, type: String): ArtworkUrls? {
             val api = service.tmdb ?: return null
             val id = tmdbId ?: return null
-            val tv = app.tmdb.MetaRepository2.normalizeMediaType(type) == "tv"
+            val tv = app.tmdb.TmdbIdService.normalizeMediaType(type) == "tv"
             val videos = (if (tv) api.getTvVideos(id, "YOUR_TMDB_API_KEY", null) else api.getMovieVideos(id, "YOUR_TMDB_API_KEY", null)).body
             val trailer = videos?.results.orEmpty()
                 .filter { it.site.equals("YouTube", ignoreCase = true) && !it.key.isNullOrBlank() && (it.type == "Trailer" || it.type == "Teaser") }

@@ -10,7 +10,7 @@ import app.playback2.EpisodeRatingsRepository
 import app.playback2.MetaRepository
 import app.playback2.PrivaViaRepository
 import app.playback2.TraktRelatedRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import app.tmdb.TmdbEnrichment
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
@@ -120,7 +120,7 @@ class DetailViewModel @JvmOverloads constructor(
     val context: Context,
     val metaRepository: MetaRepository,
     val tmdbMetadataService: app.tmdb.MetaRepository,
-    val tmdbIds: MetaRepository2,
+    val tmdbIds: TmdbIdService,
     val tmdbSettingsDataStore: TmdbSettingsDataStore,
     val episodeRatingsRepository: EpisodeRatingsRepository,
     val libraryRepository: LibraryRepository,

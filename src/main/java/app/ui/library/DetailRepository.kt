@@ -15,7 +15,7 @@ import com.sysalin.tv.domain.model.ListMembershipChanges
 import app.flow.LibraryRepository
 import app.flow.ListFlowSource
 import app.flow.WatchProgressRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import com.sysalin.tv.domain.model.MetaPreview
@@ -42,7 +42,7 @@ class DetailRepository(
     val watchProgressRepository: WatchProgressRepository,
     val listFlowSource: ListFlowSource,
     val watchedSeriesStateHolder: WatchedSeriesStateHolder,
-    val metaRepository: MetaRepository2,
+    val metaRepository: TmdbIdService,
 ) {
     val uiState = MutableStateFlow(CLOSED)
     val state: StateFlow<PosterOptionsState> = uiState.asStateFlow()

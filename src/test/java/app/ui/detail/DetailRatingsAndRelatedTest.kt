@@ -22,7 +22,7 @@ import app.playback2.PrivaViaRepository
 import app.privavia.ColorFactory
 import app.privavia.PrivaViaAuthStore
 import app.sidebar.ServiceComponent
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import app.ui.MoveRatingUpAction
 import app.ui.PrivaViaViewModel
 import app.ui.ToggleMovieEvent
@@ -79,7 +79,7 @@ class DetailRatingsAndRelatedTest {
         app,
         component.listFlowSourceProvider.get() as MetaRepository,
         component.provider102.get() as app.tmdb.MetaRepository,
-        component.metaRepositoryProvider.get() as MetaRepository2,
+        component.metaRepositoryProvider.get() as TmdbIdService,
         component.provider109.get() as TmdbSettingsDataStore,
         component.provider101.get() as EpisodeRatingsRepository,
         component.libraryRepositoryProvider.get() as LibraryRepository,

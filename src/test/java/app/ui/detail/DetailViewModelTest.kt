@@ -10,7 +10,7 @@ import app.playback2.AddonRepositoryImpl
 import app.playback2.EpisodeRatingsRepository
 import app.playback2.MetaRepository
 import app.sidebar.ServiceComponent
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PreferenceStore
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
@@ -76,7 +76,7 @@ class DetailViewModelTest {
         app,
         component.listFlowSourceProvider.get() as MetaRepository,
         component.provider102.get() as app.tmdb.MetaRepository,
-        component.metaRepositoryProvider.get() as MetaRepository2,
+        component.metaRepositoryProvider.get() as TmdbIdService,
         component.provider109.get() as TmdbSettingsDataStore,
         component.provider101.get() as EpisodeRatingsRepository,
         component.libraryRepositoryProvider.get() as LibraryRepository,

@@ -1,7 +1,7 @@
 package com.sysalin.tv.core.plugin.cloudstream
 
 import app.tmdb.MetaRepository
-import app.tmdb.MetaRepository2
+import app.tmdb.TmdbIdService
 import com.elvarex.cloudstream3.SubtitleFile
 import com.elvarex.cloudstream3.utils.ExtractorLink
 import com.sysalin.tv.domain.model.LocalScraperResult
@@ -17,7 +17,7 @@ class ExternalExtensionRunner(
     private val extensionLoader: ExternalExtensionLoader,
     private val extractorRegistry: ExternalExtractorRegistry,
     private val tmdbMetadataService: MetaRepository,
-    private val tmdbService: MetaRepository2,
+    private val tmdbService: TmdbIdService,
 ) {
     suspend fun execute(scraper: ScraperInfo, file: File, steps: MutableList<String>): List<LocalScraperResult> {
         val extension = extensionLoader.load(file).getOrElse { error ->

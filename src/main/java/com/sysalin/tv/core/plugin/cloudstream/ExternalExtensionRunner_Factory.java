@@ -2,7 +2,7 @@ package com.sysalin.tv.core.plugin.cloudstream;
 
 import ac.c_2;
 import app.tmdb.MetaRepository;
-import app.tmdb.MetaRepository2;
+import app.tmdb.TmdbIdService;
 
 /**
  * Each get() reads all four providers again and builds a new ExternalExtensionRunner. The factory
@@ -25,15 +25,15 @@ public final class ExternalExtensionRunner_Factory implements c_2 {
         return new ExternalExtensionRunner_Factory(extensionLoaderProvider, extractorRegistryProvider, tmdbMetadataServiceProvider, tmdbServiceProvider);
     }
 
-    public static ExternalExtensionRunner newInstance(ExternalExtensionLoader externalExtensionLoader, ExternalExtractorRegistry externalExtractorRegistry, MetaRepository metaRepository, MetaRepository2 metaRepository2) {
-        return new ExternalExtensionRunner(externalExtensionLoader, externalExtractorRegistry, metaRepository, metaRepository2);
+    public static ExternalExtensionRunner newInstance(ExternalExtensionLoader externalExtensionLoader, ExternalExtractorRegistry externalExtractorRegistry, MetaRepository metaRepository, TmdbIdService tmdbIdService) {
+        return new ExternalExtensionRunner(externalExtensionLoader, externalExtractorRegistry, metaRepository, tmdbIdService);
     }
 
     @Override
     public ExternalExtensionRunner get() {
         // Provider order is fixed: loader, registry, then a MetaRepository and then a
-        // MetaRepository2. If the last two are swapped at create(), the mistake only shows here,
+        // TmdbIdService. If the last two are swapped at create(), the mistake only shows here,
         // as a ClassCastException.
-        return newInstance((ExternalExtensionLoader) this.extensionLoaderProvider.get(), (ExternalExtractorRegistry) this.extractorRegistryProvider.get(), (MetaRepository) this.tmdbMetadataServiceProvider.get(), (MetaRepository2) this.tmdbServiceProvider.get());
+        return newInstance((ExternalExtensionLoader) this.extensionLoaderProvider.get(), (ExternalExtractorRegistry) this.extractorRegistryProvider.get(), (MetaRepository) this.tmdbMetadataServiceProvider.get(), (TmdbIdService) this.tmdbServiceProvider.get());
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import stubserver.tmdb.TmdbServerStub
 
 @RunWith(RobolectricTestRunner::class)
-class MetaRepository2Test {
+class TmdbIdServiceTest {
     private val server = TmdbServerStub()
 
     @Before
@@ -38,9 +38,9 @@ class MetaRepository2Test {
     @After
     fun tearDown() = server.stop()
 
-    private fun repository(): MetaRepository2 {
+    private fun repository(): TmdbIdService {
         val app = RuntimeEnvironment.getApplication() as SysalinApplication
-        return (app.b() as ServiceComponent).metaRepositoryProvider.get() as MetaRepository2
+        return (app.b() as ServiceComponent).metaRepositoryProvider.get() as TmdbIdService
     }
 
     @Test

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
  * TMDB id service: maps TMDB ids to IMDb ids and back, with a cache in both directions and one
  * shared request per key while it is in flight.
  */
-class MetaRepository2(val api: TmdbApi) {
+class TmdbIdService(val api: TmdbApi) {
     /** "tmdbId:type" to IMDb id; only found ids are stored. */
     val cache = ConcurrentHashMap<String, String>()
     /** "imdbId:type" to TMDB id. */
