@@ -18,13 +18,13 @@ class CatalogRowsHolder(
 }
 
 /**
- * [CatalogRowsHolder.emit] in the compiled form its frame ([EmitContinuation4]) re-enters: a first call runs the
+ * [CatalogRowsHolder.emit] in the compiled form its frame ([CatalogRowsEmitContinuation]) re-enters: a first call runs the
  * emit on a new frame; a resumed frame (sign bit of its label set) hands back the emit's result.
  */
 @Suppress("UNCHECKED_CAST")
 internal fun CatalogRowsHolder.emit(value: Any?, continuation: Continuation<Any?>): Any? {
-    if (continuation is EmitContinuation4 && continuation.label and Int.MIN_VALUE != 0) {
+    if (continuation is CatalogRowsEmitContinuation && continuation.label and Int.MIN_VALUE != 0) {
         return (continuation.result as Result<Any?>).getOrThrow()
     }
-    return suspend { emit(value) as Any? }.startCoroutineUninterceptedOrReturn(EmitContinuation4(this, continuation))
+    return suspend { emit(value) as Any? }.startCoroutineUninterceptedOrReturn(CatalogRowsEmitContinuation(this, continuation))
 }

@@ -5,7 +5,7 @@ package com.sysalin.tv.data.local
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class EmitContinuation4(
+internal class CatalogRowsEmitContinuation(
     private val owner: CatalogRowsHolder,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
