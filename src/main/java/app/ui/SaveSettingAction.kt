@@ -3,7 +3,7 @@ package app.ui
 import com.sysalin.tv.data.local.LocalStore
 import com.sysalin.tv.data.local.LocalStoreUpdateLambda
 import com.sysalin.tv.data.local.PlaybackSettings
-import com.sysalin.tv.data.local.SettingsUpdateLambda2
+import com.sysalin.tv.data.local.LocalStoreFlagUpdateLambda
 import kotlinx.coroutines.withContext
 
 class SaveSettingAction(
@@ -24,7 +24,7 @@ class SaveSettingAction(
                 var next = !settings.trailerAutoplay
                 val store = target.store
                 // Variant 0 and the fallback use LocalStoreUpdateLambda. Variants 1 to 4 use
-                // SettingsUpdateLambda2.
+                // LocalStoreFlagUpdateLambda.
                 withContext(LocalStore.dispatcherOf(store), LocalStoreUpdateLambda(store, next, null, 11))
                 return
             }
@@ -32,28 +32,28 @@ class SaveSettingAction(
             1 -> {
                 var next = !settings.detailBadgeEnabled
                 val store = target.store
-                withContext(LocalStore.dispatcherOf(store), SettingsUpdateLambda2(store, next, null, 14))
+                withContext(LocalStore.dispatcherOf(store), LocalStoreFlagUpdateLambda(store, next, null, 14))
                 return
             }
 
             2 -> {
                 var next = !settings.trailerReturnToStart
                 val store = target.store
-                withContext(LocalStore.dispatcherOf(store), SettingsUpdateLambda2(store, next, null, 24))
+                withContext(LocalStore.dispatcherOf(store), LocalStoreFlagUpdateLambda(store, next, null, 24))
                 return
             }
 
             3 -> {
                 var next = !settings.remoteListingEnabled
                 val store = target.store
-                withContext(LocalStore.dispatcherOf(store), SettingsUpdateLambda2(store, next, null, 6))
+                withContext(LocalStore.dispatcherOf(store), LocalStoreFlagUpdateLambda(store, next, null, 6))
                 return
             }
 
             4 -> {
                 var next = !settings.trailerFullScreen
                 val store = target.store
-                withContext(LocalStore.dispatcherOf(store), SettingsUpdateLambda2(store, next, null, 5))
+                withContext(LocalStore.dispatcherOf(store), LocalStoreFlagUpdateLambda(store, next, null, 5))
                 return
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.ui
 
 import com.sysalin.tv.data.local.SubtitleStyleSettings
-import com.sysalin.tv.data.local.SettingsUpdateLambda2
+import com.sysalin.tv.data.local.LocalStoreFlagUpdateLambda
 import app.ui4.SharedHelpers
 
 internal class SettingsSyncLambda(
@@ -22,7 +22,7 @@ internal class SettingsSyncLambda(
                 val store = playbackSettings.store
                 SharedHelpers.executeSuspend(
                     store.dispatcher,
-                    SettingsUpdateLambda2(store, enabled, null, 7)
+                    LocalStoreFlagUpdateLambda(store, enabled, null, 7)
                 )
             }
             3 -> {
@@ -30,7 +30,7 @@ internal class SettingsSyncLambda(
                 val store = playbackSettings.store
                 SharedHelpers.executeSuspend(
                     store.dispatcher,
-                    SettingsUpdateLambda2(store, enabled, null, 8)
+                    LocalStoreFlagUpdateLambda(store, enabled, null, 8)
                 )
             }
             else -> playbackSettings.store.setSubtitleBold(!settings.bold)

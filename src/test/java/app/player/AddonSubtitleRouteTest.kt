@@ -13,7 +13,7 @@ import app.ui.EssentialSettingsViewModel
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
-import com.sysalin.tv.data.local.SettingsUpdateLambda2
+import com.sysalin.tv.data.local.LocalStoreFlagUpdateLambda
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,7 +57,7 @@ class AddonSubtitleRouteTest : PlayerServerSetup() {
         awaitMain("both listed, settings read") { vm.viewModel.settingsLoaded && vm.playbackState.value.addonSubtitles.size == 2 }
         // The subtitle settings as their pages store them: preferred language "en", then "preferred languages only" on.
         val store = ((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).provider44.get() as PlayerSettingsDataStore
-        runBlocking { EssentialSettingsViewModel(store).setSubtitleLanguage("en"); SettingsUpdateLambda2(store, true, null, 7)(this) }
+        runBlocking { EssentialSettingsViewModel(store).setSubtitleLanguage("en"); LocalStoreFlagUpdateLambda(store, true, null, 7)(this) }
         awaitMain("French filtered out") { vm.playbackState.value.addonSubtitles.none { it.lang == "fre" } }
         assertEquals(listOf("English"), vm.playbackState.value.addonSubtitles.map { it.lang })
         clickIcon("Subtitles")

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** Writes one of [store]'s flags, run on the store's dispatcher: kind 7 preferred subtitle languages only, 14 detail badge, 24 trailer return to start, 6 remote listing, 5 trailer full screen, any other the SDH strip. */
-class SettingsUpdateLambda2(
+class LocalStoreFlagUpdateLambda(
     private val store: LocalStore,
     private val value: Boolean,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
