@@ -6,7 +6,7 @@
 // selection screen's s gives a theme's accent colour. a is material3's HorizontalDivider() at its
 // defaults (a full-width 1 dp line), as BoxWithConstraintsContent separates its sections with it. T is the
 // stdlib's filter (predicate first), as the continue-watching rows narrow their items by it.
-// F is Integer.valueOf (Int boxing), as PreferenceUpdateLambda2 stores the Trakt token expiry.
+// F is Integer.valueOf (Int boxing), as PreferenceUpdateLambda stores the Trakt token expiry.
 // Q is the stdlib's equals(other, ignoreCase = true), as app.player.MatchComparator kind 23 matches a text (pick:
 // its only caller tells two texts in and a value out).
 // c is the markdown renderer's node text (a node's span as BasicText), as RowItemRenderer kind 4 restarts it.

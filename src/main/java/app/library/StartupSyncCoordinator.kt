@@ -10,7 +10,7 @@ import app.ui4.toProvider
 import com.sysalin.tv.data.local.ListSettingsEntity
 import com.sysalin.tv.data.local.LibrarySyncSource
 import com.sysalin.tv.data.local.MediaLocalStore
-import com.sysalin.tv.data.local.PreferenceUpdateLambda2
+import com.sysalin.tv.data.local.PreferenceUpdateLambda
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.data.local.IndexOwner
@@ -45,7 +45,7 @@ class StartupSyncCoordinator(
         // The setting is stored for the given profile even when it is not active. Only the
         // provider refresh below is limited to the active profile.
         settingsDataStore.dataStoreFor(profileId)
-            .edit(PreferenceUpdateLambda2(22, settingsDataStore, target))
+            .edit(PreferenceUpdateLambda(22, settingsDataStore, target))
         if (profileManager.activeProfileId.value != profileId) {
             return
         }
@@ -58,7 +58,7 @@ class StartupSyncCoordinator(
         profileId: Int
     ) {
         settingsDataStore.dataStoreFor(profileId)
-            .edit(PreferenceUpdateLambda2(25, settingsDataStore, source))
+            .edit(PreferenceUpdateLambda(25, settingsDataStore, source))
         if (profileManager.activeProfileId.value != profileId) {
             return
         }

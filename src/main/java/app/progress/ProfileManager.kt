@@ -8,7 +8,7 @@ import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.ChannelOrderStore
 import com.sysalin.tv.data.local.ModeSwitchingFlow
 import com.sysalin.tv.data.local.PreferenceStore
-import com.sysalin.tv.data.local.PreferenceUpdateLambda2
+import com.sysalin.tv.data.local.PreferenceUpdateLambda
 import com.sysalin.tv.domain.model.UserProfile
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -95,7 +95,7 @@ class ProfileManager @Inject constructor(
         // Ids are reused after a delete, so any cached entry still held under this id is dropped
         // before the new profile is stored.
         factory.profileCache.remove(nextId)
-        SharedHelpers.edit(profileStore.dataStore, PreferenceUpdateLambda2(9, profileStore, profile))
+        SharedHelpers.edit(profileStore.dataStore, PreferenceUpdateLambda(9, profileStore, profile))
         // Wait until the stored profile list contains the new profile
         profiles.first { list -> list.any { it.id == nextId } }
         return profile
@@ -105,7 +105,7 @@ class ProfileManager @Inject constructor(
         // Only ids already in the list are written; unlike createProfile, this does not wait for
         // the stored list to change.
         if (profiles.value.none { it.id == profile.id }) return false
-        SharedHelpers.edit(profileStore.dataStore, PreferenceUpdateLambda2(9, profileStore, profile))
+        SharedHelpers.edit(profileStore.dataStore, PreferenceUpdateLambda(9, profileStore, profile))
         return true
     }
 

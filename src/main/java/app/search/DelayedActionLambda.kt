@@ -2,7 +2,7 @@ package app.search
 
 import app.ui4.SharedHelpers
 import com.sysalin.tv.data.local.CatalogStore
-import com.sysalin.tv.data.local.PreferenceUpdateLambda2
+import com.sysalin.tv.data.local.PreferenceUpdateLambda
 import kotlinx.coroutines.delay
 
 internal suspend fun delayedAction(variant: Int, viewModel: DiscoverViewModel, query: String): Unit {
@@ -28,7 +28,7 @@ internal suspend fun delayedAction(variant: Int, viewModel: DiscoverViewModel, q
             val trimmed = query.trim().toString()
             // Queries that are blank after trimming are not stored.
             if (trimmed.isNotEmpty()) {
-                SharedHelpers.executeSuspend(CatalogStore.workContext(history), PreferenceUpdateLambda2(10, history, trimmed))
+                SharedHelpers.executeSuspend(CatalogStore.workContext(history), PreferenceUpdateLambda(10, history, trimmed))
             }
         }
     }

@@ -22,7 +22,7 @@ import com.sysalin.tv.data.local.SubtitleConfig
 import com.sysalin.tv.data.local.SubtitleMode
 import com.sysalin.tv.data.local.SubtitleRepository
 import com.sysalin.tv.data.local.SubtitleOverlayMode
-import com.sysalin.tv.data.local.PreferenceUpdateLambda2
+import com.sysalin.tv.data.local.PreferenceUpdateLambda
 import app.prefs.editPreferences
 import app.settings.SettingsEditLambda
 import app.ui.SettingsActionLambda
@@ -75,9 +75,9 @@ internal class InitLambda(val kind: Int, var receiver: Any?, val argument: Any?)
             }
             6 -> { val store = (receiver as LayoutSettingsViewModel).layoutStore; val argumentValue = argument as FocusedPosterTrailerPlaybackTarget; editPreferences(store.dataStore, SettingsEditLambda(21, store, argumentValue, null)) }
             7 -> { val store = (receiver as LayoutSettingsViewModel).layoutStore; val argumentValue = argument as HomeImdbRatingsVisibility; editPreferences(store.dataStore, SettingsEditLambda(22, store, argumentValue, null)) }
-            8 -> { val store = (receiver as LayoutSettingsViewModel).viewStore; val argumentValue = argument as ViewOptions; editPreferences(store.dataStore, PreferenceUpdateLambda2(14, store, argumentValue, null)) }
+            8 -> { val store = (receiver as LayoutSettingsViewModel).viewStore; val argumentValue = argument as ViewOptions; editPreferences(store.dataStore, PreferenceUpdateLambda(14, store, argumentValue, null)) }
             9 -> { val store = (receiver as LayoutSettingsViewModel).layoutStore; val argumentValue = argument as String; editPreferences(store.dataStore, SettingsEditLambda(18, argumentValue, store, null)) }
-            10 -> { val store = (receiver as LayoutSettingsViewModel).viewStore; val argumentValue = argument as ViewMode; editPreferences(store.dataStore, PreferenceUpdateLambda2(13, argumentValue, store, null)) }
+            10 -> { val store = (receiver as LayoutSettingsViewModel).viewStore; val argumentValue = argument as ViewMode; editPreferences(store.dataStore, PreferenceUpdateLambda(13, argumentValue, store, null)) }
             11 -> {
                 val receiverValue = receiver as ListSyncViewModel
                 val argumentValue = argument as ListConnection
@@ -113,8 +113,8 @@ internal class InitLambda(val kind: Int, var receiver: Any?, val argument: Any?)
             }
             13 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as PlayerChoice; editPreferences(store.dataStore, SettingsEditLambda(27, store, argumentValue, null)) }
             14 -> { val ctl = input as PlaybackSettings; val argumentValue = argument as ScraperEntity; ctl.saveScraper(argumentValue) }
-            15 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as EngineChoice; editPreferences(store.dataStore, PreferenceUpdateLambda2(6, store, argumentValue, null)) }
-            16 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as AudioChannelLayout; editPreferences(store.dataStore, PreferenceUpdateLambda2(3, store, argumentValue, null)) }
+            15 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as EngineChoice; editPreferences(store.dataStore, PreferenceUpdateLambda(6, store, argumentValue, null)) }
+            16 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as AudioChannelLayout; editPreferences(store.dataStore, PreferenceUpdateLambda(3, store, argumentValue, null)) }
             17 -> {
                 val visible = argument as FlagState
                 // With a zero count the flag is left untouched and nothing is shown.
@@ -130,20 +130,20 @@ internal class InitLambda(val kind: Int, var receiver: Any?, val argument: Any?)
                 val block = receiver as suspend (PlaybackSettings) -> Any?
                 block(argument as PlaybackSettings)
             }
-            19 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as SubtitleConfig; editPreferences(store.dataStore, PreferenceUpdateLambda2(4, store, argumentValue, null)) }
-            20 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as SubtitleOverlayMode; editPreferences(store.dataStore, PreferenceUpdateLambda2(0, store, argumentValue, null)) }
-            21 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as SubtitleMode; editPreferences(store.dataStore, PreferenceUpdateLambda2(1, store, argumentValue, null)) }
+            19 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as SubtitleConfig; editPreferences(store.dataStore, PreferenceUpdateLambda(4, store, argumentValue, null)) }
+            20 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as SubtitleOverlayMode; editPreferences(store.dataStore, PreferenceUpdateLambda(0, store, argumentValue, null)) }
+            21 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as SubtitleMode; editPreferences(store.dataStore, PreferenceUpdateLambda(1, store, argumentValue, null)) }
             22 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as SubtitleRepository; editPreferences(store.dataStore, SettingWriteLambda(store, argumentValue, null)) }
             23 -> { val ctl = input as PlaybackSettings; val argumentValue = argument as DolbyVisionMode; ctl.saveDolbyVisionMode(argumentValue) }
-            24 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as RendererMode; editPreferences(store.dataStore, PreferenceUpdateLambda2(2, store, argumentValue, null)) }
-            25 -> { val store = (receiver as SettingsEventBus).themeStore; val argumentValue = argument as AppFont; editPreferences(store.dataStore, PreferenceUpdateLambda2(16, store, argumentValue, null)) }
-            26 -> { val store = (receiver as SettingsEventBus).themeStore; val argumentValue = argument as SettingsUiStyle; editPreferences(store.dataStore, PreferenceUpdateLambda2(17, store, argumentValue, null)) }
+            24 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as RendererMode; editPreferences(store.dataStore, PreferenceUpdateLambda(2, store, argumentValue, null)) }
+            25 -> { val store = (receiver as SettingsEventBus).themeStore; val argumentValue = argument as AppFont; editPreferences(store.dataStore, PreferenceUpdateLambda(16, store, argumentValue, null)) }
+            26 -> { val store = (receiver as SettingsEventBus).themeStore; val argumentValue = argument as SettingsUiStyle; editPreferences(store.dataStore, PreferenceUpdateLambda(17, store, argumentValue, null)) }
             27 -> { val sync = (receiver as SettingsSyncLambda).librarySync; val mode = argument as LibrarySourceMode; sync.syncLibraryMode(mode) }
             28 -> {
                 val store = (receiver as SettingsSyncLambda).syncStore
                 // Argument may be null. The preference is written even then.
                 val sourceValue = argument as StoredEnumOptionK?
-                editPreferences(store.dataStore, PreferenceUpdateLambda2(24, store, sourceValue, null))
+                editPreferences(store.dataStore, PreferenceUpdateLambda(24, store, sourceValue, null))
                 val controller = (receiver as SettingsSyncLambda).syncController
                 val value = argument as StoredEnumOptionK?
                 if (value != null) {

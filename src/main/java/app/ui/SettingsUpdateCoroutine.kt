@@ -2,7 +2,7 @@ package app.ui
 
 import app.ui4.SharedHelpers
 import com.sysalin.tv.data.local.LocalStore
-import com.sysalin.tv.data.local.PreferenceUpdateLambda2
+import com.sysalin.tv.data.local.PreferenceUpdateLambda
 import com.sysalin.tv.data.local.ProviderConfig
 import com.sysalin.tv.data.local.SettingsUpdateLambda
 
@@ -16,7 +16,7 @@ suspend fun updateProviderConfig(playback: PlaybackSettings, requestFallback: Bo
     val localStore = playback.localStore
     SharedHelpers.executeSuspend(
         localStore.dataStore,
-        PreferenceUpdateLambda2(7, localStore, value, null),
+        PreferenceUpdateLambda(7, localStore, value, null),
     )
 }
 

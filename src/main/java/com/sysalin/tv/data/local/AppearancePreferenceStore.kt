@@ -37,7 +37,7 @@ class AppearancePreferenceStore(
     /** AMOLED black for cards and panels too (only while [amoledEnabled]). */
     val amoledSurfacesKey = booleanPreferencesKey("amoled_surfaces_enabled")
     val uiScaleKey = floatPreferencesKey("ui_scale")
-    /** The settings screens' style (PreferenceUpdateLambda2 case 17), by name. */
+    /** The settings screens' style (PreferenceUpdateLambda case 17), by name. */
     val uiStyleKey = stringPreferencesKey("settings_ui_style")
     val clockEnabledKey = booleanPreferencesKey("clock_enabled")
     /** The clock's style, by name ("" for the default). */

@@ -26,7 +26,7 @@ class ListSettingsEntity(
     val sourceModeKey = stringPreferencesKey("library_source_mode")
     val syncSourceKey = stringPreferencesKey("library_sync_source")
     val animeIdSourceKey = stringPreferencesKey("anime_id_source")
-    /** The selected list ids (PreferenceUpdateLambda2 case 21 adds one), the sort and its direction by name (cases 23, 24). */
+    /** The selected list ids (PreferenceUpdateLambda case 21 adds one), the sort and its direction by name (cases 23, 24). */
     val selectedIdsKey = stringSetPreferencesKey("selected_list_ids")
     val sortKey = stringPreferencesKey("library_sort")
     val sortOrderKey = stringPreferencesKey("library_sort_order")

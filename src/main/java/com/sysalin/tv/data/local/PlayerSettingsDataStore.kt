@@ -101,7 +101,7 @@ class PlayerSettingsDataStore(
     val subtitleOverlayModeKey = stringPreferencesKey("subtitle_overlay_mode")
     val subtitleConfigKey = stringPreferencesKey("subtitle_config")
     val subtitleEnabledKey = booleanPreferencesKey("subtitle_enabled")
-    /** The choices PreferenceUpdateLambda2 cases 1-3 and 7 store by name; nothing reads them yet. */
+    /** The choices PreferenceUpdateLambda cases 1-3 and 7 store by name; nothing reads them yet. */
     val engineKey = stringPreferencesKey("engine_choice")
     val subtitleModeKey = stringPreferencesKey("subtitle_mode")
     val loadResultKey = stringPreferencesKey("load_result")

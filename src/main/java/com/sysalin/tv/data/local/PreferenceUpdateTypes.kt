@@ -1,9 +1,9 @@
 package com.sysalin.tv.data.local
 
-/** The look settings' store under the name [PreferenceUpdateLambda2]'s cases 15-18 cast to. */
+/** The look settings' store under the name [PreferenceUpdateLambda]'s cases 15-18 cast to. */
 typealias LayoutSettingsStore = AppearancePreferenceStore
 
-/** The library's sort under the name [PreferenceUpdateLambda2]'s case 23 stores. */
+/** The library's sort under the name [PreferenceUpdateLambda]'s case 23 stores. */
 typealias LibrarySortMode = app.library2.LibraryListSortOption
 
 /** The player's subtitle mode, stored by name (case 2); no file names a constant. */

@@ -5,7 +5,7 @@ import java.io.File
 
 /**
  * Where the plugin scripts are kept on the device: one "<name>.js" file per script in the app's
- * "scripts" directory ([ScriptFileLambda] reads and deletes them, PreferenceUpdateLambda2 writes them).
+ * "scripts" directory ([ScriptFileLambda] reads and deletes them, PreferenceUpdateLambda writes them).
  */
 class ScriptStore(private val context: Context) {
     /** The scripts directory, made on first use. */

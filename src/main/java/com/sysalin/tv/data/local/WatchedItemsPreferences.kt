@@ -15,7 +15,7 @@ class WatchedItemsPreferences(private val factory: PreferenceStore) {
     /** When the store was last updated (TimestampUpdateLambda raises it, never lowers it). */
     val lastUpdatedKey = longPreferencesKey("last_updated")
 
-    /** The watched items, each as one JSON string ([Codec]); PreferenceUpdateLambda2 cases 26-29 edit it. */
+    /** The watched items, each as one JSON string ([Codec]); PreferenceUpdateLambda cases 26-29 edit it. */
     val watchedKey = stringSetPreferencesKey("watched")
     val codec = Codec()
 

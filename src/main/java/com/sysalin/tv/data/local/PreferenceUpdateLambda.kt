@@ -22,7 +22,7 @@ import java.io.File
  * Shared preference update block; [variant] selects which store and value are written.
  * Variant 8 writes a script file instead of touching the preferences.
  */
-class PreferenceUpdateLambda2(
+class PreferenceUpdateLambda(
     val variant: Int,
     val target: Any?,
     val payload: Any?,
