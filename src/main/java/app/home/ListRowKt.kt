@@ -23,7 +23,7 @@ import app.timeline.b1
 import app.timeline.u1_2
 import app.timeline.y_2
 
-import app.compose.o_2
+import app.compose.LiveRowAnchorFocusProperties
 
 import app.progress.NavigationTracker
 
@@ -686,7 +686,7 @@ fun LiveRow(
         val anchorChanged = composer.f(anchorState)
         var anchorCallback = composer.R()
         if (anchorChanged || anchorCallback === empty) {
-            anchorCallback = o_2(anchorState, positionedState)
+            anchorCallback = LiveRowAnchorFocusProperties(anchorState, positionedState)
             composer.o0(anchorCallback)
         }
         val anchored = b2.d_2.b(focusAnchor, anchorCallback as Function1<*, *>)

@@ -8,7 +8,7 @@ import g1.d3_2
  * and once the row is laid out ([positionedState]) focus moving down or on from it goes to the
  * content below ([anchorState], when that content has set one).
  */
-class o_2(private val anchorState: d3_2<*>, private val positionedState: d3_2<*>) : Function1<Any?, Any?> {
+class LiveRowAnchorFocusProperties(private val anchorState: d3_2<*>, private val positionedState: d3_2<*>) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         val properties = arg as FocusProperties
         properties.canFocus = false
