@@ -22,7 +22,7 @@ fun Modifier.restoreFocusOnReturn(fallback: FocusRequester): Modifier = withFall
 
 /**
  * The hex dialog under a title ([titleResId]) that hands the confirmed colour on as text, "#RRGGBB"
- * (the dialog content [SysalinDialogContent3] opens it); it starts from white.
+ * (the dialog content [HexColorPickerDialogContent] opens it); it starts from white.
  */
 @Composable
 fun HexColorPicker(titleResId: Int, onConfirm: (String) -> Unit, onDismiss: () -> Unit) {

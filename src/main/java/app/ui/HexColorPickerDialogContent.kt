@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  * Passes all three arguments unchanged to HexColorPicker inside the column.
  */
 @Composable
-fun ColumnScope.SysalinDialogContent3(
+fun ColumnScope.HexColorPickerDialogContent(
     titleResId: Int,
     onConfirm: (String) -> Unit,
     onDismiss: () -> Unit,
