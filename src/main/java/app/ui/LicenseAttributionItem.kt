@@ -1,6 +1,6 @@
 package app.ui
 
-/** Where an attribution's logo comes from: a drawable ([Drawable2]), a raw resource ([Raw]) or a web address ([Url]). */
+/** Where an attribution's logo comes from: a drawable ([Drawable]), a raw resource ([Raw]) or a web address ([Url]). */
 interface LicenseLogo
 
 /** The logo interface under the name the first-commit [Url2] implements. */

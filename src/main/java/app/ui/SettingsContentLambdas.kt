@@ -298,7 +298,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 val tmdb = LicenseAttributionItem(
                     AppUtils.getStringResource(R.string.licenses_attributions_tmdb_title, composer),
                     AppUtils.getStringResource(R.string.licenses_attributions_tmdb_body, composer),
-                    "https://www.themoviedb.org", Drawable2(R.drawable.rating_tmdb)
+                    "https://www.themoviedb.org", Drawable(R.drawable.rating_tmdb)
                 )
                 val trakt = LicenseAttributionItem(
                     AppUtils.getStringResource(R.string.licenses_attributions_trakt_title, composer),
@@ -324,7 +324,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                     "https://torbox.app/assets/logo-bb7a9579.svg".trim()
                 }
                 // Both branches above produce a non-null string, so the torbox entry always gets a
-                // Url logo source. The other entries use Raw or Drawable2 resources.
+                // Url logo source. The other entries use Raw or Drawable resources.
                 val torboxLogoSource = if (torboxLogo != null) Url(torboxLogo) else null
                 // Array position sets display order, not build order. Slots 0 to 3 are filled
                 // before the torbox item is built and slots 4 to 7 after it.
@@ -342,7 +342,7 @@ class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, A
                 val introdb = LicenseAttributionItem(
                     AppUtils.getStringResource(R.string.licenses_attributions_introdb_title, composer),
                     AppUtils.getStringResource(R.string.licenses_attributions_introdb_body, composer),
-                    "https://introdb.app/", Drawable2(R.drawable.introdb_favicon)
+                    "https://introdb.app/", Drawable(R.drawable.introdb_favicon)
                 )
                 // This is the only entry in this branch built with no logo source.
                 val imdb = LicenseAttributionItem(

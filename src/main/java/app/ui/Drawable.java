@@ -5,10 +5,10 @@ import g1.l1_2;
 /**
  * Logo given by a resource id. Equal ids give equal logos, and toString prints "Drawable".
  */
-public final class Drawable2 implements LicenseLogo {
+public final class Drawable implements LicenseLogo {
     public final int resId;
 
-    public Drawable2(int resId) {
+    public Drawable(int resId) {
         this.resId = resId;
     }
 
@@ -17,7 +17,7 @@ public final class Drawable2 implements LicenseLogo {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof Drawable2) && this.resId == ((Drawable2) obj).resId;
+        return (obj instanceof Drawable) && this.resId == ((Drawable) obj).resId;
     }
 
     @Override
