@@ -3,11 +3,8 @@ package app.ui
 /** Where an attribution's logo comes from: a drawable ([Drawable]), a raw resource ([Raw]) or a web address ([Url]). */
 interface LicenseLogo
 
-/** The logo interface under the name the first-commit [Url2] implements. */
+/** The logo interface under the name the first-commit [Url] implements. */
 typealias SeasonItem = LicenseLogo
-
-/** A logo loaded from a web address: the first-commit [Url2]. */
-typealias Url = Url2
 
 /**
  * One row of the licences and attributions screen: the service or library [title], the notice

@@ -1,11 +1,11 @@
 package app.ui
 
-data class Url2(
+data class Url(
     val url: String,
 ) : SeasonItem {
 
     /**
-     * Prints as "Url(url=...)" rather than the default "Url2(url=...)".
+     * Prints as "Url(url=...)".
      */
     override fun toString(): String = "Url(url=$url)"
 }
