@@ -8,14 +8,14 @@ import app.util.StringUtils;
  * and detailsHeroHeightFraction (0.72) are not fields: they appear only as constants in equals,
  * hashCode and toString.
  */
-public final class LayoutTokens2 {
+public final class SysalinLayoutTokens {
     public final float compactSafeHorizontal;
     public final float compactSafeVertical;
     public final float sidebarContentOffset;
     public final float tvSafeHorizontal;
     public final float tvSafeVertical;
 
-    public LayoutTokens2(float tvSafeHorizontal, float tvSafeVertical, float compactSafeHorizontal, float compactSafeVertical, float sidebarContentOffset) {
+    public SysalinLayoutTokens(float tvSafeHorizontal, float tvSafeVertical, float compactSafeHorizontal, float compactSafeVertical, float sidebarContentOffset) {
         this.tvSafeHorizontal = tvSafeHorizontal;
         this.tvSafeVertical = tvSafeVertical;
         this.compactSafeHorizontal = compactSafeHorizontal;
@@ -27,8 +27,8 @@ public final class LayoutTokens2 {
     public final boolean equals(Object other) {
         // The same reference is equal at once. Null or any other type falls through to false.
         if (this != other) {
-            if (other instanceof LayoutTokens2) {
-                LayoutTokens2 layoutTokens2 = (LayoutTokens2) other;
+            if (other instanceof SysalinLayoutTokens) {
+                SysalinLayoutTokens layoutTokens2 = (SysalinLayoutTokens) other;
                 // Each Float.compare term compares a constant with itself, so it is always 0 and
                 // never makes this false. Equality rests on the five dimensions alone.
                 if (!Dimensions.areEqual(this.tvSafeHorizontal, layoutTokens2.tvSafeHorizontal) || !Dimensions.areEqual(this.tvSafeVertical, layoutTokens2.tvSafeVertical) || !Dimensions.areEqual(this.compactSafeHorizontal, layoutTokens2.compactSafeHorizontal) || !Dimensions.areEqual(this.compactSafeVertical, layoutTokens2.compactSafeVertical) || !Dimensions.areEqual(this.sidebarContentOffset, layoutTokens2.sidebarContentOffset) || Float.compare(0.42f, 0.42f) != 0 || Float.compare(0.62f, 0.62f) != 0 || Float.compare(0.72f, 0.72f) != 0) {
