@@ -16,7 +16,7 @@ object ClickableModifiers {
         modifier.then(androidx.compose.ui.focus.FocusGroupElement())
     @JvmStatic fun roundedBorder(modifier: w1.q_2, color: Any, shape: androidx.compose.ui.graphics.Shape, unused: Long, mask: Int): w1.ModifierChain =
         y.l.g(modifier, color, shape)
-    /** e(modifier, onDraw): drawBehind (app.ui3.ComposeLambda type 1's favourite mark, app.accent.MappingLambda2). */
+    /** e(modifier, onDraw): drawBehind (app.ui3.ComposeLambda type 1's favourite mark, app.accent.FavoriteMarkDrawLambda). */
     @JvmStatic fun e(modifier: w1.q_2, onDraw: Function1<*, *>): w1.ModifierChain = a2.j_2.d(modifier, onDraw)
 }
 

@@ -3,7 +3,7 @@ package app.ui3
 import androidx.compose.foundation.layout.b_2
 import app.design.tokens.AppColors as AccentColor
 import app.design.tokens.AppColorsLocal as CompositionLocals
-import app.accent.MappingLambda2
+import app.accent.FavoriteMarkDrawLambda
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.ColorScheme
 import d2.h0_2 as ColorKt
@@ -68,10 +68,10 @@ class ComposeLambda : (Any?, Any?, Any?) -> Any? {
                 val color = (composer.j(CompositionLocals.LocalAccentColor) as AccentColor).color
                 val changed = composer.e(color) or composer.f(onClick) or composer.g(isFavorite)
                 var value = composer.R()
-                // The mapping lambda is rebuilt and stored only when color, onClick or isFavorite
+                // The draw lambda is rebuilt and stored only when color, onClick or isFavorite
                 // changed, or when nothing is stored yet. Otherwise the stored one is reused.
                 if (changed || value == ComposerEmpty.a) {
-                    value = MappingLambda2(color, onClick, isFavorite)
+                    value = FavoriteMarkDrawLambda(color, onClick, isFavorite)
                     composer.o0(value)
                 }
                 val result = ClickableModifiers.e(m, value as Function1<*, *>)

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  * [isFavorite]. Pick: a favourite gets a small dot in the accent colour at its start edge; [onClick]
  * is kept, as no file tells its use here.
  */
-class MappingLambda2(
+class FavoriteMarkDrawLambda(
     private val color: Color,
     @Suppress("unused") private val onClick: () -> Unit,
     private val isFavorite: Boolean,
