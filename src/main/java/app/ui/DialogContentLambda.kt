@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.b_2
-import app.dialogs.DialogContentLambda2
+import app.dialogs.MultiSelectFooterContent
 import app.lists.ListItemsLambda
 import app.theme.Spacings
 
@@ -132,7 +132,7 @@ class DialogContentLambda private constructor(
                     r.p(true)
                     // Emitted after the box is closed, so the footer sits below the weighted list
                     // inside the column.
-                    DialogFooter.render(null, q1.x_2.d(-321977018, DialogContentLambda2(selection0, onSelect, items0, 11), composer0), composer0, 48, 1)
+                    DialogFooter.render(null, q1.x_2.d(-321977018, MultiSelectFooterContent(selection0, onSelect, items0, 11), composer0), composer0, 48, 1)
                     r.p(true)
                 } else {
                     // Runs when r.U reports no work, so nothing is emitted.

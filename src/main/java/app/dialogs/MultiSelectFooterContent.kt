@@ -10,7 +10,7 @@ import com.sysalin.livetv.R
  * The footer of a multi-select list dialog (DialogContentLambda mode 0, kind 11): Apply hands the selected
  * items, in the list's order, to [onSelect] (pick: no file gives the footer's buttons).
  */
-class DialogContentLambda2(
+class MultiSelectFooterContent(
     private val selection: u1.r_2<*>,
     private val onSelect: Function1<*, *>,
     private val items: List<*>,
