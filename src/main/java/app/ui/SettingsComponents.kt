@@ -1249,7 +1249,7 @@ fun insetDivider() {
 
 /**
  * [SettingsClickableItem] in its compiled form: the composer, the changed flags and [defaults] (bit n
- * set leaves parameter n at its default). Its restart lambda is [ScreenContentLambda2].
+ * set leaves parameter n at its default). Its restart lambda is [SettingsClickableItemRestartLambda].
  */
 @Suppress("FunctionName", "UNCHECKED_CAST")
 fun SettingsClickableItem(
@@ -1280,7 +1280,7 @@ fun SettingsClickableItem(
         )
     }, composer, changed)
     composer.endRestartGroup()?.updateScope(
-        ScreenContentLambda2(
+        SettingsClickableItemRestartLambda(
             title, subtitle, value, onClick, modifier, onFocused, enabled, trailingIcon, titleIcon, titleColor, icon,
             iconRes, iconSize, secondaryTextColor, changed, changed1, defaults,
         ) as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every argument of a settings clickable item so the item can be rendered later from a
  * composer alone.
  */
-public final class ScreenContentLambda2 implements Function2 {
+public final class SettingsClickableItemRestartLambda implements Function2 {
     public final Function0 leadingIcon;
     public final String title;
     public final String subtitle;
@@ -35,7 +35,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * The parameters are stored in the same order in which invoke passes them on. Reordering one
      * side without the other would feed values into the wrong slots, or fail on a type mismatch.
      */
-    public ScreenContentLambda2(
+    public SettingsClickableItemRestartLambda(
             String string, String string2, String string3, Function0 function0, Modifier2 modifier2, Function0 function02,
             boolean z, VectorIcon imageVector, VectorIcon imageVector2, long durationMillis, VectorIcon imageVector3,
             Integer num, float scale, long delayMillis, int i, int i2, int i3) {
