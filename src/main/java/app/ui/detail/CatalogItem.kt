@@ -273,7 +273,7 @@ abstract class CatalogItem {
          * A detail list: [heading], [subtitle] and [video]'s title; while [loading] a progress indicator, else [items]
          * in a list on [listState], a click handing the item to [onItemClick]; a retry button running [onRetry]. The
          * tab, flags, other lists, callbacks and focus requesters keep the form of the call. Its restart lambda is
-         * [MetaDetailsContent3].
+         * [MetaDetailsContentRestartLambda].
          */
         @JvmStatic
         @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -302,7 +302,7 @@ abstract class CatalogItem {
                 }
             }, composer, changed)
             composer.endRestartGroup()?.updateScope(
-                MetaDetailsContent3(
+                MetaDetailsContentRestartLambda(
                     items, tab, loading, headerRequester, bodyRequester, video, entries, selectedIndex, options, showWatched,
                     showPlayed, hasSeasons, subtitle, footerRequester, scrollIndex, onBack, onRefresh, onRetry, onItemClick,
                     onSelect, onToggle, listState, listRequester, heading, changed,

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Holds the 24 arguments of a CatalogItem.MetaDetailsContent call so it can be replayed later with
  * a composer.
  */
-public final class MetaDetailsContent3 implements Function2 {
+public final class MetaDetailsContentRestartLambda implements Function2 {
 
     public final List items;
 
@@ -67,7 +67,7 @@ public final class MetaDetailsContent3 implements Function2 {
     /**
      * changed is accepted but never stored. The replayed call uses a fixed value instead.
      */
-    public MetaDetailsContent3(List items, ContentType2 tabState, boolean loading, b2.z_2 headerModifier, b2.z_2 bodyModifier, Video video, ArrayList entries, Integer selectedIndex, List options, boolean showWatched, boolean showPlayed, boolean hasSeasons, String subtitle, b2.z_2 footerModifier, int scrollIndex, Function0 onBack, Function0 onRefresh, Function0 onRetry, Function1 onItemClick, Function1 onSelect, Function1 onToggle, g0.f0_2 uiState, b2.z_2 listModifier, String heading, int changed) {
+    public MetaDetailsContentRestartLambda(List items, ContentType2 tabState, boolean loading, b2.z_2 headerModifier, b2.z_2 bodyModifier, Video video, ArrayList entries, Integer selectedIndex, List options, boolean showWatched, boolean showPlayed, boolean hasSeasons, String subtitle, b2.z_2 footerModifier, int scrollIndex, Function0 onBack, Function0 onRefresh, Function0 onRetry, Function1 onItemClick, Function1 onSelect, Function1 onToggle, g0.f0_2 uiState, b2.z_2 listModifier, String heading, int changed) {
         this.items = items;
         this.tabState = tabState;
         this.loading = loading;
