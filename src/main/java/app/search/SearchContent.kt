@@ -14,7 +14,7 @@ import app.ui.section
 import app.ui3.LibraryViewModel
 
 /**
- * The detail page's tabs between the cast and the similar titles, as `app.ui.detail.MetaDetailsContent2` adds them:
+ * The detail page's tabs between the cast and the similar titles, as `app.ui.detail.MetaDetailsListContent` adds them:
  * "Cast" puts false into [moreLikeFocusState], "More like this" (while [showMoreLikeThis]) true; the cast row
  * (`PeopleSectionItem`) reads it. The list, the focus requesters and the other state are taken and left unused.
  * The seven-argument form taking the flag first is the live TV settings' Parental Controls section

@@ -427,7 +427,7 @@ internal class MetaDetailsContent(
                 // Many arguments share the types g1.i1_2, b2.z_2, g0.f0_2 and (Any?) -> Unit, so a
                 // swap between them compiles but passes the wrong value. A new argument also needs
                 // its own check in contentInvalid.
-                val content = MetaDetailsContent2(
+                val content = MetaDetailsListContent(
                     isLive, genres, meta, columnCount, showPoster, showBackdrop, isFavorite, relatedItems,
                     isOfflineMode, isEpisodeListLoading, heroState, isFullscreen, isCompact, isTvLayout,
                     nextToWatch, selectedEpisode, showEpisodeSheet, rating, isTrailerVisible, trailerUrl,

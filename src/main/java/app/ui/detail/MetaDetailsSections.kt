@@ -26,7 +26,7 @@ import g1.p1_2
 import kotlinx.coroutines.CoroutineScope
 
 /*
- * The item contents of the detail page's sections, as [MetaDetailsContent2] adds them to its list (each is the
+ * The item contents of the detail page's sections, as [MetaDetailsListContent] adds them to its list (each is the
  * compiled item lambda: list item scope, composer, changed). Each draws the values it is given; the states, focus
  * requesters and flags no file tells the use of are taken and left unused.
  */

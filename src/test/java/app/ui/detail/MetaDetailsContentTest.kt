@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The detail page of the other version (MetaDetailsContent and its list, MetaDetailsContent2), built without a caller. */
+/** The detail page of the other version (MetaDetailsContent and its list, MetaDetailsListContent), built without a caller. */
 @RunWith(RobolectricTestRunner::class)
 class MetaDetailsContentTest {
     private val calls = mutableListOf<Pair<String, List<Any?>>>()

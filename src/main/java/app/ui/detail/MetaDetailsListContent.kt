@@ -25,7 +25,7 @@ import q1.s_2
  * Several values, such as meta, focusRequester, seasonSelector and scope, are shared by many
  * builders.
  */
-internal class MetaDetailsContent2(
+internal class MetaDetailsListContent(
     private val hasSeasons: Boolean,
     private val seasons: List<*>,
     private val meta: Meta,
