@@ -31,7 +31,7 @@ class DeferredLaunchTask(
 
 /**
  * The stream test in the form the network tests' "Stream test" click ([DeferredSyncAction]) calls
- * it: [SpeedTestCoroutine2] over [url] with its [headers], each rate (Mbit/s) into its holder, the
+ * it: [StreamSpeedTest] over [url] with its [headers], each rate (Mbit/s) into its holder, the
  * error (or [fallbackMessage]) and the phase into the last two.
  */
 @Suppress("UNCHECKED_CAST")
@@ -48,7 +48,7 @@ suspend fun runSpeedTest(
     errorMessage: MutableState<String>,
     phase: MutableState<String>,
 ) {
-    SpeedTestCoroutine2(
+    StreamSpeedTest(
         url, headers, context, fallbackMessage,
         baseline as MutableState<Double?>, parallel1 as MutableState<Double?>, parallel4 as MutableState<Double?>,
         parallel8 as MutableState<Double?>, parallel16 as MutableState<Double?>,

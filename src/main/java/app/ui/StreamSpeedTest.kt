@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SpeedTestCoroutine2(
+class StreamSpeedTest(
     private val url: String,
     private val headers: Map<String, String>,
     private val context: Context,
