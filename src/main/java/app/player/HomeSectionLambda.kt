@@ -10,7 +10,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.lifecycle.ViewModel
 import app.catalog.SelectedCheck
-import app.details.ChannelDetailsCallback2
+import app.details.PosterClickAction
 import app.home.HomeActions
 import app.library.LibraryEntryLambda
 import app.library2.LibraryViewModel
@@ -332,7 +332,7 @@ class HomeSectionLambda private constructor(
                     if (longPressChanged || onLongPress === Composer.Empty) {
                         val onLongPressItem = firstExtra as Function2<*, *, *>
                         val focusedKeyState = secondExtra as MutableState<*>
-                        val signal = ChannelDetailsCallback2(3, focusedKeyState, itemKey, onLongPressItem, item, actions)
+                        val signal = PosterClickAction(3, focusedKeyState, itemKey, onLongPressItem, item, actions)
                         composer.updateRememberedValue(signal)
                         onLongPress = signal
                     }
@@ -391,7 +391,7 @@ class HomeSectionLambda private constructor(
                     if (clickChanged || onClick === Composer.Empty) {
                         val onEntryClick = handler as Function3<*, *, *, *>
                         val focusedKeyState = primary as MutableState<*>
-                        val action = ChannelDetailsCallback2(4, focusedKeyState, key, viewModel, entry, onEntryClick)
+                        val action = PosterClickAction(4, focusedKeyState, key, viewModel, entry, onEntryClick)
                         composer.updateRememberedValue(action)
                         onClick = action
                     }
@@ -401,7 +401,7 @@ class HomeSectionLambda private constructor(
                     var onLongPress = composer.rememberedValue()
                     if (longPressChanged || onLongPress === Composer.Empty) {
                         val focusedKeyState = primary as MutableState<*>
-                        val action = ChannelDetailsCallback2(5, focusedKeyState, key, viewModel, model, entry)
+                        val action = PosterClickAction(5, focusedKeyState, key, viewModel, model, entry)
                         composer.updateRememberedValue(action)
                         onLongPress = action
                     }

@@ -8,7 +8,7 @@ import com.sysalin.tv.domain.model.LibraryEntry
  * callback), 4 a library entry's click (its preview, no row key, no index); 5 (a library entry's long press) only marks it.
  */
 @Suppress("UNCHECKED_CAST")
-class ChannelDetailsCallback2(
+class PosterClickAction(
     private val kind: Int, private val focusedKey: MutableState<*>, private val key: String,
     private val first: Any?, private val second: Any?, private val third: Any?,
 ) : () -> Unit {
