@@ -1,6 +1,6 @@
 package app.imaging;
 
-import app.coroutines.i0_2;
+import app.coroutines.LazyHolderValueFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -9,6 +9,6 @@ import kotlin.LazyKt;
  * Each value is created on first access and then reused; lazy is synchronized by default.
  */
 public abstract class LazyHolder {
-    public static final Lazy lazyFirst = LazyKt.lazy(new i0_2(27));
-    public static final Lazy lazySecond = LazyKt.lazy(new i0_2(28));
+    public static final Lazy lazyFirst = LazyKt.lazy(new LazyHolderValueFactory(27));
+    public static final Lazy lazySecond = LazyKt.lazy(new LazyHolderValueFactory(28));
 }
