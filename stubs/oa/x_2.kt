@@ -14,7 +14,7 @@ object x_2 {
         suspend { withContext(context, block) }.startCoroutineUninterceptedOrReturn(continuation)
     /** The source form (ClearCacheLambda): withContext itself. */
     @JvmName("xSource") suspend fun x(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit) = withContext(context, block)
-    /** DataStore's edit under the same short name (BackgroundTask2): hands on to app.ui4.x_2.x. */
+    /** DataStore's edit under the same short name (BackgroundTask2): hands on to app.ui4.HiltAndDataStoreCalls.x. */
     suspend fun x(dataStore: androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>,
-        transform: suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit) = app.ui4.x_2.x(dataStore, transform)
+        transform: suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit) = app.ui4.HiltAndDataStoreCalls.x(dataStore, transform)
 }

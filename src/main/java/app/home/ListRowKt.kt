@@ -57,7 +57,7 @@ import app.ui3.ListUi
 import app.ui3.LiveRowViewModel
 
 import app.ui4.m0_2
-import app.ui4.x_2
+import app.ui4.HiltAndDataStoreCalls
 
 import app.sidebar.AppComponent
 
@@ -503,7 +503,7 @@ fun LiveRowSlot(
         var settings = composer.R()
         if (settings === empty) {
             val applicationContext = context.applicationContext
-            settings = (x_2.A(applicationContext, LiveRowEntryPoint::class.java) as AppComponent).settingsRepository()
+            settings = (HiltAndDataStoreCalls.A(applicationContext, LiveRowEntryPoint::class.java) as AppComponent).settingsRepository()
             composer.o0(settings)
         }
         val config = t6.g_2.o((settings as SettingsRepository).liveRowConfig, null, composer, 48).value as LiveRowConfig?
@@ -518,7 +518,7 @@ fun LiveRowSlot(
         var tracker = composer.R()
         if (tracker === empty) {
             val applicationContext = context.applicationContext
-            tracker = (x_2.A(applicationContext, LiveRowEntryPoint::class.java) as AppComponent)
+            tracker = (HiltAndDataStoreCalls.A(applicationContext, LiveRowEntryPoint::class.java) as AppComponent)
                 .navigationTracker.get() as NavigationTracker
             composer.o0(tracker)
         }
@@ -780,14 +780,14 @@ fun liveRowAvailable(composer: n_2?): Boolean? {
     var settings = composer.R()
     if (settings === empty) {
         val applicationContext = context.applicationContext
-        settings = (x_2.A(applicationContext, LiveRowEntryPoint::class.java) as AppComponent).settingsRepository()
+        settings = (HiltAndDataStoreCalls.A(applicationContext, LiveRowEntryPoint::class.java) as AppComponent).settingsRepository()
         composer.o0(settings)
     }
     val configState = t6.g_2.o((settings as SettingsRepository).liveRowConfig, null, composer, 48)
     var tracker = composer.R()
     if (tracker === empty) {
         val applicationContext = context.applicationContext
-        tracker = (x_2.A(applicationContext, LiveRowEntryPoint::class.java) as AppComponent)
+        tracker = (HiltAndDataStoreCalls.A(applicationContext, LiveRowEntryPoint::class.java) as AppComponent)
             .navigationTracker.get() as NavigationTracker
         composer.o0(tracker)
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import locale.LocaleHelper
-import app.ui4.x_2
+import app.ui4.HiltAndDataStoreCalls
 import app.playback2.AddonRepositoryImpl
 import app.playback.TraktCommentsPage
 import app.ui.ConfigServerViewModel
@@ -85,7 +85,7 @@ object CombineHelper {
     }
 
     suspend fun updateClientState(settings: ClientStateViewModel, updated: String, enabled: Boolean) {
-        x_2.x(settings.store.dataStore) { prefs ->
+        HiltAndDataStoreCalls.x(settings.store.dataStore) { prefs ->
             prefs.e(ClientStateStore.keyFor(updated), enabled)
         }
     }
@@ -145,7 +145,7 @@ object CombineHelper {
         value: Boolean,
     ) {
         val store = viewModel.layoutPreferences
-        x_2.x(store.dataStore) { prefs ->
+        HiltAndDataStoreCalls.x(store.dataStore) { prefs ->
             prefs.e(store.cardDepthKey(depth), value)
         }
     }
@@ -308,7 +308,7 @@ object CombineHelper {
         enabled: Boolean,
     ) {
         val store = settings.localStore
-        x_2.x(store.dataStore) { prefs ->
+        HiltAndDataStoreCalls.x(store.dataStore) { prefs ->
             prefs.e(store.identifierKey(identifier), enabled)
         }
     }

@@ -7,7 +7,7 @@ import app.ui.AnimeSkipViewModel
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceEditLambda
 import kotlinx.coroutines.flow.FlowCollector
-import app.ui4.x_2
+import app.ui4.HiltAndDataStoreCalls
 
 public class AutoSyncCollector(
     private val owner: ViewModel,
@@ -31,7 +31,7 @@ public class AutoSyncCollector(
                 val dataStore = (owner as AnimeSkipViewModel).dataStore
                 // This branch and the else branch ignore the emitted value and pass enabled as it
                 // was constructed; a non-numeric active profile id throws here.
-                x_2.x(
+                HiltAndDataStoreCalls.x(
                     dataStore.factory.forProfile(
                         (dataStore.profileManager.activeProfileId.value as Number).toInt(),
                         "animeskip_settings",
@@ -42,7 +42,7 @@ public class AutoSyncCollector(
 
             else -> {
                 val store = (owner as HomeCatalogOrderViewModel).layoutPreferenceDataStore
-                x_2.x(
+                HiltAndDataStoreCalls.x(
                     LayoutPreferenceDataStore.dataStoreOf(store),
                     LayoutPreferenceEditLambda(store, enabled, null, 14),
                 )

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.edit
 import dagger.hilt.android.EntryPointAccessors
 
 /** Short names the compiled files call: the entry-point lookup and the preferences edit. */
-object x_2 {
+object HiltAndDataStoreCalls {
     /** The application component as the given entry point (the app's own component holder first). */
     @JvmStatic
     fun <T : Any> A(context: Context, entryPoint: Class<T>): T =
