@@ -1,4 +1,4 @@
 package catalog
 
 /** Where a catalog load comes from: the build's screen kind. */
-typealias CatalogOrigin = app.catalog.ContentType2
+typealias CatalogOrigin = app.catalog.CatalogScreen

@@ -1,7 +1,7 @@
 package app.player
 
 import android.util.Log
-import app.catalog.ContentType2
+import app.catalog.CatalogScreen
 import app.home3.ContentLoader
 import app.home3.HomeViewModel
 import app.playback2.fetchCatalogPage
@@ -157,7 +157,7 @@ class CoroutineTaskLambda private constructor(
                 100,
                 mapOf("search" to query),
                 false,
-                ContentType2.SEARCH,
+                CatalogScreen.SEARCH,
             )
             flow.collect(
                 CatalogRowCollector(

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.media3.common.Player
 import app.autoplay.AutoNextController
 import app.autoplay.StreamPlaybackInfo
-import app.catalog.ContentType2
+import app.catalog.CatalogScreen
 import pellefen.mapping.CardData
 import pellefen.mapping.CloudPlayReady
 import pellefen.mapping.CloudPlaybackContext
@@ -300,7 +300,7 @@ internal class PlaybackCoroutine {
             pageSize = catalogMeta.skipStep,
             extraArgs = extraParams,
             supportsSkip = catalogMeta.supportsSkip,
-            contentType = ContentType2.SEARCH
+            contentType = CatalogScreen.SEARCH
         )
 
         fetchFlow.collect(CatalogPageCollector(vm, isInitial, beforeCount, requestedPage))
@@ -309,7 +309,7 @@ internal class PlaybackCoroutine {
     suspend fun toggleSelection(
         vm: ConfigServerViewModel,
         isEnabled: Boolean,
-        contentType: ContentType2
+        contentType: CatalogScreen
     ) {
         val currentSettings = vm.uiState.value
         val updated = if (isEnabled) {
@@ -319,7 +319,7 @@ internal class PlaybackCoroutine {
         } else {
             currentSettings.customPosterEnabledScreens - contentType.name
         }
-        vm.layoutPreferenceDataStore.setCustomPosterEnabledScreens(ContentType2.entries.filterTo(LinkedHashSet()) { it.name in updated })
+        vm.layoutPreferenceDataStore.setCustomPosterEnabledScreens(CatalogScreen.entries.filterTo(LinkedHashSet()) { it.name in updated })
     }
 
     internal suspend fun fetchAddonData(

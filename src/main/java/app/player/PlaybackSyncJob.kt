@@ -2,7 +2,7 @@ package app.player
 
 import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.upstream.DefaultAllocator
-import app.catalog.ContentType2
+import app.catalog.CatalogScreen
 import app.compose.Clock
 import app.compose.StateHolder2
 import app.lazylayout.ListScrollState
@@ -131,7 +131,7 @@ internal class PlaybackSyncJob(
             skipStep = row.skipStep,
             extraArgs = mapOf("search" to query),
             supportsSkip = row.supportsSkip,
-            contentType = ContentType2.SEARCH,
+            contentType = CatalogScreen.SEARCH,
         ).collect(
             CatalogRowCollector2(
                 requestId = requestId,

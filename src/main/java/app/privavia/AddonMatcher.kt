@@ -25,7 +25,7 @@ object AddonMatcher {
      * poster) built from [pattern] when the screen is among [enabled]; else the preview as it is.
      */
     @JvmStatic
-    fun filterAddons(pattern: String, screen: app.catalog.ContentType2, enabled: Set<app.catalog.ContentType2>): (MetaPreview) -> MetaPreview {
+    fun filterAddons(pattern: String, screen: app.catalog.CatalogScreen, enabled: Set<app.catalog.CatalogScreen>): (MetaPreview) -> MetaPreview {
         val p = pattern.trim()
         if (p.isEmpty() || screen !in enabled) return { it }
         return { item ->
@@ -42,11 +42,11 @@ object AddonMatcher {
      */
     @JvmStatic
     fun match(pattern: String, enabled: Boolean): (MetaPreview) -> MetaPreview =
-        filterAddons(pattern, app.catalog.ContentType2.DETAILS, if (enabled) setOf(app.catalog.ContentType2.DETAILS) else emptySet())
+        filterAddons(pattern, app.catalog.CatalogScreen.DETAILS, if (enabled) setOf(app.catalog.CatalogScreen.DETAILS) else emptySet())
 
     /** filterAddons with the enabled screens given by name (as the poster setting stores them). */
     @JvmStatic
-    fun matching(pattern: String, screen: app.catalog.ContentType2, enabled: Set<String?>): (MetaPreview) -> MetaPreview =
+    fun matching(pattern: String, screen: app.catalog.CatalogScreen, enabled: Set<String?>): (MetaPreview) -> MetaPreview =
         filterAddons(pattern, screen, if (screen.name in enabled) setOf(screen) else emptySet())
 
     /**

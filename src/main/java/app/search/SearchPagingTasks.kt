@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.datastore.preferences.core.edit
-import app.catalog.ContentType2
+import app.catalog.CatalogScreen
 import app.playback2.fetchCatalog
 import app.playback2.fetchCatalogPage
 import com.sysalin.tv.data.local.DiscoverSelectionStore
@@ -46,7 +46,7 @@ class SearchRowPageTask(
             skipStep = row.skipStep,
             extraArgs = mapOf("search" to query),
             supportsSkip = row.supportsSkip,
-            contentType = ContentType2.SEARCH,
+            contentType = CatalogScreen.SEARCH,
         ).collect(CatalogRowCollector2(requestId, viewModel, query, rowKey))
     }
 }
@@ -98,7 +98,7 @@ class DiscoverPageTask(
             pageSize = catalog.skipStep,
             extraArgs = extraParams,
             supportsSkip = catalog.supportsSkip,
-            contentType = ContentType2.SEARCH,
+            contentType = CatalogScreen.SEARCH,
         ).collect(CatalogPageCollector(viewModel, isInitial, current.discoverResults.size, requestedPage))
     }
 }

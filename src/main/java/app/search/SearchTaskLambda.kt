@@ -1,6 +1,6 @@
 package app.search
 
-import app.catalog.ContentType2
+import app.catalog.CatalogScreen
 import app.livetv2.CatchupInfo
 import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
@@ -61,7 +61,7 @@ class SearchTaskLambda(
             skipStep,
             mapOf("search" to query),
             supportsSkip,
-            ContentType2.SEARCH,
+            CatalogScreen.SEARCH,
         ).collect(SearchResultsCollector(vm, itemId, query, addon, catalogDescriptor))
     }
 

@@ -10,7 +10,7 @@ import app.tmdb.CatalogState
 import app.tmdb.TmdbEntityRailPageResult
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.put
-import app.catalog.ContentType2
+import app.catalog.CatalogScreen
 import app.tmdb.ClipItem as CatalogDefinition2
 import app.privavia.AddonMatcher
 import io.sentry.config.a_2
@@ -84,7 +84,7 @@ class ListBuilderFunction private constructor(private val kind: Int, private val
 
     @Suppress("UNCHECKED_CAST")
     private fun invoke(state: CatalogState): CatalogState {
-        val merged = a_2.R(AddonMatcher.matching(key as String, ContentType2.DETAILS, target as Set<String?>), items as List<CatalogDefinition2>)
+        val merged = a_2.R(AddonMatcher.matching(key as String, CatalogScreen.DETAILS, target as Set<String?>), items as List<CatalogDefinition2>)
         val hasMore = (extra as TmdbEntityRailPageResult).hasMore
         return CatalogState.withItems(state, merged, sortOrder, hasMore, false, 3)
     }
