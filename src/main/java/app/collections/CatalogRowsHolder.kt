@@ -23,7 +23,7 @@ import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.supportsExtra
-import d9.ContentType2
+import app.catalog.CatalogScreen
 import app.speedtest.LoadSuccess
 import app.speedtest.StreamsError
 import com.sysalin.tv.domain.model.ContentType
@@ -192,7 +192,7 @@ class CatalogRowsHolder(
                     pageSize = catalog.skipStep(),
                     extraArgs = extraArgs(source, catalog),
                     supportsSkip = catalog.supportsExtra("skip"),
-                    contentType = ContentType2.COLLECTIONS,
+                    contentType = CatalogScreen.COLLECTIONS,
                 ).collect(catalogRowUpdateCollector(this@CatalogRowsHolder, index))
             }
         }
@@ -308,7 +308,7 @@ class CatalogRowsHolder(
                 pageSize = row.skipStep,
                 extraArgs = row.extraArgs,
                 supportsSkip = row.supportsSkip,
-                contentType = ContentType2.COLLECTIONS,
+                contentType = CatalogScreen.COLLECTIONS,
             ).collect(catalogRowPageCollector(this@CatalogRowsHolder, index))
         }
     }

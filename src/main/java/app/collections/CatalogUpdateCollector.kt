@@ -7,7 +7,7 @@ import app.speedtest.StreamsError
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
-import d9.ContentType2
+import app.catalog.CatalogScreen
 import io.sentry.config.a_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -71,7 +71,7 @@ class CatalogUpdateCollector(
                             index, s.copy(
                                 catalogRow = row.copy(
                                     items = a_2.R(
-                                        AddonMatcher.filterAddons(key, ContentType2.COLLECTIONS, set),
+                                        AddonMatcher.filterAddons(key, CatalogScreen.COLLECTIONS, set),
                                         items,
                                     ),
                                 ),

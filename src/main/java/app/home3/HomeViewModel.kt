@@ -21,7 +21,7 @@ import app.home.CatalogRowState
 import app.playback2.CatalogFlowSource
 import app.playback2.fetchCatalog
 import app.speedtest.LoadSuccess
-import d9.ContentType2
+import app.catalog.CatalogScreen
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.WatchedSeriesStateHolder
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
@@ -724,7 +724,7 @@ class HomeViewModel @JvmOverloads constructor(
             try {
                 catalogRepository.fetchCatalog(
                     row.addonBaseUrl, row.addonId, row.addonName, row.catalogId, row.catalogName, row.apiType,
-                    row.nextSkip, row.skipStep, row.extraArgs, row.supportsSkip, ContentType2.HOME,
+                    row.nextSkip, row.skipStep, row.extraArgs, row.supportsSkip, CatalogScreen.HOME,
                 ).collect { result ->
                     if (result is LoadSuccess && generation == sessionStartTime) {
                         val current = rowCache[key] ?: row

@@ -3,7 +3,7 @@ package app.playback2
 import android.content.Context
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.remote.api.AddonApi
-import d9.ContentType2
+import app.catalog.CatalogScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -24,7 +24,7 @@ class CatalogFlowSource(
         pageSize: Int = 100,
         extraArgs: Map<String, String> = emptyMap(),
         forceRefresh: Boolean = false,
-        posterScreen: ContentType2 = ContentType2.HOME,
+        posterScreen: CatalogScreen = CatalogScreen.HOME,
     ): Flow<CatalogResult> = flow {
         // Keys have the form "type:catalogId"; a match emits one Error and ends the flow before
         // any request.
@@ -35,7 +35,7 @@ class CatalogFlowSource(
         }
 
         // On HOME the page size is fixed at 100 and the pageSize argument is ignored.
-        val requestPageSize = if (posterScreen == ContentType2.HOME) 100 else pageSize
+        val requestPageSize = if (posterScreen == CatalogScreen.HOME) 100 else pageSize
         val _shared = SeeAll(
             URL = addonBaseUrl,
             catalogId = catalogId,

@@ -4,7 +4,7 @@ import app.speedtest.LoadResult
 import com.sysalin.tv.data.remote.api.toMetaPreview
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
-import d9.ContentType2
+import app.catalog.CatalogScreen
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -27,7 +27,7 @@ fun CatalogFlowSource.fetchCatalog(
     pageSize: Int = 100,
     extraArgs: Map<String, String> = emptyMap(),
     supportsSkip: Boolean = false,
-    contentType: ContentType2 = ContentType2.HOME,
+    contentType: CatalogScreen = CatalogScreen.HOME,
 ): Flow<LoadResult<CatalogRow>> = flow {
     emit(NetworkResult.Loading)
     val row = CatalogRow(
@@ -87,7 +87,7 @@ fun CatalogFlowSource.fetchCatalogPage(
     skipStep: Int,
     extraArgs: Map<String, String>,
     supportsSkip: Boolean,
-    contentType: ContentType2,
+    contentType: CatalogScreen,
 ): Flow<LoadResult<CatalogRow>> =
     fetchCatalog(manifestUrl, addonId, addonName, catalogId, catalogName, type, skip, skipStep, extraArgs, supportsSkip, contentType)
 

@@ -8,7 +8,7 @@ import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.stableKey
 import com.sysalin.tv.domain.model.supportsExtra
-import d9.ContentType2
+import app.catalog.CatalogScreen
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +85,7 @@ class SearchQueryLambda(
                         skipStep = row.skipStep,
                         extraArgs = row.extraArgs,
                         supportsSkip = row.supportsSkip,
-                        contentType = ContentType2.SEARCH,
+                        contentType = CatalogScreen.SEARCH,
                     ).collect(CatalogRowCollector2(generation, viewModel, query, key))
                 } catch (e: CancellationException) {
                     throw e

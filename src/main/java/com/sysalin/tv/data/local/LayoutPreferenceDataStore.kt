@@ -12,7 +12,7 @@ import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import app.progress.ProfileManager
-import d9.ContentType2
+import app.catalog.CatalogScreen
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -104,8 +104,8 @@ class LayoutPreferenceDataStore(
     val keyFlow: Flow<String> get() = read { it[customPosterUrlPatternKey] ?: "" }
 
     /** The screens the custom posters are on (every screen until some are chosen). */
-    val setFlow: Flow<Set<ContentType2>>
-        get() = read { p -> p[customPosterEnabledScreensKey]?.let { names -> ContentType2.entries.filterTo(LinkedHashSet()) { it.name in names } } ?: ContentType2.entries.toSet() }
+    val setFlow: Flow<Set<CatalogScreen>>
+        get() = read { p -> p[customPosterEnabledScreensKey]?.let { names -> CatalogScreen.entries.filterTo(LinkedHashSet()) { it.name in names } } ?: CatalogScreen.entries.toSet() }
 
     /** The poster card width (dp) the library lays out with (StateCollectorLambda kind 4, paired with the corner radius). */
     val posterCardWidthKey = intPreferencesKey("poster_card_width")
@@ -118,7 +118,7 @@ class LayoutPreferenceDataStore(
     val fourthPreferenceFlow: Flow<Set<String>>
         get() = read { it[customPosterEnabledScreensKey] ?: posters.PosterScreen.defaultEnabledScreens }
 
-    suspend fun setCustomPosterEnabledScreens(screens: Set<ContentType2>) {
+    suspend fun setCustomPosterEnabledScreens(screens: Set<CatalogScreen>) {
         dataStore.edit { it[customPosterEnabledScreensKey] = screens.mapTo(LinkedHashSet()) { screen -> screen.name } }
     }
 
