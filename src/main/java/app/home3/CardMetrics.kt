@@ -8,8 +8,8 @@ object CardMetrics {
      * cardHeight). The loaded flag, peek and top offset are passed and not used.
      */
     @Suppress("UNUSED_PARAMETER")
-    fun metricsFor(item: CatalogItem, isLoaded: Boolean, cardWidth: Float, cardHeight: Float, peekStart: Float, top: Float): CardMetrics2 =
-        CardMetrics2(cardWidth, cardHeight)
+    fun metricsFor(item: CatalogItem, isLoaded: Boolean, cardWidth: Float, cardHeight: Float, peekStart: Float, top: Float): CardImageSize =
+        CardImageSize(cardWidth, cardHeight)
 
     /**
      * The release text of a title: its release info when it has text, else its release date

@@ -1,12 +1,12 @@
 package app.home3;
 
-// Class: CardMetrics2
-public final class CardMetrics2 {
+// Class: CardImageSize
+public final class CardImageSize {
 
     public final float width;
     public final float height;
 
-    public CardMetrics2(float width, float height) {
+    public CardImageSize(float width, float height) {
         this.width = width;
         this.height = height;
     }
@@ -14,8 +14,8 @@ public final class CardMetrics2 {
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) return true;
-        if (!(obj instanceof CardMetrics2)) return false;
-        CardMetrics2 other = (CardMetrics2) obj;
+        if (!(obj instanceof CardImageSize)) return false;
+        CardImageSize other = (CardImageSize) obj;
         // Equality compares each side through t3.f_2.c while hashCode uses Float.hashCode. Change
         // both together so equal metrics keep equal hashes.
         return t3.f_2.c(this.width, other.width) && t3.f_2.c(this.height, other.height);
