@@ -126,7 +126,7 @@ private fun CatalogPosterRow(
 ) {
     val rowKey = homeRowKey(row)
     LaunchedEffect(rowKey) { onRowVisible(rowKey) }
-    // The first commit's paging rule (WatchProgressCollector2): a focus within four items of the
+    // The first commit's paging rule (RowPagingCollector): a focus within four items of the
     // end asks for the next page, once per row length, and not while the row loads or is complete.
     val rowState = remember { mutableStateOf<Any?>(row) }
     rowState.value = row
@@ -134,7 +134,7 @@ private fun CatalogPosterRow(
     val focusedIndex = remember { MutableStateFlow(-1) }
     LaunchedEffect(rowKey) {
         focusedIndex.filter { it >= 0 }.map { it to (rowState.value as CatalogRow).items.size }.collect(
-            WatchProgressCollector2(rowState, HashMap(), { _, _, _ -> latestOnLoadMore.value(rowState.value as CatalogRow) }, row.addonId, row.apiType, row.catalogId)
+            RowPagingCollector(rowState, HashMap(), { _, _, _ -> latestOnLoadMore.value(rowState.value as CatalogRow) }, row.addonId, row.apiType, row.catalogId)
         )
     }
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -9,7 +9,7 @@ import app.home3.ContentInfo
 import app.home3.HomeViewModel
 import app.home3.InProgressItem
 import app.home3.NextUpItem
-import app.home3.WatchProgressCollector2
+import app.home3.RowPagingCollector
 import app.home3.ContentLoader
 import app.home3.nextUpDismissKey
 import app.home3.trailerQueryFor
@@ -308,7 +308,7 @@ class SyncCoroutine(
                 // changes.
                 val flow = g1.h_2.I(g0.c_2(state, 5)).distinctUntilChanged()
                 flow.collect(
-                    WatchProgressCollector2(
+                    RowPagingCollector(
                         secondArg as i1_2<Any?>,
                         thirdArg as MutableMap<String, Int>,
                         fourthArg as (String, String, String) -> Unit,

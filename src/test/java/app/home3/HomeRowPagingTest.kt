@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.addon.AddonServerStub
 
 /**
- * A home row asks for its next page through the first commit's paging rule (WatchProgressCollector2):
+ * A home row asks for its next page through the first commit's paging rule (RowPagingCollector):
  * a focus within four items of the loaded end, once per row length.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -3,7 +3,7 @@ package app.home3
 import g1.i1_2
 import kotlinx.coroutines.flow.FlowCollector
 
-class WatchProgressCollector2(val progress: i1_2<Any?>, val lastShown: MutableMap<String, Int>, val onReached: (String, String, String) -> Unit, val profileId: String, val contentType: String, val contentId: String) : FlowCollector<Pair<Int, Int>> {
+class RowPagingCollector(val progress: i1_2<Any?>, val lastShown: MutableMap<String, Int>, val onReached: (String, String, String) -> Unit, val profileId: String, val contentType: String, val contentId: String) : FlowCollector<Pair<Int, Int>> {
     override suspend fun emit(value: Pair<Int, Int>) {
         val seen = value.first
         val total = value.second
