@@ -7,7 +7,7 @@ import app.compose.Clock
 import app.compose.StateHolder2
 import app.lazylayout.ListScrollState
 import app.playback2.fetchCatalogPage
-import app.search.CatalogRowCollector2
+import app.search.DiscoverPageCollector
 import app.search.SearchViewModel
 import app.speedtest.ContentLengthProbe
 import com.sysalin.tv.domain.model.CatalogRow
@@ -133,7 +133,7 @@ internal class PlaybackSyncJob(
             supportsSkip = row.supportsSkip,
             contentType = CatalogScreen.SEARCH,
         ).collect(
-            CatalogRowCollector2(
+            DiscoverPageCollector(
                 requestId = requestId,
                 viewModel = viewModel,
                 query = query,

@@ -47,7 +47,7 @@ class SearchRowPageTask(
             extraArgs = mapOf("search" to query),
             supportsSkip = row.supportsSkip,
             contentType = CatalogScreen.SEARCH,
-        ).collect(CatalogRowCollector2(requestId, viewModel, query, rowKey))
+        ).collect(DiscoverPageCollector(requestId, viewModel, query, rowKey))
     }
 }
 

@@ -86,7 +86,7 @@ class SearchQueryLambda(
                         extraArgs = row.extraArgs,
                         supportsSkip = row.supportsSkip,
                         contentType = CatalogScreen.SEARCH,
-                    ).collect(CatalogRowCollector2(generation, viewModel, query, key))
+                    ).collect(DiscoverPageCollector(generation, viewModel, query, key))
                 } catch (e: CancellationException) {
                     throw e
                 } catch (_: Exception) {

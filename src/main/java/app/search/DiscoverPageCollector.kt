@@ -8,7 +8,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.mergeCatalogPage
 import kotlinx.coroutines.flow.FlowCollector
 
-class CatalogRowCollector2(val requestId: Long, val viewModel: DiscoverViewModel, val query: String, val key: String) : FlowCollector<LoadResult<CatalogRow>> {
+class DiscoverPageCollector(val requestId: Long, val viewModel: DiscoverViewModel, val query: String, val key: String) : FlowCollector<LoadResult<CatalogRow>> {
     override suspend fun emit(value: LoadResult<CatalogRow>) {
         if (value is LoadSuccess) {
             // Pages for an older request or a changed query are dropped.
