@@ -13,7 +13,7 @@ import app.contextmenu.TextMenuItem
 import app.focus.FocusRequester2
 import app.focus.FocusStatus
 import app.home3.HomeUiState
-import app.home3.PositionHolder2
+import app.home3.SelectionCursor
 import app.keys.KeyLambda
 import app.keys.MappedKeyFactory
 import app.lazylayout.LazyLayoutScope
@@ -304,7 +304,7 @@ class SwitchLambda(
                 }
             }
             8 -> {
-                val holder = captureI as PositionHolder2
+                val holder = captureI as SelectionCursor
                 val textState = captureL as MutableState<Any?>
                 val callbackState = captureE as MutableState<*>
                 val text = p1 as String?

@@ -14,7 +14,7 @@ internal suspend fun continueWatchingSelectionSync(
     keyIndexes: u_2<Any?, Any?>,
     focusedItemState: i1_2<FocusedCatalogSelection?>,
     focusedTargetState: i1_2<Any?>,
-    selectionCursor: PositionHolder2,
+    selectionCursor: SelectionCursor,
     rowList: CatalogRows,
     isLoadedState: i1_2<Boolean>,
     resumeRequest: HomeScreenFocusState,

@@ -35,7 +35,7 @@ import app.ui3.CarouselItem
 import app.collections.FolderTab
 import app.home3.HeroCarouselRow
 import app.home3.HomeScreenFocusState
-import app.home3.PositionHolder2
+import app.home3.SelectionCursor
 import app.livetv2.EpgAssignment
 import app.livetv2.LiveChannel
 import app.player.MetaLoadTask
@@ -619,7 +619,7 @@ class PreferenceSyncLambda(
                 // 4. An empty row gives 0.
                 val lastIndex = (heroCarouselRow.items.size - 1).coerceAtLeast(0)
                 val index = storedIndex.coerceIn(0, lastIndex)
-                val positionHolder = first as PositionHolder2
+                val positionHolder = first as SelectionCursor
                 if (positionHolder.index != index) {
                     positionHolder.index = index
                     (third as MutableIntState).intValue = index

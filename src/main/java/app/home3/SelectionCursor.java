@@ -3,11 +3,11 @@ package app.home3;
 /**
  * Mutable holder; label starts as null and index as 0.
  */
-public final class PositionHolder2 {
+public final class SelectionCursor {
     public String label;
     public int index;
 
-    public PositionHolder2() {
+    public SelectionCursor() {
     }
 
     public final void setIndex(int i) {
