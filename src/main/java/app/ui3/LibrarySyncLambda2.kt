@@ -40,7 +40,7 @@ class LibrarySyncLambda2(
                     // Captured so the launched coroutine keeps this key even if state changes.
                     val channelKey = initial.key
                     if (repository.notificationsEnabled) {
-                        repository.scope.launch { CommentsOutline2(repository, channelKey) }
+                        repository.scope.launch { ChannelGuideNotification(repository, channelKey) }
                     }
                     // Observers are notified only while the channel is still in allChannels.
                     viewModel.allChannels.value.firstOrNull { it.key == channelKey }?.let {

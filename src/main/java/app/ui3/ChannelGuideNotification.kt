@@ -6,4 +6,4 @@ import app.livetv.LiveTvRepository
  * The guide notification of the channel [channelKey] playing, as [LibrarySyncLambda2] makes it
  * while [LiveTvRepository.notificationsEnabled] is on; no file reads it beyond making it.
  */
-class CommentsOutline2(val repository: LiveTvRepository, val channelKey: String)
+class ChannelGuideNotification(val repository: LiveTvRepository, val channelKey: String)
