@@ -11,6 +11,6 @@ class StateObserver(private val viewModel: HomeViewModel) : suspend (CoroutineSc
         val previouslyAppliedClearStartedAt = Ref.ObjectRef<Any>()
         val lastObservedClearValue = Ref.ObjectRef<Any>()
         val flow = viewModel.traktSettingsDataStore.updates
-        flow.collect(ApplyFullSnapshot3(viewModel, lastObservedClearValue, previouslyAppliedClearStartedAt))
+        flow.collect(TraktSettingsResetCollector(viewModel, lastObservedClearValue, previouslyAppliedClearStartedAt))
     }
 }

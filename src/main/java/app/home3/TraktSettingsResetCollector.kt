@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Keeps the last library settings; a change after the first value resets the home's
  * continue-watching state (resetState) and keeps when it was applied.
  */
-class ApplyFullSnapshot3(
+class TraktSettingsResetCollector(
     private val viewModel: HomeViewModel,
     private val lastObserved: Ref.ObjectRef<Any>,
     private val appliedAt: Ref.ObjectRef<Any>,
