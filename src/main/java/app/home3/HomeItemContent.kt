@@ -128,7 +128,7 @@ class HomeItemContent(
                     SectionTitle(title, null, composer, 0)
                     composerImpl.p(false)
                 } else {
-                    val isPreview = first is ContentItem2
+                    val isPreview = first is FocusedPoster
                     val finalFocusReq = trailerFocus
                     val started = trailerStarted
                     val sBackdrop = showBackdrop
@@ -144,7 +144,7 @@ class HomeItemContent(
                             started.element = true
                             finalFocusReq
                         }
-                        val item = first as ContentItem2
+                        val item = first as FocusedPoster
                         val idx = second
                         val focusable = item.item
                         // The requester is picked in order: the trailer focus requester, then the

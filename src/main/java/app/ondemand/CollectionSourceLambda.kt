@@ -1,7 +1,7 @@
 package app.ondemand
 
 import app.collections.CollectionEditorUiState
-import app.home3.ContentItem2
+import app.home3.FocusedPoster
 import app.player.SuspendTask4
 import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult
 import com.sysalin.tv.domain.model.MetaPreview
@@ -63,7 +63,7 @@ public class CollectionSourceLambda(public val first: Any?, public val second: A
         (third as i1_2<Any?>).value = null
         // The selection is stored and the other state cleared before either callback runs.
         val onRowKey = fourth as (String) -> Unit
-        val item: ContentItem2 = fifth as ContentItem2
+        val item: FocusedPoster = fifth as FocusedPoster
         val preview: MetaPreview = item.preview!!
         // The row key comes from the addon, catalog id, the preview's apiType and catalog name.
         onRowKey(catalogRowStableKey(item.addonId!!, item.catalogId!!, preview.apiType, item.catalogName!!))

@@ -13,8 +13,8 @@ object HomeComposablesKt {
     /** The on-demand tab switch ([app.ondemand.updateContentType]), as app.ui.SourceSelectionLambda 3 and 4 call it. */
     @JvmStatic
     fun updateContentType(
-        currentType: androidx.compose.runtime.MutableState<VodKind>, movieFocus: androidx.compose.runtime.MutableState<app.home3.ContentItem2>,
-        seriesFocus: androidx.compose.runtime.MutableState<app.home3.ContentItem2>, newType: VodKind,
+        currentType: androidx.compose.runtime.MutableState<VodKind>, movieFocus: androidx.compose.runtime.MutableState<app.home3.FocusedPoster>,
+        seriesFocus: androidx.compose.runtime.MutableState<app.home3.FocusedPoster>, newType: VodKind,
     ) = app.ondemand.updateContentType(currentType, movieFocus, seriesFocus, newType)
 
     /** The last home state a collector stored ([sharedHomeState] of HomeComposablesKt.kt). */

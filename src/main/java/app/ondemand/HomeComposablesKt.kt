@@ -66,7 +66,7 @@ import app.home.CatalogHeaderEntry
 import app.home.CatalogPosterEntry
 import app.home.CatalogRowState
 import app.home.CatalogSeeAllEntry
-import app.home3.ContentItem2
+import app.home3.FocusedPoster
 import app.home.HomeUiState
 import app.preview.LocalPreviewPlayer
 import app.preview.PreviewPlayerController
@@ -375,8 +375,8 @@ fun HomeScreen(
     val focusedPreview = remember { mutableStateOf<MetaPreview?>(null) }
     val sortingGroupId = remember { mutableStateOf<String?>(null) }
     val isOpening = remember { mutableStateOf(false) }
-    val movieFocus = remember { mutableStateOf(ContentItem2()) }
-    val seriesFocus = remember { mutableStateOf(ContentItem2()) }
+    val movieFocus = remember { mutableStateOf(FocusedPoster()) }
+    val seriesFocus = remember { mutableStateOf(FocusedPoster()) }
     val isResumed = remember { mutableStateOf(true) }
 
     // The controller is created once per composition and given the application context rather than
@@ -618,8 +618,8 @@ fun HomeScreen(
  */
 internal fun updateContentType(
     currentType: MutableState<ContentType2>,
-    movieFocus: MutableState<ContentItem2>,
-    seriesFocus: MutableState<ContentItem2>,
+    movieFocus: MutableState<FocusedPoster>,
+    seriesFocus: MutableState<FocusedPoster>,
     newType: ContentType2
 ) {
     // Picking the current tab does nothing, so the focus state is not wiped. A real switch clears
@@ -628,8 +628,8 @@ internal fun updateContentType(
 
     currentType.value = newType
     lastOnDemandTab = newType
-    movieFocus.value = ContentItem2()
-    seriesFocus.value = ContentItem2()
+    movieFocus.value = FocusedPoster()
+    seriesFocus.value = FocusedPoster()
 }
 
 /**

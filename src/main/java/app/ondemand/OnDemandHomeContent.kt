@@ -13,7 +13,7 @@ import app.home.CatalogHeaderEntry
 import app.home.CatalogPosterEntry
 import app.home.CatalogSeeAllEntry
 import app.home.HomeUiState
-import app.home3.ContentItem2
+import app.home3.FocusedPoster
 import app.ui.cards.PosterCard
 import app.ui4.PosterCardStyle
 import com.sysalin.tv.domain.model.CatalogRow
@@ -48,8 +48,8 @@ fun HomeScreenContent(
     vodState: State<VodHomeState>,
     focusedPreview: MutableState<MetaPreview?>,
     sortingGroupId: MutableState<String?>,
-    movieFocus: MutableState<ContentItem2>,
-    seriesFocus: MutableState<ContentItem2>,
+    movieFocus: MutableState<FocusedPoster>,
+    seriesFocus: MutableState<FocusedPoster>,
     presentation: State<Any?>,
     hasMovies: Boolean,
     hasSeries: Boolean,
@@ -62,7 +62,7 @@ fun HomeScreenContent(
     val tabFocus = if (currentTab == ContentType2.SERIES) seriesFocus else movieFocus
     val focusEntry: (CatalogPosterEntry) -> Unit = { entry ->
         focusedPreview.value = entry.preview
-        tabFocus.value = ContentItem2(entry.preview, entry.addonBaseUrl, entry.catalogId, entry.catalogName, entry.addonId)
+        tabFocus.value = FocusedPoster(entry.preview, entry.addonBaseUrl, entry.catalogId, entry.catalogName, entry.addonId)
         onEntryFocused(entry)
         onTrailerRequest(entry.preview.id, entry.preview.apiType, entry.preview.name,
             library.YEAR_REGEX.find(entry.preview.releaseInfo.orEmpty())?.value?.toInt() ?: 0)

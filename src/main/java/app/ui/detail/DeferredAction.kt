@@ -2,7 +2,7 @@ package app.ui.detail
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.home3.ContentItem2
+import app.home3.FocusedPoster
 import app.home3.FolderItem
 import app.home3.HeroCarouselRow
 import app.home3.SeeAllItem
@@ -25,8 +25,8 @@ class DeferredAction(
         1 -> (first as (Any?) -> Unit)((second as CatalogItemWrapper).item)
         2 -> { val action = first as (Any?, Any?, Any?) -> Unit; val item = second as SeeAllItem; action(item.catalogId, item.catalogName, item.addonId) }
         3 -> { val action = first as (Any?, Any?) -> Unit; val item = second as FolderItem; action(item.name, item.folder.id) }
-        4 -> { val action = first as (Any?, Any?, Any?) -> Unit; val item = second as ContentItem2; action(item.item.id, item.item.apiType, item.addonBaseUrl) }
-        5 -> { val action = first as (Any?, Any?) -> Unit; val item = second as ContentItem2; action(item.item, item.addonBaseUrl) }
+        4 -> { val action = first as (Any?, Any?, Any?) -> Unit; val item = second as FocusedPoster; action(item.item.id, item.item.apiType, item.addonBaseUrl) }
+        5 -> { val action = first as (Any?, Any?) -> Unit; val item = second as FocusedPoster; action(item.item, item.addonBaseUrl) }
         // Kind 6 returns a Boolean match against the state's current value instead of Unit.
         6 -> (first as HeroCarouselRow).key == (second as State<*>).value
         else -> (first as (LibraryListPrivacy) -> Unit)(second as LibraryListPrivacy)

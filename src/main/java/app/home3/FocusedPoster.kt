@@ -6,7 +6,7 @@ import com.sysalin.tv.domain.model.MetaPreview
  * A poster of a home catalog row as a screen keeps it (its focus target): the item, its catalog
  * and the addon it came from. The empty one (no poster) is where a tab's focus starts.
  */
-data class ContentItem2(
+data class FocusedPoster(
     val preview: MetaPreview? = null,
     val addonBaseUrl: String? = null,
     val catalogId: String? = null,
