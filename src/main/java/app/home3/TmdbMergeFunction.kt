@@ -7,7 +7,7 @@ import app.tmdb.TmdbEnrichment
 /**
  * Function wrapper that merges a TMDB enrichment into a catalog item.
  */
-class MergeItemFunction2(
+class TmdbMergeFunction(
     val viewModel: HomeViewModel,
     val replaceRows: Boolean,
     val tmdbEnrichment: TmdbEnrichment
