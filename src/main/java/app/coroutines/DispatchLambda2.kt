@@ -224,7 +224,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
                     val itemChanged = composerImpl.changedInstance(cachedItem)
                     var disposer = composerImpl.rememberedValue()
                     if (itemChanged || disposer == ComposerMarkers.EMPTY) {
-                        disposer = DispatchLambda1(cachedItem, 17)
+                        disposer = CachedItemDisposeLambda(cachedItem, 17)
                         composerImpl.updateRememberedValue(disposer)
                     }
                     // The effect is keyed by the item key, so a new key disposes of the previous
