@@ -81,13 +81,13 @@ class ListContentBuilder2(
             title?.let {
                 // Index 0 marks the title item and 1 the subtitle item. Each needs both second and
                 // its text.
-                val titleItem = { _: Any? -> GroupItemContent2(it, onActionB, p0) }
+                val titleItem = { _: Any? -> ProgramLabelItem(it, onActionB, p0) }
                 g0.h_2.p(h, null, q1.s_2(-903821964, titleItem, true), 3)
             }
         }
         second?.let { p0 ->
             subtitle?.let { sub ->
-                val subtitleItem = { _: Any? -> GroupItemContent2(sub, onActionC, p0) }
+                val subtitleItem = { _: Any? -> ProgramLabelItem(sub, onActionC, p0) }
                 g0.h_2.p(h, null, q1.s_2(-425849645, subtitleItem, true), 3)
             }
         }

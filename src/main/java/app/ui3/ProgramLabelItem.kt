@@ -6,7 +6,7 @@ import app.livetv2.EpgProgram
 
 /** List row that reports its program through [onProgramClick] when pressed. */
 @Composable
-internal fun GroupItemContent2(
+internal fun ProgramLabelItem(
     label: String,
     onProgramClick: (EpgProgram) -> Unit,
     program: EpgProgram,
