@@ -229,7 +229,7 @@ fun AddonPhoneMode(owner: AddonRepository, address: String, composer: g1.n_2, ch
  * with [modifier]. The arguments are the card content's, in its order ([focusable], [selected], the click,
  * long click and focus actions, [onItemAction], [loading], [focusRequester]); [fourthFlag] keeps the form
  * of the call (no file tells its use). Compiled form (composer and changed flags last), as its restart
- * lambda ([AddonCardContent2]) calls it.
+ * lambda ([AddonItemRestartLambda]) calls it.
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun AddonItem(
@@ -244,7 +244,7 @@ fun AddonItem(
     )
     invokeComposable({ Column(modifier = (modifier ?: Modifier) as Modifier) { card(this) } }, composer, changed)
     composer.endRestartGroup()?.updateScope(
-        AddonCardContent2(
+        AddonItemRestartLambda(
             modifier, addon, focusable, selected, onClick, onLongClick, onFocus, onItemAction, loading, fourthFlag,
             focusRequester, changed,
         ) as Function2<CompositionComposer, Int, Unit>

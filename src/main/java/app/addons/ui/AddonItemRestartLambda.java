@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every AddonItem argument so the call can be repeated later with a new composer. The fields
  * are passed back in constructor order.
  */
-public final class AddonCardContent2 implements Function2 {
+public final class AddonItemRestartLambda implements Function2 {
 
     public final w1.q_2 modifier;
 
@@ -38,7 +38,7 @@ public final class AddonCardContent2 implements Function2 {
 
     public final b2.z_2 focusRequester;
 
-    public AddonCardContent2(w1.q_2 modifier, Addon addon, boolean z, boolean z2, Function0 function0, Function0 function02, Function0 function03, Function1 function1, boolean z3, boolean z4, b2.z_2 focusRequester, int changed) {
+    public AddonItemRestartLambda(w1.q_2 modifier, Addon addon, boolean z, boolean z2, Function0 function0, Function0 function02, Function0 function03, Function1 function1, boolean z3, boolean z4, b2.z_2 focusRequester, int changed) {
         this.modifier = modifier;
         this.addon = addon;
         this.firstFlag = z;
