@@ -18,12 +18,12 @@ import kotlin.ranges.RangesKt;
  * Draws one channel-group row; the row whose index equals selectedIndex gets both the selected
  * palette and the selected text style.
  */
-public final class ListItemContent2 implements Function4 {
+public final class ChannelGroupItemContent implements Function4 {
     public final List items;
     public final int selectedIndex;
     public final boolean showSubtitle;
 
-    public ListItemContent2(int selectedIndex, List items, boolean showSubtitle) {
+    public ChannelGroupItemContent(int selectedIndex, List items, boolean showSubtitle) {
         this.items = items;
         this.selectedIndex = selectedIndex;
         this.showSubtitle = showSubtitle;
