@@ -3,7 +3,7 @@ package app.compose
 import app.ui3.LabelButton
 
 /**
- * One entry of the live TV channel menu (app.ui3.ListContentBuilder2): a button whose label
+ * One entry of the live TV channel menu (app.ui3.ChannelMenuContentBuilder): a button whose label
  * [kind] selects, running [onClick]. The labels are picks (no file tells them).
  */
 class ComposeActionLambda(private val kind: Int, private val onClick: () -> Unit) : (Any?) -> Unit {

@@ -3,7 +3,7 @@ package app.menu
 import app.ui3.LabelButton
 
 /**
- * The channel menu's favourites order entries (app.ui3.ListContentBuilder2, shown for a favourite):
+ * The channel menu's favourites order entries (app.ui3.ChannelMenuContentBuilder, shown for a favourite):
  * kind 5 moves the channel up in the favourites (hands -1 to [onMove]), kind 4 down (+1).
  */
 class MenuItemLambda(private val kind: Int, private val onMove: (Any?) -> Unit) : (Any?) -> Unit {

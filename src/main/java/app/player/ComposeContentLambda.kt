@@ -837,7 +837,7 @@ class ComposeContentLambda(
             // The same argument rules as kind 9 apply, with owner cast to MutexImpl.
             10 -> { (owner as Mutex).unlock(captured); Unit }
             11 -> {
-                // The channel menu (app.ui3.ListContentBuilder2) hands the channel: its group is named.
+                // The channel menu (app.ui3.ChannelMenuContentBuilder) hands the channel: its group is named.
                 val group = owner as? ChannelGroup ?: (owner as app.livetv2.LiveChannel).let { ChannelGroup(it.groupId, it.group, 0) }
                 val onHide = captured as Function0<*>
                 val changed = p3 as Int

@@ -4,7 +4,7 @@ import app.livetv2.EpgProgram
 import app.ui3.LabelButton
 
 /**
- * Kind 5: the channel menu's reminder entry for an upcoming [program] (app.ui3.ListContentBuilder2):
+ * Kind 5: the channel menu's reminder entry for an upcoming [program] (app.ui3.ChannelMenuContentBuilder):
  * "Remind me", or "Cancel reminder" while [reminded]; [onToggle] gets the programme.
  */
 class PlayerActionLambda(

@@ -14,7 +14,7 @@ import app.livetv2.ChannelGroup
 import app.livetv2.EpgProgram
 import app.livetv2.LiveChannel
 
-/** The channel menu's first entry (ListContentBuilder2): Watch, holding [focusRequester] so the menu opens on it. */
+/** The channel menu's first entry (ChannelMenuContentBuilder): Watch, holding [focusRequester] so the menu opens on it. */
 class GroupItemContent(
     private val focusRequester: FocusRequester, private val onClick: () -> Unit, @Suppress("unused") private val kind: Int,
 ) : (Any?) -> Unit {
@@ -36,7 +36,7 @@ class LibraryItemActionLambda(private val label: String, private val onRemove: (
 }
 
 /**
- * The channel menu a held OK opens on [target]: the first commit's [ListContentBuilder2] in a lazy column, its values
+ * The channel menu a held OK opens on [target]: the first commit's [ChannelMenuContentBuilder] in a lazy column, its values
  * from the list's states. Watch takes the focus ([ChannelListPanel.menuFocus]) and OK clicks the focused entry. Each
  * entry closes the menu and runs what the list runs for it: watch and the archive entries play as OK on a row and on a
  * past programme do, record and the reminder as the record key and OK on a coming programme, details open the guide's
@@ -67,7 +67,7 @@ fun ChannelMenu(panel: ChannelListPanel, target: MenuTarget) {
         played()
     } }
     val move = { step: Any? -> close(); panel.startMove(channel, step as Int) }
-    val builder = ListContentBuilder2(
+    val builder = ChannelMenuContentBuilder(
         airing && channel.catchup != null, program?.takeIf { it.stopMs <= now && channel.catchup != null }, program, now,
         viewModel.isRecordable(channel), null, null, favourite, ui.selectedGroupId == "__fav__",
         ui.selectedGroupId.takeIf { it.startsWith("custom:") }?.removePrefix("custom:"), false, false, panel.menuFocus,

@@ -10,7 +10,7 @@ import g1.MutableState
 
 /**
  * A guide cell's details over the channel list (the first commit's [EpisodeDetailContent]), opened from the channel
- * menu's "Programme details" entry (the first commit's menu, ListContentBuilder2, has it while the menu's cell has a
+ * menu's "Programme details" entry (the first commit's menu, ChannelMenuContentBuilder, has it while the menu's cell has a
  * programme) through the first commit's [ResetStateAction]: the menu cleared, its target published in [target].
  * Its chips hand on to the list's own actions: watch plays the channel as OK on a row does, catch-up and watch from
  * the beginning replay the programme from the archive ([ProgramSelectHandler]), record toggles its recording as the

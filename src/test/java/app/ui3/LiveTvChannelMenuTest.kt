@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.iptv.IptvPanelStub
 
-/** The live TV channel menu a held OK opens: the first commit's ListContentBuilder2 entries, drawn in a lazy column. */
+/** The live TV channel menu a held OK opens: the first commit's ChannelMenuContentBuilder entries, drawn in a lazy column. */
 @RunWith(RobolectricTestRunner::class)
 class LiveTvChannelMenuTest {
     private val server = IptvPanelStub()

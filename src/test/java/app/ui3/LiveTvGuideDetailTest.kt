@@ -71,7 +71,7 @@ class LiveTvGuideDetailTest {
         idleMain()
         key(KEYCODE_CHANNEL_UP)
         assertEquals(first.key, vm.playback.currentChannel?.key)
-        // The list, the second row, its guide at now; a held OK opens the menu (ListContentBuilder2): Watch, record this
+        // The list, the second row, its guide at now; a held OK opens the menu (ChannelMenuContentBuilder): Watch, record this
         // show (airing now), then "Programme details".
         key(KEYCODE_DPAD_LEFT)
         key(KEYCODE_DPAD_DOWN)

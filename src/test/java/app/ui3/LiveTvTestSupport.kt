@@ -52,5 +52,5 @@ internal fun listRows(): List<Pair<List<String>, Boolean>> = androidx.compose.ui
     shown.toList() to (mods.first { it.name == "background" }.args[0] != androidx.compose.ui.graphics.Color(d2.a0_2.k))
 }.toList()
 
-/** The texts of the focused node (the channel menu's focused entry: ListContentBuilder2's buttons take the focus). */
+/** The texts of the focused node (the channel menu's focused entry: ChannelMenuContentBuilder's buttons take the focus). */
 internal fun focusedTexts(): List<String> = androidx.compose.ui.focus.FocusOwner.focused?.let { app.navigation.textsOf(it) }.orEmpty()

@@ -12,7 +12,7 @@ import app.player.PlayerActionLambda
  * Adds the menu items to h in the order of the calls below. Each optional item depends on its own
  * flag or non-null value.
  */
-class ListContentBuilder2(
+class ChannelMenuContentBuilder(
     val showFirst: Boolean,
     val first: EpgProgram?,
     val second: EpgProgram?,
