@@ -388,10 +388,10 @@ class LiveTvRepository(
     /** [refreshChannels] in the form [KeyRemovalLambda] calls; [markInitialized] and [keys] are passed and kept unused. */
     suspend fun refreshChannels(force: Boolean, markInitialized: Boolean, keys: Set<String>) = refreshChannels(force)
 
-    /** Set when the channel list is to be read again the next time a channel is picked ([LibrarySyncLambda2]). */
+    /** Set when the channel list is to be read again the next time a channel is picked ([ChannelEffectLambda]). */
     @Volatile var reloadPending = false
 
-    /** Whether guide notifications are wanted for the channel playing ([LibrarySyncLambda2]); off unless set. */
+    /** Whether guide notifications are wanted for the channel playing ([ChannelEffectLambda]); off unless set. */
     @Volatile var notificationsEnabled = false
 
     /** Reads the downloaded playlists into the channel list again, as [load] does. */

@@ -5,7 +5,7 @@ import app.livetv2.LiveChannel
 import app.livetv2.LiveTvSettings
 import kotlinx.coroutines.launch
 
-class LibrarySyncLambda2(
+class ChannelEffectLambda(
     private val kind: Int,
     private val viewModel: ChannelViewModel,
     private val state: MutableState<Any?>,
