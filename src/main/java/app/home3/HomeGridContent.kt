@@ -114,7 +114,7 @@ class HomeGridContent(
                 contentType = "continue_watching",
                 content = q1.s_2(
                     -746734416,
-                    HomeItemContent2(
+                    ContinueWatchingSectionItem(
                         continueWatchingState as MutableIntState,
                         continueWatchingListState,
                         watchAllowed,

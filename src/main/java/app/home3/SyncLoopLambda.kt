@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import retry.FocusRequester2
 
 /**
- * The continue-watching row's effect ([HomeItemContent2], keyed on the held index): scrolls [listState] to the
+ * The continue-watching row's effect ([ContinueWatchingSectionItem], keyed on the held index): scrolls [listState] to the
  * index [indexState] holds. [navigator] keeps the form of the call (no file tells its work).
  */
 class SyncLoopLambda(

@@ -14,7 +14,7 @@ import app.home.rowEnabled
 import app.ui4.PosterCardStyle
 import retry.FocusRequester2
 
-internal class HomeItemContent2(
+internal class ContinueWatchingSectionItem(
     private val lazyListState: MutableIntState,
     private val catalogKey: LazyListState,
     private val isLoading: Boolean?,
