@@ -19,7 +19,7 @@ import com.sysalin.livetv.R
 
 // Surface content of an addon action row: kind 0 shows the refresh action, any other kind the manage-from-phone title.
 @Composable
-fun BoxScope.AddonSurfaceContent2(
+fun BoxScope.AddonActionRowContent(
     kind: Int,
     expanded: androidx.compose.runtime.MutableState<Boolean>,
     description: String,
