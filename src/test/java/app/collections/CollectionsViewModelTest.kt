@@ -3,7 +3,7 @@ package app.collections
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.sidebar.Container
-import app.sidebar.ProviderFactory2
+import app.sidebar.ViewModelSlotFactory
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
@@ -32,7 +32,7 @@ class CollectionsViewModelTest {
     private fun editorFor(collectionId: String?): CollectionsViewModel {
         val args = if (collectionId == null) emptyMap() else mapOf("collectionId" to collectionId)
         val screen = ScreenComponent(component, Container(component), SavedStateHandle(args))
-        return ProviderFactory2<Any>(component, screen, 3).get() as CollectionsViewModel
+        return ViewModelSlotFactory<Any>(component, screen, 3).get() as CollectionsViewModel
     }
 
     private fun awaitUntil(check: () -> Boolean) {

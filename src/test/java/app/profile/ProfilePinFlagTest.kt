@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.progress.readyProfileManager
 import app.sidebar.Container
-import app.sidebar.ProviderFactory2
+import app.sidebar.ViewModelSlotFactory
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
 import auth.AuthManager
@@ -49,7 +49,7 @@ class ProfilePinFlagTest {
         (component.provider67.get() as ServerSettings).save(ServerConfiguration(server.baseUrl, server.baseUrl, server.publishableKey))
         runBlocking { (component.provider69.get() as AuthManager).signIn("family@example.org", "pw") }.getOrThrow()
         readyProfileManager(component)
-        val viewModel = ProviderFactory2<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), 24).get() as AvatarSource
+        val viewModel = ViewModelSlotFactory<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), 24).get() as AvatarSource
         val flags = component.provider134.get() as PinSettingsRepository
         fun flag() = runBlocking { flags.pinEnabledFlow.first()[2] }
 

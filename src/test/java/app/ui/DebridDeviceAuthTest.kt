@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.sidebar.Container
-import app.sidebar.ProviderFactory2
+import app.sidebar.ViewModelSlotFactory
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
 import app.util.DebridApiKeyParser
@@ -39,7 +39,7 @@ class DebridDeviceAuthTest {
     }
 
     private fun viewModel(): DebridSettingsViewModel =
-        ProviderFactory2<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), 39).get() as DebridSettingsViewModel
+        ViewModelSlotFactory<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), 39).get() as DebridSettingsViewModel
 
     private val pellefen = DebridApiKeyParser.providers().first { it.providerId == "pellefen" }
 

@@ -12,7 +12,7 @@ import app.navigation.ownTexts
 import app.navigation.texts
 import app.playback2.PrivaViaRepository
 import app.sidebar.Container
-import app.sidebar.ProviderFactory2
+import app.sidebar.ViewModelSlotFactory
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
@@ -54,7 +54,7 @@ class PrivaViaViewModelTest {
 
     /** The settings view model of ScreenComponent slot 17, over the graph's store. */
     private fun viewModel() =
-        ProviderFactory2<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), 17).get() as PrivaViaViewModel
+        ViewModelSlotFactory<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), 17).get() as PrivaViaViewModel
 
     private fun await(what: String, check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5_000

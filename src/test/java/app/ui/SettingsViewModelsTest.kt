@@ -3,7 +3,7 @@ package app.ui
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.sidebar.Container
-import app.sidebar.ProviderFactory2
+import app.sidebar.ViewModelSlotFactory
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class SettingsViewModelsTest {
     private val component = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent
 
-    private fun slot(id: Int): Any = ProviderFactory2<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), id).get()
+    private fun slot(id: Int): Any = ViewModelSlotFactory<Any>(component, ScreenComponent(component, Container(component), SavedStateHandle()), id).get()
 
     private fun awaitTrue(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -28,12 +28,12 @@ import androidx.lifecycle.SavedStateHandle;
  * The other slots of 25-40 have no view model yet. A slot whose class is not in the build fails with
  * IllegalStateException when asked for.
  */
-public final class ProviderFactory2<T> implements ac.c_2<T> {
+public final class ViewModelSlotFactory<T> implements ac.c_2<T> {
     public final ServiceComponent component;
     public final ScreenComponent screen;
     public final int id;
 
-    public ProviderFactory2(ServiceComponent component, ScreenComponent screen, int id) {
+    public ViewModelSlotFactory(ServiceComponent component, ScreenComponent screen, int id) {
         this.component = component;
         this.screen = screen;
         this.id = id;
