@@ -29,7 +29,7 @@ abstract class CollectionEditorContent : CatalogItem() {
         fun companyEntry(label: String, index: Int, company: com.sysalin.tv.domain.model.MetaCompany): Any = "$label:$index:${company.name}"
 
         /**
-         * The collection editor's list (compiled form, as app.collections.ScreenContentLambda2 kind 1
+         * The collection editor's list (compiled form, as app.collections.CollectionEditorRestartLambda kind 1
          * re-runs it): [title] and [subtitle] over its [entries] (an entry by its text in [entryMap],
          * else its own). [showFolders] and the four focus requesters keep the form of the call.
          */
@@ -53,7 +53,7 @@ abstract class CollectionEditorContent : CatalogItem() {
                 }
             }, composer, changed)
             composer.endRestartGroup()?.updateScope(
-                app.collections.ScreenContentLambda2(entries, entryMap, showFolders, title, modifier, subtitle, first, second, third, fourth, changed)
+                app.collections.CollectionEditorRestartLambda(entries, entryMap, showFolders, title, modifier, subtitle, first, second, third, fourth, changed)
                     as Function2<androidx.compose.runtime.internal.CompositionComposer, Int, Unit>
             )
         }

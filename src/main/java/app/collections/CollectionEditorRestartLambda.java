@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * One class serves two call sites. $kind picks what is rendered and decides how each Object field
  * is cast back in invoke.
  */
-public final class ScreenContentLambda2 implements Function2 {
+public final class CollectionEditorRestartLambda implements Function2 {
 
     // 0 renders the editor screen content, 1 renders the editor list content
     public final int $kind;
@@ -34,7 +34,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * Stored values do not follow the field names. onItemAdd goes into $onCancelClick and
      * onItemRemove into $onItemAdd, and invoke passes them back in that same order.
      */
-    public ScreenContentLambda2(CollectionEditorUiState state, boolean showFolders, Function1 title,
+    public CollectionEditorRestartLambda(CollectionEditorUiState state, boolean showFolders, Function1 title,
                                 Function1 icon, Function1 viewModel, Function1 onDoneClick,
                                 Function1 onAddTraktSource, Function1 onAddTmdbSource,
                                 Function0 onItemAdd, Function0 onItemRemove, int changed) {
@@ -56,7 +56,7 @@ public final class ScreenContentLambda2 implements Function2 {
      * $title, title in $icon, modifier in $viewModel, subtitle in $onDoneClick, and the four
      * b2.z_2 values in the remaining fields.
      */
-    public ScreenContentLambda2(List entries, Map entryMap, boolean showFolders, String title,
+    public CollectionEditorRestartLambda(List entries, Map entryMap, boolean showFolders, String title,
                                 w1.q_2 modifier, String subtitle, b2.z_2 first, b2.z_2 second,
                                 b2.z_2 third, b2.z_2 fourth, int changed) {
         this.$kind = 1;
