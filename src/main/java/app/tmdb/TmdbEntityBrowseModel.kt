@@ -19,7 +19,7 @@ enum class MediaKind(val value: String) {
     TV("tv"),
     ;
 
-    /** The kind as a rail's key part (CatalogRow2's section key). */
+    /** The kind as a rail's key part (EntityRailItemContent's section key). */
     val id: String get() = value
 }
 
@@ -30,7 +30,7 @@ enum class ParsedState(val value: String, val sortBy: String) {
     RECENT("recent", "primary_release_date.desc"),
     ;
 
-    /** The source as a rail's key part (CatalogRow2's section key). */
+    /** The source as a rail's key part (EntityRailItemContent's section key). */
     val id: String get() = value
 }
 
@@ -57,7 +57,7 @@ data class CatalogState(
     val hasNext: Boolean,
     val isLoading: Boolean,
 ) {
-    /** The rail's catalog within its source, as CatalogRow2 keys it: its media kind. */
+    /** The rail's catalog within its source, as EntityRailItemContent keys it: its media kind. */
     val catalog: MediaKind get() = mediaType
 
     companion object {

@@ -14,7 +14,7 @@ import app.ui4.PosterCardStyle
 import retry.FocusRequester2
 
 /**
- * One rail of the TMDB entity page (CatalogRow2): its title, its titles as cards in [listState]'s row and,
+ * One rail of the TMDB entity page (EntityRailItemContent): its title, its titles as cards in [listState]'s row and,
  * while TMDB has more, a button for the next page ([rowHeader] with the rail). A card shows its preview when
  * its id is in [ids] (TV rails) or [otherIds]; the card of [value] shows selected. A click goes to
  * [selectionHandler] with the title; a focused card first runs [onFocus] and records its index ([onRetry]).

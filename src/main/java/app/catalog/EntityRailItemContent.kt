@@ -14,7 +14,7 @@ import g1.MutableIntState
 import g1.MutableState
 import retry.FocusRequester2
 
-class CatalogRow2(
+class EntityRailItemContent(
     private val items: List<CatalogState>,
     private val scrollPositions: Map<String, Int>,
     private val firstState: FocusRequester2,
