@@ -57,12 +57,12 @@ class DetailsController(
     val trailerPlayerPool: PlayerHost,
     scope: CoroutineScope,
 ) {
-    private val state = MutableStateFlow(DetailsUiState2())
+    private val state = MutableStateFlow(DetailsUiState())
 
     // The panel's jobs run under their own parent so release can cancel them without the caller's scope.
     private val jobs = SupervisorJob(scope.coroutineContext[Job])
 
-    fun stateFlow(): StateFlow<DetailsUiState2> = state.asStateFlow()
+    fun stateFlow(): StateFlow<DetailsUiState> = state.asStateFlow()
 
     /** The request the panel's loads run for (CoroutineTaskLambda kind 0) and whether all entries show while they run. */
     data class RequestState(val requestId: Int = 0, val showAll: Boolean = false)

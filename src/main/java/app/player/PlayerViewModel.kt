@@ -223,7 +223,7 @@ class PlayerViewModel(
     /** The ExoPlayer subtitle view bindExoSubtitleView binds. */
     val subtitleState = SubtitleViewState(this)
 
-    val detailsState: StateFlow<DetailsUiState2>
+    val detailsState: StateFlow<DetailsUiState>
         get() = detailsController.stateFlow()
 
     val playbackState: StateFlow<PlayerUiState>
