@@ -100,11 +100,11 @@ class DetailsController(
     }
 
     /**
-     * [loadMeta] in the compiled form its frame ([SuspendContinuation2]) resumes: a first call runs
+     * [loadMeta] in the compiled form its frame ([LoadDetailsContinuation]) resumes: a first call runs
      * it on the caller's frame; a resumed frame (sign bit of its label set) hands back its result.
      */
     fun loadDetails(continuation: kotlin.coroutines.Continuation<Any?>): Any? {
-        if (continuation is SuspendContinuation2 && continuation.label and Int.MIN_VALUE != 0) {
+        if (continuation is LoadDetailsContinuation && continuation.label and Int.MIN_VALUE != 0) {
             return continuation.result?.getOrThrow()
         }
         return startLoad(this, continuation)

@@ -4,7 +4,7 @@ package app.player
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendContinuation2(
+class LoadDetailsContinuation(
     val target: DetailsController,
     completion: ContinuationImpl,
 ) : ContinuationImpl(completion) {
