@@ -3,7 +3,7 @@ package app.ui3
 import androidx.lifecycle.viewModelScope
 import app.livetv2.ChannelGroup
 import app.livetv2.LiveChannel
-import app.player.SuspendTask3
+import app.player.NewCustomGroupTask
 import kotlinx.coroutines.launch
 
 /**
@@ -30,7 +30,7 @@ internal class GroupActionLambda(
 			1 -> {
 				val msg = arg as String
 				model.viewModelScope.launch {
-					SuspendTask3(model, channel, msg, 29).run()
+					NewCustomGroupTask(model, channel, msg, 29).run()
 				}
 				onDone()
 			}

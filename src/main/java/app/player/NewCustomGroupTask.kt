@@ -9,7 +9,7 @@ import app.ui3.ChannelViewModel
  * ([ChannelViewModel.setChannelAlias] with no channel), with [channel] added to it ("custom:" +
  * name, as groups of the user's own are keyed). No file in the build makes another kind.
  */
-class SuspendTask3(
+class NewCustomGroupTask(
     private val model: ChannelViewModel,
     private val channel: LiveChannel,
     private val text: String,
