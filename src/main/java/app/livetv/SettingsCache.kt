@@ -3,7 +3,7 @@ package app.livetv
 import android.content.Context
 import app.livetv2.CustomGroup
 import app.player.FlowStateMapper
-import app.player.LambdaDispatcher4
+import app.player.ImageRevalidationClient
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope

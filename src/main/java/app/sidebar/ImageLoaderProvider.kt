@@ -1,7 +1,7 @@
 package app.sidebar
 
 import android.content.Context
-import app.player.LambdaDispatcher4
+import app.player.ImageRevalidationClient
 import cache.revalidation.CacheRevalidator
 import coil3.ImageLoader
 import coil3.disk.DiskCache
@@ -19,7 +19,7 @@ class ImageLoaderProvider(
     private val okHttpClient: OkHttpClient,
 ) {
     /** Asks the servers whether cached images changed. */
-    val revalidationClient: LambdaDispatcher4 by lazy { LambdaDispatcher4(okHttpClient, this) }
+    val revalidationClient: ImageRevalidationClient by lazy { ImageRevalidationClient(okHttpClient, this) }
 
     val imageLoader: ImageLoader by lazy {
         ImageLoader.Builder(context.applicationContext)

@@ -1,7 +1,7 @@
 package cache.revalidation
 
 import app.dispatch2.StringResources
-import app.player.LambdaDispatcher4
+import app.player.ImageRevalidationClient
 import app.sidebar.ImageLoaderProvider
 import coil3.network.CacheStrategy
 import coil3.network.NetworkRequest
@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
  * key every 10 minutes.
  */
 class CacheRevalidator(
-    val revalidationClient: LambdaDispatcher4,
+    val revalidationClient: ImageRevalidationClient,
     val imageLoaderProvider: ImageLoaderProvider,
 ) : CacheStrategy {
 

@@ -13,7 +13,7 @@ import okhttp3.Request
  * unchanged image (304) stays; a changed one (any other success) is dropped from the disk and
  * memory caches, so the next load fetches the new one. A failed request changes nothing.
  */
-class LambdaDispatcher4(
+class ImageRevalidationClient(
     private val client: OkHttpClient,
     private val imageLoaders: ImageLoaderProvider,
 ) {
