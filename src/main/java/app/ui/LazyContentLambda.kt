@@ -19,7 +19,7 @@ import app.library2.composableSlot9
 import app.library2.LibraryUiState
 import app.library2.LibraryViewModel
 import app.library2.SourceMode
-import app.player.ComposeBlock8
+import app.player.LibraryTitleContent
 import app.player.ComposeContentLambda3
 import app.player.ComposeLazyLambda
 import app.player.ComposeScreenLambda
@@ -369,7 +369,7 @@ class LazyContentLambda private constructor(
                     scope,
                     null,
                     LibraryItemMapper(0),
-                    q1.s_2(-1415478997, ComposeBlock8(8, state, state2, flag), true),
+                    q1.s_2(-1415478997, LibraryTitleContent(8, state, state2, flag), true),
                     5
                 )
                 h0.k_2.p(

@@ -5,7 +5,7 @@ import androidx.tv.material3.Text
 import app.library2.SourceMode
 
 /** The library grid's title line (LazyContentLambda case 2): "Library", or "Cloud Library" in the cloud source mode. */
-class ComposeBlock8(
+class LibraryTitleContent(
     private val kind: Int,
     private val sourceMode: g1.i1_2<*>,
     private val uiState: g1.i1_2<*>,
