@@ -10,7 +10,7 @@ object AudioRouteHandler {
      * answers the default route (no passthrough), as no file tells another rule.
      */
     @Suppress("UNUSED_PARAMETER")
-    fun route(trackInfo: TrackInfo2?, continuation: Continuation<Any?>): Any? {
+    fun route(trackInfo: TrackInfo?, continuation: Continuation<Any?>): Any? {
         if (continuation is SuspendContinuation && continuation.label and Int.MIN_VALUE != 0) {
             val resumed = continuation.result
             return if (resumed is Result<*>) resumed.getOrThrow() else resumed

@@ -138,7 +138,7 @@ object BufferHelper {
     }
 
     /** The audio track picked for the list is selected in the player when it is not already. */
-    fun applyTrackSelection(viewModel: PlayerViewModel2, tracks: List<TrackInfo2>, index: Int) {
+    fun applyTrackSelection(viewModel: PlayerViewModel2, tracks: List<TrackInfo>, index: Int) {
         val track = tracks.getOrNull(index) ?: return
         if (!track.isSelected) viewModel.selectTrack(C.TRACK_TYPE_AUDIO, index)
     }

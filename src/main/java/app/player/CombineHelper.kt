@@ -44,7 +44,7 @@ object CombineHelper {
         val focusIndex = if (selectedIndex in items.indices) selectedIndex else 0
         Column {
             items.forEachIndexed { index, item ->
-                val name = (item as? TrackInfo2)?.name ?: item.toString()
+                val name = (item as? TrackInfo)?.name ?: item.toString()
                 var modifier = (Modifier as androidx.compose.ui.Modifier)
                     .onFocusChanged { if (it.isFocused) onFocusedIndex.invoke(index) }
                     .focusProperties { right = panelFocus }

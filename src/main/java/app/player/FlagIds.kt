@@ -71,7 +71,7 @@ object FlagIds {
     /** A track option (compiled form): the track's name on a button under [focus], ✓ while [selected], running [onClick]; restarted by [ScreenLambda2] kind 0. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-    fun TrackOptionItem(track: TrackInfo2, selected: Boolean, onClick: Function0<*>, onFocus: Function0<*>, focus: b2.z_2, other: b2.z_2, composer: g1.n_2, changed: Int) {
+    fun TrackOptionItem(track: TrackInfo, selected: Boolean, onClick: Function0<*>, onFocus: Function0<*>, focus: b2.z_2, other: b2.z_2, composer: g1.n_2, changed: Int) {
         composer.startRestartGroup(0x3b7d2a41)
         androidx.compose.runtime.internal.invokeComposable({
             androidx.tv.material3.Button(onClick = { onClick.invoke() }, modifier = b2.d_2.d(w1.n_2.b, focus)) { androidx.tv.material3.Text(if (selected) "✓ ${track.name}" else track.name) }

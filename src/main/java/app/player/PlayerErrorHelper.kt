@@ -66,7 +66,7 @@ object PlayerRecoveryHelper {
         name: String?,
         formatId: String?,
         isForced: Boolean,
-        track: TrackInfo2,
+        track: TrackInfo,
     ): MediaTrack = MediaTrack(language, name, formatId, isForced)
 }
 

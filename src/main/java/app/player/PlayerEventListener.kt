@@ -863,8 +863,8 @@ internal class PlayerEventListener(
         val previousSubtitleIndex = uiStateFlow.value.selectedSubtitleTrackIndex
         ReadyStateCoordinator.logTrace(viewModel, "exo-tracks-update-start",
             "groupCount=$groupCount uiAudioIndex=$previousAudioIndex uiSubtitleIndex=$previousSubtitleIndex")
-        val audioList = mutableListOf<TrackInfo2>()
-        val subtitleTracks = mutableListOf<TrackInfo2>()
+        val audioList = mutableListOf<TrackInfo>()
+        val subtitleTracks = mutableListOf<TrackInfo>()
 
         var selectedAudioIndex = -1
         var selectedSubtitleIndex = -1
@@ -899,7 +899,7 @@ internal class PlayerEventListener(
                             val isSignsSongs = searchStrings.any {
                                 it.contains("songs", ignoreCase = true) && it.contains("sign", ignoreCase = true)
                             }
-                            subtitleTracks += TrackInfo2(
+                            subtitleTracks += TrackInfo(
                                 index = subtitleTracks.size,
                                 name = format.label
                                     ?: format.language
@@ -1004,7 +1004,7 @@ internal class PlayerEventListener(
                         } else {
                             baseName
                         }
-                        audioList += TrackInfo2(
+                        audioList += TrackInfo(
                             index = audioList.size,
                             name = displayName,
                             language = format.language,

@@ -15,13 +15,13 @@ data class ContentKey(val type: String, val id: String, val videoId: String?)
 /** The subtitle tracks as the language filter (PlayerStateKt.filterSubtitlesByLanguage) reads them. */
 object PlaybackControls {
     /** The stream's own subtitle track selected now, if any. */
-    fun selectedSubtitleTrack(state: PlayerUiState): TrackInfo2? = state.subtitleTracks.getOrNull(state.selectedSubtitleTrackIndex)
+    fun selectedSubtitleTrack(state: PlayerUiState): TrackInfo? = state.subtitleTracks.getOrNull(state.selectedSubtitleTrackIndex)
 
     /** A forced track counts as preferred (the forced-subtitles setting). */
     @Suppress("UNUSED_PARAMETER")
-    fun isTrackPreferred(vm: PlayerViewModel2, track: TrackInfo2): Boolean = track.isForced
+    fun isTrackPreferred(vm: PlayerViewModel2, track: TrackInfo): Boolean = track.isForced
 
-    fun trackLanguage(track: TrackInfo2): String? = track.language
+    fun trackLanguage(track: TrackInfo): String? = track.language
 }
 
 /** The track choice after a playback error (PlayerStateKt.handlePlaybackError). */

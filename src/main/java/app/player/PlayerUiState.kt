@@ -41,8 +41,8 @@ data class PlayerUiState(
     val selectedAddonSubtitle: com.sysalin.tv.domain.model.Subtitle? = null,
     // The stream's own audio and subtitle tracks, indexed as OnSelectAudioTrack/OnSelectSubtitleTrack
     // count them (the controls hide the audio/subtitle buttons when there is nothing to pick).
-    val audioTracks: List<TrackInfo2> = emptyList(),
-    val subtitleTracks: List<TrackInfo2> = emptyList(),
+    val audioTracks: List<TrackInfo> = emptyList(),
+    val subtitleTracks: List<TrackInfo> = emptyList(),
     // The episode being played (from the route), and the next one with the check of its stream.
     val currentSeason: Int? = null,
     val currentEpisode: Int? = null,

@@ -138,7 +138,7 @@ public final class ScreenLambda2 implements Function2 {
       this.action = action;
    }
 
-   public ScreenLambda2(final TrackInfo2 primary, final boolean enabled, final Function0 callback, final Function0 secondary, final b2.z_2 value, final b2.z_2 action, final int changed) {
+   public ScreenLambda2(final TrackInfo primary, final boolean enabled, final Function0 callback, final Function0 secondary, final b2.z_2 value, final b2.z_2 action, final int changed) {
       this.kind = 0;
       this.primary = primary;
       this.enabled = enabled;
@@ -158,7 +158,7 @@ public final class ScreenLambda2 implements Function2 {
       case 0: {
          g1.n_2 composer = (g1.n_2)composerArg;
          ((Number)changedArg).intValue();
-         FlagIds.TrackOptionItem((TrackInfo2)this.primary, this.enabled, (Function0)this.callback, (Function0)this.secondary, (b2.z_2)this.value, (b2.z_2)this.action, composer, g1.h_2.M(1));
+         FlagIds.TrackOptionItem((TrackInfo)this.primary, this.enabled, (Function0)this.callback, (Function0)this.secondary, (b2.z_2)this.value, (b2.z_2)this.action, composer, g1.h_2.M(1));
          return Unit.INSTANCE;
       }
       case 1: {

@@ -47,7 +47,7 @@ object SourceSelector {
     /** The first subtitle track whose language starts with one of [languages] (-1: none). */
     fun findSubtitleIndex(
         viewModel: PlayerViewModel2,
-        tracks: List<TrackInfo2>,
+        tracks: List<TrackInfo>,
         languages: List<String>,
         forcedOnly: Boolean,
         allowDefault: Boolean,
@@ -58,7 +58,7 @@ object SourceSelector {
     }
 
     /** The audio track in the stored preferred language when the selected one is in another (null: keep the player's, or a track the user picked). */
-    fun findAudioTrackIndex(viewModel: PlayerViewModel2, tracks: List<TrackInfo2>): Int? {
+    fun findAudioTrackIndex(viewModel: PlayerViewModel2, tracks: List<TrackInfo>): Int? {
         if (viewModel.player.trackSelectionParameters.overrides.keys.any { it.type == C.TRACK_TYPE_AUDIO }) return null
         val preferred = viewModel.activeSettings.preferredAudioLanguage?.takeIf { it.isNotBlank() } ?: return null
         if (tracks.any { it.isSelected && it.language?.startsWith(preferred, true) == true }) return null
@@ -67,7 +67,7 @@ object SourceSelector {
 
     fun describeSelection(selection: BadgeAction): String = selection.toString()
 
-    fun storeTrackLists(viewModel: PlayerViewModel2, audio: List<TrackInfo2>, subtitles: List<TrackInfo2>) {
+    fun storeTrackLists(viewModel: PlayerViewModel2, audio: List<TrackInfo>, subtitles: List<TrackInfo>) {
         viewModel.uiState.update { it.copy(audioTracks = audio, subtitleTracks = subtitles) }
     }
 }

@@ -94,7 +94,7 @@ fun SubtitlePanel(
     invokeComposable({
         // The first commit's subtitle settings rail (PlayerSettingsContent, drawing NavRailItem): Off and the stream's
         // tracks as options (a pick goes to [onTrackChange]), reset and close ([onClose]); its states are held here.
-        val trackList = tracks.map { it as TrackInfo2 }
+        val trackList = tracks.map { it as TrackInfo }
         val options = listOf(SubtitleOptionRailItem("__off__", SubtitleOptionKind.OFF, "Off", "", null, selectedIndex < 0 && selectedSubtitle == null)) +
             trackList.map { SubtitleOptionRailItem("${it.index}", SubtitleOptionKind.INTERNAL, it.name, it.language.orEmpty(), null, it.index == selectedIndex, it.index) } +
             subtitleList.map { it as Subtitle }.map {

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class SuspendContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
-    var trackInfo: TrackInfo2? = null
+    var trackInfo: TrackInfo? = null
     var session: PlayerViewModel2? = null
     var result: Any? = null
     var label: Int = 0

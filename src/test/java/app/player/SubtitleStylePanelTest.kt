@@ -85,7 +85,7 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         awaitMain("side-loaded") { vm.player.currentTracks.containsType(C.TRACK_TYPE_TEXT) }
         val settled = System.currentTimeMillis() + 500
         runUntil { System.currentTimeMillis() > settled }
-        assertEquals(emptyList<TrackInfo2>(), vm.playbackState.value.subtitleTracks)
+        assertEquals(emptyList<TrackInfo>(), vm.playbackState.value.subtitleTracks)
         click("Close")
         awaitMain("panel closed") { "✓ English (SUBS)" !in texts() }
     }

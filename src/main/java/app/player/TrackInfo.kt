@@ -4,7 +4,7 @@ package app.player
  * isSelected has no default but follows defaulted parameters. A call that skips channelCount or
  * isForced must therefore pass isSelected by name.
  */
-data class TrackInfo2(
+data class TrackInfo(
     val index: Int,
     val name: String,
     val language: String?,
@@ -16,8 +16,7 @@ data class TrackInfo2(
     val sampleRate: Int? = null,
 ) {
     /**
-     * The text starts with "TrackInfo(" rather than the class name and lists all nine properties
-     * in declaration order.
+     * The text lists all nine properties in declaration order.
      */
     override fun toString(): String =
         "TrackInfo(index=$index, name=$name, language=$language, trackId=$trackId, codec=$codec, " +
