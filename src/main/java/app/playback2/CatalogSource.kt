@@ -20,13 +20,13 @@ class CatalogSource {
             .startCoroutineUninterceptedOrReturn(MutexTransactionContinuation(this, continuation))
     }
 
-    /** The mapping of [key] ([MutexLockContinuation2] resumes it); pick: the other five arguments are kept unused. */
+    /** The mapping of [key] ([FetchCatalogContinuation] resumes it); pick: the other five arguments are kept unused. */
     @Suppress("UNUSED_PARAMETER")
     fun fetchCatalog(key: Any?, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, continuation: Continuation<Any?>): Any? {
-        if (continuation is MutexLockContinuation2 && continuation.labelBits and Int.MIN_VALUE != 0) {
+        if (continuation is FetchCatalogContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
             return continuation.result!!.getOrThrow()
         }
         return suspend { mutex.withLock { mappings[key] } }
-            .startCoroutineUninterceptedOrReturn(MutexLockContinuation2(this, continuation))
+            .startCoroutineUninterceptedOrReturn(FetchCatalogContinuation(this, continuation))
     }
 }

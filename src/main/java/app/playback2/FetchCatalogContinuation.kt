@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
  * Holds fetchCatalog's locals, the Mutex and the SyncRequest between suspensions, so they outlive
  * each return.
  */
-class MutexLockContinuation2(
+class FetchCatalogContinuation(
     @JvmField val owner: CatalogSource,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
