@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Keeps four values of emit across a suspension so the collector continues from where it paused.
  */
-class EmitContinuation3(
+class ProgressEmitContinuation(
     val owner: ProgressFlowCollector,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
