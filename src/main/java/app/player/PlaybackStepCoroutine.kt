@@ -48,7 +48,7 @@ class PlaybackStepCoroutine {
         }
         try {
             val loaded = SubtitleFetcher.loadSubtitleText(owner, subtitle.url, subtitle.lang, subtitle.headers)
-            val cues = SubtitleParser2.parseCues(loaded, subtitle.url)
+            val cues = SubtitleCueParser.parseCues(loaded, subtitle.url)
                 .filter { it.text.isNotBlank() }
             // Ignore the result if another subtitle was selected meanwhile.
             val current = owner.uiState.value.selectedAddonSubtitle

@@ -2,7 +2,7 @@ package app.player
 
 import app.alignment.AlignmentScheduler
 
-object SubtitleParser2 {
+object SubtitleCueParser {
     /** The lines of a subtitle file's [text], decoded by its format (from [url], else the text), in milliseconds. */
     fun parseCues(text: String, url: String): List<SubtitleCue> =
         AlignmentScheduler.toSubtitleCues(AlignmentScheduler.parse(text, url))
