@@ -5,12 +5,12 @@ import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.text.DefaultSubtitleParserFactory
-import mkv.SubtitleExtractor2
+import mkv.MatroskaSubtitleExtractor
 
 /**
  * ExtractorsFactory wrapper that decides for every extractor Media3 hands us:
  *
- *  - **Matroska** → replaced by [SubtitleExtractor2].
+ *  - **Matroska** → replaced by [MatroskaSubtitleExtractor].
  *
  *  - **TS / MP4 / fragmented MP4**, when any option is enabled → wrapped in
  *    [DelegatingExtractor] with the NAL format of the container.
@@ -37,7 +37,7 @@ class ExtractorsFactoryWrapper(
             // Matroska is replaced, not wrapped, and this runs before the option check, so it
             // applies even with every option off. optionOne reaches ClickHandler only when
             // addHevcDropTransfer is off.
-            return SubtitleExtractor2(
+            return MatroskaSubtitleExtractor(
                 subtitleParserFactory = DefaultSubtitleParserFactory(),
                 subtitleOutputWrapper = ClickHandler(
                     if (!config.addHevcDropTransfer) ExtractorConfig(-1, false, false, false, false) else config,

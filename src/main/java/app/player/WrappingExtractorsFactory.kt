@@ -4,7 +4,7 @@ import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.mkv.MatroskaExtractor
 import app.config.ExtractorCallback
-import mkv.SubtitleExtractor2
+import mkv.MatroskaSubtitleExtractor
 
 // Replaces Matroska and subtitle extractors from the delegate with track-aware ones.
 internal class WrappingExtractorsFactory(
@@ -26,7 +26,7 @@ internal class WrappingExtractorsFactory(
                 extractors[i] = TrackAwareExtractor(sourceConfig, listener)
             }
             // A replaced subtitle extractor passes its callback on to the track-aware one.
-            if (ext is SubtitleExtractor2) {
+            if (ext is MatroskaSubtitleExtractor) {
                 extractors[i] = TrackAwareExtractor(sourceConfig, listener, ext.callback)
             }
         }

@@ -9,7 +9,7 @@ import androidx.media3.extractor.text.SubtitleParser
  * The Matroska extractor with its subtitles parsed by [subtitleParserFactory] while extracting; the
  * output it writes to first passes [subtitleOutputWrapper].
  */
-class SubtitleExtractor2(
+class MatroskaSubtitleExtractor(
     subtitleParserFactory: SubtitleParser.Factory,
     private val subtitleOutputWrapper: (ExtractorOutput) -> ExtractorOutput,
     private val inner: Extractor = MatroskaExtractor(subtitleParserFactory),
