@@ -369,7 +369,7 @@ class LoadingScreenContent(
                 ),
                 crossfadeSpec,
                 "loadingMessageCrossfade",
-                q0_2.a_3,
+                LoadingMessageSingletons.messageContent,
                 composer,
                 28080,
                 0
