@@ -18,7 +18,7 @@ import androidx.tv.material3.Text
 
 // The subtitle style panel's colour swatch (ColorPreview, PlayerOverlayContent.kt) in its compiled form,
 // under the class name the swatch row's items (SelectableItemsContent) and its restart lambda
-// (PlaybackLambda2) call it by.
+// (PromptCardRestarter) call it by.
 
 /** The row's focus target: [focusRequester] when given; [onFocus] hears [key] when it gains focus. */
 private fun focusTarget(focusRequester: b2.FocusRequesterCore?, key: String, onFocus: Function1<Any?, Any?>): Modifier =
@@ -37,7 +37,7 @@ fun CatalogItem(
     }
 }
 
-/** [CatalogItem] under the name its restart lambda (PlaybackLambda2) calls. */
+/** [CatalogItem] under the name its restart lambda (PromptCardRestarter) calls. */
 @Composable
 fun PromptCard(
     color: Long, selected: Boolean, enabled: Boolean, onSelectedClick: Function0<Any?>?,

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Single-purpose callback that passes every stored field to CatalogItemRow.PromptCard in
  * constructor order.
  */
-public final class PlaybackLambda2 implements Function2 {
+public final class PromptCardRestarter implements Function2 {
    public final long timeoutMillis;
    public final boolean enabled;
    public final boolean flag;
@@ -22,7 +22,7 @@ public final class PlaybackLambda2 implements Function2 {
    /**
     * changed is accepted but not stored.
     */
-   public PlaybackLambda2(final long timeoutMillis, final boolean enabled, final boolean flag, final Function0 onDismiss, final b2.z_2 state, final String title, final Function1 onSelect, final Function0 onConfirm, final int changed) {
+   public PromptCardRestarter(final long timeoutMillis, final boolean enabled, final boolean flag, final Function0 onDismiss, final b2.z_2 state, final String title, final Function1 onSelect, final Function0 onConfirm, final int changed) {
       this.timeoutMillis = timeoutMillis;
       this.enabled = enabled;
       this.flag = flag;
