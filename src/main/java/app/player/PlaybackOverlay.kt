@@ -83,9 +83,9 @@ object PlaybackOverlay {
         val focused = remember { mutableStateOf(false) }
         var modifier: Modifier = Modifier.fillMaxWidth().height(4.dp).onFocusChanged { focused.value = it.isFocused }
         if (focusRequester != null) modifier = modifier.focusRequester(focusRequester)
-        // The first commit's KeyEventHandler4: left/right seek by a step that grows while the key is held
+        // The first commit's SeekBarKeyHandler: left/right seek by a step that grows while the key is held
         // (KeyRepeats) and end the drag on release; up and down move focus.
-        modifier = modifier.focusable().onKeyEvent(KeyEventHandler4({ onDragEnd?.invoke() }, downFocus, upFocus, null, { step ->
+        modifier = modifier.focusable().onKeyEvent(SeekBarKeyHandler({ onDragEnd?.invoke() }, downFocus, upFocus, null, { step ->
             onDragStart?.invoke()
             onSeekStart.invoke()
             seek(seekTarget(positionMs, durationMs, step as Long))
