@@ -60,7 +60,7 @@ object CombineHelper {
      * A content panel: [title], [subtitle], [description], the range [minValue]–[maxValue] and
      * [format] where given, [label], then a button per item of [items] handing the item to
      * [onChange]. No file tells the use of [url]: it is kept for the restart. Its restart lambda is
-     * [ScreenContentLambda3].
+     * [ContentPanelRestarter].
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -79,7 +79,7 @@ object CombineHelper {
             }
         }, composer, changed)
         composer.endRestartGroup()?.updateScope(
-            ScreenContentLambda3(title, subtitle, description, minValue, maxValue, format, url, label, items, onChange, changed)
+            ContentPanelRestarter(title, subtitle, description, minValue, maxValue, format, url, label, items, onChange, changed)
                 as Function2<CompositionComposer, Int, Unit>
         )
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Holds the arguments for one CombineHelper.Content call and forwards them in the same order,
  * taking the composer from obj.
  */
-public final class ScreenContentLambda3 implements Function2 {
+public final class ContentPanelRestarter implements Function2 {
     public final String description;
     public final String format;
     public final String label;
@@ -22,7 +22,7 @@ public final class ScreenContentLambda3 implements Function2 {
     public final String title;
     public final String url;
 
-    public ScreenContentLambda3(String title, String subtitle, String description, Integer minValue, Integer maxValue, String format, String url, String label, List items, Function1 onChange, int flags) {
+    public ContentPanelRestarter(String title, String subtitle, String description, Integer minValue, Integer maxValue, String format, String url, String label, List items, Function1 onChange, int flags) {
         this.title = title;
         this.subtitle = subtitle;
         this.description = description;
