@@ -22,7 +22,7 @@ import stubserver.MediaFileServer
 
 /**
  * The player route's seek bar (PlaybackOverlay.SeekBar, drawn by the first-commit RatingsBarContent, keys by the first-commit
- * KeyEventHandler4): right/left move the position 3 s, further while the key is held, within the stream; the thumb grows
+ * SeekBarKeyHandler): right/left move the position 3 s, further while the key is held, within the stream; the thumb grows
  * while the bar has focus.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import app.stream.BadgePlacement;
  * Captures the arguments of StreamGroupList so it can run later as a composable lambda. invoke
  * forwards every field in constructor order.
  */
-public final class StreamListContent3 implements Function2 {
+public final class StreamGroupListRestarter implements Function2 {
     public final List streams;
     public final Function1 onSelect;
     public final int selectedIndex;
@@ -37,7 +37,7 @@ public final class StreamListContent3 implements Function2 {
      * Several parameters share a type (four booleans, four Function1), so a reordering still
      * compiles. Keep the order in step with the call in invoke.
      */
-    public StreamListContent3(List list, Function1 function1, int i, boolean z, Function0 function0, int i2, List groupKeys, String str, boolean z2, boolean z3, BadgePlacement badgePlacement, boolean z4, Function1 onStreamClick, List sourceNames, Function1 function12, Function0 function02, Function1 function13, Function0 function03, int i3) {
+    public StreamGroupListRestarter(List list, Function1 function1, int i, boolean z, Function0 function0, int i2, List groupKeys, String str, boolean z2, boolean z3, BadgePlacement badgePlacement, boolean z4, Function1 onStreamClick, List sourceNames, Function1 function12, Function0 function02, Function1 function13, Function0 function03, int i3) {
         this.streams = list;
         this.onSelect = function1;
         this.selectedIndex = i;
