@@ -3,7 +3,7 @@ package app.player
 import androidx.compose.runtime.MutableState
 
 /**
- * What a long press does in KeyEventHandler5 (kinds 1, 11 and 17 are its menu variants, alike here): it marks the
+ * What a long press does in MenuKeyHandler (kinds 1, 11 and 17 are its menu variants, alike here): it marks the
  * press as handled in [menuKeyHeld], so its key-up is consumed too, and opens the menu with [onMenu].
  */
 class MenuKeyAction(

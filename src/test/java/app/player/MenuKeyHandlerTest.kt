@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The first commit's menu key handler (KeyEventHandler5; no first-commit screen builds it yet): the menu key, or OK held
+ * The first commit's menu key handler (MenuKeyHandler; no first-commit screen builds it yet): the menu key, or OK held
  * down, opens the menu once, and the key-up of that press is consumed; a short OK press passes on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +22,7 @@ class MenuKeyHandlerTest {
     @Test
     fun heldOkOpensTheMenuOnce_andItsKeyUpIsConsumed_whileAShortPressPassesOn() {
         var opened = 0
-        val handler = KeyEventHandler5({ opened++ }, KeyPressTracker(), mutableStateOf(false), 0)
+        val handler = MenuKeyHandler({ opened++ }, KeyPressTracker(), mutableStateOf(false), 0)
 
         // A short press: nothing opens, both halves pass on to the focused item.
         assertFalse(handler(down(KeyEvent.KEYCODE_DPAD_CENTER)))

@@ -11,7 +11,7 @@ import app.ui.detail.isSelectKey
  * Key handler that opens a menu on the menu key; [kind] selects the variant.
  * [menuKeyHeld] remembers a handled press so its key-up is consumed as well.
  */
-class KeyEventHandler5(
+class MenuKeyHandler(
     private val onMenuKey: (() -> Unit)?,
     private val keyPressTracker: KeyPressTracker,
     private val menuKeyHeld: MutableState<Boolean>,
