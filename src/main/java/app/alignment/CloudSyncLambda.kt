@@ -8,7 +8,7 @@ import app.sync.CollectionSyncService
 import app.sync.PluginSyncSource
 import app.sync.ProviderCredentialSyncSource
 import app.sync.HomeCatalogSettingsSyncService
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import app.ui.PrivaViaViewModel
 import app.ui.saveRatingOrder
 import app.ui.DebridSettingsViewModel as ApiKeyValidator
@@ -147,7 +147,7 @@ class CloudSyncLambda(
                 )
             }
             11 -> {
-                val catalogSource2 = secondArg as CatalogSource2
+                val catalogSource2 = secondArg as TraktLibraryRepository
                 val requestHandler = catalogSource2.requestHandler
                 val suspendTaskLambda = SuspendTaskLambda(19, catalogSource2, firstArg as String)
                 // A null response means no HTTP answer came back, so the generic request-failed
@@ -172,7 +172,7 @@ class CloudSyncLambda(
             else -> {
                 // Here firstArg holds the source and secondArg the list of strings, the reverse of
                 // task 11.
-                val catalogSource = firstArg as CatalogSource2
+                val catalogSource = firstArg as TraktLibraryRepository
                 val requestHandler = catalogSource.requestHandler
                 val suspendTaskLambda =
                     SuspendTaskLambda(20, catalogSource, secondArg as ArrayList<String>)
@@ -197,11 +197,11 @@ class CloudSyncLambda(
     }
 
     // Kind 16, the local side of a personal list update (PersonalLibraryList): the list's tab takes the new values.
-    constructor(source: CatalogSource2, listId: String, name: String, description: String?, privacy: LibraryListPrivacy, kind: Int) :
+    constructor(source: TraktLibraryRepository, listId: String, name: String, description: String?, privacy: LibraryListPrivacy, kind: Int) :
         this(kind, source, listOf(listId, name, description, privacy))
 
     override fun invoke(snapshot: LibrarySnapshot): LibrarySnapshot {
-        val source = firstArg as CatalogSource2
+        val source = firstArg as TraktLibraryRepository
         val (listId, name, description, privacy) = secondArg as List<*>
         return source.buildSnapshot(snapshot.tabs.map { tab ->
             if (!source.tabMatches(tab, listId as String)) tab

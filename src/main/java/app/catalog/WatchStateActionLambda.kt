@@ -5,7 +5,7 @@ import app.home3.HomeScreenFocusState
 import app.home3.HomeViewModel
 import app.home3.ProgressSeedLoader
 import app.lazylayout.LazyListState
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import app.playback2.ProgressRepositoryImpl
 import app.playback2.SortComparator
 import app.playback2.SortComparator2
@@ -104,7 +104,7 @@ class WatchStateActionLambda(
     private suspend fun caseTwo(): Any? {
         val sem = receiver as Semaphore
         val tab = target as LibraryListTab
-        val source = extra as CatalogSource2
+        val source = extra as TraktLibraryRepository
         // The semaphore bounds how many list fetches run at once, and the finally always releases
         // the permit.
         sem.acquire()
@@ -117,8 +117,8 @@ class WatchStateActionLambda(
                 // fetching.
                 return tab.key to emptyList<Any>()
             }
-            val movies = CatalogSource2.fetchListItems(source, listId, "movie", tab.key, tab.sortBy, tab.sortHow)
-            val shows = CatalogSource2.fetchListItems(source, listId, "show", tab.key, tab.sortBy, tab.sortHow)
+            val movies = TraktLibraryRepository.fetchListItems(source, listId, "movie", tab.key, tab.sortBy, tab.sortHow)
+            val shows = TraktLibraryRepository.fetchListItems(source, listId, "show", tab.key, tab.sortBy, tab.sortHow)
             // Movies and shows are fetched one after the other, then merged into a single sorted
             // list.
             val sorted = (movies + shows).sortedWith(

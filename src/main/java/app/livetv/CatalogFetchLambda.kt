@@ -1,6 +1,6 @@
 package app.livetv
 
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.LibraryListTab
@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withPermit
 
 /**
  * Variant 0 queries the first six catalogs in parallel and returns their results in order;
- * any other variant loads every library tab, bounded by [CatalogSource2.parallelism], into a map.
+ * any other variant loads every library tab, bounded by [TraktLibraryRepository.parallelism], into a map.
  */
 internal class CatalogFetchLambda(
     private val variant: Int,
@@ -33,7 +33,7 @@ internal class CatalogFetchLambda(
         else -> {
             // parallelism must be positive, because Semaphore rejects zero permits. If two tabs
             // produce the same key, the later one wins.
-            val sem = Semaphore(permits = (query as CatalogSource2).parallelism)
+            val sem = Semaphore(permits = (query as TraktLibraryRepository).parallelism)
             (sources as List<LibraryListTab>)
                 .map { tab -> scope.async { sem.withPermit { scope.runTab(tab, query) } } }
                 .map { it.await() }.toMap()

@@ -1,6 +1,6 @@
 package app.livetv
 
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import app.speedtest.LoadResult
 import com.sysalin.tv.data.remote.api.AddonApi
 import com.sysalin.tv.data.remote.api.CatalogResponseDto
@@ -28,9 +28,9 @@ internal suspend fun CoroutineScope.fetchCatalog(addon: Addon, catalog: CatalogD
     loadCatalog(store, addon, catalog, type)
 
 /** A Trakt list tab's key with its movies then shows (list id: the Trakt id, else the slug, else the key). */
-internal suspend fun CoroutineScope.runTab(tab: LibraryListTab, source: CatalogSource2): Pair<String, List<LibraryEntry>> {
+internal suspend fun CoroutineScope.runTab(tab: LibraryListTab, source: TraktLibraryRepository): Pair<String, List<LibraryEntry>> {
     val listId = tab.traktListId?.toString() ?: tab.slug ?: tab.key
     return tab.key to listOf("movie", "show").flatMap {
-        CatalogSource2.fetchListItems(source, listId, it, tab.key, tab.sortBy, tab.sortHow)
+        TraktLibraryRepository.fetchListItems(source, listId, it, tab.key, tab.sortBy, tab.sortHow)
     }
 }

@@ -16,7 +16,7 @@ import ixrivo.PredicateLambda
 class CollectLambda(private val kind: Int, private val arg: Any) {
     suspend fun invoke(): Any? {
         when (kind) {
-            0 -> (arg as CatalogSource2).m()
+            0 -> (arg as TraktLibraryRepository).m()
             1 -> (arg as ContinuationSource).source.refresh(RefreshTrigger.AUTOMATIC)
             2 -> { val i = arg as CollectionReorder; i.store.collections.collectLatest { c -> i.state.update { it.copy(collections = c, isLoading = false) } } }
             3 -> { val i = arg as ChannelSource; if (i.d.b.h() > 0 || i.d.c.h() > 0) i.i(0, 0) }

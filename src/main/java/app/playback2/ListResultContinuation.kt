@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Resuming calls CatalogSource2.loadItems with only this frame, which keeps the item list between
+ * Resuming calls TraktLibraryRepository.loadItems with only this frame, which keeps the item list between
  * suspensions.
  */
-class CatalogSync(val repository: CatalogSource2, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+class CatalogSync(val repository: TraktLibraryRepository, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var items: List<*>? = null; var result: Any? = null; var state: Int = 0
     override fun invokeSuspend(value: Result<Any?>): Any? {
         this.result = value; this.state = this.state or Integer.MIN_VALUE

@@ -51,7 +51,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
 
     @Override
     public final Object reorderLists(List list, Continuation continuation) {
-        CatalogSource2 catalogSource = this.remote.catalogSource;
+        TraktLibraryRepository catalogSource = this.remote.catalogSource;
         ArrayList<String> localIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
 
         // Any id lacking the prefix, or blank after it, throws here before any remote call, so one
@@ -92,7 +92,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
 
     @Override
     public final Object deleteList(String sourceTmdbId, Continuation continuation) {
-        CatalogSource2 catalogSource = this.remote.catalogSource;
+        TraktLibraryRepository catalogSource = this.remote.catalogSource;
         // The id is validated before runSynced, so a malformed id throws without touching the
         // catalog.
         String localId = parsePersonalId(sourceTmdbId);
@@ -110,7 +110,7 @@ public final class PersonalLibraryList implements LibraryListProvider {
 
     @Override
     public final Object updateList(String sourceTmdbId, String name, String description, LibraryListPrivacy privacy, Continuation continuation) {
-        CatalogSource2 catalogSource = this.remote.catalogSource;
+        TraktLibraryRepository catalogSource = this.remote.catalogSource;
         String localId = parsePersonalId(sourceTmdbId);
 
         Object result = catalogSource.runSynced(new CloudSyncLambda(catalogSource, localId, name, description, privacy, 16), new PersonalListWriteBlock(catalogSource, localId, name, description, privacy, null), continuation);

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 
 /** The Trakt side of a personal list update (PersonalLibraryList): the list [listId] takes [name], [description] and [privacy]. */
 class PersonalListWriteBlock(
-    private val source: CatalogSource2,
+    private val source: TraktLibraryRepository,
     private val listId: String,
     private val name: String,
     private val description: String?,

@@ -4,7 +4,7 @@ import com.sysalin.tv.domain.model.LibraryEntryInput
 
 class SnapshotAction(
     private val mode: Int,
-    private val store: CatalogSource2,
+    private val store: TraktLibraryRepository,
     private val entry: LibraryEntryInput,
     private val key: String
 ) : Function1<Snapshot, Any?> {

@@ -1,6 +1,6 @@
 package app.playback2
 
-class StoreContinuation(private val storeRef: CatalogSource2) {
+class StoreContinuation(private val storeRef: TraktLibraryRepository) {
 
     var savedSnapshot: Any? = null
     var savedInput: Any? = null

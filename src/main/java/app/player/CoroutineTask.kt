@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.datastore.preferences.core.edit
 import app.api.ApiResponse
 import app.domain.playback.ExoPlaybackController
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import app.playback2.LibraryRepository
 import app.progress.ProfileManager
 import app.ui.TraktViewModel
@@ -169,7 +169,7 @@ sealed class CoroutineTask {
     }
 
     data class Watchlist(
-        val context: CatalogSource2,
+        val context: TraktLibraryRepository,
         val sessionId: Int
     ) : CoroutineTask() {
 

@@ -7,7 +7,7 @@ import app.playback.PlaybackBackgroundWork
 import app.playback2.AccountRepository
 import app.playback2.AddonRepositoryImpl
 import app.playback2.CatalogFetchLambda
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import app.playback2.ProgressRepositoryImpl
 import app.profile.AvatarSource
 import app.profile.ProfilePinResultHandler
@@ -76,7 +76,7 @@ class SyncTask(
         6 -> run { val repo = owner as AddonRepositoryImpl; val url = text as String; val enabledMap = secondary as Map<String, Boolean>; val fallbackNames = tertiary as Map<String, Any?>; val baseUrl = AddonRepositoryImpl.Companion.normalizeUrl(url); val isEnabled = enabledMap[baseUrl] ?: true; if (!isEnabled) { val cached = repo.getCachedAddon(baseUrl); if (cached != null) cached.copy(isEnabled = false) else AddonRepositoryImpl.Companion.buildFallbackAddon(baseUrl, fallbackNames, false) } else { val cached = repo.getCachedAddon(baseUrl); if (cached != null) cached.copy(isEnabled = true) else { val manifestAddon = when (val result = repo.fetchAddon(url)) { is LoadSuccess -> result.data as Addon; else -> AddonRepositoryImpl.Companion.buildFallbackAddon(baseUrl, fallbackNames, isEnabled) }; manifestAddon.copy(isEnabled = isEnabled) } } }
         // Here collector carries a number, not a flow. A null response becomes an
         // IllegalStateException with a localized message.
-        7 -> run { val src = owner as CatalogSource2; val value = (collector as Number).toInt(); (src.apiClient.execute(MetaLoadTask(src, text as String, primary as String, value, secondary as String, tertiary as String, null)) as ApiResponse?) ?: throw IllegalStateException(src.context.getString(R.string.trakt_library_error_fetch_list_items)) }
+        7 -> run { val src = owner as TraktLibraryRepository; val value = (collector as Number).toInt(); (src.apiClient.execute(MetaLoadTask(src, text as String, primary as String, value, secondary as String, tertiary as String, null)) as ApiResponse?) ?: throw IllegalStateException(src.context.getString(R.string.trakt_library_error_fetch_list_items)) }
         // The semaphore is acquired outside the inner try, so release runs only after a successful
         // acquire. Any Exception, including one from acquire, yields null instead of failing the
         // caller.

@@ -4,7 +4,7 @@ import app.coroutines.o2_2
 import android.util.Log
 import app.account.AccountUiState
 import app.account.AccountViewModel
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import app.ui4.SharedHelpers
 import app.lazylayout.x_2
 import g1.i1_2
@@ -64,7 +64,7 @@ class CatalogLookup {
         }
     }
 
-    suspend fun fetchWatchlist(source: CatalogSource2, userId: String, columns: Int) =
+    suspend fun fetchWatchlist(source: TraktLibraryRepository, userId: String, columns: Int) =
         source.api.getUserWatchlist(
             username = userId,
             status = "me",

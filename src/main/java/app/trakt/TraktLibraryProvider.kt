@@ -4,7 +4,7 @@ import android.content.Context
 import app.library.LibraryListProvider
 import app.library.SourceKey
 import app.library.TrackingProviderRegistry
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import app.playback2.DelayedRequestHandler
 import app.playback2.PersonalLibraryList
 import app.playback2.TraktListMutationClient
@@ -52,7 +52,7 @@ class TraktLibraryProvider(
 ) : TrackingProviderRegistry.Provider, TraktListMutationClient {
     override val traktApi: TraktApi get() = api
 
-    @JvmField val catalogSource = CatalogSource2(context, api, requestHandler, authStore)
+    @JvmField val catalogSource = TraktLibraryRepository(context, api, requestHandler, authStore)
     private val personalLists by lazy { PersonalLibraryList(this) }
 
     /** The watchlist as last read, with the access token it was read with (null: not read yet). */

@@ -3,7 +3,7 @@
 // kinds 18 and 19 are the first commit's local sides of a Trakt list delete and reorder (PersonalLibraryList).
 package io.github.jan.supabase.auth
 
-import app.playback2.CatalogSource2
+import app.playback2.TraktLibraryRepository
 import com.sysalin.tv.domain.model.LibraryListTab
 import library.LibrarySnapshot
 
@@ -17,14 +17,14 @@ class b_2(private val action: Any?, private val after: Any?, private val kind: I
     override fun invoke(arg: Any?): Any? {
         val stack = arg as LibrarySnapshot
         if (kind == 18) {
-            val manager = action as CatalogSource2
+            val manager = action as TraktLibraryRepository
             val selectedId = after as String
             // Every tab matching selectedId is dropped, along with the list items under its key.
             val matchingKeys = stack.tabs.filter { tab -> manager.tabMatches(tab, selectedId) }.map { tab -> tab.key }.toSet()
             return manager.buildSnapshot(stack.tabs.filter { tab -> tab.key !in matchingKeys }, stack.listItems.filterKeys { key -> key !in matchingKeys })
         }
         val assignableIds = action as List<String>
-        val manager = after as CatalogSource2
+        val manager = after as TraktLibraryRepository
         val personalTabs = stack.tabs.filter { tab -> tab.type == LibraryListTab.Type.PERSONAL }
         // For each id in order, only the first matching personal tab is taken; a tab hit twice is kept once.
         val uniqueMatchedTabs = assignableIds.mapNotNull { id -> personalTabs.firstOrNull { tab -> manager.tabMatches(tab, id) } }

@@ -24,7 +24,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  * The Trakt lists service: the signed-in user's lists at Trakt and their items, read through the
  * sign-in service's paced calls ([requestHandler]). List tabs are loaded at most [parallelism] at a time.
  */
-class CatalogSource2(
+class TraktLibraryRepository(
     val context: Context,
     val api: TraktApi,
     val requestHandler: DelayedRequestHandler,
@@ -140,7 +140,7 @@ class CatalogSource2(
          */
         @Suppress("UNUSED_PARAMETER")
         suspend fun fetchListItems(
-            source: CatalogSource2,
+            source: TraktLibraryRepository,
             listId: String,
             type: String,
             key: String,
