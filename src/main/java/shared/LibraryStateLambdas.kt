@@ -17,7 +17,7 @@ class StateInitializers(private val id: Int) : Function0<Any?> {
 /**
  * Sets one state of the library screen: 13 asks to confirm deleting the selected list, 14 drops
  * that question, 15 closes the cloud file picker, 16 starts editing the search field; 8 clears the subtitle
- * dialog's language query (app.player.PlayerOverlayContent2).
+ * dialog's language query (app.player.SubtitleDialogContent).
  */
 class StateActions(private val id: Int, private val state: g1.i1_2<*>) : Function0<Unit> {
     @Suppress("UNCHECKED_CAST")

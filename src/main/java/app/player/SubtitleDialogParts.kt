@@ -97,7 +97,7 @@ class StyleSelectionHandler(trackFocusState: g1.i1_2<*>, trackPanelState: g1.i1_
     override fun invoke(style: Any?) = activeStyleState.put(style)
 }
 
-/** The subtitle dialog's pieces in compiled form (PlayerOverlayContent2). */
+/** The subtitle dialog's pieces in compiled form (SubtitleDialogContent). */
 object SubtitleDialogParts {
     /**
      * The languages matching [query] (by code or label), each on a button with its label from [labels] (✓ on the

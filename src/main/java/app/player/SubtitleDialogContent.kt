@@ -7,7 +7,7 @@ import shared.StateActions
  * Content of the subtitle dialog shown inside the player overlay scaffold:
  * a title followed by a row with the language list and two side panels.
  */
-class PlayerOverlayContent2(
+class SubtitleDialogContent(
     @JvmField val visible: Boolean,
     @JvmField val currentLanguage: String?,
     @JvmField val currentTrackId: String?,
