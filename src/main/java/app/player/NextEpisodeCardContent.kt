@@ -10,7 +10,7 @@ import app.progress.ProgressListener
 import com.sysalin.livetv.R
 
 /**
- * The inside of the next-episode card ([AnimatedVisibilityContent2]): its title, with a play mark
+ * The inside of the next-episode card ([NextEpisodePromptCard]): its title, with a play mark
  * while [showIcon], and a button handing on to [onClick]. No file tells the use of [listener] and
  * [expandedContent]: they are kept as passed.
  */

@@ -42,7 +42,7 @@ class AppBorders(private val colors: AppColors = AppColors.Default) : app.theme.
 
     companion object {
         @JvmField val Default = AppBorders()
-        /** The resting and focused border widths (the next-episode card, app.player.AnimatedVisibilityContent2). */
+        /** The resting and focused border widths (the next-episode card, app.player.NextEpisodePromptCard). */
         val width: Dp get() = AppSpacing.borderThin
         val focusedWidth: Dp get() = AppSpacing.borderFocused
     }

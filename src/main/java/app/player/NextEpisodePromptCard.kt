@@ -26,7 +26,7 @@ import app.ui.theme.LocalAppColors
  * Card for the next-episode prompt. Focus moves to it once its enter animation has finished, and
  * it can link to optional left and right focus neighbours.
  */
-class AnimatedVisibilityContent2(
+class NextEpisodePromptCard(
     private val animateEnabled: Boolean,
     private val compact: Boolean,
     private val compactContent: () -> Unit,
