@@ -151,13 +151,13 @@ class ProgressRepositoryImpl(
     companion object {
         /**
          * [removeProgress] (the suspend member taking a content id and a profile id) in the compiled form
-         * its frame ([WatchProgressContinuation2]) resumes; a resumed frame has nothing to hand back.
+         * its frame ([RemoveProgressContinuation]) resumes; a resumed frame has nothing to hand back.
          */
         @JvmStatic
         fun d(owner: ProgressRepositoryImpl, contentId: Any?, profileId: Int, continuation: Continuation<Any?>): Any? {
-            if (continuation is WatchProgressContinuation2) return Unit
+            if (continuation is RemoveProgressContinuation) return Unit
             return suspend { owner.removeProgress(contentId as String, profileId) }
-                .startCoroutineUninterceptedOrReturn(WatchProgressContinuation2(owner, continuation))
+                .startCoroutineUninterceptedOrReturn(RemoveProgressContinuation(owner, continuation))
         }
     }
 }

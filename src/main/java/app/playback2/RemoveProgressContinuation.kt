@@ -5,7 +5,7 @@ package app.playback2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class WatchProgressContinuation2(private val owner: ProgressRepositoryImpl, impl: Continuation<Any?>?) : ContinuationImpl(impl) {
+class RemoveProgressContinuation(private val owner: ProgressRepositoryImpl, impl: Continuation<Any?>?) : ContinuationImpl(impl) {
     /**
      * Re-enters d with placeholder arguments; saved values come from this continuation.
      */
