@@ -149,7 +149,7 @@ class PlayerViewModel2(
     // Where the last playback's diagnostics are kept (the playback settings' diagnostics read them).
     val lastPlaybackStore: app.playback.LastPlaybackStore get() = app.playback.LastPlaybackStore.get(context)
     // The player settings, read as localStore by the first commit's RepositoryUpdateAction (the
-    // subtitle style panel's changes, storeSubtitleStyle) and SuspendActionLambda2 (diagnostics).
+    // subtitle style panel's changes, storeSubtitleStyle) and SaveDiagnosticsLambda (diagnostics).
     private val settingsStore = playerSettingsDataStore
     val localStore: com.sysalin.tv.data.local.LocalStore get() = checkNotNull(settingsStore) { "no player settings store" }
 

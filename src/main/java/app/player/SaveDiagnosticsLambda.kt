@@ -3,7 +3,7 @@ package app.player
 import app.playback.LastPlaybackDiagnostics
 import kotlinx.coroutines.CoroutineScope
 
-class SuspendActionLambda2(
+class SaveDiagnosticsLambda(
     val viewModel: PlayerViewModel2,
     val updater: LastPlaybackDiagnostics,
     val variant: Int
