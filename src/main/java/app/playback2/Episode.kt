@@ -2,7 +2,7 @@ package app.playback2
 
 import com.sysalin.tv.data.remote.dto.trakt.TraktIdsDto
 
-class Episode2(
+class Episode(
     val showTitle: String?,
     val showYear: Int?,
     val showIds: TraktIdsDto,
@@ -21,7 +21,7 @@ class Episode2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Episode2) return false
+        if (other !is Episode) return false
         if (showTitle != other.showTitle) return false
         if (showYear != other.showYear) return false
         if (showIds != other.showIds) return false
