@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Content body run as (composer, flags). It holds every value the two remembered callbacks read,
  * so either callback can be rebuilt when one of its inputs changes.
  */
-public final class ScreenContentLambda2 implements Function2 {
+public final class SubtitleStylePanelContent implements Function2 {
     public final MutableState title;
     public final List items;
     public final String label;
@@ -40,7 +40,7 @@ public final class ScreenContentLambda2 implements Function2 {
     public final int index;
     public final LazyListState state;
 
-    public ScreenContentLambda2(SubtitleStyleSettings event, int index, LazyListState state, MutableState title, List items, String label, MutableState subtitle, MutableState artwork, MutableState duration, MutableState position, MutableState volume, MutableState speed, Map options, MutableState header, MutableState footer, MutableState badge, MutableState icon, Function1 onChange, boolean isEnabled) {
+    public SubtitleStylePanelContent(SubtitleStyleSettings event, int index, LazyListState state, MutableState title, List items, String label, MutableState subtitle, MutableState artwork, MutableState duration, MutableState position, MutableState volume, MutableState speed, Map options, MutableState header, MutableState footer, MutableState badge, MutableState icon, Function1 onChange, boolean isEnabled) {
         this.event = event;
         this.index = index;
         this.state = state;
