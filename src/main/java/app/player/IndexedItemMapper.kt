@@ -28,16 +28,16 @@ class IndexedItemMapper(
             0 -> { val i = (p1 as Number).toInt(); (callback as FunctionSwitch).invoke((data as List<*>)[i] as Long) }
             1 -> { val i = (p1 as Number).toInt(); (callback as IndexedCallback).invoke(i, (data as List<*>)[i]) }
             2 -> { val i = (p1 as Number).toInt(); (callback as IndexedCallback).invoke(i, (data as List<*>)[i]) }
-            3 -> { val i = (p1 as Number).toInt(); (callback as LambdaDispatcher2).invoke((data as List<*>)[i]) }
-            4 -> { val i = (p1 as Number).toInt(); (callback as LambdaDispatcher2).invoke((data as List<*>)[i]) }
+            3 -> { val i = (p1 as Number).toInt(); (callback as ListItemCallback).invoke((data as List<*>)[i]) }
+            4 -> { val i = (p1 as Number).toInt(); (callback as ListItemCallback).invoke((data as List<*>)[i]) }
             5 -> { val i = (p1 as Number).toInt(); (callback as ItemKeyFunction).invoke(i, (data as List<*>)[i]) }
             6 -> { val scope = p1 as f2.d_2; b6.a_2.v(scope, callback as bc.u_2, (data as bc.j0_2).a, 0L, scope.d()); Unit }
             // p1 is the new switch state, sent with the scraper id.
             7 -> { (callback as ActionSink).onAction(ToggleScraper((data as ScraperInfo).id, p1 as Boolean)); Unit }
             // This toggles every scraper of the repository to the same state.
             8 -> { (callback as ActionSink).onAction(ToggleAllScrapersForRepo((data as PluginRepository).id, p1 as Boolean)); Unit }
-            9 -> { val i = (p1 as Number).toInt(); (callback as LambdaDispatcher2).invoke((data as List<*>)[i]) }
-            10 -> { val i = (p1 as Number).toInt(); (callback as LambdaDispatcher2).invoke((data as List<*>)[i]) }
+            9 -> { val i = (p1 as Number).toInt(); (callback as ListItemCallback).invoke((data as List<*>)[i]) }
+            10 -> { val i = (p1 as Number).toInt(); (callback as ListItemCallback).invoke((data as List<*>)[i]) }
             11 -> { val i = (p1 as Number).toInt(); (callback as ItemKeyFunction).invoke(i, (data as List<*>)[i]) }
             12 -> { val i = (p1 as Number).toInt(); (callback as ItemKeyFunction).invoke(i, (data as List<*>)[i]) }
             13 -> {

@@ -1,4 +1,4 @@
 package app.player
 
 // IndexedItemMapper 3, 4, 9 and 10 only call it with one list item; no file builds one.
-typealias LambdaDispatcher2 = (Any?) -> Any?
+typealias ListItemCallback = (Any?) -> Any?
