@@ -1,7 +1,7 @@
 package app.player
 
 /**
- * The content type of each item of a lazy row built from [items] (OptionRowContent2); the rows give
+ * The content type of each item of a lazy row built from [items] (OptionRowItems); the rows give
  * their items no content type, so every index has none.
  */
 internal class LazyItemTypeFactory(

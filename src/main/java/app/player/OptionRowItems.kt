@@ -2,7 +2,7 @@ package app.player
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-internal class OptionRowContent2(
+internal class OptionRowItems(
     private val items: List<Pair<String, String>>,
     private val selectedId: String?,
     private val isSelected: Boolean,
