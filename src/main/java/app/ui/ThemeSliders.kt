@@ -1,6 +1,7 @@
 package app.ui
 
 import app.design.tokens.LayoutTokens
+import androidx.compose.foundation.gestures.ScrollableState
 
 /**
  * Edge indicators for scrollable content, spaced with layout tokens.
@@ -12,7 +13,7 @@ object ThemeSliders {
     // Fading indicators at the start and end, shown while the state reports content on that side
     @JvmStatic
     fun StartAlignedSliders(
-        state: a0.g3_2,
+        state: ScrollableState,
         modifier: w1.q_2,
         composer: g1.n_2,
         changed: Int
@@ -112,7 +113,7 @@ object ThemeSliders {
     // Fading indicators at the top and bottom, shown while the state reports content on that side
     @JvmStatic
     fun EndAlignedSliders(
-        state: a0.g3_2,
+        state: ScrollableState,
         modifier: w1.q_2,
         composer: g1.n_2,
         changed: Int
