@@ -46,6 +46,7 @@ import java.util.Properties
 import java.util.regex.Pattern
 
 import kotlin.math.roundToInt
+import coil3.size.Scale
 
 abstract class AppHelpers : k4.e1_2 {
 
@@ -203,8 +204,8 @@ abstract class AppHelpers : k4.e1_2 {
         fun drawableToBitmap(
             drawable: Drawable,
             config: Bitmap.Config?,
-            size: a7.h_2,
-            scale: a7.f_2,
+            size: coil3.size.Size,
+            scale: Scale,
             allowInexactSize: Boolean,
         ): Bitmap {
             if (drawable is BitmapDrawable) {
@@ -218,7 +219,7 @@ abstract class AppHelpers : k4.e1_2 {
                     if (allowInexactSize) return bitmap
                     val srcWidth = bitmap.width
                     val srcHeight = bitmap.height
-                    val dstSize = h0.i_2.S(srcWidth, srcHeight, size, scale, a7.h_2.ORIGINAL)
+                    val dstSize = h0.i_2.S(srcWidth, srcHeight, size, scale, coil3.size.Size.ORIGINAL)
                     // The result packs the width into the high 32 bits and the height into the low
                     // 32 bits. For 300x200 the value is (300L shl 32) or 200.
                     val targetWidth = (dstSize shr 32).toInt()
@@ -235,7 +236,7 @@ abstract class AppHelpers : k4.e1_2 {
             // a zero-sized bitmap from them.
             val srcWidth = g7.o_2.b(mutableDrawable).takeIf { it > 0 } ?: 512
             val srcHeight = g7.o_2.a(mutableDrawable).takeIf { it > 0 } ?: 512
-            val dstSize = h0.i_2.S(srcWidth, srcHeight, size, scale, a7.h_2.ORIGINAL)
+            val dstSize = h0.i_2.S(srcWidth, srcHeight, size, scale, coil3.size.Size.ORIGINAL)
             val targetWidth = (dstSize shr 32).toInt()
             val targetHeight = (dstSize and 0xFFFFFFFFL).toInt()
             val multiplier = h0.i_2.T(srcWidth, srcHeight, targetWidth, targetHeight, scale)

@@ -44,6 +44,8 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import coil3.size.Dimension
+import coil3.size.Size
 
 // Zero-valued markers.
 const val BACK_HANDLER_STABILITY = 0
@@ -226,12 +228,12 @@ internal fun copyWithRadius(
     return c2.d_2(base.a, base.b, base.c, base.d, packedRadius, packedRadius, packedRadius, packedRadius)
 }
 
-internal fun createSizePair(width: Int, height: Int): a7.h_2 {
+internal fun createSizePair(width: Int, height: Int): Size {
     c7.a_2.a(width)
-    val widthDimension = a7.a_2(width)
+    val widthDimension = Dimension.Pixels(width)
     c7.a_2.a(height)
-    val heightDimension = a7.a_2(height)
-    return a7.h_2(widthDimension, heightDimension)
+    val heightDimension = Dimension.Pixels(height)
+    return Size(widthDimension, heightDimension)
 }
 
 internal fun streamKey(stream: Stream): String {
