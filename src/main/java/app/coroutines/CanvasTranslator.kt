@@ -12,7 +12,6 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.datastore.preferences.protobuf.q0_2
 import base.Failures
 import collection.ObjectVector
 import com.sysalin.livetv.R
@@ -78,6 +77,7 @@ import watch.SingleChannelManager
 import watch.Subscription
 import watch.SubscriptionManager
 import watch.WatchErrors
+import androidx.compose.ui.graphics.drawscope.DrawContext
 
 class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2, e6_2,
     io.sentry.cache.tape.f_2<Any?>, io.sentry.featureflags.b_2, HttpCallback {
@@ -380,7 +380,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
     }
 
     fun rotateMatrix(degrees: Long, rotation: Float) {
-        val canvas = (target as q0_2).i()
+        val canvas = (target as DrawContext).i()
         // The pivot is packed as x in the high 32 bits and y in the low 32; translating there,
         // rotating and translating back rotates about the pivot, e.g. (10, 20) instead of the
         // origin.
@@ -473,7 +473,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
     }
 
     fun translateMatrix(dx: Float, dy: Float, offset: Long) {
-        val canvas = (target as q0_2).i()
+        val canvas = (target as DrawContext).i()
         // Scales about the packed pivot the same way the rotation does.
         val pivotX = Float.fromBits((offset shr 32).toInt())
         val pivotY = Float.fromBits((offset and 0xFFFFFFFFL).toInt())
@@ -521,7 +521,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
      * Despite the name, this translates the canvas by x and y.
      */
     fun scale(x: Float, y: Float) {
-        (target as q0_2).i().translate(x, y)
+        (target as DrawContext).i().translate(x, y)
     }
 
     override fun a(request: io.sentry.protocol.k_2): io.sentry.protocol.w_2? {
@@ -661,11 +661,11 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
     }
 
     fun transform(matrix: DrawMatrix) {
-        (target as q0_2).i().concat(matrix)
+        (target as DrawContext).i().concat(matrix)
     }
 
     fun clipRect(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int) {
-        (target as q0_2).i().clipRect(left, top, right, bottom, clipOp)
+        (target as DrawContext).i().clipRect(left, top, right, bottom, clipOp)
     }
 
     fun createNodeInfo(virtualViewId: Int): NodeInfo? {
@@ -743,7 +743,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
     }
 
     fun inset(left: Float, top: Float, right: Float, bottom: Float) {
-        val drawContext = target as q0_2
+        val drawContext = target as DrawContext
         val canvas = drawContext.i()
         // The new size is the current size minus both insets: 100 x 50 with 10 on every side
         // becomes 80 x 30, packed as width high and height low.

@@ -2,7 +2,6 @@
 
 package app.coroutines
 
-import androidx.datastore.preferences.protobuf.q0_2
 import animation.AnimationRun
 import animation.FloatVector
 import canvas.CanvasState
@@ -13,6 +12,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import scroll.DefaultScrollConsumer
 import uinode.NodeDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawContext
 
 /** One-argument lambda whose behaviour is selected by [variant]; [first] and [second] are its captured values. */
 class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Function1<Any?, Any?> {
@@ -86,7 +86,7 @@ class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Fun
                 val brush = second as ShapeBrush
                 val drawScope = p1 as NodeDrawScope
                 drawScope.begin()
-                val drawContext: q0_2 = drawScope.canvasScope.drawContext
+                val drawContext: DrawContext = drawScope.canvasScope.drawContext
                 val previousSize = drawContext.W()
                 drawContext.i().n()
                 try {
