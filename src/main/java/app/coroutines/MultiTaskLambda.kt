@@ -5,8 +5,6 @@ package app.coroutines
 import android.view.View
 import android.view.textclassifier.TextClassifier
 import androidx.compose.material.ripple.RippleNode
-import animation.AnimatedValue
-import animation.AnimationConfig
 import callbacks.TapCallback
 import collectors.StateCollector
 import com.sysalin.livetv.R
@@ -85,6 +83,9 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationSpec
 
 /**
  * One suspend lambda shared by many task kinds, chosen by dispatchOrder. executionBlock holds the
@@ -279,8 +280,8 @@ internal class MultiTaskLambda(
             }
 
             7 -> {
-                val animation = (taskLabel as RippleAnimation).alphaAnimation as AnimatedValue
-                animation.animateTo(0.0f, executionBlock as AnimationConfig)
+                val animation = (taskLabel as RippleAnimation).alphaAnimation as Animatable<Float, AnimationVector1D>
+                animation.animateTo(0.0f, executionBlock as AnimationSpec<Float>)
                 Unit
             }
 

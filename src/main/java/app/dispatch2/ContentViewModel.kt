@@ -4,7 +4,6 @@ import android.graphics.Matrix
 
 import androidx.lifecycle.LifecycleOwner
 
-import animation.AnimatedValue
 import animation.ChildAnimation
 import animation.LazyAnimation
 import animation.ObserverRegistryImpl
@@ -124,6 +123,8 @@ import textlayout.TextRange
 import transitiontasks.TransitionSyncTask
 
 import units.IntPosition
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 /**
  * Shared body for several small lambdas; [kind] selects the body and
@@ -269,8 +270,8 @@ class ContentViewModel(
         }
 
         4 -> {
-            val alphaValue = first as AnimatedValue
-            val scaleValue = second as AnimatedValue
+            val alphaValue = first as Animatable<Float, AnimationVector1D>
+            val scaleValue = second as Animatable<Float, AnimationVector1D>
             val layerScope = input as LayerScope
             layerScope.setAlpha((alphaValue.current() as Number).toFloat())
             layerScope.setScale((scaleValue.current() as Number).toFloat())
