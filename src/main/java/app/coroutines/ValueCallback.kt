@@ -3,7 +3,6 @@
 package app.coroutines
 
 import animation.AnimationRun
-import animation.FloatVector
 import canvas.CanvasState
 import drawing.DrawCommands
 import graphics.ShapeBrush
@@ -13,6 +12,7 @@ import kotlin.math.roundToLong
 import scroll.DefaultScrollConsumer
 import uinode.NodeDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.animation.core.AnimationVector1D
 
 /** One-argument lambda whose behaviour is selected by [variant]; [first] and [second] are its captured values. */
 class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Function1<Any?, Any?> {
@@ -38,17 +38,17 @@ class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Fun
                     state.lastFrameNanos = frameTime
                 }
                 val start = state.value
-                val startVector = FloatVector(start)
+                val startVector = AnimationVector1D(start)
                 val speed = this.value
                 val target = LiveTvState.target
                 // A zero speed jumps straight to the end of the animation.
                 val playTime = if (speed == 0.0f) {
-                    state.spec.durationNanos(FloatVector(start), target, state.velocity)
+                    state.spec.durationNanos(AnimationVector1D(start), target, state.velocity)
                 } else {
                     ((frameTime - state.lastFrameNanos) / speed).roundToLong()
                 }
-                val newValue = (state.spec.valueAt(playTime, startVector, target, state.velocity) as FloatVector).value
-                state.velocity = state.spec.velocityAt(playTime, startVector, target, state.velocity) as FloatVector
+                val newValue = (state.spec.valueAt(playTime, startVector, target, state.velocity) as AnimationVector1D).value
+                state.velocity = state.spec.velocityAt(playTime, startVector, target, state.velocity) as AnimationVector1D
                 state.lastFrameNanos = frameTime
                 // The delta is positive when the value falls.
                 val delta = state.value - newValue
