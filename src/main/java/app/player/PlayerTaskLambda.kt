@@ -11,8 +11,6 @@ import app.autoplay.AutoNextController
 import app.compose.AppStates
 import app.compose2.ItemRowTransition
 import app.dispatch2.SwitchingFunction
-import app.config2.PreferenceSnapshot
-import app.config2.PreferencesEditor
 import app.continuation.JobHolder
 import app.continuation.TmdbMetadataResolver
 import app.details.DiziKoTrDetailsProvider
@@ -50,6 +48,8 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 class PlayerTaskLambda(
     val taskId: Int,
@@ -143,12 +143,12 @@ suspend fun invokeSuspend(unused: Any?): Any? {
         5 -> {
             // Marking the notice pending and clearing both shown and dismissed makes it show
             // again.
-            val editor = this.firstArg as PreferencesEditor; val notice = this.secondArg as AuthSessionNoticeDataStore; editor.set(notice.noticePendingKey, true); editor.set(notice.noticeShownKey, false); editor.set(notice.noticeDismissedKey, false)
+            val editor = this.firstArg as MutablePreferences; val notice = this.secondArg as AuthSessionNoticeDataStore; editor.set(notice.noticePendingKey, true); editor.set(notice.noticeShownKey, false); editor.set(notice.noticeDismissedKey, false)
             return Unit
         }
         6 -> {
             // One-time migrations of the stored playback settings.
-            val editor = this.firstArg as PreferencesEditor; val localStore = this.secondArg as LocalStore; val preferenceKey = localStore.customBufferSizeKey; val preferenceKey2 = localStore.customBufferMigratedKey; val preferenceKey3 = localStore.bufferCapMigratedKey; val preferenceKey4 = localStore.backBufferZeroMigratedKey; val preferenceKey5 = localStore.rebufferMigratedKey; val preferenceKey6 = localStore.targetBufferMigratedKey; val preferenceKey7 = localStore.maxBufferMigratedKey; val preferenceKey8 = localStore.backBufferMigratedKey; val preferenceKey9 = localStore.backBufferToggleMigratedKey; val preferenceKey10 = localStore.minBufferMigratedKey; val preferenceKey11 = localStore.bufferPresetMigratedKey; val preferenceKey12 = localStore.subtitleLanguageKey; val preferenceKey13 = localStore.legacyValueKey; val preferenceKey14 = localStore.disableBackBufferKey; val preferenceKey15 = localStore.bufferForPlaybackMsKey; val preferenceKey16 = localStore.secondarySubtitleLanguageKey; val preferenceKey17 = localStore.bufferAfterRebufferMsKey; val preferenceKey18 = localStore.backBufferMsKey; val preferenceKey19 = localStore.minBufferMsKey; val preferenceKey20 = localStore.targetBufferMbKey; val preferenceKey21 = localStore.maxBufferMsKey; val preferenceKey22 = localStore.bufferDefaultsMigratedKey; val value = editor.get(preferenceKey22) as Boolean?; if (!(value ?: false)) {
+            val editor = this.firstArg as MutablePreferences; val localStore = this.secondArg as LocalStore; val preferenceKey = localStore.customBufferSizeKey; val preferenceKey2 = localStore.customBufferMigratedKey; val preferenceKey3 = localStore.bufferCapMigratedKey; val preferenceKey4 = localStore.backBufferZeroMigratedKey; val preferenceKey5 = localStore.rebufferMigratedKey; val preferenceKey6 = localStore.targetBufferMigratedKey; val preferenceKey7 = localStore.maxBufferMigratedKey; val preferenceKey8 = localStore.backBufferMigratedKey; val preferenceKey9 = localStore.backBufferToggleMigratedKey; val preferenceKey10 = localStore.minBufferMigratedKey; val preferenceKey11 = localStore.bufferPresetMigratedKey; val preferenceKey12 = localStore.subtitleLanguageKey; val preferenceKey13 = localStore.legacyValueKey; val preferenceKey14 = localStore.disableBackBufferKey; val preferenceKey15 = localStore.bufferForPlaybackMsKey; val preferenceKey16 = localStore.secondarySubtitleLanguageKey; val preferenceKey17 = localStore.bufferAfterRebufferMsKey; val preferenceKey18 = localStore.backBufferMsKey; val preferenceKey19 = localStore.minBufferMsKey; val preferenceKey20 = localStore.targetBufferMbKey; val preferenceKey21 = localStore.maxBufferMsKey; val preferenceKey22 = localStore.bufferDefaultsMigratedKey; val value = editor.get(preferenceKey22) as Boolean?; if (!(value ?: false)) {
                 // Runs once under the defaults flag. It rewrites min/max to 15000/45000 only when
                 // both are unset or they are exactly 15000/25000. Any other combination is kept as
                 // is.
@@ -255,7 +255,7 @@ suspend fun invokeSuspend(unused: Any?): Any? {
         7 -> {
             // Any exception from the save is swallowed, and saved is set only after the save
             // returns normally.
-            try { val writer = this.firstArg as PreferenceWriter; writer.backend.save(writer.fileKey, this.secondArg as PreferenceSnapshot); (this.firstArg as PreferenceWriter).saved = true } catch (_: Exception) { } ; return Unit
+            try { val writer = this.firstArg as PreferenceWriter; writer.backend.save(writer.fileKey, this.secondArg as Preferences); (this.firstArg as PreferenceWriter).saved = true } catch (_: Exception) { } ; return Unit
         }
         8 -> {
             val pair = this.firstArg as Pair<*, *>; var message = pair.component1() as String?; val progress = pair.component2() as Float?; val extendedAutoNext = this.secondArg as AutoNextController; val flow = extendedAutoNext.session.loaderStatus; val currentStatus = flow.value; if (currentStatus != null) {
