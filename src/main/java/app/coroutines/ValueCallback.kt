@@ -13,6 +13,7 @@ import scroll.DefaultScrollConsumer
 import uinode.NodeDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.graphics.drawscope.DrawTransform
 
 /** One-argument lambda whose behaviour is selected by [variant]; [first] and [second] are its captured values. */
 class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Function1<Any?, Any?> {
@@ -90,7 +91,7 @@ class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Fun
                 val previousSize = drawContext.W()
                 drawContext.i().n()
                 try {
-                    val transform = drawContext.b as CanvasTransform
+                    val transform = drawContext.b as DrawTransform
                     // The rotation comes after the translation, so it turns about the shifted
                     // origin.
                     transform.translate(offset, 0.0f)
