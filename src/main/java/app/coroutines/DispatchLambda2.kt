@@ -65,6 +65,7 @@ import units.Direction
 import units.PackedConstraints
 import units.PixelDensity
 import widgets.ContentBoxes
+import androidx.compose.foundation.gestures.ScrollScope
 
 /** Two-argument lambda whose behaviour is selected by [variant]; [first] and [second] are its captured values. */
 class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?, Any?, Any?> {
@@ -88,7 +89,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
             // accepted, the total becomes 22.
             0 -> {
                 val consumed = first as Ref.FloatRef
-                val consumer = second as ScrollConsumer
+                val consumer = second as ScrollScope
                 val value = p1 as Float
                 val previous = consumed.element
                 consumed.element = consumer.scrollBy(value - previous) + previous

@@ -8,8 +8,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.gestures.ScrollScope
 
-/** Animates from 0 to [target] with [spec] and hands each step to the captured [ScrollConsumer]. */
+/** Animates from 0 to [target] with [spec] and hands each step to the captured [ScrollScope]. */
 class FloatAnimationLambda(
     @JvmField val target: Float,
     @JvmField val spec: AnimationSpec,
@@ -30,7 +31,7 @@ class FloatAnimationLambda(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as ScrollConsumer, p2 as Continuation<*>) as FloatAnimationLambda)
+        return (create(p1 as ScrollScope, p2 as Continuation<*>) as FloatAnimationLambda)
             .invokeSuspend(Result.success(Unit))
     }
 
@@ -39,7 +40,7 @@ class FloatAnimationLambda(
         when (label) {
             0 -> {
                 result.getOrThrow()
-                val consumer = scope as ScrollConsumer
+                val consumer = scope as ScrollScope
                 // Every animation step adds to consumed through variant 0, so the total is shared
                 // with whoever holds the reference.
                 val callback = DispatchLambda2(consumed, consumer, 0) as (Float, Float) -> Unit

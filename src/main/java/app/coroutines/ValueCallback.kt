@@ -14,6 +14,7 @@ import uinode.NodeDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.drawscope.DrawTransform
+import androidx.compose.foundation.gestures.ScrollScope
 
 /** One-argument lambda whose behaviour is selected by [variant]; [first] and [second] are its captured values. */
 class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Function1<Any?, Any?> {
@@ -60,7 +61,7 @@ class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Fun
 
             1 -> {
                 val consumed = first as Ref.FloatRef
-                val consumer: ScrollConsumer = second as DefaultScrollConsumer
+                val consumer: ScrollScope = second as DefaultScrollConsumer
                 val run = p1 as AnimationRun
                 val limit = this.value
                 var clamped = 0.0f
