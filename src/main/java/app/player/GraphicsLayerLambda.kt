@@ -1,6 +1,5 @@
 package app.player
 
-import app.coroutines.a_2
 import app.util.StringUtils
 import d2.b1
 import d2.v0_2
@@ -9,6 +8,7 @@ import f2.d_2
 import g1.d3_2
 import java.lang.Float.intBitsToFloat
 import w2.l0_2
+import androidx.compose.ui.graphics.drawscope.DrawTransform
 
 /**
  * Each caseIndex selects a different effect driven by the float in alpha.
@@ -43,7 +43,7 @@ internal class GraphicsLayerLambda(
                 canvas.i().n()
 
                 try {
-                    val translator = canvas.b as a_2
+                    val translator = canvas.b as DrawTransform
                     translator.p(0.0f, 0.0f, clipWidth, clipHeight, 1)
                     receiver.a()
                 } finally {
