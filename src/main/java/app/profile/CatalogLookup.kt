@@ -1,6 +1,5 @@
 package app.profile
 
-import app.coroutines.o2_2
 import android.util.Log
 import app.account.AccountUiState
 import app.account.AccountViewModel
@@ -14,6 +13,7 @@ import i0.v0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import androidx.compose.foundation.gestures.ScrollScope
 
 class CatalogLookup {
     suspend fun refreshPinStates(sources: AvatarSource) {
@@ -41,7 +41,7 @@ class CatalogLookup {
         }
     }
 
-    suspend fun streamChannel(target: o2_2, channelSource: c0_2, mode: Int) {
+    suspend fun streamChannel(target: ScrollScope, channelSource: c0_2, mode: Int) {
         val req = x_2(target, channelSource, 1)
         val ch = c0_2.w
         val settings = channelSource.e.value as s_2
