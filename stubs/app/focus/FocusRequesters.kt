@@ -6,7 +6,6 @@ package app.focus
 typealias FocusRequester = b2.z_2
 typealias FocusRequester2 = b2.z_2
 
-typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
 typealias FocusEvent = b2.h0_2
 
 typealias BooleanUpdateEvent = retry.BooleanUpdateEvent

@@ -8,7 +8,6 @@ import app.controls.DeferredAction
 import app.descriptors.SerialDescriptorBuilder
 import app.descriptors.lookupName
 import app.filters.ValueFilter
-import app.focus.FocusPropertiesScope
 import app.focus.FocusRequester2
 import app.fonts.TypefaceRequest
 import app.fonts.TypefaceResolver
@@ -58,6 +57,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
 import okhttp3.ResponseBody
+import androidx.compose.ui.focus.FocusProperties
 
 // Dispatches to one of several captured callbacks, selected by [kind].
 class DispatchLambda(
@@ -87,7 +87,7 @@ class DispatchLambda(
             }
             3 -> {
                 val self = target as FocusRequester2
-                val scope = value as FocusPropertiesScope
+                val scope = value as FocusProperties
                 scope.setRequester(self)
                 return Unit
             }

@@ -1,6 +1,5 @@
 package app.ui3
 
-import app.focus.FocusPropertiesScope
 import app.focus.FocusRequester
 import app.graphics.Color
 import app.graphics.GraphicsLayerScope
@@ -12,6 +11,7 @@ import app.ui4.CardDrawLambda
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.WatchProgress
 import io.sentry.util.h_2
+import androidx.compose.ui.focus.FocusProperties
 
 /**
  * Each branch casts input to the type it expects, so an input of the wrong type throws
@@ -77,7 +77,7 @@ class MappingLambda(
                 return it.episode ?: -1
             }
             11 -> {
-                val it = input as FocusPropertiesScope
+                val it = input as FocusProperties
                 it.c(false)
                 return Unit
             }
@@ -99,7 +99,7 @@ class MappingLambda(
                 return Unit
             }
             16 -> {
-                val it = input as FocusPropertiesScope
+                val it = input as FocusProperties
                 it.b(FocusRequester.c)
                 it.a(FocusRequester.c)
                 return Unit
