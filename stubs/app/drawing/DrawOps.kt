@@ -4,10 +4,11 @@
 package app.drawing
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.ImageBitmap
 
 object DrawOps {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun drawBitmap(scope: DrawScope, image: app.graphics.BitmapImage, colorFilter: app.graphics.ColorFilterOp?, mask: Int) =
+    fun drawBitmap(scope: DrawScope, image: ImageBitmap, colorFilter: app.graphics.ColorFilterOp?, mask: Int) =
         scope.drawImage(image, colorFilter = colorFilter)
 }

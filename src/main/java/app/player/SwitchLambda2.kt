@@ -13,7 +13,6 @@ import app.compose.ComposableBlock
 import app.config2.AppFlags
 import app.coroutines.CanvasTranslator
 import app.drawing.DrawOps
-import app.graphics.BitmapImage
 import app.graphics.ColorFilterOp
 import app.home.HomeController
 import app.lazylayout.LazyLayoutBuilder
@@ -43,6 +42,7 @@ import com.sysalin.tv.data.local.SubtitleOverlayMode
 import com.sysalin.tv.domain.model.CustomThemeColors
 import retry.FocusPropertiesReceiver
 import retry.FocusRequester2
+import androidx.compose.ui.graphics.ImageBitmap
 
 // One Function1 type shared by several callers; [branch] selects the body that runs.
 class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val payload: Any?, val enabled: Boolean) : Function1<Any, Any> {
@@ -60,7 +60,7 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
      * becomes extra and the provider becomes payload. applyGlowHalo becomes enabled, which chooses
      * mirrored drawing.
      */
-    constructor(albumCoverNowPlaying: Function0<*>, applyGlowHalo: Boolean, glowSlotSize: BitmapImage, glowBmImage: ColorFilterOp) : this(6, glowSlotSize, glowBmImage, albumCoverNowPlaying, applyGlowHalo)
+    constructor(albumCoverNowPlaying: Function0<*>, applyGlowHalo: Boolean, glowSlotSize: ImageBitmap, glowBmImage: ColorFilterOp) : this(6, glowSlotSize, glowBmImage, albumCoverNowPlaying, applyGlowHalo)
     /**
      * Branch 0. showLibraryTab becomes enabled. The nullable provider is stored only so invoke can
      * check it for null; it is never called.
@@ -575,7 +575,7 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
             }
             6 -> {
                 val albumCoverNowPlaying = payload as Function0<*>
-                val onAlbumCoverClick = state as BitmapImage
+                val onAlbumCoverClick = state as ImageBitmap
                 val profileTabFocusRequester = extra as ColorFilterOp
                 val draw = p1 as NodeDrawScope
                 // Content is drawn first, so the bitmap always lands on top of it. The content
