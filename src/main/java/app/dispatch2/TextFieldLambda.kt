@@ -10,7 +10,6 @@ import app.font.FontWeight
 import app.font.ImmutableTypefaceResult
 import app.foundation.ContentScope
 import app.foundation.ItemState
-import app.interaction.ProfileSource
 import app.lambda.ContentLambda
 import app.lambda.StateLambda
 import app.modifier.Modifier
@@ -31,6 +30,7 @@ import app.theme.ThemeStyles
 import app.theme.ThemedText
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Composition and span callbacks selected by [arity].
@@ -43,7 +43,7 @@ class TextFieldLambda(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (arity) {
         0 -> {
             val owner = owner as ItemPreview
-            val instance = extra as ProfileSource
+            val instance = extra as MutableInteractionSource
             p1 as Modifier
             val composable = p2 as Composer
             p3 as Int
