@@ -15,8 +15,8 @@ import app.livetv2.PlaylistSource
 import app.livetv2.LiveTvSettings
 import app.semantics.SemanticsScope
 import app.semantics.SemanticsSetters
-import app.json.JsonPayloadBuilder
 import kotlin.text.MatchResult
+import kotlinx.serialization.json.JsonObjectBuilder
 
 /**
  * One function object whose behaviour is chosen by kind; argument is the value each branch
@@ -107,12 +107,12 @@ class MatchComparator(
             22 -> (value as LiveTvSettings).copy(epgFocusedOffsetPlaylistId = (argument as String).trim())
             23 -> io.sentry.config.a_2.Q(value as String, argument)
             // supabase-kt's private verifyEmailOtp/verifyPhoneOtp body blocks (AuthImpl.i/k/g), in their one call.
-            24 -> (value as JsonPayloadBuilder).put("email", argument)
-            25 -> (value as JsonPayloadBuilder).put("token_hash", argument)
-            26 -> (value as JsonPayloadBuilder).put("phone", argument)
+            24 -> (value as JsonObjectBuilder).put("email", argument)
+            25 -> (value as JsonObjectBuilder).put("token_hash", argument)
+            26 -> (value as JsonObjectBuilder).put("phone", argument)
             // Its private base-URL resolvers and captcha-token block (AuthenticatedSupabaseApiKt.a, JsonUtilsKt.a, SupabaseApiKt.a).
             27 -> argument + (value as String)
-            28 -> (value as JsonPayloadBuilder).put("captcha_token", argument)
+            28 -> (value as JsonObjectBuilder).put("captcha_token", argument)
             else -> argument + (value as String)
         }
 }
