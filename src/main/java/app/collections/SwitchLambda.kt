@@ -16,7 +16,6 @@ import app.home3.HomeUiState
 import app.home3.SelectionCursor
 import app.keys.KeyLambda
 import app.keys.MappedKeyFactory
-import app.lazylayout.LazyLayoutScope
 import app.lazylayout.LazyListItem
 import app.lazylayout.LazyListState
 import app.listitems.ItemContentFactory
@@ -39,6 +38,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.lazy.LazyListScope
 
 /**
  * One function object serves several call sites; caseId picks the branch, and the three captured
@@ -71,7 +71,7 @@ class SwitchLambda(
                 val selectedKey = captureI as String?
                 val onCategoryFocused = captureE as Function1<Any?, Any?>?
                 val requester = captureL as FocusRequester2?
-                val scope = p1 as LazyLayoutScope
+                val scope = p1 as LazyListScope
                 val categories = CategoryCatalog.categories
                 // Throws NoSuchElementException when the catalog has no categories, before any
                 // item is added.
@@ -89,7 +89,7 @@ class SwitchLambda(
                 val items = captureI as List<*>
                 val itemKeys = captureL as List<*>?
                 val onItemClick = captureE as Function1<Any?, Any?>?
-                val scope = p1 as LazyLayoutScope
+                val scope = p1 as LazyListScope
                 val keySelector = kotlinx.coroutines.debug.internal.b_2(18)
                 scope.items(
                     items.size,
@@ -331,7 +331,7 @@ class SwitchLambda(
                 val source = captureI as ItemSource
                 val selectedKey = captureL as String?
                 val onSelect = captureE as Function1<Any?, Any?>?
-                val scope = p1 as LazyLayoutScope
+                val scope = p1 as LazyListScope
                 val entries = source.buildItems()
                 val keySelector = KeyLambda(14)
                 scope.items(
