@@ -5,6 +5,3 @@ package app.navgraph
 import android.content.Context
 
 abstract class AppNavigator(context: Context) : navigation.AppNavigator(context)
-
-/** navigation-compose's NavGraphBuilder under the name the graph builder uses. */
-typealias NavHostBuilder = androidx.navigation.compose.NavGraphBuilder

@@ -17,7 +17,6 @@ import app.graphics.ColorFilterOp
 import app.home.HomeController
 import app.lazylayout.LazyLayoutBuilder
 import app.navgraph.AppNavigator
-import app.navgraph.NavHostBuilder
 import app.navigation.ComposableRouteLambda
 import app.navigation.DispatchLambda
 import app.navigation.NavArgsConfigurer
@@ -43,6 +42,7 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import retry.FocusPropertiesReceiver
 import retry.FocusRequester2
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.navigation.compose.NavGraphBuilder
 
 // One Function1 type shared by several callers; [branch] selects the body that runs.
 class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val payload: Any?, val enabled: Boolean) : Function1<Any, Any> {
@@ -198,7 +198,7 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
                 val playbackStopCallbacks = state as l5.n0_2
                 val glassProvider = extra as Context
                 val profileIconIndex = payload as HomeController
-                val remoteFocusManager = p1 as NavHostBuilder
+                val remoteFocusManager = p1 as NavGraphBuilder
                 // Every destination of the graph is registered in this one pass. A route string
                 // has to match, character for character, the string used to navigate to it.
                 AbstractValueEncoder.addNavDestination(
