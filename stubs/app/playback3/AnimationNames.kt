@@ -2,8 +2,8 @@
 // for this project. AutoHideController is the toolkit's Animatable of a Float (its value read with currentValue(),
 // fadeTo(animatable, target, spec) = animateTo); AnimationSpecs the tween/spring builders with the compiled-form
 // $default mask (tween: bit 1 no delay, bit 2 the default easing; spring: bit 1 default damping ratio,
-// bit 2 default stiffness, bit 4 no visibility threshold) and createAnimatable (Animatable(initial)). ClickHandler,
-// ContentItem and CoilRequestOptions are the 2-, 4- and 1-value animation vectors (MappingFunction's vector converters).
+// bit 2 default stiffness, bit 4 no visibility threshold) and createAnimatable (Animatable(initial)).
+// CoilRequestOptions is the 1-value animation vector.
 package app.playback3
 
 import androidx.compose.animation.core.Animatable
@@ -19,8 +19,6 @@ import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.RepeatMode
 
 typealias AutoHideController = Animatable<Float, AnimationVector1D>
-typealias ClickHandler = androidx.compose.animation.core.AnimationVector2D
-typealias ContentItem = androidx.compose.animation.core.AnimationVector4D
 typealias CoilRequestOptions = AnimationVector1D
 
 object AnimationSpecs {

@@ -23,6 +23,8 @@ import ixrivo.CatalogLookup
 import ixrivo.SetEpisodeEvent
 import t3.k_2
 import t3.m_2
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.animation.core.AnimationVector4D
 
 class MappingFunction(
     private val kind: Int,
@@ -35,44 +37,44 @@ class MappingFunction(
         when (this.kind) {
             0 -> {
                 // For example 1.0f and 2.0f pack to 0x3F800000_40000000.
-                val v = p1 as ClickHandler
+                val v = p1 as AnimationVector2D
                 // Raw bits of the first float in the high half, the second in the low half.
                 SizeCalculator((v.v1.toRawBits().toLong() shl 32) or (v.v2.toRawBits().toLong() and 0xffffffffL))
             }
             1 -> {
                 // Reverses kind 2: the high 32 bits become v1 and the low 32 bits v2.
                 val p = (p1 as PackedFloats).packedValue
-                ClickHandler(Float.fromBits((p shr 32).toInt()), Float.fromBits((p and 0xffffffffL).toInt()))
+                AnimationVector2D(Float.fromBits((p shr 32).toInt()), Float.fromBits((p and 0xffffffffL).toInt()))
             }
             2 -> {
-                val v = p1 as ClickHandler
+                val v = p1 as AnimationVector2D
                 PackedFloats((v.v1.toRawBits().toLong() shl 32) or (v.v2.toRawBits().toLong() and 0xffffffffL))
             }
             3 -> {
                 val a = (p1 as k_2).a
                 // Each half is read as a signed Int before becoming a Float, so a low half of
                 // 0xFFFFFFFF gives -1.0f.
-                ClickHandler((a shr 32).toInt().toFloat(), (a and 0xffffffffL).toInt().toFloat())
+                AnimationVector2D((a shr 32).toInt().toFloat(), (a and 0xffffffffL).toInt().toFloat())
             }
             4 -> {
-                val v = p1 as ClickHandler
+                val v = p1 as AnimationVector2D
                 // Components are rounded to the nearest integer; masking the low half stops a
                 // negative second value from filling the high 32 bits.
                 k_2((Math.round(v.v1).toLong() shl 32) or (Math.round(v.v2).toLong() and 0xffffffffL))
             }
             5 -> {
                 val a = (p1 as m_2).a
-                ClickHandler((a shr 32).toInt().toFloat(), (a and 0xffffffffL).toInt().toFloat())
+                AnimationVector2D((a shr 32).toInt().toFloat(), (a and 0xffffffffL).toInt().toFloat())
             }
             6 -> {
-                val v = p1 as ClickHandler
+                val v = p1 as AnimationVector2D
                 // Negative components are clamped to zero.
                 val first = Math.round(v.v1).coerceAtLeast(0)
                 val second = Math.round(v.v2).coerceAtLeast(0)
                 m_2((second.toLong() and 0xffffffffL) or (first.toLong() shl 32))
             }
-            7 -> { val r = p1 as Rect2; ContentItem(r.left, r.top, r.right, r.bottom) }
-            8 -> { val a = p1 as ContentItem; Rect2(a.v1, a.v2, a.v3, a.v4) }
+            7 -> { val r = p1 as Rect2; AnimationVector4D(r.left, r.top, r.right, r.bottom) }
+            8 -> { val a = p1 as AnimationVector4D; Rect2(a.v1, a.v2, a.v3, a.v4) }
             9 -> (p1 as CoilRequestOptions).value
             10 -> { p1 as DetailsContent; true }
             11 -> {
