@@ -17,11 +17,8 @@ import app.playback2.SyncState
 import app.playback2.WatchStateSnapshot
 import app.profile.ProfileChangeAdd
 import app.profile.ProfileChangeAddAlt
-import app.profile.ProfileChangeAddThird
 import app.profile.ProfileChangeRemove
 import app.profile.ProfileChangeRemoveAlt
-import app.profile.ProfileChangeRemoveFourth
-import app.profile.ProfileChangeRemoveThird
 import app.progress.PlaybackProgress
 import app.progress.PlaybackProgressTracker
 import app.recording.LiveTvRecScheduler
@@ -43,6 +40,7 @@ import com.sysalin.tv.domain.model.MembershipOverviewState
 import haze.HazeRegistry
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
+import androidx.compose.foundation.interaction.PressInteraction
 
 /**
  * Shared FlowCollector; [kind] selects the handler that is applied to [target].
@@ -101,9 +99,9 @@ class EmitCollector(
                     is ProfileChangeRemove -> ct.remove(e.addition)
                     is ProfileChangeAddAlt -> ct.add(e)
                     is ProfileChangeRemoveAlt -> ct.remove(e.addition)
-                    is ProfileChangeAddThird -> ct.add(e)
-                    is ProfileChangeRemoveThird -> ct.remove(e.addition)
-                    is ProfileChangeRemoveFourth -> ct.remove(e.addition)
+                    is PressInteraction.Press -> ct.add(e)
+                    is PressInteraction.Release -> ct.remove(e.addition)
+                    is PressInteraction.Cancel -> ct.remove(e.addition)
                 }
             }
             4 -> {

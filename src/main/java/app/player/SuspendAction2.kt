@@ -2,11 +2,9 @@ package app.player
 
 import app.playback2.AccountRepository
 import app.playback3.AutoHideController
-import app.profile.ProfileChangeAddThird
-import app.profile.ProfileChangeEmitter
-import app.profile.ProfileChangeRemoveFourth
-import app.profile.ProfileChangeRemoveThird
 import app.ui.compose.MutableState
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Kinds 0 and 1 return Unit. Any other kind returns a Result.
@@ -31,10 +29,10 @@ class SuspendAction2(val kind: Int, val flag: Boolean, val target: Any, val stat
             1 -> {
                 // The stored key is consumed once: flag picks the removal type, and state is
                 // cleared even when handler is null and nothing is emitted.
-                val lastKey = (state as MutableState<Any?>).value as ProfileChangeAddThird?
+                val lastKey = (state as MutableState<Any?>).value as PressInteraction.Press?
                 if (lastKey != null) {
-                    val pluginManager = handler as ProfileChangeEmitter?
-                    val change = if (flag) ProfileChangeRemoveThird(lastKey) else ProfileChangeRemoveFourth(lastKey)
+                    val pluginManager = handler as MutableInteractionSource?
+                    val change = if (flag) PressInteraction.Release(lastKey) else PressInteraction.Cancel(lastKey)
                     pluginManager?.emit(change)
                     (state as MutableState<Any?>).value = null
                 }
