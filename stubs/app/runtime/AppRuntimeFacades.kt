@@ -17,14 +17,9 @@ import androidx.compose.runtime.rememberUpdatedState
 import kotlin.coroutines.CoroutineContext
 
 typealias ComposeContext = g1.n_2
-typealias ComposeContextImpl = androidx.compose.runtime.internal.CompositionComposer
 typealias NodeComposer = g1.n_2
-typealias NodeComposerImpl = androidx.compose.runtime.internal.CompositionComposer
 typealias UiComposer = g1.n_2
-typealias UiComposerImpl = androidx.compose.runtime.internal.CompositionComposer
 typealias Renderer = g1.n_2
-typealias RendererImpl = androidx.compose.runtime.internal.CompositionComposer
-typealias MutableValueState<T> = androidx.compose.runtime.MutableState<T>
 
 object Updater {
     @JvmStatic fun set(composer: SlotComposer, value: Any?, block: Any?) = NodeUpdates.set(composer, value, block)

@@ -1,8 +1,8 @@
 package app.collections
 
 import app.runtime.Renderer
-import app.runtime.RendererImpl
 import app.timeline.ButtonScope
+import androidx.compose.runtime.internal.CompositionComposer
 
 class ButtonContent(
     private val mode: Int,
@@ -13,7 +13,7 @@ class ButtonContent(
         when (mode) {
             0 -> {
                 // Draws the content unless this group can be skipped
-                val rendererImpl = renderer as RendererImpl
+                val rendererImpl = renderer as CompositionComposer
                 // The second flag is false only when bit 4 is set and bit 0 is clear. For example,
                 // changed = 16 gives false and 17 gives true.
                 if (rendererImpl.shouldRender(changed and 1, (changed and 0x11) != 16)) {
@@ -23,7 +23,7 @@ class ButtonContent(
                 }
             }
             else -> {
-                val rendererImpl = renderer as RendererImpl
+                val rendererImpl = renderer as CompositionComposer
                 if (rendererImpl.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     content(renderer, 0)
                 } else {

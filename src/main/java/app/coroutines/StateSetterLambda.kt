@@ -4,17 +4,17 @@ import app.dispatch2.StringResources.applyFocusState
 import app.focus.BooleanUpdateEvent
 import app.focus.FocusEvent
 import app.home3.contentKey as buildContentKey
-import app.runtime.MutableValueState
 import app.styling.StylePair
 import com.sysalin.tv.domain.model.MetaPreview
+import androidx.compose.runtime.MutableState
 
 class StateSetterLambda(
     val kind: Int,
-    val state: MutableValueState<Any?>?
+    val state: MutableState<Any?>?
 ) : Function1<Any?, Any?> {
 
     // The flags are not used; this constructor always selects the focus-state branch.
-    constructor(first: Boolean, second: Boolean, state: MutableValueState<Any?>?) : this(7, state)
+    constructor(first: Boolean, second: Boolean, state: MutableState<Any?>?) : this(7, state)
 
     /**
      * Every kind asserts a non-null state except 5, which skips a null state.

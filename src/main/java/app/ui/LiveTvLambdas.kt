@@ -9,7 +9,6 @@ import app.modifier.Modifier2
 import app.modifier.ModifierMaterializer
 import app.node.NodeOps
 import app.runtime.NodeComposer
-import app.runtime.NodeComposerImpl
 import app.runtime.NodeUpdater
 import app.support.AppUtils
 import app.sync.mapper.ContentUtils
@@ -33,6 +32,7 @@ import io.ktor.client.plugins.HttpRetryShouldRetryContext
 import io.ktor.client.request.HttpRequest
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
+import androidx.compose.runtime.internal.CompositionComposer
 
 /**
  * Content lambdas for buttons, cards, icons and list items, plus Ktor retry hooks, selected by [index].
@@ -41,7 +41,7 @@ import io.ktor.client.statement.HttpResponse
  */
 class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?> {
     /**
-     * For every index except 23 to 25, p2 must be a NodeComposerImpl and p1 is never read.
+     * For every index except 23 to 25, p2 must be a CompositionComposer and p1 is never read.
      * Branches that read p3 need it to be a non-null Int. For 23 to 25 the three arguments are the
      * retry context, the request or builder, and the response or throwable. A mismatched argument
      * throws at the cast instead of returning.
@@ -51,7 +51,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             0 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 // The first argument is bit 0 of changed. The second is false only when bits 0 and
                 // 4 together read exactly 16. For example, changed 16 gives 16 and so false,
                 // changed 17 gives 17 and so true, and changed 0 gives 0 and so true. Whenever
@@ -73,7 +73,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             1 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         "▼", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -88,7 +88,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             2 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // In the plain label branches the text is resolved through the composer, and
                     // every other Text option is left at its unset value.
@@ -104,7 +104,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             3 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.action_none, composer), null, 0L, 0L, null, null, 0L,
@@ -118,7 +118,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             4 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.action_save, composer), null, 0L, 0L, null, null, 0L,
@@ -132,7 +132,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             5 -> { // Remove (-)
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // Both step buttons (index 5 and 6) share this style, colour and padding. Only
                     // the glyph differs, so change them together.
@@ -158,7 +158,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             6 -> { // Add (+)
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val style = (composerImpl.consume(TextStyleKey.localStyle) as TextStyleHolder).textStyle
                     val color = (composerImpl.consume(AppColorsLocal.localColors) as ColorScheme).text
@@ -182,7 +182,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             7 -> { // Cancel
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // Index 7 and 8 are laid out identically and differ only in the string
                     // resource. The label is padded by medium on all sides and fills the full
@@ -211,7 +211,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             8 -> { // Apply
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val text = AppUtils.getStringResource(R.string.action_apply, composer)
                     val style = (composerImpl.consume(TextStyleKey.localStyle) as TextStyleHolder).textStyle
@@ -242,7 +242,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 // The tint is the text-variant colour at 55% alpha, so the arrows draw fainter
                 // than that colour at full opacity.
                 val tint = ColorUtils.withAlpha(
-                    ((composer as NodeComposerImpl).consume(AppColorsLocal.localColors) as ColorScheme).textVariant,
+                    ((composer as CompositionComposer).consume(AppColorsLocal.localColors) as ColorScheme).textVariant,
                     0.55f
                 )
                 // The icon is square, ItemSpacing on each side, and has no content description.
@@ -253,7 +253,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = p2 as NodeComposer
                 val icon = MediaSyncUtils.getKeyboardArrowDownIcon()
                 val tint = ColorUtils.withAlpha(
-                    ((composer as NodeComposerImpl).consume(AppColorsLocal.localColors) as ColorScheme).textVariant,
+                    ((composer as CompositionComposer).consume(AppColorsLocal.localColors) as ColorScheme).textVariant,
                     0.55f
                 )
                 Icon(icon, null, SizeKt.size(Modifier2.base, ThemeSliders.ItemSpacing), tint, composer, 432, 0)
@@ -263,7 +263,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = p2 as NodeComposer
                 val icon = ContentUtils.getKeyboardArrowUpIcon()
                 val tint = ColorUtils.withAlpha(
-                    ((composer as NodeComposerImpl).consume(AppColorsLocal.localColors) as ColorScheme).textVariant,
+                    ((composer as CompositionComposer).consume(AppColorsLocal.localColors) as ColorScheme).textVariant,
                     0.55f
                 )
                 Icon(icon, null, SizeKt.size(Modifier2.base, ThemeSliders.ItemSpacing), tint, composer, 432, 0)
@@ -273,7 +273,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 val composer = p2 as NodeComposer
                 val icon = AppHelpers.getKeyboardArrowRightIcon()
                 val tint = ColorUtils.withAlpha(
-                    ((composer as NodeComposerImpl).consume(AppColorsLocal.localColors) as ColorScheme).textVariant,
+                    ((composer as CompositionComposer).consume(AppColorsLocal.localColors) as ColorScheme).textVariant,
                     0.55f
                 )
                 Icon(icon, null, SizeKt.size(Modifier2.base, ThemeSliders.ItemSpacing), tint, composer, 432, 0)
@@ -282,7 +282,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             13 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // This label is drawn in strong weight with extra-small vertical padding.
                     // Colour and style are passed as 0L and null, unlike the step and action
@@ -306,7 +306,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             14 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.action_retry, composer), null, 0L, 0L, null, null, 0L,
@@ -320,7 +320,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             15 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.sponsors_open_channel, composer), null, 0L, 0L, null,
@@ -334,7 +334,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             16 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // Index 16, 18 and 20 all show action_close. Each index is still a separate
                     // lambda, so callers can pass them independently.
@@ -350,7 +350,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             17 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.supporters_open_donations, composer), null, 0L, 0L, null,
@@ -364,7 +364,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             18 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.action_close, composer), null, 0L, 0L, null, null, 0L,
@@ -378,7 +378,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             19 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.contributors_open_github, composer), null, 0L, 0L, null,
@@ -392,7 +392,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             20 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.action_close, composer), null, 0L, 0L, null, null, 0L,
@@ -406,7 +406,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             21 -> {
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // This box fills all the available space and has no content.
                     Box(SizeKt.FillWholeMaxSize, composer, 6)
@@ -418,7 +418,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             22 -> { // Centered loading indicator below the list content
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val large = LayoutTokens.defaults.large
                     // There is only top padding, so the indicator sits one large spacing below
@@ -475,7 +475,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             26 -> { // Empty content
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 // Nothing is emitted here, but when execution is not required the group must still
                 // be skipped, as in every other branch.
                 if (!composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -486,7 +486,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             27 -> { // update_open_settings
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.update_open_settings, composer), null, 0L, 0L, null,
@@ -500,7 +500,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
             28 -> { // update_close
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text(
                         AppUtils.getStringResource(R.string.update_close, composer), null, 0L, 0L, null, null, 0L,
@@ -518,7 +518,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                 // resources.
                 val composer = p2 as NodeComposer
                 val changed = p3 as Int
-                val composerImpl = composer as NodeComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     HomeUiUtils.StyledText(
                         "Nothing yet: open Live TV first.", null, 0L, app.ui4.AppUtils.packInt(13), null, 0, null,

@@ -10,7 +10,6 @@ import app.modifier.BaseModifier
 import app.modifier.ModifierMaterializer
 import app.node.UiNodeSetters
 import app.runtime.ComposeContext
-import app.runtime.ComposeContextImpl
 import app.runtime.Updater
 import app.support.AppUtils
 import app.timeline.Arrangement2
@@ -23,6 +22,7 @@ import app.ui.theme2.TextStyleKey
 import app.ui.theme2.Texts
 import com.sysalin.livetv.R
 import kotlinx.coroutines.a_2
+import androidx.compose.runtime.internal.CompositionComposer
 
 /**
  * Each instance emits one fixed block of settings content, and the index given at construction
@@ -30,11 +30,11 @@ import kotlinx.coroutines.a_2
  */
 class SettingsContentLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
-        // p2 must be a ComposeContextImpl and p3 a boxed Int. Any other type throws
+        // p2 must be a CompositionComposer and p3 a boxed Int. Any other type throws
         // ClassCastException before anything is emitted.
         val composer = p2 as ComposeContext
         val changed = p3 as Int
-        val composerImpl = composer as ComposeContextImpl
+        val composerImpl = composer as CompositionComposer
         // Skip the content when the composer reports nothing changed
         if (!composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
             composerImpl.skipToGroupEnd()

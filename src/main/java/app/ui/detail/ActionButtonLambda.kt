@@ -10,7 +10,6 @@ import app.icons.IconCache
 import app.library2.SyncingLibraryIndicator
 import app.modifier.ModifierCompanion
 import app.runtime.UiComposer
-import app.runtime.UiComposerImpl
 import app.support.AppUtils
 import app.sync.util.arrowBackIcon
 import app.sync.util.bookmarkIcon
@@ -22,6 +21,7 @@ import app.ui.theme2.TextStyleHolder
 import app.ui.theme2.TextStyleKey
 import app.ui4.CardRenderers
 import com.sysalin.livetv.R
+import androidx.compose.runtime.internal.CompositionComposer
 
 /**
  * Composable content for buttons and list items; [kind] selects which content is emitted.
@@ -29,7 +29,7 @@ import com.sysalin.livetv.R
  */
 class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     /**
-     * composerArg must be a UiComposerImpl and changedArg a non-null Int, or the casts throw. Only
+     * composerArg must be a CompositionComposer and changedArg a non-null Int, or the casts throw. Only
      * kind 12 reads item. The composable output goes through the composer, and the return value is
      * always Unit.
      */
@@ -40,7 +40,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             0 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 // The second argument is false only when bit 4 of changed is set and bit 0 is
                 // clear. For example, 16 gives false, while 17 and 0 give true. Every branch that
                 // ignores item uses this same test.
@@ -55,7 +55,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             1 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.action_close, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -66,7 +66,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             2 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val icon = arrowBackIcon
                     val modifier = ModifierCompanion.INSTANCE
@@ -84,7 +84,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             3 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val icon = IconCache.getShuffleIcon()
                     val modifier = ModifierCompanion.INSTANCE
@@ -99,7 +99,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             4 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.episodes_mark_previous_seasons_watched, composer), null,
                         0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -110,7 +110,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             5 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.action_retry, composer), null, 0L, 0L, null, null, 0L,
                         null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -121,7 +121,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             6 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // The shape comes from the value provided under TextStyleKey.LOCAL, which must
                     // be a TextStyleHolder or the cast throws. Kinds 6 to 9 differ only in the
@@ -136,7 +136,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             7 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     ScreenHost(false, false, LayoutTokens.defaults.screenPadding,
                         (composerImpl.consume(TextStyleKey.LOCAL) as TextStyleHolder).shape, composer, 6, 2)
@@ -147,7 +147,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             8 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     ScreenHost(true, false, 0f,
                         (composerImpl.consume(TextStyleKey.LOCAL) as TextStyleHolder).shape, composer, 390, 2)
@@ -158,7 +158,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             9 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     ScreenHost(false, false, 0f,
                         (composerImpl.consume(TextStyleKey.LOCAL) as TextStyleHolder).shape, composer, 390, 2)
@@ -169,7 +169,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             10 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.cw_action_go_to_details, composer), null, 0L, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -189,9 +189,9 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 // composer.changed(listItem): 4 if it reports a change, 2 if not. Values the
                 // caller already set in those bits are kept.
                 if ((changed and 6) == 0) {
-                    changed = changed or if ((composer as UiComposerImpl).changed(listItem)) 4 else 2
+                    changed = changed or if ((composer as CompositionComposer).changed(listItem)) 4 else 2
                 }
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 // The mask 0x13 adds bit 1 to the usual test, so skipping also needs the unchanged
                 // mark. For example, 16 with an unchanged item becomes 18, and 18 and 0x13 is 18,
                 // so the test is false. With a changed item it becomes 20, and 20 and 0x13 is 16,
@@ -219,7 +219,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             13 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.library_list_create, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -230,7 +230,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             14 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.library_list_edit, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -241,7 +241,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             15 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.library_list_move_up, composer), null, 0L, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -252,7 +252,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             16 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.library_list_move_down, composer), null, 0L, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -263,7 +263,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             17 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.library_list_delete, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -274,7 +274,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             18 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.library_list_close, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -285,7 +285,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             19 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     SyncingLibraryIndicator(0, composer)
                 } else {
@@ -295,7 +295,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             20 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // Kinds 20 to 22 share this card call, the bookmark-border icon and the same
                     // numeric arguments. Only the title and message strings differ.
@@ -309,7 +309,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             21 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     CardRenderers.TitleWithSubtitle(AppUtils.getStringResource(R.string.cloud_library_connect_title, composer),
                         AppUtils.getStringResource(R.string.cloud_library_connect_message, composer),
@@ -321,7 +321,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             22 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     CardRenderers.TitleWithSubtitle(AppUtils.getStringResource(R.string.cloud_library_empty_title, composer),
                         AppUtils.getStringResource(R.string.cloud_library_empty_message, composer),
@@ -333,7 +333,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             23 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     // Emits a gap of LayoutTokens.defaults.sectionSpacing and no text.
                     val height = LayoutTokens.defaults.sectionSpacing
@@ -345,7 +345,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             24 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.cloud_library_search_clear, composer), null, 0L, 0L,
                         null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -356,7 +356,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
             25 -> {
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.library_manage_lists, composer), null, 0L, 0L, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -369,7 +369,7 @@ class ActionButtonLambda(val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
                 // label as kind 17.
                 val composer = composerArg as UiComposer
                 val changed = changedArg as Int
-                val composerImpl = composer as UiComposerImpl
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     Text.render(AppUtils.getStringResource(R.string.library_list_delete, composer), null, 0L, 0L, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
