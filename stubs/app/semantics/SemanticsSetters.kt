@@ -5,13 +5,14 @@ package app.semantics
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 object SemanticsSetters {
     /** setContentDescription(receiver, text). */
     @JvmStatic
-    fun setLabel(scope: SemanticsScope, label: String?) { scope.contentDescription = label!! }
+    fun setLabel(scope: SemanticsPropertyReceiver, label: String?) { scope.contentDescription = label!! }
 
     /** setRole(receiver, role): the role by its value (5 is Role.Image). */
     @JvmStatic
-    fun setRole(scope: SemanticsScope, role: Int) { scope.role = Role(role) }
+    fun setRole(scope: SemanticsPropertyReceiver, role: Int) { scope.role = Role(role) }
 }

@@ -22,7 +22,6 @@ import app.graphics.GraphicsLayerScope
 import app.json.JsonBuilder
 import app.mappers.FileNameMapper
 import app.semantics.SemanticsProperties
-import app.semantics.SemanticsScope
 import app.shadow.DrawScope
 import app.snapshot.SnapshotRecord
 import app.snapshot.Snapshots
@@ -43,6 +42,7 @@ import com.sysalin.tv.domain.model.DebridStreamAudioTag
 import com.sysalin.tv.domain.model.DebridStreamVisualTag
 import io.sentry.util.GradientFactory
 import kotlin.text.MatchResult
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Picks the behaviour by kind; any kind above 28 falls to the last branch. Each branch casts its
@@ -75,7 +75,7 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
 
             1 -> {
-                val semantics = (p0 as SemanticsScope)
+                val semantics = (p0 as SemanticsPropertyReceiver)
                 semantics.set(SemanticsProperties.FlagKey, Unit)
                 return Unit
             }

@@ -18,13 +18,13 @@ import jd.a
 import jd.b
 import jd.c
 import jd.j_2
-import app.semantics.SemanticsScope
 import ixrivo.CatalogLookup
 import ixrivo.SetEpisodeEvent
 import t3.k_2
 import t3.m_2
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class MappingFunction(
     private val kind: Int,
@@ -97,10 +97,10 @@ class MappingFunction(
             20 -> { val w = p1 as WatchedItem; val s = w.season; s != null && w.episode != null && s != 0 }
             21 -> { val j = p1 as j_2; j.c = true; j.a = true; j.b = false; Unit }
             22 -> { p1 as ContentScope; Unit }
-            23 -> { z_2.e(p1 as SemanticsScope, 0); Unit }
-            24 -> { z_2.e(p1 as SemanticsScope, 1); Unit }
+            23 -> { z_2.e(p1 as SemanticsPropertyReceiver, 0); Unit }
+            24 -> { z_2.e(p1 as SemanticsPropertyReceiver, 1); Unit }
             25 -> ChannelSink(p1 as ChannelState)
-            26 -> { z_2.e(p1 as SemanticsScope, 0); Unit }
+            26 -> { z_2.e(p1 as SemanticsPropertyReceiver, 0); Unit }
             27 -> { p1 as FlagResult; Unit }
             28 -> { (p1 as v0_2).h(1); Unit }
             else -> {

@@ -10,10 +10,10 @@ import app.coroutines.ValueCallback
 import app.dispatch2.CursorStyle
 import app.graphics.ColorFilterOp
 import app.graphics.ColorValue
-import app.semantics.SemanticsScope
 import androidx.compose.ui.draw.CacheDrawScope as DrawScope
 import app.ui4.AppHelpers
 import io.sentry.util.h_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Each variant casts p1 to a different type, so passing the wrong type throws a
@@ -106,7 +106,7 @@ class DrawingLambda(val value: Long, val variant: Int) : Function1<Any?, Any?> {
                 )
             }
             else -> {
-                (p1 as SemanticsScope).set(
+                (p1 as SemanticsPropertyReceiver).set(
                     ConfigDefaults.OPTION_KEY,
                     ConfigOption(
                         CursorStyle.Cursor,

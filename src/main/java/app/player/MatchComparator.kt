@@ -13,10 +13,10 @@ import app.livetv2.CustomGroup
 import app.livetv2.EpgSource
 import app.livetv2.PlaylistSource
 import app.livetv2.LiveTvSettings
-import app.semantics.SemanticsScope
 import app.semantics.SemanticsSetters
 import kotlin.text.MatchResult
 import kotlinx.serialization.json.JsonObjectBuilder
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * One function object whose behaviour is chosen by kind; argument is the value each branch
@@ -41,7 +41,7 @@ class MatchComparator(
                 subtitleView.setTag(R.id.player_view_sidecar_generation_tag, argument)
             }
             2 -> {
-                val scope = value as SemanticsScope
+                val scope = value as SemanticsPropertyReceiver
                 SemanticsSetters.setLabel(scope, argument)
                 Unit
             }
@@ -87,7 +87,7 @@ class MatchComparator(
                 repository.id == argument
             }
             13 -> {
-                val scope = value as SemanticsScope
+                val scope = value as SemanticsPropertyReceiver
                 SemanticsSetters.setLabel(scope, argument)
                 SemanticsSetters.setRole(scope, 5)
                 Unit
