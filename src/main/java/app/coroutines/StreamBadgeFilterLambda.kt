@@ -20,8 +20,6 @@ import app.player.FlagIds
 import app.player.PlayerViewModel2
 import app.screens.ScreenKey
 import app.screens.motion.FractionLambda
-import app.state.StateProducerScope
-import app.state.WritableState
 import app.ui.detail.DetailViewModel
 import app.ui3.SuspendTaskLambda
 import app.util.DebridStreamResolver
@@ -39,6 +37,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.CoroutineContext
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
 
 internal suspend fun CoroutineScope.collectTouchEvents(channel: TouchEventChannel) {
     try {
@@ -78,7 +78,7 @@ internal suspend fun withMutexLock(mutex: Mutex, block: SwitchedSuspendLambda) {
 }
 
 
-internal suspend fun collectFlagState(sourceFlow: Flow<*>, state: StateProducerScope, receiver: Lifecycle, context: CoroutineContext) {
+internal suspend fun collectFlagState(sourceFlow: Flow<*>, state: ProduceStateScope<Any?>, receiver: Lifecycle, context: CoroutineContext) {
     val block = SwitchedSuspendLambda(context, sourceFlow, state, null, 9)
     // An already destroyed lifecycle means nothing is collected.
     if (receiver.currentState == Lifecycle.State.DESTROYED) return
@@ -108,7 +108,7 @@ internal suspend fun PointerScope.runGestureLoop(onGesture: Function1<Any?, Any?
 
 
 @Suppress("UNCHECKED_CAST")
-internal suspend fun settleSwipe(target: Any?, state: SwipeState, specState: WritableState, callbackState: WritableState) {
+internal suspend fun settleSwipe(target: Any?, state: SwipeState, specState: MutableState<Any?>, callbackState: MutableState<Any?>) {
     // Already settled on this target: no animation and no callback.
     if (target == state.settledState.value) return
     SwipeState.animateTo(state, target, specState.value as SwipeSpec)

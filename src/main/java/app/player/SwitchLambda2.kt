@@ -30,8 +30,6 @@ import app.playback.NowPlayingBadge
 import app.profile.ProfileItemContent
 import app.search.NavRouteContent
 import app.sidebar.NavArgTypeConfigurer
-import app.state.MutableValueHolder
-import app.state.StateHolder2
 import app.ui.HomeRouteLambda
 import app.ui.detail.ItemKeySelector
 import app.ui.detail.ItemViewTypeResolver
@@ -43,6 +41,7 @@ import retry.FocusPropertiesReceiver
 import retry.FocusRequester2
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.navigation.compose.NavGraphBuilder
+import androidx.compose.runtime.MutableState
 
 // One Function1 type shared by several callers; [branch] selects the body that runs.
 class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val payload: Any?, val enabled: Boolean) : Function1<Any, Any> {
@@ -50,11 +49,11 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
      * Branch 1. The stored order differs from the parameter order: mode goes to extra and the
      * holder goes to payload.
      */
-    constructor(exoPlayer: ExoPlayer, enabled: Boolean, mode: SubtitleOverlayMode, latestOnInitialized: MutableValueHolder) : this(1, exoPlayer, mode, latestOnInitialized, enabled)
+    constructor(exoPlayer: ExoPlayer, enabled: Boolean, mode: SubtitleOverlayMode, latestOnInitialized: MutableState<Any?>) : this(1, exoPlayer, mode, latestOnInitialized, enabled)
     /**
      * Branch 4. The view holder is stored as state and the player as extra.
      */
-    constructor(playerView: MutableValueHolder, exoPlayer: ExoPlayer, enabled: Boolean, keyConsumed: MutableValueHolder) : this(4, playerView, exoPlayer, keyConsumed, enabled)
+    constructor(playerView: MutableState<Any?>, exoPlayer: ExoPlayer, enabled: Boolean, keyConsumed: MutableState<Any?>) : this(4, playerView, exoPlayer, keyConsumed, enabled)
     /**
      * Branch 6. The arguments are reshuffled when stored: the bitmap becomes state, the filter
      * becomes extra and the provider becomes payload. applyGlowHalo becomes enabled, which chooses
@@ -70,7 +69,7 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
      * Branch 2. This constructor and the branch-4 one both take four arguments and differ only in
      * where the Boolean sits. Argument order alone decides which branch an instance runs.
      */
-    constructor(enabled: Boolean, updatedExoPlayer: MutableValueHolder, exoPlayer: MutableValueHolder, playerView: MutableValueHolder) : this(2, updatedExoPlayer, exoPlayer, playerView, enabled)
+    constructor(enabled: Boolean, updatedExoPlayer: MutableState<Any?>, exoPlayer: MutableState<Any?>, playerView: MutableState<Any?>) : this(2, updatedExoPlayer, exoPlayer, playerView, enabled)
     /**
      * Branch 3. The Boolean becomes enabled, the requester is stored as state and the list as
      * extra.
@@ -104,7 +103,7 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
             1 -> {
                 val exoPlayer = state as ExoPlayer
                 val mode = extra as SubtitleOverlayMode
-                val latestOnInitialized: StateHolder2 = payload as MutableValueHolder
+                val latestOnInitialized: MutableState<Any?> = payload as MutableState<Any?>
                 val surface = p1 as PlayerView
                 // The overlay is bound first, so the callback receives the subtitle view of a
                 // surface that has already been bound.
@@ -114,9 +113,9 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
                 return Unit
             }
             2 -> {
-                val updatedExoPlayer = state as MutableValueHolder
-                val exoPlayer: StateHolder2 = extra as MutableValueHolder
-                val playerView = payload as MutableValueHolder
+                val updatedExoPlayer = state as MutableState<Any?>
+                val exoPlayer: MutableState<Any?> = extra as MutableState<Any?>
+                val playerView = payload as MutableState<Any?>
                 val seekTo = p1 as Int
                 // The new colors come from withColor(index, p1). When enabled, the index is the
                 // current Int in extra's holder; otherwise it is fixed at 1. For example, enabled
@@ -171,9 +170,9 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
                 return Unit
             }
             4 -> {
-                val playerView = state as MutableValueHolder
+                val playerView = state as MutableState<Any?>
                 val updatedExoPlayer = extra as ExoPlayer
-                val keyConsumed = payload as MutableValueHolder
+                val keyConsumed = payload as MutableState<Any?>
                 val factory = p1 as Context
                 // Inflated without a parent, so layout parameters declared on the layout's root
                 // element are not applied.

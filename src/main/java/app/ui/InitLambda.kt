@@ -34,7 +34,6 @@ import app.lists.ToggleListLambda
 import app.view.ViewMode
 import app.view.ViewOptions
 import app.state.CounterState
-import app.state.FlagState
 import ixrivo.StoredEnumOptionK
 import ixrivo.SettingsSyncLauncher
 import ixrivo.SyncRunLambda
@@ -43,6 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.collectLatest
+import androidx.compose.runtime.MutableState
 
 /**
  * Runs one of several settings update actions selected by [kind].
@@ -116,7 +116,7 @@ internal class InitLambda(val kind: Int, var receiver: Any?, val argument: Any?)
             15 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as EngineChoice; editPreferences(store.dataStore, PreferenceUpdateLambda(6, store, argumentValue, null)) }
             16 -> { val store = (input as PlaybackSettings).playerStore; val argumentValue = argument as AudioChannelLayout; editPreferences(store.dataStore, PreferenceUpdateLambda(3, store, argumentValue, null)) }
             17 -> {
-                val visible = argument as FlagState
+                val visible = argument as MutableState<Any?>
                 // With a zero count the flag is left untouched and nothing is shown.
                 if ((receiver as CounterState).currentValue() == 0) return
                 visible.value = true

@@ -1,20 +1,20 @@
 package app.ui
 
 import android.content.Context
-import app.state.StateHolder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.compose.runtime.MutableState
 
 suspend fun runSpeedTest(
     context: Context,
     fallbackMessage: String,
-    networkName: StateHolder,
-    phase: StateHolder,
-    downloadSpeed: StateHolder,
-    mbps: StateHolder,
-    errorMessage: StateHolder,
+    networkName: MutableState<Any?>,
+    phase: MutableState<Any?>,
+    downloadSpeed: MutableState<Any?>,
+    mbps: MutableState<Any?>,
+    errorMessage: MutableState<Any?>,
 ) {
     networkName.value = SpeedTestProbes.currentNetworkName(context)
     phase.value = SpeedTestPhase.TestingLatency

@@ -2,7 +2,6 @@ package app.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.state.StateHolder
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -23,8 +22,8 @@ class DeferredLaunchTask(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         runSpeedTest(
-            context, text, firstState as StateHolder, secondState as StateHolder, thirdState as StateHolder,
-            fourthState as StateHolder, fifthState as StateHolder,
+            context, text, firstState as MutableState<Any?>, secondState as MutableState<Any?>, thirdState as MutableState<Any?>,
+            fourthState as MutableState<Any?>, fifthState as MutableState<Any?>,
         )
     }
 }

@@ -28,8 +28,6 @@ import app.recording.RecordingSchedule
 import app.session.SessionKeys
 import app.settings.SettingEntry
 import app.sidebar.ServiceComponent
-import app.state.IntValueHolder
-import app.state.ObservableValue
 import app.storage.StringStoreImpl
 import app.ui.theme2.ChannelSink
 import app.ui.theme2.ChannelState
@@ -54,6 +52,8 @@ import watchnext.ProgramBuilder
 import watchnext.WatchNextEntry
 import watchnext.WatchNextManager
 import java.io.File
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Suspend block that runs one of several small jobs selected by [taskId].
@@ -80,13 +80,13 @@ class SuspendTask(
             1 -> removeWatchProgressesFor(primary as WatchNextManager, secondary as String)
             2 -> publishAll(primary as List<WatchProgress>, secondary as WatchNextManager)
             3 -> publishProgress(primary as WatchNextManager, secondary as WatchProgress)
-            4 -> refreshCatalog(primary as ObservableValue, secondary as CatalogRepository)
+            4 -> refreshCatalog(primary as MutableState<Any?>, secondary as CatalogRepository)
             5 -> preloadBackground(value as CoroutineScope, secondary as Call)
             6 -> deleteFile(secondary as File)
             7 -> cleanTimeshift(secondary as ExoPlaybackController)
             8 -> deleteRecording(secondary as LiveTvRecording)
             9 -> scheduleRemoval(primary as LiveRecTvScheduler, secondary as RecordingSchedule)
-            10 -> loadRecordingArt(primary as LiveRecordingArtViewModel, secondary as ObservableValue)
+            10 -> loadRecordingArt(primary as LiveRecordingArtViewModel, secondary as MutableState<Any?>)
             11 -> {
                 (value as PreferencesEditor).remove((secondary as SettingEntry).key)
                 Unit
@@ -94,17 +94,17 @@ class SuspendTask(
             12 -> fetchBody(primary as ServiceBinder, secondary as Request)
             13 -> onScreenChanged(primary as String, secondary as PlayerHost)
             14 -> {
-                ModuleIds.apply(primary as ObservableValue, secondary as IntValueHolder)
+                ModuleIds.apply(primary as MutableState<Any?>, secondary as MutableIntState)
                 Unit
             }
-            15 -> clampOption(primary as List<String>, secondary as ObservableValue)
+            15 -> clampOption(primary as List<String>, secondary as MutableState<Any?>)
             16 -> {
-                (primary as (Boolean) -> Unit).invoke((secondary as ObservableValue).value as Boolean)
+                (primary as (Boolean) -> Unit).invoke((secondary as MutableState<Any?>).value as Boolean)
                 Unit
             }
             17 -> saveString(primary as ServiceComponent, secondary as String)
             18 -> recordScreen(primary as View, secondary as String?)
-            19 -> closeChannel(primary as ObservableValue, secondary as ChannelSink)
+            19 -> closeChannel(primary as MutableState<Any?>, secondary as ChannelSink)
             20 -> {
                 (secondary as () -> Unit).invoke()
                 (value as PreferencesEditor).remove(SessionKeys.key)
@@ -123,7 +123,7 @@ class SuspendTask(
             // The caller gets the open Response and must close it.
             27 -> (primary as OkHttpClient).newCall(secondary as Request).execute()
             28 -> applyMetaWatched(secondary as HomeViewModel, value as Triple<Set<String>, Set<String>, List<MetaPreview>>)
-            else -> clearPosterWidth(primary as HomeUiState, secondary as ObservableValue)
+            else -> clearPosterWidth(primary as HomeUiState, secondary as MutableState<Any?>)
         }
     }
 
@@ -266,7 +266,7 @@ class SuspendTask(
         }
     }
 
-    private fun refreshCatalog(uidState: ObservableValue, repository: CatalogRepository) {
+    private fun refreshCatalog(uidState: MutableState<Any?>, repository: CatalogRepository) {
         val uid = uidState.value as String?
         if (uid != null) {
             // Cancelling first leaves only the load for the latest uid running. A null uid leaves
@@ -334,7 +334,7 @@ class SuspendTask(
         scheduler.scope.launch { LiveRecTvScheduler.removeSchedule(scheduler, schedule.id) }
     }
 
-    private fun loadRecordingArt(viewModel: LiveRecordingArtViewModel, list: ObservableValue) {
+    private fun loadRecordingArt(viewModel: LiveRecordingArtViewModel, list: MutableState<Any?>) {
         val liveTvRecordings = list.value as List<LiveTvRecording>
         // Set.add returns true only for an id not already present, so this both keeps ids not yet
         // being resolved and marks them. A repeated id later in the same list is dropped.
@@ -425,7 +425,7 @@ class SuspendTask(
         (component.store as StringStoreImpl).save(value)
     }
 
-    private fun clampOption(options: List<String>, state: ObservableValue) {
+    private fun clampOption(options: List<String>, state: MutableState<Any?>) {
         val defaults = SortOptions.options
         // A value not in options, including null, resets to "all".
         if (!options.contains(state.value as String?)) {
@@ -449,7 +449,7 @@ class SuspendTask(
         }
     }
 
-    private fun closeChannel(loading: ObservableValue, sink: ChannelSink) {
+    private fun closeChannel(loading: MutableState<Any?>, sink: ChannelSink) {
         // Loading is cleared before Closed is sent.
         loading.value = false
         sink.send(ChannelState.Closed)
@@ -522,7 +522,7 @@ class SuspendTask(
         viewModel.refreshFlags()
     }
 
-    private fun clearPosterWidth(state: HomeUiState, target: ObservableValue) {
+    private fun clearPosterWidth(state: HomeUiState, target: MutableState<Any?>) {
         // The target is cleared only once loading has finished.
         if (!state.loading) {
             val cardWidth = defaultCardWidth

@@ -7,15 +7,15 @@ import app.playback2.Contributor
 import app.playback2.ExternalLinkOption
 import app.playback2.ProgressUpdate
 import app.state.ActionHandler
-import app.state.StateHolder
 import com.sysalin.tv.domain.model.MetaPreview
+import androidx.compose.runtime.MutableState
 
 // One class backs many small lambdas; kind selects which one.
 class SwitchFunction(private val kind: Int) : Function1<Any?, Any?> {
     /**
      * The holder is not kept; it only selects kind 5.
      */
-    constructor(holder: StateHolder) : this(kind = 5)
+    constructor(holder: MutableState<Any?>) : this(kind = 5)
 
     /**
      * Kinds that return no field, label or display string do nothing and return Unit. Any kind

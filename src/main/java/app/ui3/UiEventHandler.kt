@@ -1,11 +1,11 @@
 package app.ui3
 
 import app.livetv2.EpgProgram
-import app.state.MutableValue
+import androidx.compose.runtime.MutableState
 
 class UiEventHandler(
     private val store: MenuTarget,
-    private val loading: MutableValue<EpgProgram?>,
+    private val loading: MutableState<EpgProgram?>,
     private val playlists: Map<String, String>,
     private val viewModel: ChannelViewModel,
     private val mode: Int

@@ -25,9 +25,6 @@ import kotlinx.coroutines.Job as CancelAction
 import kotlinx.coroutines.Job as CancelHandle
 import app.player.ActionSuspendLambda
 import app.profile.RepeatingTask
-import app.state.MutableIntValueState
-import app.state.MutableValueState
-import app.state.ValueState
 import app.units.PackedSize
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.server.AddonWebConfigMode
@@ -44,6 +41,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 import kotlin.math.abs
 import retry.FocusRequester2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * One callable whose behaviour is chosen by kind. owner and argument are cast to the types that
@@ -169,7 +168,7 @@ class HomeActionLambda(
 
             8 -> {
                 val vm = owner as HomeViewModel
-                val detail = argument as MutableValueState<FolderDetailUiState>
+                val detail = argument as MutableState<FolderDetailUiState>
                 val oldState = detail.value
                 val tabIndex = oldState.selectedTabIndex
                 vm.selectTab(tabIndex)
@@ -177,7 +176,7 @@ class HomeActionLambda(
             }
 
             9 -> {
-                val selectedKey = owner as MutableValueState<*>
+                val selectedKey = owner as MutableState<*>
                 val requesters = argument as Map<*, *>
                 // No selected key, or a key with no requester, gives FocusRequester2.Default.
                 return (selectedKey.value as String?)?.let {
@@ -206,7 +205,7 @@ class HomeActionLambda(
 
             12 -> {
                 val source = owner as TextSelectionState
-                val sizeState = argument as MutableValueState<*>
+                val sizeState = argument as MutableState<*>
                 // The width is read from the high 32 bits of the packed size.
                 val size = (sizeState.value as PackedSize).packed
                 // Both packed halves are NaN: the value for "no position"
@@ -317,8 +316,8 @@ class HomeActionLambda(
             }
 
             16 -> {
-                val safeIndex = owner as ValueState<*>
-                val heroCarouselTitle = argument as MutableIntValueState
+                val safeIndex = owner as MutableState<*>
+                val heroCarouselTitle = argument as MutableIntState
                 return (safeIndex.value as HeroCarouselRow?)
                     ?.let { oldState ->
                         heroCarouselTitle.intValue
@@ -327,7 +326,7 @@ class HomeActionLambda(
             }
 
             17 -> {
-                val selectedKey = owner as MutableValueState<*>
+                val selectedKey = owner as MutableState<*>
                 val heroCarousel = argument as ChannelRepository
                 return (selectedKey.value as String?)
                     ?.let { key ->
@@ -337,7 +336,7 @@ class HomeActionLambda(
 
             18 -> {
                 val card = owner as CardContent
-                val repositoryState = argument as MutableValueState<*>
+                val repositoryState = argument as MutableState<*>
                 return (card as? CatalogEntry)
                     ?.itemId
                     ?.let { itemId ->
@@ -354,7 +353,7 @@ class HomeActionLambda(
             }
 
             20 -> {
-                val rowsState = owner as MutableValueState<*>
+                val rowsState = owner as MutableState<*>
                 val group = argument as RowListState
                 val allRows = (rowsState.value as CatalogRows).items
                 var result = false
@@ -405,7 +404,7 @@ class HomeActionLambda(
 
             23 -> {
                 val vm = owner as LibraryViewModel
-                val showDeleteDialog = argument as MutableValueState<Boolean>
+                val showDeleteDialog = argument as MutableState<Boolean>
                 // The dialog closes whether or not a delete is started.
                 showDeleteDialog.value = false
                 val tab = vm.getSelectedPersonalTab()
