@@ -40,14 +40,8 @@ interface t0_2 : h3.t0_2 {
 /** SpanStyle under the name these callers use (Kotlin). */
 typealias SpanStyle = androidx.compose.ui.text.SpanStyle
 
-/** An annotated string's range (AnnotatedString.Range) under the name these callers use (Kotlin). */
-typealias AnnotationRange<T> = androidx.compose.ui.text.AnnotatedString.Range<T>
-
 /** TextLinkStyles under the name these callers use (Kotlin). */
 typealias TextLinkStyles = androidx.compose.ui.text.TextLinkStyles
-
-/** TextAlign under the name these callers use (Kotlin). */
-typealias TextAlignment = androidx.compose.ui.text.style.TextAlign
 
 /** The text-style helpers under the name these callers use: resolveDefaults (androidx.compose.ui.text). */
 object TextStyles {

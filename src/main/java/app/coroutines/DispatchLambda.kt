@@ -38,7 +38,6 @@ import app.runtime.runtimeError
 import app.scatter.MutableWatchSet
 import app.serializers.SingletonSerializer
 import app.sync.ProviderCredential
-import app.text.AnnotationRange
 import app.text.ClickableLink
 import app.text.LinkListener
 import app.text.UrlLink
@@ -58,6 +57,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
 import okhttp3.ResponseBody
 import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.text.AnnotatedString
 
 // Dispatches to one of several captured callbacks, selected by [kind].
 class DispatchLambda(
@@ -101,7 +101,7 @@ class DispatchLambda(
             }
             5 -> {
                 val handle = target as LinkListener
-                val desc = value as AnnotationRange<Any?>
+                val desc = value as AnnotatedString.Range<Any?>
                 val style = desc.item
                 // Only links with no listener get the handle. Links that already have one, and
                 // every other annotation item, are returned unchanged.

@@ -25,7 +25,6 @@ import app.semantics.SemanticsProperties
 import app.shadow.DrawScope
 import app.snapshot.SnapshotRecord
 import app.snapshot.Snapshots
-import app.text.AnnotationRange
 import app.text.LinkAnnotation
 import app.text.SpanStyle
 import app.ui4.AppHelpers.appendChar
@@ -43,6 +42,7 @@ import com.sysalin.tv.domain.model.DebridStreamVisualTag
 import io.sentry.util.GradientFactory
 import kotlin.text.MatchResult
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Picks the behaviour by kind; any kind above 28 falls to the last branch. Each branch casts its
@@ -52,7 +52,7 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? {
         when (kind) {
             0 -> {
-                val range = p0 as AnnotationRange
+                val range = p0 as AnnotatedString.Range
                 // Only a link annotation with at least one of its four styles set gets a second
                 // range. If just a focused, hovered or pressed style is set, that range uses an
                 // empty SpanStyle.
@@ -64,7 +64,7 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 ) {
                     return arrayListOf(
                         range,
-                        AnnotationRange(
+                        AnnotatedString.Range(
                             (range.item as LinkAnnotation).link?.style ?: SpanStyle(),
                             range.start,
                             range.end

@@ -13,7 +13,6 @@ import app.runtime.NodeUpdater
 import app.support.AppUtils
 import app.sync.mapper.ContentUtils
 import app.sync.mapper.MediaSyncUtils
-import app.text.TextAlignment
 import app.text.TextWeight
 import app.timeline.Box
 import app.timeline.Spacer
@@ -33,6 +32,7 @@ import io.ktor.client.request.HttpRequest
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Content lambdas for buttons, cards, icons and list items, plus Ktor retry hooks, selected by [index].
@@ -200,7 +200,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                             ),
                             1.0f
                         ),
-                        color, 0L, null, null, 0L, TextAlignment(3), 0L, 0, false, 0, 0, null, style, composer,
+                        color, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null, style, composer,
                         0, 0, 65016
                     )
                 } else {
@@ -226,7 +226,7 @@ class LiveTvLambdas(@JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?
                             ),
                             1.0f
                         ),
-                        color, 0L, null, null, 0L, TextAlignment(3), 0L, 0, false, 0, 0, null, style, composer,
+                        color, 0L, null, null, 0L, TextAlign(3), 0L, 0, false, 0, 0, null, style, composer,
                         0, 0, 65016
                     )
                 } else {
