@@ -51,7 +51,7 @@ class Typography(
 ) : x5.j2_2(displayLarge, displayMedium, displaySmall, headlineLarge, headlineMedium, headlineSmall, titleLarge, titleMedium,
     titleSmall, bodyLarge, bodyMedium, bodySmall, labelLarge, labelMedium, labelSmall) {
     val l: TextStyle get() = bodySmall
-    /** The text field's style under the name app.theme.ThemeStyles callers read (pick: bodyLarge, LocalTextStyle's default). */
+    /** The text field's style as the compiled-form callers read it (pick: bodyLarge, LocalTextStyle's default). */
     val textStyle: TextStyle get() = bodyLarge
     /** material's caption under the name app.player.ComposeScreenLambda reads (pick: bodySmall, its material3 counterpart). */
     val caption: TextStyle get() = bodySmall

@@ -26,11 +26,11 @@ import app.span.AppTypefaceSpan
 import app.text.SpanStyle
 import app.textlayout.TextPaintContext
 import app.theme.ThemeLocals
-import app.theme.ThemeStyles
 import app.theme.ThemedText
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.Typography
 
 /**
  * Composition and span callbacks selected by [arity].
@@ -133,7 +133,7 @@ class TextFieldLambda(
                 // Content is wrapped with the text style taken from the current theme's
                 // typography.
                 ThemedText.provide(
-                    (composer.consume(ThemeLocals.typography) as ThemeStyles).textStyle,
+                    (composer.consume(ThemeLocals.typography) as Typography).textStyle,
                     ComposableLambdas.lambda(311252164, ContentLambda(owner, extra, 11), composable),
                     composable,
                     48
