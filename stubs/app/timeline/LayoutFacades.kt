@@ -93,8 +93,6 @@ object u1_2 {
 }
 
 /** Padding, offset, intrinsic-size and Spacer functions (PaddingKt, OffsetKt, SpacerKt). */
-/** PaddingValues with its sides (the haze line's padding). */
-typealias PaddingSpec = androidx.compose.foundation.layout.PaddingValuesImpl
 object Spacer {
     @JvmField val defaultArrangement: e0.ArrangementChain = Arrangement2.start
     @JvmField val activeArrangement: e0.ArrangementChain = arr(Arrangement.End)

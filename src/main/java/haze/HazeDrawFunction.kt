@@ -2,7 +2,6 @@ package haze
 
 import app.coroutines.CanvasTranslator
 import app.livetv.util.HazeDrawing
-import app.timeline.PaddingSpec
 import app.timeline.Spacer
 import app.util.StringUtils
 import drawing.DrawScope
@@ -10,6 +9,7 @@ import geometry.PackedFloats
 import geometry.SizeCalculator
 import snapshots.SnapshotManager
 import unit.LayoutDirection
+import androidx.compose.foundation.layout.PaddingValuesImpl
 
 // 0x8000000080000000: the sign bit of each packed float
 private const val SIGN_BITS = -0x7fffffff80000000L
@@ -25,7 +25,7 @@ class HazeDrawFunction private constructor(
     private val packed: Long,
 ) : (Any?) -> Any? {
     constructor(state: HazeState, radius: Float, size: Long) : this(0, radius, state, size)
-    constructor(padding: Float, innerPadding: PaddingSpec, halfWidthPx: Long) : this(1, padding, innerPadding, halfWidthPx)
+    constructor(padding: Float, innerPadding: PaddingValuesImpl, halfWidthPx: Long) : this(1, padding, innerPadding, halfWidthPx)
 
     /**
      * Every kind other than 0 takes the drawBehind path.
@@ -189,7 +189,7 @@ class HazeDrawFunction private constructor(
     private fun drawBehind(drawScope: DrawScope) {
         val innerPadding = value
         val innerPaddingPx = drawScope.toPx(innerPadding)
-        val extraPaddingVertical = subject as PaddingSpec
+        val extraPaddingVertical = subject as PaddingValuesImpl
         // Start and end share the x of the start padding, always taken as Ltr, so the line is
         // vertical. It runs from the top padding down to the height minus the bottom padding.
         val start = HazeDrawing.offset(
