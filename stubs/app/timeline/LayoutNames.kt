@@ -1,15 +1,11 @@
 // Stand-in for the UI toolkit (Compose foundation layout and TV material scopes under the renamed package
 // app.timeline), written for this project. Kotlin callers name the foundation-layout pieces (e0.*) and the
-// content scopes of TV Button/Card/IconButton here; each is the same type under another name.
+// content scope of TV Card here; each is the same type under another name.
 // (Java callers cannot see typealiases: they use the e0.* names.)
 package app.timeline
 
 import androidx.compose.ui.record
 
-/** IconButton's content scope (TV material3 IconButton content is a BoxScope). */
-typealias IconButtonScope = androidx.compose.foundation.layout.BoxScope
-/** Button's content scope (TV material3 Button content is a RowScope). */
-typealias ButtonScope = androidx.compose.foundation.layout.RowScope
 /** Card's content scope (TV material3 Card content is a ColumnScope): the ColumnScope type itself, declared
  *  under this name so Java callers can read CardScope.INSTANCE / CardScope.instance (ColumnScopeInstance);
  *  androidx.compose.foundation.layout.ColumnScope is a typealias of it. */

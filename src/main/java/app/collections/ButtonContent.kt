@@ -1,15 +1,15 @@
 package app.collections
 
 import app.runtime.Renderer
-import app.timeline.ButtonScope
 import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.foundation.layout.RowScope
 
 class ButtonContent(
     private val mode: Int,
     private val content: (Renderer, Int) -> Unit
-) : (ButtonScope, Renderer, Int) -> Unit {
+) : (RowScope, Renderer, Int) -> Unit {
 
-    override fun invoke(buttonScope: ButtonScope, renderer: Renderer, changed: Int) {
+    override fun invoke(buttonScope: RowScope, renderer: Renderer, changed: Int) {
         when (mode) {
             0 -> {
                 // Draws the content unless this group can be skipped

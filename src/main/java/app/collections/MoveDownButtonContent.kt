@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import app.design.tokens.LocalAppColors
 import app.support.getStringResource
 import app.sync.mapper.MediaSyncUtils
-import app.timeline.ButtonScope
 import app.ui.theme2.Icon
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.CollectionFolder
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * index is the zero-based position of this source within folder.sources.
@@ -17,7 +17,7 @@ class MoveDownButtonContent(
     private val folder: CollectionFolder
 ) {
     @Composable
-    operator fun ButtonScope.invoke() {
+    operator fun RowScope.invoke() {
         val icon = MediaSyncUtils.getKeyboardArrowDownIcon()
         val description = getStringResource(R.string.cd_move_down)
         // The last source cannot move further down, so its icon is muted

@@ -9,12 +9,12 @@ import app.continuation.ServiceFactory
 import app.continuation.ServiceInstance
 import app.image.NetworkImage
 import app.service.ServiceArgs
-import app.timeline.ButtonScope
 import app.ui.theme2.Text
 import app.ui.theme2.TextStyleHolder
 import app.ui.theme2.TextStyleKey
 import app.ui3.HomeUiUtils
 import kotlin.coroutines.CoroutineContext
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Compose content lambdas of the player UI, selected by [variant].
@@ -92,7 +92,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         5 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -116,7 +116,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         6 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -134,7 +134,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         7 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -152,7 +152,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         8 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -170,7 +170,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         9 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -188,7 +188,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         10 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -206,7 +206,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         11 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -224,7 +224,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         12 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -242,7 +242,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         13 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int
@@ -260,7 +260,7 @@ class ComposeLambdaDispatcher(@JvmField val variant: Int) : Function4<Any?, Any?
             Unit
         }
         14 -> {
-            p1 as ButtonScope
+            p1 as RowScope
             val highlighted = p2 as Boolean
             val composer = p3 as Composer
             var flags = p4 as Int

@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.design.tokens.LayoutTokens
-import app.timeline.IconButtonScope
 import app.ui.theme2.Icon
 import j2.e_2
+import androidx.compose.foundation.layout.BoxScope
 
 /**
- * Draws icon for an IconButtonScope. kind 0 uses the shared icon size from LayoutTokens; every
+ * Draws icon for a BoxScope. kind 0 uses the shared icon size from LayoutTokens; every
  * other kind value uses a fixed 22dp.
  */
 private class IconButtonContent(
@@ -19,7 +19,7 @@ private class IconButtonContent(
     private val contentDescription: String,
 ) {
     @Composable
-    operator fun invoke(scope: IconButtonScope) {
+    operator fun invoke(scope: BoxScope) {
         when {
             kind == 0 ->
                 Icon(

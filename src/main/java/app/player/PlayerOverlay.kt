@@ -6,7 +6,6 @@ import app.lazylayout.LazyListState
 import app.support.AppUtils
 import app.timeline.Arrangement2
 import app.timeline.BoxLayout
-import app.timeline.IconButtonScope
 import app.timeline.RowLayout
 import app.timeline.Spacer
 import app.ui.theme2.Text
@@ -28,6 +27,7 @@ import node.ComposeUiNode
 import node.ComposeUiNodeCompanion
 import kotlin.Unit
 import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Content of an icon-button scope: a panel with the audio dialog title, then a row holding the
@@ -64,9 +64,9 @@ class PlayerOverlay(
     val onConfirm: Function1<Any?, Any?>,
     val onCancel: Function1<Any?, Any?>,
     val onRetry: Function1<Any?, Any?>
-) : Function3<IconButtonScope, Composer, Int, Unit> {
+) : Function3<BoxScope, Composer, Int, Unit> {
 
-    override fun invoke(scope: IconButtonScope, composer: Composer, changed: Int) {
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
         var flags = changed
         // When the low changed bits for scope are 0, its state is unknown, so the composer is
         // asked: 4 marks it changed, 2 unchanged.

@@ -10,12 +10,12 @@ import app.modifier.Modifier2
 import app.runtime.Composer
 import app.runtime.ComposerImpl
 import app.text.TextStyle
-import app.timeline.ButtonScope
 import app.ui.theme2.Text
 import app.ui3.HomeUiUtils
 import app.ui4.AppUtils
 import app.util.StringUtils
 import io.sentry.config.a_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * The payload type depends on mode: a TextStyle for 0, a LiveTrackOption for 1, and a List<String>
@@ -52,7 +52,7 @@ class ChoiceRowLambda(@JvmField val payload: Any?, @JvmField val mode: Int) : Fu
                 }
             }
             1 -> {
-                val button = arg0 as ButtonScope
+                val button = arg0 as RowScope
                 val selected = arg1 as Boolean
                 val composer = arg2 as Composer
                 val changed = (arg3 as Number).toInt()
