@@ -32,13 +32,13 @@ import app.textfield.ScopeCallback
 import app.textfield.SelectionAction
 import app.textinput.MenuType
 import app.toolbar.ToolbarRequest
-import app.transform.MaskTransformation
 import app.util.StringUtils
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 
 /**
  * One function object serves several call sites; caseId picks the branch, and the three captured
@@ -124,7 +124,7 @@ class SwitchLambda(
                 // Cut needs a non-empty selection in editable, unmasked text with a change
                 // handler.
                 val canCut = !TextRangeUtils.isCollapsed(manager.textState.selection) && manager.isEditable() &&
-                    manager.transformation !is MaskTransformation && manager.onChange != null
+                    manager.transformation !is PasswordVisualTransformation && manager.onChange != null
                 val cutAction = LaunchAction(scope, EditorAction(manager, null, 1))
                 val cutResources = context.resources
                 val onCut = io.github.jan.supabase.auth.b_2(cutAction, null, 26)
@@ -137,7 +137,7 @@ class SwitchLambda(
                 MenuType.Autofill
                 // Copy is also allowed in read-only text, but never for masked text.
                 val canCopy = !TextRangeUtils.isCollapsed(manager.textState.selection) &&
-                    manager.transformation !is MaskTransformation && manager.onChange != null
+                    manager.transformation !is PasswordVisualTransformation && manager.onChange != null
                 val copyAction = LaunchAction(scope, EditorAction(manager, null, 2))
                 val copyResources = context.resources
                 val onCopy = io.github.jan.supabase.auth.b_2(copyAction, null, 26)
