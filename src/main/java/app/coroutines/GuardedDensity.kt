@@ -1,9 +1,9 @@
 package app.coroutines
 
-import app.units.DensityConverter
 import kotlinx.coroutines.sync.Mutex
+import androidx.compose.ui.unit.Density
 
-class GuardedDensity(val delegate: DensityConverter) : CatalogState, DensityConverter by delegate {
+class GuardedDensity(val delegate: Density) : CatalogState, Density by delegate {
 
 
     val mutex = Mutex()
