@@ -2,13 +2,15 @@
 // The shrinker also merged emoji2's EmojiEditTextHelper under this name: e is its edit text, i its text watcher.
 package io.sentry.internal.debugmeta
 
+import okio.BufferedSource
+
 class c_2() {
     @JvmField var e: Any? = null
     @JvmField var i: Any? = null
 
     /** The json reader over an okio source (kotlinx.serialization's OkioSerialReader, also merged here): s its source. */
-    @JvmField var s: bd.p_2? = null
-    constructor(source: bd.p_2) : this() { s = source }
+    @JvmField var s: BufferedSource? = null
+    constructor(source: BufferedSource) : this() { s = source }
 
     constructor(editText: android.widget.EditText) : this() { e = editText; i = emojiview.EmojiWatcher(editText) }
 

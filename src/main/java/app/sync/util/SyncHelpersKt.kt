@@ -71,6 +71,7 @@ import ixrivo.IxrivoAuthState
 import ixrivo.SyncAction
 import ixrivo.parseObjectOrNull
 import ixrivo.parseWatchedAt
+import okio.BufferedSource
 
 fun parseDecimal(string: String): BigDecimal {
   string.checkNumberLength()
@@ -451,7 +452,7 @@ fun createHashTable(buckets: Int): Any {
   }
 }
 
-fun <T> jd.d_2.decodeFromSource(deserializer: DeserializationStrategy<T>, source: bd.p_2): T {
+fun <T> jd.d_2.decodeFromSource(deserializer: DeserializationStrategy<T>, source: BufferedSource): T {
   val reader = io.sentry.internal.debugmeta.c_2(source)
   val lexer = b6.a_2.j(this, reader, kd.h_2.c.z(16384))
   try {
