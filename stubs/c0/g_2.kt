@@ -4,15 +4,16 @@ package c0
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.FocusInteraction
 
 class g_2(private val source: k_2, private val state: MutableState<Boolean>, continuation: Any?, label: Int) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val focuses = mutableListOf<d_2>()
+        val focuses = mutableListOf<FocusInteraction.Focus>()
         source.interactions.collect { interaction ->
             when (interaction) {
-                is d_2 -> focuses.add(interaction)
-                is e_2 -> focuses.remove(interaction.focus)
+                is FocusInteraction.Focus -> focuses.add(interaction)
+                is FocusInteraction.Unfocus -> focuses.remove(interaction.focus)
             }
             state.value = focuses.isNotEmpty()
         }

@@ -9,9 +9,10 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.node.ModifierNode
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.FocusInteraction
 
 open class p0_2(@JvmField var y_3: c0.k_2?, @JvmField var z: ((Boolean) -> Unit)?) : ModifierNode() {
-    @JvmField var A: c0.d_2? = null
+    @JvmField var A: FocusInteraction.Focus? = null
     @JvmField var B: i0.k0_2? = null
     @JvmField var C: LayoutCoordinates? = null
     val v_3: Boolean get() = isAttached

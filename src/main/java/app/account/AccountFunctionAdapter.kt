@@ -6,8 +6,6 @@ import app.player.SuspendTask4
 import androidx.lifecycle.viewModelScope
 import b2.h0_2
 import b2.i0_2
-import c0.d_2
-import c0.e_2
 import i0.k0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,6 +14,7 @@ import kotlin.jvm.internal.Ref
 import w2.q_2
 import y.p0_2
 import y.q0_2
+import androidx.compose.foundation.interaction.FocusInteraction
 
 /**
  * Function reference with two targets: variant 0 signs in on an [AccountViewModel]
@@ -85,14 +84,14 @@ class AccountFunctionAdapter(
                         val source = node.y_3
                         if (source != null) {
                             if (focused) {
-                                // A pending value in A is sent wrapped in e_2 before the new d_2
+                                // A pending value in A is sent wrapped in FocusInteraction.Unfocus before the new FocusInteraction.Focus
                                 // replaces it, so A holds at most one value.
                                 val previousFocus = node.A
                                 if (previousFocus != null) {
-                                    node.Y0(source, e_2(previousFocus))
+                                    node.Y0(source, FocusInteraction.Unfocus(previousFocus))
                                     node.A = null
                                 }
-                                val focus = d_2()
+                                val focus = FocusInteraction.Focus()
                                 node.Y0(source, focus)
                                 node.A = focus
                             } else {
@@ -100,7 +99,7 @@ class AccountFunctionAdapter(
                                 // null.
                                 val previousFocus = node.A
                                 if (previousFocus != null) {
-                                    node.Y0(source, e_2(previousFocus))
+                                    node.Y0(source, FocusInteraction.Unfocus(previousFocus))
                                     node.A = null
                                 }
                             }
