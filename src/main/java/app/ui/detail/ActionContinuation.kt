@@ -1,8 +1,8 @@
 package app.ui.detail
 
-import c1.FlowEmitter
+import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun actionContinuation(sub: FlowEmitter): Any? {
+suspend fun actionContinuation(sub: FlowCollector<Any?>): Any? {
     // Emits null, so the emitter must accept a null value.
     return sub.emit(null)
 }
