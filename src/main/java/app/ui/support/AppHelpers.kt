@@ -77,6 +77,7 @@ import w3.k_2
 import x2.l1_2
 import x3.g_2
 import x3.y_2
+import kotlinx.datetime.DateTimeArithmeticException
 
 abstract class AppHelpers {
     @Throws(ne.c_2::class)
@@ -656,12 +657,12 @@ abstract class AppHelpers {
                 }
                 return uc.p_2(LocalDate.ofEpochDay(epochDay))
             } catch (e: Exception) {
-                // Only range and overflow failures are rewrapped as c3.e_2 with the cause
+                // Only range and overflow failures are rewrapped as DateTimeArithmeticException with the cause
                 // attached. Anything else propagates unchanged.
                 if (e !is DateTimeException && e !is ArithmeticException) {
                     throw e
                 }
-                throw c3.e_2("The result of adding $value of $unit to $date is out of LocalDate range.", e)
+                throw DateTimeArithmeticException("The result of adding $value of $unit to $date is out of LocalDate range.", e)
             }
         }
 
