@@ -27,8 +27,6 @@ import androidx.core.widget.verticalScrollFactorCompat
 import appdelegate.DelegateImpl
 import appdelegate.PanelState
 
-import checks.ArgChecks
-
 import clipinfo.ContentPayload
 
 import com.google.gson.reflect.TypeToken
@@ -149,6 +147,7 @@ import viewcompat.MenuItemProvider
 import widget.CompatTextView
 import widget.HoverListener
 import widget.ScrollCallbacks
+import androidx.core.util.Preconditions
 
 /**
  * Holder whose [kind] selects the role it plays; [delegate] is interpreted accordingly.
@@ -434,7 +433,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
                     if (watcher.initCallback != null) {
                         val registry = EmojiRegistry.getInstance()
                         val initCallback = watcher.initCallback
-                        ArgChecks.checkNotNull(initCallback, "initCallback cannot be null")
+                        Preconditions.checkNotNull(initCallback, "initCallback cannot be null")
                         val lock = registry.initLock
                         lock.writeLock().lock()
                         try {
