@@ -55,14 +55,10 @@ object e_2 {
     }
 }
 
-/** Typography and Shapes under their compiled names (the defaults of their composition locals). */
-typealias n2_2 = androidx.compose.material3.Typography
-
 /** LocalTypography under its compiled name. */
 object o2_2 {
     @JvmField val a = androidx.compose.material3.LocalTypography
 }
-typealias n1_2 = androidx.compose.material3.Shapes
 
 /** A material3 value whose callers only read its default, u0_2.a; nothing here reads it further. */
 class u0_2 private constructor() {

@@ -16,6 +16,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import okhttp3.OkHttpClient
+import androidx.compose.material3.Typography
+import androidx.compose.material3.Shapes
 
 // Factory lambda: each [mode] builds or returns a different value.
 class DependencyFactory(val mode: Int) : () -> Any? {
@@ -95,8 +97,8 @@ class DependencyFactory(val mode: Int) : () -> Any? {
             23 -> return null
             24 -> return false
             25 -> return d1.u0_2.a
-            26 -> return d1.n1_2()
-            27 -> return d1.n2_2()
+            26 -> return Shapes()
+            27 -> return Typography()
             28 -> return Unit
             else -> return Unit
         }

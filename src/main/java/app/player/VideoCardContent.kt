@@ -5,6 +5,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Video
 import java.util.Locale
+import androidx.compose.material3.Typography
 
 /**
  * Draws one of two layouts, chosen by kind. The generic fields first, second, third and extra hold
@@ -180,7 +181,7 @@ class VideoCardContent : Function3<Any?, Any?, Any?, Any?> {
                         g1.h_2.H(composer, badgeLocals, setLocals)
                         m0.e1_2.x(badgeKeyHash, composer, setKeyHash, composer, nodeInitializer)
                         g1.h_2.H(composer, badgeMaterialized, setModifier)
-                        val badgeStyle = (composerImpl.j(d1.o2_2.a) as d1.n2_2).n
+                        val badgeStyle = (composerImpl.j(d1.o2_2.a) as Typography).n
                         d1.h2_2.b(
                             badgeText, null, d2.a0_2.d, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, badgeStyle,
                             composer, 384, 0, 131066
@@ -292,14 +293,14 @@ class VideoCardContent : Function3<Any?, Any?, Any?, Any?> {
                     m0.e1_2.x(columnKeyHash, composer, setKeyHash, composer, nodeInitializer)
                     g1.h_2.H(composer, columnMaterialized, setModifier)
                     val typographyLocal = d1.o2_2.a
-                    val titleStyle = (composerImpl.j(typographyLocal) as d1.n2_2).h
+                    val titleStyle = (composerImpl.j(typographyLocal) as Typography).h
                     d1.h2_2.b(
                         title, null, (composerImpl.j(colorsLocal) as ib.e_2).m, 0L, null, null, 0L, null, 0L, 2,
                         false, 1, 0, titleStyle, composer, 0, 24960, 110586
                     )
                     if (subtitle != null) {
                         composerImpl.d0(-1985941990)
-                        val subtitleStyle = (composerImpl.j(typographyLocal) as d1.n2_2).l
+                        val subtitleStyle = (composerImpl.j(typographyLocal) as Typography).l
                         d1.h2_2.b(
                             subtitle, null, (composerImpl.j(ib.x0_2.b) as ib.l).d, 0L, null, null, 0L, null, 0L, 0,
                             false, 0, 0, subtitleStyle, composer, 0, 0, 131066
@@ -318,7 +319,7 @@ class VideoCardContent : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         composerImpl.d0(-1985643150)
                         val overviewStyle = h3.t0_2.a(
-                            (composerImpl.j(typographyLocal) as d1.n2_2).l, 0L, 0L, null, null, 0L, 0L, null, 0,
+                            (composerImpl.j(typographyLocal) as Typography).l, 0L, 0L, null, null, 0L, 0L, null, 0,
                             a.b_2.n(overview), 0L, null, null, 16711679
                         )
                         d1.h2_2.b(
