@@ -1,8 +1,5 @@
-// Stand-ins for the image loader's decode result and a lazily made decoder under the names
-// app.player.DispatchThunk imports, written for this project: DecodeOutput is coil's DecodeResult.
+// Stand-in for a lazily made decoder under the name app.player.DispatchThunk imports, written for this project.
 package decode
-
-typealias DecodeOutput = coil3.decode.DecodeResult
 
 /** A decoder made on first use. */
 class LazyDecoder(create: () -> Any?) {

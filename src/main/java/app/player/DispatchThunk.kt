@@ -14,7 +14,6 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LocalPlayerPrefsSource
 import components.DeferredBlock
 import components.ScrollSource
-import decode.DecodeOutput
 import decode.LazyDecoder
 import descriptorbuilder.DescriptorBuilders
 import descriptors.Descriptor
@@ -73,6 +72,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import okhttp3.Handshake
 import okhttp3.OkHttpClient
+import coil3.decode.DecodeResult
 
 /**
  * Runs one of several bodies chosen by _myTag. arg1 is cast to the type that branch expects, so a
@@ -187,7 +187,7 @@ class DispatchThunk(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
                     renderable.draw(Canvas(bitmap))
                     image = BitmapImage(bitmap)
                 }
-                return DecodeOutput(image, renderToBitmap)
+                return DecodeResult(image, renderToBitmap)
             }
             // Mode 0 is Context.MODE_PRIVATE.
             3 -> return (arg1 as ExternalPlaybackStore).context.getSharedPreferences("external_playback_pending", 0)
