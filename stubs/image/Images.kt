@@ -7,7 +7,7 @@ import coil3.Extras
 import coil3.asImage
 import coil3.getExtra
 import coil3.request.Options
-import diskcache.DiskStore
+import coil3.disk.DiskCache
 
 typealias DecodedImage = coil3.Image
 
@@ -19,5 +19,5 @@ object ExtrasLookup {
 
 /** An image loader whose disk cache is made on first use. */
 class ImageLoaderHandle(val loader: Loader) {
-    class Loader(val diskCacheLazy: Lazy<DiskStore?>)
+    class Loader(val diskCacheLazy: Lazy<DiskCache?>)
 }

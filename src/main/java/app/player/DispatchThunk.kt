@@ -19,7 +19,6 @@ import descriptorbuilder.DescriptorBuilders
 import descriptors.Descriptor
 import descriptors.DescriptorImpl
 import descriptors.DescriptorKinds
-import diskcache.DiskStore
 import geometry.Outline
 import geometry.ViewBox
 import gestures.GestureState
@@ -73,6 +72,7 @@ import kotlinx.coroutines.CoroutineScope
 import okhttp3.Handshake
 import okhttp3.OkHttpClient
 import coil3.decode.DecodeResult
+import coil3.disk.DiskCache
 
 /**
  * Runs one of several bodies chosen by _myTag. arg1 is cast to the type that branch expects, so a
@@ -291,7 +291,7 @@ class DispatchThunk(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
                 return result
             }
             // Forces the lazy disk cache to initialise on first use.
-            24 -> return (arg1 as ImageLoaderHandle).loader.diskCacheLazy.value as DiskStore
+            24 -> return (arg1 as ImageLoaderHandle).loader.diskCacheLazy.value as DiskCache
             25 -> {
                 (arg1 as Context).startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://app.example/terms")))
                 return Unit
