@@ -27,7 +27,6 @@ import app.alignment.MatroskaReader as RangeReader
 import app.search.DiscoverOption
 import discover.DiscoverSection
 import app.search.SearchViewModel
-import drawing.DrawingScope
 import focus.BooleanUpdateEvent
 import focus.FocusRequester2
 import app.livetv.EpgTarget
@@ -53,6 +52,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * One callback type whose behaviour depends on caseIndex. Each case casts firstArg, secondArg and
@@ -212,7 +212,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
                                                       Unit
                                                     }
                                                   }
-                                                  ShapeOutline.draw(value as DrawingScope, this.secondArg as ShapeOutline, (this.firstArg as ColorProviderAdapter).a())
+                                                  ShapeOutline.draw(value as DrawScope, this.secondArg as ShapeOutline, (this.firstArg as ColorProviderAdapter).a())
                                                   return Unit
                                                 }
                                                 return let {
@@ -287,7 +287,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
                             }
                             return QuickJs.k((this.secondArg as QuickJs), (this.firstArg as Job), (value as Throwable?))
                           }
-                          (this.secondArg as LambdaDispatcher3).invoke((value as DrawingScope), (this.firstArg as DrawLayer))
+                          (this.secondArg as LambdaDispatcher3).invoke((value as DrawScope), (this.firstArg as DrawLayer))
                           return Unit
                         }
                         return let {

@@ -1,7 +1,6 @@
 package com.sysalin.engine
 
 import app.coroutines.CanvasTranslator
-import drawing.DrawingScope
 import gradient.GradientBuilder
 import graphics.ColorUtils
 import graphics.Paint2
@@ -14,6 +13,7 @@ import shadow.CacheScope
 import app.util.StringUtils
 import app.support.AppUtils
 import app.ui3.StripeBackgroundDraw
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Shared single-argument function whose behaviour is selected by [kind].
@@ -48,7 +48,7 @@ class EngineFunction(
         }
         3 -> {
             // Placeholder card: a clipped rounded banner with a thumbnail block and text lines.
-            val drawScope = p as DrawingScope
+            val drawScope = p as DrawScope
             val canvasWidth = drawScope.d()
             // The size packs width into the high 32 bits and height into the low 32 bits, as float
             // bit patterns.
@@ -83,8 +83,8 @@ class EngineFunction(
             contextHandle.i().begin()
             try {
                 contextHandle.b.clipPath(paint)
-                DrawingScope.drawRect(drawScope, ColorUtils.withAlpha(time, 0.2f), 0L, 0L, 0.0f, null, 0, 126)
-                DrawingScope.drawRect(
+                DrawScope.drawRect(drawScope, ColorUtils.withAlpha(time, 0.2f), 0L, 0L, 0.0f, null, 0, 126)
+                DrawScope.drawRect(
                     drawScope,
                     ColorUtils.withAlpha(time, 0.5f),
                     (left.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 0xFFFFFFFFL),
@@ -101,7 +101,7 @@ class EngineFunction(
                 val lineWidth = halfZone - inset * 2.0f
                 val lineHeight = bannerHeight * 0.11f
                 val base = ColorUtils.highlight
-                DrawingScope.drawRoundRect(
+                DrawScope.drawRoundRect(
                     drawScope,
                     ColorUtils.withAlpha(base, 0.82f),
                     (lineLeft.toRawBits().toLong() shl 32) or
@@ -111,7 +111,7 @@ class EngineFunction(
                     null,
                     240
                 )
-                DrawingScope.drawRoundRect(
+                DrawScope.drawRoundRect(
                     drawScope,
                     ColorUtils.withAlpha(base, 0.4f),
                     (lineLeft.toRawBits().toLong() shl 32) or
@@ -122,7 +122,7 @@ class EngineFunction(
                     null,
                     240
                 )
-                DrawingScope.drawRoundRect(
+                DrawScope.drawRoundRect(
                     drawScope,
                     ColorUtils.withAlpha(base, 0.32f),
                     (lineLeft.toRawBits().toLong() shl 32) or
@@ -138,7 +138,7 @@ class EngineFunction(
                 // The track and the fill share barTop and barHeight, so the fill overlays the
                 // track's left 48%.
                 val barTop = 0.72f * bannerHeight + top
-                DrawingScope.drawRoundRect(
+                DrawScope.drawRoundRect(
                     drawScope,
                     ColorUtils.withAlpha(ColorUtils.shade, 0.4f),
                     (lineLeft.toRawBits().toLong() shl 32) or (barTop.toRawBits().toLong() and 0xFFFFFFFFL),
@@ -147,7 +147,7 @@ class EngineFunction(
                     null,
                     240
                 )
-                DrawingScope.drawRoundRect(
+                DrawScope.drawRoundRect(
                     drawScope,
                     ColorUtils.withAlpha(time, 0.95f),
                     (lineLeft.toRawBits().toLong() shl 32) or (barTop.toRawBits().toLong() and 0xFFFFFFFFL),
@@ -157,7 +157,7 @@ class EngineFunction(
                     240
                 )
                 // The caption starts below the bar's bottom edge by 6% of the banner height.
-                DrawingScope.drawRoundRect(
+                DrawScope.drawRoundRect(
                     drawScope,
                     ColorUtils.withAlpha(base, 0.35f),
                     (lineLeft.toRawBits().toLong() shl 32) or
@@ -185,11 +185,11 @@ class EngineFunction(
         // expired.
         6 -> (p as TimedEntry).expiresAt > time
         7 -> {
-            Backdrop.drawBackdropGradient(p as DrawingScope, time)
+            Backdrop.drawBackdropGradient(p as DrawScope, time)
             Unit
         }
         else -> {
-            Backdrop.drawBackdropGradient(p as DrawingScope, time)
+            Backdrop.drawBackdropGradient(p as DrawScope, time)
             Unit
         }
     }
