@@ -3,12 +3,12 @@ package app.player
 import app.util.StringUtils
 import d2.b1
 import d2.v0_2
-import f2.b_2
 import f2.d_2
 import g1.d3_2
 import java.lang.Float.intBitsToFloat
 import w2.l0_2
 import androidx.compose.ui.graphics.drawscope.DrawTransform
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Each caseIndex selects a different effect driven by the float in alpha.
@@ -23,7 +23,7 @@ internal class GraphicsLayerLambda(
             val receiver = p1 as l0_2
 
             val nativeCanvas: d_2 = receiver.c
-            val contentWidth: b_2 = receiver.c
+            val contentWidth: DrawScope = receiver.c
 
             // The upper 32 bits of the packed value are read as one float. The lower 32 bits are
             // read further down as the other.
