@@ -5,6 +5,7 @@ package b6
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 object a_2 {
     /** j(json, reader, buffer): the json lexer over a reader (kotlinx.serialization's ReaderJsonLexer, merged here). */
@@ -20,5 +21,5 @@ object a_2 {
     }
     @JvmStatic fun n(colors: List<Color>): d2.w_2 = Brush.horizontalGradient(colors)
     /** Haze's tint scrim in compiled form: the tint's colour over [size] at [offset] ([mask] is kept by the node only). */
-    @JvmStatic fun v(scope: f2.d_2, tint: bc.u_2, mask: Any?, offset: Long, size: Long) = f2.d_2.drawRect(scope, tint.color, offset, size)
+    @JvmStatic fun v(scope: DrawScope, tint: bc.u_2, mask: Any?, offset: Long, size: Long) = DrawScope.drawRect(scope, tint.color, offset, size)
 }

@@ -3,7 +3,8 @@
 package app.shadow
 
 import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 object j_2 {
-    @JvmStatic fun d(modifier: w1.q_2, onDraw: f2.d_2.() -> Unit): w1.q_2 = modifier.drawBehind(onDraw)
+    @JvmStatic fun d(modifier: w1.q_2, onDraw: DrawScope.() -> Unit): w1.q_2 = modifier.drawBehind(onDraw)
 }

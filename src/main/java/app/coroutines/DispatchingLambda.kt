@@ -29,6 +29,7 @@ import okio.Buffer
 import sorting.MergedComparator
 import sync.SettingsSnapshotBuilder
 import sync.SyncKeys
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Merged lambda function implementation.
@@ -596,7 +597,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
                 // drawScope.a() always runs. The brush is drawn after it only when s or t holds
                 // true.
                 if (rendererV.s.value as Boolean || rendererV.t.value as Boolean) {
-                    f2.d_2.w0(drawScope, brushV, 0L, 0L, 0.0f, null, null, 0, 126)
+                    DrawScope.w0(drawScope, brushV, 0L, 0L, 0.0f, null, null, 0, 126)
                 }
                 Unit
             }

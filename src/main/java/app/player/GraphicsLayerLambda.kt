@@ -3,7 +3,6 @@ package app.player
 import app.util.StringUtils
 import d2.b1
 import d2.v0_2
-import f2.d_2
 import g1.d3_2
 import java.lang.Float.intBitsToFloat
 import w2.l0_2
@@ -22,7 +21,7 @@ internal class GraphicsLayerLambda(
         0 -> {
             val receiver = p1 as l0_2
 
-            val nativeCanvas: d_2 = receiver.c
+            val nativeCanvas: DrawScope = receiver.c
             val contentWidth: DrawScope = receiver.c
 
             // The upper 32 bits of the packed value are read as one float. The lower 32 bits are

@@ -11,6 +11,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PluginRepository
 import com.sysalin.tv.domain.model.ScraperInfo
 import kotlin.jvm.functions.Function1
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * p1 is a position in data for most variants, and a position outside data throws
@@ -31,7 +32,7 @@ class IndexedItemMapper(
             3 -> { val i = (p1 as Number).toInt(); (callback as ListItemCallback).invoke((data as List<*>)[i]) }
             4 -> { val i = (p1 as Number).toInt(); (callback as ListItemCallback).invoke((data as List<*>)[i]) }
             5 -> { val i = (p1 as Number).toInt(); (callback as ItemKeyFunction).invoke(i, (data as List<*>)[i]) }
-            6 -> { val scope = p1 as f2.d_2; b6.a_2.v(scope, callback as bc.u_2, (data as bc.j0_2).a, 0L, scope.d()); Unit }
+            6 -> { val scope = p1 as DrawScope; b6.a_2.v(scope, callback as bc.u_2, (data as bc.j0_2).a, 0L, scope.d()); Unit }
             // p1 is the new switch state, sent with the scraper id.
             7 -> { (callback as ActionSink).onAction(ToggleScraper((data as ScraperInfo).id, p1 as Boolean)); Unit }
             // This toggles every scraper of the repository to the same state.

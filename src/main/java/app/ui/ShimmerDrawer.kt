@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 // Draws the content, then an outlined marker circle at numerator / denominator of the inset width.
 class ShimmerDrawer(
     private val numerator: Int,
@@ -21,11 +23,11 @@ class ShimmerDrawer(
         // The outline radius exceeds the marker radius (inset) by j0(1f), so it rings the marker.
         val outlineRadius = drawWithContent.j0(1f) + inset
         val outlineCenterY = Float.fromBits((canvas.d() and 0xffffffffL).toInt()) / two
-        f2.d_2.s0(drawWithContent, outlineColor, outlineRadius, (markerX.toRawBits().toLong() shl 32) or (outlineCenterY.toRawBits().toLong() and 0xffffffffL),
+        DrawScope.s0(drawWithContent, outlineColor, outlineRadius, (markerX.toRawBits().toLong() shl 32) or (outlineCenterY.toRawBits().toLong() and 0xffffffffL),
             null, 120)
         val markerColor = d2.a0_2.d
         val markerCenterY = Float.fromBits((canvas.d() and 0xffffffffL).toInt()) / two
-        f2.d_2.s0(drawWithContent, markerColor, inset, (markerX.toRawBits().toLong() shl 32) or (markerCenterY.toRawBits().toLong() and 0xffffffffL),
+        DrawScope.s0(drawWithContent, markerColor, inset, (markerX.toRawBits().toLong() shl 32) or (markerCenterY.toRawBits().toLong() and 0xffffffffL),
             null, 120)
     }
 }

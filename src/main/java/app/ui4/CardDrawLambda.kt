@@ -1,5 +1,7 @@
 package app.ui4
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 // Shared body of several lambdas, picked by caseIndex: draws the brush behind the content
 // or adds a row of items to a LazyRow.
 class CardDrawLambda(
@@ -13,11 +15,11 @@ class CardDrawLambda(
 
     override fun invoke(o: Any?) {
         when (caseIndex) {
-            // Cases 0 to 4 and any unlisted index share one draw path. Here o must be an f2.d_2,
+            // Cases 0 to 4 and any unlisted index share one draw path. Here o must be a DrawScope,
             // or the cast throws ClassCastException.
             0, 1, 2, 3, 4 -> {
-                val d = o as f2.d_2
-                f2.d_2.w0(d, painter, 0L, 0L, 0.0f, null, null, 0, 126)
+                val d = o as DrawScope
+                DrawScope.w0(d, painter, 0L, 0L, 0.0f, null, null, 0, 126)
             }
             // Cases 5 to 7 expect a g0.h_2. Each passes its own caseIndex and a different
             // PosterUrlBuilder variant (1, 2 and 0).
@@ -52,8 +54,8 @@ class CardDrawLambda(
                 )
             }
             else -> {
-                val d = o as f2.d_2
-                f2.d_2.w0(d, painter, 0L, 0L, 0.0f, null, null, 0, 126)
+                val d = o as DrawScope
+                DrawScope.w0(d, painter, 0L, 0L, 0.0f, null, null, 0, 126)
             }
         }
     }

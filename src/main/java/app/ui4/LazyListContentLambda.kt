@@ -1,5 +1,7 @@
 package app.ui4
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 // Case 0 draws the content and then the brush over the given size; any other case fills a LazyColumn.
 class LazyListContentLambda(
     brush: d2.l0_2?,
@@ -21,7 +23,7 @@ class LazyListContentLambda(
                 l.a()
                 val b = brush
                 if (b != null) {
-                    f2.d_2.w0(l, b, 0L, color, 0.0f, null, null, 0, 122)
+                    DrawScope.w0(l, b, 0L, color, 0.0f, null, null, 0, 122)
                 }
             }
             else -> {

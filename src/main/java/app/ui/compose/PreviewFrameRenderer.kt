@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import d2.a0_2
-import f2.d_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draws one preview frame into drawScope: mode 0 draws a single line, any other mode draws a panel
@@ -11,9 +11,9 @@ class PreviewFrameRenderer(
     val mode: Int,
     val color: Long,
     val spacing: Float,
-) : Function1<d_2, Unit> {
+) : Function1<DrawScope, Unit> {
 
-    override fun invoke(drawScope: d_2) {
+    override fun invoke(drawScope: DrawScope) {
         when (mode) {
             0 -> {
                 val strokeWidth = drawScope.j0(spacing)
@@ -28,7 +28,7 @@ class PreviewFrameRenderer(
                 // The end point has the same y as the start, half the stroke width, so the line is
                 // horizontal and its top edge sits at y = 0.
                 val end = (endY.toRawBits().toLong() and 0xffffffffL) or (width.toRawBits().toLong() shl 32)
-                d_2.s(drawScope, color, start, end, strokeWidth, 496)
+                DrawScope.s(drawScope, color, start, end, strokeWidth, 496)
             }
             else -> {
                 val width = Float.fromBits((drawScope.d() shr 32).toInt())
@@ -43,7 +43,7 @@ class PreviewFrameRenderer(
                 val barHeight = height * 0.24f
                 val barWidth = barHeight * 1.45f
                 val panelColor = a0_2.b(color, 0.38f)
-                d_2.f0(
+                DrawScope.f0(
                     drawScope,
                     panelColor,
                     (top.toRawBits().toLong() and 0xffffffffL) or (margin.toRawBits().toLong() shl 32),
@@ -69,7 +69,7 @@ class PreviewFrameRenderer(
                         if (startX + barWidth > 0.0f && startX < width) {
                             // Bars with k = 1, 4, 7 … use 0.46 rather than 0.28.
                             val barColor = if (k % 3 == 1) a0_2.b(color, 0.46f) else a0_2.b(color, 0.28f)
-                            d_2.f0(
+                            DrawScope.f0(
                                 drawScope,
                                 barColor,
                                 (barTop.toRawBits().toLong() and 0xffffffffL) or (startX.toRawBits().toLong() shl 32),

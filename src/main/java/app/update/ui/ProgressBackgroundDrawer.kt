@@ -2,6 +2,7 @@ package app.update.ui
 
 import d2.w_2
 import g1.d3_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draws a solid background, a left-aligned progress fill and a thin bottom line. `size` is used as
@@ -13,9 +14,9 @@ class ProgressBackgroundDrawer(
     @JvmField val alpha: Float,
     @JvmField val size: Long,
     @JvmField val progress: d3_2<*>
-) : (f2.d_2) -> Unit {
-    override fun invoke(drawScope: f2.d_2) {
-        f2.d_2.y(drawScope, color, 0L, 0L, 0.0f, null, 0, 126)
+) : (DrawScope) -> Unit {
+    override fun invoke(drawScope: DrawScope) {
+        DrawScope.y(drawScope, color, 0L, 0L, 0.0f, null, 0, 126)
         // At zero progress nothing is drawn, leaving just the background.
         if ((progress.value as Number).toFloat() > 0.0f) {
             val fullWidth = Float.fromBits((drawScope.d() shr 32).toInt())
@@ -26,7 +27,7 @@ class ProgressBackgroundDrawer(
             // Packed size: width in the high 32 bits, height in the low 32 bits
             val progressSize = (progressWidth.toRawBits().toLong() shl 32) or
                 (fullHeight.toRawBits().toLong() and 0xffffffffL)
-            f2.d_2.w0(drawScope, brush, 0L, progressSize, alpha, null, null, 0, 114)
+            DrawScope.w0(drawScope, brush, 0L, progressSize, alpha, null, null, 0, 114)
         }
         // One-dp line along the bottom edge
         val cutoutHeight = Float.fromBits((drawScope.d() and 0xffffffffL).toInt())
@@ -38,6 +39,6 @@ class ProgressBackgroundDrawer(
         val lineWidth = Float.fromBits((drawScope.d() shr 32).toInt())
         val lineHeight = drawScope.j0(lineThickness)
         val lineSize = (lineWidth.toRawBits().toLong() shl 32) or (lineHeight.toRawBits().toLong() and 0xffffffffL)
-        f2.d_2.y(drawScope, size, lineTopLeft, lineSize, 0.0f, null, 0, 120)
+        DrawScope.y(drawScope, size, lineTopLeft, lineSize, 0.0f, null, 0, 120)
     }
 }

@@ -52,6 +52,7 @@ import app.ui.theme2.j2_2
 import app.ui.theme2.k2_2
 import app.ui.theme2.l0_2
 import y.l
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Both transitions are built once at file level and shared by every caller rather than rebuilt on
@@ -169,7 +170,7 @@ fun UpdateBanner(
             composerImpl.o0(drawer)
         }
         // highlightColor reaches the drawer as its `size` field and colours the bottom line.
-        val bannerModifier = j_2.d(fullWidthModifier, drawer as f2.d_2.() -> Unit)
+        val bannerModifier = j_2.d(fullWidthModifier, drawer as DrawScope.() -> Unit)
 
         // Outer box holding the banner background
         val boxMeasurePolicy = e0.q_2.d(w1.b_2.a, false)

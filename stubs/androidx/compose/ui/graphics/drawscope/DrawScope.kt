@@ -72,14 +72,14 @@ interface DrawScope : Density {
     fun drawContext(): DrawContext = drawContext
     /** Compiled-form drawContext field (CanvasDrawScope.e). */
     val e: DrawContext get() = drawContext
-    /** Compiled-form getSize (f2.d_2.d): the size packed as width bits (upper 32) and height bits (lower 32). */
+    /** Compiled-form getSize (DrawScope.d): the size packed as width bits (upper 32) and height bits (lower 32). */
     fun d(): Long = drawContext.W()
     fun packedSize(): Long = d()
     /** Compiled-form size (packed) and toPx of a raw dp value. */
     fun size(): Long = d()
     fun toPx(dp: Float): Float = H(dp)
     fun toPx(dp: Any): Float = H(androidx.compose.ui.unit.looseDp(dp))
-    /** Compiled-form Density.toPx(Dp) (f2.d_2.j0): a raw dp value in pixels. */
+    /** Compiled-form Density.toPx(Dp) (DrawScope.j0): a raw dp value in pixels. */
     fun j0(dp: Float): Float = H(dp)
     /** Compiled-form drawRect(brush) / drawRect(color) called on the scope (w0 / y); nothing is drawn. */
     fun w0(brush: Any?, vararg rest: Any?) {}
@@ -114,7 +114,7 @@ interface DrawScope : Density {
         @JvmStatic fun drawCircle(scope: DrawScope, vararg args: Any?) {}
         @JvmStatic fun drawPath(scope: DrawScope, vararg args: Any?) {}
         @JvmStatic fun drawImage(scope: DrawScope, vararg args: Any?) {}
-        /** Shortened names of the same helpers (f2.d_2 is DrawScope): s0 drawCircle, w0 drawRect. */
+        /** Shortened names of the same helpers: s0 drawCircle, w0 drawRect. */
         @JvmStatic fun s0(scope: DrawScope, vararg args: Any?) {}
         @JvmStatic fun w0(scope: DrawScope, vararg args: Any?) {}
         /** y: drawRect(color)$default (scope, color, topLeft, size, alpha, style, blendMode, mask). */
