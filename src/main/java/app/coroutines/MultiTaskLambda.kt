@@ -17,7 +17,6 @@ import datastore.InitializerScope
 import datastore.MessageActor
 import datastore.MigrationRunner
 import datastore.StoreState
-import fetch.SourceResult
 import foundation.ContextHolder
 import foundation.InputPriority
 import foundation.PrefetchState
@@ -86,6 +85,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationSpec
+import coil3.fetch.SourceFetchResult
 
 /**
  * One suspend lambda shared by many task kinds, chosen by dispatchOrder. executionBlock holds the
@@ -346,7 +346,7 @@ internal class MultiTaskLambda(
                 val body = response.body ?: throw IllegalStateException("body == null")
                 val imageSource = NetworkFetcher.readBody(fetcher, body)
                 val mimeType = NetworkFetcher.resolveMimeType(fetcher.url, response.headers.get("Content-Type"))
-                SourceResult(imageSource, mimeType, LoadSource.NETWORK)
+                SourceFetchResult(imageSource, mimeType, LoadSource.NETWORK)
             }
 
             18 -> {
