@@ -2,16 +2,16 @@
 
 package app.ui.detail
 
-import flow.FlowEmitter
 import flow.emit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Holds suspension state for collector.emit, which receives this object as its continuation.
  */
 class CollectorContinuation(
-    private val collector: FlowEmitter,
+    private val collector: FlowCollector<Any?>,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
 
