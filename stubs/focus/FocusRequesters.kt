@@ -22,7 +22,6 @@ abstract class FocusRequester2 protected constructor(link: Unit) : retry.FocusRe
 /** FocusRequester2() makes a FocusRequester (b2.z_2, the bottom of the chain). */
 fun FocusRequester2(): b2.z_2 = b2.z_2()
 
-typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
 typealias FocusEvent = b2.h0_2
 
 typealias BooleanUpdateEvent = retry.BooleanUpdateEvent

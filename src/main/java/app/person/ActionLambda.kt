@@ -1,10 +1,10 @@
 package app.person
 
-import focus.FocusPropertiesScope
 import focus.FocusRequester2
 import layout.LayoutCoordinates
 import app.lazylayout.MeasureRange
 import runtime.MutableState
+import androidx.compose.ui.focus.FocusProperties
 
 /**
  * One function type serving several roles by kind. Kinds 3 and 4 link previous and next focus
@@ -18,7 +18,7 @@ class ActionLambda(
     override fun invoke(value: Any) {
         when (kind) {
             4 -> {
-                (value as FocusPropertiesScope).setPrevious(action)
+                (value as FocusProperties).setPrevious(action)
                 // For kinds 3 and 4, launched holds a FocusRequester2 or null, not the Boolean
                 // used by the other kinds.
                 val current = launched.value as FocusRequester2?
@@ -33,7 +33,7 @@ class ActionLambda(
                 if (action != null) runCatching { action?.requestFocus() }
             }
             3 -> {
-                value as FocusPropertiesScope
+                value as FocusProperties
                 val current = launched.value as FocusRequester2?
                 if (current != null) value.setPrevious(current)
                 value.setNext(action)

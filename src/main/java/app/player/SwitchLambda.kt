@@ -23,7 +23,6 @@ import effects.EffectHandler
 import app.lifecycle.LifecycleObserverAdapter
 import effects.ObserverDisposer
 import epg.EpgEntry
-import focus.FocusPropertiesScope
 import focus.FocusTarget
 import geometry.PackedSize
 import grids.GridItemContent
@@ -93,6 +92,7 @@ import transform.DrawTransform
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
+import androidx.compose.ui.focus.FocusProperties
 
 /**
  * Shared lambda body for several call sites; [tag] selects which body runs on the captured values.
@@ -121,7 +121,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
                 val action = second as Function0<*>?
                 val linkedTarget = first as FocusTarget
                 val defaultTarget = third as FocusTarget
-                val properties = p1 as FocusPropertiesScope
+                val properties = p1 as FocusProperties
                 if (action != null) {
                     // The linked target is set only when an action exists, while the default
                     // target is always set.
