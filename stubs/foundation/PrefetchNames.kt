@@ -1,11 +1,9 @@
-// Stand-in for the UI toolkit (Compose foundation's input priority, UI context and lazy-layout prefetch queue under
+// Stand-in for the UI toolkit (Compose foundation's UI context and lazy-layout prefetch queue under
 // renamed names), written for this project for MultiTaskLambda's kind 1 and its default kind.
 package foundation
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
-
-typealias InputPriority = androidx.compose.foundation.MutatePriority
 
 /** The context UI work runs in (the main thread). */
 object ContextHolder {

@@ -18,7 +18,6 @@ import datastore.MessageActor
 import datastore.MigrationRunner
 import datastore.StoreState
 import foundation.ContextHolder
-import foundation.InputPriority
 import foundation.PrefetchState
 import frames.FrameCallback
 import imageloader.ImageLoaderImpl
@@ -86,6 +85,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationSpec
 import coil3.fetch.SourceFetchResult
+import androidx.compose.foundation.MutatePriority
 
 /**
  * One suspend lambda shared by many task kinds, chosen by dispatchOrder. executionBlock holds the
@@ -194,7 +194,7 @@ internal class MultiTaskLambda(
 
             1 -> {
                 (taskLabel as ScrollableNode).scrollLogic.scroll(
-                    InputPriority.UserInput,
+                    MutatePriority.UserInput,
                     executionBlock as Function2<*, *, *>
                 )
                 Unit
