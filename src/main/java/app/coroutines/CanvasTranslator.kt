@@ -20,7 +20,6 @@ import compat.Api28Handle
 import contextstore.ContextMapThreadLocal
 import drawing.DrawChecks
 import drawing.DrawMatrix
-import geometry.IntBounds
 import http.HttpCall
 import http.HttpCallback
 import http.HttpResponse
@@ -78,6 +77,7 @@ import watch.Subscription
 import watch.SubscriptionManager
 import watch.WatchErrors
 import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.unit.IntRect
 
 class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2, e6_2,
     io.sentry.cache.tape.f_2<Any?>, io.sentry.featureflags.b_2, HttpCallback {
@@ -482,7 +482,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
         canvas.translate(-pivotX, -pivotY)
     }
 
-    fun setBounds(bounds: IntBounds) {
+    fun setBounds(bounds: IntRect) {
         (target as Region).set(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
 
