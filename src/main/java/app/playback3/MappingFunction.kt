@@ -11,7 +11,6 @@ import d2.v0_2
 import details.DetailsContent
 import e3.z_2
 import geometry.PackedFloats
-import geometry.Rect2
 import geometry.SizeCalculator
 import io.github.jan.supabase.auth.AuthConfig
 import jd.a
@@ -25,6 +24,7 @@ import t3.m_2
 import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.AnimationVector4D
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.geometry.Rect
 
 class MappingFunction(
     private val kind: Int,
@@ -73,8 +73,8 @@ class MappingFunction(
                 val second = Math.round(v.v2).coerceAtLeast(0)
                 m_2((second.toLong() and 0xffffffffL) or (first.toLong() shl 32))
             }
-            7 -> { val r = p1 as Rect2; AnimationVector4D(r.left, r.top, r.right, r.bottom) }
-            8 -> { val a = p1 as AnimationVector4D; Rect2(a.v1, a.v2, a.v3, a.v4) }
+            7 -> { val r = p1 as Rect; AnimationVector4D(r.left, r.top, r.right, r.bottom) }
+            8 -> { val a = p1 as AnimationVector4D; Rect(a.v1, a.v2, a.v3, a.v4) }
             9 -> (p1 as CoilRequestOptions).value
             10 -> { p1 as DetailsContent; true }
             11 -> {
