@@ -54,6 +54,3 @@ object Paint2 {
     @JvmStatic fun addRoundRect(path: androidx.compose.ui.graphics.Path, roundRect: c2.d_2) = path.addRoundRect(roundRect)
     @JvmStatic fun setShader(path: androidx.compose.ui.graphics.Path, roundRect: c2.d_2) = path.addRoundRect(roundRect)
 }
-
-/** An image made from an android Bitmap (ImageBitmap) under the name these callers use (Kotlin). */
-typealias BitmapImage = androidx.compose.ui.graphics.ImageBitmap

@@ -5,12 +5,12 @@ import app.home3.ContentItem
 import app.livetv.util.HazeDrawing
 import app.search.Destination
 import drawing.DrawScope
-import graphics.BitmapImage
 import input.KeyCodes
 import input.KeyEventWrapper
 import input.KeyMapper
 import layer.HazeArea
 import runtime.StateHolder2
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * kind picks the behavior, and capture must have the matching type or the cast throws. Kinds 0, 1
@@ -18,7 +18,7 @@ import runtime.StateHolder2
  */
 class HazeEventFunction(private val capture: Any?, private val kind: Int) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> Unit.also { DrawScope.drawImage(p1 as DrawScope, BitmapImage(capture as Bitmap), null, 62) }
+        0 -> Unit.also { DrawScope.drawImage(p1 as DrawScope, ImageBitmap(capture as Bitmap), null, 62) }
         1 -> Unit.also { HazeDrawing.drawLayer(p1 as DrawScope, capture as HazeArea) }
         2 -> {
             val event = (p1 as KeyEventWrapper).nativeKeyEvent

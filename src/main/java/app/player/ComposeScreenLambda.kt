@@ -19,7 +19,6 @@ import focus.FocusHandle
 import focus.FocusModifiers
 import foundation.BasicElements
 import foundation.ScrollPosition
-import graphics.BitmapImage
 import graphics.ColorValues
 import d2.a1 as SolidFill
 import com.ui.runtime.ComposeHelpers
@@ -81,6 +80,7 @@ import ui.EmptyModifier
 import ui.ModifierMaterializer
 import ui.UiModifier
 import j2.d_2 as VectorIconBuilder
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * Composable lambda body shared by several screens; [branch] selects which body runs.
@@ -718,7 +718,7 @@ class ComposeScreenLambda(
                         ComposeHelpers.updateCompoundHash(qrHash, composerArg, setCompoundHash, composerArg, applyAction)
                         ComposeNodes.update(composerArg, qrMaterialized, setModifier)
                         BasicElements.image(
-                            BitmapImage(bitmap), StringResources.text(R.string.cd_contributor_qr, composerArg),
+                            ImageBitmap(bitmap), StringResources.text(R.string.cd_contributor_qr, composerArg),
                             ClipModifiers.clip(b_2.n(EmptyModifier.INSTANCE, 188f), Shapes.rounded(20f)), composerArg, 0,
                             248
                         )
