@@ -24,8 +24,8 @@ import app.ui.theme2.TextStyleHolder
 import app.ui.theme2.TextStyleKey
 import app.ui4.SharedHelpers
 import com.sysalin.livetv.R
-import graphics.GraphicsSource
 import io.sentry.config.CollectionsExt
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * mode decides the payload type. sizeValue is the focused border width in mode 0, the tint in mode
@@ -40,7 +40,7 @@ internal class ScreenContentLambda(
      * The secondary constructors fix mode at 0 or 3 and ignore their trailing Int.
      */
     constructor(sizeValue: Long, payload: CardBackground, unused: Int) : this(payload, sizeValue, 0)
-    constructor(payload: GraphicsSource, sizeValue: Long, unused: Int) : this(payload as Any, sizeValue, 3)
+    constructor(payload: Painter, sizeValue: Long, unused: Int) : this(payload as Any, sizeValue, 3)
 
     @Composable
     operator fun invoke() {
@@ -109,7 +109,7 @@ internal class ScreenContentLambda(
 
             3 -> {
                 SharedHelpers.TintedGraphic(
-                    payload as GraphicsSource,
+                    payload as Painter,
                     Color(sizeValue),
                 )
             }
