@@ -2,7 +2,10 @@
 // renamed name drawing.DrawCommands).
 package drawing
 
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Brush
+
 object DrawCommands {
-    @JvmStatic fun drawShapePath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, path: graphics.ShapePath, brush: graphics.ShapeBrush, mask: Int) =
+    @JvmStatic fun drawShapePath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, path: Path, brush: Brush, mask: Int) =
         scope.drawPath(path, brush)
 }

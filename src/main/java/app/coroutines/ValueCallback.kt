@@ -5,8 +5,6 @@ package app.coroutines
 import animation.AnimationRun
 import canvas.CanvasState
 import drawing.DrawCommands
-import graphics.ShapeBrush
-import graphics.ShapePath
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import scroll.DefaultScrollConsumer
@@ -15,6 +13,8 @@ import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.drawscope.DrawTransform
 import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Brush
 
 /** One-argument lambda whose behaviour is selected by [variant]; [first] and [second] are its captured values. */
 class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Function1<Any?, Any?> {
@@ -84,8 +84,8 @@ class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Fun
 
             else -> {
                 val offset = this.value
-                val path = first as ShapePath
-                val brush = second as ShapeBrush
+                val path = first as Path
+                val brush = second as Brush
                 val drawScope = p1 as NodeDrawScope
                 drawScope.begin()
                 val drawContext: DrawContext = drawScope.canvasScope.drawContext
