@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContract
 
 abstract class i_2 : ActivityResultRegistry() {
     @Suppress("UNCHECKED_CAST")
-    fun d(key: String, contract: h.c_2, callback: Function1<*, *>): h_2 {
+    fun d(key: String, contract: ActivityResultContract<*, *>, callback: Function1<*, *>): h_2 {
         val launcher = register(key, contract as ActivityResultContract<Any?, Any?>,
             ActivityResultCallback<Any?> { (callback as (Any?) -> Any?)(it) })
         return object : h_2() { override fun unregister() = launcher.unregister() }

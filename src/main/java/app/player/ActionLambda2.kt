@@ -61,6 +61,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * A single-argument callback that runs one of several actions, chosen by [variant],
@@ -135,7 +136,7 @@ class ActionLambda2 : Function1<Any?, Any?> {
                 val holder = second as d.a_2
                 val registry = third as g.i_2
                 val key = fourth as String
-                val contract = fifth as h.c_2
+                val contract = fifth as ActivityResultContract<*, *>
                 val onResult = first as MutableState<Any?>
                 p1 as DisposableEffectScope
                 // The result is stored in the holder, and the returned effect is given that
