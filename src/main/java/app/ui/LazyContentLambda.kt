@@ -33,6 +33,7 @@ import app.search.SearchContent
 import app.ui.actions.ScreenContent
 import app.ui.detail.ItemViewTypeResolver
 import app.livetv2.LiveUserState
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 
 /**
  * One Function1 backs three list bodies. The private constructor stores arguments in loosely named
@@ -143,7 +144,7 @@ class LazyContentLambda private constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
-        // Cases 0 and 1 expect p1 to be a g0.h_2; every other case expects an h0.k_2.
+        // Cases 0 and 1 expect p1 to be a g0.h_2; every other case expects a LazyGridScope.
         when (case) {
             0 -> {
                 val scope = p1 as g0.h_2
@@ -347,7 +348,7 @@ class LazyContentLambda private constructor(
                 }
             }
             else -> {
-                val scope = p1 as h0.k_2
+                val scope = p1 as LazyGridScope
                 val state = selection as g1.i1_2<*>
                 val state2 = contentState as g1.i1_2<*>
                 val focusRequester = target as b2.z_2
@@ -365,14 +366,14 @@ class LazyContentLambda private constructor(
 
                 // These two calls run before the mode check, and the call after the if/else always
                 // runs last, so every mode gets all three.
-                h0.k_2.p(
+                LazyGridScope.p(
                     scope,
                     null,
                     LibraryItemMapper(0),
                     q1.s_2(-1415478997, LibraryTitleContent(8, state, state2, flag), true),
                     5
                 )
-                h0.k_2.p(
+                LazyGridScope.p(
                     scope,
                     null,
                     LibraryItemMapper(10),
@@ -383,7 +384,7 @@ class LazyContentLambda private constructor(
                 // state.value must be a SourceMode; Saved takes this branch and every other mode
                 // takes the else branch.
                 if ((state.value as SourceMode) == SourceMode.Saved) {
-                    h0.k_2.p(
+                    LazyGridScope.p(
                         scope,
                         null,
                         LibraryItemMapper(11),
@@ -393,7 +394,7 @@ class LazyContentLambda private constructor(
                     // The banner needs both a non-null banner and bannerVisible; a non-null banner
                     // that is hidden is skipped.
                     if ((state2.value as LibraryUiState).listManagement != null && (state2.value as LibraryUiState).isTrackingAuthenticated) {
-                        h0.k_2.p(
+                        LazyGridScope.p(
                             scope,
                             null,
                             LibraryItemMapper(12),
@@ -404,7 +405,7 @@ class LazyContentLambda private constructor(
                     // The empty-state call is made in addition to the list call below, which still
                     // runs with size 0.
                     if ((state2.value as LibraryUiState).visibleItems.isEmpty()) {
-                        h0.k_2.p(
+                        LazyGridScope.p(
                             scope,
                             null,
                             LibraryItemMapper(13),
@@ -423,14 +424,14 @@ class LazyContentLambda private constructor(
                         q1.s_2(-1117249557, HomeSectionLambda(list4, map, state4, viewModel, composableLambda2, cardStyle, state5, state6, 4), true)
                     )
                 } else {
-                    h0.k_2.p(
+                    LazyGridScope.p(
                         scope,
                         null,
                         LibraryItemMapper(2),
                         q1.s_2(711205127, LibraryToolbarLambda(25, state2, state3, focusRequester, viewModel), true),
                         5
                     )
-                    h0.k_2.p(
+                    LazyGridScope.p(
                         scope,
                         null,
                         LibraryItemMapper(3),
@@ -442,13 +443,13 @@ class LazyContentLambda private constructor(
                     // check, and a disconnected status then gets the disconnected slot. Connected,
                     // with sources and items, gets none.
                     if ((state2.value as LibraryUiState).cloudLibrary.isLoading && (state2.value as LibraryUiState).visibleCloudItems.isEmpty()) {
-                        h0.k_2.p(scope, null, LibraryItemMapper(4), composableSlot4, 5)
+                        LazyGridScope.p(scope, null, LibraryItemMapper(4), composableSlot4, 5)
                     } else if ((state2.value as LibraryUiState).cloudLibrary.description) {
-                        h0.k_2.p(scope, null, LibraryItemMapper(5), composableSlot5, 5)
+                        LazyGridScope.p(scope, null, LibraryItemMapper(5), composableSlot5, 5)
                     } else if (((state2.value as LibraryUiState).availableCloudProviders as Collection<*>).isEmpty()) {
-                        h0.k_2.p(scope, null, LibraryItemMapper(6), composableSlot6, 5)
+                        LazyGridScope.p(scope, null, LibraryItemMapper(6), composableSlot6, 5)
                     } else if ((state2.value as LibraryUiState).visibleCloudItems.isEmpty()) {
-                        h0.k_2.p(scope, null, LibraryItemMapper(7), composableSlot7, 5)
+                        LazyGridScope.p(scope, null, LibraryItemMapper(7), composableSlot7, 5)
                     }
                     // The items list is always called after any placeholder, with size 0 when
                     // items is empty.
@@ -464,7 +465,7 @@ class LazyContentLambda private constructor(
                         q1.s_2(-1117249557, ContentLambda(list5, viewModel, function, state2, state7, 5), true)
                     )
                 }
-                h0.k_2.p(scope, null, LibraryItemMapper(9), composableSlot9, 5)
+                LazyGridScope.p(scope, null, LibraryItemMapper(9), composableSlot9, 5)
             }
         }
     }

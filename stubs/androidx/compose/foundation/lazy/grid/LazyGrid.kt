@@ -42,7 +42,7 @@ interface LazyGridScope {
         @JvmStatic fun item(scope: LazyGridScope, key: Any?, contentType: Any?, content: Any?, mask: Int) =
             scope.item(key, null, if (mask and 4 != 0) null else contentType, content)
 
-        /** item(key, span, content) in its static compiled form (h0.k_2.p); [mask] bits 1 and 2 leave key and span unset. */
+        /** item(key, span, content) in its static compiled form (LazyGridScope.p); [mask] bits 1 and 2 leave key and span unset. */
         @JvmStatic fun p(scope: LazyGridScope, key: Any?, span: Any?, content: Any?, mask: Int) =
             scope.item(if (mask and 1 != 0) null else key, if (mask and 2 != 0) null else span, null, content)
     }
@@ -61,7 +61,7 @@ interface LazyGridScope {
             androidx.compose.runtime.internal.invokeComposable(itemContent, androidx.compose.runtime.currentComposer, 0, this, i)
         }
 
-    /** items(...) under its compiled-form name (h0.k_2's q). */
+    /** items(...) under its compiled-form name (LazyGridScope's q). */
     fun q(count: Int, key: Any?, span: Any?, contentType: Any?, itemContent: Any?) = items(count, key, span, contentType, itemContent)
 
     /** item(...) as compiled-form callers pass it (see items). */
