@@ -1,10 +1,6 @@
-// Stand-in for the UI toolkit (Compose ui-text under shortened names), written for this project: h3.g_2 is
-// AnnotatedString, h3.e_2 one of its annotation ranges (a item, b start, c end), h3.n_2 LinkAnnotation (the
-// stand-in's texts carry no links), h3.h_2.b(lStart, lEnd, rStart, rEnd) whether two ranges intersect.
+// Stand-in for the UI toolkit (Compose ui-text under shortened names), written for this project: h3.n_2 is
+// LinkAnnotation (the stand-in's texts carry no links), h3.h_2.b(lStart, lEnd, rStart, rEnd) whether two ranges intersect.
 package h3
-
-typealias g_2 = androidx.compose.ui.text.AnnotatedString
-typealias e_2 = androidx.compose.ui.text.AnnotatedString.Range<out Any?>
 
 /** A link in a text (LinkAnnotation): a URL or a clickable. */
 abstract class n_2

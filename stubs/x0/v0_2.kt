@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupPositionProvider
 import kotlin.math.roundToInt
+import androidx.compose.ui.text.AnnotatedString
 
 open class v0_2 {
     /** The text field's layout state: c() its coordinates, null until it is laid out. */
@@ -44,9 +45,9 @@ open class v0_2 {
     /** The selection (packed), null without one; j the text toolbar. */
     @JvmField var w: h3.s0_2? = null
     @JvmField var j: Any? = null
-    @JvmField var text: h3.g_2? = null
+    @JvmField var text: AnnotatedString? = null
     @JvmField var editable: Boolean = true
-    fun m(): h3.g_2? = text
+    fun m(): AnnotatedString? = text
     fun j(): Boolean = editable
 }
 

@@ -30,6 +30,7 @@ import sorting.MergedComparator
 import sync.SettingsSnapshotBuilder
 import sync.SyncKeys
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Merged lambda function implementation.
@@ -41,7 +42,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
      * host is not stored. This constructor always builds kind 29, which is handled by the else
      * branch below.
      */
-    constructor(host: m0.h2_2, insets: h3.e_2, owner: m0.b1) : this(insets, owner, 29)
+    constructor(host: m0.h2_2, insets: AnnotatedString.Range<out Any?>, owner: m0.b1) : this(insets, owner, 29)
 
     /**
      * Both branches run under cache.c. When result.a() is true the result is stored under the
@@ -620,7 +621,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
             }
             28 -> i0.b1(first as g1.i1_2<Any?>, second as c0.k_2, 2)
             else -> {
-                val owner = first as h3.e_2
+                val owner = first as AnnotatedString.Range<out Any?>
                 val flags = (second as m0.b1).b
                 val scope = arg as m0.f1_2
                 val source = owner.a as h3.n_2

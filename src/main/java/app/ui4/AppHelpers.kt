@@ -91,6 +91,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import androidx.compose.ui.text.AnnotatedString
 
 object AppHelpers {
     /** A clickable box (compiled form) running [onClick]; while [selected] it is filled with the accent. */
@@ -596,12 +597,12 @@ object AppHelpers {
         )
     }
 
-    fun hasLinkAnnotation(text: h3.g_2): Boolean {
+    fun hasLinkAnnotation(text: AnnotatedString): Boolean {
         val start = 0
         val end = text.e.length
         val annotations = text.c ?: return false
         for (index in annotations.indices) {
-            val span: h3.e_2 = annotations[index]
+            val span: AnnotatedString.Range<out Any?> = annotations[index]
             if (span.a is h3.n_2 &&
                 h3.h_2.b(start, end, span.b, span.c)
             ) {

@@ -124,13 +124,13 @@ class AnnotatedString(
     val paragraphStyles: List<Range<ParagraphStyle>> = emptyList(),
 ) : CharSequence, app.text.StyledText {
     data class Range<T>(val item: T, val start: Int, val end: Int, val tag: String = "") {
-        /** item, start and end under their compiled-form names (h3.e_2 a, b, c). */
+        /** item, start and end under their compiled-form names (AnnotatedString.Range a, b, c). */
         val a: T get() = item
         val b: Int get() = start
         val c: Int get() = end
     }
 
-    /** text under its compiled-form name (h3.g_2.e). */
+    /** text under its compiled-form name (AnnotatedString.e). */
     val e: String get() = text
     /** The annotations (compiled-form c): the span and paragraph styles, null when there are none. */
     val c: List<Range<out Any?>>? get() = (spanStyles + paragraphStyles).ifEmpty { null }
