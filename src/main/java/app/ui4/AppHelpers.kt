@@ -92,6 +92,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 
 object AppHelpers {
     /** A clickable box (compiled form) running [onClick]; while [selected] it is filled with the accent. */
@@ -664,7 +665,7 @@ object AppHelpers {
         (v1.toRawBits().toLong() and 0xFFFFFFFFL shl 32) or
                 (v2.toRawBits().toLong() and 0xFFFFFFFFL)
 
-    fun resolveOffset(layoutResult: h3.p0_2, offset: Int): ResolvedTextDirection {
+    fun resolveOffset(layoutResult: TextLayoutResult, offset: Int): ResolvedTextDirection {
         val layout = layoutResult.b
         val text = layoutResult.a.a
         // Empty text uses layoutResult.i, as does an offset whose neighbours on both sides lie on

@@ -8,6 +8,7 @@ import app.focus.updateFocusState
 import app.collections.FolderDetailUiState
 import coil3.compose.AsyncImagePainter
 import com.sysalin.tv.domain.model.MetaPreview
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * One setter class for many states. kind picks the branch and each branch casts its argument, so
@@ -68,7 +69,7 @@ class StateSetterLambda(
                 return Unit
             }
             5 -> {
-                val flagResult = p1 as h3.p0_2
+                val flagResult = p1 as TextLayoutResult
                 // Writes only on change. state must already hold a Boolean or the cast throws.
                 if (flagResult.d() != state.value as Boolean) {
                     state.value = flagResult.d()

@@ -13,7 +13,7 @@ import kotlin.math.ceil
 
 class TextLayoutResult(val text: String, val size: IntSize, val lineCount: Int) {
     val hasVisualOverflow: Boolean get() = false
-    /** hasVisualOverflow under its compiled-form name (h3.p0_2.d). */
+    /** hasVisualOverflow under its compiled-form name (TextLayoutResult.d). */
     fun d(): Boolean = hasVisualOverflow
 
     /** layoutInput (compiled-form a): a is the laid-out text. */

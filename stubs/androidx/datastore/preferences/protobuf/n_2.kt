@@ -3,4 +3,6 @@
 // line of an offset.
 package androidx.datastore.preferences.protobuf
 
-class n_2(@JvmField val e: h3.p0_2)
+import androidx.compose.ui.text.TextLayoutResult
+
+class n_2(@JvmField val e: TextLayoutResult)
