@@ -16,6 +16,7 @@ import coil3.request.SuccessResult
 import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import coil3.EventListener
 
 class h_2(imageLoader: h6.s_2) {
     /** The system callbacks (memory-pressure registration). */
@@ -68,7 +69,7 @@ class h_2(imageLoader: h6.s_2) {
     companion object {
         /** execute(request, mappedData, options, eventListener) in its compiled form: the result, or suspended. */
         @JvmStatic
-        fun c(interceptor: h_2, request: ImageRequest, mappedData: Any?, options: z6.o_2, eventListener: h6.f_2, continuation: Continuation<Any?>): Any? {
+        fun c(interceptor: h_2, request: ImageRequest, mappedData: Any?, options: z6.o_2, eventListener: EventListener, continuation: Continuation<Any?>): Any? {
             val block: suspend () -> Any? = { interceptor.execute(request, mappedData) }
             return block.startCoroutineUninterceptedOrReturn(continuation)
         }

@@ -30,6 +30,7 @@ import app.sync2.l
 import x2.i3_2
 import z6.o_2
 import z6.q_2
+import coil3.EventListener
 
 /**
  * Suspending block shared by several call sites; [branch] selects which one runs:
@@ -80,7 +81,7 @@ class SyncCoroutine(
                 // Either returns the result directly or suspends until the continuation passed to
                 // h_2.c is resumed.
                 val result = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    h_2.c(interceptor, request, thirdArg, fourthArg as o_2, fifthArg as h6.f_2, continuation)
+                    h_2.c(interceptor, request, thirdArg, fourthArg as o_2, fifthArg as EventListener, continuation)
                 } as a_2
 
                 val systemCallbacks = interceptor.b
