@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
+import coil3.ImageLoader
 
 class CardImageLoader(
         private val shouldShow: () -> Boolean,
@@ -26,7 +27,7 @@ class CardImageLoader(
         private val paddingTop: Float,
         private val paddingEnd: Float,
         private val paddingBottom: Float,
-        private val callback: h6.n_2?,
+        private val callback: ImageLoader?,
         private val showLogo: Boolean,
         private val showTitle: Boolean,
         private val context: Context?,
@@ -104,7 +105,7 @@ class CardImageLoader(
          * the key returns null.
          */
         fun loadCardImage(
-                imageLoader: h6.n_2?,
+                imageLoader: ImageLoader?,
                 showLogo: Boolean,
                 cardStyle: ContinueWatchingCardStyle?,
                 showTitle: Boolean,

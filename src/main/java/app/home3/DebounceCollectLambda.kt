@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import coil3.ImageLoader
 
 class DebounceCollectLambda(
     private val scrollState: g0.f0_2,
@@ -15,7 +16,7 @@ class DebounceCollectLambda(
     private val cardPadding: Float,
     private val isFocused: Boolean,
     private val imageLoader: t3.c_2,
-    private val viewModel: h6.n_2,
+    private val viewModel: ImageLoader,
     private val context: Context
 ) {
     suspend operator fun invoke() {

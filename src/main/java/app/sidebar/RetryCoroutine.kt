@@ -4,13 +4,13 @@ import android.content.Context
 import b2.z_2
 import g1.b1
 import g1.i1_2
-import h6.n_2
 import h6.s_2
 import kotlinx.coroutines.delay
 import app.ui4.IndexedAction
 import s6.a_2
 import app.ui.detail.CollectionEditorContent
 import kotlin.coroutines.coroutineContext
+import coil3.ImageLoader
 
 /**
  * This runs only while hasFocus and wasFocused hold with no press or hover. Clearing wasFocused
@@ -29,7 +29,7 @@ private suspend fun retryFocusRequest(hasFocus: Boolean, wasFocused: i1_2<Boolea
     }
 }
 
-private suspend fun loadTextImageWithRetry(text: String?, width: Int, height: Int, isMovie: Boolean, imageLoader: n_2, context: Context, loadFailed: i1_2<Boolean>) {
+private suspend fun loadTextImageWithRetry(text: String?, width: Int, height: Int, isMovie: Boolean, imageLoader: ImageLoader, context: Context, loadFailed: i1_2<Boolean>) {
     // This retries only after an earlier failure, with text and a positive size.
     if (!loadFailed.value) return
     text ?: return
