@@ -5,10 +5,12 @@ package id
 
 import kotlin.reflect.KClass
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Encoder
 
 abstract class b_2<T : Any> {
-    abstract fun a(decoder: hd.a_2, className: String?): ed.b_2<T>?
-    abstract fun b(encoder: hd.d_2, value: T): ed.b_2<T>?
+    abstract fun a(decoder: CompositeDecoder, className: String?): ed.b_2<T>?
+    abstract fun b(encoder: Encoder, value: T): ed.b_2<T>?
     abstract fun c(): KClass<T>
 }
 

@@ -46,6 +46,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import coil3.size.Dimension
 import coil3.size.Size
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Encoder
 
 // Zero-valued markers.
 const val BACK_HANDLER_STABILITY = 0
@@ -379,14 +381,14 @@ internal fun rememberState(
 }
 
 fun <T : Any> id.b_2<T>.findPolymorphicDecoder(
-    decoder: hd.a_2,
+    decoder: CompositeDecoder,
     className: String?
 ): ed.b_2<T> {
     return a(decoder, className) ?: id.d2_2.d(className, c())
 }
 
 fun <T : Any> id.b_2<T>.findPolymorphicEncoder(
-    encoder: hd.d_2,
+    encoder: Encoder,
     value: T
 ): ed.b_2<T> {
     return b(encoder, value) ?: id.d2_2.e(value::class, c())
