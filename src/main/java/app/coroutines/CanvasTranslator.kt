@@ -20,7 +20,6 @@ import compat.Api28Handle
 import contextstore.ContextMapThreadLocal
 import drawing.DrawChecks
 import drawing.DrawMatrix
-import http.HttpCall
 import http.HttpCallback
 import http.HttpResponse
 import input.ViewDispatcher
@@ -78,6 +77,7 @@ import watch.SubscriptionManager
 import watch.WatchErrors
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.unit.IntRect
+import okhttp3.Call
 
 class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2, e6_2,
     io.sentry.cache.tape.f_2<Any?>, io.sentry.featureflags.b_2, HttpCallback {
@@ -579,7 +579,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: HttpResponse) {
         (target as CancellableContinuation<HttpResponse>).resumeWith(Result.success(response))
     }
 
@@ -598,7 +598,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onFailure(call: HttpCall, t: IOException) {
+    override fun onFailure(call: Call, t: IOException) {
         val continuation: Continuation<HttpResponse> = target as CancellableContinuation<HttpResponse>
         continuation.resumeWith(Result.failure(t))
     }
