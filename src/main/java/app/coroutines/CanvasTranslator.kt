@@ -20,8 +20,6 @@ import compat.Api28Handle
 import contextstore.ContextMapThreadLocal
 import drawing.DrawChecks
 import drawing.DrawMatrix
-import http.HttpCallback
-import http.HttpResponse
 import input.ViewDispatcher
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.d6_2
@@ -45,7 +43,9 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.channels.Channel
 import logging.ContextMapAdapter
 import net.AddressOrder
+import okhttp3.Callback
 import okhttp3.Dns
+import okhttp3.Response
 import snapshots.ReadScope
 import snapshots.ReadScopes
 import tasks.SwitchRunnable
@@ -80,7 +80,7 @@ import androidx.compose.ui.unit.IntRect
 import okhttp3.Call
 
 class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2, e6_2,
-    io.sentry.cache.tape.f_2<Any?>, io.sentry.featureflags.b_2, HttpCallback {
+    io.sentry.cache.tape.f_2<Any?>, io.sentry.featureflags.b_2, Callback {
 
     @JvmField
     val mode: Int
@@ -579,8 +579,8 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResponse(call: Call, response: HttpResponse) {
-        (target as CancellableContinuation<HttpResponse>).resumeWith(Result.success(response))
+    override fun onResponse(call: Call, response: Response) {
+        (target as CancellableContinuation<Response>).resumeWith(Result.success(response))
     }
 
     override fun f(request: io.sentry.protocol.k_2): io.sentry.protocol.w_2? {
@@ -599,7 +599,7 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
 
     @Suppress("UNCHECKED_CAST")
     override fun onFailure(call: Call, t: IOException) {
-        val continuation: Continuation<HttpResponse> = target as CancellableContinuation<HttpResponse>
+        val continuation: Continuation<Response> = target as CancellableContinuation<Response>
         continuation.resumeWith(Result.failure(t))
     }
 
