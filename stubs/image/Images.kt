@@ -4,14 +4,13 @@ package image
 
 import android.graphics.Bitmap
 import coil3.Extras
+import coil3.Image
 import coil3.asImage
 import coil3.getExtra
 import coil3.request.Options
 import coil3.disk.DiskCache
 
-typealias DecodedImage = coil3.Image
-
-fun BitmapImage(bitmap: Bitmap): DecodedImage = bitmap.asImage()
+fun BitmapImage(bitmap: Bitmap): Image = bitmap.asImage()
 
 object ExtrasLookup {
     @JvmStatic fun <T> get(options: Options, key: Extras.Key<T>): T = options.getExtra(key)

@@ -10,6 +10,7 @@ import android.net.Uri
 
 import bundles.Bundles
 import cachestore.WeakValueStore
+import coil3.Image
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LocalPlayerPrefsSource
 import components.DeferredBlock
@@ -24,7 +25,6 @@ import geometry.ViewBox
 import gestures.GestureState
 import gestures.ScrollTarget
 import image.BitmapImage
-import image.DecodedImage
 import image.ExtrasLookup
 import image.ImageLoaderHandle
 import invalidation.Invalidations
@@ -179,7 +179,7 @@ class DispatchThunk(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
                     parseResult.attachment = renderOptions
                 }
                 val renderable = SvgRenderable(document, parseResult.attachment as ValueBox?, bitmapWidth, bitmapHeight)
-                var image: DecodedImage = renderable
+                var image: Image = renderable
                 // Bitmap.createBitmap needs a width and height of at least 1. When the flag is
                 // false, the renderable is returned undrawn with the same size.
                 if (renderToBitmap) {
