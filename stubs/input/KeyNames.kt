@@ -37,8 +37,5 @@ object KeyMapper {
     @JvmStatic fun fromKeyCode(keyCode: Int): Key = Key(keyCode)
 }
 
-/** The software keyboard controller under the name these callers use (Kotlin). */
-typealias KeyboardController = androidx.compose.ui.platform.SoftwareKeyboardController
-
 /** A key event (o2.b_2) under the name onKeyEvent handlers of these callers take (nativeEvent: the android event). */
 typealias KeyInput = o2.b_2

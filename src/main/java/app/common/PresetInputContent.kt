@@ -4,9 +4,9 @@ import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.ui.SettingsTextField
 import focus.FocusRequester
-import input.KeyboardController
 import runtime.MutableState
 
 /**
@@ -15,7 +15,7 @@ import runtime.MutableState
  */
 class PresetInputContent(
     private val focusRequester: FocusRequester,
-    private val keyboard: KeyboardController,
+    private val keyboard: SoftwareKeyboardController,
     private val text: MutableState<*>,
     private val focused: MutableState<*>,
     private val error: MutableState<*>,

@@ -4,8 +4,8 @@ import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import focus.FocusRequester
-import input.KeyboardController
 import runtime.MutableState
 
 /**
@@ -14,7 +14,7 @@ import runtime.MutableState
  */
 class DialogTextFieldContent(
     private val focusRequester: FocusRequester,
-    private val keyboard: KeyboardController,
+    private val keyboard: SoftwareKeyboardController,
     private val text: MutableState<*>,
     private val focused: MutableState<*>,
     private val kind: Int,

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.b_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.y0_2
 import animation.AnimatedVisibilityScope
 import app.actions.ConfirmAction
@@ -16,7 +17,6 @@ import border.Borders
 import com.sysalin.livetv.R
 import focus.FocusModifiers
 import focus.FocusRequester
-import input.KeyboardController
 import lambda.ComposableLambdas
 import layout.Arrangements as Arrangement
 import layout.Boxes
@@ -99,7 +99,7 @@ class ScreenContentLambda3 private constructor(
     constructor(
         firstState: MutableState<*>,
         focusRequester: FocusRequester,
-        keyboard: KeyboardController,
+        keyboard: SoftwareKeyboardController,
         secondState: MutableState<*>,
         onFirst: Function0<*>,
         onSecond: Function0<*>,
@@ -120,7 +120,7 @@ class ScreenContentLambda3 private constructor(
         secondState: MutableState<*>,
         focusState: MutableState<*>,
         focusRequester: FocusRequester,
-        keyboard: KeyboardController,
+        keyboard: SoftwareKeyboardController,
         onDismiss: Function0<*>,
         key: String,
         onSave: Function1<*, *>
@@ -156,7 +156,7 @@ class ScreenContentLambda3 private constructor(
         when (variant) {
             0 -> {
                 val focusRequester = anchor as FocusRequester
-                val keyboard = owner as KeyboardController
+                val keyboard = owner as SoftwareKeyboardController
                 val onFirst = action as Function0<*>
                 val onSecond = payload as Function0<*>
                 val confirmState = extraValue as State<*>
@@ -275,7 +275,7 @@ class ScreenContentLambda3 private constructor(
             // class, the labels, the trailing numbers and the group keys.
             1 -> {
                 val focusRequester = anchor as FocusRequester
-                val keyboard = owner as KeyboardController
+                val keyboard = owner as SoftwareKeyboardController
                 val onFirst = action as Function0<*>
                 val onSecond = payload as Function0<*>
                 val confirmState = extraValue as State<*>
@@ -371,7 +371,7 @@ class ScreenContentLambda3 private constructor(
                 val presets = payload as List<*>
                 val inputFocusState = callback as MutableState<*>
                 val focusRequester = anchor as FocusRequester
-                val keyboard = owner as KeyboardController
+                val keyboard = owner as SoftwareKeyboardController
                 val onDismiss = action as Function0<*>
                 val key = extraValue as String
                 val onSave = handler as Function1<*, *>

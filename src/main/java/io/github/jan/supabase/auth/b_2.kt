@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Color
 import android.view.View
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import backhandling.BackNavigationScope
@@ -38,7 +39,6 @@ import header.HeaderEntry
 import home.DispatchingDisposable
 import home.DispatchingObserver
 import home.Recommendation
-import input.KeyboardController
 import io.ktor.client.plugins.websocket.BuildersKt
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HeaderValueParam
@@ -283,7 +283,7 @@ class b_2(val arg1: Any?, val arg2: Any?, val tag: Int) :
         }
         16 -> {
             val player = this.arg1 as SearchController
-            val observer = this.arg2 as KeyboardController?
+            val observer = this.arg2 as SoftwareKeyboardController?
             arg as KeyboardActionContext
             player.submitQuery()
             observer?.hide()
