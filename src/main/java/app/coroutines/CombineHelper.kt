@@ -2,7 +2,7 @@
 
 package app.coroutines
 
-import input.Effect
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ object CombineHelper {
      * back that result.
      */
     @JvmStatic
-    fun combineSuspend(effect: Effect?, pointerId: Long, continuation: Continuation<Any?>): Any? {
+    fun combineSuspend(effect: AwaitPointerEventScope?, pointerId: Long, continuation: Continuation<Any?>): Any? {
         if (continuation is FetchContinuation && continuation.label and Int.MIN_VALUE != 0) {
             val resumed = continuation.result
             if (resumed is Result.Failure) throw resumed.exception
@@ -34,7 +34,7 @@ object CombineHelper {
      * bit of its label set) hands back that result.
      */
     @JvmStatic
-    fun loadSuspend(effect: Effect?, pointerId: Long, continuation: Continuation<Any?>): Any? {
+    fun loadSuspend(effect: AwaitPointerEventScope?, pointerId: Long, continuation: Continuation<Any?>): Any? {
         if (continuation is LoadContinuation && continuation.label and Int.MIN_VALUE != 0) {
             val resumed = continuation.result
             if (resumed is Result.Failure) throw resumed.exception
@@ -53,6 +53,6 @@ object CombineHelper {
     }
 
     /** The change of the pointer [pointerId] in the scope's next pointer event; null when that pointer is not in it. */
-    private suspend fun nextChange(effect: Effect?, pointerId: Long) =
+    private suspend fun nextChange(effect: AwaitPointerEventScope?, pointerId: Long) =
         effect!!.awaitPointerEvent().changes.firstOrNull { it.id.value == pointerId }
 }

@@ -2,13 +2,13 @@
 
 package app.coroutines
 
-import input.Effect
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.Ref
 
 class FetchContinuation(continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
-    @JvmField var effect: Effect? = null
+    @JvmField var effect: AwaitPointerEventScope? = null
     @JvmField var ref: Ref.LongRef? = null
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0
