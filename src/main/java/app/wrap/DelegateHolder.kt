@@ -19,6 +19,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.Insets
 import androidx.core.widget.NestedScrollView
 import androidx.core.widget.k
 import androidx.core.widget.l
@@ -40,7 +41,6 @@ import emojiview.EmojiAwareKeyListener
 import emojiview.EmojiViewHelper
 import emojiview.EmojiWatcher
 
-import insetsvalues.InsetValues
 
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.m5_2
@@ -462,7 +462,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
         )
     }
 
-    fun setCallback(insets: InsetValues) {
+    fun setCallback(insets: Insets) {
         (delegate as InsetsBuilderBase).setSystemInsets(insets)
     }
 
