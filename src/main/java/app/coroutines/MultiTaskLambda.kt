@@ -4,6 +4,8 @@ package app.coroutines
 
 import android.view.View
 import android.view.textclassifier.TextClassifier
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.ripple.RippleNode
 import callbacks.TapCallback
 import collectors.StateCollector
@@ -21,9 +23,6 @@ import foundation.ContextHolder
 import foundation.PrefetchState
 import frames.FrameCallback
 import imageloader.ImageLoaderImpl
-import interaction.EnterInteraction
-import interaction.ExitInteraction
-import interaction.InteractionEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -435,12 +434,12 @@ internal class MultiTaskLambda(
             }
 
             27 -> {
-                (taskLabel as InteractionEmitter).emit(executionBlock as EnterInteraction)
+                (taskLabel as MutableInteractionSource).emit(executionBlock as HoverInteraction.Enter)
                 Unit
             }
 
             28 -> {
-                (taskLabel as InteractionEmitter).emit(executionBlock as ExitInteraction)
+                (taskLabel as MutableInteractionSource).emit(executionBlock as HoverInteraction.Exit)
                 Unit
             }
 

@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.compose.foundation.MutatePriority
 import app.playback.PlayerHost
 import auth.AuthManager
 import auth.SessionStatusCollector
@@ -26,7 +27,6 @@ import interaction.MetaSource
 import interaction.PlayerSession
 import interaction.PreflightDelayJob
 import interaction.RedrawTarget
-import interaction.ScrollPriority
 import jobs.JobHolder
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CompletableDeferred
@@ -103,7 +103,7 @@ class ActionSuspendLambda(
                 Unit
             }
             4 -> {
-                (target as f0_2).a(ScrollPriority.Default, ScrollStepLambda(2, 0, null))
+                (target as f0_2).a(MutatePriority.Default, ScrollStepLambda(2, 0, null))
                 Unit
             }
             5 -> {
