@@ -15,6 +15,7 @@ import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.previewKey
 import java.util.Locale
+import kotlinx.serialization.json.JsonBuilder
 import platform.ContextHelpers
 import text.TextHelpers
 
@@ -111,7 +112,7 @@ class PrivaViaActivities(private val kind: Int) : (Any?) -> Any? {
         23 -> oa.m0_2.z()
         24 -> oa.m0_2.z()
         25 -> {
-            val repeat = it as jd.j_2
+            val repeat = it as JsonBuilder
             repeat.ignoreUnknownKeys = true
             repeat.explicitNulls = false
             Unit

@@ -16,9 +16,9 @@ import io.github.jan.supabase.auth.AuthConfig
 import jd.a
 import jd.b
 import jd.c
-import jd.j_2
 import ixrivo.CatalogLookup
 import ixrivo.SetEpisodeEvent
+import kotlinx.serialization.json.JsonBuilder
 import t3.k_2
 import t3.m_2
 import androidx.compose.animation.core.AnimationVector2D
@@ -85,17 +85,17 @@ class MappingFunction(
                 defaults.enableLifecycleCallbacks = false
                 Unit
             }
-            12 -> { val j = p1 as j_2; j.c = true; j.a = true; j.b = false; Unit }
-            13 -> { (p1 as j_2).c = true; Unit }
-            14 -> { val j = p1 as j_2; j.c = true; j.b = false; Unit }
-            15 -> { (p1 as j_2).c = true; Unit }
+            12 -> { val j = p1 as JsonBuilder; j.c = true; j.a = true; j.b = false; Unit }
+            13 -> { (p1 as JsonBuilder).c = true; Unit }
+            14 -> { val j = p1 as JsonBuilder; j.c = true; j.b = false; Unit }
+            15 -> { (p1 as JsonBuilder).c = true; Unit }
             16 -> { val l = p1 as LibraryEntry; StringUtils.concat(l.type, ":", l.id) }
-            17 -> { val j = p1 as j_2; j.c = true; j.a = false; j.b = false; Unit }
+            17 -> { val j = p1 as JsonBuilder; j.c = true; j.a = false; j.b = false; Unit }
             18 -> (p1 as SetEpisodeEvent).episodes.asSequence()
             19 -> (p1 as CatalogLookup).airDate != null
             // True only when season and episode are both present and season is not 0.
             20 -> { val w = p1 as WatchedItem; val s = w.season; s != null && w.episode != null && s != 0 }
-            21 -> { val j = p1 as j_2; j.c = true; j.a = true; j.b = false; Unit }
+            21 -> { val j = p1 as JsonBuilder; j.c = true; j.a = true; j.b = false; Unit }
             22 -> { p1 as ContentScope; Unit }
             23 -> { z_2.e(p1 as SemanticsPropertyReceiver, 0); Unit }
             24 -> { z_2.e(p1 as SemanticsPropertyReceiver, 1); Unit }

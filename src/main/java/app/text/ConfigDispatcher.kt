@@ -38,7 +38,7 @@ import io.ktor.serialization.ContentConverter
 import io.ktor.serialization.kotlinx.json.JsonSupportKt
 import io.ktor.util.CaseInsensitiveMap
 import io.ktor.util.CaseInsensitiveString
-import jd.j_2
+import kotlinx.serialization.json.JsonBuilder
 import okhttp3.OkHttpClient
 import t3.p_2
 
@@ -116,10 +116,10 @@ class ConfigDispatcher(val kind: Int) : Function1<Any?, Any?> {
         }
         // Passes the value through with only a type check.
         1 -> p0 as Source2
-        2 -> SupabaseClientBuilder.a(p0 as j_2)
+        2 -> SupabaseClientBuilder.a(p0 as JsonBuilder)
         3 -> SupabaseClientBuilder.c(p0)
-        4 -> UtilsKt.a(p0 as j_2)
-        5 -> SettingsSessionManagerKt.a(p0 as j_2)
+        4 -> UtilsKt.a(p0 as JsonBuilder)
+        5 -> SettingsSessionManagerKt.a(p0 as JsonBuilder)
         6 -> KtorSupabaseHttpClient.c(p0 as ContentNegotiationConfig)
         7 -> Postgrest.f(p0 as RpcRequestBuilder)
         8 -> Postgrest.a(p0 as RpcRequestBuilder)
@@ -140,7 +140,7 @@ class ConfigDispatcher(val kind: Int) : Function1<Any?, Any?> {
         23 -> ContentNegotiationKt.a(p0 as ClientPluginBuilder<*>)
         24 -> URLUtilsKt.a(p0 as Pair<*, *>)
         25 -> Configuration.DefaultImpls.a(p0 as ContentConverter)
-        26 -> JsonSupportKt.a(p0 as j_2)
+        26 -> JsonSupportKt.a(p0 as JsonBuilder)
         27 -> CaseInsensitiveMap.a(p0 as Map.Entry<CaseInsensitiveString, List<String>>)
         28 -> CaseInsensitiveMap.c(p0 as Map.Entry<CaseInsensitiveString, List<String>>)
         else -> CaseInsensitiveMap.b(p0 as CaseInsensitiveString)
