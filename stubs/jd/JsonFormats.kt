@@ -1,12 +1,10 @@
 // Stand-in for kotlinx.serialization's Json under its compiled-form names, written for this project: d_2 is the
-// string format (b decodes a string with a deserializer), u_2 the Json instance, b0 a JsonObject. They hand on to
+// string format (b decodes a string with a deserializer), u_2 the Json instance. They hand on to
 // the served library.
 package jd
 
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.Json
-
-typealias b0 = kotlinx.serialization.json.JsonObject
 
 open class d_2(@JvmField val json: Json) {
     fun <T> b(deserializer: DeserializationStrategy<T>, string: String): T = json.decodeFromString(deserializer, string)

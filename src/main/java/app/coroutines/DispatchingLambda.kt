@@ -20,6 +20,7 @@ import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.player.ActionSuspendLambda
+import kotlinx.serialization.json.JsonObject
 import lambdas.CallbackDisposable
 import app.player.CastMemberItemContent
 import app.player.DeferredTask
@@ -314,10 +315,10 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
             20 -> SupabaseClientBuilder.b(first as SupabasePluginProvider, second, arg as SupabaseClient)
             21 -> i0.b1(first as AtomicReference<*>, second as AtomicReference<*>, 1)
             22 -> {
-                val features = first as jd.b0
+                val features = first as JsonObject
                 val feature = arg as String
                 val element = features[feature] as jd.o_2?
-                var settings = if (element != null) jd.p_2.g(element) else jd.b0(emptyMap())
+                var settings = if (element != null) jd.p_2.g(element) else JsonObject(emptyMap())
                 val current = settings.c
                 // Layout settings drop removed keys and move the legacy discover flag to discover_location
                 if (feature == "layout_settings") {
@@ -339,7 +340,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
                             // legacy flag exists. toBooleanStrictOrNull accepts only "true" or
                             // "false", so any other value leaves discover_location absent.
                             if (legacy == null && hasLegacyId) {
-                                val legacyEnabled = (settings["search_discover_enabled"] as? jd.b0)
+                                val legacyEnabled = (settings["search_discover_enabled"] as? JsonObject)
                                     ?.get("value")
                                     ?.let { jd.p_2.e(jd.p_2.h(it)) }
                                     ?.toBooleanStrictOrNull()
@@ -350,7 +351,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
                                     migrated["discover_location"] = builder.a()
                                 }
                             }
-                            settings = jd.b0(migrated)
+                            settings = JsonObject(migrated)
                         }
                     }
                 }

@@ -47,6 +47,7 @@ import java.util.regex.Pattern
 
 import kotlin.math.roundToInt
 import coil3.size.Scale
+import kotlinx.serialization.json.JsonObject
 
 abstract class AppHelpers : k4.e1_2 {
 
@@ -367,8 +368,8 @@ abstract class AppHelpers : k4.e1_2 {
         @Throws(InvalidHistoryItemException::class)
         fun parseWatchedItem(
             mediaType: WatchedMediaType,
-            root: jd.b0,
-            item: jd.b0,
+            root: JsonObject,
+            item: JsonObject,
             fallbackWatchedAt: HistorySource,
             fallbackSeason: Int?,
         ): WatchedHistoryEntry? {

@@ -68,6 +68,7 @@ import jd.u_2
 import k4.d0_2
 import kotlin.math.abs
 import kotlin.math.max
+import kotlinx.serialization.json.JsonObject
 import n7.z_2
 import o.a1
 import q1.s_2
@@ -348,7 +349,7 @@ abstract class AppHelpers {
             return status == WatchlistStatus.ON_HOLD || status == WatchlistStatus.DROPPED
         }
 
-        fun toIdsMap(ids: PrivaViaIds): jd.b0 {
+        fun toIdsMap(ids: PrivaViaIds): JsonObject {
             val builder = c0_2()
             // Only non-null ids become keys, so absent ids are omitted rather than written as
             // null.
