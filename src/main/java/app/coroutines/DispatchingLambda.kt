@@ -20,6 +20,7 @@ import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.player.ActionSuspendLambda
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import lambdas.CallbackDisposable
 import app.player.CastMemberItemContent
@@ -317,7 +318,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
             22 -> {
                 val features = first as JsonObject
                 val feature = arg as String
-                val element = features[feature] as jd.o_2?
+                val element = features[feature] as JsonElement?
                 var settings = if (element != null) jd.p_2.g(element) else JsonObject(emptyMap())
                 val current = settings.c
                 // Layout settings drop removed keys and move the legacy discover flag to discover_location
@@ -328,7 +329,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
                     if (hasLegacyId || hasLegacyName || hasRemovedKeys) {
                         val legacy = SettingsSnapshotBuilder.parseDiscoverLocation(settings)
                         if (hasLegacyId || legacy == null || hasRemovedKeys) {
-                            val migrated = LinkedHashMap<String, jd.o_2>()
+                            val migrated = LinkedHashMap<String, JsonElement>()
                             for ((key, value) in current) {
                                 // search_discover_enabled and removed keys are always dropped.
                                 // discover_location is dropped only when it failed to parse, so

@@ -48,6 +48,8 @@ import io.ktor.http.cio.CIOHeadersLambdas
 import io.ktor.http.cio.MultipartPartLambdas
 import java.util.concurrent.CompletableFuture
 import android.net.Uri
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 
 /**
  * The kind selects the branch, and each branch casts owner and arg, so a kind paired with the
@@ -148,10 +150,10 @@ class DispatchLambda(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 h0.i_2.u0("content_id", item.contentId, builder)
                 h0.i_2.u0("content_type", item.contentType, builder)
                 h0.i_2.u0("title", item.title, builder)
-                // A null season or episode is still written, as jd.y_2, so the field is always
+                // A null season or episode is still written, as JsonNull, so the field is always
                 // present.
-                if (item.season != null) h0.i_2.v0(builder, "season", item.season) else builder.b("season", jd.y_2)
-                if (item.episode != null) h0.i_2.v0(builder, "episode", item.episode) else builder.b("episode", jd.y_2)
+                if (item.season != null) h0.i_2.v0(builder, "season", item.season) else builder.b("season", JsonNull)
+                if (item.episode != null) h0.i_2.v0(builder, "episode", item.episode) else builder.b("episode", JsonNull)
                 h0.i_2.v0(builder, "watched_at", item.watchedAt)
                 Unit }
             24 -> { val navController = owner as l5.y_2
@@ -166,7 +168,7 @@ class DispatchLambda(val owner: Any, val kind: Int) : (Any?) -> Any? {
                 // candidates that are not prereleases.
                 channel == UpdateChannel.BETA || !candidate.prerelease }
             26 -> { val encoder = owner as kd.x_2
-            val node = arg as jd.o_2
+            val node = arg as JsonElement
                 // The last element of encoder.a must be a String; last() throws
                 // NoSuchElementException if it is empty.
                 encoder.N(encoder.a.last() as String, node)
