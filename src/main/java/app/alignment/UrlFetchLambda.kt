@@ -3,10 +3,10 @@ package app.alignment
 import androidx.datastore.preferences.core.MutablePreferences
 import app.livetv2.LiveChannel
 import com.sysalin.tv.data.local.DiscoverSelectionStore
-import je.JsonObject
 import ixrivo.IxrivoSyncStorage
 import java.net.HttpURLConnection
 import java.net.URL
+import org.json.JSONObject
 
 // Several small coroutine bodies share this class; [variant] selects which one runs.
 class UrlFetchLambda(
@@ -37,7 +37,7 @@ class UrlFetchLambda(
                         null
                     } else {
                         val body = connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-                        JsonObject(body)
+                        JSONObject(body)
                     }
                 } finally {
                     // Runs on both branches, so a non-2xx response still releases the connection
