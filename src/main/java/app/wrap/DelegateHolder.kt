@@ -30,6 +30,8 @@ import appdelegate.PanelState
 
 import clipinfo.ContentPayload
 
+import com.google.gson.JsonElement
+import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 
 import conversion.BodyConverter
@@ -56,8 +58,6 @@ import java.util.jar.Manifest
 
 import jsonmap.JsonDocumentException
 import jsonmap.JsonMapper
-import jsonmap.JsonTree
-import jsonmap.ValueAdapter
 
 import jsonstream.JsonTokenReader
 
@@ -223,7 +223,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
     }
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(mapper: JsonMapper, adapter: ValueAdapter<*>) {
+    constructor(mapper: JsonMapper, adapter: TypeAdapter<*>) {
         this.kind = 14
         delegate = adapter
     }
@@ -537,7 +537,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
                 reader.setMode(2)
                 val result: Any?
                 try {
-                    result = (delegate as ValueAdapter<*>).read(reader)
+                    result = (delegate as TypeAdapter<*>).read(reader)
                     // 10 marks the end of the document.
                     if (reader.peekToken() != 10) {
                         throw JsonDocumentException("JSON document was not fully consumed.", 0)
@@ -828,7 +828,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
         return (delegate as Iterable<Any?>).iterator()
     }
 
-    fun fromJson(json: JsonTree?, type: Class<*>): Any? {
+    fun fromJson(json: JsonElement?, type: Class<*>): Any? {
         val mapper = (delegate as TreeAdapter).mapper
         val token = TypeToken.get(type as Type)
         // The type token is built before the null check, so a null tree still goes through
