@@ -10,6 +10,7 @@ import app.sync.SyncCombiner
 import com.sysalin.tv.data.local.MappedFlow
 import com.sysalin.tv.domain.model.CatalogRow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -67,6 +68,6 @@ suspend fun loadIndexedRows(viewModel: HomeViewModel, request: RowRequest, index
     return ContentLoader.load(request, viewModel.rowCache, viewModel.appContext, index)
 }
 
-suspend fun collectSections(listState: g0.f0_2, collector: k5.j_2) {
+suspend fun collectSections(listState: g0.f0_2, collector: SendChannel<Any?>) {
     g1.h_2.I(g0.c_2(listState, 4)).collect(ChannelCollector(collector, 18))
 }
