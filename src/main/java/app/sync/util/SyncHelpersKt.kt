@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
+import coil3.decode.ImageSource
 import com.sysalin.tv.domain.model.WatchProgress
 import com.sysalin.tv.domain.model.WatchedItem
 import java.lang.Double.doubleToRawLongBits
@@ -849,7 +850,7 @@ fun handlePasteAction(view: o.w_2, actionId: Int): Boolean {
   return false
 }
 
-fun decompressIfNeeded(fileSource: k6.p_2, shouldDecompress: Boolean): k6.p_2 {
+fun decompressIfNeeded(fileSource: ImageSource, shouldDecompress: Boolean): ImageSource {
   if (!shouldDecompress) return fileSource
   val source = fileSource.source()
   // The source is wrapped only when it starts with one of the two byte prefixes. Otherwise it is
