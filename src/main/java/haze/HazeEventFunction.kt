@@ -1,6 +1,7 @@
 package haze
 
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 import app.home3.ContentItem
 import app.livetv.util.HazeDrawing
 import app.search.Destination
@@ -8,7 +9,6 @@ import drawing.DrawScope
 import input.KeyCodes
 import input.KeyEventWrapper
 import input.KeyMapper
-import layer.HazeArea
 import runtime.StateHolder2
 import androidx.compose.ui.graphics.ImageBitmap
 
@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 class HazeEventFunction(private val capture: Any?, private val kind: Int) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? = when (kind) {
         0 -> Unit.also { DrawScope.drawImage(p1 as DrawScope, ImageBitmap(capture as Bitmap), null, 62) }
-        1 -> Unit.also { HazeDrawing.drawLayer(p1 as DrawScope, capture as HazeArea) }
+        1 -> Unit.also { HazeDrawing.drawLayer(p1 as DrawScope, capture as GraphicsLayer) }
         2 -> {
             val event = (p1 as KeyEventWrapper).nativeKeyEvent
             // key type 2 is a key press

@@ -1,9 +1,9 @@
 package haze
 
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 import graphics.HazeRenderer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import layer.HazeArea
 import locals.CompositionLocalsHolder
 import modifier.HazeRegistry
 
@@ -13,7 +13,7 @@ import modifier.HazeRegistry
  */
 class HazeInvalidateLambda(
     private val haze: HazeEffect,
-    private val area: HazeArea,
+    private val area: GraphicsLayer,
     private val alpha: Ref.FloatRef
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

@@ -4,6 +4,7 @@ import android.app.RemoteAction
 import android.os.Trace
 import android.view.textclassifier.TextClassification
 import androidx.compose.foundation.layout.b_2
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.core.app.i0_2
 import app.ui4.displayName
 import androidx.lifecycle.viewModelScope
@@ -43,7 +44,6 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import layer.HazeArea
 import navigation.AppNavigator
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -126,7 +126,7 @@ class LambdaDispatcher3(@JvmField val captured: Any?, @JvmField val invokeImpl: 
             3 -> {
                 val holder = captured as HazeEffectHolder
                 val drawScope = p1 as DrawScope
-                val layer = p2 as HazeArea
+                val layer = p2 as GraphicsLayer
                 val node = holder.node
                 // The render effect is rebuilt only when none exists yet or a masked dirty bit is
                 // set. Otherwise the cached holder effect is reused every draw.
