@@ -3,6 +3,7 @@ package app.player
 import android.app.Activity
 import android.util.Log
 
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.PlayerView
@@ -33,7 +34,6 @@ import app.livetv.EpgTarget
 import app.livetv.M3uPlaylist
 import keyboard.CancelAction
 import keyboard.CancelHandle
-import layers.DrawLayer
 import modifiers.DrawCacheScope
 import app.profile.AvatarSource
 import runtime.ChannelEvent
@@ -287,7 +287,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
                             }
                             return QuickJs.k((this.secondArg as QuickJs), (this.firstArg as Job), (value as Throwable?))
                           }
-                          (this.secondArg as LambdaDispatcher3).invoke((value as DrawScope), (this.firstArg as DrawLayer))
+                          (this.secondArg as LambdaDispatcher3).invoke((value as DrawScope), (this.firstArg as GraphicsLayer))
                           return Unit
                         }
                         return let {
