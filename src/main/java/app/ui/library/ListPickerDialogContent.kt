@@ -1,5 +1,6 @@
 package app.ui.library
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.b_2
 import dividers.Separators
 import focus.FocusHandle
@@ -8,7 +9,6 @@ import labels.BusyLabel
 import lambdas.ComposableBlocks
 import layout.Arrangements
 import layout.BoxLayout
-import layout.ColumnContentScope
 import lazy.LazyLists
 import modifier.Alignments
 import modifier.Materializer
@@ -37,12 +37,12 @@ class ListPickerDialogContent(
     val listState: FocusHandle,
     val onDismiss: () -> Unit,
     val kind: Int,
-) : (ColumnContentScope, ComposeContext, Int) -> Unit {
+) : (ColumnScope, ComposeContext, Int) -> Unit {
 
     /**
      * Only the composer and change bits are used; the column scope is ignored.
      */
-    override fun invoke(scope: ColumnContentScope, composer: ComposeContext, changed: Int) {
+    override fun invoke(scope: ColumnScope, composer: ComposeContext, changed: Int) {
         renderContent(composer, changed)
     }
 
