@@ -82,13 +82,6 @@ object NodeOwner {
 typealias RowScope = androidx.compose.foundation.layout.RowScope
 typealias ColumnScope = androidx.compose.foundation.layout.ColumnScope
 
-/** PaddingValues under the names these callers use (markdown paddings, padded rows). */
-typealias PaddingSpec = androidx.compose.foundation.layout.PaddingValues
-/** PaddingValues.Absolute (the block-quote bar's padding). */
-typealias BarPadding = androidx.compose.foundation.layout.PaddingValues.Absolute
-/** RowScope under the name these callers' content lambdas take. */
-typealias RowContentScope = androidx.compose.foundation.layout.RowScope
-
 /** PaddingValues(start, top, end, bottom) under this package, as the appearance list's callers make it. */
 fun PaddingValues(start: Dp, top: Dp, end: Dp, bottom: Dp): androidx.compose.foundation.layout.PaddingValues =
     androidx.compose.foundation.layout.PaddingValues(start, top, end, bottom)

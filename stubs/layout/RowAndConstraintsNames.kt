@@ -4,6 +4,7 @@
 package layout
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 
 class ConstraintsScope(@JvmField val scope: measure.SubcomposeScope, @JvmField val constraints: Long)
 
@@ -12,7 +13,7 @@ interface HorizontalArrangement : Arrangement.Horizontal {
 }
 
 object LayoutModifiers {
-    @JvmStatic fun withPadding(modifier: w1.q_2, padding: PaddingSpec): w1.ModifierChain = e0.b_2.t(modifier, padding)
+    @JvmStatic fun withPadding(modifier: w1.q_2, padding: PaddingValues): w1.ModifierChain = e0.b_2.t(modifier, padding)
 }
 
 typealias RowMeasurePolicy = e0.w1_2

@@ -2,6 +2,7 @@
 
 package app.coroutines
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.lifecycle.viewModelScope
 import app.player.PlayerComposables
 import app.player.ScopedTaskLambda
@@ -21,7 +22,6 @@ import layout.Arrangements
 import layout.ConstraintsScope
 import layout.HorizontalArrangement
 import layout.LayoutModifiers
-import layout.PaddingSpec
 import app.timeline.RowLayout
 import layout.RowMeasurePolicy
 import layout.RowScopeHolder
@@ -275,7 +275,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
             }
 
             11 -> {
-                val padding = first as PaddingSpec
+                val padding = first as PaddingValues
                 val content = second as Function3<Any?, Any?, Any?, Any?>
                 val composer = p1 as Composer
                 val changed = p2 as Int

@@ -1,7 +1,7 @@
 package app.ui.library
 
+import androidx.compose.foundation.layout.RowScope
 import com.sysalin.livetv.R
-import layout.RowContentScope
 import resources.StringLookup
 import runtime.ComposeContext
 import runtime.ComposeContextImpl
@@ -12,9 +12,9 @@ class LibraryButtonLabel(
     val kind: Int,
     val manageLists: Boolean,
     val inLibrary: Boolean,
-) : (RowContentScope, ComposeContext, Int) -> Unit {
+) : (RowScope, ComposeContext, Int) -> Unit {
 
-    override fun invoke(scope: RowContentScope, composer: ComposeContext, changed: Int) {
+    override fun invoke(scope: RowScope, composer: ComposeContext, changed: Int) {
         render(composer, changed)
     }
 

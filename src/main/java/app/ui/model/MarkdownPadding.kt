@@ -1,7 +1,6 @@
 package app.ui.model
 
-import layout.BarPadding
-import layout.PaddingSpec
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Plain spacing holder with no defaults, so every value must be supplied.
@@ -12,8 +11,8 @@ class MarkdownPadding(
     val itemTopSpacing: Float,
     val itemBottomSpacing: Float,
     val indent: Float,
-    val codeBlock: PaddingSpec,
-    val blockQuote: PaddingSpec,
-    val blockQuoteText: PaddingSpec,
-    val blockQuoteBar: BarPadding
+    val codeBlock: PaddingValues,
+    val blockQuote: PaddingValues,
+    val blockQuoteText: PaddingValues,
+    val blockQuoteBar: PaddingValues.Absolute
 )
