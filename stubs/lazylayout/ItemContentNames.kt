@@ -25,4 +25,3 @@ fun interface LayoutMeasureBlock {
     fun measure(scope: LazyMeasureScope, constraints: Long): Any?
 }
 
-typealias ListItemScope = androidx.compose.foundation.lazy.LazyItemScope

@@ -3,6 +3,7 @@
 package app.coroutines
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.lifecycle.viewModelScope
 import app.player.PlayerComposables
 import app.player.ScopedTaskLambda
@@ -32,7 +33,6 @@ import lazylayout.ItemContentRenderer
 import lazylayout.ItemProvider
 import lazylayout.LayoutMeasureBlock
 import lazylayout.LazyMeasureScope
-import lazylayout.ListItemScope
 import material.TextStyleProvider
 import measure.MeasureBlock
 import measure.SubcomposeScope
@@ -247,7 +247,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
 
             9 -> {
                 val content = first as ComposableLambda
-                val itemScope = second as ListItemScope
+                val itemScope = second as LazyItemScope
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val changedSignificantly = (changed and 3) != 2
