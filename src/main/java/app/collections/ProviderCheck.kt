@@ -1,11 +1,11 @@
 package app.collections
 
+import androidx.compose.foundation.lazy.LazyListState
 import focus.FocusableItem
-import lazylayout.ListScrollState
 
 // Scrolls the list back to the top, then checks the item for the given id; any failure of the check is ignored.
 suspend fun ProviderCheck(
-    listState: ListScrollState?,
+    listState: LazyListState?,
     itemBounds: Map<String, FocusableItem>,
     id: String
 ) {
