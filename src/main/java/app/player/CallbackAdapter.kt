@@ -1,10 +1,10 @@
 package app.player
 
+import androidx.compose.foundation.text.KeyboardActionScope
 import b2.i0_2
 import coil3.compose.AsyncImagePainter
 import d2.v0_2
 import io.ktor.util.collections.ConcurrentMap
-import m0.w0_2
 import u2.a0_2
 
 /** Shared callback selected by [kind]; focus callbacks run [action] only while focused. */
@@ -23,12 +23,12 @@ class CallbackAdapter(
         // This cast only checks the type, and action always runs.
         3 -> { (arg as a0_2); action(); Unit }
         4 -> { if ((arg as i0_2).b()) action(); Unit }
-        5 -> { (arg as w0_2); action(); Unit }
-        6 -> { (arg as w0_2); action(); Unit }
+        5 -> { (arg as KeyboardActionScope); action(); Unit }
+        6 -> { (arg as KeyboardActionScope); action(); Unit }
         7 -> { if ((arg as i0_2).b()) action(); Unit }
         8 -> action()
         9 -> { arg as Throwable?; action(); Unit }
-        10 -> { (arg as w0_2); action(); Unit }
+        10 -> { (arg as KeyboardActionScope); action(); Unit }
         11 -> { (arg as AsyncImagePainter.State.Error); action(); Unit }
         // Only this kind returns action's own result. Kinds 8 and 9 return the delegate call's
         // result, and the rest return Unit.
