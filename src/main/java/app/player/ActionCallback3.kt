@@ -3,6 +3,7 @@ package app.player
 import android.app.Activity
 import android.util.Log
 
+import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -34,7 +35,6 @@ import app.livetv.EpgTarget
 import app.livetv.M3uPlaylist
 import keyboard.CancelAction
 import keyboard.CancelHandle
-import modifiers.DrawCacheScope
 import app.profile.AvatarSource
 import runtime.ChannelEvent
 import runtime.ChannelRegistry
@@ -216,7 +216,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
                                                   return Unit
                                                 }
                                                 return let {
-                                                  val scope = value as DrawCacheScope
+                                                  val scope = value as CacheDrawScope
                                                   val outline = (this.secondArg as ClipShape)
                                                     .createOutline(scope.context.size, scope.context.layoutDirection, scope)
                                                   // The outline is rebuilt from the cache scope's size

@@ -1,4 +1,0 @@
-// The toolkit's CacheDrawScope under its shortened name.
-package modifiers
-
-typealias DrawCacheScope = androidx.compose.ui.draw.CacheDrawScope
