@@ -88,6 +88,7 @@ import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -113,7 +114,7 @@ object AppHelpers {
         return androidx.datastore.preferences.core.booleanPreferencesKey(name)
     }
 
-    fun createDispatchedFlow(delegate: nb.a_2): v0.m_2 {
+    fun createDispatchedFlow(delegate: Flow<Any?>): v0.m_2 {
         val dispatcher: CoroutineDispatcher = ob.a_2.a
         val result = v0.m_2()
         result.c = delegate
