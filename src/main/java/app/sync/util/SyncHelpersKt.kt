@@ -43,6 +43,7 @@ import app.privavia.IncompleteResponseException
 import app.privavia.PrivaViaLibraryItem
 import app.privavia.PrivaViaMedia
 import app.privavia.PrivaViaRequestException
+import okio.GzipSource
 import privavia.PrivaViaSummary
 import app.privavia.PrivaViaSyncException
 import app.privavia.MediaType
@@ -856,7 +857,7 @@ fun decompressIfNeeded(fileSource: ImageSource, shouldDecompress: Boolean): Imag
   // The source is wrapped only when it starts with one of the two byte prefixes. Otherwise it is
   // returned unchanged.
   if (!source.rangeEquals(0, n6.g_2.b) && !source.rangeEquals(0, n6.g_2.a)) return fileSource
-  return gd.n_2.L(o6.a_2(fileSource.source()).buffer(), fileSource.fileSystem)
+  return gd.n_2.L(GzipSource(fileSource.source()).buffer(), fileSource.fileSystem)
 }
 
 /**
