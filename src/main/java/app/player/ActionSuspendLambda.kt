@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.ui.platform.ViewConfiguration
 import app.playback.PlayerHost
 import auth.AuthManager
 import auth.SessionStatusCollector
@@ -47,7 +48,6 @@ import app.playback3.AutoHideController
 import app.playback3.ChatSession
 import nodes.NodeLocals
 import platform.PlatformLocals
-import platform.ViewSettings
 import app.playback2.ProgressRepositoryImpl
 import requests.ViewRequests
 import scrolling.ScrollStepLambda
@@ -183,7 +183,7 @@ class ActionSuspendLambda(
                 val job = target as PreflightDelayJob
                 // The delay length comes from the view settings at this node; if the job is
                 // cancelled during the delay, onTimeout is never called.
-                val timeout = (NodeLocals.currentValue(job, PlatformLocals.viewSettings) as ViewSettings).timeoutMillis()
+                val timeout = (NodeLocals.currentValue(job, PlatformLocals.viewSettings) as ViewConfiguration).timeoutMillis()
                 delay(timeout)
                 job.onTimeout?.invoke()
                 Unit
