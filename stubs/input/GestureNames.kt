@@ -5,14 +5,14 @@
 package input
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.platform.DefaultViewConfiguration
-import pointer.PointerChange
 import pointer.PointerScope
 
-suspend fun PointerScope.awaitWithTimeout(timeMillis: Long, onSlop: (PointerChange, Offset) -> Unit): PointerChange? =
+suspend fun PointerScope.awaitWithTimeout(timeMillis: Long, onSlop: (PointerInputChange, Offset) -> Unit): PointerInputChange? =
     owner.withTimeoutOrNull(timeMillis) {
         val start = currentEvent.changes.firstOrNull()?.position
-        var result: PointerChange? = null
+        var result: PointerInputChange? = null
         while (result == null) {
             val change = awaitPointerEvent().changes.firstOrNull() ?: return@withTimeoutOrNull null
             if (!change.pressed) return@withTimeoutOrNull null

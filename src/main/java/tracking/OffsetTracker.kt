@@ -1,7 +1,7 @@
 package tracking
 
 import androidx.compose.ui.geometry.Offset
-import pointer.PointerChange
+import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
  * x in the high 32 bits and y in the low 32 bits (the caller starts it at the unspecified marker, so a value
  * other than that means the slop was passed). [kind] says which gesture it belongs to.
  */
-class OffsetTracker(private val packedOffset: Ref.LongRef, val kind: Int) : (PointerChange, Offset) -> Unit {
-    override fun invoke(change: PointerChange, overSlop: Offset) {
+class OffsetTracker(private val packedOffset: Ref.LongRef, val kind: Int) : (PointerInputChange, Offset) -> Unit {
+    override fun invoke(change: PointerInputChange, overSlop: Offset) {
         change.consume()
         packedOffset.element = (overSlop.x.toRawBits().toLong() shl 32) or (overSlop.y.toRawBits().toLong() and 0xffffffffL)
     }

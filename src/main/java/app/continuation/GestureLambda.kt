@@ -1,7 +1,7 @@
 package app.continuation
 
+import androidx.compose.ui.input.pointer.PointerInputChange
 import input.awaitWithTimeout
-import pointer.PointerChange
 import pointer.PointerScope
 import pointer.isChangedToUp
 import tracking.OffsetTracker
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 class GestureLambda(val timeoutMs: Long, val elapsedMs: Ref.LongRef) {
     suspend operator fun PointerScope.invoke(): PointerGestureResult {
         // A null result skips the drag check and falls through to the up-or-cancel decision.
-        val result: PointerChange? = awaitWithTimeout(timeoutMs, OffsetTracker(elapsedMs, 1))
+        val result: PointerInputChange? = awaitWithTimeout(timeoutMs, OffsetTracker(elapsedMs, 1))
         return when {
             // elapsedMs holds two packed floats; both halves being the NaN marker means it was never set
             result != null && (elapsedMs.element and 0x7fffffff7fffffffL) != 9205357640488583168L -> PointerGestureResult.Drag

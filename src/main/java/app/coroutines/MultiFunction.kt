@@ -3,6 +3,7 @@
 package app.coroutines
 
 import android.graphics.RectF
+import androidx.compose.ui.input.pointer.PointerInputChange
 import app.ui4.StreamBadges
 import bindings.ToggleBinding
 import collection.HashSets
@@ -40,7 +41,6 @@ import metrics.IntOffset
 import metrics.IntSize
 import okhttp3.Request
 import overlay.OverlayHost
-import pointer.PointerChange
 import posters.PosterFallback
 import runtime.AppMessage
 import runtime.AuxLogEntry
@@ -273,7 +273,7 @@ class MultiFunction(
 
             16 -> {
                 val keystoreManager = base as KeystoreManager
-                val param1 = p1 as PointerChange
+                val param1 = p1 as PointerInputChange
                 val param2 = p2 as EffectDescriptor
                 
                 // Only the packed value of the second argument is used; the pointer change is

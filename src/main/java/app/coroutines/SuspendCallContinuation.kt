@@ -2,10 +2,10 @@
 
 package app.coroutines
 
+import androidx.compose.ui.input.pointer.PointerEvent
 import gestures.PointerGestures
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import pointer.PointerEventData
 import pointer.PointerScope
 
 /**
@@ -22,7 +22,7 @@ class SuspendCallContinuation(
     var result: Any? = null
     var LABEL: Int = 0
     var collector: PointerScope? = null
-    var receiver: PointerEventData? = null
+    var receiver: PointerEvent? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value

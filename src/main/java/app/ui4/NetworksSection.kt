@@ -2,10 +2,10 @@
 
 package app.ui4
 
+import androidx.compose.ui.input.pointer.PointerEvent
 import app.coroutines.ContinuationWrapper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import pointer.PointerEventData
 import pointer.PointerScope
 
 /** The networks section a loading button belongs to ([AppUtils.LoadingButton]); callers only pass it. */
@@ -16,7 +16,7 @@ class NetworksSection {
          * scope's next pointer event on a new frame; a resumed frame (sign bit of its label set) hands back that event.
          */
         @JvmStatic
-        fun handlePointerInput(collector: PointerScope?, receiver: PointerEventData?, continuation: Continuation<Any?>): Any? {
+        fun handlePointerInput(collector: PointerScope?, receiver: PointerEvent?, continuation: Continuation<Any?>): Any? {
             if (continuation is ContinuationWrapper && continuation.LABEL and Int.MIN_VALUE != 0) {
                 val resumed = continuation.result
                 if (resumed is Result.Failure) throw resumed.exception
