@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.Insets
+import androidx.core.util.Pools
 import androidx.core.widget.NestedScrollView
 import androidx.core.widget.k
 import androidx.core.widget.l
@@ -112,7 +113,6 @@ import menuview.PresenterCallback
 
 import okhttp3.ResponseBody
 
-import pool.FixedPool
 
 import state.StateDefaults
 import state.StateRecord
@@ -202,7 +202,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
                     delegate = InsetsBuilder20()
                 }
             }
-            26 -> delegate = FixedPool(9)
+            26 -> delegate = Pools.SimplePool<Any>(9)
             else -> {
                 // Reading the shared default makes sure its holder is initialized first.
                 StateDefaults.DEFAULT
