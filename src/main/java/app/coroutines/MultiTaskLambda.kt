@@ -7,6 +7,7 @@ import android.view.textclassifier.TextClassifier
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.ripple.RippleNode
+import androidx.datastore.preferences.core.MutablePreferences
 import callbacks.TapCallback
 import collectors.StateCollector
 import com.sysalin.livetv.R
@@ -54,7 +55,6 @@ import app.player.PlayerViewModel2
 import app.player.SortComparator2
 import player.showParentalGuide
 import pointer.PointerScope
-import preferences.PreferenceEditor
 import request.LoadRequest
 import ripple.RippleAnimation
 import ripple.RippleInteractionCollector
@@ -145,7 +145,7 @@ internal class MultiTaskLambda(
         // than a resume state. It never suspends, so it finishes in this single call.
         if (dispatchOrder == 8) {
             result.getOrThrow()
-            val preferences = taskLabel as PreferenceEditor
+            val preferences = taskLabel as MutablePreferences
             val store = executionBlock as ChannelOrderStore
             preferences.set(store.savedIndexKey, label)
             preferences.set(store.savedFlagKey, true)

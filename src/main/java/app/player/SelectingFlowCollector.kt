@@ -1,6 +1,6 @@
 package app.player
 
-import preferences.PreferenceStore
+import androidx.datastore.preferences.core.Preferences
 import app.home.HomeUiState
 import app.livetv.ChannelStore
 import app.livetv.PrefKeys
@@ -52,10 +52,10 @@ class SelectingFlowCollector(
                 // and an empty list gives an empty set.
                 delegate.emit(sources.filter { it.logoSource == "epg" }.mapTo(HashSet()) { it.id })
             }
-            4 -> delegate.emit(ChannelStore.decodePlaylists((value as PreferenceStore)[PrefKeys.PLAYLISTS]))
-            5 -> delegate.emit(ChannelStore.decodeEpgSources((value as PreferenceStore)[PrefKeys.EPG_SOURCES]))
+            4 -> delegate.emit(ChannelStore.decodePlaylists((value as Preferences)[PrefKeys.PLAYLISTS]))
+            5 -> delegate.emit(ChannelStore.decodeEpgSources((value as Preferences)[PrefKeys.EPG_SOURCES]))
             6 -> {
-                val prefs = value as PreferenceStore
+                val prefs = value as Preferences
                 // Arguments are positional, so their order must match the LiveTvSettings
                 // constructor. Each missing key takes its default, so an empty store yields all
                 // defaults: zap mode GROUP and 5 banner seconds.

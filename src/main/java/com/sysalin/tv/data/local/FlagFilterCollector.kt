@@ -1,7 +1,7 @@
 package com.sysalin.tv.data.local
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import preferences.PreferenceStore
 
 class FlagFilterCollector(
     val downstream: FlowCollector<Any?>,
@@ -12,8 +12,8 @@ class FlagFilterCollector(
         // A stored non-Boolean value throws ClassCastException here, while a missing value passes
         // the cast as null.
         val b = when (mode) {
-            0 -> (value as PreferenceStore).get(settings.secondFlagKey) as Boolean?
-            else -> (value as PreferenceStore).get(settings.firstFlagKey) as Boolean?
+            0 -> (value as Preferences).get(settings.secondFlagKey) as Boolean?
+            else -> (value as Preferences).get(settings.firstFlagKey) as Boolean?
         }
         // A flag that was never stored counts as enabled.
         downstream.emit(b ?: true)
