@@ -1,6 +1,7 @@
 package app.coroutines
 
 import android.content.Context
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.home3.CatalogKey
 import app.home3.HomeViewModel
@@ -43,7 +44,7 @@ class ComposeLambdaDispatcher(
         when (caseIndex) {
             0 -> {
                 val holder = captured as l6.b_2
-                val second = p2 as q2.w_2
+                val second = p2 as PointerInputChange
                 val value = second.c
                 (holder.e as m0.i1_2).a(value, x0.v_2.d)
                 return Unit

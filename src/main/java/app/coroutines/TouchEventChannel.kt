@@ -1,5 +1,7 @@
 package app.coroutines
 
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Job
@@ -57,8 +59,8 @@ class TouchEventChannel(
      * Queues the negated offsets of the first change's history and of the change
      * itself. Returns `true` if anything was queued or [d] is set.
      */
-    fun sendEvents(n: q2.n_2): Boolean {
-        val w = n.a.firstOrNull() as q2.w_2?
+    fun sendEvents(n: PointerEvent): Boolean {
+        val w = n.a.firstOrNull() as PointerInputChange?
         var flag = false
 
         if (w != null) {

@@ -1,10 +1,10 @@
 package app.livetv
 
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import app.domain.playback.ExoPlaybackController
 import app.lists.ListController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import q2.p0_2
 import q2.p_2
 import w3.i_2
 
@@ -34,7 +34,7 @@ internal class DelayedAction(private val delayMillis: Long, private val target: 
       }
       2 -> {
         // Wait delayMillis in two steps, then fail the waiting continuation, if any.
-        val handler = target as p0_2
+        val handler = target as AwaitPointerEventScope
         // If delayMillis is under 8, this delay is non-positive and returns at once. For example,
         // 5 waits about 8 ms in total.
         delay(delayMillis - 8L)

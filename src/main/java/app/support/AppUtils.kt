@@ -19,6 +19,9 @@ import androidx.compose.runtime.currentCompositeKeyHashCode
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalResources
@@ -276,14 +279,14 @@ internal fun resolveStreamUrl(streamInfo: StreamPlaybackInfo): String? {
 }
 
 // Keeps awaiting events on the given pass while any change is still flagged.
-suspend fun dispatchPending(scope: q2.p0_2, pass: q2.o_2) {
+suspend fun dispatchPending(scope: AwaitPointerEventScope, pass: PointerEventPass) {
     var changes = scope.currentEvent.a
     while (changes.any { it.d }) {
         changes = scope.awaitPointerEvent(pass).a
     }
 }
 
-suspend fun runWithContext(scope: q2.b0, block: Function2<Any?, Any?, Any?>) {
+suspend fun runWithContext(scope: PointerInputScope, block: Function2<Any?, Any?, Any?>) {
     (scope as q2.q0_2).V0(a0.b1(coroutineContext, block, null))
 }
 

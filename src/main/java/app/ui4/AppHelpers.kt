@@ -47,6 +47,9 @@ import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
 import androidx.compose.ui.graphics.drawscope.scale
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -460,9 +463,9 @@ object AppHelpers {
         File(context.applicationContext.filesDir, "datastore/$name.preferences_pb")
 
     // Waits for an event of a matching kind whose changes all pass the check and returns its first change
-    suspend fun awaitFirstSuccess(scope: q2.p0_2): q2.w_2 {
+    suspend fun awaitFirstSuccess(scope: AwaitPointerEventScope): PointerInputChange {
         while (true) {
-            val event = q2.p0_2.b(scope) as q2.n_2
+            val event = AwaitPointerEventScope.b(scope) as PointerEvent
             val changes = event.a
             // An event that lacks these bits, or has any change failing the check, is skipped and
             // the next one is awaited. The loop exits only by returning.
