@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
 import android.util.Log
+import androidx.datastore.core.CorruptionException
 import com.sysalin.tv.data.local.PreferenceStore
 import com.sysalin.tv.domain.model.DiscoverLocation
 import io.github.jan.supabase.SupabaseClient
@@ -135,7 +136,7 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
             6 -> {
                 val storeName = first as String
                 val store = second as PreferenceStore
-                val corruptException = arg as r4.b_2
+                val corruptException = arg as CorruptionException
 
                 Log.e("ProfileDataStoreFactory", "DataStore corrupted ($storeName): ${corruptException.message} — attempting shadow copy recovery")
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import androidx.compose.ui.platform.b
+import androidx.datastore.core.CorruptionException
 import androidx.media3.ui.SubtitleView
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.torrent.handleTorrentSettingsCorruption
@@ -70,7 +71,7 @@ class PrivaViaActivities(private val kind: Int) : (Any?) -> Any? {
         }
         11 -> 1.0f
         12 -> ContextHelpers.valueFor(it as Context)
-        13 -> handleTorrentSettingsCorruption(it as r4.b_2)
+        13 -> handleTorrentSettingsCorruption(it as CorruptionException)
 
         14 -> oa.m0_2.z()
         15 -> oa.m0_2.z()
@@ -102,7 +103,7 @@ class PrivaViaActivities(private val kind: Int) : (Any?) -> Any? {
         20 -> (it as String).isNotEmpty()
         21 -> {
             // Logs the corruption before the store is reset to empty.
-            Log.e("ProfileDataStore", "DataStore corrupted: ${(it as r4.b_2).message} — resetting to empty")
+            Log.e("ProfileDataStore", "DataStore corrupted: ${(it as CorruptionException).message} — resetting to empty")
             oa.m0_2.z()
         }
         22 -> {
