@@ -3,10 +3,10 @@
 package imageloader
 
 import coil3.ImageLoader
+import coil3.request.ImageRequest
 import coil3.request.ImageResult
-import request.LoadRequest
 
 class ImageLoaderImpl(val loader: ImageLoader) {
     /** Runs [request] ([type] 0: a suspending execute). */
-    suspend fun execute(request: LoadRequest, type: Int): ImageResult = loader.execute(request)
+    suspend fun execute(request: ImageRequest, type: Int): ImageResult = loader.execute(request)
 }

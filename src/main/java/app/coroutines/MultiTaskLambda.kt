@@ -9,6 +9,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.ripple.RippleNode
 import androidx.datastore.preferences.core.MutablePreferences
 import callbacks.TapCallback
+import coil3.request.ImageRequest
 import collectors.StateCollector
 import com.sysalin.livetv.R
 import com.sysalin.tv.MainActivity
@@ -55,7 +56,6 @@ import app.player.PlayerViewModel2
 import app.player.SortComparator2
 import player.showParentalGuide
 import pointer.PointerScope
-import request.LoadRequest
 import ripple.RippleAnimation
 import ripple.RippleInteractionCollector
 import runtime.FrameCallbackAdapter
@@ -289,7 +289,7 @@ internal class MultiTaskLambda(
                 Unit
             }
 
-            10 -> (taskLabel as ImageLoaderImpl).execute(executionBlock as LoadRequest, 0)
+            10 -> (taskLabel as ImageLoaderImpl).execute(executionBlock as ImageRequest, 0)
 
             11 -> {
                 ScrollHelpers.dispatch(taskLabel as NodeHandle, executionBlock as GestureRequest)
