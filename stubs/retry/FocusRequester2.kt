@@ -15,9 +15,5 @@ abstract class FocusRequester2 protected constructor(link: Unit) : b2.FocusReque
 /** FocusRequester2() makes a FocusRequester (b2.z_2, the bottom of the chain). */
 fun FocusRequester2(): b2.z_2 = b2.z_2()
 
-/** FocusProperties and FocusState under the names these callers use. */
-typealias FocusPropertiesScope = androidx.compose.ui.focus.FocusProperties
+/** FocusState under the name these callers use. */
 typealias FocusEvent = b2.h0_2
-typealias FocusEventScope = androidx.compose.ui.focus.FocusEnterExitScope
-typealias FocusMoveDirection = androidx.compose.ui.focus.FocusDirection
-typealias FocusPropertiesReceiver = androidx.compose.ui.focus.FocusProperties

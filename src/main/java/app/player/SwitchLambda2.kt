@@ -2,6 +2,7 @@ package app.player
 
 import android.content.Context
 import android.view.LayoutInflater
+import androidx.compose.ui.focus.FocusProperties
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.library.AccountInfo
@@ -37,7 +38,6 @@ import app.ui4.ComposeKeyListener
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.local.SubtitleOverlayMode
 import com.sysalin.tv.domain.model.CustomThemeColors
-import retry.FocusPropertiesReceiver
 import retry.FocusRequester2
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.navigation.compose.NavGraphBuilder
@@ -87,7 +87,7 @@ class SwitchLambda2(val branch: Int, val state: Any?, val extra: Any?, val paylo
                 val profileTabFocusRequester = state as FocusRequester2
                 val albumCoverNowPlaying = payload as Function0<FocusRequester2?>?
                 val onAlbumCoverClick = extra as FocusRequester2
-                val focusProps = p1 as FocusPropertiesReceiver
+                val focusProps = p1 as FocusProperties
                 // When enabled, state's requester always wins. Otherwise extra's requester is used
                 // only if a provider was passed. With a null provider the default requester
                 // applies, so extra is never pinned.
