@@ -18,15 +18,6 @@ import androidx.compose.runtime.mutableStateOf
 import kotlin.coroutines.CoroutineContext
 
 typealias State<T> = androidx.compose.runtime.State<T>
-typealias MutableValue = androidx.compose.runtime.MutableState<Any?>
-typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
-typealias MutableHolder = androidx.compose.runtime.MutableState<Any?>
-typealias BooleanState = androidx.compose.runtime.MutableState<Boolean>
-typealias StateHolder = androidx.compose.runtime.MutableState<Any?>
-typealias MutableStateHolder = androidx.compose.runtime.MutableState<Any?>
-typealias ReadableValue = androidx.compose.runtime.State<Any?>
-typealias ComposeContextImpl = androidx.compose.runtime.internal.CompositionComposer
-typealias DefaultComposer = androidx.compose.runtime.internal.CompositionComposer
 typealias ComposerApi = g1.n_2
 typealias TrackedComposableLambda = q1.s_2
 

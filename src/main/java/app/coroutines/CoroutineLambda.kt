@@ -2,6 +2,7 @@
 
 package app.coroutines
 
+import androidx.compose.runtime.MutableState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -10,7 +11,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import runtime.FrameClocks
-import runtime.MutableValue
 
 /**
  * Suspend lambda with three bodies chosen by [variant]: a per-frame loop while the scope is
@@ -63,7 +63,7 @@ class CoroutineLambda(
                 return Unit
             }
             1 -> {
-                val historyEntry = captured as MutableValue
+                val historyEntry = captured as MutableState<Any?>
                 val eventTime = COROUTINE_SUSPENDED
                 // Steps 0 and 1 both restart the loop from the top, so they share one path.
                 if (step != 0 && step != 1) {
@@ -117,7 +117,7 @@ class CoroutineLambda(
             // Each call builds a fresh instance through create, so every start begins at step 0
             // with its own captured value.
             0 -> (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
-            1 -> (create(p1 as MutableValue, p2 as Continuation<Any?>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
+            1 -> (create(p1 as MutableState<Any?>, p2 as Continuation<Any?>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
             else -> (create(p1 as FlowCollector<*>, p2 as Continuation<Any?>) as CoroutineLambda).invokeSuspend(Result.success(Unit))
         }
     }

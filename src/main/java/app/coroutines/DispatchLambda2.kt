@@ -4,6 +4,8 @@ package app.coroutines
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.CompositionComposer
 import androidx.lifecycle.viewModelScope
 import app.player.PlayerComposables
 import app.player.ScopedTaskLambda
@@ -43,16 +45,13 @@ import modifier.UiModifier
 import runtime.Composer
 import runtime.ComposerHelpers
 import runtime.ComposerMarkers
-import runtime.DefaultComposer
 import runtime.EffectHelpers
 import runtime.LocalValuesMap
-import runtime.MutableStateHolder
 import runtime.NodeLifecycleCallback
 import runtime.RecomposeScopeHolder
 import runtime.RememberObserverHolder
 import runtime.ReusableObserver
 import runtime.SlotHelpers
-import runtime.StateHolder
 import slots.SlotList
 import app.text.TextStyle
 import tvui.Dimens
@@ -121,7 +120,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
                 // skip, skipToGroupEnd keeps the earlier output.
                 val changedSignificantly = (changed and 3) != 2
                 val flag = changed and 1
-                val composerImpl = composer as DefaultComposer
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(flag, changedSignificantly)) {
                     content.invoke(scope, composer, 0)
                 } else {
@@ -196,7 +195,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
                 val changed = p2 as Int
                 val changedSignificantly = (changed and 3) != 2
                 val flag = changed and 1
-                val composerImpl = composer as DefaultComposer
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(flag, changedSignificantly)) {
                     val provider = factory.itemProvider.invoke() as ItemProvider
                     var index = cachedItem.index
@@ -252,7 +251,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
                 val changed = p2 as Int
                 val changedSignificantly = (changed and 3) != 2
                 val flag = changed and 1
-                val composerImpl = composer as DefaultComposer
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(flag, changedSignificantly)) {
                     content.invoke(itemScope, composer, 0)
                 } else {
@@ -281,7 +280,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
                 val changed = p2 as Int
                 val changedSignificantly = (changed and 3) != 2
                 val flag = changed and 1
-                val composerImpl = composer as DefaultComposer
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(flag, changedSignificantly)) {
                     val horizontal = Dimens.horizontalSpacing
                     val vertical = Dimens.verticalSpacing
@@ -325,7 +324,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
                 val changed = p2 as Int
                 val changedSignificantly = (changed and 3) != 2
                 val flag = changed and 1
-                val composerImpl = composer as DefaultComposer
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(flag, changedSignificantly)) {
                     SectionContent.render(section.data, content, composer, 0)
                 } else {
@@ -335,13 +334,13 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
             }
 
             13 -> {
-                val state: StateHolder = first as MutableStateHolder
+                val state: MutableState<Any?> = first as MutableState<Any?>
                 val content = second as ComposableLambda
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val changedSignificantly = (changed and 3) != 2
                 val flag = changed and 1
-                val composerImpl = composer as DefaultComposer
+                val composerImpl = composer as CompositionComposer
                 if (composerImpl.shouldExecute(flag, changedSignificantly)) {
                     // state.value must be a Boolean, or the cast fails.
                     content.invoke(FocusState(state.value as Boolean), composer, 0)
@@ -355,7 +354,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
                 // Any variant outside 0..13 lands here. Focus is updated before the load starts,
                 // and the launched task is cancelled when the view model is cleared.
                 val viewModel = first as BrowseViewModel
-                val focused = second as MutableStateHolder
+                val focused = second as MutableState<Any?>
                 val preview = p1 as MetaPreview
                 val addonBaseUrl = p2 as String
                 focused.value = FocusedItem(preview, addonBaseUrl)

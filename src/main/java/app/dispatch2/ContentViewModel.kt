@@ -2,6 +2,7 @@ package app.dispatch2
 
 import android.graphics.Matrix
 
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 
 import animation.ChildAnimation
@@ -92,7 +93,6 @@ import placement.Placer
 
 import requestblocks.DefaultRequestBlock
 
-import runtime.BooleanState
 import runtime.ObserverRegistry
 import runtime.SignalState
 import runtime.StateValue
@@ -544,7 +544,7 @@ class ContentViewModel(
         }
 
         else -> {
-            val focusedState = first as BooleanState
+            val focusedState = first as MutableState<Boolean>
             val signal = second as SignalState
             val snapshot = input as FocusSnapshot
             focusedState.value = snapshot.isFocused()

@@ -3,6 +3,7 @@ package app.player
 import android.app.Activity
 import android.util.Log
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.lifecycle.LifecycleOwner
@@ -38,7 +39,6 @@ import keyboard.CancelHandle
 import app.profile.AvatarSource
 import runtime.ChannelEvent
 import runtime.ChannelRegistry
-import runtime.ValueState
 import shapes.ClipShape
 import shapes.ShapeOutline
 import app.livetv2.CustomGroup
@@ -188,7 +188,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
                                                         }
                                                       }
                                                       return let {
-                                                        val focusedKey : ValueState<String?> = this.firstArg as ValueState<String?>
+                                                        val focusedKey : MutableState<String?> = this.firstArg as MutableState<String?>
                                                         val option : DiscoverOption = this.secondArg as DiscoverOption
                                                         val state = value as BooleanUpdateEvent
                                                         // Gaining focus sets the key to this option. Losing
@@ -228,7 +228,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
                                                 }
                                               }
                                               return let {
-                                                val pendingProfile = this.firstArg as ValueState<Any?>
+                                                val pendingProfile = this.firstArg as MutableState<Any?>
                                                 val owner = this.secondArg as AvatarSource
                                                 val profile = value as UserProfile
                                                 // A new launch happens only while the owner is not
@@ -344,7 +344,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
                   }
                 }
                 return let {
-                  val focusRequested : ValueState<Boolean> = this.secondArg as ValueState<Boolean>
+                  val focusRequested : MutableState<Boolean> = this.secondArg as MutableState<Boolean>
                   val requester : FocusRequester2 = this.firstArg as FocusRequester2
                   // Focus is requested at most once. The flag is set before the request, so a
                   // failed request is not retried.
@@ -367,7 +367,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
               val player = this.secondArg as MpvPlayer
               // The listener is added now, and the returned action is bound to the same player and
               // listener.
-              val listener = LayoutChangeListener(player, this.firstArg as ValueState<Boolean>)
+              val listener = LayoutChangeListener(player, this.firstArg as MutableState<Boolean>)
               player.addOnLayoutChangeListener(listener)
               DisposeAction(player, listener, 2)
             }
@@ -378,7 +378,7 @@ class ActionCallback3 : Function1<Any?, Any?> {
             HostDisposeAction(host, 0)
           }
         }
-        return DisposeAction((this.secondArg as Activity), (this.firstArg as ValueState<*>), 4)
+        return DisposeAction((this.secondArg as Activity), (this.firstArg as MutableState<*>), 4)
       }
       return let {
         val owner = this.secondArg as LifecycleOwner

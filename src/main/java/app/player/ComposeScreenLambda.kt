@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.b_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import animation.AnimatedSlots
 import com.sysalin.tv.domain.model.PersonDetail as CastDetails
 import cast.ClearStateLambda
@@ -52,8 +54,6 @@ import runtime.ComposerApi
 import runtime.ComposerConstants
 import runtime.ComposerCore
 import runtime.MutableIntValue
-import runtime.MutableValue
-import runtime.ReadableValue
 import screens.ContextActionLambda
 import screens.ContributorDetails
 import screens.ContributorLambdas
@@ -107,7 +107,7 @@ class ComposeScreenLambda(
         value5: List<*>?,
         value1: CastDetails,
         value6: FocusHandle,
-        value7: MutableValue?,
+        value7: MutableState<Any?>?,
         value8: Function3<*, *, *, *>,
         value2: DetailNavigator,
         value4: Function1<*, *>,
@@ -121,7 +121,7 @@ class ComposeScreenLambda(
         value2: Contributor,
         value3: String,
         value4: ContributorDetails?,
-        value5: MutableValue?,
+        value5: MutableState<Any?>?,
         value6: FocusHandle,
         value7: Context,
         value8: Function0<*>
@@ -130,14 +130,14 @@ class ComposeScreenLambda(
     )
 
     constructor(
-        value1: MutableValue,
+        value1: MutableState<Any?>,
         value6: FocusHandle,
         value8: Function0<*>,
-        value7: MutableValue,
+        value7: MutableState<Any?>,
         value2: String,
         value3: Function0<*>,
         value4: Function0<*>,
-        value5: MutableValue,
+        value5: MutableState<Any?>,
     ) : this(
         value1, value7, value8, value6, value2, value3, value4, value5, branch = 3
     )
@@ -161,9 +161,9 @@ class ComposeScreenLambda(
      */
     constructor(
         value1: ListState,
-        value7: MutableValue,
+        value7: MutableState<Any?>,
         value2: Int?,
-        value3: MutableValue,
+        value3: MutableState<Any?>,
         value5: List<*>,
         value6: FocusHandle,
         value8: Function0<*>,
@@ -229,10 +229,10 @@ class ComposeScreenLambda(
             1 -> {
                 val background = value8 as Function0<Unit>
                 val isTv = value6 as FocusHandle
-                val isFullscreenEnabled = value7 as MutableValue
+                val isFullscreenEnabled = value7 as MutableState<Any?>
                 val composerArg = p2 as ComposerApi
                 val composer = composerArg as ComposerCore
-                val isVertical = value3 as MutableValue
+                val isVertical = value3 as MutableState<Any?>
                 val useMobilePlaybackLayout = p3 as Int
                 val prefetchTrailerVideo = value4 as Function2<*, *, *>
                 val showTvTmdbIcon = value2 as Int?
@@ -432,14 +432,14 @@ class ComposeScreenLambda(
             }
 
             3 -> {
-                val cardFocused = value1 as MutableValue
+                val cardFocused = value1 as MutableState<Any?>
                 val focusHandle = value6 as FocusHandle
                 val onSelect = value8 as Function0<Unit>
-                val textState = value7 as MutableValue
+                val textState = value7 as MutableState<Any?>
                 val title = value2 as String
                 val onPrimary = value3 as Function0<Unit>
                 val onSecondary = value4 as Function0<Unit>
-                val footerState = value5 as ReadableValue
+                val footerState = value5 as State<Any?>
                 val composerArg = p2 as ComposerApi
                 val composer = composerArg as ComposerCore
                 val useMobilePlaybackLayout = p3 as Int
@@ -504,14 +504,14 @@ class ComposeScreenLambda(
             }
 
             4 -> {
-                val importState = value1 as ReadableValue
-                val hasImported = value7 as ReadableValue
-                val preferencesState = value8 as MutableValue
-                val expandedSections = value6 as MutableValue
+                val importState = value1 as State<Any?>
+                val hasImported = value7 as State<Any?>
+                val preferencesState = value8 as MutableState<Any?>
+                val expandedSections = value6 as MutableState<Any?>
                 val importSettings = value2 as ImportSettings
-                val onDemandState = value3 as ReadableValue
-                val onDemandCounts = value4 as ReadableValue
-                val onDemandSelection = value5 as MutableValue
+                val onDemandState = value3 as State<Any?>
+                val onDemandCounts = value4 as State<Any?>
+                val onDemandSelection = value5 as MutableState<Any?>
                 val composerArg = p2 as ComposerApi
                 val composer = composerArg as ComposerCore
                 val changed = p3 as Int
@@ -596,7 +596,7 @@ class ComposeScreenLambda(
                 val contributor = value2 as Contributor
                 val roleKey = value3 as String
                 val details = value4 as ContributorDetails?
-                val showQr = value5 as MutableValue
+                val showQr = value5 as MutableState<Any?>
                 val focusHandle = value6 as FocusHandle
                 val context = value7 as Context
                 val onDismiss = value8 as Function0<Unit>
@@ -830,7 +830,7 @@ class ComposeScreenLambda(
                 val items = value5 as List<*>
                 val castDetails = value1 as CastDetails
                 val focusHandle = value6 as FocusHandle
-                val filterState = value7 as MutableValue
+                val filterState = value7 as MutableState<Any?>
                 val onItemAction = value8 as Function3<*, *, *, *>
                 val navigator = value2 as DetailNavigator
                 val onItemFocused = value4 as Function1<Any?, Any?>

@@ -2,10 +2,10 @@ package app.player
 
 import android.view.View
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.ui.PlayerView
-import runtime.ValueState
 
 /**
  * What ActionCallback3's effects undo on leaving the composition, by [kind]: 0 clears the view model's player view
@@ -28,7 +28,7 @@ class HostDisposeAction(private val host: PlayerHost, private val kind: Int) : D
 }
 
 /** Sets [laidOut] once the MPV view has a size. */
-class LayoutChangeListener(private val player: View, private val laidOut: ValueState<Boolean>) : View.OnLayoutChangeListener {
+class LayoutChangeListener(private val player: View, private val laidOut: MutableState<Boolean>) : View.OnLayoutChangeListener {
     override fun onLayoutChange(v: View?, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
         laidOut.value = r > l && b > t
     }

@@ -1,12 +1,12 @@
 package app.ui.library
 
+import androidx.compose.runtime.MutableState
 import animation.AnimSpec
 import animation.AnimState
 import animation.Converters
 import animation.TargetAnimation
 import com.sysalin.tv.domain.model.MetaPreview
 import detail.ListChoice
-import runtime.MutableHolder
 
 /** Deferred handlers chosen by kind: list selection callbacks and an animation target update. */
 class DeferredAction(val kind: Int, val first: Any?, val second: Any?, val third: Any?, val fourth: Any?) : () -> Unit {
@@ -48,7 +48,7 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?, val third
                 val callback = first as (Any?, Any?, Any?) -> Any?
                 val preview = second as MetaPreview
                 val choice = third as ListChoice
-                val selection = fourth as MutableHolder
+                val selection = fourth as MutableState<Any?>
                 callback(preview.id, preview.apiType, choice.key)
                 // The selection is cleared after the callback. If the callback throws, the
                 // selection is kept.

@@ -1,10 +1,10 @@
 package app.ui.library
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.internal.CompositionComposer
 import com.sysalin.livetv.R
 import resources.StringLookup
 import runtime.ComposeContext
-import runtime.ComposeContextImpl
 import tvmaterial.Texts
 
 /** Label for the library button: manage lists, or add to / remove from the library. */
@@ -19,7 +19,7 @@ class LibraryButtonLabel(
     }
 
     private fun render(composer: ComposeContext, changed: Int) {
-        val impl = composer as ComposeContextImpl
+        val impl = composer as CompositionComposer
         if (impl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
             val value: String
             // When manageLists is true, inLibrary is ignored and only the manage-lists string

@@ -2,6 +2,7 @@ package app.ui.library
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.b_2
+import androidx.compose.runtime.internal.CompositionComposer
 import dividers.Separators
 import focus.FocusHandle
 import graphics.Colors
@@ -15,7 +16,6 @@ import modifier.Materializer
 import modifier.ModifierRoot
 import node.NodeSetters
 import runtime.ComposeContext
-import runtime.ComposeContextImpl
 import runtime.Markers
 import runtime.NodeUpdater
 import theme.AppPalette
@@ -50,7 +50,7 @@ class ListPickerDialogContent(
         val center = Alignments.center
         val empty = Markers.empty
         val base = ModifierRoot.base
-        val impl = composer as ComposeContextImpl
+        val impl = composer as CompositionComposer
         // The body is skipped through skipGroup when shouldRun is false. Its second argument is
         // false only when the bits under 0x11 equal exactly 16.
         if (impl.shouldRun(changed and 1, (changed and 0x11) != 16)) {
