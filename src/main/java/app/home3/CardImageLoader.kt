@@ -7,6 +7,7 @@ import app.ui4.ContinueWatchingBadgeShape
 import app.ui4.hasDuplicateSubtitle
 import app.ui4.pickImageUrl
 import app.ui4.showsBackdropLayout
+import coil3.memory.MemoryCache
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -193,7 +194,7 @@ class CardImageLoader(
                 // A null imageLoader fails this cast.
                 val diskCache = h6.s_2(imageLoader as coil3.ImageLoader).d()
                 // The request is sent when diskCache is null or the key lookup returns null.
-                if (diskCache?.a(s6.a_2(cacheKey)) == null) {
+                if (diskCache?.a(MemoryCache.Key(cacheKey)) == null) {
                     // Always false for catalog and error entries; for continue-watching entries it
                     // matches resolvedSubtilte.
                     val needsBlur =

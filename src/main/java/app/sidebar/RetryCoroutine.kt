@@ -2,12 +2,12 @@ package app.sidebar
 
 import android.content.Context
 import b2.z_2
+import coil3.memory.MemoryCache
 import g1.b1
 import g1.i1_2
 import h6.s_2
 import kotlinx.coroutines.delay
 import app.ui4.IndexedAction
-import s6.a_2
 import app.ui.detail.CollectionEditorContent
 import kotlin.coroutines.coroutineContext
 import coil3.ImageLoader
@@ -41,6 +41,6 @@ private suspend fun loadTextImageWithRetry(text: String?, width: Int, height: In
     val cacheKey = CollectionEditorContent.imageCacheKey(text, cacheWidth, cacheHeight, isMovie)
     val loader = imageLoader as s_2
     // Skip the request when the image is already in the memory cache
-    loader.d()?.a(a_2(cacheKey))?.let { return }
+    loader.d()?.a(MemoryCache.Key(cacheKey))?.let { return }
     loader.a(CollectionEditorContent.buildImageRequest(context, text, width, height, isMovie))
 }

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.Settings
+import coil3.memory.MemoryCache
 import com.sysalin.tv.domain.model.WatchProgress
 import app.home3.ContentInfo
 import app.home3.HomeViewModel
@@ -101,7 +102,7 @@ class SyncCoroutine(
                 }
 
                 val memoryCacheService = interceptor.d
-                val cacheKey = sixthArg as s6.a_2?
+                val cacheKey = sixthArg as MemoryCache.Key?
                 // Writes the result into the memory cache when the request and image allow it.
                 val isCached = run {
                     // The result is cached only when there is a cache key and both flags hold;
