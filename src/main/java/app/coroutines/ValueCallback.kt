@@ -7,7 +7,6 @@ import canvas.CanvasState
 import drawing.DrawCommands
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
-import scroll.DefaultScrollConsumer
 import uinode.NodeDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.animation.core.AnimationVector1D
@@ -61,7 +60,7 @@ class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Fun
 
             1 -> {
                 val consumed = first as Ref.FloatRef
-                val consumer: ScrollScope = second as DefaultScrollConsumer
+                val consumer: ScrollScope = second as ScrollScope
                 val run = p1 as AnimationRun
                 val limit = this.value
                 var clamped = 0.0f
