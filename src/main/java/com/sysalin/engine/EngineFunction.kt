@@ -1,5 +1,6 @@
 package com.sysalin.engine
 
+import androidx.compose.ui.draw.CacheDrawScope
 import app.coroutines.CanvasTranslator
 import gradient.GradientBuilder
 import graphics.ColorUtils
@@ -9,7 +10,6 @@ import home.Backdrop
 import io.sentry.internal.debugmeta.c_2
 import app.playback2.CacheRecord
 import app.playback2.TimedEntry
-import shadow.CacheScope
 import app.util.StringUtils
 import app.support.AppUtils
 import app.ui3.StripeBackgroundDraw
@@ -40,7 +40,7 @@ class EngineFunction(
             (time / length).toString()
         }
         2 -> {
-            p as CacheScope
+            p as CacheDrawScope
             // Density 2 gives stripe 20 and gap 40.
             val stripe = p.density * 10
             val gap = stripe + stripe
