@@ -5,6 +5,8 @@ import android.util.Log
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.draw.CacheDrawScope
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -39,8 +41,6 @@ import keyboard.CancelHandle
 import app.profile.AvatarSource
 import runtime.ChannelEvent
 import runtime.ChannelRegistry
-import shapes.ClipShape
-import shapes.ShapeOutline
 import app.livetv2.CustomGroup
 import app.livetv2.EpgSource
 import app.livetv2.PlaylistSource
@@ -212,12 +212,12 @@ class ActionCallback3 : Function1<Any?, Any?> {
                                                       Unit
                                                     }
                                                   }
-                                                  ShapeOutline.draw(value as DrawScope, this.secondArg as ShapeOutline, (this.firstArg as ColorProviderAdapter).a())
+                                                  Outline.draw(value as DrawScope, this.secondArg as Outline, (this.firstArg as ColorProviderAdapter).a())
                                                   return Unit
                                                 }
                                                 return let {
                                                   val scope = value as CacheDrawScope
-                                                  val outline = (this.secondArg as ClipShape)
+                                                  val outline = (this.secondArg as Shape)
                                                     .createOutline(scope.context.size, scope.context.layoutDirection, scope)
                                                   // The outline is rebuilt from the cache scope's size
                                                   // and layout direction. Through the reversed
