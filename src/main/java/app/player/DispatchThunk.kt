@@ -11,6 +11,7 @@ import android.net.Uri
 import bundles.Bundles
 import cachestore.WeakValueStore
 import coil3.Image
+import coil3.size.Size
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LocalPlayerPrefsSource
 import components.DeferredBlock
@@ -47,7 +48,6 @@ import saveable.SaveableHost
 import scaling.TargetSizes
 import serialsupport.DescriptorHashes
 import serialsupport.UnitSerializer
-import sizing.TargetSize
 import statesaving.StateOwner
 import statesaving.StateRestoreObserver
 import storage.PreferenceStores
@@ -122,7 +122,7 @@ class DispatchThunk(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
                 // scaling and reaches the size computation as 512.
                 val targetSize = options.size
                 val scale = options.scale
-                if (targetSize == TargetSize.ORIGINAL) {
+                if (targetSize == Size.ORIGINAL) {
                     // Only for ORIGINAL size are intrinsic dimensions multiplied by the context
                     // density, e.g. 24 at density 2.0 becomes 48.
                     val density = (svgDecoder.densityOf.invoke(options.context) as Number).toFloat()
@@ -137,7 +137,7 @@ class DispatchThunk(val arg1: Any?, val _myTag: Int) : Function0<Any?> {
                 val packedSize = TargetSizes.compute(
                     if (svgWidth > 0f) svgWidth.roundToInt() else 512,
                     if (svgHeight > 0f) svgHeight.roundToInt() else 512,
-                    options.size, scale, ExtrasLookup.get(options, RequestKeys.SIZE_LIMIT) as TargetSize?
+                    options.size, scale, ExtrasLookup.get(options, RequestKeys.SIZE_LIMIT) as Size?
                 )
                 var bitmapWidth = (packedSize shr 32).toInt()
                 var bitmapHeight = (packedSize and 0xffffffffL).toInt()
