@@ -1,5 +1,6 @@
 package app.profile
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogDescriptor as CatalogEntry
 import androidx.compose.foundation.layout.SizeKt
@@ -49,7 +50,6 @@ import settings.SettingsState
 import settings.ToggleOption
 import shape.Shapes
 import shared.Units
-import snapshots.StateList
 import text.Strings
 import theme.AppColors
 import theme.BorderStyle
@@ -102,7 +102,7 @@ class RowItemContent private constructor(
     constructor(
         items: List<*>,
         callback: MutableState<*>,
-        selection: StateList<*>,
+        selection: SnapshotStateList<*>,
         context: AppColors,
     ) : this(3, items, context, callback, selection)
 
@@ -451,7 +451,7 @@ class RowItemContent private constructor(
                     LibraryComposables.IconButton(
                         MoreIcons.arrowDown(),
                         focusedRow && rowFocus?.control == RowControl.DOWN,
-                        index < (selection as StateList<*>).lastIndex,
+                        index < (selection as SnapshotStateList<*>).lastIndex,
                         composer,
                         0,
                         0,
