@@ -9,6 +9,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.ripple.RippleNode
 import androidx.datastore.preferences.core.MutablePreferences
 import callbacks.TapCallback
+import coil3.decode.DataSource
 import coil3.request.ImageRequest
 import collectors.StateCollector
 import com.sysalin.livetv.R
@@ -64,7 +65,6 @@ import runtime.RecomposerCore
 import runtime.SnapshotObserver
 import scrolling.ScrollHelpers
 import selection.TextFieldSelection
-import source.LoadSource
 import sync.SyncLogLambda as CatalogSource
 import sync.CatalogSyncManager
 import sync.DebugLogger
@@ -345,7 +345,7 @@ internal class MultiTaskLambda(
                 val body = response.body ?: throw IllegalStateException("body == null")
                 val imageSource = NetworkFetcher.readBody(fetcher, body)
                 val mimeType = NetworkFetcher.resolveMimeType(fetcher.url, response.headers.get("Content-Type"))
-                SourceFetchResult(imageSource, mimeType, LoadSource.NETWORK)
+                SourceFetchResult(imageSource, mimeType, DataSource.NETWORK)
             }
 
             18 -> {
