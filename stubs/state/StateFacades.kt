@@ -8,16 +8,7 @@ import androidx.compose.runtime.monotonicFrameClock
 import kotlin.coroutines.CoroutineContext
 
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
-typealias MutableValue = androidx.compose.runtime.MutableState<Any?>
-typealias ValueHolder = androidx.compose.runtime.MutableState<Any?>
-typealias StateHolder = androidx.compose.runtime.MutableState<Any?>
-typealias StateHolder2<T> = androidx.compose.runtime.MutableState<T>
-typealias ValueState<T> = androidx.compose.runtime.MutableState<T>
-typealias ToggleState = androidx.compose.runtime.MutableState<Any?>
 typealias StateReader = androidx.compose.runtime.State<Any?>
-typealias IntHolder = androidx.compose.runtime.MutableIntState
-typealias MutableBooleanState = androidx.compose.runtime.MutableState<Any?>
-typealias DisposableScope = androidx.compose.runtime.DisposableEffectScope
 
 object Updater {
     @JvmStatic fun mutableStateOf(value: Any?): SnapshotMutableStateImpl<Any?> = androidx.compose.runtime.mutableStateOf(value)

@@ -1,18 +1,18 @@
 package app.home3
 
-import state.StateHolder2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.functions.Function3
 
 internal class RowScrollListener(
-    private val currentRowKey: StateHolder2<String>,
-    private val currentIndex: StateHolder2<Int>,
-    private val lastChangeTime: StateHolder2<Long>,
+    private val currentRowKey: MutableState<String>,
+    private val currentIndex: MutableState<Int>,
+    private val lastChangeTime: MutableState<Long>,
     private val onRowChanged: (Long) -> Unit,
     private val onTimestamp: (Long) -> Unit,
     private val onRowKey: (String) -> Unit,
     private val onIndex: (Int) -> Unit,
     private val indexByKey: MutableMap<String, Int>,
-    private val focusedIndex: StateHolder2<Int>,
+    private val focusedIndex: MutableState<Int>,
     private val onFocusIndex: (Int) -> Unit,
     private val pendingTrailer: g1.i1_2<Any?>,
     private val onTrailer: (Any?) -> Unit,

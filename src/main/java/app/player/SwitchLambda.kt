@@ -4,6 +4,7 @@ import alignment.HorizontalAligner
 import anchors.AnchorSizeProvider
 import android.content.Context
 import android.os.Build
+import androidx.compose.runtime.MutableState
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -85,8 +86,6 @@ import settings.SettingsKeyLambda
 import settings.SettingsRowContent
 import settings.SettingsSingletons
 import snapshot.ObservableList
-import state.MutableValue
-import state.ValueHolder
 import tokens.DropdownTokens
 import transform.DrawTransform
 import java.util.concurrent.ConcurrentHashMap
@@ -131,7 +130,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
                 Unit
             }
             1 -> {
-                val nose = third as MutableValue
+                val nose = third as MutableState<Any?>
                 val wallpaper = second as PlayerView
                 val variable_GA = first as ExoPlayer
 
@@ -158,7 +157,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
                 val isTraileResolved = p1 as LazyItemsBuilder
 
                 val cardFocusState = second as ListingUiState
-                val injectedisVideoVisible = third as MutableValue
+                val injectedisVideoVisible = third as MutableState<Any?>
                 val clipsSessionState = first as ListingContent
 
                 val currentCurrentClip = clipsSessionState.primaryItems
@@ -324,8 +323,8 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
             }
             9 -> {
                 val profile = second as UserProfile
-                val selectedAvatarId = first as MutableValue
-                val selectedColor = third as MutableValue
+                val selectedAvatarId = first as MutableState<Any?>
+                val selectedColor = third as MutableState<Any?>
                 val avatar = p1 as AvatarCatalogItem
                 // Picking the avatar that is already selected clears it and restores the profile's
                 // own colour. A new avatar without a bgColor keeps the previous colour.
@@ -354,8 +353,8 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
                 ObserverDisposer(lifecycle, observer, observerRef, 0)
             }
             11 -> {
-                val current = second as MutableValue
-                val value = first as ValueHolder
+                val current = second as MutableState<Any?>
+                val value = first as MutableState<Any?>
                 val ctx = third as SearchViewModel
 
                 val newIndex = p1 as Int
@@ -403,9 +402,9 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
             14 -> {
                 val p = p1 as LazyItemsBuilder
 
-                val installedApp = second as MutableValue
+                val installedApp = second as MutableState<Any?>
                 val debugSettings = first as DebugSettingsViewModel
-                val tmdb = third as ValueHolder
+                val tmdb = third as MutableState<Any?>
 
                 LazyItemsBuilder.item(p, "debug_popup_header", SettingsSingletons.debugHeader, 2)
                 LazyItemsBuilder.item(
@@ -503,7 +502,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
                 Unit
             }
             17 -> {
-                val presenterState = third as MutableValue
+                val presenterState = third as MutableState<Any?>
                 val closeNavigation = second as () -> Any?
                 val pinController = first as PinController
                 val entered = p1 as String
@@ -535,8 +534,8 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
             19 -> {
                 val selectedOption = p1 as AppIconOption
 
-                val current = first as ValueHolder
-                val pending = third as MutableValue
+                val current = first as MutableState<Any?>
+                val pending = third as MutableState<Any?>
                 val userCheck = second as FeatureAccess
 
                 userCheck.markUsed(SettingsFeature.APP_ICON)
@@ -549,7 +548,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
             }
             20 -> {
                 val p = second as ObservableList
-                val f = first as MutableValue
+                val f = first as MutableState<Any?>
                 val m = third as CatalogActions
                 val scope = p1 as LazyItemsBuilder
 
@@ -565,7 +564,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
             }
             21 -> {
                 val playingFeed = p1 as ProfileSelection?
-                val removedState = third as MutableValue
+                val removedState = third as MutableState<Any?>
                 val has = first as String
                 val f = second as ProfileSettingsViewModel
 
@@ -608,7 +607,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
             23 -> {
                 val entries = second as List<*>
                 val epId = first as Int?
-                val amLinesState = third as MutableValue
+                val amLinesState = third as MutableState<Any?>
                 val p = p1 as LazyItemsBuilder
 
                 p.items(
@@ -625,7 +624,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
             25 -> {
                 val onPlay = second as (Any?, Any?, Any?, Any?, Any?) -> Any?
                 val resolver = first as RecordingResolver
-                val snapshot = third as ValueHolder
+                val snapshot = third as MutableState<Any?>
 
                 val job = p1 as Recording
                 // A recording with zero or negative seconds only shows a toast. With a status
@@ -665,9 +664,9 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
                 Unit
             }
             27 -> {
-                val h5Video = first as ValueHolder
+                val h5Video = first as MutableState<Any?>
                 val h5Controller = second as SurfaceConfig?
-                val inProgressState = third as MutableValue
+                val inProgressState = third as MutableState<Any?>
                 val h5 = h5Video.value as PlayerView?
                 val effect = if (h5 != null && h5Controller != null) {
                     HandleDisposer(ViewListeners.attach(h5, SizeUpdateRunnable(inProgressState, h5)), 1)
@@ -679,7 +678,7 @@ class SwitchLambda(val tag: Int, val first: Any?, val second: Any?, val third: A
             28 -> {
                 val mPackageName = second as String?
                 val currentProcessName = first as String?
-                val hasFoundProcess = third as MutableValue
+                val hasFoundProcess = third as MutableState<Any?>
 
                 // Once hasFoundProcess is true, no further package names are added. The flag flips
                 // only when a process name is present and differs from the package name.

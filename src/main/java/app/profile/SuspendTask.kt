@@ -2,6 +2,7 @@ package app.profile
 
 import android.net.Uri
 import android.util.Log
+import androidx.compose.runtime.MutableState
 import androidx.media3.exoplayer.ExoPlayer
 import catalog.CatalogBrowseState
 import catalog.CatalogBrowseViewModel
@@ -35,7 +36,6 @@ import records.StreamHistoryEntry
 import screens.FilterScope
 import scroll.ItemMeasure
 import scroll.ListScroller
-import state.ToggleState
 import streams.StreamPickerViewModel
 import tmdb.TmdbCollectionRepository
 import tmdb.TmdbRepository
@@ -64,7 +64,7 @@ class SuspendTask private constructor(
     /**
      * A null index makes the task return without focusing.
      */
-    constructor(count: Int, index: Int?, focus: FocusHandle, flag: ToggleState) :
+    constructor(count: Int, index: Int?, focus: FocusHandle, flag: MutableState<Any?>) :
         this(16, count, index, focus, flag)
 
     /**
@@ -79,7 +79,7 @@ class SuspendTask private constructor(
     constructor(count: Int, selectedId: String?, rows: List<*>, focus: FocusHandle) :
         this(17, count, rows, selectedId, focus)
 
-    constructor(focus: FocusHandle, flag: ToggleState) :
+    constructor(focus: FocusHandle, flag: MutableState<Any?>) :
         this(9, 0, null, focus, flag)
 
     constructor(file: File, controller: PlayerController, player: ExoPlayer) :
@@ -285,7 +285,7 @@ class SuspendTask private constructor(
             }
             9 -> {
                 val focus = captureB as FocusHandle
-                val flag = captureC as ToggleState
+                val flag = captureC as MutableState<Any?>
                 if (!(flag.value as Boolean)) return Unit
                 // One tryFocus call, then up to 3 more direct requests 32 ms apart. A request that
                 // throws counts as not focused.
@@ -410,7 +410,7 @@ class SuspendTask private constructor(
                 val count = captureI
                 val pendingIndex = captureA as Int?
                 val focus = captureB as FocusHandle
-                val flag = captureC as ToggleState
+                val flag = captureC as MutableState<Any?>
                 // Does nothing when there are no items or no pending index.
                 if (count <= 0 || pendingIndex == null) return Unit
                 // The flag is true only while this focus attempt runs, and it is reset right

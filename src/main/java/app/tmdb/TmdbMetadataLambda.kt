@@ -3,6 +3,7 @@ package app.tmdb
 import addons.AddonInfoTask
 import addons.AddonManager
 import android.util.Log
+import androidx.compose.runtime.MutableState
 import com.sysalin.tv.core.server.AddonInfo
 import com.sysalin.tv.data.remote.api.TmdbCollectionResponse
 import com.sysalin.tv.domain.model.CatalogRow
@@ -16,7 +17,6 @@ import kotlinx.coroutines.withContext
 import loader.CollectionItemsLoader
 import app.ui4.CardRenderers as CatalogRowFocus
 import state.FrameClocks
-import state.ValueState
 import kotlin.coroutines.coroutineContext
 
 // One class serves three coroutine bodies, picked by variant: 0 fetches a TMDB collection,
@@ -28,9 +28,9 @@ class TmdbMetadataLambda private constructor(
     var rawLanguage: String? = null,
     var catalogRow: CatalogRow? = null,
     var items: List<Any?>? = null,
-    var parentState: ValueState<*>? = null,
-    var rowState: ValueState<*>? = null,
-    var focusPending: ValueState<Boolean>? = null,
+    var parentState: MutableState<*>? = null,
+    var rowState: MutableState<*>? = null,
+    var focusPending: MutableState<Boolean>? = null,
     var rowKey: String? = null,
     var focusTargets: Map<String, FocusTarget>? = null,
     var addonIds: ArrayList<String>? = null,
@@ -41,9 +41,9 @@ class TmdbMetadataLambda private constructor(
 
     constructor(
         row: CatalogRow,
-        focusPending: ValueState<Boolean>,
-        parentState: ValueState<*>,
-        rowState: ValueState<*>,
+        focusPending: MutableState<Boolean>,
+        parentState: MutableState<*>,
+        rowState: MutableState<*>,
         rowKey: String,
         items: List<Any?>,
         focusTargets: Map<String, FocusTarget>,

@@ -1,8 +1,8 @@
 package app.ui.model
 
+import androidx.compose.runtime.MutableState
 import display.Density
 import geometry.SizeCalculator
-import state.MutableBooleanState
 import state.Updater
 
 /**
@@ -12,8 +12,8 @@ class MeasuredSize(
     val density: Density,
 ) {
     // Packed pair of NaN floats: nothing measured yet
-    val width: MutableBooleanState = Updater.mutableStateOf(SizeCalculator(9205357640488583168L))
-    val height: MutableBooleanState = Updater.mutableStateOf(SizeCalculator(9205357640488583168L))
+    val width: MutableState<Any?> = Updater.mutableStateOf(SizeCalculator(9205357640488583168L))
+    val height: MutableState<Any?> = Updater.mutableStateOf(SizeCalculator(9205357640488583168L))
     // The measured parent's size (a boxed c2.e_2), unspecified until measured
-    val size: MutableBooleanState = Updater.mutableStateOf(c2.e_2(9205357640488583168L))
+    val size: MutableState<Any?> = Updater.mutableStateOf(c2.e_2(9205357640488583168L))
 }

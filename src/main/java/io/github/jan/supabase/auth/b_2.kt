@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Color
 import android.view.View
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
@@ -73,9 +76,6 @@ import app.ui4.AppUtils
 import app.navigation.NavRouteBuilder
 import app.navigation.Routes
 import search.SearchController
-import state.DisposableScope
-import state.IntHolder
-import state.ValueHolder
 import streams.StreamGroup
 import streams.StreamsUiState
 
@@ -107,7 +107,7 @@ class b_2(val arg1: Any?, val arg2: Any?, val tag: Int) :
         }
         6 -> {
             val cacheKey = this.arg1 as String
-            val loadedState = this.arg2 as ValueHolder
+            val loadedState = this.arg2 as MutableState<Any?>
             val success = arg as AsyncImagePainter.State.Success
             val cache = HomeUiUtils.flagCache
             // The check runs once per key, so a later success for the same key updates neither the
@@ -159,7 +159,7 @@ class b_2(val arg1: Any?, val arg2: Any?, val tag: Int) :
         7 -> {
             var context = this.arg1 as Context
             val update = this.arg2 as LifecycleCallbacks
-            arg as DisposableScope
+            arg as DisposableEffectScope
             // This unwraps ContextWrapper layers until a LifecycleOwner is found. If none is
             // found, no observer is added, but a disposable is still returned with a null
             // lifecycle.
@@ -173,7 +173,7 @@ class b_2(val arg1: Any?, val arg2: Any?, val tag: Int) :
         }
         8 -> {
             val player = this.arg1 as ValueInputState
-            val trackGroups = this.arg2 as ValueHolder
+            val trackGroups = this.arg2 as MutableState<Any?>
             val groupId = arg as String
             // The value change is sent before the track groups are cleared.
             player.onValueChange.invoke(groupId)
@@ -194,7 +194,7 @@ class b_2(val arg1: Any?, val arg2: Any?, val tag: Int) :
         10 -> {
             val player = this.arg1 as PlayerViewModel
             val view = this.arg2 as View
-            arg as DisposableScope
+            arg as DisposableEffectScope
             player.playback.resume()
             view.setKeepScreenOn(true)
             DispatchingDisposable(view, player, 16)
@@ -367,7 +367,7 @@ class b_2(val arg1: Any?, val arg2: Any?, val tag: Int) :
         }
         21 -> {
             val onItemSaved = this.arg1 as Function3<Any?, Any?, Any?, Any?>
-            val savedItemId = this.arg2 as ValueHolder
+            val savedItemId = this.arg2 as MutableState<Any?>
             val item = arg as MetaPreview
             savedItemId.setValue(item.id)
             onItemSaved.invoke(item.id, item.apiType, null)
@@ -490,7 +490,7 @@ class b_2(val arg1: Any?, val arg2: Any?, val tag: Int) :
         }
         else -> {
             val mediaProvider = this.arg1 as ReviewsViewModel
-            val imageSourceFactory = this.arg2 as IntHolder
+            val imageSourceFactory = this.arg2 as MutableIntState
             val item = arg as TraktCommentReview
             // The value is reset to 0 before the review selection is dispatched.
             imageSourceFactory.setIntValue(0)
