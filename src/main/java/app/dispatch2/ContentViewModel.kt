@@ -3,6 +3,7 @@ package app.dispatch2
 import android.graphics.Matrix
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.LifecycleOwner
 
 import animation.ChildAnimation
@@ -117,7 +118,6 @@ import textinput.SelectionCommand
 import textinput.SetComposingTextCommand
 import textinput.SurroundingDeleteCommand
 
-import textlayout.LayoutResult
 import textlayout.TextRange
 
 import transitiontasks.TransitionSyncTask
@@ -146,8 +146,8 @@ class ContentViewModel(
             var rangePath: GraphicsPath? = null
             // Offsets are only valid for the layout built from this exact text. With a stale
             // layout, no clip is applied.
-            if (text == (layoutResult.value as LayoutResult?)?.input?.text) {
-                val layout = layoutResult.value as LayoutResult?
+            if (text == (layoutResult.value as TextLayoutResult?)?.input?.text) {
+                val layout = layoutResult.value as TextLayoutResult?
                 if (layout != null) {
                     val paragraphs = layout.paragraphs
                     val visible = LinkClipper.visibleRange(range, layout)

@@ -19,6 +19,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.graphics.Insets
 import androidx.core.util.Pools
 import androidx.core.widget.NestedScrollView
@@ -125,7 +126,6 @@ import textcore.JsonEscapes
 import textcore.JsonTextWriter
 import textcore.StreamCharReader
 
-import textlayout.LayoutResult
 
 import textsink.ByteSink
 import textsink.SinkWrites
@@ -228,7 +228,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
         delegate = adapter
     }
 
-    constructor(layout: LayoutResult) {
+    constructor(layout: TextLayoutResult) {
         this.kind = 9
         delegate = layout
     }
