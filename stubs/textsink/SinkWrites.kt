@@ -2,9 +2,9 @@
 // BufferedSink and writes hand on to it as UTF-8.
 package textsink
 
-typealias ByteSink = okio.BufferedSink
+import okio.BufferedSink
 
 object SinkWrites {
-    @JvmStatic fun writeCodePoint(sink: ByteSink, codePoint: Int) { sink.writeUtf8CodePoint(codePoint) }
-    @JvmStatic fun writeRange(sink: ByteSink, text: String, start: Int, end: Int) { sink.writeUtf8(text, start, end) }
+    @JvmStatic fun writeCodePoint(sink: BufferedSink, codePoint: Int) { sink.writeUtf8CodePoint(codePoint) }
+    @JvmStatic fun writeRange(sink: BufferedSink, text: String, start: Int, end: Int) { sink.writeUtf8(text, start, end) }
 }

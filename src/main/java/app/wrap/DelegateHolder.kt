@@ -115,6 +115,7 @@ import menuview.PresenterCallback
 import okhttp3.ResponseBody
 
 
+import okio.BufferedSink
 import state.StateDefaults
 import state.StateRecord
 
@@ -127,7 +128,6 @@ import textcore.JsonTextWriter
 import textcore.StreamCharReader
 
 
-import textsink.ByteSink
 import textsink.SinkWrites
 
 import textview.TextHelper
@@ -211,7 +211,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
         }
     }
 
-    constructor(sink: ByteSink) {
+    constructor(sink: BufferedSink) {
         this.kind = 16
         delegate = sink
     }
@@ -486,7 +486,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
     }
 
     override fun writeChar(c: Char) {
-        SinkWrites.writeCodePoint(delegate as ByteSink, c.code)
+        SinkWrites.writeCodePoint(delegate as BufferedSink, c.code)
     }
 
     override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
@@ -692,7 +692,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
      * through as they are.
      */
     override fun writeQuoted(text: String) {
-        val sink = delegate as ByteSink
+        val sink = delegate as BufferedSink
         SinkWrites.writeCodePoint(sink, 34)
         val length = text.length
         var start = 0
@@ -790,7 +790,7 @@ class DelegateHolder : p1_2, BodyConverter<ResponseBody, Any?>, PresenterCallbac
     }
 
     override fun write(text: String) {
-        SinkWrites.writeRange(delegate as ByteSink, text, 0, text.length)
+        SinkWrites.writeRange(delegate as BufferedSink, text, 0, text.length)
     }
 
     override fun stopDifferentialFling() {
