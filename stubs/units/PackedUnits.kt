@@ -1,5 +1,5 @@
 // Stand-in for the UI toolkit (Compose ui-unit names under the renamed package units), written for this project:
-// PackedConstraints is a boxed packed Constraints (app.unit.Constraints reads it), Direction the LayoutDirection, and
+// PackedConstraints is a boxed packed Constraints (app.unit.Constraints reads it) and
 // PixelDensity a Density with roundToPx(dp).
 package units
 
@@ -10,8 +10,6 @@ class PackedConstraints(@JvmField val value: Long) {
         @JvmStatic fun maxWidth(constraints: Long): Int = app.unit.Constraints.maxWidth(constraints)
     }
 }
-
-typealias Direction = androidx.compose.ui.unit.LayoutDirection
 
 interface PixelDensity : androidx.compose.ui.unit.Density {
     /** dp as a Dp, raw dp Float or Int. */

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.CompositionComposer
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.viewModelScope
 import app.player.PlayerComposables
 import app.player.ScopedTaskLambda
@@ -60,7 +61,6 @@ import tvui.SectionContent
 import tvui.SectionState
 import uinode.NodeConstructor
 import uinode.NodeSetters
-import units.Direction
 import units.PackedConstraints
 import units.PixelDensity
 import widgets.ContentBoxes
@@ -184,7 +184,7 @@ class DispatchLambda2(first: Any?, second: Any?, variant: Int) : Function2<Any?,
                 ) as List<Int>).toIntArray()
                 // arrange fills one position per slot, so positions must match sizes in length.
                 val positions = IntArray(sizes.size)
-                arrangement.arrange(density, width, sizes, Direction.Ltr, positions)
+                arrangement.arrange(density, width, sizes, LayoutDirection.Ltr, positions)
                 return GridSlots(sizes, positions)
             }
 
