@@ -108,9 +108,6 @@ interface s_2 {
     fun a(): Any?
 }
 
-/** AnimatedContentScope under its compiled-form name (the receiver AnimatedContent hands its content). */
-typealias m_2 = androidx.compose.animation.AnimatedContentScope
-
 /** v.c0_2.a(modifier, spec, finishedListener, mask): Modifier.animateContentSize (bit 0 of mask: the default spec). */
 object c0_2 {
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,7 @@
 package app.profile
 
 import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.player.MultiStateLambda
@@ -9,7 +10,6 @@ import app.player.StateUpdater2
 import app.player.StateUpdater3
 import com.sysalin.tv.domain.model.UserProfile
 import g1.i1_2
-import v.m_2
 
 class AnimatedContentContent(
     val title: String,
@@ -36,7 +36,7 @@ class AnimatedContentContent(
     val stateD: i1_2<*>,
 ) {
     @Composable
-    operator fun invoke(scope: m_2, provider: PinDialogMode?) {
+    operator fun invoke(scope: AnimatedContentScope, provider: PinDialogMode?) {
         // A non-null provider shows the PIN overlay; otherwise the profile list header is shown.
         if (provider != null) {
             val showOptions = visibleState.value as Boolean

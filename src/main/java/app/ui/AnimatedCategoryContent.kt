@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.compose.animation.AnimatedContentScope
+
 class AnimatedCategoryContent(
     val enabled: Boolean,
     val settings: Map<*, *>,
@@ -17,8 +19,8 @@ class AnimatedCategoryContent(
     val onDismiss: Function0<Unit>,
     val isVisible: g1.i1_2<Boolean>,
     val selectedCategory: g1.i1_2<StabilityConfig?>
-) : Function4<v.m_2, SettingsCategory, g1.n_2, Int, Unit> {
-    override fun invoke(scope: v.m_2, animatedCategory: SettingsCategory, composer: g1.n_2, changed: Int) {
+) : Function4<AnimatedContentScope, SettingsCategory, g1.n_2, Int, Unit> {
+    override fun invoke(scope: AnimatedContentScope, animatedCategory: SettingsCategory, composer: g1.n_2, changed: Int) {
         // Both holders are read on every invoke, so each call passes their current values to the
         // content.
         val boolean = isVisible.value

@@ -1,19 +1,19 @@
 package app.ui.detail
 
+import androidx.compose.animation.AnimatedContentScope
 import b2.z_2
 import com.sysalin.tv.domain.model.TraktCommentReview
 import com.sysalin.tv.domain.model.Video
 import g1.n_2
-import v.m_2
 
 class ReviewContent(
     val video: Video,
     val startFocus: z_2,
     val endFocus: z_2,
     val highlighted: Boolean
-) : (m_2, TraktCommentReview, n_2?, Int) -> Unit {
+) : (AnimatedContentScope, TraktCommentReview, n_2?, Int) -> Unit {
     override fun invoke(
-        scope: m_2,
+        scope: AnimatedContentScope,
         currentReview: TraktCommentReview,
         composer: n_2?,
         intValue: Int
