@@ -2,11 +2,11 @@ package app.autoplay
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import app.livetv2.EpgProgram
 import app.ui3.LiveSearchHit
 import app.ui3.LiveTvUiState
-import v4.PreferenceKey
-import v4.PreferencesEditor
 import kotlin.ranges.coerceIn
 
 /**
@@ -74,12 +74,12 @@ suspend fun searchLiveChannels(
 }
 
 suspend fun saveStreamSettings(
-    editPref: PreferencesEditor,
-    enabledKey: PreferenceKey<Boolean?>,
+    editPref: MutablePreferences,
+    enabledKey: Preferences.Key<Boolean?>,
     enabled: Boolean,
-    minutesBeforeKey: PreferenceKey<Int?>,
+    minutesBeforeKey: Preferences.Key<Int?>,
     minutesBefore: Int?,
-    minutesAfterKey: PreferenceKey<Int?>,
+    minutesAfterKey: Preferences.Key<Int?>,
     minutesAfter: Int?
 ) {
     editPref.set(enabledKey, enabled)

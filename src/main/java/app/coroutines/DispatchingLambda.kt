@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.util.Log
 import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.Preferences
 import com.sysalin.tv.data.local.PreferenceStore
 import com.sysalin.tv.domain.model.DiscoverLocation
 import io.github.jan.supabase.SupabaseClient
@@ -144,12 +145,12 @@ class DispatchingLambda(val first: Any?, val second: Any?, val kind: Int) : (Any
                 val shadowFile = File(File(filesDir, "datastore"), "$storeName.preferences_pb.bak")
 
                 // Rebuild the preferences from the shadow copy when one exists
-                val recoveredData: v4.h_2? = if (shadowFile.exists() && shadowFile.length() != 0L) {
+                val recoveredData: Preferences? = if (shadowFile.exists() && shadowFile.length() != 0L) {
                     try {
                         val buffer = FileInputStream(shadowFile).use { stream ->
                             Buffer().also { it.readFrom(stream) }
                         }
-                        val recoveredPrefs = runBlocking(block = SuspendTask2(7, buffer, null) as suspend CoroutineScope.() -> Any?) as v4.h_2
+                        val recoveredPrefs = runBlocking(block = SuspendTask2(7, buffer, null) as suspend CoroutineScope.() -> Any?) as Preferences
                         Log.i("ProfileDataStoreFactory", "Parsed shadow copy for $storeName (${recoveredPrefs.a().size} keys)")
                         recoveredPrefs
                     } catch (ex: Exception) {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 import androidx.compose.ui.platform.b
 import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.Preferences
 import androidx.media3.ui.SubtitleView
 import com.sysalin.livetv.R
 import com.sysalin.tv.core.torrent.handleTorrentSettingsCorruption
@@ -77,7 +78,7 @@ class PrivaViaActivities(private val kind: Int) : (Any?) -> Any? {
         15 -> oa.m0_2.z()
         16 -> oa.m0_2.z()
         17 -> {
-            val preferences = it as v4.h_2
+            val preferences = it as Preferences
             val discoverLocationRaw =
                 preferences[DiscoverPreferenceKeys.discoverLocationKey] ?: DiscoverLocation.IN_SEARCH.name
             // A missing key gives IN_SEARCH; an unknown name makes valueOf throw, and runCatching
@@ -85,7 +86,7 @@ class PrivaViaActivities(private val kind: Int) : (Any?) -> Any? {
             runCatching { DiscoverLocation.valueOf(discoverLocationRaw) }.getOrDefault(DiscoverLocation.IN_SEARCH)
         }
         18 -> {
-            val preferences = it as v4.h_2
+            val preferences = it as Preferences
             // The order is last non-OFF value, then current value, then IN_SEARCH. "OFF" is
             // dropped at both stages, so this never resolves to a location named OFF.
             val lastNonOff = preferences[DiscoverPreferenceKeys.lastNonOffDiscoverLocationKey]

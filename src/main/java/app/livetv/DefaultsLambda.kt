@@ -1,8 +1,8 @@
 package app.livetv
 
-import v4.PreferencesEditor
+import androidx.datastore.preferences.core.MutablePreferences
 
-internal fun PreferencesEditor.applyDefaults(int: Int, self: LiveTvUserStore) {
+internal fun MutablePreferences.applyDefaults(int: Int, self: LiveTvUserStore) {
     // Each index resets one preference group to empty; 7 clears both start and end times, and any
     // index outside 0–8 clears recent entries and their times. The build's store keeps these in its one
     // user-state record (and the copies under channelListsKey): each reset also clears its part there.

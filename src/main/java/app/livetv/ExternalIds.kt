@@ -1,6 +1,7 @@
 package app.livetv
 
-import v4.PreferencesEditor
+import androidx.datastore.preferences.core.MutablePreferences
+
 
 data class ExternalIds(
     private val store: LiveTvUserStore,
@@ -8,7 +9,7 @@ data class ExternalIds(
     private val key: String,
     private val time: Long,
 ) {
-    suspend operator fun invoke(prefsEditor: PreferencesEditor) {
+    suspend operator fun invoke(prefsEditor: MutablePreferences) {
         val existing = prefsEditor[PrefKeys.TIMESTAMPS]
         // The fallback is parsed only when nothing is stored; an earlier entry under key is
         // replaced, and other entries are kept.

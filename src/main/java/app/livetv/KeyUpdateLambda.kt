@@ -1,9 +1,9 @@
 package app.livetv
 
+import androidx.datastore.preferences.core.MutablePreferences
 import app.livetv2.CustomGroup
 import json.JsonArray
 import json.JsonObject
-import v4.PreferencesEditor
 import v4.put
 
 /**
@@ -14,7 +14,7 @@ internal class KeyUpdateLambda(
     private val repository: LiveTvUserStore,
     private val transform: (List<CustomGroup>) -> List<CustomGroup>
 ) {
-    suspend fun invoke(input: PreferencesEditor) {
+    suspend fun invoke(input: MutablePreferences) {
         when (mode) {
             0 -> {
                 val groups = repository.resolveKey(repository, PrefKeys.GROUPS)

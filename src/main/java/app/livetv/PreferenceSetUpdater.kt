@@ -1,6 +1,7 @@
 package app.livetv
 
-import v4.PreferencesEditor
+import androidx.datastore.preferences.core.MutablePreferences
+
 
 internal class PreferenceSetUpdater(
     private val mode: Int,
@@ -8,7 +9,7 @@ internal class PreferenceSetUpdater(
     private val removed: Set<String>,
     private val added: Set<String>,
 ) {
-    fun update(editor: PreferencesEditor) {
+    fun update(editor: MutablePreferences) {
         val key = if (mode == 0) PreferenceKeys.primarySetKey else PreferenceKeys.secondarySetKey
         val current = editor.get(LiveTvUserStore.scopedKey(owner, key)) ?: emptySet()
         // Removals apply before additions, so a value in both sets ends up stored.

@@ -1,6 +1,7 @@
 package app.livetv
 
-import v4.PreferencesEditor
+import androidx.datastore.preferences.core.MutablePreferences
+
 
 // Adds or removes a value from the favorites (variant 0) or hidden set of channels.
 class ToggleSetLambda(
@@ -8,8 +9,8 @@ class ToggleSetLambda(
 	private val repository: LiveTvUserStore,
 	private val enabled: Boolean,
 	private val value: String,
-) : suspend (PreferencesEditor) -> Unit {
-	override suspend fun invoke(editor: PreferencesEditor) {
+) : suspend (MutablePreferences) -> Unit {
+	override suspend fun invoke(editor: MutablePreferences) {
 		val key = if (variant == 0) PrefKeys.CHANNEL_FAVORITES else PrefKeys.CHANNEL_HIDDEN
 		val preference = LiveTvUserStore.keyFor(repository, key)
 		// An absent preference counts as empty; adding a value already present, or removing an

@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.protobuf.o_2
 import app.speedtest.LoadEmpty
 import app.ui.AddonRepositoryState
@@ -13,7 +14,6 @@ import com.sysalin.tv.domain.model.enabledAddons
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.request
 import io.ktor.http.HttpHeaders
-import v4.PreferencesEditor
 import v4.commit
 import v4.entries
 
@@ -53,7 +53,7 @@ internal class SuspendAction(
             5 -> {
                 // commit() runs before entries.clear(), so entries are emptied only after the
                 // commit call.
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     commit()
                     entries.clear()
@@ -61,7 +61,7 @@ internal class SuspendAction(
                 return Unit
             }
             6 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     commit()
                     entries.clear()
@@ -69,7 +69,7 @@ internal class SuspendAction(
                 return Unit
             }
             7 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     commit()
                     entries.clear()
@@ -77,7 +77,7 @@ internal class SuspendAction(
                 return Unit
             }
             8 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     commit()
                     entries.clear()
@@ -85,14 +85,14 @@ internal class SuspendAction(
                 return Unit
             }
             9 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     remove(PlaybackPrefKeys.SUPPRESS_NEXT_EPISODE_AUTO_LOAD_KEY_NAME)
                 }
                 return Unit
             }
             10 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     // Both the removal and the one-shot key set to 1 are applied to the same
                     // editor.
@@ -102,14 +102,14 @@ internal class SuspendAction(
                 return Unit
             }
             11 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     remove(WatchedSeriesStateHolder.USE_COMPACT_BLUR_KEY_NAME)
                 }
                 return Unit
             }
             12 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     remove(WatchedSeriesStateHolder.USE_COMPACT_BLUR_KEY_NAME)
                     set(WatchedSeriesStateHolder.DEFAULT_TO_BLUR_KEY_NAME, 1)
@@ -132,14 +132,14 @@ internal class SuspendAction(
                 return data !is LoadEmpty
             }
             17 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     remove(PrefKeys.ENABLE_ADDON_FETCH_KEY_NAME)
                 }
                 return Unit
             }
             18 -> {
-                val data = data as PreferencesEditor
+                val data = data as MutablePreferences
                 data.apply {
                     remove(PrefKeys.ENABLE_CATALOG_FETCH_KEY_NAME)
                 }

@@ -1,6 +1,7 @@
 package app.autoplay
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.mutablePreferencesOf
@@ -53,12 +54,12 @@ class StreamSearchActionTest {
         val enabled = booleanPreferencesKey("enabled")
         val before = intPreferencesKey("before")
         val after = intPreferencesKey("after")
-        saveStreamSettings(prefs, enabled as v4.PreferenceKey<Boolean?>, true, before as v4.PreferenceKey<Int?>, 45, after as v4.PreferenceKey<Int?>, 45)
+        saveStreamSettings(prefs, enabled as Preferences.Key<Boolean?>, true, before as Preferences.Key<Int?>, 45, after as Preferences.Key<Int?>, 45)
         assertEquals(10, prefs[before])
         assertEquals(30, prefs[after])
 
         val off = mutablePreferencesOf()
-        saveStreamSettings(off, enabled as v4.PreferenceKey<Boolean?>, false, before as v4.PreferenceKey<Int?>, 5, after as v4.PreferenceKey<Int?>, 5)
+        saveStreamSettings(off, enabled as Preferences.Key<Boolean?>, false, before as Preferences.Key<Int?>, 5, after as Preferences.Key<Int?>, 5)
         assertEquals(false, off[enabled])
         assertNull(off[before])
     }

@@ -1,7 +1,7 @@
 package com.sysalin.tv.data.local
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import v4.PreferenceStore
 
 class BooleanFilterCollector(
     private val downstream: FlowCollector<Boolean>,
@@ -14,10 +14,10 @@ class BooleanFilterCollector(
      */
     override suspend fun emit(value: Any?) {
         if (mode == 0) {
-            val enabled = (value as PreferenceStore).get(source.defaultOffKey) as Boolean? ?: false
+            val enabled = (value as Preferences).get(source.defaultOffKey) as Boolean? ?: false
             downstream.emit(enabled)
         } else {
-            val enabled = (value as PreferenceStore).get(source.defaultOnKey) as Boolean? ?: true
+            val enabled = (value as Preferences).get(source.defaultOnKey) as Boolean? ?: true
             downstream.emit(enabled)
         }
     }

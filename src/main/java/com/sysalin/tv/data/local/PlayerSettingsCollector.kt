@@ -2,12 +2,12 @@ package com.sysalin.tv.data.local
 
 import android.os.Build
 import android.util.Log
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.protobuf.f_2
 import graphics.ColorConversions
 import io.sentry.hints.j_2
 import io.sentry.util.h_2
 import kotlinx.coroutines.flow.FlowCollector
-import v4.PreferenceStore
 
 /**
  * Forwards one value per preference snapshot: a Boolean when mode is 0, a PlaybackSettings for any
@@ -21,14 +21,14 @@ class PlayerSettingsCollector(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val mpv = value as PreferenceStore
+                val mpv = value as Preferences
                 val native = (mpv[keys.nativeDecoderKey] as Boolean?) ?: false
                 // True only at API 26 or higher. A stored true on an older device is reported as
                 // false.
                 collector.emit(native && Build.VERSION.SDK_INT >= 26)
             }
             else -> {
-                val prefs = value as PreferenceStore
+                val prefs = value as Preferences
                 // Only ClassCastException is caught, so one stored value of the wrong type
                 // anywhere in the snapshot replaces every setting with PlaybackSettings()
                 // defaults, not just that one field. Other exceptions propagate to the flow. The
