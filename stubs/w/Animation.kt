@@ -33,9 +33,6 @@ interface j_2
 class d1_2<T>(val dampingRatio: Float = 1f, val stiffness: Float = 1500f, val visibilityThreshold: T? = null) :
     androidx.compose.animation.core.FiniteAnimationSpec<T>
 
-/** Animatable under its compiled-form name (Kotlin). */
-typealias c_2<T, V> = androidx.compose.animation.core.Animatable<T, V>
-
 object d_2 {
     @JvmStatic fun n(durationMillis: Int, mask: Int, easing: Easing?): TweenSpec<Any?> =
         TweenSpec(durationMillis, 0, if (mask and 4 != 0 || easing == null) FastOutSlowInEasing else easing)

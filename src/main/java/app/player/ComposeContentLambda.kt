@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.compose.animation.core.Animatable
 import app.addons.ui.CatalogOrderUiState
 import app.addons.ui.HomeCatalogOrderViewModel
 import app.collections.CollectionTab
@@ -287,10 +288,10 @@ class ComposeContentLambda(
             val converter = x0.j0_2.b
             val thresholdValue = x0.j0_2.c
             val threshold = c2.b_2(thresholdValue)
-            animatable = w.c_2(initial, converter, threshold, 8)
+            animatable = Animatable(initial, converter, threshold, 8)
             composer.o0(animatable)
         }
-        val animation = animatable as w.c_2<*, *>
+        val animation = animatable as Animatable<*, *>
         val unit = Unit
         val animationChanged = composer.h(animation)
         var effect = composer.R()
@@ -298,7 +299,7 @@ class ComposeContentLambda(
         // Unit, so it is not restarted on each pass.
         if (animationChanged || effect === empty) {
             val follow: suspend kotlinx.coroutines.CoroutineScope.() -> Unit =
-                { androidx.compose.runtime.snapshotFlow { targetState.value }.collect { (animation as w.c_2<Any?, *>).animateTo(it) } }
+                { androidx.compose.runtime.snapshotFlow { targetState.value }.collect { (animation as Animatable<Any?, *>).animateTo(it) } }
             effect = follow
             composer.o0(effect)
         }

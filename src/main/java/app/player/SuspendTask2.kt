@@ -1,6 +1,7 @@
 package app.player
 
 import android.util.Log
+import androidx.compose.animation.core.Animatable
 import androidx.media3.datasource.cache.SimpleCache
 import autonext.AutoNextController2
 import catalog.CatalogRepositoryImpl
@@ -90,9 +91,9 @@ class SuspendTask2(
                 return Unit
             }
             3 -> {
-                val animatable = clazz as w.c_2<*, *>
+                val animatable = clazz as Animatable<*, *>
                 animatable.e(0f)
-                w.c_2.b(animatable, 1f, w.d_2.n(120, 2, w.w_2.c))
+                Animatable.b(animatable, 1f, w.d_2.n(120, 2, w.w_2.c))
                 return Unit
             }
             4 -> {

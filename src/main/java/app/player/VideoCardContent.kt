@@ -1,6 +1,7 @@
 package app.player
 
 import android.content.Context
+import androidx.compose.animation.core.Animatable
 import androidx.compose.ui.platform.LocalContext
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Video
@@ -46,7 +47,7 @@ class VideoCardContent : Function3<Any?, Any?, Any?, Any?> {
 
     /** kind 1: the skip button's content (its icon and the segment's skip label over the progress bar). */
     constructor(
-        focusedState: g1.i1_2<*>, segmentTypeState: g1.i1_2<*>, progressHiddenState: g1.i1_2<*>, progress: w.c_2<*, *>,
+        focusedState: g1.i1_2<*>, segmentTypeState: g1.i1_2<*>, progressHiddenState: g1.i1_2<*>, progress: Animatable<*, *>,
         isCurrent: Boolean, isUpcoming: Boolean, isMovie: Boolean,
     ) {
         kind = 1
@@ -340,7 +341,7 @@ class VideoCardContent : Function3<Any?, Any?, Any?, Any?> {
                 val focusedState = first as g1.i1_2<*>
                 val segmentTypeState = second as g1.i1_2<*>
                 val progressHiddenState = third as g1.i1_2<*>
-                val progress = extra as w.c_2<*, *>
+                val progress = extra as Animatable<*, *>
                 scope as e0.b0
                 val composer = composerArg as g1.n_2
                 val changed = changedArg as Int
@@ -530,7 +531,7 @@ class VideoCardContent : Function3<Any?, Any?, Any?, Any?> {
         focusedState: g1.i1_2<*>,
         segmentTypeState: g1.i1_2<*>,
         progressHiddenState: g1.i1_2<*>,
-        progress: w.c_2<*, *>
+        progress: Animatable<*, *>
     ) {
         kind = 1
         this.isCurrent = isCurrent
