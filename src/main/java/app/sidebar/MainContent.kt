@@ -9,6 +9,7 @@ import android.os.Build
 import android.view.View
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.ViewModelProvider
 import callbacks.ProfileChosenAction
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.data.local.IntentEffect
@@ -631,7 +632,7 @@ class MainContent(
                                 }
                                 val preferenceAction = preferenceActionSlot as () -> Unit
                                 composerImpl.e0(1890788296)
-                                val factory: wb.f_2 = t6.g_2.v(activity, composer)
+                                val factory: ViewModelProvider.Factory? = t6.g_2.v(activity, composer)
                                 composerImpl.e0(1729797275)
                                 val viewModel: androidx.lifecycle.y0_2 = gd.n_2.F0(
                                     AppUpdateViewModel::class.java, activity, factory,

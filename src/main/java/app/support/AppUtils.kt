@@ -27,6 +27,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalResources
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.f1_2
 import androidx.navigationevent.compose.LocalNavigationEventDispatcherOwner
@@ -500,7 +501,7 @@ internal fun createHandler(looper: Looper): Handler {
 }
 
 @Composable
-internal fun createHiltViewModelFactory(owner: f1_2): wb.f_2? {
+internal fun createHiltViewModelFactory(owner: f1_2): ViewModelProvider.Factory? {
     return if (owner is HasDefaultViewModelProviderFactory) {
         var baseContext: Context = LocalContext.current
         val delegateFactory = owner.defaultViewModelProviderFactory
