@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.lifecycle.LifecycleOwner
 import app.browse.BrowseItem
 import app.browse.BrowseLayout
@@ -442,10 +443,10 @@ class ActionLambda2 : Function1<Any?, Any?> {
                 target.d = callback
                 target.e = anchor?.x
                 target.f = anchor?.y
-                var shape: x2.v2_2? = null
+                var shape: ViewConfiguration? = null
                 // Without an anchor, the x, y and shape fields are all set to null.
                 if (anchor != null) {
-                    shape = w2.q_2.e(anchor, x2.l1_2.t) as x2.v2_2
+                    shape = w2.q_2.e(anchor, x2.l1_2.t) as ViewConfiguration
                 }
                 target.g = shape
                 Unit
