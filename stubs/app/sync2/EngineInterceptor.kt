@@ -12,6 +12,7 @@ import coil3.Image
 import coil3.decode.DataSource
 import coil3.request.ErrorResult
 import coil3.request.ImageRequest
+import coil3.request.Options
 import coil3.request.SuccessResult
 import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
@@ -69,7 +70,7 @@ class h_2(imageLoader: h6.s_2) {
     companion object {
         /** execute(request, mappedData, options, eventListener) in its compiled form: the result, or suspended. */
         @JvmStatic
-        fun c(interceptor: h_2, request: ImageRequest, mappedData: Any?, options: z6.o_2, eventListener: EventListener, continuation: Continuation<Any?>): Any? {
+        fun c(interceptor: h_2, request: ImageRequest, mappedData: Any?, options: Options, eventListener: EventListener, continuation: Continuation<Any?>): Any? {
             val block: suspend () -> Any? = { interceptor.execute(request, mappedData) }
             return block.startCoroutineUninterceptedOrReturn(continuation)
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.Settings
 import coil3.memory.MemoryCache
+import coil3.request.Options
 import com.sysalin.tv.domain.model.WatchProgress
 import app.home3.ContentInfo
 import app.home3.HomeViewModel
@@ -29,7 +30,6 @@ import app.sync2.a_2
 import app.sync2.h_2
 import app.sync2.l
 import x2.i3_2
-import z6.o_2
 import z6.q_2
 import coil3.EventListener
 
@@ -82,7 +82,7 @@ class SyncCoroutine(
                 // Either returns the result directly or suspends until the continuation passed to
                 // h_2.c is resumed.
                 val result = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    h_2.c(interceptor, request, thirdArg, fourthArg as o_2, fifthArg as EventListener, continuation)
+                    h_2.c(interceptor, request, thirdArg, fourthArg as Options, fifthArg as EventListener, continuation)
                 } as a_2
 
                 val systemCallbacks = interceptor.b
