@@ -8,7 +8,6 @@ import androidx.compose.runtime.monotonicFrameClock
 import kotlin.coroutines.CoroutineContext
 
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
-typealias StateReader = androidx.compose.runtime.State<Any?>
 
 object Updater {
     @JvmStatic fun mutableStateOf(value: Any?): SnapshotMutableStateImpl<Any?> = androidx.compose.runtime.mutableStateOf(value)

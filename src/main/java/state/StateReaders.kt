@@ -1,4 +1,6 @@
 package state
 
+import androidx.compose.runtime.State
+
 /** A state read by [kind]; kind 3 reads a [interaction.MetaSource]'s state. */
-fun StateReader(target: Any?, kind: Int): StateReader = (target as interaction.MetaSource).state
+fun StateReader(target: Any?, kind: Int): State<Any?> = (target as interaction.MetaSource).state
