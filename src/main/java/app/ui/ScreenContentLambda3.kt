@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.foundation.layout.b_2
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.y0_2
-import animation.AnimatedVisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScope
 import app.actions.ConfirmAction
 import app.player.ClearStatesAction
 import app.common.FocusRequestAction
