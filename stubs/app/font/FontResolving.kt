@@ -5,8 +5,7 @@
 package app.font
 
 import androidx.compose.runtime.State
-
-typealias FontWeight = androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 
 fun interface FontFamilyResolver {
     fun resolve(family: androidx.compose.ui.text.font.FontFamily?, weight: FontWeight, style: Int, synthesis: Int): State<Any>

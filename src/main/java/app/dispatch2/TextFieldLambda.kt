@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.font.TypefaceTracker as q0_2
 import app.composable.ComposableLambdas
 import app.font.FontFamilyResolver
-import app.font.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import app.font.ImmutableTypefaceResult
 import app.foundation.ContentScope
 import app.foundation.ItemState
