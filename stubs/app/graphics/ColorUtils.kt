@@ -23,9 +23,6 @@ class ColorUtils(value: Long) : graphics.ColorUtils(value) {
     }
 }
 
-/** The receiver of graphicsLayer { } under the name these callers cast to (Kotlin). */
-typealias GraphicsLayerScope = androidx.compose.ui.graphics.GraphicsLayerScope
-
 /**
  * Colour helpers under the holder name BrushProvider (package app.graphics): color(argb) is Color(Long);
  * toArgb / toBrush / toSolidColor give a raw colour Long (or a boxed Color) as an ARGB Int (Color.toArgb);

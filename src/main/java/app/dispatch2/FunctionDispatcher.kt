@@ -18,7 +18,7 @@ import app.gradient.StringFormatter
 import app.graphics.Brush
 import app.graphics.BrushProvider
 import app.graphics.ColorUtils
-import app.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.json.JsonBuilder
 import app.mappers.FileNameMapper
 import app.semantics.SemanticsProperties

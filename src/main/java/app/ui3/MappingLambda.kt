@@ -2,7 +2,7 @@ package app.ui3
 
 import app.focus.FocusRequester
 import app.graphics.Color
-import app.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.library.Failure
 import app.livetv2.LiveTvSettings
 import app.runtime.GradientStops
