@@ -36,6 +36,3 @@ object KeyMapper {
     @JvmStatic fun keyOf(keyCode: Int): Key = Key(keyCode)
     @JvmStatic fun fromKeyCode(keyCode: Int): Key = Key(keyCode)
 }
-
-/** TransformedText (a visual transformation's result) under the name these callers use (Kotlin). */
-typealias TransformedText = androidx.compose.ui.text.input.TransformedText

@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import app.foundation.HorizontalPlacement
-import app.input.TransformedText
+import androidx.compose.ui.text.input.TransformedText
 import app.layout.MeasurePolicy
 import app.layout.MeasureResult
 import app.layout.MeasureScope

@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import app.input.TransformedText
+import androidx.compose.ui.text.input.TransformedText
 import app.layout.MeasurePolicy
 import app.layout.MeasureResult
 import app.layout.MeasureScope
