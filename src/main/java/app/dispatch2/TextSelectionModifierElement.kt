@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import app.modifier.ModifierNode
+import androidx.compose.ui.node.ModifierNode
 import app.node.HazeRegistry
 import app.node.ModifierNodeElement
 import app.node.NodeLookup
