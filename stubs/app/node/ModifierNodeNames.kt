@@ -1,12 +1,10 @@
 // Stand-in for the UI toolkit (Compose ui Modifier.Node API under the renamed package app.node), written for
-// this project: ModifierNodeElement (create / update a node), HazeRegistry (the DelegatableNode helpers
-// these callers use: currentValueOf, invalidateMeasurement) and NodeLookup.requireLayoutNode.
+// this project: HazeRegistry (the DelegatableNode helpers these callers use: currentValueOf,
+// invalidateMeasurement) and NodeLookup.requireLayoutNode.
 package app.node
 
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.node.DelegatableNodes
-
-typealias ModifierNodeElement = androidx.compose.ui.node.ModifierNodeElement<androidx.compose.ui.node.ModifierNode>
 
 object HazeRegistry {
     @JvmStatic fun <T> currentValueOf(node: Any?, local: CompositionLocal<T>): T = DelegatableNodes.currentValueOf(node, local)

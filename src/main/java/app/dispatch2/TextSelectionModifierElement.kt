@@ -1,8 +1,8 @@
 package app.dispatch2
 
 import androidx.compose.ui.node.ModifierNode
+import androidx.compose.ui.node.ModifierNodeElement
 import app.node.HazeRegistry
-import app.node.ModifierNodeElement
 import app.node.NodeLookup
 import app.text.TextStyle
 import app.text.TextStyles
@@ -11,7 +11,7 @@ internal class TextSelectionModifierElement(
     val text: TextStyle,
     val selectionStart: Int,
     val selectionEnd: Int,
-) : ModifierNodeElement() {
+) : ModifierNodeElement<ModifierNode>() {
     override fun create(): ModifierNode {
         val node = TextSelectionModifierNode()
         node.text = text
