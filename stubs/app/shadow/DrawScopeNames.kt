@@ -1,9 +1,6 @@
-// Stand-in for the UI toolkit (Jetpack Compose ui-graphics DrawScope under the renamed package app.shadow),
-// written for this project: the draw scope under the name these callers use (its companion holds the
-// compiled-form static draw helpers).
+// Stand-in for the UI toolkit (Jetpack Compose border, focusGroup and drawBehind modifiers under the renamed
+// package app.shadow), written for this project.
 package app.shadow
-
-typealias DrawScope = androidx.compose.ui.graphics.drawscope.DrawScope
 
 /** Border and focus-group modifiers under the holder name app.shadow.ClickableModifiers (dp and colour values
  *  as raw Floats/Longs or boxed). roundedBorder(modifier, color, shape, _, mask) is a shaped background. */

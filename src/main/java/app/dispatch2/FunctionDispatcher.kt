@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.json.JsonBuilder
 import app.mappers.FileNameMapper
 import app.semantics.SemanticsProperties
-import app.shadow.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.snapshot.SnapshotRecord
 import app.snapshot.Snapshots
 import app.text.LinkAnnotation

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.library.Failure
 import app.livetv2.LiveTvSettings
 import app.runtime.GradientStops
-import app.shadow.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.ui4.CardDrawLambda
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.WatchProgress
