@@ -23,8 +23,8 @@ import app.listitems.ListItemTypeFactory
 import app.pointer.EffectHandler
 import app.rowcontent.RowContentFactory
 import app.settings.ItemSource
-import app.state.MutableIntState
-import app.state.MutableState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import app.text.TextRangeUtils
 import app.textfield.EditorAction
 import app.textfield.EditorState

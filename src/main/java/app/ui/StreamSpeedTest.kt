@@ -1,9 +1,9 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import app.speedtest.SingleStreamSpeedTest
 import app.speedtest.SpeedTestRunner
-import app.state.MutableState
 import com.sysalin.livetv.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers

@@ -1,9 +1,9 @@
 package app.ui3
 
+import androidx.compose.runtime.MutableState
 import app.compose.ComposableBlock
 import app.lazylayout.LazyLayoutBuilder
 import app.livetv2.ChannelGroup
-import app.state.MutableState
 import retry.FocusRequester2
 
 /**

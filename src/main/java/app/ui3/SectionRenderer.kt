@@ -1,9 +1,9 @@
 package app.ui3
 
+import androidx.compose.runtime.MutableState
 import app.compose.ComposableBlock as ComposableLambda
 import app.livetv2.ChannelGroup
 import app.player.ContentLambda2
-import app.state.MutableState
 import retry.FocusRequester2
 
 class SectionRenderer(val groupSections: Boolean, val items: ArrayList<ChannelGroup>, val headers: List<String>,
