@@ -37,20 +37,11 @@ interface t0_2 : h3.t0_2 {
     }
 }
 
-/** SpanStyle under the name these callers use (Kotlin). */
-typealias SpanStyle = androidx.compose.ui.text.SpanStyle
-
-/** TextLinkStyles under the name these callers use (Kotlin). */
-typealias TextLinkStyles = androidx.compose.ui.text.TextLinkStyles
-
 /** The text-style helpers under the name these callers use: resolveDefaults (androidx.compose.ui.text). */
 object TextStyles {
     @JvmStatic fun resolveDefaults(style: TextStyle, direction: androidx.compose.ui.unit.LayoutDirection): UiTextStyle =
         androidx.compose.ui.text.resolveDefaults(style as UiTextStyle, direction)
 }
-
-/** TextLayoutResult under the name these callers use (Kotlin). */
-typealias TextLayoutResult = androidx.compose.ui.text.TextLayoutResult
 
 /** FontWeight's named weights under the name these callers use: strong is Bold. */
 object TextWeight {

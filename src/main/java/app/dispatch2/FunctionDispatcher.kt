@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.snapshot.SnapshotRecord
 import app.snapshot.Snapshots
 import app.text.LinkAnnotation
-import app.text.SpanStyle
+import androidx.compose.ui.text.SpanStyle
 import app.ui4.AppHelpers.appendChar
 import app.ui4.AppHelpers.formatWithAlternatives
 import app.ui4.AppHelpers.formatWithZeroCase

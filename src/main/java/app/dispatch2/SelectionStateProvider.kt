@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import app.text.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Reports whether the last layout of [owner] was made for its current text.

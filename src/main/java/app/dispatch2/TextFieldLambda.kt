@@ -23,7 +23,7 @@ import app.runtime.Effects
 import app.runtime.MutableState
 import app.runtime.Snapshots
 import app.span.AppTypefaceSpan
-import app.text.SpanStyle
+import androidx.compose.ui.text.SpanStyle
 import app.textlayout.TextPaintContext
 import app.theme.ThemeLocals
 import app.theme.ThemedText

@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import androidx.compose.runtime.State
-import app.text.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 
 /** A text field's text and its last layout, as [SelectionStateProvider] reads them. */
 class TextLayoutState(

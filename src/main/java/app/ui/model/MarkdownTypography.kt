@@ -1,6 +1,6 @@
 package app.ui.model
 
-import app.text.TextLinkStyles
+import androidx.compose.ui.text.TextLinkStyles
 import app.text.TextStyle
 
 /**
