@@ -1,7 +1,7 @@
 package app.player
 
+import androidx.compose.runtime.MutableState
 import app.autohide.AutoHideTarget
-import app.ui.compose.MutableState
 import app.ui.detail.RetryHelper
 
 class DelayWhenEnabled(

@@ -1,7 +1,7 @@
 package app.player
 
 import android.util.Log
-import app.ui.compose.MutableState
+import androidx.compose.runtime.MutableState
 
 class SubtitleOverlayLogger(
     private val openSubtitlesOverlay: Boolean,

@@ -2,7 +2,7 @@ package app.player
 
 import app.playback2.AccountRepository
 import app.playback3.AutoHideController
-import app.ui.compose.MutableState
+import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
