@@ -78,9 +78,6 @@ interface v0_2 {
     val y: androidx.compose.ui.unit.Density
 }
 
-/** GraphicsLayerScope under the compiled-form package (Kotlin). */
-typealias GraphicsLayerScope = androidx.compose.ui.graphics.GraphicsLayerScope
-
 /** TransformOrigin boxed (compiled form b1(origin)): the origin itself, or one packed as two floats in a Long. */
 fun b1(origin: Any?): androidx.compose.ui.graphics.TransformOrigin = origin as? androidx.compose.ui.graphics.TransformOrigin
     ?: (origin as Long).let { androidx.compose.ui.graphics.TransformOrigin(Float.fromBits((it ushr 32).toInt()), Float.fromBits(it.toInt())) }

@@ -1,7 +1,7 @@
 package app.profile
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.playback3.AutoHideController
-import d2.GraphicsLayerScope
 
 class GraphicsLayerUpdate(
     private val source: AutoHideController,
