@@ -1,7 +1,7 @@
 package app.ui.model
 
 import androidx.compose.runtime.MutableState
-import display.Density
+import androidx.compose.ui.unit.Density
 import geometry.SizeCalculator
 import state.Updater
 
