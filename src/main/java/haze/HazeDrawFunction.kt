@@ -4,7 +4,7 @@ import app.coroutines.CanvasTranslator
 import app.livetv.util.HazeDrawing
 import app.timeline.Spacer
 import app.util.StringUtils
-import drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import geometry.PackedFloats
 import geometry.SizeCalculator
 import snapshots.SnapshotManager

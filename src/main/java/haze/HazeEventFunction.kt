@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 import app.home3.ContentItem
 import app.livetv.util.HazeDrawing
 import app.search.Destination
-import drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import input.KeyCodes
 import input.KeyEventWrapper
 import input.KeyMapper

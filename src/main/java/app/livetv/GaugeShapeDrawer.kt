@@ -1,6 +1,6 @@
 package app.livetv
 
-import drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import graphics.ColorUtils
 import graphics.PaintFactory
 import graphics.Paint2
