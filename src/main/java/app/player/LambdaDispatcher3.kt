@@ -28,7 +28,7 @@ import common.beginTraceSection
 import common.folderDisplayText
 import controls.BindPlayback
 import drawing.drawLayer
-import drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import haze.HazeEffectHolder
 import haze.HazeEffectParams
 import haze.renderEffectCache

@@ -1,6 +1,6 @@
 package app.ui3
 
-import drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import graphics.ColorUtils
 
 class CanvasBlock(
