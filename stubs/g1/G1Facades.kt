@@ -6,10 +6,6 @@ import androidx.compose.runtime.internal.EmptySlot
 import androidx.compose.runtime.internal.NodeUpdates
 import androidx.compose.runtime.internal.SlotComposer
 
-typealias MutableLongState = androidx.compose.runtime.MutableLongState
-typealias State<T> = androidx.compose.runtime.State<T>
-typealias DisposableEffectScope = androidx.compose.runtime.DisposableEffectScope
-
 object Updater {
     @JvmStatic fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
     @JvmStatic fun set(composer: SlotComposer, value: Any?, block: Any?) = NodeUpdates.set(composer, value, block)

@@ -1,7 +1,7 @@
 package app.collections
 
+import androidx.compose.runtime.DisposableEffectScope
 import app.library.support.ChannelSource
-import g1.DisposableEffectScope
 import g1.b0
 import g1.i1_2
 

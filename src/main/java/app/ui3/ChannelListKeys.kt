@@ -1,11 +1,11 @@
 package app.ui3
 
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.State
 import app.lazylayout.f0_2
 import app.livetv2.LiveChannel
 import g1.MutableIntState
-import g1.MutableLongState
 import g1.MutableState
-import g1.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -6,9 +6,9 @@ import app.livetv2.LiveChannel
 import b2.z_2
 import app.lazylayout.f0_2
 import g1.MutableIntState
-import g1.MutableLongState
+import androidx.compose.runtime.MutableLongState
 import g1.MutableState
-import g1.State
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
