@@ -21,7 +21,7 @@ import descriptorbuilder.DescriptorBuilders
 import descriptors.Descriptor
 import descriptors.DescriptorImpl
 import descriptors.DescriptorKinds
-import geometry.Outline
+import androidx.compose.ui.graphics.Outline
 import geometry.ViewBox
 import gestures.GestureState
 import gestures.ScrollTarget
