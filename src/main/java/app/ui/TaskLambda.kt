@@ -22,7 +22,7 @@ import g1.p1_2
 import app.ondemand.CatalogRepository
 import app.ondemand.OnDemandImporter
 import app.ondemand.VodGroupEntry
-import h6.ImageLoader
+import coil3.ImageLoader
 import app.domain.playback.ExoPlaybackController
 import app.recording.LiveTvRecScheduler
 import app.recording.Notice as NoticeItem
