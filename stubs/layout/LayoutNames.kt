@@ -1,14 +1,13 @@
 // Stand-in for the UI toolkit (Jetpack Compose foundation/ui layout under the renamed package layout),
-// written for this project: LayoutCoordinates under this name, and the arrangements (Arrangement.Top,
-// Start, spacedBy) under the names these callers use.
+// written for this project: the arrangements (Arrangement.Top, Start, spacedBy) under the names these
+// callers use.
 package layout
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.looseDp
 import androidx.compose.ui.layout.findRootCoordinates
-
-typealias LayoutCoordinates = androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates
 
 object Arrangements {
     @JvmField val top: Arrangement.Vertical = Arrangement.Top
@@ -77,10 +76,6 @@ class RootBounds(val root: LayoutCoordinates) {
 object NodeOwner {
     fun applyTransform(coordinates: LayoutCoordinates, values: FloatArray) {}
 }
-
-/** Row and Column content scopes under the names these callers use (Kotlin). */
-typealias RowScope = androidx.compose.foundation.layout.RowScope
-typealias ColumnScope = androidx.compose.foundation.layout.ColumnScope
 
 /** PaddingValues(start, top, end, bottom) under this package, as the appearance list's callers make it. */
 fun PaddingValues(start: Dp, top: Dp, end: Dp, bottom: Dp): androidx.compose.foundation.layout.PaddingValues =

@@ -1,7 +1,7 @@
 package app.person
 
 import focus.FocusRequester2
-import layout.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates
 import app.lazylayout.MeasureRange
 import runtime.MutableState
 import androidx.compose.ui.focus.FocusProperties

@@ -4,7 +4,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import components.MetaPreviewCard
 import app.ui4.PosterCardStyle
 import focus.FocusRequester2
-import layout.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates
 import layout.ModifierBridge
 import app.lazylayout.MeasureRange
 import modifier.Modifier2

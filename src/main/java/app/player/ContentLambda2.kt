@@ -17,7 +17,7 @@ import lambdas.ComposableLambdas
 import layout.Arrangements
 import layout.Paddings
 import app.timeline.RowLayout
-import layout.RowScope
+import androidx.compose.foundation.layout.RowScope
 import app.ui3.ChannelComposables as LiveComposables
 import live.LiveViewModel
 import widgets.ButtonDefaults as ButtonColorDefaults

@@ -7,7 +7,7 @@ import input.KeyCodes
 import input.KeyEventWrapper
 import input.KeyMapper
 import focus.SettingsHolder
-import layout.LayoutCoordinates
+import androidx.compose.ui.layout.LayoutCoordinates
 import layout.ModifierBridge
 import kotlin.Pair
 import kotlin.Unit

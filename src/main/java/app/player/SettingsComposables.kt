@@ -1,8 +1,8 @@
 package app.player
 
+import androidx.compose.foundation.layout.RowScope
 import app.ui.library.StringLabelContent
 import com.sysalin.livetv.R
-import layout.RowScope
 import runtime.Composer
 
 /**

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.ui.layout.LayoutCoordinates
 import app.ui.actions.EffectDisposer
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.MetaTrailer
@@ -14,7 +15,6 @@ import io.ktor.client.plugins.websocket.k
 import io.ktor.client.plugins.websocket.q
 import io.ktor.client.request.HttpRequestBuilder
 import kotlinx.coroutines.internal.b
-import layout.LayoutCoordinates
 import layout.ModifierBridge
 import node.ModifierNode
 

@@ -20,7 +20,7 @@ import focus.FocusRequester
 import lambda.ComposableLambdas
 import layout.Arrangements as Arrangement
 import layout.Boxes
-import layout.ColumnScope
+import androidx.compose.foundation.layout.ColumnScope
 import layout.Columns
 import layout.PaddingValues
 import layout.Rows

@@ -1,8 +1,8 @@
 package app.ui
 
+import androidx.compose.ui.layout.LayoutCoordinates
 import app.dispatch2.StringResources
 import app.livetv2.LiveTvSettings
-import layout.LayoutCoordinates
 import retry.BooleanUpdateEvent
 import state.MutableState
 import unit.IntSize

@@ -1,6 +1,6 @@
 package app.ui.library
 
-import layout.RowScope
+import androidx.compose.foundation.layout.RowScope
 import runtime.Composer
 import runtime.ComposerImpl
 import widgets.Texts

@@ -1,8 +1,8 @@
 package app.ui.library
 
+import androidx.compose.foundation.layout.RowScope
 import app.support.AppUtils
 import com.sysalin.livetv.R
-import layout.RowScope
 import runtime.Composer
 
 /** A button label read from the string [resId] (compiled form), drawn as [ButtonLabelContent]. */

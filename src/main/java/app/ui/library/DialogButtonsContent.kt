@@ -5,7 +5,7 @@ import dialog.DialogSingletons
 import focus.FocusRequester
 import focus.FocusRequesterModifier
 import lambda.ComposableLambdas
-import layout.ColumnScope
+import androidx.compose.foundation.layout.ColumnScope
 import runtime.Composer
 import runtime.ComposerImpl
 import app.player.SettingsComposables
