@@ -35,7 +35,7 @@ import layout.Columns
 import layout.LayoutWeight
 import layout.Layouts
 import layout.Rows
-import lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import node.ComposeUiNodes
 import runtime.Composer
 import runtime.ComposerImpl
