@@ -1,9 +1,8 @@
 // Stand-in for the UI toolkit (Compose foundation lazy list under the renamed package lazylist), written for
-// this project: the item scope under the name these callers import, and LazyLayoutGrid the list content's
-// receiver (the LazyListScope, as app.lazylayout.LazyLayoutBuilder: addKeyedIntervalItems).
+// this project: LazyLayoutGrid the list content's receiver (the LazyListScope, as
+// app.lazylayout.LazyLayoutBuilder: addKeyedIntervalItems).
 package lazylist
 
-typealias LazyItemScope = androidx.compose.foundation.lazy.LazyItemScope
 /** LazyListState under the name app.player.ComposeScreenLambda declares it by. */
 typealias ListState = g0.LazyListStateCore
 

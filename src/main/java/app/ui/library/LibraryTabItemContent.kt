@@ -1,12 +1,12 @@
 package app.ui.library
 
 import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.localizedMembershipTitle
 import focus.FocusRequester
 import focus.FocusRequesterModifier
 import lambda.ComposableLambdas
-import lazylist.LazyItemScope
 import runtime.Composer
 import runtime.ComposerConstants
 import runtime.ComposerImpl
