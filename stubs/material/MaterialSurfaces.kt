@@ -3,12 +3,12 @@
 // widgets.*) doing that work.
 package material
 
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.internal.SlotComposer
 
 typealias Border = tv.Border
 typealias SurfaceDefaults = tv.SurfaceDefaults
 typealias Texts = widgets.Texts
-typealias Typography = androidx.compose.material3.Typography
 
 object Typographies {
     @JvmField val localTypography: androidx.compose.runtime.CompositionLocal<Typography> = androidx.compose.material3.LocalTypography

@@ -33,7 +33,7 @@ import material.SurfaceDefaults
 import material.Surfaces
 import material.Texts
 import material.Typographies
-import material.Typography
+import androidx.compose.material3.Typography
 import node.NodeOps
 import nodes.NodeUpdates
 import app.dispatch2.StringResources
