@@ -1,5 +1,5 @@
-// Stand-in for coil's network fetcher under the renamed network package, written for this project: NetworkResponse is
-// the served coil3 one; readBody and resolveMimeType do the served fetcher's private steps.
+// Stand-in for coil's network fetcher under the renamed network package, written for this project: readBody and
+// resolveMimeType do the served fetcher's private steps.
 package network
 
 import android.webkit.MimeTypeMap
@@ -7,8 +7,6 @@ import coil3.decode.ImageSource
 import coil3.network.NetworkResponseBody
 import okio.Buffer
 import okio.FileSystem
-
-typealias NetworkResponse = coil3.network.NetworkResponse
 
 /** The fetch of [url]. */
 class NetworkFetcher(val url: String, val fileSystem: FileSystem = FileSystem.SYSTEM) {

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import network.NetworkFetcher
-import network.NetworkResponse
+import coil3.network.NetworkResponse
 import nodes.NodeHandle
 import platform.CompositionContexts
 import platform.TextInputSessions
