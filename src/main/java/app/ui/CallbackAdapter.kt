@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.ModifierNode
 import app.ui.actions.EffectDisposer
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.MetaTrailer
@@ -16,7 +17,6 @@ import io.ktor.client.plugins.websocket.q
 import io.ktor.client.request.HttpRequestBuilder
 import kotlinx.coroutines.internal.b
 import layout.ModifierBridge
-import node.ModifierNode
 
 class CallbackAdapter(
     val kind: Int,
