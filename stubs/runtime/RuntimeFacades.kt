@@ -17,7 +17,6 @@ import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.runtime.mutableStateOf
 import kotlin.coroutines.CoroutineContext
 
-typealias State<T> = androidx.compose.runtime.State<T>
 typealias ComposerApi = g1.n_2
 typealias TrackedComposableLambda = q1.s_2
 

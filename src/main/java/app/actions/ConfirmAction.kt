@@ -1,9 +1,9 @@
 package app.actions
 
+import androidx.compose.runtime.State
 import app.ui.EditDialogViewModel
 import app.ui.InputDialogViewModel
 import runtime.MutableState
-import runtime.State
 
 /**
  * A dialog's confirm button (ScreenContentLambda3). Kinds 2 and 4: the edit and input dialogs hand the text in [text] to

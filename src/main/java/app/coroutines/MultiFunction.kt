@@ -51,7 +51,7 @@ import runtime.FlowOrchestrator
 import runtime.InfoMapEntry
 import runtime.LogSinkEntry
 import runtime.RuntimeErrors
-import runtime.State
+import androidx.compose.runtime.State
 import screens.ContentSlots
 import screens.DispatcherNode
 import screens.DispatcherNodes

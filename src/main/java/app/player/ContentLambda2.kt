@@ -31,7 +31,7 @@ import runtime.Composer
 import runtime.ComposerConstants
 import runtime.ComposerImpl
 import runtime.MutableState
-import runtime.State
+import androidx.compose.runtime.State
 import runtime.Updater
 import server.CustomServerComposables
 import server.CustomServerUiState

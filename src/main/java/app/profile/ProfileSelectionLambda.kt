@@ -10,7 +10,7 @@ import composable.ComposableLambda
 import focus.FocusRequester
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import runtime.MutableState
-import runtime.State
+import androidx.compose.runtime.State
 import app.common.ItemKeyLambda as IndexedKey
 import app.ui4.PosterCardStyle as GridStyle
 

@@ -42,7 +42,7 @@ import runtime.ComposerCompanion
 import runtime.ComposerImpl
 import runtime.MutableState
 import runtime.RuntimeHelpers
-import runtime.State
+import androidx.compose.runtime.State
 import runtime.Updater
 import shape.Shapes
 import streams.SourceProgress
