@@ -7,8 +7,6 @@ import androidx.compose.runtime.SnapshotMutableStateImpl
 import androidx.compose.runtime.monotonicFrameClock
 import kotlin.coroutines.CoroutineContext
 
-typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
-
 object Updater {
     @JvmStatic fun mutableStateOf(value: Any?): SnapshotMutableStateImpl<Any?> = androidx.compose.runtime.mutableStateOf(value)
 }

@@ -1,10 +1,10 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.player.CoroutineTask
 import com.sysalin.tv.data.local.LibrarySyncSource as SyncSource
 import kotlinx.coroutines.launch
-import state.MutableState
 
 /** Launches the work picked by [kind] on the view model, then clears [loading]. */
 class LaunchCallback(

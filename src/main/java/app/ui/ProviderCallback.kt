@@ -1,7 +1,7 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
 import app.alignment.CloudSyncLambda
-import state.MutableState
 
 /** Hands the action picked by [kind] to the repository, then clears [state]. */
 class ProviderCallback(

@@ -1,10 +1,10 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import app.dispatch2.StringResources
 import app.livetv2.LiveTvSettings
 import retry.BooleanUpdateEvent
-import state.MutableState
 import unit.IntSize
 
 /** Callbacks that write their argument into [state]; [kind] selects which one. */
