@@ -16,7 +16,7 @@ import runtime.ComposerImpl
 import runtime.CompositionLocalMap3
 import runtime.NodeUpdater
 import shape.ShapeDefaults
-import text.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import theme.AppColors
 import app.design.tokens.AppColorsLocal
 import units.TextUnits
