@@ -1,8 +1,8 @@
 package app.player
 
+import androidx.compose.runtime.MutableState
 import retry.BooleanUpdateEvent
 import retry.FocusEvent
-import ui.state.MutableState
 
 /**
  * Stores the event's flag in [state] and, when the flag is set, passes [key] to [callback].
