@@ -11,5 +11,3 @@ interface DensityScope : DensitySource {
 }
 
 enum class LayoutDirectionKind { Ltr }
-
-typealias LayoutDirection = androidx.compose.ui.unit.LayoutDirection

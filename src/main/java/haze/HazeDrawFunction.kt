@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import geometry.PackedFloats
 import geometry.SizeCalculator
 import snapshots.SnapshotManager
-import unit.LayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.foundation.layout.PaddingValuesImpl
 
 // 0x8000000080000000: the sign bit of each packed float
