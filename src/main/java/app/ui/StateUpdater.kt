@@ -2,10 +2,10 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.IntSize
 import app.dispatch2.StringResources
 import app.livetv2.LiveTvSettings
 import retry.BooleanUpdateEvent
-import unit.IntSize
 
 /** Callbacks that write their argument into [state]; [kind] selects which one. */
 class StateUpdater(
