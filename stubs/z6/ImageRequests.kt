@@ -80,4 +80,3 @@ class q_2(@JvmField val a: Any) {
         result = coil3.request.SuccessResult(image, request, dataSource, memoryCacheKey, diskCacheKey, isSampled, isPlaceholderCached)
     }
 }
-typealias ImageRequest = coil3.request.ImageRequest

@@ -58,7 +58,7 @@ import app.addons.ui.AddonManagerUiState as AddonUiState
 import app.playback2.MetaRepository
 import y.j2_2
 import y.r1_2
-import z6.ImageRequest
+import coil3.request.ImageRequest
 import java.util.concurrent.CancellationException
 
 /**
