@@ -1,9 +1,9 @@
 package app.privavia
 
-import app.player.fb_2
-import app.player.nm
-import app.player.rr
-import app.player.vq
+import app.player.AutoSyncedBadgeRestartLambda
+import app.player.ComposableCallback
+import app.player.SentryExecutorTask
+import app.player.SentryTaskRunnable
 
 import android.app.Activity
 import android.content.ComponentName
@@ -130,11 +130,11 @@ abstract class AppHelpers : k4.e1_2 {
         }
 
         @JvmStatic
-        fun submitSafely(executor: io.sentry.g1_2, options: t6_2, task: rr) {
+        fun submitSafely(executor: io.sentry.g1_2, options: t6_2, task: SentryExecutorTask) {
             // Any Throwable from submit, including a rejected task, is logged and not rethrown, so
             // callers keep running.
             try {
-                executor.submit(fb_2(task, options, 21))
+                executor.submit(SentryTaskRunnable(task, options, 21))
             } catch (e: Throwable) {
                 options.logger.e(
                     io.sentry.o5_2.ERROR,
@@ -443,7 +443,7 @@ abstract class AppHelpers : k4.e1_2 {
                 if (!enabled || syncedUrl.value != subtitleUrl) {
                     val earlyScope = impl.u()
                     if (earlyScope != null) {
-                        earlyScope.d = nm(subtitleUrl, changed, 2, enabled)
+                        earlyScope.d = AutoSyncedBadgeRestartLambda(subtitleUrl, changed, 2, enabled)
                     }
                     return
                 }
@@ -484,7 +484,7 @@ abstract class AppHelpers : k4.e1_2 {
                 impl.X()
             }
             val scope = impl.u() ?: return
-            scope.d = nm(subtitleUrl, changed, 3, enabled)
+            scope.d = AutoSyncedBadgeRestartLambda(subtitleUrl, changed, 3, enabled)
         }
 
         /** Renders markdown, filling in the default styling and components when they are not supplied. */
@@ -760,7 +760,7 @@ abstract class AppHelpers : k4.e1_2 {
             }
             val scope = impl.u()
             if (scope != null) {
-                scope.d = vq(changed, 15, content, node, style)
+                scope.d = ComposableCallback(changed, 15, content, node, style)
             }
         }
 

@@ -1,10 +1,7 @@
 package app.player
 
-/** The compiled restart lambda shared by many composables is ComposableCallback (kind 15: a markdown block quote). */
-typealias vq = ComposableCallback
-
 /** Restart lambda of AppHelpers.AutoSyncedBadge (kinds 2 and 3: the early and the normal return). */
-class nm(private val subtitleUrl: String, private val changed: Int, private val kind: Int, private val enabled: Boolean) :
+class AutoSyncedBadgeRestartLambda(private val subtitleUrl: String, private val changed: Int, private val kind: Int, private val enabled: Boolean) :
     (Any?, Any?) -> Unit {
     override fun invoke(composer: Any?, flags: Any?) =
         app.privavia.AppHelpers.AutoSyncedBadge(subtitleUrl, enabled, composer as g1.n_2, g1.h_2.M(changed or 1))
