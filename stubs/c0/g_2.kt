@@ -2,9 +2,9 @@
 // written for this project: collects the source's interactions, the state reading true while a focus is held.
 package c0
 
+import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.foundation.interaction.FocusInteraction
 
 class g_2(private val source: k_2, private val state: MutableState<Boolean>, continuation: Any?, label: Int) :
     suspend (CoroutineScope) -> Unit {

@@ -2,8 +2,8 @@
 // renamed name drawing.DrawCommands).
 package drawing
 
-import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Path
 
 object DrawCommands {
     @JvmStatic fun drawShapePath(scope: androidx.compose.ui.graphics.drawscope.DrawScope, path: Path, brush: Brush, mask: Int) =

@@ -6,9 +6,9 @@ import android.graphics.Bitmap
 import coil3.Extras
 import coil3.Image
 import coil3.asImage
+import coil3.disk.DiskCache
 import coil3.getExtra
 import coil3.request.Options
-import coil3.disk.DiskCache
 
 fun BitmapImage(bitmap: Bitmap): Image = bitmap.asImage()
 

@@ -5,11 +5,11 @@
 // emit; q0_2.w the traversal key of the focused-bounds observers.
 package y
 
+import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.node.ModifierNode
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.foundation.interaction.FocusInteraction
 
 open class p0_2(@JvmField var y_3: c0.k_2?, @JvmField var z: ((Boolean) -> Unit)?) : ModifierNode() {
     @JvmField var A: FocusInteraction.Focus? = null

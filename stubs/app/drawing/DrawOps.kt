@@ -3,8 +3,8 @@
 // colorFilter = colorFilter) with the other arguments at their defaults; nothing is drawn.
 package app.drawing
 
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 object DrawOps {
     @JvmStatic

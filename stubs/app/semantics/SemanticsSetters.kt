@@ -3,9 +3,9 @@
 package app.semantics
 
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 object SemanticsSetters {
     /** setContentDescription(receiver, text). */

@@ -8,6 +8,7 @@ package app.sync2
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.res.Configuration
+import coil3.EventListener
 import coil3.Image
 import coil3.decode.DataSource
 import coil3.request.ErrorResult
@@ -17,7 +18,6 @@ import coil3.request.SuccessResult
 import java.lang.ref.WeakReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import coil3.EventListener
 
 class h_2(imageLoader: h6.s_2) {
     /** The system callbacks (memory-pressure registration). */

@@ -1,15 +1,15 @@
 package haze
 
+import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.LayoutDirection
 import app.coroutines.CanvasTranslator
 import app.livetv.util.HazeDrawing
 import app.timeline.Spacer
 import app.util.StringUtils
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import geometry.PackedFloats
 import geometry.SizeCalculator
 import snapshots.SnapshotManager
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.foundation.layout.PaddingValuesImpl
 
 // 0x8000000080000000: the sign bit of each packed float
 private const val SIGN_BITS = -0x7fffffff80000000L

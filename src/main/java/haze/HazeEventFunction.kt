@@ -1,16 +1,16 @@
 package haze
 
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import app.home3.ContentItem
 import app.livetv.util.HazeDrawing
 import app.search.Destination
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import input.KeyCodes
 import input.KeyEventWrapper
 import input.KeyMapper
 import runtime.StateHolder2
-import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * kind picks the behavior, and capture must have the matching type or the cast throws. Kinds 0, 1

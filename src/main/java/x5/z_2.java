@@ -2,10 +2,10 @@ package x5;
 
 import g1.e3_2;
 
+import ixrivo.DefaultColorSchemeFactory;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ULong;
 
-import ixrivo.DefaultColorSchemeFactory;
 
 public abstract class z_2 {
     public static final e3_2 a;

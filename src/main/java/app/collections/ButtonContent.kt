@@ -1,8 +1,8 @@
 package app.collections
 
-import app.runtime.Renderer
-import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.internal.CompositionComposer
+import app.runtime.Renderer
 
 class ButtonContent(
     private val mode: Int,

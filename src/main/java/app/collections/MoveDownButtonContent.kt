@@ -1,5 +1,6 @@
 package app.collections
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import app.design.tokens.LocalAppColors
 import app.support.getStringResource
@@ -7,7 +8,6 @@ import app.sync.mapper.MediaSyncUtils
 import app.ui.theme2.Icon
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.CollectionFolder
-import androidx.compose.foundation.layout.RowScope
 
 /**
  * index is the zero-based position of this source within folder.sources.

@@ -2,6 +2,10 @@ package app.collections
 
 import android.content.Context
 import android.os.Build
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import app.actions.ItemKeyFactory
 import app.actions.ItemTypeFactory
 import app.actions.LaunchAction
@@ -23,8 +27,6 @@ import app.listitems.ListItemTypeFactory
 import app.pointer.EffectHandler
 import app.rowcontent.RowContentFactory
 import app.settings.ItemSource
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
 import app.text.TextRangeUtils
 import app.textfield.EditorAction
 import app.textfield.EditorState
@@ -37,8 +39,6 @@ import com.sysalin.tv.domain.model.MetaPreview
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.ui.text.input.PasswordVisualTransformation
 
 /**
  * One function object serves several call sites; caseId picks the branch, and the three captured

@@ -12,6 +12,8 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.unit.IntRect
 import base.Failures
 import collection.ObjectVector
 import com.sysalin.livetv.R
@@ -43,6 +45,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.channels.Channel
 import logging.ContextMapAdapter
 import net.AddressOrder
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Dns
 import okhttp3.Response
@@ -75,9 +78,6 @@ import watch.SingleChannelManager
 import watch.Subscription
 import watch.SubscriptionManager
 import watch.WatchErrors
-import androidx.compose.ui.graphics.drawscope.DrawContext
-import androidx.compose.ui.unit.IntRect
-import okhttp3.Call
 
 class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2, e6_2,
     io.sentry.cache.tape.f_2<Any?>, io.sentry.featureflags.b_2, Callback {

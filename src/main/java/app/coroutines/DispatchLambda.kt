@@ -1,6 +1,8 @@
 package app.coroutines
 
+import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.text.AnnotatedString
 import app.autoplay.NameLookup
 import app.checks.throwIllegalState
 import app.collections.ObjectVector
@@ -56,8 +58,6 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
 import okhttp3.ResponseBody
-import androidx.compose.ui.focus.FocusProperties
-import androidx.compose.ui.text.AnnotatedString
 
 // Dispatches to one of several captured callbacks, selected by [kind].
 class DispatchLambda(

@@ -2,13 +2,13 @@
 
 package app.coroutines
 
+import androidx.compose.foundation.gestures.ScrollScope
 import animation.AnimationRunner
 import app.playback3.AnimationSpec
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
-import androidx.compose.foundation.gestures.ScrollScope
 
 /** Animates from 0 to [target] with [spec] and hands each step to the captured [ScrollScope]. */
 class FloatAnimationLambda(

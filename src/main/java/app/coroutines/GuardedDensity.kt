@@ -1,7 +1,7 @@
 package app.coroutines
 
-import kotlinx.coroutines.sync.Mutex
 import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.sync.Mutex
 
 class GuardedDensity(val delegate: Density) : CatalogState, Density by delegate {
 

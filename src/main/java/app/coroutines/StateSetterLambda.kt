@@ -1,12 +1,12 @@
 package app.coroutines
 
+import androidx.compose.runtime.MutableState
 import app.dispatch2.StringResources.applyFocusState
 import app.focus.BooleanUpdateEvent
 import app.focus.FocusEvent
 import app.home3.contentKey as buildContentKey
 import app.styling.StylePair
 import com.sysalin.tv.domain.model.MetaPreview
-import androidx.compose.runtime.MutableState
 
 class StateSetterLambda(
     val kind: Int,

@@ -2,18 +2,18 @@
 
 package app.coroutines
 
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.graphics.drawscope.DrawTransform
 import animation.AnimationRun
 import canvas.CanvasState
 import drawing.DrawCommands
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import uinode.NodeDrawScope
-import androidx.compose.ui.graphics.drawscope.DrawContext
-import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.ui.graphics.drawscope.DrawTransform
-import androidx.compose.foundation.gestures.ScrollScope
-import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.Brush
 
 /** One-argument lambda whose behaviour is selected by [variant]; [first] and [second] are its captured values. */
 class ValueCallback(value: Float, variant: Int, first: Any?, second: Any?) : Function1<Any?, Any?> {

@@ -1,5 +1,10 @@
 package app.dispatch2
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 import app.account.colorOutline
 import app.autoplay.DrawBehindAction
 import app.cache.CacheEntryHolder
@@ -18,15 +23,12 @@ import app.gradient.StringFormatter
 import app.graphics.Brush
 import app.graphics.BrushProvider
 import app.graphics.ColorUtils
-import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.json.JsonBuilder
 import app.mappers.FileNameMapper
 import app.semantics.SemanticsProperties
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.snapshot.SnapshotRecord
 import app.snapshot.Snapshots
 import app.text.LinkAnnotation
-import androidx.compose.ui.text.SpanStyle
 import app.ui4.AppHelpers.appendChar
 import app.ui4.AppHelpers.formatWithAlternatives
 import app.ui4.AppHelpers.formatWithZeroCase
@@ -41,8 +43,6 @@ import com.sysalin.tv.domain.model.DebridStreamAudioTag
 import com.sysalin.tv.domain.model.DebridStreamVisualTag
 import io.sentry.util.GradientFactory
 import kotlin.text.MatchResult
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Picks the behaviour by kind; any kind above 28 falls to the last branch. Each branch casts its

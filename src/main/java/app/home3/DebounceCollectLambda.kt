@@ -2,9 +2,9 @@ package app.home3
 
 import android.content.Context
 import androidx.compose.runtime.snapshotFlow
+import coil3.ImageLoader
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import coil3.ImageLoader
 
 class DebounceCollectLambda(
     private val scrollState: g0.f0_2,

@@ -1,7 +1,7 @@
 package app.imaging;
 
-import app.coroutines.LazyHolderValueFactory;
 
+import app.coroutines.LazyHolderValueFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 

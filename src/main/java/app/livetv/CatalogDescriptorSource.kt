@@ -1,8 +1,8 @@
 package app.livetv
 
 import app.ondemand.CatalogItem
-import app.ondemand.VodKind
 import app.ondemand.LocalDatabase
+import app.ondemand.VodKind
 import app.recording.LiveTvRecorder
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview

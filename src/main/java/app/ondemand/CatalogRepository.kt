@@ -6,8 +6,8 @@ package app.ondemand
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.livetv.LiveTvUserStore
 import app.livetv.FetchResult
+import app.livetv.LiveTvUserStore
 import app.livetv2.LiveUserState
 import com.sysalin.tv.domain.model.MetaPreview
 import java.util.concurrent.ConcurrentHashMap

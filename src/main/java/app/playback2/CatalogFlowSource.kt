@@ -1,9 +1,9 @@
 package app.playback2
 
 import android.content.Context
+import app.catalog.CatalogScreen
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.remote.api.AddonApi
-import app.catalog.CatalogScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow

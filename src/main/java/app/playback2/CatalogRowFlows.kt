@@ -1,10 +1,10 @@
 package app.playback2
 
+import app.catalog.CatalogScreen
 import app.speedtest.LoadResult
 import com.sysalin.tv.data.remote.api.toMetaPreview
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.ContentType
-import app.catalog.CatalogScreen
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

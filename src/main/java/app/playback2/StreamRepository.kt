@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import app.flow.AddonRepository
 import app.home2.StreamCollector
-import app.tmdb.TmdbIdService
 import app.streams.StreamsUpdate
+import app.tmdb.TmdbIdService
 import app.util.DebridStreamFilter
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.DebridKeyStore

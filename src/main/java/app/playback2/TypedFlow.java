@@ -1,7 +1,7 @@
 package app.playback2;
 
-import app.privavia.ForwardingFlowCollector;
 
+import app.privavia.ForwardingFlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;

@@ -2,6 +2,7 @@ package app.player
 
 import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.navigation.NavBackStackEntry
@@ -14,7 +15,6 @@ import app.ui.theme2.TextStyleHolder
 import app.ui.theme2.TextStyleKey
 import app.ui3.HomeUiUtils
 import kotlin.coroutines.CoroutineContext
-import androidx.compose.foundation.layout.RowScope
 
 /**
  * Compose content lambdas of the player UI, selected by [variant].

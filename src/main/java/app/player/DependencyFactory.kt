@@ -1,5 +1,7 @@
 package app.player
 
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
 import app.stream.StreamBadgeFilterSerializer
 import app.stream.StreamItemSerializer
 import java.util.UUID
@@ -16,8 +18,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SealedClassSerializer
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import okhttp3.OkHttpClient
-import androidx.compose.material3.Typography
-import androidx.compose.material3.Shapes
 
 // Factory lambda: each [mode] builds or returns a different value.
 class DependencyFactory(val mode: Int) : () -> Any? {

@@ -1,8 +1,8 @@
 package app.player
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import d2.a0_2
 import d2.l0_2
-import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /** Draws the base brush, a color overlay when its alpha is positive, then the overlay brush. */
 class DrawBehindAction(

@@ -1,13 +1,13 @@
 package app.player
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawTransform
 import app.util.StringUtils
 import d2.b1
 import d2.v0_2
 import g1.d3_2
 import java.lang.Float.intBitsToFloat
 import w2.l0_2
-import androidx.compose.ui.graphics.drawscope.DrawTransform
-import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Each caseIndex selects a different effect driven by the float in alpha.

@@ -15,8 +15,8 @@ import app.home.HomeActions
 import app.library.LibraryEntryLambda
 import app.library2.LibraryViewModel
 import app.ondemand.CatalogRepository
-import app.ondemand.VersionPlayCallback
 import app.ondemand.VersionInfo
+import app.ondemand.VersionPlayCallback
 import app.ondemand.VodItem
 import app.ui3.ChannelComposables
 import app.ui3.StringStateSetter

@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -7,7 +8,6 @@ import androidx.compose.ui.unit.dp
 import app.design.tokens.LayoutTokens
 import app.ui.theme2.Icon
 import j2.e_2
-import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Draws icon for a BoxScope. kind 0 uses the shared icon size from LayoutTokens; every

@@ -1,10 +1,10 @@
 package app.player
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableState
 import app.playback2.AccountRepository
 import app.playback3.AutoHideController
-import androidx.compose.runtime.MutableState
-import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Kinds 0 and 1 return Unit. Any other kind returns a Result.

@@ -2,11 +2,11 @@ package app.player
 
 import android.content.Context
 import androidx.compose.animation.core.Animatable
+import androidx.compose.material3.Typography
 import androidx.compose.ui.platform.LocalContext
 import com.sysalin.livetv.R
 import com.sysalin.tv.domain.model.Video
 import java.util.Locale
-import androidx.compose.material3.Typography
 
 /**
  * Draws one of two layouts, chosen by kind. The generic fields first, second, third and extra hold

@@ -1,9 +1,5 @@
 package app.privavia
 
-import app.player.AutoSyncedBadgeRestartLambda
-import app.player.ComposableCallback
-import app.player.SentryExecutorTask
-import app.player.SentryTaskRunnable
 
 import android.app.Activity
 import android.content.ComponentName
@@ -20,9 +16,14 @@ import android.util.Size
 import android.util.SizeF
 
 import app.autosync.AutoSyncState
+import app.player.AutoSyncedBadgeRestartLambda
+import app.player.ComposableCallback
+import app.player.SentryExecutorTask
+import app.player.SentryTaskRunnable
 import app.sync.ProviderSyncSnapshot
 import app.sync.SyncedProvider
 
+import coil3.size.Scale
 import com.sysalin.livetv.R
 import com.sysalin.tv.data.remote.supabase.SupabaseProviderCredential
 import com.sysalin.tv.domain.model.AppIconOption
@@ -46,7 +47,6 @@ import java.util.Properties
 import java.util.regex.Pattern
 
 import kotlin.math.roundToInt
-import coil3.size.Scale
 import kotlinx.serialization.json.JsonObject
 
 abstract class AppHelpers : k4.e1_2 {

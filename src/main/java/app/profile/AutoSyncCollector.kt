@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import app.addons.ui.HomeCatalogOrderViewModel
 import app.player.ProfileSideEffect
 import app.ui.AnimeSkipViewModel
+import app.ui4.HiltAndDataStoreCalls
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.LayoutPreferenceEditLambda
 import kotlinx.coroutines.flow.FlowCollector
-import app.ui4.HiltAndDataStoreCalls
 
 public class AutoSyncCollector(
     private val owner: ViewModel,

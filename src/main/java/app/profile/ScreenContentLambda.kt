@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.text.TextStyle
@@ -25,7 +26,6 @@ import app.ui.theme2.TextStyleKey
 import app.ui4.SharedHelpers
 import com.sysalin.livetv.R
 import io.sentry.config.CollectionsExt
-import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * mode decides the payload type. sizeValue is the focused border width in mode 0, the tint in mode

@@ -1,5 +1,6 @@
 package app.search
 
+import app.catalog.CatalogScreen
 import app.playback2.AddonRepositoryImpl
 import app.playback2.contentTypeOf
 import app.playback2.fetchCatalogPage
@@ -8,7 +9,6 @@ import com.sysalin.tv.domain.model.enabledAddons
 import com.sysalin.tv.domain.model.skipStep
 import com.sysalin.tv.domain.model.stableKey
 import com.sysalin.tv.domain.model.supportsExtra
-import app.catalog.CatalogScreen
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

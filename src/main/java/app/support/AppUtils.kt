@@ -36,6 +36,8 @@ import androidx.recyclerview.widget.d1_2
 import androidx.recyclerview.widget.q0_2
 import app.autoplay.StreamPlaybackInfo
 import app.playback.DisplayState
+import coil3.size.Dimension
+import coil3.size.Size
 import com.sysalin.tv.domain.model.Stream
 import java.lang.reflect.InvocationTargetException
 import kotlin.coroutines.CoroutineContext
@@ -48,8 +50,6 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import coil3.size.Dimension
-import coil3.size.Size
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Encoder
 

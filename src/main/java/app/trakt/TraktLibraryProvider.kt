@@ -4,9 +4,9 @@ import android.content.Context
 import app.library.LibraryListProvider
 import app.library.SourceKey
 import app.library.TrackingProviderRegistry
-import app.playback2.TraktLibraryRepository
 import app.playback2.DelayedRequestHandler
 import app.playback2.PersonalLibraryList
+import app.playback2.TraktLibraryRepository
 import app.playback2.TraktListMutationClient
 import app.playback2.TraktListMutationLambda
 import com.sysalin.livetv.R

@@ -1,9 +1,9 @@
 package app.ui
 
 import com.sysalin.tv.data.local.LocalStore
+import com.sysalin.tv.data.local.LocalStoreFlagUpdateLambda
 import com.sysalin.tv.data.local.LocalStoreUpdateLambda
 import com.sysalin.tv.data.local.PlaybackSettings
-import com.sysalin.tv.data.local.LocalStoreFlagUpdateLambda
 import kotlinx.coroutines.withContext
 
 class SaveSettingAction(

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.b_2
+import androidx.compose.runtime.internal.CompositionComposer
 import app.compose.NodeHelpers
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.ColorScheme
@@ -22,7 +23,6 @@ import app.ui.theme2.TextStyleKey
 import app.ui.theme2.Texts
 import com.sysalin.livetv.R
 import kotlinx.coroutines.a_2
-import androidx.compose.runtime.internal.CompositionComposer
 
 /**
  * Each instance emits one fixed block of settings content, and the index given at construction

@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.library.SourceKey;
-import app.ondemand.VodKind;
 import app.ondemand.HomeComposablesKt;
+import app.ondemand.VodKind;
 import app.sidebar.SidebarKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

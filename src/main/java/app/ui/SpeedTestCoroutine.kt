@@ -1,11 +1,11 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.compose.runtime.MutableState
 
 suspend fun runSpeedTest(
     context: Context,

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
 import app.home3.ContentItem
 import app.ondemand.VersionInfo
 import app.ondemand.VodEpisode
@@ -8,7 +9,6 @@ import app.playback2.ExternalLinkOption
 import app.playback2.ProgressUpdate
 import app.state.ActionHandler
 import com.sysalin.tv.domain.model.MetaPreview
-import androidx.compose.runtime.MutableState
 
 // One class backs many small lambdas; kind selects which one.
 class SwitchFunction(private val kind: Int) : Function1<Any?, Any?> {

@@ -1,7 +1,7 @@
 package app.ui
 
-import app.design.tokens.LayoutTokens
 import androidx.compose.foundation.gestures.ScrollableState
+import app.design.tokens.LayoutTokens
 
 /**
  * Edge indicators for scrollable content, spaced with layout tokens.

@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.foundation.layout.RowScope
 import app.coroutines.MessageBuilders
 import app.design.tokens.AppColorsLocal
 import app.design.tokens.ColorScheme
@@ -15,7 +16,6 @@ import app.ui3.HomeUiUtils
 import app.ui4.AppUtils
 import app.util.StringUtils
 import io.sentry.config.a_2
-import androidx.compose.foundation.layout.RowScope
 
 /**
  * The payload type depends on mode: a TextStyle for 0, a LiveTrackOption for 1, and a List<String>

@@ -1,17 +1,17 @@
 package app.ui3
 
+import androidx.compose.ui.focus.FocusProperties
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.focus.FocusRequester
 import app.graphics.Color
-import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.library.Failure
 import app.livetv2.LiveTvSettings
 import app.runtime.GradientStops
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import app.ui4.CardDrawLambda
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.WatchProgress
 import io.sentry.util.h_2
-import androidx.compose.ui.focus.FocusProperties
 
 /**
  * Each branch casts input to the type it expects, so an input of the wrong type throws

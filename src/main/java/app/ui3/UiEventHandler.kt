@@ -1,7 +1,7 @@
 package app.ui3
 
-import app.livetv2.EpgProgram
 import androidx.compose.runtime.MutableState
+import app.livetv2.EpgProgram
 
 class UiEventHandler(
     private val store: MenuTarget,

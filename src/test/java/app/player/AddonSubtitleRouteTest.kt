@@ -12,8 +12,8 @@ import app.sidebar.ServiceComponent
 import app.ui.EssentialSettingsViewModel
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.LocalStoreFlagUpdateLambda
+import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

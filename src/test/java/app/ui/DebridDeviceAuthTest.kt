@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.sidebar.Container
-import app.sidebar.ViewModelSlotFactory
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
+import app.sidebar.ViewModelSlotFactory
 import app.util.DebridApiKeyParser
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.remote.api.ServiceEndpoints

@@ -12,9 +12,9 @@ import app.navigation.ownTexts
 import app.navigation.texts
 import app.playback2.PrivaViaRepository
 import app.sidebar.Container
-import app.sidebar.ViewModelSlotFactory
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
+import app.sidebar.ViewModelSlotFactory
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonLocalStore
 import com.sysalin.tv.data.remote.api.ServiceEndpoints

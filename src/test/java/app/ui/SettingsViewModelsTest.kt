@@ -3,9 +3,9 @@ package app.ui
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.sidebar.Container
-import app.sidebar.ViewModelSlotFactory
 import app.sidebar.ScreenComponent
 import app.sidebar.ServiceComponent
+import app.sidebar.ViewModelSlotFactory
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.PlayerChoice

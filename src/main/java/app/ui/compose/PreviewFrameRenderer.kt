@@ -1,7 +1,7 @@
 package app.ui.compose
 
-import d2.a0_2
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import d2.a0_2
 
 /**
  * Draws one preview frame into drawScope: mode 0 draws a single line, any other mode draws a panel

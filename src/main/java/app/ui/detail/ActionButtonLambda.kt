@@ -1,6 +1,7 @@
 package app.ui.detail
 
 import androidx.compose.foundation.layout.b_2
+import androidx.compose.runtime.internal.CompositionComposer
 import app.compose2.ItemDimens
 import app.compose2.LazyItemMarker
 import app.design.tokens.LayoutTokens
@@ -21,7 +22,6 @@ import app.ui.theme2.TextStyleHolder
 import app.ui.theme2.TextStyleKey
 import app.ui4.CardRenderers
 import com.sysalin.livetv.R
-import androidx.compose.runtime.internal.CompositionComposer
 
 /**
  * Composable content for buttons and list items; [kind] selects which content is emitted.

@@ -1,8 +1,8 @@
 package app.update.ui
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import d2.w_2
 import g1.d3_2
-import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
  * Draws a solid background, a left-aligned progress fill and a thin bottom line. `size` is used as

@@ -1,10 +1,10 @@
 package catalog.sync.worker
 
+import androidx.compose.runtime.MutableState
 import app.livetv2.Reminder
 import app.sidebar.ServiceComponent
 import app.ui4.SharedHelpers
 import com.sysalin.tv.data.local.TimestampUpdateLambda
-import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
