@@ -1,7 +1,7 @@
 package app.addons.ui
 
 import androidx.compose.runtime.MutableState
-import app.catalog.CatalogGroup
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.focus.FocusRequester2
 import app.ondemand.ListItemGetter
 import app.player.SettingsComposables
@@ -25,7 +25,7 @@ class AddonConfigListContent(
     private val showHeader: Boolean,
     private val fieldFocus: FocusRequester2,
     private val titleField: FocusRequester2,
-    private val urlField: CatalogGroup,
+    private val urlField: SoftwareKeyboardController,
     private val inputState: MutableState<*>,
     private val submitFocus: FocusRequester2,
     private val uiState: MutableState<AddonManagerUiState>,

@@ -3,9 +3,9 @@ package app.addons.ui
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.invokeComposable
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.catalog.CatalogGroup
 import app.focus.FocusRequester2
 
 /**
@@ -15,7 +15,7 @@ import app.focus.FocusRequester2
 @Suppress("UNCHECKED_CAST")
 class ContentSlot(
     @JvmField val fieldFocus: FocusRequester2, @JvmField val titleFocus: FocusRequester2, @JvmField val owner: AddonRepository,
-    @JvmField val keyboard: CatalogGroup, @JvmField val input: MutableState<*>, @JvmField val submitFocus: FocusRequester2,
+    @JvmField val keyboard: SoftwareKeyboardController, @JvmField val input: MutableState<*>, @JvmField val submitFocus: FocusRequester2,
     @JvmField val uiState: MutableState<AddonManagerUiState>, @JvmField val kind: Int,
 ) : Function3<Any?, g1.n_2, Int, Unit> {
     override fun invoke(scope: Any?, composer: g1.n_2, changed: Int) {
