@@ -5,6 +5,7 @@ package app.player
 import android.app.Activity
 import android.os.SystemClock
 import android.util.Log
+import androidx.compose.ui.focus.FocusRequester
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.autoplay.AutoNextController
@@ -15,7 +16,6 @@ import app.continuation.JobHolder
 import app.continuation.TmdbMetadataResolver
 import app.details.DiziKoTrDetailsProvider
 import app.dispatch.SwitchLambda
-import app.focus.ScreenFocusRequester
 import app.home3.CatalogFlowState
 import app.home3.HeroEnrichmentHolder
 import app.home3.HomeViewModel
@@ -88,7 +88,7 @@ suspend fun invokeSuspend(unused: Any?): Any? {
         }
         2 -> {
             // Focus is requested only while no error is shown.
-            val controller = this.firstArg as ScreenFocusRequester; val state = this.secondArg as MutableState<PlayerUiState>; if (state.value.error == null) { controller.requestFocus() }
+            val controller = this.firstArg as FocusRequester; val state = this.secondArg as MutableState<PlayerUiState>; if (state.value.error == null) { controller.requestFocus() }
             return Unit
         }
         3 -> {
