@@ -6,7 +6,6 @@ import ixrivo.DefaultColorSchemeFactory;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ULong;
 
-
 public abstract class z_2 {
     public static final e3_2 a;
 

@@ -1,6 +1,5 @@
 package app.imaging;
 
-
 import app.coroutines.LazyHolderValueFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;

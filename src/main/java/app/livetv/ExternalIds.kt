@@ -2,7 +2,6 @@ package app.livetv
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-
 data class ExternalIds(
     private val store: LiveTvUserStore,
     private val fallback: String,

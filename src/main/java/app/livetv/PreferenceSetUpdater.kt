@@ -2,7 +2,6 @@ package app.livetv
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-
 internal class PreferenceSetUpdater(
     private val mode: Int,
     private val owner: LiveTvUserStore,

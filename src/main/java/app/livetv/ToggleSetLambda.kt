@@ -2,7 +2,6 @@ package app.livetv
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-
 // Adds or removes a value from the favorites (variant 0) or hidden set of channels.
 class ToggleSetLambda(
 	private val variant: Int,

@@ -1,6 +1,5 @@
 package app.playback2;
 
-
 import app.privavia.ForwardingFlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -1,6 +1,5 @@
 package app.privavia
 
-
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context

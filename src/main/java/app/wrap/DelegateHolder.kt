@@ -45,7 +45,6 @@ import emojiview.EmojiAwareKeyListener
 import emojiview.EmojiViewHelper
 import emojiview.EmojiWatcher
 
-
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.m5_2
 import io.sentry.t0_2 as p1_2
@@ -114,7 +113,6 @@ import menuview.PresenterCallback
 
 import okhttp3.ResponseBody
 
-
 import okio.BufferedSink
 import state.StateDefaults
 import state.StateRecord
@@ -126,7 +124,6 @@ import textcore.JsonCharReader
 import textcore.JsonEscapes
 import textcore.JsonTextWriter
 import textcore.StreamCharReader
-
 
 import textsink.SinkWrites
 

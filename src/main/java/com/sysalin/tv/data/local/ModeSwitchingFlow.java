@@ -1,6 +1,5 @@
 package com.sysalin.tv.data.local;
 
-
 import app.privavia.ForwardingFlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
