@@ -210,6 +210,7 @@ class ActionLambda2 : Function1<Any?, Any?> {
                     if (result != ProfileActionFailed) {
                         throw NoWhenBranchMatchedException()
                     }
+                    isCreating.value = false
                     message.value = context.getString(R.string.profile_create_error)
                 }
                 Unit
