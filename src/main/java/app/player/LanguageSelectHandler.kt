@@ -61,9 +61,6 @@ internal class LanguageSelectHandler(
         if (currentSelection != null && options.any { it.id == currentSelection }) {
             selectedKey = currentSelection
         }
-        // Written before the fallbacks, so a track picked from the map or the options leaves
-        // selectedTrackState null.
-        selectedTrackState.value = selectedKey
 
         if (selectedKey == null) {
             val mappedTrack = languageMapState.value[languageKey]
@@ -75,6 +72,8 @@ internal class LanguageSelectHandler(
                 selectedKey = options.firstOrNull()?.id
             }
         }
+        // Written after the fallbacks, so a track picked from the map or the options is kept too.
+        selectedTrackState.value = selectedKey
 
         if (selectedKey != null) {
             // A new map is assigned rather than mutated, so observers see the change; it replaces
@@ -82,7 +81,7 @@ internal class LanguageSelectHandler(
             languageMapState.value = languageMapState.value + (languageKey to selectedKey)
         }
 
-        // Uses selectedTrackState rather than selectedKey, so a fallback pick reports false here.
+        // True for any picked track, a fallback pick included.
         updateLanguageFocus(enabledState, selectedTrackState.value != null)
 
         applyLanguageSelection(

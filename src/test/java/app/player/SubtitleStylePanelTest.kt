@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.C
 import androidx.media3.common.Player
@@ -13,6 +14,7 @@ import com.sysalin.tv.SysalinApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -99,5 +101,20 @@ class SubtitleStylePanelTest : PlayerServerSetup() {
         click("None")
         // A click while the host's audio track makes the player re-buffer can land on the panel being rebuilt: click again.
         awaitMain("text off") { (C.TRACK_TYPE_TEXT in vm.player.trackSelectionParameters.disabledTrackTypes).also { if (!it && "None" in texts()) click("None") } }
+    }
+
+    /** A language whose current track is not offered picks its first track: that track is the selected one. */
+    @Test
+    fun aLanguagePickWithoutItsCurrentTrackSelectsTheFirstOption() {
+        val track = mutableStateOf<String?>("1")
+        val enabled = mutableStateOf(false)
+        val text = { mutableStateOf<String?>(null) }
+        LanguageSelectHandler(
+            {}, text(), text(), text(), mutableStateOf(LiveTvRepository.OPTION), track, enabled,
+            listOf(VodArtInfo("1", "en", "English"), VodArtInfo("2", "de", "Deutsch")), emptyList(), emptyList(), null, null,
+            mutableStateOf(emptyMap()), emptyList(), mutableStateOf(false), mutableStateOf(""), mutableStateOf(false), mutableStateOf(false),
+        )("de")
+        assertEquals("2", track.value)
+        assertTrue(enabled.value)
     }
 }
