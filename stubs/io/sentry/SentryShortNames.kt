@@ -6,8 +6,8 @@ typealias o5_2 = SentryLevel
 /** A numeric option value (taken by util.g_2). */
 class d6_2(@JvmField val value: Int)
 
-/** Before-breadcrumb callback role; no member is called. */
-interface e6_2
+/** Before-breadcrumb callback: filterBreadcrumb returns the breadcrumb to keep, or null to drop it. */
+interface e6_2 { fun filterBreadcrumb(breadcrumb: g_2, hint: i0_2): g_2? }
 
 /** Request handlers answering a protocol request. */
 interface p1_2 {

@@ -676,11 +676,11 @@ class CanvasTranslator : Dns, ContextMapAdapter, io.sentry.p1_2, io.sentry.t0_2,
         target as ObserverHolder
     }
 
-    fun filterBreadcrumb(breadcrumb: io.sentry.g_2, hint: io.sentry.i0_2): io.sentry.g_2? {
+    override fun filterBreadcrumb(breadcrumb: io.sentry.g_2, hint: io.sentry.i0_2): io.sentry.g_2? {
         var result: io.sentry.g_2? = breadcrumb
         val callback = target as e6_2?
         if (callback != null) {
-            result = (callback as CanvasTranslator).filterBreadcrumb(breadcrumb, hint)
+            result = callback.filterBreadcrumb(breadcrumb, hint)
         }
         if (result != null) {
             // Only breadcrumbs whose m or o field is "http" mark the hint for network details;
