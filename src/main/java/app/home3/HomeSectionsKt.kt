@@ -35,6 +35,7 @@ import app.util.rememberReduceMotion
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.stableKey
+import kotlinx.coroutines.delay
 
 val PosterWidth = 85.dp
 val PosterHeight = 180.dp
@@ -262,9 +263,10 @@ fun HomeCatalogContent(
     val heroPending = heroEnabled && !heroVisible
     val heroWaitTimedOut = remember { mutableStateOf(false) }
     LaunchedEffect(isFreshStart, heroEnabled) {
-        // Set true only when this is not a fresh start or the hero is disabled. While both hold it
-        // stays false, so loading lasts until hero items arrive.
+        // True at once when this is not a fresh start or the hero is disabled. While both hold,
+        // loading lasts until hero items arrive, or at most one second.
         heroWaitTimedOut.value = !(isFreshStart && heroEnabled)
+        if (!heroWaitTimedOut.value) { delay(1000); heroWaitTimedOut.value = true }
     }
     val showLoading = isFreshStart && heroPending && !heroWaitTimedOut.value
 

@@ -6,12 +6,14 @@ import app.navigation.awaitMain
 import app.navigation.click
 import app.navigation.launchAtHome
 import app.navigation.texts
+import app.flow.WatchProgressRepository
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.CollectionStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
+import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +46,19 @@ class HomeSectionsRouteTest {
         awaitMain("sections' rows") { "Abyss" in texts() && "Brazil" in texts() }
         val home = ViewModelProvider(nav.currentBackStackEntry!!)[HomeViewModel::class.java]
         assertTrue(home.uiState.value.heroItems.map { it.name }.toString(), home.uiState.value.heroItems.isNotEmpty())
+    }
+
+    /** A catalog with no items leaves the hero empty: after a short wait the sections show the continue-watching row. */
+    @Test
+    fun freshHome_withNoHeroItems_stillShowsTheContinueWatchingRow() {
+        server.addAddon("cine", id = "cine", name = "Cine").also { it.catalogs += AddonServerStub.Catalog("movie", "top", "Top Movies") }
+            .metas["tt1"] = AddonServerStub.Item("tt1", "movie", "Abyss")
+        runBlocking {
+            (((RuntimeEnvironment.getApplication() as SysalinApplication).b() as ServiceComponent).watchProgressRepositoryProvider.get() as WatchProgressRepository)
+                .upsert(WatchProgress("tt1", "movie", "Abyss", videoId = "tt1", position = 50L, duration = 100L, lastWatched = 1_000L))
+        }
+        launchAtHome()
+        awaitMain("continue watching") { "Continue watching" in texts() && "Abyss" in texts() }
     }
 
     /**
