@@ -392,7 +392,7 @@ class HomeActionLambda(
                 } as CollectionRef?
                 return rowIndex >= 0
                         && lastEntry != null
-                        && lastEntry.offset + lastEntry.size <= group2.totalCount
+                        && lastEntry.offset + lastEntry.size <= group2.viewportEnd
             }
 
             22 -> {
