@@ -11,7 +11,7 @@ import app.ui4.PosterCardStyle
 import com.sysalin.livetv.R
 
 /**
- * Composable body for the continue-watching row. Each callback is wrapped in a remembered adapter
+ * Composable body for the upcoming row, drawn as a continue-watching row. Each callback is wrapped in a remembered adapter
  * that is rebuilt only when that callback or state changes.
  */
 class ContinueWatchingSection(
@@ -49,7 +49,7 @@ class ContinueWatchingSection(
             val items = io.sentry.config.a_2.T(
                 SectionItems.forSection(homeState.catalogRows, HomeSectionType.CONTINUE_WATCHING,
                     homeState.sectionSettings),
-                homeState.continueWatchingItems)
+                homeState.upcomingItems)
             val title = t6.g_2.C(R.string.upcoming_section_title, composer)
             // rememberedValue reads slots in call order. These blocks must keep the same order and
             // count on every composition, or they read each other's values.
