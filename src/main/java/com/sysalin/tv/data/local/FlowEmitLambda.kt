@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.map
 import app.library.LibraryItemState
 import sync.CombinedCrashIsolatedFlow
 import app.sync.ProviderCredentialSyncSource
@@ -41,9 +41,8 @@ internal suspend fun FlowCollector<Any?>.flowEmitLambda(caseIndex: Int, source: 
             val state = (value as Number).toInt()
             val store = source as StreamBadgeSettingsDataStore
             val upstream = store.dataStoreFactory.getDataStore(state, "stream_badge_settings").data
-            // onStart emits the int itself before any stored data, so a collector always receives
-            // state first.
-            emitAll(upstream.onStart { emit(state) })
+            // Each stored change is read into the profile's settings, as badgeSettings reads them.
+            emitAll(upstream.map { store.read(it) })
         }
         4 -> {
             val state = (value as Number).toInt()

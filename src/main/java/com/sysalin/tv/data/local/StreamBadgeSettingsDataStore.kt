@@ -49,7 +49,7 @@ class StreamBadgeSettingsDataStore(
         .map { read(it) }
         .distinctUntilChanged()
 
-    private fun read(p: Preferences): StreamBadgeSettings {
+    internal fun read(p: Preferences): StreamBadgeSettings {
         val d = StreamBadgeSettings()
         val rules = p[rulesKey]?.let { runCatching { codec.decodeFromString(StreamBadgeRules.serializer(), it) }.getOrNull() }
         return StreamBadgeSettings(

@@ -4,9 +4,11 @@ import androidx.datastore.preferences.core.edit
 import app.playback2.CatalogFlowSource
 import app.playback2.CatalogResult
 import app.sidebar.ServiceComponent
+import app.stream.StreamBadgeSettings
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.HomeLayout
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -77,5 +79,13 @@ class SettingsStoresTest {
         assertEquals("movie:top", selection.getSelectedCatalogKey())
         selection.clear("movie:top")
         assertNull(selection.getSelectedCatalogKey())
+    }
+
+    @Test
+    fun badgeSettingsOfAProfileAreReadFromItsStore() = runBlocking {
+        val badges = component().provider57.get() as StreamBadgeSettingsDataStore
+        badges.dataStoreFactory.getDataStore(2, "stream_badge_settings").edit { it[badges.showAddonLogoKey] = false }
+        val settings = flow<Any?> { flowEmitLambda(3, badges, 2) }.first() as StreamBadgeSettings
+        assertEquals(false, settings.showAddonLogo)
     }
 }
