@@ -188,7 +188,7 @@ object StreamBadges {
         val request = remember(cacheKey) {
             // Reusing the stored request keeps the same instance across chips and compositions.
             imageCache.getOrPut(cacheKey) {
-                ImageRequest.Builder(context)
+                ImageRequest.Builder(context.applicationContext)
                     .data(badge.imageURL)
                     .size(badgeWidthPx, badgeHeightPx)
                     .memoryCacheKey(cacheKey)
