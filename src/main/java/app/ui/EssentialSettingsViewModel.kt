@@ -102,7 +102,7 @@ class EssentialSettingsViewModel(
     /** null turns subtitles off; "device" follows the device's language. */
     suspend fun setSubtitleLanguage(language: String?) {
         store.dataStore.edit {
-            it[subtitleLanguageKey] = if (language == "device") (it[subtitleLanguageKey] ?: DEFAULT_STYLE.preferredLanguage) else language ?: "none"
+            it[subtitleLanguageKey] = if (language == "device") (it[subtitleLanguageKey]?.takeIf { l -> l != "none" } ?: DEFAULT_STYLE.preferredLanguage) else language ?: "none"
             it[subtitleUseDeviceKey] = language == "device"
         }
     }

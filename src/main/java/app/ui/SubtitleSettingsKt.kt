@@ -225,10 +225,14 @@ fun SubtitlePickerDialog(
                     onUpdate {
                         it.copy(
                             subtitleStyle = if (code == "device") {
-                                // Choosing "device" only sets the flag and leaves
-                                // preferredLanguage as it was. A null pick becomes the "none"
-                                // sentinel and clears the flag.
-                                it.subtitleStyle.copy(isPreferredLanguageSystemDefault = true)
+                                // Choosing "device" sets the flag and leaves preferredLanguage
+                                // as it was, except that "none" goes back to the default language
+                                // so it no longer wins. A null pick becomes the "none" sentinel
+                                // and clears the flag.
+                                it.subtitleStyle.copy(
+                                    preferredLanguage = it.subtitleStyle.preferredLanguage.takeIf { l -> l != "none" } ?: SubtitleStyleSettings().preferredLanguage,
+                                    isPreferredLanguageSystemDefault = true
+                                )
                             } else {
                                 it.subtitleStyle.copy(
                                     preferredLanguage = code ?: "none",

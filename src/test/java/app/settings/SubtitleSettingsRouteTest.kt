@@ -8,6 +8,7 @@ import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.SubtitleOverlayMode
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -63,6 +64,23 @@ class SubtitleSettingsRouteTest {
         awaitMain("picker with None") { "Abkhazian" in texts() && "None" in texts() }
         click("None")
         awaitMain("closed, none kept") { "Abkhazian" !in texts() && stored().subtitleStyle.secondaryPreferredLanguage == null && "Not set" in texts() }
+    }
+
+    @Test
+    fun thePreferredLanguagePickersDeviceOptionReplacesNone() {
+        // As a pick of None stores it.
+        runBlocking { store.dataStore.edit { it[store.subtitleLanguageKey] = "none"; it[store.subtitleUseDeviceLanguageKey] = false } }
+        launchAt("settings")
+        awaitMain("subtitles entry") { "Subtitles" in texts() }
+        click("Subtitles")
+        awaitMain("language row reads None") { "Preferred language" in texts() && "None" in texts() }
+        click("Preferred language")
+        awaitMain("picker again") { "Abkhazian" in texts() }
+        click("System default")
+        awaitMain("device stored and shown") {
+            "Abkhazian" !in texts() && stored().subtitleStyle.isPreferredLanguageSystemDefault &&
+                stored().subtitleStyle.preferredLanguage != "none" && "System default" in texts()
+        }
     }
 
     @Test

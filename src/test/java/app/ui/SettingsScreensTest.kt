@@ -8,6 +8,7 @@ import app.navigation.texts
 import app.sidebar.ServiceComponent
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
+import com.sysalin.tv.data.local.SubtitleStyleSettings
 import com.sysalin.tv.livetv.crash.CrashReportActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -68,5 +69,13 @@ class SettingsScreensTest {
         settings = viewModel.playerSettings.first()
         assertEquals(null, settings.preferredAudioLanguage)
         assertEquals(DecoderPriority.PREFER_DEVICE, settings.decoderPriority)
+    }
+
+    @Test
+    fun essentialSettingsFollowTheDeviceAfterNone() = runBlocking {
+        val viewModel = EssentialSettingsViewModel((app.b() as ServiceComponent).provider44.get() as PlayerSettingsDataStore)
+        viewModel.setSubtitleLanguage(null)
+        viewModel.setSubtitleLanguage("device")
+        assertEquals(SubtitleLanguageSetting(SubtitleStyleSettings().preferredLanguage, true), viewModel.playerSettings.first().subtitleLanguage)
     }
 }
