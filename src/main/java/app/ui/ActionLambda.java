@@ -31,7 +31,7 @@ public final class ActionLambda implements Function2 {
     public final Object invoke(Object o, Object o1) {
         ((Integer) o1).intValue();
         int bits = g1.h_2.M(this.changed | 1);
-        SettingsComponentsKt.SettingsChipButton(this.label, this.selected, this.onClick, this.modifier, this.onLongClick);
+        SettingsComponentsKt.SettingsChipButton(this.label, this.selected, this.onClick, this.modifier, this.onLongClick, (g1.n_2) o, bits, this.flags);
         return Unit.INSTANCE;
     }
 }

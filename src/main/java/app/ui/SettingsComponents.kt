@@ -301,6 +301,13 @@ fun SettingsClickableItem(
     }
 }
 
+/** [SettingsChipButton] in its compiled form (restarted by ActionLambda): bit 3 of [defaults] leaves the modifier, bit 4 the focus action, at its default. */
+@Suppress("FunctionName")
+fun SettingsChipButton(label: String, isSelected: Boolean, onClick: Function0<*>, modifier: w1.q_2?, onFocused: Function0<*>?, composer: g1.n_2, changed: Int, defaults: Int) =
+    androidx.compose.runtime.internal.invokeComposable({
+        SettingsChipButton(label, isSelected, { onClick.invoke() }, if (defaults and 8 != 0) Modifier else modifier!!, if (defaults and 16 != 0) ({}) else ({ onFocused!!.invoke() }))
+    }, composer, changed)
+
 @Composable
 fun SettingsChipButton(
     label: String,
