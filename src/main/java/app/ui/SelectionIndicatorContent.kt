@@ -35,12 +35,12 @@ fun ColumnScope.SelectionIndicatorContent(
         // Both branches draw the same size and border and differ only in fill colour.
         if (selected) {
             Box(
-                Modifier.size(40.dp).clip(CircleShape).background(Color.Gray, CircleShape)
+                Modifier.size(40.dp).clip(CircleShape).background(accentColor, CircleShape)
                     .border(LayoutTokens.borderWidth, AppColorsLocal.current.border, CircleShape)
             )
         } else {
             Box(
-                Modifier.size(40.dp).clip(CircleShape).background(accentColor, CircleShape)
+                Modifier.size(40.dp).clip(CircleShape).background(Color.Gray, CircleShape)
                     .border(LayoutTokens.borderWidth, AppColorsLocal.current.border, CircleShape)
             )
         }
