@@ -54,7 +54,12 @@ class EpisodeRatingsRepository(
             // others.
             pending.getOrPut(cacheKey) {
                 scope.async {
-                    fetchEpisodeRatings(imdbId = imdbId, tmdbId = tmdbId)
+                    // Ratings found are kept until they expire; an empty answer (no data or a failed
+                    // request) is asked for again on the next lookup.
+                    fetchEpisodeRatings(imdbId = imdbId, tmdbId = tmdbId).also { ratings ->
+                        if (ratings.isNotEmpty()) inFlight[cacheKey] = CacheEntry(ratings, System.currentTimeMillis() + CACHE_TTL_MS)
+                        lock.withLock { pending.remove(cacheKey) }
+                    }
                 }
             }
         }
@@ -134,5 +139,6 @@ class EpisodeRatingsRepository(
 
     private companion object {
         const val TAG = "ImdbEpisodeRatingsRepo"
+        const val CACHE_TTL_MS = 10 * 60 * 1000L
     }
 }

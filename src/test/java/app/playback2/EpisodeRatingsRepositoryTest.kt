@@ -72,6 +72,15 @@ class EpisodeRatingsRepositoryTest {
     }
 
     @Test
+    fun aFailedLookupIsAskedAgainOnTheNextOne() = runBlocking {
+        val repo = repository()
+        server.imdbFailureStatus = 503
+        assertTrue(repo.loadEpisodeRatings("tt0944947", null).isEmpty())
+        server.imdbFailureStatus = null
+        assertEquals(mapOf((1 to 1) to 8.9, (1 to 2) to 8.6, (2 to 1) to 8.8), repo.loadEpisodeRatings("tt0944947", null))
+    }
+
+    @Test
     fun idsThatAreNotUsableGiveNothingWithoutARequest() = runBlocking {
         val repo = repository()
         assertTrue(repo.loadEpisodeRatings(null, null).isEmpty())
