@@ -195,10 +195,12 @@ class AccountRepository(
         return suspend { syncWatchedHistory() }.startCoroutineUninterceptedOrReturn(TraktProgressContinuation(this, continuation))
     }
 
-    /** The account sync in the compiled form its frame ([StateContinuation]) resumes; that frame keeps no result. */
+    /** The account sync in the compiled form its frame ([StateContinuation]) resumes; a resumed frame hands back its result. */
     @Suppress("UNUSED_PARAMETER")
     fun I(first: Any?, second: Any?, continuation: Continuation<Any?>): Any? {
-        if (continuation is StateContinuation) return Unit
+        if (continuation is StateContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+            return continuation.result!!.getOrThrow()
+        }
         return suspend { syncAccount() }.startCoroutineUninterceptedOrReturn(StateContinuation(this, continuation))
     }
 

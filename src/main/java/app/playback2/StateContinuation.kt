@@ -6,5 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class StateContinuation(private val owner: AccountRepository, impl: Continuation<Any?>?) : ContinuationImpl(impl) {
-    override fun invokeSuspend(result: Result<Any?>): Any? = owner.I(null, null, this)
+    @JvmField var result: Result<Any?>? = null
+    @JvmField var labelBits = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        labelBits = labelBits or Int.MIN_VALUE
+        return owner.I(null, null, this)
+    }
 }

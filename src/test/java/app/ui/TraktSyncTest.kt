@@ -11,6 +11,7 @@ import com.sysalin.tv.data.remote.api.ServiceEndpoints
 import com.sysalin.tv.data.remote.api.TraktApi
 import java.time.Duration
 import java.time.Instant
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,6 +82,14 @@ class TraktSyncTest {
         repeat(130) { server.addWatchedEpisode("alice", "Long Show", "tt0000001", 1 + it / 20, 1 + it % 20, "2026-02-01T10:00:00Z") }
         assertEquals(130, runBlocking { repository.syncWatchedHistory() }.getOrThrow())
         assertTrue(server.requests.count { it == "GET /sync/history" } >= 2)
+    }
+
+    @Test
+    fun theCompiledAccountSyncHandsBackItsResult() {
+        signIn()
+        server.addWatchedMovie("alice", "Film", "tt0111161", "2026-01-03T10:00:00Z")
+        val result = runBlocking { suspendCoroutineUninterceptedOrReturn<Any?> { repository.I(null, null, it) } }
+        assertEquals(Result.success(1), result)
     }
 
     @Test
