@@ -151,11 +151,13 @@ class ProgressRepositoryImpl(
     companion object {
         /**
          * [removeProgress] (the suspend member taking a content id and a profile id) in the compiled form
-         * its frame ([RemoveProgressContinuation]) resumes; a resumed frame has nothing to hand back.
+         * its frame ([RemoveProgressContinuation]) resumes; a resumed frame hands back its result.
          */
         @JvmStatic
         fun d(owner: ProgressRepositoryImpl, contentId: Any?, profileId: Int, continuation: Continuation<Any?>): Any? {
-            if (continuation is RemoveProgressContinuation) return Unit
+            if (continuation is RemoveProgressContinuation && continuation.labelBits and Int.MIN_VALUE != 0) {
+                return continuation.result!!.getOrThrow()
+            }
             return suspend { owner.removeProgress(contentId as String, profileId) }
                 .startCoroutineUninterceptedOrReturn(RemoveProgressContinuation(owner, continuation))
         }
