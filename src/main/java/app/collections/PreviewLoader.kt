@@ -8,6 +8,7 @@ import com.sysalin.tv.domain.model.FolderViewMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -57,13 +58,13 @@ class PreviewLoader(private val viewModel: HomeViewModel, private val preview: M
 
         val enrichment = if (!tmdbEnabled) null else {
             // Lookup or fetch failures become null, falling through to stream enrichment or
-            // failure.
+            // failure; a cancelled load is rethrown.
             val tmdbId = runCatching {
                 viewModel.metaRepo2.findTmdbId(preview.id, preview.apiType, null)
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
             if (tmdbId == null) null else runCatching {
                 viewModel.metaRepo.fetchEnrichment(tmdbId = tmdbId, type = preview.type, language = appSettings.language)
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
         }
 
         if (enrichment == null && !streamEnrichmentEnabled) {
