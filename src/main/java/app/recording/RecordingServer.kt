@@ -75,6 +75,11 @@ object RecordingServer {
             }
 
             val fileLength = file.length()
+            if (rangeStart < 0 && rangeEnd >= 0) {
+                // A suffix range (bytes=-N) asks for the file's last N bytes.
+                rangeStart = maxOf(fileLength - rangeEnd, 0L)
+                rangeEnd = fileLength - 1
+            }
             val start = if (rangeStart >= 0) minOf(rangeStart, fileLength) else 0L
             val end = if (rangeEnd >= 0) minOf(rangeEnd, fileLength - 1) else fileLength - 1
             val contentLength = maxOf(end - start + 1, 0L)
