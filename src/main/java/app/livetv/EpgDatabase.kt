@@ -115,10 +115,15 @@ class EpgDatabase(context: Context) : SQLiteOpenHelper(context, "livetv_epg.db",
     private fun rows(table: String, where: String?, args: Array<String>?): Map<String, List<EpgProgram>> {
         val out = LinkedHashMap<String, MutableList<EpgProgram>>()
         val filter = if (where == null) "" else " WHERE $where"
-        readableDatabase.rawQuery("SELECT ch, start, stop, title, descr FROM $table$filter ORDER BY ch, start", args).use { c ->
+        // Only programmes store category, episode, icon, year and people; catch-up rows have none.
+        val details = if (table == "programs") ", cat, ep, icon, year, people" else ""
+        readableDatabase.rawQuery("SELECT ch, start, stop, title, descr$details FROM $table$filter ORDER BY ch, start", args).use { c ->
+            fun text(i: Int) = if (i >= c.columnCount || c.isNull(i)) null else c.getString(i)
             while (c.moveToNext()) {
-                out.getOrPut(c.getString(0)) { ArrayList() } +=
-                    EpgProgram(c.getLong(1), c.getLong(2), c.getString(3), if (c.isNull(4)) null else c.getString(4))
+                out.getOrPut(c.getString(0)) { ArrayList() } += EpgProgram(
+                    c.getLong(1), c.getLong(2), c.getString(3), text(4), text(5), text(6), text(7),
+                    text(8)?.toInt(), text(9)?.split("\u001f") ?: emptyList()
+                )
             }
         }
         return out

@@ -1,6 +1,7 @@
 package app.livetv
 
 import app.livetv2.EpgAssignment
+import app.livetv2.EpgProgram
 import app.livetv2.EpgSource
 import app.livetv2.PlaylistSource
 import app.sidebar.ServiceComponent
@@ -145,6 +146,14 @@ class EpgGuideTest {
         val source = repo.store.epgSources.first().single()
         assertTrue(source.lastUpdatedMs > 0)
         assertEquals(1, source.programCount)
+    }
+
+    @Test
+    fun storedGuide_readsBackEachProgrammesDetails() {
+        val db = repository().epgDatabase
+        val film = EpgProgram(now, now + 3_600_000L, "Film", "About Film", "Movie", "S1E2", "http://img/f.png", 1999, listOf("Ann", "Bob"))
+        db.storeGuide("f", mapOf("ch" to listOf(film)), emptyMap())
+        assertEquals(listOf(film), db.fetchListings(now, now + 1, false)["ch"])
     }
 
     @Test
