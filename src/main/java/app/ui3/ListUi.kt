@@ -37,7 +37,7 @@ object ListUi {
     fun ChannelLogo(logo: String?, size: Float, modifier: q_2?, composer: n_2?, changed: Int) {
         if (logo.isNullOrBlank()) return
         val sized = androidx.compose.foundation.layout.b_2.q(modifier ?: w1.n_2.b, size)
-        e0.q_2.a(sized, composer, 0)
+        coil3.compose.AsyncImage(model = logo, contentDescription = null, modifier = sized)
     }
 
     /** One line of a card's text in [color] at [fontSize] (packed sp). */

@@ -5,6 +5,7 @@ import android.view.KeyEvent.ACTION_UP
 import android.view.KeyEvent.KEYCODE_DPAD_CENTER
 import androidx.activity.compose.composition
 import androidx.compose.foundation.ClickableElement
+import androidx.compose.ui.InspectableModifier
 import androidx.compose.ui.elements
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.input.key.KeyEvent
@@ -137,5 +138,15 @@ class HomeLiveRowTest {
         assertEquals(listOf<String?>("live_tv"), visited)
         val again = ViewModelProvider(nav.currentBackStackEntry!!)[ChannelViewModel::class.java]
         awaitMain("played") { again.playback.currentChannel?.name == "Row One" }
+    }
+
+    @Test
+    fun aCardShowsItsChannelsLogo() {
+        server.files["/lists/a.m3u"] = "#EXTM3U\n#EXTINF:-1 tvg-logo=\"http://127.0.0.1:9/one.png\",Row One\nhttp://127.0.0.1:9/1.ts\n"
+        setUp(PlaylistSource("a", "A", server.url("/lists/a.m3u")), LiveTvSettings(homeRowSource = "all", homeRowHidePlaceholders = false, homeRowTitle = "On now"))
+        startAtHome()
+        awaitMain("logo", timeoutMs = 20_000) {
+            UiNodes.allNodes().any { n -> n.modifier.elements.any { it is InspectableModifier && it.name == "asyncImage" && it.args[0] == "http://127.0.0.1:9/one.png" } }
+        }
     }
 }
