@@ -177,9 +177,9 @@ class RowContentLambda(
                 keyModifier, listState, onScrollTarget as (Any?) -> Unit, onScrollChanged, onScrollEnd as () -> Unit, 496
             )
 
-            // The padding reuses rowHeight in the same last position that bottomPadding took
-            // above.
-            val contentPadding = e0.b_2.e(0.0f, 0.0f, 0.0f, rowHeight, 7)
+            // The list's padding takes bottomPadding in the same last position as the row's
+            // padding above.
+            val contentPadding = e0.b_2.e(0.0f, 0.0f, 0.0f, bottomPadding, 7)
             val arrangement = e0.i_2.g(Dimens.standard.rowItemSpacing)
 
             // Every captured value is checked so the item content is rebuilt when any of them changes.
