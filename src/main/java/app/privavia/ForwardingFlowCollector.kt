@@ -16,13 +16,12 @@ class ForwardingFlowCollector(val downstream: FlowCollector<Any?>, val variant: 
 
     /**
      * [emit] in the compiled form its frames ([FlowEmitContinuation], [EmitContinuation2]) re-enter:
-     * a resumed frame (sign bit of its label set) hands back its result; [EmitContinuation2] keeps
-     * none, so its resume has nothing to hand back.
+     * a resumed frame (sign bit of its label set) hands back its result.
      */
     @JvmName("emitFrame")
     fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
         if (continuation is FlowEmitContinuation && continuation.label and Int.MIN_VALUE != 0) return continuation.result
-        if (continuation is EmitContinuation2) return Unit
+        if (continuation is EmitContinuation2 && continuation.label and Int.MIN_VALUE != 0) return continuation.result
         return suspend { downstream.emit(value) as Any? }.startCoroutineUninterceptedOrReturn(continuation)
     }
 }
