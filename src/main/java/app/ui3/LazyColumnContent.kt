@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 /**
  * List items
  */
-class LazyColumnContent2(
+class LazyColumnContent(
     val dates: List<*>,
     val selectedIndex: Int,
     val showSeconds: Boolean,
