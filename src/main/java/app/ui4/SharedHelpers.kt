@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
@@ -22,6 +25,7 @@ import androidx.compose.ui.graphics.drawscope.DrawContext
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.node.emitNode
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
@@ -143,10 +147,15 @@ object SharedHelpers {
         emitNode(if (background is Brush) padded.background(background) else padded) {}
     }
 
-    /** A container with a text [style] and content [color] around [content]. */
+    /** A container with a text [style] and content [color] around [content]: content runs with both provided. */
     @JvmStatic
     fun StyledContainer(modifier: w1.q_2?, style: Any?, color: Long, content: Any?, composer: SlotComposer, changed: Int) {
-        emitNode(modifier ?: Modifier) { invokeComposable(content, composer, 0) }
+        emitNode(modifier ?: Modifier) {
+            val merged = LocalTextStyle.current.merge(style as? TextStyle)
+            CompositionLocalProvider(LocalContentColor provides Color(color), LocalTextStyle provides merged) {
+                invokeComposable(content, composer, 0)
+            }
+        }
     }
 
     /**
