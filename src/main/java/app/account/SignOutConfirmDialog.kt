@@ -29,8 +29,8 @@ fun SignOutConfirmDialog(
     onDismiss: () -> Unit,
 ) {
     val cancelFocus = remember { FocusRequester() }
-    LaunchedEffect(Unit) { cancelFocus.requestFocus() }
     Dialog(onDismissRequest = onDismiss) {
+        LaunchedEffect(Unit) { cancelFocus.requestFocus() }
         Column(
             modifier = Modifier.padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
