@@ -169,8 +169,9 @@ fun RouteContent(route: String, entry: NavBackStackEntry, navController: NavHost
             onBack = back,
         )
         "collection_editor" -> CollectionEditorRouteScreen(
+            // A new collection (no collectionId yet) has no stored folder to open.
             onOpenFolder = { folderId ->
-                open("folder_detail/${Uri.encode(entry.arguments?.getString("collectionId").orEmpty())}/${Uri.encode(folderId)}")
+                entry.arguments?.getString("collectionId")?.ifEmpty { null }?.let { open("folder_detail/${Uri.encode(it)}/${Uri.encode(folderId)}") }
             },
             onBack = back,
         )

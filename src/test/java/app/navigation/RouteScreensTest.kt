@@ -205,6 +205,18 @@ class RouteScreensTest {
     }
 
     @Test
+    fun aNewCollectionsFolderStaysInItsEditor_insteadOfOpeningARouteWithoutTheCollection() {
+        val nav = startAtHome()
+        nav.navigate("collection_editor")
+        awaitMain("new collection editor") { "Add folder" in texts() }
+        val editor = ViewModelProvider(nav.currentBackStackEntry!!)[CollectionsViewModel::class.java]
+        editor.mutableState.value = editor.uiState.value.copy(folders = listOf(CollectionFolder("f1", "Classics")))
+        awaitMain("folder listed") { "Edit Classics" in texts() }
+        click("Classics")
+        awaitMain("still editing") { nav.currentDestination?.route?.startsWith("collection_editor") == true }
+    }
+
+    @Test
     fun castDetailRouteShowsThePersonOfItsArguments() {
         val nav = startAtHome()
         nav.navigate("cast_detail/42/Jane%20Doe")
