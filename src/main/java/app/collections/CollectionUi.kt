@@ -603,13 +603,13 @@ object CollectionUi {
         }
     }
 
-    /** A text field with its hint above; [onValueChange] is told when the field is edited. */
+    /** A text field with its hint above; [onValueChange] is given the edited text. */
     @JvmStatic
     @Composable
-    fun HintTextField(hintText: String?, value: String?, onValueChange: (() -> Unit)?, composer: g1.n_2? = null, changed: Int = 0) {
+    fun HintTextField(hintText: String?, value: String?, onValueChange: ((String) -> Unit)?, composer: g1.n_2? = null, changed: Int = 0) {
         Column {
             hintText?.let { Text(it) }
-            BasicTextField(value = value.orEmpty(), onValueChange = { onValueChange?.invoke() })
+            BasicTextField(value = value.orEmpty(), onValueChange = { onValueChange?.invoke(it) })
         }
     }
 

@@ -258,7 +258,7 @@ public final class ComposableCallback implements Function2 {
             }
             case 23: {
                 String hintText = (String) this.arg0;
-                Function0 onValueChange = (Function0) this.arg1;
+                Function1 onValueChange = (Function1) this.arg1;
                 String value = (String) this.arg2;
                 composer = (g1.n_2) object;
                 ((Integer) object2).intValue();
