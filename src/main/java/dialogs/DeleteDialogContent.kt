@@ -8,8 +8,8 @@ import com.sysalin.livetv.R
 import common.composeContent
 
 /**
- * The delete-list confirmation's buttons (2): delete (off while [enabled] is false, i.e. while a
- * list action is pending) and cancel, which closes the dialog through its dismiss.
+ * The delete-list confirmation's button (2): delete (off while [enabled] is false, i.e. while a
+ * list action is pending); the caller hands it no dismiss, so Back closes the dialog through its own.
  */
 class DeleteDialogContent(
     private val enabled: Boolean,
