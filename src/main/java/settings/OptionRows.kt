@@ -2,6 +2,7 @@ package settings
 
 import androidx.compose.foundation.layout.BoxScope
 import runtime.MutableState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.SlotComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.ui.Modifier
@@ -32,7 +33,8 @@ class SelectAction(private val kind: Int, private val function: Function1<*, *>,
 }
 
 /** An option's label in its surface. */
-class OptionLabel(private val focused: MutableState<*>, private val label: String) : (BoxScope) -> Unit {
+class OptionLabel(private val focused: MutableState<*>, private val label: String) : @Composable (BoxScope) -> Unit {
+    @Composable
     override fun invoke(scope: BoxScope) = Text(label)
 }
 

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.CompositionComposer
 import androidx.compose.runtime.internal.invokeComposable
 import androidx.compose.runtime.mutableStateOf
@@ -34,11 +35,11 @@ abstract class CatalogItem {
     companion object {
         /** The shuffle dialog's header button (it leaves the dialog for the episode choice). */
         @JvmField
-        val headerButtonContent: (Any?) -> Unit = { _ -> Text(stringResource(R.string.shuffle_change_selection)) }
+        val headerButtonContent: @Composable (Any?) -> Unit = { _ -> Text(stringResource(R.string.shuffle_change_selection)) }
 
         /** The shuffle dialog's second button (it draws another episode). */
         @JvmField
-        val secondaryButtonContent: (Any?) -> Unit = { _ -> Text(stringResource(R.string.shuffle_again)) }
+        val secondaryButtonContent: @Composable (Any?) -> Unit = { _ -> Text(stringResource(R.string.shuffle_again)) }
 
         /**
          * The action on [video]: [callback] takes the video. The scope, the states and [action] keep the form of the
